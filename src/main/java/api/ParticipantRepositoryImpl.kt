@@ -1,0 +1,39 @@
+package api
+
+import app.api.error.ApiError
+import app.api.error.toFailure
+import app.device.NetworkMonitor
+import app.network.result.ApiResult
+import text.StringUtils
+import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
+import remote.CourseService
+import timber.log.Timber
+
+class ParticipantRepositoryImpl(private val service: CourseService) : ApiRepository(), RemoteLookup {
+    /**
+     * The connectivity check runs before validation, so with no network a blank id still yields
+     * NoInternetError rather than ValidationError.
+     */
+    override suspend fun lookup(instanceId: String, participantUserId: String): ApiResult<Any> {
+        if (!NetworkMonitor.isOnline()) {
+            Timber.c("No internet connection.")
+            return ApiResult.Error(ApiError.NoInternetError.toFailure())
+        }
+
+        // Either id being blank fails fast without calling the service; the log line records both
+        // raw values.
+        if (StringUtils.isBlank(instanceId) || StringUtils.isBlank(participantUserId)) {
+            Timber.a("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
+            return ApiResult.Error(
+                ApiError.ValidationError.toFailure(message = "InstanceId or participantUserId is blank")
+            )
+        }
+
+        return callApi {
+            service.lookup(
+                instanceId,
+                participantUserId
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package api;
+
+import ti.Continuation;
+
+/**
+ * Suspend-style lookup with two string keys; the result comes through the continuation.
+ */
+public interface RemoteLookup {
+    Object lookup(String first, String second, Continuation $completion);
+}

@@ -1,0 +1,8 @@
+package app.action
+
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
+
+/**
+ * Wraps a single non-null game.
+ */
+class GameHolder(val game: RenvoriaGame)

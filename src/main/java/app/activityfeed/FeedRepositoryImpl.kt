@@ -1,0 +1,12 @@
+package app.activityfeed
+
+import no.ixbevan.renvoria.android.account.AccountManager
+
+/**
+ * Feed repository built from the account manager, raw feed source and enrichment source.
+ */
+class FeedRepoImpl(
+    private val accountManager: AccountManager,
+    private val rawFeedRepo: RawFeedRepoI,
+    private val enrichRepo: EnrichRepoI
+) : FeedRepo

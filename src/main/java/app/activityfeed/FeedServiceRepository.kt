@@ -1,0 +1,11 @@
+package app.activityfeed
+
+import app.network.ActivityFeedApi
+import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
+
+/**
+ * Raw feed source backed by the ActivityFeedApi service.
+ */
+class FeedServiceRepository(
+    private val service: ActivityFeedApi
+) : ApiRepository(), RawFeedRepoI

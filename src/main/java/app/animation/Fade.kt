@@ -1,0 +1,8 @@
+package app.animation
+
+import l0.e0_2
+
+/**
+ * Holds one fade effect: the target alpha and its animation spec.
+ */
+data class Fade(val alpha: Float, val animationSpec: e0_2)

@@ -1,0 +1,9 @@
+package app.animation
+
+import androidx.compose.ui.graphics.TransformOrigin
+import l0.e0_2
+
+/**
+ * Holds one scale effect with its transform origin and animation spec.
+ */
+data class Scale(val scale: Float, val transformOrigin: TransformOrigin, val animationSpec: e0_2)

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Empty abstract base type with no members.
+ */
+public abstract class BaseListView {
+}

@@ -1,0 +1,56 @@
+package app.api
+
+import app.android.isNotBlank
+import app.badges.CampaignCourseData
+import app.badges.CampaignPageCourseData
+import f00.HomeCardItem
+import no.ixbevan.renvoria.android.ui.cards.CardItem
+import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
+import upsell.RenvoriaAndCourseCardViewUiData
+
+/**
+ * Prefers the parent course's id when it is not blank, otherwise uses this item's own id.
+ */
+fun CampaignCourseData.getDisplayTitle(): String? {
+    return if (parentCourse?.id.isNotBlank()) parentCourse?.id else id
+}
+
+fun CampaignCourseData.toCourseOrRenvoriaItem(onCourseOrRenvoriaClicked: (Any) -> Unit): HomeCardItem? {
+    val title = getDisplayTitle()
+    val subtitle = this.title
+
+    // Both the display title and the subtitle must be non-blank, otherwise no card is produced.
+    if (title.isNullOrBlank() || subtitle.isNullOrBlank()) return null
+
+    val courseSummary = this.toSummary()
+
+    return RenvoriaAndCourseCardViewUiData(
+        title = title,
+        courseCard =
+            CardItem.CourseCard2(
+                HeaderBadge.create(courseSummary, true),
+                courseSummary,
+            ),
+        onCourseOrRenvoriaClicked = onCourseOrRenvoriaClicked,
+    )
+}
+
+/**
+ * The course id serves as the title, and the item itself is used as the card's summary.
+ */
+fun CampaignPageCourseData.toRenvoriaItem(onCourseOrRenvoriaClicked: (Any) -> Unit): HomeCardItem? {
+    val title = courseId
+    val subtitle = this.title
+
+    if (title.isNullOrBlank() || subtitle.isNullOrBlank()) return null
+
+    return RenvoriaAndCourseCardViewUiData(
+        title = title,
+        courseCard =
+            CardItem.CourseCard2(
+                HeaderBadge.create(this, true),
+                this,
+            ),
+        onCourseOrRenvoriaClicked = onCourseOrRenvoriaClicked,
+    )
+}

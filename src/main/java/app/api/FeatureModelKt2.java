@@ -1,0 +1,53 @@
+package app.api;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kj.l_2;
+
+import no.ixbevan.renvoria.android.restapi.models.FeatureModel;
+
+import pi.r_2;
+
+/**
+ * Static helpers over FeatureModel quantifier and weight values.
+ */
+public abstract class FeatureModelKt2 {
+    // Splits the comma-separated quantifier into trimmed parts
+    public static final List splitQuantifiers(FeatureModel featureModel) {
+        // A null model or a null quantifier gives an empty list, never null.
+        if (featureModel != null) {
+            String quantifier = featureModel.getQuantifier();
+            if (quantifier != null) {
+                Iterable parts = (Iterable) l_2.w0(quantifier, new String[]{","}, false, 0, 6, null);
+                ArrayList arrayList = new ArrayList(r_2.A(parts, 10));
+                Iterator it = parts.iterator();
+                while (it.hasNext()) {
+                    // Each part is trimmed, so "a, b ,c" yields [a, b, c]; an empty quantifier
+                    // still yields one empty string.
+                    arrayList.add(l_2.U0((String) it.next()).toString());
+                }
+                return arrayList;
+            }
+        }
+        return r_2.o();
+    }
+
+    /**
+     * True when the first model outweighs the second. A null first model is never higher; a
+     * non-null one beats a null second model. Equal weights give false.
+     */
+    public static final boolean hasHigherWeight(FeatureModel featureModel, FeatureModel featureModel2) {
+        boolean result;
+        if (featureModel == null) {
+            return false;
+        }
+        if (featureModel2 == null) {
+            result = true;
+        } else {
+            result = featureModel.getWeight() > featureModel2.getWeight();
+        }
+        return result;
+    }
+}

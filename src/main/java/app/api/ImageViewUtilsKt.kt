@@ -1,0 +1,323 @@
+package app.api
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Size
+import android.widget.ImageView
+import androidx.core.graphics.drawable.e_2
+import androidx.core.graphics.drawable.toBitmap
+import app.android.dpToPxRounded
+import app.android.isNotBlank
+import app.android.unboxOrZero
+import c8.c_2
+import c8.k_2
+import com.bumptech.glide.b_2
+import com.bumptech.glide.request.g_2
+import com.bumptech.glide.request.h_2
+import d8.d_2
+import k7.a_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import m7.j_2
+import m7.q_2
+import no.ixbevan.renvoria.android.common.AspectRatioCropTransformation
+import no.ixbevan.renvoria.android.common.GlideHelper
+import no.ixbevan.renvoria.android.data.entities.ImageMetadata
+import palette.PaletteBitmap
+import t7.l_2
+import t7.v_2
+import timber.log.Timber
+
+fun ImageView.getFittedSize(): Size {
+	val w = drawable?.intrinsicWidth.unboxOrZero()
+	val h = drawable?.intrinsicHeight.unboxOrZero()
+
+	// A missing drawable or one with no intrinsic size gives Size(0, 0), which also avoids
+	// dividing by zero below.
+	if (w == 0 || h == 0) return Size(0, 0)
+
+	// Picks the scale that fits both sides (fit-center). For a 200x100 drawable in a 100x100 view:
+	// 100/100=1.0 > 100/200=0.5, so the result is Size(100, 50).
+	return if (height.toFloat() / h <= width.toFloat() / w) {
+		Size(height * w / h, height)
+	} else {
+		Size(width, width * h / w)
+	}
+}
+
+fun ImageView.loadImage(url: String?, placeholderResId: Int) {
+	// The placeholder is shown first so the view is never empty while the URL loads. A blank URL
+	// leaves only the placeholder.
+	loadImageResource(placeholderResId)
+	if (url.isNotBlank()) loadImageWithListener(url, hasPlaceholder = true, isFitCenter = true)
+}
+
+fun ImageView.loadImageResource(resId: Int?) {
+	if (resId != null && resId > 0) {
+		// Loading into a destroyed context is skipped before any request is built.
+		if (isContextDestroyed(context)) return
+		val imageViewOptions = h_2().h(j_2.b)
+			.Z(Int.MIN_VALUE, Int.MIN_VALUE)
+		b_2.t(context).t(resId).a(imageViewOptions).F0(this)
+	}
+}
+
+fun ImageView.loadImageMetadata(metadata: ImageMetadata?, placeholderResId: Int) {
+	loadImage(metadata?.image, placeholderResId)
+}
+
+fun ImageView.loadImageWithListener(
+	url: String?,
+	hasPlaceholder: Boolean = false,
+	animated: Boolean = false,
+	isCircle: Boolean = false,
+	isRounded: Boolean = false,
+	isCenterCrop: Boolean = false,
+	isFitCenter: Boolean = false,
+	imageNotChanged: Boolean = false,
+	cornerRadius: Float = 0f,
+	overrideWidth: Int = 0,
+	overrideHeight: Int = 0,
+	ignoreCache: Boolean = false,
+	imageLoadSuccess: (() -> Unit)? = null,
+	imageLoadError: (() -> Unit)? = null,
+	widthMultiplier: Float = 0.0f,
+	heightMultiplier: Float = 0.0f
+) {
+	// placeholder flag for the requested image shape
+	val imageViewPlaceholder = when {
+		// Order matters: the first matching shape wins, so isCircle takes precedence over
+		// isRounded, isCenterCrop and isFitCenter.
+		hasPlaceholder.not() -> -1
+		isCircle -> -4
+		isRounded -> -5
+		isCenterCrop -> 0
+		isFitCenter -> -7
+		else -> -3
+	}
+	GlideHelper.loadImageInternal(
+		url,
+		this,
+		animated,
+		imageNotChanged,
+		returnBitmap = false,
+		placeholderImageFlag = imageViewPlaceholder,
+		userCrop = false,
+		radius = cornerRadius,
+		overrideWidth = overrideWidth,
+		overrideHeight = overrideHeight,
+		ignoreCache = ignoreCache,
+		listener = object : g_2<Any> {
+			override fun a(
+				resource: Any?,
+				model: Any?,
+				target: k_2<Any>?,
+				dataSource: a_2?,
+				isFirstResource: Boolean
+			): Boolean {
+				imageLoadSuccess?.invoke()
+				// Returning false lets the normal target still set the image; the callbacks only
+				// observe.
+				return false
+			}
+
+			override fun d(e: q_2?, model: Any?, target: k_2<Any>?, isFirstResource: Boolean): Boolean {
+				imageLoadError?.invoke()
+				return false
+			}
+		},
+		widthMultiplier,
+		heightMultiplier
+	)
+}
+
+fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Any?) -> Unit) {
+	// Any pending request on this view is cleared so a late earlier result cannot overwrite the
+	// new placeholder.
+	b_2.t(context).m(this)
+	setImageResource(placeholderResId)
+	if (url.isNotBlank()) {
+		// A view that has not been laid out reports 0, so Int.MIN_VALUE is passed in its place.
+		val w = if (width == 0) Int.MIN_VALUE else width
+		val h = if (height == 0) Int.MIN_VALUE else height
+		b_2.t(context).d(PaletteBitmap::class.java)
+			.M0(url)
+			.C0(object : c_2<PaletteBitmap>(w, h) {
+				override fun e(resource: PaletteBitmap, transition: d_2<in PaletteBitmap>?) {
+					b_2.t(context).s(resource.bitmap).F0(this@loadImageWithPalette)
+					// Every path invokes paletteCallback exactly once, with null when there is no
+					// palette.
+					paletteCallback.invoke(resource.palette)
+				}
+
+				override fun i(error: Drawable?) {
+					setImageResource(placeholderResId)
+					paletteCallback.invoke(null)
+				}
+
+				override fun k(placeholder: Drawable?) {
+					setImageResource(placeholderResId)
+					paletteCallback.invoke(null)
+				}
+			})
+	} else paletteCallback.invoke(null)
+}
+
+fun ImageView.resetImage() {
+	loadImageWithListener("", hasPlaceholder = true, isCircle = true)
+}
+
+fun ImageView.resetImageNoAnimation() {
+	loadImageWithListener("", hasPlaceholder = true)
+}
+
+fun ImageView.loadTransformedImage(
+	context: Context?,
+	url: String?,
+	placeholderRes: Int?,
+	topRoundedCorners: Float = 0f,
+	bottomRoundedCorners: Float = 0f,
+	crop: Boolean = false,
+	circle: Boolean = false,
+	onErrorCallback: () -> Unit = {},
+	onReadyCallback: (Bitmap?) -> Unit = {}
+) {
+
+	// Without a URL or context nothing is loaded, and the placeholder is not set either.
+	if (url == null || context == null) return
+
+	val placeholderImageFlag = h_2().h(j_2.e).m0(
+		AspectRatioCropTransformation(if (crop) 0.66f else 0f)
+	)
+
+	val transformation: h_2 = if (circle) {
+		h_2.r0().e()
+	} else {
+		h_2.q0(
+			k7.g_2(
+				l_2(),
+				v_2(
+					topRoundedCorners,
+					topRoundedCorners,
+					bottomRoundedCorners,
+					bottomRoundedCorners
+				)
+			)
+		)
+	}
+	b_2.t(context).f()
+		.M0(url)
+		.z0(placeholderRes)
+		.a(placeholderImageFlag)
+		.a(transformation)
+		.H0(object : g_2<Bitmap> {
+			override fun a(
+				resource: Bitmap?,
+				model: Any?,
+				target: k_2<Bitmap>?,
+				dataSource: a_2?,
+				isFirstResource: Boolean
+			): Boolean {
+				return handleBitmap(resource, model, target, dataSource, isFirstResource)
+			}
+
+			fun handleBitmap(
+				resource: Bitmap?,
+				model: Any?,
+				target: k_2<Bitmap>?,
+				dataSource: a_2?,
+				isFirstResource: Boolean
+			): Boolean {
+				onReadyCallback.invoke(resource)
+				// The bitmap is set here and again by the target below; onReadyCallback runs
+				// before either.
+				setImageBitmap(resource)
+				return false
+			}
+
+			override fun d(e: q_2?, model: Any?, target: k_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+				Timber.c("Failed to load the image, error: ${e?.message}")
+				// Returning true marks the failure as handled by this listener.
+				return true
+			}
+		})
+		.C0(object : c_2<Bitmap>() {
+			override fun e(resource: Bitmap, transition: d_2<in Bitmap>?) {
+				setImageBitmap(resource)
+			}
+
+			override fun k(placeholder: Drawable?) {}
+			override fun i(error: Drawable?) {
+				onErrorCallback.invoke()
+			}
+		})
+}
+
+suspend fun loadBitmap(
+	context: Context,
+	url: String?,
+	topRoundedCorners: Float = 0f,
+	bottomRoundedCorners: Float = 0f,
+	crop: Boolean = false,
+	width: Int = 24.dpToPxRounded(),
+	height: Int = 24.dpToPxRounded(),
+): Bitmap? = suspendCoroutine {
+	val transformation = h_2.q0(
+		k7.g_2(
+			l_2(),
+			v_2(
+				topRoundedCorners,
+				topRoundedCorners,
+				bottomRoundedCorners,
+				bottomRoundedCorners
+			)
+		)
+	)
+	b_2.t(context).f()
+		.M0(url)
+		.a(transformation)
+		.q0(object : g_2<Bitmap> {
+			override fun a(
+				resource: Bitmap?,
+				model: Any?,
+				target: k_2<Bitmap>?,
+				dataSource: a_2?,
+				isFirstResource: Boolean
+			): Boolean {
+				return handleBitmap(resource, model, target, dataSource, isFirstResource)
+			}
+
+			fun handleBitmap(
+				resource: Bitmap?,
+				model: Any?,
+				target: k_2<Bitmap>?,
+				dataSource: a_2?,
+				isFirstResource: Boolean
+			): Boolean {
+				// The bitmap is copied so the result stays valid after the image loader reuses or
+				// recycles its own bitmap.
+				val bitmap = resource?.copy(resource.config, resource.isMutable)
+
+				if (crop) {
+					val roundedBitmapDrawable = e_2.a(context.resources, bitmap)
+					// With crop, the bitmap is drawn as a circle and rendered at width x height,
+					// 24dp square by default.
+					roundedBitmapDrawable.f(true)
+					it.resume(roundedBitmapDrawable.toBitmap(width, height))
+				} else {
+					it.resume(bitmap)
+				}
+				// Returning true stops delivery to the target, because the result has already been
+				// handed to the coroutine.
+				return true
+			}
+
+			override fun d(e: q_2?, model: Any?, target: k_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+				Timber.c("Failed to load the image asynchronously, error: ${e?.message}")
+				it.resume(null)
+				return true
+			}
+		})
+		.Q0()
+}

@@ -1,0 +1,15 @@
+package app.api
+
+import androidx.recyclerview.widget.RecyclerView
+
+fun RecyclerView.clearItemDecorations() {
+	// Iterating from the last index down keeps the remaining indices valid while decorations are
+	// removed.
+	for (i in itemDecorationCount - 1 downTo 0) {
+		try {
+			o1(i)
+		} catch (e: IndexOutOfBoundsException) {
+			// ignored
+		}
+	}
+}

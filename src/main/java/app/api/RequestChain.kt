@@ -1,0 +1,106 @@
+package app.api
+
+import app.api.error.RetrofitError
+import auth.AccountAuthenticator
+import no.ixbevan.renvoria.android.common.restapi.error.RenvoriaErrorBody
+import r10.ApiResponse
+import r10.Call
+import r10.Callback
+import r10.HttpStatusException
+import java.io.IOException
+
+fun authenticateIfNeeded(
+    isAuthenticationRequired: Boolean,
+    authenticationManager: AccountAuthenticator?,
+    callback: (Boolean) -> Unit,
+) {
+    runAuthentication(isAuthenticationRequired, authenticationManager, callback)
+}
+
+fun enqueueRequest(
+    call: Call,
+    errorCallbackBuilder: ErrorCallbackBuilder,
+) {
+    enqueueCall(call, errorCallbackBuilder)
+}
+
+/**
+ * When authentication is required and a manager is given, the callback fires only when the consent
+ * listener reports, and its second flag is ignored. Without a manager, the callback gets success
+ * even if authentication is required.
+ */
+private fun runAuthentication(
+    isAuthenticationRequired: Boolean,
+    authenticationManager: AccountAuthenticator?,
+    callback: (Boolean) -> Unit,
+) {
+    if (isAuthenticationRequired && authenticationManager != null) {
+        authenticationManager.setConsentListener(
+            AccountAuthenticator.ConsentListener { success: Boolean, _: Boolean -> callback(success) },
+        )
+    } else {
+        callback(true)
+    }
+}
+
+// IO failures map to 1003, anything without a known code to 1004.
+fun getErrorCode(
+    t: Throwable,
+    errorCode: Int?,
+): Int =
+    when (t) {
+        is IOException -> 1003
+        is HttpStatusException ->
+            try {
+                // If reading the status code throws IOException, the code falls back to 1004.
+                t.code()
+            } catch (e: IOException) {
+                1004
+            }
+        else -> errorCode ?: 1004
+    }
+
+private fun enqueueCall(
+    call: Call,
+    errorCallbackBuilder: ErrorCallbackBuilder,
+) {
+    call.enqueue(
+        object : Callback {
+            override fun onResponse(
+                call: Call,
+                response: ApiResponse?,
+            ) {
+                // A null response is treated as success with a null body.
+                if (response == null || response.isSuccessful()) {
+                    errorCallbackBuilder.onSuccess(response?.body())
+                } else {
+                    val errorCode = response.code()
+                    val errorBodyString = response.errorBody()?.string()
+                    val errorBody =
+                        RenvoriaErrorBody.fromJson(
+                            errorBodyString,
+                            errorCode,
+                        )
+                    // The error carries the HTTP status and the body parsed with that status.
+                    errorCallbackBuilder.onError(RetrofitError(errorCode, errorBody))
+                }
+            }
+
+            override fun onFailure(
+                call: Call,
+                t: Throwable,
+            ) {
+                // The throwable is not forwarded, and handlers receive an empty RetrofitError.
+                errorCallbackBuilder.onError(RetrofitError())
+            }
+        },
+    )
+}
+
+/**
+ * Only attaches the call. Nothing is sent until build() is called.
+ */
+fun createRequestBuilder(call: Call): ErrorCallbackBuilder =
+    ErrorCallbackBuilder().apply {
+        setCall(call)
+    }

@@ -1,0 +1,51 @@
+package app.auth.logout
+
+import app.network2.AccountApi
+import app.network2.error.ApiException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class RemoteLogoutRepository(private val loginService: AccountApi) :
+    LogoutRepository {
+
+    override fun logout(
+        idToken: String,
+        deviceId: String?,
+        onCallBack: (Boolean, Throwable?) -> Unit
+    ) {
+        // A blank token never reaches the network; the callback fails at once with an
+        // ApiException.
+        if (idToken.isBlank()) {
+            onCallBack.invoke(false, ApiException("Id_token is blank"))
+            return
+        }
+        loginService.logout(idToken, deviceId).enqueue(LogoutCallback(onCallBack))
+    }
+
+    /**
+     * Reports true only for a 2xx response; network errors pass their Throwable, other HTTP codes
+     * an ApiException.
+     */
+    private class LogoutCallback<T>(private val onCallBack: (Boolean, Throwable?) -> Unit) :
+        Callback<T> {
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            onCallBack.invoke(false, t);
+        }
+
+        override fun onResponse(
+            call: Call<T>,
+            response: Response<T>
+        ) {
+            if (response.isSuccessful) {
+                onCallBack.invoke(true, null);
+            } else {
+                onCallBack.invoke(
+                    false,
+                    ApiException("Logout api failed")
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.badges
+
+import android.graphics.Color
+import app.inventory.mapping.InventoryItemMapper
+import app.studygroups.mapper.StudyGroupMapper
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageBundleModel
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageCourseModel
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageHeroSectionModel
+import no.ixbevan.renvoria.android.data.model.campaign.CourseTopicModel
+
+/**
+ * A null course list becomes an empty list, never null.
+ */
+internal fun CampaignPageBundleModel.toCampaignPageBundleData() = CampaignPageBundleData(
+    title = title,
+    courses = courses?.map { it.toCampaignPageCourseData() } ?: emptyList(),
+)
+
+/**
+ * A blank or null bgColor maps to a null backgroundColor. Any other value goes to
+ * Color.parseColor, which throws IllegalArgumentException on an unparseable string. Inventory
+ * entries without an id are dropped from inventoryItemIds, so it can be shorter than
+ * inventoryItems and indexes need not line up.
+ */
+internal fun CampaignPageCourseModel.toCampaignPageCourseData(): CampaignPageCourseData {
+    return CampaignPageCourseData(
+        courseId = courseId,
+        title = title,
+        cover = cover?.let { StudyGroupMapper.toImageMetadata(it) },
+        count = contentCount,
+        backgroundColor = if (!bgColor.isNullOrEmpty()) Color.parseColor(bgColor) else null,
+        premiumTag = premiumTag,
+        isPremium = isCoursePremium,
+        isMarketplace = isMarketplace,
+        isContentVerified = isContentVerified,
+        creatorAvatar = StudyGroupMapper.toImageMetadata(creatorAvatar),
+        creatorName = creatorName,
+        creatorUsername = creatorUsername,
+        creatorUserId = creatorUserId,
+        topics = topics?.map { it.toCourseTopicData() },
+        inventoryItemIds = inventoryItems?.mapNotNull { it.id },
+        inventoryItemType = inventoryType,
+        pricePointId = pricePoint?.id,
+        inventoryItems = inventoryItems?.mapNotNull { InventoryItemMapper.toInventoryItemData(it) },
+    )
+}
+
+/**
+ * Receiver is nullable, so a missing hero section still yields a non-null value with every field
+ * null, as CampaignPageData.heroSection requires.
+ */
+fun CampaignPageHeroSectionModel?.toCampaignPageHeroSectionData(): CampaignPageHeroSectionData {
+    return CampaignPageHeroSectionData(
+        coverImageUrl = this?.coverImageUrl,
+        title = this?.title,
+        description = this?.description,
+        mobileCoverImageUrl = this?.mobileCoverImageUrl,
+        coverVideoUrl = this?.coverVideoUrl,
+        actionLabel = this?.actionLabel,
+    )
+}
+
+fun CourseTopicModel.toCourseTopicData(): CourseTopic {
+    return CourseTopic(
+        label = this.label,
+    )
+}

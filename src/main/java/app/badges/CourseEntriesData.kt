@@ -1,0 +1,8 @@
+package app.badges
+
+/**
+ * course is nullable, so an entry may carry no course at all.
+ */
+data class CourseEntriesData(
+    val course: CampaignCourseData?
+)

@@ -1,0 +1,20 @@
+package app.badges;
+
+import serialization.SerializedName;
+
+/**
+ * Each constant is pinned to its wire name, so renaming a constant does not change the serialized
+ * form.
+ */
+public enum SerializedContentCategory {
+    @SerializedName("TRAINING") TRAINING,
+    @SerializedName("COLLECTION") COLLECTION,
+    @SerializedName("FAMILY_PLAYLIST") FAMILY_PLAYLIST,
+    @SerializedName("STORY") STORY;
+
+    private static final app.collections2.EnumEntries<SerializedContentCategory> entries = app.collections2.EnumEntriesKt.enumEntries(values());
+
+    public static app.collections2.EnumEntries<SerializedContentCategory> getEntries() {
+        return entries;
+    }
+}

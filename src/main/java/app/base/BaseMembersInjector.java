@@ -1,0 +1,45 @@
+package app.base;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.analytics.Analytics;
+import no.ixbevan.renvoria.android.game.GameSession;
+
+import goals.WeeklyGoalsManager;
+
+import game.launch.GameLauncher;
+
+import app.character.factories.ElveNixViewModel;
+
+import zh.b_2;
+
+/**
+ * Static member injectors for InjectableBase. Every method here throws on any call, so nothing is
+ * assigned through this class.
+ */
+public abstract class BaseMembersInjector implements b_2 {
+
+    public static void injectGameLauncher(InjectableBase injectableBase, GameLauncher gameLauncher) {
+        // Throws a NullPointerException instead of storing gameLauncher.
+        throw null;
+    }
+
+    public static void injectElveNixViewModel(InjectableBase injectableBase, ElveNixViewModel elveNixViewModel) {
+        throw null;
+    }
+
+    public static void injectGameSession(InjectableBase injectableBase, GameSession gameSession) {
+        throw null;
+    }
+
+    public static void injectAnalytics(InjectableBase injectableBase, Analytics analytics) {
+        throw null;
+    }
+
+    public static void injectBellaLorManager(InjectableBase injectableBase, WeeklyGoalsManager bellaLorManager) {
+        throw null;
+    }
+
+    public static void injectAccountManager(InjectableBase injectableBase, AccountManager accountManager) {
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.billing.state
+
+import androidx.lifecycle.ViewModel
+import app.state.ValueFlow
+import kotlinx.coroutines.flow.asStateFlow
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.billing.testdrive.manager.Renvoria360ProTestDriveManager
+import no.ixbevan.renvoria.android.analytics.Analytics
+
+class ComparePlansViewModel(
+    private val analytics: Analytics,
+    private val accountManager: AccountManager,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val billingManagerFactory: BillingManagerFactory,
+    private val renvoria360ProTestDriveManager: Renvoria360ProTestDriveManager
+) : ViewModel() {
+
+    /**
+     * The screen opens in the initial state with the first tab selected and no item chosen.
+     */
+    private val _uiState = ValueFlow(ComparePlansInitialState)
+    private val _selectedIndex = ValueFlow(0)
+    private val _selectedItem = ValueFlow<Any?>(null)
+    /**
+     * Insertion-ordered keys keep entries in the order they were added.
+     */
+    private val cache = LinkedHashMap<Any, Any>()
+    /**
+     * Read-only views of the mutable flows, so outside code cannot write state.
+     */
+    private val uiState = _uiState.asStateFlow()
+    private val selectedIndex = _selectedIndex.asStateFlow()
+    private val selectedItem = _selectedItem.asStateFlow()
+}

@@ -1,0 +1,83 @@
+package app.billing2;
+
+import ci.e_2;
+
+import app.workspace.CourseInstanceRepository;
+
+import ni.a_2;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
+import no.ixbevan.renvoria.android.game.GameState;
+
+import game.launch.GameLauncher;
+
+/**
+ * Builds a new StudyUpsellHelper on every get() from five providers in constructor order.
+ */
+public final class BillingProviderFactory implements e_2 {
+  private final a_2 sessionProvider;
+
+  private final a_2 accountManagerProvider;
+
+  private final a_2 subscriptionRepositoryProvider;
+
+  private final a_2 gameProvider;
+
+  private final a_2 analyticsProvider;
+
+  public BillingProviderFactory(
+      a_2 sessionProvider,
+      a_2 accountManagerProvider,
+      a_2 subscriptionRepositoryProvider,
+      a_2 gameProvider,
+      a_2 analyticsProvider) {
+    this.sessionProvider = sessionProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
+    this.gameProvider = gameProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static BillingProviderFactory of(
+      a_2 sessionProvider,
+      a_2 accountManagerProvider,
+      a_2 subscriptionRepositoryProvider,
+      a_2 gameProvider,
+      a_2 analyticsProvider) {
+    return new BillingProviderFactory(
+        sessionProvider,
+        accountManagerProvider,
+        subscriptionRepositoryProvider,
+        gameProvider,
+        analyticsProvider);
+  }
+
+  /**
+   * Parameter names do not match their types: session is a CourseInstanceRepository, game is a
+   * GameState and analytics is a GameLauncher; go by type.
+   */
+  public static StudyUpsellHelper newInstance(
+      CourseInstanceRepository session,
+      AccountManager accountManager,
+      SubscriptionRepository subscriptionRepository,
+      GameState game,
+      GameLauncher analytics) {
+    return new StudyUpsellHelper(
+        session, accountManager, subscriptionRepository, game, analytics);
+  }
+
+  /**
+   * Each cast must match what its provider supplies; a provider bound to the wrong type fails here
+   * with ClassCastException.
+   */
+  @Override
+  public StudyUpsellHelper get() {
+    return newInstance(
+        (CourseInstanceRepository) sessionProvider.get(),
+        (AccountManager) accountManagerProvider.get(),
+        (SubscriptionRepository) subscriptionRepositoryProvider.get(),
+        (GameState) gameProvider.get(),
+        (GameLauncher) analyticsProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package app.cards2;
+
+/**
+ * This class declares no members.
+ */
+public abstract class CardConstants {
+}

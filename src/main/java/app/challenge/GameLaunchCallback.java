@@ -1,0 +1,52 @@
+package app.challenge;
+
+import functions.Function1;
+import functions.Function2;
+import functions.VoidCallback;
+
+import no.ixbevan.renvoria.android.data.ValueCallback2;
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
+
+import game.launch.FeedSection;
+
+/**
+ * ValueCallback2 that holds every argument for joining from Meet and forwards them with the
+ * received value to ChallengeManager.joinChallengeFromMeet.
+ */
+public final class GameLaunchCallback implements ValueCallback2 {
+    public final FeedSection host;
+    public final VoidCallback source;
+    public final ChallengeManager controller;
+    public final androidx.fragment.app.u_2 fragmentManager;
+    public final boolean allowGuests;
+    public final String joinCode;
+    public final boolean autoStart;
+    public final String nickname;
+    public final VoidCallback gameLoader;
+    public final VoidCallback sessionLoader;
+    public final VoidCallback answerLoader;
+    public final Function1 errorHandler;
+    public final Function2 analyticsSink;
+
+    public GameLaunchCallback(FeedSection host, VoidCallback source, ChallengeManager controller, androidx.fragment.app.u_2 fragmentManager, boolean allowGuests, String joinCode, boolean autoStart, String nickname, VoidCallback gameLoader, VoidCallback sessionLoader, VoidCallback answerLoader, Function1 errorHandler, Function2 analyticsSink) {
+        this.host = host;
+        this.source = source;
+        this.controller = controller;
+        this.fragmentManager = fragmentManager;
+        this.allowGuests = allowGuests;
+        this.joinCode = joinCode;
+        this.autoStart = autoStart;
+        this.nickname = nickname;
+        this.gameLoader = gameLoader;
+        this.sessionLoader = sessionLoader;
+        this.answerLoader = answerLoader;
+        this.errorHandler = errorHandler;
+        this.analyticsSink = analyticsSink;
+    }
+
+    @Override
+    public final void onValue(Object value) {
+        // The value must be a RenvoriaGame; any other type throws ClassCastException here.
+        ChallengeManager.joinChallengeFromMeet(this.host, this.source, this.controller, this.fragmentManager, this.allowGuests, this.joinCode, this.autoStart, this.nickname, this.gameLoader, this.sessionLoader, this.answerLoader, this.errorHandler, this.analyticsSink, (RenvoriaGame) value);
+    }
+}

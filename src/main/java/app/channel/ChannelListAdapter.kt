@@ -1,0 +1,45 @@
+package app.channel
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.renvoria.channel.ChannelCardShortUiData
+import app.renvoria.channel.ChannelCardShortViewHolder
+
+class ChannelListAdapter(
+    private val onChannelClicked: (ChannelCardShortUiData) -> Unit
+) : ListAdapter<ChannelCardShortUiData, ChannelCardShortViewHolder>(diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelCardShortViewHolder {
+        return ChannelCardShortViewHolder.create(
+            parent = parent,
+            onChannelClick = onChannelClicked
+        )
+    }
+
+    override fun onBindViewHolder(holder: ChannelCardShortViewHolder, position: Int) {
+        val channel = getItem(position)
+        holder.bind(channel)
+    }
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<ChannelCardShortUiData>() {
+            override fun areItemsTheSame(
+                oldItem: ChannelCardShortUiData,
+                newItem: ChannelCardShortUiData
+            ): Boolean {
+                // Identity is the id alone, so an edited channel with the same id is updated in
+                // place rather than removed and re-added.
+                return oldItem.id == newItem.id
+            }
+
+            override fun areContentsTheSame(
+                oldItem: ChannelCardShortUiData,
+                newItem: ChannelCardShortUiData
+            ): Boolean {
+                // Contents are compared with equals, so any field difference rebinds the row.
+                return (oldItem == newItem)
+            }
+        }
+    }
+}

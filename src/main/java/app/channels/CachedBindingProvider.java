@@ -1,0 +1,33 @@
+package app.channels;
+
+import factory.Factory;
+
+import app.network.ChannelApi;
+
+import provider.Provider;
+
+public final class CachedBindingProvider implements Factory {
+    private final Provider source;
+
+    public CachedBindingProvider(Provider provider) {
+        this.source = provider;
+    }
+
+    public static CachedBindingProvider create(Provider provider) {
+        return new CachedBindingProvider(provider);
+    }
+
+    /**
+     * Static so callers can build the repository without a provider.
+     */
+    public static ChannelListRepository wrap(ChannelApi channelApi) {
+        return new ChannelListRepository(channelApi);
+    }
+
+    @Override
+    public ChannelListRepository get() {
+        // Each get() builds a new ChannelListRepository from the current ChannelApi; no instance
+        // is kept here.
+        return wrap((ChannelApi) this.source.get());
+    }
+}

@@ -1,0 +1,30 @@
+package app.channels;
+
+import factory.Factory;
+
+import app.network.ChannelApi;
+
+import provider.Provider;
+
+public final class CachedEntityProvider implements Factory {
+    private final Provider source;
+
+    public CachedEntityProvider(Provider provider) {
+        this.source = provider;
+    }
+
+    public static CachedEntityProvider create(Provider provider) {
+        return new CachedEntityProvider(provider);
+    }
+
+    public static ChannelSectionRepository wrap(ChannelApi channelApi) {
+        return new ChannelSectionRepository(channelApi);
+    }
+
+    @Override
+    public ChannelSectionRepository get() {
+        // Each get() resolves the ChannelApi from the provider and wraps it in a new
+        // ChannelSectionRepository.
+        return wrap((ChannelApi) this.source.get());
+    }
+}

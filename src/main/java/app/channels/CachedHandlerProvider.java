@@ -1,0 +1,30 @@
+package app.channels;
+
+import factory.Factory;
+
+import app.network.ChannelApi;
+
+import provider.Provider;
+
+public final class CachedHandlerProvider implements Factory {
+    private final Provider source;
+
+    public CachedHandlerProvider(Provider provider) {
+        this.source = provider;
+    }
+
+    public static CachedHandlerProvider create(Provider provider) {
+        return new CachedHandlerProvider(provider);
+    }
+
+    public static ChannelRepository wrap(ChannelApi channelApi) {
+        return new ChannelRepository(channelApi);
+    }
+
+    @Override
+    public ChannelRepository get() {
+        // Each get() creates a new ChannelRepository around the ChannelApi supplied at that
+        // moment.
+        return wrap((ChannelApi) this.source.get());
+    }
+}

@@ -1,0 +1,32 @@
+package app.channels
+
+import app.network.RenvoriaChannelApi
+import app.network.result.NetworkCaller
+import channels.mapping.ChannelMapper
+
+/**
+ * Lists channels, mapping the API response to a ChannelPage.
+ */
+class ChannelListRepository(
+    private val service: RenvoriaChannelApi
+) : ChannelBrowser {
+
+    override suspend fun browseChannels(
+        excludeBlank: String,
+        accessibility: String,
+        sort: String,
+        limit: Int
+    ): NetworkCallResult<ChannelPage> {
+        // Request failures come back as a NetworkCallResult rather than an exception.
+        return NetworkCaller.safeCallWith(
+            {
+                service.browseChannels(
+                    excludeBlank = excludeBlank,
+                    accessibility = accessibility,
+                    sort = sort,
+                    limit = limit
+                )
+            }
+        ) { ChannelMapper.toChannelPage(it) }
+    }
+}

@@ -1,0 +1,297 @@
+package app.characterselect
+
+import app.character.adapter.CharacterSelectorAdapter
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
+import androidx.core.view.get
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.renvoria.kids.R
+import app.ui.binding.BottomSheetSelectCharacterBinding
+import app.device.NetworkMonitor
+import app.device.ScreenUtils
+import extensions.dpToPx
+import extensions.dpToPxRounded
+import extensions.getContextColor
+import extensions.setSafeClickListener
+import livedata.observeWhen
+import app.api.error.RetrofitError
+import no.ixbevan.renvoria.android.common.DialogHelper
+import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
+import app.ui.widgets.CornerRadii
+import app.ui.widgets.ShapeType
+import app.ui.widgets.ShapeUtils
+import ui.setBounceTouchFeedback
+import ui.setLayoutHeight
+import game.character.select.CharacterEvent
+import game.character.select.CharacterViewModel
+import game.character.select.OptionsState
+
+class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBinding>() {
+
+    /**
+     * Lazy so the dialog exists by first use; stays null if the dialog is not a BottomSheetDialog,
+     * and every behavior call is then skipped.
+     */
+    private val behavior by lazy { dialog?.let { it as BottomSheetDialog }?.behavior }
+
+    private var peekHeight: Int = 0
+
+    private lateinit var _activityReference: AppCompatActivity
+    val activityReference: AppCompatActivity
+        get() = _activityReference
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel by viewModels<CharacterViewModel> { viewModelFactory }
+    private var expandedOffset = dpToPxRounded(56)
+    private val characterAdapter = CharacterSelectorAdapter()
+
+    companion object {
+        fun show(supportFragmentManager: FragmentManager, uid: Int? = null): CharacterSelectSheet = CharacterSelectSheet().also {
+            val args = Bundle()
+            // A missing uid is stored as 0; readCollectionArgument turns 0 back into null, so a
+            // real uid of 0 cannot be passed through.
+            args.putInt("collectionList", uid ?: 0)
+            it.arguments = args
+            // Showing after state is saved would throw, so the sheet is silently not shown then;
+            // the returned instance is still handed back.
+            if (!supportFragmentManager.isStateSaved && !supportFragmentManager.isDestroyed) {
+                it.show(supportFragmentManager, CharacterSelectSheet::class.java.canonicalName)
+            }
+        }
+    }
+
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) = BottomSheetSelectCharacterBinding.inflate(inflater, container, false)
+
+    override fun getTheme(): Int = R.style.Theme_BottomSheet_GameCharacter
+
+    override fun supportDI(): Boolean = true
+
+    /**
+     * Every later step needs an AppCompatActivity host; without an activity the sheet closes
+     * instead of building views.
+     */
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
+        if (activity != null) {
+            this._activityReference = activity as AppCompatActivity
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            readCollectionArgument()
+            applyRoundedBackground()
+            setupCloseButton()
+            configureBottomSheet()
+            setupCharacterPager()
+            setupTabs()
+            observeCharacters()
+            observeCharacterCard()
+            observeState()
+            // Loading starts last so the observers above are already registered when the first
+            // state arrives.
+            viewModel.loadCharacters()
+        } else {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Peek height depends on screen content height, which changes with rotation.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Recalculates peek height
+        configureBottomSheet()
+    }
+
+    private fun dismissSheet() {
+        dismissAllowingStateLoss()
+    }
+
+    private fun computePeekHeight(context: Context): Int {
+        // Cached in the field because configureBottomSheet applies it as the root view height.
+        peekHeight = ScreenUtils.getContentHeight(context)
+        return peekHeight
+    }
+
+    private fun showError(errorState: RetrofitError?) {
+        errorState?.let {
+            // 1002: no network connection
+            if (it.statusCode == 1002) {
+                // Waits for connectivity to return and reloads through onResume; the observer is
+                // removed once data arrives.
+                addConnectionObserver()
+                DialogHelper.showGenericNoInternet(activityReference, { retryLoad() }, null)
+            } else {
+                DialogHelper.showGenericErrorDialog(activityReference, it.statusCode.toString())
+            }
+        }
+    }
+
+    private fun readCollectionArgument() {
+        // 0 is the sentinel for no uid and maps to a null playerId.
+        val playerId = arguments?.getInt("collectionList") ?: 0
+        viewModel.playerId = if (playerId == 0) null else playerId
+    }
+
+    /**
+     * Shape is applied after layout because it needs the laid-out view size; only the top corners
+     * are rounded (24dp), the bottom stays square.
+     */
+    private fun applyRoundedBackground() = viewBinding.clContentLayout.doOnLayout { view ->
+        ShapeUtils.applyShape(
+            view = view,
+            shapeType = ShapeType.CIRCLE,
+            fillColor = viewBinding.root.getContextColor(R.color.colorBackground),
+            cornerRadii = CornerRadii(
+                topStart = dpToPx(24),
+                topEnd = dpToPx(24),
+                bottomEnd = 0f,
+                bottomStart = 0f
+            )
+        )
+    }
+
+    private fun setupCloseButton() {
+        // Any dismissal, including swipe-down or the HIDDEN callback, confirms with skip = false;
+        // the close button confirms with skip = true first.
+        dialog?.setOnDismissListener {
+            viewModel.confirmSelection(skip = false)
+        }
+        viewBinding.ivClose.apply {
+            setBounceTouchFeedback(this)
+            setSafeClickListener {
+                viewModel.confirmSelection(skip = true)
+            }
+        }
+    }
+
+    private fun setupTabs() {
+        TabLayoutMediator(
+            viewBinding.tabLayout,
+            viewBinding.viewPagerCharacter,
+            true,
+            true
+        ) { tab: TabLayout.Tab, position: Int ->
+            tab.text =
+                if (position == 0) tab.view.context.getString(
+                    R.string.game_character_select_bottom_sheet_tab_one
+                )
+                else tab.view.context.getString(R.string.game_character_select_bottom_sheet_tab_two)
+        }.attach()
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // Tab index 1 refreshes the preview with true, any other tab or a null tab with
+                // false.
+                viewModel.refreshPreview(tab != null && tab.position == 1)
+            }
+        })
+    }
+
+    private fun setupCharacterPager() {
+        viewBinding.viewPagerCharacter.apply {
+            adapter = characterAdapter
+            (get(0) as? RecyclerView)?.itemAnimator = null
+        }
+        characterAdapter.apply {
+            setOnCharacterSelectedListener { model ->
+                viewModel.onCharacterSelected(model)
+            }
+        }
+    }
+
+    private fun configureBottomSheet() {
+        behavior?.apply {
+            isFitToContents = true
+            skipCollapsed = true
+            // The behavior's own peek height is set to auto; the computed value below is applied
+            // to the root view instead.
+            peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
+            isHideable = true
+            maxWidth = 0
+            expandedOffset = this@CharacterSelectSheet.expandedOffset
+        }
+        peekHeight = computePeekHeight(viewBinding.root.context)
+        // Runs again on every configuration change, so callbacks accumulate; each one only
+        // dismisses on HIDDEN, so repeats do no harm beyond a repeated dismiss call.
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // Hiding the sheet by dragging must also remove the dialog, otherwise an empty
+                // dialog window stays.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    dismissAllowingStateLoss()
+                }
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+        viewBinding.root.setLayoutHeight(peekHeight)
+    }
+
+    private fun observeState() {
+        viewModel.events.observe(
+            this,
+            Observer { handleEvents(it) }
+        )
+    }
+
+    private fun observeCharacters() {
+        viewModel.options.observeWhen(this) { optionsState ->
+            when (optionsState) {
+                is OptionsState.OptionsLoading -> {
+                    // The loading state carries a list (such as placeholders) that is shown the
+                    // same way as real data.
+                    characterAdapter.submitList(optionsState.value)
+                }
+
+                is OptionsState.OptionsData -> {
+                    characterAdapter.submitList(optionsState.value)
+                    NetworkMonitor.networkStatus.removeObserver(connectionObserver)
+                }
+                is OptionsState.OptionsError -> showError(optionsState.error)
+            }
+        }
+    }
+
+    private val connectionObserver = Observer<Boolean> {
+        // Only a transition to connected triggers a reload; loss of connection is ignored.
+        if (it) {
+            viewModel.onResume()
+        }
+    }
+
+    private fun addConnectionObserver() {
+        NetworkMonitor.networkStatus.observe(this, connectionObserver)
+    }
+
+    private fun retryLoad() {
+        viewModel.loadCharacters()
+    }
+
+    private fun observeCharacterCard() {
+        viewModel.preview.observeWhen(this) {
+            it?.let {
+                viewBinding.gameCharacterView.setDataAndShow(it)
+            }
+        }
+    }
+
+    private fun handleEvents(event: CharacterEvent) = when (event) {
+        is CharacterEvent.Confirmed -> dismissSheet()
+        else -> Unit
+    }
+}

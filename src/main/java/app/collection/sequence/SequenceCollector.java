@@ -1,0 +1,27 @@
+package app.collection.sequence;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.sequences.Sequence;
+
+public abstract class SequenceCollector {
+    public abstract Object processIterator(Iterator it, Continuation continuation);
+
+    public abstract Object processItem(Object obj, Continuation continuation);
+
+    /**
+     * Iterates the sequence through processIterator and returns Unit once it finishes without
+     * suspending.
+     */
+    public final Object collect(Sequence sequence, Continuation continuation) {
+        Object processIterator = processIterator(sequence.iterator(), continuation);
+        // A suspended call is passed on; otherwise the sequence has been fully consumed.
+        if (processIterator == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return processIterator;
+        }
+        return Unit.INSTANCE;
+    }
+}

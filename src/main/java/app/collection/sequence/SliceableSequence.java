@@ -1,0 +1,12 @@
+package app.collection.sequence;
+
+import kotlin.sequences.Sequence;
+
+/**
+ * Sequences that can skip or limit elements directly instead of wrapping an iterator.
+ */
+public interface SliceableSequence extends Sequence {
+    Sequence drop(int i);
+
+    Sequence take(int i);
+}

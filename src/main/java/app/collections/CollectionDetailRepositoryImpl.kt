@@ -1,0 +1,18 @@
+package app.collections
+
+import app.network.VerifiedCollectionApi
+import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
+
+class CollectionDetailRepositoryImpl(private val service: VerifiedCollectionApi) : ApiRepository(), Loader {
+    override suspend fun fetch(collectionId: String): Any {
+        // Blank ids, whitespace only included, return a validation error instead of calling the
+        // service.
+        if (!collectionId.isBlank()) {
+            return callApi {
+                service.getCollectionDetails(collectionId)
+            }
+        }
+
+        return getRequestValidationError("Collection id is blank")
+    }
+}

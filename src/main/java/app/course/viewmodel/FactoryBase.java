@@ -1,0 +1,7 @@
+package app.course.viewmodel;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class FactoryBase {
+}

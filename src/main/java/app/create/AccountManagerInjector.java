@@ -1,0 +1,14 @@
+package app.create;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+
+import injector.MembersInjector;
+
+public abstract class AccountManagerInjector implements MembersInjector {
+    /**
+     * Sets the field directly, so accountManager must stay non-private for this to compile.
+     */
+    public static void injectAccountManager(CreateMenuDialog createMenuDialog, AccountManager accountManager) {
+        createMenuDialog.accountManager = accountManager;
+    }
+}

@@ -1,0 +1,126 @@
+package app.elvenix
+
+import app.api.error.ApiError
+import app.api.error.toRetrofitError
+import app.network.result.NetworkCaller
+import app.network.result.ApiResult
+import app.rewards.mapping.GameRewardSeasonMapper
+import app.rewards.mapping.ElveNixEventMapper
+import app.rewards.mapping.ElveNixPointsMapper
+import auth.AccountAuthenticator
+import com.google.gson.Gson
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
+import no.ixbevan.renvoria.android.common.JWTParser
+import no.ixbevan.renvoria.android.common.KeystoreCipher
+import no.ixbevan.renvoria.android.data.model.elvenix.GameRewardSeasonModel
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixEncryptedEventModel
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixEventModel
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixEventRequestModel
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
+import timber.log.Timber
+import app.network.ElveNixApi
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
+
+class ElveNixRepository2(
+    private val gson: Gson,
+    private val elveNixService: ElveNixApi,
+    private val authenticationManager: AccountAuthenticator,
+    private val accountManager: AccountManager
+) : ElveNixRepository {
+
+    override suspend fun fetchState(): ApiResult<GameRewardSeasonModel?> =
+        NetworkCaller.safeCallWith(
+            apiCall = { elveNixService.getActiveSeason() },
+            mapper = { wrapper: GameRewardSeasonModel.Wrapper ->
+                val season = wrapper.season ?: return@safeCallWith null
+                GameRewardSeasonMapper.toSeasonModel(season)
+            }
+        )
+
+    override suspend fun sendEvent(model: ElveNixEventRequestModel): ApiResult<ElveNixEventModel> =
+        executeAuthenticated {
+            val uuid = accountManager.userUuidAndIsFamilyProfile.ownerId.orEmpty()
+            val accessToken = accountManager.authToken.orEmpty()
+            val sub = parseSubject(accessToken).orEmpty()
+            if (uuid.isBlank() || accessToken.isBlank() || sub.isBlank()) {
+                val error = ApiError.NotAuthenticatedError.toRetrofitError(
+                    description = "User is not logged in"
+                )
+                return@executeAuthenticated ApiResult.Error(error)
+            }
+
+            val payloadString = gson.toJson(model)
+            val encryptedPayload = payloadString.deriveKeyAndEncrypt(sub)
+            val encodedEventPayload = encryptedPayload.encodeBase64()
+            val encryptedEvent = ElveNixEncryptedEventModel(payload = encodedEventPayload)
+            NetworkCaller.safeCallWith(
+                apiCall = { elveNixService.postGameEvent(uuid, encryptedEvent) },
+                mapper = ElveNixEventMapper::toEventModel
+            )
+        }
+
+    override suspend fun fetchOwnerInfo(info: OwnerInfo): ApiResult<ElveNixSeasonPointsModel> =
+        executeAuthenticated {
+            val uuid = info.ownerId
+            if (uuid.isNullOrBlank()) {
+                val error = ApiError.NotAuthenticatedError.toRetrofitError(
+                    description = "User is not logged in"
+                )
+                return@executeAuthenticated ApiResult.Error(error)
+            }
+            NetworkCaller.safeCallWith(
+                apiCall = { elveNixService.updateGainedPremiumPrizes(info.ownerId, info.isFamilyProfile) },
+                mapper = ElveNixPointsMapper::toPointsModel
+            )
+        }
+
+    override suspend fun updateOwnerInfo(seasonId: Int, info: OwnerInfo): ApiResult<ElveNixSeasonPointsModel> =
+        executeAuthenticated {
+            if (seasonId == 0) {
+                return@executeAuthenticated ApiResult.Error(
+                    ApiError.ValidationError.toRetrofitError(description = "Invalid season id")
+                )
+            }
+            val uuid = info.ownerId
+
+            if (uuid.isNullOrBlank()) {
+                val error = ApiError.NotAuthenticatedError.toRetrofitError(
+                    description = "User is not logged in"
+                )
+                return@executeAuthenticated ApiResult.Error(error)
+            }
+            NetworkCaller.safeCallWith(
+                apiCall = { elveNixService.getUserSeasonPoints(seasonId, info.ownerId, info.isFamilyProfile) },
+                mapper = ElveNixPointsMapper::toPointsModel
+            )
+        }
+
+    private fun parseSubject(token: String): String? = JWTParser(gson).parse(token)?.subject
+
+    private fun ByteArray.encodeBase64(): String = android.util.Base64.encodeToString(
+        this,
+        android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP
+    )
+
+    private fun String.deriveKeyAndEncrypt(userId: String): ByteArray {
+        // Key derivation
+        val spec = PBEKeySpec(userId.toCharArray(), userId.toByteArray(), 1000, 256)
+        val secretKeySpec = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec)
+
+        val padding = "AES/ECB/PKCS5Padding"
+        return KeystoreCipher.encryptWith(this, secretKeySpec, padding).data
+    }
+
+    private suspend fun <T> executeAuthenticated(block: suspend () -> ApiResult<T>): ApiResult<T> = try {
+        if (!authenticationManager.reAuthenticateUser()) {
+            Timber.a("User not authenticated. Did not request to server ")
+            ApiResult.Error(ApiError.NotAuthenticatedError.toRetrofitError())
+        } else {
+            block()
+        }
+    } catch (error: Exception) {
+        NetworkCaller.toResult(error)
+    }
+}

@@ -1,0 +1,12 @@
+package app.elvenix;
+
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel;
+
+import ti.d_2;
+
+public interface PrizeClaimService {
+    /**
+     * Returns an Object because the result arrives through the continuation parameter.
+     */
+    Object claimPrize(int points, int level, String prizeId, ElveNixSeasonPointsModel.Prize.Type type, d_2 continuation);
+}

@@ -1,0 +1,10 @@
+package app.family2;
+
+/**
+ * Callers get two outcomes: cancelled or submitted.
+ */
+public interface FeedbackCallbacks {
+    void onCancel();
+
+    void onSubmit();
+}

@@ -1,0 +1,19 @@
+package app.featureflags;
+
+import abtesting.ConfigValue;
+
+/**
+ * Legacy authentication flow flag; false unless config enables it, with no shared instance.
+ */
+public final class LegacyAuthenticationFlag extends ConfigValue<Boolean> {
+
+    @Override
+    protected Boolean fallbackValue() {
+        return false;
+    }
+
+    @Override
+    protected Boolean primaryValue() {
+        return getConfigContent().getAuthenticationLegacyFlow();
+    }
+}

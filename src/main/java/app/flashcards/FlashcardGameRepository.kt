@@ -1,0 +1,123 @@
+package app.flashcards
+
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.m0_2
+
+import com.google.gson.Gson
+
+import javax.inject.Inject
+
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
+import no.ixbevan.renvoria.android.data.entities.FlashcardGame
+import no.ixbevan.renvoria.android.data.entities.FlashcardGameAdapter
+
+import qg.p
+
+import utils.executeTask
+import utils.removeFirstMatchIndex
+import utils.replaceOrAdd
+import utils.switchMapMutablePredicate
+import utils.switchMapPredicate
+
+/**
+ * Keeps an in-memory list of flashcard games mirrored to the database and published through
+ * LiveData.
+ */
+class FlashcardGameRepository {
+
+    @Inject
+    lateinit var gson: Gson
+
+    val answeredGames: List<FlashcardGame>
+        get() = games.filter { it.totalAnswers > 0 }
+
+    private var games: MutableList<FlashcardGame> = mutableListOf()
+
+    private var gamesLiveData: m0_2<List<FlashcardGame>> = m0_2()
+
+    val answeredGamesLiveData: h0_2<List<FlashcardGame>>
+        get() = switchMapPredicate(gamesLiveData) { filterAnsweredGames(it) }
+
+    @Inject
+    lateinit var workspaceManager: RenvoriaWorkspaceManager
+
+    init {
+        RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
+        // Gson must be injected before it is handed to FlashcardGame, so injection runs first.
+        FlashcardGame.setGson(gson)
+        loadGamesAsync { gamesList ->
+            updateGames(gamesList)
+        }
+    }
+
+    private fun updateGames(gamesList: List<FlashcardGame>) {
+        games = gamesList.toMutableList()
+        gamesLiveData.o(games)
+    }
+
+    private fun deleteGameFromDatabase(game: FlashcardGame) {
+        p.a().a(FlashcardGame::class.java).z(FlashcardGameAdapter.idProperty.a(game.id)).g()
+    }
+
+    private fun isSameGame(game: FlashcardGame, existingGame: FlashcardGame): Boolean = existingGame.id == game.id
+
+    private fun loadGamesAsync(callback: (List<FlashcardGame>) -> Unit) {
+        executeTask {
+            queryAllGames(callback)
+        }
+    }
+
+    private fun queryAllGames(callback: (List<FlashcardGame>) -> Unit) {
+        val allGames = p.c().a(FlashcardGame::class.java).u()
+        callback(allGames)
+    }
+
+    private fun filterAnsweredGames(games: List<FlashcardGame>): List<FlashcardGame> = games.filter { it.totalAnswers > 0 }
+
+    private fun saveGame(game: FlashcardGame) {
+        game.save()
+    }
+
+    fun removeGame(game: FlashcardGame) {
+        executeTask {
+            deleteGameFromDatabase(game)
+        }
+        // Only the in-memory list is changed here; gamesLiveData is not re-posted, so observers
+        // keep the old list.
+        removeFirstMatchIndex(games) { existingGame -> isSameGame(game, existingGame) }
+    }
+
+    fun getAnswersByGame(): Map<FlashcardGame, List<FlashcardAnswer>> {
+        val games = answeredGames.associateWith { game ->
+            game.answers.filter { answer -> answer.isPendingSubmission() }
+        }
+        return games.filterValues { answers -> answers.isNotEmpty() }
+    }
+
+    private fun findLatestCompletedGame(cardSetUuid: String?, completedGames: List<FlashcardGame>): FlashcardGame? {
+        // Despite the name, picks the most recently modified game for this card set that is not
+        // yet completed; a null uuid matches games with no document or a null uuid.
+        return completedGames.filter { it.renvoriaDocument?.uuid4 == cardSetUuid && !it.isGameCompleted() }.maxByOrNull { it.modifiedTime }
+    }
+
+    fun getLatestCompletedGame(cardSetUuid: String?): m0_2<FlashcardGame?> = switchMapMutablePredicate(answeredGamesLiveData) { completedGames ->
+        findLatestCompletedGame(cardSetUuid, completedGames)
+    }
+
+    fun updateGame(inputGame: FlashcardGame) {
+        // Games are matched by start time here, not by id as in removeGame.
+        val existingGame = games.firstOrNull { it.startTime == inputGame.startTime }
+        replaceOrAdd(games, existingGame, inputGame)
+        // Modified time is set after the list is updated, on the same object, so the list sees it
+        // too.
+        inputGame.setModifiedTime(System.currentTimeMillis())
+        if (inputGame.isGameCompleted()) {
+            inputGame.endTime = System.currentTimeMillis()
+        }
+        gamesLiveData.o(games)
+        // The list is published before the save, which runs in the background.
+        executeTask { saveGame(inputGame) }
+    }
+}

@@ -1,0 +1,10 @@
+package app.flashcards
+
+import modes.LearningMode
+
+/**
+ * Process-wide mode shared by all callers, starting in STUDY until someone sets it.
+ */
+object ModeHolder {
+    var currentMode: LearningMode = LearningMode.STUDY
+}

@@ -1,0 +1,1322 @@
+package app.gamemode
+
+import app.courses2.CourseAdapter
+import app.courses2.CourseInstanceAdapter
+import app.courses2.CourseStatsAdapter
+import app.courses2.CoverPagerAdapter
+import app.courses2.ResourceAdapter
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.renvoria.kids.R
+import upsell.ContentType
+import coursedetail.CourseCreatorInfoUiData
+import rk.CourseDetailUiState
+import rk.CourseUiDataWrapper
+import rk.OpenCourseIntroUiData
+import rk.OpenCourseLeaderboardUiData
+import rk.OpenCoursePreviewUiData
+import rk.ResourceItem
+import app.course2.CourseInstanceActivity
+import app.badges.CourseDocumentData
+import app.badges.CourseTheme
+import app.ui.binding.CampaignCourseBinding
+import app.dialogs.DraftDialogController
+import extensions.clearCompoundDrawables
+import extensions.dpToPx
+import extensions.dpToPxRounded
+import extensions.formatString
+import extensions.gone
+import extensions.invisible
+import extensions.isNotNullOrBlank
+import extensions.isViewVisible
+import extensions.openUrl
+import extensions.orZero
+import extensions.runDelayed
+import extensions.setBottomMargin
+import extensions.setSafeClickListener
+import extensions.setStartDrawableResource
+import extensions.tintCompoundDrawables
+import extensions.visible
+import extensions.visibleIf
+import follow.FollowLoginDialog
+import follow.FollowState
+import follow.UnfollowDialog
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.courses.CourseLauncher
+import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
+import no.ixbevan.renvoria.android.account.billing.getPriceWithCurrency
+import no.ixbevan.renvoria.android.common.BaseActivity
+import no.ixbevan.renvoria.android.common.SpacingItemDecoration
+import no.ixbevan.renvoria.android.common.loadLottieAnimation
+import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
+import no.ixbevan.renvoria.android.data.model.InventoryItemData
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
+import progress.CourseStatus
+import timber.log.Timber
+import app.course.ContentUpsellController
+import utils.loadImage
+import utils.observeWhen
+import app.course.viewmodel.CourseAccessViewModel
+import app.course.viewmodel.CourseDetailViewModel
+import app.ui.ColorUtils
+import app.ui.DeviceUtils
+import app.ui.ExpandableText
+import viewutils.setPaddingBottom
+
+class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>() {
+
+    @Inject
+    lateinit var campaignCoursePreviewHelper: CourseLauncher
+
+    private var presenter: DraftDialogController? = null
+
+    private lateinit var binding: CampaignCourseBinding
+
+    private var courseInstanceId: String? = null
+    private var participantId: String? = null
+    private var inventoryItemId: String? = null
+    private var courseId: String? = null
+
+    private var courseStatsAdapter: CourseStatsAdapter? = null
+    private var contentAdapter: CourseInstanceAdapter? = null
+
+    // Last content items submitted to the content adapter
+    private var previousResources: List<List<ResourceItem>>? = null
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private var firstStart = true
+
+    private val courseViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
+    private val inventoryViewModel: CourseAccessViewModel by viewModels { viewModelFactory }
+    private val subscriptionLauncher = ContentSubscriptionUtil.registerForContentSubscriptionResult(this) {}
+    private val upsellController = ContentUpsellController()
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            Timber.a("RESULT_INDEX_EXTRA_DATA: ${result.data?.getIntExtra("RESULT_INDEX_EXTRA_DATA", 0)}")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        resultLauncher.unregister()
+        upsellController.release()
+    }
+
+    override fun dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss()
+    }
+
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
+        presenter = DraftDialogController(requireActivity())
+
+        binding.courseContentList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.courseContentList.addItemDecoration(SpacingItemDecoration(4.dpToPxRounded()))
+
+        courseInstanceId = arguments?.getString(KEY_EXTRA_COURSE_INSTANCE_ID)
+        participantId = arguments?.getString(KEY_EXTRA_PARTICIPANT_ID)
+        inventoryItemId = arguments?.getString(KEY_EXTRA_INVENTORY_ITEM_ID)
+        courseId = arguments?.getString(KEY_COURSE_ID)
+        val fromDeepLink = arguments?.getBoolean(KEY_EXTRA_FROM_DEEPLINK, false) ?: false
+        val showCourseTabs = arguments?.getBoolean(KEY_EXTRA_SHOW_COURSE_TABS) ?: false
+        val isCourseAssigned = arguments?.getBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED) ?: false
+        // Arguments are read before this check, but nothing is observed or bound unless the
+        // fragment is attached.
+        if (!isAdded) {
+            return
+        }
+
+        childFragmentManager.setFragmentResultListener(
+            KEY_REQUEST_CHILD_BUNDLE,
+            this
+        ) { _, result ->
+            if (result.getBoolean(KEY_CLOSE_FRAGMENT, false)) {
+                // Only a child result with the close flag set triggers the cover reset.
+                closeFragmentFromRoot(savedInstanceState)
+            }
+        }
+        courseViewModel.setCourse(
+            courseId = courseId,
+            courseInstanceId = courseInstanceId,
+            participantId = participantId,
+            inventoryItemId = inventoryItemId,
+            showCourseTabs = showCourseTabs
+        )
+        courseViewModel.setFromDeeplink(fromDeepLink)
+        courseViewModel.setCourseAssigned(isCourseAssigned)
+        setupUpsellCards()
+
+        observeCourseInstance(courseId, savedInstanceState)
+        observeUiState()
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                courseViewModel.creatorInfoFlow.collect { creatorInfo ->
+                    creatorInfo?.let { bindCreatorInfo(it) }
+                }
+            }
+        }
+
+        courseStatsAdapter = CourseStatsAdapter()
+        binding.courseStats.courseStatsList.adapter = courseStatsAdapter
+        observeWhen(courseViewModel.infoItems, this) { list -> courseStatsAdapter?.submitList(list) }
+
+        contentAdapter = CourseInstanceAdapter().apply {
+            setOpenContentDetailCallback { contentData, inventoryItem, _ ->
+                openContent(contentData, inventoryItem)
+            }
+        }
+        binding.courseContentList.adapter = contentAdapter
+
+        setupCourseList()
+    }
+
+    private fun setupUpsellCards() {
+        upsellController.setup(
+            activity as? AppCompatActivity,
+            binding.contentUpsellExpandedCard,
+            binding.contentUpsellFixedCard,
+            binding.contentUpsellFloatingCard,
+            ContentType.COURSE
+        )
+    }
+
+    private fun closeFragmentFromRoot(savedInstanceState: Bundle?) {
+        if (!isAdded) {
+            return
+        }
+
+        // The root cover fragment is swapped in only without saved state, mirroring
+        // showCoverImages.
+        if (savedInstanceState == null) {
+            val transaction = childFragmentManager.r()
+            transaction.o(CoverImagesFragment.newInstance())
+            transaction.i()
+            childFragmentManager.n1()
+        }
+    }
+
+    override fun onBackButtonClicked() {
+        if (presenter?.isShowing() == true) {
+            presenter?.dismiss()
+        } else super.onBackButtonClicked()
+        closeView()
+    }
+
+    private fun closeView() {
+        activity?.apply {
+            return
+        }
+    }
+
+    override fun onClickCloseButton() {
+        super.onClickCloseButton()
+        closeView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The first start skips the reload because initializeViews already set the course and
+        // started observing; later starts, such as returning from a launched screen, refetch the
+        // course data.
+        if (firstStart) {
+            firstStart = false
+            return
+        }
+
+        lifecycleScope.d {
+            when {
+                // A non-blank instance id takes priority; the course id path runs only when there
+                // is no usable instance id.
+                !courseInstanceId.isNullOrBlank() -> {
+                    courseViewModel.selectCourseWithInstancesAndNextLesson(
+                        courseInstanceId = courseInstanceId!!,
+                        participantId = participantId,
+                        inventoryItemId = inventoryItemId
+                    )
+                }
+                courseId != null -> {
+                    courseViewModel.getCourseForInstance(
+                        courseInstanceId = courseInstanceId,
+                        courseId = courseId!!,
+                        participantId = participantId,
+                        inventoryItemId = inventoryItemId
+                    )
+                }
+            }
+        }
+        // Each later start adds another collector of courseDataFlow on lifecycleScope, with no
+        // saved state, so cover fragments may be re-added on rebind.
+        observeCourseInstance(courseId, null)
+    }
+
+    private fun observeCourseInstance(courseId: String?, savedInstanceState: Bundle?) {
+        lifecycleScope.d {
+            courseViewModel.courseDataFlow.collectLatest { uiEvent ->
+                val data = uiEvent.courseData ?: return@collectLatest
+                // When opened by course id, the instance id is taken from the emitted data so
+                // later starts take the instance path above.
+                if (courseId != null) {
+                    courseInstanceId = uiEvent.courseInstance?.id
+                }
+                bindCourse(savedInstanceState, uiEvent, data)
+            }
+        }
+    }
+
+    private fun observeUiState() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                courseViewModel.uiStateFlow.collect { state ->
+                    handleContentSelection(state.openCoursePreviewUiData, state.courseInstance, state.isCourseAssigned)
+                    handleInstanceClick(state.courseInstance, state.openCourseIntroUiData)
+                    showCertificateShare(state.openCourseLeaderboardUiData, state.courseInstance)
+                }
+            }
+        }
+    }
+
+    private fun bindCourseState(inventoryItemId: String?, isAssigned: Boolean, assignedBy: String?, instance: CourseInstance?) {
+        val isExpired = instance?.isExpired ?: false
+
+        // Any status other than "ABSENT", including a null instance, counts as participating.
+        val isParticipating = instance?.participationStatus != "ABSENT"
+
+        // Kotlin binds && tighter than ||, so this reads (instance completed) or expired.
+        val isFinished = instance != null && instance.isCompleted || isExpired
+
+        // Started means at least one completed item or a started solo course; a null instance is
+        // never started.
+        val hasStarted = instance != null && instance.totalCompletedItems > 0 ||
+            instance != null && instance.isSoloCourseStarted
+
+        binding.assignedCourseCard?.visibleIf(isAssigned)?.doOnLayout {
+            if (it.isViewVisible()) {
+                updateContentBottomPadding()
+            }
+        }
+
+        // The start button shows for assigned or started courses that are not finished. Its label
+        // offers self-assignment only when the user neither participates nor has started.
+        binding.startCourseButton?.visibleIf(
+            (isAssigned || hasStarted) && !isFinished
+        )?.text = if (!isParticipating && !hasStarted) {
+            getString(R.string.activity_feed_btn_assign_to_me_text)
+        } else {
+            getString(R.string.courses_play_button_start)
+        }
+
+        binding.completedText?.visibleIf(isAssigned && isFinished)
+        binding.assignedByText?.visibleIf(
+            isAssigned && assignedBy != null
+        )?.text = Html.fromHtml(
+            resources.getString(R.string.course_detail_assigned_by_label).formatString(assignedBy)
+        )
+
+        // This tab hides the description, upsell, purchase and related-course views that
+        // setDescription shows, so switching tabs fully swaps the visible sections.
+        binding.courseActionsDivider.gone()
+        binding.startCourseBackground.gone()
+        binding.contentUpsellExpandedCard.gone()
+        binding.contentUpsellFixedCard.gone()
+        binding.contentUpsellFloatingCard.gone()
+        binding.purchaseContainer.gone()
+        binding.descriptionTitle.gone()
+        binding.description.gone()
+        binding.contentHeader.visible().text = getString(R.string.campaign_course_items_header)
+        binding.contentInfoText?.gone()
+        binding.courseContentList.visible()
+        binding.resourcesSection.root.visible()
+        binding.creatorInfo.root.gone()
+        binding.relatedCoursesTitle.gone()
+        binding.relatedCoursesList.gone()
+        binding.courseInfo?.courseInfoContent?.gone()
+
+        binding.startCourseButton?.setSafeClickListener {
+            onStartCourseClick(isParticipating, isAssigned, instance, inventoryItemId)
+        }
+
+        binding.completedText?.setSafeClickListener { courseViewModel.openCourseMenu() }
+    }
+
+    private fun onStartCourseClick(
+        isParticipating: Boolean,
+        isAssigned: Boolean,
+        instance: CourseInstance?,
+        inventoryItemId: String?
+    ) {
+        // An assigned course the user has not joined is first assigned to the user; this requires
+        // a non-null instance with a non-blank puid, and does nothing otherwise. The sheet closes
+        // once the assignment callback runs.
+        if (!isParticipating && isAssigned) {
+            // Not yet a participant of an assigned course: assign it to the user first
+            if (instance != null) {
+                val puid = instance.puid
+                if (puid != null && !puid.isBlank()) {
+                    courseViewModel.assignToMe(instance.id, instance.puid!!) {
+                        dismissAllowingStateLoss()
+                    }
+                }
+            }
+        } else {
+            courseViewModel.startCourse(inventoryItemId)
+        }
+    }
+
+    private fun setDescription(description: String) {
+        binding.assignedCourseCard?.gone()
+        binding.descriptionTitle.visibleIf(description.isNotNullOrBlank())
+        binding.description.visibleIf(description.isNotNullOrBlank())
+        binding.assignedByText?.gone()
+        binding.creatorInfo.root.visible()
+        binding.contentHeader.visible().text = getString(R.string.campaign_course_info_conent_and_resources_header)
+        binding.contentInfoText?.visible()
+        binding.courseContentList.gone()
+        binding.resourcesSection.root.gone()
+        // Related courses are shown only when the adapter already holds items; orZero treats a
+        // missing adapter as zero.
+        if ((binding.relatedCoursesList.adapter?.itemCount).orZero() > 0) {
+            binding.relatedCoursesTitle.visible()
+            binding.relatedCoursesList.visible()
+        } else {
+            binding.relatedCoursesTitle.gone()
+            binding.relatedCoursesList.gone()
+        }
+        binding.courseInfo?.courseInfoContent?.visible()
+    }
+
+    private fun applyColorScheme(binding: CampaignCourseBinding, courseTheme: CourseTheme?) {
+        courseTheme?.baseBg?.let { baseBg ->
+            ColorUtils.parseColorOrNull(baseBg)?.let { baseColor ->
+                binding.root.setBackgroundColor(baseColor)
+            }
+        }
+
+        courseTheme?.primaryTextColor?.let { primaryColor ->
+            ColorUtils.parseColorOrNull(primaryColor)?.let { primaryInt ->
+                binding.title.setTextColor(primaryInt)
+                binding.descriptionTitle.setTextColor(primaryInt)
+                binding.subtitle?.setTextColor(primaryInt)
+                binding.contentHeader.setTextColor(primaryInt)
+                binding.relatedCoursesTitle.setTextColor(primaryInt)
+                binding.resourcesSection.resourcesTitle.setTextColor(primaryInt)
+                binding.creatorInfo.creatorInfoTitle.setTextColor(primaryInt)
+                binding.creatorInfo.creatorName.setTextColor(primaryInt)
+                this.binding.completedText?.setTextColor(primaryInt)
+            }
+        }
+
+        courseTheme?.secondaryTextColor?.let { secondaryColor ->
+            ColorUtils.parseColorOrNull(secondaryColor)?.let { secondaryInt ->
+                binding.description.setTextColor(secondaryInt)
+                binding.courseOwnerText.setTextColor(secondaryInt)
+                binding.campaignCourseBannerTitle.setTextColor(secondaryInt)
+                binding.campaignCourseTermsText.setTextColor(secondaryInt)
+                binding.infoText1?.setTextColor(secondaryInt)
+                binding.infoText2?.setTextColor(secondaryInt)
+                binding.infoText3?.setTextColor(secondaryInt)
+                binding.infoText4?.setTextColor(secondaryInt)
+                binding.infoIconText1?.setTextColor(secondaryInt)
+                binding.infoIconText1?.tintCompoundDrawables(secondaryInt)
+                binding.infoIconText2?.setTextColor(secondaryInt)
+                binding.infoIconText2?.tintCompoundDrawables(secondaryInt)
+                binding.infoIconText3?.setTextColor(secondaryInt)
+                binding.infoIconText3?.tintCompoundDrawables(secondaryInt)
+                binding.infoIconText4?.setTextColor(secondaryInt)
+                binding.infoIconText4?.tintCompoundDrawables(secondaryInt)
+                binding.creatorInfo.creatorDescription.setTextColor(secondaryInt)
+                binding.creatorInfo.creatorInfoCourses.setTextColor(secondaryInt)
+                binding.creatorInfo.creatorInfoCourses.tintCompoundDrawables(secondaryInt)
+                binding.creatorInfo.creatorInfoRenvoria.setTextColor(secondaryInt)
+                binding.creatorInfo.creatorInfoRenvoria.tintCompoundDrawables(secondaryInt)
+                binding.creatorInfo.creatorInfoPlays.setTextColor(secondaryInt)
+                binding.creatorInfo.creatorInfoPlays.tintCompoundDrawables(secondaryInt)
+                binding.creatorInfo.creatorInfoPlayers.setTextColor(secondaryInt)
+                binding.creatorInfo.creatorInfoPlayers.tintCompoundDrawables(secondaryInt)
+                this.binding.assignedByText?.setTextColor(secondaryInt)
+                this.binding.contentInfoText?.setTextColor(secondaryInt)
+                this.binding.contentInfoText?.tintCompoundDrawables(secondaryInt)
+            }
+        }
+
+        courseTheme?.surface?.let { surface ->
+            ColorUtils.parseColorOrNull(surface)?.let { surfaceColor ->
+                binding.courseStats.courseStatsEndBackground.setBackgroundColor(surfaceColor)
+                binding.courseStats.courseStatsStartBackground.setBackgroundColor(surfaceColor)
+                binding.startCourseBackground.setBackgroundColor(surfaceColor)
+                binding.assignedCourseCard?.setBackgroundColor(surfaceColor)
+            }
+        }
+    }
+
+    private fun bindResources(documents: List<CourseDocumentData>, data: CourseUiDataWrapper, hasAccess: Boolean) {
+        val resourceAdapter = ResourceAdapter(data.theme)
+
+        binding.resourcesSection.root.visible()
+        binding.resourcesSection.resourcesList.visible().layoutManager =
+            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        val resourcesList = binding.resourcesSection.resourcesList
+        resourceAdapter.submitList(documents)
+        resourceAdapter.setDocClickCallback { documentData, index ->
+            courseViewModel.fetchCourseInstance { courseInstance ->
+                openDocument(data, hasAccess, documentData, index, courseInstance)
+            }
+        }
+        resourcesList.adapter = resourceAdapter
+
+        // The angle doubles as the collapsed flag: 180 means collapsed and the adapter gets an
+        // empty list, 0 means expanded and the full document list is restored.
+        var resourcesArrowAngle = 0f
+        binding.resourcesSection.resourcesArrow.visible().setSafeClickListener {
+            resourcesArrowAngle = if (resourcesArrowAngle == 0f) 180f else 0f
+            binding.resourcesSection.resourcesArrow.animate()
+                .rotation(resourcesArrowAngle)
+                .setDuration(500L)
+                .start()
+            resourceAdapter.submitList(if (resourcesArrowAngle != 0f) emptyList() else documents)
+        }
+
+        binding.resourcesSection.resourcesTitle.visible().text = getString(R.string.campaign_course_resources_header)
+    }
+
+    private fun openDocument(
+        data: CourseUiDataWrapper,
+        hasAccess: Boolean,
+        documentData: CourseDocumentData,
+        index: Int,
+        courseInstance: CourseInstance
+    ) {
+        // Documents always open against the first content item; with no contents the click does
+        // nothing.
+        if (activity != null && data.contents.firstOrNull() != null) {
+            courseViewModel.courseLauncher.openDocument(
+                activity as AppCompatActivity,
+                hasAccess,
+                courseInstance.isExpired,
+                courseInstance.id,
+                campaignCoursePreviewHelper.buildContentPreview(data.contents.first(), courseInstance),
+                documentData,
+                data.contents.first(),
+                index,
+                true
+            )
+        }
+    }
+
+    private fun bindCourse(savedInstanceState: Bundle?, uiEvent: CourseDetailUiState, data: CourseUiDataWrapper) {
+        val renvoriaUuid = arguments?.getString(KEY_RENVORIA_UUID)
+        val isCourseAssigned = arguments?.getBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED) ?: false
+        val items = uiEvent.contentItems
+        val hasAccess = uiEvent.hasAccess
+        val purchaseData = uiEvent.inventoryItem
+        val documents = uiEvent.documents
+
+        binding.content.visible()
+        binding.campaignCourseTermsText.text =
+            Html.fromHtml(requireContext().getString(R.string.campaign_course_paid_terms))
+        binding.startCourseBackground.visibleIf(hasAccess)
+
+        applyColorScheme(binding, data.theme)
+
+        binding.courseStats.courseStatsList.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        courseStatsAdapter?.setTheme(data.theme)
+
+        data.coverImages?.let { covers ->
+            setupCoverImages(data, covers, savedInstanceState)
+        }
+
+        // A new observer is registered on every bindCourse call, so each emission of course data
+        // adds one.
+        observeWhen(courseViewModel.courseInProgressEvent, this) { event ->
+            if (event.showCourseContent) {
+                showCourseInProgress(data, uiEvent.courseInstance, purchaseData?.id, isCourseAssigned)
+            }
+        }
+
+        binding.title.text = data.title
+
+        val avatarUrl = data.ownerAvatarUrl
+        val name = data.ownerName
+        binding.courseOwnerImage.loadImage(avatarUrl, true)
+
+        binding.courseOwnerText.text = name
+        if (data.isOwnerVerified) {
+            binding.courseOwnerText.setStartDrawableResource(R.drawable.ic_verified)
+        } else {
+            binding.courseOwnerText.clearCompoundDrawables()
+        }
+
+        if (!data.description.isBlank()) {
+            ExpandableText.setExpandableText(
+                binding.description,
+                data.description,
+                getString(R.string.view_more_suffix),
+                3,
+                true
+            )
+        }
+        // The description title is shown only when there is a description and the in-progress
+        // event explicitly says content is hidden; a null event value hides it.
+        binding.descriptionTitle.isVisible = !data.description.isBlank() &&
+            courseViewModel.courseInProgressEvent.value?.showCourseContent == false
+
+        // Update course items only if they have changed
+        contentAdapter?.apply {
+            setTheme(data.theme)
+            setInventoryItem(purchaseData)
+            setHasAccess(hasAccess)
+
+            // The adapter is refilled on the first emission or when the items differ in type,
+            // title, content, instance or non-NONE status; otherwise repeated emissions keep the
+            // current list and scroll state. A null items list never replaces what was submitted
+            // before.
+            if (previousResources == null || (items != null && hasResourceChanged(items))) {
+                previousResources = items
+                items?.let { submitCourseItems(it) }
+            }
+        }
+
+        data.creatorId?.let { creatorId ->
+            courseViewModel.loadCourseCreator(creatorId)
+        }
+
+        observeAccess(data, purchaseData, uiEvent)
+
+        // The content to open is picked by matching renvoriaId against the argument; the 200 ms
+        // delay lets the bound views settle before the content opens.
+        if (renvoriaUuid != null && renvoriaUuid.isNotEmpty()) {
+            val targetContent = data.contents.firstOrNull { item -> item.renvoriaId == renvoriaUuid }
+            targetContent?.let { content ->
+                runDelayed(200L) {
+                    openContent(content, purchaseData)
+                }
+            }
+            // Clear the argument so it doesn't retrigger
+            arguments?.remove(KEY_RENVORIA_UUID)
+        }
+
+        if (documents.isNotEmpty()) {
+            bindResources(documents, data, hasAccess)
+        }
+
+        applyTabletConstraints(data)
+
+        binding.accessPassButton?.setSafeClickListener {
+            AccessSheetHelper.openSheet(
+                requireActivity(),
+                if (data.isMarketplaceCourse) "marketplace" else "accesspass"
+            )
+        }
+
+        // Both branches do the same work; padding and floating card position are recomputed after
+        // the start bar has been laid out, so its measured height is known.
+        binding.startCourseBackground.doOnLayout {
+            if (binding.startCourseBackground.isViewVisible()) {
+                updateContentBottomPadding()
+                updateFloatingCardPosition()
+            } else {
+                updateContentBottomPadding()
+                updateFloatingCardPosition()
+            }
+        }
+        applyHeaderBackground(data)
+    }
+
+    private fun showCourseInProgress(
+        data: CourseUiDataWrapper,
+        instance: CourseInstance?,
+        inventoryItemId: String?,
+        isAssigned: Boolean
+    ) {
+        showTabs(data, instance, inventoryItemId, isAssigned)
+        bindCourseState(inventoryItemId, isAssigned, data.assignedBy, instance)
+    }
+
+    private fun showTabs(
+        data: CourseUiDataWrapper,
+        instance: CourseInstance?,
+        inventoryItemId: String?,
+        isAssigned: Boolean
+    ) {
+        val tabs = binding.courseTabs
+        // The tabs are themed and given a listener only when they first become visible, so
+        // repeated in-progress events do not stack listeners.
+        if (tabs != null && tabs.visibility != View.VISIBLE) {
+            binding.courseTabs?.visible()?.let { layout ->
+                data.theme?.primaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                    layout.setSelectedTabTextColor(it)
+                }
+                data.theme?.secondaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                    layout.setNormalTextColor(it)
+                }
+                data.theme?.surface?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                    layout.setNormalBackgroundColor(it)
+                }
+                data.theme?.baseBg?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                    layout.setSelectedTabBackgroundColor(it)
+                }
+                setupTabs(data, instance, inventoryItemId, isAssigned)
+            }
+        }
+    }
+
+    private fun setupTabs(
+        data: CourseUiDataWrapper,
+        instance: CourseInstance?,
+        inventoryItemId: String?,
+        isAssigned: Boolean
+    ) {
+        binding.courseTabs?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // Position 0 binds the course state view, position 1 the description view; other
+                // positions only update the selected tab and padding.
+                courseViewModel.setSelectedTab(tab?.position ?: 0)
+                val position = tab?.position
+                if (position == 0) {
+                    bindCourseState(inventoryItemId, isAssigned, data.assignedBy, instance)
+                } else if (position == 1) {
+                    setDescription(data.description)
+                }
+                updateContentBottomPadding()
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+        })
+    }
+
+    private fun observeAccess(data: CourseUiDataWrapper, purchaseData: InventoryItemData?, uiEvent: CourseDetailUiState) {
+        observeWhen(inventoryViewModel.hasAccess(data.contentId), this) { hasAccess ->
+            bindUpsellCards(data, purchaseData, uiEvent, hasAccess)
+        }
+    }
+
+    private fun bindPurchaseOptions(hasAccess: Boolean, purchaseData: InventoryItemData, data: CourseUiDataWrapper) {
+        binding.purchaseContainer.visibleIf(!hasAccess)
+        if (!hasAccess) {
+            inventoryViewModel.getInAppProduct(purchaseData)?.skuData?.let { skuData ->
+                binding.purchaseButton.text = skuData.getPriceWithCurrency()
+            }
+            binding.campaignCourseBannerTitle.visible().text =
+                context?.getString(R.string.marketplace_upsell_banner_title)
+            binding.campaignCourseTermsText.visible().text =
+                Html.fromHtml(context?.getString(R.string.campaign_course_paid_terms))
+            binding.campaignCourseTermsText.setSafeClickListener { openHelpLink(it) }
+            binding.purchaseButton.setSafeClickListener { onPurchaseClick(purchaseData, it) }
+        }
+    }
+
+    private fun openHelpLink(view: View) {
+        context?.openUrl(SettingsPresenter.getTermsUrl())
+    }
+
+    /**
+     * The button is disabled only for single-type items and is enabled again right after
+     * startPurchase returns.
+     */
+    private fun onPurchaseClick(data: InventoryItemData, view: View) {
+        if (data.isSingleType) {
+            binding.purchaseButton.isEnabled = false
+        }
+        startPurchase(data.id)
+        binding.purchaseButton.isEnabled = true
+    }
+
+    private fun showCourseMenu(course: CourseUiDataWrapper) {
+        val courseId = course.courseId
+        if (!courseId.isBlank()) {
+            if (isAdded) {
+                newInstanceForCourse(childFragmentManager, courseId)
+            }
+        }
+    }
+
+    private fun requestSubscription(course: CourseUiDataWrapper) {
+        courseViewModel.purchase(activity as BaseActivity, subscriptionLauncher, course.inventoryItemId) {}
+    }
+
+    private fun bindUpsellCards(
+        data: CourseUiDataWrapper,
+        purchaseData: InventoryItemData?,
+        uiEvent: CourseDetailUiState,
+        hasAccess: Boolean
+    ) {
+        if (data.isMarketplaceCourse && purchaseData != null) {
+            bindPurchaseOptions(hasAccess, purchaseData, data)
+        } else {
+            binding.purchaseContainer.gone()
+        }
+
+        upsellController.bindState(
+            hasAccess,
+            purchaseData,
+            data.isMarketplaceCourse,
+            uiEvent.upsellInfo
+        ) { item, action -> onUpsellAction(item, action) }
+
+        // With no purchase data or no SKU, an empty price string is passed.
+        val priceWithCurrency = purchaseData
+            ?.let { courseViewModel.getInAppProduct(it) }
+            ?.skuData
+            ?.getPriceWithCurrency() ?: ""
+
+        upsellController.bindUpsellViews(
+            listOf(binding.purchaseButton, binding.contentUpsellExpandedCard, binding.contentUpsellFixedCard),
+            ContentType.COURSE,
+            hasAccess,
+            purchaseData,
+            uiEvent.upsellInfo,
+            priceWithCurrency
+        ) { inventoryItemId, action -> onAccessAction(inventoryItemId, action) }
+
+        // Padding is recomputed after the floating card is laid out because its height feeds into
+        // the bottom padding.
+        binding.contentUpsellFloatingCard.doOnLayout {
+            updateContentBottomPadding()
+        }
+
+        setupScrollBehavior(binding.contentUpsellFloatingCard)
+    }
+
+    private fun setupScrollBehavior(view: View) {
+        binding.content.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+                upsellController.onScroll(binding.contentUpsellFloatingCard, scrollY, oldScrollY)
+            }
+        )
+    }
+
+    private fun onUpsellAction(purchaseData: InventoryItemData, action: ContentUpsellController.UpsellAction) {
+        when (action) {
+            ContentUpsellController.UpsellAction.SUBSCRIBE_TO_ACCESS_PASS -> startPurchase(purchaseData.id)
+            else -> {}
+        }
+    }
+
+    private fun openContent(
+        instanceContent: CourseInstanceContentData,
+        purchaseData: InventoryItemData?
+    ) {
+        courseViewModel.courseLauncher.setInventoryItem(purchaseData)
+        courseViewModel.openContent(instanceContent.idByType, instanceContent.type)
+    }
+
+    private fun onAccessAction(
+        inventoryItemId: String,
+        action: ContentUpsellController.UpsellAction
+    ) {
+        when (action) {
+            ContentUpsellController.UpsellAction.SUBSCRIBE_TO_ACCESS_PASS -> {
+                startPurchase(inventoryItemId)
+            }
+            ContentUpsellController.UpsellAction.PURCHASE_COURSE -> {
+                startPurchase(inventoryItemId)
+            }
+            else -> {}
+        }
+    }
+
+    private fun startPurchase(inventoryItemId: String) {
+        courseViewModel.purchase(activity as BaseActivity, subscriptionLauncher, inventoryItemId) {}
+    }
+
+    private fun bindCreatorInfo(creatorInfo: CourseCreatorInfoUiData) {
+        binding.creatorInfo.creatorBadge.visibleIf(creatorInfo.showBadge)
+        binding.creatorInfo.creatorName.visible().text = creatorInfo.name ?: ""
+        if (creatorInfo.isVerified) {
+            binding.creatorInfo.creatorName.setStartDrawableResource(R.drawable.ic_verified)
+        } else {
+            binding.creatorInfo.creatorName.clearCompoundDrawables()
+        }
+        binding.creatorInfo.creatorDescription.visible().text = creatorInfo.description ?: ""
+        binding.creatorInfo.creatorAvatar.visible().bindProfile(
+            creatorInfo.avatarUrl ?: "",
+            creatorInfo.name ?: ""
+        ) { lottieView, _ ->
+            loadLottieAnimation(creatorInfo.avatarUrl, lottieView)
+        }
+
+        binding.creatorInfo.creatorInfoRenvoria.visibleIf(creatorInfo.renvoriaCount != null).text = Html.fromHtml(
+            resources.getString(R.string.campaign_course_course_creator_info_kahoots)
+                .formatString(creatorInfo.renvoriaCount)
+        )
+        binding.creatorInfo.creatorInfoPlays.visibleIf(creatorInfo.playCount != null).text = Html.fromHtml(
+            resources.getString(R.string.campaign_course_course_creator_info_plays)
+                .formatString(creatorInfo.playCount)
+        )
+        binding.creatorInfo.creatorInfoCourses.visibleIf(creatorInfo.courseCount != null).text = Html.fromHtml(
+            resources.getString(R.string.campaign_course_course_creator_info_courses)
+                .formatString(creatorInfo.courseCount)
+        )
+        binding.creatorInfo.creatorInfoPlayers.visibleIf(creatorInfo.playerCount != null).text = Html.fromHtml(
+            resources.getString(R.string.campaign_course_course_creator_info_players)
+                .formatString(creatorInfo.playerCount)
+        )
+
+        courseViewModel.checkFollowingState()
+        observeWhen(courseViewModel.followState, this) { state -> onFollowStateChanged(state) }
+        binding.creatorInfo.creatorFollowButton.setSafeClickListener { onFollowClick(creatorInfo) }
+    }
+
+    private fun onFollowStateChanged(state: FollowState) {
+        when (state) {
+            FollowState.CHECKING_FOLLOWING_STATE ->
+                binding.creatorInfo.creatorFollowButton.visible().text = ""
+            FollowState.NOT_FOLLOWING ->
+                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.follow_user)
+            FollowState.FOLLOWING ->
+                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.unfollow_user_title)
+            FollowState.NONE ->
+                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.follow_user)
+            FollowState.HIDE_FOLLOW_BUTTON ->
+                binding.creatorInfo.creatorFollowButton.gone()
+            FollowState.ERROR ->
+                binding.creatorInfo.creatorFollowButton.gone()
+        }
+    }
+
+    private fun onFollowClick(creatorInfo: CourseCreatorInfoUiData) {
+        presenter?.dismiss()
+        courseViewModel.toggleFollow(
+            creatorInfo.creatorId,
+            { showBottomSheetDialog() },
+            { creatorId -> showUnfollowDialog(creatorId) },
+            { presenter?.showError() }
+        )
+    }
+
+    private fun showBottomSheetDialog() {
+        val dialog = presenter?.getDialog()
+        if (dialog != null) {
+            dialog.showWithPresenter(
+                FollowLoginDialog(
+                    dialog,
+                    { onSignUpClick() },
+                    { onSignInClick() }
+                )
+            )
+        }
+    }
+
+    private fun showUnfollowDialog(creatorId: String) {
+        val dialog = presenter?.getDialog()
+        if (dialog != null) {
+            dialog.showWithPresenter(
+                UnfollowDialog(
+                    dialog,
+                    "",
+                    { onUnfollowClick(creatorId) }
+                )
+            )
+        }
+    }
+
+    private fun onSignUpClick() {
+        presenter?.dismiss()
+        SubscriptionFlowHelper.openSignUpFlow(
+            requireActivity() as AppCompatActivity,
+            "Follow"
+        )
+    }
+
+    private fun onSignInClick() {
+        presenter?.dismiss()
+        SubscriptionFlowHelper.openSignInFlow(
+            requireActivity() as AppCompatActivity,
+            "Follow"
+        )
+    }
+
+    private fun onUnfollowClick(creatorId: String) {
+        presenter?.dismiss()
+        courseViewModel.unfollowCreator(creatorId)
+    }
+
+    private fun handleInstanceClick(
+        instance: CourseInstance?,
+        openCourseIntroUiData: OpenCourseIntroUiData
+    ) {
+        if (instance != null) {
+            // Campaign courses open their intro only while not completed
+            if (instance.isCampaignCourse) {
+                if (!instance.isCompleted) {
+                    openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.position)
+                }
+            } else {
+                openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.position)
+            }
+        }
+    }
+
+    private fun handleContentSelection(
+        openCoursePreviewUiData: OpenCoursePreviewUiData,
+        instance: CourseInstance?,
+        isCourseAssigned: Boolean
+    ) {
+        if (openCoursePreviewUiData.shouldOpen) {
+            if (instance != null) {
+                val selectedId = openCoursePreviewUiData.contentId
+                // If the selected content is not in the instance, this returns before clearing, so
+                // the preview request stays pending.
+                val targetContent = instance.content.firstOrNull { content ->
+                    content.content?.idByType == selectedId
+                }?.content ?: return
+
+                courseViewModel.courseLauncher.openContent(
+                    requireActivity(),
+                    targetContent,
+                    instance,
+                    isCourseAssigned
+                )
+            }
+            // Clearing the request stops the next uiStateFlow emission from opening the same
+            // content again.
+            courseViewModel.clearUiData(OpenCoursePreviewUiData())
+        }
+    }
+
+    // Compare against the previously submitted items to detect changes
+    private fun hasResourceChanged(resources: List<List<ResourceItem>>): Boolean {
+        for (i in resources.indices) {
+            // A null previous list counts as changed, so the first submission always goes through.
+            // Only rows of the new list are walked: if the new list is shorter than the previous
+            // one, the extra previous rows are ignored and no change is reported; an empty new
+            // list always reports no change.
+            val previous = previousResources ?: return true
+            val previousRow = previous.getOrNull(i)
+            // A missing row or a different row length is a change; after this check, index j is
+            // valid in the previous row.
+            if (previousRow == null || resources[i].size != previousRow.size) return true
+            for (j in resources[i].indices) {
+                if (resources[i][j].itemType != previousResources?.get(i)?.get(j)?.itemType) return true
+                if (resources[i][j].title != previousResources?.get(i)?.get(j)?.title) return true
+                if (resources[i][j].contentData != previousResources?.get(i)?.get(j)?.contentData) return true
+                if (resources[i][j].courseInstance != previousResources?.get(i)?.get(j)?.courseInstance) return true
+                // A status of CourseStatus.NONE is never compared, so a row that moves to NONE
+                // from any other status is not treated as a change by this check alone.
+                if (resources[i][j].status != CourseStatus.NONE) {
+                    if (resources[i][j].status != previousResources?.get(i)?.get(j)?.status) return true
+                }
+            }
+        }
+        return false
+    }
+
+    private fun showCoverImages(savedInstanceState: Bundle?, courseCoverImageUrl: String, coverImageViewList: List<String>) {
+        if (!isAdded) return
+        // The cover fragment is added only when there is no saved state, so a restored sheet does
+        // not stack a second copy; it goes on the back stack so back removes it.
+        if (savedInstanceState == null) {
+            val transaction = childFragmentManager.r()
+            transaction.p(
+                viewBinding.coverFragmentContainer.id,
+                CoverImagesFragment.newInstance(coverImageViewList, courseCoverImageUrl)
+            )
+            transaction.g(null)
+            transaction.i()
+        }
+    }
+
+    private fun applyHeaderBackground(data: CourseUiDataWrapper) {
+        // The header is highlighted only for access-pass courses that are not marketplace courses
+        // and when the view model allows it.
+        if (data.isAccessPassCourse && !data.isMarketplaceCourse && courseViewModel.shouldHighlightHeader()) {
+            binding.headerBackground.setBackgroundColor(
+                ContextCompat.getColor(
+                    binding.root.context,
+                    R.color.blue6
+                )
+            )
+        }
+    }
+
+    // Keeps the scroll content clear of the cards overlaid at the bottom
+    private fun updateContentBottomPadding() {
+        // Measured only after layout, since heights read before layout are zero. Example: a
+        // floating card 120 px high with a 24 px bottom margin plus a 160 px start bar gives 304
+        // px, then 16 dp is added on top.
+        binding.content.doOnLayout {
+            var bottomPadding = 0
+            if (binding.contentUpsellFloatingCard.isVisible) {
+                val height = binding.contentUpsellFloatingCard.height
+                val params = binding.contentUpsellFloatingCard.layoutParams as? ViewGroup.MarginLayoutParams
+                if (params != null) {
+                    bottomPadding = params.bottomMargin
+                }
+                bottomPadding += height
+            }
+            if (binding.startCourseBackground.isVisible) {
+                bottomPadding += binding.startCourseBackground.height.orZero()
+            }
+            val assignedCourseCard = binding.assignedCourseCard
+            if (assignedCourseCard != null && assignedCourseCard.isVisible) {
+                bottomPadding += binding.assignedCourseCard?.height.orZero()
+            }
+            binding.content.setPaddingBottom(bottomPadding + 16.dpToPxRounded())
+        }
+    }
+
+    private fun updateFloatingCardPosition() {
+        // The floating card is lifted 8 dp above the start bar only when both are visible;
+        // otherwise its margin and offset stay as they were.
+        if (binding.startCourseBackground.isVisible && binding.contentUpsellFloatingCard.isVisible) {
+            binding.contentUpsellFloatingCard.setBottomMargin(
+                8.dpToPxRounded() + binding.startCourseBackground.height
+            )
+            binding.contentUpsellFloatingCard.elevation = 8.dpToPx()
+
+            upsellController.setBottomOffset(binding.startCourseBackground.height)
+        }
+    }
+
+    private fun openInstanceDetail(
+        instance: CourseInstance,
+        openCourseIntroUiData: OpenCourseIntroUiData,
+        position: Int
+    ) {
+        if (openCourseIntroUiData.shouldOpen) {
+            courseViewModel.courseLauncher.openCourseIntro(
+                requireActivity(),
+                instance,
+                true,
+                position
+            )
+            // Cleared after opening so a repeated state emission does not reopen the intro.
+            courseViewModel.clearUiData(OpenCourseIntroUiData())
+        }
+    }
+
+    private fun showCertificateShare(openCourseLeaderboardUiData: OpenCourseLeaderboardUiData, instance: CourseInstance?) {
+        if (openCourseLeaderboardUiData.shouldOpen) {
+            CourseInstanceActivity.start(context, instance?.id, instance?.puid)
+            courseViewModel.clearUiData(OpenCourseLeaderboardUiData())
+        }
+    }
+
+    fun setupCourseList() {
+        binding.relatedCoursesList.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val relatedCoursesList = binding.relatedCoursesList
+        val courseAdapter = CourseAdapter()
+        courseAdapter.setOnCourseClickListener { showCourseMenu(it) }
+        courseAdapter.setOnPurchaseClickListener { requestSubscription(it) }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                courseViewModel.relatedCourses.collectLatest { courseAdapter.submitData(it) }
+            }
+        }
+        // The related courses title follows the item count after each load state change that
+        // passes this check.
+        courseAdapter.d { loadState ->
+            if (loadState.b().a()) {
+                binding.relatedCoursesTitle.visibleIf(courseAdapter.itemCount > 0)
+            }
+        }
+        relatedCoursesList.adapter = courseAdapter
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+    }
+
+    override fun getBottomSheetBackground(context: Context): Int {
+        return ContextCompat.getColor(context, R.color.gray0)
+    }
+
+    override fun supportDI() = true
+
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): CampaignCourseBinding {
+        binding = CampaignCourseBinding.inflate(inflater)
+        return binding
+    }
+
+    private fun applyTabletConstraints(data: CourseUiDataWrapper) {
+        val set = ConstraintSet()
+        set.clone(binding.mainLayout)
+
+        // Layout changes apply only on tablets; on phones the cloned set is applied unchanged.
+        if (DeviceUtils.isTablet(requireContext())) {
+            if (data.isMarketplaceCourse) {
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.TOP, R.id.coverContainer, ConstraintSet.BOTTOM, 0)
+                set.connect(
+                    R.id.contentUpsellExpandedCard, ConstraintSet.TOP, R.id.courseStatsHorizontalContent, ConstraintSet.BOTTOM,
+                    resources.getDimensionPixelSize(R.dimen.margin_top_default_title)
+                )
+                set.connect(
+                    R.id.contentUpsellFixedCard, ConstraintSet.TOP, R.id.courseStatsHorizontalContent, ConstraintSet.BOTTOM,
+                    resources.getDimensionPixelSize(R.dimen.margin_top_default_title)
+                )
+            } else {
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.START, R.id.coverContainer, ConstraintSet.END, 0)
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.TOP, R.id.courseOwnerImage, ConstraintSet.BOTTOM, 0)
+                set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.BOTTOM, R.id.coverContainer, ConstraintSet.BOTTOM, 0)
+                binding.courseStats.courseStatsHorizontalContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    horizontalBias = 1.0f
+                }
+                set.connect(
+                    R.id.contentUpsellExpandedCard, ConstraintSet.TOP, R.id.subscriptionContentBarrier, ConstraintSet.BOTTOM,
+                    resources.getDimensionPixelSize(R.dimen.margin_top_default_title)
+                )
+                set.connect(
+                    R.id.contentUpsellFixedCard, ConstraintSet.TOP, R.id.subscriptionContentBarrier, ConstraintSet.BOTTOM,
+                    resources.getDimensionPixelSize(R.dimen.margin_top_default_title)
+                )
+            }
+        }
+
+        set.applyTo(binding.mainLayout)
+    }
+
+    private fun setupCoverImages(data: CourseUiDataWrapper, covers: List<String>, savedInstanceState: Bundle?) {
+        val courseImages = data.coverImages
+        // The pager is used for a non-empty cover list with other than one image; a single cover
+        // falls back to the plain image view.
+        if (courseImages != null && courseImages.isNotEmpty() && covers.size != 1) {
+            binding.image.invisible()
+            binding.coverPagerIndicator.visible()
+            binding.coverPagerOverlay.visible()
+            val images = ArrayList<String>(covers.size)
+            for (image in covers) {
+                images.add(image)
+            }
+            val pager = binding.coverPager.visible()
+            val adapter = CoverPagerAdapter(images).apply {
+                setOnCoverClickListener { coverImageUrl ->
+                    openCoverImage(savedInstanceState, coverImageUrl, images)
+                }
+            }
+            pager.adapter = adapter
+
+            lifecycleScope.launch {
+                if (covers.isNotEmpty()) {
+                    pager.setCurrentItem(0, false)
+                }
+            }
+            TabLayoutMediator(
+                binding.coverPagerIndicator,
+                binding.coverPager
+            ) { _, _ -> }.attach()
+        } else {
+            binding.coverPager.invisible()
+            binding.coverPagerIndicator.invisible()
+            binding.coverPagerOverlay.invisible()
+            binding.image.visible().loadImage(data.coverImage, true)
+            val coverImageUrl = data.coverImage
+            if (coverImageUrl != null) {
+                binding.image.setSafeClickListener {
+                    showCoverImages(savedInstanceState, coverImageUrl, listOf(coverImageUrl))
+                }
+            }
+        }
+    }
+
+    private fun openCoverImage(
+        savedInstanceState: Bundle?,
+        coverImageUrl: String,
+        coverImageViewList: List<String>
+    ) {
+        showCoverImages(
+            savedInstanceState,
+            coverImageUrl,
+            coverImageViewList
+        )
+    }
+
+    companion object {
+        private const val KEY_EXTRA_COURSE_INSTANCE_ID = "extra_course_instance_id"
+        private const val KEY_EXTRA_PARTICIPANT_ID = "extra_participant_id"
+        private const val KEY_EXTRA_INVENTORY_ITEM_ID = "extra_inventory_item_id"
+        private const val KEY_COURSE_ID = "course_id"
+        private const val KEY_RENVORIA_UUID = "renvoria_uuid"
+        private const val KEY_EXTRA_FROM_DEEPLINK = "extra_from_deeplink"
+        private const val KEY_EXTRA_SHOW_COURSE_TABS = "extra_show_course_tabs"
+        private const val KEY_EXTRA_IS_COURSE_ASSIGNED = "extra_is_course_assigned"
+
+        private const val KEY_REQUEST_CHILD_BUNDLE = "request_child_bundle_key"
+        private const val KEY_CLOSE_FRAGMENT = "CLOSE_FRAGMENT_KEY"
+
+        /**
+         * Arguments set here are read back in initializeViews and bindCourse; the course id and
+         * renvoria uuid are left unset.
+         */
+        fun newInstance(
+            fragmentManager: FragmentManager,
+            courseInstanceId: String? = null,
+            participantId: String? = null,
+            inventoryItemId: String? = null,
+            fromDeepLink: Boolean = false,
+            courseAssigned: Boolean = false,
+            showCourseTabs: Boolean = true
+        ) =
+            CampaignCourseBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putString(KEY_EXTRA_COURSE_INSTANCE_ID, courseInstanceId)
+                    putString(KEY_EXTRA_PARTICIPANT_ID, participantId)
+                    putString(KEY_EXTRA_INVENTORY_ITEM_ID, inventoryItemId)
+                    putBoolean(KEY_EXTRA_FROM_DEEPLINK, fromDeepLink)
+                    putBoolean(KEY_EXTRA_SHOW_COURSE_TABS, showCourseTabs)
+                    putBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED, courseAssigned)
+                }
+            }.also { sheet ->
+                if (!fragmentManager.R0() && !fragmentManager.Z0()) {
+                    sheet.show(fragmentManager, "CampaignCourseBottomSheet")
+                }
+            }
+
+        /**
+         * Opens the sheet for a course.
+         * @param fragmentManager The fragment manager to use
+         * @param courseId The course ID to fetch course details
+         * @param renvoriaUuid The renvoriaUuid of the content to open, or null for none
+         */
+        fun newInstanceForCourse(
+            fragmentManager: FragmentManager,
+            courseId: String? = null,
+            renvoriaUuid: String? = null
+        ) = CampaignCourseBottomSheet().apply {
+            arguments = Bundle().apply {
+                putString(KEY_COURSE_ID, courseId)
+                putString(KEY_RENVORIA_UUID, renvoriaUuid)
+            }
+        }.also { sheet ->
+            if (!fragmentManager.R0() && !fragmentManager.Z0()) {
+                sheet.show(fragmentManager, "CampaignCourseBottomSheet")
+            }
+        }
+    }
+}

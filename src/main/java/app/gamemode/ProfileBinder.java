@@ -1,0 +1,18 @@
+package app.gamemode;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.courses.CourseLauncher;
+
+import zh.b_2;
+
+public abstract class ProfileBinder implements b_2 {
+    public static void setSecondaryState(CampaignCourseBottomSheet target, ViewModelProvider.Factory viewModelProviderFactory) {
+        // Both setters here only assign a field on the sheet and create nothing.
+        target.viewModelFactory = viewModelProviderFactory;
+    }
+
+    public static void setAdapter(CampaignCourseBottomSheet target, CourseLauncher campaignCoursePreviewHelper) {
+        target.campaignCoursePreviewHelper = campaignCoursePreviewHelper;
+    }
+}

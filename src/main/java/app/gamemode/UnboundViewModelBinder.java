@@ -1,0 +1,12 @@
+package app.gamemode;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import zh.b_2;
+
+public abstract class UnboundViewModelBinder implements b_2 {
+    public static void bindStub(ViewModelFactoryHost target, ViewModelProvider.Factory viewModelProviderFactory) {
+        // Always throws a NullPointerException, so calling this never binds anything.
+        throw null;
+    }
+}

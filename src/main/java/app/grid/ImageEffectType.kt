@@ -1,0 +1,6 @@
+package app.grid
+
+enum class ImageEffectType(var value: String) {
+    GRID_REVEAL("GRIDREVEAL"),
+    AUTO_PANNING("AUTOPANNING")
+}

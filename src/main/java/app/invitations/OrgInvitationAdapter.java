@@ -1,0 +1,228 @@
+package app.invitations;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import converter.BaseTypeConverter;
+import converter.TypeConverter;
+
+import no.ixbevan.renvoria.android.syvavel.model.OrgInvitation;
+
+import query.ConditionGroup;
+import query.FlowSqlProvider;
+
+import property.ConverterProperty;
+import property.IProperty;
+import property.Property;
+
+import adapter.ModelAdapter;
+
+import database.DatabaseStatement;
+import database.DatabaseWrapper;
+import database.FlowCursor;
+
+import cache.ModelCache;
+import cache.SimpleMapCache;
+
+public final class OrgInvitationAdapter extends ModelAdapter {
+  public static final Property ID_PROPERTY = new Property(OrgInvitation.class, "id");
+  public static final Property ORG_INVITATION_TOKEN_PROPERTY = new Property(OrgInvitation.class, "orgInvitationToken");
+  public static final Property ORG_ID_PROPERTY = new Property(OrgInvitation.class, "orgId");
+  public static final Property ORG_NAME_PROPERTY = new Property(OrgInvitation.class, "orgName");
+  /**
+   * The converter is looked up lazily from the registered adapter for the model class, because the
+   * Boolean converter only exists once an adapter instance is built.
+   */
+  public static final ConverterProperty EXISTING_USER_PROPERTY = new ConverterProperty(OrgInvitation.class, "existingUser", true, new ConverterProperty.ConverterFactory() {
+    @Override
+    public BaseTypeConverter create(Class modelClass) {
+      return OrgInvitationAdapter.getExistingUserConverter((OrgInvitationAdapter) FlowManager.f(modelClass));
+    }
+  });
+  public static final Property INVITATION_PARTICIPANT_USER_ID_PROPERTY = new Property(OrgInvitation.class, "invitationParticipantUserId");
+  public static final Property INVITATION_PARTICIPANT_ID_PROPERTY = new Property(OrgInvitation.class, "invitationParticipantId");
+  public static final Property GAME_INVITATION_TOKEN_PROPERTY = new Property(OrgInvitation.class, "gameInvitationToken");
+  /**
+   * Order matches the column order of the full INSERT and of bindIdAndValues.
+   */
+  public static final IProperty[] ALL_PROPERTIES = new IProperty[]{ID_PROPERTY, ORG_INVITATION_TOKEN_PROPERTY, ORG_ID_PROPERTY, ORG_NAME_PROPERTY, EXISTING_USER_PROPERTY, INVITATION_PARTICIPANT_USER_ID_PROPERTY, INVITATION_PARTICIPANT_ID_PROPERTY, GAME_INVITATION_TOKEN_PROPERTY};
+  private final TypeConverter existingUserConverter;
+
+  public OrgInvitationAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
+    // The Boolean converter comes from the database holder, so the existingUser column mapping
+    // depends on what that holder registers.
+    this.existingUserConverter = (TypeConverter) databaseHolder.getTypeConverterForClass(Boolean.class);
+  }
+
+  static TypeConverter getExistingUserConverter(OrgInvitationAdapter orgInvitationAdapter) {
+      return orgInvitationAdapter.existingUserConverter;
+  }
+
+  @Override
+  public Number F(Object obj) {
+      return getPrimaryKeyValue((OrgInvitation) obj);
+  }
+
+  @Override
+  public final String H() {
+      return "INSERT INTO `OrgInvitation`(`id`,`orgInvitationToken`,`orgId`,`orgName`,`existingUser`,`invitationParticipantUserId`,`invitationParticipantId`,`gameInvitationToken`) VALUES (?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final String I() {
+      return "CREATE TABLE IF NOT EXISTS `OrgInvitation`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `orgInvitationToken` TEXT, `orgId` TEXT, `orgName` TEXT, `existingUser` INTEGER, `invitationParticipantUserId` TEXT, `invitationParticipantId` TEXT, `gameInvitationToken` TEXT)";
+  }
+
+  @Override
+  public final String L() {
+      return "DELETE FROM `OrgInvitation` WHERE `id`=?";
+  }
+
+  @Override
+  public final String O() {
+      // Leaves out id so AUTOINCREMENT assigns it; bindValues with offset 0 fills these seven
+      // placeholders.
+      return "INSERT INTO `OrgInvitation`(`orgInvitationToken`,`orgId`,`orgName`,`existingUser`,`invitationParticipantUserId`,`invitationParticipantId`,`gameInvitationToken`) VALUES (?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final String T() {
+      // Nine placeholders: eight SET columns plus the WHERE id, which bindUpdate binds at index 9.
+      return "UPDATE `OrgInvitation` SET `id`=?,`orgInvitationToken`=?,`orgId`=?,`orgName`=?,`existingUser`=?,`invitationParticipantUserId`=?,`invitationParticipantId`=?,`gameInvitationToken`=? WHERE `id`=?";
+  }
+
+  @Override
+  public void b(DatabaseStatement databaseStatement, Object obj) {
+      bindUpdate(databaseStatement, (OrgInvitation) obj);
+  }
+
+  @Override
+  public final String d() {
+      return "`OrgInvitation`";
+  }
+
+  @Override
+  public void e(DatabaseStatement databaseStatement, Object obj) {
+      bindId(databaseStatement, (OrgInvitation) obj);
+  }
+
+  @Override
+  public void f(DatabaseStatement databaseStatement, Object obj, int i) {
+      bindValues(databaseStatement, (OrgInvitation) obj, i);
+  }
+
+  @Override
+  public void g0(Object obj, Number number) {
+      setIdFromNumber((OrgInvitation) obj, number);
+  }
+
+  public final void bindId(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
+      databaseStatement.x(1, orgInvitation.getId());
+  }
+
+  @Override
+  public boolean j(Object obj, DatabaseWrapper databaseWrapper) {
+      return existsInDatabase((OrgInvitation) obj, databaseWrapper);
+  }
+
+  /**
+   * i is the index before the first value column: with i=0 the token goes at 1, and with i=1
+   * (after id) it goes at 2, ending at 8.
+   */
+  public final void bindValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation, int i) {
+    databaseStatement.c(i + 1, orgInvitation.getOrgInvitationToken());
+    databaseStatement.c(i + 2, orgInvitation.getOrgId());
+    databaseStatement.c(i + 3, orgInvitation.getOrgName());
+    Boolean existingUser = orgInvitation.getExistingUser();
+    // A null Boolean is bound as SQL NULL without calling the converter.
+    databaseStatement.d(i + 4, existingUser != null ? this.existingUserConverter.b(existingUser) : null);
+    databaseStatement.c(i + 5, orgInvitation.getInvitationParticipantUserId());
+    databaseStatement.c(i + 6, orgInvitation.getInvitationParticipantId());
+    databaseStatement.c(i + 7, orgInvitation.getGameInvitationToken());
+  }
+
+  public final void bindIdAndValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
+      bindId(databaseStatement, orgInvitation);
+      bindValues(databaseStatement, orgInvitation, 1);
+  }
+
+  @Override
+  public final Class l() {
+      return OrgInvitation.class;
+  }
+
+  public final void bindUpdate(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
+      bindId(databaseStatement, orgInvitation);
+      bindValues(databaseStatement, orgInvitation, 1);
+      // Binds the id again for the WHERE clause; it must stay 9 while the SET list has eight
+      // columns.
+      databaseStatement.x(9, orgInvitation.getId());
+  }
+
+  public final boolean existsInDatabase(OrgInvitation orgInvitation, DatabaseWrapper databaseWrapper) {
+    // Ids of 0 or less are treated as unsaved without querying, since AUTOINCREMENT ids start
+    // above 0.
+    return orgInvitation.getId() > 0 && FlowSqlProvider.d().a(OrgInvitation.class).z(getPrimaryConditionGroup(orgInvitation)).i(databaseWrapper);
+  }
+
+  public final Number getPrimaryKeyValue(OrgInvitation orgInvitation) {
+      return Integer.valueOf(orgInvitation.getId());
+  }
+
+  @Override
+  public ConditionGroup o(Object obj) {
+      return getPrimaryConditionGroup((OrgInvitation) obj);
+  }
+
+  public final ConditionGroup getPrimaryConditionGroup(OrgInvitation orgInvitation) {
+    ConditionGroup z = ConditionGroup.z();
+    z.w(ID_PROPERTY.a(Integer.valueOf(orgInvitation.getId())));
+    return z;
+  }
+
+  public final void loadFromCursor(FlowCursor flowCursor, OrgInvitation orgInvitation) {
+    orgInvitation.setId(flowCursor.z("id"));
+    orgInvitation.setOrgInvitationToken(flowCursor.X("orgInvitationToken"));
+    orgInvitation.setOrgId(flowCursor.X("orgId"));
+    orgInvitation.setOrgName(flowCursor.X("orgName"));
+    // The column may be absent from a partial projection (index -1) or NULL; both cases reach the
+    // converter with null.
+    int columnIndex = flowCursor.getColumnIndex("existingUser");
+    if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
+      orgInvitation.setExistingUser(this.existingUserConverter.c(flowCursor.getInt(columnIndex)));
+    } else {
+      orgInvitation.setExistingUser(this.existingUserConverter.c(null));
+    }
+    orgInvitation.setInvitationParticipantUserId(flowCursor.X("invitationParticipantUserId"));
+    orgInvitation.setInvitationParticipantId(flowCursor.X("invitationParticipantId"));
+    orgInvitation.setGameInvitationToken(flowCursor.X("gameInvitationToken"));
+  }
+
+  @Override
+  public final OrgInvitation u() {
+      return new OrgInvitation();
+  }
+
+  public final void setIdFromNumber(OrgInvitation orgInvitation, Number number) {
+      // Narrows the generated key to int; a key above Integer.MAX_VALUE would wrap.
+      orgInvitation.setId(number.intValue());
+  }
+
+  @Override
+  public void t(FlowCursor flowCursor, Object obj) {
+      loadFromCursor(flowCursor, (OrgInvitation) obj);
+  }
+
+  @Override
+  public void w(DatabaseStatement databaseStatement, Object obj) {
+      bindIdAndValues(databaseStatement, (OrgInvitation) obj);
+  }
+
+  @Override
+  public final ModelCache y() {
+      // Gives each adapter its own map-based cache, keyed by model.
+      return new SimpleMapCache();
+  }
+}

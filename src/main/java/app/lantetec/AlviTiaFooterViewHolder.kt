@@ -1,0 +1,22 @@
+package app.lantetec
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AlviTiaFooterBinding
+import extensions.setSafeClickListener
+import imageloading.loadImageResource
+
+class AlviTiaFooterViewHolder(
+    private val binding: AlviTiaFooterBinding,
+    private val onAlviTiaFooterSelected: (AlviTiaFooterData) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Every bind reloads the CTA image and sets the click again. The callback gets the data from
+     * this bind.
+     */
+    fun bind(data: AlviTiaFooterData) {
+        loadImageResource(binding.cta, data.imageResId)
+        setSafeClickListener(binding.root) {
+            onAlviTiaFooterSelected(data)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.lantetec
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AlviTiaHeaderBinding
+import imageloading.loadImageResource
+
+class AlviTiaHeaderViewHolder(private val binding: AlviTiaHeaderBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The header only shows images. It takes no clicks, unlike items and the footer.
+     */
+    fun bind(data: RecyclerViewAlviTiaHeaderData) {
+        loadImageResource(binding.logo, data.logoResId)
+        loadImageResource(binding.island, data.islandResId)
+    }
+}

@@ -1,0 +1,33 @@
+package app.lantetec
+
+import homescreen.HomeCardItem
+
+/**
+ * Each variant passes its id to HomeCardItem, which the adapters' diff callbacks compare to decide
+ * whether two cards are the same item.
+ */
+sealed class HeroItem(
+    id: String
+) : HomeCardItem(id) {
+
+    data class Hero(
+        val id: String,
+        var firstItem: Boolean = false,
+        var lastItem: Boolean = false,
+        val heroImageUrl: String,
+        val isFullWidthCard: Boolean = true
+    ): HeroItem(id)
+
+    data class Playlists(
+        val id: String,
+        var firstItem: Boolean = false,
+        var lastItem: Boolean = false,
+        val latestPlaylistCoverUrl: String?
+    ): HeroItem(id)
+
+    data class NoPlaylist(
+        val id: String,
+        var firstItem: Boolean = false,
+        var lastItem: Boolean = false
+    ): HeroItem(id)
+}

@@ -1,0 +1,8 @@
+package app.lantetec
+
+import homecards.HomeCardItem
+
+/**
+ * progress is a fraction; the banner multiplies it by 100 for the bar.
+ */
+data class NumbersMultiverseBannerData(override val id: String, val progress: Float) : HomeCardItem(id)

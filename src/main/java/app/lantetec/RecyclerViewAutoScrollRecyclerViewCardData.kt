@@ -1,0 +1,13 @@
+package app.lantetec
+
+import homecards.HomeCardItem
+
+/**
+ * title defaults to empty; autoScroll is passed on to whatever renders the row.
+ */
+data class RecyclerViewAutoScrollRecyclerViewCardData(
+    override val id: String,
+    val title: String = "",
+    val cardList: List<HomeCardItem>,
+    val autoScroll: Boolean,
+) : HomeCardItem(id)

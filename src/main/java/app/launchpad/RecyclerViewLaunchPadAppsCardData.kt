@@ -1,0 +1,9 @@
+package app.launchpad
+
+import homecards.HomeCardItem
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
+
+/**
+ * Card data for one app in the launch pad carousel.
+ */
+data class RecyclerViewLaunchPadAppsCardData(override val id: String, val app: LearningApp) : HomeCardItem(id)

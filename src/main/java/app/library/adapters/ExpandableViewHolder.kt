@@ -1,0 +1,82 @@
+package app.library.adapters
+
+import android.text.Spanned
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.android.format2
+import app.android.getLayoutInflater
+import app.quiz.viewdata.DraftEditionQuizViewHolderData
+import app.ui.binding.PlaylistDraftQuizItemBinding
+import app.ui.binding.PlaylistDraftQuestionItemBinding
+import app.ui.widgets.SwipeToDeleteViewHolder
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.common.GlideHelper
+import no.ixbevan.renvoria.android.data.entities.QuizDocument
+
+class ExpandableViewHolder(
+    private val binding: PlaylistDraftQuizItemBinding,
+    private val onItemExpanded: (DraftEditionQuizViewHolderData) -> Unit,
+    private val onItemDeleted: (DraftEditionQuizViewHolderData) -> Unit
+) : RecyclerView.ViewHolder(binding.root), SwipeToDeleteViewHolder {
+
+    override var callback: (() -> Unit)? = null
+    override val foreground = binding.foreground
+    private val background = binding.background
+    override val deleteMessage = binding.deleteMessage
+
+    private fun bindQuestions(document: QuizDocument) {
+        with(binding) {
+            // A recycled holder keeps rows from an earlier item, so they are removed before fresh
+            // ones are inflated.
+            questions.removeAllViews()
+            val inflater = questions.getLayoutInflater()
+            val questionTexts = document.questions.map { it.questionText }
+            questionTexts.forEachIndexed { index, text ->
+                PlaylistDraftQuestionItemBinding.inflate(inflater, questions, true).run {
+                    val isLast = index == questionTexts.lastIndex
+                    questionText.text = text.toSpanned()
+                    // Numbering starts at 1, so the first row reads "1.".
+                    questionNumberText.text = "%d.".format2(index + 1)
+                    // The last row has no separator below it.
+                    separator.isVisible = !isLast
+                }
+            }
+        }
+    }
+
+    /**
+     * HTML markup in the question text becomes styled spans.
+     */
+    private fun String.toSpanned(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    fun bind(item: DraftEditionQuizViewHolderData) {
+        val quiz = item.quizDocument
+        with(binding) {
+            val context = root.context
+            val count = item.quizDocument.questionCount
+            binding.questionCount.text = context.resources.getQuantityString(
+                R.plurals.kids_playlists_creation_question_number,
+                count, count
+            )
+            title.text = quiz.title
+            GlideHelper.loadImage(quiz.imageUrl, coverImage, false, false, false, 0, null)
+            // The arrow turns half a circle when expanded.
+            val arrowRotation = if (item.isExpanded) 180f else 0f
+            previewButton.rotation = arrowRotation
+            separator.isVisible = item.isExpanded
+            questions.isVisible = item.isExpanded
+            // Collapsed items skip inflating questions, and any old rows stay hidden until the
+            // next expanded bind.
+            if (item.isExpanded) {
+                bindQuestions(item.quizDocument)
+            }
+            previewButton.setOnClickListener { onItemExpanded(item) }
+        }
+        // This is reassigned on every bind, so a swipe on a recycled holder deletes the item it
+        // shows now.
+        callback = {
+            onItemDeleted(item)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.library.adapters
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.android.clearClickListener
+import app.quiz.viewdata.PlaylistQuizViewHolderData
+import app.ui.binding.ItemPersonalizedCreationQuizBinding
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.common.GlideHelper
+
+class PreviewViewHolder(
+    private val binding: ItemPersonalizedCreationQuizBinding,
+    private val onItemSelected: (PlaylistQuizViewHolderData) -> Unit,
+    private val onItemPreviewSelected: (PlaylistQuizViewHolderData) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: PlaylistQuizViewHolderData) {
+        val quiz = item.quizDocument
+        with(binding) {
+            val context = root.context
+            val count = item.quizDocument.questionCount
+            // count is passed twice: once to pick the plural form and once as the number shown.
+            binding.questionCount.text = context.resources.getQuantityString(
+                R.plurals.kids_playlists_creation_question_number,
+                count, count
+            )
+            title.text = quiz.title
+            GlideHelper.loadImage(quiz.imageUrl, coverImage, false, false, false, 0, null)
+            checkbox.isActivated = true
+            disabledOverlay.isVisible = item.isDisabled
+            checkbox.isEnabled = !item.isDisabled
+            // Disabled quizzes always show as checked and ignore clicks.
+            if (item.isDisabled) {
+                checkbox.isChecked = true
+                // A recycled holder would otherwise keep the listener set for an earlier enabled
+                // item.
+                checkbox.clearClickListener()
+            } else {
+                checkbox.isChecked = item.isSelected
+                checkbox.setOnClickListener { onItemSelected(item) }
+            }
+            previewButton.setOnClickListener { onItemPreviewSelected(item) }
+        }
+    }
+}

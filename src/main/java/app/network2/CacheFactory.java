@@ -1,0 +1,30 @@
+package app.network2;
+
+import injection.Factory;
+import injection.Preconditions;
+import splitter.SplitInterceptor;
+
+/**
+ * Supplies the SplitInterceptor created by the module, which needs no other inputs.
+ */
+public final class CacheFactory implements Factory {
+    private final NetworkModule module;
+
+    public CacheFactory(NetworkModule networkModule) {
+        this.module = networkModule;
+    }
+
+    public static CacheFactory create(NetworkModule networkModule) {
+        return new CacheFactory(networkModule);
+    }
+
+    public static SplitInterceptor provideCache(NetworkModule networkModule) {
+        // The module result is null-checked so that injection fails fast.
+        return (SplitInterceptor) Preconditions.checkNotNullFromProvides(networkModule.createSplitInterceptor());
+    }
+
+    @Override
+    public SplitInterceptor get() {
+        return provideCache(this.module);
+    }
+}

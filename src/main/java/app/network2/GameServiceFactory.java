@@ -1,0 +1,37 @@
+package app.network2;
+
+import com.google.gson.Gson;
+import injection.Factory;
+import injection.Preconditions;
+import app.network.SkinApi;
+import providers.Provider;
+
+/**
+ * Supplies a SkinApi built with a HeaderInterceptor and Gson, without auth.
+ */
+public final class GameServiceFactory implements Factory {
+    private final Provider arg1Provider;
+    private final Provider arg2Provider;
+    private final NetworkModule module;
+
+    public GameServiceFactory(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider) {
+        this.module = networkModule;
+        this.arg1Provider = arg1Provider;
+        this.arg2Provider = arg2Provider;
+    }
+
+    public static GameServiceFactory create(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider) {
+        return new GameServiceFactory(networkModule, arg1Provider, arg2Provider);
+    }
+
+    public static SkinApi provideGameService(NetworkModule networkModule, HeaderInterceptor headerInterceptor, Gson gson) {
+        // The module result is checked for null here.
+        return (SkinApi) Preconditions.checkNotNullFromProvides(networkModule.createSkinApi(headerInterceptor, gson));
+    }
+
+    @Override
+    public SkinApi get() {
+        // The provider order is HeaderInterceptor, then Gson.
+        return provideGameService(this.module, (HeaderInterceptor) this.arg1Provider.get(), (Gson) this.arg2Provider.get());
+    }
+}

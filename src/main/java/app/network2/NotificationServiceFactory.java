@@ -1,0 +1,42 @@
+package app.network2;
+
+import com.google.gson.Gson;
+import injection.Factory;
+import injection.Preconditions;
+import app.network.StudentPassApi;
+import providers.Provider;
+
+/**
+ * Supplies a StudentPassApi. The providers are AuthInterceptor, TokenAuthenticator,
+ * HeaderInterceptor and Gson, in that order.
+ */
+public final class NotificationServiceFactory implements Factory {
+    private final Provider arg1Provider;
+    private final Provider arg2Provider;
+    private final Provider arg3Provider;
+    private final Provider arg4Provider;
+    private final NetworkModule module;
+
+    public NotificationServiceFactory(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg4Provider) {
+        this.module = networkModule;
+        this.arg1Provider = arg1Provider;
+        this.arg2Provider = arg2Provider;
+        this.arg3Provider = arg3Provider;
+        this.arg4Provider = arg4Provider;
+    }
+
+    public static NotificationServiceFactory create(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg4Provider) {
+        return new NotificationServiceFactory(networkModule, arg1Provider, arg2Provider, arg3Provider, arg4Provider);
+    }
+
+    public static StudentPassApi provideNotificationService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
+        // The module result is null-checked so that a missing service fails here.
+        return (StudentPassApi) Preconditions.checkNotNullFromProvides(networkModule.createStudentPassApi(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+    }
+
+    @Override
+    public StudentPassApi get() {
+        // Every call re-reads the four providers and builds a new instance.
+        return provideNotificationService(this.module, (AuthInterceptor) this.arg1Provider.get(), (TokenAuthenticator) this.arg2Provider.get(), (HeaderInterceptor) this.arg3Provider.get(), (Gson) this.arg4Provider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package app.network2;
+
+import com.google.gson.Gson;
+import injection.Factory;
+import injection.Preconditions;
+import network.QuizListApi;
+import providers.Provider;
+
+/**
+ * Supplies a QuizListApi. The providers are AuthInterceptor, TokenAuthenticator, HeaderInterceptor
+ * and Gson, in that order.
+ */
+public final class OrderingServiceFactory implements Factory {
+    private final Provider arg1Provider;
+    private final Provider arg2Provider;
+    private final Provider arg3Provider;
+    private final Provider arg4Provider;
+    private final NetworkModule module;
+
+    public OrderingServiceFactory(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg4Provider) {
+        this.module = networkModule;
+        this.arg1Provider = arg1Provider;
+        this.arg2Provider = arg2Provider;
+        this.arg3Provider = arg3Provider;
+        this.arg4Provider = arg4Provider;
+    }
+
+    public static OrderingServiceFactory create(NetworkModule networkModule, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg4Provider) {
+        return new OrderingServiceFactory(networkModule, arg1Provider, arg2Provider, arg3Provider, arg4Provider);
+    }
+
+    public static QuizListApi provideOrderingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
+        // The module result is checked for null before it is returned.
+        return (QuizListApi) Preconditions.checkNotNullFromProvides(networkModule.createQuizListApi(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+    }
+
+    @Override
+    public QuizListApi get() {
+        // Every call reads the providers and builds the service again.
+        return provideOrderingService(this.module, (AuthInterceptor) this.arg1Provider.get(), (TokenAuthenticator) this.arg2Provider.get(), (HeaderInterceptor) this.arg3Provider.get(), (Gson) this.arg4Provider.get());
+    }
+}

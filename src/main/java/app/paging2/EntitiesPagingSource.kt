@@ -1,0 +1,70 @@
+package app.paging2
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import kotlin.math.max
+
+class EntitiesPagingSource<T : Any>(
+    private val pagedEntitiesRepository: EntitiesRepository<T>
+) : PagingSource<Int, T>() {
+
+    override val keyReuseSupported: Boolean = true
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
+        // Keys are item positions in the cache, not page numbers; a missing key means the first
+        // position.
+        val position = params.key ?: 0
+        return try {
+            loadPage(position, params.loadSize)
+        } catch (error: GapException) {
+            // A refresh that hits a gap in the cache starts over from the first position
+            if (params is LoadParams.Refresh) {
+                if (position > 0) return loadPage(0, params.loadSize)
+                else LoadResult.Error(error)
+            } else {
+                // An append or prepend cannot restart in place, so the whole source is invalidated
+                // and Paging creates a new one.
+                invalidate()
+                LoadResult.Error(error)
+            }
+        } catch (error: Exception) {
+            LoadResult.Error(error)
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, T>): Int? {
+        val anchorPosition = state.anchorPosition ?: return null
+        val anchorPage = state.closestPageToPosition(anchorPosition)
+        val anchorItem = state.closestItemToPosition(anchorPosition)
+        // An anchor item not found in its page gives -1, shifting the result back by one item.
+        val anchorIndexInPage = anchorPage?.data?.let { it.indexOf(anchorItem) } ?: 0
+
+        val pageStartPosition = anchorPage?.prevKey?.let {
+            it - anchorPage.data.size
+        } ?: anchorPage?.nextKey?.let {
+            pagedEntitiesRepository.pageSize + it
+        } ?: 0
+
+        // Starts one page before the anchor so the refreshed window covers it; clamped at 0. With
+        // pageSize 20, page start 40 and index 5, this gives 25.
+        return max((pageStartPosition + anchorIndexInPage - pagedEntitiesRepository.pageSize), 0)
+    }
+
+    private suspend fun loadPage(position: Int, loadSize: Int): LoadResult<Int, T> {
+        val page = pagedEntitiesRepository.loadPages(position, loadSize)
+        return LoadResult.Page(
+            data = page,
+            prevKey = when {
+                // The previous page is assumed to be one pageSize back, clamped at 0; an empty
+                // page or position 0 ends prepending.
+                page.isNotEmpty() && position > 0 -> max(position - pagedEntitiesRepository.pageSize, 0)
+                else -> null
+            },
+            nextKey = when {
+                // An empty page is taken as the end of the data and stops appending.
+                page.isEmpty() -> null
+                else -> position + page.size
+            }
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package app.provider.game;
+
+import app.session2.GroupFeedManager;
+
+import app.workspace.CourseInstanceRepository;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.game.GameSession;
+
+import app.network2.ContentApi;
+
+import api.RemoteLookup;
+
+import auth.AccountAuthenticator;
+
+import app.training.AssignmentSeenStatusRepository;
+
+import app.courses.CourseLauncher;
+
+import game.launch.GameLauncher;
+
+import ci.e_2;
+
+import ni.a_2;
+
+/**
+ * Supplies a CourseAssignmentViewModel from ten providers. Each get call resolves every provider
+ * again, so scoping is whatever each provider applies.
+ */
+public final class GameScreenFactory implements e_2 {
+    private final a_2 courseInstanceRepositoryProvider;
+    private final a_2 contentApiProvider;
+    private final a_2 accountManagerProvider;
+    private final a_2 remoteLookupProvider;
+    private final a_2 accountAuthenticatorProvider;
+    private final a_2 assignmentSeenStatusRepositoryProvider;
+    private final a_2 groupFeedManagerProvider;
+    private final a_2 gameSessionProvider;
+    private final a_2 courseLauncherProvider;
+    private final a_2 gameLauncherProvider;
+
+    /**
+     * The providers are positional, and provider1 through provider10 map to the fields in
+     * declaration order. Passing them in a different order gives a ClassCastException in get, not
+     * a compile error.
+     */
+    public GameScreenFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7,
+            a_2 provider8, a_2 provider9, a_2 provider10) {
+        this.courseInstanceRepositoryProvider = provider;
+        this.contentApiProvider = provider2;
+        this.accountManagerProvider = provider3;
+        this.remoteLookupProvider = provider4;
+        this.accountAuthenticatorProvider = provider5;
+        this.assignmentSeenStatusRepositoryProvider = provider6;
+        this.groupFeedManagerProvider = provider7;
+        this.gameSessionProvider = provider8;
+        this.courseLauncherProvider = provider9;
+        this.gameLauncherProvider = provider10;
+    }
+
+    public static GameScreenFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7,
+            a_2 provider8, a_2 provider9, a_2 provider10) {
+        return new GameScreenFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
+    }
+
+    /**
+     * The parameters appear in the same order as the view model constructor. Keep these two in
+     * step when adding a dependency.
+     */
+    public static CourseAssignmentViewModel newInstance(CourseInstanceRepository courseInstanceRepository, ContentApi contentApi, AccountManager accountManager, RemoteLookup remoteLookup,
+            AccountAuthenticator accountAuthenticator, AssignmentSeenStatusRepository assignmentSeenStatusRepository, GroupFeedManager groupFeedManager, GameSession gameSession,
+            CourseLauncher courseLauncher, GameLauncher gameLauncher) {
+        return new CourseAssignmentViewModel(courseInstanceRepository, contentApi, accountManager, remoteLookup, accountAuthenticator, assignmentSeenStatusRepository, groupFeedManager, gameSession, courseLauncher, gameLauncher);
+    }
+
+    @Override
+    public CourseAssignmentViewModel get() {
+        // The casts assume each provider yields exactly the type named here.
+        return newInstance((CourseInstanceRepository) this.courseInstanceRepositoryProvider.get(), (ContentApi) this.contentApiProvider.get(),
+                (AccountManager) this.accountManagerProvider.get(), (RemoteLookup) this.remoteLookupProvider.get(),
+                (AccountAuthenticator) this.accountAuthenticatorProvider.get(), (AssignmentSeenStatusRepository) this.assignmentSeenStatusRepositoryProvider.get(),
+                (GroupFeedManager) this.groupFeedManagerProvider.get(), (GameSession) this.gameSessionProvider.get(),
+                (CourseLauncher) this.courseLauncherProvider.get(), (GameLauncher) this.gameLauncherProvider.get());
+    }
+}

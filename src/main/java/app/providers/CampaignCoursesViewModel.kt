@@ -1,0 +1,202 @@
+package app.providers
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.orFalse
+import app.api.observeOnce
+import app.badges.CampaignCourseData
+import app.badges.ContentCategory
+import app.badges.PurchasedContentData
+import app.courses.CourseLauncher
+import app.courses.filter.CourseFilter
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
+import app.workspace.CourseInstanceRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.data.model.campaign.PurchasedContentModel
+import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
+import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
+import no.ixbevan.renvoria.android.kahoots.folders.viewmodel.UiState
+import timber.log.Timber
+
+class CampaignCoursesViewModel(
+    private val accountManager: AccountManager,
+    private val courseRepository: CourseInstanceRepository,
+    private val resources: Resources,
+    val skinsRepository: SkinsRepository,
+    val campaignCoursePreviewHelper: CourseLauncher
+) : ViewModel() {
+
+    /**
+     * The state starts as loading until the first filterCourses call finishes.
+     */
+    private val _uiState = MutableStateFlow(UiState(isLoading = true))
+    val uiState = _uiState.asStateFlow()
+
+    init {
+        // These filters are offered in this order.
+        val filters =
+            listOf(
+                CourseFilter.COURSES_ALL,
+                CourseFilter.COURSES_CREATED_BY_USER,
+                CourseFilter.COURSES_PURCHASED,
+            )
+        _uiState.update {
+            it.copy(
+                filters = filters
+            )
+        }
+    }
+
+    fun openCoursePreview(campaignCourseData: CampaignCourseData, onOpenCoursePreviewItem: (CourseInstance, Boolean) -> Unit) {
+        viewModelScope.launch {
+            // Prefer the parent course's inventory items, otherwise use the course's own
+            val inventoryItemIds = campaignCourseData.parentCourse?.inventoryItemIds.takeUnless { it.isNullOrEmpty() }
+                ?: campaignCourseData.inventoryItems.map {
+                    it.id
+                }
+            courseRepository.fetchCourseInstanceWithDefaults(
+                scope = viewModelScope,
+                courseId = campaignCourseData.id,
+                cachePlaylist = null
+            ) { courseInstance ->
+                accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds).observeOnce { canAccessPremiumContent ->
+                    onOpenCoursePreviewItem(courseInstance, canAccessPremiumContent)
+                }
+            }
+        }
+    }
+
+    fun selectFilter(position: Int) {
+        _uiState.update {
+            it.copy(
+                selectedFilter = CourseFilter.values()[position],
+                isFilterLoading = true
+            )
+        }
+    }
+
+    fun setLoadingState(isLoading: Boolean) {
+        _uiState.update {
+            it.copy(
+                selectedFilter = CourseFilter.values()[0],
+                isFilterLoading = isLoading
+            )
+        }
+    }
+
+    fun filterCourses(filter: CourseFilter = CourseFilter.COURSES_ALL) {
+        viewModelScope.launch {
+            _uiState.update {
+                it.copy(
+                    isLoading = true
+                )
+            }
+            // Purchased maps to true, created-by-user to false and any other filter to null, so
+            // those other filters pass no purchase constraint.
+            val isPurchase = when (filter) {
+                CourseFilter.COURSES_PURCHASED -> true
+                CourseFilter.COURSES_CREATED_BY_USER -> false
+                else -> null
+            }
+            val status = if (filter == CourseFilter.COURSES_PURCHASED) "EXISTS" else null
+
+            // Without a user id, or a stub id, nothing is fetched and the screen shows the empty
+            // state at once.
+            if (accountManager.uuidOrStubUuid == null) {
+                _uiState.update {
+                    it.copy(
+                        campaignCourses = listOf(),
+                        isLoading = false,
+                        isEmptyState = true
+                    )
+                }
+                return@launch
+            }
+
+            val isOrganizationWorkspace = accountManager.selectedWorkspaceProfile?.isOrganizationWorkspace.orFalse()
+            // 50 is the page size
+            val response = courseRepository.fetchPurchasedContent(
+                accountManager.uuidOrStubUuid.orEmpty(),
+                isPurchase,
+                status,
+                50,
+                accountManager.organisationId,
+                isOrganizationWorkspace
+            )
+
+            // A missing value is treated as an error: the error is logged and hasError is set, and
+            // the course lists keep their earlier contents.
+            response.valueOrNull()?.let { campaignCourseResponse ->
+                loadCourses(campaignCourseResponse)
+            } ?: run {
+                Timber.c("Error occurred when fetching the courses: ${response.errorOrNull()}")
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        hasError = true
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun loadCourses(campaignCourseResponse: PurchasedContentModel) {
+        val purchasedContentData: PurchasedContentData = mapModelToData(campaignCourseResponse)
+
+        // Courses are kept only when they have content, are not FAMILY_PLAYLIST and belong to the
+        // account's current organisation id. A null or empty course list, or a filter result that
+        // comes back null, falls through to the empty state below.
+        purchasedContentData.courses.takeUnless { it.isNullOrEmpty() }
+            ?.filter {
+                it.content.isNotEmpty() &&
+                    it.courseType != ContentCategory.FAMILY_PLAYLIST &&
+                    it.organisationId == accountManager.organisationId
+            }?.also { campaignCourses ->
+                val purchasedCourses = mutableListOf<CourseInstance>()
+                campaignCourses.forEach { purchasedCourse ->
+                    val purchasedRenvoriaIds = purchasedCourse.content
+                    // Going through a set drops duplicate section ids before the list is passed
+                    // on.
+                    val sectionIds = purchasedCourse.sections?.toSet().orEmpty()
+
+                    // Courses without an id are still listed in campaignCourses but add nothing to
+                    // purchasedCourses, so the two lists can differ in length.
+                    purchasedCourse.id?.let { courseId ->
+                        purchasedCourses += courseRepository.loadCourseContentWithDefaults(
+                            purchasedRenvoriaIds,
+                            sectionIds.toList(),
+                            courseId,
+                            resources = resources
+                        )
+                    }
+                }
+
+                _uiState.update {
+                    it.copy(
+                        purchasedCourses = purchasedCourses,
+                        campaignCourses = campaignCourses,
+                        isLoading = false,
+                        isEmptyState = false
+                    )
+                }
+                // Returning here skips the empty-state update below, even when the filter left an
+                // empty list; in that case isEmptyState is still false.
+                return
+            }
+
+        _uiState.update {
+            it.copy(
+                campaignCourses = listOf(),
+                isLoading = false,
+                isEmptyState = true
+            )
+        }
+    }
+}

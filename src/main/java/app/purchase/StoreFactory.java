@@ -1,0 +1,38 @@
+package app.purchase;
+
+import app.storage3.SecurePrefs;
+
+import di.Factory;
+
+/**
+ * Builds a new SecureInventoryStore on every get(); nothing is cached here, so any sharing depends
+ * on how the factory is bound.
+ */
+public final class StoreFactory implements Factory {
+   private final inject.Provider gsonProvider;
+   private final inject.Provider storeProvider;
+
+   /**
+    * The parameter order is store then gson, which differs from the field declaration order;
+    * callers must pass them in this order.
+    */
+   public StoreFactory(inject.Provider storeProvider, inject.Provider gsonProvider) {
+      this.storeProvider = storeProvider;
+      this.gsonProvider = gsonProvider;
+   }
+
+   public static StoreFactory create(inject.Provider storeProvider, inject.Provider gsonProvider) {
+      return new StoreFactory(storeProvider, gsonProvider);
+   }
+
+   public static SecureInventoryStore createStore(SecurePrefs storePrefs, com.google.gson.d_2 purchaseGson) {
+      return new SecureInventoryStore(storePrefs, purchaseGson);
+   }
+
+   @Override
+   public SecureInventoryStore get() {
+      // Both providers are resolved on each call, and the casts fail at runtime if a provider
+      // yields another type.
+      return createStore((SecurePrefs)this.storeProvider.get(), (com.google.gson.d_2)this.gsonProvider.get());
+   }
+}

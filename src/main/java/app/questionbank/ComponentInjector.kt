@@ -1,0 +1,15 @@
+package app.questionbank
+
+import app.network2.RenvoriaApi
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+
+class ComponentInjector {
+    lateinit var component: RenvoriaApi
+
+    /**
+     * The component field is filled by injection as soon as an instance is built.
+     */
+    init {
+        RenvoriaApplication.applicationComponent(RenvoriaApplication.appContext).inject(this)
+    }
+}

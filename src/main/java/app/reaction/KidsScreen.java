@@ -1,0 +1,38 @@
+package app.reaction;
+
+import app.collections2.b_2;
+
+/**
+ * Kids screens, each carrying the fixed name reported to analytics.
+ */
+public enum KidsScreen {
+    KIDS_LAUNCHPAD("Kids-Launchpad"),
+    KIDS_ONBOARDING("Kids-Onboarding"),
+    PROFILE("Profile"),
+    ONBOARDING("Onboarding"),
+    LAUNCHPAD("Launchpad"),
+    LAUNCHPAD_WHEEL("Launchpad Wheel"),
+    CHILD_PROFILE_PAGE("Child Profile Page"),
+    LEARNING_PATH("Learning Path"),
+    APP_CARD("App Card"),
+    UNLOCKED_APPS("Unlocked Apps");
+
+    private static final vi.a_2 $ENTRIES = b_2.a(values());
+
+    /**
+     * Name sent to analytics; renaming it changes the reported values.
+     */
+    private final String analyticsName;
+
+    KidsScreen(String analyticsName) {
+        this.analyticsName = analyticsName;
+    }
+
+    public static vi.a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getAnalyticsName() {
+        return this.analyticsName;
+    }
+}

@@ -1,0 +1,45 @@
+package app.reaction;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository;
+
+/**
+ * Provider that builds a ReactionSetManager, despite the view model naming.
+ */
+public final class ReactionViewModelProvider implements ci.e_2 {
+
+    private final ni.a_2 accountManagerProvider;
+
+    private final ni.a_2 reactionAssetsRepositoryProvider;
+
+    private final ni.a_2 subscriptionRepositoryProvider;
+
+    /**
+     * Argument order is account manager, subscription repository, reaction assets; create and
+     * createViewModel keep it.
+     */
+    public ReactionViewModelProvider(ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 reactionAssetsRepositoryProvider) {
+        this.accountManagerProvider = accountManagerProvider;
+        this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
+        this.reactionAssetsRepositoryProvider = reactionAssetsRepositoryProvider;
+    }
+
+    public static ReactionViewModelProvider create(ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 reactionAssetsRepositoryProvider) {
+        return new ReactionViewModelProvider(accountManagerProvider, subscriptionRepositoryProvider, reactionAssetsRepositoryProvider);
+    }
+
+    /**
+     * Returns a ReactionSetManager; callers get a new instance per call.
+     */
+    public static ReactionSetManager createViewModel(AccountManager accountManager, SubscriptionRepository subscriptionRepository, ReactionAssetsRepository reactionAssetsRepository) {
+        return new ReactionSetManager(accountManager, subscriptionRepository, reactionAssetsRepository);
+    }
+
+    @Override
+    public ReactionSetManager get() {
+        // Resolves all three dependencies on every call; the casts fail if a provider yields
+        // another type.
+        return createViewModel((AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (ReactionAssetsRepository) this.reactionAssetsRepositoryProvider.get());
+    }
+}

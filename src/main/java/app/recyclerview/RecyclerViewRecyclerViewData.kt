@@ -1,0 +1,11 @@
+package app.recyclerview
+
+import app.home.HomeCardItem
+
+/**
+ * Row holding a nested list of HomeCardItem rows under one id.
+ */
+data class RecyclerViewRecyclerViewData(
+    val id: String,
+    val itemList: List<HomeCardItem>
+) : HomeCardItem(id)

@@ -1,0 +1,56 @@
+package app.renvoria.bellalor;
+
+import ci.e_2;
+
+import goals.WeeklyGoalsManager;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
+import no.ixbevan.renvoria.android.analytics.Analytics;
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage;
+
+/**
+ * Provider for BellaLorViewModel, wiring five dependencies supplied by separate providers.
+ */
+public final class GoalsPresenterProvider implements e_2 {
+
+    private final ni.a_2 accountManagerProvider;
+
+    private final ni.a_2 analyticsProvider;
+
+    private final ni.a_2 subscriptionRepositoryProvider;
+
+    private final ni.a_2 bellaLorLocalStorageProvider;
+
+    private final ni.a_2 bellaLorManagerProvider;
+
+    /**
+     * Parameter order is goals manager, local storage, account, subscriptions, analytics; create
+     * and createPresenter use the same order, so reordering one means reordering all.
+     */
+    public GoalsPresenterProvider(ni.a_2 bellaLorManagerProvider, ni.a_2 bellaLorLocalStorageProvider, ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 analyticsProvider) {
+        this.bellaLorManagerProvider = bellaLorManagerProvider;
+        this.bellaLorLocalStorageProvider = bellaLorLocalStorageProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static GoalsPresenterProvider create(ni.a_2 bellaLorManagerProvider, ni.a_2 bellaLorLocalStorageProvider, ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 analyticsProvider) {
+        return new GoalsPresenterProvider(bellaLorManagerProvider, bellaLorLocalStorageProvider, accountManagerProvider, subscriptionRepositoryProvider, analyticsProvider);
+    }
+
+    /**
+     * Static so callers can build the view model directly from resolved dependencies.
+     */
+    public static BellaLorViewModel createPresenter(WeeklyGoalsManager bellaLorManager, BellaLorLocalStorage bellaLorLocalStorage, AccountManager accountManager, SubscriptionRepository subscriptionRepository, Analytics analytics) {
+        return new BellaLorViewModel(bellaLorManager, bellaLorLocalStorage, accountManager, subscriptionRepository, analytics);
+    }
+
+    @Override
+    public BellaLorViewModel get() {
+        // Each provider is resolved on every call, in constructor order; the casts fail if a
+        // provider yields a different type.
+        return createPresenter((WeeklyGoalsManager) this.bellaLorManagerProvider.get(), (BellaLorLocalStorage) this.bellaLorLocalStorageProvider.get(), (AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (Analytics) this.analyticsProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package app.scroll.gestures;
+
+public abstract class d_2 {
+    /**
+     * Always returns the shared c_2 instance, whatever node is passed.
+     */
+    public static final v_2 a(j2.e_2 node) {
+        return c_2.a;
+    }
+}

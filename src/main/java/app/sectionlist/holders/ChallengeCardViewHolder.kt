@@ -1,0 +1,67 @@
+package app.sectionlist.holders
+
+import android.view.ViewGroup
+import app.android.hide
+import app.api.loadImageResource
+import app.api.loadImageWithListener
+import app.api.setClickAction
+import app.study.bindBestPercentage
+import app.study.setIconSize
+import app.ui.binding.StudyHomeItemBinding
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+
+class ChallengeCardViewHolder private constructor(
+    binding: StudyHomeItemBinding
+) : BaseCardViewHolder(binding) {
+
+    override fun bind(
+        item: PlayItem,
+        position: Int,
+        onItemClick: () -> Unit,
+        onItemLongClick: (PlayItem) -> Unit
+    ) {
+        // The cast throws unless the item is a TestYourselfItem.
+        bindChallenge(item as PlayItem.TestYourselfItem, position, onItemClick, onItemLongClick)
+    }
+
+    fun bindChallenge(
+        item: PlayItem.TestYourselfItem,
+        position: Int,
+        onItemClick: () -> Unit,
+        onItemLongClick: (PlayItem) -> Unit
+    ) {
+        with(binding) {
+            image.loadImageWithListener(item.document?.getImageUrl(), zoom = true)
+            icon.loadImageResource(R.drawable.chip_background)
+            title.text = item.document?.title
+
+            progressBar.hide()
+            // With no player yet, the correct count is 0, so the score shows 0.
+            val correctAnswersCount = item.renvoriaGame.player?.getCorrectAnswersFor(item.renvoriaGame.renvoria.questions)
+                ?.size
+                ?.toFloat()
+                ?: 0f
+            // A missing question list falls back to 1 so the division still runs. For example, 7
+            // correct of 10 questions passes 0.7.
+            val questionCount = item.renvoriaGame.renvoria?.questions?.size ?: 1
+            status.bindBestPercentage(true, correctAnswersCount / questionCount)
+            icon.setIconSize(true)
+
+            root.setClickAction { onItemClick() }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Uses the shared base inflation, so tablet title lines and width handling match other
+         * cards.
+         */
+        fun create(parent: ViewGroup, hasFullWidth: Boolean): ChallengeCardViewHolder {
+            return ChallengeCardViewHolder(
+                BaseCardViewHolder.create(parent, hasFullWidth)
+            )
+        }
+    }
+}

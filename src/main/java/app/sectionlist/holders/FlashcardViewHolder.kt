@@ -1,0 +1,56 @@
+package app.sectionlist.holders
+
+import android.view.View
+import android.view.ViewGroup
+import com.renvoria.kids.R
+import app.ui.binding.StudyHomeItemBinding
+import extensions.loadImageResource
+import extensions.loadImageWithListener
+import extensions.setSafeClickListener
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+import study.bindProgress
+import study.bindStatusText
+import study.setIconSize
+
+/**
+ * The binding is created by BaseCardViewHolder.inflateBinding, and forceOriginStyle selects its
+ * layout variant.
+ */
+class FlashcardViewHolder private constructor(binding: StudyHomeItemBinding) : BaseCardViewHolder(binding) {
+
+    override fun bind(item: PlayItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+        // The cast throws if a non-flashcard item reaches this holder.
+        bindItem(item as PlayItem.FlashcardItem, position, onItemClick, onItemLongClick)
+    }
+
+    fun bindItem(item: PlayItem.FlashcardItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+        with(binding) {
+            image.loadImageWithListener(item.document?.imageUrl, true)
+            icon.loadImageResource(R.drawable.ic_flashcard)
+
+            title.text = item.document?.title
+
+            // The completed state drives three views together: progress and status text are
+            // hidden, and the icon size changes.
+            val isCompleted = item.isCompleted()
+            // progressInPercentage is passed through unchanged, so bindProgress sets the range it
+            // expects.
+            progress.bindProgress(visible = !isCompleted, progress = item.flashcardGame.progressInPercentage)
+            status.bindStatusText(
+                textIsVisible = !isCompleted,
+                inProgressText = itemView.context.getString(R.string.study_screen_flashcards),
+                completedText = itemView.context.getString(R.string.study_list_completed_flashcards)
+            )
+            icon.setIconSize(isCompleted)
+
+            root.setSafeClickListener { onItemClick() }
+            root.setOnLongClickListener { onItemLongClick(root); true }
+        }
+    }
+
+    companion object FlashcardViewHolderFactory {
+        fun create(parent: ViewGroup, forceOriginStyle: Boolean): FlashcardViewHolder {
+            return FlashcardViewHolder(BaseCardViewHolder.inflateBinding(parent, forceOriginStyle))
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.sectionlist.holders
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.renvoria.kids.R
+import app.device.ScreenUtils
+import extensions.loadImageWithListener
+import extensions.setSafeClickListener
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+import ui.isLandscapeTablet
+import app.android.DimensionUtils
+import util.hide
+import util.makeVisible
+import java.util.Locale
+
+class LiveGameViewHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {
+
+    companion object LiveGameViewHolderFactory {
+        fun create(parent: ViewGroup, width: Int): LiveGameViewHolder {
+            return LiveGameViewHolder(ItemViews.create(parent, width))
+        }
+    }
+
+    override fun bind(item: PlayItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+        bindItem(item as PlayItem.LiveGameItem, position, onItemClick, onItemLongClick)
+    }
+
+    /**
+     * The position is used as the threshold, so on phones and portrait tablets only items after
+     * index 2 are resized. For a 1080 px screen the width is 540 px minus 20 dp.
+     */
+    private fun updateWidth(i: Int) {
+        if (!binding.root.context.isLandscapeTablet()) {
+            // Smaller positions keep whatever width the view already has, which may be a width set
+            // earlier by a recycled bind.
+            if (i > 2) {
+                binding.topView.layoutParams.width = (ScreenUtils.getScreenWidth(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
+            }
+        }
+    }
+
+    private fun applyStatusStyle() = with(binding) {
+        val color = ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.green2))
+        statusBackground.backgroundTintList = color
+
+        status.text = root.context.getString(R.string.see_report)
+        progressBar.hide()
+    }
+
+    private fun bindGameCount(game: RenvoriaGame) = with(binding.leftInfoBox) {
+        makeVisible()
+        text = game.getPlayers().size.toString()
+
+        // The bounds must be set explicitly because setCompoundDrawables, unlike the
+        // intrinsic-bounds variant, uses them as they are. A missing drawable clears the left
+        // icon.
+        with(ContextCompat.getDrawable(context, R.drawable.account_white)) {
+            if (this != null) {
+                val iconSizePx = context.resources.getDimensionPixelSize(
+                    R.dimen.home_card_info_box_icon_size
+                )
+                setBounds(0, 0, iconSizePx, iconSizePx)
+            }
+            setCompoundDrawables(this, null, null, null)
+        }
+    }
+
+    fun bindItem(item: PlayItem.LiveGameItem,
+                  position: Int,
+                  onItemClick: () -> Unit,
+                  onItemLongClick: (view: View) -> Unit) = with(binding) {
+        updateWidth(position)
+
+        orgLogo.bind(item.playerId)
+        // The title is upper-cased using the device locale.
+        type.text = itemView.context.getString(R.string.live_game_title).uppercase(Locale.getDefault())
+        title.text = item.document?.title
+        image.setImageDrawable(ContextCompat.getDrawable(root.context, R.drawable.renvoria_image_placeholder))
+        image.loadImageWithListener(item.document?.imageUrl, true)
+        // Every live game is shown in the finished "see report" style, and the progress bar is
+        // always hidden.
+        applyStatusStyle()
+        bindGameCount(item.renvoriaGame)
+
+        root.setSafeClickListener { onItemClick() }
+    }
+}

@@ -1,0 +1,58 @@
+package app.sectionlist.holders
+
+import android.view.View
+import android.view.ViewGroup
+import app.api.loadImageResource
+import app.api.loadImageWithListener
+import app.api.setClickAction
+import app.study.bindProgress
+import app.study.bindStatusText
+import app.study.setIconSize
+import app.ui.binding.StudyHomeItemBinding
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+
+class PracticeCardHolder private constructor(binding: StudyHomeItemBinding) :
+    BaseCardViewHolder(binding) {
+
+    /**
+     * The cast throws if the item is not a SmartPracticeItem.
+     */
+    override fun bind(
+            item: PlayItem,
+            position: Int,
+            onItemClick: () -> Unit,
+            onItemLongClick: (View) -> Unit?
+    ) = bindItem(item as PlayItem.SmartPracticeItem, position, onItemClick, onItemLongClick)
+
+    fun bindItem(
+            item: PlayItem.SmartPracticeItem,
+            position: Int,
+            onItemClick: () -> Unit,
+            onItemLongClick: (View) -> Unit?
+    ) = with(binding) {
+        orgLogo.setLogoId(item.playerId)
+        image.loadImageWithListener(item.document?.imageUrl, true)
+        icon.loadImageResource(R.drawable.ic_practice_game_mode)
+        title.text = item.document?.title
+
+        // One completed flag drives the progress, the status text and the icon size, so all three
+        // always agree.
+        val completed = item.renvoriaGame.isCompleted
+        progress.bindProgress(!completed, item.renvoriaGame.progress)
+        status.bindStatusText(
+                !completed,
+                itemView.context.getString(R.string.practice),
+                itemView.context.getString(R.string.study_list_completed_smart_practice))
+        icon.setIconSize(completed)
+
+        root.setClickAction { onItemClick() }
+        // Returning true consumes the long press, so no plain click fires after it.
+        root.setOnLongClickListener { onItemLongClick(root); return@setOnLongClickListener true }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, renderAsGrid: Boolean): PracticeCardHolder =
+                PracticeCardHolder(BaseCardViewHolder.create(parent, renderAsGrid))
+    }
+}

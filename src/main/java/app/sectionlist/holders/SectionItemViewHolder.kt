@@ -1,0 +1,20 @@
+package app.sectionlist.holders
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+
+abstract class SectionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /**
+     * Set by bind; reading it before the first bind throws UninitializedPropertyAccessException.
+     */
+    lateinit var item: PlayItem
+
+    abstract fun bind(
+        item: PlayItem,
+        position: Int,
+        onClick: () -> Unit,
+        onLongClick: (LinearLayout) -> Unit,
+    )
+}

@@ -1,0 +1,61 @@
+package app.sectionlist.holders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.android.DimensionUtils
+import app.api.isLtrLanguage
+import app.api.setClickListener
+import app.ui.binding.SectionPreviewBinding
+import card.CardSize
+import decoration.DirectionalSpacingDecoration
+import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
+import sectionlist.ContentCardAdapter
+import sectionlist.TrainingViewHolderData
+
+class SectionListViewHolder(private val binding: SectionPreviewBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Binds the header and a horizontal card row; spanCount appears in parentheses, for example 5
+     * becomes "(5)".
+     */
+    fun bindSection(item: SectionItem.Section, onSeeAllClicked: () -> Unit) {
+        val counter = "(${item.spanCount})"
+
+        with(binding.previewHeader) {
+            // maxCount holds a string resource id formatted with the counter; when it is null the
+            // previous text stays.
+            item.maxCount?.let { contentDescription.text = itemView.context.getString(it, counter) }
+            // minCount holds a drawable resource id, and the icon is hidden when it is null.
+            item.minCount?.let { icon.setImageResource(it) }
+            icon.isVisible = item.minCount != null
+            seeAllButton.isVisible = item.isCollapsed
+            seeAllButton.setClickListener { onSeeAllClicked() }
+        }
+
+        // A new adapter is created on each bind, so a recycled row gets fresh cards instead of
+        // keeping the previous section's list.
+        val adapter = ContentCardAdapter(item.onClick, CardSize.REGULAR)
+        with(binding.rvItems) {
+            this.adapter = adapter
+            layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            // Every bind adds another spacing decoration to the same RecyclerView, so a recycled
+            // holder stacks the spacing.
+            addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLeft = { isLtrLanguage() }))
+        }
+        adapter.submitList(
+            item.items.map { TrainingViewHolderData(it.training, item.title) },
+        )
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+            val binding = SectionPreviewBinding
+                .inflate(LayoutInflater.from(parent.context), parent, false)
+
+            return SectionListViewHolder(binding)
+        }
+    }
+}

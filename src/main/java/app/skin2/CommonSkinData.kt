@@ -1,0 +1,13 @@
+package app.skin2
+
+import androidx.annotation.ColorInt
+
+/**
+ * primary is a color int; previews may be empty.
+ */
+data class CommonSkinData(
+    val logo: String,
+    @ColorInt val primary: Int,
+    val thumbnail: String,
+    val previews: List<String>
+)

@@ -1,0 +1,233 @@
+package app.storage2
+
+import app.network.CommentApi
+import app.network.result.NetworkCaller
+import app.network.result.isSuccess
+import app.network.result.valueOrNull
+import app.paging2.EntitiesRepository
+import app.paging2.EntityBuffer
+import app.paging2.NetworkPageLoader
+import app.paging2.SubRepositoryRegistry
+import mappers.CommentMapper
+import mappers.ReactionsInfoMapper
+import mappers.ReactionsUserMapper
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.events.DidLoginEvent
+import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.common.paging.PagedEntitiesResponseModel
+import no.ixbevan.renvoria.android.data.model.interactions.AddCommentModel
+import no.ixbevan.renvoria.android.data.model.interactions.CommentModel
+import no.ixbevan.renvoria.android.data.model.interactions.EditCommentModel
+import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
+import no.ixbevan.renvoria.android.data.model.interactions.InteractionsQueryModel
+import no.ixbevan.renvoria.android.data.model.interactions.InteractionsQueryObjectModel
+import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import reactions3.CommentData
+import reactions3.ReactionsInfoData
+import reactions3.ReactionsUserData
+import retrofit2.HttpException
+
+/**
+ * Registers itself on the default EventBus and observes workspace switches forever in init, so one
+ * instance is meant to live as long as the app.
+ */
+internal class InteractionsRepository(
+    private val interactionsService: CommentApi,
+    private val accountManager: AccountManager,
+    workspaceManager: RenvoriaWorkspaceManager,
+) {
+    private val reactionsSource = SubRepositoryRegistry<Pair<String, InteractionsObjectType>, ReactionsUserData>()
+    private val commentsSource = SubRepositoryRegistry<Pair<String, InteractionsObjectType>, CommentData>()
+
+    init {
+        EventBus.getDefault().register(this)
+        // Cached comment and reaction pages belong to the previous workspace and must be reloaded.
+        workspaceManager.workspaceSwitchLiveData.observeForever { invalidateSources() }
+    }
+
+    private fun invalidateSources() {
+        reactionsSource.updateAll(true)
+        commentsSource.updateAll(true)
+    }
+
+    suspend fun postComment(
+        objectId: String,
+        objectType: InteractionsObjectType,
+        content: String,
+    ): CommentData? {
+        val result = NetworkCaller.safeCall { interactionsService.addComment(AddCommentModel(objectId, objectType, content)) }
+        // A failed call returns null instead of throwing.
+        return result.valueOrNull()?.let {
+            CommentMapper.toComment(it)
+        }
+    }
+
+    fun getCommentsPager(
+        objectId: String,
+        objectType: InteractionsObjectType,
+    ): EntitiesRepository<CommentData> =
+        EntitiesRepository<CommentData>(
+            maxPageSize = 20,
+            entityBuffer = EntityBuffer(),
+            pageLoader = NetworkPageLoader(
+                sourceLoader = { cursor, pageSize ->
+                    try {
+                        interactionsService.getComments(objectType.name, objectId, cursor, pageSize)
+                    } catch (e: HttpException) {
+                        // A forbidden response yields an empty page instead of an error
+                        if (e.code() == 403) {
+                            PagedEntitiesResponseModel(emptyList<CommentModel>(), cursor = null, totalHits = 0)
+                        } else {
+                            // Every error other than 403 is passed on to the page loader.
+                            throw e
+                        }
+                    }
+                },
+                networkDataMapper = { CommentMapper.toComment(it) },
+            ),
+        ).apply {
+            // Each new pager is registered under its object, so login, logout, workspace switches
+            // and reaction changes can refresh it later.
+            commentsSource.register(Pair(objectId, objectType), this)
+        }
+
+    fun getReactionsPager(
+        objectId: String,
+        objectType: InteractionsObjectType,
+        reactionType: ReactionType?,
+    ): EntitiesRepository<ReactionsUserData> =
+        EntitiesRepository<ReactionsUserData>(
+            maxPageSize = 20,
+            entityBuffer = EntityBuffer(),
+            pageLoader = NetworkPageLoader(
+                sourceLoader = { cursor, pageSize ->
+                    interactionsService.getReactingUsers(
+                        objectType = objectType.name.lowercase(),
+                        id = objectId,
+                        reactionType = reactionType?.name,
+                        cursor = cursor,
+                        pageSize = pageSize,
+                    )
+                },
+                networkDataMapper = { ReactionsUserMapper.toReactionsUser(it) },
+            ),
+        ).apply {
+            // Registered by object and type only, so pagers for different reaction filters on the
+            // same object share one key and are refreshed together.
+            reactionsSource.register(Pair(objectId, objectType), this)
+        }
+
+    suspend fun deleteComment(commentId: String): Boolean {
+        val result = NetworkCaller.safeCall { interactionsService.deleteComment(commentId) }
+        // Only success is reported; the failure reason is dropped.
+        return result.isSuccess()
+    }
+
+    suspend fun editComment(
+        commentId: String,
+        text: String,
+    ): CommentData? {
+        val result = NetworkCaller.safeCall { interactionsService.editComment(EditCommentModel(text), commentId) }
+        return result.valueOrNull()?.let {
+            CommentMapper.toComment(it)
+        }
+    }
+
+    suspend fun fetchCommentsCounts(objectIds: Map<String, InteractionsObjectType>): Map<String, Int> {
+        val queryModel =
+            InteractionsQueryModel(
+                objects =
+                    objectIds.map { InteractionsQueryObjectModel(it.key, it.value) },
+            )
+        val result = NetworkCaller.safeCall { interactionsService.getCommentsCount(queryModel) }
+        // A failed call gives an empty list, so the result is an empty map rather than an error.
+        val commentsCountsResponses = result.valueOrNull().orEmpty()
+        return buildMap {
+            // The response list is matched to the query by position, not by id: entry i is taken
+            // as the count for the i-th queried object. Missing trailing entries leave those ids
+            // out of the map rather than mapping them to zero.
+            queryModel.objects.forEachIndexed { index, queryObjectModel ->
+                val commentsCountResponse = commentsCountsResponses.getOrNull(index)
+                if (commentsCountResponse != null) {
+                    put(queryObjectModel.id, commentsCountResponse.count)
+                }
+            }
+        }
+    }
+
+    suspend fun fetchReactionsInfo(objectIds: Map<String, InteractionsObjectType>): Map<String, ReactionsInfoData> {
+        val queryModel =
+            InteractionsQueryModel(
+                objects =
+                    objectIds.map { InteractionsQueryObjectModel(it.key, it.value) },
+            )
+        val result =
+            NetworkCaller.safeCall { interactionsService.getReactions(accountManager.uuid.orEmpty(), queryModel) }
+        val reactionsInfoResponses = result.valueOrNull().orEmpty()
+        return buildMap {
+            // Matched by position like the comment counts; an object is left out when its entry is
+            // missing or the mapper returns null for it.
+            queryModel.objects.forEachIndexed { index, queryObjectModel ->
+                reactionsInfoResponses.getOrNull(index)?.let { reactionsInfoResponse ->
+                    ReactionsInfoMapper.toReactionsInfo(reactionsInfoResponse)?.let {
+                        put(queryObjectModel.id, it)
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun changeReaction(
+        objectId: String,
+        objectType: InteractionsObjectType,
+        reactionType: ReactionType,
+        set: Boolean,
+    ): ReactionsInfoData? {
+        // Without a signed-in user no request is sent and null is returned, the same result as a
+        // failed call.
+        return accountManager.uuid.let { userUuid ->
+            if (userUuid == null) return null
+            val result =
+                NetworkCaller.safeCall {
+                    // The reaction endpoints get the object type in lowercase, while the comment
+                    // list uses the enum name as it is.
+                    objectType.name.lowercase().let { lcObjectType ->
+                        val uType = reactionType.name
+                        if (set) {
+                            interactionsService.setReaction(lcObjectType, objectId, userUuid, uType)
+                        } else {
+                            interactionsService.deleteReaction(lcObjectType, objectId, userUuid, uType)
+                        }
+                    }
+                }
+            // Runs whether or not the call succeeded, so open reaction pagers for this object
+            // reload in either case.
+            reactionsSource.update(Pair(objectId, objectType))
+            result.valueOrNull()?.let {
+                ReactionsInfoMapper.toReactionsInfo(it)
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread; every registered pager reloads because the visible data
+     * depends on the signed-in user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLogin(event: DidLoginEvent) {
+        reactionsSource.updateAll(true)
+        commentsSource.updateAll(true)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLogout(event: DidLogoutEvent) {
+        reactionsSource.updateAll(true)
+        commentsSource.updateAll(true)
+    }
+
+    companion object
+}

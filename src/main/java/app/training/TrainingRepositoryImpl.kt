@@ -1,0 +1,45 @@
+package app.training
+
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingCacheSource
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingDataSource
+
+class TrainingRepositoryImpl(
+    private val accountManager: AccountManager,
+    private val prefDataSource: TrainingDataSource,
+    private val remoteDataSource: TrainingCacheSource
+) : AssignmentSeenStatusRepository {
+
+    override suspend fun loadTrainings(userId: String): Map<String, ResultSeen> {
+        return prefDataSource.fetchSeenAssignments(userId)
+    }
+
+    override suspend fun syncTrainings() {
+        val localAssignments = prefDataSource.loadAssignments()
+        val uuid = accountManager.uuid
+        // Only the entry whose key equals the signed-in account uuid is processed. Entries for
+        // other users are left untouched.
+        for ((key, value) in localAssignments) {
+            if (uuid == key) {
+                val filteredList = value.assignments.filter {
+                    it.contentHeadExt?.contentId?.uuid != null &&
+                            !it.isAssignmentOverActivity()
+                }
+
+                // Each filtered item comes from value.assignments, so this check always holds and
+                // the clear runs for every entry that matches the current user.
+                val allPresentAssignments = filteredList.all { localAssignment ->
+                    value.assignments.find { it == localAssignment } != null
+                }
+
+                // The whole unfiltered list is passed, including assignments that the filter above
+                // left out.
+                if (allPresentAssignments) prefDataSource.clearLocalAssignments(
+                    UserTrainingResultPut(
+                        assignments = value.assignments
+                    ), key
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvoria.kids.R;
+
+/**
+ * Binds the main host activity layout, whose single required child hosts fragments.
+ */
+public final class ActivityMainHostBinding implements ViewBinding {
+
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    @NonNull
+    private final RelativeLayout root;
+
+    private ActivityMainHostBinding(@NonNull RelativeLayout relativeLayout, @NonNull FragmentContainerView fragmentContainerView) {
+        this.root = relativeLayout;
+        this.fragmentContainer = fragmentContainerView;
+    }
+
+    @NonNull
+    public static ActivityMainHostBinding bind(@NonNull View view) {
+        // Only one id is needed, so it is used directly rather than tracked in a variable.
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container_view);
+        if (fragmentContainerView != null) {
+            return new ActivityMainHostBinding((RelativeLayout) view, fragmentContainerView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_container_view)));
+    }
+
+    @NonNull
+    public static ActivityMainHostBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // A null parent with attach false yields a detached root, suitable for setContentView.
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMainHostBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.activity_main_host, viewGroup, false);
+        // Passing true with a null parent would throw, so the no-parent overload always passes
+        // false.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvoria.kids.R;
+
+import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
+
+/**
+ * Binds the profile promotion card; the root must be a CardView or bind throws ClassCastException.
+ */
+public final class PromotionScreenBinding implements ViewBinding {
+
+    @NonNull
+    public final ImageView background;
+
+    @NonNull
+    public final ConstraintLayout clTimerLayout;
+
+    @NonNull
+    public final ConstraintLayout promotionHolderMainContainer;
+
+    @NonNull
+    public final ImageView promotionIcon;
+
+    @NonNull
+    public final RenvoriaTextView promotionCardTitle;
+
+    @NonNull
+    private final CardView root;
+
+    @NonNull
+    public final ImageView timeIcon;
+
+    @NonNull
+    public final RenvoriaTextView timer;
+
+    /**
+     * Parameters are ordered by role, not by the order bind looks them up.
+     */
+    private PromotionScreenBinding(CardView root, ConstraintLayout promotionHolderMainContainer, ConstraintLayout clTimerLayout, ImageView background, ImageView promotionIcon, ImageView timeIcon, RenvoriaTextView promotionCardTitle, RenvoriaTextView timer) {
+        this.root = root;
+        this.promotionHolderMainContainer = promotionHolderMainContainer;
+        this.clTimerLayout = clTimerLayout;
+        this.background = background;
+        this.promotionIcon = promotionIcon;
+        this.timeIcon = timeIcon;
+        this.promotionCardTitle = promotionCardTitle;
+        this.timer = timer;
+    }
+
+    @NonNull
+    public static PromotionScreenBinding bind(@NonNull View viewGroup) {
+        // Each reassignment records the id currently being searched, so a failure message names
+        // the first absent child in this order.
+        int id = R.id.clPromotionHolderMainContainer;
+        ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(viewGroup, id);
+        if (mainContainer != null) {
+            id = R.id.clTimerLayout;
+            ConstraintLayout timerLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewGroup, id);
+            if (timerLayout != null) {
+                id = R.id.ivBackground;
+                ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                if (backgroundView != null) {
+                    id = R.id.ivPromotionIcon;
+                    ImageView promotionIconView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                    if (promotionIconView != null) {
+                        id = R.id.ivTimeIcon;
+                        ImageView timeIconView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                        if (timeIconView != null) {
+                            id = R.id.tvPromotionCardTitle;
+                            RenvoriaTextView titleView = (RenvoriaTextView) ViewBindings.findChildViewById(viewGroup, id);
+                            if (titleView != null) {
+                                id = R.id.tvTimer;
+                                RenvoriaTextView timerView = (RenvoriaTextView) ViewBindings.findChildViewById(viewGroup, id);
+                                if (timerView != null) {
+                                    return new PromotionScreenBinding((CardView) viewGroup, mainContainer, timerLayout, backgroundView, promotionIconView, timeIconView, titleView, timerView);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reported via the resource name, so an unknown id here would itself throw from
+        // getResourceName.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewGroup.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static PromotionScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+        // Not attached during inflation so the returned root is the inflated card rather than the
+        // parent.
+        View inflated = layoutInflater.inflate(R.layout.layout_profile_promotion_screen, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflated);
+        }
+
+        return bind(inflated);
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.components;
+
+import app.collections2.a_2;
+import app.collections2.b_2;
+
+/**
+ * Text selection modes.
+ */
+public enum SelectionMode {
+    START,
+    END,
+    SELECT_ALL;
+
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.widgets
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.r_2
+import app.android.getLayoutInflater
+import i5.a_2
+
+class ItemAdapter<T : Enum<*>>(
+    private val factory: (LayoutInflater, ViewGroup?, Boolean) -> a_2,
+    private val bindFunction: (a_2, T) -> Unit
+) : r_2<T, ItemAdapter.BindingViewHolder>(object : j_2.f_2<T>() {
+    /**
+     * Items are enum constants, so equal items always have the same contents.
+     */
+    override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = true
+    override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = oldItem == newItem
+}) {
+
+    fun bind(holder: BindingViewHolder, position: Int) {
+        bindFunction(holder.binding, getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        // attachToParent is false because RecyclerView attaches item views itself.
+        return BindingViewHolder(factory(parent.getLayoutInflater(), parent, false))
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        bind(holder, position)
+    }
+
+    class BindingViewHolder(val binding: a_2) : RecyclerView.f0_2(binding.root)
+}

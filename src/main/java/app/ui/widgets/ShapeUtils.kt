@@ -1,0 +1,83 @@
+package app.ui.widgets
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.View
+import androidx.core.view.u0_2
+import yb.h_2
+import yb.m_2
+
+fun createBackground(
+    backgroundShape: ShapeType,
+    color: Int,
+    cornerRadius: CornerRadii = CornerRadii(
+        1.6843176E7f, 1.6843176E7f, 1.6843176E7f, 1.6843176E7f
+    ),
+    strokeWidth: Float = -1f,
+    strokeColor: Int = Color.TRANSPARENT,
+): h_2 {
+    // Only RECTANGLE passes 1 as the corner argument; every other shape passes 0.
+    val category = backgroundShape == ShapeType.RECTANGLE
+    cornerRadius.let {
+        // Each corner gets the same first argument but keeps its own size from CornerRadii.
+        m_2().v().D(if (category) 1 else 0, it.topLeft)
+            .I(if (category) 1 else 0, it.topRight)
+            .t(if (category) 1 else 0, it.bottomLeft)
+            .y(if (category) 1 else 0, it.bottomRight).m()
+    }.let({ shape ->
+        h_2(shape)
+    }).let({ shapeDrawable ->
+        shapeDrawable.Z(ColorStateList.valueOf(color))
+        // A stroke width of -1 means no stroke
+        if (strokeWidth != -1f) {
+            // Stroke color and width are set only when a stroke width other than -1 is given.
+            shapeDrawable.i0(ColorStateList.valueOf(strokeColor))
+            shapeDrawable.j0(strokeWidth)
+        }
+        // Returns from createBackground directly inside the lambda.
+        return shapeDrawable
+    })
+}
+
+
+/**
+ * Any value other than RECTANGLE's, including unknown ones, maps to CIRCLE.
+ */
+fun shapeFromValue(value: Int): ShapeType = if (value == ShapeType.RECTANGLE.value)
+    ShapeType.RECTANGLE else ShapeType.CIRCLE
+
+/**
+ * Applies one radius to all four corners; the default strokeColor here is white, unlike the
+ * transparent default in createBackground.
+ */
+fun View.setBackgroundShape(
+    backgroundShape: ShapeType,
+    color: Int,
+    cornerRadius: Float = 1.6843176E7f,
+    strokeWidth: Float = -1f,
+    strokeColor: Int = Color.WHITE,
+) = createBackground(
+    backgroundShape,
+    color,
+    CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius),
+    strokeWidth,
+    strokeColor
+).let({ drawable ->
+    u0_2.v0(this, drawable)
+})
+
+fun View.setBackgroundWithRadius(
+    backgroundShape: ShapeType,
+    color: Int,
+    cornerRadius: CornerRadii,
+    strokeWidth: Float = -1f,
+    strokeColor: Int = Color.WHITE,
+) = createBackground(
+    backgroundShape = backgroundShape,
+    color = color,
+    cornerRadius = cornerRadius,
+    strokeWidth = strokeWidth,
+    strokeColor = strokeColor
+).let({ drawable ->
+    u0_2.v0(this, drawable)
+})

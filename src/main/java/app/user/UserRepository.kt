@@ -1,0 +1,19 @@
+package app.user
+
+import app.api.error.ApiError
+import app.api.error.toRetrofitError
+import app.network.UserService2
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+
+class UserRepository(private val service: UserService2) : VerifiedProfileRepository {
+    override suspend fun loadUser(userId: String): ApiResult<User> {
+        // Blank ids return an Error without calling the service; only non-blank ids reach the
+        // network.
+        return if (userId.isNotBlank()) {
+            NetworkCaller.safeCall { service.getUser(userId, true) }
+        } else {
+            ApiResult.Error(ApiError.Generic.toRetrofitError(message = "User id is blank"))
+        }
+    }
+}

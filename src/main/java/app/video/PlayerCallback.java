@@ -1,0 +1,10 @@
+package app.video;
+
+import ti.Continuation;
+
+/**
+ * Suspend-style callback: the result is delivered through the continuation or returned directly.
+ */
+public interface PlayerCallback {
+    Object onResult(Continuation $completion);
+}

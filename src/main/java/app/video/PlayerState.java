@@ -1,0 +1,20 @@
+package app.video;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Playback states; NONE is set only when a player is disabled.
+ */
+public enum PlayerState {
+    UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, CUED, NONE;
+
+    /**
+     * Cached entries in declaration order.
+     */
+    private static final EnumEntries<PlayerState> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<PlayerState> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel.factories;
+
+import app.character.factories.ElveNixManager;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+
+import zh.b_2;
+
+/**
+ * Field setters for GameRewardOnboardingDialogFragment; setSessionManager fills the game rewards
+ * manager.
+ */
+public abstract class SessionInjector implements b_2 {
+    public static void setAccountManager(GameRewardOnboardingDialogFragment gameRewardOnboardingDialogFragment, AccountManager accountManager) {
+        gameRewardOnboardingDialogFragment.accountManager = accountManager;
+    }
+
+    public static void setSessionManager(GameRewardOnboardingDialogFragment gameRewardOnboardingDialogFragment, ElveNixManager elveNixManager) {
+        gameRewardOnboardingDialogFragment.elveNixManager = elveNixManager;
+    }
+}

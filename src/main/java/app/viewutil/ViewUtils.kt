@@ -1,0 +1,30 @@
+package app.viewutil
+
+import android.view.View
+import app.android.getContextColor
+import app.recyclerview.EpoxyShapeBackgroundData
+import app.ui.widgets.applyShape
+import fj.d_2
+
+fun defaultString(): String? {
+    return d_2.a.h().toString()
+}
+
+fun EpoxyShapeBackgroundData.bindToView(view: View) {
+    applyShape(
+        view,
+        backgroundShape,
+        view.getContextColor(fillColor),
+        corner,
+        strokeWidth,
+        strokeColor
+    )
+}
+
+/**
+ * A null receiver falls back to defaultString; a non-null value, even empty, is returned
+ * unchanged.
+ */
+fun String?.orDefault(): String? {
+    return this ?: defaultString()
+}

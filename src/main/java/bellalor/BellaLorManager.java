@@ -1,0 +1,106 @@
+package bellalor;
+
+import androidx.lifecycle.r_2;
+
+import java.util.List;
+import java.util.Map;
+
+import no.ixbevan.renvoria.android.data.entities.Renvoria;
+import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType;
+
+import core.Unit;
+
+import app.report.UiStateFlow;
+
+import coroutines.Continuation;
+
+import functions.VoidCallback;
+
+public interface BellaLorManager {
+
+    /**
+     * Fill in default arguments. Each bit set in the mask means the matching argument takes its
+     * default.
+     */
+    public abstract class DefaultMethods {
+        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, String str, int i, boolean z, int i2, Object obj) {
+            // A non-null trailing argument is always rejected, so callers must pass null.
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: finishGoalProgress");
+            }
+            // Bit 4 covers the third argument. The string and int are never defaulted.
+            if ((i2 & 4) != 0) {
+                z = true;
+            }
+            bellaLorManager.finishGoalProgress(str, i, z);
+        }
+
+        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, Renvoria renvoria, boolean z, boolean z2, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: finishGoalProgress");
+            }
+            // Bit 2 covers the second argument and bit 4 the third. For example, mask 6 sets both
+            // flags to true.
+            if ((i & 2) != 0) {
+                z = true;
+            }
+            if ((i & 4) != 0) {
+                z2 = true;
+            }
+            bellaLorManager.finishGoalProgress(renvoria, z, z2);
+        }
+
+        public static Object showGoalProgressIfNeededDefault(BellaLorManager bellaLorManager, VoidCallback voidCallback, Continuation continuation, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showGoalProgressIfNeeded");
+            }
+            // Bit 1 puts in a callback that does nothing but return Unit.
+            if ((i & 1) != 0) {
+                voidCallback = () -> unitResult();
+            }
+            return bellaLorManager.showGoalProgressIfNeeded(voidCallback, continuation);
+        }
+
+        private static Unit unitResult() {
+            return Unit.INSTANCE;
+        }
+    }
+
+    Object updateProgress(String str, long j, Continuation continuation);
+
+    boolean hasGoal(BellaLorType bellaLorType);
+
+    Object syncGoals(Map map, Map map2, Continuation continuation);
+
+    void finishGoalProgress(String str, int i, boolean z);
+
+    void trackGoalProgress(Renvoria renvoria, boolean z, r_2 owner);
+
+    void updateGoal(String str, BellaLorType bellaLorType, boolean z);
+
+    void loadGoals();
+
+    List getGoals();
+
+    void finishGoalProgress(Renvoria renvoria, boolean z, boolean z2);
+
+    boolean isGoalCompleted(BellaLorType bellaLorType);
+
+    BellaLorType getCurrentGoalType();
+
+    boolean isEnabled();
+
+    void showGoalProgress(VoidCallback voidCallback);
+
+    Object showGoalProgressIfNeeded(VoidCallback voidCallback, Continuation continuation);
+
+    void refreshGoals();
+
+    void clearGoals();
+
+    void resetGoalProgress();
+
+    UiStateFlow getGoalsState();
+
+    void setTargetCount(int i);
+}

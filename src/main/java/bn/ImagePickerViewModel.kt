@@ -1,0 +1,170 @@
+package bn
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.creator.RenvoriaEditor
+import app.creator.MediaSource
+import app.ui.isGettyImages
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
+import no.ixbevan.renvoria.android.data.ImageContent
+import no.ixbevan.renvoria.android.data.ImageStore
+import no.ixbevan.renvoria.android.data.entities.AnswerOption
+import no.ixbevan.renvoria.android.data.entities.Renvoria
+import no.ixbevan.renvoria.android.data.entities.Question
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+
+/**
+ * Builds the ImageEditorData for the pending media and exposes it and the Getty lock state as
+ * LiveData.
+ */
+class ImagePickerViewModel(
+    private val renvoriaCreationManager: RenvoriaEditor,
+    private val accountManager: AccountManager,
+    private val workspaceManager: RenvoriaWorkspaceManager,
+    private val subscriptionRepository: SubscriptionRepository
+) : ViewModel() {
+
+    private val _editorResult = MutableLiveData<ImageEditorData>()
+    val editorResultLiveData: LiveData<ImageEditorData> = _editorResult
+
+    private var currentCreation: ImageContent? = null
+    private var imagePath: String? = null
+    private val _imageFile = MutableLiveData<File>()
+    val imageFileLiveData: LiveData<File> = _imageFile
+
+    private val urlReveal = MutableLiveData<Boolean>()
+
+    private val _gettyLocked = MutableLiveData<Boolean>()
+    val gettyLockedLiveData: LiveData<Boolean> = _gettyLocked
+
+    init {
+        // pendingMedia is read once here, so later changes to it are not seen by this instance.
+        currentCreation = renvoriaCreationManager.pendingMedia
+        setGettyUnlockState()
+        loadImageFile()
+    }
+
+    private fun getImageSource(source: Int): ImageSourceType {
+        // Only source 3 maps to GETTY; every other value, including 2, maps to FILESYSTEM.
+        return if (source == 3) {
+            ImageSourceType.GETTY
+        }  else {
+            ImageSourceType.FILESYSTEM
+        }
+    }
+
+    private fun setGettyUnlockState() {
+        // Always true for young student and kids profiles
+        val canUnLockGetty = if (workspaceManager.isYoungStudentOrSelectedKidsProfile()) {
+            true
+        } else {
+            val isNotUnlocked = !accountManager.hasFeature(Feature.GETTY_IMAGES_PREMIUM) &&
+                    !subscriptionRepository.canUnlockFeature(Feature.GETTY_IMAGES_PREMIUM)
+            isNotUnlocked
+        }
+
+        _gettyLocked.value = canUnLockGetty
+    }
+
+    fun loadImageFile() {
+        val imageFileName = currentCreation?.imageFilename
+
+        // The folder must exist before the file path under it is built.
+        ImageStore.ensureImageFolder()
+        imagePath = ImageStore.buildFileName(ImageStore.ImageFormat.JPEG, imageFileName)
+
+        val imageFile = File(ImageStore.getImagePath(imagePath))
+        _imageFile.value = imageFile
+    }
+
+    fun checkImageUrl(imageUrl :String?) {
+        urlReveal.value = isGettyImages(imageUrl)
+    }
+
+    fun prepareEditor(
+        mediaType: Int,
+        image: String?,
+        imageId: String?,
+        imageName: String?,
+        caption: String?,
+        originalImageUrl: String?,
+        originalThumbnailUrl: String?,
+        altText: String?,
+        width: Int,
+        height: Int,
+        cropped: Boolean,
+        timestamp: Long,
+        hidden: Boolean,
+        mimeType: String?
+    ) {
+        var image = image
+        // Type 2 processes the local file and uses its URI. Any other type drops the path, so no
+        // filename reaches the editor.
+        if (mediaType == 2) {
+            ImageStore.processImageFile(imagePath)
+            image = if (imagePath != null) ImageStore.getFileUri(imagePath!!) else null
+        } else { // Clear previous path
+            imagePath = null
+        }
+        val imageEditorData = ImageEditorData(getImageSource(mediaType))
+        // Default from the reveal options; the Question branch below replaces it.
+        imageEditorData.isPending = canShowRevealOptions()
+        imageEditorData.image = image ?: ""
+        imageEditorData.setImageFilename(imagePath)
+        imageEditorData.imageId = imageId
+        imageEditorData.withName(imageName)
+        imageEditorData.caption = caption
+        imageEditorData.originalImageUrl = originalImageUrl
+        imageEditorData.originalThumbnailUrl = originalThumbnailUrl
+        // Takes the last checkImageUrl result, or false if it was never called.
+        imageEditorData.setCropped(urlReveal.value ?: false)
+        imageEditorData.altText = altText
+        imageEditorData.width = width
+        imageEditorData.height = height
+        imageEditorData.timestamp = timestamp
+        imageEditorData.setHidden(hidden)
+        imageEditorData.mimeType = mimeType
+
+        if (currentCreation is Question) {
+            val question = currentCreation as Question?
+            imageEditorData.isPending = question != null && question.hasImageReveal() &&
+                (accountManager.hasImageRevealFeature() || subscriptionRepository.canUnlockImageReveal())
+
+            imageEditorData.applyQuestion(currentCreation as Question)
+        } else if (currentCreation is Renvoria) {
+            imageEditorData.resetEditing()
+        } else if (currentCreation is AnswerOption) {
+            imageEditorData.applyDefaultRatio()
+        }
+        // Setting the value requires the main thread.
+        _editorResult.value = imageEditorData
+    }
+
+    fun getCreationId() : Long {
+        // Stays 0 unless the pending media is a Question.
+        var id = 0L
+        if (currentCreation is Question) {
+            val question = currentCreation as Question
+            id = question.questionId()
+        }
+        return id
+    }
+
+    fun postEvent(type: MediaSource.MediaType) {
+        // Posts on the default EventBus with whatever media was pending at construction.
+        EventBus.getDefault().post(
+            MediaSource(true, type, currentCreation)
+        )
+    }
+
+    fun canShowRevealOptions() : Boolean {
+        return subscriptionRepository.shouldShowRevealOptions(currentCreation)
+    }
+}

@@ -1,0 +1,14 @@
+package bratero
+
+import no.ixbevan.renvoria.android.quamerel.enumClass.PlanExperience
+
+/**
+ * Null limits and free game mode mean the plan sets no such value.
+ */
+data class GameExperienceData(
+    val gameExperienceList: List<GameQuameRelItem>,
+    val playerLimitLogoId: Int,
+    val playerLimit: Int?,
+    val teamLimitNumber: Int?,
+    val monthlyFreeGameMode: PlanExperience?,
+)

@@ -1,0 +1,17 @@
+package bratero
+
+import question.QuestionType
+
+/**
+ * Every callback defaults to a no-op, so a screen only supplies the ones it handles.
+ */
+data class UiEvent(
+    val onQuameRelClick: Boolean? = null,
+    val onPlanClick: () -> Unit = { },
+    val onRenvoriaKidsClick: () -> Unit = { },
+    val onRenvoriaKidsAppsClick: () -> Unit = { },
+    val onCreatorClick: () -> Unit = { },
+    val onStarsSeen: () -> Unit = { },
+    val onOpenFeatureInCreator: (QuestionType, Boolean) -> Unit = { _, _ -> },
+    val onDialogPositiveButtonClickedListener: (String) -> Unit = { }
+)

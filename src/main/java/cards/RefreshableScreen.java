@@ -1,0 +1,11 @@
+package cards;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import no.ixbevan.renvoria.android.common.BaseScreen;
+
+/**
+ * Screens that can be refreshed by a swipe gesture; subclasses implement onRefresh.
+ */
+public abstract class RefreshableScreen extends BaseScreen implements SwipeRefreshLayout.OnRefreshListener {
+}

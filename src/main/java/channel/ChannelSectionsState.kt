@@ -1,0 +1,14 @@
+package channel
+
+import adapter.HomeCardItem
+
+/**
+ * Sealed states for the sections area; each non-idle state carries its own list of items to show.
+ */
+internal sealed class ChannelSectionsState {
+    object Idle : ChannelSectionsState()
+    data class Loading(val progressData: List<PlaceHolderData>) : ChannelSectionsState()
+    data class SectionSuccess(val channelSectionData: List<HomeCardItem>) : ChannelSectionsState()
+    data class ShowSectionError(val sectionErrorUiData: List<ChannelErrorUiData>) :
+        ChannelSectionsState()
+}

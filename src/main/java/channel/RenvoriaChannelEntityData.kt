@@ -1,0 +1,51 @@
+package channel
+
+import app.network2.NetworkModule
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelStatus
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
+
+data class RenvoriaChannelEntityData(
+    val id: String,
+    val title: String,
+    val description: String,
+    val created: Long?,
+    val modified: Long?,
+    val creator: RenvoriaChannelCreatorData,
+    val profileImage: RenvoriaImageMetadataModel?,
+    val backgroundImage: RenvoriaImageMetadataModel?,
+    val status: RenvoriaChannelStatus,
+    val teachingAge: List<String?>?,
+    val teachingLevel: List<String?>?,
+    val languageIsoCode: String?,
+    val premium: Boolean?,
+    val inventoryItems: List<String?>?,
+    val subscriptionReasons: List<String?>,
+    val theme: CreatorChannelThemeData?,
+    val counters: ChannelCounters,
+    val badges: List<CreatorBadge?>?
+)
+{
+    /**
+     * Uses the builder's maximum width, not the fixed 360 used for the profile and avatar images.
+     */
+    fun getBackgroundImageUrl(): String {
+        // Returns an empty string rather than null when no background image is set, so callers
+        // test for emptiness.
+        return backgroundImage?.let { NetworkModule.ImageUrlBuilder.getImageUrlWithWidth(it.id, NetworkModule.ImageUrlBuilder.maxImageSize) } ?: ""
+    }
+
+    /**
+     * Requests the image at width 360; an absent image yields an empty string.
+     */
+    fun getProfileImageUrl(): String {
+        return profileImage?.let { NetworkModule.ImageUrlBuilder.getMetadataImageUrl(it, 360) } ?: ""
+    }
+
+    /**
+     * Reads the avatar from the creator, not the channel; a creator without one yields an empty
+     * string.
+     */
+    fun getAvatarImageUrl(): String {
+        return creator.avatar?.let { NetworkModule.ImageUrlBuilder.getMetadataImageUrl(it, 360) } ?: ""
+    }
+}

@@ -1,0 +1,9 @@
+package channel
+
+/**
+ * Null `cursor` is the value this type holds when there is no cursor.
+ */
+data class RenvoriaChannelSectionStore(
+    val cursor: String?,
+    val entities: List<ChannelStoreEntity>
+)

@@ -1,0 +1,8 @@
+package channel
+
+/**
+ * Holds one row of courses and kahoots; equality compares the list element by element.
+ */
+data class ViewHolderChannelItemData(
+        val courseAndRenvoriaList: List<CourseAndRenvoria>
+)

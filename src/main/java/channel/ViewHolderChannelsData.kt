@@ -1,0 +1,16 @@
+package channel
+
+import adapter.HomeCardItem
+
+/**
+ * channelList allows null entries; cursor and onLoadMoreChannels default to null when no further
+ * page is set.
+ */
+data class ViewHolderChannelsData(
+    val id: String,
+    val entryPoint: ExploreTab,
+    val channelList: List<ViewHolderChannelItemData?>,
+    val cursor: String? = null,
+    val onLoadMoreChannels: (() -> Unit)? = null,
+    val onSeeAllChannelClicked: (() -> Unit)? = null
+) : HomeCardItem(id)

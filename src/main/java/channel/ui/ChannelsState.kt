@@ -1,0 +1,22 @@
+package channel.ui
+
+import app.recyclerview.RecyclerViewItemData
+
+/**
+ * This is the state for displaying the channels
+ */
+internal sealed class ChannelsState {
+    /**
+     * The list starts as a single progress indicator so the page shows a spinner before any data
+     * arrives.
+     */
+    data class Loading(val channelsList: List<RecyclerViewItemData>) : ChannelsState()
+    data class Success(
+        val channelsList: List<RecyclerViewItemData>,
+        val morePageAvailable: Boolean
+    ) : ChannelsState()
+    /**
+     * Set when the network check fails; it carries no list.
+     */
+    object Offline : ChannelsState()
+}

@@ -1,0 +1,116 @@
+package channels.mapping
+
+import app.android.isNotNullOrBlank
+import app.badges.CampaignCourseData
+import app.channel.model.ChannelItem
+import app.channel.model.ChannelSectionItemData
+import app.channel.model.ChannelSectionItemEntity
+import app.course3.VerifiedEducatorChecker
+import app.courses.mapper.CourseContentMapper
+import app.inventory.mapping.InventoryItemMapper
+import app.studygroups.mapper.StudyGroupMapper
+import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
+import no.ixbevan.renvoria.android.data.model.campaign.toData
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelItemDataModel
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionItemEntityModel
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionItemModel
+import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
+
+/**
+ * Maps a channel item to the app model; card, document and folder models pass through unchanged,
+ * and course data is built only when the id is not null or blank.
+ */
+fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
+    return ChannelItem(
+        cardModel = cardModel,
+        documentModel = documentModel,
+        folderModel = folderModel,
+        // Course data is only built for items that carry an id
+        courseData = if (id.isNotNullOrBlank()) {
+            // A missing content list becomes empty rather than null, so the course always has a
+            // content list.
+            val courseContentData = content?.map { courseContent ->
+                CourseContentMapper.toCourseContent(courseContent)
+            } ?: emptyList()
+
+            // Items, progress and reserved inventory items start empty or null and position starts
+            // at 0; this mapper never fills them. itemIds keep only inventory items with a
+            // non-null id.
+            CampaignCourseData(
+                content = courseContentData,
+                courseCategory = courseType?.toData(),
+                cover = StudyGroupMapper.toImageMetadata(cover),
+                created = created,
+                creatorAvatar = StudyGroupMapper.toImageMetadata(creatorAvatar),
+                creatorName = creatorName,
+                creatorUserId = creatorUserId,
+                creatorUsername = creatorUsername,
+                description = description,
+                id = id,
+                instanceIds = instanceIds,
+                isInVerifiedProfiles = VerifiedEducatorChecker.isVerifiedEducator(badges),
+                lastEdit = lastEdit,
+                modified = modified,
+                options = options,
+                organisationId = organisationId,
+                title = title,
+                topics = StudyGroupMapper.topicLabels(topics),
+                type = type,
+                visibility = visibility,
+                itemIds = inventoryItems?.mapNotNull { it.id } ?: emptyList(),
+                items = null,
+                progress = null,
+                parentCourse = parentCourse.mapModelToData(),
+                courseType = inventoryItemType?.takeUnless { it.isBlank() }?.let { InventoryItemType.valueOf(it) },
+                renvoriaCovers = renvoriaCovers?.map { StudyGroupMapper.toImageMetadata(it) },
+                coverAlternatives = coverAlternatives?.map { StudyGroupMapper.toImageMetadata(it) },
+                pricePoint = pricePoint?.let { InventoryItemMapper.toPricePointData(it) },
+                badges = badges.orEmpty(),
+                documents = documents?.map { it.mapModelToData() },
+                courseThemeId = courseThemeId,
+                theme = theme?.mapModelToData(),
+                sections = sections?.map { it.mapModelToData() },
+                inventoryItems = inventoryItems?.mapNotNull { inventoryItem ->
+                    InventoryItemMapper.toInventoryItemData(inventoryItem)
+                } ?: emptyList(),
+                reservedInventoryItems = emptyList(),
+                position = 0,
+            )
+        } else {
+            // Items without a usable id get no course data, but their card, document and folder
+            // models still map.
+            null
+        },
+    )
+}
+
+/**
+ * The section and channel ids are not in the response model, so the caller supplies them; a
+ * missing entity list becomes empty and a missing total becomes 0.
+ */
+fun RenvoriaChannelSectionItemModel.toSectionItemsPage(
+    sectionId: String,
+    channelId: String,
+): ChannelSectionItemData {
+    return ChannelSectionItemData(
+        entities = entities
+            ?.map { sectionItem ->
+                sectionItem.toSectionItemEntry()
+            } ?: emptyList(),
+        cursor = cursor,
+        totalHits = totalHits ?: 0,
+        subCategoryId = sectionId,
+        channelId = channelId,
+    )
+}
+
+/**
+ * Entries whose data is null keep their type and id, with null data.
+ */
+fun RenvoriaChannelSectionItemEntityModel.toSectionItemEntry(): ChannelSectionItemEntity {
+    return ChannelSectionItemEntity(
+        type = type,
+        id = id,
+        data = data?.toChannelItem(),
+    )
+}

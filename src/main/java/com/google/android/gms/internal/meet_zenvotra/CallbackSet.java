@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.meet_zenvotra;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.a0_2;
+
+abstract class CallbackSet {
+
+  /**
+   * Getters mirror the setters of CallbackSetBuilder one for one.
+   */
+  public abstract a0_2 getExecutor();
+
+  public abstract ListeningExecutorService getOnSuccess();
+
+  public abstract ListeningExecutorService getOnFinish();
+
+  public abstract ListeningExecutorService getOnFailure();
+
+  public abstract ListeningExecutorService getOnCancel();
+
+  public abstract ListeningExecutorService getOnTimeout();
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.meet_zenvotra;
+
+import com.google.common.collect.v_2;
+
+/** Actions keyed by type. */
+public abstract class KeyedActions {
+
+  public KeyedActions() {}
+
+  /**
+   * Each action type appears at most once, since the actions are held in a map.
+   */
+  public abstract v_2 getActions();
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.meet_zenvotra;
+
+public final class zzga {
+}

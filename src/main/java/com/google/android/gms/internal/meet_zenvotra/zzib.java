@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.meet_zenvotra;
+
+interface zzib {
+  void zzb(Object result);
+}

@@ -1,0 +1,15 @@
+package converters;
+
+import java.util.Date;
+
+public class DateConverter extends ValueConverter {
+    @Override
+    public Object convert(Object obj) {
+        return toMillis((Date) obj);
+    }
+
+    public Long toMillis(Date date) {
+        // Returns milliseconds since the epoch, in UTC; null stays null.
+        return date == null ? null : Long.valueOf(date.getTime());
+    }
+}

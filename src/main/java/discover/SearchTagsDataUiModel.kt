@@ -1,0 +1,15 @@
+package discover
+
+/**
+ * Every field has an empty or false default, which lets the tags adapter build one when no model
+ * has been set.
+ */
+data class SearchTagsDataUiModel(
+    val searchedTags: List<String> = emptyList(),
+    val queriedTags: List<String> = emptyList(),
+    val searchedLanguages: Set<String> = emptySet(),
+    val searchedGrades : List<String> = emptyList(),
+    val hasLastLanguages: Boolean = false,
+    val hasLastGrade: Boolean = false,
+    val includeGradeSearchFilter: Boolean = false
+)

@@ -1,0 +1,56 @@
+package enrich
+
+import app.api.DatabaseTasks
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
+import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntityAdapter
+import qg.p
+
+class EnrichLocalDataSourceImpl : EnrichDataSource {
+
+    override suspend fun loadEnrichment(id: String): RenvoriaEnrichEntity? {
+        // Bridges the callback-style database task queue into a suspend call; the coroutine
+        // resumes only when the queued task runs.
+        return suspendCancellableCoroutine { continuation ->
+            DatabaseTasks.executeTask(FetchEnrichTask(id, continuation))
+        }
+    }
+
+    override suspend fun saveEnrichment(entity: RenvoriaEnrichEntity) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            DatabaseTasks.executeTask(SaveEnrichTask(entity, continuation))
+        }
+    }
+
+    /**
+     * Runs on the database task queue and resumes with the matching entity, or null when no row
+     * has this id.
+     */
+    private class FetchEnrichTask(
+        private val id: String,
+        private val continuation: CancellableContinuation<RenvoriaEnrichEntity?>
+    ) : () -> Unit {
+        override fun invoke() {
+            val entity = p.c()
+                .a(RenvoriaEnrichEntity::class.java)
+                .z(RenvoriaEnrichEntityAdapter.idProperty.a(id))
+                .w()
+            continuation.resume(entity)
+        }
+    }
+
+    private class SaveEnrichTask(
+        private val entity: RenvoriaEnrichEntity,
+        private val continuation: CancellableContinuation<Unit>
+    ) : () -> Unit {
+        /**
+         * Resumes only after save returns; if save throws, resume is never reached.
+         */
+        override fun invoke() {
+            entity.save()
+            continuation.resume(Unit)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package folders
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
+import no.ixbevan.renvoria.android.kahoots.folders.FolderDto
+
+class FolderViewModel : ViewModel() {
+
+    @Inject
+    lateinit var skinsRepository: SkinsRepository
+    private val _stateFlow = MutableStateFlow<FolderUiState>(FolderUiState.Idle)
+    val stateFlow = _stateFlow.asStateFlow()
+
+    init {
+        // Injection in init sets skinsRepository before the ViewModel is used.
+        RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
+    }
+
+    fun navigateToFolder(folder: FolderDto) {
+        // Nothing here resets the state to Idle, so only the first call navigates.
+        if (_stateFlow.value is FolderUiState.Idle) {
+            _stateFlow.value = FolderUiState.NavigateToFolder(folder)
+        }
+
+    }
+
+}

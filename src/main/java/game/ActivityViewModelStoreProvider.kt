@@ -1,0 +1,11 @@
+package game
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Activity-scoped store; requireActivity throws if the fragment is detached.
+        return fragment.requireActivity().viewModelStore
+    }
+}

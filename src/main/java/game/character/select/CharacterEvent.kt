@@ -1,0 +1,8 @@
+package game.character.select
+
+/**
+ * One-shot events sent through the view model's events dispatcher.
+ */
+sealed class CharacterEvent {
+    object Confirmed : CharacterEvent()
+}

@@ -1,0 +1,75 @@
+package jy
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import discover.DiscoverSearchUiModel
+import lj.CoroutineScope
+import lj.z0_2
+import no.ixbevan.renvoria.android.data.TagRepository
+import app.paging2.EntitiesRepository
+import u4.Pager
+import u4.PagingData
+import u4.cachedIn
+import u4.insertHeaderItem
+import u4.insertSeparators
+import u4.liveData
+import app.feed.HasType
+import app.feed.SearchSectionHeaderData
+import app.feed.SearchSectionStaySafeData
+import java.util.Locale
+
+/**
+ * Turns search and tag requests into paging data for the results screen.
+ */
+class SearchResultsViewModel(private val searchManager: SearchManager, private val tagRepository: TagRepository) {
+    private val searchLiveData = MutableLiveData<EntitiesRepository>()
+
+    /**
+     * switchMap drops the previous repository's flow when a new search is posted.
+     */
+    private val searchResults: LiveData<PagingData<HasType>> = searchLiveData.switchMap { entitiesRepository ->
+        entitiesRepository.getRefreshFlow().asLiveData()
+    }
+
+    private val tagLiveData = MutableLiveData<Pager<Int, HasType>>()
+    private val tagResults: LiveData<PagingData<HasType>> = tagLiveData.switchMap { pager ->
+        pager.liveData.map {
+            transformTagPagingData(it)
+        }.cachedIn(CoroutineScope(z0_2.c()))
+    }
+
+    private fun transformTagPagingData(it: PagingData<HasType>): PagingData<HasType> {
+        val isBanned = isBannedSearch(searchManager, tagRepository)
+        // A header always comes first; the stay-safe item goes before the first entry only for a
+        // banned query.
+        return it.insertHeaderItem(item = SearchSectionHeaderData()).insertSeparators<HasType, HasType> { before, _ ->
+            pageCounter++
+            if (before == null && isBanned) {
+                SearchSectionStaySafeData()
+            } else {
+                null
+            }
+        }
+    }
+
+    private val pagingFlow: MutableLiveData<DiscoverSearchUiModel> = MutableLiveData(DiscoverSearchUiModel())
+
+    private var isFirstLoad = true
+    private var pageCounter = 0
+
+    companion object {
+        /**
+         * True when a banned term, with its asterisks removed, contains the lowercased query.
+         */
+        fun isBannedSearch(searchManager: SearchManager, tagRepository: TagRepository): Boolean {
+            // Asterisks in banned terms are ignored when matching the query
+            return searchManager.getSearchQuery().isNotEmpty() && tagRepository.getTags()?.bannedTerms != null
+                    && tagRepository.getTags()!!.bannedTerms!!.any {
+                it.filter { char -> char != '*' }.contains(searchManager.getSearchQuery().lowercase(Locale.getDefault()))
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package kids.collection
+
+import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.data.entities.Renvoria
+
+sealed class CollectionState {
+  /**
+   * This state holds a list of playlists, read as not a single playlist.
+   */
+  data class PlaylistsList(val initialPlaylistData: List<Renvoria>) : CollectionState()
+  /**
+   * kahoots takes mixed item types, such as cards and a progress indicator.
+   */
+  data class SinglePlaylist(val playlist: CourseInstance, val kahoots: List<Any>, val showProgress: Boolean) :
+    CollectionState()
+}

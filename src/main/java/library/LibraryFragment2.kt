@@ -1,0 +1,247 @@
+package library
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import extensions.hide
+import extensions.isNotBlank
+import extensions.makeVisible
+import extensions.setShown
+import helpers.loadImageResource
+import helpers.setOnSafeClick
+import app.creator.RenvoriaEditor
+import app.media2.ActivityResultData
+import app.providers.RenvoriaFoldersViewModel
+import app.skin.decorators.BackgroundTintSkinDecorator
+import app.skin.decorators.BlurViewSkinner
+import app.skin.decorators.DefaultCardSkinDecorator
+import app.skin.decorators.ImageViewColorFilterSkinDecorator
+import app.skin.decorators.TextColorSkinDecorator
+import app.skin.views.AppBarSkinHolder
+import app.skin.views.StrokeTextSkinHolder
+import app.skin2.CardStyle
+import app.skin2.Screen
+import app.skin2.SkinData
+import app.ui.binding.LibraryRootBinding
+import ui.binding.BlurImageBinding
+import cards.MyKahootsAdapter
+import com.renvoria.kids.R
+import folders.FolderViewModel
+import folders.LibraryFolderData
+import ui.AlphaViewHolder
+import javax.inject.Inject
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
+import no.ixbevan.renvoria.android.kahoots.folders.FolderDto
+import no.ixbevan.renvoria.android.kahoots.folders.FolderType
+import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
+import no.ixbevan.renvoria.android.ui.components.RenvoriaAppBar
+import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
+
+/**
+ * Library screen showing the user's recent kahoots and library folders, or a login prompt when
+ * signed out. Skins are applied to every view it builds.
+ */
+class LibraryFragment2 : BaseResultFragment() {
+
+    private val foldersViewModel: FolderViewModel by activityViewModels()
+    private val kahootsViewModel: RenvoriaFoldersViewModel by viewModels { viewModelFactory }
+
+    @Inject
+    lateinit var accountManager: AccountManager
+
+    @Inject
+    lateinit var workspaceManager: RenvoriaWorkspaceManager
+
+    @Inject
+    lateinit var renvoriaCreationManager: RenvoriaEditor
+
+    private lateinit var binding: LibraryRootBinding
+
+    private lateinit var skinsApplicator: SkinDecoratorController
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = LibraryRootBinding.inflate(inflater)
+
+        setupAppBar(binding.appBar)
+
+        // This must be created here, before onViewCreated, because the adapter and every folder
+        // row built by the observers below use it. It is bound to the fragment lifecycle.
+        skinsApplicator = SkinDecoratorController(foldersViewModel.getSkinsRepository().getSkinData(), lifecycle)
+
+        skinsApplicator.applyDecorators(
+            DefaultCardSkinDecorator(binding.renvoriaBlockContainer),
+            DefaultCardSkinDecorator(binding.featureBlockContainer),
+            AppBarSkinHolder(binding.appBar, Screen.LIBRARY),
+            StrokeTextSkinHolder(Screen.LIBRARY, binding.recentListHeader),
+            AlphaViewHolder(binding.overlay),
+            TextColorSkinDecorator(::selectOnScreenTextColor, binding.authenticationLayout.title),
+            TextColorSkinDecorator(::selectOnScreenTextColor, binding.authenticationLayout.subtitle)
+        )
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.recentList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        val adapter = MyKahootsAdapter(accountManager, renvoriaCreationManager, skinsApplicator)
+
+        kahootsViewModel.items.observe(activity as LifecycleOwner) { list ->
+            binding.recentListHeader.setShown(list.isNotEmpty())
+            binding.recentList.setShown(list.isNotEmpty())
+            // The second argument tells the adapter whether recent kahoots exist, apart from the
+            // list contents.
+            adapter.setItems(list, kahootsViewModel.hasRecentKahoots())
+        }
+        adapter.setListener {
+            kahootsViewModel.openRenvoriaDocument(requireActivity(), it)
+        }
+        adapter.setOnEndReached {
+            // The adapter calls this when scrolling reaches the end, so the next page loads on
+            // demand.
+            kahootsViewModel.loadMoreRecentKahoots()
+        }
+        binding.recentList.adapter = adapter
+
+        // The feature block starts hidden. No code in this screen shows it again.
+        binding.featureBlockContainer.hide()
+        kahootsViewModel.loginState.observe(activity as LifecycleOwner) { isUserLoggedIn ->
+            if (isUserLoggedIn) {
+                // When logged in, the prompt and overlay hide and the folder block shows.
+                // showLoginPrompt does the reverse.
+                binding.authenticationLayout.root.hide()
+                binding.overlay.hide()
+                binding.renvoriaBlockContainer.makeVisible()
+            } else {
+                showLoginPrompt(binding)
+            }
+        }
+
+        kahootsViewModel.libraryFolders.observe(activity as LifecycleOwner) { folders ->
+            binding.renvoriaBlock.removeAllViews()
+            folders.forEach {
+                // The flag is false only for an entry equal to the list's last element, so with a
+                // single folder it is always false.
+                addFolderView(binding.renvoriaBlock, it, it != folders.last())
+            }
+        }
+
+        observeProfileChoice()
+    }
+
+    override fun onActivityResult(result: ActivityResultData) {
+        with(result) {
+            // Only a successful result refreshes the recent list. Cancelled or failed results
+            // change nothing.
+            if (resultCode == Activity.RESULT_OK) {
+                kahootsViewModel.refreshRecentKahoots()
+            }
+        }
+    }
+
+    // Prefers the library screen's text colour and falls back to the default screen's
+    private fun selectOnScreenTextColor(skinData: SkinData): Int? {
+        val libraryScreen = skinData.screenData[Screen.LIBRARY]
+        return if (libraryScreen != null) {
+            libraryScreen.primaryTextColor
+        } else {
+            skinData.screenData[Screen.DEFAULT]?.primaryTextColor
+        }
+    }
+
+    private fun addFolderView(layoutContainer: ViewGroup, folderData: LibraryFolderData, isLast: Boolean) {
+        // attachToRoot is true, so the row is already in layoutContainer when this returns, in the
+        // order the folders arrive.
+        val binding = BlurImageBinding.inflate(LayoutInflater.from(context), layoutContainer, true)
+
+        binding.image.loadImageResource(folderData.folderType.icon)
+        binding.label.text = folderData.resolveTitle(context, kahootsViewModel.hasOrganisation())
+        binding.label.setFont(R.string.renvoriaFont)
+        binding.label.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
+        binding.separator.setShown(isLast)
+        binding.root.setOnSafeClick {
+            openFolder(folderData)
+        }
+        // All decorators on a folder row use the card style, so rows follow the card skin, not the
+        // screen skin.
+        val skinType = CardStyle.CARD
+        skinsApplicator.applyDecorators(
+            BlurViewSkinner(skinType, binding.background),
+            ImageViewColorFilterSkinDecorator(skinType, binding.image),
+            TextColorSkinDecorator(skinType, binding.label),
+            BackgroundTintSkinDecorator({ skinData -> skinData.getViewSkin(skinType)?.dividerColor }, binding.separator)
+        )
+    }
+
+    private fun openFolder(folderData: LibraryFolderData) {
+        foldersViewModel.navigateToFolder(
+            FolderDto(
+                folderType = folderData.folderType,
+                folderName = folderData.resolveTitle(context, accountManager.organisationId.isNotBlank()),
+                orgId = accountManager.organisationId,
+                folderId = folderData.resolveFolderId()
+            )
+        )
+    }
+
+    // Organisation folders are addressed by the organisation id, others by the current profile's main folder
+    private fun LibraryFolderData.resolveFolderId(): String? =
+        if (folderType == FolderType.ORG) {
+            accountManager.organisationId
+        } else {
+            workspaceManager.currentProfileMainFolderId
+        }
+
+    private fun onBackClicked() {
+        // Back is delegated to the host activity. If the fragment is detached, nothing happens.
+        activity?.onBackPressed()
+    }
+
+    private fun setupAppBar(appBar: RenvoriaAppBar) {
+        appBar.setTitle(getString(R.string.library_kahoots))
+        appBar.setStartIcon(R.drawable.ic_back_arrow)
+        appBar.setStartIconVisibility(View.VISIBLE)
+        appBar.setOnStartIconClick { onBackClicked() }
+    }
+
+    private fun showLoginPrompt(binding: LibraryRootBinding) {
+        binding.authenticationLayout.root.makeVisible()
+        binding.overlay.makeVisible()
+        binding.renvoriaBlockContainer.hide()
+        // These listeners are set each time the prompt shows, replacing the previous ones, so
+        // repeated logouts do not stack handlers.
+        binding.authenticationLayout.loginButton.setOnSafeClick {
+            // The cast assumes the host activity is an AppCompatActivity. Otherwise this throws.
+            SubscriptionFlowHelper.openSignInFlow(requireActivity() as AppCompatActivity, "My kahoots")
+        }
+        binding.authenticationLayout.signupButton.setOnSafeClick {
+            SubscriptionFlowHelper.openSignUpFlow(requireActivity() as AppCompatActivity, "My kahoots")
+        }
+    }
+
+    private fun observeProfileChoice() {
+        // This is tied to the view lifecycle, so emissions after the view is destroyed launch
+        // nothing.
+        kahootsViewModel.authenticatedLiveData.observe(viewLifecycleOwner) { loggedIn ->
+            if (loggedIn) {
+                // Every true emission opens the profile chooser for workspace selection. False
+                // emissions do nothing.
+                launchActivityForResult(ProfileChooserActivity.createIntent(activityReference, openedForWorkspaceSelection = true))
+            }
+        }
+    }
+
+}

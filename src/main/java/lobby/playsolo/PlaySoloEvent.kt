@@ -1,0 +1,6 @@
+package lobby.playsolo
+
+/**
+ * Base for navigation events observed by PlaySoloEventHandler.handleEvents.
+ */
+sealed class PlaySoloEvent

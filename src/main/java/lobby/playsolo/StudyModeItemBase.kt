@@ -1,0 +1,6 @@
+package lobby.playsolo
+
+/**
+ * Has no members; it serves only as a common type for study mode items.
+ */
+sealed class StudyModeItemBase

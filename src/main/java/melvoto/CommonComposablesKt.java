@@ -1,0 +1,32 @@
+package melvoto;
+
+import c1.m_2;
+import c1.p;
+
+import com.renvoria.kids.R;
+
+import m2.h_2;
+
+/* compiled from: CommonComposables.kt */
+public abstract class CommonComposablesKt {
+    /**
+     * Returns the desktop-only text when desktopOnly is true, and otherwise the help text. When
+     * the argument is left out, the help text is used.
+     */
+    public static final String getButtonContentDescriptionForFeatureCard(boolean desktopOnly, m_2 composer, int changed, int defaults) {
+        composer.T(1513027471);
+        // bit 0 of defaults: desktopOnly was not passed
+        if ((defaults & 1) != 0) {
+            desktopOnly = false;
+        }
+        if (p.H()) {
+            p.Q(1513027471, changed, -1, "no.ixbevan.renvoria.android.quamerel.composable.getButtonContentDescriptionForFeatureCard (CommonComposables.kt:8)");
+        }
+        String description = h_2.b(desktopOnly ? R.string.plan_overview_only_desktop : R.string.plan_overview_help_content_description, composer, 0);
+        if (p.H()) {
+            p.P();
+        }
+        composer.J();
+        return description;
+    }
+}

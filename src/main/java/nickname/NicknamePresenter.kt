@@ -1,0 +1,125 @@
+package nickname
+
+import android.os.Handler
+import bj.Function1
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.game.GameState
+import no.ixbevan.renvoria.android.restapi.models.NameratorModel
+import pi.CollectionUtils3
+import r10.Call
+import r10.Callback
+import r10.Response
+import app.network2.RatingState
+
+class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, private val setNickname: Function1, private val joinGame: Function1) {
+
+    lateinit var gameState: GameState
+    lateinit var nameratorService: RatingState
+
+    init {
+        RenvoriaApplication.getInstance(dialog.getContext()).inject(this)
+
+        // Restoring the saved name waits 200 ms instead of running during construction.
+        Handler().postDelayed({
+            restoreNickname(savedName, this)
+        }, 200L)
+    }
+
+    fun requestJoin() {
+        joinGame.invoke(dialog.getFieldText(5))
+    }
+
+    fun fetchSuggestedName(callback: Function1) {
+        nameratorService.getName().enqueue(NameratorCallback(callback, this))
+    }
+
+    fun getStateValue(): Int {
+        return gameState.getStateValue()
+    }
+
+    fun showSuggestions() {
+        dialog.showNameExamples(NICKNAME_WORDS)
+    }
+
+    fun generateNickname(hideDelay: Int) {
+        dialog.showGenerating()
+        val generationStartTimestamp = System.currentTimeMillis()
+        // The state value is 10000 plus hideDelay, so hideDelay travels inside that single
+        // integer.
+        dialog.setFieldState(10000 + hideDelay)
+        fetchSuggestedName { handleNameResult(this, generationStartTimestamp, it) }
+    }
+
+    private fun applyNickname(name: String?) {
+        if (name != null) {
+            dialog.setFieldText(5, name)
+            dialog.onNameApplied()
+        }
+        // Runs whether or not a name arrived, so the generating state started in generateNickname
+        // is always ended.
+        dialog.clearFieldState(5)
+    }
+
+    private fun applyNicknameDelayed(delayMs: Long, name: String?) {
+        if (delayMs > 0) {
+            Handler().postDelayed({ runDelayedApply(this, name) }, delayMs)
+        } else {
+            applyNickname(name)
+        }
+    }
+
+    companion object {
+        private val NICKNAME_WORDS = CollectionUtils3.arrayListOf(arrayOf("GloriousMoose", "DaringTurtle", "SqueezyDog", "MysteryMouse", "ClassyLion", "MagicHippo", "HumbleDragon", "MajesticCat", "CrazyTiger", "WonderWolf"))
+        
+        private fun restoreNickname(savedName: String?, presenter: NicknamePresenter) {
+            // Both null and empty saved names fall back to showing the input.
+            if (savedName == null || savedName.length == 0) {
+                presenter.dialog.showNicknameInput()
+            } else {
+                presenter.dialog.setFieldText(5, savedName)
+                presenter.dialog.setFieldState(5)
+            }
+        }
+
+        private fun handleNameResult(presenter: NicknamePresenter, startTime: Long, name: String?) {
+            if (name == null || name.length == 0) {
+                presenter.dialog.showGenerateError()
+                // An empty or missing name still goes through the delayed apply with null, so the
+                // field state is cleared without overwriting the current text.
+                presenter.applyNicknameDelayed(50L, null)
+            } else {
+                // The name is handed to setNickname before the dialog field shows it, so the
+                // caller sees it even while the display is still waiting out the delay.
+                presenter.setNickname.invoke(name)
+                // the generated name is applied no earlier than 1.5 s after generation started
+                val delay = (startTime + 1500) - System.currentTimeMillis()
+                presenter.applyNicknameDelayed(delay, name)
+            }
+        }
+
+        private fun runDelayedApply(presenter: NicknamePresenter, name: String?) {
+            presenter.applyNickname(name)
+        }
+    }
+
+    class NameratorCallback(private val callback: Function1, private val presenter: NicknamePresenter): Callback<NameratorModel> {
+        override fun onFailure(call: Call<NameratorModel>, t: Throwable) {
+            this.callback.invoke(null)
+        }
+
+        /**
+         * A response with no body reports null, the same as a network failure, and onNameGenerated
+         * is then not called.
+         */
+        override fun onResponse(call: Call<NameratorModel>, response: Response<NameratorModel>) {
+            val body = response.body()
+            if (body != null) {
+                val name = response.body()?.getName()
+                this.callback.invoke(name)
+                presenter.gameState.onNameGenerated()
+            } else {
+                this.callback.invoke(null)
+            }
+        }
+    }
+}

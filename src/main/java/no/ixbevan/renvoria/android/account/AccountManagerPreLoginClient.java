@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.account;
+
+import callbacks.VoidCallback;
+
+import no.ixbevan.renvoria.android.restapi.models.UserDataModel;
+
+/**
+ * Hook run before login completes, receiving the legacy token, the current user and a callback.
+ */
+public interface AccountManagerPreLoginClient {
+
+    void onPreLogin(String legacyToken, UserDataModel currentUser, VoidCallback disclaimer);
+
+}

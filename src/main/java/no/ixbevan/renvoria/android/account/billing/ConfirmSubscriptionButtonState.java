@@ -1,0 +1,22 @@
+package no.ixbevan.renvoria.android.account.billing;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Visibility and enablement states of the confirm-subscription button.
+ */
+public enum ConfirmSubscriptionButtonState {
+    GONE,
+    DISABLED,
+    ENABLED;
+
+    /**
+     * Built once from values(), so every call returns the same shared entries.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

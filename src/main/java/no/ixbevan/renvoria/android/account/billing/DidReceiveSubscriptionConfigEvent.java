@@ -1,0 +1,8 @@
+package no.ixbevan.renvoria.android.account.billing;
+
+/**
+ * Carries no data. Its type alone is the signal.
+ */
+public final class DidReceiveSubscriptionConfigEvent {
+    public static final int $stable = 0;
+}

@@ -1,0 +1,19 @@
+package no.ixbevan.renvoria.android.account.billing.kids.fragment;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+enum RowDesign {
+    DEFAULT,
+    CHILD_PROFILES,
+    LEARNING_CHALLENGES;
+
+    /**
+     * Entries follow declaration order: DEFAULT, CHILD_PROFILES, LEARNING_CHALLENGES.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

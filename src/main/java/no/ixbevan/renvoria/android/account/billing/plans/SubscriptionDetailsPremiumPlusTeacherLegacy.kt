@@ -1,0 +1,128 @@
+package no.ixbevan.renvoria.android.account.billing.plans
+
+import android.content.Context
+
+import com.renvoria.kids.R
+
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetails
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.common.CarouselItem
+
+import compare.CompareBulletPoint
+
+/**
+ * Subscription details for the legacy teacher Premium Plus plan, reporting isLegacyPlan() as true.
+ * It supplies the carousel pages, bullet points, compare texts and product resources that
+ * SubscriptionDetailsBase and SubscriptionProductGroupDetails ask for.
+ */
+class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+
+    /**
+     * Builds the pages in display order and then hands them to carouselItemsToPages, which
+     * receives params.launchPosition so it can pick the starting page by type.
+     */
+    override fun getCarousel(
+        context: Context,
+        accountManager: AccountManager,
+        subscriptionRepository: SubscriptionRepository,
+        params: CarouselParams,
+    ): List<CarouselItem> {
+        val carousel = mutableListOf<CarouselPage>()
+        // The main page goes first so it stays at the head of the list whatever pages follow.
+        carousel.add(createMainCarouselPage(params.challengeLimit))
+        // The same params.challengeLimit fills the placeholders in both the title and the body
+        // text, so the two numbers shown always agree.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
+                .drawableId(R.drawable.illustration_playerlimit_high_carousel)
+                .textId(R.string.carousel_page_teacher_premium_plus_playerlimit_text)
+                .textArguments(params.challengeLimit)
+                .titleId(R.string.carousel_page_player_limit_title)
+                .titleArguments(params.challengeLimit)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.STUDENT_PASS, Feature.STUDENT_PASS)
+                .drawableId(R.drawable.illustration_sub_student_pass)
+                .textId(R.string.carousel_page_teacher_premium_plus_student_pass_text)
+                .titleId(R.string.carousel_page_teacher_premium_plus_student_pass_title)
+        )
+        // This page passes no Feature, unlike its neighbours.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CREATOR_PRO)
+                .drawableId(R.drawable.illustration_creatorpro_carousel_teacher)
+                .textId(R.string.carousel_page_teacher_premium_plus_creator_pro_text)
+                .titleId(R.string.carousel_page_teacher_premium_plus_creator_pro_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.ADD_PDF, Feature.ADD_PDF_TO_COURSE)
+                .drawableId(R.drawable.illustration_collection_pdf)
+                .textId(R.string.carousel_page_teacher_premium_plus_lessons_pdf_text)
+                .titleId(R.string.carousel_page_teacher_premium_plus_lessons_pdf_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.GROUPS, Feature.CREATE_GROUP)
+                .drawableId(R.drawable.illustration_unlimited_groups)
+                .textId(R.string.carousel_page_teacher_premium_plus_unlimited_groups_text)
+                .titleId(R.string.carousel_page_teacher_premium_plus_unlimited_groups_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CHALLENGE_DEADLINE, Feature.CHALLENGE_DURATION_DAYS)
+                .drawableId(R.drawable.illustration_endless_challenge)
+                .textId(R.string.carousel_page_teacher_premium_plus_endless_assigned_renvoria_text)
+                .titleId(R.string.carousel_page_teacher_premium_plus_endless_assigned_renvoria_title)
+        )
+        // Access pass content is appended after the fixed pages, so it always comes last before
+        // conversion.
+        addAccessPassFeature(carousel, params)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+    }
+
+    override fun getBulletPoints() = intArrayOf(
+        R.string.carousel_page_teacher_premium_plus_bullet_1,
+        R.string.carousel_page_teacher_premium_plus_bullet_2,
+        R.string.carousel_page_teacher_premium_plus_bullet_3,
+        R.string.carousel_page_teacher_premium_plus_bullet_4,
+    )
+
+    /**
+     * All four compare rows are passed true, so every row is shown as included in this plan.
+     */
+    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+        listOf(
+            R.string.compare_plans_teacher_premium_plus_bullet_1,
+            R.string.compare_plans_teacher_premium_plus_bullet_2,
+            R.string.compare_plans_teacher_premium_plus_bullet_3,
+            R.string.compare_plans_teacher_premium_plus_bullet_4,
+        ).map { CompareBulletPoint(it, true) }
+
+    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_premium_plus
+
+    override fun getProduct(): Product = Product.PREMIUMPLUS
+
+    override fun getUserType(): UserType = UserType.TEACHER
+
+    /**
+     * isLater is ignored; the text is always "maybe later".
+     */
+    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+
+    override fun getProductStringId(): Int = R.string.renvoria_premium_plus
+
+    override fun getProductShortStringId(): Int = R.string.premium_plus
+
+    override fun getProductLogo(): Int = R.drawable.ic_k_premium_plus
+
+    override fun getProductLottie(): String = "compare_teacher_premium_plus.json"
+
+    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+
+    override fun getProfileCardTitle(): Int = R.string.profile_premium_plus_teacher_title
+
+    override fun getProfileCardText(): Int = R.string.profile_premium_plus_teacher_text
+
+    override fun isLegacyPlan(): Boolean = true
+}

@@ -1,0 +1,129 @@
+package no.ixbevan.renvoria.android.account.billing.plans
+
+import android.content.Context
+
+import com.renvoria.kids.R
+
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetails
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.common.CarouselItem
+
+import compare.CompareBulletPoint
+
+/**
+ * Subscription details for the legacy teacher Premium plan, reporting isLegacyPlan() as true. Its
+ * carousel has a different page set from Premium Plus, and its compare list has three rows instead
+ * of four.
+ */
+class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+
+    override fun getCarousel(
+        context: Context,
+        accountManager: AccountManager,
+        subscriptionRepository: SubscriptionRepository,
+        params: CarouselParams
+    ): List<CarouselItem> {
+        val carousel = mutableListOf<CarouselPage>()
+        // The main page is added first, ahead of the feature pages.
+        carousel.add(createMainCarouselPage(params.challengeLimit))
+        // Both title and text receive params.challengeLimit as their format argument.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
+                .drawableId(R.drawable.illustration_playerlimit_carousel)
+                .textId(R.string.carousel_page_teacher_premium_playerlimit_text)
+                .textArguments(params.challengeLimit)
+                .titleId(R.string.carousel_page_player_limit_title)
+                .titleArguments(params.challengeLimit)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.OPEN_ENDED, Feature.OPENENDED_BLOCK)
+                .drawableId(R.drawable.illustration_open_ended_carousel)
+                .textId(R.string.subscription_carousel_open_ended_teacher_text)
+                .titleId(R.string.subscription_carousel_teacher_open_ended_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.READ_ALOUD_MEDIA, Feature.READ_ALOUD_MEDIA)
+                .drawableId(R.drawable.illustration_read_aloud_media_carousel)
+                .textId(R.string.subscription_carousel_read_aloud_text)
+                .titleId(R.string.subscription_carousel_read_aloud_title)
+        )
+        // This page uses the HOST type with the smart practice feature.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.HOST, Feature.SMART_PRACTICE_GAME_OPTION)
+                .drawableId(R.drawable.illustration_personalized_learning)
+                .textId(R.string.carousel_page_teacher_premium_personalized_learning_text)
+                .titleId(R.string.carousel_page_teacher_premium_personalized_learning_title)
+        )
+        // Unlike the other pages, the drawable here is passed as a plain integer rather than
+        // through R.drawable, so it does not follow resource renames.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.DUPLICATION, Feature.PREMIUM_EDU_CONTENT)
+                // drawable referenced by its raw resource id
+                .drawableId(2131232149)
+                .textId(R.string.carousel_page_teacher_premium_customize_text)
+                .titleId(R.string.carousel_page_teacher_premium_customize_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CREATOR_PRO)
+                .drawableId(R.drawable.illustration_creatorpro_carousel_teacher)
+                .textId(R.string.carousel_page_teacher_premium_creator_pro_text)
+                .titleId(R.string.carousel_page_teacher_premium_creator_pro_title)
+        )
+        // The theme page shows images from params.themeImageUrlData instead of a fixed drawable,
+        // starting at its selectedImageIndex.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
+                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .textId(R.string.carousel_page_more_theme_packs_text)
+                .titleId(R.string.carousel_page_more_theme_packs_title)
+        )
+        // Access pass pages are appended after the fixed list.
+        addAccessPassFeature(carousel, params)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+    }
+
+    override fun getBulletPoints() = intArrayOf(
+        R.string.carousel_page_teacher_premium_bullet_1,
+        R.string.carousel_page_teacher_premium_bullet_2,
+        R.string.carousel_page_teacher_premium_bullet_3,
+        R.string.carousel_page_teacher_premium_bullet_4,
+    )
+
+    /**
+     * Three rows, each marked true as included.
+     */
+    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+        listOf(
+            R.string.compare_plans_teacher_premium_bullet_1,
+            R.string.compare_plans_teacher_premium_bullet_2,
+            R.string.compare_plans_teacher_premium_bullet_3,
+        ).map { CompareBulletPoint(it, true) }
+
+    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_premium
+
+    override fun getProduct(): Product = Product.PREMIUM
+
+    override fun getUserType(): UserType = UserType.TEACHER
+
+    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+
+    override fun getProductStringId(): Int = R.string.renvoria_premium
+
+    override fun getProductShortStringId(): Int = R.string.premium
+
+    override fun getProductLogo(): Int = R.drawable.ic_k_premium
+
+    override fun getProductLottie(): String = "compare_teacher_premium.json"
+
+    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+
+    override fun getProfileCardTitle(): Int = R.string.profile_premium_teacher_title
+
+    override fun getProfileCardText(): Int = R.string.profile_premium_teacher_text
+
+    override fun isLegacyPlan(): Boolean = true
+}

@@ -1,0 +1,147 @@
+package no.ixbevan.renvoria.android.account.billing.plans
+
+import android.content.Context
+
+import com.renvoria.kids.R
+
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetails
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.common.CarouselItem
+
+import compare.CompareBulletPoint
+
+/**
+ * Subscription details for the legacy teacher Pro plan, reporting isLegacyPlan() as true. It is
+ * the only plan shown here whose carousel title and launch position depend on
+ * params.launchPosition.
+ */
+class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+
+    override fun getCarousel(
+        context: Context,
+        accountManager: AccountManager,
+        subscriptionRepository: SubscriptionRepository,
+        params: CarouselParams
+    ): List<CarouselItem> {
+        val carousel = mutableListOf<CarouselPage>()
+
+        // When the carousel opens on the Getty page, the Getty page uses a different title.
+        // Otherwise the default Getty title is used.
+        val titleId = if (params.launchPosition == CarouselPage.Type.GETTY) R.string.unlock_image_library_pro_teacher
+        else R.string.carousel_page_teacher_pro_getty_title
+
+        carousel.add(createMainCarouselPage(params.challengeLimit))
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
+                .drawableId(R.drawable.illustration_playerlimit_carousel)
+                .textId(R.string.carousel_page_teacher_pro_playerlimit_text)
+                .textArguments(params.challengeLimit)
+                .titleId(R.string.carousel_page_player_limit_title)
+                .titleArguments(params.challengeLimit)
+        )
+        // The CREATOR_PRO page carries the JUMBLE_BLOCK feature.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.CREATOR_PRO, Feature.JUMBLE_BLOCK)
+                .drawableId(R.drawable.illustration_creatorpro_carousel)
+                .textId(R.string.subscription_carousel_creatorpro_teacher_pro_text)
+                .titleId(R.string.carousel_page_teacher_pro_advanced_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.SLIDE_LAYOUTS, Feature.SLIDE_BLOCK_LAYOUTS)
+                .drawableId(R.drawable.illustration_slide_layouts)
+                .textId(R.string.carousel_page_slide_layouts_text)
+                .titleId(R.string.carousel_page_slide_layouts_title)
+        )
+        // The GETTY and IMAGE_REVEAL pages both draw from params.imageLibraryImageUrlData, so they
+        // show the same image set.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.GETTY, Feature.GETTY_IMAGES_PREMIUM)
+                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .textId(R.string.pro_teacher_subscription_image_library)
+                .titleId(titleId)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.REPORTS)
+                .drawableId(R.drawable.illustration_reports_carousel)
+                .textId(R.string.pro_teacher_subscription_reports)
+                .titleId(R.string.carousel_page_teacher_pro_report_title)
+        )
+        // Falls back to getDefaultImageEffect() when params.imageEffect is null.
+        carousel.add(
+            CarouselPage(CarouselPage.Type.IMAGE_REVEAL, Feature.IMAGE_REVEAL)
+                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .textId(R.string.subscription_carousel_image_reveal_teacher_pro_text)
+                .titleId(R.string.carousel_page_teacher_pro_image_reveal_title)
+                .imageEffect(params.imageEffect ?: getDefaultImageEffect())
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.COMPUTER)
+                .drawableId(R.drawable.illustration_computer_carousel)
+                .textId(R.string.subscription_carousel_computer_teacher_pro_text)
+                .titleId(R.string.carousel_page_teacher_pro_computer_title)
+        )
+        carousel.add(
+            CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
+                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .textId(R.string.carousel_page_theme_packs_text)
+                .titleId(R.string.carousel_page_theme_packs_title)
+        )
+        addAccessPassFeature(carousel, params)
+
+        // There are no SLIDES, POLLS or PUZZLE pages in this carousel, so those launch types are
+        // redirected to CREATOR_PRO. This writes to params, so the caller's object keeps the
+        // changed value.
+        if (params.launchPosition in listOf(CarouselPage.Type.SLIDES, CarouselPage.Type.POLLS, CarouselPage.Type.PUZZLE)) {
+            params.launchPosition = CarouselPage.Type.CREATOR_PRO
+        }
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+    }
+
+    /**
+     * Four bullet points, reusing the compare_plans strings.
+     */
+    override fun getBulletPoints() = intArrayOf(
+        R.string.compare_plans_teacher_pro_bullet_1,
+        R.string.compare_plans_teacher_pro_bullet_2,
+        R.string.compare_plans_teacher_pro_bullet_3,
+        R.string.compare_plans_teacher_pro_bullet_4,
+    )
+
+    /**
+     * The compare list skips bullet 1 and shows only bullets 2 to 4, each marked as included.
+     */
+    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+        listOf(
+            R.string.compare_plans_teacher_pro_bullet_2,
+            R.string.compare_plans_teacher_pro_bullet_3,
+            R.string.compare_plans_teacher_pro_bullet_4,
+        ).map { CompareBulletPoint(it, true) }
+
+    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_pro
+
+    override fun getProduct(): Product = Product.PRO
+
+    override fun getUserType(): UserType = UserType.TEACHER
+
+    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+
+    override fun getProductStringId(): Int = R.string.renvoria_pro
+
+    override fun getProductShortStringId(): Int = R.string.pro
+
+    override fun getProductLogo(): Int = R.drawable.ic_k_pro
+
+    override fun getProductLottie(): String = "compare_teacher_pro.json"
+
+    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+
+    override fun getProfileCardTitle(): Int = R.string.profile_pro_teacher_title
+
+    override fun getProfileCardText(): Int = R.string.profile_pro_teacher_text
+
+    override fun isLegacyPlan(): Boolean = true
+}

@@ -1,0 +1,91 @@
+package no.ixbevan.renvoria.android.account.billing.plans.highered
+
+import android.content.Context
+import app.billing.state.ComparePlansFeatureItem
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionPlanInfo
+import no.ixbevan.renvoria.android.common.CarouselItem
+import comparebullets.CompareBulletPoint
+
+/**
+ * Subscription details for the higher-ed Basic plan, shown to teachers. It supplies no bullet
+ * points, carousel or compare bullets, so only the compare feature list below has content.
+ */
+class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
+
+    override fun getUserType() = UserType.TEACHER
+
+    override fun getProduct() = Product.BASIC
+
+    override fun getSubscriptionPlanInfo() = SubscriptionPlanInfo.BASIC
+
+    override fun getProductStringId() = R.string.profile_basic_plan
+
+    override fun getProfileCardTitle() = R.string.compare_plans_school_basic_title
+
+    override fun getProfileCardText() = R.string.compare_plans_school_basic_punchline
+
+    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+
+    override fun getUpgradeCardTitle() = R.string.compare_plans_school_basic_title
+
+    override fun getUpgradeCardMessage() = R.string.compare_plans_school_basic_punchline
+
+    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+
+    /**
+     * Returns an empty array rather than null, so callers get no bullet rows instead of a null to
+     * handle.
+     */
+    override fun getBulletPoints() = intArrayOf()
+
+    override fun isUsingNewCompareDesign() = true
+    /**
+     * The declared type Nothing? means this override can only ever return null.
+     */
+    override fun getProductLottie(): Nothing? = null
+
+    /**
+     * No carousel pages for this plan, whatever params are given, so nothing is added from
+     * carouselParams here.
+     */
+    override fun getCarousel(
+        context: Context,
+        accountManager: AccountManager,
+        subscriptionRepository: SubscriptionRepository,
+        carouselParams: CarouselParams,
+    ): List<CarouselItem> = emptyList()
+
+    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+
+    /**
+     * The limit argument is ignored, so all three items are always returned in this order. The
+     * second value of each item is a raw resource ID rather than an R reference, so it does not
+     * follow resource renames.
+     */
+    override fun getCompareFeatureList(limit: Int): List<ComparePlansFeatureItem> = listOf(
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_millions_kahoots_title,
+            2131231501,
+            R.string.compare_plans_school_overview_millions_kahoots_description
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_basic_questions_title,
+            2131231486,
+            R.string.compare_plans_school_overview_basic_questions_description
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_host_public_kahoots_title,
+            2131231497,
+            R.string.compare_plans_school_overview_host_public_kahoots_description
+        )
+    )
+
+    override fun getCompareContinueButtonTextId() = R.string.continue_with_basic
+}

@@ -1,0 +1,119 @@
+package no.ixbevan.renvoria.android.account.billing.plans.highered
+
+import android.content.Context
+import app.billing.state.ComparePlansFeatureItem
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetails
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionPlanInfo
+import no.ixbevan.renvoria.android.account.valueprop.ValuePropHelper
+import no.ixbevan.renvoria.android.common.CarouselItem
+import comparebullets.CompareBulletPoint
+
+/**
+ * Subscription details for the higher-ed Gold plan. Unlike Bronze it also lists the lower tiers
+ * its purchase covers.
+ */
+class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
+
+    override fun getBulletPoints(): IntArray = intArrayOf()
+
+    override fun getDismissText(isDismissable: Boolean): Int = R.string.maybe_later
+
+    override fun getProfileCardText(): Int = R.string.compare_plans_highered_gold_punchline
+
+    override fun getProfileCardTitle(): Int = R.string.compare_plans_highered_gold_title
+
+    override fun getProduct(): Product = Product.HIGHER_ED_GOLD
+
+    override fun isUsingNewCompareDesign() = true
+
+    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+
+    override fun getProductColorId() = R.color.compare_plans_gold1
+
+    /**
+     * Gold is shown as also including Silver and Bronze, listed in that order. New instances are
+     * made on each call, so callers get no shared state from here.
+     */
+    override fun getAlsoIncludedPlans() = SubscriptionProductGroupDetails.AlsoIncluded(
+        R.string.compare_plans_section_title_also_included_in_gold,
+        listOf<SubscriptionDetailsBase>(
+            SubscriptionDetailsHigherEdSilver(),
+            SubscriptionDetailsHigherEdBronze()
+        )
+    )
+
+    override fun getCompareContinueButtonTextId() = R.string.continue_with_gold
+
+    override fun getProductStringId() = R.string.renvoria_schools_gold
+
+    /**
+     * The declared type Nothing? means this can only return null.
+     */
+    override fun getProductLottie(): Nothing? = null
+
+    /**
+     * Always an empty list; Gold has no carousel.
+     */
+    override fun getCarousel(
+        context: Context,
+        accountManager: AccountManager,
+        subscriptionRepository: SubscriptionRepository,
+        carouselParams: CarouselParams
+    ): List<CarouselItem> = emptyList()
+
+    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_highered_gold_punchline
+
+    override fun getUserType() = UserType.TEACHER
+
+    override fun getUpgradeCardTitle() = R.string.compare_plans_highered_gold_title
+
+    override fun getSubscriptionPlanInfo() = SubscriptionPlanInfo.GOLD
+
+    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+
+    /**
+     * Five items, always all returned because limit is ignored. The first is gated by a
+     * ValuePropType rather than a Feature, so paidFeatureNeededToAccess must accept both kinds.
+     * The icons are raw resource IDs.
+     */
+    override fun getCompareFeatureList(limit: Int) = listOf(
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_premium_kahoots_title,
+            2131231502,
+            R.string.compare_plans_highered_overview_premium_kahoots_description,
+            paidFeatureNeededToAccess = ValuePropHelper.ValuePropType.TEACHER_PREMIUM_KAHOOTS,
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_eliminate_guesswork_title,
+            2131231491,
+            R.string.compare_plans_school_overview_eliminate_guesswork_description,
+            paidFeatureNeededToAccess = Feature.PIN_ANSWER_BLOCK,
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_school_overview_assess_progress_title,
+            2131231485,
+            R.string.compare_plans_school_overview_assess_progress_description,
+            paidFeatureNeededToAccess = Feature.COMBINED_REPORT,
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_highered_overview_give_students_voice_title,
+            2131231496,
+            R.string.compare_plans_highered_overview_give_students_voice_description,
+            paidFeatureNeededToAccess = Feature.FEEDBACK_BLOCK,
+        ),
+        ComparePlansFeatureItem(
+            R.string.compare_plans_highered_overview_instant_content_title,
+            2131231388,
+            R.string.compare_plans_highered_overview_instant_content_description,
+            paidFeatureNeededToAccess = Feature.QUICK_CREATE,
+        )
+    )
+}

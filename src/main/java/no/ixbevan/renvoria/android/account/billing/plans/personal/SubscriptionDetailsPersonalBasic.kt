@@ -1,0 +1,89 @@
+package no.ixbevan.renvoria.android.account.billing.plans.personal
+
+import android.content.Context
+
+import androidx.annotation.StringRes
+
+import com.renvoria.kids.R
+
+import app.billing.state.ComparePlansFeatureItem
+
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
+import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionPlanInfo
+import no.ixbevan.renvoria.android.common.CarouselItem
+
+import comparebullets.CompareBulletPoint
+
+/**
+ * The free personal tier shown in the new compare design. It has no colour override, no carousel
+ * and no bullet points, and reuses the school basic title and punchline for both the profile and
+ * upgrade cards.
+ */
+class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
+
+    override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
+
+    override fun getProductStringId() = R.string.profile_basic_plan
+
+    override fun getProduct() = Product.BASIC
+
+    override fun getUserType(): UserType = UserType.SOCIAL
+
+    override fun isUsingNewCompareDesign(): Boolean = true
+
+    @StringRes
+    override fun getProfileCardTitle(): Int = R.string.compare_plans_school_basic_title
+
+    @StringRes
+    override fun getProfileCardText(): Int = R.string.compare_plans_school_basic_punchline
+
+    @StringRes
+    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_basic
+
+    @StringRes
+    override fun getUpgradeCardTitle(): Int = R.string.compare_plans_school_basic_title
+
+    @StringRes
+    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_school_basic_punchline
+
+    @StringRes
+    override fun getSubscriptionSubtitle(): Int = R.string.renvoria_plus_personal_plans_subscription_sub_title
+
+    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo = SubscriptionPlanInfo.BASIC
+
+    /**
+     * Empty because the new compare design reads getCompareFeatureList instead.
+     */
+    override fun getBulletPoints() = intArrayOf()
+
+    /**
+     * The Nothing? return type means this override can only ever return null.
+     */
+    override fun getProductLottie(): Nothing? = null
+
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
+                             params: CarouselParams): List<CarouselItem> {
+        return emptyList()
+    }
+
+    /**
+     * The index argument is ignored, so every index gets the same single entry. It is the only
+     * entry with no valueProp, so no feature is linked to it.
+     */
+    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+        return listOf(
+            ComparePlansFeatureItem(
+                title = R.string.compare_plans_personal_overview_create_basic_games_title,
+                icon = 2131231497,
+                description = R.string.compare_plans_personal_overview_create_basic_games_description
+            )
+        )
+    }
+
+    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+}

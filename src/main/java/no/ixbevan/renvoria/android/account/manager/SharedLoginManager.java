@@ -1,0 +1,8 @@
+package no.ixbevan.renvoria.android.account.manager;
+
+/**
+ * Single entry point for handling the shared user at login.
+ */
+public interface SharedLoginManager {
+    void manageSharedUser();
+}

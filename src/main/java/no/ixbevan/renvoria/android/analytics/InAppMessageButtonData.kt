@@ -1,0 +1,16 @@
+package no.ixbevan.renvoria.android.analytics
+
+import android.graphics.Color
+import app.ui.ColorUtils
+
+data class InAppMessageButtonData @JvmOverloads constructor(
+    val text: String,
+    val bgcolor: String? = null,
+    val url: String? = null,
+) {
+    val buttonColor: Int
+        get() {
+            // A null or unparseable colour falls back to transparent instead of throwing.
+            return bgcolor?.let { ColorUtils.parseColorOrNull(it) } ?: Color.TRANSPARENT
+        }
+}

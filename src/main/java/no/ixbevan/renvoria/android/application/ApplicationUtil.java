@@ -1,0 +1,6 @@
+package no.ixbevan.renvoria.android.application;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ApplicationUtil {}

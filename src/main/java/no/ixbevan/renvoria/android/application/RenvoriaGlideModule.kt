@@ -1,0 +1,20 @@
+package no.ixbevan.renvoria.android.application
+
+import a8.a_2
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import image.ProcessedBitmap
+import image.ProcessedBitmapTranscoder
+
+/**
+ * Registers a transcoder so Glide can turn loaded bitmaps into ProcessedBitmap, reusing Glide's
+ * bitmap pool.
+ */
+class RenvoriaGlideModule: a_2() {
+    override fun a(context: Context, glide: Glide, registry: Registry) {
+        val bitmapPool = glide.bitmapPool
+        registry.register(Bitmap::class.java, ProcessedBitmap::class.java, ProcessedBitmapTranscoder(bitmapPool))
+    }
+}

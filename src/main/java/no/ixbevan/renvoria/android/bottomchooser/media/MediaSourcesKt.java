@@ -1,0 +1,66 @@
+package no.ixbevan.renvoria.android.bottomchooser.media;
+
+import android.app.Activity;
+
+import app.functions.VoidCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.SearchTagSkin;
+import app.ui.SideNavBarTheme;
+
+import app.collections.CollectionUtils3;
+
+public abstract class MediaSourcesKt {
+   public static final SearchTagSkin createMediaSourceItem(Activity activity, MediaSource source, VoidCallback itemClicked) {
+      return createSourceItem(activity, source, itemClicked);
+   }
+
+   /**
+    * Without excludeDefaults the list starts with clipboard, camera and photos, in that order;
+    * Solterex is always appended last.
+    */
+   public static final List buildMediaSources(boolean includeSolterex, boolean excludeDefaults) {
+      List sources;
+      if (excludeDefaults) {
+         // The list stays mutable so that Solterex can still be added.
+         sources = new ArrayList();
+      } else {
+         sources = CollectionUtils3.mutableListOf(new MediaSource[]{MediaSource.COPIED_IMAGE_CLIPBOARD, MediaSource.CAMERA, MediaSource.PHOTOS});
+      }
+
+      if (includeSolterex) {
+         sources.add(MediaSource.SOLTEREX);
+      }
+
+      return sources;
+   }
+
+   // Applies the default arguments selected by the mask.
+   public static List buildMediaSources$default(boolean includeSolterex, boolean excludeDefaults, int mask, Object marker) {
+      if ((mask & 1) != 0) {
+         includeSolterex = false;
+      }
+
+      if ((mask & 2) != 0) {
+         excludeDefaults = false;
+      }
+
+      return buildMediaSources(includeSolterex, excludeDefaults);
+   }
+
+   private static final SearchTagSkin createSourceItem(Activity activity, MediaSource source, VoidCallback itemClicked) {
+      String title = activity.getResources().getString(source.getTitle());
+      Number extraText = source.getExtraText();
+      String subtitle = null;
+      // The subtitle stays null when the source has no extra text resource.
+      if (extraText != null) {
+         int extraTextRes = extraText.intValue();
+         subtitle = activity.getResources().getString(extraTextRes);
+      }
+
+      Integer icon = source.getIcon();
+      return new SearchTagSkin((String)null, title, false, icon, (String)null, false, false, (String)null, false, SideNavBarTheme.NORMAL, true, subtitle, itemClicked, (String)null, 8689, null);
+   }
+}

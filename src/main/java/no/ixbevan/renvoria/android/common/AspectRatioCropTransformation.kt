@@ -1,0 +1,54 @@
+package no.ixbevan.renvoria.android.common
+
+import android.graphics.Bitmap
+import t7.h_2
+import java.security.MessageDigest
+
+class AspectRatioCropTransformation(
+    private val aspectRatio: Float
+) : h_2() {
+    /**
+     * Writes nothing to the cache key, so instances with different ratios share one key.
+     */
+    override fun a(messageDigest: MessageDigest) {
+        // Do nothing.
+    }
+
+    override fun c(pool: n7.d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        // Skips cropping for a non-positive ratio, an empty bitmap, or a matching ratio. The
+        // width/height division is integer, so a 1.5 ratio on 300x200 compares 150 with 100 and
+        // still crops.
+        if (aspectRatio <= 0f || toTransform.width <= 0 || toTransform.height <= 0 ||
+            (aspectRatio * 100).toInt() == toTransform.width / toTransform.height * 100
+        ) {
+            return toTransform
+        }
+        // Any failure from createBitmap, such as a crop larger than the source, returns the
+        // original bitmap.
+        return runCatching {
+            when {
+                // Wide ratios keep the full width and cut height from the top, so 2.0 on 400x400
+                // gives 400x200.
+                aspectRatio > 1f -> Bitmap.createBitmap(
+                    toTransform,
+                    0,
+                    0,
+                    toTransform.width,
+                    (toTransform.width / aspectRatio).toInt()
+                )
+                aspectRatio < 1f -> Bitmap.createBitmap(
+                    toTransform,
+                    0,
+                    0,
+                    (toTransform.height * aspectRatio).toInt(),
+                    toTransform.height
+                )
+                else -> {
+                    // A ratio of 1 takes a top-left square of the shorter side.
+                    val dimension = minOf(toTransform.width, toTransform.height)
+                    Bitmap.createBitmap(toTransform, 0, 0, dimension, dimension)
+                }
+            }
+        }.getOrDefault(toTransform)
+    }
+}

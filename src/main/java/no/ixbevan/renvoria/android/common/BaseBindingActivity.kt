@@ -1,0 +1,93 @@
+package no.ixbevan.renvoria.android.common
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
+import extensions.addInsetListener
+import extensions.hideSystemBars
+import extensions.isDarkMode
+import extensions.setNavigationBarColor
+import extensions.setStatusBarColor
+
+/**
+ * Base activity that inflates its binding in onCreate and offers edge-to-edge and system bar
+ * helpers.
+ */
+abstract class BaseBindingActivity : BaseActivity() {
+    private lateinit var _viewBinding: i5.a_2
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    abstract fun initializeViews(savedInstanceState: Bundle?)
+    abstract fun setViewBinding(): i5.a_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must exist before setContentView and initializeViews, and any access to
+        // viewBinding before onCreate throws.
+        _viewBinding = setViewBinding()
+        setContentView(_viewBinding.root)
+        initializeViews(savedInstanceState)
+    }
+
+    fun showFullScreen(view: View, applyBottomPadding: Boolean = true) {
+        setEdgeToEdge()
+        // Bar icons are switched to dark only in light mode so they stay visible; insets are
+        // handled by the listener below instead.
+        view.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        view.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+
+        view.addInsetListener { insets, top, bottom ->
+            applyPadding(view, applyBottomPadding, insets, top, bottom)
+        }
+    }
+
+    val viewBinding: i5.a_2
+        get() = _viewBinding
+
+    protected fun addActivityInjection() {
+        ai.a_2.a(this)
+    }
+
+    protected fun withViewBinding(block: (i5.a_2) -> Unit) {
+        block(_viewBinding)
+    }
+
+    protected fun updateSystemBars() {
+        viewBinding.root.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        viewBinding.root.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+    }
+
+    protected fun setFullScreen() {
+        setEdgeToEdge()
+        hideSystemBars()
+    }
+
+    protected fun setEdgeToEdge() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /**
+     * Padding is reset only when the inset differs, which avoids repeated layout passes; with
+     * applyBottomPadding false the bottom padding is left as it is.
+     */
+    private fun applyPadding(view: View, applyBottomPadding: Boolean, insets: WindowInsetsCompat, top: Int, bottom: Int) {
+        val shouldApplyTop = view.paddingTop != top
+        val shouldApplyBottom = applyBottomPadding && view.paddingBottom != bottom
+
+        if (shouldApplyTop || shouldApplyBottom) {
+            view.setPaddingRelative(
+                view.paddingStart,
+                top,
+                view.paddingEnd,
+                if (applyBottomPadding) bottom else view.paddingBottom
+            )
+        }
+    }
+
+    protected fun hideSystemBars() {
+        viewBinding.root.hideSystemBars()
+    }
+}

@@ -1,0 +1,72 @@
+package no.ixbevan.renvoria.android.controller.joingame;
+
+import ci.e_2;
+
+import com.google.gson.Gson;
+
+import app.account.orgaccess.OrgAccessChecker;
+import app.challenge.ChallengeManager;
+import app.collection.StudentPassManager;
+
+import auth.AccountAuthenticator;
+
+import ni.a_2;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
+import no.ixbevan.renvoria.android.analytics.Analytics;
+import no.ixbevan.renvoria.android.controller.WebViewControllerHelper;
+import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
+
+/**
+ * Creates a JoinGameViewModel from ten providers; repoProvider supplies the OrgAccessChecker and
+ * authenticationManagerProvider the AccountAuthenticator.
+ */
+public final class JoinGameViewModel_Factory implements e_2<JoinGameViewModel> {
+    private final a_2<AccountAuthenticator> authenticationManagerProvider;
+    private final a_2<ChallengeManager> challengeManagerProvider;
+    private final a_2<Gson> gsonProvider;
+    private final a_2<SkinsRepository> skinsRepositoryProvider;
+    private final a_2<AccountManager> accountManagerProvider;
+    private final a_2<Analytics> analyticsProvider;
+    private final a_2<OrgAccessChecker> repoProvider;
+    private final a_2<StudentPassManager> studentPassManagerProvider;
+    private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+    private final a_2<WebViewControllerHelper> webViewControllerHelperProvider;
+
+    /**
+     * Several arguments are shared with other factories here, such as WebViewControllerHelper,
+     * Gson and Analytics; order here must match create and newInstance.
+     */
+    public JoinGameViewModel_Factory(a_2<OrgAccessChecker> repoProvider, a_2<ChallengeManager> challengeManagerProvider, a_2<StudentPassManager> studentPassManagerProvider, a_2<AccountManager> accountManagerProvider, a_2<AccountAuthenticator> authenticationManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider, a_2<SkinsRepository> skinsRepositoryProvider, a_2<Gson> gsonProvider) {
+        this.repoProvider = repoProvider;
+        this.challengeManagerProvider = challengeManagerProvider;
+        this.studentPassManagerProvider = studentPassManagerProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.authenticationManagerProvider = authenticationManagerProvider;
+        this.workspaceManagerProvider = workspaceManagerProvider;
+        this.webViewControllerHelperProvider = webViewControllerHelperProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.skinsRepositoryProvider = skinsRepositoryProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    public static JoinGameViewModel_Factory create(a_2<OrgAccessChecker> repoProvider, a_2<ChallengeManager> challengeManagerProvider, a_2<StudentPassManager> studentPassManagerProvider, a_2<AccountManager> accountManagerProvider, a_2<AccountAuthenticator> authenticationManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider, a_2<SkinsRepository> skinsRepositoryProvider, a_2<Gson> gsonProvider) {
+        return new JoinGameViewModel_Factory(repoProvider, challengeManagerProvider, studentPassManagerProvider, accountManagerProvider, authenticationManagerProvider, workspaceManagerProvider, webViewControllerHelperProvider, analyticsProvider, skinsRepositoryProvider, gsonProvider);
+    }
+
+    /**
+     * Argument order mirrors the JoinGameViewModel constructor exactly; a reordering there must be
+     * repeated here and in get.
+     */
+    public static JoinGameViewModel newInstance(OrgAccessChecker orgAccessChecker, ChallengeManager challengeManager, StudentPassManager studentPassManager, AccountManager accountManager, AccountAuthenticator accountAuthenticator, RenvoriaWorkspaceManager renvoriaWorkspaceManager, WebViewControllerHelper webViewControllerHelper, Analytics analytics, SkinsRepository skinsRepository, Gson gson) {
+        return new JoinGameViewModel(orgAccessChecker, challengeManager, studentPassManager, accountManager, accountAuthenticator, renvoriaWorkspaceManager, webViewControllerHelper, analytics, skinsRepository, gson);
+    }
+
+    @Override
+    public JoinGameViewModel get() {
+        // Each call resolves every provider and returns a new view model, including a
+        // WebViewControllerHelper from its own provider.
+        return newInstance(this.repoProvider.get(), this.challengeManagerProvider.get(), this.studentPassManagerProvider.get(), this.accountManagerProvider.get(), this.authenticationManagerProvider.get(), this.workspaceManagerProvider.get(), this.webViewControllerHelperProvider.get(), this.analyticsProvider.get(), this.skinsRepositoryProvider.get(), this.gsonProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package no.ixbevan.renvoria.android.controller.joingame.ui
+
+import app.report.y_2
+
+/**
+ * Holds the join screen's callbacks and state. Most fields are var, so equals and hashCode change
+ * whenever one is reassigned after construction.
+ */
+data class JoinGameContentUIEvents(
+    var onClose: () -> Unit,
+    var onBackgroundChange: (Any?) -> Unit,
+    var onPinResultReceived: (Boolean) -> Unit,
+    var onUserInput: (Int, String) -> Unit,
+    var formattedGamePin: String,
+    var showQrScanner: Boolean,
+    var snackBarVisibleState: y_2<Boolean>,
+    var isLoading: Boolean,
+    var freezeCamera: Boolean,
+    var isEnterButtonShown: Boolean,
+    var onSuccess: Boolean,
+    val darkMode: Boolean,
+    val startLiveGameOnWeb: (Any?) -> Unit,
+    val snackBarErrorMessage: String,
+    val userInput: y_2<String>,
+    )

@@ -1,0 +1,23 @@
+package no.ixbevan.renvoria.android.controller.sharingaftergame
+
+import app.game.rewards.GameRewardExtensions
+import app.provider.viewmodel.ElveNixEvent
+
+/**
+ * Handles reward progress at most once while the flag stays set. A null event is ignored and
+ * leaves the flag untouched.
+ */
+fun SharingAfterGameActivity.showGameRewardProgress(event: ElveNixEvent?) {
+    event?.let {
+        if (canShowGameRewardProgress) {
+            GameRewardExtensions.handleElveNix(
+                gameRewardEvent = event,
+                fragmentManager = supportFragmentManager,
+                accountManager = sharingAfterGameViewModel.accountManager,
+                elveNixManager = sharingAfterGameViewModel.elveNixManager
+            )
+            // Cleared after handling, so any later reward events are dropped.
+            canShowGameRewardProgress = false
+        }
+    }
+}

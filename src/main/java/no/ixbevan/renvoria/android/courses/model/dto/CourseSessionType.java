@@ -1,0 +1,22 @@
+package no.ixbevan.renvoria.android.courses.model.dto;
+
+import androidx.annotation.Keep;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Kept so the entry names stay equal to the serialized session type strings.
+ */
+@Keep
+public enum CourseSessionType {
+    ASSIGNMENT,
+    LIVE,
+    STUDY;
+
+    private static final EnumEntries<CourseSessionType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<CourseSessionType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package no.ixbevan.renvoria.android.creator.imageeditor;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Where an editor image came from.
+ */
+public enum ImageSourceType {
+    FILESYSTEM,
+    GETTY,
+    GIPHY;
+
+    private static final EnumEntries<ImageSourceType> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<ImageSourceType> getEntries() {
+        return ENTRIES;
+    }
+}

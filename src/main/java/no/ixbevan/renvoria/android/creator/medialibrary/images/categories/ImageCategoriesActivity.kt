@@ -1,0 +1,177 @@
+package no.ixbevan.renvoria.android.creator.medialibrary.images.categories
+
+import medialibrary.imagecategories.ImageListAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.renvoria.kids.R
+import contract.ActivityResultContract2
+import app.ui.binding.ImageCategoriesBinding
+import device.DeviceUtils
+import extensions.observeWhen
+import injection.ActivityInjector
+import javax.inject.Inject
+import creator.media.CreatorMediaCallback
+import no.ixbevan.renvoria.android.common.BaseActivity
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorActivity
+import no.ixbevan.renvoria.android.creator.imagelibrary.SearchErrorView
+import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
+import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
+import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
+import app.media2.ActivityResultData
+import utils.format2
+import utils.hide
+import utils.makeInvisible
+import utils.makeVisible
+import viewmodel.CategoryEvent
+import viewmodel.CategoryFailed
+import viewmodel.CategoryLoaded
+import viewmodel.ImageLibraryViewModel
+import viewmodel.ImageViewModelEvent
+import viewmodel.OpenEditor
+
+/**
+ * Shows the images of one category in a grid. When an image is picked it opens the image editor,
+ * and the edited result is passed back to the caller.
+ */
+class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private lateinit var binding: ImageCategoriesBinding
+
+    private var category: ImageCategoryModel? = null
+    private var imageId: String? = null
+    private var imageIds: List<String>? = null
+    private var coverMode: Boolean = false
+
+    private val viewModel by viewModels<ImageLibraryViewModel> { viewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection must happen before super.onCreate so that viewModelFactory is set before the
+        // view model can be created.
+        ActivityInjector.inject(this)
+        super.onCreate(savedInstanceState)
+
+        binding = ImageCategoriesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val extras = intent.extras
+        category = extras?.getParcelable("IMAGE_CATEGORY_MODEL_EXTRA")
+        imageId = extras?.getString("IMAGE_ID_EXTRA")
+        // The image ids come from the category extra. Without that extra the list is null and the
+        // count shows no size.
+        imageIds = category?.imageIds
+
+        // In cover mode, selected images are flagged as cover images when passed to the view
+        // model.
+        coverMode = extras?.getBoolean("coverMode", false) ?: false
+
+        // The collection is loaded before observers are attached. Its result arrives through
+        // freeCollectionLiveData as CategoryLoaded or CategoryFailed.
+        viewModel.loadLocalCollection()
+
+        viewModel.freeCollectionLiveData.observeWhen(this) { handleCategoryEvent(it) }
+        viewModel.resultsLiveData.observeWhen(this) { handleViewModelEvent(it) }
+
+        binding.imageLibraryCategoryTitle.text = category?.title
+        binding.backButton.setOnClickListener { onBackClicked(it) }
+    }
+
+    override fun onImageAdded(imageUrl: String, model: ImageDataModel?) {
+        viewModel.selectFreeImage(imageUrl, model, coverMode)
+    }
+
+    override fun onVideoAdded(
+        giphyId: String,
+        originalUrl: String,
+        originalWidth: Int,
+        originalHeight: Int,
+        withText: Boolean,
+        originalStillUrl: String
+    ) {
+        // NOOP
+    }
+
+    override fun onAudioAdded(imageId: String, imageUrl: String, languages: Boolean, filename: String?) {
+        // NOOP
+    }
+
+    private fun handleViewModelEvent(event: ImageViewModelEvent) {
+        when (event) {
+            is OpenEditor -> {
+                val intent = Intent(this, ImageEditorActivity::class.java)
+                intent.putExtra("extra_model", event.model)
+                imageEditorLauncher.launch(intent)
+            }
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        onBackPressed()
+    }
+
+    /**
+     * The launcher is registered during construction, because Activity Result registration must
+     * happen before the activity is started.
+     */
+    private val imageEditorLauncher = registerForActivityResult(ActivityResultContract2()) { onEditorResult(it) }
+
+    /**
+     * Only RESULT_OK is handled, in which case the editor's model is forwarded and this screen
+     * closes. On any other result the user stays on the grid.
+     */
+    private fun onEditorResult(result: ActivityResultData) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val model = result.data?.extras?.getSerializable("extra_model")
+            val data = Intent();
+            data.putExtra("extra_model", model)
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    private fun showResults(binding: ImageCategoriesBinding, imageIds: List<String>?, collection: ImageCollectionModel) {
+        val adapter = ImageListAdapter(imageIds, this, collection)
+
+        // Fills the results string with the number of ids, for example "12 results" when there are
+        // 12 ids.
+        val imageResults = format2(
+            resources.getString(R.string.media_image_library_results),
+            imageIds?.size
+        )
+        binding.imagesCount.text = imageResults
+
+        val layoutManager = StaggeredGridLayoutManager(getGridSpanCount(), StaggeredGridLayoutManager.VERTICAL)
+        // Moving items between spans closes the gaps that can appear when images of different
+        // heights are laid out in a staggered grid.
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS)
+        binding.imageRecyclerView.layoutManager = layoutManager
+        binding.imageRecyclerView.adapter = adapter
+    }
+
+    /**
+     * Tablets get 4 columns and other devices get 3.
+     */
+    private fun getGridSpanCount(): Int = if (DeviceUtils.isTablet(this)) 4 else 3
+
+    private fun handleCategoryEvent(categoryEvent: CategoryEvent) {
+        when (categoryEvent) {
+            is CategoryLoaded -> showResults(binding, imageIds, categoryEvent.collection)
+            // On failure the progress and the grid are hidden and the error view is shown. The
+            // grid is made invisible rather than removed, so the layout keeps its space.
+            CategoryFailed -> {
+                binding.progress.hide()
+                binding.searchErrorView.makeVisible<SearchErrorView>().show()
+                binding.imageRecyclerView.makeInvisible()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package no.ixbevan.renvoria.android.data;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Kinds of renvoria collection.
+ */
+public enum CollectionType {
+    PRIVATE,
+    FAVOURITES,
+    SHARED;
+
+    private static final EnumEntries<CollectionType> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<CollectionType> getEntries() {
+        return ENTRIES;
+    }
+}

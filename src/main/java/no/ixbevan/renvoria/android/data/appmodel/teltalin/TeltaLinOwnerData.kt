@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.data.appmodel.teltalin
+
+import androidx.annotation.Keep
+import no.ixbevan.renvoria.android.data.model.teltalin.TeltaLinOwnerType
+import oe.c_2
+
+/**
+ * Serialized as "a" and "b"; changing these letters breaks existing payloads.
+ */
+@Keep
+data class TeltaLinOwnerData(
+    @c_2("a") val type: TeltaLinOwnerType,
+    @c_2("b") val id: String
+)

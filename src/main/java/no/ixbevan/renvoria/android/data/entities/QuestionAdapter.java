@@ -1,0 +1,712 @@
+package no.ixbevan.renvoria.android.data.entities;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.List;
+
+import qg.ConditionGroup;
+import qg.SQLite;
+import rg.IProperty;
+import rg.Property;
+import ug.ModelCache;
+import vg.ModelAdapter;
+import wg.DatabaseStatement;
+import wg.DatabaseWrapper;
+import wg.FlowCursor;
+
+/**
+ * Adapter that maps QuestionEntity to the `Question` table. Column order is fixed across
+ * allProperties, the SQL strings and the bind and read methods, so a column added or moved in one
+ * must be changed in all of them.
+ */
+public final class QuestionAdapter extends ModelAdapter {
+
+    public static final Property idProperty = new Property(QuestionEntity.class, "id");
+
+    public static final Property indexProperty = new Property(QuestionEntity.class, "index");
+
+    public static final Property questionProperty = new Property(QuestionEntity.class, "question");
+
+    public static final Property typeProperty = new Property(QuestionEntity.class, "type");
+
+    public static final Property imageProperty = new Property(QuestionEntity.class, "image");
+
+    public static final Property timeProperty = new Property(QuestionEntity.class, "time");
+
+    public static final Property pointsProperty = new Property(QuestionEntity.class, "points");
+
+    public static final Property resourcesProperty = new Property(QuestionEntity.class, "resources");
+
+    public static final Property videoIdProperty = new Property(QuestionEntity.class, "videoId");
+
+    public static final Property videoStartTimeProperty = new Property(QuestionEntity.class, "videoStartTime");
+
+    public static final Property videoEndTimeProperty = new Property(QuestionEntity.class, "videoEndTime");
+
+    public static final Property videoServiceProperty = new Property(QuestionEntity.class, "videoService");
+
+    public static final Property videoFullUrlProperty = new Property(QuestionEntity.class, "videoFullUrl");
+
+    public static final Property questionFormatProperty = new Property(QuestionEntity.class, "questionFormat");
+
+    public static final Property imageFilenameProperty = new Property(QuestionEntity.class, "imageFilename");
+
+    public static final Property imageIdProperty = new Property(QuestionEntity.class, "imageId");
+
+    public static final Property imageAltTextProperty = new Property(QuestionEntity.class, "imageAltText");
+
+    public static final Property imageContentTypeProperty = new Property(QuestionEntity.class, "imageContentType");
+
+    public static final Property imageOriginProperty = new Property(QuestionEntity.class, "imageOrigin");
+
+    public static final Property imageExternalRefProperty = new Property(QuestionEntity.class, "imageExternalRef");
+
+    public static final Property imageWidthProperty = new Property(QuestionEntity.class, "imageWidth");
+
+    public static final Property imageHeightProperty = new Property(QuestionEntity.class, "imageHeight");
+
+    public static final Property cropOriginXProperty = new Property(QuestionEntity.class, "cropOriginX");
+
+    public static final Property cropOriginYProperty = new Property(QuestionEntity.class, "cropOriginY");
+
+    public static final Property cropTargetXProperty = new Property(QuestionEntity.class, "cropTargetX");
+
+    public static final Property cropTargetYProperty = new Property(QuestionEntity.class, "cropTargetY");
+
+    public static final Property titleProperty = new Property(QuestionEntity.class, "title");
+
+    public static final Property descriptionProperty = new Property(QuestionEntity.class, "description");
+
+    public static final Property layoutProperty = new Property(QuestionEntity.class, "layout");
+
+    public static final Property backgroundColorProperty = new Property(QuestionEntity.class, "backgroundColor");
+
+    public static final Property pointsMultiplierProperty = new Property(QuestionEntity.class, "pointsMultiplier");
+
+    public static final Property uuidProperty = new Property(QuestionEntity.class, "uuid");
+
+    public static final Property numberOfAnswersAllowedProperty = new Property(QuestionEntity.class, "numberOfAnswersAllowed");
+
+    public static final Property circularCropProperty = new Property(QuestionEntity.class, "circularCrop");
+
+    public static final Property choiceRangeStartProperty = new Property(QuestionEntity.class, "choiceRangeStart");
+
+    public static final Property choiceRangeEndProperty = new Property(QuestionEntity.class, "choiceRangeEnd");
+
+    public static final Property choiceRangeStepProperty = new Property(QuestionEntity.class, "choiceRangeStep");
+
+    public static final Property choiceRangeCorrectProperty = new Property(QuestionEntity.class, "choiceRangeCorrect");
+
+    public static final Property choiceRangeToleranceProperty = new Property(QuestionEntity.class, "choiceRangeTolerance");
+
+    public static final Property choiceRangeUnitProperty = new Property(QuestionEntity.class, "choiceRangeUnit");
+
+    public static final Property scaleTypeProperty = new Property(QuestionEntity.class, "scaleType");
+
+    public static final Property scaleFromProperty = new Property(QuestionEntity.class, "scaleFrom");
+
+    public static final Property scaleToProperty = new Property(QuestionEntity.class, "scaleTo");
+
+    public static final Property scaleLabelsTypeProperty = new Property(QuestionEntity.class, "scaleLabelsType");
+
+    public static final Property scaleLabelStartProperty = new Property(QuestionEntity.class, "scaleLabelStart");
+
+    public static final Property scaleLabelEndProperty = new Property(QuestionEntity.class, "scaleLabelEnd");
+
+    public static final Property choiceShapesProperty = new Property(QuestionEntity.class, "choiceShapes");
+
+    public static final Property documentIdProperty = new Property(QuestionEntity.class, "document_id");
+
+    /**
+     * Order matches the column order in the CREATE, INSERT and UPDATE statements below, with `id`
+     * first and `document_id` last, 48 entries in all.
+     */
+    public static final IProperty[] allProperties = {idProperty, indexProperty, questionProperty, typeProperty, imageProperty, timeProperty,
+            pointsProperty, resourcesProperty, videoIdProperty, videoStartTimeProperty, videoEndTimeProperty, videoServiceProperty,
+            videoFullUrlProperty, questionFormatProperty, imageFilenameProperty, imageIdProperty, imageAltTextProperty,
+            imageContentTypeProperty, imageOriginProperty, imageExternalRefProperty, imageWidthProperty, imageHeightProperty, cropOriginXProperty,
+            cropOriginYProperty, cropTargetXProperty, cropTargetYProperty, titleProperty, descriptionProperty, layoutProperty, backgroundColorProperty,
+            pointsMultiplierProperty, uuidProperty, numberOfAnswersAllowedProperty, circularCropProperty, choiceRangeStartProperty, choiceRangeEndProperty,
+            choiceRangeStepProperty, choiceRangeCorrectProperty, choiceRangeToleranceProperty, choiceRangeUnitProperty, scaleTypeProperty, scaleFromProperty,
+            scaleToProperty, scaleLabelsTypeProperty, scaleLabelStartProperty, scaleLabelEndProperty, choiceShapesProperty, documentIdProperty};
+
+    public QuestionAdapter(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public final Class l() {
+        return QuestionEntity.class;
+    }
+
+    @Override
+    public final String d() {
+        // Backticks let identifiers such as `index`, an SQLite keyword, be used as column names
+        // without a syntax error.
+        return "`Question`";
+    }
+
+    /**
+     * The id always goes to placeholder 1, which is the only `?` in the DELETE statement.
+     */
+    public final void bindIdColumn(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
+        databaseStatement.x(1, questionEntity.getId());
+    }
+
+    /**
+     * Binds the 47 non-id columns to placeholders start+1 through start+47, in table order from
+     * `index` to `document_id`. With start = 1, as bindInsertStatement passes, `index` lands on 2
+     * and `document_id` on 48, after the id at 1. This matches the 48 placeholders of the full
+     * INSERT. With start = 0, `index` lands on 1 and `document_id` on 47, matching the 47
+     * placeholders of the INSERT without `id`.
+     */
+    public final void bindColumnsToStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity, int start) {
+        databaseStatement.x(start + 1, questionEntity.getIndex());
+        databaseStatement.c(start + 2, questionEntity.getText());
+        databaseStatement.c(start + 3, questionEntity.getType());
+        databaseStatement.c(start + 4, questionEntity.getImage());
+        databaseStatement.x(start + 5, questionEntity.getTime());
+        // Booleans are stored as INTEGER 1 or 0, because SQLite has no boolean type.
+        databaseStatement.x(start + 6, questionEntity.isUseSmartCrop() ? 1L: 0L);
+        databaseStatement.c(start + 7, questionEntity.getWResources());
+        databaseStatement.c(start + 8, questionEntity.getVideoId());
+        // The video times go through a different binder than the integer columns, to match their
+        // REAL column type.
+        databaseStatement.t(start + 9, questionEntity.getVideoStartTime());
+        databaseStatement.t(start + 10, questionEntity.getVideoEndTime());
+        databaseStatement.c(start + 11, questionEntity.getVideoService());
+        databaseStatement.c(start + 12, questionEntity.getVideoFullUrl());
+        databaseStatement.x(start + 13, questionEntity.getQuestionFormat());
+        databaseStatement.c(start + 14, questionEntity.getImageFilename());
+        databaseStatement.c(start + 15, questionEntity.getImageId());
+        databaseStatement.c(start + 16, questionEntity.getImageAltText());
+        databaseStatement.c(start + 17, questionEntity.getImageContentType());
+        databaseStatement.c(start + 18, questionEntity.getImageOrigin());
+        databaseStatement.c(start + 19, questionEntity.getImageExternalRef());
+        databaseStatement.x(start + 20, questionEntity.getImageWidth());
+        databaseStatement.x(start + 21, questionEntity.getImageHeight());
+        databaseStatement.x(start + 22, questionEntity.getCropOriginX());
+        databaseStatement.x(start + 23, questionEntity.getCropOriginY());
+        databaseStatement.x(start + 24, questionEntity.getCropTargetX());
+        databaseStatement.x(start + 25, questionEntity.getCropTargetY());
+        databaseStatement.c(start + 26, questionEntity.getTitle());
+        databaseStatement.c(start + 27, questionEntity.getDescription());
+        databaseStatement.c(start + 28, questionEntity.getLayout());
+        databaseStatement.c(start + 29, questionEntity.getBackgroundColor());
+        databaseStatement.x(start + 30, questionEntity.getPointsMultiplier());
+        databaseStatement.c(start + 31, questionEntity.getUuid());
+        // numberOfAnswersAllowed uses yet another binder than the plain integer columns. It is
+        // read back with a null default, so the value may be absent.
+        databaseStatement.d(start + 32, questionEntity.getNumberOfAnswersAllowed());
+        databaseStatement.x(start + 33, questionEntity.isCircularCrop() ? 1L: 0L);
+        // The five choiceRange values map to REAL columns and are read back with null defaults.
+        databaseStatement.e(start + 34, questionEntity.getChoiceRangeStart());
+        databaseStatement.e(start + 35, questionEntity.getChoiceRangeEnd());
+        databaseStatement.e(start + 36, questionEntity.getChoiceRangeStep());
+        databaseStatement.e(start + 37, questionEntity.getChoiceRangeCorrect());
+        databaseStatement.e(start + 38, questionEntity.getChoiceRangeTolerance());
+        databaseStatement.c(start + 39, questionEntity.getChoiceRangeUnit());
+        databaseStatement.c(start + 40, questionEntity.getScaleType());
+        databaseStatement.x(start + 41, questionEntity.getScaleFrom());
+        databaseStatement.x(start + 42, questionEntity.getScaleTo());
+        databaseStatement.c(start + 43, questionEntity.getScaleLabelsType());
+        databaseStatement.c(start + 44, questionEntity.getScaleLabelStart());
+        databaseStatement.c(start + 45, questionEntity.getScaleLabelEnd());
+        databaseStatement.c(start + 46, questionEntity.getChoiceShapes());
+        // A question with no document stores SQL NULL in the foreign key rather than a number.
+        // Only the document's id is written. The document row itself is not saved from here.
+        if (questionEntity.getDocument() != null) {
+            databaseStatement.x(start + 47, questionEntity.getDocument().getId());
+        } else {
+            databaseStatement.C(start + 47);
+        }
+    }
+
+    /**
+     * Full insert that writes the id explicitly at placeholder 1, followed by the other 47 columns
+     * at 2 to 48, for the 48-placeholder INSERT.
+     */
+    public final void bindInsertStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
+        databaseStatement.x(1, questionEntity.getId());
+        bindColumnsToStatement(databaseStatement, questionEntity, 1);
+    }
+
+    /**
+     * Binds placeholders in the same order as the UPDATE statement. `id` through `document_id`
+     * take placeholders 1 to 48 in the SET list, and the WHERE clause takes the id again at 49.
+     * The id is bound twice, so the SET rewrites the key with the same value.
+     */
+    public final void bindUpdateStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
+        databaseStatement.x(1, questionEntity.getId());
+        databaseStatement.x(2, questionEntity.getIndex());
+        databaseStatement.c(3, questionEntity.getText());
+        databaseStatement.c(4, questionEntity.getType());
+        databaseStatement.c(5, questionEntity.getImage());
+        databaseStatement.x(6, questionEntity.getTime());
+        databaseStatement.x(7, questionEntity.isUseSmartCrop() ? 1L: 0L);
+        databaseStatement.c(8, questionEntity.getWResources());
+        databaseStatement.c(9, questionEntity.getVideoId());
+        databaseStatement.t(10, questionEntity.getVideoStartTime());
+        databaseStatement.t(11, questionEntity.getVideoEndTime());
+        databaseStatement.c(12, questionEntity.getVideoService());
+        databaseStatement.c(13, questionEntity.getVideoFullUrl());
+        databaseStatement.x(14, questionEntity.getQuestionFormat());
+        databaseStatement.c(15, questionEntity.getImageFilename());
+        databaseStatement.c(16, questionEntity.getImageId());
+        databaseStatement.c(17, questionEntity.getImageAltText());
+        databaseStatement.c(18, questionEntity.getImageContentType());
+        databaseStatement.c(19, questionEntity.getImageOrigin());
+        databaseStatement.c(20, questionEntity.getImageExternalRef());
+        databaseStatement.x(21, questionEntity.getImageWidth());
+        databaseStatement.x(22, questionEntity.getImageHeight());
+        databaseStatement.x(23, questionEntity.getCropOriginX());
+        databaseStatement.x(24, questionEntity.getCropOriginY());
+        databaseStatement.x(25, questionEntity.getCropTargetX());
+        databaseStatement.x(26, questionEntity.getCropTargetY());
+        databaseStatement.c(27, questionEntity.getTitle());
+        databaseStatement.c(28, questionEntity.getDescription());
+        databaseStatement.c(29, questionEntity.getLayout());
+        databaseStatement.c(30, questionEntity.getBackgroundColor());
+        databaseStatement.x(31, questionEntity.getPointsMultiplier());
+        databaseStatement.c(32, questionEntity.getUuid());
+        databaseStatement.d(33, questionEntity.getNumberOfAnswersAllowed());
+        databaseStatement.x(34, questionEntity.isCircularCrop() ? 1L: 0L);
+        databaseStatement.e(35, questionEntity.getChoiceRangeStart());
+        databaseStatement.e(36, questionEntity.getChoiceRangeEnd());
+        databaseStatement.e(37, questionEntity.getChoiceRangeStep());
+        databaseStatement.e(38, questionEntity.getChoiceRangeCorrect());
+        databaseStatement.e(39, questionEntity.getChoiceRangeTolerance());
+        databaseStatement.c(40, questionEntity.getChoiceRangeUnit());
+        databaseStatement.c(41, questionEntity.getScaleType());
+        databaseStatement.x(42, questionEntity.getScaleFrom());
+        databaseStatement.x(43, questionEntity.getScaleTo());
+        databaseStatement.c(44, questionEntity.getScaleLabelsType());
+        databaseStatement.c(45, questionEntity.getScaleLabelStart());
+        databaseStatement.c(46, questionEntity.getScaleLabelEnd());
+        databaseStatement.c(47, questionEntity.getChoiceShapes());
+        // NULL at 48 clears the foreign key when the question has lost its document.
+        if (questionEntity.getDocument() != null) {
+            databaseStatement.x(48, questionEntity.getDocument().getId());
+        } else {
+            databaseStatement.C(48);
+        }
+        // This is the WHERE `id`=? placeholder, the 49th, and it is separate from the SET value at
+        // 1.
+        databaseStatement.x(49, questionEntity.getId());
+    }
+
+    /**
+     * The question row is deleted first, then its children, and then the in-memory links are
+     * cleared so the entity no longer refers to the deleted rows. Only the result for the question
+     * row is returned. The outcomes of the child deletes are ignored.
+     */
+    public final boolean deleteRelated(QuestionEntity questionEntity) {
+        boolean superDelete = super.A(questionEntity);
+        if (questionEntity.getAnswerOptions() != null) {
+            // This is an unchecked cast. An element that is not a MediaOption throws
+            // ClassCastException here, partway through, after the question row is already gone.
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.delete();
+            }
+        }
+        // The list is cleared even when it was null, so the entity always ends with no options
+        // after a delete.
+        questionEntity.setMediaOptions(null);
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).C(questionEntity.getBackground());
+        }
+        questionEntity.setBackground(null);
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).C(questionEntity.getImageEffects());
+        }
+        questionEntity.setImageEffects(null);
+        return superDelete;
+    }
+
+    /**
+     * Same as deleteRelated, but every step runs on the given wrapper so all the deletes share one
+     * database connection.
+     */
+    public final boolean deleteRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
+        boolean superDelete = super.B(questionEntity, databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.delete(databaseWrapper);
+            }
+        }
+        questionEntity.setMediaOptions(null);
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).D(questionEntity.getBackground(), databaseWrapper);
+        }
+        questionEntity.setBackground(null);
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).D(questionEntity.getImageEffects(), databaseWrapper);
+        }
+        questionEntity.setImageEffects(null);
+        return superDelete;
+    }
+
+    /**
+     * An id of 0 or less counts as never saved. In that case the method returns false without
+     * running a query, because of the && short-circuit.
+     */
+    public final boolean existsByKeyWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
+        long id = questionEntity.getId();
+        return id > 0L && SQLite.d().a(QuestionEntity.class).z(createPrimaryConditionClause(questionEntity)).i(databaseWrapper);
+    }
+
+    /**
+     * The primary-key condition is `id` equal to the entity's current id, and it is used by the
+     * existence check.
+     */
+    public final ConditionGroup createPrimaryConditionClause(QuestionEntity questionEntity) {
+        ConditionGroup conditionGroup = ConditionGroup.z();
+        conditionGroup.w(idProperty.a(questionEntity.getId()));
+        return conditionGroup;
+    }
+
+    /**
+     * The question row is inserted before its children. The return value is only the question
+     * insert's result. Child insert outcomes are not reported.
+     */
+    public final long insertRelated(QuestionEntity questionEntity) {
+        long insertSuper = super.V(questionEntity);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.insert();
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).X(questionEntity.getBackground());
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).X(questionEntity.getImageEffects());
+        }
+        return insertSuper;
+    }
+
+    /**
+     * Same as insertRelated, but all inserts go through the given wrapper.
+     */
+    public final long insertRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
+        long insertSuper = super.W(questionEntity, databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.insert(databaseWrapper);
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).Y(questionEntity.getBackground(), databaseWrapper);
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).Y(questionEntity.getImageEffects(), databaseWrapper);
+        }
+        return insertSuper;
+    }
+
+    /**
+     * Fills an entity from the current cursor row by column name, so the column order of the query
+     * does not matter here.
+     */
+    public final void populateFromCursor(FlowCursor cursor, QuestionEntity questionEntity) {
+        questionEntity.setId(cursor.I("id"));
+        questionEntity.setIndex(cursor.z("index"));
+        questionEntity.setText(cursor.X("question"));
+        questionEntity.setType(cursor.X("type"));
+        questionEntity.setImage(cursor.X("image"));
+        questionEntity.setTime(cursor.I("time"));
+        // If the `points` column is absent from the cursor (index -1) or holds NULL, the value
+        // falls back to false instead of failing the read.
+        int columnIndex3 = cursor.getColumnIndex("points");
+        if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
+            questionEntity.setPoints(false);
+        } else {
+            questionEntity.setPoints(cursor.c(columnIndex3));
+        }
+        questionEntity.setResources(cursor.X("resources"));
+        questionEntity.setVideoId(cursor.X("videoId"));
+        questionEntity.setVideoStartTime(cursor.p("videoStartTime"));
+        questionEntity.setVideoEndTime(cursor.p("videoEndTime"));
+        questionEntity.setVideoService(cursor.X("videoService"));
+        questionEntity.setVideoFullUrl(cursor.X("videoFullUrl"));
+        questionEntity.setQuestionFormat(cursor.z("questionFormat"));
+        questionEntity.setImageFilename(cursor.X("imageFilename"));
+        questionEntity.setImageId(cursor.X("imageId"));
+        questionEntity.setImageAltText(cursor.X("imageAltText"));
+        questionEntity.setImageContentType(cursor.X("imageContentType"));
+        questionEntity.setImageOrigin(cursor.X("imageOrigin"));
+        questionEntity.setImageExternalRef(cursor.X("imageExternalRef"));
+        questionEntity.setImageWidth(cursor.z("imageWidth"));
+        questionEntity.setImageHeight(cursor.z("imageHeight"));
+        questionEntity.setCropOriginX(cursor.z("cropOriginX"));
+        questionEntity.setCropOriginY(cursor.z("cropOriginY"));
+        questionEntity.setCropTargetX(cursor.z("cropTargetX"));
+        questionEntity.setCropTargetY(cursor.z("cropTargetY"));
+        questionEntity.setTitle(cursor.X("title"));
+        questionEntity.setDescription(cursor.X("description"));
+        questionEntity.setLayout(cursor.X("layout"));
+        questionEntity.setBackgroundColor(cursor.X("backgroundColor"));
+        questionEntity.setPointsMultiplier(cursor.z("pointsMultiplier"));
+        questionEntity.setUuid(cursor.X("uuid"));
+        questionEntity.setNumberOfAnswersAllowed(cursor.E("numberOfAnswersAllowed", null));
+        // A missing or NULL `circularCrop` reads as false, the same way `points` is handled.
+        int columnIndex4 = cursor.getColumnIndex("circularCrop");
+        if (columnIndex4 == -1 || cursor.isNull(columnIndex4)) {
+            questionEntity.setCircularCrop(false);
+        } else {
+            questionEntity.setCircularCrop(cursor.c(columnIndex4));
+        }
+        questionEntity.setRangeStart(cursor.v("choiceRangeStart", null));
+        questionEntity.setRangeEnd(cursor.v("choiceRangeEnd", null));
+        questionEntity.setRangeStep(cursor.v("choiceRangeStep", null));
+        questionEntity.setRangeCorrect(cursor.v("choiceRangeCorrect", null));
+        questionEntity.setRangeTolerance(cursor.v("choiceRangeTolerance", null));
+        questionEntity.setRangeUnit(cursor.X("choiceRangeUnit"));
+        questionEntity.setScaleType(cursor.X("scaleType"));
+        questionEntity.setScaleFrom(cursor.z("scaleFrom"));
+        questionEntity.setScaleTo(cursor.z("scaleTo"));
+        questionEntity.setScaleLabelsType(cursor.X("scaleLabelsType"));
+        questionEntity.setScaleLabelStart(cursor.X("scaleLabelStart"));
+        questionEntity.setScaleLabelEnd(cursor.X("scaleLabelEnd"));
+        questionEntity.setChoiceShapes(cursor.X("choiceShapes"));
+        // With a non-null `document_id`, a fresh QuizDocument is attached that holds only its id.
+        // None of its other fields are read from this row. If the column is missing or NULL, the
+        // document is null.
+        int columnIndex5 = cursor.getColumnIndex("document_id");
+        if (columnIndex5 == -1 || cursor.isNull(columnIndex5)) {
+            questionEntity.setDocument(null);
+        } else {
+            questionEntity.setDocument(new QuizDocument());
+            questionEntity.getDocument().setId(cursor.getLong(columnIndex5));
+        }
+        // The results of these three calls are discarded. Only any side effect the getters have on
+        // the entity matters here.
+        questionEntity.getAnswerOptions();
+        questionEntity.getBackground();
+        questionEntity.getImageEffects();
+    }
+
+    @Override
+    public boolean B(Object model, DatabaseWrapper databaseWrapper) {
+        return deleteRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
+    }
+
+    @Override
+    public Number F(Object model) {
+        return getAutoIncrementingValue((QuestionEntity) model);
+    }
+
+    /**
+     * Returns the id boxed as a Long. It is 0 or less before the row has an id; see
+     * existsByKeyWrapper.
+     */
+    public final Number getAutoIncrementingValue(QuestionEntity questionEntity) {
+        return Long.valueOf(questionEntity.getId());
+    }
+
+    @Override
+    public void t(FlowCursor cursor, Object model) {
+        populateFromCursor(cursor, (QuestionEntity) model);
+    }
+
+    @Override
+    public ConditionGroup o(Object model) {
+        return createPrimaryConditionClause((QuestionEntity) model);
+    }
+
+    @Override
+    public boolean j(Object model, DatabaseWrapper databaseWrapper) {
+        return existsByKeyWrapper((QuestionEntity) model, databaseWrapper);
+    }
+
+    @Override
+    public final String H() {
+        // This is the full INSERT, including `id`. It has 48 placeholders and is filled by
+        // bindInsertStatement.
+        return "INSERT INTO `Question`(`id`,`index`,`question`,`type`,`image`,`time`,`points`,`resources`,`videoId`,`videoStartTime`,`videoEndTime`,`videoService`,`videoFullUrl`,`questionFormat`,`imageFilename`,`imageId`,`imageAltText`,`imageContentType`,`imageOrigin`,`imageExternalRef`,`imageWidth`,`imageHeight`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`title`,`description`,`layout`,`backgroundColor`,`pointsMultiplier`,`uuid`,`numberOfAnswersAllowed`,`circularCrop`,`choiceRangeStart`,`choiceRangeEnd`,`choiceRangeStep`,`choiceRangeCorrect`,`choiceRangeTolerance`,`choiceRangeUnit`,`scaleType`,`scaleFrom`,`scaleTo`,`scaleLabelsType`,`scaleLabelStart`,`scaleLabelEnd`,`choiceShapes`,`document_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String I() {
+        // Only `id` is declared NOT NULL, implicitly through the primary key. Every other column
+        // accepts NULL. Because the foreign key uses NO ACTION, deleting or changing a
+        // QuizDocument does not cascade to its questions.
+        return "CREATE TABLE IF NOT EXISTS `Question`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `question` TEXT, `type` TEXT, `image` TEXT, `time` INTEGER, `points` INTEGER, `resources` TEXT, `videoId` TEXT, `videoStartTime` REAL, `videoEndTime` REAL, `videoService` TEXT, `videoFullUrl` TEXT, `questionFormat` INTEGER, `imageFilename` TEXT, `imageId` TEXT, `imageAltText` TEXT, `imageContentType` TEXT, `imageOrigin` TEXT, `imageExternalRef` TEXT, `imageWidth` INTEGER, `imageHeight` INTEGER, `cropOriginX` INTEGER, `cropOriginY` INTEGER, `cropTargetX` INTEGER, `cropTargetY` INTEGER, `title` TEXT, `description` TEXT, `layout` TEXT, `backgroundColor` TEXT, `pointsMultiplier` INTEGER, `uuid` TEXT, `numberOfAnswersAllowed` INTEGER, `circularCrop` INTEGER, `choiceRangeStart` REAL, `choiceRangeEnd` REAL, `choiceRangeStep` REAL, `choiceRangeCorrect` REAL, `choiceRangeTolerance` REAL, `choiceRangeUnit` TEXT, `scaleType` TEXT, `scaleFrom` INTEGER, `scaleTo` INTEGER, `scaleLabelsType` TEXT, `scaleLabelStart` TEXT, `scaleLabelEnd` TEXT, `choiceShapes` TEXT, `document_id` INTEGER, FOREIGN KEY(`document_id`) REFERENCES "+ FlowManager.l(QuizDocument.class)+"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    }
+
+    @Override
+    public final String L() {
+        // Removes a single row by primary key. Its only placeholder is filled by bindIdColumn.
+        return "DELETE FROM `Question` WHERE `id`=?";
+    }
+
+    @Override
+    public final String O() {
+        // This INSERT leaves out `id`, so AUTOINCREMENT assigns the key. Its 47 placeholders start
+        // at `index`, which matches bindColumnsToStatement with start = 0.
+        return "INSERT INTO `Question`(`index`,`question`,`type`,`image`,`time`,`points`,`resources`,`videoId`,`videoStartTime`,`videoEndTime`,`videoService`,`videoFullUrl`,`questionFormat`,`imageFilename`,`imageId`,`imageAltText`,`imageContentType`,`imageOrigin`,`imageExternalRef`,`imageWidth`,`imageHeight`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`title`,`description`,`layout`,`backgroundColor`,`pointsMultiplier`,`uuid`,`numberOfAnswersAllowed`,`circularCrop`,`choiceRangeStart`,`choiceRangeEnd`,`choiceRangeStep`,`choiceRangeCorrect`,`choiceRangeTolerance`,`choiceRangeUnit`,`scaleType`,`scaleFrom`,`scaleTo`,`scaleLabelsType`,`scaleLabelStart`,`scaleLabelEnd`,`choiceShapes`,`document_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String T() {
+        // There are 48 SET placeholders plus the WHERE id, 49 in all, and bindUpdateStatement
+        // fills them in exactly this order.
+        return "UPDATE `Question` SET `id`=?,`index`=?,`question`=?,`type`=?,`image`=?,`time`=?,`points`=?,`resources`=?,`videoId`=?,`videoStartTime`=?,`videoEndTime`=?,`videoService`=?,`videoFullUrl`=?,`questionFormat`=?,`imageFilename`=?,`imageId`=?,`imageAltText`=?,`imageContentType`=?,`imageOrigin`=?,`imageExternalRef`=?,`imageWidth`=?,`imageHeight`=?,`cropOriginX`=?,`cropOriginY`=?,`cropTargetX`=?,`cropTargetY`=?,`title`=?,`description`=?,`layout`=?,`backgroundColor`=?,`pointsMultiplier`=?,`uuid`=?,`numberOfAnswersAllowed`=?,`circularCrop`=?,`choiceRangeStart`=?,`choiceRangeEnd`=?,`choiceRangeStep`=?,`choiceRangeCorrect`=?,`choiceRangeTolerance`=?,`choiceRangeUnit`=?,`scaleType`=?,`scaleFrom`=?,`scaleTo`=?,`scaleLabelsType`=?,`scaleLabelStart`=?,`scaleLabelEnd`=?,`choiceShapes`=?,`document_id`=? WHERE `id`=?";
+    }
+
+    @Override
+    public void g0(Object model, Number number) {
+        setIdValue((QuestionEntity) model, number);
+    }
+
+    /**
+     * The value is narrowed with longValue(), so a non-integral Number loses its fraction.
+     */
+    public final void setIdValue(QuestionEntity questionEntity, Number number) {
+        questionEntity.setId(number.longValue());
+    }
+
+    @Override
+    public long W(Object model, DatabaseWrapper databaseWrapper) {
+        return insertRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
+    }
+
+    @Override
+    public boolean a0(Object model, DatabaseWrapper databaseWrapper) {
+        return saveRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
+    }
+
+    @Override
+    public void b(DatabaseStatement databaseStatement, Object model) {
+        bindUpdateStatement(databaseStatement, (QuestionEntity) model);
+    }
+
+    @Override
+    public long V(Object model) {
+        return insertRelated((QuestionEntity) model);
+    }
+
+    @Override
+    public boolean d0(Object model) {
+        return updateRelated((QuestionEntity) model);
+    }
+
+    @Override
+    public void f(DatabaseStatement databaseStatement, Object model, int start) {
+        bindColumnsToStatement(databaseStatement, (QuestionEntity) model, start);
+    }
+
+    @Override
+    public void w(DatabaseStatement databaseStatement, Object model) {
+        bindInsertStatement(databaseStatement, (QuestionEntity) model);
+    }
+
+    @Override
+    public void e(DatabaseStatement databaseStatement, Object model) {
+        bindIdColumn(databaseStatement, (QuestionEntity) model);
+    }
+
+    @Override
+    public boolean Z(Object model) {
+        return saveRelated((QuestionEntity) model);
+    }
+
+    @Override
+    public boolean A(Object model) {
+        return deleteRelated((QuestionEntity) model);
+    }
+
+    @Override
+    public boolean e0(Object model, DatabaseWrapper databaseWrapper) {
+        return updateRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
+    }
+
+    @Override
+    public final QuestionEntity u() {
+        return new QuestionEntity();
+    }
+
+    @Override
+    public final ModelCache y() {
+        return new ug.a_2();
+    }
+
+    /**
+     * The question row is updated first, then each child is updated. Only the question row's
+     * result is returned.
+     */
+    public final boolean updateRelated(QuestionEntity questionEntity) {
+        boolean superUpdate = super.d0(questionEntity);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.update();
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).f0(questionEntity.getBackground());
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).f0(questionEntity.getImageEffects());
+        }
+        return superUpdate;
+    }
+
+    /**
+     * Same as updateRelated, but every update runs on the given wrapper.
+     */
+    public final boolean updateRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
+        boolean superUpdate = super.e0(questionEntity, databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.update(databaseWrapper);
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).a(questionEntity.getBackground(), databaseWrapper);
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).a(questionEntity.getImageEffects(), databaseWrapper);
+        }
+        return superUpdate;
+    }
+
+    /**
+     * The question row is saved first, then each child is saved. Only the question row's result is
+     * returned. A child that fails to save does not change that result.
+     */
+    public final boolean saveRelated(QuestionEntity questionEntity) {
+        boolean superSave = super.Z(questionEntity);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.save();
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).b0(questionEntity.getBackground());
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).b0(questionEntity.getImageEffects());
+        }
+        return superSave;
+    }
+
+    /**
+     * Same as saveRelated, but all saves go through the given wrapper.
+     */
+    public final boolean saveRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
+        boolean superSave = super.a0(questionEntity, databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+                option.save(databaseWrapper);
+            }
+        }
+        if (questionEntity.getBackground() != null) {
+            FlowManager.g(AnswerOption.class).c(questionEntity.getBackground(), databaseWrapper);
+        }
+        if (questionEntity.getImageEffects() != null) {
+            FlowManager.g(ImageEffect.class).c(questionEntity.getImageEffects(), databaseWrapper);
+        }
+        return superSave;
+    }
+}

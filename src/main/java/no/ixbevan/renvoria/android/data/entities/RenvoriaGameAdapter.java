@@ -1,0 +1,577 @@
+package no.ixbevan.renvoria.android.data.entities;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.Iterator;
+
+import app.group.access.GroupType;
+
+import no.ixbevan.renvoria.android.restapi.models.GameMode;
+
+import language.OperatorGroup;
+import language.SQLite;
+
+import property.IProperty;
+import property.Property;
+import property.WrapperProperty;
+
+import cache.ModelCache;
+import cache.SimpleMapCache;
+
+import structure.ModelAdapter;
+
+import database.DatabaseStatement;
+import database.DatabaseWrapper;
+import database.FlowCursor;
+
+/**
+ * Model adapter for the {@code RenvoriaGame} table.
+ */
+public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
+    public static final Property idProperty = new Property(RenvoriaGame.class, "id");
+    /**
+     * Column name is document_id, not document. It holds the id of the linked Renvoria row.
+     */
+    public static final Property documentIdProperty = new Property(RenvoriaGame.class, "document_id");
+    public static final Property startTimeProperty = new Property(RenvoriaGame.class, "startTime");
+    /**
+     * WrapperProperty marks columns whose model type is an enum stored as its name in a TEXT
+     * column. The same holds for gameMode and groupType.
+     */
+    public static final WrapperProperty originProperty = new WrapperProperty(RenvoriaGame.class, "origin");
+    public static final Property practiceGameProperty = new Property(RenvoriaGame.class, "practiceGame");
+    public static final Property challengeIdProperty = new Property(RenvoriaGame.class, "challengeId");
+    public static final Property deviceIdProperty = new Property(RenvoriaGame.class, "deviceId");
+    public static final Property endTimeProperty = new Property(RenvoriaGame.class, "endTime");
+    public static final Property modifiedTimeProperty = new Property(RenvoriaGame.class, "modifiedTime");
+    public static final Property localSeenTimeProperty = new Property(RenvoriaGame.class, "localSeenTime");
+    public static final Property quizMasterIdProperty = new Property(RenvoriaGame.class, "quizMasterId");
+    public static final Property quizMasterNameProperty = new Property(RenvoriaGame.class, "quizMasterName");
+    public static final Property pinProperty = new Property(RenvoriaGame.class, "pin");
+    public static final Property challengeConcludedProperty = new Property(RenvoriaGame.class, "challengeConcluded");
+    public static final Property seenPodiumTimeProperty = new Property(RenvoriaGame.class, "seenPodiumTime");
+    public static final Property seenLiveGameReportProperty = new Property(RenvoriaGame.class, "seenLiveGameReport");
+    public static final Property localModifiedTimeProperty = new Property(RenvoriaGame.class, "localModifiedTime");
+    public static final Property randomizeAnswersProperty = new Property(RenvoriaGame.class, "randomizeAnswers");
+    public static final Property hidePlayerRankProperty = new Property(RenvoriaGame.class, "hidePlayerRank");
+    public static final Property questionTimerProperty = new Property(RenvoriaGame.class, "questionTimer");
+    public static final Property playerCountProperty = new Property(RenvoriaGame.class, "playerCount");
+    public static final WrapperProperty gameModeProperty = new WrapperProperty(RenvoriaGame.class, "gameMode");
+    public static final Property maxPlayersProperty = new Property(RenvoriaGame.class, "maxPlayers");
+    public static final Property failedJoinersProperty = new Property(RenvoriaGame.class, "failedJoiners");
+    public static final Property failedJoinerCountProperty = new Property(RenvoriaGame.class, "failedJoinerCount");
+    public static final Property reactionCountProperty = new Property(RenvoriaGame.class, "reactionCount");
+    public static final Property isPlayerIdProperty = new Property(RenvoriaGame.class, "isPlayerId");
+    public static final Property isCorpPersonalizedLearningProperty = new Property(RenvoriaGame.class, "isCorpPersonalizedLearning");
+    public static final Property premiumBrandingProperty = new Property(RenvoriaGame.class, "premiumBranding");
+    public static final Property organisationIdProperty = new Property(RenvoriaGame.class, "organisationId");
+    public static final Property participantIdPlaceholderProperty = new Property(RenvoriaGame.class, "participantIdPlaceholder");
+    public static final Property sendIncorrectTextAnswersProperty = new Property(RenvoriaGame.class, "sendIncorrectTextAnswers");
+    public static final Property ghostModeProperty = new Property(RenvoriaGame.class, "ghostMode");
+    public static final Property nameratorProperty = new Property(RenvoriaGame.class, "namerator");
+    public static final Property challengeVersionProperty = new Property(RenvoriaGame.class, "challengeVersion");
+    public static final Property scoringVersionProperty = new Property(RenvoriaGame.class, "scoringVersion");
+    public static final Property referenceGameStartTimeProperty = new Property(RenvoriaGame.class, "referenceGameStartTime");
+    public static final Property referenceChallengeIdProperty = new Property(RenvoriaGame.class, "referenceChallengeId");
+    public static final WrapperProperty groupTypeProperty = new WrapperProperty(RenvoriaGame.class, "groupType");
+    public static final Property studyGroupIdProperty = new Property(RenvoriaGame.class, "studyGroupId");
+    public static final Property studyGroupFinishedNotificationSubmittedProperty = new Property(RenvoriaGame.class, "studyGroupFinishedNotificationSubmitted");
+    public static final Property finishedUserIdsProperty = new Property(RenvoriaGame.class, "finishedUserIds");
+    public static final Property createdTimestampProperty = new Property(RenvoriaGame.class, "createdTimestamp");
+    public static final Property deletedProperty = new Property(RenvoriaGame.class, "deleted");
+    public static final Property unreadReportProperty = new Property(RenvoriaGame.class, "unreadReport");
+    public static final Property courseInstanceIdProperty = new Property(RenvoriaGame.class, "courseInstanceId");
+    public static final Property hostAvatarUrlProperty = new Property(RenvoriaGame.class, "hostAvatarUrl");
+    public static final Property assignedToMeGameProperty = new Property(RenvoriaGame.class, "assignedToMeGame");
+    public static final Property childSafeOpenEndedQuestionProperty = new Property(RenvoriaGame.class, "childSafeOpenEndedQuestion");
+    public static final Property liveSharingProperty = new Property(RenvoriaGame.class, "liveSharing");
+    public static final Property participantIdPlaceholderTypeProperty = new Property(RenvoriaGame.class, "participantIdPlaceholderType");
+    public static final Property playerProfileIdProperty = new Property(RenvoriaGame.class, "playerProfileId");
+    /**
+     * Order matches the column order of the creation and insert queries: id first, playerProfileId
+     * last.
+     */
+    public static final IProperty[] allColumns = {idProperty, documentIdProperty, startTimeProperty, originProperty, practiceGameProperty, challengeIdProperty, deviceIdProperty, endTimeProperty, modifiedTimeProperty, localSeenTimeProperty, quizMasterIdProperty, quizMasterNameProperty, pinProperty, challengeConcludedProperty, seenPodiumTimeProperty, seenLiveGameReportProperty, localModifiedTimeProperty, randomizeAnswersProperty, hidePlayerRankProperty, questionTimerProperty, playerCountProperty, gameModeProperty, maxPlayersProperty, failedJoinersProperty, failedJoinerCountProperty, reactionCountProperty, isPlayerIdProperty, isCorpPersonalizedLearningProperty, premiumBrandingProperty, organisationIdProperty, participantIdPlaceholderProperty, sendIncorrectTextAnswersProperty, ghostModeProperty, nameratorProperty, challengeVersionProperty, scoringVersionProperty, referenceGameStartTimeProperty, referenceChallengeIdProperty, groupTypeProperty, studyGroupIdProperty, studyGroupFinishedNotificationSubmittedProperty, finishedUserIdsProperty, createdTimestampProperty, deletedProperty, unreadReportProperty, courseInstanceIdProperty, hostAvatarUrlProperty, assignedToMeGameProperty, childSafeOpenEndedQuestionProperty, liveSharingProperty, participantIdPlaceholderTypeProperty, playerProfileIdProperty};
+
+    public RenvoriaGameAdapter(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public final Class<RenvoriaGame> getModelClass() {
+        return RenvoriaGame.class;
+    }
+
+    @Override
+    public final String getTableName() {
+        // Backticks quote the name for SQLite. The query strings below hard-code the same quoted
+        // name.
+        return "`RenvoriaGame`";
+    }
+
+    @Override
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
+        // Fills the only placeholder of getDeleteStatementQuery, `WHERE id=?`.
+        databaseStatement.bindLong(1, renvoriaGame.getId());
+    }
+
+    @Override
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int i) {
+        // A game without a document stores SQL NULL rather than 0. loadFromCursor then reads that
+        // NULL back as a null document.
+        if (renvoriaGame.document != null) {
+            databaseStatement.bindLong(i + 1, renvoriaGame.document.getId());
+        } else {
+            databaseStatement.bindNull(i + 1);
+        }
+        databaseStatement.bindLong(i + 2, renvoriaGame.getStartTime());
+        // Enums are written by name(). Renaming a constant makes stored rows fail valueOf on load,
+        // and loadFromCursor turns that failure into null.
+        databaseStatement.bindStringOrNull(i + 3, renvoriaGame.getOrigin() != null ? renvoriaGame.getOrigin().name() : null);
+        // Booleans are stored as 1 or 0. On load, getBoolean reads them back and NULL becomes
+        // false.
+        databaseStatement.bindLong(i + 4, renvoriaGame.isPracticeGame() ? 1 : 0);
+        databaseStatement.bindStringOrNull(i + 5, renvoriaGame.getChallengeId());
+        databaseStatement.bindStringOrNull(i + 6, renvoriaGame.getDeviceId());
+        databaseStatement.bindLong(i + 7, renvoriaGame.getEndTime());
+        databaseStatement.bindLong(i + 8, renvoriaGame.getModifiedTime());
+        databaseStatement.bindLong(i + 9, renvoriaGame.getLocalSeenTime());
+        databaseStatement.bindStringOrNull(i + 10, renvoriaGame.getQuizMasterId());
+        databaseStatement.bindStringOrNull(i + 11, renvoriaGame.getQuizMasterName());
+        databaseStatement.bindStringOrNull(i + 12, renvoriaGame.getPin());
+        databaseStatement.bindLong(i + 13, renvoriaGame.isChallengeConcluded() ? 1 : 0);
+        databaseStatement.bindLong(i + 14, renvoriaGame.getSeenPodiumTime());
+        databaseStatement.bindLong(i + 15, renvoriaGame.getSeenLiveGameReport());
+        databaseStatement.bindLong(i + 16, renvoriaGame.getLocalModifiedTime());
+        databaseStatement.bindLong(i + 17, renvoriaGame.isRandomizeAnswers() ? 1 : 0);
+        databaseStatement.bindLong(i + 18, renvoriaGame.isHidePlayerRank() ? 1 : 0);
+        databaseStatement.bindLong(i + 19, renvoriaGame.isQuestionTimer() ? 1 : 0);
+        databaseStatement.bindLong(i + 20, renvoriaGame.getPlayerCount());
+        databaseStatement.bindStringOrNull(i + 21, renvoriaGame.getGameMode() != null ? renvoriaGame.getGameMode().name() : null);
+        databaseStatement.bindLong(i + 22, renvoriaGame.getMaxPlayers());
+        databaseStatement.bindStringOrNull(i + 23, renvoriaGame.getFailedJoiners());
+        databaseStatement.bindLong(i + 24, renvoriaGame.getFailedJoinerCount());
+        databaseStatement.bindLong(i + 25, renvoriaGame.getReactionCount());
+        databaseStatement.bindLong(i + 26, renvoriaGame.isPlayerId() ? 1 : 0);
+        databaseStatement.bindLong(i + 27, renvoriaGame.isCorpPersonalizedLearning() ? 1 : 0);
+        databaseStatement.bindLong(i + 28, renvoriaGame.isPremiumBranding() ? 1 : 0);
+        databaseStatement.bindStringOrNull(i + 29, renvoriaGame.getOrganisationId());
+        databaseStatement.bindStringOrNull(i + 30, renvoriaGame.getParticipantIdPlaceholder());
+        databaseStatement.bindLong(i + 31, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
+        databaseStatement.bindLong(i + 32, renvoriaGame.isGhostMode() ? 1 : 0);
+        databaseStatement.bindLong(i + 33, renvoriaGame.isNamerator() ? 1 : 0);
+        databaseStatement.bindLong(i + 34, renvoriaGame.getChallengeVersion());
+        databaseStatement.bindLong(i + 35, renvoriaGame.getScoringVersion());
+        databaseStatement.bindLong(i + 36, renvoriaGame.getReferenceGameStartTime());
+        databaseStatement.bindStringOrNull(i + 37, renvoriaGame.getReferenceChallengeId());
+        databaseStatement.bindStringOrNull(i + 38, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
+        databaseStatement.bindStringOrNull(i + 39, renvoriaGame.getStudyGroupId());
+        databaseStatement.bindLong(i + 40, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
+        databaseStatement.bindStringOrNull(i + 41, renvoriaGame.getFinishedUserIds());
+        // From here on, several values are read straight from fields instead of getters. The
+        // column order still follows the query strings.
+        databaseStatement.bindLong(i + 42, renvoriaGame.createdTimestamp);
+        databaseStatement.bindLong(i + 43, renvoriaGame.deleted ? 1 : 0);
+        databaseStatement.bindLong(i + 44, renvoriaGame.unreadReport ? 1 : 0);
+        databaseStatement.bindStringOrNull(i + 45, renvoriaGame.courseInstanceId);
+        databaseStatement.bindStringOrNull(i + 46, renvoriaGame.hostAvatarUrl);
+        databaseStatement.bindLong(i + 47, renvoriaGame.assignedToMeGame ? 1 : 0);
+        databaseStatement.bindLong(i + 48, renvoriaGame.childSafeOpenEndedQuestion ? 1 : 0);
+        databaseStatement.bindLong(i + 49, renvoriaGame.isLiveSharing() ? 1 : 0);
+        databaseStatement.bindStringOrNull(i + 50, renvoriaGame.getParticipantIdPlaceholderType());
+        databaseStatement.bindStringOrNull(i + 51, renvoriaGame.getPlayerProfileId());
+    }
+
+    @Override
+    public final OperatorGroup getPrimaryConditionClause(RenvoriaGame renvoriaGame) {
+        OperatorGroup conditionGroupZ = OperatorGroup.clause();
+        conditionGroupZ.and(idProperty.eq(renvoriaGame.getId()));
+        return conditionGroupZ;
+    }
+
+    @Override
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
+        databaseStatement.bindLong(1, renvoriaGame.getId());
+        if (renvoriaGame.document != null) {
+            databaseStatement.bindLong(2, renvoriaGame.document.getId());
+        } else {
+            databaseStatement.bindNull(2);
+        }
+        databaseStatement.bindLong(3, renvoriaGame.getStartTime());
+        databaseStatement.bindStringOrNull(4, renvoriaGame.getOrigin() != null ? renvoriaGame.getOrigin().name() : null);
+        databaseStatement.bindLong(5, renvoriaGame.isPracticeGame() ? 1 : 0);
+        databaseStatement.bindStringOrNull(6, renvoriaGame.getChallengeId());
+        databaseStatement.bindStringOrNull(7, renvoriaGame.getDeviceId());
+        databaseStatement.bindLong(8, renvoriaGame.getEndTime());
+        databaseStatement.bindLong(9, renvoriaGame.getModifiedTime());
+        databaseStatement.bindLong(10, renvoriaGame.getLocalSeenTime());
+        databaseStatement.bindStringOrNull(11, renvoriaGame.getQuizMasterId());
+        databaseStatement.bindStringOrNull(12, renvoriaGame.getQuizMasterName());
+        databaseStatement.bindStringOrNull(13, renvoriaGame.getPin());
+        databaseStatement.bindLong(14, renvoriaGame.isChallengeConcluded() ? 1 : 0);
+        databaseStatement.bindLong(15, renvoriaGame.getSeenPodiumTime());
+        databaseStatement.bindLong(16, renvoriaGame.getSeenLiveGameReport());
+        databaseStatement.bindLong(17, renvoriaGame.getLocalModifiedTime());
+        databaseStatement.bindLong(18, renvoriaGame.isRandomizeAnswers() ? 1 : 0);
+        databaseStatement.bindLong(19, renvoriaGame.isHidePlayerRank() ? 1 : 0);
+        databaseStatement.bindLong(20, renvoriaGame.isQuestionTimer() ? 1 : 0);
+        databaseStatement.bindLong(21, renvoriaGame.getPlayerCount());
+        databaseStatement.bindStringOrNull(22, renvoriaGame.getGameMode() != null ? renvoriaGame.getGameMode().name() : null);
+        databaseStatement.bindLong(23, renvoriaGame.getMaxPlayers());
+        databaseStatement.bindStringOrNull(24, renvoriaGame.getFailedJoiners());
+        databaseStatement.bindLong(25, renvoriaGame.getFailedJoinerCount());
+        databaseStatement.bindLong(26, renvoriaGame.getReactionCount());
+        databaseStatement.bindLong(27, renvoriaGame.isPlayerId() ? 1 : 0);
+        databaseStatement.bindLong(28, renvoriaGame.isCorpPersonalizedLearning() ? 1 : 0);
+        databaseStatement.bindLong(29, renvoriaGame.isPremiumBranding() ? 1 : 0);
+        databaseStatement.bindStringOrNull(30, renvoriaGame.getOrganisationId());
+        databaseStatement.bindStringOrNull(31, renvoriaGame.getParticipantIdPlaceholder());
+        databaseStatement.bindLong(32, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
+        databaseStatement.bindLong(33, renvoriaGame.isGhostMode() ? 1 : 0);
+        databaseStatement.bindLong(34, renvoriaGame.isNamerator() ? 1 : 0);
+        databaseStatement.bindLong(35, renvoriaGame.getChallengeVersion());
+        databaseStatement.bindLong(36, renvoriaGame.getScoringVersion());
+        databaseStatement.bindLong(37, renvoriaGame.getReferenceGameStartTime());
+        databaseStatement.bindStringOrNull(38, renvoriaGame.getReferenceChallengeId());
+        databaseStatement.bindStringOrNull(39, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
+        databaseStatement.bindStringOrNull(40, renvoriaGame.getStudyGroupId());
+        databaseStatement.bindLong(41, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
+        databaseStatement.bindStringOrNull(42, renvoriaGame.getFinishedUserIds());
+        databaseStatement.bindLong(43, renvoriaGame.createdTimestamp);
+        databaseStatement.bindLong(44, renvoriaGame.deleted ? 1 : 0);
+        databaseStatement.bindLong(45, renvoriaGame.unreadReport ? 1 : 0);
+        databaseStatement.bindStringOrNull(46, renvoriaGame.courseInstanceId);
+        databaseStatement.bindStringOrNull(47, renvoriaGame.hostAvatarUrl);
+        databaseStatement.bindLong(48, renvoriaGame.assignedToMeGame ? 1 : 0);
+        databaseStatement.bindLong(49, renvoriaGame.childSafeOpenEndedQuestion ? 1 : 0);
+        databaseStatement.bindLong(50, renvoriaGame.isLiveSharing() ? 1 : 0);
+        databaseStatement.bindStringOrNull(51, renvoriaGame.getParticipantIdPlaceholderType());
+        databaseStatement.bindStringOrNull(52, renvoriaGame.getPlayerProfileId());
+        // This binds the WHERE placeholder. If it is dropped, the statement runs with an unbound
+        // key and matches no row.
+        databaseStatement.bindLong(53, renvoriaGame.getId());
+    }
+
+    @Override
+    public final String getInsertStatementQuery() {
+        // 52 columns with `id` first. Values come from bindToStatement, which puts the id at 1 and
+        // the rest at 2..52.
+        return "INSERT INTO `RenvoriaGame`(`id`,`document_id`,`startTime`,`origin`,`practiceGame`,`challengeId`,`deviceId`,`endTime`,`modifiedTime`,`localSeenTime`,`quizMasterId`,`quizMasterName`,`pin`,`challengeConcluded`,`seenPodiumTime`,`seenLiveGameReport`,`localModifiedTime`,`randomizeAnswers`,`hidePlayerRank`,`questionTimer`,`playerCount`,`gameMode`,`maxPlayers`,`failedJoiners`,`failedJoinerCount`,`reactionCount`,`isPlayerId`,`isCorpPersonalizedLearning`,`premiumBranding`,`organisationId`,`participantIdPlaceholder`,`sendIncorrectTextAnswers`,`ghostMode`,`namerator`,`challengeVersion`,`scoringVersion`,`referenceGameStartTime`,`referenceChallengeId`,`groupType`,`studyGroupId`,`studyGroupFinishedNotificationSubmitted`,`finishedUserIds`,`createdTimestamp`,`deleted`,`unreadReport`,`courseInstanceId`,`hostAvatarUrl`,`assignedToMeGame`,`childSafeOpenEndedQuestion`,`liveSharing`,`participantIdPlaceholderType`,`playerProfileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // Booleans are stored as INTEGER 0/1. Enums (origin, gameMode, groupType) are stored as
+        // TEXT holding the constant name. `document_id` references the id column of the table
+        // FlowManager reports for Renvoria. With NO ACTION on delete, deleting that row does not
+        // clear or remove games that point to it.
+        return "CREATE TABLE IF NOT EXISTS `RenvoriaGame`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `document_id` INTEGER, `startTime` INTEGER, `origin` TEXT, `practiceGame` INTEGER, `challengeId` TEXT, `deviceId` TEXT, `endTime` INTEGER, `modifiedTime` INTEGER, `localSeenTime` INTEGER, `quizMasterId` TEXT, `quizMasterName` TEXT, `pin` TEXT, `challengeConcluded` INTEGER, `seenPodiumTime` INTEGER, `seenLiveGameReport` INTEGER, `localModifiedTime` INTEGER, `randomizeAnswers` INTEGER, `hidePlayerRank` INTEGER, `questionTimer` INTEGER, `playerCount` INTEGER, `gameMode` TEXT, `maxPlayers` INTEGER, `failedJoiners` TEXT, `failedJoinerCount` INTEGER, `reactionCount` INTEGER, `isPlayerId` INTEGER, `isCorpPersonalizedLearning` INTEGER, `premiumBranding` INTEGER, `organisationId` TEXT, `participantIdPlaceholder` TEXT, `sendIncorrectTextAnswers` INTEGER, `ghostMode` INTEGER, `namerator` INTEGER, `challengeVersion` INTEGER, `scoringVersion` INTEGER, `referenceGameStartTime` INTEGER, `referenceChallengeId` TEXT, `groupType` TEXT, `studyGroupId` TEXT, `studyGroupFinishedNotificationSubmitted` INTEGER, `finishedUserIds` TEXT, `createdTimestamp` INTEGER, `deleted` INTEGER, `unreadReport` INTEGER, `courseInstanceId` TEXT, `hostAvatarUrl` TEXT, `assignedToMeGame` INTEGER, `childSafeOpenEndedQuestion` INTEGER, `liveSharing` INTEGER, `participantIdPlaceholderType` TEXT, `playerProfileId` TEXT, FOREIGN KEY(`document_id`) REFERENCES "
+                + FlowManager.getTableName(Renvoria.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    }
+
+    @Override
+    public final RenvoriaGame newInstance() {
+        return new RenvoriaGame();
+    }
+
+    @Override
+    public final void loadFromCursor(FlowCursor flowCursor, RenvoriaGame renvoriaGame) {
+        // The *OrDefault reads fall back to the type default when the column is absent or NULL: 0
+        // for numbers and null for strings.
+        renvoriaGame.setId(flowCursor.getLongOrDefault("id"));
+        int columnIndex = flowCursor.getColumnIndex("document_id");
+        // A value of -1 means the cursor has no such column, for example a projection that leaves
+        // it out. Both that case and a NULL value leave the document null.
+        if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
+            // Loading a game runs one extra query per row to fetch its Renvoria by id. querySingle
+            // gives the matching row, or null if the referenced row is gone.
+            renvoriaGame.document = (Renvoria) SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
+        } else {
+            renvoriaGame.document = null;
+        }
+        renvoriaGame.setStartTime(flowCursor.getLongOrDefault("startTime"));
+        int columnIndex2 = flowCursor.getColumnIndex("origin");
+        if (columnIndex2 != -1 && !flowCursor.isNull(columnIndex2)) {
+            // valueOf throws IllegalArgumentException for a stored name that no longer matches a
+            // GameSource constant. The catch turns that into a null origin instead of failing the
+            // whole load.
+            try {
+                renvoriaGame.setOrigin(RenvoriaGame.GameSource.valueOf(flowCursor.getString(columnIndex2)));
+            } catch (IllegalArgumentException e) {
+                renvoriaGame.setOrigin(null);
+            }
+        } else {
+            renvoriaGame.setOrigin(null);
+        }
+        int columnIndex3 = flowCursor.getColumnIndex("practiceGame");
+        // A missing column or a NULL value gives false, which keeps rows written before the column
+        // existed readable.
+        if (columnIndex3 != -1 && !flowCursor.isNull(columnIndex3)) {
+            renvoriaGame.setPracticeGame(flowCursor.getBoolean(columnIndex3));
+        } else {
+            renvoriaGame.setPracticeGame(false);
+        }
+        renvoriaGame.setChallengeId(flowCursor.getStringOrDefault("challengeId"));
+        renvoriaGame.setDeviceId(flowCursor.getStringOrDefault("deviceId"));
+        renvoriaGame.setEndTime(flowCursor.getLongOrDefault("endTime"));
+        renvoriaGame.setModifiedTime(flowCursor.getLongOrDefault("modifiedTime"));
+        renvoriaGame.setLocalSeenTime(flowCursor.getLongOrDefault("localSeenTime"));
+        renvoriaGame.setQuizMasterId(flowCursor.getStringOrDefault("quizMasterId"));
+        renvoriaGame.setQuizMasterName(flowCursor.getStringOrDefault("quizMasterName"));
+        renvoriaGame.setPin(flowCursor.getStringOrDefault("pin"));
+        int columnIndex4 = flowCursor.getColumnIndex("challengeConcluded");
+        if (columnIndex4 != -1 && !flowCursor.isNull(columnIndex4)) {
+            renvoriaGame.setChallengeConcluded(flowCursor.getBoolean(columnIndex4));
+        } else {
+            renvoriaGame.setChallengeConcluded(false);
+        }
+        renvoriaGame.setSeenPodiumTime(flowCursor.getLongOrDefault("seenPodiumTime"));
+        renvoriaGame.setSeenLiveGameReport(flowCursor.getLongOrDefault("seenLiveGameReport"));
+        renvoriaGame.setLocalModifiedTime(flowCursor.getLongOrDefault("localModifiedTime"));
+        int columnIndex5 = flowCursor.getColumnIndex("randomizeAnswers");
+        if (columnIndex5 != -1 && !flowCursor.isNull(columnIndex5)) {
+            renvoriaGame.setRandomizeAnswers(flowCursor.getBoolean(columnIndex5));
+        } else {
+            renvoriaGame.setRandomizeAnswers(false);
+        }
+        int columnIndex6 = flowCursor.getColumnIndex("hidePlayerRank");
+        if (columnIndex6 != -1 && !flowCursor.isNull(columnIndex6)) {
+            renvoriaGame.setHidePlayerRank(flowCursor.getBoolean(columnIndex6));
+        } else {
+            renvoriaGame.setHidePlayerRank(false);
+        }
+        int columnIndex7 = flowCursor.getColumnIndex("questionTimer");
+        if (columnIndex7 != -1 && !flowCursor.isNull(columnIndex7)) {
+            renvoriaGame.setQuestionTimer(flowCursor.getBoolean(columnIndex7));
+        } else {
+            renvoriaGame.setQuestionTimer(false);
+        }
+        renvoriaGame.setPlayerCount(flowCursor.getIntOrDefault("playerCount"));
+        int columnIndex8 = flowCursor.getColumnIndex("gameMode");
+        if (columnIndex8 != -1 && !flowCursor.isNull(columnIndex8)) {
+            // A stored name that GameMode no longer has loads as null rather than throwing.
+            try {
+                renvoriaGame.setGameMode(GameMode.valueOf(flowCursor.getString(columnIndex8)));
+            } catch (IllegalArgumentException e2) {
+                renvoriaGame.setGameMode(null);
+            }
+        } else {
+            renvoriaGame.setGameMode(null);
+        }
+        renvoriaGame.setMaxPlayers(flowCursor.getIntOrDefault("maxPlayers"));
+        renvoriaGame.setFailedJoiners(flowCursor.getStringOrDefault("failedJoiners"));
+        renvoriaGame.setFailedJoinerCount(flowCursor.getLongOrDefault("failedJoinerCount"));
+        renvoriaGame.setReactionCount(flowCursor.getIntOrDefault("reactionCount"));
+        int columnIndex9 = flowCursor.getColumnIndex("isPlayerId");
+        if (columnIndex9 != -1 && !flowCursor.isNull(columnIndex9)) {
+            renvoriaGame.setIsPlayerId(flowCursor.getBoolean(columnIndex9));
+        } else {
+            renvoriaGame.setIsPlayerId(false);
+        }
+        int columnIndex10 = flowCursor.getColumnIndex("isCorpPersonalizedLearning");
+        if (columnIndex10 != -1 && !flowCursor.isNull(columnIndex10)) {
+            renvoriaGame.setCorpPersonalizedLearning(flowCursor.getBoolean(columnIndex10));
+        } else {
+            renvoriaGame.setCorpPersonalizedLearning(false);
+        }
+        int columnIndex11 = flowCursor.getColumnIndex("premiumBranding");
+        if (columnIndex11 != -1 && !flowCursor.isNull(columnIndex11)) {
+            renvoriaGame.setPremiumBranding(flowCursor.getBoolean(columnIndex11));
+        } else {
+            renvoriaGame.setPremiumBranding(false);
+        }
+        renvoriaGame.setOrganisationId(flowCursor.getStringOrDefault("organisationId"));
+        renvoriaGame.setParticipantIdPlaceholder(flowCursor.getStringOrDefault("participantIdPlaceholder"));
+        int columnIndex12 = flowCursor.getColumnIndex("sendIncorrectTextAnswers");
+        if (columnIndex12 != -1 && !flowCursor.isNull(columnIndex12)) {
+            renvoriaGame.setSendIncorrectTextAnswers(flowCursor.getBoolean(columnIndex12));
+        } else {
+            renvoriaGame.setSendIncorrectTextAnswers(false);
+        }
+        int columnIndex13 = flowCursor.getColumnIndex("ghostMode");
+        if (columnIndex13 != -1 && !flowCursor.isNull(columnIndex13)) {
+            renvoriaGame.setGhostMode(flowCursor.getBoolean(columnIndex13));
+        } else {
+            renvoriaGame.setGhostMode(false);
+        }
+        int columnIndex14 = flowCursor.getColumnIndex("namerator");
+        if (columnIndex14 != -1 && !flowCursor.isNull(columnIndex14)) {
+            renvoriaGame.setNamerator(flowCursor.getBoolean(columnIndex14));
+        } else {
+            renvoriaGame.setNamerator(false);
+        }
+        renvoriaGame.setChallengeVersion(flowCursor.getIntOrDefault("challengeVersion"));
+        renvoriaGame.setScoringVersion(flowCursor.getIntOrDefault("scoringVersion"));
+        renvoriaGame.setReferenceGameStartTime(flowCursor.getLongOrDefault("referenceGameStartTime"));
+        renvoriaGame.setReferenceChallengeId(flowCursor.getStringOrDefault("referenceChallengeId"));
+        int columnIndex15 = flowCursor.getColumnIndex("groupType");
+        if (columnIndex15 != -1 && !flowCursor.isNull(columnIndex15)) {
+            // A stored name that GameType no longer has loads as null rather than throwing.
+            try {
+                renvoriaGame.setGroupType(GroupType.valueOf(flowCursor.getString(columnIndex15)));
+            } catch (IllegalArgumentException e3) {
+                renvoriaGame.setGroupType(null);
+            }
+        } else {
+            renvoriaGame.setGroupType(null);
+        }
+        renvoriaGame.setStudyGroupId(flowCursor.getStringOrDefault("studyGroupId"));
+        int columnIndex16 = flowCursor.getColumnIndex("studyGroupFinishedNotificationSubmitted");
+        // This field is a Boolean object. The fallback sets Boolean.FALSE so the value is never
+        // left null after a load, which the binders need because they unbox it with
+        // booleanValue().
+        if (columnIndex16 != -1 && !flowCursor.isNull(columnIndex16)) {
+            renvoriaGame.setStudyGroupFinishedNotificationSubmitted(flowCursor.getBoolean(columnIndex16));
+        } else {
+            renvoriaGame.setStudyGroupFinishedNotificationSubmitted(Boolean.FALSE);
+        }
+        renvoriaGame.setFinishedUserIds(flowCursor.getStringOrDefault("finishedUserIds"));
+        renvoriaGame.createdTimestamp = flowCursor.getLongOrDefault("createdTimestamp");
+        int columnIndex17 = flowCursor.getColumnIndex("deleted");
+        if (columnIndex17 != -1 && !flowCursor.isNull(columnIndex17)) {
+            renvoriaGame.deleted = flowCursor.getBoolean(columnIndex17);
+        } else {
+            renvoriaGame.deleted = false;
+        }
+        int columnIndex18 = flowCursor.getColumnIndex("unreadReport");
+        if (columnIndex18 != -1 && !flowCursor.isNull(columnIndex18)) {
+            renvoriaGame.unreadReport = flowCursor.getBoolean(columnIndex18);
+        } else {
+            renvoriaGame.unreadReport = false;
+        }
+        renvoriaGame.courseInstanceId = flowCursor.getStringOrDefault("courseInstanceId");
+        renvoriaGame.hostAvatarUrl = flowCursor.getStringOrDefault("hostAvatarUrl");
+        int columnIndex19 = flowCursor.getColumnIndex("assignedToMeGame");
+        if (columnIndex19 != -1 && !flowCursor.isNull(columnIndex19)) {
+            renvoriaGame.assignedToMeGame = flowCursor.getBoolean(columnIndex19);
+        } else {
+            renvoriaGame.assignedToMeGame = false;
+        }
+        int columnIndex20 = flowCursor.getColumnIndex("childSafeOpenEndedQuestion");
+        if (columnIndex20 != -1 && !flowCursor.isNull(columnIndex20)) {
+            renvoriaGame.childSafeOpenEndedQuestion = flowCursor.getBoolean(columnIndex20);
+        } else {
+            renvoriaGame.childSafeOpenEndedQuestion = false;
+        }
+        int columnIndex21 = flowCursor.getColumnIndex("liveSharing");
+        if (columnIndex21 != -1 && !flowCursor.isNull(columnIndex21)) {
+            renvoriaGame.setLiveSharing(flowCursor.getBoolean(columnIndex21));
+        } else {
+            renvoriaGame.setLiveSharing(false);
+        }
+        renvoriaGame.setParticipantIdPlaceholderType(flowCursor.getStringOrDefault("participantIdPlaceholderType"));
+        renvoriaGame.setPlayerProfileId(flowCursor.getStringOrDefault("playerProfileId"));
+    }
+
+    @Override
+    public final boolean exists(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
+        long id = renvoriaGame.getId();
+        // The count only confirms that a row with this id exists. It does not compare any other
+        // column.
+        return id > 0 && SQLite.selectCountOf().from(RenvoriaGame.class).where(getPrimaryConditionClause(renvoriaGame)).hasData(databaseWrapper);
+    }
+
+    @Override
+    public final Number getAutoIncrementingId(RenvoriaGame renvoriaGame) {
+        return renvoriaGame.getId();
+    }
+
+    @Override
+    public final String getUpdateStatementQuery() {
+        // SET holds 52 placeholders and WHERE holds 1, for 53 in all. Their order is the order
+        // bindToUpdateStatement uses.
+        return "UPDATE `RenvoriaGame` SET `id`=?,`document_id`=?,`startTime`=?,`origin`=?,`practiceGame`=?,`challengeId`=?,`deviceId`=?,`endTime`=?,`modifiedTime`=?,`localSeenTime`=?,`quizMasterId`=?,`quizMasterName`=?,`pin`=?,`challengeConcluded`=?,`seenPodiumTime`=?,`seenLiveGameReport`=?,`localModifiedTime`=?,`randomizeAnswers`=?,`hidePlayerRank`=?,`questionTimer`=?,`playerCount`=?,`gameMode`=?,`maxPlayers`=?,`failedJoiners`=?,`failedJoinerCount`=?,`reactionCount`=?,`isPlayerId`=?,`isCorpPersonalizedLearning`=?,`premiumBranding`=?,`organisationId`=?,`participantIdPlaceholder`=?,`sendIncorrectTextAnswers`=?,`ghostMode`=?,`namerator`=?,`challengeVersion`=?,`scoringVersion`=?,`referenceGameStartTime`=?,`referenceChallengeId`=?,`groupType`=?,`studyGroupId`=?,`studyGroupFinishedNotificationSubmitted`=?,`finishedUserIds`=?,`createdTimestamp`=?,`deleted`=?,`unreadReport`=?,`courseInstanceId`=?,`hostAvatarUrl`=?,`assignedToMeGame`=?,`childSafeOpenEndedQuestion`=?,`liveSharing`=?,`participantIdPlaceholderType`=?,`playerProfileId`=? WHERE `id`=?";
+    }
+
+    @Override
+    public final String getDeleteStatementQuery() {
+        return "DELETE FROM `RenvoriaGame` WHERE `id`=?";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        // This form leaves out `id`, so it has one placeholder fewer than getInsertStatementQuery:
+        // 51 instead of 52. It must stay in step with bindToInsertStatement at offset 0.
+        return "INSERT INTO `RenvoriaGame`(`document_id`,`startTime`,`origin`,`practiceGame`,`challengeId`,`deviceId`,`endTime`,`modifiedTime`,`localSeenTime`,`quizMasterId`,`quizMasterName`,`pin`,`challengeConcluded`,`seenPodiumTime`,`seenLiveGameReport`,`localModifiedTime`,`randomizeAnswers`,`hidePlayerRank`,`questionTimer`,`playerCount`,`gameMode`,`maxPlayers`,`failedJoiners`,`failedJoinerCount`,`reactionCount`,`isPlayerId`,`isCorpPersonalizedLearning`,`premiumBranding`,`organisationId`,`participantIdPlaceholder`,`sendIncorrectTextAnswers`,`ghostMode`,`namerator`,`challengeVersion`,`scoringVersion`,`referenceGameStartTime`,`referenceChallengeId`,`groupType`,`studyGroupId`,`studyGroupFinishedNotificationSubmitted`,`finishedUserIds`,`createdTimestamp`,`deleted`,`unreadReport`,`courseInstanceId`,`hostAvatarUrl`,`assignedToMeGame`,`childSafeOpenEndedQuestion`,`liveSharing`,`participantIdPlaceholderType`,`playerProfileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final ModelCache<RenvoriaGame, ?> createModelCache() {
+        // Caches loaded games in a plain map keyed by their id.
+        return new SimpleMapCache();
+    }
+
+    @Override
+    public final long insert(RenvoriaGame renvoriaGame) {
+        return super.insert(renvoriaGame);
+    }
+
+    // Deletes the game together with its players.
+    @Override
+    public final boolean delete(RenvoriaGame renvoriaGame) {
+        boolean zDelete = super.delete(renvoriaGame);
+        if (renvoriaGame.getPlayers() != null) {
+            Iterator it = renvoriaGame.getPlayers().iterator();
+            while (it.hasNext()) {
+                ((Player) it.next()).delete();
+            }
+        }
+        // Cleared even when the game row was not deleted.
+        renvoriaGame.setPlayers(null);
+        return zDelete;
+    }
+
+    @Override
+    public final long insert(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
+        return super.insert(renvoriaGame, databaseWrapper);
+    }
+
+    @Override
+    public final boolean save(RenvoriaGame renvoriaGame) {
+        return super.save(renvoriaGame);
+    }
+
+    @Override
+    public final void bindToStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
+        databaseStatement.bindLong(1, renvoriaGame.getId());
+        // The offset of 1 shifts every value one slot right so that slot 1 holds the id. This
+        // matches the 52 placeholders of getInsertStatementQuery, where `id` is the first column.
+        // Example: document_id goes to 1 + 1 = 2 and playerProfileId goes to 1 + 51 = 52.
+        bindToInsertStatement(databaseStatement, renvoriaGame, 1);
+    }
+
+    @Override
+    public final boolean update(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
+        return super.update(renvoriaGame, databaseWrapper);
+    }
+
+    @Override
+    public final void updateAutoIncrement(RenvoriaGame renvoriaGame, Number number) {
+        renvoriaGame.setId(number.longValue());
+    }
+
+    @Override
+    public final boolean save(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
+        return super.save(renvoriaGame, databaseWrapper);
+    }
+
+    // Deletes the game together with its players.
+    @Override
+    public final boolean delete(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
+        boolean zDelete = super.delete(renvoriaGame, databaseWrapper);
+        if (renvoriaGame.getPlayers() != null) {
+            Iterator it = renvoriaGame.getPlayers().iterator();
+            while (it.hasNext()) {
+                ((Player) it.next()).delete(databaseWrapper);
+            }
+        }
+        renvoriaGame.setPlayers(null);
+        return zDelete;
+    }
+
+    @Override
+    public final boolean update(RenvoriaGame renvoriaGame) {
+        return super.update(renvoriaGame);
+    }
+}

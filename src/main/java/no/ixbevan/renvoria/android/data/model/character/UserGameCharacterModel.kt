@@ -1,0 +1,10 @@
+package no.ixbevan.renvoria.android.data.model.character
+
+import androidx.annotation.Keep
+
+@Keep
+data class UserGameCharacterModel(
+    val avatars: List<GameCharacterModel>?,
+    val items: List<GameCharacterModel>?,
+    val defaults: UserSavedGameCharacterModel?,
+)

@@ -1,0 +1,23 @@
+package no.ixbevan.renvoria.android.data.model.discover;
+
+import androidx.annotation.Keep;
+
+import serialization.SerializedName;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Header placement parsed from the SerializedName strings "left" and "top".
+ */
+@Keep
+public enum DiscoverPageHeaderPosition {
+    @SerializedName("left") LEFT,
+    @SerializedName("top") TOP;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

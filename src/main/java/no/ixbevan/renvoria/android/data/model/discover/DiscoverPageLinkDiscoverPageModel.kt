@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.data.model.discover
+
+import androidx.annotation.Keep
+import oe.c_2
+
+/**
+ * The id property is tied to the "slug" string by the annotation, not by its own name.
+ */
+@Keep
+data class DiscoverPageLinkDiscoverPageModel(
+    override val linkType: DiscoverPageLinkType?,
+    @c_2("slug")
+    val id: String?
+) : DiscoverPageLinkBaseModel

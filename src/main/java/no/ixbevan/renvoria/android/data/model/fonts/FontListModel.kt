@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.data.model.fonts
+
+import androidx.annotation.Keep
+import oe.c_2
+
+/**
+ * A null list means the "fonts" key was absent; callers must handle it separately from an empty
+ * list.
+ */
+@Keep
+data class FontListModel(
+    @c_2("fonts")
+    val fonts: List<FontModel>? = null
+)

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.data.model.groups;
+
+import androidx.annotation.Keep;
+
+/**
+ * Kept through shrinking; getType selects the attachment kind.
+ */
+@Keep
+public interface GroupPostAttachmentBaseModel {
+
+    GroupPostAttachmentType getType();
+}

@@ -1,0 +1,21 @@
+package no.ixbevan.renvoria.android.data.model.interactions;
+
+import androidx.annotation.Keep;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * The kind of object a reaction or interaction targets.
+ */
+@Keep
+public enum InteractionsObjectType {
+    ACTIVITY_FEED_ITEM,
+    POST;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,18 @@
+package no.ixbevan.renvoria.android.data.model.training;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Names which kind of training item is flagged as seen: an assignment or its report.
+ */
+public enum MarkAsSeenType {
+    ASSIGNMENT,
+    REPORT;
+
+    private static final EnumEntries<MarkAsSeenType> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<MarkAsSeenType> getEntries() {
+        return ENTRIES;
+    }
+}

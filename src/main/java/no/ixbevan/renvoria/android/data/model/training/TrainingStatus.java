@@ -1,0 +1,29 @@
+package no.ixbevan.renvoria.android.data.model.training;
+
+import androidx.annotation.Keep;
+
+import serialization.SerializedName;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * ALL is a filter value alongside the real states; its wire string is "all".
+ */
+@Keep
+public enum TrainingStatus {
+    @SerializedName("finished")
+    FINISHED,
+    @SerializedName("ongoing")
+    ONGOING,
+    @SerializedName("expired")
+    EXPIRED,
+    @SerializedName("all")
+    ALL;
+
+    private static final EnumEntries<TrainingStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<TrainingStatus> getEntries() {
+        return ENTRIES;
+    }
+}

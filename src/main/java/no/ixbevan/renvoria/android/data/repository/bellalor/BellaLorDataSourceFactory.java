@@ -1,0 +1,36 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+
+import app.network.BellaLorApi;
+
+/**
+ * Builds a BellaLorSubmitRepositoryImpl from only the API and the account manager. It takes no
+ * local storage, unlike the other two weekly goals factories.
+ */
+public final class BellaLorDataSourceFactory implements injection.Factory<BellaLorSubmitRepositoryImpl> {
+    private final providers.Provider<BellaLorApi> apiProvider;
+    private final providers.Provider<AccountManager> accountManagerProvider;
+
+    public BellaLorDataSourceFactory(providers.Provider<BellaLorApi> provider, providers.Provider<AccountManager> provider2) {
+        this.apiProvider = provider;
+        this.accountManagerProvider = provider2;
+    }
+
+    public static BellaLorDataSourceFactory create(providers.Provider<BellaLorApi> provider, providers.Provider<AccountManager> provider2) {
+        return new BellaLorDataSourceFactory(provider, provider2);
+    }
+
+    /**
+     * Direct construction with no null check on the result.
+     */
+    public static BellaLorSubmitRepositoryImpl newInstance(BellaLorApi bellaLorApi, AccountManager accountManager) {
+        return new BellaLorSubmitRepositoryImpl(bellaLorApi, accountManager);
+    }
+
+    @Override // providers.Provider
+    public BellaLorSubmitRepositoryImpl get() {
+        // Each call to get() produces a new instance, and it pulls both dependencies again.
+        return newInstance((BellaLorApi) this.apiProvider.get(), (AccountManager) this.accountManagerProvider.get());
+    }
+}

@@ -1,0 +1,11 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor;
+
+import continuations.Continuation;
+
+/**
+ * Suspending fetch seen from Java: the continuation receives the result, and the return value is
+ * either the result or a suspension marker.
+ */
+public interface BellaLorFetcher {
+    Object fetchBellaLor(Continuation continuation);
+}

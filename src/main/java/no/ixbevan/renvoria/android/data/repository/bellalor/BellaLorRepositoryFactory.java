@@ -1,0 +1,45 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+
+import app.network.BellaLorApi;
+
+/**
+ * Builds a BellaLorRepositoryImpl from three providers. Each get() asks every provider again,
+ * so any reuse across calls depends on how those providers are scoped.
+ */
+public final class BellaLorRepositoryFactory implements injection.Factory<BellaLorRepositoryImpl> {
+    private final providers.Provider<BellaLorApi> repositoryProvider;
+    private final providers.Provider<BellaLorLocalStorage> storageProvider;
+    private final providers.Provider<AccountManager> accountManagerProvider;
+
+    /**
+     * The argument order must match the field order. Passing the storage provider where the API
+     * provider is expected would still compile here, and would only fail when get() casts the
+     * result.
+     */
+    public BellaLorRepositoryFactory(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+        this.repositoryProvider = provider;
+        this.storageProvider = provider2;
+        this.accountManagerProvider = provider3;
+    }
+
+    public static BellaLorRepositoryFactory create(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+        return new BellaLorRepositoryFactory(provider, provider2, provider3);
+    }
+
+    /**
+     * This is a plain constructor call with no null check, unlike the module-backed factories in
+     * the di package.
+     */
+    public static BellaLorRepositoryImpl newInstance(BellaLorApi bellaLorApi, BellaLorLocalStorage bellaLorLocalStorage, AccountManager accountManager) {
+        return new BellaLorRepositoryImpl(bellaLorApi, bellaLorLocalStorage, accountManager);
+    }
+
+    @Override // providers.Provider
+    public BellaLorRepositoryImpl get() {
+        // The providers are called in constructor order: API first, then storage, then account
+        // manager.
+        return newInstance((BellaLorApi) this.repositoryProvider.get(), (BellaLorLocalStorage) this.storageProvider.get(), (AccountManager) this.accountManagerProvider.get());
+    }
+}

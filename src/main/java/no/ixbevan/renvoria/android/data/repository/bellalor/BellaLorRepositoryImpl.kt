@@ -1,0 +1,46 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor
+
+import app.api.error.ApiError
+import apierror.toRetrofitError
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+import apiresult.valueOrNull
+import app.device.NetworkMonitor
+import mapping.toWeeklyGoalsWrapperData
+import app.network.BellaLorApi
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
+
+class BellaLorRepositoryImpl(
+    private val bellaLorService: BellaLorApi,
+    private val preferenceRepository: BellaLorLocalStorage,
+    private val accountManager: AccountManager
+) : BellaLorFetcher {
+
+    override suspend fun fetchBellaLor(): ApiResult<BellaLorWrapperData> {
+        val userId = accountManager.getUuidOrStubUuid()
+
+        // The offline check comes first, so an offline user with a blank id gets NoInternetError
+        // rather than ValidationError.
+        val result = when {
+            !NetworkMonitor.isOnline() -> {
+                ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
+            }
+            userId.isNullOrBlank() -> {
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id is null or blank"))
+            }
+            else -> {
+                NetworkCaller.safeCallWith(
+                    apiCall = { bellaLorService.getBellaLor(userId) },
+                    map = { it.toWeeklyGoalsWrapperData() }
+                )
+            }
+        }
+        // Only a successful result is cached. On an error the previously stored goals are kept.
+        result.valueOrNull()?.let { data ->
+            preferenceRepository.setGoalsWrapper(data)
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,151 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor
+
+import app.network.BellaLorApi
+import app.device.NetworkMonitor
+import app.api.error.ApiError
+import error.toRetrofitError
+import mapping.toWeeklyGoalsData
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+import network.isRetryable
+import network.isSuccess
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.data.model.bellalor.BellaLorModel
+import no.ixbevan.renvoria.android.data.model.bellalor.request.BellaLorTimePlayedRequestModel
+import no.ixbevan.renvoria.android.feature.bellalor.data.WeeklyGoalPendingTimePlayedData
+import no.ixbevan.renvoria.android.feature.bellalor.data.BellaLorData
+import util.orZero
+import weeklygoal.getPendingTimeForGoal
+import weeklygoal.getPendingTimeForUser
+import weeklygoal.hasPendingTime
+import weeklygoal.isPendingFromPreviousWeek
+import weeklygoal.recordPlayTime
+import weeklygoal.removeGoal
+
+class BellaLorRepositoryImpl2(
+    private val bellaLorService: BellaLorApi,
+    private val bellaLorPreferenceRepository: BellaLorLocalStorage,
+    private val accountManager: AccountManager,
+) : BellaLorRemoteSource {
+
+    /**
+     * Loaded once at construction; every later read and change works on this same object, and the
+     * stored copy is only rewritten through persistPendingTimePlayed.
+     */
+    private val pendingData: WeeklyGoalPendingTimePlayedData = bellaLorPreferenceRepository.getPendingTimePlayed()
+
+    private fun persistPendingTimePlayed(userId: String, goalId: String, timePlayed: Long) {
+        pendingData.recordPlayTime(userId, goalId, timePlayed)
+        // The whole pending object is written back after each new record, so a retryable failure
+        // survives a restart.
+        bellaLorPreferenceRepository.setPendingTimePlayed(pendingData)
+    }
+
+    private fun applyUserGoalUpdate(userId: String, goalId: String) {
+        pendingData.users[userId]?.removeGoal(goalId)
+    }
+
+    // Sends the pending time of each goal; drops goals from a previous week and those sent successfully.
+    private suspend fun removeCompletedGoals(userId: String): Boolean {
+        val userData = pendingData.users[userId] ?: return false
+        var cacheModified = false
+
+        val iterator = userData.goals.entries.iterator()
+        while (iterator.hasNext()) {
+            val goalId = iterator.next().key
+            // Goals left over from a previous week are dropped without being sent.
+            if (userData.isPendingFromPreviousWeek(goalId)) {
+                iterator.remove()
+            } else {
+                val pendingTime = userData.getPendingTimeForGoal(goalId) ?: 0L
+                if (pendingTime > 0) {
+                    // Passing zero makes the request carry only the stored pending time.
+                    // applyLocally stays false because removing the goal from the map inside the
+                    // mapper would change the map this iterator is walking; the iterator removes
+                    // it instead.
+                    val result = submitTimePlayed(goalId = goalId, timePlayed = 0L, applyLocally = false)
+                    if (result.isSuccess()) {
+                        cacheModified = true
+                        iterator.remove()
+                    }
+                }
+            }
+        }
+
+        return cacheModified
+    }
+
+    private suspend fun submitTimePlayed(
+        goalId: String,
+        timePlayed: Long,
+        applyLocally: Boolean,
+    ): ApiResult<BellaLorData> {
+        val userId = accountManager.getUuidOrStubUuid()
+        // The server receives the pending total plus the new time, e.g. 30 pending plus 45 new
+        // sends 75.
+        val totalTimePlayed = getPlayedTime(goalId) + timePlayed
+
+        val validationError =
+            userId.isNullOrBlank() || goalId.isBlank() || totalTimePlayed <= 0L
+        if (validationError) {
+            return ApiResult.Error(
+                ApiError.ValidationError.toRetrofitError(
+                    message = "User id or theme or is null or blank or time played is less than or equal to 0",
+                ),
+            )
+        }
+
+        val result =
+            if (!NetworkMonitor.isOnline()) {
+                ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
+            } else {
+                NetworkCaller.instance.safeCallWith(
+                    apiCall = {
+                        bellaLorService.updateWeeklyGoal(
+                            userID = userId,
+                            theme = goalId,
+                            body = BellaLorTimePlayedRequestModel(totalTimePlayed),
+                        )
+                    },
+                    mapper = { model: BellaLorModel ->
+                        if (applyLocally) {
+                            // The pending entry is cleared only after a successful call, once its
+                            // time has been included in the total sent.
+                            applyUserGoalUpdate(userId, goalId)
+                        }
+                        model.toWeeklyGoalsData()
+                    },
+                )
+            }
+
+        // Only the new time is recorded, since the earlier pending time is already stored;
+        // non-retryable errors drop the new time.
+        if (result.isRetryable()) {
+            persistPendingTimePlayed(userId, goalId, timePlayed)
+        }
+
+        return result
+    }
+
+    override suspend fun updatePlayedTime(
+        goalId: String,
+        timePlayed: Long,
+    ): ApiResult<BellaLorData> = submitTimePlayed(goalId, timePlayed, applyLocally = true)
+
+    override fun getPlayedTime(goalId: String): Long {
+        val userId = accountManager.getUuidOrStubUuid() ?: return 0
+
+        return pendingData.getPendingTimeForUser(userId, goalId).orZero()
+    }
+
+    override suspend fun fetchRemoteGoals(): Boolean {
+        val userId = accountManager.getUuidOrStubUuid()
+
+        // Without stored pending time for this user, nothing is sent and false is returned.
+        return if (userId != null && pendingData.hasPendingTime(userId)) {
+            removeCompletedGoals(userId)
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor;
+
+import java.util.List;
+
+import continuations.Continuation;
+
+/**
+ * Suspending save of a raw list, with the result passed through the continuation.
+ */
+public interface BellaLorSaver {
+    Object saveGoals(List list, Continuation continuation);
+}

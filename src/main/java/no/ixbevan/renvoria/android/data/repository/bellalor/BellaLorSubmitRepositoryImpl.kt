@@ -1,0 +1,50 @@
+package no.ixbevan.renvoria.android.data.repository.bellalor
+
+import app.api.error.ApiError
+import apierror.toRetrofitError
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+import app.device.NetworkMonitor
+import mapping.toWeeklyGoalsWrapperData
+import app.network.BellaLorApi
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
+import no.ixbevan.renvoria.android.data.model.bellalor.BellaLorModel
+import no.ixbevan.renvoria.android.data.model.bellalor.request.WeeklyGoalListRequestModel
+
+/**
+ * Sends the full goal list to replaceBellaLor and does not cache the response locally.
+ */
+class BellaLorSubmitRepositoryImpl(
+    private val bellaLorService: BellaLorApi,
+    private val accountManager: AccountManager
+) : BellaLorSaver {
+
+    override suspend fun saveGoals(goals: List<BellaLorModel>): ApiResult<BellaLorWrapperData> {
+        val userId = accountManager.getUuidOrStubUuid()
+
+        // The offline check runs first, so offline calls return NoInternetError even when the id
+        // or list is invalid.
+        return when {
+            !NetworkMonitor.isOnline() -> {
+                ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
+            }
+            // An empty list is rejected here, so this method can never be used to clear every
+            // goal.
+            userId.isNullOrBlank() || goals.isEmpty() -> {
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id or goal list null or blank"))
+            }
+            else -> {
+                NetworkCaller.safeCallWith(
+                    apiCall = {
+                        bellaLorService.replaceBellaLor(
+                            userId = userId,
+                            goals = WeeklyGoalListRequestModel(data = goals)
+                        )
+                    },
+                    map = { it.toWeeklyGoalsWrapperData() }
+                )
+            }
+        }
+    }
+}

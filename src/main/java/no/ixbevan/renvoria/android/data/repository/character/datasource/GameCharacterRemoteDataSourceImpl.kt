@@ -1,0 +1,66 @@
+package no.ixbevan.renvoria.android.data.repository.character.datasource
+
+import app.api.error.ApiError
+import apierror.createApiError
+import app.device.NetworkMonitor
+import app.character.mapping.UserGameCharacterMapper
+import app.network.GameCharacterApi
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
+import no.ixbevan.renvoria.android.data.model.character.GameCharacterRequestModel
+import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+
+/**
+ * Every call runs local guards first, so no request is sent while offline or for a blank ownerId.
+ */
+internal class GameCharacterRemoteDataSourceImpl(
+    private val service: GameCharacterApi,
+    private val accountManager: AccountManager,
+) : UserGameCharacterRemoteDataSource {
+    override suspend fun saveCharacter(ownerInfo: OwnerInfo, data: UserGameCharacterStorageData): ApiResult<UserGameCharacterMinimalData> {
+        // The connectivity check runs before validation, so an offline caller always gets a
+        // NetworkError even when its input is also invalid.
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+
+        val requestBody = GameCharacterRequestModel(
+            data.avatar,
+            data.items,
+            data.isFamilyProfile,
+            data.isFamilyProfile,
+        )
+
+        // The body is checked locally, so a rejected body ends as a ValidationError and never
+        // reaches the service.
+        if (!requestBody.isValid()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "requestBody is invalid"))
+
+        // safeCallWith wraps the call so failures come back as ApiResult.Error; the mapper runs
+        // only on a non-null response.
+        return NetworkCaller.safeCallWith(
+            nonNullApiCall = { service.saveGameCharacter(ownerId = ownerInfo.ownerId, userGameCharacterUpdate = requestBody, isKid = ownerInfo.isFamilyProfile) },
+            mapper = { UserGameCharacterMapper.toUserGameCharacterMinimalData(it) },
+        )
+    }
+
+    override suspend fun loadCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterMinimalData> {
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+        // Same guard order as saveCharacter; no body is built because the request carries only the
+        // owner id and the kid flag.
+        return NetworkCaller.safeCallWith(
+            nonNullApiCall = { service.getUserGameCharacterMinimal(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
+            mapper = { UserGameCharacterMapper.toUserGameCharacterMinimalData(it) },
+        )
+    }
+
+    override suspend fun deleteCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterData?> {
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+        return NetworkCaller.safeCallWith(
+            nonNullApiCall = { service.getUserGameCharacter(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
+            mapper = { UserGameCharacterMapper.toUserGameCharacterData(it) },
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package no.ixbevan.renvoria.android.data.repository.discover;
+
+import androidx.annotation.Keep;
+
+import no.ixbevan.renvoria.android.data.model.discover.DiscoverOverviewItemType;
+
+/**
+ * Kept so Gson can use these names for cached overview entries.
+ */
+@Keep
+interface DiscoverOverviewCacheBaseData {
+    String getGroupName();
+
+    DiscoverOverviewItemType getType();
+}

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.data.repository.renvoria;
+
+import coroutines.Continuation;
+
+import no.ixbevan.renvoria.android.data.entities.DocumentEntity;
+
+/**
+ * Suspending update of one renvoria document for the given user.
+ */
+public interface RenvoriaDataSource {
+    Object updateRenvoria(String renvoriaId, String userId, DocumentEntity documentEntity, Continuation continuation);
+}

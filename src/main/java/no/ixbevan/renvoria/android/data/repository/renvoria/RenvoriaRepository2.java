@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.data.repository.renvoria;
+
+import coroutines.Continuation;
+
+import no.ixbevan.renvoria.android.data.entities.DocumentEntity;
+
+/**
+ * Suspending fetch by id and save of a whole document entity.
+ */
+public interface RenvoriaRepository2 {
+    Object fetchRenvoriaById(String renvoriaId, Continuation continuation);
+
+    Object saveRenvoria(DocumentEntity documentEntity, Continuation continuation);
+}

@@ -1,0 +1,13 @@
+package no.ixbevan.renvoria.android.data.repository.training.datasource;
+
+import coroutines.Continuation;
+
+/**
+ * Suspending reads of seen assignments for a user and of the assignment list.
+ */
+public interface TrainingDataSource {
+
+    Object fetchSeenAssignments(String userId, Continuation continuation);
+
+    Object loadAssignments(Continuation continuation);
+}

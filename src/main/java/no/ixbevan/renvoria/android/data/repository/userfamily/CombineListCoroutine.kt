@@ -1,0 +1,17 @@
+package no.ixbevan.renvoria.android.data.repository.userfamily
+
+import app.userfamily.mapper.toLearningPathSkillsMap
+import app.learningpath.AnswerOption
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
+
+/**
+ * Turns a raw list into the skills map, using every LearningApp and AnswerOption constant as
+ * lookup tables.
+ */
+internal class CombineListCoroutine {
+    suspend operator fun invoke(data: List<Any?>) =
+        data.toLearningPathSkillsMap(
+            learningATData = LearningApp.values().toList(),
+            successAnswers = AnswerOption.values().toList(),
+        )
+}

@@ -1,0 +1,170 @@
+package no.ixbevan.renvoria.android.data.repository.userfamily
+
+import auth.AccountAuthenticator
+import com.google.gson.Gson
+import app.device.NetworkMonitor
+import app.api.error.ApiError
+import errors.createApiError
+import mapper.toUserFamilyData
+import mapper.toUserFamilyProfileData
+import network.UserFamilyService
+import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
+import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
+import app.storage3.SecurePrefs
+import app.network.result.ApiResult
+import app.network.result.NetworkCaller
+import timber.log.Timber
+
+/**
+ * Repository responsible for UserFamilyModel and UserFamilyProfileModels.
+ */
+class UserFamilyProfileStorageRepository2 internal constructor(
+    pref: SecurePrefs,
+    gson: Gson,
+    private val userFamilyService: UserFamilyService,
+    private val authenticationManager: AccountAuthenticator,
+) : UserFamilyBaseRepository (pref,gson), UserFamilyProfileApi{
+
+    override fun clearProfiles() {super.clearProfiles2(  )}
+
+    override suspend fun updateUserFamily(userId: String, profile: UserFamilyProfileModel): ApiResult<UserFamilyProfileModel> {
+        return try {
+            // Checked before re-authentication so a blank id never triggers an authentication
+            // attempt.
+            if (userId.isBlank()) {
+                Timber.w("User id is null. Did not request to server")
+                return ApiResult.Error(
+                    ApiError.ValidationError.createApiError(
+                        message = "User id is null"
+                    )
+                )
+            }
+
+            if (!authenticationManager.reAuthenticateUser()) {
+                Timber.w("User not authenticated. Did not request to server ")
+                return ApiResult.Error(
+                    ApiError.NotAuthenticatedError.createApiError()
+                )
+            }
+
+            val response = userFamilyService.createProfile(userId, profile)
+            // The cache is updated only after the server call returns; an exception leaves it
+            // untouched.
+            applyOperation(response, Operation.INSERT)
+
+            ApiResult.Success(toUserFamilyProfileData(response))
+        } catch (e: Exception) {
+            // Any exception, including those from re-authentication or the cache update, becomes
+            // an error result instead of propagating.
+            NetworkCaller.instance.toResult(e)
+        }
+    }
+
+    /**
+     * Unlike updateUserFamily, every failure here, blank id, failed authentication or exception,
+     * returns null without saying which.
+     */
+    override suspend fun addUserFamilyProfile(userId: String, profile: UserFamilyProfileModel): UserFamilyProfileModel? {
+        return try {
+            if (userId.isBlank()) return null
+            if (!authenticationManager.reAuthenticateUser()) return null
+            val response = userFamilyService.createProfile(userId, profile)
+            applyOperation(response, Operation.INSERT)
+            response
+        } catch (e: Exception) {
+            Timber.d(e)
+            null
+        }
+    }
+
+    override suspend fun updateFamilyProfile(userId: String, profile: UserFamilyProfileModel): ApiResult<UserFamilyProfileModel> {
+        try {
+            val profileId = profile.id
+            // Both ids are needed to address the profile on the server; null or blank profile id
+            // is rejected.
+            if (userId.isBlank() || profileId.isNullOrBlank()) {
+                Timber.w("User id or profile id is null")
+                return ApiResult.Error(
+                    ApiError.ValidationError.createApiError(
+                        message = "User id or profile id is null"
+                    )
+                )
+            }
+
+            if (!authenticationManager.reAuthenticateUser()) {
+                Timber.w("User not authenticated. Did not request to server ")
+                return ApiResult.Error(
+                    ApiError.NotAuthenticatedError.createApiError()
+                )
+            }
+            val response  = userFamilyService.updateProfile(userId, profileId, profile)
+
+            applyOperation(response, Operation.UPDATE)
+            // Success carries the profile that was sent, not the server response; only the cache
+            // is updated from the response.
+            return ApiResult.Success(toUserFamilyProfileData(profile))
+        } catch (e: Exception) {
+            return NetworkCaller.instance.toResult(e)
+        }
+    }
+
+    override suspend fun removeUserFamily(userId: String, profile: UserFamilyProfileModel): ApiResult<Boolean> {
+        return try {
+            val profileId = profile.id
+            if (userId.isBlank() || profileId.isNullOrBlank()) {
+                Timber.w("User id or profile is null")
+                return ApiResult.Error(
+                    ApiError.ValidationError.createApiError(
+                        message = "User id or profile is null"
+                    )
+                )
+            }
+
+            if (!authenticationManager.reAuthenticateUser()) {
+                Timber.w("User not authenticated. Did not request to server ")
+                return ApiResult.Error(
+                    ApiError.NotAuthenticatedError.createApiError()
+                )
+            }
+
+            userFamilyService.deleteProfile(userId, profileId)
+            // The cache entry is removed using the caller's profile, since the delete call's
+            // result is not used.
+            applyOperation(profile, Operation.DELETE)
+            ApiResult.Success(true)
+        } catch (e: Exception) {
+            NetworkCaller.instance.toResult(e)
+        }
+    }
+
+    override suspend fun getUserFamily(userId: String, forceRefresh: Boolean): ApiResult<UserFamilyModel> {
+        return try {
+            if (userId.isBlank()) {
+                Timber.w("User id is null")
+                return ApiResult.Error(
+                    ApiError.ValidationError.createApiError(
+                        message = "User id is null"
+                    )
+                )
+            }
+
+            // Loads stored profiles first so the cached family is available whether or not a
+            // request follows.
+            loadFamilyProfiles()
+            // Serve the cached family without a request when the cache applies or the device is offline
+            val exit = (isCacheFresh() && forceRefresh) || !NetworkMonitor.isOnline()
+            if (!exit) {
+                // Failed re-authentication skips the request silently and still returns the cached
+                // family as Success.
+                if (authenticationManager.reAuthenticateUser())
+                    userFamilyService.getFamily(userId).also {
+                    updateFamilyData(it )
+                }
+            }
+            // Returns the stored family after any update, not the raw response.
+            return ApiResult.Success(toUserFamilyData(getFamilyData()))
+        } catch (e: Exception) {
+            NetworkCaller.instance.toResult(e)
+        }
+    }
+}

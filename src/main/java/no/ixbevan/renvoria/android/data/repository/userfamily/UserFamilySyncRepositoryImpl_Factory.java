@@ -1,0 +1,53 @@
+package no.ixbevan.renvoria.android.data.repository.userfamily;
+
+import di.Factory;
+
+import com.google.gson.Gson;
+
+import auth.AccountAuthenticator;
+
+import inject.Provider;
+
+import network.SubscriptionBinding;
+
+import app.storage3.SecurePrefs;
+
+/**
+ * Despite its name, this factory builds UserFamilyProfileStorageRepository2.
+ */
+public final class UserFamilySyncRepositoryImpl_Factory implements Factory<UserFamilyProfileStorageRepository2> {
+  private final Provider<SecurePrefs> storageProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<SubscriptionBinding> apiProvider;
+
+  private final Provider<AccountAuthenticator> cacheProvider;
+
+  public UserFamilySyncRepositoryImpl_Factory(Provider<SecurePrefs> storageProvider,
+      Provider<Gson> gsonProvider, Provider<SubscriptionBinding> apiProvider,
+      Provider<AccountAuthenticator> cacheProvider) {
+    this.storageProvider = storageProvider;
+    this.gsonProvider = gsonProvider;
+    this.apiProvider = apiProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public UserFamilyProfileStorageRepository2 get() {
+    // Order must stay SecurePrefs, Gson, SubscriptionBinding, AccountAuthenticator to match the
+    // constructor.
+    return newInstance(storageProvider.get(), gsonProvider.get(), apiProvider.get(), cacheProvider.get());
+  }
+
+  public static UserFamilySyncRepositoryImpl_Factory create(Provider<SecurePrefs> storageProvider,
+      Provider<Gson> gsonProvider, Provider<SubscriptionBinding> apiProvider,
+      Provider<AccountAuthenticator> cacheProvider) {
+    return new UserFamilySyncRepositoryImpl_Factory(storageProvider, gsonProvider, apiProvider, cacheProvider);
+  }
+
+  public static UserFamilyProfileStorageRepository2 newInstance(SecurePrefs storage, Gson gson,
+      SubscriptionBinding api, AccountAuthenticator cache) {
+    return new UserFamilyProfileStorageRepository2(storage, gson, api, cache);
+  }
+}

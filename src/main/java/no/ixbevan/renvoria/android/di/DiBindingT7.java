@@ -1,0 +1,7 @@
+package no.ixbevan.renvoria.android.di;
+
+/**
+ * Empty abstract class with no members; it declares nothing to bind.
+ */
+public abstract class DiBindingT7 {
+}

@@ -1,0 +1,8 @@
+package no.ixbevan.renvoria.android.di;
+
+/**
+ * Marker component type; its builder must keep extending ai.b_2.a_2.
+ */
+public interface DiComponentSb extends ai.b_2 {
+    public interface DiComponentSbBuilder extends ai.b_2.a_2 { }
+}

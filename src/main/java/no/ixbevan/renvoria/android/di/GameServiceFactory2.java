@@ -1,0 +1,66 @@
+package no.ixbevan.renvoria.android.di;
+
+import app.character.factories.GameCharacterManager;
+import ci.e_2;
+import ci.g_2;
+import meet.livesharing.MeetLiveSharingHost;
+import ni.a_2;
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.data.ThemeRepository;
+import no.ixbevan.renvoria.android.game.GameSession;
+
+/**
+ * Yields a GameSession through the module's provideGameManager. Field names do not match their
+ * types: gameSessionProvider holds MeetLiveSharingHost, quizProvider holds GameCharacterManager
+ * and gameDataProvider holds ThemeRepository.
+ */
+public final class GameServiceFactory2 implements e_2<GameSession> {
+  private final ApplicationModule module;
+
+  private final a_2<AccountManager> accountManagerProvider;
+
+  private final a_2<MeetLiveSharingHost> gameSessionProvider;
+
+  private final a_2<GameCharacterManager> quizProvider;
+
+  private final a_2<ThemeRepository> gameDataProvider;
+
+  /**
+   * Parameter order must stay aligned with create and get.
+   */
+  public GameServiceFactory2(ApplicationModule module,
+      a_2<AccountManager> accountManagerProvider,
+      a_2<MeetLiveSharingHost> gameSessionProvider,
+      a_2<GameCharacterManager> quizProvider,
+      a_2<ThemeRepository> gameDataProvider) {
+    this.module = module;
+    this.accountManagerProvider = accountManagerProvider;
+    this.gameSessionProvider = gameSessionProvider;
+    this.quizProvider = quizProvider;
+    this.gameDataProvider = gameDataProvider;
+  }
+
+  public static GameServiceFactory2 create(ApplicationModule module,
+      a_2<AccountManager> accountManagerProvider,
+      a_2<MeetLiveSharingHost> gameSessionProvider,
+      a_2<GameCharacterManager> quizProvider,
+      a_2<ThemeRepository> gameDataProvider) {
+    return new GameServiceFactory2(module, accountManagerProvider, gameSessionProvider, quizProvider, gameDataProvider);
+  }
+
+  /**
+   * Static entry point taking values already resolved. Its arguments are forwarded to
+   * provideGameManager in the same order.
+   */
+  public static GameSession provideGameService(ApplicationModule instance,
+      AccountManager accountManager, MeetLiveSharingHost meetLiveSharingHost,
+      GameCharacterManager gameCharacterManager, ThemeRepository themeRepository) {
+    return g_2.d(instance.provideGameManager(accountManager, meetLiveSharingHost, gameCharacterManager, themeRepository));
+  }
+
+  @Override
+  public GameSession get() {
+    // Every provider is queried on each call; this factory holds no instance.
+    return provideGameService(module, accountManagerProvider.get(), gameSessionProvider.get(), quizProvider.get(), gameDataProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package no.ixbevan.renvoria.android.di;
+
+import app.questionbank.ComponentInjector;
+
+/**
+ * Needs only the module; each get() calls the module again, nothing is cached here.
+ */
+public final class ImageLoaderFactory implements ci.e_2 {
+    private final ApplicationModule module;
+
+    public ImageLoaderFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    public static ImageLoaderFactory create(ApplicationModule module) {
+        return new ImageLoaderFactory(module);
+    }
+
+    public static ComponentInjector provideImageLoader(ApplicationModule module) {
+        // Returns whatever provideNetworkStatusMonitor yields, after ci.g_2.d, cast to
+        // ComponentInjector.
+        return (ComponentInjector) ci.g_2.d(module.provideNetworkStatusMonitor());
+    }
+
+    @Override
+    public ComponentInjector get() {
+        return provideImageLoader(this.module);
+    }
+}

@@ -1,0 +1,30 @@
+package no.ixbevan.renvoria.android.di;
+
+import scopes.CoroutineScope;
+
+/**
+ * Supplies the CoroutineScope from provideCoroutineScope, despite the class name.
+ */
+public final class LocalizationFactory implements injection.Factory<CoroutineScope> {
+    private final ApplicationModule module;
+
+    public LocalizationFactory(ApplicationModule applicationModule) {
+        this.module = applicationModule;
+    }
+
+    public static LocalizationFactory create(ApplicationModule applicationModule) {
+        return new LocalizationFactory(applicationModule);
+    }
+
+    /**
+     * A null scope from the module makes the check throw.
+     */
+    public static CoroutineScope newInstance(ApplicationModule applicationModule) {
+        return (CoroutineScope) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideCoroutineScope());
+    }
+
+    @Override // providers.Provider
+    public CoroutineScope get() {
+        return newInstance(this.module);
+    }
+}

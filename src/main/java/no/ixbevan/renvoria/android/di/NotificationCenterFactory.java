@@ -1,0 +1,78 @@
+package no.ixbevan.renvoria.android.di;
+
+import auth.AccountAuthenticator;
+import app.hints.OnboardingHintManager;
+import app.network2.NotificationCenterService;
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.notifications.center.NotificationCenterLocalRepository;
+import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel;
+
+/**
+ * Builds a NotificationCenterViewModel from five providers. A new instance is requested from the
+ * module on every get() call.
+ */
+public final class NotificationCenterFactory implements ci.e_2 {
+  private final ApplicationModule module;
+
+  private final ni.a_2 accountManagerProvider;
+
+  private final ni.a_2 authenticatorProvider;
+
+  private final ni.a_2 onboardingHintManagerProvider;
+
+  private final ni.a_2 repositoryProvider;
+
+  private final ni.a_2 notificationCenterServiceProvider;
+
+  public NotificationCenterFactory(ApplicationModule module,
+      ni.a_2 accountManagerProvider,
+      ni.a_2 authenticatorProvider,
+      ni.a_2 onboardingHintManagerProvider,
+      ni.a_2 repositoryProvider,
+      ni.a_2 notificationCenterServiceProvider) {
+    this.module = module;
+    this.accountManagerProvider = accountManagerProvider;
+    this.authenticatorProvider = authenticatorProvider;
+    this.onboardingHintManagerProvider = onboardingHintManagerProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.notificationCenterServiceProvider = notificationCenterServiceProvider;
+  }
+
+  public static NotificationCenterFactory create(ApplicationModule module,
+      ni.a_2 accountManagerProvider,
+      ni.a_2 authenticatorProvider,
+      ni.a_2 onboardingHintManagerProvider,
+      ni.a_2 repositoryProvider,
+      ni.a_2 notificationCenterServiceProvider) {
+    return new NotificationCenterFactory(module, accountManagerProvider, authenticatorProvider, onboardingHintManagerProvider, repositoryProvider, notificationCenterServiceProvider);
+  }
+
+  /**
+   * Static so callers holding the resolved dependencies can build the view model without a factory
+   * instance. It hands on whatever service it receives, including null.
+   */
+  public static NotificationCenterViewModel provideNotificationCenter(ApplicationModule instance,
+      AccountManager accountManager, AccountAuthenticator authenticator,
+      OnboardingHintManager onboardingHintManager,
+      NotificationCenterLocalRepository repository,
+      NotificationCenterService notificationCenterService) {
+    // The module's result is checked before the cast, so the factory never returns it unexamined.
+    return (NotificationCenterViewModel) ci.g_2.d(instance.provideNotificationCenterService(accountManager, authenticator, onboardingHintManager, repository, notificationCenterService));
+  }
+
+  @Override
+  public NotificationCenterViewModel get() {
+    // Every provider except the service is resolved in parameter order, each at most once per
+    // call.
+    ApplicationModule instance = module;
+    AccountManager accountManager = (AccountManager) accountManagerProvider.get();
+    AccountAuthenticator authenticator = (AccountAuthenticator) authenticatorProvider.get();
+    OnboardingHintManager onboardingHintManager = (OnboardingHintManager) onboardingHintManagerProvider.get();
+    NotificationCenterLocalRepository repository = (NotificationCenterLocalRepository) repositoryProvider.get();
+    // The service provider is still queried, but null is handed on to the module.
+    android.support.v4.media.session.b_2.a(notificationCenterServiceProvider.get());
+    // get() always passes null as the service argument, so the module method must accept a missing
+    // service.
+    return provideNotificationCenter(instance, accountManager, authenticator, onboardingHintManager, repository, null);
+  }
+}

@@ -1,0 +1,45 @@
+package no.ixbevan.renvoria.android.di;
+
+import app.collection.UserFamilyManager;
+
+import scopes.CoroutineScope;
+
+import no.ixbevan.renvoria.android.account.AccountManager;
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
+
+/**
+ * Builds RenvoriaWorkspaceManager through the module. The field named localeProvider holds the
+ * CoroutineScope provider, and workspaceProvider holds the UserFamilyManager provider.
+ */
+public final class RenvoriaWorkspaceManagerFactory implements injection.Factory<RenvoriaWorkspaceManager> {
+    private final ApplicationModule module;
+    private final providers.Provider<AccountManager> accountManagerProvider;
+    private final providers.Provider<UserFamilyManager> workspaceProvider;
+    private final providers.Provider<CoroutineScope> localeProvider;
+
+    public RenvoriaWorkspaceManagerFactory(ApplicationModule applicationModule, providers.Provider<AccountManager> provider, providers.Provider<UserFamilyManager> provider2, providers.Provider<CoroutineScope> provider3) {
+        this.module = applicationModule;
+        this.accountManagerProvider = provider;
+        this.workspaceProvider = provider2;
+        this.localeProvider = provider3;
+    }
+
+    public static RenvoriaWorkspaceManagerFactory create(ApplicationModule applicationModule, providers.Provider<AccountManager> provider, providers.Provider<UserFamilyManager> provider2, providers.Provider<CoroutineScope> provider3) {
+        return new RenvoriaWorkspaceManagerFactory(applicationModule, provider, provider2, provider3);
+    }
+
+    /**
+     * Module arguments are passed in this order: account manager, family manager, scope. A null
+     * result throws.
+     */
+    public static RenvoriaWorkspaceManager newInstance(ApplicationModule applicationModule, AccountManager accountManager, UserFamilyManager userFamilyManager, CoroutineScope coroutineScope) {
+        return (RenvoriaWorkspaceManager) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideWorkspaceManager(accountManager, userFamilyManager, coroutineScope));
+    }
+
+    @Override // providers.Provider
+    public RenvoriaWorkspaceManager get() {
+        // Dependencies are resolved in constructor order on each call, so a change in provider
+        // scoping shows up here.
+        return newInstance(this.module, this.accountManagerProvider.get(), this.workspaceProvider.get(), this.localeProvider.get());
+    }
+}

@@ -1,0 +1,33 @@
+package no.ixbevan.renvoria.android.di;
+
+import ci.e_2;
+import ci.g_2;
+import data.folders.FolderDataCache;
+
+/**
+ * Takes no providers; every FolderDataCache comes from the module alone.
+ */
+public final class StorageProviderFactory implements e_2<FolderDataCache> {
+  private final ApplicationModule module;
+
+  public StorageProviderFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static StorageProviderFactory create(ApplicationModule module) {
+    return new StorageProviderFactory(module);
+  }
+
+  /**
+   * The module method takes no arguments, so callers need nothing but the module.
+   */
+  public static FolderDataCache provideStorage(ApplicationModule instance) {
+    return g_2.d(instance.provideFolderMemoryDataCollection());
+  }
+
+  @Override
+  public FolderDataCache get() {
+    // Nothing is cached here, so each call asks the module again.
+    return provideStorage(module);
+  }
+}

@@ -1,0 +1,6 @@
+package no.ixbevan.renvoria.android.di;
+
+/**
+ * Empty abstract marker with no members. It holds no state or behaviour.
+ */
+public abstract class SubcomponentL2 { }

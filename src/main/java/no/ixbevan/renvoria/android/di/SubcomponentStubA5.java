@@ -1,0 +1,7 @@
+package no.ixbevan.renvoria.android.di;
+
+/**
+ * Empty abstract class.
+ */
+public abstract class SubcomponentStubA5 {
+}

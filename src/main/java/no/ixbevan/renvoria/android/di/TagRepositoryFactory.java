@@ -1,0 +1,40 @@
+package no.ixbevan.renvoria.android.di;
+
+import com.google.gson.Gson;
+
+import no.ixbevan.renvoria.android.data.TagRepository;
+
+import app.network2.RenvoriaApi;
+
+/**
+ * Wraps ApplicationModule.provideTagRepository. Gson and RenvoriaApi are resolved for each get().
+ */
+public final class TagRepositoryFactory implements injection.Factory<TagRepository> {
+    private final ApplicationModule module;
+    private final providers.Provider<Gson> gsonProvider;
+    private final providers.Provider<RenvoriaApi> renvoriaApiProvider;
+
+    public TagRepositoryFactory(ApplicationModule applicationModule, providers.Provider<Gson> provider, providers.Provider<RenvoriaApi> provider2) {
+        this.module = applicationModule;
+        this.gsonProvider = provider;
+        this.renvoriaApiProvider = provider2;
+    }
+
+    public static TagRepositoryFactory create(ApplicationModule applicationModule, providers.Provider<Gson> provider, providers.Provider<RenvoriaApi> provider2) {
+        return new TagRepositoryFactory(applicationModule, provider, provider2);
+    }
+
+    /**
+     * A null result from the module makes checkNotNullFromProvides throw instead of returning.
+     */
+    public static TagRepository newInstance(ApplicationModule applicationModule, Gson gson, RenvoriaApi renvoriaApi) {
+        return (TagRepository) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideTagRepository(gson, renvoriaApi));
+    }
+
+    @Override // providers.Provider
+    public TagRepository get() {
+        // The module is passed directly, while the other two dependencies are pulled from their
+        // providers.
+        return newInstance(this.module, this.gsonProvider.get(), this.renvoriaApiProvider.get());
+    }
+}

@@ -1,0 +1,11 @@
+package no.ixbevan.renvoria.android.extensions;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Set;
+
+/**
+ * Captures Set<Object> for Gson so a stored JSON array can be read back as a set.
+ */
+public final class SharedPreferencesExtensionsKt$parseSetFromPrefs$1$token$1 extends TypeToken<Set<Object>> {
+}

@@ -1,0 +1,19 @@
+package no.ixbevan.renvoria.android.game
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import no.ixbevan.renvoria.android.ui.components.IndexedIndicatorView
+
+class BrainstormIndicatorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0,
+): IndexedIndicatorView(context, attrs, defStyleAttr) {
+
+    /**
+     * Every position up to and including index is highlighted, so index 2 fills positions 0, 1 and
+     * 2.
+     */
+    override fun paintFor(position: Int): Paint = if (position <= index) highlightedPaint else indicatorPaint
+}

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.game
+
+import no.ixbevan.renvoria.android.ui.components.character.GameCharacterUiData
+
+/**
+ * Row model for one player card; equality over all fields is what hasPlayer relies on.
+ */
+data class GamePlayerViewHolderData(
+    val name: String,
+    val isOwner: Boolean,
+    val data: GameCharacterUiData?,
+)

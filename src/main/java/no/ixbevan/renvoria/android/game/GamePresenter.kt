@@ -1,0 +1,1935 @@
+package no.ixbevan.renvoria.android.game
+
+import android.content.SharedPreferences
+import android.graphics.PointF
+import android.os.CountDownTimer
+import android.os.Handler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import bitmojireactions.SolterexReactionRequest
+import challenge.ChallengeInvitationClosedEvent
+import app.challenge.ChallengeManager
+import challenge.ChallengeUpdatedEvent
+import challengeevents.ChallengeAnswersAddedEvent
+import characters.CharacterRepository
+import app.character.factories.GameCharacterManager
+import delegates.GamePresenterDelegate
+import syvavel.SyvaVelManager
+import app.syvavel.SyvaVelRepository
+import extensions.isNotNullOrEmpty
+import extensions.orFalse
+import extensions.orZero
+import featureflags.BitmojiFeature
+import gameeventtracking.GameEventManager
+import gameevents.ChallengeJoinedEvent
+import gameevents.GameStateChangedEvent
+import gameevents.JoinChallengeFailedEvent
+import game.state.PlayersUpdatedEvent
+import gamelauncher.KahootGameLauncher
+import app.game.screen.GameView
+import java.util.Calendar
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import livesharing.hasAnsweredQuestion
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.analytics.AnalyticsGameMode
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.avatars.model.EmojiType
+import no.ixbevan.renvoria.android.avatars.model.ReactionSet
+import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
+import no.ixbevan.renvoria.android.avatars.model.ReactionType
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
+import no.ixbevan.renvoria.android.solterex.SolterexRepository
+import no.ixbevan.renvoria.android.common.AvatarType
+import no.ixbevan.renvoria.android.common.GameInfoBase
+import no.ixbevan.renvoria.android.common.GlideHelper
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import no.ixbevan.renvoria.android.data.RenvoriaCollection
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
+import no.ixbevan.renvoria.android.data.ThemeRepository
+import no.ixbevan.renvoria.android.data.ValueCallback2
+import no.ixbevan.renvoria.android.data.entities.Answer
+import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository
+import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
+import no.ixbevan.renvoria.android.game.nano.AnswerFeedback
+import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
+import no.ixbevan.renvoria.android.profile.AppLanguage
+import no.ixbevan.renvoria.android.readaloud.ReadAloudMode
+import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
+import no.ixbevan.renvoria.android.readaloud.model.AudioItems
+import no.ixbevan.renvoria.android.readaloud.model.ReadAloudType
+import no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel
+import no.ixbevan.renvoria.android.restapi.models.ErrorType
+import no.ixbevan.renvoria.android.ui.components.character.CharacterAccessory
+import no.ixbevan.renvoria.android.ui.components.character.CharacterViewData
+import okhttp3.ResponseBody
+import onboarding.OnboardingManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import playback.GamePlaybackManager
+import app.playerid.PlayerIdRepository
+import postchallenge.shouldShowPostChallengeDialog
+import postchallenge.showPostChallengeDialog
+import questionmodes.QuestionModeHelper
+import reactionmodels.Reaction
+import reactions.ReactionsController
+import readaloudresults.ReadAloudConfig
+import readaloudresults.ReadAloudResult
+import retrofit2.Response
+import skinmanagement.SkinsManager
+import app.audio2.SoundManager
+import themes.Theme
+import utils.getStringResource
+import utils.isAppLanguage
+import utils.mapLiveData
+import utils.pickCorrectReaction
+import utils.pickIncorrectReaction
+import utils.pickRandomReaction
+import bellalor.BellaLorManager
+
+class GamePresenter(private val gameView: GameView) : GameInfoBase() {
+
+    lateinit var reactionAssetsRepository: ReactionAssetsRepository
+    private var countDownTimer: CountDownTimer? = null
+    private var isJoiningChallenge = false
+    private var lastNickname: String? = null
+    private var playerAnsweredRunnable: Runnable? = null
+    private var challengeSyncRunnable: Runnable? = null
+    private var answerResultRunnable: Runnable? = null
+    private var answerReadAloudRunnable: Runnable? = null
+    private var allPlayersAnsweredRunnable: Runnable? = null
+    private var reactionsController: ReactionsController? = null
+    private var botReactionSets: MutableMap<GameChildEntity, ReactionSet?>? = null
+    private var answerSubmitted = false
+    private var isReleased = false
+    private var scoreCalculationStartTime: Long = 0
+    private var skipAnswerFeedback = false
+    private var answerReadAloudAvailable = false
+    private var indexOverride: Int? = null
+    lateinit var gameState: GameState
+    lateinit var accountManager: AccountManager
+    lateinit var subscriptionRepository: SubscriptionRepository
+    lateinit var playerIdRepository: PlayerIdRepository
+    lateinit var syvaVelRepository: SyvaVelRepository
+    lateinit var syvaVelManager: SyvaVelManager
+    lateinit var renvoriaGameLauncher: KahootGameLauncher
+    lateinit var challengeManager: ChallengeManager
+    lateinit var onboardingManager: OnboardingManager
+    lateinit var solterexRepository: SolterexRepository
+    lateinit var renvoriaCollection: RenvoriaCollection
+    lateinit var gameEventManager: GameEventManager
+    lateinit var readAloudRepository: ReadAloudRepository
+    lateinit var gamePlaybackManager: GamePlaybackManager
+    lateinit var themeRepository: ThemeRepository
+    lateinit var renvoriaRepository: RenvoriaRepository
+    lateinit var bellaLorManager: BellaLorManager
+    lateinit var renvoriaWorkspaceManager: RenvoriaWorkspaceManager
+    lateinit var characterManager: GameCharacterManager
+    lateinit var skinsManager: SkinsManager
+    lateinit var characterRepository: CharacterRepository
+    lateinit var skinsRepository: SkinsRepository
+    private var job: Job = Job()
+    private val coroutineScope: CoroutineScope = CoroutineScope(getCoroutineContext())
+    private val handler = Handler()
+    private var beforeFirstAnswer = true
+    private var paused = true
+    private var currentReadAloudMode = ReadAloudMode.DEFAULT
+    private val presenterDelegate = GamePresenterDelegate(this)
+    private val listLiveData = MutableLiveData<List<Any>>(emptyList())
+
+    init {
+        RenvoriaApplication.getComponent(RenvoriaApplication.getInstance()).inject(this)
+        EventBus.getDefault().register(this)
+    }
+
+    private fun syncChallengeAnswers() {
+        if (RenvoriaApplication.isNetworkConnected()) {
+            val game = gameState.getGame()
+            // Syncing is skipped for challenges with more than 200 players.
+            if (game != null && game.isChallenge() && game.getPlayers().size <= 200) {
+                challengeManager.syncChallenge(game)
+            }
+        }
+    }
+
+    private fun startScoreCalculation(game: RenvoriaGame) {
+        gameView.showCalculatingScores(getTheme())
+        scoreCalculationStartTime = System.currentTimeMillis()
+        if (gameState.hasAllPlayersAnswered(game)) {
+            submitChallengeAnswers(game)
+        } else {
+            fetchChallengeAnswers(game)
+        }
+    }
+
+    /**
+     * Meet games use the player id and namerator games an empty name, since names are generated;
+     * otherwise the last saved nickname, or the username when none is saved.
+     */
+    private fun getDefaultNickname(): String? {
+        val game = gameState.getGame()
+        return if (game != null && game.isMeetGame()) {
+            gameState.getPlayer()?.getPlayerId()
+        } else {
+            val currentGame = gameState.getGame()
+            if (currentGame != null && currentGame.isNamerator()) {
+                ""
+            } else {
+                // Reads the same preference key and file that saveLastNickname writes.
+                RenvoriaApplication.getInstance().getSharedPreferences("Prefs", 0)
+                    .getString("LastNickname", accountManager.getUsername())
+            }
+        }
+    }
+
+    private fun showAnswerResult(questionIndex: Int, choice: Int) {
+        if (gameState.shouldPlayAnswerResultSound()) {
+            gameView.getSoundManager().playSound(getAnswerResultSound(), onComplete = { onAnswerResultSoundFinished() })
+        }
+        showAnswerFeedback(questionIndex, choice, getAnswerFeedback())
+        reloadGame()
+    }
+
+    private fun showAnswerFeedback(questionIndex: Int, choice: Int?, feedback: AnswerFeedback) {
+        if (gameState.getMaxQuestionIndex() < questionIndex) {
+            gameState.setMaxQuestionIndex(questionIndex)
+        }
+        gameView.showAnswerFeedback(choice, feedback)
+    }
+
+    private fun onJoinChallengeFailed(game: RenvoriaGame, errorBody: ResponseBody?) {
+        // Falls back to the generic error; a missing body with no network shows the no-internet
+        // message instead.
+        var messageId = com.renvoria.kids.R.string.default_error_message
+        var isKnownError: Boolean
+        if (errorBody != null) {
+            var errorCode: Int? = null
+            try {
+                // Any parse failure, including a non-integer errorCode, leaves errorCode null and
+                // the error counts as unknown.
+                errorCode = JSONObject(errorBody.string()).get("errorCode") as Int
+            } catch (e: Exception) {
+            }
+            // isKnownError is true only for the four listed codes; other codes still post the
+            // failure event but count as unknown.
+            if (errorCode == null) {
+                isKnownError = false
+            } else {
+                isKnownError = true
+                try {
+                    when (ErrorType.fromCode(errorCode)) {
+                        ErrorType.MAX_PLAYERS_REACHED -> {
+                            messageId = com.renvoria.kids.R.string.join_game_assignment_full
+                            isKnownError = true
+                        }
+                        ErrorType.NICKNAME_WITH_PROFANITY -> {
+                            messageId = com.renvoria.kids.R.string.join_game_nickname_bad
+                            isKnownError = true
+                        }
+                        ErrorType.NICKNAME_EXISTS -> {
+                            messageId = com.renvoria.kids.R.string.join_game_nickname_taken
+                            // A taken nickname in namerator games gets a new generated name so the
+                            // next join can succeed.
+                            if (game.isNamerator()) {
+                                gameState.regenerateNickname()
+                            }
+                            isKnownError = true
+                        }
+                        ErrorType.PARTICIPANT_ID_ALREADY_EXISTS -> {
+                            messageId = com.renvoria.kids.R.string.assignment_join_game_player_identifier_used
+                            isKnownError = true
+                        }
+                        else -> isKnownError = false
+                    }
+                    EventBus.getDefault().post(JoinChallengeFailedEvent(game, errorCode, getStringResource(messageId)))
+                } catch (e: Exception) {
+                }
+            }
+        } else {
+            if (!RenvoriaApplication.isNetworkConnected()) {
+                messageId = com.renvoria.kids.R.string.no_internet_connection
+            }
+            isKnownError = false
+        }
+        val message = RenvoriaApplication.getInstance().getResources().getString(messageId)
+        gameView.showError(message, isKnownError, true)
+        gameView.setJoinEnabled(true)
+        // The join button is enabled again and the guard cleared, so the player may retry.
+        isJoiningChallenge = false
+    }
+
+    private fun onAnswerResultSoundFinished() {
+        // Correct answers are read 300 ms after the result sound ends, and this post is cancelled
+        // with the other read aloud work.
+        if (shouldReadAloudAnswers()) {
+            val runnable = Runnable { readAloudCorrectAnswers() }
+            answerReadAloudRunnable = runnable
+            handler.postDelayed(runnable, 300L)
+        }
+    }
+
+    private fun onChallengeJoined(game: RenvoriaGame, model: ChallengePayloadModel, nickname: String, participantId: String?) {
+        val playerCid = model.getPlayerCid()
+        val challengeId = model.getChallenge()?.getChallengeId() ?: ""
+        getEmoteSetId(model, nickname)
+        val avatarId = getSolterexAvatarId(model, nickname)
+        saveLastNickname(nickname)
+        val player: GameChildEntity
+        // Without a loaded game the player is built from the argument game and saved directly as
+        // OWNER.
+        if (gameState.getGame() != null) {
+            player = gameState.joinChallenge(nickname, playerCid, challengeId, participantId, avatarId)
+        } else {
+            player = GameChildEntity(game, nickname, playerCid, null, null, participantId, GameChildEntity.PlayerType.OWNER, avatarId)
+            player.save()
+        }
+        // Cleared before the event is posted so handlers see the join as finished.
+        isJoiningChallenge = false
+        EventBus.getDefault().post(ChallengeJoinedEvent(game, player))
+        gameState.setPlayer(player)
+    }
+
+    /**
+     * Timers and pending result callbacks survive state changes only in nano study mode.
+     */
+    private fun onGameStateChanged(state: GameState.GameStateType) {
+        if (!isNanoStudyMode()) {
+            stopTimer()
+            cancelAnswerResult()
+            cancelAllPlayersAnswered()
+        }
+        val question = gameState.getCurrentQuestion()
+        val questionIndex = gameState.getQuestionIndex()
+        val hasTimeLimit = gameState.hasTimeLimit()
+        when (state) {
+            GameState.GameStateType.RENVORIA_BY_INTRO -> {
+                gameView.showCreatorName(getDocument()?.getTitle() ?: "", getTheme())
+            }
+            GameState.GameStateType.JOINGAME -> {
+                bellaLorManager.stopTracking()
+                val questionCount = gameState.getQuestionCount()
+                gameView.showJoinGame(gameState.getDocument(), gameState.getGame(), questionCount, getDefaultNickname(), getTheme())
+                val document = gameState.getDocument()
+                // Lobby music is skipped when the document has a video; a missing document counts
+                // as no video.
+                if (!document?.hasVideo().orFalse()) {
+                    gameView.getSoundManager().playSound(GameSound.LOBBY_MUSIC, loop = true)
+                }
+            }
+            GameState.GameStateType.START_GAME_INTRO -> {
+                bellaLorManager.stopTracking()
+                showStartGameIntro()
+            }
+            GameState.GameStateType.QUESTION -> {
+                bellaLorManager.trackQuestion(questionIndex)
+                // Reaction sets load only once, on the first question of a new game.
+                if (questionIndex == 0 && gameState.isFirstQuestion()) {
+                    loadReactionSets()
+                }
+                showQuestion(question, questionIndex, hasTimeLimit)
+            }
+            GameState.GameStateType.WAIT_FOR_ALL_ANSWERS -> {
+                gameView.showWaitingForAnswers()
+                val liveState = getMeetLiveSharingState()
+                if (liveState != null) {
+                    onMeetLiveSharingStateChanged(liveState)
+                }
+            }
+            GameState.GameStateType.ANSWERRESULT -> {
+                // In Meet live sharing the feedback is shown on the result screen itself, since
+                // the all-answered callback may not run.
+                if (isMeetLiveSharing() && gameState.getCurrentQuestion() != null && isAnswerRevealable()) {
+                    showAnswerFeedback(gameState.getQuestionIndex(), gameState.getSelectedChoice(), getAnswerFeedback())
+                }
+                val answer = gameState.getLastAnswer()
+                gameView.showAnswerResult(
+                    question,
+                    gameState.isCorrect(),
+                    gameState.isPartial(),
+                    gameState.getCorrectStreak(),
+                    gameState.getIncorrectStreak(),
+                    gameState.getPointsEarned(),
+                    answer?.getAnswerText(),
+                    currentReadAloudMode,
+                    getTheme()
+                )
+                preloadPlayerReaction()
+            }
+            GameState.GameStateType.ANSWERRESULT_SURVEY -> {
+                bellaLorManager.stopTracking()
+                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.getQuestionIndex())
+                gameView.showStats(stats, getTheme())
+            }
+            GameState.GameStateType.SCOREBOARD -> {
+                bellaLorManager.stopTracking()
+                loadScoreboard(gameState.getQuestionIndex(), ValueCallback2 { players -> showScoreboard(players) })
+            }
+            GameState.GameStateType.CALCULATE_SCORES -> {
+                bellaLorManager.stopTracking()
+                val scoreGame = getGame()
+                if (scoreGame != null) {
+                    startScoreCalculation(scoreGame)
+                }
+            }
+            GameState.GameStateType.FINISHED_GAME -> {
+                bellaLorManager.stopTracking()
+                val finishedGame = getGame()
+                if (finishedGame != null) {
+                    onGameFinished(finishedGame)
+                }
+            }
+            GameState.GameStateType.FINISH_SMART_PRACTICE_GAME -> {
+                finishSmartPractice()
+                bellaLorManager.onGameFinished(gameState.getDocument(), true)
+                gameView.onFinishSmartPractice()
+            }
+            GameState.GameStateType.NONE -> {
+                bellaLorManager.stopTracking()
+                checkLiveSharingEnded()
+            }
+        }
+    }
+
+    private fun showScoreboard(players: List<GameChildEntity>) {
+        gameView.showRanking(players, gameState.getQuestionIndex(), getTheme())
+        cancelPlayerAnsweredCallbacks()
+    }
+
+    /**
+     * Score-calculated games show results only after calculation began; challenges may show a
+     * post-challenge dialog first; classic mode opens results and closes.
+     */
+    private fun onGameFinished(game: RenvoriaGame) {
+        if (game.requiresScoreCalculation()) {
+            // scoreCalculationStartTime is 0 until startScoreCalculation runs, so a zero value
+            // means calculation has not begun and the finished screen is shown instead of the
+            // results.
+            if (isScoreCalculationStarted()) {
+                showScoreResults(game)
+            } else {
+                gameView.showGameFinished(true)
+            }
+        } else if (game.isChallenge()) {
+            val currentGame = gameState.getGame()
+            if (shouldShowPostChallengeDialog(currentGame?.getEndTime().orZero())) {
+                val activity = gameView.getActivity()
+                if (activity != null) {
+                    showPostChallengeDialog(activity) {
+                        launchPostGame()
+                        gameView.showGameFinished(false)
+                    }
+                }
+            } else {
+                launchPostGame()
+                gameView.showGameFinished(false)
+            }
+        } else if (gameState.isClassicMode()) {
+            coroutineScope.launch {
+                bellaLorManager.onGameFinished(gameState.getDocument(), false)
+                val activity = gameView.getActivity()
+                if (activity != null) {
+                    renvoriaGameLauncher.launchGameResults(activity, game, false)
+                }
+                gameView.close()
+            }
+        } else {
+            gameView.showGameFinished(false)
+        }
+    }
+
+    private fun showTryAgain(choice: Int) {
+        gameView.showTryAgain(choice, getAnswerFeedback())
+    }
+
+    private fun getCoroutineContext(): CoroutineContext {
+        return Dispatchers.Main + job
+    }
+
+    private fun onAllPlayersAnswered() {
+        cancelAllPlayersAnswered()
+        showAnswerFeedback(gameState.getQuestionIndex(), gameState.getSelectedChoice(), getAnswerFeedback())
+        gameState.setAllAnswered(true)
+    }
+
+    private fun checkLiveSharingEnded() {
+        if (isMeetLiveSharing() && isMeetLiveSharingHost()) {
+            val liveState = getMeetLiveSharingState()
+            if (liveState == null || !liveState.hasChallenge()) {
+                gameView.showGameFinished(true)
+            }
+        }
+    }
+
+    private fun showScoreResults(game: RenvoriaGame) {
+        // Keep the calculating-scores screen visible for at least one second
+        val delay = (1000 - (System.currentTimeMillis() - scoreCalculationStartTime)).coerceIn(0L, 1000L)
+        handler.postDelayed({ onScoresCalculated(game) }, delay)
+    }
+
+    private fun getEmoteSetId(model: ChallengePayloadModel, nickname: String): String? {
+        return model.getChallenge()?.getChallengeUsersList()
+            ?.firstOrNull { it.getNickname() == nickname }
+            ?.getEmoteSetId()
+    }
+
+    private fun onScoresCalculated(game: RenvoriaGame) {
+        gameView.showScoresCalculated()
+        handler.postDelayed({ launchGameResults(game) }, 2000L)
+    }
+
+    private fun launchGameResults(game: RenvoriaGame) {
+        val activity = gameView.getActivity()
+        if (activity != null) {
+            renvoriaGameLauncher.launchGameResults(activity, game)
+        }
+        gameView.close()
+    }
+
+    private fun isReadAloudEnabled(): Boolean {
+        return getReadAloudConfig().isEnabled()
+    }
+
+    private fun getAnalyticsGameMode(): AnalyticsGameMode? {
+        return when {
+            getGame()?.isClassic() == true -> AnalyticsGameMode.CLASSIC
+            getGame()?.isTestYourself() == true -> AnalyticsGameMode.TEST_YOURSELF
+            getGame()?.isPractice() == true -> AnalyticsGameMode.PRACTICE
+            getGame()?.isChallenge() == true -> AnalyticsGameMode.CHALLENGE
+            else -> null
+        }
+    }
+
+    private fun updateProfileAvatar() {
+        if (hasSolterexReactions()) {
+            if (accountManager.getAvatarType() == AvatarType.SOLTEREX) {
+                gameView.showSolterexAvatar(accountManager.getPicture())
+            } else {
+                gameView.showDefaultAvatar()
+            }
+        } else {
+            gameView.hideAvatar()
+        }
+    }
+
+    private fun updateSolterexAvatar() {
+        if (!hasSolterexReactions()) {
+            return
+        }
+        if (!accountManager.userHasSolterexAvatar() && BitmojiFeature.isPromoEnabled() != false) {
+            if (!solterexRepository.isSolterexPromoShown()) {
+                gameView.showSolterexPromo()
+                solterexRepository.setSolterexPromoShown()
+            } else {
+                gameView.hideSolterexPromo()
+            }
+        } else {
+            gameView.hideSolterexPromo()
+        }
+    }
+
+    private fun cancelAnswerResult() {
+        val runnable = answerResultRunnable
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+        answerResultRunnable = null
+    }
+
+    private fun showPlayerAvatars() {
+        for (player in gameState.getPlayers()) {
+            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
+        }
+        val avatarIds = ArrayList<String>()
+        var hasOwner = false
+        var ownerAvatarId: String? = null
+        val players = getGame()?.getPlayers()
+        if (players != null) {
+            for (player in players) {
+                if (player.hasAvatar()) {
+                    val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+                    if (isOwner) {
+                        ownerAvatarId = player.getSolterexAvatarId()
+                    }
+                    hasOwner = hasOwner || isOwner
+                    avatarIds.add(player.getSolterexAvatarId() ?: "")
+                }
+            }
+        }
+        gameView.showAvatars(avatarIds, hasOwner, ownerAvatarId)
+        updateSolterexAvatar()
+    }
+
+    private fun cancelAllPlayersAnswered() {
+        val runnable = allPlayersAnsweredRunnable
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+        allPlayersAnsweredRunnable = null
+    }
+
+    private fun requestReadAloud(renvoriaId: String?, question: QuestionEntity?, shouldPlay: Boolean, isUserInitiated: Boolean) {
+        // With read aloud off or no renvoria id the question music resumes; when paused or with no
+        // question nothing plays, and ARC devices report a failure.
+        if (isReadAloudEnabled() && renvoriaId != null) {
+            if (question != null && !paused) {
+                coroutineScope.launch {
+                    val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                    if (result is ReadAloudResult.Success) {
+                        onReadAloudLoaded(result, question, shouldPlay, isUserInitiated)
+                    } else if (result is ReadAloudResult.NetworkError) {
+                        // Only a user-started request offers a retry dialog; automatic loads fail
+                        // silently apart from the config update.
+                        if (isUserInitiated) {
+                            RenvoriaDialog.showGeneric(
+                                gameView.getActivity(),
+                                { requestReadAloud(renvoriaId, question, shouldPlay, isUserInitiated) },
+                                { }
+                            )
+                        }
+                        gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+                    } else {
+                        // Locked, unavailable and expired results update the read aloud config;
+                        // the document is marked unlockable only for an unlockable lock.
+                        getGame()?.getDocument()?.setReadAloudUnlockable(result is ReadAloudResult.Locked && result.isUnlockable())
+                        gameView.setReadAloudConfig(
+                            getReadAloudConfig(result is ReadAloudResult.NotAvailable, result is ReadAloudResult.Expired),
+                            question,
+                            gameState.getQuestionCount()
+                        )
+                        sendReadAloudFailed(result.getErrorMessage(), result.getErrorCode())
+                    }
+                }
+                return
+            }
+            if (RenvoriaApplication.isArcDevice()) {
+                sendReadAloudFailed("Screen reader enabled", 0)
+            }
+            return
+        }
+        resumeQuestionMusic()
+    }
+
+    private fun showPlayerNicknames() {
+        for (player in gameState.getPlayers()) {
+            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            if (player.getPlayerId() != null) {
+                gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
+            }
+        }
+    }
+
+    private fun resetAnswerHighlights() {
+        for (index in gameView.getVisibleAnswerIndices()) {
+            gameView.resetAnswerHighlight(index.toInt())
+        }
+    }
+
+    private fun showQuestion(question: QuestionEntity?, questionIndex: Int, hasTimeLimit: Boolean) {
+        cancelAnswerReadAloud()
+        cancelPlayerAnsweredCallbacks()
+        if (question != null) {
+            val backgroundImageUrl = if (hasBackgroundImage()) question.getBackgroundImageUrl() else null
+            val isSelfPaced = isSelfPacedQuestion(question)
+            gameView.showQuestion(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
+            preloadReadAloud()
+            showQuestionTime()
+        }
+    }
+
+    private fun showQuestionTime() {
+        val question = gameState.getCurrentQuestion()
+        if (question != null) {
+            val time = question.getTime()
+            gameView.setTimeLeft(time / 1000)
+        }
+    }
+
+    private fun cancelPlayerAnsweredCallbacks() {
+        val runnable = playerAnsweredRunnable
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+    }
+
+    private fun playQuestionAudio(questionItem: AudioItems?, answerItems: List<AudioItems>, question: QuestionEntity, isUserInitiated: Boolean) {
+        resumeMusicAndStopReadAloud()
+        playReadAloud(questionItem?.getUrl(), answerItems, question, isUserInitiated)
+    }
+
+    private fun showStartGameIntro() {
+        gameView.showStartGameIntro()
+    }
+
+    private fun playReadAloud(
+        questionAudioUrl: String?,
+        answerItems: List<AudioItems>,
+        question: QuestionEntity,
+        isUserInitiated: Boolean,
+        playAllAnswers: Boolean = false
+    ) {
+        // Puzzle, open ended, brainstorm and slider questions read only the question text, with no
+        // answers.
+        if (!question.isPuzzle() && !question.isOpenEnded() && !question.isBrainstorm() && !question.isSlider()) {
+            val currentQuestion = gameState.getCurrentQuestion()
+            // English-only questions are read aloud only in an English app, and never while
+            // paused.
+            if ((currentQuestion == null || !currentQuestion.isEnglishOnly() || isAppLanguage(AppLanguage.ENGLISH)) && !paused) {
+                val visibleItems: Collection<AudioItems> = if (playAllAnswers) {
+                    answerItems
+                } else {
+                    val items = ArrayList<AudioItems>()
+                    for (index in gameView.getVisibleAnswerIndices()) {
+                        val answerIndex = index.toInt()
+                        val item = answerItems.firstOrNull { it.getIndex() == answerIndex }
+                        if (item != null) {
+                            items.add(item)
+                        }
+                    }
+                    items
+                }
+                // If no visible answers match audio items, every answer item is played instead.
+                val itemsToPlay = if (visibleItems.isEmpty()) answerItems else visibleItems
+                val urls = itemsToPlay.map { it.getUrl() }
+                val indices = itemsToPlay.map { it.getIndex() }
+                // Without question audio and answers, answer read aloud is marked unavailable and
+                // nothing plays.
+                if (questionAudioUrl == null) {
+                    if (answerItems.isNotEmpty()) {
+                        gameView.playReadAloud(null, urls, indices, question, isUserInitiated)
+                    } else {
+                        answerReadAloudAvailable = false
+                    }
+                } else {
+                    gameView.playReadAloud(questionAudioUrl, urls, indices, question, isUserInitiated)
+                }
+                return
+            }
+        }
+        stopReadAloud()
+        gameView.playReadAloud(questionAudioUrl, emptyList(), emptyList(), question, isUserInitiated)
+    }
+
+    private fun getAnswerResultSound(): GameSound {
+        // The sound depends on which streak is positive; a correct streak of 0 picks from the
+        // incorrect streak. Streaks 1 to 4 share the same sound and 5 or more switch to the MAX
+        // sounds.
+        val isCorrect = gameState.getCorrectStreak() > 0
+        val streak = if (isCorrect) gameState.getCorrectStreak() else gameState.getIncorrectStreak()
+        // A streak of 0 on both sides falls through to the else branch and plays a MAX sound.
+        return when (streak) {
+            1 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
+            2 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
+            3 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
+            4 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
+            else -> pickSound(isCorrect, GameSound.CORRECTMAX, GameSound.INCORRECTMAX)
+        }
+    }
+
+    private fun getAnsweredQuestionIndex(): Int {
+        return indexOverride ?: gameState.getQuestionIndex()
+    }
+
+    private fun pickSound(isCorrect: Boolean, correctSound: GameSound, incorrectSound: GameSound): GameSound {
+        return if (!isCorrect) incorrectSound else correctSound
+    }
+
+    private fun readAloudCorrectAnswers() {
+        val renvoriaId = gameState.getDocument()?.getUuid()
+        val question = gameState.getCurrentQuestion()
+        if (renvoriaId != null && question != null) {
+            // Correct indices are a set so each answer item is matched once.
+            val correctIndices = question.getChoices()
+                .filter { it.isCorrect() }
+                .map { it.getIndex() }
+                .toSet()
+            coroutineScope.launch {
+                val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                if (result is ReadAloudResult.Success) {
+                    val answerItems = result.getItems().filter {
+                        it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+                    }
+                    val correctItems = answerItems.filter { correctIndices.contains(it.getIndex()) }
+                    setAnswerReadAloudAvailable(correctItems.isNotEmpty())
+                    playReadAloud(null, correctItems, question, false, true)
+                } else {
+                    setAnswerReadAloudAvailable(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Time is in milliseconds; example: 25000 picks the 30-second track, and 0, negative or null
+     * picks the long track. Test-yourself and nano study mode always use their own background
+     * music.
+     */
+    private fun getQuestionMusic(time: Long?): GameSound {
+        if (!gameState.isTestYourself() && !gameState.isNanoStudyMode()) {
+            return if (time != null && time > 0L) {
+                when {
+                    time <= 10000L -> GameSound.QUESTION_ANSWER10RANDOM_MUSIC
+                    time <= 20000L -> GameSound.QUESTION_ANSWER20RANDOM_MUSIC
+                    time <= 30000L -> GameSound.QUESTION_ANSWER30RANDOM_MUSIC
+                    time <= 45000L -> GameSound.QUESTION_ANSWER45_MUSIC
+                    time <= 60000L -> GameSound.QUESTION_ANSWER60_MUSIC
+                    time <= 90000L -> GameSound.QUESTION_ANSWER90_MUSIC
+                    else -> GameSound.QUESTION_ANSWERLONG_MUSIC
+                }
+            } else {
+                GameSound.QUESTION_ANSWERLONG_MUSIC
+            }
+        }
+        return GameSound.TEST_YOURSELF_QUESTION_BACKGROUND_MUSIC
+    }
+
+    private fun preloadReadAloud() {
+        if (!isReadAloudEnabled()) {
+            return
+        }
+        val renvoriaId = gameState.getDocument()?.getUuid() ?: return
+        val question = gameState.getCurrentQuestion() ?: return
+        val questionIndex = question.getQuestionIndex()
+        coroutineScope.launch {
+            fetchAudioItems(renvoriaId, questionIndex)
+        }
+    }
+
+    private fun startChallengeSync() {
+        // Stopping first keeps only one sync loop alive when onResume runs again.
+        stopChallengeSync()
+        val runnable = Runnable { syncChallengeAndReschedule() }
+        challengeSyncRunnable = runnable
+        handler.postDelayed(runnable, 1000L)
+    }
+
+    private fun preloadPlayerReaction() {
+        if (hasSolterexReactions()) {
+            getReactionsController()?.loadPlayerReaction { (reaction) ->
+                GlideHelper.preloadImages(setOfNotNull(reaction?.getImageUrl()))
+            }
+        }
+    }
+
+    /**
+     * The same runnable reposts itself every 10 seconds after a first 1-second delay;
+     * stopChallengeSync clears the field and removes it, which ends the loop.
+     */
+    private fun syncChallengeAndReschedule() {
+        syncChallengeAnswers()
+        val runnable = challengeSyncRunnable
+        if (runnable != null) {
+            handler.postDelayed(runnable, 10000L)
+        }
+    }
+
+    private fun startQuestionTimer() {
+        answerSubmitted = false
+        stopTimer()
+        gameState.onQuestionStarted()
+        val question = gameState.getCurrentQuestion()
+        if (question != null && !question.hasVideo() && !question.isSilent()) {
+            val music = getQuestionMusic(question.getTime())
+            val isMusicMuted = gameView.isMusicMuted()
+            gameView.getSoundManager().playSound(music, isMusicMuted, isLongQuestionMusic(music))
+        }
+        if (!gameState.hasTimeLimit()) {
+            return
+        }
+        gameState.startQuestionTimer()
+        // One extra second is added so the countdown reaches 0 on screen before finishing; a
+        // negative remainder means the question already ended, so time-up is applied at once
+        // without a timer.
+        val timeLeft = gameState.getQuestionEndTime() + 1000 - Calendar.getInstance().getTimeInMillis()
+        if (timeLeft < 0L) {
+            if (!gameView.isAnswerSubmitted()) {
+                timeUp()
+            }
+            return
+        }
+        gameView.showTimer()
+        // Ticks every second and shows whole seconds left, truncated, so 4999 ms shows as 4.
+        val timer = object : CountDownTimer(timeLeft, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                gameView.setTimeLeft(millisUntilFinished / 1000)
+            }
+
+            override fun onFinish() {
+                if (!gameView.isAnswerSubmitted()) {
+                    timeUp()
+                }
+            }
+        }
+        countDownTimer = timer
+        timer.start()
+    }
+
+    private fun stopChallengeSync() {
+        val runnable = challengeSyncRunnable
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+        challengeSyncRunnable = null
+    }
+
+    private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2) {
+        val game = getGame()
+        if (game != null) {
+            RenvoriaGameRepository.loadPlayerAnswers(game.getPlayers()) {
+                game.loadAnswers(questionIndex) {
+                    callback.onValue(game.getPlayers())
+                }
+            }
+        }
+    }
+
+    private fun saveLastNickname(nickname: String) {
+        val editor: SharedPreferences.Editor = RenvoriaApplication.getInstance().getSharedPreferences("Prefs", 0).edit()
+        editor.putString("LastNickname", nickname)
+        editor.apply()
+    }
+
+    // Negative choice values are special answers (-3 time up, -7 accepted text, ...)
+    private fun submitAnswer(
+        choice: Int,
+        choices: List<Int>? = null,
+        text: String? = null,
+        normalizedText: String? = null,
+        value: Float = 0.0f,
+        pin: PointF? = null
+    ) {
+        // Read before gameState.submitAnswer, which would otherwise mark play as started and the
+        // play event would never be sent.
+        val isFirstAnswer = !gameState.hasStartedPlaying()
+        beforeFirstAnswer = false
+        // Outside nano study mode a late answer is dropped entirely, so nothing is recorded or
+        // played after time runs out.
+        if (!isNanoStudyMode() && isTimeUp()) {
+            return
+        }
+        val questionIndex = getAnsweredQuestionIndex()
+        val question = getAnsweredQuestion()
+        gameView.stopQuestionTimer()
+        markAnswered()
+        gameView.disableAnswers()
+        gameView.hideHints()
+        gameState.submitAnswer(questionIndex, choice, choices, text, normalizedText, value, pin)
+        if (question != null && !question.isContentBlock()) {
+            if (isNanoStudyMode()) {
+                gameView.getSoundManager().playEffect(GameSound.POP)
+            } else {
+                gameView.getSoundManager().playSound(GameSound.ANSWERPICKED)
+            }
+        } else if (!isNanoStudyMode() && !gameState.isTestYourself()) {
+            gameView.getSoundManager().stop()
+        }
+        if (gameState.hasBots()) {
+            sendBotReactions()
+        }
+        if (isFirstAnswer) {
+            sendPlayEvent()
+        }
+        gameView.showSelectedAnswer(choice)
+        gameView.showAnswerSubmitted()
+        stopReadAloud()
+        if (question != null) {
+            var delay = getAnswerResultDelay(question)
+            // Skipping feedback shortens the result delay by 600 ms, except for instant-feedback
+            // questions, which keep the full delay.
+            if (skipAnswerFeedback && !question.isInstantFeedback()) {
+                delay -= 600L
+            }
+            // The result runnable is built before the branch so that cancelAnswerResult and the
+            // delayed post below refer to the same instance.
+            prepareAnswerResult(questionIndex, choice)
+            if (isSelfPacedQuestion(question)) {
+                reloadGame()
+                endQuestion()
+            } else if (!gameState.shouldWaitForResult(question.getType())) {
+                val runnable = answerResultRunnable
+                if (runnable != null) {
+                    handler.postDelayed(runnable, delay)
+                }
+            }
+            if (hasSolterexReactions()) {
+                sendOwnReaction(question.isCorrectAnswer(choice, choices, value))
+            }
+        }
+    }
+
+    private fun loadBotReactionSet(player: GameChildEntity) {
+        val activity = gameView.getActivity()
+        val profile = if (activity != null) BotReactionProfile.create(activity, player.getPlayerId()) else null
+        if (profile != null) {
+            getReactionsController()?.loadReactionSet(profile.getId()) { set ->
+                botReactionSets?.put(player, set)
+            }
+        }
+    }
+
+    private fun finishSmartPractice() {
+        val question = gameState.getCurrentQuestion()
+        if (question != null && !hasAnswered(question)) {
+            timeUp()
+        }
+    }
+
+    private fun loadOwnReactionSet(player: GameChildEntity) {
+        getReactionsController()?.loadOwnReactionSet { set ->
+            if (set != null) {
+                getReactionsController()?.preloadReactionSet(set)
+            }
+        }
+    }
+
+    private fun sendBotReactions() {
+        val players = getGame()?.getPlayers() ?: return
+        for (player in players) {
+            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+                val set = botReactionSets?.get(player)
+                if (set != null) {
+                    // Bot answers are indexed by the answered question, which follows the index
+                    // override when one is set.
+                    val answer: Answer? = player.getAnswers().get(getAnsweredQuestionIndex())
+                    val reaction = if (answer != null) {
+                        if (answer.isCorrect()) pickCorrectReaction(set) else pickIncorrectReaction(set)
+                    } else {
+                        null
+                    }
+                    // A bot with no answer, or with no matching reaction, sends nothing; the
+                    // random pick result is discarded.
+                    if (reaction == null) {
+                        pickRandomReaction(set)
+                        continue
+                    }
+                    getReactionsController()?.sendReaction(player.getPlayerId(), player.getCid(), reaction, true)
+                }
+            }
+        }
+    }
+
+    private fun checkAndSubmitTextAnswer(originalText: String, normalizedText: String): Boolean {
+        if (isTimeUp()) {
+            return false
+        }
+        val accepted = gameState.checkTypedAnswer(getAnsweredQuestionIndex(), originalText, normalizedText)
+        if (accepted) {
+            submitAnswer(-7)
+        }
+        return accepted
+    }
+
+    private fun loadReactionSets() {
+        // Bot reaction sets are replaced at the first question; sets load asynchronously, so bots
+        // may have no set when the first answers go in.
+        botReactionSets = HashMap()
+        val players = getGame()?.getPlayers() ?: return
+        for (player in players) {
+            if (GameChildEntity.PlayerType.OWNER == player.getType()) {
+                loadOwnReactionSet(player)
+                continue
+            }
+            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+                loadBotReactionSet(player)
+            }
+        }
+    }
+
+    /**
+     * Real players are shown at their recorded reaction time and bots at a simulated time; posting
+     * stops after 51 players.
+     */
+    private fun schedulePlayerAnsweredCallbacks() {
+        val questionIndex = getAnsweredQuestionIndex()
+        var count = 0
+        for (player in gameState.getPlayers()) {
+            if (player.getType() != GameChildEntity.PlayerType.BOT) {
+                val answer = player.getAnswers().firstOrNull { it.getQuestionIndex() == questionIndex }
+                if (answer != null) {
+                    postPlayerAnswered(answer.getReactionTime())
+                    count++
+                }
+            } else {
+                val question = getAnsweredQuestion()
+                postPlayerAnswered(gameState.getBotAnswerTime(player, question?.getTime().orZero()).toInt())
+                count++
+            }
+            if (count > 50) {
+                break
+            }
+        }
+    }
+
+    private fun timeUp() {
+        submitAnswer(-3)
+    }
+
+    private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
+        val questionItem = result.getItems().firstOrNull { it.getType() == ReadAloudType.QUESTION }
+        val answerItems = result.getItems().filter {
+            it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+        }
+        // Questions without video or their own audio play at once; otherwise playing waits for
+        // shouldPlay and, unless user started, stops after time-up or an answer.
+        if (!question.hasVideo() && !question.hasReadAloudAudio()) {
+            playQuestionAudio(questionItem, answerItems, question, isUserInitiated)
+        } else {
+            gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+            if (!shouldPlay) {
+                return
+            }
+            if (isUserInitiated) {
+                playQuestionAudio(questionItem, answerItems, question, true)
+            } else if (!isTimeUp() && !answerSubmitted) {
+                playQuestionAudio(questionItem, answerItems, question, isUserInitiated)
+            }
+        }
+    }
+
+    /**
+     * The same runnable is posted once per player, so removeCallbacks cancels every pending post
+     * at once.
+     */
+    private fun postPlayerAnswered(delay: Int) {
+        if (playerAnsweredRunnable == null) {
+            playerAnsweredRunnable = Runnable { gameView.showPlayerAnswered() }
+        }
+        val runnable = playerAnsweredRunnable
+        // The runnable is reused and never reset to null, so later questions share it.
+        if (runnable != null) {
+            handler.postDelayed(runnable, delay.toLong())
+        }
+    }
+
+    private fun reloadGame() {
+        if (!gameState.isOffline()) {
+            // Offline games are not reloaded; a missing game reloads id 0.
+            RenvoriaGameRepository.loadGame(getGame()?.getId() ?: 0L) { game -> onGameReloaded(game) }
+        }
+    }
+
+    private fun hasSelectedSkin(): Boolean {
+        return skinsRepository.getSelectedSkin() != null
+    }
+
+    private fun onGameReloaded(game: RenvoriaGame) {
+        // The state updates before the view so the view reads fresh state.
+        gameState.updateGame(game)
+        gameView.updateGame(game, true)
+    }
+
+    private fun fetchChallengeAnswers(game: RenvoriaGame) {
+        challengeManager.fetchChallengeAnswers(game.getChallengeId(), game, game.getModifiedTime()) {
+            onChallengeAnswersFetched(game)
+        }
+    }
+
+    private fun hasCustomTheme(): Boolean {
+        return gameState.getDocument()?.hasTheme().orFalse() || hasSelectedSkin()
+    }
+
+    private fun sendPlayEvent() {
+        val game = getGame() ?: return
+        if (game.isChallenge()) {
+            analytics.sendPlayChallengeEvent(getGame(), gameState.getQuestionIndex())
+        } else if (game.isPractice()) {
+            analytics.sendPlaySmartPracticeEvent(getGame(), gameState.getQuestionIndex())
+        } else if (game.isSoloGame()) {
+            if (gameState.isPreviewMode()) {
+                analytics.sendPlayPreviewEvent(getGame(), gameState.getQuestionIndex())
+            } else if (gameState.isClassicMode()) {
+                analytics.sendPlayClassicEvent(getGame(), gameState.getQuestionIndex())
+            } else if (gameState.isTestYourself()) {
+                analytics.sendPlayTestYourselfEvent(getGame(), gameState.getQuestionIndex())
+            }
+        }
+    }
+
+    private fun prepareAnswerResult(questionIndex: Int, choice: Int) {
+        answerResultRunnable = Runnable { onAnswerResult(choice, questionIndex) }
+    }
+
+    private fun onChallengeAnswersFetched(game: RenvoriaGame) {
+        if (gameState.hasAllPlayersAnswered(game)) {
+            gameState.finishScoreCalculation()
+        } else {
+            // If some players have not answered yet, the calculation still finishes after 10
+            // seconds rather than waiting forever.
+            handler.postDelayed({ gameState.finishScoreCalculation() }, 10000L)
+        }
+    }
+
+    /**
+     * Relies on System.currentTimeMillis never returning 0, so any recorded start time counts as
+     * started.
+     */
+    private fun isScoreCalculationStarted(): Boolean {
+        return scoreCalculationStartTime != 0L
+    }
+
+    private fun sendReadAloudFailed(message: String?, code: Int) {
+        // Failures are reported only before the first answer, at most once per game phase.
+        if (!beforeFirstAnswer) {
+            return
+        }
+        analytics.sendReadAloudFailedEvent(getGame(), message, code, getAnalyticsGameMode())
+    }
+
+    private fun onAnswerResult(choice: Int, questionIndex: Int) {
+        val feedback = getAnswerFeedback()
+        // In nano study mode anything other than CORRECT or FEEDBACK gives a retry prompt instead
+        // of the result, unless feedback is skipped.
+        if (isNanoStudyMode() && !skipAnswerFeedback && feedback != AnswerFeedback.CORRECT && feedback != AnswerFeedback.FEEDBACK) {
+            showTryAgain(choice)
+        } else {
+            showAnswerResult(questionIndex, choice)
+        }
+    }
+
+    private fun submitChallengeAnswers(game: RenvoriaGame) {
+        // Success and failure both go on to fetch answers, so score calculation continues even
+        // when submitting fails.
+        challengeManager.submitChallengeResult(game, { fetchChallengeAnswers(game) }, { fetchChallengeAnswers(game) })
+    }
+
+    private fun markAnswered() {
+        answerSubmitted = true
+        gameView.lockAnswers()
+    }
+
+    private fun isLongQuestionMusic(sound: GameSound): Boolean {
+        return sound == GameSound.QUESTION_ANSWERLONG_MUSIC
+    }
+
+    /**
+     * Question types without a right answer (poll, open ended, word cloud, scale, NPS, feedback,
+     * brainstorm) always get FEEDBACK, as does a missing question.
+     */
+    private fun getAnswerFeedback(): AnswerFeedback {
+        if (skipAnswerFeedback) {
+            return AnswerFeedback.NONE
+        }
+        val question = getAnsweredQuestion()
+        val isPartial = gameState.hasPartialScore()
+        val canRetry = question != null && question.allowsRetry() && !gameState.hasUsedRetry()
+        return if (question == null) {
+            AnswerFeedback.FEEDBACK
+        } else if (!question.isPoll() && !question.isOpenEnded() && !question.isWordCloud() && !question.isScale() &&
+            !question.isNps() && !question.isFeedback() && !question.isBrainstorm()
+        ) {
+            if (gameState.isCorrect()) {
+                if (isPartial) AnswerFeedback.PART_CORRECT else AnswerFeedback.CORRECT
+            } else if (!gameState.isCorrect()) {
+                // A retry is offered only once per question: canRetry turns false after the retry
+                // has been used.
+                if (canRetry) {
+                    AnswerFeedback.TRY_AGAIN
+                } else if (!gameState.hasCorrectSelection() && !isPartial) {
+                    AnswerFeedback.INCORRECT
+                } else {
+                    AnswerFeedback.PART_CORRECT
+                }
+            } else {
+                AnswerFeedback.FEEDBACK
+            }
+        } else {
+            AnswerFeedback.FEEDBACK
+        }
+    }
+
+    private fun joinChallenge(game: RenvoriaGame, nickname: String) {
+        // An invitation becomes a challenge and is saved before joining so listeners see the new
+        // type.
+        if (game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
+            game.setGameType(RenvoriaGame.GameType.CHALLENGE)
+            RenvoriaGameRepository.saveGame(game) {
+                EventBus.getDefault().post(ChallengeUpdatedEvent(game, game.getDocument(), false, null, false, null))
+            }
+        }
+        isJoiningChallenge = true
+        challengeManager.joinChallenge(game, nickname) { response, participantId ->
+            onJoinChallengeResponse(game, nickname, response, participantId)
+        }
+    }
+
+    private fun onJoinChallengeResponse(game: RenvoriaGame, nickname: String, response: Response<ChallengePayloadModel>?, participantId: String?) {
+        val body = response?.body()
+        if (response != null && response.isSuccessful() && body != null) {
+            onChallengeJoined(game, body, nickname, participantId)
+        } else {
+            onJoinChallengeFailed(game, response?.errorBody())
+        }
+    }
+
+    private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ReadAloudResult {
+        val challengeId = getGame()?.getChallengeId()
+        val contentVersion = getGame()?.getDocument()?.getContentVersion()
+        return readAloudRepository.getAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
+    }
+
+    private fun joinWithNickname(nickname: String?): Boolean {
+        val player = gameState.getPlayer()
+        var joined = true
+        // An existing player just resumes, except a Meet live sharing host, which does not resume
+        // here.
+        if (player != null) {
+            if (!gameState.isMeetLiveSharing() || !gameState.isMeetLiveSharingHost()) {
+                gameState.resumeGame()
+            }
+            return true
+        }
+        // The taken-nickname check is skipped while a challenge join is in flight, because that
+        // nickname is being registered.
+        if (!isJoiningChallenge && gameState.isNicknameTaken(nickname)) {
+            val message = RenvoriaApplication.getInstance().getResources()
+                .getString(com.renvoria.kids.R.string.join_game_nickname_taken)
+            gameView.showError(message, true, true)
+            return false
+        }
+        lastNickname = nickname
+        if (!isJoiningChallenge && gameState.canJoin()) {
+            val game = gameState.getGame()
+            // Challenges need a nickname; an empty one shows the prompt and returns false so the
+            // join button stays enabled.
+            if (game != null && game.isChallenge()) {
+                if (!nickname.isNullOrEmpty()) {
+                    joinChallenge(game, nickname)
+                } else {
+                    gameView.showNicknameRequired()
+                    joined = false
+                }
+                return joined
+            }
+            var name = nickname
+            // An empty name falls back to the account username, then to the localized word for
+            // you.
+            if (!name.isNullOrEmpty()) {
+                saveLastNickname(name)
+            } else {
+                name = accountManager.getUsername()
+            }
+            val displayName = if (name.isNullOrEmpty()) {
+                RenvoriaApplication.getInstance().getResources().getString(com.renvoria.kids.R.string.you)
+            } else {
+                name
+            }
+            gameState.joinGame(displayName)
+            return true
+        }
+        return false
+    }
+
+    private fun onMeetLiveSharingStateChanged(state: ChallengeMeetLiveSharingState) {
+        // Fires only while waiting for all answers; feedback is delayed 10 seconds, or shown
+        // sooner when a challenge answers event arrives.
+        if (isMeetLiveSharing() && gameState.getGameState() == GameState.GameStateType.WAIT_FOR_ALL_ANSWERS && state.hasAllPlayersAnswered()) {
+            val runnable = Runnable { onAllPlayersAnswered() }
+            allPlayersAnsweredRunnable = runnable
+            // Each new state posts another runnable; only the last one is kept in the field, so
+            // cancelAllPlayersAnswered cannot remove earlier ones.
+            handler.postDelayed(runnable, 10000L)
+            syncChallengeAnswers()
+        }
+    }
+
+    private fun getSolterexAvatarId(model: ChallengePayloadModel, nickname: String): String? {
+        return model.getChallenge()?.getChallengeUsersList()
+            ?.firstOrNull { it.getNickname() == nickname }
+            ?.getSolterexAvatarId()
+    }
+
+    fun getScore(): Int {
+        return gameState.getScore()
+    }
+
+    fun loadPlayerId(orgId: String, callback: (String?) -> Unit) {
+        playerIdRepository.loadPlayerId(orgId, callback)
+    }
+
+    fun onQuestionReady(questionIndex: Int) {
+        // A stale ready callback for another question or state is ignored.
+        if (gameState.getGameState() == GameState.GameStateType.QUESTION && gameState.getQuestionIndex() == questionIndex) {
+            startQuestionTimer()
+            // Player-answered indicators are not scheduled when read aloud is enabled, so they do
+            // not overlap the reading.
+            if (!isReadAloudEnabled()) {
+                schedulePlayerAnsweredCallbacks()
+            }
+        }
+    }
+
+    fun getMeetLiveSharingStateLiveData(): LiveData<ChallengeMeetLiveSharingState> {
+        // The mapping only reacts to the state; it passes the value through unchanged.
+        return mapLiveData(gameState.getMeetLiveSharingStateLiveData()) { liveSharingState ->
+            onMeetLiveSharingStateChanged(liveSharingState)
+            liveSharingState
+        }
+    }
+
+    fun getMeetLiveSharingState(): ChallengeMeetLiveSharingState? {
+        return gameState.getMeetLiveSharingState()
+    }
+
+    /**
+     * Cancelling the job and removing all handler callbacks stops every pending timer, sync and
+     * coroutine so none touch the view after destruction.
+     */
+    fun onDestroy() {
+        // isReleased is never set to true in the shown code, so this guard does not stop repeated
+        // calls.
+        if (isReleased) {
+            return
+        }
+        EventBus.getDefault().unregister(this)
+        gameState.release()
+        stopTimer()
+        handler.removeCallbacksAndMessages(null)
+        job.cancel()
+        coroutineScope.cancel()
+        listLiveData.value = emptyList()
+    }
+
+    fun replayAnswerResultSound() {
+        if (gameState.shouldReplayAnswerResultSound()) {
+            gameView.getSoundManager().playSound(getAnswerResultSound())
+        }
+    }
+
+    fun getAnswerResultDelay(question: QuestionEntity): Long {
+        return gameState.getAnswerResultDelay(question)
+    }
+
+    fun onPause() {
+        if (isReleased) {
+            return
+        }
+        paused = true
+        stopReadAloud()
+        stopChallengeSync()
+    }
+
+    fun getCharacterViewData(characterId: Int?, accessoryId: Int?): CharacterViewData? {
+        if (characterId == null) {
+            return null
+        }
+        val character = characterManager.getCharacter(characterId, gameState.getCharacterSkinId())
+        val accessory = characterManager.getAccessory(accessoryId, gameState.getCharacterSkinId())
+        if (character == null) {
+            return null
+        }
+        val id = character.getId()
+        val name = character.getName()
+        val resource = character.getResource()
+        val colors = character.getColors()
+        val accessoryData = if (accessory != null) {
+            CharacterAccessory(accessory.getId(), accessory.getName(), accessory.getResource())
+        } else {
+            null
+        }
+        val hasFace = character.getHasFace()
+        return CharacterViewData(
+            id = id,
+            name = name,
+            hasFace = hasFace,
+            resource = resource,
+            colors = colors,
+            accessory = accessoryData,
+            isSelected = false
+        )
+    }
+
+    fun onResume() {
+        paused = false
+        val game = gameState.getGame()
+        if (game != null && game.isChallenge()) {
+            startChallengeSync()
+        }
+    }
+
+    fun launchPostGame() {
+        val game = getGame()
+        if (game != null && !game.isOnboarding()) {
+            val currentGame = getGame()
+            if (currentGame != null && !currentGame.isPreview()) {
+                renvoriaGameLauncher.showPostGame(
+                    gameView.getActivity(),
+                    gameState.getDocument(),
+                    gameState.getGame(),
+                    null,
+                    null,
+                    gameView.getLaunchPosition()
+                )
+            }
+        }
+    }
+
+    fun stopTimer() {
+        val timer = countDownTimer ?: return
+        timer.cancel()
+        countDownTimer = null
+        gameView.hideTimer()
+    }
+
+    fun isTimeUp(): Boolean {
+        return gameState.isTimeUp()
+    }
+
+    fun getDocument(): DocumentEntity? {
+        return gameState.getDocument()
+    }
+
+    fun resumeMusicAndStopReadAloud() {
+        resumeQuestionMusic()
+        stopReadAloud()
+    }
+
+    fun readAloudQuestion(question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean = false) {
+        if (!gameState.isReadAloudOff() && !gameState.isAudioOff()) {
+            val renvoriaId = gameState.getDocument()?.getUuid()
+            if (renvoriaId != null) {
+                requestReadAloud(renvoriaId, question, shouldPlay, isUserInitiated)
+            }
+        }
+    }
+
+    fun stopReadAloud() {
+        gameView.stopReadAloud()
+        gameView.clearReadAloudHighlight()
+        resetAnswerHighlights()
+    }
+
+    fun getPlayerCount(includeSelf: Boolean): Int {
+        val game = getGame()
+        return if (game != null && game.isChallenge()) {
+            val challengePlayerCount = getGame()?.getPlayers()?.size
+            // For challenges the count is the larger of stored players and live-sharing nicknames;
+            // self is added only outside Meet games.
+            var count = maxOf(
+                challengePlayerCount.orZero(),
+                getMeetLiveSharingState()?.playerWithNicknameCount().orZero()
+            )
+            if (includeSelf) {
+                val currentGame = getGame()
+                if (currentGame == null || !currentGame.isMeetGame()) {
+                    count++
+                }
+            }
+            count
+        } else {
+            gameState.getPlayers().size
+        }
+    }
+
+    fun closeGame() {
+        val game = gameState.getGame()
+        if (game != null && game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
+            EventBus.getDefault().post(ChallengeInvitationClosedEvent(game, game.getDocument()))
+        }
+        gameView.close()
+    }
+
+    fun getAnsweredQuestion(): QuestionEntity? {
+        return gameState.getQuestion(getAnsweredQuestionIndex())
+    }
+
+    /**
+     * Ends a question early by submitting time-up if time has not run out yet.
+     */
+    fun endQuestion() {
+        stopSounds()
+        if (!isTimeUp()) {
+            timeUp()
+        }
+        gameState.finishQuestion()
+    }
+
+    fun submitAcceptedTextAnswer() {
+        submitAnswer(-7)
+    }
+
+    fun getQuestionIndexOverride(): Int? {
+        return indexOverride
+    }
+
+    fun join(nickname: String?) {
+        if (joinWithNickname(nickname)) {
+            gameView.setJoinEnabled(false)
+        }
+    }
+
+    fun getReactionImageUrl(game: RenvoriaGame?, player: GameChildEntity, isCorrect: Boolean): String? {
+        val request = SolterexReactionRequest.create(game, player, isCorrect)
+        val reactionId = solterexRepository.getReactionId(request)
+        return SolterexRepository.buildReactionUrl(player.getSolterexAvatarId(), reactionId)
+    }
+
+    fun continueGame() {
+        stopReadAloud()
+        gameState.continueGame()
+    }
+
+    fun getReactionsController(): ReactionsController? {
+        // Created lazily once a game id exists; resetReactionsController forces a new one.
+        if (reactionsController == null && getCurrentGameId() != null) {
+            reactionsController = ReactionsController(
+                getReactionsContext(),
+                getCurrentGameId(),
+                getGameUserPlayerCid(),
+                getGameUserPlayerName()
+            )
+        }
+        return reactionsController
+    }
+
+    fun selectAnswer(choice: Int) {
+        submitAnswer(choice)
+    }
+
+    fun selectAnswers(choices: List<Int>?) {
+        val question = getAnsweredQuestion()
+        // Multi-select uses -1 when retry is allowed and -5 otherwise.
+        submitAnswer(if (question != null && question.allowsRetry()) -1 else -5, choices, null, null)
+    }
+
+    fun getReadAloudConfig(isNotAvailable: Boolean = false, isExpired: Boolean = false): ReadAloudConfig {
+        val config = readAloudRepository.getConfig(getGame()?.getDocument(), isNotAvailable, isExpired)
+        // Offline games never report read aloud as available.
+        config.setAvailable(config.isAvailable() && !gameState.isOffline())
+        return config
+    }
+
+    fun resetReactionsController() {
+        reactionsController = null
+    }
+
+    fun stopSounds() {
+        gameView.getSoundManager().stop()
+        cancelAnswerReadAloud()
+    }
+
+    fun submitTextAnswer(originalText: String, normalizedText: String): Boolean {
+        return checkAndSubmitTextAnswer(originalText, normalizedText)
+    }
+
+    fun proceed() {
+        gameState.proceed()
+    }
+
+    override fun getGame(): RenvoriaGame? {
+        return gameState.getGame()
+    }
+
+    fun selectPin(value: Int?, pin: PointF) {
+        val question = getAnsweredQuestion()
+        // Pins use -12 for image pin questions and -9 otherwise; the value is shifted by one, so
+        // null becomes 0 and 0 becomes 1.
+        submitAnswer(
+            if (question != null && question.isImagePin()) -12 else -9,
+            null,
+            null,
+            null,
+            (value?.toFloat() ?: -1.0f) + 1.0f,
+            pin
+        )
+    }
+
+    fun resumeQuestionMusic() {
+        // Resuming is skipped once the answer is in or time is up, so music never restarts after
+        // the question ended.
+        if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.hasTimeLimit()) {
+            // Music resumes at the offset already spent in the question, so a pause does not
+            // restart the track from the top.
+            val elapsed = System.currentTimeMillis() - gameState.getQuestionStartTime()
+            val question = gameState.getCurrentQuestion()
+            val music = getQuestionMusic(question?.getTime())
+            gameView.getSoundManager().resume(music, elapsed)
+        }
+    }
+
+    fun cancelAnswerReadAloud() {
+        val runnable = answerReadAloudRunnable
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+        answerReadAloudRunnable = null
+        gameView.stopAnswerReadAloud()
+    }
+
+    fun selectSliderValue(value: Int?) {
+        if (value == null) {
+            // A null slider value is treated as time up.
+            submitAnswer(-3)
+        } else {
+            submitAnswer(-11, value = value.toFloat())
+        }
+    }
+
+    fun selectValue(value: Float) {
+        submitAnswer(-10, value = value)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun didAddChallengeAnswers(event: ChallengeAnswersAddedEvent) {
+        val currentGame = gameState.getGame()
+        if (currentGame != null && event.getGame().getChallengeId() == currentGame.getChallengeId()) {
+            currentGame.addAnswers(event.getAnswers())
+            currentGame.setModifiedTime(event.getGame().getModifiedTime())
+            // A pending all-answered runnable means the wait is active, so newly synced answers
+            // end the wait early.
+            if (allPlayersAnsweredRunnable != null) {
+                onAllPlayersAnswered()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun didAddPlayerEvent(event: PlayersUpdatedEvent) {
+        if (gameState.getGameState() != GameState.GameStateType.JOINGAME) {
+            return
+        }
+        val nicknames = event.getNicknames()
+        if (nicknames != null) {
+            gameView.showNicknames(nicknames)
+        } else {
+            gameView.showNickname(event.getNickName(), event.getAvatarId(), event.isOwner())
+        }
+    }
+
+    @Subscribe
+    fun didUpdateProfileData(event: DidUpdateUserDataEvent?) {
+        updateProfileAvatar()
+        updateSolterexAvatar()
+    }
+
+    fun selectTextAnswer(text: String?, normalizedText: String?) {
+        submitAnswer(gameState.getAnswerIndex(normalizedText), null, text, normalizedText)
+    }
+
+    fun onAnswerHintSeen(completed: Boolean) {
+        if (completed) {
+            onboardingManager.setAnswerHintCompleted()
+        }
+    }
+
+    fun loadPlayers(loadAnswers: Boolean, questionIndex: Int, callback: ValueCallback2) {
+        if (loadAnswers) {
+            loadScoreboard(questionIndex, callback)
+            return
+        }
+        gameState.refreshScores()
+        callback.onValue(getGame()?.getPlayers())
+    }
+
+    fun onContinue() {
+        gameState.proceed()
+    }
+
+    fun getTheme(): Theme? {
+        val themeId = gameState.getDocument()?.getThemeId()
+        var theme: Theme? = null
+        if (shouldUseTheme()) {
+            // A document theme wins over the selected skin's theme.
+            if (themeId.isNotNullOrEmpty()) {
+                theme = themeRepository.getTheme(themeId)
+            } else {
+                val skin = skinsRepository.getSelectedSkin()
+                if (skin != null) {
+                    theme = skin.getTheme()
+                }
+            }
+        }
+        return theme
+    }
+
+    fun hasAnswered(question: QuestionEntity): Boolean {
+        // Content blocks count as answered, since they have nothing to answer.
+        if (question.isContentBlock()) {
+            return true
+        }
+        return gameState.getPlayer()?.getAnswer(question.getQuestionIndex()) != null
+    }
+
+    fun sendOwnReaction(isCorrect: Boolean) {
+        val player = getCurrentPlayer()
+        if (player != null && player.hasAvatar()) {
+            val reactionId = solterexRepository.getReactionId(SolterexReactionRequest(null, isCorrect, false, false))
+            if (reactionId != null) {
+                getReactionsController()?.sendReaction(
+                    player.getPlayerId(),
+                    player.getCid(),
+                    Reaction(player.getSolterexAvatarId(), ReactionType.EMOTE, ReactionSubType.SOLTEREX, reactionId, EmojiType.IMAGE)
+                )
+            }
+        }
+    }
+
+    fun resetGame() {
+        val game = gameState.getGame()
+        if (game != null) {
+            game.resetProgress()
+            RenvoriaGameRepository.saveGame(game, null)
+        }
+    }
+
+    fun onLobbyHintClosed(completed: Boolean) {
+        if (completed) {
+            onboardingManager.setLobbyHintCompleted()
+        } else {
+            onboardingManager.setLobbyHintSkipped()
+        }
+    }
+
+    fun onChallengeHintSeen() {
+        onboardingManager.setChallengeHintShown(getGame()?.getChallengeId())
+    }
+
+    fun isBeforeFirstAnswer(): Boolean {
+        return beforeFirstAnswer
+    }
+
+    fun setQuestionIndexOverride(questionIndex: Int?) {
+        indexOverride = questionIndex
+    }
+
+    fun isMeetLiveSharing(): Boolean {
+        return gameState.isMeetLiveSharing()
+    }
+
+    fun setAnswerReadAloudAvailable(available: Boolean) {
+        answerReadAloudAvailable = available
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGameStateChangeEvent(event: GameStateChangedEvent) {
+        onGameStateChanged(event.getState())
+    }
+
+    fun isMeetLiveSharingHost(): Boolean {
+        return gameState.isMeetLiveSharingHost()
+    }
+
+    fun showPlayers() {
+        updateProfileAvatar()
+        if (hasSolterexReactions()) {
+            showPlayerAvatars()
+        } else {
+            showPlayerNicknames()
+        }
+    }
+
+    fun isSelfPacedQuestion(question: QuestionEntity): Boolean {
+        return QuestionModeHelper.isSelfPaced(getGame(), question)
+    }
+
+    fun hasBackgroundImage(): Boolean {
+        val question = getAnsweredQuestion()
+        return question != null && question.hasBackgroundImage()
+    }
+
+    fun filterPlayersWhoAnswered(players: List<GameChildEntity?>): List<GameChildEntity> {
+        val liveState = getMeetLiveSharingState()
+        if (liveState != null) {
+            // Without a live question index nobody counts as answered; players match by nickname
+            // equal to player id.
+            val questionIndex = liveState.getQuestionIndex() ?: return emptyList()
+            val livePlayers = liveState.getPlayers()
+            if (livePlayers != null) {
+                return players.filterNotNull().filter { player ->
+                    val data = livePlayers.values.firstOrNull { it.getNickname() == player.getPlayerId() }
+                    data != null && hasAnsweredQuestion(data, questionIndex)
+                }
+            }
+        }
+        return emptyList()
+    }
+
+    fun isNanoStudyMode(): Boolean {
+        return gameState.isNanoStudyMode()
+    }
+
+    fun shouldUseTheme(): Boolean {
+        val question = getAnsweredQuestion()
+        val hasMedia = question?.getMedia() != null
+        // The theme is hidden while a question shows media and in the lobby when solterex reactions
+        // are shown.
+        return if ((gameState.getGameState() != GameState.GameStateType.QUESTION || !hasMedia) &&
+            (gameState.getGameState() != GameState.GameStateType.JOINGAME || !hasSolterexReactions())
+        ) {
+            hasCustomTheme()
+        } else {
+            false
+        }
+    }
+
+    fun isPaused(): Boolean {
+        return paused
+    }
+
+    fun isAnswerRevealable(): Boolean {
+        val question = getAnsweredQuestion()
+        return gameState.isAnswerRevealable(question?.getType())
+    }
+
+    fun shouldReadAloudAnswers(): Boolean {
+        return isReadAloudEnabled() && !isNanoStudyMode()
+    }
+
+    fun isLastQuestion(): Boolean {
+        return gameState.isLastQuestion()
+    }
+
+    fun getAnswerStats(): List<Any> {
+        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.getQuestionIndex())
+    }
+
+    fun shouldShowHint(isLobby: Boolean): Boolean {
+        return if (isLobby) onboardingManager.shouldShowLobbyHint() else onboardingManager.shouldShowAnswerHint()
+    }
+
+    fun getReadAloudMode(): ReadAloudMode {
+        return currentReadAloudMode
+    }
+
+    fun isGameCompleted(): Boolean {
+        return gameState.isGameCompleted(gameState.getGame())
+    }
+
+    fun isQuestionIntroPending(question: QuestionEntity?): Boolean {
+        if (question == null) {
+            return false
+        }
+        if (gameState.isNanoStudyMode()) {
+            return false
+        }
+        // An intro is pending only before the question start time is recorded, which is 0 until
+        // then.
+        return gameState.getQuestionStartTime() == 0L && !isSelfPacedQuestion(question) && !question.isContentBlock()
+    }
+
+    fun getCharacterSkinId(): Int? {
+        return gameState.getCharacterSkinId()
+    }
+
+    fun shouldShowChallengeHint(): Boolean {
+        return onboardingManager.shouldShowChallengeHint(getGame()?.getChallengeId())
+    }
+
+    fun isSoloGame(): Boolean {
+        return gameState.isSoloGame()
+    }
+
+    companion object
+}

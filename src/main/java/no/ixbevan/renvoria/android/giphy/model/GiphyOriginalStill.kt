@@ -1,0 +1,15 @@
+package no.ixbevan.renvoria.android.giphy.model
+
+import androidx.annotation.Keep
+import oe.c_2
+
+/**
+ * Only dimensions, size and url are mapped here; other keys in this object are not read.
+ */
+@Keep
+data class GiphyOriginalStill(
+    @field:c_2("height") val height: Int,
+    @field:c_2("width") val width: Int,
+    @field:c_2("size") val size: Int,
+    @field:c_2("url") val url: String
+)

@@ -1,0 +1,48 @@
+package no.ixbevan.renvoria.android.kids.parentarea.playlists
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import app.ui.binding.FragmentPlaylistSuccessfulAssignmentBinding
+import com.renvoria.kids.R
+import ui.binding.CoordinatorBinding
+import app.navigation.CreatePlaylistGraphDirections
+import app.media.BottomSheetFragment
+import navigation.navigate
+
+class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
+
+    override val layoutId = R.id.playlist_successful_assignment_fragment
+
+    /**
+     * Always full height regardless of content size.
+     */
+    override val isFullHeight: Boolean
+        get() = true
+
+    override var isDimmed = false
+
+    override fun createContent(inflater: LayoutInflater, parentViewBinding: CoordinatorBinding, savedInstanceState: Bundle?): View {
+        val viewBinding = FragmentPlaylistSuccessfulAssignmentBinding.inflate(inflater, parentViewBinding.root, false)
+
+        viewBinding.closeButton.root.setOnClickListener {
+            navigateToCreatePlaylistGraph()
+        }
+
+        viewBinding.doneButton.setOnClickListener {
+            navigateToCreatePlaylistGraph()
+        }
+
+        return viewBinding.root
+    }
+
+    override fun onBackButtonPressed() {
+        navigateToCreatePlaylistGraph()
+    }
+
+    private fun navigateToCreatePlaylistGraph() {
+        // The close button, the done button and back all take the same finish action, so every
+        // exit from this sheet leaves the same way.
+        navigate(this, layoutId, direction = CreatePlaylistGraphDirections.actionFinish())
+    }
+}

@@ -1,0 +1,277 @@
+package no.ixbevan.renvoria.android.kids.parentarea.playlists.list
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavDirections
+import androidx.navigation.navGraphViewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import app.library.adapters.ItemCallbacks
+import com.renvoria.kids.R
+import app.badges.CampaignCourseData
+import app.ui.binding.PlaylistDraftHeaderBinding
+import app.ui.binding.PlaylistsListBinding
+import app.ui.DeviceUtils
+import edittext.addClearBehaviorToEndDrawable
+import edittext.hideKeyboard
+import edittext.showKeyboard
+import app.ui.widgets.NavigationHelper
+import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
+import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
+import playlist.PlaylistInstance
+import app.kids.playlists.PlaylistCreateViewModel
+import app.kids.playlists.PlaylistScreenBinder
+import app.kids.playlists.PlaylistsListSearchViewModel
+import app.kids.playlists.PlaylistsListSearchViewModelArgs
+import views.setLinearLayoutManager
+
+class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBinding>() {
+    /**
+     * Scoped to the playlist list navigation graph, so this instance is shared with the other
+     * destinations in that graph and outlives this fragment.
+     */
+    private val playlistsViewModel: PlaylistCreateViewModel by navGraphViewModels(R.id.graph_playlist_list)
+    /**
+     * The factory lambda runs only on first access of searchViewModel. createListState then reads
+     * the current draft and instance data from playlistsViewModel, so the search starts from that
+     * snapshot.
+     */
+    private val searchViewModel: PlaylistsListSearchViewModel by viewModels {
+        GenericArgumentsViewModelFactory(createListState(), PlaylistsListSearchViewModel::class.java)
+    }
+    override val layoutId = R.id.playlists_list_search_fragment
+
+    private lateinit var draftsHeaderBinding: PlaylistDraftHeaderBinding
+    private lateinit var sharedHeaderBinding: PlaylistDraftHeaderBinding
+    private lateinit var listHelper: PlaylistScreenBinder
+
+    /**
+     * Lazy, so each callback set is built once on first use, and the same instance is reused if
+     * the view is recreated.
+     */
+    private val sharedCallbacks: ItemCallbacks by lazy {
+        ItemCallbacks(
+            onSelect = { textbook -> onSharedItemSelected(textbook) },
+            onToggleSelect = { item -> onSharedItemToggled(item) },
+        )
+    }
+
+    private val draftsCallbacks: ItemCallbacks by lazy {
+        ItemCallbacks(
+            onSelect = { textbook -> onDraftItemSelected(textbook) },
+            onToggleSelect = { item -> onDraftItemToggled(item) },
+        )
+    }
+
+    /**
+     * Both header bindings are inflated before the main binding because initializeViews hands them
+     * to PlaylistScreenBinder. They are lateinit, so reading them before this point throws.
+     */
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): PlaylistsListBinding {
+        inflateDraftsHeader(inflater, container)
+        inflateSharedHeader(inflater, container)
+        return PlaylistsListBinding.inflate(inflater, container, false)
+    }
+
+
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
+        listHelper = PlaylistScreenBinder(
+            viewModel = playlistsViewModel,
+            binding = viewBinding,
+            draftHeaderBinding = draftsHeaderBinding,
+            sharedHeaderBinding = sharedHeaderBinding,
+            lifecycleScope = lifecycleScope,
+            repeatOnLifecycle = this::repeatOnLifecycle,
+            onBackButtonPressed = { onBackButtonPressed() },
+            sharedCallbacks = sharedCallbacks,
+            draftsCallbacks = draftsCallbacks,
+        )
+
+        setUpAdapter()
+        listHelper.initialData(
+            textbookStateFlow = searchViewModel.results,
+            instancesStateFLow = searchViewModel.query,
+            uiState = searchViewModel.resultCountState,
+            selectedItem = searchViewModel.selectedCount
+        )
+        // The observer is registered before setUpSearchField attaches the TextWatcher.
+        observeSearchText()
+        setUpSearchField()
+
+        listHelper.bindUI()
+
+        playlistsViewModel.navigationEvent.observe(viewLifecycleOwner, ::onNavigationEvent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The search view model is told on every resume, including a return from another
+        // destination.
+        searchViewModel.onResume()
+    }
+
+    /**
+     * The destination ids in the list are handed to NavigationHelper together with the directions
+     * from the view model.
+     */
+    private fun onNavigationEvent(docNavDir: NavDirections) {
+        NavigationHelper.navigate(
+            this,
+            listOf(
+                    layoutId,
+                    R.id.downloading_data_fragment
+            ),
+            docNavDir
+        )
+    }
+
+    /**
+     * Reaching this destination is handled the same as a back press on the shared view model.
+     */
+    override fun onDestinationReached() {
+        playlistsViewModel.onBackButtonPressed()
+    }
+
+    private fun observeSearchText() {
+        searchViewModel.searchText.observe(this.viewLifecycleOwner) { query ->
+            showSearchText(query)
+        }
+    }
+
+    /**
+     * The cursor is moved to the end of the restored text. setText also triggers afterTextChanged,
+     * so the view model receives this query back once the watcher is attached.
+     */
+    private fun showSearchText(query: String) {
+        viewBinding.apply {
+            searchField.setText(query)
+            searchField.setSelection(query.length)
+        }
+    }
+
+    private fun onSharedItemSelected(textbook: CampaignCourseData) {
+        playlistsViewModel.selectCampaignCourse(textbook, skipDrafts = true)
+    }
+
+    private fun onSharedItemToggled(item: PlaylistInstance) {
+        playlistsViewModel.togglePlaylistInstance(item, isShare = true)
+    }
+
+    private fun setUpAdapter() {
+        // ConcatAdapter shows its adapters in the order given: drafts header, draft items, shared
+        // header, shared items. Reordering these arguments reorders the screen.
+        viewBinding.elements.setLinearLayoutManager().adapter =
+            ConcatAdapter(
+                listHelper.draftsHeaderController,
+                listHelper createInstancePicker draftsCallbacks,
+                listHelper.sharedHeaderController,
+                listHelper createInstancePicker sharedCallbacks,
+            )
+    }
+
+    private fun inflateDraftsHeader(inflater: LayoutInflater, container: ViewGroup?) {
+        draftsHeaderBinding = PlaylistDraftHeaderBinding.inflate(
+            inflater, container, false
+        )
+        draftsHeaderBinding.headerLayout.setOnClickListener(::onDraftsHeaderClick)
+    }
+
+    private fun onDraftsHeaderClick(view: View) {
+        playlistsViewModel.toggleShowDrafts()
+    }
+
+    private fun inflateSharedHeader(inflater: LayoutInflater, container: ViewGroup?) {
+        sharedHeaderBinding = PlaylistDraftHeaderBinding.inflate(
+            inflater, container, false
+        )
+        // Both headers use the same layout, so only the shared header's title is overwritten here.
+        // The drafts header keeps its text from the layout.
+        sharedHeaderBinding.message.text = getString(R.string.shared)
+        sharedHeaderBinding.headerLayout.setOnClickListener(::onSharedHeaderClick)
+    }
+
+    private fun onSharedHeaderClick(view: View) {
+        playlistsViewModel.toggleShowPlaylists()
+    }
+
+    private fun onDraftItemSelected(item: CampaignCourseData) {
+        playlistsViewModel.selectCampaignCourse(item, skipDrafts = true)
+    }
+
+    private fun onDraftItemToggled(item: PlaylistInstance) {
+        playlistsViewModel.togglePlaylistInstance(item, isShare = true)
+    }
+
+    private fun setUpSearchField() = viewBinding.searchField.run {
+        isVisible = true
+        showKeyboard()
+        addClearBehaviorToEndDrawable(
+            hideKeyboardModeListener = { showSearchKeyboard() },
+            clickTollerance = DeviceUtils.getClickTolerance(viewBinding.root.context),
+        ) {
+            clearSearch()
+        }
+        viewBinding.searchField.setOnEditorActionListener(::onSearchEditorAction)
+        viewBinding.searchField.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* Not used */
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { /* Not used */
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                // A null Editable is passed on as a null query.
+                val searchText = editable?.toString()
+                searchViewModel.onQueryChanged(searchText)
+            }
+        })
+    }
+
+    private fun showSearchKeyboard() {
+        viewBinding.searchField.showKeyboard()
+    }
+
+    /**
+     * Clearing refreshes the search and keeps the keyboard open for a new query.
+     */
+    private fun clearSearch() {
+        searchViewModel.refresh()
+        viewBinding.searchField.showKeyboard()
+    }
+
+    private fun onSearchEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+
+        // Handles both the keyboard search action and a hardware Enter key. Only ACTION_DOWN
+        // counts, so one physical press is handled once, not again on key up.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.keyCode == KeyEvent.KEYCODE_ENTER) && (event.action == KeyEvent.ACTION_DOWN))) {
+            viewBinding.searchField.hideKeyboard()
+            viewBinding.searchField.clearFocus()
+            // Returning true consumes the action, so the default editor handling does not also
+            // run.
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Both values come from the graph-scoped view model at the moment the search view model is
+     * first created, not when the fragment is created.
+     */
+    private fun createListState(): PlaylistsListSearchViewModelArgs {
+        return PlaylistsListSearchViewModelArgs(
+            playlistsViewModel.getDraftsAdapterData(),
+            playlistsViewModel.getInstanceAdapterData()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package no.ixbevan.renvoria.android.notifications.center.model
+
+import androidx.annotation.Keep
+import oe.SerializedName
+
+/**
+ * Both fields are nullable, so a missing platform or version deserializes as null.
+ */
+@Keep
+data class NotificationVersion(
+    @SerializedName("platform")
+    val platform: String?,
+    @SerializedName("version")
+    val version: String?
+)

@@ -1,0 +1,16 @@
+package no.ixbevan.renvoria.android.profile
+
+import no.ixbevan.renvoria.android.feature.studentpass.data.RecyclerViewActiveStudentPassCardData
+
+/**
+ * Adapts a student pass card selection into a plain function value, forwarding each selected card
+ * to the activity's dialog.
+ */
+internal class ActiveStudentPassCardSelectedFunction(private val receiver: ProfileActivity) :
+    Function1<RecyclerViewActiveStudentPassCardData, Unit> {
+    fun onActiveStudentPassCardSelected(data: RecyclerViewActiveStudentPassCardData) = ProfileActivity.showStudentPassDialog(receiver, data)
+
+    override fun invoke(p1: RecyclerViewActiveStudentPassCardData) {
+        onActiveStudentPassCardSelected(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package no.ixbevan.renvoria.android.profile
+
+import android.net.Uri
+
+/**
+ * Function form of the photo picker callback; null reaches handleUri unchanged.
+ */
+internal class PhotoChosenFunction(private val receiver: ProfileActivity) : Function1<Uri?, Unit> {
+    fun onPhotoChosen(uri: Uri?) = ProfileActivity.handleUri(receiver, uri)
+
+    override fun invoke(p1: Uri?) {
+        onPhotoChosen(p1)
+    }
+}

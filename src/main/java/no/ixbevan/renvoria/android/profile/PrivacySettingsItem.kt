@@ -1,0 +1,9 @@
+package no.ixbevan.renvoria.android.profile
+
+import com.renvoria.kids.R
+
+/**
+ * Settings row that opens the privacy settings page.
+ */
+class PrivacySettingsItem(view: SettingsActivity) :
+    BaseSettingsItem(view, SettingsPresenter.privacySettingsUrl(), view.getString(R.string.privacy_settings))

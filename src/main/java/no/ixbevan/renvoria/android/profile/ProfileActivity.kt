@@ -1,0 +1,979 @@
+package no.ixbevan.renvoria.android.profile
+
+import `as`.PurchasedContentNavigator
+import app.ui.getRelativeScreenPosition
+import ai.Injector
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.get
+import androidx.core.view.isVisible
+import androidx.core.view.marginStart
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.skin.GameCharacterDestination
+import app.skin.GameCharacterNavigator
+import ch.SnapLoginEvents
+import com.renvoria.kids.R
+import app.api.ActivityHelper
+import app.api.isRtl
+import app.api.loadImageResource
+import app.api.setMarginsPx
+import app.api.setTopMarginPx
+import app.api.toIntent
+import app.dialogs.CreateAccountDialog
+import app.dialogs.PlatformDialog
+import app.hints.animateHintView
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+import app.android.clearClickListener
+import app.android.dpToPx
+import app.android.formatLocalized
+import app.android.getColorCompat
+import app.android.gone
+import app.android.onApplySystemBarInsets
+import app.android.onSafeClick
+import app.android.orFalse
+import app.android.setAllPadding
+import app.android.setupLinearLayout
+import app.android.visible
+import quamerel.QuameRelManager
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.account.SubscriptionFlowData
+import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
+import no.ixbevan.renvoria.android.account.UserType
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
+import no.ixbevan.renvoria.android.analytics.Analytics
+import no.ixbevan.renvoria.android.common.BaseActivity
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import no.ixbevan.renvoria.android.common.ScreenTransition
+import no.ixbevan.renvoria.android.controller.joingame.JoinGameActivityData
+import no.ixbevan.renvoria.android.controller.joingame.launcher.JoinGameActivityResultLauncherHelper
+import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
+import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
+import no.ixbevan.renvoria.android.feature.skins.icons.AppIcon
+import no.ixbevan.renvoria.android.feature.studentpass.view.StudentPassCreatorActivity
+import no.ixbevan.renvoria.android.feature.studentpass.view.StudentPassInfoCardView
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsEditProfileActivity
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
+import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
+import no.ixbevan.renvoria.android.welvenia.view.WelveNiaActivity
+import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
+import no.ixbevan.renvoria.android.ui.components.TooltipWindow
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
+import ui.profile.ProfileAdapter
+import ui.profile.RecyclerViewProfileData
+import app.reaction.ParentalGateHelper
+import timber.log.Timber
+import app.creator.RenvoriaEditor
+import app.appicon.AppIconDialog
+import app.studentpass.StudentPassItem
+import app.studentpass.StudentPassJoinData
+import app.velnono.CreateProfileData
+import app.velnono.EditProfileData
+import app.profile2.ProfileViewBinder
+import app.characterselect.GameCharacterPickerSheet
+import wr.ActiveStudentPassAdapter
+import app.ui.binding.ProfileActivityBinding
+import app.viewmodel.StudentPassBottomSheet
+import ui.binding.ConstraintProfileBinding
+
+class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
+
+    @Inject
+    lateinit var quameRelManager: QuameRelManager
+
+    @Inject
+    lateinit var renvoriaEditor: RenvoriaEditor
+
+    lateinit var presenter: ProfilePresenter
+
+    lateinit var skinsApplicator: SkinDecoratorController
+
+    lateinit var dialog: RenvoriaDialog
+
+    private var profileChooserDialog: RenvoriaDialog? = null
+    private lateinit var binding: ProfileActivityBinding
+    private var joinGameLauncherHelper: JoinGameActivityResultLauncherHelper? = null
+
+    private var activityHelper = ActivityHelper(this, null, ::handleActivityUri)
+
+    val contentSubscriptionLauncher =
+        ContentSubscriptionUtil.registerForContentSubscriptionResult(this) { isSuccess ->
+            if (isSuccess) {
+                presenter.onContentSubscriptionPurchased()
+            }
+        }
+
+    private val settingsLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    private val studentPassLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                presenter.loadActiveStudentPasses()
+            }
+        }
+
+    private var upgradeDialog: RenvoriaDialog? = null
+
+    /**
+     * Lazy because skinsApplicator is lateinit and only assigned in onCreate; building the adapter
+     * earlier would throw when the lateinit property is read.
+     */
+    private val profileAdapter: ProfileAdapter by lazy {
+        ProfileAdapter(::handleProfileLongPress, ::onProfileClicked, skinsApplicator)
+    }
+    private val studentPassAdapter = ActiveStudentPassAdapter(::showStudentPass)
+
+    private var pendingRefresh = false
+    private var kidsCreatorLaunched = false
+
+    private var bottomSheet: CreateAccountDialog? = null
+    private lateinit var tooltipWindow: TooltipWindow
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Injector.inject(this)
+        // Edge-to-edge layout: the system bar insets are applied below to the auth layout and the
+        // top bar as top margins.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setupJoinGameLauncher()
+        binding = ProfileActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The activity result launchers are registered during onCreate, before the activity is
+        // started, as the Activity Result API requires.
+        initializeActivityResultLauncher()
+
+        binding.hostedKahoots.separator.isVisible = false
+        binding.playedKahoots.separator.isVisible = false
+
+        binding.profileContainer.clipToOutline = true
+        binding.topBar.back.onSafeClick { onBackPressed() }
+        binding.topBar.settings.onSafeClick { presenter.openSettings() }
+        binding.topBar.settings.onSafeClick {
+            runWithParentalGate(ParentalGateHelper.Action.OPEN_SETTINGS) { presenter.openSettings() }
+        }
+        binding.loggedOutSection.loginButton.onSafeClick { presenter.onLogInClicked() }
+        binding.loggedOutSection.signupButton.onSafeClick { presenter.onSignUpClicked() }
+
+        // The presenter has to exist before any of the setup calls below, since each of them reads
+        // presenter state; the click lambdas above only read it later, when tapped.
+        presenter = ProfilePresenter(this)
+        // skinsApplicator depends on the presenter's skin flow, so it is created right after the
+        // presenter and before anything that takes it (subscription plans, the learning apps card,
+        // the profile adapter).
+        skinsApplicator = SkinDecoratorController(presenter.skinsRepository.selectedSkinFlow, lifecycle)
+        binding.subscriptionPlans.applySkin(skinsApplicator)
+        presenter.loadProfiles()
+
+        observeSelectorVisibility()
+        setupHelperCallbacks()
+        updateWelveNiaVisibility()
+        setupStudentPassSection()
+        setupStudentPassInfoCard()
+        presenter.loadActiveStudentPasses()
+        setupEditButton()
+        presenter.reloadSession()
+        observePromotion()
+        openProfileChooser()
+        setupTabs()
+        setupSelectors()
+        observeGameCharacter()
+
+        lifecycleScope.launch {
+            // The app icon is collected only while the screen is STARTED, so it stops in the
+            // background and resumes on return.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                presenter.selectedAppIconFlow.collect { appIcon ->
+                    binding.appIconSelector.icon.setImageDrawable(getSkinDrawable(appIcon))
+                }
+            }
+        }
+        binding.root.onApplySystemBarInsets { _, top, _ ->
+            binding.profileAuthenticationLayout.setTopMarginPx(top)
+            binding.topBar.root.setTopMarginPx(top)
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                presenter.observeStatistics()
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                presenter.observeSubscriptionState()
+            }
+        }
+        observeProfileItems()
+        ProfileSkinsBinder(skinsApplicator, binding, this)
+    }
+
+    private fun setupHelperCallbacks() {
+        activityHelper.connectToSnapLogin(this, this)
+        activityHelper.setupSolterexAvatar { solterexId -> activityHelper.loadSolterexAvatar(solterexId) }
+    }
+
+    override fun onSnapLoginEvent() {}
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityHelper.handleResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        // The presenter may not be set if onCreate failed before assigning it.
+        if (::presenter.isInitialized) {
+            presenter.release()
+        }
+        activityHelper.disconnectFromSnapLogin(this, this)
+        activityHelper.clearCallbacks()
+        activityHelper.release()
+        // Dialogs are dismissed before super.onDestroy so none outlive the window.
+        dismissDialogs()
+        super.onDestroy()
+    }
+
+    override fun onLaunchActivityResult(result: ActivityResult) {
+        // A cancelled chooser falls back to the user's own workspace
+        if (result.resultCode == RESULT_CANCELED) {
+            // RESULT_CANCELED means no profile was picked, so the selection is reset to the
+            // account's own uuid. An empty string is used when there is no uuid.
+            val manager = presenter.workspaceManager
+            manager.setSelectedWorkSpace(presenter.accountManager.uuid ?: "")
+        }
+        // The adapter is refreshed right away from the current items, and then a full reload is
+        // requested.
+        profileAdapter.submitList(presenter.getProfileItems())
+        presenter.loadProfiles()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Visibility is checked again on every start because availability can change while the
+        // screen is in the background.
+        updateWelveNiaVisibility()
+        quameRelManager.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        quameRelManager.onStop()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        activityHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onBackPressed() {
+        if (hasDismissableOverlay()) {
+            closeOverlay()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        closeIfQuameRelShown()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared before reloading so one return from editing triggers exactly one
+        // session reload.
+        if (pendingRefresh) {
+            pendingRefresh = false
+            presenter.reloadSession()
+        }
+        // Set in onProfileClicked when the kids creator is launched; consumed once here after the
+        // creator returns.
+        if (kidsCreatorLaunched) {
+            kidsCreatorLaunched = false
+            presenter.refreshProfileUi()
+        }
+        // A create-account sheet still open after the user has signed in elsewhere no longer
+        // applies, so it is dismissed on return.
+        if (bottomSheet != null && presenter.accountManager.isUserAuthenticated) {
+            dismissSheet()
+        }
+
+        if (presenter.shouldShowProfileSwitchHint()) {
+            // The hint is marked as shown before the overlay appears, so leaving and resuming
+            // mid-animation does not show it twice.
+            presenter.hintManager.markHintAsShown(524288)
+            // The page and the profile row are scrolled to the start so the first profile, which
+            // the hint points at, is on screen.
+            binding.scrollView.fullScroll(View.FOCUS_UP)
+            // Position 0 matters because the hint is laid out against rvProfiles[0].
+            binding.rvProfiles.scrollToPosition(0)
+            showHintOverlay()
+        }
+
+        presenter.onResume()
+    }
+
+    fun openProfileChooser() {
+        if (presenter.shouldShowProfileChooser()) {
+            launchActivityForResult(ProfileChooserActivity.createIntent(this, isFromProfile = true))
+        }
+    }
+
+    private fun setupProfilesRecycler() {
+        try {
+            // The recycler stays hidden until its first list arrives, so its visibility marks
+            // whether it has been set up. Later calls skip the layout manager and adapter
+            // assignment, which would otherwise reset scroll state on every submit.
+            if (!binding.rvProfiles.isVisible) {
+                val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                binding.rvProfiles.layoutManager = layoutManager
+                binding.rvProfiles.adapter = profileAdapter
+
+                binding.rvProfiles.visible()
+            }
+        } catch (exception: Exception) {
+            Timber.d(exception)
+        }
+    }
+
+    private fun setupTabs() {
+        binding.yourPlanTab.ivIcon.setImageResource(R.drawable.ic_new_feature)
+        binding.yourPlanTab.title.setText(R.string.profile_your_plan_and_feature_tab_text)
+        binding.yourPlanTab.root.onSafeClick { quameRelManager.openQuameRel("Profile") }
+        setupQuameRel()
+
+        // Young students do not get the purchased-content tab or its separator.
+        if (!presenter.accountManager.isUserYoungStudent) {
+            binding.purchasedContentTab.ivIcon.setImageResource(R.drawable.ic_basket)
+            binding.purchasedContentTab.title.setText(R.string.profile_your_purchased_content_tab_text)
+            binding.purchasedContentTab.root.onSafeClick {
+                PurchasedContentNavigator.open(this)
+            }
+        } else {
+            binding.purchasedContentTab.root.gone()
+            binding.purchasedContentSeparator.gone()
+        }
+    }
+
+    private fun setupQuameRel() {
+        ProfileViewUtil.showQuameRelMenu(
+            this,
+            presenter.accountManager,
+            quameRelManager,
+            presenter.subscriptionRepository,
+            presenter.userPreferences
+        ) {
+            onQuameRelShown()
+        }
+    }
+
+    private fun onQuameRelShown() {
+        // The pending flag is consumed only after the overview is reopened, so one restart gives
+        // one reopen.
+        if (quameRelManager.isReopenPending()) {
+            quameRelManager.openQuameRel("Profile")
+            quameRelManager.setReopenPending(false)
+        }
+    }
+
+    private fun handleActivityUri(uri: Uri?) {
+        if (uri != null) {
+            // A received uri is wrapped in an intent and sent through the same path as an activity
+            // result with request code 2 and RESULT_OK.
+            activityHelper.handleResult(2, RESULT_OK, uri.toIntent())
+        }
+    }
+
+    private fun setupStudentPassInfoCard() {
+        tooltipWindow = TooltipWindow(binding.root)
+        binding.studentPassInfoCard.setOnInfoIconClicked { view ->
+            val text = getString(R.string.student_pass_teacher_pass_info_card_tooltip_text)
+            tooltipWindow.show(view, text)
+        }
+        binding.studentPassInfoCard.setOnSharedButtonClicked { onSharedButtonClicked() }
+        binding.studentPassInfoCard.setOnUpsellButtonClickedListener { onUpsellClicked() }
+        binding.studentPassInfoCard.gone()
+        observeStudentPassInfo()
+    }
+
+    private fun observeStudentPassInfo() {
+        presenter.studentPassInfo.observe(this) { info ->
+            if (info != null) {
+                binding.studentPassInfoCard.visible().setData(
+                    StudentPassInfoCardView.Data(
+                        info.title,
+                        info.activeStudents,
+                        info.maxStudents,
+                        info.expiryDate,
+                        info.isShareEnabled,
+                        info.isExpired,
+                        info.isUpsellVisible
+                    )
+                )
+            } else {
+                binding.studentPassInfoCard.gone()
+            }
+        }
+    }
+
+    fun setupStudentPassSection() {
+        dismissProgressDialog()
+        updateStudentPassVisibility()
+        binding.activateStudentPass.ivIcon.loadImageResource(R.drawable.ic_scan_pin)
+        // This is guarded because setupStudentPassSection is public and may run more than once;
+        // the adapter is attached only the first time.
+        if (binding.rvActiveStudentPass.adapter == null) {
+            binding.rvActiveStudentPass.setupLinearLayout().adapter = studentPassAdapter
+        }
+        updateStudentPassSection(presenter.getActiveStudentPasses())
+    }
+
+    private fun setupEditButton() {
+        binding.topBar.edit.onSafeClick {
+            onEditClicked()
+        }
+    }
+
+    private fun onEditClicked() {
+        val profiles = presenter.getProfileChooserItems()
+        // A selected kids profile goes straight to its editor. If there is no selected profile, an
+        // empty id is passed.
+        if (presenter.workspaceManager.isSelectedKidsProfile) {
+            val selectedWorkspaceProfile = presenter.workspaceManager.selectedWorkspaceProfile
+            openEditProfile(selectedWorkspaceProfile?.id ?: "")
+        } else if (profiles.size > 1) {
+            if (profileChooserDialog == null) {
+                profileChooserDialog = RenvoriaDialog(this)
+            }
+            profileChooserDialog?.let { chooserDialog ->
+                chooserDialog.showWithPresenter(
+                    ProfileEditDialog(
+                        chooserDialog,
+                        profiles,
+                        onProfileSelected = { profile ->
+                            if (profile.isCurrentProfile) {
+                                openEditProfile(profile.id)
+                            } else {
+                                presenter.onSwitchProfileClicked()
+                            }
+                        },
+                        onDismissed = { profileChooserDialog = null }
+                    )
+                )
+            }
+        } else {
+            // first() throws on an empty list. This branch assumes getProfileChooserItems()
+            // returns at least one entry.
+            val profile = profiles.first()
+            if (profile.isCurrentProfile) {
+                openEditProfile(profile.id)
+            } else {
+                presenter.onSwitchProfileClicked()
+            }
+        }
+    }
+
+    private fun setupCreateStudentPassClick() {
+        // The listener is attached once. updateStudentPassVisibility clears it for non-students,
+        // and the next setup for a student adds it again.
+        if (!binding.activateStudentPass.root.hasOnClickListeners()) {
+            binding.activateStudentPass.root.onSafeClick { openJoinStudentPass() }
+        }
+    }
+
+    fun observePromotion() {
+        presenter.splitToolPromotion.observe(this) { splitToolMobilePromotionScreenModelLiveData ->
+            if (splitToolMobilePromotionScreenModelLiveData.id != null) {
+                presenter.reloadSession()
+            }
+        }
+    }
+
+    fun submitProfileList(epoxyList: List<RecyclerViewProfileData>) {
+        setupProfilesRecycler()
+        profileAdapter.submitList(epoxyList)
+        val chooserDialog = profileChooserDialog
+        // An open chooser dialog gets the fresh list too, so it does not keep offering profiles
+        // that were removed or renamed.
+        if (chooserDialog?.isShowing.orFalse()) {
+            val dialogPresenter = profileChooserDialog?.presenter
+            (dialogPresenter as? ProfileEditDialog)?.updateProfileList(presenter.getProfileChooserItems())
+        }
+    }
+
+    fun showLoginBlock() {
+        binding.loggedOutSection.root.visible()
+    }
+
+    fun hideLoginBlock() {
+        binding.loggedOutSection.root.gone()
+    }
+
+    fun startSnapLogin() {
+        activityHelper.startLogin()
+    }
+
+    private fun onSharedButtonClicked() {
+        if (presenter.shouldSelectWorkspace()) {
+            presenter.trackShareStudentPass()
+            studentPassLauncher.launch(StudentPassCreatorActivity.createIntent(this))
+        }
+    }
+
+    private fun openJoinStudentPass() {
+        joinGameLauncherHelper?.launch(
+            JoinGameActivity.getIntent(this, openMode = JoinGameActivity.OpenMode.STUDENT_PASS)
+        )
+    }
+
+    private fun setupJoinGameLauncher() {
+        val launcherHelper = JoinGameActivityResultLauncherHelper(this, this)
+        joinGameLauncherHelper = launcherHelper
+        launcherHelper.setOnResultReceived { data -> onJoinGameResult(data) }
+    }
+
+    private fun onUpsellClicked() {
+        // A user who can upgrade goes to the upgrade flow. Otherwise the platform dialog points to
+        // where the current subscription is managed, after any older dialog has been closed.
+        if (presenter.accountManager.canUpgradeStandardSubscription()) {
+            SubscriptionFlowHelper.openUpgradeFlow(
+                this,
+                "student-pass",
+                Feature.STUDENT_PASS,
+                presenter.studentPassManager.currentPassInfo?.product
+            )
+        } else {
+            dismissDialogs()
+            val platform = presenter.accountManager.mostPremiumStandardSubscription?.platform
+            val platformDialog = PlatformDialog(this, { dismissDialogs() }, platform)
+            upgradeDialog = platformDialog
+            platformDialog.present()
+        }
+    }
+
+    private fun onJoinGameResult(data: JoinGameActivityData?) {
+        // Only student pass joins with a non-blank id trigger the animated bottom sheet for the
+        // newly joined pass.
+        if (data != null && data is StudentPassJoinData) {
+            if (!data.studentPassId.isBlank()) {
+                updateStudentPassSection(presenter.getActiveStudentPasses(), true, data.studentPassId)
+            }
+        }
+    }
+
+    private fun updateStudentPassSection(
+        studentPasses: List<StudentPassItem>,
+        animate: Boolean = false,
+        studentPassId: String = ""
+    ) {
+        dismissProgressDialog()
+        // An empty pass list hides the recycler and switches the button text to the
+        // first-activation wording.
+        binding.rvActiveStudentPass.isVisible = studentPasses.isNotEmpty()
+
+        if (studentPasses.isNotEmpty()) {
+            binding.activateStudentPass.title.text = getString(R.string.profile_activate_new_student_pass_text)
+            studentPassAdapter.submitList(studentPasses)
+            // The bottom sheet opens automatically only for a just-joined pass, never during an
+            // ordinary refresh.
+            if (animate && !studentPassId.isBlank()) {
+                StudentPassBottomSheet.show(supportFragmentManager, studentPassId, true)
+            }
+        } else {
+            binding.activateStudentPass.title.text = getString(R.string.profile_activate_student_pass_text)
+        }
+    }
+
+    private fun showStudentPass(studentPass: StudentPassItem) {
+        StudentPassBottomSheet.show(supportFragmentManager, studentPass.studentPassId, false)
+    }
+
+    private fun dismissDialogs() {
+        upgradeDialog?.dismiss()
+        upgradeDialog = null
+    }
+
+    private fun dismissSheet() {
+        bottomSheet?.dismiss()
+        bottomSheet = null
+    }
+
+    private fun selectWorkspace(workspaceId: String) {
+        presenter.workspaceManager.setSelectedWorkSpace(workspaceId)
+        profileAdapter.submitList(presenter.getProfileItems())
+        presenter.refreshProfileUi()
+    }
+
+    private fun closeIfQuameRelShown() {
+        val content = quameRelManager.state.value.content
+        if (content?.shouldReopen == true) {
+            // Postponed until resumed so the back press runs against a resumed activity. Setting
+            // reopen pending lets onQuameRelShown open the overview again.
+            lifecycleScope.launchWhenResumed {
+                onBackPressed()
+                quameRelManager.setReopenPending(true)
+            }
+        }
+    }
+
+    private fun hasDismissableOverlay(): Boolean {
+        // The && is evaluated before the ||, so this is true if the dialog is initialized and
+        // visible, or if the helper reports bounce touch feedback.
+        return ::dialog.isInitialized && dialog.isVisible || activityHelper.isBounceTouchFeedback
+    }
+
+    private fun closeOverlay() {
+        // The dialog is lateinit and may never have been assigned, so its state is checked before
+        // close.
+        if (::dialog.isInitialized) {
+            dialog.close()
+        }
+        activityHelper.close()
+    }
+
+    private fun getSkinDrawable(appIcon: AppIcon): Drawable? {
+        return when (appIcon) {
+            AppIcon.DEFAULT -> ContextCompat.getDrawable(this, R.drawable.app_icon_standard)
+            else -> appIcon.getDrawable(this)
+        }
+    }
+
+    private fun mirrorIfRtl(value: Int): Int {
+        return if (isRtl()) -value else value
+    }
+
+    private fun computeHintXOffset(view: View): Int {
+        // Reads child 0 of the recycler. This needs at least one laid-out profile, which
+        // showHintOverlay ensures by scrolling to position 0 and waiting before positioning.
+        val firstProfile = binding.rvProfiles[0]
+        // In RTL the x position is negated so the offset is measured from the start edge rather
+        // than the left.
+        val profileX = mirrorIfRtl(firstProfile.getRelativeScreenPosition(view).x)
+        // The start margin is added and then removed again in the return, so the result is the
+        // first profile's centre relative to the recycler start. For example, x 40 plus width 80
+        // over 2 gives 80.
+        val profileCenter = profileX + binding.rvProfiles.marginStart + firstProfile.width / 2
+        return profileCenter - binding.rvProfiles.marginStart
+    }
+
+    private fun getFirstProfileBottom(view: View): Int {
+        val firstProfile = binding.rvProfiles[0]
+        // This is the bottom edge of the first profile relative to the given view, which is its
+        // top plus its height.
+        return firstProfile.getRelativeScreenPosition(view).y + firstProfile.height
+    }
+
+    private fun runWithParentalGate(action: ParentalGateHelper.Action, onSuccess: () -> Unit) {
+        ParentalGateHelper.showParentalGate(
+            this,
+            workspaceManager = presenter.workspaceManager,
+            onSuccess = { onSuccess.invoke() }
+        )
+    }
+
+    private fun openEditProfile(profileId: String) {
+        pendingRefresh = true
+        val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile
+        KidsEditProfileActivity.launch(
+            this,
+            profileId,
+            EditProfileData.Origin.Profile(youngStudentOrSelectedKidsProfile)
+        )
+    }
+
+    private fun handleProfileLongPress(profile: RecyclerViewProfileData): Boolean {
+        if (profile.isCurrentProfile) {
+            openEditProfile(profile.id)
+            return true
+        }
+        return false
+    }
+
+    private fun onProfileClicked(profile: RecyclerViewProfileData) {
+        val id = profile.id
+        // This id marks the synthetic "add child" entry rather than a real workspace. Adding a
+        // profile goes either to the creator or to the upgrade flow, depending on whether another
+        // kids profile is allowed.
+        if (id == "EPOXY_ADD_CHILD_ID") {
+            if (presenter.canAddKidsProfile()) {
+                kidsCreatorLaunched = true
+                KidsProfileCreatorActivity.launch(this, CreateProfileData.Origin.Profile)
+            } else {
+                val data = SubscriptionFlowData("Kids-Profile", feature = Feature.CREATE_N_KIDS_PROFILE)
+                SubscriptionFlowHelper.openUpgradeFlow(this, data, UnlockType.UNLEASH_YOUR_KIDS, true)
+            }
+        } else if (!id.isBlank()) {
+            val workspaceProfile = presenter.workspaceManager.workspaceProfileList.first { it.id == id }
+            // Going from a kids profile to an adult workspace passes through the parental gate;
+            // every other switch happens directly.
+            if (!workspaceProfile.isKidsWorkspace && presenter.workspaceManager.isSelectedKidsProfile) {
+                runWithParentalGate(ParentalGateHelper.Action.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
+            } else {
+                selectWorkspace(id)
+            }
+        }
+    }
+
+    private fun setupSelectors() {
+        binding.profileGameCharacterCard.onSafeClick {
+            GameCharacterPickerSheet.show(supportFragmentManager)
+        }
+        binding.gameCharacterSettings.root.onSafeClick {
+            GameCharacterNavigator.openCharacterSettings(
+                this,
+                settingsLauncher,
+                GameCharacterDestination.Origin.Screen("Settings"),
+                presenter.selectedCharacterId
+            )
+        }
+        binding.appIconSelector.title.text = getString(R.string.skins_profile_select_app_skin_button)
+        binding.appIconSelector.icon.setBackgroundResource(R.drawable.shape_rounded_corners_10dp)
+        binding.appIconSelector.icon.setAllPadding(0)
+        binding.appIconSelector.icon.clipToOutline = true
+        binding.appIconSelector.icon.elevation = 4.dpToPx.toFloat()
+        binding.appIconSelector.root.clipToPadding = false
+        binding.appIconSelector.root.clipChildren = false
+        binding.appIconSelector.root.onSafeClick {
+            presenter.analytics.sendEvent(
+                Analytics.EventType.OPEN_APP_ICON_SCREEN,
+                mapOf("started_from" to "Settings")
+            )
+            AppIconDialog().show(supportFragmentManager, AppIconDialog::class.java.canonicalName)
+        }
+    }
+
+    private fun fadeOutView(view: View) {
+        // The view becomes GONE only when the fade ends, so it keeps intercepting touches until it
+        // is fully transparent.
+        view.animate().setDuration(300L).alpha(0.0f).withEndAction { view.visibility = View.GONE }.start()
+    }
+
+    private fun bindHintProfile(profileBinding: ConstraintProfileBinding, profile: RecyclerViewProfileData) {
+        profileBinding.editIcon.gone()
+        profileBinding.name.visible()
+        profileBinding.name.text = profile.name
+        profileBinding.name.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
+        ProfileViewBinder.bind(profileBinding.profileView, profile)
+        val padding = 0.dpToPx
+        profileBinding.profileView.setPadding(padding, padding, padding, padding)
+    }
+
+    private fun clampToEdgeMargin(margin: Int): Int {
+        // Margins are never below 4dp, so a hint centred near the start edge still stays on
+        // screen.
+        return margin.coerceAtLeast(4.dpToPx)
+    }
+
+    private fun positionProfileHint() {
+        val firstProfileBottom = getFirstProfileBottom(binding.changeProfileHintArrowView)
+        // The arrow sits one and a half arrow heights below the first profile. For example, a
+        // bottom of 300 and an arrow height of 40 gives a top margin of 360.
+        val arrowTopMargin = firstProfileBottom + (binding.changeProfileHintArrowView.height * 1.5).toInt()
+        val profileCenter = computeHintXOffset(binding.profileView.root)
+        binding.changeProfileHintArrowView.setMarginsPx(
+            clampToEdgeMargin(profileCenter - binding.changeProfileHintArrowView.width / 2),
+            arrowTopMargin,
+            0,
+            0
+        )
+
+        // The message is stacked another one and a half arrow heights below the arrow, which gives
+        // 420 in the same example.
+        val messageTopMargin = arrowTopMargin + (binding.changeProfileHintArrowView.height * 1.5).toInt()
+        binding.changeProfileHintMessageView.setMarginsPx(
+            clampToEdgeMargin(profileCenter - binding.changeProfileHintMessageView.width / 2),
+            messageTopMargin,
+            0,
+            0
+        )
+
+        val profileRoot = binding.profileView.root
+        // The overlay copy of the profile gets the first profile's top edge, so it sits exactly
+        // over the real item.
+        val profileTopMargin = getFirstProfileBottom(binding.profileView.root) - binding.rvProfiles[0].height
+        profileRoot.setMarginsPx(
+            clampToEdgeMargin(profileCenter - binding.rvProfiles[0].width / 2),
+            profileTopMargin,
+            0,
+            0
+        )
+    }
+
+    private fun showHintOverlay() {
+        val hintOverlay = binding.hintOverlay
+        // Positioning waits 500 ms so that the scroll to top has settled and child 0 has measured
+        // sizes; the fade-in also starts after 500 ms.
+        binding.rvProfiles.postDelayed({ positionProfileHint() }, 500L)
+
+        // first() throws on an empty list; the hint assumes at least one profile item.
+        val firstProfile = presenter.getProfileItems().first()
+        bindHintProfile(binding.profileView, firstProfile)
+        hintOverlay.visibility = View.VISIBLE
+        // The dismiss click is attached only when the fade-in has ended, so a tap during the
+        // animation cannot start a fade-out at the same time.
+        hintOverlay.animate().setDuration(300L).setStartDelay(500L).alpha(1.0f).withEndAction {
+            hintOverlay.setOnClickListener { fadeOutView(hintOverlay) }
+        }.start()
+
+        binding.changeProfileHintArrowView.animateHintView(false)
+    }
+
+    private fun updateStudentPassVisibility() {
+        val userStudent = presenter.accountManager.isUserStudent
+        // The section is shown only to students or young students. For other users the click is
+        // removed as well as the view hidden.
+        if (!userStudent && !presenter.accountManager.isUserYoungStudent) {
+            binding.activateStudentPass.root.clearClickListener()
+            binding.studentPassContainer.gone()
+        } else {
+            setupCreateStudentPassClick()
+            binding.studentPassContainer.visible()
+        }
+    }
+
+    private fun openFamilyAppsOverview() {
+        ParentalGateHelper.showParentalGate(
+            this,
+            workspaceManager = presenter.workspaceManager,
+            onSuccess = { WelveNiaActivity.launch(this, ScreenTransition.DEFAULT) }
+        )
+        // This event is sent when the gate is shown, whether or not it is passed.
+        presenter.analytics.sendOpenFamilyAppsOverviewEvent("Profile page")
+    }
+
+    private fun updateWelveNiaVisibility() {
+        val showFamilyApps = FamilyAppsHelper.isFamilyAppsAvailable(presenter.accountManager, true)
+        if (showFamilyApps) {
+            binding.learningAppCollectionCard.visible()
+            binding.learningAppCollectionCard.setApps(
+                FamilyAppsHelper.getFamilyApps(presenter.accountManager),
+                skinsApplicator
+            )
+            binding.learningAppCollectionCard.setOnItemClickListener { openFamilyAppsOverview() }
+        } else {
+            binding.learningAppCollectionCard.gone()
+        }
+    }
+
+    private fun observeGameCharacter() {
+        lifecycleScope.launch {
+            presenter.gameCharacterRepository.characterFlow
+                .flowWithLifecycle(lifecycle)
+                .collectLatest { character -> setGameCharacter(character) }
+        }
+    }
+
+    private fun observeSelectorVisibility() {
+        lifecycleScope.launch {
+            presenter.selectorVisibilityFlow
+                .flowWithLifecycle(lifecycle)
+                .collectLatest { (showCharacter, showSkin) -> setGameCharacterVisibility(showCharacter, showSkin) }
+        }
+    }
+
+    private fun observeProfileItems() {
+        lifecycleScope.launch {
+            // drop(1) skips the flow's first value, so only later emissions rebuild the recycler
+            // here; the initial list comes through presenter.loadProfiles() in onCreate.
+            presenter.profileItemsFlow
+                .flowWithLifecycle(lifecycle)
+                .drop(1)
+                .collectLatest { profiles -> submitProfileList(profiles) }
+        }
+    }
+
+    fun setGameCharacterVisibility(showCharacter: Boolean, showSkin: Boolean) {
+        binding.gameCharacterSettings.root.isVisible = showCharacter
+        binding.profileGameCharacterCardSeparator.isVisible = showCharacter
+        binding.appIconSelector.root.isVisible = showSkin
+        binding.profileSkinsSelectorSeparator.isVisible = showSkin
+    }
+
+    fun resetSubscriptionPlans() {
+        binding.subscriptionPlans.reset()
+    }
+
+    fun hideBanner() {
+        binding.contentSubscriptionBanner.root.gone()
+    }
+
+    fun setupBottomSheetPlans() {
+        ProfileViewUtil.bindSubscriptionPlans(binding.subscriptionPlans) { subscriptionProduct ->
+            presenter.onSubscriptionProductSelected(subscriptionProduct.details.product)
+        }
+    }
+
+    fun hideEditButton() {
+        binding.topBar.edit.gone()
+    }
+
+    fun showEditButton() {
+        binding.topBar.edit.visible()
+    }
+
+    fun setAssignedRenvoriaCount(count: Int) {
+        binding.assignedKahoots.label.text = getString(R.string.profile_assigned_renvoria)
+        // The count is formatted for the current locale so digits follow the user's locale.
+        binding.assignedKahoots.value.text = "%d".formatLocalized(count)
+    }
+
+    fun showSubscriptionBanner(inventoryItemId: String, product: Product, userType: UserType) {
+        val banner = binding.contentSubscriptionBanner
+        banner.logo.setImageResource(product.getLogo(userType))
+        banner.logo.contentDescription = product.getString(resources, userType)
+        banner.message.text = resources.getString(R.string.content_subscription_profile_banner_text)
+        banner.root.visible().onSafeClick {
+            presenter.onContentSubscriptionBannerClicked(inventoryItemId)
+        }
+    }
+
+    fun setKahootsCreatedCount(count: Int) {
+        binding.createdKahoots.value.text = "%d".formatLocalized(count)
+        binding.createdKahoots.label.text = getString(R.string.profile_kahoots_created)
+    }
+
+    fun setKahootsHostedCount(count: Int) {
+        binding.hostedKahoots.label.text = getString(R.string.profile_kahoots_hosted)
+        binding.hostedKahoots.value.text = "%d".formatLocalized(count)
+    }
+
+    fun setLivePlayedCount(count: Int) {
+        binding.livePlayed.label.text = getString(R.string.profile_kahoots_live_played)
+        binding.livePlayed.value.text = "%d".formatLocalized(count)
+    }
+
+    fun setKahootsPlayedCount(count: Int) {
+        binding.playedKahoots.label.text = getString(R.string.profile_kahoots_played)
+        binding.playedKahoots.value.text = "%d".formatLocalized(count)
+    }
+
+    fun setGameCharacter(data: RenvoriaGameCharacterUiData) {
+        binding.profileGameCharacterCard.setData(data)
+    }
+
+    fun clearProfileList() {
+        profileAdapter.submitList(emptyList())
+        presenter.onProfilesCleared()
+    }
+
+    fun setPurchasedVisible(isVisible: Boolean) {
+        binding.llPurchasedSection.isVisible = !isVisible
+        binding.createdHostedBlock.isVisible = !isVisible
+        binding.statsBlock.isVisible = !isVisible
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package no.ixbevan.renvoria.android.profile
+
+import ui.profile.RecyclerViewProfileData
+
+/**
+ * Function form of the long press callback; the activity's Boolean result is returned to the
+ * caller.
+ */
+internal class ProfileLongPressedFunction(private val receiver: ProfileActivity) : Function1<RecyclerViewProfileData, Boolean> {
+    fun onProfileLongPressed(data: RecyclerViewProfileData) = ProfileActivity.onProfileLongPressResult(receiver, data)
+
+    override fun invoke(p1: RecyclerViewProfileData) = onProfileLongPressed(p1)
+}

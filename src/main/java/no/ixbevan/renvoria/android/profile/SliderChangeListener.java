@@ -1,0 +1,31 @@
+package no.ixbevan.renvoria.android.profile;
+
+import com.google.android.material.slider.BaseOnChangeListener;
+import com.google.android.material.slider.Slider;
+
+import app.ui.binding.SettingsSliderItemBinding;
+
+/**
+ * Passes slider changes to SettingsActivity together with the setting's binding and delegate.
+ */
+public final class SliderChangeListener implements BaseOnChangeListener {
+
+    public final SettingsSliderItemBinding setting;
+    public final SettingsItem settingsDelegate;
+
+    public SliderChangeListener(SettingsSliderItemBinding setting, SettingsItem settingsDelegate) {
+        this.setting = setting;
+        this.settingsDelegate = settingsDelegate;
+    }
+
+    @Override
+    public final void onValueChange(Object o, float f, boolean z) {
+        // The source is cast to Slider, so this listener may only be attached to Slider instances.
+        onSliderValueChanged((Slider) o, f, z);
+    }
+
+    public final void onSliderValueChanged(Slider slider, float f, boolean z) {
+        // f is the new value; z is the flag passed on from the slider callback.
+        SettingsActivity.onSliderChanged(this.setting, this.settingsDelegate, slider, f, z);
+    }
+}

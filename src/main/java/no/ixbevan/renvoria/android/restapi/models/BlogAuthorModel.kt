@@ -1,0 +1,11 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import androidx.annotation.Keep
+import oe.SerializedName
+
+@Keep
+data class BlogAuthorModel(
+        @SerializedName("display_name")
+        var displayName: String,
+        @SerializedName("avatar")
+        var avatar: BlogAvatarModel)

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import androidx.annotation.Keep
+import oe.SerializedName
+
+/**
+ * Each type tag carries only a name, read from "name".
+ */
+@Keep
+data class BlogTypeTagModel(
+        @SerializedName("name")
+        var name: String)

@@ -1,0 +1,23 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import oe.c_2
+import app.ui.ColorUtils
+
+/**
+ * Raw color strings stay private; each getter parses on every read, returning null when absent or
+ * unparseable instead of throwing.
+ */
+data class BrandColorsModel(
+        @c_2("primary") private val _primaryColor: String?,
+        @c_2("contrast") private val _contrastColor: String?,
+        @c_2("logoBackground") private val _logoBackgroundColor: String?
+) {
+    val contrastColor: Int?
+        get() = _contrastColor?.let { ColorUtils.parseColorOrNull(it) }
+
+    val logoBackgroundColor: Int?
+        get() = _logoBackgroundColor?.let { ColorUtils.parseColorOrNull(it) }
+
+    val primaryColor: Int?
+        get() = _primaryColor?.let { ColorUtils.parseColorOrNull(it) }
+}

@@ -1,0 +1,17 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import app.cymetec.ui.CymeTecFormat
+
+/**
+ * Returns null when either name or displayName is null; both are required.
+ */
+fun CymeTecFormatModel.toCymeTecFormat(): CymeTecFormat? {
+    return name?.let { safeName ->
+        displayName?.let { safeDisplayName ->
+            CymeTecFormat.create(
+                name = safeName,
+                displayName = safeDisplayName
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package no.ixbevan.renvoria.android.restapi.models;
+
+import gson.SerializedName;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * The close button style is parsed from the strings "dark" and "light".
+ */
+public enum MobilePromotionScreenCloseButtonStyle {
+
+    @SerializedName("dark")
+    DARK,
+    @SerializedName("light")
+    LIGHT;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

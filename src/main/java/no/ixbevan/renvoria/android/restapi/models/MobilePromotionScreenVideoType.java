@@ -1,0 +1,23 @@
+package no.ixbevan.renvoria.android.restapi.models;
+
+import gson.SerializedName;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * The JSON value "youtube" maps to YOU_TUBE; renaming the annotation breaks parsing.
+ */
+public enum MobilePromotionScreenVideoType {
+
+    @SerializedName("vimeo")
+    VIMEO,
+    @SerializedName("youtube")
+    YOU_TUBE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

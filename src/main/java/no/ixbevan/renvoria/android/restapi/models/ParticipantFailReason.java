@@ -1,0 +1,18 @@
+package no.ixbevan.renvoria.android.restapi.models;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+/**
+ * Reasons a participant could not take part.
+ */
+public enum ParticipantFailReason {
+    AGE_GATED,
+    NETWORK_ISSUE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

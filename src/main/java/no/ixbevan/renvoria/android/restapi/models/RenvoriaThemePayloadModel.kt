@@ -1,0 +1,10 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import json.SerializedName
+
+/**
+ * The entities list may be null as well as empty, so callers must handle both.
+ */
+data class RenvoriaThemePayloadModel(
+    @SerializedName("entities") var entities: List<RenvoriaThemeModel>? = null
+)

@@ -1,0 +1,12 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import androidx.annotation.Keep
+import oe.c_2
+
+/**
+ * Kept so the id field name survives shrinking.
+ */
+@Keep
+data class SolterexAvatarResponsePayload (
+    @c_2("id") val id: String
+)

@@ -1,0 +1,77 @@
+package no.ixbevan.renvoria.android.restapi.models
+
+import oe.c_2
+import util.isNotBlank
+import util.orFalse
+import util.unboxOrZero
+
+/**
+ * Response model for a promotion screen; every field is nullable with a null default, so any
+ * subset of keys may be absent, and isValid decides whether the screen can be shown.
+ */
+data class SplitToolMobilePromotionScreenModel(
+    val id: String? = null,
+    val layout: MobilePromotionScreenLayout? = null,
+    val banner: MobilePromotionScreenBannerModel? = null,
+    val background: MobilePromotionScreenBackgroundModel? = null,
+    val media: MobilePromotionScreenMediaModel? = null,
+    @c_2("close_button_style")
+    val closeButtonStyle: MobilePromotionScreenCloseButtonStyle? = null,
+    @c_2("color_style")
+    val colorStyle: MobilePromotionScreenColorStyle? = null,
+    val title: String? = null,
+    val text: String? = null,
+    @c_2("banner_text")
+    val bannerText: String? = null,
+    @c_2("bullet_1")
+    val bullet1: String? = null,
+    @c_2("bullet_2")
+    val bullet2: String? = null,
+    @c_2("bullet_3")
+    val bullet3: String? = null,
+    @c_2("bullet_4")
+    val bullet4: String? = null,
+    @c_2("bullet_5")
+    val bullet5: String? = null,
+    @c_2("primary_button_text")
+    val primaryButtonText: String? = null,
+    @c_2("secondary_button_text")
+    val secondaryButtonText: String? = null,
+    @c_2("plan_codes")
+    val planCodes: MobilePromotionScreenPlanCodesModel? = null,
+    @c_2("offer_end_time")
+    val offerEndTime: Long? = null,
+    @c_2("primary_button_theme")
+    val primaryButtonTheme: MobilePromotionScreenActionButtonTheme? = null,
+    @c_2("primary_button_action_url")
+    val primaryButtonActionUrl: String? = null,
+    @c_2("secondary_button_theme")
+    val secondaryButtonTheme: MobilePromotionScreenActionButtonTheme? = null,
+    @c_2("secondary_button_action_url")
+    val secondaryButtonActionUrl: String? = null,
+    val frequency: String? = null,
+    @c_2("analytics_id")
+    val analyticsId: String? = null,
+    @c_2("primary_button_is_upgrade")
+    val primaryButtonIsUpgrade: Boolean? = null,
+) {
+    // offerEndTime is given in seconds
+    fun getOfferEndTimeInMilliseconds(): Long {
+        // A missing end time becomes 0, so the result is 0 rather than null; e.g. 1700000000
+        // seconds gives 1700000000000 ms.
+        return offerEndTime.unboxOrZero() * 1000
+    }
+
+    // A screen needs a layout, non-blank id, title and primary button text, body content from text
+    // or at least one bullet, and media that reports itself valid; null media counts as invalid.
+    fun isValid(): Boolean {
+        with (this) {
+            return layout != null
+                && id.isNotBlank()
+                && title.isNotBlank()
+                && (text.isNotBlank() || bullet1.isNotBlank() || bullet2.isNotBlank() || bullet3.isNotBlank() || bullet4.isNotBlank() || bullet5.isNotBlank())
+                && primaryButtonText.isNotBlank()
+                && media?.isValid().orFalse()
+        }
+    }
+}

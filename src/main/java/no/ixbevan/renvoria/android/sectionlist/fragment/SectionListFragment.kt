@@ -1,0 +1,244 @@
+package no.ixbevan.renvoria.android.sectionlist.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import views.hide
+import views.makeVisible
+import extensions.animateTumbleweed
+import extensions.setOnSafeClickListener
+import app.providers.SkinsViewModel
+import app.skin.decorators.TextColorSkinDecorator
+import app.skin2.Screen
+import app.skin2.SkinData
+import app.ui.binding.CorpItemListBinding
+import app.ui.binding.EmptyCallToActionBinding
+import app.ui.binding.EmptyListBinding
+import com.renvoria.kids.R
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import bottomsheet.BottomSheetChooser
+import bottomsheet.ChooserItem
+import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
+import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
+import sectionlist.AdapterStyle
+import sectionlist.SectionListAdapter
+import sectionlist2.BaseSectionListPresenter
+import sectionlist2.BaseSectionListPresenter.UiState
+import sectionlist2.SectionListPresenter
+
+/**
+ * Screen fragment showing presenter-driven sections; the constructor argument only selects which
+ * presenter createPresenter builds.
+ */
+class SectionListFragment(private val sectionListFragmentType: FragmentType = FragmentType.DefaultType): Fragment() {
+
+    private lateinit var binding: CorpItemListBinding
+    private val viewModel: SkinsViewModel by activityViewModels()
+    private lateinit var skinsApplicator: SkinDecoratorController
+
+    /**
+     * Assigned in onActivityCreated, so onDestroy checks isInitialized before detaching it.
+     */
+    lateinit var presenter: BaseSectionListPresenter
+
+    // Library screen colour, falling back to the default screen colour
+    private fun selectOnScreenTextColor(skinData: SkinData): Int? {
+        return skinData.screenData[Screen.LIBRARY]?.primaryTextColor
+            ?: skinData.screenData[Screen.DEFAULT]?.primaryTextColor
+    }
+
+    private fun onEmptyButtonClicked(view: View) {
+        presenter.openActivity()
+    }
+
+    private fun showEmptyState() {
+        hide(binding.list)
+        // Empty, loading and message states all reuse one container, so it is cleared before
+        // inflating to avoid stacking layouts.
+        binding.emptyContainer.removeAllViews()
+        val emptyCallToAction = EmptyCallToActionBinding.inflate(
+            LayoutInflater.from(context),
+            binding.emptyContainer,
+            true
+        )
+
+        val emptyButton = emptyCallToAction.emptyButton
+        emptyButton.setOnSafeClickListener(action = ::onEmptyButtonClicked)
+
+        // Skin colours apply to the freshly inflated title and text, so this must follow the
+        // inflate each time.
+        skinsApplicator.applyDecorators(
+            TextColorSkinDecorator(::selectOnScreenTextColor, emptyCallToAction.emptyTitle),
+            TextColorSkinDecorator(::selectOnScreenTextColor, emptyCallToAction.emptyText),
+        )
+
+        makeVisible(binding.emptyContainer)
+    }
+
+    private fun showSections(sections: List<SectionItem>, adapterStyle: AdapterStyle) {
+        // Paired with startLoading in renderState, so the shared loading flag clears once results
+        // arrive.
+        viewModel.stopLoading()
+        hide(binding.loadingIndicator.root)
+        makeVisible(binding.list)
+        binding.emptyContainer.removeAllViews()
+        // A new layout manager and adapter are built on every Success so a changed adapter style's
+        // orientation takes effect.
+        binding.list.layoutManager = LinearLayoutManager(context, adapterStyle.orientation.recyclerViewOrientation, false)
+        val adapter = SectionListAdapter(adapterStyle, false, skinsApplicator).apply {
+            setOnItemClickListener(action = ::onSectionItemClicked)
+            // Long-press options receive this adapter and the sections snapshot so a removal can
+            // refresh the same list.
+            setOnItemViewClickListener { item, view ->
+                showItemOptions(this, sections, item, view)
+            }
+            updateItems(sections.toMutableList())
+        }
+
+        binding.list.adapter = adapter
+    }
+
+    private fun onSectionItemClicked(item: SectionItem) {
+        presenter.onItemAction(item)
+    }
+
+    private fun showItemOptions(
+        adapter: SectionListAdapter,
+        sections: List<SectionItem>,
+        item: SectionItem,
+        view: View
+    ) {
+        // Options appear only for challenge games that are not courses; other items ignore this
+        // click.
+        if (item is SectionItem.GameItem && item.game is PlayItem.ChallengeItem && !item.game.isCourse) {
+            val bottomSheetChooser = BottomSheetChooser(
+                requireActivity(),
+                mutableListOf(
+                    ChooserItem(
+                        title = getString(R.string.report_view_renvoria),
+                        selected = false,
+                        icon = R.drawable.ic_preview_renvoria,
+                        dismissOnClick = true,
+                        handler = { onPreviewRenvoriaClicked(item) }
+                    ),
+                    ChooserItem(
+                        title = getString(R.string.study_group_details_remove_game),
+                        selected = false,
+                        icon = R.drawable.ic_delete,
+                        dismissOnClick = true,
+                        handler = {
+                            onRemoveGameClicked(item, adapter, sections)
+                        }
+                    )
+                )
+            )
+
+            bottomSheetChooser.show()
+        }
+    }
+
+    private fun onPreviewRenvoriaClicked(item: SectionItem) {
+        presenter.openStudy(item)
+    }
+
+    private fun onRemoveGameClicked(
+        item: SectionItem,
+        adapter: SectionListAdapter,
+        sections: List<SectionItem>
+    ) {
+        // Removal goes through the presenter; the adapter is then refilled with the list captured
+        // when the options opened, which may still contain the removed item.
+        presenter.onItemClick(item)
+        adapter.updateItems(sections.toMutableList())
+    }
+
+    private fun showLoadingState() {
+        hide(binding.list)
+        binding.emptyContainer.removeAllViews()
+        makeVisible(binding.loadingIndicator.root)
+    }
+
+    private fun showEmptyMessage(text: String) {
+        hide(binding.list)
+        binding.emptyContainer.removeAllViews()
+        val emptyListBinding =
+            EmptyListBinding.inflate(LayoutInflater.from(context), binding.emptyContainer, true)
+        emptyListBinding.tumbleweed.animateTumbleweed()
+        emptyListBinding.simpleEmptyText.text = text
+
+        makeVisible(binding.emptyContainer)
+    }
+
+    private fun renderState(listState: ListState) {
+        // The spinner is hidden before the empty views are shown, so loading and empty states
+        // never appear together.
+        hide(binding.loadingIndicator.root)
+        // The shared view model loading flag is started here, while the local spinner is hidden;
+        // only showSections stops it.
+        viewModel.startLoading()
+        when (listState) {
+            is ListState.TextState -> showEmptyMessage(listState.text)
+            is ListState.EmptyState -> showEmptyState()
+        }
+    }
+
+    private fun createPresenter(): BaseSectionListPresenter {
+        // Exhaustive over the sealed FragmentType, so a new type must add a presenter branch here.
+        return when(sectionListFragmentType) {
+            is FragmentType.DefaultType -> SectionListPresenter(this)
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        presenter = createPresenter()
+
+        // Needs the lifecycle so skin updates are collected only while the fragment is active.
+        skinsApplicator = SkinDecoratorController(
+            skinsFlow = viewModel.skinsRepository.skinsFlow,
+            lifecycle = lifecycle
+        )
+
+        // The presenter starts observing before state collection is launched; its state flow holds
+        // what is emitted meanwhile.
+        presenter.observeData()
+
+        lifecycleScope.launch {
+            // collectLatest cancels an unfinished render when a newer state arrives;
+            // flowWithLifecycle pauses collection below STARTED.
+            presenter.state.flowWithLifecycle(lifecycle).collectLatest { uiState ->
+                when (uiState) {
+                    UiState.Loading -> showLoadingState()
+                    is UiState.Success -> showSections(
+                        sections = uiState.items,
+                        adapterStyle = uiState.style
+                    )
+
+                    is UiState.NoResult -> renderState(uiState.emptyState)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Uses the fragment's own layoutInflater and does not attach to container; the fragment
+        // manager attaches the returned root.
+        binding = CorpItemListBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::presenter.isInitialized) {
+            presenter.onDetach()
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package no.ixbevan.renvoria.android.ui.cards
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Html
+import android.util.AttributeSet
+import android.view.View
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.getContextColor
+import app.android.hide
+import app.android.isAndroid9OrLater
+import app.android.makeVisible
+import app.android.openUrl
+import app.android.setSafeClickListener
+import app.api.loadImageWithListener
+import app.ui.ColorUtils
+import app.ui.binding.CoursePurchaseBinding
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.common.AnswerButtonColors
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import upsell.ChannelContentUpsellFloatingCardUiData
+import upsell.ContentUpsellFloatingCardPropertyData
+import upsell.ContentUpsellFloatingCardUiData
+import upsell.UpsellType
+
+/**
+ * Compact upsell card for access pass, course or channel content. setData picks which block of the
+ * inflated layout is made visible.
+ */
+class ContentUpsellFloatingCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : MaterialCardView(context, attrs, defStyleAttr) {
+
+    init {
+        val radius = dpToPx(8)
+        val shapeModel = ShapeAppearanceModel.builder()
+            .setAllCorners(CornerFamily.ROUNDED, radius)
+            .build()
+        shapeAppearanceModel = shapeModel
+        setCardBackgroundColor(Color.TRANSPARENT)
+        // The layout is inflated here so the binding below, declared after init, can bind to
+        // children that already exist.
+        View.inflate(context, R.layout.layout_content_upsell_card_short, this)
+    }
+    private val binding: CoursePurchaseBinding = CoursePurchaseBinding.bind(this)
+
+    private fun bindAccessPass(data: ContentUpsellFloatingCardUiData) {
+        val accessPassData = data.accessPassData
+        if (accessPassData == null) {
+            hide()
+            return
+        }
+        // Stroke and elevation are applied only after the null check, so a hidden card keeps its
+        // earlier styling.
+        setCardBackground(data.cardProperty)
+
+        val property = data.cardProperty
+
+        val (backgroundColor, textColor) = resolveColorPair(
+            colorInt = property.backgroundColorInt,
+            colorRes = property.backgroundColor,
+            fallback = getContextColor(R.color.colorBrandPurple9)
+        )
+        val (buttonColor, buttonTextColor) = resolveColorPair(
+            colorInt = property.buttonColorInt,
+            colorRes = property.buttonColor,
+            fallback = getContextColor(R.color.gold1)
+        )
+
+        binding.accessPassContainer.makeVisible().setBackgroundColor(backgroundColor)
+
+        // When blur is on, the overlay uses the background colour so the blurred area blends with
+        // the container.
+        if (property.isBlur) binding.accessPassBlur.makeVisible().setOverlayColor(backgroundColor)
+        else binding.accessPassBlur.hide()
+
+        binding.accessPassText.apply {
+            setTextColor(textColor)
+            setText(accessPassData.infoText)
+        }
+
+        binding.btnSubscribe.apply {
+            setTextColor(buttonTextColor)
+            setButtonColor(buttonColor)
+            setText(accessPassData.buttonText)
+            setSafeClickListener { onSubscribeClicked(data, it) }
+        }
+    }
+
+    private fun onSubscribeClicked(data: ContentUpsellFloatingCardUiData, view: View) {
+        // This handler is attached only after accessPassData was checked as non-null. The same
+        // data object is captured, so the non-null assertion holds as long as that field is not
+        // changed afterwards.
+        data.accessPassData!!.onSubscribeClickListener?.invoke()
+    }
+
+    private fun bindChannel(data: ContentUpsellFloatingCardUiData) {
+        val channelData = data.channelData
+        if (channelData == null || !channelData.hasChannels()) {
+            hide()
+            return
+        }
+        setCardBackground(data.cardProperty)
+        // Exactly one channel gets the detailed banner; two or more get only the "view all"
+        // container.
+        if (channelData.channelList.size == 1) {
+            binding.channelContainer.makeVisible()
+            val channel = channelData.channelList[0]
+
+            val property = data.cardProperty
+            val (backgroundColor, textColor) = resolveColorPair(
+                colorInt = property.backgroundColorInt,
+                colorRes = property.backgroundColor,
+                fallback = getContextColor(R.color.medium_jungle_green)
+            )
+            val (buttonColor, buttonTextColor) = resolveColorPair(
+                colorInt = property.buttonColorInt,
+                colorRes = property.buttonColor,
+                fallback = Color.WHITE
+            )
+            if (property.isBlur) {
+                binding.channelBlur.makeVisible().setOverlayColor(backgroundColor)
+            } else {
+                binding.channelBlur.hide()
+            }
+            binding.channelContainer.setBackgroundColor(backgroundColor)
+            binding.channelSubBannerInfoText.apply {
+                // Info text is drawn at 90% alpha of the chosen text colour, so it reads as
+                // secondary to the channel name.
+                setTextColor(AnswerButtonColors.withAlpha(textColor, 0.9f))
+                text = channelData.infoText
+            }
+            binding.channelName.apply {
+                setTextColor(textColor)
+                text = channel.title
+            }
+            binding.channelIcon.setProfile(channel.profileImageUrl)
+            binding.btnViewChannel.apply {
+                setText(channelData.buttonText)
+                setButtonColor(buttonColor)
+                setTextColor(buttonTextColor)
+                setSafeClickListener { onViewChannelClicked(channelData, it) }
+            }
+        } else {
+            binding.channelContainer.hide()
+            binding.multipleChannelContainer.makeVisible()
+
+            binding.btnViewAllChannels.setSafeClickListener { onViewAllChannelsClicked(channelData, it) }
+        }
+    }
+
+    private fun onViewChannelClicked(channelData: ChannelContentUpsellFloatingCardUiData, view: View) {
+        channelData.onViewChannelClickedListener?.invoke(channelData.channelList)
+    }
+
+    private fun onViewAllChannelsClicked(channelData: ChannelContentUpsellFloatingCardUiData, view: View) {
+        channelData.onViewChannelClickedListener?.invoke(channelData.channelList)
+    }
+
+    private fun bindCourse(data: ContentUpsellFloatingCardUiData) {
+        val courseCardData = data.courseCardData
+        if (courseCardData == null || !courseCardData.isVisible) {
+            hide()
+            return
+        }
+        setCardBackground(data.cardProperty)
+        if (courseCardData.isPurchasable) {
+            binding.coursePurchaseContainer.makeVisible()
+            binding.coursePrice.text = context.getString(R.string.content_upsell_floating_banner_price_text, courseCardData.price)
+            binding.tvCourseTC.text = Html.fromHtml(context.getString(R.string.marketplace_upsell_banner_message))
+            binding.tvCourseTC.setSafeClickListener { onTermsClicked(this, it) }
+            binding.btnPurchase.setSafeClickListener { onPurchaseClicked(data, it) }
+        } else {
+            // This is always true here, because invisible course data already returned above.
+            if (courseCardData.isVisible) {
+                binding.courseViewContainer.makeVisible()
+                binding.ivCourseImage.loadImageWithListener(courseCardData.imageUrl)
+                binding.courseName.text = courseCardData.title
+                binding.btnViewCourse.setSafeClickListener { onViewCourseClicked(data, it) }
+            } else {
+                hide()
+            }
+        }
+    }
+
+    private fun onTermsClicked(card: ContentUpsellFloatingCard, view: View) {
+        val context = card.context
+        val url = SettingsPresenter.getTermsUrl()
+        context.openUrl(url)
+    }
+
+    private fun onPurchaseClicked(data: ContentUpsellFloatingCardUiData, view: View) {
+        data.courseCardData!!.onPurchaseClicked?.invoke()
+    }
+
+    private fun onViewCourseClicked(data: ContentUpsellFloatingCardUiData, view: View) {
+        data.courseCardData!!.onViewCourseClicked?.invoke()
+    }
+
+    /**
+     * Returns a (background, contrasting text) pair. An explicit colour int wins over the resource
+     * id. If resolving throws, for example because of a bad resource id, the fallback colour and
+     * its contrast colour are used instead.
+     */
+    private fun resolveColorPair(
+        colorInt: Int?,
+        colorRes: Int,
+        fallback: Int
+    ): Pair<Int, Int> {
+        return try {
+            val bg = colorInt ?: getContextColor(colorRes)
+            val text = ColorUtils.pickTextColor(bg, context)
+            Pair(bg, text)
+        } catch (e: Exception) {
+            Pair(fallback, ColorUtils.pickTextColor(fallback, context))
+        }
+    }
+
+    private fun setCardBackground(property: ContentUpsellFloatingCardPropertyData) {
+        strokeWidth = dpToPxRounded(1)
+        setStrokeColor(property.borderColorInt ?: getContextColor(property.borderColor))
+        // Floating cards get a 6dp elevation. Non-floating cards have zero elevation, and on
+        // Android 9 and later their shadow colours are set to a translucent black.
+        elevation = if (property.isFloating) dpToPx(6) else 0f
+        if (isAndroid9OrLater() && !property.isFloating) {
+            outlineSpotShadowColor = getContextColor(R.color.transparentBlack15)
+            outlineAmbientShadowColor = getContextColor(R.color.transparentBlack15)
+        }
+    }
+
+    fun setData(data: ContentUpsellFloatingCardUiData) {
+        // Cards without any data are hidden before type dispatch, so no bind path runs.
+        if (!data.hasCardData()) {
+            hide()
+            return
+        }
+        when (data.type) {
+            UpsellType.ACCESS_PASS -> {
+                bindAccessPass(data)
+            }
+
+            UpsellType.COURSE -> {
+                bindCourse(data)
+            }
+
+            UpsellType.CHANNEL -> {
+                bindChannel(data)
+            }
+        }
+    }
+}

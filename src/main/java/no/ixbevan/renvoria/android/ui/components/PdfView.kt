@@ -1,0 +1,77 @@
+package no.ixbevan.renvoria.android.ui.components
+
+import android.content.Context
+import android.graphics.PointF
+import android.graphics.RectF
+import android.util.AttributeSet
+import ig.BottomNavigationSkin
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import timber.log.Timber
+
+class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(context, attrs) {
+    private var tempFile: File? = null
+
+    /**
+     * Main dispatcher so work launched here can touch the view; cancelled on detach, after which
+     * the scope cannot be reused.
+     */
+    private val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
+    private var minimumScale: Float = 8f
+    private val visibleBounds = RectF()
+
+    var onLastPage: () -> Unit = ::defaultLastPageAction
+    var onNotLastPage: () -> Unit = ::defaultNotLastPageAction
+
+    init {
+        setMinimumTileDpi(120)
+        setMinimumScaleType(4)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Releases the base view's resources before the scope is cancelled and the temp file
+        // removed.
+        recycle()
+        scope.cancel()
+        try {
+            // A failed delete is only logged, so detaching never throws.
+            tempFile?.delete()
+        } catch (e: Exception) {
+            Timber.c("Error while trying to delete the file, e: ${e.message}")
+        }
+    }
+
+    private fun dispatchPageCallback() {
+        return if (isAtLastPage()) onLastPage() else onNotLastPage()
+    }
+
+    private fun isAtLastPage(): Boolean {
+        visibleVisibleFileBounds(visibleBounds)
+        // Counts as the last page once the reported visible bottom is at or above zero.
+        return visibleBounds.bottom <= 0f
+    }
+
+    private fun defaultLastPageAction() {
+    }
+
+    private fun defaultNotLastPageAction() {
+    }
+
+    /**
+     * Fires once on ready for the first position, then again on every center change while panning
+     * or zooming.
+     */
+    override fun onReady() {
+        super.onReady()
+        dispatchPageCallback()
+        setOnStateChangedListener(object : BottomNavigationSkin.DefaultStateChangedListener() {
+            override fun onCenterChanged(newCenter: PointF?, origin: Int) {
+                dispatchPageCallback()
+            }
+        })
+    }
+}

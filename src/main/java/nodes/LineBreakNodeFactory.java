@@ -1,0 +1,14 @@
+package nodes;
+
+import render.NodeFactory;
+import render.RenderProps;
+import render.RendererContext;
+import spans.LineBreakSpan;
+
+public class LineBreakNodeFactory implements NodeFactory {
+    @Override
+    public Object create(RendererContext nodeRendererContext, RenderProps post) {
+        // Needs no theme or props and creates a new span per node.
+        return new LineBreakSpan();
+    }
+}

@@ -1,0 +1,20 @@
+package reactions4;
+
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets;
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository;
+
+import members.MembersInjector;
+
+/**
+ * Static helpers that assign the controller's repository fields. The fields stay unset until these
+ * run.
+ */
+public abstract class ReactionAssetsInjector implements MembersInjector {
+    public static void injectReactionAssetsRepository(ReactionsController reactionsController, ReactionAssetsRepository reactionAssetsRepository) {
+        reactionsController.reactionAssetsRepository = reactionAssetsRepository;
+    }
+
+    public static void injectAssetsRepository(ReactionsController reactionsController, ReactionAssets reactionAssets) {
+        reactionsController.assetsRepository = reactionAssets;
+    }
+}

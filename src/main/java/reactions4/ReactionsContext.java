@@ -1,0 +1,22 @@
+package reactions4;
+
+import app.collections2.EnumEntries;
+import app.collections2.EnumEntriesKt;
+
+public enum ReactionsContext {
+    CHALLENGE,
+    LIVE_GAME,
+    TEST_YOURSELF,
+    CHALLENGE_SOLTEREX_PODIUM;
+    
+    private static final EnumEntries ENTRIES;
+
+    static {
+        // Built once, in declaration order, so reordering constants changes entry order.
+        ENTRIES = EnumEntriesKt.enumEntries(values());
+    }
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,16 @@
+package rewards
+
+import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
+
+/**
+ * Points for one season, kept as the total, the regular and the bonus parts, along with the prizes
+ * they reached.
+ */
+data class ElveNixEventData(
+    private val seasonId: Int,
+    private val achievedPoints: Int,
+    val allPoints: Int,
+    val regularPoints: Int,
+    val bonusPoints: Int,
+    val achievedPrizes: List<ElveNixSeasonPointsModel.Prize>
+)

@@ -1,0 +1,10 @@
+package rk
+
+/**
+ * infoLabel has no default, so every instance must supply it.
+ */
+data class CourseDetailsInfoUiData(
+    val infoLabel: Int,
+    val infoValue: CharSequence?  = null,
+    val infoIcon: Int? = null
+)

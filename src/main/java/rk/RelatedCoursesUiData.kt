@@ -1,0 +1,10 @@
+package rk
+
+import u4.PagingData
+
+/**
+ * Defaults to empty paging data so the list renders with nothing before loading.
+ */
+data class RelatedCoursesUiData(
+    val pagingData: PagingData<CourseRecommendationItemData> = PagingData.empty(),
+)

@@ -1,0 +1,8 @@
+package search.model;
+
+/**
+ * Implementations report which upsell category they belong to.
+ */
+public interface UpsellItem {
+    UpsellType getType();
+}

@@ -1,0 +1,180 @@
+package studentpass
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cardview.Insets
+import com.renvoria.kids.R
+import couponlist.RecyclerViewLabelData
+import extensions.dpToPxRounded
+import extensions.orFalse
+import kotlinx.coroutines.launch
+import localization.getCurrentLanguage
+import app.network2.NetworkModule
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemData
+import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemGroupData
+import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
+import app.collection.StudentPassManager
+import app.recyclerview.RecyclerViewCheckboxLabelData
+
+/**
+ * Tracks checkbox selection for coupon groups and their items, and rebuilds the list after every
+ * change.
+ */
+class StudentPassCouponViewModel(
+    private val studentPassManager: StudentPassManager,
+    private val accountManager: AccountManager
+) : ViewModel() {
+
+    /**
+     * Keyed by both group names and item ids, because buildItems reads group and item states from
+     * the same map.
+     */
+    private val selectionStates = mutableMapOf<String, Boolean>()
+    /**
+     * Filled only as a side effect of buildItems, so setSelected can expand a group only after the
+     * list has been built once.
+     */
+    private val groupItemIds = mutableMapOf<String, List<String>>()
+    private val selectedIds = mutableSetOf<String>()
+
+    private val itemsLiveData = MutableLiveData<List<Any>>()
+    fun getItemsLiveData() = itemsLiveData as LiveData<List<Any>>
+
+    private val canContinueLiveData = MutableLiveData<Boolean>()
+    fun getCanContinueLiveData() = canContinueLiveData as LiveData<Boolean>
+
+    fun getSelectedIds() = selectedIds.toList()
+
+    fun canUpgrade(): Boolean {
+        return accountManager.canUpgradeStandardSubscription()
+    }
+
+    fun getCouponLiveData() = studentPassManager.combinedStudentPassLiveData
+
+    val mostPremiumPlatform get() = accountManager.mostPremiumStandardSubscription?.platform
+
+    val currentCoupon: StudentPassManager.StudentPassInfo?
+        get() = studentPassManager.studentPassInfo
+
+    /**
+     * Toggling a group sets every listed item id to the same state; coming-soon items are never
+     * listed, so they are never selected this way.
+     */
+    fun setSelected(id: String, selected: Boolean) {
+        val groupIds = groupItemIds[id].takeIf { !it.isNullOrEmpty() }
+
+        // A group with no listed items falls through to the single-id branch, so its own name goes
+        // into selectedIds.
+        if (groupIds != null) {
+            groupIds.forEach { groupId ->
+                selectionStates[groupId] = selected
+
+                if (selected) {
+                    selectedIds += groupId
+                } else {
+                    selectedIds -= groupId
+                }
+            }
+        } else if (selected) {
+            selectedIds += id
+        } else {
+            selectedIds -= id
+        }
+
+        selectionStates[id] = selected
+
+        itemsLiveData.value = buildItems()
+
+        // Continue is enabled as soon as any id is selected, and group names can count as selected
+        // ids.
+        canContinueLiveData.value = selectedIds.isNotEmpty()
+    }
+
+    fun refreshCoupons() {
+        viewModelScope.launch {
+            studentPassManager.loadStudentPass(ignoreCache = true)
+        }
+    }
+
+    /**
+     * false sorts before true, so available items come before coming-soon ones;
+     * non-TeltaLinItemData elements throw.
+     */
+    class ComingSoonComparator : Comparator<Any> {
+        override fun compare(o1: Any, o2: Any): Int {
+            return o1.comingSoon compareTo o2.comingSoon
+        }
+
+        private val Any.comingSoon inline get() = (this as TeltaLinItemData).comingSoon
+    }
+
+    private fun buildGroupItem(groupData: TeltaLinItemGroupData, canUpgrade: Boolean): RecyclerViewCheckboxLabelData {
+        return RecyclerViewCheckboxLabelData(
+            id = groupData.name,
+            title = groupData.getName(getCurrentLanguage()),
+            isSelected = selectionStates[groupData.name] ?: false,
+            boxInsets = Insets(16, 24, 24, 8),
+            hasUpsell = groupData.included,
+            enabled = canUpgrade || !groupData.included,
+            upsellTheme = when {
+                groupData.included -> RenvoriaUpsellTag.UpsellTheme.TEAL
+                else -> RenvoriaUpsellTag.UpsellTheme.GRAY
+            },
+            upsellText = when {
+                groupData.included -> currentCoupon?.upgradePlanName
+                else -> RenvoriaApplication.getAppContext().getString(R.string.student_pass_upsell_renvoria_edu)
+            }.orEmpty(),
+            upsellIcon = R.drawable.ic_upsell_1_small
+        )
+    }
+
+    private fun buildCouponItem(itemData: TeltaLinItemData, itemsEnabled: Boolean): RecyclerViewLabelData {
+        return RecyclerViewLabelData(
+            id = itemData.id,
+            imageUrl = NetworkModule.imageUrlBuilder.getImageUrlWithWidth(
+                uid = itemData.logo?.id,
+                width = dpToPxRounded(64)
+            ),
+            title = itemData.getTitle(getCurrentLanguage()),
+            subTitle = itemData.getSubTitle(getCurrentLanguage()),
+            description = itemData.getDescription(getCurrentLanguage()),
+            isSelected = selectionStates[itemData.id] ?: false,
+            comingSoon = itemData.comingSoon,
+            comingSoonText = when {
+                itemData.comingSoon -> RenvoriaApplication.getAppContext().getString(R.string.student_pass_teacher_create_pass_coming_soon_text)
+                else -> null
+            },
+            isEnabled = itemsEnabled
+        )
+    }
+
+    fun buildItems(): List<Any> {
+        val studentPass = currentCoupon
+
+        val teltaLin = studentPass?.teltaLin ?: return emptyList()
+
+        // Each group yields a header row followed by its sorted item rows.
+        return teltaLin.itemGroups.flatMap { teltaLinItemGroupData ->
+            val itemGroupsIds = mutableListOf<String>()
+
+            arrayListOf<Any>().apply {
+                add(buildGroupItem(teltaLinItemGroupData, currentCoupon?.canUpgrade.orFalse()))
+
+                teltaLinItemGroupData.items.sortedWith(ComingSoonComparator()).forEach { teltaLinItem ->
+                    if (!teltaLinItem.comingSoon) {
+                        itemGroupsIds += teltaLinItem.id
+                    }
+
+                    add(buildCouponItem(teltaLinItem, teltaLinItemGroupData.included))
+                }
+
+                // Rebuilding replaces the id list stored for each group name.
+                groupItemIds += teltaLinItemGroupData.name to itemGroupsIds
+            }
+        }
+    }
+}

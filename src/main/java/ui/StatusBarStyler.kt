@@ -1,0 +1,79 @@
+package ui
+
+import android.app.Activity
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import colors.isLightColor
+import com.renvoria.kids.R
+import extensions.clearLightStatusBar
+import extensions.getContextColor
+import extensions.isDarkMode
+import extensions.setLightStatusBar
+import app.skin2.SkinData
+import app.skin2.ThemeMode
+import app.renvoria.viewholder.BaseViewHolder
+
+class StatusBarStyler
+    constructor(
+        view: View,
+        private val activity: Activity,
+        private val color: Int = getContextColor(view, R.color.colorBackground),
+    ) : BaseViewHolder(view) {
+        // Despite the name, true means dark status bar text; only SYSTEM depends on the activity's
+        // night mode.
+        private fun isStatusBarDark(skinData: SkinData): Boolean {
+            return when (skinData.themeMode) {
+                ThemeMode.SYSTEM -> activity.isDarkMode()
+                ThemeMode.DARK -> false
+                ThemeMode.LIGHT -> true
+            }
+        }
+
+        // A color of 0 gives no tint to judge, so text follows the inverse of dark mode instead.
+        private fun applyFallbackStatusBar(color: Int, activity: Activity) {
+            setStatusBar(
+                color,
+                if (color == 0) {
+                    activity.isDarkMode().not()
+                } else {
+                    color.isLightColor()
+                },
+            )
+        }
+
+        override fun bind(data: SkinData?) {
+            if (data != null) {
+                // Skinned screens use a 0 status bar color and pick text contrast from the theme
+                // mode alone.
+                setStatusBar(
+                    0,
+                    isStatusBarDark(data),
+                )
+            } else {
+                // Without skin data, the constructor color (default colorBackground) decides both
+                // tint and text contrast.
+                applyFallbackStatusBar(color, activity)
+            }
+        }
+
+        fun setStatusBar(
+            color: Int,
+            darkText: Boolean,
+        ) {
+            if (darkText) {
+                activity.setLightStatusBar()
+            } else {
+                activity.clearLightStatusBar()
+            }
+            val window: Window = activity.window
+            // The translucent flag must be cleared and system bar drawing enabled, or
+            // statusBarColor has no effect.
+            window.clearFlags(
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            )
+
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = color
+        }
+    }

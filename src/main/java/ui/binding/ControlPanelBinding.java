@@ -1,0 +1,106 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
+import no.ixbevan.renvoria.android.ui.components.LockableHorizontalScrollView;
+import no.ixbevan.renvoria.android.ui.components.RulerView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import resources.IdResources;
+import resources.LayoutIds;
+
+/**
+ * Holds the slider control panel. Each lookup is required, and any missing view makes bind throw.
+ */
+public final class ControlPanelBinding implements ViewBinding {
+    public final View anchor;
+    public final FrameLayout container;
+    public final RenvoriaTextView label;
+    public final RulerView ruler;
+    private final ConstraintLayout rootView;
+    public final LockableHorizontalScrollView scrollView;
+    public final SliderValueBinding slider;
+    public final View space;
+    public final RenvoriaTextView title;
+
+    private ControlPanelBinding(ConstraintLayout constraintLayout, View view, RenvoriaTextView renvoriaTextView, RulerView rulerView, FrameLayout frameLayout, LockableHorizontalScrollView lockableHorizontalScrollView, SliderValueBinding sliderValueBinding, RenvoriaTextView renvoriaTextView2, View view2) {
+        this.rootView = constraintLayout;
+        this.anchor = view;
+        this.title = renvoriaTextView;
+        this.ruler = rulerView;
+        this.container = frameLayout;
+        this.scrollView = lockableHorizontalScrollView;
+        this.slider = sliderValueBinding;
+        this.label = renvoriaTextView2;
+        this.space = view2;
+    }
+
+    public static ControlPanelBinding bind(View view) {
+        // i is reassigned before every lookup, so the thrown message names the first ID not found.
+        int i = IdResources.anchor;
+        View anchorView = ViewBindings.findChildViewById(view, i);
+        if (anchorView != null) {
+            i = IdResources.components_slider_ruler_view_title;
+            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+            if (renvoriaTextView != null) {
+                // The RulerView is found under the imageView ID.
+                i = IdResources.imageView;
+                RulerView rulerView = (RulerView) ViewBindings.findChildViewById(view, i);
+                if (rulerView != null) {
+                    i = IdResources.rulerContainer;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                    if (frameLayout != null) {
+                        i = IdResources.scrollView;
+                        LockableHorizontalScrollView lockableHorizontalScrollView = (LockableHorizontalScrollView) ViewBindings.findChildViewById(view, i);
+                        if (lockableHorizontalScrollView != null) {
+                            i = IdResources.sliderValueView;
+                            // The slider child is bound by a nested SliderValueBinding. That call
+                            // throws its own exception, naming its own missing IDs, before the
+                            // textView lookup runs.
+                            View sliderView = ViewBindings.findChildViewById(view, i);
+                            if (sliderView != null) {
+                                SliderValueBinding bind = SliderValueBinding.bind(sliderView);
+                                i = IdResources.textView;
+                                RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+                                if (renvoriaTextView2 != null) {
+                                    i = IdResources.topSpace;
+                                    View spaceView = ViewBindings.findChildViewById(view, i);
+                                    if (spaceView != null) {
+                                        // The root cast assumes the view passed in is a
+                                        // ConstraintLayout.
+                                        return new ControlPanelBinding((ConstraintLayout) view, anchorView, renvoriaTextView, rulerView, frameLayout, lockableHorizontalScrollView, bind, renvoriaTextView2, spaceView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The panel is inflated unattached so bind runs before any optional addView. Passing true with
+     * a null parent throws.
+     */
+    public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutIds.control_panel, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

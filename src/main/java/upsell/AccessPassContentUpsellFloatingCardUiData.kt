@@ -1,0 +1,16 @@
+package upsell
+
+import androidx.annotation.StringRes
+import bj.VoidCallback
+
+/**
+ * Title and button label are string resource IDs; a null listener means the button click does
+ * nothing here.
+ */
+data class AccessPassContentUpsellFloatingCardUiData(
+    @StringRes
+    val title: Int,
+    @StringRes
+    val buttonText: Int,
+    val onAccessPassButtonClickedListener: VoidCallback?,
+)

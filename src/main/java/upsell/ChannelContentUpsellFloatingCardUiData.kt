@@ -1,0 +1,19 @@
+package upsell
+
+import androidx.annotation.StringRes
+import bj.Function1
+
+data class ChannelContentUpsellFloatingCardUiData(
+    @StringRes
+    val infoText: Int,
+    @StringRes
+    val buttonText: Int,
+    val channelList: List<ChannelCreatorCardViewUiData>,
+    val onViewChannelClickedListener: Function1<String, Unit>?,
+) {
+
+    /**
+     * An empty channel list makes a channel upsell card report no card data.
+     */
+    fun hasChannels() = channelList.isNotEmpty()
+}

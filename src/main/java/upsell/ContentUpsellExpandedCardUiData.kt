@@ -1,0 +1,17 @@
+package upsell
+
+import bj.Function1
+import bj.VoidCallback
+
+/**
+ * Every list and listener defaults to null, so callers set only what their upsell type uses.
+ */
+data class ContentUpsellExpandedCardUiData(
+    val type: UpsellType,
+    val upsellOrigin: ContentType,
+    val channelList: List<ChannelCreatorCardViewUiData>? = null,
+    val onExploreButtonClickedListener: VoidCallback? = null,
+    val onSubscribeButtonClickedListener: VoidCallback? = null,
+    val onViewChannelClickedListener: Function1<String, Unit>? = null,
+    val onChannelSubscribeButtonClickedListener: Function1<String, Unit>? = null,
+)

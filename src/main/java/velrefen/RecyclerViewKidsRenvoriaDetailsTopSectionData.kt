@@ -1,0 +1,18 @@
+package velrefen
+
+import recycleritems.HomeCardItem
+
+/**
+ * paddingEnd 0 leaves the title's end padding as laid out.
+ */
+data class RecyclerViewKidsRenvoriaDetailsTopSectionData(
+    val id: String,
+    val title: String,
+    val creatorName: String,
+    val coverImageUrl: String,
+    val creatorImageUrl: String,
+    val showVerifiedBadge: Boolean,
+    val paddingEnd: Int,
+): HomeCardItem(id) {
+
+}

@@ -1,0 +1,19 @@
+package velrefen
+
+import recycleritems.HomeCardItem
+import spacing.Insets
+
+/**
+ * As a data class, equality and copy() cover every listed field, including margin.
+ */
+data class RecyclerViewRenvoriaQuestionData(
+    val id: String,
+    val questionText: String,
+    val questionTitle: String,
+    val questionImageUrl: String,
+    val answerList: List<*>,
+    val isQuiz: Boolean,
+    val isExpanded: Boolean,
+    val margin: Insets,
+    ) : HomeCardItem(id) {
+}

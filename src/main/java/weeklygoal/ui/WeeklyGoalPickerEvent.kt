@@ -1,0 +1,22 @@
+package weeklygoal.ui
+
+/**
+ * WeeklyGoalPickerEvent
+ * Holds events triggered for weekly goal picker
+ */
+sealed class WeeklyGoalPickerEvent {
+
+    /**
+     * Carries the full list to render plus button and hint state, so one event redraws the picker.
+     */
+    data class WeeklyGoalPickerUpdateListEvent(
+        val adapterList: List<Any>,
+        val isSaveButtonEnabled: Boolean,
+        private val showUpsellTextView: Boolean,
+        val showSubTopicHintPosition: Int?
+    ) : WeeklyGoalPickerEvent()
+
+    object Cleared : WeeklyGoalPickerEvent()
+
+    object Dismissed : WeeklyGoalPickerEvent()
+}

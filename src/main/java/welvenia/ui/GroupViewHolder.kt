@@ -1,0 +1,73 @@
+package welvenia.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.android.getLayoutInflater
+import app.ui.binding.LearningAppItemBinding
+import app.ui.binding.WelveNiaListCardBinding
+import learning.recycler.AppItemData
+import learning.recycler.RecyclerViewWelveNiaModelGroupData
+
+/**
+ * Binds one group card: an optional unlock button above a vertical list of learning app rows, each
+ * bound through its own item holder.
+ */
+internal class GroupViewHolder(
+    private val binding: WelveNiaListCardBinding,
+    private val onGroupModelSelected: (RecyclerViewWelveNiaModelGroupData) -> Unit,
+    private val onLearningAppItemDataSelected: (AppItemData) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(data: RecyclerViewWelveNiaModelGroupData) {
+        binding.apply {
+            btnUnlock.visibility = if (data.isShowUnlockButton) View.VISIBLE else View.GONE
+
+            if (data.isShowUnlockButton) {
+                btnUnlock.text = data.buttonText
+                btnUnlock.bringToFront()
+                // Measure the button when it has not been laid out yet
+                val buttonHeight = btnUnlock.height.takeIf { it != 0 } ?: btnUnlock.run {
+                    measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    measuredHeight
+                }
+                btnUnlock.setOnClickListener { onUnlockClicked(data, it) }
+                // Top padding of half the button height leaves room for a button that overlaps the
+                // card's top edge.
+                epoxyModelGroupChildContainer.setPaddingRelative(
+                    epoxyModelGroupChildContainer.paddingStart,
+                    buttonHeight / 2,
+                    epoxyModelGroupChildContainer.paddingEnd,
+                    epoxyModelGroupChildContainer.paddingBottom
+                )
+            } else {
+                // Reset to 0 because a recycled holder may still carry the padding from a group
+                // that showed the button.
+                epoxyModelGroupChildContainer.setPaddingRelative(
+                    epoxyModelGroupChildContainer.paddingStart,
+                    0,
+                    epoxyModelGroupChildContainer.paddingEnd,
+                    epoxyModelGroupChildContainer.paddingBottom
+                )
+            }
+
+            addWelveNia(epoxyModelGroupChildContainer, data)
+        }
+    }
+
+    private fun addWelveNia(layout: LinearLayout, data: RecyclerViewWelveNiaModelGroupData) {
+        // Rows are rebuilt on every bind; without clearing, a recycled card would keep the
+        // previous group's rows. An empty apps list leaves the container empty.
+        layout.removeAllViews()
+        val inflater = layout.getLayoutInflater()
+        data.appsList.forEach { appData ->
+            val itemBinding = LearningAppItemBinding.inflate(inflater, layout, true)
+            val viewHolder = LearningAppItemViewHolder(itemBinding, onLearningAppItemDataSelected)
+            viewHolder.bind(appData)
+        }
+    }
+
+    private fun onUnlockClicked(data: RecyclerViewWelveNiaModelGroupData, view: View) {
+        onGroupModelSelected(data)
+    }
+}

@@ -1,0 +1,91 @@
+#!/usr/bin/env python3
+"""Brings into the build every listed file that compiles now, and writes the new left-out.txt.
+
+  build/grow.py            start from every first-commit file, drop the ones that fail, until the compile is clean
+  build/grow.py --keep     start from the current left-out.txt (only checks that the build is clean, and mends the list)
+
+Each round runs `mvn -o compile` (Kotlin, then javac), reads the files that the errors name, puts them on the list and
+compiles again, until both compilers pass. A file that was built before and now fails is printed: mend it rather
+than leave it out. The last compile's log is target/grow.log.
+"""
+import os
+import re
+import subprocess
+import sys
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(BASE, 'left-out.txt')
+SRC = 'src_main_java/'
+HEADER = ('# First-commit files (relative to src/main/java) that are not built yet: they do not compile.\n'
+          '# The list only shrinks: build/grow.py brings in whatever compiles (see README).\n')
+
+
+def read_list():
+    if not os.path.exists(LIST):
+        return set()
+    return {l.strip() for l in open(LIST, encoding='utf-8') if l.strip() and not l.startswith('#')}
+
+
+def write_list(files):
+    with open(LIST, 'w', encoding='utf-8') as f:
+        f.write(HEADER)
+        for name in sorted(files):
+            f.write(name + '\n')
+
+
+def failing_files(log):
+    """The sources that the compile errors name, relative to src/main/java; stubs/ errors abort."""
+    out = set()
+    for line in log.splitlines():
+        if not line.startswith('[ERROR]'):
+            continue
+        m = re.search(r'(?:file://)?(/\S+?\.(?:kt|java))(?::\[?\d+)', line)
+        if not m:
+            continue
+        path = m.group(1)
+        idx = path.find('/built-src/')
+        rel = path[idx + len('/built-src/'):] if idx >= 0 else None
+        if rel is None:
+            real = os.path.relpath(os.path.realpath(path), BASE)
+            rel = SRC + os.path.relpath(real, 'src/main/java') if real.startswith('src/main/java/') else real
+        if rel.startswith(SRC):
+            out.add(rel[len(SRC):])
+        else:
+            sys.exit(f'error outside src/main/java, mend it first:\n{line}')
+    return out
+
+
+def main():
+    before = read_list()
+    everything = set()
+    root = os.path.join(BASE, 'src/main/java')
+    for d, _, files in os.walk(root):
+        for f in files:
+            if f.endswith('.kt') or f.endswith('.java'):
+                everything.add(os.path.relpath(os.path.join(d, f), root))
+    left = set(before) if '--keep' in sys.argv else set()
+    left &= everything
+    rounds = 0
+    while True:
+        rounds += 1
+        write_list(left)
+        proc = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=BASE, stdout=subprocess.PIPE,
+                              stderr=subprocess.STDOUT, text=True)
+        open(os.path.join(BASE, 'target/grow.log'), 'w').write(proc.stdout)
+        if proc.returncode == 0:
+            break
+        failing = failing_files(proc.stdout) - left
+        print(f'round {rounds}: {len(failing)} more files fail', flush=True)
+        if not failing:
+            sys.exit('the compile fails without naming a source file: see target/grow.log')
+        left |= failing
+    write_list(left)
+    came_in = before - left
+    went_out = left - before if before else set()
+    print(f'{len(everything) - len(left)} of {len(everything)} files built; {len(came_in)} came in')
+    for name in sorted(went_out):
+        print(f'built before, fails now (mend it): {name}')
+
+
+if __name__ == '__main__':
+    main()

@@ -30,7 +30,7 @@ import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import timber.log.Timber
 
-class StudentPassViewModel(
+class StudentPassViewModel2(
     private val accountManager: AccountManager,
     val analytics: Analytics,
     private val userFamilyManager: UserFamilyManager,

@@ -39,13 +39,13 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment.HeaderData
 import timber.log.Timber
-import studentpass.StudentPassViewModel
+import studentpass.StudentPassViewModel2
 
 class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsBinding>() {
 
     override val offsetHeightDp = 0
 
-    private val viewModel by viewModels<StudentPassViewModel>({ this }) { viewModelFactory }
+    private val viewModel by viewModels<StudentPassViewModel2>({ this }) { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

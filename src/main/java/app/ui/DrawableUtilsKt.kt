@@ -12,7 +12,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import app.drawable.DrawableHelper
 import app.resources.DimenResources
-import app.resources.IdResources
+import com.renvoria.kids.R.id as IdResources
 
 /**
  * A resource id of 0 means no resource, so it yields null without calling the helper.

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat.getColor
 import app.android.DimensionUtils
 import app.android.isTouchInsideViewDefault
 import app.layout.Insets
-import app.res.IdResources
+import com.renvoria.kids.R.id as IdResources
 import app.ui.widgets.DrawableDirection
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaDrawableAlignedButton;
 
 /**
@@ -42,7 +42,7 @@ public final class AlignedButtonBinding implements ViewBinding {
   public static AlignedButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching, then added manually, so layout params from the parent are kept.
-    View root = inflater.inflate(LayoutIds.aligned_button, parent, false);
+    View root = inflater.inflate(R.layout.aligned_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds a Lottie animation view and a label under a FrameLayout root.
@@ -38,7 +37,7 @@ public final class AnimationTextBinding implements ViewBinding {
 
   public static AnimationTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.animation_text, parent, false);
+    View root = inflater.inflate(R.layout.animation_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,13 +51,13 @@ public final class AnimationTextBinding implements ViewBinding {
   public static AnimationTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.animation;
+      id = R.id.animation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = IdResources.animation_label;
+      id = R.id.animation_label;
       RenvoriaTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * A constraint-layout block with a blurred background, an image, a label, and a divider, all
@@ -46,7 +45,7 @@ public final class BlurImageBinding implements ViewBinding {
 
   public static BlurImageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.blur_image, parent, false);
+    View root = inflater.inflate(R.layout.blur_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,25 +59,25 @@ public final class BlurImageBinding implements ViewBinding {
   public static BlurImageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.blur_background;
+      id = R.id.blur_background;
       BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = IdResources.background_image;
+      id = R.id.background_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = IdResources.label_text;
+      id = R.id.label_text;
       RenvoriaTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdResources.view_divider;
+      id = R.id.view_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

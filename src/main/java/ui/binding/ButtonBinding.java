@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 
 /**
@@ -42,7 +42,7 @@ public final class ButtonBinding implements ViewBinding {
   public static ButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Attach is deferred so the parent still supplies layout params.
-    View root = inflater.inflate(LayoutIds.button, parent, false);
+    View root = inflater.inflate(R.layout.button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

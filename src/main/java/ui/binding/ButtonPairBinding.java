@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.ui.components.button.RenvoriaStrokeButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * Binds a filled button and a stroke button. The field named button is read from the
@@ -38,13 +38,13 @@ public final class ButtonPairBinding implements ViewBinding {
   public static ButtonPairBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.primary_button;
+      id = R.id.primary_button;
       RenvoriaButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdResources.stroke_button;
+      id = R.id.stroke_button;
       RenvoriaStrokeButton strokeButton = ViewBindings.findChildViewById(rootView, id);
       if (strokeButton == null) {
         break missingId;

@@ -13,8 +13,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds the button panel. All ten views are required, and a missing one stops bind.
@@ -47,35 +46,35 @@ public final class ButtonPanelBinding implements ViewBinding {
     public static ButtonPanelBinding bind(View view) {
         // Lookups run in a fixed order. Because i tracks the current ID, the error names the first
         // one that is absent.
-        int i = IdResources.button_panel_button;
+        int i = R.id.button_panel_button;
         RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
         if (renvoriaButton != null) {
-            i = IdResources.button_panel_button_secondary;
+            i = R.id.button_panel_button_secondary;
             RenvoriaButton renvoriaButton2 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
             if (renvoriaButton2 != null) {
-                i = IdResources.button_panel_icon;
+                i = R.id.button_panel_icon;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     // The caption field comes from the button_panel_paragraph ID, and the title
                     // field comes from the title ID.
-                    i = IdResources.button_panel_paragraph;
+                    i = R.id.button_panel_paragraph;
                     RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                     if (renvoriaTextView != null) {
-                        i = IdResources.flow;
+                        i = R.id.flow;
                         Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
                         if (flow != null) {
-                            i = IdResources.secondIcon;
+                            i = R.id.secondIcon;
                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView2 != null) {
                                 // The status ID fills the title field, while the later title ID
                                 // fills message. The field names do not follow the IDs.
-                                i = IdResources.status;
+                                i = R.id.status;
                                 RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                                 if (renvoriaTextView2 != null) {
-                                    i = IdResources.thirdIcon;
+                                    i = R.id.thirdIcon;
                                     ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView3 != null) {
-                                        i = IdResources.title;
+                                        i = R.id.title;
                                         RenvoriaTextView renvoriaTextView3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                                         if (renvoriaTextView3 != null) {
                                             return new ButtonPanelBinding((ConstraintLayout) view, renvoriaButton, renvoriaButton2, imageView, renvoriaTextView, flow, imageView2, renvoriaTextView2, imageView3, renvoriaTextView3);
@@ -96,7 +95,7 @@ public final class ButtonPanelBinding implements ViewBinding {
      * that needs a non-null viewGroup.
      */
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.button_panel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.button_panel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

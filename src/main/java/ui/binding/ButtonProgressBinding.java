@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * A button paired with a circular progress indicator under one root. The root is kept untyped as a
@@ -39,13 +39,13 @@ public final class ButtonProgressBinding implements ViewBinding {
   public static ButtonProgressBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.button;
+      id = R.id.button;
       RenvoriaButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdResources.progress_indicator;
+      id = R.id.progress_indicator;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds a card container. The cardView field and the root are the same CardView.
@@ -30,7 +29,7 @@ public final class CardContainerBinding implements ViewBinding {
         // The cast runs before the lookup, so a root that is not a CardView fails with
         // ClassCastException, not a missing-view error.
         CardView cardView = (CardView) view;
-        int i = IdResources.linearLayout;
+        int i = R.id.linearLayout;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             return new CardContainerBinding(cardView, cardView, linearLayout);
@@ -43,7 +42,7 @@ public final class CardContainerBinding implements ViewBinding {
      * unattached inflate.
      */
     public static CardContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.card_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.card_container, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -13,8 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds the card layout. The card, the two images, the actions row and the Lottie view are all
@@ -40,20 +39,20 @@ public final class CardLayoutBinding implements ViewBinding {
     public static CardLayoutBinding bind(View view) {
         // Each found view narrows i to the next ID, so the exception reports exactly which child
         // was missing.
-        int i = IdResources.cardView;
+        int i = R.id.cardView;
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
         if (cardView != null) {
-            i = IdResources.image_background;
+            i = R.id.image_background;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = IdResources.image_title;
+                i = R.id.image_title;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
-                    i = IdResources.actionsLayout;
+                    i = R.id.actionsLayout;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
                         // The animation field is bound from the radiusLottie ID.
-                        i = IdResources.radiusLottie;
+                        i = R.id.radiusLottie;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                         if (lottieAnimationView != null) {
                             return new CardLayoutBinding((ConstraintLayout) view, cardView, imageView, imageView2, linearLayout, lottieAnimationView);
@@ -69,7 +68,7 @@ public final class CardLayoutBinding implements ViewBinding {
      * Attaching is done by addView after inflation, so a true z needs a non-null parent.
      */
     public static CardLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.card_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.card_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,8 +15,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds a card whose root is a CardView holding ten required children. Several fields are named
@@ -69,7 +68,7 @@ public final class CardProfileBinding implements ViewBinding {
 
   public static CardProfileBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.card_profile, parent, false);
+    View root = inflater.inflate(R.layout.card_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +83,7 @@ public final class CardProfileBinding implements ViewBinding {
   public static CardProfileBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.blurView;
+      id = R.id.blurView;
       BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
@@ -92,31 +91,31 @@ public final class CardProfileBinding implements ViewBinding {
 
       // The card_button ID is bound to a RenvoriaTextView field named textView, not to a button
       // type.
-      id = IdResources.card_button;
+      id = R.id.card_button;
       RenvoriaTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdResources.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = IdResources.explanation_background_image;
+      id = R.id.explanation_background_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = IdResources.text_1;
+      id = R.id.text_1;
       RenvoriaStrokeTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = IdResources.profile_view;
+      id = R.id.profile_view;
       RenvoriaProfileView profileView = ViewBindings.findChildViewById(rootView, id);
       if (profileView == null) {
         break missingId;
@@ -124,13 +123,13 @@ public final class CardProfileBinding implements ViewBinding {
 
       // dividerView comes from the explanation_background_overlay ID. Any View type is accepted
       // here.
-      id = IdResources.explanation_background_overlay;
+      id = R.id.explanation_background_overlay;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = IdResources.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -138,13 +137,13 @@ public final class CardProfileBinding implements ViewBinding {
 
       // scoreText and nameText map to text_2 and text_1. Swapping these IDs in the layout would
       // silently swap which text shows the name and which shows the score.
-      id = IdResources.text_2;
+      id = R.id.text_2;
       RenvoriaStrokeTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = IdResources.title;
+      id = R.id.title;
       RenvoriaStrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -37,7 +36,7 @@ public final class CompatLinearTextBinding implements ViewBinding {
   public static CompatLinearTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.label;
+      id = R.id.label;
       RenvoriaTextView label = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (label == null) {
         break missingId;
@@ -53,7 +52,7 @@ public final class CompatLinearTextBinding implements ViewBinding {
   public static CompatLinearTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflation uses the parent only for layout params; attachment is done below.
-    View root = inflater.inflate(LayoutIds.compat_linear_text, parent, false);
+    View root = inflater.inflate(R.layout.compat_linear_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag;
 
@@ -46,19 +45,19 @@ public final class ConstraintCheckBoxBinding implements ViewBinding {
   public static ConstraintCheckBoxBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = ((CheckBox) ViewBindings.findChildViewById(rootView, id));
       if (checkBox == null) {
         break missingId;
       }
 
-      id = IdResources.label;
+      id = R.id.label;
       RenvoriaTextView label = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (label == null) {
         break missingId;
       }
 
-      id = IdResources.upsell_tag;
+      id = R.id.upsell_tag;
       RenvoriaUpsellTag upsellTag = ((RenvoriaUpsellTag) ViewBindings.findChildViewById(rootView, id));
       if (upsellTag == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class ConstraintCheckBoxBinding implements ViewBinding {
   public static ConstraintCheckBoxBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflates against the parent for layout params only; attachment follows if requested.
-    View root = inflater.inflate(LayoutIds.constraint_check_box, parent, false);
+    View root = inflater.inflate(R.layout.constraint_check_box, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -49,13 +48,13 @@ public final class ConstraintImageTextsBinding implements ViewBinding {
   public static ConstraintImageTextsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.main_image;
+      id = R.id.main_image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.header_icon;
+      id = R.id.header_icon;
       // header_icon must be an AppCompatImageView; a plain ImageView under that id throws
       // ClassCastException.
       AppCompatImageView icon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id));
@@ -63,13 +62,13 @@ public final class ConstraintImageTextsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.header_text;
+      id = R.id.header_text;
       RenvoriaTextView title = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (title == null) {
         break missingId;
       }
 
-      id = IdResources.subtitle;
+      id = R.id.subtitle;
       RenvoriaTextView subtitle = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (subtitle == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class ConstraintImageTextsBinding implements ViewBinding {
   public static ConstraintImageTextsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching, then added manually when requested.
-    View root = inflater.inflate(LayoutIds.constraint_image_texts, parent, false);
+    View root = inflater.inflate(R.layout.constraint_image_texts, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

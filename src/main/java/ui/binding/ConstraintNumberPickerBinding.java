@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds a ConstraintLayout root holding one required NumberPicker.
@@ -37,7 +36,7 @@ public final class ConstraintNumberPickerBinding implements ViewBinding {
   public static ConstraintNumberPickerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.number_picker;
+      id = R.id.number_picker;
       // A view with this id that is not a NumberPicker throws ClassCastException before the null
       // check.
       NumberPicker picker = ((NumberPicker) ViewBindings.findChildViewById(rootView, id));
@@ -55,7 +54,7 @@ public final class ConstraintNumberPickerBinding implements ViewBinding {
   public static ConstraintNumberPickerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached, then added to the parent only when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.constraint_number_picker, parent, false);
+    View root = inflater.inflate(R.layout.constraint_number_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaProfileView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView;
 
@@ -50,7 +49,7 @@ public final class ConstraintProfileBinding implements ViewBinding {
   public static ConstraintProfileBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.stroke_title;
+      id = R.id.stroke_title;
       // Casting happens before the null check, so a wrong view type throws ClassCastException, not
       // the missing-view error.
       RenvoriaStrokeTextView title = ((RenvoriaStrokeTextView) ViewBindings.findChildViewById(rootView, id));
@@ -58,19 +57,19 @@ public final class ConstraintProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.profile;
+      id = R.id.profile;
       RenvoriaProfileView profile = ((RenvoriaProfileView) ViewBindings.findChildViewById(rootView, id));
       if (profile == null) {
         break missingId;
       }
 
-      id = IdResources.stroke_subtitle;
+      id = R.id.stroke_subtitle;
       RenvoriaStrokeTextView subtitle = ((RenvoriaStrokeTextView) ViewBindings.findChildViewById(rootView, id));
       if (subtitle == null) {
         break missingId;
       }
 
-      id = IdResources.profile_image;
+      id = R.id.profile_image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class ConstraintProfileBinding implements ViewBinding {
   public static ConstraintProfileBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached, then added only if attachToParent is true.
-    View root = inflater.inflate(LayoutIds.constraint_profile, parent, false);
+    View root = inflater.inflate(R.layout.constraint_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

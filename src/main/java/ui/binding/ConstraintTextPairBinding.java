@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -47,13 +46,13 @@ public final class ConstraintTextPairBinding implements ViewBinding {
       // ClassCastException, never the missing-view error.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = IdResources.pair_title;
+      id = R.id.pair_title;
       RenvoriaTextView title = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (title == null) {
         break missingId;
       }
 
-      id = IdResources.footer_text;
+      id = R.id.footer_text;
       RenvoriaTextView subtitle = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (subtitle == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class ConstraintTextPairBinding implements ViewBinding {
   public static ConstraintTextPairBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so the parent supplies layout params, then added if asked.
-    View root = inflater.inflate(LayoutIds.constraint_text_pair, parent, false);
+    View root = inflater.inflate(R.layout.constraint_text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

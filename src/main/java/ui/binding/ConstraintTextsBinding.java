@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -52,26 +51,26 @@ public final class ConstraintTextsBinding implements ViewBinding {
   public static ConstraintTextsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.content;
+      id = R.id.content;
       // Content is a child found by id here, unlike bindings where content is the root itself.
       LinearLayout content = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (content == null) {
         break missingId;
       }
 
-      id = IdResources.content_image;
+      id = R.id.content_image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.content_title;
+      id = R.id.content_title;
       RenvoriaTextView title = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (title == null) {
         break missingId;
       }
 
-      id = IdResources.content_subtitle;
+      id = R.id.content_subtitle;
       RenvoriaTextView subtitle = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (subtitle == null) {
         break missingId;
@@ -79,7 +78,7 @@ public final class ConstraintTextsBinding implements ViewBinding {
 
       // footer_text is read as a RenvoriaTextView; a view of another type under that id throws
       // ClassCastException.
-      id = IdResources.footer_text;
+      id = R.id.footer_text;
       RenvoriaTextView footer = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (footer == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class ConstraintTextsBinding implements ViewBinding {
   public static ConstraintTextsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so the parent's layout params apply; attached below if requested.
-    View root = inflater.inflate(LayoutIds.constraint_texts, parent, false);
+    View root = inflater.inflate(R.layout.constraint_texts, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import no.ixbevan.renvoria.android.ui.components.RulerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds the slider control panel. Each lookup is required, and any missing view makes bind throw.
@@ -44,33 +43,33 @@ public final class ControlPanelBinding implements ViewBinding {
 
     public static ControlPanelBinding bind(View view) {
         // i is reassigned before every lookup, so the thrown message names the first ID not found.
-        int i = IdResources.anchor;
+        int i = R.id.anchor;
         View anchorView = ViewBindings.findChildViewById(view, i);
         if (anchorView != null) {
-            i = IdResources.components_slider_ruler_view_title;
+            i = R.id.components_slider_ruler_view_title;
             RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
             if (renvoriaTextView != null) {
                 // The RulerView is found under the imageView ID.
-                i = IdResources.imageView;
+                i = R.id.imageView;
                 RulerView rulerView = (RulerView) ViewBindings.findChildViewById(view, i);
                 if (rulerView != null) {
-                    i = IdResources.rulerContainer;
+                    i = R.id.rulerContainer;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (frameLayout != null) {
-                        i = IdResources.scrollView;
+                        i = R.id.scrollView;
                         LockableHorizontalScrollView lockableHorizontalScrollView = (LockableHorizontalScrollView) ViewBindings.findChildViewById(view, i);
                         if (lockableHorizontalScrollView != null) {
-                            i = IdResources.sliderValueView;
+                            i = R.id.sliderValueView;
                             // The slider child is bound by a nested SliderValueBinding. That call
                             // throws its own exception, naming its own missing IDs, before the
                             // textView lookup runs.
                             View sliderView = ViewBindings.findChildViewById(view, i);
                             if (sliderView != null) {
                                 SliderValueBinding bind = SliderValueBinding.bind(sliderView);
-                                i = IdResources.textView;
+                                i = R.id.textView;
                                 RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                                 if (renvoriaTextView2 != null) {
-                                    i = IdResources.topSpace;
+                                    i = R.id.topSpace;
                                     View spaceView = ViewBindings.findChildViewById(view, i);
                                     if (spaceView != null) {
                                         // The root cast assumes the view passed in is a
@@ -92,7 +91,7 @@ public final class ControlPanelBinding implements ViewBinding {
      * a null parent throws.
      */
     public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.control_panel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.control_panel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds the coordinator layout. The container field is the root FrameLayout itself, not a separate
@@ -30,13 +29,13 @@ public final class CoordinatorBinding implements ViewBinding {
     }
 
     public static CoordinatorBinding bind(View view) {
-        int i = IdResources.footerContainer;
+        int i = R.id.footerContainer;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             // The root is cast only after footerContainer is found. A non-FrameLayout root
             // therefore fails only once that lookup succeeds.
             FrameLayout frameLayout2 = (FrameLayout) view;
-            i = IdResources.snackbar_container;
+            i = R.id.snackbar_container;
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
             if (coordinatorLayout != null) {
                 // frameLayout2 is passed twice, as rootView and as container.
@@ -50,7 +49,7 @@ public final class CoordinatorBinding implements ViewBinding {
      * z true with a null viewGroup throws on addView.
      */
     public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.coordinator_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coordinator_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

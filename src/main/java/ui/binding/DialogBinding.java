@@ -9,8 +9,7 @@ import no.ixbevan.renvoria.android.ui.navigation.CustomDialogRootLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds the custom dialog layout. Its root must be a CustomDialogRootLayout with a required
@@ -26,7 +25,7 @@ public final class DialogBinding implements ViewBinding {
     }
 
     public static DialogBinding bind(View view) {
-        int i = IdResources.contentContainer;
+        int i = R.id.contentContainer;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             return new DialogBinding((CustomDialogRootLayout) view, frameLayout);
@@ -46,7 +45,7 @@ public final class DialogBinding implements ViewBinding {
      * when z is false.
      */
     public static DialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.custom_dialog_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.custom_dialog_layout, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Wraps a layout with no bound children, so only the root is kept.
@@ -31,7 +31,7 @@ public final class EmptyBinding implements ViewBinding {
      * z true needs a non-null viewGroup for addView.
      */
     public static EmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.empty, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.empty, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacter
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * Pairs a character view with a content view found under the same root. The root's own type is not
@@ -38,13 +38,13 @@ public final class GameCharacterBinding implements ViewBinding {
   public static GameCharacterBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.character_view;
+      id = R.id.character_view;
       RenvoriaGameCharacterView characterView = ViewBindings.findChildViewById(rootView, id);
       if (characterView == null) {
         break missingId;
       }
 
-      id = IdResources.content_view;
+      id = R.id.content_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacter
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * Binds a character view and its text. The text is looked up under the character_text ID, not
@@ -39,13 +39,13 @@ public final class GameCharacterTextBinding implements ViewBinding {
   public static GameCharacterTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.character_view;
+      id = R.id.character_view;
       RenvoriaGameCharacterView characterView = ViewBindings.findChildViewById(rootView, id);
       if (characterView == null) {
         break missingId;
       }
 
-      id = IdResources.character_text;
+      id = R.id.character_text;
       RenvoriaTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * A constraint-layout row with an overlay view, an icon, and two text lines. Every one of them is
@@ -49,7 +48,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
    */
   public static ImageTwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.image_two_text, parent, false);
+    View root = inflater.inflate(R.layout.image_two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,25 +62,25 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.color_overlay;
+      id = R.id.color_overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = IdResources.icon_image;
+      id = R.id.icon_image;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = IdResources.subtitle_text;
+      id = R.id.subtitle_text;
       RenvoriaTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdResources.title_text;
+      id = R.id.title_text;
       RenvoriaTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class LinearFrameImageBinding implements ViewBinding {
   public static LinearFrameImageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.frame;
+      id = R.id.frame;
       FrameLayout frame = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (frame == null) {
         break missingId;
@@ -63,19 +62,19 @@ public final class LinearFrameImageBinding implements ViewBinding {
       // and no id is looked up for it.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = IdResources.title;
+      id = R.id.title;
       RenvoriaTextView title = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (title == null) {
         break missingId;
       }
 
-      id = IdResources.footer;
+      id = R.id.footer;
       LinearLayout footer = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (footer == null) {
         break missingId;
       }
 
-      id = IdResources.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id));
       if (icon == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class LinearFrameImageBinding implements ViewBinding {
   public static LinearFrameImageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching so the parent's layout params still apply to the root.
-    View root = inflater.inflate(LayoutIds.linear_frame_image, parent, false);
+    View root = inflater.inflate(R.layout.linear_frame_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -40,13 +39,13 @@ public final class LinearImageTextBinding implements ViewBinding {
   public static LinearImageTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.image;
+      id = R.id.image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.image_label;
+      id = R.id.image_label;
       RenvoriaTextView label = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (label == null) {
         break missingId;
@@ -63,7 +62,7 @@ public final class LinearImageTextBinding implements ViewBinding {
   public static LinearImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Parent is used for layout params only; attachment happens below.
-    View root = inflater.inflate(LayoutIds.linear_image_text, parent, false);
+    View root = inflater.inflate(R.layout.linear_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Binds a LinearLayout root holding one required progress bar.
@@ -36,7 +35,7 @@ public final class LinearProgressBinding implements ViewBinding {
   public static LinearProgressBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressarBar = ((ProgressBar) ViewBindings.findChildViewById(rootView, id));
       if (progressarBar == null) {
         break missingId;
@@ -53,7 +52,7 @@ public final class LinearProgressBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated detached so the parent still supplies layout params, then added when attachToParent
     // is true.
-    View root = inflater.inflate(LayoutIds.linear_progress, parent, false);
+    View root = inflater.inflate(R.layout.linear_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

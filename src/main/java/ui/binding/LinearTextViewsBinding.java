@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -44,19 +43,19 @@ public final class LinearTextViewsBinding implements ViewBinding {
   public static LinearTextViewsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.option_one;
+      id = R.id.option_one;
       View optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = IdResources.option_two;
+      id = R.id.option_two;
       View optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = IdResources.label_text;
+      id = R.id.label_text;
       // The cast runs before the null check; a view with this id of another type throws
       // ClassCastException instead of the missing-view error.
       RenvoriaTextView label = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
@@ -76,7 +75,7 @@ public final class LinearTextViewsBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates without attaching, so the root keeps its layout params from the parent, then
     // attaches by hand if asked.
-    View root = inflater.inflate(LayoutIds.linear_text_views, parent, false);
+    View root = inflater.inflate(R.layout.linear_text_views, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import no.ixbevan.renvoria.android.ui.components.LoadingAnimationView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Wraps a FrameLayout root containing one loading animation view.
@@ -36,7 +35,7 @@ public final class LoadingBinding implements ViewBinding {
    */
   public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.loading, parent, false);
+    View root = inflater.inflate(R.layout.loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +49,7 @@ public final class LoadingBinding implements ViewBinding {
   public static LoadingBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.loading_view;
+      id = R.id.loading_view;
       LoadingAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

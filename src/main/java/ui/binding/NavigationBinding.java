@@ -12,8 +12,7 @@ import no.ixbevan.renvoria.android.ui.navigation.CustomFragmentContainerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds the bottom navigation and two fragment containers. All three are required.
@@ -33,13 +32,13 @@ public final class NavigationBinding implements ViewBinding {
 
     public static NavigationBinding bind(View view) {
         // i is updated before each lookup, so the exception message names the first ID not found.
-        int i = IdResources.bottom_navigation;
+        int i = R.id.bottom_navigation;
         BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
         if (bottomNavigationView != null) {
-            i = IdResources.firstFragment;
+            i = R.id.firstFragment;
             CustomFragmentContainerView customFragmentContainerView = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, i);
             if (customFragmentContainerView != null) {
-                i = IdResources.secondFragment;
+                i = R.id.secondFragment;
                 CustomFragmentContainerView customFragmentContainerView2 = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, i);
                 // Both fragment containers must be present. Losing either one makes bind throw,
                 // even if navigation is found.
@@ -64,7 +63,7 @@ public final class NavigationBinding implements ViewBinding {
      * with a null parent throws.
      */
     public static NavigationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.navigation, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.navigation, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

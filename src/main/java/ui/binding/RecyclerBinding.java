@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * Holds a single required RecyclerView found by recycler_view under an untyped root.
@@ -33,7 +33,7 @@ public final class RecyclerBinding implements ViewBinding {
   public static RecyclerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * The layout's root is the RecyclerView itself, so both fields hold the same view.
@@ -43,7 +43,7 @@ public final class RecyclerViewBinding implements ViewBinding {
   public static RecyclerViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached, then added to the parent only when asked.
-    View root = inflater.inflate(LayoutIds.recycler_view, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

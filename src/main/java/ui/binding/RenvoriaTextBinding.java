@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * The layout is a single RenvoriaTextView, so root and text are the same object.
@@ -37,7 +37,7 @@ public final class RenvoriaTextBinding implements ViewBinding {
      * z with a null parent throws on addView.
      */
     public static RenvoriaTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.renvoria_text, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.renvoria_text, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,8 +15,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds the base screen layout. All ten children are required, and the root must be a
@@ -52,40 +51,40 @@ public final class ScreenBinding implements ViewBinding {
     public static ScreenBinding bind(View view) {
         // Lookups run in a fixed order. i always holds the current ID, so the error names the
         // first missing one.
-        int i = IdResources.barrier;
+        int i = R.id.barrier;
         Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
         if (barrier != null) {
-            i = IdResources.baseFragmentHeaderView;
+            i = R.id.baseFragmentHeaderView;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
-                i = IdResources.baseFragmentHeaderIcon;
+                i = R.id.baseFragmentHeaderIcon;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
-                    i = IdResources.baseFragmentLayout;
+                    i = R.id.baseFragmentLayout;
                     FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (frameLayout2 != null) {
-                        i = IdResources.baseFragmentFooterView;
+                        i = R.id.baseFragmentFooterView;
                         FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                         if (frameLayout3 != null) {
                             // The flow ID is also used by ButtonPanelBinding. Each bind searches
                             // only its own view tree.
-                            i = IdResources.flow;
+                            i = R.id.flow;
                             Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
                             if (flow != null) {
-                                i = IdResources.bottomButton;
+                                i = R.id.bottomButton;
                                 RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
                                 if (renvoriaButton != null) {
                                     // The lockIcon field is bound from the secondIcon ID, which
                                     // ButtonPanelBinding also uses for its secondaryIcon.
-                                    i = IdResources.secondIcon;
+                                    i = R.id.secondIcon;
                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView2 != null) {
                                         // overlayHolder and title are looked up last. A layout
                                         // missing both reports only overlayHolder.
-                                        i = IdResources.overlayHolder;
+                                        i = R.id.overlayHolder;
                                         FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                         if (frameLayout4 != null) {
-                                            i = IdResources.title;
+                                            i = R.id.title;
                                             RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                                             if (renvoriaTextView != null) {
                                                 // The root cast comes only after every child lookup
@@ -116,7 +115,7 @@ public final class ScreenBinding implements ViewBinding {
      * viewGroup.
      */
     public static ScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.screen, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.screen, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * The layout is a lone ShapeableImageView, so the root and imageView are the same object and there
@@ -30,7 +30,7 @@ public final class ShapeableImageBinding implements ViewBinding {
 
   public static ShapeableImageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.shapeable_image, parent, false);
+    View root = inflater.inflate(R.layout.shapeable_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

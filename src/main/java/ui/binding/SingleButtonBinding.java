@@ -10,8 +10,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds a layout that has exactly one required button under a ConstraintLayout root.
@@ -30,7 +29,7 @@ public final class SingleButtonBinding implements ViewBinding {
      * ConstraintLayout.
      */
     public static SingleButtonBinding bind(View view) {
-        int i = IdResources.button_single_button;
+        int i = R.id.button_single_button;
         RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
         if (renvoriaButton != null) {
             return new SingleButtonBinding((ConstraintLayout) view, renvoriaButton);
@@ -43,7 +42,7 @@ public final class SingleButtonBinding implements ViewBinding {
      * the parent must not be null.
      */
     public static SingleButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.single_button, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.single_button, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.ui.components.SliderValueView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
+import com.renvoria.kids.R;
 
 /**
  * Holds the views of a slider value layout. The root and valueView are the same SliderValueView
@@ -34,11 +34,11 @@ public final class SliderValueBinding implements ViewBinding {
         SliderValueView sliderValueView = (SliderValueView) view;
         // i always holds the ID being looked up, so the exception names the first required child
         // that is missing.
-        int i = IdResources.valueText;
+        int i = R.id.valueText;
         RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
         if (renvoriaTextView != null) {
             // valueTextBig is looked up by the textProgress ID, not by a name matching the field.
-            i = IdResources.textProgress;
+            i = R.id.textProgress;
             RenvoriaStrokeTextView renvoriaStrokeTextView = (RenvoriaStrokeTextView) ViewBindings.findChildViewById(view, i);
             if (renvoriaStrokeTextView != null) {
                 return new SliderValueBinding(sliderValueView, sliderValueView, renvoriaTextView, renvoriaStrokeTextView);

@@ -10,8 +10,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import kz.IdResources;
-import kz.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * The root is both the returned root and the container field, so container and getRoot() always
@@ -42,7 +41,7 @@ public final class TextLayoutBinding implements ViewBinding {
    */
   public static TextLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.text_layout, parent, false);
+    View root = inflater.inflate(R.layout.text_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class TextLayoutBinding implements ViewBinding {
     ConstraintLayout container = (ConstraintLayout) rootView;
     int id;
     missingId: {
-      id = IdResources.text_view;
+      id = R.id.text_view;
       RenvoriaTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 
 /**
  * Holds an icon, a title and a value. All three are required, and the root must be a
@@ -34,13 +33,13 @@ public final class TextPairBinding implements ViewBinding {
     public static TextPairBinding bind(View view) {
         // The icon is checked first, then title, then value. The exception names whichever one is
         // first missing.
-        int i = IdResources.text_pair_icon;
+        int i = R.id.text_pair_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = IdResources.text_pair_title;
+            i = R.id.text_pair_title;
             RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
             if (renvoriaTextView != null) {
-                i = IdResources.text_pair_value;
+                i = R.id.text_pair_value;
                 RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
                 if (renvoriaTextView2 != null) {
                     // The two RenvoriaTextViews are passed in title-then-value order, which matches
@@ -57,7 +56,7 @@ public final class TextPairBinding implements ViewBinding {
      * parent with a true z throws.
      */
     public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.text_pair, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_pair, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

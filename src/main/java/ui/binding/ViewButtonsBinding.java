@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
-import resources.LayoutIds;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 
 /**
@@ -50,31 +49,31 @@ public final class ViewButtonsBinding implements ViewBinding {
   public static ViewButtonsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.primary_button;
+      id = R.id.primary_button;
       RenvoriaButton primaryButton = ((RenvoriaButton) ViewBindings.findChildViewById(rootView, id));
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = IdResources.secondary_button;
+      id = R.id.secondary_button;
       RenvoriaButton secondaryButton = ((RenvoriaButton) ViewBindings.findChildViewById(rootView, id));
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = IdResources.button_image;
+      id = R.id.button_image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.tertiary_button;
+      id = R.id.tertiary_button;
       RenvoriaButton tertiaryButton = ((RenvoriaButton) ViewBindings.findChildViewById(rootView, id));
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = IdResources.divider;
+      id = R.id.divider;
       // divider is kept as a plain View, so any view type under that id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
@@ -96,7 +95,7 @@ public final class ViewButtonsBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflating into the parent attaches the layout's children to it.
-    inflater.inflate(LayoutIds.view_buttons, parent);
+    inflater.inflate(R.layout.view_buttons, parent);
     // The parent, not the inflated result, is bound; the ids are searched among all of the
     // parent's descendants, including views it already had.
     return bind(parent);

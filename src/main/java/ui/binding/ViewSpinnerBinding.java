@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import resources.IdResources;
+import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
 /**
@@ -50,13 +50,13 @@ public final class ViewSpinnerBinding implements ViewBinding {
   public static ViewSpinnerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdResources.main_image;
+      id = R.id.main_image;
       ImageView image = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (image == null) {
         break missingId;
       }
 
-      id = IdResources.spinner_icon;
+      id = R.id.spinner_icon;
       // icon and badge must both be AppCompatImageView; a plain ImageView under either id throws
       // ClassCastException.
       AppCompatImageView icon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id));
@@ -64,19 +64,19 @@ public final class ViewSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.badge;
+      id = R.id.badge;
       AppCompatImageView badge = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id));
       if (badge == null) {
         break missingId;
       }
 
-      id = IdResources.spinner;
+      id = R.id.spinner;
       AppCompatSpinner spinner = ((AppCompatSpinner) ViewBindings.findChildViewById(rootView, id));
       if (spinner == null) {
         break missingId;
       }
 
-      id = IdResources.header_text;
+      id = R.id.header_text;
       RenvoriaTextView label = ((RenvoriaTextView) ViewBindings.findChildViewById(rootView, id));
       if (label == null) {
         break missingId;

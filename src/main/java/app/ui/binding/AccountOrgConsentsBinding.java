@@ -68,13 +68,13 @@ public final class AccountOrgConsentsBinding implements ViewBinding {
   public static AccountOrgConsentsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.header;
+      id = R.id.header;
       RenvoriaAppBar header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_view;
+      id = R.id.loading_view;
       // The include is first found as a plain View and then handed to LoadingViewBinding.bind,
       // which applies its own required-view checks.
       View loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class AccountOrgConsentsBinding implements ViewBinding {
 
       // Looked up after the nested bind, so a missing WebView is reported only when the loading
       // view bound without error.
-      id = R.ResourceIds.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

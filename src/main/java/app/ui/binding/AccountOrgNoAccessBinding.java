@@ -77,40 +77,40 @@ public final class AccountOrgNoAccessBinding implements ViewBinding {
      */
     public static AccountOrgNoAccessBinding bind(View rootView) {
         int id;
-        id = R.ResourceIds.close_button;
+        id = R.id.close_button;
         FrameLayout closeButton = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
-            id = R.ResourceIds.content;
+            id = R.id.content;
             ConstraintLayout content = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
             if (content != null) {
-                id = R.ResourceIds.cta_button;
+                id = R.id.cta_button;
                 RenvoriaButton ctaButton = (RenvoriaButton)ViewBindings.findChildViewById(rootView, id);
                 if (ctaButton != null) {
-                    id = R.ResourceIds.current_user_label_text_view;
+                    id = R.id.current_user_label_text_view;
                     RenvoriaTextView currentUserLabelTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
                     if (currentUserLabelTextView != null) {
-                        id = R.ResourceIds.footer_text_view;
+                        id = R.id.footer_text_view;
                         RenvoriaTextView footerTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
                         if (footerTextView != null) {
-                            id = R.ResourceIds.header_text_view;
+                            id = R.id.header_text_view;
                             RenvoriaTextView headerTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
                             if (headerTextView != null) {
-                                id = R.ResourceIds.loader;
+                                id = R.id.loader;
                                 LoadingAnimationView loader = (LoadingAnimationView)ViewBindings.findChildViewById(rootView, id);
                                 if (loader != null) {
-                                    id = R.ResourceIds.logo_image_view;
+                                    id = R.id.logo_image_view;
                                     ImageView logoImageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                     if (logoImageView != null) {
-                                        id = R.ResourceIds.message_text_view;
+                                        id = R.id.message_text_view;
                                         RenvoriaTextView messageTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
                                         if (messageTextView != null) {
-                                            id = R.ResourceIds.scroll_view;
+                                            id = R.id.scroll_view;
                                             NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView != null) {
-                                                id = R.ResourceIds.user_avatar_image_view;
+                                                id = R.id.user_avatar_image_view;
                                                 ShapeableImageView userAvatarImageView = (ShapeableImageView)ViewBindings.findChildViewById(rootView, id);
                                                 if (userAvatarImageView != null) {
-                                                    id = R.ResourceIds.username_text_view;
+                                                    id = R.id.username_text_view;
                                                     RenvoriaTextView usernameTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
                                                     if (usernameTextView != null) {
                                                         // The root cast requires the layout's top element to

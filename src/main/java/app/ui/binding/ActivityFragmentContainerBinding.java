@@ -65,7 +65,7 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
       // The root is cast before any lookup, so a wrong root type fails with ClassCastException
       // before the missing-child check.
       LinearLayout container = (LinearLayout) rootView;
-      id = R.ResourceIds.fragmentContainer;
+      id = R.id.fragmentContainer;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

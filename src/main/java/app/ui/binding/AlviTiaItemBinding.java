@@ -63,19 +63,19 @@ public final class AlviTiaItemBinding implements ViewBinding {
     // The container child is looked up by ID here, unlike bindings where container is the root, so
     // a missing one is reported.
     missingId: {
-      id = R.ResourceIds.container;
+      id = R.id.container;
       CardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

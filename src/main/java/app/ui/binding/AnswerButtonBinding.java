@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ResourceIds;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView;
 import no.ixbevan.renvoria.android.ui.components.VectorImageView;
@@ -100,31 +99,31 @@ public final class AnswerButtonBinding implements ViewBinding {
         // Any break out of this block skips the return and falls through to the throw below,
         // naming the id looked up last.
         missingId: {
-            id = ResourceIds.answerButton;
+            id = R.id.answerButton;
             FrameLayout answerButton = ViewBindings.findChildViewById(rootView, id);
             if (answerButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.answerButtonIcon;
+            id = R.id.answerButtonIcon;
             VectorImageView answerButtonIcon = ViewBindings.findChildViewById(rootView, id);
             if (answerButtonIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.answerButtonInner;
+            id = R.id.answerButtonInner;
             FrameLayout answerButtonInner = ViewBindings.findChildViewById(rootView, id);
             if (answerButtonInner == null) {
                 break missingId;
             }
 
-            id = ResourceIds.answerButtonOverlayView;
+            id = R.id.answerButtonOverlayView;
             View answerButtonOverlayView = ViewBindings.findChildViewById(rootView, id);
             if (answerButtonOverlayView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.answerButtonTitle;
+            id = R.id.answerButtonTitle;
             RenvoriaStrokeTextView answerButtonTitle = ViewBindings.findChildViewById(rootView, id);
             if (answerButtonTitle == null) {
                 break missingId;
@@ -135,13 +134,13 @@ public final class AnswerButtonBinding implements ViewBinding {
             // the missing-view exception.
             FrameLayout answerRoot = (FrameLayout) rootView;
 
-            id = ResourceIds.answerMediaView;
+            id = R.id.answerMediaView;
             CardView answerMediaView = ViewBindings.findChildViewById(rootView, id);
             if (answerMediaView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.questionImageView;
+            id = R.id.questionImageView;
             ImageView questionImageView = ViewBindings.findChildViewById(rootView, id);
             if (questionImageView == null) {
                 break missingId;

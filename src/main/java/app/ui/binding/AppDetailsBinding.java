@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renvoria.kids.R.ResourceIds;
+import com.renvoria.kids.R;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
@@ -68,19 +68,19 @@ public final class AppDetailsBinding implements ViewBinding {
         int id;
         // A missing child breaks out; the throw after the block names the id assigned last.
         missingId: {
-            id = ResourceIds.bgGradient;
+            id = R.id.bgGradient;
             View bgGradient = ViewBindings.findChildViewById(rootView, id);
             if (bgGradient == null) {
                 break missingId;
             }
 
-            id = ResourceIds.btnUnlockAllAppsParentZone;
+            id = R.id.btnUnlockAllAppsParentZone;
             RenvoriaButton btnUnlockAllAppsParentZone = ViewBindings.findChildViewById(rootView, id);
             if (btnUnlockAllAppsParentZone == null) {
                 break missingId;
             }
 
-            id = ResourceIds.clAppDetails;
+            id = R.id.clAppDetails;
             ConstraintLayout clAppDetails = ViewBindings.findChildViewById(rootView, id);
             if (clAppDetails == null) {
                 break missingId;
@@ -88,7 +88,7 @@ public final class AppDetailsBinding implements ViewBinding {
 
             // The included layout is found by its include id first, so a missing include is
             // reported under that id.
-            id = ResourceIds.layoutAppCard;
+            id = R.id.layoutAppCard;
             View layoutAppCard = ViewBindings.findChildViewById(rootView, id);
             if (layoutAppCard == null) {
                 break missingId;
@@ -97,7 +97,7 @@ public final class AppDetailsBinding implements ViewBinding {
             // from that layout rather than this one.
             AppCardBinding appCard = AppCardBinding.bind(layoutAppCard);
 
-            id = ResourceIds.layoutReview;
+            id = R.id.layoutReview;
             View layoutReview = ViewBindings.findChildViewById(rootView, id);
             if (layoutReview == null) {
                 break missingId;
@@ -106,13 +106,13 @@ public final class AppDetailsBinding implements ViewBinding {
             // ReviewBinding.bind, not here.
             ReviewBinding review = ReviewBinding.bind(layoutReview);
 
-            id = ResourceIds.rvFamilyAppGallery;
+            id = R.id.rvFamilyAppGallery;
             RecyclerView rvFamilyAppGallery = ViewBindings.findChildViewById(rootView, id);
             if (rvFamilyAppGallery == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tvDescription;
+            id = R.id.tvDescription;
             RenvoriaTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;

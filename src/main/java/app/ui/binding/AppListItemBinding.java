@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ResourceIds;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
@@ -80,37 +79,37 @@ public final class AppListItemBinding implements ViewBinding {
         // Lookups stop at the first missing child; the throw after the block names the id held at
         // that moment.
         missingId: {
-            id = ResourceIds.app_icon;
+            id = R.id.app_icon;
             ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.app_title;
+            id = R.id.app_title;
             RenvoriaTextView appTitle = ViewBindings.findChildViewById(rootView, id);
             if (appTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bullet_point_1;
+            id = R.id.bullet_point_1;
             RenvoriaTextView bulletPoint1 = ViewBindings.findChildViewById(rootView, id);
             if (bulletPoint1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bullet_point_2;
+            id = R.id.bullet_point_2;
             RenvoriaTextView bulletPoint2 = ViewBindings.findChildViewById(rootView, id);
             if (bulletPoint2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bullet_point_3;
+            id = R.id.bullet_point_3;
             RenvoriaTextView bulletPoint3 = ViewBindings.findChildViewById(rootView, id);
             if (bulletPoint3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.minimum_age;
+            id = R.id.minimum_age;
             // minimumAge is a plain TextView while the other texts are RenvoriaTextView; changing
             // one view's class in the layout requires changing its type here.
             TextView minimumAge = ViewBindings.findChildViewById(rootView, id);

@@ -116,43 +116,43 @@ public final class BottomChooserItemBinding implements ViewBinding {
             // non-ConstraintLayout root throws ClassCastException here, before any lookup.
             ConstraintLayout bottomChooserItem = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.extraTextView;
+            id = R.id.extraTextView;
             RenvoriaTextView extraTextView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (extraTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iconRight;
+            id = R.id.iconRight;
             ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mediaChooserCrown;
+            id = R.id.mediaChooserCrown;
             ImageView mediaChooserCrown = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mediaChooserCrown == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mediaChooserTitle;
+            id = R.id.mediaChooserTitle;
             RenvoriaTextView mediaChooserTitle = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (mediaChooserTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mediaChooserTitleGroup;
+            id = R.id.mediaChooserTitleGroup;
             LinearLayout mediaChooserTitleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaChooserTitleGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.readAloudToggle;
+            id = R.id.readAloudToggle;
             SwitchMaterial readAloudToggle = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (readAloudToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selected;
+            id = R.id.selected;
             ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selected == null) {
                 break missingId;
@@ -160,25 +160,25 @@ public final class BottomChooserItemBinding implements ViewBinding {
 
             // Kept as a plain View, so the layout may use any view type for it without breaking
             // the cast.
-            id = R.ViewIds.separator;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitleTextView;
+            id = R.id.subtitleTextView;
             RenvoriaTextView subtitleTextView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView;
+            id = R.id.textView;
             RenvoriaTextView textView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewParent;
+            id = R.id.textViewParent;
             LinearLayout textViewParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (textViewParent == null) {
                 break missingId;

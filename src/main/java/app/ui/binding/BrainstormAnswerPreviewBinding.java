@@ -39,7 +39,7 @@ public final class BrainstormAnswerPreviewBinding implements ViewBinding {
     // A missing required view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.text;
+      id = R.id.text;
       RenvoriaButton textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ResourceIds;
 
 import no.ixbevan.renvoria.android.account.AvatarView;
 import no.ixbevan.renvoria.android.common.AspectRatioImageView;
@@ -102,25 +101,25 @@ public final class CampaignCardBinding implements ViewBinding {
         int id;
         // All ten children are required; the first null one breaks out and is reported by id.
         missingId: {
-            id = ResourceIds.blurView;
+            id = R.id.blurView;
             BlurView blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaCardInfoContainer;
+            id = R.id.renvoriaCardInfoContainer;
             LinearLayout renvoriaCardInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaCardInfoContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaCardView;
+            id = R.id.renvoriaCardView;
             CardView renvoriaCardView = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaCardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaCoverImageView;
+            id = R.id.renvoriaCoverImageView;
             // The field type must match the view class declared in the layout, or the assignment
             // throws ClassCastException at runtime.
             AspectRatioImageView renvoriaCoverImageView = ViewBindings.findChildViewById(rootView, id);
@@ -128,37 +127,37 @@ public final class CampaignCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaCreatorAvatar;
+            id = R.id.renvoriaCreatorAvatar;
             AvatarView renvoriaCreatorAvatar = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaCreatorAvatar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaCreatorName;
+            id = R.id.renvoriaCreatorName;
             RenvoriaTextView renvoriaCreatorName = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaCreatorName == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaQuestionCount;
+            id = R.id.renvoriaQuestionCount;
             RenvoriaTextView renvoriaQuestionCount = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaQuestionCount == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaSponsoredLabel;
+            id = R.id.renvoriaSponsoredLabel;
             RenvoriaTextView renvoriaSponsoredLabel = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaSponsoredLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.renvoriaTitle;
+            id = R.id.renvoriaTitle;
             RenvoriaTextView renvoriaTitle = ViewBindings.findChildViewById(rootView, id);
             if (renvoriaTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.premiumLabel;
+            id = R.id.premiumLabel;
             RenvoriaTextView premiumLabel = ViewBindings.findChildViewById(rootView, id);
             if (premiumLabel == null) {
                 break missingId;

@@ -62,7 +62,7 @@ public final class CampaignCourseCardItemBinding implements ViewBinding {
     int id;
     // Only the card can be missing, so the reported ID is always the card's.
     missingId: {
-      id = R.ResourceIds.card;
+      id = R.id.card;
       CourseItemCard card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class CharacterComingSoonPlaceholderBinding implements ViewBinding 
         // On a missing child view, id holds its ID for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.ivPlaceholder;
+            id = R.id.ivPlaceholder;
             ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlaceholder == null) {
                 break missingId;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -78,61 +77,61 @@ public final class ContentCardRegularBinding implements ViewBinding {
         int id;
         // All ten card views are required, and the first missing one ends the lookup.
         missingId: {
-            id = ViewIds.author_badge_image_view;
+            id = R.id.author_badge_image_view;
             ImageView authorBadgeImage = ViewBindings.findChildViewById(rootView, id);
             if (authorBadgeImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.author_text_view;
+            id = R.id.author_text_view;
             RenvoriaTextView authorText = ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
-            id = ViewIds.author_wrapper;
+            id = R.id.author_wrapper;
             LinearLayout authorWrapper = ViewBindings.findChildViewById(rootView, id);
             if (authorWrapper == null) {
                 break missingId;
             }
 
-            id = ViewIds.content_info_text_view;
+            id = R.id.content_info_text_view;
             RenvoriaTextView contentInfoText = ViewBindings.findChildViewById(rootView, id);
             if (contentInfoText == null) {
                 break missingId;
             }
 
-            id = ViewIds.footer_container;
+            id = R.id.footer_container;
             FrameLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.header_badge_text_view;
+            id = R.id.header_badge_text_view;
             RenvoriaTextView headerBadgeText = ViewBindings.findChildViewById(rootView, id);
             if (headerBadgeText == null) {
                 break missingId;
             }
 
-            id = ViewIds.thumbnail_image_view;
+            id = R.id.thumbnail_image_view;
             ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_text_view;
+            id = R.id.title_text_view;
             RenvoriaTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.type_icon_image_view;
+            id = R.id.type_icon_image_view;
             ImageView typeIconImage = ViewBindings.findChildViewById(rootView, id);
             if (typeIconImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.type_text_view;
+            id = R.id.type_text_view;
             RenvoriaTextView typeText = ViewBindings.findChildViewById(rootView, id);
             if (typeText == null) {
                 break missingId;

@@ -35,13 +35,13 @@ public final class ContentSubscriptionBinding2 implements ViewBinding {
    * named in the thrown exception.
    */
   public static ContentSubscriptionBinding2 bind(View rootView) {
-    int i = R.ResourceIds.contentSubscriptionLogo;
+    int i = R.id.contentSubscriptionLogo;
     ImageView contentSubscriptionLogo = (ImageView)ViewBindings.findChildViewById(rootView, i);
     if (contentSubscriptionLogo != null) {
-      i = R.ResourceIds.contentSubscriptionText;
+      i = R.id.contentSubscriptionText;
       RenvoriaTextView contentSubscriptionText = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
       if (contentSubscriptionText != null) {
-        i = R.ResourceIds.image;
+        i = R.id.image;
         ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, i);
         // The root cast throws ClassCastException if the view is not a FrameLayout.
         if (image != null)

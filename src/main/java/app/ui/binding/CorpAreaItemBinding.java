@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -83,55 +82,55 @@ public final class CorpAreaItemBinding implements ViewBinding {
         // The lookups run in the same order as the constructor arguments. The first null jumps to
         // the shared error path.
         missingId: {
-            id = ViewIds.image;
+            id = R.id.image;
             AspectRatioImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ViewIds.leftInfoBox;
+            id = R.id.leftInfoBox;
             RenvoriaTextView leftInfoBox = ViewBindings.findChildViewById(rootView, id);
             if (leftInfoBox == null) {
                 break missingId;
             }
 
-            id = ViewIds.orgLogo;
+            id = R.id.orgLogo;
             CorpLogoView orgLogo = ViewBindings.findChildViewById(rootView, id);
             if (orgLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.progress;
+            id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ViewIds.rightInfoBox;
+            id = R.id.rightInfoBox;
             RenvoriaTextView rightInfoBox = ViewBindings.findChildViewById(rootView, id);
             if (rightInfoBox == null) {
                 break missingId;
             }
 
-            id = ViewIds.status;
+            id = R.id.status;
             RenvoriaTextView status = ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
-            id = ViewIds.statusContainer;
+            id = R.id.statusContainer;
             LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
             if (statusContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
+            id = R.id.title;
             RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleContainer;
+            id = R.id.titleContainer;
             LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
@@ -141,7 +140,7 @@ public final class CorpAreaItemBinding implements ViewBinding {
             // ClassCastException is thrown here, even when type is also missing.
             CardView card = (CardView) rootView;
 
-            id = ViewIds.type;
+            id = R.id.type;
             RenvoriaTextView type = ViewBindings.findChildViewById(rootView, id);
             if (type == null) {
                 break missingId;

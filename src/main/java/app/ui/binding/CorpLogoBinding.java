@@ -64,7 +64,7 @@ public final class CorpLogoBinding implements ViewBinding {
         // On the first missing child view, id holds its ID for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.logo;
+            id = R.id.logo;
             ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
@@ -74,7 +74,7 @@ public final class CorpLogoBinding implements ViewBinding {
             // passed in, and a cast fails at once for another root type.
             FrameLayout logoContainer = (FrameLayout) rootView;
 
-            id = R.ViewIds.name;
+            id = R.id.name;
             RenvoriaTextView name = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;

@@ -98,7 +98,7 @@ public final class CourseCardBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and each one overwrites id, so the error names the first
       // missing view only.
-      id = R.ViewIds.activityCount;
+      id = R.id.activityCount;
       RenvoriaTextView activityCountText = ViewBindings.findChildViewById(rootView, id);
       if (activityCountText == null) {
         break missingId;
@@ -108,67 +108,67 @@ public final class CourseCardBinding implements ViewBinding {
       // the cast throws ClassCastException if the root is another type.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.courseCreator;
+      id = R.id.courseCreator;
       RenvoriaTextView courseCreatorText = ViewBindings.findChildViewById(rootView, id);
       if (courseCreatorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creatorAvatar;
+      id = R.id.creatorAvatar;
       CircleMaskedImageView creatorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (creatorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveGames;
+      id = R.id.liveGames;
       RenvoriaTextView liveGamesText = ViewBindings.findChildViewById(rootView, id);
       if (liveGamesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premium;
+      id = R.id.premium;
       CardView premiumCard = ViewBindings.findChildViewById(rootView, id);
       if (premiumCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumLabel;
+      id = R.id.premiumLabel;
       RenvoriaTextView premiumLabelText = ViewBindings.findChildViewById(rootView, id);
       if (premiumLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeButton;
+      id = R.id.subscribeButton;
       RenvoriaButton subscribeButton = ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       RenvoriaTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topic;
+      id = R.id.topic;
       RenvoriaTextView topicText = ViewBindings.findChildViewById(rootView, id);
       if (topicText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCourseEndedText;
+      id = R.id.tvCourseEndedText;
       RenvoriaTextView tvCourseEndedText = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseEndedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usersCount;
+      id = R.id.usersCount;
       RenvoriaTextView usersCountText = ViewBindings.findChildViewById(rootView, id);
       if (usersCountText == null) {
         break missingId;

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -62,19 +61,19 @@ public final class CreateRenvoriaItemBinding implements ViewBinding {
         // Each lookup sets id first, so a missing view is reported by its resource name.
         int id;
         missingId: {
-            id = ViewIds.createRenvoriaButton;
+            id = R.id.createRenvoriaButton;
             RenvoriaButton createButton = ViewBindings.findChildViewById(rootView, id);
             if (createButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleTextView;
+            id = R.id.titleTextView;
             RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewIds.viewBlueLine;
+            id = R.id.viewBlueLine;
             View viewBlueLine = ViewBindings.findChildViewById(rootView, id);
             if (viewBlueLine == null) {
                 break missingId;

@@ -82,7 +82,7 @@ public final class CreateRenvoriaMenuBinding implements ViewBinding {
     missingId: {
       // The resource IDs here use underscores while the fields use camel case; the lookup uses the
       // resource name, not the field name.
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       FrameLayout closeButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class CreateRenvoriaMenuBinding implements ViewBinding {
       // closeButton, so a missing close button is reported first.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_text_view;
+      id = R.id.header_text_view;
       RenvoriaTextView headerTextView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.items_list;
+      id = R.id.items_list;
       LinearLayout itemsList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;

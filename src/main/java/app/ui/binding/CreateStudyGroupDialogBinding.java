@@ -89,19 +89,19 @@ public final class CreateStudyGroupDialogBinding implements ViewBinding {
     // that was missing.
     int id;
     missingId: {
-      id = R.ResourceIds.cancel;
+      id = R.id.cancel;
       RenvoriaButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.createButton;
+      id = R.id.createButton;
       RenvoriaButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image;
+      id = R.id.image;
       // AppCompatImageView extends ImageView, and the result is assigned by inference, so the
       // widget in the layout must match this type or a ClassCastException follows.
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +109,13 @@ public final class CreateStudyGroupDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.imageContainer;
+      id = R.id.imageContainer;
       RelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageParent;
+      id = R.id.imageParent;
       // AspectRatioRelativeLayout is looked up separately from imageContainer; both are required
       // to be present.
       AspectRatioRelativeLayout imageParent = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +123,13 @@ public final class CreateStudyGroupDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.imagePlaceholder;
+      id = R.id.imagePlaceholder;
       LinearLayout imagePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.leagueName;
+      id = R.id.leagueName;
       // The name input is a RenvoriaEditText, a subtype distinct from the RenvoriaTextView labels, so
       // its ID must point to that widget.
       RenvoriaEditText leagueName = ViewBindings.findChildViewById(rootView, id);
@@ -137,19 +137,19 @@ public final class CreateStudyGroupDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.leagueNameLabel;
+      id = R.id.leagueNameLabel;
       RenvoriaTextView leagueNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (leagueNameLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.removeContent;
+      id = R.id.removeContent;
       ImageView removeContent = ViewBindings.findChildViewById(rootView, id);
       if (removeContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.titleLabel;
+      id = R.id.titleLabel;
       RenvoriaTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;

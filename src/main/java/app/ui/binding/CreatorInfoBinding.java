@@ -93,7 +93,7 @@ public final class CreatorInfoBinding implements ViewBinding {
     // Lookups stop at the first absent view; the exception names only that id, even if later ones
     // are also absent.
     missingId: {
-      id = R.ResourceIds.centralGuideline;
+      id = R.id.centralGuideline;
       Guideline centralGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centralGuideline == null) {
         break missingId;
@@ -103,61 +103,61 @@ public final class CreatorInfoBinding implements ViewBinding {
       // rootView and rootLayout are the same object.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.creatorDescription;
+      id = R.id.creatorDescription;
       RenvoriaTextView creatorDescription = ViewBindings.findChildViewById(rootView, id);
       if (creatorDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorFollowButton;
+      id = R.id.creatorFollowButton;
       RenvoriaButton creatorFollowButton = ViewBindings.findChildViewById(rootView, id);
       if (creatorFollowButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorInfoCourses;
+      id = R.id.creatorInfoCourses;
       RenvoriaTextView creatorInfoCourses = ViewBindings.findChildViewById(rootView, id);
       if (creatorInfoCourses == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorInfoRenvoria;
+      id = R.id.creatorInfoRenvoria;
       RenvoriaTextView creatorInfoRenvoria = ViewBindings.findChildViewById(rootView, id);
       if (creatorInfoRenvoria == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorInfoPlayers;
+      id = R.id.creatorInfoPlayers;
       RenvoriaTextView creatorInfoPlayers = ViewBindings.findChildViewById(rootView, id);
       if (creatorInfoPlayers == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorInfoPlays;
+      id = R.id.creatorInfoPlays;
       RenvoriaTextView creatorInfoPlays = ViewBindings.findChildViewById(rootView, id);
       if (creatorInfoPlays == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorLoader;
+      id = R.id.creatorLoader;
       ProgressBar creatorLoader = ViewBindings.findChildViewById(rootView, id);
       if (creatorLoader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorName;
+      id = R.id.creatorName;
       RenvoriaTextView creatorName = ViewBindings.findChildViewById(rootView, id);
       if (creatorName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorProfileView;
+      id = R.id.creatorProfileView;
       RenvoriaProfileView creatorProfileView = ViewBindings.findChildViewById(rootView, id);
       if (creatorProfileView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creatorTitle;
+      id = R.id.creatorTitle;
       RenvoriaTextView creatorTitle = ViewBindings.findChildViewById(rootView, id);
       if (creatorTitle == null) {
         break missingId;

@@ -52,10 +52,10 @@ public final class CreatorNotificationBubbleBinding implements ViewBinding {
      */
     public static CreatorNotificationBubbleBinding bind(View rootView) {
         int id;
-        id = R.ResourceIds.notificationInfoIcon;
+        id = R.id.notificationInfoIcon;
         RenvoriaTextView notificationInfoIcon = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
         if (notificationInfoIcon != null) {
-            id = R.ResourceIds.notificationTextView;
+            id = R.id.notificationTextView;
             RenvoriaTextView notificationTextView = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, id);
             if (notificationTextView != null) {
                 // The root cast requires the layout's top element to stay a BoundedLinearLayout.

@@ -99,43 +99,43 @@ public final class DialogWithImageBinding implements ViewBinding {
         // Buttons are looked up before their container clDialogButtons; if both are missing, the
         // error names the first button, not the container.
         missingId: {
-            id = R.ViewIds.btnNegative;
+            id = R.id.btnNegative;
             RenvoriaButton btnNegative = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnNeutral;
+            id = R.id.btnNeutral;
             RenvoriaTextButton btnNeutral = (RenvoriaTextButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNeutral == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnPositive;
+            id = R.id.btnPositive;
             RenvoriaButton btnPositive = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clDialogButtons;
+            id = R.id.clDialogButtons;
             ConstraintLayout clDialogButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clDialogButtons == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivDialogImage;
+            id = R.id.ivDialogImage;
             ImageView ivDialogImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDialogImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDialogMessage;
+            id = R.id.tvDialogMessage;
             RenvoriaTextView tvDialogMessage = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDialogTitle;
+            id = R.id.tvDialogTitle;
             RenvoriaTextView tvDialogTitle = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ResourceIds;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
@@ -89,50 +88,50 @@ public final class DiscoverItemBinding implements ViewBinding {
         int id;
         // Each missing child breaks here and the throw after the block names the last id assigned.
         missingId: {
-            id = ResourceIds.bottom_end_text_view;
+            id = R.id.bottom_end_text_view;
             RenvoriaTextView bottomEndTextView = ViewBindings.findChildViewById(rootView, id);
             if (bottomEndTextView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottom_horizontal_guideline;
+            id = R.id.bottom_horizontal_guideline;
             // Guidelines are views too, so a layout missing either guideline also fails the bind.
             Guideline bottomHorizontalGuideline = ViewBindings.findChildViewById(rootView, id);
             if (bottomHorizontalGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottom_overlay_view;
+            id = R.id.bottom_overlay_view;
             View bottomOverlayView = ViewBindings.findChildViewById(rootView, id);
             if (bottomOverlayView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottom_start_text_view;
+            id = R.id.bottom_start_text_view;
             RenvoriaTextView bottomStartTextView = ViewBindings.findChildViewById(rootView, id);
             if (bottomStartTextView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds.middle_overlay_view;
+            id = R.id.middle_overlay_view;
             View middleOverlayView = ViewBindings.findChildViewById(rootView, id);
             if (middleOverlayView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.top_horizontal_guideline;
+            id = R.id.top_horizontal_guideline;
             Guideline topHorizontalGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topHorizontalGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.top_start_text_view;
+            id = R.id.top_start_text_view;
             RenvoriaTextView topStartTextView = ViewBindings.findChildViewById(rootView, id);
             if (topStartTextView == null) {
                 break missingId;

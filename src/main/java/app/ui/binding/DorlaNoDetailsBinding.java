@@ -97,7 +97,7 @@ public final class DorlaNoDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       // The first lookup that returns null leaves the block with id naming that view.
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -106,43 +106,43 @@ public final class DorlaNoDetailsBinding implements ViewBinding {
       // contentLayout is the root reused under a second name, so it needs no lookup.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCreatorAvatar;
+      id = R.id.ivCreatorAvatar;
       AvatarView creatorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (creatorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDorlaNo;
+      id = R.id.ivDorlaNo;
       AspectRatioImageView dorlaNoImage = ViewBindings.findChildViewById(rootView, id);
       if (dorlaNoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvDorlaNoKahoots;
+      id = R.id.rvDorlaNoKahoots;
       RecyclerView dorlaNoKahootsList = ViewBindings.findChildViewById(rootView, id);
       if (dorlaNoKahootsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       RenvoriaTextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDorlaNoTitle;
+      id = R.id.tvDorlaNoTitle;
       RenvoriaTextView dorlaNoTitleText = ViewBindings.findChildViewById(rootView, id);
       if (dorlaNoTitleText == null) {
         break missingId;

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -68,31 +67,31 @@ public final class ElveNixClaimBinding implements ViewBinding {
         // The labelled block lets every missing lookup jump to one shared error path. Only a
         // complete set of views leaves through the return.
         missingId: {
-            id = ViewIds.claimBadge;
+            id = R.id.claimBadge;
             ElveNixClaimBadgeView claimBadge = ViewBindings.findChildViewById(rootView, id);
             if (claimBadge == null) {
                 break missingId;
             }
 
-            id = ViewIds.claimProgress;
+            id = R.id.claimProgress;
             ProgressView claimProgress = ViewBindings.findChildViewById(rootView, id);
             if (claimProgress == null) {
                 break missingId;
             }
 
-            id = ViewIds.firstItem;
+            id = R.id.firstItem;
             ElveNixClaimItemView firstItem = ViewBindings.findChildViewById(rootView, id);
             if (firstItem == null) {
                 break missingId;
             }
 
-            id = ViewIds.premiumBackground;
+            id = R.id.premiumBackground;
             BlurView premiumBackground = ViewBindings.findChildViewById(rootView, id);
             if (premiumBackground == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondItem;
+            id = R.id.secondItem;
             ElveNixClaimItemView secondItem = ViewBindings.findChildViewById(rootView, id);
             if (secondItem == null) {
                 break missingId;

@@ -60,13 +60,13 @@ public final class FeaturedCampaignListBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so on a break id names the view that was missing.
     missingId: {
-      id = R.ResourceIds.discoverListView;
+      id = R.id.discoverListView;
       AutoScrollRecyclerView discoverList = ViewBindings.findChildViewById(rootView, id);
       if (discoverList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       RenvoriaStrokeTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class GameCalculatingScoresBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.gameCalculatingScores;
+      id = R.id.gameCalculatingScores;
       ConstraintLayout gameCalculatingScores = ViewBindings.findChildViewById(rootView, id);
       if (gameCalculatingScores == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class GameCalculatingScoresBinding implements ViewBinding {
 
       // An included layout is looked up by its include id, then handed to the nested binding's
       // bind, which checks its own children.
-      id = R.ViewIds.gameThemeBackgroundLayout;
+      id = R.id.gameThemeBackgroundLayout;
       View gameThemeBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameThemeBackgroundLayout == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class GameCalculatingScoresBinding implements ViewBinding {
       // reported by that binding's own exception, not by this one.
       ImageBinding gameThemeBackground = ImageBinding.bind(gameThemeBackgroundLayout);
 
-      id = R.ViewIds.gameThemeBackgroundOverlay;
+      id = R.id.gameThemeBackgroundOverlay;
       View gameThemeBackgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (gameThemeBackgroundOverlay == null) {
         break missingId;
@@ -126,31 +126,31 @@ public final class GameCalculatingScoresBinding implements ViewBinding {
       // is set for it.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.loadingResultsAnimation;
+      id = R.id.loadingResultsAnimation;
       LoadingAnimationView loadingResultsAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingResultsAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingResultsText;
+      id = R.id.loadingResultsText;
       RenvoriaTextView loadingResultsText = ViewBindings.findChildViewById(rootView, id);
       if (loadingResultsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shapeCircle;
+      id = R.id.shapeCircle;
       RenvoriaShapeView shapeCircle = ViewBindings.findChildViewById(rootView, id);
       if (shapeCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shapeSquare;
+      id = R.id.shapeSquare;
       View shapeSquare = ViewBindings.findChildViewById(rootView, id);
       if (shapeSquare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waitForOthersText;
+      id = R.id.waitForOthersText;
       RenvoriaTextView waitForOthersText = ViewBindings.findChildViewById(rootView, id);
       if (waitForOthersText == null) {
         break missingId;

@@ -54,16 +54,16 @@ public final class GameLoadQuestionErrorDialogBinding implements ViewBinding {
      * in id for the message.
      */
     public static GameLoadQuestionErrorDialogBinding bind(View rootView) {
-        int id = R.ResourceIds.continueLater;
+        int id = R.id.continueLater;
         RenvoriaButton continueLater = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
         if (continueLater != null) {
-            id = R.ResourceIds.errorMessage;
+            id = R.id.errorMessage;
             RenvoriaTextView errorMessage = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorMessage != null) {
-                id = R.ResourceIds.errorTitle;
+                id = R.id.errorTitle;
                 RenvoriaTextView errorTitle = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
                 if (errorTitle != null) {
-                    id = R.ResourceIds.tryAgainButton;
+                    id = R.id.tryAgainButton;
                     RenvoriaButton tryAgainButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
                     if (tryAgainButton != null) {
                         // The root is expected to be a LinearLayout, as getRoot declares.

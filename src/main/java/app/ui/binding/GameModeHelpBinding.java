@@ -78,19 +78,19 @@ public final class GameModeHelpBinding implements ViewBinding {
     int id;
     missingId: {
       // A null lookup leaves the block; id then names the missing view.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameModeHelpLayout;
+      id = R.id.gameModeHelpLayout;
       LinearLayout helpLayout = ViewBindings.findChildViewById(rootView, id);
       if (helpLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameModeHelpList;
+      id = R.id.gameModeHelpList;
       RecyclerView helpList = ViewBindings.findChildViewById(rootView, id);
       if (helpList == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class GameModeHelpBinding implements ViewBinding {
       // contentLayout is the root itself, taken between lookups without a null check.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.nestedScroll;
+      id = R.id.nestedScroll;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;

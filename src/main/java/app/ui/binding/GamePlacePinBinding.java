@@ -70,7 +70,7 @@ public final class GamePlacePinBinding implements ViewBinding {
     // A break leaves id set to the child that was not found, which the exception below reports by
     // resource name.
     missingId: {
-      id = R.ResourceIds.placePinIcon;
+      id = R.id.placePinIcon;
       ImageView placePinIcon = ViewBindings.findChildViewById(rootView, id);
       if (placePinIcon == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class GamePlacePinBinding implements ViewBinding {
       // does not change which ID is reported.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.placePinText;
+      id = R.id.placePinText;
       RenvoriaTextView placePinText = ViewBindings.findChildViewById(rootView, id);
       if (placePinText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.placePinTextBackground;
+      id = R.id.placePinTextBackground;
       BlurView placePinTextBackground = ViewBindings.findChildViewById(rootView, id);
       if (placePinTextBackground == null) {
         break missingId;

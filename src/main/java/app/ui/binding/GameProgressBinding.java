@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renvoria.kids.R.ResourceIds;
+import com.renvoria.kids.R;
 
 import no.ixbevan.renvoria.android.ui.components.GameProgressView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
@@ -46,13 +46,13 @@ public final class GameProgressBinding implements ViewBinding {
         // Lookups run in field order, so the first missing view stops binding and is the one
         // reported.
         missingId: {
-            id = ResourceIds.gameProgress;
+            id = R.id.gameProgress;
             GameProgressView gameProgress = ViewBindings.findChildViewById(rootView, id);
             if (gameProgress == null) {
                 break missingId;
             }
 
-            id = ResourceIds.questionCountDown;
+            id = R.id.questionCountDown;
             RenvoriaTextView questionCountDown = ViewBindings.findChildViewById(rootView, id);
             if (questionCountDown == null) {
                 break missingId;

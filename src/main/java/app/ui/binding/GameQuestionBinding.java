@@ -139,7 +139,7 @@ public final class GameQuestionBinding implements ViewBinding {
     // Lookups run in field order; the first missing id breaks out of this block and the later
     // views are never checked.
     missingId: {
-      id = R.ViewIds.answerBannerView;
+      id = R.id.answerBannerView;
       AnswerResultBannerView answerBannerView = ViewBindings.findChildViewById(rootView, id);
       if (answerBannerView == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class GameQuestionBinding implements ViewBinding {
       // bottomBar, gameBackgroundLayout, gameIntro and gameProgressBar are include ids; each found
       // view is passed to its own binding's bind, which can throw for views missing inside the
       // include.
-      id = R.ViewIds.bottomBar;
+      id = R.id.bottomBar;
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
@@ -157,52 +157,52 @@ public final class GameQuestionBinding implements ViewBinding {
       // any later lookup in this layout.
       GameBottomBarBinding bottomBarBinding = GameBottomBarBinding.bind(bottomBar);
 
-      id = R.ViewIds.gameBackgroundLayout;
+      id = R.id.gameBackgroundLayout;
       View gameBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameBackgroundLayout == null) {
         break missingId;
       }
       GameBackgroundBinding gameBackgroundLayoutBinding = GameBackgroundBinding.bind(gameBackgroundLayout);
 
-      id = R.ViewIds.gameIntro;
+      id = R.id.gameIntro;
       View gameIntro = ViewBindings.findChildViewById(rootView, id);
       if (gameIntro == null) {
         break missingId;
       }
       IntroIllustrationBinding gameIntroBinding = IntroIllustrationBinding.bind(gameIntro);
 
-      id = R.ViewIds.gameOverlayView;
+      id = R.id.gameOverlayView;
       View gameOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (gameOverlayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameOverlayViewForTypeQuestion;
+      id = R.id.gameOverlayViewForTypeQuestion;
       View gameOverlayViewForTypeQuestion = ViewBindings.findChildViewById(rootView, id);
       if (gameOverlayViewForTypeQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameProgressBar;
+      id = R.id.gameProgressBar;
       View gameProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (gameProgressBar == null) {
         break missingId;
       }
       GameProgressBinding gameProgressBarBinding = GameProgressBinding.bind(gameProgressBar);
 
-      id = R.ViewIds.gameQuestionBackgroundView;
+      id = R.id.gameQuestionBackgroundView;
       ImageView gameQuestionBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (gameQuestionBackgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameQuestionContentView;
+      id = R.id.gameQuestionContentView;
       RelativeLayout gameQuestionContentView = ViewBindings.findChildViewById(rootView, id);
       if (gameQuestionContentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameQuestionQuizView;
+      id = R.id.gameQuestionQuizView;
       FrameLayout gameQuestionQuizView = ViewBindings.findChildViewById(rootView, id);
       if (gameQuestionQuizView == null) {
         break missingId;
@@ -212,31 +212,31 @@ public final class GameQuestionBinding implements ViewBinding {
       // missing-view path.
       RelativeLayout questionRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.questionImageView;
+      id = R.id.questionImageView;
       CircleMaskedImageView questionImageView = ViewBindings.findChildViewById(rootView, id);
       if (questionImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.questionMediaView;
+      id = R.id.questionMediaView;
       RelativeLayout questionMediaView = ViewBindings.findChildViewById(rootView, id);
       if (questionMediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.questionTextBackground;
+      id = R.id.questionTextBackground;
       BlurView questionTextBackground = ViewBindings.findChildViewById(rootView, id);
       if (questionTextBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.questionTextView;
+      id = R.id.questionTextView;
       RenvoriaTextView questionTextView = ViewBindings.findChildViewById(rootView, id);
       if (questionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.readAloudMedia;
+      id = R.id.readAloudMedia;
       ReadAloudMediaComponent readAloudMedia = ViewBindings.findChildViewById(rootView, id);
       if (readAloudMedia == null) {
         break missingId;

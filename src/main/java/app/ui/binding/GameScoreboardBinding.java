@@ -74,43 +74,43 @@ public final class GameScoreboardBinding implements ViewBinding {
     public static GameScoreboardBinding bind(View rootView) {
         View view;
         View themeBackgroundView;
-        int i = R.ResourceIds.continueLaterButton;
+        int i = R.id.continueLaterButton;
         RenvoriaTextView continueLaterButton = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, i);
         if (continueLaterButton != null) {
-            i = R.ResourceIds.continuePlayingButton;
+            i = R.id.continuePlayingButton;
             RenvoriaButton continuePlayingButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, i);
             // The theme background is an include: its view is found and wrapped by
             // ImageBinding.bind, and the inline assignment keeps i correct if it is absent.
-            if (continuePlayingButton != null && (themeBackgroundView = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.layoutThemeBackground))) != null) {
+            if (continuePlayingButton != null && (themeBackgroundView = ViewBindings.findChildViewById(rootView, (i = R.id.layoutThemeBackground))) != null) {
                 ImageBinding themeBackground = ImageBinding.bind(themeBackgroundView);
-                i = R.ResourceIds.layoutThemeBackgroundOverlay;
+                i = R.id.layoutThemeBackgroundOverlay;
                 View themeBackgroundOverlayView = ViewBindings.findChildViewById(rootView, i);
                 if (themeBackgroundOverlayView != null) {
                     // The overlay include is wrapped the same way, via PlainViewBinding.bind.
                     PlainViewBinding themeBackgroundOverlay = PlainViewBinding.bind(themeBackgroundOverlayView);
-                    i = R.ResourceIds.logoView;
+                    i = R.id.logoView;
                     ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (logoView != null) {
-                        i = R.ResourceIds.nextQuestionButton;
+                        i = R.id.nextQuestionButton;
                         RenvoriaButton nextQuestionButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, i);
                         if (nextQuestionButton != null) {
-                            i = R.ResourceIds.reactionButton;
+                            i = R.id.reactionButton;
                             ViewReactionSelector reactionButton = (ViewReactionSelector) ViewBindings.findChildViewById(rootView, i);
                             if (reactionButton != null) {
-                                i = R.ResourceIds.scoreboardFrame;
+                                i = R.id.scoreboardFrame;
                                 RelativeLayout scoreboardFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (scoreboardFrame != null) {
-                                    i = R.ResourceIds.scoreboardPoints;
+                                    i = R.id.scoreboardPoints;
                                     LinearLayout scoreboardPoints = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                     // The reactions row is looked up inline so a miss leaves its
                                     // id in i.
-                                    if (scoreboardPoints != null && (view = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.scoreboardReactions))) != null) {
+                                    if (scoreboardPoints != null && (view = ViewBindings.findChildViewById(rootView, (i = R.id.scoreboardReactions))) != null) {
                                         LinearLayout linearLayout = (LinearLayout) view;
                                         // scoreboardContainer is not looked up by id; it is the
                                         // root cast to RelativeLayout, so it is always the same
                                         // object as getRoot.
                                         RelativeLayout relativeLayout = (RelativeLayout) rootView;
-                                        i = R.ResourceIds.scoreboardTitle;
+                                        i = R.id.scoreboardTitle;
                                         RenvoriaTextView scoreboardTitle = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, i);
                                         if (scoreboardTitle != null) {
                                             return new GameScoreboardBinding((RelativeLayout) rootView, continueLaterButton, continuePlayingButton, themeBackground, themeBackgroundOverlay, logoView, nextQuestionButton, reactionButton, scoreboardFrame, scoreboardPoints, linearLayout, relativeLayout, scoreboardTitle);

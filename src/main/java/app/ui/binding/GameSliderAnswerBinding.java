@@ -67,13 +67,13 @@ public final class GameSliderAnswerBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.sliderView;
+      id = R.id.sliderView;
       SliderView sliderView = ViewBindings.findChildViewById(rootView, id);
       if (sliderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submitButton;
+      id = R.id.submitButton;
       RenvoriaButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

@@ -50,13 +50,13 @@ public final class GhostModeTooltipBinding implements ViewBinding {
   public static GhostModeTooltipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.ghostModeTooltipArrow;
+      id = R.id.ghostModeTooltipArrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ghostModeTooltipText;
+      id = R.id.ghostModeTooltipText;
       RenvoriaTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class GoalTypeButtonBinding implements ViewBinding {
     // Field names differ from ids here: goalTitle is looked up by tvGoalTitle, so a rename must
     // change the id line.
     missingId: {
-      id = R.ResourceIds.goalCardView;
+      id = R.id.goalCardView;
       CardView goalCardView = ViewBindings.findChildViewById(rootView, id);
       if (goalCardView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.goalImageView;
+      id = R.id.goalImageView;
       ImageView goalImageView = ViewBindings.findChildViewById(rootView, id);
       if (goalImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvGoalTitle;
+      id = R.id.tvGoalTitle;
       RenvoriaTextView goalTitle = ViewBindings.findChildViewById(rootView, id);
       if (goalTitle == null) {
         break missingId;

@@ -44,16 +44,16 @@ public final class HintSliderBinding implements ViewBinding {
      */
     public static HintSliderBinding bind(View rootView) {
         View lineView;
-        int i = R.ResourceIds.hintIcon;
+        int i = R.id.hintIcon;
         RenvoriaCompatImageView hintIcon = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, i);
-        if (hintIcon != null && (lineView = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.line))) != null) {
-            i = R.ResourceIds.slider;
+        if (hintIcon != null && (lineView = ViewBindings.findChildViewById(rootView, (i = R.id.line))) != null) {
+            i = R.id.slider;
             Slider slider = (Slider) ViewBindings.findChildViewById(rootView, i);
             if (slider != null) {
-                i = R.ResourceIds.upsell;
+                i = R.id.upsell;
                 RenvoriaTextView upsell = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, i);
                 if (upsell != null) {
-                    i = R.ResourceIds.valueTextView;
+                    i = R.id.valueTextView;
                     RenvoriaTextView valueTextView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, i);
                     if (valueTextView != null) {
                         // The root is cast to LinearLayout, the type getRoot returns.

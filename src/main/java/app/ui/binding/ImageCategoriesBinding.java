@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ResourceIds;
 
 import no.ixbevan.renvoria.android.creator.imagelibrary.SearchErrorView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
@@ -88,37 +87,37 @@ public final class ImageCategoriesBinding implements ViewBinding {
         int id;
         // Each required view is checked in turn; a missing one breaks out and is named below.
         missingId: {
-            id = ResourceIds.backButton;
+            id = R.id.backButton;
             ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageLibraryCategoryTitle;
+            id = R.id.imageLibraryCategoryTitle;
             RenvoriaTextView imageLibraryCategoryTitle = ViewBindings.findChildViewById(rootView, id);
             if (imageLibraryCategoryTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageRecyclerView;
+            id = R.id.imageRecyclerView;
             RecyclerView imageRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (imageRecyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imagesCount;
+            id = R.id.imagesCount;
             RenvoriaTextView imagesCount = ViewBindings.findChildViewById(rootView, id);
             if (imagesCount == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progress;
+            id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchErrorView;
+            id = R.id.searchErrorView;
             SearchErrorView searchErrorView = ViewBindings.findChildViewById(rootView, id);
             if (searchErrorView == null) {
                 break missingId;

@@ -72,7 +72,7 @@ public final class ImageLibraryBinding implements ViewBinding {
   public static ImageLibraryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.imageLibraryProgress;
+      id = R.id.imageLibraryProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class ImageLibraryBinding implements ViewBinding {
       // ClassCastException even when later children are also missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.imageRecyclerView;
+      id = R.id.imageRecyclerView;
       RecyclerView imageRecycler = ViewBindings.findChildViewById(rootView, id);
       if (imageRecycler == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.searchErrorView;
+      id = R.id.searchErrorView;
       SearchErrorView searchErrorView = ViewBindings.findChildViewById(rootView, id);
       if (searchErrorView == null) {
         break missingId;

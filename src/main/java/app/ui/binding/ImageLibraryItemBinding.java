@@ -60,13 +60,13 @@ public final class ImageLibraryItemBinding implements ViewBinding {
     int id;
     // Stops at the first missing view and reports it by the id last assigned.
     missingId: {
-      id = R.ViewIds.constraintImageLayout;
+      id = R.id.constraintImageLayout;
       ConstraintLayout constraintImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

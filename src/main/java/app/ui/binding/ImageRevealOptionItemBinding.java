@@ -44,19 +44,19 @@ public final class ImageRevealOptionItemBinding implements ViewBinding {
    * chain and its id is reported.
    */
   public static ImageRevealOptionItemBinding bind(View rootView) {
-    int i = R.ResourceIds.crown;
+    int i = R.id.crown;
     ImageView crown = (ImageView)ViewBindings.findChildViewById(rootView, i);
     if (crown != null) {
-      i = R.ResourceIds.image;
+      i = R.id.image;
       ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, i);
       if (image != null) {
-        i = R.ResourceIds.imageContainer;
+        i = R.id.imageContainer;
         RelativeLayout imageContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, i);
         if (imageContainer != null) {
-          i = R.ResourceIds.shuffle;
+          i = R.id.shuffle;
           RelativeLayout shuffle = (RelativeLayout)ViewBindings.findChildViewById(rootView, i);
           if (shuffle != null) {
-            i = R.ResourceIds.text;
+            i = R.id.text;
             RenvoriaTextView text = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
             // The root cast assumes the item layout's root is a LinearLayout.
             if (text != null)

@@ -54,7 +54,7 @@ public final class ImageTextButtonBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -64,13 +64,13 @@ public final class ImageTextButtonBinding implements ViewBinding {
       // no id check.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.settings_button;
+      id = R.id.settings_button;
       RenvoriaButton settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text;
+      id = R.id.text;
       RenvoriaTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

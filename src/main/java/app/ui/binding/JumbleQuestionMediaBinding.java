@@ -111,7 +111,7 @@ public final class JumbleQuestionMediaBinding implements ViewBinding {
     // A break leaves id naming the first absent child; nested answer and selected-answer bindings
     // can also throw on their own missing children.
     missingId: {
-      id = R.ResourceIds.draggable_answer_1;
+      id = R.id.draggable_answer_1;
       View draggableAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer1 == null) {
         break missingId;
@@ -120,58 +120,58 @@ public final class JumbleQuestionMediaBinding implements ViewBinding {
       // to exist.
       AnswerButtonBinding2 binding_draggableAnswer1 = AnswerButtonBinding2.bind(draggableAnswer1);
 
-      id = R.ResourceIds.draggable_answer_2;
+      id = R.id.draggable_answer_2;
       View draggableAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer2 == null) {
         break missingId;
       }
       AnswerButtonBinding2 binding_draggableAnswer2 = AnswerButtonBinding2.bind(draggableAnswer2);
 
-      id = R.ResourceIds.draggable_answer_3;
+      id = R.id.draggable_answer_3;
       View draggableAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer3 == null) {
         break missingId;
       }
       AnswerButtonBinding2 binding_draggableAnswer3 = AnswerButtonBinding2.bind(draggableAnswer3);
 
-      id = R.ResourceIds.draggable_answer_4;
+      id = R.id.draggable_answer_4;
       View draggableAnswer4 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer4 == null) {
         break missingId;
       }
       AnswerButtonBinding2 binding_draggableAnswer4 = AnswerButtonBinding2.bind(draggableAnswer4);
 
-      id = R.ResourceIds.draggableAnswerBackground;
+      id = R.id.draggableAnswerBackground;
       View draggableAnswerBackground = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswerBackground == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fireworksView;
+      id = R.id.fireworksView;
       FireworksView fireworksView = ViewBindings.findChildViewById(rootView, id);
       if (fireworksView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.questionContainer;
+      id = R.id.questionContainer;
       ConstraintLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.questionMediaView;
+      id = R.id.questionMediaView;
       RenvoriaMediaView questionMediaView = ViewBindings.findChildViewById(rootView, id);
       if (questionMediaView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.questionTextView;
+      id = R.id.questionTextView;
       KidsQuestionReadAloudView questionTextView = ViewBindings.findChildViewById(rootView, id);
       if (questionTextView == null) {
         break missingId;
@@ -179,7 +179,7 @@ public final class JumbleQuestionMediaBinding implements ViewBinding {
 
       // The view found by this ID backs the selectedAnswer field, so a missing-view error names
       // selectedAnswerContainer rather than the field.
-      id = R.ResourceIds.selectedAnswerContainer;
+      id = R.id.selectedAnswerContainer;
       View selectedAnswerContainer = ViewBindings.findChildViewById(rootView, id);
       if (selectedAnswerContainer == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -79,43 +78,43 @@ public final class KidsAppsInfoRowBinding implements ViewBinding {
         // The first null lookup stops the search, and only that view is reported; any later
         // missing views are not checked.
         missingId: {
-            id = ViewIds.app_description;
+            id = R.id.app_description;
             TextView appDescription = ViewBindings.findChildViewById(rootView, id);
             if (appDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.app_icon_1;
+            id = R.id.app_icon_1;
             ImageView appIcon1 = ViewBindings.findChildViewById(rootView, id);
             if (appIcon1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.app_icon_2;
+            id = R.id.app_icon_2;
             ImageView appIcon2 = ViewBindings.findChildViewById(rootView, id);
             if (appIcon2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.free_included;
+            id = R.id.free_included;
             TextView freeIncluded = ViewBindings.findChildViewById(rootView, id);
             if (freeIncluded == null) {
                 break missingId;
             }
 
-            id = ViewIds.kids_included;
+            id = R.id.kids_included;
             ImageView kidsIncluded = ViewBindings.findChildViewById(rootView, id);
             if (kidsIncluded == null) {
                 break missingId;
             }
 
-            id = ViewIds.kids_included_text;
+            id = R.id.kids_included_text;
             TextView kidsIncludedText = ViewBindings.findChildViewById(rootView, id);
             if (kidsIncludedText == null) {
                 break missingId;
             }
 
-            id = ViewIds.separator;
+            id = R.id.separator;
             ImageView separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;

@@ -76,38 +76,38 @@ public final class KidsCreateProfileChooseAvatarBinding implements ViewBinding {
      */
     public static KidsCreateProfileChooseAvatarBinding bind(View rootView) {
         View view;
-        int i = R.ResourceIds.answerFeedbackContainer;
+        int i = R.id.answerFeedbackContainer;
         FrameLayout answerFeedbackContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (answerFeedbackContainer != null) {
-            i = R.ResourceIds.container;
+            i = R.id.container;
             ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (container != null) {
-                i = R.ResourceIds.download_button;
+                i = R.id.download_button;
                 RenvoriaButton downloadButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, i);
                 // The benefits block is an included layout, so its root view is found first and
                 // then handed to LearningFeaturesBinding.bind. The assignment inside the condition
                 // keeps i pointing at that include's id if the lookup fails.
-                if (downloadButton != null && (view = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.layout_kids_benefits))) != null) {
+                if (downloadButton != null && (view = ViewBindings.findChildViewById(rootView, (i = R.id.layout_kids_benefits))) != null) {
                     LearningFeaturesBinding benefitsLayout = LearningFeaturesBinding.bind(view);
-                    i = R.ResourceIds.maybe_later_button;
+                    i = R.id.maybe_later_button;
                     RenvoriaButton maybeLaterButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, i);
                     if (maybeLaterButton != null) {
-                        i = R.ResourceIds.overlay;
+                        i = R.id.overlay;
                         BlurView overlay = (BlurView) ViewBindings.findChildViewById(rootView, i);
                         if (overlay != null) {
-                            i = R.ResourceIds.rvKidsAvatar;
+                            i = R.id.rvKidsAvatar;
                             RecyclerView avatarRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                             if (avatarRecycler != null) {
-                                i = R.ResourceIds.shape_circle;
+                                i = R.id.shape_circle;
                                 RenvoriaShapeView shapeCircle = (RenvoriaShapeView) ViewBindings.findChildViewById(rootView, i);
                                 if (shapeCircle != null) {
-                                    i = R.ResourceIds.shape_square;
+                                    i = R.id.shape_square;
                                     RenvoriaShapeView shapeSquare = (RenvoriaShapeView) ViewBindings.findChildViewById(rootView, i);
                                     if (shapeSquare != null) {
-                                        i = R.ResourceIds.teaser_view_group;
+                                        i = R.id.teaser_view_group;
                                         Group teaserViewGroup = (Group) ViewBindings.findChildViewById(rootView, i);
                                         if (teaserViewGroup != null) {
-                                            i = R.ResourceIds.toolbar;
+                                            i = R.id.toolbar;
                                             VelnoNoHeaderView toolbar = (VelnoNoHeaderView) ViewBindings.findChildViewById(rootView, i);
                                             if (toolbar != null) {
                                                 // The cast assumes the inflated root is a

@@ -65,21 +65,21 @@ public final class KidsGameModeDialogBinding implements ViewBinding {
     public static KidsGameModeDialogBinding bind(View rootView) {
         View deeplinkRenvoriaView;
         View gameModeClassicView;
-        int i = R.ResourceIds.backgroundView;
+        int i = R.id.backgroundView;
         View backgroundView = ViewBindings.findChildViewById(rootView, i);
-        if (backgroundView != null && (deeplinkRenvoriaView = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.deeplinkRenvoria))) != null) {
+        if (backgroundView != null && (deeplinkRenvoriaView = ViewBindings.findChildViewById(rootView, (i = R.id.deeplinkRenvoria))) != null) {
             KidsRenvoriaCardBinding deeplinkRenvoria = KidsRenvoriaCardBinding.bind(deeplinkRenvoriaView);
-            i = R.ResourceIds.gameModeBackground;
+            i = R.id.gameModeBackground;
             LinearLayout gameModeBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
-            if (gameModeBackground != null && (gameModeClassicView = ViewBindings.findChildViewById(rootView, (i = R.ResourceIds.gameModeClassic))) != null) {
+            if (gameModeBackground != null && (gameModeClassicView = ViewBindings.findChildViewById(rootView, (i = R.id.gameModeClassic))) != null) {
                 // The classic and rocket cards reuse one included layout, so both are bound with
                 // VideoCardBinding, each from its own include root.
                 VideoCardBinding gameModeClassic = VideoCardBinding.bind(gameModeClassicView);
-                i = R.ResourceIds.gameModeRocket;
+                i = R.id.gameModeRocket;
                 View gameModeRocketView = ViewBindings.findChildViewById(rootView, i);
                 if (gameModeRocketView != null) {
                     VideoCardBinding gameModeRocket = VideoCardBinding.bind(gameModeRocketView);
-                    i = R.ResourceIds.renvoriaCopy;
+                    i = R.id.renvoriaCopy;
                     FrameLayout renvoriaCopy = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                     if (renvoriaCopy != null) {
                         return new KidsGameModeDialogBinding((ConstraintLayout) rootView, backgroundView, deeplinkRenvoria, gameModeBackground, gameModeClassic, gameModeRocket, renvoriaCopy);

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoria.kids.R;
-import com.renvoria.kids.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -96,73 +95,73 @@ public final class KidsSubscriptionCongratsBinding implements ViewBinding {
         // Twelve lookups share one failure exit. The id of the first missing view is what appears
         // in the error message.
         missingId: {
-            id = ViewIds.apps;
+            id = R.id.apps;
             RecyclerView apps = ViewBindings.findChildViewById(rootView, id);
             if (apps == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottomContainer;
+            id = R.id.bottomContainer;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonsBarrier;
+            id = R.id.buttonsBarrier;
             Barrier buttonsBarrier = ViewBindings.findChildViewById(rootView, id);
             if (buttonsBarrier == null) {
                 break missingId;
             }
 
-            id = ViewIds.congrats;
+            id = R.id.congrats;
             TextView congrats = ViewBindings.findChildViewById(rootView, id);
             if (congrats == null) {
                 break missingId;
             }
 
-            id = ViewIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_confetti;
+            id = R.id.image_confetti;
             ImageView imageConfetti = ViewBindings.findChildViewById(rootView, id);
             if (imageConfetti == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_guideline;
+            id = R.id.image_guideline;
             Guideline imageGuideline = ViewBindings.findChildViewById(rootView, id);
             if (imageGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.learning_apps_container;
+            id = R.id.learning_apps_container;
             LinearLayout welveNiaContainer = ViewBindings.findChildViewById(rootView, id);
             if (welveNiaContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.login;
+            id = R.id.login;
             RenvoriaButton login = ViewBindings.findChildViewById(rootView, id);
             if (login == null) {
                 break missingId;
             }
 
-            id = ViewIds.signup;
+            id = R.id.signup;
             RenvoriaButton signup = ViewBindings.findChildViewById(rootView, id);
             if (signup == null) {
                 break missingId;
             }
 
-            id = ViewIds.start_playing;
+            id = R.id.start_playing;
             RenvoriaButton startPlaying = ViewBindings.findChildViewById(rootView, id);
             if (startPlaying == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
@@ -175,7 +174,7 @@ public final class KidsSubscriptionCongratsBinding implements ViewBinding {
                     signup, startPlaying, subtitle);
         }
         // getResourceName throws if id is unknown to the resources. Each id here comes from the
-        // generated ViewIds, though.
+        // generated R.id, though.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

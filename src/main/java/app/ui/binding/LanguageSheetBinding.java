@@ -54,26 +54,26 @@ public final class LanguageSheetBinding implements ViewBinding {
   public static LanguageSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.background;
+      id = R.id.background;
       // Typed as a plain View, so any widget carrying this ID meets the requirement.
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.languages;
+      id = R.id.languages;
       RecyclerView languages = ViewBindings.findChildViewById(rootView, id);
       if (languages == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

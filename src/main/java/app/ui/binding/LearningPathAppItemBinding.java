@@ -74,48 +74,48 @@ public final class LearningPathAppItemBinding implements ViewBinding {
    */
   public static LearningPathAppItemBinding bind(View rootView) {
     // i is reassigned before every lookup, so after a failure it holds the id that returned null.
-    int i = R.ResourceIds.action_button;
+    int i = R.id.action_button;
     TextView actionButton = (TextView)ViewBindings.findChildViewById(rootView, i);
     if (actionButton != null) {
-      i = R.ResourceIds.app_name;
+      i = R.id.app_name;
       TextView appName = (TextView)ViewBindings.findChildViewById(rootView, i);
       if (appName != null) {
-        i = R.ResourceIds.container;
+        i = R.id.container;
         ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(rootView, i);
         if (container != null) {
-          i = R.ResourceIds.description;
+          i = R.id.description;
           TextView description = (TextView)ViewBindings.findChildViewById(rootView, i);
           if (description != null) {
-            i = R.ResourceIds.expand_button;
+            i = R.id.expand_button;
             FrameLayout expandButton = (FrameLayout)ViewBindings.findChildViewById(rootView, i);
             if (expandButton != null) {
-              i = R.ResourceIds.expand_button_image;
+              i = R.id.expand_button_image;
               ImageView expandButtonImage = (ImageView)ViewBindings.findChildViewById(rootView, i);
               if (expandButtonImage != null) {
-                i = R.ResourceIds.expanded_description;
+                i = R.id.expanded_description;
                 RenvoriaTextView expandedDescription = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
                 if (expandedDescription != null) {
-                  i = R.ResourceIds.expanded_group;
+                  i = R.id.expanded_group;
                   // A Group is a helper view that appears by its id, so it is looked up like any
                   // other child.
                   Group expandedGroup = (Group)ViewBindings.findChildViewById(rootView, i);
                   if (expandedGroup != null) {
-                    i = R.ResourceIds.icon;
+                    i = R.id.icon;
                     ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, i);
                     if (icon != null) {
-                      i = R.ResourceIds.label;
+                      i = R.id.label;
                       FrameLayout label = (FrameLayout)ViewBindings.findChildViewById(rootView, i);
                       if (label != null) {
-                        i = R.ResourceIds.label_message;
+                        i = R.id.label_message;
                         TextView labelMessage = (TextView)ViewBindings.findChildViewById(rootView, i);
                         if (labelMessage != null) {
-                          i = R.ResourceIds.separator;
+                          i = R.id.separator;
                           View separator = ViewBindings.findChildViewById(rootView, i);
                           if (separator != null) {
-                            i = R.ResourceIds.skills_container;
+                            i = R.id.skills_container;
                             FrameLayout skillsContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, i);
                             if (skillsContainer != null) {
-                              i = R.ResourceIds.skills_viewer;
+                              i = R.id.skills_viewer;
                               TextView skillsViewer = (TextView)ViewBindings.findChildViewById(rootView, i);
                               // The root cast throws ClassCastException if the root of the given
                               // view is not a FrameLayout.

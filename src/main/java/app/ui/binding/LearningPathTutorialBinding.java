@@ -84,31 +84,31 @@ public final class LearningPathTutorialBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path with id still
     // holding the view that was not found.
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       RenvoriaButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       RenvoriaButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.illustration;
+      id = R.id.illustration;
       ImageView illustration = ViewBindings.findChildViewById(rootView, id);
       if (illustration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -118,37 +118,37 @@ public final class LibraryLeaguesBinding implements ViewBinding {
     // Every failed lookup breaks out of this block with id still holding the missing child's ID,
     // so the message after the block names that child.
     missingId: {
-      id = R.ResourceIds.appBar;
+      id = R.id.appBar;
       RenvoriaAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dataState;
+      id = R.id.dataState;
       RelativeLayout dataState = ViewBindings.findChildViewById(rootView, id);
       if (dataState == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.emptyButton;
+      id = R.id.emptyButton;
       RenvoriaButton emptyButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.emptyMessage;
+      id = R.id.emptyMessage;
       RenvoriaTextView emptyMessage = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.emptyState;
+      id = R.id.emptyState;
       LinearLayout emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.emptyTitle;
+      id = R.id.emptyTitle;
       RenvoriaTextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class LibraryLeaguesBinding implements ViewBinding {
       // check and shares the root's type requirement.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading;
+      id = R.id.loading;
       FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.swipeToRefreshLayout;
+      id = R.id.swipeToRefreshLayout;
       SwipeRefreshLayout swipeToRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefresh == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tumbleweed;
+      id = R.id.tumbleweed;
       LottieAnimationView tumbleweed = ViewBindings.findChildViewById(rootView, id);
       if (tumbleweed == null) {
         break missingId;

@@ -108,13 +108,13 @@ public final class LibraryRootBinding implements ViewBinding {
         // On the first missing child view, id holds its ID for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.appBar;
+            id = R.id.appBar;
             RenvoriaAppBar appBar = (RenvoriaAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.authenticationLayout;
+            id = R.id.authenticationLayout;
             // Found as a plain View because it is an included layout, then wrapped by its own
             // binding. A gap inside it fails there, with the rest of this screen not yet searched.
             View authenticationLayout = ViewBindings.findChildViewById(rootView, id);
@@ -123,44 +123,44 @@ public final class LibraryRootBinding implements ViewBinding {
             }
             AuthenticationLayoutBinding binding_authenticationLayout = AuthenticationLayoutBinding.bind(authenticationLayout);
 
-            id = R.ViewIds.featureBlock;
+            id = R.id.featureBlock;
             LinearLayout featureBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (featureBlock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.featureBlockContainer;
+            id = R.id.featureBlockContainer;
             CardView featureBlockContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (featureBlockContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.renvoriaBlock;
+            id = R.id.renvoriaBlock;
             LinearLayout renvoriaBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (renvoriaBlock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.renvoriaBlockContainer;
+            id = R.id.renvoriaBlockContainer;
             CardView renvoriaBlockContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (renvoriaBlockContainer == null) {
                 break missingId;
             }
 
             // Kept as a plain View, so the layout may use any view type for the overlay.
-            id = R.ViewIds.overlay;
+            id = R.id.overlay;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recentList;
+            id = R.id.recentList;
             RecyclerView recentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recentList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recentListHeader;
+            id = R.id.recentListHeader;
             RenvoriaStrokeTextView recentListHeader = (RenvoriaStrokeTextView) ViewBindings.findChildViewById(rootView, id);
             if (recentListHeader == null) {
                 break missingId;

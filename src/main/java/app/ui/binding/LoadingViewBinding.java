@@ -61,19 +61,19 @@ public final class LoadingViewBinding implements ViewBinding {
         // On the first missing child view, id holds its ID for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.loadingAnimationView;
+            id = R.id.loadingAnimationView;
             LoadingAnimationView loadingAnimationView = (LoadingAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingMessageView;
+            id = R.id.loadingMessageView;
             RenvoriaTextView loadingMessageView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingMessageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingReloadButton;
+            id = R.id.loadingReloadButton;
             RenvoriaButton loadingReloadButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
             if (loadingReloadButton == null) {
                 break missingId;

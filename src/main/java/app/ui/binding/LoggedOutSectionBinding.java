@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvoria.kids.R.ViewIds;
+import com.renvoria.kids.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -56,37 +56,37 @@ public final class LoggedOutSectionBinding implements ViewBinding {
         // Each lookup sets id first, so a missing view is reported by its resource name.
         int id;
         missingId: {
-            id = ViewIds.blurView;
+            id = R.id.blurView;
             BlurView blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
-            id = ViewIds.description;
+            id = R.id.description;
             RenvoriaTextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = ViewIds.loggedOutSection;
+            id = R.id.loggedOutSection;
             ConstraintLayout loggedOutSection = ViewBindings.findChildViewById(rootView, id);
             if (loggedOutSection == null) {
                 break missingId;
             }
 
-            id = ViewIds.loginButton;
+            id = R.id.loginButton;
             RenvoriaButton loginButton = ViewBindings.findChildViewById(rootView, id);
             if (loginButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.signupButton;
+            id = R.id.signupButton;
             RenvoriaButton signupButton = ViewBindings.findChildViewById(rootView, id);
             if (signupButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
+            id = R.id.title;
             RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -51,13 +51,13 @@ public final class PersonalizedCreationFilterBinding implements ViewBinding {
      * name.
      */
     public static PersonalizedCreationFilterBinding bind(View rootView) {
-        int id = R.ResourceIds.checkbox;
+        int id = R.id.checkbox;
         CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (checkbox != null) {
-            id = R.ResourceIds.icon;
+            id = R.id.icon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = R.ResourceIds.title;
+                id = R.id.title;
                 RenvoriaTextView title = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     // The root must be a CardView, matching getRoot.

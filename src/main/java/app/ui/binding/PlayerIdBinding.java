@@ -73,42 +73,42 @@ public final class PlayerIdBinding implements ViewBinding {
   public static PlayerIdBinding bind(View rootView) {
     // i always holds the id being looked up, so when the chain breaks it names the view that was
     // missing.
-    int i = R.ResourceIds.academyContainer;
+    int i = R.id.academyContainer;
     LinearLayout academyContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, i);
     if (academyContainer != null) {
-      i = R.ResourceIds.academyHeader;
+      i = R.id.academyHeader;
       RenvoriaTextView academyHeader = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
       if (academyHeader != null) {
-        i = R.ResourceIds.logoView;
+        i = R.id.logoView;
         CorpLogoBigView logoView = (CorpLogoBigView)ViewBindings.findChildViewById(rootView, i);
         if (logoView != null) {
-          i = R.ResourceIds.participantId;
+          i = R.id.participantId;
           RenvoriaEditText participantId = (RenvoriaEditText)ViewBindings.findChildViewById(rootView, i);
           if (participantId != null) {
-            i = R.ResourceIds.participantIdHeader;
+            i = R.id.participantIdHeader;
             RenvoriaTextView participantIdHeader = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
             if (participantIdHeader != null) {
-              i = R.ResourceIds.playerIdentifierContainer;
+              i = R.id.playerIdentifierContainer;
               LinearLayout playerIdentifierContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, i);
               if (playerIdentifierContainer != null) {
-                i = R.ResourceIds.removeAcademyButton;
+                i = R.id.removeAcademyButton;
                 RenvoriaButton removeAcademyButton = (RenvoriaButton)ViewBindings.findChildViewById(rootView, i);
                 if (removeAcademyButton != null) {
-                  i = R.ResourceIds.removeAcademyInfo;
+                  i = R.id.removeAcademyInfo;
                   RenvoriaTextView removeAcademyInfo = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
                   if (removeAcademyInfo != null) {
-                    i = R.ResourceIds.removePlayerIdButton;
+                    i = R.id.removePlayerIdButton;
                     RenvoriaButton removePlayerIdButton = (RenvoriaButton)ViewBindings.findChildViewById(rootView, i);
                     if (removePlayerIdButton != null) {
-                      i = R.ResourceIds.removePlayerIdInfo;
+                      i = R.id.removePlayerIdInfo;
                       RenvoriaTextView removePlayerIdInfo = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
                       if (removePlayerIdInfo != null) {
-                        i = R.ResourceIds.separator;
+                        i = R.id.separator;
                         View separator = ViewBindings.findChildViewById(rootView, i);
                         if (separator != null) {
                           // topBar is an included layout. Its own bind throws if one of its
                           // required children is missing.
-                          i = R.ResourceIds.topBar;
+                          i = R.id.topBar;
                           View topBar = ViewBindings.findChildViewById(rootView, i);
                           if (topBar != null) {
                             ConfirmDialogBinding topBarBinding = ConfirmDialogBinding.bind(topBar);

@@ -61,19 +61,19 @@ public final class PlaylistDraftQuestionItemBinding implements ViewBinding {
     // A missing required view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.question_number;
+      id = R.id.question_number;
       TextView questionNumberText = ViewBindings.findChildViewById(rootView, id);
       if (questionNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_text;
+      id = R.id.question_text;
       TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // separator is looked up as a plain View, so any view type with this id satisfies it.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {

@@ -67,7 +67,7 @@ public final class PlaylistSummaryBinding implements ViewBinding {
     missingId: {
       // A lookup by snake_case ID, unlike the camelCase IDs in other bindings; the name must match
       // the layout exactly.
-      id = R.ResourceIds.close_button;
+      id = R.id.close_button;
       View closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -76,19 +76,19 @@ public final class PlaylistSummaryBinding implements ViewBinding {
       // surfaces ahead of missing content or share views.
       FrameRootBinding bindingCloseButton = FrameRootBinding.bind(closeButton);
 
-      id = R.ResourceIds.content;
+      id = R.id.content;
       RecyclerView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.share_playlist_button;
+      id = R.id.share_playlist_button;
       RenvoriaButton sharePlaylistButton = ViewBindings.findChildViewById(rootView, id);
       if (sharePlaylistButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.share_with_others_button;
+      id = R.id.share_with_others_button;
       // The share-with-others control is a CardView, not a RenvoriaButton, so callers handle it as a
       // card.
       CardView shareWithOthersButton = ViewBindings.findChildViewById(rootView, id);

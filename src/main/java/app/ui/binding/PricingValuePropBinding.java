@@ -71,25 +71,25 @@ public final class PricingValuePropBinding implements ViewBinding {
      * final error reports the first missing one.
      */
     public static PricingValuePropBinding bind(View rootView) {
-        int id = R.ResourceIds.backgroundImageView;
+        int id = R.id.backgroundImageView;
         AppCompatImageView backgroundImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backgroundImageView != null) {
-            id = R.ResourceIds.closeButton;
+            id = R.id.closeButton;
             AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
-                id = R.ResourceIds.contentRecyclerView;
+                id = R.id.contentRecyclerView;
                 RecyclerView contentRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (contentRecyclerView != null) {
-                    id = R.ResourceIds.continueButton;
+                    id = R.id.continueButton;
                     RenvoriaButton continueButton = (RenvoriaButton) ViewBindings.findChildViewById(rootView, id);
                     if (continueButton != null) {
-                        id = R.ResourceIds.footerGradientView;
+                        id = R.id.footerGradientView;
                         AppCompatImageView footerGradientView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (footerGradientView != null) {
-                            id = R.ResourceIds.productBadgeBackground;
+                            id = R.id.productBadgeBackground;
                             PlanBackgroundView productBadgeBackground = (PlanBackgroundView) ViewBindings.findChildViewById(rootView, id);
                             if (productBadgeBackground != null) {
-                                id = R.ResourceIds.productBadgeView;
+                                id = R.id.productBadgeView;
                                 AppCompatImageView productBadgeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (productBadgeView != null) {
                                     // The root is cast to ConstraintLayout; this matches getRoot's

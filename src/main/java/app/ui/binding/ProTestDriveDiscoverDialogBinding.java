@@ -83,31 +83,31 @@ public final class ProTestDriveDiscoverDialogBinding implements ViewBinding {
     missingId: {
       // Each id is kept in the shared variable so the message after the block can name the view
       // that was not found.
-      id = R.ViewIds.btnExploreBusinessCollection;
+      id = R.id.btnExploreBusinessCollection;
       RenvoriaButton exploreBusinessCollectionButton = ViewBindings.findChildViewById(rootView, id);
       if (exploreBusinessCollectionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnExplorePublicKahoots;
+      id = R.id.btnExplorePublicKahoots;
       RenvoriaButton explorePublicKahootsButton = ViewBindings.findChildViewById(rootView, id);
       if (explorePublicKahootsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTestDriveDiscoverImage;
+      id = R.id.ivTestDriveDiscoverImage;
       RenvoriaCompatImageView testDriveDiscoverImage = ViewBindings.findChildViewById(rootView, id);
       if (testDriveDiscoverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTestDriveDiscoverMessage;
+      id = R.id.tvTestDriveDiscoverMessage;
       RenvoriaTextView testDriveDiscoverMessage = ViewBindings.findChildViewById(rootView, id);
       if (testDriveDiscoverMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTestDriveDiscoverTitle;
+      id = R.id.tvTestDriveDiscoverTitle;
       RenvoriaTextView testDriveDiscoverTitle = ViewBindings.findChildViewById(rootView, id);
       if (testDriveDiscoverTitle == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.renvoria.kids.R.ViewIds;
+import com.renvoria.kids.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,7 +37,7 @@ public final class ProfileBinding implements ViewBinding {
      */
     @NonNull
     public static ProfileBinding bind(@NonNull View rootView) {
-        int id = ViewIds.profile;
+        int id = R.id.profile;
         RenvoriaCircularLottieView profile = ViewBindings.findChildViewById(rootView, id);
         if (profile == null) {
             String missingId = rootView.getResources().getResourceName(id);

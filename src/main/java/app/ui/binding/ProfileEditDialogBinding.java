@@ -60,13 +60,13 @@ public final class ProfileEditDialogBinding implements ViewBinding {
     // id always holds the id being searched, so the message after the block names the missing
     // view.
     missingId: {
-      id = R.ResourceIds.cancel;
+      id = R.id.cancel;
       RenvoriaTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.profileList;
+      id = R.id.profileList;
       RecyclerView profileList = ViewBindings.findChildViewById(rootView, id);
       if (profileList == null) {
         break missingId;

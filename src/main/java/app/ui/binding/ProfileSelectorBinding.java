@@ -95,56 +95,56 @@ public final class ProfileSelectorBinding implements ViewBinding {
     // All twelve child lookups must succeed; the first that returns null ends the block with its
     // id kept in id.
     missingId: {
-      id = R.ResourceIds.avatarList;
+      id = R.id.avatarList;
       RecyclerView avatarList = ViewBindings.findChildViewById(rootView, id);
       if (avatarList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatarSelectionContainer;
+      id = R.id.avatarSelectionContainer;
       ConstraintLayout avatarSelectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarSelectionContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatarsContainer;
+      id = R.id.avatarsContainer;
       FrameLayout avatarsContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarsContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.backButton;
+      id = R.id.backButton;
       FrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bigAvatar;
+      id = R.id.bigAvatar;
       LottieAnimationView bigAvatar = ViewBindings.findChildViewById(rootView, id);
       if (bigAvatar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.closeButton;
+      id = R.id.closeButton;
       FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The divider is typed as plain View, so any view class with that id satisfies the lookup.
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editButton;
+      id = R.id.editButton;
       FrameLayout editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nameScroll;
+      id = R.id.nameScroll;
       RecyclerView nameScroll = ViewBindings.findChildViewById(rootView, id);
       if (nameScroll == null) {
         break missingId;
@@ -152,19 +152,19 @@ public final class ProfileSelectorBinding implements ViewBinding {
 
       // This id uses an underscore name unlike the others, so the profileSelector field must stay
       // paired with it.
-      id = R.ResourceIds.profile_selector;
+      id = R.id.profile_selector;
       RecyclerView profileSelector = ViewBindings.findChildViewById(rootView, id);
       if (profileSelector == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.profileSelectorContainer;
+      id = R.id.profileSelectorContainer;
       ConstraintLayout profileSelectorContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileSelectorContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.readAloud;
+      id = R.id.readAloud;
       KidsReadAloudWithButton readAloud = ViewBindings.findChildViewById(rootView, id);
       if (readAloud == null) {
         break missingId;

@@ -63,31 +63,31 @@ public final class QuestionCardBinding implements ViewBinding {
     // Updated before each lookup, so when a lookup fails it still holds the ID that failed.
     int id;
     missingId: {
-      id = R.ResourceIds.clQuestionSection;
+      id = R.id.clQuestionSection;
       ConstraintLayout questionSection = ViewBindings.findChildViewById(rootView, id);
       if (questionSection == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivQuestionImage;
+      id = R.id.ivQuestionImage;
       AspectRatioImageView questionImage = ViewBindings.findChildViewById(rootView, id);
       if (questionImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llAnswers;
+      id = R.id.llAnswers;
       LinearLayout answers = ViewBindings.findChildViewById(rootView, id);
       if (answers == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQuestionText;
+      id = R.id.tvQuestionText;
       RenvoriaTextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQuestionTitle;
+      id = R.id.tvQuestionTitle;
       RenvoriaTextView questionTitle = ViewBindings.findChildViewById(rootView, id);
       if (questionTitle == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class ReactingUsersListBinding implements ViewBinding {
     missingId: {
       // Every view is required; the first one not found ends the lookups and its id goes into the
       // error.
-      id = R.ViewIds.empty_animation_view;
+      id = R.id.empty_animation_view;
       LottieAnimationView emptyAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (emptyAnimationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_message_text_view;
+      id = R.id.empty_message_text_view;
       RenvoriaTextView emptyMessageText = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_title_text_view;
+      id = R.id.empty_title_text_view;
       RenvoriaTextView emptyTitleText = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView reactingUsersList = ViewBindings.findChildViewById(rootView, id);
       if (reactingUsersList == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class RenvoriaAnswerBinding implements ViewBinding {
     // The text view is checked first; if both children are missing the reported ID is the text
     // view's.
     missingId: {
-      id = R.ResourceIds.renvoriaAnswer;
+      id = R.id.renvoriaAnswer;
       RenvoriaTextView answer = ViewBindings.findChildViewById(rootView, id);
       if (answer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.renvoriaAnswerImage;
+      id = R.id.renvoriaAnswerImage;
       ImageView answerImage = ViewBindings.findChildViewById(rootView, id);
       if (answerImage == null) {
         break missingId;

@@ -121,7 +121,7 @@ public final class RenvoriaListItemBinding implements ViewBinding {
     // Each lookup assigns id before searching, so the break path can name the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.blurView;
+      id = R.id.blurView;
       BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
@@ -131,73 +131,73 @@ public final class RenvoriaListItemBinding implements ViewBinding {
       // point.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.renvoriaCardInfoContainer;
+      id = R.id.renvoriaCardInfoContainer;
       RelativeLayout renvoriaCardInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCardInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaCardView;
+      id = R.id.renvoriaCardView;
       CardView renvoriaCardView = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaCoverImageView;
+      id = R.id.renvoriaCoverImageView;
       ImageView renvoriaCoverImageView = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCoverImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaCreatorAvatar;
+      id = R.id.renvoriaCreatorAvatar;
       AvatarView renvoriaCreatorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCreatorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaCreatorName;
+      id = R.id.renvoriaCreatorName;
       RenvoriaTextView renvoriaCreatorName = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCreatorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaImageContainer;
+      id = R.id.renvoriaImageContainer;
       RelativeLayout renvoriaImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaListItemDescription;
+      id = R.id.renvoriaListItemDescription;
       RenvoriaTextView renvoriaListItemDescription = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaListItemDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaListItemTitle;
+      id = R.id.renvoriaListItemTitle;
       RenvoriaTextView renvoriaListItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaListItemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaQuestionCount;
+      id = R.id.renvoriaQuestionCount;
       RenvoriaTextView renvoriaQuestionCount = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaQuestionCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaSponsoredLabel;
+      id = R.id.renvoriaSponsoredLabel;
       RenvoriaTextView renvoriaSponsoredLabel = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaSponsoredLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renvoriaVisibilityView;
+      id = R.id.renvoriaVisibilityView;
       RenvoriaTextView renvoriaVisibilityView = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaVisibilityView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumLabel;
+      id = R.id.premiumLabel;
       RenvoriaTextView premiumLabel = ViewBindings.findChildViewById(rootView, id);
       if (premiumLabel == null) {
         break missingId;

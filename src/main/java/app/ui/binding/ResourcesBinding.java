@@ -50,19 +50,19 @@ public final class ResourcesBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the error after the block names the first missing view.
     missingId: {
-      id = R.ResourceIds.resourcesIcon;
+      id = R.id.resourcesIcon;
       ImageView resourcesIcon = ViewBindings.findChildViewById(rootView, id);
       if (resourcesIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.resourcesList;
+      id = R.id.resourcesList;
       RecyclerView resourcesList = ViewBindings.findChildViewById(rootView, id);
       if (resourcesList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.resourcesTitle;
+      id = R.id.resourcesTitle;
       RenvoriaTextView resourcesTitle = ViewBindings.findChildViewById(rootView, id);
       if (resourcesTitle == null) {
         break missingId;

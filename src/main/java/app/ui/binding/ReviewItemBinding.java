@@ -32,10 +32,10 @@ public final class ReviewItemBinding implements ViewBinding {
    * exception.
    */
   public static ReviewItemBinding bind(View rootView) {
-    int i = R.ResourceIds.tvReview;
+    int i = R.id.tvReview;
     RenvoriaTextView tvReview = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
     if (tvReview != null) {
-      i = R.ResourceIds.tvReviewerName;
+      i = R.id.tvReviewerName;
       RenvoriaTextView tvReviewerName = (RenvoriaTextView)ViewBindings.findChildViewById(rootView, i);
       // The root cast assumes the row's root is a LinearLayout.
       if (tvReviewerName != null)

@@ -46,24 +46,24 @@ public final class SettingsButtonsBinding implements ViewBinding {
    * names the first view that is absent.
    */
   public static SettingsButtonsBinding bind(View rootView) {
-    int i = R.ResourceIds.back;
+    int i = R.id.back;
     RelativeLayout back = (RelativeLayout)ViewBindings.findChildViewById(rootView, i);
     if (back != null) {
-      i = R.ResourceIds.back_icon;
+      i = R.id.back_icon;
       ImageView backIcon = (ImageView)ViewBindings.findChildViewById(rootView, i);
       if (backIcon != null) {
-        i = R.ResourceIds.edit;
+        i = R.id.edit;
         RelativeLayout edit = (RelativeLayout)ViewBindings.findChildViewById(rootView, i);
         if (edit != null) {
-          i = R.ResourceIds.edit_icon;
+          i = R.id.edit_icon;
           ImageView editIcon = (ImageView)ViewBindings.findChildViewById(rootView, i);
           if (editIcon != null) {
             // mainLayout needs no lookup or null check because it is the root view itself.
             RelativeLayout mainLayout = (RelativeLayout)rootView;
-            i = R.ResourceIds.settings;
+            i = R.id.settings;
             RelativeLayout settings = (RelativeLayout)ViewBindings.findChildViewById(rootView, i);
             if (settings != null) {
-              i = R.ResourceIds.settings_icon;
+              i = R.id.settings_icon;
               ImageView settingsIcon = (ImageView)ViewBindings.findChildViewById(rootView, i);
               // mainLayout is passed as both rootView and the mainLayout field, so getRoot() and
               // mainLayout return the same view.

@@ -36,13 +36,13 @@ public final class SettingsDropDownBinding implements ViewBinding {
    * that could be reported.
    */
   public static SettingsDropDownBinding bind(View rootView) {
-    RenvoriaDropDown settingsDropDown = (RenvoriaDropDown)ViewBindings.findChildViewById(rootView, R.ResourceIds.settingsDropDown);
+    RenvoriaDropDown settingsDropDown = (RenvoriaDropDown)ViewBindings.findChildViewById(rootView, R.id.settingsDropDown);
     if (settingsDropDown != null) {
       LinearLayout linearLayout = (LinearLayout)rootView;
       // The same LinearLayout is passed as both the root and dropDownContainer.
       return new SettingsDropDownBinding(linearLayout, settingsDropDown, linearLayout);
     } 
-    String resourceName = rootView.getResources().getResourceName(R.ResourceIds.settingsDropDown);
+    String resourceName = rootView.getResources().getResourceName(R.id.settingsDropDown);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 

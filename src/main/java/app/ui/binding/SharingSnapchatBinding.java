@@ -154,61 +154,61 @@ public final class SharingSnapchatBinding implements ViewBinding {
         // On the first missing child view, id holds its ID for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.businessImageCard;
+            id = R.id.businessImageCard;
             ConstraintLayout businessImageCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (businessImageCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.businessRenvoriaImage;
+            id = R.id.businessRenvoriaImage;
             RenvoriaCompatImageView businessRenvoriaImage = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (businessRenvoriaImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.businessMedal;
+            id = R.id.businessMedal;
             RenvoriaCompatImageView businessMedal = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (businessMedal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cardViewContainer;
+            id = R.id.cardViewContainer;
             CardView cardViewContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardViewContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clAvatarContainer;
+            id = R.id.clAvatarContainer;
             ConstraintLayout clAvatarContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clAvatarContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gameCharacterView;
+            id = R.id.gameCharacterView;
             RenvoriaGameCharacterView gameCharacterView = (RenvoriaGameCharacterView) ViewBindings.findChildViewById(rootView, id);
             if (gameCharacterView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRibbon;
+            id = R.id.ivRibbon;
             RenvoriaCompatImageView ivRibbon = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRibbon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.renvoriaLogo;
+            id = R.id.renvoriaLogo;
             RenvoriaCompatImageView renvoriaLogo = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (renvoriaLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.orgLogo;
+            id = R.id.orgLogo;
             RenvoriaCompatImageView orgLogo = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (orgLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.screenCaptureContainer;
+            id = R.id.screenCaptureContainer;
             AspectRatioFrameLayout screenCaptureContainer = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (screenCaptureContainer == null) {
                 break missingId;
@@ -216,38 +216,38 @@ public final class SharingSnapchatBinding implements ViewBinding {
 
             // Fetched as a plain View because it is the root of an included layout, then wrapped
             // by its own binding's bind.
-            id = R.ViewIds.sharingAfterGameResults;
+            id = R.id.sharingAfterGameResults;
             View sharingAfterGameResults = ViewBindings.findChildViewById(rootView, id);
             if (sharingAfterGameResults == null) {
                 break missingId;
             }
             SharingPointsBinding binding_sharingAfterGameResults = SharingPointsBinding.bind(sharingAfterGameResults);
 
-            id = R.ViewIds.sharingAvatar;
+            id = R.id.sharingAvatar;
             RenvoriaCompatImageView sharingAvatar = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sharingGameBackground;
+            id = R.id.sharingGameBackground;
             RenvoriaCompatImageView sharingGameBackground = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingGameBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sharingGameWhiteShadow;
+            id = R.id.sharingGameWhiteShadow;
             RenvoriaCompatImageView sharingGameWhiteShadow = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingGameWhiteShadow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sharingMedal;
+            id = R.id.sharingMedal;
             RenvoriaCompatImageView sharingMedal = (RenvoriaCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sharingMedal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.snapchatLabel;
+            id = R.id.snapchatLabel;
             RenvoriaTextView snapchatLabel = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
             if (snapchatLabel == null) {
                 break missingId;

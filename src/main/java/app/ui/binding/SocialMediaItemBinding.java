@@ -67,19 +67,19 @@ public final class SocialMediaItemBinding implements ViewBinding {
     int id;
     // The three lookups stop at the first absent view, leaving its id in id for the error message.
     missingId: {
-      id = R.ResourceIds.messageIcon;
+      id = R.id.messageIcon;
       CircleMaskedImageView messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.socialMediaIcon;
+      id = R.id.socialMediaIcon;
       LottieAnimationView socialMediaIcon = ViewBindings.findChildViewById(rootView, id);
       if (socialMediaIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.socialMediaTitle;
+      id = R.id.socialMediaTitle;
       RenvoriaTextView socialMediaTitle = ViewBindings.findChildViewById(rootView, id);
       if (socialMediaTitle == null) {
         break missingId;

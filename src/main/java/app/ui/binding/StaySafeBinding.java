@@ -76,31 +76,31 @@ public final class StaySafeBinding implements ViewBinding {
     missingId: {
       // Unlike the root, container is a child found by ID, so its absence is reported like any
       // other missing view.
-      id = R.ResourceIds.container;
+      id = R.id.container;
       CardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.header;
+      id = R.id.header;
       RenvoriaTextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.message;
+      id = R.id.message;
       RenvoriaTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.staySafeButton;
+      id = R.id.staySafeButton;
       RenvoriaButton staySafeButton = ViewBindings.findChildViewById(rootView, id);
       if (staySafeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.staySafeIcon;
+      id = R.id.staySafeIcon;
       ImageView staySafeIcon = ViewBindings.findChildViewById(rootView, id);
       if (staySafeIcon == null) {
         break missingId;

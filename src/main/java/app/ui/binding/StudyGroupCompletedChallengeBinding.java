@@ -91,31 +91,31 @@ public final class StudyGroupCompletedChallengeBinding implements ViewBinding {
     // Lookups run in field order; the exception reports only the first absent id, so fixing one
     // may reveal the next.
     missingId: {
-      id = R.ResourceIds.corpLogoView;
+      id = R.id.corpLogoView;
       CorpLogoView corpLogo = ViewBindings.findChildViewById(rootView, id);
       if (corpLogo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image;
+      id = R.id.image;
       AspectRatioImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageContainer;
+      id = R.id.imageContainer;
       AspectRatioRelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.renvoriaCardView;
+      id = R.id.renvoriaCardView;
       CardView renvoriaCardView = ViewBindings.findChildViewById(rootView, id);
       if (renvoriaCardView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label;
+      id = R.id.label;
       RenvoriaTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
@@ -125,13 +125,13 @@ public final class StudyGroupCompletedChallengeBinding implements ViewBinding {
       // the same view.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = R.ResourceIds.players;
+      id = R.id.players;
       RenvoriaTextView players = ViewBindings.findChildViewById(rootView, id);
       if (players == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

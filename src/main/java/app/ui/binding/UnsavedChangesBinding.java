@@ -59,13 +59,13 @@ public final class UnsavedChangesBinding implements ViewBinding {
     // Cancel is checked before go-back, so if both are missing only the cancel button's ID is
     // reported.
     missingId: {
-      id = R.ResourceIds.cancel_button;
+      id = R.id.cancel_button;
       RenvoriaButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.go_back_button;
+      id = R.id.go_back_button;
       RenvoriaButton goBackButton = ViewBindings.findChildViewById(rootView, id);
       if (goBackButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renvoria.kids.R.ResourceIds;
+import com.renvoria.kids.R;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
@@ -63,19 +63,19 @@ public final class UnsubscribedBinding implements ViewBinding {
         int id;
         // The first missing child breaks out and its id is reported by the throw below.
         missingId: {
-            id = ResourceIds.unsubscribedDescription;
+            id = R.id.unsubscribedDescription;
             RenvoriaTextView unsubscribedDescription = ViewBindings.findChildViewById(rootView, id);
             if (unsubscribedDescription == null) {
                 break missingId;
             }
 
-            id = ResourceIds.unsubscribedGradientBackground;
+            id = R.id.unsubscribedGradientBackground;
             View unsubscribedGradientBackground = ViewBindings.findChildViewById(rootView, id);
             if (unsubscribedGradientBackground == null) {
                 break missingId;
             }
 
-            id = ResourceIds.unsubscribedIcon;
+            id = R.id.unsubscribedIcon;
             ImageView unsubscribedIcon = ViewBindings.findChildViewById(rootView, id);
             if (unsubscribedIcon == null) {
                 break missingId;
@@ -85,13 +85,13 @@ public final class UnsubscribedBinding implements ViewBinding {
             // left unchanged and a wrong root type throws ClassCastException.
             ConstraintLayout unsubscribedRoot = (ConstraintLayout) rootView;
 
-            id = ResourceIds.unsubscribedTitle;
+            id = R.id.unsubscribedTitle;
             RenvoriaTextView unsubscribedTitle = ViewBindings.findChildViewById(rootView, id);
             if (unsubscribedTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.whiteBackground;
+            id = R.id.whiteBackground;
             View whiteBackground = ViewBindings.findChildViewById(rootView, id);
             if (whiteBackground == null) {
                 break missingId;

@@ -67,19 +67,19 @@ public final class VelnoNoHeaderBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with id naming it for the exception below.
     missingId: {
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -67,37 +67,37 @@ public final class WeeklyGoalBinding implements ViewBinding {
     // Each lookup that returns null breaks out of this block; only a complete set of views reaches
     // the return.
     missingId: {
-      id = R.ResourceIds.apWeeklyGoalProgress;
+      id = R.id.apWeeklyGoalProgress;
       ArcProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.blurView;
+      id = R.id.blurView;
       BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCompletedCheckMark;
+      id = R.id.ivCompletedCheckMark;
       ImageView checkMark = ViewBindings.findChildViewById(rootView, id);
       if (checkMark == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvWeeklyGoalBottomText;
+      id = R.id.tvWeeklyGoalBottomText;
       RenvoriaTextView bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvWeeklyGoalTimeLeft;
+      id = R.id.tvWeeklyGoalTimeLeft;
       RenvoriaTextView timeLeft = ViewBindings.findChildViewById(rootView, id);
       if (timeLeft == null) {
         break missingId;

@@ -65,20 +65,20 @@ public final class WelveNiaListCardBinding implements ViewBinding {
     // Lookups run in ID order, not field order: the unlock button is checked first, then the card,
     // then the child container, and the first absent one is reported.
     missingId: {
-      id = R.ResourceIds.btnUnlock;
+      id = R.id.btnUnlock;
       RenvoriaDrawableAlignedButton unlockButton = ViewBindings.findChildViewById(rootView, id);
       if (unlockButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cvWelveNia;
+      id = R.id.cvWelveNia;
       CardView welveNiaCard = ViewBindings.findChildViewById(rootView, id);
       if (welveNiaCard == null) {
         break missingId;
       }
 
       // This ID fills the childContainer field, so a missing-view message shows this ID name.
-      id = R.ResourceIds.epoxy_model_group_child_container;
+      id = R.id.epoxy_model_group_child_container;
       LinearLayout childContainer = ViewBindings.findChildViewById(rootView, id);
       if (childContainer == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ZendaRioPromptBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing view stops the lookups; later ids are not checked.
-      id = R.ViewIds.header_text_view;
+      id = R.id.header_text_view;
       RenvoriaTextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.primary_button;
+      id = R.id.primary_button;
       RenvoriaButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prompt_text_view;
+      id = R.id.prompt_text_view;
       RenvoriaTextView promptTextView = ViewBindings.findChildViewById(rootView, id);
       if (promptTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_button;
+      id = R.id.secondary_button;
       RenvoriaButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import buttons.ButtonSize
 import colors.pickTextColor
 import ui.binding.ButtonProgressBinding
-import uiresources.LayoutIds
+import com.renvoria.kids.R.layout as LayoutIds
 import uiresources.Styleable
 import viewutils.getStyledAttributes
 

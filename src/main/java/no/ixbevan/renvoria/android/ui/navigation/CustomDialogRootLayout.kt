@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import resources.IdResources
+import com.renvoria.kids.R.id as IdResources
 
 /**
  * Dialog content wrapper. Moves the content container down by up to a tenth of the layout's

@@ -17,7 +17,7 @@ import app.media.ClientFragmentNavigator
 import app.media.CustomDialogNavigator
 import navigator.TransitionListener
 import resources.ColorResources
-import resources.IdResources
+import com.renvoria.kids.R.id as IdResources
 
 class CustomNavHostFragment : NavHostFragment() {
 

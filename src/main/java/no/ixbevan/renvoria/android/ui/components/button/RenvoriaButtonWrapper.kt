@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.android.getStyledAttributes
 import res.ColorResources
-import res.LayoutIds
+import com.renvoria.kids.R.layout as LayoutIds
 import res.Styleable
 import sizing.ButtonSize
 import ui.binding.ButtonPairBinding

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterBinding
 import ui.resources.ColorResources
-import ui.resources.LayoutIds
+import com.renvoria.kids.R.layout as LayoutIds
 
 private const val CARD_RADIUS_DP_CHARACTER = 4
 private const val SELECTED_BORDER_WIDTH_DP = 2

@@ -26,7 +26,7 @@ import kotlin.math.min
 import ui.binding.ShapeAnimationItemBinding
 import ui.resources.ColorResources
 import ui.resources.DrawableRes
-import ui.resources.LayoutIds
+import com.renvoria.kids.R.layout as LayoutIds
 import ui.svg.SvgDecoder
 import ui.svg.SvgDrawableTranscoder
 import ui.svg.VectorSvgRequestListener

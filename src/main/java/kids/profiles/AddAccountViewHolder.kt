@@ -3,7 +3,7 @@ package kids.profiles
 import android.view.View
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import no.ixbevan.renvoria.android.databinding.ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import utils.setStartDrawableResourceWithBounds
 import utils.setStartDrawableWithSize
 

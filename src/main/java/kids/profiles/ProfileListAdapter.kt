@@ -6,7 +6,7 @@ import androidx.core.view.updatePaddingRelative
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import no.ixbevan.renvoria.android.databinding.ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import app.coroutine.isTablet
 import utils.dpToPxRounded
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import no.ixbevan.renvoria.android.databinding.ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import reaction.bindAvatarProfile
 
 class UserViewHolder(

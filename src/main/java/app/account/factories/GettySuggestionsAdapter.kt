@@ -8,8 +8,8 @@ import com.renvoria.kids.R
 import extensions.loadImageResource
 import extensions.setClickListener
 import no.ixbevan.renvoria.android.common.GlideHelper
-import no.ixbevan.renvoria.android.databinding.LayoutGettySuggestionItemBinding
-import no.ixbevan.renvoria.android.databinding.LayoutGettySuggestionSeeMoreBinding
+import app.ui.binding.GettySuggestionItemBinding as LayoutGettySuggestionItemBinding
+import app.ui.binding.GettySuggestionSeeMoreBinding as LayoutGettySuggestionSeeMoreBinding
 import no.ixbevan.renvoria.android.restapi.models.ImageResultInstanceModel
 import app.device.ItemViewHolder
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.kids2.KidsAudioObserver
 import app.readaloud.audio.ReadAloudAudioProvider
 import com.renvoria.kids.R
-import databinding.DailyMissionsBinding
+import app.ui.binding.DailyMissionsBinding
 import app.api.ActivityDialogs
 import app.game.state.GameMode2
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource

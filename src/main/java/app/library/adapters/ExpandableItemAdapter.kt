@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
 import app.quiz.viewdata.DraftEditionQuizViewHolderData
-import app.ui.binding.PlaylistDraftQuizItemBinding
+import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
 import java.util.ArrayList
 import java.util.Collections
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.format2
 import app.android.getLayoutInflater
 import app.quiz.viewdata.DraftEditionQuizViewHolderData
-import app.ui.binding.PlaylistDraftQuizItemBinding
+import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
 import app.ui.binding.PlaylistDraftQuestionItemBinding
 import app.ui.widgets.SwipeToDeleteViewHolder
 import com.renvoria.kids.R

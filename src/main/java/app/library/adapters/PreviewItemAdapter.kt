@@ -5,7 +5,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.android.getLayoutInflater
 import app.quiz.viewdata.PlaylistQuizViewHolderData
-import app.ui.binding.ItemPersonalizedCreationQuizBinding
+import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
 
 class PreviewItemAdapter(
     private val onItemSelected: (PlaylistQuizViewHolderData) -> Unit,

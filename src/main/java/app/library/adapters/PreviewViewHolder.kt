@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.clearClickListener
 import app.quiz.viewdata.PlaylistQuizViewHolderData
-import app.ui.binding.ItemPersonalizedCreationQuizBinding
+import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 

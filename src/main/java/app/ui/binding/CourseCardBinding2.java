@@ -46,7 +46,7 @@ public final class CourseCardBinding2 implements ViewBinding {
 
     public final View timeSeparator;
 
-    public final RenvoriaTextView title;
+    public final RenvoriaTextView topicTitle;
 
     public final ConstraintLayout titleContainer;
 
@@ -67,7 +67,7 @@ public final class CourseCardBinding2 implements ViewBinding {
         this.time = renvoriaTextView4;
         this.timeIcon = imageView2;
         this.timeSeparator = view2;
-        this.title = renvoriaTextView5;
+        this.topicTitle = renvoriaTextView5;
         this.titleContainer = constraintLayout;
     }
 

@@ -20,14 +20,14 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 public final class CustomSnackBarLiveGameBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView snackBarArrow;
-    public final RenvoriaTextView snackBarBody;
+    public final RenvoriaTextView snackBarMessage;
     public final ImageView snackBarImage;
     public final RenvoriaTextView snackBarTitle;
 
     private CustomSnackBarLiveGameBinding(ConstraintLayout constraintLayout, ImageView imageView, RenvoriaTextView renvoriaTextView, ImageView imageView2, RenvoriaTextView renvoriaTextView2) {
         this.rootView = constraintLayout;
         this.snackBarArrow = imageView;
-        this.snackBarBody = renvoriaTextView;
+        this.snackBarMessage = renvoriaTextView;
         this.snackBarImage = imageView2;
         this.snackBarTitle = renvoriaTextView2;
     }

@@ -24,7 +24,7 @@ public final class DailyMissionsBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final DailyMissionsProgressView dailyMissionsProgress;
+  public final DailyMissionsProgressView progressView;
 
   @NonNull
   public final RenvoriaButton settingsButton;
@@ -34,7 +34,7 @@ public final class DailyMissionsBinding implements ViewBinding {
       @NonNull RenvoriaButton settingsButton) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
-    this.dailyMissionsProgress = dailyMissionsProgress;
+    this.progressView = dailyMissionsProgress;
     this.settingsButton = settingsButton;
   }
 

@@ -13,7 +13,7 @@ import app.android.withStyledAttributes
 import app.api.loadImageWithListener
 import app.navigation.StyleableIds
 import app.ui.binding.SolterexRowBinding
-import app.ui.binding.SolterexRowBinding2
+import app.ui.binding.SolterexRow5Binding as SolterexRowBinding2
 
 class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 

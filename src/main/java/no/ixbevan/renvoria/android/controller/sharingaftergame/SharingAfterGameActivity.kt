@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.renvoria.kids.R
 import com.snapchat.kit.sdk.SnapCreative
-import databinding.LiveGameSnackbarBinding
+import app.ui.binding.CustomSnackBarLiveGameBinding as LiveGameSnackbarBinding
 import app.ui.binding.SharingAfterGameBinding
 import app.ui.binding.SharingGameScreenInstagramBinding
 import app.ui.binding.SharingGameSquareScreenBinding

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.sectionlist.cards.CourseCardStyle
 import com.renvoria.kids.R
-import databinding.CourseCardBinding
+import app.ui.binding.CourseCardBinding2 as CourseCardBinding
 import extensions.format2
 import extensions.hide
 import extensions.makeVisible

@@ -51,7 +51,7 @@ import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.common.BaseActivity
-import no.ixbevan.renvoria.android.databinding.LayoutKidsReadAloudBinding
+import app.ui.binding.KidsReadAloudBinding as LayoutKidsReadAloudBinding
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 import app.velnono.AddProfileViewModel

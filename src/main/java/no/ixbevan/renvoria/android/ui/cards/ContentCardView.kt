@@ -20,9 +20,9 @@ import app.api.loadImageWithPalette
 import app.badges.VerifiedStatus
 import app.cardheader.CardHeaderModel
 import app.cards.CardSize
-import app.cards.ContentCardBinding
-import app.cards.RegularContentCardBinding
-import app.cards.TallContentCardBinding
+import app.cards2.ContentCardBinding
+import app.cards2.RegularContentCardBinding
+import app.cards2.TallContentCardBinding
 import app.navigation.StyleableIds
 import app.ui.colorFromString
 import app.ui.parseColorOrNull

@@ -28,7 +28,7 @@ class RenvoriaButtonWithProgressIndicator @JvmOverloads constructor(
     init {
         // The layout is inflated into this view itself, so the binding is taken from this rather
         // than from an inflated child.
-        inflate(context, LayoutIds.buttonWithProgress, this)
+        inflate(context, LayoutIds.button_with_progress, this)
         binding = ButtonProgressBinding.bind(this)
         getStyledAttributes(context, attrs, Styleable.RenvoriaButtonWithProgressIndicator) {
             applyStyledAttributes(context, this)

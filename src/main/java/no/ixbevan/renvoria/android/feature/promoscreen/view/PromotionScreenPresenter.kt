@@ -44,7 +44,7 @@ import com.renvoria.kids.R
 
 import jm.VideoSource
 
-import mp.PromotionScreenBinding
+import binding.PromotionScreenBinding
 
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.billing.getPeriodCount

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import databinding.ActivityCrossPromotionBinding
+import app.ui.binding.AlviTiaWebViewBinding as ActivityCrossPromotionBinding
 import app.collection.KidsAlviTiaLevelsInfo
 import app.ui.widgets.NavigationModeDetector
 import no.ixbevan.renvoria.android.common.BaseBindingActivity

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import views.fadeIn
 import display.addCutoffToMarginTop
-import app.ui.binding.AlviTiaWebViewBinding
+import app.ui.binding.AlviTiaWebViewBinding2 as AlviTiaWebViewBinding
 import app.ui.widgets.NavigationHelper
 import com.renvoria.kids.R
 import kotlinx.coroutines.launch

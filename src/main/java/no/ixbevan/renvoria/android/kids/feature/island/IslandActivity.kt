@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.island.SplashAnimations
 import app.audio2.SoundManager
-import binding.ActivityIslandBinding
+import app.ui.binding.ActivityIslandsBinding as ActivityIslandBinding
 import cards.RefreshableScreen
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest

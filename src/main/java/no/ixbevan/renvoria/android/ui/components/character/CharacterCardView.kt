@@ -47,7 +47,7 @@ class CharacterCardView(
                 .build()
         cardElevation = 0f
 
-        inflate(context, LayoutIds.characterCard, this)
+        inflate(context, LayoutIds.character_card, this)
         binding = GameCharacterBinding.bind(this)
 
         startShimmer()

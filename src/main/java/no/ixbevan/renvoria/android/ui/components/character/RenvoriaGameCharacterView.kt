@@ -46,7 +46,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private var translationAnimator: ValueAnimator? = null
 
     init {
-        inflate(context, LayoutIds.gameCharacterView, this)
+        inflate(context, LayoutIds.game_character_view, this)
         binding = ShapeAnimationItemBinding.bind(this)
         binding.root.visibility = View.INVISIBLE
     }

@@ -15,7 +15,7 @@ import analytics.track
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
-import databinding.KidsReadAloudBinding
+import app.ui.binding.KidsReadAloudBinding
 
 import events.ErrorEvent
 

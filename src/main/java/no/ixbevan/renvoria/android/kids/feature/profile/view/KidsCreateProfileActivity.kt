@@ -18,7 +18,7 @@ import bl.setPaddingTop
 import com.renvoria.kids.R
 import java.io.Serializable
 import kotlinx.coroutines.flow.collectLatest
-import mp.KidsCreateProfileBinding
+import app.ui.binding.ActivityFragmentContainerBinding as KidsCreateProfileBinding
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseViewBindingActivity
 import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation

@@ -20,7 +20,7 @@ import com.renvoria.kids.R
 import ui.binding.CoordinatorBinding
 import app.ui.binding.PlaylistAssignmentBinding
 import app.ui.binding.PlaylistAssignmentHeaderBinding
-import databinding.ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import extensions.dpToPxRounded
 import extensions.getLayoutInflater
 import app.ui.widgets.NavigationHelper

@@ -33,7 +33,7 @@ public final class AppDetailsBinding implements ViewBinding {
     public final AppCardBinding appCard;
 
     @NonNull
-    public final ReviewBinding review;
+    public final ReviewItemBinding review;
 
     @NonNull
     public final RecyclerView rvFamilyAppGallery;
@@ -44,7 +44,7 @@ public final class AppDetailsBinding implements ViewBinding {
     private AppDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull View bgGradient,
             @NonNull RenvoriaButton btnUnlockAllAppsParentZone,
             @NonNull ConstraintLayout clAppDetails, @NonNull AppCardBinding appCard,
-            @NonNull ReviewBinding review, @NonNull RecyclerView rvFamilyAppGallery,
+            @NonNull ReviewItemBinding review, @NonNull RecyclerView rvFamilyAppGallery,
             @NonNull RenvoriaTextView tvDescription) {
         this.rootView = rootView;
         this.bgGradient = bgGradient;
@@ -103,8 +103,8 @@ public final class AppDetailsBinding implements ViewBinding {
                 break missingId;
             }
             // Same as above: a missing child inside the review layout is reported by
-            // ReviewBinding.bind, not here.
-            ReviewBinding review = ReviewBinding.bind(layoutReview);
+            // ReviewItemBinding.bind, not here.
+            ReviewItemBinding review = ReviewItemBinding.bind(layoutReview);
 
             id = R.id.rvFamilyAppGallery;
             RecyclerView rvFamilyAppGallery = ViewBindings.findChildViewById(rootView, id);

@@ -24,16 +24,16 @@ public final class JumbleQuestionLandscapeBinding implements ViewBinding {
   private final View root;
 
   @NonNull
-  public final DraggableAnswerBinding answer1;
+  public final AnswerButtonBinding2 answer1;
 
   @NonNull
-  public final DraggableAnswerBinding answer2;
+  public final AnswerButtonBinding2 answer2;
 
   @NonNull
-  public final DraggableAnswerBinding answer3;
+  public final AnswerButtonBinding2 answer3;
 
   @NonNull
-  public final DraggableAnswerBinding answer4;
+  public final AnswerButtonBinding2 answer4;
 
   @NonNull
   public final View answerBackground;
@@ -57,8 +57,8 @@ public final class JumbleQuestionLandscapeBinding implements ViewBinding {
   public final SelectedAnswersBinding selectedAnswer;
 
   private JumbleQuestionLandscapeBinding(@NonNull View root,
-      @NonNull DraggableAnswerBinding answer1, @NonNull DraggableAnswerBinding answer2,
-      @NonNull DraggableAnswerBinding answer3, @NonNull DraggableAnswerBinding answer4,
+      @NonNull AnswerButtonBinding2 answer1, @NonNull AnswerButtonBinding2 answer2,
+      @NonNull AnswerButtonBinding2 answer3, @NonNull AnswerButtonBinding2 answer4,
       @NonNull View answerBackground, @NonNull FireworksView fireworks, @NonNull View overlay,
       @NonNull ConstraintLayout questionContainer, @NonNull RenvoriaMediaView questionMedia,
       @NonNull KidsQuestionReadAloudView questionText,
@@ -111,28 +111,28 @@ public final class JumbleQuestionLandscapeBinding implements ViewBinding {
       }
       // Each answer slot gets its own nested binding; its inner views are checked by that bind,
       // not here.
-      DraggableAnswerBinding binding_draggableAnswer1 = DraggableAnswerBinding.bind(draggableAnswer1);
+      AnswerButtonBinding2 binding_draggableAnswer1 = AnswerButtonBinding2.bind(draggableAnswer1);
 
       id = R.id.draggable_answer_2;
       View draggableAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer2 == null) {
         break missingId;
       }
-      DraggableAnswerBinding binding_draggableAnswer2 = DraggableAnswerBinding.bind(draggableAnswer2);
+      AnswerButtonBinding2 binding_draggableAnswer2 = AnswerButtonBinding2.bind(draggableAnswer2);
 
       id = R.id.draggable_answer_3;
       View draggableAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer3 == null) {
         break missingId;
       }
-      DraggableAnswerBinding binding_draggableAnswer3 = DraggableAnswerBinding.bind(draggableAnswer3);
+      AnswerButtonBinding2 binding_draggableAnswer3 = AnswerButtonBinding2.bind(draggableAnswer3);
 
       id = R.id.draggable_answer_4;
       View draggableAnswer4 = ViewBindings.findChildViewById(rootView, id);
       if (draggableAnswer4 == null) {
         break missingId;
       }
-      DraggableAnswerBinding binding_draggableAnswer4 = DraggableAnswerBinding.bind(draggableAnswer4);
+      AnswerButtonBinding2 binding_draggableAnswer4 = AnswerButtonBinding2.bind(draggableAnswer4);
 
       // The field answerBackground comes from the id draggableAnswerBackground.
       id = R.id.draggableAnswerBackground;

@@ -34,7 +34,7 @@ public final class LibraryRootBinding implements ViewBinding {
      * throw its own missing-view error.
      */
     @NonNull
-    public final AuthenticationLayoutBinding authenticationLayout;
+    public final LoginSignupBinding authenticationLayout;
 
     @NonNull
     public final LinearLayout featureBlock;
@@ -59,7 +59,7 @@ public final class LibraryRootBinding implements ViewBinding {
 
     private LibraryRootBinding(@NonNull ConstraintLayout rootView,
             @NonNull RenvoriaAppBar appBar,
-            @NonNull AuthenticationLayoutBinding authenticationLayout,
+            @NonNull LoginSignupBinding authenticationLayout,
             @NonNull LinearLayout featureBlock, @NonNull CardView featureBlockContainer,
             @NonNull LinearLayout renvoriaBlock, @NonNull CardView renvoriaBlockContainer,
             @NonNull View overlay, @NonNull RecyclerView recentList,
@@ -121,7 +121,7 @@ public final class LibraryRootBinding implements ViewBinding {
             if (authenticationLayout == null) {
                 break missingId;
             }
-            AuthenticationLayoutBinding binding_authenticationLayout = AuthenticationLayoutBinding.bind(authenticationLayout);
+            LoginSignupBinding binding_authenticationLayout = LoginSignupBinding.bind(authenticationLayout);
 
             id = R.id.featureBlock;
             LinearLayout featureBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

@@ -66,7 +66,7 @@ public final class SolveRelBinding implements ViewBinding {
     public final ImageView tipArrow;
 
     @NonNull
-    public final ActiveStudentPassBinding activeStudentPass;
+    public final ActiveStudentPassCardBinding activeStudentPass;
 
     @NonNull
     public final AppDetailsBinding appStoreLayout;
@@ -141,7 +141,7 @@ public final class SolveRelBinding implements ViewBinding {
             @NonNull ImageView familyAppsLogo,
             @NonNull RenvoriaCompatImageView pointUpArrow,
             @NonNull ImageView tipArrow,
-            @NonNull ActiveStudentPassBinding activeStudentPass,
+            @NonNull ActiveStudentPassCardBinding activeStudentPass,
             @NonNull AppDetailsBinding appStoreLayout,
             @NonNull ProfileSelectorBinding avatarLayout,
             @NonNull LinearLayout familyAppsContainer,
@@ -288,11 +288,11 @@ public final class SolveRelBinding implements ViewBinding {
         if (tipArrow == null) throw missingId(view, id);
 
         // Same pattern as the read-aloud include: presence is checked here, the inner views are
-        // checked by ActiveStudentPassBinding.bind.
+        // checked by ActiveStudentPassCardBinding.bind.
         id = R.id.layoutActiveStudentPass;
         View activeStudentPassView = ViewBindings.findChildViewById(view, id);
         if (activeStudentPassView == null) throw missingId(view, id);
-        ActiveStudentPassBinding activeStudentPass = ActiveStudentPassBinding.bind(activeStudentPassView);
+        ActiveStudentPassCardBinding activeStudentPass = ActiveStudentPassCardBinding.bind(activeStudentPassView);
 
         id = R.id.layoutAppStore;
         View appStoreView = ViewBindings.findChildViewById(view, id);

@@ -26,7 +26,7 @@ import kotlin.math.min
 import ui.binding.ShapeAnimationItemBinding
 import ui.resources.ColorResources
 import ui.resources.DrawableRes
-import ui.resources.LayoutIds
+import com.renvoria.kids.R.layout as LayoutIds
 import ui.svg.SvgDecoder
 import ui.svg.SvgDrawableTranscoder
 import ui.svg.VectorSvgRequestListener
@@ -46,7 +46,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private var translationAnimator: ValueAnimator? = null
 
     init {
-        inflate(context, LayoutIds.gameCharacterView, this)
+        inflate(context, LayoutIds.game_character_view, this)
         binding = ShapeAnimationItemBinding.bind(this)
         binding.root.visibility = View.INVISIBLE
     }

@@ -9,7 +9,8 @@
 2. TARGET/built-src is laid anew: links to every source under src/main/java and stubs/, less left-out.txt.
 3. aapt links src/main/res with the AARs' resources against framework-res.apk, writes R for com.renvoria.kids
    (TARGET/generated-sources/r) and for each library package whose code reads its own R
-   (TARGET/generated-sources/r-libs), and packs TARGET/resources.ap_, the apk that Robolectric reads.
+   (TARGET/generated-sources/r-libs, compiled here into TARGET/classes once per change), and packs
+   TARGET/resources.ap_, the apk that Robolectric reads.
 """
 import os
 import re
@@ -17,6 +18,7 @@ import shutil
 import subprocess
 import sys
 import zipfile
+import hashlib
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -116,7 +118,7 @@ def lay_sources(target):
     left = set()
     listing = os.path.join(BASE, 'left-out.txt')
     if os.path.exists(listing):
-        left = {l.strip() for l in open(listing, encoding='utf-8') if l.strip() and not l.startswith('#')}
+        left = {l.split('#')[0].strip() for l in open(listing, encoding='utf-8') if l.strip() and not l.startswith('#')}
     count = 0
     for root_name, skip in (('src/main/java', left), ('stubs', set())):
         root = os.path.join(BASE, root_name)
@@ -156,6 +158,22 @@ def run_aapt(target, libs):
             os.makedirs(os.path.dirname(os.path.join(dst, rel)), exist_ok=True)
             shutil.copy(os.path.join(gen, rel), os.path.join(dst, rel))
         os.makedirs(dst, exist_ok=True)
+    shutil.rmtree(gen)
+
+
+def compile_library_r(target):
+    """javac over the library R classes, once per change of them: they are large and their values only change with
+    the resources."""
+    src = os.path.join(target, 'generated-sources', 'r-libs')
+    files = sorted(os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.java'))
+    digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in files)).hexdigest()
+    stamp = os.path.join(target, 'r-libs.sha1')
+    if os.path.exists(stamp) and open(stamp).read() == digest:
+        return
+    print(f'[android] javac: {len(files)} library R classes')
+    subprocess.run(['javac', '-nowarn', '--release', '17', '-encoding', 'UTF-8',
+                    '-d', os.path.join(target, 'classes')] + files, check=True)
+    open(stamp, 'w').write(digest)
 
 
 def main():
@@ -172,6 +190,7 @@ def main():
         libs.append((adapted, package if reads_own_r(work, package) else APP_PACKAGE))
     lay_sources(target)
     run_aapt(target, libs)
+    compile_library_r(target)
 
 
 if __name__ == '__main__':

@@ -17,20 +17,24 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(BASE, 'left-out.txt')
 SRC = 'src_main_java/'
 HEADER = ('# First-commit files (relative to src/main/java) that are not built yet: they do not compile.\n'
-          '# The list only shrinks: build/grow.py brings in whatever compiles (see README).\n')
+          '# The list only shrinks: build/grow.py brings in whatever compiles (see README).\n'
+          '# A line with a reason after # is kept out for good (a repeat of a built class; see README).\n')
 
 
 def read_list():
+    """The listed paths, and the ones kept out for good: those whose line gives a reason after '#'."""
     if not os.path.exists(LIST):
-        return set()
-    return {l.strip() for l in open(LIST, encoding='utf-8') if l.strip() and not l.startswith('#')}
+        return set(), {}
+    lines = [l.strip() for l in open(LIST, encoding='utf-8') if l.strip() and not l.startswith('#')]
+    kept = {l.split('#')[0].strip(): l for l in lines if '#' in l}
+    return {l.split('#')[0].strip() for l in lines}, kept
 
 
-def write_list(files):
+def write_list(files, kept):
     with open(LIST, 'w', encoding='utf-8') as f:
         f.write(HEADER)
         for name in sorted(files):
-            f.write(name + '\n')
+            f.write(kept.get(name, name) + '\n')
 
 
 def failing_files(log):
@@ -56,19 +60,19 @@ def failing_files(log):
 
 
 def main():
-    before = read_list()
+    before, kept = read_list()
     everything = set()
     root = os.path.join(BASE, 'src/main/java')
     for d, _, files in os.walk(root):
         for f in files:
             if f.endswith('.kt') or f.endswith('.java'):
                 everything.add(os.path.relpath(os.path.join(d, f), root))
-    left = set(before) if '--keep' in sys.argv else set()
+    left = set(before) if '--keep' in sys.argv else set(kept)
     left &= everything
     rounds = 0
     while True:
         rounds += 1
-        write_list(left)
+        write_list(left, kept)
         proc = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=BASE, stdout=subprocess.PIPE,
                               stderr=subprocess.STDOUT, text=True)
         open(os.path.join(BASE, 'target/grow.log'), 'w').write(proc.stdout)
@@ -79,7 +83,7 @@ def main():
         if not failing:
             sys.exit('the compile fails without naming a source file: see target/grow.log')
         left |= failing
-    write_list(left)
+    write_list(left, kept)
     came_in = before - left
     went_out = left - before if before else set()
     print(f'{len(everything) - len(left)} of {len(everything)} files built; {len(came_in)} came in')

@@ -42,7 +42,7 @@ import no.ixbevan.renvoria.android.readaloud.model.MediaPreviewModel
 
 import timber.log.Timber
 
-import xg.c_2
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction as c_2
 
 class ReadAloudDraftViewModel(
     private val readAloudRepository: ReadAloudRepository,
@@ -189,7 +189,7 @@ class ReadAloudDraftViewModel(
                     }
                 }
                 questionEntity.answerOptions?.let { answerList ->
-                    c_2.b(FlowManager.g(MediaOption::class.java)).d(answerList)
+                    c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList)
                 }
                 // The document id is taken from the modified value of the asset, when it has one.
                 mediaAsset.modified?.let { updated -> renvoriaCreationManager.setDocumentId(updated) }

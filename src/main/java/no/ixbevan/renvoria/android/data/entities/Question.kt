@@ -1,5 +1,8 @@
 package no.ixbevan.renvoria.android.data.entities
 
+import com.raizlabs.android.dbflow.structure.BaseModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
+
 import android.graphics.Paint
 import android.graphics.PointF
 import android.text.TextUtils
@@ -38,7 +41,7 @@ import utils.StringUtils
 import java.io.Serializable
 import java.util.Locale
 
-class Question : vg.b_2, ImageContent, Serializable {
+class Question : BaseModel, ImageContent, Serializable {
 	var id: Long = 0
 
 	var index = 0
@@ -698,11 +701,11 @@ class Question : vg.b_2, ImageContent, Serializable {
 		// An empty in-memory list is treated like an unloaded one, so a question deliberately
 		// given no options queries the database again on every call.
 		if (answerOptions.isNullOrEmpty()) {
-			answerOptions = qg.p.c()
-				.a(AnswerOption::class.java)
-				.z(AnswerOption_Table.questionId.a(id))
-				.B(AnswerOption_Table.index, true)
-				.u()
+			answerOptions = SQLite.select()
+				.from(AnswerOption::class.java)
+				.where(AnswerOption_Table.questionId.eq(id))
+				.orderBy(AnswerOption_Table.index, true)
+				.queryList()
 		}
 		// The query result may be null, so callers always get a non-null list, possibly empty.
 		return answerOptions ?: emptyList()
@@ -917,10 +920,10 @@ class Question : vg.b_2, ImageContent, Serializable {
 		// Only null triggers the database load here; an empty list is kept. This differs from
 		// getAnswerOptions and getMediaOptions, which reload on empty.
 		if (imageEffects == null) {
-			imageEffects = qg.p.c()
-				.a(ImageEffect::class.java)
-				.z(ImageEffect_Table.questionId.a(id))
-				.u()
+			imageEffects = SQLite.select()
+				.from(ImageEffect::class.java)
+				.where(ImageEffect_Table.questionId.eq(id))
+				.queryList()
 		}
 		return imageEffects ?: emptyList()
 	}
@@ -1122,10 +1125,10 @@ class Question : vg.b_2, ImageContent, Serializable {
 	fun getMediaOptions(): List<MediaOption> {
 		// An empty list is reloaded from the database, the same way as answer options.
 		if (mediaOptions.isNullOrEmpty()) {
-			mediaOptions = qg.p.c()
-				.a(MediaOption::class.java)
-				.z(MediaOption_Table.questionId.a(id))
-				.u()
+			mediaOptions = SQLite.select()
+				.from(MediaOption::class.java)
+				.where(MediaOption_Table.questionId.eq(id))
+				.queryList()
 		}
 		return mediaOptions ?: emptyList()
 	}

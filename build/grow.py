@@ -16,6 +16,7 @@ import sys
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(BASE, 'left-out.txt')
 SRC = 'src_main_java/'
+FIRST = '5ccc7164137c0a3f30dd54fc518dfdf2821b12d1'
 HEADER = ('# First-commit files (relative to src/main/java) that are not built yet: they do not compile.\n'
           '# The list only shrinks: build/grow.py brings in whatever compiles (see README).\n'
           '# A line with a reason after # is kept out for good (a repeat of a built class; see README).\n')
@@ -89,6 +90,11 @@ def main():
     print(f'{len(everything) - len(left)} of {len(everything)} files built; {len(came_in)} came in')
     for name in sorted(went_out):
         print(f'built before, fails now (mend it): {name}')
+    first = subprocess.run(['git', 'ls-tree', '-r', '--name-only', FIRST, 'src/main/java/'], cwd=BASE,
+                           stdout=subprocess.PIPE, text=True).stdout.split()
+    first = {os.path.relpath(f, 'src/main/java') for f in first}
+    for name in sorted(left - first):
+        print(f'not a first-commit file, and it fails (it must be built: mend it): {name}')
 
 
 if __name__ == '__main__':

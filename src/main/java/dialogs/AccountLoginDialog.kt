@@ -40,7 +40,7 @@ internal class AccountLoginDialog(
 
         // Guests never get a stub user, and in that case stubAccountCallback is not invoked at
         // all.
-        if (authenticationManager.isGuest) return
+        if (authenticationManager.isGuest()) return
 
         authenticationManager.createStubUser(stubAccountCallback)
     }
@@ -125,7 +125,7 @@ internal class AccountLoginDialog(
             )
 
             // The Get started button is added only for logged-in users. Log in is always shown.
-            if (authenticationManager.isLoggedIn) {
+            if (authenticationManager.isLoggedIn()) {
                 view.addButton(
                     context.resources.getText(R.string.get_started),
                     R.color.colorTextLight,

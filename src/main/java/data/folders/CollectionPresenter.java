@@ -8,7 +8,7 @@ import app.action.SectionUpdate;
 import app.network2.RenvoriaApi;
 
 import auth.AccountAuthenticator;
-import auth.ConsentListener;
+import auth.AccountAuthenticator.ConsentListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

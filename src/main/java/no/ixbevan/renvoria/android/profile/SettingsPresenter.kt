@@ -866,7 +866,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      */
     private fun restorePurchases() {
         if (SplitTool.isNewSignupFlow()) {
-            if (authenticationManager.isLoggedIn) {
+            if (authenticationManager.isLoggedIn()) {
                 // restorePending makes the next DidUpdateUserDataEvent call
                 // activity.restorePurchases instead of closing the screen.
                 restorePending = true

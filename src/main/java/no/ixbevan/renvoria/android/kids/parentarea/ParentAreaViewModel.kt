@@ -344,7 +344,7 @@ class ParentAreaViewModel : ViewModel() {
 			if (SplitTool.restoreNeedsStubUser()) {
 				// When this branch is taken it returns early, so the generic restore steps below,
 				// including analytics, are skipped.
-				if (authenticationManager.isLoggedIn) {
+				if (authenticationManager.isLoggedIn()) {
 					screenState = ScreenState.RESTORING_PURCHASE
 					navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(isLoading = false))
 					authenticationManager.createStubUser(::onRestoreResult)

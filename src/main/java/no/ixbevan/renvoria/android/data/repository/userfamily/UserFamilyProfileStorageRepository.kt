@@ -180,7 +180,7 @@ class UserFamilyProfileStorageRepository(
             // collectLatest cancels the handling of the previous session when a new one arrives. A
             // null session, or one without a userId, clears all locally stored learning-path and
             // unlock data.
-            authenticationManager.currentSession.collectLatest { session ->
+            authenticationManager.getCurrentSession().collectLatest { session ->
                 session?.userId?.let { launchLearningPathFetch(it) } ?: clearSessionData()
             }
         }

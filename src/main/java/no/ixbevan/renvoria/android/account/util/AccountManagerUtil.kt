@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.restapi.models.FeatureModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaOrganisationModel
 import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
 import no.ixbevan.renvoria.android.restapi.models.hasFeature
-import app.report.UiStateFlow
+import kotlinx.coroutines.flow.StateFlow as UiStateFlow
 
 class AccountManagerUtil(private val userAccount: UiStateFlow<Account>, private val stubAccount: UiStateFlow<Account>) {
 

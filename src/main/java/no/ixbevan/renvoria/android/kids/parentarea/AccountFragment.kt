@@ -398,7 +398,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
      */
     private fun getVersionText(): String {
         val analytics = viewModel.analytics
-        return "${getString(R.string.version)} ${analytics.versionName}(${analytics.versionCode})"
+        return "${getString(R.string.version)} ${analytics.versionName}(${analytics.getVersionCode()})"
     }
 
     private fun showUrlDialog(url: String) {

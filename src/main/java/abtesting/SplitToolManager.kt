@@ -72,7 +72,7 @@ class SplitToolManager {
 
   init {
     // Fills the injected properties above.
-    RenvoriaApplication.getAppComponent(RenvoriaApplication.getApp()).inject(this)
+    RenvoriaApplication.getAppComponent(RenvoriaApplication.getAppContext()).inject(this)
   }
 
   /**

@@ -62,7 +62,7 @@ class ChannelBrowser(
             return ApiResult.Success(ChannelWithFollowState(existingChannel, followState))
         }
 
-        if (!RenvoriaApplication.isInternetConnected()) {
+        if (!RenvoriaApplication.isNetworkConnected()) {
             return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
         }
 

@@ -152,7 +152,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         }
     }
 
-    private fun canShowAnswerImage() = !DeviceUtils.isTablet(activity) && !RenvoriaApplication.isDesktopMode()
+    private fun canShowAnswerImage() = !DeviceUtils.isTablet(activity) && !RenvoriaApplication.isChromebook()
 
     private fun setupContinueButton(continueLaterButton: View?) {
         continueLaterButton?.apply {

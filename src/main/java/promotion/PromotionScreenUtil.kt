@@ -213,12 +213,12 @@ object PromotionScreenUtil {
      */
     fun markPromotionShown(id: String) {
         if (!StringUtils.isBlank(id)) {
-            UserPreferences.putBoolean2(id, true)
+            UserPreferences.putBoolean(id, true)
         }
     }
 
     fun isPromotionShown(id: String): Boolean {
-        return UserPreferences.getBoolean2(id)
+        return UserPreferences.getBoolean(id)
     }
 
     /**

@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 fun formatHour(hour: Int): String {
 
     // Follows the device 24-hour setting; minutes are always rendered as 00.
-    val format = DateFormat.is24HourFormat(RenvoriaApplication.context)
+    val format = DateFormat.is24HourFormat(RenvoriaApplication.appContext)
     val AM = 0
     val PM = 1
     val timeFormatted = if (format) {

@@ -102,14 +102,14 @@ object CrashReporter {
         Sentry.A(s?.run { b0_2().apply { p(s) } })
     }
 
-    fun init(enabled: Boolean, application: Application, sampleRate: Double, tracesSampleRate: Double) {
+    fun init(enabled: Boolean, application: Application, dsn: String, environment: String, sampleRate: Double = 1.0) {
         // When disabled, isInitialized stays false, so captures rethrow or log instead of sending.
         if (!enabled) return
         isInitialized = true
         this.sampleRate = sampleRate
         SentryAndroid.g(application) { options: SentryAndroidOptions ->
-            options.dsn = "https://PUBLIC_KEY@ORG_ID.ingest.sentry.io/PROJECT_ID"
-            options.tracesSampleRate = tracesSampleRate
+            options.dsn = dsn
+            options.environment = environment
             // Only FATAL Timber logs are forwarded.
             options.addIntegration(SentryTimberIntegration(SentryLevel.FATAL))
         }

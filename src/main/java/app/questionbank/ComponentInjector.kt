@@ -10,6 +10,6 @@ class ComponentInjector {
      * The component field is filled by injection as soon as an instance is built.
      */
     init {
-        RenvoriaApplication.applicationComponent(RenvoriaApplication.appContext).inject(this)
+        RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
     }
 }

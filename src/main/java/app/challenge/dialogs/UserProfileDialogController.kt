@@ -33,7 +33,7 @@ class UserProfileDialogController(private val activity: Activity) {
         // The loading dialog is closed first so the error replaces it instead of stacking on it.
         dismissDialog()
         // With no connection the generic no-internet dialog is shown instead of the profile error.
-        if (RenvoriaApplication.isInternetAvailable()) {
+        if (RenvoriaApplication.isNetworkConnected()) {
             val title = activity.getString(R.string.generic_error_dialog_title)
             val message = activity.getString(R.string.failed_to_load_user_profile_error_message)
             val okText = activity.getString(R.string.generic_error_dialog_ok_button_text)

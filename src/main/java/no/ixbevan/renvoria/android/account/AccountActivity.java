@@ -206,7 +206,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
                             // Google hosts are handled natively when Play services exist,
                             // otherwise through the external browser.
                             if (host.equals("accounts.google.com")) {
-                                if (!RenvoriaApplication.isGooglePlayAvailable()) {
+                                if (!RenvoriaApplication.isGooglePlayServicesAvailable()) {
                                     openExternalURL(accountPresenter.getExternalBrowserLoginOrSignupUrl());
                                 } else {
                                     //Sign in with google, and destroy popup afterwards (Google Oauth popup is not needed)

@@ -4,12 +4,15 @@ import abtesting.SplitTool
 import ai.c_2
 import ai.e_2
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -25,6 +28,7 @@ import com.renvoria.kids.R
 import com.raizlabs.android.dbflow.config.FlowManager
 import app.crashreporting.CrashReporter
 import app.welvefen.HostOnboardingManager
+import app.api.applyLanguageContext
 import app.device.NetworkMonitor
 import app.creator.RenvoriaEditor
 import app.flashcards.FlashcardGameRepository
@@ -63,7 +67,6 @@ import studygroup3.StudyGroupManager
 import ui.isTouchExplorationEnabled
 import ui.setNightMode
 import util.AppInitializer
-import util.wrapContext
 
 /**
  * Application entry point; holds the Dagger component and tracks the resumed activity. Heavy
@@ -167,10 +170,32 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
         private var isOrientationInitialized = false
 
         private var startTimeMillis = 0L
-        private var instance: RenvoriaApplication? = null
+        @JvmStatic
+        lateinit var instance: RenvoriaApplication
+            @JvmName("instanceValue") get
+            private set
 
         @JvmStatic
         lateinit var appContext: Context
+            @JvmName("appContextValue") get
+
+        /** Null before onCreate has run. */
+        val currentInstance: RenvoriaApplication?
+            get() = if (::instance.isInitialized) instance else null
+
+        val application: RenvoriaApplication
+            get() = instance
+
+        @JvmStatic
+        fun getInstance(): RenvoriaApplication = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = appContext
+
+        @JvmStatic
+        fun getContext(): Context = appContext
+
+        fun isAppContextReady(): Boolean = ::appContext.isInitialized
 
         /**
          * Caches the feature lookup; null means not yet checked.
@@ -185,9 +210,22 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
 
         fun getComponent(): AppComponent = getComponentFor(appContext)
 
+        @JvmStatic
+        fun getApplicationComponent(context: Context?): AppComponent = getComponentFor(context)
+
+        @JvmStatic
+        fun getAppComponent(context: Context?): AppComponent = getComponentFor(context)
+
+        @JvmStatic
+        fun getInjector(context: Context?): AppComponent = getComponentFor(context)
+
         fun getAppResources(): Resources? = instance?.resources
 
         fun getAppColor(colorRes: Int): Int = ContextCompat.getColor(appContext, colorRes)
+
+        fun getColor(colorRes: Int): Int = getAppColor(colorRes)
+
+        fun colorFromResource(colorRes: Int): Int = getAppColor(colorRes)
 
         fun getVisibleActivity(): Activity? {
             val application = appContext.applicationContext as RenvoriaApplication
@@ -199,10 +237,21 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
             return (appContext.applicationContext as RenvoriaApplication).currentActivity.value
         }
 
+        val currentActivity: Activity?
+            @JvmName("currentActivityValue") get() = getCurrentActivity()
+
+        /** True while an activity of the app is resumed. */
+        fun isActive(): Boolean = getVisibleActivity() != null
+
         @JvmStatic
         fun getGson(): Gson {
             return (appContext.applicationContext as RenvoriaApplication).applicationGson
         }
+
+        val gson: Gson
+            @JvmName("gsonValue") get() = getGson()
+
+        fun gsonInstance(): Gson = getGson()
 
         /**
          * Relative to the time set in onCreate after analytics init; before that it measures from
@@ -217,6 +266,14 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
             return activeNetworkInfo != null && activeNetworkInfo.isConnected
         }
 
+        fun isOnline(): Boolean = isNetworkConnected()
+
+        fun isConnected(): Boolean = isNetworkConnected()
+
+        /** Ringer silenced or on vibrate. */
+        fun isMuted(): Boolean =
+            (appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode != AudioManager.RINGER_MODE_NORMAL
+
         /**
          * Runs the one-time application initialization and applies the orientation rules to [activity].
          * Returns true only on the first call.
@@ -230,6 +287,39 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
             isOrientationInitialized = true
             return firstLaunch
         }
+
+        @JvmStatic
+        fun initForActivity(activity: Activity?): Boolean = initializeOnLaunch(activity)
+
+        /** Before the one-time initialization (e.g. an activity restored after the process was killed). */
+        fun isRestricted(activity: Activity): Boolean = !instance.initialized
+
+        fun isAppReady(): Boolean = instance.initialized
+
+        fun isLoggedInUser(): Boolean = instance.accountManager.isUserLoggedIn()
+
+        fun isKidsMode(): Boolean = KidsAppConfig.kidsModeEnabled
+
+        fun isDevelopmentBuild(): Boolean = (appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+        fun isPerformanceTest(): Boolean = ActivityManager.isRunningInTestHarness()
+
+        @JvmStatic
+        val isTabletDevice: Boolean
+            get() = appContext.resources.configuration.smallestScreenWidthDp >= 600
+
+        @JvmStatic
+        fun isArcDevice(): Boolean = isChromebook()
+
+        val isArcDevice: Boolean
+            @JvmName("arcDevice") get() = isChromebook()
+
+        fun canUseFrontCamera(): Boolean = appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
+
+        fun shouldVerifyBackCamera(): Boolean = canUseFrontCamera()
+
+        /** Billing and sign-in services: Google Play services, or Huawei services where those are used. */
+        fun hasPlatformSupport(): Boolean = isGooglePlayServicesAvailable() || shouldUseHuaweiServices()
 
         @JvmStatic
         fun isChromebook(): Boolean {
@@ -297,12 +387,21 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
         @JvmStatic
         fun isAccessibilityModeEnabled(): Boolean = isTouchExplorationEnabled(appContext)
 
+        fun isAccessibilityEnabled(): Boolean = isAccessibilityModeEnabled()
+
+        fun isScreenReaderEnabled(): Boolean = isAccessibilityModeEnabled()
+
         fun setDebugContext(enabled: Boolean) {
             // appContext changes only when the wrapper returns a context.
-            val context = wrapContext(instance, true, enabled)
+            val context = instance.applyLanguageContext(true, enabled)
             if (context != null) {
                 appContext = context
             }
+        }
+
+        /** Applies the language chosen in the app to the app context. */
+        fun updateLocale(overrideDefaultLocale: Boolean) {
+            instance.applyLanguageContext(overrideDefaultLocale)?.let { appContext = it }
         }
     }
 

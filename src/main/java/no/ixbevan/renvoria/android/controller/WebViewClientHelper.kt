@@ -163,7 +163,7 @@ class WebViewClientHelper(
     private fun showError() {
         // Having a network but failing gives the connection error; with no network the no-internet
         // title is shown.
-        mutableStateFlow.value = if (RenvoriaApplication.isNetworkAvailable()) {
+        mutableStateFlow.value = if (RenvoriaApplication.isNetworkConnected()) {
             State.ShowErrorMessage(R.string.web_network_connection_error)
         } else {
             State.ShowErrorMessage(R.string.dialog_generic_no_internet_title)

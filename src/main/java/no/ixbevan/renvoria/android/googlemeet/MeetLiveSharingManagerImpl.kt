@@ -96,7 +96,7 @@ class MeetLiveSharingManagerImpl(
         !sessionStarting &&
         gameSink == null &&
         session == null &&
-        isActivitySupported(RenvoriaApplication.currentAppContext)
+        isActivitySupported(RenvoriaApplication.appContext)
 
     override fun isMeetInstalled(): Boolean =
         PackageUtil.isAppInstalled("com.google.android.apps.meetings") || PackageUtil.isAppInstalled("com.google.android.apps.tachyon")

@@ -896,7 +896,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     private fun getDeviceInfo() = "Android ${Build.VERSION.RELEASE}${getChromeOSInfo()}, WebView ${getWebViewVersion(activity)}"
 
     private fun getChromeOSInfo() =
-            if (RenvoriaApplication.isChromeOs()) ", ChromeOS ${getDeviceBuildId()}"
+            if (RenvoriaApplication.isChromebook()) ", ChromeOS ${getDeviceBuildId()}"
             else ""
 
     private fun getAppVersionLabel() = "${activity.getString(R.string.version)} ${analytics.versionName}(${analytics.getVersionCode()})"

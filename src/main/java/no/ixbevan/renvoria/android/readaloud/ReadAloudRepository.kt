@@ -42,7 +42,7 @@ class ReadAloudRepository(private val readAloudBackendAdapter: AudioItemsReposit
 
     private fun isAllowedForSession(showAlways: Boolean): Boolean {
         // Denied in kids mode and whenever showAlways is true.
-        return !RenvoriaApplication.Companion.isKidsModeEnabled() && !showAlways
+        return !RenvoriaApplication.Companion.isKidsMode() && !showAlways
     }
 
     // Serves cached audio when present, otherwise loads it only while the device is online.

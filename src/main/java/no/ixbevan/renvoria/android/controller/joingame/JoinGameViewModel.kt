@@ -98,7 +98,7 @@ class JoinGameViewModel(
     init {
         // A missing preference reads as -1 and falls back to pin entry. Only a stored scan option
         // opens on the scanner.
-        var lastUsedOption = UserPreferences.getInt("JoinGameLastUsedOption")
+        var lastUsedOption = UserPreferences.getIntValue("JoinGameLastUsedOption")
         if (lastUsedOption == -1) {
             lastUsedOption = JoinGameOption.ENTER_PIN.id
         }

@@ -20,6 +20,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.featureflags.QuameRelFeaturesFlag;
 import auth.AuthMethod;
 import kotlin.ExtensionFunctionType;
@@ -34,6 +36,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import no.ixbevan.renvoria.android.account.billing.Product;
+import no.ixbevan.renvoria.android.account.events.DidLoginEvent;
+import no.ixbevan.renvoria.android.account.events.PreLoginEvent;
 import no.ixbevan.renvoria.android.account.model.PurchaseModel;
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo;
 import no.ixbevan.renvoria.android.account.util.AccountManagerUtil;
@@ -96,6 +100,7 @@ public class AccountManager {
     private final MutableLiveData<List<String>> inventoryItemIdsLiveData = new MutableLiveData<>(new ArrayList<>());
 
     private AccountManagerPreLoginClient preLoginClient;
+    private boolean loginPending;
     private AuthMethod authenticationMethod;
     private String loginAnalyticsPosition;
     private Job showAutoSignOutDialogJob;
@@ -199,11 +204,9 @@ public class AccountManager {
     }
 
     public void updateAccount(Account account, boolean saveInPreferences) {
-        boolean wasLoggedIn = isUserLoggedIn();
         (account.isStub() ? stubAccount : userAccount).setValue(account);
         if (saveInPreferences) saveAccount(account);
         publish();
-        if (!wasLoggedIn && isUserLoggedIn()) renvoriaLoginEvent.tryEmit(Unit.INSTANCE);
     }
 
     public void saveAccount(Account account) {
@@ -252,15 +255,23 @@ public class AccountManager {
         return loginAnalyticsPosition;
     }
 
-    /** Called once the tokens of a login are stored: lets the pre-login client run, then announces the login. */
+    /**
+     * Called once the tokens of a login are stored: asks for the user's data (PreLoginEvent); the login
+     * completes when that data arrives in setUserData, after the pre-login client has had its turn.
+     */
     public void setUserDataForLogin() {
-        Account account = userAccount.getValue();
-        if (preLoginClient != null) {
-            preLoginClient.onPreLogin(account.getAuthToken(), null, () -> renvoriaLoginEvent.tryEmit(Unit.INSTANCE));
-        } else {
-            renvoriaLoginEvent.tryEmit(Unit.INSTANCE);
-        }
+        loginPending = true;
         publish();
+        EventBus.getDefault().post(new PreLoginEvent());
+    }
+
+    private Unit completeLogin(UserDataModel model) {
+        Account account = userAccount.getValue();
+        EventBus.getDefault().post(new DidLoginEvent(model, loginAnalyticsPosition, account.getAuthToken(), account.getRefreshToken(),
+                account.getExpiryDate(), account.getOAuthClientContext(), account.getIdToken(), account.getDeviceSecret(), false,
+                authenticationMethod));
+        renvoriaLoginEvent.tryEmit(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     /** Stores the user data the backend returned for the current (user or stub) account. */
@@ -275,6 +286,14 @@ public class AccountManager {
         updateAccount(updated, true);
         accountManagerUtil.updateMutableFeatureSet();
         if (getHasPurchasedSubscription(updated)) hasPurchasedSubscriptionFlow.tryEmit(Unit.INSTANCE);
+        if (loginPending && isUserLoggedIn()) {
+            loginPending = false;
+            if (preLoginClient != null) {
+                preLoginClient.onPreLogin(getUsername(), model, () -> completeLogin(model));
+            } else {
+                completeLogin(model);
+            }
+        }
     }
 
     /** Stores a user model returned by an update of one user property. */
@@ -735,11 +754,15 @@ public class AccountManager {
         return features;
     }
 
+    /** The account's feature of that name; of several (e.g. plan and free), the one with the largest number. */
     private FeatureModel ownedFeature(String name) {
+        FeatureModel best = null;
         for (FeatureModel feature : ownedFeatures()) {
-            if (name != null && name.equals(feature.getName())) return feature;
+            if (name != null && name.equals(feature.getName()) && (best == null || feature.getNumericQuantifier() > best.getNumericQuantifier())) {
+                best = feature;
+            }
         }
-        return null;
+        return best;
     }
 
     /** True only when the account's own data grants the feature (FREE_FEATURE is everyone's). */
@@ -870,13 +893,13 @@ public class AccountManager {
         return featureLimit(Feature.CREATE_N_KIDS_PROFILE, DEFAULT_KIDS_PROFILES);
     }
 
-    /** The skin packs listed in the account's SkinPacks feature. */
+    /** The skin packs listed in the account's SkinPacks features. */
     public List<String> getSkinPackCodes() {
         List<String> codes = new ArrayList<>();
-        FeatureModel skinPacks = accountManagerUtil.getMutableFeatureSet().getValue() == null ? null : ownedFeature(Feature.SKIN_PACKS.toString());
-        if (skinPacks != null && skinPacks.getQuantifier() != null) {
+        for (FeatureModel skinPacks : ownedFeatures()) {
+            if (!Feature.SKIN_PACKS.toString().equals(skinPacks.getName()) || skinPacks.getQuantifier() == null) continue;
             for (String code : skinPacks.getQuantifier().split(",")) {
-                if (!code.trim().isEmpty()) codes.add(code.trim());
+                if (!code.trim().isEmpty() && !codes.contains(code.trim())) codes.add(code.trim());
             }
         }
         return codes;

@@ -80,7 +80,7 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
     init {
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getAppContext()).inject(this)
         // Root reference is chatName/gameId, e.g. livegamechat/abc for game "abc".
-        reactionChatReference = FirebaseConfig.instance.database.child(chatName).child(gameId)
+        reactionChatReference = FirebaseConfig.database.child(chatName).child(gameId)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import authentication.AuthenticationManager
+import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import courses.CourseRepository
 import dialogs.LoadingDialogPresenter
@@ -85,7 +85,7 @@ class ChallengeManager(
     private val renvoriaCollection: RenvoriaCollection,
     private val renvoriaGameLauncher: KahootGameLauncher,
     private val accountManager: AccountManager,
-    private val authenticationManager: AuthenticationManager,
+    private val authenticationManager: AccountAuthenticator,
     private val accountOrgAccessEvaluator: AccountOrgAccessEvaluator,
     private val playerIdRepository: PlayerIdRepository,
     private val playerIdManager: PlayerIdManager,

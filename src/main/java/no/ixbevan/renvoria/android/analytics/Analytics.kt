@@ -220,6 +220,19 @@ class Analytics @Inject constructor(
 
     fun sendPlayFlashcardAnswerEvent(game: Any?, questionIndex: Int) = track("play_flashcard_answer", "question_index" to questionIndex)
 
+    fun sendPlayChallengeEvent(game: Any?, questionIndex: Int) = track("play_challenge", "question_index" to questionIndex)
+
+    fun sendPlaySmartPracticeEvent(game: Any?, questionIndex: Int) = track("play_smart_practice", "question_index" to questionIndex)
+
+    fun sendPlayPreviewEvent(game: Any?, questionIndex: Int) = track("play_preview", "question_index" to questionIndex)
+
+    fun sendPlayClassicEvent(game: Any?, questionIndex: Int) = track("play_classic", "question_index" to questionIndex)
+
+    fun sendPlayTestYourselfEvent(game: Any?, questionIndex: Int) = track("play_test_yourself", "question_index" to questionIndex)
+
+    fun sendReadAloudFailedEvent(game: Any?, message: String?, code: Any?, gameMode: Any?) =
+        track("read_aloud_failed", "message" to message, "code" to code?.toString(), "game_mode" to gameMode?.toString())
+
     fun sendSearchEvent(
         searchSourceTag: Any?, tagIds: Any?, searchTerm: String?, languageKey: Any?, teacherLevel: Any?, position: String?,
     ) = track(

@@ -214,7 +214,13 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
         fun getApplicationComponent(context: Context?): AppComponent = getComponentFor(context)
 
         @JvmStatic
-        fun getAppComponent(context: Context?): AppComponent = getComponentFor(context)
+        @JvmOverloads
+        fun getAppComponent(context: Context? = appContext): AppComponent = getComponentFor(context)
+
+        fun getComponent(context: Context?): AppComponent = getComponentFor(context)
+
+        @JvmStatic
+        fun getInstance(context: Context?): AppComponent = getComponentFor(context)
 
         @JvmStatic
         fun getInjector(context: Context?): AppComponent = getComponentFor(context)

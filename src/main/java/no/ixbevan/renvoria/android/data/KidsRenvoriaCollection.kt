@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.application.KidsAppConfig
-import no.ixbevan.renvoria.android.data.auth.AuthenticationManager
+import auth.AccountAuthenticator
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
@@ -36,7 +36,7 @@ import java.util.Calendar
 class KidsRenvoriaCollection(
     renvoriaService: RenvoriaService,
     accountManager: AccountManager,
-    authenticationManager: AuthenticationManager,
+    authenticationManager: AccountAuthenticator,
     gson: Gson,
     remoteDraftRepository: RenvoriaDraftRepository,
     folderMemoryDataCollection: FolderDataCache,

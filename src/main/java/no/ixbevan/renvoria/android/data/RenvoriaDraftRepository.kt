@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data
 import app.action.DocumentActionBuilder
 import android.content.res.Resources
 import app.network2.RenvoriaApi
-import auth.AuthenticationManager
+import auth.AccountAuthenticator
 import app.campaign.helper.GameCharacterFilterFactory
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
@@ -25,7 +25,7 @@ import retrofit2.Response
 class RenvoriaDraftRepository(
     private val renvoriaService: RenvoriaApi,
     private val accountManager: AccountManager,
-    private val authenticationManager: AuthenticationManager,
+    private val authenticationManager: AccountAuthenticator,
     private val resources: Resources
 ) {
 

@@ -144,7 +144,7 @@ open class BaseBillingManager(
         verificationModel: PurchaseVerificationModel,
         isChannelPurchase: Boolean = false,
     ) {
-        inAppPurchaseService.postReceipt(verificationModel, getAppStore().getStorePlatform()).enqueue(object : Callback<SubscriptionReceiptModel> {
+        inAppPurchaseService.postReceipt(verificationModel, getAppStore().storePlatform).enqueue(object : Callback<SubscriptionReceiptModel> {
             override fun onFailure(call: Call<SubscriptionReceiptModel>, t: Throwable) {
                 billingUpdatesListener.onPurchaseVerificationFailed(purchase, 0, null, null)
             }

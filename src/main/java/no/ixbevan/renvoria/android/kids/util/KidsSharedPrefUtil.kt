@@ -60,11 +60,11 @@ object KidsSharedPrefUtil {
 
     fun setDailyMissionsScreenTime(minutes: Int) = setDailyTimeLimit(minutes)
 
-    fun formatScreenTime(context: Context, minutes: Int): String =
-        if (minutes > UNLIMITED_DAILY_TIME) {
+    fun formatScreenTime(context: Context, minutes: Int?): String =
+        if ((minutes ?: getDailyTimeLimit()) > UNLIMITED_DAILY_TIME) {
             context.getString(R.string.kids_daily_missions_screen_time_unlimited)
         } else {
-            String.format(context.getString(R.string.duration_minutes_short), minutes)
+            String.format(context.getString(R.string.duration_minutes_short), minutes ?: getDailyTimeLimit())
         }
 
     fun getDailyMissionsScreenTimeText(context: Context): String = formatScreenTime(context, getDailyTimeLimit())

@@ -97,7 +97,7 @@ class ReactionAssetsRepository(
             return
         }
 
-        if (!RenvoriaApplication.isNetworkConnected) {
+        if (!RenvoriaApplication.isNetworkConnected()) {
             refreshFromCache()
             callback(reactionAssets)
             return

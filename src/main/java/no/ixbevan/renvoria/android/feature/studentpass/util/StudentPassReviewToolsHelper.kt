@@ -7,7 +7,7 @@ import androidx.appcompat.app.d_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import auth.AuthenticationManager
+import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import eventbus.EventDispatcher
 import eventbus.EventHandler
@@ -27,7 +27,7 @@ class StudentPassReviewToolsHelper(
     private val context: d_2,
     private val lifecycle: Lifecycle,
     private val accountManager: AccountManager,
-    private val authenticationManager: AuthenticationManager,
+    private val authenticationManager: AccountAuthenticator,
     private val accountStatusUpdater: AccountStatusUpdater,
     private val callback: ((String) -> Unit)?
 ) : DefaultLifecycleObserver {

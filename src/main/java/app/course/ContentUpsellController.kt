@@ -58,7 +58,7 @@ class ContentUpsellController {
      * measureBaselineViews may replace it later.
      */
     private var thresholdY =
-        (ScreenUtils.getScreenHeightPx(RenvoriaApplication.getAppContext()) * 0.2f).toInt()
+        (ScreenUtils.getScreenHeightPx(RenvoriaApplication.getAppResources()) * 0.2f).toInt()
     /**
      * These two flags stop a running fade from being restarted on every scroll event in the same
      * direction.

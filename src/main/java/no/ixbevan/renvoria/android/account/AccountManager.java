@@ -24,9 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.featureflags.QuameRelFeaturesFlag;
 import auth.AuthMethod;
-import kotlin.ExtensionFunctionType;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -111,7 +109,7 @@ public class AccountManager {
     private String studentLevelTaught;
     private int[] ageGateBirthdayDMY;
 
-    /** Options for setUserData: whether the model is a complete user and whether a null avatar replaces the stored one. */
+    /** Options for setUserData (set in a block through AccountUpdates.setUserData): whether the model is a complete user and whether a null avatar replaces the stored one. */
     public static final class UserDataParams {
         public boolean completeModel = true;
         public boolean nullAvatarAccepted = false;
@@ -275,9 +273,7 @@ public class AccountManager {
     }
 
     /** Stores the user data the backend returned for the current (user or stub) account. */
-    public void setUserData(UserDataModel model, @ExtensionFunctionType Function1<? super UserDataParams, Unit> params) {
-        UserDataParams options = new UserDataParams();
-        if (params != null) params.invoke(options);
+    public void setUserData(UserDataModel model, UserDataParams options) {
         Account updated = AccountUpdates.withUserData(getUserOrStubAccount(), model, options);
         Set<FeatureModel> features = new HashSet<>();
         if (model.getActiveFeatures() != null) features.addAll(model.getActiveFeatures());

@@ -9,6 +9,12 @@ import no.ixbevan.renvoria.android.restapi.models.UserDataModel
 import no.ixbevan.renvoria.android.restapi.models.UserModel
 
 /**
+ * setUserData with its options set in a block, as the callers write it.
+ */
+fun AccountManager.setUserData(model: UserDataModel, params: AccountManager.UserDataParams.() -> Unit) =
+    setUserData(model, AccountManager.UserDataParams().apply(params))
+
+/**
  * The account changes AccountManager makes; tokens, expiry and login context always stay.
  */
 fun Account.withUserData(model: UserDataModel, params: AccountManager.UserDataParams): Account {

@@ -74,7 +74,7 @@ object UserPreferences {
     fun putCustomIp(ip: String?) = getInstance().edit().putString(KEY_CUSTOM_IP, ip).apply()
 
     @JvmStatic
-    @get:JvmName("isDebugSettingsEnabled")
+    @get:JvmName("debugSettingsEnabled")
     val isDebugSettingsEnabled: Boolean
         get() = getBoolean(KEY_DEBUG_SETTINGS)
 

@@ -113,10 +113,6 @@ public class AccountManager {
     public static final class UserDataParams {
         public boolean completeModel = true;
         public boolean nullAvatarAccepted = false;
-
-        public void setCompleteModel(boolean completeModel) { this.completeModel = completeModel; }
-
-        public void setNullAvatarAccepted(boolean nullAvatarAccepted) { this.nullAvatarAccepted = nullAvatarAccepted; }
     }
 
     @Inject

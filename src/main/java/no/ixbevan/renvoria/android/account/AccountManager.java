@@ -57,7 +57,8 @@ import no.ixbevan.renvoria.android.restapi.models.UserModel;
  * Holds the signed-in user's account and the stub (guest) account, both kept in the "Auth" prefs,
  * and answers what the current user is and may do. A fresh install has neither account. Features
  * come only from the account's own data: its active subscription, the selected organisation's
- * subscription, its redeemed student passes and the free features the backend grants everyone.
+ * subscription, its redeemed student passes, the free features the backend grants everyone and, once
+ * there is an account, the defaults of its kind (Feature.getDefaultFeatureModels).
  */
 public class AccountManager {
     private static final String PREFS_FILE = "Auth";
@@ -480,7 +481,7 @@ public class AccountManager {
     }
 
     public boolean getCanEditKahoots() {
-        return !isUserYoungStudent() || isUserLoggedIn();
+        return hasFeature(Feature.CREATE_RENVORIA);
     }
 
     public boolean getCanSyncRemoteKahoots() {
@@ -743,6 +744,9 @@ public class AccountManager {
         if (workspaceFeatures != null) features.addAll(workspaceFeatures);
         features.addAll(getStudentPassFeatureSet());
         features.addAll(freeFeatureSet);
+        if (isUserOrStubUserLoggedIn()) {
+            features.addAll(Feature.getDefaultFeatureModels(isBusinessUser(), hasActiveStandardSubscription()));
+        }
         return features;
     }
 

@@ -473,7 +473,7 @@ public class AccountManager {
     }
 
     public boolean isHigherEducationUser() {
-        return isUserTeacher() && "higher_education".equals(getPrimaryUsageTypeOrStudentLevelTaught());
+        return isUserTeacher() && "highered".equals(getPrimaryUsageTypeOrStudentLevelTaught());
     }
 
     public boolean isAcademiaUser() {

@@ -866,7 +866,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      */
     private fun restorePurchases() {
         if (SplitTool.isNewSignupFlow()) {
-            if (authenticationManager.isLoggedIn) {
+            if (authenticationManager.isLoggedIn()) {
                 // restorePending makes the next DidUpdateUserDataEvent call
                 // activity.restorePurchases instead of closing the screen.
                 restorePending = true
@@ -896,7 +896,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     private fun getDeviceInfo() = "Android ${Build.VERSION.RELEASE}${getChromeOSInfo()}, WebView ${getWebViewVersion(activity)}"
 
     private fun getChromeOSInfo() =
-            if (RenvoriaApplication.isChromeOs()) ", ChromeOS ${getDeviceBuildId()}"
+            if (RenvoriaApplication.isChromebook()) ", ChromeOS ${getDeviceBuildId()}"
             else ""
 
     private fun getAppVersionLabel() = "${activity.getString(R.string.version)} ${analytics.versionName}(${analytics.getVersionCode()})"

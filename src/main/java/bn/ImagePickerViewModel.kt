@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.ImageStore
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import no.ixbevan.renvoria.android.data.entities.Question
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity as Question
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 

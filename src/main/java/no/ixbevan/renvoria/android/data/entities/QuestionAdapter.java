@@ -166,12 +166,12 @@ public final class QuestionAdapter extends ModelAdapter {
     public final void bindColumnsToStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity, int start) {
         databaseStatement.bindLong(start + 1, questionEntity.getIndex());
         databaseStatement.bindStringOrNull(start + 2, questionEntity.getText());
-        databaseStatement.bindStringOrNull(start + 3, questionEntity.getType());
+        databaseStatement.bindStringOrNull(start + 3, questionEntity.getTypeRaw());
         databaseStatement.bindStringOrNull(start + 4, questionEntity.getImage());
         databaseStatement.bindLong(start + 5, questionEntity.getTime());
         // Booleans are stored as INTEGER 1 or 0, because SQLite has no boolean type.
-        databaseStatement.bindLong(start + 6, questionEntity.isUseSmartCrop() ? 1L: 0L);
-        databaseStatement.bindStringOrNull(start + 7, questionEntity.getWResources());
+        databaseStatement.bindLong(start + 6, questionEntity.isCopy() ? 1L: 0L);
+        databaseStatement.bindStringOrNull(start + 7, questionEntity.getResources());
         databaseStatement.bindStringOrNull(start + 8, questionEntity.getVideoId());
         // The video times go through a different binder than the integer columns, to match their
         // REAL column type.
@@ -197,25 +197,25 @@ public final class QuestionAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 28, questionEntity.getLayout());
         databaseStatement.bindStringOrNull(start + 29, questionEntity.getBackgroundColor());
         databaseStatement.bindLong(start + 30, questionEntity.getPointsMultiplier());
-        databaseStatement.bindStringOrNull(start + 31, questionEntity.getUuid());
+        databaseStatement.bindStringOrNull(start + 31, questionEntity.getQuestionId());
         // numberOfAnswersAllowed uses yet another binder than the plain integer columns. It is
         // read back with a null default, so the value may be absent.
         databaseStatement.bindNumberOrNull(start + 32, questionEntity.getNumberOfAnswersAllowed());
-        databaseStatement.bindLong(start + 33, questionEntity.isCircularCrop() ? 1L: 0L);
+        databaseStatement.bindLong(start + 33, questionEntity.getCircularCrop() ? 1L: 0L);
         // The five choiceRange values map to REAL columns and are read back with null defaults.
-        databaseStatement.bindFloatOrNull(start + 34, questionEntity.getChoiceRangeStart());
-        databaseStatement.bindFloatOrNull(start + 35, questionEntity.getChoiceRangeEnd());
-        databaseStatement.bindFloatOrNull(start + 36, questionEntity.getChoiceRangeStep());
-        databaseStatement.bindFloatOrNull(start + 37, questionEntity.getChoiceRangeCorrect());
-        databaseStatement.bindFloatOrNull(start + 38, questionEntity.getChoiceRangeTolerance());
-        databaseStatement.bindStringOrNull(start + 39, questionEntity.getChoiceRangeUnit());
+        databaseStatement.bindFloatOrNull(start + 34, questionEntity.getRangeStart());
+        databaseStatement.bindFloatOrNull(start + 35, questionEntity.getRangeEnd());
+        databaseStatement.bindFloatOrNull(start + 36, questionEntity.getRangeStep());
+        databaseStatement.bindFloatOrNull(start + 37, questionEntity.getRangeCorrect());
+        databaseStatement.bindFloatOrNull(start + 38, questionEntity.getRangeTolerance());
+        databaseStatement.bindStringOrNull(start + 39, questionEntity.getRangeUnit());
         databaseStatement.bindStringOrNull(start + 40, questionEntity.getScaleType());
-        databaseStatement.bindLong(start + 41, questionEntity.getScaleFrom());
-        databaseStatement.bindLong(start + 42, questionEntity.getScaleTo());
-        databaseStatement.bindStringOrNull(start + 43, questionEntity.getScaleLabelsType());
-        databaseStatement.bindStringOrNull(start + 44, questionEntity.getScaleLabelStart());
-        databaseStatement.bindStringOrNull(start + 45, questionEntity.getScaleLabelEnd());
-        databaseStatement.bindStringOrNull(start + 46, questionEntity.getChoiceShapes());
+        databaseStatement.bindLong(start + 41, questionEntity.getScaleStart());
+        databaseStatement.bindLong(start + 42, questionEntity.getScaleEnd());
+        databaseStatement.bindStringOrNull(start + 43, questionEntity.getScaleLabelType());
+        databaseStatement.bindStringOrNull(start + 44, questionEntity.getStartLabelText());
+        databaseStatement.bindStringOrNull(start + 45, questionEntity.getEndLabelText());
+        databaseStatement.bindStringOrNull(start + 46, questionEntity.getChoiceShapesRaw());
         // A question with no document stores SQL NULL in the foreign key rather than a number.
         // Only the document's id is written. The document row itself is not saved from here.
         if (questionEntity.getDocument() != null) {
@@ -243,11 +243,11 @@ public final class QuestionAdapter extends ModelAdapter {
         databaseStatement.bindLong(1, questionEntity.getId());
         databaseStatement.bindLong(2, questionEntity.getIndex());
         databaseStatement.bindStringOrNull(3, questionEntity.getText());
-        databaseStatement.bindStringOrNull(4, questionEntity.getType());
+        databaseStatement.bindStringOrNull(4, questionEntity.getTypeRaw());
         databaseStatement.bindStringOrNull(5, questionEntity.getImage());
         databaseStatement.bindLong(6, questionEntity.getTime());
-        databaseStatement.bindLong(7, questionEntity.isUseSmartCrop() ? 1L: 0L);
-        databaseStatement.bindStringOrNull(8, questionEntity.getWResources());
+        databaseStatement.bindLong(7, questionEntity.isCopy() ? 1L: 0L);
+        databaseStatement.bindStringOrNull(8, questionEntity.getResources());
         databaseStatement.bindStringOrNull(9, questionEntity.getVideoId());
         databaseStatement.bindDouble(10, questionEntity.getVideoStartTime());
         databaseStatement.bindDouble(11, questionEntity.getVideoEndTime());
@@ -271,22 +271,22 @@ public final class QuestionAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(29, questionEntity.getLayout());
         databaseStatement.bindStringOrNull(30, questionEntity.getBackgroundColor());
         databaseStatement.bindLong(31, questionEntity.getPointsMultiplier());
-        databaseStatement.bindStringOrNull(32, questionEntity.getUuid());
+        databaseStatement.bindStringOrNull(32, questionEntity.getQuestionId());
         databaseStatement.bindNumberOrNull(33, questionEntity.getNumberOfAnswersAllowed());
-        databaseStatement.bindLong(34, questionEntity.isCircularCrop() ? 1L: 0L);
-        databaseStatement.bindFloatOrNull(35, questionEntity.getChoiceRangeStart());
-        databaseStatement.bindFloatOrNull(36, questionEntity.getChoiceRangeEnd());
-        databaseStatement.bindFloatOrNull(37, questionEntity.getChoiceRangeStep());
-        databaseStatement.bindFloatOrNull(38, questionEntity.getChoiceRangeCorrect());
-        databaseStatement.bindFloatOrNull(39, questionEntity.getChoiceRangeTolerance());
-        databaseStatement.bindStringOrNull(40, questionEntity.getChoiceRangeUnit());
+        databaseStatement.bindLong(34, questionEntity.getCircularCrop() ? 1L: 0L);
+        databaseStatement.bindFloatOrNull(35, questionEntity.getRangeStart());
+        databaseStatement.bindFloatOrNull(36, questionEntity.getRangeEnd());
+        databaseStatement.bindFloatOrNull(37, questionEntity.getRangeStep());
+        databaseStatement.bindFloatOrNull(38, questionEntity.getRangeCorrect());
+        databaseStatement.bindFloatOrNull(39, questionEntity.getRangeTolerance());
+        databaseStatement.bindStringOrNull(40, questionEntity.getRangeUnit());
         databaseStatement.bindStringOrNull(41, questionEntity.getScaleType());
-        databaseStatement.bindLong(42, questionEntity.getScaleFrom());
-        databaseStatement.bindLong(43, questionEntity.getScaleTo());
-        databaseStatement.bindStringOrNull(44, questionEntity.getScaleLabelsType());
-        databaseStatement.bindStringOrNull(45, questionEntity.getScaleLabelStart());
-        databaseStatement.bindStringOrNull(46, questionEntity.getScaleLabelEnd());
-        databaseStatement.bindStringOrNull(47, questionEntity.getChoiceShapes());
+        databaseStatement.bindLong(42, questionEntity.getScaleStart());
+        databaseStatement.bindLong(43, questionEntity.getScaleEnd());
+        databaseStatement.bindStringOrNull(44, questionEntity.getScaleLabelType());
+        databaseStatement.bindStringOrNull(45, questionEntity.getStartLabelText());
+        databaseStatement.bindStringOrNull(46, questionEntity.getEndLabelText());
+        databaseStatement.bindStringOrNull(47, questionEntity.getChoiceShapesRaw());
         // NULL at 48 clears the foreign key when the question has lost its document.
         if (questionEntity.getDocument() != null) {
             databaseStatement.bindLong(48, questionEntity.getDocument().getId());
@@ -305,20 +305,20 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean deleteRelated(QuestionEntity questionEntity) {
         boolean superDelete = super.delete(questionEntity);
-        if (questionEntity.getAnswerOptions() != null) {
+        if (questionEntity.getMediaOptions() != null) {
             // This is an unchecked cast. An element that is not a MediaOption throws
             // ClassCastException here, partway through, after the question row is already gone.
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.delete();
             }
         }
         // The list is cleared even when it was null, so the entity always ends with no options
         // after a delete.
         questionEntity.setMediaOptions(null);
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getBackground());
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getAnswerOptions());
         }
-        questionEntity.setBackground(null);
+        questionEntity.clearAnswerOptions();
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).deleteAll(questionEntity.getImageEffects());
         }
@@ -332,16 +332,16 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean deleteRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
         boolean superDelete = super.delete(questionEntity, databaseWrapper);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.delete(databaseWrapper);
             }
         }
         questionEntity.setMediaOptions(null);
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getBackground(), databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getAnswerOptions(), databaseWrapper);
         }
-        questionEntity.setBackground(null);
+        questionEntity.clearAnswerOptions();
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).deleteAll(questionEntity.getImageEffects(), databaseWrapper);
         }
@@ -374,13 +374,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final long insertRelated(QuestionEntity questionEntity) {
         long insertSuper = super.insert(questionEntity);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.insert();
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getBackground());
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getAnswerOptions());
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).insertAll(questionEntity.getImageEffects());
@@ -393,13 +393,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final long insertRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
         long insertSuper = super.insert(questionEntity, databaseWrapper);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.insert(databaseWrapper);
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getBackground(), databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getAnswerOptions(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).insertAll(questionEntity.getImageEffects(), databaseWrapper);
@@ -415,16 +415,16 @@ public final class QuestionAdapter extends ModelAdapter {
         questionEntity.setId(cursor.getLongOrDefault("id"));
         questionEntity.setIndex(cursor.getIntOrDefault("index"));
         questionEntity.setText(cursor.getStringOrDefault("question"));
-        questionEntity.setType(cursor.getStringOrDefault("type"));
+        questionEntity.setQuestionType(cursor.getStringOrDefault("type"));
         questionEntity.setImage(cursor.getStringOrDefault("image"));
         questionEntity.setTime(cursor.getLongOrDefault("time"));
         // If the `points` column is absent from the cursor (index -1) or holds NULL, the value
         // falls back to false instead of failing the read.
         int columnIndex3 = cursor.getColumnIndex("points");
         if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
-            questionEntity.setPoints(false);
+            questionEntity.setCopy(false);
         } else {
-            questionEntity.setPoints(cursor.getBoolean(columnIndex3));
+            questionEntity.setCopy(cursor.getBoolean(columnIndex3));
         }
         questionEntity.setResources(cursor.getStringOrDefault("resources"));
         questionEntity.setVideoId(cursor.getStringOrDefault("videoId"));
@@ -450,7 +450,7 @@ public final class QuestionAdapter extends ModelAdapter {
         questionEntity.setLayout(cursor.getStringOrDefault("layout"));
         questionEntity.setBackgroundColor(cursor.getStringOrDefault("backgroundColor"));
         questionEntity.setPointsMultiplier(cursor.getIntOrDefault("pointsMultiplier"));
-        questionEntity.setUuid(cursor.getStringOrDefault("uuid"));
+        questionEntity.setQuestionId(cursor.getStringOrDefault("uuid"));
         questionEntity.setNumberOfAnswersAllowed(cursor.getIntOrDefault("numberOfAnswersAllowed", null));
         // A missing or NULL `circularCrop` reads as false, the same way `points` is handled.
         int columnIndex4 = cursor.getColumnIndex("circularCrop");
@@ -466,26 +466,26 @@ public final class QuestionAdapter extends ModelAdapter {
         questionEntity.setRangeTolerance(cursor.getFloatOrDefault("choiceRangeTolerance", null));
         questionEntity.setRangeUnit(cursor.getStringOrDefault("choiceRangeUnit"));
         questionEntity.setScaleType(cursor.getStringOrDefault("scaleType"));
-        questionEntity.setScaleFrom(cursor.getIntOrDefault("scaleFrom"));
-        questionEntity.setScaleTo(cursor.getIntOrDefault("scaleTo"));
-        questionEntity.setScaleLabelsType(cursor.getStringOrDefault("scaleLabelsType"));
-        questionEntity.setScaleLabelStart(cursor.getStringOrDefault("scaleLabelStart"));
-        questionEntity.setScaleLabelEnd(cursor.getStringOrDefault("scaleLabelEnd"));
-        questionEntity.setChoiceShapes(cursor.getStringOrDefault("choiceShapes"));
-        // With a non-null `document_id`, a fresh QuizDocument is attached that holds only its id.
+        questionEntity.setScaleStart(cursor.getIntOrDefault("scaleFrom"));
+        questionEntity.setScaleEnd(cursor.getIntOrDefault("scaleTo"));
+        questionEntity.setScaleLabelType(cursor.getStringOrDefault("scaleLabelsType"));
+        questionEntity.setStartLabelText(cursor.getStringOrDefault("scaleLabelStart"));
+        questionEntity.setEndLabelText(cursor.getStringOrDefault("scaleLabelEnd"));
+        questionEntity.setChoiceShapesRaw(cursor.getStringOrDefault("choiceShapes"));
+        // With a non-null `document_id`, a fresh Renvoria is attached that holds only its id.
         // None of its other fields are read from this row. If the column is missing or NULL, the
         // document is null.
         int columnIndex5 = cursor.getColumnIndex("document_id");
         if (columnIndex5 == -1 || cursor.isNull(columnIndex5)) {
             questionEntity.setDocument(null);
         } else {
-            questionEntity.setDocument(new QuizDocument());
+            questionEntity.setDocument(new Renvoria());
             questionEntity.getDocument().setId(cursor.getLong(columnIndex5));
         }
         // The results of these three calls are discarded. Only any side effect the getters have on
         // the entity matters here.
+        questionEntity.getMediaOptions();
         questionEntity.getAnswerOptions();
-        questionEntity.getBackground();
         questionEntity.getImageEffects();
     }
 
@@ -533,8 +533,8 @@ public final class QuestionAdapter extends ModelAdapter {
     public final String getCreationQuery() {
         // Only `id` is declared NOT NULL, implicitly through the primary key. Every other column
         // accepts NULL. Because the foreign key uses NO ACTION, deleting or changing a
-        // QuizDocument does not cascade to its questions.
-        return "CREATE TABLE IF NOT EXISTS `Question`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `question` TEXT, `type` TEXT, `image` TEXT, `time` INTEGER, `points` INTEGER, `resources` TEXT, `videoId` TEXT, `videoStartTime` REAL, `videoEndTime` REAL, `videoService` TEXT, `videoFullUrl` TEXT, `questionFormat` INTEGER, `imageFilename` TEXT, `imageId` TEXT, `imageAltText` TEXT, `imageContentType` TEXT, `imageOrigin` TEXT, `imageExternalRef` TEXT, `imageWidth` INTEGER, `imageHeight` INTEGER, `cropOriginX` INTEGER, `cropOriginY` INTEGER, `cropTargetX` INTEGER, `cropTargetY` INTEGER, `title` TEXT, `description` TEXT, `layout` TEXT, `backgroundColor` TEXT, `pointsMultiplier` INTEGER, `uuid` TEXT, `numberOfAnswersAllowed` INTEGER, `circularCrop` INTEGER, `choiceRangeStart` REAL, `choiceRangeEnd` REAL, `choiceRangeStep` REAL, `choiceRangeCorrect` REAL, `choiceRangeTolerance` REAL, `choiceRangeUnit` TEXT, `scaleType` TEXT, `scaleFrom` INTEGER, `scaleTo` INTEGER, `scaleLabelsType` TEXT, `scaleLabelStart` TEXT, `scaleLabelEnd` TEXT, `choiceShapes` TEXT, `document_id` INTEGER, FOREIGN KEY(`document_id`) REFERENCES "+ FlowManager.getTableName(QuizDocument.class)+"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        // Renvoria does not cascade to its questions.
+        return "CREATE TABLE IF NOT EXISTS `Question`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `question` TEXT, `type` TEXT, `image` TEXT, `time` INTEGER, `points` INTEGER, `resources` TEXT, `videoId` TEXT, `videoStartTime` REAL, `videoEndTime` REAL, `videoService` TEXT, `videoFullUrl` TEXT, `questionFormat` INTEGER, `imageFilename` TEXT, `imageId` TEXT, `imageAltText` TEXT, `imageContentType` TEXT, `imageOrigin` TEXT, `imageExternalRef` TEXT, `imageWidth` INTEGER, `imageHeight` INTEGER, `cropOriginX` INTEGER, `cropOriginY` INTEGER, `cropTargetX` INTEGER, `cropTargetY` INTEGER, `title` TEXT, `description` TEXT, `layout` TEXT, `backgroundColor` TEXT, `pointsMultiplier` INTEGER, `uuid` TEXT, `numberOfAnswersAllowed` INTEGER, `circularCrop` INTEGER, `choiceRangeStart` REAL, `choiceRangeEnd` REAL, `choiceRangeStep` REAL, `choiceRangeCorrect` REAL, `choiceRangeTolerance` REAL, `choiceRangeUnit` TEXT, `scaleType` TEXT, `scaleFrom` INTEGER, `scaleTo` INTEGER, `scaleLabelsType` TEXT, `scaleLabelStart` TEXT, `scaleLabelEnd` TEXT, `choiceShapes` TEXT, `document_id` INTEGER, FOREIGN KEY(`document_id`) REFERENCES "+ FlowManager.getTableName(Renvoria.class)+"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -640,13 +640,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean updateRelated(QuestionEntity questionEntity) {
         boolean superUpdate = super.save(questionEntity);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.update();
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getBackground());
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getAnswerOptions());
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).saveAll(questionEntity.getImageEffects());
@@ -659,13 +659,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean updateRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
         boolean superUpdate = super.save(questionEntity, databaseWrapper);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.update(databaseWrapper);
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getBackground(), databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getAnswerOptions(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).saveAll(questionEntity.getImageEffects(), databaseWrapper);
@@ -679,13 +679,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean saveRelated(QuestionEntity questionEntity) {
         boolean superSave = super.update(questionEntity);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.save();
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getBackground());
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getAnswerOptions());
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).updateAll(questionEntity.getImageEffects());
@@ -698,13 +698,13 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean saveRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
         boolean superSave = super.update(questionEntity, databaseWrapper);
-        if (questionEntity.getAnswerOptions() != null) {
-            for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
+        if (questionEntity.getMediaOptions() != null) {
+            for (MediaOption option : questionEntity.getMediaOptions()) {
                 option.save(databaseWrapper);
             }
         }
-        if (questionEntity.getBackground() != null) {
-            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getBackground(), databaseWrapper);
+        if (questionEntity.getAnswerOptions() != null) {
+            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getAnswerOptions(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
             FlowManager.getModelAdapter(ImageEffect.class).updateAll(questionEntity.getImageEffects(), databaseWrapper);

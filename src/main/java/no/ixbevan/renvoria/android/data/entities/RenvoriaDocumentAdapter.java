@@ -396,7 +396,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         model.setVideoEndTime(cursor.getFloatOrDefault("videoEndTime"));
         model.setStatsUpdated(cursor.getLongOrDefault("lastStatsUpdate"));
         model.setLobbyCount(cursor.getIntOrDefault("activeFavourites"));
-        model.setActiveShares(cursor.getIntOrDefault("activeShares"));
+        model.setGameCount(cursor.getIntOrDefault("activeShares"));
         model.setFavourites(cursor.getIntOrDefault("favourites"));
         model.setShares(cursor.getIntOrDefault("shares"));
         model.setPlayers(cursor.getIntOrDefault("livePlayersCount"));
@@ -499,12 +499,12 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         // load; if no row matches, the model may receive null.
         int index10 = cursor.getColumnIndex("creatorAvatarImage_id");
         if (index10 == -1 || cursor.isNull(index10)) {
-            model.setImageMetadata2(null);
+            model.updateImageMetadata(null);
         } else {
-            model.setImageMetadata2((ImageMetadata) SQLite.select().from(ImageMetadata.class).where()
+            model.updateImageMetadata((ImageMetadata) SQLite.select().from(ImageMetadata.class).where()
                     .and(ImageMetadataAdapter.idProperty.eq(cursor.getLong(index10))).querySingle());
         }
-        model.setLastServerEdit(cursor.getLongOrDefault("lastServerEdit"));
+        model.setLastEditTimestamp(cursor.getLongOrDefault("lastServerEdit"));
         int index11 = cursor.getColumnIndex("autoDetectedLanguage");
         if (index11 == -1 || cursor.isNull(index11)) {
             model.setReadAloudSupported(false);
@@ -522,8 +522,8 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
             model.setMediaOption((MediaOption) SQLite.select().from(MediaOption.class).where()
                     .and(SubscriptionBinding.idProperty.eq(cursor.getLong(index12))).querySingle());
         }
-        model.setParentJson(cursor.getStringOrDefault("parentJson"));
-        model.setParentRenvoriaUuid(cursor.getStringOrDefault("parentRenvoriaUuid"));
+        model.setParentId(cursor.getStringOrDefault("parentJson"));
+        model.setParentUuid(cursor.getStringOrDefault("parentRenvoriaUuid"));
         int index13 = cursor.getColumnIndex("playAsGuest");
         if (index13 == -1 || cursor.isNull(index13)) {
             // A missing or NULL playAsGuest is passed to the converter as null, so the result
@@ -557,17 +557,17 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
     public final void bindUpdateValues(DatabaseStatement statement, Renvoria model) {
         statement.bindLong(1, model.getId());
         statement.bindStringOrNull(2, model.getTitle());
-        statement.bindStringOrNull(3, model.getUuid4());
+        statement.bindStringOrNull(3, model.getUuid());
         statement.bindStringOrNull(4, model.getDescription());
         statement.bindStringOrNull(5, model.getCreatorUsername());
         statement.bindStringOrNull(6, model.getCreator());
         statement.bindStringOrNull(7, model.getAudience());
-        statement.bindStringOrNull(8, model.getLanguage3());
+        statement.bindStringOrNull(8, model.getLanguage());
         statement.bindStringOrNull(9, model.getQuizType());
         statement.bindStringOrNull(10, model.getCover());
         statement.bindLong(11, model.getCreated());
         statement.bindLong(12, model.getModified());
-        statement.bindLong(13, (long) model.getParentId());
+        statement.bindLong(13, (long) model.getVisibility());
         statement.bindStringOrNull(14, model.getVideoId());
         statement.bindDouble(15, model.getVideoStartTime());
         statement.bindDouble(16, model.getVideoEndTime());
@@ -580,9 +580,9 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindLong(23, (long) model.getPlays());
         // The enum is stored by name, so renaming a GameSource constant makes rows written before
         // the rename load with a null origin.
-        statement.bindStringOrNull(24, model.getOrigin2() != null ? model.getOrigin2().name() : null);
+        statement.bindStringOrNull(24, model.getOrigin() != null ? model.getOrigin().name() : null);
         statement.bindLong(25, (long) model.getLastEdited());
-        statement.bindStringOrNull(26, model.getEditorUserId2());
+        statement.bindStringOrNull(26, model.getEditorUserId());
         statement.bindLong(27, model.isSponsored() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(28, model.getOrganisation());
         statement.bindStringOrNull(29, model.getCoverUrl());
@@ -591,7 +591,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindStringOrNull(32, model.getCreatorPrimaryUsage());
         statement.bindStringOrNull(33, model.getResources());
         statement.bindStringOrNull(34, model.getSlug());
-        statement.bindStringOrNull(35, model.getCreatorBadges());
+        statement.bindStringOrNull(35, model.getType());
         statement.bindLong(36, (long) model.getDifficulty());
         statement.bindStringOrNull(37, model.getVideoService());
         statement.bindStringOrNull(38, model.getVideoFullUrl());
@@ -599,11 +599,11 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindLong(40, model.isDuplicationDisabled() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(41, model.getLockHolderId());
         statement.bindStringOrNull(42, model.getLockHolderName());
-        statement.bindStringOrNull(43, model.getImageId2());
+        statement.bindStringOrNull(43, model.getImageId());
         statement.bindStringOrNull(44, model.getImageAltText());
-        statement.bindStringOrNull(45, model.getImageContentType2());
-        statement.bindStringOrNull(46, model.getOrigin());
-        statement.bindStringOrNull(47, model.getImageExternalRef2());
+        statement.bindStringOrNull(45, model.getCoverImageContentType());
+        statement.bindStringOrNull(46, model.getImageOrigin());
+        statement.bindStringOrNull(47, model.getImageExternalRef());
         statement.bindLong(48, (long) model.getImageWidth());
         statement.bindLong(49, (long) model.getImageHeight());
         statement.bindLong(50, (long) model.getCropOriginX());
@@ -644,9 +644,9 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         // playAsGuest is bound through the converter only when non-null; a null value is passed
         // straight to the binding as null.
         statement.bindNumberOrNull(75, model.getPlayAsGuest() != null ? booleanConverter.getDBValue(model.getPlayAsGuest()) : null);
-        statement.bindStringOrNull(76, model.getCreatorBadgesList());
+        statement.bindStringOrNull(76, model.getCreatorBadges());
         statement.bindStringOrNull(77, model.channelIds);
-        statement.bindStringOrNull(78, model.getInReview());
+        statement.bindStringOrNull(78, model.getRestrictions());
         // Index 79 is the WHERE `id`=? placeholder, so the row updated is the one with the model's
         // current id.
         statement.bindLong(79, model.getId());
@@ -658,17 +658,17 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
      */
     public final void bindInsertValues(DatabaseStatement statement, Renvoria model, int start) {
         statement.bindStringOrNull(start + 1, model.getTitle());
-        statement.bindStringOrNull(start + 2, model.getUuid4());
+        statement.bindStringOrNull(start + 2, model.getUuid());
         statement.bindStringOrNull(start + 3, model.getDescription());
         statement.bindStringOrNull(start + 4, model.getCreatorUsername());
         statement.bindStringOrNull(start + 5, model.getCreator());
         statement.bindStringOrNull(start + 6, model.getAudience());
-        statement.bindStringOrNull(start + 7, model.getLanguage3());
+        statement.bindStringOrNull(start + 7, model.getLanguage());
         statement.bindStringOrNull(start + 8, model.getQuizType());
         statement.bindStringOrNull(start + 9, model.getCover());
         statement.bindLong(start + 10, model.getCreated());
         statement.bindLong(start + 11, model.getModified());
-        statement.bindLong(start + 12, (long) model.getParentId());
+        statement.bindLong(start + 12, (long) model.getVisibility());
         statement.bindStringOrNull(start + 13, model.getVideoId());
         statement.bindDouble(start + 14, model.getVideoStartTime());
         statement.bindDouble(start + 15, model.getVideoEndTime());
@@ -679,9 +679,9 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindLong(start + 20, (long) model.getShares());
         statement.bindLong(start + 21, (long) model.getPlayers());
         statement.bindLong(start + 22, (long) model.getPlays());
-        statement.bindStringOrNull(start + 23, model.getOrigin2() != null ? model.getOrigin2().name() : null);
+        statement.bindStringOrNull(start + 23, model.getOrigin() != null ? model.getOrigin().name() : null);
         statement.bindLong(start + 24, (long) model.getLastEdited());
-        statement.bindStringOrNull(start + 25, model.getEditorUserId2());
+        statement.bindStringOrNull(start + 25, model.getEditorUserId());
         statement.bindLong(start + 26, model.isSponsored() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(start + 27, model.getOrganisation());
         statement.bindStringOrNull(start + 28, model.getCoverUrl());
@@ -690,7 +690,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindStringOrNull(start + 31, model.getCreatorPrimaryUsage());
         statement.bindStringOrNull(start + 32, model.getResources());
         statement.bindStringOrNull(start + 33, model.getSlug());
-        statement.bindStringOrNull(start + 34, model.getCreatorBadges());
+        statement.bindStringOrNull(start + 34, model.getType());
         statement.bindLong(start + 35, (long) model.getDifficulty());
         statement.bindStringOrNull(start + 36, model.getVideoService());
         statement.bindStringOrNull(start + 37, model.getVideoFullUrl());
@@ -698,11 +698,11 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindLong(start + 39, model.isDuplicationDisabled() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(start + 40, model.getLockHolderId());
         statement.bindStringOrNull(start + 41, model.getLockHolderName());
-        statement.bindStringOrNull(start + 42, model.getImageId2());
+        statement.bindStringOrNull(start + 42, model.getImageId());
         statement.bindStringOrNull(start + 43, model.getImageAltText());
-        statement.bindStringOrNull(start + 44, model.getImageContentType2());
-        statement.bindStringOrNull(start + 45, model.getOrigin());
-        statement.bindStringOrNull(start + 46, model.getImageExternalRef2());
+        statement.bindStringOrNull(start + 44, model.getCoverImageContentType());
+        statement.bindStringOrNull(start + 45, model.getImageOrigin());
+        statement.bindStringOrNull(start + 46, model.getImageExternalRef());
         statement.bindLong(start + 47, (long) model.getImageWidth());
         statement.bindLong(start + 48, (long) model.getImageHeight());
         statement.bindLong(start + 49, (long) model.getCropOriginX());
@@ -739,9 +739,9 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindStringOrNull(start + 72, model.getParentRenvoriaId());
         statement.bindStringOrNull(start + 73, model.getParentUuid());
         statement.bindNumberOrNull(start + 74, model.getPlayAsGuest() != null ? booleanConverter.getDBValue(model.getPlayAsGuest()) : null);
-        statement.bindStringOrNull(start + 75, model.getCreatorBadgesList());
+        statement.bindStringOrNull(start + 75, model.getCreatorBadges());
         statement.bindStringOrNull(start + 76, model.channelIds);
-        statement.bindStringOrNull(start + 77, model.getInReview());
+        statement.bindStringOrNull(start + 77, model.getRestrictions());
     }
 
     public final void setIdValue(Renvoria model, Number value) {

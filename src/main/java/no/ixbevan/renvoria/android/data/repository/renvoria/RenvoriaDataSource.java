@@ -2,11 +2,11 @@ package no.ixbevan.renvoria.android.data.repository.renvoria;
 
 import coroutines.Continuation;
 
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity;
+import no.ixbevan.renvoria.android.data.entities.Renvoria;
 
 /**
  * Suspending update of one renvoria document for the given user.
  */
 public interface RenvoriaDataSource {
-    Object updateRenvoria(String renvoriaId, String userId, DocumentEntity documentEntity, Continuation continuation);
+    Object updateRenvoria(String renvoriaId, String userId, Renvoria documentEntity, Continuation continuation);
 }

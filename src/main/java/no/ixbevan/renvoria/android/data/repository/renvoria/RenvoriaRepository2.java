@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.renvoria;
 
 import coroutines.Continuation;
 
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity;
+import no.ixbevan.renvoria.android.data.entities.Renvoria;
 
 /**
  * Suspending fetch by id and save of a whole document entity.
@@ -10,5 +10,5 @@ import no.ixbevan.renvoria.android.data.entities.DocumentEntity;
 public interface RenvoriaRepository2 {
     Object fetchRenvoriaById(String renvoriaId, Continuation continuation);
 
-    Object saveRenvoria(DocumentEntity documentEntity, Continuation continuation);
+    Object saveRenvoria(Renvoria documentEntity, Continuation continuation);
 }

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.kids.feature.game.model;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import no.ixbevan.renvoria.android.data.entities.Question;
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity;
 
 /**
  * Base for game view models; subclasses publish state through the mutable view while callers only
@@ -32,7 +32,7 @@ public abstract class GameViewModel {
     /**
      * Every subclass must handle an answer at the given index for the question.
      */
-    public abstract void onAnswer(int index, Question question);
+    public abstract void onAnswer(int index, QuestionEntity question);
 
     public void onFinished() {
     }

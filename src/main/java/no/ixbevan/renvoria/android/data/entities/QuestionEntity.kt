@@ -41,12 +41,12 @@ import utils.StringUtils
 import java.io.Serializable
 import java.util.Locale
 
-class Question : BaseModel, ImageContent, Serializable {
+class QuestionEntity : BaseModel, ImageContent, Serializable {
 	var id: Long = 0
 
 	var index = 0
 
-	private var text: String? = null
+	var text: String? = null
 
 	private var typeRaw: String? = null
 
@@ -280,7 +280,7 @@ class Question : BaseModel, ImageContent, Serializable {
 		loadMedia(model)
 	}
 
-	constructor(renvoria: Renvoria?, question: Question, position: Int) : super() {
+	constructor(renvoria: Renvoria?, question: QuestionEntity, position: Int) : super() {
 		document = renvoria
 		index = position
 		text = question.getTextOrEmpty()
@@ -352,7 +352,7 @@ class Question : BaseModel, ImageContent, Serializable {
 		return equalsRangeCorrect(selection)
 	}
 
-	private fun copyChoiceShapes(question: Question) {
+	private fun copyChoiceShapes(question: QuestionEntity) {
 		choiceShapes = question.choiceShapes?.map { it.copy() }
 		choiceShapesRaw = question.choiceShapesRaw
 	}
@@ -388,7 +388,7 @@ class Question : BaseModel, ImageContent, Serializable {
 		}
 	}
 
-	private fun copyMediaOptions(question: Question) {
+	private fun copyMediaOptions(question: QuestionEntity) {
 		val sourceMediaOptions = question.getMediaOptions()
 		if (sourceMediaOptions.isNotEmpty()) {
 			mediaOptions = sourceMediaOptions.map { mediaOption ->
@@ -476,7 +476,7 @@ class Question : BaseModel, ImageContent, Serializable {
 		return type?.toQuestionType(this) ?: GameQuestionType.QUIZ
 	}
 
-	fun equalsQuestion(otherQuestion: Question): Boolean {
+	fun equalsQuestion(otherQuestion: QuestionEntity): Boolean {
 		if (time != otherQuestion.time) return false
 		if (videoStartTime != otherQuestion.videoStartTime || videoEndTime != otherQuestion.videoEndTime) return false
 		if (questionFormat != otherQuestion.questionFormat) return false
@@ -592,8 +592,12 @@ class Question : BaseModel, ImageContent, Serializable {
 		}
 	}
 
-	fun setImageEffects(effects: List<ImageEffect>) {
-		imageEffects = effects.toMutableList()
+	fun setImageEffects(effects: List<ImageEffect>?) {
+		imageEffects = effects?.toMutableList()
+	}
+
+	fun setMediaOptions(options: List<MediaOption>?) {
+		mediaOptions = options
 	}
 
 	fun getSlideType(): SlideType {
@@ -691,10 +695,6 @@ class Question : BaseModel, ImageContent, Serializable {
 
 	fun isQuizType(): Boolean {
 		return type === QuestionType.QUIZ || type === QuestionType.MULTI_SELECT_QUIZ
-	}
-
-	fun setText(txt: String?) {
-		text = txt
 	}
 
 	fun getAnswerOptions(): List<AnswerOption> {

@@ -60,7 +60,7 @@ import no.ixbevan.renvoria.android.restapi.models.QuestionModel;
  * (channel ids, inventory item ids, creator badges) are flattened into delimited strings so they
  * fit single columns. Questions and games are loaded lazily from the local database by id.
  */
-public class DocumentEntity extends BaseModel implements Serializable, ImageContent {
+public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     private long id;
 
@@ -234,7 +234,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
     List<QuestionEntity> questions;
     List<RenvoriaGame> cachedGames;
 
-    public DocumentEntity() {
+    public Renvoria() {
     
     }
 
@@ -242,7 +242,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * Defaults for a new local quiz: type "quiz", language "English", and an empty uuid so that
      * setCreated or applyCard can still fill the uuid in later.
      */
-    public DocumentEntity(RenvoriaGame.GameSource origin) {
+    public Renvoria(RenvoriaGame.GameSource origin) {
         super();
         this.quizType = "quiz";
         this.type = "quiz";
@@ -251,7 +251,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
         this.origin = origin;
     }
 
-    public DocumentEntity(RenvoriaDocumentModel renvoriaModel, RenvoriaGame.GameSource origin) {
+    public Renvoria(RenvoriaDocumentModel renvoriaModel, RenvoriaGame.GameSource origin) {
         applyDocumentModel(renvoriaModel);
         this.origin = origin;
     }
@@ -260,13 +260,13 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * Marks the entity as built from a card summary; isPlayable returns false for such entities
      * until a full document model is applied.
      */
-    public DocumentEntity(RenvoriaCardModel renvoriaCardModel, RenvoriaGame.GameSource origin) {
+    public Renvoria(RenvoriaCardModel renvoriaCardModel, RenvoriaGame.GameSource origin) {
         applyCard(renvoriaCardModel);
         this.origin = origin;
         fromCard = true;
     }
 
-    public DocumentEntity(String uuid, String title, String quizType, boolean hidden, String organisation, RenvoriaGame.GameSource origin) {
+    public Renvoria(String uuid, String title, String quizType, boolean hidden, String organisation, RenvoriaGame.GameSource origin) {
         this(origin);
 
         this.uuid = uuid;
@@ -1010,7 +1010,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * Cached after the first non-empty query. An empty result is queried again on every call;
      * clearGames forces a reload.
      */
-    public List getGames() {
+    public List<RenvoriaGame> getGames() {
         if (cachedGames == null || cachedGames.isEmpty()) {
             cachedGames = SQLite.select().from(RenvoriaGame.class).where(RenvoriaGameAdapter.documentIdProperty.eq(id)).queryList();
         }
@@ -1022,7 +1022,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
         cachedGames = null;
     }
 
-    public List getQuestionsList() {
+    public List<QuestionEntity> getQuestionsList() {
         return getQuestions();
     }
 
@@ -1031,7 +1031,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * never cached, so a document with no questions queries on every call; clearQuestions forces a
      * reload.
      */
-    public List getQuestions() {
+    public List<QuestionEntity> getQuestions() {
         if (questions == null || questions.isEmpty()) {
             questions = SQLite.select().from(QuestionEntity.class)
                     .where(QuestionAdapter.documentIdProperty.eq(id))
@@ -1138,7 +1138,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * becomes "" after trimming. Language and video are copied only when present in the source, so
      * this side keeps its own otherwise.
      */
-    public void copyFrom(DocumentEntity other) {
+    public void copyFrom(Renvoria other) {
         title = other.getTitle() != null ? other.getTitle().trim() : "";
         uuid = other.getUuid();
         description = other.getDescription() != null ? other.getDescription().trim() : other.getDescription();
@@ -1366,7 +1366,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
         return map;
     }
 
-    public void copyCounts(DocumentEntity other) {
+    public void copyCounts(Renvoria other) {
         statsUpdated = other.getStatsUpdated();
         favourites = other.getFavourites();
         shares = other.getShares();
@@ -1378,7 +1378,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * Shares and plays are always copied. Favourites and their time are copied only when the
      * source has some, so a zero count does not wipe a known value.
      */
-    public void copyStats(DocumentEntity other) {
+    public void copyStats(Renvoria other) {
         shares = other.getShares();
         plays = other.getPlays();
         int otherFavorites = other.getFavourites();
@@ -1434,7 +1434,7 @@ public class DocumentEntity extends BaseModel implements Serializable, ImageCont
      * @param other renvoria
      * @return true if they are considered the same
      */
-    public boolean isSameAs(DocumentEntity other) {
+    public boolean isSameAs(Renvoria other) {
         if (other == null)
             return false;
 

@@ -70,7 +70,7 @@ public class PagingRecyclerView extends RecyclerView {
 	}
 
 	private static boolean matchesFeature(Feature feature, CarouselItem item) {
-		return item.b() == feature;
+		return item.getFeature() == feature;
 	}
 
 	private void setSelectedIndex(CarouselItem item) {
@@ -171,12 +171,12 @@ public class PagingRecyclerView extends RecyclerView {
 	 * animation on that image.
 	 */
 	private void bindSingleImageCard(RecyclerView.ViewHolder holder, ViewGroup pageImageParent, CarouselItem item) {
-		// Assumes item.f() is a valid index into item.d(); otherwise get throws.
-		List<String> singleImage = Collections.singletonList((String) item.d().get(item.f()));
-		bindFeaturePageImages(item.b(), singleImage, 0, pageImageParent);
+		// Assumes item.getSelectedImage() is a valid index into item.getImageUrls(); otherwise get throws.
+		List<String> singleImage = Collections.singletonList((String) item.getImageUrls().get(item.getSelectedImage()));
+		bindFeaturePageImages(item.getFeature(), singleImage, 0, pageImageParent);
 
-		if (item.c() != null) {
-			ImageAnimationUtils.setUpAnimation((ImageView) holder.itemView.findViewById(R.id.imageCenter), item.c(), 5000L, true);
+		if (item.getImageEffect() != null) {
+			ImageAnimationUtils.setUpAnimation((ImageView) holder.itemView.findViewById(R.id.imageCenter), item.getImageEffect(), 5000L, true);
 			ImageAnimationUtils.playAnimation(holder.itemView.findViewById(R.id.imageCenter));
 		}
 	}
@@ -239,11 +239,11 @@ public class PagingRecyclerView extends RecyclerView {
 				final CarouselItem item = pages.get(position);
 				TextView comingSoonLabel = (TextView) holder.itemView.findViewById(R.id.comingSoonLabel);
 
-				String pageTitleString = item != null ? item.i() : null;
+				String pageTitleString = item != null ? item.getTitle() : null;
 				pageTitle.setVisibility(pageTitleString != null ? View.VISIBLE : View.GONE);
 				pageTitle.setText(pageTitleString);
 
-				CharSequence pageTextString = item != null ? item.h() : null;
+				CharSequence pageTextString = item != null ? item.getText() : null;
 				pageText.setVisibility(pageTextString != null ? View.VISIBLE : View.GONE);
 				pageText.setText(pageTextString);
 
@@ -259,7 +259,7 @@ public class PagingRecyclerView extends RecyclerView {
 						cornerRadius, cornerRadius, 0f, 0f, 0f, 0f, cornerRadius, cornerRadius
 				});
 
-				comingSoonLabel.setVisibility(item != null && item.g() ? View.VISIBLE : View.GONE);
+				comingSoonLabel.setVisibility(item != null && item.getShowComingSoon() ? View.VISIBLE : View.GONE);
 				comingSoonLabel.setBackground(goldBackground);
 
 				// Image binding is posted so it runs after the holder is laid out; the item is
@@ -269,27 +269,27 @@ public class PagingRecyclerView extends RecyclerView {
 					@Override
 					public void run() {
 						if (item != null) {
-							List<String> imageUrls = item.d();
+							List<String> imageUrls = item.getImageUrls();
 							boolean hasImage = false;
 							if (imageUrls != null) {
-								if (item.c() != null) {
+								if (item.getImageEffect() != null) {
 									// An item with an animation shows only its selected image,
-									// chosen by item.f(), in the center slot.
+									// chosen by item.getSelectedImage(), in the center slot.
 									bindSingleImageCard(holder, pageContent, item);
 								} else {
-									bindFeaturePageImages(item.b(), item.d(), item.f(), pageContent);
+									bindFeaturePageImages(item.getFeature(), item.getImageUrls(), item.getSelectedImage(), pageContent);
 								}
 								hasImage = true;
 							} else {
-								if (item.e() != null) {
-									LottieViewExtensionsKt.loadAnimationAsset(pageImageView, item.e(), true);
-								} else if (item.k()) {
-									pageImageView.setImageResource(item.a());
+								if (item.getLottie() != null) {
+									LottieViewExtensionsKt.loadAnimationAsset(pageImageView, item.getLottie(), true);
+								} else if (item.isLocalizedImage()) {
+									pageImageView.setImageResource(item.getDrawableId());
 								} else {
-									ImageViewUtilsKt.loadImageResource(pageImageView, item.a());
+									ImageViewUtilsKt.loadImageResource(pageImageView, item.getDrawableId());
 								}
 							}
-							float spacing = item.j() ? pageText.getResources().getDimensionPixelSize(R.dimen.in_app_message_line_spacing) : 0;
+							float spacing = item.isTextVisible() ? pageText.getResources().getDimensionPixelSize(R.dimen.in_app_message_line_spacing) : 0;
 							pageText.setLineSpacing(spacing, 1);
 
 							// Items with an image list use pageContent and hide pageImageParent;

@@ -8,7 +8,7 @@ import ni.a_2;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 import game.launch.GameLauncher;
 
@@ -55,13 +55,13 @@ public final class BillingProviderFactory implements e_2 {
 
   /**
    * Parameter names do not match their types: session is a CourseInstanceRepository, game is a
-   * GameState and analytics is a GameLauncher; go by type.
+   * GameSession and analytics is a GameLauncher; go by type.
    */
   public static StudyUpsellHelper newInstance(
       CourseInstanceRepository session,
       AccountManager accountManager,
       SubscriptionRepository subscriptionRepository,
-      GameState game,
+      GameSession game,
       GameLauncher analytics) {
     return new StudyUpsellHelper(
         session, accountManager, subscriptionRepository, game, analytics);
@@ -77,7 +77,7 @@ public final class BillingProviderFactory implements e_2 {
         (CourseInstanceRepository) sessionProvider.get(),
         (AccountManager) accountManagerProvider.get(),
         (SubscriptionRepository) subscriptionRepositoryProvider.get(),
-        (GameState) gameProvider.get(),
+        (GameSession) gameProvider.get(),
         (GameLauncher) analyticsProvider.get());
   }
 }

@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 import no.ixbevan.renvoria.android.data.ThemeRepository;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 /**
  * Dagger factory for GameLauncher; every get() pulls all nine dependencies afresh and builds a new
@@ -42,7 +42,7 @@ public final class GameSessionFactory implements Factory {
         return new GameSessionFactory(gameProvider, analyticsProvider, accountProvider, managerProvider, settingsProvider, dataProvider, flowProvider, hostProvider, collectionProvider);
     }
 
-    public static GameLauncher newSession(GameState gameState, Analytics analytics, AccountManager manager, ChallengeJoinController challengeJoinController, FontLoadListener fontLoadListener, ThemeRepository themeRepository, SyvaVelRepository syvaVelRepository, RenvoriaDetailsPresenter presenter, RenvoriaCollection collection) {
+    public static GameLauncher newSession(GameSession gameState, Analytics analytics, AccountManager manager, ChallengeJoinController challengeJoinController, FontLoadListener fontLoadListener, ThemeRepository themeRepository, SyvaVelRepository syvaVelRepository, RenvoriaDetailsPresenter presenter, RenvoriaCollection collection) {
         return new GameLauncher(gameState, analytics, manager, challengeJoinController, fontLoadListener, themeRepository, syvaVelRepository, presenter, collection);
     }
 
@@ -51,6 +51,6 @@ public final class GameSessionFactory implements Factory {
         // Provider names do not describe their types, e.g. managerProvider yields a
         // ChallengeJoinController and flowProvider the SyvaVelRepository; keep the
         // order in step with the constructor.
-        return newSession((GameState) gameProvider.get(), (Analytics) analyticsProvider.get(), (AccountManager) accountProvider.get(), (ChallengeJoinController) managerProvider.get(), (FontLoadListener) settingsProvider.get(), (ThemeRepository) dataProvider.get(), (SyvaVelRepository) flowProvider.get(), (RenvoriaDetailsPresenter) hostProvider.get(), (RenvoriaCollection) collectionProvider.get());
+        return newSession((GameSession) gameProvider.get(), (Analytics) analyticsProvider.get(), (AccountManager) accountProvider.get(), (ChallengeJoinController) managerProvider.get(), (FontLoadListener) settingsProvider.get(), (ThemeRepository) dataProvider.get(), (SyvaVelRepository) flowProvider.get(), (RenvoriaDetailsPresenter) hostProvider.get(), (RenvoriaCollection) collectionProvider.get());
     }
 }

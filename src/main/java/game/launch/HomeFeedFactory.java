@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 /**
  * Dagger factory for RenvoriaDetailsPresenter; a new presenter is made on every get().
@@ -30,7 +30,7 @@ public final class HomeFeedFactory implements Factory {
         return new HomeFeedFactory(gameProvider, analyticsProvider, collectionProvider, consentProvider, dataProvider);
     }
 
-    public static RenvoriaDetailsPresenter newHomeFeed(GameState gameState, Analytics analytics, RenvoriaCollection collection, RenvoriaApi api, RenvoriaRepository2 repository) {
+    public static RenvoriaDetailsPresenter newHomeFeed(GameSession gameState, Analytics analytics, RenvoriaCollection collection, RenvoriaApi api, RenvoriaRepository2 repository) {
         return new RenvoriaDetailsPresenter(gameState, analytics, collection, api, repository);
     }
 
@@ -38,6 +38,6 @@ public final class HomeFeedFactory implements Factory {
     public RenvoriaDetailsPresenter get() {
         // consentProvider supplies the RenvoriaApi and dataProvider the RenvoriaRepository2; swapping
         // providers breaks the casts.
-        return newHomeFeed((GameState) gameProvider.get(), (Analytics) analyticsProvider.get(), (RenvoriaCollection) collectionProvider.get(), (RenvoriaApi) consentProvider.get(), (RenvoriaRepository2) dataProvider.get());
+        return newHomeFeed((GameSession) gameProvider.get(), (Analytics) analyticsProvider.get(), (RenvoriaCollection) collectionProvider.get(), (RenvoriaApi) consentProvider.get(), (RenvoriaRepository2) dataProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 import no.ixbevan.renvoria.android.data.ThemeRepository;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 import game.launch.GameLauncher;
 
@@ -37,7 +37,7 @@ public final class PlaySoloViewModelFactory implements Factory<StudyViewModel> {
      */
     private final Provider<GameCharacterManager> featureFlagProvider;
     private final Provider<GameLauncher> gameModeProvider;
-    private final Provider<GameState> gameSessionProvider;
+    private final Provider<GameSession> gameSessionProvider;
     /**
      * Holds the FlashcardGameRepository provider.
      */
@@ -57,7 +57,7 @@ public final class PlaySoloViewModelFactory implements Factory<StudyViewModel> {
      * The parameter order is the contract with create(), newInstance and the StudyViewModel
      * constructor; the fields are declared in a different order, so match each by type.
      */
-    public PlaySoloViewModelFactory(Provider<Analytics> analyticsProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaCollection> collectionProvider, Provider<ChallengeSession> sessionProvider, Provider<FlashcardGameRepository> mediaProvider, Provider<RenvoriaHostGate> questionProvider, Provider<GameLauncher> gameModeProvider, Provider<GameState> gameSessionProvider, Provider<SubscriptionRepository> subscriptionRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<GameCharacterManager> featureFlagProvider) {
+    public PlaySoloViewModelFactory(Provider<Analytics> analyticsProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaCollection> collectionProvider, Provider<ChallengeSession> sessionProvider, Provider<FlashcardGameRepository> mediaProvider, Provider<RenvoriaHostGate> questionProvider, Provider<GameLauncher> gameModeProvider, Provider<GameSession> gameSessionProvider, Provider<SubscriptionRepository> subscriptionRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<GameCharacterManager> featureFlagProvider) {
         this.analyticsProvider = analyticsProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.collectionProvider = collectionProvider;
@@ -74,7 +74,7 @@ public final class PlaySoloViewModelFactory implements Factory<StudyViewModel> {
         this.featureFlagProvider = featureFlagProvider;
     }
 
-    public static PlaySoloViewModelFactory create(Provider<Analytics> analyticsProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaCollection> collectionProvider, Provider<ChallengeSession> sessionProvider, Provider<FlashcardGameRepository> mediaProvider, Provider<RenvoriaHostGate> questionProvider, Provider<GameLauncher> gameModeProvider, Provider<GameState> gameSessionProvider, Provider<SubscriptionRepository> subscriptionRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<GameCharacterManager> featureFlagProvider) {
+    public static PlaySoloViewModelFactory create(Provider<Analytics> analyticsProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaCollection> collectionProvider, Provider<ChallengeSession> sessionProvider, Provider<FlashcardGameRepository> mediaProvider, Provider<RenvoriaHostGate> questionProvider, Provider<GameLauncher> gameModeProvider, Provider<GameSession> gameSessionProvider, Provider<SubscriptionRepository> subscriptionRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<GameCharacterManager> featureFlagProvider) {
         return new PlaySoloViewModelFactory(analyticsProvider, accountManagerProvider, collectionProvider, sessionProvider, mediaProvider, questionProvider, gameModeProvider, gameSessionProvider, subscriptionRepositoryProvider, dispatcherProvider, themeRepositoryProvider, featureFlagProvider);
     }
 
@@ -83,7 +83,7 @@ public final class PlaySoloViewModelFactory implements Factory<StudyViewModel> {
      * distinct types, so a swap of two different types fails to compile, but nothing catches a
      * wrong provider feeding the right type.
      */
-    public static StudyViewModel newInstance(Analytics analytics, AccountManager accountManager, RenvoriaCollection renvoriaCollection, ChallengeSession challengeSession, FlashcardGameRepository flashcardGameRepository, RenvoriaHostGate renvoriaHostGate, GameLauncher gameLauncher, GameState gameState, SubscriptionRepository subscriptionRepository, CoroutineDispatcher coroutineDispatcher, ThemeRepository themeRepository, GameCharacterManager gameCharacterManager) {
+    public static StudyViewModel newInstance(Analytics analytics, AccountManager accountManager, RenvoriaCollection renvoriaCollection, ChallengeSession challengeSession, FlashcardGameRepository flashcardGameRepository, RenvoriaHostGate renvoriaHostGate, GameLauncher gameLauncher, GameSession gameState, SubscriptionRepository subscriptionRepository, CoroutineDispatcher coroutineDispatcher, ThemeRepository themeRepository, GameCharacterManager gameCharacterManager) {
         return new StudyViewModel(analytics, accountManager, renvoriaCollection, challengeSession, flashcardGameRepository, renvoriaHostGate, gameLauncher, gameState, subscriptionRepository, coroutineDispatcher, themeRepository, gameCharacterManager);
     }
 

@@ -2,7 +2,7 @@ package meet.livesharing;
 
 import androidx.lifecycle.h0_2;
 
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 import ti.d_2;
 
@@ -48,7 +48,7 @@ public final class DefaultGameState implements MeetLiveSharingHost {
     }
 
     @Override // meet.livesharing.MeetLiveSharingHost
-    public boolean isStateAllowed(GameState.State state) {
+    public boolean isStateAllowed(GameSession.GameState state) {
         return MeetLiveSharingHost.DefaultImpls.isStateAllowed(this, state);
     }
 
@@ -75,7 +75,7 @@ public final class DefaultGameState implements MeetLiveSharingHost {
     }
 
     @Override // meet.livesharing.MeetLiveSharingHost
-    public void updateGameState(GameState.State state, int index) {
+    public void updateGameState(GameSession.GameState state, int index) {
         MeetLiveSharingHost.DefaultImpls.updateGameState(this, state, index);
     }
 

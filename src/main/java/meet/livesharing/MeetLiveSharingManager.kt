@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import utils.PackageUtils
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.game.GameStateMachine
+import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import java.util.Optional
@@ -79,8 +79,8 @@ class MeetLiveSharingManager(
         // Starting is refused for a challenge just left, for a player not in the state, for the
         // owner while still in JOINGAME, and when the game is finished or not running.
         return meetLiveSharingState != null && meetLiveSharingState.challengeId != lastChallengeId && meetLiveSharingState.hasPlayer(playerId) &&
-            (meetLiveSharingState.gameState != GameStateMachine.State.JOINGAME || !isChallengeOwner()) && meetLiveSharingState.gameState != GameStateMachine.State.FINISHED_GAME &&
-            meetLiveSharingState.gameState != GameStateMachine.State.NONE
+            (meetLiveSharingState.gameState != GameSession.GameState.JOINGAME || !isChallengeOwner()) && meetLiveSharingState.gameState != GameSession.GameState.FINISHED_GAME &&
+            meetLiveSharingState.gameState != GameSession.GameState.NONE
     }
 
     override fun isChallengeOwner(): Boolean =
@@ -101,14 +101,14 @@ class MeetLiveSharingManager(
         lastChallengeId = liveSharingStateLiveData.value?.challengeId
     }
 
-    override fun updateGameState(state: GameStateMachine.State, questionIndex: Int) {
+    override fun updateGameState(state: GameSession.GameState, questionIndex: Int) {
         if (liveSharingState.challengeOwnerPlayerId == playerId) {
             // The owner publishes only the allowed milestone states, but any change of question
             // index is published whatever the state.
             if (isStateAllowed(state) || liveSharingState.questionIndex != questionIndex) {
                 liveSharingState.gameState = state
                 liveSharingState.questionIndex = questionIndex
-                if (state == GameStateMachine.State.NONE) {
+                if (state == GameSession.GameState.NONE) {
                     resetSharing(liveSharingState)
                 }
                 pushGlobalState()
@@ -119,11 +119,11 @@ class MeetLiveSharingManager(
         lastChallengeId = null
     }
 
-    override fun isStateAllowed(gameState: GameStateMachine.State?): Boolean =
-        gameState == GameStateMachine.State.START_GAME_INTRO ||
-            gameState == GameStateMachine.State.CALCULATE_SCORES ||
-            gameState == GameStateMachine.State.FINISHED_GAME ||
-            gameState == GameStateMachine.State.NONE
+    override fun isStateAllowed(gameState: GameSession.GameState?): Boolean =
+        gameState == GameSession.GameState.START_GAME_INTRO ||
+            gameState == GameSession.GameState.CALCULATE_SCORES ||
+            gameState == GameSession.GameState.FINISHED_GAME ||
+            gameState == GameSession.GameState.NONE
 
     override fun updatePlayerScore(nickname: String, score: Int, lastAnsweredQuestionIndex: Int) {
         if (liveSharingState.challengeId != null) {

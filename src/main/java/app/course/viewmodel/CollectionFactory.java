@@ -8,7 +8,7 @@ import app.collection3.RenvoriaHostGate;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 
 /**
  * Factory for CourseLaunchViewModel; each get() creates a new view model.
@@ -19,7 +19,7 @@ public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
 
     private final a_2<RenvoriaCollection> collectionProvider;
 
-    private final a_2<GameState> gameStateProvider;
+    private final a_2<GameSession> gameStateProvider;
 
     private final a_2<ChallengeManager> challengeManagerProvider;
 
@@ -31,7 +31,7 @@ public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
     public CollectionFactory(
             a_2<AccountManager> accountManagerProvider,
             a_2<RenvoriaCollection> collectionProvider,
-            a_2<GameState> gameStateProvider,
+            a_2<GameSession> gameStateProvider,
             a_2<ChallengeManager> challengeManagerProvider,
             a_2<RenvoriaHostGate> renvoriaHostGateProvider) {
         this.accountManagerProvider = accountManagerProvider;
@@ -44,7 +44,7 @@ public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
     public static CollectionFactory create(
             a_2<AccountManager> accountManagerProvider,
             a_2<RenvoriaCollection> collectionProvider,
-            a_2<GameState> gameStateProvider,
+            a_2<GameSession> gameStateProvider,
             a_2<ChallengeManager> challengeManagerProvider,
             a_2<RenvoriaHostGate> renvoriaHostGateProvider) {
         return new CollectionFactory(
@@ -56,7 +56,7 @@ public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
         );
     }
 
-    public static CourseLaunchViewModel newInstance(AccountManager accountManager, RenvoriaCollection renvoriaCollection, GameState gameState, ChallengeManager challengeManager, RenvoriaHostGate renvoriaHostGate) {
+    public static CourseLaunchViewModel newInstance(AccountManager accountManager, RenvoriaCollection renvoriaCollection, GameSession gameState, ChallengeManager challengeManager, RenvoriaHostGate renvoriaHostGate) {
         return new CourseLaunchViewModel(
             accountManager,
             renvoriaCollection,

@@ -8,7 +8,7 @@ import app.workspace.CourseInstanceRepository;
 import game.launch.GameLauncher;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
-import no.ixbevan.renvoria.android.game.GameState;
+import no.ixbevan.renvoria.android.game.GameSession;
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 
 /**
@@ -26,7 +26,7 @@ public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
 
     private final a_2<ReadAloudRepository> readAloudRepositoryProvider;
 
-    private final a_2<GameState> gameStateProvider;
+    private final a_2<GameSession> gameStateProvider;
 
     /**
      * Only stores providers; nothing is resolved here.
@@ -37,7 +37,7 @@ public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
             a_2<AccountManager> accountManagerProvider,
             a_2<GameLauncher> gameLauncherProvider,
             a_2<ReadAloudRepository> readAloudRepositoryProvider,
-            a_2<GameState> gameStateProvider) {
+            a_2<GameSession> gameStateProvider) {
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
         this.courseLauncherProvider = courseLauncherProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -52,7 +52,7 @@ public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
             a_2<AccountManager> accountManagerProvider,
             a_2<GameLauncher> gameLauncherProvider,
             a_2<ReadAloudRepository> readAloudRepositoryProvider,
-            a_2<GameState> gameStateProvider) {
+            a_2<GameSession> gameStateProvider) {
         return new ReadAloudFactory(
             courseInstanceRepositoryProvider,
             courseLauncherProvider,
@@ -63,7 +63,7 @@ public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
         );
     }
 
-    public static CoursePreviewViewModel newInstance(CourseInstanceRepository courseInstanceRepository, CourseLauncher courseLauncher, AccountManager accountManager, GameLauncher gameLauncher, ReadAloudRepository readAloudRepository, GameState gameState) {
+    public static CoursePreviewViewModel newInstance(CourseInstanceRepository courseInstanceRepository, CourseLauncher courseLauncher, AccountManager accountManager, GameLauncher gameLauncher, ReadAloudRepository readAloudRepository, GameSession gameState) {
         return new CoursePreviewViewModel(
             courseInstanceRepository,
             courseLauncher,

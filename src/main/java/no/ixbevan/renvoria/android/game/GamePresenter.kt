@@ -305,7 +305,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     /**
      * Timers and pending result callbacks survive state changes only in nano study mode.
      */
-    private fun onGameStateChanged(state: GameState.GameStateType) {
+    private fun onGameStateChanged(state: GameSession.GameState) {
         if (!isNanoStudyMode()) {
             stopTimer()
             cancelAnswerResult()
@@ -315,10 +315,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val questionIndex = gameState.getQuestionIndex()
         val hasTimeLimit = gameState.hasTimeLimit()
         when (state) {
-            GameState.GameStateType.RENVORIA_BY_INTRO -> {
+            GameSession.GameState.RENVORIA_BY_INTRO -> {
                 gameView.showCreatorName(getDocument()?.getTitle() ?: "", getTheme())
             }
-            GameState.GameStateType.JOINGAME -> {
+            GameSession.GameState.JOINGAME -> {
                 bellaLorManager.stopTracking()
                 val questionCount = gameState.getQuestionCount()
                 gameView.showJoinGame(gameState.getDocument(), gameState.getGame(), questionCount, getDefaultNickname(), getTheme())
@@ -329,11 +329,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     gameView.getSoundManager().playSound(GameSound.LOBBY_MUSIC, loop = true)
                 }
             }
-            GameState.GameStateType.START_GAME_INTRO -> {
+            GameSession.GameState.START_GAME_INTRO -> {
                 bellaLorManager.stopTracking()
                 showStartGameIntro()
             }
-            GameState.GameStateType.QUESTION -> {
+            GameSession.GameState.QUESTION -> {
                 bellaLorManager.trackQuestion(questionIndex)
                 // Reaction sets load only once, on the first question of a new game.
                 if (questionIndex == 0 && gameState.isFirstQuestion()) {
@@ -341,14 +341,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 }
                 showQuestion(question, questionIndex, hasTimeLimit)
             }
-            GameState.GameStateType.WAIT_FOR_ALL_ANSWERS -> {
+            GameSession.GameState.WAIT_FOR_ALL_ANSWERS -> {
                 gameView.showWaitingForAnswers()
                 val liveState = getMeetLiveSharingState()
                 if (liveState != null) {
                     onMeetLiveSharingStateChanged(liveState)
                 }
             }
-            GameState.GameStateType.ANSWERRESULT -> {
+            GameSession.GameState.ANSWERRESULT -> {
                 // In Meet live sharing the feedback is shown on the result screen itself, since
                 // the all-answered callback may not run.
                 if (isMeetLiveSharing() && gameState.getCurrentQuestion() != null && isAnswerRevealable()) {
@@ -368,35 +368,35 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 )
                 preloadPlayerReaction()
             }
-            GameState.GameStateType.ANSWERRESULT_SURVEY -> {
+            GameSession.GameState.ANSWERRESULT_SURVEY -> {
                 bellaLorManager.stopTracking()
                 val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.getQuestionIndex())
                 gameView.showStats(stats, getTheme())
             }
-            GameState.GameStateType.SCOREBOARD -> {
+            GameSession.GameState.SCOREBOARD -> {
                 bellaLorManager.stopTracking()
                 loadScoreboard(gameState.getQuestionIndex(), ValueCallback2 { players -> showScoreboard(players) })
             }
-            GameState.GameStateType.CALCULATE_SCORES -> {
+            GameSession.GameState.CALCULATE_SCORES -> {
                 bellaLorManager.stopTracking()
                 val scoreGame = getGame()
                 if (scoreGame != null) {
                     startScoreCalculation(scoreGame)
                 }
             }
-            GameState.GameStateType.FINISHED_GAME -> {
+            GameSession.GameState.FINISHED_GAME -> {
                 bellaLorManager.stopTracking()
                 val finishedGame = getGame()
                 if (finishedGame != null) {
                     onGameFinished(finishedGame)
                 }
             }
-            GameState.GameStateType.FINISH_SMART_PRACTICE_GAME -> {
+            GameSession.GameState.FINISH_SMART_PRACTICE_GAME -> {
                 finishSmartPractice()
                 bellaLorManager.onGameFinished(gameState.getDocument(), true)
                 gameView.onFinishSmartPractice()
             }
-            GameState.GameStateType.NONE -> {
+            GameSession.GameState.NONE -> {
                 bellaLorManager.stopTracking()
                 checkLiveSharingEnded()
             }
@@ -1335,7 +1335,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun onMeetLiveSharingStateChanged(state: ChallengeMeetLiveSharingState) {
         // Fires only while waiting for all answers; feedback is delayed 10 seconds, or shown
         // sooner when a challenge answers event arrives.
-        if (isMeetLiveSharing() && gameState.getGameState() == GameState.GameStateType.WAIT_FOR_ALL_ANSWERS && state.hasAllPlayersAnswered()) {
+        if (isMeetLiveSharing() && gameState.getGameState() == GameSession.GameState.WAIT_FOR_ALL_ANSWERS && state.hasAllPlayersAnswered()) {
             val runnable = Runnable { onAllPlayersAnswered() }
             allPlayersAnsweredRunnable = runnable
             // Each new state posts another runnable; only the last one is kept in the field, so
@@ -1361,7 +1361,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun onQuestionReady(questionIndex: Int) {
         // A stale ready callback for another question or state is ignored.
-        if (gameState.getGameState() == GameState.GameStateType.QUESTION && gameState.getQuestionIndex() == questionIndex) {
+        if (gameState.getGameState() == GameSession.GameState.QUESTION && gameState.getQuestionIndex() == questionIndex) {
             startQuestionTimer()
             // Player-answered indicators are not scheduled when read aloud is enabled, so they do
             // not overlap the reading.
@@ -1697,7 +1697,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun didAddPlayerEvent(event: PlayersUpdatedEvent) {
-        if (gameState.getGameState() != GameState.GameStateType.JOINGAME) {
+        if (gameState.getGameState() != GameSession.GameState.JOINGAME) {
             return
         }
         val nicknames = event.getNicknames()
@@ -1865,8 +1865,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val hasMedia = question?.getMedia() != null
         // The theme is hidden while a question shows media and in the lobby when solterex reactions
         // are shown.
-        return if ((gameState.getGameState() != GameState.GameStateType.QUESTION || !hasMedia) &&
-            (gameState.getGameState() != GameState.GameStateType.JOINGAME || !hasSolterexReactions())
+        return if ((gameState.getGameState() != GameSession.GameState.QUESTION || !hasMedia) &&
+            (gameState.getGameState() != GameSession.GameState.JOINGAME || !hasSolterexReactions())
         ) {
             hasCustomTheme()
         } else {

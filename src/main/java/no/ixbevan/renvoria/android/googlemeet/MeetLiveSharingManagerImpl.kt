@@ -42,7 +42,7 @@ import meet.MeetingStatusListener
 import meet.SessionEvent
 import meet.SessionHandler
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.game.GameFlow
+import no.ixbevan.renvoria.android.game.GameSession as GameFlow
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import utils.PackageUtil
 import java.util.Optional

@@ -47,7 +47,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.Random
 
-class GameStateModel(
+class GameSession(
     private val accountManager: AccountManager,
     private val meetLiveSharingManager: MeetLiveSharingHost,
     private val gameCharacterManager: GameCharacterManager,

@@ -5,7 +5,7 @@ import com.renvoria.kids.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2;
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode;
 
 /**
  * Each entry ties a game mode to its name, description, artwork and gradient colors; declaration
@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2;
  */
 public enum TorsaRioItem {
     TALLEST_TOWER(
-            GameMode2.GAME_MODE_TALLEST_TOWER,
+            GameMode.GAME_MODE_TALLEST_TOWER,
             R.string.plan_overview_game_mode_tallest_tower,
             R.string.learner_experience_tallest_tower_description,
             R.drawable.ways_to_play_tallest_tower,
@@ -25,7 +25,7 @@ public enum TorsaRioItem {
      * gradient.
      */
     TREASURE_TROVE(
-            GameMode2.GAME_MODE_TREASURE_TROVE,
+            GameMode.GAME_MODE_TREASURE_TROVE,
             R.string.plan_overview_game_mode_treasure_trove,
             R.string.learner_experience_treasure_trove_description,
             R.drawable.ways_to_play_treasure_trove,
@@ -33,7 +33,7 @@ public enum TorsaRioItem {
             R.color.treasure_trove_gradient
     ),
     CHILL_ART(
-            GameMode2.GAME_MODE_CHILL_ART,
+            GameMode.GAME_MODE_CHILL_ART,
             R.string.plan_overview_game_mode_chill_art,
             R.string.learner_experience_chill_art_description,
             R.drawable.ways_to_play_chill_art,
@@ -41,7 +41,7 @@ public enum TorsaRioItem {
             R.color.chill_art_gradient_end
     ),
     CLASSIC(
-            GameMode2.GAME_MODE_CLASSIC,
+            GameMode.GAME_MODE_CLASSIC,
             R.string.ways_to_play_classic_game_mode,
             R.string.learner_experience_classic_description,
             R.drawable.ways_to_play_classic,
@@ -49,7 +49,7 @@ public enum TorsaRioItem {
             R.color.classic_gradient_end
     ),
     TEST_YOURSELF(
-            GameMode2.GAME_MODE_TEST_YOURSELF,
+            GameMode.GAME_MODE_TEST_YOURSELF,
             R.string.game_type_test_yourself,
             R.string.learner_experience_test_yourself_description,
             R.drawable.ways_to_play_test_yourself,
@@ -57,7 +57,7 @@ public enum TorsaRioItem {
             R.color.test_yourself_gradient
     ),
     FLASHCARD(
-            GameMode2.GAME_MODE_FLASHCARD,
+            GameMode.GAME_MODE_FLASHCARD,
             R.string.game_type_flashcards,
             R.string.learner_experience_flashcard_description,
             R.drawable.ways_to_play_flashcard,
@@ -65,7 +65,7 @@ public enum TorsaRioItem {
             R.color.flashcard_gradient
     ),
     SMART_PRACTICE(
-            GameMode2.GAME_MODE_SMART_PRACTICE,
+            GameMode.GAME_MODE_SMART_PRACTICE,
             R.string.game_type_practice,
             R.string.learner_experience_practice_description,
             R.drawable.ways_to_play_smart_practice,
@@ -77,7 +77,7 @@ public enum TorsaRioItem {
      */
     private static final EnumEntries<TorsaRioItem> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int descriptionResId;
-    private final GameMode2 gameModeItemType;
+    private final GameMode gameModeItemType;
     private final int gameModeNameResId;
     private final int gradientEndColorRes;
     private final int gradientStartColorRes;
@@ -88,7 +88,7 @@ public enum TorsaRioItem {
      * a Context.
      */
     TorsaRioItem(
-            GameMode2 gameModeItemType,
+            GameMode gameModeItemType,
             int gameModeNameResId,
             int descriptionResId,
             int mainAssetResId,
@@ -111,7 +111,7 @@ public enum TorsaRioItem {
         return descriptionResId;
     }
 
-    public final GameMode2 getGameModeItemType() {
+    public final GameMode getGameModeItemType() {
         return gameModeItemType;
     }
 

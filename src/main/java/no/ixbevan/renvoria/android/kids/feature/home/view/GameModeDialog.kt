@@ -33,7 +33,7 @@ import app.api.setMarginsPx
 import app.crashreporting.CrashReporter
 import jw.RecyclerViewKidsCardData
 import app.device.WrapperException
-import app.game.state.GameMode
+import app.game.state.GameMode2 as GameMode
 import app.ui.DeviceUtils
 import app.ui.binding.KidsGameModeDialogBinding
 import app.ui.drawToBitmap

@@ -1,7 +1,7 @@
 package activityfeed
 
 import app.activityfeed3.ActivityFeedPostData
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Wraps one feed post as a home card, keyed by the post id so the card list can tell items apart.

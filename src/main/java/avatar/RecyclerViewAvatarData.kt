@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import cards.HomeCardItem
+import app.home.HomeCardItem
 import com.renvoria.kids.R
 import spacing.Insets
 
@@ -13,7 +13,7 @@ import spacing.Insets
  * none are.
  */
 data class RecyclerViewAvatarData(
-    val id: String,
+    override val id: String,
     val drawable: Drawable? = null,
     val lottie: String? = null,
     val image: String? = null,

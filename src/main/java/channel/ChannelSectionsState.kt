@@ -1,6 +1,6 @@
 package channel
 
-import adapter.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Sealed states for the sections area; each non-idle state carries its own list of items to show.

@@ -1,13 +1,13 @@
 package channel
 
-import home.HomeCardItem
+import app.home.HomeCardItem
 import listener.ClickListener
 
 /**
  * The `id` is passed to `HomeCardItem`; the click listener takes part in data-class equality.
  */
 data class ViewHolderBrandPageChannelHeaderData(
-    private val id: String,
+    override val id: String,
     private val name: String,
     private val description: String,
     private val channelImageUrl: String,

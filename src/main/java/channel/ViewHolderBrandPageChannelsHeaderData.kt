@@ -1,10 +1,10 @@
 package channel
 
-import home.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Carries only an `id`, which it passes to `HomeCardItem`.
  */
 data class ViewHolderBrandPageChannelsHeaderData(
-    private val id: String
+    override val id: String
 ) : HomeCardItem(id)

@@ -1,6 +1,6 @@
 package channel
 
-import home.HomeCardItem
+import app.home.HomeCardItem
 import layout.DimenInfo
 import layout.Insets
 import listener.ClickListener
@@ -10,7 +10,7 @@ import listener.ClickListener
  * listener default to null, so a card can be built without them.
  */
 data class ViewHolderChannelCardData(
-    private val id: String,
+    override val id: String,
     private val channelId: String,
     private val name: String,
     private val imageUrl: String,

@@ -1,13 +1,13 @@
 package channel
 
-import adapter.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Data class equality includes the click lambdas, so a header rebuilt with new lambda instances
  * compares unequal even when every displayed field matches.
  */
 data class ViewHolderChannelHeaderData(
-    val id: String,
+    override val id: String,
     val isPartnerChannel: Boolean,
     val isVerifiedEducator: Boolean,
     val channelImageUrl: String,

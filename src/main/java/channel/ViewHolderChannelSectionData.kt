@@ -1,13 +1,13 @@
 package channel
 
-import adapter.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Section card; courseIdIfUnfolded, activityCount, sectionImageUrl and themeColor are nullable,
  * and onViewCourseButtonClicked may be absent while onViewMoreTextClicked is always required.
  */
 data class ViewHolderChannelSectionData(
-    val id: String,
+    override val id: String,
     val dataId: String,
     val title: String,
     val description: String,

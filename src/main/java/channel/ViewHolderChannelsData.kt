@@ -1,13 +1,13 @@
 package channel
 
-import adapter.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * channelList allows null entries; cursor and onLoadMoreChannels default to null when no further
  * page is set.
  */
 data class ViewHolderChannelsData(
-    val id: String,
+    override val id: String,
     val entryPoint: ExploreTab,
     val channelList: List<ViewHolderChannelItemData?>,
     val cursor: String? = null,

@@ -1,7 +1,7 @@
 package jw
 
 import android.view.ViewGroup
-import f00.HomeCardItem
+import app.home.HomeCardItem
 import yz.Insets
 
 /**
@@ -9,7 +9,7 @@ import yz.Insets
  * unset.
  */
 data class RecyclerViewImageData(
-    private val id: String,
+    override val id: String,
     val imageUrl: String = "",
     val imageResId: Int = -1,
     val width: Int,

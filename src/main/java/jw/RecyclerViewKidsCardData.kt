@@ -1,12 +1,12 @@
 package jw
 
-import f00.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Card item for a kids course, carrying flags for first, last, locked and finished states.
  */
 data class RecyclerViewKidsCardData(
-    val id: String,
+    override val id: String,
     val title: String,
     val authorImage: String,
     val difficultyImage: Int,

@@ -10,7 +10,7 @@ import extensions.dpToPxRounded
 import extensions.format2
 import extensions.isNotNullOrBlank
 import extensions.unboxOrZero
-import home.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -1,7 +1,7 @@
 package upsell
 
 import bj.Function1
-import f00.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 
 class RenvoriaAndCourseCardViewUiData(

@@ -1,12 +1,12 @@
 package velrefen
 
-import recycleritems.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * paddingEnd 0 leaves the title's end padding as laid out.
  */
 data class RecyclerViewKidsRenvoriaDetailsTopSectionData(
-    val id: String,
+    override val id: String,
     val title: String,
     val creatorName: String,
     val coverImageUrl: String,

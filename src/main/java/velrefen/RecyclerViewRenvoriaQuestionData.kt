@@ -1,13 +1,13 @@
 package velrefen
 
-import recycleritems.HomeCardItem
+import app.home.HomeCardItem
 import spacing.Insets
 
 /**
  * As a data class, equality and copy() cover every listed field, including margin.
  */
 data class RecyclerViewRenvoriaQuestionData(
-    val id: String,
+    override val id: String,
     val questionText: String,
     val questionTitle: String,
     val questionImageUrl: String,

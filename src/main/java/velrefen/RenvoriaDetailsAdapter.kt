@@ -18,7 +18,7 @@ import app.ui.setTextColorRes
 import app.ui.setTextSizeSp
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
-import recyclerbase.HomeCardItem
+import app.home.HomeCardItem
 import ui.binding.ConstraintTextsBinding
 import ui.binding.EmptyBinding
 

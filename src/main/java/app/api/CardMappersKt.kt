@@ -3,7 +3,7 @@ package app.api
 import app.android.isNotBlank
 import app.badges.CampaignCourseData
 import app.badges.CampaignPageCourseData
-import f00.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
 import upsell.RenvoriaAndCourseCardViewUiData

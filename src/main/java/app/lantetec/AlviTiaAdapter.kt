@@ -11,7 +11,7 @@ import app.device.EmptyViewHolder
 import app.ui.binding.AlviTiaFooterBinding
 import app.ui.binding.AlviTiaHeaderBinding
 import app.ui.binding.AlviTiaItemBinding
-import homescreen.HomeCardItem
+import app.home.HomeCardItem
 
 class AlviTiaAdapter(
     private val onAlviTiaItemSelected: (AlviTiaItemData) -> Unit,

@@ -1,6 +1,6 @@
 package app.lantetec
 
-import homescreen.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Each variant passes its id to HomeCardItem, which the adapters' diff callbacks compare to decide
@@ -11,7 +11,7 @@ sealed class HeroItem(
 ) : HomeCardItem(id) {
 
     data class Hero(
-        val id: String,
+        override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false,
         val heroImageUrl: String,
@@ -19,14 +19,14 @@ sealed class HeroItem(
     ): HeroItem(id)
 
     data class Playlists(
-        val id: String,
+        override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false,
         val latestPlaylistCoverUrl: String?
     ): HeroItem(id)
 
     data class NoPlaylist(
-        val id: String,
+        override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false
     ): HeroItem(id)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
 import app.crashreporting.CrashReporter
 import app.device.EmptyViewHolder
-import app.lantetec.model.HomeCardItem
+import app.home.HomeCardItem
 import app.ui.binding.DiscoverItemBinding
 import app.ui.binding.KidsHomeNoPlaylistsCardBinding
 import app.ui.binding.KidsHomePlaylistsCardBinding

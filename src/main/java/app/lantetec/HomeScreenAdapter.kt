@@ -10,7 +10,7 @@ import app.ui.binding.AlviTiaListBinding
 import app.ui.binding.FeaturedCampaignListBinding
 import app.ui.binding.NumbersMultiverseItemBinding
 import extensions.getLayoutInflater
-import recyclerview.HomeCardItem
+import app.home.HomeCardItem
 import recyclerviewdata.RecyclerViewRecyclerViewData
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding

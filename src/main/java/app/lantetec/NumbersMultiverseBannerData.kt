@@ -1,6 +1,6 @@
 package app.lantetec
 
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * progress is a fraction; the banner multiplies it by 100 for the bar.

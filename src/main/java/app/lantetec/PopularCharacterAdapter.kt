@@ -9,7 +9,7 @@ import app.android.getLayoutInflater
 import app.crashreporting.CrashReporter
 import app.device.EmptyViewHolder
 import app.ui.binding.PopularCharacterBinding
-import homescreen.HomeCardItem
+import app.home.HomeCardItem
 
 class PopularCharacterAdapter(
     private val onCharacterSelected: (CharacterData) -> Unit,

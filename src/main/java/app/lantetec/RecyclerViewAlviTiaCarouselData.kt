@@ -1,11 +1,11 @@
 package app.lantetec
 
-import homescreen.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Cross-promotion carousel card whose list feeds a AlviTiaAdapter.
  */
 data class RecyclerViewAlviTiaCarouselData(
-    val id: String,
+    override val id: String,
     val list: List<HomeCardItem>,
 ): HomeCardItem(id)

@@ -1,13 +1,13 @@
 package app.lantetec
 
-import homescreen.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
  * Footer card carrying the image resource to show and the LearningApp it promotes.
  */
 data class RecyclerViewAlviTiaFooterData(
-    val id: String,
+    override val id: String,
     val imageResId: Int,
     val app: LearningApp
 ) : HomeCardItem(id)

@@ -1,8 +1,8 @@
 package app.lantetec
 
-import recyclerview.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * As a data class, equality compares id and both resource ids.
  */
-data class RecyclerViewAlviTiaHeaderData(private val id: String, val logoResId: Int, val islandResId: Int) : HomeCardItem(id)
+data class RecyclerViewAlviTiaHeaderData(override val id: String, val logoResId: Int, val islandResId: Int) : HomeCardItem(id)

@@ -1,6 +1,6 @@
 package app.lantetec
 
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * title defaults to empty; autoScroll is passed on to whatever renders the row.

@@ -1,12 +1,12 @@
 package app.lantetec
 
-import recyclerview.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * name is private and not read here, but it still counts in data-class equality.
  */
 data class RecyclerViewPopularCharacterData(
-    private val id: String,
+    override val id: String,
     val imageUrl: String,
     private val name: String,
     val collectionId: String

@@ -1,6 +1,6 @@
 package app.launchpad
 
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**

@@ -1,6 +1,6 @@
 package app.launchpad
 
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Card data holding one reviewer name and their review text.

@@ -3,14 +3,14 @@ package app.recyclerview
 import androidx.annotation.ColorInt
 import androidx.annotation.FontRes
 import androidx.annotation.StringRes
-import recyclerdata.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Width -1 and height -2 match the platform's MATCH_PARENT and WRAP_CONTENT layout constants;
  * padding is nullable while the per-side paddings default to 16.
  */
 data class RecyclerViewButtonData(
-    val id: String,
+    override val id: String,
     @StringRes val text: Int,
     val textSize: Float,
     @ColorInt val textColor: Int,

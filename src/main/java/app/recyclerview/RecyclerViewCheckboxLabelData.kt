@@ -1,7 +1,7 @@
 package app.recyclerview
 
 import androidx.annotation.DrawableRes
-import recyclerdata.HomeCardItem
+import app.home.HomeCardItem
 import layout.Insets
 import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
 
@@ -10,7 +10,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
  * required drawable resource.
  */
 data class RecyclerViewCheckboxLabelData(
-    val id: String,
+    override val id: String,
     val text: String,
     val isChecked: Boolean,
     val margin: Insets,

@@ -1,13 +1,13 @@
 package app.recyclerview
 
 import androidx.annotation.ColorInt
-import recyclerdata.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * All margins default to zero, so only the background colour must be given.
  */
 data class RecyclerViewDivData(
-    val id: String,
+    override val id: String,
     @ColorInt val backgroundColor: Int,
     val marginStart: Int = 0,
     val marginEnd: Int = 0,

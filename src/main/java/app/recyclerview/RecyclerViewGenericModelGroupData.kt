@@ -1,6 +1,6 @@
 package app.recyclerview
 
-import recyclerdata.HomeCardItem
+import app.home.HomeCardItem
 import layout.CardViewData
 import layout.ContainerData
 
@@ -8,7 +8,7 @@ import layout.ContainerData
  * Items are untyped, so each entry is handled by whoever renders the group.
  */
 data class RecyclerViewGenericModelGroupData(
-    val id: String,
+    override val id: String,
     val itemList: List<Any>,
     val containerData: ContainerData = ContainerData(),
     val cardViewData: CardViewData? = null

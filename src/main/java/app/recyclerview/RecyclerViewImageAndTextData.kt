@@ -1,13 +1,13 @@
 package app.recyclerview
 
 import androidx.annotation.DrawableRes
-import recyclerdata.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Drawable defaults to -1, so no resource is set; imageUrl has no default.
  */
 data class RecyclerViewImageAndTextData(
-    val id: String,
+    override val id: String,
     val title: String,
     val subTitle: String = "",
     @DrawableRes val drawableRes: Int = -1,

@@ -10,7 +10,7 @@ import app.ui.widgets.DrawableDirection
  * are left unset when null.
  */
 data class RecyclerViewLabelData(
-    val id: String,
+    override val id: String,
     val textResource: Int = -1,
     val textSize: Float,
     val textColor: Int,

@@ -8,7 +8,7 @@ import app.home.HomeCardItem
  * shown.
  */
 data class RecyclerViewProgressIndicatorData(
-    val id: String,
+    override val id: String,
     val dataId: String? = null,
     val progressTintColor: Int = -1,
     val width: Int = WRAP_CONTENT,

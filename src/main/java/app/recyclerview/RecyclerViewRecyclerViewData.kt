@@ -6,6 +6,6 @@ import app.home.HomeCardItem
  * Row holding a nested list of HomeCardItem rows under one id.
  */
 data class RecyclerViewRecyclerViewData(
-    val id: String,
+    override val id: String,
     val itemList: List<HomeCardItem>
 ) : HomeCardItem(id)

@@ -7,7 +7,7 @@ import app.home.HomeCardItem
  * to empty. Starts collapsed unless isCollapseMode is false.
  */
 data class RecyclerViewTitleAndTextData(
-    val id: String,
+    override val id: String,
     val title: String,
     val subTitle: String,
     val titleDrawable: Int,

@@ -8,7 +8,7 @@ import app.ui.widgets.DrawableDirection
  * defaults to transparent, and backupUniqueId defaults to empty.
  */
 data class RecyclerViewTitleButtonRowData(
-    val id: String,
+    override val id: String,
     val title: String,
     val titleFontName: Int,
     val titleTextColor: Int,

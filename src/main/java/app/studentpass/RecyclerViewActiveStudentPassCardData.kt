@@ -7,7 +7,7 @@ import app.home.HomeCardItem
  * Home screen card for an active student pass; the id is passed on to HomeCardItem.
  */
 data class RecyclerViewActiveStudentPassCardData(
-    val id: String,
+    override val id: String,
     val title: String,
     val expirationText: Spannable,
 ) : HomeCardItem(id)

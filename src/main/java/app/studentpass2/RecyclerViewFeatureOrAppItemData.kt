@@ -1,6 +1,6 @@
 package app.studentpass2
 
-import items.HomeCardItem
+import app.home.HomeCardItem
 
 class RecyclerViewFeatureOrAppItemData(
     id: String,

@@ -1,7 +1,7 @@
 package app.studentpass2
 
 import app.android.dpToPx
-import items.HomeCardItem
+import app.home.HomeCardItem
 import layout.Insets
 
 class RecyclerViewSelectableFeatureCardData(

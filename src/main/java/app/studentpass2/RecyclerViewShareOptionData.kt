@@ -1,7 +1,7 @@
 package app.studentpass2
 
 import app.renvoria.options.ShareOption
-import items.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * The id is the ShareOption name, so two entries with the same option share one id and DiffUtil

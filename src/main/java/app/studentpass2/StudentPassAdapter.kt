@@ -9,7 +9,7 @@ import app.android.getLayoutInflater
 import app.crashreporting.CrashReporter
 import app.device.EmptyViewHolder
 import app.ui.binding.CreateStudentPassFeatureCardBinding
-import items.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.ui.recyclerView.data.RecyclerViewCheckboxLabelData
 import ui.binding.ConstraintCheckBoxBinding
 

@@ -1,6 +1,6 @@
 package bellalor.ui
 
-import app.listitem.HomeCardItem
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import weeklygoal.ui.WeeklyGoalPickerState
 

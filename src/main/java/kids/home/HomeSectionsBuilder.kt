@@ -1,7 +1,7 @@
 package kids.home
 
 import app.collection.AuthSession
-import app.home.cards.HomeCardItem
+import app.home.HomeCardItem
 import app.home.state.DayStamp
 import app.featureflags.NumbersAdventureFlag
 import app.featureflags.PopularCharactersFlag

@@ -1,11 +1,11 @@
 package learning.recycler
 
-import cards.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Card item that shows only one image resource, keyed by the id passed to HomeCardItem.
  */
 data class RecyclerViewLearningAppIconsData(
-    private val id: String,
+    override val id: String,
     val imageResourceId: Int
 ) : HomeCardItem(id)

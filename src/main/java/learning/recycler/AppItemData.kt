@@ -1,6 +1,6 @@
 package learning.recycler
 
-import cards.HomeCardItem
+import app.home.HomeCardItem
 import com.renvoria.kids.R
 import padding.Insets
 
@@ -9,7 +9,7 @@ import padding.Insets
  * of 8.
  */
 data class RecyclerViewLearningAppItemData(
-    val id: String,
+    override val id: String,
     val appImage: Int,
     val appName: Int,
     val status: String,

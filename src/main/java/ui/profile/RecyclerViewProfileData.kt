@@ -1,7 +1,7 @@
 package ui.profile
 
 import com.renvoria.kids.R
-import home.HomeCardItem
+import app.home.HomeCardItem
 import avatar.Avatar
 import app.android.DimensionUtils
 
@@ -10,7 +10,7 @@ import app.android.DimensionUtils
  * instance is created; backgroundColor defaults to a color resource id.
  */
 data class RecyclerViewProfileData(
-    val id: String,
+    override val id: String,
     val profileName: String,
     val placeHolder: Int? = null,
     val profileMode: Background,

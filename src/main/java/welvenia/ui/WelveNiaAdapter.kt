@@ -12,7 +12,7 @@ import app.recyclerview.RecyclerViewButtonData
 import app.recyclerview.RecyclerViewLabelData
 import app.ui.binding.LearningAppIconBinding
 import app.ui.binding.WelveNiaListCardBinding
-import homecards.HomeCardItem
+import app.home.HomeCardItem
 import jw.ButtonViewHolder
 import jw.LabelViewHolder
 import learning.recycler.AppItemData

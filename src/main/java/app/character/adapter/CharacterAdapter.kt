@@ -10,7 +10,7 @@ import app.android.getLayoutInflater
 import app.android.setSafeClickListener
 import app.character.CharacterData
 import app.recyclerview.RecyclerViewLabelData
-import app.recyclerview.item.HomeCardItem
+import app.home.HomeCardItem
 import app.ui.applyMargins
 import app.ui.binding.CharacterComingSoonPlaceholderBinding
 import app.ui.holders.LabelViewHolder

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
 import app.character.CharacterData
 import app.recyclerview.RecyclerViewLabelData
-import app.recyclerview.item.HomeCardItem
+import app.home.HomeCardItem
 import ui.binding.RecyclerViewBinding
 import app.ui.holders.LabelViewHolder
 import gamecharacter.viewholder.GameCharacterSelectorViewHolder

@@ -1,7 +1,7 @@
 package app.ui.holders
 
 import android.view.ViewGroup
-import homefeed.HomeCardItem
+import app.home.HomeCardItem
 
 /**
  * Each text and the retry label can come as a resource or a string. Width and height default to

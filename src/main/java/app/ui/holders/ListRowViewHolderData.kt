@@ -1,6 +1,6 @@
 package app.ui.holders
 
-import homefeed.HomeCardItem
+import app.home.HomeCardItem
 import spacing.Insets
 
 /**

@@ -14,7 +14,7 @@ import jw.LabelViewHolder
 import jw.RecyclerViewImageData
 import app.recyclerview.RecyclerViewGenericModelGroupData
 import app.recyclerview.RecyclerViewLabelData
-import app.recyclerview.model.HomeCardItem
+import app.home.HomeCardItem
 import ui.binding.CardContainerBinding
 import ui.binding.CompatLinearTextBinding
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cards.HomeCardItem
+import app.home.HomeCardItem
 import com.renvoria.kids.R
 import app.ui.binding.AlviTiaPostGameBinding
 import app.ui.binding.KidsReadAloudBinding

@@ -336,7 +336,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         if (socialMedia.isSnapLens) {
             onSocialMediaClick(socialMedia.id)
         } else {
-            openUrl(socialMedia.getSocialMediaProfileLink())
+            openUrl(socialMedia.socialMediaProfileLink)
         }
     }
 

@@ -1,0 +1,52 @@
+package fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+import com.renvoria.kids.R
+
+/**
+ * Typefaces from the app's font resources. A font may be given as a font resource, or as a string resource
+ * whose text names a font resource (R.string.renvoriaFont names the regular font, renvoriaFontBold the bold one).
+ */
+object FontUtils {
+
+    @JvmStatic
+    fun getFont(context: Context, fontRes: Int): Typeface? = getTypeface(context, fontRes)
+
+    @JvmStatic
+    fun getTypeface(context: Context, fontRes: Int): Typeface? {
+        val resources = context.resources
+        val fontId = if (resources.getResourceTypeName(fontRes) == "string") {
+            resources.getIdentifier(resources.getString(fontRes), "font", context.packageName)
+        } else {
+            fontRes
+        }
+        return if (fontId != 0) ResourcesCompat.getFont(context, fontId) else null
+    }
+
+    @JvmStatic
+    fun getTypeface(context: Context, weight: FontWeight): Typeface? = typefaceForWeight(context, weight)
+
+    @JvmStatic
+    fun getWeightedFont(context: Context, weight: FontWeight): Typeface? = typefaceForWeight(context, weight)
+
+    /**
+     * BLACK has no font of its own and uses the bold one.
+     */
+    @JvmStatic
+    fun typefaceForWeight(context: Context, weight: FontWeight): Typeface? =
+        ResourcesCompat.getFont(context, if (weight == FontWeight.NORMAL) R.font.regular else R.font.bold)
+
+    @JvmStatic
+    fun deriveTypeface(context: Context, original: Typeface?, weight: FontWeight): Typeface? =
+        typefaceForWeight(context, weight)
+            ?: Typeface.create(original, if (weight == FontWeight.NORMAL) Typeface.NORMAL else Typeface.BOLD)
+
+    /**
+     * textStyle is a Typeface style (Typeface.BOLD and so on).
+     */
+    @JvmStatic
+    fun loadTypeface(context: Context, textStyle: Int): Typeface? =
+        typefaceForWeight(context, if (textStyle and Typeface.BOLD != 0) FontWeight.BOLD else FontWeight.NORMAL)
+}

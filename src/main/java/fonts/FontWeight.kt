@@ -1,0 +1,10 @@
+package fonts
+
+/**
+ * The weights the app's text is drawn in.
+ */
+enum class FontWeight {
+    NORMAL,
+    BOLD,
+    BLACK,
+}

@@ -1,0 +1,37 @@
+package no.ixbevan.renvoria.android.ui.components
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.graphics.ColorUtils
+import fonts.FontUtils
+
+/**
+ * The app's text view: an AppCompatTextView whose font is set by font resource and whose text colour can
+ * follow the background it sits on.
+ */
+open class RenvoriaTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    fun setFont(fontRes: Int) {
+        FontUtils.getFont(context, fontRes)?.let { typeface = it }
+    }
+
+    /**
+     * Formula markup is shown as the text it is; no formula renderer is bundled.
+     */
+    fun setTextWithLatexSupport(text: CharSequence?) {
+        this.text = text
+    }
+
+    /**
+     * Dark text on a light background, white text on a dark one.
+     */
+    fun setTextColorBasedOnBackgroundColor(backgroundColor: Int) {
+        setTextColor(if (ColorUtils.calculateLuminance(backgroundColor) > 0.5) Color.BLACK else Color.WHITE)
+    }
+}

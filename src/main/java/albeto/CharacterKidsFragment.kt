@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import apiresult.valueOrNull
 import charactercollection.CharacterKidsViewModel
 import app.ui.binding.QuizGamesContentBinding
-import device.DeviceUtils
+import app.ui.DeviceUtils
 import extensions.setBackgroundTintRes
 import extensions.setHorizontalLinearLayoutManager
 import app.kids2.KidsAudioObserver

@@ -7,7 +7,7 @@ import app.ui.binding.AlviTiaListBinding
 import app.android.DimensionUtils
 import extensions.getContextColor
 import extensions.setHorizontalLinearLayoutManager
-import uiextensions.DeviceUtils
+import app.ui.DeviceUtils
 import uiextensions.setLayoutHeight
 import uiextensions.setMarginStart
 

@@ -6,7 +6,7 @@ import extensions.getContextColor
 import extensions.setSafeClickListener
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding
-import uiextensions.DeviceUtils
+import app.ui.DeviceUtils
 import uiextensions.setCompoundDrawableIcon
 import uiextensions.setTextColorRes
 import uiextensions.setTextSizeSp

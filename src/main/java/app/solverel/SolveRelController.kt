@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import app.reaction.KidsSettingsNavigator
-import ui.DeviceUtils
+import app.ui.DeviceUtils
 import ui.setBounceTouchFeedback
 import ui.setPaddingEnd
 import app.viewmodel.StudentPassBottomSheet

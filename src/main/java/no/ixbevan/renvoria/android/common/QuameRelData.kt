@@ -13,7 +13,7 @@ import app.create.PushTokenStore
 import app.creator.ZendaRioNavigation
 import app.creator.EditorData
 import app.creator.RenvoriaEditor
-import device.DeviceUtils
+import app.ui.DeviceUtils
 import extensions.openLink
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -8,7 +8,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import device.DeviceUtils
+import app.ui.DeviceUtils
 import lobby.playsolo.PlaySoloGameModeAdapter
 import lobby.playsolo.PlaySoloStudyModeItemUiData
 import lobby.playsolo.StudyModeAdapter

@@ -15,7 +15,7 @@ import ui.binding.LinearFrameImageBinding
 import extensions.getStatusBarHeight
 import extensions.setBackgroundTint
 import extensions.setSafeClickListener
-import util.DeviceUtils
+import app.ui.DeviceUtils
 
 class NotificationBanner(private val binding: LinearFrameImageBinding) {
 

@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscripti
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
-import util.DeviceUtils
+import app.ui.DeviceUtils
 
 class KidsSubscriptionActivity : BaseBindingActivity<SubscriptionsBinding>() {
 

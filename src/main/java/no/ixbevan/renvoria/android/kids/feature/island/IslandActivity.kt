@@ -37,7 +37,7 @@ import app.reaction.KidsSettingsNavigator
 import parental.SubscriptionOrigin
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
-import utils.DeviceUtils
+import app.ui.DeviceUtils
 import utils.setPaddingBottom
 import views.addInsetListener
 import views.setGridLayoutManager

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import app.ui.binding.ProfileChooserBinding
-import device.DeviceUtils
+import app.ui.DeviceUtils
 import extensions.addInsetListener
 import extensions.applyInsetPadding
 import extensions.orFalse

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.renvoria.kids.R
 import contract.ActivityResultContract2
 import app.ui.binding.ImageCategoriesBinding
-import device.DeviceUtils
+import app.ui.DeviceUtils
 import extensions.observeWhen
 import injection.ActivityInjector
 import javax.inject.Inject

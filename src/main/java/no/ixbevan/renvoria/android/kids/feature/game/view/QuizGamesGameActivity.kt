@@ -26,7 +26,7 @@ import app.game.state.GameMode2
 import app.game.state.GameState
 import app.kids.factories2.KidsGameViewModel
 import app.kids.game.RocketAvatarPresenter
-import ui.DeviceUtils
+import app.ui.DeviceUtils
 import app.ui.binding.ActivityKidsGameBinding
 import ui.setMarginEnd
 import app.ui2.ZoomImageDialog

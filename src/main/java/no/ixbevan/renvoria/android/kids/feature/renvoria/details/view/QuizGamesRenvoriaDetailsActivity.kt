@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import app.ui.widgets.ShapeType
 import shapes.setShape
 import timber.log.Timber
-import ui.DeviceUtils
+import app.ui.DeviceUtils
 import ui.setSize
 import app.android.DimensionUtils
 import util.getContextColor

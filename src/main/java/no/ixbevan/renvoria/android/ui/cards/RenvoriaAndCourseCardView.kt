@@ -26,7 +26,7 @@ import ids.IdCodec
 import layout.setHeight
 import layout.setMargin
 import layout.setWidth
-import shapes.ShapeType
+import app.ui.widgets.ShapeType
 import shapes.applyShape
 import util.dpToPx
 import util.hide

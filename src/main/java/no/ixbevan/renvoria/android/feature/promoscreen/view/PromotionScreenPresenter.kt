@@ -66,7 +66,7 @@ import xy.ColorResolver
 import xy.ViewSize
 import xy.ViewTint
 
-import hz.ShapeType
+import app.ui.widgets.ShapeType
 import hz.setShapeBackground
 
 import ql.BulletAnimator

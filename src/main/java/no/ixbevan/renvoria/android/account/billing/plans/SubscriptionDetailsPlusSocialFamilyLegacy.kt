@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.CarouselItem
 import no.ixbevan.renvoria.android.profile.Language
 
-import compare.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Legacy social Plus Family plan, with isLegacyPlan set to true. It supplies the texts, logos,

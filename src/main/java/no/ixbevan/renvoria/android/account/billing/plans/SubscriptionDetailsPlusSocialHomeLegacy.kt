@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.plans.CarouselPage.Type
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import compare.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Legacy social Plus Home plan. Its carousel is built around images and themes rather than family

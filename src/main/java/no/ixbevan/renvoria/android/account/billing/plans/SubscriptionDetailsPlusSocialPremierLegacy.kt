@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import oi.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Details for the legacy social Plus Premier plan: the resources and carousel pages used on its

@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import oi.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Details for the legacy business Premium plan. It has no carousel pages and no bullet points, and

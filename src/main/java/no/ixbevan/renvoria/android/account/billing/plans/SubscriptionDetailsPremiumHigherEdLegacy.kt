@@ -10,7 +10,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import oi.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * This subclass of the teacher Premium legacy plan replaces only the subtitle, lottie, bullets,

@@ -7,7 +7,7 @@ import java.util.List;
 
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetails;
 
-import oi.CompareBulletPoint;
+import comparebullets.CompareBulletPoint;
 
 import pi.CollectionUtils3;
 

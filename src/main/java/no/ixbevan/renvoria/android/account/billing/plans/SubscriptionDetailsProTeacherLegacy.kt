@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import compare.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Subscription details for the legacy teacher Pro plan, reporting isLegacyPlan() as true. It is

@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparebullet.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Plan details for the legacy business Standard plan; it reports Product.PLUS while its name, logo

@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparebullet.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Plan details for the legacy Study Premium plan, for student users; it has no question bank,

@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparebullet.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Fallback details when no known product applies; open so others may subclass it.

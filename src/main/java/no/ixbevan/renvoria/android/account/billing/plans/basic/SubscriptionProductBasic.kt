@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.personal.SubscriptionDe
 import no.ixbevan.renvoria.android.account.billing.plans.school.SubscriptionDetailsSchoolBasic
 import no.ixbevan.renvoria.android.account.billing.testdrive.manager.Renvoria360ProTestDriveManager
 
-import comparebullet.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 object SubscriptionProductBasic {
     private var newBasicDesignDetails: SubscriptionProductGroupDetails? = null

@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
 import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import compare.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 import util.CollectionUtils
 

@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
 import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparison.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Describes the personal Max plan: which resources its upgrade card, profile card, carousel and

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
 import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparison.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Describes the personal Premier plan. Its structure matches Max, with Premier resources and its

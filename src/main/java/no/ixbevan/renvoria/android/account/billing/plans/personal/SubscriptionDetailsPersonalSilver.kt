@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
 import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionPlanInfo
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import comparison.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Describes the personal Silver plan, which uses the new compare design. It has no carousel and no

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselParams
 import no.ixbevan.renvoria.android.account.billing.plans.SubscriptionDetailsBase
 import no.ixbevan.renvoria.android.common.CarouselItem
 
-import bulletpoints.CompareBulletPoint
+import comparebullets.CompareBulletPoint
 
 /**
  * Subscription details for the young-student Premier product, the higher of the two young-student

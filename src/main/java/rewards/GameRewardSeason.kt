@@ -4,7 +4,7 @@ import app.api.LocaleUtils
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import java.util.concurrent.TimeUnit
 
-data class GameRewardSeasonData(
+data class GameRewardSeason(
     val id: Int,
     private val start: Long,
     private val end: Long,

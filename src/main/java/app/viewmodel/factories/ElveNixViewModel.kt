@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.analytics.Analytics
-import no.ixbevan.renvoria.android.data.appmodel.elvenix.GameRewardSeasonData
+import rewards.GameRewardSeason
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 import no.ixbevan.renvoria.android.feature.elvenix.component.GameRewardProgress
 import no.ixbevan.renvoria.android.ui.components.character.CharacterType
@@ -64,7 +64,7 @@ class ElveNixViewModel(
         val progressData: GameRewardProgress.ViewData?,
         val hasAccessToRewards: Boolean,
         val endSeasonData: Pair<Int?, String?>?,
-        val colors: GameRewardSeasonData.Colors?
+        val colors: GameRewardSeason.Colors?
     )
 
     // ── Internal State ────────────────────────────────────────────────────────
@@ -123,7 +123,7 @@ class ElveNixViewModel(
 
         // With no season the gained points are zero, so every fill fraction falls to the else
         // branch or to row 0 below.
-        val gained = season?.getPointsProgress(userPoints) ?: GameRewardSeasonData.GainedAndMaxPoints.zero()
+        val gained = season?.getPointsProgress(userPoints) ?: GameRewardSeason.GainedAndMaxPoints.zero()
 
         if (season != null) {
             // hasAccessToRewards is passed negated here, unlike the level items.
@@ -229,7 +229,7 @@ class ElveNixViewModel(
         uiStateMutable.value = UiState.ShowUnlockDialog(backgroundImage, dialogImage, backgroundDrawable)
     }
 
-    fun onUpsellButtonClicked(colors: GameRewardSeasonData.Colors?, background: String?) {
+    fun onUpsellButtonClicked(colors: GameRewardSeason.Colors?, background: String?) {
         // The upsell dialog opens only from Idle, so it cannot replace an open dialog or claim
         // view.
         if (uiState.value is UiState.Idle) {
@@ -244,7 +244,7 @@ class ElveNixViewModel(
      * 0 and 1 a full bar, row 2 gives 1.0 (0.5 + 0.5 capped), row 3 gives 0.2, and later rows give
      * 0.
      */
-    private fun calcLevelFillFraction(stableKey: Int, gained: GameRewardSeasonData.GainedAndMaxPoints): Float = when {
+    private fun calcLevelFillFraction(stableKey: Int, gained: GameRewardSeason.GainedAndMaxPoints): Float = when {
         stableKey < gained.startThresholdIndex - 1 -> 1.0f
         stableKey == gained.startThresholdIndex - 1 -> {
             // Capping at 0.5 keeps the fill at or below 1.0; the remainder spills over into the
@@ -261,7 +261,7 @@ class ElveNixViewModel(
     // ── Item builder helpers ──────────────────────────────────────────────────
 
     private fun createAppIconCharacter(
-        icon: GameRewardSeasonData.Icon,
+        icon: GameRewardSeason.Icon,
         thresholdIndex: Int
     ): RenvoriaGameCharacterUiData = RenvoriaGameCharacterUiData(
         icon.id,
@@ -280,7 +280,7 @@ class ElveNixViewModel(
     )
 
     private fun createSkinCharacter(
-        skin: GameRewardSeasonData.Skin,
+        skin: GameRewardSeason.Skin,
         thresholdIndex: Int
     ): RenvoriaGameCharacterUiData = RenvoriaGameCharacterUiData(
         skin.uniqueName,
@@ -324,7 +324,7 @@ class ElveNixViewModel(
     }
 
     private fun buildCharacterSlot(
-        prize: GameRewardSeasonData.Prize,
+        prize: GameRewardSeason.Prize,
         isUnlocked: Boolean,
         hasAccessToRewards: Boolean,
         userCollection: UserGameCharacterMinimalData?,
@@ -405,7 +405,7 @@ class ElveNixViewModel(
     }
 
     private fun buildLevelPair(
-        threshold: GameRewardSeasonData.Threshold,
+        threshold: GameRewardSeason.Threshold,
         userPoints: Int,
         hasAccessToRewards: Boolean,
         userCollection: UserGameCharacterMinimalData?,

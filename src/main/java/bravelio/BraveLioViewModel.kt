@@ -34,7 +34,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame.GameSource
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.OpenPlaylistListSource
-import pl.ActionDispatcher
+import events.ActionDispatcher
 import playlist.PlaylistInstance
 import playlistcontent.PlaylistContent.SinglePlaylist
 

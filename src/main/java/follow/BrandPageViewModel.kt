@@ -13,7 +13,7 @@ import app.channel.ui.toCourseCardItem
 import app.collection4.BrandPageRepository
 import app.crashreporting.CrashReporter
 import app.errors.MessageException
-import app.lifecycle.ActionDispatcher
+import events.ActionDispatcher
 import app.network.UserService
 import app.network.result.valueOrNull
 import channel.ChannelId

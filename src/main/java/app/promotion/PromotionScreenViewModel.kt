@@ -10,7 +10,7 @@ import app.api.SubscriptionMessages
 import app.android.BooleanUtils
 import app.ui.ColorUtils
 import app.featureflags.CharacterData
-import app.media2.ActionDispatcher
+import events.ActionDispatcher
 import auth.AccountAuthenticator
 import errors.ValidationException
 import promotion.PromotionScreenUtil

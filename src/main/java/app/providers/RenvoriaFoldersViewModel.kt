@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.kahoots.folders.FolderType
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
-import pl.ActionDispatcher
+import events.ActionDispatcher
 
 class RenvoriaFoldersViewModel(
     private val accountManager: AccountManager,

@@ -38,7 +38,7 @@ import no.ixbevan.renvoria.android.lobby.gamemode.HostGameMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pl.ActionDispatcher
+import events.ActionDispatcher
 import app.study.findLatestGame
 import app.study.findLowestOrderGameById
 import app.featureflags.ForcedAccountToHostFlag

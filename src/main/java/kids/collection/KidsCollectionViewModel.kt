@@ -11,7 +11,7 @@ import app.extensions.orDefault
 import app.featureflags.PermissionUtils
 import app.kids3.ComplexityAndSkillsMapper
 import jw.RecyclerViewKidsCardData
-import app.liveevent.ActionDispatcher
+import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
 import app.pagescreen.PageScreenInfo
 import app.recyclerview.RecyclerViewProgressIndicatorData

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.challenge.ChallengeManager
-import dispatch.ActionDispatcher
+import events.ActionDispatcher
 import app.groups.details.GroupDetailsTab
 import app.groups.details.StatsService
 import app.session2.GroupFeedManager

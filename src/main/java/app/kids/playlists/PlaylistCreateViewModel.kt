@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import pl.ActionDispatcher
+import events.ActionDispatcher
 import playlist.ImageSource
 import playlist.PlaylistInstance
 import playlist.PlaylistState

@@ -50,14 +50,14 @@ class KidsViewModel : ViewModel() {
     fun showLanguageSettings() {
         if (flowState == FlowState.IDLE) {
             flowState = FlowState.SHOWING_LANGUAGE_SETTINGS
-            mutableEvents.send(KidsNavigation.LanguageSettings)
+            mutableEvents.dispatch(KidsNavigation.LanguageSettings)
         }
     }
 
     fun showUpgradeFlow() {
         if (flowState == FlowState.IDLE) {
             flowState = FlowState.SHOWING_UPGRADE_FLOW
-            mutableEvents.send(KidsNavigation.UpgradeFlow)
+            mutableEvents.dispatch(KidsNavigation.UpgradeFlow)
         }
     }
 

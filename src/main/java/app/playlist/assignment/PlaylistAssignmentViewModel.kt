@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import livedata.ActionDispatcher
+import events.ActionDispatcher
 import app.navigation.GraphPlaylistAssignmentArgs
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository

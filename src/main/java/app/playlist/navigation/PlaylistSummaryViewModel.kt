@@ -12,7 +12,7 @@ import app.family2.AssignmentNavigation
 import app.family2.FeedbackCallbacks
 import app.family2.FeedbackView
 import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData
-import app.livedata.ActionDispatcher
+import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
 import app.navigation.NavGraphDirections
 import app.navigation.PlaylistSummaryArgs

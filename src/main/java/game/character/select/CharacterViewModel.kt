@@ -8,7 +8,7 @@ import app.character.factories.GameCharacterManager
 import app.character.preview.AvatarPreviewState
 import app.character.ui.GameCharacterAvatarAndAccessoryCollectionUiData
 import app.character.ui.UserGameCharacterUiData
-import app.lifecycle.ActionDispatcher
+import events.ActionDispatcher
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import kotlinx.coroutines.launch

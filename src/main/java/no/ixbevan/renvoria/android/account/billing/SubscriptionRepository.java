@@ -56,7 +56,7 @@ import app.report.MutableValue;
 
 import collections.CollectionUtils3;
 
-import liveevent.ActionDispatcher;
+import events.ActionDispatcher;
 
 import abtesting.SplitTool;
 

@@ -12,7 +12,7 @@ import abtesting.SplitTool
 import app.device.DurationFormatter
 import app.device.EvaluateWrapper
 import app.kids.ui.GeneralSectionVisibility
-import app.livedata.ActionDispatcher
+import events.ActionDispatcher
 import app.navigation.NavigationDirections
 import app.onboarding2.StudentPassUtils
 import app.studentpass.ActiveStudentPassCardData

@@ -221,7 +221,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
             if (epoxyBaseData.levelInfo.levelStatus != ItemStatus.LOCKED ) {
                 state = LevelState.FINISHING
                 _navigationEvent.value = AlviTiaEvent.LevelEvent(epoxyBaseData.levelInfo)
-            } else _lockedEvent.notifyLocked()
+            } else _lockedEvent.dispatch(Unit)
         }
     }
 

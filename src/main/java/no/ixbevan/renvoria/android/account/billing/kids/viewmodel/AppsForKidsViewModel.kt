@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.navigation.NavDirections
-import livedata.ActionDispatcher
+import events.ActionDispatcher
 import app.navigation.AppsForKidsGraphDirections
 import no.ixbevan.renvoria.android.account.billing.appmodel.SubscriptionData
 import no.ixbevan.renvoria.android.account.billing.kids.fragment.AppsForKidsFragmentDirections

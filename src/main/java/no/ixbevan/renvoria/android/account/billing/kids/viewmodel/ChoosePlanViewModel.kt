@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import auth.AccountAuthenticator
 import javax.inject.Inject
-import livedata.ActionDispatcher
+import events.ActionDispatcher
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData

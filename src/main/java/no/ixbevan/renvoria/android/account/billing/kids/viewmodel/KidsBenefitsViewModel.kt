@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.account.billing.kids.data.TrialData
 import no.ixbevan.renvoria.android.account.billing.kids.fragment.KidsBenefitsFragmentDirections
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
-import pl.ActionDispatcher
+import events.ActionDispatcher
 
 /**
  * Screen state for kids benefits. Dependencies are injected in init, not via the constructor.

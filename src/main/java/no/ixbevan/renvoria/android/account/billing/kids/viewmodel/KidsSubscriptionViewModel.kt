@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collection.UserFamilyManager
 import app.device.NetworkMonitor
-import app.event.ActionDispatcher
+import events.ActionDispatcher
 import auth.AccountAuthenticator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
                 // The list starts as emptyList(), so value is non-null here. The refetch fires
                 // only when no product has been loaded yet.
                 if (_subscriptionDetails.value!!.isEmpty()) {
-                    _fetchSubscriptionsEvent.trigger()
+                    _fetchSubscriptionsEvent.dispatch(Unit)
                 }
             }
         }
@@ -110,7 +110,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
         // The value is the negation of the authenticated check, so it is true when nobody, not
         // even a stub user, is signed in.
         _userIsLoggedIn.value = !accountManager.isUserOrStubUserAuthenticated()
-        _fetchSubscriptionsEvent.trigger()
+        _fetchSubscriptionsEvent.dispatch(Unit)
         NetworkMonitor.addListener(networkObserver)
         // observeForever has no lifecycle owner. onCleared must remove this observer, or it keeps
         // the view model reachable after it is cleared.
@@ -165,7 +165,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
         // have changed there, so products are fetched again and the login flag is recomputed.
         if (state == State.SHOWING_ACCOUNT_ACTIVITY) {
             state = State.IDLE
-            _fetchSubscriptionsEvent.trigger()
+            _fetchSubscriptionsEvent.dispatch(Unit)
             _userIsLoggedIn.value = !accountManager.isUserOrStubUserAuthenticated()
         }
     }

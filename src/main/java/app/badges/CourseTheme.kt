@@ -3,7 +3,7 @@ package app.badges
 /**
  * Every color is a nullable string; nothing here parses or checks it.
  */
-data class CourseThemeData(
+data class CourseTheme(
     val themeId: String?,
     val primaryTextColor: String?,
     val secondaryTextColor: String?,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.channel.model.ChannelData
 import model.ChannelWithFollowState
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import app.network.result.ApiResult
 import result.errorOrNull

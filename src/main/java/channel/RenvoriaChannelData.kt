@@ -4,7 +4,7 @@ package channel
  * One page of channels; cursor is the paging token and may be null.
  */
 data class RenvoriaChannelData(
-    val entities: List<RenvoriaChannelEntityData?>,
+    val entities: List<RenvoriaChannelEntity?>,
     val cursor: String?,
     val totalHits: Int,
     val pageTimestamp: Long

@@ -8,7 +8,7 @@ import app.android.setBackgroundTintRes
 import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.channel.ChannelListAdapter
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.renvoria.channel.ChannelCardShortUiData
 import app.ui.binding.DialogWithListBinding
 import channel.ChannelId

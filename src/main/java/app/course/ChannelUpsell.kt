@@ -3,7 +3,7 @@ package app.course
 import app.android.isDarkMode
 import app.badges.CourseTheme
 import app.channel.model.CreatorChannelTheme
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.channel.ui.ChannelStyles
 import app.ui.ColorUtils
 import callbacks.Function1

@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import channel.ChannelId
 import app.channel2.ChannelSelectDialog
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.channel.subscription.ChannelActivity
 import app.channel.subscription.ChannelSubscriptionSheet
 import app.crashreporting.CrashReporter

@@ -6,7 +6,7 @@ import app.channel.model.ChannelCounters
 import app.channel.model.ChannelData
 import app.channel.model.CreatorChannelTheme
 import app.channel.model.RenvoriaChannelCreator
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.inventory.mapping.InventoryItemMapper
 import no.ixbevan.renvoria.android.data.model.channels.CreatorChannelThemeModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelCountersModel

@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageButtonColor
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageButtonType
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageHeaderPosition
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageImageCardType
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 
 sealed interface DiscoverPageSection {
 

@@ -4,7 +4,7 @@ import app.android.isNotBlank
 import app.android.orFalse
 import app.cards.toRenvoriaCardItem
 import app.channel.model.ChannelSectionItemEntity
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.challenge.dialogs.PremiumAccessHelper
 import app.data.mapper.toImageMetadataModel
 import app.home.HomeCardItem

@@ -11,7 +11,7 @@ import app.android.getLayoutInflater
 import app.android.hide
 import app.android.makeVisible
 import app.android.setSafeClickListener
-import app.channel.model.RenvoriaChannelEntity
+import channel.RenvoriaChannelEntity
 import app.channel.ui.ChannelStyles
 import app.ui.ColorUtils
 import app.ui.binding.ChannelUpsellCardBinding

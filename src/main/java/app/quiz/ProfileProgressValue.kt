@@ -3,7 +3,7 @@ package app.quiz
 import android.os.Parcel
 import android.os.Parcelable
 
-data class KidsProfileProgressValue(val initialProgress: Int, val progressIncrease: Int) : Parcelable {
+data class ProfileProgressValue(val initialProgress: Int, val progressIncrease: Int) : Parcelable {
 
     /**
      * Fields are written in declaration order; createFromParcel reads them back in the same order,
@@ -25,21 +25,21 @@ data class KidsProfileProgressValue(val initialProgress: Int, val progressIncrea
         return initialProgress + progressIncrease
     }
 
-    class ProgressValueCreator : Parcelable.Creator<KidsProfileProgressValue> {
-        override fun createFromParcel(parcel: Parcel): KidsProfileProgressValue {
-            return KidsProfileProgressValue(
+    class ProgressValueCreator : Parcelable.Creator<ProfileProgressValue> {
+        override fun createFromParcel(parcel: Parcel): ProfileProgressValue {
+            return ProfileProgressValue(
                 parcel.readInt(),
                 parcel.readInt()
             )
         }
 
-        override fun newArray(size: Int): Array<KidsProfileProgressValue?> {
+        override fun newArray(size: Int): Array<ProfileProgressValue?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KidsProfileProgressValue> = ProgressValueCreator()
+        val CREATOR: Parcelable.Creator<ProfileProgressValue> = ProgressValueCreator()
     }
 }

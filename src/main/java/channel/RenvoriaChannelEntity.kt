@@ -4,7 +4,7 @@ import app.network2.NetworkModule
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelStatus
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
 
-data class RenvoriaChannelEntityData(
+data class RenvoriaChannelEntity(
     val id: String,
     val title: String,
     val description: String,

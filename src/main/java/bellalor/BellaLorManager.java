@@ -14,7 +14,8 @@ import app.report.UiStateFlow;
 
 import coroutines.Continuation;
 
-import functions.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface BellaLorManager {
 
@@ -50,7 +51,7 @@ public interface BellaLorManager {
             bellaLorManager.finishGoalProgress(renvoria, z, z2);
         }
 
-        public static Object showGoalProgressIfNeededDefault(BellaLorManager bellaLorManager, VoidCallback voidCallback, Continuation continuation, int i, Object obj) {
+        public static Object showGoalProgressIfNeededDefault(BellaLorManager bellaLorManager, Function0<Unit> voidCallback, Continuation continuation, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showGoalProgressIfNeeded");
             }
@@ -90,9 +91,9 @@ public interface BellaLorManager {
 
     boolean isEnabled();
 
-    void showGoalProgress(VoidCallback voidCallback);
+    void showGoalProgress(Function0<Unit> voidCallback);
 
-    Object showGoalProgressIfNeeded(VoidCallback voidCallback, Continuation continuation);
+    Object showGoalProgressIfNeeded(Function0<Unit> voidCallback, Continuation continuation);
 
     void refreshGoals();
 

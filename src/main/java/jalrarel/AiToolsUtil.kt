@@ -2,7 +2,7 @@ package jalrarel
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import callback.VoidCallback
+import callbacks.VoidCallback
 import com.renvoria.kids.R
 import app.creator.ZendaRioNavigation
 import app.creator.RenvoriaEditor

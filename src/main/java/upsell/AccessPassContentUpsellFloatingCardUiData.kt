@@ -1,7 +1,7 @@
 package upsell
 
 import androidx.annotation.StringRes
-import bj.VoidCallback
+import callbacks.VoidCallback
 
 /**
  * Title and button label are string resource IDs; a null listener means the button click does

@@ -1,7 +1,7 @@
 package upsell
 
 import app.android.isNotBlank
-import bj.VoidCallback
+import callbacks.VoidCallback
 
 data class ContentUpsellCourseCardUiData(
     val inventoryItemId: String?,

@@ -1,7 +1,7 @@
 package upsell
 
 import bj.Function1
-import bj.VoidCallback
+import callbacks.VoidCallback
 
 /**
  * Every list and listener defaults to null, so callers set only what their upsell type uses.

@@ -2,7 +2,8 @@ package app.challenge;
 
 import functions.Function1;
 import functions.Function2;
-import functions.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import no.ixbevan.renvoria.android.data.ValueCallback2;
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
@@ -15,20 +16,20 @@ import game.launch.FeedSection;
  */
 public final class GameLaunchCallback implements ValueCallback2 {
     public final FeedSection host;
-    public final VoidCallback source;
+    public final Function0<Unit> source;
     public final ChallengeManager controller;
     public final androidx.fragment.app.u_2 fragmentManager;
     public final boolean allowGuests;
     public final String joinCode;
     public final boolean autoStart;
     public final String nickname;
-    public final VoidCallback gameLoader;
-    public final VoidCallback sessionLoader;
-    public final VoidCallback answerLoader;
+    public final Function0<Unit> gameLoader;
+    public final Function0<Unit> sessionLoader;
+    public final Function0<Unit> answerLoader;
     public final Function1 errorHandler;
     public final Function2 analyticsSink;
 
-    public GameLaunchCallback(FeedSection host, VoidCallback source, ChallengeManager controller, androidx.fragment.app.u_2 fragmentManager, boolean allowGuests, String joinCode, boolean autoStart, String nickname, VoidCallback gameLoader, VoidCallback sessionLoader, VoidCallback answerLoader, Function1 errorHandler, Function2 analyticsSink) {
+    public GameLaunchCallback(FeedSection host, Function0<Unit> source, ChallengeManager controller, androidx.fragment.app.u_2 fragmentManager, boolean allowGuests, String joinCode, boolean autoStart, String nickname, Function0<Unit> gameLoader, Function0<Unit> sessionLoader, Function0<Unit> answerLoader, Function1 errorHandler, Function2 analyticsSink) {
         this.host = host;
         this.source = source;
         this.controller = controller;

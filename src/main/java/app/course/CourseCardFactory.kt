@@ -1,7 +1,7 @@
 package app.course
 
 import com.renvoria.kids.R
-import app.callback.VoidCallback
+import callbacks.VoidCallback
 import upsell.ContentType
 import upsell.ContentUpsellCourseCardUiData
 import upsell.ContentUpsellFloatingCardPropertyData

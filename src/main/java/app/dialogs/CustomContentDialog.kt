@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.ColorRes
 import app.api.loadImageResource
-import app.callback.VoidCallback
+import callbacks.VoidCallback
 import app.resources.DrawableHelper
 import app.ui.binding.MasteryActivateAccessPassDialogBinding
 import com.renvoria.kids.R

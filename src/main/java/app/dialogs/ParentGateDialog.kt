@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import app.android.animateSlideRightDefault
 import app.android.setSafeClickListener
 import app.audio2.SoundManager
-import app.callback.VoidCallback
+import callbacks.VoidCallback
 import app.device.HapticFeedbackHelper
 import app.kids2.KidsAudioObserver
 import app.ui.binding.AgeGateDialogBinding

@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.account;
 
-import callbacks.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import no.ixbevan.renvoria.android.restapi.models.UserDataModel;
 
@@ -9,6 +10,6 @@ import no.ixbevan.renvoria.android.restapi.models.UserDataModel;
  */
 public interface AccountManagerPreLoginClient {
 
-    void onPreLogin(String legacyToken, UserDataModel currentUser, VoidCallback disclaimer);
+    void onPreLogin(String legacyToken, UserDataModel currentUser, Function0<Unit> disclaimer);
 
 }

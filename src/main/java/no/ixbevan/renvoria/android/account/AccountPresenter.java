@@ -22,7 +22,7 @@ import jalrarel.AiToolsUtil;
 import auth.AccountAuthenticator;
 import auth.LoginBrowserMode;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.google.gson.Gson;
 import com.renvoria.kids.R;
@@ -140,7 +140,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
     TagRepository tagRepository;
     String userNameToPreFill;
     BellaLorLocalStorage bellaLorPreferenceRepository;
-    private VoidCallback preLoginCallback = null;
+    private Function0<Unit> preLoginCallback = null;
     private Handler timerHandler = new Handler(Looper.getMainLooper());
     private State state;
 
@@ -709,7 +709,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
     }
 
     @Override
-    public void onPreLogin(String username, UserDataModel userDataModel, VoidCallback postLoginCallback) {
+    public void onPreLogin(String username, UserDataModel userDataModel, Function0<Unit> postLoginCallback) {
         // A callback already held means a consents dialog is open. Only the stored callback is
         // replaced, and it runs once the consents result arrives.
         if (this.preLoginCallback != null) {

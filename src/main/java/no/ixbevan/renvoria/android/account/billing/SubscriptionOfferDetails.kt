@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing
 
 import androidx.annotation.ColorInt
-import callback.VoidCallback
+import callbacks.VoidCallback
 
 data class SubscriptionOfferDetails(
     val title: CharSequence,

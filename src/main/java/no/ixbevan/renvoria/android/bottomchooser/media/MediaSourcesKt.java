@@ -2,7 +2,8 @@ package no.ixbevan.renvoria.android.bottomchooser.media;
 
 import android.app.Activity;
 
-import app.functions.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import app.ui.SideNavBarTheme;
 import app.collections.CollectionUtils3;
 
 public abstract class MediaSourcesKt {
-   public static final SearchTagSkin createMediaSourceItem(Activity activity, MediaSource source, VoidCallback itemClicked) {
+   public static final SearchTagSkin createMediaSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
       return createSourceItem(activity, source, itemClicked);
    }
 
@@ -50,7 +51,7 @@ public abstract class MediaSourcesKt {
       return buildMediaSources(includeSolterex, excludeDefaults);
    }
 
-   private static final SearchTagSkin createSourceItem(Activity activity, MediaSource source, VoidCallback itemClicked) {
+   private static final SearchTagSkin createSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
       String title = activity.getResources().getString(source.getTitle());
       Number extraText = source.getExtraText();
       String subtitle = null;

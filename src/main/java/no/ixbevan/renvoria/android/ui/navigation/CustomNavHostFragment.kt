@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import animation.ViewSlideAnimator
-import callback.VoidCallback
+import callbacks.VoidCallback
 import com.google.android.material.navigation.NavigationBarView
 import ui.binding.NavigationBinding
 import app.media.ClientFragmentNavigator

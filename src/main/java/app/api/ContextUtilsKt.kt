@@ -211,7 +211,7 @@ fun Context?.applyLanguageContext(
     return this?.let { context ->
         RenvoriaApplication.currentInstance?.run {
             val contextLanguage = UserPreferences.getLanguage()
-            val language = contextLanguage ?: LocaleProvider.getCurrentLanguageCode()
+            val language = contextLanguage ?: LocaleProvider.currentLanguageCode
 
             // A language is forced only when the user chose one or changed it, and it is
             // supported.

@@ -10,77 +10,52 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.profile.Language
 
 /**
- * The app's language: the one its resources are in (R.string.language_code), and the supported language
- * of a locale.
+ * Returns the first matching locale in list order, or null if none matches or the list is empty.
  */
-object LocaleUtils {
-    /**
-     * Returns the first matching locale in list order, or null if none matches or the list is empty.
-     */
-    inline fun findLocale(localeList: LocaleList, predicate: (Locale) -> Boolean): Locale? {
-        for (index in 0 until localeList.size()) {
-            val locale = localeList.get(index)
-            if (predicate(locale))
-                return localeList.get(index)
-        }
-        return null
+inline fun LocaleList.findLocale(predicate: (Locale) -> Boolean): Locale? {
+    for (index in 0 until size()) {
+        val locale = get(index)
+        if (predicate(locale))
+            return get(index)
     }
-
-    @JvmStatic
-    fun getLocalizedValue(values: Map<String, String>): String? = with(values) {
-        val languageCode = getLanguageCodeFromResources()
-        // An exact key wins; otherwise the first key containing the code is used, e.g. "pt" matches
-        // "pt-BR". Map order decides among several matches.
-        get(languageCode) ?: keys.firstOrNull { it.contains(languageCode) }?.let { get(it) }
-    }
-
-    /**
-     * Locales with no supported language fall back to English.
-     */
-    @JvmStatic
-    fun getCurrentLanguageCode(): String = toSupportedLanguage(app.api.getCurrentLocale())?.languageCode ?: Language.ENGLISH.languageCode
-
-    fun getCurrentLanguageTag(): String = app.api.getCurrentLocale().toLanguageTag()
-
-    private fun Context.getEnglishResources(): Resources {
-        val config = Configuration(resources.configuration)
-        config.setLocale(Locale.ENGLISH)
-        return createConfigurationContext(config).resources
-    }
-
-    @JvmStatic
-    fun getEnglishString(resID: Int): String {
-        return RenvoriaApplication.appContext.getEnglishResources().getString(resID)
-    }
-    @JvmStatic
-    fun getCurrentLanguage(): Language = Language.getByLanguageCodeOrDefault(getLanguageCodeFromResources())
-
-    @JvmStatic
-    fun getLanguageCodeFromResources(): String = RenvoriaApplication.appContext?.resources?.getString(R.string.language_code) ?: Language.ENGLISH.languageCode
-
-    /**
-     * English uses Locale.US rather than the device default.
-     */
-    @JvmStatic
-    fun getCurrentLocale(): Locale = if (isLanguage(Language.ENGLISH)) Locale.US else Locale.getDefault()
-
-    @JvmStatic
-    fun isNotArabic(): Boolean = !isArabic()
-
-    @JvmStatic
-    fun isArabic(): Boolean = Language.ARABIC == getCurrentLanguage()
-
-    @JvmStatic
-    fun isLanguage(language: Language): Boolean = language == getCurrentLanguage()
-
-    fun toSupportedLanguage(locale: Locale): Language? = with(locale) { when {
-        // Simplified is checked first, so a locale with no script and no country resolves to
-        // simplified.
-        isSimplifiedChinese(this) -> Language.SIMPLIFIED_CHINESE
-        isTraditionalChinese(this) -> Language.TRADITIONAL_CHINESE
-        else -> Language.findByLanguageCode(this.language)
-    } }
+    return null
 }
+
+fun Map<String, String>.getLocalizedValue(): String? {
+    val languageCode = getLanguageCodeFromResources()
+    // An exact key wins; otherwise the first key containing the code is used, e.g. "pt" matches
+    // "pt-BR". Map order decides among several matches.
+    return get(languageCode) ?: keys.firstOrNull { it.contains(languageCode) }?.let { get(it) }
+}
+
+/**
+ * Locales with no supported language fall back to English.
+ */
+fun getCurrentLanguageCode(): String = ContextUtils.getLocale().toSupportedLanguage()?.languageCode ?: Language.ENGLISH.languageCode
+
+fun getCurrentLanguageTag(): String = ContextUtils.getCurrentLocale().toLanguageTag()
+
+fun Context.getEnglishResources(): Resources {
+    val config = Configuration(resources.configuration)
+    config.setLocale(Locale.ENGLISH)
+    return createConfigurationContext(config).resources
+}
+
+fun getEnglishString(resID: Int): String {
+    return RenvoriaApplication.appContext.getEnglishResources().getString(resID)
+}
+fun getCurrentLanguage(): Language? = Language.fromCode(getLanguageCodeFromResources())
+
+fun getLanguageCodeFromResources(): String = RenvoriaApplication.appContext?.resources?.getString(R.string.language_code) ?: Language.ENGLISH.languageCode
+
+/**
+ * English uses Locale.US rather than the device default.
+ */
+fun getCurrentLocale(): Locale = if (isLanguage(Language.ENGLISH)) Locale.US else Locale.getDefault()
+
+fun isNotArabic(): Boolean = !isArabic()
+
+fun isArabic(): Boolean = Language.ARABIC == getCurrentLanguage()
 
 private fun isSimplifiedChinese(currentLocale: Locale): Boolean {
     // Only Chinese locales pass; then script "Hans" or a China or missing country means
@@ -101,5 +76,12 @@ private fun isTraditionalChinese(currentLocale: Locale): Boolean {
     return !isChinaCountry(currentLocale.country)
 }
 
-// The Kotlin callers that name LocaleUtils LocaleProvider mean the same object.
-typealias LocaleProvider = LocaleUtils
+fun isLanguage(language: Language): Boolean = language == getCurrentLanguage()
+
+fun Locale.toSupportedLanguage(): Language? = when {
+    // Simplified is checked first, so a locale with no script and no country resolves to
+    // simplified.
+    isSimplifiedChinese(this) -> Language.SIMPLIFIED_CHINESE
+    isTraditionalChinese(this) -> Language.TRADITIONAL_CHINESE
+    else -> Language.fromLanguageCode(this.language)
+}

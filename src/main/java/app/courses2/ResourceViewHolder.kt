@@ -11,7 +11,7 @@ import app.badges.CourseTheme
 import app.device.FileUtils
 import app.ui.applyImageTint
 import app.ui.binding.CampaignResourceItemBinding
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.parseColorOrNull
 
 class ResourceViewHolder(
     private val binding: CampaignResourceItemBinding,

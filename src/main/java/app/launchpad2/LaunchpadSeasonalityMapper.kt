@@ -1,6 +1,6 @@
 package app.launchpad2
 
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.parseColorOrNull
 import no.ixbevan.renvoria.android.data.UserIconSettings
 import no.ixbevan.renvoria.android.restapi.models.SplitToolSolveRelSeasonalityModel
 

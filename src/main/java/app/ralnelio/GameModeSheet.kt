@@ -354,9 +354,9 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             if (!playerLimit.isCanUpgradePlayerLimit) {
                 playerLimitButton.hide()
 
-                val drawable = ColorUtils.createGradient(
-                    defaultColor = ContextCompat.getColor(requireContext(), R.color.blue3),
-                    defaultColor2 = ContextCompat.getColor(requireContext(), R.color.blue1),
+                val drawable = ColorUtils.createGradientDrawable(
+                    colorStart = ContextCompat.getColor(requireContext(), R.color.blue3),
+                    colorEnd = ContextCompat.getColor(requireContext(), R.color.blue1),
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 )
 

@@ -23,7 +23,7 @@ import app.reaction.KidsDialogs
 import app.reaction.KidsScreen
 import app.ui.DeviceUtils
 import app.ui.binding.SeasonalLaunchpadDialogBinding
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.parseColorOrNull
 import com.renvoria.kids.R
 import javax.inject.Inject
 import kids.launchpad.SolveRelViewModel

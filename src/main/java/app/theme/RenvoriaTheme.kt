@@ -2,7 +2,7 @@ package app.theme
 
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.parseColorOrNull
 import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.MediaOption
 

@@ -13,7 +13,7 @@ import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.profile.InventoryItemRepository
 import app.purchase.InventoryRepository
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.parseColorOrNull
 import auth.AccountAuthenticator
 import channel.ChannelRepository
 import kotlinx.coroutines.delay

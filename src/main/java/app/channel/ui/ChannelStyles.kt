@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import app.channel.model.CreatorChannelTheme
-import app.ui.ColorUtils.parseColorOrNull
-import app.ui.ColorUtils.pickTextColor
+import app.ui.parseColorOrNull
+import app.ui.pickTextColor
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 

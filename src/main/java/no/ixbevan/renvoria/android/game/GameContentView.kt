@@ -23,8 +23,8 @@ import app.android.setShown
 import app.theme.RenvoriaTheme
 import app.ui.buildHtmlText
 import app.ui.copyDrawable
-import app.ui.ColorUtils.isLightColor
-import app.ui.ColorUtils.perceivedBrightness
+import app.ui.isLightColor
+import app.ui.perceivedBrightness
 import app.ui.setDrawableStroke
 import app.ui.setMarginBottom
 import app.ui.widgets.MinusLabel

@@ -14,8 +14,8 @@ import app.android.hide
 import app.api.AnswerNormalizer
 import app.api.setOnSafeClickListenerFlagged
 import app.ui.binding.GameInputFormBinding
-import app.ui.ColorUtils.isLightColor
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.isLightColor
+import app.ui.parseColorOrNull
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.common.RenvoriaEditText

@@ -13,7 +13,7 @@ import app.android.makeVisible
 import app.api.setTopAndBottomMarginDp
 import app.device.DurationFormatter
 import app.ui.binding.PromotionScreenBinding
-import app.ui.ColorUtils.resolveColorOrDefault
+import app.ui.resolveColorOrDefault
 import app.ui.setImageTintFromColorRes
 import app.ui.setTextColorRes
 import app.ui.widgets.CornerRadii

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.solterex
 
 import android.content.Context
-import app.api.LocaleUtils.isArabic
+import app.api.isArabic
 import com.google.android.flexbox.FlexboxLayoutManager
 
 class SolterexNamesLayoutManager(context: Context) : FlexboxLayoutManager(context) {

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.api.LocaleUtils
+import app.api.getLocalizedValue
 
 import java.util.HashMap
 
@@ -30,7 +30,7 @@ data class ImageCategoryModel(
     /**
      * Tries the localized title first, then English, then the name.
      */
-    fun getTitle() = title?.let { LocaleUtils.getLocalizedValue(it) ?: it["en"] ?: name } ?: name
+    fun getTitle() = title?.let { it.getLocalizedValue() ?: it["en"] ?: name } ?: name
 
     /**
      * A non-null but empty imageIds list makes first() throw NoSuchElementException.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.api.LocaleUtils.isArabic
+import app.api.isArabic
 import app.api.loadImage
 import app.ui.binding.CoatOfArmsBinding
 import com.renvoria.kids.R

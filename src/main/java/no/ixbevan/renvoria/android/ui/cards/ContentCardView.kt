@@ -24,8 +24,8 @@ import app.cards2.ContentCardBinding
 import app.cards2.RegularContentCardBinding
 import app.cards2.TallContentCardBinding
 import app.navigation.StyleableIds
-import app.ui.ColorUtils.colorFromString
-import app.ui.ColorUtils.parseColorOrNull
+import app.ui.colorFromString
+import app.ui.parseColorOrNull
 import app.ui.setSize
 import com.renvoria.kids.R
 import training2.TrainingData

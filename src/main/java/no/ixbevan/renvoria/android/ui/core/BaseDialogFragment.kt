@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import app.ui.ColorUtils.isLightColor
+import app.ui.isLightColor
 
 /**
  * Base for the app's dialogs, with a themed window, back-press routing and a single dismiss

@@ -1,7 +1,7 @@
 package bratero
 
 import androidx.annotation.DrawableRes
-import question.QuestionType
+import quiz.QuestionType
 
 /**
  * All fields have defaults, so an empty instance can be built; imageId of -1 marks no image.

@@ -1,6 +1,6 @@
 package bratero
 
-import question.QuestionType
+import quiz.QuestionType
 
 /**
  * Every callback defaults to a no-op, so a screen only supplies the ones it handles.

@@ -43,7 +43,7 @@ import no.ixbevan.renvoria.android.quamerel.enumClass.QuameRelFeature
 import bratero.FeatureHelpData
 import bratero.QuameRelUiEvent
 import bratero.QuestionAndMediaTypeData
-import app.model.QuestionType
+import quiz.QuestionType
 import app.ui.components.FeatureCardContent
 import app.ui.components.RenvoriaMainButton
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs2.AnswerButtonHelper
-import app.model.QuestionType
+import quiz.QuestionType
 import app.theme.RenvoriaTheme
 import app.ui.binding.PreviewQuizAnswerButtonBinding
 import app.ui.binding.QuestionPreviewAnswerGridBinding

@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.data.entities.Player.PlayerType
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.restapi.models.GameMode
-import questiontypes.QuestionType
+import quiz.QuestionType
 import app.theme.RenvoriaTheme
 import java.util.Calendar
 import java.util.Locale

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import model.QuestionType
+import quiz.QuestionType
 
 class QuestionPreviewCard @JvmOverloads constructor(
     context: Context,

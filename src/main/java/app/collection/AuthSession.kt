@@ -1,0 +1,27 @@
+package app.collection
+
+import androidx.lifecycle.LiveData
+import app.dailymissions.DailyMissionsData
+
+/**
+ * The kids' daily missions (DailyMissionsManager): today's retries, whether they are done, and their
+ * state for the screens. Done missions open the kids' quizzes for the rest of the day, as a standard
+ * subscription does.
+ */
+interface AuthSession {
+    val isReady: Boolean
+    val retryCount: Int
+    val navigator: LiveData<DailyMissionsData>
+
+    fun retry()
+
+    companion object {
+        @JvmStatic
+        fun isLockedFor(isDailyMissionReady: Boolean, hasStandardSubscription: Boolean): Boolean =
+            !isDailyMissionReady && !hasStandardSubscription
+
+        @JvmStatic
+        fun isAvailable(hasSubscription: Boolean, isDailyMissionReady: Boolean): Boolean =
+            hasSubscription || isDailyMissionReady
+    }
+}

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
 import app.network2.ImageUrlBuilder
 import app.readaloud2.MediaType
 import com.raizlabs.android.dbflow.structure.BaseModel
-import no.ixbevan.renvoria.android.common.HeaderItemBinding
+import no.ixbevan.renvoria.android.common.MediaCategory
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.VideoData
 import app.video.VideoService
@@ -143,9 +143,9 @@ data class MediaOption(
     val isReadAloud: Boolean
         get() = matchesType(MediaType.READ_ALOUD, MediaType.USER_AUDIO)
 
-    val mediaCategory: HeaderItemBinding?
-        get() = MediaType.Companion.fromValue(mediaType)?.category
-            ?: imageContentType?.let { HeaderItemBinding.Companion.fromContentType(it) }
+    val mediaCategory: MediaCategory?
+        get() = MediaType.fromValue(mediaType)?.category
+            ?: imageContentType?.let { MediaCategory.fromContentType(it) }
 
     /**
      * A missing height reads as 0, but setting it always stores a non-null value, so a null can't

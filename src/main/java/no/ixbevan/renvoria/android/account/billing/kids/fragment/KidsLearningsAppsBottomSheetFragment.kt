@@ -54,8 +54,7 @@ class KidsLearningsAppsBottomSheetFragment :
     override fun getBottomSheetBackground(context: Context) =
         ContextCompat.getColor(context, R.color.purple2)
 
-    override val headerData: HeaderData
-        get() = HeaderData.ImageHeader(R.drawable.ic_kids_logo_white)
+    override fun getHeaderData(): HeaderData = HeaderData.ImageHeader(R.drawable.ic_kids_logo_white)
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         viewBinding.recyclerView.apply {

@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.data.entities.Player.PlayerType
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.restapi.models.GameMode
-import quiz.QuestionType
+import no.ixbevan.renvoria.android.data.QuestionType
 import app.theme.RenvoriaTheme
 import java.util.Calendar
 import java.util.Locale
@@ -558,7 +558,7 @@ class GameSession(
         setGameState(GameState.QUESTION)
     }
 
-    fun isSurveyType(type: QuestionType?) = type == QuestionType.SURVEY || type == QuestionType.WORDCLOUD
+    fun isSurveyType(type: QuestionType?) = type == QuestionType.POLL || type == QuestionType.WORDCLOUD
 
     fun startTimer() {
         if (timerStarted) return

@@ -50,7 +50,8 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	private var typeRaw: String? = null
 
-	private var type: QuestionType? = null
+	var type: QuestionType? = null
+		private set
 
 	var questionId: String? = null
 

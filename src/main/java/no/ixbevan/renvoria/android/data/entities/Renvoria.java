@@ -640,6 +640,13 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         this.uuid = uuid;
     }
 
+    /**
+     * The same uuid; most callers read it under this name.
+     */
+    public String getUuid4() {
+        return uuid;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -24,7 +24,7 @@ import search.model.KahootsSectionEntry
 import search.model.SearchCreatorSectionData
 import search.model.SearchCreatorSectionEntityData
 import search.model.UpsellItem
-import search.model.UpsellType
+import upsell.UpsellType
 import util.unboxOrZero
 
 private fun toImageMetadata(model: RenvoriaImageMetadataModel): ImageMetadata =

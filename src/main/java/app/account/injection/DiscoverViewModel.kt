@@ -38,7 +38,7 @@ import jy.SearchManager
 import search.model.KahootsCustomSearchSectionData
 import search.model.KahootsWithSubjectCustomSearchSectionData
 import search.model.UpsellItem
-import search.model.UpsellType
+import upsell.UpsellType
 import bellalor.BellaLorManager
 
 /**

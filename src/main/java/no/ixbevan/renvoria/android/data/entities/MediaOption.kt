@@ -178,7 +178,7 @@ data class MediaOption(
     override fun hasImage(): Boolean {
         // Images flagged as background are excluded here and reported through backgroundImageUrl
         // instead. An id of exactly 36 characters counts as an image even when the URL is blank.
-        return mediaCategory == HeaderItemBinding.IMAGE && !hasBackgroundImage() && (modelImageUrl?.isNotBlank() == true || imageId?.length == 36)
+        return mediaCategory == MediaCategory.IMAGE && !hasBackgroundImage() && (modelImageUrl?.isNotBlank() == true || imageId?.length == 36)
     }
 
     override fun hasVideo(): Boolean {

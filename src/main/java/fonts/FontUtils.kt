@@ -6,8 +6,9 @@ import androidx.core.content.res.ResourcesCompat
 import com.renvoria.kids.R
 
 /**
- * Typefaces from the app's font resources. A font may be given as a font resource, or as a string resource
- * whose text names a font resource (R.string.renvoriaFont names the regular font, renvoriaFontBold the bold one).
+ * Typefaces from the app's font resources. A font may be given as a font resource, or as one of the font
+ * name strings (R.string.renvoriaFont and the like): a name ending in Bold gives the bold font, any other the
+ * regular one.
  */
 object FontUtils {
 
@@ -17,12 +18,11 @@ object FontUtils {
     @JvmStatic
     fun getTypeface(context: Context, fontRes: Int): Typeface? {
         val resources = context.resources
-        val fontId = if (resources.getResourceTypeName(fontRes) == "string") {
-            resources.getIdentifier(resources.getString(fontRes), "font", context.packageName)
-        } else {
-            fontRes
+        if (resources.getResourceTypeName(fontRes) != "string") {
+            return ResourcesCompat.getFont(context, fontRes)
         }
-        return if (fontId != 0) ResourcesCompat.getFont(context, fontId) else null
+        val bold = resources.getResourceEntryName(fontRes).endsWith("Bold")
+        return typefaceForWeight(context, if (bold) FontWeight.BOLD else FontWeight.NORMAL)
     }
 
     @JvmStatic

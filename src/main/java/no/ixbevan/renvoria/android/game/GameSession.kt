@@ -41,13 +41,13 @@ import no.ixbevan.renvoria.android.data.entities.Player.PlayerType
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.restapi.models.GameMode
-import questiontypes.QuestionType
+import no.ixbevan.renvoria.android.data.QuestionType
 import app.theme.RenvoriaTheme
 import java.util.Calendar
 import java.util.Locale
 import java.util.Random
 
-class GameStateModel(
+class GameSession(
     private val accountManager: AccountManager,
     private val meetLiveSharingManager: MeetLiveSharingHost,
     private val gameCharacterManager: GameCharacterManager,
@@ -558,7 +558,7 @@ class GameStateModel(
         setGameState(GameState.QUESTION)
     }
 
-    fun isSurveyType(type: QuestionType?) = type == QuestionType.SURVEY || type == QuestionType.WORDCLOUD
+    fun isSurveyType(type: QuestionType?) = type == QuestionType.POLL || type == QuestionType.WORDCLOUD
 
     fun startTimer() {
         if (timerStarted) return

@@ -6,7 +6,8 @@
 
 Each round runs `mvn -o compile` (Kotlin, then javac), reads the files that the errors name, puts them on the list and
 compiles again, until both compilers pass. A file that was built before and now fails is printed: mend it rather
-than leave it out. The last compile's log is target/grow.log.
+than leave it out. The last compile's log is target/grow.log; the first round's, with every file's Kotlin errors,
+target/grow-first-round.log.
 """
 import os
 import re
@@ -77,6 +78,9 @@ def main():
         proc = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=BASE, stdout=subprocess.PIPE,
                               stderr=subprocess.STDOUT, text=True)
         open(os.path.join(BASE, 'target/grow.log'), 'w').write(proc.stdout)
+        if rounds == 1:
+            # Every file's errors in one log: where to look for what blocks the listed files.
+            open(os.path.join(BASE, 'target/grow-first-round.log'), 'w').write(proc.stdout)
         if proc.returncode == 0:
             break
         failing = failing_files(proc.stdout) - left

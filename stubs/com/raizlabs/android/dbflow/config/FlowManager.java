@@ -18,7 +18,13 @@ public final class FlowManager {
         Context application = ctx.getApplicationContext();
         context = application != null ? application : ctx;
         if (holder == null) {
-            holder = new GeneratedDatabaseHolder();
+            // The holder is the app's generated code (src/main/java), found by name as DBFlow does.
+            try {
+                holder = (DatabaseHolder) Class.forName(FlowManager.class.getPackage().getName()
+                        + ".GeneratedDatabaseHolder").getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("The app's GeneratedDatabaseHolder is missing", e);
+            }
         } else {
             for (DatabaseDefinition definition : holder.getDatabaseDefinitions()) {
                 definition.close();

@@ -1,4 +1,4 @@
-// Stands for the GeneratedDatabaseHolder and database definition that DBFlow 4's annotation processor (not served)
+// The app's GeneratedDatabaseHolder: it stands for the holder and database definition that DBFlow 4's annotation processor (not served)
 // writes for the app's @Database AppDatabase: the database with the 19 table adapters of the app, and the Boolean
 // converter they read. RenvoriaDatabaseMigrations, the class that holds the database's migrations, names the
 // same database.

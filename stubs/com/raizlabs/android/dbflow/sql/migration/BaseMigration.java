@@ -1,0 +1,18 @@
+// Stands for DBFlow 4's BaseMigration (com.raizlabs.android.dbflow.sql.migration), which is not served: a
+// migration that only needs migrate().
+package com.raizlabs.android.dbflow.sql.migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public abstract class BaseMigration implements Migration {
+    @Override
+    public void onPreMigrate() {
+    }
+
+    @Override
+    public abstract void migrate(DatabaseWrapper database);
+
+    @Override
+    public void onPostMigrate() {
+    }
+}

@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntityAdapter
-import qg.p
+import com.raizlabs.android.dbflow.sql.language.SQLite as p
 
 class EnrichLocalDataSourceImpl : EnrichDataSource {
 

@@ -8,7 +8,7 @@ import auth.AccountAuthenticator
 import app.challenge.ChallengeManager
 import challenge.DidAddChallengeEvent
 import com.raizlabs.android.dbflow.config.FlowManager
-import database.FlowSqlProvider
+import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
 import events.DidUpdateChallengeEvent
 import game.state.DidFinishGameEvent
 import app.group.access.GroupMemberStatus

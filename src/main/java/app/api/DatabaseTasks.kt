@@ -5,9 +5,9 @@ import android.os.Looper
 import com.raizlabs.android.dbflow.config.FlowManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 import no.ixbevan.renvoria.android.data.AppDatabase
-import transaction.Transaction
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction
 
 fun executeTask(task: () -> Unit) {
     executeTaskThen(task) {}

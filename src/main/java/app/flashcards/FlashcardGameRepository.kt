@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.FlashcardGameAdapter
 
-import qg.p
+import com.raizlabs.android.dbflow.sql.language.SQLite as p
 
 import utils.executeTask
 import utils.removeFirstMatchIndex

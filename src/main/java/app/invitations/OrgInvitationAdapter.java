@@ -1,29 +1,29 @@
 package app.invitations;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import converter.BaseTypeConverter;
-import converter.TypeConverter;
 
 import no.ixbevan.renvoria.android.syvavel.model.OrgInvitation;
 
-import query.ConditionGroup;
-import query.FlowSqlProvider;
 
-import property.ConverterProperty;
-import property.IProperty;
-import property.Property;
 
-import adapter.ModelAdapter;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
 
-import cache.ModelCache;
-import cache.SimpleMapCache;
 
 public final class OrgInvitationAdapter extends ModelAdapter {
   public static final Property ID_PROPERTY = new Property(OrgInvitation.class, "id");
@@ -34,10 +34,10 @@ public final class OrgInvitationAdapter extends ModelAdapter {
    * The converter is looked up lazily from the registered adapter for the model class, because the
    * Boolean converter only exists once an adapter instance is built.
    */
-  public static final ConverterProperty EXISTING_USER_PROPERTY = new ConverterProperty(OrgInvitation.class, "existingUser", true, new ConverterProperty.ConverterFactory() {
+  public static final TypeConvertedProperty EXISTING_USER_PROPERTY = new TypeConvertedProperty(OrgInvitation.class, "existingUser", true, new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public BaseTypeConverter create(Class modelClass) {
-      return OrgInvitationAdapter.getExistingUserConverter((OrgInvitationAdapter) FlowManager.f(modelClass));
+    public TypeConverter getTypeConverter(Class modelClass) {
+      return OrgInvitationAdapter.getExistingUserConverter((OrgInvitationAdapter) FlowManager.getModelAdapter(modelClass));
     }
   });
   public static final Property INVITATION_PARTICIPANT_USER_ID_PROPERTY = new Property(OrgInvitation.class, "invitationParticipantUserId");
@@ -47,13 +47,13 @@ public final class OrgInvitationAdapter extends ModelAdapter {
    * Order matches the column order of the full INSERT and of bindIdAndValues.
    */
   public static final IProperty[] ALL_PROPERTIES = new IProperty[]{ID_PROPERTY, ORG_INVITATION_TOKEN_PROPERTY, ORG_ID_PROPERTY, ORG_NAME_PROPERTY, EXISTING_USER_PROPERTY, INVITATION_PARTICIPANT_USER_ID_PROPERTY, INVITATION_PARTICIPANT_ID_PROPERTY, GAME_INVITATION_TOKEN_PROPERTY};
-  private final TypeConverter existingUserConverter;
+  private final TypeConverter<Integer, Boolean> existingUserConverter;
 
   public OrgInvitationAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The Boolean converter comes from the database holder, so the existingUser column mapping
     // depends on what that holder registers.
-    this.existingUserConverter = (TypeConverter) databaseHolder.getTypeConverterForClass(Boolean.class);
+    this.existingUserConverter = (TypeConverter<Integer, Boolean>) databaseHolder.getTypeConverterForClass(Boolean.class);
   }
 
   static TypeConverter getExistingUserConverter(OrgInvitationAdapter orgInvitationAdapter) {
@@ -61,69 +61,69 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public Number F(Object obj) {
+  public Number getAutoIncrementingId(Object obj) {
       return getPrimaryKeyValue((OrgInvitation) obj);
   }
 
   @Override
-  public final String H() {
+  public final String getInsertStatementQuery() {
       return "INSERT INTO `OrgInvitation`(`id`,`orgInvitationToken`,`orgId`,`orgName`,`existingUser`,`invitationParticipantUserId`,`invitationParticipantId`,`gameInvitationToken`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String I() {
+  public final String getCreationQuery() {
       return "CREATE TABLE IF NOT EXISTS `OrgInvitation`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `orgInvitationToken` TEXT, `orgId` TEXT, `orgName` TEXT, `existingUser` INTEGER, `invitationParticipantUserId` TEXT, `invitationParticipantId` TEXT, `gameInvitationToken` TEXT)";
   }
 
   @Override
-  public final String L() {
+  public final String getDeleteStatementQuery() {
       return "DELETE FROM `OrgInvitation` WHERE `id`=?";
   }
 
   @Override
-  public final String O() {
+  public final String getCompiledStatementQuery() {
       // Leaves out id so AUTOINCREMENT assigns it; bindValues with offset 0 fills these seven
       // placeholders.
       return "INSERT INTO `OrgInvitation`(`orgInvitationToken`,`orgId`,`orgName`,`existingUser`,`invitationParticipantUserId`,`invitationParticipantId`,`gameInvitationToken`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String T() {
+  public final String getUpdateStatementQuery() {
       // Nine placeholders: eight SET columns plus the WHERE id, which bindUpdate binds at index 9.
       return "UPDATE `OrgInvitation` SET `id`=?,`orgInvitationToken`=?,`orgId`=?,`orgName`=?,`existingUser`=?,`invitationParticipantUserId`=?,`invitationParticipantId`=?,`gameInvitationToken`=? WHERE `id`=?";
   }
 
   @Override
-  public void b(DatabaseStatement databaseStatement, Object obj) {
+  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object obj) {
       bindUpdate(databaseStatement, (OrgInvitation) obj);
   }
 
   @Override
-  public final String d() {
+  public final String getTableName() {
       return "`OrgInvitation`";
   }
 
   @Override
-  public void e(DatabaseStatement databaseStatement, Object obj) {
+  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object obj) {
       bindId(databaseStatement, (OrgInvitation) obj);
   }
 
   @Override
-  public void f(DatabaseStatement databaseStatement, Object obj, int i) {
+  public void bindToInsertValues(DatabaseStatement databaseStatement, Object obj, int i) {
       bindValues(databaseStatement, (OrgInvitation) obj, i);
   }
 
   @Override
-  public void g0(Object obj, Number number) {
+  public void updateAutoIncrement(Object obj, Number number) {
       setIdFromNumber((OrgInvitation) obj, number);
   }
 
   public final void bindId(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
-      databaseStatement.x(1, orgInvitation.getId());
+      databaseStatement.bindLong(1, orgInvitation.getId());
   }
 
   @Override
-  public boolean j(Object obj, DatabaseWrapper databaseWrapper) {
+  public boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
       return existsInDatabase((OrgInvitation) obj, databaseWrapper);
   }
 
@@ -132,15 +132,15 @@ public final class OrgInvitationAdapter extends ModelAdapter {
    * (after id) it goes at 2, ending at 8.
    */
   public final void bindValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation, int i) {
-    databaseStatement.c(i + 1, orgInvitation.getOrgInvitationToken());
-    databaseStatement.c(i + 2, orgInvitation.getOrgId());
-    databaseStatement.c(i + 3, orgInvitation.getOrgName());
+    databaseStatement.bindStringOrNull(i + 1, orgInvitation.getOrgInvitationToken());
+    databaseStatement.bindStringOrNull(i + 2, orgInvitation.getOrgId());
+    databaseStatement.bindStringOrNull(i + 3, orgInvitation.getOrgName());
     Boolean existingUser = orgInvitation.getExistingUser();
     // A null Boolean is bound as SQL NULL without calling the converter.
-    databaseStatement.d(i + 4, existingUser != null ? this.existingUserConverter.b(existingUser) : null);
-    databaseStatement.c(i + 5, orgInvitation.getInvitationParticipantUserId());
-    databaseStatement.c(i + 6, orgInvitation.getInvitationParticipantId());
-    databaseStatement.c(i + 7, orgInvitation.getGameInvitationToken());
+    databaseStatement.bindNumberOrNull(i + 4, existingUser != null ? this.existingUserConverter.getDBValue(existingUser) : null);
+    databaseStatement.bindStringOrNull(i + 5, orgInvitation.getInvitationParticipantUserId());
+    databaseStatement.bindStringOrNull(i + 6, orgInvitation.getInvitationParticipantId());
+    databaseStatement.bindStringOrNull(i + 7, orgInvitation.getGameInvitationToken());
   }
 
   public final void bindIdAndValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
@@ -149,7 +149,7 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public final Class l() {
+  public final Class getModelClass() {
       return OrgInvitation.class;
   }
 
@@ -158,13 +158,13 @@ public final class OrgInvitationAdapter extends ModelAdapter {
       bindValues(databaseStatement, orgInvitation, 1);
       // Binds the id again for the WHERE clause; it must stay 9 while the SET list has eight
       // columns.
-      databaseStatement.x(9, orgInvitation.getId());
+      databaseStatement.bindLong(9, orgInvitation.getId());
   }
 
   public final boolean existsInDatabase(OrgInvitation orgInvitation, DatabaseWrapper databaseWrapper) {
     // Ids of 0 or less are treated as unsaved without querying, since AUTOINCREMENT ids start
     // above 0.
-    return orgInvitation.getId() > 0 && FlowSqlProvider.d().a(OrgInvitation.class).z(getPrimaryConditionGroup(orgInvitation)).i(databaseWrapper);
+    return orgInvitation.getId() > 0 && SQLite.selectCountOf().from(OrgInvitation.class).where(getPrimaryConditionGroup(orgInvitation)).hasData(databaseWrapper);
   }
 
   public final Number getPrimaryKeyValue(OrgInvitation orgInvitation) {
@@ -172,36 +172,36 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public ConditionGroup o(Object obj) {
+  public OperatorGroup getPrimaryConditionClause(Object obj) {
       return getPrimaryConditionGroup((OrgInvitation) obj);
   }
 
-  public final ConditionGroup getPrimaryConditionGroup(OrgInvitation orgInvitation) {
-    ConditionGroup z = ConditionGroup.z();
-    z.w(ID_PROPERTY.a(Integer.valueOf(orgInvitation.getId())));
+  public final OperatorGroup getPrimaryConditionGroup(OrgInvitation orgInvitation) {
+    OperatorGroup z = OperatorGroup.clause();
+    z.and(ID_PROPERTY.eq(Integer.valueOf(orgInvitation.getId())));
     return z;
   }
 
   public final void loadFromCursor(FlowCursor flowCursor, OrgInvitation orgInvitation) {
-    orgInvitation.setId(flowCursor.z("id"));
-    orgInvitation.setOrgInvitationToken(flowCursor.X("orgInvitationToken"));
-    orgInvitation.setOrgId(flowCursor.X("orgId"));
-    orgInvitation.setOrgName(flowCursor.X("orgName"));
+    orgInvitation.setId(flowCursor.getIntOrDefault("id"));
+    orgInvitation.setOrgInvitationToken(flowCursor.getStringOrDefault("orgInvitationToken"));
+    orgInvitation.setOrgId(flowCursor.getStringOrDefault("orgId"));
+    orgInvitation.setOrgName(flowCursor.getStringOrDefault("orgName"));
     // The column may be absent from a partial projection (index -1) or NULL; both cases reach the
     // converter with null.
     int columnIndex = flowCursor.getColumnIndex("existingUser");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      orgInvitation.setExistingUser(this.existingUserConverter.c(flowCursor.getInt(columnIndex)));
+      orgInvitation.setExistingUser(this.existingUserConverter.getModelValue(flowCursor.getInt(columnIndex)));
     } else {
-      orgInvitation.setExistingUser(this.existingUserConverter.c(null));
+      orgInvitation.setExistingUser(this.existingUserConverter.getModelValue(null));
     }
-    orgInvitation.setInvitationParticipantUserId(flowCursor.X("invitationParticipantUserId"));
-    orgInvitation.setInvitationParticipantId(flowCursor.X("invitationParticipantId"));
-    orgInvitation.setGameInvitationToken(flowCursor.X("gameInvitationToken"));
+    orgInvitation.setInvitationParticipantUserId(flowCursor.getStringOrDefault("invitationParticipantUserId"));
+    orgInvitation.setInvitationParticipantId(flowCursor.getStringOrDefault("invitationParticipantId"));
+    orgInvitation.setGameInvitationToken(flowCursor.getStringOrDefault("gameInvitationToken"));
   }
 
   @Override
-  public final OrgInvitation u() {
+  public final OrgInvitation newInstance() {
       return new OrgInvitation();
   }
 
@@ -211,17 +211,17 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public void t(FlowCursor flowCursor, Object obj) {
+  public void loadFromCursor(FlowCursor flowCursor, Object obj) {
       loadFromCursor(flowCursor, (OrgInvitation) obj);
   }
 
   @Override
-  public void w(DatabaseStatement databaseStatement, Object obj) {
+  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object obj) {
       bindIdAndValues(databaseStatement, (OrgInvitation) obj);
   }
 
   @Override
-  public final ModelCache y() {
+  public final ModelCache createModelCache() {
       // Gives each adapter its own map-based cache, keyed by model.
       return new SimpleMapCache();
   }

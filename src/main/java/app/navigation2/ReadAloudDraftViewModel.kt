@@ -42,7 +42,7 @@ import no.ixbevan.renvoria.android.readaloud.model.MediaPreviewModel
 
 import timber.log.Timber
 
-import xg.c_2
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction as c_2
 
 class ReadAloudDraftViewModel(
     private val readAloudRepository: ReadAloudRepository,

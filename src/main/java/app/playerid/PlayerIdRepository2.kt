@@ -3,7 +3,7 @@ package app.playerid
 import app.api.DatabaseTasks
 import app.playerid.db.PlayerId_Table
 import no.ixbevan.renvoria.android.playerid.PlayerId
-import qg.p
+import com.raizlabs.android.dbflow.sql.language.SQLite as p
 
 class PlayerIdRepository2 {
 

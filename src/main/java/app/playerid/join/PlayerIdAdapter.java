@@ -1,120 +1,127 @@
 package app.playerid.join;
 
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import converters.h_2;
 
 import no.ixbevan.renvoria.android.playerid.PlayerId;
 
-import qg.p;
 
-import rg.b_2;
-import rg.c_2;
 
-import vg.g_2;
 
-import wg.i_2;
-import wg.j_2;
 
 /**
  * DBFlow adapter for the `PlayerId` table: one row per orgId, four text columns, an orgLogo column
  * and three Boolean flags stored as INTEGER.
  */
-public final class PlayerIdAdapter extends g_2 {
-    public static final b_2 orgIdColumn = new b_2(PlayerId.class, "orgId");
+public final class PlayerIdAdapter extends ModelAdapter {
+    public static final Property orgIdColumn = new Property(PlayerId.class, "orgId");
 
-    public static final b_2 userIdColumn = new b_2(PlayerId.class, "userId");
+    public static final Property userIdColumn = new Property(PlayerId.class, "userId");
 
-    public static final b_2 participantIdColumn = new b_2(PlayerId.class, "participantId");
+    public static final Property participantIdColumn = new Property(PlayerId.class, "participantId");
 
-    public static final b_2 orgNameColumn = new b_2(PlayerId.class, "orgName");
+    public static final Property orgNameColumn = new Property(PlayerId.class, "orgName");
 
-    public static final b_2 orgLogoColumn = new b_2(PlayerId.class, "orgLogo");
+    public static final Property orgLogoColumn = new Property(PlayerId.class, "orgLogo");
 
     /**
      * Looks up this table's adapter from the model class to reach its Boolean converter; the cast
      * fails if that class maps to another adapter.
      */
-    public static final c_2 isJoinOrgAfterGameColumn = new c_2(PlayerId.class, "isJoinOrgAfterGame", true, new c_2.a_2() {
+    public static final TypeConvertedProperty isJoinOrgAfterGameColumn = new TypeConvertedProperty(PlayerId.class, "isJoinOrgAfterGame", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 a(Class modelClass) {
-            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.f(modelClass));
+        public final TypeConverter getTypeConverter(Class modelClass) {
+            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.getModelAdapter(modelClass));
         }
     });
 
-    public static final c_2 isVerifyParticipantIdColumn = new c_2(PlayerId.class, "isVerifyParticipantId", true, new c_2.a_2() {
+    public static final TypeConvertedProperty isVerifyParticipantIdColumn = new TypeConvertedProperty(PlayerId.class, "isVerifyParticipantId", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 a(Class modelClass) {
-            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.f(modelClass));
+        public final TypeConverter getTypeConverter(Class modelClass) {
+            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.getModelAdapter(modelClass));
         }
     });
 
-    public static final c_2 isBusinessInviteFlowColumn = new c_2(PlayerId.class, "isBusinessInviteFlow", true, new c_2.a_2() {
+    public static final TypeConvertedProperty isBusinessInviteFlowColumn = new TypeConvertedProperty(PlayerId.class, "isBusinessInviteFlow", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public final h_2 a(Class modelClass) {
-            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.f(modelClass));
+        public final TypeConverter getTypeConverter(Class modelClass) {
+            return PlayerIdAdapter.getBooleanConverter((PlayerIdAdapter) FlowManager.getModelAdapter(modelClass));
         }
     });
 
     /**
      * Same order as the columns in the insert and create statements.
      */
-    public static final rg.a_2[] allColumnProperties = {orgIdColumn, userIdColumn, participantIdColumn, orgNameColumn, orgLogoColumn, isJoinOrgAfterGameColumn, isVerifyParticipantIdColumn, isBusinessInviteFlowColumn};
+    public static final IProperty[] allColumnProperties = {orgIdColumn, userIdColumn, participantIdColumn, orgNameColumn, orgLogoColumn, isJoinOrgAfterGameColumn, isVerifyParticipantIdColumn, isBusinessInviteFlowColumn};
 
-    private final mg.c_2 booleanConverter;
+    private final BooleanConverter booleanConverter;
 
-    public PlayerIdAdapter(com.raizlabs.android.dbflow.config.c_2 databaseDefinition, com.raizlabs.android.dbflow.config.b_2 databaseConfig) {
+    public PlayerIdAdapter(DatabaseHolder databaseDefinition, DatabaseDefinition databaseConfig) {
         super(databaseConfig);
         // Fetched once per adapter and shared by all three flag columns, for both writing and
         // reading.
-        this.booleanConverter = (mg.c_2) databaseDefinition.getTypeConverterForClass(java.lang.Boolean.class);
+        this.booleanConverter = (BooleanConverter) databaseDefinition.getTypeConverterForClass(java.lang.Boolean.class);
     }
 
-    static mg.c_2 getBooleanConverter(PlayerIdAdapter playerIdAdapter) {
+    static BooleanConverter getBooleanConverter(PlayerIdAdapter playerIdAdapter) {
         return playerIdAdapter.booleanConverter;
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `PlayerId`(`orgId`,`userId`,`participantId`,`orgName`,`orgLogo`,`isJoinOrgAfterGame`,`isVerifyParticipantId`,`isBusinessInviteFlow`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // orgId is the primary key, so only one row per orgId can exist.
         return "CREATE TABLE IF NOT EXISTS `PlayerId`(`orgId` TEXT, `userId` TEXT, `participantId` TEXT, `orgName` TEXT, `orgLogo` TEXT, `isJoinOrgAfterGame` INTEGER, `isVerifyParticipantId` INTEGER, `isBusinessInviteFlow` INTEGER, PRIMARY KEY(`orgId`))";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `PlayerId` WHERE `orgId`=?";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // Nine placeholders: the eight column values, then the orgId of the row to update.
         return "UPDATE `PlayerId` SET `orgId`=?,`userId`=?,`participantId`=?,`orgName`=?,`orgLogo`=?,`isJoinOrgAfterGame`=?,`isVerifyParticipantId`=?,`isBusinessInviteFlow`=? WHERE `orgId`=?";
     }
 
     @Override
-    public void b(wg.g_2 wrapper, Object obj) {
+    public void bindToUpdateStatement(DatabaseStatement wrapper, Object obj) {
         PlayerId playerId = (PlayerId) obj;
         bindInsertValues(wrapper, playerId);
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`PlayerId`";
     }
 
     @Override
-    public void e(wg.g_2 wrapper, Object obj) {
+    public void bindToDeleteStatement(DatabaseStatement wrapper, Object obj) {
         PlayerId playerId = (PlayerId) obj;
         bindPrimaryKey(wrapper, playerId);
     }
 
     @Override
-    public void f(wg.g_2 wrapper, Object obj, int i) {
+    public void bindToInsertValues(DatabaseStatement wrapper, Object obj, int i) {
         PlayerId playerId = (PlayerId) obj;
         bindValuesAtOffset(wrapper, playerId, i);
     }
@@ -123,16 +130,16 @@ public final class PlayerIdAdapter extends g_2 {
      * A null orgId is bound as an empty string, the same substitution the value bindings make, so
      * it matches rows saved with a null orgId.
      */
-    public final void bindPrimaryKey(wg.g_2 wrapper, PlayerId playerId) {
+    public final void bindPrimaryKey(DatabaseStatement wrapper, PlayerId playerId) {
         if (playerId.getOrgId() != null) {
-            wrapper.o(1, playerId.getOrgId());
+            wrapper.bindString(1, playerId.getOrgId());
         } else {
-            wrapper.o(1, "");
+            wrapper.bindString(1, "");
         }
     }
 
     @Override
-    public boolean j(Object obj, i_2 wrapper) {
+    public boolean exists(Object obj, DatabaseWrapper wrapper) {
         PlayerId playerId = (PlayerId) obj;
         return existsById(playerId, wrapper);
     }
@@ -140,131 +147,131 @@ public final class PlayerIdAdapter extends g_2 {
     /**
      * Binds the eight columns at i+1 to i+8; with offset 0 that is 1 to 8, the insert order.
      */
-    public final void bindValuesAtOffset(wg.g_2 wrapper, PlayerId playerId, int i) {
+    public final void bindValuesAtOffset(DatabaseStatement wrapper, PlayerId playerId, int i) {
         if (playerId.getOrgId() != null) {
-            wrapper.o(i + 1, playerId.getOrgId());
+            wrapper.bindString(i + 1, playerId.getOrgId());
         } else {
-            wrapper.o(i + 1, "");
+            wrapper.bindString(i + 1, "");
         }
         if (playerId.getUserId() != null) {
-            wrapper.o(i + 2, playerId.getUserId());
+            wrapper.bindString(i + 2, playerId.getUserId());
         } else {
-            wrapper.o(i + 2, "");
+            wrapper.bindString(i + 2, "");
         }
         if (playerId.getParticipantId() != null) {
-            wrapper.o(i + 3, playerId.getParticipantId());
+            wrapper.bindString(i + 3, playerId.getParticipantId());
         } else {
-            wrapper.o(i + 3, "");
+            wrapper.bindString(i + 3, "");
         }
         if (playerId.getOrgName() != null) {
-            wrapper.o(i + 4, playerId.getOrgName());
+            wrapper.bindString(i + 4, playerId.getOrgName());
         } else {
-            wrapper.o(i + 4, "");
+            wrapper.bindString(i + 4, "");
         }
         // orgLogo is passed as is, without the empty-string substitution the four text columns
         // above get.
-        wrapper.c(i + 5, playerId.getOrgLogo());
+        wrapper.bindStringOrNull(i + 5, playerId.getOrgLogo());
         // A null flag stays null; otherwise the converter turns it into the stored value.
-        wrapper.d(i + 6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.b(playerId.isJoinOrgAfterGame()) : null);
-        wrapper.d(i + 7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.b(playerId.isVerifyParticipantId()) : null);
-        wrapper.d(i + 8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.b(playerId.isBusinessInviteFlow()) : null);
+        wrapper.bindNumberOrNull(i + 6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.getDBValue(playerId.isJoinOrgAfterGame()) : null);
+        wrapper.bindNumberOrNull(i + 7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.getDBValue(playerId.isVerifyParticipantId()) : null);
+        wrapper.bindNumberOrNull(i + 8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.getDBValue(playerId.isBusinessInviteFlow()) : null);
     }
 
     /**
      * Fills all nine placeholders of the update statement: the columns at 1 to 8, then orgId
      * again.
      */
-    public final void bindInsertValues(wg.g_2 wrapper, PlayerId playerId) {
+    public final void bindInsertValues(DatabaseStatement wrapper, PlayerId playerId) {
         if (playerId.getOrgId() != null) {
-            wrapper.o(1, playerId.getOrgId());
+            wrapper.bindString(1, playerId.getOrgId());
         } else {
-            wrapper.o(1, "");
+            wrapper.bindString(1, "");
         }
         if (playerId.getUserId() != null) {
-            wrapper.o(2, playerId.getUserId());
+            wrapper.bindString(2, playerId.getUserId());
         } else {
-            wrapper.o(2, "");
+            wrapper.bindString(2, "");
         }
         if (playerId.getParticipantId() != null) {
-            wrapper.o(3, playerId.getParticipantId());
+            wrapper.bindString(3, playerId.getParticipantId());
         } else {
-            wrapper.o(3, "");
+            wrapper.bindString(3, "");
         }
         if (playerId.getOrgName() != null) {
-            wrapper.o(4, playerId.getOrgName());
+            wrapper.bindString(4, playerId.getOrgName());
         } else {
-            wrapper.o(4, "");
+            wrapper.bindString(4, "");
         }
-        wrapper.c(5, playerId.getOrgLogo());
-        wrapper.d(6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.b(playerId.isJoinOrgAfterGame()) : null);
-        wrapper.d(7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.b(playerId.isVerifyParticipantId()) : null);
-        wrapper.d(8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.b(playerId.isBusinessInviteFlow()) : null);
+        wrapper.bindStringOrNull(5, playerId.getOrgLogo());
+        wrapper.bindNumberOrNull(6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.getDBValue(playerId.isJoinOrgAfterGame()) : null);
+        wrapper.bindNumberOrNull(7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.getDBValue(playerId.isVerifyParticipantId()) : null);
+        wrapper.bindNumberOrNull(8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.getDBValue(playerId.isBusinessInviteFlow()) : null);
         // index 9 is the `orgId` of the WHERE clause in the update statement
         if (playerId.getOrgId() != null) {
-            wrapper.o(9, playerId.getOrgId());
+            wrapper.bindString(9, playerId.getOrgId());
         } else {
-            wrapper.o(9, "");
+            wrapper.bindString(9, "");
         }
     }
 
     @Override
-    public final Class l() {
+    public final Class getModelClass() {
         return PlayerId.class;
     }
 
-    public final boolean existsById(PlayerId playerId, i_2 wrapper) {
-        return p.d().a(PlayerId.class).z(buildWhereCondition(playerId)).i(wrapper);
+    public final boolean existsById(PlayerId playerId, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(PlayerId.class).where(buildWhereCondition(playerId)).hasData(wrapper);
     }
 
-    public final qg.m_2 buildWhereCondition(PlayerId playerId) {
-        qg.m_2 conditionGroup = qg.m_2.z();
+    public final OperatorGroup buildWhereCondition(PlayerId playerId) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         // Only orgId, the primary key, is part of the condition.
-        conditionGroup.w(orgIdColumn.a(playerId.getOrgId()));
+        conditionGroup.and(orgIdColumn.a(playerId.getOrgId()));
         return conditionGroup;
     }
 
-    public final void loadFromCursor(j_2 cursor, PlayerId playerId) {
+    public final void loadFromCursor(FlowCursor cursor, PlayerId playerId) {
         // Text columns are read with an empty-string second argument, mirroring the null
         // substitution on write; orgLogo is read without one.
-        playerId.setOrgId(cursor.Z("orgId", ""));
-        playerId.setUserId(cursor.Z("userId", ""));
-        playerId.setParticipantId(cursor.Z("participantId", ""));
-        playerId.setOrgName(cursor.Z("orgName", ""));
-        playerId.setOrgLogo(cursor.X("orgLogo"));
+        playerId.setOrgId(cursor.getStringOrDefault("orgId", ""));
+        playerId.setUserId(cursor.getStringOrDefault("userId", ""));
+        playerId.setParticipantId(cursor.getStringOrDefault("participantId", ""));
+        playerId.setOrgName(cursor.getStringOrDefault("orgName", ""));
+        playerId.setOrgLogo(cursor.getStringOrDefault("orgLogo"));
         int columnIndex = cursor.getColumnIndex("isJoinOrgAfterGame");
         // A missing column (index -1) and a NULL value are handled alike: the converter gets null.
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
-            playerId.setJoinOrgAfterGame(this.booleanConverter.c(null));
+            playerId.setJoinOrgAfterGame(this.booleanConverter.getModelValue(null));
         } else {
-            playerId.setJoinOrgAfterGame(this.booleanConverter.c(cursor.getInt(columnIndex)));
+            playerId.setJoinOrgAfterGame(this.booleanConverter.getModelValue(cursor.getInt(columnIndex)));
         }
         int columnIndex2 = cursor.getColumnIndex("isVerifyParticipantId");
         if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
-            playerId.setVerifyParticipantId(this.booleanConverter.c(null));
+            playerId.setVerifyParticipantId(this.booleanConverter.getModelValue(null));
         } else {
-            playerId.setVerifyParticipantId(this.booleanConverter.c(cursor.getInt(columnIndex2)));
+            playerId.setVerifyParticipantId(this.booleanConverter.getModelValue(cursor.getInt(columnIndex2)));
         }
         int columnIndex3 = cursor.getColumnIndex("isBusinessInviteFlow");
         if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
-            playerId.setBusinessInviteFlow(this.booleanConverter.c(null));
+            playerId.setBusinessInviteFlow(this.booleanConverter.getModelValue(null));
         } else {
-            playerId.setBusinessInviteFlow(this.booleanConverter.c(cursor.getInt(columnIndex3)));
+            playerId.setBusinessInviteFlow(this.booleanConverter.getModelValue(cursor.getInt(columnIndex3)));
         }
     }
 
     @Override
-    public qg.m_2 o(Object obj) {
+    public OperatorGroup getPrimaryConditionClause(Object obj) {
         PlayerId playerId = (PlayerId) obj;
         return buildWhereCondition(playerId);
     }
 
     @Override
-    public final PlayerId u() {
+    public final PlayerId newInstance() {
         return new PlayerId();
     }
 
     @Override
-    public void t(j_2 cursor, Object obj) {
+    public void loadFromCursor(FlowCursor cursor, Object obj) {
         loadFromCursor(cursor, (PlayerId) obj);
     }
 }

@@ -1,18 +1,21 @@
 package no.ixbevan.renvoria.android.data;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
 import no.ixbevan.renvoria.android.data.entities.Player;
 import no.ixbevan.renvoria.android.data.entities.PlayerAdapter;
 
-import qg.p;
 
-import wg.i_2;
 
 /**
  * Counts the game's stored players inside a transaction and posts the result to the main thread.
  * The known count is kept so the larger of the two values can be reported.
  */
-class PlayerCountTask implements xg.d_2 {
+class PlayerCountTask implements ITransaction {
     final RenvoriaGame game;
     final ValueCallback2 callback;
     final int count;
@@ -24,9 +27,9 @@ class PlayerCountTask implements xg.d_2 {
     }
 
     @Override
-    public void a(i_2 db) {
+    public void a(DatabaseWrapper db) {
         // Boxed so it can be handed to PlayerCountPostTask.
-        Integer result = (int) p.c(qg.j_2.u())
+        Integer result = (int) SQLite.c(Method.u())
                 .a(Player.class)
                 .z(PlayerAdapter.gameId.h(game.getId()))
                 .e();

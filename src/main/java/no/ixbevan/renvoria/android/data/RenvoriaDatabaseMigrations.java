@@ -1,5 +1,8 @@
 package no.ixbevan.renvoria.android.data;
 
+import com.raizlabs.android.dbflow.sql.language.BaseQueriable;
+import com.raizlabs.android.dbflow.sql.language.Method;
+
 import static com.raizlabs.android.dbflow.sql.SQLiteType.INTEGER;
 import static com.raizlabs.android.dbflow.sql.SQLiteType.REAL;
 import static com.raizlabs.android.dbflow.sql.SQLiteType.TEXT;
@@ -39,7 +42,7 @@ public abstract class RenvoriaDatabaseMigrations {
     /**
      * This class has an empty body and adds no behaviour of its own.
      */
-    public static class NoOpMigration extends zo.b_2 {
+    public static class NoOpMigration extends BaseMigration {
 
     }
 
@@ -1673,7 +1676,7 @@ public abstract class RenvoriaDatabaseMigrations {
         public void migrate(final DatabaseWrapper wrapper) {
             // The three deletes below run only when this count comes back positive. Otherwise the
             // migration leaves the tables unchanged.
-            final long count = SQLite.c(qg.j_2.u())
+            final long count = SQLite.c(Method.u())
                     .from(RenvoriaGame.class)
                     .where(RenvoriaGameAdapter.QUIZ_MASTER_ID.a("91b5ae26-a8e7-45e8-8434-cb2ecd641859"))
                     .f(wrapper);
@@ -1800,7 +1803,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public qg.d_2 d() {
+        public BaseQueriable d() {
             // The update always targets RenvoriaGame, whatever table is passed to the constructor.
             return SQLite.e(RenvoriaGame.class)
                     .set(RenvoriaGameAdapter.gameMode.a(GameMode.TEST_YOURSELF))

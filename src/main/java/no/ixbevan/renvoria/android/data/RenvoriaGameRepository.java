@@ -1,5 +1,19 @@
 package no.ixbevan.renvoria.android.data;
 
+import com.raizlabs.android.dbflow.sql.language.BaseModelQueriable;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
+import com.raizlabs.android.dbflow.sql.language.Where;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,11 +72,7 @@ import no.ixbevan.renvoria.android.restapi.models.ResultModel;
 
 import pi.r_2;
 
-import qg.m_2;
-import qg.o_2;
-import qg.p;
 
-import wg.i_2;
 
 /**
  * Static helpers that read and write kahoots, games, players, answers, questions and folders in
@@ -85,11 +95,11 @@ public abstract class RenvoriaGameRepository {
      * Runs the transaction against the RenvoriaDatabaseMigrations database and calls onComplete only
      * after it has finished. A null onComplete is allowed and is simply skipped.
      */
-    private static void runInTransaction(xg.d_2 transaction, Runnable onComplete) {
+    private static void runInTransaction(ITransaction transaction, Runnable onComplete) {
         FlowManager.d(RenvoriaDatabaseMigrations.class).f(transaction).d(
-                new xg.h_2.e_2() {
+                new Transaction.Success() {
                     @Override
-                    public void a(xg.h_2 completedTransaction) {
+                    public void a(Transaction completedTransaction) {
                         // Callers such as startChallengeGame pass null because they post their own
                         // result from inside the transaction.
                         if (onComplete != null) {
@@ -106,10 +116,10 @@ public abstract class RenvoriaGameRepository {
      * one per quiz id.
      */
     public static void fetchKahootsSortedByTime(String creatorId, ValueCallback2 callback) {
-        p.c()
+        SQLite.c()
                 .a(Renvoria.class)
-                .z(new o_2[]{RenvoriaDocumentAdapter.creatorId.h(creatorId)})
-                .A(m_2.z()
+                .z(new SQLOperator[]{RenvoriaDocumentAdapter.creatorId.h(creatorId)})
+                .A(OperatorGroup.z()
                         .w(RenvoriaDocumentAdapter.creatorId.n())
                         .w(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE)))
                 .B(RenvoriaDocumentAdapter.draft, false)
@@ -131,7 +141,7 @@ public abstract class RenvoriaGameRepository {
         // A completed game takes its count from the stored renvoria row, not from the answers. This
         // row is looked up by the game's renvoria id, and the code assumes it exists.
         if (game.isMarkedCompleted()) {
-            Renvoria renvoria = (Renvoria) p.c()
+            Renvoria renvoria = (Renvoria) SQLite.c()
                     .a(Renvoria.class)
                     .z(RenvoriaDocumentAdapter.id.h(game.getRenvoria().getId()))
                     .w();
@@ -158,7 +168,7 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveFoldersAsync(Collection questions, Runnable onComplete) {
         runInTransaction(
-                xg.c_2.b(FlowManager.g(QuestionEntity.class))
+                FastStoreModelTransaction.b(FlowManager.g(QuestionEntity.class))
                         .d(questions)
                         .e(),
                 onComplete
@@ -170,7 +180,7 @@ public abstract class RenvoriaGameRepository {
      * stored.
      */
     public static void saveFolders(Collection questions) {
-        xg.c_2 transaction = xg.c_2.b(FlowManager.g(QuestionEntity.class)).d(questions).e();
+        FastStoreModelTransaction transaction = FastStoreModelTransaction.b(FlowManager.g(QuestionEntity.class)).d(questions).e();
         FlowManager.d(RenvoriaDatabaseMigrations.class).g(transaction);
     }
 
@@ -184,7 +194,7 @@ public abstract class RenvoriaGameRepository {
             renvoria.setModified(now);
         }
         runInTransaction(
-                xg.c_2.b(FlowManager.g(Renvoria.class))
+                FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
                         .c(renvoria)
                         .e(),
                 onComplete
@@ -196,7 +206,7 @@ public abstract class RenvoriaGameRepository {
      * challenge-games-played statistic.
      */
     private static int countChallengeGamesPlayed() {
-        return (int) p.c(qg.j_2.u())
+        return (int) SQLite.c(Method.u())
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.challengeId.m())
                 .e();
@@ -235,7 +245,7 @@ public abstract class RenvoriaGameRepository {
      * version lookup finds nothing.
      */
     private static Renvoria findRenvoriaByQuizId(String quizId) {
-        return (Renvoria) p.c()
+        return (Renvoria) SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .x(RenvoriaDocumentAdapter.modified.h(0L))
@@ -249,15 +259,15 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadActiveChallengeGame(String quizId, final ValueCallback2 callback) {
         if (quizId != null && callback != null) {
-            p.c()
+            SQLite.c()
                     .a(RenvoriaGame.class)
                     .z(RenvoriaGameAdapter.quizId.h(quizId))
                     .x(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
                     .x(RenvoriaGameAdapter.expiryTime.f(Calendar.getInstance().getTimeInMillis()))
                     .q()
-                    .k(new xg.g_2.g_3() {
+                    .k(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
-                        public void a(xg.g_2 transaction, Object result) {
+                        public void a(QueryTransaction transaction, Object result) {
                             callback.onValue((RenvoriaGame) result);
                         }
                     })
@@ -279,9 +289,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveGameAsync(RenvoriaGame game, Runnable onComplete) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         saveGameWithDocument(game);
                     }
                 },
@@ -295,9 +305,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveGameAnswerAndPlayer(RenvoriaGame game, Answer answer, Player player, Runnable onComplete) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         saveGameWithDocument(game);
                         answer.save();
                         player.save();
@@ -312,7 +322,7 @@ public abstract class RenvoriaGameRepository {
      * RenvoriaDatabaseMigrations database.
      */
     private static void saveCards(List cards) {
-        xg.c_2.b(FlowManager.g(Renvoria.class))
+        FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
                 .d(cards)
                 .e()
                 .a(FlowManager.d(RenvoriaDatabaseMigrations.class).v());
@@ -323,7 +333,7 @@ public abstract class RenvoriaGameRepository {
         // Kicked players are excluded. The ordering on score is descending, assuming the false
         // flag means descending as it does for startTime elsewhere, so the first rows are the best
         // placed.
-        return p.c()
+        return SQLite.c()
                 .a(Player.class)
                 .z(PlayerAdapter.gameId.h(game.getId()))
                 .x(PlayerAdapter.kicked.h(Boolean.FALSE))
@@ -349,10 +359,10 @@ public abstract class RenvoriaGameRepository {
      * start time.
      */
     public static void loadChallengeGames(Long renvoriaId, ValueCallback2 callback) {
-        p.c()
+        SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
-                .A(m_2.z()
+                .A(OperatorGroup.z()
                         .w(RenvoriaGameAdapter.gameMode.h(GameMode.CHALLENGE))
                         .w(RenvoriaGameAdapter.gameMode.h(GameMode.NORMAL))
                         .w(RenvoriaGameAdapter.gameMode.h(GameMode.GHOST)))
@@ -370,8 +380,8 @@ public abstract class RenvoriaGameRepository {
      * Looks up the folder with this folder id and passes its group, or null when no folder is
      * found, to the callback.
      */
-    private static void fetchFolderById(String folderId, ValueCallback2 callback, i_2 db) {
-        p.c()
+    private static void fetchFolderById(String folderId, ValueCallback2 callback, DatabaseWrapper db) {
+        SQLite.c()
                 .a(RenvoriaFolder.class)
                 .z(FolderAdapter.folderId.h(folderId))
                 .q()
@@ -384,14 +394,14 @@ public abstract class RenvoriaGameRepository {
      * called without a null check, so callers must pass one.
      */
     public static void loadRenvoriaByQuizId(String quizId, final ValueCallback2 callback) {
-        p.c()
+        SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
                 .q()
-                .k(new xg.g_2.g_3() {
+                .k(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, Object result) {
+                    public void a(QueryTransaction transaction, Object result) {
                         callback.onValue((Renvoria) result);
                     }
                 })
@@ -412,7 +422,7 @@ public abstract class RenvoriaGameRepository {
         }
         // A single query fetches the answers for all pending players at once rather than one query
         // per player.
-        List answers = p.c()
+        List answers = SQLite.c()
                 .a(Answer.class)
                 .z(AnswerTable.playerId.g(playerIndex.keySet()))
                 .u();
@@ -431,7 +441,7 @@ public abstract class RenvoriaGameRepository {
         }
     }
 
-    private static void invokeFolderId(ValueCallback2 callback, xg.g_2 transaction, RenvoriaFolder folder) {
+    private static void invokeFolderId(ValueCallback2 callback, QueryTransaction transaction, RenvoriaFolder folder) {
         if (folder == null) {
             callback.onValue(null);
         } else {
@@ -444,7 +454,7 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveKahootsAsync(Collection kahoots, Runnable onComplete) {
         runInTransaction(
-                xg.c_2.b(FlowManager.g(Renvoria.class))
+                FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
                         .d(kahoots)
                         .e(),
                 onComplete
@@ -493,9 +503,9 @@ public abstract class RenvoriaGameRepository {
             final String ownNickname,
             final ValueCallback2 callback
     ) {
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 RenvoriaGame game = findGameByQuizAndTime(renvoria.getQuizId(), challengeModel.getStartTime());
                 if (game != null) {
                     game.updateChallenge(challengeModel);
@@ -542,13 +552,13 @@ public abstract class RenvoriaGameRepository {
      * skipped.
      */
     public static void loadNonDeletedKahoots(String organisationId, final ValueCallback2 callback) {
-        p.c().a(Renvoria.class)
+        SQLite.c().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.organisationId.h(organisationId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List kahoots) {
+                    public void a(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
@@ -615,9 +625,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveRenvoriaAfterDelete(final String quizId, final Renvoria renvoria, final Runnable onComplete) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         deleteGameDataAndSave(quizId, renvoria, db);
                     }
                 },
@@ -631,9 +641,9 @@ public abstract class RenvoriaGameRepository {
      * and then expired games that are hidden or finished are removed.
      */
     public static void loadChallengeKahoots(final String hostUserId, final ValueCallback2 callback) {
-        m_2 modeCondition = m_2.z().w(RenvoriaGameAdapter.gameMode.h(GameMode.CHALLENGE));
-        m_2 sourceCondition = m_2.z().w(RenvoriaGameAdapter.gameSource.h(RenvoriaGame.GameSource.CHALLENGE));
-        m_2 cond = modeCondition
+        OperatorGroup modeCondition = OperatorGroup.z().w(RenvoriaGameAdapter.gameMode.h(GameMode.CHALLENGE));
+        OperatorGroup sourceCondition = OperatorGroup.z().w(RenvoriaGameAdapter.gameSource.h(RenvoriaGame.GameSource.CHALLENGE));
+        OperatorGroup cond = modeCondition
                 .w(sourceCondition.E(RenvoriaGameAdapter.hostUserId.h(hostUserId)))
                 .w(RenvoriaGameAdapter.hostUserId.m())
                 .w(RenvoriaGameAdapter.challengeId.m())
@@ -641,7 +651,7 @@ public abstract class RenvoriaGameRepository {
                 .w(RenvoriaGameAdapter.studyGroupId.n())
                 .w(RenvoriaGameAdapter.archived.i(Boolean.TRUE))
                 .w(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE));
-        p.c()
+        SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(cond)
                 .B(RenvoriaGameAdapter.startTime, false)
@@ -653,7 +663,7 @@ public abstract class RenvoriaGameRepository {
     /**
      * A null renvoria is skipped, and nothing is written in that case.
      */
-    private static void saveRenvoriaIfNotNull(Renvoria renvoria, i_2 db) {
+    private static void saveRenvoriaIfNotNull(Renvoria renvoria, DatabaseWrapper db) {
         if (renvoria != null) {
             renvoria.save();
         }
@@ -663,7 +673,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(db -> saveRenvoriaIfNotNull(renvoria, db), onComplete);
     }
 
-    private static void saveAllPlayers(ArrayList players, i_2 db) {
+    private static void saveAllPlayers(ArrayList players, DatabaseWrapper db) {
         for (Player player : (ArrayList<Player>) players) {
             player.save();
         }
@@ -675,15 +685,15 @@ public abstract class RenvoriaGameRepository {
      * id is kept; otherwise the newest row per quiz id is kept in the order of quizIds.
      */
     public static void loadKahootsByQuizIds(Collection quizIds, final ValueCallback2 callback, final boolean sortByModified, boolean includeDrafts) {
-        qg.t_2 query = p.c()
+        Where query = SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.g(quizIds));
         if (!includeDrafts) {
             query = query.x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE));
         }
-        (sortByModified ? query.B(RenvoriaDocumentAdapter.modified, false) : query).q().i(new xg.g_2.f_2() {
+        (sortByModified ? query.B(RenvoriaDocumentAdapter.modified, false) : query).q().i(new QueryTransaction.QueryResultListCallback() {
             @Override
-            public void a(xg.g_2 transaction, List kahoots) {
+            public void a(QueryTransaction transaction, List kahoots) {
                 dispatchResults(kahoots, callback, sortByModified, quizIds);
             }
         }).h();
@@ -726,8 +736,8 @@ public abstract class RenvoriaGameRepository {
      * their status, attaches the owner player with answers for finished local games, sorts newest
      * first, and posts the list to the main thread.
      */
-    private static void loadGamesAndNotify(ValueCallback2 callback, i_2 db) {
-        List games = p.c()
+    private static void loadGamesAndNotify(ValueCallback2 callback, DatabaseWrapper db) {
+        List games = SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
                 .x(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
@@ -739,7 +749,7 @@ public abstract class RenvoriaGameRepository {
                 updateGameStatus(game);
             }
             if (!game.isLiveGame() && game.isPlayedLocally()) {
-                Player ownerPlayer = (Player) p.c()
+                Player ownerPlayer = (Player) SQLite.c()
                         .a(Player.class)
                         .z(PlayerAdapter.gameId.h(game.getId()))
                         .x(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
@@ -779,13 +789,13 @@ public abstract class RenvoriaGameRepository {
     }
 
     // Matches games whose source is not set or differs from the given one
-    private static m_2 gameModeFilter(RenvoriaGame.GameSource source) {
-        m_2 group = m_2.z();
-        rg.b_2 sourceProperty = RenvoriaGameAdapter.gameSource;
+    private static OperatorGroup gameModeFilter(RenvoriaGame.GameSource source) {
+        OperatorGroup group = OperatorGroup.z();
+        Property sourceProperty = RenvoriaGameAdapter.gameSource;
         return group.w(sourceProperty.n()).E(sourceProperty.i(source));
     }
 
-    private static void invokeGameListCallback(ValueCallback2 callback, xg.g_2 transaction, List games) {
+    private static void invokeGameListCallback(ValueCallback2 callback, QueryTransaction transaction, List games) {
         callback.onValue(games);
     }
 
@@ -794,14 +804,14 @@ public abstract class RenvoriaGameRepository {
      * the ordering on modified time. A null callback is skipped.
      */
     public static void loadRenvoriaForUser(String quizId, final ValueCallback2 callback) {
-        p.c().a(Renvoria.class)
+        SQLite.c().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
                 .B(RenvoriaDocumentAdapter.modified, false)
                 .q()
-                .k(new xg.g_2.g_3() {
+                .k(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, Object result) {
+                    public void a(QueryTransaction transaction, Object result) {
                         if (callback != null) {
                             callback.onValue((Renvoria) result);
                         }
@@ -820,9 +830,9 @@ public abstract class RenvoriaGameRepository {
         }
         final GameStatistics stats = new GameStatistics();
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         // Kicked owners are excluded from the totals for score, questions answered
                         // and questions correct.
                         List ownerPlayers = getOwnerPlayers();
@@ -885,13 +895,13 @@ public abstract class RenvoriaGameRepository {
      * this to remove all copies.
      */
     public static List getKahootsByQuizId(String quizId) {
-        return p.c()
+        return SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .u();
     }
 
-    private static void notifyLiveCount(ValueCallback2 callback, i_2 db) {
+    private static void notifyLiveCount(ValueCallback2 callback, DatabaseWrapper db) {
         long count = countLiveGames();
         getMainHandler().post(() -> invokeLongCallback(callback, count));
     }
@@ -959,10 +969,10 @@ public abstract class RenvoriaGameRepository {
      */
     public static void syncFolderId(RenvoriaFolder folder, Runnable done) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
-                        RenvoriaFolder existing = (RenvoriaFolder) p.c()
+                    public void a(DatabaseWrapper db) {
+                        RenvoriaFolder existing = (RenvoriaFolder) SQLite.c()
                                 .a(RenvoriaFolder.class)
                                 .z(FolderAdapter.folderId.h(folder.getFolderId()))
                                 .w();
@@ -982,9 +992,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveFolderAsync(RenvoriaFolder folder, Runnable done) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         if (folder != null) {
                             folder.save();
                         }
@@ -1040,10 +1050,10 @@ public abstract class RenvoriaGameRepository {
      */
     public static void updateRenvoriaArchived(final String quizId, final boolean archived, Runnable done) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
-                        p.e(Renvoria.class)
+                    public void a(DatabaseWrapper db) {
+                        SQLite.e(Renvoria.class)
                                 .a(RenvoriaDocumentAdapter.archived.a(archived))
                                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
@@ -1059,15 +1069,15 @@ public abstract class RenvoriaGameRepository {
      * null callback is skipped.
      */
     public static void loadRenvoriaByQuizIdAsync(String quizId, final ValueCallback2 callback) {
-        p.c()
+        SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .B(RenvoriaDocumentAdapter.draft, false)
                 .B(RenvoriaDocumentAdapter.modified, false)
                 .q()
-                .k(new xg.g_2.g_3() {
+                .k(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, Object result) {
+                    public void a(QueryTransaction transaction, Object result) {
                         if (callback != null) {
                             callback.onValue((Renvoria) result);
                         }
@@ -1076,7 +1086,7 @@ public abstract class RenvoriaGameRepository {
                 .h();
     }
 
-    private static void fetchOrSaveRenvoria(boolean forceSave, Renvoria renvoria, final ValueCallback2 callback, i_2 db) {
+    private static void fetchOrSaveRenvoria(boolean forceSave, Renvoria renvoria, final ValueCallback2 callback, DatabaseWrapper db) {
         // An existing renvoria is returned as it is unless forceSave is set. Otherwise the stored
         // copy that saveOrMergeRenvoria returns is delivered instead of the argument.
         Renvoria result = forceSave || !renvoria.exists(db) ? saveOrMergeRenvoria(renvoria) : renvoria;
@@ -1092,9 +1102,9 @@ public abstract class RenvoriaGameRepository {
         for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
             recordQuizFetchTime(draft.getRenvoria().getQuizId());
         }
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 List models = new ArrayList<>();
                 for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
                     Renvoria saved = saveDraftRenvoria(draft);
@@ -1118,13 +1128,13 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadGameByKey(String challengeId, final ValueCallback2 callback) {
         if (challengeId != null && callback != null) {
-            p.c()
+            SQLite.c()
                     .a(RenvoriaGame.class)
                     .z(RenvoriaGameAdapter.challengeId.h(challengeId))
                     .q()
-                    .k(new xg.g_2.g_3() {
+                    .k(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
-                        public void a(xg.g_2 transaction, Object result) {
+                        public void a(QueryTransaction transaction, Object result) {
                             callback.onValue((RenvoriaGame) result);
                         }
                     })
@@ -1137,7 +1147,7 @@ public abstract class RenvoriaGameRepository {
      * updates this row in place instead of creating a second row.
      */
     public static Renvoria findPublishedRenvoria(String quizId) {
-        return (Renvoria) p.c()
+        return (Renvoria) SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
@@ -1177,9 +1187,9 @@ public abstract class RenvoriaGameRepository {
                 recordQuizFetchTime(draft.getRenvoria().getQuizId());
             }
         }
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 List kahoots = new ArrayList<>(drafts.size());
                 for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
                     kahoots.add(new Renvoria(draft.getRenvoria(), RenvoriaGame.GameSource.CREATOR));
@@ -1192,7 +1202,7 @@ public abstract class RenvoriaGameRepository {
     // Counts completed games in which the owner placed within the given number of top players
     private static int countWins(boolean challengeOnly, int topCount) {
         int wins = 0;
-        List games = challengeOnly ? getChallengeGames() : p.c().a(RenvoriaGame.class).u();
+        List games = challengeOnly ? getChallengeGames() : SQLite.c().a(RenvoriaGame.class).u();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             boolean completed = updateGameStatus(game);
             // Games that are not completed are skipped, and so are challenges that are completed
@@ -1285,7 +1295,7 @@ public abstract class RenvoriaGameRepository {
      * time.
      */
     public static Renvoria findRenvoriaNotPublic(String quizId) {
-        return (Renvoria) p.c()
+        return (Renvoria) SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(quizId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
@@ -1319,7 +1329,7 @@ public abstract class RenvoriaGameRepository {
      * Deleting first and saving afterwards lets the given renvoria survive the deletion of every row
      * with its quiz id.
      */
-    private static void deleteGameDataAndSave(String quizId, Renvoria renvoria, i_2 db) {
+    private static void deleteGameDataAndSave(String quizId, Renvoria renvoria, DatabaseWrapper db) {
         deleteRenvoriaData(quizId);
         if (renvoria != null) {
             renvoria.save();
@@ -1327,7 +1337,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static RenvoriaGame findGameById(long gameId) {
-        return (RenvoriaGame) p.c()
+        return (RenvoriaGame) SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.id.h(gameId))
                 .w();
@@ -1340,9 +1350,9 @@ public abstract class RenvoriaGameRepository {
     public static void purgeRenvoria(final Renvoria renvoria, Runnable done) {
         if (renvoria != null && renvoria.exists()) {
             runInTransaction(
-                    new xg.d_2() {
+                    new ITransaction() {
                         @Override
-                        public void a(i_2 db) {
+                        public void a(DatabaseWrapper db) {
                             purgeRenvoriaData(renvoria);
                         }
                     },
@@ -1385,7 +1395,7 @@ public abstract class RenvoriaGameRepository {
         return result;
     }
 
-    private static void notifyFilteredGames(ValueCallback2 callback, xg.g_2 transaction, List games) {
+    private static void notifyFilteredGames(ValueCallback2 callback, QueryTransaction transaction, List games) {
         callback.onValue(filterActiveGames(games));
     }
 
@@ -1409,16 +1419,16 @@ public abstract class RenvoriaGameRepository {
      * id, ordered on modified time.
      */
     public static void loadKahootsWithFolder(String creatorId, final ValueCallback2 callback) {
-        p.c().a(Renvoria.class)
+        SQLite.c().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .x(m_2.z()
+                .x(OperatorGroup.z()
                         .w(RenvoriaDocumentAdapter.creatorId.n())
                         .E(RenvoriaDocumentAdapter.creatorId.h(creatorId)))
                 .B(RenvoriaDocumentAdapter.modified, false)
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List kahoots) {
+                    public void a(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
@@ -1430,19 +1440,19 @@ public abstract class RenvoriaGameRepository {
     // Removes other copies of the renvoria that no game refers to
     public static void moveRenvoriaToQuiz(String quizId, Renvoria renvoria) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         // Deletes the other renvoria rows under either quiz id that no game refers
                         // to. The given renvoria's own row is always kept.
-                        p.a()
+                        SQLite.a()
                                 .a(Renvoria.class)
-                                .z(new o_2[]{m_2.z()
+                                .z(new SQLOperator[]{OperatorGroup.z()
                                         .w(RenvoriaDocumentAdapter.quizId.h(quizId))
                                         .E(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))})
                                 .x(RenvoriaDocumentAdapter.id.i(renvoria.getId()))
                                 .x(RenvoriaDocumentAdapter.id.r(
-                                        p.c(RenvoriaGameAdapter.renvoriaId)
+                                        SQLite.c(RenvoriaGameAdapter.renvoriaId)
                                                 .a(RenvoriaGame.class)))
                                 .g();
                     }
@@ -1460,9 +1470,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void purgeResultKahoots(Runnable done) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         RenvoriaGame.GameSource resultSource = RenvoriaGame.GameSource.RESULT;
                         // The games must go first, so that their kahoots no longer count as
                         // referenced when deleteGamesByTypeAndKahoots runs.
@@ -1483,22 +1493,22 @@ public abstract class RenvoriaGameRepository {
      * each step sees the result of the one before it.
      */
     private static void deleteGamesOfType(RenvoriaGame.GameSource source) {
-        p.a().a(RenvoriaGame.class)
+        SQLite.a().a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.challengeId.n())
                 .x(RenvoriaGameAdapter.bookmarked.h(Boolean.FALSE))
                 .x(RenvoriaGameAdapter.gameSource.h(source))
                 .g();
-        p.a().a(Player.class)
-                .z(PlayerAdapter.gameId.r(p.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
+        SQLite.a().a(Player.class)
+                .z(PlayerAdapter.gameId.r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
                 .g();
-        p.a().a(Answer.class)
-                .z(AnswerTable.playerId.r(p.c(PlayerAdapter.id).a(Player.class)))
+        SQLite.a().a(Answer.class)
+                .z(AnswerTable.playerId.r(SQLite.c(PlayerAdapter.id).a(Player.class)))
                 .g();
     }
 
     private static RenvoriaFolder findFolderById(String folderId) {
-        m_2 cond = m_2.z().w(RenvoriaDocumentAdapter.quizId.h(folderId));
-        return (RenvoriaFolder) p.c()
+        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.quizId.h(folderId));
+        return (RenvoriaFolder) SQLite.c()
                 .a(RenvoriaFolder.class)
                 .z(cond)
                 .w();
@@ -1518,21 +1528,21 @@ public abstract class RenvoriaGameRepository {
     private static void purgeOrphanQuestions() {
         // Questions are removed before options, so that options whose question was deleted in the
         // first step are also caught by the second step.
-        p.a()
+        SQLite.a()
                 .a(QuestionEntity.class)
                 .z(QuestionAdapter.renvoriaId.r(
-                        p.c(RenvoriaDocumentAdapter.id)
+                        SQLite.c(RenvoriaDocumentAdapter.id)
                                 .a(Renvoria.class)))
                 .g();
-        p.a()
+        SQLite.a()
                 .a(AnswerOption.class)
                 .z(AnswerOptionAdapter.questionId.r(
-                        p.c(QuestionAdapter.id)
+                        SQLite.c(QuestionAdapter.id)
                                 .a(QuestionEntity.class)))
                 .g();
     }
 
-    private static void deleteRenvoriaCascade(Renvoria renvoria, i_2 db) {
+    private static void deleteRenvoriaCascade(Renvoria renvoria, DatabaseWrapper db) {
         deleteRenvoriaData(renvoria.getQuizId());
     }
 
@@ -1578,9 +1588,9 @@ public abstract class RenvoriaGameRepository {
             recordQuizFetchTime(doc.getQuizId());
         }
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         for (RenvoriaDocumentModel doc : (List<RenvoriaDocumentModel>) docs) {
                             Renvoria renvoria = findOrCreateRenvoriaWithLang(doc, null, source, folderId);
                             if (renvoria != null && !renvoria.exists()) {
@@ -1602,9 +1612,9 @@ public abstract class RenvoriaGameRepository {
             recordQuizFetchTime(model.getRenvoria().getQuizId());
         }
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         for (RenvoriaFolderRenvoriaEntityModel model : (List<RenvoriaFolderRenvoriaEntityModel>) models) {
                             Renvoria saved = findOrCreateRenvoriaFromDoc(model.getRenvoria(), model.getCard(), source);
                             if (saved != null && !saved.exists()) {
@@ -1644,13 +1654,13 @@ public abstract class RenvoriaGameRepository {
      * done in memory after the query.
      */
     public static void loadFinishedGames(final ValueCallback2 callback) {
-        p.c().a(RenvoriaGame.class)
+        SQLite.c().a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.studyGroupId.m())
                 .x(RenvoriaGameAdapter.seen.h(Boolean.FALSE))
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List games) {
+                    public void a(QueryTransaction transaction, List games) {
                         List finished = new ArrayList<>();
                         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
                             if (game.isFinished()) {
@@ -1664,7 +1674,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     public static long countFoldersByQuizId(String creatorId) {
-        return p.c(qg.j_2.u())
+        return SQLite.c(Method.u())
                 .a(RenvoriaFolder.class)
                 .z(FolderAdapter.creatorId.h(creatorId))
                 .e();
@@ -1724,13 +1734,13 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        p.c()
+        SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.id.h(gameId))
                 .q()
-                .k(new xg.g_2.g_3() {
+                .k(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, Object result) {
+                    public void a(QueryTransaction transaction, Object result) {
                         callback.onValue((RenvoriaGame) result);
                     }
                 })
@@ -1745,14 +1755,14 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        p.c()
+        SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.challengeId.m())
                 .x(RenvoriaGameAdapter.expiryTime.f(Calendar.getInstance().getTimeInMillis()))
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List games) {
+                    public void a(QueryTransaction transaction, List games) {
                         callback.onValue(games);
                     }
                 })
@@ -1763,14 +1773,14 @@ public abstract class RenvoriaGameRepository {
      * Folder rows are ordered on modified time, then reduced to one row per folder id.
      */
     public static void loadFoldersForUser(final String creatorId, final ValueCallback2 callback) {
-        p.c()
+        SQLite.c()
                 .a(RenvoriaFolder.class)
                 .z(FolderAdapter.creatorId.h(creatorId))
                 .B(FolderAdapter.modified, false)
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List folders) {
+                    public void a(QueryTransaction transaction, List folders) {
                         if (callback != null) {
                             callback.onValue(distinctFolders(folders));
                         }
@@ -1789,9 +1799,9 @@ public abstract class RenvoriaGameRepository {
     // Deletes games whose renvoria no longer exists, together with their players and answers
     public static void deleteOrphanGames() {
         // Condition built once and reused: games whose renvoria id matches no renvoria row.
-        qg.l_2.b_2 orphanCondition = RenvoriaGameAdapter.renvoriaId
-                .r(p.c(RenvoriaDocumentAdapter.id).a(Renvoria.class));
-        int count = (int) p.c(qg.j_2.u())
+        Operator.In orphanCondition = RenvoriaGameAdapter.renvoriaId
+                .r(SQLite.c(RenvoriaDocumentAdapter.id).a(Renvoria.class));
+        int count = (int) SQLite.c(Method.u())
                 .a(RenvoriaGame.class)
                 .z(orphanCondition)
                 .e();
@@ -1800,19 +1810,19 @@ public abstract class RenvoriaGameRepository {
         if (count == 0) {
             return;
         }
-        p.a()
+        SQLite.a()
                 .a(RenvoriaGame.class)
                 .z(orphanCondition)
                 .g();
-        p.a()
+        SQLite.a()
                 .a(Player.class)
                 .z(PlayerAdapter.gameId.r(
-                        p.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
+                        SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
                 .g();
-        p.a()
+        SQLite.a()
                 .a(Answer.class)
                 .z(AnswerTable.playerId.r(
-                        p.c(PlayerAdapter.id).a(Player.class)))
+                        SQLite.c(PlayerAdapter.id).a(Player.class)))
                 .g();
     }
 
@@ -1842,7 +1852,7 @@ public abstract class RenvoriaGameRepository {
      * Updates the existing renvoria row synchronously, without inserting a new one.
      */
     public static void updateRenvoria(Renvoria renvoria) {
-        xg.c_2.c(FlowManager.g(Renvoria.class))
+        FastStoreModelTransaction.c(FlowManager.g(Renvoria.class))
                 .c(renvoria)
                 .e()
                 .a(FlowManager.d(RenvoriaDatabaseMigrations.class).v());
@@ -1854,15 +1864,15 @@ public abstract class RenvoriaGameRepository {
      * and modified 500 matches any lastEditTime when 500 is passed as modified.
      */
     public static Renvoria findRenvoriaByQuizIdAndTime(String quizId, long lastEditTime, long modified) {
-        m_2 cond = m_2.z().w(RenvoriaDocumentAdapter.quizId.h(quizId));
-        m_2 timeCond = m_2.z();
-        rg.b_2 timeProperty = RenvoriaDocumentAdapter.lastEditTime;
-        m_2 fullCond = cond.w(timeCond.w(timeProperty.h(lastEditTime))
-                .E(m_2.z()
+        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.quizId.h(quizId));
+        OperatorGroup timeCond = OperatorGroup.z();
+        Property timeProperty = RenvoriaDocumentAdapter.lastEditTime;
+        OperatorGroup fullCond = cond.w(timeCond.w(timeProperty.h(lastEditTime))
+                .E(OperatorGroup.z()
                         .w(timeProperty.h(0L))
                         .w(RenvoriaDocumentAdapter.modified.h(modified))));
         fullCond.w(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE));
-        return (Renvoria) p.c()
+        return (Renvoria) SQLite.c()
                 .a(Renvoria.class)
                 .z(fullCond)
                 .w();
@@ -1874,9 +1884,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void copyPlayers(final RenvoriaGame source, final RenvoriaGame target, final boolean copyPoints, Runnable done) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         for (Player sourcePlayer : (List<Player>) source.getPlayers()) {
                             Player player = new Player(target, sourcePlayer, copyPoints);
                             if (player.getPlayerType() == Player.PlayerType.BOT) {
@@ -1900,9 +1910,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveResultsAsync(Collection results, RenvoriaGame.GameSource source, String creatorId, GameMode gameMode, l_2 callback) {
         List games = new ArrayList<>();
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 for (ResultModel result : (Collection<ResultModel>) results) {
                     Renvoria renvoria = findOrCreateResultRenvoria(result, source, creatorId);
                     // The renvoria must be stored before a game can refer to its id.
@@ -1935,10 +1945,10 @@ public abstract class RenvoriaGameRepository {
      * they are non-null, and then purges the questions left without a renvoria.
      */
     public static void deleteGamesByTypeAndKahoots(RenvoriaGame.GameSource source, Collection quizIds) {
-        qg.t_2 query = p.a().a(Renvoria.class)
+        Where query = SQLite.a().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.gameSource.h(source))
                 .x(RenvoriaDocumentAdapter.id
-                        .r(p.c(RenvoriaGameAdapter.renvoriaId)
+                        .r(SQLite.c(RenvoriaGameAdapter.renvoriaId)
                                 .a(RenvoriaGame.class)));
         (quizIds != null ? query.x(RenvoriaDocumentAdapter.quizId.q(quizIds)) : query).g();
         purgeOrphanQuestions();
@@ -1948,7 +1958,7 @@ public abstract class RenvoriaGameRepository {
      * Orders the rows by modified time and keeps one per quiz id. The rows that survive depend on
      * which renvoria the library's first-occurrence rule keeps.
      */
-    private static void notifyUniqueKahoots(ValueCallback2 callback, xg.g_2 transaction, List kahoots) {
+    private static void notifyUniqueKahoots(ValueCallback2 callback, QueryTransaction transaction, List kahoots) {
         if (callback != null) {
             callback.onValue(r_2.k0(
                     r_2.Y0(kahoots, renvoria -> ((Renvoria) renvoria).getModified()),
@@ -1961,7 +1971,7 @@ public abstract class RenvoriaGameRepository {
      * that the renvoria needs a full refresh.
      */
     private static long countQuestionsForRenvoria(Renvoria renvoria) {
-        return p.c(qg.j_2.u())
+        return SQLite.c(Method.u())
                 .a(QuestionEntity.class)
                 .z(QuestionAdapter.renvoriaId.a(renvoria.getId()))
                 .e();
@@ -1974,13 +1984,13 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        p.c()
+        SQLite.c()
                 .a(Answer.class)
                 .z(AnswerTable.pendingUpload.h(Boolean.TRUE))
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List answers) {
+                    public void a(QueryTransaction transaction, List answers) {
                         callback.onValue(answers);
                     }
                 })
@@ -1989,9 +1999,9 @@ public abstract class RenvoriaGameRepository {
 
     public static void saveAnswerAsync(final Answer answer) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         answer.save();
                     }
                 },
@@ -2002,7 +2012,7 @@ public abstract class RenvoriaGameRepository {
     /**
      * Runs on the transaction thread, so the answers are loaded off the caller's thread.
      */
-    private static void updateAnswersForPlayers(List players, i_2 db) {
+    private static void updateAnswersForPlayers(List players, DatabaseWrapper db) {
         loadAnswersForPlayers(players);
     }
 
@@ -2023,7 +2033,7 @@ public abstract class RenvoriaGameRepository {
      * Only non-null kahoots are returned. A renvoria that already exists is returned without being
      * stored again.
      */
-    private static void saveCardDocuments(List cards, RenvoriaGame.GameSource source, String folderId, ValueCallback2 callback, i_2 db) {
+    private static void saveCardDocuments(List cards, RenvoriaGame.GameSource source, String folderId, ValueCallback2 callback, DatabaseWrapper db) {
         List result = new ArrayList<>();
         for (RenvoriaCardDocumentModel card : (List<RenvoriaCardDocumentModel>) cards) {
             Renvoria saved = findOrCreateRenvoriaWithLang(card.getDocumentModel(), card.getCardModel(), source, folderId);
@@ -2041,9 +2051,9 @@ public abstract class RenvoriaGameRepository {
 
     public static void saveAnswerAndPlayer(final Answer answer, final Player player) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
+                    public void a(DatabaseWrapper db) {
                         answer.save();
                         player.save();
                     }
@@ -2058,9 +2068,9 @@ public abstract class RenvoriaGameRepository {
      * instead.
      */
     public static void saveAnswerDocumentPayload(AnswerDocumentPayloadModel payload, final long startTime, final long endTime, final String ownNickname, final String userId, final RenvoriaGame.GameSource source, final ValueCallback2 callback) {
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 GameSessionData session = buildAnswerDocumentPayload(payload, startTime, endTime, userId, source);
                 // This runs before the null check on the game, so a payload with no renvoria
                 // document throws here before null can be posted.
@@ -2082,11 +2092,11 @@ public abstract class RenvoriaGameRepository {
                     // Each player's answers are removed before the players, so that no answer is
                     // left pointing at a deleted player.
                     for (Player oldPlayer : (List<Player>) game.getPlayers()) {
-                        p.a().a(Answer.class)
+                        SQLite.a().a(Answer.class)
                                 .z(AnswerTable.playerId.h(oldPlayer.getId()))
                                 .g();
                     }
-                    p.a().a(Player.class)
+                    SQLite.a().a(Player.class)
                             .z(PlayerAdapter.gameId.h(game.getId()))
                             .g();
                     game.clearPlayers();
@@ -2148,26 +2158,26 @@ public abstract class RenvoriaGameRepository {
      * or, when includeNoFolder is set, also to rows with no folder.
      */
     public static void loadKahootsFiltered(String creatorId, boolean filterCreator, String folderId, boolean includeNoFolder, ValueCallback2 callback) {
-        qg.t_2 query = p.c().a(Renvoria.class)
+        Where query = SQLite.c().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
                 .B(RenvoriaDocumentAdapter.lastEditTime, false);
         if (filterCreator) {
-            query = query.x(m_2.z()
+            query = query.x(OperatorGroup.z()
                     .w(RenvoriaDocumentAdapter.creatorId.n())
                     .E(RenvoriaDocumentAdapter.creatorId.h(creatorId)));
         }
-        qg.b_2 chain;
+        BaseModelQueriable chain;
         if (includeNoFolder) {
-            chain = query.x(m_2.z()
+            chain = query.x(OperatorGroup.z()
                     .w(RenvoriaDocumentAdapter.folderId.h(folderId))
                     .E(RenvoriaDocumentAdapter.folderId.n()));
         } else {
             chain = query.x(RenvoriaDocumentAdapter.folderId.h(folderId));
         }
         chain.q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List kahoots) {
+                    public void a(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
@@ -2177,7 +2187,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     public static long countLiveGames() {
-        return p.c(qg.j_2.u())
+        return SQLite.c(Method.u())
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.gameSource.h(RenvoriaGame.GameSource.LIVE))
                 .e();
@@ -2212,25 +2222,25 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        m_2 cond = m_2.z().w(RenvoriaDocumentAdapter.favourite.h(Boolean.TRUE));
-        m_2 sourceCondition = m_2.z();
-        rg.b_2 sourceProperty = RenvoriaDocumentAdapter.gameSource;
-        m_2 fullCond = cond.E(sourceCondition
+        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.favourite.h(Boolean.TRUE));
+        OperatorGroup sourceCondition = OperatorGroup.z();
+        Property sourceProperty = RenvoriaDocumentAdapter.gameSource;
+        OperatorGroup fullCond = cond.E(sourceCondition
                 .w(sourceProperty.i(RenvoriaGame.GameSource.RESULT))
                 .w(sourceProperty.i(RenvoriaGame.GameSource.ORGANISATION_RESULT))
                 .w(sourceProperty.i(RenvoriaGame.GameSource.CREATOR))
                 .w(sourceProperty.i(RenvoriaGame.GameSource.PRIVATE))
                 .w(sourceProperty.i(RenvoriaGame.GameSource.STUDY_GROUP_CHALLENGE))
                 .w(RenvoriaDocumentAdapter.id
-                        .r(p.c(QuestionAdapter.renvoriaId)
+                        .r(SQLite.c(QuestionAdapter.renvoriaId)
                                 .a(QuestionEntity.class))));
-        p.c()
+        SQLite.c()
                 .a(Renvoria.class)
                 .z(fullCond)
                 .q()
-                .i(new xg.g_2.f_2() {
+                .i(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(xg.g_2 transaction, List kahoots) {
+                    public void a(QueryTransaction transaction, List kahoots) {
                         callback.onValue(kahoots);
                     }
                 })
@@ -2290,9 +2300,9 @@ public abstract class RenvoriaGameRepository {
      * is checked for null only when the post runs.
      */
     public static void saveDocumentAndNotify(RenvoriaDocumentModel document, RenvoriaGame.GameSource source, ValueCallback2 callback) {
-        runInTransaction(new xg.d_2() {
+        runInTransaction(new ITransaction() {
             @Override
-            public void a(i_2 db) {
+            public void a(DatabaseWrapper db) {
                 Renvoria renvoria = findOrCreateRenvoriaFromDoc(document, null, source);
                 getMainHandler().post(new Runnable() {
                     @Override
@@ -2310,8 +2320,8 @@ public abstract class RenvoriaGameRepository {
      * Deletes only the game row. The players and answers that belonged to it stay until an orphan
      * sweep removes them.
      */
-    private static void deleteGameRecord(RenvoriaGame game, i_2 db) {
-        p.a().a(RenvoriaGame.class)
+    private static void deleteGameRecord(RenvoriaGame game, DatabaseWrapper db) {
+        SQLite.a().a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.id.a(game.getId()))
                 .g();
     }
@@ -2320,14 +2330,14 @@ public abstract class RenvoriaGameRepository {
      * Counts owner players, including kicked ones, as the number of games the user played.
      */
     private static int countOwnedGames() {
-        return (int) p.c(qg.j_2.u())
+        return (int) SQLite.c(Method.u())
                 .a(Player.class)
                 .z(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
                 .e();
     }
 
     private static List getOwnerPlayers() {
-        return p.c()
+        return SQLite.c()
                 .a(Player.class)
                 .z(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
                 .x(PlayerAdapter.kicked.h(Boolean.FALSE))
@@ -2348,7 +2358,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     public static void deleteQuestionsForRenvoria(long renvoriaId) {
-        p.a()
+        SQLite.a()
                 .a(QuestionEntity.class)
                 .z(QuestionAdapter.renvoriaId.h(renvoriaId))
                 .g();
@@ -2370,7 +2380,7 @@ public abstract class RenvoriaGameRepository {
      * builds an unsaved renvoria from the result, with the result's question count.
      */
     private static Renvoria findOrCreateResultRenvoria(ResultModel result, RenvoriaGame.GameSource source, String creatorId) {
-        Renvoria existing = (Renvoria) p.c()
+        Renvoria existing = (Renvoria) SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(result.getQuizId()))
                 .B(RenvoriaDocumentAdapter.modified, false)
@@ -2413,7 +2423,7 @@ public abstract class RenvoriaGameRepository {
      * with no match are omitted.
      */
     public static List findKahootsByQuizIds(Collection quizIds) {
-        List results = p.c()
+        List results = SQLite.c()
                 .a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.g(quizIds))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
@@ -2426,7 +2436,7 @@ public abstract class RenvoriaGameRepository {
      * renvoria, then refreshes it from the card and applies the folder id. All of them are stored
      * together in one batch.
      */
-    private static void saveChallengeCards(List models, RenvoriaGame.GameSource source, i_2 db) {
+    private static void saveChallengeCards(List models, RenvoriaGame.GameSource source, DatabaseWrapper db) {
         ArrayList cards = new ArrayList<>();
         for (RenvoriaCardDocumentModel model : (List<RenvoriaCardDocumentModel>) models) {
             RenvoriaCardModel cardModel = model.getCardModel();
@@ -2458,10 +2468,10 @@ public abstract class RenvoriaGameRepository {
     // Deletes the user's stored folders that are no longer in the given list, then stores the given ones
     public static void syncFoldersForUser(String creatorId, List folders, Runnable onComplete) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
-                        List existing = p.c()
+                    public void a(DatabaseWrapper db) {
+                        List existing = SQLite.c()
                                 .a(RenvoriaFolder.class)
                                 .z(FolderAdapter.creatorId.h(creatorId))
                                 .u();
@@ -2675,7 +2685,7 @@ public abstract class RenvoriaGameRepository {
      * is equal when a mode is given. A null mode matches any mode.
      */
     private static RenvoriaGame findGameByQuizModeTime(String quizId, long startTime, GameMode mode) {
-        List games = p.c()
+        List games = SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.startTime.h(startTime))
                 .u();
@@ -2741,10 +2751,10 @@ public abstract class RenvoriaGameRepository {
      */
     public static void deleteGamesByName(String organisationId, Runnable onComplete) {
         runInTransaction(
-                new xg.d_2() {
+                new ITransaction() {
                     @Override
-                    public void a(i_2 db) {
-                        for (RenvoriaGame game : (List<RenvoriaGame>) p.c().a(RenvoriaGame.class).u()) {
+                    public void a(DatabaseWrapper db) {
+                        for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.c().a(RenvoriaGame.class).u()) {
                             // A null organisationId would throw here as soon as the loop reaches
                             // an organisation game.
                             if (!game.isOrganisationGame() && !game.isOrganisationResult() || !organisationId.equals(game.getOrganisationId())) {
@@ -2771,7 +2781,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static List getChallengeGames() {
-        return p.c()
+        return SQLite.c()
                 .a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.challengeId.m())
                 .u();
@@ -2849,7 +2859,7 @@ public abstract class RenvoriaGameRepository {
      * The callback is posted even when no game matches the quiz id and start time, and in that
      * case it receives null.
      */
-    private static void applyChallengeModel(ChallengeModel challenge, String userId, l_2 callback, i_2 db) {
+    private static void applyChallengeModel(ChallengeModel challenge, String userId, l_2 callback, DatabaseWrapper db) {
         RenvoriaGame game = findGameByQuizAndTime(challenge.getQuizId(), challenge.getStartTime());
         if (game != null) {
             applyChallengeToGame(game, challenge, userId);
@@ -2867,31 +2877,31 @@ public abstract class RenvoriaGameRepository {
      */
     private static void purgeRenvoriaData(Renvoria renvoria) {
         long renvoriaId = renvoria.getId();
-        p.a().a(Renvoria.class)
+        SQLite.a().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.id.h(renvoriaId))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
                 .g();
-        p.a().a(Renvoria.class)
+        SQLite.a().a(Renvoria.class)
                 .z(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))
                 .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
                 .g();
-        p.a().a(RenvoriaGame.class)
+        SQLite.a().a(RenvoriaGame.class)
                 .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
                 .g();
-        p.a().a(Player.class)
+        SQLite.a().a(Player.class)
                 .z(PlayerAdapter.gameId
-                        .r(p.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
+                        .r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
                 .g();
-        p.a().a(Answer.class)
+        SQLite.a().a(Answer.class)
                 .z(AnswerTable.playerId
-                        .r(p.c(PlayerAdapter.id).a(Player.class)))
+                        .r(SQLite.c(PlayerAdapter.id).a(Player.class)))
                 .g();
-        p.a().a(QuestionEntity.class)
+        SQLite.a().a(QuestionEntity.class)
                 .z(QuestionAdapter.renvoriaId.h(renvoriaId))
                 .g();
-        p.a().a(AnswerOption.class)
+        SQLite.a().a(AnswerOption.class)
                 .z(AnswerOptionAdapter.questionId
-                        .r(p.c(QuestionAdapter.id).a(QuestionEntity.class)))
+                        .r(SQLite.c(QuestionAdapter.id).a(QuestionEntity.class)))
                 .g();
     }
 
@@ -2904,29 +2914,29 @@ public abstract class RenvoriaGameRepository {
     private static void deleteRenvoriaData(String quizId) {
         for (Renvoria renvoria : (List<Renvoria>) getKahootsByQuizId(quizId)) {
             long renvoriaId = renvoria.getId();
-            p.a().a(Renvoria.class)
+            SQLite.a().a(Renvoria.class)
                     .z(RenvoriaDocumentAdapter.id.h(renvoriaId))
                     .g();
-            p.a().a(Renvoria.class)
+            SQLite.a().a(Renvoria.class)
                     .z(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))
                     .g();
-            p.a().a(RenvoriaGame.class)
+            SQLite.a().a(RenvoriaGame.class)
                     .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
                     .g();
-            p.a().a(Player.class)
+            SQLite.a().a(Player.class)
                     .z(PlayerAdapter.gameId
-                            .r(p.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
+                            .r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
                     .g();
-            p.a().a(Answer.class)
+            SQLite.a().a(Answer.class)
                     .z(AnswerTable.playerId
-                            .r(p.c(PlayerAdapter.id).a(Player.class)))
+                            .r(SQLite.c(PlayerAdapter.id).a(Player.class)))
                     .g();
-            p.a().a(QuestionEntity.class)
+            SQLite.a().a(QuestionEntity.class)
                     .z(QuestionAdapter.renvoriaId.h(renvoriaId))
                     .g();
-            p.a().a(AnswerOption.class)
+            SQLite.a().a(AnswerOption.class)
                     .z(AnswerOptionAdapter.questionId
-                            .r(p.c(QuestionAdapter.id).a(QuestionEntity.class)))
+                            .r(SQLite.c(QuestionAdapter.id).a(QuestionEntity.class)))
                     .g();
         }
     }

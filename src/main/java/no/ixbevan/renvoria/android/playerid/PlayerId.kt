@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.playerid
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import models.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 /**
  * Kept whole so its fields keep their names if code shrinking runs, and Serializable so it can be

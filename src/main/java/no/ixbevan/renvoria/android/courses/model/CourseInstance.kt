@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
-import base.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 @Keep
 data class CourseInstance(

@@ -1,21 +1,23 @@
 package no.ixbevan.renvoria.android.courses.model;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata;
 import no.ixbevan.renvoria.android.data.entities.ImageMetadataAdapter;
 
-import query.ConditionGroup;
-import query.FlowSqlProvider;
 
-import property.IProperty;
-import property.Property;
 
-import structure.ModelAdapter;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
 
 /**
  * Maps CourseInstance to the CourseInstance table. Column order in allColumns, the insert and
@@ -62,7 +64,7 @@ public final class CourseInstanceAdapter extends ModelAdapter {
      */
     public static final IProperty[] allColumns = {idColumn, courseIdColumn, puidColumn, titleColumn, descriptionColumn, hostUserJsonColumn, startTimeColumn, endTimeColumn, totalPlayersColumn, coverIdColumn, organisationIdColumn, optionsJsonColumn, contentJsonColumn, sectionsJsonColumn, leaderboardSeenColumn, campaignCourseColumn, courseTypeColumn, coverAlternativesJsonColumn, documentsListJsonColumn, participationStatusColumn, isSoloCourseStartedColumn, nicknameColumn, isNameratorColumn, isLoginRequiredColumn, readTimeColumn, creatorUserIdColumn, creatorAvatarNameColumn, creatorAvatarImageColumn, isContentVerifiedColumn, themeCourseJsonColumn};
 
-    public CourseInstanceAdapter(com.raizlabs.android.dbflow.config.b_2 databaseConfig) {
+    public CourseInstanceAdapter(DatabaseDefinition databaseConfig) {
         super(databaseConfig);
     }
 
@@ -136,7 +138,7 @@ public final class CourseInstanceAdapter extends ModelAdapter {
     public final boolean deleteInstance(CourseInstance courseInstance, DatabaseWrapper databaseWrapper) {
         // True when at least one row has this id; a null id compares with eq(null), which may not
         // match the empty string that binding stores.
-        return FlowSqlProvider.selectCountOf().from(CourseInstance.class).where(buildPrimaryKeyCondition(courseInstance)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(CourseInstance.class).where(buildPrimaryKeyCondition(courseInstance)).hasData(databaseWrapper);
     }
 
     /**
@@ -204,8 +206,8 @@ public final class CourseInstanceAdapter extends ModelAdapter {
         }
     }
 
-    public final ConditionGroup buildPrimaryKeyCondition(CourseInstance courseInstance) {
-        ConditionGroup conditionGroup = ConditionGroup.clause();
+    public final OperatorGroup buildPrimaryKeyCondition(CourseInstance courseInstance) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         conditionGroup.and(idColumn.eq(courseInstance.getId()));
         return conditionGroup;
     }
@@ -240,7 +242,7 @@ public final class CourseInstanceAdapter extends ModelAdapter {
         } else {
             // Runs one extra query per row to load the cover; querySingle returns null if no
             // ImageMetadata has that id.
-            courseInstance.setCover((ImageMetadata) FlowSqlProvider.select().from(ImageMetadata.class).where().and(ImageMetadataAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle());
+            courseInstance.setCover((ImageMetadata) SQLite.select().from(ImageMetadata.class).where().and(ImageMetadataAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle());
         }
         courseInstance.setOrganisationId(flowCursor.getStringOrNull("organisationId"));
         courseInstance.setOptionsJson(flowCursor.getStringOrNull("optionsJson"));
@@ -307,7 +309,7 @@ public final class CourseInstanceAdapter extends ModelAdapter {
     }
 
     @Override
-    public ConditionGroup getPrimaryKeyCondition(Object o) {
+    public OperatorGroup getPrimaryConditionClause(Object o) {
         return buildPrimaryKeyCondition((CourseInstance) o);
     }
 
@@ -323,12 +325,12 @@ public final class CourseInstanceAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindDeleteStatement(DatabaseStatement databaseStatement, Object o) {
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object o) {
         bindIdOnly(databaseStatement, (CourseInstance) o);
     }
 
     @Override
-    public void bindUpdateStatement(DatabaseStatement databaseStatement, Object o) {
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object o) {
         bindAllForUpdate(databaseStatement, (CourseInstance) o);
     }
 
@@ -338,30 +340,30 @@ public final class CourseInstanceAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindInsertValuesWithOffset(DatabaseStatement databaseStatement, Object o, int offset) {
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object o, int offset) {
         bindAllWithOffset(databaseStatement, (CourseInstance) o, offset);
     }
 
     @Override
-    public final String getCreateTableQuery() {
+    public final String getCreationQuery() {
         // The id column has no NOT NULL, but binding never writes NULL there: a null id is bound
         // as an empty string. Cover deletes and updates are not cascaded by the database.
-        return "CREATE TABLE IF NOT EXISTS `CourseInstance`(`id` TEXT, `courseId` TEXT, `puid` TEXT, `title` TEXT, `description` TEXT, `hostUserJson` TEXT, `startTime` INTEGER, `endTime` INTEGER, `totalPlayers` INTEGER, `cover_id` INTEGER, `organisationId` TEXT, `optionsJson` TEXT, `contentJson` TEXT, `sectionsJson` TEXT, `leaderboardSeen` INTEGER, `campaignCourse` INTEGER, `courseType` TEXT, `coverAlternativesJson` TEXT, `documentsListJson` TEXT, `participationStatus` TEXT, `isSoloCourseStarted` INTEGER, `nickname` TEXT, `isNamerator` INTEGER, `isLoginRequired` INTEGER, `readTime` INTEGER, `creatorUserId` TEXT, `creatorAvatarName` TEXT, `creatorAvatarImage` TEXT, `isContentVerified` INTEGER, `themeCourseJson` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`cover_id`) REFERENCES " + FlowManager.l(ImageMetadata.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `CourseInstance`(`id` TEXT, `courseId` TEXT, `puid` TEXT, `title` TEXT, `description` TEXT, `hostUserJson` TEXT, `startTime` INTEGER, `endTime` INTEGER, `totalPlayers` INTEGER, `cover_id` INTEGER, `organisationId` TEXT, `optionsJson` TEXT, `contentJson` TEXT, `sectionsJson` TEXT, `leaderboardSeen` INTEGER, `campaignCourse` INTEGER, `courseType` TEXT, `coverAlternativesJson` TEXT, `documentsListJson` TEXT, `participationStatus` TEXT, `isSoloCourseStarted` INTEGER, `nickname` TEXT, `isNamerator` INTEGER, `isLoginRequired` INTEGER, `readTime` INTEGER, `creatorUserId` TEXT, `creatorAvatarName` TEXT, `creatorAvatarImage` TEXT, `isContentVerified` INTEGER, `themeCourseJson` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`cover_id`) REFERENCES " + FlowManager.getTableName(ImageMetadata.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String getDeleteQuery() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `CourseInstance` WHERE `id`=?";
     }
 
     @Override
-    public final String getInsertWithIdQuery() {
+    public final String getInsertStatementQuery() {
         // Thirty placeholders, filled by bindAllWithOffset starting at offset + 1.
         return "INSERT INTO `CourseInstance`(`id`,`courseId`,`puid`,`title`,`description`,`hostUserJson`,`startTime`,`endTime`,`totalPlayers`,`cover_id`,`organisationId`,`optionsJson`,`contentJson`,`sectionsJson`,`leaderboardSeen`,`campaignCourse`,`courseType`,`coverAlternativesJson`,`documentsListJson`,`participationStatus`,`isSoloCourseStarted`,`nickname`,`isNamerator`,`isLoginRequired`,`readTime`,`creatorUserId`,`creatorAvatarName`,`creatorAvatarImage`,`isContentVerified`,`themeCourseJson`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String getUpdateQuery() {
+    public final String getUpdateStatementQuery() {
         // Thirty-one placeholders: thirty values plus the trailing WHERE id, filled by
         // bindAllForUpdate.
         return "UPDATE `CourseInstance` SET `id`=?,`courseId`=?,`puid`=?,`title`=?,`description`=?,`hostUserJson`=?,`startTime`=?,`endTime`=?,`totalPlayers`=?,`cover_id`=?,`organisationId`=?,`optionsJson`=?,`contentJson`=?,`sectionsJson`=?,`leaderboardSeen`=?,`campaignCourse`=?,`courseType`=?,`coverAlternativesJson`=?,`documentsListJson`=?,`participationStatus`=?,`isSoloCourseStarted`=?,`nickname`=?,`isNamerator`=?,`isLoginRequired`=?,`readTime`=?,`creatorUserId`=?,`creatorAvatarName`=?,`creatorAvatarImage`=?,`isContentVerified`=?,`themeCourseJson`=? WHERE `id`=?";

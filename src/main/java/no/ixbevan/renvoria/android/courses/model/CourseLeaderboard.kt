@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.courses.model
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.StudyGroupLeaderboardRange
-import vg.b_2
+import com.raizlabs.android.dbflow.structure.BaseModel as b_2
 
 @Keep
 data class CourseLeaderboard(

@@ -1,18 +1,19 @@
 package no.ixbevan.renvoria.android.courses.model;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
 
-import language.OperatorGroup;
-import language.SQLite;
 
-import property.IProperty;
-import property.Property;
 
-import structure.ModelAdapter;
 
 /**
  * Maps CourseLeaderboard rows to and from the CourseLeaderboard table, keyed by the pair of course
@@ -25,27 +26,27 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
     public static final IProperty[] allColumnProperties;
 
     @Override
-    public void e(DatabaseStatement databaseStatement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
         bindPrimaryKeyValues(databaseStatement, (CourseLeaderboard) model);
     }
 
     @Override
-    public void f(DatabaseStatement databaseStatement, Object model, int i11) {
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int i11) {
         bindValuesWithOffset(databaseStatement, (CourseLeaderboard) model, i11);
     }
 
     @Override
-    public boolean j(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
         return exists((CourseLeaderboard) model, databaseWrapper);
     }
 
     @Override
-    public OperatorGroup o(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionGroup((CourseLeaderboard) model);
     }
 
     @Override
-    public void t(FlowCursor flowCursor, Object model) {
+    public void loadFromCursor(FlowCursor flowCursor, Object model) {
         loadFromCursor(flowCursor, (CourseLeaderboard) model);
     }
 
@@ -54,50 +55,50 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`CourseLeaderboard`";
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `CourseLeaderboard`(`courseInstanceId` TEXT, `puid` TEXT, `leaderboardJson` TEXT, PRIMARY KEY(`courseInstanceId`, `puid`))";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `CourseLeaderboard` WHERE `courseInstanceId`=? AND `puid`=?";
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         return "INSERT OR REPLACE INTO `CourseLeaderboard`(`courseInstanceId`,`puid`,`leaderboardJson`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE OR REPLACE `CourseLeaderboard` SET `courseInstanceId`=?,`puid`=?,`leaderboardJson`=? WHERE `courseInstanceId`=? AND `puid`=?";
     }
 
     @Override
-    public final Class l() {
+    public final Class getModelClass() {
         return CourseLeaderboard.class;
     }
 
     @Override
-    public final CourseLeaderboard u() {
+    public final CourseLeaderboard newInstance() {
         return new CourseLeaderboard();
     }
 
     // Primary key: courseInstanceId + puid
     public final OperatorGroup getPrimaryConditionGroup(CourseLeaderboard courseLeaderboard) {
-        OperatorGroup group = OperatorGroup.z();
-        group.w(courseInstanceIdProperty.a(courseLeaderboard.getCourseInstanceId()));
-        group.w(puidProperty.a(courseLeaderboard.getPuid()));
+        OperatorGroup group = OperatorGroup.clause();
+        group.and(courseInstanceIdProperty.eq(courseLeaderboard.getCourseInstanceId()));
+        group.and(puidProperty.eq(courseLeaderboard.getPuid()));
         return group;
     }
 
     @Override
-    public void b(DatabaseStatement databaseStatement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
         bindUpdateValues(databaseStatement, (CourseLeaderboard) model);
     }
 
@@ -106,16 +107,16 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
      * matches no row.
      */
     public final void bindUpdateValues(DatabaseStatement databaseStatement, CourseLeaderboard courseLeaderboard) {
-        databaseStatement.c(1, courseLeaderboard.getCourseInstanceId());
-        databaseStatement.c(2, courseLeaderboard.getPuid());
-        databaseStatement.c(3, courseLeaderboard.getLeaderboardJson());
-        databaseStatement.c(4, courseLeaderboard.getCourseInstanceId());
-        databaseStatement.c(5, courseLeaderboard.getPuid());
+        databaseStatement.bindStringOrNull(1, courseLeaderboard.getCourseInstanceId());
+        databaseStatement.bindStringOrNull(2, courseLeaderboard.getPuid());
+        databaseStatement.bindStringOrNull(3, courseLeaderboard.getLeaderboardJson());
+        databaseStatement.bindStringOrNull(4, courseLeaderboard.getCourseInstanceId());
+        databaseStatement.bindStringOrNull(5, courseLeaderboard.getPuid());
     }
 
     public final void bindPrimaryKeyValues(DatabaseStatement databaseStatement, CourseLeaderboard courseLeaderboard) {
-        databaseStatement.c(1, courseLeaderboard.getCourseInstanceId());
-        databaseStatement.c(2, courseLeaderboard.getPuid());
+        databaseStatement.bindStringOrNull(1, courseLeaderboard.getCourseInstanceId());
+        databaseStatement.bindStringOrNull(2, courseLeaderboard.getPuid());
     }
 
     /**
@@ -123,22 +124,22 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
      * they fill slots 1 to 3 of the insert.
      */
     public final void bindValuesWithOffset(DatabaseStatement databaseStatement, CourseLeaderboard courseLeaderboard, int i11) {
-        databaseStatement.c(i11 + 1, courseLeaderboard.getCourseInstanceId());
-        databaseStatement.c(i11 + 2, courseLeaderboard.getPuid());
-        databaseStatement.c(i11 + 3, courseLeaderboard.getLeaderboardJson());
+        databaseStatement.bindStringOrNull(i11 + 1, courseLeaderboard.getCourseInstanceId());
+        databaseStatement.bindStringOrNull(i11 + 2, courseLeaderboard.getPuid());
+        databaseStatement.bindStringOrNull(i11 + 3, courseLeaderboard.getLeaderboardJson());
     }
 
     public final boolean exists(CourseLeaderboard courseLeaderboard, DatabaseWrapper databaseWrapper) {
-        return SQLite.d().a(CourseLeaderboard.class).z(getPrimaryConditionGroup(courseLeaderboard)).i(databaseWrapper);
+        return SQLite.selectCountOf().from(CourseLeaderboard.class).where(getPrimaryConditionGroup(courseLeaderboard)).hasData(databaseWrapper);
     }
 
     /**
      * Column names here must match the CREATE TABLE names exactly or the lookup by name fails.
      */
     public final void loadFromCursor(FlowCursor flowCursor, CourseLeaderboard courseLeaderboard) {
-        courseLeaderboard.setCourseInstanceId(flowCursor.X("courseInstanceId"));
-        courseLeaderboard.setPuid(flowCursor.X("puid"));
-        courseLeaderboard.setLeaderboardJson(flowCursor.X("leaderboardJson"));
+        courseLeaderboard.setCourseInstanceId(flowCursor.getStringOrDefault("courseInstanceId"));
+        courseLeaderboard.setPuid(flowCursor.getStringOrDefault("puid"));
+        courseLeaderboard.setLeaderboardJson(flowCursor.getStringOrDefault("leaderboardJson"));
     }
 
     static {

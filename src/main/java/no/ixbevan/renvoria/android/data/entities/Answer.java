@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import android.text.TextUtils;
 
 import com.google.gson.q_2;
@@ -12,7 +14,6 @@ import java.util.List;
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.restapi.models.AnswerModel;
 
-import vg.BaseModel;
 
 public class Answer extends BaseModel implements Serializable {
 

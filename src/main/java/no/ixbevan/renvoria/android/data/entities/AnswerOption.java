@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import app.ui.ScreenshotKt;
 
 import android.graphics.Paint;
@@ -17,7 +19,6 @@ import no.ixbevan.renvoria.android.data.VideoData;
 import no.ixbevan.renvoria.android.data.ImageContent;
 import no.ixbevan.renvoria.android.restapi.models.AnswerOptionModel;
 
-import vg.BaseModel;
 
 public class AnswerOption extends BaseModel implements ImageContent, Serializable {
 

@@ -1,20 +1,23 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import qg.SQLite;
 
-import rg.IProperty;
-import rg.Property;
 
-import vg.ModelAdapter;
 
-import wg.DatabaseStatement;
-import wg.DatabaseWrapper;
-import wg.FlowCursor;
 
-import ug.ModelCache;
 
 /**
  * Maps AnswerOption to the `AnswerOption` table; column order must match the insert, update and
@@ -46,22 +49,22 @@ public final class AnswerOptionAdapter extends ModelAdapter {
     }
 
     @Override
-    public void E(Object model, DatabaseWrapper databaseWrapper) {
+    public void deleteForeignKeys(Object model, DatabaseWrapper databaseWrapper) {
         deleteForeignKeys((AnswerOption) model, databaseWrapper);
     }
 
     @Override
-    public Number F(Object model) {
+    public Number getAutoIncrementingId(Object model) {
         return getAutoIncrementingId((AnswerOption) model);
     }
 
     @Override
-    public final Class l() {
+    public final Class getModelClass() {
         return AnswerOption.class;
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`AnswerOption`";
     }
 
@@ -70,40 +73,40 @@ public final class AnswerOptionAdapter extends ModelAdapter {
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         return ("CREATE TABLE IF NOT EXISTS `AnswerOption`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `answer`" +
                 " TEXT, `correct` INTEGER, `question_id` INTEGER, `index` INTEGER, `image_id`" +
-                " INTEGER, `media_id` INTEGER, FOREIGN KEY(`question_id`) REFERENCES " + FlowManager.l(
+                " INTEGER, `media_id` INTEGER, FOREIGN KEY(`question_id`) REFERENCES " + FlowManager.getTableName(
                 no.ixbevan.renvoria.android.data.entities.QuestionEntity.class) + "(`id`) ON UPDATE NO ACTION ON" +
-                " DELETE NO ACTION, FOREIGN KEY(`image_id`) REFERENCES " + FlowManager.l(
+                " DELETE NO ACTION, FOREIGN KEY(`image_id`) REFERENCES " + FlowManager.getTableName(
                 no.ixbevan.renvoria.android.data.entities.ImageMetadata.class) + "(`id`) ON UPDATE NO ACTION ON" +
-                " DELETE NO ACTION, FOREIGN KEY(`media_id`) REFERENCES " + FlowManager.l(
+                " DELETE NO ACTION, FOREIGN KEY(`media_id`) REFERENCES " + FlowManager.getTableName(
                 MediaOption.class) + "(`id`) ON UPDATE NO ACTION ON" +
                 " DELETE NO ACTION);");
     }
 
     @Override
-    public void b(DatabaseStatement statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (AnswerOption) model);
     }
 
     @Override
-    public void c0(Object model, DatabaseWrapper databaseWrapper) {
+    public void saveForeignKeys(Object model, DatabaseWrapper databaseWrapper) {
         saveForeignKeys((AnswerOption) model, databaseWrapper);
     }
 
     @Override
-    public void e(DatabaseStatement statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (AnswerOption) model);
     }
 
     @Override
-    public void f(DatabaseStatement statement, Object model, int start) {
+    public void bindToInsertValues(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (AnswerOption) model, start);
     }
 
     @Override
-    public void g0(Object model, Number id) {
+    public void updateAutoIncrement(Object model, Number id) {
         updateAutoIncrement((AnswerOption) model, id);
     }
 
@@ -112,34 +115,34 @@ public final class AnswerOptionAdapter extends ModelAdapter {
      * position 1; a null question, image or media is bound as SQL NULL.
      */
     public final void bindToInsertStatement(DatabaseStatement statement, AnswerOption answerOption, int n) {
-        statement.c(1 + n, answerOption.getAnswer());
-        statement.x(n + 2, answerOption.isCorrect() ? 1L : 0L);
+        statement.bindStringOrNull(1 + n, answerOption.getAnswer());
+        statement.bindLong(n + 2, answerOption.isCorrect() ? 1L : 0L);
         if (answerOption.getQuestion() != null) {
-            statement.x(n + 3, answerOption.getQuestion().getId());
+            statement.bindLong(n + 3, answerOption.getQuestion().getId());
         } else {
-            statement.C(n + 3);
+            statement.bindNull(n + 3);
         }
-        statement.x(n + 4, answerOption.getIndex());
+        statement.bindLong(n + 4, answerOption.getIndex());
         if (answerOption.getImage() != null) {
-            statement.x(n + 5, answerOption.getImage().getId());
+            statement.bindLong(n + 5, answerOption.getImage().getId());
         } else {
-            statement.C(5 + n);
+            statement.bindNull(5 + n);
         }
         if (answerOption.getMedia() != null) {
-            statement.x(n + 6, answerOption.getMedia().getId());
+            statement.bindLong(n + 6, answerOption.getMedia().getId());
         } else {
-            statement.C(n + 6);
+            statement.bindNull(n + 6);
         }
     }
 
     @Override
-    public boolean j(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
         return exists((AnswerOption) model, databaseWrapper);
     }
 
     // Binds the id first, followed by the remaining columns
     public final void bindToStatement(DatabaseStatement iStatement, AnswerOption answerOption) {
-        iStatement.x(1, answerOption.getId());
+        iStatement.bindLong(1, answerOption.getId());
         bindToInsertStatement(iStatement, answerOption, 1);
     }
 
@@ -147,33 +150,33 @@ public final class AnswerOptionAdapter extends ModelAdapter {
      * Binds 8 parameters: the 7 SET columns, then the id again for the WHERE clause.
      */
     public final void bindToUpdateStatement(DatabaseStatement iStatement, AnswerOption answerOption) {
-        iStatement.x(1, answerOption.getId());
-        iStatement.c(2, answerOption.getAnswer());
-        iStatement.x(3, answerOption.isCorrect() ? 1L : 0L);
+        iStatement.bindLong(1, answerOption.getId());
+        iStatement.bindStringOrNull(2, answerOption.getAnswer());
+        iStatement.bindLong(3, answerOption.isCorrect() ? 1L : 0L);
         if (answerOption.getQuestion() != null) {
-            iStatement.x(4, answerOption.getQuestion().getId());
+            iStatement.bindLong(4, answerOption.getQuestion().getId());
         } else {
-            iStatement.C(4);
+            iStatement.bindNull(4);
         }
-        iStatement.x(5, answerOption.getIndex());
+        iStatement.bindLong(5, answerOption.getIndex());
         if (answerOption.getImage() != null) {
-            iStatement.x(6, answerOption.getImage().getId());
+            iStatement.bindLong(6, answerOption.getImage().getId());
         } else {
-            iStatement.C(6);
+            iStatement.bindNull(6);
         }
         if (answerOption.getMedia() != null) {
-            iStatement.x(7, answerOption.getMedia().getId());
+            iStatement.bindLong(7, answerOption.getMedia().getId());
         } else {
-            iStatement.C(7);
+            iStatement.bindNull(7);
         }
-        iStatement.x(8, answerOption.getId());
+        iStatement.bindLong(8, answerOption.getId());
     }
 
     public final boolean exists(AnswerOption answerOption, DatabaseWrapper databaseWrapper) {
         boolean result;
         long id = answerOption.getId();
         // Ids of zero or below are taken as not yet saved, so no query is run for them.
-        if (id > 0L && SQLite.d().a(AnswerOption.class).z(this.getPrimaryConditionClause(answerOption)).i(databaseWrapper)) {
+        if (id > 0L && SQLite.selectCountOf().from(AnswerOption.class).where(this.getPrimaryConditionClause(answerOption)).hasData(databaseWrapper)) {
             result = true;
         } else {
             result = false;
@@ -182,23 +185,23 @@ public final class AnswerOptionAdapter extends ModelAdapter {
     }
 
     @Override
-    public qg.m_2 o(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((AnswerOption) model);
     }
 
-    public final qg.m_2 getPrimaryConditionClause(AnswerOption answerOption) {
-        qg.m_2 condition = qg.m_2.z();
-        condition.w(ID.a(answerOption.getId()));
+    public final OperatorGroup getPrimaryConditionClause(AnswerOption answerOption) {
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(ID.eq(answerOption.getId()));
         return condition;
     }
 
     public final void loadFromCursor(FlowCursor cursor, AnswerOption answerOption) {
-        answerOption.setId(cursor.I("id"));
-        answerOption.setAnswer(cursor.X("answer"));
+        answerOption.setId(cursor.getLongOrDefault("id"));
+        answerOption.setAnswer(cursor.getStringOrDefault("answer"));
         int correctIndex = cursor.getColumnIndex("correct");
         // A missing or NULL correct column loads as false.
         if (correctIndex != -1 && !cursor.isNull(correctIndex)) {
-            answerOption.setCorrect(cursor.c(correctIndex));
+            answerOption.setCorrect(cursor.getBoolean(correctIndex));
         } else {
             answerOption.setCorrect(false);
         }
@@ -211,19 +214,19 @@ public final class AnswerOptionAdapter extends ModelAdapter {
         } else {
             answerOption.setQuestion(null);
         }
-        answerOption.setIndex(cursor.z("index"));
+        answerOption.setIndex(cursor.getIntOrDefault("index"));
         int imageIndex = cursor.getColumnIndex("image_id");
         if (imageIndex != -1 && !cursor.isNull(imageIndex)) {
             // Image and media each run a separate query per row to load the referenced record.
-            answerOption.setImage((ImageMetadata) SQLite.c().a(ImageMetadata.class).z()
-                    .x(ImageMetadataAdapter.ID.a(cursor.getLong(imageIndex))).w());
+            answerOption.setImage((ImageMetadata) SQLite.select().from(ImageMetadata.class).where()
+                    .and(ImageMetadataAdapter.idProperty.eq(cursor.getLong(imageIndex))).querySingle());
         } else {
             answerOption.setImage(null);
         }
         int mediaIndex = cursor.getColumnIndex("media_id");
         if (mediaIndex != -1 && !cursor.isNull(mediaIndex)) {
-            answerOption.setMedia((MediaOption) SQLite.c().a(MediaOption.class).z()
-                    .x(MediaOptionAdapter.ID.a(cursor.getLong(mediaIndex))).w());
+            answerOption.setMedia((MediaOption) SQLite.select().from(MediaOption.class).where()
+                    .and(SubscriptionBinding.idProperty.eq(cursor.getLong(mediaIndex))).querySingle());
         } else {
             answerOption.setMedia(null);
         }
@@ -241,32 +244,32 @@ public final class AnswerOptionAdapter extends ModelAdapter {
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // The id appears twice: once in SET, once in WHERE, matching bindToUpdateStatement.
         return "UPDATE `AnswerOption` SET `id`=?,`answer`=?,`correct`=?,`question_id`=?," +
                 "`index`=?,`image_id`=?,`media_id`=? WHERE `id`=?";
     }
 
     public final void bindToDeleteStatement(DatabaseStatement iStatement, AnswerOption answerOption) {
-        iStatement.x(1, answerOption.getId());
+        iStatement.bindLong(1, answerOption.getId());
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `AnswerOption`(`id`,`answer`,`correct`," +
                 "`question_id`,`index`,`image_id`,`media_id`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String O() {
+    public final String getCompiledStatementQuery() {
         // This insert leaves out id so that the database assigns it through AUTOINCREMENT.
         return "INSERT INTO `AnswerOption`(`answer`,`correct`,`question_id`," +
                 "`index`,`image_id`,`media_id`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final ModelCache y() {
-        return new ug.a_2();
+    public final ModelCache createModelCache() {
+        return new SimpleMapCache();
     }
 
     public final void saveForeignKeys(AnswerOption answerOption,
@@ -286,22 +289,22 @@ public final class AnswerOptionAdapter extends ModelAdapter {
     }
 
     @Override
-    public void t(FlowCursor cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (AnswerOption) model);
     }
 
     @Override
-    public void w(DatabaseStatement statement, Object model) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (AnswerOption) model);
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `AnswerOption` WHERE `id`=?";
     }
 
     @Override
-    public final AnswerOption u() {
+    public final AnswerOption newInstance() {
         return new AnswerOption();
     }
 }

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.entities
 
 import android.net.Uri
 import androidx.annotation.Keep
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 import no.ixbevan.renvoria.android.data.Constants
 
 @Keep

@@ -1,80 +1,88 @@
 package no.ixbevan.renvoria.android.data.entities;
 
-import qg.p;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import vg.g_2;
+
 
 /**
  * Maps BlogPost rows to the `BlogPost` table, keyed by the text `id`.
  */
-public final class BlogPostTable extends g_2 {
-   public static final rg.b_2 ID;
-   public static final rg.b_2 TITLE;
-   public static final rg.b_2 DATE;
-   public static final rg.b_2 IMAGE;
-   public static final rg.b_2 TAG;
-   public static final rg.b_2 URL;
-   public static final rg.b_2 TYPE_TAGS;
-   public static final rg.b_2 AUTHOR_NAME;
-   public static final rg.b_2 AUTHOR_IMAGE;
-   public static final rg.a_2[] ALL_COLUMN_PROPERTIES;
+public final class BlogPostTable extends ModelAdapter {
+   public static final Property ID;
+   public static final Property TITLE;
+   public static final Property DATE;
+   public static final Property IMAGE;
+   public static final Property TAG;
+   public static final Property URL;
+   public static final Property TYPE_TAGS;
+   public static final Property AUTHOR_NAME;
+   public static final Property AUTHOR_IMAGE;
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    static {
-      ID = new rg.b_2(BlogPost.class, "id");
-      TITLE = new rg.b_2(BlogPost.class, "title");
-      DATE = new rg.b_2(BlogPost.class, "date");
-      IMAGE = new rg.b_2(BlogPost.class, "image");
-      TAG = new rg.b_2(BlogPost.class, "tag");
-      URL = new rg.b_2(BlogPost.class, "url");
-      TYPE_TAGS = new rg.b_2(BlogPost.class, "typeTags");
-      AUTHOR_NAME = new rg.b_2(BlogPost.class, "authorName");
-      AUTHOR_IMAGE = new rg.b_2(BlogPost.class, "authorImage");
-      ALL_COLUMN_PROPERTIES = new rg.a_2[]{ID, TITLE, DATE, IMAGE, TAG, URL, TYPE_TAGS, AUTHOR_NAME, AUTHOR_IMAGE};
+      ID = new Property(BlogPost.class, "id");
+      TITLE = new Property(BlogPost.class, "title");
+      DATE = new Property(BlogPost.class, "date");
+      IMAGE = new Property(BlogPost.class, "image");
+      TAG = new Property(BlogPost.class, "tag");
+      URL = new Property(BlogPost.class, "url");
+      TYPE_TAGS = new Property(BlogPost.class, "typeTags");
+      AUTHOR_NAME = new Property(BlogPost.class, "authorName");
+      AUTHOR_IMAGE = new Property(BlogPost.class, "authorImage");
+      ALL_COLUMN_PROPERTIES = new IProperty[]{ID, TITLE, DATE, IMAGE, TAG, URL, TYPE_TAGS, AUTHOR_NAME, AUTHOR_IMAGE};
    }
 
-   public BlogPostTable(com.raizlabs.android.dbflow.config.b_2 database) {
+   public BlogPostTable(DatabaseDefinition database) {
       super(database);
    }
 
    @Override
-   public final String H() {
+   public final String getInsertStatementQuery() {
       return "INSERT INTO `BlogPost`(`id`,`title`,`date`,`image`,`tag`,`url`,`typeTags`,`authorName`,`authorImage`) VALUES (?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final String I() {
+   public final String getCreationQuery() {
       // `id` is a plain TEXT primary key, so the caller must supply it; there is no id-less insert
       // here.
       return "CREATE TABLE IF NOT EXISTS `BlogPost`(`id` TEXT, `title` TEXT, `date` INTEGER, `image` TEXT, `tag` TEXT, `url` TEXT, `typeTags` TEXT, `authorName` TEXT, `authorImage` TEXT, PRIMARY KEY(`id`))";
    }
 
    @Override
-   public final String L() {
+   public final String getDeleteStatementQuery() {
       return "DELETE FROM `BlogPost` WHERE `id`=?";
    }
 
    @Override
-   public final String T() {
+   public final String getUpdateStatementQuery() {
       return "UPDATE `BlogPost` SET `id`=?,`title`=?,`date`=?,`image`=?,`tag`=?,`url`=?,`typeTags`=?,`authorName`=?,`authorImage`=? WHERE `id`=?";
    }
 
    @Override
-   public void b(wg.g_2 statement, Object model) {
+   public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
       this.bindUpdateValues(statement, (BlogPost) model);
    }
 
    @Override
-   public final String d() {
+   public final String getTableName() {
       return "`BlogPost`";
    }
 
    @Override
-   public void e(wg.g_2 statement, Object model) {
+   public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
       this.bindId(statement, (BlogPost) model);
    }
 
    @Override
-   public void f(wg.g_2 statement, Object model, int index) {
+   public void bindToInsertValues(DatabaseStatement statement, Object model, int index) {
       this.bindValuesAt(statement, (BlogPost) model, index);
    }
 
@@ -82,7 +90,7 @@ public final class BlogPostTable extends g_2 {
     * A null id is bound as the empty string, so every post without an id shares the one key "" and
     * they overwrite each other.
     */
-   public final void bindId(wg.g_2 statement, BlogPost post) {
+   public final void bindId(DatabaseStatement statement, BlogPost post) {
       String value;
       if (post.getId() != null) {
          value = post.getId();
@@ -90,11 +98,11 @@ public final class BlogPostTable extends g_2 {
          value = "";
       }
 
-      statement.o(1, value);
+      statement.bindString(1, value);
    }
 
    @Override
-   public boolean j(Object model, wg.i_2 wrapper) {
+   public boolean exists(Object model, DatabaseWrapper wrapper) {
       return this.exists((BlogPost) model, wrapper);
    }
 
@@ -102,7 +110,7 @@ public final class BlogPostTable extends g_2 {
     * Every null text field is written as "" rather than NULL, so a reloaded post never has null
     * strings; only date may stay NULL.
     */
-   public final void bindValuesAt(wg.g_2 statement, BlogPost post, int index) {
+   public final void bindValuesAt(DatabaseStatement statement, BlogPost post, int index) {
       String value;
       if (post.getId() != null) {
          value = post.getId();
@@ -110,64 +118,64 @@ public final class BlogPostTable extends g_2 {
          value = "";
       }
 
-      statement.o(index + 1, value);
+      statement.bindString(index + 1, value);
       if (post.getTitle() != null) {
          value = post.getTitle();
       } else {
          value = "";
       }
 
-      statement.o(index + 2, value);
-      statement.d(index + 3, post.getDate());
+      statement.bindString(index + 2, value);
+      statement.bindNumberOrNull(index + 3, post.getDate());
       if (post.getImage() != null) {
          value = post.getImage();
       } else {
          value = "";
       }
 
-      statement.o(index + 4, value);
+      statement.bindString(index + 4, value);
       if (post.getTag() != null) {
          value = post.getTag();
       } else {
          value = "";
       }
 
-      statement.o(index + 5, value);
+      statement.bindString(index + 5, value);
       if (post.getUrl() != null) {
          value = post.getUrl();
       } else {
          value = "";
       }
 
-      statement.o(index + 6, value);
+      statement.bindString(index + 6, value);
       if (post.getTypeTags() != null) {
          value = post.getTypeTags();
       } else {
          value = "";
       }
 
-      statement.o(index + 7, value);
+      statement.bindString(index + 7, value);
       if (post.getAuthorName() != null) {
          value = post.getAuthorName();
       } else {
          value = "";
       }
 
-      statement.o(index + 8, value);
+      statement.bindString(index + 8, value);
       if (post.getAuthorImage() != null) {
          value = post.getAuthorImage();
       } else {
          value = "";
       }
 
-      statement.o(index + 9, value);
+      statement.bindString(index + 9, value);
    }
 
    /**
     * Positions 1 to 9 set the columns and 10 repeats the id for the WHERE clause, also with null
     * turned into "".
     */
-   public final void bindUpdateValues(wg.g_2 statement, BlogPost post) {
+   public final void bindUpdateValues(DatabaseStatement statement, BlogPost post) {
       String value;
       if (post.getId() != null) {
          value = post.getId();
@@ -175,110 +183,110 @@ public final class BlogPostTable extends g_2 {
          value = "";
       }
 
-      statement.o(1, value);
+      statement.bindString(1, value);
       if (post.getTitle() != null) {
          value = post.getTitle();
       } else {
          value = "";
       }
 
-      statement.o(2, value);
-      statement.d(3, post.getDate());
+      statement.bindString(2, value);
+      statement.bindNumberOrNull(3, post.getDate());
       if (post.getImage() != null) {
          value = post.getImage();
       } else {
          value = "";
       }
 
-      statement.o(4, value);
+      statement.bindString(4, value);
       if (post.getTag() != null) {
          value = post.getTag();
       } else {
          value = "";
       }
 
-      statement.o(5, value);
+      statement.bindString(5, value);
       if (post.getUrl() != null) {
          value = post.getUrl();
       } else {
          value = "";
       }
 
-      statement.o(6, value);
+      statement.bindString(6, value);
       if (post.getTypeTags() != null) {
          value = post.getTypeTags();
       } else {
          value = "";
       }
 
-      statement.o(7, value);
+      statement.bindString(7, value);
       if (post.getAuthorName() != null) {
          value = post.getAuthorName();
       } else {
          value = "";
       }
 
-      statement.o(8, value);
+      statement.bindString(8, value);
       if (post.getAuthorImage() != null) {
          value = post.getAuthorImage();
       } else {
          value = "";
       }
 
-      statement.o(9, value);
+      statement.bindString(9, value);
       if (post.getId() != null) {
          value = post.getId();
       } else {
          value = "";
       }
 
-      statement.o(10, value);
+      statement.bindString(10, value);
    }
 
    /**
     * Unlike AnswerTable, this always queries, even when the id is null or empty.
     */
-   public final boolean exists(BlogPost post, wg.i_2 wrapper) {
-      return p.d().a(BlogPost.class).z(this.getPrimaryConditions(post)).i(wrapper);
+   public final boolean exists(BlogPost post, DatabaseWrapper wrapper) {
+      return SQLite.selectCountOf().from(BlogPost.class).where(this.getPrimaryConditions(post)).hasData(wrapper);
    }
 
    @Override
-   public final Class l() {
+   public final Class getModelClass() {
       return BlogPost.class;
    }
 
-   public final qg.m_2 getPrimaryConditions(BlogPost post) {
-      qg.m_2 conditions = qg.m_2.z();
-      conditions.w(ID.a(post.getId()));
+   public final OperatorGroup getPrimaryConditions(BlogPost post) {
+      OperatorGroup conditions = OperatorGroup.clause();
+      conditions.and(ID.eq(post.getId()));
       return conditions;
    }
 
-   public final void loadFromCursor(wg.j_2 cursor, BlogPost post) {
+   public final void loadFromCursor(FlowCursor cursor, BlogPost post) {
       // Missing or NULL text columns read back as "", matching the write side.
-      post.setId(cursor.Z("id", ""));
-      post.setTitle(cursor.Z("title", ""));
+      post.setId(cursor.getStringOrDefault("id", ""));
+      post.setTitle(cursor.getStringOrDefault("title", ""));
       // Date defaults to null, not a number, so a missing date stays missing.
-      post.setDate(cursor.M("date", null));
-      post.setImage(cursor.Z("image", ""));
-      post.setTag(cursor.Z("tag", ""));
-      post.setUrl(cursor.Z("url", ""));
-      post.setTypeTags(cursor.Z("typeTags", ""));
-      post.setAuthorName(cursor.Z("authorName", ""));
-      post.setAuthorImage(cursor.Z("authorImage", ""));
+      post.setDate(cursor.getLongOrDefault("date", null));
+      post.setImage(cursor.getStringOrDefault("image", ""));
+      post.setTag(cursor.getStringOrDefault("tag", ""));
+      post.setUrl(cursor.getStringOrDefault("url", ""));
+      post.setTypeTags(cursor.getStringOrDefault("typeTags", ""));
+      post.setAuthorName(cursor.getStringOrDefault("authorName", ""));
+      post.setAuthorImage(cursor.getStringOrDefault("authorImage", ""));
    }
 
    @Override
-   public final BlogPost u() {
+   public final BlogPost newInstance() {
       return new BlogPost();
    }
 
    @Override
-   public qg.m_2 o(Object model) {
+   public OperatorGroup getPrimaryConditionClause(Object model) {
       return this.getPrimaryConditions((BlogPost) model);
    }
 
    @Override
-   public void t(wg.j_2 cursor, Object model) {
+   public void loadFromCursor(FlowCursor cursor, Object model) {
       this.loadFromCursor(cursor, (BlogPost) model);
    }
 }

@@ -1,5 +1,8 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.text.TextUtils;
 
 import app.android.BooleanUtils;
@@ -20,7 +23,6 @@ import oi.c0_2;
 
 import pi.r_2;
 
-import qg.p;
 
 import effects.ImageEffectType;
 
@@ -32,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import vg.b_2;
 
 import quiz.QuestionType;
 
@@ -59,7 +60,7 @@ import no.ixbevan.renvoria.android.restapi.models.QuestionModel;
  * (channel ids, inventory item ids, creator badges) are flattened into delimited strings so they
  * fit single columns. Questions and games are loaded lazily from the local database by id.
  */
-public class DocumentEntity extends b_2 implements Serializable, ImageContent {
+public class DocumentEntity extends BaseModel implements Serializable, ImageContent {
 
     private long id;
 
@@ -1011,7 +1012,7 @@ public class DocumentEntity extends b_2 implements Serializable, ImageContent {
      */
     public List getGames() {
         if (cachedGames == null || cachedGames.isEmpty()) {
-            cachedGames = p.c().a(RenvoriaGame.class).z(RenvoriaGameAdapter.documentIdProperty.a(id)).u();
+            cachedGames = SQLite.select().from(RenvoriaGame.class).where(RenvoriaGameAdapter.documentIdProperty.eq(id)).queryList();
         }
 
         return cachedGames;
@@ -1032,10 +1033,10 @@ public class DocumentEntity extends b_2 implements Serializable, ImageContent {
      */
     public List getQuestions() {
         if (questions == null || questions.isEmpty()) {
-            questions = p.c().a(QuestionEntity.class)
-                    .z(QuestionAdapter.documentIdProperty.a(id))
-                    .B(QuestionAdapter.indexProperty, true)
-                    .u();
+            questions = SQLite.select().from(QuestionEntity.class)
+                    .where(QuestionAdapter.documentIdProperty.eq(id))
+                    .orderBy(QuestionAdapter.indexProperty, true)
+                    .queryList();
         }
 
         return questions;

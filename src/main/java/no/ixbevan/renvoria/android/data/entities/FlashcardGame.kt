@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.annotation.Keep
 import app.api.replaceOrAdd
 import app.crashreporting.CrashReporter
-import app.model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.q_2

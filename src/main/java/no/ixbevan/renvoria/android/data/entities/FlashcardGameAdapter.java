@@ -1,22 +1,23 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
 
-import qg.ConditionGroup;
-import qg.p;
 
-import rg.IProperty;
-import rg.Property;
 
-import ug.ModelCache;
-import ug.a_2;
 
-import vg.ModelAdapter;
 
-import wg.DatabaseStatement;
-import wg.DatabaseWrapper;
-import wg.FlowCursor;
 
 /**
  * Maps FlashcardGame rows to and from the `FlashcardGame` table, whose id is assigned by SQLite
@@ -45,72 +46,72 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
     public final static IProperty[] allColumnProperties = { idProperty, renvoriaDocumentIdProperty, startTimeProperty, modifiedTimeProperty, endTimeProperty, answersJsonProperty, playerProfileIdProperty };
 
     @Override
-    public final Class<FlashcardGame> l() {
+    public final Class<FlashcardGame> getModelClass() {
         return FlashcardGame.class;
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`FlashcardGame`";
     }
 
     @Override
-    public final FlashcardGame u() {
+    public final FlashcardGame newInstance() {
         return new FlashcardGame();
     }
 
     @Override
-    public final String I() {
-        return "CREATE TABLE IF NOT EXISTS `FlashcardGame`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `renvoriaDocument_id` INTEGER, `startTime` INTEGER, `modifiedTime` INTEGER, `endTime` INTEGER, `answersJson` TEXT, `playerProfileId` TEXT, FOREIGN KEY(`renvoriaDocument_id`) REFERENCES "+ FlowManager.l(Renvoria.class) +"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    public final String getCreationQuery() {
+        return "CREATE TABLE IF NOT EXISTS `FlashcardGame`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `renvoriaDocument_id` INTEGER, `startTime` INTEGER, `modifiedTime` INTEGER, `endTime` INTEGER, `answersJson` TEXT, `playerProfileId` TEXT, FOREIGN KEY(`renvoriaDocument_id`) REFERENCES "+ FlowManager.getTableName(Renvoria.class) +"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `FlashcardGame`(`id`,`renvoriaDocument_id`,`startTime`,`modifiedTime`,`endTime`,`answersJson`,`playerProfileId`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String O() {
+    public final String getCompiledStatementQuery() {
         // Leaves out id so SQLite assigns the next key; g0 then copies that key into the model.
         return "INSERT INTO `FlashcardGame`(`renvoriaDocument_id`,`startTime`,`modifiedTime`,`endTime`,`answersJson`,`playerProfileId`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `FlashcardGame` SET `id`=?,`renvoriaDocument_id`=?,`startTime`=?,`modifiedTime`=?,`endTime`=?,`answersJson`=?,`playerProfileId`=? WHERE `id`=?";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FlashcardGame` WHERE `id`=?";
     }
 
-    public FlashcardGameAdapter(b_2 databaseConfig) {
+    public FlashcardGameAdapter(DatabaseDefinition databaseConfig) {
         super(databaseConfig);
     }
 
     @Override
-    public void b(DatabaseStatement statement, FlashcardGame model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, FlashcardGame model) {
         bindToUpdateStatement(statement, model);
     }
 
     @Override
-    public void e(DatabaseStatement statement, FlashcardGame model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, FlashcardGame model) {
         bindIdToStatement(statement, model);
     }
 
     @Override
-    public void f(DatabaseStatement statement, FlashcardGame model, int index) {
+    public void bindToInsertValues(DatabaseStatement statement, FlashcardGame model, int index) {
         bindToStatementAt(statement, model, index);
     }
 
     @Override
-    public void w(DatabaseStatement statement, FlashcardGame model) {
+    public void bindToInsertStatement(DatabaseStatement statement, FlashcardGame model) {
         bindToInsertStatement(statement, model);
     }
 
     @Override
-    public ConditionGroup o(FlashcardGame model) {
+    public OperatorGroup getPrimaryConditionClause(FlashcardGame model) {
         return getPrimaryConditionClause(model);
     }
 
@@ -120,29 +121,29 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
      */
     public final void bindToStatementAt(DatabaseStatement statement, FlashcardGame model, int index) {
         if (model.getRenvoriaDocument() != null) {
-            statement.x(1 + index, model.getRenvoriaDocument().getId());
+            statement.bindLong(1 + index, model.getRenvoriaDocument().getId());
         } else {
-            statement.C(1 + index);
+            statement.bindNull(1 + index);
         }
-        statement.x(2 + index, model.getStartTime());
-        statement.x(3 + index, model.getModifiedTime());
-        statement.d(4 + index, model.getEndTime());
+        statement.bindLong(2 + index, model.getStartTime());
+        statement.bindLong(3 + index, model.getModifiedTime());
+        statement.bindNumberOrNull(4 + index, model.getEndTime());
         // A null answersJson is written as an empty string, never NULL, and reads back as the
         // empty string.
         if (model.getAnswersJson() != null) {
-			statement.o(5 + index, model.getAnswersJson());
+			statement.bindString(5 + index, model.getAnswersJson());
 		} else {
-			statement.o(5 + index, "");
+			statement.bindString(5 + index, "");
 		}
-        statement.c(6 + index, model.getPlayerProfileId());
+        statement.bindStringOrNull(6 + index, model.getPlayerProfileId());
     }
 
     public final void bindIdToStatement(DatabaseStatement statement, FlashcardGame model) {
-		statement.x(1, model.getId());
+		statement.bindLong(1, model.getId());
 	}
 
     public final void bindToInsertStatement(DatabaseStatement statement, FlashcardGame model) {
-        statement.x(1, model.getId());
+        statement.bindLong(1, model.getId());
         bindToStatementAt(statement, model, 1);
     }
 
@@ -150,73 +151,73 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
      * Positions 1 to 7 are the SET values and 8 is the id in the WHERE clause.
      */
     public final void bindToUpdateStatement(DatabaseStatement statement, FlashcardGame model) {
-        statement.x(1, model.getId());
+        statement.bindLong(1, model.getId());
         if (model.getRenvoriaDocument() != null) {
-            statement.x(2, model.getRenvoriaDocument().getId());
+            statement.bindLong(2, model.getRenvoriaDocument().getId());
         } else {
-            statement.C(2);
+            statement.bindNull(2);
         }
-        statement.x(3, model.getStartTime());
-        statement.x(4, model.getModifiedTime());
-        statement.d(5, model.getEndTime());
+        statement.bindLong(3, model.getStartTime());
+        statement.bindLong(4, model.getModifiedTime());
+        statement.bindNumberOrNull(5, model.getEndTime());
         if (model.getAnswersJson() != null) {
-			statement.o(6, model.getAnswersJson());
+			statement.bindString(6, model.getAnswersJson());
 		} else {
-			statement.o(6, "");
+			statement.bindString(6, "");
 		}
-        statement.c(7, model.getPlayerProfileId());
-        statement.x(8, model.getId());
+        statement.bindStringOrNull(7, model.getPlayerProfileId());
+        statement.bindLong(8, model.getId());
     }
 
     @Override
-    public final boolean j(FlashcardGame model, DatabaseWrapper wrapper) {
+    public final boolean exists(FlashcardGame model, DatabaseWrapper wrapper) {
         // An id of 0 or less means the row was never inserted, so the database query is skipped.
         return model.getId() > 0 && existsInDatabase(model, wrapper);
     }
 
     @Override
-    public final Number F(FlashcardGame model) {
+    public final Number getAutoIncrementingId(FlashcardGame model) {
         return getIdNumber(model);
     }
 
     public final boolean existsInDatabase(FlashcardGame model, DatabaseWrapper wrapper) {
-        return p.d().a(FlashcardGame.class).z(getPrimaryConditionClause(model)).i(wrapper);
+        return SQLite.selectCountOf().from(FlashcardGame.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final void t(FlowCursor cursor, FlashcardGame model) {
-        model.setId(cursor.I("id"));
+    public final void loadFromCursor(FlowCursor cursor, FlashcardGame model) {
+        model.setId(cursor.getLongOrDefault("id"));
         int renvoriaDocumentIdColumnIndex = cursor.getColumnIndex("renvoriaDocument_id");
         if (renvoriaDocumentIdColumnIndex != -1 && !cursor.isNull(renvoriaDocumentIdColumnIndex)) {
             // Loads the linked Renvoria with a separate query for each row, or null when no link is
             // stored.
-            model.setRenvoriaDocument(p.c().a(Renvoria.class).z().x(RenvoriaDocumentAdapter.idProperty.a(cursor.getLong(renvoriaDocumentIdColumnIndex))).w());
+            model.setRenvoriaDocument(SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(cursor.getLong(renvoriaDocumentIdColumnIndex))).querySingle());
         } else {
             model.setRenvoriaDocument(null);
         }
-        model.setStartTime(cursor.I("startTime"));
-        model.setModifiedTime(cursor.I("modifiedTime"));
+        model.setStartTime(cursor.getLongOrDefault("startTime"));
+        model.setModifiedTime(cursor.getLongOrDefault("modifiedTime"));
         // endTime stays null while a game is unfinished; startTime and modifiedTime are always
         // read as numbers.
-        model.setEndTime(cursor.M("endTime", null));
-        model.setAnswersJson(cursor.Z("answersJson", ""));
-        model.setPlayerProfileId(cursor.X("playerProfileId"));
+        model.setEndTime(cursor.getLongOrDefault("endTime", null));
+        model.setAnswersJson(cursor.getStringOrDefault("answersJson", ""));
+        model.setPlayerProfileId(cursor.getStringOrDefault("playerProfileId"));
     }
 
     @Override
-    public final void g0(FlashcardGame model, Number id) {
+    public final void updateAutoIncrement(FlashcardGame model, Number id) {
         model.setId(id.longValue());
     }
 
     @Override
-    public final ModelCache<FlashcardGame, ?> y() {
+    public final ModelCache<FlashcardGame, ?> createModelCache() {
             // Returns the model cache this adapter uses for FlashcardGame rows.
-            return new a_2();
+            return new SimpleMapCache();
     }
 
-    public final ConditionGroup getPrimaryConditionClause(FlashcardGame model) {
-        ConditionGroup clause = ConditionGroup.z();
-        clause.w(idProperty.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(FlashcardGame model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.getId()));
         return clause;
     }
 

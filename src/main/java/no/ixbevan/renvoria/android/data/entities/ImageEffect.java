@@ -1,14 +1,15 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import java.io.Serializable;
 
-import vg.b_2;
 
 /**
  * One row of the ImageEffect table; the question and media option are held as objects but stored
  * only as their ids.
  */
-public class ImageEffect extends b_2 implements Serializable {
+public class ImageEffect extends BaseModel implements Serializable {
 
     long id;
 

@@ -1,59 +1,68 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import qg.p;
 
-import vg.g_2;
 
 /**
  * Maps {@link ImageEffect} objects to and from rows of the `ImageEffect` table.
  */
-public final class ImageEffectAdapter extends g_2 {
+public final class ImageEffectAdapter extends ModelAdapter {
 
-  public static final rg.b_2 ID =
-      new rg.b_2(ImageEffect.class, "id");
+  public static final Property ID =
+      new Property(ImageEffect.class, "id");
 
-  public static final rg.b_2 TYPE =
-      new rg.b_2(ImageEffect.class, "type");
+  public static final Property TYPE =
+      new Property(ImageEffect.class, "type");
 
-  public static final rg.b_2 GRID_COLUMNS =
-      new rg.b_2(ImageEffect.class, "gridColumns");
+  public static final Property GRID_COLUMNS =
+      new Property(ImageEffect.class, "gridColumns");
 
-  public static final rg.b_2 GRID_ROWS =
-      new rg.b_2(ImageEffect.class, "gridRows");
+  public static final Property GRID_ROWS =
+      new Property(ImageEffect.class, "gridRows");
 
-  public static final rg.b_2 GRID_ORDER =
-      new rg.b_2(ImageEffect.class, "gridOrder");
+  public static final Property GRID_ORDER =
+      new Property(ImageEffect.class, "gridOrder");
 
-  public static final rg.b_2 QUESTION_ID =
-      new rg.b_2(ImageEffect.class, "question_id");
+  public static final Property QUESTION_ID =
+      new Property(ImageEffect.class, "question_id");
 
-  public static final rg.b_2 MEDIA_OPTION_ID =
-      new rg.b_2(ImageEffect.class, "mediaOption_id");
+  public static final Property MEDIA_OPTION_ID =
+      new Property(ImageEffect.class, "mediaOption_id");
 
   /**
    * Column order here matches the CREATE and INSERT statements below.
    */
-  public static final rg.a_2[] ALL_COLUMN_PROPERTIES = {ID,TYPE,GRID_COLUMNS,GRID_ROWS,GRID_ORDER,QUESTION_ID,MEDIA_OPTION_ID};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = {ID,TYPE,GRID_COLUMNS,GRID_ROWS,GRID_ORDER,QUESTION_ID,MEDIA_OPTION_ID};
 
   public ImageEffectAdapter(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final Class<ImageEffect> l() {
+  public final Class<ImageEffect> getModelClass() {
     return ImageEffect.class;
   }
 
   @Override
-  public final String d() {
+  public final String getTableName() {
     return "`ImageEffect`";
   }
 
   @Override
-  public final String I() {
+  public final String getCreationQuery() {
     // The foreign keys use NO ACTION on update and delete, so removing a question or media option
     // leaves its effect rows pointing at the old id.
     String ret = "CREATE TABLE IF NOT EXISTS `ImageEffect`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT, `gridColumns` INTEGER, `gridRows` INTEGER, `gridOrder` TEXT, `question_id` INTEGER, `mediaOption_id` INTEGER, FOREIGN KEY(`question_id`) REFERENCES "+ FlowManager.getTableName(QuestionEntity.class)+ "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`mediaOption_id`) REFERENCES "+ FlowManager.getTableName(MediaOption.class)+ "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
@@ -61,143 +70,143 @@ public final class ImageEffectAdapter extends g_2 {
   }
 
   @Override
-  public final String H() {
+  public final String getInsertStatementQuery() {
     String ret = "INSERT INTO `ImageEffect`(`id`,`type`,`gridColumns`,`gridRows`,`gridOrder`,`question_id`,`mediaOption_id`) VALUES (?,?,?,?,?,?,?)";
     return ret;
   }
 
   @Override
-  public final String O() {
+  public final String getCompiledStatementQuery() {
     // Used when the id is left to AUTOINCREMENT; bindValues with start 0 fills indexes 1 to 6.
     String ret = "INSERT INTO `ImageEffect`(`type`,`gridColumns`,`gridRows`,`gridOrder`,`question_id`,`mediaOption_id`) VALUES (?,?,?,?,?,?)";
     return ret;
   }
 
   @Override
-  public final String T() {
+  public final String getUpdateStatementQuery() {
     String ret = "UPDATE `ImageEffect` SET `id`=?,`type`=?,`gridColumns`=?,`gridRows`=?,`gridOrder`=?,`question_id`=?,`mediaOption_id`=? WHERE `id`=?";
     return ret;
   }
 
   @Override
-  public final String L() {
+  public final String getDeleteStatementQuery() {
     String ret = "DELETE FROM `ImageEffect` WHERE `id`=?";
     return ret;
   }
 
   @Override
-  public final ImageEffect u() {
+  public final ImageEffect newInstance() {
     return new ImageEffect();
   }
 
   @Override
-  public Number F(Object model) {
+  public Number getAutoIncrementingId(Object model) {
     return getIdNumber((ImageEffect) model);
   }
 
   @Override
-  public qg.m_2 o(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryCondition((ImageEffect) model);
   }
 
   @Override
-  public final ug.c_2 y() {
-    return new ug.a_2();
+  public final ModelCache createModelCache() {
+    return new SimpleMapCache();
   }
 
   @Override
-  public boolean j(Object model, wg.i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((ImageEffect) model, wrapper);
   }
 
   @Override
-  public void b(wg.g_2 statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindUpdateValues(statement, (ImageEffect) model);
   }
 
   @Override
-  public void g0(Object model, Number value) {
+  public void updateAutoIncrement(Object model, Number value) {
     assignId((ImageEffect) model, value);
   }
 
   @Override
-  public void f(wg.g_2 statement, Object model, int start) {
+  public void bindToInsertValues(DatabaseStatement statement, Object model, int start) {
     bindValues(statement, (ImageEffect) model, start);
   }
 
   @Override
-  public void t(wg.j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     readFields(cursor, (ImageEffect) model);
   }
 
   @Override
-  public void e(wg.g_2 statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindId(statement, (ImageEffect) model);
   }
 
   @Override
-  public void w(wg.g_2 statement, Object model) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model) {
     bindInsertValuesWithId(statement, (ImageEffect) model);
   }
 
-  public final void bindId(wg.g_2 statement, ImageEffect model) {
-    statement.x(1, model.id);
+  public final void bindId(DatabaseStatement statement, ImageEffect model) {
+    statement.bindLong(1, model.id);
   }
 
   /**
    * Indexes are offset by start: start 0 fills 1 to 6, and start 1 fills 2 to 7 after the id bound
    * by bindInsertValuesWithId.
    */
-  public final void bindValues(wg.g_2 statement, ImageEffect model, int start) {
-    statement.c(start + 1, model.type);
-    statement.x(start + 2, model.gridColumns);
-    statement.x(start + 3, model.gridRows);
-    statement.c(start + 4, model.gridOrder);
+  public final void bindValues(DatabaseStatement statement, ImageEffect model, int start) {
+    statement.bindStringOrNull(start + 1, model.type);
+    statement.bindLong(start + 2, model.gridColumns);
+    statement.bindLong(start + 3, model.gridRows);
+    statement.bindStringOrNull(start + 4, model.gridOrder);
     // A missing question or media option is stored as SQL NULL, not as id 0.
     if(model.getQuestion() != null) {
-      statement.x(start + 5, model.getQuestion().getId());
+      statement.bindLong(start + 5, model.getQuestion().getId());
     } else {
-      statement.C(start + 5);
+      statement.bindNull(start + 5);
     }
     if(model.getMediaOption() != null) {
-      statement.x(start + 6, model.getMediaOption().getId());
+      statement.bindLong(start + 6, model.getMediaOption().getId());
     } else {
-      statement.C(start + 6);
+      statement.bindNull(start + 6);
     }
   }
 
-  public final void bindInsertValuesWithId(wg.g_2 statement, ImageEffect model) {
-    statement.x(1, model.id);
+  public final void bindInsertValuesWithId(DatabaseStatement statement, ImageEffect model) {
+    statement.bindLong(1, model.id);
     bindValues(statement, model, 1);
   }
 
-  public final void bindUpdateValues(wg.g_2 statement, ImageEffect model) {
-    statement.x(1, model.id);
-    statement.c(2, model.type);
-    statement.x(3, model.gridColumns);
-    statement.x(4, model.gridRows);
-    statement.c(5, model.gridOrder);
+  public final void bindUpdateValues(DatabaseStatement statement, ImageEffect model) {
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.type);
+    statement.bindLong(3, model.gridColumns);
+    statement.bindLong(4, model.gridRows);
+    statement.bindStringOrNull(5, model.gridOrder);
     if(model.getQuestion() != null) {
-      statement.x(6, model.getQuestion().getId());
+      statement.bindLong(6, model.getQuestion().getId());
     } else {
-      statement.C(6);
+      statement.bindNull(6);
     }
     if(model.getMediaOption() != null) {
-      statement.x(7, model.getMediaOption().getId());
+      statement.bindLong(7, model.getMediaOption().getId());
     } else {
-      statement.C(7);
+      statement.bindNull(7);
     }
     // The eighth placeholder is the WHERE id; indexes 2 to 7 must stay in the same order as
     // bindValues.
-    statement.x(8, model.id);
+    statement.bindLong(8, model.id);
   }
 
-  public final void readFields(wg.j_2 cursor, ImageEffect model) {
-    model.id = cursor.I("id");
-    model.type = cursor.X("type");
-    model.gridColumns = cursor.z("gridColumns");
-    model.gridRows = cursor.z("gridRows");
-    model.gridOrder = cursor.X("gridOrder");
+  public final void readFields(FlowCursor cursor, ImageEffect model) {
+    model.id = cursor.getLongOrDefault("id");
+    model.type = cursor.getStringOrDefault("type");
+    model.gridColumns = cursor.getIntOrDefault("gridColumns");
+    model.gridRows = cursor.getIntOrDefault("gridRows");
+    model.gridOrder = cursor.getStringOrDefault("gridOrder");
     // Only the id of the linked question is read; the new QuestionEntity has no other fields
     // loaded.
     int index_Question = cursor.getColumnIndex("question_id");
@@ -218,9 +227,9 @@ public final class ImageEffectAdapter extends g_2 {
     }
   }
 
-  public final boolean exists(ImageEffect model, wg.i_2 wrapper) {
+  public final boolean exists(ImageEffect model, DatabaseWrapper wrapper) {
     // An id of 0 or less means the row has not been inserted yet, so no query is run.
-    return model.id > 0 && p.d().a(ImageEffect.class).z(getPrimaryCondition(model)).i(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(ImageEffect.class).where(getPrimaryCondition(model)).hasData(wrapper);
   }
 
   public final Number getIdNumber(ImageEffect model) {
@@ -232,9 +241,9 @@ public final class ImageEffectAdapter extends g_2 {
     model.id = id.longValue();
   }
 
-  public final qg.m_2 getPrimaryCondition(ImageEffect model) {
-    qg.m_2 clause = qg.m_2.z();
-    clause.w(ID.a(model.id));
+  public final OperatorGroup getPrimaryCondition(ImageEffect model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(ID.eq(model.id));
     return clause;
   }
 }

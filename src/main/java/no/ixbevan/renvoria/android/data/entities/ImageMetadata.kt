@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.VideoData
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaMediaModel
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 @Keep
 data class ImageMetadata(

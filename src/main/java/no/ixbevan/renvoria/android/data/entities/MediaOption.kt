@@ -3,10 +3,10 @@ package no.ixbevan.renvoria.android.data.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import database.FlowSqlProvider
+import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
 import app.network2.ImageUrlBuilder
 import app.readaloud2.MediaType
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 import no.ixbevan.renvoria.android.common.HeaderItemBinding
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.VideoData

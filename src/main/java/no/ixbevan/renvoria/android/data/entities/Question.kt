@@ -1,5 +1,8 @@
 package no.ixbevan.renvoria.android.data.entities
 
+import com.raizlabs.android.dbflow.structure.BaseModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
+
 import android.graphics.Paint
 import android.graphics.PointF
 import android.text.TextUtils
@@ -38,7 +41,7 @@ import utils.StringUtils
 import java.io.Serializable
 import java.util.Locale
 
-class Question : vg.b_2, ImageContent, Serializable {
+class Question : BaseModel, ImageContent, Serializable {
 	var id: Long = 0
 
 	var index = 0
@@ -698,7 +701,7 @@ class Question : vg.b_2, ImageContent, Serializable {
 		// An empty in-memory list is treated like an unloaded one, so a question deliberately
 		// given no options queries the database again on every call.
 		if (answerOptions.isNullOrEmpty()) {
-			answerOptions = qg.p.c()
+			answerOptions = SQLite.c()
 				.a(AnswerOption::class.java)
 				.z(AnswerOption_Table.questionId.a(id))
 				.B(AnswerOption_Table.index, true)
@@ -917,7 +920,7 @@ class Question : vg.b_2, ImageContent, Serializable {
 		// Only null triggers the database load here; an empty list is kept. This differs from
 		// getAnswerOptions and getMediaOptions, which reload on empty.
 		if (imageEffects == null) {
-			imageEffects = qg.p.c()
+			imageEffects = SQLite.c()
 				.a(ImageEffect::class.java)
 				.z(ImageEffect_Table.questionId.a(id))
 				.u()
@@ -1122,7 +1125,7 @@ class Question : vg.b_2, ImageContent, Serializable {
 	fun getMediaOptions(): List<MediaOption> {
 		// An empty list is reloaded from the database, the same way as answer options.
 		if (mediaOptions.isNullOrEmpty()) {
-			mediaOptions = qg.p.c()
+			mediaOptions = SQLite.c()
 				.a(MediaOption::class.java)
 				.z(MediaOption_Table.questionId.a(id))
 				.u()

@@ -1,19 +1,21 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.List;
 
-import qg.ConditionGroup;
-import qg.SQLite;
-import rg.IProperty;
-import rg.Property;
-import ug.ModelCache;
-import vg.ModelAdapter;
-import wg.DatabaseStatement;
-import wg.DatabaseWrapper;
-import wg.FlowCursor;
 
 /**
  * Adapter that maps QuestionEntity to the `Question` table. Column order is fixed across
@@ -136,12 +138,12 @@ public final class QuestionAdapter extends ModelAdapter {
     }
 
     @Override
-    public final Class l() {
+    public final Class getModelClass() {
         return QuestionEntity.class;
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         // Backticks let identifiers such as `index`, an SQLite keyword, be used as column names
         // without a syntax error.
         return "`Question`";
@@ -151,7 +153,7 @@ public final class QuestionAdapter extends ModelAdapter {
      * The id always goes to placeholder 1, which is the only `?` in the DELETE statement.
      */
     public final void bindIdColumn(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
-        databaseStatement.x(1, questionEntity.getId());
+        databaseStatement.bindLong(1, questionEntity.getId());
     }
 
     /**
@@ -162,64 +164,64 @@ public final class QuestionAdapter extends ModelAdapter {
      * placeholders of the INSERT without `id`.
      */
     public final void bindColumnsToStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity, int start) {
-        databaseStatement.x(start + 1, questionEntity.getIndex());
-        databaseStatement.c(start + 2, questionEntity.getText());
-        databaseStatement.c(start + 3, questionEntity.getType());
-        databaseStatement.c(start + 4, questionEntity.getImage());
-        databaseStatement.x(start + 5, questionEntity.getTime());
+        databaseStatement.bindLong(start + 1, questionEntity.getIndex());
+        databaseStatement.bindStringOrNull(start + 2, questionEntity.getText());
+        databaseStatement.bindStringOrNull(start + 3, questionEntity.getType());
+        databaseStatement.bindStringOrNull(start + 4, questionEntity.getImage());
+        databaseStatement.bindLong(start + 5, questionEntity.getTime());
         // Booleans are stored as INTEGER 1 or 0, because SQLite has no boolean type.
-        databaseStatement.x(start + 6, questionEntity.isUseSmartCrop() ? 1L: 0L);
-        databaseStatement.c(start + 7, questionEntity.getWResources());
-        databaseStatement.c(start + 8, questionEntity.getVideoId());
+        databaseStatement.bindLong(start + 6, questionEntity.isUseSmartCrop() ? 1L: 0L);
+        databaseStatement.bindStringOrNull(start + 7, questionEntity.getWResources());
+        databaseStatement.bindStringOrNull(start + 8, questionEntity.getVideoId());
         // The video times go through a different binder than the integer columns, to match their
         // REAL column type.
-        databaseStatement.t(start + 9, questionEntity.getVideoStartTime());
-        databaseStatement.t(start + 10, questionEntity.getVideoEndTime());
-        databaseStatement.c(start + 11, questionEntity.getVideoService());
-        databaseStatement.c(start + 12, questionEntity.getVideoFullUrl());
-        databaseStatement.x(start + 13, questionEntity.getQuestionFormat());
-        databaseStatement.c(start + 14, questionEntity.getImageFilename());
-        databaseStatement.c(start + 15, questionEntity.getImageId());
-        databaseStatement.c(start + 16, questionEntity.getImageAltText());
-        databaseStatement.c(start + 17, questionEntity.getImageContentType());
-        databaseStatement.c(start + 18, questionEntity.getImageOrigin());
-        databaseStatement.c(start + 19, questionEntity.getImageExternalRef());
-        databaseStatement.x(start + 20, questionEntity.getImageWidth());
-        databaseStatement.x(start + 21, questionEntity.getImageHeight());
-        databaseStatement.x(start + 22, questionEntity.getCropOriginX());
-        databaseStatement.x(start + 23, questionEntity.getCropOriginY());
-        databaseStatement.x(start + 24, questionEntity.getCropTargetX());
-        databaseStatement.x(start + 25, questionEntity.getCropTargetY());
-        databaseStatement.c(start + 26, questionEntity.getTitle());
-        databaseStatement.c(start + 27, questionEntity.getDescription());
-        databaseStatement.c(start + 28, questionEntity.getLayout());
-        databaseStatement.c(start + 29, questionEntity.getBackgroundColor());
-        databaseStatement.x(start + 30, questionEntity.getPointsMultiplier());
-        databaseStatement.c(start + 31, questionEntity.getUuid());
+        databaseStatement.bindDouble(start + 9, questionEntity.getVideoStartTime());
+        databaseStatement.bindDouble(start + 10, questionEntity.getVideoEndTime());
+        databaseStatement.bindStringOrNull(start + 11, questionEntity.getVideoService());
+        databaseStatement.bindStringOrNull(start + 12, questionEntity.getVideoFullUrl());
+        databaseStatement.bindLong(start + 13, questionEntity.getQuestionFormat());
+        databaseStatement.bindStringOrNull(start + 14, questionEntity.getImageFilename());
+        databaseStatement.bindStringOrNull(start + 15, questionEntity.getImageId());
+        databaseStatement.bindStringOrNull(start + 16, questionEntity.getImageAltText());
+        databaseStatement.bindStringOrNull(start + 17, questionEntity.getImageContentType());
+        databaseStatement.bindStringOrNull(start + 18, questionEntity.getImageOrigin());
+        databaseStatement.bindStringOrNull(start + 19, questionEntity.getImageExternalRef());
+        databaseStatement.bindLong(start + 20, questionEntity.getImageWidth());
+        databaseStatement.bindLong(start + 21, questionEntity.getImageHeight());
+        databaseStatement.bindLong(start + 22, questionEntity.getCropOriginX());
+        databaseStatement.bindLong(start + 23, questionEntity.getCropOriginY());
+        databaseStatement.bindLong(start + 24, questionEntity.getCropTargetX());
+        databaseStatement.bindLong(start + 25, questionEntity.getCropTargetY());
+        databaseStatement.bindStringOrNull(start + 26, questionEntity.getTitle());
+        databaseStatement.bindStringOrNull(start + 27, questionEntity.getDescription());
+        databaseStatement.bindStringOrNull(start + 28, questionEntity.getLayout());
+        databaseStatement.bindStringOrNull(start + 29, questionEntity.getBackgroundColor());
+        databaseStatement.bindLong(start + 30, questionEntity.getPointsMultiplier());
+        databaseStatement.bindStringOrNull(start + 31, questionEntity.getUuid());
         // numberOfAnswersAllowed uses yet another binder than the plain integer columns. It is
         // read back with a null default, so the value may be absent.
-        databaseStatement.d(start + 32, questionEntity.getNumberOfAnswersAllowed());
-        databaseStatement.x(start + 33, questionEntity.isCircularCrop() ? 1L: 0L);
+        databaseStatement.bindNumberOrNull(start + 32, questionEntity.getNumberOfAnswersAllowed());
+        databaseStatement.bindLong(start + 33, questionEntity.isCircularCrop() ? 1L: 0L);
         // The five choiceRange values map to REAL columns and are read back with null defaults.
-        databaseStatement.e(start + 34, questionEntity.getChoiceRangeStart());
-        databaseStatement.e(start + 35, questionEntity.getChoiceRangeEnd());
-        databaseStatement.e(start + 36, questionEntity.getChoiceRangeStep());
-        databaseStatement.e(start + 37, questionEntity.getChoiceRangeCorrect());
-        databaseStatement.e(start + 38, questionEntity.getChoiceRangeTolerance());
-        databaseStatement.c(start + 39, questionEntity.getChoiceRangeUnit());
-        databaseStatement.c(start + 40, questionEntity.getScaleType());
-        databaseStatement.x(start + 41, questionEntity.getScaleFrom());
-        databaseStatement.x(start + 42, questionEntity.getScaleTo());
-        databaseStatement.c(start + 43, questionEntity.getScaleLabelsType());
-        databaseStatement.c(start + 44, questionEntity.getScaleLabelStart());
-        databaseStatement.c(start + 45, questionEntity.getScaleLabelEnd());
-        databaseStatement.c(start + 46, questionEntity.getChoiceShapes());
+        databaseStatement.bindFloatOrNull(start + 34, questionEntity.getChoiceRangeStart());
+        databaseStatement.bindFloatOrNull(start + 35, questionEntity.getChoiceRangeEnd());
+        databaseStatement.bindFloatOrNull(start + 36, questionEntity.getChoiceRangeStep());
+        databaseStatement.bindFloatOrNull(start + 37, questionEntity.getChoiceRangeCorrect());
+        databaseStatement.bindFloatOrNull(start + 38, questionEntity.getChoiceRangeTolerance());
+        databaseStatement.bindStringOrNull(start + 39, questionEntity.getChoiceRangeUnit());
+        databaseStatement.bindStringOrNull(start + 40, questionEntity.getScaleType());
+        databaseStatement.bindLong(start + 41, questionEntity.getScaleFrom());
+        databaseStatement.bindLong(start + 42, questionEntity.getScaleTo());
+        databaseStatement.bindStringOrNull(start + 43, questionEntity.getScaleLabelsType());
+        databaseStatement.bindStringOrNull(start + 44, questionEntity.getScaleLabelStart());
+        databaseStatement.bindStringOrNull(start + 45, questionEntity.getScaleLabelEnd());
+        databaseStatement.bindStringOrNull(start + 46, questionEntity.getChoiceShapes());
         // A question with no document stores SQL NULL in the foreign key rather than a number.
         // Only the document's id is written. The document row itself is not saved from here.
         if (questionEntity.getDocument() != null) {
-            databaseStatement.x(start + 47, questionEntity.getDocument().getId());
+            databaseStatement.bindLong(start + 47, questionEntity.getDocument().getId());
         } else {
-            databaseStatement.C(start + 47);
+            databaseStatement.bindNull(start + 47);
         }
     }
 
@@ -228,7 +230,7 @@ public final class QuestionAdapter extends ModelAdapter {
      * at 2 to 48, for the 48-placeholder INSERT.
      */
     public final void bindInsertStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
-        databaseStatement.x(1, questionEntity.getId());
+        databaseStatement.bindLong(1, questionEntity.getId());
         bindColumnsToStatement(databaseStatement, questionEntity, 1);
     }
 
@@ -238,62 +240,62 @@ public final class QuestionAdapter extends ModelAdapter {
      * The id is bound twice, so the SET rewrites the key with the same value.
      */
     public final void bindUpdateStatement(DatabaseStatement databaseStatement, QuestionEntity questionEntity) {
-        databaseStatement.x(1, questionEntity.getId());
-        databaseStatement.x(2, questionEntity.getIndex());
-        databaseStatement.c(3, questionEntity.getText());
-        databaseStatement.c(4, questionEntity.getType());
-        databaseStatement.c(5, questionEntity.getImage());
-        databaseStatement.x(6, questionEntity.getTime());
-        databaseStatement.x(7, questionEntity.isUseSmartCrop() ? 1L: 0L);
-        databaseStatement.c(8, questionEntity.getWResources());
-        databaseStatement.c(9, questionEntity.getVideoId());
-        databaseStatement.t(10, questionEntity.getVideoStartTime());
-        databaseStatement.t(11, questionEntity.getVideoEndTime());
-        databaseStatement.c(12, questionEntity.getVideoService());
-        databaseStatement.c(13, questionEntity.getVideoFullUrl());
-        databaseStatement.x(14, questionEntity.getQuestionFormat());
-        databaseStatement.c(15, questionEntity.getImageFilename());
-        databaseStatement.c(16, questionEntity.getImageId());
-        databaseStatement.c(17, questionEntity.getImageAltText());
-        databaseStatement.c(18, questionEntity.getImageContentType());
-        databaseStatement.c(19, questionEntity.getImageOrigin());
-        databaseStatement.c(20, questionEntity.getImageExternalRef());
-        databaseStatement.x(21, questionEntity.getImageWidth());
-        databaseStatement.x(22, questionEntity.getImageHeight());
-        databaseStatement.x(23, questionEntity.getCropOriginX());
-        databaseStatement.x(24, questionEntity.getCropOriginY());
-        databaseStatement.x(25, questionEntity.getCropTargetX());
-        databaseStatement.x(26, questionEntity.getCropTargetY());
-        databaseStatement.c(27, questionEntity.getTitle());
-        databaseStatement.c(28, questionEntity.getDescription());
-        databaseStatement.c(29, questionEntity.getLayout());
-        databaseStatement.c(30, questionEntity.getBackgroundColor());
-        databaseStatement.x(31, questionEntity.getPointsMultiplier());
-        databaseStatement.c(32, questionEntity.getUuid());
-        databaseStatement.d(33, questionEntity.getNumberOfAnswersAllowed());
-        databaseStatement.x(34, questionEntity.isCircularCrop() ? 1L: 0L);
-        databaseStatement.e(35, questionEntity.getChoiceRangeStart());
-        databaseStatement.e(36, questionEntity.getChoiceRangeEnd());
-        databaseStatement.e(37, questionEntity.getChoiceRangeStep());
-        databaseStatement.e(38, questionEntity.getChoiceRangeCorrect());
-        databaseStatement.e(39, questionEntity.getChoiceRangeTolerance());
-        databaseStatement.c(40, questionEntity.getChoiceRangeUnit());
-        databaseStatement.c(41, questionEntity.getScaleType());
-        databaseStatement.x(42, questionEntity.getScaleFrom());
-        databaseStatement.x(43, questionEntity.getScaleTo());
-        databaseStatement.c(44, questionEntity.getScaleLabelsType());
-        databaseStatement.c(45, questionEntity.getScaleLabelStart());
-        databaseStatement.c(46, questionEntity.getScaleLabelEnd());
-        databaseStatement.c(47, questionEntity.getChoiceShapes());
+        databaseStatement.bindLong(1, questionEntity.getId());
+        databaseStatement.bindLong(2, questionEntity.getIndex());
+        databaseStatement.bindStringOrNull(3, questionEntity.getText());
+        databaseStatement.bindStringOrNull(4, questionEntity.getType());
+        databaseStatement.bindStringOrNull(5, questionEntity.getImage());
+        databaseStatement.bindLong(6, questionEntity.getTime());
+        databaseStatement.bindLong(7, questionEntity.isUseSmartCrop() ? 1L: 0L);
+        databaseStatement.bindStringOrNull(8, questionEntity.getWResources());
+        databaseStatement.bindStringOrNull(9, questionEntity.getVideoId());
+        databaseStatement.bindDouble(10, questionEntity.getVideoStartTime());
+        databaseStatement.bindDouble(11, questionEntity.getVideoEndTime());
+        databaseStatement.bindStringOrNull(12, questionEntity.getVideoService());
+        databaseStatement.bindStringOrNull(13, questionEntity.getVideoFullUrl());
+        databaseStatement.bindLong(14, questionEntity.getQuestionFormat());
+        databaseStatement.bindStringOrNull(15, questionEntity.getImageFilename());
+        databaseStatement.bindStringOrNull(16, questionEntity.getImageId());
+        databaseStatement.bindStringOrNull(17, questionEntity.getImageAltText());
+        databaseStatement.bindStringOrNull(18, questionEntity.getImageContentType());
+        databaseStatement.bindStringOrNull(19, questionEntity.getImageOrigin());
+        databaseStatement.bindStringOrNull(20, questionEntity.getImageExternalRef());
+        databaseStatement.bindLong(21, questionEntity.getImageWidth());
+        databaseStatement.bindLong(22, questionEntity.getImageHeight());
+        databaseStatement.bindLong(23, questionEntity.getCropOriginX());
+        databaseStatement.bindLong(24, questionEntity.getCropOriginY());
+        databaseStatement.bindLong(25, questionEntity.getCropTargetX());
+        databaseStatement.bindLong(26, questionEntity.getCropTargetY());
+        databaseStatement.bindStringOrNull(27, questionEntity.getTitle());
+        databaseStatement.bindStringOrNull(28, questionEntity.getDescription());
+        databaseStatement.bindStringOrNull(29, questionEntity.getLayout());
+        databaseStatement.bindStringOrNull(30, questionEntity.getBackgroundColor());
+        databaseStatement.bindLong(31, questionEntity.getPointsMultiplier());
+        databaseStatement.bindStringOrNull(32, questionEntity.getUuid());
+        databaseStatement.bindNumberOrNull(33, questionEntity.getNumberOfAnswersAllowed());
+        databaseStatement.bindLong(34, questionEntity.isCircularCrop() ? 1L: 0L);
+        databaseStatement.bindFloatOrNull(35, questionEntity.getChoiceRangeStart());
+        databaseStatement.bindFloatOrNull(36, questionEntity.getChoiceRangeEnd());
+        databaseStatement.bindFloatOrNull(37, questionEntity.getChoiceRangeStep());
+        databaseStatement.bindFloatOrNull(38, questionEntity.getChoiceRangeCorrect());
+        databaseStatement.bindFloatOrNull(39, questionEntity.getChoiceRangeTolerance());
+        databaseStatement.bindStringOrNull(40, questionEntity.getChoiceRangeUnit());
+        databaseStatement.bindStringOrNull(41, questionEntity.getScaleType());
+        databaseStatement.bindLong(42, questionEntity.getScaleFrom());
+        databaseStatement.bindLong(43, questionEntity.getScaleTo());
+        databaseStatement.bindStringOrNull(44, questionEntity.getScaleLabelsType());
+        databaseStatement.bindStringOrNull(45, questionEntity.getScaleLabelStart());
+        databaseStatement.bindStringOrNull(46, questionEntity.getScaleLabelEnd());
+        databaseStatement.bindStringOrNull(47, questionEntity.getChoiceShapes());
         // NULL at 48 clears the foreign key when the question has lost its document.
         if (questionEntity.getDocument() != null) {
-            databaseStatement.x(48, questionEntity.getDocument().getId());
+            databaseStatement.bindLong(48, questionEntity.getDocument().getId());
         } else {
-            databaseStatement.C(48);
+            databaseStatement.bindNull(48);
         }
         // This is the WHERE `id`=? placeholder, the 49th, and it is separate from the SET value at
         // 1.
-        databaseStatement.x(49, questionEntity.getId());
+        databaseStatement.bindLong(49, questionEntity.getId());
     }
 
     /**
@@ -302,7 +304,7 @@ public final class QuestionAdapter extends ModelAdapter {
      * row is returned. The outcomes of the child deletes are ignored.
      */
     public final boolean deleteRelated(QuestionEntity questionEntity) {
-        boolean superDelete = super.A(questionEntity);
+        boolean superDelete = super.delete(questionEntity);
         if (questionEntity.getAnswerOptions() != null) {
             // This is an unchecked cast. An element that is not a MediaOption throws
             // ClassCastException here, partway through, after the question row is already gone.
@@ -314,11 +316,11 @@ public final class QuestionAdapter extends ModelAdapter {
         // after a delete.
         questionEntity.setMediaOptions(null);
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).C(questionEntity.getBackground());
+            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getBackground());
         }
         questionEntity.setBackground(null);
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).C(questionEntity.getImageEffects());
+            FlowManager.getModelAdapter(ImageEffect.class).deleteAll(questionEntity.getImageEffects());
         }
         questionEntity.setImageEffects(null);
         return superDelete;
@@ -329,7 +331,7 @@ public final class QuestionAdapter extends ModelAdapter {
      * database connection.
      */
     public final boolean deleteRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
-        boolean superDelete = super.B(questionEntity, databaseWrapper);
+        boolean superDelete = super.delete(questionEntity, databaseWrapper);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.delete(databaseWrapper);
@@ -337,11 +339,11 @@ public final class QuestionAdapter extends ModelAdapter {
         }
         questionEntity.setMediaOptions(null);
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).D(questionEntity.getBackground(), databaseWrapper);
+            FlowManager.getModelAdapter(AnswerOption.class).deleteAll(questionEntity.getBackground(), databaseWrapper);
         }
         questionEntity.setBackground(null);
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).D(questionEntity.getImageEffects(), databaseWrapper);
+            FlowManager.getModelAdapter(ImageEffect.class).deleteAll(questionEntity.getImageEffects(), databaseWrapper);
         }
         questionEntity.setImageEffects(null);
         return superDelete;
@@ -353,16 +355,16 @@ public final class QuestionAdapter extends ModelAdapter {
      */
     public final boolean existsByKeyWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
         long id = questionEntity.getId();
-        return id > 0L && SQLite.d().a(QuestionEntity.class).z(createPrimaryConditionClause(questionEntity)).i(databaseWrapper);
+        return id > 0L && SQLite.selectCountOf().from(QuestionEntity.class).where(createPrimaryConditionClause(questionEntity)).hasData(databaseWrapper);
     }
 
     /**
      * The primary-key condition is `id` equal to the entity's current id, and it is used by the
      * existence check.
      */
-    public final ConditionGroup createPrimaryConditionClause(QuestionEntity questionEntity) {
-        ConditionGroup conditionGroup = ConditionGroup.z();
-        conditionGroup.w(idProperty.a(questionEntity.getId()));
+    public final OperatorGroup createPrimaryConditionClause(QuestionEntity questionEntity) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
+        conditionGroup.and(idProperty.eq(questionEntity.getId()));
         return conditionGroup;
     }
 
@@ -371,17 +373,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * insert's result. Child insert outcomes are not reported.
      */
     public final long insertRelated(QuestionEntity questionEntity) {
-        long insertSuper = super.V(questionEntity);
+        long insertSuper = super.insert(questionEntity);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.insert();
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).X(questionEntity.getBackground());
+            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getBackground());
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).X(questionEntity.getImageEffects());
+            FlowManager.getModelAdapter(ImageEffect.class).insertAll(questionEntity.getImageEffects());
         }
         return insertSuper;
     }
@@ -390,17 +392,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * Same as insertRelated, but all inserts go through the given wrapper.
      */
     public final long insertRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
-        long insertSuper = super.W(questionEntity, databaseWrapper);
+        long insertSuper = super.insert(questionEntity, databaseWrapper);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.insert(databaseWrapper);
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).Y(questionEntity.getBackground(), databaseWrapper);
+            FlowManager.getModelAdapter(AnswerOption.class).insertAll(questionEntity.getBackground(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).Y(questionEntity.getImageEffects(), databaseWrapper);
+            FlowManager.getModelAdapter(ImageEffect.class).insertAll(questionEntity.getImageEffects(), databaseWrapper);
         }
         return insertSuper;
     }
@@ -410,66 +412,66 @@ public final class QuestionAdapter extends ModelAdapter {
      * does not matter here.
      */
     public final void populateFromCursor(FlowCursor cursor, QuestionEntity questionEntity) {
-        questionEntity.setId(cursor.I("id"));
-        questionEntity.setIndex(cursor.z("index"));
-        questionEntity.setText(cursor.X("question"));
-        questionEntity.setType(cursor.X("type"));
-        questionEntity.setImage(cursor.X("image"));
-        questionEntity.setTime(cursor.I("time"));
+        questionEntity.setId(cursor.getLongOrDefault("id"));
+        questionEntity.setIndex(cursor.getIntOrDefault("index"));
+        questionEntity.setText(cursor.getStringOrDefault("question"));
+        questionEntity.setType(cursor.getStringOrDefault("type"));
+        questionEntity.setImage(cursor.getStringOrDefault("image"));
+        questionEntity.setTime(cursor.getLongOrDefault("time"));
         // If the `points` column is absent from the cursor (index -1) or holds NULL, the value
         // falls back to false instead of failing the read.
         int columnIndex3 = cursor.getColumnIndex("points");
         if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
             questionEntity.setPoints(false);
         } else {
-            questionEntity.setPoints(cursor.c(columnIndex3));
+            questionEntity.setPoints(cursor.getBoolean(columnIndex3));
         }
-        questionEntity.setResources(cursor.X("resources"));
-        questionEntity.setVideoId(cursor.X("videoId"));
-        questionEntity.setVideoStartTime(cursor.p("videoStartTime"));
-        questionEntity.setVideoEndTime(cursor.p("videoEndTime"));
-        questionEntity.setVideoService(cursor.X("videoService"));
-        questionEntity.setVideoFullUrl(cursor.X("videoFullUrl"));
-        questionEntity.setQuestionFormat(cursor.z("questionFormat"));
-        questionEntity.setImageFilename(cursor.X("imageFilename"));
-        questionEntity.setImageId(cursor.X("imageId"));
-        questionEntity.setImageAltText(cursor.X("imageAltText"));
-        questionEntity.setImageContentType(cursor.X("imageContentType"));
-        questionEntity.setImageOrigin(cursor.X("imageOrigin"));
-        questionEntity.setImageExternalRef(cursor.X("imageExternalRef"));
-        questionEntity.setImageWidth(cursor.z("imageWidth"));
-        questionEntity.setImageHeight(cursor.z("imageHeight"));
-        questionEntity.setCropOriginX(cursor.z("cropOriginX"));
-        questionEntity.setCropOriginY(cursor.z("cropOriginY"));
-        questionEntity.setCropTargetX(cursor.z("cropTargetX"));
-        questionEntity.setCropTargetY(cursor.z("cropTargetY"));
-        questionEntity.setTitle(cursor.X("title"));
-        questionEntity.setDescription(cursor.X("description"));
-        questionEntity.setLayout(cursor.X("layout"));
-        questionEntity.setBackgroundColor(cursor.X("backgroundColor"));
-        questionEntity.setPointsMultiplier(cursor.z("pointsMultiplier"));
-        questionEntity.setUuid(cursor.X("uuid"));
-        questionEntity.setNumberOfAnswersAllowed(cursor.E("numberOfAnswersAllowed", null));
+        questionEntity.setResources(cursor.getStringOrDefault("resources"));
+        questionEntity.setVideoId(cursor.getStringOrDefault("videoId"));
+        questionEntity.setVideoStartTime(cursor.getFloatOrDefault("videoStartTime"));
+        questionEntity.setVideoEndTime(cursor.getFloatOrDefault("videoEndTime"));
+        questionEntity.setVideoService(cursor.getStringOrDefault("videoService"));
+        questionEntity.setVideoFullUrl(cursor.getStringOrDefault("videoFullUrl"));
+        questionEntity.setQuestionFormat(cursor.getIntOrDefault("questionFormat"));
+        questionEntity.setImageFilename(cursor.getStringOrDefault("imageFilename"));
+        questionEntity.setImageId(cursor.getStringOrDefault("imageId"));
+        questionEntity.setImageAltText(cursor.getStringOrDefault("imageAltText"));
+        questionEntity.setImageContentType(cursor.getStringOrDefault("imageContentType"));
+        questionEntity.setImageOrigin(cursor.getStringOrDefault("imageOrigin"));
+        questionEntity.setImageExternalRef(cursor.getStringOrDefault("imageExternalRef"));
+        questionEntity.setImageWidth(cursor.getIntOrDefault("imageWidth"));
+        questionEntity.setImageHeight(cursor.getIntOrDefault("imageHeight"));
+        questionEntity.setCropOriginX(cursor.getIntOrDefault("cropOriginX"));
+        questionEntity.setCropOriginY(cursor.getIntOrDefault("cropOriginY"));
+        questionEntity.setCropTargetX(cursor.getIntOrDefault("cropTargetX"));
+        questionEntity.setCropTargetY(cursor.getIntOrDefault("cropTargetY"));
+        questionEntity.setTitle(cursor.getStringOrDefault("title"));
+        questionEntity.setDescription(cursor.getStringOrDefault("description"));
+        questionEntity.setLayout(cursor.getStringOrDefault("layout"));
+        questionEntity.setBackgroundColor(cursor.getStringOrDefault("backgroundColor"));
+        questionEntity.setPointsMultiplier(cursor.getIntOrDefault("pointsMultiplier"));
+        questionEntity.setUuid(cursor.getStringOrDefault("uuid"));
+        questionEntity.setNumberOfAnswersAllowed(cursor.getIntOrDefault("numberOfAnswersAllowed", null));
         // A missing or NULL `circularCrop` reads as false, the same way `points` is handled.
         int columnIndex4 = cursor.getColumnIndex("circularCrop");
         if (columnIndex4 == -1 || cursor.isNull(columnIndex4)) {
             questionEntity.setCircularCrop(false);
         } else {
-            questionEntity.setCircularCrop(cursor.c(columnIndex4));
+            questionEntity.setCircularCrop(cursor.getBoolean(columnIndex4));
         }
-        questionEntity.setRangeStart(cursor.v("choiceRangeStart", null));
-        questionEntity.setRangeEnd(cursor.v("choiceRangeEnd", null));
-        questionEntity.setRangeStep(cursor.v("choiceRangeStep", null));
-        questionEntity.setRangeCorrect(cursor.v("choiceRangeCorrect", null));
-        questionEntity.setRangeTolerance(cursor.v("choiceRangeTolerance", null));
-        questionEntity.setRangeUnit(cursor.X("choiceRangeUnit"));
-        questionEntity.setScaleType(cursor.X("scaleType"));
-        questionEntity.setScaleFrom(cursor.z("scaleFrom"));
-        questionEntity.setScaleTo(cursor.z("scaleTo"));
-        questionEntity.setScaleLabelsType(cursor.X("scaleLabelsType"));
-        questionEntity.setScaleLabelStart(cursor.X("scaleLabelStart"));
-        questionEntity.setScaleLabelEnd(cursor.X("scaleLabelEnd"));
-        questionEntity.setChoiceShapes(cursor.X("choiceShapes"));
+        questionEntity.setRangeStart(cursor.getFloatOrDefault("choiceRangeStart", null));
+        questionEntity.setRangeEnd(cursor.getFloatOrDefault("choiceRangeEnd", null));
+        questionEntity.setRangeStep(cursor.getFloatOrDefault("choiceRangeStep", null));
+        questionEntity.setRangeCorrect(cursor.getFloatOrDefault("choiceRangeCorrect", null));
+        questionEntity.setRangeTolerance(cursor.getFloatOrDefault("choiceRangeTolerance", null));
+        questionEntity.setRangeUnit(cursor.getStringOrDefault("choiceRangeUnit"));
+        questionEntity.setScaleType(cursor.getStringOrDefault("scaleType"));
+        questionEntity.setScaleFrom(cursor.getIntOrDefault("scaleFrom"));
+        questionEntity.setScaleTo(cursor.getIntOrDefault("scaleTo"));
+        questionEntity.setScaleLabelsType(cursor.getStringOrDefault("scaleLabelsType"));
+        questionEntity.setScaleLabelStart(cursor.getStringOrDefault("scaleLabelStart"));
+        questionEntity.setScaleLabelEnd(cursor.getStringOrDefault("scaleLabelEnd"));
+        questionEntity.setChoiceShapes(cursor.getStringOrDefault("choiceShapes"));
         // With a non-null `document_id`, a fresh QuizDocument is attached that holds only its id.
         // None of its other fields are read from this row. If the column is missing or NULL, the
         // document is null.
@@ -488,12 +490,12 @@ public final class QuestionAdapter extends ModelAdapter {
     }
 
     @Override
-    public boolean B(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean delete(Object model, DatabaseWrapper databaseWrapper) {
         return deleteRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
     }
 
     @Override
-    public Number F(Object model) {
+    public Number getAutoIncrementingId(Object model) {
         return getAutoIncrementingValue((QuestionEntity) model);
     }
 
@@ -506,57 +508,57 @@ public final class QuestionAdapter extends ModelAdapter {
     }
 
     @Override
-    public void t(FlowCursor cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         populateFromCursor(cursor, (QuestionEntity) model);
     }
 
     @Override
-    public ConditionGroup o(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return createPrimaryConditionClause((QuestionEntity) model);
     }
 
     @Override
-    public boolean j(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
         return existsByKeyWrapper((QuestionEntity) model, databaseWrapper);
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         // This is the full INSERT, including `id`. It has 48 placeholders and is filled by
         // bindInsertStatement.
         return "INSERT INTO `Question`(`id`,`index`,`question`,`type`,`image`,`time`,`points`,`resources`,`videoId`,`videoStartTime`,`videoEndTime`,`videoService`,`videoFullUrl`,`questionFormat`,`imageFilename`,`imageId`,`imageAltText`,`imageContentType`,`imageOrigin`,`imageExternalRef`,`imageWidth`,`imageHeight`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`title`,`description`,`layout`,`backgroundColor`,`pointsMultiplier`,`uuid`,`numberOfAnswersAllowed`,`circularCrop`,`choiceRangeStart`,`choiceRangeEnd`,`choiceRangeStep`,`choiceRangeCorrect`,`choiceRangeTolerance`,`choiceRangeUnit`,`scaleType`,`scaleFrom`,`scaleTo`,`scaleLabelsType`,`scaleLabelStart`,`scaleLabelEnd`,`choiceShapes`,`document_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // Only `id` is declared NOT NULL, implicitly through the primary key. Every other column
         // accepts NULL. Because the foreign key uses NO ACTION, deleting or changing a
         // QuizDocument does not cascade to its questions.
-        return "CREATE TABLE IF NOT EXISTS `Question`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `question` TEXT, `type` TEXT, `image` TEXT, `time` INTEGER, `points` INTEGER, `resources` TEXT, `videoId` TEXT, `videoStartTime` REAL, `videoEndTime` REAL, `videoService` TEXT, `videoFullUrl` TEXT, `questionFormat` INTEGER, `imageFilename` TEXT, `imageId` TEXT, `imageAltText` TEXT, `imageContentType` TEXT, `imageOrigin` TEXT, `imageExternalRef` TEXT, `imageWidth` INTEGER, `imageHeight` INTEGER, `cropOriginX` INTEGER, `cropOriginY` INTEGER, `cropTargetX` INTEGER, `cropTargetY` INTEGER, `title` TEXT, `description` TEXT, `layout` TEXT, `backgroundColor` TEXT, `pointsMultiplier` INTEGER, `uuid` TEXT, `numberOfAnswersAllowed` INTEGER, `circularCrop` INTEGER, `choiceRangeStart` REAL, `choiceRangeEnd` REAL, `choiceRangeStep` REAL, `choiceRangeCorrect` REAL, `choiceRangeTolerance` REAL, `choiceRangeUnit` TEXT, `scaleType` TEXT, `scaleFrom` INTEGER, `scaleTo` INTEGER, `scaleLabelsType` TEXT, `scaleLabelStart` TEXT, `scaleLabelEnd` TEXT, `choiceShapes` TEXT, `document_id` INTEGER, FOREIGN KEY(`document_id`) REFERENCES "+ FlowManager.l(QuizDocument.class)+"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `Question`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `question` TEXT, `type` TEXT, `image` TEXT, `time` INTEGER, `points` INTEGER, `resources` TEXT, `videoId` TEXT, `videoStartTime` REAL, `videoEndTime` REAL, `videoService` TEXT, `videoFullUrl` TEXT, `questionFormat` INTEGER, `imageFilename` TEXT, `imageId` TEXT, `imageAltText` TEXT, `imageContentType` TEXT, `imageOrigin` TEXT, `imageExternalRef` TEXT, `imageWidth` INTEGER, `imageHeight` INTEGER, `cropOriginX` INTEGER, `cropOriginY` INTEGER, `cropTargetX` INTEGER, `cropTargetY` INTEGER, `title` TEXT, `description` TEXT, `layout` TEXT, `backgroundColor` TEXT, `pointsMultiplier` INTEGER, `uuid` TEXT, `numberOfAnswersAllowed` INTEGER, `circularCrop` INTEGER, `choiceRangeStart` REAL, `choiceRangeEnd` REAL, `choiceRangeStep` REAL, `choiceRangeCorrect` REAL, `choiceRangeTolerance` REAL, `choiceRangeUnit` TEXT, `scaleType` TEXT, `scaleFrom` INTEGER, `scaleTo` INTEGER, `scaleLabelsType` TEXT, `scaleLabelStart` TEXT, `scaleLabelEnd` TEXT, `choiceShapes` TEXT, `document_id` INTEGER, FOREIGN KEY(`document_id`) REFERENCES "+ FlowManager.getTableName(QuizDocument.class)+"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         // Removes a single row by primary key. Its only placeholder is filled by bindIdColumn.
         return "DELETE FROM `Question` WHERE `id`=?";
     }
 
     @Override
-    public final String O() {
+    public final String getCompiledStatementQuery() {
         // This INSERT leaves out `id`, so AUTOINCREMENT assigns the key. Its 47 placeholders start
         // at `index`, which matches bindColumnsToStatement with start = 0.
         return "INSERT INTO `Question`(`index`,`question`,`type`,`image`,`time`,`points`,`resources`,`videoId`,`videoStartTime`,`videoEndTime`,`videoService`,`videoFullUrl`,`questionFormat`,`imageFilename`,`imageId`,`imageAltText`,`imageContentType`,`imageOrigin`,`imageExternalRef`,`imageWidth`,`imageHeight`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`title`,`description`,`layout`,`backgroundColor`,`pointsMultiplier`,`uuid`,`numberOfAnswersAllowed`,`circularCrop`,`choiceRangeStart`,`choiceRangeEnd`,`choiceRangeStep`,`choiceRangeCorrect`,`choiceRangeTolerance`,`choiceRangeUnit`,`scaleType`,`scaleFrom`,`scaleTo`,`scaleLabelsType`,`scaleLabelStart`,`scaleLabelEnd`,`choiceShapes`,`document_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // There are 48 SET placeholders plus the WHERE id, 49 in all, and bindUpdateStatement
         // fills them in exactly this order.
         return "UPDATE `Question` SET `id`=?,`index`=?,`question`=?,`type`=?,`image`=?,`time`=?,`points`=?,`resources`=?,`videoId`=?,`videoStartTime`=?,`videoEndTime`=?,`videoService`=?,`videoFullUrl`=?,`questionFormat`=?,`imageFilename`=?,`imageId`=?,`imageAltText`=?,`imageContentType`=?,`imageOrigin`=?,`imageExternalRef`=?,`imageWidth`=?,`imageHeight`=?,`cropOriginX`=?,`cropOriginY`=?,`cropTargetX`=?,`cropTargetY`=?,`title`=?,`description`=?,`layout`=?,`backgroundColor`=?,`pointsMultiplier`=?,`uuid`=?,`numberOfAnswersAllowed`=?,`circularCrop`=?,`choiceRangeStart`=?,`choiceRangeEnd`=?,`choiceRangeStep`=?,`choiceRangeCorrect`=?,`choiceRangeTolerance`=?,`choiceRangeUnit`=?,`scaleType`=?,`scaleFrom`=?,`scaleTo`=?,`scaleLabelsType`=?,`scaleLabelStart`=?,`scaleLabelEnd`=?,`choiceShapes`=?,`document_id`=? WHERE `id`=?";
     }
 
     @Override
-    public void g0(Object model, Number number) {
+    public void updateAutoIncrement(Object model, Number number) {
         setIdValue((QuestionEntity) model, number);
     }
 
@@ -568,68 +570,68 @@ public final class QuestionAdapter extends ModelAdapter {
     }
 
     @Override
-    public long W(Object model, DatabaseWrapper databaseWrapper) {
+    public long insert(Object model, DatabaseWrapper databaseWrapper) {
         return insertRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
     }
 
     @Override
-    public boolean a0(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean update(Object model, DatabaseWrapper databaseWrapper) {
         return saveRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
     }
 
     @Override
-    public void b(DatabaseStatement databaseStatement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
         bindUpdateStatement(databaseStatement, (QuestionEntity) model);
     }
 
     @Override
-    public long V(Object model) {
+    public long insert(Object model) {
         return insertRelated((QuestionEntity) model);
     }
 
     @Override
-    public boolean d0(Object model) {
+    public boolean save(Object model) {
         return updateRelated((QuestionEntity) model);
     }
 
     @Override
-    public void f(DatabaseStatement databaseStatement, Object model, int start) {
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int start) {
         bindColumnsToStatement(databaseStatement, (QuestionEntity) model, start);
     }
 
     @Override
-    public void w(DatabaseStatement databaseStatement, Object model) {
+    public void bindToInsertStatement(DatabaseStatement databaseStatement, Object model) {
         bindInsertStatement(databaseStatement, (QuestionEntity) model);
     }
 
     @Override
-    public void e(DatabaseStatement databaseStatement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
         bindIdColumn(databaseStatement, (QuestionEntity) model);
     }
 
     @Override
-    public boolean Z(Object model) {
+    public boolean update(Object model) {
         return saveRelated((QuestionEntity) model);
     }
 
     @Override
-    public boolean A(Object model) {
+    public boolean delete(Object model) {
         return deleteRelated((QuestionEntity) model);
     }
 
     @Override
-    public boolean e0(Object model, DatabaseWrapper databaseWrapper) {
+    public boolean save(Object model, DatabaseWrapper databaseWrapper) {
         return updateRelatedWithWrapper((QuestionEntity) model, databaseWrapper);
     }
 
     @Override
-    public final QuestionEntity u() {
+    public final QuestionEntity newInstance() {
         return new QuestionEntity();
     }
 
     @Override
-    public final ModelCache y() {
-        return new ug.a_2();
+    public final ModelCache createModelCache() {
+        return new SimpleMapCache();
     }
 
     /**
@@ -637,17 +639,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * result is returned.
      */
     public final boolean updateRelated(QuestionEntity questionEntity) {
-        boolean superUpdate = super.d0(questionEntity);
+        boolean superUpdate = super.save(questionEntity);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.update();
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).f0(questionEntity.getBackground());
+            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getBackground());
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).f0(questionEntity.getImageEffects());
+            FlowManager.getModelAdapter(ImageEffect.class).saveAll(questionEntity.getImageEffects());
         }
         return superUpdate;
     }
@@ -656,17 +658,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * Same as updateRelated, but every update runs on the given wrapper.
      */
     public final boolean updateRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
-        boolean superUpdate = super.e0(questionEntity, databaseWrapper);
+        boolean superUpdate = super.save(questionEntity, databaseWrapper);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.update(databaseWrapper);
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).a(questionEntity.getBackground(), databaseWrapper);
+            FlowManager.getModelAdapter(AnswerOption.class).saveAll(questionEntity.getBackground(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).a(questionEntity.getImageEffects(), databaseWrapper);
+            FlowManager.getModelAdapter(ImageEffect.class).saveAll(questionEntity.getImageEffects(), databaseWrapper);
         }
         return superUpdate;
     }
@@ -676,17 +678,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * returned. A child that fails to save does not change that result.
      */
     public final boolean saveRelated(QuestionEntity questionEntity) {
-        boolean superSave = super.Z(questionEntity);
+        boolean superSave = super.update(questionEntity);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.save();
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).b0(questionEntity.getBackground());
+            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getBackground());
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).b0(questionEntity.getImageEffects());
+            FlowManager.getModelAdapter(ImageEffect.class).updateAll(questionEntity.getImageEffects());
         }
         return superSave;
     }
@@ -695,17 +697,17 @@ public final class QuestionAdapter extends ModelAdapter {
      * Same as saveRelated, but all saves go through the given wrapper.
      */
     public final boolean saveRelatedWithWrapper(QuestionEntity questionEntity, DatabaseWrapper databaseWrapper) {
-        boolean superSave = super.a0(questionEntity, databaseWrapper);
+        boolean superSave = super.update(questionEntity, databaseWrapper);
         if (questionEntity.getAnswerOptions() != null) {
             for (MediaOption option : (List<MediaOption>) questionEntity.getAnswerOptions()) {
                 option.save(databaseWrapper);
             }
         }
         if (questionEntity.getBackground() != null) {
-            FlowManager.g(AnswerOption.class).c(questionEntity.getBackground(), databaseWrapper);
+            FlowManager.getModelAdapter(AnswerOption.class).updateAll(questionEntity.getBackground(), databaseWrapper);
         }
         if (questionEntity.getImageEffects() != null) {
-            FlowManager.g(ImageEffect.class).c(questionEntity.getImageEffects(), databaseWrapper);
+            FlowManager.getModelAdapter(ImageEffect.class).updateAll(questionEntity.getImageEffects(), databaseWrapper);
         }
         return superSave;
     }

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 /**
  * Defaults give empty id and data and a zero save time until the fields are set.

@@ -1,9 +1,10 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import no.ixbevan.renvoria.android.kahoots.folders.FolderType;
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel;
 
-import vg.BaseModel;
 
 /**
  * Local record of a folder. id is the local key and remoteId the id from RenvoriaFolderModel; group

@@ -1,5 +1,9 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.AsyncModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
@@ -33,14 +37,13 @@ import no.ixbevan.renvoria.android.restapi.models.GameMode;
 
 import org.json.JSONArray;
 
-import qg.p;
 
 import status.ChallengeStatus;
 
 import app.api.ListExtensions;
 import app.api.QuizHelpers;
 
-public class RenvoriaGame extends vg.b_2 implements Serializable, Expirable {
+public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     public static final long WEEK = 604800000L;
 
     private long id = 0L;
@@ -229,10 +232,10 @@ public class RenvoriaGame extends vg.b_2 implements Serializable, Expirable {
         ArrayList list;
         synchronized (this) {
             if (players == null || players.isEmpty()) {
-                players = p.c()
-                    .a(Player.class)
-                    .z(PlayerAdapter.renvoriaGameId.h(id))
-                    .u();
+                players = SQLite.select()
+                    .from(Player.class)
+                    .where(PlayerAdapter.renvoriaGameId.eq(id))
+                    .queryList();
             }
             list = new ArrayList(players);
         }
@@ -561,11 +564,11 @@ public class RenvoriaGame extends vg.b_2 implements Serializable, Expirable {
             if (isResult() && (isNormalMode() || isChallenge())) {
                 return null;
             }
-            setOwner((Player) p.c()
-                .a(Player.class)
-                .z(PlayerAdapter.renvoriaGameId.h(id))
-                .x(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
-                .w());
+            setOwner((Player) SQLite.select()
+                .from(Player.class)
+                .where(PlayerAdapter.renvoriaGameId.eq(id))
+                .and(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                .querySingle());
             if (owner != null) return owner;
         }
         for (Player player : (List<Player>) getSortedPlayers()) {
@@ -897,8 +900,8 @@ public class RenvoriaGame extends vg.b_2 implements Serializable, Expirable {
         this.participantIdPlaceholderType = mode;
     }
 
-    public vg.a_2 toModel() {
-        return new vg.a_2(this);
+    public AsyncModel toModel() {
+        return new AsyncModel(this);
     }
 
     public boolean isLiveSharing() {

@@ -1,5 +1,17 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.cache.ModelCache;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.cache.SimpleMapCache;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -9,21 +21,10 @@ import app.group.access.GroupType;
 
 import no.ixbevan.renvoria.android.restapi.models.GameMode;
 
-import language.OperatorGroup;
-import language.SQLite;
 
-import property.IProperty;
-import property.Property;
-import property.WrapperProperty;
 
-import cache.ModelCache;
-import cache.SimpleMapCache;
 
-import structure.ModelAdapter;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
 
 /**
  * Model adapter for the {@code RenvoriaGame} table.
@@ -117,7 +118,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int i) {
+    public final void bindToInsertValues(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int i) {
         // A game without a document stores SQL NULL rather than 0. loadFromCursor then reads that
         // NULL back as a null document.
         if (renvoriaGame.document != null) {
@@ -255,7 +256,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
 
     @Override
     public final String getInsertStatementQuery() {
-        // 52 columns with `id` first. Values come from bindToStatement, which puts the id at 1 and
+        // 52 columns with `id` first. Values come from bindToInsertStatement, which puts the id at 1 and
         // the rest at 2..52.
         return "INSERT INTO `RenvoriaGame`(`id`,`document_id`,`startTime`,`origin`,`practiceGame`,`challengeId`,`deviceId`,`endTime`,`modifiedTime`,`localSeenTime`,`quizMasterId`,`quizMasterName`,`pin`,`challengeConcluded`,`seenPodiumTime`,`seenLiveGameReport`,`localModifiedTime`,`randomizeAnswers`,`hidePlayerRank`,`questionTimer`,`playerCount`,`gameMode`,`maxPlayers`,`failedJoiners`,`failedJoinerCount`,`reactionCount`,`isPlayerId`,`isCorpPersonalizedLearning`,`premiumBranding`,`organisationId`,`participantIdPlaceholder`,`sendIncorrectTextAnswers`,`ghostMode`,`namerator`,`challengeVersion`,`scoringVersion`,`referenceGameStartTime`,`referenceChallengeId`,`groupType`,`studyGroupId`,`studyGroupFinishedNotificationSubmitted`,`finishedUserIds`,`createdTimestamp`,`deleted`,`unreadReport`,`courseInstanceId`,`hostAvatarUrl`,`assignedToMeGame`,`childSafeOpenEndedQuestion`,`liveSharing`,`participantIdPlaceholderType`,`playerProfileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
@@ -492,7 +493,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     @Override
     public final String getCompiledStatementQuery() {
         // This form leaves out `id`, so it has one placeholder fewer than getInsertStatementQuery:
-        // 51 instead of 52. It must stay in step with bindToInsertStatement at offset 0.
+        // 51 instead of 52. It must stay in step with bindToInsertValues at offset 0.
         return "INSERT INTO `RenvoriaGame`(`document_id`,`startTime`,`origin`,`practiceGame`,`challengeId`,`deviceId`,`endTime`,`modifiedTime`,`localSeenTime`,`quizMasterId`,`quizMasterName`,`pin`,`challengeConcluded`,`seenPodiumTime`,`seenLiveGameReport`,`localModifiedTime`,`randomizeAnswers`,`hidePlayerRank`,`questionTimer`,`playerCount`,`gameMode`,`maxPlayers`,`failedJoiners`,`failedJoinerCount`,`reactionCount`,`isPlayerId`,`isCorpPersonalizedLearning`,`premiumBranding`,`organisationId`,`participantIdPlaceholder`,`sendIncorrectTextAnswers`,`ghostMode`,`namerator`,`challengeVersion`,`scoringVersion`,`referenceGameStartTime`,`referenceChallengeId`,`groupType`,`studyGroupId`,`studyGroupFinishedNotificationSubmitted`,`finishedUserIds`,`createdTimestamp`,`deleted`,`unreadReport`,`courseInstanceId`,`hostAvatarUrl`,`assignedToMeGame`,`childSafeOpenEndedQuestion`,`liveSharing`,`participantIdPlaceholderType`,`playerProfileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -533,12 +534,12 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     }
 
     @Override
-    public final void bindToStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
         databaseStatement.bindLong(1, renvoriaGame.getId());
         // The offset of 1 shifts every value one slot right so that slot 1 holds the id. This
         // matches the 52 placeholders of getInsertStatementQuery, where `id` is the first column.
         // Example: document_id goes to 1 + 1 = 2 and playerProfileId goes to 1 + 51 = 52.
-        bindToInsertStatement(databaseStatement, renvoriaGame, 1);
+        bindToInsertValues(databaseStatement, renvoriaGame, 1);
     }
 
     @Override

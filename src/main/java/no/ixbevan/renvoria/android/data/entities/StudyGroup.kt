@@ -8,7 +8,7 @@ import app.group.access.GroupMemberStatus
 import app.group.access.GroupPermission
 import app.group.access.GroupType
 import app.group.access.WorkGroupType
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
 

@@ -1,23 +1,24 @@
 package no.ixbevan.renvoria.android.data.entities;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
 
 import app.group.access.GroupType;
 import app.group.access.WorkGroupType;
 
-import qg.ConditionGroup;
-import qg.p;
 
-import rg.IProperty;
-import rg.Property;
-import rg.d_2;
 
-import vg.ModelAdapter;
 
-import wg.DatabaseStatement;
-import wg.DatabaseWrapper;
-import wg.FlowCursor;
 
 /**
  * Maps StudyGroup rows to and from the `StudyGroup` table. Column order is shared by the property
@@ -42,9 +43,9 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
      * Group type is stored as the enum constant's name() text, so renaming a GroupType constant
      * makes existing rows read back as null.
      */
-    public static final d_2 groupTypeProperty = new d_2(StudyGroup.class, "groupType");
+    public static final WrapperProperty groupTypeProperty = new WrapperProperty(StudyGroup.class, "groupType");
 
-    public static final d_2 workGroupTypeProperty = new d_2(StudyGroup.class, "workGroupType");
+    public static final WrapperProperty workGroupTypeProperty = new WrapperProperty(StudyGroup.class, "workGroupType");
     
     public static final Property imageIdProperty = new Property(StudyGroup.class, "image_id");
     
@@ -84,44 +85,44 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
     public final static IProperty[] allColumnProperties = { idProperty, codeProperty, nameProperty, descriptionProperty, groupTypeProperty, workGroupTypeProperty, imageIdProperty, currentMemberJsonProperty, membersJsonProperty, totalMembersProperty, maxMembersProperty, createdTimestampProperty, updatedTimestampProperty, localTimestampProperty, organisationIdProperty, organisationNameProperty, activeChallengesNotFinishedProperty, lastTimeLeaderboardWasUpdatedProperty, lastTimeLeaderboardWasSeenProperty, deletedProperty, memberRolesStringListProperty, creatorUserIdProperty };
 
     @Override
-    public final Class<StudyGroup> l() {
+    public final Class<StudyGroup> getModelClass() {
         return StudyGroup.class;
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`StudyGroup`";
     }
 
     @Override
-    public final StudyGroup u() {
+    public final StudyGroup newInstance() {
         return new StudyGroup();
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // The primary key is the text id, not an autoincrement column, so inserts must supply the
         // id themselves. image_id holds the id of an ImageMetadata row.
-        return "CREATE TABLE IF NOT EXISTS `StudyGroup`(`id` TEXT, `code` TEXT, `name` TEXT, `description` TEXT, `groupType` TEXT, `workGroupType` TEXT, `image_id` INTEGER, `currentMemberJson` TEXT, `membersJson` TEXT, `totalMembers` INTEGER, `maxMembers` INTEGER, `createdTimestamp` INTEGER, `updatedTimestamp` INTEGER, `localTimestamp` INTEGER, `organisationId` TEXT, `organisationName` TEXT, `activeChallengesNotFinished` INTEGER, `lastTimeLeaderboardWasUpdated` INTEGER, `lastTimeLeaderboardWasSeen` INTEGER, `deleted` INTEGER, `memberRolesStringList` TEXT, `creatorUserId` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`image_id`) REFERENCES "+ FlowManager.l(ImageMetadata.class) +"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `StudyGroup`(`id` TEXT, `code` TEXT, `name` TEXT, `description` TEXT, `groupType` TEXT, `workGroupType` TEXT, `image_id` INTEGER, `currentMemberJson` TEXT, `membersJson` TEXT, `totalMembers` INTEGER, `maxMembers` INTEGER, `createdTimestamp` INTEGER, `updatedTimestamp` INTEGER, `localTimestamp` INTEGER, `organisationId` TEXT, `organisationName` TEXT, `activeChallengesNotFinished` INTEGER, `lastTimeLeaderboardWasUpdated` INTEGER, `lastTimeLeaderboardWasSeen` INTEGER, `deleted` INTEGER, `memberRolesStringList` TEXT, `creatorUserId` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`image_id`) REFERENCES "+ FlowManager.getTableName(ImageMetadata.class) +"(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String H() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `StudyGroup`(`id`,`code`,`name`,`description`,`groupType`,`workGroupType`,`image_id`,`currentMemberJson`,`membersJson`,`totalMembers`,`maxMembers`,`createdTimestamp`,`updatedTimestamp`,`localTimestamp`,`organisationId`,`organisationName`,`activeChallengesNotFinished`,`lastTimeLeaderboardWasUpdated`,`lastTimeLeaderboardWasSeen`,`deleted`,`memberRolesStringList`,`creatorUserId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // The trailing WHERE `id`=? is the 23rd placeholder, after the 22 SET values.
         return "UPDATE `StudyGroup` SET `id`=?,`code`=?,`name`=?,`description`=?,`groupType`=?,`workGroupType`=?,`image_id`=?,`currentMemberJson`=?,`membersJson`=?,`totalMembers`=?,`maxMembers`=?,`createdTimestamp`=?,`updatedTimestamp`=?,`localTimestamp`=?,`organisationId`=?,`organisationName`=?,`activeChallengesNotFinished`=?,`lastTimeLeaderboardWasUpdated`=?,`lastTimeLeaderboardWasSeen`=?,`deleted`=?,`memberRolesStringList`=?,`creatorUserId`=? WHERE `id`=?";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `StudyGroup` WHERE `id`=?";
     }
 
-    public StudyGroupAdapter(b_2 databaseConfig) {
+    public StudyGroupAdapter(DatabaseDefinition databaseConfig) {
         super(databaseConfig);
     }
 
@@ -129,7 +130,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
      * Deleting a group also deletes its attached image row.
      */
     @Override
-    public void E(StudyGroup model, DatabaseWrapper wrapper) {
+    public void deleteForeignKeys(StudyGroup model, DatabaseWrapper wrapper) {
         deleteImage(model, wrapper);
     }
 
@@ -137,7 +138,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
      * Saves the image before the group so the image row exists when image_id refers to it.
      */
     @Override
-    public void c0(StudyGroup model, DatabaseWrapper wrapper) {
+    public void saveForeignKeys(StudyGroup model, DatabaseWrapper wrapper) {
         saveImage(model, wrapper);
     }
 
@@ -154,27 +155,27 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
     }
 
     @Override
-    public boolean j(StudyGroup model, DatabaseWrapper wrapper) {
+    public boolean exists(StudyGroup model, DatabaseWrapper wrapper) {
         return existsInDatabase(model, wrapper);
     }
 
     @Override
-    public void b(DatabaseStatement statement, StudyGroup model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, StudyGroup model) {
         bindToUpdateStatement(statement, model);
     }
 
     @Override
-    public void e(DatabaseStatement statement, StudyGroup model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, StudyGroup model) {
         bindIdToStatement(statement, model);
     }
 
     @Override
-    public void f(DatabaseStatement statement, StudyGroup model, int index) {
+    public void bindToInsertValues(DatabaseStatement statement, StudyGroup model, int index) {
         bindToStatementAt(statement, model, index);
     }
 
     @Override
-    public ConditionGroup o(StudyGroup model) {
+    public OperatorGroup getPrimaryConditionClause(StudyGroup model) {
         return getPrimaryConditionClause(model);
     }
 
@@ -186,46 +187,46 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
         // A null id is stored as an empty string, so every group without an id shares one key and
         // they overwrite each other.
         if (model.getId() != null) {
-			statement.o(1 + index, model.getId());
+			statement.bindString(1 + index, model.getId());
 		} else {
-			statement.o(1 + index, "");
+			statement.bindString(1 + index, "");
 		}
-        statement.c(2 + index, model.getCode());
-        statement.c(3 + index, model.getName());
-        statement.c(4 + index, model.getDescription());
+        statement.bindStringOrNull(2 + index, model.getCode());
+        statement.bindStringOrNull(3 + index, model.getName());
+        statement.bindStringOrNull(4 + index, model.getDescription());
         // Only the name() text is written, null when unset; the read side turns it back with
         // valueOf.
-        statement.c(5 + index, model.getGroupType() != null ? model.getGroupType().name() : null);
-        statement.c(6 + index, model.getWorkGroupType() != null ? model.getWorkGroupType().name() : null);
+        statement.bindStringOrNull(5 + index, model.getGroupType() != null ? model.getGroupType().name() : null);
+        statement.bindStringOrNull(6 + index, model.getWorkGroupType() != null ? model.getWorkGroupType().name() : null);
         // Only the image id is stored; the image's own fields are written by saveImage.
         if (model.getImage() != null) {
-            statement.x(7 + index, model.getImage().getId());
+            statement.bindLong(7 + index, model.getImage().getId());
         } else {
-            statement.C(7 + index);
+            statement.bindNull(7 + index);
         }
-        statement.c(8 + index, model.getCurrentMemberJson());
-        statement.c(9 + index, model.getMembersJson());
-        statement.d(10 + index, model.getTotalMembers());
-        statement.d(11 + index, model.getMaxMembers());
-        statement.d(12 + index, model.getCreatedTimestamp());
-        statement.d(13 + index, model.getUpdatedTimestamp());
-        statement.d(14 + index, model.getLocalTimestamp());
-        statement.c(15 + index, model.getOrganisationId());
-        statement.c(16 + index, model.getOrganisationName());
-        statement.d(17 + index, model.getActiveChallengesNotFinished());
-        statement.d(18 + index, model.getLastTimeLeaderboardWasUpdated());
-        statement.d(19 + index, model.getLastTimeLeaderboardWasSeen());
+        statement.bindStringOrNull(8 + index, model.getCurrentMemberJson());
+        statement.bindStringOrNull(9 + index, model.getMembersJson());
+        statement.bindNumberOrNull(10 + index, model.getTotalMembers());
+        statement.bindNumberOrNull(11 + index, model.getMaxMembers());
+        statement.bindNumberOrNull(12 + index, model.getCreatedTimestamp());
+        statement.bindNumberOrNull(13 + index, model.getUpdatedTimestamp());
+        statement.bindNumberOrNull(14 + index, model.getLocalTimestamp());
+        statement.bindStringOrNull(15 + index, model.getOrganisationId());
+        statement.bindStringOrNull(16 + index, model.getOrganisationName());
+        statement.bindNumberOrNull(17 + index, model.getActiveChallengesNotFinished());
+        statement.bindNumberOrNull(18 + index, model.getLastTimeLeaderboardWasUpdated());
+        statement.bindNumberOrNull(19 + index, model.getLastTimeLeaderboardWasSeen());
         // SQLite has no boolean type, so deleted is stored as 1 or 0.
-        statement.x(20 + index, model.isDeleted() ? 1L : 0L);
-        statement.c(21 + index, model.getMemberRolesStringList());
-        statement.c(22 + index, model.getCreatorUserId());
+        statement.bindLong(20 + index, model.isDeleted() ? 1L : 0L);
+        statement.bindStringOrNull(21 + index, model.getMemberRolesStringList());
+        statement.bindStringOrNull(22 + index, model.getCreatorUserId());
     }
 
     public final void bindIdToStatement(DatabaseStatement statement, StudyGroup model) {
 		if (model.getId() != null) {
-			statement.o(1, model.getId());
+			statement.bindString(1, model.getId());
 		} else {
-			statement.o(1, "");
+			statement.bindString(1, "");
 		}
 	}
 
@@ -234,46 +235,46 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
      */
     public final void bindToUpdateStatement(DatabaseStatement statement, StudyGroup model) {
         if (model.getId() != null) {
-			statement.o(1, model.getId());
+			statement.bindString(1, model.getId());
 		} else {
-			statement.o(1, "");
+			statement.bindString(1, "");
 		}
-        statement.c(2, model.getCode());
-        statement.c(3, model.getName());
-        statement.c(4, model.getDescription());
-        statement.c(5, model.getGroupType() != null ? model.getGroupType().name() : null);
-        statement.c(6, model.getWorkGroupType() != null ? model.getWorkGroupType().name() : null);
+        statement.bindStringOrNull(2, model.getCode());
+        statement.bindStringOrNull(3, model.getName());
+        statement.bindStringOrNull(4, model.getDescription());
+        statement.bindStringOrNull(5, model.getGroupType() != null ? model.getGroupType().name() : null);
+        statement.bindStringOrNull(6, model.getWorkGroupType() != null ? model.getWorkGroupType().name() : null);
         if (model.getImage() != null) {
-            statement.x(7, model.getImage().getId());
+            statement.bindLong(7, model.getImage().getId());
         } else {
-            statement.C(7);
+            statement.bindNull(7);
         }
-        statement.c(8, model.getCurrentMemberJson());
-        statement.c(9, model.getMembersJson());
-        statement.d(10, model.getTotalMembers());
-        statement.d(11, model.getMaxMembers());
-        statement.d(12, model.getCreatedTimestamp());
-        statement.d(13, model.getUpdatedTimestamp());
-        statement.d(14, model.getLocalTimestamp());
-        statement.c(15, model.getOrganisationId());
-        statement.c(16, model.getOrganisationName());
-        statement.d(17, model.getActiveChallengesNotFinished());
-        statement.d(18, model.getLastTimeLeaderboardWasUpdated());
-        statement.d(19, model.getLastTimeLeaderboardWasSeen());
-        statement.x(20, model.isDeleted() ? 1L : 0L);
-        statement.c(21, model.getMemberRolesStringList());
-        statement.c(22, model.getCreatorUserId());
+        statement.bindStringOrNull(8, model.getCurrentMemberJson());
+        statement.bindStringOrNull(9, model.getMembersJson());
+        statement.bindNumberOrNull(10, model.getTotalMembers());
+        statement.bindNumberOrNull(11, model.getMaxMembers());
+        statement.bindNumberOrNull(12, model.getCreatedTimestamp());
+        statement.bindNumberOrNull(13, model.getUpdatedTimestamp());
+        statement.bindNumberOrNull(14, model.getLocalTimestamp());
+        statement.bindStringOrNull(15, model.getOrganisationId());
+        statement.bindStringOrNull(16, model.getOrganisationName());
+        statement.bindNumberOrNull(17, model.getActiveChallengesNotFinished());
+        statement.bindNumberOrNull(18, model.getLastTimeLeaderboardWasUpdated());
+        statement.bindNumberOrNull(19, model.getLastTimeLeaderboardWasSeen());
+        statement.bindLong(20, model.isDeleted() ? 1L : 0L);
+        statement.bindStringOrNull(21, model.getMemberRolesStringList());
+        statement.bindStringOrNull(22, model.getCreatorUserId());
         // Same empty-string fallback as position 1, so the WHERE matches the key a null id was
         // saved under.
         if (model.getId() != null) {
-			statement.o(23, model.getId());
+			statement.bindString(23, model.getId());
 		} else {
-			statement.o(23, "");
+			statement.bindString(23, "");
 		}
     }
 
     public final boolean existsInDatabase(StudyGroup model, DatabaseWrapper wrapper) {
-        return p.d().a(StudyGroup.class).z(getPrimaryConditionClause(model)).i(wrapper);
+        return SQLite.selectCountOf().from(StudyGroup.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
@@ -281,12 +282,12 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
      * false for deleted.
      */
     @Override
-    public final void t(FlowCursor cursor, StudyGroup model) {
+    public final void loadFromCursor(FlowCursor cursor, StudyGroup model) {
         // A NULL id reads back as the empty string, matching how a null id is written.
-        model.setId(cursor.Z("id", ""));
-        model.setCode(cursor.X("code"));
-        model.setName(cursor.X("name"));
-        model.setDescription(cursor.X("description"));
+        model.setId(cursor.getStringOrDefault("id", ""));
+        model.setCode(cursor.getStringOrDefault("code"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDescription(cursor.getStringOrDefault("description"));
         int groupTypeColumnIndex = cursor.getColumnIndex("groupType");
         if(groupTypeColumnIndex != -1 && !cursor.isNull(groupTypeColumnIndex)) {
             // An unknown stored name, for example one from a removed enum constant, becomes null
@@ -315,38 +316,38 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
         if (imageColumnIndex != -1 && !cursor.isNull(imageColumnIndex)) {
             // Runs a separate query on ImageMetadata for each row, so loading many groups costs
             // one extra lookup per group with an image.
-            model.setImage(p.c().a(ImageMetadata.class).z().x(ImageMetadataAdapter.idProperty.a(cursor.getLong(imageColumnIndex))).w());
+            model.setImage(SQLite.select().from(ImageMetadata.class).where().and(ImageMetadataAdapter.idProperty.eq(cursor.getLong(imageColumnIndex))).querySingle());
         } else {
             model.setImage(null);
         }
-        model.setCurrentMemberJson(cursor.X("currentMemberJson"));
-        model.setMembersJson(cursor.X("membersJson"));
-        model.setTotalMembers(cursor.E("totalMembers", null));
-        model.setMaxMembers(cursor.E("maxMembers", null));
-        model.setCreatedTimestamp(cursor.M("createdTimestamp", null));
-        model.setUpdatedTimestamp(cursor.M("updatedTimestamp", null));
-        model.setLocalTimestamp(cursor.M("localTimestamp", null));
-        model.setOrganisationId(cursor.X("organisationId"));
-        model.setOrganisationName(cursor.X("organisationName"));
-        model.setActiveChallengesNotFinished(cursor.E("activeChallengesNotFinished", null));
-        model.setLastTimeLeaderboardWasUpdated(cursor.M("lastTimeLeaderboardWasUpdated", null));
-        model.setLastTimeLeaderboardWasSeen(cursor.M("lastTimeLeaderboardWasSeen", null));
+        model.setCurrentMemberJson(cursor.getStringOrDefault("currentMemberJson"));
+        model.setMembersJson(cursor.getStringOrDefault("membersJson"));
+        model.setTotalMembers(cursor.getIntOrDefault("totalMembers", null));
+        model.setMaxMembers(cursor.getIntOrDefault("maxMembers", null));
+        model.setCreatedTimestamp(cursor.getLongOrDefault("createdTimestamp", null));
+        model.setUpdatedTimestamp(cursor.getLongOrDefault("updatedTimestamp", null));
+        model.setLocalTimestamp(cursor.getLongOrDefault("localTimestamp", null));
+        model.setOrganisationId(cursor.getStringOrDefault("organisationId"));
+        model.setOrganisationName(cursor.getStringOrDefault("organisationName"));
+        model.setActiveChallengesNotFinished(cursor.getIntOrDefault("activeChallengesNotFinished", null));
+        model.setLastTimeLeaderboardWasUpdated(cursor.getLongOrDefault("lastTimeLeaderboardWasUpdated", null));
+        model.setLastTimeLeaderboardWasSeen(cursor.getLongOrDefault("lastTimeLeaderboardWasSeen", null));
         int deletedColumnIndex = cursor.getColumnIndex("deleted");
         if (deletedColumnIndex != -1 && !cursor.isNull(deletedColumnIndex)) {
-            model.setDeleted(cursor.c(deletedColumnIndex));
+            model.setDeleted(cursor.getBoolean(deletedColumnIndex));
         } else {
             model.setDeleted(false);
         }
-        model.setMemberRolesStringList(cursor.X("memberRolesStringList"));
-        model.setCreatorUserId(cursor.X("creatorUserId"));
+        model.setMemberRolesStringList(cursor.getStringOrDefault("memberRolesStringList"));
+        model.setCreatorUserId(cursor.getStringOrDefault("creatorUserId"));
     }
 
     /**
      * Matches a row by id alone.
      */
-    public final ConditionGroup getPrimaryConditionClause(StudyGroup model) {
-        ConditionGroup clause = ConditionGroup.z();
-        clause.w(idProperty.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(StudyGroup model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.getId()));
         return clause;
     }
 }

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.entities
 import androidx.annotation.Keep
 import leaderboard.TimeRange
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 @Keep
 data class StudyGroupLeaderboard(

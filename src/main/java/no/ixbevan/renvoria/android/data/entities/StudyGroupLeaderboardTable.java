@@ -1,142 +1,150 @@
 package no.ixbevan.renvoria.android.data.entities;
 
-import qg.p;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import vg.g_2;
+
 
 /**
  * Maps StudyGroupLeaderboard rows keyed by the text `studyGroupId`; the three leaderboard periods
  * are stored as JSON text.
  */
-public final class StudyGroupLeaderboardTable extends g_2 {
-   public static final rg.b_2 STUDY_GROUP_ID;
-   public static final rg.b_2 THIS_WEEK_JSON;
-   public static final rg.b_2 THIS_MONTH_JSON;
-   public static final rg.b_2 OVERALL_JSON;
-   public static final rg.a_2[] ALL_COLUMN_PROPERTIES;
+public final class StudyGroupLeaderboardTable extends ModelAdapter {
+   public static final Property STUDY_GROUP_ID;
+   public static final Property THIS_WEEK_JSON;
+   public static final Property THIS_MONTH_JSON;
+   public static final Property OVERALL_JSON;
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    static {
-      STUDY_GROUP_ID = new rg.b_2(StudyGroupLeaderboard.class, "studyGroupId");
-      THIS_WEEK_JSON = new rg.b_2(StudyGroupLeaderboard.class, "thisWeekJson");
-      THIS_MONTH_JSON = new rg.b_2(StudyGroupLeaderboard.class, "thisMonthJson");
-      OVERALL_JSON = new rg.b_2(StudyGroupLeaderboard.class, "overallJson");
-      ALL_COLUMN_PROPERTIES = new rg.a_2[]{STUDY_GROUP_ID, THIS_WEEK_JSON, THIS_MONTH_JSON, OVERALL_JSON};
+      STUDY_GROUP_ID = new Property(StudyGroupLeaderboard.class, "studyGroupId");
+      THIS_WEEK_JSON = new Property(StudyGroupLeaderboard.class, "thisWeekJson");
+      THIS_MONTH_JSON = new Property(StudyGroupLeaderboard.class, "thisMonthJson");
+      OVERALL_JSON = new Property(StudyGroupLeaderboard.class, "overallJson");
+      ALL_COLUMN_PROPERTIES = new IProperty[]{STUDY_GROUP_ID, THIS_WEEK_JSON, THIS_MONTH_JSON, OVERALL_JSON};
    }
 
-   public StudyGroupLeaderboardTable(com.raizlabs.android.dbflow.config.b_2 database) {
+   public StudyGroupLeaderboardTable(DatabaseDefinition database) {
       super(database);
    }
 
    @Override
-   public final String H() {
+   public final String getInsertStatementQuery() {
       return "INSERT INTO `StudyGroupLeaderboard`(`studyGroupId`,`thisWeekJson`,`thisMonthJson`,`overallJson`) VALUES (?,?,?,?)";
    }
 
    @Override
-   public final String I() {
+   public final String getCreationQuery() {
       // The key column is TEXT with no NOT NULL, and the binders pass nulls through unchanged,
       // unlike BlogPostTable.
       return "CREATE TABLE IF NOT EXISTS `StudyGroupLeaderboard`(`studyGroupId` TEXT, `thisWeekJson` TEXT, `thisMonthJson` TEXT, `overallJson` TEXT, PRIMARY KEY(`studyGroupId`))";
    }
 
    @Override
-   public final String L() {
+   public final String getDeleteStatementQuery() {
       return "DELETE FROM `StudyGroupLeaderboard` WHERE `studyGroupId`=?";
    }
 
    @Override
-   public final String T() {
+   public final String getUpdateStatementQuery() {
       return "UPDATE `StudyGroupLeaderboard` SET `studyGroupId`=?,`thisWeekJson`=?,`thisMonthJson`=?,`overallJson`=? WHERE `studyGroupId`=?";
    }
 
    @Override
-   public void b(wg.g_2 statement, Object model) {
+   public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
       this.bindUpdateValues(statement, (StudyGroupLeaderboard) model);
    }
 
    @Override
-   public final String d() {
+   public final String getTableName() {
       return "`StudyGroupLeaderboard`";
    }
 
    @Override
-   public void e(wg.g_2 statement, Object model) {
+   public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
       this.bindId(statement, (StudyGroupLeaderboard) model);
    }
 
    @Override
-   public void f(wg.g_2 statement, Object model, int index) {
+   public void bindToInsertValues(DatabaseStatement statement, Object model, int index) {
       this.bindValuesAt(statement, (StudyGroupLeaderboard) model, index);
    }
 
-   public final void bindId(wg.g_2 statement, StudyGroupLeaderboard leaderboard) {
-      statement.c(1, leaderboard.getStudyGroupId());
+   public final void bindId(DatabaseStatement statement, StudyGroupLeaderboard leaderboard) {
+      statement.bindStringOrNull(1, leaderboard.getStudyGroupId());
    }
 
    @Override
-   public boolean j(Object model, wg.i_2 wrapper) {
+   public boolean exists(Object model, DatabaseWrapper wrapper) {
       return this.exists((StudyGroupLeaderboard) model, wrapper);
    }
 
-   public final void bindValuesAt(wg.g_2 statement, StudyGroupLeaderboard leaderboard, int index) {
-      statement.c(index + 1, leaderboard.getStudyGroupId());
-      statement.c(index + 2, leaderboard.getThisWeekJson());
-      statement.c(index + 3, leaderboard.getThisMonthJson());
-      statement.c(index + 4, leaderboard.getOverallJson());
+   public final void bindValuesAt(DatabaseStatement statement, StudyGroupLeaderboard leaderboard, int index) {
+      statement.bindStringOrNull(index + 1, leaderboard.getStudyGroupId());
+      statement.bindStringOrNull(index + 2, leaderboard.getThisWeekJson());
+      statement.bindStringOrNull(index + 3, leaderboard.getThisMonthJson());
+      statement.bindStringOrNull(index + 4, leaderboard.getOverallJson());
    }
 
    /**
     * Positions 1 to 4 set the columns; 5 repeats the study group id for the WHERE clause. Changing
     * the key updates the row found by the new value, not the old one.
     */
-   public final void bindUpdateValues(wg.g_2 statement, StudyGroupLeaderboard leaderboard) {
-      statement.c(1, leaderboard.getStudyGroupId());
-      statement.c(2, leaderboard.getThisWeekJson());
-      statement.c(3, leaderboard.getThisMonthJson());
-      statement.c(4, leaderboard.getOverallJson());
-      statement.c(5, leaderboard.getStudyGroupId());
+   public final void bindUpdateValues(DatabaseStatement statement, StudyGroupLeaderboard leaderboard) {
+      statement.bindStringOrNull(1, leaderboard.getStudyGroupId());
+      statement.bindStringOrNull(2, leaderboard.getThisWeekJson());
+      statement.bindStringOrNull(3, leaderboard.getThisMonthJson());
+      statement.bindStringOrNull(4, leaderboard.getOverallJson());
+      statement.bindStringOrNull(5, leaderboard.getStudyGroupId());
    }
 
-   public final boolean exists(StudyGroupLeaderboard leaderboard, wg.i_2 wrapper) {
-      return p.d().a(StudyGroupLeaderboard.class).z(this.getPrimaryConditions(leaderboard)).i(wrapper);
+   public final boolean exists(StudyGroupLeaderboard leaderboard, DatabaseWrapper wrapper) {
+      return SQLite.selectCountOf().from(StudyGroupLeaderboard.class).where(this.getPrimaryConditions(leaderboard)).hasData(wrapper);
    }
 
    @Override
-   public final Class l() {
+   public final Class getModelClass() {
       return StudyGroupLeaderboard.class;
    }
 
    /**
     * The primary condition compares only studyGroupId, so leaderboards are unique per study group.
     */
-   public final qg.m_2 getPrimaryConditions(StudyGroupLeaderboard leaderboard) {
-      qg.m_2 conditions = qg.m_2.z();
-      conditions.w(STUDY_GROUP_ID.a(leaderboard.getStudyGroupId()));
+   public final OperatorGroup getPrimaryConditions(StudyGroupLeaderboard leaderboard) {
+      OperatorGroup conditions = OperatorGroup.clause();
+      conditions.and(STUDY_GROUP_ID.eq(leaderboard.getStudyGroupId()));
       return conditions;
    }
 
    /**
     * Missing or NULL columns read back as they come, with no "" default.
     */
-   public final void loadFromCursor(wg.j_2 cursor, StudyGroupLeaderboard leaderboard) {
-      leaderboard.setStudyGroupId(cursor.X("studyGroupId"));
-      leaderboard.setThisWeekJson(cursor.X("thisWeekJson"));
-      leaderboard.setThisMonthJson(cursor.X("thisMonthJson"));
-      leaderboard.setOverallJson(cursor.X("overallJson"));
+   public final void loadFromCursor(FlowCursor cursor, StudyGroupLeaderboard leaderboard) {
+      leaderboard.setStudyGroupId(cursor.getStringOrDefault("studyGroupId"));
+      leaderboard.setThisWeekJson(cursor.getStringOrDefault("thisWeekJson"));
+      leaderboard.setThisMonthJson(cursor.getStringOrDefault("thisMonthJson"));
+      leaderboard.setOverallJson(cursor.getStringOrDefault("overallJson"));
    }
 
    @Override
-   public final StudyGroupLeaderboard u() {
+   public final StudyGroupLeaderboard newInstance() {
       return new StudyGroupLeaderboard();
    }
 
    @Override
-   public qg.m_2 o(Object model) {
+   public OperatorGroup getPrimaryConditionClause(Object model) {
       return this.getPrimaryConditions((StudyGroupLeaderboard) model);
    }
 
    @Override
-   public void t(wg.j_2 cursor, Object model) {
+   public void loadFromCursor(FlowCursor cursor, Object model) {
       this.loadFromCursor(cursor, (StudyGroupLeaderboard) model);
    }
 }

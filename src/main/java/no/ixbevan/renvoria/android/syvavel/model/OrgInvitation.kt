@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.syvavel.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import base.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 @Keep
 data class OrgInvitation(

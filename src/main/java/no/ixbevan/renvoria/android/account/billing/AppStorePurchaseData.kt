@@ -53,7 +53,7 @@ sealed class AppStorePurchaseData {
      * report their own state.
      */
     fun isAcknowledged(): Boolean = when (this) {
-        is PlayStore -> purchase.f()
+        is PlayStore -> purchase.isAcknowledged
         is Amazon -> true
         is AppGallery -> true
     }

@@ -14,12 +14,12 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.gson.Gson
-import f7.a_2
-import f7.c_2
-import f7.d_2
-import f7.j_2
-import f7.k_2
-import f7.l_2
+import com.android.billingclient.api.AcknowledgePurchaseParams as a_2
+import com.android.billingclient.api.BillingClientStateListener as c_2
+import com.android.billingclient.api.ConsumeParams as d_2
+import com.android.billingclient.api.PurchasesUpdatedListener as j_2
+import com.android.billingclient.api.QueryPurchaseHistoryParams as k_2
+import com.android.billingclient.api.QueryPurchasesParams as l_2
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.AppStorePurchaseData
 import no.ixbevan.renvoria.android.account.billing.BaseBillingManager
@@ -121,9 +121,9 @@ class PlayStoreBillingManager(
         })
     }
 
-    private fun getInAppQueryParams() = l_2.a()
-        .b("inapp")
-        .a()
+    private fun getInAppQueryParams() = l_2.newBuilder()
+        .setProductType("inapp")
+        .build()
 
     private fun getPurchaseToken(productId: String?, callback: (String?) -> Unit) {
         if (productId.isNullOrBlank()) {
@@ -159,13 +159,13 @@ class PlayStoreBillingManager(
     }
 
     private fun getSubscriptionQueryHistoryParams() =
-        k_2.a()
-        .b("subs")
-        .a()
+        k_2.newBuilder()
+        .setProductType("subs")
+        .build()
 
-    private fun getSubscriptionQueryParams() = l_2.a()
-        .b("subs")
-        .a()
+    private fun getSubscriptionQueryParams() = l_2.newBuilder()
+        .setProductType("subs")
+        .build()
 
     /**
      * Downsell charges the prorated price right away. Otherwise the replacement is deferred until
@@ -283,9 +283,9 @@ class PlayStoreBillingManager(
     override fun acknowledgePurchaseIfRequired(purchase: AppStorePurchaseData) {
         if (!purchase.isAcknowledged) {
             val acknowledgePurchaseParams =
-                a_2.b()
-                    .b(purchase.purchaseToken)
-                    .a()
+                a_2.newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken)
+                    .build()
             billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                 // no need to handle response
             }
@@ -304,9 +304,9 @@ class PlayStoreBillingManager(
     override fun consumeInAppPurchase(purchase: AppStorePurchaseData) {
         executeServiceRequest {
             val consumeParams =
-                d_2.b()
-                    .b(purchase.purchaseToken)
-                    .a()
+                d_2.newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken)
+                    .build()
             billingClient?.consumeAsync(consumeParams) { billingResult, outToken ->
                 Handler(Looper.getMainLooper()).post {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {

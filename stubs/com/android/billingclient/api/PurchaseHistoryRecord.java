@@ -1,0 +1,5 @@
+// Stands for Google Play Billing (com.android.billingclient.api), which is not served: a plain stand-in.
+package com.android.billingclient.api;
+
+public class PurchaseHistoryRecord {
+}

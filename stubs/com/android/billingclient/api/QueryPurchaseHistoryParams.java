@@ -1,0 +1,21 @@
+// Stands for Google Play Billing (com.android.billingclient.api), which is not served: a plain stand-in.
+package com.android.billingclient.api;
+
+public final class QueryPurchaseHistoryParams {
+    private QueryPurchaseHistoryParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setProductType(String productType) {
+            return this;
+        }
+
+        public QueryPurchaseHistoryParams build() {
+            return new QueryPurchaseHistoryParams();
+        }
+    }
+}

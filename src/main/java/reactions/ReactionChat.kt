@@ -7,7 +7,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import firebase.ChildEventListenerAdapter
 import javax.inject.Inject
-import listeners.ChildEventListener
+import com.google.firebase.database.ChildEventListener
 import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.application.FirebaseConfig
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -99,7 +99,7 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
         // Set before registering so that children delivered right away pass the isListening check.
         isListening = true
         // Messages of the current round, ordered by their timestamp
-        reactionChatReference.child(childKey()).child(messagesKey).e(timestampKey).a(chatHistoryListener)
+        reactionChatReference.child(childKey()).child(messagesKey).orderByChild(timestampKey).addChildEventListener(chatHistoryListener)
     }
 
     protected fun isListening(): Boolean {

@@ -1,0 +1,21 @@
+// Stands for ML Kit text recognition (com.google.mlkit.vision), which is not served: a plain stand-in that finds no text.
+package com.google.mlkit.vision.text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Text {
+    private final String text;
+
+    public Text(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public List<Object> getTextBlocks() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,12 @@
+// Stands for ML Kit text recognition (com.google.mlkit.vision), which is not served: a plain stand-in that finds no text.
+package com.google.mlkit.vision.text.japanese;
+
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+
+public class JapaneseTextRecognizerOptions implements TextRecognizerOptionsInterface {
+    public static class Builder {
+        public JapaneseTextRecognizerOptions build() {
+            return new JapaneseTextRecognizerOptions();
+        }
+    }
+}

@@ -33,10 +33,10 @@ class EnrichLocalDataSourceImpl : EnrichDataSource {
         private val continuation: CancellableContinuation<RenvoriaEnrichEntity?>
     ) : () -> Unit {
         override fun invoke() {
-            val entity = p.c()
-                .a(RenvoriaEnrichEntity::class.java)
-                .z(RenvoriaEnrichEntityAdapter.idProperty.a(id))
-                .w()
+            val entity = p.select()
+                .from(RenvoriaEnrichEntity::class.java)
+                .where(RenvoriaEnrichEntityAdapter.idProperty.eq(id))
+                .querySingle()
             continuation.resume(entity)
         }
     }

@@ -82,7 +82,7 @@ class StudyGroupManager(
             deleteStudyGroupGamesAsync()
             // Games are flagged in a task of their own, which is not awaited before groups are
             // deleted.
-            FlowSqlProvider.delete().a(StudyGroup::class.java).g()
+            FlowSqlProvider.delete().from(StudyGroup::class.java).execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
     }
@@ -131,9 +131,9 @@ class StudyGroupManager(
             // Games are only flagged as deleted here. They are removed later, thirty days after
             // they end.
             FlowSqlProvider.update(RenvoriaGame::class.java)
-                .a(RenvoriaGameAdapter.deletedProperty.a(true))
-                .z(RenvoriaGameAdapter.groupIdProperty.m())
-                .g()
+                .set(RenvoriaGameAdapter.deletedProperty.eq(true))
+                .where(RenvoriaGameAdapter.groupIdProperty.isNotNull())
+                .execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
     }
@@ -143,10 +143,10 @@ class StudyGroupManager(
             // Marked rows also get their local timestamp set to 0. Rows are only flagged here, not
             // removed.
             FlowSqlProvider.update(StudyGroup::class.java)
-                .a(StudyGroupAdapter.deletedProperty.a(true))
-                .z(StudyGroupAdapter.localTimestampProperty.a(0L))
-                .x(StudyGroupAdapter.groupTypeProperty.a(type))
-                .g()
+                .set(StudyGroupAdapter.deletedProperty.eq(true))
+                .where(StudyGroupAdapter.localTimestampProperty.eq(0L))
+                .and(StudyGroupAdapter.groupTypeProperty.eq(type))
+                .execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
     }
@@ -270,8 +270,8 @@ class StudyGroupManager(
     // Keeps locally stored leaderboard timestamps, code and member data the server response lacks
     private fun mergeLeaderboardState(group: StudyGroup) {
         // This reads the database, so it must run on a background task, as both save paths do.
-        val existing: StudyGroup? = FlowSqlProvider.select().a(StudyGroup::class.java)
-            .z(StudyGroupAdapter.id.a(group.id)).w()
+        val existing: StudyGroup? = FlowSqlProvider.select().from(StudyGroup::class.java)
+            .where(StudyGroupAdapter.id.eq(group.id)).querySingle()
         // Only zero timestamps are treated as missing and filled in; any non-zero value from the
         // server wins.
         if (group.lastTimeLeaderboardWasSeen == 0L || group.lastTimeLeaderboardWasUpdated == 0L) {
@@ -322,7 +322,7 @@ class StudyGroupManager(
         // The merge has to run before the bulk save, or the stored values it reads would already
         // be overwritten.
         groups.forEach { mergeLeaderboardState(it) }
-        FlowManager.g(StudyGroup::class.java).b0(groups)
+        FlowManager.getModelAdapter(StudyGroup::class.java).updateAll(groups)
         Handler(Looper.getMainLooper()).post { onSave() }
     }
 
@@ -346,10 +346,10 @@ class StudyGroupManager(
     private fun loadJoinedGroupsFromDb(action: () -> Unit) {
         // Deleted rows are excluded, and the rest are ordered by modified time and then local
         // timestamp.
-        val dbList = FlowSqlProvider.select().a(StudyGroup::class.java)
-            .z(StudyGroupAdapter.deletedProperty.a(false))
-            .B(StudyGroupAdapter.modifiedProperty, false)
-            .B(StudyGroupAdapter.localTimestampProperty, false)
+        val dbList = FlowSqlProvider.select().from(StudyGroup::class.java)
+            .where(StudyGroupAdapter.deletedProperty.eq(false))
+            .orderBy(StudyGroupAdapter.modifiedProperty, false)
+            .orderBy(StudyGroupAdapter.localTimestampProperty, false)
             .queryList()
         if (dbList.isEmpty()) {
             groups = emptyList()
@@ -366,10 +366,10 @@ class StudyGroupManager(
 
     private fun loadGamesAsync(callback: () -> Unit = {}) {
         DatabaseTasks.executeTask {
-            val list = FlowSqlProvider.select().a(RenvoriaGame::class.java)
-                .z(RenvoriaGameAdapter.groupIdProperty.m())
-                .x(RenvoriaGameAdapter.deletedProperty.a(false))
-                .B(RenvoriaGameAdapter.endTimeProperty, false)
+            val list = FlowSqlProvider.select().from(RenvoriaGame::class.java)
+                .where(RenvoriaGameAdapter.groupIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.deletedProperty.eq(false))
+                .orderBy(RenvoriaGameAdapter.endTimeProperty, false)
                 .queryList()
 
             // These are stable sorts, so the last one decides first. Expired games go last. Within
@@ -390,7 +390,7 @@ class StudyGroupManager(
 
     private fun loadLeaderboardAsync(callback: () -> Unit = {}) {
         DatabaseTasks.executeTask {
-            val list = FlowSqlProvider.select().a(StudyGroupLeaderboard::class.java).queryList()
+            val list = FlowSqlProvider.select().from(StudyGroupLeaderboard::class.java).queryList()
             leaderboardLiveData.postValue(list)
             Handler(Looper.getMainLooper()).post { callback() }
         }
@@ -400,9 +400,9 @@ class StudyGroupManager(
         DatabaseTasks.executeTask {
             // Deleted games older than 30 days
             FlowSqlProvider.delete(RenvoriaGame::class.java)
-                .z(RenvoriaGameAdapter.deletedProperty.a(true))
-                .x(RenvoriaGameAdapter.endTimeProperty.o(System.currentTimeMillis() - 2592000000L))
-                .g()
+                .where(RenvoriaGameAdapter.deletedProperty.eq(true))
+                .and(RenvoriaGameAdapter.endTimeProperty.lessThan(System.currentTimeMillis() - 2592000000L))
+                .execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
     }
@@ -664,7 +664,7 @@ class StudyGroupManager(
         @JvmStatic
         fun getGroupById(groupId: String): StudyGroup? {
             // This reads the database directly, so it must not be called on the main thread.
-            return FlowSqlProvider.select().a(StudyGroup::class.java).z(StudyGroupAdapter.id.a(groupId)).w()
+            return FlowSqlProvider.select().from(StudyGroup::class.java).where(StudyGroupAdapter.id.eq(groupId)).querySingle()
         }
     }
 }

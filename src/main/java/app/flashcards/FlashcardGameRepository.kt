@@ -58,7 +58,7 @@ class FlashcardGameRepository {
     }
 
     private fun deleteGameFromDatabase(game: FlashcardGame) {
-        p.a().a(FlashcardGame::class.java).z(FlashcardGameAdapter.idProperty.a(game.id)).g()
+        p.delete().from(FlashcardGame::class.java).where(FlashcardGameAdapter.idProperty.eq(game.id)).execute()
     }
 
     private fun isSameGame(game: FlashcardGame, existingGame: FlashcardGame): Boolean = existingGame.id == game.id
@@ -70,7 +70,7 @@ class FlashcardGameRepository {
     }
 
     private fun queryAllGames(callback: (List<FlashcardGame>) -> Unit) {
-        val allGames = p.c().a(FlashcardGame::class.java).u()
+        val allGames = p.select().from(FlashcardGame::class.java).queryList()
         callback(allGames)
     }
 

@@ -189,7 +189,7 @@ class ReadAloudDraftViewModel(
                     }
                 }
                 questionEntity.answerOptions?.let { answerList ->
-                    c_2.b(FlowManager.g(MediaOption::class.java)).d(answerList)
+                    c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList)
                 }
                 // The document id is taken from the modified value of the asset, when it has one.
                 mediaAsset.modified?.let { updated -> renvoriaCreationManager.setDocumentId(updated) }

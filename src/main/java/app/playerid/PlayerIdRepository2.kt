@@ -13,13 +13,13 @@ class PlayerIdRepository2 {
     ) {
         // Deletes this organisation's rows whose participant id is empty; the callback runs once
         // the async transaction completes.
-        p.e(PlayerId::class.java)
-            .a(PlayerId_Table.participantId.a(""))
-            .z(PlayerId_Table.orgId.a(orgId))
-            .q()
-            .j { _, _ ->
+        p.update(PlayerId::class.java)
+            .set(PlayerId_Table.participantId.eq(""))
+            .where(PlayerId_Table.orgId.eq(orgId))
+            .async()
+            .queryResultCallback { _, _ ->
                 successCallback.invoke()
-            }.h()
+            }.execute()
     }
 
     fun loadByOrgId(
@@ -27,13 +27,13 @@ class PlayerIdRepository2 {
         callback: (List<PlayerId>) -> Unit
     ) {
         // Filters on the user id column using the organisation id passed in.
-        p.c()
-            .a(PlayerId::class.java)
-            .z(PlayerId_Table.userId.a(orgId))
-            .q()
-            .i { _, playerIds ->
+        p.select()
+            .from(PlayerId::class.java)
+            .where(PlayerId_Table.userId.eq(orgId))
+            .async()
+            .queryListResultCallback { _, playerIds ->
                 callback.invoke(playerIds)
-            }.h()
+            }.execute()
     }
 
     /**
@@ -41,10 +41,10 @@ class PlayerIdRepository2 {
      * task.
      */
     suspend fun fetchPlayerIds(orgId: String?): List<PlayerId> = DatabaseTasks.awaitResult {
-        p.c()
-            .a(PlayerId::class.java)
-            .z(PlayerId_Table.userId.a(orgId))
-            .u()
+        p.select()
+            .from(PlayerId::class.java)
+            .where(PlayerId_Table.userId.eq(orgId))
+            .queryList()
     }
 
     /**

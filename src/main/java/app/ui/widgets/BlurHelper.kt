@@ -40,14 +40,14 @@ object BlurHelper {
             if (scale && scaledWidth != input.width) {
                 val scaledHeight = scaledSize(resources, input.height)
                 val scaledBitmap = Bitmap.createScaledBitmap(input, scaledWidth, scaledHeight, true)
-                val blurredBitmap = Toolkit.c(scaledBitmap, radius)
+                val blurredBitmap = Toolkit.blur(scaledBitmap, radius)
                 // The intermediate copy is recycled after blurring; input is never recycled here.
                 scaledBitmap.recycle()
                 blurredBitmap
             } else {
                 // On this path the radius is clamped to 0..25, e.g. 40 becomes 25.
                 val clampedRadius = j_2.l(radius, 0, 25)
-                Toolkit.c(input, clampedRadius)
+                Toolkit.blur(input, clampedRadius)
             }
         } catch (e: Exception) {
             // On any exception the input is returned as is, so the result may be unblurred.
@@ -65,7 +65,7 @@ object BlurHelper {
      */
     fun blurInto(input: Bitmap, output: Bitmap, radius: Int) {
         try {
-            Toolkit.d(input, output, radius)
+            Toolkit.blur(input, output, radius)
         } catch (e: Exception) {
             output.eraseColor(Color.WHITE)
         }

@@ -27,12 +27,12 @@ class PlayerCountTask implements ITransaction {
     }
 
     @Override
-    public void a(DatabaseWrapper db) {
+    public void execute(DatabaseWrapper db) {
         // Boxed so it can be handed to PlayerCountPostTask.
-        Integer result = (int) SQLite.c(Method.u())
-                .a(Player.class)
-                .z(PlayerAdapter.gameId.h(game.getId()))
-                .e();
+        Integer result = (int) SQLite.select(Method.count())
+                .from(Player.class)
+                .where(PlayerAdapter.gameId.eq(game.getId()))
+                .count();
         RenvoriaGameRepository.getHandler().post(
                 new PlayerCountPostTask(this, result)
         );

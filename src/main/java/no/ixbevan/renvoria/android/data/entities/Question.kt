@@ -701,11 +701,11 @@ class Question : BaseModel, ImageContent, Serializable {
 		// An empty in-memory list is treated like an unloaded one, so a question deliberately
 		// given no options queries the database again on every call.
 		if (answerOptions.isNullOrEmpty()) {
-			answerOptions = SQLite.c()
-				.a(AnswerOption::class.java)
-				.z(AnswerOption_Table.questionId.a(id))
-				.B(AnswerOption_Table.index, true)
-				.u()
+			answerOptions = SQLite.select()
+				.from(AnswerOption::class.java)
+				.where(AnswerOption_Table.questionId.eq(id))
+				.orderBy(AnswerOption_Table.index, true)
+				.queryList()
 		}
 		// The query result may be null, so callers always get a non-null list, possibly empty.
 		return answerOptions ?: emptyList()
@@ -920,10 +920,10 @@ class Question : BaseModel, ImageContent, Serializable {
 		// Only null triggers the database load here; an empty list is kept. This differs from
 		// getAnswerOptions and getMediaOptions, which reload on empty.
 		if (imageEffects == null) {
-			imageEffects = SQLite.c()
-				.a(ImageEffect::class.java)
-				.z(ImageEffect_Table.questionId.a(id))
-				.u()
+			imageEffects = SQLite.select()
+				.from(ImageEffect::class.java)
+				.where(ImageEffect_Table.questionId.eq(id))
+				.queryList()
 		}
 		return imageEffects ?: emptyList()
 	}
@@ -1125,10 +1125,10 @@ class Question : BaseModel, ImageContent, Serializable {
 	fun getMediaOptions(): List<MediaOption> {
 		// An empty list is reloaded from the database, the same way as answer options.
 		if (mediaOptions.isNullOrEmpty()) {
-			mediaOptions = SQLite.c()
-				.a(MediaOption::class.java)
-				.z(MediaOption_Table.questionId.a(id))
-				.u()
+			mediaOptions = SQLite.select()
+				.from(MediaOption::class.java)
+				.where(MediaOption_Table.questionId.eq(id))
+				.queryList()
 		}
 		return mediaOptions ?: emptyList()
 	}

@@ -88,7 +88,7 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         }
     }
 
-    private fun isFlipped() = binding.flipView.n()
+    private fun isFlipped() = binding.flipView.isBackSide()
 
     fun flip(duration: Long = 350L, onFlipCompleted: (Boolean) -> Unit = {}) {
         if (isFlipping) return
@@ -139,7 +139,7 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
     private fun startFlip(duration: Long = 350L, keepFlipping: Boolean = false) {
         isFlipping = true
         binding.flipView.setFlipDuration(duration.toInt())
-        binding.flipView.k(true)
+        binding.flipView.flipTheView(true)
         binding.flipView.setOnFlipListener { _, newCurrentSide ->
             if (!keepFlipping) {
                 isFlipping = false

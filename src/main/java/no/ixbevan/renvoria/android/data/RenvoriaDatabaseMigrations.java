@@ -53,7 +53,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "lastEdit");
             addColumn(INTEGER, "sponsored");
         }
@@ -66,7 +66,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "imageId");
             addColumn(TEXT, "imageAltText");
             addColumn(TEXT, "imageContentType");
@@ -88,7 +88,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "videoService");
             addColumn(TEXT, "videoFullUrl");
             addColumn(INTEGER, "questionFormat");
@@ -107,7 +107,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "coverId");
             addColumn(TEXT, "coverAltText");
             addColumn(TEXT, "coverContentType");
@@ -129,7 +129,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "challengeConcluded");
         }
     }
@@ -141,7 +141,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "creatorAvatar");
         }
     }
@@ -153,7 +153,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "gameMode");
         }
     }
@@ -165,7 +165,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "pointsMultiplier");
         }
     }
@@ -177,7 +177,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "documentsListJson");
         }
     }
@@ -189,7 +189,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "organisation");
         }
     }
@@ -201,7 +201,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "parentJson");
             addColumn(TEXT, "parentRenvoriaUuid");
         }
@@ -214,7 +214,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "uuid");
         }
     }
@@ -226,7 +226,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "playerCount");
         }
     }
@@ -238,7 +238,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "renvoriaExists");
             addColumn(INTEGER, "remoteDraftExists");
         }
@@ -251,7 +251,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "draftSynced");
         }
     }
@@ -267,7 +267,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "draft");
             addColumn(TEXT, "creatorPrimaryUsage");
             addColumn(TEXT, "resources");
@@ -287,7 +287,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "title");
             addColumn(TEXT, "description");
             addColumn(TEXT, "layout");
@@ -302,7 +302,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "circularCrop");
         }
     }
@@ -314,7 +314,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "writeProtection");
         }
     }
@@ -326,7 +326,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "emoteSetId");
         }
     }
@@ -338,7 +338,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "themeId");
             addColumn(TEXT, "tags");
         }
@@ -351,7 +351,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "lastEditorUuid");
         }
     }
@@ -363,7 +363,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "lastServerEdit");
         }
     }
@@ -375,7 +375,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "coverMedia_id");
         }
     }
@@ -387,7 +387,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "media_id");
         }
     }
@@ -399,7 +399,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "image_id");
         }
     }
@@ -411,7 +411,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "mediaOption_id");
         }
     }
@@ -423,7 +423,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "title");
             addColumn(TEXT, "source");
         }
@@ -436,7 +436,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "renvoriaDocument_id");
         }
     }
@@ -448,7 +448,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "questionCount");
         }
     }
@@ -460,7 +460,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "questionStartTime");
         }
     }
@@ -472,7 +472,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "duplicationDisabled");
             addColumn(TEXT, "lockHolderId");
             addColumn(TEXT, "lockHolderName");
@@ -490,7 +490,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "playerProfileId");
         }
     }
@@ -502,7 +502,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "playerProfileId");
         }
     }
@@ -514,7 +514,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "inventoryItemIds");
         }
     }
@@ -526,7 +526,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "groupType");
         }
     }
@@ -538,7 +538,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "creatorBadges");
         }
     }
@@ -550,7 +550,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "selectedAnswerOrder");
         }
     }
@@ -562,7 +562,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "participantIdPlaceholder");
         }
     }
@@ -574,7 +574,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "participantIdPlaceholderType");
         }
     }
@@ -586,7 +586,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isVerifyParticipantId");
         }
     }
@@ -598,7 +598,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "incomplete");
         }
     }
@@ -613,8 +613,8 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onPreMigrate() {
+            super.onPreMigrate();
         }
     }
 
@@ -625,7 +625,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isLoginRequired");
         }
     }
@@ -637,7 +637,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "creatorUserId");
         }
     }
@@ -649,7 +649,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "creatorAvatarImage_id");
         }
     }
@@ -661,7 +661,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "sectionsJson");
             addColumn(TEXT, "creatorUserId");
             addColumn(TEXT, "creatorAvatarName");
@@ -678,7 +678,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "playAsGuest");
         }
     }
@@ -690,7 +690,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "brainstormingJson");
         }
     }
@@ -702,7 +702,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "scaleType");
             addColumn(INTEGER, "scaleFrom");
             addColumn(INTEGER, "scaleTo");
@@ -719,7 +719,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "numberOfAnswersAllowed");
         }
     }
@@ -731,7 +731,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "detectedLanguage");
         }
     }
@@ -743,7 +743,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "autoDetectedLanguage");
         }
     }
@@ -755,7 +755,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(REAL, "choiceRangeStart");
             addColumn(REAL, "choiceRangeEnd");
             addColumn(REAL, "choiceRangeStep");
@@ -772,7 +772,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "textProfane");
         }
     }
@@ -784,7 +784,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "liveSharing");
         }
     }
@@ -796,7 +796,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "course_id");
         }
     }
@@ -808,7 +808,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "sendIncorrectTextAnswers");
         }
     }
@@ -820,7 +820,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "courseType");
             addColumn(INTEGER, "readTime");
         }
@@ -833,7 +833,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "practiceGame");
         }
     }
@@ -845,7 +845,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "scoringVersion");
         }
     }
@@ -857,7 +857,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "workGroupType");
             addColumn(TEXT, "organisationId");
             addColumn(TEXT, "organisationName");
@@ -873,7 +873,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "nickname");
             addColumn(INTEGER, "isNamerator");
         }
@@ -886,7 +886,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "maxPlayers");
             addColumn(TEXT, "failedJoiners");
             addColumn(INTEGER, "failedJoinerCount");
@@ -900,7 +900,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "pin");
         }
     }
@@ -912,7 +912,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "courseInstanceId");
         }
     }
@@ -924,7 +924,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "campaignCourse");
         }
     }
@@ -936,7 +936,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "randomizeAnswers");
             addColumn(INTEGER, "hidePlayerRank");
             addColumn(INTEGER, "questionTimer");
@@ -948,11 +948,11 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             // There is no filter here, so these three flags are set on every RenvoriaGame row.
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.isRandomizeAnswersEnabledProperty.a(Boolean.TRUE),
-                            RenvoriaGameAdapter.isHidePlayerRankProperty.a(Boolean.FALSE),
-                            RenvoriaGameAdapter.isQuestionTimerEnabledProperty.a(Boolean.TRUE))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.isRandomizeAnswersEnabledProperty.eq(Boolean.TRUE),
+                            RenvoriaGameAdapter.isHidePlayerRankProperty.eq(Boolean.FALSE),
+                            RenvoriaGameAdapter.isQuestionTimerEnabledProperty.eq(Boolean.TRUE))
+                    .execute(wrapper);
         }
     }
 
@@ -960,11 +960,11 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.hasSeenPodiumTime.a(System.currentTimeMillis()))
-                    .where(RenvoriaGameAdapter.localModificationTime.h(Boolean.TRUE))
-                    .x(RenvoriaGameAdapter.hasSeenPodiumTime.h(0L))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.hasSeenPodiumTime.eq(System.currentTimeMillis()))
+                    .where(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
+                    .and(RenvoriaGameAdapter.hasSeenPodiumTime.eq(0L))
+                    .execute(wrapper);
         }
     }
 
@@ -975,7 +975,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "keywordIndices");
             addColumn(TEXT, "keywords");
             addColumn(TEXT, "colorIndices");
@@ -989,7 +989,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "kicked");
         }
     }
@@ -1011,10 +1011,10 @@ public abstract class RenvoriaDatabaseMigrations {
                 int i = 0;
 
                 while (optionCursor.moveToNext()) {
-                    SQLite.e(AnswerOption.class)
-                            .set(AnswerOptionAdapter.INDEX.a(i))
-                            .where(AnswerOptionAdapter.ID.a(optionCursor.getLong(0)))
-                            .h(wrapper);
+                    SQLite.update(AnswerOption.class)
+                            .set(AnswerOptionAdapter.INDEX.eq(i))
+                            .where(AnswerOptionAdapter.ID.eq(optionCursor.getLong(0)))
+                            .execute(wrapper);
                     i++;
                 }
 
@@ -1032,7 +1032,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // The column name "index" is also an SQL keyword.
             addColumn(INTEGER, "index");
         }
@@ -1045,7 +1045,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(REAL, "sliderChoiceNumber");
             addColumn(INTEGER, "almostCorrect");
         }
@@ -1058,7 +1058,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "seenPodiumTime");
             addColumn(INTEGER, "localModifiedTime");
         }
@@ -1082,10 +1082,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
             // Documents with no questions are missing from the map, so they are left untouched.
             for (long id : counts.keySet()) {
-                SQLite.e(Renvoria.class)
-                        .set(RenvoriaDocumentAdapter.questionCountProperty.a(counts.get(id)))
-                        .where(RenvoriaDocumentAdapter.idProperty.a(id))
-                        .h(wrapper);
+                SQLite.update(Renvoria.class)
+                        .set(RenvoriaDocumentAdapter.questionCountProperty.eq(counts.get(id)))
+                        .where(RenvoriaDocumentAdapter.idProperty.eq(id))
+                        .execute(wrapper);
             }
         }
     }
@@ -1094,10 +1094,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localModificationTime.a(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.a(RenvoriaGame.GameSource.LIVE))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.source.eq(RenvoriaGame.GameSource.LIVE))
+                    .execute(wrapper);
         }
     }
 
@@ -1122,10 +1122,10 @@ public abstract class RenvoriaDatabaseMigrations {
             // Players without any answers are not in the map, so their stored points stay as they
             // are.
             for (long playerId : counts.keySet()) {
-                SQLite.e(Player.class)
-                        .set(PlayerAdapter.POINTS.a(counts.get(playerId)))
-                        .where(PlayerAdapter.ID.a(playerId))
-                        .h(wrapper);
+                SQLite.update(Player.class)
+                        .set(PlayerAdapter.POINTS.eq(counts.get(playerId)))
+                        .where(PlayerAdapter.ID.eq(playerId))
+                        .execute(wrapper);
             }
         }
     }
@@ -1137,7 +1137,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "mediaId");
             addColumn(INTEGER, "width");
             addColumn(INTEGER, "height");
@@ -1152,7 +1152,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "contentType");
             // The columns are added in the order they are listed here.
             addColumn(TEXT, "altText");
@@ -1173,11 +1173,11 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localModificationTime.a(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.a(RenvoriaGame.GameSource.CHALLENGE))
-                    .x(RenvoriaGameAdapter.gameEndedTime.o(Calendar.getInstance().getTimeInMillis()))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.source.eq(RenvoriaGame.GameSource.CHALLENGE))
+                    .and(RenvoriaGameAdapter.gameEndedTime.lessThan(Calendar.getInstance().getTimeInMillis()))
+                    .execute(wrapper);
         }
     }
 
@@ -1186,9 +1186,9 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             // There is no filter here, so every Renvoria row is updated.
-            SQLite.e(Renvoria.class)
-                    .set(RenvoriaDocumentAdapter.courseRemaining.d(RenvoriaDocumentAdapter.readTime))
-                    .h(wrapper);
+            SQLite.update(Renvoria.class)
+                    .set(RenvoriaDocumentAdapter.courseRemaining.eq(RenvoriaDocumentAdapter.readTime))
+                    .execute(wrapper);
         }
     }
 
@@ -1196,17 +1196,17 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.a(GameMode.CLASSIC))
-                    .where(RenvoriaGameAdapter.localGame.a(Boolean.TRUE))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.CLASSIC))
+                    .where(RenvoriaGameAdapter.localGame.eq(Boolean.TRUE))
+                    .execute(wrapper);
 
             // This update runs after the one above. A row that matches both filters ends up with
             // CHALLENGE.
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.a(GameMode.CHALLENGE))
-                    .where(RenvoriaGameAdapter.challengeVersion.m())
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE))
+                    .where(RenvoriaGameAdapter.challengeVersion.isNotNull())
+                    .execute(wrapper);
         }
     }
 
@@ -1243,10 +1243,10 @@ public abstract class RenvoriaDatabaseMigrations {
                         // The duplicate's answers are moved to the kept player before the
                         // duplicate is queued for deletion, so no answer is left pointing at a
                         // removed row.
-                        SQLite.e(Answer.class)
-                                .set(AnswerTable.PLAYER_ID.a(ghostId))
-                                .where(AnswerTable.PLAYER_ID.a(playerId))
-                                .h(wrapper);
+                        SQLite.update(Answer.class)
+                                .set(AnswerTable.PLAYER_ID.eq(ghostId))
+                                .where(AnswerTable.PLAYER_ID.eq(playerId))
+                                .execute(wrapper);
 
                         // Example: rows for the same playerId with 10, 5 and 3 points give the
                         // kept row 15 and then 18. The two later rows are then deleted.
@@ -1255,10 +1255,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
                         // The kept player's points are rewritten after every merge, so the last
                         // write holds the full running total.
-                        SQLite.e(Player.class)
-                                .set(PlayerAdapter.POINTS.a(newTotal))
-                                .where(PlayerAdapter.ID.a(ghostId))
-                                .h(wrapper);
+                        SQLite.update(Player.class)
+                                .set(PlayerAdapter.POINTS.eq(newTotal))
+                                .where(PlayerAdapter.ID.eq(ghostId))
+                                .execute(wrapper);
 
                         // Deletion is deferred until every game has been scanned, so no rows are
                         // removed while the cursors are still open.
@@ -1274,8 +1274,8 @@ public abstract class RenvoriaDatabaseMigrations {
 
             // A single delete removes every merged duplicate from all games at once.
             SQLite.delete().from(Player.class)
-                    .where(PlayerAdapter.ID.g(ids))
-                    .v(wrapper);
+                    .where(PlayerAdapter.ID.in(ids))
+                    .execute(wrapper);
         }
     }
 
@@ -1286,7 +1286,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "ghostMode");
         }
     }
@@ -1298,7 +1298,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "stillUrl");
         }
     }
@@ -1310,7 +1310,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "participantUserId");
         }
     }
@@ -1319,10 +1319,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(Renvoria.class)
-                    .set(RenvoriaDocumentAdapter.gameSourceProperty.a(RenvoriaGame.GameSource.FEATURED))
-                    .where(RenvoriaDocumentAdapter.gameSourceProperty.n())
-                    .h(wrapper);
+            SQLite.update(Renvoria.class)
+                    .set(RenvoriaDocumentAdapter.gameSourceProperty.eq(RenvoriaGame.GameSource.FEATURED))
+                    .where(RenvoriaDocumentAdapter.gameSourceProperty.isNull())
+                    .execute(wrapper);
         }
     }
 
@@ -1333,7 +1333,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "accessFeatures");
         }
     }
@@ -1342,10 +1342,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(Renvoria.class)
-                    .set(RenvoriaDocumentAdapter.lastServerEditProperty.d(RenvoriaDocumentAdapter.lastEditProperty))
-                    .where(RenvoriaDocumentAdapter.draftProperty.a(Boolean.FALSE))
-                    .h(wrapper);
+            SQLite.update(Renvoria.class)
+                    .set(RenvoriaDocumentAdapter.lastServerEditProperty.eq(RenvoriaDocumentAdapter.lastEditProperty))
+                    .where(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
+                    .execute(wrapper);
         }
     }
 
@@ -1356,7 +1356,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "resources");
 
             addColumn(TEXT, "videoId");
@@ -1372,7 +1372,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "reactionCount");
         }
     }
@@ -1384,7 +1384,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "lobbyMusic");
         }
     }
@@ -1393,10 +1393,10 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(ScoredQuestion.class)
-                    .set(ScoredQuestionAdapter.pointsMultiplierProperty.a(1))
-                    .where(ScoredQuestionAdapter.correctProperty.a(Boolean.TRUE))
-                    .h(wrapper);
+            SQLite.update(ScoredQuestion.class)
+                    .set(ScoredQuestionAdapter.pointsMultiplierProperty.eq(1))
+                    .where(ScoredQuestionAdapter.correctProperty.eq(Boolean.TRUE))
+                    .execute(wrapper);
         }
     }
 
@@ -1407,7 +1407,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "childSafeOpenEndedQuestion");
         }
     }
@@ -1419,7 +1419,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "choiceShapes");
         }
     }
@@ -1431,7 +1431,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "coverAlternativesJson");
         }
     }
@@ -1443,7 +1443,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "studyGroupId");
             addColumn(INTEGER, "studyGroupFinishedNotificationSubmitted");
             addColumn(TEXT, "finishedUserIds");
@@ -1459,7 +1459,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "studyGroup_id");
             addColumn(INTEGER, "renvoriaGame_id");
         }
@@ -1472,7 +1472,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(REAL, "startTime");
             addColumn(REAL, "endTime");
         }
@@ -1485,7 +1485,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "namerator");
             addColumn(INTEGER, "challengeVersion");
         }
@@ -1498,7 +1498,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "compatibilityLevel");
         }
     }
@@ -1513,8 +1513,8 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onPreMigrate() {
+            super.onPreMigrate();
         }
     }
 
@@ -1525,7 +1525,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isSoloCourseStarted");
         }
     }
@@ -1537,7 +1537,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "unreadReport");
         }
     }
@@ -1549,7 +1549,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "type");
             addColumn(TEXT, "solterexAvatarId");
         }
@@ -1565,7 +1565,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "solterexAvatarId");
         }
     }
@@ -1574,11 +1574,11 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localGame.a(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.p(RenvoriaGame.GameSource.LIVE))
-                    .x(RenvoriaGameAdapter.source.p(RenvoriaGame.GameSource.CHALLENGE))
-                    .h(wrapper);
+            SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.localGame.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.source.notEq(RenvoriaGame.GameSource.LIVE))
+                    .and(RenvoriaGameAdapter.source.notEq(RenvoriaGame.GameSource.CHALLENGE))
+                    .execute(wrapper);
         }
     }
 
@@ -1589,7 +1589,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "smartPracticeAnswer");
         }
     }
@@ -1614,10 +1614,10 @@ public abstract class RenvoriaDatabaseMigrations {
             // Only documents that have at least one content-type question are touched. All other
             // documents keep their current value.
             for (final long id : renvoriaIds) {
-                SQLite.e(Renvoria.class)
-                        .set(RenvoriaDocumentAdapter.incompleteProperty.a(Boolean.TRUE))
-                        .where(RenvoriaDocumentAdapter.idProperty.a(id))
-                        .h(wrapper);
+                SQLite.update(Renvoria.class)
+                        .set(RenvoriaDocumentAdapter.incompleteProperty.eq(Boolean.TRUE))
+                        .where(RenvoriaDocumentAdapter.idProperty.eq(id))
+                        .execute(wrapper);
             }
         }
     }
@@ -1629,7 +1629,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "videoId");
             addColumn(REAL, "videoStartTime");
             addColumn(REAL, "videoEndTime");
@@ -1651,7 +1651,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "seenLiveGameReport");
         }
     }
@@ -1663,7 +1663,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "referenceChallengeId");
             addColumn(TEXT, "hostAvatarUrl");
             addColumn(INTEGER, "assignedToMeGame");
@@ -1676,20 +1676,20 @@ public abstract class RenvoriaDatabaseMigrations {
         public void migrate(final DatabaseWrapper wrapper) {
             // The three deletes below run only when this count comes back positive. Otherwise the
             // migration leaves the tables unchanged.
-            final long count = SQLite.c(Method.u())
+            final long count = SQLite.select(Method.queryList())
                     .from(RenvoriaGame.class)
-                    .where(RenvoriaGameAdapter.QUIZ_MASTER_ID.a("91b5ae26-a8e7-45e8-8434-cb2ecd641859"))
-                    .f(wrapper);
+                    .where(RenvoriaGameAdapter.QUIZ_MASTER_ID.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859"))
+                    .count(wrapper);
 
             if (count > 0L) {
                 // Games are deleted first, then players, then answers. Each cleanup step looks at
                 // what the previous step left, so this order is required.
-                SQLite.delete().from(RenvoriaGame.class).where(RenvoriaGameAdapter.QUIZ_MASTER_ID.a("91b5ae26-a8e7-45e8-8434-cb2ecd641859")).h(wrapper);
+                SQLite.delete().from(RenvoriaGame.class).where(RenvoriaGameAdapter.QUIZ_MASTER_ID.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859")).execute(wrapper);
                 // Remove players and answers left without their game
-                SQLite.delete().from(Player.class).where(PlayerAdapter.GAME_ID.r(SQLite.c(RenvoriaGameAdapter.id).from(RenvoriaGame.class))).h(wrapper);
+                SQLite.delete().from(Player.class).where(PlayerAdapter.GAME_ID.in(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class))).execute(wrapper);
                 // This step must run after the Player cleanup, so that answers of the players just
                 // removed are included.
-                SQLite.delete().from(Answer.class).where(AnswerTable.PLAYER_ID.r(SQLite.c(PlayerAdapter.ID).from(Player.class))).h(wrapper);
+                SQLite.delete().from(Answer.class).where(AnswerTable.PLAYER_ID.in(SQLite.select(PlayerAdapter.ID).from(Player.class))).execute(wrapper);
             }
         }
     }
@@ -1701,7 +1701,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isPlayerId");
             addColumn(INTEGER, "isCorpPersonalizedLearning");
             addColumn(INTEGER, "premiumBranding");
@@ -1725,7 +1725,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isBackground");
         }
     }
@@ -1737,7 +1737,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "restrictions");
         }
     }
@@ -1749,7 +1749,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "extractedBackgroundColor");
         }
     }
@@ -1765,7 +1765,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "extractedBackgroundColor");
         }
     }
@@ -1777,7 +1777,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "channels");
         }
     }
@@ -1789,7 +1789,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "characterId");
             addColumn(INTEGER, "accessoryId");
         }
@@ -1803,11 +1803,11 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public BaseQueriable d() {
+        public BaseQueriable getUpdateStatement() {
             // The update always targets RenvoriaGame, whatever table is passed to the constructor.
-            return SQLite.e(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.a(GameMode.TEST_YOURSELF))
-                    .where(RenvoriaGameAdapter.gameMode.a(GameMode.CLASSIC));
+            return SQLite.update(RenvoriaGame.class)
+                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.TEST_YOURSELF))
+                    .where(RenvoriaGameAdapter.gameMode.eq(GameMode.CLASSIC));
         }
     }
 
@@ -1818,7 +1818,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "participationStatus");
         }
     }
@@ -1830,7 +1830,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(REAL, "pinX");
             addColumn(REAL, "pinY");
         }
@@ -1843,7 +1843,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isBusinessInviteFlow");
         }
     }
@@ -1855,7 +1855,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "isJoinOrgAfterGame");
         }
     }
@@ -1867,7 +1867,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(INTEGER, "referenceGameStartTime");
         }
     }
@@ -1879,7 +1879,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "moderationResolution");
         }
     }
@@ -1891,7 +1891,7 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             addColumn(TEXT, "text");
             addColumn(TEXT, "originalText");
         }
@@ -1904,9 +1904,9 @@ public abstract class RenvoriaDatabaseMigrations {
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // The inherited step runs before the folderId column is added.
-            super.c();
+            super.onPreMigrate();
             addColumn(TEXT, "folderId");
         }
     }
@@ -1916,9 +1916,9 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             // There is no filter here, so every Renvoria row is updated.
-            SQLite.e(Renvoria.class)
-                    .set(RenvoriaDocumentAdapter.lastEditProperty.d(RenvoriaDocumentAdapter.createdProperty))
-                    .h(wrapper);
+            SQLite.update(Renvoria.class)
+                    .set(RenvoriaDocumentAdapter.lastEditProperty.eq(RenvoriaDocumentAdapter.createdProperty))
+                    .execute(wrapper);
         }
     }
 

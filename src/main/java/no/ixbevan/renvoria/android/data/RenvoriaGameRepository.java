@@ -96,10 +96,10 @@ public abstract class RenvoriaGameRepository {
      * after it has finished. A null onComplete is allowed and is simply skipped.
      */
     private static void runInTransaction(ITransaction transaction, Runnable onComplete) {
-        FlowManager.d(RenvoriaDatabaseMigrations.class).f(transaction).d(
+        FlowManager.getDatabase(RenvoriaDatabaseMigrations.class).beginTransactionAsync(transaction).success(
                 new Transaction.Success() {
                     @Override
-                    public void a(Transaction completedTransaction) {
+                    public void onSuccess(Transaction completedTransaction) {
                         // Callers such as startChallengeGame pass null because they post their own
                         // result from inside the transaction.
                         if (onComplete != null) {
@@ -107,7 +107,7 @@ public abstract class RenvoriaGameRepository {
                         }
                     }
                 }
-        ).b().b();
+        ).build().execute();
     }
 
     /**
@@ -116,16 +116,16 @@ public abstract class RenvoriaGameRepository {
      * one per quiz id.
      */
     public static void fetchKahootsSortedByTime(String creatorId, ValueCallback2 callback) {
-        SQLite.c()
-                .a(Renvoria.class)
-                .z(new SQLOperator[]{RenvoriaDocumentAdapter.creatorId.h(creatorId)})
-                .A(OperatorGroup.z()
-                        .w(RenvoriaDocumentAdapter.creatorId.n())
-                        .w(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE)))
-                .B(RenvoriaDocumentAdapter.draft, false)
-                .q()
-                .i((transaction, kahoots) -> notifyUniqueKahoots(callback, transaction, kahoots))
-                .h();
+        SQLite.select()
+                .from(Renvoria.class)
+                .where(new SQLOperator[]{RenvoriaDocumentAdapter.creatorId.eq(creatorId)})
+                .or(OperatorGroup.clause()
+                        .and(RenvoriaDocumentAdapter.creatorId.isNull())
+                        .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE)))
+                .orderBy(RenvoriaDocumentAdapter.draft, false)
+                .async()
+                .queryListResultCallback((transaction, kahoots) -> notifyUniqueKahoots(callback, transaction, kahoots))
+                .execute();
     }
 
     /**
@@ -141,10 +141,10 @@ public abstract class RenvoriaGameRepository {
         // A completed game takes its count from the stored renvoria row, not from the answers. This
         // row is looked up by the game's renvoria id, and the code assumes it exists.
         if (game.isMarkedCompleted()) {
-            Renvoria renvoria = (Renvoria) SQLite.c()
-                    .a(Renvoria.class)
-                    .z(RenvoriaDocumentAdapter.id.h(game.getRenvoria().getId()))
-                    .w();
+            Renvoria renvoria = (Renvoria) SQLite.select()
+                    .from(Renvoria.class)
+                    .where(RenvoriaDocumentAdapter.id.eq(game.getRenvoria().getId()))
+                    .querySingle();
             return renvoria.getQuestionCount();
         }
         Player ownerPlayer = game.getOwnerPlayer();
@@ -168,9 +168,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveFoldersAsync(Collection questions, Runnable onComplete) {
         runInTransaction(
-                FastStoreModelTransaction.b(FlowManager.g(QuestionEntity.class))
-                        .d(questions)
-                        .e(),
+                FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(QuestionEntity.class))
+                        .addAll(questions)
+                        .build(),
                 onComplete
         );
     }
@@ -180,8 +180,8 @@ public abstract class RenvoriaGameRepository {
      * stored.
      */
     public static void saveFolders(Collection questions) {
-        FastStoreModelTransaction transaction = FastStoreModelTransaction.b(FlowManager.g(QuestionEntity.class)).d(questions).e();
-        FlowManager.d(RenvoriaDatabaseMigrations.class).g(transaction);
+        FastStoreModelTransaction transaction = FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(QuestionEntity.class)).addAll(questions).build();
+        FlowManager.getDatabase(RenvoriaDatabaseMigrations.class).executeTransaction(transaction);
     }
 
     /**
@@ -194,9 +194,9 @@ public abstract class RenvoriaGameRepository {
             renvoria.setModified(now);
         }
         runInTransaction(
-                FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
-                        .c(renvoria)
-                        .e(),
+                FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(Renvoria.class))
+                        .add(renvoria)
+                        .build(),
                 onComplete
         );
     }
@@ -206,10 +206,10 @@ public abstract class RenvoriaGameRepository {
      * challenge-games-played statistic.
      */
     private static int countChallengeGamesPlayed() {
-        return (int) SQLite.c(Method.u())
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.challengeId.m())
-                .e();
+        return (int) SQLite.select(Method.count())
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.challengeId.isNotNull())
+                .count();
     }
 
     /**
@@ -245,11 +245,11 @@ public abstract class RenvoriaGameRepository {
      * version lookup finds nothing.
      */
     private static Renvoria findRenvoriaByQuizId(String quizId) {
-        return (Renvoria) SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .x(RenvoriaDocumentAdapter.modified.h(0L))
-                .w();
+        return (Renvoria) SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .and(RenvoriaDocumentAdapter.modified.eq(0L))
+                .querySingle();
     }
 
     /**
@@ -259,19 +259,19 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadActiveChallengeGame(String quizId, final ValueCallback2 callback) {
         if (quizId != null && callback != null) {
-            SQLite.c()
-                    .a(RenvoriaGame.class)
-                    .z(RenvoriaGameAdapter.quizId.h(quizId))
-                    .x(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
-                    .x(RenvoriaGameAdapter.expiryTime.f(Calendar.getInstance().getTimeInMillis()))
-                    .q()
-                    .k(new QueryTransaction.QueryResultSingleCallback() {
+            SQLite.select()
+                    .from(RenvoriaGame.class)
+                    .where(RenvoriaGameAdapter.quizId.eq(quizId))
+                    .and(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
+                    .and(RenvoriaGameAdapter.expiryTime.greaterThan(Calendar.getInstance().getTimeInMillis()))
+                    .async()
+                    .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
-                        public void a(QueryTransaction transaction, Object result) {
+                        public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                             callback.onValue((RenvoriaGame) result);
                         }
                     })
-                    .h();
+                    .execute();
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         saveGameWithDocument(game);
                     }
                 },
@@ -307,7 +307,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         saveGameWithDocument(game);
                         answer.save();
                         player.save();
@@ -322,10 +322,10 @@ public abstract class RenvoriaGameRepository {
      * RenvoriaDatabaseMigrations database.
      */
     private static void saveCards(List cards) {
-        FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
-                .d(cards)
-                .e()
-                .a(FlowManager.d(RenvoriaDatabaseMigrations.class).v());
+        FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(Renvoria.class))
+                .addAll(cards)
+                .build()
+                .execute(FlowManager.getDatabase(RenvoriaDatabaseMigrations.class).getWritableDatabase());
     }
 
     // Top players of a game by score, limited to the given count
@@ -333,13 +333,13 @@ public abstract class RenvoriaGameRepository {
         // Kicked players are excluded. The ordering on score is descending, assuming the false
         // flag means descending as it does for startTime elsewhere, so the first rows are the best
         // placed.
-        return SQLite.c()
-                .a(Player.class)
-                .z(PlayerAdapter.gameId.h(game.getId()))
-                .x(PlayerAdapter.kicked.h(Boolean.FALSE))
-                .B(PlayerAdapter.score, false)
-                .z(limit)
-                .u();
+        return SQLite.select()
+                .from(Player.class)
+                .where(PlayerAdapter.gameId.eq(game.getId()))
+                .and(PlayerAdapter.kicked.eq(Boolean.FALSE))
+                .orderBy(PlayerAdapter.score, false)
+                .limit(limit)
+                .queryList();
     }
 
     /**
@@ -359,21 +359,21 @@ public abstract class RenvoriaGameRepository {
      * start time.
      */
     public static void loadChallengeGames(Long renvoriaId, ValueCallback2 callback) {
-        SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
-                .A(OperatorGroup.z()
-                        .w(RenvoriaGameAdapter.gameMode.h(GameMode.CHALLENGE))
-                        .w(RenvoriaGameAdapter.gameMode.h(GameMode.NORMAL))
-                        .w(RenvoriaGameAdapter.gameMode.h(GameMode.GHOST)))
-                .x(RenvoriaGameAdapter.studyGroupId.n())
-                .x(RenvoriaGameAdapter.hostUserId.m())
-                .x(RenvoriaGameAdapter.challengeId.m())
-                .x(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
-                .B(RenvoriaGameAdapter.startTime, false)
-                .q()
-                .i((transaction, games) -> invokeGameListCallback(callback, transaction, games))
-                .h();
+        SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                .or(OperatorGroup.clause()
+                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE))
+                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.NORMAL))
+                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.GHOST)))
+                .and(RenvoriaGameAdapter.studyGroupId.isNull())
+                .and(RenvoriaGameAdapter.hostUserId.isNotNull())
+                .and(RenvoriaGameAdapter.challengeId.isNotNull())
+                .and(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
+                .orderBy(RenvoriaGameAdapter.startTime, false)
+                .async()
+                .queryListResultCallback((transaction, games) -> invokeGameListCallback(callback, transaction, games))
+                .execute();
     }
 
     /**
@@ -381,12 +381,12 @@ public abstract class RenvoriaGameRepository {
      * found, to the callback.
      */
     private static void fetchFolderById(String folderId, ValueCallback2 callback, DatabaseWrapper db) {
-        SQLite.c()
-                .a(RenvoriaFolder.class)
-                .z(FolderAdapter.folderId.h(folderId))
-                .q()
-                .k((transaction, folder) -> invokeFolderId(callback, transaction, (RenvoriaFolder) folder))
-                .h();
+        SQLite.select()
+                .from(RenvoriaFolder.class)
+                .where(FolderAdapter.folderId.eq(folderId))
+                .async()
+                .querySingleResultCallback((transaction, folder) -> invokeFolderId(callback, transaction, (RenvoriaFolder) folder))
+                .execute();
     }
 
     /**
@@ -394,18 +394,18 @@ public abstract class RenvoriaGameRepository {
      * called without a null check, so callers must pass one.
      */
     public static void loadRenvoriaByQuizId(String quizId, final ValueCallback2 callback) {
-        SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .q()
-                .k(new QueryTransaction.QueryResultSingleCallback() {
+        SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .async()
+                .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, Object result) {
+                    public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                         callback.onValue((Renvoria) result);
                     }
                 })
-                .h();
+                .execute();
     }
 
     // Loads the stored answers of every player whose answers are not loaded yet
@@ -422,10 +422,10 @@ public abstract class RenvoriaGameRepository {
         }
         // A single query fetches the answers for all pending players at once rather than one query
         // per player.
-        List answers = SQLite.c()
-                .a(Answer.class)
-                .z(AnswerTable.playerId.g(playerIndex.keySet()))
-                .u();
+        List answers = SQLite.select()
+                .from(Answer.class)
+                .where(AnswerTable.playerId.in(playerIndex.keySet()))
+                .queryList();
         for (Answer answer : (List<Answer>) answers) {
             Player player = (Player) playerIndex.get(answer.getPlayer().getId());
             // Answers whose player is not in the pending index are ignored. This also covers
@@ -454,9 +454,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void saveKahootsAsync(Collection kahoots, Runnable onComplete) {
         runInTransaction(
-                FastStoreModelTransaction.b(FlowManager.g(Renvoria.class))
-                        .d(kahoots)
-                        .e(),
+                FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(Renvoria.class))
+                        .addAll(kahoots)
+                        .build(),
                 onComplete
         );
     }
@@ -505,7 +505,7 @@ public abstract class RenvoriaGameRepository {
     ) {
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 RenvoriaGame game = findGameByQuizAndTime(renvoria.getQuizId(), challengeModel.getStartTime());
                 if (game != null) {
                     game.updateChallenge(challengeModel);
@@ -552,19 +552,19 @@ public abstract class RenvoriaGameRepository {
      * skipped.
      */
     public static void loadNonDeletedKahoots(String organisationId, final ValueCallback2 callback) {
-        SQLite.c().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.organisationId.h(organisationId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.organisationId.eq(organisationId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List kahoots) {
+                    public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     /**
@@ -627,7 +627,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         deleteGameDataAndSave(quizId, renvoria, db);
                     }
                 },
@@ -641,23 +641,23 @@ public abstract class RenvoriaGameRepository {
      * and then expired games that are hidden or finished are removed.
      */
     public static void loadChallengeKahoots(final String hostUserId, final ValueCallback2 callback) {
-        OperatorGroup modeCondition = OperatorGroup.z().w(RenvoriaGameAdapter.gameMode.h(GameMode.CHALLENGE));
-        OperatorGroup sourceCondition = OperatorGroup.z().w(RenvoriaGameAdapter.gameSource.h(RenvoriaGame.GameSource.CHALLENGE));
+        OperatorGroup modeCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE));
+        OperatorGroup sourceCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.gameSource.eq(RenvoriaGame.GameSource.CHALLENGE));
         OperatorGroup cond = modeCondition
-                .w(sourceCondition.E(RenvoriaGameAdapter.hostUserId.h(hostUserId)))
-                .w(RenvoriaGameAdapter.hostUserId.m())
-                .w(RenvoriaGameAdapter.challengeId.m())
-                .w(RenvoriaGameAdapter.deletedTime.h(0L))
-                .w(RenvoriaGameAdapter.studyGroupId.n())
-                .w(RenvoriaGameAdapter.archived.i(Boolean.TRUE))
-                .w(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE));
-        SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(cond)
-                .B(RenvoriaGameAdapter.startTime, false)
-                .q()
-                .i((transaction, games) -> notifyFilteredGames(callback, transaction, games))
-                .h();
+                .and(sourceCondition.or(RenvoriaGameAdapter.hostUserId.eq(hostUserId)))
+                .and(RenvoriaGameAdapter.hostUserId.isNotNull())
+                .and(RenvoriaGameAdapter.challengeId.isNotNull())
+                .and(RenvoriaGameAdapter.deletedTime.eq(0L))
+                .and(RenvoriaGameAdapter.studyGroupId.isNull())
+                .and(RenvoriaGameAdapter.archived.notEq(Boolean.TRUE))
+                .and(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE));
+        SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(cond)
+                .orderBy(RenvoriaGameAdapter.startTime, false)
+                .async()
+                .queryListResultCallback((transaction, games) -> notifyFilteredGames(callback, transaction, games))
+                .execute();
     }
 
     /**
@@ -685,18 +685,18 @@ public abstract class RenvoriaGameRepository {
      * id is kept; otherwise the newest row per quiz id is kept in the order of quizIds.
      */
     public static void loadKahootsByQuizIds(Collection quizIds, final ValueCallback2 callback, final boolean sortByModified, boolean includeDrafts) {
-        Where query = SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.g(quizIds));
+        Where query = SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.in(quizIds));
         if (!includeDrafts) {
-            query = query.x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE));
+            query = query.and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE));
         }
-        (sortByModified ? query.B(RenvoriaDocumentAdapter.modified, false) : query).q().i(new QueryTransaction.QueryResultListCallback() {
+        (sortByModified ? query.orderBy(RenvoriaDocumentAdapter.modified, false) : query).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
             @Override
-            public void a(QueryTransaction transaction, List kahoots) {
+            public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                 dispatchResults(kahoots, callback, sortByModified, quizIds);
             }
-        }).h();
+        }).execute();
     }
 
     public static void updateAnswersAsync(List players, Runnable done) {
@@ -737,11 +737,11 @@ public abstract class RenvoriaGameRepository {
      * first, and posts the list to the main thread.
      */
     private static void loadGamesAndNotify(ValueCallback2 callback, DatabaseWrapper db) {
-        List games = SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
-                .x(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
-                .u();
+        List games = SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
+                .and(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
+                .queryList();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             // For an in-progress game, the answered-question count is recalculated from the stored
             // data.
@@ -749,11 +749,11 @@ public abstract class RenvoriaGameRepository {
                 updateGameStatus(game);
             }
             if (!game.isLiveGame() && game.isPlayedLocally()) {
-                Player ownerPlayer = (Player) SQLite.c()
-                        .a(Player.class)
-                        .z(PlayerAdapter.gameId.h(game.getId()))
-                        .x(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
-                        .w();
+                Player ownerPlayer = (Player) SQLite.select()
+                        .from(Player.class)
+                        .where(PlayerAdapter.gameId.eq(game.getId()))
+                        .and(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                        .querySingle();
                 game.setOwnerPlayer(ownerPlayer);
                 if (ownerPlayer != null) {
                     // These getters are called here for their side effect of loading the owner's
@@ -790,9 +790,9 @@ public abstract class RenvoriaGameRepository {
 
     // Matches games whose source is not set or differs from the given one
     private static OperatorGroup gameModeFilter(RenvoriaGame.GameSource source) {
-        OperatorGroup group = OperatorGroup.z();
+        OperatorGroup group = OperatorGroup.clause();
         Property sourceProperty = RenvoriaGameAdapter.gameSource;
-        return group.w(sourceProperty.n()).E(sourceProperty.i(source));
+        return group.and(sourceProperty.isNull()).or(sourceProperty.notEq(source));
     }
 
     private static void invokeGameListCallback(ValueCallback2 callback, QueryTransaction transaction, List games) {
@@ -804,20 +804,20 @@ public abstract class RenvoriaGameRepository {
      * the ordering on modified time. A null callback is skipped.
      */
     public static void loadRenvoriaForUser(String quizId, final ValueCallback2 callback) {
-        SQLite.c().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
-                .B(RenvoriaDocumentAdapter.modified, false)
-                .q()
-                .k(new QueryTransaction.QueryResultSingleCallback() {
+        SQLite.select().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .async()
+                .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, Object result) {
+                    public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                         if (callback != null) {
                             callback.onValue((Renvoria) result);
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     /**
@@ -832,7 +832,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         // Kicked owners are excluded from the totals for score, questions answered
                         // and questions correct.
                         List ownerPlayers = getOwnerPlayers();
@@ -895,10 +895,10 @@ public abstract class RenvoriaGameRepository {
      * this to remove all copies.
      */
     public static List getKahootsByQuizId(String quizId) {
-        return SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .u();
+        return SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .queryList();
     }
 
     private static void notifyLiveCount(ValueCallback2 callback, DatabaseWrapper db) {
@@ -971,11 +971,11 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
-                        RenvoriaFolder existing = (RenvoriaFolder) SQLite.c()
-                                .a(RenvoriaFolder.class)
-                                .z(FolderAdapter.folderId.h(folder.getFolderId()))
-                                .w();
+                    public void execute(DatabaseWrapper db) {
+                        RenvoriaFolder existing = (RenvoriaFolder) SQLite.select()
+                                .from(RenvoriaFolder.class)
+                                .where(FolderAdapter.folderId.eq(folder.getFolderId()))
+                                .querySingle();
                         if (existing == null) {
                             return;
                         }
@@ -994,7 +994,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         if (folder != null) {
                             folder.save();
                         }
@@ -1052,12 +1052,12 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
-                        SQLite.e(Renvoria.class)
-                                .a(RenvoriaDocumentAdapter.archived.a(archived))
-                                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                                .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
-                                .g();
+                    public void execute(DatabaseWrapper db) {
+                        SQLite.update(Renvoria.class)
+                                .set(RenvoriaDocumentAdapter.archived.eq(archived))
+                                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                                .execute();
                     }
                 },
                 done
@@ -1069,21 +1069,21 @@ public abstract class RenvoriaGameRepository {
      * null callback is skipped.
      */
     public static void loadRenvoriaByQuizIdAsync(String quizId, final ValueCallback2 callback) {
-        SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .B(RenvoriaDocumentAdapter.draft, false)
-                .B(RenvoriaDocumentAdapter.modified, false)
-                .q()
-                .k(new QueryTransaction.QueryResultSingleCallback() {
+        SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .orderBy(RenvoriaDocumentAdapter.draft, false)
+                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .async()
+                .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, Object result) {
+                    public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                         if (callback != null) {
                             callback.onValue((Renvoria) result);
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     private static void fetchOrSaveRenvoria(boolean forceSave, Renvoria renvoria, final ValueCallback2 callback, DatabaseWrapper db) {
@@ -1104,7 +1104,7 @@ public abstract class RenvoriaGameRepository {
         }
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 List models = new ArrayList<>();
                 for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
                     Renvoria saved = saveDraftRenvoria(draft);
@@ -1128,17 +1128,17 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadGameByKey(String challengeId, final ValueCallback2 callback) {
         if (challengeId != null && callback != null) {
-            SQLite.c()
-                    .a(RenvoriaGame.class)
-                    .z(RenvoriaGameAdapter.challengeId.h(challengeId))
-                    .q()
-                    .k(new QueryTransaction.QueryResultSingleCallback() {
+            SQLite.select()
+                    .from(RenvoriaGame.class)
+                    .where(RenvoriaGameAdapter.challengeId.eq(challengeId))
+                    .async()
+                    .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
-                        public void a(QueryTransaction transaction, Object result) {
+                        public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                             callback.onValue((RenvoriaGame) result);
                         }
                     })
-                    .h();
+                    .execute();
         }
     }
 
@@ -1147,11 +1147,11 @@ public abstract class RenvoriaGameRepository {
      * updates this row in place instead of creating a second row.
      */
     public static Renvoria findPublishedRenvoria(String quizId) {
-        return (Renvoria) SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .w();
+        return (Renvoria) SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .querySingle();
     }
 
     /**
@@ -1189,7 +1189,7 @@ public abstract class RenvoriaGameRepository {
         }
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 List kahoots = new ArrayList<>(drafts.size());
                 for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
                     kahoots.add(new Renvoria(draft.getRenvoria(), RenvoriaGame.GameSource.CREATOR));
@@ -1202,7 +1202,7 @@ public abstract class RenvoriaGameRepository {
     // Counts completed games in which the owner placed within the given number of top players
     private static int countWins(boolean challengeOnly, int topCount) {
         int wins = 0;
-        List games = challengeOnly ? getChallengeGames() : SQLite.c().a(RenvoriaGame.class).u();
+        List games = challengeOnly ? getChallengeGames() : SQLite.select().from(RenvoriaGame.class).queryList();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             boolean completed = updateGameStatus(game);
             // Games that are not completed are skipped, and so are challenges that are completed
@@ -1295,12 +1295,12 @@ public abstract class RenvoriaGameRepository {
      * time.
      */
     public static Renvoria findRenvoriaNotPublic(String quizId) {
-        return (Renvoria) SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(quizId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
-                .B(RenvoriaDocumentAdapter.modified, false)
-                .w();
+        return (Renvoria) SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .querySingle();
     }
 
     /**
@@ -1337,10 +1337,10 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static RenvoriaGame findGameById(long gameId) {
-        return (RenvoriaGame) SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.id.h(gameId))
-                .w();
+        return (RenvoriaGame) SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.id.eq(gameId))
+                .querySingle();
     }
 
     /**
@@ -1352,7 +1352,7 @@ public abstract class RenvoriaGameRepository {
             runInTransaction(
                     new ITransaction() {
                         @Override
-                        public void a(DatabaseWrapper db) {
+                        public void execute(DatabaseWrapper db) {
                             purgeRenvoriaData(renvoria);
                         }
                     },
@@ -1419,22 +1419,22 @@ public abstract class RenvoriaGameRepository {
      * id, ordered on modified time.
      */
     public static void loadKahootsWithFolder(String creatorId, final ValueCallback2 callback) {
-        SQLite.c().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .x(OperatorGroup.z()
-                        .w(RenvoriaDocumentAdapter.creatorId.n())
-                        .E(RenvoriaDocumentAdapter.creatorId.h(creatorId)))
-                .B(RenvoriaDocumentAdapter.modified, false)
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .and(OperatorGroup.clause()
+                        .and(RenvoriaDocumentAdapter.creatorId.isNull())
+                        .or(RenvoriaDocumentAdapter.creatorId.eq(creatorId)))
+                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List kahoots) {
+                    public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     // Removes other copies of the renvoria that no game refers to
@@ -1442,19 +1442,19 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         // Deletes the other renvoria rows under either quiz id that no game refers
                         // to. The given renvoria's own row is always kept.
-                        SQLite.a()
-                                .a(Renvoria.class)
-                                .z(new SQLOperator[]{OperatorGroup.z()
-                                        .w(RenvoriaDocumentAdapter.quizId.h(quizId))
-                                        .E(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))})
-                                .x(RenvoriaDocumentAdapter.id.i(renvoria.getId()))
-                                .x(RenvoriaDocumentAdapter.id.r(
-                                        SQLite.c(RenvoriaGameAdapter.renvoriaId)
-                                                .a(RenvoriaGame.class)))
-                                .g();
+                        SQLite.delete()
+                                .from(Renvoria.class)
+                                .where(new SQLOperator[]{OperatorGroup.clause()
+                                        .and(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                                        .or(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))})
+                                .and(RenvoriaDocumentAdapter.id.notEq(renvoria.getId()))
+                                .and(RenvoriaDocumentAdapter.id.notIn(
+                                        SQLite.select(RenvoriaGameAdapter.renvoriaId)
+                                                .from(RenvoriaGame.class)))
+                                .execute();
                     }
                 },
                 null
@@ -1472,7 +1472,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         RenvoriaGame.GameSource resultSource = RenvoriaGame.GameSource.RESULT;
                         // The games must go first, so that their kahoots no longer count as
                         // referenced when deleteGamesByTypeAndKahoots runs.
@@ -1493,25 +1493,25 @@ public abstract class RenvoriaGameRepository {
      * each step sees the result of the one before it.
      */
     private static void deleteGamesOfType(RenvoriaGame.GameSource source) {
-        SQLite.a().a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.challengeId.n())
-                .x(RenvoriaGameAdapter.bookmarked.h(Boolean.FALSE))
-                .x(RenvoriaGameAdapter.gameSource.h(source))
-                .g();
-        SQLite.a().a(Player.class)
-                .z(PlayerAdapter.gameId.r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
-                .g();
-        SQLite.a().a(Answer.class)
-                .z(AnswerTable.playerId.r(SQLite.c(PlayerAdapter.id).a(Player.class)))
-                .g();
+        SQLite.delete().from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.challengeId.isNull())
+                .and(RenvoriaGameAdapter.bookmarked.eq(Boolean.FALSE))
+                .and(RenvoriaGameAdapter.gameSource.eq(source))
+                .execute();
+        SQLite.delete().from(Player.class)
+                .where(PlayerAdapter.gameId.notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .execute();
+        SQLite.delete().from(Answer.class)
+                .where(AnswerTable.playerId.notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .execute();
     }
 
     private static RenvoriaFolder findFolderById(String folderId) {
-        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.quizId.h(folderId));
-        return (RenvoriaFolder) SQLite.c()
-                .a(RenvoriaFolder.class)
-                .z(cond)
-                .w();
+        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.quizId.eq(folderId));
+        return (RenvoriaFolder) SQLite.select()
+                .from(RenvoriaFolder.class)
+                .where(cond)
+                .querySingle();
     }
 
     /**
@@ -1528,18 +1528,18 @@ public abstract class RenvoriaGameRepository {
     private static void purgeOrphanQuestions() {
         // Questions are removed before options, so that options whose question was deleted in the
         // first step are also caught by the second step.
-        SQLite.a()
-                .a(QuestionEntity.class)
-                .z(QuestionAdapter.renvoriaId.r(
-                        SQLite.c(RenvoriaDocumentAdapter.id)
-                                .a(Renvoria.class)))
-                .g();
-        SQLite.a()
-                .a(AnswerOption.class)
-                .z(AnswerOptionAdapter.questionId.r(
-                        SQLite.c(QuestionAdapter.id)
-                                .a(QuestionEntity.class)))
-                .g();
+        SQLite.delete()
+                .from(QuestionEntity.class)
+                .where(QuestionAdapter.renvoriaId.notIn(
+                        SQLite.select(RenvoriaDocumentAdapter.id)
+                                .from(Renvoria.class)))
+                .execute();
+        SQLite.delete()
+                .from(AnswerOption.class)
+                .where(AnswerOptionAdapter.questionId.notIn(
+                        SQLite.select(QuestionAdapter.id)
+                                .from(QuestionEntity.class)))
+                .execute();
     }
 
     private static void deleteRenvoriaCascade(Renvoria renvoria, DatabaseWrapper db) {
@@ -1590,7 +1590,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         for (RenvoriaDocumentModel doc : (List<RenvoriaDocumentModel>) docs) {
                             Renvoria renvoria = findOrCreateRenvoriaWithLang(doc, null, source, folderId);
                             if (renvoria != null && !renvoria.exists()) {
@@ -1614,7 +1614,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         for (RenvoriaFolderRenvoriaEntityModel model : (List<RenvoriaFolderRenvoriaEntityModel>) models) {
                             Renvoria saved = findOrCreateRenvoriaFromDoc(model.getRenvoria(), model.getCard(), source);
                             if (saved != null && !saved.exists()) {
@@ -1654,13 +1654,13 @@ public abstract class RenvoriaGameRepository {
      * done in memory after the query.
      */
     public static void loadFinishedGames(final ValueCallback2 callback) {
-        SQLite.c().a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.studyGroupId.m())
-                .x(RenvoriaGameAdapter.seen.h(Boolean.FALSE))
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select().from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.studyGroupId.isNotNull())
+                .and(RenvoriaGameAdapter.seen.eq(Boolean.FALSE))
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List games) {
+                    public void onListQueryResult(QueryTransaction transaction, List games) {
                         List finished = new ArrayList<>();
                         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
                             if (game.isFinished()) {
@@ -1670,14 +1670,14 @@ public abstract class RenvoriaGameRepository {
                         callback.onValue(finished);
                     }
                 })
-                .h();
+                .execute();
     }
 
     public static long countFoldersByQuizId(String creatorId) {
-        return SQLite.c(Method.u())
-                .a(RenvoriaFolder.class)
-                .z(FolderAdapter.creatorId.h(creatorId))
-                .e();
+        return SQLite.select(Method.count())
+                .from(RenvoriaFolder.class)
+                .where(FolderAdapter.creatorId.eq(creatorId))
+                .count();
     }
 
     /**
@@ -1734,17 +1734,17 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.id.h(gameId))
-                .q()
-                .k(new QueryTransaction.QueryResultSingleCallback() {
+        SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.id.eq(gameId))
+                .async()
+                .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, Object result) {
+                    public void onSingleQueryResult(QueryTransaction transaction, Object result) {
                         callback.onValue((RenvoriaGame) result);
                     }
                 })
-                .h();
+                .execute();
     }
 
     /**
@@ -1755,38 +1755,38 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.challengeId.m())
-                .x(RenvoriaGameAdapter.expiryTime.f(Calendar.getInstance().getTimeInMillis()))
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.challengeId.isNotNull())
+                .and(RenvoriaGameAdapter.expiryTime.greaterThan(Calendar.getInstance().getTimeInMillis()))
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List games) {
+                    public void onListQueryResult(QueryTransaction transaction, List games) {
                         callback.onValue(games);
                     }
                 })
-                .h();
+                .execute();
     }
 
     /**
      * Folder rows are ordered on modified time, then reduced to one row per folder id.
      */
     public static void loadFoldersForUser(final String creatorId, final ValueCallback2 callback) {
-        SQLite.c()
-                .a(RenvoriaFolder.class)
-                .z(FolderAdapter.creatorId.h(creatorId))
-                .B(FolderAdapter.modified, false)
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select()
+                .from(RenvoriaFolder.class)
+                .where(FolderAdapter.creatorId.eq(creatorId))
+                .orderBy(FolderAdapter.modified, false)
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List folders) {
+                    public void onListQueryResult(QueryTransaction transaction, List folders) {
                         if (callback != null) {
                             callback.onValue(distinctFolders(folders));
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     /**
@@ -1800,30 +1800,30 @@ public abstract class RenvoriaGameRepository {
     public static void deleteOrphanGames() {
         // Condition built once and reused: games whose renvoria id matches no renvoria row.
         Operator.In orphanCondition = RenvoriaGameAdapter.renvoriaId
-                .r(SQLite.c(RenvoriaDocumentAdapter.id).a(Renvoria.class));
-        int count = (int) SQLite.c(Method.u())
-                .a(RenvoriaGame.class)
-                .z(orphanCondition)
-                .e();
+                .notIn(SQLite.select(RenvoriaDocumentAdapter.id).from(Renvoria.class));
+        int count = (int) SQLite.select(Method.count())
+                .from(RenvoriaGame.class)
+                .where(orphanCondition)
+                .count();
         // The count is checked first so that the player and answer sweeps are skipped when there
         // are no orphans.
         if (count == 0) {
             return;
         }
-        SQLite.a()
-                .a(RenvoriaGame.class)
-                .z(orphanCondition)
-                .g();
-        SQLite.a()
-                .a(Player.class)
-                .z(PlayerAdapter.gameId.r(
-                        SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
-                .g();
-        SQLite.a()
-                .a(Answer.class)
-                .z(AnswerTable.playerId.r(
-                        SQLite.c(PlayerAdapter.id).a(Player.class)))
-                .g();
+        SQLite.delete()
+                .from(RenvoriaGame.class)
+                .where(orphanCondition)
+                .execute();
+        SQLite.delete()
+                .from(Player.class)
+                .where(PlayerAdapter.gameId.notIn(
+                        SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .execute();
+        SQLite.delete()
+                .from(Answer.class)
+                .where(AnswerTable.playerId.notIn(
+                        SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .execute();
     }
 
     /**
@@ -1852,10 +1852,10 @@ public abstract class RenvoriaGameRepository {
      * Updates the existing renvoria row synchronously, without inserting a new one.
      */
     public static void updateRenvoria(Renvoria renvoria) {
-        FastStoreModelTransaction.c(FlowManager.g(Renvoria.class))
-                .c(renvoria)
-                .e()
-                .a(FlowManager.d(RenvoriaDatabaseMigrations.class).v());
+        FastStoreModelTransaction.updateBuilder(FlowManager.getModelAdapter(Renvoria.class))
+                .add(renvoria)
+                .build()
+                .execute(FlowManager.getDatabase(RenvoriaDatabaseMigrations.class).getWritableDatabase());
     }
 
     /**
@@ -1864,18 +1864,18 @@ public abstract class RenvoriaGameRepository {
      * and modified 500 matches any lastEditTime when 500 is passed as modified.
      */
     public static Renvoria findRenvoriaByQuizIdAndTime(String quizId, long lastEditTime, long modified) {
-        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.quizId.h(quizId));
-        OperatorGroup timeCond = OperatorGroup.z();
+        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.quizId.eq(quizId));
+        OperatorGroup timeCond = OperatorGroup.clause();
         Property timeProperty = RenvoriaDocumentAdapter.lastEditTime;
-        OperatorGroup fullCond = cond.w(timeCond.w(timeProperty.h(lastEditTime))
-                .E(OperatorGroup.z()
-                        .w(timeProperty.h(0L))
-                        .w(RenvoriaDocumentAdapter.modified.h(modified))));
-        fullCond.w(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE));
-        return (Renvoria) SQLite.c()
-                .a(Renvoria.class)
-                .z(fullCond)
-                .w();
+        OperatorGroup fullCond = cond.and(timeCond.and(timeProperty.eq(lastEditTime))
+                .or(OperatorGroup.clause()
+                        .and(timeProperty.eq(0L))
+                        .and(RenvoriaDocumentAdapter.modified.eq(modified))));
+        fullCond.and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE));
+        return (Renvoria) SQLite.select()
+                .from(Renvoria.class)
+                .where(fullCond)
+                .querySingle();
     }
 
     /**
@@ -1886,7 +1886,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         for (Player sourcePlayer : (List<Player>) source.getPlayers()) {
                             Player player = new Player(target, sourcePlayer, copyPoints);
                             if (player.getPlayerType() == Player.PlayerType.BOT) {
@@ -1912,7 +1912,7 @@ public abstract class RenvoriaGameRepository {
         List games = new ArrayList<>();
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 for (ResultModel result : (Collection<ResultModel>) results) {
                     Renvoria renvoria = findOrCreateResultRenvoria(result, source, creatorId);
                     // The renvoria must be stored before a game can refer to its id.
@@ -1945,12 +1945,12 @@ public abstract class RenvoriaGameRepository {
      * they are non-null, and then purges the questions left without a renvoria.
      */
     public static void deleteGamesByTypeAndKahoots(RenvoriaGame.GameSource source, Collection quizIds) {
-        Where query = SQLite.a().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.gameSource.h(source))
-                .x(RenvoriaDocumentAdapter.id
-                        .r(SQLite.c(RenvoriaGameAdapter.renvoriaId)
-                                .a(RenvoriaGame.class)));
-        (quizIds != null ? query.x(RenvoriaDocumentAdapter.quizId.q(quizIds)) : query).g();
+        Where query = SQLite.delete().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.gameSource.eq(source))
+                .and(RenvoriaDocumentAdapter.id
+                        .notIn(SQLite.select(RenvoriaGameAdapter.renvoriaId)
+                                .from(RenvoriaGame.class)));
+        (quizIds != null ? query.and(RenvoriaDocumentAdapter.quizId.in(quizIds)) : query).execute();
         purgeOrphanQuestions();
     }
 
@@ -1971,10 +1971,10 @@ public abstract class RenvoriaGameRepository {
      * that the renvoria needs a full refresh.
      */
     private static long countQuestionsForRenvoria(Renvoria renvoria) {
-        return SQLite.c(Method.u())
-                .a(QuestionEntity.class)
-                .z(QuestionAdapter.renvoriaId.a(renvoria.getId()))
-                .e();
+        return SQLite.select(Method.count())
+                .from(QuestionEntity.class)
+                .where(QuestionAdapter.renvoriaId.eq(renvoria.getId()))
+                .count();
     }
 
     /**
@@ -1984,24 +1984,24 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        SQLite.c()
-                .a(Answer.class)
-                .z(AnswerTable.pendingUpload.h(Boolean.TRUE))
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        SQLite.select()
+                .from(Answer.class)
+                .where(AnswerTable.pendingUpload.eq(Boolean.TRUE))
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List answers) {
+                    public void onListQueryResult(QueryTransaction transaction, List answers) {
                         callback.onValue(answers);
                     }
                 })
-                .h();
+                .execute();
     }
 
     public static void saveAnswerAsync(final Answer answer) {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         answer.save();
                     }
                 },
@@ -2053,7 +2053,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
+                    public void execute(DatabaseWrapper db) {
                         answer.save();
                         player.save();
                     }
@@ -2070,7 +2070,7 @@ public abstract class RenvoriaGameRepository {
     public static void saveAnswerDocumentPayload(AnswerDocumentPayloadModel payload, final long startTime, final long endTime, final String ownNickname, final String userId, final RenvoriaGame.GameSource source, final ValueCallback2 callback) {
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 GameSessionData session = buildAnswerDocumentPayload(payload, startTime, endTime, userId, source);
                 // This runs before the null check on the game, so a payload with no renvoria
                 // document throws here before null can be posted.
@@ -2092,13 +2092,13 @@ public abstract class RenvoriaGameRepository {
                     // Each player's answers are removed before the players, so that no answer is
                     // left pointing at a deleted player.
                     for (Player oldPlayer : (List<Player>) game.getPlayers()) {
-                        SQLite.a().a(Answer.class)
-                                .z(AnswerTable.playerId.h(oldPlayer.getId()))
-                                .g();
+                        SQLite.delete().from(Answer.class)
+                                .where(AnswerTable.playerId.eq(oldPlayer.getId()))
+                                .execute();
                     }
-                    SQLite.a().a(Player.class)
-                            .z(PlayerAdapter.gameId.h(game.getId()))
-                            .g();
+                    SQLite.delete().from(Player.class)
+                            .where(PlayerAdapter.gameId.eq(game.getId()))
+                            .execute();
                     game.clearPlayers();
                 }
                 // Caches players by player id for this payload only, so each id creates exactly
@@ -2158,39 +2158,39 @@ public abstract class RenvoriaGameRepository {
      * or, when includeNoFolder is set, also to rows with no folder.
      */
     public static void loadKahootsFiltered(String creatorId, boolean filterCreator, String folderId, boolean includeNoFolder, ValueCallback2 callback) {
-        Where query = SQLite.c().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .B(RenvoriaDocumentAdapter.lastEditTime, false);
+        Where query = SQLite.select().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .orderBy(RenvoriaDocumentAdapter.lastEditTime, false);
         if (filterCreator) {
-            query = query.x(OperatorGroup.z()
-                    .w(RenvoriaDocumentAdapter.creatorId.n())
-                    .E(RenvoriaDocumentAdapter.creatorId.h(creatorId)));
+            query = query.and(OperatorGroup.clause()
+                    .and(RenvoriaDocumentAdapter.creatorId.isNull())
+                    .or(RenvoriaDocumentAdapter.creatorId.eq(creatorId)));
         }
         BaseModelQueriable chain;
         if (includeNoFolder) {
-            chain = query.x(OperatorGroup.z()
-                    .w(RenvoriaDocumentAdapter.folderId.h(folderId))
-                    .E(RenvoriaDocumentAdapter.folderId.n()));
+            chain = query.and(OperatorGroup.clause()
+                    .and(RenvoriaDocumentAdapter.folderId.eq(folderId))
+                    .or(RenvoriaDocumentAdapter.folderId.isNull()));
         } else {
-            chain = query.x(RenvoriaDocumentAdapter.folderId.h(folderId));
+            chain = query.and(RenvoriaDocumentAdapter.folderId.eq(folderId));
         }
-        chain.q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        chain.async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List kahoots) {
+                    public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                         if (callback != null) {
                             callback.onValue(kahoots);
                         }
                     }
                 })
-                .h();
+                .execute();
     }
 
     public static long countLiveGames() {
-        return SQLite.c(Method.u())
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.gameSource.h(RenvoriaGame.GameSource.LIVE))
-                .e();
+        return SQLite.select(Method.count())
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.gameSource.eq(RenvoriaGame.GameSource.LIVE))
+                .count();
     }
 
     /**
@@ -2222,29 +2222,29 @@ public abstract class RenvoriaGameRepository {
         if (callback == null) {
             return;
         }
-        OperatorGroup cond = OperatorGroup.z().w(RenvoriaDocumentAdapter.favourite.h(Boolean.TRUE));
-        OperatorGroup sourceCondition = OperatorGroup.z();
+        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.favourite.eq(Boolean.TRUE));
+        OperatorGroup sourceCondition = OperatorGroup.clause();
         Property sourceProperty = RenvoriaDocumentAdapter.gameSource;
-        OperatorGroup fullCond = cond.E(sourceCondition
-                .w(sourceProperty.i(RenvoriaGame.GameSource.RESULT))
-                .w(sourceProperty.i(RenvoriaGame.GameSource.ORGANISATION_RESULT))
-                .w(sourceProperty.i(RenvoriaGame.GameSource.CREATOR))
-                .w(sourceProperty.i(RenvoriaGame.GameSource.PRIVATE))
-                .w(sourceProperty.i(RenvoriaGame.GameSource.STUDY_GROUP_CHALLENGE))
-                .w(RenvoriaDocumentAdapter.id
-                        .r(SQLite.c(QuestionAdapter.renvoriaId)
-                                .a(QuestionEntity.class))));
-        SQLite.c()
-                .a(Renvoria.class)
-                .z(fullCond)
-                .q()
-                .i(new QueryTransaction.QueryResultListCallback() {
+        OperatorGroup fullCond = cond.or(sourceCondition
+                .and(sourceProperty.notEq(RenvoriaGame.GameSource.RESULT))
+                .and(sourceProperty.notEq(RenvoriaGame.GameSource.ORGANISATION_RESULT))
+                .and(sourceProperty.notEq(RenvoriaGame.GameSource.CREATOR))
+                .and(sourceProperty.notEq(RenvoriaGame.GameSource.PRIVATE))
+                .and(sourceProperty.notEq(RenvoriaGame.GameSource.STUDY_GROUP_CHALLENGE))
+                .and(RenvoriaDocumentAdapter.id
+                        .notIn(SQLite.select(QuestionAdapter.renvoriaId)
+                                .from(QuestionEntity.class))));
+        SQLite.select()
+                .from(Renvoria.class)
+                .where(fullCond)
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
-                    public void a(QueryTransaction transaction, List kahoots) {
+                    public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                         callback.onValue(kahoots);
                     }
                 })
-                .h();
+                .execute();
     }
 
     private static void invokeListCallbackAsync(ValueCallback2 callback, List items) {
@@ -2302,7 +2302,7 @@ public abstract class RenvoriaGameRepository {
     public static void saveDocumentAndNotify(RenvoriaDocumentModel document, RenvoriaGame.GameSource source, ValueCallback2 callback) {
         runInTransaction(new ITransaction() {
             @Override
-            public void a(DatabaseWrapper db) {
+            public void execute(DatabaseWrapper db) {
                 Renvoria renvoria = findOrCreateRenvoriaFromDoc(document, null, source);
                 getMainHandler().post(new Runnable() {
                     @Override
@@ -2321,27 +2321,27 @@ public abstract class RenvoriaGameRepository {
      * sweep removes them.
      */
     private static void deleteGameRecord(RenvoriaGame game, DatabaseWrapper db) {
-        SQLite.a().a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.id.a(game.getId()))
-                .g();
+        SQLite.delete().from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.id.eq(game.getId()))
+                .execute();
     }
 
     /**
      * Counts owner players, including kicked ones, as the number of games the user played.
      */
     private static int countOwnedGames() {
-        return (int) SQLite.c(Method.u())
-                .a(Player.class)
-                .z(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
-                .e();
+        return (int) SQLite.select(Method.count())
+                .from(Player.class)
+                .where(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                .count();
     }
 
     private static List getOwnerPlayers() {
-        return SQLite.c()
-                .a(Player.class)
-                .z(PlayerAdapter.playerType.h(Player.PlayerType.OWNER))
-                .x(PlayerAdapter.kicked.h(Boolean.FALSE))
-                .u();
+        return SQLite.select()
+                .from(Player.class)
+                .where(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                .and(PlayerAdapter.kicked.eq(Boolean.FALSE))
+                .queryList();
     }
 
     /**
@@ -2358,10 +2358,10 @@ public abstract class RenvoriaGameRepository {
     }
 
     public static void deleteQuestionsForRenvoria(long renvoriaId) {
-        SQLite.a()
-                .a(QuestionEntity.class)
-                .z(QuestionAdapter.renvoriaId.h(renvoriaId))
-                .g();
+        SQLite.delete()
+                .from(QuestionEntity.class)
+                .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                .execute();
     }
 
     /**
@@ -2380,11 +2380,11 @@ public abstract class RenvoriaGameRepository {
      * builds an unsaved renvoria from the result, with the result's question count.
      */
     private static Renvoria findOrCreateResultRenvoria(ResultModel result, RenvoriaGame.GameSource source, String creatorId) {
-        Renvoria existing = (Renvoria) SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(result.getQuizId()))
-                .B(RenvoriaDocumentAdapter.modified, false)
-                .w();
+        Renvoria existing = (Renvoria) SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(result.getQuizId()))
+                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .querySingle();
         if (existing == null) {
             existing = new Renvoria(
                     result.getQuizId(),
@@ -2423,11 +2423,11 @@ public abstract class RenvoriaGameRepository {
      * with no match are omitted.
      */
     public static List findKahootsByQuizIds(Collection quizIds) {
-        List results = SQLite.c()
-                .a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.g(quizIds))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.FALSE))
-                .u();
+        List results = SQLite.select()
+                .from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.in(quizIds))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .queryList();
         return filterKahootsByQuizIds(quizIds, results);
     }
 
@@ -2470,11 +2470,11 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
-                        List existing = SQLite.c()
-                                .a(RenvoriaFolder.class)
-                                .z(FolderAdapter.creatorId.h(creatorId))
-                                .u();
+                    public void execute(DatabaseWrapper db) {
+                        List existing = SQLite.select()
+                                .from(RenvoriaFolder.class)
+                                .where(FolderAdapter.creatorId.eq(creatorId))
+                                .queryList();
                         // A stored folder is kept only when its folder id appears among the given
                         // models. Stored folders with a null folder id are always deleted.
                         for (RenvoriaFolder folder : (List<RenvoriaFolder>) existing) {
@@ -2685,10 +2685,10 @@ public abstract class RenvoriaGameRepository {
      * is equal when a mode is given. A null mode matches any mode.
      */
     private static RenvoriaGame findGameByQuizModeTime(String quizId, long startTime, GameMode mode) {
-        List games = SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.startTime.h(startTime))
-                .u();
+        List games = SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.startTime.eq(startTime))
+                .queryList();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             // The renvoria reference is loaded before its quiz id is read. A game without a renvoria
             // would throw here.
@@ -2753,8 +2753,8 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(
                 new ITransaction() {
                     @Override
-                    public void a(DatabaseWrapper db) {
-                        for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.c().a(RenvoriaGame.class).u()) {
+                    public void execute(DatabaseWrapper db) {
+                        for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.select().from(RenvoriaGame.class).queryList()) {
                             // A null organisationId would throw here as soon as the loop reaches
                             // an organisation game.
                             if (!game.isOrganisationGame() && !game.isOrganisationResult() || !organisationId.equals(game.getOrganisationId())) {
@@ -2781,10 +2781,10 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static List getChallengeGames() {
-        return SQLite.c()
-                .a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.challengeId.m())
-                .u();
+        return SQLite.select()
+                .from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.challengeId.isNotNull())
+                .queryList();
     }
 
     /**
@@ -2877,32 +2877,32 @@ public abstract class RenvoriaGameRepository {
      */
     private static void purgeRenvoriaData(Renvoria renvoria) {
         long renvoriaId = renvoria.getId();
-        SQLite.a().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.id.h(renvoriaId))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .g();
-        SQLite.a().a(Renvoria.class)
-                .z(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))
-                .x(RenvoriaDocumentAdapter.draft.h(Boolean.TRUE))
-                .g();
-        SQLite.a().a(RenvoriaGame.class)
-                .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
-                .g();
-        SQLite.a().a(Player.class)
-                .z(PlayerAdapter.gameId
-                        .r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
-                .g();
-        SQLite.a().a(Answer.class)
-                .z(AnswerTable.playerId
-                        .r(SQLite.c(PlayerAdapter.id).a(Player.class)))
-                .g();
-        SQLite.a().a(QuestionEntity.class)
-                .z(QuestionAdapter.renvoriaId.h(renvoriaId))
-                .g();
-        SQLite.a().a(AnswerOption.class)
-                .z(AnswerOptionAdapter.questionId
-                        .r(SQLite.c(QuestionAdapter.id).a(QuestionEntity.class)))
-                .g();
+        SQLite.delete().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.id.eq(renvoriaId))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .execute();
+        SQLite.delete().from(Renvoria.class)
+                .where(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))
+                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .execute();
+        SQLite.delete().from(RenvoriaGame.class)
+                .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                .execute();
+        SQLite.delete().from(Player.class)
+                .where(PlayerAdapter.gameId
+                        .notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .execute();
+        SQLite.delete().from(Answer.class)
+                .where(AnswerTable.playerId
+                        .notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .execute();
+        SQLite.delete().from(QuestionEntity.class)
+                .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                .execute();
+        SQLite.delete().from(AnswerOption.class)
+                .where(AnswerOptionAdapter.questionId
+                        .notIn(SQLite.select(QuestionAdapter.id).from(QuestionEntity.class)))
+                .execute();
     }
 
     /**
@@ -2914,30 +2914,30 @@ public abstract class RenvoriaGameRepository {
     private static void deleteRenvoriaData(String quizId) {
         for (Renvoria renvoria : (List<Renvoria>) getKahootsByQuizId(quizId)) {
             long renvoriaId = renvoria.getId();
-            SQLite.a().a(Renvoria.class)
-                    .z(RenvoriaDocumentAdapter.id.h(renvoriaId))
-                    .g();
-            SQLite.a().a(Renvoria.class)
-                    .z(RenvoriaDocumentAdapter.quizId.h(renvoria.getQuizId()))
-                    .g();
-            SQLite.a().a(RenvoriaGame.class)
-                    .z(RenvoriaGameAdapter.renvoriaId.h(renvoriaId))
-                    .g();
-            SQLite.a().a(Player.class)
-                    .z(PlayerAdapter.gameId
-                            .r(SQLite.c(RenvoriaGameAdapter.id).a(RenvoriaGame.class)))
-                    .g();
-            SQLite.a().a(Answer.class)
-                    .z(AnswerTable.playerId
-                            .r(SQLite.c(PlayerAdapter.id).a(Player.class)))
-                    .g();
-            SQLite.a().a(QuestionEntity.class)
-                    .z(QuestionAdapter.renvoriaId.h(renvoriaId))
-                    .g();
-            SQLite.a().a(AnswerOption.class)
-                    .z(AnswerOptionAdapter.questionId
-                            .r(SQLite.c(QuestionAdapter.id).a(QuestionEntity.class)))
-                    .g();
+            SQLite.delete().from(Renvoria.class)
+                    .where(RenvoriaDocumentAdapter.id.eq(renvoriaId))
+                    .execute();
+            SQLite.delete().from(Renvoria.class)
+                    .where(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))
+                    .execute();
+            SQLite.delete().from(RenvoriaGame.class)
+                    .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                    .execute();
+            SQLite.delete().from(Player.class)
+                    .where(PlayerAdapter.gameId
+                            .notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                    .execute();
+            SQLite.delete().from(Answer.class)
+                    .where(AnswerTable.playerId
+                            .notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                    .execute();
+            SQLite.delete().from(QuestionEntity.class)
+                    .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                    .execute();
+            SQLite.delete().from(AnswerOption.class)
+                    .where(AnswerOptionAdapter.questionId
+                            .notIn(SQLite.select(QuestionAdapter.id).from(QuestionEntity.class)))
+                    .execute();
         }
     }
 }

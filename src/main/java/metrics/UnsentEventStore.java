@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.metrics.EventStore;
 import app.metrics.MetricsApi;
-import com.snapchat.kit.sdk.core.metrics.b.a_2;
+import com.snapchat.kit.sdk.core.metrics.EventsSerializer;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEvent;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEventBatch;
 
@@ -21,10 +21,10 @@ import http.Callback;
 public final class UnsentEventStore implements EventStore {
     private final SharedPreferences preferences;
     private final MetricsApi client;
-    private final a_2 serializer;
+    private final EventsSerializer serializer;
     private final SequenceIdGenerator sequenceIdGenerator;
 
-    UnsentEventStore(SharedPreferences preferences, SequenceIdGenerator sequenceIdGenerator, MetricsApi client, a_2 serializer) {
+    UnsentEventStore(SharedPreferences preferences, SequenceIdGenerator sequenceIdGenerator, MetricsApi client, EventsSerializer serializer) {
         this.preferences = preferences;
         this.sequenceIdGenerator = sequenceIdGenerator;
         this.client = client;
@@ -35,13 +35,13 @@ public final class UnsentEventStore implements EventStore {
     public final void persist(List events) {
         // Replaces the whole stored list under one key, so the caller must pass every event still
         // unsent.
-        preferences.edit().putString("unsent_analytics_events", serializer.a(events)).apply();
+        preferences.edit().putString("unsent_analytics_events", serializer.serialize(events)).apply();
     }
 
     @Override
     public final List loadPersisted() {
         // Gets null from preferences when nothing has been persisted yet.
-        return serializer.b(ServerEvent.ADAPTER, preferences.getString("unsent_analytics_events", null));
+        return serializer.deserialize(ServerEvent.ADAPTER, preferences.getString("unsent_analytics_events", null));
     }
 
     @Override

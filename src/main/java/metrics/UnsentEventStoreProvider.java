@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.metrics.MetricsApi;
 import binding.Factory;
-import com.snapchat.kit.sdk.core.metrics.b.a_2;
+import com.snapchat.kit.sdk.core.metrics.EventsSerializer;
 import inject.Provider;
 
 /**
@@ -31,6 +31,6 @@ public final class UnsentEventStoreProvider implements Factory {
     public final Object get() {
         // Each call creates a new store. A provider yielding the wrong type fails here with
         // ClassCastException.
-        return new UnsentEventStore((SharedPreferences) preferencesProvider.get(), (SequenceIdGenerator) sequenceIdGeneratorProvider.get(), (MetricsApi) clientProvider.get(), (a_2) serializerProvider.get());
+        return new UnsentEventStore((SharedPreferences) preferencesProvider.get(), (SequenceIdGenerator) sequenceIdGeneratorProvider.get(), (MetricsApi) clientProvider.get(), (EventsSerializer) serializerProvider.get());
     }
 }

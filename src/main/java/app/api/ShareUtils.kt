@@ -5,13 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import com.snapchat.kit.sdk.SnapCreative
+import com.snapchat.kit.sdk.creative.media.ImageMedia
+import com.snapchat.kit.sdk.creative.media.VideoMedia
+import com.snapchat.kit.sdk.creative.models.SnapContent
+import com.snapchat.kit.sdk.creative.models.SnapVideoContent
 import java.io.File
 import no.ixbevan.renvoria.android.account.AccountPresenter
 import no.ixbevan.renvoria.android.data.entities.Quiz
-import snapcontent.SnapContent
-import snapcontent.SnapVideoContent
-import snapmedia.ImageMedia
-import snapmedia.VideoMedia
 import timber.log.Timber
 
 /**

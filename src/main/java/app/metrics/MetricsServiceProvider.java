@@ -5,18 +5,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Assembles a MetricsService from preferences, MetricsApi, an a_2 instance and a string id.
+ * Assembles a MetricsService from preferences, MetricsApi, an EventsSerializer and a string id.
  */
 public final class MetricsServiceProvider implements Factory<MetricsService> {
   private final Provider<SharedPreferences> preferencesProvider;
   private final Provider<MetricsApi> metricsApiProvider;
-  private final Provider<com.snapchat.kit.sdk.core.metrics.b.a_2> metricsClientProvider;
+  private final Provider<com.snapchat.kit.sdk.core.metrics.EventsSerializer> metricsClientProvider;
   private final Provider<String> sdkIdProvider;
 
   private MetricsServiceProvider(
       Provider<SharedPreferences> preferencesProvider,
       Provider<MetricsApi> metricsApiProvider,
-      Provider<com.snapchat.kit.sdk.core.metrics.b.a_2> metricsClientProvider,
+      Provider<com.snapchat.kit.sdk.core.metrics.EventsSerializer> metricsClientProvider,
       Provider<String> sdkIdProvider) {
     this.preferencesProvider = preferencesProvider;
     this.metricsApiProvider = metricsApiProvider;
@@ -27,7 +27,7 @@ public final class MetricsServiceProvider implements Factory<MetricsService> {
   public static Factory<MetricsService> create(
       Provider<SharedPreferences> preferencesProvider,
       Provider<MetricsApi> metricsApiProvider,
-      Provider<com.snapchat.kit.sdk.core.metrics.b.a_2> metricsClientProvider,
+      Provider<com.snapchat.kit.sdk.core.metrics.EventsSerializer> metricsClientProvider,
       Provider<String> sdkIdProvider) {
     return new MetricsServiceProvider(
         preferencesProvider, metricsApiProvider, metricsClientProvider, sdkIdProvider);
@@ -37,9 +37,9 @@ public final class MetricsServiceProvider implements Factory<MetricsService> {
   public final MetricsService get() {
     final SharedPreferences preferences = preferencesProvider.get();
     final MetricsApi metricsApi = metricsApiProvider.get();
-    final com.snapchat.kit.sdk.core.metrics.b.a_2 metricsClient = metricsClientProvider.get();
+    final com.snapchat.kit.sdk.core.metrics.EventsSerializer metricsClient = metricsClientProvider.get();
     final String sdkId = sdkIdProvider.get();
-    // The arguments are passed in the order preferences, MetricsApi, a_2 instance, then the id
+    // The arguments are passed in the order preferences, MetricsApi, EventsSerializer, then the id
     // string.
     return new MetricsService(
         preferences,

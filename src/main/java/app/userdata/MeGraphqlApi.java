@@ -1,8 +1,7 @@
 package app.userdata;
 
 import com.snapchat.kit.sdk.login.models.MePayload;
-
-import graphql.MeResponse;
+import com.snapchat.kit.sdk.login.models.MeResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

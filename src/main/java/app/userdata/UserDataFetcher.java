@@ -1,14 +1,14 @@
 package app.userdata;
 
-import com.snapchat.kit.sdk.login.api.f_2;
-import com.snapchat.kit.sdk.login.api.g_2;
+import com.snapchat.kit.sdk.login.api.UserDataResultCallback;
+import com.snapchat.kit.sdk.login.api.UserDataResultError;
 import com.snapchat.kit.sdk.login.models.MePayload;
+import com.snapchat.kit.sdk.login.models.MeResponse;
 import com.snapchat.kit.sdk.login.models.UserDataResponse;
 
 import java.io.IOException;
 import java.util.Map;
 
-import graphql.MeResponse;
 import metrics.Metrics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,7 +31,7 @@ public class UserDataFetcher {
     }
 
 
-    public final void fetchUserData(final String userToken, final f_2 callback) {
+    public final void fetchUserData(final String userToken, final UserDataResultCallback callback) {
         // Captured before enqueueing, so the recorded duration covers the whole round trip.
         final long startTime = System.currentTimeMillis();
         metrics.recordEvent("fetchUserDataFromCanvasApi");
@@ -40,7 +40,7 @@ public class UserDataFetcher {
         graphqlApi.fetchMeGraphql(new MePayload(userToken, null)).enqueue(new Callback<MeResponse>() {
             @Override
             public final void onFailure(Call<MeResponse> call, Throwable exception) {
-                final g_2 errorType = g_2.UNKNOWN_ERROR;
+                final UserDataResultError errorType = UserDataResultError.UNKNOWN_ERROR;
                 // An IOException marks a transport failure, as opposed to a conversion or other
                 // client-side error.
                 errorType.errorDescription = String.format("%s (isNetworkError: %s)", exception.getMessage(), exception instanceof IOException);
@@ -57,19 +57,19 @@ public class UserDataFetcher {
                 if (response.isSuccessful() && meResponse != null) {
                     metrics.recordDuration("fetchUserDataFromCanvasApi",
                             System.currentTimeMillis() - startTime);
-                    callback.b(meResponse);
+                    callback.onSuccess(meResponse);
                 } else {
                     final int errorCode = response.code();
 
-                    g_2 errorType = g_2.UNKNOWN_ERROR;
+                    UserDataResultError errorType = UserDataResultError.UNKNOWN_ERROR;
                     // Only 401 and 422 get their own types. Any code from 500 to 599, e.g. 503,
                     // becomes INTERNAL_SERVER_ERROR; every other code stays UNKNOWN_ERROR.
                     if (errorCode == 401) {
-                        errorType = g_2.UNAUTHORIZED_ACCESS_ERROR;
+                        errorType = UserDataResultError.UNAUTHORIZED_ACCESS_ERROR;
                     } else if (errorCode == 422) {
-                        errorType = g_2.QUERY_VALIDATION_ERROR;
+                        errorType = UserDataResultError.QUERY_VALIDATION_ERROR;
                     } else if (errorCode >= 500 && errorCode <= 599) {
-                        errorType = g_2.INTERNAL_SERVER_ERROR;
+                        errorType = UserDataResultError.INTERNAL_SERVER_ERROR;
                     }
 
                     // Appends the code to the existing description, e.g. "<description>
@@ -80,10 +80,10 @@ public class UserDataFetcher {
                 }
             }
 
-            // Every failure path records the failure event before passing the reason to a.
-            private void reportFailure(g_2 reason) {
+            // Every failure path records the failure event before passing the reason to onFailure.
+            private void reportFailure(UserDataResultError reason) {
                 metrics.recordEvent("fetchUserDataFailureFromCanvasApi");
-                callback.a(reason);
+                callback.onFailure(reason);
             }
         });
     }

@@ -48,7 +48,7 @@ public interface KitContext {
 
     boolean isDebuggable();
 
-    com.snapchat.kit.sdk.c_2 getKitRegistry();
+    com.snapchat.kit.sdk.SnapKitComponent getKitRegistry();
 
     SessionProvider getSessionProvider();
 }

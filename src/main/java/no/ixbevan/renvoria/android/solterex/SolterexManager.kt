@@ -5,9 +5,11 @@ import app.solterex.SolterexAuthHelper
 import app.solterex.RandomStickerModel
 import app.featureflags.SolterexStickersFlag
 import app.network2.SolterexService
-import com.snapchat.kit.sdk.d_2
+import com.snapchat.kit.sdk.SnapLogin
+import com.snapchat.kit.sdk.core.controller.LoginStateController
 import com.snapchat.kit.sdk.login.models.MeData
 import com.snapchat.kit.sdk.login.models.UserDataResponse
+import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback
 import kotlin.math.abs
 import l10.c_2
 import l10.j_2
@@ -52,7 +54,7 @@ class SolterexManager(
         if (isSolterexLoggedIn()) {
             solterexRepository.startLogin(context)
         } else {
-            d_2.b(context).a()
+            SnapLogin.getAuthTokenManager(context).startTokenGrant()
         }
     }
 
@@ -96,15 +98,17 @@ class SolterexManager(
 
     fun isSolterexLoggedIn() = solterexRepository.isImojiInstalled()
 
-    fun addListener(context: Context, listener: ch.b_2.a_2) = d_2.d(context).c(listener)
+    fun addListener(context: Context, listener: LoginStateController.OnLoginStateChangedListener) =
+        SnapLogin.getLoginStateController(context).addOnLoginStateChangedListener(listener)
 
-    fun removeListener(context: Context, listener: ch.b_2.a_2) = d_2.d(context).a(listener)
+    fun removeListener(context: Context, listener: LoginStateController.OnLoginStateChangedListener) =
+        SnapLogin.getLoginStateController(context).removeOnLoginStateChangedListener(listener)
 
     /**
-     * Runs only when d_2.e(context) holds and the account already uses a Solterex avatar.
+     * Runs only when SnapLogin.isUserLoggedIn(context) holds and the account already uses a Solterex avatar.
      */
     fun refreshSolterexId(context: Context) {
-        if (d_2.e(context) && accountManager.userHasSolterexAvatar()) {
+        if (SnapLogin.isUserLoggedIn(context) && accountManager.userHasSolterexAvatar()) {
             fetchSolterexId(context) { updateAvatarIfChanged(it) }
         }
     }
@@ -139,23 +143,23 @@ class SolterexManager(
     }
 
     private fun fetchUserData(context: Context, query: String, callback: (MeData?) -> Unit) {
-        d_2.a(context, query, null, SolterexUserDataCallback(callback))
+        SnapLogin.fetchUserData(context, query, null, SolterexUserDataCallback(callback))
     }
 
-    private class SolterexUserDataCallback(private val callback: (MeData?) -> Unit) : uh.b_2 {
-        override fun a(response: UserDataResponse?) {
+    private class SolterexUserDataCallback(private val callback: (MeData?) -> Unit) : FetchUserDataCallback {
+        override fun onSuccess(response: UserDataResponse?) {
             callback(response?.data?.me)
         }
 
         /**
          * Any error reaches the caller as null, and the error code is dropped.
          */
-        override fun b(isResetCredentialsError: Boolean, errorCode: Int) {
+        override fun onFailure(isResetCredentialsError: Boolean, errorCode: Int) {
             callback(null)
         }
     }
 
-    fun clearSession(context: Context) = d_2.b(context).b()
+    fun clearSession(context: Context) = SnapLogin.getAuthTokenManager(context).clearToken()
 
     fun saveLastBannerSeen() {
         val prefs = RenvoriaApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)

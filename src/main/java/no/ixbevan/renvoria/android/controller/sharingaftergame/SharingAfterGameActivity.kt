@@ -34,6 +34,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.renvoria.kids.R
 import com.snapchat.kit.sdk.SnapCreative
 import app.ui.binding.CustomSnackBarLiveGameBinding as LiveGameSnackbarBinding
+import com.snapchat.kit.sdk.creative.models.LensLaunchData
+import com.snapchat.kit.sdk.creative.models.SnapLensContent
 import app.ui.binding.SharingAfterGameBinding
 import app.ui.binding.SharingGameScreenInstagramBinding
 import app.ui.binding.SharingGameSquareScreenBinding
@@ -458,25 +460,25 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
     private fun shareWithSnapLens() {
         sharingAfterGameViewModel.animateSnapLens(false)
-        val data: oh.a_2 = oh.a_2.a_3()
-            .b("renvoriaData", "")
-            .b(
+        val data: LensLaunchData = LensLaunchData.Builder()
+            .addStringKeyPair("renvoriaData", "")
+            .addStringKeyPair(
                 "positionText",
                 getString(sharingAfterGameViewModel.playerPositionStringForImage)
             )
-            .b("quizName", sharingAfterGameViewModel.quizTitle)
-            .a("rank", sharingAfterGameViewModel.rank)
-            .b("androidAppVersion", "1.1.9")
-            .c()
+            .addStringKeyPair("quizName", sharingAfterGameViewModel.quizTitle)
+            .addNumberKeyPair("rank", sharingAfterGameViewModel.rank)
+            .addStringKeyPair("androidAppVersion", "1.1.9")
+            .build()
 
         val snapLensStickerUri = socialMediaRepository.provideUuidToSnapLens()
 
-        val snapLensContent = ph.b_2
-            .i(snapLensStickerUri, data)
-            .also { content -> content.g(sharingAfterGameViewModel.shareLink) }
+        val snapLensContent = SnapLensContent
+            .createSnapLensContent(snapLensStickerUri, data)
+            .also { content -> content.attachmentUrl = sharingAfterGameViewModel.shareLink }
 
         SnapCreative.getApi(this)
-            .a(snapLensContent)
+            .share(snapLensContent)
     }
 
     private fun startIntent(

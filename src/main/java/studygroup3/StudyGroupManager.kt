@@ -132,7 +132,7 @@ class StudyGroupManager(
             // they end.
             FlowSqlProvider.update(RenvoriaGame::class.java)
                 .set(RenvoriaGameAdapter.deletedProperty.eq(true))
-                .where(RenvoriaGameAdapter.groupIdProperty.isNotNull())
+                .where(RenvoriaGameAdapter.studyGroupIdProperty.isNotNull())
                 .execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
@@ -271,7 +271,7 @@ class StudyGroupManager(
     private fun mergeLeaderboardState(group: StudyGroup) {
         // This reads the database, so it must run on a background task, as both save paths do.
         val existing: StudyGroup? = FlowSqlProvider.select().from(StudyGroup::class.java)
-            .where(StudyGroupAdapter.id.eq(group.id)).querySingle()
+            .where(StudyGroupAdapter.idProperty.eq(group.id)).querySingle()
         // Only zero timestamps are treated as missing and filled in; any non-zero value from the
         // server wins.
         if (group.lastTimeLeaderboardWasSeen == 0L || group.lastTimeLeaderboardWasUpdated == 0L) {
@@ -348,7 +348,7 @@ class StudyGroupManager(
         // timestamp.
         val dbList = FlowSqlProvider.select().from(StudyGroup::class.java)
             .where(StudyGroupAdapter.deletedProperty.eq(false))
-            .orderBy(StudyGroupAdapter.modifiedProperty, false)
+            .orderBy(StudyGroupAdapter.updatedTimestampProperty, false)
             .orderBy(StudyGroupAdapter.localTimestampProperty, false)
             .queryList()
         if (dbList.isEmpty()) {
@@ -367,7 +367,7 @@ class StudyGroupManager(
     private fun loadGamesAsync(callback: () -> Unit = {}) {
         DatabaseTasks.executeTask {
             val list = FlowSqlProvider.select().from(RenvoriaGame::class.java)
-                .where(RenvoriaGameAdapter.groupIdProperty.isNotNull())
+                .where(RenvoriaGameAdapter.studyGroupIdProperty.isNotNull())
                 .and(RenvoriaGameAdapter.deletedProperty.eq(false))
                 .orderBy(RenvoriaGameAdapter.endTimeProperty, false)
                 .queryList()
@@ -664,7 +664,7 @@ class StudyGroupManager(
         @JvmStatic
         fun getGroupById(groupId: String): StudyGroup? {
             // This reads the database directly, so it must not be called on the main thread.
-            return FlowSqlProvider.select().from(StudyGroup::class.java).where(StudyGroupAdapter.id.eq(groupId)).querySingle()
+            return FlowSqlProvider.select().from(StudyGroup::class.java).where(StudyGroupAdapter.idProperty.eq(groupId)).querySingle()
         }
     }
 }

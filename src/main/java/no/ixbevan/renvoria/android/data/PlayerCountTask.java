@@ -31,7 +31,7 @@ class PlayerCountTask implements ITransaction {
         // Boxed so it can be handed to PlayerCountPostTask.
         Integer result = (int) SQLite.select(Method.count())
                 .from(Player.class)
-                .where(PlayerAdapter.gameId.eq(game.getId()))
+                .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                 .count();
         RenvoriaGameRepository.getHandler().post(
                 new PlayerCountPostTask(this, result)

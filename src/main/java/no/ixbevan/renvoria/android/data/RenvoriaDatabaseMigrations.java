@@ -949,9 +949,9 @@ public abstract class RenvoriaDatabaseMigrations {
         public void migrate(final DatabaseWrapper wrapper) {
             // There is no filter here, so these three flags are set on every RenvoriaGame row.
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.isRandomizeAnswersEnabledProperty.eq(Boolean.TRUE),
-                            RenvoriaGameAdapter.isHidePlayerRankProperty.eq(Boolean.FALSE),
-                            RenvoriaGameAdapter.isQuestionTimerEnabledProperty.eq(Boolean.TRUE))
+                    .set(RenvoriaGameAdapter.randomizeAnswersProperty.eq(Boolean.TRUE),
+                            RenvoriaGameAdapter.hidePlayerRankProperty.eq(Boolean.FALSE),
+                            RenvoriaGameAdapter.questionTimerProperty.eq(Boolean.TRUE))
                     .execute(wrapper);
         }
     }
@@ -961,9 +961,9 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.hasSeenPodiumTime.eq(System.currentTimeMillis()))
-                    .where(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
-                    .and(RenvoriaGameAdapter.hasSeenPodiumTime.eq(0L))
+                    .set(RenvoriaGameAdapter.seenPodiumTimeProperty.eq(System.currentTimeMillis()))
+                    .where(RenvoriaGameAdapter.challengeConcludedProperty.eq(Boolean.TRUE))
+                    .and(RenvoriaGameAdapter.seenPodiumTimeProperty.eq(0L))
                     .execute(wrapper);
         }
     }
@@ -1095,8 +1095,8 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.eq(RenvoriaGame.GameSource.LIVE))
+                    .set(RenvoriaGameAdapter.challengeConcludedProperty.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.originProperty.eq(RenvoriaGame.GameSource.LIVE))
                     .execute(wrapper);
         }
     }
@@ -1174,9 +1174,9 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localModificationTime.eq(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.eq(RenvoriaGame.GameSource.CHALLENGE))
-                    .and(RenvoriaGameAdapter.gameEndedTime.lessThan(Calendar.getInstance().getTimeInMillis()))
+                    .set(RenvoriaGameAdapter.challengeConcludedProperty.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.originProperty.eq(RenvoriaGame.GameSource.CHALLENGE))
+                    .and(RenvoriaGameAdapter.endTimeProperty.lessThan(Calendar.getInstance().getTimeInMillis()))
                     .execute(wrapper);
         }
     }
@@ -1197,15 +1197,15 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.CLASSIC))
-                    .where(RenvoriaGameAdapter.localGame.eq(Boolean.TRUE))
+                    .set(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.CLASSIC))
+                    .where(RenvoriaGameAdapter.practiceGameProperty.eq(Boolean.TRUE))
                     .execute(wrapper);
 
             // This update runs after the one above. A row that matches both filters ends up with
             // CHALLENGE.
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE))
-                    .where(RenvoriaGameAdapter.challengeVersion.isNotNull())
+                    .set(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.CHALLENGE))
+                    .where(RenvoriaGameAdapter.challengeVersionProperty.isNotNull())
                     .execute(wrapper);
         }
     }
@@ -1320,8 +1320,8 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(Renvoria.class)
-                    .set(RenvoriaDocumentAdapter.gameSourceProperty.eq(RenvoriaGame.GameSource.FEATURED))
-                    .where(RenvoriaDocumentAdapter.gameSourceProperty.isNull())
+                    .set(RenvoriaDocumentAdapter.originProperty.eq(RenvoriaGame.GameSource.FEATURED))
+                    .where(RenvoriaDocumentAdapter.originProperty.isNull())
                     .execute(wrapper);
         }
     }
@@ -1575,9 +1575,9 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.localGame.eq(Boolean.TRUE))
-                    .where(RenvoriaGameAdapter.source.notEq(RenvoriaGame.GameSource.LIVE))
-                    .and(RenvoriaGameAdapter.source.notEq(RenvoriaGame.GameSource.CHALLENGE))
+                    .set(RenvoriaGameAdapter.practiceGameProperty.eq(Boolean.TRUE))
+                    .where(RenvoriaGameAdapter.originProperty.notEq(RenvoriaGame.GameSource.LIVE))
+                    .and(RenvoriaGameAdapter.originProperty.notEq(RenvoriaGame.GameSource.CHALLENGE))
                     .execute(wrapper);
         }
     }
@@ -1676,20 +1676,20 @@ public abstract class RenvoriaDatabaseMigrations {
         public void migrate(final DatabaseWrapper wrapper) {
             // The three deletes below run only when this count comes back positive. Otherwise the
             // migration leaves the tables unchanged.
-            final long count = SQLite.select(Method.queryList())
+            final long count = SQLite.select(Method.count())
                     .from(RenvoriaGame.class)
-                    .where(RenvoriaGameAdapter.QUIZ_MASTER_ID.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859"))
+                    .where(RenvoriaGameAdapter.quizMasterIdProperty.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859"))
                     .count(wrapper);
 
             if (count > 0L) {
                 // Games are deleted first, then players, then answers. Each cleanup step looks at
                 // what the previous step left, so this order is required.
-                SQLite.delete().from(RenvoriaGame.class).where(RenvoriaGameAdapter.QUIZ_MASTER_ID.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859")).execute(wrapper);
+                SQLite.delete().from(RenvoriaGame.class).where(RenvoriaGameAdapter.quizMasterIdProperty.eq("91b5ae26-a8e7-45e8-8434-cb2ecd641859")).execute(wrapper);
                 // Remove players and answers left without their game
-                SQLite.delete().from(Player.class).where(PlayerAdapter.GAME_ID.in(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class))).execute(wrapper);
+                SQLite.delete().from(Player.class).where(PlayerAdapter.GAME_ID.notIn(SQLite.select(RenvoriaGameAdapter.idProperty).from(RenvoriaGame.class))).execute(wrapper);
                 // This step must run after the Player cleanup, so that answers of the players just
                 // removed are included.
-                SQLite.delete().from(Answer.class).where(AnswerTable.PLAYER_ID.in(SQLite.select(PlayerAdapter.ID).from(Player.class))).execute(wrapper);
+                SQLite.delete().from(Answer.class).where(AnswerTable.PLAYER_ID.notIn(SQLite.select(PlayerAdapter.ID).from(Player.class))).execute(wrapper);
             }
         }
     }
@@ -1806,8 +1806,8 @@ public abstract class RenvoriaDatabaseMigrations {
         public BaseQueriable getUpdateStatement() {
             // The update always targets RenvoriaGame, whatever table is passed to the constructor.
             return SQLite.update(RenvoriaGame.class)
-                    .set(RenvoriaGameAdapter.gameMode.eq(GameMode.TEST_YOURSELF))
-                    .where(RenvoriaGameAdapter.gameMode.eq(GameMode.CLASSIC));
+                    .set(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.TEST_YOURSELF))
+                    .where(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.CLASSIC));
         }
     }
 

@@ -118,11 +118,11 @@ public abstract class RenvoriaGameRepository {
     public static void fetchKahootsSortedByTime(String creatorId, ValueCallback2 callback) {
         SQLite.select()
                 .from(Renvoria.class)
-                .where(new SQLOperator[]{RenvoriaDocumentAdapter.creatorId.eq(creatorId)})
+                .where(new SQLOperator[]{RenvoriaDocumentAdapter.creatorProperty.eq(creatorId)})
                 .or(OperatorGroup.clause()
-                        .and(RenvoriaDocumentAdapter.creatorId.isNull())
-                        .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE)))
-                .orderBy(RenvoriaDocumentAdapter.draft, false)
+                        .and(RenvoriaDocumentAdapter.creatorProperty.isNull())
+                        .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE)))
+                .orderBy(RenvoriaDocumentAdapter.draftProperty, false)
                 .async()
                 .queryListResultCallback((transaction, kahoots) -> notifyUniqueKahoots(callback, transaction, kahoots))
                 .execute();
@@ -143,7 +143,7 @@ public abstract class RenvoriaGameRepository {
         if (game.isMarkedCompleted()) {
             Renvoria renvoria = (Renvoria) SQLite.select()
                     .from(Renvoria.class)
-                    .where(RenvoriaDocumentAdapter.id.eq(game.getRenvoria().getId()))
+                    .where(RenvoriaDocumentAdapter.idProperty.eq(game.getRenvoria().getId()))
                     .querySingle();
             return renvoria.getQuestionCount();
         }
@@ -208,7 +208,7 @@ public abstract class RenvoriaGameRepository {
     private static int countChallengeGamesPlayed() {
         return (int) SQLite.select(Method.count())
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.challengeId.isNotNull())
+                .where(RenvoriaGameAdapter.challengeIdProperty.isNotNull())
                 .count();
     }
 
@@ -247,8 +247,8 @@ public abstract class RenvoriaGameRepository {
     private static Renvoria findRenvoriaByQuizId(String quizId) {
         return (Renvoria) SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .and(RenvoriaDocumentAdapter.modified.eq(0L))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .and(RenvoriaDocumentAdapter.modifiedProperty.eq(0L))
                 .querySingle();
     }
 
@@ -261,9 +261,11 @@ public abstract class RenvoriaGameRepository {
         if (quizId != null && callback != null) {
             SQLite.select()
                     .from(RenvoriaGame.class)
-                    .where(RenvoriaGameAdapter.quizId.eq(quizId))
+                    .where(RenvoriaGameAdapter.documentIdProperty.in(SQLite.select(RenvoriaDocumentAdapter.idProperty)
+                            .from(Renvoria.class)
+                            .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))))
                     .and(gameModeFilter(RenvoriaGame.GameSource.CHALLENGE_INVITATION))
-                    .and(RenvoriaGameAdapter.expiryTime.greaterThan(Calendar.getInstance().getTimeInMillis()))
+                    .and(RenvoriaGameAdapter.endTimeProperty.greaterThan(Calendar.getInstance().getTimeInMillis()))
                     .async()
                     .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
@@ -335,9 +337,9 @@ public abstract class RenvoriaGameRepository {
         // placed.
         return SQLite.select()
                 .from(Player.class)
-                .where(PlayerAdapter.gameId.eq(game.getId()))
-                .and(PlayerAdapter.kicked.eq(Boolean.FALSE))
-                .orderBy(PlayerAdapter.score, false)
+                .where(PlayerAdapter.GAME_ID.eq(game.getId()))
+                .and(PlayerAdapter.KICKED.eq(Boolean.FALSE))
+                .orderBy(PlayerAdapter.POINTS, false)
                 .limit(limit)
                 .queryList();
     }
@@ -361,16 +363,16 @@ public abstract class RenvoriaGameRepository {
     public static void loadChallengeGames(Long renvoriaId, ValueCallback2 callback) {
         SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                .where(RenvoriaGameAdapter.documentIdProperty.eq(renvoriaId))
                 .or(OperatorGroup.clause()
-                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE))
-                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.NORMAL))
-                        .and(RenvoriaGameAdapter.gameMode.eq(GameMode.GHOST)))
-                .and(RenvoriaGameAdapter.studyGroupId.isNull())
-                .and(RenvoriaGameAdapter.hostUserId.isNotNull())
-                .and(RenvoriaGameAdapter.challengeId.isNotNull())
+                        .and(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.CHALLENGE))
+                        .and(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.NORMAL))
+                        .and(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.GHOST)))
+                .and(RenvoriaGameAdapter.studyGroupIdProperty.isNull())
+                .and(RenvoriaGameAdapter.quizMasterIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.challengeIdProperty.isNotNull())
                 .and(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE))
-                .orderBy(RenvoriaGameAdapter.startTime, false)
+                .orderBy(RenvoriaGameAdapter.startTimeProperty, false)
                 .async()
                 .queryListResultCallback((transaction, games) -> invokeGameListCallback(callback, transaction, games))
                 .execute();
@@ -383,7 +385,7 @@ public abstract class RenvoriaGameRepository {
     private static void fetchFolderById(String folderId, ValueCallback2 callback, DatabaseWrapper db) {
         SQLite.select()
                 .from(RenvoriaFolder.class)
-                .where(FolderAdapter.folderId.eq(folderId))
+                .where(FolderAdapter.UUID.eq(folderId))
                 .async()
                 .querySingleResultCallback((transaction, folder) -> invokeFolderId(callback, transaction, (RenvoriaFolder) folder))
                 .execute();
@@ -396,8 +398,8 @@ public abstract class RenvoriaGameRepository {
     public static void loadRenvoriaByQuizId(String quizId, final ValueCallback2 callback) {
         SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .async()
                 .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
@@ -424,7 +426,7 @@ public abstract class RenvoriaGameRepository {
         // per player.
         List answers = SQLite.select()
                 .from(Answer.class)
-                .where(AnswerTable.playerId.in(playerIndex.keySet()))
+                .where(AnswerTable.PLAYER_ID.in(playerIndex.keySet()))
                 .queryList();
         for (Answer answer : (List<Answer>) answers) {
             Player player = (Player) playerIndex.get(answer.getPlayer().getId());
@@ -553,8 +555,8 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadNonDeletedKahoots(String organisationId, final ValueCallback2 callback) {
         SQLite.select().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.organisationId.eq(organisationId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .where(RenvoriaDocumentAdapter.organisationProperty.eq(organisationId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -641,20 +643,20 @@ public abstract class RenvoriaGameRepository {
      * and then expired games that are hidden or finished are removed.
      */
     public static void loadChallengeKahoots(final String hostUserId, final ValueCallback2 callback) {
-        OperatorGroup modeCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.gameMode.eq(GameMode.CHALLENGE));
-        OperatorGroup sourceCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.gameSource.eq(RenvoriaGame.GameSource.CHALLENGE));
+        OperatorGroup modeCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.gameModeProperty.eq(GameMode.CHALLENGE));
+        OperatorGroup sourceCondition = OperatorGroup.clause().and(RenvoriaGameAdapter.originProperty.eq(RenvoriaGame.GameSource.CHALLENGE));
         OperatorGroup cond = modeCondition
-                .and(sourceCondition.or(RenvoriaGameAdapter.hostUserId.eq(hostUserId)))
-                .and(RenvoriaGameAdapter.hostUserId.isNotNull())
-                .and(RenvoriaGameAdapter.challengeId.isNotNull())
-                .and(RenvoriaGameAdapter.deletedTime.eq(0L))
-                .and(RenvoriaGameAdapter.studyGroupId.isNull())
+                .and(sourceCondition.or(RenvoriaGameAdapter.quizMasterIdProperty.eq(hostUserId)))
+                .and(RenvoriaGameAdapter.quizMasterIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.challengeIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.deletedProperty.eq(0L))
+                .and(RenvoriaGameAdapter.studyGroupIdProperty.isNull())
                 .and(RenvoriaGameAdapter.archived.notEq(Boolean.TRUE))
                 .and(gameModeFilter(RenvoriaGame.GameSource.SMART_PRACTICE));
         SQLite.select()
                 .from(RenvoriaGame.class)
                 .where(cond)
-                .orderBy(RenvoriaGameAdapter.startTime, false)
+                .orderBy(RenvoriaGameAdapter.startTimeProperty, false)
                 .async()
                 .queryListResultCallback((transaction, games) -> notifyFilteredGames(callback, transaction, games))
                 .execute();
@@ -687,11 +689,11 @@ public abstract class RenvoriaGameRepository {
     public static void loadKahootsByQuizIds(Collection quizIds, final ValueCallback2 callback, final boolean sortByModified, boolean includeDrafts) {
         Where query = SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.in(quizIds));
+                .where(RenvoriaDocumentAdapter.uuidProperty.in(quizIds));
         if (!includeDrafts) {
-            query = query.and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE));
+            query = query.and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE));
         }
-        (sortByModified ? query.orderBy(RenvoriaDocumentAdapter.modified, false) : query).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
+        (sortByModified ? query.orderBy(RenvoriaDocumentAdapter.modifiedProperty, false) : query).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List kahoots) {
                 dispatchResults(kahoots, callback, sortByModified, quizIds);
@@ -751,8 +753,8 @@ public abstract class RenvoriaGameRepository {
             if (!game.isLiveGame() && game.isPlayedLocally()) {
                 Player ownerPlayer = (Player) SQLite.select()
                         .from(Player.class)
-                        .where(PlayerAdapter.gameId.eq(game.getId()))
-                        .and(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                        .where(PlayerAdapter.GAME_ID.eq(game.getId()))
+                        .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
                         .querySingle();
                 game.setOwnerPlayer(ownerPlayer);
                 if (ownerPlayer != null) {
@@ -791,7 +793,7 @@ public abstract class RenvoriaGameRepository {
     // Matches games whose source is not set or differs from the given one
     private static OperatorGroup gameModeFilter(RenvoriaGame.GameSource source) {
         OperatorGroup group = OperatorGroup.clause();
-        Property sourceProperty = RenvoriaGameAdapter.gameSource;
+        Property sourceProperty = RenvoriaGameAdapter.originProperty;
         return group.and(sourceProperty.isNull()).or(sourceProperty.notEq(source));
     }
 
@@ -805,9 +807,9 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadRenvoriaForUser(String quizId, final ValueCallback2 callback) {
         SQLite.select().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
-                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
+                .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
                 .async()
                 .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
@@ -897,7 +899,7 @@ public abstract class RenvoriaGameRepository {
     public static List getKahootsByQuizId(String quizId) {
         return SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
                 .queryList();
     }
 
@@ -974,7 +976,7 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         RenvoriaFolder existing = (RenvoriaFolder) SQLite.select()
                                 .from(RenvoriaFolder.class)
-                                .where(FolderAdapter.folderId.eq(folder.getFolderId()))
+                                .where(FolderAdapter.UUID.eq(folder.getFolderId()))
                                 .querySingle();
                         if (existing == null) {
                             return;
@@ -1055,8 +1057,8 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         SQLite.update(Renvoria.class)
                                 .set(RenvoriaDocumentAdapter.archived.eq(archived))
-                                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
                                 .execute();
                     }
                 },
@@ -1071,9 +1073,9 @@ public abstract class RenvoriaGameRepository {
     public static void loadRenvoriaByQuizIdAsync(String quizId, final ValueCallback2 callback) {
         SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .orderBy(RenvoriaDocumentAdapter.draft, false)
-                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .orderBy(RenvoriaDocumentAdapter.draftProperty, false)
+                .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
                 .async()
                 .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
@@ -1130,7 +1132,7 @@ public abstract class RenvoriaGameRepository {
         if (challengeId != null && callback != null) {
             SQLite.select()
                     .from(RenvoriaGame.class)
-                    .where(RenvoriaGameAdapter.challengeId.eq(challengeId))
+                    .where(RenvoriaGameAdapter.challengeIdProperty.eq(challengeId))
                     .async()
                     .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                         @Override
@@ -1149,8 +1151,8 @@ public abstract class RenvoriaGameRepository {
     public static Renvoria findPublishedRenvoria(String quizId) {
         return (Renvoria) SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .querySingle();
     }
 
@@ -1297,9 +1299,9 @@ public abstract class RenvoriaGameRepository {
     public static Renvoria findRenvoriaNotPublic(String quizId) {
         return (Renvoria) SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
-                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
+                .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
                 .querySingle();
     }
 
@@ -1339,7 +1341,7 @@ public abstract class RenvoriaGameRepository {
     private static RenvoriaGame findGameById(long gameId) {
         return (RenvoriaGame) SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.id.eq(gameId))
+                .where(RenvoriaGameAdapter.idProperty.eq(gameId))
                 .querySingle();
     }
 
@@ -1420,11 +1422,11 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadKahootsWithFolder(String creatorId, final ValueCallback2 callback) {
         SQLite.select().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .where(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .and(OperatorGroup.clause()
-                        .and(RenvoriaDocumentAdapter.creatorId.isNull())
-                        .or(RenvoriaDocumentAdapter.creatorId.eq(creatorId)))
-                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                        .and(RenvoriaDocumentAdapter.creatorProperty.isNull())
+                        .or(RenvoriaDocumentAdapter.creatorProperty.eq(creatorId)))
+                .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -1448,11 +1450,11 @@ public abstract class RenvoriaGameRepository {
                         SQLite.delete()
                                 .from(Renvoria.class)
                                 .where(new SQLOperator[]{OperatorGroup.clause()
-                                        .and(RenvoriaDocumentAdapter.quizId.eq(quizId))
-                                        .or(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))})
-                                .and(RenvoriaDocumentAdapter.id.notEq(renvoria.getId()))
-                                .and(RenvoriaDocumentAdapter.id.notIn(
-                                        SQLite.select(RenvoriaGameAdapter.renvoriaId)
+                                        .and(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
+                                        .or(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))})
+                                .and(RenvoriaDocumentAdapter.idProperty.notEq(renvoria.getId()))
+                                .and(RenvoriaDocumentAdapter.idProperty.notIn(
+                                        SQLite.select(RenvoriaGameAdapter.documentIdProperty)
                                                 .from(RenvoriaGame.class)))
                                 .execute();
                     }
@@ -1494,20 +1496,20 @@ public abstract class RenvoriaGameRepository {
      */
     private static void deleteGamesOfType(RenvoriaGame.GameSource source) {
         SQLite.delete().from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.challengeId.isNull())
+                .where(RenvoriaGameAdapter.challengeIdProperty.isNull())
                 .and(RenvoriaGameAdapter.bookmarked.eq(Boolean.FALSE))
-                .and(RenvoriaGameAdapter.gameSource.eq(source))
+                .and(RenvoriaGameAdapter.originProperty.eq(source))
                 .execute();
         SQLite.delete().from(Player.class)
-                .where(PlayerAdapter.gameId.notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .where(PlayerAdapter.GAME_ID.notIn(SQLite.select(RenvoriaGameAdapter.idProperty).from(RenvoriaGame.class)))
                 .execute();
         SQLite.delete().from(Answer.class)
-                .where(AnswerTable.playerId.notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .where(AnswerTable.PLAYER_ID.notIn(SQLite.select(PlayerAdapter.ID).from(Player.class)))
                 .execute();
     }
 
     private static RenvoriaFolder findFolderById(String folderId) {
-        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.quizId.eq(folderId));
+        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.uuidProperty.eq(folderId));
         return (RenvoriaFolder) SQLite.select()
                 .from(RenvoriaFolder.class)
                 .where(cond)
@@ -1530,14 +1532,14 @@ public abstract class RenvoriaGameRepository {
         // first step are also caught by the second step.
         SQLite.delete()
                 .from(QuestionEntity.class)
-                .where(QuestionAdapter.renvoriaId.notIn(
-                        SQLite.select(RenvoriaDocumentAdapter.id)
+                .where(QuestionAdapter.documentIdProperty.notIn(
+                        SQLite.select(RenvoriaDocumentAdapter.idProperty)
                                 .from(Renvoria.class)))
                 .execute();
         SQLite.delete()
                 .from(AnswerOption.class)
-                .where(AnswerOptionAdapter.questionId.notIn(
-                        SQLite.select(QuestionAdapter.id)
+                .where(AnswerOptionAdapter.QUESTION_ID.notIn(
+                        SQLite.select(QuestionAdapter.idProperty)
                                 .from(QuestionEntity.class)))
                 .execute();
     }
@@ -1655,8 +1657,8 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadFinishedGames(final ValueCallback2 callback) {
         SQLite.select().from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.studyGroupId.isNotNull())
-                .and(RenvoriaGameAdapter.seen.eq(Boolean.FALSE))
+                .where(RenvoriaGameAdapter.studyGroupIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.seenLiveGameReportProperty.eq(Boolean.FALSE))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -1676,7 +1678,7 @@ public abstract class RenvoriaGameRepository {
     public static long countFoldersByQuizId(String creatorId) {
         return SQLite.select(Method.count())
                 .from(RenvoriaFolder.class)
-                .where(FolderAdapter.creatorId.eq(creatorId))
+                .where(FolderAdapter.PARENT_FOLDER_ID.eq(creatorId))
                 .count();
     }
 
@@ -1736,7 +1738,7 @@ public abstract class RenvoriaGameRepository {
         }
         SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.id.eq(gameId))
+                .where(RenvoriaGameAdapter.idProperty.eq(gameId))
                 .async()
                 .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback() {
                     @Override
@@ -1757,8 +1759,8 @@ public abstract class RenvoriaGameRepository {
         }
         SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.challengeId.isNotNull())
-                .and(RenvoriaGameAdapter.expiryTime.greaterThan(Calendar.getInstance().getTimeInMillis()))
+                .where(RenvoriaGameAdapter.challengeIdProperty.isNotNull())
+                .and(RenvoriaGameAdapter.endTimeProperty.greaterThan(Calendar.getInstance().getTimeInMillis()))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -1775,8 +1777,8 @@ public abstract class RenvoriaGameRepository {
     public static void loadFoldersForUser(final String creatorId, final ValueCallback2 callback) {
         SQLite.select()
                 .from(RenvoriaFolder.class)
-                .where(FolderAdapter.creatorId.eq(creatorId))
-                .orderBy(FolderAdapter.modified, false)
+                .where(FolderAdapter.PARENT_FOLDER_ID.eq(creatorId))
+                .orderBy(FolderAdapter.MODIFIED, false)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -1799,8 +1801,8 @@ public abstract class RenvoriaGameRepository {
     // Deletes games whose renvoria no longer exists, together with their players and answers
     public static void deleteOrphanGames() {
         // Condition built once and reused: games whose renvoria id matches no renvoria row.
-        Operator.In orphanCondition = RenvoriaGameAdapter.renvoriaId
-                .notIn(SQLite.select(RenvoriaDocumentAdapter.id).from(Renvoria.class));
+        Operator.In orphanCondition = RenvoriaGameAdapter.documentIdProperty
+                .notIn(SQLite.select(RenvoriaDocumentAdapter.idProperty).from(Renvoria.class));
         int count = (int) SQLite.select(Method.count())
                 .from(RenvoriaGame.class)
                 .where(orphanCondition)
@@ -1816,13 +1818,13 @@ public abstract class RenvoriaGameRepository {
                 .execute();
         SQLite.delete()
                 .from(Player.class)
-                .where(PlayerAdapter.gameId.notIn(
-                        SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .where(PlayerAdapter.GAME_ID.notIn(
+                        SQLite.select(RenvoriaGameAdapter.idProperty).from(RenvoriaGame.class)))
                 .execute();
         SQLite.delete()
                 .from(Answer.class)
-                .where(AnswerTable.playerId.notIn(
-                        SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .where(AnswerTable.PLAYER_ID.notIn(
+                        SQLite.select(PlayerAdapter.ID).from(Player.class)))
                 .execute();
     }
 
@@ -1864,14 +1866,14 @@ public abstract class RenvoriaGameRepository {
      * and modified 500 matches any lastEditTime when 500 is passed as modified.
      */
     public static Renvoria findRenvoriaByQuizIdAndTime(String quizId, long lastEditTime, long modified) {
-        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.quizId.eq(quizId));
+        OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.uuidProperty.eq(quizId));
         OperatorGroup timeCond = OperatorGroup.clause();
-        Property timeProperty = RenvoriaDocumentAdapter.lastEditTime;
+        Property timeProperty = RenvoriaDocumentAdapter.lastEditProperty;
         OperatorGroup fullCond = cond.and(timeCond.and(timeProperty.eq(lastEditTime))
                 .or(OperatorGroup.clause()
                         .and(timeProperty.eq(0L))
-                        .and(RenvoriaDocumentAdapter.modified.eq(modified))));
-        fullCond.and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE));
+                        .and(RenvoriaDocumentAdapter.modifiedProperty.eq(modified))));
+        fullCond.and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE));
         return (Renvoria) SQLite.select()
                 .from(Renvoria.class)
                 .where(fullCond)
@@ -1946,11 +1948,11 @@ public abstract class RenvoriaGameRepository {
      */
     public static void deleteGamesByTypeAndKahoots(RenvoriaGame.GameSource source, Collection quizIds) {
         Where query = SQLite.delete().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.gameSource.eq(source))
-                .and(RenvoriaDocumentAdapter.id
-                        .notIn(SQLite.select(RenvoriaGameAdapter.renvoriaId)
+                .where(RenvoriaDocumentAdapter.originProperty.eq(source))
+                .and(RenvoriaDocumentAdapter.idProperty
+                        .notIn(SQLite.select(RenvoriaGameAdapter.documentIdProperty)
                                 .from(RenvoriaGame.class)));
-        (quizIds != null ? query.and(RenvoriaDocumentAdapter.quizId.in(quizIds)) : query).execute();
+        (quizIds != null ? query.and(RenvoriaDocumentAdapter.uuidProperty.in(quizIds)) : query).execute();
         purgeOrphanQuestions();
     }
 
@@ -1973,7 +1975,7 @@ public abstract class RenvoriaGameRepository {
     private static long countQuestionsForRenvoria(Renvoria renvoria) {
         return SQLite.select(Method.count())
                 .from(QuestionEntity.class)
-                .where(QuestionAdapter.renvoriaId.eq(renvoria.getId()))
+                .where(QuestionAdapter.documentIdProperty.eq(renvoria.getId()))
                 .count();
     }
 
@@ -1986,7 +1988,7 @@ public abstract class RenvoriaGameRepository {
         }
         SQLite.select()
                 .from(Answer.class)
-                .where(AnswerTable.pendingUpload.eq(Boolean.TRUE))
+                .where(AnswerTable.PENDING_SUBMISSION.eq(Boolean.TRUE))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
                     @Override
@@ -2093,11 +2095,11 @@ public abstract class RenvoriaGameRepository {
                     // left pointing at a deleted player.
                     for (Player oldPlayer : (List<Player>) game.getPlayers()) {
                         SQLite.delete().from(Answer.class)
-                                .where(AnswerTable.playerId.eq(oldPlayer.getId()))
+                                .where(AnswerTable.PLAYER_ID.eq(oldPlayer.getId()))
                                 .execute();
                     }
                     SQLite.delete().from(Player.class)
-                            .where(PlayerAdapter.gameId.eq(game.getId()))
+                            .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                             .execute();
                     game.clearPlayers();
                 }
@@ -2159,20 +2161,20 @@ public abstract class RenvoriaGameRepository {
      */
     public static void loadKahootsFiltered(String creatorId, boolean filterCreator, String folderId, boolean includeNoFolder, ValueCallback2 callback) {
         Where query = SQLite.select().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
-                .orderBy(RenvoriaDocumentAdapter.lastEditTime, false);
+                .where(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
+                .orderBy(RenvoriaDocumentAdapter.lastEditProperty, false);
         if (filterCreator) {
             query = query.and(OperatorGroup.clause()
-                    .and(RenvoriaDocumentAdapter.creatorId.isNull())
-                    .or(RenvoriaDocumentAdapter.creatorId.eq(creatorId)));
+                    .and(RenvoriaDocumentAdapter.creatorProperty.isNull())
+                    .or(RenvoriaDocumentAdapter.creatorProperty.eq(creatorId)));
         }
         BaseModelQueriable chain;
         if (includeNoFolder) {
             chain = query.and(OperatorGroup.clause()
-                    .and(RenvoriaDocumentAdapter.folderId.eq(folderId))
-                    .or(RenvoriaDocumentAdapter.folderId.isNull()));
+                    .and(RenvoriaDocumentAdapter.folderIdProperty.eq(folderId))
+                    .or(RenvoriaDocumentAdapter.folderIdProperty.isNull()));
         } else {
-            chain = query.and(RenvoriaDocumentAdapter.folderId.eq(folderId));
+            chain = query.and(RenvoriaDocumentAdapter.folderIdProperty.eq(folderId));
         }
         chain.async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback() {
@@ -2189,7 +2191,7 @@ public abstract class RenvoriaGameRepository {
     public static long countLiveGames() {
         return SQLite.select(Method.count())
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.gameSource.eq(RenvoriaGame.GameSource.LIVE))
+                .where(RenvoriaGameAdapter.originProperty.eq(RenvoriaGame.GameSource.LIVE))
                 .count();
     }
 
@@ -2224,15 +2226,15 @@ public abstract class RenvoriaGameRepository {
         }
         OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.favourite.eq(Boolean.TRUE));
         OperatorGroup sourceCondition = OperatorGroup.clause();
-        Property sourceProperty = RenvoriaDocumentAdapter.gameSource;
+        Property sourceProperty = RenvoriaDocumentAdapter.originProperty;
         OperatorGroup fullCond = cond.or(sourceCondition
                 .and(sourceProperty.notEq(RenvoriaGame.GameSource.RESULT))
                 .and(sourceProperty.notEq(RenvoriaGame.GameSource.ORGANISATION_RESULT))
                 .and(sourceProperty.notEq(RenvoriaGame.GameSource.CREATOR))
                 .and(sourceProperty.notEq(RenvoriaGame.GameSource.PRIVATE))
                 .and(sourceProperty.notEq(RenvoriaGame.GameSource.STUDY_GROUP_CHALLENGE))
-                .and(RenvoriaDocumentAdapter.id
-                        .notIn(SQLite.select(QuestionAdapter.renvoriaId)
+                .and(RenvoriaDocumentAdapter.idProperty
+                        .notIn(SQLite.select(QuestionAdapter.documentIdProperty)
                                 .from(QuestionEntity.class))));
         SQLite.select()
                 .from(Renvoria.class)
@@ -2322,7 +2324,7 @@ public abstract class RenvoriaGameRepository {
      */
     private static void deleteGameRecord(RenvoriaGame game, DatabaseWrapper db) {
         SQLite.delete().from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.id.eq(game.getId()))
+                .where(RenvoriaGameAdapter.idProperty.eq(game.getId()))
                 .execute();
     }
 
@@ -2332,15 +2334,15 @@ public abstract class RenvoriaGameRepository {
     private static int countOwnedGames() {
         return (int) SQLite.select(Method.count())
                 .from(Player.class)
-                .where(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                .where(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
                 .count();
     }
 
     private static List getOwnerPlayers() {
         return SQLite.select()
                 .from(Player.class)
-                .where(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
-                .and(PlayerAdapter.kicked.eq(Boolean.FALSE))
+                .where(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
+                .and(PlayerAdapter.KICKED.eq(Boolean.FALSE))
                 .queryList();
     }
 
@@ -2360,7 +2362,7 @@ public abstract class RenvoriaGameRepository {
     public static void deleteQuestionsForRenvoria(long renvoriaId) {
         SQLite.delete()
                 .from(QuestionEntity.class)
-                .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                .where(QuestionAdapter.documentIdProperty.eq(renvoriaId))
                 .execute();
     }
 
@@ -2382,8 +2384,8 @@ public abstract class RenvoriaGameRepository {
     private static Renvoria findOrCreateResultRenvoria(ResultModel result, RenvoriaGame.GameSource source, String creatorId) {
         Renvoria existing = (Renvoria) SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(result.getQuizId()))
-                .orderBy(RenvoriaDocumentAdapter.modified, false)
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(result.getQuizId()))
+                .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
                 .querySingle();
         if (existing == null) {
             existing = new Renvoria(
@@ -2425,8 +2427,8 @@ public abstract class RenvoriaGameRepository {
     public static List findKahootsByQuizIds(Collection quizIds) {
         List results = SQLite.select()
                 .from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.in(quizIds))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.FALSE))
+                .where(RenvoriaDocumentAdapter.uuidProperty.in(quizIds))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
                 .queryList();
         return filterKahootsByQuizIds(quizIds, results);
     }
@@ -2473,7 +2475,7 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         List existing = SQLite.select()
                                 .from(RenvoriaFolder.class)
-                                .where(FolderAdapter.creatorId.eq(creatorId))
+                                .where(FolderAdapter.PARENT_FOLDER_ID.eq(creatorId))
                                 .queryList();
                         // A stored folder is kept only when its folder id appears among the given
                         // models. Stored folders with a null folder id are always deleted.
@@ -2687,7 +2689,7 @@ public abstract class RenvoriaGameRepository {
     private static RenvoriaGame findGameByQuizModeTime(String quizId, long startTime, GameMode mode) {
         List games = SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.startTime.eq(startTime))
+                .where(RenvoriaGameAdapter.startTimeProperty.eq(startTime))
                 .queryList();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             // The renvoria reference is loaded before its quiz id is read. A game without a renvoria
@@ -2783,7 +2785,7 @@ public abstract class RenvoriaGameRepository {
     private static List getChallengeGames() {
         return SQLite.select()
                 .from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.challengeId.isNotNull())
+                .where(RenvoriaGameAdapter.challengeIdProperty.isNotNull())
                 .queryList();
     }
 
@@ -2878,30 +2880,30 @@ public abstract class RenvoriaGameRepository {
     private static void purgeRenvoriaData(Renvoria renvoria) {
         long renvoriaId = renvoria.getId();
         SQLite.delete().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.id.eq(renvoriaId))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .where(RenvoriaDocumentAdapter.idProperty.eq(renvoriaId))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))
-                .and(RenvoriaDocumentAdapter.draft.eq(Boolean.TRUE))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
+                .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(RenvoriaGame.class)
-                .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                .where(RenvoriaGameAdapter.documentIdProperty.eq(renvoriaId))
                 .execute();
         SQLite.delete().from(Player.class)
-                .where(PlayerAdapter.gameId
-                        .notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                .where(PlayerAdapter.GAME_ID
+                        .notIn(SQLite.select(RenvoriaGameAdapter.idProperty).from(RenvoriaGame.class)))
                 .execute();
         SQLite.delete().from(Answer.class)
-                .where(AnswerTable.playerId
-                        .notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                .where(AnswerTable.PLAYER_ID
+                        .notIn(SQLite.select(PlayerAdapter.ID).from(Player.class)))
                 .execute();
         SQLite.delete().from(QuestionEntity.class)
-                .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                .where(QuestionAdapter.documentIdProperty.eq(renvoriaId))
                 .execute();
         SQLite.delete().from(AnswerOption.class)
-                .where(AnswerOptionAdapter.questionId
-                        .notIn(SQLite.select(QuestionAdapter.id).from(QuestionEntity.class)))
+                .where(AnswerOptionAdapter.QUESTION_ID
+                        .notIn(SQLite.select(QuestionAdapter.idProperty).from(QuestionEntity.class)))
                 .execute();
     }
 
@@ -2915,28 +2917,28 @@ public abstract class RenvoriaGameRepository {
         for (Renvoria renvoria : (List<Renvoria>) getKahootsByQuizId(quizId)) {
             long renvoriaId = renvoria.getId();
             SQLite.delete().from(Renvoria.class)
-                    .where(RenvoriaDocumentAdapter.id.eq(renvoriaId))
+                    .where(RenvoriaDocumentAdapter.idProperty.eq(renvoriaId))
                     .execute();
             SQLite.delete().from(Renvoria.class)
-                    .where(RenvoriaDocumentAdapter.quizId.eq(renvoria.getQuizId()))
+                    .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
                     .execute();
             SQLite.delete().from(RenvoriaGame.class)
-                    .where(RenvoriaGameAdapter.renvoriaId.eq(renvoriaId))
+                    .where(RenvoriaGameAdapter.documentIdProperty.eq(renvoriaId))
                     .execute();
             SQLite.delete().from(Player.class)
-                    .where(PlayerAdapter.gameId
-                            .notIn(SQLite.select(RenvoriaGameAdapter.id).from(RenvoriaGame.class)))
+                    .where(PlayerAdapter.GAME_ID
+                            .notIn(SQLite.select(RenvoriaGameAdapter.idProperty).from(RenvoriaGame.class)))
                     .execute();
             SQLite.delete().from(Answer.class)
-                    .where(AnswerTable.playerId
-                            .notIn(SQLite.select(PlayerAdapter.id).from(Player.class)))
+                    .where(AnswerTable.PLAYER_ID
+                            .notIn(SQLite.select(PlayerAdapter.ID).from(Player.class)))
                     .execute();
             SQLite.delete().from(QuestionEntity.class)
-                    .where(QuestionAdapter.renvoriaId.eq(renvoriaId))
+                    .where(QuestionAdapter.documentIdProperty.eq(renvoriaId))
                     .execute();
             SQLite.delete().from(AnswerOption.class)
-                    .where(AnswerOptionAdapter.questionId
-                            .notIn(SQLite.select(QuestionAdapter.id).from(QuestionEntity.class)))
+                    .where(AnswerOptionAdapter.QUESTION_ID
+                            .notIn(SQLite.select(QuestionAdapter.idProperty).from(QuestionEntity.class)))
                     .execute();
         }
     }

@@ -234,7 +234,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             if (players == null || players.isEmpty()) {
                 players = SQLite.select()
                     .from(Player.class)
-                    .where(PlayerAdapter.renvoriaGameId.eq(id))
+                    .where(PlayerAdapter.GAME_ID.eq(id))
                     .queryList();
             }
             list = new ArrayList(players);
@@ -566,8 +566,8 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             }
             setOwner((Player) SQLite.select()
                 .from(Player.class)
-                .where(PlayerAdapter.renvoriaGameId.eq(id))
-                .and(PlayerAdapter.playerType.eq(Player.PlayerType.OWNER))
+                .where(PlayerAdapter.GAME_ID.eq(id))
+                .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
                 .querySingle());
             if (owner != null) return owner;
         }

@@ -1,7 +1,7 @@
 package activityfeed
 
-import extensions.orIfBlank
-import extensions.unboxOrZero
+import app.android.orIfBlank
+import app.android.unboxOrZero
 import app.activityfeed3.ActivityFeedAttachment
 import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.ActivityFeedPostData

@@ -8,8 +8,8 @@ import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
-import extensions.isNotBlank
-import extensions.isUuid
+import app.android.isNotBlank
+import app.android.isUuid
 import java.security.SecureRandom
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,8 +38,8 @@ import no.ixbevan.renvoria.android.restapi.models.OAuthTokenResponseModel
 import no.ixbevan.renvoria.android.restapi.models.StubUserModel
 import no.ixbevan.renvoria.android.restapi.models.UserModel
 import org.greenrobot.eventbus.EventBus
-import result.errorOrNull
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

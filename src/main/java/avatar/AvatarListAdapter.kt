@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import ui.binding.CardLayoutBinding
-import extensions.getLayoutInflater
+import app.android.getLayoutInflater
 
 /**
  * Calls onAvatarSelected with the bound item when a card is tapped.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import ui.binding.CompatLinearTextBinding
-import extensions.getLayoutInflater
+import app.android.getLayoutInflater
 import items.RecyclerViewLabelData
 import jw.LabelViewHolder
 

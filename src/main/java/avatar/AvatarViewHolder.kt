@@ -3,15 +3,15 @@ package avatar
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import animations.loadAnimationAsset
+import app.api.loadAnimationAsset
 import com.airbnb.lottie.LottieAnimationView
 import ui.binding.CardLayoutBinding
-import extensions.getContextColor
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setSafeClickListener
+import app.android.getContextColor
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.common.GlideHelper
-import ui.applyPadding
+import app.ui.applyPadding
 
 class AvatarViewHolder(
     private val binding: CardLayoutBinding,

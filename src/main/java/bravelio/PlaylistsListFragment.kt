@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.android.DimensionUtils
 import viewutils.layoutInflater
-import viewutils.setSafeClickListener
-import layoututils.setTopMarginPx
+import app.android.setSafeClickListener
+import app.api.setTopMarginPx
 import app.kids2.KidsAudioObserver
-import paging.withCustomLoadStateHandling
+import app.paging.withCustomLoadStateHandling
 import kidsdialog.KidsDialog
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding

@@ -11,10 +11,10 @@ import app.ui.binding.PlaylistListItemBinding
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import extensions.dpToPx
-import extensions.getLayoutInflater
-import extensions.setBackgroundTint
+import app.android.getLayoutInflater
+import app.android.setBackgroundTint
 import ui.isLargeDevice
-import ui.setWidth
+import app.ui.setWidth
 import app.renvoria.viewdata.PlaylistItem
 
 class QuizGamesPlaylistListAdapter(

@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.courses.model.CourseWithKahootsData
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import app.family2.FeedbackView
-import result.valueOrNull
+import app.network.result.valueOrNull
 import app.workspace.CourseInstanceRepository
 
 class QuizGamesPlaylistViewModel(

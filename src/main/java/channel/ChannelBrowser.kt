@@ -6,7 +6,7 @@ import app.channels.ChannelLoader
 import app.channels.ChannelSearch
 import app.device.NetworkMonitor
 import app.api.error.ApiError
-import errors.toRetrofitError
+import app.api.error.toRetrofitError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -18,8 +18,8 @@ import model.ChannelWithFollowState
 import channel.RenvoriaChannelEntity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import app.network.result.ApiResult
-import result.errorOrNull
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 
 class ChannelBrowser(
         private val channelRepo: ChannelFetcher,

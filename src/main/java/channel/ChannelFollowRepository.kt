@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import app.network.result.NetworkCaller
-import network.valueOrNull
+import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.account.AccountManager
 import app.network2.ChannelFollowService
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.renvoria.kids.R
 import app.ui.binding.PlayerIdTermsContentBinding
-import extensions.findActivity
+import app.api.findActivity
 import extensions.setOnClick
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.renvoria.kids.R
-import layoututil.setMarginStart
+import app.ui.setMarginStart
 import app.renvoria.viewdata.SuggestionViewHolderData
 
 class AutoCompleteAdapter(

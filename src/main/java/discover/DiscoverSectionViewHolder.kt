@@ -9,9 +9,9 @@ import app.ui.binding.CourseSearchListHeaderBinding
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.views.CoursesTitlesSkinHolder
 import app.skin2.Screen
-import viewutil.hide
-import viewutil.makeVisible
-import viewutil.setSafeClickListener
+import app.android.hide
+import app.android.makeVisible
+import app.android.setSafeClickListener
 
 class DiscoverSectionViewHolder(
     private val binding: CourseSearchListHeaderBinding,

@@ -17,8 +17,8 @@ import app.ui.DeviceUtils
 import app.ui.binding.DorlaNoDetailsBinding
 import app.ui.widgets.ShapeType
 import app.ui.widgets.applyShape
-import app.views.setGridLayoutManager
-import app.views.setSafeClickListener
+import app.android.setGridLayoutManager
+import app.android.setSafeClickListener
 import kids.collection.KidsCollectionViewModel
 import kotlin.math.abs
 import no.ixbevan.renvoria.android.common.GlideHelper

@@ -3,7 +3,7 @@ package game
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.widget.EditText
-import extensions.makeVisible
+import app.android.makeVisible
 
 class EditTextAnimationListener(
     private val editText: EditText?,

@@ -10,9 +10,9 @@ import androidx.fragment.app.setFragmentResult
 import app.audio2.SoundManager
 import app.ui.binding.GameScoreboardBinding
 import com.renvoria.kids.R
-import extensions.hide
-import extensions.makeVisible
-import extensions.unboxOrZero
+import app.android.hide
+import app.android.makeVisible
+import app.android.unboxOrZero
 import no.ixbevan.renvoria.android.avatars.view.show
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.NotificationBubble
@@ -25,7 +25,7 @@ import reactions.ReactionChangeEvent
 import renvoria.scoreboard.ScoreboardView
 import renvoria.scoreboard.ScoreboardView.ScoreboardAction
 import app.game.screen.GameLobbyScreen
-import util.observeWhen
+import app.api.observeWhen
 
 class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
     GameLobbyScreen {

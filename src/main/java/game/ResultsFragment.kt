@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import com.renvoria.kids.R
 import app.ui.binding.GameCalculatingScoresBinding
-import extensions.hide
-import extensions.makeVisible
-import images.loadImage
+import app.android.hide
+import app.android.makeVisible
+import app.api.loadImage
 import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.playback.SoundViewModel

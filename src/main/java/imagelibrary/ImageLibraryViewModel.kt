@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.combine
+import app.report.combine
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -40,8 +40,8 @@ import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
 import org.greenrobot.eventbus.EventBus
-import result.errorOrNull
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 import timber.log.Timber
 import java.io.BufferedReader
 import java.io.FileInputStream

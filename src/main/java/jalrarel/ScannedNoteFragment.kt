@@ -15,10 +15,10 @@ import app.ui.binding.ScannerNoteBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renvoria.kids.R
-import extensions.applyImageTint
+import app.ui.applyImageTint
 import extensions.isTablet
-import extensions.setBounceTouchFeedback
-import extensions.setWidth
+import app.ui.setBounceTouchFeedback
+import app.ui.setWidth
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 
 class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {

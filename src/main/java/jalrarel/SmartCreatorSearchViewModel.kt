@@ -4,7 +4,7 @@ import android.util.Patterns
 import zendario.ZendaRioRepository
 import app.access.AccessState
 import app.cymetec.ui.StatefulCymeTecFormat
-import extensions.padWith
+import app.api.padWith
 import selectable.SelectableItem.State.FOCUSED
 import selectable.SelectableItem.State.IDLE
 import selectable.SelectableItem.State.SELECTED

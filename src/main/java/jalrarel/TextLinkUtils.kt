@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
-import extensions.openUrl
+import app.android.openUrl
 
 fun TextView.setLinkText(
     textResId: Int = R.string.ai_scanner_footer,

@@ -8,7 +8,7 @@ import app.android.DimensionUtils
 import app.android.setMargins
 import app.android.tintCompoundDrawables
 import app.recyclerview.RecyclerViewLabelData
-import app.shape.bindToView
+import app.viewutil.bindToView
 import app.ui.widgets.DrawableDirection
 import ui.binding.CompatLinearTextBinding
 

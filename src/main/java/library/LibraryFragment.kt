@@ -19,7 +19,7 @@ import app.skin.decorators.BlurViewSkinner
 import app.skin.decorators.DefaultCardSkinDecorator
 import app.skin.decorators.ImageViewColorFilterSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
-import extensions.loadImageResource
+import app.api.loadImageResource
 import extensions.setSafeClick
 import folders.FolderViewModel
 import folders.LibraryFolderData
@@ -36,9 +36,9 @@ import app.skin2.CardStyle
 import app.skin2.Screen
 import app.providers.FolderTabsViewModel
 import app.ui.DeviceUtils
-import visibility.hide
-import visibility.makeVisible
-import visibility.setShown
+import app.android.hide
+import app.android.makeVisible
+import app.android.setShown
 import app.profile2.WorkspaceProfileItemFactory
 
 class LibraryFragment : Fragment() {

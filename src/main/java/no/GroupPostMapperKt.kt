@@ -2,8 +2,8 @@ package no
 
 import app.activityfeed3.ActivityFeedAttachment
 import app.activityfeed3.ActivityFeedPostData
-import extensions.unboxOrZero
-import mapper.toImageMetadata
+import app.android.unboxOrZero
+import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostModel
 import reactions3.ReactionsInfoData

@@ -1,8 +1,8 @@
 package no
 
-import extensions.unboxOrZero
+import app.android.unboxOrZero
 import app.groups.model.GroupPreviewData
-import mapper.toImageMetadata
+import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.data.model.groups.GroupMembership
 import no.ixbevan.renvoria.android.data.model.groups.GroupPreviewModel
 

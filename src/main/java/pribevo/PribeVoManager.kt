@@ -1,7 +1,7 @@
 package pribevo
 
 import android.content.Context
-import listutil.firstMatch
+import app.api.firstMatch
 import logoevent.LogoChangedEvent
 import no.ixbevan.renvoria.android.logocampaign.PribeVo
 import org.greenrobot.eventbus.EventBus

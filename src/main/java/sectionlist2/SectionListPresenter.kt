@@ -3,7 +3,7 @@ package sectionlist2
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.action.SectionUpdate
-import api.observeWhen
+import app.api.observeWhen
 import app.gamemode.CampaignCourseBottomSheet
 import study.buildSectionListWithDefaults
 import game.launch.FeedSection

@@ -10,7 +10,7 @@ import couponlist.RecyclerViewLabelData
 import extensions.dpToPxRounded
 import extensions.orFalse
 import kotlinx.coroutines.launch
-import localization.getCurrentLanguage
+import app.api.getCurrentLanguage
 import app.network2.NetworkModule
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import colors.isLightColor
+import app.ui.isLightColor
 import com.renvoria.kids.R
-import extensions.clearLightStatusBar
-import extensions.getContextColor
-import extensions.isDarkMode
-import extensions.setLightStatusBar
+import app.android.clearLightStatusBar
+import app.android.getContextColor
+import app.android.isDarkMode
+import app.android.setLightStatusBar
 import app.skin2.SkinData
 import app.skin2.ThemeMode
 import app.renvoria.viewholder.BaseViewHolder

@@ -1,7 +1,7 @@
 package user
 
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.crashreporting.CrashReporter
 import app.network.UserService
 import no.ixbevan.renvoria.android.data.model.user.UpdateUserRequestModel

@@ -11,10 +11,10 @@ import app.recyclerview.RecyclerViewTitleAndTextData
 import ui.binding.ConstraintTextsBinding
 import utils.dpToPx
 import utils.dpToPxRounded
-import utils.getContextColor
-import utils.setMargins
+import app.android.getContextColor
+import app.android.setMargins
 import app.ui.widgets.ShapeType
-import widgets.setBackgroundShape
+import app.ui.widgets.setBackgroundShape
 
 /**
  * View holder for a title and a text with an optional expand/collapse button.

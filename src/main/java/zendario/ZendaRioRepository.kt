@@ -30,8 +30,8 @@ import no.ixbevan.renvoria.android.restapi.models.toCymeTecFormat
 import okhttp3.ResponseBody
 import quiz.QuestionType
 import app.network.result.NetworkCaller
-import result.errorOrNull
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 import retrofit2.Response
 import app.sse.ServerSentEventParser
 

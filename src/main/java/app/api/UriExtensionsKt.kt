@@ -9,7 +9,7 @@ import app.crashreporting.CrashReporter
 import app.deeplink.DeepLink
 import app.device.WrapperException
 import session.SessionProvider
-import text.isNotBlank
+import app.android.isNotBlank
 import timber.log.Timber
 import java.io.InputStream
 

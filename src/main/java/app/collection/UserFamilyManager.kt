@@ -2,11 +2,11 @@ package app.collection
 
 import android.content.Context
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.network.result.ApiResult
-import apiresult.errorOrNull
+import app.network.result.errorOrNull
 import apiresult.getOrNull
-import apiresult.isSuccess
+import app.network.result.isSuccess
 import auth.AccountAuthenticator
 import kids.isKids
 import kidsprofile.ProfileWithSkills
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.learningpath.AnswerOption
-import mapper.toUserFamilyProfileModel
+import app.userfamily.mapper.toUserFamilyProfileModel
 import app.device.NetworkMonitor
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -52,7 +52,7 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 import app.crashreporting.CrashReporter
 import timber.log.Timber
 import app.ui.widgets.GradientPalette
-import util.isAndroid10OrLater
+import app.android.isAndroid10OrLater
 import util.orFalse
 
 /**

@@ -14,8 +14,8 @@ import app.channel.subscription.ChannelActivity
 import app.channel.subscription.ChannelSubscriptionSheet
 import app.crashreporting.CrashReporter
 import app.device.ScreenUtils
-import extensions.hide
-import extensions.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
 import no.ixbevan.renvoria.android.analytics.channel.CreatorChannelsAnalyticPositions
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

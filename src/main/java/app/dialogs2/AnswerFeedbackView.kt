@@ -13,14 +13,14 @@ import androidx.core.view.ViewCompat
 
 import app.audio2.SoundManager
 import app.ui.binding.GameQuestionAnswerFeedbackBinding
-import ext.setOnSafeClickListenerFlagged
-import layout.setLayoutHeight
+import app.api.setOnSafeClickListenerFlagged
+import app.ui.setLayoutHeight
 import app.android.DimensionUtils
-import util.getContextColor
-import util.hide
+import app.android.getContextColor
+import app.android.hide
 import util.layoutInflater
-import util.makeInvisible
-import util.makeVisible
+import app.android.makeInvisible
+import app.android.makeVisible
 
 import no.ixbevan.renvoria.android.game.AnswerFeedbackStyle
 import no.ixbevan.renvoria.android.game.GameSound

@@ -15,9 +15,9 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardGameAdapter
 
 import com.raizlabs.android.dbflow.sql.language.SQLite as p
 
-import utils.executeTask
-import utils.removeFirstMatchIndex
-import utils.replaceOrAdd
+import app.api.executeTask
+import app.api.removeFirstMatchIndex
+import app.api.replaceOrAdd
 import utils.switchMapMutablePredicate
 import utils.switchMapPredicate
 

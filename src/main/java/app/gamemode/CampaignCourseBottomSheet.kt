@@ -45,7 +45,7 @@ import app.badges.CourseDocumentData
 import app.badges.CourseTheme
 import app.ui.binding.CampaignCourseBinding
 import app.dialogs.DraftDialogController
-import extensions.clearCompoundDrawables
+import app.android.clearCompoundDrawables
 import extensions.dpToPx
 import extensions.dpToPxRounded
 import extensions.formatString
@@ -53,13 +53,13 @@ import extensions.gone
 import extensions.invisible
 import extensions.isNotNullOrBlank
 import extensions.isViewVisible
-import extensions.openUrl
+import app.android.openUrl
 import extensions.orZero
-import extensions.runDelayed
-import extensions.setBottomMargin
-import extensions.setSafeClickListener
-import extensions.setStartDrawableResource
-import extensions.tintCompoundDrawables
+import app.android.runDelayed
+import app.android.setBottomMargin
+import app.android.setSafeClickListener
+import app.android.setStartDrawableResource
+import app.android.tintCompoundDrawables
 import extensions.visible
 import extensions.visibleIf
 import follow.FollowLoginDialog
@@ -83,14 +83,14 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
 import progress.CourseStatus
 import timber.log.Timber
 import app.course.ContentUpsellController
-import utils.loadImage
-import utils.observeWhen
+import app.api.loadImage
+import app.api.observeWhen
 import app.course.viewmodel.CourseAccessViewModel
 import app.course.viewmodel.CourseDetailViewModel
 import app.ui.ColorUtils
 import app.ui.DeviceUtils
 import app.ui.ExpandableText
-import viewutils.setPaddingBottom
+import app.ui.setPaddingBottom
 
 class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>() {
 

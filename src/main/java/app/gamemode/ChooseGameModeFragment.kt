@@ -11,10 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import images.loadImageResource
-import views.hide
-import views.makeVisible
-import views.setSafeClickListener
+import app.api.loadImageResource
+import app.android.hide
+import app.android.makeVisible
+import app.android.setSafeClickListener
 import app.course.viewmodel.CourseDetailViewModel
 import app.ui.binding.GameModeCourseBinding
 import injection.DependencyInjector

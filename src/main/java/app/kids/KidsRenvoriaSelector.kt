@@ -4,7 +4,7 @@ import app.collection.UserFamilyManager
 import app.config.KidsMaxFreeKahoots
 import app.config.PlayableDocumentsFeature
 import app.profile.ProfileId
-import app.util.awaitResult
+import app.api.awaitResult
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

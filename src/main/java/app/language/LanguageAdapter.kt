@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChooseLanguageItemBinding
-import extensions.setSafeClickListener
+import app.android.setSafeClickListener
 
 class LanguageAdapter(
     private val selectedLanguage: String?,

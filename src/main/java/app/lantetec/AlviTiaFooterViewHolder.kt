@@ -2,8 +2,8 @@ package app.lantetec
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AlviTiaFooterBinding
-import extensions.setSafeClickListener
-import imageloading.loadImageResource
+import app.android.setSafeClickListener
+import app.api.loadImageResource
 
 class AlviTiaFooterViewHolder(
     private val binding: AlviTiaFooterBinding,

@@ -2,7 +2,7 @@ package app.lantetec
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AlviTiaHeaderBinding
-import imageloading.loadImageResource
+import app.api.loadImageResource
 
 class AlviTiaHeaderViewHolder(private val binding: AlviTiaHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -5,9 +5,9 @@ import com.renvoria.kids.R
 import app.collection.ItemStatus
 import app.ui.binding.AlviTiaItemBinding
 import app.android.DimensionUtils
-import extensions.setSafeClickListener
-import imageloading.loadImageResource
-import imageloading.loadImageWithListener
+import app.android.setSafeClickListener
+import app.api.loadImageResource
+import app.api.loadImageWithListener
 
 class AlviTiaItemViewHolder(
     private val binding: AlviTiaItemBinding,

@@ -7,7 +7,7 @@ import jw.RecyclerViewImageData
 import app.layout.Insets
 import app.recyclerview.RecyclerViewImageAndTextData
 import app.recyclerview.RecyclerViewLabelData
-import app.text.orDefault
+import app.viewutil.orDefault
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 

@@ -2,8 +2,8 @@ package app.paging2
 
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import network.errorOrNull
-import network.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.paging.PagedEntitiesPageNumberResponseModel
 
 class PageLoader(

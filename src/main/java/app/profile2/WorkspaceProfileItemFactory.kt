@@ -14,8 +14,8 @@ import app.ui.widgets.GradientPalette
 import avatar.ProfileAvatarData
 import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
-import ids.defaultString
-import ids.orDefault
+import app.viewutil.defaultString
+import app.viewutil.orDefault
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.account.workspace.WorkspaceCaller
 import no.ixbevan.renvoria.android.account.workspace.WorkspaceProfile

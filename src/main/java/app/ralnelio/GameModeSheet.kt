@@ -41,10 +41,10 @@ import app.ui.binding.GameModeBinding
 import app.ui.binding.GhostModeTooltipBinding
 import app.device.WrapperException
 import app.api.SubscriptionMessages
-import extensions.observeWhen
-import extensions.resolveDimensionPixelSize
-import extensions.runWhenLaidOut
-import extensions.toIntent
+import app.api.observeWhen
+import app.api.resolveDimensionPixelSize
+import app.api.runWhenLaidOut
+import app.api.toIntent
 import f.f_2
 import fonts.FontUtils
 import javax.inject.Inject
@@ -71,12 +71,12 @@ import app.ui.DeviceUtils
 import utils.dpToPx
 import utils.dpToPxRounded
 import utils.format2
-import utils.getContextColor
-import utils.getHtmlText
-import utils.hide
-import utils.makeVisible
-import utils.openUrl
-import utils.setSafeClickListener
+import app.android.getContextColor
+import app.android.getHtmlText
+import app.android.hide
+import app.android.makeVisible
+import app.android.openUrl
+import app.android.setSafeClickListener
 import app.host.search.WebPageActivity
 
 /**

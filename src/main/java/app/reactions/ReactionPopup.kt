@@ -16,8 +16,8 @@ import app.ui.binding.ReactionPickerItemBinding
 import com.renvoria.kids.R
 import extensions.dpToPx
 import extensions.dpToPxRounded
-import extensions.getLayoutInflater
-import extensions.setSafeClickListener
+import app.android.getLayoutInflater
+import app.android.setSafeClickListener
 import app.api.LocaleUtils
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 

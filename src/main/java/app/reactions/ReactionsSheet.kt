@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
-import extensions.setSafeClickListener
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.common.AppDialog
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
@@ -24,7 +24,7 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import reactions3.ReactionsInfoData
 import app.device.ScreenUtils
-import viewlayout.setLayoutHeight
+import app.ui.setLayoutHeight
 
 class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
     private val viewModel by viewModels<ReactingUsersViewModel> { createViewModelFactory() }

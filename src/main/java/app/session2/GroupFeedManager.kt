@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import app.studygroups.model.StudyGroupMember
 import app.group.access.GroupType
 import app.network.ChallengeMapper
-import app.network.toGroupPreview
+import no.toGroupPreview
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.errorOrNull

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apierror.ApiError
-import apiresult.errorOrNull
-import apiresult.isSuccess
-import apiresult.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.isSuccess
+import app.network.result.valueOrNull
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

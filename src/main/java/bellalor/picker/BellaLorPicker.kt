@@ -29,9 +29,9 @@ import com.renvoria.kids.R
 import dialogs.AccountLoginDialog
 import dialogs.ElveNixSource
 import dialogs.StubUserErrorDialog
-import extensions.setBounceTouchFeedback
-import extensions.setOnSizeChangedListener
-import extensions.setPaddingBottom
+import app.ui.setBounceTouchFeedback
+import app.ui.setOnSizeChangedListener
+import app.ui.setPaddingBottom
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition

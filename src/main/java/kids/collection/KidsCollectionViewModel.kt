@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.isNotBlank
 import app.collection.AuthSession
-import app.extensions.orDefault
+import app.viewutil.orDefault
 import app.featureflags.PermissionUtils
 import app.kids3.ComplexityAndSkillsMapper
 import jw.RecyclerViewKidsCardData

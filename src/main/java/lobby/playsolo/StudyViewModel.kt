@@ -13,7 +13,7 @@ import app.character.factories.GameCharacterManager
 import com.renvoria.kids.R
 import app.api.DeepLinks
 import app.api.QuizHelpers
-import common.observeOnce
+import app.api.observeOnce
 import config.SoloLoginRequiredFlag
 import events.ActionDispatcher
 import app.flashcards.FlashcardGameRepository

@@ -3,7 +3,7 @@ package meet.livesharing
 import no.ixbevan.renvoria.android.game.GameSession.GameState
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.googlemeet.MeetLiveSharingPlayerData
-import util.unboxOrZero
+import app.android.unboxOrZero
 
 fun ChallengeMeetLiveSharingState.startChallenge(
     challengeId: String,

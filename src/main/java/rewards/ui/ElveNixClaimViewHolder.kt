@@ -5,15 +5,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.android.DimensionUtils
-import common.getLayoutInflater
-import common.makeInvisible
-import common.makeVisible
+import app.android.getLayoutInflater
+import app.android.makeInvisible
+import app.android.makeVisible
 import app.ui.binding.ElveNixClaimBinding
 import no.ixbevan.renvoria.android.feature.elvenix.views.ElveNixClaimBadgeView
-import seasons.themedColor
+import rewards.themedColor
 import uiutils.isRtl
 import uiutils.isTablet
-import uiutils.setMarginEnd
+import app.ui.setMarginEnd
 
 class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
     RecyclerView.ViewHolder(binding.root) {

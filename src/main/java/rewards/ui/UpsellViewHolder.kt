@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import common.getLayoutInflater
-import common.setSafeClickListener
+import app.android.getLayoutInflater
+import app.android.setSafeClickListener
 import app.ui.binding.ElveNixUpsellBinding
-import seasons.themedColor
+import rewards.themedColor
 import uiutils.isRtl
 
 class UpsellViewHolder(private val binding: ElveNixUpsellBinding) :

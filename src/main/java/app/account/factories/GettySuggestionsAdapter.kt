@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
-import extensions.loadImageResource
+import app.api.loadImageResource
 import extensions.setClickListener
 import no.ixbevan.renvoria.android.common.GlideHelper
 import app.ui.binding.GettySuggestionItemBinding as LayoutGettySuggestionItemBinding

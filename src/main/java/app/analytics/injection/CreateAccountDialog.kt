@@ -3,7 +3,7 @@ package app.analytics.injection
 import android.view.View
 import com.renvoria.kids.R
 import dialogs.DialogPresenter
-import extensions.createImageView
+import app.api.createImageView
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 import app.android.DimensionUtils

@@ -11,7 +11,7 @@ import com.renvoria.kids.R
 import app.ui.binding.SelectStudyGroupDialogBinding
 import app.device.ScreenUtils
 import dialogs.DialogPresenter
-import extensions.setOnSafeClick
+import app.android.setOnSafeClick
 import app.group.access.GroupType
 import javax.inject.Inject
 import kotlin.math.min
@@ -26,9 +26,9 @@ import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import studygroups.LibraryLeaguesState
 import app.android.DimensionUtils
-import utils.hide
-import utils.makeVisible
-import utils.removeViewsWithId
+import app.android.hide
+import app.android.makeVisible
+import app.android.removeViewsWithId
 
 class SelectStudyGroupDialog(
     private val view: RenvoriaDialog,

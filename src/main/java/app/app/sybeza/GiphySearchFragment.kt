@@ -22,10 +22,10 @@ import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.FragmentGiphyStandardBinding
 import app.ui.DeviceUtils
 import extensions.format2
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setShown
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setShown
 import giphy.GiphyContent.GiphyType
 import imagepicker.ImagePickerViewModel
 import javax.inject.Inject
@@ -39,11 +39,11 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
-import utils.addClearBehaviorToEndDrawable
-import utils.addDebouncedTextWatcher
-import utils.hideKeyboard
-import utils.observeWhen
-import utils.showKeyboard
+import app.api.addClearBehaviorToEndDrawable
+import app.api.addDebouncedTextWatcher
+import app.api.hideKeyboard
+import app.api.observeWhen
+import app.api.showKeyboard
 
 class GiphySearchFragment : Fragment(), CreatorMediaCallback {
 

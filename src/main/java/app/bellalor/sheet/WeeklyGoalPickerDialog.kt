@@ -18,7 +18,7 @@ import com.renvoria.kids.R
 import app.ui.binding.BottomSheetFragmentWithListBinding
 import app.device.ScreenUtils
 import app.android.DimensionUtils
-import extensions.getContextColor
+import app.android.getContextColor
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
@@ -26,7 +26,7 @@ import app.ui.widgets.ShapeType
 import shapes.setShapeBackground
 import viewhelpers.ViewTintUtils
 import app.renvoria.bellalor.BellaLorViewModel
-import viewutils.setLayoutHeight
+import app.ui.setLayoutHeight
 
 class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithListBinding>() {
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import apiresult.valueOrNull
+import app.network.result.valueOrNull
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renvoria.kids.R
@@ -18,11 +18,11 @@ import app.ui.binding.WeeklyGoalProgressSheetBinding
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
-import textviewextensions.setTextColorRes
-import viewextensions.hide
-import viewextensions.makeVisible
-import viewextensions.setSafeClickListener
-import viewextensions.unboxOrZero
+import app.ui.setTextColorRes
+import app.android.hide
+import app.android.makeVisible
+import app.android.setSafeClickListener
+import app.android.unboxOrZero
 import app.renvoria.bellalor.BellaLorProgressViewModel
 import weeklygoal.ui.WeeklyGoalProgressUi
 

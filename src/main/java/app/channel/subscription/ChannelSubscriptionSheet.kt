@@ -38,7 +38,7 @@ import app.ui.widgets.createShapeDrawable
 import app.ui.widgets.setShapeBackground
 import app.crashreporting.CrashReporter
 import app.challenge.dialogs.OwnershipDialogs
-import app.channel.style.buildChannelBackground
+import app.channel.ui.buildChannelBackground
 import channel.ui.ChannelSubscriptionState
 import channel.ui.ChannelSubscriptionUiData
 import channel.ui.ChannelSubscriptionViewModel

@@ -2,11 +2,11 @@ package app.channel.ui
 
 import app.android.isNotBlank
 import app.android.orFalse
-import app.cards.toRenvoriaCardItem
+import app.api.toRenvoriaCardItem
 import app.channel.model.ChannelSectionItemEntity
 import channel.RenvoriaChannelEntity
 import app.challenge.dialogs.PremiumAccessHelper
-import app.data.mapper.toImageMetadataModel
+import app.studygroups.mapper.toImageMetadataModel
 import app.home.HomeCardItem
 import channel.CreatorChannelThemeColorUiData
 import channel.FollowState

@@ -16,7 +16,7 @@ import app.groups.details.InteractionsEvent
 import app.groups.details.InteractionsUiState
 import app.groups.details.StatsService
 import app.groups.interactions.PostInteractionsLoader
-import app.images.toImageMetadata
+import app.studygroups.mapper.toImageMetadata
 import app.network.result.valueOrNull
 import app.paging2.EntitiesPagingSource
 import app.session2.GroupFeedManager

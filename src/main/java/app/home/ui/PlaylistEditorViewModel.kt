@@ -45,8 +45,8 @@ import app.media.NavigationGlobalStorage
 import network.ApiCall
 import network.errorCode
 import network.isFailure
-import network.isSuccess
-import network.valueOrNull
+import app.network.result.isSuccess
+import app.network.result.valueOrNull
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics

@@ -53,13 +53,13 @@ import no.ixbevan.renvoria.android.ui.core.AdapterItem
 import org.greenrobot.eventbus.EventBus
 import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
-import result.valueOrNull
+import app.network.result.valueOrNull
 import jy.SearchManager
 import jy.SearchResultsViewModel
 import app.search3.SearchStateHolder
 import app.state.ValueFlow
 import app.dashboard.tasks.OnboardingEntryPoint
-import utils.unboxOrZero
+import app.android.unboxOrZero
 import app.renvoria.viewdata.SuggestionViewHolderData
 
 class SearchViewModel(

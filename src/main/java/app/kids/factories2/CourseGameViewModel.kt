@@ -16,7 +16,7 @@ import jw.RecyclerViewKidsCardData
 import app.media.NavigationGlobalStorage
 import app.reaction.ReactionSetManager
 import app.recyclerview.RecyclerViewProgressIndicatorData
-import app.resource.isSuccess
+import app.network.result.isSuccess
 import app.ui2.RenvoriaSelection
 import app.session.KidsSession
 import app.viewutil.orDefault

@@ -12,10 +12,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.network.result.ApiResult
-import apiresult.errorOrNull
-import apiresult.isError
-import apiresult.isLoading
-import apiresult.isSuccess
+import app.network.result.errorOrNull
+import app.network.result.isError
+import app.network.result.isLoading
+import app.network.result.isSuccess
 import app.ui.binding.KidsProfileCreationAnimationBinding
 import com.renvoria.kids.R
 import dialog.DialogBuilder

@@ -28,8 +28,8 @@ import profiles.ProfileListItems
 import app.reaction.KidsProfileLoader
 import app.reaction.ReactionSetManager
 import recyclerview.RecyclerViewLabelData
-import result.errorOrNull
-import result.isError
+import app.network.result.errorOrNull
+import app.network.result.isError
 
 class KidsProfileViewModel(
     private val userFamilyManager: UserFamilyManager,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import cards.RenvoriaCardHolder
 import com.renvoria.kids.R
-import extensions.setSafeClickListener
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 
 class CorpReportViewHolder private constructor(view: View) : RenvoriaCardHolder(view, removeLeftMargin = true, removeRightMargin = false) {

@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.renvoria.kids.R
 import app.ui.binding.StudyHomeItemBinding
-import extensions.loadImageResource
-import extensions.loadImageWithListener
-import extensions.setSafeClickListener
+import app.api.loadImageResource
+import app.api.loadImageWithListener
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
-import study.bindProgress
-import study.bindStatusText
-import study.setIconSize
+import app.study.bindProgress
+import app.study.bindStatusText
+import app.study.setIconSize
 
 /**
  * The binding is created by BaseCardViewHolder.inflateBinding, and forceOriginStyle selects its

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.StudyGroupCompletedChallengeBinding
-import extensions.isNotArabic
-import extensions.loadImageWithListener
-import extensions.setCardAwareBackgroundColor
-import extensions.setSafeClickListener
+import app.api.isNotArabic
+import app.api.loadImageWithListener
+import app.api.setCardAwareBackgroundColor
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import util.format2
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WorkGroupItemBinding
 import app.device.ScreenUtils
-import extensions.setMarginsDp
+import app.api.setMarginsDp
 import sectionlist.AdapterStyle
 import ui.isLandscapeTablet
 import app.android.DimensionUtils

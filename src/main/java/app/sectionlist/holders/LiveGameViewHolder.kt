@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.device.ScreenUtils
-import extensions.loadImageWithListener
-import extensions.setSafeClickListener
+import app.api.loadImageWithListener
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import ui.isLandscapeTablet
 import app.android.DimensionUtils
-import util.hide
-import util.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import java.util.Locale
 
 class LiveGameViewHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {

@@ -1,7 +1,7 @@
 package app.training.mapper
 
 import coursecontent.toCourseContentItem
-import images.toImageMetadata
+import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.data.model.campaign.toData
 import no.ixbevan.renvoria.android.data.model.training.ChallengeTrainingModel
 import no.ixbevan.renvoria.android.data.model.training.CourseTrainingModel

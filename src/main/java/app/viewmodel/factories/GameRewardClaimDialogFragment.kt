@@ -17,8 +17,8 @@ import app.appicon.AppIconsDialog
 import com.renvoria.kids.R
 import app.ui.binding.GameRewardClaimBinding
 import extensions.hasText
-import extensions.hide
-import extensions.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import extensions.orFalse
 import extensions.toIntOrNull
 import kotlinx.coroutines.delay

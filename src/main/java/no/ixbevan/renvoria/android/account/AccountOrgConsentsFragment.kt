@@ -21,9 +21,9 @@ import androidx.lifecycle.lifecycleScope
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import extensions.openUrl
+import app.android.openUrl
 import extensions.orFalse
-import extensions.setEnabledState
+import app.android.setEnabledState
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel.UiData
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel.UiState
 import no.ixbevan.renvoria.android.account.util.injectAccessToken

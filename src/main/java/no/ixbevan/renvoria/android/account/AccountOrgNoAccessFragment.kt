@@ -20,12 +20,12 @@ import androidx.lifecycle.lifecycleScope
 import animation.ViewAnimationUtil
 import app.ui.binding.AccountOrgNoAccessBinding
 import app.device.ScreenUtils
-import extensions.loadImageMetadata
-import extensions.loadImageWithListener
+import app.api.loadImageMetadata
+import app.api.loadImageWithListener
 import extensions.setClickListener
 import utils.format2
-import utils.isNotBlank
-import utils.setBackgroundTint
+import app.android.isNotBlank
+import app.android.setBackgroundTint
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renvoria.kids.R

@@ -8,7 +8,7 @@ import com.renvoria.kids.R
 import app.reaction.KidsDeepLinks
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import util.normalizeDeepLink
-import util.redirectToCreate
+import app.api.redirectToCreate
 
 @SuppressLint("CustomSplashScreen")
 class KidsAppSplashActivity : LaunchActivity() {

@@ -64,8 +64,8 @@ import app.billing.state.ComparePlansHelper
 import app.challenge.dialogs.PremiumAccessHelper
 import sentry.SentryConfig
 import studygroup3.StudyGroupManager
-import ui.isTouchExplorationEnabled
-import ui.setNightMode
+import app.android.isTouchExplorationEnabled
+import app.android.setNightMode
 import util.AppInitializer
 
 /**

@@ -9,8 +9,8 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import colors.darkenColor
-import colors.parseColorOrNull
+import app.ui.darkenColor
+import app.ui.parseColorOrNull
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView

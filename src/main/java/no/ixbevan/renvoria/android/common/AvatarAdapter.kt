@@ -7,7 +7,7 @@ import app.ui.binding.StudyGroupMemberAdditionalBinding
 import app.ui.binding.StudyGroupMemberItemBinding
 import no.ixbevan.renvoria.android.account.AvatarView
 import views.dpToPx
-import views.setSafeClickListener
+import app.android.setSafeClickListener
 
 open class AvatarAdapter(
     private val items: List<UserPicturesState>,

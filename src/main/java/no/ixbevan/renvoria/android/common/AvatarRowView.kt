@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.StudyGroupMembersBinding
-import views.makeInvisible
+import app.android.makeInvisible
 
 /**
  * When no avatar is flagged to show, the row is made invisible and keeps its space, and any

@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.ui.core.ActivityLauncher
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 import result.ActivityLaunchResult
 import utils.applyWindowInsets
-import utils.redirectIfRestricted
+import app.api.redirectIfRestricted
 
 /**
  * Base for app screens: sets up insets, layout direction, a dialog helper, a delayed progress

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
-import extensions.addInsetListener
-import extensions.hideSystemBars
-import extensions.isDarkMode
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
+import app.android.addInsetListener
+import app.android.hideSystemBars
+import app.android.isDarkMode
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
 
 /**
  * Base activity that inflates its binding in onCreate and offers edge-to-edge and system bar

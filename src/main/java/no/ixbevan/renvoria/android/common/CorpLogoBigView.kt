@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.CorpLogoBigBinding
-import extensions.hide
-import extensions.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import no.ixbevan.renvoria.android.playerid.PlayerId
 
 class CorpLogoBigView @JvmOverloads constructor(

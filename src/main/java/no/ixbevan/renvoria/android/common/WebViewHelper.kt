@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.renvoria.kids.R
-import extensions.getWebViewVersion
+import app.android.getWebViewVersion
 import featureflags.MinWebViewVersion
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.appendWrapperParams
+import app.api.appendWrapperParams
 import cards.RefreshableScreen
 import app.syvavel.SyvaVelActivity
 import app.syvavel.SyvaVelRepository
@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import app.playerid.PlayerIdRepository
 import study.restartStudyWithDefaults
 import utils.format2
-import utils.isNotBlank
+import app.android.isNotBlank
 import bellalor.BellaLorManager
 
 class ControllerViewModel : ViewModel() {

@@ -19,8 +19,8 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.device.FileUtils
 import app.android.DimensionUtils
-import extensions.isAlwaysAllowed
-import extensions.isNotBlank
+import app.android.isAlwaysAllowed
+import app.android.isNotBlank
 import extensions.openExternalUrl
 import java.util.Calendar
 import kotlin.math.roundToInt

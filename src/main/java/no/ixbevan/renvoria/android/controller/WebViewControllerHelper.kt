@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.api.DeepLinks
-import api.appendHardwareAcceleratedParam
+import app.api.appendHardwareAcceleratedParam
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import extensions.isLayoutLtr
+import app.android.isLayoutLtr
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 

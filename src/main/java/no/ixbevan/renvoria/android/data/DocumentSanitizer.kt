@@ -5,7 +5,7 @@ import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.data.entities.ScaleLabels
-import util.executeTaskThen
+import app.api.executeTaskThen
 
 object DocumentSanitizer {
 

@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.kahoots.RenvoriaAttribute
 import no.ixbevan.renvoria.android.kahoots.RenvoriaAttributes
-import util.firstMatch
+import app.api.firstMatch
 import java.util.Calendar
 import kotlin.math.min
 

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data
 
 import app.device.NumberFormatter
 import app.device.RangeValidationError
-import html.buildHtmlText
+import app.ui.buildHtmlText
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity

@@ -4,11 +4,11 @@ import app.action.DocumentActionBuilder
 import app.challenge.PositionCallback
 import com.google.gson.reflect.TypeToken
 import app.crashreporting.CrashReporter
-import extensions.isNotBlank
+import app.android.isNotBlank
 import java.util.Comparator
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import network.valueOrNull
+import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.ProgressCallback
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaFolder

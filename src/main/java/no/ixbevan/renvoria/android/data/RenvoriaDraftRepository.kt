@@ -7,7 +7,7 @@ import auth.AccountAuthenticator
 import app.campaign.helper.GameCharacterFilterFactory
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
-import extensions.unboxOrZero
+import app.android.unboxOrZero
 import app.network.result.NetworkCaller
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import app.network.result.NetworkCaller
-import network.valueOrNull
+import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import app.network2.RenvoriaApi
 import timber.log.Timber
-import util.awaitResult
+import app.api.awaitResult
 import app.network.WeeklyKahootsApi
 
 class RenvoriaRepository(

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di
 
 import android.content.Context
 import android.content.res.Resources
-import config.isAlwaysEnabled
+import app.android.isAlwaysEnabled
 import app.challenge.ChallengeManager
 import app.character.factories.GameCharacterManager
 import app.collection.StudentPassManager

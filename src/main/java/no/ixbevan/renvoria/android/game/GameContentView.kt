@@ -28,7 +28,7 @@ import app.ui.perceivedBrightness
 import app.ui.setDrawableStroke
 import app.ui.setMarginBottom
 import app.ui.widgets.MinusLabel
-import app.view.setViewHeight
+import app.api.setViewHeight
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.EditorView
 import no.ixbevan.renvoria.android.data.SlideType

@@ -13,11 +13,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import fonts.FontWeight
 import fonts.getFont
-import helpers.addAnimationEndListener
+import app.api.addAnimationEndListener
 import helpers.getEngLocalizedResources
-import helpers.isArabic
-import helpers.lastOrNull
-import helpers.setFrameRange
+import app.api.isArabic
+import app.api.lastOrNull
+import app.api.setFrameRange
 import kj.d1
 import no.ixbevan.renvoria.android.data.QuizType
 import o6.FontAssetDelegate
@@ -25,7 +25,7 @@ import o6.LottieProperty
 import o6.TextDelegate
 import theme.GameTheme
 import u6.KeyPath
-import ui.parseColorOrNull
+import app.ui.parseColorOrNull
 import util.dpToPx
 
 class GameIntroAnimator(

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import extensions.setCompactLayout
-import extensions.setOnSafeClickListenerFlagged
+import app.api.setOnSafeClickListenerFlagged
 import kotlin.math.abs
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.CustomMenuPopup
@@ -29,10 +29,10 @@ import no.ixbevan.renvoria.android.common.NotificationBubble
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
-import utils.clearClickListener
+import app.android.clearClickListener
 import utils.dpToPx
 import utils.formatWith
-import utils.hide
+import app.android.hide
 import utils.hideView
 import utils.show
 import views.applySpacing

@@ -8,10 +8,10 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.character.GameCharacterCardWithNameView
 import app.device.EmptyViewHolder
 import spacing.Insets
-import ui.applyMargins
-import ui.setSize
+import app.ui.applyMargins
+import app.ui.setSize
 import util.dpToPxRounded
-import util.getContextColor
+import app.android.getContextColor
 
 open class GamePlayerAdapter(private val backgroundColor: Int?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

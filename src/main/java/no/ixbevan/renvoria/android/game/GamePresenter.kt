@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import livesharing.hasAnsweredQuestion
+import meet.livesharing.hasAnsweredQuestion
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent

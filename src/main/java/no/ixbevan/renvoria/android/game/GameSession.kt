@@ -12,7 +12,7 @@ import com.renvoria.kids.R
 import diagnostics.logMessage
 import diagnostics.reportMessage
 import events.EventDispatcher
-import extensions.getPlayerNames
+import app.api.getPlayerNames
 import extensions.replaceAllWith
 import extensions.switchMapPredicate
 import app.character.factories.GameCharacterManager
@@ -20,11 +20,11 @@ import game.state.AnswerSubmittedEvent
 import game.state.GamePlayerEvent
 import game.state.GameStateHolder
 import game.state.PlayersUpdatedEvent
-import helpers.formatWithLocale
+import app.android.formatWithLocale
 import helpers.isNotNullOrBlank
 import helpers.orFalse
 import helpers.orZero
-import helpers.unboxOrZero
+import app.android.unboxOrZero
 import meet.livesharing.MeetLiveSharingHost
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -21,7 +21,7 @@ import com.renvoria.kids.R
 import d9.m1_2
 import d9.p
 import app.android.DimensionUtils
-import activity.isActivityDestroyed
+import app.api.isActivityDestroyed
 import app.audio.AudioTextResolver
 import app.audio2.AudioExoPlayer
 import featureflags.EducationPlayerFlag

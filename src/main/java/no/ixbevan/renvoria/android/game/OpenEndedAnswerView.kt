@@ -8,11 +8,11 @@ import android.view.animation.OvershootInterpolator
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.OpenEndedElementBinding
-import extensions.fadeInAndRun
-import extensions.hide
-import extensions.makeVisible
-import extensions.setBackgroundTint
-import helpers.setViewHeight
+import app.android.fadeInAndRun
+import app.android.hide
+import app.android.makeVisible
+import app.android.setBackgroundTint
+import app.api.setViewHeight
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.ui.components.BlurView

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import extensions.applyDimmedStateDefault
-import extensions.clearClickListener
-import extensions.enableView
+import app.android.clearClickListener
+import app.android.enableView
 import extensions.fadeInAndRunDefault
-import extensions.makeVisible
-import listeners.setOnSafeClickListener
-import layout.getScreenPosition
+import app.android.makeVisible
+import app.api.setOnSafeClickListener
+import app.ui.getScreenPosition
 import app.ui.binding.GamePinItBinding
 import app.ui.binding.GamePlacePinBinding
 

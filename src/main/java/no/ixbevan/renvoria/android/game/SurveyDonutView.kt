@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import colors.darkenColor
+import app.ui.darkenColor
 import app.theme.RenvoriaTheme
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import kotlin.math.cos

@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import com.renvoria.kids.R
 import app.ui.binding.PlayerIdBinding
 import extensions.format2
-import extensions.hide
-import extensions.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import no.ixbevan.renvoria.android.common.ActivityTransitions
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog

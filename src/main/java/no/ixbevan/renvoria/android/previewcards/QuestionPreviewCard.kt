@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import views.setBackgroundTint
-import views.setBackgroundTintRes
+import app.android.setBackgroundTint
+import app.android.setBackgroundTintRes
 import app.preview.BrainstormPreviewView
 import app.preview.PollAnswersPreviewView
 import app.preview.PuzzlePreviewView
@@ -16,9 +16,9 @@ import app.preview.SliderPreviewView
 import app.preview.UserAnswerButton
 import app.preview.UserAnswerTextView
 import app.theme.RenvoriaTheme
-import extensions.applyLayerColors
+import app.ui.applyLayerColors
 import app.ui.binding.QuestionPreviewBinding
-import extensions.setImageTintFromColorRes
+import app.ui.setImageTintFromColorRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout

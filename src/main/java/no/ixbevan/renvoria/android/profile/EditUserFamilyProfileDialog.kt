@@ -11,8 +11,8 @@ import app.ui.binding.DebugLearningPathProgressBinding
 import app.ui.binding.KidsProfileViewHolderBinding
 import decoration.DirectionalSpacingDecoration
 import extensions.dpToPxRounded
-import extensions.setLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.setLinearLayoutManager
+import app.android.setSafeClickListener
 import app.family.KidsProfileInfoData
 import app.device.DurationFormatter
 import java.util.concurrent.TimeUnit
@@ -33,14 +33,14 @@ import no.ixbevan.renvoria.android.feature.torsario.data.LearningAppItem
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import profilelist.KidsProfileAdapter
 import profilelist.ProfileListItems
-import result.errorOrNull
-import result.isSuccess
+import app.network.result.errorOrNull
+import app.network.result.isSuccess
 import app.collection.UserFamilyManager
 import utils.isLtrLanguage
-import utils.showToast
-import views.setLayoutHeight
-import views.setTextColorRes
-import views.setWidth
+import app.api.showToast
+import app.ui.setLayoutHeight
+import app.ui.setTextColorRes
+import app.ui.setWidth
 
 class EditUserFamilyProfileDialog private constructor(
     private val activity: AppCompatActivity,

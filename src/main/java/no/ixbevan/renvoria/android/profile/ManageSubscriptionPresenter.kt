@@ -26,7 +26,7 @@ import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 
 import util.format2
-import util.openUrl
+import app.android.openUrl
 
 class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(), ProfileViewContract {
 

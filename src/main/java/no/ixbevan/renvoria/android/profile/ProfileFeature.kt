@@ -11,8 +11,8 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import app.skin2.ThemeMode
-import util.isAndroid10OrLater
-import util.setNightMode
+import app.android.isAndroid10OrLater
+import app.android.setNightMode
 
 class ProfileFeature(private var view: SettingsActivity) : ProfileViewContract {
 

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.profile
 
 import androidx.lifecycle.LiveData
 import extensions.orFalse
-import extensions.unboxOrZero
+import app.android.unboxOrZero
 import app.billing.state.ComparePlansHelper
 import app.character.factories.GameCharacterManager
 import app.character.factories.ElveNixViewModel
@@ -14,14 +14,14 @@ import app.device.DurationFormatter
 import app.hints.OnboardingHintManager
 import app.flashcards.FlashcardGameRepository
 import app.media.NavigationGlobalStorage
-import result.valueOrNull
+import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
 import app.network2.MediaApi
 import app.onboarding2.StudentPassUtils
 import app.profile2.WorkspaceProfileItemFactory
 import app.reaction.KidsSettingsNavigator
 import app.studentpass.ActiveStudentPassCardData
-import strings.orDefault
+import app.viewutil.orDefault
 import abtesting.SplitTool
 import com.google.gson.Gson
 import com.renvoria.kids.R

@@ -18,15 +18,15 @@ import decorations.GridItemSeparatorDecoration
 import device.isTabletPortraitLayout
 import app.device.WrapperException
 import extensions.gone
-import extensions.makeVisible
-import extensions.setBackgroundTintRes
-import extensions.unboxOrZero
+import app.android.makeVisible
+import app.android.setBackgroundTintRes
+import app.android.unboxOrZero
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.decorators.BlurViewSkinner
 import app.skin2.CardStyle
 import timber.log.Timber
-import utils.clearItemDecorations
+import app.api.clearItemDecorations
 
 /**
  * Shows the plans either as a single-row grid or as a swipeable pager with one indicator dot per

@@ -7,7 +7,7 @@ import app.ui.binding.ProfileSubscriptionFeatureBinding
 import app.skin.decorators.LogoTitleSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
 import extensions.formatWith
-import extensions.hide
+import app.android.hide
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin2.CardStyle

@@ -16,8 +16,8 @@ import androidx.core.view.updateLayoutParams
 import com.renvoria.kids.R
 import device.isSmallScreen
 import device.isTablet
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.android.makeInvisible
+import app.android.makeVisible
 import app.theme.RenvoriaTheme
 
 /**

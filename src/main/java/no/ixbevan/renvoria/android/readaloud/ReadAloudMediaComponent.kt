@@ -7,14 +7,14 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import animation.loadAnimationAsset
+import app.api.loadAnimationAsset
 import com.google.android.exoplayer2.ui.PlayerView
 import com.renvoria.kids.R
 import app.ui.binding.ReadAloudMediaTypeBinding
 import extensions.getStyledAttributes
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setSafeClickListener
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setSafeClickListener
 
 /**
  * Read-aloud media area that switches between an empty image, animation, loader, player and error

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing
 
 import android.text.TextUtils
-import util.isNotBlank
+import app.android.isNotBlank
 import auth.AccountAuthenticator
 import app.network2.SubscriptionApi
 import app.purchase.InventoryRepository

@@ -27,7 +27,7 @@ import no.ixbevan.renvoria.android.common.AppDialog.DialogType.GENERIC
 import no.ixbevan.renvoria.android.common.AppDialog.DialogType.VERIFY_PURCHASE
 import no.ixbevan.renvoria.android.common.AppDialog.DialogType.VERIFY_PURCHASE_SUCCESS
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
-import links.openUrl
+import app.android.openUrl
 import app.crashreporting.CrashReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import util.hide
-import util.makeInvisible
-import util.makeVisible
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
 import util.orFalse
-import ui.loadImageResource
+import app.api.loadImageResource
 import ui.setSafeClickAction
 import autosize.AutoSizeTextManager
 import app.ui.binding.SubscriptionCongratsBinding

@@ -6,8 +6,8 @@ import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import util.format
-import util.openUrl
+import app.android.format
+import app.android.openUrl
 import app.api.SubscriptionMessages
 import app.device.NetworkMonitor
 import app.challenge.dialogs.OwnershipDialogs

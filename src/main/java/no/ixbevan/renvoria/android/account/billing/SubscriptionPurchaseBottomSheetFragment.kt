@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.android.DimensionUtils
 import utils.format2
-import utils.openUrl
+import app.android.openUrl
 import extensions.setOnDebouncedClickListener
 import app.challenge.dialogs.OwnershipDialogs
 import app.reaction.KidsDialogs

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.state.ValueFlow
-import util.unboxOrZero
+import app.android.unboxOrZero
 
 class SubscriptionPurchaseViewModel(
     val accountManager: AccountManager,

@@ -20,8 +20,8 @@ import java.util.Currency
 import java.util.Locale
 
 import extensions.format2
-import extensions.isNotBlank
-import extensions.unboxOrZero
+import app.android.isNotBlank
+import app.android.unboxOrZero
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature

@@ -8,7 +8,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import com.google.gson.Gson
 import app.crashreporting.CrashReporter
-import extensions.isNotBlank
+import app.android.isNotBlank
 import extensions.orFalse
 import app.network2.ImageUrlBuilder
 import no.ixbevan.renvoria.android.account.Account

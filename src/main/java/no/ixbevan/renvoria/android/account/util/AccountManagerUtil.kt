@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import events.WorkspaceSwitchedEvent
-import extensions.isNotBlank
+import app.android.isNotBlank
 import extensions.orFalse
 import messaging.MessageBus
 import no.ixbevan.renvoria.android.account.Account

@@ -3,10 +3,10 @@ package no.ixbevan.renvoria.android.account.workspace
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import extensions.lastOrNull
-import extensions.replaceAll
+import app.api.lastOrNull
+import app.api.replaceAll
 import app.collection.UserFamilyManager
-import result.valueOrNull
+import app.network.result.valueOrNull
 import app.network2.NetworkModule
 import app.reaction.KidsSettingsNavigator
 

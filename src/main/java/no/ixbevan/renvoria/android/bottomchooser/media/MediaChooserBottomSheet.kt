@@ -3,9 +3,9 @@ package no.ixbevan.renvoria.android.bottomchooser.media
 import android.app.Activity
 import android.content.pm.PackageManager
 import bottomsheet.BottomSheetChooser
-import extensions.hasImageInClipboard
-import extensions.hide
-import extensions.makeVisible
+import app.android.hasImageInClipboard
+import app.android.hide
+import app.android.makeVisible
 
 /**
  * Builds the chooser rows from mediaOptions in their given order. A source that cannot be used

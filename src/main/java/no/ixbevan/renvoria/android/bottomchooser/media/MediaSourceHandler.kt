@@ -12,8 +12,8 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import delegate.StartActivityDelegate
-import extensions.getClipboardUri
-import extensions.isAndroid11OrLater
+import app.android.getClipboardUri
+import app.android.isAndroid11OrLater
 import java.io.File
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorActivity

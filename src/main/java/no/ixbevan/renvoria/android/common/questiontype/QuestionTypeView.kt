@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
-import api.loadImageResource
+import app.api.loadImageResource
 import com.renvoria.kids.R
 import app.ui.binding.QuestionTypeHintBinding
 import quiz.QuestionType
-import ui.setMarginEnd
-import ui.setTextSizeRes
+import app.ui.setMarginEnd
+import app.ui.setTextSizeRes
 import app.android.DimensionUtils
 
 /**

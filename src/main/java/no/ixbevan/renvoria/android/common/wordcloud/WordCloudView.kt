@@ -13,10 +13,10 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import api.AnswerTextPair
 import app.api.LocaleUtils
-import api.getAnswerRanking
-import api.getAnswerTextPair
-import api.getAnswerTextPairs
-import api.runWhenLaidOut
+import app.api.getAnswerRanking
+import app.api.getAnswerTextPair
+import app.api.getAnswerTextPairs
+import app.api.runWhenLaidOut
 import app.audio2.SoundManager
 import com.renvoria.kids.R
 import fonts.FontUtils
@@ -26,8 +26,8 @@ import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView
 import app.theme.RenvoriaTheme
 import app.ui.ColorUtils
-import ui.setOnSizeChangedListener
-import util.makeVisible
+import app.ui.setOnSizeChangedListener
+import app.android.makeVisible
 import wordcloud.WordCloudElement
 import wordcloud.WordCloudLayout
 import kotlin.math.ceil

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.controller.sharingaftergame
 
 import android.view.View
 
-import viewextensions.makeVisible
+import app.android.makeVisible
 
 /**
  * One-shot listener that hands the laid-out root to the activity for capture.

@@ -10,14 +10,14 @@ import app.sectionlist.cards.CourseCardStyle
 import com.renvoria.kids.R
 import app.ui.binding.CourseCardBinding2 as CourseCardBinding
 import extensions.format2
-import extensions.hide
-import extensions.makeVisible
-import extensions.setBackgroundTint
+import app.android.hide
+import app.android.makeVisible
+import app.android.setBackgroundTint
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.courses.view.ImageGridView
 import no.ixbevan.renvoria.android.playerid.PlayerId
-import tint.setImageTintFromColorRes
-import utils.takeAtMost
+import app.ui.setImageTintFromColorRes
+import app.api.takeAtMost
 
 class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

@@ -7,17 +7,17 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.RenvoriaCourseCardBinding
-import extensions.hide
-import extensions.isVisible
-import extensions.makeVisible
-import extensions.setHorizontalMarginDp
-import extensions.setNoOpClickListener
+import app.android.hide
+import app.android.isVisible
+import app.android.makeVisible
+import app.android.setHorizontalMarginDp
+import app.android.setNoOpClickListener
 import no.ixbevan.renvoria.android.common.ColorScheme2
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import status.CourseStatus
-import tint.applyImageTint
-import utils.loadImage
-import utils.loadImageResource
+import app.ui.applyImageTint
+import app.api.loadImage
+import app.api.loadImageResource
 import utils.setClickListener
 
 class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.courses.model
 
 import androidx.annotation.Keep
-import api.replaceOrAdd
+import app.api.replaceOrAdd
 import app.badges.ContentCategory
 import app.badges.CourseDocumentData
 import app.badges.CourseSectionData

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import com.renvoria.kids.R
 import app.ui.binding.ImageGridViewBinding
 import images.loadImageWithListenerDefaults
-import images.resetImageNoAnimation
+import app.api.resetImageNoAnimation
 import no.ixbevan.renvoria.android.common.AspectRatioFrameLayout
 import views.gone
 import views.visible

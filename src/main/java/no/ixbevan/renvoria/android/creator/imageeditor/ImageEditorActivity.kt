@@ -17,14 +17,14 @@ import com.renvoria.kids.R
 import app.ui.binding.ActivityImageEditorBinding
 import app.dialogs.PlatformDialog
 import app.device.ScreenUtils
-import extensions.applyDimmedState
-import extensions.enableView
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.requestAccessibilityFocus
+import app.android.applyDimmedState
+import app.android.enableView
+import app.android.fadeIn
+import app.android.fadeOut
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.requestAccessibilityFocus
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -33,10 +33,10 @@ import no.ixbevan.renvoria.android.common.KeyboardHelper
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
 import oi.q_2
-import ui.setOnSizeChangedListener
+import app.ui.setOnSizeChangedListener
 import util.EffectViewUtils
-import util.setOnSafeClickListener
-import util.showKeyboard
+import app.api.setOnSafeClickListener
+import app.api.showKeyboard
 
 class ImageEditorActivity : BaseActivity() {
     companion object {

@@ -15,7 +15,7 @@ import com.yalantis.ucrop.model.AspectRatio
 import app.crashreporting.CrashReporter
 import app.creator.CropResult
 import app.creator.RenvoriaEditor
-import extensions.isNotBlank
+import app.android.isNotBlank
 import app.grid.ImageEffectType
 import javax.inject.Inject
 import app.network2.NetworkModule
@@ -37,7 +37,7 @@ import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.coroutine.isGettyImages
+import app.ui.isGettyImages
 
 /**
  * Drives the image editor screen. The model is replaced wholesale when the shapes editor returns a

@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.ui.binding.ImageRevealOptionItemBinding
-import extensions.setClipRecursively
-import extensions.setOnSafeClickListener
+import app.api.setClipRecursively
+import app.api.setOnSafeClickListener
 import extensions.setOptionImage
 import no.ixbevan.renvoria.android.common.GlideHelper
-import utils.hide
-import utils.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import app.device.ItemViewHolder
 
 /**

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.SearchErrorBinding
-import extensions.animateTumbleweed
-import extensions.loadAnimationAsset
-import extensions.setSafeClickListener
+import app.api.animateTumbleweed
+import app.api.loadAnimationAsset
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 
 /**

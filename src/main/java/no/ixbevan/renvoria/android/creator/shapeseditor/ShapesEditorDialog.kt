@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import extensions.hide
-import extensions.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import extensions.orFalse
-import extensions.setEnabledState
-import clicks.setSafeClickListener
+import app.android.setEnabledState
+import app.android.setSafeClickListener
 import app.choice.GaldaVel
 import app.ui.binding.ConfirmDialogBinding
 import app.ui.binding.ShapeEditorBinding

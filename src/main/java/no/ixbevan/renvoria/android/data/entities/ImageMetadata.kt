@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
-import util.isNotBlank
+import app.android.isNotBlank
 import app.network2.NetworkModule
 import app.readaloud2.MediaType
 import java.io.Serializable

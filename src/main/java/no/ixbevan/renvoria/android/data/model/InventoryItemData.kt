@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.model
 
-import extensions.isNotBlank
+import app.android.isNotBlank
 import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemStatus

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.feature.elvenix
 
 import android.content.Context
 import app.character.factories.ElveNixViewModel
-import result.valueOrNull
+import app.network.result.valueOrNull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineStart

@@ -35,12 +35,12 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.model.skins.SkinDataModel
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
-import skinmapper.toSkin
+import app.skins.mapper.toSkin
 import no.ixbevan.renvoria.android.feature.skins.Skin
 import app.skin2.ThemeMode
 import app.collection.UserFamilyManager
-import util.isNotBlank
-import util.setNightMode
+import app.android.isNotBlank
+import app.android.setNightMode
 
 class SkinsRepository(
     private val skinsService: SkinsService,

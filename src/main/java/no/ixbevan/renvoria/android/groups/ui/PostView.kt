@@ -21,12 +21,12 @@ import app.badges.ContentCategory
 import app.ui.binding.PostViewBinding
 import extensions.dpToPxRounded
 import extensions.format2
-import extensions.getLayoutInflater
-import extensions.setBackgroundTint
-import extensions.setSafeClickListener
-import extensions.tintCompoundDrawables
+import app.android.getLayoutInflater
+import app.android.setBackgroundTint
+import app.android.setSafeClickListener
+import app.android.tintCompoundDrawables
 import app.device.DurationFormatter
-import images.loadImageMetadata
+import app.api.loadImageMetadata
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostContentParser
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import no.ixbevan.renvoria.android.ui.components.ImageListItem

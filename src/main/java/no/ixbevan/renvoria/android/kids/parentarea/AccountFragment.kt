@@ -39,18 +39,18 @@ import no.ixbevan.renvoria.android.profile.SettingsScreenType
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import adapters.ActiveStudentPassAdapter
 import app.ui.binding.FragmentAccountBinding
-import extensions.openUrl
-import extensions.setHorizontalMarginDp
-import extensions.setLinearLayoutManager
+import app.android.openUrl
+import app.android.setHorizontalMarginDp
+import app.android.setLinearLayoutManager
 import extensions.visible
 import navigationutils.navigate
 import app.viewmodel.StudentPassBottomSheet
 import app.device.EvaluateWrapper
-import uiextensions.isAndroid10OrLater
-import uiextensions.setPaddingBottom
-import uiextensions.setPaddingTop
-import viewutils.loadImageResource
-import viewutils.setOnSafeClickListener
+import app.android.isAndroid10OrLater
+import app.ui.setPaddingBottom
+import app.ui.setPaddingTop
+import app.api.loadImageResource
+import app.api.setOnSafeClickListener
 
 /**
  * Parent-area account screen: shows sign-in state, subscription and restore-purchase actions,

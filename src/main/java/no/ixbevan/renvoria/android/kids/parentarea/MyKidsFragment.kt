@@ -41,8 +41,8 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import profilelist.ProfileListAdapter
 import profilelist.ProfileListItemType
-import textutil.setTextColorRes
-import viewextensions.loadImageResource
+import app.ui.setTextColorRes
+import app.api.loadImageResource
 import viewextensions.onSafeClick
 
 class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {

@@ -16,7 +16,7 @@ import events.ActionDispatcher
 import app.navigation.NavigationDirections
 import app.onboarding2.StudentPassUtils
 import app.studentpass.ActiveStudentPassCardData
-import app.text.orDefault
+import app.viewutil.orDefault
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
 import com.renvoria.kids.R
 import app.ui.binding.PlaylistTutorialSliderBinding
-import extensions.loadImageResource
+import app.api.loadImageResource
 
 class TutorialPageFragment : Fragment() {
 

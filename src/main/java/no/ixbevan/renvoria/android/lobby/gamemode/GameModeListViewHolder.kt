@@ -13,7 +13,7 @@ import lobby.playsolo.PlaySoloGameModeAdapter
 import lobby.playsolo.PlaySoloStudyModeItemUiData
 import lobby.playsolo.StudyModeAdapter
 import ui.binding.RecyclerViewBinding
-import util.setHorizontalMarginDp
+import app.android.setHorizontalMarginDp
 
 /**
  * Row holding a nested list of game modes; the type of the first item picks the layout and adapter

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.setMutableValue
+import app.api.setMutableValue
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import events.DidPostLocalNotificationEvent

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import util.isNotBlank
+import app.android.isNotBlank
 import com.google.gson.annotations.SerializedName
 
 data class MobilePromotionScreenMediaModel(val image: String?,

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import oe.c_2
-import util.isNotBlank
+import app.android.isNotBlank
 import util.orFalse
-import util.unboxOrZero
+import app.android.unboxOrZero
 
 /**
  * Response model for a promotion screen; every field is nullable with a null default, so any

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import util.isNotBlank
+import app.android.isNotBlank
 
 data class SplitToolPopularCharactersModel(
     val collection_id: String? = null,

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import java.util.Locale
 
-import util.isNotBlank
+import app.android.isNotBlank
 
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.UserType

@@ -9,10 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import views.hide
-import views.makeVisible
-import extensions.animateTumbleweed
-import extensions.setOnSafeClickListener
+import app.android.hide
+import app.android.makeVisible
+import app.api.animateTumbleweed
+import app.api.setOnSafeClickListener
 import app.providers.SkinsViewModel
 import app.skin.decorators.TextColorSkinDecorator
 import app.skin2.Screen

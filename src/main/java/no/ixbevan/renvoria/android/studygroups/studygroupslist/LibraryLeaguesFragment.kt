@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.LibraryLeaguesBinding
 import com.renvoria.kids.R
-import extensions.animateTumbleweed
+import app.api.animateTumbleweed
 import extensions.setSafeClick
-import extensions.toIntent
+import app.api.toIntent
 import f.f_2
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
@@ -25,8 +25,8 @@ import app.skin.views.AppBarSkinHolder
 import studygroup.dialog.StudyGroupDialogController
 import studygroups.LibraryLeaguesPresenter
 import ui.AlphaViewHolder
-import views.hide
-import views.makeVisible
+import app.android.hide
+import app.android.makeVisible
 
 class LibraryLeaguesFragment : Fragment() {
     private lateinit var binding: LibraryLeaguesBinding

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import ui.binding.TextLayoutBinding
-import util.getLayoutInflater
+import app.android.getLayoutInflater
 
 /**
  * Shows one tooltip at a time above an anchor, centred horizontally, fading in and out over 350

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import injection.DependencyInjector
-import util.setSafeClickListener
+import app.android.setSafeClickListener
 
 /**
  * The binding exists only between onCreateView and onDestroyView. Subclasses supply it and can opt

@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import buttons.ButtonSize
 import res.Styleable
 import app.android.DimensionUtils
-import util.getContextColor
+import app.android.getContextColor
 
 /**
  * Base control for default styled RenvoriaTextView

@@ -24,9 +24,9 @@ import app.ui.widgets.BlurHelper
 import res.ColorResources
 import res.Styleable
 import util.getStyledAttributes
-import views.getOffsetFrom
-import views.getRelativeScreenPosition
-import views.isOffScreen
+import app.ui.getOffsetFrom
+import app.ui.getRelativeScreenPosition
+import app.ui.isOffScreen
 
 @Suppress("DEPRECATION")
 class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attrs) {

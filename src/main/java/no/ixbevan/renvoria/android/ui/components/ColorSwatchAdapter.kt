@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ShapeableImageBinding
 import kotlin.math.ceil
-import util.setSafeClickListener
+import app.android.setSafeClickListener
 
 /**
  * Shows each ColorItem as a square swatch of itemSize pixels with a shared background and stroke.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import extensions.handleParentIntercept
+import app.ui.handleParentIntercept
 import kotlin.math.abs
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import buttons.ButtonSize
-import colors.pickTextColor
+import app.ui.pickTextColor
 import ui.binding.ButtonProgressBinding
 import com.renvoria.kids.R.layout as LayoutIds
 import uiresources.Styleable

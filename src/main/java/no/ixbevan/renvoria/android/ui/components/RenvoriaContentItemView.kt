@@ -17,8 +17,8 @@ import app.activityfeed3.CourseInstanceInfo
 import no.ixbevan.renvoria.android.courses.model.getReadTimeMinutes
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
-import viewextensions.loadImageWithListener
-import viewextensions.setSafeClickListener
+import app.api.loadImageWithListener
+import app.android.setSafeClickListener
 
 class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

@@ -8,7 +8,7 @@ import android.widget.Button
 import design.DrawableRes
 import design.Styleable
 import extensions.dpToPxRounded
-import views.setPaddingHorizontal
+import app.ui.setPaddingHorizontal
 
 class RenvoriaTextButton(context: Context, attrs: AttributeSet) : BaseRenvoriaButton(context, attrs) {
 

@@ -14,23 +14,23 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import app.choice.SliderChoiceRange
 import ui.binding.ControlPanelBinding
-import extensions.fadeInAndRun
-import extensions.isVisible
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setBackgroundTintRes
-import extensions.setSafeClickListener
-import extensions.setShown
+import app.android.fadeInAndRun
+import app.android.isVisible
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setBackgroundTintRes
+import app.android.setSafeClickListener
+import app.android.setShown
 import app.device.NumberFormatter
 import java.text.DecimalFormat
 import kotlin.random.Random
 import theme.ColorResources
 import theme.DrawableRes
-import ui.handleParentIntercept
-import ui.setLayoutHeight
-import ui.setOnSizeChangedListener
-import ui.setPaddingHorizontal
-import ui.setTextSizeRes
+import app.ui.handleParentIntercept
+import app.ui.setLayoutHeight
+import app.ui.setOnSizeChangedListener
+import app.ui.setPaddingHorizontal
+import app.ui.setTextSizeRes
 
 class SliderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.ui.components
 import android.graphics.Color
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import extensions.getContextColor
+import app.android.getContextColor
 
 class SnackbarWrapper private constructor(val snackbar: Snackbar) {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import kotlin.math.min
-import ui.setOnSizeChangedListener
+import app.ui.setOnSizeChangedListener
 
 class StackView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

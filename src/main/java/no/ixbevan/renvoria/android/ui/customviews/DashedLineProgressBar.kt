@@ -17,7 +17,7 @@ import app.device.ScreenUtils
 import resources.R
 import timber.log.Timber
 import utils.dpToPx
-import utils.isLayoutRtl
+import app.android.isLayoutRtl
 
 /**
  * Horizontal bar that draws a dashed line, a track and a progress stroke along the vertical

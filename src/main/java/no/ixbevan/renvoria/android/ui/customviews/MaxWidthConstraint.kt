@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.core.widgets.ConstraintWidget
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.setWidth
+import app.ui.setWidth
 
 /**
  * Sets every referenced view to the widest width among them.

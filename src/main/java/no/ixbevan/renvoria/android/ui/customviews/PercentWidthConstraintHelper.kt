@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.setWidth
+import app.ui.setWidth
 import resources.R
 
 class PercentWidthConstraintHelper

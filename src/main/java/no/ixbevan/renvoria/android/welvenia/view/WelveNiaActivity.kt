@@ -8,10 +8,10 @@ import androidx.activity.viewModels
 import com.renvoria.kids.R
 import app.ui.binding.DownloadAppsBinding
 import app.dialogs.PlatformDialog
-import extensions.isDarkMode
-import extensions.setLinearLayoutManager
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
+import app.android.isDarkMode
+import app.android.setLinearLayoutManager
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
 import welvenia.ui.WelveNiaAdapter
 import welvenia.ui2.WelveNiaViewModel
 import no.ixbevan.renvoria.android.account.AccountActivity

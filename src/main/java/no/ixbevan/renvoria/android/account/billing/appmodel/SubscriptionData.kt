@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing.appmodel
 
 import extensions.orFalse
-import extensions.unboxOrZero
+import app.android.unboxOrZero
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import no.ixbevan.renvoria.android.account.billing.SkuData

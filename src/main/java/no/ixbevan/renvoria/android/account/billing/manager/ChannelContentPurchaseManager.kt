@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.account.billing.manager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import extensions.toNormalizedTitle
-import messages.getPurchaseErrorMessage
+import app.android.toNormalizedTitle
+import app.api.getPurchaseErrorMessage
 import app.crashreporting.CrashReporter
 import app.device.NetworkMonitor
 import app.purchase.InventoryRepository

@@ -7,10 +7,10 @@ import android.text.style.DynamicDrawableSpan.ALIGN_BASELINE
 import android.text.style.ImageSpan
 import com.renvoria.kids.R
 import app.billing.state.ComparePlansFeatureItem
-import extensions.appendWithSpans
+import app.android.appendWithSpans
 import extensions.format2
-import extensions.isNotBlank
-import extensions.unboxOrZero
+import app.android.isNotBlank
+import app.android.unboxOrZero
 import imageeffects.ImageEffectType
 import app.reaction.KidsSettingsNavigator
 import no.ixbevan.renvoria.android.account.AccountManager

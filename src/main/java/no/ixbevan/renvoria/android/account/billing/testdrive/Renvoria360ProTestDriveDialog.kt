@@ -11,15 +11,15 @@ import com.renvoria.kids.R
 import app.ui.binding.Dialog360ProTestDriveBinding
 import app.device.ScreenUtils
 import extensions.orZero
-import extensions.setBackgroundTintRes
+import app.android.setBackgroundTintRes
 import extensions.visible
-import feedback.setBounceTouchFeedback
+import app.ui.setBounceTouchFeedback
 import navigation.ChannelNavigator
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import resources.DrawableHelper
 import transition.SceneTransitions
-import utils.setOnSafeClickListener
+import app.api.setOnSafeClickListener
 
 /**
  * Three-slide paged dialog; slide 2 and slide 3 messages embed the given numbers as text.

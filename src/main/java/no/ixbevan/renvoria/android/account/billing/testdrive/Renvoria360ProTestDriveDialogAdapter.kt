@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.account.billing.testdrive
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProTestDriveDialogBinding
-import extensions.getLayoutInflater
-import utils.replaceAll
+import app.android.getLayoutInflater
+import app.api.replaceAll
 
 /**
  * Holds a private copy of the slides; the list given to setData is copied into it.

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.billing.testdrive
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProTestDriveDialogBinding
-import extensions.fromHtml
+import app.android.fromHtml
 
 class Renvoria360ProTestDriveDialogViewHolder(private val viewBinding: ProTestDriveDialogBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.account.profiledata.data
 
-import extensions.isNotBlank
+import app.android.isNotBlank
 
 data class UserProfileData(
     val userName: String? = null,

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
 import com.renvoria.kids.R
 import app.ui.binding.PricingValuePropBottomSheetBinding
-import extensions.setLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.setLinearLayoutManager
+import app.android.setSafeClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

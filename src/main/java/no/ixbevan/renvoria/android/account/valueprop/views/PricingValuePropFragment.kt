@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import injection.DependencyInjector
-import layouts.setLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.setLinearLayoutManager
+import app.android.setSafeClickListener
 import app.ui.binding.PricingValuePropBinding
 import com.renvoria.kids.R
 import javax.inject.Inject

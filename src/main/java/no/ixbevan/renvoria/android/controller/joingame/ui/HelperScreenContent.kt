@@ -41,7 +41,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.renvoria.kids.R
 import discover.DiscoverActivity
-import htmltext.toStyledText
+import app.ui.toStyledText
 import no.ixbevan.renvoria.android.application.KidsAppConfig
 
 @Composable

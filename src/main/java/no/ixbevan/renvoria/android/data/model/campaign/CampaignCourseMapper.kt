@@ -12,10 +12,10 @@ import app.badges.PurchasedContentData
 import app.badges.SerializedContentCategory
 import coursecontent.toContent
 import extensions.orNil
-import inventory.toInventoryItemData
-import inventory.toPricePointData
-import mappers.toImageMetadata
-import mappers.topicLabels
+import app.inventory.mapping.toInventoryItemData
+import app.inventory.mapping.toPricePointData
+import app.studygroups.mapper.toImageMetadata
+import app.studygroups.mapper.topicLabels
 
 /**
  * A null receiver still yields a CampaignCourseData: every field becomes null, except the list

@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.data.repository.bellalor
 
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import apiresult.valueOrNull
+import app.network.result.valueOrNull
 import app.device.NetworkMonitor
 import mapping.toWeeklyGoalsWrapperData
 import app.network.BellaLorApi

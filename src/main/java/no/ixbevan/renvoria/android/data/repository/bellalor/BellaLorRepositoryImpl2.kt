@@ -3,24 +3,24 @@ package no.ixbevan.renvoria.android.data.repository.bellalor
 import app.network.BellaLorApi
 import app.device.NetworkMonitor
 import app.api.error.ApiError
-import error.toRetrofitError
+import app.api.error.toRetrofitError
 import mapping.toWeeklyGoalsData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import network.isRetryable
-import network.isSuccess
+import app.network.result.isRetryable
+import app.network.result.isSuccess
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.model.bellalor.BellaLorModel
 import no.ixbevan.renvoria.android.data.model.bellalor.request.BellaLorTimePlayedRequestModel
 import no.ixbevan.renvoria.android.feature.bellalor.data.WeeklyGoalPendingTimePlayedData
 import no.ixbevan.renvoria.android.feature.bellalor.data.BellaLorData
 import util.orZero
-import weeklygoal.getPendingTimeForGoal
-import weeklygoal.getPendingTimeForUser
-import weeklygoal.hasPendingTime
-import weeklygoal.isPendingFromPreviousWeek
-import weeklygoal.recordPlayTime
-import weeklygoal.removeGoal
+import app.weeklygoal.getPendingTimeForGoal
+import app.weeklygoal.getPendingTimeForUser
+import app.weeklygoal.hasPendingTime
+import app.weeklygoal.isPendingFromPreviousWeek
+import app.weeklygoal.recordPlayTime
+import app.weeklygoal.removeGoal
 
 class BellaLorRepositoryImpl2(
     private val bellaLorService: BellaLorApi,

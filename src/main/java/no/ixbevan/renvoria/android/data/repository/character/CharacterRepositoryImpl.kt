@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.data.repository.character
 
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.network.result.ApiResult
-import apiresult.isError
-import apiresult.isSuccess
-import apiresult.valueOrNull
+import app.network.result.isError
+import app.network.result.isSuccess
+import app.network.result.valueOrNull
 import app.user.character.UserGameCharacterMinimalData
 import app.character.ui.UserGameCharacterUiData
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
 import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSource
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource
-import util.isUuid
-import util.unboxOrZero
+import app.android.isUuid
+import app.android.unboxOrZero
 
 /**
  * Keeps a local copy of each owner's character and pushes changes to the server in the background

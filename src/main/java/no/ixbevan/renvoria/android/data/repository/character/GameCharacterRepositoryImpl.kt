@@ -10,14 +10,14 @@ import com.google.gson.reflect.TypeToken
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.RetrofitError
-import errors.toRetrofitError
+import app.api.error.toRetrofitError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.character.mapping.GameCharacterMapper
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import network.errorOrNull
-import network.isSuccess
+import app.network.result.errorOrNull
+import app.network.result.isSuccess
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterAndItemData
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterCollectionData
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData

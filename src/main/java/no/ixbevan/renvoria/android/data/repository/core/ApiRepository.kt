@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.core
 
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.asFlow
 import app.network.result.NetworkCaller
-import apiresult.valueOrNull
+import app.network.result.valueOrNull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import discover.model.DiscoverCourseItem

@@ -11,7 +11,7 @@ import fonts.FontEntry
 import http.ResponsePayload
 import app.font.FontMapper
 import app.network.result.NetworkCaller
-import network.valueOrNull
+import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.model.fonts.FontListModel
 import no.ixbevan.renvoria.android.data.model.fonts.FontModel

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.renvoria
 
 import app.network2.RenvoriaApi
 import app.api.error.ApiError
-import errors.toRetrofitError
+import app.api.error.toRetrofitError
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import app.network.result.ApiResult

@@ -9,15 +9,15 @@ import app.device.WrapperException
 import enrich.EnrichDataSource
 import enrich.TextSource
 import app.api.error.ApiError
-import errors.toRetrofitError
+import app.api.error.toRetrofitError
 import app.feed.SearchRenvoriaSummary
-import mapper.fromEnrichModel
+import search.mapper.fromEnrichModel
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
 import app.network.result.ApiResult
-import result.errorOrNull
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.teltalin
 
-import extensions.isNotBlank
+import app.android.isNotBlank
 import app.api.error.RetrofitError
 import app.coupon.TeltaLinConfigurationData
 import app.crashreporting.CrashReporter

@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.appmodel.torsario.MathMiniGameProgressData
 import app.network.result.NetworkCaller
-import result.valueOrNull
+import app.network.result.valueOrNull
 import timber.log.Timber
 
 class MathMiniGameRepository(

@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.data.repository.userfamily
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import extensions.removeFirstMatchIndex
-import extensions.replaceAll
+import app.api.removeFirstMatchIndex
+import app.api.replaceAll
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository

@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.error.ApiError
-import errors.toRetrofitError
-import extensions.replaceAll
-import extensions.replaceFirstMatch
+import app.api.error.toRetrofitError
+import app.api.replaceAll
+import app.api.replaceFirstMatch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.learningpath.AnswerOption

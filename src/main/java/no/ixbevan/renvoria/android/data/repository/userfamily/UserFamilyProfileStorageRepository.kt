@@ -5,7 +5,7 @@ import auth.AccountAuthenticator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.error.ApiError
-import error.toRetrofitError
+import app.api.error.toRetrofitError
 import app.collection.UserFamilyManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -34,9 +34,9 @@ import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileStorag
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import result.errorOrNull
-import result.isSuccess
-import result.valueOrNull
+import app.network.result.errorOrNull
+import app.network.result.isSuccess
+import app.network.result.valueOrNull
 import storage.LearningAppStorageData
 import timber.log.Timber
 import java.util.Calendar

@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import errors.createApiError
-import mapper.toUserFamilyData
-import mapper.toUserFamilyProfileData
+import app.userfamily.mapper.toUserFamilyData
+import app.userfamily.mapper.toUserFamilyProfileData
 import network.UserFamilyService
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel

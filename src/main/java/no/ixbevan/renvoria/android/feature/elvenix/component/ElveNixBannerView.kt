@@ -11,8 +11,8 @@ import app.skin.decorators.TextColorSkinDecorator
 import dialogs.AccountLoginDialog
 import dialogs.ElveNixSource
 import dialogs.StubUserErrorDialog
-import extensions.setSafeClickListener
-import extensions.unboxOrZero
+import app.android.setSafeClickListener
+import app.android.unboxOrZero
 import app.viewmodel.factories.GameRewardDialogFragment
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.RenvoriaDialog

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 
-import extensions.addInsetListener
+import app.android.addInsetListener
 import extensions.openLink
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
 import app.api.DeepLinks
 import app.crashreporting.CrashReporter
 import app.device.WrapperException

@@ -21,7 +21,7 @@ import bl.doOnClick
 import bl.dpToPx
 import bl.ensureActivity
 import bl.foregroundColor
-import bl.formatTwoDigits
+import app.android.formatTwoDigits
 import bl.getColorCompat
 import bl.gone
 import bl.isNotBlankPrecondition

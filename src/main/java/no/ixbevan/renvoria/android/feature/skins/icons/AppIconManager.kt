@@ -3,9 +3,9 @@ package no.ixbevan.renvoria.android.feature.skins.icons
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import api.getAliasActivities
-import api.isComponentEnabled
-import api.setComponentEnabled
+import app.api.getAliasActivities
+import app.api.isComponentEnabled
+import app.api.setComponentEnabled
 import featureflags.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -18,13 +18,13 @@ import app.dialogs.PlatformDialog
 import app.device.WrapperException
 import extensions.disableViewDefault
 import extensions.enableViewDefault
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setHorizontalLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setHorizontalLinearLayoutManager
+import app.android.setSafeClickListener
 import insets.Insets
-import livedata.observeWhen
+import app.api.observeWhen
 import kotlin.math.min
 import timber.log.Timber
 import no.ixbevan.renvoria.android.account.Feature
@@ -40,7 +40,7 @@ import app.renvoria.options.ShareOption
 import share.ShareManager
 import studentpass.StudentPassViewModel
 import app.ui.DeviceUtils
-import utils.setLayoutHeight
+import app.ui.setLayoutHeight
 import java.util.ArrayList
 
 class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ActivityFragmentContainerBinding
-import extensions.addInsetListener
+import app.android.addInsetListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import extensions.disableViewDefault
 import extensions.enableViewDefault
-import extensions.hide
-import extensions.makeVisible
-import extensions.setLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.hide
+import app.android.makeVisible
+import app.android.setLinearLayoutManager
+import app.android.setSafeClickListener
 import app.dialogs.PlatformDialog
 import app.ui.binding.StudentPassCreatorBinding
 import featurelist.FeatureAdapter

@@ -19,12 +19,12 @@ import com.renvoria.kids.R
 import app.ui.binding.StudentPassCardBinding
 import extensions.dpToPxRounded
 import extensions.format2
-import extensions.getContextColor
-import extensions.getLayoutInflater
-import extensions.hide
-import extensions.makeVisible
+import app.android.getContextColor
+import app.android.getLayoutInflater
+import app.android.hide
+import app.android.makeVisible
 import extensions.percentValue
-import extensions.setSafeClickListener
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.views.UpsellSkinHolder
 import views.setViewWidth

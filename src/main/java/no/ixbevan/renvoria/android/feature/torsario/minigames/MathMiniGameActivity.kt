@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import com.renvoria.kids.R
 import dailymissions.showMissions
 import app.ui.binding.MathMiniGameBinding
-import extensions.fadeInAndRun
-import extensions.fadeOut
-import elvenix.handleElveNix
+import app.android.fadeInAndRun
+import app.android.fadeOut
+import app.game.rewards.handleElveNix
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.Feature

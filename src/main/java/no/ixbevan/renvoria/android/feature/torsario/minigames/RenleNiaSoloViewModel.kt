@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import api.appendCommonParamsToUrl
+import app.api.appendCommonParamsToUrl
 import com.google.gson.Gson
 import app.crashreporting.CrashReporter
 import elvenix.ElveNixEvent

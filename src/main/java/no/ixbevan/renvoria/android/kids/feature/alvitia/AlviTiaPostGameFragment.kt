@@ -17,9 +17,9 @@ import app.home.HomeCardItem
 import com.renvoria.kids.R
 import app.ui.binding.AlviTiaPostGameBinding
 import app.ui.binding.KidsReadAloudBinding
-import extensions.addCutoffToMarginTop
+import app.api.addCutoffToMarginTop
 import extensions.loadAnimation
-import extensions.loadImageResource
+import app.api.loadImageResource
 import extensions.setOnDoubleSafeClickListener
 import kotlinx.coroutines.flow.collectLatest
 import app.reaction.DailyMissionsController
@@ -42,9 +42,9 @@ import shapes.setShapeBackground
 import app.audio2.SoundManager
 import app.collection.ItemStatus
 import utils.dpToPxRounded
-import utils.getContextColor
+import app.android.getContextColor
 import views.isTablet
-import views.setPaddingEnd
+import app.ui.setPaddingEnd
 
 class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
 

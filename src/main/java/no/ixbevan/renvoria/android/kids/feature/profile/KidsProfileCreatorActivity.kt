@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audio2.SoundManager
 import app.ui.binding.ActivityFragmentContainerBinding
 import cards.RefreshableScreen
-import deeplinks.startWithBackStack
+import app.api.startWithBackStack
 import app.velnono.AddProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import app.kids.profile.OnboardingQuestionFragment
 import app.kids.profile.ProfileCreationLoadingFragment
 import app.kids.profile.ProfileNameFragment
 import app.kids.profile.ProfilePersonalizationFragment
-import viewutils.isDarkMode
+import app.android.isDarkMode
 import viewutils.setNavigationBarAppearance
 import viewutils.setStatusBarAppearance
 

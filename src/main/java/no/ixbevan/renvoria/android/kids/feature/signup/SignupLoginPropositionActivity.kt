@@ -10,7 +10,7 @@ import databinding.ActivitySignupLoginPropositionBinding
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.common.ViewBindingActivity
 
-import extensions.setOnSafeClickListener
+import app.api.setOnSafeClickListener
 
 import analytics.AnalyticsSource
 

@@ -8,11 +8,11 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterTextBinding
 import res.R
-import ui.setSize
+import app.ui.setSize
 import util.dpToPx
 import util.dpToPxRounded
 import util.gone
-import util.makeVisible
+import app.android.makeVisible
 
 /**
  * Card that shows a game character beside a name, with rounded 4dp corners and no elevation.

@@ -11,12 +11,12 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import ui.binding.ViewSpinnerBinding
 import res.R
-import ui.setMarginBottom
-import ui.setWidth
+import app.ui.setMarginBottom
+import app.ui.setWidth
 import util.dpToPx
 import util.dpToPxRounded
 import util.gone
-import util.makeVisible
+import app.android.makeVisible
 
 /**
  * Card that acts either as a spinner or as a plain clickable label, chosen once from the

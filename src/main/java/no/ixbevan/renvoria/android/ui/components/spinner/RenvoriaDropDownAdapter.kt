@@ -12,10 +12,10 @@ import androidx.core.view.isVisible
 import ui.binding.ConstraintImageTextsBinding
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import res.R
-import ui.setTextColorRes
-import ui.setTextSizeSp
+import app.ui.setTextColorRes
+import app.ui.setTextSizeSp
 import util.dpToPxRounded
-import util.makeVisible
+import app.android.makeVisible
 
 /**
  * Adapter for the dropdown's spinner; the closed spinner shows only the title, the open list shows

@@ -22,7 +22,7 @@ import app.skin.decorators.TextColorSkinDecorator
 import app.skin2.CardStyle
 import timber.log.Timber
 import app.api.LocaleUtils
-import utils.setPaddingOrCurrent
+import app.api.setPaddingOrCurrent
 
 /**
  * Card with two horizontal rows that scroll by themselves, and one debounced click for the whole

@@ -19,9 +19,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import com.renvoria.kids.R
-import imageloading.loadImageResource
+import app.api.loadImageResource
 import extensions.dp
-import extensions.setStartDrawable
+import app.android.setStartDrawable
 import config.KidsCardRowData
 import app.navigation.GraphAppsForKidsArgs
 import app.ui.DeviceUtils

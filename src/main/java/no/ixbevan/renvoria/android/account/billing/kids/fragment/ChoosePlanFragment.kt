@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navGraphViewModels
 import extensions.format2
-import extensions.openUrl
-import extensions.setSafeClickListener
+import app.android.openUrl
+import app.android.setSafeClickListener
 import app.audio2.SoundManager
 import app.reaction.KidsDialogs
 import app.ui.DeviceUtils

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.audio2.SoundManager
-import images.loadImageResource
+import app.api.loadImageResource
 import app.readaloud.ReadAloudBarController
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.ui.binding.KidsBenefitsBinding

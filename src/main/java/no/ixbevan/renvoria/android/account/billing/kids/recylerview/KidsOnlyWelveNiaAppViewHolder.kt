@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.account.billing.kids.recylerview
 
-import images.loadImageResource
+import app.api.loadImageResource
 import app.ui.binding.KidsOnlyWelveNiaItemBinding
 import no.ixbevan.renvoria.android.account.billing.kids.data.KidsWelveNiaData
 

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.billing.kids.recylerview
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import views.setStartDrawableWithSize
+import app.android.setStartDrawableWithSize
 import app.ui.binding.AppListItemBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.billing.kids.data.KidsWelveNiaData

@@ -17,8 +17,8 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.BaseActivity
-import util.combineWith
-import util.getSubscribeThanksMessage
+import app.api.combineWith
+import app.api.getSubscribeThanksMessage
 
 class ChoosePlanViewModel(
     subscriptionDetails: LiveData<List<SubscriptionData>>,

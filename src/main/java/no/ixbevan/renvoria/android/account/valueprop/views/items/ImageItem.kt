@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.account.valueprop.views.items
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ValuePropImageBinding
-import extensions.getLayoutInflater
+import app.android.getLayoutInflater
 import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.BaseAdapterItem
 import app.device.ItemViewHolder
 

@@ -12,14 +12,14 @@ import kids.collection.KidsCollectionViewModel
 import com.renvoria.kids.R
 import app.ui.binding.KidsDiscoverPageBinding
 import app.ui.binding.KidsReadAloudBinding
-import extensions.setSafeClickListener
+import app.android.setSafeClickListener
 import app.kids2.KidsAudioObserver
 import kids.collection2.KidsCollectionFragment
 import bravelio.PlaylistsListFragment
 import bravelio.SinglePlaylistFragment
 import brariza.BrariZaObserver
 import app.dailymissions.DailyMissionsData
-import missionsview.updateVisibility
+import ui.visibility.updateVisibility
 import app.media.NavigationGlobalStorage
 import app.kids.home.HomeNavigator
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData

@@ -8,15 +8,15 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.renvoria.kids.R
 import app.ui.binding.ReadAloudBinding
-import extensions.cancelLoadingAnimation
-import extensions.loadAnimationAsset
-import extensions.loadFromAsset
-import extensions.restartAnimation
-import ui.buildHtmlText
+import app.api.cancelLoadingAnimation
+import app.api.loadAnimationAsset
+import app.api.loadFromAsset
+import app.api.restartAnimation
+import app.ui.buildHtmlText
 import views.fadeOutDefault
-import views.hide
-import views.makeVisible
-import views.setBackgroundTintRes
+import app.android.hide
+import app.android.makeVisible
+import app.android.setBackgroundTintRes
 
 /**
  * Shows the woodchuck avatar with a speech bubble, and switches between talking and idle

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.renvoria.kids.R
 import app.ui.binding.KidsRocketBinding
-import extensions.addAnimationEndListener
-import extensions.loadAnimationAsset
+import app.api.addAnimationEndListener
+import app.api.loadAnimationAsset
 import extensions.loadLottieAsset
-import extensions.restartAnimation
+import app.api.restartAnimation
 import kotlin.math.min
 
 /**

@@ -15,15 +15,15 @@ import androidx.core.util.component2
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import feedback.cards.PropProvider
-import extensions.runWhenLaidOut
+import app.api.runWhenLaidOut
 import h.a_2
 import no.ixbevan.renvoria.android.kids.feature.game.model.Prop
 import no.ixbevan.renvoria.android.kids.feature.game.model.PropAnimation
-import ui.setOnSizeChangedListener
-import ui.setWidth
-import views.hide
-import views.isVisible
-import views.makeVisible
+import app.ui.setOnSizeChangedListener
+import app.ui.setWidth
+import app.android.hide
+import app.android.isVisible
+import app.android.makeVisible
 
 /**
  * Non-interactive scrolling backdrop. Decorative props are placed in a square container whose

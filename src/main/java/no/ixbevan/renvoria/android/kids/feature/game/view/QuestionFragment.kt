@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import extensions.observeWhen
+import app.api.observeWhen
 import app.crashreporting.CrashReporter
 import app.game.state.GameState
 import app.game.state.ReadAloudEvent

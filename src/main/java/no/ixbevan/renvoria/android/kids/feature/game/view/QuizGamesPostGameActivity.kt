@@ -23,9 +23,9 @@ import app.ui.binding.AvatarCardBinding
 import app.ui.binding.KidsPostGameBinding
 import app.ui.binding.KidsReadAloudBinding
 import device.isTablet
-import extensions.addCutoffToMarginTop
-import extensions.loadAnimationAsset
-import extensions.setSafeClickListener
+import app.api.addCutoffToMarginTop
+import app.api.loadAnimationAsset
+import app.android.setSafeClickListener
 import app.game.state.GameMode2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -41,8 +41,8 @@ import jw.RecyclerViewKidsCardData
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.audio2.SoundManager
 import app.kids.factories2.CourseGameViewModel
-import views.getLayoutInflater
-import views.setHorizontalLinearLayoutManager
+import app.android.getLayoutInflater
+import app.android.setHorizontalLinearLayoutManager
 
 class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
     companion object {

@@ -20,7 +20,7 @@ import app.ui.binding.KidsReadAloudBinding
 import events.ErrorEvent
 
 import extensions.dpToPx
-import extensions.hide
+import app.android.hide
 import extensions.isNotNullOrEmpty
 import extensions.show
 import extensions.showImmediately

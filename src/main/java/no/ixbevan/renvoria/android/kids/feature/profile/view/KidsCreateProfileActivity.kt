@@ -14,7 +14,7 @@ import bl.isTablet
 import bl.observeInsets
 import bl.orFalse
 import bl.sanitizeAge
-import bl.setPaddingTop
+import app.ui.setPaddingTop
 import com.renvoria.kids.R
 import java.io.Serializable
 import kotlinx.coroutines.flow.collectLatest

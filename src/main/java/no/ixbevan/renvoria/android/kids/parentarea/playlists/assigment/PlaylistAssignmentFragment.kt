@@ -22,7 +22,7 @@ import app.ui.binding.PlaylistAssignmentBinding
 import app.ui.binding.PlaylistAssignmentHeaderBinding
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import extensions.dpToPxRounded
-import extensions.getLayoutInflater
+import app.android.getLayoutInflater
 import app.ui.widgets.NavigationHelper
 import app.ui.widgets.SingleItemAdapter
 import kotlinx.coroutines.flow.collectLatest
@@ -31,7 +31,7 @@ import app.navigation.GraphPlaylistAssignmentArgs
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import profile.ProfileLayoutMode
 import app.playlist.assignment.PlaylistAssignmentViewModel
-import views.setTextColorRes
+import app.ui.setTextColorRes
 
 class PlaylistAssignmentFragment : BottomSheetFragment() {
 

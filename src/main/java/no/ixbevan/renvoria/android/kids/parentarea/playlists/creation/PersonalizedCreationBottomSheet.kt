@@ -19,8 +19,8 @@ import app.kids.creation.PlaylistCreationController
 import app.kids.creation.PlaylistSearchViewModel
 import app.home.ui.PlaylistEditorViewModel
 import ui.binding.CoordinatorBinding
-import viewtint.setBackgroundTintRes
-import viewutils.installParentInterceptListener
+import app.android.setBackgroundTintRes
+import app.ui.installParentInterceptListener
 import viewutils.setLayoutWidth
 
 class PersonalizedCreationBottomSheet : BottomSheetFragment() {

@@ -27,7 +27,7 @@ import app.kids.creation.PersonalizedCreationViewModelArgs
 import app.kids.creation.PlaylistSearchViewModel
 import app.ui.binding.PlaylistEditionBinding
 import app.home.ui.PlaylistEditorViewModel
-import extensions.hideKeyboard
+import app.android.hideKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.GraphCreatePlaylistArgs
@@ -39,9 +39,9 @@ import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import pi.v0_2
 import app.api.KeyboardVisibility
-import utils.addTextValueListener
-import utils.loadImage
-import utils.showKeyboard
+import app.api.addTextValueListener
+import app.api.loadImage
+import app.api.showKeyboard
 import app.ui.widgets.NavigationHelper
 import app.ui.widgets.SwipeCallback
 

@@ -16,7 +16,7 @@ import app.navigation.GraphPlaylistListArgs
 import com.renvoria.kids.R
 import app.ui.binding.PlaylistDraftHeaderBinding
 import app.ui.binding.PlaylistsListBinding
-import extensions.setLinearLayoutManager
+import app.android.setLinearLayoutManager
 import app.ui.widgets.NavigationHelper
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment

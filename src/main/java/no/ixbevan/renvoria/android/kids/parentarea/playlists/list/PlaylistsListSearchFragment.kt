@@ -22,9 +22,9 @@ import app.badges.CampaignCourseData
 import app.ui.binding.PlaylistDraftHeaderBinding
 import app.ui.binding.PlaylistsListBinding
 import app.ui.DeviceUtils
-import edittext.addClearBehaviorToEndDrawable
-import edittext.hideKeyboard
-import edittext.showKeyboard
+import app.api.addClearBehaviorToEndDrawable
+import app.api.hideKeyboard
+import app.api.showKeyboard
 import app.ui.widgets.NavigationHelper
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
@@ -33,7 +33,7 @@ import app.kids.playlists.PlaylistCreateViewModel
 import app.kids.playlists.PlaylistScreenBinder
 import app.kids.playlists.PlaylistsListSearchViewModel
 import app.kids.playlists.PlaylistsListSearchViewModelArgs
-import views.setLinearLayoutManager
+import app.android.setLinearLayoutManager
 
 class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBinding>() {
     /**

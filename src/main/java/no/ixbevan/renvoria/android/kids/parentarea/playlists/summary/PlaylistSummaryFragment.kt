@@ -24,8 +24,8 @@ import app.ui.widgets.SingleItemAdapter
 import app.ui.binding.ItemPlaylistSummaryHeaderBinding
 import app.ui.binding.PlaylistSummaryBinding
 import extensions.format2
-import extensions.getLayoutInflater
-import images.loadImageWithListener
+import app.android.getLayoutInflater
+import app.api.loadImageWithListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.PlaylistSummaryArgs

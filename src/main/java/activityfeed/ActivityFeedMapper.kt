@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedElementType
 import no.ixbevan.renvoria.android.data.model.campaign.toData
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 
 /**
  * Maps only course-created, group-post and group-renvoria events; every other type gives null, so
@@ -32,7 +32,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         RawFeedElementType.COURSE_INSTANCE_CREATED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
                 activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { StudyGroupMapper.toImageMetadata(it) },
+                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
                 initiatorName = initiatorName,
                 emitted = emitted,
                 postContent = "",
@@ -42,7 +42,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
                         title = title,
                         courseType = courseType?.toData(),
                         courseReadTime = courseReadTime,
-                        cover = StudyGroupMapper.toImageMetadata(renvoriaImage),
+                        cover = renvoriaImage.toImageMetadata(),
                         contentCount = content.size.unboxOrZero(),
                         endTime = endTime.unboxOrZero(),
                         participationStatus = participationStatus ?: ParticipationStatus.ABSENT,
@@ -63,7 +63,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         RawFeedElementType.GROUP_POST_ADDED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
                 activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { StudyGroupMapper.toImageMetadata(it) },
+                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
                 initiatorName = initiatorName,
                 emitted = emitted,
                 postContent = postContent,
@@ -82,7 +82,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         RawFeedElementType.GROUP_RENVORIA_ADDED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
                 activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { StudyGroupMapper.toImageMetadata(it) },
+                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
                 initiatorName = initiatorName,
                 emitted = emitted,
                 postContent = "",
@@ -92,7 +92,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
                         // uuid, title and questions, which would otherwise shadow these.
                         uuid = this@toViewHolderData.objectId
                         title = this@toViewHolderData.title
-                        image = StudyGroupMapper.toImageMetadata(renvoriaImage)
+                        image = renvoriaImage.toImageMetadata()
                         questions = this@toViewHolderData.questionsCount
                         // Marked published so the card treats the shared renvoria as published
                         // content.

@@ -4,7 +4,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import app.api.loadImageWithListener
 import app.renvoria.viewdata.PlaylistItem
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 import app.ui.binding.PlaylistListItemBinding
 import playlist.PlaylistInstance
 
@@ -17,7 +17,7 @@ class CourseViewHolder(
         val playlist = item.data
         // A missing cover gives an empty url rather than null.
         binding.coverImage.loadImageWithListener(
-            url = StudyGroupMapper.toImageMetadata(playlist.cover)?.image.orEmpty(),
+            url = playlist.cover.toImageMetadata()?.image.orEmpty(),
         )
         binding.title.text = playlist.title
         // The completed mark shows only when the finished count equals the invited count.

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.android.DimensionUtils
-import app.api.ActivityDialogs
+import app.api.createImageView
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -61,7 +61,7 @@ internal class CoursePurchaseLoginDialog(private val view: RenvoriaDialog) : Dia
 
             // Inserted at the message position so the illustration appears above the message.
             addContentView(
-                ActivityDialogs.createImageView(
+                createImageView(
                     context,
                     R.drawable.illustration_login3,
                     72

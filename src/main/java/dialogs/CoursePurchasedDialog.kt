@@ -2,7 +2,7 @@ package dialogs
 
 import android.view.View
 import app.android.DimensionUtils
-import app.api.ActivityDialogs
+import app.api.createImageView
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
@@ -52,7 +52,7 @@ internal class CoursePurchasedDialog(
             // Inserted at messageViewIndex so the illustration sits where the message is placed
             // rather than after the buttons.
             addContentView(
-                ActivityDialogs.createImageView(
+                createImageView(
                     context,
                     R.drawable.illustration_course_purchased,
                     72

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.updateMarginsRelative
 import com.renvoria.kids.R
-import app.api.SubscriptionMessages
+import app.api.getUpgradePlatformMessage
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 
@@ -123,7 +123,7 @@ class PlayerLimitDialog(
 
             addIllustration(R.drawable.illustration_playerlimit)
 
-            addDescription(SubscriptionMessages.getUpgradePlatformMessage(platform, true))
+            addDescription(getUpgradePlatformMessage(platform, true))
 
             addWideOkButton { onCloseClick() }
 

@@ -1,6 +1,6 @@
 package enrich
 
-import app.api.DatabaseTasks
+import app.api.executeTask
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -14,13 +14,13 @@ class EnrichLocalDataSourceImpl : EnrichDataSource {
         // Bridges the callback-style database task queue into a suspend call; the coroutine
         // resumes only when the queued task runs.
         return suspendCancellableCoroutine { continuation ->
-            DatabaseTasks.executeTask(FetchEnrichTask(id, continuation))
+            executeTask(FetchEnrichTask(id, continuation))
         }
     }
 
     override suspend fun saveEnrichment(entity: RenvoriaEnrichEntity) {
         suspendCancellableCoroutine<Unit> { continuation ->
-            DatabaseTasks.executeTask(SaveEnrichTask(entity, continuation))
+            executeTask(SaveEnrichTask(entity, continuation))
         }
     }
 

@@ -43,7 +43,7 @@ import app.crashreporting.CrashReporter
 import app.device.DurationFormatter
 import app.device.WrapperException
 
-import app.ui.ColorUtils
+import app.ui.resolveColorOrDefault
 import app.ui.setBounceTouchFeedback
 import app.ui.setHeightIfVisible
 import app.ui.setImageTintFromColorRes
@@ -188,15 +188,13 @@ class PromotionScreenObserver(
             binding.offerBanner.makeVisible()
             binding.bannerText.text = model.bannerText
             binding.offerBanner.setBackgroundColor(
-                ColorUtils.resolveColorOrDefault(
-                    context,
+                context.resolveColorOrDefault(
                     model.banner?.backgroundColor,
                     R.color.colorBrandPurple2
                 )
             )
             binding.bannerText.setTextColor(
-                ColorUtils.resolveColorOrDefault(
-                    context,
+                context.resolveColorOrDefault(
                     model.banner?.textColor,
                     R.color.white
                 )

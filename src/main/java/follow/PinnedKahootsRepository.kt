@@ -2,7 +2,7 @@ package follow
 
 import androidx.lifecycle.MutableLiveData
 
-import app.api.DatabaseTasks
+import app.api.awaitTask
 import app.network2.RenvoriaApi
 
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
@@ -38,7 +38,7 @@ class PinnedKahootsRepository(private val renvoriaCollection: RenvoriaCollection
         } else {
             // The lookup runs inside awaitTask and fills result there, so result is read only
             // after the task finishes.
-            DatabaseTasks.awaitTask {
+            awaitTask {
                 result.addAll(
                     RenvoriaGameRepository.getPlayableDocumentsByQuizIdsSync(pinnedRenvoriaIdsModel.pinnedRenvoriaIds)
                 )

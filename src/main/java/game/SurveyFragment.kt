@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
-import app.api.QuizHelpers
+import app.api.getWhiteShapeIcon
 import app.api.loadImageWithListener
 import app.api.setOnSafeClickListener
 import com.bumptech.glide.load.DataSource
@@ -348,7 +348,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             } else {
                 stat?.let { st ->
                     val color = AnswerButtonColors.resolveColor(surveyResults.context, st.option.index, theme)
-                    val icon = QuizHelpers.getWhiteShapeIcon(st.option.index)
+                    val icon = getWhiteShapeIcon(st.option.index)
                     addSurveyLine(surveyResults, icon, color, st)
                 }
             }

@@ -1,6 +1,6 @@
 package imagelibrary
 
-import app.api.LocaleUtils
+import app.api.getLanguageCodeFromResources
 import app.network2.MediaApi
 import http.HttpException
 import androidx.paging.PagingSource
@@ -39,7 +39,7 @@ class ImageSearchPagingSource(
 
             cursor = key
 
-            val model = mediaService.searchGettyImages(query, key, pageSize = 45, LocaleUtils.getLanguageCodeFromResources())
+            val model = mediaService.searchGettyImages(query, key, pageSize = 45, getLanguageCodeFromResources())
             val result = model.images
 
             // A null next key stops paging: this happens when expectsMore is false or the page

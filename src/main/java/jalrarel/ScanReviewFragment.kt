@@ -12,7 +12,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.PagerConfig
+import app.ui.configurePager
 import app.ui.setBounceTouchFeedback
 import app.android.applyDimmedState
 import app.android.disableView
@@ -78,7 +78,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
     ) {
         // Consume all touches so they don't reach views underneath
         viewBinding.root.setOnTouchListener { _, _ -> true }
-        PagerConfig.configurePager(viewBinding.pager, 4)
+        viewBinding.pager.configurePager(4)
         viewBinding.retakeButton.applyDimmedState()
         // The initial orientation is reported here because onConfigurationChanged is only called
         // on later changes.
@@ -108,7 +108,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
         super.onConfigurationChanged(newConfig)
         // Pager layout is reapplied after a configuration change and the new orientation is passed
         // on, because the bubble observer depends on it.
-        PagerConfig.configurePager(viewBinding.pager, 4)
+        viewBinding.pager.configurePager(4)
         viewModel.onOrientationChanged(newConfig.orientation)
     }
 

@@ -50,7 +50,7 @@ import app.android.enableView
 import app.android.formatWith
 import app.android.getImeBottomInset
 import app.android.setSafeClickListener
-import app.api.LocaleUtils
+import app.api.isNotArabic
 import app.api.addTextValueListener
 import app.api.closeSheet
 import app.api.isKeyboardVisible
@@ -746,7 +746,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
                 DirectionalSpacingDecoration(spacing) {
                     // The spacing direction is decided by the locale check when the decoration
                     // runs.
-                    LocaleUtils.isNotArabic()
+                    isNotArabic()
                 }
             )
             // Item animations are off, so result list updates apply without change animations.

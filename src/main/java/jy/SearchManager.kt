@@ -2,7 +2,7 @@ package jy
 
 import app.action.DocumentHolder
 import app.action.SectionUpdate
-import app.api.LocaleUtils
+import app.api.getCurrentLanguage
 import app.api.replaceAll
 import discover.SearchFilterType
 import discover.SearchListener
@@ -152,7 +152,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
 
     fun getLanguage2(): String {
         // Keeps only the text before the first space of the locale's language code.
-        return LocaleUtils.getCurrentLanguage().language.split(" ")[0]
+        return getCurrentLanguage().language.split(" ")[0]
     }
 
     fun getTeachingLevel(): String {

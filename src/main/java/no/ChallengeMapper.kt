@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.android.unboxOrZero
 import app.groups.model.GroupChallengeData
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.ValueCallback2
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
@@ -21,7 +21,7 @@ object ChallengeMapper {
         return GroupChallengeData(
             id = model.challengeId ?: "",
             title = model.title ?: "",
-            coverImage = StudyGroupMapper.toImageMetadata(model.cover),
+            coverImage = model.cover.toImageMetadata(),
             creationTimestamp = model.endTime.unboxOrZero(),
             completedQuestions = renvoria?.player?.answers?.size.unboxOrZero(),
             numberOfQuestions = model.questionsCount.unboxOrZero()

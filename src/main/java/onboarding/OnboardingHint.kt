@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.android.dpToPxRounded
 import app.android.getStatusBarHeight
-import app.api.LocaleUtils
+import app.api.isArabic
 import app.api.setMarginsPx
 import app.hints.OnboardingHintManager
 import app.ui.getRelativeScreenPosition
@@ -80,7 +80,7 @@ abstract class OnboardingHint(
         val layoutParams = FrameLayout.LayoutParams(anchorView.width, anchorView.height)
         // In Arabic layouts the icon is placed by its right margin, measured from the group's
         // right edge, instead of the left margin.
-        if (LocaleUtils.isArabic()) {
+        if (isArabic()) {
             layoutParams.rightMargin = viewGroup.width - locationOffset.first - anchorView.width
         }  else {
             layoutParams.leftMargin = locationOffset.first
@@ -95,7 +95,7 @@ abstract class OnboardingHint(
         horizontalOfset: Int = dpToPxRounded(0)
     ) {
         val anchorPoint = computeAnchorPoint()
-        val xPosition = if (LocaleUtils.isArabic()) {
+        val xPosition = if (isArabic()) {
             // In Arabic layouts x is mirrored from the group's right edge so the view stays
             // centred under the target.
             viewGroup.width - anchorPoint.x - targetView.width / 2 - width / 2 - horizontalOfset

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import app.android.isNotBlank
 import app.crashreporting.CrashReporter
 import app.featureflags.CharacterData
-import app.ui.ColorUtils
+import app.ui.resolveColorOrDefault
 import com.renvoria.kids.R
 import errors.ValidationException
 import kj.StringUtils
@@ -185,7 +185,7 @@ object PromotionScreenUtil {
      */
     fun getBackground2(): BackgroundModel {
         val background = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.image
-        val color = ColorUtils.resolveColorOrDefault(RenvoriaApplication.getAppContext(),
+        val color = RenvoriaApplication.getAppContext().resolveColorOrDefault(
                 CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.color, R.color.purple2)
         return BackgroundModel(if (background != null && isNotBlank(background)) background else null, color)
     }

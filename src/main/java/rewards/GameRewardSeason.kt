@@ -1,6 +1,6 @@
 package rewards
 
-import app.api.LocaleUtils
+import app.api.getLocalizedValue
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import java.util.concurrent.TimeUnit
 
@@ -71,7 +71,7 @@ data class GameRewardSeason(
         )
     }
 
-    val localizedName: String get() = LocaleUtils.getLocalizedValue(names) ?: name
+    val localizedName: String get() = names.getLocalizedValue() ?: name
 
     fun remainingTime(
         withCountdown: Boolean,

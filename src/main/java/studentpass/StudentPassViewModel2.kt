@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.BooleanUtils
 import app.android.unboxOrZero
-import app.api.LocaleUtils
+import app.api.getCurrentLanguage
 import app.collection.UserFamilyManager
 import app.creator.RenvoriaEditor
 import app.device.DurationFormatter
@@ -17,7 +17,7 @@ import app.onboarding2.StudentPassUtils
 import app.reaction.ReactionSetManager
 import app.recyclerview.RecyclerViewDivData
 import app.recyclerview.RecyclerViewLabelData
-import app.viewutil.ViewUtils
+import app.viewutil.orDefault
 import com.renvoria.kids.R
 import deeplink.goals.LinkBuilder
 import kotlinx.coroutines.launch
@@ -150,9 +150,9 @@ class StudentPassViewModel2(
         items?.forEach {
             val learningApp = getLearningAppForItem(it)
             val learningToolItem = LearningToolItem(
-                id = ViewUtils.orDefault(it.id),
-                title = it.getTitle(LocaleUtils.getCurrentLanguage()),
-                subTitle = it.getSubTitle(LocaleUtils.getCurrentLanguage()),
+                id = it.id.orDefault(),
+                title = it.getTitle(getCurrentLanguage()),
+                subTitle = it.getSubTitle(getCurrentLanguage()),
                 iconRes = learningApp?.appIcon ?: -1,
                 isDisabled = !BooleanUtils.orTrue(learningApp?.isInstalled(accountManager)),
                 logoUrl = getLogoUrl(it)

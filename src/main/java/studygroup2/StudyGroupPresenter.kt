@@ -1,6 +1,6 @@
 package studygroup2
 
-import app.api.ImageUploader
+import app.api.resolveImageId
 import app.challenge.ChallengeManager
 import studygroup.dialog.StudyGroupDialogController
 import app.media2.c_2
@@ -111,8 +111,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
 
     private fun uploadGroupImage(studyGroup: StudyGroup, callback: (String) -> Unit) {
         // The non-null assertion relies on the caller having checked the image before uploading.
-        ImageUploader.resolveImageId(
-            mediaService,
+        mediaService.resolveImageId(
             studyGroup.image!!
         ) {
             if (it != null) {

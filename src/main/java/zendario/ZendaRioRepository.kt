@@ -4,7 +4,7 @@ import app.access.AccessState
 import app.cymetec.ui.CymeTecFormat
 import android.content.Context
 import androidx.core.content.edit
-import app.api.LocaleUtils
+import app.api.getLanguageCodeFromResources
 import com.google.gson.Gson
 import app.featureflags.CymeTecFormatsFlag
 import kotlinx.coroutines.flow.Flow
@@ -49,15 +49,15 @@ class ZendaRioRepository(
         when (accessType) {
             AccessState.FullAccess ->
                 if (languageCode == null) {
-                    zendaRioService.makeCreatorQuestions(CreatorQuestionsQueryModel(query, count, excludedQuestions, source, LocaleUtils.getLanguageCodeFromResources()))
+                    zendaRioService.makeCreatorQuestions(CreatorQuestionsQueryModel(query, count, excludedQuestions, source, getLanguageCodeFromResources()))
                 } else {
-                    zendaRioService.makeGeneratorQuestions(GeneratorQuestionsQueryModel(query, count, excludedQuestions, source, LocaleUtils.getLanguageCodeFromResources(), languageCode))
+                    zendaRioService.makeGeneratorQuestions(GeneratorQuestionsQueryModel(query, count, excludedQuestions, source, getLanguageCodeFromResources(), languageCode))
                 }
             is AccessState.TrialAccess ->
                 if (languageCode == null) {
-                    zendaRioService.trialMakeCreatorQuestions(TrialGenerateQuestionsQueryModel(query, count, excludedQuestions, source, LocaleUtils.getLanguageCodeFromResources()))
+                    zendaRioService.trialMakeCreatorQuestions(TrialGenerateQuestionsQueryModel(query, count, excludedQuestions, source, getLanguageCodeFromResources()))
                 } else {
-                    zendaRioService.makeGeneratorQuestions(GeneratorQuestionsQueryModel(query, count, excludedQuestions, source, LocaleUtils.getLanguageCodeFromResources(), languageCode))
+                    zendaRioService.makeGeneratorQuestions(GeneratorQuestionsQueryModel(query, count, excludedQuestions, source, getLanguageCodeFromResources(), languageCode))
                 }
         }
 

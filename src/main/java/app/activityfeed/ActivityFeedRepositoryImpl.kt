@@ -1,6 +1,7 @@
 package app.activityfeed
 
-import app.activityfeed2.ActivityFeedMapper
+import app.activityfeed2.mapEnrichedFeedElement
+import app.activityfeed2.mapLocalizedFeedElement
 import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.RawActivityFeedItem
 import app.android.isNotBlank
@@ -88,7 +89,7 @@ class ActivityFeedRepositoryImpl(
         val enrichedData = activityFeedResponse.valueOrNull()?.map { item ->
             val reactionsInfoData = reactionsForSingleItemResponse[objectId] ?: ReactionsInfoData(emptyMap(), emptySet())
             val commentsCount = commentsCountForSingleItemResponse[objectId] ?: 0
-            ActivityFeedMapper.mapEnrichedFeedElement(item, objectId, locale, reactionsInfoData, commentsCount)
+            mapEnrichedFeedElement(item, objectId, locale, reactionsInfoData, commentsCount)
         } ?: emptyList()
         ApiResult.Success(enrichedData)
     }
@@ -141,7 +142,7 @@ class ActivityFeedRepositoryImpl(
                     // Items with no reactions entry get empty reactions rather than being dropped.
                     val reactionsInfoData = reactionsForAllItemsResponse[it.objectId] ?: ReactionsInfoData(emptyMap(), emptySet())
                     val commentsCount = commentsCountForAllItemsResponse[it.objectId] ?: 0
-                    ActivityFeedMapper.mapLocalizedFeedElement(model, it, reactionsInfoData, commentsCount)
+                    mapLocalizedFeedElement(model, it, reactionsInfoData, commentsCount)
                 }
             } ?: emptyList()
             ApiResult.Success(enrichedData)

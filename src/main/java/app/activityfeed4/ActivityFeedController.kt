@@ -1,6 +1,6 @@
 package app.activityfeed4
 
-import activityfeed.ActivityFeedMapper
+import activityfeed.toViewHolderData
 import api.RemoteLookup
 import app.activityfeed.AccountAndCollectionService
 import app.activityfeed.ActivityFeedRepository
@@ -104,7 +104,7 @@ class ActivityFeedController(
         text: String
     ): ActivityFeedPostData? {
         val result = enrichRepo.enrichComment(accountId, itemId, text).valueOrNull
-        val data = result?.firstOrNull()?.let { ActivityFeedMapper.toViewHolderData(it, accountManager)?.post }
+        val data = result?.firstOrNull()?.let { it.toViewHolderData(accountManager)?.post }
         return data
     }
 

@@ -1,8 +1,8 @@
 package app.badges
 
 import android.graphics.Color
-import app.inventory.mapping.InventoryItemMapper
-import app.studygroups.mapper.StudyGroupMapper
+import app.inventory.mapping.toInventoryItemData
+import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageBundleModel
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageCourseModel
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageHeroSectionModel
@@ -26,14 +26,14 @@ internal fun CampaignPageCourseModel.toCampaignPageCourseData(): CampaignPageCou
     return CampaignPageCourseData(
         courseId = courseId,
         title = title,
-        cover = cover?.let { StudyGroupMapper.toImageMetadata(it) },
+        cover = cover?.let { it.toImageMetadata() },
         count = contentCount,
         backgroundColor = if (!bgColor.isNullOrEmpty()) Color.parseColor(bgColor) else null,
         premiumTag = premiumTag,
         isPremium = isCoursePremium,
         isMarketplace = isMarketplace,
         isContentVerified = isContentVerified,
-        creatorAvatar = StudyGroupMapper.toImageMetadata(creatorAvatar),
+        creatorAvatar = creatorAvatar.toImageMetadata(),
         creatorName = creatorName,
         creatorUsername = creatorUsername,
         creatorUserId = creatorUserId,
@@ -41,7 +41,7 @@ internal fun CampaignPageCourseModel.toCampaignPageCourseData(): CampaignPageCou
         inventoryItemIds = inventoryItems?.mapNotNull { it.id },
         inventoryItemType = inventoryType,
         pricePointId = pricePoint?.id,
-        inventoryItems = inventoryItems?.mapNotNull { InventoryItemMapper.toInventoryItemData(it) },
+        inventoryItems = inventoryItems?.mapNotNull { toInventoryItemData(it) },
     )
 }
 

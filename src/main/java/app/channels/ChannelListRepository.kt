@@ -2,7 +2,7 @@ package app.channels
 
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
-import channels.mapping.ChannelMapper
+import channels.mapping.toChannelPage
 
 /**
  * Lists channels, mapping the API response to a ChannelPage.
@@ -27,6 +27,6 @@ class ChannelListRepository(
                     limit = limit
                 )
             }
-        ) { ChannelMapper.toChannelPage(it) }
+        ) { it.toChannelPage() }
     }
 }

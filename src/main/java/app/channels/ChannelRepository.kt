@@ -3,7 +3,8 @@ package app.channels
 import app.campaign.helper.GameCharacterFilterFactory
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
-import channels.mapping.ChannelMapper
+import channels.mapping.toChannel
+import channels.mapping.toChannelPage
 
 class ChannelRepository(
     private val service: RenvoriaChannelApi
@@ -30,7 +31,7 @@ class ChannelRepository(
                     limit = limit
                 )
             }
-        ) { ChannelMapper.toChannelPage(it) }
+        ) { it.toChannelPage() }
     }
 
     /**
@@ -44,6 +45,6 @@ class ChannelRepository(
 
         return NetworkCaller.safeCallWith(
             { service.getPublicChannelSummary(channelId) }
-        ) { ChannelMapper.toChannel(it) }
+        ) { it.toChannel() }
     }
 }

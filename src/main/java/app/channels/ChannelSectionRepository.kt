@@ -3,7 +3,7 @@ package app.channels
 import app.campaign.helper.GameCharacterFilterFactory
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
-import channels.mapping.ChannelSectionMapper
+import channels.mapping.toChannelSectionPage
 
 class ChannelSectionRepository(
     private val service: RenvoriaChannelApi
@@ -34,7 +34,7 @@ class ChannelSectionRepository(
             }
         ) {
             // Only a successful response reaches the mapper.
-            ChannelSectionMapper.toChannelSectionPage(it)
+            it.toChannelSectionPage()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.channels
 
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
-import channels.mapping.ChannelItemMapper
+import channels.mapping.toSectionItemsPage
 import paging.PagingResult
 
 /**
@@ -30,7 +30,7 @@ class ChannelSectionRepository2(
                 service.getPublicChannelSectionItems(channelId, sectionId, cursor, pageSize)
             },
             mapper = { model ->
-                ChannelItemMapper.toSectionItemsPage(model, sectionId, channelId)
+                model.toSectionItemsPage(sectionId, channelId)
             }
         )
     }

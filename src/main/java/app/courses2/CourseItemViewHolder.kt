@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.android.format2
 import app.badges.CourseTheme
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.binding.CampaignCourseCardItemBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.ColorScheme2
@@ -45,10 +45,10 @@ class CourseItemViewHolder (
             applyColorScheme(
                 ColorScheme2.BACKGROUND,
                 colorScheme?.secondaryColor?.let {
-                    ColorUtils.parseColorOrNull(it)
+                    parseColorOrNull(it)
                 },
                 colorScheme?.primaryTextColor?.let {
-                    ColorUtils.parseColorOrNull(it)
+                    parseColorOrNull(it)
                 }
             )
             // Review items show a fixed icon instead of a cover image.
@@ -56,7 +56,7 @@ class CourseItemViewHolder (
                 setCourseReviewStyle(
                     iconRes = R.drawable.ic_course_review,
                     iconColor = colorScheme?.primaryTextColor?.let {
-                        ColorUtils.parseColorOrNull(it)
+                        parseColorOrNull(it)
                     }
                 )
             } else {
@@ -70,7 +70,7 @@ class CourseItemViewHolder (
                 if (playable) CourseStatus.PLAYABLE
                 else itemData.courseCardStatus,
                 colorScheme?.primaryTextColor?.let {
-                    ColorUtils.parseColorOrNull(it)
+                    parseColorOrNull(it)
                 } ?: ContextCompat.getColor(binding.root.context, R.color.colorText1)
             ) {
                 onItemClick(courseContent)

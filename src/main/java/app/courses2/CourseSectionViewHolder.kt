@@ -8,7 +8,7 @@ import app.android.hide
 import app.android.visible
 import app.android.setSafeClickListener
 import app.badges.CourseTheme
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.applyImageTint
 import app.ui.binding.CampaignItemBinding
 import com.renvoria.kids.R
@@ -73,17 +73,17 @@ class CourseSectionViewHolder(
             }
 
             colorScheme?.primaryTextColor?.let {
-                ColorUtils.parseColorOrNull(it)?.let {
+                parseColorOrNull(it)?.let {
                     binding.moduleTitle.setTextColor(it)
                 }
             }
             colorScheme?.secondaryTextColor?.let {
-                ColorUtils.parseColorOrNull(it)?.let {
+                parseColorOrNull(it)?.let {
                     binding.moduleActivities.setTextColor(it)
                     binding.collapsingIcon.applyImageTint(it)
                 }
             }
-            ColorUtils.parseColorOrNull(colorScheme?.secondaryColor)?.let {
+            parseColorOrNull(colorScheme?.secondaryColor)?.let {
                 binding.divider.setBackgroundColor(it)
             }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.android.setShown
 import app.badges.CourseTheme
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.applyImageTint
 import app.ui.binding.CourseStatsItemBinding
 import rk.CourseInfoItem
@@ -48,7 +48,7 @@ class CourseStatsAdapter : ListAdapter<CourseInfoItem, CourseStatsAdapter.InfoVi
             }
 
             // Label, value and icon share the secondary text color when it parses.
-            ColorUtils.parseColorOrNull(colorScheme?.secondaryTextColor)?.let {
+            parseColorOrNull(colorScheme?.secondaryTextColor)?.let {
                 binding.infoLabel.setTextColor(it)
                 binding.infoValue.setTextColor(it)
                 binding.infoIcon.applyImageTint(it)
@@ -59,7 +59,7 @@ class CourseStatsAdapter : ListAdapter<CourseInfoItem, CourseStatsAdapter.InfoVi
             if (isLast) {
                 binding.verticalDivider.setShown(false)
             } else {
-                ColorUtils.parseColorOrNull(colorScheme?.secondaryColor)?.let {
+                parseColorOrNull(colorScheme?.secondaryColor)?.let {
                     binding.verticalDivider.setBackgroundColor(it)
                 }
             }

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.renvoria.kids.R
 import app.api.indexOfFirstMatch
-import app.api.QuizHelpers
+import app.api.canEditDocument
+import app.api.getVisibilityOptions
+import app.api.isReadyToPlay
 import app.lifecycle.MediaPickerActivity
 import creator.media.CreatorMediaTab
 import data.folders.PrivateCollectionPresenter
@@ -190,13 +192,13 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
         val actionMenuItems = ArrayList<ActionMenuItem>()
 
         // Discard is offered only for a document that is ready to play.
-        if (QuizHelpers.isReadyToPlay(renvoria)) {
+        if (renvoria.isReadyToPlay()) {
             actionMenuItems.add(ActionMenuItem(activity.getString(R.string.discard_changes), R.color.white) {
                 showDiscardConfirmation()
             })
         }
 
-        if (QuizHelpers.canEditDocument(renvoria, accountManager)) {
+        if (renvoria.canEditDocument(accountManager)) {
             actionMenuItems.add(ActionMenuItem(activity.getString(R.string.delete_renvoria), R.color.red2) {
                 showDeleteConfirmation()
             })
@@ -248,7 +250,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
             addDescriptionSection()
         }
         addMediaSection()
-        addVisibilitySection(QuizHelpers.getVisibilityOptions(renvoria, accountManager, subscriptionRepository))
+        addVisibilitySection(renvoria.getVisibilityOptions(accountManager, subscriptionRepository))
         addLanguageSection()
         addDuplicationSection()
         showActionMenu()

@@ -1,7 +1,7 @@
 package app.deeplink2
 
 import android.net.Uri
-import app.api.DeepLinks
+import app.api.matchesReservedHost
 
 object CampaignLinks {
     @JvmStatic
@@ -26,7 +26,7 @@ object CampaignLinks {
      * Matches links in the format "/campaignpage/[campaignslug]..." or "/hub/[campaignslug]...".
      */
     private fun isHubUri(uri: Uri): Boolean {
-        return DeepLinks.matchesReservedHost(uri) &&
+        return uri.matchesReservedHost() &&
                 uri.pathSegments.isNotEmpty() &&
                 uri.pathSegments.size >= 2 &&
                 (uri.pathSegments[0] == "campaignpage" || uri.pathSegments[0] == "hub")

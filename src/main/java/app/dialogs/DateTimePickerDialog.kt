@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import app.android.formatString
 import app.android.hide
 import app.android.visible
-import app.api.TimeFormatter
+import app.api.formatHour
 import app.challenge.ChallengeManager
 import app.device.ScreenUtils
 import app.ui.binding.TimePickerDialogBinding
@@ -196,7 +196,7 @@ class DateTimePickerDialog(
         val hourValues = arrayOfNulls<String>(24)
 
         for (hour in 0 until hourValues.size) {
-            hourValues[hour] = TimeFormatter.formatHour(hour + timeOffset)
+            hourValues[hour] = formatHour(hour + timeOffset)
         }
         return hourValues.filterNotNull().toTypedArray()
     }

@@ -4,7 +4,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.network.result.NetworkCaller
 import app.network.result.ApiResult
-import app.rewards.mapping.GameRewardSeasonMapper
+import app.rewards.mapping.toSeasonModel
 import app.rewards.mapping.ElveNixEventMapper
 import app.rewards.mapping.ElveNixPointsMapper
 import auth.AccountAuthenticator
@@ -35,7 +35,7 @@ class ElveNixRepository2(
             apiCall = { elveNixService.getActiveSeason() },
             mapper = { wrapper: GameRewardSeasonModel.Wrapper ->
                 val season = wrapper.season ?: return@safeCallWith null
-                GameRewardSeasonMapper.toSeasonModel(season)
+                season.toSeasonModel()
             }
         )
 

@@ -87,9 +87,9 @@ import app.api.loadImage
 import app.api.observeWhen
 import app.course.viewmodel.CourseAccessViewModel
 import app.course.viewmodel.CourseDetailViewModel
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.DeviceUtils
-import app.ui.ExpandableText
+import app.ui.setExpandableText
 import app.ui.setPaddingBottom
 
 class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>() {
@@ -417,13 +417,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     private fun applyColorScheme(binding: CampaignCourseBinding, courseTheme: CourseTheme?) {
         courseTheme?.baseBg?.let { baseBg ->
-            ColorUtils.parseColorOrNull(baseBg)?.let { baseColor ->
+            parseColorOrNull(baseBg)?.let { baseColor ->
                 binding.root.setBackgroundColor(baseColor)
             }
         }
 
         courseTheme?.primaryTextColor?.let { primaryColor ->
-            ColorUtils.parseColorOrNull(primaryColor)?.let { primaryInt ->
+            parseColorOrNull(primaryColor)?.let { primaryInt ->
                 binding.title.setTextColor(primaryInt)
                 binding.descriptionTitle.setTextColor(primaryInt)
                 binding.subtitle?.setTextColor(primaryInt)
@@ -437,7 +437,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         courseTheme?.secondaryTextColor?.let { secondaryColor ->
-            ColorUtils.parseColorOrNull(secondaryColor)?.let { secondaryInt ->
+            parseColorOrNull(secondaryColor)?.let { secondaryInt ->
                 binding.description.setTextColor(secondaryInt)
                 binding.courseOwnerText.setTextColor(secondaryInt)
                 binding.campaignCourseBannerTitle.setTextColor(secondaryInt)
@@ -470,7 +470,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         courseTheme?.surface?.let { surface ->
-            ColorUtils.parseColorOrNull(surface)?.let { surfaceColor ->
+            parseColorOrNull(surface)?.let { surfaceColor ->
                 binding.courseStats.courseStatsEndBackground.setBackgroundColor(surfaceColor)
                 binding.courseStats.courseStatsStartBackground.setBackgroundColor(surfaceColor)
                 binding.startCourseBackground.setBackgroundColor(surfaceColor)
@@ -578,8 +578,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         if (!data.description.isBlank()) {
-            ExpandableText.setExpandableText(
-                binding.description,
+            binding.description.setExpandableText(
                 data.description,
                 getString(R.string.view_more_suffix),
                 3,
@@ -674,16 +673,16 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // repeated in-progress events do not stack listeners.
         if (tabs != null && tabs.visibility != View.VISIBLE) {
             binding.courseTabs?.visible()?.let { layout ->
-                data.theme?.primaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.primaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabTextColor(it)
                 }
-                data.theme?.secondaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.secondaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalTextColor(it)
                 }
-                data.theme?.surface?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.surface?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalBackgroundColor(it)
                 }
-                data.theme?.baseBg?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.baseBg?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabBackgroundColor(it)
                 }
                 setupTabs(data, instance, inventoryItemId, isAssigned)

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.android.fadeOutDefault
 import app.android.hide
-import app.api.ImageEffectUtils
+import app.api.getImageBounds
 import kotlin.math.roundToInt
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 
@@ -59,13 +59,13 @@ class RevealGridLayout(
     private fun attachBaseViewListener() {
         baseView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (ImageEffectUtils.getImageBounds(baseView).isEmpty) return
+                if (baseView.getImageBounds().isEmpty) return
 
                 baseView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         viewTreeObserver.removeOnPreDrawListener(this)
-                        val bounds = ImageEffectUtils.getImageBounds(baseView)
+                        val bounds = baseView.getImageBounds()
                         val h = (bounds.height().toDouble() + 0.5).roundToInt()
                         val w = (bounds.width().toDouble() + 0.5).roundToInt()
                         if (parent is FrameLayout) {

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.net.Uri
 import app.android.isNotBlank
 import app.android.openUrl
-import app.api.DeepLinks
+import app.api.hostFor
 
 object LearnerUrls {
 
     fun buildEmbeddedStoryUrl(participantId: String, courseInstanceId: String): Uri {
         return Uri.Builder()
             .scheme("https")
-            .authority(DeepLinks.hostFor(subdomain = "create"))
+            .authority(hostFor(subdomain = "create"))
             .appendPath("learner")
             .appendPath(participantId)
             .appendPath("story")
@@ -24,7 +24,7 @@ object LearnerUrls {
     fun buildStoryUrl(storyId: String, courseInstanceId: String?, storyCourseId: String, currentCourseInstanceId: String?): Uri {
         val storyUrl = Uri.Builder()
             .scheme("https")
-            .authority(DeepLinks.hostFor(subdomain = "create"))
+            .authority(hostFor(subdomain = "create"))
             .appendPath("story")
             .appendPath("embedded")
             .appendPath(storyId)
@@ -51,7 +51,7 @@ object LearnerUrls {
     fun buildContentUrl(courseInstanceId: String, participantId: String, contentIndex: Int): Uri {
         return Uri.Builder()
             .scheme("https")
-            .authority(DeepLinks.hostFor(subdomain = "create"))
+            .authority(hostFor(subdomain = "create"))
             .appendPath("learner")
             .appendPath(participantId)
             .appendPath("course")

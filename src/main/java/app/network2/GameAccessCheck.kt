@@ -1,5 +1,7 @@
 package app.network2
 
+import app.api.presentChallengeDialog
+import app.api.presentGameDialog
 import app.api.ActivityDialogs
 import app.featureflags.AppVersionSplitTest
 import app.featureflags.ChallengeVersionSplitTest
@@ -56,12 +58,12 @@ object GameAccessCheck {
                 // several thresholds cover the same level.
                 isStageVersionSupported(document.compatibilityLevel) -> {
                     if (showMessage) {
-                        activity?.let { ActivityDialogs.presentGameDialog(it, gameSource) }
+                        activity?.let { it.presentGameDialog(gameSource) }
                     }
                 }
                 // This branch shows its dialog even when showMessage is false.
                 !challenge.isNullOrEmpty() && isAppVersionSupported(document.compatibilityLevel) -> {
-                    activity?.let { ActivityDialogs.presentChallengeDialog(it, challenge) }
+                    activity?.let { it.presentChallengeDialog(challenge) }
                 }
                 else -> {
                     if (showMessage) {
@@ -86,10 +88,10 @@ object GameAccessCheck {
             val activity = RenvoriaApplication.getCurrentActivity()
             when {
                 isChallengeVersionSupported(quizVersion) -> {
-                    activity?.let { ActivityDialogs.presentGameDialog(it, GameSource.CHALLENGE) }
+                    activity?.let { it.presentGameDialog(GameSource.CHALLENGE) }
                 }
                 !challenge.isNullOrEmpty() && isTierVersionSupported(quizVersion) -> {
-                    activity?.let { ActivityDialogs.presentChallengeDialog(it, challenge) }
+                    activity?.let { it.presentChallengeDialog(challenge) }
                 }
                 else -> {
                     activity?.let { ActivityDialogs.presentMessageWithDefaults(it) }
@@ -110,10 +112,10 @@ object GameAccessCheck {
             val activity = RenvoriaApplication.getCurrentActivity()
             when {
                 isPlayVersionSupported(challengeVersion) -> {
-                    activity?.let { ActivityDialogs.presentGameDialog(it, GameSource.CHALLENGE) }
+                    activity?.let { it.presentGameDialog(GameSource.CHALLENGE) }
                 }
                 !challenge.isNullOrEmpty() && isLimitVersionSupported(challengeVersion) -> {
-                    activity?.let { ActivityDialogs.presentChallengeDialog(it, challenge) }
+                    activity?.let { it.presentChallengeDialog(challenge) }
                 }
                 else -> {
                     activity?.let { ActivityDialogs.presentMessageWithDefaults(it) }

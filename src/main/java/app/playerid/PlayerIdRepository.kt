@@ -2,7 +2,8 @@ package app.playerid
 
 import auth.AccountAuthenticator
 
-import app.api.DatabaseTasks
+import app.api.awaitSave
+import app.api.executeTask
 import app.api.runOnMainThread
 
 import app.android.isNotBlank
@@ -75,7 +76,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
    fun fetchPlayerIdForOrg(orgId: String, callback: (playerId: PlayerId?) -> Unit) {
       memoryRepository.get(orgId)?.let {
          runOnMainThread(callback, it)
-      } ?: DatabaseTasks.executeTask {
+      } ?: executeTask {
          loadPlayerIdsThen {
             fetchOrgPlayerIdOrCreate(orgId, callback)
          }
@@ -306,7 +307,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
          joinOrgAfterGame, verifyParticipantId, businessInviteFlow).apply {
          // The save is awaited before caching, so the memory cache never holds a record the
          // database has not stored.
-         DatabaseTasks.awaitSave(this)
+         this.awaitSave()
          memoryRepository.put(this)
       }
    }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.renvoria.kids.R
 
 import app.crashreporting.CrashReporter
-import app.api.SubscriptionMessages
+import app.api.getSubscribeThanksMessage
 import app.android.BooleanUtils
-import app.ui.ColorUtils
+import app.ui.resolveColorOrDefault
 import app.featureflags.CharacterData
 import events.ActionDispatcher
 import auth.AccountAuthenticator
@@ -190,8 +190,7 @@ class PromotionScreenViewModel : ViewModel {
                             attributes = NotificationAttributes(),
                             title = promotionModel.title ?: "",
                             contentThumbnailUrl = promotionModel.banner?.icon,
-                            primaryColor = ColorUtils.resolveColorOrDefault(
-                                RenvoriaApplication.getInstance(),
+                            primaryColor = RenvoriaApplication.getInstance().resolveColorOrDefault(
                                 promotionModel.banner?.backgroundColor,
                                 R.color.green2
                             ),
@@ -231,7 +230,7 @@ class PromotionScreenViewModel : ViewModel {
      * succeeds.
      */
     private fun showPurchaseMessage() {
-        val message = SubscriptionMessages.getSubscribeThanksMessage(accountManager.isUserAuthenticated)
+        val message = getSubscribeThanksMessage(accountManager.isUserAuthenticated)
         purchasedLiveData.dispatch(RenvoriaApplication.getInstance().getString(message))
     }
 

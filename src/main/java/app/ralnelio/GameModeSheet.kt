@@ -40,7 +40,7 @@ import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.GameModeBinding
 import app.ui.binding.GhostModeTooltipBinding
 import app.device.WrapperException
-import app.api.SubscriptionMessages
+import app.api.getUpgradePlatformMessage
 import app.api.observeWhen
 import app.api.resolveDimensionPixelSize
 import app.api.runWhenLaidOut
@@ -538,7 +538,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         }
         dialog?.addContentView(iv)
 
-        val newMessage = SubscriptionMessages.getUpgradePlatformMessage(message, true)
+        val newMessage = getUpgradePlatformMessage(message, true)
         val tv = RenvoriaTextView(requireActivity(), R.string.renvoriaFont).apply {
             setText(newMessage, TextView.BufferType.SPANNABLE)
             setTextColor(ContextCompat.getColor(context, R.color.colorText1))

@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.profile.ProfileType
 import no.ixbevan.renvoria.android.profile.SettingsActivity
-import ui.visibility.ViewVisibilityUtils
+import ui.visibility.updateVisibility
 
 /**
  * Manages the daily missions UI animations and state transitions:
@@ -131,7 +131,7 @@ class DailyMissionsController(
             applyLaunchpadLayout()
         }
         // If missions has no current value, visibility is left unchanged.
-        viewModel.missions.f()?.let { ViewVisibilityUtils.updateVisibility(dailyMissions, it, false) }
+        viewModel.missions.f()?.let { dailyMissions.updateVisibility(it, false) }
     }
 
     private fun stopLottieAnimation(v: View) {
@@ -194,11 +194,10 @@ class DailyMissionsController(
                     if (!missions.isCompleted) {
                         dailyMissions.root.fadeOut(500)
                     } else {
-                        ViewVisibilityUtils.updateVisibility(dailyMissions, missions, false)
+                        dailyMissions.updateVisibility(missions, false)
                     }
                 } else {
-                    ViewVisibilityUtils.updateVisibility(
-                        dailyMissions,
+                    dailyMissions.updateVisibility(
                         if (!missions.isCompleted) missions else missions.copy(showProgress = true),
                     )
 

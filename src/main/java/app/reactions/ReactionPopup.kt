@@ -18,7 +18,7 @@ import extensions.dpToPx
 import extensions.dpToPxRounded
 import app.android.getLayoutInflater
 import app.android.setSafeClickListener
-import app.api.LocaleUtils
+import app.api.isNotArabic
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 
 class ReactionPopup {
@@ -83,7 +83,7 @@ class ReactionPopup {
         // This is the anchor's horizontal centre, measured from the screen start. In right-to-left
         // layouts it is mirrored against the full display width, so that marginStart below is
         // measured from the same edge.
-        val screenX = if (LocaleUtils.isNotArabic()) {
+        val screenX = if (isNotArabic()) {
             anchorViewPositions[0] + anchorView.width / 2
         } else {
             // Horizontal start measured from the right side.
@@ -93,7 +93,7 @@ class ReactionPopup {
         enclosingView.getLocationOnScreen(parentViewPositions)
         // This mirrors the enclosing view's start edge in the same way as screenX, so that both
         // values share one origin.
-        val parentX = if (LocaleUtils.isNotArabic()) {
+        val parentX = if (isNotArabic()) {
             parentViewPositions[0]
         } else {
             // Horizontal start measured from the right side.
@@ -151,7 +151,7 @@ class ReactionPopup {
             // This scales out from a point pivotInset in from the start edge, mirrored for RTL,
             // and pivotY sits at the bottom edge, so the content grows up and out from near the
             // anchor.
-            pivotX = if (LocaleUtils.isNotArabic()) {
+            pivotX = if (isNotArabic()) {
                 pivotInset
             } else {
                 // Horizontal pivot measured from right for RTL.

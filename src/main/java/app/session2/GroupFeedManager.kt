@@ -4,7 +4,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
-import app.api.DatabaseTasks
+import app.api.executeTask
 import app.network.GroupApi
 import no.ixbevan.renvoria.android.common.paging.PagedEntitiesResponseModel
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
@@ -41,7 +41,8 @@ import app.groups.model.GroupChallengeData
 import app.groups.model.GroupPreviewData
 import reactions3.ReactionsInfoData
 import app.storage2.InteractionsRepository
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
+import app.studygroups.mapper.toStudyGroupMember
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -140,7 +141,7 @@ class GroupFeedManager(
     private fun reloadWorkChallenges() {
         // The DBFlow query runs through DatabaseTasks rather than on the caller's thread, since
         // the event handlers that call this run on the main thread.
-        DatabaseTasks.executeTask(::loadWorkChallenges)
+        executeTask(::loadWorkChallenges)
     }
 
     private fun loadWorkChallenges() {
@@ -452,7 +453,7 @@ class GroupFeedManager(
             val response = result.valueOrNull()
             val members: List<StudyGroupMember> = response?.entities
                 ?.filterNotNull()
-                ?.map { StudyGroupMapper.toStudyGroupMember(it) }
+                ?.map { it.toStudyGroupMember() }
                 .orEmpty()
             ApiResult.Success(members)
         } else {
@@ -492,7 +493,7 @@ class GroupFeedManager(
                     predicate = { it.id == membership.groupId },
                     transform = { preview ->
                         val avatars = preview.memberAvatars.toMutableList()
-                        StudyGroupMapper.toImageMetadata(accountManager.getUserOrStubAccount().avatar)
+                        accountManager.getUserOrStubAccount().avatar.toImageMetadata()
                             ?.let { avatars.add(it) }
                         preview.copy(
                             memberAvatars = avatars,

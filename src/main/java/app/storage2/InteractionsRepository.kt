@@ -8,9 +8,9 @@ import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import app.paging2.SubRepositoryRegistry
-import mappers.CommentMapper
-import mappers.ReactionsInfoMapper
-import mappers.ReactionsUserMapper
+import mappers.toComment
+import mappers.toReactionsInfo
+import mappers.toReactionsUser
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -62,7 +62,7 @@ internal class InteractionsRepository(
         val result = NetworkCaller.safeCall { interactionsService.addComment(AddCommentModel(objectId, objectType, content)) }
         // A failed call returns null instead of throwing.
         return result.valueOrNull()?.let {
-            CommentMapper.toComment(it)
+            it.toComment()
         }
     }
 
@@ -87,7 +87,7 @@ internal class InteractionsRepository(
                         }
                     }
                 },
-                networkDataMapper = { CommentMapper.toComment(it) },
+                networkDataMapper = { it.toComment() },
             ),
         ).apply {
             // Each new pager is registered under its object, so login, logout, workspace switches
@@ -113,7 +113,7 @@ internal class InteractionsRepository(
                         pageSize = pageSize,
                     )
                 },
-                networkDataMapper = { ReactionsUserMapper.toReactionsUser(it) },
+                networkDataMapper = { it.toReactionsUser() },
             ),
         ).apply {
             // Registered by object and type only, so pagers for different reaction filters on the
@@ -133,7 +133,7 @@ internal class InteractionsRepository(
     ): CommentData? {
         val result = NetworkCaller.safeCall { interactionsService.editComment(EditCommentModel(text), commentId) }
         return result.valueOrNull()?.let {
-            CommentMapper.toComment(it)
+            it.toComment()
         }
     }
 
@@ -173,7 +173,7 @@ internal class InteractionsRepository(
             // missing or the mapper returns null for it.
             queryModel.objects.forEachIndexed { index, queryObjectModel ->
                 reactionsInfoResponses.getOrNull(index)?.let { reactionsInfoResponse ->
-                    ReactionsInfoMapper.toReactionsInfo(reactionsInfoResponse)?.let {
+                    reactionsInfoResponse.toReactionsInfo()?.let {
                         put(queryObjectModel.id, it)
                     }
                 }
@@ -208,7 +208,7 @@ internal class InteractionsRepository(
             // reload in either case.
             reactionsSource.update(Pair(objectId, objectType))
             result.valueOrNull()?.let {
-                ReactionsInfoMapper.toReactionsInfo(it)
+                it.toReactionsInfo()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.api.DatabaseTasks
+import app.api.executeTask
 import app.api.setMutableValue
 
 import app.network.result.NetworkCaller
@@ -13,7 +13,7 @@ import app.network.result.valueOrNull
 
 import app.playerid.PlayerIdRepository
 
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
@@ -95,7 +95,7 @@ class SyvaVelRepository(
 
     init {
         // Load the stored invitation in the background and publish it
-        DatabaseTasks.executeTask { organisationLiveData.setMutableValue(SQLite.select().from(OrgInvitation::class.java).querySingle()) }
+        executeTask { organisationLiveData.setMutableValue(SQLite.select().from(OrgInvitation::class.java).querySingle()) }
     }
 
     companion object
@@ -106,7 +106,7 @@ class SyvaVelRepository(
         val details = findInviteByOrganisationId(userUuid, playerId?.orgId)
         inviterAvatar = details
             ?.inviterAvatar
-            ?.let { StudyGroupMapper.toImageMetadata(it) }
+            ?.let { it.toImageMetadata() }
         invitedUsername = details?.invitedUsername
         token = details?.token
     }

@@ -33,7 +33,7 @@ import app.featureflags.NumbersAdventureFlag
 import featureflags.WaysToPlayFlag
 import featureflags.StudyModesFlag
 import featureflags.KahootsFlag
-import app.api.LocaleUtils
+import app.api.getLanguageCodeFromResources
 
 class MathGameViewModel(
     private val gameId: String,
@@ -143,7 +143,7 @@ class MathGameViewModel(
             viewModelScope.launch {
                 renvoriaRepository.startWeeklySelectionSync(
                     accountManager.userOrAgeGatePrimaryUsage?.usage,
-                    LocaleUtils.getLanguageCodeFromResources(),
+                    getLanguageCodeFromResources(),
                 )
             }
         }

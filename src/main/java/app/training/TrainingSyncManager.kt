@@ -6,7 +6,7 @@ import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import app.paging2.SubRepositoryRegistry
-import app.training.mapper.TrainingSearchMapper
+import app.training.mapper.toSearchItem
 import game.state.DidFinishTaskEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -93,7 +93,7 @@ class TrainingSyncManager(
                     )
                 },
                 mapperFun = {
-                    TrainingSearchMapper.toSearchItem(it)
+                    it.toSearchItem()
                 }
             )
         )

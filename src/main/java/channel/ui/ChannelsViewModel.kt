@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.DimensionUtils
 import app.android.isNotBlank
-import app.channel.ui.ChannelItemMappers
+import app.channel.ui.toChannelHeaderItemWithPadding
 import app.device.NetworkMonitor
 import app.recyclerview.RecyclerViewItemData
 import app.recyclerview.RecyclerViewProgressIndicatorData
@@ -57,7 +57,7 @@ internal class ChannelsViewModel(private val renvoriaChannelManager: ChannelRepo
                 val currentChannelsList: MutableList<RecyclerViewItemData> = mutableListOf()
                 currentChannelsList.addAll(
                     it.entities.mapIndexed { index, channelEntity ->
-                        ChannelItemMappers.toChannelHeaderItemWithPadding(channelEntity, index, false, channelClickListener)
+                        channelEntity.toChannelHeaderItemWithPadding(index, false, channelClickListener)
                     }
                 )
                 // a further page exists, so show a progress indicator at the end of the list

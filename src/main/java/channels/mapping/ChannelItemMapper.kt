@@ -7,8 +7,10 @@ import app.channel.model.ChannelSectionItemData
 import app.channel.model.ChannelSectionItemEntity
 import app.course3.VerifiedEducatorChecker
 import app.courses.mapper.CourseContentMapper
-import app.inventory.mapping.InventoryItemMapper
-import app.studygroups.mapper.StudyGroupMapper
+import app.inventory.mapping.toInventoryItemData
+import app.inventory.mapping.toPricePointData
+import app.studygroups.mapper.toImageMetadata
+import app.studygroups.mapper.topicLabels
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import no.ixbevan.renvoria.android.data.model.campaign.toData
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelItemDataModel
@@ -39,9 +41,9 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
             CampaignCourseData(
                 content = courseContentData,
                 courseCategory = courseType?.toData(),
-                cover = StudyGroupMapper.toImageMetadata(cover),
+                cover = cover.toImageMetadata(),
                 created = created,
-                creatorAvatar = StudyGroupMapper.toImageMetadata(creatorAvatar),
+                creatorAvatar = creatorAvatar.toImageMetadata(),
                 creatorName = creatorName,
                 creatorUserId = creatorUserId,
                 creatorUsername = creatorUsername,
@@ -54,7 +56,7 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
                 options = options,
                 organisationId = organisationId,
                 title = title,
-                topics = StudyGroupMapper.topicLabels(topics),
+                topics = topics.topicLabels(),
                 type = type,
                 visibility = visibility,
                 itemIds = inventoryItems?.mapNotNull { it.id } ?: emptyList(),
@@ -62,16 +64,16 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
                 progress = null,
                 parentCourse = parentCourse.mapModelToData(),
                 courseType = inventoryItemType?.takeUnless { it.isBlank() }?.let { InventoryItemType.valueOf(it) },
-                renvoriaCovers = renvoriaCovers?.map { StudyGroupMapper.toImageMetadata(it) },
-                coverAlternatives = coverAlternatives?.map { StudyGroupMapper.toImageMetadata(it) },
-                pricePoint = pricePoint?.let { InventoryItemMapper.toPricePointData(it) },
+                renvoriaCovers = renvoriaCovers?.map { it.toImageMetadata() },
+                coverAlternatives = coverAlternatives?.map { it.toImageMetadata() },
+                pricePoint = pricePoint?.let { toPricePointData(it) },
                 badges = badges.orEmpty(),
                 documents = documents?.map { it.mapModelToData() },
                 courseThemeId = courseThemeId,
                 theme = theme?.mapModelToData(),
                 sections = sections?.map { it.mapModelToData() },
                 inventoryItems = inventoryItems?.mapNotNull { inventoryItem ->
-                    InventoryItemMapper.toInventoryItemData(inventoryItem)
+                    toInventoryItemData(inventoryItem)
                 } ?: emptyList(),
                 reservedInventoryItems = emptyList(),
                 position = 0,

@@ -5,7 +5,7 @@ import app.android.isNotBlank
 import app.android.orFalse
 import app.challenge.dialogs.PremiumAccessHelper
 import cards.CardData
-import channels.mapping.ChannelMapper
+import channels.mapping.toChannel
 import discover.model.DiscoverPageLink
 import discover.model.DiscoverPageSection
 import discover.model.DiscoverPageTheme
@@ -120,7 +120,7 @@ suspend fun buildContent(
 
         DiscoverPageContentType.CHANNEL -> {
             if (model !is DiscoverPageContentChannelModel) return null
-            val channel = model.data?.let { ChannelMapper.toChannel(it) } ?: return null
+            val channel = model.data?.let { it.toChannel() } ?: return null
             DiscoverPageSection.ChannelSection(channel)
         }
 

@@ -18,7 +18,7 @@ import jw.RecyclerViewKidsCardData
 import app.recyclerview.RecyclerViewListData
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.recyclerview.RecyclerViewTitleButtonRowData
-import app.viewutil.ViewUtils
+import app.viewutil.orDefault
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -268,7 +268,7 @@ internal class HomeSectionsBuilder(
                 (characters as List<SplitToolPopularCharactersModel>).mapNotNull { popularCharacter ->
                     if (popularCharacter.isValid) {
                         CharacterData(
-                            dataId = ViewUtils.orDefault(popularCharacter.profile_name),
+                            dataId = popularCharacter.profile_name.orDefault(),
                             image = popularCharacter.profile_picture.orEmpty(),
                             title = popularCharacter.profile_name.orEmpty(),
                             collectionId = popularCharacter.collection_id.orEmpty(),
@@ -356,7 +356,7 @@ internal class HomeSectionsBuilder(
     ): List<RecyclerViewKidsCardData> {
         return kahoots.mapIndexed { index, renvoria ->
             RecyclerViewKidsCardData(
-                itemId = ViewUtils.orDefault(renvoria.uuid),
+                itemId = renvoria.uuid.orDefault(),
                 title = renvoria.title.orEmpty(),
                 authorImage = renvoria.extractQuizCoverUrl().orEmpty(),
                 difficultyImage =

@@ -2,7 +2,7 @@ package kids.language
 
 import androidx.lifecycle.ViewModel
 import app.android.format2
-import app.api.LocaleUtils
+import app.api.getCurrentLanguageCode
 import com.renvoria.kids.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class QuizGamesLanguageViewModel : ViewModel() {
     private fun buildLanguages(): List<LanguageItem> {
         val kidsAppLanguageCode = KidsSharedPrefUtil.getDiscoverLanguage()
         val currentLanguageCode =
-            UserPreferences.getLanguage() ?: LocaleUtils.getCurrentLanguageCode()
+            UserPreferences.getLanguage() ?: getCurrentLanguageCode()
         // A missing user preference falls back to the device's current language code.
         val defaultLanguage = Language.fromCode(currentLanguageCode)
         val defaultLanguageText = RenvoriaApplication.getAppContext().getString(

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics.injection.CreateAccountDialogPresenter
 import app.android.hide
 import app.android.makeVisible
-import app.api.ActivityDialogs
+import app.api.presentMessage
 import app.api.observeWhen
 import app.host.search.WebPageActivity
 import com.renvoria.kids.R
@@ -120,7 +120,7 @@ class PlaySoloEventHandler(
         when (events) {
             RenvoriaNotSupported -> {
                 // The message is shown before onDismiss, which is only called when given.
-                ActivityDialogs.presentMessage(requireActivity(), notSupportedMessageResId)
+                requireActivity().presentMessage(notSupportedMessageResId)
                 onDismiss?.invoke()
             }
             is StartFlashCardGame -> FlashcardLauncher.launch(requireActivity(), events.renvoriaDocument, events.flashcardGame)

@@ -28,7 +28,9 @@ import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.requestAccessibilityFocus
-import app.api.QuizHelpers
+import app.api.findAnswerById
+import app.api.setPlayerAvatar
+import app.api.setReactionImage
 import app.api.addCutoffToMarginTop
 import app.api.loadImage
 import app.api.setOnSafeClickListenerFlagged
@@ -391,7 +393,7 @@ class ScoreboardView(
             scorelineBinding.scorelinePosition.makeInvisible()
         }
 
-        val answer = QuizHelpers.findAnswerById(currentPlayer, currentQuestion)
+        val answer = currentPlayer.findAnswerById(currentQuestion)
         val answeredCorrectly = (answer?.isCorrect() == true)
 
         if (gamePresenter.usesAvatarImages()) {
@@ -401,7 +403,7 @@ class ScoreboardView(
                 if (solterexUrl != null) {
                     this.loadImage(solterexUrl)
                 } else {
-                    QuizHelpers.setPlayerAvatar(this, currentPlayer)
+                    this.setPlayerAvatar(currentPlayer)
                 }
                 makeVisible()
             }
@@ -585,7 +587,7 @@ class ScoreboardView(
                         if (TextUtils.equals(name?.text, reactionMessage.nickname)) {
                             val avatar: LottieAnimationView? = rowContainer.findViewById(R.id.scorelineAvatar)
                             avatar?.let {
-                                QuizHelpers.setReactionImage(it, reactionMessage, true, false)
+                                it.setReactionImage(reactionMessage, true, false)
                             }
                             // return@apply leaves the loop at the first row with a matching
                             // nickname. If two players share a nickname, only the upper row shows

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import app.android.DimensionUtils
 import app.android.openUrl
-import app.api.LocaleUtils
+import app.api.getCurrentLocale
 import app.recyclerview.RecyclerViewButtonData
 import app.recyclerview.RecyclerViewLabelData
 import app.ui.widgets.DrawableDirection
@@ -235,7 +235,7 @@ class WelveNiaViewModel : ViewModel() {
     }
 
     fun openPlusPlanPage(context: Context) {
-        val language = LocaleUtils.getCurrentLocale().language
+        val language = getCurrentLocale().language
         // The placeholder is replaced ignoring case, using the current locale's language code.
         val linkToPlanPage = "https://www.vendor.example/{LANG}/home/plus/".replace("{LANG}", language, true)
         context.openUrl(linkToPlanPage)

@@ -3,13 +3,13 @@ package app.account.injection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.SectionUpdate
-import app.api.LocaleUtils
+import app.api.getLanguageCodeFromResources
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
 import com.renvoria.kids.R
-import io.CustomSearchMapper
+import io.toSection
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -98,7 +98,7 @@ class DiscoverViewModel(
         TorsaRioContentUiData(
             discoverData = discover,
             selectedCategory = category,
-            isEnglish = LocaleUtils.getLanguageCodeFromResources() == "en"
+            isEnglish = getLanguageCodeFromResources() == "en"
         )
     }
 
@@ -234,7 +234,7 @@ class DiscoverViewModel(
         }) {
             // Null entities are skipped; a null entity list yields a null value, which callers
             // treat as empty.
-            it.entities?.mapNotNull { item -> item?.let { model -> CustomSearchMapper.toSection(model) } }
+            it.entities?.mapNotNull { item -> item?.let { model -> model.toSection() } }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.challenge.dialogs
 
 import android.text.TextUtils
-import app.api.ActivityDialogs
+import app.api.presentDialog
 import app.api.RequestChain
 import auth.AccountAuthenticator
 import app.challenge.ChallengeManager
@@ -90,7 +90,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
         // create a challenge or show the options dialog.
         when {
             !accountManager.isUserOrStubUserAuthenticated -> showLoginPrompt()
-            !GameAccessCheck.isDocumentVersionSupported(document) -> ActivityDialogs.presentDialog(view.activity)
+            !GameAccessCheck.isDocumentVersionSupported(document) -> view.activity.presentDialog()
             needsWorkspaceSelection(document) -> view.showRenvoriaDocument(view.getDialog(), document)
             isCurrentUserHost(document) && !accountManager.hasFeature(Feature.HOST_LIVE_OWN) -> view.openUpgrade(playPrivateTitle, Feature.HOST_LIVE_OWN)
             // In auto-create mode the options dialog is skipped and the challenge is created at

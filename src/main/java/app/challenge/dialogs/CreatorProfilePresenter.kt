@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.api.RequestChain
 import app.renvoria.options.UserPublicActivity
-import app.renvoria.options.UserPublicMapper
+import app.renvoria.options.toUserPublic
 import app.network2.RenvoriaApi
 import follow.BrandPageActivity
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class CreatorProfilePresenter(private val view: UserProfileDialogController) {
         if (pageModel.isUserPublic) {
             UserPublicActivity.start(
                 view.activity,
-                UserPublicMapper.toUserPublic(pageModel)
+                pageModel.toUserPublic()
             )
         } else {
             // The return value is not used here. The call runs only for what it does inside the

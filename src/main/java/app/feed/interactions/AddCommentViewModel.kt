@@ -10,7 +10,7 @@ import app.network.result.ApiResult
 import app.session2.GroupFeedManager
 import app.storage2.EditMode
 import app.storage2.InteractionsRepository
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 import cache.LruCache
 import com.renvoria.kids.R
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class AddCommentViewModel(
      * accountManager is already set here.
      */
     val commentInput: MentionWatcher = MentionWatcher(accountManager)
-    val avatar: ImageMetadata = StudyGroupMapper.toImageMetadata(accountManager.userOrStubAccount.avatar)
+    val avatar: ImageMetadata = accountManager.userOrStubAccount.avatar.toImageMetadata()
 
     /**
      * transformLatest cancels a pending pause or search when the mention state changes, so only

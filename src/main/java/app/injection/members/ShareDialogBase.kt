@@ -19,7 +19,7 @@ import app.android.format2
 import app.android.hide
 import app.android.makeVisible
 import app.android.openUrl
-import app.api.LocaleUtils
+import app.api.isArabic
 import app.api.findActivity
 import app.api.setOnSafeClickListenerFlagged
 import app.renvoria.options.ShareOption
@@ -136,7 +136,7 @@ abstract class ShareDialogBase(private val dialog: RenvoriaDialog, private val o
 
                 // Under an Arabic locale the offset is button.x minus the on-screen offset instead
                 // of the offset itself.
-                label.translationX = if (LocaleUtils.isArabic()) button.x - buttonPosition[0] else buttonPosition[0].toFloat()
+                label.translationX = if (isArabic()) button.x - buttonPosition[0] else buttonPosition[0].toFloat()
                 label.translationY = buttonPosition[1].toFloat()
 
                 // The label is added with no removal afterwards, so each copy adds one more view

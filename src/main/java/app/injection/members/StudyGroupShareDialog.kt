@@ -3,7 +3,7 @@ package app.injection.members
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.api.LocaleUtils
+import app.api.getEnglishString
 import app.renvoria.options.ShareOption
 import app.renvoria.options.ShareType
 import com.renvoria.kids.R
@@ -75,7 +75,7 @@ class StudyGroupShareDialog(activity: FragmentActivity, private val shareDialog:
         // and RESET_LINK is not a share.
         if (option != ShareOption.OTHER && option != ShareOption.RESET_LINK) {
             // The English name is used so the event label does not depend on the device locale.
-            EventBus.getDefault().post(ShareTarget(LocaleUtils.getEnglishString(option.nameId), "StudyGroup", studyGroup))
+            EventBus.getDefault().post(ShareTarget(getEnglishString(option.nameId), "StudyGroup", studyGroup))
         }
 
         if (option == ShareOption.RESET_LINK) {

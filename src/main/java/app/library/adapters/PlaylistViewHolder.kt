@@ -2,7 +2,7 @@ package app.library.adapters
 
 import androidx.core.view.isVisible
 import app.renvoria.viewdata.PlaylistItem
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 import app.ui.binding.PlaylistListItemBinding2
 import com.renvoria.kids.R
 import playlist.PlaylistInstance
@@ -15,7 +15,7 @@ class PlaylistViewHolder(
     override fun bind(data : PlaylistItem) {
         (data as PlaylistItem.Instance).data.apply {
             setCountAndTitle(content.size, title)
-            setCover(StudyGroupMapper.toImageMetadata(cover)?.image ?: "")
+            setCover(cover.toImageMetadata()?.image ?: "")
 
             // An end time of 0 means the playlist never expires
             val isExpired = (endTime ?: 0) != 0L && (endTime ?: 0) <= System.currentTimeMillis()

@@ -4,7 +4,7 @@ import app.network2.RenvoriaApi
 import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
-import cards2.CardDocumentMapper
+import cards2.toCardDocument
 
 /**
  * Builds a fresh paged repository per search; results are loaded through the network loader and
@@ -49,7 +49,7 @@ class RenvoriaPagedDataSource(private val renvoriaService: RenvoriaApi) : CardFa
                         )
                     }
                 },
-                mapData = { data -> CardDocumentMapper.toCardDocument(data) }
+                mapData = { data -> data.toCardDocument() }
             )
         )
     }

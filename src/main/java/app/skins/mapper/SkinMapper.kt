@@ -1,7 +1,7 @@
 package app.skins.mapper
 
 import android.graphics.Color
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import no.ixbevan.renvoria.android.data.model.skins.ButtonSkinModel
 import no.ixbevan.renvoria.android.data.model.skins.CardSkinModel
 import no.ixbevan.renvoria.android.data.model.skins.LabelThemeModel
@@ -256,5 +256,5 @@ fun parseColor(colorString: String?): Int {
         else -> throw IllegalArgumentException("Invalid hex color format")
     }
 
-    return ColorUtils.parseColorOrNull(formattedColor)!!
+    return parseColorOrNull(formattedColor)!!
 }

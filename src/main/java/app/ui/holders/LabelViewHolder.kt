@@ -12,7 +12,7 @@ import app.android.getLayoutInflater
 import app.android.setMargins
 import app.recyclerview.RecyclerViewLabelData
 import app.ui.widgets.DrawableDirection
-import app.viewutil.ViewUtils
+import app.viewutil.bindToView
 import ui.binding.CompatLinearTextBinding
 
 class LabelViewHolder(private val binding: CompatLinearTextBinding) :
@@ -51,7 +51,7 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding) :
                 }
                 // A shape background replaces the plain background color.
                 if (it.shapeBackgroundShape != null) {
-                    ViewUtils.bindToView(it.shapeBackgroundShape, this)
+                    it.shapeBackgroundShape.bindToView(this)
                 } else {
                     setBackgroundColor(it.background)
                 }

@@ -9,7 +9,7 @@ import auth.AccountAuthenticator
 import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
 import app.playerid.PlayerIdService
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toImageMetadata
 import com.renvoria.kids.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,7 +83,7 @@ class AccountOrgNoAccessViewModel(
                         orgPrimaryTextColor = organisationDto.brandColors?.contrastColor ?: ContextCompat.getColor(application, R.color.colorText1),
                         orgLogoBackgroundColor = organisationDto.brandColors?.logoBackgroundColor ?: Color.TRANSPARENT,
                         orgName = organisationDto.name ?: "",
-                        orgLogo = StudyGroupMapper.toImageMetadata(organisationDto.logoMetadata),
+                        orgLogo = organisationDto.logoMetadata.toImageMetadata(),
                         accessRequirementMessage =
                             application.getString(
                                 when (accountManager.isUserLoggedIn) {
@@ -94,7 +94,7 @@ class AccountOrgNoAccessViewModel(
                                 }
                             ),
                         isUserLoggedIn = accountManager.isUserLoggedIn,
-                        avatar = StudyGroupMapper.toImageMetadata(accountManager.userOrStubAccount.avatar),
+                        avatar = accountManager.userOrStubAccount.avatar.toImageMetadata(),
                         username = accountManager.username,
                         ctaButtonText =
                             application.getString(

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.analytics
 
 import android.graphics.Color
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 
 data class InAppMessageButtonData @JvmOverloads constructor(
     val text: String,
@@ -11,6 +11,6 @@ data class InAppMessageButtonData @JvmOverloads constructor(
     val buttonColor: Int
         get() {
             // A null or unparseable colour falls back to transparent instead of throwing.
-            return bgcolor?.let { ColorUtils.parseColorOrNull(it) } ?: Color.TRANSPARENT
+            return bgcolor?.let { parseColorOrNull(it) } ?: Color.TRANSPARENT
         }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.DeepLinks
+import app.api.redirectToCreate
 import app.channel.subscription.LaunchActivity
 import app.collection.UserFamilyManager
 import app.deeplink2.CampaignLinks
@@ -162,7 +162,7 @@ class WorkspaceRouterViewModel(
         viewModelScope.launch {
             configFileManager.fetchConfig(RenvoriaApplication.appContext)
             val incomingData = intent?.data
-            val deeplinkResolvable = if (incomingData != null) DeepLinks.redirectToCreate(incomingData) else null
+            val deeplinkResolvable = if (incomingData != null) incomingData.redirectToCreate() else null
             val pendingDeeplink = resolveDeeplink(deeplinkResolvable)
 
             // The config fetch and deeplink resolution suspend, so the state may have moved on

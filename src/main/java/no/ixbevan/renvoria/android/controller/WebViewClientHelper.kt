@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import app.api.DeepLinks
+import app.api.hostFor
 import api.getActivity
 import com.google.gson.Gson
 import com.renvoria.kids.R
@@ -343,7 +343,7 @@ class WebViewClientHelper(
 
     // Hosts outside the current environment are reported and opened outside the web view
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val urlHost = DeepLinks.hostFor()
+        val urlHost = hostFor()
         val overrideUrlHost = Uri.parse(request?.url.toString()).host
         // A request without a host is treated as not allowed.
         val isAllowedHost = overrideUrlHost?.let { isHostWithin(it, urlHost) } ?: false

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.api.DeepLinks
+import app.api.hostFor
 import app.api.appendHardwareAcceleratedParam
 import com.google.gson.Gson
 import com.renvoria.kids.R
@@ -83,7 +83,7 @@ class WebViewControllerHelper(
     val payloadEvent: SharedFlow<JSONObject> = mutablePayloadEvent.asSharedFlow()
 
     internal var webViewState: WebViewState = WebViewState.Idle
-    private val renvoriaPortal get() = "https://${DeepLinks.hostFor()}/"
+    private val renvoriaPortal get() = "https://${hostFor()}/"
     private val renvoriaPortalJoin = "${renvoriaPortal}join"
     private val renvoriaPortalSendMagicLink = "${renvoriaPortal}send-magic-link"
 

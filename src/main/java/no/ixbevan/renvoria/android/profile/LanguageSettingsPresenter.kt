@@ -16,8 +16,9 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
-import app.api.LocaleUtils
-import app.api.QuizHelpers
+import app.api.getCurrentLanguageCode
+import app.api.getLanguageCodeFromResources
+import app.api.openIslandActivity
 import bellalor.BellaLorManager
 
 /**
@@ -59,7 +60,7 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
         val currentDefaultLanguage = UserPreferences.getLanguage()
         // The default row's label names the language the current locale resolves to, not the
         // stored preference.
-        val defaultLanguageItem = activity.getString(R.string.select_language_default).formatWith(Language.fromCode(LocaleUtils.getCurrentLanguageCode()).language)
+        val defaultLanguageItem = activity.getString(R.string.select_language_default).formatWith(Language.fromCode(getCurrentLanguageCode()).language)
 
         SettingsSection(null, activity) {
             buildLanguageSection(defaultLanguageItem, this@LanguageSettingsPresenter, currentDefaultLanguage, this)
@@ -102,10 +103,10 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
             // Read before updateLocale so the before and after codes can be compared. Switching
             // between the default row and an explicit language that resolves the same way stores
             // the new choice but skips onLanguageChanged.
-            val oldLanguage = LocaleUtils.getLanguageCodeFromResources()
+            val oldLanguage = getLanguageCodeFromResources()
 
             RenvoriaApplication.updateLocale(true)
-            val newLanguage = LocaleUtils.getLanguageCodeFromResources()
+            val newLanguage = getLanguageCodeFromResources()
 
             if (oldLanguage != newLanguage) {
                 onLanguageChanged(oldLanguage, newLanguage)
@@ -113,7 +114,7 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
 
             // Reached whenever the stored preference changed, even if the resolved language did
             // not.
-            QuizHelpers.openIslandActivity(activity)
+            activity.openIslandActivity()
         } else {
             activity.finish()
         }

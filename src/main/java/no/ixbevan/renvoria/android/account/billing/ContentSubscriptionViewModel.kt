@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.android.format2
 import app.android.openUrl
-import app.api.SubscriptionMessages
+import app.api.getPurchaseErrorMessage
 import app.network.result.ApiResult
 import app.network2.RenvoriaApi
 import auth.AccountAuthenticator
@@ -251,7 +251,7 @@ class ContentSubscriptionViewModel(private val accountManager: AccountManager,
 
     }
     override fun onPurchaseVerificationFailed(purchaseData: AppStorePurchaseData?, responseCode: Int, errorMessage: String?, reason: String?) {
-        val languageErrorMessage = SubscriptionMessages.getPurchaseErrorMessage(responseCode, errorMessage)
+        val languageErrorMessage = getPurchaseErrorMessage(responseCode, errorMessage)
         // reason is sent twice; a null reason becomes the text "null" in the first argument.
         analytics.sendPurchaseVerificationFailed(reason.toString(), errorMessage, reason)
         dialogLiveData.postValue(SubscriptionDialogData(VERIFY_PURCHASE_ERROR, responseCode, languageErrorMessage))

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import auth.AccountAuthenticator
-import app.api.SubscriptionMessages
+import app.api.getPurchaseErrorMessage
 import java.util.HashMap
 import app.challenge.dialogs.OwnershipDialogs
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -151,7 +151,7 @@ class InAppPurchaseManager(val subscriptionRepository: SubscriptionRepository,
     }
 
     override fun onPurchaseVerificationFailed(purchase: AppStorePurchaseData?, responseCode: Int, purchaseTime: String?, receipt: String?) {
-        val productError = SubscriptionMessages.getPurchaseErrorMessage(responseCode, purchaseTime)
+        val productError = getPurchaseErrorMessage(responseCode, purchaseTime)
         analytics.sendPurchaseVerificationFailed(receipt.toString(), purchaseTime, receipt)
         showPurchaseFailedDialog(purchase, responseCode, productError)
     }

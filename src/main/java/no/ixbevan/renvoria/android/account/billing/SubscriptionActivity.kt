@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.updatePaddingRelative
-import app.api.LocaleUtils
+import app.api.getCurrentLanguage
 import app.api.loadImageResource
 import app.android.addInsetListener
 import app.android.dp
@@ -343,7 +343,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
             binding.subscriptionProductSubtitleView.makeVisible()
 
             val subtitleViewParent = binding.subscriptionProductSubtitleView.parent as ViewGroup?
-            if (subtitleViewParent != null && Language.isLanguage(LocaleUtils.getCurrentLanguage())) {
+            if (subtitleViewParent != null && Language.isLanguage(getCurrentLanguage())) {
                 subtitleViewParent.removeView(binding.subscriptionProductSubtitleView)
                 subtitleViewParent.addView(binding.subscriptionProductSubtitleView, 0)
             }

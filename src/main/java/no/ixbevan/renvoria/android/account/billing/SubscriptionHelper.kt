@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.android.format
 import app.android.openUrl
-import app.api.SubscriptionMessages
+import app.api.getPurchaseErrorMessage
 import app.device.NetworkMonitor
 import app.challenge.dialogs.OwnershipDialogs
 
@@ -330,7 +330,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
         cleanupPurchaseProcess()
 
         val verificationErrorMessage =
-            SubscriptionMessages.getPurchaseErrorMessage(error, errorCode)
+            getPurchaseErrorMessage(error, errorCode)
         analytics.sendPurchaseVerificationFailed(url.toString(), errorCode, url)
         showPurchaseFailedDialog(purchase, error, verificationErrorMessage)
     }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import auth.AccountAuthenticator
-import app.api.LocaleUtils
+import app.api.isArabic
 import app.api.SubscriptionMessages
 import java.util.Random
 import javax.inject.Inject
@@ -1179,7 +1179,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         if (showSubscriptionPeriod) {
             // Arabic locales use a forward slash as the separator, and other locales use a
             // backslash.
-            spannableStringBuilder.append(if (LocaleUtils.isArabic()) "/" else "\\")
+            spannableStringBuilder.append(if (isArabic()) "/" else "\\")
             // Quarterly has no single period string, so a three-month plural is built instead.
             val subscriptionPeriodString = if (subscriptionPeriod == SubscriptionPeriod.QUARTERLY) {
                 subscriptionView.getActivity().resources.getQuantityString(R.plurals.period_number_of_months, 3).format(3)

@@ -3,7 +3,8 @@ package no.ixbevan.renvoria.android.account.billing
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.SubscriptionMessages
+import app.api.getPurchaseErrorMessage
+import app.api.getSubscribeThanksMessage
 import api.isContextValid
 import auth.AccountAuthenticator
 import app.crashreporting.CrashReporter
@@ -281,7 +282,7 @@ class SubscriptionPurchaseViewModel(
                 cleanupPurchase()
                 val ctx = contextProvider?.onSubscriptionPurchaseViewModelGetContext()
                 if (ctx != null && !ctx.isContextValid()) {
-                    val defaultErrorMessage = SubscriptionMessages.getPurchaseErrorMessage(httpStatus, errorId)
+                    val defaultErrorMessage = getPurchaseErrorMessage(httpStatus, errorId)
                     // The contact-support button is shown only when there is an errorId and a
                     // non-zero HTTP status.
                     val showSeatLimitContactSupport = if (errorId == null) {
@@ -542,7 +543,7 @@ class SubscriptionPurchaseViewModel(
             delay(SUCCESS_DIALOG_DURATION_MS)
 
             val ctx = contextProvider?.onSubscriptionPurchaseViewModelGetContext() ?: return@launch
-            val message = ctx.resources.getString(SubscriptionMessages.getSubscribeThanksMessage(accountManager.isUserAuthenticated))
+            val message = ctx.resources.getString(getSubscribeThanksMessage(accountManager.isUserAuthenticated))
             notifySubscriptionResult(SubscriptionResult.PurchaseCompleted(message))
 
             remoteDraftSynchronizer.sync()

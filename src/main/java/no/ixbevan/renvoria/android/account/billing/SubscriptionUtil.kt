@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 
 import com.renvoria.kids.R
 
-import app.api.LocaleUtils
+import app.api.isNotArabic
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -336,7 +336,7 @@ object SubscriptionUtil {
         }
         if (includePeriod) {
             // Arabic locales use a backslash as the separator between price and period.
-            val separator = if (LocaleUtils.isNotArabic()) "/" else "\\"
+            val separator = if (isNotArabic()) "/" else "\\"
             priceSpannable.append(separator).append(context.getString(period.periodId))
         }
         if (includeStrikeThrough) {

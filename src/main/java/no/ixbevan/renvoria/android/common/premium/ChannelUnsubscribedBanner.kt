@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.common.premium
 
-import app.ui.ColorUtils
+import app.ui.pickTextColor
 import app.ui.setPaddingBottom
 import android.content.Context
 import android.text.Spannable
@@ -95,7 +95,7 @@ class ChannelUnsubscribedBanner @JvmOverloads constructor(context: Context,
             binding.llChannelSubscriptionButton.setBackgroundColor(it)
             // Text colour is chosen from the background colour so the terms text stays readable on
             // it.
-            binding.tvTermsAndCondition.setTextColor(ColorUtils.pickTextColor(it, context))
+            binding.tvTermsAndCondition.setTextColor(pickTextColor(it, context))
         }
     }
 

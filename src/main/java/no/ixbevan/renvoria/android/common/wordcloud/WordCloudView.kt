@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import api.AnswerTextPair
-import app.api.LocaleUtils
+import app.api.isArabic
 import app.api.getAnswerRanking
 import app.api.getAnswerTextPair
 import app.api.getAnswerTextPairs
@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView
 import app.theme.RenvoriaTheme
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.setOnSizeChangedListener
 import app.android.makeVisible
 import wordcloud.WordCloudElement
@@ -67,7 +67,7 @@ class WordCloudView @JvmOverloads constructor(
                 val density = it.resources.displayMetrics.density
                 // Bounds are in dp; adding 2 on each side and subtracting 4 from the size leaves a
                 // 2dp gap. The X offset is negated for Arabic so the cloud mirrors.
-                it.translationX = (element.bounds.left + 2f) * density * (if (LocaleUtils.isArabic()) -1 else 1)
+                it.translationX = (element.bounds.left + 2f) * density * (if (isArabic()) -1 else 1)
                 it.translationY = (element.bounds.top + 2f) * density
                 it.layoutParams.width = ((element.bounds.width() - 4f) * density).toInt()
                 it.layoutParams.height = ((element.bounds.height() - 4f) * density).toInt()
@@ -132,7 +132,7 @@ class WordCloudView @JvmOverloads constructor(
         // A negative index means no colour slot and gives gray. Other indexes wrap over four
         // colours, e.g. 5 gives the second.
         if (colorIndex < 0) return ContextCompat.getColor(context, R.color.gray6)
-        theme?.choiceColors?.getOrNull(colorIndex % 4)?.let { ColorUtils.parseColorOrNull(it) }?.let {
+        theme?.choiceColors?.getOrNull(colorIndex % 4)?.let { parseColorOrNull(it) }?.let {
             return it.toInt()
         }
         return ContextCompat.getColor(
@@ -166,7 +166,7 @@ class WordCloudView @JvmOverloads constructor(
                 val element = getChildAt(i)
                 // Translations are recomputed after scaling, using the same 2dp offset and Arabic
                 // mirroring as at creation.
-                element.translationX = (elements[i].bounds.left + 2f) * density * (if (LocaleUtils.isArabic()) -1 else 1)
+                element.translationX = (elements[i].bounds.left + 2f) * density * (if (isArabic()) -1 else 1)
                 element.translationY = (elements[i].bounds.top + 2f) * density
             }
         }

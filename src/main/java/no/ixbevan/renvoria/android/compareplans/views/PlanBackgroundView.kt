@@ -13,8 +13,8 @@ import android.view.View
 import app.android.DimensionUtils
 import app.android.setBackgroundTint
 import app.android.setBackgroundTintRes
-import app.api.LocaleUtils
-import app.ui.ColorUtils
+import app.api.isArabic
+import app.ui.blendColors
 import com.renvoria.kids.R
 import kotlin.math.cos
 import kotlin.math.sin
@@ -69,7 +69,7 @@ class PlanBackgroundView : View {
         val positions = (0 until colors.size).map { it * step }.toFloatArray()
         // Each colour resource is blended toward white by the kind's alpha, which makes the fill
         // paler than the border.
-        val completeColors = colors.map { ColorUtils.blendColors(Color.WHITE, context.getColor(it), kind.alpha) }.toIntArray()
+        val completeColors = colors.map { blendColors(Color.WHITE, context.getColor(it), kind.alpha) }.toIntArray()
 
         // At -45 degrees the end point is about (0.707 * width, -0.707 * height). REPEAT tiles the
         // colours past that point.
@@ -112,10 +112,10 @@ class PlanBackgroundView : View {
                 cornerRadius, cornerRadius, cornerRadius, cornerRadius)
             PlanAppearance.BADGE -> {
                 // Only the outer corners are rounded; the side depends on the locale
-                val topLeft = if (LocaleUtils.isArabic()) 0f else badgeCornerRadius
-                val topRight = if (LocaleUtils.isArabic()) badgeCornerRadius else 0f
-                val bottomRight = if (LocaleUtils.isArabic()) badgeCornerRadius else 0f
-                val bottomLeft = if (LocaleUtils.isArabic()) 0f else badgeCornerRadius
+                val topLeft = if (isArabic()) 0f else badgeCornerRadius
+                val topRight = if (isArabic()) badgeCornerRadius else 0f
+                val bottomRight = if (isArabic()) badgeCornerRadius else 0f
+                val bottomLeft = if (isArabic()) 0f else badgeCornerRadius
                 floatArrayOf(
                     topLeft, topLeft,
                     topRight, topRight,

@@ -11,7 +11,10 @@ import app.account.orgaccess.OrgAccessChecker
 import app.android.containsDigit
 import app.android.openLink
 import app.android.removeNonDigits
-import app.api.DeepLinks
+import app.api.isRenvoriaLink
+import app.api.isRenvoriaUri
+import app.api.normalizeHost
+import app.api.parseUri
 import app.api.findActivity
 import app.challenge.ChallengeManager
 import app.collection.StudentPassManager
@@ -406,17 +409,17 @@ class JoinGameViewModel(
         // The text is lowercased before matching, so links are parsed from the lowercased string.
         val code = text.trim().lowercase()
 
-        if (DeepLinks.isRenvoriaLink(code)) {
+        if (isRenvoriaLink(code)) {
             val uri = Uri.parse(code)
             if (GoalsUriParser.isGoalUri(uri)) {
                 val goalId = GoalsUriParser.getGoalPin(uri)
                 // A goal link yields its pin. A missing pin becomes the empty string, and
                 // resultReceived then does nothing with it.
                 onPin(goalId.orEmpty())
-            } else if (DeepLinks.isRenvoriaUri(uri)) {
+            } else if (isRenvoriaUri(uri)) {
                 onDeepLink(uri)
             } else {
-                onLink(DeepLinks.normalizeHost(uri).toString())
+                onLink(uri.normalizeHost().toString())
             }
         } else if (code.containsDigit()) {
             // Any text that contains a digit is reduced to its digits. Text with no digits and no
@@ -498,13 +501,13 @@ class JoinGameViewModel(
 
             // A student pass URI only records the user UUID and marks the flow completed. No
             // redemption is started here.
-            if (LinkBuilder.isStudentPassUri(DeepLinks.parseUri(code))) {
+            if (LinkBuilder.isStudentPassUri(parseUri(code))) {
                 uiStateMutable.update {
                     it.copy(
                         isCompleted = true,
                         isInputEnabled = false,
                         isWaiting = false,
-                        studentPass = StudentPassData(userUuid = LinkBuilder.getUserUuid(DeepLinks.parseUri(code)))
+                        studentPass = StudentPassData(userUuid = LinkBuilder.getUserUuid(parseUri(code)))
                     )
                 }
             } else if (LinkBuilder.isStudentPassLink(code)) {

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.controller.sharingaftergame
 
-import app.game.rewards.GameRewardExtensions
+import app.game.rewards.handleElveNix
 import app.provider.viewmodel.ElveNixEvent
 
 /**
@@ -10,7 +10,7 @@ import app.provider.viewmodel.ElveNixEvent
 fun SharingAfterGameActivity.showGameRewardProgress(event: ElveNixEvent?) {
     event?.let {
         if (canShowGameRewardProgress) {
-            GameRewardExtensions.handleElveNix(
+            handleElveNix(
                 gameRewardEvent = event,
                 fragmentManager = supportFragmentManager,
                 accountManager = sharingAfterGameViewModel.accountManager,

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.api.ImageEffectUtils
+import app.api.shuffledIndicesString
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import com.yalantis.ucrop.UCrop
@@ -202,7 +202,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 ImageEffectType.GRID_REVEAL.value,
                 grid.first,
                 grid.second,
-                ImageEffectUtils.shuffledIndicesString(grid)
+                shuffledIndicesString(grid)
             )
             model.setAuthor(effect)
             activity.showEffect(effect, model.timestamp)
@@ -226,7 +226,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                     ImageEffectType.GRID_REVEAL.value,
                     grid.first,
                     grid.second,
-                    ImageEffectUtils.shuffledIndicesString(grid)
+                    shuffledIndicesString(grid)
                 )
             )
             SubscriptionFlowHelper.openUpgradeFlow(activity, data)

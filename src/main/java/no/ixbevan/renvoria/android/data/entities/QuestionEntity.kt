@@ -10,12 +10,14 @@ import app.choice.GaldaVel
 import choice.ChoiceShapeUtils
 import app.choice.ScaleChoiceRange
 import app.choice.SliderChoiceRange
-import app.galdavel.GaldaVelMapper
+import app.galdavel.parseChoiceShapes
+import app.galdavel.serializeChoiceShapes
+import app.galdavel.toGaldaVel
 import com.renvoria.kids.R
 import core.SliderRangeUtils
 import app.device.WrapperException
 import app.crashreporting.CrashReporter
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import ext.ImageOriginUtils
 import features.FeatureUtils
 import game.GameQuestionType
@@ -360,10 +362,10 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	private fun initChoiceShapes(model: QuestionModel) {
 		val mappedShapes = model.choiceShapes?.mapNotNull {
-			GaldaVelMapper.toGaldaVel(it)
+			it.toGaldaVel()
 		}
 		choiceShapes = mappedShapes
-		choiceShapesRaw = mappedShapes?.let { GaldaVelMapper.serializeChoiceShapes(it) }
+		choiceShapesRaw = mappedShapes?.let { serializeChoiceShapes(it) }
 	}
 
 	private fun getSelectedAnswerOptions(answer: Answer): List<AnswerOption> {
@@ -637,7 +639,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return if ("#F2F2F1".equals(backgroundColor, ignoreCase = true)) {
 			null
 		} else {
-			ColorUtils.parseColorOrNull(backgroundColor)
+			parseColorOrNull(backgroundColor)
 		}
 	}
 
@@ -1214,7 +1216,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		if (choiceShapes.isNullOrEmpty()) {
 			val raw = choiceShapesRaw
 			if (!raw.isNullOrEmpty()) {
-				choiceShapes = GaldaVelMapper.parseChoiceShapes(raw)
+				choiceShapes = parseChoiceShapes(raw)
 			}
 		}
 		return choiceShapes
@@ -1342,7 +1344,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// Shapes are parsed from choiceShapesRaw only when the list is null; an empty list is kept
 		// as is, unlike getChoiceShapes, which also re-parses when the list is empty.
 		if (raw != null && choiceShapes == null) {
-			choiceShapes = GaldaVelMapper.parseChoiceShapes(raw)
+			choiceShapes = parseChoiceShapes(raw)
 		}
 		// With no shapes at all the point cannot hit anything, so -1 means "no shape", the same
 		// value returned for a null point.

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.LocaleUtils
+import app.api.getCurrentLanguage
 import util.setOnSafeClickListenerWithFlag
 import app.kids.ui.KidsNavigation
 import app.kids.ui.KidsViewModel
@@ -185,7 +185,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
 
     private fun setupLanguageButton() {
         viewBinding.languageButton.run {
-            label.text = LocaleUtils.getCurrentLanguage().language
+            label.text = getCurrentLanguage().language
             image.visibility = View.VISIBLE
             // The image is turned 180 degrees so the shared row icon points the other way for this
             // button.

@@ -38,7 +38,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import dagger.android.AndroidInjection
-import app.api.DeepLinks
+import app.api.startWithBackStack
 import dialogbutton.DialogButton
 import display.isSystemInDarkMode
 import cards.RefreshableScreen
@@ -312,7 +312,7 @@ class OnBoardingComposableActivity : BaseActivity() {
                     // under it in the back stack, so pressing back from the deep link lands on
                     // home.
                     if (deepLinkIntent != null) {
-                        DeepLinks.startWithBackStack(deepLinkIntent, this, startHomeActivityIntent)
+                        deepLinkIntent.startWithBackStack(this, startHomeActivityIntent)
                     } else {
                         startActivity(startHomeActivityIntent)
                     }

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import oe.c_2
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 
 /**
  * Raw color strings stay private; each getter parses on every read, returning null when absent or
@@ -13,11 +13,11 @@ data class BrandColorsModel(
         @c_2("logoBackground") private val _logoBackgroundColor: String?
 ) {
     val contrastColor: Int?
-        get() = _contrastColor?.let { ColorUtils.parseColorOrNull(it) }
+        get() = _contrastColor?.let { parseColorOrNull(it) }
 
     val logoBackgroundColor: Int?
-        get() = _logoBackgroundColor?.let { ColorUtils.parseColorOrNull(it) }
+        get() = _logoBackgroundColor?.let { parseColorOrNull(it) }
 
     val primaryColor: Int?
-        get() = _primaryColor?.let { ColorUtils.parseColorOrNull(it) }
+        get() = _primaryColor?.let { parseColorOrNull(it) }
 }

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import app.api.QuizHelpers
+import app.api.toPipeStringOrEmpty
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import serialization.SerializedName
 
@@ -36,6 +36,6 @@ class MetadataModel(
     }
 
     fun getRestrictionString(): String {
-        return QuizHelpers.toPipeStringOrEmpty(restrictions)
+        return toPipeStringOrEmpty(restrictions)
     }
 }

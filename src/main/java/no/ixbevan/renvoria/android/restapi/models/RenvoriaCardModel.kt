@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import app.api.QuizHelpers
+import app.api.toPipeStringOrEmpty
 import json.JsonFieldName
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
@@ -65,7 +65,7 @@ data class RenvoriaCardModel(
     // Returns an empty string when access is absent, so callers never see null.
     fun getAccessFeatures() = access?.getFeatureString() ?: ""
 
-    fun getRestrictionString() = QuizHelpers.toPipeStringOrEmpty(restrictions)
+    fun getRestrictionString() = toPipeStringOrEmpty(restrictions)
 
     // Items without an id are dropped, and a missing list gives an empty list, so the result may
     // be shorter than inventoryItems.

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import com.google.gson.annotations.SerializedName
-import app.api.QuizHelpers
+import app.api.getParentDocumentModel
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.readaloud.model.LanguageInfoModel
@@ -118,7 +118,7 @@ data class RenvoriaDocumentModel (
         themeId = document.themeId,
         tags = document.tags,
         inventoryItemIds = document.inventoryItemIdsList,
-        parentModel = QuizHelpers.getParentDocumentModel(document),
+        parentModel = document.getParentDocumentModel(),
         playAsGuest = document.playAsGuest
     )
 }

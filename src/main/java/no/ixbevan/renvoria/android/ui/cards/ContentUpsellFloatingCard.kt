@@ -14,7 +14,7 @@ import app.android.makeVisible
 import app.android.openUrl
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
-import app.ui.ColorUtils
+import app.ui.pickTextColor
 import app.ui.binding.CoursePurchaseBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
@@ -215,10 +215,10 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
     ): Pair<Int, Int> {
         return try {
             val bg = colorInt ?: getContextColor(colorRes)
-            val text = ColorUtils.pickTextColor(bg, context)
+            val text = pickTextColor(bg, context)
             Pair(bg, text)
         } catch (e: Exception) {
-            Pair(fallback, ColorUtils.pickTextColor(fallback, context))
+            Pair(fallback, pickTextColor(fallback, context))
         }
     }
 

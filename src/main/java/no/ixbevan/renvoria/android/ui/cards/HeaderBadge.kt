@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.common.PremiumProductType
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import app.challenge.dialogs.PremiumAccessHelper
-import app.api.QuizHelpers
+import app.api.isAppleExclusive
 import training2.TrainingData
 import java.util.concurrent.TimeUnit
 
@@ -156,7 +156,7 @@ sealed class HeaderBadge {
          */
         fun forRenvoria(renvoriaDocument: Renvoria, purchased: Boolean): HeaderBadge {
             return when {
-                QuizHelpers.isAppleExclusive(renvoriaDocument) -> AppleOnly
+                renvoriaDocument.isAppleExclusive() -> AppleOnly
                 else -> {
                     val renvoriaItemIds = renvoriaDocument.inventoryItemIdsList
                     // A null or empty item list means the renvoria is not sold, so purchase state is

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.renvoria.kids.R
 
-import app.api.LocaleUtils
+import app.api.isLanguage
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -175,7 +175,7 @@ class SubscriptionDetailsPlusSocialFamilyLegacy : SubscriptionDetailsBase(), Sub
      * follows the application's resources.
      */
     private fun getAppInEnglishArgument() =
-        if (!LocaleUtils.isLanguage(Language.ENGLISH)) {
+        if (!isLanguage(Language.ENGLISH)) {
             RenvoriaApplication.getInstance()
                 .resources.getString(R.string.family_app_english_only)
         } else {

@@ -5,7 +5,7 @@ import com.renvoria.kids.R
 import dialogs.DialogPresenter
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import app.android.DimensionUtils
-import app.api.ActivityDialogs
+import app.api.createImageView
 
 /**
  * Builds the create-account prompt on the given dialog; only the message text varies per caller,
@@ -34,7 +34,7 @@ class CreateAccountToUseDialogPresenter(
             // Inserting at messageViewIndex places the illustration at the message's position in
             // the dialog content.
             addContentView(
-                ActivityDialogs.createImageView(context, R.drawable.illustration_login4, 24),
+                createImageView(context, R.drawable.illustration_login4, 24),
                 messageViewIndex
             )
 

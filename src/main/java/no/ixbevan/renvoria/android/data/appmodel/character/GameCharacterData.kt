@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
-import app.api.LocaleUtils
+import app.api.getLocalizedValue
 import oe.c_2
 
 /**
@@ -44,6 +44,6 @@ data class GameCharacterData(
     // Falls back to the default name when no translation matches
     fun getTranslatedName(): String {
         // The result is never null, because a null lookup falls through to the plain name.
-        return LocaleUtils.getLocalizedValue(names) ?: name
+        return names.getLocalizedValue() ?: name
     }
 }

@@ -13,7 +13,8 @@ import app.api.error.RetrofitError
 import app.api.error.toRetrofitError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.character.mapping.GameCharacterMapper
+import app.character.mapping.toGameCharacterAndItemData
+import app.character.mapping.toGameCharacterCollectionData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.errorOrNull
@@ -43,7 +44,7 @@ class GameCharacterRepositoryImpl(
             convert = { response ->
                 val modelList = response
                     .map { modelCollection ->
-                        GameCharacterMapper.toGameCharacterCollectionData(modelCollection)
+                        modelCollection.toGameCharacterCollectionData()
                     }
                 modelList
             },
@@ -66,7 +67,7 @@ class GameCharacterRepositoryImpl(
                 call = { service.getCharacterConfig(ids, includeMode = null) },
                 convert = { response ->
                     cacheEnabled = false
-                    val data = GameCharacterMapper.toGameCharacterAndItemData(response)
+                    val data = response.toGameCharacterAndItemData()
                     saveResponseToStorage(ids, data)
                     writeCharacterCache(data)
                     data

@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.data.repository.discover
 
-import app.api.LocaleUtils
+import app.api.getLanguageCodeFromResources
 import app.challenge.dialogs.PremiumAccessHelper
 import app.network.DiscoverPageApi
 import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.PageLoader
 import app.paging2.SubRepositoryRegistry
-import discover.mapper.DiscoverPageMapper
+import discover.mapper.buildContent
 import discover.model.DiscoverPageSection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -58,7 +58,7 @@ class DiscoverPageRepository(
         PageLoader(
             { page, _ ->
                 if (page <= 1) {
-                    val response = discoverPageService.getDiscoverPage(pageId, LocaleUtils.getLanguageCodeFromResources())
+                    val response = discoverPageService.getDiscoverPage(pageId, getLanguageCodeFromResources())
                     val sectionPage = response.sectionPage
                     PagedEntitiesPageNumberResponseModel(
                         data = filterPageContent(sectionPage?.data),
@@ -66,7 +66,7 @@ class DiscoverPageRepository(
                     )
                 } else {
                     val response =
-                        discoverPageService.getDiscoverPageSections(pageId, LocaleUtils.getLanguageCodeFromResources(), page)
+                        discoverPageService.getDiscoverPageSections(pageId, getLanguageCodeFromResources(), page)
                     PagedEntitiesPageNumberResponseModel(
                         data = filterPageContent(response.data),
                         pagination = response.pagination,
@@ -74,7 +74,7 @@ class DiscoverPageRepository(
                 }
             },
             { discoverPageContentModel ->
-                DiscoverPageMapper.buildContent(
+                buildContent(
                     discoverPageContentModel,
                     mediaThumbnailRepository,
                 )

@@ -15,7 +15,7 @@ import app.android.addInsetListener
 import extensions.openLink
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
-import app.api.DeepLinks
+import app.api.isRenvoriaLink
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import featureflags.FeatureFlags
@@ -104,7 +104,7 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
         try {
             // Renvoria links open in RefreshableScreen and this screen closes. Other links go to
             // openLink and this screen stays open.
-            if (DeepLinks.isRenvoriaLink(link)) {
+            if (isRenvoriaLink(link)) {
                 val intent = Intent(this, RefreshableScreen::class.java)
                 intent.setData(Uri.parse(link))
                 startActivity(intent)

@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import app.android.hideSystemBars
-import app.api.DeepLinks
+import app.api.redirectToCreate
 import app.reaction.KidsDeepLinks
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.LaunchActivity
@@ -28,7 +28,7 @@ class QuizGamesSplashActivity : LaunchActivity() {
     private fun openHomeAfterDelay() {
         // Only a URI accepted by isSupportedUri is passed through redirectToCreate; with no intent
         // data home opens with a null URI.
-        val kidsEntryUri = intent?.data?.let { DeepLinks.redirectToCreate(it, ::isSupportedUri) }
+        val kidsEntryUri = intent?.data?.let { it.redirectToCreate(::isSupportedUri) }
         QuizGamesHomeActivity.Companion.launch(this, kidsEntryUri)
         viewModel.clearNavigatingToHome()
     }

@@ -21,7 +21,7 @@ import app.skin.decorators.BlurViewSkinner
 import app.skin.decorators.TextColorSkinDecorator
 import app.skin2.CardStyle
 import timber.log.Timber
-import app.api.LocaleUtils
+import app.api.isNotArabic
 import app.api.setPaddingOrCurrent
 
 /**
@@ -91,8 +91,8 @@ class WelveNiaCollectionCardView constructor(
                 override fun onTick(millisUntilFinished: Long) {
                     // The sign of the step follows layout direction, so in Arabic the rows scroll
                     // the other way.
-                    rvLearningAppFirstRow.scrollBy(if (LocaleUtils.isNotArabic()) 1 else -1, 0)
-                    rvLearningAppSecondRow.scrollBy(if (LocaleUtils.isNotArabic()) 1 else -1, 0)
+                    rvLearningAppFirstRow.scrollBy(if (isNotArabic()) 1 else -1, 0)
+                    rvLearningAppSecondRow.scrollBy(if (isNotArabic()) 1 else -1, 0)
                     trimHiddenItems(rvLearningAppFirstRow, firstRowAdapter)
                     trimHiddenItems(rvLearningAppSecondRow, secondRowAdapter)
                 }
@@ -120,7 +120,7 @@ class WelveNiaCollectionCardView constructor(
     private fun isSecondRowAtEnd(): Boolean {
         return rvLearningAppSecondRow.run {
             (computeHorizontalScrollRange() - computeHorizontalScrollExtent() -
-                    computeHorizontalScrollOffset() < (if (LocaleUtils.isNotArabic()) 1 else -1) * 300)
+                    computeHorizontalScrollOffset() < (if (isNotArabic()) 1 else -1) * 300)
         }
     }
 
@@ -140,7 +140,7 @@ class WelveNiaCollectionCardView constructor(
             setOnTouchListener { _, _ -> true }
             // Only the first row gets a 40dp leading inset, on the start or end side to match text
             // direction, so the two rows sit offset from each other.
-            if (LocaleUtils.isNotArabic()) setPaddingOrCurrent(start = 40.dpToPxRounded()) else setPaddingOrCurrent(end = 40.dpToPxRounded())
+            if (isNotArabic()) setPaddingOrCurrent(start = 40.dpToPxRounded()) else setPaddingOrCurrent(end = 40.dpToPxRounded())
             isNestedScrollingEnabled = false
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.renvoria.kids.R
 
-import app.api.LocaleUtils
+import app.api.isArabic
 
 import app.billing.state.ComparePlansFeatureItem
 
@@ -165,7 +165,7 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
         items.add(
             ComparePlansFeatureItem(
                 R.string.compare_feature_type_answer,
-                if (LocaleUtils.isArabic()) R.drawable.creator_add_type_open_ended_rtl else R.drawable.creator_add_type_open_ended
+                if (isArabic()) R.drawable.creator_add_type_open_ended_rtl else R.drawable.creator_add_type_open_ended
             )
         )
         items.add(ComparePlansFeatureItem(R.string.compare_feature_slider, R.drawable.compare_feature_slider))

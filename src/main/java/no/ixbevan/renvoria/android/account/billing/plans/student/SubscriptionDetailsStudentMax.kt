@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.renvoria.kids.R
 
-import app.api.LocaleUtils
+import app.api.isArabic
 
 import app.billing.state.ComparePlansFeatureItem
 
@@ -184,7 +184,7 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
                 ),
                 ComparePlansFeatureItem(
                         R.string.compare_feature_type_answer,
-                        if (LocaleUtils.isArabic()) R.drawable.creator_add_type_open_ended_rtl else R.drawable.creator_add_type_open_ended
+                        if (isArabic()) R.drawable.creator_add_type_open_ended_rtl else R.drawable.creator_add_type_open_ended
                 ),
                 ComparePlansFeatureItem(
                         R.string.compare_feature_slider,

@@ -3,7 +3,8 @@ package no.ixbevan.renvoria.android.data.repository.character.datasource
 import app.api.error.ApiError
 import apierror.createApiError
 import app.device.NetworkMonitor
-import app.character.mapping.UserGameCharacterMapper
+import app.character.mapping.toUserGameCharacterData
+import app.character.mapping.toUserGameCharacterMinimalData
 import app.network.GameCharacterApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
@@ -40,7 +41,7 @@ internal class GameCharacterRemoteDataSourceImpl(
         // only on a non-null response.
         return NetworkCaller.safeCallWith(
             nonNullApiCall = { service.saveGameCharacter(ownerId = ownerInfo.ownerId, userGameCharacterUpdate = requestBody, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { UserGameCharacterMapper.toUserGameCharacterMinimalData(it) },
+            mapper = { it.toUserGameCharacterMinimalData() },
         )
     }
 
@@ -51,7 +52,7 @@ internal class GameCharacterRemoteDataSourceImpl(
         // owner id and the kid flag.
         return NetworkCaller.safeCallWith(
             nonNullApiCall = { service.getUserGameCharacterMinimal(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { UserGameCharacterMapper.toUserGameCharacterMinimalData(it) },
+            mapper = { it.toUserGameCharacterMinimalData() },
         )
     }
 
@@ -60,7 +61,7 @@ internal class GameCharacterRemoteDataSourceImpl(
         if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
         return NetworkCaller.safeCallWith(
             nonNullApiCall = { service.getUserGameCharacter(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { UserGameCharacterMapper.toUserGameCharacterData(it) },
+            mapper = { it.toUserGameCharacterData() },
         )
     }
 }

@@ -38,7 +38,7 @@ import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import pi.v0_2
-import app.api.KeyboardVisibility
+import app.api.isKeyboardVisible
 import app.api.addTextValueListener
 import app.api.loadImage
 import app.api.showKeyboard
@@ -188,7 +188,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
 
     private fun onKeyboardVisibilityChanged(keyboardHeight: Int) {
         // If keyboard visibility cannot be found out, the bottom container is shown.
-        setBottomContainerVisible(KeyboardVisibility.isKeyboardVisible(viewBinding.root)?.not() ?: true)
+        setBottomContainerVisible(viewBinding.root.isKeyboardVisible()?.not() ?: true)
     }
 
     private fun onTitleFocused() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.creator.CompletenessCalculator;
 import app.creator.RenvoriaEditor;
-import app.resources.ColorExtensionsKt;
+import app.android.ViewExtensionsKtKt;
 import app.skin.decorators.BackgroundTintSkinDecorator;
 import app.skin.decorators.CompositeSkinDecorator;
 import app.skin.decorators.CompoundDrawableTintSkinDecorator;
@@ -69,7 +69,7 @@ public class CompletenessViewHolder extends RenvoriaCardHolder {
          }
 
          CompletenessCalculator completeness = new CompletenessCalculator(renvoria, isPublishable);
-         this.progressIndicator.setIndicatorColor(new int[]{ColorExtensionsKt.getContextColor(this.card, completeness.getColorResId())});
+         this.progressIndicator.setIndicatorColor(new int[]{ViewExtensionsKtKt.getContextColor(this.card, completeness.getColorResId())});
          // The ratio is scaled to a percentage and truncated, for example 0.456 gives 45.
          int progress = (int)(completeness.getProgressRatio() * 100.0F);
          this.progressIndicator.setProgress(progress);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.android.ViewExtensionsKt;
+import app.api.ViewExtensionsKtKt;
 import app.creator.RenvoriaEditor;
 
 import com.renvoria.kids.R;
@@ -66,7 +66,7 @@ public class MyKahootsAdapter extends RecyclerView.Adapter {
          CompletenessViewHolder renvoriaHolder = (CompletenessViewHolder)holder;
          renvoriaHolder.bindCreatorCard(this.accountManager, this.evaluator, renvoria, false, false, false, true);
          renvoriaHolder.applyDecorations(this.skin);
-         ViewExtensionsKt.setOnSafeClickListener(holder.itemView, new Function1() {
+         ViewExtensionsKtKt.setOnSafeClickListener(holder.itemView, new Function1() {
             public Unit onClick(View view) {
                // The listener is read when the click happens, so a listener set after binding
                // still receives it, but a null listener makes the click throw.

@@ -26,10 +26,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.android.TextKt;
-import app.android.TextViewKt;
-import app.android.ViewExtensionsKt;
-import app.api.QuizHelpers;
+import app.android.TextKtKt;
+import app.android.TextViewKtKt;
+import app.android.ViewExtensionsKtKt;
+import app.api.QuizHelpersKt;
 import app.badges.VerifiedStatus;
 import app.challenge.dialogs.PremiumAccessHelper;
 import app.device.ScreenUtils;
@@ -328,7 +328,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             }
             if (creatorNameView != null) {
                 creatorNameView.setText("");
-                TextViewKt.clearCompoundDrawables(creatorNameView);
+                TextViewKtKt.clearCompoundDrawables(creatorNameView);
             }
 
             if (sponsoredLabel != null) {
@@ -359,7 +359,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
                     // Cover cards use the short question format, and list rows use the count plus
                     // the long unit. Drafts show an empty but visible count.
                     if (coverEnabled) {
-                        questionCountView.setText(TextKt.format(questionCountView.getContext().getString(R.string.questions_short), renvoria.getQuestionCount()));
+                        questionCountView.setText(TextKtKt.format(questionCountView.getContext().getString(R.string.questions_short), renvoria.getQuestionCount()));
                     } else {
                         questionCountView.setText(renvoria.getQuestionCount() + questionsText);
                     }
@@ -370,7 +370,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             }
 
             if (premiumLabel != null) {
-                ViewExtensionsKt.setShown(premiumLabel, QuizHelpers.isLinked(renvoria));
+                ViewExtensionsKtKt.setShown(premiumLabel, QuizHelpersKt.isLinked(renvoria));
                 premiumLabel.setText(PremiumAccessHelper.instance.getTagForItems(renvoria.getAccessFeatures()));
             }
 
@@ -387,7 +387,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
                     descriptionView.setCompoundDrawablesWithIntrinsicBounds(r.getDrawable(R.drawable.ic_locked), null, null, null);
 
                     String lockHolder = renvoria.isLocked() ? r.getString(R.string.locked) :
-                            TextKt.format(r.getString(R.string.being_edited_by), renvoria.getLockHolderName());
+                            TextKtKt.format(r.getString(R.string.being_edited_by), renvoria.getLockHolderName());
 
                     descriptionView.setText(lockHolder);
                 } else {
@@ -423,9 +423,9 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
                 List badges = renvoria.getCreatorBadges();
                 if (VerifiedStatus.Companion.isVerified(badges)) {
-                    TextViewKt.setStartDrawableResource(creatorNameView, R.drawable.ic_verified);
+                    TextViewKtKt.setStartDrawableResource(creatorNameView, R.drawable.ic_verified);
                 } else {
-                    TextViewKt.clearCompoundDrawables(creatorNameView);
+                    TextViewKtKt.clearCompoundDrawables(creatorNameView);
                 }
             }
 
@@ -504,7 +504,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             String hostedBy = game.getHostName();
             if (!TextUtils.isEmpty(hostedBy) && !hostedBy.equals("anonymous") && !game.isHostHidden()
                     && !QuizMasterModel.Companion.isYoungStudent(hostedBy)) {
-                return TextKt.format(itemView.getResources()
+                return TextKtKt.format(itemView.getResources()
                         .getString(R.string.hosted_by_subject), hostedBy);
             } else {
                 return "";
@@ -520,7 +520,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
         String playsTemplate = itemView.getResources().getString(resourceId);
         String playCount = DateTimeUtils.formatCount(renvoria.getPlayCount());
 
-        return TextKt.format(playsTemplate, playCount);
+        return TextKtKt.format(playsTemplate, playCount);
     }
 
     private CharSequence subtitleText(Renvoria renvoria) {
@@ -563,7 +563,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
                 public void updatePlayerCount(Integer count) {
                     if (playerCountView != null && game == RenvoriaCardHolder.this.game) {
-                        playerCountView.setText(TextKt.format("%d", count));
+                        playerCountView.setText(TextKtKt.format("%d", count));
                     }
                 }
             });
@@ -576,14 +576,14 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             card.setCardBackgroundColor(cardInfoContainer.getResources().getColor(R.color.green2));
             startTimeView.setTextColor(startTimeView.getResources().getColor(R.color.colorTextLight));
             titleView.setTextColor(titleView.getResources().getColor(R.color.colorTextLight));
-            TextViewKt.tintCompoundDrawables(playerCountView, playerCountView.getResources().getColor(R.color.white));
+            TextViewKtKt.tintCompoundDrawables(playerCountView, playerCountView.getResources().getColor(R.color.white));
             playerCountView.setTextColor(playerCountView.getResources().getColor(R.color.colorTextLight));
             hostedByView.setTextColor(playerCountView.getResources().getColor(R.color.colorTextLight));
         } else {
             card.setCardBackgroundColor(cardInfoContainer.getResources().getColor(R.color.colorBackground));
             startTimeView.setTextColor(startTimeView.getResources().getColor(R.color.colorText2));
             titleView.setTextColor(titleView.getResources().getColor(R.color.colorText1));
-            TextViewKt.tintCompoundDrawables(playerCountView, playerCountView.getResources().getColor(R.color.colorText1));
+            TextViewKtKt.tintCompoundDrawables(playerCountView, playerCountView.getResources().getColor(R.color.colorText1));
             playerCountView.setTextColor(playerCountView.getResources().getColor(R.color.colorText1));
             hostedByView.setTextColor(playerCountView.getResources().getColor(R.color.colorText2));
         }
@@ -744,7 +744,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             skinDecoratorController.applyDecorators(new TagViewBinder(tv));
         }
 
-        ViewExtensionsKt.setHorizontalMarginDp(tv, 8);
+        ViewExtensionsKtKt.setHorizontalMarginDp(tv, 8);
 
         TagView.OptionType displaySelectionOptions;
         switch (searchFilterType) {
@@ -792,7 +792,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             skinDecoratorController.applyDecorators(new TagViewBinder(tv));
         }
 
-        ViewExtensionsKt.setHorizontalMarginDp(tv, 8);
+        ViewExtensionsKtKt.setHorizontalMarginDp(tv, 8);
         tv.bind(this, tagText, null, SearchFilterType.TAG, TagView.OptionType.NONE, pressed, listener);
 
         attachTouchListener(tv, listener);
@@ -808,7 +808,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
      * Any earlier touch listener is cleared before the press animation listener is set.
      */
     private void attachTouchListener(TagView tv, Function2 listener) {
-        ViewExtensionsKt.clearTouchListener(tv);
+        app.ui.ViewExtensionsKtKt.clearTouchListener(tv);
         tv.setOnTouchListener(new TagTouchListener(this, listener));
     }
 

@@ -3,8 +3,8 @@ package app.cards;
 import com.renvoria.kids.R;
 
 import app.android.DimensionUtils;
-import app.android.TextKt;
-import app.api.ListExtensions;
+import app.android.TextKtKt;
+import app.api.ListExtensionsKt;
 import app.device.ScreenUtils;
 import app.images.ImagePreloader;
 import app.provider.game.AssignmentIntroKt;
@@ -68,7 +68,7 @@ public final class GameCardBuilder {
                 null,
                 coverUrl,
                 game.getGameTitle() == null ? "" : game.getGameTitle(),
-                TextKt.isNotBlank(game.getImageUrl())
+                TextKtKt.isNotBlank(game.getImageUrl())
                         ? new ImageMetadata(
                         null, null, game.getImageUrl(), null,
                         null, null, null, null, 0, 0,
@@ -102,7 +102,7 @@ public final class GameCardBuilder {
         // Items are rebuilt from scratch on every call; instances is refilled from source.
         items.clear();
 
-        ListExtensions.replaceAll(instances, source);
+        ListExtensionsKt.replaceAll(instances, source);
 
 
         // Entries that are neither CourseInstance nor RenvoriaGame are skipped.
@@ -140,7 +140,7 @@ public final class GameCardBuilder {
                                 : "";
 
                 final String coverUrl =
-                        TextKt.orIfBlank(
+                        TextKtKt.orIfBlank(
                                 rawCover,
                                 uncensored != null ? uncensored : ""
                         );

@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.renvoria.kids.R;
 
-import app.android.AndroidUtilsKt;
+import app.android.AndroidUtilsKtKt;
+import app.android.ViewExtensionsKtKt;
+import app.api.ActivityDialogsKt;
 import app.android.TextKt;
-import app.android.ViewExtensionsKt;
-import app.api.ActivityDialogs;
 import app.playerid.PlayerIdRepository;
 
 import no.ixbevan.renvoria.android.common.AspectRatioImageView;
@@ -109,7 +109,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
     }
 
     private void bindClick(View view, View.OnClickListener listener) {
-        ViewExtensionsKt.setSafeViewClickListener(view, listener);
+        ViewExtensionsKtKt.setSafeViewClickListener(view, listener);
     }
 
     public void showChallenge(ChallengeModel challengeModel, Renvoria renvoria, String orgId, PlayerIdRepository playerIdRepository) {
@@ -474,7 +474,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
 
 
     private void hideKeyboard() {
-        AndroidUtilsKt.hideKeyboard(activity);
+        AndroidUtilsKtKt.hideKeyboard(activity);
     }
 
     private void bindLegalText(RenvoriaTextView playerIdLegalText) {
@@ -496,7 +496,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
      * Despite the name, this presents the unsupported dialog rather than hiding the keyboard.
      */
     public void dismissKeyboard() {
-        ActivityDialogs.presentUnsupportedDialog(activity);
+        ActivityDialogsKt.presentUnsupportedDialog(activity);
     }
 
     /**
@@ -538,7 +538,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
                 if (isValidPlayerId(playerId, isEmail)) {
                     callback.onValue(playerId);
                 } else if (playerIdField != null) {
-                    ViewExtensionsKt.animateSlideRight(playerIdField, null);
+                    ViewExtensionsKtKt.animateSlideRight(playerIdField, null);
 
                     // The snackbar appears only for non-empty text that is not an email; empty
                     // input just shakes the field.

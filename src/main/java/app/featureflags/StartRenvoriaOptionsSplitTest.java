@@ -4,7 +4,7 @@ import abtesting.ConfigValue;
 
 import java.util.List;
 
-import app.android.TextKt;
+import app.android.TextKtKt;
 import pi.r_2;
 
 /**
@@ -26,7 +26,7 @@ public final class StartRenvoriaOptionsSplitTest extends ConfigValue<List<String
     @Override
     public String asString() {
         // Text form drops whitespace then brackets, e.g. [host, assign] becomes host,assign.
-        return TextKt.removeBrackets(TextKt.removeWhitespace(resolve().toString()));
+        return TextKtKt.removeBrackets(TextKtKt.removeWhitespace(resolve().toString()));
     }
 
     @Override

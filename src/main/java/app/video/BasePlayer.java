@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
-import app.android.AndroidUtilsKt;
+import app.android.AndroidUtilsKtKt;
 
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.common.IntCallback;
@@ -85,7 +85,7 @@ public abstract class BasePlayer {
      * thread.
      */
     private void runOnMainThread(Runnable action) {
-        if (AndroidUtilsKt.isOnMainThread()) {
+        if (AndroidUtilsKtKt.isOnMainThread()) {
             action.run();
         } else {
             this.handler.post(action);

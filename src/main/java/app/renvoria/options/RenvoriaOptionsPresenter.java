@@ -55,14 +55,14 @@ import results.NoResult;
 import share.ShareLauncher;
 import store.DocumentStore;
 import studygroup.dialog.StudyGroupDialogController;
-import app.android.TextKt;
 import app.theme.RenvoriaTheme;
 import util.ChainedRequest;
-import app.api.LiveDataExtensionsKt;
-import app.api.LocaleUtils;
-import app.api.QuizHelpers;
 import app.api.RequestChain;
-import app.api.ShareUtils;
+import app.android.TextKtKt;
+import app.api.LiveDataExtensionsKtKt;
+import app.api.LocaleUtilsKt;
+import app.api.QuizHelpersKt;
+import app.api.ShareUtilsKt;
 import com.google.gson.Gson;
 import com.renvoria.kids.R;
 
@@ -436,7 +436,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
      */
     private void showPrimaryAction() {
         Renvoria renvoria = renvoriaHolder.getQuiz();
-        if (QuizHelpers.isAppleExclusive(renvoria)) {
+        if (QuizHelpersKt.isAppleExclusive(renvoria)) {
             view.hideAll();
         } else if (renvoriaCollection.hasActiveGames(renvoria)) {
             view.setClickListener(this::onAssignmentHintClick);
@@ -466,7 +466,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
     }
 
     public void shareRenvoria() {
-        Intent shareDocument = ShareUtils.createSharingIntent(getRenvoria(), null);
+        Intent shareDocument = ShareUtilsKt.createSharingIntent(getRenvoria(), null);
         if (shareDocument != null) {
             view.launchIntent(shareDocument, getRenvoria());
         }
@@ -477,7 +477,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
             shareRenvoria();
             return;
         }
-        EventDispatcher.getDefault().post(new ShareTarget(LocaleUtils.getEnglishString(option.getNameId()), getShareType(shareType), getRenvoria()));
+        EventDispatcher.getDefault().post(new ShareTarget(LocaleUtilsKt.getEnglishString(option.getNameId()), getShareType(shareType), getRenvoria()));
 
         if (option == ShareOption.COPY_CLIPBOARD) {
             view.showPopup(getShareUrl(), anchorView, shareType);
@@ -505,11 +505,11 @@ public class RenvoriaOptionsPresenter implements ModerationView {
 
     private String getShareUrl() {
         Renvoria renvoria = getRenvoria();
-        return ShareUtils.buildSharingLink(renvoria);
+        return ShareUtilsKt.buildSharingLink(renvoria);
     }
 
     public String getSharingLink() {
-        return ShareUtils.buildSharingLink(getRenvoria());
+        return ShareUtilsKt.buildSharingLink(getRenvoria());
     }
 
     private String getShareType(ShareType shareType) {
@@ -603,7 +603,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
 
     private boolean canEdit() {
         Renvoria renvoria = renvoriaHolder.getQuiz();
-        return renvoria != null && QuizHelpers.isAccessibleWithInventory(renvoria, accountManager);
+        return renvoria != null && QuizHelpersKt.isAccessibleWithInventory(renvoria, accountManager);
     }
 
     private void fetchAndEditRenvoria(Activity activity) {
@@ -695,7 +695,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
     public boolean isChallengeAllowed() {
         Renvoria renvoria = renvoriaHolder.getQuiz();
 
-        return renvoria != null && QuizHelpers.canPlayDocument(renvoria, accountManager, subscriptionRepository, renvoriaCollection, gamePermissions)
+        return renvoria != null && QuizHelpersKt.canPlayDocument(renvoria, accountManager, subscriptionRepository, renvoriaCollection, gamePermissions)
                 && !workspaceManager.isSelectedKidsProfile();
     }
 
@@ -969,7 +969,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
 
     boolean isLocked() {
         Renvoria renvoria = renvoriaHolder.getQuiz();
-        return renvoria != null && renvoria.isPlayable() && QuizHelpers.isAccessible(renvoria, accountManager);
+        return renvoria != null && renvoria.isPlayable() && QuizHelpersKt.isAccessible(renvoria, accountManager);
     }
 
     void showShareFailed(int code) {
@@ -989,7 +989,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
         if (code == 0) {
             return context.getString(R.string.connection_failed);
         } else if (code != -1001 && (code != HttpURLConnection.HTTP_UNAUTHORIZED || accountManager.isUserOrStubUserAuthenticated())) {
-            return TextKt.format(context.getString(R.string.default_error_message_with_code), String.valueOf(code));
+            return TextKtKt.format(context.getString(R.string.default_error_message_with_code), String.valueOf(code));
         }
         return context.getString(R.string.reauthenticate_failed);
     }
@@ -1167,7 +1167,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
         }
 
         if (inventoryItemIds != null && !inventoryItemIds.isEmpty() && view.getActivity() != null) {
-            LiveDataExtensionsKt.observeWhen(accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds), view.getViewModelOwner(), canAccess -> onCanAccessChanged((Boolean) canAccess));
+            LiveDataExtensionsKtKt.observeWhen(accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds), view.getViewModelOwner(), canAccess -> onCanAccessChanged((Boolean) canAccess));
         }
     }
 

@@ -24,8 +24,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.renvoria.kids.R;
 
-import app.android.AndroidUtilsKt;
-import app.android.ViewExtensionsKt;
+import app.android.AndroidUtilsKtKt;
+import app.android.ViewExtensionsKtKt;
 import app.reaction.KidsDialogs;
 import jalrarel.AiToolsUtil;
 
@@ -357,12 +357,12 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
         loadingView = webViewContainer.findViewById(R.id.loadingView);
 
         if (isSignUp) {
-            ViewExtensionsKt.setSafeClickListener(findViewById(R.id.cancel), v -> {
+            app.api.ViewExtensionsKtKt.setSafeClickListener(findViewById(R.id.cancel), v -> {
                 finish();
                 return null;
             });
             RenvoriaButton modeButton = findViewById(R.id.modeButton);
-            ViewExtensionsKt.setSafeClickListener(modeButton, view -> {
+            app.api.ViewExtensionsKtKt.setSafeClickListener(modeButton, view -> {
                 accountPresenter.didClickSwitchModeButton();
                 return null;
             });
@@ -479,7 +479,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
 
     @Override
     public void openExternalURL(String url) {
-        AndroidUtilsKt.openUrl(this, url);
+        AndroidUtilsKtKt.openUrl(this, url);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
 
     @Override
     public void showLoadingView() {
-        ViewExtensionsKt.fadeIn(loadingView, 1f, 0L);
+        ViewExtensionsKtKt.fadeIn(loadingView, 1f, 0L);
         LoadingAnimationView loadingAnimationView = loadingView.findViewById(R.id.loadingAnimationView);
         loadingAnimationView.startAnimating();
         loadingView.findViewById(R.id.loadingMessageView).setVisibility(View.GONE);

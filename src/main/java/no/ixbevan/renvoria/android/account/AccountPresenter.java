@@ -9,8 +9,8 @@ import android.webkit.CookieManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.android.TextKt;
-import app.api.UriExtensionsKt;
+import app.android.TextKtKt;
+import app.api.UriExtensionsKtKt;
 import app.creator.RenvoriaEditor;
 import app.deeplink.DeepLink;
 import app.syvavel.SyvaVelRepository;
@@ -236,7 +236,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
             uriBuilder.appendQueryParameter("isMobileApp", "false");
             return;
         }
-        UriExtensionsKt.appendWrapperParams(uriBuilder);
+        UriExtensionsKtKt.appendWrapperParams(uriBuilder);
     }
 
     private void addStubUserParams(Uri.Builder uriBuilder) {
@@ -285,7 +285,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
 
     private static String getBaseUrl() {
         if (UserPreferences.isCustomEnvironment()) {
-            return TextKt.format(CUSTOM_SCHEME_AND_HOST, UserPreferences.getCustomIp());
+            return TextKtKt.format(CUSTOM_SCHEME_AND_HOST, UserPreferences.getCustomIp());
         }
         return BASE_SCHEME_AND_SUBDOMAIN + getBaseAuthority();
     }
@@ -418,7 +418,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
      */
     public static boolean isExternalRedirectionUrlCallback(Uri uri) {
         boolean z = false;
-        DeepLink deepLink = UriExtensionsKt.parseUri(uri);
+        DeepLink deepLink = UriExtensionsKtKt.parseUri(uri);
         if (!"renvoria".equals(deepLink.getScheme()) || !OAUTH_EXTERNAL_REDIRECT_URL_DEEPLINK_AUTHORITY.equals(deepLink.getAuthority()) || deepLink.getPathSegments().isEmpty()) {
             return false;
         }
@@ -430,7 +430,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
 
     private static boolean isRedirectionUrlCallback(Uri uri) {
         boolean z = false;
-        DeepLink deepLink = UriExtensionsKt.parseUri(uri);
+        DeepLink deepLink = UriExtensionsKtKt.parseUri(uri);
         if (!"renvoria".equals(deepLink.getScheme()) || !OAUTH_REDIRECT_DEEPLINK_AUTHORITY.equals(deepLink.getAuthority()) || deepLink.getPathSegments().isEmpty()) {
             return false;
         }

@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.data.entities.Answer;
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
 import no.ixbevan.renvoria.android.data.entities.Player;
 
-import app.android.TextKt;
+import app.android.TextKtKt;
 
 /**
  * Keeps the lifetime play counters in memory and mirrors them into the "Stats" preferences file.
@@ -420,7 +420,7 @@ public class GameStatistics {
             properties.put("Correct_answers", "" + correctAnswers);
             properties.put("Score", "" + score);
             // Locale.ROOT keeps a dot as the decimal separator whatever the device locale is.
-            properties.put("Accuracy", TextKt.formatWithLocale(Locale.ROOT, "%.2f", accuracy));
+            properties.put("Accuracy", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", accuracy));
 
         }
         return properties;

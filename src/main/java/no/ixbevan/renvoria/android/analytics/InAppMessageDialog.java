@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.analytics;
 
-import app.android.AndroidUtilsKt;
+import app.android.AndroidUtilsKtKt;
+import app.api.ViewExtensionsKtKt;
 import app.device.ScreenUtils;
 import app.ui.DeviceUtils;
-import app.api.ViewExtensionsKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -106,12 +106,12 @@ public class InAppMessageDialog extends Dialog {
 
         final RenvoriaButton buttonView = createButtonView(buttonData.getText());
         buttonView.setButtonColor(buttonData.getButtonColor());
-		ViewExtensionsKt.setOnSafeClickListener(buttonView, new Function1<View, Unit>() {
+		ViewExtensionsKtKt.setOnSafeClickListener(buttonView, new Function1<View, Unit>() {
 			@Override
 			public Unit invoke(View view) {
 				String url = buttonData.getUrl();
 				if (!TextUtils.isEmpty(url)) {
-					AndroidUtilsKt.openUrl(getContext(), url);
+					AndroidUtilsKtKt.openUrl(getContext(), url);
 					// Opening the URL shows another screen first. The dismiss waits 1000 ms so the
 					// dialog does not vanish before the switch.
 					buttonView.getHandler().postDelayed(() -> dismiss(), 1000);
@@ -304,7 +304,7 @@ public class InAppMessageDialog extends Dialog {
 
     private int getDialogBottomMargin() {
         // Only a fullscreen window, which draws under the navigation bar, has to keep clear of it.
-        return isFullscreenDialog() ? AndroidUtilsKt.getNavigationBarHeight() : 0;
+        return isFullscreenDialog() ? AndroidUtilsKtKt.getNavigationBarHeight() : 0;
     }
 
     private void initDialogContent(Bundle data, Gson gson) {
@@ -329,7 +329,7 @@ public class InAppMessageDialog extends Dialog {
             inAppDialogMessage.setVisibility(View.GONE);
         }
 
-		ViewExtensionsKt.setOnSafeClickListener(closeButton, view -> {
+		ViewExtensionsKtKt.setOnSafeClickListener(closeButton, view -> {
 			dismiss();
 			return null;
 		});
@@ -340,7 +340,7 @@ public class InAppMessageDialog extends Dialog {
             if (darkTheme) {
                 dismissButton.setTextColor(Color.WHITE);
             }
-			ViewExtensionsKt.setOnSafeClickListener(dismissButton, view -> {
+			ViewExtensionsKtKt.setOnSafeClickListener(dismissButton, view -> {
 				dismiss();
 				return null;
 			});
@@ -351,7 +351,7 @@ public class InAppMessageDialog extends Dialog {
         String bottomButtonMessage = data.getString(IN_APP_MESSAGE_DISMISS_BUTTON_BOTTOM);
         if (!TextUtils.isEmpty(bottomButtonMessage)) {
             bottomButton.setText(bottomButtonMessage);
-			ViewExtensionsKt.setOnSafeClickListener(bottomButton, view -> {
+			ViewExtensionsKtKt.setOnSafeClickListener(bottomButton, view -> {
 				dismiss();
 				return null;
 			});

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.android.TextKt;
+import app.android.TextKtKt;
 
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 
@@ -29,7 +29,7 @@ public abstract class DateTimeUtils {
 
     private static SimpleDateFormat buildDayMonthTimeFormat() {
         String pattern =  DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM d");
-        pattern = TextKt.format("%s, %s", pattern, buildTimePattern());
+        pattern = TextKtKt.format("%s, %s", pattern, buildTimePattern());
         return new SimpleDateFormat(pattern, Locale.getDefault());
     }
 
@@ -118,24 +118,24 @@ public abstract class DateTimeUtils {
             String thinSpace = isShort ? " " : "  ";
             String string = "";
             if (days > 0) {
-                string += TextKt.format(res.getString(dayRes) + thinSpace, days);
+                string += TextKtKt.format(res.getString(dayRes) + thinSpace, days);
                 // Once days are shown, hours become the remainder within the day, e.g. 90,000 s is
                 // 1 day and 1 hour, not 25 hours.
                 hours -= (days * 24);
             }
-            string += TextKt.format(res.getString(hourRes) + thinSpace, hours) + TextKt.format(res.getString(minRes), minutes);
+            string += TextKtKt.format(res.getString(hourRes) + thinSpace, hours) + TextKtKt.format(res.getString(minRes), minutes);
             return string;
         } else {
             if (days > 0) {
-                return TextKt.format(res.getString(dayRes, days));
+                return TextKtKt.format(res.getString(dayRes, days));
             } else if (hours > 0) {
-                return TextKt.format(res.getString(hourRes, hours));
+                return TextKtKt.format(res.getString(hourRes, hours));
             } else if (minutes > 0) {
-                return TextKt.format(res.getString(minRes, minutes));
+                return TextKtKt.format(res.getString(minRes, minutes));
             } else {
                 // Under one minute left, the condensed form shows the "less than a minute" string
                 // with a count of 1.
-                return TextKt.format(res.getString(secRes, 1));
+                return TextKtKt.format(res.getString(secRes, 1));
             }
 
         }
@@ -174,7 +174,7 @@ public abstract class DateTimeUtils {
             id = remaining > 1 ? R.string.ago_years : R.string.ago_year;
         }
 
-        return TextKt.format(res.getString(id), remaining);
+        return TextKtKt.format(res.getString(id), remaining);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class DateTimeUtils {
 
     public static String formatCount(long count) {
         if (count < 1000) {
-            return TextKt.format("%d", count);
+            return TextKtKt.format("%d", count);
         }
 
         // Picks the thousands group: 1,500 gives exp 1 and "1k", 2,500,000 gives exp 2 and "2M".
@@ -209,7 +209,7 @@ public abstract class DateTimeUtils {
         int exp = (int) (Math.log(count) / Math.log(1000));
 
         if (numberFormat == null) numberFormat = new DecimalFormat("#.#");
-        return TextKt.format("%s%c", TextKt.format("%d", (int) (count / Math.pow(1000, exp))),
+        return TextKtKt.format("%s%c", TextKtKt.format("%d", (int) (count / Math.pow(1000, exp))),
                 "kMGTPE".charAt(exp - 1));
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ViewExtensionsKt;
+import app.api.ViewExtensionsKtKt;
 
 /**
  * Shares its gestures with nested scrollers of the same orientation, letting them take drags that
@@ -43,7 +43,7 @@ public class DirectionalRecyclerView extends RecyclerView implements SwipeListen
             SwipeListener swipeListener = findDirectionalChild(viewGroup.getChildAt(i), direction, true);
             // A match only counts if it can scroll that way; otherwise the search moves on to its
             // siblings.
-            if (swipeListener != null && ViewExtensionsKt.canScrollInDirection((View)swipeListener, direction))
+            if (swipeListener != null && ViewExtensionsKtKt.canScrollInDirection((View)swipeListener, direction))
                 return swipeListener;
         }
         return null;

@@ -17,7 +17,7 @@ import callbacks.CallbackResult;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 import resources.DrawableHelper;
 import app.android.DimensionUtils;
-import app.android.ViewExtensionsKt;
+import app.api.ViewExtensionsKtKt;
 
 /**
  * Floating hint view added to a parent ViewGroup, placed beside a target view, with a background
@@ -360,7 +360,7 @@ public class NotificationBubble {
 
     public void setActionListener(View.OnClickListener listener) {
         if (binding != null) {
-            ViewExtensionsKt.setSafeClickListener(binding.getRoot(), viewNullable -> handleClick(listener, viewNullable));
+            ViewExtensionsKtKt.setSafeClickListener(binding.getRoot(), viewNullable -> handleClick(listener, viewNullable));
         }
     }
 

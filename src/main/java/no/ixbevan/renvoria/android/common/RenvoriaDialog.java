@@ -28,12 +28,7 @@ import com.renvoria.kids.R;
 
 import alerts.DialogBuilder;
 
-import app.api.LocaleUtils;
-import app.api.ViewExtensionsKt;
-import app.android.AndroidUtilsKt;
 import app.android.DimensionUtils;
-import app.android.TextKt;
-import app.android.ViewInsetsKt;
 import app.device.ScreenUtils;
 
 import bj.a_2;
@@ -53,7 +48,11 @@ import oi.c0_2;
 
 import timber.log.Timber;
 
-import ui.ViewUtilsKt;
+import app.android.AndroidUtilsKtKt;
+import app.android.TextKtKt;
+import app.android.ViewInsetsKtKt;
+import app.api.LocaleUtilsKt;
+import app.ui.ViewExtensionsKtKt;
 
 /**
  * Full-window dialog that draws its own dimmed background and card, and can swap in new content
@@ -149,11 +148,11 @@ public class RenvoriaDialog extends Dialog {
 		renvoriaButton.setButtonColorId(buttonColorId);
 
 		if (margins != null) {
-			ViewUtilsKt.applyMargins(renvoriaButton, margins);
+			ViewExtensionsKtKt.applyMargins(renvoriaButton, margins);
 		}
 
 		if (onClickListener != null) {
-			ViewExtensionsKt.setSafeClickListener(renvoriaButton, onClickListener);
+			app.api.ViewExtensionsKtKt.setSafeClickListener(renvoriaButton, onClickListener);
 		}
 
 		buttonContainer.addView(renvoriaButton);
@@ -177,8 +176,8 @@ public class RenvoriaDialog extends Dialog {
 		lp.bottomMargin = (int)DimensionUtils.dpToPx(8);
 
 		if (onClickListener != null) {
-			ViewUtilsKt.setBounceTouchFeedback(renvoriaTextView);
-			ViewExtensionsKt.setSafeClickListener(renvoriaTextView, onClickListener);
+			ViewExtensionsKtKt.setBounceTouchFeedback(renvoriaTextView);
+			app.api.ViewExtensionsKtKt.setSafeClickListener(renvoriaTextView, onClickListener);
 		}
 
 		dialogView.addView(renvoriaTextView);
@@ -263,7 +262,7 @@ public class RenvoriaDialog extends Dialog {
 		if (activity == null || activity.isFinishing()) return;
 
 		// Whether the new content should slide in from the left side
-		boolean useRTLAnimation = (useReverseRtlAnimation && LocaleUtils.isNotArabic()) || (!useReverseRtlAnimation && LocaleUtils.isArabic());
+		boolean useRTLAnimation = (useReverseRtlAnimation && LocaleUtilsKt.isNotArabic()) || (!useReverseRtlAnimation && LocaleUtilsKt.isArabic());
 
 		// Edge-to-edge and the fullscreen flag go on before super.show() so the window starts in
 		// its final layout.
@@ -444,7 +443,7 @@ public class RenvoriaDialog extends Dialog {
 		View mCloseButton = dialogContainer.findViewById(R.id.dialogCloseButton);
 		if (mCloseButton instanceof ImageView) {
 			closeButton = (ImageView)mCloseButton;
-			ViewExtensionsKt.setOnSafeClickListener(mCloseButton, new l_2() {
+			app.api.ViewExtensionsKtKt.setOnSafeClickListener(mCloseButton, new l_2() {
 				public c0_2 onCloseClicked(View closeButton) {
 					if (onCloseRunnable != null) {
 						onCloseRunnable.run();
@@ -671,7 +670,7 @@ public class RenvoriaDialog extends Dialog {
 	}
 
 	private c0_2 openLink(String url, View view) {
-		AndroidUtilsKt.openUrl(activity, url);
+		AndroidUtilsKtKt.openUrl(activity, url);
 		return null;
 	}
 
@@ -720,7 +719,7 @@ public class RenvoriaDialog extends Dialog {
 
 	public static void showGenericErrorDialog(d_2 badge, String message) {
 		DialogBuilder.showDialog(badge, badge.getString(R.string.generic_error_dialog_title),
-				TextKt.format(badge.getString(R.string.generic_error_dialog_message), message),
+				TextKtKt.format(badge.getString(R.string.generic_error_dialog_message), message),
 				badge.getString(R.string.generic_error_dialog_ok_button_text),
 				R.color.white, R.color.blue2);
 	}
@@ -766,7 +765,7 @@ public class RenvoriaDialog extends Dialog {
 		renvoriaButton.setTextColor(renvoriaButton.getResources().getColor(resId));
 		renvoriaButton.setButtonColorId(resId2);
 		if (onClickListener != null) {
-			ViewExtensionsKt.setSafeClickListener(renvoriaButton, onClickListener);
+			app.api.ViewExtensionsKtKt.setSafeClickListener(renvoriaButton, onClickListener);
 		}
 		buttonContainer.addView(renvoriaButton);
 		return renvoriaButton;
@@ -791,7 +790,7 @@ public class RenvoriaDialog extends Dialog {
 				renvoriaTextView.setText(str);
 			} else {
 				renvoriaTextView.setText(HtmlCompat.fromHtml("<u>" + str + "</u>",0));
-				ViewExtensionsKt.setOnSafeClickListener(renvoriaTextView, new l_2() {
+				app.api.ViewExtensionsKtKt.setOnSafeClickListener(renvoriaTextView, new l_2() {
 					@Override
 					public Object invoke(Object view) {
 						return openLinkFromView(RenvoriaDialog.this, str2, (View)view);
@@ -819,8 +818,8 @@ public class RenvoriaDialog extends Dialog {
 	private void applyEdgeToEdge() {
 		if (showEdgeToEdge) {
 			WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-			ViewInsetsKt.setStatusBarColor(dialogView, getWindow(), android.R.color.transparent, false, false);
-			ViewInsetsKt.setNavigationBarColor(dialogView, getWindow(), android.R.color.transparent, false, false);
+			ViewInsetsKtKt.setStatusBarColor(dialogView, getWindow(), android.R.color.transparent, false, false);
+			ViewInsetsKtKt.setNavigationBarColor(dialogView, getWindow(), android.R.color.transparent, false, false);
 		}
 	}
 

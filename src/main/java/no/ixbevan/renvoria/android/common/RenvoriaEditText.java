@@ -25,10 +25,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.renvoria.kids.R;
 
 import app.android.DimensionUtils;
-import app.android.TextKt;
-import app.android.TextViewKt;
-import app.api.LocaleUtils;
-import app.api.ViewExtensionsKt;
+import app.android.TextKtKt;
+import app.android.TextViewKtKt;
+import app.api.LocaleUtilsKt;
+import app.api.ViewExtensionsKtKt;
 import fonts.FontUtils;
 import fonts.FontWeight;
 import app.navigation.StyleableIds;
@@ -101,7 +101,7 @@ public class RenvoriaEditText extends AppCompatEditText {
         aboveHintAlways = a.getBoolean(0, false);
         aboveHint = a.getString(3);
         a.recycle();
-        TextViewKt.scaleShadow(this);
+        TextViewKtKt.scaleShadow(this);
 
         textSizePx = (int) getTextSize();
         // Only a positive minimum that is smaller than the current size replaces it; textSizePx
@@ -167,13 +167,13 @@ public class RenvoriaEditText extends AppCompatEditText {
         float hintLength = abovePaint.measureText(hint.toString());
         // In right-to-left Arabic layouts the label is right-aligned; adding the scroll offsets
         // keeps it fixed while the text scrolls.
-        float horizontalPosition = LocaleUtils.isNotArabic() ? (float) getScrollX() : canvas.getWidth() - hintLength - getScrollX();
+        float horizontalPosition = LocaleUtilsKt.isNotArabic() ? (float) getScrollX() : canvas.getWidth() - hintLength - getScrollX();
         // Drawn 12dp above the scrolled top, so it relies on the parent not clipping children.
         canvas.drawText(hint.toString(), horizontalPosition, getScrollY() + DimensionUtils.dpToPx(-12), abovePaint);
     }
 
     private void drawRemainingCount(Canvas canvas, int remaining) {
-        String remainingText = TextKt.format("%d", remaining);
+        String remainingText = TextKtKt.format("%d", remaining);
         if (remainingPaint == null) {
             remainingPaint = createPaint(remainingTextColor, DimensionUtils.dpToPx(12));
         }
@@ -181,7 +181,7 @@ public class RenvoriaEditText extends AppCompatEditText {
         int textSpace = counterPadding + (int) DimensionUtils.dpToPx(10);
         // The counter sits at the right edge in left-to-right layouts and at the left edge
         // otherwise, moved by counterPadding from the edge.
-        float position = LocaleUtils.isNotArabic() ? (canvas.getWidth() - measurement - counterPadding + getScrollX()) : getScrollX();
+        float position = LocaleUtilsKt.isNotArabic() ? (canvas.getWidth() - measurement - counterPadding + getScrollX()) : getScrollX();
 
         canvas.drawText(remainingText, position, textSpace + getScrollY(), remainingPaint);
     }
@@ -263,7 +263,7 @@ public class RenvoriaEditText extends AppCompatEditText {
                     // A negative count occurs when the soft limit is below the current length;
                     // nothing is announced then.
                     if (charactersRemaining >= 0) {
-                        announceForAccessibility(TextKt.format(getResources().getString(R.string.characters_remaining), String.valueOf(charactersRemaining)));
+                        announceForAccessibility(TextKtKt.format(getResources().getString(R.string.characters_remaining), String.valueOf(charactersRemaining)));
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class RenvoriaEditText extends AppCompatEditText {
             if (isCounterVisible() && RenvoriaApplication.isTabletDevice()) {
                 // Delayed 100ms, presumably so the focus announcement is not cut off; only on
                 // tablets.
-                ViewExtensionsKt.announceForAccessibilityDelayed(this, TextKt.format(getResources().getString(R.string.limit_of_characters), String.valueOf(getMaxLength())), 100L);
+                ViewExtensionsKtKt.announceForAccessibilityDelayed(this, TextKtKt.format(getResources().getString(R.string.limit_of_characters), String.valueOf(getMaxLength())), 100L);
             }
             if (focusGainedRunnable != null) {
                 focusGainedRunnable.run();

@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 
-import app.android.AndroidUtilsKt;
-import app.android.ViewExtensionsKt;
 import app.crashreporting.CrashReporter;
-import app.ui.ColorUtils;
+import app.android.AndroidUtilsKtKt;
+import app.android.ViewExtensionsKtKt;
+import app.ui.ColorUtilsKt;
 
 import com.renvoria.kids.R;
 
@@ -118,7 +118,7 @@ public class WebContainerViewClient extends WebViewClient {
 
         // Only reads didCrash when isAlwaysAllowed holds and detail is present; otherwise the
         // report says false.
-        if (AndroidUtilsKt.isAlwaysAllowed() && detail != null) {
+        if (AndroidUtilsKtKt.isAlwaysAllowed() && detail != null) {
             didCrash = detail.didCrash();
         }
 
@@ -211,7 +211,7 @@ public class WebContainerViewClient extends WebViewClient {
         messageView.setText(R.string.network_slow_message);
 
         applyTextColorForBackground(container, messageView);
-        ViewExtensionsKt.fadeIn(messageView, 1f, 300L);
+        ViewExtensionsKtKt.fadeIn(messageView, 1f, 300L);
     }
 
     private void scheduleSlowMessage(ViewGroup container) {
@@ -228,7 +228,7 @@ public class WebContainerViewClient extends WebViewClient {
         // Only solid color backgrounds get a text color; light backgrounds get colorText1, dark
         // ones colorTextLight.
         if (container.getBackground() instanceof ColorDrawable) {
-            int textColor = ColorUtils.isLightColor(((ColorDrawable) container.getBackground()).getColor()) ?
+            int textColor = ColorUtilsKt.isLightColor(((ColorDrawable) container.getBackground()).getColor()) ?
                     container.getResources().getColor(R.color.colorText1) :
                     ContextCompat.getColor(container.getContext(), R.color.colorTextLight);
 

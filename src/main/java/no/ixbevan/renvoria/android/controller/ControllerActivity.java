@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelProvider;
 import bottomsheet.BottomSheetChooser;
 import bottomsheet.BottomSheetItem;
 
-import app.ui.ColorUtils;
 
 import com.google.gson.Gson;
 import com.renvoria.kids.R;
@@ -34,8 +33,6 @@ import app.ui.binding.ControllerActivityBinding;
 
 import dialogs.QuitGameDialogPresenter;
 
-import app.api.ContextUtilsKt;
-import extensions.ViewExtensionsKt;
 
 import home.HomeActivity;
 
@@ -67,9 +64,12 @@ import app.playerid.join.PlayerIdStoredDialog;
 
 import app.review.InAppReviewManager;
 
-import app.android.ViewClickKt;
+import app.android.ViewClickKtKt;
+import app.android.ViewExtensionsKtKt;
+import app.android.ViewInsetsKtKt;
+import app.api.ContextUtilsKtKt;
+import app.ui.ColorUtilsKt;
 import app.android.ViewInsetsKt;
-import views.ViewVisibilityKt;
 
 import widgets.AdjustResizeFullscreenUtil;
 
@@ -163,7 +163,7 @@ public class ControllerActivity extends BaseActivity {
         // Drawing edge to edge with hidden system bars is why the close and more buttons take
         // cutout insets.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        ViewInsetsKt.hideSystemBars(getWindow().getDecorView());
+        ViewInsetsKtKt.hideSystemBars(getWindow().getDecorView());
 
         // The screen stays on for the whole game, because players may watch without touching.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -188,7 +188,7 @@ public class ControllerActivity extends BaseActivity {
 
         // The URL is loaded only after the WebView has been laid out, so the page starts with real
         // dimensions.
-        ViewExtensionsKt.runWhenLaidOut(webView, () -> {
+        app.api.ViewExtensionsKtKt.runWhenLaidOut(webView, () -> {
             webViewControllerHelper.loadWebView(webView, loadURL);
             return Unit.INSTANCE;
         });
@@ -205,7 +205,7 @@ public class ControllerActivity extends BaseActivity {
 
         adjustResizeFullscreenUtil = new AdjustResizeFullscreenUtil(this);
 
-        ViewExtensionsKt.addCutoffToMarginTop(binding.closeButton);
+        app.api.ViewExtensionsKtKt.addCutoffToMarginTop(binding.closeButton);
         binding.moreButtonIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.colorGray5)));
     }
 
@@ -225,7 +225,7 @@ public class ControllerActivity extends BaseActivity {
             return;
         }
 
-        componentCallbacks = ContextUtilsKt.createComponentCallbacks(memoryInfo -> {
+        componentCallbacks = ContextUtilsKtKt.createComponentCallbacks(memoryInfo -> {
             if (webView != null) {
                 WebViewExtensionsKt.notifyOfLowMemory(webView, memoryInfo);
             }
@@ -273,12 +273,12 @@ public class ControllerActivity extends BaseActivity {
     }
 
     private void setClickListenersForButtons() {
-        ViewExtensionsKt.setOnSafeClickListener(binding.moreButton, view -> {
+        app.api.ViewExtensionsKtKt.setOnSafeClickListener(binding.moreButton, view -> {
             showBottomMenu();
             return null;
         });
 
-        ViewExtensionsKt.setOnSafeClickListener(binding.closeButton, view -> {
+        app.api.ViewExtensionsKtKt.setOnSafeClickListener(binding.closeButton, view -> {
             didClickQuitGame();
             return null;
         });
@@ -382,13 +382,13 @@ public class ControllerActivity extends BaseActivity {
         if (!controllerViewModel.isFromKidsApp() && liveGameData.getHasReport()) {
             startSharingAfterGameIfPossible(liveGameData);
         } else if (!liveGameData.getHideNextButton()) {
-            ViewVisibilityKt.makeVisible(binding.doneButtonContainer);
+            ViewExtensionsKtKt.makeVisible(binding.doneButtonContainer);
             binding.doneButtonContainer.animate()
                     .translationY(0)
                     .setDuration(300)
                     .start();
 
-            ViewExtensionsKt.setSafeClickListener(binding.doneButton, view -> finish());
+            app.api.ViewExtensionsKtKt.setSafeClickListener(binding.doneButton, view -> finish());
         }
 
         InAppReviewManager.INSTANCE.markLiveGamePlayed();
@@ -409,7 +409,7 @@ public class ControllerActivity extends BaseActivity {
     private void updateLoadingTextColor(RenvoriaTextView loadingTextView) {
         if (binding.loadingView.loadingContainer.getBackground() instanceof ColorDrawable) {
             int drawableColor = ((ColorDrawable) binding.loadingView.loadingContainer.getBackground()).getColor();
-            if (ColorUtils.isLightColor(drawableColor)) {
+            if (ColorUtilsKt.isLightColor(drawableColor)) {
                 loadingTextView.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.colorText1));
             } else {
                 loadingTextView.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.colorTextLight));
@@ -469,7 +469,7 @@ public class ControllerActivity extends BaseActivity {
 
         RenvoriaTextView loadingMessageView = binding.loadingView.loadingContainer.findViewById(R.id.loadingMessageView);
         loadingMessageView.setText(R.string.network_slow_message);
-        ViewVisibilityKt.fadeIn(loadingMessageView, 1f, 300);
+        ViewExtensionsKtKt.fadeIn(loadingMessageView, 1f, 300);
         updateLoadingTextColor(loadingMessageView);
     }
 
@@ -500,7 +500,7 @@ public class ControllerActivity extends BaseActivity {
         loadingReloadButton.setVisibility(View.VISIBLE);
         // Reload rebuilds the whole activity. The client state is reset first and the intent is
         // updated before recreate(), so the new instance reads the rejoin extras.
-        ViewClickKt.setOnSafeClick(loadingReloadButton, v -> {
+        ViewClickKtKt.setOnSafeClick(loadingReloadButton, v -> {
             webViewControllerHelper.restartWebViewClientState();
 
             if (isContinuedGame) {

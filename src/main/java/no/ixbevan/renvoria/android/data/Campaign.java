@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.ui.ColorUtils;
+import app.ui.ColorUtilsKt;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.renvoria.kids.R;
@@ -376,7 +376,7 @@ public class Campaign {
         this.campaignIcon = groupDocument.getAppImageUrl();
         this.heroImageUrl = groupDocument.getHeroImageUrl();
         this.profileImageUrl = groupDocument.getProfileImageUrl();
-        Integer parsedColor = ColorUtils.parseColorOrNull(groupDocument.getBgColor());
+        Integer parsedColor = ColorUtilsKt.parseColorOrNull(groupDocument.getBgColor());
         // 0 means no colour given, which selects the palette fallback.
         this.backgroundColor = parsedColor != null ? parsedColor.intValue() : 0;
         this.listName = groupDocument.getList();

@@ -13,8 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import auth.AccountAuthenticator;
 
 import app.api.FeatureModelKt;
-import app.api.ListExtensions;
-import app.api.VersionExtensionsKt;
+import app.api.ListExtensionsKt;
+import app.api.VersionExtensionsKtKt;
 
 import pribevo.PribeVoManager;
 
@@ -311,7 +311,7 @@ public class SubscriptionRepository {
         for (MobilePlanModel mobilePlanModel : mobilePlanModels) {
             // A plan with no matching standard SKU is skipped. If no plan has SKU data, the result
             // is null and the caller falls back to getNextProductForFeature.
-            SkuData skuData = ListExtensions.firstMatch(standardSkuDataList, (skuData1) -> TextUtils.equals(skuData1.getSku(), mobilePlanModel.getPlanCode()));
+            SkuData skuData = ListExtensionsKt.firstMatch(standardSkuDataList, (skuData1) -> TextUtils.equals(skuData1.getSku(), mobilePlanModel.getPlanCode()));
             if (skuData != null) {
                 // When the user is trial-eligible, the first plan in tier order that has a trial
                 // wins outright, even if a later plan is cheaper.
@@ -446,7 +446,7 @@ public class SubscriptionRepository {
     private boolean isValidVersion(String versionString, boolean isMinimum) {
         if (KidsAppConfig.kidsModeEnabled)
             return true;
-        return VersionExtensionsKt.isSupportedVersion(versionString, isMinimum);
+        return VersionExtensionsKtKt.isSupportedVersion(versionString, isMinimum);
     }
 
     /**

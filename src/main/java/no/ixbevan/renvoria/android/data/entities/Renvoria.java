@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import app.android.BooleanUtils;
 import app.android.DimensionUtils;
-import app.android.NumberUtilsKt;
-import app.android.TextKt;
 import app.api.DatabaseTasks;
 import app.api.ListExtensions;
-import app.api.QuizHelpers;
 import app.crashreporting.CrashReporter;
 import app.feed.SearchRenvoriaSummary;
 import app.network2.NetworkModule;
-import images.NetworkKt;
+import app.android.NumberUtilsKtKt;
+import app.android.TextKtKt;
+import app.api.QuizHelpersKt;
+import app.ui.ScreenshotKtKt;
 import app.readaloud2.MediaOptionMapper;
 import app.readaloud2.MediaType;
 
@@ -312,7 +312,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
         if (renvoriaCard.getLastEdit() != null) {
             editorUserId = renvoriaCard.getLastEdit().getEditorUserId();
-            lastEdited = NumberUtilsKt.unboxOrZero(renvoriaCard.getLastEdit().getEditTimestamp());
+            lastEdited = NumberUtilsKtKt.unboxOrZero(renvoriaCard.getLastEdit().getEditTimestamp());
         }
         created = renvoriaCard.getCreated();
         modified = renvoriaCard.getModified();
@@ -424,8 +424,8 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         // Both edit timestamps take the same server value; lastEditTimestamp is the one used by
         // getLastEditedText.
         if (renvoriaModel.getLastEdit() != null) {
-            lastEdited = NumberUtilsKt.unboxOrZero(renvoriaModel.getLastEdit().getEditTimestamp());
-            lastEditTimestamp = NumberUtilsKt.unboxOrZero(renvoriaModel.getLastEdit().getEditTimestamp());
+            lastEdited = NumberUtilsKtKt.unboxOrZero(renvoriaModel.getLastEdit().getEditTimestamp());
+            lastEditTimestamp = NumberUtilsKtKt.unboxOrZero(renvoriaModel.getLastEdit().getEditTimestamp());
         }
         // Lock data from metadata overrides the top-level lock holder fields set just above, so
         // this order decides which one wins.
@@ -593,7 +593,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public boolean hasGettyCoverImage() {
-        return NetworkKt.isGettyImages(imageOrigin);
+        return ScreenshotKtKt.isGettyImages(imageOrigin);
     }
 
     /**
@@ -1338,12 +1338,12 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         // Ratio with two decimals in a fixed locale, for example 3 media questions out of 4 gives
         // "0.75".
         if (questionCount > 0) {
-            map.put("renvoria_media_ratio", TextKt.format(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
+            map.put("renvoria_media_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
         }
 
         // Note the question count comes from the field, not from the loaded list, so the two can
         // differ.
-        map.put("renvoria_unplayable_questions_ratio", TextKt.format(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
+        map.put("renvoria_unplayable_questions_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
 
         map.put("renvoria_image_reveal_count", gridReveals);
         map.put("renvoria_image_reveal_grids", gridRevealTypes);
@@ -1699,7 +1699,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public List getAccessFeatureList() {
-        return QuizHelpers.parseList(accessFeatures);
+        return QuizHelpersKt.parseList(accessFeatures);
     }
 
     public int getCompatibilityLevel() {

@@ -40,7 +40,8 @@ import org.json.JSONArray;
 
 import status.ChallengeStatus;
 
-import app.api.ListExtensions;
+import app.api.ListExtensionsKt;
+import app.api.QuizHelpersKt;
 import app.api.QuizHelpers;
 
 public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
@@ -642,7 +643,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
      */
     public List getSortedPlayers() {
         if (sortedPlayers == null || sortedPlayers.isEmpty()) {
-            this.sortedPlayers = ListExtensions.filterNonNullBy(getPlayers(), player -> isNotKicked((Player) player));
+            this.sortedPlayers = ListExtensionsKt.filterNonNullBy(getPlayers(), player -> isNotKicked((Player) player));
         }
         return sortedPlayers;
     }
@@ -658,13 +659,13 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (!hasOwner() || getRenvoria() == null || !hasAnsweredCurrent()) return false;
         // This compares positions only. It returns true when the owner's highest answered position
         // equals the highest question index.
-        Answer lastGivenAnswer = (Answer) ListExtensions.maxByOrNull(getOwner().getAnswers(), new bj.l_2() {
+        Answer lastGivenAnswer = (Answer) ListExtensionsKt.maxByOrNull(getOwner().getAnswers(), new bj.l_2() {
             @Override
             public Object invoke(Object answer) {
                 return ((Answer) answer).getPosition();
             }
         });
-        QuestionEntity lastQuestion = (QuestionEntity) ListExtensions.maxByOrNull(getRenvoria().getQuestions(), new bj.l_2() {
+        QuestionEntity lastQuestion = (QuestionEntity) ListExtensionsKt.maxByOrNull(getRenvoria().getQuestions(), new bj.l_2() {
             @Override
             public Object invoke(Object question) {
                 return ((QuestionEntity) question).getQuestionIndex();
@@ -1141,7 +1142,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // When there is an owner, renvoria must be non-null. Duplicates are removed, and only
         // content questions and answers are counted.
         List answers = hasOwner() ? getOwner().getCorrectAnswersFor(getRenvoria().getQuestions()) : null;
-        return answers != null && QuizHelpers.filterContentAnswers(QuizHelpers.removeDuplicateAnswers(answers), getRenvoria().getQuestions()).size() >= QuizHelpers.filterContentQuestions(getRenvoria().getQuestions()).size();
+        return answers != null && QuizHelpersKt.filterContentAnswers(QuizHelpersKt.removeDuplicateAnswers(answers), getRenvoria().getQuestions()).size() >= QuizHelpersKt.filterContentQuestions(getRenvoria().getQuestions()).size();
     }
 
     public boolean isGroupAccessible() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import app.android.NumberUtilsKt;
+import app.android.NumberUtilsKtKt;
 
 /**
  * Every field may be null, since parsed data can omit any of them.
@@ -53,6 +53,6 @@ public final class SubscriptionBundleItemModel {
     public final boolean isValid() {
         return itemIds != null &&
                !itemIds.isEmpty() &&
-               NumberUtilsKt.unboxOrZero(expiresAt) > System.currentTimeMillis();
+               NumberUtilsKtKt.unboxOrZero(expiresAt) > System.currentTimeMillis();
     }
 }

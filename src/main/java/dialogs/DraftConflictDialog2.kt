@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.action.DocumentActionBuilder
 import app.action.DocumentActionBuilder.DocumentAction
 import app.android.DimensionUtils
-import app.api.onClick
+import app.api.setOnSafeClickListener
 import app.api.setTopAndBottomMarginDp
 import app.creator.RenvoriaEditor
 import app.ui.binding.DraftConflictDialogBinding
@@ -54,9 +54,9 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
         remoteDraftViewHolder.bind(remoteDraft, false, false, remoteDraft.hasOrganisation(), false, true)
 
         binding.run {
-            androidVersionButton.onClick { onKeepLocalClicked(this@DraftConflictDialog2, it) }
-            otherVersionButton.onClick { onKeepOtherClicked(this@DraftConflictDialog2, it) }
-            cancel.onClick { onCancelClicked(this@DraftConflictDialog2, it) }
+            androidVersionButton.setOnSafeClickListener { onKeepLocalClicked(this@DraftConflictDialog2, it) }
+            otherVersionButton.setOnSafeClickListener { onKeepOtherClicked(this@DraftConflictDialog2, it) }
+            cancel.setOnSafeClickListener { onCancelClicked(this@DraftConflictDialog2, it) }
         }
 
         view.addContentView(binding.root)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.renvoria.kids.R
 import app.ui.binding.PlayerIdTermsContentBinding
 import app.api.findActivity
-import extensions.setOnClick
+import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import utils.dpToPx
@@ -29,8 +29,8 @@ class PlayerIdTermsPresenter(
         val binding = PlayerIdTermsContentBinding.inflate(LayoutInflater.from(dialog.context), dialog.dialogView, false)
         dialog.addContentView(binding.root)
 
-        binding.privacyPolicyButton.setOnClick { openPrivacyPolicy() }
-        binding.termsAndConditionsButton.setOnClick { openTerms() }
+        binding.privacyPolicyButton.setOnSafeClickListener { openPrivacyPolicy() }
+        binding.termsAndConditionsButton.setOnSafeClickListener { openTerms() }
         binding.termsMessageTextView.text =
                 if (withEmail)
                     dialog.context.getText(R.string.player_id_terms_message)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.android.DimensionUtils
-import app.api.setSafeClickListenerWithState
+import app.api.setOnSafeClickListener
 import app.ui.binding.ZendaRioInfoDialogBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
@@ -32,7 +32,7 @@ class InfoDialogFragment : BaseBindingDialogFragment<ZendaRioInfoDialogBinding>(
             setCancelable(true)
         }
 
-        viewBinding.closeButton.setSafeClickListenerWithState { onCloseClicked(it) }
+        viewBinding.closeButton.setOnSafeClickListener { onCloseClicked(it) }
 
         // With no type argument the image and texts keep their layout defaults. An unknown name
         // makes valueOf throw IllegalArgumentException.

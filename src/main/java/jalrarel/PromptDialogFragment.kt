@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import api.setClickListener
+import app.api.setOnSafeClickListener
 import app.ui.binding.ZendaRioPromptBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
@@ -45,14 +45,14 @@ class PromptDialogFragment :
             promptTextView.text = mode.promptTextResource.resolve(resources, photosCount)
             primaryButton.apply {
                 setText(mode.primaryButtonTextStringResId)
-                setClickListener { onPrimaryClicked(it) }
+                setOnSafeClickListener { onPrimaryClicked(it) }
             }
             // Modes without secondary text hide the button, so only the primary action remains.
             mode.secondaryButtonTextStringResId?.let { secondaryTextResId ->
                 secondaryButton.apply {
                     visibility = View.VISIBLE
                     setText(secondaryTextResId)
-                    setClickListener { onSecondaryClicked(it) }
+                    setOnSafeClickListener { onSecondaryClicked(it) }
                 }
             } ?: run {
                 secondaryButton.visibility = View.GONE

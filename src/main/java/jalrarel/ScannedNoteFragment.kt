@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import animations.fadeInAndRunDefault
-import animations.fadeOutDefault
+import app.android.fadeInAndRun
+import app.android.fadeOut
 import app.ui.binding.ScannerNoteBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -179,9 +179,9 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
         // landscape photo whose text came back empty.
         if (text is ScannedPhoto.PhotoText.Empty
             && orientation == 2){
-            viewBinding.bubbleTextNotRecognized.fadeInAndRunDefault()
+            viewBinding.bubbleTextNotRecognized.fadeInAndRun()
         } else {
-            viewBinding.bubbleTextNotRecognized.fadeOutDefault()
+            viewBinding.bubbleTextNotRecognized.fadeOut()
         }
     }
 

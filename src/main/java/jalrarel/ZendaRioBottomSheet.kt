@@ -62,11 +62,11 @@ import decoration.UniformSpacingDecoration
 import app.device.ScreenUtils
 import app.insets.BottomNavigationSkin
 import app.transition.beginTransitionWith
-import app.ui.animateHeightTo
+import app.ui.animateLayoutParams
 import app.ui.animateToWrapContentHeight
-import app.ui.applyTransitionEndCallback
+import app.ui.addTransitionEndCallback
 import app.ui.isTablet
-import app.ui.selectableBackground
+import app.ui.applyLayerColors
 import app.ui.setBounceTouchFeedback
 import app.ui.setLayoutHeight
 import app.ui.setMarginBottom
@@ -402,7 +402,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
                     // The line limit is raised before the height animation starts, so text can
                     // fill the expanded height as it grows.
                     maxLines = 12
-                    expandAnimator = animateHeightTo(
+                    expandAnimator = animateLayoutParams(
                         resources.getDimensionPixelSize(R.dimen.ai_creator_query_edit_text_height_expanded),
                         onStart = {
                             expandQueryEdit(this)
@@ -441,11 +441,11 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             val background = queryEditText.background
             val backgroundContext = queryEditText.context
             if (state.isGeneratingResults || state.isShowingResults) {
-                background.selectableBackground(backgroundContext, R.color.gray1, R.color.yellow1)
+                background.applyLayerColors(backgroundContext, R.color.gray1, R.color.yellow1)
             } else if (state.queryState.enabled) {
-                background.selectableBackground(backgroundContext, R.color.gray1, R.color.gray4)
+                background.applyLayerColors(backgroundContext, R.color.gray1, R.color.gray4)
             } else {
-                background.selectableBackground(backgroundContext, R.color.gray1, R.color.gray1)
+                background.applyLayerColors(backgroundContext, R.color.gray1, R.color.gray1)
             }
         }
     }
@@ -845,7 +845,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         // The scroll waits for the fade transition to end, so the list is not scrolled while it is
         // still changing.
         val transition = FadeTransition()
-            .applyTransitionEndCallback(lifecycleScope, lifecycle) {
+            .addTransitionEndCallback(lifecycleScope, lifecycle) {
                 scrollWhenLaidOut(recyclerView, position)
             }
         viewBinding.formatsList.beginTransitionWith(transition)

@@ -20,7 +20,7 @@ import app.skin.decorators.DefaultCardSkinDecorator
 import app.skin.decorators.ImageViewColorFilterSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
 import app.api.loadImageResource
-import extensions.setSafeClick
+import app.android.setOnSafeClick
 import folders.FolderViewModel
 import folders.LibraryFolderData
 import app.skin.views.AppBarSkinHolder
@@ -112,7 +112,7 @@ class LibraryFragment : Fragment() {
         if (context != null && !DeviceUtils.isTablet(context)) {
             binding.appBar.profileView.makeVisible()
             bindProfileAvatar()
-            binding.appBar.startIconView.setSafeClick(::showWorkspaceDialog)
+            binding.appBar.startIconView.setOnSafeClick(::showWorkspaceDialog)
         } else {
             binding.appBar.profileView.hide()
         }
@@ -192,7 +192,7 @@ class LibraryFragment : Fragment() {
         folderBinding.label.setFont(if (renvoriaBlock) R.string.renvoriaFontBold else R.string.renvoriaFont)
         folderBinding.label.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
         folderBinding.separator.setShown(divider)
-        folderBinding.root.setSafeClick { openFolder(folder) }
+        folderBinding.root.setOnSafeClick { openFolder(folder) }
 
         // Rows use the list card style, unlike the block containers, which use the default card
         // decorator.

@@ -12,7 +12,7 @@ import app.android.setSafeClickListener
 import app.api.setMarginsPx
 import app.ui.getRelativeScreenPosition
 import app.ui.setImageTintFromColorRes
-import app.ui.toBitmap
+import app.ui.drawToBitmap
 import com.renvoria.kids.R
 import kotlin.math.max
 
@@ -33,7 +33,7 @@ class AddPlaylistTooltip(
         val iconView = ImageView(context)
         iconView.layoutParams = FrameLayout.LayoutParams(iconWidthHeight, iconWidthHeight)
         // The icon shows a bitmap snapshot of the anchor, tinted white, at a fixed dimension size.
-        iconView.setImageBitmap(anchorView.toBitmap())
+        iconView.setImageBitmap(anchorView.drawToBitmap())
         iconView.setSafeClickListener {
             // The listener is cleared before the callbacks run, so a second tap cannot fire them
             // again.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.android.clearClickListener
 import app.android.dpToPxRounded
 import app.android.setSafeClickListener
-import app.ui.toBitmap
+import app.ui.drawToBitmap
 import com.renvoria.kids.R
 
 class NotesScannerHint(
@@ -32,7 +32,7 @@ class NotesScannerHint(
         val iconView = ImageView(context)
         // The icon copies the anchor's size and picture, clipped to rounded corners.
         iconView.layoutParams = FrameLayout.LayoutParams(anchorView.width, anchorView.height)
-        iconView.setImageBitmap(anchorView.toBitmap())
+        iconView.setImageBitmap(anchorView.drawToBitmap())
         iconView.setBackgroundResource(R.drawable.shape_rounded_corners_4dp)
         iconView.clipToOutline = true
         iconView.setSafeClickListener {

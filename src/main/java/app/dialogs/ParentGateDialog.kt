@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import app.android.animateSlideRightDefault
+import app.android.animateSlideRight
 import app.android.setSafeClickListener
 import app.audio2.SoundManager
 import callbacks.VoidCallback
@@ -49,7 +49,7 @@ class ParentGateDialog(activity: AppCompatActivity, themeResId: Int) : RenvoriaD
                 onSuccess()
                 dismiss()
             } else {
-                binding.input.animateSlideRightDefault()
+                binding.input.animateSlideRight()
                 binding.input.setText("")
                 HapticFeedbackHelper.vibrateTick()
                 soundManager?.playEffect(GameSound.KIDS_TYPING_DENY)

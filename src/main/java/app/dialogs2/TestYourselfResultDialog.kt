@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import app.android.format2
 import app.android.makeInvisible
 import app.android.makeVisible
-import app.api.invokeOnSafeClick
+import app.api.setOnSafeClickListener
 import app.ui.binding.BottomSheetTestYourselfFailedBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -107,9 +107,9 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
     }
 
     private fun setupButtons() = with(viewBinding) {
-        btnMaybeLater.invokeOnSafeClick { onMaybeLaterClicked(it) }
-        btnStart.invokeOnSafeClick { onStartClicked(it) }
-        btnTryAgain.invokeOnSafeClick { onTryAgainClicked(it) }
+        btnMaybeLater.setOnSafeClickListener { onMaybeLaterClicked(it) }
+        btnStart.setOnSafeClickListener { onStartClicked(it) }
+        btnTryAgain.setOnSafeClickListener { onTryAgainClicked(it) }
     }
 
     private fun onTryAgainClicked(view: View) {

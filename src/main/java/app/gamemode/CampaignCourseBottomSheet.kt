@@ -50,7 +50,7 @@ import extensions.dpToPx
 import extensions.dpToPxRounded
 import extensions.formatString
 import extensions.gone
-import extensions.invisible
+import app.android.makeInvisible
 import extensions.isNotNullOrBlank
 import extensions.isViewVisible
 import app.android.openUrl
@@ -1206,7 +1206,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The pager is used for a non-empty cover list with other than one image; a single cover
         // falls back to the plain image view.
         if (courseImages != null && courseImages.isNotEmpty() && covers.size != 1) {
-            binding.image.invisible()
+            binding.image.makeInvisible()
             binding.coverPagerIndicator.visible()
             binding.coverPagerOverlay.visible()
             val images = ArrayList<String>(covers.size)
@@ -1231,9 +1231,9 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 binding.coverPager
             ) { _, _ -> }.attach()
         } else {
-            binding.coverPager.invisible()
-            binding.coverPagerIndicator.invisible()
-            binding.coverPagerOverlay.invisible()
+            binding.coverPager.makeInvisible()
+            binding.coverPagerIndicator.makeInvisible()
+            binding.coverPagerOverlay.makeInvisible()
             binding.image.visible().loadImage(data.coverImage, true)
             val coverImageUrl = data.coverImage
             if (coverImageUrl != null) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.android.fadeOutDefault
+import app.android.fadeOut
 import app.android.hide
 import app.api.getImageBounds
 import kotlin.math.roundToInt
@@ -98,7 +98,7 @@ class RevealGridLayout(
             if (index < childCount || !restartAutomatically) return
             scheduleRestart(); return
         }
-        fadeOutDefault(getChildAt(order[index]), 200L)
+        fadeOut(getChildAt(order[index]), 200L)
         handler?.postDelayed({ revealCell(order, index + 1, delay) }, delay)
     }
 

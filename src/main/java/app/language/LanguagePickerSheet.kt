@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.ScreenUtils
 import app.ui.binding.ChooseLanguageDialogBinding
 import app.ui.setBounceTouchFeedback
@@ -180,14 +180,14 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
 
     private fun setupButtonListeners() {
         // CONFIRM BUTTON
-        viewBinding.confirmButton.setClickAction {
+        viewBinding.confirmButton.setOnSafeClickListener {
             // Confirm and close both send a null result, so the list tap is the only path that
             // returns a language.
             sendResultAndDismiss()
         }
 
         // CLOSE BUTTON
-        viewBinding.closeButton.setClickAction {
+        viewBinding.closeButton.setOnSafeClickListener {
             sendResultAndDismiss()
         }
     }

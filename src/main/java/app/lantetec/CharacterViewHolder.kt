@@ -2,7 +2,7 @@ package app.lantetec
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.android.dpToPxF
+import app.android.dpToPx
 import app.android.getContextColor
 import app.android.setSafeClickListener
 import app.ui.DeviceUtils
@@ -59,7 +59,7 @@ class CharacterViewHolder(
         binding.viewBackground.setShapeBackground(
             ShapeType.CIRCLE,
             binding.root.getContextColor(R.color.transparentWhite50),
-            24.dpToPxF()
+            24.dpToPx()
         )
 
         GlideHelper.loadImageWithOptions(

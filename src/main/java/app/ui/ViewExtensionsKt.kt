@@ -18,7 +18,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat.getColor
 import app.android.DimensionUtils
-import app.android.isTouchInsideViewDefault
+import app.android.isTouchInsideView
 import app.layout.Insets
 import com.renvoria.kids.R.id as IdResources
 import app.ui.widgets.DrawableDirection
@@ -326,7 +326,7 @@ private fun bounceTouch(view: View) = View.OnTouchListener { v, event ->
             // Runs on both release and cancel, so the view always returns to full size and alpha.
             animateBounceBack(v)
             // Only a release inside the view counts as a click
-            if(event.action == MotionEvent.ACTION_UP && isTouchInsideViewDefault(v, event))
+            if(event.action == MotionEvent.ACTION_UP && isTouchInsideView(v, event))
                 view.performClick()
         }
         MotionEvent.ACTION_DOWN -> {

@@ -9,11 +9,11 @@ import android.view.ViewGroup.MarginLayoutParams
 import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.android.fadeInAndRunDefault
+import app.android.fadeInAndRun
 import app.android.makeVisible
 import app.api.getActivity
 import app.api.getImageBounds
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.ui.binding.KidsImageDialogBinding
 import app.ui.getRelativeScreenPosition
 import app.ui.setSize
@@ -33,7 +33,7 @@ class ZoomImageDialog
     init {
         setContentView(binding.root)
 
-        binding.root.setClickListener {
+        binding.root.setOnSafeClickListener {
             animateToOriginal()
         }
     }
@@ -173,7 +173,7 @@ class ZoomImageDialog
 
     private fun animateOut() {
         binding.run {
-            backgroundView.fadeInAndRunDefault(duration = ANIMATION_DURATION)
+            backgroundView.fadeInAndRun(duration = ANIMATION_DURATION)
             slideInFromTop()
             // The original is hidden 50 ms in, once the copy already covers it.
             root.postDelayed({ onAnimateOutEnd() }, 50L)

@@ -2,7 +2,7 @@ package feedback.cards
 
 import android.view.MotionEvent
 import android.view.View
-import app.android.animateSlideRightDefault
+import app.android.animateSlideRight
 import app.android.hide
 import app.android.isTouchInsideView
 import app.android.isVisible
@@ -57,7 +57,7 @@ fun AnswerButtonBinding.showCorrectFeedback(fireworks: FireworksView?) {
 }
 
 fun AnswerButtonBinding.showIncorrectFeedback(layoutAlphaTarget: Float) {
-    root.animateSlideRightDefault()
+    root.animateSlideRight()
     answerFeedback.setFeedbackImage(R.color.red1, R.drawable.kids_incorrect)
     showFeedbackImage()
     // The answer layout fades to the caller's alpha target, so other answers can be dimmed.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.api.setOnClickAction
+import app.api.setOnSafeClickListener
 import app.ui.binding.LaunchPadSignUpDialogBinding
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
@@ -33,13 +33,13 @@ class SolveRelSignInDialog : BaseBindingDialogFragment<LaunchPadSignUpDialogBind
     }
 
     private fun setupClickListeners() {
-        viewBinding.btnLogin.setOnClickAction {
+        viewBinding.btnLogin.setOnSafeClickListener {
             onSignInClicked(it)
         }
-        viewBinding.btnSignup.setOnClickAction {
+        viewBinding.btnSignup.setOnSafeClickListener {
             onSignUpClicked(it)
         }
-        viewBinding.tvMaybeLaterButton.setOnClickAction {
+        viewBinding.tvMaybeLaterButton.setOnSafeClickListener {
             onMaybeLaterClicked(it)
         }
     }

@@ -2,7 +2,7 @@ package medialibrary.imagecategories
 
 import androidx.recyclerview.widget.RecyclerView
 import app.api.loadImageWithListener
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.network2.NetworkModule
 import app.search4.ImageCategoryListener
 import app.ui.binding.ImageLibraryCategoryBinding
@@ -34,6 +34,6 @@ internal class CategoryViewHolder(
         binding.categoryImageView.loadImageWithListener(imageUrl, true)
         binding.categoryIcon.loadImageWithListener(iconUrl)
         // The raw image id, possibly null or blank, is passed with the chosen category.
-        binding.categoryView.setClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
+        binding.categoryView.setOnSafeClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
     }
 }

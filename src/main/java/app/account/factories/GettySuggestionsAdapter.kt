@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.api.loadImageResource
-import extensions.setClickListener
+import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.GlideHelper
 import app.ui.binding.GettySuggestionItemBinding as LayoutGettySuggestionItemBinding
 import app.ui.binding.GettySuggestionSeeMoreBinding as LayoutGettySuggestionSeeMoreBinding
@@ -66,13 +66,13 @@ class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
         // Captures this bind's model, so a recycled view reports its current item rather than an
         // old one.
-        item.root.setClickListener {
+        item.root.setOnSafeClickListener {
             onItemClick.invoke(imageResultInstanceModel)
         }
     }
 
     private fun bindSeeMore(item: LayoutGettySuggestionSeeMoreBinding) {
-        item.root.setClickListener {
+        item.root.setOnSafeClickListener {
             onSeeMoreClick.invoke()
         }
     }

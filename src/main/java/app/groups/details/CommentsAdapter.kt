@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.disableView
 import app.android.enableView
 import app.api.loadImageMetadata
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.DurationFormatter
 import app.ui.binding.CommentItemBinding
 import app.ui.setBounceTouchFeedback
@@ -69,7 +69,7 @@ class CommentsAdapter(
             binding.timestamp.text = DurationFormatter.formatRelativeTime(binding.timestamp.context, commentData.createdMs)
 
             binding.moreMenu.setBounceTouchFeedback()
-            binding.moreMenu.setClickAction {
+            binding.moreMenu.setOnSafeClickListener {
                 val context = binding.root.context
                 val menu = CustomMenuPopup(context)
 

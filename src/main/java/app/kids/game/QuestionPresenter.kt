@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.android.makeVisible
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.device.HapticFeedbackHelper
 import app.ui.isTablet
 import app.ui.buildHtmlText
@@ -53,7 +53,7 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
     }
 
     private fun setupContinueButton() {
-        viewProvider.continueButton.setClickListener {
+        viewProvider.continueButton.setOnSafeClickListener {
             onContinueClick(it)
         }
     }
@@ -71,7 +71,7 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
             val descriptionTextView = textView.makeVisible() as RenvoriaTextView
             descriptionTextView.setTextWithLatexSupport(descriptionHtml)
 
-            descriptionTextView.setClickListener {
+            descriptionTextView.setOnSafeClickListener {
                 onDescriptionClick(it)
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.DimensionUtils
 import app.android.format2
 import app.android.makeVisible
-import app.api.setOnClickAction
+import app.api.setOnSafeClickListener
 import app.device.DurationFormatter
 import app.device.ScreenUtils
 import app.sectionlist.holders.SectionItemViewHolder
@@ -65,7 +65,7 @@ class CourseCardViewHolder(
             bindStatus(this, item.course.status, item.course, item.style)
         }
 
-        itemView.setOnClickAction { handleClick(onItemClick, it) }
+        itemView.setOnSafeClickListener { handleClick(onItemClick, it) }
     }
 
     private fun handleClick(onItemClick: () -> Unit, view: View) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.loadImageResource
 import app.api.loadImageWithListenerDefaults
-import app.api.setOnClickAction
+import app.api.setOnSafeClickListener
 import app.sectionlist.holders.BaseCardViewHolder
 import app.study.bindProgress
 import app.study.bindStatusText
@@ -49,7 +49,7 @@ class CourseCoverViewHolder private constructor(binding: StudyHomeItemBinding) :
             }
             title.text = item.course.title
 
-            root.setOnClickAction { handleClick(onItemClick, it) }
+            root.setOnSafeClickListener { handleClick(onItemClick, it) }
             // Long clicks are always consumed, and the callback receives the card root instead of
             // the clicked view.
             root.setOnLongClickListener { handleLongClick(onItemLongClick, this, it) }

@@ -11,7 +11,7 @@ import app.android.hide
 import app.android.makeVisible
 import app.android.setStartDrawableWithSize
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.DurationFormatter
 import app.device.PeriodicTimer
 import app.device.ScreenUtils
@@ -178,7 +178,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
 
         // Unlike the other cards, no long-click listener is set here, so a recycled view keeps
         // whatever long-click listener it had before.
-        binding.root.setClickAction { onItemClick() }
+        binding.root.setOnSafeClickListener { onItemClick() }
     }
 
     fun stopTicking() {

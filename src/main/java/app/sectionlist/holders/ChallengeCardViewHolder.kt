@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.android.hide
 import app.api.loadImageResource
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.study.bindBestPercentage
 import app.study.setIconSize
 import app.ui.binding.StudyHomeItemBinding
@@ -48,7 +48,7 @@ class ChallengeCardViewHolder private constructor(
             status.bindBestPercentage(true, correctAnswersCount / questionCount)
             icon.setIconSize(true)
 
-            root.setClickAction { onItemClick() }
+            root.setOnSafeClickListener { onItemClick() }
         }
     }
 

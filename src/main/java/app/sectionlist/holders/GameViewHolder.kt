@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.android.hide
 import app.android.makeVisible
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.DurationFormatter
 import app.device.PeriodicTimer
 import app.ui.DeviceUtils
@@ -138,7 +138,7 @@ class GameViewHolder private constructor(
         updateStatus(item.renvoriaGame)
         maybeStartTimer(item.renvoriaGame)
 
-        binding.root.setClickAction { onItemClick() }
+        binding.root.setOnSafeClickListener { onItemClick() }
     }
 
     override fun bind(

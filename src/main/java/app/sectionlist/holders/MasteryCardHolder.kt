@@ -8,7 +8,7 @@ import app.android.dpToPx
 import app.android.format2
 import app.android.makeVisible
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.ScreenUtils
 import app.ui.isTablet
 import com.renvoria.kids.R
@@ -98,7 +98,7 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
             bindStatus(item)
             bindQuestions(item.renvoriaGame)
 
-            root.setClickAction { onItemClick() }
+            root.setOnSafeClickListener { onItemClick() }
             // Returning true consumes the long press, so no plain click follows it.
             root.setOnLongClickListener { onItemLongClick(root); return@setOnLongClickListener true }
         }

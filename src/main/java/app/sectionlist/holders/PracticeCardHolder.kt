@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.loadImageResource
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.study.bindProgress
 import app.study.bindStatusText
 import app.study.setIconSize
@@ -46,7 +46,7 @@ class PracticeCardHolder private constructor(binding: StudyHomeItemBinding) :
                 itemView.context.getString(R.string.study_list_completed_smart_practice))
         icon.setIconSize(completed)
 
-        root.setClickAction { onItemClick() }
+        root.setOnSafeClickListener { onItemClick() }
         // Returning true consumes the long press, so no plain click fires after it.
         root.setOnLongClickListener { onItemLongClick(root); return@setOnLongClickListener true }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.android.DimensionUtils
 import app.api.isLtrLanguage
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.ui.binding.SectionPreviewBinding
 import card.CardSize
 import decoration.DirectionalSpacingDecoration
@@ -32,7 +32,7 @@ class SectionListViewHolder(private val binding: SectionPreviewBinding) : Recycl
             item.minCount?.let { icon.setImageResource(it) }
             icon.isVisible = item.minCount != null
             seeAllButton.isVisible = item.isCollapsed
-            seeAllButton.setClickListener { onSeeAllClicked() }
+            seeAllButton.setOnSafeClickListener { onSeeAllClicked() }
         }
 
         // A new adapter is created on each bind, so a recycled row gets fresh cards instead of

@@ -8,7 +8,7 @@ import app.android.format2
 import app.android.hide
 import app.android.makeVisible
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.skin.decorators.BlurViewSkinner
 import app.skin.decorators.DefaultCardSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
@@ -45,7 +45,7 @@ class StudyGroupViewHolder private constructor(private val binding: StudyGroupHo
             bindImage(item)
             bindMembers(this, item, onClick)
             bindLeaderboard(this, item)
-            root.setClickAction { onClick(item) }
+            root.setOnSafeClickListener { onClick(item) }
         }
     }
 

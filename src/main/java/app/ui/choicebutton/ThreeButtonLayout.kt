@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import app.android.DimensionUtils
 import app.android.disableView
-import app.android.enableViewDefault
+import app.android.enableView
 import app.android.setSafeClickListener
 import app.android.setStartDrawableResourceWithBounds
 import app.ui.applyLayerColors
@@ -87,7 +87,7 @@ class ThreeButtonLayout(
                     rootViewBackgroundColor,
                     rootViewBorderColor
                 )
-                binding.mainButton.enableViewDefault()
+                binding.mainButton.enableView()
 
                 // Width -1 is MATCH_PARENT; applied right away or once attached
                 if (ViewCompat.isAttachedToWindow(this)) {
@@ -142,7 +142,7 @@ class ThreeButtonLayout(
                     rootViewBackgroundColor,
                     rootViewBorderColor
                 )
-                binding.mainButton.enableViewDefault()
+                binding.mainButton.enableView()
 
                 // Width -2 is WRAP_CONTENT, the same as SELECTED. Only FOCUSED stretches to the
                 // parent width.

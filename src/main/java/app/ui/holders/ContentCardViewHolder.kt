@@ -3,7 +3,7 @@ package app.ui.holders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.ui.binding.ContentCardViewHolderBinding
 import cardtype.CardSize
 import no.ixbevan.renvoria.android.ui.cards.CardItem
@@ -23,7 +23,7 @@ class ContentCardViewHolder private constructor(private val binding: ContentCard
             bind(data)
             // A recycled holder gets a new listener on each bind, replacing the one for its
             // previous item.
-            setClickListener {
+            setOnSafeClickListener {
                 onItemClicked()
             }
         }

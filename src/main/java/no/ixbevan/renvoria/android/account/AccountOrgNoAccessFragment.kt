@@ -22,7 +22,7 @@ import app.ui.binding.AccountOrgNoAccessBinding
 import app.device.ScreenUtils
 import app.api.loadImageMetadata
 import app.api.loadImageWithListener
-import extensions.setClickListener
+import app.api.setOnSafeClickListener
 import utils.format2
 import app.android.isNotBlank
 import app.android.setBackgroundTint
@@ -121,10 +121,10 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
     }
 
     private fun initializeClickListeners() {
-        viewBinding.closeButton.setClickListener {
+        viewBinding.closeButton.setOnSafeClickListener {
             viewModel.onCloseButtonClicked()
         }
-        viewBinding.ctaButton.setClickListener {
+        viewBinding.ctaButton.setOnSafeClickListener {
             viewModel.onCtaButtonClicked()
         }
     }

@@ -12,7 +12,7 @@ import app.theme.RenvoriaTheme
 import com.renvoria.kids.R
 import app.api.getWhiteShapeIcon
 import app.api.loadImageWithListener
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.android.format2
 import app.android.hide
 import app.android.visible
@@ -70,7 +70,7 @@ class JumbleAdapter(
 
     override fun onBindViewHolder(holder: JumbleGameViewHolder, position: Int) {
         bindItem(holder, position)
-        holder.itemView.setClickListener {
+        holder.itemView.setOnSafeClickListener {
             onViewClicked(holder)
         }
         // The tag carries the bound option so callers can read the current order from the views.

@@ -9,8 +9,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.android.clearClickListener
-import app.android.fadeInAndRunDefault
-import app.android.fadeOutDefault
+import app.android.fadeInAndRun
+import app.android.fadeOut
 import app.android.format2
 import app.android.hide
 import app.android.makeInvisible
@@ -166,7 +166,7 @@ class BrainstormQuestionView(
         editText.gravity = Gravity.START or Gravity.TOP
         inputFormBinding.fakeAnswerInput.gravity = editText.gravity
         inputFormBinding.inputFinishButton.hide()
-        inputFormBinding.ideaIndicatorView.fadeOutDefault()
+        inputFormBinding.ideaIndicatorView.fadeOut()
         // The callback runs after the finish button and indicator are hidden.
         inputFocusGainedCallback.invoke()
     }
@@ -179,7 +179,7 @@ class BrainstormQuestionView(
 
         updateHintVisibility()
         if (hasMultipleIdeas()) {
-            inputFormBinding.ideaIndicatorView.fadeInAndRunDefault()
+            inputFormBinding.ideaIndicatorView.fadeInAndRun()
         }
     }
 
@@ -215,7 +215,7 @@ class BrainstormQuestionView(
 
     override fun onQuestionShown(startAnswerTimeOnMainThread: Boolean, game: RenvoriaGame?, screenTimestamp: Int, currentCumulativeQuestion: Int?, onAnimationStarted: () -> Unit) {
         revealInput()
-        inputFormBinding.ideaIndicatorView.fadeOutDefault(animationDuration = 200)
+        inputFormBinding.ideaIndicatorView.fadeOut(animationDuration = 200)
         onAnimationStarted.invoke()
     }
 }

@@ -33,7 +33,7 @@ import app.android.clearClickListener
 import utils.dpToPx
 import utils.formatWith
 import app.android.hide
-import utils.hideView
+import app.android.hide
 import utils.show
 import views.applySpacing
 
@@ -288,7 +288,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
 
     private fun applyItemResult(isCorrect: Boolean, moveWrongAnswers: Boolean, holder: JumbleGameViewHolder) {
         if (!isCorrect && moveWrongAnswers) {
-            holder.getBinding().handleIcon.hideView()
+            holder.getBinding().handleIcon.hide()
         } else {
             val icon = if (isCorrect) R.drawable.ic_check else R.drawable.drag_handle
             holder.getBinding().handleIcon.show()

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 
-import extensions.applyDimmedStateDefault
+import app.android.applyDimmedState
 import app.android.clearClickListener
 import app.android.enableView
-import extensions.fadeInAndRunDefault
+import app.android.fadeInAndRun
 import app.android.makeVisible
 import app.api.setOnSafeClickListener
 import app.ui.getScreenPosition
@@ -71,7 +71,7 @@ class PinItQuestionView(gameQuestionView: ViewGroup) : GameQuestionPresenter(gam
     override fun disableClipBounds() {
         super.disableClipBounds()
         positionQuestionText()
-        contentBinding.root.fadeInAndRunDefault()
+        contentBinding.root.fadeInAndRun()
     }
 
     override fun setCustomView(view: ViewGroup?) {
@@ -101,7 +101,7 @@ class PinItQuestionView(gameQuestionView: ViewGroup) : GameQuestionPresenter(gam
             // again.
             translationY = 0f
             makeVisible()
-            applyDimmedStateDefault()
+            applyDimmedState()
         }
     }
 
@@ -151,7 +151,7 @@ class PinItQuestionView(gameQuestionView: ViewGroup) : GameQuestionPresenter(gam
 
     private fun presentQuestion(mediaReadyCallback: Runnable?) {
         pinItBinding.submitButton.run {
-            applyDimmedStateDefault()
+            applyDimmedState()
         }
         // Presentation starts only when a question exists, but finishPresentation below always
         // runs.

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.game
 
 import android.view.ViewGroup
-import app.android.fadeInAndRunDefault
+import app.android.fadeInAndRun
 import app.android.makeVisible
 import app.api.setViewHeight
 import com.renvoria.kids.R
@@ -22,7 +22,7 @@ class WordCloudQuestionView(
         // The blur backdrop is set up only when the question has media, behind the media
         // animation.
         if (data?.media != null) {
-            animationView?.fadeInAndRunDefault(duration = animationDuration)
+            animationView?.fadeInAndRun(duration = animationDuration)
             val blurView = view.findViewById<BlurView>(R.id.wordCloudLayoutBackground)
             if (blurView != null) {
                 blurView.setupBlur(data?.host?.container)

@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.common.ActivityTransitions
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import app.playerid.join.PlayerIdPresenter
-import ui.setSafeClickAction
+import app.api.setOnSafeClickListener
 
 class PlayerIdSettingsActivity : BaseActivity() {
 
@@ -63,12 +63,12 @@ class PlayerIdSettingsActivity : BaseActivity() {
     }
 
     private fun bindRemoveAcademyButton() =
-        binding.removeAcademyButton.setSafeClickAction { onRemoveAcademyClicked(it) }
+        binding.removeAcademyButton.setOnSafeClickListener { onRemoveAcademyClicked(it) }
 
     private fun onRemoveAcademyClicked(view: View) = presenter.showRemoveAcademyDialog()
 
     private fun bindRemovePlayerIdButton() =
-        binding.removePlayerIdButton.setSafeClickAction { onRemovePlayerIdClicked(it) }
+        binding.removePlayerIdButton.setOnSafeClickListener { onRemovePlayerIdClicked(it) }
 
     private fun onRemovePlayerIdClicked(view: View) = presenter.showRemovePlayerIdDialog()
 
@@ -78,7 +78,7 @@ class PlayerIdSettingsActivity : BaseActivity() {
         topBarBinding.cancelButton.makeVisible()
         topBarBinding.ok.hide()
         topBarBinding.cancelButton.setImageResource(R.drawable.ic_back_arrow)
-        topBarBinding.cancelButton.setSafeClickAction { onCancelClicked(it) }
+        topBarBinding.cancelButton.setOnSafeClickListener { onCancelClicked(it) }
     }
 
     /**

@@ -43,7 +43,7 @@ import app.android.formatLocalized
 import app.android.getColorCompat
 import app.android.gone
 import app.android.onApplySystemBarInsets
-import app.android.onSafeClick
+import app.android.setOnSafeClick
 import app.android.orFalse
 import app.android.setAllPadding
 import app.android.setupLinearLayout
@@ -162,13 +162,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.playedKahoots.separator.isVisible = false
 
         binding.profileContainer.clipToOutline = true
-        binding.topBar.back.onSafeClick { onBackPressed() }
-        binding.topBar.settings.onSafeClick { presenter.openSettings() }
-        binding.topBar.settings.onSafeClick {
+        binding.topBar.back.setOnSafeClick { onBackPressed() }
+        binding.topBar.settings.setOnSafeClick { presenter.openSettings() }
+        binding.topBar.settings.setOnSafeClick {
             runWithParentalGate(ParentalGateHelper.Action.OPEN_SETTINGS) { presenter.openSettings() }
         }
-        binding.loggedOutSection.loginButton.onSafeClick { presenter.onLogInClicked() }
-        binding.loggedOutSection.signupButton.onSafeClick { presenter.onSignUpClicked() }
+        binding.loggedOutSection.loginButton.setOnSafeClick { presenter.onLogInClicked() }
+        binding.loggedOutSection.signupButton.setOnSafeClick { presenter.onSignUpClicked() }
 
         // The presenter has to exist before any of the setup calls below, since each of them reads
         // presenter state; the click lambdas above only read it later, when tapped.
@@ -352,14 +352,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun setupTabs() {
         binding.yourPlanTab.ivIcon.setImageResource(R.drawable.ic_new_feature)
         binding.yourPlanTab.title.setText(R.string.profile_your_plan_and_feature_tab_text)
-        binding.yourPlanTab.root.onSafeClick { quameRelManager.openQuameRel("Profile") }
+        binding.yourPlanTab.root.setOnSafeClick { quameRelManager.openQuameRel("Profile") }
         setupQuameRel()
 
         // Young students do not get the purchased-content tab or its separator.
         if (!presenter.accountManager.isUserYoungStudent) {
             binding.purchasedContentTab.ivIcon.setImageResource(R.drawable.ic_basket)
             binding.purchasedContentTab.title.setText(R.string.profile_your_purchased_content_tab_text)
-            binding.purchasedContentTab.root.onSafeClick {
+            binding.purchasedContentTab.root.setOnSafeClick {
                 PurchasedContentNavigator.open(this)
             }
         } else {
@@ -442,7 +442,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupEditButton() {
-        binding.topBar.edit.onSafeClick {
+        binding.topBar.edit.setOnSafeClick {
             onEditClicked()
         }
     }
@@ -490,7 +490,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // The listener is attached once. updateStudentPassVisibility clears it for non-students,
         // and the next setup for a student adds it again.
         if (!binding.activateStudentPass.root.hasOnClickListeners()) {
-            binding.activateStudentPass.root.onSafeClick { openJoinStudentPass() }
+            binding.activateStudentPass.root.setOnSafeClick { openJoinStudentPass() }
         }
     }
 
@@ -728,10 +728,10 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupSelectors() {
-        binding.profileGameCharacterCard.onSafeClick {
+        binding.profileGameCharacterCard.setOnSafeClick {
             GameCharacterPickerSheet.show(supportFragmentManager)
         }
-        binding.gameCharacterSettings.root.onSafeClick {
+        binding.gameCharacterSettings.root.setOnSafeClick {
             GameCharacterNavigator.openCharacterSettings(
                 this,
                 settingsLauncher,
@@ -746,7 +746,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.appIconSelector.icon.elevation = 4.dpToPx.toFloat()
         binding.appIconSelector.root.clipToPadding = false
         binding.appIconSelector.root.clipChildren = false
-        binding.appIconSelector.root.onSafeClick {
+        binding.appIconSelector.root.setOnSafeClick {
             presenter.analytics.sendEvent(
                 Analytics.EventType.OPEN_APP_ICON_SCREEN,
                 mapOf("started_from" to "Settings")
@@ -935,7 +935,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         banner.logo.setImageResource(product.getLogo(userType))
         banner.logo.contentDescription = product.getString(resources, userType)
         banner.message.text = resources.getString(R.string.content_subscription_profile_banner_text)
-        banner.root.visible().onSafeClick {
+        banner.root.visible().setOnSafeClick {
             presenter.onContentSubscriptionBannerClicked(inventoryItemId)
         }
     }

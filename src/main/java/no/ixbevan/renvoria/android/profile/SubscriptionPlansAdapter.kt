@@ -7,7 +7,7 @@ import app.ui.binding.ProfileSubscriptionFeatureBinding
 import app.ui.binding.PromotionScreenBinding
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
-import app.coroutine.setDebouncedClickListener
+import app.api.setOnSafeClickListener
 
 class SubscriptionPlansAdapter(
     private val items: List<SubscriptionPlanViewHolderData>,
@@ -49,12 +49,12 @@ class SubscriptionPlansAdapter(
             holder.bindProduct(holder.itemView.context, subscriptionProduct, item.challengeLimit)
             // The listener is set again on each bind, so it captures this row's product rather
             // than an earlier one.
-            holder.itemView.setDebouncedClickListener { planClickListener(subscriptionProduct) }
+            holder.itemView.setOnSafeClickListener { planClickListener(subscriptionProduct) }
             holder.bindSkinViews(skins)
         } else if (holder is PromotionTimerViewHolder && promotionData != null) {
             holder.bind(promotionData)
             // A missing promotion id is passed on as an empty string.
-            holder.itemView.setDebouncedClickListener { promotionListener?.invoke(promotionData.id.orEmpty()) }
+            holder.itemView.setOnSafeClickListener { promotionListener?.invoke(promotionData.id.orEmpty()) }
         }
     }
 

@@ -9,7 +9,7 @@ import app.android.makeInvisible
 import app.android.makeVisible
 import util.orFalse
 import app.api.loadImageResource
-import ui.setSafeClickAction
+import app.api.setOnSafeClickListener
 import autosize.AutoSizeTextManager
 import app.ui.binding.SubscriptionCongratsBinding
 import com.renvoria.kids.R
@@ -50,19 +50,19 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
         binding.congratsImageView.loadImageResource(R.drawable.illustration_congrats)
         autoSizeTextManager.autoSize(binding.congratsAuthenticationMessageView)
 
-        binding.accountSigninContainer.setSafeClickAction {
+        binding.accountSigninContainer.setOnSafeClickListener {
             showSignUp()
         }
 
-        binding.accountSigninButton.setSafeClickAction {
+        binding.accountSigninButton.setOnSafeClickListener {
             showLogin()
         }
 
-        binding.accountSignupButton.setSafeClickAction {
+        binding.accountSignupButton.setOnSafeClickListener {
             showSignUp()
         }
 
-        binding.getStartedButton.setSafeClickAction {
+        binding.getStartedButton.setOnSafeClickListener {
             // A missing or unmatched action extra falls back to "", and a null action just closes
             // the screen.
             val action = PostFlowAction.getValue(intent?.getStringExtra(EXTRA_POST_FLOW_ACTION) ?: "")
@@ -85,7 +85,7 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
             binding.declineButton.makeInvisible()
         } else {
             binding.declineButton.makeVisible()
-            binding.declineButton.setSafeClickAction { finish() }
+            binding.declineButton.setOnSafeClickListener { finish() }
         }
 
         // The presenter is created last, after every click listener is set, because its onCreate

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import app.android.DimensionUtils
 import utils.format2
 import app.android.openUrl
-import extensions.setOnDebouncedClickListener
+import app.api.setOnSafeClickListener
 import app.challenge.dialogs.OwnershipDialogs
 import app.reaction.KidsDialogs
 import app.ui.binding.ProductPurchaseSubscriptionItemBinding
@@ -118,13 +118,13 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
     }
 
     private fun initializeCloseButton(viewBinding: SubscriptionPurchaseBinding) {
-        viewBinding.closeButton.setOnDebouncedClickListener {
+        viewBinding.closeButton.setOnSafeClickListener {
             dismiss()
         }
     }
 
     private fun initializePurchaseButton(viewBinding: SubscriptionPurchaseBinding) {
-        viewBinding.purchaseButton.setOnDebouncedClickListener {
+        viewBinding.purchaseButton.setOnSafeClickListener {
             // When the selected plan is already owned, the button only closes the sheet and no
             // purchase flow starts. dismissAllowingStateLoss avoids a crash if the state was
             // already saved.
@@ -349,7 +349,7 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
             }
         }
 
-        subscriptionViewBinding.root.setOnDebouncedClickListener {
+        subscriptionViewBinding.root.setOnSafeClickListener {
             viewModel.selectPlan(plan = plan)
         }
         subscriptionsLayout.addView(subscriptionViewBinding.root)

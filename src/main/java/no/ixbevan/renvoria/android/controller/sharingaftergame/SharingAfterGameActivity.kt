@@ -42,12 +42,12 @@ import app.dialogs.MessageDialog
 import app.android.addInsetListener
 import extensions.formatText
 import extensions.isNotNullOrBlank
-import extensions.makeGone
+import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.openUrl
 import extensions.percentValue
-import extensions.setClickListener
+import app.api.setOnSafeClickListener
 import app.ui.setLayerColors
 import extensions.setLeftCompoundDrawableTinted
 import app.android.setNavigationBarColor
@@ -650,7 +650,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         binding.run {
             regularContainer.makeInvisible()
             baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorBusinessBackground))
-            sharingInfo.pointsContainer.makeGone()
+            sharingInfo.pointsContainer.hide()
 
             sharingAfterGameViewModel.businessGameLiveData.observeValue(this@SharingAfterGameActivity) { result ->
                 orgLogoBitmap = result.orgLogoBitmap
@@ -659,7 +659,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                     sharingInfo.renvoriaTitlePodium.makeVisible()
                     sharingInfo.sharingPlaceNumber.makeVisible().text =
                         getString(playerPositionText)
-                    businessEncouragementWrapper.businessRenvoriaImageCard.makeGone()
+                    businessEncouragementWrapper.businessRenvoriaImageCard.hide()
                     sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
                     businessWinners.businessPodium.makeVisible()
                     businessWinners.businessMedal.makeVisible()
@@ -673,16 +673,16 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                             sharingInfo.sharingPoints.makeVisible().text =
                                 getString(R.string.sharing_after_game_points).formatText(quizPoints)
                         } else {
-                            sharingInfo.sharingPoints.makeGone()
+                            sharingInfo.sharingPoints.hide()
                         }
 
                         if (!nickName.isNullOrBlank()) {
                             businessWinners.businessName.makeVisible().text = nickName
                         } else {
-                            businessWinners.businessName.makeGone()
+                            businessWinners.businessName.hide()
                         }
                     } else {
-                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.makeGone()
+                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.hide()
                     }
 
                     if (result.orgLogoBitmap != null) {
@@ -751,7 +751,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         prepareViewForScreenshot(SocialMedia.SAVE.id, sharingAfterGameViewModel.isOnPodium())
         binding.run {
             regularContainer.makeVisible()
-            businessWinners.businessWinnersContainer.makeGone()
+            businessWinners.businessWinnersContainer.hide()
             baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorPrimary))
             sharingInfo.renvoriaTitlePodium.makeVisible()
             sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
@@ -761,13 +761,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             sharingAfterGameViewModel.solterexUrl = controllerViewModel.getSolterexUrlByRanking(rankedPlayer)
 
             if (sharingAfterGameViewModel.solterexUrl.isNotNullOrBlank()) {
-                gameCharacterView.makeGone()
-                sharingMedal.makeGone()
-                ivRibbon.makeGone()
+                gameCharacterView.hide()
+                sharingMedal.hide()
+                ivRibbon.hide()
 
                 // The character layout is updated only after the solterex image load finishes.
                 sharingAvatar.loadTransformedImageDefaults(this@SharingAfterGameActivity, sharingAfterGameViewModel.solterexUrl, -1, onLoadFinished = {
-                    sharingAvatar.makeGone()
+                    sharingAvatar.hide()
                     updateCharacterContainer(
                         this,
                         rankedPlayer,
@@ -785,13 +785,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         sharingInfo.sharingNickname.text = getString(R.string.sharing_after_game_nickname).formatText(nickNameForRankedPlayer)
                         sharingInfo.sharingPoints.text = getString(R.string.sharing_after_game_points).formatText(quizPointsForRankedPlayer)
                     } else {
-                        sharingInfo.pointsContainer.makeGone()
+                        sharingInfo.pointsContainer.hide()
                     }
                 } else {
-                    sharingInfo.pointsContainer.makeGone()
+                    sharingInfo.pointsContainer.hide()
                 }
             } else {
-                sharingInfo.pointsContainer.makeGone()
+                sharingInfo.pointsContainer.hide()
             }
         }
     }
@@ -1065,7 +1065,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 viewHolder.points?.makeVisible()?.text =
                     getString(R.string.sharing_after_game_points).formatText(sharingAfterGameViewModel.quizPoints)
             } else {
-                viewHolder.points?.makeGone()
+                viewHolder.points?.hide()
             }
 
             viewHolder.organisationWinnersLogo?.setImageBitmap(orgLogoBitmap)
@@ -1196,12 +1196,12 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 viewHolder.nickname?.makeVisible()?.text =
                     getString(R.string.sharing_after_game_nickname).formatText(sharingAfterGameViewModel.nickName)
             } else {
-                viewHolder.points?.makeGone()
-                viewHolder.nickname?.makeGone()
+                viewHolder.points?.hide()
+                viewHolder.nickname?.hide()
             }
         } else {
-            viewHolder.points?.makeGone()
-            viewHolder.nickname?.makeGone()
+            viewHolder.points?.hide()
+            viewHolder.nickname?.hide()
         }
     }
 
@@ -1315,7 +1315,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             binding.confettiAnimation.makeVisible().startConfetti()
             hideConfettiAnimation()
         } else {
-            binding.confettiAnimation.makeGone()
+            binding.confettiAnimation.hide()
         }
     }
 
@@ -1366,7 +1366,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             snackBarBinding.snackBarImage.loadImageResource(image)
             snackBarBinding.snackBarTitle.text = title
             snackBarBinding.snackBarMessage.text = message
-            snackBarBinding.root.setClickListener {
+            snackBarBinding.root.setOnSafeClickListener {
                 ControllerActivity.startActivity(binding.root.context, pin, nickname, false, null)
                 sharingAfterGameViewModel.sendClickLiveGameEvent(analyticsMessageType)
                 sharingAfterGameViewModel.onNotificationHandled()

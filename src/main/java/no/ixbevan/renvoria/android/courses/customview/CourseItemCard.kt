@@ -18,7 +18,7 @@ import status.CourseStatus
 import app.ui.applyImageTint
 import app.api.loadImage
 import app.api.loadImageResource
-import utils.setClickListener
+import app.api.setOnSafeClickListener
 
 class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -128,11 +128,11 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         when (courseStatus) {
             CourseStatus.NONE -> {
                 setChevronIcon(chevronTint)
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
             CourseStatus.COMPLETED -> {
                 showCompletedState()
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
             CourseStatus.LOCKED -> {
                 setLockedItem(chevronTint)
@@ -140,7 +140,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             }
             CourseStatus.PLAYABLE -> {
                 setStartButton(onClick)
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
         }
     }
@@ -154,7 +154,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         if (binding.chevronIcon.isVisible()) {
             binding.startButton.hide()
         } else {
-            binding.startButton.makeVisible().setClickListener { onClick() }
+            binding.startButton.makeVisible().setOnSafeClickListener { onClick() }
         }
     }
 

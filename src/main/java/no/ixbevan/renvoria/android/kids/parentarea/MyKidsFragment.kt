@@ -43,7 +43,7 @@ import profilelist.ProfileListAdapter
 import profilelist.ProfileListItemType
 import app.ui.setTextColorRes
 import app.api.loadImageResource
-import viewextensions.onSafeClick
+import app.android.setOnSafeClick
 
 class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
 
@@ -191,10 +191,10 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
                 learningPath.root.isVisible = true
                 learningPath.label.text = getString(R.string.kids_settings_progress_learning_path)
                 bindSettingsItem(learningPath)
-                playlists.root.onSafeClick { viewModel.onPlaylistsClicked() }
+                playlists.root.setOnSafeClick { viewModel.onPlaylistsClicked() }
                 // Tapping the learning path row calls onSkipLearningPathClicked, not a handler
                 // named after opening the path.
-                learningPath.root.onSafeClick { viewModel.onSkipLearningPathClicked() }
+                learningPath.root.setOnSafeClick { viewModel.onSkipLearningPathClicked() }
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.api.getCurrentLanguage
-import util.setOnSafeClickListenerWithFlag
+import app.api.setOnSafeClickListenerFlagged
 import app.kids.ui.KidsNavigation
 import app.kids.ui.KidsViewModel
 import app.ui.binding.HintSliderBinding
@@ -120,7 +120,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
     }
 
     private fun setupHintIcon() = viewBinding.dailyScreenTime.hintIcon.let { icon: RenvoriaCompatImageView ->
-        icon.setOnSafeClickListenerWithFlag {
+        icon.setOnSafeClickListenerFlagged {
             // Tapping the hint icon toggles the popup: an open one is closed, otherwise a new one
             // is shown.
             if (hintPopup != null) dismissHintPopup(animated = true) else showHintPopup(icon, icon, R.string.kids_daily_missions_screen_time_help)

@@ -7,7 +7,7 @@ import app.android.enableView
 import app.android.makeVisible
 import app.android.setBackgroundTint
 import app.api.loadImageResource
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.ralnelio.HostDataItemUiData
 import app.ui.binding.StudyItemHorizontalBinding
 import com.renvoria.kids.R
@@ -33,7 +33,7 @@ class GameModeViewHolder(
             binding.progress,
             binding.progressText
         ).forEach {
-            it.setClickAction {
+            it.setOnSafeClickListener {
                 // Uses the position at click time rather than at bind time, so the index stays
                 // correct after items move.
                 if (clickEnabled) onItemClick(bindingAdapterPosition)

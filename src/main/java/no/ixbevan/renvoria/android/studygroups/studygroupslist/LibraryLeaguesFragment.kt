@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.LibraryLeaguesBinding
 import com.renvoria.kids.R
 import app.api.animateTumbleweed
-import extensions.setSafeClick
+import app.android.setOnSafeClick
 import app.api.toIntent
 import f.f_2
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
@@ -136,7 +136,7 @@ class LibraryLeaguesFragment : Fragment() {
         binding.emptyState.makeVisible()
         // setSafeClick is used for the empty-state button, and it is wired only when the empty
         // state is shown.
-        binding.emptyButton.setSafeClick { onEmptyButtonClicked(it) }
+        binding.emptyButton.setOnSafeClick { onEmptyButtonClicked(it) }
         binding.swipeToRefresh.setRefreshing(false)
     }
 

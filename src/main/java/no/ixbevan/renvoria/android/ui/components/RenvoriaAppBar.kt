@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.android.dpToPx
 import app.android.getStatusBarHeight
 import app.android.getStyledAttributes
-import app.android.setSafeOnClickListener
+import app.api.setOnSafeClickListener
 import app.ui.setImageTint
 import res.R
 import ui.binding.CardProfileBinding
@@ -241,13 +241,13 @@ class RenvoriaAppBar @JvmOverloads constructor(
      * same action.
      */
     fun setOnStartIconClick(onClick: () -> Unit) {
-        binding.startIcon.setSafeOnClickListener { onClick() }
-        binding.startLabel.setSafeOnClickListener { onClick() }
+        binding.startIcon.setOnSafeClickListener { onClick() }
+        binding.startLabel.setOnSafeClickListener { onClick() }
     }
 
     fun setOnEndIconClick(onClick: () -> Unit) {
-        binding.endIcon.setSafeOnClickListener { onClick() }
-        binding.endLabel.setSafeOnClickListener { onClick() }
+        binding.endIcon.setOnSafeClickListener { onClick() }
+        binding.endLabel.setOnSafeClickListener { onClick() }
     }
 
     fun adjustForStatusBar() {

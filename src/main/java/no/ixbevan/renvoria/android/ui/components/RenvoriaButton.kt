@@ -19,7 +19,7 @@ import androidx.core.graphics.ColorUtils
 import app.android.appendWithSpans
 import app.android.dpToPxRounded
 import app.android.isAlwaysTrue
-import app.android.isTouchInsideViewDefault
+import app.android.isTouchInsideView
 import app.ui.copyDrawable
 import app.ui.setDrawableColor
 import app.ui.setLayerColors
@@ -299,7 +299,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
                 MotionEvent.ACTION_MOVE -> {
                     // Dragging outside the view releases the visual press early; the click itself
                     // is still decided by super.onTouchEvent.
-                    if (ev?.let { isTouchInsideViewDefault(this, it, false) } == false) {
+                    if (ev?.let { isTouchInsideView(this, it, false) } == false) {
                         animateRelease()
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.android.fromHtml
 import app.android.setBackgroundTintRes
-import app.api.setClickListener
+import app.api.setOnSafeClickListener
 import app.links.LearnerUrls
 import app.ui.binding.ProTestDriveDiscoverDialogBinding
 import com.renvoria.kids.R
@@ -22,12 +22,12 @@ class Renvoria360ProTestDriveDiscoverDialog(
     private val viewBinding by lazy { ProTestDriveDiscoverDialogBinding.inflate(activity.layoutInflater) }
 
     private fun initClickListeners() {
-        viewBinding.btnExploreBusinessCollection.setClickListener {
+        viewBinding.btnExploreBusinessCollection.setOnSafeClickListener {
             dismiss()
             LearnerUrls.openCreateChannel(activity)
         }
 
-        viewBinding.btnExplorePublicKahoots.setClickListener {
+        viewBinding.btnExplorePublicKahoots.setOnSafeClickListener {
             dismiss()
         }
     }

@@ -30,7 +30,7 @@ import app.ui.binding.ImageLibraryBinding
 import app.ui.DeviceUtils
 import app.dialogs.PlatformDialog
 import extensions.gone
-import extensions.invisible
+import app.android.makeInvisible
 import extensions.visible
 import extensions.visibleIf
 import imagelibrary.ImageLibraryAdapter
@@ -308,7 +308,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
                     binding.imageRecycler.visible()
                 } else {
                     binding.searchErrorView.visible().show()
-                    binding.imageRecycler.invisible()
+                    binding.imageRecycler.makeInvisible()
                 }
             }
         }
@@ -322,7 +322,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
             ScreenState.Empty -> {
                 binding.progress.gone()
                 binding.searchErrorView.visible().show()
-                binding.imageRecycler.invisible()
+                binding.imageRecycler.makeInvisible()
             }
         }
     }

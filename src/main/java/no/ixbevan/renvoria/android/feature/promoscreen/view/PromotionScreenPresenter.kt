@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import bl.doOnClick
+import app.api.setOnSafeClickListener
 import bl.dpToPx
 import bl.ensureActivity
 import bl.foregroundColor
@@ -221,7 +221,7 @@ class PromotionScreenPresenter(
             ViewTint.setTint(this, R.color.white)
         }
 
-        doOnClick { onCloseClicked(it) }
+        setOnSafeClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {
@@ -416,7 +416,7 @@ class PromotionScreenPresenter(
             val infoText = getContext2().getString(R.string.string_concat_one_and_two, cancellationText, termsText)
 
             viewBinding.tvTermsAndCondition.text = Html.fromHtml(infoText.resolvePrecondition())
-            viewBinding.tvTermsAndCondition.doOnClick { onTermsClicked(it) }
+            viewBinding.tvTermsAndCondition.setOnSafeClickListener { onTermsClicked(it) }
         }
     }
 
@@ -446,7 +446,7 @@ class PromotionScreenPresenter(
             visible()
             text = getPromotionModel().primaryButtonText
             setButtonColorId(resolveButtonColor(isPrimary = true))
-            doOnClick(::onPrimaryClick)
+            setOnSafeClickListener(::onPrimaryClick)
         }
 
         getPromotionModel().secondaryButtonText
@@ -460,7 +460,7 @@ class PromotionScreenPresenter(
                 viewBinding.btnSecondary.visible()
                 viewBinding.btnSecondary.text = getPromotionModel().secondaryButtonText
                 viewBinding.btnSecondary.setButtonColorId(resolveButtonColor(isPrimary = false))
-                viewBinding.btnSecondary.doOnClick(::onSecondaryClick)
+                viewBinding.btnSecondary.setOnSafeClickListener(::onSecondaryClick)
             }
             ?: run {
                 viewBinding.btnSecondary.gone()

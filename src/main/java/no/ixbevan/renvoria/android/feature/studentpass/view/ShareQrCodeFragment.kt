@@ -16,8 +16,8 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.dialogs.PlatformDialog
 import app.device.WrapperException
-import extensions.disableViewDefault
-import extensions.enableViewDefault
+import app.android.disableView
+import app.android.enableView
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
@@ -379,7 +379,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
 
             with(btnDone) {
                 // Done stays disabled until a pass result arrives, either a QR code or an error.
-                disableViewDefault()
+                disableView()
 
                 btnBack.setSafeClickListener {
                     finish()
@@ -503,11 +503,11 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                 }
 
                 viewBinding.btnBack.apply {
-                    enableViewDefault()
+                    enableView()
                 }
 
                 viewBinding.btnDone.apply {
-                    enableViewDefault()
+                    enableView()
                 }
 
                 // The list is rebuilt because the options can depend on the now existing pass.
@@ -530,7 +530,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                                 .withEndAction {
                                     // Done is enabled after an error too, so the user can leave
                                     // the screen.
-                                    btnDone.enableViewDefault()
+                                    btnDone.enableView()
                                 }.start()
                         } else {
                             addOnLayoutChangeListener(
@@ -553,7 +553,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                                             .translationX(0f)
                                             .setDuration(350L)
                                             .withEndAction {
-                                                btnDone.enableViewDefault()
+                                                btnDone.enableView()
                                             }.start()
                                     }
                                 },

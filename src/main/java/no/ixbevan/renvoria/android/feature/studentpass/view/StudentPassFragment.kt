@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import extensions.disableViewDefault
-import extensions.enableViewDefault
+import app.android.disableView
+import app.android.enableView
 import app.android.hide
 import app.android.makeVisible
 import app.android.setLinearLayoutManager
@@ -74,7 +74,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     private fun setupCreateButton() {
         viewBinding.btnAction.setText(getString(R.string.student_pass_teacher_create_pass_in_your_pass_next_btn_text))
         // Starts disabled and stays so until the view model reports that the user can continue.
-        viewBinding.btnAction.disableViewDefault()
+        viewBinding.btnAction.disableView()
         viewBinding.btnAction.setSafeClickListener {
             (activityReference as BaseActivity).commitFragment(ShareQrCodeFragment.newInstance(viewModel.getSelectedIds()))
         }
@@ -94,9 +94,9 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     private fun observeButtonState() {
         viewModel.getCanContinueLiveData().observe(this) { canContinue ->
             if (canContinue) {
-                viewBinding.btnAction.enableViewDefault()
+                viewBinding.btnAction.enableView()
             } else {
-                viewBinding.btnAction.disableViewDefault()
+                viewBinding.btnAction.disableView()
             }
         }
     }

@@ -13,7 +13,7 @@ import app.api.loadAnimationAsset
 import app.api.loadFromAsset
 import app.api.restartAnimation
 import app.ui.buildHtmlText
-import views.fadeOutDefault
+import app.android.fadeOut
 import app.android.hide
 import app.android.makeVisible
 import app.android.setBackgroundTintRes
@@ -70,8 +70,8 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
      */
     fun setCelebrating(celebrating: Boolean = true) {
         if (celebrating) {
-            binding.textView.fadeOutDefault()
-            binding.speechBubbleNotch.fadeOutDefault()
+            binding.textView.fadeOut()
+            binding.speechBubbleNotch.fadeOut()
         } else {
             binding.textView.visibility = View.GONE
             binding.speechBubbleNotch.visibility = View.GONE

@@ -17,7 +17,7 @@ import androidx.core.view.marginBottom
 import androidx.core.view.marginStart
 
 import app.android.DimensionUtils
-import app.android.fadeInAndRunDefault
+import app.android.fadeInAndRun
 import app.android.forEachChild
 import app.android.hasSize
 import app.android.hideSystemBars
@@ -106,7 +106,7 @@ class GameModeDialog(
     }
 
     private fun animateRenvoriaCopy(view: View) {
-        binding.backgroundView.fadeInAndRunDefault(duration = 300)
+        binding.backgroundView.fadeInAndRun(duration = 300)
         val scale = getScale()
         val target = targetPosition
         binding.renvoriaCopy.makeVisible().animate()

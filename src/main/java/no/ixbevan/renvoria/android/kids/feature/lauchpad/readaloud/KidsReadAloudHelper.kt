@@ -23,7 +23,7 @@ import extensions.dpToPx
 import app.android.hide
 import extensions.isNotNullOrEmpty
 import extensions.show
-import extensions.showImmediately
+import app.android.makeVisible
 
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 import no.ixbevan.renvoria.android.readaloud.model.AudioItems
@@ -210,7 +210,7 @@ class KidsReadAloudHelper(
         private val speechText: String
     ) : Runnable {
         override fun run() {
-            binding.root.showImmediately()
+            binding.root.makeVisible()
             binding.root.animate()
                 .translationY(-yOffset.toFloat())
                 .setDuration(ANIMATION_DUR)

@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.android.DimensionUtils
-import viewutils.layoutInflater
+import app.android.layoutInflater
 import app.android.setSafeClickListener
 import app.api.setTopMarginPx
 import app.kids2.KidsAudioObserver

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlaylistListItemBinding
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
-import extensions.dpToPx
+import app.android.dpToPx
 import app.android.getLayoutInflater
 import app.android.setBackgroundTint
 import ui.isLargeDevice

@@ -30,7 +30,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import events.ClickEventHandler
 import events.create
-import extensions.isNotNullOrEmpty
+import app.android.isNotNullOrEmpty
 import resources.R
 
 @Composable

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
-import utils.format2
+import app.android.format2
 
 /**
  * Picks its message from the error code; the button closes through onCloseRunnable so any replaced

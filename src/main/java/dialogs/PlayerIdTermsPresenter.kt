@@ -8,7 +8,7 @@ import app.api.findActivity
 import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
-import utils.dpToPx
+import app.android.dpToPx
 import utils.launchUrl
 
 /**

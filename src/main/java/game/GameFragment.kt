@@ -13,7 +13,7 @@ import com.renvoria.kids.R
 import app.android.hide
 import app.android.makeVisible
 import app.android.unboxOrZero
-import no.ixbevan.renvoria.android.avatars.view.show
+import app.android.show
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.NotificationBubble
 import no.ixbevan.renvoria.android.game.GamePresenter

@@ -25,7 +25,7 @@ import com.renvoria.kids.R
 import app.ui.binding.GameSurveyResultBinding
 import app.ui.binding.GameSurveylineBinding
 import app.ui.DeviceUtils
-import extensions.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.fadeInAndRun
 import app.android.findAccessibilityFocusedView
 import app.android.formatWithLocale
@@ -49,6 +49,7 @@ import theme.Background
 import app.theme.RenvoriaTheme
 import app.playback.SoundViewModel
 import java.util.Locale
+import app.android.DimensionUtils.dpToPxRounded
 
 class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResultScreen {
 

@@ -18,7 +18,7 @@ import bratero.GameExperienceData
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.quamerel.enumClass.PlanExperience
 import theme.appTypography
-import util.formatWith
+import app.android.formatWith
 
 /**
  * Writes a section heading and then one feature card per visible entry of decorator, in list

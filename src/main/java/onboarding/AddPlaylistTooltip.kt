@@ -15,6 +15,7 @@ import app.ui.setImageTintFromColorRes
 import app.ui.drawToBitmap
 import com.renvoria.kids.R
 import kotlin.math.max
+import app.android.DimensionUtils.dpToPxRounded
 
 class AddPlaylistTooltip(
     viewGroup: ViewGroup,

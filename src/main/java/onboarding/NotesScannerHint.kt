@@ -11,6 +11,7 @@ import app.android.dpToPxRounded
 import app.android.setSafeClickListener
 import app.ui.drawToBitmap
 import com.renvoria.kids.R
+import app.android.DimensionUtils.dpToPxRounded
 
 class NotesScannerHint(
     viewGroup: ViewGroup,

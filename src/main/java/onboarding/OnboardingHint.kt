@@ -16,6 +16,7 @@ import app.hints.OnboardingHintManager
 import app.ui.getRelativeScreenPosition
 import kotlin.math.max
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import app.android.DimensionUtils.dpToPxRounded
 
 @Suppress("LateinitUsage")
 abstract class OnboardingHint(

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import cardview.Insets
 import com.renvoria.kids.R
 import couponlist.RecyclerViewLabelData
-import extensions.dpToPxRounded
-import extensions.orFalse
+import app.android.dpToPxRounded
+import app.android.orFalse
 import kotlinx.coroutines.launch
 import app.api.getCurrentLanguage
 import app.network2.NetworkModule
@@ -19,6 +19,7 @@ import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemGroupData
 import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
 import app.collection.StudentPassManager
 import app.recyclerview.RecyclerViewCheckboxLabelData
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Tracks checkbox selection for coupon groups and their items, and rebuilds the list after every

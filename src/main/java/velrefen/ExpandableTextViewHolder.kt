@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.recyclerview.RecyclerViewTitleAndTextData
 import ui.binding.ConstraintTextsBinding
-import utils.dpToPx
-import utils.dpToPxRounded
+import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.getContextColor
 import app.android.setMargins
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundShape
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * View holder for a title and a text with an optional expand/collapse button.

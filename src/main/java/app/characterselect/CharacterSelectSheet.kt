@@ -23,8 +23,8 @@ import com.renvoria.kids.R
 import app.ui.binding.BottomSheetSelectCharacterBinding
 import app.device.NetworkMonitor
 import app.device.ScreenUtils
-import extensions.dpToPx
-import extensions.dpToPxRounded
+import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.getContextColor
 import app.android.setSafeClickListener
 import app.api.observeWhen
@@ -39,6 +39,8 @@ import app.ui.setLayoutHeight
 import game.character.select.CharacterEvent
 import game.character.select.CharacterViewModel
 import game.character.select.OptionsState
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBinding>() {
 

@@ -53,7 +53,8 @@ import app.crashreporting.CrashReporter
 import timber.log.Timber
 import app.ui.widgets.GradientPalette
 import app.android.isAndroid10OrLater
-import util.orFalse
+import app.android.orFalse
+import app.android.BooleanUtils.orFalse
 
 /**
  * Core cross-cutting service responsible for managing and providing functionality related to user families.

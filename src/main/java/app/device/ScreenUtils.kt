@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import app.android.dpToPxRounded
+import app.android.DimensionUtils.dpToPxRounded
 
 object ScreenUtils {
     fun getContentHeight(context: Context, noContentHeight: Int = 56): Int {

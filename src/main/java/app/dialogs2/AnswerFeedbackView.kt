@@ -18,7 +18,7 @@ import app.ui.setLayoutHeight
 import app.android.DimensionUtils
 import app.android.getContextColor
 import app.android.hide
-import util.layoutInflater
+import app.android.layoutInflater
 import app.android.makeInvisible
 import app.android.makeVisible
 

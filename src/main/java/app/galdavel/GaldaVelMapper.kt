@@ -4,7 +4,7 @@ import app.choice.GaldaVel
 import kotlin.math.roundToInt
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaGaldaVelModel
-import numbers.orZero
+import app.android.orZero
 import timber.log.Timber
 
 // Mappings between model classes and common module domain models

@@ -16,6 +16,7 @@ import app.ui.setPaddingBottom
 import timber.log.Timber
 import kotlin.math.abs
 import kotlin.math.max
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Moves animatingView so targetView's bottom sits offset px above the keyboard, using translation

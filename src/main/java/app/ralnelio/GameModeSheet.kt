@@ -68,9 +68,9 @@ import studygroup.dialog.StudyGroupDialogController
 import timber.log.Timber
 import app.ui.ColorUtils
 import app.ui.DeviceUtils
-import utils.dpToPx
-import utils.dpToPxRounded
-import utils.format2
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.format2
 import app.android.getContextColor
 import app.android.getHtmlText
 import app.android.hide

@@ -14,12 +14,14 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ReactionPickerBinding
 import app.ui.binding.ReactionPickerItemBinding
 import com.renvoria.kids.R
-import extensions.dpToPx
-import extensions.dpToPxRounded
+import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.getLayoutInflater
 import app.android.setSafeClickListener
 import app.api.isNotArabic
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 class ReactionPopup {
     private var popupWindow: PopupWindow? = null

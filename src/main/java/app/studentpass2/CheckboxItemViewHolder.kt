@@ -15,6 +15,7 @@ import app.ui.widgets.setBackgroundShapeWithRadii
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
+import app.android.DimensionUtils.dpToPx
 
 class CheckboxItemViewHolder(
     private val binding: CreateStudentPassFeatureCardBinding,

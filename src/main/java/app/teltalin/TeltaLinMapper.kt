@@ -1,8 +1,8 @@
 package app.teltalin
 
-import extensions.orFalse
-import extensions.orTrue
-import extensions.orZero
+import app.android.orFalse
+import app.android.orTrue
+import app.android.orZero
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinCreateRedemptionData
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinData
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemAssociatedAppData

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.RenvoriaCircularLottieView
-import utils.dpToPxRounded
+import app.android.dpToPxRounded
 
 /**
  * Chooses the icon, card look and label of the add-profile tile; one style is fixed for a whole

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import app.coroutine.isTablet
-import utils.dpToPxRounded
+import app.android.dpToPxRounded
 
 /**
  * Shows user profiles plus an add-profile tile. Both view types inflate the same binding from

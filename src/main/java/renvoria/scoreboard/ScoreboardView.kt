@@ -23,7 +23,7 @@ import app.ui.binding.GameScoreboardLiveSharingStatusBinding
 import app.ui.binding.GameScorelineBinding
 import app.android.DimensionUtils
 import app.android.fadeIn
-import extensions.formatWith
+import app.android.formatWith
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible

@@ -21,7 +21,7 @@ import com.renvoria.kids.R
 import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.FragmentGiphyStandardBinding
 import app.ui.DeviceUtils
-import extensions.format2
+import app.android.format2
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible

@@ -20,6 +20,7 @@ import decoration.DirectionalSpacingDecoration
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import no.ixbevan.renvoria.android.data.model.campaign.ColorScheme
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
+import app.android.DimensionUtils.dpToPxRounded
 
 class CampaignCourseViewHolder(private val binding: PurchasedCoursesListItemBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -51,6 +51,8 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottomSheetBinding>() {
 

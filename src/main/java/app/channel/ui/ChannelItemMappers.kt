@@ -25,6 +25,7 @@ import upsell.RenvoriaAndCourseCardViewUiData
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import app.ui.layout.Insets
 import app.ui.layout.DimenInfo
+import app.android.BooleanUtils.orFalse
 
 fun ChannelSectionItemEntity.toRenvoriaCardItems(
     onRenvoriaClicked: (String) -> Unit

@@ -3,7 +3,7 @@ package app.playerid.join
 import android.content.Context
 import android.view.View
 import com.renvoria.kids.R
-import util.format2
+import app.android.format2
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 /**

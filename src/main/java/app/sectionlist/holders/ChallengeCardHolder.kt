@@ -20,6 +20,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import java.util.Locale
+import app.android.DimensionUtils.dpToPx
 
 class ChallengeCardHolder private constructor(private val binding: ItemViews) :
     SectionItemViewHolder(binding.root) {

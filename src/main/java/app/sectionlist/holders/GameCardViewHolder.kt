@@ -11,7 +11,7 @@ import app.api.loadImageWithListener
 import app.api.setCardAwareBackgroundColor
 import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
-import util.format2
+import app.android.format2
 
 class GameCardViewHolder private constructor(private val binding: StudyGroupCompletedChallengeBinding) : SectionItemViewHolder(binding.root) {
 

@@ -15,6 +15,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import kotlin.math.max
+import app.android.DimensionUtils.dpToPx
 
 class MasteryCardHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {
 

@@ -42,6 +42,7 @@ import app.android.dpToPx
 import app.ui.theme.defaultButtonColor
 import app.ui.utils.MultipleEventsCutter
 import app.ui.utils.get
+import app.android.DimensionUtils.dpToPx
 
 @Composable
 public fun MainButton(

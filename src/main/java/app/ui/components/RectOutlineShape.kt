@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import app.android.dpToPx
+import app.android.DimensionUtils.dpToPx
 
 /**
  * The outline is an oval, not a rectangle; its height is a fixed 250dp whatever the given size, so

@@ -19,7 +19,7 @@ import app.ui.binding.GameRewardClaimBinding
 import extensions.hasText
 import app.android.hide
 import app.android.makeVisible
-import extensions.orFalse
+import app.android.orFalse
 import extensions.toIntOrNull
 import kotlinx.coroutines.delay
 import no.ixbevan.renvoria.android.analytics.Analytics

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet.START
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleQuestionMediaBinding
 import app.ui.binding.SelectedAnswersBinding
-import extensions.layoutInflater
+import app.android.layoutInflater
 import jumblegame.JumbleAnimations
 import jumblegame.KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleQuestionLandscapeBinding
 import app.ui.binding.SelectedAnswersBinding
-import extensions.dpToPxRounded
-import extensions.layoutInflater
+import app.android.dpToPxRounded
+import app.android.layoutInflater
 import jumblegame.JumbleAnimations
 import jumblegame.KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView

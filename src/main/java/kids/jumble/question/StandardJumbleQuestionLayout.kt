@@ -9,7 +9,7 @@ import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleGameQuestionBinding
 import app.ui.binding.SelectedAnswersBinding
 import device.isTablet
-import extensions.layoutInflater
+import app.android.layoutInflater
 import jumblegame.JumbleAnimations
 import jumblegame.KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account
 
 import com.renvoria.kids.R
 import app.dialogs.MessageDialog
-import extensions.dp
+import app.android.dp
 import app.api.openIslandActivity
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog

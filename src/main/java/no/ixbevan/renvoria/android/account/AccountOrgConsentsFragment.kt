@@ -22,7 +22,7 @@ import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.android.openUrl
-import extensions.orFalse
+import app.android.orFalse
 import app.android.setEnabledState
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel.UiData
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel.UiState

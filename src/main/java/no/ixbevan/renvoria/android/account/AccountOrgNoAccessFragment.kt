@@ -23,7 +23,7 @@ import app.device.ScreenUtils
 import app.api.loadImageMetadata
 import app.api.loadImageWithListener
 import app.api.setOnSafeClickListener
-import utils.format2
+import app.android.format2
 import app.android.isNotBlank
 import app.android.setBackgroundTint
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.StudyGroupMemberAdditionalBinding
 import app.ui.binding.StudyGroupMemberItemBinding
 import no.ixbevan.renvoria.android.account.AvatarView
-import views.dpToPx
+import app.android.dpToPx
 import app.android.setSafeClickListener
 
 open class AvatarAdapter(

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import com.renvoria.kids.R
-import extensions.getStyledAttributes
+import app.android.getStyledAttributes
 import no.ixbevan.renvoria.android.ui.components.RenvoriaCompatImageView
 import styling.Styleable
 

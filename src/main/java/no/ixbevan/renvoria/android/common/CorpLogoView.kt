@@ -14,7 +14,7 @@ import com.renvoria.kids.R
 import app.ui.binding.CorpLogoBinding
 import app.android.getContextColor
 import app.android.getLayoutInflater
-import extensions.getStyledAttributes
+import app.android.getStyledAttributes
 import app.android.hide
 import app.android.isNotBlank
 import app.android.makeInvisible

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.controller.sharingaftergame.Ranking
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import app.playerid.PlayerIdRepository
 import study.restartStudyWithDefaults
-import utils.format2
+import app.android.format2
 import app.android.isNotBlank
 import bellalor.BellaLorManager
 

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.common.WebViewHelper
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import org.json.JSONObject
 import timber.log.Timber
-import utils.orFalse
+import app.android.orFalse
 import utils.runBlockingScope
 
 class WebViewControllerHelper(

@@ -6,6 +6,7 @@ import app.android.dpToPx
 import app.game.screen.GameView
 import game.launch.FeedSection
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
+import app.android.DimensionUtils.dpToPx
 
 abstract class GameActivity : BaseBindingActivity(), GameView {
 

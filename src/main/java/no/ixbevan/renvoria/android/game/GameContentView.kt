@@ -39,6 +39,7 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudMediaComponent
 import no.ixbevan.renvoria.android.ui.components.BlurView
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
+import app.android.DimensionUtils.dpToPxRounded
 
 class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 

@@ -26,7 +26,7 @@ import o6.TextDelegate
 import theme.GameTheme
 import u6.KeyPath
 import app.ui.parseColorOrNull
-import util.dpToPx
+import app.android.dpToPx
 
 class GameIntroAnimator(
     private val containerView: ViewGroup,

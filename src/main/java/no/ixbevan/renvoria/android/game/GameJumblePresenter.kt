@@ -30,12 +30,13 @@ import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import app.android.clearClickListener
-import utils.dpToPx
-import utils.formatWith
+import app.android.dpToPx
+import app.android.formatWith
 import app.android.hide
 import app.android.hide
-import utils.show
+import app.android.show
 import views.applySpacing
+import app.android.DimensionUtils.dpToPx
 
 class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(gameQuestionView) {
 

@@ -10,7 +10,7 @@ import app.device.EmptyViewHolder
 import spacing.Insets
 import app.ui.applyMargins
 import app.ui.setSize
-import util.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.getContextColor
 
 open class GamePlayerAdapter(private val backgroundColor: Int?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

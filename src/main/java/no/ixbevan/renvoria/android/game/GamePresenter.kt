@@ -16,9 +16,9 @@ import app.character.factories.GameCharacterManager
 import delegates.GamePresenterDelegate
 import syvavel.SyvaVelManager
 import app.syvavel.SyvaVelRepository
-import extensions.isNotNullOrEmpty
-import extensions.orFalse
-import extensions.orZero
+import app.android.isNotNullOrEmpty
+import app.android.orFalse
+import app.android.orZero
 import featureflags.BitmojiFeature
 import gameeventtracking.GameEventManager
 import gameevents.ChallengeJoinedEvent

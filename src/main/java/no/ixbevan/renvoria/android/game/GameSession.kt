@@ -21,9 +21,9 @@ import game.state.GamePlayerEvent
 import game.state.GameStateHolder
 import game.state.PlayersUpdatedEvent
 import app.android.formatWithLocale
-import helpers.isNotNullOrBlank
-import helpers.orFalse
-import helpers.orZero
+import app.android.isNotNullOrBlank
+import app.android.orFalse
+import app.android.orZero
 import app.android.unboxOrZero
 import meet.livesharing.MeetLiveSharingHost
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -46,6 +46,7 @@ import app.theme.RenvoriaTheme
 import java.util.Calendar
 import java.util.Locale
 import java.util.Random
+import app.android.BooleanUtils.orFalse
 
 class GameSession(
     private val accountManager: AccountManager,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.renvoria.kids.R
 import app.ui.binding.PlayerIdBinding
-import extensions.format2
+import app.android.format2
 import app.android.hide
 import app.android.makeVisible
 import no.ixbevan.renvoria.android.common.ActivityTransitions

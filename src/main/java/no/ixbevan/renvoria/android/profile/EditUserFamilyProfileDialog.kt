@@ -10,7 +10,7 @@ import com.renvoria.kids.R
 import app.ui.binding.DebugLearningPathProgressBinding
 import app.ui.binding.KidsProfileViewHolderBinding
 import decoration.DirectionalSpacingDecoration
-import extensions.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.family.KidsProfileInfoData

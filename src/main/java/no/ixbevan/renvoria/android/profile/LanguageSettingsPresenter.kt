@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.DrawableRes
 import abtesting.SplitTool
 import com.renvoria.kids.R
-import extensions.formatWith
+import app.android.formatWith
 import data.folders.PrivateCollectionPresenter
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager

@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 
-import util.format2
+import app.android.format2
 import app.android.openUrl
 
 class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(), ProfileViewContract {

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.profile
 
 import androidx.lifecycle.LiveData
-import extensions.orFalse
+import app.android.orFalse
 import app.android.unboxOrZero
 import app.billing.state.ComparePlansHelper
 import app.character.factories.GameCharacterManager

@@ -24,6 +24,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.restapi.models.SplitToolMobilePromotionScreenModel
 import promotion.PromotionScreenUtil
+import app.android.DimensionUtils.dpToPx
 
 class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 
 import com.renvoria.kids.R
 
-import util.format2
+import app.android.format2
 
 object RestorePurchaseErrorHelper {
 

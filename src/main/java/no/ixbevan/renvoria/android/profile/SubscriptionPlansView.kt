@@ -17,7 +17,7 @@ import app.ui.binding.SubscriptionPlansBinding
 import decorations.GridItemSeparatorDecoration
 import device.isTabletPortraitLayout
 import app.device.WrapperException
-import extensions.gone
+import app.android.gone
 import app.android.makeVisible
 import app.android.setBackgroundTintRes
 import app.android.unboxOrZero

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import app.ui.binding.ProfileSubscriptionFeatureBinding
 import app.skin.decorators.LogoTitleSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
-import extensions.formatWith
+import app.android.formatWith
 import app.android.hide
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController

@@ -11,7 +11,7 @@ import app.api.loadAnimationAsset
 import com.google.android.exoplayer2.ui.PlayerView
 import com.renvoria.kids.R
 import app.ui.binding.ReadAloudMediaTypeBinding
-import extensions.getStyledAttributes
+import app.android.getStyledAttributes
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.setSafeClickListener

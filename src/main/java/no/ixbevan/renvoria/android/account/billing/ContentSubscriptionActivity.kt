@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.android.forEachChild
 import app.android.hide
-import extensions.visible
+import app.android.visible
 import app.android.openUrl
 import app.android.setFullscreenLayout
 import app.api.addStatusBarTopMargin

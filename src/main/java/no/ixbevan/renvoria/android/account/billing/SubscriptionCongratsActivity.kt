@@ -7,7 +7,7 @@ import android.view.View
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
-import util.orFalse
+import app.android.orFalse
 import app.api.loadImageResource
 import app.api.setOnSafeClickListener
 import autosize.AutoSizeTextManager

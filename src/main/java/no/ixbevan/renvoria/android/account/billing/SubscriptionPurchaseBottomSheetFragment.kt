@@ -22,7 +22,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
 import app.android.DimensionUtils
-import utils.format2
+import app.android.format2
 import app.android.openUrl
 import app.api.setOnSafeClickListener
 import app.challenge.dialogs.OwnershipDialogs

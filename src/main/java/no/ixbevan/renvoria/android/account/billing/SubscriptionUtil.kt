@@ -19,7 +19,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-import extensions.format2
+import app.android.format2
 import app.android.isNotBlank
 import app.android.unboxOrZero
 

@@ -9,7 +9,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import app.crashreporting.CrashReporter
 import app.android.isNotBlank
-import extensions.orFalse
+import app.android.orFalse
 import app.network2.ImageUrlBuilder
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.common.SignatureCheckedProvider

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.singlesignon
 
 import android.content.Context
 import android.content.pm.PackageManager
-import extensions.isAndroid9OrLater
+import app.android.isAndroid9OrLater
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import events.WorkspaceSwitchedEvent
 import app.android.isNotBlank
-import extensions.orFalse
+import app.android.orFalse
 import messaging.MessageBus
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.account.Feature

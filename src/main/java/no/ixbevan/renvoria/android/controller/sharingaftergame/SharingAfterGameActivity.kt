@@ -40,13 +40,13 @@ import app.ui.binding.SharingGameSquareScreenBinding
 import app.ui.binding.SharingSnapchatBinding
 import app.dialogs.MessageDialog
 import app.android.addInsetListener
-import extensions.formatText
-import extensions.isNotNullOrBlank
+import app.android.formatText
+import app.android.isNotNullOrBlank
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.openUrl
-import extensions.percentValue
+import app.android.percentValue
 import app.api.setOnSafeClickListener
 import app.ui.setLayerColors
 import extensions.setLeftCompoundDrawableTinted
@@ -96,6 +96,7 @@ import app.ui.setLayoutHeight
 import app.ui.setMarginBottom
 import app.ui.setPaddingVertical
 import app.ui.setSize
+import app.android.DimensionUtils.percentValue
 
 class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 

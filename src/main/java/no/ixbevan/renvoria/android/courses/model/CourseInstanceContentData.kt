@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 
 import com.renvoria.kids.R
 
-import text.format2
+import app.android.format2
 
 import app.device.DurationFormatter
 

@@ -9,8 +9,8 @@ import app.ui.binding.ImageGridViewBinding
 import images.loadImageWithListenerDefaults
 import app.api.resetImageNoAnimation
 import no.ixbevan.renvoria.android.common.AspectRatioFrameLayout
-import views.gone
-import views.visible
+import app.android.gone
+import app.android.visible
 
 class ImageGridView constructor(context: Context, attrs: AttributeSet?) : AspectRatioFrameLayout(context, attrs) {
     private val binding = ImageGridViewBinding.inflate(LayoutInflater.from(context), this, true)

@@ -7,7 +7,7 @@ import java.io.Serializable
 import app.network2.NetworkModule
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import utils.orFalse
+import app.android.orFalse
 
 /**
  * Builder-style state for an image being edited; most setters return this so calls can be chained,

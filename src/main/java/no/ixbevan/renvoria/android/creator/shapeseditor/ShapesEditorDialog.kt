@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.android.hide
 import app.android.makeVisible
-import extensions.orFalse
+import app.android.orFalse
 import app.android.setEnabledState
 import app.android.setSafeClickListener
 import app.choice.GaldaVel

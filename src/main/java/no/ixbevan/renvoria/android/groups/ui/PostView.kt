@@ -19,8 +19,8 @@ import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import app.badges.ContentCategory
 import app.ui.binding.PostViewBinding
-import extensions.dpToPxRounded
-import extensions.format2
+import app.android.dpToPxRounded
+import app.android.format2
 import app.android.getLayoutInflater
 import app.android.setBackgroundTint
 import app.android.setSafeClickListener
@@ -32,6 +32,7 @@ import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import no.ixbevan.renvoria.android.ui.components.ImageListItem
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import reactions3.ReactionsInfoData
+import app.android.DimensionUtils.dpToPxRounded
 
 class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 

@@ -42,7 +42,7 @@ import app.ui.binding.FragmentAccountBinding
 import app.android.openUrl
 import app.android.setHorizontalMarginDp
 import app.android.setLinearLayoutManager
-import extensions.visible
+import app.android.visible
 import navigationutils.navigate
 import app.viewmodel.StudentPassBottomSheet
 import app.device.EvaluateWrapper

@@ -20,7 +20,7 @@ import app.velnono.AddProfileViewModel
 import kidsprofile.ProfileItems
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layoututil.dpToPxRounded
+import app.android.dpToPxRounded
 import layoututil.setupRecyclerView
 import app.kids.ui.MyKidsFragmentArgs
 import navutil.navigateSafely
@@ -44,6 +44,7 @@ import profilelist.ProfileListItemType
 import app.ui.setTextColorRes
 import app.api.loadImageResource
 import app.android.setOnSafeClick
+import app.android.DimensionUtils.dpToPxRounded
 
 class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
 

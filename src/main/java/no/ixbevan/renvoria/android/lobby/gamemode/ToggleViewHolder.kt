@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.ui.binding.GameModeToggleItemBinding
 import app.ralnelio.HostDataToggleUiData
-import util.format2
+import app.android.format2
 
 class ToggleViewHolder(
     toggleItemBinding: GameModeToggleItemBinding,

@@ -1,7 +1,8 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import com.google.gson.annotations.SerializedName
-import extensions.orFalse
+import app.android.orFalse
+import app.android.BooleanUtils.orFalse
 
 /**
  * Gson fills fields by reflection, so the Kotlin defaults and the non-null brandColors declaration

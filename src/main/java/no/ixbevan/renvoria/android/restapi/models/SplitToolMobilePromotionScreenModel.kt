@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import oe.c_2
 import app.android.isNotBlank
-import util.orFalse
+import app.android.orFalse
 import app.android.unboxOrZero
 
 /**

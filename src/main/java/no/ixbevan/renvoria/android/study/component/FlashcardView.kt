@@ -17,7 +17,7 @@ import app.android.fadeOut
 import app.android.getContextColor
 import app.android.getStyledAttributes
 import app.android.orZero
-import app.android.pxToDp
+import app.android.DimensionUtils.pxToDp
 import app.android.setBackgroundTintRes
 import app.android.setSafeClickListener
 import app.navigation.StyleableIds
@@ -29,6 +29,7 @@ import com.wajahatkarim3.easyflipview.EasyFlipView
 import kotlin.math.abs
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.game.MediaPlayerController
+import app.android.DimensionUtils.dpToPx
 
 class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 

@@ -23,6 +23,8 @@ import com.renvoria.kids.R
 import upsell.ContentType
 import upsell.ContentUpsellExpandedCardUiData
 import upsell.UpsellType
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Card that shows either an access-pass upsell or a channel upsell, chosen by the type passed to

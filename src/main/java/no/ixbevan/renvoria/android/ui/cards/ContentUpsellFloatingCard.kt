@@ -26,6 +26,8 @@ import upsell.ChannelContentUpsellFloatingCardUiData
 import upsell.ContentUpsellFloatingCardPropertyData
 import upsell.ContentUpsellFloatingCardUiData
 import upsell.UpsellType
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Compact upsell card for access pass, course or channel content. setData picks which block of the

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import app.ui.widgets.BlurHelper
 import res.ColorResources
 import res.Styleable
-import util.getStyledAttributes
+import app.android.getStyledAttributes
 import app.ui.getOffsetFrom
 import app.ui.getRelativeScreenPosition
 import app.ui.isOffScreen

@@ -10,7 +10,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 import res.ColorResources
-import util.dp
+import app.android.dp
 
 open class ConfettiView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int = 0) :
         ParticleView(context, attributeSet, defStyleAttr) {

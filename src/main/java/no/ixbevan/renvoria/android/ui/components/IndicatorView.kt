@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import design.R
 import app.android.DimensionUtils
-import util.getStyledAttributes
+import app.android.getStyledAttributes
 
 /**
  * Row of dot indicators centered in the view, with one of them highlighted.

@@ -12,7 +12,7 @@ import app.ui.pickTextColor
 import ui.binding.ButtonProgressBinding
 import com.renvoria.kids.R.layout as LayoutIds
 import uiresources.Styleable
-import viewutils.getStyledAttributes
+import app.android.getStyledAttributes
 
 /**
  * A button with progress indicator, which can be shown/hidden if needed

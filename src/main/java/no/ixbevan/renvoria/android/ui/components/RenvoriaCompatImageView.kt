@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import uiresources.Styleable
-import viewutils.getStyledAttributes
+import app.android.getStyledAttributes
 
 /**
  * Image view that takes its image resource from styled attributes

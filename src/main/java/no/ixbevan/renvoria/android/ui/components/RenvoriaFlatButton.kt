@@ -16,6 +16,7 @@ import app.ui.widgets.createShapeDrawable
 import kz.ColorResources
 import kz.Styleable
 import app.android.dpToPx
+import app.android.DimensionUtils.dpToPx
 
 class RenvoriaFlatButton(context: Context, attrs: AttributeSet) : BaseRenvoriaButton(context, attrs) {
 

@@ -31,6 +31,7 @@ import kz.DrawableRes
 import kz.Styleable
 import app.android.dpToPx
 import ui.binding.AnimationTextBinding
+import app.android.DimensionUtils.dpToPx
 
 class RenvoriaProfileView @JvmOverloads constructor(
         context: Context,

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import design.ColorResources
 import design.Styleable
-import extensions.getStyledAttributes
+import app.android.getStyledAttributes
 
 class RenvoriaStrokeTextView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.Button
 import design.DrawableRes
 import design.Styleable
-import extensions.dpToPxRounded
+import app.android.dpToPxRounded
 import app.ui.setPaddingHorizontal
 
 class RenvoriaTextButton(context: Context, attrs: AttributeSet) : BaseRenvoriaButton(context, attrs) {

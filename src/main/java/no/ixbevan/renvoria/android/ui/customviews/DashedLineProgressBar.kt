@@ -16,8 +16,9 @@ import androidx.core.view.ViewCompat
 import app.device.ScreenUtils
 import resources.R
 import timber.log.Timber
-import utils.dpToPx
+import app.android.dpToPx
 import app.android.isLayoutRtl
+import app.android.DimensionUtils.dpToPx
 
 /**
  * Horizontal bar that draws a dashed line, a track and a progress stroke along the vertical

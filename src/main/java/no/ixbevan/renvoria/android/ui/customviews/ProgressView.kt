@@ -10,7 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import resources.R
-import utils.dpToPxRounded
+import app.android.dpToPxRounded
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Bar filled by a fraction of its length, vertical or horizontal, optionally reversed, with

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.account.billing.appmodel
 
-import extensions.orFalse
+import app.android.orFalse
 import app.android.unboxOrZero
 import app.crashreporting.CrashReporter
 import app.device.WrapperException

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan
 import com.renvoria.kids.R
 import app.billing.state.ComparePlansFeatureItem
 import app.android.appendWithSpans
-import extensions.format2
+import app.android.format2
 import app.android.isNotBlank
 import app.android.unboxOrZero
 import imageeffects.ImageEffectType

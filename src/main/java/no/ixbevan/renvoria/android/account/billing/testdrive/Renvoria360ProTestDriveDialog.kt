@@ -10,9 +10,9 @@ import transitions.FadeTransition
 import com.renvoria.kids.R
 import app.ui.binding.Dialog360ProTestDriveBinding
 import app.device.ScreenUtils
-import extensions.orZero
+import app.android.orZero
 import app.android.setBackgroundTintRes
-import extensions.visible
+import app.android.visible
 import app.ui.setBounceTouchFeedback
 import navigation.ChannelNavigator
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -78,7 +78,7 @@ import app.ui.components.BackgroundShapes
 import components.CursorPosition
 import app.ui.components.RenvoriaMainButton
 import app.ui.components.TextWithStroke
-import extensions.isNotNullOrEmpty
+import app.android.isNotNullOrEmpty
 import extensions.toDp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

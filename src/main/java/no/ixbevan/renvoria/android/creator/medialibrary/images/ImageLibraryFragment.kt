@@ -29,9 +29,9 @@ import creator.media.CreatorMediaCallback
 import app.ui.binding.ImageLibraryBinding
 import app.ui.DeviceUtils
 import app.dialogs.PlatformDialog
-import extensions.gone
+import app.android.gone
 import app.android.makeInvisible
-import extensions.visible
+import app.android.visible
 import extensions.visibleIf
 import imagelibrary.ImageLibraryAdapter
 import imagelibrary.ImageLibraryViewModel

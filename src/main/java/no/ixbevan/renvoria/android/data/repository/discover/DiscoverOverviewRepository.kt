@@ -8,7 +8,7 @@ import app.network.result.valueOrNull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import discover.model.DiscoverCourseItem
-import extensions.isNotNullOrEmpty
+import app.android.isNotNullOrEmpty
 import groups.GroupsRepository
 import json.RuntimeTypeAdapterFactory
 import kotlin.coroutines.resume

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.ElveNixClaimBadgeBinding
 import drawables.DrawableHelper
-import extensions.layoutInflater
+import app.android.layoutInflater
 import rewards.GameRewardSeason
 import app.navigation.StyleableIds
 

@@ -18,15 +18,15 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.api.setOnSafeClickListener
-import bl.dpToPx
+import app.android.dpToPx
 import bl.ensureActivity
 import bl.foregroundColor
 import app.android.formatTwoDigits
-import bl.getColorCompat
-import bl.gone
+import app.android.getColorCompat
+import app.android.gone
 import bl.isNotBlankPrecondition
 import bl.isTrue
-import bl.orZero
+import app.android.orZero
 import bl.profileNavigateTo
 import bl.relativeSize
 import bl.resolvePrecondition
@@ -35,7 +35,7 @@ import bl.strikethrough
 import bl.styleSpan
 import bl.uMax
 import bl.uMin
-import bl.visible
+import app.android.visible
 
 import br.PromotionException
 import br.PromotionView

@@ -17,13 +17,13 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import app.ui.binding.StudentPassCardBinding
-import extensions.dpToPxRounded
-import extensions.format2
+import app.android.dpToPxRounded
+import app.android.format2
 import app.android.getContextColor
 import app.android.getLayoutInflater
 import app.android.hide
 import app.android.makeVisible
-import extensions.percentValue
+import app.android.percentValue
 import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.views.UpsellSkinHolder

@@ -41,7 +41,7 @@ import app.ui.widgets.ShapeType
 import shapes.setShapeBackground
 import app.audio2.SoundManager
 import app.collection.ItemStatus
-import utils.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.getContextColor
 import views.isTablet
 import app.ui.setPaddingEnd

@@ -19,7 +19,7 @@ import com.renvoria.kids.R
 import app.ui.binding.LearningPathAppItemBinding
 import app.ui.binding.LearningPathBinding
 import app.ui.binding.LearningPathHeaderItemBinding
-import extensions.layoutInflater
+import app.android.layoutInflater
 import app.velnono.KidsProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -9,9 +9,9 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterTextBinding
 import res.R
 import app.ui.setSize
-import util.dpToPx
-import util.dpToPxRounded
-import util.gone
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.gone
 import app.android.makeVisible
 
 /**

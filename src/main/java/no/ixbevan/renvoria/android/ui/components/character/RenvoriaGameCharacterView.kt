@@ -30,6 +30,7 @@ import com.renvoria.kids.R.layout as LayoutIds
 import ui.svg.SvgDecoder
 import ui.svg.SvgDrawableTranscoder
 import ui.svg.VectorSvgRequestListener
+import app.android.DimensionUtils.dpToPx
 
 /**
  * Square character view: a face animation, avatar image, equipment and body shape, optionally

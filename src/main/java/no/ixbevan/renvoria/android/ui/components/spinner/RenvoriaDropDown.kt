@@ -13,9 +13,9 @@ import ui.binding.ViewSpinnerBinding
 import res.R
 import app.ui.setMarginBottom
 import app.ui.setWidth
-import util.dpToPx
-import util.dpToPxRounded
-import util.gone
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.gone
 import app.android.makeVisible
 
 /**

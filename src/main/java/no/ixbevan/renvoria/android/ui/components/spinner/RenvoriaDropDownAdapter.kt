@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import res.R
 import app.ui.setTextColorRes
 import app.ui.setTextSizeSp
-import util.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.makeVisible
 
 /**

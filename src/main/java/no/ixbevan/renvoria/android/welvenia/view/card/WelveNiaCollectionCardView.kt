@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
-import extensions.dpToPxRounded
+import app.android.dpToPxRounded
 import welvenia.ui.WelveNiaAdapter
 import app.collection2.WelveNiaCollectionCardData
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import com.renvoria.kids.R
 import app.api.loadImageResource
-import extensions.dp
+import app.android.dp
 import app.android.setStartDrawable
 import config.KidsCardRowData
 import app.navigation.GraphAppsForKidsArgs

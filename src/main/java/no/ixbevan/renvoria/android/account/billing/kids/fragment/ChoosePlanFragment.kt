@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navGraphViewModels
-import extensions.format2
+import app.android.format2
 import app.android.openUrl
 import app.android.setSafeClickListener
 import app.audio2.SoundManager

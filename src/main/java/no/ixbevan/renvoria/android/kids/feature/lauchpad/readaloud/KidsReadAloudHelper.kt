@@ -19,10 +19,10 @@ import app.ui.binding.KidsReadAloudBinding
 
 import events.ErrorEvent
 
-import extensions.dpToPx
+import app.android.dpToPx
 import app.android.hide
-import extensions.isNotNullOrEmpty
-import extensions.show
+import app.android.isNotNullOrEmpty
+import app.android.show
 import app.android.makeVisible
 
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository

@@ -12,7 +12,7 @@ import bl.applyTopInset
 import bl.colorOf
 import bl.isTablet
 import bl.observeInsets
-import bl.orFalse
+import app.android.orFalse
 import bl.sanitizeAge
 import app.ui.setPaddingTop
 import com.renvoria.kids.R

@@ -23,7 +23,7 @@ import app.ui.widgets.NavigationHelper
 import app.ui.widgets.SingleItemAdapter
 import app.ui.binding.ItemPlaylistSummaryHeaderBinding
 import app.ui.binding.PlaylistSummaryBinding
-import extensions.format2
+import app.android.format2
 import app.android.getLayoutInflater
 import app.api.loadImageWithListener
 import kotlinx.coroutines.flow.collectLatest

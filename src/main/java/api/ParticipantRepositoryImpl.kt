@@ -1,7 +1,7 @@
 package api
 
 import app.api.error.ApiError
-import app.api.error.toFailure
+import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
 import text.StringUtils
@@ -17,7 +17,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
     override suspend fun lookup(instanceId: String, participantUserId: String): ApiResult<Any> {
         if (!NetworkMonitor.isOnline()) {
             Timber.c("No internet connection.")
-            return ApiResult.Error(ApiError.NoInternetError.toFailure())
+            return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
         }
 
         // Either id being blank fails fast without calling the service; the log line records both
@@ -25,7 +25,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
         if (StringUtils.isBlank(instanceId) || StringUtils.isBlank(participantUserId)) {
             Timber.a("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
             return ApiResult.Error(
-                ApiError.ValidationError.toFailure(message = "InstanceId or participantUserId is blank")
+                ApiError.ValidationError.toRetrofitError(message = "InstanceId or participantUserId is blank")
             )
         }
 

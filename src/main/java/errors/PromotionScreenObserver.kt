@@ -51,7 +51,7 @@ import app.ui.setLayoutHeight
 import app.ui.setTextColorRes
 
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setBackground
+import app.ui.widgets.setBackgroundShape
 
 import app.ui.binding.PromotionScreenBinding
 
@@ -97,7 +97,7 @@ class PromotionScreenObserver(
 
     private fun bindOfferTimer() {
         model.offerEndTime?.let { offerEndTimeInMilliseconds ->
-            binding.offerTimerContainer.makeVisible().setBackground(
+            binding.offerTimerContainer.makeVisible().setBackgroundShape(
                 ShapeType.CIRCLE,
                 binding.root.getContextColor(PromotionScreenUtil.instance.getColorResource()),
                 4.dpToPx()

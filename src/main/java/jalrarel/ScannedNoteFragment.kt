@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renvoria.kids.R
 import app.ui.applyImageTint
-import extensions.isTablet
+import app.ui.isTablet
 import app.ui.setBounceTouchFeedback
 import app.ui.setWidth
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment

@@ -55,7 +55,7 @@ import app.api.addTextValueListener
 import app.api.closeSheet
 import app.api.isKeyboardVisible
 import app.api.observeKeyboardWithGlobalLayout
-import app.api.setPaddingOrKeep
+import app.api.setPaddingOrCurrent
 import app.api.showKeyboard
 import decoration.DirectionalSpacingDecoration
 import decoration.UniformSpacingDecoration
@@ -143,7 +143,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
             // A null value for the right side keeps the panel's existing padding instead of
             // overwriting it.
-            selectedQuestionsPanel.setPaddingOrKeep(right = null)
+            selectedQuestionsPanel.setPaddingOrCurrent(right = null)
         }
 
         // Text from the notes scanner is submitted as a topic; a missing key gives an empty

@@ -2,7 +2,7 @@ package melvoto
 
 import androidx.compose.foundation.layout.n_2
 import androidx.compose.ui.Modifier
-import app.android.TextKt
+import app.android.format2
 import c1.m_2
 import c3.h_2
 import com.renvoria.kids.R
@@ -26,7 +26,7 @@ internal class NewFeatureContent(private val modifier: Modifier) : Function2<m_2
             val iconModifier = n_2.l(this.modifier, h_2.h(15f))
             u_2.a(
                 m2.e_2.d(R.drawable.ic_new_feature, composer, 0),
-                TextKt.format2(
+                format2(
                     m2.h_2.a(R.plurals.plan_overview_new_feat_content_description, 1, composer, 48),
                     1
                 ),

@@ -136,3 +136,5 @@ fun String.prepareForHtml(): String = replace("\n", "<br>")
 fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
 fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
+
+fun <T : View> T.visibleIf(visible: Boolean): T = apply { setShown(visible) }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.android.orFalse
 import app.android.unboxOrZero
-import app.api.combineWith2
+import app.api.combineWith
 import app.coupon.TeltaLinConfigurationData
 import app.device.DurationFormatter
 import app.network.result.ApiResult
@@ -90,7 +90,7 @@ class StudentPassManager(
      * whatever the last loaded value.
      */
     fun combinedStudentPassLiveData(): LiveData<StudentPassInfo?> =
-        studentPassLiveData.combineWith2(workspaceManager.getWorkspaceSwitchLiveData()) { studentPass, isKidsProfile ->
+        studentPassLiveData.combineWith(workspaceManager.getWorkspaceSwitchLiveData()) { studentPass, isKidsProfile ->
             if (workspaceManager.isSelectedKidsProfile()) null else studentPass
         }
 

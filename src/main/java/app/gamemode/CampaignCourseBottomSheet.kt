@@ -61,7 +61,7 @@ import app.android.setSafeClickListener
 import app.android.setStartDrawableResource
 import app.android.tintCompoundDrawables
 import app.android.visible
-import extensions.visibleIf
+import app.android.visibleIf
 import follow.FollowLoginDialog
 import follow.FollowState
 import follow.UnfollowDialog

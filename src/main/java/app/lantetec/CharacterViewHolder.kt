@@ -9,7 +9,7 @@ import app.ui.DeviceUtils
 import app.ui.binding.PopularCharacterBinding
 import app.ui.setSize
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 
@@ -56,7 +56,7 @@ class CharacterViewHolder(
         val wideWidth = getCardWidth(true)
         binding.root.setSize(width, wideWidth)
 
-        binding.viewBackground.setShapeBackground(
+        binding.viewBackground.setBackgroundShape(
             ShapeType.CIRCLE,
             binding.root.getContextColor(R.color.transparentWhite50),
             24.dpToPx()

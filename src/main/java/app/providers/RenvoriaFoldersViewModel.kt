@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.android.isNotBlank
-import app.api.combineWith2
+import app.api.combineWith
 import app.api.postMutableValue
 import app.creator.ZendaRioNavigation
 import app.creator.RenvoriaEditor
@@ -48,7 +48,7 @@ class RenvoriaFoldersViewModel(
     private val workspaceSwitchLiveData = workspaceManager.workspaceSwitchLiveData
 
     val filteredKahootsLiveData =
-        combineWith2(recentKahootsRepository.liveData, workspaceSwitchLiveData) { allKahoots, _ -> filterByFolder(allKahoots) }
+        combineWith(recentKahootsRepository.liveData, workspaceSwitchLiveData) { allKahoots, _ -> filterByFolder(allKahoots) }
     val authenticatedLiveData: LiveData<Boolean> = accountManager.isUserAuthenticatedLiveData()
 
     private val workspaceSelectionEvent = ActionDispatcher()

@@ -2,7 +2,7 @@ package app.purchase
 
 import app.android.unboxOrZero
 import app.api.error.ApiError
-import app.api.error.createApiError
+import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
@@ -21,19 +21,19 @@ class SubscriptionReceiptRepository(private val service: SubscriptionApi) :
         // Checks run in order: offline, then missing user, then missing platform. Each returns an
         // error without calling the service.
         if (!NetworkMonitor.isOnline()) {
-            return ApiResult.Error(ApiError.NetworkError.createApiError())
+            return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
         }
 
         if (StringUtils.isBlank(userId)) {
             return ApiResult.Error(
-                ApiError.ValidationError.createApiError(message = "User is not logged in")
+                ApiError.ValidationError.toRetrofitError(message = "User is not logged in")
             )
         }
 
         if (StringUtils.isBlank(platform)) {
             return ApiResult.Error(
                 ApiError.ValidationError
-                    .createApiError(message = "Store platform is not set")
+                    .toRetrofitError(message = "Store platform is not set")
             )
         }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.api.lastItemOrNull
+import app.api.lastOrNull
 import app.api.splitQuantifiers
 import app.device.EvaluateWrapper
 import app.media.NavigationGlobalStorage
@@ -157,7 +157,7 @@ class ThemeSelectionViewModel(
         second: Flow<List<ThemeSection>>
     ): LiveData<List<ThemeSection>> {
         return first.combine(second) { sectionList, rewardList ->
-            val reward = rewardList.lastItemOrNull()
+            val reward = rewardList.lastOrNull()
             // Index 1 places the rewards section right after the first section, which the sort
             // keeps as the null-product (standard) one. The non-empty check keeps add(1) from
             // throwing on an empty list.

@@ -11,7 +11,7 @@ import app.ui.applyMargins
 import app.ui.binding.CreateStudentPassFeatureCardBinding
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setBackgroundShapeWithRadii
+import app.ui.widgets.setBackgroundWithRadius
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
@@ -45,7 +45,7 @@ class CheckboxItemViewHolder(
             binding.featureIcon.alpha = 0.5f
             binding.comingSoon.makeVisible<RenvoriaTextView>().text = item.comingSoonText
             // Only one corner gets a 4 dp radius; the others stay square.
-            binding.comingSoon.setBackgroundShapeWithRadii(
+            binding.comingSoon.setBackgroundWithRadius(
                 type = ShapeType.CIRCLE,
                 color = binding.root.getContextColor(R.color.yellow2),
                 radius = CornerRadii(0f, 0f, dpToPx(4).toFloat(), 0f),

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.api.updateMutableValue
+import app.api.setMutableValue
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -22,7 +22,7 @@ class SyvaVelViewModel2(
 
     init {
         // Snapshot of the player id at construction; later repository changes are not pushed here.
-        organisationLiveData.updateMutableValue(syvaVelRepository.playerId)
+        organisationLiveData.setMutableValue(syvaVelRepository.playerId)
         checkOrganisationChange()
     }
 

@@ -34,7 +34,7 @@ import feedback.cards.findTouchedIndex
 import feedback.cards.hideFeedbackAt
 import feedback.cards.hideReadAloudFeedback
 import feedback.cards.setFeedbackImage
-import feedback.cards.setFeedbackTint
+import app.ui.setImageTintFromColorRes
 import feedback.cards.showFeedbackImage
 import kids.jumble.question.CompactJumbleQuestionLayout
 import kids.jumble.question.ConstraintJumbleQuestionLayout
@@ -478,7 +478,7 @@ class JumbleAnswersView (
                         height = size
                     }
                     setPadding(0, 0, 0, 0)
-                    setFeedbackTint(R.color.white)
+                    setImageTintFromColorRes(R.color.white)
                     loadAnimationAsset("sound_wave_dark_mode.json")
                     addValueCallback(KeyPath("**", "Fill 1"),
                         LottieProperty.COLOR,

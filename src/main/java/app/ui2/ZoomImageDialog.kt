@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.android.fadeInAndRun
 import app.android.makeVisible
-import app.api.getActivity
+import app.api.findActivity
 import app.api.getImageBounds
 import app.api.setOnSafeClickListener
 import app.ui.binding.KidsImageDialogBinding
@@ -96,7 +96,7 @@ class ZoomImageDialog
         val root = binding.root
         root.postDelayed(
             {
-                val activity = getActivity(context)
+                val activity = findActivity(context)
                 if (activity == null || !activity.isFinishing) {
                     // Skipped while the activity is finishing; a null activity still dismisses.
                     super.dismiss()

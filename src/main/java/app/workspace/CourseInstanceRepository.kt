@@ -66,11 +66,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.playerid.PlayerIdRepository
 import sorting.SortOption
-import tasks.runInBackground
-import tasks.runInBackgroundThen
+import app.api.executeTask
+import app.api.executeTaskThen
 import tasks.saveInBackground
 import tasks.toRequestChain
-import textutils.hasValue
+import app.android.isNotNullOrEmpty
 import timber.log.Timber
 import kotlin.coroutines.resume
 
@@ -115,7 +115,7 @@ class CourseInstanceRepository(
     }
 
     fun clearOrganisationCourses(organisationId: String, callback: () -> Unit) {
-        runInBackgroundThen(
+        executeTaskThen(
             {
                 SQLite.delete().from(CourseInstance::class.java)
                     .where(CourseInstance_Table.organisationId.eq(organisationId)).execute()
@@ -130,7 +130,7 @@ class CourseInstanceRepository(
     }
 
     private fun refreshCourseList() {
-        runInBackground {
+        executeTask {
             coursesLiveData.postValue(queryCourseInstances())
         }
     }
@@ -300,7 +300,7 @@ class CourseInstanceRepository(
     ) {
         if (instance == null) return
         // Progress is reported to the server, except for stories of a course played without an instance of its own
-        if (instance.puid.hasValue() && contentIndex != null && type != null && !(type == CourseContentType.STORY && instance.id == instance.courseId)) {
+        if (instance.puid.isNotNullOrEmpty() && contentIndex != null && type != null && !(type == CourseContentType.STORY && instance.id == instance.courseId)) {
             finishContentAt(instance, contentIndex)
             // The send-pending flag is set and saved before the request so that, if the app stops
             // or the call fails, syncProgress finds the flag and resends the completion.
@@ -361,7 +361,7 @@ class CourseInstanceRepository(
     fun updateInstanceAsStarted(instance: CourseInstance?, contentIndex: Int?, type: CourseContentType?) {
         if (instance == null) return
         // Progress is reported to the server, except for stories of a course played without an instance of its own
-        if (instance.puid.hasValue() && contentIndex != null && type != null && !(type == CourseContentType.STORY && instance.id == instance.courseId)) {
+        if (instance.puid.isNotNullOrEmpty() && contentIndex != null && type != null && !(type == CourseContentType.STORY && instance.id == instance.courseId)) {
             instance.markContentAsStarted(contentIndex)
             // Set and saved before the request so an interrupted or failed start report is picked
             // up again by syncProgress.
@@ -411,7 +411,7 @@ class CourseInstanceRepository(
             fun findCourse() = findCourseById(courseInstanceId)
             // The lookup and the callback both run on the background task, so the callback must
             // not touch UI directly.
-            runInBackground { callback(findCourse()) }
+            executeTask { callback(findCourse()) }
         }
 
         fun findCourseById(courseInstanceId: String?): CourseInstance? =
@@ -422,7 +422,7 @@ class CourseInstanceRepository(
 
         fun getCourseByIdOrCode(courseInstanceId: String?, courseId: String?, callback: (CourseInstance?) -> Unit) {
             fun findCourse() = findCourseByIdOrCode(courseInstanceId, courseId)
-            runInBackground { callback(findCourse()) }
+            executeTask { callback(findCourse()) }
         }
 
         private fun findCourseByIdOrCode(courseInstanceId: String?, courseId: String?): CourseInstance? =
@@ -434,7 +434,7 @@ class CourseInstanceRepository(
      * so an item pending on both sends a start and then a completion.
      */
     fun syncProgress() {
-        runInBackground {
+        executeTask {
             queryCourseInstances().forEach { instance ->
                 instance.content.forEach { content ->
                     if (content.progress?.isSendStartPending() == true) {
@@ -449,7 +449,7 @@ class CourseInstanceRepository(
     }
 
     private fun syncLeaderboardSeen(instance: CourseInstance) {
-        runInBackground {
+        executeTask {
             val existing = findCourseById(instance.id)
             // The freshly fetched instance carries no local leaderboardSeen value, so it is copied
             // from the stored row before the save overwrites it; a course not yet stored starts as
@@ -576,7 +576,7 @@ class CourseInstanceRepository(
     }
 
     fun updateGameProgress(game: RenvoriaGame, flagAsStarted: Boolean = false, flagAsCompleted: Boolean = false) {
-        runInBackground {
+        executeTask {
             val instance = queryCourseInstanceForGame(game)
             // Course kahoots are matched to content by the renvoria document uuid, challenges by
             // challenge id; no match leaves contentIndex null, and both update calls then do

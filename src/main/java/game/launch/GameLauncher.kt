@@ -2,7 +2,7 @@ package game.launch
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.api.activityOf
+import app.api.findActivity
 import app.challenge.PodiumActivity
 import app.syvavel.SyvaVelRepository
 import app.flashcards.ModeHolder
@@ -170,7 +170,7 @@ class GameLauncher(
     private fun findActivity(context: Context): FragmentActivity? {
         // The context's own activity is preferred, and the current application activity is the
         // fallback. Null is returned when neither is a FragmentActivity.
-        context.activityOf()
+        context.findActivity()
             .takeIf { it is FragmentActivity }
             ?.let {
                 return it as FragmentActivity

@@ -83,8 +83,8 @@ import app.ui.components.CursorPosition
 import app.ui.components.RenvoriaMainButton
 import app.ui.components.ProgressBar
 import app.ui.components.EditField
-import app.android.isLandscape
-import app.android.isTablet
+import app.ui.isLandscape
+import app.ui.isTablet
 import app.android.screenHeightDp
 import app.android.screenWidthDp
 import app.text.StringUtils

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import app.api.combineWith3
+import app.api.combineWith
 import app.creator.UrlParser
 import app.video.ControlsMode
 import app.video.PlayerError
@@ -43,7 +43,7 @@ class VideoTimerViewModel(
      * Any change to start, end or the validity flag re-emits a fresh VideoTimeValidator built from
      * the latest three values.
      */
-    val validState = combineWith3(startSeconds, endSeconds, isValid, ::Triple)
+    val validState = combineWith(startSeconds, endSeconds, isValid, ::Triple)
         .switchMap {
             liveData {
                 emit(VideoTimeValidator(it.first, it.second, it.third))

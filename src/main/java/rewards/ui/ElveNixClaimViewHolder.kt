@@ -11,8 +11,8 @@ import app.android.makeVisible
 import app.ui.binding.ElveNixClaimBinding
 import no.ixbevan.renvoria.android.feature.elvenix.views.ElveNixClaimBadgeView
 import rewards.themedColor
-import uiutils.isRtl
-import uiutils.isTablet
+import app.api.isRtl
+import app.ui.isTablet
 import app.ui.setMarginEnd
 
 class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :

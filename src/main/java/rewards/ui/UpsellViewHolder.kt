@@ -8,7 +8,7 @@ import app.android.getLayoutInflater
 import app.android.setSafeClickListener
 import app.ui.binding.ElveNixUpsellBinding
 import rewards.themedColor
-import uiutils.isRtl
+import app.api.isRtl
 
 class UpsellViewHolder(private val binding: ElveNixUpsellBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -2,7 +2,7 @@ package app.account.factories
 
 import androidx.fragment.app.FragmentActivity
 import app.creator.RenvoriaEditor
-import extensions.getActivity
+import app.api.findActivity
 import javax.inject.Inject
 import app.network2.MediaApi
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -34,7 +34,7 @@ class GettySuggestionsHelper(private val view: GettySuggestionsView) {
         if (!hasCreationQuota()) {
             view.onItemClicked(imageResultInstanceModel)
         } else if (accountManager.canUpgradeStandardSubscription()) {
-            val activity = view.context.getActivity()
+            val activity = view.context.findActivity()
             // The upgrade flow needs a FragmentActivity; any other context ignores the click.
             if (activity is FragmentActivity) {
                 SubscriptionFlowHelper.openUpgradeFlow(activity, "Image Library", Feature.GETTY_IMAGES_PREMIUM)

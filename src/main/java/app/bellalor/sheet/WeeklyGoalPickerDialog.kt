@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import shapes.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import viewhelpers.ViewTintUtils
 import app.renvoria.bellalor.BellaLorViewModel
 import app.ui.setLayoutHeight
@@ -76,7 +76,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         // The shape background is applied right away only when the view has settled bounds.
         // Otherwise it waits for the next layout pass so the shape is drawn at the real size.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-            setShapeBackground(
+            setBackgroundShape(
                 shapeType = ShapeType.CIRCLE,
                 backgroundColor = getContextColor(viewBinding.root, R.color.gray0),
                 backgroundCornerRadii = CornerRadii(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24), 0F, 0F),
@@ -97,7 +97,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
                     // The listener removes itself first, so the background is applied once rather
                     // than on every later layout change.
                     v.removeOnLayoutChangeListener(this)
-                    v.setShapeBackground(
+                    v.setBackgroundShape(
                         shapeType = ShapeType.CIRCLE,
                         backgroundColor = getContextColor(
                             viewBinding.root,

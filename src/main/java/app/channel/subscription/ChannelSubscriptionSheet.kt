@@ -34,8 +34,8 @@ import app.ui.setBounceTouchFeedback
 import app.ui.binding.ChannelSubscriptionBottomSheetBinding
 import app.ui.widgets.ShapeType
 import app.ui.widgets.CornerRadii
-import app.ui.widgets.createShapeDrawable
-import app.ui.widgets.setShapeBackground
+import app.ui.widgets.createBackground
+import app.ui.widgets.setBackgroundShape
 import app.crashreporting.CrashReporter
 import app.challenge.dialogs.OwnershipDialogs
 import app.channel.ui.buildChannelBackground
@@ -295,13 +295,13 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
      */
     private fun applyBannerGradient(dominantColor: Int, accentColor: Int) {
         viewBinding.headerBackground.background =
-            createShapeDrawable(
+            createBackground(
                 shapeType = ShapeType.CIRCLE,
                 topColor = dominantColor,
                 cornerRadii = CornerRadii(0f, 0f, 0f, dpToPx(60))
             )
         viewBinding.reasonGroup.background =
-            createShapeDrawable(
+            createBackground(
                 shapeType = ShapeType.CIRCLE,
                 topColor = accentColor,
                 cornerRadii = CornerRadii(dpToPx(60), 0f, 0f, 0f)
@@ -310,7 +310,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private fun applyReasonBackground(reasonColor: Int) {
         viewBinding.tvChannelSubscriptionReason.apply {
-            setShapeBackground(
+            setBackgroundShape(
                 shapeType = ShapeType.CIRCLE,
                 fillColor = reasonColor,
                 radius = dpToPx(8)

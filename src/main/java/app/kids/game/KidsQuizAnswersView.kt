@@ -15,7 +15,7 @@ import app.android.fadeInAndRun
 import app.android.getLayoutInflater
 import app.android.hide
 import app.android.makeVisible
-import app.api.loadAsset
+import app.api.loadFromAsset
 import app.api.setOnSafeClickListener
 import app.device.HapticFeedbackHelper
 import app.game.state.ReadAloudEvent
@@ -29,7 +29,7 @@ import app.ui.binding.KidsGameQuestionLandscapeBinding
 import com.renvoria.kids.R
 import feedback.cards.hideReadAloudFeedback
 import feedback.cards.setFeedbackImage
-import feedback.cards.setFeedbackTint
+import app.ui.setImageTintFromColorRes
 import feedback.cards.showCorrectFeedback
 import feedback.cards.showFeedbackImage
 import feedback.cards.showIncorrectFeedback
@@ -200,8 +200,8 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             }
             showFeedbackImage(false)
             readAloudFeedback.apply {
-                setFeedbackTint(R.color.transparentBlack70)
-                loadAsset("sound_wave_dark_mode.json")
+                setImageTintFromColorRes(R.color.transparentBlack70)
+                loadFromAsset("sound_wave_dark_mode.json")
                 // An empty listener, presumably so taps on the indicator do not reach the button
                 // and submit an answer.
                 setOnSafeClickListener {

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.appicon.AppIconsDialog
 import com.renvoria.kids.R
 import app.ui.binding.GameRewardClaimBinding
-import extensions.hasText
+import app.android.isNotNullOrBlank
 import app.android.hide
 import app.android.makeVisible
 import app.android.orFalse
@@ -142,7 +142,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
                     name = "avatar",
                     isVisible = true,
                     characterName = characterName,
-                    accessory = if (accessoryName.hasText()) CharacterAccessory(100, "accessory", accessoryName) else null,
+                    accessory = if (accessoryName.isNotNullOrBlank()) CharacterAccessory(100, "accessory", accessoryName) else null,
                     isAnimated = false,
                     idleAnimation = IdleAnimation.IDLE_NONE,
                 )

@@ -8,7 +8,7 @@ import com.renvoria.kids.R
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleGameQuestionBinding
 import app.ui.binding.SelectedAnswersBinding
-import device.isTablet
+import app.ui.isTablet
 import app.android.layoutInflater
 import jumblegame.JumbleAnimations
 import jumblegame.KidsJumbleGameQuestionView

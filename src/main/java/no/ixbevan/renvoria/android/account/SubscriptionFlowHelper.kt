@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.api.getActivity
+import app.api.findActivity
 import app.billing.state.ComparePlansActivity
 import app.billing.state.ComparePlansHelper
 import app.crashreporting.CrashReporter
@@ -93,7 +93,7 @@ object SubscriptionFlowHelper {
         // Every path below runs only if the account may upgrade its standard subscription.
         // Otherwise the platform dialog is shown, and nothing happens if no activity can be
         // resolved.
-        validateSubscriptionPlatform(context.getActivity()) {
+        validateSubscriptionPlatform(context.findActivity()) {
             // Mutates the caller's flowData in place, so the chosen product is also seen by
             // whatever receives flowData later.
             setProductIfNeeded(flowData)
@@ -135,7 +135,7 @@ object SubscriptionFlowHelper {
         fallback: (() -> Unit)? = null
     ) {
         // Throws ClassCastException if the context does not resolve to an AppCompatActivity.
-        val activity = context.getActivity() as AppCompatActivity
+        val activity = context.findActivity() as AppCompatActivity
 
         AgeGateHelper.showAgeGateIfNeeded(activity, KidsDialogs.KidsDialogFollowUp.PURCHASE) {
             ValuePropHelper.showFullScreenValueProp(activity, flowData, {

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.api.hostFor
-import api.getActivity
+import app.api.findActivity
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
@@ -354,7 +354,7 @@ class WebViewClientHelper(
         // the activity's external opener, and returning true keeps it out of the web view.
         return if (!isAllowedHost && !isCustomEnvironment) {
             CrashReporter.captureException(NotAllowedUrlException("Trying to open: ${request?.url}"))
-            (view?.parent as? View)?.context?.getActivity()?.openExternalUrl(request?.url)
+            (view?.parent as? View)?.context?.findActivity()?.openExternalUrl(request?.url)
             true
         } else {
             false

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.notifications
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.api.getActivityContext
+import app.api.findActivity
 import goals.WeeklyGoalsManager
 import injection.ReceiverInjector
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
         ReceiverInjector.inject(this, context)
         val action = intent.action
         // Nothing is shown when no activity context is available.
-        context.getActivityContext()?.let {
+        context.findActivity()?.let {
             when (action) {
                 ScheduledNotification.ACTION -> ScheduledNotification.show(it, intent)
                 ReminderNotification.ACTION -> ReminderNotification.show(it, intent)

@@ -36,7 +36,7 @@ import profilelist.ProfileListItems
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.collection.UserFamilyManager
-import utils.isLtrLanguage
+import app.api.isLtrLanguage
 import app.api.showToast
 import app.ui.setLayoutHeight
 import app.ui.setTextColorRes

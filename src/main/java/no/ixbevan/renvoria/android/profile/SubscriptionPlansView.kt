@@ -15,7 +15,7 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.ui.binding.SubscriptionPlansBinding
 import decorations.GridItemSeparatorDecoration
-import device.isTabletPortraitLayout
+import app.ui.isTabletPortraitLayout
 import app.device.WrapperException
 import app.android.gone
 import app.android.makeVisible

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.renvoria.kids.R
-import device.isSmallScreen
-import device.isTablet
+import app.ui.isSmallScreen
+import app.ui.isTablet
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.theme.RenvoriaTheme

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.getPurchaseErrorMessage
 import app.api.getSubscribeThanksMessage
-import api.isContextValid
+import app.api.isContextValid
 import auth.AccountAuthenticator
 import app.crashreporting.CrashReporter
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import auth.AccountAuthenticator;
 
-import app.api.FeatureModelKt;
+import app.api.FeatureModelKt2;
 import app.api.ListExtensionsKt;
 import app.api.VersionExtensionsKtKt;
 
@@ -1062,7 +1062,7 @@ public class SubscriptionRepository {
             // A plan without the feature passes null to splitQuantifiers. That must yield an empty
             // list for this call to work.
             FeatureModel find = plan.getFeatures() != null ? CollectionUtils3.firstOrNull(plan.getFeatures(), item -> TextUtils.equals(item.getName(), feature.toString())) : null;
-            List<String> themes = FeatureModelKt.splitQuantifiers(find);
+            List<String> themes = FeatureModelKt2.splitQuantifiers(find);
             if (themes.contains(selectedThemePack)) {
                 return plan.getProduct();
             }

@@ -6,7 +6,7 @@ import app.device.DurationFormatter
 import app.storage3.SecurePrefs
 import abtesting.SplitTool
 import auth.AccountAuthenticator
-import extensions.hasText
+import app.android.isNotNullOrBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -216,7 +216,7 @@ class SharedLoginManagerImpl(
         // Check stub user is available to be updated.
         val currentStubUuid = accountManager.stubUuid
 
-        if (currentStubUuid.hasText()) {
+        if (currentStubUuid.isNotNullOrBlank()) {
             processState = SharedLoginState.UPDATING_STUB_USER
             // Get the stub user and exchange token if found.
             val filteredData = sharedProfileData.filter { profile ->

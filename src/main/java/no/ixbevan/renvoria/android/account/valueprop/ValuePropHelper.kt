@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.valueprop
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.api.getActivity
+import app.api.findActivity
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -93,7 +93,7 @@ object ValuePropHelper {
      * null, or when no presenter matches.
      */
     fun showBottomSheetValueProp(context: Context, data: ValuePropHelper.Data?, position: String? = RenvoriaPosition.COMPARE_PLANS.stringName) {
-        val activity = context.getActivity() as? AppCompatActivity ?: return
+        val activity = context.findActivity() as? AppCompatActivity ?: return
         if (data == null) return
         data.presenter?.showBottomSheet(activity, data, position)
     }

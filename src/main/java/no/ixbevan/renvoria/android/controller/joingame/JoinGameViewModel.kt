@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.orgaccess.OrgAccessChecker
 import app.android.containsDigit
-import app.android.openLink
+import app.android.openUrl
 import app.android.removeNonDigits
 import app.api.isRenvoriaLink
 import app.api.isRenvoriaUri
@@ -536,7 +536,7 @@ class JoinGameViewModel(
                     text = code,
                     onPin = { actualPin = it },
                     onDeepLink = { uri -> handleChallengeLink(context, uri, timeOfApiCallMade) },
-                    onLink = { link -> context.openLink(link) }
+                    onLink = { link -> context.openUrl(link) }
                 )
 
                 if (isGameChallenge(actualPin)) {

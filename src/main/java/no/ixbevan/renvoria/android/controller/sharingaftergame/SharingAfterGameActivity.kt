@@ -88,7 +88,7 @@ import app.ui.captureViewBitmap
 import app.ui.captureViewToFile
 import app.ui.deleteImageFile
 import app.ui.getShareUri
-import utils.isTablet
+import app.ui.isTablet
 import app.ui.resolveDrawable
 import app.ui.saveBitmapToMediaStore
 import utils.scaleInWithDelay

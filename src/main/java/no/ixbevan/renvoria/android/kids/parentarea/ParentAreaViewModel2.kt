@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import events.ActionDispatcher
-import extensions.hasValue
+import app.android.isNotNullOrEmpty
 import app.family.KidsProfileInfoData
 import app.kids.ui.MyKidsFragmentArgs
 import app.navigation.MyKidsGraphDirections
@@ -118,7 +118,7 @@ class ParentAreaViewModel2(
                 } ?: false
 
             // The selected profile is gone from the list, so pick a new one
-            if ((!selectedProfileFound && currentProfileId.hasValue()) || !currentSelectedProfileStillExists) {
+            if ((!selectedProfileFound && currentProfileId.isNotNullOrEmpty()) || !currentSelectedProfileStillExists) {
                 refreshSelectedProfile()
             }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.createShapeDrawable
+import app.ui.widgets.createBackground
 import kz.ColorResources
 import kz.Styleable
 import app.android.dpToPx
@@ -49,10 +49,10 @@ class RenvoriaFlatButton(context: Context, attrs: AttributeSet) : BaseRenvoriaBu
 
         // State order matters: the first matching entry wins, so pressed is checked before
         // disabled and the wildcard must stay last.
-        stateDrawable.addState(intArrayOf(android.R.attr.state_pressed), createShapeDrawable(ShapeType.CIRCLE, pressedColor, CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
+        stateDrawable.addState(intArrayOf(android.R.attr.state_pressed), createBackground(ShapeType.CIRCLE, pressedColor, CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
         // Disabled state blends the colour halfway toward white.
-        stateDrawable.addState(intArrayOf(-android.R.attr.state_enabled), createShapeDrawable(ShapeType.CIRCLE, ColorUtils.blendARGB(color, Color.WHITE, 0.5f), CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
-        stateDrawable.addState(StateSet.WILD_CARD, createShapeDrawable(ShapeType.CIRCLE, color, CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
+        stateDrawable.addState(intArrayOf(-android.R.attr.state_enabled), createBackground(ShapeType.CIRCLE, ColorUtils.blendARGB(color, Color.WHITE, 0.5f), CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
+        stateDrawable.addState(StateSet.WILD_CARD, createBackground(ShapeType.CIRCLE, color, CornerRadii(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4))))
 
         background = stateDrawable
     }

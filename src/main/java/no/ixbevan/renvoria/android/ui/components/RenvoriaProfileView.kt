@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import app.ui.widgets.GradientFactory
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import kotlin.properties.Delegates
 import kz.ColorResources
 import kz.DrawableRes
@@ -100,10 +100,10 @@ class RenvoriaProfileView @JvmOverloads constructor(
                 background = roundedDrawable
             } else {
                 val color = if (fallbackActive) fallbackViewFillColor else fillColor
-                setShapeBackground(ShapeType.CIRCLE, color)
+                setBackgroundShape(ShapeType.CIRCLE, color)
                 // A selected view is redrawn with a 2dp border in borderColor.
                 if (isSelected) {
-                    setShapeBackground(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
+                    setBackgroundShape(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
                 }
             }
 
@@ -126,9 +126,9 @@ class RenvoriaProfileView @JvmOverloads constructor(
                         background = roundedDrawable
                     } else {
                         val color = if (fallbackActive) fallbackViewFillColor else fillColor
-                        this@RenvoriaProfileView.setShapeBackground(ShapeType.CIRCLE, color)
+                        this@RenvoriaProfileView.setBackgroundShape(ShapeType.CIRCLE, color)
                         if (isSelected) {
-                            this@RenvoriaProfileView.setShapeBackground(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
+                            this@RenvoriaProfileView.setBackgroundShape(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
                         }
                     }
                 }

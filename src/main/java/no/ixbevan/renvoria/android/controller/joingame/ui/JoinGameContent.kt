@@ -92,7 +92,7 @@ import app.skin2.SkinBackground
 import app.skin2.SkinData
 import app.skin2.ThemeMode
 import theme.defaultCardIconColor
-import utils.isTablet
+import app.ui.isTablet
 
 @Composable
 fun JoinGameContent(

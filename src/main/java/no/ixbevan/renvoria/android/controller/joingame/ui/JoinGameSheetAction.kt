@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import bottomsheet.showBottomSheetWithDefaults
 import com.renvoria.kids.R
-import util.getActivity
+import app.api.findActivity
 
 internal class JoinGameSheetAction(
     private val context: Context,
@@ -20,7 +20,7 @@ internal class JoinGameSheetAction(
     override fun invoke() {
         // Opens a full-height help sheet whose dark mode is read from the UI events each time it
         // opens; closing it runs no extra action.
-        getActivity(context)?.showBottomSheetWithDefaults(
+        findActivity(context)?.showBottomSheetWithDefaults(
             isFullHeight = true,
             darkMode = uiEvents.getDarkMode(),
             title = screenHelpTitle,

@@ -32,7 +32,7 @@ import app.dialogs.PlatformDialog
 import app.android.gone
 import app.android.makeInvisible
 import app.android.visible
-import extensions.visibleIf
+import app.android.visibleIf
 import imagelibrary.ImageLibraryAdapter
 import imagelibrary.ImageLibraryViewModel
 import imagelibrary.ScreenState

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
-import lists.lastItemOrNull
+import app.api.lastOrNull
 import app.network.DiscoverApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
@@ -221,7 +221,7 @@ class DiscoverOverviewRepository(
             object : ValueCallback2<List<Renvoria?>?> {
                 override fun onValue(value: List<Renvoria?>?) {
                     // With one id requested, the last item is that renvoria or null.
-                    continuation.resume(value!!.lastItemOrNull())
+                    continuation.resume(value!!.lastOrNull())
                 }
             },
             false,
@@ -240,7 +240,7 @@ class DiscoverOverviewRepository(
                 null,
                 object : ValueCallback2<List<Renvoria?>?> {
                     override fun onValue(value: List<Renvoria?>?) {
-                        continuation.resume(value!!.lastItemOrNull())
+                        continuation.resume(value!!.lastOrNull())
                     }
                 },
             )

@@ -4,7 +4,7 @@ import auth.AccountAuthenticator
 import com.google.gson.Gson
 import app.device.NetworkMonitor
 import app.api.error.ApiError
-import errors.createApiError
+import app.api.error.toRetrofitError
 import app.userfamily.mapper.toUserFamilyData
 import app.userfamily.mapper.toUserFamilyProfileData
 import network.UserFamilyService
@@ -34,7 +34,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (userId.isBlank()) {
                 Timber.w("User id is null. Did not request to server")
                 return ApiResult.Error(
-                    ApiError.ValidationError.createApiError(
+                    ApiError.ValidationError.toRetrofitError(
                         message = "User id is null"
                     )
                 )
@@ -43,7 +43,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (!authenticationManager.reAuthenticateUser()) {
                 Timber.w("User not authenticated. Did not request to server ")
                 return ApiResult.Error(
-                    ApiError.NotAuthenticatedError.createApiError()
+                    ApiError.NotAuthenticatedError.toRetrofitError()
                 )
             }
 
@@ -85,7 +85,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (userId.isBlank() || profileId.isNullOrBlank()) {
                 Timber.w("User id or profile id is null")
                 return ApiResult.Error(
-                    ApiError.ValidationError.createApiError(
+                    ApiError.ValidationError.toRetrofitError(
                         message = "User id or profile id is null"
                     )
                 )
@@ -94,7 +94,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (!authenticationManager.reAuthenticateUser()) {
                 Timber.w("User not authenticated. Did not request to server ")
                 return ApiResult.Error(
-                    ApiError.NotAuthenticatedError.createApiError()
+                    ApiError.NotAuthenticatedError.toRetrofitError()
                 )
             }
             val response  = userFamilyService.updateProfile(userId, profileId, profile)
@@ -114,7 +114,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (userId.isBlank() || profileId.isNullOrBlank()) {
                 Timber.w("User id or profile is null")
                 return ApiResult.Error(
-                    ApiError.ValidationError.createApiError(
+                    ApiError.ValidationError.toRetrofitError(
                         message = "User id or profile is null"
                     )
                 )
@@ -123,7 +123,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (!authenticationManager.reAuthenticateUser()) {
                 Timber.w("User not authenticated. Did not request to server ")
                 return ApiResult.Error(
-                    ApiError.NotAuthenticatedError.createApiError()
+                    ApiError.NotAuthenticatedError.toRetrofitError()
                 )
             }
 
@@ -142,7 +142,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             if (userId.isBlank()) {
                 Timber.w("User id is null")
                 return ApiResult.Error(
-                    ApiError.ValidationError.createApiError(
+                    ApiError.ValidationError.toRetrofitError(
                         message = "User id is null"
                     )
                 )

@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.Logger
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
-import util.TimeFormatter
+import app.android.orZero
 
 /**
  * Accumulates time per question index while the lifecycle is started and not paused.
@@ -129,7 +129,7 @@ class WeeklyGoalTimeCalculationEngine(lifeCycle: Lifecycle, private val isTeache
         // Zero means not running, so nothing is added.
         if (lastStartedAt <= 0) return
         // Adds this interval to whatever the current index already holds.
-        val elapsed = TimeFormatter.orZero(timePerQuestion[currentQuestionIndex]) + System.currentTimeMillis() - lastStartedAt
+        val elapsed = (timePerQuestion[currentQuestionIndex]).orZero() + System.currentTimeMillis() - lastStartedAt
         timePerQuestion[currentQuestionIndex] = elapsed
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 
 import app.android.addInsetListener
-import extensions.openLink
+import app.android.openUrl
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
 import app.api.isRenvoriaLink
@@ -110,7 +110,7 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
                 startActivity(intent)
                 finish()
             } else {
-                openLink(link)
+                openUrl(link)
             }
         } catch (x: Exception) {
             Timber.d(x)

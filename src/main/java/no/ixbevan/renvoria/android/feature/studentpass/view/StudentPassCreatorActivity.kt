@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ActivityFragmentContainerBinding
 import app.android.addInsetListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 
 class StudentPassCreatorActivity : BaseBindingActivity<ActivityFragmentContainerBinding>() {
 

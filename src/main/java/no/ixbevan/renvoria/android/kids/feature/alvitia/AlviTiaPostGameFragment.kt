@@ -18,7 +18,7 @@ import com.renvoria.kids.R
 import app.ui.binding.AlviTiaPostGameBinding
 import app.ui.binding.KidsReadAloudBinding
 import app.api.addCutoffToMarginTop
-import extensions.loadAnimation
+import app.api.loadAnimationAsset
 import app.api.loadImageResource
 import extensions.setOnDoubleSafeClickListener
 import kotlinx.coroutines.flow.collectLatest
@@ -38,12 +38,12 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.ui.widgets.ShapeType
-import shapes.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import app.audio2.SoundManager
 import app.collection.ItemStatus
 import app.android.dpToPxRounded
 import app.android.getContextColor
-import views.isTablet
+import app.ui.isTablet
 import app.ui.setPaddingEnd
 
 class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
@@ -158,7 +158,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         val app = viewModel.levelType
         val thumbnail = FamilyAppsHelper.getThumbnailRes(app)
         viewBinding.backgroundImage.loadImageResource(thumbnail)
-        viewBinding.animationView.loadAnimation(FamilyAppsHelper.getAnimationPath(app))
+        viewBinding.animationView.loadAnimationAsset(FamilyAppsHelper.getAnimationPath(app))
         viewBinding.appLogo.loadImageResource(app.logo)
     }
 
@@ -239,7 +239,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         // icon.
         val paddingEnd = (if (isTablet(activity)) endPaddingDp / 2 else endPaddingDp).dpToPxRounded()
         viewBinding.downloadButton.apply {
-            setShapeBackground(ShapeType.CIRCLE, getContextColor(colorResId))
+            setBackgroundShape(ShapeType.CIRCLE, getContextColor(colorResId))
             setImageResource(iconResId)
             setPaddingEnd(paddingEnd)
         }

@@ -24,7 +24,6 @@ import app.ui.binding.ActivityFragmentContainerBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 
 class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBinding>() {

@@ -17,7 +17,6 @@ import app.velnono.AddProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity

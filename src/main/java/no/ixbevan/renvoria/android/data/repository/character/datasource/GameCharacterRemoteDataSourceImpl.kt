@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.character.datasource
 
 import app.api.error.ApiError
-import apierror.createApiError
+import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.character.mapping.toUserGameCharacterData
 import app.character.mapping.toUserGameCharacterMinimalData
@@ -23,8 +23,8 @@ internal class GameCharacterRemoteDataSourceImpl(
     override suspend fun saveCharacter(ownerInfo: OwnerInfo, data: UserGameCharacterStorageData): ApiResult<UserGameCharacterMinimalData> {
         // The connectivity check runs before validation, so an offline caller always gets a
         // NetworkError even when its input is also invalid.
-        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
 
         val requestBody = GameCharacterRequestModel(
             data.avatar,
@@ -35,7 +35,7 @@ internal class GameCharacterRemoteDataSourceImpl(
 
         // The body is checked locally, so a rejected body ends as a ValidationError and never
         // reaches the service.
-        if (!requestBody.isValid()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "requestBody is invalid"))
+        if (!requestBody.isValid()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "requestBody is invalid"))
 
         // safeCallWith wraps the call so failures come back as ApiResult.Error; the mapper runs
         // only on a non-null response.
@@ -46,8 +46,8 @@ internal class GameCharacterRemoteDataSourceImpl(
     }
 
     override suspend fun loadCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterMinimalData> {
-        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
         // Same guard order as saveCharacter; no body is built because the request carries only the
         // owner id and the kid flag.
         return NetworkCaller.safeCallWith(
@@ -57,8 +57,8 @@ internal class GameCharacterRemoteDataSourceImpl(
     }
 
     override suspend fun deleteCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterData?> {
-        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.createApiError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.createApiError(message = "ownerId is blank"))
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
         return NetworkCaller.safeCallWith(
             nonNullApiCall = { service.getUserGameCharacter(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
             mapper = { it.toUserGameCharacterData() },

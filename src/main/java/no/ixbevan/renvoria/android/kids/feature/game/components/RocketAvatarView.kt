@@ -9,7 +9,7 @@ import com.renvoria.kids.R
 import app.ui.binding.KidsRocketBinding
 import app.api.addAnimationEndListener
 import app.api.loadAnimationAsset
-import extensions.loadLottieAsset
+import app.api.loadFromAsset
 import app.api.restartAnimation
 import kotlin.math.min
 
@@ -79,7 +79,7 @@ class RocketAvatarView @JvmOverloads constructor(
     }
 
     fun setAvatarAsset(assetPath: String) {
-        binding.avatarView.loadLottieAsset(assetPath, false)
+        binding.avatarView.loadFromAsset(assetPath, false)
         if (opponent) {
             binding.rocket.setImageResource(R.drawable.kids_rocket_opponent)
         }

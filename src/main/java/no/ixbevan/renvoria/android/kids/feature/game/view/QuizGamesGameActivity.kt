@@ -35,8 +35,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.common.UserPreferences
-import no.ixbevan.renvoria.android.common.commitFragment
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import kotlin.math.roundToInt
 
 /**

@@ -22,7 +22,7 @@ import app.reaction.DailyMissionsViewModel
 import app.ui.binding.AvatarCardBinding
 import app.ui.binding.KidsPostGameBinding
 import app.ui.binding.KidsReadAloudBinding
-import device.isTablet
+import app.ui.isTablet
 import app.api.addCutoffToMarginTop
 import app.api.loadAnimationAsset
 import app.android.setSafeClickListener

@@ -26,7 +26,7 @@ import app.android.makeVisible
 import app.android.setSafeClickListener
 import app.android.setShown
 import app.android.setTopMargin
-import app.api.getActivity
+import app.api.findActivity
 import app.api.loadFromAsset
 import app.api.resetImage
 import app.api.setMarginsPx
@@ -255,7 +255,7 @@ class GameModeDialog(
         // Dismissal is posted and skipped while the activity is finishing. A null activity still
         // dismisses.
         binding.root.postDelayed({
-            val activity = context.getActivity()
+            val activity = context.findActivity()
             if (activity == null || !activity.isFinishing) {
                 super.dismiss()
             }

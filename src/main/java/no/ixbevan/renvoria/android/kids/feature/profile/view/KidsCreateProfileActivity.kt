@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import bl.applyBottomInset
 import bl.applyTopInset
 import bl.colorOf
-import bl.isTablet
+import app.ui.isTablet
 import bl.observeInsets
 import app.android.orFalse
 import bl.sanitizeAge
@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.collectLatest
 import app.ui.binding.ActivityFragmentContainerBinding as KidsCreateProfileBinding
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseViewBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import no.ixbevan.renvoria.android.game.SoundEffect
 import no.ixbevan.renvoria.android.kids.feature.profile.view.ProfileStepFragment.ProfileStep
 import su.LearningPathMapper

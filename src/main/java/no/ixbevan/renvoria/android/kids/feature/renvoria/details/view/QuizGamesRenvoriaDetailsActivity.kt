@@ -13,7 +13,6 @@ import app.ui.binding.ActivityFragmentContainerBinding
 import extensions.applyHorizontalCutoffPadding
 import extensions.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import app.ui.widgets.ShapeType
 import shapes.setShape
 import timber.log.Timber

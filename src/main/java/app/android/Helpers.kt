@@ -9,6 +9,8 @@ import android.view.Window
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -138,3 +140,6 @@ fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
 
 fun <T : View> T.visibleIf(visible: Boolean): T = apply { setShown(visible) }
+
+@Composable
+fun Int.toDp(): Dp = with(LocalDensity.current) { this@toDp.toDp() }

@@ -79,7 +79,7 @@ import components.CursorPosition
 import app.ui.components.RenvoriaMainButton
 import app.ui.components.TextWithStroke
 import app.android.isNotNullOrEmpty
-import extensions.toDp
+import app.android.toDp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

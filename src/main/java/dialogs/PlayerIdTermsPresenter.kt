@@ -9,7 +9,7 @@ import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import app.android.dpToPx
-import utils.launchUrl
+import app.android.openUrl
 
 /**
  * Asks for agreement to the player id terms; withEmail picks the message text, and the callback
@@ -68,6 +68,6 @@ class PlayerIdTermsPresenter(
 
     private fun openUrl(url: String) {
         // Does nothing when the context has no activity.
-        dialog.context.findActivity()?.launchUrl(url)
+        dialog.context.findActivity()?.openUrl(url)
     }
 }

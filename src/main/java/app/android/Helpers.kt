@@ -143,3 +143,9 @@ fun <T : View> T.visibleIf(visible: Boolean): T = apply { setShown(visible) }
 
 @Composable
 fun Int.toDp(): Dp = with(LocalDensity.current) { this@toDp.toDp() }
+
+val Boolean?.isTrue: Boolean get() = this == true
+
+val String?.isNotBlankPrecondition: Boolean get() = isNotBlank()
+
+val Int.dpFloat: Float get() = DimensionUtils.dpToPx(this)

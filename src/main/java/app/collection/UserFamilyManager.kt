@@ -5,7 +5,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.network.result.ApiResult
 import app.network.result.errorOrNull
-import apiresult.getOrNull
+import app.network.result.valueOrNull
 import app.network.result.isSuccess
 import auth.AccountAuthenticator
 import kids.isKids
@@ -485,7 +485,7 @@ class UserFamilyManager constructor(
 
             else -> { // Remote
                 // A failed fetch leaves the current family and selection unchanged.
-                val data = repo.fetchFamilyProfiles(getUuid()).getOrNull()
+                val data = repo.fetchFamilyProfiles(getUuid()).valueOrNull()
                 if (data != null) {
                     updateFamilyDataState(data)
                     // Remote profiles are written to local storage in parallel; the call returns
@@ -510,7 +510,7 @@ class UserFamilyManager constructor(
         }
 
         var result = repo.fetchFamilyProfiles(getUuid(), refresh)
-        val data = result.getOrNull()
+        val data = result.valueOrNull()
         // The collect restart runs whether or not the fetch succeeded.
         restartCollect()
         if (data == null) {
@@ -527,11 +527,11 @@ class UserFamilyManager constructor(
 
         // An account with no remote profiles that is a young student falls back to the local young
         // student profile.
-        if (result.getOrNull()?.profiles?.isEmpty() == true && accountManager.isUserYoungStudent()) {
+        if (result.valueOrNull()?.profiles?.isEmpty() == true && accountManager.isUserYoungStudent()) {
             result = fetchYoungStudentProfile()
         }
 
-        result.getOrNull()?.let { updateFamilyDataState(it) }
+        result.valueOrNull()?.let { updateFamilyDataState(it) }
         return result
     }
 

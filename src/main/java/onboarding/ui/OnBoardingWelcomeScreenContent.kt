@@ -71,7 +71,7 @@ import kotlinx.coroutines.delay
 import no.ixbevan.renvoria.android.account.profiledata.data.UserProfileData
 import app.hints.ProfileUiEvent
 import app.hints.WelcomeScreen
-import app.android.convertPxToDp
+import app.android.DimensionUtils.pxToDp
 import app.android.getNavigationBarHeight
 import app.ui.isLandscape
 import app.ui.isTablet
@@ -331,7 +331,7 @@ fun OnBoardingWelcomeScreenContent(
                     // Keeps the footer above the navigation bar
                     bottom.linkTo(
                         parent.bottom,
-                        margin = 12.dp + convertPxToDp(getNavigationBarHeight(view)).dp
+                        margin = 12.dp + pxToDp(getNavigationBarHeight(view)).dp
                     )
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)

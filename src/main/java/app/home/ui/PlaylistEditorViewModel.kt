@@ -12,7 +12,7 @@ import com.renvoria.kids.R
 import directions.ExitDirections
 import directions.PlaylistEditorDirections
 
-import extensions.replaceFirst
+import app.api.replaceFirstMatch
 
 import java.io.File
 import java.util.Collections
@@ -44,7 +44,7 @@ import app.media.NavigationGlobalStorage
 
 import network.ApiCall
 import network.errorCode
-import network.isFailure
+import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
 
@@ -289,7 +289,7 @@ class PlaylistEditorViewModel(
         )
         // Both the failure and success checks are made; a result that is neither sends no
         // analytics event and the job carries on to navigation.
-        if (result.isFailure()) {
+        if (result.isError()) {
             analytics.sendSavePlaylistFailEvent(true, getOrCreateDraft(), result.errorCode())
             state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
             uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
@@ -501,7 +501,7 @@ class PlaylistEditorViewModel(
                 val newValue = oldValue.copy(readAloud = !oldValue.readAloud)
                 // Items are matched by equality, so if two items are equal only the first is
                 // toggled.
-                kahoots.replaceFirst(newValue) { it == oldValue }
+                kahoots.replaceFirstMatch(newValue) { it == oldValue }
                 renvoriaItems.value = ArrayList(kahoots)
                 updateDraftKahoots()
             }

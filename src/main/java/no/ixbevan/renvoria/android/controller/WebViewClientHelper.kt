@@ -21,7 +21,7 @@ import app.device.FileUtils
 import app.android.DimensionUtils
 import app.android.isAlwaysAllowed
 import app.android.isNotBlank
-import extensions.openExternalUrl
+import app.android.openUrl
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -354,7 +354,7 @@ class WebViewClientHelper(
         // the activity's external opener, and returning true keeps it out of the web view.
         return if (!isAllowedHost && !isCustomEnvironment) {
             CrashReporter.captureException(NotAllowedUrlException("Trying to open: ${request?.url}"))
-            (view?.parent as? View)?.context?.findActivity()?.openExternalUrl(request?.url)
+            (view?.parent as? View)?.context?.findActivity()?.openUrl(request?.url)
             true
         } else {
             false

@@ -14,7 +14,7 @@ import com.renvoria.kids.R
 import fonts.FontWeight
 import fonts.getFont
 import app.api.addAnimationEndListener
-import helpers.getEngLocalizedResources
+import app.api.getEnglishResources
 import app.api.isArabic
 import app.api.lastOrNull
 import app.api.setFrameRange
@@ -111,7 +111,7 @@ class GameIntroAnimator(
     private fun applyStringTranslations(view: LottieAnimationView) {
         val textDelegate = TextDelegate(view)
         val localizedTexts = view.resources.getStringArray(R.array.quizIntroStrings)
-        val defaultLocaleTexts = view.context.getEngLocalizedResources().getStringArray(R.array.quizIntroStrings)
+        val defaultLocaleTexts = view.context.getEnglishResources().getStringArray(R.array.quizIntroStrings)
         // Only indices present in both arrays are used, so a shorter translated array never
         // indexes out of range.
         val min = minOf(defaultLocaleTexts.size, localizedTexts.size)

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import app.challenge.GameBundle
 import app.character.ui.UserGameCharacterUiData
 import com.renvoria.kids.R
-import diagnostics.logMessage
-import diagnostics.reportMessage
+import app.crashreporting.CrashReporter.addBreadcrumb
+import app.crashreporting.CrashReporter.captureMessage
 import events.EventDispatcher
 import app.api.getPlayerNames
-import extensions.replaceAllWith
+import app.api.replaceAll
 import extensions.switchMapPredicate
 import app.character.factories.GameCharacterManager
 import game.state.AnswerSubmittedEvent
@@ -578,15 +578,15 @@ class GameSession(
         val owner = getOwnerPlayer(); val g = game; val q = quiz; val currentQuestion = getCurrentQuestion()
         when {
             // Each invalid case only reports and returns, and leaves the state unchanged.
-            questionIndex != questionNumber -> reportMessage(formatWithLocale(Locale.ROOT, "Submitting answer for the wrong question: %d, expected: %d", questionNumber, questionIndex))
-            g == null || q == null -> reportMessage("Submitting answer without a game")
-            owner == null -> reportMessage("Submitting answer without owner player")
-            currentQuestion == null -> reportMessage("Submitting answer without a question")
+            questionIndex != questionNumber -> captureMessage(formatWithLocale(Locale.ROOT, "Submitting answer for the wrong question: %d, expected: %d", questionNumber, questionIndex))
+            g == null || q == null -> captureMessage("Submitting answer without a game")
+            owner == null -> captureMessage("Submitting answer without owner player")
+            currentQuestion == null -> captureMessage("Submitting answer without a question")
             else -> {
                 // In solo or practice games the bots answer at the moment the owner submits,
                 // against the same question.
                 if (isSoloOrPractice()) generateBotAnswers(currentQuestion)
-                pendingIndex = id; pendingAnswers.replaceAllWith(indices ?: emptyList()); answerMultiplier = value
+                pendingIndex = id; pendingAnswers.replaceAll(indices ?: emptyList()); answerMultiplier = value
                 val isOk = shouldSubmitAnswer(currentQuestion, pendingIndex, indices, value, pos)
                 val isRight = isRangeCorrect(currentQuestion, value)
                 // markAnswerStart keeps an existing start time, so response time is counted from
@@ -718,8 +718,8 @@ class GameSession(
             player.accessoryId = data?.accessory?.id
             player
         }
-        joinedPlayers.replaceAllWith(synced)
-        savedPlayers.replaceAllWith(joinedPlayers)
+        joinedPlayers.replaceAll(synced)
+        savedPlayers.replaceAll(joinedPlayers)
     }
 
     fun resetGame() {
@@ -776,7 +776,7 @@ class GameSession(
         // returned this time.
         if (owner == null) {
             game?.nullifyPlayerList()
-            logMessage("Couldn't find owner, trying nullifyPlayerList.")
+            addBreadcrumb("Couldn't find owner, trying nullifyPlayerList.")
         }
         return owner
     }

@@ -8,7 +8,7 @@ import app.ui.binding.PromotionScreenBinding
 import app.ui.binding.ProfileSubscriptionFeatureBinding
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
-import util.onActiveClicked
+import app.api.setOnSafeClickListener
 
 class SubscriptionProductAdapter(
     private val items: List<SubscriptionPlanViewHolderData>,
@@ -63,7 +63,7 @@ class SubscriptionProductAdapter(
                 holder.bindProduct(holder.itemView.context, item.subscriptionProduct, item.challengeLimit)
                 // The click handler is set on every bind, so a recycled holder always reports its
                 // current item.
-                holder.itemView.onActiveClicked {
+                holder.itemView.setOnSafeClickListener {
                     onCardClicked(item.subscriptionProduct, it)
                 }
                 holder.bindSkinViews(skinsState)
@@ -71,7 +71,7 @@ class SubscriptionProductAdapter(
 
             holder is PromotionTimerViewHolder && item.promotionData != null -> {
                 holder.bind(item.promotionData)
-                holder.itemView.onActiveClicked {
+                holder.itemView.setOnSafeClickListener {
                     onIdClicked(item, it)
                 }
             }

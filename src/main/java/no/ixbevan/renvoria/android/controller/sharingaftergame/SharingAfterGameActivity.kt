@@ -52,7 +52,7 @@ import app.ui.setLayerColors
 import extensions.setLeftCompoundDrawableTinted
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
-import extensions.showIf
+import app.android.visibleIf
 import elvenix.showGameRewardProgressBottomSheet
 import images.ImageUrls
 import java.io.File
@@ -80,7 +80,7 @@ import tools.createShareIntent
 import app.api.loadImageResource
 import tools.loadTransformedImageDefaults
 import tools.observeValue
-import tools.setHorizontalMargins
+import app.android.setHorizontalMarginDp
 import app.api.shareToSnapchat
 import app.ui.animateScaleUp
 import app.ui.bounceScaleIn
@@ -725,7 +725,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         result.orgLogoBitmap
                     )
 
-                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.showIf(
+                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.visibleIf(
                         result.orgLogoBitmap != null
                     )
 
@@ -1070,13 +1070,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             }
 
             viewHolder.organisationWinnersLogo?.setImageBitmap(orgLogoBitmap)
-            viewHolder.organisationWinnersLogo?.showIf(orgLogoBitmap != null)
+            viewHolder.organisationWinnersLogo?.visibleIf(orgLogoBitmap != null)
         } else {
             viewHolder.businessImageCard?.makeVisible()
             viewHolder.businessContainer?.makeInvisible()
             viewHolder.businessMedal?.makeInvisible()
             viewHolder.organisationLogo?.setImageBitmap(orgLogoBitmap)
-            viewHolder.organisationLogo?.showIf(orgLogoBitmap != null)
+            viewHolder.organisationLogo?.visibleIf(orgLogoBitmap != null)
 
             setupNonWinnersForBusinessImage(viewHolder, socialMediaId)
 
@@ -1391,7 +1391,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             val snackbarLayout = view as Snackbar.SnackbarLayout
             snackbarLayout.setPadding(0, 0, 0, 0)
             if (isTablet(snackBarBinding.root.context)) {
-                snackbarLayout.setHorizontalMargins(50)
+                snackbarLayout.setHorizontalMarginDp(50)
             }
             snackbarLayout.addView(snackBarBinding.root)
             show()

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.captureException
-import logging.captureMessage
+import app.crashreporting.CrashReporter.captureException
+import app.crashreporting.CrashReporter.captureMessage
 import network.SkinsService
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater

@@ -21,7 +21,7 @@ import kidsprofile.ProfileItems
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.android.dpToPxRounded
-import layoututil.setupRecyclerView
+import app.android.setLinearLayoutManager
 import app.kids.ui.MyKidsFragmentArgs
 import navutil.navigateSafely
 import no.ixbevan.renvoria.android.account.AccountActivity
@@ -86,7 +86,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
             closeButton.setOnClickListener { onBackPressedClicked(it) }
         }
         viewBinding.avatarList.adapter = profileAdapter
-        viewBinding.avatarList.setupRecyclerView()
+        viewBinding.avatarList.setLinearLayoutManager()
         bindViews()
     }
 

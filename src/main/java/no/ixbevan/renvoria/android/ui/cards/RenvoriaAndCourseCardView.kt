@@ -23,7 +23,7 @@ import com.renvoria.kids.R
 import databinding.LayoutViewKahootCardBinding
 import dimensions.Dimensions
 import ids.IdCodec
-import layout.setHeight
+import app.ui.setLayoutHeight
 import layout.setMargin
 import layout.setWidth
 import app.ui.widgets.ShapeType
@@ -93,7 +93,7 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
         val widthPx = Dimensions.toPixels(resources, cardData.scale)
         binding.clRoot.setWidth(widthPx)
         // thumbnail height keeps a 16:9 ratio to the card width
-        binding.flThumbnail.setHeight((widthPx / 1.77f).toInt())
+        binding.flThumbnail.setLayoutHeight((widthPx / 1.77f).toInt())
     }
 
     private fun applyBackgroundColor(old: CardData?, color: Int?) {

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.repository.renvoria
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import crashreporting.captureExceptionLowSample
-import crashreporting.captureMessageWithSampleRate
+import app.crashreporting.CrashReporter.captureExceptionLowSample
+import app.crashreporting.CrashReporter.captureMessageWithSampleRate
 import app.device.NetworkMonitor
 import app.device.WrapperException
 import enrich.EnrichDataSource

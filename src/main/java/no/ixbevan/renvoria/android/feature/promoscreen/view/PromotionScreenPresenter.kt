@@ -19,22 +19,22 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.api.setOnSafeClickListener
 import app.android.dpToPx
-import bl.ensureActivity
-import bl.foregroundColor
+import app.api.findActivity
+import app.android.setColorSpan
 import app.android.formatTwoDigits
 import app.android.getColorCompat
 import app.android.gone
-import bl.isNotBlankPrecondition
-import bl.isTrue
+import app.android.isNotBlankPrecondition
+import app.android.isTrue
 import app.android.orZero
 import bl.profileNavigateTo
-import bl.relativeSize
-import bl.resolvePrecondition
+import app.android.setRelativeSizeSpan
+import app.android.formatArgs
 import bl.setResolvedText
-import bl.strikethrough
-import bl.styleSpan
-import bl.uMax
-import bl.uMin
+import app.android.setStrikethroughSpan
+import app.android.setStyleSpan
+import app.android.percentValue
+import app.android.percentOf
 import app.android.visible
 
 import br.PromotionException
@@ -213,7 +213,7 @@ class PromotionScreenPresenter(
     private fun bindCloseButton() = viewBinding.ivClose.run {
         ViewSize.adjustSize(this)
 
-        if (viewModel.getCloseButtonStyle(this.context.ensureActivity()) == MobilePromotionScreenCloseButtonStyle.LIGHT) {
+        if (viewModel.getCloseButtonStyle(this.context.findActivity()) == MobilePromotionScreenCloseButtonStyle.LIGHT) {
             backgroundTintList = ColorStateList.valueOf(getColorCompat(R.color.white))
             ViewTint.setTint(this, R.color.colorGray5)
         } else {
@@ -260,7 +260,7 @@ class PromotionScreenPresenter(
 
     private fun bindDiscountPercent(discountPercentage: Int) {
         val percentageText = getContext2().getString(R.string.value_percentage)
-            .resolvePrecondition((-discountPercentage).toString())
+            .formatArgs((-discountPercentage).toString())
 
         val percentageSpannable = SpannableStringBuilder(percentageText)
         // The last character is shrunk to 80%. percentageText must be non-empty, because an empty
@@ -292,17 +292,17 @@ class PromotionScreenPresenter(
             subscriptionData.canUseDiscountPlan && subscriptionData.isAnnualSubscription -> normalPriceWithCurrency + " " +
                 getContext2()
                     .getString(R.string.promotion_screen_subscription_price_text)
-                    .resolvePrecondition(discountPriceWithCurrency)
+                    .formatArgs(discountPriceWithCurrency)
 
             subscriptionData.canUseDiscountPlan.not() -> getContext2()
                 .getString(R.string.promotion_screen_subscription_discount_text)
-                .resolvePrecondition(normalPriceWithCurrency, discountPriceWithCurrency, periodCount)
+                .formatArgs(normalPriceWithCurrency, discountPriceWithCurrency, periodCount)
 
             else -> normalPriceWithCurrency + " " + discountPriceWithCurrency + "/" +
                 getContext2().resources.getQuantityString(
                     R.plurals.period_number_of_months,
                     subscriptionData.subscriptionPeriodMonths
-                ).resolvePrecondition(subscriptionData.subscriptionPeriodMonths)
+                ).formatArgs(subscriptionData.subscriptionPeriodMonths)
         }
 
         tvPrice.setText(
@@ -323,7 +323,7 @@ class PromotionScreenPresenter(
             if (!subscriptionData.canUseDiscountPlan && subscriptionData.hasIntroPrice) {
                 if (discountPriceWithCurrency.isNotBlank()) {
                     setText(
-                        context.getString(R.string.promotion_screen_subscription_price_after_discount_text).resolvePrecondition(
+                        context.getString(R.string.promotion_screen_subscription_price_after_discount_text).formatArgs(
                             normalPriceWithCurrency
                         )
                     )
@@ -336,7 +336,7 @@ class PromotionScreenPresenter(
         tvFreeTrialText.isVisible = trialDays > 0
         if (trialDays > 0) {
             tvFreeTrialText.text = tvFreeTrialText.context.getString(R.string.promotion_screen_subscription_free_trial_text)
-                .resolvePrecondition(trialDays)
+                .formatArgs(trialDays)
         }
 
         if (subscriptionData.discountPercentage.orZero() > 0) {
@@ -365,8 +365,8 @@ class PromotionScreenPresenter(
                     // The title height is fixed only in this branch. The description then gets the
                     // rest of availableTextHeight. Otherwise the title keeps its measured height
                     // and the description is capped by the remainder.
-                    if (tvTitle.height.uMin(availableTextHeight) > 45) {
-                        val titleHeight = availableTextHeight.uMax(45)
+                    if (tvTitle.height.percentOf(availableTextHeight) > 45) {
+                        val titleHeight = availableTextHeight.percentValue(45)
 
                         ViewSize.setHeight(tvTitle, titleHeight)
                         ViewSize.setMaxHeight(tvDescription, availableTextHeight - titleHeight)
@@ -415,7 +415,7 @@ class PromotionScreenPresenter(
             val termsText = getContext2().getString(R.string.promotion_screen_terms_and_condition_text)
             val infoText = getContext2().getString(R.string.string_concat_one_and_two, cancellationText, termsText)
 
-            viewBinding.tvTermsAndCondition.text = Html.fromHtml(infoText.resolvePrecondition())
+            viewBinding.tvTermsAndCondition.text = Html.fromHtml(infoText.formatArgs())
             viewBinding.tvTermsAndCondition.setOnSafeClickListener { onTermsClicked(it) }
         }
     }
@@ -663,11 +663,11 @@ class PromotionScreenPresenter(
         val expiry = TimerUtils.getTimeLeft(getPromotionModel().offerEndTimeInMilliseconds)
 
         if (expiry.days > 0L) {
-            viewBinding.tvTimerText.text = getContext2().resources.getQuantityString(R.plurals.promotion_screen_offer_timer_text_with_day, expiry.days.toInt()).resolvePrecondition(
+            viewBinding.tvTimerText.text = getContext2().resources.getQuantityString(R.plurals.promotion_screen_offer_timer_text_with_day, expiry.days.toInt()).formatArgs(
                 expiry.days.toString(), formatTwoDigits(expiry.hours), formatTwoDigits(expiry.minutes), formatTwoDigits(expiry.seconds)
             )
         } else {
-            viewBinding.tvTimerText.text = getContext2().getString(R.string.promotion_screen_offer_timer_text_with_out_day).resolvePrecondition(
+            viewBinding.tvTimerText.text = getContext2().getString(R.string.promotion_screen_offer_timer_text_with_out_day).formatArgs(
                 formatTwoDigits(expiry.hours), formatTwoDigits(expiry.minutes), formatTwoDigits(expiry.seconds)
             )
         }
@@ -696,13 +696,13 @@ class PromotionScreenPresenter(
 
     private fun buildPriceSpan(price: String): SpannableStringBuilder {
         val description = getContext2().getString(R.string.promotion_screen_subscription_price_text)
-        val descriptionWithPrice = description.resolvePrecondition(price)
+        val descriptionWithPrice = description.formatArgs(price)
 
         return SpannableStringBuilder(descriptionWithPrice).apply {
             // This depends on the price text appearing in the resolved string. The same index is
             // computed for both spans.
-            relativeSize(1.5f, descriptionWithPrice.indexOf(price), descriptionWithPrice.indexOf(price) + price.length)
-            styleSpan(Typeface.BOLD, descriptionWithPrice.indexOf(price), descriptionWithPrice.indexOf(price) + price.length)
+            setRelativeSizeSpan(1.5f, descriptionWithPrice.indexOf(price), descriptionWithPrice.indexOf(price) + price.length)
+            setStyleSpan(Typeface.BOLD, descriptionWithPrice.indexOf(price), descriptionWithPrice.indexOf(price) + price.length)
         }
     }
 
@@ -756,10 +756,10 @@ class PromotionScreenPresenter(
             179
         )
 
-        span.strikethrough(priceStart, priceStart + price.length)
-        span.relativeSize(1.5f, priceStart, priceStart + price.length)
-        span.foregroundColor(fadedTextColor, priceStart, priceStart + price.length)
-        span.styleSpan(Typeface.BOLD, discountStart, discountStart + discountPrice.length)
-        span.relativeSize(1.5f, discountStart, discountStart + discountPrice.length)
+        span.setStrikethroughSpan(priceStart, priceStart + price.length)
+        span.setRelativeSizeSpan(1.5f, priceStart, priceStart + price.length)
+        span.setColorSpan(fadedTextColor, priceStart, priceStart + price.length)
+        span.setStyleSpan(Typeface.BOLD, discountStart, discountStart + discountPrice.length)
+        span.setRelativeSizeSpan(1.5f, discountStart, discountStart + discountPrice.length)
     }
 }

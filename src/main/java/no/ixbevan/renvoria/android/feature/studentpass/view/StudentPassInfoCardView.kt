@@ -27,7 +27,7 @@ import app.android.percentValue
 import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.views.UpsellSkinHolder
-import views.setViewWidth
+import app.ui.setWidth
 
 class StudentPassInfoCardView @JvmOverloads constructor(
     context: Context,
@@ -101,7 +101,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         binding.root.doOnLayout { root ->
             val width = root.width.percentValue(PERCENT)
             if (binding.btnShare.width > width) {
-                binding.btnShare.setViewWidth(width)
+                binding.btnShare.setWidth(width)
             }
 
             val titleLayoutWidth = binding.titleLayout.width
@@ -109,7 +109,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
             val maxWidth = titleLayoutWidth - binding.ivInfoIcon.width
             if (titleWidth > maxWidth) {
                 // Leave a 16dp gap beside the info icon, not just the bare icon width.
-                binding.tvTitle.setViewWidth(maxWidth - 16.dpToPxRounded())
+                binding.tvTitle.setWidth(maxWidth - 16.dpToPxRounded())
             }
         }
     }

@@ -20,7 +20,7 @@ import app.ui.binding.KidsReadAloudBinding
 import app.api.addCutoffToMarginTop
 import app.api.loadAnimationAsset
 import app.api.loadImageResource
-import extensions.setOnDoubleSafeClickListener
+import app.api.setOnSafeClickListener
 import kotlinx.coroutines.flow.collectLatest
 import app.reaction.DailyMissionsController
 import app.reaction.DailyMissionsViewModel
@@ -110,7 +110,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         viewBinding.kidsPostGameCommonElements.closeButton.setOnClickListener {
             viewModel.onQuitLevel()
         }
-        viewBinding.downloadButton.setOnDoubleSafeClickListener {
+        viewBinding.downloadButton.setOnSafeClickListener {
             viewModel.requestLevelRetry()
         }
     }

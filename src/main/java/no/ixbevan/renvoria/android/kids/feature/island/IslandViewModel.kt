@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collection.UserFamilyManager
-import crashreporting.reportError
+import app.crashreporting.CrashReporter.captureMessage
 import app.kids.KidsProfileAnalytics
 import app.profile2.WorkspaceProfileItemFactory
 import app.reaction.KidsDeepLinks
@@ -218,7 +218,7 @@ class IslandViewModel : ViewModel() {
         if (currentState == IslandState.SHOWING_AGE_GATE_DIALOG) {
             when (action) {
                 KidsDialogs.KidsDialogAction.OPEN_SETTINGS -> state.value = IslandState.PREPARING_TO_SHOW_SETTINGS
-                else -> reportError("Invalid action requested")
+                else -> captureMessage("Invalid action requested")
             }
         }
     }

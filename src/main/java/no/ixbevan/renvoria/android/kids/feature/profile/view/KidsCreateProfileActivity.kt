@@ -9,9 +9,9 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import bl.applyBottomInset
 import bl.applyTopInset
-import bl.colorOf
+import app.android.getContextColor
 import app.ui.isTablet
-import bl.observeInsets
+import app.android.addInsetListener
 import app.android.orFalse
 import bl.sanitizeAge
 import app.ui.setPaddingTop
@@ -86,7 +86,7 @@ class KidsCreateProfileActivity : BaseViewBindingActivity<KidsCreateProfileBindi
     }
 
     private fun applyBackgroundColor() {
-        viewBinding.root.setBackgroundColor(viewBinding.root.colorOf(R.color.colorBackground))
+        viewBinding.root.setBackgroundColor(viewBinding.root.getContextColor(R.color.colorBackground))
     }
 
     private val createViewModel: CreateProfileViewModel by viewModels { viewModelFactory }
@@ -205,7 +205,7 @@ class KidsCreateProfileActivity : BaseViewBindingActivity<KidsCreateProfileBindi
             // Insets are consumed only on phones. On tablets they stay available to child views.
             applyTopInset(window = window, consumeInsets = !isTablet())
             applyBottomInset(window = window, consumeInsets = !isTablet(), applyAsMargin = false)
-            observeInsets { _, topInset, _ ->
+            addInsetListener { _, topInset, _ ->
                 if (topInset != paddingTop) {
                     setPaddingTop(topInset)
                 }

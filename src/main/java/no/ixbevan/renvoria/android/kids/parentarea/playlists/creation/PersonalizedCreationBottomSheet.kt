@@ -21,7 +21,7 @@ import app.home.ui.PlaylistEditorViewModel
 import ui.binding.CoordinatorBinding
 import app.android.setBackgroundTintRes
 import app.ui.installParentInterceptListener
-import viewutils.setLayoutWidth
+import app.ui.setWidth
 
 class PersonalizedCreationBottomSheet : BottomSheetFragment() {
 
@@ -60,10 +60,10 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
         )
 
         viewBinding.apply {
-            searchField.setLayoutWidth(0)
-            autocompleteResults.setLayoutWidth(0)
-            bottomContainer.setLayoutWidth(0)
-            foundKahoots.setLayoutWidth(0)
+            searchField.setWidth(0)
+            autocompleteResults.setWidth(0)
+            bottomContainer.setWidth(0)
+            foundKahoots.setWidth(0)
             headerBinding.root.setBackgroundResource(R.drawable.shape_rounded_top_corners_24dp)
             // The tint applies to the background set on the line above, so it must come after it.
             headerBinding.root.setBackgroundTintRes(R.color.white)

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
 import no.ixbevan.renvoria.android.profile.Language
 import timber.log.Timber
-import util.isUnset
+import kotlin.text.isNullOrBlank
 
 /**
  * The empty entry stands for the bare root domain, with no subdomain.
@@ -39,7 +39,7 @@ fun hostFor(
     RenvoriaEnvironment.CUSTOM -> {
         val customIp = UserPreferences.getCustomIp()
         // Without a custom host the stage environment is used
-        if (customIp.isUnset()) {
+        if (customIp.isNullOrBlank()) {
             RenvoriaEnvironment.STAGE.rootDomain?.withSubdomain(subdomain) ?: ""
         } else {
             customIp

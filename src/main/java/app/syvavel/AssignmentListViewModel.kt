@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.action.GameWithAnswers
 import app.android.isNotBlank
-import app.android.launch
 import app.android.unboxOrZero
 import app.cards.GameCardBuilder
 import app.challenge.ChallengeManager

@@ -41,7 +41,6 @@ import app.R
 import app.android.dpToPx
 import app.ui.theme.defaultButtonColor
 import app.ui.utils.MultipleEventsCutter
-import app.ui.utils.get
 import app.android.DimensionUtils.dpToPx
 
 @Composable

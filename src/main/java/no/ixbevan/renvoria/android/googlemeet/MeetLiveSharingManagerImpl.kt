@@ -23,12 +23,12 @@ import kotlin.coroutines.resumeWithException
 import kotlin.random.Random
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import livesharing.applyScore
-import livesharing.isStateDifferent
-import livesharing.reset
-import livesharing.setChallengeId
-import livesharing.setNickname
-import livesharing.setOrJoinChallenge
+import meet.livesharing.updatePlayer
+import meet.livesharing.mergeState
+import meet.livesharing.resetSharing
+import meet.livesharing.startChallenge
+import meet.livesharing.addPlayer
+import meet.livesharing.ensurePlayer
 import logging.Logger
 import meet.CoDoingClient
 import meet.CoDoingHandler
@@ -105,9 +105,9 @@ class MeetLiveSharingManagerImpl(
         // A new id replaces the challenge; setting the same id again keeps the existing data and
         // only joins this player.
         if (challengeState.challengeId != challengeId) {
-            challengeState.setChallengeId(challengeId, playerId)
+            challengeState.startChallenge(challengeId, playerId)
         }
-        challengeState.setOrJoinChallenge(playerId)
+        challengeState.ensurePlayer(playerId)
         pushGlobalState()
     }
 
@@ -117,14 +117,14 @@ class MeetLiveSharingManagerImpl(
 
     override fun updateScore(nickname: String, score: Int, questionIndex: Int) {
         if (challengeState.challengeId != null) {
-            challengeState.applyScore(playerId, nickname, score, questionIndex)
+            challengeState.updatePlayer(playerId, nickname, score, questionIndex)
             pushGlobalState()
         }
     }
 
     override fun setNickname(nickname: String) {
         if (challengeState.challengeId != null) {
-            challengeState.setNickname(playerId, nickname)
+            challengeState.addPlayer(playerId, nickname)
             pushGlobalState()
         }
     }
@@ -142,7 +142,7 @@ class MeetLiveSharingManagerImpl(
             // NONE means the game ended, so the shared challenge is cleared before it is pushed to
             // the others.
             if (state == GameFlow.GameState.NONE) {
-                challengeState.reset()
+                challengeState.resetSharing()
             }
             pushGlobalState()
         }
@@ -239,7 +239,7 @@ class MeetLiveSharingManagerImpl(
     private fun updateState(newState: ChallengeMeetLiveSharingState) {
         // challengeStateLiveData keeps the local object; the observers are only told when
         // isStateDifferent reports a change, and the broadcast is scheduled either way.
-        if (challengeState.isStateDifferent(newState, isChallengeOwner())) {
+        if (challengeState.mergeState(newState, isChallengeOwner())) {
             challengeStateLiveData.value = challengeState
         }
         scheduleBroadcast(newState)

@@ -34,7 +34,7 @@ import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.edit
+import androidx.core.content.edit
 
 /**
  * Drives the content subscription pricing screen: loads plans, launches the purchase, verifies it

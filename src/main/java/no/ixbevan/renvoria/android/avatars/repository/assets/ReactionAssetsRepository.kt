@@ -3,7 +3,6 @@ package no.ixbevan.renvoria.android.avatars.repository.assets
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.api.firstOrNull
 import app.api.randomOrNull
 import app.api.toReactionSet
 import gk.Reaction

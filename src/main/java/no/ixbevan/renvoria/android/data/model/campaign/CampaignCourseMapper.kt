@@ -11,7 +11,7 @@ import app.badges.PremiumContentData
 import app.badges.PurchasedContentData
 import app.badges.SerializedContentCategory
 import coursecontent.toContent
-import extensions.orNil
+import app.android.orZero
 import app.inventory.mapping.toInventoryItemData
 import app.inventory.mapping.toPricePointData
 import app.studygroups.mapper.toImageMetadata
@@ -19,7 +19,7 @@ import app.studygroups.mapper.topicLabels
 
 /**
  * A null receiver still yields a CampaignCourseData: every field becomes null, except the list
- * fields that default to empty lists and readTime, which goes through orNil().
+ * fields that default to empty lists and readTime, which goes through orZero().
  */
 fun CampaignCourseModel?.mapModelToData(): CampaignCourseData {
     // Channels without an id are dropped, so channelIds can be shorter than channels.
@@ -63,7 +63,7 @@ fun CampaignCourseModel?.mapModelToData(): CampaignCourseData {
         sections = this?.sections?.map { it.mapModelToData() },
         inventoryItems = this?.inventoryItems?.mapNotNull { it.toInventoryItemData() } ?: emptyList(),
         channelIds = channelIds,
-        readTime = this?.readTime.orNil(),
+        readTime = this?.readTime.orZero(),
     )
 }
 

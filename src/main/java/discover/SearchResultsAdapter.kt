@@ -23,7 +23,7 @@ import cards.RenvoriaCardHolder
 import com.renvoria.kids.R
 import courses.SearchSectionState
 import decoration.DirectionalSpacingDecoration
-import no.ixbevan.renvoria.android.data.createRenvoriaFromCard
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository.createRenvoriaFromCard
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController

@@ -479,7 +479,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
 
     @Override
     public void openExternalURL(String url) {
-        AndroidUtilsKtKt.openUrl(this, url);
+        AndroidUtilsKtKt.openUrl(this, url, null);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class InAppMessageDialog extends Dialog {
 			public Unit invoke(View view) {
 				String url = buttonData.getUrl();
 				if (!TextUtils.isEmpty(url)) {
-					AndroidUtilsKtKt.openUrl(getContext(), url);
+					AndroidUtilsKtKt.openUrl(getContext(), url, null);
 					// Opening the URL shows another screen first. The dismiss waits 1000 ms so the
 					// dialog does not vanish before the switch.
 					buttonView.getHandler().postDelayed(() -> dismiss(), 1000);

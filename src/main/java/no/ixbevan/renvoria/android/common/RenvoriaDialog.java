@@ -670,7 +670,7 @@ public class RenvoriaDialog extends Dialog {
 	}
 
 	private c0_2 openLink(String url, View view) {
-		AndroidUtilsKtKt.openUrl(activity, url);
+		AndroidUtilsKtKt.openUrl(activity, url, null);
 		return null;
 	}
 

@@ -9,7 +9,6 @@ import no.ixbevan.renvoria.android.data.entities.MediaOption
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageCropModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageEffectModel
 import serialization.SerializedName
-import utils.toList
 
 @Keep
 data class MediaModel(

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.n_2
 import app.ui.runOnNextGlobalLayout
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.finishIfCurrent
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 import s4.d_2
 import ui.binding.DialogBinding
@@ -19,7 +19,7 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
     override fun enableDependencyInjection(): Boolean = false
 
     override fun onBackButtonPressed() {
-        NavigationHelper.navigateBack(this, getDestinationId())
+        finishIfCurrent(getDestinationId())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

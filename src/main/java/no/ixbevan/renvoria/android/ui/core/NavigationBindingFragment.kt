@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.finishIfCurrent
 
 abstract class NavigationBindingFragment<V : ViewBinding> : BaseBindingFragment<V>() {
 
@@ -20,7 +20,7 @@ abstract class NavigationBindingFragment<V : ViewBinding> : BaseBindingFragment<
     override fun enableDependencyInjection() = false
 
     override fun onBackButtonPressed() {
-        NavigationHelper.navigateBackTo(this, destinationId)
+        finishIfCurrent(destinationId)
     }
 
     override fun onCreateView(

@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import app.reaction.KidsScreen
 import utils.AppOptions
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 
 class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
@@ -210,15 +210,11 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
      * listed here.
      */
     private fun navigateTo(directions: NavDirections) {
-        NavigationHelper.navigate(
-            controller = this,
-            allowedDestinations = listOf(
+        navigateIfCurrentIn(listOf(
                 destinationId,
                 R.id.learning_path_explanation_fragment,
                 R.id.learning_path_apps_unlocked_fragment
-            ),
-            directions = directions,
-        )
+            ), directions)
     }
 
     /**

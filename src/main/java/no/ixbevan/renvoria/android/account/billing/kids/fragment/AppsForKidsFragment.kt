@@ -27,7 +27,7 @@ import app.navigation.GraphAppsForKidsArgs
 import app.ui.DeviceUtils
 import app.ui.binding.AppsForKidsBinding
 import app.ui.binding.KidsAppsInfoRowBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.kids.utils.TrialHandler
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.AppsForKidsViewModel
@@ -92,7 +92,7 @@ class AppsForKidsFragment : BaseResultFragment() {
         viewModel.getNavigateToDestinationEvent().observe(viewLifecycleOwner) {
             // The event value is assumed non-null; a null posted to this LiveData would throw
             // here.
-            NavigationHelper.navigate(this, listOf(R.id.apps_for_kids_fragment, R.id.kids_learning_apps_fragment), it!!)
+            navigateIfCurrentIn(listOf(R.id.apps_for_kids_fragment, R.id.kids_learning_apps_fragment), it!!)
         }
 
         viewModel.getTrialLength().observe(viewLifecycleOwner) {

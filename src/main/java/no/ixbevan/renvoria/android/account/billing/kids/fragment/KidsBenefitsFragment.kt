@@ -18,7 +18,7 @@ import app.api.loadImageResource
 import app.readaloud.ReadAloudBarController
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.ui.binding.KidsBenefitsBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrent
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionUtil
@@ -151,7 +151,7 @@ class KidsBenefitsFragment : BaseResultFragment() {
         }
 
         viewModel.navigateToDestinationEvent.observe(viewLifecycleOwner) {
-            NavigationHelper.navigate(this, R.id.kids_benefits_fragment, it)
+            navigateIfCurrent(R.id.kids_benefits_fragment, it)
         }
 
         viewModel.trialAvailable.observe(viewLifecycleOwner) { trialStatus ->

@@ -23,7 +23,7 @@ import app.ui.binding.PlaylistAssignmentHeaderBinding
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
 import extensions.dpToPxRounded
 import app.android.getLayoutInflater
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -141,11 +141,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
         // Observed with viewLifecycleOwner so navigation runs only while the view exists. A null
         // direction throws.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { direction ->
-            NavigationHelper.navigateTo(
-                this@PlaylistAssignmentFragment,
-                listOf(destinationId, R.id.playlist_assignment_execution_fragment),
-                direction!!
-            )
+            this@PlaylistAssignmentFragment.navigateIfCurrentIn(listOf(destinationId, R.id.playlist_assignment_execution_fragment), direction!!)
         }
     }
 

@@ -12,7 +12,7 @@ import app.media.BottomSheetFragment
 import com.renvoria.kids.R
 import app.navigation.GraphCreatePlaylistArgs
 import app.ui.binding.PersonalizedCreationBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import app.kids.creation.PersonalizedCreationViewModelArgs
 import app.kids.creation.PlaylistCreationController
@@ -73,7 +73,7 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
             .bind(lifecycleScope, viewLifecycleOwner, this::repeatOnLifecycle)
 
         creationViewModel.navigationEvent.observe(viewLifecycleOwner) { destination ->
-            NavigationHelper.navigate(this, listOf(layoutId), destination!!)
+            navigateIfCurrentIn(listOf(layoutId), destination!!)
         }
 
         viewBinding.apply {

@@ -16,7 +16,7 @@ import app.kids.creation.PlaylistSearchViewModel
 import app.ui.binding.PersonalizedCreationBinding
 import app.home.ui.PlaylistEditorViewModel
 import app.navigation.GraphCreatePlaylistArgs
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import pi.v0_2
@@ -80,7 +80,7 @@ class PersonalizedCreationFragment : NavigationBindingFragment<PersonalizedCreat
         // Observed with the view's lifecycle, so no navigation is attempted after the view is
         // destroyed.
         personalizedViewModel.navigationEvent.observe(viewLifecycleOwner) { navigationInfo ->
-            NavigationHelper.navigate(this, listOf(destinationId), navigationInfo)
+            navigateIfCurrentIn(listOf(destinationId), navigationInfo)
         }
 
         with(viewBinding) {

@@ -42,7 +42,7 @@ import app.api.isKeyboardVisible
 import app.api.addTextValueListener
 import app.api.loadImage
 import app.api.showKeyboard
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SwipeCallback
 
 class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding>() {
@@ -308,7 +308,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     private fun handleNavigation(navigationEvent: s_2) {
         // Navigation events are handled only for these destinations, this screen included.
         val allowedDestinations = listOf(destinationId, R.id.unsaved_changes_fragment, R.id.create_or_update_playlist_fragment, R.id.sign_in_or_sign_up_fragment, R.id.playlist_checklist_fragment)
-        NavigationHelper.handle(this, allowedDestinations, navigationEvent)
+        navigateIfCurrentIn(allowedDestinations, navigationEvent)
     }
 
     override fun onResume() {

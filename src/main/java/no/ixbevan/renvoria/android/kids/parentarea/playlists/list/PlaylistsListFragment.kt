@@ -17,7 +17,7 @@ import com.renvoria.kids.R
 import app.ui.binding.PlaylistDraftHeaderBinding
 import app.ui.binding.PlaylistsListBinding
 import app.android.setLinearLayoutManager
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import app.kids.playlists.PlaylistCreateViewModel
@@ -104,7 +104,7 @@ class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>(
                 fun navigateToDownloads(destination: NavDirections) {
                     // The current destination and the downloading screen are passed along with the
                     // target so NavigationHelper can handle a move between them.
-                    NavigationHelper.navigate(this, listOf(getDestinationId(), R.id.downloading_data_fragment), destination)
+                    navigateIfCurrentIn(listOf(getDestinationId(), R.id.downloading_data_fragment), destination)
                 }
                 navigateToDownloads(it)
             }

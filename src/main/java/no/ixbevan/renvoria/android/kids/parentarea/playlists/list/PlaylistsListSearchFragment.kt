@@ -25,7 +25,7 @@ import app.ui.DeviceUtils
 import app.api.addClearBehaviorToEndDrawable
 import app.api.hideKeyboard
 import app.api.showKeyboard
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import playlist.PlaylistInstance
@@ -125,14 +125,10 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      * from the view model.
      */
     private fun onNavigationEvent(docNavDir: NavDirections) {
-        NavigationHelper.navigate(
-            this,
-            listOf(
+        navigateIfCurrentIn(listOf(
                     layoutId,
                     R.id.downloading_data_fragment
-            ),
-            docNavDir
-        )
+            ), docNavDir)
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.media.BottomSheetFragment
 import com.renvoria.kids.R
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 import app.ui.binding.ItemPlaylistSummaryHeaderBinding
 import app.ui.binding.PlaylistSummaryBinding
@@ -201,9 +201,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
     /**
      * Navigation is only carried out when the current destination is one of these ids.
      */
-    private fun navigateToPlaylistScreens(navigationEvent: NavDirections) = NavigationHelper.navigateSafely(
-        this,
-        listOf(
+    private fun navigateToPlaylistScreens(navigationEvent: NavDirections) = navigateIfCurrentIn(listOf(
             summaryFragmentId,
             R.id.playlist_assignment_execution_fragment,
             R.id.confirm_delete_playlist_fragment,
@@ -211,9 +209,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
             R.id.share_playlist_fragment,
             R.id.update_playlist_visibility_fragment,
             R.id.try_again_fragment,
-        ),
-        navigationEvent,
-    )
+        ), navigationEvent)
 
     private fun handleSummaryEvent(action: SharePlaylistAction) {
         when (action) {

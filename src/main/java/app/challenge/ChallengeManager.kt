@@ -15,7 +15,7 @@ import courses.CourseRepository
 import dialogs.LoadingDialogPresenter
 import app.syvavel.SyvaVelRepository
 import events.AnswerCreatedEvent
-import extensions.isNotNullOrEmpty
+import app.android.isNotNullOrEmpty
 import flashcards.FlashcardCollection
 import app.group.access.GroupType
 import identity.PlayerIdManager
@@ -76,7 +76,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import service.ChallengeCompatibility
 import service.KahootService
-import utils.runInBackground
+import app.api.executeTask
 import utils.toApiRequest
 
 class ChallengeManager(
@@ -1245,7 +1245,7 @@ class ChallengeManager(
         callback: ChallengeGameCallback,
         playerId: no.ixbevan.renvoria.android.playerid.PlayerId?
     ) {
-        runInBackground {
+        executeTask {
             val mergedGame = GameStorage.mergeChallengeAnswers(game, answers, challenge, playerId?.userId)
             Handler(Looper.getMainLooper()).post { callback.onGameLoaded(mergedGame) }
         }

@@ -4,8 +4,8 @@ import android.view.View
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
-import utils.setStartDrawableResourceWithBounds
-import utils.setStartDrawableWithSize
+import app.android.setStartDrawableResourceWithBounds
+import app.android.setStartDrawableWithSize
 
 class AddAccountViewHolder(
     private val binding: ViewHolderKidsProfileBinding,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
-import app.coroutine.isTablet
+import app.ui.isTablet
 import app.android.dpToPxRounded
 
 /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import apiresult.dataOrNull
+import app.network.result.valueOrNull
 import apiresult.errorMessage
 import app.syvavel.AssignmentListViewModel
 import channel.ChannelRepository
@@ -34,9 +34,9 @@ import rk.StartCourseReviewUiData
 import coursestate.StudyModesLockedUiData
 import coursestate.currentCourse
 import coursestate.currentInstance
-import extensions.formatText
-import extensions.isNotNullOrEmpty
-import extensions.orFalse
+import app.android.formatText
+import app.android.isNotNullOrEmpty
+import app.android.orFalse
 import follow.FollowManager
 import follow.FollowState
 import game.state.DidFinishGameEvent
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.updateValue
+import app.api.setMutableValue
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.InAppPurchaseManager
@@ -63,8 +63,8 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.PremiumProductType
-import no.ixbevan.renvoria.android.common.formatCount
-import no.ixbevan.renvoria.android.common.formatDate
+import no.ixbevan.renvoria.android.common.DateTimeUtils.formatCount
+import no.ixbevan.renvoria.android.common.DateTimeUtils.formatDate
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContent
@@ -136,7 +136,7 @@ class CourseDetailViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(isLoading = true) }
             val result = courseRepository.getCampaignCourse(courseId)
-            val course = result.dataOrNull()
+            val course = result.valueOrNull()
             if (course != null) {
                 onCampaignCourseLoaded(course, courseId, instanceId)
             } else {
@@ -270,7 +270,7 @@ class CourseDetailViewModel(
         // Before progress is known, the activity count is the plain number of course contents. The
         // in-progress text is written by fetchCourseInstance instead.
         if (actionData != null && !actionData.showInProgressBar) {
-            remainingActivities.updateValue(course.contents.size.toString())
+            remainingActivities.setMutableValue(course.contents.size.toString())
         }
         updateInfoItems(
             resourcesCount = if (courseResources != null && courseResources.size == 0) null
@@ -311,7 +311,7 @@ class CourseDetailViewModel(
         }
         // Rows with neither a value nor an icon are dropped. The three icon rows therefore always
         // stay, and value rows appear only when known.
-        infoItems.updateValue(items.filterNot { it.value == null && it.iconRes == null })
+        infoItems.setMutableValue(items.filterNot { it.value == null && it.iconRes == null })
     }
 
     private fun checkContentAccess(inventoryItemIds: List<String>?) {
@@ -475,7 +475,7 @@ class CourseDetailViewModel(
                 instance = loadedInstance
             }
         } else {
-            val loadedInstance = courseRepository.getCourseInstance(instanceId, userId).dataOrNull()
+            val loadedInstance = courseRepository.getCourseInstance(instanceId, userId).valueOrNull()
             if (loadedInstance == null) {
                 uiState.update { it.copy(isLoading = false, hasError = true) }
             } else {
@@ -518,7 +518,7 @@ class CourseDetailViewModel(
         } else {
             (instance?.content?.size).toString()
         }
-        remainingActivities.updateValue(remaining)
+        remainingActivities.setMutableValue(remaining)
         // An empty resource list maps to null, so the resources info item is dropped by the filter
         // in updateInfoItems.
         val resourcesCount = if (uiState.value.resources.isEmpty()) null else uiState.value.resources.size.toString()
@@ -531,7 +531,7 @@ class CourseDetailViewModel(
         followRepository.loadFollowState(userId)
         viewModelScope.launch {
             infoState.update { it.copy(isLoading = true) }
-            val model = verifiedProfileRepo.getDorlaNo(userId).dataOrNull()
+            val model = verifiedProfileRepo.getDorlaNo(userId).valueOrNull()
             if (model != null) {
                 val page = model.toDorlaNo()
                 infoState.update {
@@ -630,7 +630,7 @@ class CourseDetailViewModel(
     }
 
     fun setContentIndex(index: Int) {
-        actionState.updateValue(
+        actionState.setMutableValue(
             ShowCourseInProgressUiData(
                 showInProgressBar = index == 0,
                 showReachedTheEnd = index == 1

@@ -6,7 +6,7 @@ import app.kids2.KidsAudioObserver
 import app.readaloud.audio.ReadAloudAudioProvider
 import com.renvoria.kids.R
 import app.ui.binding.DailyMissionsBinding
-import app.api.ActivityDialogs
+import app.api.applyDialogWindowInsets
 import app.game.state.GameMode2
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.kids.feature.renvoria.details.view.QuizGamesR
 import app.readaloud.ReadAloudBarController
 import app.media.NavigationGlobalStorage
 import app.android.DimensionUtils
-import ui.visibility.ViewVisibilityUtils
+import ui.visibility.setVisibleWithAnimation
 
 object HomeNavigator {
     fun openRenvoriaDetails(activity: AppCompatActivity, renvoriaId: Int) {
@@ -57,7 +57,7 @@ object HomeNavigator {
         globalStorage: NavigationGlobalStorage,
     ): GameModeDialog {
         // The missions bar stays hidden while the game mode dialog is open
-        binding?.let { ViewVisibilityUtils.setVisibleWithAnimation(it, false) }
+        binding?.let { it.setVisibleWithAnimation(false) }
 
         // The callback gets a null mode when the dialog is dismissed without a choice.
         val dialog = GameModeDialog(activity, data) { mode ->
@@ -66,7 +66,7 @@ object HomeNavigator {
         dialog.show()
         KidsAudioObserver.playGameModeDialogOpen()
         // Insets are applied after show(), once the dialog has a window.
-        ActivityDialogs.applyDialogWindowInsets(dialog, activity)
+        dialog.applyDialogWindowInsets(activity)
         return dialog
     }
 
@@ -95,7 +95,7 @@ object HomeNavigator {
     ) {
         // The delayed post can run after the activity started finishing, so the bar is only shown
         // while it is still alive.
-        if (!activity.isFinishing) binding?.let { ViewVisibilityUtils.setVisibleWithAnimation(it, true) }
+        if (!activity.isFinishing) binding?.let { it.setVisibleWithAnimation(true) }
     }
 
     private fun showMissionsCompleted(

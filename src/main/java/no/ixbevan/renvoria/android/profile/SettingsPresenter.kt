@@ -8,10 +8,12 @@ import android.os.Build
 import android.text.InputType
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
-import app.api.DeepLinks
+import app.api.matchesReservedHost
+import app.api.normalizeHost
+import app.api.openInRenvoriaApp
 import api.KidsCardRowData
 import app.api.LocaleUtils
-import api.appendCommonParamsToUrl
+import app.api.appendCommonParamsToUrl
 import auth.AccountAuthenticator
 import buttons.ButtonType
 import dialogs.buttons.DialogButtonViewData
@@ -20,14 +22,14 @@ import com.renvoria.kids.R
 import dialogs.InputDialog
 import app.dialogs.InputDialogData
 import events.RemovePlayerIdEvent
-import extensions.copyToClipboard
-import extensions.format2
-import extensions.getDeviceBuildId
-import extensions.getWebViewVersion
-import extensions.isNewApi
-import extensions.isNotBlank
-import extensions.isUuid
-import extensions.openUrl
+import app.android.copyToClipboard
+import app.android.format2
+import app.android.getDeviceBuildId
+import app.android.getWebViewVersion
+import app.android.isNewApi
+import app.android.isNotBlank
+import app.android.isUuid
+import app.android.openUrl
 import app.collection.UserFamilyManager
 import gettyimages.GettyImagesRepository
 import app.hints.OnboardingHintManager
@@ -47,7 +49,7 @@ import spacing.Insets
 import app.theme2.DarkModeOption
 import timber.log.Timber
 import app.api.showToast
-import ui.showToast
+import app.api.showToast
 import bellalor.BellaLorManager
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -173,7 +175,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         val uri = Uri.parse(path)
         // Links outside the reserved host are only handled for the main app and only for the
         // "renvoria" and "renvoria-urls" schemes. Any other scheme returns false.
-        if (!DeepLinks.matchesReservedHost(uri)) {
+        if (!uri.matchesReservedHost()) {
             if (!isKidsApp) {
                 when {
                     uri.scheme == "renvoria" -> {
@@ -193,7 +195,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // For Kids, only the last path segment after normalizing the host is used. A link whose
         // last segment is not a UUID starts nothing and returns false.
         if (isKidsApp) {
-            val normalizedUri = DeepLinks.normalizeHost(uri).toString()
+            val normalizedUri = uri.normalizeHost().toString()
             val renvoriaId = normalizedUri.substringAfterLast("/")
             val isRenvoriaId = renvoriaId.isUuid()
 
@@ -211,7 +213,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         } else {
             // This branch hands the link to the Renvoria app and still returns false, so the caller
             // sees it as not handled here.
-            DeepLinks.openInRenvoriaApp(uri, activity)
+            uri.openInRenvoriaApp(activity)
             return false
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.sectionlist.cards.CourseCardStyle
 import com.renvoria.kids.R
 import app.ui.binding.CourseCardBinding2 as CourseCardBinding
-import extensions.format2
+import app.android.format2
 import app.android.hide
 import app.android.makeVisible
 import app.android.setBackgroundTint

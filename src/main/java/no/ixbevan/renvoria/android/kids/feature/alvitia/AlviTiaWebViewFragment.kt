@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import views.fadeIn
-import display.addCutoffToMarginTop
+import app.android.fadeIn
+import app.api.addCutoffToMarginTop
 import app.ui.binding.AlviTiaWebViewBinding2 as AlviTiaWebViewBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrent
 import com.renvoria.kids.R
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.LoadingHost
@@ -137,11 +137,7 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
     }
 
     private fun navigateToPostGame() {
-        NavigationHelper.navigate(
-            this,
-            R.id.cross_promotion_webview_fragment,
-            AlviTiaDirections.toPostGameAction()
-        )
+        navigateIfCurrent(R.id.cross_promotion_webview_fragment, AlviTiaDirections.toPostGameAction())
     }
 
     override fun onDestroyView() {

@@ -13,6 +13,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterBinding
 import ui.resources.ColorResources
 import com.renvoria.kids.R.layout as LayoutIds
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 private const val CARD_RADIUS_DP_CHARACTER = 4
 private const val SELECTED_BORDER_WIDTH_DP = 2

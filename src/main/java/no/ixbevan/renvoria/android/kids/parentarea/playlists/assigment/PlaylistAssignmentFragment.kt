@@ -21,7 +21,7 @@ import ui.binding.CoordinatorBinding
 import app.ui.binding.PlaylistAssignmentBinding
 import app.ui.binding.PlaylistAssignmentHeaderBinding
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
-import extensions.dpToPxRounded
+import app.android.dpToPxRounded
 import app.android.getLayoutInflater
 import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
@@ -32,6 +32,7 @@ import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import profile.ProfileLayoutMode
 import app.playlist.assignment.PlaylistAssignmentViewModel
 import app.ui.setTextColorRes
+import app.android.DimensionUtils.dpToPxRounded
 
 class PlaylistAssignmentFragment : BottomSheetFragment() {
 

@@ -58,3 +58,6 @@ object CardMarginHelper {
         return min(cardWidth, widthFraction * 200f * screenSize.density).toInt()
     }
 }
+
+fun View.applyCardMarginsScaled(isFirst: Boolean, isLast: Boolean, widthFraction: Float = 1f) =
+    CardMarginHelper.applyCardMarginsScaled(this, isFirst, isLast, widthFraction)

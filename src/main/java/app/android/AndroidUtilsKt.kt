@@ -342,3 +342,10 @@ fun hasNavigationBar(): Boolean = Resources.getSystem().run {
 val isApiLevel30OrLater get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
 val isAndroid9OrLater get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+fun Context.getStyledAttributes(attrs: AttributeSet?, styleArray: IntArray, block: TypedArray.() -> Unit) =
+    withStyledAttributes(attrs, styleArray, block)
+
+@JvmName("getStyledAttributesOf")
+fun getStyledAttributes(context: Context, attrs: AttributeSet?, styleArray: IntArray, block: TypedArray.() -> Unit) =
+    context.withStyledAttributes(attrs, styleArray, block)

@@ -29,3 +29,5 @@ private fun getClipboardManager(context: Context?): ClipboardManager? {
 
     return clipboardManager
 }
+
+val Context.clipboardText: String? get() = getClipboardText()

@@ -12,6 +12,8 @@ fun Long.millisToMinutes() = run { this / 1000 / 60 }
 
 fun Long?.unboxOrZero() = this ?: 0L
 
+fun Int?.unboxOrZero() = this ?: 0
+
 fun Long.formatTwoDigits() = try {
     // Pads to at least two digits: 5 gives "05", 123 stays "123".
     String.format("%02d", this)

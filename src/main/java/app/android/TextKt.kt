@@ -197,3 +197,27 @@ import java.util.UUID
         } else {
             this
         }
+
+    fun String.format2(vararg args: Any?): String = formatWithLocale(Locale.ROOT, this, *args)
+
+    @JvmName("format2Of")
+    fun format2(format: String, vararg args: Any?): String = formatWithLocale(Locale.ROOT, format, *args)
+
+    fun String.formatWith(vararg args: Any?): String = formatWithLocale(Locale.ROOT, this, *args)
+
+    fun String.formatText(vararg args: Any?): String = formatWithLocale(Locale.ROOT, this, *args)
+
+    fun String.formatArgs(vararg args: Any?): String = formatWithLocale(Locale.ROOT, this, *args)
+
+    fun String.formatString(vararg args: Any?): String = formatWithLocale(Locale.ROOT, this, *args)
+
+    @JvmName("formatStringOf")
+    fun formatString(format: String, vararg args: Any?): String = formatWithLocale(Locale.ROOT, format, *args)
+
+    fun formatMessage(format: String, vararg args: Any?): String = formatWithLocale(Locale.ROOT, format, *args)
+
+    fun String.formatLocalized(vararg args: Any?): String = formatWithLocale(Locale.getDefault(), this, *args)
+
+    fun String.fillPlaceholder(value: String?): String = formatWithLocale(Locale.ROOT, this, value)
+
+    val String?.isNotBlankPrecondition: Boolean get() = isNotBlank()

@@ -370,3 +370,10 @@ fun View.getHtmlText(@StringRes string: Int): Spanned =
 fun fromHtml(text: String): Spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 fun View.getLayoutInflater(): LayoutInflater = LayoutInflater.from(context)
+
+fun View.enableClickable() {
+    isClickable = true
+    setHandPointer()
+}
+
+fun RecyclerView.setupLinearLayout(): RecyclerView = setLinearLayoutManager()

@@ -154,3 +154,17 @@ fun View.setStatusBarColor(
         }
     }
 }
+
+fun View.onApplySystemBarInsets(onInset: (insets: WindowInsetsCompat, top: Int, bottom: Int) -> Unit) =
+    addInsetListener(onInset)
+
+fun View.applyStatusBarStyle(window: Window?, statusBarIconsDark: Boolean) =
+    setStatusBarColor(window, isLight = statusBarIconsDark)
+
+/**
+ * Without transparency the system keeps its contrast scrim behind the navigation bar.
+ */
+fun View.applyNavigationBarStyle(window: Window?, navigationBarIconsDark: Boolean, useTransparency: Boolean = true) =
+    setNavigationBarColor(window, isLight = navigationBarIconsDark, enforceContrast = !useTransparency)
+
+val Context.statusBarHeight: Int get() = getStatusBarHeight()

@@ -240,3 +240,5 @@ fun Context?.applyLanguageContext(
         } ?: context
     }
 }
+
+fun Context.isContextValid(): Boolean = !isActivityDestroyed()

@@ -24,7 +24,7 @@ import com.renvoria.kids.R;
 import app.android.AndroidUtilsKtKt;
 import app.android.ViewExtensionsKtKt;
 import app.api.ActivityDialogsKt;
-import app.android.HelpersKt;
+import app.android.TextKtKt;
 import app.playerid.PlayerIdRepository;
 
 import no.ixbevan.renvoria.android.common.AspectRatioImageView;
@@ -483,13 +483,13 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
         String privacyPolicyUrl = SettingsPresenter.getPrivacyPolicyUrl();
         String termsLink = buildLink(resources.getString(R.string.terms_and_conditions), termsUrl);
         String privacyLink = buildLink(resources.getString(R.string.privacy_policy), privacyPolicyUrl);
-        String legalText = HelpersKt.format2(resources.getString(R.string.challenge_player_id_legal_text), termsLink, privacyLink);
+        String legalText = TextKtKt.format2(resources.getString(R.string.challenge_player_id_legal_text), termsLink, privacyLink);
         playerIdLegalText.setText(Html.fromHtml(legalText));
         playerIdLegalText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private String buildLink(String text, String url) {
-        return HelpersKt.format2("<a href='%s'>%s</a>", url, text);
+        return TextKtKt.format2("<a href='%s'>%s</a>", url, text);
     }
 
     /**
@@ -528,7 +528,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
             // "email".
             useEmailValidation = playerIdName.toLowerCase().contains("email");
         }
-        playerIdField.setHint(HelpersKt.format2(activity.getResources().getString(R.string.enter_player_id), playerIdName));
+        playerIdField.setHint(TextKtKt.format2(activity.getResources().getString(R.string.enter_player_id), playerIdName));
         playerIdField.startInput("", rootView, null);
         final boolean isEmail = useEmailValidation;
         playerIdInputPart.findViewById(R.id.playerIdButton).setOnClickListener(new View.OnClickListener() {

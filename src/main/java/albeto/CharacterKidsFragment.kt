@@ -10,21 +10,21 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import apiresult.valueOrNull
+import app.network.result.valueOrNull
 import charactercollection.CharacterKidsViewModel
 import app.ui.binding.QuizGamesContentBinding
 import app.ui.DeviceUtils
-import extensions.setBackgroundTintRes
-import extensions.setHorizontalLinearLayoutManager
+import app.android.setBackgroundTintRes
+import app.android.setHorizontalLinearLayoutManager
 import app.kids2.KidsAudioObserver
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
 import kidscollection.KidsCollectionViewModel
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
-import viewutils.addCutoffToMarginTop
-import viewutils.loadImageWithListener
-import viewutils.setSafeClick
+import app.api.addCutoffToMarginTop
+import app.api.loadImageWithListener
+import app.android.setOnSafeClick
 
 /**
  * Shows one character's kahoots as a horizontal card list, with the character picture as cover.
@@ -99,7 +99,7 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun setupBackButton() {
-        viewBinding.ivBack.setSafeClick {
+        viewBinding.ivBack.setOnSafeClick {
             KidsAudioObserver.playBackPress()
             finish()
         }

@@ -25,7 +25,7 @@ import search.model.SearchCreatorSectionData
 import search.model.SearchCreatorSectionEntityData
 import search.model.UpsellItem
 import upsell.UpsellType
-import util.unboxOrZero
+import app.android.unboxOrZero
 
 private fun toImageMetadata(model: RenvoriaImageMetadataModel): ImageMetadata =
     ImageMetadata(model)

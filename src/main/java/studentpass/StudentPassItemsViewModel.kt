@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import cardview.CardViewData
 import cardview.Insets
 import com.renvoria.kids.R
-import extensions.dpToPxRounded
-import extensions.format2
-import extensions.isNotNullOrBlank
-import extensions.unboxOrZero
+import app.android.dpToPxRounded
+import app.android.format2
+import app.android.isNotNullOrBlank
+import app.android.unboxOrZero
 import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -19,6 +19,7 @@ import app.onboarding2.FeatureCatalog
 import app.viewmodel.IncludedInYourPassBottomSheet.PassMode
 import app.recyclerview.RecyclerViewGenericModelGroupData
 import app.recyclerview.RecyclerViewImageAndTextData
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Builds the rows for the "included in your pass" sheet; the row set depends on mode, which must

@@ -16,7 +16,8 @@ import app.group.access.GroupType
 import app.group.access.WorkGroupType
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.studygroups.mapper.StudyGroupMapper
+import app.studygroups.mapper.toDto
+import app.studygroups.mapper.toStudyGroup
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import state.GroupListState
 import state.StudyGroupResult
-import app.api.DatabaseTasks
+import app.api.executeTask
 import app.api.RequestChain
 import util.switchMapMutablePredicate
 
@@ -78,7 +79,7 @@ class StudyGroupManager(
     }
 
     private fun clearLocalDataAsync(callback: () -> Unit) {
-        DatabaseTasks.executeTask {
+        executeTask {
             deleteStudyGroupGamesAsync()
             // Games are flagged in a task of their own, which is not awaited before groups are
             // deleted.
@@ -127,7 +128,7 @@ class StudyGroupManager(
 
     // Marks every game that belongs to a study group as deleted
     private fun deleteStudyGroupGamesAsync(callback: () -> Unit = {}) {
-        DatabaseTasks.executeTask {
+        executeTask {
             // Games are only flagged as deleted here. They are removed later, thirty days after
             // they end.
             FlowSqlProvider.update(RenvoriaGame::class.java)
@@ -139,7 +140,7 @@ class StudyGroupManager(
     }
 
     private fun markGroupsDeletedAsync(type: GroupType, callback: () -> Unit) {
-        DatabaseTasks.executeTask {
+        executeTask {
             // Marked rows also get their local timestamp set to 0. Rows are only flagged here, not
             // removed.
             FlowSqlProvider.update(StudyGroup::class.java)
@@ -179,7 +180,7 @@ class StudyGroupManager(
         RequestChain.create(renvoriaService.getStudyGroupWithFolders(groupId, memberStatus.value))
             .withAuthentication(authenticationManager)
             .onSuccess { dto ->
-                val group = if (dto != null) StudyGroupMapper.toStudyGroup(dto) else null
+                val group = if (dto != null) dto.toStudyGroup() else null
                 if (dto != null && group != null) {
                     successCallback(group, dto.folders ?: emptyList())
                 } else {
@@ -227,7 +228,7 @@ class StudyGroupManager(
                 isLoading = false
                 // The response is filtered by type again, so a page that mixes types cannot add
                 // other groups here. A null wrapper or entity list yields an empty page.
-                val result = wrapper?.entities?.map { StudyGroupMapper.toStudyGroup(it) }?.filter { it.groupType == type }
+                val result = wrapper?.entities?.map { it.toStudyGroup() }?.filter { it.groupType == type }
                     ?: emptyList()
                 successCallback(result, wrapper?.cursor, wrapper?.totalHits)
             }
@@ -256,7 +257,7 @@ class StudyGroupManager(
                 isLoading = false
                 // The response is filtered by type here as well, and a null wrapper gives an empty
                 // page.
-                val result = wrapper?.entities?.map { StudyGroupMapper.toStudyGroup(it) }?.filter { it.groupType == type }
+                val result = wrapper?.entities?.map { it.toStudyGroup() }?.filter { it.groupType == type }
                     ?: emptyList()
                 successCallback(result, wrapper?.cursor, wrapper?.totalHits)
             }
@@ -313,7 +314,7 @@ class StudyGroupManager(
     }
 
     private fun saveGroupsAsync(groups: List<StudyGroup>, onSave: () -> Unit) {
-        DatabaseTasks.executeTask {
+        executeTask {
             saveGroupsLocally(groups, onSave)
         }
     }
@@ -327,7 +328,7 @@ class StudyGroupManager(
     }
 
     private fun saveGroupAsync(group: StudyGroup, onComplete: (StudyGroup) -> Unit) {
-        DatabaseTasks.executeTask {
+        executeTask {
             // A group with no stored row skips the merge and is saved exactly as mapped.
             if (group.exists()) {
                 mergeLeaderboardState(group)
@@ -338,7 +339,7 @@ class StudyGroupManager(
     }
 
     private fun refreshAfterSave(action: () -> Unit = {}) {
-        DatabaseTasks.executeTask {
+        executeTask {
             loadJoinedGroupsFromDb(action)
         }
     }
@@ -365,7 +366,7 @@ class StudyGroupManager(
     }
 
     private fun loadGamesAsync(callback: () -> Unit = {}) {
-        DatabaseTasks.executeTask {
+        executeTask {
             val list = FlowSqlProvider.select().from(RenvoriaGame::class.java)
                 .where(RenvoriaGameAdapter.groupIdProperty.isNotNull())
                 .and(RenvoriaGameAdapter.deletedProperty.eq(false))
@@ -389,7 +390,7 @@ class StudyGroupManager(
     }
 
     private fun loadLeaderboardAsync(callback: () -> Unit = {}) {
-        DatabaseTasks.executeTask {
+        executeTask {
             val list = FlowSqlProvider.select().from(StudyGroupLeaderboard::class.java).queryList()
             leaderboardLiveData.postValue(list)
             Handler(Looper.getMainLooper()).post { callback() }
@@ -397,7 +398,7 @@ class StudyGroupManager(
     }
 
     private fun clearExpiredGamesAsync(callback: () -> Unit) {
-        DatabaseTasks.executeTask {
+        executeTask {
             // Deleted games older than 30 days
             FlowSqlProvider.delete(RenvoriaGame::class.java)
                 .where(RenvoriaGameAdapter.deletedProperty.eq(true))
@@ -460,7 +461,7 @@ class StudyGroupManager(
         RequestChain.create(renvoriaService.getStudyGroupById(groupId))
             .withAuthentication(authenticationManager)
             .onSuccess {
-                val group = it?.group?.let { dto -> StudyGroupMapper.toStudyGroup(dto) }
+                val group = it?.group?.let { dto -> dto.toStudyGroup() }
                 if (group != null) {
                     saveGroupAsync(group) { saved ->
                         refreshAfterSave {
@@ -608,11 +609,11 @@ class StudyGroupManager(
     }
 
     fun createStudyGroup(group: StudyGroup, successCallback: (StudyGroup) -> Unit, errorCallback: (Int) -> Unit) {
-        RequestChain.create(renvoriaService.createStudyGroup(StudyGroupMapper.toDto(group)))
+        RequestChain.create(renvoriaService.createStudyGroup(group.toDto()))
             .withAuthentication(authenticationManager)
             .onSuccess {
                 if (it?.id != null) {
-                    val newGroup = StudyGroupMapper.toStudyGroup(it)
+                    val newGroup = it.toStudyGroup()
                     // The local timestamp is set to now before saving.
                     newGroup.localTimestamp = System.currentTimeMillis()
                     saveGroupAsync(newGroup) { saved ->

@@ -4,7 +4,7 @@ import app.android.isDarkMode
 import app.badges.CourseTheme
 import app.channel.model.CreatorChannelTheme
 import channel.RenvoriaChannelEntity
-import app.channel.ui.ChannelStyles
+import app.channel.ui.createThemeColors
 import app.ui.ColorUtils
 import callbacks.Function1
 import collections.CollectionUtils
@@ -78,7 +78,7 @@ object ChannelUpsell {
 
         // Theme colors are computed for every channel style, but only CHANNEL_THEME passes them
         // on.
-        val themeColor = ChannelStyles.createThemeColors(
+        val themeColor = createThemeColors(
             creatorTheme,
             RenvoriaApplication.instance
         )

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.ui.binding.AlviTiaListBinding
 import app.android.DimensionUtils
-import extensions.getContextColor
-import extensions.setHorizontalLinearLayoutManager
+import app.android.getContextColor
+import app.android.setHorizontalLinearLayoutManager
 import app.ui.DeviceUtils
-import uiextensions.setLayoutHeight
-import uiextensions.setMarginStart
+import app.ui.setLayoutHeight
+import app.ui.setMarginStart
 
 class AlviTiaCarouselViewHolder(
     private val binding: AlviTiaListBinding,

@@ -9,7 +9,7 @@ import app.crashreporting.CrashReporter
 import app.ui.binding.AlviTiaListBinding
 import app.ui.binding.FeaturedCampaignListBinding
 import app.ui.binding.NumbersMultiverseItemBinding
-import extensions.getLayoutInflater
+import app.android.getLayoutInflater
 import app.home.HomeCardItem
 import recyclerviewdata.RecyclerViewRecyclerViewData
 import app.recyclerview.RecyclerViewTitleButtonRowData

@@ -2,14 +2,14 @@ package app.lantetec
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getContextColor
-import extensions.setSafeClickListener
+import app.android.getContextColor
+import app.android.setSafeClickListener
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding
 import app.ui.DeviceUtils
-import uiextensions.setCompoundDrawableIcon
-import uiextensions.setTextColorRes
-import uiextensions.setTextSizeSp
+import app.ui.setCompoundDrawableIcon
+import app.ui.setTextColorRes
+import app.ui.setTextSizeSp
 
 /**
  * ViewHolder for a single title button row.

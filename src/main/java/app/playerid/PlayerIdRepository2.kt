@@ -1,6 +1,7 @@
 package app.playerid
 
-import app.api.DatabaseTasks
+import app.api.awaitResult
+import app.api.saveAsync
 import app.playerid.db.PlayerId_Table
 import no.ixbevan.renvoria.android.playerid.PlayerId
 import com.raizlabs.android.dbflow.sql.language.SQLite as p
@@ -40,7 +41,7 @@ class PlayerIdRepository2 {
      * Suspending form of the same query, returning the result synchronously inside the awaited
      * task.
      */
-    suspend fun fetchPlayerIds(orgId: String?): List<PlayerId> = DatabaseTasks.awaitResult {
+    suspend fun fetchPlayerIds(orgId: String?): List<PlayerId> = awaitResult {
         p.select()
             .from(PlayerId::class.java)
             .where(PlayerId_Table.userId.eq(orgId))
@@ -51,7 +52,7 @@ class PlayerIdRepository2 {
      * The callback receives the same instance that was passed in, not a reloaded copy.
      */
     fun saveAsync(playerId: PlayerId, callback: (PlayerId) -> Unit) {
-        DatabaseTasks.saveAsync(playerId) {
+        playerId.saveAsync() {
             callback.invoke(playerId)
         }
     }

@@ -15,23 +15,23 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
-import app.api.LocaleUtils
-import api.loadImageResource
-import api.observeWhen
+import app.api.isArabic
+import app.api.loadImageResource
+import app.api.observeWhen
 import app.ui.binding.SolveRelBinding
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.renvoria.kids.R
-import extensions.dpToPx
-import extensions.dpToPxRounded
-import extensions.fadeInAndRun
-import extensions.fadeOut
-import extensions.getContextColor
-import extensions.hide
-import extensions.invisible
-import extensions.setSafeOnClickListener
-import extensions.setShown
-import extensions.visible
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.fadeInAndRun
+import app.android.fadeOut
+import app.android.getContextColor
+import app.android.hide
+import app.android.invisible
+import app.api.setOnSafeClickListener
+import app.android.setShown
+import app.android.visible
 import kotlin.math.max
 import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.data.UserIconSettings
@@ -40,14 +40,16 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import app.reaction.KidsSettingsNavigator
 import app.ui.DeviceUtils
-import ui.setBounceTouchFeedback
-import ui.setPaddingEnd
+import app.ui.setBounceTouchFeedback
+import app.ui.setPaddingEnd
 import app.viewmodel.StudentPassBottomSheet
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.GradientFactory
 import app.ui.widgets.ShapeType
 import widgets.applyShape
 import widgets.applyShapeWithStroke
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 internal class SolveRelController(
     private val activity: SolveRelActivity,
@@ -431,7 +433,7 @@ internal class SolveRelController(
             viewBinding.tvUnlockApps.applyShapeWithStroke(
                 shapeType = ShapeType.CIRCLE,
                 primaryColor = viewBinding.root.getContextColor(R.color.transparentWhite70),
-                radii = if (LocaleUtils.isArabic()) {
+                radii = if (isArabic()) {
                     // Right-to-left layouts mirror which corners are rounded.
                     CornerRadii(0.0f, dpToPx(8), 0.0f, dpToPx(8))
                 } else {
@@ -452,7 +454,7 @@ internal class SolveRelController(
                     root.context.getString(R.string.kids_launchpad_included_in_student_pass),
                     0,
                 )
-                root.setSafeOnClickListener { showCloseDialog(it) }
+                root.setOnSafeClickListener { showCloseDialog(it) }
             } else {
                 viewBinding.pointUpArrow.hide()
                 root.hide()

@@ -7,7 +7,7 @@ import app.channel.model.ChannelData
 import app.channel.model.CreatorChannelTheme
 import app.channel.model.RenvoriaChannelCreator
 import channel.RenvoriaChannelEntity
-import app.inventory.mapping.InventoryItemMapper
+import app.inventory.mapping.toInventoryItemData
 import no.ixbevan.renvoria.android.data.model.channels.CreatorChannelThemeModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelCountersModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelCreatorModel
@@ -86,7 +86,7 @@ fun RenvoriaChannelEntityModel.toChannel(): RenvoriaChannelEntity {
         languageIsoCode = languageIsoCode,
         premium = premium,
         inventoryItems = inventoryItems?.mapNotNull { inventoryItem ->
-            InventoryItemMapper.toInventoryItemData(inventoryItem)
+            toInventoryItemData(inventoryItem)
         },
         subscriptionReasons = subscriptionReasons ?: emptyList(),
         theme = theme?.toChannelTheme(),

@@ -25,10 +25,10 @@ import app.android.DimensionUtils;
 import snap.PagingSnapHelper;
 import app.api.ContextUtilsKt;
 import util.ImageAnimationUtils;
-import app.api.ImageViewUtilsKt;
-import app.api.LocaleUtils;
-import app.api.LottieViewExtensionsKt;
-import app.api.ViewExtensionsKt;
+import app.api.ImageViewUtilsKtKt;
+import app.api.LocaleUtilsKt;
+import app.api.LottieViewExtensionsKtKt;
+import app.api.ViewExtensionsKtKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -199,7 +199,7 @@ public class PagingRecyclerView extends RecyclerView {
 		setLayoutManager(layoutManager);
 
 		indicator = new RecyclerViewPagerIndicator(getContext());
-		indicator.setRtlLanguage(LocaleUtils.isArabic());
+		indicator.setRtlLanguage(LocaleUtilsKt.isArabic());
 		int indicatorSize = getContext().getResources().getDimensionPixelSize(R.dimen.indicator_size);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorSize);
 		TypedValue factorValue = new TypedValue();
@@ -282,11 +282,11 @@ public class PagingRecyclerView extends RecyclerView {
 								hasImage = true;
 							} else {
 								if (item.getLottie() != null) {
-									LottieViewExtensionsKt.loadAnimationAsset(pageImageView, item.getLottie(), true);
+									LottieViewExtensionsKtKt.loadAnimationAsset(pageImageView, item.getLottie(), true);
 								} else if (item.isLocalizedImage()) {
 									pageImageView.setImageResource(item.getDrawableId());
 								} else {
-									ImageViewUtilsKt.loadImageResource(pageImageView, item.getDrawableId());
+									ImageViewUtilsKtKt.loadImageResource(pageImageView, item.getDrawableId());
 								}
 							}
 							float spacing = item.isTextVisible() ? pageText.getResources().getDimensionPixelSize(R.dimen.in_app_message_line_spacing) : 0;
@@ -298,7 +298,7 @@ public class PagingRecyclerView extends RecyclerView {
 							if (hasImage) {
 								pageContent.setVisibility(View.VISIBLE);
 								pageImageParent.setVisibility(View.GONE);
-								ViewExtensionsKt.hideIfHeightBelowOnLayout(pageContent, pageContent.getResources().getDimensionPixelSize(R.dimen.pricing_page_content_min_height));
+								ViewExtensionsKtKt.hideIfHeightBelowOnLayout(pageContent, pageContent.getResources().getDimensionPixelSize(R.dimen.pricing_page_content_min_height));
 								return;
 							}
 						} else {
@@ -307,7 +307,7 @@ public class PagingRecyclerView extends RecyclerView {
 
 						pageContent.setVisibility(View.GONE);
 						pageImageParent.setVisibility(View.VISIBLE);
-						ViewExtensionsKt.hideIfHeightBelowOnLayout(pageImageParent, pageImageParent.getResources().getDimensionPixelSize(R.dimen.pricing_page_content_min_height));
+						ViewExtensionsKtKt.hideIfHeightBelowOnLayout(pageImageParent, pageImageParent.getResources().getDimensionPixelSize(R.dimen.pricing_page_content_min_height));
 					}
 				});
 			}

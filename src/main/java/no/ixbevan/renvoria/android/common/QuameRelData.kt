@@ -14,7 +14,7 @@ import app.creator.ZendaRioNavigation
 import app.creator.EditorData
 import app.creator.RenvoriaEditor
 import app.ui.DeviceUtils
-import extensions.openLink
+import app.android.openUrl
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ fun AppCompatActivity.collectQuameRelData(
                                     } else {
                                         // Otherwise the custom scheme link hands off to whatever
                                         // handles it.
-                                        openLink("renvoria-kids://quizgames")
+                                        openUrl("renvoria-kids://quizgames")
                                     }
                                 },
                                 onCreatorClick = {
@@ -150,7 +150,7 @@ fun AppCompatActivity.collectQuameRelData(
                                     }
                                 },
                                 onDialogPositiveButtonClickedListener = { deeplink ->
-                                    openLink(deeplink)
+                                    openUrl(deeplink)
                                     onCloseQuameRel()
                                 },
                                 onRenvoriaKidsAppsClick = {

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.entities;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import app.ui.ScreenshotKt;
+import app.ui.ScreenshotKtKt;
 
 import android.graphics.Paint;
 import android.text.Html;
@@ -333,7 +333,7 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
     }
 
     public boolean hasExternalImage() {
-        return image != null && ScreenshotKt.isGettyImages(image.getImageOrigin());
+        return image != null && ScreenshotKtKt.isGettyImages(image.getImageOrigin());
     }
 
     public void setAnswer(String answer) {

@@ -12,8 +12,8 @@ import app.android.hide
 import app.android.makeVisible
 import app.android.setSafeClickListener
 import channel.RenvoriaChannelEntity
-import app.channel.ui.ChannelStyles
-import app.ui.ColorUtils
+import app.channel.ui.createThemeColors
+import app.ui.pickTextColor
 import app.ui.binding.ChannelUpsellCardBinding
 import channel.ChannelId
 import com.google.android.material.card.MaterialCardView
@@ -111,7 +111,7 @@ class ContentUpsellExpandedCard @JvmOverloads constructor(
         val channel = channels[0]
         // The theme gives one text colour, which is reused for the titles, the count, and the view
         // button's outline and label so they match the banner.
-        val ( bgColor,  strokeColor,  textColor) = ChannelStyles.createThemeColors(
+        val ( bgColor,  strokeColor,  textColor) = createThemeColors(
             channel.theme,
             context
         )
@@ -132,7 +132,7 @@ class ContentUpsellExpandedCard @JvmOverloads constructor(
         // The subscribe button is filled with the text colour, so its own label colour is picked
         // for contrast against that fill.
         binding.btnSubscribeChannel.setButtonColor(textColor)
-        binding.btnSubscribeChannel.setTextColor(ColorUtils.pickTextColor(textColor, binding.root.context))
+        binding.btnSubscribeChannel.setTextColor(pickTextColor(textColor, binding.root.context))
         binding.btnSubscribeChannel.setSafeClickListener { onSubscribeChannelClicked(data, channel, it) }
     }
 

@@ -25,12 +25,12 @@ import dimensions.Dimensions
 import ids.IdCodec
 import app.ui.setLayoutHeight
 import layout.setMargin
-import layout.setWidth
+import app.ui.setWidth
 import app.ui.widgets.ShapeType
 import shapes.applyShape
-import util.dpToPx
-import util.hide
-import util.visible
+import app.android.dpToPx
+import app.android.hide
+import app.android.visible
 
 class RenvoriaAndCourseCardView @JvmOverloads constructor(
     context: Context,

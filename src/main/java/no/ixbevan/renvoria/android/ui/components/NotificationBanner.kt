@@ -12,9 +12,9 @@ import androidx.core.view.isVisible
 import coil.load
 import ui.binding.ButtonBinding
 import ui.binding.LinearFrameImageBinding
-import extensions.getStatusBarHeight
-import extensions.setBackgroundTint
-import extensions.setSafeClickListener
+import app.android.getStatusBarHeight
+import app.android.setBackgroundTint
+import app.android.setSafeClickListener
 import app.ui.DeviceUtils
 
 class NotificationBanner(private val binding: LinearFrameImageBinding) {

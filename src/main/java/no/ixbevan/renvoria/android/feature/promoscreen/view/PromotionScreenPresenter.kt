@@ -67,7 +67,7 @@ import xy.ViewSize
 import xy.ViewTint
 
 import app.ui.widgets.ShapeType
-import hz.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 
 import ql.BulletAnimator
 
@@ -429,7 +429,7 @@ class PromotionScreenPresenter(
         // the offer views are hidden.
         getPromotionModel().offerEndTime?.toLong()?.let {
             val offerBadge = viewBinding.clOfferBadge.visible()
-            offerBadge.setShapeBackground(
+            offerBadge.setBackgroundShape(
                 ShapeType.CIRCLE,
                 viewBinding.root.getColorCompat(PromotionConfig.getBadgeColor()),
                 4.dpToPx()

@@ -20,8 +20,8 @@ import cards.RefreshableScreen
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import media.loadAnimationAsset
-import media.loadImageResource
+import app.api.loadAnimationAsset
+import app.api.loadImageResource
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
@@ -38,13 +38,13 @@ import parental.SubscriptionOrigin
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
 import app.ui.DeviceUtils
-import utils.setPaddingBottom
-import views.addInsetListener
-import views.setGridLayoutManager
-import views.setHorizontalLinearLayoutManager
-import views.setNavigationBarColor
-import views.setStartDrawable
-import views.setStatusBarColor
+import app.ui.setPaddingBottom
+import app.android.addInsetListener
+import app.android.setGridLayoutManager
+import app.android.setHorizontalLinearLayoutManager
+import app.android.setNavigationBarColor
+import app.android.setStartDrawable
+import app.android.setStatusBarColor
 
 class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
 

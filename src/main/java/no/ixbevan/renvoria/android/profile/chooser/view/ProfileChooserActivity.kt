@@ -7,19 +7,19 @@ import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import app.ui.binding.ProfileChooserBinding
 import app.ui.DeviceUtils
-import extensions.addInsetListener
-import extensions.applyInsetPadding
-import extensions.orFalse
-import extensions.setGridLayoutManager
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
+import app.android.addInsetListener
+import app.android.applyInsetPadding
+import app.android.orFalse
+import app.android.setGridLayoutManager
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
 import cards.RefreshableScreen
-import utils.observeWhen
-import utils.startWithBackStack
+import app.api.observeWhen
+import app.api.startWithBackStack
 import app.workspace2.ProfileChooserViewModel
 
 class ProfileChooserActivity : BaseBindingActivity<ProfileChooserBinding>() {

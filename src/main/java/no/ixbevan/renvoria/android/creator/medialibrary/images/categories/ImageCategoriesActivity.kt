@@ -12,7 +12,7 @@ import com.renvoria.kids.R
 import contract.ActivityResultContract2
 import app.ui.binding.ImageCategoriesBinding
 import app.ui.DeviceUtils
-import extensions.observeWhen
+import app.api.observeWhen
 import injection.ActivityInjector
 import javax.inject.Inject
 import creator.media.CreatorMediaCallback
@@ -23,10 +23,10 @@ import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
 import app.media2.ActivityResultData
-import utils.format2
-import utils.hide
-import utils.makeInvisible
-import utils.makeVisible
+import app.android.format2
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
 import viewmodel.CategoryEvent
 import viewmodel.CategoryFailed
 import viewmodel.CategoryLoaded

@@ -10,17 +10,17 @@ import app.kids2.KidsAudioObserver
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.ui.binding.ActivityFragmentContainerBinding
-import extensions.applyHorizontalCutoffPadding
-import extensions.setOnSafeClickListener
+import app.api.applyHorizontalCutoffPadding
+import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import app.ui.widgets.ShapeType
 import shapes.setShape
 import timber.log.Timber
 import app.ui.DeviceUtils
-import ui.setSize
+import app.ui.setSize
 import app.android.DimensionUtils
-import util.getContextColor
-import util.setTopPadding
+import app.android.getContextColor
+import app.android.setTopPadding
 
 class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentContainerBinding>() {
     private var renvoriaId: Int? = null

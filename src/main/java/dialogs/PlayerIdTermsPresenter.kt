@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.renvoria.kids.R
 import app.ui.binding.PlayerIdTermsContentBinding
-import extensions.findActivity
-import extensions.setOnClick
+import app.api.findActivity
+import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
-import utils.dpToPx
-import utils.launchUrl
+import app.android.dpToPx
+import app.android.openUrl
 
 /**
  * Asks for agreement to the player id terms; withEmail picks the message text, and the callback
@@ -29,8 +29,8 @@ class PlayerIdTermsPresenter(
         val binding = PlayerIdTermsContentBinding.inflate(LayoutInflater.from(dialog.context), dialog.dialogView, false)
         dialog.addContentView(binding.root)
 
-        binding.privacyPolicyButton.setOnClick { openPrivacyPolicy() }
-        binding.termsAndConditionsButton.setOnClick { openTerms() }
+        binding.privacyPolicyButton.setOnSafeClickListener { openPrivacyPolicy() }
+        binding.termsAndConditionsButton.setOnSafeClickListener { openTerms() }
         binding.termsMessageTextView.text =
                 if (withEmail)
                     dialog.context.getText(R.string.player_id_terms_message)
@@ -68,6 +68,6 @@ class PlayerIdTermsPresenter(
 
     private fun openUrl(url: String) {
         // Does nothing when the context has no activity.
-        dialog.context.findActivity()?.launchUrl(url)
+        dialog.context.findActivity()?.openUrl(url)
     }
 }

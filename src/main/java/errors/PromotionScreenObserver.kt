@@ -43,7 +43,7 @@ import app.crashreporting.CrashReporter
 import app.device.DurationFormatter
 import app.device.WrapperException
 
-import app.ui.ColorUtils
+import app.ui.resolveColorOrDefault
 import app.ui.setBounceTouchFeedback
 import app.ui.setHeightIfVisible
 import app.ui.setImageTintFromColorRes
@@ -51,7 +51,7 @@ import app.ui.setLayoutHeight
 import app.ui.setTextColorRes
 
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setBackground
+import app.ui.widgets.setBackgroundShape
 
 import app.ui.binding.PromotionScreenBinding
 
@@ -97,7 +97,7 @@ class PromotionScreenObserver(
 
     private fun bindOfferTimer() {
         model.offerEndTime?.let { offerEndTimeInMilliseconds ->
-            binding.offerTimerContainer.makeVisible().setBackground(
+            binding.offerTimerContainer.makeVisible().setBackgroundShape(
                 ShapeType.CIRCLE,
                 binding.root.getContextColor(PromotionScreenUtil.instance.getColorResource()),
                 4.dpToPx()
@@ -188,15 +188,13 @@ class PromotionScreenObserver(
             binding.offerBanner.makeVisible()
             binding.bannerText.text = model.bannerText
             binding.offerBanner.setBackgroundColor(
-                ColorUtils.resolveColorOrDefault(
-                    context,
+                context.resolveColorOrDefault(
                     model.banner?.backgroundColor,
                     R.color.colorBrandPurple2
                 )
             )
             binding.bannerText.setTextColor(
-                ColorUtils.resolveColorOrDefault(
-                    context,
+                context.resolveColorOrDefault(
                     model.banner?.textColor,
                     R.color.white
                 )

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
-import app.api.QuizHelpers
-import api.loadImageWithListener
-import api.setOnSafeClickListener
+import app.api.getWhiteShapeIcon
+import app.api.loadImageWithListener
+import app.api.setOnSafeClickListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -25,14 +25,14 @@ import com.renvoria.kids.R
 import app.ui.binding.GameSurveyResultBinding
 import app.ui.binding.GameSurveylineBinding
 import app.ui.DeviceUtils
-import extensions.dpToPxRounded
-import extensions.fadeInAndRun
-import extensions.findAccessibilityFocusedView
-import extensions.formatWithLocale
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.requestAccessibilityFocus
-import extensions.setBackgroundTint
+import app.android.dpToPxRounded
+import app.android.fadeInAndRun
+import app.android.findAccessibilityFocusedView
+import app.android.formatWithLocale
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.requestAccessibilityFocus
+import app.android.setBackgroundTint
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.common.GlideHelper
@@ -49,6 +49,7 @@ import theme.Background
 import app.theme.RenvoriaTheme
 import app.playback.SoundViewModel
 import java.util.Locale
+import app.android.DimensionUtils.dpToPxRounded
 
 class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResultScreen {
 
@@ -348,7 +349,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             } else {
                 stat?.let { st ->
                     val color = AnswerButtonColors.resolveColor(surveyResults.context, st.option.index, theme)
-                    val icon = QuizHelpers.getWhiteShapeIcon(st.option.index)
+                    val icon = getWhiteShapeIcon(st.option.index)
                     addSurveyLine(surveyResults, icon, color, st)
                 }
             }

@@ -9,16 +9,16 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import animations.fadeInAndRunDefault
-import animations.fadeOutDefault
+import app.android.fadeInAndRun
+import app.android.fadeOut
 import app.ui.binding.ScannerNoteBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renvoria.kids.R
-import extensions.applyImageTint
-import extensions.isTablet
-import extensions.setBounceTouchFeedback
-import extensions.setWidth
+import app.ui.applyImageTint
+import app.ui.isTablet
+import app.ui.setBounceTouchFeedback
+import app.ui.setWidth
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 
 class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
@@ -179,9 +179,9 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
         // landscape photo whose text came back empty.
         if (text is ScannedPhoto.PhotoText.Empty
             && orientation == 2){
-            viewBinding.bubbleTextNotRecognized.fadeInAndRunDefault()
+            viewBinding.bubbleTextNotRecognized.fadeInAndRun()
         } else {
-            viewBinding.bubbleTextNotRecognized.fadeOutDefault()
+            viewBinding.bubbleTextNotRecognized.fadeOut()
         }
     }
 

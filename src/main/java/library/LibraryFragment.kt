@@ -19,8 +19,8 @@ import app.skin.decorators.BlurViewSkinner
 import app.skin.decorators.DefaultCardSkinDecorator
 import app.skin.decorators.ImageViewColorFilterSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
-import extensions.loadImageResource
-import extensions.setSafeClick
+import app.api.loadImageResource
+import app.android.setOnSafeClick
 import folders.FolderViewModel
 import folders.LibraryFolderData
 import app.skin.views.AppBarSkinHolder
@@ -36,9 +36,9 @@ import app.skin2.CardStyle
 import app.skin2.Screen
 import app.providers.FolderTabsViewModel
 import app.ui.DeviceUtils
-import visibility.hide
-import visibility.makeVisible
-import visibility.setShown
+import app.android.hide
+import app.android.makeVisible
+import app.android.setShown
 import app.profile2.WorkspaceProfileItemFactory
 
 class LibraryFragment : Fragment() {
@@ -112,7 +112,7 @@ class LibraryFragment : Fragment() {
         if (context != null && !DeviceUtils.isTablet(context)) {
             binding.appBar.profileView.makeVisible()
             bindProfileAvatar()
-            binding.appBar.startIconView.setSafeClick(::showWorkspaceDialog)
+            binding.appBar.startIconView.setOnSafeClick(::showWorkspaceDialog)
         } else {
             binding.appBar.profileView.hide()
         }
@@ -192,7 +192,7 @@ class LibraryFragment : Fragment() {
         folderBinding.label.setFont(if (renvoriaBlock) R.string.renvoriaFontBold else R.string.renvoriaFont)
         folderBinding.label.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
         folderBinding.separator.setShown(divider)
-        folderBinding.root.setSafeClick { openFolder(folder) }
+        folderBinding.root.setOnSafeClick { openFolder(folder) }
 
         // Rows use the list card style, unlike the block containers, which use the default card
         // decorator.

@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.renvoria.kids.R;
 
-import app.android.AndroidUtilsKt;
-import app.android.TextKt;
-import app.android.ViewExtensionsKt;
-import app.api.ActivityDialogs;
+import app.android.AndroidUtilsKtKt;
+import app.android.ViewExtensionsKtKt;
+import app.api.ActivityDialogsKt;
+import app.android.TextKtKt;
 import app.playerid.PlayerIdRepository;
 
 import no.ixbevan.renvoria.android.common.AspectRatioImageView;
@@ -109,7 +109,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
     }
 
     private void bindClick(View view, View.OnClickListener listener) {
-        ViewExtensionsKt.setSafeViewClickListener(view, listener);
+        ViewExtensionsKtKt.setSafeViewClickListener(view, listener);
     }
 
     public void showChallenge(ChallengeModel challengeModel, Renvoria renvoria, String orgId, PlayerIdRepository playerIdRepository) {
@@ -474,7 +474,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
 
 
     private void hideKeyboard() {
-        AndroidUtilsKt.hideKeyboard(activity);
+        AndroidUtilsKtKt.hideKeyboard(activity);
     }
 
     private void bindLegalText(RenvoriaTextView playerIdLegalText) {
@@ -483,20 +483,20 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
         String privacyPolicyUrl = SettingsPresenter.getPrivacyPolicyUrl();
         String termsLink = buildLink(resources.getString(R.string.terms_and_conditions), termsUrl);
         String privacyLink = buildLink(resources.getString(R.string.privacy_policy), privacyPolicyUrl);
-        String legalText = TextKt.format2(resources.getString(R.string.challenge_player_id_legal_text), termsLink, privacyLink);
+        String legalText = TextKtKt.format2(resources.getString(R.string.challenge_player_id_legal_text), termsLink, privacyLink);
         playerIdLegalText.setText(Html.fromHtml(legalText));
         playerIdLegalText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private String buildLink(String text, String url) {
-        return TextKt.format2("<a href='%s'>%s</a>", url, text);
+        return TextKtKt.format2("<a href='%s'>%s</a>", url, text);
     }
 
     /**
      * Despite the name, this presents the unsupported dialog rather than hiding the keyboard.
      */
     public void dismissKeyboard() {
-        ActivityDialogs.presentUnsupportedDialog(activity);
+        ActivityDialogsKt.presentUnsupportedDialog(activity);
     }
 
     /**
@@ -528,7 +528,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
             // "email".
             useEmailValidation = playerIdName.toLowerCase().contains("email");
         }
-        playerIdField.setHint(TextKt.format2(activity.getResources().getString(R.string.enter_player_id), playerIdName));
+        playerIdField.setHint(TextKtKt.format2(activity.getResources().getString(R.string.enter_player_id), playerIdName));
         playerIdField.startInput("", rootView, null);
         final boolean isEmail = useEmailValidation;
         playerIdInputPart.findViewById(R.id.playerIdButton).setOnClickListener(new View.OnClickListener() {
@@ -538,7 +538,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
                 if (isValidPlayerId(playerId, isEmail)) {
                     callback.onValue(playerId);
                 } else if (playerIdField != null) {
-                    ViewExtensionsKt.animateSlideRight(playerIdField, null);
+                    ViewExtensionsKtKt.animateSlideRight(playerIdField, null);
 
                     // The snackbar appears only for non-empty text that is not an email; empty
                     // input just shakes the field.

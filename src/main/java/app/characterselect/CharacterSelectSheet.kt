@@ -23,22 +23,24 @@ import com.renvoria.kids.R
 import app.ui.binding.BottomSheetSelectCharacterBinding
 import app.device.NetworkMonitor
 import app.device.ScreenUtils
-import extensions.dpToPx
-import extensions.dpToPxRounded
-import extensions.getContextColor
-import extensions.setSafeClickListener
-import livedata.observeWhen
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.getContextColor
+import app.android.setSafeClickListener
+import app.api.observeWhen
 import app.api.error.RetrofitError
 import no.ixbevan.renvoria.android.common.DialogHelper
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import app.ui.widgets.ShapeUtils
-import ui.setBounceTouchFeedback
-import ui.setLayoutHeight
+import app.ui.setBounceTouchFeedback
+import app.ui.setLayoutHeight
 import game.character.select.CharacterEvent
 import game.character.select.CharacterViewModel
 import game.character.select.OptionsState
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBinding>() {
 

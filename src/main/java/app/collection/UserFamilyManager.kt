@@ -2,11 +2,11 @@ package app.collection
 
 import android.content.Context
 import app.api.error.ApiError
-import apierror.toRetrofitError
+import app.api.error.toRetrofitError
 import app.network.result.ApiResult
-import apiresult.errorOrNull
-import apiresult.getOrNull
-import apiresult.isSuccess
+import app.network.result.errorOrNull
+import app.network.result.valueOrNull
+import app.network.result.isSuccess
 import auth.AccountAuthenticator
 import kids.isKids
 import kidsprofile.ProfileWithSkills
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.learningpath.AnswerOption
-import mapper.toUserFamilyProfileModel
+import app.userfamily.mapper.toUserFamilyProfileModel
 import app.device.NetworkMonitor
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -52,8 +52,9 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 import app.crashreporting.CrashReporter
 import timber.log.Timber
 import app.ui.widgets.GradientPalette
-import util.isAndroid10OrLater
-import util.orFalse
+import app.android.isAndroid10OrLater
+import app.android.orFalse
+import app.android.BooleanUtils.orFalse
 
 /**
  * Core cross-cutting service responsible for managing and providing functionality related to user families.
@@ -484,7 +485,7 @@ class UserFamilyManager constructor(
 
             else -> { // Remote
                 // A failed fetch leaves the current family and selection unchanged.
-                val data = repo.fetchFamilyProfiles(getUuid()).getOrNull()
+                val data = repo.fetchFamilyProfiles(getUuid()).valueOrNull()
                 if (data != null) {
                     updateFamilyDataState(data)
                     // Remote profiles are written to local storage in parallel; the call returns
@@ -509,7 +510,7 @@ class UserFamilyManager constructor(
         }
 
         var result = repo.fetchFamilyProfiles(getUuid(), refresh)
-        val data = result.getOrNull()
+        val data = result.valueOrNull()
         // The collect restart runs whether or not the fetch succeeded.
         restartCollect()
         if (data == null) {
@@ -526,11 +527,11 @@ class UserFamilyManager constructor(
 
         // An account with no remote profiles that is a young student falls back to the local young
         // student profile.
-        if (result.getOrNull()?.profiles?.isEmpty() == true && accountManager.isUserYoungStudent()) {
+        if (result.valueOrNull()?.profiles?.isEmpty() == true && accountManager.isUserYoungStudent()) {
             result = fetchYoungStudentProfile()
         }
 
-        result.getOrNull()?.let { updateFamilyDataState(it) }
+        result.valueOrNull()?.let { updateFamilyDataState(it) }
         return result
     }
 

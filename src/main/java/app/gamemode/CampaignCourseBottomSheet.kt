@@ -45,23 +45,23 @@ import app.badges.CourseDocumentData
 import app.badges.CourseTheme
 import app.ui.binding.CampaignCourseBinding
 import app.dialogs.DraftDialogController
-import extensions.clearCompoundDrawables
-import extensions.dpToPx
-import extensions.dpToPxRounded
-import extensions.formatString
-import extensions.gone
-import extensions.invisible
-import extensions.isNotNullOrBlank
+import app.android.clearCompoundDrawables
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.formatString
+import app.android.gone
+import app.android.makeInvisible
+import app.android.isNotNullOrBlank
 import extensions.isViewVisible
-import extensions.openUrl
-import extensions.orZero
-import extensions.runDelayed
-import extensions.setBottomMargin
-import extensions.setSafeClickListener
-import extensions.setStartDrawableResource
-import extensions.tintCompoundDrawables
-import extensions.visible
-import extensions.visibleIf
+import app.android.openUrl
+import app.android.orZero
+import app.android.runDelayed
+import app.android.setBottomMargin
+import app.android.setSafeClickListener
+import app.android.setStartDrawableResource
+import app.android.tintCompoundDrawables
+import app.android.visible
+import app.android.visibleIf
 import follow.FollowLoginDialog
 import follow.FollowState
 import follow.UnfollowDialog
@@ -83,14 +83,14 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
 import progress.CourseStatus
 import timber.log.Timber
 import app.course.ContentUpsellController
-import utils.loadImage
-import utils.observeWhen
+import app.api.loadImage
+import app.api.observeWhen
 import app.course.viewmodel.CourseAccessViewModel
 import app.course.viewmodel.CourseDetailViewModel
-import app.ui.ColorUtils
+import app.ui.parseColorOrNull
 import app.ui.DeviceUtils
-import app.ui.ExpandableText
-import viewutils.setPaddingBottom
+import app.ui.setExpandableText
+import app.ui.setPaddingBottom
 
 class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>() {
 
@@ -417,13 +417,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     private fun applyColorScheme(binding: CampaignCourseBinding, courseTheme: CourseTheme?) {
         courseTheme?.baseBg?.let { baseBg ->
-            ColorUtils.parseColorOrNull(baseBg)?.let { baseColor ->
+            parseColorOrNull(baseBg)?.let { baseColor ->
                 binding.root.setBackgroundColor(baseColor)
             }
         }
 
         courseTheme?.primaryTextColor?.let { primaryColor ->
-            ColorUtils.parseColorOrNull(primaryColor)?.let { primaryInt ->
+            parseColorOrNull(primaryColor)?.let { primaryInt ->
                 binding.title.setTextColor(primaryInt)
                 binding.descriptionTitle.setTextColor(primaryInt)
                 binding.subtitle?.setTextColor(primaryInt)
@@ -437,7 +437,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         courseTheme?.secondaryTextColor?.let { secondaryColor ->
-            ColorUtils.parseColorOrNull(secondaryColor)?.let { secondaryInt ->
+            parseColorOrNull(secondaryColor)?.let { secondaryInt ->
                 binding.description.setTextColor(secondaryInt)
                 binding.courseOwnerText.setTextColor(secondaryInt)
                 binding.campaignCourseBannerTitle.setTextColor(secondaryInt)
@@ -470,7 +470,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         courseTheme?.surface?.let { surface ->
-            ColorUtils.parseColorOrNull(surface)?.let { surfaceColor ->
+            parseColorOrNull(surface)?.let { surfaceColor ->
                 binding.courseStats.courseStatsEndBackground.setBackgroundColor(surfaceColor)
                 binding.courseStats.courseStatsStartBackground.setBackgroundColor(surfaceColor)
                 binding.startCourseBackground.setBackgroundColor(surfaceColor)
@@ -578,8 +578,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
 
         if (!data.description.isBlank()) {
-            ExpandableText.setExpandableText(
-                binding.description,
+            binding.description.setExpandableText(
                 data.description,
                 getString(R.string.view_more_suffix),
                 3,
@@ -674,16 +673,16 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // repeated in-progress events do not stack listeners.
         if (tabs != null && tabs.visibility != View.VISIBLE) {
             binding.courseTabs?.visible()?.let { layout ->
-                data.theme?.primaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.primaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabTextColor(it)
                 }
-                data.theme?.secondaryTextColor?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.secondaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalTextColor(it)
                 }
-                data.theme?.surface?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.surface?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalBackgroundColor(it)
                 }
-                data.theme?.baseBg?.let { ColorUtils.parseColorOrNull(it) }?.let {
+                data.theme?.baseBg?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabBackgroundColor(it)
                 }
                 setupTabs(data, instance, inventoryItemId, isAssigned)
@@ -1207,7 +1206,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The pager is used for a non-empty cover list with other than one image; a single cover
         // falls back to the plain image view.
         if (courseImages != null && courseImages.isNotEmpty() && covers.size != 1) {
-            binding.image.invisible()
+            binding.image.makeInvisible()
             binding.coverPagerIndicator.visible()
             binding.coverPagerOverlay.visible()
             val images = ArrayList<String>(covers.size)
@@ -1232,9 +1231,9 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 binding.coverPager
             ) { _, _ -> }.attach()
         } else {
-            binding.coverPager.invisible()
-            binding.coverPagerIndicator.invisible()
-            binding.coverPagerOverlay.invisible()
+            binding.coverPager.makeInvisible()
+            binding.coverPagerIndicator.makeInvisible()
+            binding.coverPagerOverlay.makeInvisible()
             binding.image.visible().loadImage(data.coverImage, true)
             val coverImageUrl = data.coverImage
             if (coverImageUrl != null) {

@@ -2,14 +2,14 @@ package app.lantetec
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.android.dpToPxF
+import app.android.dpToPx
 import app.android.getContextColor
 import app.android.setSafeClickListener
 import app.ui.DeviceUtils
 import app.ui.binding.PopularCharacterBinding
 import app.ui.setSize
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 
@@ -56,10 +56,10 @@ class CharacterViewHolder(
         val wideWidth = getCardWidth(true)
         binding.root.setSize(width, wideWidth)
 
-        binding.viewBackground.setShapeBackground(
+        binding.viewBackground.setBackgroundShape(
             ShapeType.CIRCLE,
             binding.root.getContextColor(R.color.transparentWhite50),
-            24.dpToPxF()
+            24.dpToPx()
         )
 
         GlideHelper.loadImageWithOptions(

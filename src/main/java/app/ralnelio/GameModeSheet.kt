@@ -40,11 +40,11 @@ import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.GameModeBinding
 import app.ui.binding.GhostModeTooltipBinding
 import app.device.WrapperException
-import app.api.SubscriptionMessages
-import extensions.observeWhen
-import extensions.resolveDimensionPixelSize
-import extensions.runWhenLaidOut
-import extensions.toIntent
+import app.api.getUpgradePlatformMessage
+import app.api.observeWhen
+import app.api.resolveDimensionPixelSize
+import app.api.runWhenLaidOut
+import app.api.toIntent
 import f.f_2
 import fonts.FontUtils
 import javax.inject.Inject
@@ -68,15 +68,15 @@ import studygroup.dialog.StudyGroupDialogController
 import timber.log.Timber
 import app.ui.ColorUtils
 import app.ui.DeviceUtils
-import utils.dpToPx
-import utils.dpToPxRounded
-import utils.format2
-import utils.getContextColor
-import utils.getHtmlText
-import utils.hide
-import utils.makeVisible
-import utils.openUrl
-import utils.setSafeClickListener
+import app.android.dpToPx
+import app.android.dpToPxRounded
+import app.android.format2
+import app.android.getContextColor
+import app.android.getHtmlText
+import app.android.hide
+import app.android.makeVisible
+import app.android.openUrl
+import app.android.setSafeClickListener
 import app.host.search.WebPageActivity
 
 /**
@@ -538,7 +538,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         }
         dialog?.addContentView(iv)
 
-        val newMessage = SubscriptionMessages.getUpgradePlatformMessage(message, true)
+        val newMessage = getUpgradePlatformMessage(message, true)
         val tv = RenvoriaTextView(requireActivity(), R.string.renvoriaFont).apply {
             setText(newMessage, TextView.BufferType.SPANNABLE)
             setTextColor(ContextCompat.getColor(context, R.color.colorText1))

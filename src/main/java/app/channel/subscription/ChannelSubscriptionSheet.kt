@@ -34,11 +34,11 @@ import app.ui.setBounceTouchFeedback
 import app.ui.binding.ChannelSubscriptionBottomSheetBinding
 import app.ui.widgets.ShapeType
 import app.ui.widgets.CornerRadii
-import app.ui.widgets.createShapeDrawable
-import app.ui.widgets.setShapeBackground
+import app.ui.widgets.createBackground
+import app.ui.widgets.setBackgroundShape
 import app.crashreporting.CrashReporter
 import app.challenge.dialogs.OwnershipDialogs
-import app.channel.style.buildChannelBackground
+import app.channel.ui.buildChannelBackground
 import channel.ui.ChannelSubscriptionState
 import channel.ui.ChannelSubscriptionUiData
 import channel.ui.ChannelSubscriptionViewModel
@@ -51,6 +51,8 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottomSheetBinding>() {
 
@@ -293,13 +295,13 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
      */
     private fun applyBannerGradient(dominantColor: Int, accentColor: Int) {
         viewBinding.headerBackground.background =
-            createShapeDrawable(
+            createBackground(
                 shapeType = ShapeType.CIRCLE,
                 topColor = dominantColor,
                 cornerRadii = CornerRadii(0f, 0f, 0f, dpToPx(60))
             )
         viewBinding.reasonGroup.background =
-            createShapeDrawable(
+            createBackground(
                 shapeType = ShapeType.CIRCLE,
                 topColor = accentColor,
                 cornerRadii = CornerRadii(dpToPx(60), 0f, 0f, 0f)
@@ -308,7 +310,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private fun applyReasonBackground(reasonColor: Int) {
         viewBinding.tvChannelSubscriptionReason.apply {
-            setShapeBackground(
+            setBackgroundShape(
                 shapeType = ShapeType.CIRCLE,
                 fillColor = reasonColor,
                 radius = dpToPx(8)

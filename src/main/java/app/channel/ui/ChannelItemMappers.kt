@@ -2,11 +2,11 @@ package app.channel.ui
 
 import app.android.isNotBlank
 import app.android.orFalse
-import app.cards.toRenvoriaCardItem
+import app.api.toRenvoriaCardItem
 import app.channel.model.ChannelSectionItemEntity
 import channel.RenvoriaChannelEntity
 import app.challenge.dialogs.PremiumAccessHelper
-import app.data.mapper.toImageMetadataModel
+import app.studygroups.mapper.toImageMetadataModel
 import app.home.HomeCardItem
 import channel.CreatorChannelThemeColorUiData
 import channel.FollowState
@@ -25,6 +25,7 @@ import upsell.RenvoriaAndCourseCardViewUiData
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import app.ui.layout.Insets
 import app.ui.layout.DimenInfo
+import app.android.BooleanUtils.orFalse
 
 fun ChannelSectionItemEntity.toRenvoriaCardItems(
     onRenvoriaClicked: (String) -> Unit

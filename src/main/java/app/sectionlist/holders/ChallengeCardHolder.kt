@@ -11,7 +11,7 @@ import app.android.hide
 import app.android.makeVisible
 import app.android.setStartDrawableWithSize
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.DurationFormatter
 import app.device.PeriodicTimer
 import app.device.ScreenUtils
@@ -20,6 +20,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import java.util.Locale
+import app.android.DimensionUtils.dpToPx
 
 class ChallengeCardHolder private constructor(private val binding: ItemViews) :
     SectionItemViewHolder(binding.root) {
@@ -178,7 +179,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
 
         // Unlike the other cards, no long-click listener is set here, so a recycled view keeps
         // whatever long-click listener it had before.
-        binding.root.setClickAction { onItemClick() }
+        binding.root.setOnSafeClickListener { onItemClick() }
     }
 
     fun stopTicking() {

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.StudyGroupCompletedChallengeBinding
-import extensions.isNotArabic
-import extensions.loadImageWithListener
-import extensions.setCardAwareBackgroundColor
-import extensions.setSafeClickListener
+import app.api.isNotArabic
+import app.api.loadImageWithListener
+import app.api.setCardAwareBackgroundColor
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
-import util.format2
+import app.android.format2
 
 class GameCardViewHolder private constructor(private val binding: StudyGroupCompletedChallengeBinding) : SectionItemViewHolder(binding.root) {
 

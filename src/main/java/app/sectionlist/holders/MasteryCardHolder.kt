@@ -8,13 +8,14 @@ import app.android.dpToPx
 import app.android.format2
 import app.android.makeVisible
 import app.api.loadImageWithListener
-import app.api.setClickAction
+import app.api.setOnSafeClickListener
 import app.device.ScreenUtils
 import app.ui.isTablet
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import kotlin.math.max
+import app.android.DimensionUtils.dpToPx
 
 class MasteryCardHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {
 
@@ -98,7 +99,7 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
             bindStatus(item)
             bindQuestions(item.renvoriaGame)
 
-            root.setClickAction { onItemClick() }
+            root.setOnSafeClickListener { onItemClick() }
             // Returning true consumes the long press, so no plain click follows it.
             root.setOnLongClickListener { onItemLongClick(root); return@setOnLongClickListener true }
         }

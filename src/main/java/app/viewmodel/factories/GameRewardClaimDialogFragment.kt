@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import app.appicon.AppIconsDialog
 import com.renvoria.kids.R
 import app.ui.binding.GameRewardClaimBinding
-import extensions.hasText
-import extensions.hide
-import extensions.makeVisible
-import extensions.orFalse
+import app.android.isNotNullOrBlank
+import app.android.hide
+import app.android.makeVisible
+import app.android.orFalse
 import extensions.toIntOrNull
 import kotlinx.coroutines.delay
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -142,7 +142,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
                     name = "avatar",
                     isVisible = true,
                     characterName = characterName,
-                    accessory = if (accessoryName.hasText()) CharacterAccessory(100, "accessory", accessoryName) else null,
+                    accessory = if (accessoryName.isNotNullOrBlank()) CharacterAccessory(100, "accessory", accessoryName) else null,
                     isAnimated = false,
                     idleAnimation = IdleAnimation.IDLE_NONE,
                 )

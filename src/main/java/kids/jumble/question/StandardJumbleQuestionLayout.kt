@@ -8,8 +8,8 @@ import com.renvoria.kids.R
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleGameQuestionBinding
 import app.ui.binding.SelectedAnswersBinding
-import device.isTablet
-import extensions.layoutInflater
+import app.ui.isTablet
+import app.android.layoutInflater
 import jumblegame.JumbleAnimations
 import jumblegame.KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView

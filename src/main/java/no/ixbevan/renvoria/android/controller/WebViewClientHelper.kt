@@ -12,16 +12,16 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import app.api.DeepLinks
-import api.getActivity
+import app.api.hostFor
+import app.api.findActivity
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.device.FileUtils
 import app.android.DimensionUtils
-import extensions.isAlwaysAllowed
-import extensions.isNotBlank
-import extensions.openExternalUrl
+import app.android.isAlwaysAllowed
+import app.android.isNotBlank
+import app.android.openUrl
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -343,7 +343,7 @@ class WebViewClientHelper(
 
     // Hosts outside the current environment are reported and opened outside the web view
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val urlHost = DeepLinks.hostFor()
+        val urlHost = hostFor()
         val overrideUrlHost = Uri.parse(request?.url.toString()).host
         // A request without a host is treated as not allowed.
         val isAllowedHost = overrideUrlHost?.let { isHostWithin(it, urlHost) } ?: false
@@ -354,7 +354,7 @@ class WebViewClientHelper(
         // the activity's external opener, and returning true keeps it out of the web view.
         return if (!isAllowedHost && !isCustomEnvironment) {
             CrashReporter.captureException(NotAllowedUrlException("Trying to open: ${request?.url}"))
-            (view?.parent as? View)?.context?.getActivity()?.openExternalUrl(request?.url)
+            (view?.parent as? View)?.context?.findActivity()?.openUrl(request?.url)
             true
         } else {
             false

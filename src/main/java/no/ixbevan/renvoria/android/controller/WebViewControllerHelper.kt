@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.api.DeepLinks
-import api.appendHardwareAcceleratedParam
+import app.api.hostFor
+import app.api.appendHardwareAcceleratedParam
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.common.WebViewHelper
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import org.json.JSONObject
 import timber.log.Timber
-import utils.orFalse
+import app.android.orFalse
 import utils.runBlockingScope
 
 class WebViewControllerHelper(
@@ -83,7 +83,7 @@ class WebViewControllerHelper(
     val payloadEvent: SharedFlow<JSONObject> = mutablePayloadEvent.asSharedFlow()
 
     internal var webViewState: WebViewState = WebViewState.Idle
-    private val renvoriaPortal get() = "https://${DeepLinks.hostFor()}/"
+    private val renvoriaPortal get() = "https://${hostFor()}/"
     private val renvoriaPortalJoin = "${renvoriaPortal}join"
     private val renvoriaPortalSendMagicLink = "${renvoriaPortal}send-magic-link"
 

@@ -28,7 +28,7 @@ import app.ui.perceivedBrightness
 import app.ui.setDrawableStroke
 import app.ui.setMarginBottom
 import app.ui.widgets.MinusLabel
-import app.view.setViewHeight
+import app.api.setViewHeight
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.EditorView
 import no.ixbevan.renvoria.android.data.SlideType
@@ -39,6 +39,7 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudMediaComponent
 import no.ixbevan.renvoria.android.ui.components.BlurView
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
+import app.android.DimensionUtils.dpToPxRounded
 
 class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 

@@ -13,11 +13,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import fonts.FontWeight
 import fonts.getFont
-import helpers.addAnimationEndListener
-import helpers.getEngLocalizedResources
-import helpers.isArabic
-import helpers.lastOrNull
-import helpers.setFrameRange
+import app.api.addAnimationEndListener
+import app.api.getEnglishResources
+import app.api.isArabic
+import app.api.lastOrNull
+import app.api.setFrameRange
 import kj.d1
 import no.ixbevan.renvoria.android.data.QuizType
 import o6.FontAssetDelegate
@@ -25,8 +25,8 @@ import o6.LottieProperty
 import o6.TextDelegate
 import theme.GameTheme
 import u6.KeyPath
-import ui.parseColorOrNull
-import util.dpToPx
+import app.ui.parseColorOrNull
+import app.android.dpToPx
 
 class GameIntroAnimator(
     private val containerView: ViewGroup,
@@ -111,7 +111,7 @@ class GameIntroAnimator(
     private fun applyStringTranslations(view: LottieAnimationView) {
         val textDelegate = TextDelegate(view)
         val localizedTexts = view.resources.getStringArray(R.array.quizIntroStrings)
-        val defaultLocaleTexts = view.context.getEngLocalizedResources().getStringArray(R.array.quizIntroStrings)
+        val defaultLocaleTexts = view.context.getEnglishResources().getStringArray(R.array.quizIntroStrings)
         // Only indices present in both arrays are used, so a shorter translated array never
         // indexes out of range.
         val min = minOf(defaultLocaleTexts.size, localizedTexts.size)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import extensions.setCompactLayout
-import extensions.setOnSafeClickListenerFlagged
+import app.api.setOnSafeClickListenerFlagged
 import kotlin.math.abs
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.CustomMenuPopup
@@ -29,13 +29,14 @@ import no.ixbevan.renvoria.android.common.NotificationBubble
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
-import utils.clearClickListener
-import utils.dpToPx
-import utils.formatWith
-import utils.hide
-import utils.hideView
-import utils.show
+import app.android.clearClickListener
+import app.android.dpToPx
+import app.android.formatWith
+import app.android.hide
+import app.android.hide
+import app.android.show
 import views.applySpacing
+import app.android.DimensionUtils.dpToPx
 
 class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(gameQuestionView) {
 
@@ -288,7 +289,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
 
     private fun applyItemResult(isCorrect: Boolean, moveWrongAnswers: Boolean, holder: JumbleGameViewHolder) {
         if (!isCorrect && moveWrongAnswers) {
-            holder.getBinding().handleIcon.hideView()
+            holder.getBinding().handleIcon.hide()
         } else {
             val icon = if (isCorrect) R.drawable.ic_check else R.drawable.drag_handle
             holder.getBinding().handleIcon.show()

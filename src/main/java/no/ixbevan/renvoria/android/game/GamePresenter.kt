@@ -16,9 +16,9 @@ import app.character.factories.GameCharacterManager
 import delegates.GamePresenterDelegate
 import syvavel.SyvaVelManager
 import app.syvavel.SyvaVelRepository
-import extensions.isNotNullOrEmpty
-import extensions.orFalse
-import extensions.orZero
+import app.android.isNotNullOrEmpty
+import app.android.orFalse
+import app.android.orZero
 import featureflags.BitmojiFeature
 import gameeventtracking.GameEventManager
 import gameevents.ChallengeJoinedEvent
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import livesharing.hasAnsweredQuestion
+import meet.livesharing.hasAnsweredQuestion
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent

@@ -6,8 +6,8 @@ import androidx.annotation.StringRes
 import app.ui.binding.ProfileSubscriptionFeatureBinding
 import app.skin.decorators.LogoTitleSkinDecorator
 import app.skin.decorators.TextColorSkinDecorator
-import extensions.formatWith
-import extensions.hide
+import app.android.formatWith
+import app.android.hide
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin2.CardStyle

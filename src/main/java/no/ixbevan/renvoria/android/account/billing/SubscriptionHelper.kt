@@ -6,9 +6,9 @@ import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import util.format
-import util.openUrl
-import app.api.SubscriptionMessages
+import app.android.format
+import app.android.openUrl
+import app.api.getPurchaseErrorMessage
 import app.device.NetworkMonitor
 import app.challenge.dialogs.OwnershipDialogs
 
@@ -330,7 +330,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
         cleanupPurchaseProcess()
 
         val verificationErrorMessage =
-            SubscriptionMessages.getPurchaseErrorMessage(error, errorCode)
+            getPurchaseErrorMessage(error, errorCode)
         analytics.sendPurchaseVerificationFailed(url.toString(), errorCode, url)
         showPurchaseFailedDialog(purchase, error, verificationErrorMessage)
     }

@@ -12,9 +12,9 @@ import com.google.gson.reflect.TypeToken;
 
 import auth.AccountAuthenticator;
 
-import app.api.FeatureModelKt;
-import app.api.ListExtensions;
-import app.api.VersionExtensionsKt;
+import app.api.FeatureModelKt2;
+import app.api.ListExtensionsKt;
+import app.api.VersionExtensionsKtKt;
 
 import pribevo.PribeVoManager;
 
@@ -311,7 +311,7 @@ public class SubscriptionRepository {
         for (MobilePlanModel mobilePlanModel : mobilePlanModels) {
             // A plan with no matching standard SKU is skipped. If no plan has SKU data, the result
             // is null and the caller falls back to getNextProductForFeature.
-            SkuData skuData = ListExtensions.firstMatch(standardSkuDataList, (skuData1) -> TextUtils.equals(skuData1.getSku(), mobilePlanModel.getPlanCode()));
+            SkuData skuData = ListExtensionsKt.firstMatch(standardSkuDataList, (skuData1) -> TextUtils.equals(skuData1.getSku(), mobilePlanModel.getPlanCode()));
             if (skuData != null) {
                 // When the user is trial-eligible, the first plan in tier order that has a trial
                 // wins outright, even if a later plan is cheaper.
@@ -446,7 +446,7 @@ public class SubscriptionRepository {
     private boolean isValidVersion(String versionString, boolean isMinimum) {
         if (KidsAppConfig.kidsModeEnabled)
             return true;
-        return VersionExtensionsKt.isSupportedVersion(versionString, isMinimum);
+        return VersionExtensionsKtKt.isSupportedVersion(versionString, isMinimum);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class SubscriptionRepository {
             // A plan without the feature passes null to splitQuantifiers. That must yield an empty
             // list for this call to work.
             FeatureModel find = plan.getFeatures() != null ? CollectionUtils3.firstOrNull(plan.getFeatures(), item -> TextUtils.equals(item.getName(), feature.toString())) : null;
-            List<String> themes = FeatureModelKt.splitQuantifiers(find);
+            List<String> themes = FeatureModelKt2.splitQuantifiers(find);
             if (themes.contains(selectedThemePack)) {
                 return plan.getProduct();
             }

@@ -12,16 +12,16 @@ import android.text.style.StyleSpan
 
 import com.renvoria.kids.R
 
-import app.api.LocaleUtils
+import app.api.isNotArabic
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-import extensions.format2
-import extensions.isNotBlank
-import extensions.unboxOrZero
+import app.android.format2
+import app.android.isNotBlank
+import app.android.unboxOrZero
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -336,7 +336,7 @@ object SubscriptionUtil {
         }
         if (includePeriod) {
             // Arabic locales use a backslash as the separator between price and period.
-            val separator = if (LocaleUtils.isNotArabic()) "/" else "\\"
+            val separator = if (isNotArabic()) "/" else "\\"
             priceSpannable.append(separator).append(context.getString(period.periodId))
         }
         if (includeStrikeThrough) {

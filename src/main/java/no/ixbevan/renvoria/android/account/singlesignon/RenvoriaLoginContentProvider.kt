@@ -8,8 +8,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import com.google.gson.Gson
 import app.crashreporting.CrashReporter
-import extensions.isNotBlank
-import extensions.orFalse
+import app.android.isNotBlank
+import app.android.orFalse
 import app.network2.ImageUrlBuilder
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.common.SignatureCheckedProvider

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import events.WorkspaceSwitchedEvent
-import extensions.isNotBlank
-import extensions.orFalse
+import app.android.isNotBlank
+import app.android.orFalse
 import messaging.MessageBus
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.account.Feature

@@ -41,20 +41,20 @@ import app.ui.binding.SharingGameScreenInstagramBinding
 import app.ui.binding.SharingGameSquareScreenBinding
 import app.ui.binding.SharingSnapchatBinding
 import app.dialogs.MessageDialog
-import extensions.addInsetListener
-import extensions.formatText
-import extensions.isNotNullOrBlank
-import extensions.makeGone
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.openUrl
-import extensions.percentValue
-import extensions.setClickListener
-import extensions.setLayerColors
+import app.android.addInsetListener
+import app.android.formatText
+import app.android.isNotNullOrBlank
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.openUrl
+import app.android.percentValue
+import app.api.setOnSafeClickListener
+import app.ui.setLayerColors
 import extensions.setLeftCompoundDrawableTinted
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
-import extensions.showIf
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
+import app.android.visibleIf
 import elvenix.showGameRewardProgressBottomSheet
 import images.ImageUrls
 import java.io.File
@@ -79,25 +79,26 @@ import timber.log.Timber
 import tools.createFacebookShareIntent
 import tools.createInstagramShareIntent
 import tools.createShareIntent
-import tools.loadImageResource
+import app.api.loadImageResource
 import tools.loadTransformedImageDefaults
 import tools.observeValue
-import tools.setHorizontalMargins
-import tools.shareToSnapchat
-import utils.animateScaleUp
-import utils.bounceScaleIn
-import utils.captureViewBitmap
-import utils.captureViewToFile
-import utils.deleteImageFile
-import utils.getShareUri
-import utils.isTablet
-import utils.resolveDrawable
-import utils.saveBitmapToMediaStore
+import app.android.setHorizontalMarginDp
+import app.api.shareToSnapchat
+import app.ui.animateScaleUp
+import app.ui.bounceScaleIn
+import app.ui.captureViewBitmap
+import app.ui.captureViewToFile
+import app.ui.deleteImageFile
+import app.ui.getShareUri
+import app.ui.isTablet
+import app.ui.resolveDrawable
+import app.ui.saveBitmapToMediaStore
 import utils.scaleInWithDelay
-import utils.setLayoutHeight
-import utils.setMarginBottom
-import utils.setPaddingVertical
-import utils.setSize
+import app.ui.setLayoutHeight
+import app.ui.setMarginBottom
+import app.ui.setPaddingVertical
+import app.ui.setSize
+import app.android.DimensionUtils.percentValue
 
 class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
@@ -652,7 +653,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         binding.run {
             regularContainer.makeInvisible()
             baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorBusinessBackground))
-            sharingInfo.pointsContainer.makeGone()
+            sharingInfo.pointsContainer.hide()
 
             sharingAfterGameViewModel.businessGameLiveData.observeValue(this@SharingAfterGameActivity) { result ->
                 orgLogoBitmap = result.orgLogoBitmap
@@ -661,7 +662,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                     sharingInfo.renvoriaTitlePodium.makeVisible()
                     sharingInfo.sharingPlaceNumber.makeVisible().text =
                         getString(playerPositionText)
-                    businessEncouragementWrapper.businessRenvoriaImageCard.makeGone()
+                    businessEncouragementWrapper.businessRenvoriaImageCard.hide()
                     sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
                     businessWinners.businessPodium.makeVisible()
                     businessWinners.businessMedal.makeVisible()
@@ -675,16 +676,16 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                             sharingInfo.sharingPoints.makeVisible().text =
                                 getString(R.string.sharing_after_game_points).formatText(quizPoints)
                         } else {
-                            sharingInfo.sharingPoints.makeGone()
+                            sharingInfo.sharingPoints.hide()
                         }
 
                         if (!nickName.isNullOrBlank()) {
                             businessWinners.businessName.makeVisible().text = nickName
                         } else {
-                            businessWinners.businessName.makeGone()
+                            businessWinners.businessName.hide()
                         }
                     } else {
-                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.makeGone()
+                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.hide()
                     }
 
                     if (result.orgLogoBitmap != null) {
@@ -726,7 +727,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         result.orgLogoBitmap
                     )
 
-                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.showIf(
+                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.visibleIf(
                         result.orgLogoBitmap != null
                     )
 
@@ -753,7 +754,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         prepareViewForScreenshot(SocialMedia.SAVE.id, sharingAfterGameViewModel.isOnPodium())
         binding.run {
             regularContainer.makeVisible()
-            businessWinners.businessWinnersContainer.makeGone()
+            businessWinners.businessWinnersContainer.hide()
             baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorPrimary))
             sharingInfo.renvoriaTitlePodium.makeVisible()
             sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
@@ -763,13 +764,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             sharingAfterGameViewModel.solterexUrl = controllerViewModel.getSolterexUrlByRanking(rankedPlayer)
 
             if (sharingAfterGameViewModel.solterexUrl.isNotNullOrBlank()) {
-                gameCharacterView.makeGone()
-                sharingMedal.makeGone()
-                ivRibbon.makeGone()
+                gameCharacterView.hide()
+                sharingMedal.hide()
+                ivRibbon.hide()
 
                 // The character layout is updated only after the solterex image load finishes.
                 sharingAvatar.loadTransformedImageDefaults(this@SharingAfterGameActivity, sharingAfterGameViewModel.solterexUrl, -1, onLoadFinished = {
-                    sharingAvatar.makeGone()
+                    sharingAvatar.hide()
                     updateCharacterContainer(
                         this,
                         rankedPlayer,
@@ -787,13 +788,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         sharingInfo.sharingNickname.text = getString(R.string.sharing_after_game_nickname).formatText(nickNameForRankedPlayer)
                         sharingInfo.sharingPoints.text = getString(R.string.sharing_after_game_points).formatText(quizPointsForRankedPlayer)
                     } else {
-                        sharingInfo.pointsContainer.makeGone()
+                        sharingInfo.pointsContainer.hide()
                     }
                 } else {
-                    sharingInfo.pointsContainer.makeGone()
+                    sharingInfo.pointsContainer.hide()
                 }
             } else {
-                sharingInfo.pointsContainer.makeGone()
+                sharingInfo.pointsContainer.hide()
             }
         }
     }
@@ -1067,17 +1068,17 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 viewHolder.points?.makeVisible()?.text =
                     getString(R.string.sharing_after_game_points).formatText(sharingAfterGameViewModel.quizPoints)
             } else {
-                viewHolder.points?.makeGone()
+                viewHolder.points?.hide()
             }
 
             viewHolder.organisationWinnersLogo?.setImageBitmap(orgLogoBitmap)
-            viewHolder.organisationWinnersLogo?.showIf(orgLogoBitmap != null)
+            viewHolder.organisationWinnersLogo?.visibleIf(orgLogoBitmap != null)
         } else {
             viewHolder.businessImageCard?.makeVisible()
             viewHolder.businessContainer?.makeInvisible()
             viewHolder.businessMedal?.makeInvisible()
             viewHolder.organisationLogo?.setImageBitmap(orgLogoBitmap)
-            viewHolder.organisationLogo?.showIf(orgLogoBitmap != null)
+            viewHolder.organisationLogo?.visibleIf(orgLogoBitmap != null)
 
             setupNonWinnersForBusinessImage(viewHolder, socialMediaId)
 
@@ -1198,12 +1199,12 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 viewHolder.nickname?.makeVisible()?.text =
                     getString(R.string.sharing_after_game_nickname).formatText(sharingAfterGameViewModel.nickName)
             } else {
-                viewHolder.points?.makeGone()
-                viewHolder.nickname?.makeGone()
+                viewHolder.points?.hide()
+                viewHolder.nickname?.hide()
             }
         } else {
-            viewHolder.points?.makeGone()
-            viewHolder.nickname?.makeGone()
+            viewHolder.points?.hide()
+            viewHolder.nickname?.hide()
         }
     }
 
@@ -1317,7 +1318,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             binding.confettiAnimation.makeVisible().startConfetti()
             hideConfettiAnimation()
         } else {
-            binding.confettiAnimation.makeGone()
+            binding.confettiAnimation.hide()
         }
     }
 
@@ -1368,7 +1369,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             snackBarBinding.snackBarImage.loadImageResource(image)
             snackBarBinding.snackBarTitle.text = title
             snackBarBinding.snackBarMessage.text = message
-            snackBarBinding.root.setClickListener {
+            snackBarBinding.root.setOnSafeClickListener {
                 ControllerActivity.startActivity(binding.root.context, pin, nickname, false, null)
                 sharingAfterGameViewModel.sendClickLiveGameEvent(analyticsMessageType)
                 sharingAfterGameViewModel.onNotificationHandled()
@@ -1392,7 +1393,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             val snackbarLayout = view as Snackbar.SnackbarLayout
             snackbarLayout.setPadding(0, 0, 0, 0)
             if (isTablet(snackBarBinding.root.context)) {
-                snackbarLayout.setHorizontalMargins(50)
+                snackbarLayout.setHorizontalMarginDp(50)
             }
             snackbarLayout.addView(snackBarBinding.root)
             show()

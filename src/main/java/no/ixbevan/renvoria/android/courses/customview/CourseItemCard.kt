@@ -7,18 +7,18 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.RenvoriaCourseCardBinding
-import extensions.hide
-import extensions.isVisible
-import extensions.makeVisible
-import extensions.setHorizontalMarginDp
-import extensions.setNoOpClickListener
+import app.android.hide
+import app.android.isVisible
+import app.android.makeVisible
+import app.android.setHorizontalMarginDp
+import app.android.setNoOpClickListener
 import no.ixbevan.renvoria.android.common.ColorScheme2
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import status.CourseStatus
-import tint.applyImageTint
-import utils.loadImage
-import utils.loadImageResource
-import utils.setClickListener
+import app.ui.applyImageTint
+import app.api.loadImage
+import app.api.loadImageResource
+import app.api.setOnSafeClickListener
 
 class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -128,11 +128,11 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         when (courseStatus) {
             CourseStatus.NONE -> {
                 setChevronIcon(chevronTint)
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
             CourseStatus.COMPLETED -> {
                 showCompletedState()
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
             CourseStatus.LOCKED -> {
                 setLockedItem(chevronTint)
@@ -140,7 +140,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             }
             CourseStatus.PLAYABLE -> {
                 setStartButton(onClick)
-                setClickListener { onClick() }
+                setOnSafeClickListener { onClick() }
             }
         }
     }
@@ -154,7 +154,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         if (binding.chevronIcon.isVisible()) {
             binding.startButton.hide()
         } else {
-            binding.startButton.makeVisible().setClickListener { onClick() }
+            binding.startButton.makeVisible().setOnSafeClickListener { onClick() }
         }
     }
 

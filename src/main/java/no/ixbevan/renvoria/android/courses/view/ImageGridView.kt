@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import com.renvoria.kids.R
 import app.ui.binding.ImageGridViewBinding
 import images.loadImageWithListenerDefaults
-import images.resetImageNoAnimation
+import app.api.resetImageNoAnimation
 import no.ixbevan.renvoria.android.common.AspectRatioFrameLayout
-import views.gone
-import views.visible
+import app.android.gone
+import app.android.visible
 
 class ImageGridView constructor(context: Context, attrs: AttributeSet?) : AspectRatioFrameLayout(context, attrs) {
     private val binding = ImageGridViewBinding.inflate(LayoutInflater.from(context), this, true)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.api.ImageEffectUtils
+import app.api.shuffledIndicesString
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import com.yalantis.ucrop.UCrop
@@ -15,7 +15,7 @@ import com.yalantis.ucrop.model.AspectRatio
 import app.crashreporting.CrashReporter
 import app.creator.CropResult
 import app.creator.RenvoriaEditor
-import extensions.isNotBlank
+import app.android.isNotBlank
 import app.grid.ImageEffectType
 import javax.inject.Inject
 import app.network2.NetworkModule
@@ -37,7 +37,7 @@ import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.coroutine.isGettyImages
+import app.ui.isGettyImages
 
 /**
  * Drives the image editor screen. The model is replaced wholesale when the shapes editor returns a
@@ -202,7 +202,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 ImageEffectType.GRID_REVEAL.value,
                 grid.first,
                 grid.second,
-                ImageEffectUtils.shuffledIndicesString(grid)
+                shuffledIndicesString(grid)
             )
             model.setAuthor(effect)
             activity.showEffect(effect, model.timestamp)
@@ -226,7 +226,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                     ImageEffectType.GRID_REVEAL.value,
                     grid.first,
                     grid.second,
-                    ImageEffectUtils.shuffledIndicesString(grid)
+                    shuffledIndicesString(grid)
                 )
             )
             SubscriptionFlowHelper.openUpgradeFlow(activity, data)

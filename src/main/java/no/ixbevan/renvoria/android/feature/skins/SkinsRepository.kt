@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.captureException
-import logging.captureMessage
+import app.crashreporting.CrashReporter.captureException
+import app.crashreporting.CrashReporter.captureMessage
 import network.SkinsService
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -35,12 +35,12 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.model.skins.SkinDataModel
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
-import skinmapper.toSkin
+import app.skins.mapper.toSkin
 import no.ixbevan.renvoria.android.feature.skins.Skin
 import app.skin2.ThemeMode
 import app.collection.UserFamilyManager
-import util.isNotBlank
-import util.setNightMode
+import app.android.isNotBlank
+import app.android.setNightMode
 
 class SkinsRepository(
     private val skinsService: SkinsService,

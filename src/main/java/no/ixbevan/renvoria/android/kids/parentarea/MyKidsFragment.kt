@@ -20,8 +20,8 @@ import app.velnono.AddProfileViewModel
 import kidsprofile.ProfileItems
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layoututil.dpToPxRounded
-import layoututil.setupRecyclerView
+import app.android.dpToPxRounded
+import app.android.setLinearLayoutManager
 import app.kids.ui.MyKidsFragmentArgs
 import navutil.navigateSafely
 import no.ixbevan.renvoria.android.account.AccountActivity
@@ -41,9 +41,10 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import profilelist.ProfileListAdapter
 import profilelist.ProfileListItemType
-import textutil.setTextColorRes
-import viewextensions.loadImageResource
-import viewextensions.onSafeClick
+import app.ui.setTextColorRes
+import app.api.loadImageResource
+import app.android.setOnSafeClick
+import app.android.DimensionUtils.dpToPxRounded
 
 class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
 
@@ -85,7 +86,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
             closeButton.setOnClickListener { onBackPressedClicked(it) }
         }
         viewBinding.avatarList.adapter = profileAdapter
-        viewBinding.avatarList.setupRecyclerView()
+        viewBinding.avatarList.setLinearLayoutManager()
         bindViews()
     }
 
@@ -191,10 +192,10 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
                 learningPath.root.isVisible = true
                 learningPath.label.text = getString(R.string.kids_settings_progress_learning_path)
                 bindSettingsItem(learningPath)
-                playlists.root.onSafeClick { viewModel.onPlaylistsClicked() }
+                playlists.root.setOnSafeClick { viewModel.onPlaylistsClicked() }
                 // Tapping the learning path row calls onSkipLearningPathClicked, not a handler
                 // named after opening the path.
-                learningPath.root.onSafeClick { viewModel.onSkipLearningPathClicked() }
+                learningPath.root.setOnSafeClick { viewModel.onSkipLearningPathClicked() }
             }
         }
     }

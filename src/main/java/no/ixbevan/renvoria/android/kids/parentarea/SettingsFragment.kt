@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.LocaleUtils
-import util.setOnSafeClickListenerWithFlag
+import app.api.getCurrentLanguage
+import app.api.setOnSafeClickListenerFlagged
 import app.kids.ui.KidsNavigation
 import app.kids.ui.KidsViewModel
 import app.ui.binding.HintSliderBinding
@@ -120,7 +120,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
     }
 
     private fun setupHintIcon() = viewBinding.dailyScreenTime.hintIcon.let { icon: RenvoriaCompatImageView ->
-        icon.setOnSafeClickListenerWithFlag {
+        icon.setOnSafeClickListenerFlagged {
             // Tapping the hint icon toggles the popup: an open one is closed, otherwise a new one
             // is shown.
             if (hintPopup != null) dismissHintPopup(animated = true) else showHintPopup(icon, icon, R.string.kids_daily_missions_screen_time_help)
@@ -185,7 +185,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
 
     private fun setupLanguageButton() {
         viewBinding.languageButton.run {
-            label.text = LocaleUtils.getCurrentLanguage().language
+            label.text = getCurrentLanguage().language
             image.visibility = View.VISIBLE
             // The image is turned 180 degrees so the shared row icon points the other way for this
             // button.

@@ -14,7 +14,7 @@ import app.android.makeVisible
 import app.android.openUrl
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
-import app.ui.ColorUtils
+import app.ui.pickTextColor
 import app.ui.binding.CoursePurchaseBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
@@ -26,6 +26,8 @@ import upsell.ChannelContentUpsellFloatingCardUiData
 import upsell.ContentUpsellFloatingCardPropertyData
 import upsell.ContentUpsellFloatingCardUiData
 import upsell.UpsellType
+import app.android.DimensionUtils.dpToPx
+import app.android.DimensionUtils.dpToPxRounded
 
 /**
  * Compact upsell card for access pass, course or channel content. setData picks which block of the
@@ -215,10 +217,10 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
     ): Pair<Int, Int> {
         return try {
             val bg = colorInt ?: getContextColor(colorRes)
-            val text = ColorUtils.pickTextColor(bg, context)
+            val text = pickTextColor(bg, context)
             Pair(bg, text)
         } catch (e: Exception) {
-            Pair(fallback, ColorUtils.pickTextColor(fallback, context))
+            Pair(fallback, pickTextColor(fallback, context))
         }
     }
 

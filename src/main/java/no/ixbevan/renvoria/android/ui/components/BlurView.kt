@@ -23,10 +23,10 @@ import androidx.core.content.ContextCompat
 import app.ui.widgets.BlurHelper
 import res.ColorResources
 import res.Styleable
-import util.getStyledAttributes
-import views.getOffsetFrom
-import views.getRelativeScreenPosition
-import views.isOffScreen
+import app.android.getStyledAttributes
+import app.ui.getOffsetFrom
+import app.ui.getRelativeScreenPosition
+import app.ui.isOffScreen
 
 @Suppress("DEPRECATION")
 class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attrs) {

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import buttons.ButtonSize
-import colors.pickTextColor
+import app.ui.pickTextColor
 import ui.binding.ButtonProgressBinding
 import com.renvoria.kids.R.layout as LayoutIds
 import uiresources.Styleable
-import viewutils.getStyledAttributes
+import app.android.getStyledAttributes
 
 /**
  * A button with progress indicator, which can be shown/hidden if needed

@@ -78,8 +78,8 @@ import app.ui.components.BackgroundShapes
 import components.CursorPosition
 import app.ui.components.RenvoriaMainButton
 import app.ui.components.TextWithStroke
-import extensions.isNotNullOrEmpty
-import extensions.toDp
+import app.android.isNotNullOrEmpty
+import app.android.toDp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ import app.skin2.SkinBackground
 import app.skin2.SkinData
 import app.skin2.ThemeMode
 import theme.defaultCardIconColor
-import utils.isTablet
+import app.ui.isTablet
 
 @Composable
 fun JoinGameContent(

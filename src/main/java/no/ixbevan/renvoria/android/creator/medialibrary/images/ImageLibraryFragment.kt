@@ -29,10 +29,10 @@ import creator.media.CreatorMediaCallback
 import app.ui.binding.ImageLibraryBinding
 import app.ui.DeviceUtils
 import app.dialogs.PlatformDialog
-import extensions.gone
-import extensions.invisible
-import extensions.visible
-import extensions.visibleIf
+import app.android.gone
+import app.android.makeInvisible
+import app.android.visible
+import app.android.visibleIf
 import imagelibrary.ImageLibraryAdapter
 import imagelibrary.ImageLibraryViewModel
 import imagelibrary.ScreenState
@@ -308,7 +308,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
                     binding.imageRecycler.visible()
                 } else {
                     binding.searchErrorView.visible().show()
-                    binding.imageRecycler.invisible()
+                    binding.imageRecycler.makeInvisible()
                 }
             }
         }
@@ -322,7 +322,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
             ScreenState.Empty -> {
                 binding.progress.gone()
                 binding.searchErrorView.visible().show()
-                binding.imageRecycler.invisible()
+                binding.imageRecycler.makeInvisible()
             }
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.asFlow
 import app.network.result.NetworkCaller
-import apiresult.valueOrNull
+import app.network.result.valueOrNull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import discover.model.DiscoverCourseItem
-import extensions.isNotNullOrEmpty
+import app.android.isNotNullOrEmpty
 import groups.GroupsRepository
 import json.RuntimeTypeAdapterFactory
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
-import lists.lastItemOrNull
+import app.api.lastOrNull
 import app.network.DiscoverApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
@@ -221,7 +221,7 @@ class DiscoverOverviewRepository(
             object : ValueCallback2<List<Renvoria?>?> {
                 override fun onValue(value: List<Renvoria?>?) {
                     // With one id requested, the last item is that renvoria or null.
-                    continuation.resume(value!!.lastItemOrNull())
+                    continuation.resume(value!!.lastOrNull())
                 }
             },
             false,
@@ -240,7 +240,7 @@ class DiscoverOverviewRepository(
                 null,
                 object : ValueCallback2<List<Renvoria?>?> {
                     override fun onValue(value: List<Renvoria?>?) {
-                        continuation.resume(value!!.lastItemOrNull())
+                        continuation.resume(value!!.lastOrNull())
                     }
                 },
             )

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 
-import extensions.addInsetListener
-import extensions.openLink
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
-import app.api.DeepLinks
+import app.android.addInsetListener
+import app.android.openUrl
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
+import app.api.isRenvoriaLink
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import featureflags.FeatureFlags
@@ -104,13 +104,13 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
         try {
             // Renvoria links open in RefreshableScreen and this screen closes. Other links go to
             // openLink and this screen stays open.
-            if (DeepLinks.isRenvoriaLink(link)) {
+            if (isRenvoriaLink(link)) {
                 val intent = Intent(this, RefreshableScreen::class.java)
                 intent.setData(Uri.parse(link))
                 startActivity(intent)
                 finish()
             } else {
-                openLink(link)
+                openUrl(link)
             }
         } catch (x: Exception) {
             Timber.d(x)

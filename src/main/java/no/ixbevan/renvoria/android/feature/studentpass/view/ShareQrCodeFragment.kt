@@ -16,15 +16,15 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import app.dialogs.PlatformDialog
 import app.device.WrapperException
-import extensions.disableViewDefault
-import extensions.enableViewDefault
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setHorizontalLinearLayoutManager
-import extensions.setSafeClickListener
+import app.android.disableView
+import app.android.enableView
+import app.android.hide
+import app.android.makeInvisible
+import app.android.makeVisible
+import app.android.setHorizontalLinearLayoutManager
+import app.android.setSafeClickListener
 import insets.Insets
-import livedata.observeWhen
+import app.api.observeWhen
 import kotlin.math.min
 import timber.log.Timber
 import no.ixbevan.renvoria.android.account.Feature
@@ -40,7 +40,7 @@ import app.renvoria.options.ShareOption
 import share.ShareManager
 import studentpass.StudentPassViewModel
 import app.ui.DeviceUtils
-import utils.setLayoutHeight
+import app.ui.setLayoutHeight
 import java.util.ArrayList
 
 class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
@@ -379,7 +379,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
 
             with(btnDone) {
                 // Done stays disabled until a pass result arrives, either a QR code or an error.
-                disableViewDefault()
+                disableView()
 
                 btnBack.setSafeClickListener {
                     finish()
@@ -503,11 +503,11 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                 }
 
                 viewBinding.btnBack.apply {
-                    enableViewDefault()
+                    enableView()
                 }
 
                 viewBinding.btnDone.apply {
-                    enableViewDefault()
+                    enableView()
                 }
 
                 // The list is rebuilt because the options can depend on the now existing pass.
@@ -530,7 +530,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                                 .withEndAction {
                                     // Done is enabled after an error too, so the user can leave
                                     // the screen.
-                                    btnDone.enableViewDefault()
+                                    btnDone.enableView()
                                 }.start()
                         } else {
                             addOnLayoutChangeListener(
@@ -553,7 +553,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                                             .translationX(0f)
                                             .setDuration(350L)
                                             .withEndAction {
-                                                btnDone.enableViewDefault()
+                                                btnDone.enableView()
                                             }.start()
                                     }
                                 },

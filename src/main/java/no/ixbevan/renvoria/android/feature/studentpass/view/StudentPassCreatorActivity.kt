@@ -6,9 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ActivityFragmentContainerBinding
-import extensions.addInsetListener
+import app.android.addInsetListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 
 class StudentPassCreatorActivity : BaseBindingActivity<ActivityFragmentContainerBinding>() {
 

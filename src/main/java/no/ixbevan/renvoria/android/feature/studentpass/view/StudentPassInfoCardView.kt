@@ -17,17 +17,17 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import app.ui.binding.StudentPassCardBinding
-import extensions.dpToPxRounded
-import extensions.format2
-import extensions.getContextColor
-import extensions.getLayoutInflater
-import extensions.hide
-import extensions.makeVisible
-import extensions.percentValue
-import extensions.setSafeClickListener
+import app.android.dpToPxRounded
+import app.android.format2
+import app.android.getContextColor
+import app.android.getLayoutInflater
+import app.android.hide
+import app.android.makeVisible
+import app.android.percentValue
+import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.views.UpsellSkinHolder
-import views.setViewWidth
+import app.ui.setWidth
 
 class StudentPassInfoCardView @JvmOverloads constructor(
     context: Context,
@@ -101,7 +101,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         binding.root.doOnLayout { root ->
             val width = root.width.percentValue(PERCENT)
             if (binding.btnShare.width > width) {
-                binding.btnShare.setViewWidth(width)
+                binding.btnShare.setWidth(width)
             }
 
             val titleLayoutWidth = binding.titleLayout.width
@@ -109,7 +109,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
             val maxWidth = titleLayoutWidth - binding.ivInfoIcon.width
             if (titleWidth > maxWidth) {
                 // Leave a 16dp gap beside the info icon, not just the bare icon width.
-                binding.tvTitle.setViewWidth(maxWidth - 16.dpToPxRounded())
+                binding.tvTitle.setWidth(maxWidth - 16.dpToPxRounded())
             }
         }
     }

@@ -17,10 +17,10 @@ import app.home.HomeCardItem
 import com.renvoria.kids.R
 import app.ui.binding.AlviTiaPostGameBinding
 import app.ui.binding.KidsReadAloudBinding
-import extensions.addCutoffToMarginTop
-import extensions.loadAnimation
-import extensions.loadImageResource
-import extensions.setOnDoubleSafeClickListener
+import app.api.addCutoffToMarginTop
+import app.api.loadAnimationAsset
+import app.api.loadImageResource
+import app.api.setOnSafeClickListener
 import kotlinx.coroutines.flow.collectLatest
 import app.reaction.DailyMissionsController
 import app.reaction.DailyMissionsViewModel
@@ -38,13 +38,13 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.ui.widgets.ShapeType
-import shapes.setShapeBackground
+import app.ui.widgets.setBackgroundShape
 import app.audio2.SoundManager
 import app.collection.ItemStatus
-import utils.dpToPxRounded
-import utils.getContextColor
-import views.isTablet
-import views.setPaddingEnd
+import app.android.dpToPxRounded
+import app.android.getContextColor
+import app.ui.isTablet
+import app.ui.setPaddingEnd
 
 class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
 
@@ -110,7 +110,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         viewBinding.kidsPostGameCommonElements.closeButton.setOnClickListener {
             viewModel.onQuitLevel()
         }
-        viewBinding.downloadButton.setOnDoubleSafeClickListener {
+        viewBinding.downloadButton.setOnSafeClickListener {
             viewModel.requestLevelRetry()
         }
     }
@@ -158,7 +158,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         val app = viewModel.levelType
         val thumbnail = FamilyAppsHelper.getThumbnailRes(app)
         viewBinding.backgroundImage.loadImageResource(thumbnail)
-        viewBinding.animationView.loadAnimation(FamilyAppsHelper.getAnimationPath(app))
+        viewBinding.animationView.loadAnimationAsset(FamilyAppsHelper.getAnimationPath(app))
         viewBinding.appLogo.loadImageResource(app.logo)
     }
 
@@ -239,7 +239,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         // icon.
         val paddingEnd = (if (isTablet(activity)) endPaddingDp / 2 else endPaddingDp).dpToPxRounded()
         viewBinding.downloadButton.apply {
-            setShapeBackground(ShapeType.CIRCLE, getContextColor(colorResId))
+            setBackgroundShape(ShapeType.CIRCLE, getContextColor(colorResId))
             setImageResource(iconResId)
             setPaddingEnd(paddingEnd)
         }

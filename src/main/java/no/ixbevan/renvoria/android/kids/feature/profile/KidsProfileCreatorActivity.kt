@@ -12,12 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import app.audio2.SoundManager
 import app.ui.binding.ActivityFragmentContainerBinding
 import cards.RefreshableScreen
-import deeplinks.startWithBackStack
+import app.api.startWithBackStack
 import app.velnono.AddProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
@@ -30,7 +29,7 @@ import app.kids.profile.OnboardingQuestionFragment
 import app.kids.profile.ProfileCreationLoadingFragment
 import app.kids.profile.ProfileNameFragment
 import app.kids.profile.ProfilePersonalizationFragment
-import viewutils.isDarkMode
+import app.android.isDarkMode
 import viewutils.setNavigationBarAppearance
 import viewutils.setStatusBarAppearance
 

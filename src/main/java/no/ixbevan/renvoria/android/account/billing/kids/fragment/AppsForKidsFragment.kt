@@ -19,15 +19,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import com.renvoria.kids.R
-import imageloading.loadImageResource
-import extensions.dp
-import extensions.setStartDrawable
+import app.api.loadImageResource
+import app.android.dp
+import app.android.setStartDrawable
 import config.KidsCardRowData
 import app.navigation.GraphAppsForKidsArgs
 import app.ui.DeviceUtils
 import app.ui.binding.AppsForKidsBinding
 import app.ui.binding.KidsAppsInfoRowBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.kids.utils.TrialHandler
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.AppsForKidsViewModel
@@ -92,7 +92,7 @@ class AppsForKidsFragment : BaseResultFragment() {
         viewModel.getNavigateToDestinationEvent().observe(viewLifecycleOwner) {
             // The event value is assumed non-null; a null posted to this LiveData would throw
             // here.
-            NavigationHelper.navigate(this, listOf(R.id.apps_for_kids_fragment, R.id.kids_learning_apps_fragment), it!!)
+            navigateIfCurrentIn(listOf(R.id.apps_for_kids_fragment, R.id.kids_learning_apps_fragment), it!!)
         }
 
         viewModel.getTrialLength().observe(viewLifecycleOwner) {

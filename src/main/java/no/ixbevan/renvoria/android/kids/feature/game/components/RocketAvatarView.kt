@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.renvoria.kids.R
 import app.ui.binding.KidsRocketBinding
-import extensions.addAnimationEndListener
-import extensions.loadAnimationAsset
-import extensions.loadLottieAsset
-import extensions.restartAnimation
+import app.api.addAnimationEndListener
+import app.api.loadAnimationAsset
+import app.api.loadFromAsset
+import app.api.restartAnimation
 import kotlin.math.min
 
 /**
@@ -79,7 +79,7 @@ class RocketAvatarView @JvmOverloads constructor(
     }
 
     fun setAvatarAsset(assetPath: String) {
-        binding.avatarView.loadLottieAsset(assetPath, false)
+        binding.avatarView.loadFromAsset(assetPath, false)
         if (opponent) {
             binding.rocket.setImageResource(R.drawable.kids_rocket_opponent)
         }

@@ -15,28 +15,26 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import extensions.addCutoffToMarginTop
-import extensions.applyDialogWindowInsets
-import extensions.observeWhen
-import extensions.setOnSafeClickListener
+import app.api.addCutoffToMarginTop
+import app.api.applyDialogWindowInsets
+import app.api.observeWhen
+import app.api.setOnSafeClickListener
 import app.android.DimensionUtils
-import utils.hide
-import utils.makeVisible
+import app.android.hide
+import app.android.makeVisible
 import app.game.state.GameMode2
 import app.game.state.GameState
 import app.kids.factories2.KidsGameViewModel
 import app.kids.game.RocketAvatarPresenter
 import app.ui.DeviceUtils
 import app.ui.binding.ActivityKidsGameBinding
-import ui.setMarginEnd
+import app.ui.setMarginEnd
 import app.ui2.ZoomImageDialog
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.common.UserPreferences
-import no.ixbevan.renvoria.android.common.commitFragment
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import kotlin.math.roundToInt
 
 /**

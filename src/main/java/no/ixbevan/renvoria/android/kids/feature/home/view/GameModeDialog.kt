@@ -17,7 +17,7 @@ import androidx.core.view.marginBottom
 import androidx.core.view.marginStart
 
 import app.android.DimensionUtils
-import app.android.fadeInAndRunDefault
+import app.android.fadeInAndRun
 import app.android.forEachChild
 import app.android.hasSize
 import app.android.hideSystemBars
@@ -26,7 +26,7 @@ import app.android.makeVisible
 import app.android.setSafeClickListener
 import app.android.setShown
 import app.android.setTopMargin
-import app.api.getActivity
+import app.api.findActivity
 import app.api.loadFromAsset
 import app.api.resetImage
 import app.api.setMarginsPx
@@ -106,7 +106,7 @@ class GameModeDialog(
     }
 
     private fun animateRenvoriaCopy(view: View) {
-        binding.backgroundView.fadeInAndRunDefault(duration = 300)
+        binding.backgroundView.fadeInAndRun(duration = 300)
         val scale = getScale()
         val target = targetPosition
         binding.renvoriaCopy.makeVisible().animate()
@@ -255,7 +255,7 @@ class GameModeDialog(
         // Dismissal is posted and skipped while the activity is finishing. A null activity still
         // dismisses.
         binding.root.postDelayed({
-            val activity = context.getActivity()
+            val activity = context.findActivity()
             if (activity == null || !activity.isFinishing) {
                 super.dismiss()
             }

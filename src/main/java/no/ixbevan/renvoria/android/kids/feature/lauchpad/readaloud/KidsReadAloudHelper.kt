@@ -19,11 +19,11 @@ import app.ui.binding.KidsReadAloudBinding
 
 import events.ErrorEvent
 
-import extensions.dpToPx
-import extensions.hide
-import extensions.isNotNullOrEmpty
-import extensions.show
-import extensions.showImmediately
+import app.android.dpToPx
+import app.android.hide
+import app.android.isNotNullOrEmpty
+import app.android.show
+import app.android.makeVisible
 
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 import no.ixbevan.renvoria.android.readaloud.model.AudioItems
@@ -210,7 +210,7 @@ class KidsReadAloudHelper(
         private val speechText: String
     ) : Runnable {
         override fun run() {
-            binding.root.showImmediately()
+            binding.root.makeVisible()
             binding.root.animate()
                 .translationY(-yOffset.toFloat())
                 .setDuration(ANIMATION_DUR)

@@ -9,19 +9,18 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import bl.applyBottomInset
 import bl.applyTopInset
-import bl.colorOf
-import bl.isTablet
-import bl.observeInsets
-import bl.orFalse
+import app.android.getContextColor
+import app.ui.isTablet
+import app.android.addInsetListener
+import app.android.orFalse
 import bl.sanitizeAge
-import bl.setPaddingTop
+import app.ui.setPaddingTop
 import com.renvoria.kids.R
 import java.io.Serializable
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.binding.ActivityFragmentContainerBinding as KidsCreateProfileBinding
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseViewBindingActivity
-import no.ixbevan.renvoria.android.common.commitFragmentWithoutAnimation
 import no.ixbevan.renvoria.android.game.SoundEffect
 import no.ixbevan.renvoria.android.kids.feature.profile.view.ProfileStepFragment.ProfileStep
 import su.LearningPathMapper
@@ -87,7 +86,7 @@ class KidsCreateProfileActivity : BaseViewBindingActivity<KidsCreateProfileBindi
     }
 
     private fun applyBackgroundColor() {
-        viewBinding.root.setBackgroundColor(viewBinding.root.colorOf(R.color.colorBackground))
+        viewBinding.root.setBackgroundColor(viewBinding.root.getContextColor(R.color.colorBackground))
     }
 
     private val createViewModel: CreateProfileViewModel by viewModels { viewModelFactory }
@@ -206,7 +205,7 @@ class KidsCreateProfileActivity : BaseViewBindingActivity<KidsCreateProfileBindi
             // Insets are consumed only on phones. On tablets they stay available to child views.
             applyTopInset(window = window, consumeInsets = !isTablet())
             applyBottomInset(window = window, consumeInsets = !isTablet(), applyAsMargin = false)
-            observeInsets { _, topInset, _ ->
+            addInsetListener { _, topInset, _ ->
                 if (topInset != paddingTop) {
                     setPaddingTop(topInset)
                 }

@@ -21,9 +21,9 @@ import ui.binding.CoordinatorBinding
 import app.ui.binding.PlaylistAssignmentBinding
 import app.ui.binding.PlaylistAssignmentHeaderBinding
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
-import extensions.dpToPxRounded
-import extensions.getLayoutInflater
-import app.ui.widgets.NavigationHelper
+import app.android.dpToPxRounded
+import app.android.getLayoutInflater
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -31,7 +31,8 @@ import app.navigation.GraphPlaylistAssignmentArgs
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import profile.ProfileLayoutMode
 import app.playlist.assignment.PlaylistAssignmentViewModel
-import views.setTextColorRes
+import app.ui.setTextColorRes
+import app.android.DimensionUtils.dpToPxRounded
 
 class PlaylistAssignmentFragment : BottomSheetFragment() {
 
@@ -141,11 +142,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
         // Observed with viewLifecycleOwner so navigation runs only while the view exists. A null
         // direction throws.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { direction ->
-            NavigationHelper.navigateTo(
-                this@PlaylistAssignmentFragment,
-                listOf(destinationId, R.id.playlist_assignment_execution_fragment),
-                direction!!
-            )
+            this@PlaylistAssignmentFragment.navigateIfCurrentIn(listOf(destinationId, R.id.playlist_assignment_execution_fragment), direction!!)
         }
     }
 

@@ -12,16 +12,16 @@ import app.media.BottomSheetFragment
 import com.renvoria.kids.R
 import app.navigation.GraphCreatePlaylistArgs
 import app.ui.binding.PersonalizedCreationBinding
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import app.kids.creation.PersonalizedCreationViewModelArgs
 import app.kids.creation.PlaylistCreationController
 import app.kids.creation.PlaylistSearchViewModel
 import app.home.ui.PlaylistEditorViewModel
 import ui.binding.CoordinatorBinding
-import viewtint.setBackgroundTintRes
-import viewutils.installParentInterceptListener
-import viewutils.setLayoutWidth
+import app.android.setBackgroundTintRes
+import app.ui.installParentInterceptListener
+import app.ui.setWidth
 
 class PersonalizedCreationBottomSheet : BottomSheetFragment() {
 
@@ -60,10 +60,10 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
         )
 
         viewBinding.apply {
-            searchField.setLayoutWidth(0)
-            autocompleteResults.setLayoutWidth(0)
-            bottomContainer.setLayoutWidth(0)
-            foundKahoots.setLayoutWidth(0)
+            searchField.setWidth(0)
+            autocompleteResults.setWidth(0)
+            bottomContainer.setWidth(0)
+            foundKahoots.setWidth(0)
             headerBinding.root.setBackgroundResource(R.drawable.shape_rounded_top_corners_24dp)
             // The tint applies to the background set on the line above, so it must come after it.
             headerBinding.root.setBackgroundTintRes(R.color.white)
@@ -73,7 +73,7 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
             .bind(lifecycleScope, viewLifecycleOwner, this::repeatOnLifecycle)
 
         creationViewModel.navigationEvent.observe(viewLifecycleOwner) { destination ->
-            NavigationHelper.navigate(this, listOf(layoutId), destination!!)
+            navigateIfCurrentIn(listOf(layoutId), destination!!)
         }
 
         viewBinding.apply {

@@ -27,7 +27,7 @@ import app.kids.creation.PersonalizedCreationViewModelArgs
 import app.kids.creation.PlaylistSearchViewModel
 import app.ui.binding.PlaylistEditionBinding
 import app.home.ui.PlaylistEditorViewModel
-import extensions.hideKeyboard
+import app.android.hideKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.GraphCreatePlaylistArgs
@@ -38,11 +38,11 @@ import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import pi.v0_2
-import app.api.KeyboardVisibility
-import utils.addTextValueListener
-import utils.loadImage
-import utils.showKeyboard
-import app.ui.widgets.NavigationHelper
+import app.api.isKeyboardVisible
+import app.api.addTextValueListener
+import app.api.loadImage
+import app.api.showKeyboard
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SwipeCallback
 
 class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding>() {
@@ -188,7 +188,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
 
     private fun onKeyboardVisibilityChanged(keyboardHeight: Int) {
         // If keyboard visibility cannot be found out, the bottom container is shown.
-        setBottomContainerVisible(KeyboardVisibility.isKeyboardVisible(viewBinding.root)?.not() ?: true)
+        setBottomContainerVisible(viewBinding.root.isKeyboardVisible()?.not() ?: true)
     }
 
     private fun onTitleFocused() {
@@ -308,7 +308,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     private fun handleNavigation(navigationEvent: s_2) {
         // Navigation events are handled only for these destinations, this screen included.
         val allowedDestinations = listOf(destinationId, R.id.unsaved_changes_fragment, R.id.create_or_update_playlist_fragment, R.id.sign_in_or_sign_up_fragment, R.id.playlist_checklist_fragment)
-        NavigationHelper.handle(this, allowedDestinations, navigationEvent)
+        navigateIfCurrentIn(allowedDestinations, navigationEvent)
     }
 
     override fun onResume() {

@@ -22,10 +22,10 @@ import app.badges.CampaignCourseData
 import app.ui.binding.PlaylistDraftHeaderBinding
 import app.ui.binding.PlaylistsListBinding
 import app.ui.DeviceUtils
-import edittext.addClearBehaviorToEndDrawable
-import edittext.hideKeyboard
-import edittext.showKeyboard
-import app.ui.widgets.NavigationHelper
+import app.api.addClearBehaviorToEndDrawable
+import app.api.hideKeyboard
+import app.api.showKeyboard
+import app.ui.widgets.navigateIfCurrentIn
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import playlist.PlaylistInstance
@@ -33,7 +33,7 @@ import app.kids.playlists.PlaylistCreateViewModel
 import app.kids.playlists.PlaylistScreenBinder
 import app.kids.playlists.PlaylistsListSearchViewModel
 import app.kids.playlists.PlaylistsListSearchViewModelArgs
-import views.setLinearLayoutManager
+import app.android.setLinearLayoutManager
 
 class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBinding>() {
     /**
@@ -125,14 +125,10 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      * from the view model.
      */
     private fun onNavigationEvent(docNavDir: NavDirections) {
-        NavigationHelper.navigate(
-            this,
-            listOf(
+        navigateIfCurrentIn(listOf(
                     layoutId,
                     R.id.downloading_data_fragment
-            ),
-            docNavDir
-        )
+            ), docNavDir)
     }
 
     /**

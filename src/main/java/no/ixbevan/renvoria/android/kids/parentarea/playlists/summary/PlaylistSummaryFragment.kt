@@ -19,13 +19,13 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.media.BottomSheetFragment
 import com.renvoria.kids.R
-import app.ui.widgets.NavigationHelper
+import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 import app.ui.binding.ItemPlaylistSummaryHeaderBinding
 import app.ui.binding.PlaylistSummaryBinding
-import extensions.format2
-import extensions.getLayoutInflater
-import images.loadImageWithListener
+import app.android.format2
+import app.android.getLayoutInflater
+import app.api.loadImageWithListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.PlaylistSummaryArgs
@@ -201,9 +201,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
     /**
      * Navigation is only carried out when the current destination is one of these ids.
      */
-    private fun navigateToPlaylistScreens(navigationEvent: NavDirections) = NavigationHelper.navigateSafely(
-        this,
-        listOf(
+    private fun navigateToPlaylistScreens(navigationEvent: NavDirections) = navigateIfCurrentIn(listOf(
             summaryFragmentId,
             R.id.playlist_assignment_execution_fragment,
             R.id.confirm_delete_playlist_fragment,
@@ -211,9 +209,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
             R.id.share_playlist_fragment,
             R.id.update_playlist_visibility_fragment,
             R.id.try_again_fragment,
-        ),
-        navigationEvent,
-    )
+        ), navigationEvent)
 
     private fun handleSummaryEvent(action: SharePlaylistAction) {
         when (action) {

@@ -28,7 +28,7 @@ class KidsAppSplashActivity : LaunchActivity() {
 
     override fun initViewModel() {
         super.initViewModel()
-        viewModel.setRouteMode(WorkspaceRouterViewModel.RouteMode.KidsAppMode, intent)
+        viewModel.start(WorkspaceRouterViewModel.RouteMode.KidsApp, intent)
     }
 
     override fun handleDeepLink(intent: Intent) {
@@ -42,7 +42,7 @@ class KidsAppSplashActivity : LaunchActivity() {
         // For a launchpad create link without a referrer profile, the currently selected profile
         // is used instead.
         val referrerProfileId = if (profileId == null && createLink != null && KidsDeepLinks.isSolveRelLink(createLink)) {
-            viewModel.getSelectedProfileId()
+            viewModel.userFamilyId
         } else {
             profileId
         }
@@ -53,7 +53,7 @@ class KidsAppSplashActivity : LaunchActivity() {
             this.intent.data?.run { normalizeDeepLink() }
         )
         // Marked handled after starting the island screen so the same link is not handled twice.
-        viewModel.onDeepLinkHandled()
+        viewModel.clearNavigatingToHome()
     }
 
     private fun isValidLink(appLink: Uri) =

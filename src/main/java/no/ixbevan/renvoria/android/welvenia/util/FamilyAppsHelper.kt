@@ -457,7 +457,7 @@ object FamilyAppsHelper {
         // finishes. Otherwise the Kids app is launched externally, or its store page is opened,
         // with the profile id as referrer.
         if (accountManager.canOpenQuizGamesInCurrentApp()) {
-            QuizGamesSplashActivity.start(activity, profileId)
+            QuizGamesSplashActivity.launch(activity, profileId)
             activity.finish()
         } else {
             openApp(

@@ -37,14 +37,14 @@ class QuizGamesSplashActivity : LaunchActivity() {
         return KidsDeepLinks.isKidsPlaylistOrFeatureLink(uri)
     }
 
-    override fun getForceLandscape(): Boolean = true
+    override val forceLandscape = true
 
     /**
      * The splash stays held only when launched through launch(), which sets AllowDrawing to true.
      */
     override fun isSplashHeld() = allowDrawing
 
-    override fun getSplashBackgroundRes(): Int = splashImageRes
+    override val splashBackgroundRes = splashImageRes
 
     override fun initViewModel() {
         super.initViewModel()
@@ -54,7 +54,7 @@ class QuizGamesSplashActivity : LaunchActivity() {
         val id = intent.getStringExtra("referrerProfile") ?: ""
         startTimeMillis = System.currentTimeMillis()
         viewModel.start(
-            mode = WorkspaceRouterViewModel.RouteMode.QuizGamesMode(id),
+            mode = WorkspaceRouterViewModel.RouteMode.QuizGames(id),
             intent = intent,
         )
     }

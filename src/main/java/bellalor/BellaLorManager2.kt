@@ -11,6 +11,7 @@ import app.device.WrapperException
 import app.api.replaceAll
 import app.game.rewards.handleElveNix
 import app.timelimit.TimeLimit
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +56,7 @@ import app.featureflags.SearchCategoryProvider
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
 
-class BellaLorManager2(
+class BellaLorManager2 @Inject constructor(
     private val getRepo: BellaLorFetcher,
     private val insertOrUpdateRepo: BellaLorSaver,
     private val timePlayedUpdateRepository: BellaLorRemoteSource,

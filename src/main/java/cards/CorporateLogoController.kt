@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import events.DidUpdateLogoEvent
 import extensions.isNotBlank
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -29,7 +30,7 @@ import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.state.ValueFlow
 
-class CorporateLogoController(
+class CorporateLogoController @Inject constructor(
     private val context: Context,
     private val accountManager: AccountManager
 ) {

@@ -1,5 +1,6 @@
 package channel
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -8,7 +9,7 @@ import network.valueOrNull
 import no.ixbevan.renvoria.android.account.AccountManager
 import app.network2.ChannelFollowService
 
-class ChannelFollowRepository(
+class ChannelFollowRepository @Inject constructor(
     private val accountManager: AccountManager,
     private val followChannelService: ChannelFollowService,
 ) {

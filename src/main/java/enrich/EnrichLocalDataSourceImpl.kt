@@ -1,6 +1,7 @@
 package enrich
 
 import app.api.DatabaseTasks
+import javax.inject.Inject
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -8,7 +9,7 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntityAdapter
 import com.raizlabs.android.dbflow.sql.language.SQLite as p
 
-class EnrichLocalDataSourceImpl : EnrichDataSource {
+class EnrichLocalDataSourceImpl @Inject constructor() : EnrichDataSource {
 
     override suspend fun loadEnrichment(id: String): RenvoriaEnrichEntity? {
         // Bridges the callback-style database task queue into a suspend call; the coroutine

@@ -2,8 +2,9 @@ package enrich
 
 import app.network.RenvoriaEnrichApi
 import app.network.result.NetworkCaller
+import javax.inject.Inject
 
-class EnrichRemoteDataSourceImpl(
+class EnrichRemoteDataSourceImpl @Inject constructor(
     private val service: RenvoriaEnrichApi
 ) : TextSource {
     /**

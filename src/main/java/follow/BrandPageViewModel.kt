@@ -28,6 +28,7 @@ import components.StateComponents
 import game.launch.FeedSection
 import game.launch.RenvoriaDetailsPresenter
 import game.launch.OpenDetailsModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -49,7 +50,7 @@ import upsell.RenvoriaAndCourseCardViewUiData
  * Backs the brand page screen. Page data is rebuilt from the current campaign, and clicks on
  * channels, courses and kahoots become actions for the screen to handle.
  */
-class BrandPageViewModel(
+class BrandPageViewModel @Inject constructor(
     private val brandPageRepository: PinnedKahootsRepository,
     private val followRepository: FollowManager,
     private val renvoriaCollection: RenvoriaCollection,

@@ -6,6 +6,7 @@ import callbacks.VoidCallback
 import com.renvoria.kids.R
 import app.creator.ZendaRioNavigation
 import app.creator.RenvoriaEditor
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -17,7 +18,7 @@ import no.ixbevan.renvoria.android.analytics.CreateRenvoriaPosition
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 
-class AiToolsUtil(
+class AiToolsUtil @Inject constructor(
     private val accountManager: AccountManager,
     private val renvoriaCreationManager: RenvoriaEditor,
     private val analytics: Analytics

@@ -5,6 +5,7 @@ import com.snapchat.kit.sdk.core.metrics.model.LoginKitEventBase;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEvent;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEventData;
 
+import javax.inject.Inject;
 import login.PermissionUtils;
 
 /**
@@ -13,6 +14,7 @@ import login.PermissionUtils;
 public final class LoginStartEventFactory {
     private final PluginRegistry kitEventFactory;
 
+    @Inject
     LoginStartEventFactory(PluginRegistry kitEventFactory) {
         this.kitEventFactory = kitEventFactory;
     }

@@ -5,6 +5,7 @@ import android.os.Build;
 import app.metrics.EventBatcher;
 import app.metrics.EventSink;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEvent;
+import javax.inject.Inject;
 
 /**
  * Stamps each event with the next sequence id and the OS details before passing it to the batcher.
@@ -13,6 +14,7 @@ public final class SequencedEventPusher implements EventSink {
     private final EventBatcher next;
     private final SequenceIdGenerator sequenceIdGenerator;
 
+    @Inject
     SequencedEventPusher(SequenceIdGenerator sequenceIdGenerator, EventBatcher next) {
         this.sequenceIdGenerator = sequenceIdGenerator;
         this.next = next;

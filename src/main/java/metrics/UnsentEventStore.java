@@ -14,6 +14,7 @@ import java.util.List;
 import http.ApiResponse;
 import http.Call;
 import http.Callback;
+import javax.inject.Inject;
 
 /**
  * Keeps unsent events in shared preferences and posts batches to the metrics API.
@@ -24,6 +25,7 @@ public final class UnsentEventStore implements EventStore {
     private final a_2 serializer;
     private final SequenceIdGenerator sequenceIdGenerator;
 
+    @Inject
     UnsentEventStore(SharedPreferences preferences, SequenceIdGenerator sequenceIdGenerator, MetricsApi client, a_2 serializer) {
         this.preferences = preferences;
         this.sequenceIdGenerator = sequenceIdGenerator;

@@ -9,6 +9,7 @@ import com.renvoria.kids.R
 import couponlist.RecyclerViewLabelData
 import extensions.dpToPxRounded
 import extensions.orFalse
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import localization.getCurrentLanguage
 import app.network2.NetworkModule
@@ -24,7 +25,7 @@ import app.recyclerview.RecyclerViewCheckboxLabelData
  * Tracks checkbox selection for coupon groups and their items, and rebuilds the list after every
  * change.
  */
-class StudentPassCouponViewModel(
+class StudentPassCouponViewModel @Inject constructor(
     private val studentPassManager: StudentPassManager,
     private val accountManager: AccountManager
 ) : ViewModel() {

@@ -11,6 +11,7 @@ import extensions.format2
 import extensions.isNotNullOrBlank
 import extensions.unboxOrZero
 import app.home.HomeCardItem
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -24,7 +25,7 @@ import app.recyclerview.RecyclerViewImageAndTextData
  * Builds the rows for the "included in your pass" sheet; the row set depends on mode, which must
  * be set before buildItems is called.
  */
-class StudentPassItemsViewModel(
+class StudentPassItemsViewModel @Inject constructor(
     private val accountManager: AccountManager
 ) : ViewModel() {
 

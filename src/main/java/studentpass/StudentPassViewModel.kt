@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.android.orFalse
 import app.collection.StudentPassManager
+import javax.inject.Inject
 import qrcode.QrCodeGenerator
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
@@ -35,7 +36,7 @@ import no.ixbevan.renvoria.android.data.model.studentpass.TeltaLinRequestModel
 
 import timber.log.Timber
 
-class StudentPassViewModel(
+class StudentPassViewModel @Inject constructor(
     private val studentPassManager: StudentPassManager,
     private val accountManager: AccountManager,
     private val analytics: Analytics,

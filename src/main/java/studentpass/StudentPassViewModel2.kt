@@ -20,6 +20,7 @@ import app.recyclerview.RecyclerViewLabelData
 import app.viewutil.ViewUtils
 import com.renvoria.kids.R
 import deeplink.goals.LinkBuilder
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -30,7 +31,7 @@ import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import timber.log.Timber
 
-class StudentPassViewModel2(
+class StudentPassViewModel2 @Inject constructor(
     private val accountManager: AccountManager,
     val analytics: Analytics,
     private val userFamilyManager: UserFamilyManager,

@@ -13,6 +13,7 @@ import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
 import app.storage2.InteractionsRepository
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedEnrichedModel
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
@@ -21,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import reactions3.ReactionsInfoData
 import timber.log.Timber
 
-class ActivityFeedRepositoryImpl(
+class ActivityFeedRepositoryImpl @Inject constructor(
     private val service: ActivityFeedApi,
     private val interactionsRepository: InteractionsRepository
 ) : ApiRepository(), AccountAndCollectionService {

@@ -8,6 +8,7 @@ import app.network.result.NetworkCaller
 import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.courses.model.dto.CourseContentDto
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceFamilyProfileStatus
 import no.ixbevan.renvoria.android.data.VisibilityOption
@@ -22,7 +23,7 @@ import no.ixbevan.renvoria.android.data.model.playlists.PlaylistInstanceUpdateRe
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 import playlist.PlaylistInstance
 
-class PlaylistRepository(
+class PlaylistRepository @Inject constructor(
     private val playlistsService: CourseApi
 ) {
 

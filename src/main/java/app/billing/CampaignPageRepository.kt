@@ -10,6 +10,7 @@ import app.badges.toCampaignPageHeroSectionData
 import app.campaign.CourseService
 import app.featureflags.InventoryCampaignLookup
 import app.network.result.ApiResult
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -22,7 +23,7 @@ import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
  * Loads campaign pages through callApi and combines them with local account and subscription
  * state.
  */
-class CampaignPageRepository(
+class CampaignPageRepository @Inject constructor(
     private val campaignService: CourseService,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,

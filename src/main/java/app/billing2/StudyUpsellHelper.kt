@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import dialogs.PlayerLimitDialog
 import app.workspace.CourseInstanceRepository
 import game.launch.GameLauncher
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -17,7 +18,7 @@ import study.LearningMode
  * Picks how to upsell advanced study modes, depending on whether the account's standard
  * subscription can be upgraded here.
  */
-class StudyUpsellHelper(
+class StudyUpsellHelper @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,

@@ -1,12 +1,13 @@
 package app.collection3
 
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 
-class RenvoriaHostGate(
+class RenvoriaHostGate @Inject constructor(
     private val renvoriaCollection: RenvoriaCollection,
     private val accountManager: AccountManager,
     private val analytics: Analytics

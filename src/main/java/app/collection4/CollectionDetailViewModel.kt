@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import game.launch.RenvoriaDetailsPresenter
 import app.action.SectionUpdate
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.brandpage.model.DorlaNoRenvoriaCollection
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CollectionDetailViewModel(
+class CollectionDetailViewModel @Inject constructor(
     private val repository: BrandPageRepository,
     private val detailsLauncher: RenvoriaDetailsPresenter,
     private val analytics: Analytics,

@@ -1,13 +1,14 @@
 package app.collection4
 
 import app.network.VerifiedCollectionApi
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.brandpage.model.DorlaNoRenvoriaCollection
 import no.ixbevan.renvoria.android.data.Campaign
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoRenvoriaCollectionModel
 
-class DorlaNoRepository(
+class DorlaNoRepository @Inject constructor(
     private val renvoriaService: VerifiedCollectionApi,
     private val renvoriaCollection: RenvoriaCollection,
 ) : BrandPageRepository {

@@ -1,9 +1,10 @@
 package app.collections
 
 import app.network.VerifiedCollectionApi
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 
-class CollectionRepositoryImpl(private val service: VerifiedCollectionApi) : ApiRepository(), ResultFetcher {
+class CollectionRepositoryImpl @Inject constructor(private val service: VerifiedCollectionApi) : ApiRepository(), ResultFetcher {
     override suspend fun request(collectionId: String, page: Boolean, sort: String?, batchSize: Int?, accessToken: String): Any {
         // A blank id is rejected locally with a validation error, so no request is sent for it.
         if (!collectionId.isBlank()) {

@@ -9,6 +9,7 @@ import app.rewards.mapping.ElveNixEventMapper
 import app.rewards.mapping.ElveNixPointsMapper
 import auth.AccountAuthenticator
 import com.google.gson.Gson
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
 import no.ixbevan.renvoria.android.common.JWTParser
@@ -23,7 +24,7 @@ import app.network.ElveNixApi
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
-class ElveNixRepository2(
+class ElveNixRepository2 @Inject constructor(
     private val gson: Gson,
     private val elveNixService: ElveNixApi,
     private val authenticationManager: AccountAuthenticator,

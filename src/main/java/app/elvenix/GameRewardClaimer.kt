@@ -6,11 +6,12 @@ import app.network.ElveNixApi
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.rewards.mapping.toEventModel
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.model.elvenix.GameRewardClaimRequestModel
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 
-class GameRewardClaimer(
+class GameRewardClaimer @Inject constructor(
     private val service: ElveNixApi,
     private val accountManager: AccountManager
 ) : PrizeClaimService {

@@ -1,11 +1,12 @@
 package app.factory
 
 import app.network2.RenvoriaApi
+import javax.inject.Inject
 
 /**
  * Takes the API client through the constructor and exposes it only to this class.
  */
-class RenvoriaServiceRepository(private val renvoriaService: RenvoriaApi) : RenvoriaRepository {
+class RenvoriaServiceRepository @Inject constructor(private val renvoriaService: RenvoriaApi) : RenvoriaRepository {
 
     companion object
 

@@ -1,5 +1,6 @@
 package app.family2
 
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class FamilyProfileRepository(
+class FamilyProfileRepository @Inject constructor(
     globalCoroutineScope: CoroutineScope
 ) : FeedbackView {
     private val scope = globalCoroutineScope

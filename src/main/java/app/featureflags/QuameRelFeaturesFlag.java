@@ -4,12 +4,16 @@ import abtesting.ConfigValue;
 
 import java.util.List;
 
+import javax.inject.Inject;
 import pi.r_2;
 
 /**
  * List of new features shown on the plan overview; no shared instance.
  */
 public final class QuameRelFeaturesFlag extends ConfigValue<List<String>> {
+    @Inject
+    public QuameRelFeaturesFlag() {
+    }
 
     @Override
     protected List<String> fallbackValue() {

@@ -2,12 +2,13 @@ package app.featureflags
 
 import abtesting.ConfigValue
 import io.toSearchCategoryData
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.TagRepository
 
 /**
  * Builds search categories from remote config, combined with locally stored tags.
  */
-class SearchCategoryProvider(
+class SearchCategoryProvider @Inject constructor(
     private val tagRepository: TagRepository
 ): ConfigValue<List<SearchCategoryData>>() {
     override fun fallbackValue(): List<SearchCategoryData> = listOf()

@@ -6,6 +6,7 @@ import app.config.PlayableDocumentsFeature
 import app.profile.ProfileId
 import app.util.awaitResult
 import com.google.gson.Gson
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -23,7 +24,7 @@ import kotlin.random.Random
  * Picks a daily set of free kahoots, persists it, and tracks which kahoots each profile has
  * selected.
  */
-class KidsRenvoriaSelector(
+class KidsRenvoriaSelector @Inject constructor(
     private val renvoriaCollection: KidsRenvoriaCollection,
     private val userFamilyManager: UserFamilyManager,
     private val gson: Gson,

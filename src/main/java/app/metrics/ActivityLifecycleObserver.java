@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import javax.inject.Inject;
 
 /**
  * Flushes every registered batcher when the most recently started activity stops.
@@ -18,6 +19,7 @@ final class ActivityLifecycleObserver implements Application.ActivityLifecycleCa
 
   private WeakReference<Activity> currentActivity;
 
+  @Inject
   ActivityLifecycleObserver(ScheduledExecutorService executor) {
     this.executor = executor;
     this.batchers = new ArrayList<>();

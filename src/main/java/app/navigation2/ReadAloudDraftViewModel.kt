@@ -24,6 +24,7 @@ import app.readaloud2.MediaType
 
 import com.raizlabs.android.dbflow.config.FlowManager
 
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import l10.EventBus
@@ -44,7 +45,7 @@ import timber.log.Timber
 
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction as c_2
 
-class ReadAloudDraftViewModel(
+class ReadAloudDraftViewModel @Inject constructor(
     private val readAloudRepository: ReadAloudRepository,
     private val remoteDraftRepository: RenvoriaDraftRepository,
     private val renvoriaCreationManager: RenvoriaEditor,

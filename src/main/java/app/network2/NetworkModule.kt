@@ -37,6 +37,9 @@ import app.network.VerifiedCollectionApi
 import app.network.BellaLorApi
 import app.network.WeeklyKahootsApi
 import app.purchase.InventoryRepository
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import readaloud.cache.ReadAloudService
 import app.readaloud2.MediaType
 import app.ui.DeviceUtils
@@ -71,6 +74,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import splitter.SplitInterceptor
 
+@Module
 class NetworkModule {
 
     /**
@@ -111,6 +115,8 @@ class NetworkModule {
             .create(serviceClass.java)
     }
 
+    @Provides
+    @Singleton
     fun createGameRewardApi(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -130,6 +136,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createGameRewardService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -149,6 +157,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createGiphyService(gson: Gson): GiphyService {
         val clientBuilder = newClientBuilder()
 
@@ -160,6 +170,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -179,6 +191,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createInAppPurchaseService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -198,6 +212,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createRenvoriaApiService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -217,6 +233,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createPinVerifyService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -241,6 +259,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createAvService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -260,6 +280,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorDraftService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -279,6 +301,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorLibraryService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -298,8 +322,12 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createHeaderInterceptor(): HeaderInterceptorWithoutDomain = HeaderInterceptorWithoutDomain()
 
+    @Provides
+    @Singleton
     fun createWordpressService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptorWithoutDomain,
@@ -318,6 +346,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorSessionService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson
@@ -335,8 +365,12 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createHostInterceptor(): HeaderInterceptor = HeaderInterceptor()
 
+    @Provides
+    @Singleton
     fun createRenvoriaRestService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -356,14 +390,20 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createServiceAuthenticator(
         authenticationManager: AccountAuthenticator,
     ): TokenAuthenticator = TokenAuthenticator(authenticationManager)
 
+    @Provides
+    @Singleton
     fun createServiceInterceptor(
         accountManager: AccountManager,
     ): AuthInterceptor = AuthInterceptor(accountManager)
 
+    @Provides
+    @Singleton
     fun createVideoService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -383,6 +423,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createPostsHostService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson
@@ -398,6 +440,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createRenleNiaService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -417,6 +461,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createMediaService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -434,6 +480,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createBaseApiService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson
@@ -449,6 +497,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createNotificationService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -467,6 +517,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorCoreService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -486,6 +538,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createPostsService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -503,8 +557,12 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createProfileDataSource(): ProfileDataSource = ProfileDataSource()
 
+    @Provides
+    @Singleton
     fun createCreatorSettingsService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -524,6 +582,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createAudioService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -543,8 +603,12 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createVerifyPinInterceptor(): SplitInterceptor = SplitInterceptor()
 
+    @Provides
+    @Singleton
     fun createSkinService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson
@@ -560,6 +624,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorTemplateService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -579,6 +645,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createSubscriptionRepository(
         accountManager: AccountManager,
         authenticationManager: AccountAuthenticator,
@@ -595,6 +663,8 @@ class NetworkModule {
         )
 
 
+    @Provides
+    @Singleton
     fun createCachedCreatorService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -618,6 +688,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorMediaService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -638,6 +710,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createFamilyService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -657,6 +731,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createAccountStatusUpdater(
         accountManager: AccountManager,
         authenticationManager: AccountAuthenticator,
@@ -673,6 +749,8 @@ class NetworkModule {
         coroutineScope = coroutineScope
     )
 
+    @Provides
+    @Singleton
     fun createUserService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -692,6 +770,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createProfileService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -711,6 +791,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorSearchService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -730,6 +812,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createZendaRioService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -752,6 +836,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createVimeoService(gson: Gson): VimeoApi {
         val clientBuilder = newClientBuilder()
 
@@ -763,6 +849,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createBillingManagerFactory(
         subscriptionRepository: SubscriptionRepository,
         accountManager: AccountManager,
@@ -779,6 +867,8 @@ class NetworkModule {
         contentPurchaseRepository = contentPurchaseRepository
     )
 
+    @Provides
+    @Singleton
     fun createAppConfigService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -798,6 +888,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createSolterexService(gson: Gson): SolterexService {
         val clientBuilder = newClientBuilder()
 
@@ -809,6 +901,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createWeeklyKahootsService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,
@@ -826,6 +920,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createFeedbackService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -845,6 +941,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createKmService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson,
@@ -859,6 +957,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createEventService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -877,6 +977,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorDataService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -896,6 +998,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createDiscoveryService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -915,6 +1019,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createAssetService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -934,6 +1040,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createExchangeTokenService(
         hostInterceptor: HeaderInterceptor,
         gson: Gson
@@ -949,6 +1057,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createCreatorCatalogService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -968,6 +1078,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createLocalService(): DynamicUrlApi {
         val clientBuilder = newClientBuilder()
 
@@ -979,6 +1091,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createFollowServiceV2(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -998,6 +1112,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createFollowService(
         serviceInterceptor: AuthInterceptor,
         serviceAuthenticator: TokenAuthenticator,
@@ -1017,6 +1133,8 @@ class NetworkModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun createMediaLinkService(
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptor,

@@ -4,9 +4,10 @@ import android.content.SharedPreferences
 import app.storage3.SecurePrefs
 import app.text.StringUtils
 import com.google.gson.Gson
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 
-class SecureInventoryStore(
+class SecureInventoryStore @Inject constructor(
     private val securePreference: SecurePrefs,
     private val gson: Gson,
 ) : InventoryRepository {

@@ -9,10 +9,11 @@ import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.network2.SubscriptionApi
 import app.text.StringUtils
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.model.SubscriptionReceiptModel
 import no.ixbevan.renvoria.android.account.model.SubscriptionStateModel
 
-class SubscriptionReceiptRepository(private val service: SubscriptionApi) :
+class SubscriptionReceiptRepository @Inject constructor(private val service: SubscriptionApi) :
     RemoteCallback {
     override suspend fun execute(
         userId: String,

@@ -8,13 +8,14 @@ import avatar.AvatarData
 import app.model.Reaction
 import com.renvoria.kids.R
 import java.util.Locale
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 
-class ReactionSetManager(
+class ReactionSetManager @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
     private val reactionAssetsRepository: ReactionAssetsRepository

@@ -19,6 +19,7 @@ import app.workspace.CourseInstanceRepository
 import channel.ChannelId
 import channel.ChannelRepository
 import com.renvoria.kids.R
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ import yz.Insets
  * @property accountManager Account manager for user info
  * @property analytics Analytics tracking
  */
-class ContentSubscriptionViewModel2(
+class ContentSubscriptionViewModel2 @Inject constructor(
     private val manager: ChannelRepository,
     private val inventoryItemRepo: InventoryItemRepository,
     private val accountManager: AccountManager,

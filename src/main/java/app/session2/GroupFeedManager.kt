@@ -1,5 +1,6 @@
 package app.session2
 
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -50,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GroupFeedManager(
+class GroupFeedManager @Inject constructor(
     private val groupsService: GroupApi,
     private val interactionsRepository: InteractionsRepository,
     private val accountManager: AccountManager,

@@ -8,6 +8,7 @@ import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import app.paging2.SubRepositoryRegistry
+import javax.inject.Inject
 import mappers.CommentMapper
 import mappers.ReactionsInfoMapper
 import mappers.ReactionsUserMapper
@@ -35,7 +36,7 @@ import retrofit2.HttpException
  * Registers itself on the default EventBus and observes workspace switches forever in init, so one
  * instance is meant to live as long as the app.
  */
-internal class InteractionsRepository(
+internal class InteractionsRepository @Inject constructor(
     private val interactionsService: CommentApi,
     private val accountManager: AccountManager,
     workspaceManager: RenvoriaWorkspaceManager,

@@ -6,12 +6,13 @@ import androidx.lifecycle.ViewModel
 
 import app.api.updateMutableValue
 
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.playerid.PlayerId
 
-class SyvaVelViewModel2(
+class SyvaVelViewModel2 @Inject constructor(
     private var syvaVelRepository: SyvaVelRepository,
     private var accountStatusUpdater: AccountStatusUpdater,
     private var subscriptionRepository: SubscriptionRepository,

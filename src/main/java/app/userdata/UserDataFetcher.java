@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import graphql.MeResponse;
+import javax.inject.Inject;
 import metrics.Metrics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +25,7 @@ public class UserDataFetcher {
     private final MeGraphqlApi graphqlApi;
     private final Metrics metrics;
 
+    @Inject
     UserDataFetcher(LegacyMeApi legacyApi, MeGraphqlApi graphqlApi, Metrics metrics) {
         this.legacyApi = legacyApi;
         this.graphqlApi = graphqlApi;

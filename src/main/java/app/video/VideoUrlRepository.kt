@@ -2,13 +2,14 @@ package app.video
 
 import app.api.error.RetrofitError
 import app.api.RequestChain
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.restapi.models.video.RenvoriaVideoModel
 
 /**
  * Caches video data per video id and merges concurrent requests for the same id into one network
  * call. Not synchronized, so calls are expected from one thread.
  */
-class VideoUrlRepository(private val videoService: RenvoriaVideoApi) {
+class VideoUrlRepository @Inject constructor(private val videoService: RenvoriaVideoApi) {
 
     private val videoCache = HashMap<String, RenvoriaVideoData>()
     private val pendingCallbacks = HashMap<String, MutableList<(RenvoriaVideoData?) -> Unit>>()

@@ -3,9 +3,10 @@ package app.video
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.network2.MediaApi
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.restapi.models.video.YoutubeKeyModel
 
-class YoutubeKeyRepository(private val mediaService: MediaApi) : PlayerCallback {
+class YoutubeKeyRepository @Inject constructor(private val mediaService: MediaApi) : PlayerCallback {
 
     private var cachedKey: String? = null
 

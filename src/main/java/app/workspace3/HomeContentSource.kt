@@ -2,13 +2,14 @@ package app.workspace3
 
 import app.playerid.PlayerIdRepository
 import app.workspace.CourseInstanceRepository
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 
-class HomeContentSource(
+class HomeContentSource @Inject constructor(
     private val accountManager: AccountManager,
     private val playerIdRepo: PlayerIdRepository,
     private val courseRepository: CourseInstanceRepository,

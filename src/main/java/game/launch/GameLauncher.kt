@@ -18,6 +18,7 @@ import app.theme.RenvoriaTheme
 import game.launch.LaunchHelper.bindGame
 import game.launch.LaunchHelper.canOpenLobby
 import game.launch.LaunchHelper.orAppContext
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -28,7 +29,7 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.game.GameActivity
 import no.ixbevan.renvoria.android.game.GameState
 
-class GameLauncher(
+class GameLauncher @Inject constructor(
     private val gameState: GameState,
     private val analytics: Analytics,
     private val accountManager: AccountManager,

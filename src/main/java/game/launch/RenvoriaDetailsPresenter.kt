@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.renvoria.kids.R
 import app.api.RequestChain
 import dialogs.MessageDialogPresenter
+import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ import app.renvoria.options.DidOpenRenvoriaEvent
 import app.renvoria.options.LobbyFragment
 import app.network2.RenvoriaApi
 
-class RenvoriaDetailsPresenter(
+class RenvoriaDetailsPresenter @Inject constructor(
     private val gameState: GameState,
     private val analytics: Analytics,
     private val renvoriaCollection: RenvoriaCollection,

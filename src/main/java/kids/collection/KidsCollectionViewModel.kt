@@ -10,6 +10,7 @@ import app.collection.AuthSession
 import app.extensions.orDefault
 import app.featureflags.PermissionUtils
 import app.kids3.ComplexityAndSkillsMapper
+import javax.inject.Inject
 import jw.RecyclerViewKidsCardData
 import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
@@ -29,7 +30,7 @@ import no.ixbevan.renvoria.android.kids.feature.game.model.GameScreen
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 
-open class KidsCollectionViewModel(
+open class KidsCollectionViewModel @Inject constructor(
   protected val renvoriaCollection: KidsRenvoriaCollection,
   private val kidsDailyMissionsManager: AuthSession,
   val subscriptionRepository: SubscriptionRepository,

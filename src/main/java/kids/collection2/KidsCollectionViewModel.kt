@@ -14,6 +14,7 @@ import app.network.result.NetworkCaller
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
 import converters.toCollection
+import javax.inject.Inject
 import kids.collection.BaseKidsCollectionViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 import no.ixbevan.renvoria.android.restapi.models.SplitToolPopularCharactersModel
 import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoRenvoriaCollectionModel
 
-class KidsCollectionViewModel(
+class KidsCollectionViewModel @Inject constructor(
     kCollection: KidsRenvoriaCollection,
     kidsDailyMissionsManager: AuthSession,
     subscriptionRepository: SubscriptionRepository,

@@ -16,6 +16,7 @@ import game.launch.GameLauncher
 import game.launch.RenvoriaDetailsPresenter
 import game.launch.OpenDetailsModel
 import app.course5.CourseInstanceActivity
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -36,7 +37,7 @@ import util.StringUtils
 import util.orFalse
 import course.content.CourseContentActivity
 
-class CourseLauncher(
+class CourseLauncher @Inject constructor(
     private val renvoriaCollection: RenvoriaCollection,
     private val detailsLauncher: RenvoriaDetailsPresenter,
     private val challengeManager: ChallengeManager,

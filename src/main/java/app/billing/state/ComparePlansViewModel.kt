@@ -2,6 +2,7 @@ package app.billing.state
 
 import androidx.lifecycle.ViewModel
 import app.state.ValueFlow
+import javax.inject.Inject
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory
@@ -9,7 +10,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.testdrive.manager.Renvoria360ProTestDriveManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 
-class ComparePlansViewModel(
+class ComparePlansViewModel @Inject constructor(
     private val analytics: Analytics,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,

@@ -15,6 +15,7 @@ import app.network.result.valueOrNull
 import app.provider.viewmodel.ElveNixEvent
 import app.storage3.SecurePrefs
 import app.user.character.UserGameCharacterMinimalData
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +37,7 @@ import rewards.SeasonPointsData
 import java.io.Serializable
 import java.util.UUID
 
-class ElveNixViewModel(
+class ElveNixViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val rewardsRepository: ElveNixRepository,
     private val claimRepo: PrizeClaimService,

@@ -13,6 +13,7 @@ import app.network.result.valueOrNull
 import app.user.character.UserGameCharacterData
 import app.user.character.UserGameCharacterMinimalData
 import error.InvalidMessageException
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +26,7 @@ import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
 import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
 
-class GameCharacterManager(
+class GameCharacterManager @Inject constructor(
     private val gameCharacterRepository: GameCharacterRepository,
     private val userGameCharacterRepository: UserGameCharacterRepository,
     private val accountManager: AccountManager,

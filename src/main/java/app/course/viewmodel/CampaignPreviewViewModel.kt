@@ -7,6 +7,7 @@ import app.billing.AccountApi
 import app.campaign.CampaignPreviewState
 import app.courses.CourseLauncher
 import app.workspace.CourseInstanceRepository
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 
@@ -14,7 +15,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
  * Holds account, analytics, course, billing and launcher dependencies for the campaign preview
  * screen.
  */
-class CampaignPreviewViewModel(
+class CampaignPreviewViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val analytics: Analytics,
     private val courseRepository: CourseInstanceRepository,

@@ -1,13 +1,14 @@
 package app.course.viewmodel
 
 import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 
-class CourseAccessViewModel(
+class CourseAccessViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.challenge.ChallengeManager
 import app.collection3.RenvoriaHostGate
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,7 +17,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.game.GameState
 
-class CourseLaunchViewModel(
+class CourseLaunchViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val renvoriaCollection: RenvoriaCollection,
     private val gameState: GameState,

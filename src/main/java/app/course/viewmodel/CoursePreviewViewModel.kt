@@ -7,6 +7,7 @@ import game.launch.GameLauncher
 import game.state.DidFinishGameEvent
 import game.state.DidFinishTaskEvent
 import game.state.DidStopPlayingGameEvent
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Subscribes to the default EventBus for its whole lifetime and unsubscribes only in onCleared.
  */
-class CoursePreviewViewModel(
+class CoursePreviewViewModel @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
     private val previewHelper: CourseLauncher,
     private val accountManager: AccountManager,

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.profile.InventoryItemRepository
 import app.workspace.CourseInstanceRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -13,7 +14,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
 import u4.PagingData
 
-class PurchaseViewModel(
+class PurchaseViewModel @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
     private val accountManager: AccountManager,
     private val analytics: Analytics,

@@ -5,11 +5,12 @@ import app.media.NavigationGlobalStorage
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsRenvoriaComplexitySkillsDetails
 import app.question.details.QuestionItemsBuilder
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 
-internal class KidsRenvoriaSelectViewModel(
+internal class KidsRenvoriaSelectViewModel @Inject constructor(
     private val renvoriaCollection: KidsRenvoriaCollection,
     private val navigationGlobalStorage: NavigationGlobalStorage
 ) : ViewModel() {

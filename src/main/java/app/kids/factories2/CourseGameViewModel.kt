@@ -12,6 +12,7 @@ import app.kids.RenvoriaId
 import app.kids.KidsRenvoriaSelector
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
+import javax.inject.Inject
 import jw.RecyclerViewKidsCardData
 import app.media.NavigationGlobalStorage
 import app.reaction.ReactionSetManager
@@ -42,7 +43,7 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 /**
  * Keeps the post-game selection state and builds the kids cards and game sources from it.
  */
-class CourseGameViewModel(
+class CourseGameViewModel @Inject constructor(
     private val renvoriaCollection: KidsRenvoriaCollection,
     private val userFamilyManager: UserFamilyManager,
     private val kidsAvatarManager: ReactionSetManager,

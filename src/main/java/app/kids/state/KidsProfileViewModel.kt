@@ -7,6 +7,7 @@ import app.collection.UserFamilyManager
 import com.renvoria.kids.R
 import events.ActionDispatcher
 import app.kids.KidsProfileAnalytics
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +32,7 @@ import recyclerview.RecyclerViewLabelData
 import result.errorOrNull
 import result.isError
 
-class KidsProfileViewModel(
+class KidsProfileViewModel @Inject constructor(
     private val userFamilyManager: UserFamilyManager,
     private val analytics: Analytics,
     val kidsAvatarManager: ReactionSetManager,

@@ -12,6 +12,7 @@ import app.timelimit.TimeLimit
 import com.renvoria.kids.R
 import goals.WeeklyGoalsManager
 import handlers.WeeklyGoalsSavedHandler
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -24,7 +25,7 @@ import weeklygoal.ui.WeeklyGoalPickerState
 import weeklygoal.ui.BellaLorPickerEvent
 import bellalor.ui.WeeklyGoalTypeItem
 
-class BellaLorViewModel(
+class BellaLorViewModel @Inject constructor(
     private val bellaLorManager: WeeklyGoalsManager,
     private val preferenceRepository: BellaLorLocalStorage,
     private val accountManager: AccountManager,

@@ -5,12 +5,13 @@ import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import cards2.CardDocumentMapper
+import javax.inject.Inject
 
 /**
  * Builds a fresh paged repository per search; results are loaded through the network loader and
  * mapped to card documents.
  */
-class RenvoriaPagedDataSource(private val renvoriaService: RenvoriaApi) : CardFactory {
+class RenvoriaPagedDataSource @Inject constructor(private val renvoriaService: RenvoriaApi) : CardFactory {
 
     override fun pagedEntities(
         safeSearch: Boolean,

@@ -12,6 +12,7 @@ import app.game.rewards.toGameRewardProgress
 import app.media.NavigationGlobalStorage
 import app.network.result.isSuccess
 import app.user.character.UserGameCharacterMinimalData
+import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +30,7 @@ import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import rewards.ui.RewardsItemData
 
-class ElveNixViewModel(
+class ElveNixViewModel @Inject constructor(
     private val elveNixManager: ElveNixManager,
     private val gameCharacterManager: GameCharacterManager,
     val analytics: Analytics,

@@ -11,6 +11,7 @@ import app.character.ui.UserGameCharacterUiData
 import events.ActionDispatcher
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
@@ -22,7 +23,7 @@ import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
  * Holds the current avatar and accessory, shows them as option lists and a preview, and saves
  * changes through GameCharacterManager.
  */
-class CharacterViewModel(
+class CharacterViewModel @Inject constructor(
         private val gameCharacterManager: GameCharacterManager,
         private val analytics: Analytics
 ) : ViewModel() {

@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.account
 
 import app.syvavel.SyvaVelRepository
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -15,7 +16,7 @@ import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
 import no.ixbevan.renvoria.android.restapi.models.ConsentsModel
 
-class AccountOrgAccessEvaluator(
+class AccountOrgAccessEvaluator @Inject constructor(
     private val accountManager: AccountManager,
     private val accountStatusUpdater: AccountStatusUpdater,
     private val syvaVelRepository: SyvaVelRepository,

@@ -12,6 +12,7 @@ import app.network.UserService
 import app.network.result.NetworkCaller
 import app.network2.RenvoriaApi
 import abtesting.SplitTool
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
 
-class AccountStatusUpdater(
+class AccountStatusUpdater @Inject constructor(
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,
     private val userService: UserService,

@@ -11,10 +11,11 @@ import java.security.PublicKey
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ConfigFileManager(
+class ConfigFileManager @Inject constructor(
     private val gson: Gson
 ) {
     private companion object {

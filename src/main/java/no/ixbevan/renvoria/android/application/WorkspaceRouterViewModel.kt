@@ -17,6 +17,7 @@ import auth.AccountAuthenticator
 import deeplink.goals.GoalLinks
 import deeplink.goals.WorkGroupLinkBuilder
 import folders.FolderActivity
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Registers itself on the [EventBus] when created to receive the results of user data updates,
  * and unregisters in [onCleared].
  */
-class WorkspaceRouterViewModel(
+class WorkspaceRouterViewModel @Inject constructor(
     private val applicationContext: Context,
     private val userFamilyManager: UserFamilyManager,
     val accountManager: AccountManager,

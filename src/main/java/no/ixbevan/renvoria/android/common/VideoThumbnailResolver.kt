@@ -4,13 +4,14 @@ import app.api.requestChain
 import app.video.VideoService
 import app.video.VideoUrlRepository
 import app.video.VimeoApi
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.VideoData
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
-class VideoThumbnailResolver(
+class VideoThumbnailResolver @Inject constructor(
     private val vimeoService: VimeoApi,
     private val videoRepository: VideoUrlRepository
 ) {

@@ -12,6 +12,7 @@ import api.appendHardwareAcceleratedParam
 import com.google.gson.Gson
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -34,7 +35,7 @@ import timber.log.Timber
 import utils.orFalse
 import utils.runBlockingScope
 
-class WebViewControllerHelper(
+class WebViewControllerHelper @Inject constructor(
     private val appContext: Context,
     private val gson: Gson,
     private val accountManager: AccountManager,

@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.data
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -35,7 +36,7 @@ import timber.log.Timber
 import util.awaitResult
 import app.network.WeeklyKahootsApi
 
-class RenvoriaRepository(
+class RenvoriaRepository @Inject constructor(
     private val renvoriaService: RenvoriaApi,
     private val ioDispatcher: CoroutineDispatcher,
     private val globalCoroutineScope: CoroutineScope,

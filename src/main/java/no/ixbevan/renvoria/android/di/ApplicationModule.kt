@@ -26,6 +26,9 @@ import app.network2.NotificationCenterService
 import api.SubtypeAdapterFactory
 import app.playerid.PlayerIdCache
 import app.playerid.PlayerIdRepository
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import playerid.PlayerIdStore
 import app.playerid.PlayerIdService
 import app.playerid.join.ChallengeJoinController
@@ -132,7 +135,10 @@ import no.ixbevan.renvoria.android.restapi.models.MobilePlanModel
 import no.ixbevan.renvoria.android.restapi.models.PromotionBannerModel
 import no.ixbevan.renvoria.android.restapi.models.UpsellBannerModel
 
+@Module
 class ApplicationModule {
+    @Provides
+    @Singleton
     fun provideGson(): Gson {
         // A plain Gson with none of the adapters below. The custom adapters call it for the
         // default field mapping, so they never re-enter themselves; types nested inside those
@@ -367,32 +373,40 @@ class ApplicationModule {
             .registerSubtype(SkinBackgroundModel.SkinBackgroundShadeModel::class.java, "SHADE".lowercase())
     }
 
+    @Provides
     fun provideMaxUploadSizeBytes(): Long {
         // Multiplying by a Long makes the result a Long: 50 MiB = 52,428,800 bytes.
         return 50 * 1024 * 1024L
     }
 
+    @Provides
     fun provideResources(): Resources {
         // These are the application's resources, not those of an activity, so they carry no
         // activity theme.
         return RenvoriaApplication.Companion.getInstance().getResources()
     }
 
+    @Provides
     fun provideApplicationContext(): Context {
         return RenvoriaApplication.Companion.getInstance().getApplicationContext()
     }
 
+    @Provides
+    @Singleton
     fun provideCoroutineScope(): CoroutineScope {
         // With SupervisorJob, a failing child coroutine does not cancel the scope or its siblings.
         // Main.immediate runs work at once when the caller is already on the main thread.
         return CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
 
+    @Provides
     fun provideSecurePreferences(): SecurePrefs {
         return UserPreferences.getSecurePreference()
     }
 
 
+    @Provides
+    @Singleton
     fun provideRemoteDraftRepository(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -406,6 +420,8 @@ class ApplicationModule {
             resources)
     }
 
+    @Provides
+    @Singleton
     fun provideRemoteDraftSynchronizer(
         remoteDraftRepository: RenvoriaDraftRepository,
         renvoriaCreationManager: RenvoriaEditor,
@@ -414,6 +430,8 @@ class ApplicationModule {
         return DraftSyncManager(remoteDraftRepository, renvoriaCreationManager, accountManager)
     }
 
+    @Provides
+    @Singleton
     fun provideFollowManager(
         accountManager: AccountManager,
         authenticationManager: AccountAuthenticator,
@@ -423,6 +441,8 @@ class ApplicationModule {
         return FollowManager(accountManager, authenticationManager, followService, workspaceManager)
     }
 
+    @Provides
+    @Singleton
     fun provideOnboardingManager(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -443,6 +463,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideSolterexManager(
         accountManager: AccountManager,
         accountStatusUpdater: AccountStatusUpdater,
@@ -451,6 +473,8 @@ class ApplicationModule {
         return SolterexManager(accountManager, accountStatusUpdater, solterexService)
     }
 
+    @Provides
+    @Singleton
     fun provideGameManager(
         accountManager: AccountManager, meetLiveSharingManager: MeetLiveSharingHost,
         gameCharacterManager: GameCharacterManager,
@@ -459,18 +483,26 @@ class ApplicationModule {
         return GameSession(accountManager, meetLiveSharingManager, gameCharacterManager, themeRepository)
     }
 
+    @Provides
+    @Singleton
     fun provideFolderMemoryDataCollection(): FolderDataCache {
         return FolderDataCache()
     }
 
+    @Provides
+    @Singleton
     fun provideAppStorage(): ParticipantBridge {
         return ParticipantBridge()
     }
 
+    @Provides
+    @Singleton
     fun provideNetworkStatusMonitor(): ComponentInjector {
         return ComponentInjector()
     }
 
+    @Provides
+    @Singleton
     fun provideSkinsRepository(
         skinsService: SkinApi,
         globalCoroutineScope: CoroutineScope,
@@ -493,6 +525,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideStudentPassManager(
         accountStatusUpdater: AccountStatusUpdater,
         studentPassCreatorRepository: StudentPassCreatorRepository,
@@ -515,6 +549,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideGameStatistics(): GameStatistics {
         val gameStatistics = GameStatistics()
         // init() runs before the instance is handed out, so consumers always get an initialised
@@ -523,10 +559,14 @@ class ApplicationModule {
         return gameStatistics
     }
 
+    @Provides
+    @Singleton
     fun provideTagRepository(gson: Gson, renvoriaService: RenvoriaApi): TagRepository {
         return TagRepository(gson, renvoriaService)
     }
 
+    @Provides
+    @Singleton
     fun provideStudyGroupsRepository(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -536,6 +576,8 @@ class ApplicationModule {
         return StudyGroupManager(renvoriaService, accountManager, authenticationManager, challengeManager)
     }
 
+    @Provides
+    @Singleton
     fun provideStudyGroupCollectionRepository(
         renvoriaCollection: RenvoriaCollection,
         studyGroupsRepository: StudyGroupManager
@@ -543,6 +585,8 @@ class ApplicationModule {
         return StudyGroupCollection(renvoriaCollection, studyGroupsRepository)
     }
 
+    @Provides
+    @Singleton
     fun provideRemoteDraftCollection(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -561,6 +605,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideInAppPurchaseManager(
         subscriptionRepository: SubscriptionRepository,
         billingManagerFactory: BillingManagerFactory,
@@ -581,6 +627,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideKidsRenvoriaCollection(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -615,6 +663,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideRenvoriaCollection(
         renvoriaService: RenvoriaApi,
         accountManager: AccountManager,
@@ -649,6 +699,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideAssignmentRepository(
         accountManager: AccountManager, courseRepository: CourseInstanceRepository,
         playerIdRepository: PlayerIdRepository,
@@ -668,6 +720,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideCourseManager(
         courseService: CourseService,
         coroutineScope: CoroutineScope
@@ -675,12 +729,16 @@ class ApplicationModule {
         return InventoryItemRepository(courseService, coroutineScope)
     }
 
+    @Provides
+    @Singleton
     fun provideRenvoriaCollectionStore(
         renvoriaCollection: RenvoriaCollection, renvoriaService: RenvoriaApi
     ): PinnedKahootsRepository {
         return PinnedKahootsRepository(renvoriaCollection, renvoriaService)
     }
 
+    @Provides
+    @Singleton
     fun provideSessionRepository(
         playerIdRepository: PlayerIdRepository, renvoriaService: RenvoriaApi,
         workspaceManager: RenvoriaWorkspaceManager
@@ -692,6 +750,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun providePlayerIdRepository(
         accountManager: AccountManager,
         authenticationManager: AccountAuthenticator,
@@ -710,6 +770,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideSyvaVelRepository(
         syvaVelService: OrganisationInviteApi,
         playerIdRepository: PlayerIdRepository,
@@ -718,6 +780,8 @@ class ApplicationModule {
         return SyvaVelRepository(syvaVelService, playerIdRepository, accountManager)
     }
 
+    @Provides
+    @Singleton
     fun provideNotificationCenterService(
         accountManager: AccountManager,
         authenticationManager: AccountAuthenticator,
@@ -734,6 +798,8 @@ class ApplicationModule {
         )
     }
 
+    @Provides
+    @Singleton
     fun provideNotificationCenterLocalRepository(
         onboardingManager: OnboardingHintManager,
         gson: Gson
@@ -741,6 +807,8 @@ class ApplicationModule {
         return NotificationCenterLocalRepository(onboardingManager, gson)
     }
 
+    @Provides
+    @Singleton
     fun provideMeetLiveSharingManager(
         gson: Gson,
         globalCoroutineScope: CoroutineScope
@@ -753,14 +821,20 @@ class ApplicationModule {
         return MeetLiveSharingManager(gson, globalCoroutineScope)
     }
 
+    @Provides
+    @Singleton
     fun provideTimeProvider(): NavigationGlobalStorage {
         return NavigationGlobalStorage()
     }
 
+    @Provides
+    @Singleton
     fun provideLocalizationCache(): FlashcardGameRepository {
         return FlashcardGameRepository()
     }
 
+    @Provides
+    @Singleton
     fun provideWorkspaceManager(
         accountManager: AccountManager,
         userFamilyManager: UserFamilyManager,

@@ -16,6 +16,7 @@ import app.network.result.ApiResult
 import app.network2.RenvoriaApi
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.CreateStubUserFailedEvent
 import no.ixbevan.renvoria.android.account.events.DidCreateStubUserEvent
@@ -40,7 +41,7 @@ import preferences.edit
  * Drives the content subscription pricing screen: loads plans, launches the purchase, verifies it
  * and reports each step to analytics.
  */
-class ContentSubscriptionViewModel(private val accountManager: AccountManager,
+class ContentSubscriptionViewModel @Inject constructor(private val accountManager: AccountManager,
                                    private val authenticationManager: AccountAuthenticator,
                                    private val analytics: Analytics,
                                    private val subscriptionRepository: SubscriptionRepository,

@@ -7,6 +7,7 @@ import app.api.SubscriptionMessages
 import api.isContextValid
 import auth.AccountAuthenticator
 import app.crashreporting.CrashReporter
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.state.ValueFlow
 import util.unboxOrZero
 
-class SubscriptionPurchaseViewModel(
+class SubscriptionPurchaseViewModel @Inject constructor(
     val accountManager: AccountManager,
     private val analytics: Analytics,
     private val workspaceManager: RenvoriaWorkspaceManager,

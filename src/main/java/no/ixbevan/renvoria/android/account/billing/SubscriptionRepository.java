@@ -16,6 +16,7 @@ import app.api.FeatureModelKt;
 import app.api.ListExtensions;
 import app.api.VersionExtensionsKt;
 
+import javax.inject.Inject;
 import pribevo.PribeVoManager;
 
 import java.lang.reflect.Type;
@@ -126,6 +127,7 @@ public class SubscriptionRepository {
     private String configAppVersion;
     private String fetchingConfigForPrimaryUsage;
 
+    @Inject
     public SubscriptionRepository(AccountManager accountManager, AccountAuthenticator authenticationManager,
                                   AccountStatusUpdater accountStatusUpdater, Gson gson, Context applicationContext) {
 

@@ -7,6 +7,7 @@ import app.storage3.SecurePrefs
 import abtesting.SplitTool
 import auth.AccountAuthenticator
 import extensions.hasText
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ import no.ixbevan.renvoria.android.restapi.models.UserDataModel
 import user.UpdateUserRepository
 import java.util.Calendar
 
-class SharedLoginManagerImpl(
+class SharedLoginManagerImpl @Inject constructor(
     private val profileDataRepo: ProfileDataRepository,
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,

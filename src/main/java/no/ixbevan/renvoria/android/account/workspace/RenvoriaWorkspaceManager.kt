@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import extensions.lastOrNull
 import extensions.replaceAll
 import app.collection.UserFamilyManager
+import javax.inject.Inject
 import result.valueOrNull
 import app.network2.NetworkModule
 import app.reaction.KidsSettingsNavigator
@@ -29,7 +30,7 @@ import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileDat
 
 import timber.log.Timber
 
-class RenvoriaWorkspaceManager(
+class RenvoriaWorkspaceManager @Inject constructor(
     private val accountManager: AccountManager,
     private val userFamilyManager: UserFamilyManager,
     globalCoroutineScope: CoroutineScope

@@ -29,6 +29,7 @@ import com.renvoria.kids.R
 import deeplink.goals.GoalsLinkFactory
 import deeplink.goals.GoalsUriParser
 import deeplink.goals.LinkBuilder
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -57,7 +58,7 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import timber.log.Timber
 import java.net.HttpURLConnection
 
-class JoinGameViewModel(
+class JoinGameViewModel @Inject constructor(
     private val repo: OrgAccessChecker,
     private val challengeManager: ChallengeManager,
     private val studentPassManager: StudentPassManager,

@@ -26,6 +26,7 @@ import app.theme.RenvoriaTheme
 import game.launch.FeedSection
 import game.launch.RenvoriaDetailsPresenter
 import game.launch.OpenDetailsModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -51,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import bellalor.BellaLorManager
 
-class SharingAfterGameViewModel(
+class SharingAfterGameViewModel @Inject constructor(
     val renvoriaDetailsLauncher: RenvoriaDetailsPresenter,
     val accountManager: AccountManager,
     val analytics: Analytics,

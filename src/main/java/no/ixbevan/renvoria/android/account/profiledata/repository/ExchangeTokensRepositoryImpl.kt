@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.account.profiledata.repository
 
 import app.network.result.ApiResult
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -12,7 +13,7 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import kotlin.coroutines.CoroutineContext
 
-class ExchangeTokensRepositoryImpl(private val exchangeTokenService: ExchangeTokenService) : ApiRepository(),
+class ExchangeTokensRepositoryImpl @Inject constructor(private val exchangeTokenService: ExchangeTokenService) : ApiRepository(),
     ExchangeTokensRepository {
 
     /**

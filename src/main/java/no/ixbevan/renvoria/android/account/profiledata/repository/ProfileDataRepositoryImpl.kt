@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account.profiledata.repository
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import no.ixbevan.renvoria.android.account.profiledata.data.LocalProfileAndAgeGateData
@@ -7,7 +8,7 @@ import no.ixbevan.renvoria.android.account.profiledata.data.ProfileDataSource
 import no.ixbevan.renvoria.android.account.profiledata.data.UserProfileData
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 
-class ProfileDataRepositoryImpl(
+class ProfileDataRepositoryImpl @Inject constructor(
     private val source: ProfileDataSource
 ) : ApiRepository(), ProfileDataRepository {
 

@@ -2,6 +2,7 @@ package no.ixbevan.renvoria.android.account.valueprop.views
 
 import androidx.lifecycle.ViewModel
 import com.renvoria.kids.R
+import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -28,7 +29,7 @@ import app.state.ValueFlow
  * Builds the rows of a value-proposition page from a ValuePropData and exposes them, with the plan
  * badge, as state flows.
  */
-class PricingValuePropViewModel(
+class PricingValuePropViewModel @Inject constructor(
     private val analytics: Analytics,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository

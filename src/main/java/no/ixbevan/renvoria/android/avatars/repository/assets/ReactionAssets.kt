@@ -2,11 +2,12 @@ package no.ixbevan.renvoria.android.avatars.repository.assets
 
 import android.content.Context
 import app.reaction2.Reaction
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 
-class ReactionAssets(private val repository: ReactionAssetsRepository) {
+class ReactionAssets @Inject constructor(private val repository: ReactionAssetsRepository) {
 
     fun loadLatestSavedSet(callback: (ReactionSet?) -> Unit) {
         val latestKey = RenvoriaApplication.getInstance()

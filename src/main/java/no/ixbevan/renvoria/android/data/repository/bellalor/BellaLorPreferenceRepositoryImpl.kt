@@ -4,6 +4,7 @@ import app.network.result.ApiResult
 import com.google.gson.Gson
 import com.google.gson.q_2
 import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
 import no.ixbevan.renvoria.android.feature.bellalor.data.WeeklyGoalPendingTimePlayedData
 import app.storage3.SecurePrefs
@@ -12,7 +13,7 @@ import app.storage3.SecurePrefs
  * Stores weekly-goal state in SecurePrefs, with complex values saved as JSON produced by the
  * injected Gson.
  */
-class BellaLorPreferenceRepositoryImpl(
+class BellaLorPreferenceRepositoryImpl @Inject constructor(
     private val securePreference: SecurePrefs,
     private val gson: Gson
 ) : BellaLorLocalStorage {

@@ -6,12 +6,13 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import apiresult.valueOrNull
 import app.device.NetworkMonitor
+import javax.inject.Inject
 import mapping.toWeeklyGoalsWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
 
-class BellaLorRepositoryImpl(
+class BellaLorRepositoryImpl @Inject constructor(
     private val bellaLorService: BellaLorApi,
     private val preferenceRepository: BellaLorLocalStorage,
     private val accountManager: AccountManager

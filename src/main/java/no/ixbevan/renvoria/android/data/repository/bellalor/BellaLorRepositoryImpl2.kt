@@ -4,6 +4,7 @@ import app.network.BellaLorApi
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import error.toRetrofitError
+import javax.inject.Inject
 import mapping.toWeeklyGoalsData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
@@ -22,7 +23,7 @@ import weeklygoal.isPendingFromPreviousWeek
 import weeklygoal.recordPlayTime
 import weeklygoal.removeGoal
 
-class BellaLorRepositoryImpl2(
+class BellaLorRepositoryImpl2 @Inject constructor(
     private val bellaLorService: BellaLorApi,
     private val bellaLorPreferenceRepository: BellaLorLocalStorage,
     private val accountManager: AccountManager,

@@ -5,6 +5,7 @@ import apierror.toRetrofitError
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.device.NetworkMonitor
+import javax.inject.Inject
 import mapping.toWeeklyGoalsWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -15,7 +16,7 @@ import no.ixbevan.renvoria.android.data.model.bellalor.request.WeeklyGoalListReq
 /**
  * Sends the full goal list to replaceBellaLor and does not cache the response locally.
  */
-class BellaLorSubmitRepositoryImpl(
+class BellaLorSubmitRepositoryImpl @Inject constructor(
     private val bellaLorService: BellaLorApi,
     private val accountManager: AccountManager
 ) : BellaLorSaver {

@@ -8,6 +8,7 @@ import apiresult.isSuccess
 import apiresult.valueOrNull
 import app.user.character.UserGameCharacterMinimalData
 import app.character.ui.UserGameCharacterUiData
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +26,7 @@ import util.unboxOrZero
  * Keeps a local copy of each owner's character and pushes changes to the server in the background
  * on the given scope.
  */
-class CharacterRepositoryImpl(
+class CharacterRepositoryImpl @Inject constructor(
     private val remoteDataSource: UserGameCharacterRemoteDataSource,
     private val localDataSource: UserGameCharacterLocalDataSource,
     private val accountManager: AccountManager,

@@ -11,6 +11,7 @@ import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.RetrofitError
 import errors.toRetrofitError
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.character.mapping.GameCharacterMapper
@@ -23,7 +24,7 @@ import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterCollecti
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import app.storage3.SecurePrefs
 
-class GameCharacterRepositoryImpl(
+class GameCharacterRepositoryImpl @Inject constructor(
     private val service: GameCharacterApi,
     private val securePreference: SecurePrefs,
     private val ioDispatcher: CoroutineDispatcher,

@@ -9,6 +9,7 @@ import app.paging2.PageLoader
 import app.paging2.SubRepositoryRegistry
 import discover.mapper.DiscoverPageMapper
 import discover.model.DiscoverPageSection
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageContentBaseMo
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageContentItemsListModel
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageContentType
 
-class DiscoverPageRepository(
+class DiscoverPageRepository @Inject constructor(
     private val discoverPageService: DiscoverPageApi,
     private val mediaThumbnailRepository: VideoThumbnailResolver,
     private val accountManager: AccountManager,

@@ -11,6 +11,7 @@ import fonts.FontEntry
 import http.ResponsePayload
 import app.font.FontMapper
 import app.network.result.NetworkCaller
+import javax.inject.Inject
 import network.valueOrNull
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.model.fonts.FontListModel
@@ -20,7 +21,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
-class FontRepositoryImpl(
+class FontRepositoryImpl @Inject constructor(
     val fontService: FontApi,
     val fileService: DynamicUrlApi,
     private val gson: Gson,

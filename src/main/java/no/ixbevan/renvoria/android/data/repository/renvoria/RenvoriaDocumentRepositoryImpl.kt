@@ -3,12 +3,13 @@ package no.ixbevan.renvoria.android.data.repository.renvoria
 import app.network2.RenvoriaApi
 import app.api.error.ApiError
 import errors.toRetrofitError
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 
-class RenvoriaDocumentRepositoryImpl(private val service: RenvoriaApi) : RenvoriaDataSource {
+class RenvoriaDocumentRepositoryImpl @Inject constructor(private val service: RenvoriaApi) : RenvoriaDataSource {
     /**
      * Both ids must be non-blank and the renvoria non-null before any request is made; each case has
      * its own validation message.

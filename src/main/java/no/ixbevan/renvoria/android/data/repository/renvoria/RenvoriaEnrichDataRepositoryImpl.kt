@@ -11,6 +11,7 @@ import enrich.TextSource
 import app.api.error.ApiError
 import errors.toRetrofitError
 import app.feed.SearchRenvoriaSummary
+import javax.inject.Inject
 import mapper.fromEnrichModel
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -24,7 +25,7 @@ import timber.log.Timber
  * Serves enrichment from the local cache while it is fresh, otherwise fetches it remotely and
  * caches the result.
  */
-class RenvoriaEnrichDataRepositoryImpl(
+class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
     private val localDataSource: EnrichDataSource,
     private val remoteDataSource: TextSource,
     private val gson: Gson,

@@ -1,10 +1,11 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria
 
 import app.network.RenvoriaListApi
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import app.network.result.ApiResult
 
-class RenvoriaListRepositoryImpl(
+class RenvoriaListRepositoryImpl @Inject constructor(
     private val service: RenvoriaListApi
 ): ApiRepository(), RenvoriaSearchApi {
 

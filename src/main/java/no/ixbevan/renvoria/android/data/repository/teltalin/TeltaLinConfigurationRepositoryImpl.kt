@@ -5,6 +5,7 @@ import app.api.error.RetrofitError
 import app.coupon.TeltaLinConfigurationData
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
+import javax.inject.Inject
 import mapper.toFeatureCouponConfigurationData
 import app.network.TeltaLinApi
 import app.network.result.ApiResult
@@ -17,7 +18,7 @@ import no.ixbevan.renvoria.android.data.model.teltalin.TeltaLinConfigurationMode
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import timber.log.Timber
 
-class TeltaLinConfigurationRepositoryImpl(
+class TeltaLinConfigurationRepositoryImpl @Inject constructor(
     private val service: TeltaLinApi,
     private val sharedPreferences: SecurePrefs,
     private val gson: Gson

@@ -4,6 +4,7 @@ import android.content.Context.MODE_PRIVATE
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -22,7 +23,7 @@ import app.network.result.NetworkCaller
 import result.valueOrNull
 import timber.log.Timber
 
-class MathMiniGameRepository(
+class MathMiniGameRepository @Inject constructor(
     private val accountManager: AccountManager,
     private val miniGameService: MathMiniGameApi,
     private val gson: Gson,

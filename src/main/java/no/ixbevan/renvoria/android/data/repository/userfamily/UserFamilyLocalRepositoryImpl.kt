@@ -7,6 +7,7 @@ import app.api.error.ApiError
 import errors.toRetrofitError
 import extensions.replaceAll
 import extensions.replaceFirstMatch
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.learningpath.AnswerOption
@@ -16,7 +17,7 @@ import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileDat
 import app.storage3.SecurePrefs
 import app.network.result.ApiResult
 
-class UserFamilyLocalRepositoryImpl(
+class UserFamilyLocalRepositoryImpl @Inject constructor(
     private val pref: SecurePrefs,
     private val gson: Gson
 ) : UserFamilyRepository {

@@ -7,6 +7,7 @@ import api.getAliasActivities
 import api.isComponentEnabled
 import api.setComponentEnabled
 import featureflags.ImageLoader
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,7 +27,7 @@ import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
  * Keeps the user's chosen launcher icon in preferences and toggles launcher components so that
  * only the matching one stays enabled.
  */
-class AppIconManager(
+class AppIconManager @Inject constructor(
     private val accountManager: AccountManager,
     private val coroutineScope: CoroutineScope,
     private val unlockedElveNixRepository: UnlockedElveNixRepository

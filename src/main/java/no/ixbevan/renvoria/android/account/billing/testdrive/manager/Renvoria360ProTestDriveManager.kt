@@ -1,12 +1,13 @@
 package no.ixbevan.renvoria.android.account.billing.testdrive.manager
 
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.testdrive.Renvoria360ProTestDriveUtil
 
-class Renvoria360ProTestDriveManager(
+class Renvoria360ProTestDriveManager @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository
 ) {

@@ -5,6 +5,7 @@ import apierror.createApiError
 import app.device.NetworkMonitor
 import app.character.mapping.UserGameCharacterMapper
 import app.network.GameCharacterApi
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
 import no.ixbevan.renvoria.android.data.model.character.GameCharacterRequestModel
@@ -15,7 +16,7 @@ import app.network.result.NetworkCaller
 /**
  * Every call runs local guards first, so no request is sent while offline or for a blank ownerId.
  */
-internal class GameCharacterRemoteDataSourceImpl(
+internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
     private val service: GameCharacterApi,
     private val accountManager: AccountManager,
 ) : UserGameCharacterRemoteDataSource {

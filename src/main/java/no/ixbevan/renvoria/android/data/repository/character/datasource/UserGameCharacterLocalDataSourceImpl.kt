@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo
 import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData
 import app.storage3.SecurePrefs
@@ -11,7 +12,7 @@ import app.storage3.SecurePrefs
 /**
  * Stores one JSON entry per owner in the secure preferences, keyed by the owner's ownerId.
  */
-internal class UserGameCharacterLocalDataSourceImpl(
+internal class UserGameCharacterLocalDataSourceImpl @Inject constructor(
     private val securePreference: SecurePrefs,
     private val gson: Gson,
 ) : UserGameCharacterLocalDataSource {

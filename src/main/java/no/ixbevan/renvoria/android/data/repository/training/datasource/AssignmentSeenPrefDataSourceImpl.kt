@@ -2,10 +2,11 @@ package no.ixbevan.renvoria.android.data.repository.training.datasource
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import app.storage3.SecurePrefs
 
-class AssignmentSeenPrefDataSourceImpl(
+class AssignmentSeenPrefDataSourceImpl @Inject constructor(
     private val pref: SecurePrefs,
     private val gson: Gson,
     private val ioDispatcher: CoroutineDispatcher,

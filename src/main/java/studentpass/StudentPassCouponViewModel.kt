@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import cardview.Insets
 import com.renvoria.kids.R
 import couponlist.RecyclerViewLabelData
+import javax.inject.Inject
 import app.android.dpToPxRounded
 import app.android.orFalse
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ import app.android.DimensionUtils.dpToPxRounded
  * Tracks checkbox selection for coupon groups and their items, and rebuilds the list after every
  * change.
  */
-class StudentPassCouponViewModel(
+class StudentPassCouponViewModel @Inject constructor(
     private val studentPassManager: StudentPassManager,
     private val accountManager: AccountManager
 ) : ViewModel() {

@@ -11,6 +11,7 @@ import app.android.format2
 import app.android.isNotNullOrBlank
 import app.android.unboxOrZero
 import app.home.HomeCardItem
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -25,7 +26,7 @@ import app.android.DimensionUtils.dpToPxRounded
  * Builds the rows for the "included in your pass" sheet; the row set depends on mode, which must
  * be set before buildItems is called.
  */
-class StudentPassItemsViewModel(
+class StudentPassItemsViewModel @Inject constructor(
     private val accountManager: AccountManager
 ) : ViewModel() {
 

@@ -4,13 +4,14 @@ import app.network2.RenvoriaApi
 import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
+import javax.inject.Inject
 import cards2.toCardDocument
 
 /**
  * Builds a fresh paged repository per search; results are loaded through the network loader and
  * mapped to card documents.
  */
-class RenvoriaPagedDataSource(private val renvoriaService: RenvoriaApi) : CardFactory {
+class RenvoriaPagedDataSource @Inject constructor(private val renvoriaService: RenvoriaApi) : CardFactory {
 
     override fun pagedEntities(
         safeSearch: Boolean,

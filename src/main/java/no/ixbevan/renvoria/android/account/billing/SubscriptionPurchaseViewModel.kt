@@ -8,6 +8,7 @@ import app.api.getSubscribeThanksMessage
 import app.api.isContextValid
 import auth.AccountAuthenticator
 import app.crashreporting.CrashReporter
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.state.ValueFlow
 import app.android.unboxOrZero
 
-class SubscriptionPurchaseViewModel(
+class SubscriptionPurchaseViewModel @Inject constructor(
     val accountManager: AccountManager,
     private val analytics: Analytics,
     private val workspaceManager: RenvoriaWorkspaceManager,

@@ -6,6 +6,7 @@ import app.device.DurationFormatter
 import app.storage3.SecurePrefs
 import abtesting.SplitTool
 import auth.AccountAuthenticator
+import javax.inject.Inject
 import app.android.isNotNullOrBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -22,7 +23,7 @@ import no.ixbevan.renvoria.android.restapi.models.UserDataModel
 import user.UpdateUserRepository
 import java.util.Calendar
 
-class SharedLoginManagerImpl(
+class SharedLoginManagerImpl @Inject constructor(
     private val profileDataRepo: ProfileDataRepository,
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,

@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.data.repository.bellalor
 import app.network.BellaLorApi
 import app.device.NetworkMonitor
 import app.api.error.ApiError
+import javax.inject.Inject
 import app.api.error.toRetrofitError
 import mapping.toWeeklyGoalsData
 import app.network.result.ApiResult
@@ -22,7 +23,7 @@ import app.weeklygoal.isPendingFromPreviousWeek
 import app.weeklygoal.recordPlayTime
 import app.weeklygoal.removeGoal
 
-class BellaLorRepositoryImpl2(
+class BellaLorRepositoryImpl2 @Inject constructor(
     private val bellaLorService: BellaLorApi,
     private val bellaLorPreferenceRepository: BellaLorLocalStorage,
     private val accountManager: AccountManager,

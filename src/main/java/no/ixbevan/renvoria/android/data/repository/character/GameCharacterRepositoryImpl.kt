@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.RetrofitError
+import javax.inject.Inject
 import app.api.error.toRetrofitError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -24,7 +25,7 @@ import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterCollecti
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import app.storage3.SecurePrefs
 
-class GameCharacterRepositoryImpl(
+class GameCharacterRepositoryImpl @Inject constructor(
     private val service: GameCharacterApi,
     private val securePreference: SecurePrefs,
     private val ioDispatcher: CoroutineDispatcher,

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.error.ApiError
+import javax.inject.Inject
 import app.api.error.toRetrofitError
 import app.api.replaceAll
 import app.api.replaceFirstMatch
@@ -16,7 +17,7 @@ import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileDat
 import app.storage3.SecurePrefs
 import app.network.result.ApiResult
 
-class UserFamilyLocalRepositoryImpl(
+class UserFamilyLocalRepositoryImpl @Inject constructor(
     private val pref: SecurePrefs,
     private val gson: Gson
 ) : UserFamilyRepository {

@@ -1,6 +1,6 @@
 package abtesting;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import dagger.MembersInjector;
 
@@ -31,7 +31,7 @@ public abstract class InjectorHelper implements MembersInjector<SplitToolManager
     /**
      * The Gson type is used under the name it has in its import.
      */
-    public static void injectGson(SplitToolManager instance, d_2 gson) {
+    public static void injectGson(SplitToolManager instance, Gson gson) {
         instance.gson = gson;
     }
 

@@ -109,7 +109,7 @@ class SplitToolManager {
       // Only a non-null promotion screen is posted, so observers keep the last value when it is
       // absent.
       if (content.getMobilePromotionScreen() != null) {
-        mutableConfig.q(content.getMobilePromotionScreen())
+        mutableConfig.setValue(content.getMobilePromotionScreen())
       }
     }
 
@@ -183,7 +183,7 @@ class SplitToolManager {
     // usage choices never overwrite the stored one.
     val used = primaryUsage == accountManager.getUserOrAgeGatePrimaryUsage() && primaryUsageTypeOrStudentLevelTaught == accountManager.getPrimaryUsageTypeOrStudentLevelTaught()
 
-    query.Y0(ConfigCallback(used, this, context, callback))
+    query.enqueue(ConfigCallback(used, this, context, callback))
   }
 
   fun loadCachedContent(context: Context?) : ConfigContentModel? {

@@ -16,14 +16,14 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
      */
     override suspend fun lookup(instanceId: String, participantUserId: String): ApiResult<Any> {
         if (!NetworkMonitor.isOnline()) {
-            Timber.c("No internet connection.")
+            Timber.e("No internet connection.")
             return ApiResult.Error(ApiError.NoInternetError.toFailure())
         }
 
         // Either id being blank fails fast without calling the service; the log line records both
         // raw values.
         if (StringUtils.isBlank(instanceId) || StringUtils.isBlank(participantUserId)) {
-            Timber.a("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
+            Timber.d("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
             return ApiResult.Error(
                 ApiError.ValidationError.toFailure(message = "InstanceId or participantUserId is blank")
             )

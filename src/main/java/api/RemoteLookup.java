@@ -1,6 +1,6 @@
 package api;
 
-import ti.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style lookup with two string keys; the result comes through the continuation.

@@ -2,9 +2,9 @@ package api;
 
 import app.course.CourseService;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ParticipantRepositoryImpl from the course service on each get call.

@@ -245,7 +245,7 @@ class AccountLoginController(
 
             } else {
                 val errorInfo = result?.errorOrNull()
-                Timber.c("Received error when exchanging tokens, error: %s", errorInfo)
+                Timber.e("Received error when exchanging tokens, error: %s", errorInfo)
                 reportWarning("Received error when exchanging tokens: ${errorInfo?.statusCode}")
                 // 800 is used when the result carries no error info.
                 postLoginFailedEvent(errorInfo?.statusCode ?: 800)

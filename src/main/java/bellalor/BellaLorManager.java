@@ -1,6 +1,6 @@
 package bellalor;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 import java.util.Map;
@@ -8,11 +8,11 @@ import java.util.Map;
 import no.ixbevan.renvoria.android.data.entities.Renvoria;
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.report.UiStateFlow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -75,7 +75,7 @@ public interface BellaLorManager {
 
     void finishGoalProgress(String str, int i, boolean z);
 
-    void trackGoalProgress(Renvoria renvoria, boolean z, r_2 owner);
+    void trackGoalProgress(Renvoria renvoria, boolean z, LifecycleOwner owner);
 
     void updateGoal(String str, BellaLorType bellaLorType, boolean z);
 

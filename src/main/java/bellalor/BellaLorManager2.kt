@@ -633,10 +633,10 @@ class BellaLorManager2(
         // The tracker's own id wins. A mismatch aborts only when both ids are non-null and differ.
         val renvoriaId = activeTracker.renvoriaId ?: renvoriaUuid
         if (renvoriaId == null) {
-            Timber.a("Finish goal progress: Missing renvoria")
+            Timber.d("Finish goal progress: Missing renvoria")
             return
         } else if (activeTracker.renvoriaId != renvoriaUuid && activeTracker.renvoriaId != null && renvoriaUuid != null) {
-            Timber.a("Finish goal progress: Renvoria mismatch")
+            Timber.d("Finish goal progress: Renvoria mismatch")
             return
         }
         if (renvoriaData != null) {

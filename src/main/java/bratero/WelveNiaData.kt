@@ -1,7 +1,6 @@
 package bratero
 
-import c1.o1_2
-
+import androidx.compose.runtime.MutableState as o1_2
 /**
  * o1_2 wraps the kids apps list; null means no list state given.
  */

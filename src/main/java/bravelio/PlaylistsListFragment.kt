@@ -83,7 +83,7 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             // constraint space.
             if (isTablet) {
                 content.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    H = 0.4f
+                    verticalBias = 0.4f
                 }
             }
         }

@@ -1,6 +1,6 @@
 package cards;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator;
 

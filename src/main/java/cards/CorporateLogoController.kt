@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import l10.c_2
-import l10.j_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.DidReceiveSubscriptionConfigEvent
@@ -218,7 +218,7 @@ class CorporateLogoController(
 
     init {
         // Registration must come before the first update so no later account event is missed.
-        c_2.d().o(this)
+        c_2.getDefault().register(this)
         updateLogoState()
     }
 

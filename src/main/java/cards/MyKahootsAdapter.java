@@ -11,12 +11,12 @@ import app.creator.RenvoriaEditor;
 
 import com.renvoria.kids.R;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.entities.Renvoria;

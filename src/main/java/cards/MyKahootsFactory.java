@@ -2,7 +2,7 @@ package cards;
 
 import android.content.Context;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 

@@ -2,7 +2,7 @@ package cards;
 
 import app.create.PushTokenStore;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import quamerel.QuameRelViewModelFactory;
 

@@ -2,7 +2,7 @@ package channel;
 
 import kotlin.coroutines.Continuation;
 
-import app.report.m0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface ChannelRepository {
 
   Object getChannels(String str, int i, Continuation continuation);
 
-  m0_2 getCurrentTab();
+  StateFlow getCurrentTab();
 
   // Applies the default argument values selected by the bitmask before delegating.
   public static abstract class ChannelRepositoryDefaults {

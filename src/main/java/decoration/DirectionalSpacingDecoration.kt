@@ -8,7 +8,7 @@ class DirectionalSpacingDecoration(private val spacing: Int, private val isLtrLa
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Items at index 0 get no offset, so spacing only falls between items, on the leading side
         // for the reading direction.
-        if (parent.n0(view) > 0) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             if (isLtrLanguage()) {
                 outRect.left = spacing
             } else {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateMarginsRelative
 import app.android.DimensionUtils
 import com.renvoria.kids.R
-import l10.EventBus
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -69,7 +69,7 @@ class SearchTagsAdapter(
         renvoriaCardHolder.setTags(
             model.searchedTags,
             model.queriedTags,
-            pi.r_2.h1(model.searchedLanguages),
+            model.searchedLanguages.toList(),
             model.searchedGrades,
             model.includeGradeSearchFilter,
             model.hasLastLanguages,

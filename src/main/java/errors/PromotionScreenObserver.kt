@@ -238,7 +238,7 @@ class PromotionScreenObserver(
     }
 
     fun onBackPressed() {
-        Timber.a("Promo:: onBackButtonPressed")
+        Timber.d("Promo:: onBackButtonPressed")
         // Only tracks the back press; closing the screen is left to the caller.
         viewModel.trackPromotionClick("renvoria://device_back")
     }
@@ -268,7 +268,7 @@ class PromotionScreenObserver(
         } ?: run {
             // Without subscription data no price can be shown, so the screen closes and the event
             // is reported.
-            Timber.c("Subscription is not available. Finishing the activity")
+            Timber.e("Subscription is not available. Finishing the activity")
             CrashReporter.captureExceptionWithSampleRate(
                 ValidationException("Subscription data is null. Promotion screen is closed")
             )
@@ -353,7 +353,7 @@ class PromotionScreenObserver(
 
         // Every price line needs the normal price, so the screen closes when it is null or blank.
         if (priceNormal.isNullOrBlank()) {
-            Timber.c("There is no normal price available to show in promo screen. Finishing activity")
+            Timber.e("There is no normal price available to show in promo screen. Finishing activity")
             promotionView.finish()
             return
         }
@@ -684,7 +684,7 @@ class PromotionScreenObserver(
                 if (model.primaryButtonActionUrl == "renvoria://buynow") {
                     viewModel.startPurchase()
                 } else {
-                    Timber.a("Primary button deep link is invalid")
+                    Timber.d("Primary button deep link is invalid")
                     CrashReporter.captureExceptionWithSampleRate(
                         ValidationException("SALE_DIRECT layout - Invalid primary button deep link - ${model.primaryButtonActionUrl}")
                     )

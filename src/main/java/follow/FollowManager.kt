@@ -25,7 +25,7 @@ class FollowManager(
     private fun checkFollowingState(userId: String) {
         val uuid = accountManager.uuid
         if (uuid == null || StringUtils.isBlank(uuid)) {
-            followState.q(FollowState.NOT_FOLLOWING)
+            followState.setValue(FollowState.NOT_FOLLOWING)
             return
         }
 
@@ -35,26 +35,26 @@ class FollowManager(
         // A cached result is reused only while younger than cacheDurationMs, for example stored at
         // 0 and still valid at 3,599,999 ms.
         if (cachedItem != null && now < (cachedItem.timestamp + cacheDurationMs)) {
-            followState.q(if (cachedItem.following) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING)
+            followState.setValue(if (cachedItem.following) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING)
             return
         }
 
         // Shown while the request runs, so observers can tell a pending check apart from a known
         // answer.
-        followState.q(FollowState.CHECKING_FOLLOWING_STATE)
+        followState.setValue(FollowState.CHECKING_FOLLOWING_STATE)
 
         // Any success response counts as following; the body is not read.
         RequestChain.create(followService.isFollowingUser(uuid, userId))
             .withAuthenticator(authenticationManager)
             .onSuccess {
                 updateCache(userId, true)
-                followState.q(FollowState.FOLLOWING)
+                followState.setValue(FollowState.FOLLOWING)
             }
             .onError {
                 // Only a 404 means the user is not followed; other errors leave the state as is
                 if (it.statusCode == 404) {
                     updateCache(userId, false)
-                    followState.q(FollowState.NOT_FOLLOWING)
+                    followState.setValue(FollowState.NOT_FOLLOWING)
                 }
             }
             .execute()
@@ -72,7 +72,7 @@ class FollowManager(
 
         // On this device type the button flips to following before the server answers; elsewhere
         // it changes only on failure.
-        if (RenvoriaApplication.isArcDevice()) followState.q(FollowState.FOLLOWING)
+        if (RenvoriaApplication.isArcDevice()) followState.setValue(FollowState.FOLLOWING)
 
         RequestChain.create(followService.followUser(uuid, userToFollow))
             .withAuthenticator(authenticationManager)
@@ -80,8 +80,8 @@ class FollowManager(
             .onError {
                 // ERROR is posted first so observers can react to the failure, and then the state
                 // is rolled back to not following.
-                followState.q(FollowState.ERROR)
-                followState.q(FollowState.NOT_FOLLOWING) }
+                followState.setValue(FollowState.ERROR)
+                followState.setValue(FollowState.NOT_FOLLOWING) }
             .execute()
     }
 
@@ -92,7 +92,7 @@ class FollowManager(
         if (uuid == null || StringUtils.isBlank(uuid)) return
 
         // Unfollow is shown at once and undone if the request fails.
-        followState.q(FollowState.NOT_FOLLOWING)
+        followState.setValue(FollowState.NOT_FOLLOWING)
 
         RequestChain.create(followService.unfollowUser(uuid, userToUnfollow))
             .withAuthenticator(authenticationManager)
@@ -100,8 +100,8 @@ class FollowManager(
             .onError {
                 // Posts ERROR, then restores following, the state that held before the optimistic
                 // change.
-                followState.q(FollowState.ERROR)
-                followState.q(FollowState.FOLLOWING) }
+                followState.setValue(FollowState.ERROR)
+                followState.setValue(FollowState.FOLLOWING) }
             .execute()
     }
 
@@ -111,7 +111,7 @@ class FollowManager(
         if (userId != null && canFollow()) {
             checkFollowingState(userId)
         } else {
-            followState.q(FollowState.NONE)
+            followState.setValue(FollowState.NONE)
         }
     }
 

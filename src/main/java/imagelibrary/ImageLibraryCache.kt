@@ -72,7 +72,7 @@ class ImageLibraryCache(
             editor.putInt("ImageLibraryVersion", 1)
             editor.apply()
         } catch (ex: Exception) {
-            Timber.c("FileWriter couldn't open, error: ${ex.message}")
+            Timber.e("FileWriter couldn't open, error: ${ex.message}")
         }
     }
 }

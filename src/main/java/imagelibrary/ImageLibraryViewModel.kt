@@ -131,7 +131,7 @@ class ImageLibraryViewModel(
                 } ?: run {
                     // The saved collection is kept only on success; any failure shows
                     // NoImageCollection rather than an older cache.
-                    Timber.c("Error has occurred when fetching the free image collection, error: ${collectionResult.errorOrNull()}")
+                    Timber.e("Error has occurred when fetching the free image collection, error: ${collectionResult.errorOrNull()}")
                     freeCollectionState.value = NoImageCollection
                 }
             }
@@ -166,12 +166,12 @@ class ImageLibraryViewModel(
                 // collection.
                 imageCollection = gson.fromJson(br, ImageCollectionModel::class.java)
             } catch (e: Exception) {
-                Timber.c("Error has occurred when loading the image collection, e: ${e.message}")
+                Timber.e("Error has occurred when loading the image collection, e: ${e.message}")
             } finally {
                 try {
                     fis?.close()
                 } catch (e: IOException) {
-                    Timber.c("IOException has occurred when loading the image collection, e: ${e.message}")
+                    Timber.e("IOException has occurred when loading the image collection, e: ${e.message}")
                 }
             }
 

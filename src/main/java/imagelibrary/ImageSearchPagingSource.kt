@@ -2,7 +2,7 @@ package imagelibrary
 
 import app.api.LocaleUtils
 import app.network2.MediaApi
-import http.HttpException
+import retrofit2.HttpException
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams

@@ -6,8 +6,8 @@ import app.api.LocaleUtils
 import app.api.replaceAll
 import discover.SearchFilterType
 import discover.SearchListener
-import l10.EventBus
-import l10.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -15,11 +15,10 @@ import no.ixbevan.renvoria.android.restapi.models.Aggregations
 import no.ixbevan.renvoria.android.restapi.models.PredictionModel
 import no.ixbevan.renvoria.android.restapi.models.SignificantTag
 import no.ixbevan.renvoria.android.restapi.models.searchcategory.SearchCategoryData
-import pi.f
 import app.renvoria.paging.CardFactory
-import r10.Call
-import r10.Callback
-import r10.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.paging2.EntitiesRepository
 import timber.log.Timber
 import app.featureflags.SearchCategoryProvider
@@ -183,7 +182,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
         if (searchCategoryData == null) {
             // Lazily takes the first available category and caches it; it stays null if there are
             // none.
-            searchCategoryData = getSearchCategories().f().firstOrNull()
+            searchCategoryData = getSearchCategories().shuffled().firstOrNull()
         }
         return searchCategoryData
     }
@@ -230,7 +229,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
         // Every new search starts from the first page with no kahoots cached.
         this.hasMore = false
         clearKahoots()
-        Timber.a("Search document cleared and fetching from first page.")
+        Timber.d("Search document cleared and fetching from first page.")
         return searchPageRepository.search(isUserLoggedIn, this.searchQuery, this.selectedTags.map {
             "#$it"
         }, this.languageText, this.tagsText, getInventoryItemIdParam())

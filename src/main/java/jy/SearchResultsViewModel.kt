@@ -6,16 +6,16 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import discover.DiscoverSearchUiModel
-import lj.CoroutineScope
-import lj.z0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers as z0_2
 import no.ixbevan.renvoria.android.data.TagRepository
 import app.paging2.EntitiesRepository
-import u4.Pager
-import u4.PagingData
-import u4.cachedIn
-import u4.insertHeaderItem
-import u4.insertSeparators
-import u4.liveData
+import androidx.paging.Pager
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.insertHeaderItem
+import androidx.paging.insertSeparators
+import androidx.paging.liveData
 import app.feed.HasType
 import app.feed.SearchSectionHeaderData
 import app.feed.SearchSectionStaySafeData
@@ -38,7 +38,7 @@ class SearchResultsViewModel(private val searchManager: SearchManager, private v
     private val tagResults: LiveData<PagingData<HasType>> = tagLiveData.switchMap { pager ->
         pager.liveData.map {
             transformTagPagingData(it)
-        }.cachedIn(CoroutineScope(z0_2.c()))
+        }.cachedIn(CoroutineScope(z0_2.Default))
     }
 
     private fun transformTagPagingData(it: PagingData<HasType>): PagingData<HasType> {

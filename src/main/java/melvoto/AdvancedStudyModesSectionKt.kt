@@ -26,7 +26,7 @@ fun AdvancedStudyModesSection(
         text = stringResource(R.string.plan_overview_advanced_study_section),
         modifier = modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 8.dp),
         style = TypographyDefaults.typography.body1,
-        color = MaterialTheme.colors.h()
+        color = MaterialTheme.colors.primary
     )
 
     // Strings are resolved here, during composition, because stringResource cannot be called

@@ -1,11 +1,11 @@
 package melvoto;
 
-import c1.m_2;
+import androidx.compose.runtime.Composer;
 import c1.p;
 
 import com.renvoria.kids.R;
 
-import m2.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /* compiled from: CommonComposables.kt */
 public abstract class CommonComposablesKt {
@@ -13,7 +13,7 @@ public abstract class CommonComposablesKt {
      * Returns the desktop-only text when desktopOnly is true, and otherwise the help text. When
      * the argument is left out, the help text is used.
      */
-    public static final String getButtonContentDescriptionForFeatureCard(boolean desktopOnly, m_2 composer, int changed, int defaults) {
+    public static final String getButtonContentDescriptionForFeatureCard(boolean desktopOnly, Composer composer, int changed, int defaults) {
         composer.T(1513027471);
         // bit 0 of defaults: desktopOnly was not passed
         if ((defaults & 1) != 0) {
@@ -22,7 +22,7 @@ public abstract class CommonComposablesKt {
         if (p.H()) {
             p.Q(1513027471, changed, -1, "no.ixbevan.renvoria.android.quamerel.composable.getButtonContentDescriptionForFeatureCard (CommonComposables.kt:8)");
         }
-        String description = h_2.b(desktopOnly ? R.string.plan_overview_only_desktop : R.string.plan_overview_help_content_description, composer, 0);
+        String description = StringResources_androidKt.b(desktopOnly ? R.string.plan_overview_only_desktop : R.string.plan_overview_help_content_description, composer, 0);
         if (p.H()) {
             p.P();
         }

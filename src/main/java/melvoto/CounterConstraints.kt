@@ -1,18 +1,17 @@
 package melvoto
 
-import c3.h_2
-import g3.a0_2
-import g3.f_2
-import g3.g_2
-import g3.v_2
-
+import androidx.compose.ui.unit.Dp as h_2
+import androidx.constraintlayout.compose.VerticalAnchorable as a0_2
+import androidx.constraintlayout.compose.ConstrainScope as f_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as g_2
+import androidx.constraintlayout.compose.HorizontalAnchorable as v_2
 internal class CounterConstraints(private val refs: g_2) : Function1<f_2, Unit> {
     override fun invoke(scope: f_2) {
         // Counter is centred on the badge: three edges meet the badge with zero margin.
-        v_2.a_2.a(scope.l(), refs.e(), 0.0f, 0.0f, 6, null)
-        a0_2.a_2.a(scope.h(), refs.b(), 0.0f, 0.0f, 6, null)
-        a0_2.a_2.a(scope.k(), refs.d(), 0.0f, 0.0f, 6, null)
+        scope.top.linkTo(refs.top)
+        scope.end.linkTo(refs.end)
+        scope.start.linkTo(refs.start)
         // The bottom edge is lifted 2 dp relative to the badge's anchor.
-        v_2.a_2.a(scope.g(), refs.a(), h_2.h(2f), 0.0f, 4, null)
+        scope.bottom.linkTo(refs.bottom, h_2(2f))
     }
 }

@@ -3,8 +3,8 @@ package melvoto
 import androidx.compose.foundation.layout.n_2
 import androidx.compose.ui.Modifier
 import app.android.TextKt
-import c1.m_2
-import c3.h_2
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.ui.unit.Dp as h_2
 import com.renvoria.kids.R
 import m0.u_2
 

@@ -7,25 +7,24 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppColors
 import app.ui.theme.TypographyDefaults
-import c3.h_2
+import androidx.compose.ui.unit.Dp as h_2
 import c3.w_2
-import g3.f_2
-import g3.m_2
-import p2.g0_2
-
+import androidx.constraintlayout.compose.ConstrainScope as f_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope as m_2
+import androidx.compose.ui.text.TextStyle as g0_2
 class PlanItemContent(
     private val layoutScope: m_2,
     private val layoutFlags: Int,
     private val onHelpersChanged: () -> Unit,
     private val modifier: Modifier,
     private val changedFlags: Int,
-    private val parentComposer: c1.m_2,
+    private val parentComposer: androidx.compose.runtime.Composer,
     private val onClick: () -> Unit,
     private val count: Int,
     private val isVisible: MutableState<Boolean>
-) : Function2<c1.m_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(composer: c1.m_2, changed: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // Skip the group when the composer reports no changes
         if (((changed and 0xb) xor 2) == 0 && composer.u()) {
             composer.A()
@@ -49,7 +48,7 @@ class PlanItemContent(
                 (changedFlags and 0x6000) == 16384
             var clickAction = composer.f()
             // The empty sentinel means first composition, so the value is created and stored.
-            if (clickChanged || clickAction == c1.m_2.a.a()) {
+            if (clickChanged || clickAction == androidx.compose.runtime.Composer.a.a()) {
                 clickAction = DismissAction(onClick, isVisible)
                 composer.K(clickAction)
             }
@@ -68,7 +67,7 @@ class PlanItemContent(
             composer.T(824039287)
             val buttonRefChanged = composer.S(buttonRef)
             var badgeConstraints = composer.f()
-            if (buttonRefChanged || badgeConstraints == c1.m_2.a.a()) {
+            if (buttonRefChanged || badgeConstraints == androidx.compose.runtime.Composer.a.a()) {
                 badgeConstraints = BodyConstraints(buttonRef)
                 composer.K(badgeConstraints)
             }
@@ -82,7 +81,7 @@ class PlanItemContent(
             composer.T(824056133)
             val badgeRefChanged = composer.S(badgeRef)
             var counterConstraints = composer.f()
-            if (badgeRefChanged || counterConstraints == c1.m_2.a.a()) {
+            if (badgeRefChanged || counterConstraints == androidx.compose.runtime.Composer.a.a()) {
                 counterConstraints = CounterConstraints(badgeRef)
                 composer.K(counterConstraints)
             }

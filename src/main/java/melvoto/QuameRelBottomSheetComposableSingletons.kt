@@ -14,8 +14,8 @@ internal object QuameRelBottomSheetComposableSingletons {
      * Content for a RowScope slot: a bold, localized "close" label.
      */
     val lambda1: @Composable RowScope.() -> Unit = {
-        val textStyleBold = TypographyDefaults.typography.textColor.copy(fontWeight = FontWeight.i())
-        Text(stringResource(R.string.close), color = MaterialTheme.colors.h(),
+        val textStyleBold = TypographyDefaults.typography.textColor.copy(fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.close), color = MaterialTheme.colors.primary,
             style = textStyleBold )
     }
 }

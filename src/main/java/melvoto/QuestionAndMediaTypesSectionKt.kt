@@ -183,15 +183,15 @@ fun QuestionAndMediaTypeContent(
 
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.g()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             modifier = modifier
                 .padding(start = 16.dp, top = 24.dp, end = 2.dp, bottom = 0.dp)
                 .weight(1f),
             text = stringResource(R.string.plan_overview_questions_and_media_types_section),
-            color = MaterialTheme.colors.h(),
+            color = MaterialTheme.colors.primary,
             style = renvoriaTypography().heading
         )
 
@@ -201,8 +201,8 @@ fun QuestionAndMediaTypeContent(
                 modifier = modifier.padding(start = 2.dp, top = 24.dp, end = 16.dp, bottom = 0.dp),
                 height = DimensionUtils.dpToPx(32).toFloat(),
                 text = stringResource(R.string.plan_overview_questions_and_media_types_button_text),
-                textColor = MaterialTheme.colors.h(),
-                fontWeight = FontWeight.b(),
+                textColor = MaterialTheme.colors.primary,
+                fontWeight = FontWeight.Bold,
                 letterSpacing = 12.sp,
                 backgroundColor = colorResource(R.color.colorButtonDarkGray),
                 maxLines = 2,
@@ -285,8 +285,8 @@ private fun QuestionsContent(
                     Text(
                         text = featureName,
                         modifier = modifier.constrainAs(title, ConstraintIconStart),
-                        color = MaterialTheme.colors.h(),
-                        style = renvoriaTypography().body.copy(fontWeight = FontWeight.g())
+                        color = MaterialTheme.colors.primary,
+                        style = renvoriaTypography().body.copy(fontWeight = FontWeight.Normal)
                     )
                     Image(
                         painter = painterResource(R.drawable.ic_new_feature),

@@ -1,8 +1,8 @@
 package metrics;
 
 import com.snapchat.kit.sdk.core.metrics.model.KitPluginType;
-import binding.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds PluginRegistry instances from client id, plugin type and React Native flag providers.

@@ -1,7 +1,7 @@
 package metrics;
 
-import binding.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a LoginStartEventFactory around the registry given by the provider.

@@ -1,8 +1,8 @@
 package metrics;
 
 import app.metrics.EventBatcher;
-import binding.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a SequencedEventPusher from a generator provider and a batcher provider.

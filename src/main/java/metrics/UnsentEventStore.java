@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 
 import http.ApiResponse;
-import http.Call;
-import http.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Keeps unsent events in shared preferences and posts batches to the metrics API.

@@ -3,9 +3,9 @@ package metrics;
 import android.content.SharedPreferences;
 
 import app.metrics.MetricsApi;
-import binding.Factory;
+import dagger.internal.Factory;
 import com.snapchat.kit.sdk.core.metrics.b.a_2;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an UnsentEventStore from four providers, which are read each time get() is called.

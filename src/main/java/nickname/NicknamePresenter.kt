@@ -1,17 +1,17 @@
 package nickname
 
 import android.os.Handler
-import bj.Function1
+import kotlin.jvm.functions.Function1
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.game.GameState
 import no.ixbevan.renvoria.android.restapi.models.NameratorModel
 import pi.CollectionUtils3
-import r10.Call
-import r10.Callback
-import r10.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.network2.RatingState
 
-class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, private val setNickname: Function1, private val joinGame: Function1) {
+class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, private val setNickname: Function1<String, Unit>, private val joinGame: Function1<String, Unit>) {
 
     lateinit var gameState: GameState
     lateinit var nameratorService: RatingState
@@ -29,7 +29,7 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
         joinGame.invoke(dialog.getFieldText(5))
     }
 
-    fun fetchSuggestedName(callback: Function1) {
+    fun fetchSuggestedName(callback: Function1<String?, Unit>) {
         nameratorService.getName().enqueue(NameratorCallback(callback, this))
     }
 
@@ -102,7 +102,7 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
         }
     }
 
-    class NameratorCallback(private val callback: Function1, private val presenter: NicknamePresenter): Callback<NameratorModel> {
+    class NameratorCallback(private val callback: Function1<String?, Unit>, private val presenter: NicknamePresenter): Callback<NameratorModel> {
         override fun onFailure(call: Call<NameratorModel>, t: Throwable) {
             this.callback.invoke(null)
         }

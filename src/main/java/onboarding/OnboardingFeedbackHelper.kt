@@ -2,7 +2,7 @@ package onboarding
 
 import androidx.activity.result.ActivityResult
 import com.renvoria.kids.R
-import f.i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.BaseActivity
 

@@ -1,9 +1,8 @@
 package orderedset
 
-import f1.g_2
-import h1.d_2
-import j1.c_2
-
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentSet as g_2
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap as d_2
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain as c_2
 /**
  * Insertion-ordered set kept as a linked list inside a map: each element maps to a node holding
  * its neighbours, with first and last marking the ends.

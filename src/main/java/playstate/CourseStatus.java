@@ -1,7 +1,7 @@
 package playstate;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CourseStatus {
     LOCKED,

@@ -37,13 +37,13 @@ object PromotionScreenUtil {
             // The shown check runs before validation, so a promotion the user has already seen is
             // never reported as invalid.
             if (isPromotionShown(id)) {
-                Timber.a("Promotion data is already shown")
+                Timber.d("Promotion data is already shown")
                 CrashReporter.setExtra("AND-12253.shouldShowPromoScreen", "false")
                 CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen already shown")
                 return false
             }
             if (!data.isValid()) {
-                Timber.a("Promotion data is invalid")
+                Timber.d("Promotion data is invalid")
                 CrashReporter.setExtra("AND-12253.shouldShowPromoScreen", "false")
                 CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen invalid data")
                 CrashReporter.captureExceptionWithSampleRate(ValidationException(
@@ -60,13 +60,13 @@ object PromotionScreenUtil {
             // Only non-FEATURE layouts reach this point, so the end time alone decides whether the
             // offer has ended.
             if (isOfferEnded()) {
-                Timber.a("Offer already ended")
+                Timber.d("Offer already ended")
                 CrashReporter.setExtra("AND-12253.shouldShowPromoScreen", "false")
                 CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen already ended")
                 return false
             }
 
-            Timber.a("All data is valid")
+            Timber.d("All data is valid")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen all data valid")
             /*
             Check what plan can be offered and show promotion screen
@@ -77,7 +77,7 @@ object PromotionScreenUtil {
             CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen canUpgrade=$canUpgradeToPromotionPlan")
             return canUpgradeToPromotionPlan
         }
-        Timber.a("Invalid promotion id. Either null or empty")
+        Timber.d("Invalid promotion id. Either null or empty")
         CrashReporter.setExtra("AND-12253.shouldShowPromoScreen", "false")
         CrashReporter.addBreadcrumb("PromotionScreenUtil.shouldShowPromotionScreen invalid id")
         CrashReporter.captureExceptionLowSample(
@@ -110,7 +110,7 @@ object PromotionScreenUtil {
         // A blank plan code is reported as a validation failure. This includes the empty default
         // used when planCodes or androidPlan is null.
         if (StringUtils.isBlank(planCode)) {
-            Timber.a("Plan code is blank")
+            Timber.d("Plan code is blank")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan plan code blank")
             CrashReporter.captureExceptionLowSample(ValidationException("Plan code is blank"))
             return false
@@ -121,14 +121,14 @@ object PromotionScreenUtil {
         // Missing plans or standard SKU data means billing info is not loaded yet. This returns
         // false without reporting, so a later launch can pass the check.
         if (subscriptionPlans == null || subscriptionPlans.isEmpty() || repository.getStandardSkuDataList().isNullOrEmpty()) {
-            Timber.a("Subscription information is not available. Postpone the promotion banner showing to next launch")
+            Timber.d("Subscription information is not available. Postpone the promotion banner showing to next launch")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan subscription info not available")
             return false
         }
 
         val validSubscriptionDataList = repository.getSubscriptionDataList(planCode)
         if (validSubscriptionDataList == null || validSubscriptionDataList.isEmpty()) {
-            Timber.a("Subscription data list is empty or null. No plan available to purchase")
+            Timber.d("Subscription data list is empty or null. No plan available to purchase")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan subscription data list not available")
             CrashReporter.captureExceptionLowSample(ValidationException(
                     "Subscription data list is empty or null. No plan available to purchase"))
@@ -139,7 +139,7 @@ object PromotionScreenUtil {
         val subscriptionData = validSubscriptionDataList[0]
 
         if (!subscriptionData.isValid()) {
-            Timber.a("Invalid subscription data. Probably SKU data is null")
+            Timber.d("Invalid subscription data. Probably SKU data is null")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan invalid subscription data")
             CrashReporter.captureExceptionLowSample(ValidationException(
                     "Invalid subscription data. Probably SKU data is null"))
@@ -150,7 +150,7 @@ object PromotionScreenUtil {
         // neither a discount plan nor an intro price applies.
         if (!subscriptionData.canUseDiscountPlan && !subscriptionData.hasIntroPrice &&
                 CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().offerEndTime != null) {
-            Timber.c("User is not eligible for introductory price - ${subscriptionData.introPrice}")
+            Timber.e("User is not eligible for introductory price - ${subscriptionData.introPrice}")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan User is not eligible for introductory price - ${subscriptionData.introPrice}")
             CrashReporter.captureExceptionLowSample(ValidationException(
                     "User is not eligible for Introductory price offer - " + subscriptionData.planModel + " -- "
@@ -166,7 +166,7 @@ object PromotionScreenUtil {
             subscriptionData.planModel
 
         if (!repository.canUserUpgradeToStandardSubscriptionPlan(planModelToUpgrade.product)) {
-            Timber.a("User cant upgrade to promotion plan")
+            Timber.d("User cant upgrade to promotion plan")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan User cant upgrade to promotion plan")
             CrashReporter.captureExceptionLowSample(
                     ValidationException(

@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.quamerel.enumClass.QuameRelFeature
 import no.ixbevan.renvoria.android.quamerel.enumClass.QuameRelFeature2
 import no.ixbevan.renvoria.android.quamerel.enumClass.PlanSection
 import no.ixbevan.renvoria.android.quamerel.enumClass.PlayerLimitLogo
-import app.report.i_2
+import kotlinx.coroutines.flow.filterNotNull
 import bratero.GameExperienceData
 import bratero.WelveNiaData
 import bratero.PlanLimit
@@ -316,7 +316,7 @@ class QuameRelViewModel(
             // construction, so re-emitting that same value leaves the flag untouched. Moving to
             // BASIC sets the flag, which empties the new-features set. Any other product clears
             // it.
-            i_2.z(accountManager.productFlow).collect { product ->
+            accountManager.productFlow.filterNotNull().collect { product ->
                 if (currentProduct == product) return@collect
                 currentProduct = product
                 setNewFeaturesFlow(product == Product.BASIC)

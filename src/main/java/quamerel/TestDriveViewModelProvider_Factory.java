@@ -1,9 +1,9 @@
 package quamerel;
 
-import ci.e_2;
+import dagger.internal.Factory;
 import app.collection.UserFamilyManager;
 import app.creator.RenvoriaEditor;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.account.billing.testdrive.manager.Renvoria360ProTestDriveManager;
@@ -13,21 +13,21 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Builds a QuameRelViewModel from six providers; every get() call resolves them again and
  * returns a new instance.
  */
-public final class TestDriveViewModelProvider_Factory implements e_2 {
-    private final a_2 accountManagerProvider;
-    private final a_2 subscriptionRepositoryProvider;
-    private final a_2 userFamilyManagerProvider;
-    private final a_2 renvoriaEditorProvider;
-    private final a_2 analyticsProvider;
-    private final a_2 testDriveManagerProvider;
+public final class TestDriveViewModelProvider_Factory implements Factory {
+    private final Provider accountManagerProvider;
+    private final Provider subscriptionRepositoryProvider;
+    private final Provider userFamilyManagerProvider;
+    private final Provider renvoriaEditorProvider;
+    private final Provider analyticsProvider;
+    private final Provider testDriveManagerProvider;
 
     public TestDriveViewModelProvider_Factory(
-            a_2 accountManagerProvider,
-            a_2 subscriptionRepositoryProvider,
-            a_2 userFamilyManagerProvider,
-            a_2 renvoriaEditorProvider,
-            a_2 analyticsProvider,
-            a_2 testDriveManagerProvider) {
+            Provider accountManagerProvider,
+            Provider subscriptionRepositoryProvider,
+            Provider userFamilyManagerProvider,
+            Provider renvoriaEditorProvider,
+            Provider analyticsProvider,
+            Provider testDriveManagerProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
         this.userFamilyManagerProvider = userFamilyManagerProvider;
@@ -54,12 +54,12 @@ public final class TestDriveViewModelProvider_Factory implements e_2 {
      * this order identical to the constructor and to get().
      */
     public static TestDriveViewModelProvider_Factory create(
-            a_2 accountManagerProvider,
-            a_2 subscriptionRepositoryProvider,
-            a_2 userFamilyManagerProvider,
-            a_2 renvoriaEditorProvider,
-            a_2 analyticsProvider,
-            a_2 testDriveManagerProvider) {
+            Provider accountManagerProvider,
+            Provider subscriptionRepositoryProvider,
+            Provider userFamilyManagerProvider,
+            Provider renvoriaEditorProvider,
+            Provider analyticsProvider,
+            Provider testDriveManagerProvider) {
         return new TestDriveViewModelProvider_Factory(
                 accountManagerProvider,
                 subscriptionRepositoryProvider,

@@ -17,10 +17,9 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 import no.ixbevan.renvoria.android.avatars.repository.messages.model.FirebaseReactionMessage
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionMessage
 import no.ixbevan.renvoria.android.solterex.SolterexManager
-import r10.b_2
-import r10.d_2
-import r10.t_2
-
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as t_2
 /**
  * Chat for one game and round, stored under chatName/gameId; a round of -1 means the podium.
  */
@@ -181,13 +180,13 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
      * Any response, including an error status, reports true; only a transport failure reports
      * false.
      */
-    class ReactionSendCallback(private val callback: (Any?) -> Unit) :
-            d_2 {
-        override fun onFailure(call: b_2, t: Throwable) {
+    class ReactionSendCallback<T>(private val callback: (Any?) -> Unit) :
+            d_2<T> {
+        override fun onFailure(call: b_2<T>, t: Throwable) {
             callback.invoke(false)
         }
 
-        override fun onResponse(call: b_2, response: t_2) {
+        override fun onResponse(call: b_2<T>, response: t_2<T>) {
             callback.invoke(true)
         }
     }

@@ -56,7 +56,7 @@ class ReactionViewHolder(
                         }
                         EmojiType.LOTTIE -> {
                             lottie.makeVisible<LottieAnimationView>().loadFromAsset(data.reaction!!.url)
-                            lottie.y()
+                            lottie.playAnimation()
                             lottie.contentDescription = data.setId
                         }
                         else -> {}

@@ -3,7 +3,7 @@ package reactions4;
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets;
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static helpers that assign the controller's repository fields. The fields stay unset until these

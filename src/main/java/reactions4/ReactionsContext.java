@@ -1,7 +1,7 @@
 package reactions4;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReactionsContext {
     CHALLENGE,

@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.repository.torsario.MathMiniGameRepository;
 import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel;
 
-import zh.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for RenleNiaSoloViewModel; each method sets one field after construction.

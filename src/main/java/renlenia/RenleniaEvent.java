@@ -1,7 +1,7 @@
 package renlenia;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Renlenia events, each paired with the string key used to match it.

@@ -1,11 +1,11 @@
 package report;
 
-import ci.e_2;
-import com.google.gson.d_2;
+import dagger.internal.Factory;
+import com.google.gson.Gson;
 import courses.CourseService;
 import app.session2.GroupFeedManager;
-import lj.h0_2;
-import ni.a_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.common.VideoThumbnailResolver;
 import no.ixbevan.renvoria.android.data.RenvoriaRepository;
@@ -15,25 +15,25 @@ import app.playerid.PlayerIdRepository;
  * Builds a ReportViewModel from eight providers; each get() call resolves every provider again and
  * creates a new instance.
  */
-public final class ReportViewModelProvider_Factory implements e_2 {
-    private final a_2 dataSourceProvider;
-    private final a_2 courseServiceProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 gsonProvider;
-    private final a_2 thumbnailResolverProvider;
-    private final a_2 renvoriaRepositoryProvider;
-    private final a_2 groupFeedManagerProvider;
-    private final a_2 dispatcherProvider;
+public final class ReportViewModelProvider_Factory implements Factory {
+    private final Provider dataSourceProvider;
+    private final Provider courseServiceProvider;
+    private final Provider accountManagerProvider;
+    private final Provider gsonProvider;
+    private final Provider thumbnailResolverProvider;
+    private final Provider renvoriaRepositoryProvider;
+    private final Provider groupFeedManagerProvider;
+    private final Provider dispatcherProvider;
 
     public ReportViewModelProvider_Factory(
-            a_2 dataSourceProvider,
-            a_2 courseServiceProvider,
-            a_2 accountManagerProvider,
-            a_2 gsonProvider,
-            a_2 thumbnailResolverProvider,
-            a_2 renvoriaRepositoryProvider,
-            a_2 groupFeedManagerProvider,
-            a_2 dispatcherProvider) {
+            Provider dataSourceProvider,
+            Provider courseServiceProvider,
+            Provider accountManagerProvider,
+            Provider gsonProvider,
+            Provider thumbnailResolverProvider,
+            Provider renvoriaRepositoryProvider,
+            Provider groupFeedManagerProvider,
+            Provider dispatcherProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.courseServiceProvider = courseServiceProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -52,11 +52,11 @@ public final class ReportViewModelProvider_Factory implements e_2 {
                 (PlayerIdRepository) dataSourceProvider.get(),
                 (CourseService) courseServiceProvider.get(),
                 (AccountManager) accountManagerProvider.get(),
-                (d_2) gsonProvider.get(),
+                (Gson) gsonProvider.get(),
                 (VideoThumbnailResolver) thumbnailResolverProvider.get(),
                 (RenvoriaRepository) renvoriaRepositoryProvider.get(),
                 (GroupFeedManager) groupFeedManagerProvider.get(),
-                (h0_2) dispatcherProvider.get());
+                (CoroutineDispatcher) dispatcherProvider.get());
     }
 
     /**
@@ -65,14 +65,14 @@ public final class ReportViewModelProvider_Factory implements e_2 {
      * time.
      */
     public static ReportViewModelProvider_Factory create(
-            a_2 dataSourceProvider,
-            a_2 courseServiceProvider,
-            a_2 accountManagerProvider,
-            a_2 gsonProvider,
-            a_2 thumbnailResolverProvider,
-            a_2 renvoriaRepositoryProvider,
-            a_2 groupFeedManagerProvider,
-            a_2 dispatcherProvider) {
+            Provider dataSourceProvider,
+            Provider courseServiceProvider,
+            Provider accountManagerProvider,
+            Provider gsonProvider,
+            Provider thumbnailResolverProvider,
+            Provider renvoriaRepositoryProvider,
+            Provider groupFeedManagerProvider,
+            Provider dispatcherProvider) {
         return new ReportViewModelProvider_Factory(
                 dataSourceProvider,
                 courseServiceProvider,
@@ -92,11 +92,11 @@ public final class ReportViewModelProvider_Factory implements e_2 {
             PlayerIdRepository playerIdRepository,
             CourseService courseService,
             AccountManager accountManager,
-            d_2 gson,
+            Gson gson,
             VideoThumbnailResolver videoThumbnailResolver,
             RenvoriaRepository renvoriaRepository,
             GroupFeedManager groupFeedManager,
-            h0_2 coroutineDispatcher) {
+            CoroutineDispatcher coroutineDispatcher) {
         return new ReportViewModel(
                 playerIdRepository,
                 courseService,

@@ -1,7 +1,6 @@
 package rk
 
-import u4.PagingData
-
+import androidx.paging.PagingData
 /**
  * Defaults to empty paging data so the list renders with nothing before loading.
  */

@@ -1,27 +1,27 @@
 package splitter
 
 import app.featureflags.VerifyPinDomainFlag
-import m00.d0_2
-import m00.w_2
+import okhttp3.Response as d0_2
+import okhttp3.Interceptor as w_2
 import timber.log.Timber
 
 class SplitInterceptor : w_2 {
-    override fun a(chain: w_2.a_2): d0_2 {
-        val request = chain.c()
-        val requestBuilder = request.i()
+    override fun intercept(chain: w_2.Chain): d0_2 {
+        val request = chain.request()
+        val requestBuilder = request.newBuilder()
 
         // A non-blank flag value replaces the base part of the request address; a null or blank
         // value sends the request unchanged.
         val splitValue = VerifyPinDomainFlag.getValue() as String?
         if (!splitValue.isNullOrBlank()) {
-            request.l().t()?.let { baseUrl ->
-                val replaced = request.l().i().replace(baseUrl, splitValue, false)
-                requestBuilder.l(request.l().k().g(replaced).c())
+            request.url.topPrivateDomain()?.let { baseUrl ->
+                val replaced = request.url.host.replace(baseUrl, splitValue, false)
+                requestBuilder.url(request.url.newBuilder().host(replaced).build())
             }
         } else {
-            Timber.c("SplitTool value is null.")
+            Timber.e("SplitTool value is null.")
         }
 
-        return chain.a(requestBuilder.b())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -4,9 +4,9 @@ import app.collection.StudentPassManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a StudentPassCouponViewModel from a StudentPassManager and an AccountManager.

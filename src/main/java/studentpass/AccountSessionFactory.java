@@ -5,9 +5,9 @@ import app.collection.StudentPassManager;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a StudentPassViewModel from pass manager, account and analytics providers.

@@ -2,9 +2,9 @@ package studentpass;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a StudentPassItemsViewModel from one AccountManager provider.

@@ -8,9 +8,9 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 import app.creator.RenvoriaEditor;
 import app.reaction.ReactionSetManager;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a StudentPassViewModel2 from five providers.

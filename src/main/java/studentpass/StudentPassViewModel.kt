@@ -19,8 +19,7 @@ import app.bellalor.sheet.filterInstalled
 import app.renvoria.options.ShareOption
 import deeplink.goals.LinkBuilder
 import timing.NanoStopwatch
-import timing.Stopwatch
-
+import com.google.common.base.Stopwatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -78,12 +77,12 @@ class StudentPassViewModel(
                         // it when observers react to the new value.
                         qrBitmap = bitmap
                         trackPassGenerated()
-                        qrCode.q(bitmap)
+                        qrCode.setValue(bitmap)
                     } else {
                         val errorId = "app_empty_student_pass_url"
                         val errorMessage = "Student pass link to create QR code is empty"
                         sendGenerationFailed(errorId, errorMessage)
-                        Timber.a("Generated url is blank or null")
+                        Timber.d("Generated url is blank or null")
                         resetGeneration()
                     }
                 } else {
@@ -93,13 +92,13 @@ class StudentPassViewModel(
                     val errorId = error?.body?.errorId ?: ""
                     val errorMessage = error?.body?.error ?: ""
                     sendGenerationFailed(errorId, errorMessage)
-                    Timber.a("API response failed.")
+                    Timber.d("API response failed.")
                     resetGeneration()
                 }
             }
         } else {
             resetGeneration()
-            Timber.a("Invalid details to generate pass and QR code.")
+            Timber.d("Invalid details to generate pass and QR code.")
         }
     }
 
@@ -109,7 +108,7 @@ class StudentPassViewModel(
      */
     private fun resetGeneration() {
         timer.stop()
-        qrCode.q(null)
+        qrCode.setValue(null)
     }
 
     /**

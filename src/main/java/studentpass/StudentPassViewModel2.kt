@@ -76,7 +76,7 @@ class StudentPassViewModel2(
         // refetch in the ViewModel scope, which is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             userFamilyManager.fetchProfiles(false, true)
-            Timber.a("Kids profile received.")
+            Timber.d("Kids profile received.")
         }
     }
 

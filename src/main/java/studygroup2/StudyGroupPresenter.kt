@@ -3,7 +3,7 @@ package studygroup2
 import app.api.ImageUploader
 import app.challenge.ChallengeManager
 import studygroup.dialog.StudyGroupDialogController
-import app.media2.c_2
+import androidx.activity.result.ActivityResultLauncher as c_2
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import app.network2.MediaApi

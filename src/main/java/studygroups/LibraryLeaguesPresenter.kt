@@ -3,7 +3,7 @@ package studygroups
 import app.api.observeWhen
 import app.group.access.GroupType
 import app.studygroup.StudyGroupActivity
-import app.media2.c_2
+import androidx.activity.result.ActivityResultLauncher as c_2
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import no.ixbevan.renvoria.android.account.AccountManager

@@ -15,6 +15,6 @@ final class ClampInterpolator implements TimeInterpolator {
     @Override
     public float getInterpolation(float input) {
         // Input equal to start gives 0, equal to end gives 1; start equal to end divides by zero.
-        return s3.a_2.a((input - start) / (end - start), 0f, 1f);
+        return androidx.core.math.MathUtils.clamp((input - start) / (end - start), 0f, 1f);
     }
 }

@@ -1,25 +1,25 @@
 package transitions;
 
-import g5.c_2;
-import g5.l_2;
-import g5.p;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
 
-public final class FadeTransition extends p {
-    private final l_2 fadeIn;
-    private final l_2 fadeOut;
+public final class FadeTransition extends TransitionSet {
+    private final Transition fadeIn;
+    private final Transition fadeOut;
 
     // Each of the three parts runs within its own third of the total duration.
     public FadeTransition() {
-        q0(0);
+        setOrdering(0);
         // With a total of 600 ms, each third-of-range interpolator covers about 200 ms.
-        Y(600L);
+        setDuration(600L);
 
-        fadeIn = new g5.d_2(2).a0(new ClampInterpolator(0f, 0.33f));
+        fadeIn = new androidx.transition.Fade(2).setInterpolator(new ClampInterpolator(0f, 0.33f));
         // Added in order: fade in, middle part, then fade out, each limited to its own time slice.
-        i0(fadeIn);
-        i0(new c_2().a0(new ClampInterpolator(0.33f, 0.66f)));
+        addTransition(fadeIn);
+        addTransition(new ChangeBounds().setInterpolator(new ClampInterpolator(0.33f, 0.66f)));
 
-        fadeOut = new g5.d_2(1).a0(new ClampInterpolator(0.66f, 1f));
-        i0(fadeOut);
+        fadeOut = new androidx.transition.Fade(1).setInterpolator(new ClampInterpolator(0.66f, 1f));
+        addTransition(fadeOut);
     }
 }

@@ -1,8 +1,7 @@
 package upsell
 
 import androidx.annotation.StringRes
-import bj.Function1
-
+import kotlin.jvm.functions.Function1
 data class ChannelContentUpsellFloatingCardUiData(
     @StringRes
     val infoText: Int,

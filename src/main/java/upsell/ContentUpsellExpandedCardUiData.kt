@@ -1,6 +1,6 @@
 package upsell
 
-import bj.Function1
+import kotlin.jvm.functions.Function1
 import callbacks.VoidCallback
 
 /**

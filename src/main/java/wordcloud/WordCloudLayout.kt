@@ -7,8 +7,7 @@ import android.view.Gravity
 
 import no.ixbevan.renvoria.android.game.GameSound
 
-import oi.q_2
-
+import kotlin.Pair as q_2
 import java.util.Random
 
 import kotlin.math.max
@@ -57,13 +56,13 @@ class WordCloudLayout(private val stringSizeProvider: (String) -> SizeF, private
         }
 
         // A total of zero votes would make every weight NaN or infinite.
-        val totalVotes = answers.fold(0) { total, answer -> total + answer.d().toInt() }
+        val totalVotes = answers.fold(0) { total, answer -> total + answer.second.toInt() }
 
         return answers.map {
             WordCloudElement(
-                it.c(),
-                weight = it.d().toInt().toFloat() / totalVotes,
-                textSize = stringSizeProvider(it.c())
+                it.first,
+                weight = it.second.toInt().toFloat() / totalVotes,
+                textSize = stringSizeProvider(it.first)
             )
         }.run {
             // The heaviest words are placed first, so they take the spots nearest the centre.

@@ -3,8 +3,7 @@ package wordcloud
 import android.graphics.Rect
 import android.view.Gravity
 
-import fj.d_2
-
+import kotlin.random.Random as d_2
 class WordPlacement(
     val rect: Rect,
     var alignment: Int = 0
@@ -27,21 +26,21 @@ class WordPlacement(
 
     /**
      * Aligned edges stick to this placement's rect; an unaligned axis is centred on centerBounds
-     * through the d_2.a.g call.
+     * through Random.nextInt.
      */
     fun placeWithin(centerBounds: Rect, elementWidth: Int, elementHeight: Int): Rect {
         val left =
             when {
                 hasFlags(Gravity.LEFT) -> rect.left
                 hasFlags(Gravity.RIGHT) -> rect.right - elementWidth
-                else -> d_2.a.g(centerBounds.left - elementWidth / 2, centerBounds.right - elementWidth / 2)
+                else -> d_2.Default.nextInt(centerBounds.left - elementWidth / 2, centerBounds.right - elementWidth / 2)
             }
 
         val top =
             when {
                 hasFlags(Gravity.TOP) -> rect.top
                 hasFlags(Gravity.BOTTOM) -> rect.bottom - elementHeight
-                else -> d_2.a.g(centerBounds.top - elementHeight / 2, centerBounds.bottom - elementHeight / 2)
+                else -> d_2.Default.nextInt(centerBounds.top - elementHeight / 2, centerBounds.bottom - elementHeight / 2)
             }
 
         return Rect(left, top, left + elementWidth, top + elementHeight)

@@ -2,11 +2,11 @@ package zenvotra;
 
 final class ClientQueue extends EntryPage {
   private final int currentIndex;
-  private final com.google.common.collect.t_2 entries;
+  private final com.google.common.collect.ImmutableList entries;
 
   ClientQueue(
       final int currentIndex,
-      final com.google.common.collect.t_2 entries,
+      final com.google.common.collect.ImmutableList entries,
       ClientQueueAccess _accessCtr) {
     this.currentIndex = currentIndex;
     this.entries = entries;
@@ -19,7 +19,7 @@ final class ClientQueue extends EntryPage {
   }
 
   @Override
-  public final com.google.common.collect.t_2 getEntries() {
+  public final com.google.common.collect.ImmutableList getEntries() {
     return entries;
   }
 

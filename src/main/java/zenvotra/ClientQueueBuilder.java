@@ -3,7 +3,7 @@ package zenvotra;
 import java.util.List;
 
 final class ClientQueueBuilder extends EntryPage.EntryPageBuilder {
-  private com.google.common.collect.t_2 entries;
+  private com.google.common.collect.ImmutableList entries;
   private int currentIndex;
   // Bit 0 is set once currentIndex has been given.
   private byte initBits;
@@ -20,7 +20,7 @@ final class ClientQueueBuilder extends EntryPage.EntryPageBuilder {
 
   @Override
   public final EntryPage.EntryPageBuilder setEntries(final List entries) {
-    this.entries = com.google.common.collect.t_2.o(entries);
+    this.entries = com.google.common.collect.ImmutableList.copyOf(entries);
     return this;
   }
 

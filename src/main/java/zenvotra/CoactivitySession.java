@@ -14,9 +14,9 @@ public interface CoactivitySession {
   public interface SessionBuilder {
     public SessionBuilder withCoDoing(CoDoingListener coDoing);
 
-    public com.google.common.util.concurrent.x_2 begin(Context context);
+    public com.google.common.util.concurrent.ListenableFuture begin(Context context);
 }
-  public com.google.common.util.concurrent.x_2 endSession();
+  public com.google.common.util.concurrent.ListenableFuture endSession();
 
   public CoDoing getCoDoing();
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class EntryPage {
   public abstract int getCount();
 
-  public abstract com.google.common.collect.t_2 getEntries();
+  public abstract com.google.common.collect.ImmutableList getEntries();
 
   EntryPage() {}
 

@@ -45,22 +45,22 @@ public abstract class MediaSources {
       Uri sidePanelUrl = builtMediaSources.getSidePanelUrl();
 
       // Checks whether the additional data exceeds the max allowed length of 4096.
-      ic.m_2.h(
+      com.google.common.base.Preconditions.checkArgument(
           additionalData == null || additionalData.length() <= 4096,
           "The additional data exceeds the maximum allowed length %s.",
           4096);
       // Checks whether the MainStageUrl path exceeds the max allowed length of 512.
-      ic.m_2.h(
+      com.google.common.base.Preconditions.checkArgument(
           mainStageUrl == null
               || mainStageUrl.getPath() == null
-              || ((String) ic.m_2.o(mainStageUrl.getPath())).length() <= 512,
+              || ((String) com.google.common.base.Preconditions.checkNotNull(mainStageUrl.getPath())).length() <= 512,
           "The main stage URL path exceeds the maximum allowed length %s.",
           512);
       // Checks whether the SidePanelUrl path exceeds the max allowed length of 512.
-      ic.m_2.h(
+      com.google.common.base.Preconditions.checkArgument(
           sidePanelUrl == null
               || sidePanelUrl.getPath() == null
-              || ((String) ic.m_2.o(sidePanelUrl.getPath())).length() <= 512,
+              || ((String) com.google.common.base.Preconditions.checkNotNull(sidePanelUrl.getPath())).length() <= 512,
           "The side panel URL path exceeds the maximum allowed length %s.",
           512);
 

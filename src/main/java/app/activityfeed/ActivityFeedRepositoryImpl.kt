@@ -103,14 +103,14 @@ class ActivityFeedRepositoryImpl(
         // The connectivity check runs before the empty-list check, so offline callers always get
         // NoInternetError even with no usable items.
         if (!NetworkMonitor.isOnline) {
-            Timber.c("No internet connection.")
+            Timber.e("No internet connection.")
             return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
         }
 
         // An empty list is reported as a validation error instead of sending an empty id array to
         // the API.
         if (filteredList.isEmpty()) {
-            Timber.c("filteredRawData list is empty")
+            Timber.e("filteredRawData list is empty")
             return ApiResult.Error(
                 ApiError.ValidationError.toRetrofitError(message = "filteredRawData is empty")
             )

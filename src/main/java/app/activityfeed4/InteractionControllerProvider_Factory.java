@@ -1,30 +1,30 @@
 package app.activityfeed4;
 
 import api.RemoteLookup;
-import ci.e_2;
+import dagger.internal.Factory;
 import app.storage2.InteractionsRepository;
 import app.activityfeed.AccountAndCollectionService;
 import feeddata.Background;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 
 /**
  * Produces an ActivityFeedController per get() call; its last dependency is the concrete
  * InteractionsRepository, not the InteractionRepository interface.
  */
-public final class InteractionControllerProvider_Factory implements e_2 {
-    private final a_2 backgroundProvider;
-    private final a_2 remoteLookupProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 accountAndCollectionServiceProvider;
-    private final a_2 interactionsRepositoryProvider;
+public final class InteractionControllerProvider_Factory implements Factory {
+    private final Provider backgroundProvider;
+    private final Provider remoteLookupProvider;
+    private final Provider accountManagerProvider;
+    private final Provider accountAndCollectionServiceProvider;
+    private final Provider interactionsRepositoryProvider;
 
     public InteractionControllerProvider_Factory(
-            a_2 backgroundProvider,
-            a_2 remoteLookupProvider,
-            a_2 accountManagerProvider,
-            a_2 accountAndCollectionServiceProvider,
-            a_2 interactionsRepositoryProvider) {
+            Provider backgroundProvider,
+            Provider remoteLookupProvider,
+            Provider accountManagerProvider,
+            Provider accountAndCollectionServiceProvider,
+            Provider interactionsRepositoryProvider) {
         this.backgroundProvider = backgroundProvider;
         this.remoteLookupProvider = remoteLookupProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -49,11 +49,11 @@ public final class InteractionControllerProvider_Factory implements e_2 {
      * must mirror the constructor and the newInstance call.
      */
     public static InteractionControllerProvider_Factory create(
-            a_2 backgroundProvider,
-            a_2 remoteLookupProvider,
-            a_2 accountManagerProvider,
-            a_2 accountAndCollectionServiceProvider,
-            a_2 interactionsRepositoryProvider) {
+            Provider backgroundProvider,
+            Provider remoteLookupProvider,
+            Provider accountManagerProvider,
+            Provider accountAndCollectionServiceProvider,
+            Provider interactionsRepositoryProvider) {
         return new InteractionControllerProvider_Factory(
                 backgroundProvider,
                 remoteLookupProvider,

@@ -53,13 +53,13 @@ data class NotificationBuilder(private val context: Context) {
 
         // build requires setChannelId to have been called first.
         val notificationBuilder = NotificationCompat.Builder(context, channelId!!)
-            .j(title)
-            .k(contentText)
-            .setStyle(NotificationCompat.c_2().h(title))
-            .u(R.drawable.renvoria_logo)
-            .i(contentIntent)
-            .l(2 + 1)
-            .f(true)
+            .setContentTitle(title)
+            .setContentText(contentText)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(title))
+            .setSmallIcon(R.drawable.renvoria_logo)
+            .setContentIntent(contentIntent)
+            .setDefaults(2 + 1)
+            .setAutoCancel(true)
             .setLargeIcon(largeIcon)
 
         return notificationBuilder.build()

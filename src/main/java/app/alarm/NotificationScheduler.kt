@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.android.isAndroid12OrLater
 import app.android.isNewApi
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.notifications.AlarmBroadcastReceiver
 import no.ixbevan.renvoria.android.notifications.DeviceBootReceiver

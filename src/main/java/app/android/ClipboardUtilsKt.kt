@@ -24,7 +24,7 @@ private fun getClipboardManager(context: Context?): ClipboardManager? {
 
     if (clipboardManager == null) {
         // Only logs; callers still receive null and must handle it.
-        Timber.c("ClipboardManager is not available")
+        Timber.e("ClipboardManager is not available")
     }
 
     return clipboardManager

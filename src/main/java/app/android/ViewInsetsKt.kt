@@ -12,26 +12,26 @@ import insets.InsetsHelper
 import no.ixbevan.renvoria.android.common.ViewIds
 
 val WindowInsetsCompat.topSystemBarsInset: Int
-    get() = f(WindowInsetsCompat.Type.b()).b
+    get() = getInsets(WindowInsetsCompat.Type.systemBars()).top
 
 val WindowInsetsCompat.bottomSystemBarsInset: Int
-    get() = f(WindowInsetsCompat.Type.c()).d
+    get() = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
 val View.bottomInset: Int
     get() = ViewCompat.getRootWindowInsets(this)?.bottomInset.orZero()
 
 val WindowInsetsCompat.bottomInset: Int
-    get() = f(WindowInsetsCompat.Type.f()).d
+    get() = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
 val WindowInsetsCompat.topNavigationBarInset: Int
-    get() = f(WindowInsetsCompat.Type.g()).b
+    get() = getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
 fun isEdgeToEdgeEnabled(): Boolean = alwaysAllowed()
 
 fun View.hideSystemBars() {
     ViewCompat.getWindowInsetsController(this)?.apply {
-        f(2)
-        a(WindowInsetsCompat.Type.h())
+        systemBarsBehavior = 2
+        hide(WindowInsetsCompat.Type.systemBars())
     }
 }
 
@@ -127,7 +127,7 @@ fun View.setNavigationBarColor(
             }
 
             ViewCompat.getWindowInsetsController(this)?.also { controller ->
-                controller.d(isLight)
+                controller.isAppearanceLightNavigationBars = isLight
             }
         }
     }
@@ -149,7 +149,7 @@ fun View.setStatusBarColor(
             }
 
             ViewCompat.getWindowInsetsController(this)?.also { controller ->
-                controller.e(isLight)
+                controller.isAppearanceLightStatusBars = isLight
             }
         }
     }

@@ -1,8 +1,7 @@
 package app.animation
 
-import l0.e0_2
-import o1.b_2
-
+import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
+import androidx.compose.ui.Alignment as b_2
 /**
  * Holds one size-change effect; every field is required, with no defaults.
  */

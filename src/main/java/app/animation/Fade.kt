@@ -1,7 +1,6 @@
 package app.animation
 
-import l0.e0_2
-
+import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
 /**
  * Holds one fade effect: the target alpha and its animation spec.
  */

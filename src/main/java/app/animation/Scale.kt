@@ -1,8 +1,7 @@
 package app.animation
 
 import androidx.compose.ui.graphics.TransformOrigin
-import l0.e0_2
-
+import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
 /**
  * Holds one scale effect with its transform origin and animation spec.
  */

@@ -1,7 +1,6 @@
 package app.animation
 
-import l0.e0_2
-
+import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
 /**
  * Function1<*, *> hides the offset function's types, so callers must cast it before invoking.
  */

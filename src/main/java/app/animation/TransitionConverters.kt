@@ -1,13 +1,12 @@
 package app.animation
 
 import hj.j_2
-import l0.i1_2
+import androidx.compose.animation.core.TwoWayConverter as i1_2
 import l0.k1_2
-import l0.p
-import u1.n1_2
+import androidx.compose.animation.core.AnimationVector4D as p
+import androidx.compose.ui.graphics.Color as n1_2
 import u1.p1_2
-import v1.c_2
-
+import androidx.compose.ui.graphics.colorspace.ColorSpace as c_2
 /**
  * Creates, for a target color space, a converter between colors and four-component animation vectors.
  */
@@ -23,9 +22,9 @@ private object ConverterFactory : (c_2) -> i1_2<n1_2, p> {
         }
 
         private fun toVector(packed: Long): p {
-            // Converts into the space given by v1.g_2.a.t() first, so vector components always
+            // Converts into the space given by androidx.compose.ui.graphics.colorspace.ColorSpaces.a.t() first, so vector components always
             // share one space whatever the color's own space is.
-            val converted = n1_2.n(packed, v1.g_2.a.t())
+            val converted = n1_2.n(packed, androidx.compose.ui.graphics.colorspace.ColorSpaces.a.t())
             val red = n1_2.i(converted)
             val green = n1_2.j(converted)
             val blue = n1_2.k(converted)
@@ -54,7 +53,7 @@ private object ConverterFactory : (c_2) -> i1_2<n1_2, p> {
                     j_2.k(vector.h(), -0.5f, 0.5f),
                     j_2.k(vector.i(), -0.5f, 0.5f),
                     j_2.k(vector.f(), 0f, 1f),
-                    v1.g_2.a.t(),
+                    androidx.compose.ui.graphics.colorspace.ColorSpaces.a.t(),
                 ), colorSpace
             )
         }

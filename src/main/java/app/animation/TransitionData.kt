@@ -1,7 +1,5 @@
 package app.animation
 
-import pi.n0_2
-
 /**
  * Each effect defaults to null, meaning it is absent; hold defaults to false.
  */
@@ -11,5 +9,5 @@ data class TransitionData(
     val changeSize: ChangeSize? = null,
     val scale: Scale? = null,
     val hold: Boolean = false,
-    val effectsMap: Map<Any, Any> = n0_2.h()
+    val effectsMap: Map<Any, Any> = emptyMap()
 )

@@ -8,13 +8,13 @@ import no.ixbevan.renvoria.android.solterex.SolterexManager;
 import app.network2.RenvoriaApi;
 import app.network2.MediaApi;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for ProfilePictureController. Some setter names do not match the field they fill,
  * so check the parameter type, not the name.
  */
-public abstract class AccountDependencyInjector implements b_2 {
+public abstract class AccountDependencyInjector implements MembersInjector {
     public static void setAccountManager(ProfilePictureController profilePictureController, AccountManager accountManager) {
         profilePictureController.accountManager = accountManager;
     }

@@ -106,7 +106,7 @@ private fun createLocale(language: String): Locale {
             else ->
                 Locale(language, defaultLocale.country, defaultLocale.variant)
         }
-    Timber.a("Current locale is: language = ${newLocale.language} - country = ${newLocale.country}")
+    Timber.d("Current locale is: language = ${newLocale.language} - country = ${newLocale.country}")
     return newLocale
 }
 

@@ -92,7 +92,7 @@ fun buildSoloLink(quizId: String, gameItemType: GameMode2): String = Uri.Builder
  */
 fun parseUri(url: String): Uri? =
     if (url.isBlank()) {
-        Timber.a("Given url is blank")
+        Timber.d("Given url is blank")
         null
     } else {
         Uri.parse(url)

@@ -2,14 +2,13 @@ package app.api
 
 import app.api.error.RetrofitError
 import auth.AccountAuthenticator
-import r10.Call
-
+import retrofit2.Call
 class ErrorCallbackBuilder(
     private var successHandler: ((Any?) -> Unit)? = null,
     private var errorHandler: ((RetrofitError) -> Unit)? = null,
     private var authenticationRequired: Boolean = false,
     private var authenticationManager: AccountAuthenticator? = null,
-    private var call: Call? = null,
+    private var call: Call<*>? = null,
 ) {
     fun withSuccessHandler(handler: (Any?) -> Unit): ErrorCallbackBuilder {
         successHandler = handler
@@ -51,7 +50,7 @@ class ErrorCallbackBuilder(
 
     fun onError(error: RetrofitError): Unit? = errorHandler?.invoke(error)
 
-    fun setCall(call: Call?) {
+    fun setCall(call: Call<*>?) {
         this.call = call
     }
 }

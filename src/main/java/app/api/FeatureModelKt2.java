@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kj.l_2;
+import kotlin.text.StringsKt;
 
 import no.ixbevan.renvoria.android.restapi.models.FeatureModel;
 
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers over FeatureModel quantifier and weight values.
@@ -20,18 +20,18 @@ public abstract class FeatureModelKt2 {
         if (featureModel != null) {
             String quantifier = featureModel.getQuantifier();
             if (quantifier != null) {
-                Iterable parts = (Iterable) l_2.w0(quantifier, new String[]{","}, false, 0, 6, null);
-                ArrayList arrayList = new ArrayList(r_2.A(parts, 10));
+                Iterable parts = (Iterable) StringsKt.split$default(quantifier, new String[]{","}, false, 0, 6, null);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 Iterator it = parts.iterator();
                 while (it.hasNext()) {
                     // Each part is trimmed, so "a, b ,c" yields [a, b, c]; an empty quantifier
                     // still yields one empty string.
-                    arrayList.add(l_2.U0((String) it.next()).toString());
+                    arrayList.add(StringsKt.trim((CharSequence) (String) it.next()).toString());
                 }
                 return arrayList;
             }
         }
-        return r_2.o();
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -5,28 +5,28 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Size
 import android.widget.ImageView
-import androidx.core.graphics.drawable.e_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as e_2
 import androidx.core.graphics.drawable.toBitmap
 import app.android.dpToPxRounded
 import app.android.isNotBlank
 import app.android.unboxOrZero
-import c8.c_2
-import c8.k_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.request.g_2
-import com.bumptech.glide.request.h_2
-import d8.d_2
-import k7.a_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.Target as k_2
+import com.bumptech.glide.Glide as b_2
+import com.bumptech.glide.request.RequestListener as g_2
+import com.bumptech.glide.request.RequestOptions as h_2
+import com.bumptech.glide.request.transition.Transition as d_2
+import com.bumptech.glide.load.DataSource as a_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import m7.j_2
-import m7.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.GlideException as q_2
 import no.ixbevan.renvoria.android.common.AspectRatioCropTransformation
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import palette.PaletteBitmap
-import t7.l_2
-import t7.v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as v_2
 import timber.log.Timber
 
 fun ImageView.getFittedSize(): Size {
@@ -57,9 +57,9 @@ fun ImageView.loadImageResource(resId: Int?) {
 	if (resId != null && resId > 0) {
 		// Loading into a destroyed context is skipped before any request is built.
 		if (isContextDestroyed(context)) return
-		val imageViewOptions = h_2().h(j_2.b)
-			.Z(Int.MIN_VALUE, Int.MIN_VALUE)
-		b_2.t(context).t(resId).a(imageViewOptions).F0(this)
+		val imageViewOptions = h_2().diskCacheStrategy(j_2.NONE)
+			.override(Int.MIN_VALUE, Int.MIN_VALUE)
+		b_2.with(context).load(resId).apply(imageViewOptions).into(this)
 	}
 }
 
@@ -109,11 +109,11 @@ fun ImageView.loadImageWithListener(
 		overrideHeight = overrideHeight,
 		ignoreCache = ignoreCache,
 		listener = object : g_2<Any> {
-			override fun a(
-				resource: Any?,
-				model: Any?,
+			override fun onResourceReady(
+				resource: Any,
+				model: Any,
 				target: k_2<Any>?,
-				dataSource: a_2?,
+				dataSource: a_2,
 				isFirstResource: Boolean
 			): Boolean {
 				imageLoadSuccess?.invoke()
@@ -122,7 +122,7 @@ fun ImageView.loadImageWithListener(
 				return false
 			}
 
-			override fun d(e: q_2?, model: Any?, target: k_2<Any>?, isFirstResource: Boolean): Boolean {
+			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Any>, isFirstResource: Boolean): Boolean {
 				imageLoadError?.invoke()
 				return false
 			}
@@ -135,28 +135,28 @@ fun ImageView.loadImageWithListener(
 fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Any?) -> Unit) {
 	// Any pending request on this view is cleared so a late earlier result cannot overwrite the
 	// new placeholder.
-	b_2.t(context).m(this)
+	b_2.with(context).clear(this)
 	setImageResource(placeholderResId)
 	if (url.isNotBlank()) {
 		// A view that has not been laid out reports 0, so Int.MIN_VALUE is passed in its place.
 		val w = if (width == 0) Int.MIN_VALUE else width
 		val h = if (height == 0) Int.MIN_VALUE else height
-		b_2.t(context).d(PaletteBitmap::class.java)
-			.M0(url)
-			.C0(object : c_2<PaletteBitmap>(w, h) {
-				override fun e(resource: PaletteBitmap, transition: d_2<in PaletteBitmap>?) {
-					b_2.t(context).s(resource.bitmap).F0(this@loadImageWithPalette)
+		b_2.with(context).`as`(PaletteBitmap::class.java)
+			.load(url)
+			.into(object : c_2<PaletteBitmap>(w, h) {
+				override fun onResourceReady(resource: PaletteBitmap, transition: d_2<in PaletteBitmap>?) {
+					b_2.with(context).load(resource.bitmap).into(this@loadImageWithPalette)
 					// Every path invokes paletteCallback exactly once, with null when there is no
 					// palette.
 					paletteCallback.invoke(resource.palette)
 				}
 
-				override fun i(error: Drawable?) {
+				override fun onLoadFailed(error: Drawable?) {
 					setImageResource(placeholderResId)
 					paletteCallback.invoke(null)
 				}
 
-				override fun k(placeholder: Drawable?) {
+				override fun onLoadCleared(placeholder: Drawable?) {
 					setImageResource(placeholderResId)
 					paletteCallback.invoke(null)
 				}
@@ -187,15 +187,15 @@ fun ImageView.loadTransformedImage(
 	// Without a URL or context nothing is loaded, and the placeholder is not set either.
 	if (url == null || context == null) return
 
-	val placeholderImageFlag = h_2().h(j_2.e).m0(
+	val placeholderImageFlag = h_2().diskCacheStrategy(j_2.AUTOMATIC).transform(
 		AspectRatioCropTransformation(if (crop) 0.66f else 0f)
 	)
 
 	val transformation: h_2 = if (circle) {
-		h_2.r0().e()
+		h_2.circleCropTransform().circleCrop()
 	} else {
-		h_2.q0(
-			k7.g_2(
+		h_2.bitmapTransform(
+			com.bumptech.glide.load.MultiTransformation(
 				l_2(),
 				v_2(
 					topRoundedCorners,
@@ -206,17 +206,17 @@ fun ImageView.loadTransformedImage(
 			)
 		)
 	}
-	b_2.t(context).f()
-		.M0(url)
-		.z0(placeholderRes)
-		.a(placeholderImageFlag)
-		.a(transformation)
-		.H0(object : g_2<Bitmap> {
-			override fun a(
-				resource: Bitmap?,
-				model: Any?,
+	b_2.with(context).asBitmap()
+		.load(url)
+		.error(placeholderRes)
+		.apply(placeholderImageFlag)
+		.apply(transformation)
+		.listener(object : g_2<Bitmap> {
+			override fun onResourceReady(
+				resource: Bitmap,
+				model: Any,
 				target: k_2<Bitmap>?,
-				dataSource: a_2?,
+				dataSource: a_2,
 				isFirstResource: Boolean
 			): Boolean {
 				return handleBitmap(resource, model, target, dataSource, isFirstResource)
@@ -236,19 +236,19 @@ fun ImageView.loadTransformedImage(
 				return false
 			}
 
-			override fun d(e: q_2?, model: Any?, target: k_2<Bitmap>?, isFirstResource: Boolean): Boolean {
-				Timber.c("Failed to load the image, error: ${e?.message}")
+			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Bitmap>, isFirstResource: Boolean): Boolean {
+				Timber.e("Failed to load the image, error: ${e?.message}")
 				// Returning true marks the failure as handled by this listener.
 				return true
 			}
 		})
-		.C0(object : c_2<Bitmap>() {
-			override fun e(resource: Bitmap, transition: d_2<in Bitmap>?) {
+		.into(object : c_2<Bitmap>() {
+			override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
 				setImageBitmap(resource)
 			}
 
-			override fun k(placeholder: Drawable?) {}
-			override fun i(error: Drawable?) {
+			override fun onLoadCleared(placeholder: Drawable?) {}
+			override fun onLoadFailed(error: Drawable?) {
 				onErrorCallback.invoke()
 			}
 		})
@@ -263,8 +263,8 @@ suspend fun loadBitmap(
 	width: Int = 24.dpToPxRounded(),
 	height: Int = 24.dpToPxRounded(),
 ): Bitmap? = suspendCoroutine {
-	val transformation = h_2.q0(
-		k7.g_2(
+	val transformation = h_2.bitmapTransform(
+		com.bumptech.glide.load.MultiTransformation(
 			l_2(),
 			v_2(
 				topRoundedCorners,
@@ -274,15 +274,15 @@ suspend fun loadBitmap(
 			)
 		)
 	)
-	b_2.t(context).f()
-		.M0(url)
-		.a(transformation)
-		.q0(object : g_2<Bitmap> {
-			override fun a(
-				resource: Bitmap?,
-				model: Any?,
+	b_2.with(context).asBitmap()
+		.load(url)
+		.apply(transformation)
+		.addListener(object : g_2<Bitmap> {
+			override fun onResourceReady(
+				resource: Bitmap,
+				model: Any,
 				target: k_2<Bitmap>?,
-				dataSource: a_2?,
+				dataSource: a_2,
 				isFirstResource: Boolean
 			): Boolean {
 				return handleBitmap(resource, model, target, dataSource, isFirstResource)
@@ -300,10 +300,10 @@ suspend fun loadBitmap(
 				val bitmap = resource?.copy(resource.config, resource.isMutable)
 
 				if (crop) {
-					val roundedBitmapDrawable = e_2.a(context.resources, bitmap)
+					val roundedBitmapDrawable = e_2.create(context.resources, bitmap)
 					// With crop, the bitmap is drawn as a circle and rendered at width x height,
 					// 24dp square by default.
-					roundedBitmapDrawable.f(true)
+					roundedBitmapDrawable.isCircular = true
 					it.resume(roundedBitmapDrawable.toBitmap(width, height))
 				} else {
 					it.resume(bitmap)
@@ -313,11 +313,11 @@ suspend fun loadBitmap(
 				return true
 			}
 
-			override fun d(e: q_2?, model: Any?, target: k_2<Bitmap>?, isFirstResource: Boolean): Boolean {
-				Timber.c("Failed to load the image asynchronously, error: ${e?.message}")
+			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Bitmap>, isFirstResource: Boolean): Boolean {
+				Timber.e("Failed to load the image asynchronously, error: ${e?.message}")
 				it.resume(null)
 				return true
 			}
 		})
-		.Q0()
+		.submit()
 }

@@ -7,11 +7,11 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import app.device.ScreenUtils
 import com.airbnb.lottie.LottieAnimationView
-import o6.p
+import com.airbnb.lottie.LottieCompositionFactory as p
 import animation.AnimationHelper
 
 fun LottieAnimationView.addAnimationEndListener(callback: (animatorListener: Animator.AnimatorListener) -> Unit) {
-    i(object : AnimatorListenerAdapter() {
+    addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             callback(this)
         }
@@ -47,11 +47,11 @@ fun LottieAnimationView.cancelLoadingAnimation() {
 }
 
 fun LottieAnimationView.loadFromAsset(value: String, playWhenAssetIsLoaded: Boolean = true) {
-    val animationFactory = p.j(context, value)
-    animationFactory.d {
+    val animationFactory = p.fromAsset(context, value)
+    animationFactory.addListener {
         this.setComposition(it)
         if (playWhenAssetIsLoaded) {
-            this.y()
+            this.playAnimation()
         }
     }
 }
@@ -59,7 +59,7 @@ fun LottieAnimationView.loadFromAsset(value: String, playWhenAssetIsLoaded: Bool
 fun LottieAnimationView.restartAnimation() {
     // Rewinds to frame 0 before playing again.
     frame = 0
-    m()
+    cancelAnimation()
 }
 
 fun LottieAnimationView.loadAnimationAsset(animationAssetName: String?, playWhenAssetIsLoaded: Boolean = true) {
@@ -73,7 +73,7 @@ fun LottieAnimationView.setFrameRange(startFrame: String?, endFrame: String?) {
     try {
         // Resets the range to full before applying markers; an unknown marker name throws
         // IllegalArgumentException and leaves the range partly set.
-        D(0f, 1f)
+        setMinAndMaxProgress(0f, 1f)
         startFrame?.let { setMinFrame(it) }
         endFrame?.let { setMaxFrame(it) }
     } catch (e: IllegalArgumentException) {

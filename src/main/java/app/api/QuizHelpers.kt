@@ -11,9 +11,8 @@ import app.theme.RenvoriaTheme
 import app.ui.setWidth
 import cards.RefreshableScreen
 import com.airbnb.lottie.LottieAnimationView
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException as q_2
 import com.renvoria.kids.R
-import kj.l_2
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -136,7 +135,7 @@ fun Activity.redirectIfRestricted(redirect: Boolean) {
 
 fun Renvoria.isAppleExclusive(): Boolean {
     val inReview = getInReview()
-    return inReview != null && l_2.L(inReview, "APPLE_EXCLUSIVE", false, 2, null)
+    return inReview != null && inReview.contains("APPLE_EXCLUSIVE")
 }
 
 fun Renvoria.isLinked(): Boolean = getInventoryItemId() != null

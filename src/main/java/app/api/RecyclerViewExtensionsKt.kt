@@ -7,7 +7,7 @@ fun RecyclerView.clearItemDecorations() {
 	// removed.
 	for (i in itemDecorationCount - 1 downTo 0) {
 		try {
-			o1(i)
+			removeItemDecorationAt(i)
 		} catch (e: IndexOutOfBoundsException) {
 			// ignored
 		}

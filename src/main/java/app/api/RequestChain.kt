@@ -3,10 +3,10 @@ package app.api
 import app.api.error.RetrofitError
 import auth.AccountAuthenticator
 import no.ixbevan.renvoria.android.common.restapi.error.RenvoriaErrorBody
-import r10.ApiResponse
-import r10.Call
-import r10.Callback
-import r10.HttpStatusException
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException as HttpStatusException
 import java.io.IOException
 
 fun authenticateIfNeeded(
@@ -18,7 +18,7 @@ fun authenticateIfNeeded(
 }
 
 fun enqueueRequest(
-    call: Call,
+    call: Call<*>,
     errorCallbackBuilder: ErrorCallbackBuilder,
 ) {
     enqueueCall(call, errorCallbackBuilder)
@@ -60,15 +60,15 @@ fun getErrorCode(
         else -> errorCode ?: 1004
     }
 
-private fun enqueueCall(
-    call: Call,
+private fun <T> enqueueCall(
+    call: Call<T>,
     errorCallbackBuilder: ErrorCallbackBuilder,
 ) {
     call.enqueue(
-        object : Callback {
+        object : Callback<T> {
             override fun onResponse(
-                call: Call,
-                response: ApiResponse?,
+                call: Call<T>,
+                response: ApiResponse<T>?,
             ) {
                 // A null response is treated as success with a null body.
                 if (response == null || response.isSuccessful()) {
@@ -87,7 +87,7 @@ private fun enqueueCall(
             }
 
             override fun onFailure(
-                call: Call,
+                call: Call<T>,
                 t: Throwable,
             ) {
                 // The throwable is not forwarded, and handlers receive an empty RetrofitError.
@@ -100,7 +100,7 @@ private fun enqueueCall(
 /**
  * Only attaches the call. Nothing is sent until build() is called.
  */
-fun createRequestBuilder(call: Call): ErrorCallbackBuilder =
+fun createRequestBuilder(call: Call<*>): ErrorCallbackBuilder =
     ErrorCallbackBuilder().apply {
         setCall(call)
     }

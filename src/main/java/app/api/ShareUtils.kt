@@ -98,7 +98,7 @@ fun Context.shareToSnapchat(file: File, sharingLink: String, left: Float, top: F
         videoMedia = snapMediaFactor.createVideoMedia(file)
         imageMedia = snapMediaFactor.createImageMedia(file)
     } catch (e: Exception) {
-        Timber.c("Could not get the file from the file, e: ${e.message}")
+        Timber.e("Could not get the file from the file, e: ${e.message}")
     }
     videoMedia?.let {
         it.left = left

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.google.android.exoplayer2.util.MimeTypes
 import app.crashreporting.CrashReporter
-import d9.m1_2
+import com.google.android.exoplayer2.Player as m1_2
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import timber.log.Timber
@@ -40,14 +40,14 @@ class AudioExoPlayer(private val context: Context) {
 
     private fun restorePosition() {
         player?.seekTo(resumeWindow, resumePosition)
-        player?.K(0)
+        player?.repeatMode = m1_2.REPEAT_MODE_OFF
     }
 
     private fun savePosition() {
         player?.let {
-            it.A(it.l())
-            resumeWindow = it.x()
-            resumePosition = Math.max(0, it.B())
+            it.playWhenReady = it.playWhenReady
+            resumeWindow = it.currentMediaItemIndex
+            resumePosition = Math.max(0, it.currentPosition)
         }
     }
 
@@ -56,19 +56,19 @@ class AudioExoPlayer(private val context: Context) {
      */
     fun play(audioUrl: String?, doneCallback: ((Boolean) -> Unit)? = null) {
         if (audioUrl == null) {
-            Timber.c("Error: the audioUrl is null")
+            Timber.e("Error: the audioUrl is null")
             doneCallback?.invoke(true)
             return
         }
         val uri = Uri.parse(audioUrl)
-        val mediaItem = MediaItem.Builder().h(uri).e(MimeTypes.AUDIO_MPEG).build()
+        val mediaItem = MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.AUDIO_MPEG).build()
         // The stream is marked as MPEG audio and loaded through the cache-backed factory.
         val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
-        player?.a(mediaSource)
+        player?.setMediaSource(mediaSource)
         // This reapplies the window and position last saved by release, so a new source can start
         // where the old one stopped.
         player?.seekTo(resumeWindow, resumePosition)
-        player?.c()
+        player?.prepare()
     }
 
     /**
@@ -79,21 +79,21 @@ class AudioExoPlayer(private val context: Context) {
         var index = 0
         audioList.forEach { audioUrl ->
             audioUrl?.let {
-                val mediaItem = MediaItem.Builder().i(audioUrl).g(index).e(MimeTypes.AUDIO_MPEG).build()
+                val mediaItem = MediaItem.Builder().setUri(audioUrl).setTag(index).setMimeType(MimeTypes.AUDIO_MPEG).build()
                 val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
-                player?.I0(mediaSource)
+                player?.addMediaSource(mediaSource)
                 index++
             }
         }
-        player?.c()
+        player?.prepare()
     }
 
-    fun addListener(onEndListener: m1_2.e_2) {
-        player?.y(onEndListener)
+    fun addListener(onEndListener: m1_2.Listener) {
+        player?.addListener(onEndListener)
     }
 
     fun stop() {
-        player?.d()
+        player?.stop()
     }
 
     /**
@@ -123,7 +123,7 @@ class AudioExoPlayer(private val context: Context) {
      */
     private class PlayerErrorMessageProvider(private val errorCallback: (() -> Unit)?): ErrorMessageProvider<ExoPlaybackException> {
         override fun getErrorMessage(throwable: ExoPlaybackException): Pair<Int, String?> {
-            Timber.c("AudioExoPlayer failed with error message: ${throwable.message}")
+            Timber.e("AudioExoPlayer failed with error message: ${throwable.message}")
             errorCallback?.invoke()
             CrashReporter.reportError("AudioExoPlayer failed with error message: ${throwable.message}")
             if (throwable.type == ExoPlaybackException.TYPE_RENDERER) {
@@ -134,19 +134,19 @@ class AudioExoPlayer(private val context: Context) {
                     if (exoException.codecInfo == null) {
                         // Special case for decoder initialization failures.
                         if (exoException.cause is MediaCodecUtil.DecoderQueryException) {
-                            Timber.c("Generic error, DecoderQueryException")
+                            Timber.e("Generic error, DecoderQueryException")
                             return Pair(0, "Generic error: DecoderQueryException")
                         } else {
                             if (exoException.secureDecoderRequired) {
-                                Timber.c("Generic error, secureDecoderRequired, decoderInitializationException with mimeType: ${exoException.mimeType}")
+                                Timber.e("Generic error, secureDecoderRequired, decoderInitializationException with mimeType: ${exoException.mimeType}")
                                 return Pair(0, "Generic error: secureDecoderRequired, decoderInitializationException with mimeType: ${exoException.mimeType}")
                             } else {
-                                Timber.c("Generic error, decoderInitializationException with mimeType: ${exoException.mimeType}")
+                                Timber.e("Generic error, decoderInitializationException with mimeType: ${exoException.mimeType}")
                                 return Pair(0, "Generic error, decoderInitializationException with mimeType: ${exoException.mimeType}")
                             }
                         }
                     } else {
-                        Timber.c(" Generic error, secureDecoderRequired, name: ${exoException.codecInfo?.name}")
+                        Timber.e(" Generic error, secureDecoderRequired, name: ${exoException.codecInfo?.name}")
                         return Pair(0, "Generic error, secureDecoderRequired, with name: ${exoException.codecInfo?.name}")
                     }
                 }
@@ -158,11 +158,11 @@ class AudioExoPlayer(private val context: Context) {
 
     /**
      * This is false when no player exists. Otherwise the saved position is compared with the value
-     * from it.Q().
+     * from it.duration.
      */
-    fun isBeforeEnd(): Boolean = player?.let { resumePosition < it.Q() } ?: false
+    fun isBeforeEnd(): Boolean = player?.let { resumePosition < it.duration } ?: false
 
-    fun isPlaying() = player?.G() ?: false
+    fun isPlaying() = player?.isPlaying ?: false
 
     /**
      * Pausing first, then seeking to the saved window and position, restarts playback from that
@@ -171,7 +171,7 @@ class AudioExoPlayer(private val context: Context) {
     fun resume() {
         pause()
         restorePosition()
-        player?.A(true)
+        player?.playWhenReady = true
     }
 
     /**
@@ -180,13 +180,13 @@ class AudioExoPlayer(private val context: Context) {
      */
     fun release() {
         savePosition()
-        player?.c0()
+        player?.pause()
         player?.release()
         player = null
     }
 
-    fun removeListener(eventListener: m1_2.e_2) {
-        player?.D(eventListener)
+    fun removeListener(eventListener: m1_2.Listener) {
+        player?.removeListener(eventListener)
     }
 
     /**
@@ -194,12 +194,12 @@ class AudioExoPlayer(private val context: Context) {
      */
     fun setPlaying(playAudio: Boolean) {
         pause()
-        player?.A(playAudio)
+        player?.playWhenReady = playAudio
     }
 
     fun pause() {
         if (isPlaying()) {
-            player?.c0()
+            player?.pause()
         }
     }
 }

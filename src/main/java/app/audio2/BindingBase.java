@@ -1,14 +1,14 @@
 package app.audio2;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class BindingBase implements b_2 {
+public abstract class BindingBase implements MembersInjector {
 
   /**
    * Writes the field directly, so any value already held by the instance is overwritten without a
    * check.
    */
-  public static void setBinding(AudioExoPlayer instance, dk.f_2 b) {
+  public static void setBinding(AudioExoPlayer instance, CacheDataSourceFactory b) {
     instance.cacheDataSourceFactory = b;
   }
 }

@@ -42,7 +42,7 @@ class CacheDataSourceFactory constructor(
         // The bearer header is added only when authEnabled is on and a token exists. Otherwise the
         // request goes out unchanged.
         if (authEnabled && authToken != null) {
-            dataSpec.g(mapOf("Authorization" to "Bearer $authToken"))
+            dataSpec.withAdditionalHeaders(mapOf("Authorization" to "Bearer $authToken"))
         }
         dataSpec
     }
@@ -60,11 +60,11 @@ class CacheDataSourceFactory constructor(
             CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
             object : CacheDataSource.EventListener {
                 override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
-                    Timber.a("onCachedBytesRead, cacheSizeBytes: $cacheSizeBytes, cachedBytesRead: $cachedBytesRead")
+                    Timber.d("onCachedBytesRead, cacheSizeBytes: $cacheSizeBytes, cachedBytesRead: $cachedBytesRead")
                 }
 
                 override fun onCacheIgnored(reason: Int) {
-                    Timber.a("onCachedBytesRead, reason: $reason")
+                    Timber.d("onCachedBytesRead, reason: $reason")
                 }
 
             }

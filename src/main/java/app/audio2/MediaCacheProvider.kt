@@ -3,7 +3,7 @@ package app.audio2
 import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import g9.c_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
 import java.io.File
 
 /**

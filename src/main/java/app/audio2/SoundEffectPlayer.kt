@@ -37,7 +37,7 @@ class SoundEffectPlayer(private val prefsContext: AppEdition) {
         } catch (e: Exception) {
             // Any failure (missing asset, load or close error) is logged and that file is skipped,
             // leaving other variants intact.
-            Timber.c("File Descriptor failed to close, %s", e.message)
+            Timber.e("File Descriptor failed to close, %s", e.message)
         }
     }
 

@@ -3,7 +3,7 @@ package app.autofill;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import oi.c0_2;
+import kotlin.Unit;
 
 public final class AutofillFieldMap {
     /**
@@ -15,7 +15,7 @@ public final class AutofillFieldMap {
         return this.fields;
     }
 
-    public final c0_2 getField(int id, String hint) {
+    public final Unit getField(int id, String hint) {
         // passes the entry registered under this id to a shared helper
         android.support.v4.media.session.b_2.a(this.fields.get(id));
         return null;

@@ -1,21 +1,21 @@
 package app.avatar;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import app.network.CourseApi;
 
 /**
  * Provider that returns a PlaylistRepository built on the course API.
  */
-public final class ContentPresenterProvider implements e_2 {
+public final class ContentPresenterProvider implements Factory {
 
-    private final ni.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ContentPresenterProvider(ni.a_2 provider) {
+    public ContentPresenterProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static ContentPresenterProvider create(ni.a_2 provider) {
+    public static ContentPresenterProvider create(javax.inject.Provider provider) {
         return new ContentPresenterProvider(provider);
     }
 

@@ -1,7 +1,7 @@
 package app.badges;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order matters wherever ordinal or entries order is used, so new constants belong at

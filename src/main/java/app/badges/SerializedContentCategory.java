@@ -1,6 +1,6 @@
 package app.badges;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant is pinned to its wire name, so renaming a constant does not change the serialized

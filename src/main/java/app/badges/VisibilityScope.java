@@ -1,7 +1,7 @@
 package app.badges;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The wire value is kept separately from the constant name, so the two can diverge without

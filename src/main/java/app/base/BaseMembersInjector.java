@@ -10,13 +10,13 @@ import game.launch.GameLauncher;
 
 import app.character.factories.ElveNixViewModel;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static member injectors for InjectableBase. Every method here throws on any call, so nothing is
  * assigned through this class.
  */
-public abstract class BaseMembersInjector implements b_2 {
+public abstract class BaseMembersInjector implements MembersInjector {
 
     public static void injectGameLauncher(InjectableBase injectableBase, GameLauncher gameLauncher) {
         // Throws a NullPointerException instead of storing gameLauncher.

@@ -1,10 +1,10 @@
 package app.billing2;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import app.workspace.CourseInstanceRepository;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -15,23 +15,23 @@ import game.launch.GameLauncher;
 /**
  * Builds a new StudyUpsellHelper on every get() from five providers in constructor order.
  */
-public final class BillingProviderFactory implements e_2 {
-  private final a_2 sessionProvider;
+public final class BillingProviderFactory implements Factory {
+  private final Provider sessionProvider;
 
-  private final a_2 accountManagerProvider;
+  private final Provider accountManagerProvider;
 
-  private final a_2 subscriptionRepositoryProvider;
+  private final Provider subscriptionRepositoryProvider;
 
-  private final a_2 gameProvider;
+  private final Provider gameProvider;
 
-  private final a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
   public BillingProviderFactory(
-      a_2 sessionProvider,
-      a_2 accountManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 gameProvider,
-      a_2 analyticsProvider) {
+      Provider sessionProvider,
+      Provider accountManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider gameProvider,
+      Provider analyticsProvider) {
     this.sessionProvider = sessionProvider;
     this.accountManagerProvider = accountManagerProvider;
     this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
@@ -40,11 +40,11 @@ public final class BillingProviderFactory implements e_2 {
   }
 
   public static BillingProviderFactory of(
-      a_2 sessionProvider,
-      a_2 accountManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 gameProvider,
-      a_2 analyticsProvider) {
+      Provider sessionProvider,
+      Provider accountManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider gameProvider,
+      Provider analyticsProvider) {
     return new BillingProviderFactory(
         sessionProvider,
         accountManagerProvider,

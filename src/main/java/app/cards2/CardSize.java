@@ -2,8 +2,8 @@ package app.cards2;
 
 import com.renvoria.kids.R;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Width and height are dimension resource ids. REGULAR and TALL share a width, and COMPACT_WIDTH
@@ -19,7 +19,7 @@ public enum CardSize {
      */
     BIG(R.dimen.content_card_width_big, R.dimen.content_card_height_big, "H,3:2");
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int contentCardViewHeight;
     private final int contentCardViewWidth;
     private final String thumbnailConstraintDimensionRatio;
@@ -30,7 +30,7 @@ public enum CardSize {
         this.thumbnailConstraintDimensionRatio = thumbnailConstraintDimensionRatio;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

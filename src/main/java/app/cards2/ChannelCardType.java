@@ -2,8 +2,8 @@ package app.cards2;
 
 import com.renvoria.kids.R;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each card type pairs a height dimension resource with author visibility. Only TALL shows the
@@ -13,7 +13,7 @@ public enum ChannelCardType {
     REGULAR(R.dimen.channel_card_height_regular, false),
     TALL(R.dimen.channel_card_height_tall, true);
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final boolean authorVisible;
     /**
      * This holds a dimension resource id, not a pixel size.
@@ -25,7 +25,7 @@ public enum ChannelCardType {
         this.authorVisible = authorVisible;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -2,8 +2,8 @@ package app.cards2;
 
 import com.renvoria.kids.R;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each style holds a width resource, a ratio in which the height follows the width, and title
@@ -18,7 +18,7 @@ public enum ImageCardStyle {
     SMALL_WITH_TITLE(R.dimen.image_card_width_small, "H,7:3", true),
     PREMIUM_COLLECTION(R.dimen.image_card_width_premium_collection, "H,3:2", false);
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String constraintDimensionRatio;
     private final int imageCardViewWidth;
     private final boolean titleVisible;
@@ -29,7 +29,7 @@ public enum ImageCardStyle {
         this.titleVisible = titleVisible;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

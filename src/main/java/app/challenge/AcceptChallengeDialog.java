@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 import no.ixbevan.renvoria.android.ui.components.SnackbarHelper;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Plays a chained intro animation; each animator reports back through onAnimationEnd, and the

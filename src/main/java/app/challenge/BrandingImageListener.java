@@ -1,16 +1,16 @@
 package app.challenge;
 
-import imagesource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import imagetarget.Target;
+import com.bumptech.glide.request.target.Target;
 
-import imagefailure.LoadFailure;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Glide request listener that feeds image load results into the dialog's branding wait. Returning
  * false lets Glide still deliver or handle the result itself.
  */
-class BrandingImageListener implements com.bumptech.glide.request.g_2 {
+class BrandingImageListener implements com.bumptech.glide.request.RequestListener {
 
     final AcceptChallengeDialog dialog;
 
@@ -19,14 +19,14 @@ class BrandingImageListener implements com.bumptech.glide.request.g_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, DataSource dataSource, Target target, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         AcceptChallengeDialog.setBrandingAvailable(dialog, true);
         AcceptChallengeDialog.continueBranding(dialog, true);
         return false;
     }
 
     @Override
-    public boolean d(LoadFailure loadFailure, Object model, DataSource dataSource, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException loadFailure, Object model, Target target, boolean isFirstResource) {
         // A failure leaves brandingAvailable unchanged, so pending collapses to it and the title
         // follows.
         AcceptChallengeDialog.continueBranding(dialog, true);

@@ -8,13 +8,13 @@ import app.playerid.join.ChallengeJoinController;
 
 import auth.AccountAuthenticator;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import game.launch.GameLauncher;
 
 import meet.livesharing.MeetLiveSharingHost;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator;

@@ -1,7 +1,7 @@
 package app.challenge;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class GameLaunchCallback implements ValueCallback2 {
     public final FeedSection host;
     public final Function0<Unit> source;
     public final ChallengeManager controller;
-    public final androidx.fragment.app.u_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final boolean allowGuests;
     public final String joinCode;
     public final boolean autoStart;
@@ -29,7 +29,7 @@ public final class GameLaunchCallback implements ValueCallback2 {
     public final Function1 errorHandler;
     public final Function2 analyticsSink;
 
-    public GameLaunchCallback(FeedSection host, Function0<Unit> source, ChallengeManager controller, androidx.fragment.app.u_2 fragmentManager, boolean allowGuests, String joinCode, boolean autoStart, String nickname, Function0<Unit> gameLoader, Function0<Unit> sessionLoader, Function0<Unit> answerLoader, Function1 errorHandler, Function2 analyticsSink) {
+    public GameLaunchCallback(FeedSection host, Function0<Unit> source, ChallengeManager controller, androidx.fragment.app.FragmentManager fragmentManager, boolean allowGuests, String joinCode, boolean autoStart, String nickname, Function0<Unit> gameLoader, Function0<Unit> sessionLoader, Function0<Unit> answerLoader, Function1 errorHandler, Function2 analyticsSink) {
         this.host = host;
         this.source = source;
         this.controller = controller;

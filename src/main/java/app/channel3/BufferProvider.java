@@ -1,10 +1,10 @@
 package app.channel3;
 
-import app.report.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * EventChannel returns its single events field here on every call.
  */
 public interface BufferProvider {
-    g_2 getBuffer();
+    Flow getBuffer();
 }

@@ -6,5 +6,5 @@ package app.channel3;
 public interface EventSink extends BufferProvider {
     boolean tryEmit(Source source);
 
-    Object emit(Source source, ti.d_2 continuation);
+    Object emit(Source source, kotlin.coroutines.Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package app.channels;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.network.ChannelApi;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class CachedResultProvider implements Factory {
     private final Provider source;

@@ -1,6 +1,6 @@
 package app.channels;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ChannelSearch {
     /**

@@ -129,7 +129,7 @@ class DailyMissionsManager(
     }
 
     private fun postMissionsState() {
-        missionsLiveData.q(
+        missionsLiveData.setValue(
             DailyMissionsData(
                 yesterdayProgress = getYesterdayProgress(),
                 todayProgress = getTodayProgress(),

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,11 +81,11 @@ class UserFamilyManager constructor(
         localRepo.getFamilyDataSource()
     ) { storedSkills, localSkills ->
         localSkills + storedSkills
-    }.q()
+    }.distinctUntilChanged()
 
     val combinedFamilyFlow: Flow<List<ProfileWithSkills>> = combine(familyDataState, familyDataFlow) { familyData, skills ->
         familyData.profiles.map { ProfileWithSkills(it, skills[it.id]) }
-    }.shareIn(globalCoroutineScope, SharingStarted.c(), 1)
+    }.shareIn(globalCoroutineScope, SharingStarted.Eagerly, 1)
 
     val selectedProfileState: MutableStateFlow<UserFamilyProfileData?> = MutableStateFlow(null)
     val selectedProfileFlow: Flow<ProfileWithSkills?> = combine(
@@ -322,7 +322,7 @@ class UserFamilyManager constructor(
 
     suspend fun setAvatar(avatarId: String, profileId: String): ApiResult<Unit> {
         if (avatarId.isBlank()) {
-            Timber.a("Avatar id - $avatarId is blank. Couldn't save avatar")
+            Timber.d("Avatar id - $avatarId is blank. Couldn't save avatar")
             return ApiResult.Error(
                 ApiError.ValidationErrorType.toRetrofitError(
                     message = "Avatar id - $avatarId is blank. Couldn't save avatar"
@@ -335,7 +335,7 @@ class UserFamilyManager constructor(
         if (updatedProfile != null) {
             return saveProfileRemotely(updatedProfile)
         } else {
-            Timber.a("Could not find profile. Avatar saving failed.")
+            Timber.d("Could not find profile. Avatar saving failed.")
             return ApiResult.Error(
                 ApiError.ValidationErrorType.toRetrofitError(
                     message = "Could not find the profile"
@@ -461,7 +461,7 @@ class UserFamilyManager constructor(
      */
     suspend fun saveProfileRemotely(
         profile: UserFamilyProfileData
-    ): ApiResult<Unit> = withContext(Dispatchers.b()) {
+    ): ApiResult<Unit> = withContext(Dispatchers.IO) {
         val result = when {
             // Local profiles are always saved locally, even when an account is signed in.
             getUuid().isBlank() || isLocalProfile(profile) -> localRepo.updateProfile(profile)

@@ -1,8 +1,8 @@
 package app.collection3;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
@@ -11,24 +11,24 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 /**
  * Builds a new RenvoriaHostGate on every get(), resolving all three providers each time.
  */
-public final class CollectionProviderFactory implements e_2 {
-    private final a_2 collectionProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 analyticsProvider;
+public final class CollectionProviderFactory implements Factory {
+    private final Provider collectionProvider;
+    private final Provider accountManagerProvider;
+    private final Provider analyticsProvider;
 
     public CollectionProviderFactory(
-            a_2 collectionProvider,
-            a_2 accountManagerProvider,
-            a_2 analyticsProvider) {
+            Provider collectionProvider,
+            Provider accountManagerProvider,
+            Provider analyticsProvider) {
         this.collectionProvider = collectionProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     public static CollectionProviderFactory of(
-            a_2 collectionProvider,
-            a_2 accountManagerProvider,
-            a_2 analyticsProvider) {
+            Provider collectionProvider,
+            Provider accountManagerProvider,
+            Provider analyticsProvider) {
         return new CollectionProviderFactory(
                 collectionProvider, accountManagerProvider, analyticsProvider);
     }

@@ -1,11 +1,11 @@
 package app.collection4;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared parent type for view models in this package.
  */
-public abstract class BaseViewModel extends i1_2
+public abstract class BaseViewModel extends ViewModel
 {
 
 }

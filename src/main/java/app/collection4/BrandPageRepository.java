@@ -3,7 +3,7 @@ package app.collection4;
 import no.ixbevan.renvoria.android.brandpage.model.DorlaNoRenvoriaCollection;
 import no.ixbevan.renvoria.android.data.Campaign;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method is suspending and takes a Continuation; the Object it returns is either the result

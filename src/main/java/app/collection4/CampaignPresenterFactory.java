@@ -4,9 +4,9 @@ import game.launch.RenvoriaDetailsPresenter;
 
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CollectionDetailViewModel, resolving each provider again on every get() call.

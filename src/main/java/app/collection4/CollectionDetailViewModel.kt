@@ -39,7 +39,7 @@ class CollectionDetailViewModel(
         currentCollection = currentCollection?.copy(cursor = collection?.cursor ?: "")
 
         currentCollection?.let { collection ->
-            collectionModels.o(CollectionDetailScreenModel(collection, documents))
+            collectionModels.postValue(CollectionDetailScreenModel(collection, documents))
         }
     }
 

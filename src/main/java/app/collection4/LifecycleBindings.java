@@ -1,8 +1,8 @@
 package app.collection4;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class LifecycleBindings implements MembersInjector
 {
@@ -10,7 +10,7 @@ public abstract class LifecycleBindings implements MembersInjector
     /**
      * Always throws a NullPointerException, so a call never returns.
      */
-    public static void observeLifecycle(RenvoriaBaseScreen baseActivity, l1_2.c_2 owner)
+    public static void observeLifecycle(RenvoriaBaseScreen baseActivity, ViewModelProvider.Factory owner)
     {
         throw null;
     }

@@ -4,9 +4,9 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 
 import app.network.VerifiedCollectionApi;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DorlaNoRepository from an API provider and a collection provider.

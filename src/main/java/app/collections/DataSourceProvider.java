@@ -2,20 +2,20 @@ package app.collections;
 
 import app.network.VerifiedCollectionApi;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new CollectionRepositoryImpl on every get() call, from the api supplied by
  * the wrapped provider.
  */
-public final class DataSourceProvider implements ci.e_2 {
-    private final a_2 provider;
+public final class DataSourceProvider implements dagger.internal.Factory {
+    private final Provider provider;
 
-    public DataSourceProvider(a_2 provider) {
+    public DataSourceProvider(Provider provider) {
         this.provider = provider;
     }
 
-    public static DataSourceProvider create(a_2 provider) {
+    public static DataSourceProvider create(Provider provider) {
         return new DataSourceProvider(provider);
     }
 

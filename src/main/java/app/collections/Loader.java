@@ -1,10 +1,10 @@
 package app.collections;
 
-import ti.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single-argument fetch that completes through the given continuation.
  */
 public interface Loader {
-    Object fetch(String value, d_2 continuation);
+    Object fetch(String value, Continuation continuation);
 }

@@ -2,20 +2,20 @@ package app.collections;
 
 import app.network.VerifiedCollectionApi;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Same shape as DataSourceProvider, but builds CollectionDetailRepositoryImpl, a fresh instance on
  * each get().
  */
-public final class RepositoryProvider implements ci.e_2 {
-    private final a_2 provider;
+public final class RepositoryProvider implements dagger.internal.Factory {
+    private final Provider provider;
 
-    public RepositoryProvider(a_2 provider) {
+    public RepositoryProvider(Provider provider) {
         this.provider = provider;
     }
 
-    public static RepositoryProvider create(a_2 provider) {
+    public static RepositoryProvider create(Provider provider) {
         return new RepositoryProvider(provider);
     }
 

@@ -6,7 +6,7 @@ import app.channel.model.CreatorChannelTheme
 import channel.RenvoriaChannelEntity
 import app.channel.ui.ChannelStyles
 import app.ui.ColorUtils
-import callbacks.Function1
+import kotlin.jvm.functions.Function1
 import collections.CollectionUtils
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -23,7 +23,6 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import no.ixbevan.renvoria.android.ui.cards.ContentUpsellExpandedCard
 import no.ixbevan.renvoria.android.ui.cards.ContentUpsellFloatingCard
-import pi.p0
 import app.badges.CourseTheme
 import upsell.ContentType
 import upsell.ContentUpsellExpandedCardUiData
@@ -394,7 +393,7 @@ class ContentUpsellController {
         if (baseLineView.isNotEmpty()) {
             // maxOf needs at least one element, which is why the list is checked for being
             // non-empty first.
-            val maxTop = baseLineView.p0().maxOf { view ->
+            val maxTop = baseLineView.asSequence().maxOf { view ->
                 if (view.isVisible) {
                     val location = IntArray(2)
                     view.getLocationOnScreen(location)

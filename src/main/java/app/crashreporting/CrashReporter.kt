@@ -7,7 +7,7 @@ import io.sentry.SentryLevel
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.timber.SentryTimberIntegration
-import io.sentry.protocol.b0_2
+import io.sentry.protocol.User
 import kotlin.random.Random
 import timber.log.Timber
 
@@ -23,7 +23,7 @@ object CrashReporter {
 
     @JvmStatic
     fun addBreadcrumb(info: String) {
-        Sentry.e(info)
+        Sentry.addBreadcrumb(info)
     }
 
     @JvmStatic
@@ -58,7 +58,7 @@ object CrashReporter {
         if (isInitialized) {
             // Effective rate is the product, e.g. 0.01 × 0.5 sends about 0.5% of events.
             if (Random.nextDouble() <= sampleRate * this.sampleRate) {
-                Sentry.h(throwable)
+                Sentry.captureException(throwable)
             }
         } else {
             // Before init, full-rate runtime exceptions are rethrown so they surface; everything
@@ -78,7 +78,7 @@ object CrashReporter {
 
     @JvmStatic
     fun setTag(key: String, value: String) {
-        Sentry.k { scope -> scope.m(key, value) }
+        Sentry.configureScope { scope -> scope.setTag(key, value) }
     }
 
     @JvmStatic
@@ -86,9 +86,9 @@ object CrashReporter {
         // Keys must be 1 to 32 characters from letters, digits and _.:-; values get newlines
         // replaced by spaces and are cut to 200 characters.
         return if (keyPattern.matches(key)) {
-            Sentry.k { scope ->
+            Sentry.configureScope { scope ->
                 val replace = value.replace("\n", " ")
-                scope.a(key, truncate(replace, 200))
+                scope.setExtra(key, truncate(replace, 200))
             }
             true
         } else {
@@ -99,7 +99,7 @@ object CrashReporter {
     @JvmStatic
     fun sendMessageEvent(s: String?) {
         // A null message sends null rather than an empty event object.
-        Sentry.A(s?.run { b0_2().apply { p(s) } })
+        Sentry.setUser(s?.run { User().apply { id = s } })
     }
 
     fun init(enabled: Boolean, application: Application, dsn: String, environment: String, sampleRate: Double = 1.0) {
@@ -107,7 +107,7 @@ object CrashReporter {
         if (!enabled) return
         isInitialized = true
         this.sampleRate = sampleRate
-        SentryAndroid.g(application) { options: SentryAndroidOptions ->
+        SentryAndroid.init(application) { options: SentryAndroidOptions ->
             options.dsn = dsn
             options.environment = environment
             // Only FATAL Timber logs are forwarded.

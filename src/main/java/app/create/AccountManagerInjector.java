@@ -2,7 +2,7 @@ package app.create;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class AccountManagerInjector implements MembersInjector {
     /**

@@ -7,8 +7,8 @@ import no.ixbevan.renvoria.android.analytics.CreateRenvoriaPosition;
 
 import errors.NoWhenBranchException;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CreateMenuOption {
     BLANK_CANVAS(R.drawable.ic_blank_canvas, R.string.create_renvoria_item_header_blank, R.string.create_renvoria_item_desc_blank, false, null),
@@ -21,7 +21,7 @@ public enum CreateMenuOption {
     /**
      * Built once from values() and shared by every getEntries() call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int descriptionResId;
     private final int headerResId;
     private final int iconResId;

@@ -56,8 +56,8 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
         // P0 and Q0 are called with true and 3 as shown; their effect is defined by the bottom
         // sheet behavior, which is null if the dialog is not a BottomSheetDialog.
         behavior?.apply {
-            P0(true)
-            Q0(3)
+            setSkipCollapsed(true)
+            setState(3)
         }
 
         viewBinding.container.setSafeClickListener {

@@ -10,7 +10,7 @@ import app.lifecycle.MediaPickerActivity
 import creator.media.CreatorMediaTab
 import data.folders.PrivateCollectionPresenter
 import javax.inject.Inject
-import l10.EventBus
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.Feature
@@ -131,7 +131,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
         renvoriaCreationManager.setPendingMedia(documentEntity)
         // The YouTube source is posted before the picker launches so the picker finds the pending
         // target document.
-        EventBus.d().k(MediaSource(true, MediaSource.MediaType.YOUTUBE, documentEntity))
+        EventBus.getDefault().post(MediaSource(true, MediaSource.MediaType.YOUTUBE, documentEntity))
         val bundle = Bundle()
         bundle.putString("VideoId", documentEntity.videoId)
         // Float times are truncated toward zero when passed as whole numbers, so 12.9 becomes 12.
@@ -268,7 +268,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     }
 
     override fun onDestroy() {
-        EventBus.d().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -29,7 +29,7 @@ object FileUtils {
                 reader.close()
             }
         } catch (e: IOException) {
-            Timber.c("Failed to read %s, error: %s", filename, e.message)
+            Timber.e("Failed to read %s, error: %s", filename, e.message)
         }
         return buf.toString()
     }

@@ -91,13 +91,13 @@ object NetworkMonitor {
         try {
             connectivityManager?.unregisterNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            Timber.a("NetworkCallback for Wi-fi was not registered or already unregistered")
+            Timber.d("NetworkCallback for Wi-fi was not registered or already unregistered")
         }
     }
 
     private fun notifyListeners(available: Boolean) {
         networkAvailable = available
-        Timber.a("Network available status: $networkAvailable")
+        Timber.d("Network available status: $networkAvailable")
 
         for (listener in listeners) {
             if (available) {
@@ -108,6 +108,6 @@ object NetworkMonitor {
         }
 
         // Posts the status to observers after listeners are called.
-        networkStatusLiveData.o(available)
+        networkStatusLiveData.postValue(available)
     }
 }

@@ -1,7 +1,7 @@
 package app.device;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RangeValidationError {
     NONE,
@@ -14,7 +14,7 @@ public enum RangeValidationError {
     /**
      * Exposes the constants in declaration order, beginning with NONE.
      */
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -22,5 +22,5 @@ public enum RangeValidationError {
      * Built once from values() when the class initialises, so later calls to getEntries return the
      * same object.
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

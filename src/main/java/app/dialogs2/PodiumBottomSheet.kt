@@ -64,7 +64,7 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
         // the whole activity.
         isCancelable = false
         setupPodiumLabel()
-        behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         registerBackHandler()
         // Must follow setupPodiumLabel, because the retry click listener is attached only when the
         // label is already visible.
@@ -175,11 +175,11 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
     }
 
     private fun setupBehavior() {
-        behavior?.I0(false)
-        behavior?.P0(true)
-        behavior?.N0(ViewGroup.LayoutParams.MATCH_PARENT)
-        behavior?.D0(false)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.setHideable(false)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        behavior?.setDraggable(false)
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {

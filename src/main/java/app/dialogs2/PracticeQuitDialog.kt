@@ -71,7 +71,7 @@ class PracticeQuitDialog : BaseBottomSheetDialog<GameQuestionActionBinding>() {
         setupBehavior()
         // Runs after setupBehavior so the callback that dismisses on STATE_HIDDEN is already
         // attached.
-        behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         setupContent()
     }
 
@@ -169,11 +169,11 @@ class PracticeQuitDialog : BaseBottomSheetDialog<GameQuestionActionBinding>() {
     }
 
     private fun setupBehavior() {
-        behavior?.I0(false)
-        behavior?.P0(true)
-        behavior?.N0(ViewGroup.LayoutParams.MATCH_PARENT)
-        behavior?.D0(false)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.setHideable(false)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        behavior?.setDraggable(false)
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {

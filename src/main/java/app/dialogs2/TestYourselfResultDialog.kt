@@ -77,7 +77,7 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
         readArguments()
         registerBackCallback()
         configureBottomSheet()
-        behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // Stars are collected before the title, animation and descriptions use starViews; with an
         // empty list revealStars would index out of range.
@@ -221,11 +221,11 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
         // Tapping outside and dragging are disabled so the user must choose one of the buttons.
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
-        behavior?.I0(false)
-        behavior?.P0(true)
-        behavior?.N0(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
-        behavior?.D0(false)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.setHideable(false)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
+        behavior?.setDraggable(false)
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // If the sheet still reaches the hidden state, it is dismissed while allowing
                 // state loss so the dialog does not stay attached with no visible sheet.

@@ -4,24 +4,24 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 
 import app.network.ElveNixApi;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a GameRewardClaimer from two providers, asking each one for a fresh value on every get
  * call.
  */
-public final class AccountBoundFactory implements e_2 {
-    private final a_2 elveNixApiProvider;
-    private final a_2 accountManagerProvider;
+public final class AccountBoundFactory implements Factory {
+    private final Provider elveNixApiProvider;
+    private final Provider accountManagerProvider;
 
-    public AccountBoundFactory(a_2 provider, a_2 provider2) {
+    public AccountBoundFactory(Provider provider, Provider provider2) {
         this.elveNixApiProvider = provider;
         this.accountManagerProvider = provider2;
     }
 
-    public static AccountBoundFactory create(a_2 provider, a_2 provider2) {
+    public static AccountBoundFactory create(Provider provider, Provider provider2) {
         return new AccountBoundFactory(provider, provider2);
     }
 

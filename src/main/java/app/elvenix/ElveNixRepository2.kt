@@ -115,7 +115,7 @@ class ElveNixRepository2(
 
     private suspend fun <T> executeAuthenticated(block: suspend () -> ApiResult<T>): ApiResult<T> = try {
         if (!authenticationManager.reAuthenticateUser()) {
-            Timber.a("User not authenticated. Did not request to server ")
+            Timber.d("User not authenticated. Did not request to server ")
             ApiResult.Error(ApiError.NotAuthenticatedError.toRetrofitError())
         } else {
             block()

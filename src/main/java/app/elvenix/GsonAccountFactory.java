@@ -8,31 +8,31 @@ import app.network.ElveNixApi;
 
 import auth.AccountAuthenticator;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ElveNixRepository2 from four providers.
  */
-public final class GsonAccountFactory implements e_2 {
-    private final a_2 elveNixApiProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 accountAuthenticatorProvider;
-    private final a_2 gsonProvider;
+public final class GsonAccountFactory implements Factory {
+    private final Provider elveNixApiProvider;
+    private final Provider accountManagerProvider;
+    private final Provider accountAuthenticatorProvider;
+    private final Provider gsonProvider;
 
     /**
      * The constructor order is gson, api, authenticator, account manager, which differs from the
      * field declaration order. Callers must pass providers in constructor order.
      */
-    public GsonAccountFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public GsonAccountFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.gsonProvider = provider;
         this.elveNixApiProvider = provider2;
         this.accountAuthenticatorProvider = provider3;
         this.accountManagerProvider = provider4;
     }
 
-    public static GsonAccountFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public static GsonAccountFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new GsonAccountFactory(provider, provider2, provider3, provider4);
     }
 

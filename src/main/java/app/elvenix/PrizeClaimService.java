@@ -2,11 +2,11 @@ package app.elvenix;
 
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel;
 
-import ti.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface PrizeClaimService {
     /**
      * Returns an Object because the result arrives through the continuation parameter.
      */
-    Object claimPrize(int points, int level, String prizeId, ElveNixSeasonPointsModel.Prize.Type type, d_2 continuation);
+    Object claimPrize(int points, int level, String prizeId, ElveNixSeasonPointsModel.Prize.Type type, Continuation continuation);
 }

@@ -2,9 +2,9 @@ package app.factory;
 
 import app.network2.RenvoriaApi;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new RenvoriaServiceRepository on every get(), pulling the RenvoriaApi from the provider at

@@ -1,8 +1,8 @@
 package app.family2;
 
-import app.collections2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only two states are defined; code switching on them has nothing else to handle.

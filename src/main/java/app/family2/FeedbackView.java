@@ -3,12 +3,12 @@ package app.family2;
 import java.util.List;
 
 /**
- * currentReason and reasonFor return oj.g_2 values.
+ * currentReason and reasonFor return kotlinx.coroutines.flow.Flow values.
  */
 public interface FeedbackView {
-    oj.g_2 currentReason();
+    kotlinx.coroutines.flow.Flow currentReason();
 
-    oj.g_2 reasonFor(String str);
+    kotlinx.coroutines.flow.Flow reasonFor(String str);
 
     void showLoading();
 

@@ -1,6 +1,6 @@
 package app.family2;
 
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class FeedbackViewFactory implements ci.Factory {
     private final ni.Provider coroutineScopeProvider;
@@ -17,12 +17,12 @@ public final class FeedbackViewFactory implements ci.Factory {
      * A new FamilyProfileRepository is made on each get(), bound to the coroutine scope the
      * provider gives.
      */
-    public static FamilyProfileRepository newInstance(l0_2 coroutineScope) {
+    public static FamilyProfileRepository newInstance(CoroutineScope coroutineScope) {
         return new FamilyProfileRepository(coroutineScope);
     }
 
     @Override
     public FamilyProfileRepository get() {
-        return newInstance((l0_2) this.coroutineScopeProvider.get());
+        return newInstance((CoroutineScope) this.coroutineScopeProvider.get());
     }
 }

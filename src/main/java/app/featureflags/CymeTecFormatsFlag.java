@@ -4,7 +4,7 @@ import abtesting.ConfigValue;
 import no.ixbevan.renvoria.android.restapi.models.CymeTecFormatModel;
 import no.ixbevan.renvoria.android.restapi.models.CymeTecFormatModels;
 
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Config value holding the list of AI hub formats; the fallback list holds only the model's
@@ -20,7 +20,7 @@ public final class CymeTecFormatsFlag extends ConfigValue<CymeTecFormatModels> {
     protected CymeTecFormatModels fallbackValue() {
         // Wraps the single DEFAULT format in a list so callers never see an empty format list from
         // the fallback.
-        return new CymeTecFormatModels(r_2.e(CymeTecFormatModel.Companion.getDEFAULT()));
+        return new CymeTecFormatModels(CollectionsKt.listOf(CymeTecFormatModel.Companion.getDEFAULT()));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.featureflags;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new LegacyAuthenticationFlag on every get() call; only the provider
  * itself is a lazily created singleton.
  */
-public final class LegacyAuthenticationFlagProvider implements e_2<LegacyAuthenticationFlag> {
+public final class LegacyAuthenticationFlagProvider implements Factory<LegacyAuthenticationFlag> {
 
     /**
      * Holder idiom: INSTANCE is created on first getInstance() call, with class loading giving

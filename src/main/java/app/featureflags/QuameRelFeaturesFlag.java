@@ -4,7 +4,7 @@ import abtesting.ConfigValue;
 
 import java.util.List;
 
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * List of new features shown on the plan overview; no shared instance.
@@ -13,7 +13,7 @@ public final class QuameRelFeaturesFlag extends ConfigValue<List<String>> {
 
     @Override
     protected List<String> fallbackValue() {
-        return r_2.o();
+        return CollectionsKt.emptyList();
     }
 
     @Override

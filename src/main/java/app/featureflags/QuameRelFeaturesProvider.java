@@ -1,12 +1,12 @@
 package app.featureflags;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 /**
  * Provider returning a new QuameRelFeaturesFlag per get(); the provider itself is a lazy
  * holder singleton.
  */
-public final class QuameRelFeaturesProvider implements e_2<QuameRelFeaturesFlag> {
+public final class QuameRelFeaturesProvider implements Factory<QuameRelFeaturesFlag> {
 
     private static abstract class Holder {
         private static final QuameRelFeaturesProvider INSTANCE = new QuameRelFeaturesProvider();

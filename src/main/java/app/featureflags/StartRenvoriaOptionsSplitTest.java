@@ -5,7 +5,7 @@ import abtesting.ConfigValue;
 import java.util.List;
 
 import app.android.TextKt;
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Split test for the start-renvoria option list, defaulting to host, assign and singleplayer in that
@@ -31,7 +31,7 @@ public final class StartRenvoriaOptionsSplitTest extends ConfigValue<List<String
 
     @Override
     protected List<String> fallbackValue() {
-        return r_2.r(new String[]{"host", "assign", "singleplayer"});
+        return CollectionsKt.listOf(new String[]{"host", "assign", "singleplayer"});
     }
 
     @Override

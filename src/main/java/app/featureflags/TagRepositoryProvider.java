@@ -2,22 +2,22 @@ package app.featureflags;
 
 import no.ixbevan.renvoria.android.data.TagRepository;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory whose get() builds a new SearchCategoryProvider from the current TagRepository each
  * call.
  */
-public final class TagRepositoryProvider implements e_2<SearchCategoryProvider> {
+public final class TagRepositoryProvider implements Factory<SearchCategoryProvider> {
 
-    private final a_2<TagRepository> provider;
+    private final Provider<TagRepository> provider;
 
-    public TagRepositoryProvider(a_2<TagRepository> provider) {
+    public TagRepositoryProvider(Provider<TagRepository> provider) {
         this.provider = provider;
     }
 
-    public static TagRepositoryProvider create(a_2<TagRepository> provider) {
+    public static TagRepositoryProvider create(Provider<TagRepository> provider) {
         return new TagRepositoryProvider(provider);
     }
 

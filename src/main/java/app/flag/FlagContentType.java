@@ -2,9 +2,9 @@ package app.flag;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Backend values repeat: IMAGES and PROFILE_PICTURE both send "pictures", TEXT and USER send

@@ -2,9 +2,9 @@ package app.flag;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each backend value equals the lowercase constant name and all five differ, so a backend value

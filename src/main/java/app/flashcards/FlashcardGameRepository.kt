@@ -1,8 +1,7 @@
 package app.flashcards
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.m0_2
-
+import androidx.lifecycle.LiveData as h0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import com.google.gson.Gson
 
 import javax.inject.Inject
@@ -54,7 +53,7 @@ class FlashcardGameRepository {
 
     private fun updateGames(gamesList: List<FlashcardGame>) {
         games = gamesList.toMutableList()
-        gamesLiveData.o(games)
+        gamesLiveData.postValue(games)
     }
 
     private fun deleteGameFromDatabase(game: FlashcardGame) {
@@ -116,7 +115,7 @@ class FlashcardGameRepository {
         if (inputGame.isGameCompleted()) {
             inputGame.endTime = System.currentTimeMillis()
         }
-        gamesLiveData.o(games)
+        gamesLiveData.postValue(games)
         // The list is published before the save, which runs in the background.
         executeTask { saveGame(inputGame) }
     }

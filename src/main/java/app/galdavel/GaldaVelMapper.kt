@@ -88,7 +88,7 @@ fun RenvoriaGaldaVelModel.toGaldaVel(): GaldaVel? {
                 )
             )
         }
-        else -> null.also { Timber.h("Invalid choice shape type: ${shape.type}") }
+        else -> null.also { Timber.w("Invalid choice shape type: ${shape.type}") }
     }
 }
 
@@ -138,6 +138,6 @@ fun GaldaVel.toGaldaVelModel(): RenvoriaGaldaVelModel? {
                 .filterIndexed { index, _ -> !poly.isClosed || index < poly.points.size - 1 }
                 .map { RenvoriaGaldaVelModel.Point(x = it.x, y = it.y) }
         )
-        else -> return null.also { Timber.h("Invalid choice shape type: $shape") }
+        else -> return null.also { Timber.w("Invalid choice shape type: $shape") }
     }
 }

@@ -123,7 +123,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     private val upsellController = ContentUpsellController()
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            Timber.a("RESULT_INDEX_EXTRA_DATA: ${result.data?.getIntExtra("RESULT_INDEX_EXTRA_DATA", 0)}")
+            Timber.d("RESULT_INDEX_EXTRA_DATA: ${result.data?.getIntExtra("RESULT_INDEX_EXTRA_DATA", 0)}")
         }
     }
 
@@ -219,10 +219,10 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The root cover fragment is swapped in only without saved state, mirroring
         // showCoverImages.
         if (savedInstanceState == null) {
-            val transaction = childFragmentManager.r()
-            transaction.o(CoverImagesFragment.newInstance())
-            transaction.i()
-            childFragmentManager.n1()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.remove(CoverImagesFragment.newInstance())
+            transaction.commitAllowingStateLoss()
+            childFragmentManager.popBackStack()
         }
     }
 
@@ -254,7 +254,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             return
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             when {
                 // A non-blank instance id takes priority; the course id path runs only when there
                 // is no usable instance id.
@@ -281,7 +281,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun observeCourseInstance(courseId: String?, savedInstanceState: Bundle?) {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             courseViewModel.courseDataFlow.collectLatest { uiEvent ->
                 val data = uiEvent.courseData ?: return@collectLatest
                 // When opened by course id, the instance id is taken from the emitted data so
@@ -1039,13 +1039,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The cover fragment is added only when there is no saved state, so a restored sheet does
         // not stack a second copy; it goes on the back stack so back removes it.
         if (savedInstanceState == null) {
-            val transaction = childFragmentManager.r()
-            transaction.p(
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(
                 viewBinding.coverFragmentContainer.id,
                 CoverImagesFragment.newInstance(coverImageViewList, courseCoverImageUrl)
             )
-            transaction.g(null)
-            transaction.i()
+            transaction.addToBackStack(null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -1139,8 +1139,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
         // The related courses title follows the item count after each load state change that
         // passes this check.
-        courseAdapter.d { loadState ->
-            if (loadState.b().a()) {
+        courseAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh.endOfPaginationReached) {
                 binding.relatedCoursesTitle.visibleIf(courseAdapter.itemCount > 0)
             }
         }
@@ -1293,7 +1293,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                     putBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED, courseAssigned)
                 }
             }.also { sheet ->
-                if (!fragmentManager.R0() && !fragmentManager.Z0()) {
+                if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
                     sheet.show(fragmentManager, "CampaignCourseBottomSheet")
                 }
             }
@@ -1314,7 +1314,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 putString(KEY_RENVORIA_UUID, renvoriaUuid)
             }
         }.also { sheet ->
-            if (!fragmentManager.R0() && !fragmentManager.Z0()) {
+            if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
                 sheet.show(fragmentManager, "CampaignCourseBottomSheet")
             }
         }

@@ -4,14 +4,14 @@ import rk.CourseDetailUiState;
 import rk.CourseUiDataWrapper;
 import rk.ShowCourseInProgressUiData;
 
-import bj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import no.ixbevan.renvoria.android.data.model.InventoryItemData;
 
 /**
  * Captures the sheet and course state so a later event can be forwarded together with them.
  */
-public final class InventoryQueryCallback implements l_2 {
+public final class InventoryQueryCallback implements Function1 {
     public final CourseUiDataWrapper callback;
     public final CourseDetailUiState item;
     public final InventoryItemData inventoryItem;

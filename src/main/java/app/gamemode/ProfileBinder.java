@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.courses.CourseLauncher;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class ProfileBinder implements b_2 {
+public abstract class ProfileBinder implements MembersInjector {
     public static void setSecondaryState(CampaignCourseBottomSheet target, ViewModelProvider.Factory viewModelProviderFactory) {
         // Both setters here only assign a field on the sheet and create nothing.
         target.viewModelFactory = viewModelProviderFactory;

@@ -2,9 +2,9 @@ package app.gamemode;
 
 import app.courses.CourseLauncher;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class TrackerBinder implements b_2 {
+public abstract class TrackerBinder implements MembersInjector {
     public static void setListener(CourseLauncherHost target, CourseLauncher progressSyncManager) {
         // Assigns the launcher directly to the host's field; nothing is created here.
         target.campaignCoursePreviewHelper = progressSyncManager;

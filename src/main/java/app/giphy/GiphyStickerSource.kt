@@ -5,7 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
-import r10.j_2
+import retrofit2.HttpException as j_2
 import timber.log.Timber
 import java.io.IOException
 
@@ -32,10 +32,10 @@ class GiphyStickerSource(
                 searchStickers(page, query)
             }
         } catch (exception: IOException) {
-            Timber.c("GIPHY stickers requests failed with error: ${exception.message}")
+            Timber.e("GIPHY stickers requests failed with error: ${exception.message}")
             LoadResult.Error(exception)
         } catch (exception: j_2) {
-            Timber.c("GIPHY stickers requests failed with error: ${exception.message}")
+            Timber.e("GIPHY stickers requests failed with error: ${exception.message}")
             LoadResult.Error(exception)
         }
     }

@@ -115,7 +115,7 @@ class GoalTimeTracker(
                 if (extendedLimit) max(EXTENDED_MAX_TIME, questionSize * MINUTE_MS / 2)
                 else questionSize * MAX_TIME
         }
-        Timber.a("Goal::: Total number of Question - $questionSize and max: $maxTime")
+        Timber.d("Goal::: Total number of Question - $questionSize and max: $maxTime")
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -1,14 +1,14 @@
 package app.hints;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import auth.AccountAuthenticator;
 
 import app.collection.UserFamilyManager;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 
 /**
- * Factory for AgeGateViewModel despite the class name; the gson dependency is typed as d_2 and
+ * Factory for AgeGateViewModel despite the class name; the gson dependency is typed as Gson and
  * passed through unchanged.
  */
 public final class AccountViewModelFactory implements Factory<AgeGateViewModel> {
@@ -62,7 +62,7 @@ public final class AccountViewModelFactory implements Factory<AgeGateViewModel> 
      * Parameter order must match the AgeGateViewModel constructor; several arguments share no type
      * check beyond the casts in get(), so a swapped pair of providers fails only at runtime.
      */
-    public static AgeGateViewModel newInstance(AccountManager accountManager, AccountAuthenticator accountAuthenticator, SubscriptionRepository subscriptionRepository, Analytics analytics, ProfileDataRepository profileDataRepository, SharedLoginManager sharedLoginManager, RenvoriaWorkspaceManager renvoriaWorkspaceManager, UserFamilyManager userFamilyManager, ReadAloudRepository readAloudRepository, SkinsRepository skinsRepository, d_2 gson) {
+    public static AgeGateViewModel newInstance(AccountManager accountManager, AccountAuthenticator accountAuthenticator, SubscriptionRepository subscriptionRepository, Analytics analytics, ProfileDataRepository profileDataRepository, SharedLoginManager sharedLoginManager, RenvoriaWorkspaceManager renvoriaWorkspaceManager, UserFamilyManager userFamilyManager, ReadAloudRepository readAloudRepository, SkinsRepository skinsRepository, Gson gson) {
         return new AgeGateViewModel(accountManager, accountAuthenticator, subscriptionRepository, analytics, profileDataRepository, sharedLoginManager, renvoriaWorkspaceManager, userFamilyManager, readAloudRepository, skinsRepository, gson);
     }
 
@@ -71,6 +71,6 @@ public final class AccountViewModelFactory implements Factory<AgeGateViewModel> 
     public AgeGateViewModel get() {
         // Resolves all eleven providers on each call, so every call yields a fresh
         // AgeGateViewModel built from whatever each provider returns then.
-        return newInstance((AccountManager) this.accountManagerProvider.get(), (AccountAuthenticator) this.accountAuthenticatorProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (Analytics) this.analyticsProvider.get(), (ProfileDataRepository) this.profileDataRepositoryProvider.get(), (SharedLoginManager) this.sharedLoginManagerProvider.get(), (RenvoriaWorkspaceManager) this.workspaceManagerProvider.get(), (UserFamilyManager) this.userFamilyManagerProvider.get(), (ReadAloudRepository) this.readAloudProvider.get(), (SkinsRepository) this.skinsRepositoryProvider.get(), (d_2) this.gsonProvider.get());
+        return newInstance((AccountManager) this.accountManagerProvider.get(), (AccountAuthenticator) this.accountAuthenticatorProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (Analytics) this.analyticsProvider.get(), (ProfileDataRepository) this.profileDataRepositoryProvider.get(), (SharedLoginManager) this.sharedLoginManagerProvider.get(), (RenvoriaWorkspaceManager) this.workspaceManagerProvider.get(), (UserFamilyManager) this.userFamilyManagerProvider.get(), (ReadAloudRepository) this.readAloudProvider.get(), (SkinsRepository) this.skinsRepositoryProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.hints;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OnboardingFeature {
     ENABLE_PUSH_NOTIFICATION("enable_push_notification"),

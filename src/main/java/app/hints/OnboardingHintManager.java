@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import app.account.usage.OnboardingFinishedEvent;
 import app.account.usage.UsageMarker;
@@ -29,8 +29,8 @@ import app.network2.RenvoriaApi;
 
 import game.launch.FeedSection;
 
-import l10.EventBus;
-import l10.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.PrimaryUsage;
@@ -47,9 +47,9 @@ import no.ixbevan.renvoria.android.restapi.models.UserDtoModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r10.Call;
-import r10.Callback;
-import r10.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import timber.log.Timber;
 
@@ -60,7 +60,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     private boolean createRenvoriaEnabled;
     private int hintStatus;
     private View hintView;
-    d_2 gson;
+    Gson gson;
     private RenvoriaApi apiService;
     RenvoriaCollection renvoriaCollection;
     Analytics analytics;
@@ -69,7 +69,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     private boolean ageLimitRequestPending;
     private RenvoriaWorkspaceManager workspaceManager;
 
-    public OnboardingHintManager(RenvoriaApi apiService, AccountManager accountManager, Analytics analytics, RenvoriaCollection renvoriaCollection, d_2 gson, RenvoriaWorkspaceManager renvoriaWorkspaceManager, SkinsRepository skinsRepository) {
+    public OnboardingHintManager(RenvoriaApi apiService, AccountManager accountManager, Analytics analytics, RenvoriaCollection renvoriaCollection, Gson gson, RenvoriaWorkspaceManager renvoriaWorkspaceManager, SkinsRepository skinsRepository) {
         this.apiService = apiService;
         this.accountManager = accountManager;
         this.analytics = analytics;
@@ -175,7 +175,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     }
 
     public void clearAgeGateHint() {
-        Timber.a("Age gate hint has been cleared", new Object[0]);
+        Timber.d("Age gate hint has been cleared", new Object[0]);
         // Clears only bit 8, so the age gate hint becomes enabled again while other bits are kept.
         this.hintStatus = (~8) & this.hintStatus;
         saveHintStatus();
@@ -256,7 +256,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         }
         Call<Integer> localAgeLimit = this.apiService.getLocalAgeLimit();
         this.ageLimitRequestPending = true;
-        localAgeLimit.Y0(new Callback<Integer>() {
+        localAgeLimit.enqueue(new Callback<Integer>() {
             @Override // r10.Callback
             public void onFailure(Call<Integer> call, Throwable throwable) {
                 OnboardingHintManager.this.ageLimitRequestPending = false;
@@ -265,10 +265,10 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
             @Override // r10.Callback
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 OnboardingHintManager.this.ageLimitRequestPending = false;
-                if (response.a() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                OnboardingHintManager.this.accountManager.updateLocalAgeLimit(response.a().intValue());
+                OnboardingHintManager.this.accountManager.updateLocalAgeLimit(response.body().intValue());
             }
         });
     }
@@ -308,7 +308,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
             return;
         }
         application.registerActivityLifecycleCallbacks(this);
-        EventBus.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -348,7 +348,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
             }
             this.accountManager.didFinishOnboarding();
             this.skinsRepository.showSkinHint();
-            EventBus.d().k(new UsageMarker());
+            EventBus.getDefault().post(new UsageMarker());
         }
     }
 

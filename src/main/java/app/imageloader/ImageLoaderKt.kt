@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
-import y5.a_2
-import y5.e_2
-
+import coil.Coil as a_2
+import coil.ImageLoader as e_2
 fun passThrough(f: ProvidableCompositionLocal<e_2?>): ProvidableCompositionLocal<e_2?> = f
 
 /**
@@ -20,5 +19,5 @@ fun withDefault(f: ProvidableCompositionLocal<e_2?> = staticCompositionLocalOf {
 @Composable
 fun resolveImageLoader(f: ProvidableCompositionLocal<e_2?>): e_2 {
     // A provided loader always wins; the context-built one is used only when the local holds null.
-    return f.current ?: a_2.a(LocalContext.current)
+    return f.current ?: a_2.imageLoader(LocalContext.current)
 }

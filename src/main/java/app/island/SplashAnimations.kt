@@ -27,7 +27,7 @@ internal object SplashAnimations {
         viewBinding.bottomCloudBackground.translationY = 0f
         viewBinding.profiles.translationY = 0f
 
-        viewBinding.lottieAnimation.y()
+        viewBinding.lottieAnimation.playAnimation()
 
         // The island grows from 30% to the caller's scale while fading in. The 1000 ms delay plus
         // 1500 ms duration means the callback fires about 2.5 s later.

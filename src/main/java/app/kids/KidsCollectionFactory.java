@@ -23,13 +23,13 @@ public final class KidsCollectionFactory implements ci.Factory {
         return new KidsCollectionFactory(renvoriaCollection2, userFamilyManager2, gson2);
     }
 
-    public static KidsRenvoriaSelector newInstance(KidsRenvoriaCollection renvoriaCollection2, UserFamilyManager userFamilyManager2, com.google.gson.d_2 gson2) {
+    public static KidsRenvoriaSelector newInstance(KidsRenvoriaCollection renvoriaCollection2, UserFamilyManager userFamilyManager2, com.google.gson.Gson gson2) {
         return new KidsRenvoriaSelector(renvoriaCollection2, userFamilyManager2, gson2);
     }
 
     @Override
     public KidsRenvoriaSelector get() {
-        // The third provider must supply a com.google.gson.d_2, or the cast throws.
-        return newInstance((KidsRenvoriaCollection) this.renvoriaCollection.get(), (UserFamilyManager) this.userFamilyManager.get(), (com.google.gson.d_2) this.gson.get());
+        // The third provider must supply a com.google.gson.Gson, or the cast throws.
+        return newInstance((KidsRenvoriaCollection) this.renvoriaCollection.get(), (UserFamilyManager) this.userFamilyManager.get(), (com.google.gson.Gson) this.gson.get());
     }
 }

@@ -36,7 +36,7 @@ class KidsCardRowViewHolder(
 
     private fun scrollToStartIfNeeded(data: CarouselData) {
         if (data.resetScrollPosition) {
-            recyclerView.A1(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 

@@ -2,7 +2,7 @@ package app.lantetec
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper as w_2
 import app.android.DimensionUtils
 import app.android.setHorizontalLinearLayoutManager
 import app.recyclerview.RecyclerViewListData
@@ -26,9 +26,9 @@ class PopularCharactersViewHolder(
         binding.root.isNestedScrollingEnabled = false
         binding.recyclerView.apply {
             setHorizontalLinearLayoutManager()
-            snapHelper.b(this)
+            snapHelper.attachToRecyclerView(this)
 
-            p(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
@@ -59,7 +59,7 @@ class PopularCharactersViewHolder(
     // Starts in the middle of the looping list so it can be scrolled both ways
     private fun resetToMiddle() {
         // Int.MAX_VALUE / 2 leaves about a billion positions on each side of the start.
-        binding.recyclerView.A1(Int.MAX_VALUE / 2)
+        binding.recyclerView.scrollToPosition(Int.MAX_VALUE / 2)
         binding.recyclerView.F1(1, 0)
     }
 

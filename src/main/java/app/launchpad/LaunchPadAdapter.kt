@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LaunchPadAppCardBinding
 import com.renvoria.kids.R
 import inflater.AsyncInflater
-import pi.r_2
 
 /**
  * Presents the apps as an endless carousel: the item count is effectively unbounded and each
@@ -69,7 +68,7 @@ class LaunchPadAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
-        val binding = r_2.R(cachedBindings)
+        val binding = cachedBindings.removeLastOrNull()
             ?: LaunchPadAppCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AppViewHolder(binding, onSizeChanged)
     }

@@ -1,15 +1,15 @@
 package app.lifecycle;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class LifecycleBinder implements b_2 {
+public abstract class LifecycleBinder implements MembersInjector {
 
     /**
      * Always throws a NullPointerException, so nothing after a call to this ever runs.
      */
-    public static void attachLifecycle(MediaPickerActivity activity, l1_2.c_2 event) {
+    public static void attachLifecycle(MediaPickerActivity activity, ViewModelProvider.Factory event) {
         throw null;
     }
 

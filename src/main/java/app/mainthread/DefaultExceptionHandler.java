@@ -5,11 +5,11 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import concurrency.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class DefaultExceptionHandler extends AbstractCoroutineContextElement implements Dispatchers {
     /**

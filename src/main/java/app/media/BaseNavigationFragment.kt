@@ -5,11 +5,11 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.n_2
+import androidx.navigation.NavController as n_2
 import app.ui.runOnNextGlobalLayout
 import app.ui.widgets.NavigationHelper
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
-import s4.d_2
+import androidx.navigation.fragment.NavHostFragment as d_2
 import ui.binding.DialogBinding
 
 abstract class BaseNavigationFragment : BaseResultFragment() {
@@ -40,10 +40,10 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
             requestClose()
         }
 
-        val navController = d_2.a(this)
+        val navController = d_2.findNavController(this)
         // The back button is toggled on every destination change; the listener is removed in
         // onDestroyView so a destroyed view is not updated.
-        navController.p(navigationListener)
+        navController.addOnDestinationChangedListener(navigationListener)
 
         return binding.root
     }
@@ -51,8 +51,8 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        val navController = d_2.a(this)
-        navController.c0(navigationListener)
+        val navController = d_2.findNavController(this)
+        navController.removeOnDestinationChangedListener(navigationListener)
     }
 
     abstract fun createView(inflater: LayoutInflater, parentViewBinding: DialogBinding, savedInstanceState: Bundle?): View
@@ -66,7 +66,7 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
     /**
      * The system back button is enabled only while this fragment's destination is current.
      */
-    private val navigationListener = n_2.c_2 { _, destination, _ ->
-        toggleSystemBackButton(destination.m() == getDestinationId())
+    private val navigationListener = n_2.OnDestinationChangedListener { _, destination, _ ->
+        toggleSystemBackButton(destination.id == getDestinationId())
     }
 }

@@ -37,9 +37,9 @@ abstract class BottomSheetFragment : BaseNavigationFragment() {
      * Moves the scroll listener from the previous list to the new one; null just detaches it.
      */
     fun attachRecyclerView(r: RecyclerView?) {
-        recyclerView?.r1(scrollListener)
+        recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView = r
-        r?.p(scrollListener)
+        r?.addOnScrollListener(scrollListener)
     }
 
     override fun createView(
@@ -55,12 +55,12 @@ abstract class BottomSheetFragment : BaseNavigationFragment() {
 
         val bottomSheet = binding.bottomSheet
         behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.I0(true)
-        behavior.P0(true)
-        behavior.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setHideable(true)
+        behavior.setSkipCollapsed(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Hiding the sheet by dragging or tapping outside runs onSheetHidden, which navigates back
         // by default.
-        behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
             override fun onStateChanged(sheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -115,7 +115,7 @@ abstract class BottomSheetFragment : BaseNavigationFragment() {
             }
             // Pushes the current top state to the sheet on every state change, so dragging is
             // re-enabled after the list settles at its top.
-            behavior.D0(atTop)
+            behavior.setDraggable(atTop)
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -123,7 +123,7 @@ abstract class BottomSheetFragment : BaseNavigationFragment() {
             if (atTop && canScrollUp(recyclerView)) {
                 atTop = false
             }
-            behavior.D0(atTop)
+            behavior.setDraggable(atTop)
         }
     }
 

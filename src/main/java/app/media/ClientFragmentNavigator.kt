@@ -2,13 +2,12 @@ package app.media
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.e0_2
-import androidx.navigation.k_2
-import androidx.navigation.y_2
+import androidx.navigation.Navigator as e0_2
+import androidx.navigation.NavBackStackEntry as k_2
+import androidx.navigation.NavOptions as y_2
 import resources.AnimResources
-import s4.e_2
-
-@e0_2.b_2("fragment")
+import androidx.navigation.fragment.FragmentNavigator as e_2
+@e0_2.Name("fragment")
 class ClientFragmentNavigator(
     context: Context,
     manager: FragmentManager,
@@ -16,27 +15,27 @@ class ClientFragmentNavigator(
     private val callback: BaseActivity
 ) : e_2(context, manager, containerId) {
 
-    override fun e(entries: List<k_2>, navOptions: y_2?, navigatorExtras: e0_2.a_2?) {
+    override fun navigate(entries: List<k_2>, navOptions: y_2?, navigatorExtras: e0_2.Extras?) {
         val enterAnim = AnimResources.enter
         val exitAnim = AnimResources.exit
         // Keeps the caller's pop-up target and single-top flags but always uses the client enter
         // and exit animations; -1 means no pop-up target.
-        val clientNavOptions = y_2.a_2()
-            .b(enterAnim)
-            .c(exitAnim)
-            .e(enterAnim)
-            .f(exitAnim)
-            .i(navOptions?.e() ?: -1, navOptions?.f() ?: false)
-            .d(navOptions?.g() ?: false)
-            .a()
+        val clientNavOptions = y_2.Builder()
+            .setEnterAnim(enterAnim)
+            .setExitAnim(exitAnim)
+            .setPopEnterAnim(enterAnim)
+            .setPopExitAnim(exitAnim)
+            .setPopUpTo(navOptions?.popUpToId ?: -1, navOptions?.isPopUpToInclusive() ?: false)
+            .setLaunchSingleTop(navOptions?.shouldLaunchSingleTop() ?: false)
+            .build()
 
-        super.e(entries, clientNavOptions, navigatorExtras)
+        super.navigate(entries, clientNavOptions, navigatorExtras)
         // Runs after every navigation, matching the dismissal callback after every pop.
         callback.onDialogShown()
     }
 
-    override fun j(popUpTo: k_2, savedState: Boolean) {
-        super.j(popUpTo, savedState)
+    override fun popBackStack(popUpTo: k_2, savedState: Boolean) {
+        super.popBackStack(popUpTo, savedState)
         callback.onDialogDismissed()
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.e0_2
-import androidx.navigation.y_2
+import androidx.navigation.Navigator as e0_2
+import androidx.navigation.NavOptions as y_2
 import resources.AnimResources
 import resources.Styleable
 
-@e0_2.b_2("custom-dialog")
+@e0_2.Name("custom-dialog")
 class CustomDialogNavigator(
     private val context: Context,
     private val fragmentManager: FragmentManager,
@@ -23,7 +23,7 @@ class CustomDialogNavigator(
      */
     private val backStack = ArrayList<String>()
 
-    override fun h(savedState: Bundle) {
+    override fun onRestoreState(savedState: Bundle) {
         val stack = savedState.getStringArrayList("custom_dialog_stack")
         // With no saved stack the current entries are kept.
         if (stack != null) {
@@ -32,34 +32,34 @@ class CustomDialogNavigator(
         }
     }
 
-    override fun i(): Bundle {
+    override fun onSaveState(): Bundle {
         return Bundle().apply {
             putStringArrayList("custom_dialog_stack", backStack)
         }
     }
 
-    override fun k(): Boolean {
+    override fun popBackStack(): Boolean {
         // Popping is refused once the manager has saved its state or when no dialog is open.
-        if (fragmentManager.Z0() || backStack.isEmpty()) {
+        if (fragmentManager.isStateSaved || backStack.isEmpty()) {
             return false
         }
         val tag = backStack.last()
         // Inclusive pop removes the newest dialog and anything added above it.
-        fragmentManager.p1(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         callback.onDialogDismissed()
         return true
     }
 
-    override fun a(): CustomDialogDestination = CustomDialogDestination(this)
+    override fun createDestination(): CustomDialogDestination = CustomDialogDestination(this)
 
-    override fun d(
+    override fun navigate(
         destination: CustomDialogDestination,
         args: Bundle?,
         navOptions: y_2?,
-        navigatorExtras: e0_2.a_2?
-    ): androidx.navigation.r_2? {
+        navigatorExtras: e0_2.Extras?
+    ): androidx.navigation.NavDestination? {
         // No transaction can run after the manager has saved its state, so navigation is dropped.
-        if (fragmentManager.Z0()) {
+        if (fragmentManager.isStateSaved) {
             return null
         }
 
@@ -80,23 +80,23 @@ class CustomDialogNavigator(
         backStack.add(name)
         val ft = fragmentManager.beginTransaction()
         ft.setCustomAnimations(AnimResources.enter, AnimResources.exit, AnimResources.enter, AnimResources.exit)
-        ft.b(containerId, fragment)
-        ft.g(name)
-        ft.v(true)
-        ft.h()
+        ft.add(containerId, fragment)
+        ft.addToBackStack(name)
+        ft.setReorderingAllowed(true)
+        ft.commit()
 
         callback.onDialogShown()
 
         return destination
     }
 
-    class CustomDialogDestination(fragmentNavigator: e0_2<*>) : androidx.navigation.r_2(fragmentNavigator) {
+    class CustomDialogDestination(fragmentNavigator: e0_2<*>) : androidx.navigation.NavDestination(fragmentNavigator) {
 
         lateinit var fragmentClassName: String
             private set
 
-        override fun t(context: Context, attrs: AttributeSet) {
-            super.t(context, attrs)
+        override fun onInflate(context: Context, attrs: AttributeSet) {
+            super.onInflate(context, attrs)
 
             val array = context.resources.obtainAttributes(attrs, Styleable.customDialog)
             // A destination without a class name fails at inflation rather than at navigation.

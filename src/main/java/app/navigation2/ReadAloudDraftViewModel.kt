@@ -26,9 +26,8 @@ import com.raizlabs.android.dbflow.config.FlowManager
 
 import kotlinx.coroutines.launch
 
-import l10.EventBus
-import l10.Subscribe
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -164,7 +163,7 @@ class ReadAloudDraftViewModel(
                 // Network errors are ignored here, so the loading state stays as it is; other
                 // errors save the draft and leave the screen.
                 if (error != null && !error.isNetworkError) {
-                    Timber.c("Request audio for draft question failed with error: ${errorOrNull(result)}")
+                    Timber.e("Request audio for draft question failed with error: ${errorOrNull(result)}")
                     remoteDraftRepository.updateDraft(currentRenvoria)
                     _state.value = HomeDestination
                     setLoading(false)
@@ -226,7 +225,7 @@ class ReadAloudDraftViewModel(
             if (languageInfo != null) {
                 detectLanguage(languageInfo.language)
             } else {
-                Timber.c("Call to detect language failed with error: ${errorOrNull(result)}")
+                Timber.e("Call to detect language failed with error: ${errorOrNull(result)}")
                 preselectLanguage()
             }
         }

@@ -364,7 +364,7 @@ class ReadAloudFragment : Fragment() {
                         binding?.readAloudMedia?.showReplayState()
                     }
                 }
-                else -> Timber.a("UNKNOWN_STATE")
+                else -> Timber.d("UNKNOWN_STATE")
             }
         }
 
@@ -374,7 +374,7 @@ class ReadAloudFragment : Fragment() {
             // After an error the player is initialised again, so a later retry starts from a fresh
             // player.
             binding?.readAloudMedia?.playerView?.let { audioExoPlayer.initialize(it) }
-            Timber.c("onPlayerError, error type: ${error.errorCode}, error message: ${error.message}")
+            Timber.e("onPlayerError, error type: ${error.errorCode}, error message: ${error.message}")
         }
     }
 

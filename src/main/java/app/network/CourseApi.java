@@ -14,123 +14,123 @@ import no.ixbevan.renvoria.android.data.model.playlists.PlaylistInstanceUpdateRe
 
 import app.badges.SerializedContentCategory;
 import app.badges.VisibilityScope;
-import oi.c0_2;
-import u10.b_2;
-import u10.f_2;
-import u10.o_2;
-import u10.n_2;
-import u10.a_2;
-import u10.s_2;
-import u10.t_2;
-import u10.k_2;
-import ti.d_2;
+import kotlin.Unit;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PATCH;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Course endpoints; the nested defaults class supplies fallback values for optional arguments of
  * the browse and instance calls.
  */
 public interface CourseApi {
-    @k_2("CALL: browseCourses")
-    @f_2("courses/browse")
+    @Headers("CALL: browseCourses")
+    @GET("courses/browse")
     Object browseCourses(
-        @t_2("limit") final int size,
-        @t_2("creatorUserId") final String creatorUserId,
-        @t_2("unpublishedDraftCreatorId") final String unpublishedDraftCreatorId,
-        @t_2("orderBy") final String orderBy,
-        @t_2("searchMode") final VisibilityScope visibilityScope,
-        @t_2("includeShortcutCourses") final boolean showShortcutCourses,
-        @t_2("reverse") final boolean reverseOrder,
-        @t_2("cursor") final String cursor,
-        @t_2("courseType") final SerializedContentCategory courseType,
-        d_2<? super PagedEntitiesResponseModel<CampaignCourseModel>> continuation
+        @Query("limit") final int size,
+        @Query("creatorUserId") final String creatorUserId,
+        @Query("unpublishedDraftCreatorId") final String unpublishedDraftCreatorId,
+        @Query("orderBy") final String orderBy,
+        @Query("searchMode") final VisibilityScope visibilityScope,
+        @Query("includeShortcutCourses") final boolean showShortcutCourses,
+        @Query("reverse") final boolean reverseOrder,
+        @Query("cursor") final String cursor,
+        @Query("courseType") final SerializedContentCategory courseType,
+        Continuation<? super PagedEntitiesResponseModel<CampaignCourseModel>> continuation
     );
 
     /**
      * patchCourse and patchCourseInstance hit the same PATCH path with different body models, and
      * share one call label.
      */
-    @k_2("CALL: patchCourse")
-    @n_2("courses/{courseId}")
-    Object patchCourse(@s_2("courseId") final String courseId, @a_2 final PlaylistDraftUpdateRequestModel playlistDraftUpdateRequestModel, d_2<? super c0_2> continuation);
+    @Headers("CALL: patchCourse")
+    @PATCH("courses/{courseId}")
+    Object patchCourse(@Path("courseId") final String courseId, @Body final PlaylistDraftUpdateRequestModel playlistDraftUpdateRequestModel, Continuation<? super Unit> continuation);
 
     /**
      * The status enum is serialized into the path, not the query.
      */
-    @k_2("CALL: changeFamilyProfileStatus")
-    @o_2("courses/instances/{courseId}/family/status/{status}")
+    @Headers("CALL: changeFamilyProfileStatus")
+    @POST("courses/instances/{courseId}/family/status/{status}")
     Object changeFamilyProfileStatus(
-        @s_2("courseId") final String courseId,
-        @s_2("status") final CourseInstanceFamilyProfileStatus status,
-        d_2<? super r10.t_2<c0_2>> continuation
+        @Path("courseId") final String courseId,
+        @Path("status") final CourseInstanceFamilyProfileStatus status,
+        Continuation<? super retrofit2.Response<Unit>> continuation
     );
 
-    @k_2("CALL: assignFamilyProfileToCourse")
-    @o_2("courses/instances/{courseId}/assign/family/{familyProfileId}")
+    @Headers("CALL: assignFamilyProfileToCourse")
+    @POST("courses/instances/{courseId}/assign/family/{familyProfileId}")
     Object assignFamilyProfileToCourse(
-        @s_2("courseId") final String courseId,
-        @s_2("familyProfileId") final String familyProfileId,
-        d_2<? super r10.t_2<c0_2>> continuation
+        @Path("courseId") final String courseId,
+        @Path("familyProfileId") final String familyProfileId,
+        Continuation<? super retrofit2.Response<Unit>> continuation
     );
 
-    @k_2("CALL: patchCourse")
-    @n_2("courses/{courseId}")
-    Object patchCourseInstance(@s_2("courseId") final String courseId, @a_2 final PlaylistInstanceUpdateRequestModel playlistDraftUpdateRequestModel, d_2<? super c0_2> continuation);
+    @Headers("CALL: patchCourse")
+    @PATCH("courses/{courseId}")
+    Object patchCourseInstance(@Path("courseId") final String courseId, @Body final PlaylistInstanceUpdateRequestModel playlistDraftUpdateRequestModel, Continuation<? super Unit> continuation);
 
     /**
      * courseSessionType defaults to ASSIGNMENT when called through CourseApiDefaults.
      */
-    @f_2("courses/{courseId}/instances")
-    @k_2("CALL: getCourseInstances")
+    @GET("courses/{courseId}/instances")
+    @Headers("CALL: getCourseInstances")
     Object getCourseInstances(
-        @s_2("courseId") final String courseId,
-        @t_2("courseSessionType") final CourseSessionType courseSessionType,
-        d_2<? super PagedEntitiesResponseModel<CourseInstanceDto>> continuation
+        @Path("courseId") final String courseId,
+        @Query("courseSessionType") final CourseSessionType courseSessionType,
+        Continuation<? super PagedEntitiesResponseModel<CourseInstanceDto>> continuation
     );
 
-    @k_2("CALL: createCourse")
-    @o_2("courses")
+    @Headers("CALL: createCourse")
+    @POST("courses")
     Object createCourse(
-        @a_2 final PlaylistDraftCreationRequestModel requestModel,
-        d_2<? super PlaylistDraftCreationResponseModel> continuation
+        @Body final PlaylistDraftCreationRequestModel requestModel,
+        Continuation<? super PlaylistDraftCreationResponseModel> continuation
     );
 
-    @b_2("courses/{courseId}/instances/{instanceId}")
-    @k_2("CALL: deleteCourseInstance")
+    @DELETE("courses/{courseId}/instances/{instanceId}")
+    @Headers("CALL: deleteCourseInstance")
     Object deleteCourseInstance(
-        @s_2("courseId") final String courseId,
-        @s_2("instanceId") final String instanceId,
-        d_2<? super r10.t_2<c0_2>> continuation
+        @Path("courseId") final String courseId,
+        @Path("instanceId") final String instanceId,
+        Continuation<? super retrofit2.Response<Unit>> continuation
     );
 
-    @k_2("CALL: createCourseInstance")
-    @o_2("courses/{courseId}/instances")
+    @Headers("CALL: createCourseInstance")
+    @POST("courses/{courseId}/instances")
     Object createCourseInstance(
-        @s_2("courseId") final String courseId,
-        @a_2 final PlaylistCreateCourseInstanceRequestModel playlistCreateCourseInstanceRequestModel,
-        d_2<? super PlaylistCreateCourseInstanceResponseModel> continuation
+        @Path("courseId") final String courseId,
+        @Body final PlaylistCreateCourseInstanceRequestModel playlistCreateCourseInstanceRequestModel,
+        Continuation<? super PlaylistCreateCourseInstanceResponseModel> continuation
     );
 
-    @k_2("CALL: browseCourseInstances")
-    @f_2("courses/instances/browse")
+    @Headers("CALL: browseCourseInstances")
+    @GET("courses/instances/browse")
     Object browseCourseInstances(
-        @t_2("limit") final int size,
-        @t_2("creatorUserId") final String creatorUserId,
-        @t_2("familyProfileId") final String familyProfileId,
-        @t_2("searchMode") final VisibilityScope visibilityScope,
-        @t_2("organisationId") final String organisationId,
-        @t_2("cursor") final String cursor,
-        d_2<? super PagedEntitiesResponseModel<CourseInstanceDto>> continuation
+        @Query("limit") final int size,
+        @Query("creatorUserId") final String creatorUserId,
+        @Query("familyProfileId") final String familyProfileId,
+        @Query("searchMode") final VisibilityScope visibilityScope,
+        @Query("organisationId") final String organisationId,
+        @Query("cursor") final String cursor,
+        Continuation<? super PagedEntitiesResponseModel<CourseInstanceDto>> continuation
     );
 
     /**
      * The call label names this a soft delete; the request itself is a plain DELETE on the course
      * path.
      */
-    @b_2("courses/{courseId}")
-    @k_2("CALL: softDeleteCourse")
+    @DELETE("courses/{courseId}")
+    @Headers("CALL: softDeleteCourse")
     Object softDeleteCourse(
-        @s_2("courseId") final String courseId,
-        d_2<? super r10.t_2<c0_2>> continuation
+        @Path("courseId") final String courseId,
+        Continuation<? super retrofit2.Response<Unit>> continuation
     );
 
     /**
@@ -153,7 +153,7 @@ public interface CourseApi {
             boolean reverseOrder,
             String cursor,
             SerializedContentCategory courseType,
-            d_2 continuation,
+            Continuation continuation,
             int mask,
             Object handler
         ) {
@@ -191,7 +191,7 @@ public interface CourseApi {
             VisibilityScope visibilityScope,
             String organisationId,
             String cursor,
-            d_2 continuation,
+            Continuation continuation,
             int mask,
             Object handler
         ) {
@@ -215,7 +215,7 @@ public interface CourseApi {
             CourseApi _this,
             final String courseId,
             CourseSessionType courseSessionType,
-            d_2 continuation,
+            Continuation continuation,
             int mask,
             Object handler
         ) {

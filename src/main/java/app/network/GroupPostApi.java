@@ -2,21 +2,21 @@ package app.network;
 
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostModel;
 
-import u10.f_2;
-import u10.s_2;
-import u10.t_2;
-import u10.k_2;
-import ti.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import kotlin.coroutines.Continuation;
 
 /**
  * The path is just the post id, so the retrofit base URL must already point at the posts resource.
  */
 public interface GroupPostApi {
-    @f_2("{postId}")
-    @k_2("CALL: getGroupPosts")
+    @GET("{postId}")
+    @Headers("CALL: getGroupPosts")
     Object getGroupPosts(
-        @s_2("postId") final String postId,
-        @t_2("requesterId") final String userId,
-        d_2<? super GroupPostModel> continuation
+        @Path("postId") final String postId,
+        @Query("requesterId") final String userId,
+        Continuation<? super GroupPostModel> continuation
     );
 }

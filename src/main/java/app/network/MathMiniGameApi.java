@@ -4,20 +4,20 @@ import java.util.List;
 
 import no.ixbevan.renvoria.android.data.model.torsario.MathMiniGameProgressResponseModel;
 
-import u10.f_2;
-import u10.s_2;
-import u10.k_2;
-import ti.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Headers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Returns a list of progress entries for one user in a single call, without paging.
  */
 public interface MathMiniGameApi {
 
-    @f_2("user/{userId}/progress")
-    @k_2("CALL: getMathMiniGamesProgress")
+    @GET("user/{userId}/progress")
+    @Headers("CALL: getMathMiniGamesProgress")
     Object getMathMiniGamesProgress(
-        @s_2("userId") final String userId,
-        d_2<? super List<MathMiniGameProgressResponseModel>> continuation
+        @Path("userId") final String userId,
+        Continuation<? super List<MathMiniGameProgressResponseModel>> continuation
     );
 }

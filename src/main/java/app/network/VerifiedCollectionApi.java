@@ -3,11 +3,11 @@ package app.network;
 import no.ixbevan.renvoria.android.restapi.models.dorlano.CollectionContentPageModel;
 import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoRenvoriaCollectionModel;
 
-import u10.f_2;
-import u10.s_2;
-import u10.t_2;
-import u10.k_2;
-import ti.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both endpoints read the public view of a collection by id.
@@ -17,21 +17,21 @@ public interface VerifiedCollectionApi {
      * includeRenvoria controls whether full renvoria items are embedded in the returned page; limit is
      * boxed and may be null.
      */
-    @k_2("CALL: getCollectionContents")
-    @f_2("collections/{collectionId}/public/contents")
+    @Headers("CALL: getCollectionContents")
+    @GET("collections/{collectionId}/public/contents")
     Object getCollectionContents(
-        @s_2("collectionId") final String collectionId,
-        @t_2("inventoryItemId") final String inventoryItemId,
-        @t_2("includeRenvoria") final boolean includeRenvoriaItems,
-        @t_2("cursor") final String cursor,
-        @t_2("limit") final Integer limit,
-        d_2<? super CollectionContentPageModel> continuation
+        @Path("collectionId") final String collectionId,
+        @Query("inventoryItemId") final String inventoryItemId,
+        @Query("includeRenvoria") final boolean includeRenvoriaItems,
+        @Query("cursor") final String cursor,
+        @Query("limit") final Integer limit,
+        Continuation<? super CollectionContentPageModel> continuation
     );
 
-    @k_2("CALL: getCollectionDetails")
-    @f_2("collections/{collectionId}/public")
+    @Headers("CALL: getCollectionDetails")
+    @GET("collections/{collectionId}/public")
     Object getCollectionDetails(
-        @s_2("collectionId") final String collectionId,
-        d_2<? super DorlaNoRenvoriaCollectionModel> continuation
+        @Path("collectionId") final String collectionId,
+        Continuation<? super DorlaNoRenvoriaCollectionModel> continuation
     );
 }

@@ -2,9 +2,9 @@ package app.network2;
 
 import com.google.gson.Gson;
 import app.giphy.GiphyService;
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a GiphyService built only from Gson, with no interceptors or authenticator.

@@ -11,7 +11,7 @@ import app.crashreporting.CrashReporter;
  * Adds a bearer token to outgoing requests and reports sampled failures to crash reporting. With
  * no account manager every request passes through untouched.
  */
-public class AuthInterceptor implements m00.w_2 {
+public class AuthInterceptor implements okhttp3.Interceptor {
     private AccountManager accountManager;
 
     public AuthInterceptor(AccountManager accountManager) {
@@ -19,55 +19,55 @@ public class AuthInterceptor implements m00.w_2 {
     }
 
     @Override
-    public m00.d0_2 a(m00.w_2.a_2 chain) {
-        m00.b0_2 originalRequest = chain.c();
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.Request originalRequest = chain.request();
 
         if (this.accountManager == null) {
-            return chain.a(originalRequest);
+            return chain.proceed(originalRequest);
         }
 
-        String callTag = originalRequest.d("CALL");
+        String callTag = originalRequest.header("CALL");
         // A "CALL" header value starting with "anon_" marks a call that must never carry the
         // user's token.
         boolean isAnonCall = callTag != null && callTag.startsWith("anon_");
         String token = !isAnonCall ? this.accountManager.getAuthToken() : null;
 
         // The "CALL" header is stripped here, so a rebuilt request never sends it to the server.
-        m00.b0_2.a_2 requestBuilder = originalRequest.i().h("CALL");
+        okhttp3.Request.Builder requestBuilder = originalRequest.newBuilder().removeHeader("CALL");
 
         // Only authenticated requests are rebuilt; all others go out unchanged
-        m00.d0_2 response = chain.a(token != null && this.accountManager.isUserOrStubUserAuthenticated()
-                ? requestBuilder.a("Authorization", "Bearer " + token).j(new Boolean(isAnonCall)).b()
+        okhttp3.Response response = chain.proceed(token != null && this.accountManager.isUserOrStubUserAuthenticated()
+                ? requestBuilder.header("Authorization", "Bearer " + token).tag(new Boolean(isAnonCall)).build()
                 : originalRequest);
 
         // Only unsuccessful responses with a call tag are considered; 408 and a 400 from
         // joinChallenge are never reported.
-        if (!response.t1() && shouldLogFailure(callTag, response.s())) {
+        if (!response.isSuccessful() && shouldLogFailure(callTag, response.code())) {
             logRequestFailure(callTag, response);
         }
 
         return response;
     }
 
-    private void logRequestFailure(String tag, m00.d0_2 response) {
+    private void logRequestFailure(String tag, okhttp3.Response response) {
         if (tag == null) {
             return;
         }
 
-        RuntimeException ex = new RuntimeException("Request failed with code: " + response.s() + ", url: " + response.X().l().toString());
+        RuntimeException ex = new RuntimeException("Request failed with code: " + response.code() + ", url: " + response.request().url().toString());
 
         // Name the top frame after the call tag and status code so reports group per endpoint
         StackTraceElement[] stackTrace = ex.getStackTrace();
         if (stackTrace != null && stackTrace.length > 0) {
             StackTraceElement first = stackTrace[0];
-            String replaceName = tag + "-" + response.s();
+            String replaceName = tag + "-" + response.code();
             // Replacing only the method name keeps the class, file and line, so the frame still
             // points here.
             stackTrace[0] = new StackTraceElement(first.getClassName(), replaceName, first.getFileName(), first.getLineNumber());
             ex.setStackTrace(stackTrace);
         }
 
-        List<String> lastPathFragments = response.X().l().m();
+        List<String> lastPathFragments = response.request().url().pathSegments();
         // An empty path yields an empty tag value rather than an index error.
         String lastSegment = lastPathFragments != null && lastPathFragments.size() > 0
                 ? lastPathFragments.get(lastPathFragments.size() - 1)

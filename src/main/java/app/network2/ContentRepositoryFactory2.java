@@ -1,22 +1,22 @@
 package app.network2;
 
-import ci.e_2;
-import ci.g_2;
-import com.google.gson.d_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 
 /**
  * Builds the ContentRepository through the module's cached creator service.
  */
-public final class ContentRepositoryFactory2 implements e_2 {
+public final class ContentRepositoryFactory2 implements Factory {
     private final NetworkModule module;
-    private final a_2 authInterceptorProvider;
-    private final a_2 apiHeadersProvider;
-    private final a_2 apiConfigProvider;
-    private final a_2 gsonProvider;
+    private final Provider authInterceptorProvider;
+    private final Provider apiHeadersProvider;
+    private final Provider apiConfigProvider;
+    private final Provider gsonProvider;
 
-    public ContentRepositoryFactory2(NetworkModule cachedCreatorModule, a_2 authInterceptorProvider,
-                                        a_2 apiHeadersProvider, a_2 apiConfigProvider, a_2 gsonProvider) {
+    public ContentRepositoryFactory2(NetworkModule cachedCreatorModule, Provider authInterceptorProvider,
+                                        Provider apiHeadersProvider, Provider apiConfigProvider, Provider gsonProvider) {
         this.module = cachedCreatorModule;
         this.authInterceptorProvider = authInterceptorProvider;
         this.apiHeadersProvider = apiHeadersProvider;
@@ -24,20 +24,20 @@ public final class ContentRepositoryFactory2 implements e_2 {
         this.gsonProvider = gsonProvider;
     }
 
-    public static ContentRepositoryFactory2 create(NetworkModule cachedCreatorModule, a_2 authInterceptorProvider, a_2 apiHeadersProvider,
-                                                      a_2 apiConfigProvider, a_2 gsonProvider) {
+    public static ContentRepositoryFactory2 create(NetworkModule cachedCreatorModule, Provider authInterceptorProvider, Provider apiHeadersProvider,
+                                                      Provider apiConfigProvider, Provider gsonProvider) {
         return new ContentRepositoryFactory2(cachedCreatorModule, authInterceptorProvider, apiHeadersProvider, apiConfigProvider, gsonProvider);
     }
 
-    public static ContentRepository provide(NetworkModule cachedCreatorModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, d_2 gson) {
-        // The result passes through g_2.d before being cast to ContentRepository.
-        return (ContentRepository) g_2.d(cachedCreatorModule.createCachedCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+    public static ContentRepository provide(NetworkModule cachedCreatorModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
+        // The result passes through Preconditions.checkNotNullFromProvides before being cast to ContentRepository.
+        return (ContentRepository) Preconditions.checkNotNullFromProvides(cachedCreatorModule.createCachedCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override
     public ContentRepository get() {
         // As with the other factories, each get fetches every dependency from its provider again
         // instead of caching it here.
-        return provide(this.module, (AuthInterceptor) this.authInterceptorProvider.get(), (TokenAuthenticator) this.apiHeadersProvider.get(), (HeaderInterceptor) this.apiConfigProvider.get(), (d_2) this.gsonProvider.get());
+        return provide(this.module, (AuthInterceptor) this.authInterceptorProvider.get(), (TokenAuthenticator) this.apiHeadersProvider.get(), (HeaderInterceptor) this.apiConfigProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

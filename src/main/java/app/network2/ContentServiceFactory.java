@@ -2,9 +2,9 @@ package app.network2;
 
 import com.google.gson.Gson;
 import app.syvavel.OrganisationInviteApi;
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies an OrganisationInviteApi built by the module. The four providers must yield, in order,

@@ -1,10 +1,10 @@
 package app.network2;
 
 import com.google.gson.Gson;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import no.ixbevan.renvoria.android.account.profiledata.data.ExchangeTokenService;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies an ExchangeTokenService built with a header interceptor and Gson only. No auth

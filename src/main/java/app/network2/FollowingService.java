@@ -1,12 +1,12 @@
 package app.network2;
 
-import http.DELETE;
-import http.GET;
-import http.Headers;
-import http.PUT;
-import http.Path;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import no.ixbevan.renvoria.android.restapi.models.UserFollowerDto;
-import rest.Call;
+import retrofit2.Call;
 
 /**
  * Follow relations between two users. The CALL header gives each request a name that interceptors

@@ -1,7 +1,7 @@
 package app.network2;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Query values for an inventory item id. getType gives the string that is sent, not the constant

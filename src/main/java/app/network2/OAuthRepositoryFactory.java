@@ -1,24 +1,24 @@
 package app.network2;
 
-import ci.e_2;
-import ci.g_2;
-import com.google.gson.d_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 
 import app.network.CommentApi;
 
 /**
  * Builds the CommentApi service; despite the class name, it produces no OAuth repository.
  */
-public final class OAuthRepositoryFactory implements e_2 {
+public final class OAuthRepositoryFactory implements Factory {
     private final NetworkModule module;
-    private final a_2 authInterceptorProvider;
-    private final a_2 apiHeadersProvider;
-    private final a_2 apiConfigProvider;
-    private final a_2 gsonProvider;
+    private final Provider authInterceptorProvider;
+    private final Provider apiHeadersProvider;
+    private final Provider apiConfigProvider;
+    private final Provider gsonProvider;
 
-    public OAuthRepositoryFactory(NetworkModule apiModule, a_2 authInterceptorProvider, a_2 apiHeadersProvider,
-                                        a_2 apiConfigProvider, a_2 gsonProvider) {
+    public OAuthRepositoryFactory(NetworkModule apiModule, Provider authInterceptorProvider, Provider apiHeadersProvider,
+                                        Provider apiConfigProvider, Provider gsonProvider) {
         this.module = apiModule;
         this.authInterceptorProvider = authInterceptorProvider;
         this.apiHeadersProvider = apiHeadersProvider;
@@ -26,22 +26,22 @@ public final class OAuthRepositoryFactory implements e_2 {
         this.gsonProvider = gsonProvider;
     }
 
-    public static OAuthRepositoryFactory create(NetworkModule apiModule, a_2 authInterceptorProvider,
-                                                  a_2 apiHeadersProvider, a_2 apiConfigProvider,
-                                                  a_2 gsonProvider) {
+    public static OAuthRepositoryFactory create(NetworkModule apiModule, Provider authInterceptorProvider,
+                                                  Provider apiHeadersProvider, Provider apiConfigProvider,
+                                                  Provider gsonProvider) {
         return new OAuthRepositoryFactory(apiModule, authInterceptorProvider, apiHeadersProvider, apiConfigProvider, gsonProvider);
     }
 
-    public static CommentApi provide(NetworkModule apiModule, AuthInterceptor authInterceptor, TokenAuthenticator apiHeadersInterceptor, HeaderInterceptor apiConfigInterceptor, d_2 gson) {
+    public static CommentApi provide(NetworkModule apiModule, AuthInterceptor authInterceptor, TokenAuthenticator apiHeadersInterceptor, HeaderInterceptor apiConfigInterceptor, Gson gson) {
         // The token authenticator goes in second and the header interceptor third, an order unlike
         // the subscription factory's.
-        return (CommentApi) g_2.d(apiModule.createRenvoriaApiService(authInterceptor, apiHeadersInterceptor, apiConfigInterceptor, gson));
+        return (CommentApi) Preconditions.checkNotNullFromProvides(apiModule.createRenvoriaApiService(authInterceptor, apiHeadersInterceptor, apiConfigInterceptor, gson));
     }
 
     @Override
     public CommentApi get() {
         // apiHeadersProvider supplies the TokenAuthenticator and apiConfigProvider the
         // HeaderInterceptor, matching the parameter order of provide.
-        return provide(this.module, (AuthInterceptor) this.authInterceptorProvider.get(), (TokenAuthenticator) this.apiHeadersProvider.get(), (HeaderInterceptor) this.apiConfigProvider.get(), (d_2) this.gsonProvider.get());
+        return provide(this.module, (AuthInterceptor) this.authInterceptorProvider.get(), (TokenAuthenticator) this.apiHeadersProvider.get(), (HeaderInterceptor) this.apiConfigProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

@@ -1,10 +1,10 @@
 package app.network2;
 
 import com.google.gson.Gson;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.QuizListApi;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a QuizListApi. The providers are AuthInterceptor, TokenAuthenticator, HeaderInterceptor

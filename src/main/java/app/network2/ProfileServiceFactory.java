@@ -1,9 +1,9 @@
 package app.network2;
 
 import com.google.gson.Gson;
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a ChannelFollowService. The providers are AuthInterceptor, TokenAuthenticator,

@@ -1,10 +1,10 @@
 package app.network2;
 
 import com.google.gson.Gson;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.network.TeltaLinApi;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, this factory supplies a TeltaLinApi. Its providers are

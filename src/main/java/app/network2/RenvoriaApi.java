@@ -44,420 +44,420 @@ public interface RenvoriaApi {
      * The path placeholder orgId must match the name given on the orgId parameter, or the path
      * cannot be filled.
      */
-    @u10.f_2("organisations/{orgId}/public")
-    @u10.k_2("CALL: anon_getOrganisationName")
-    Object getOrganisationPublicName(@u10.s_2("orgId") String orgId, ti.d_2<? super OrganisationDto> continuation);
+    @retrofit2.http.GET("organisations/{orgId}/public")
+    @retrofit2.http.Headers("CALL: anon_getOrganisationName")
+    Object getOrganisationPublicName(@retrofit2.http.Path("orgId") String orgId, kotlin.coroutines.Continuation<? super OrganisationDto> continuation);
 
-    @u10.f_2("autocomplete/organisation/{orgId}/suggestions")
-    @u10.k_2("CALL: userAutocompleteTeam")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.TeamAutocompleteModel> searchTeamAutocomplete(@u10.s_2("orgId") String orgId, @u10.t_2("query") String query);
+    @retrofit2.http.GET("autocomplete/organisation/{orgId}/suggestions")
+    @retrofit2.http.Headers("CALL: userAutocompleteTeam")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.TeamAutocompleteModel> searchTeamAutocomplete(@retrofit2.http.Path("orgId") String orgId, @retrofit2.http.Query("query") String query);
 
-    @u10.f_2("users/autocomplete")
-    @u10.k_2("CALL: userAutocomplete")
-    r10.b_2<List<no.ixbevan.renvoria.android.restapi.models.UserAutocompleteModel>> searchUsersAutocomplete(@u10.t_2("tag") String tag);
+    @retrofit2.http.GET("users/autocomplete")
+    @retrofit2.http.Headers("CALL: userAutocomplete")
+    retrofit2.Call<List<no.ixbevan.renvoria.android.restapi.models.UserAutocompleteModel>> searchUsersAutocomplete(@retrofit2.http.Query("tag") String tag);
 
-    @u10.f_2("kahoots")
-    @u10.k_2("CALL: anon_search")
-    Object searchKahoots(@u10.t_2("query") String query, @u10.t_2("hashtag") List<String> hashtag, @u10.t_2("language") String language, @u10.t_2("grades") String grades, @u10.t_2("includeExtendedCounters") boolean includeExtendedCounters, @u10.t_2("inventoryItemId") String inventoryItemId, @u10.t_2("includeAggregations") boolean includeAggregations, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor, ti.d_2<? super PagedEntitiesResponseModel<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel>> continuation);
+    @retrofit2.http.GET("kahoots")
+    @retrofit2.http.Headers("CALL: anon_search")
+    Object searchKahoots(@retrofit2.http.Query("query") String query, @retrofit2.http.Query("hashtag") List<String> hashtag, @retrofit2.http.Query("language") String language, @retrofit2.http.Query("grades") String grades, @retrofit2.http.Query("includeExtendedCounters") boolean includeExtendedCounters, @retrofit2.http.Query("inventoryItemId") String inventoryItemId, @retrofit2.http.Query("includeAggregations") boolean includeAggregations, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor, kotlin.coroutines.Continuation<? super PagedEntitiesResponseModel<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel>> continuation);
 
-    @u10.f_2("kahoots/safeSearch")
-    @u10.k_2("CALL: anon_safeSearch")
-    Object safeSearchKahoots(@u10.t_2("query") String query, @u10.t_2("hashtag") List<String> hashtag, @u10.t_2("language") String language, @u10.t_2("grades") String grades, @u10.t_2("includeExtendedCounters") boolean includeExtendedCounters, @u10.t_2("includeAggregations") boolean includeAggregations, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor, ti.d_2<? super PagedEntitiesResponseModel<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel>> continuation);
+    @retrofit2.http.GET("kahoots/safeSearch")
+    @retrofit2.http.Headers("CALL: anon_safeSearch")
+    Object safeSearchKahoots(@retrofit2.http.Query("query") String query, @retrofit2.http.Query("hashtag") List<String> hashtag, @retrofit2.http.Query("language") String language, @retrofit2.http.Query("grades") String grades, @retrofit2.http.Query("includeExtendedCounters") boolean includeExtendedCounters, @retrofit2.http.Query("includeAggregations") boolean includeAggregations, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor, kotlin.coroutines.Continuation<? super PagedEntitiesResponseModel<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel>> continuation);
 
-    @u10.f_2("kahoots/sections")
-    @u10.k_2("CALL: customSearchSections")
-    Object searchCustomSearchSections(@u10.t_2("query") String query, @u10.t_2("hashtag") Set<String> hashtag, @u10.t_2("language") String language, @u10.t_2("grades") String grades, @u10.t_2("topics") String topics, @u10.t_2("safeSearch") boolean safeSearch, @u10.t_2("includeExtendedCounters") boolean includeExtendedCounters, @u10.t_2("inventoryItemId") String inventoryItemId, @u10.t_2("includeAggregations") boolean includeAggregations, @u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, @u10.t_2("subject") List<String> subject, ti.d_2<? super PagedEntitiesResponseModel<CustomSearchSectionModel>> continuation);
+    @retrofit2.http.GET("kahoots/sections")
+    @retrofit2.http.Headers("CALL: customSearchSections")
+    Object searchCustomSearchSections(@retrofit2.http.Query("query") String query, @retrofit2.http.Query("hashtag") Set<String> hashtag, @retrofit2.http.Query("language") String language, @retrofit2.http.Query("grades") String grades, @retrofit2.http.Query("topics") String topics, @retrofit2.http.Query("safeSearch") boolean safeSearch, @retrofit2.http.Query("includeExtendedCounters") boolean includeExtendedCounters, @retrofit2.http.Query("inventoryItemId") String inventoryItemId, @retrofit2.http.Query("includeAggregations") boolean includeAggregations, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("subject") List<String> subject, kotlin.coroutines.Continuation<? super PagedEntitiesResponseModel<CustomSearchSectionModel>> continuation);
 
-    @u10.f_2("kahoots/kids")
-    @u10.k_2("CALL: anon_kidsSearch")
-    Object searchKidsKahoots(@u10.t_2("query") String query, @u10.t_2("language") String language, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor, @u10.t_2("hashtagOperator") HashtagOperator hashtagOperator, @u10.t_2("hashtag") List<String> hashtag, ti.d_2<? super PagedEntitiesResponseModel<RenvoriaCardDocumentModel>> continuation);
+    @retrofit2.http.GET("kahoots/kids")
+    @retrofit2.http.Headers("CALL: anon_kidsSearch")
+    Object searchKidsKahoots(@retrofit2.http.Query("query") String query, @retrofit2.http.Query("language") String language, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("hashtagOperator") HashtagOperator hashtagOperator, @retrofit2.http.Query("hashtag") List<String> hashtag, kotlin.coroutines.Continuation<? super PagedEntitiesResponseModel<RenvoriaCardDocumentModel>> continuation);
 
-    @u10.o_2("kahoots/{renvoriaId}/share")
-    @u10.k_2("CALL: shareWithUsers")
-    r10.b_2<Void> shareRenvoriaWithUsers(@u10.s_2("renvoriaId") String renvoriaId, @u10.a_2 List<String> recipients);
+    @retrofit2.http.POST("kahoots/{renvoriaId}/share")
+    @retrofit2.http.Headers("CALL: shareWithUsers")
+    retrofit2.Call<Void> shareRenvoriaWithUsers(@retrofit2.http.Path("renvoriaId") String renvoriaId, @retrofit2.http.Body List<String> recipients);
 
-    @u10.o_2("organisations/{orgId}/kahoots/{renvoriaId}/share")
-    @u10.k_2("CALL: shareWithOrgUsers")
-    r10.b_2<Void> shareRenvoriaWithOrganisation(@u10.s_2("orgId") String orgId, @u10.s_2("renvoriaId") String renvoriaId, @u10.a_2 List<String> recipients);
+    @retrofit2.http.POST("organisations/{orgId}/kahoots/{renvoriaId}/share")
+    @retrofit2.http.Headers("CALL: shareWithOrgUsers")
+    retrofit2.Call<Void> shareRenvoriaWithOrganisation(@retrofit2.http.Path("orgId") String orgId, @retrofit2.http.Path("renvoriaId") String renvoriaId, @retrofit2.http.Body List<String> recipients);
 
     /**
      * The ids travel as a single string in the kahoots query value. The caller decides how several
      * ids are joined.
      */
-    @u10.f_2("analytics/kahoots")
-    @u10.k_2("CALL: getStats")
-    r10.b_2<List<no.ixbevan.renvoria.android.restapi.models.RenvoriaStatsModel>> getRenvoriaStatsByIds(@u10.t_2("kahoots") String kahoots);
+    @retrofit2.http.GET("analytics/kahoots")
+    @retrofit2.http.Headers("CALL: getStats")
+    retrofit2.Call<List<no.ixbevan.renvoria.android.restapi.models.RenvoriaStatsModel>> getRenvoriaStatsByIds(@retrofit2.http.Query("kahoots") String kahoots);
 
     /**
      * This shares the tag "CALL: getStats" with getRenvoriaStatsByIds but sends the ids as a list in
      * the body.
      */
-    @u10.o_2("analytics/kahoots")
-    @u10.k_2("CALL: getStats")
-    r10.b_2<List<no.ixbevan.renvoria.android.restapi.models.RenvoriaStatsModel>> getRenvoriaStats(@u10.a_2 List<String> renvoriaIds);
+    @retrofit2.http.POST("analytics/kahoots")
+    @retrofit2.http.Headers("CALL: getStats")
+    retrofit2.Call<List<no.ixbevan.renvoria.android.restapi.models.RenvoriaStatsModel>> getRenvoriaStats(@retrofit2.http.Body List<String> renvoriaIds);
 
-    @u10.f_2("organisations/{organisationId}/groups")
-    @u10.k_2("CALL: getOrgGroups")
-    r10.b_2<StudyGroupDtoListWrapper> getOrganisationGroups(@u10.s_2("organisationId") String organisationId, @u10.t_2("groupType") String groupType, @u10.t_2("cursor") String cursor, @u10.t_2("limit") int limit);
+    @retrofit2.http.GET("organisations/{organisationId}/groups")
+    @retrofit2.http.Headers("CALL: getOrgGroups")
+    retrofit2.Call<StudyGroupDtoListWrapper> getOrganisationGroups(@retrofit2.http.Path("organisationId") String organisationId, @retrofit2.http.Query("groupType") String groupType, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("limit") int limit);
 
     /**
      * The query string activeChallengeOnly=true is fixed in the path, so callers of this method
      * cannot ask for inactive challenges. getUserChallenges takes that flag as an argument
      * instead.
      */
-    @u10.f_2("users/{userId}/group_challenges?activeChallengeOnly=true")
-    @u10.k_2("CALL: getActiveStudyGroupChallenges")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadListModel> getActiveStudyGroupChallenges(@u10.s_2("userId") String userId, @u10.t_2("cursor") String cursor, @u10.t_2("limit") int limit);
+    @retrofit2.http.GET("users/{userId}/group_challenges?activeChallengeOnly=true")
+    @retrofit2.http.Headers("CALL: getActiveStudyGroupChallenges")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadListModel> getActiveStudyGroupChallenges(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("limit") int limit);
 
     /**
      * sort=updates is fixed in the path. Callers choose only groupType, memberStatus, cursor and
      * limit.
      */
-    @u10.f_2("users/{userId}/groups?sort=updates")
-    @u10.k_2("CALL: getStudyGroups")
-    r10.b_2<StudyGroupDtoListWrapper> getUserStudyGroups(@u10.s_2("userId") String userId, @u10.t_2("groupType") String groupType, @u10.t_2("memberStatus") String memberStatus, @u10.t_2("cursor") String cursor, @u10.t_2("limit") int limit);
+    @retrofit2.http.GET("users/{userId}/groups?sort=updates")
+    @retrofit2.http.Headers("CALL: getStudyGroups")
+    retrofit2.Call<StudyGroupDtoListWrapper> getUserStudyGroups(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("groupType") String groupType, @retrofit2.http.Query("memberStatus") String memberStatus, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("limit") int limit);
 
-    @u10.o_2("groups")
-    @u10.k_2("CALL: createStudyGroup")
-    r10.b_2<StudyGroupDto> createStudyGroup(@u10.a_2 StudyGroupDto studyGroupDto);
+    @retrofit2.http.POST("groups")
+    @retrofit2.http.Headers("CALL: createStudyGroup")
+    retrofit2.Call<StudyGroupDto> createStudyGroup(@retrofit2.http.Body StudyGroupDto studyGroupDto);
 
-    @u10.f_2("groups/{groupId}")
-    @u10.k_2("CALL: getStudyGroup")
-    r10.b_2<StudyGroupDto> getStudyGroup(@u10.s_2("groupId") String groupId, @u10.t_2("memberStatus") String memberStatus);
+    @retrofit2.http.GET("groups/{groupId}")
+    @retrofit2.http.Headers("CALL: getStudyGroup")
+    retrofit2.Call<StudyGroupDto> getStudyGroup(@retrofit2.http.Path("groupId") String groupId, @retrofit2.http.Query("memberStatus") String memberStatus);
 
-    @u10.o_2("groups/{groupId}/challenges")
-    @u10.k_2("CALL: createStudyGroupChallenge")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> createStudyGroupChallenge(@u10.s_2("groupId") String groupId, @u10.a_2 ChallengeModel challengeModel);
+    @retrofit2.http.POST("groups/{groupId}/challenges")
+    @retrofit2.http.Headers("CALL: createStudyGroupChallenge")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> createStudyGroupChallenge(@retrofit2.http.Path("groupId") String groupId, @retrofit2.http.Body ChallengeModel challengeModel);
 
-    @u10.o_2("groups/{groupId}/challenges/{challengeId}/finished")
-    @u10.k_2("CALL: challengeFinished")
-    r10.b_2<Void> markChallengeFinished(@u10.s_2("groupId") String groupId, @u10.s_2("challengeId") String challengeId, @u10.t_2("userId") String userId);
+    @retrofit2.http.POST("groups/{groupId}/challenges/{challengeId}/finished")
+    @retrofit2.http.Headers("CALL: challengeFinished")
+    retrofit2.Call<Void> markChallengeFinished(@retrofit2.http.Path("groupId") String groupId, @retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Query("userId") String userId);
 
-    @u10.b_2("drafts/{draftId}")
-    @u10.k_2("CALL: deleteDraft")
-    r10.b_2<Void> deleteDraft(@u10.s_2("draftId") String draftId);
+    @retrofit2.http.DELETE("drafts/{draftId}")
+    @retrofit2.http.Headers("CALL: deleteDraft")
+    retrofit2.Call<Void> deleteDraft(@retrofit2.http.Path("draftId") String draftId);
 
-    @u10.p("drafts/{draftId}/questions/{questionIndex}/readAloudMedia")
-    @u10.k_2("CALL: updateDraftMedia")
-    Object updateDraftReadAloudMedia(@u10.s_2("draftId") String draftId, @u10.s_2("questionIndex") int questionIndex, @u10.a_2 MediaModel mediaModel, ti.d_2<? super MediaModel> continuation);
+    @retrofit2.http.PUT("drafts/{draftId}/questions/{questionIndex}/readAloudMedia")
+    @retrofit2.http.Headers("CALL: updateDraftMedia")
+    Object updateDraftReadAloudMedia(@retrofit2.http.Path("draftId") String draftId, @retrofit2.http.Path("questionIndex") int questionIndex, @retrofit2.http.Body MediaModel mediaModel, kotlin.coroutines.Continuation<? super MediaModel> continuation);
 
     /**
      * If-Unmodified-Since is sent as a header with whatever string the caller supplies. The same
      * header appears on createDraft and publishDraft.
      */
-    @u10.p("drafts/{draftId}")
-    @u10.k_2("CALL: updateDraft")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftModel> updateDraft(@u10.i_2("If-Unmodified-Since") String ifUnmodifiedSince, @u10.s_2("draftId") String draftId, @u10.a_2 RenvoriaDraftModel renvoriaDraftModel);
+    @retrofit2.http.PUT("drafts/{draftId}")
+    @retrofit2.http.Headers("CALL: updateDraft")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftModel> updateDraft(@retrofit2.http.Header("If-Unmodified-Since") String ifUnmodifiedSince, @retrofit2.http.Path("draftId") String draftId, @retrofit2.http.Body RenvoriaDraftModel renvoriaDraftModel);
 
-    @u10.o_2("drafts")
-    @u10.k_2("CALL: createDraft")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftModel> createDraft(@u10.i_2("If-Unmodified-Since") String ifUnmodifiedSince, @u10.a_2 RenvoriaDraftModel renvoriaDraftModel);
+    @retrofit2.http.POST("drafts")
+    @retrofit2.http.Headers("CALL: createDraft")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftModel> createDraft(@retrofit2.http.Header("If-Unmodified-Since") String ifUnmodifiedSince, @retrofit2.http.Body RenvoriaDraftModel renvoriaDraftModel);
 
-    @u10.o_2("drafts/{draftId}/publish")
-    @u10.k_2("CALL: publishDraft")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> publishDraft(@u10.i_2("If-Unmodified-Since") String ifUnmodifiedSince, @u10.s_2("draftId") String draftId);
+    @retrofit2.http.POST("drafts/{draftId}/publish")
+    @retrofit2.http.Headers("CALL: publishDraft")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> publishDraft(@retrofit2.http.Header("If-Unmodified-Since") String ifUnmodifiedSince, @retrofit2.http.Path("draftId") String draftId);
 
-    @u10.o_2("groups/{groupId}/invite/code")
-    @u10.k_2("CALL: resetLeagueLink")
-    r10.b_2<StudyGroupDtoWrapper> resetStudyGroupInviteCode(@u10.s_2("groupId") String groupId);
+    @retrofit2.http.POST("groups/{groupId}/invite/code")
+    @retrofit2.http.Headers("CALL: resetLeagueLink")
+    retrofit2.Call<StudyGroupDtoWrapper> resetStudyGroupInviteCode(@retrofit2.http.Path("groupId") String groupId);
 
-    @u10.o_2("challenges/{challengeId}/answers")
-    @u10.k_2("CALL: anon_submitChallengeAnswers")
-    r10.b_2<Void> submitChallengeAnswers(@u10.s_2("challengeId") String challengeId, @u10.a_2 ChallengeAnswerSubmissionModel challengeAnswerSubmissionModel);
+    @retrofit2.http.POST("challenges/{challengeId}/answers")
+    @retrofit2.http.Headers("CALL: anon_submitChallengeAnswers")
+    retrofit2.Call<Void> submitChallengeAnswers(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Body ChallengeAnswerSubmissionModel challengeAnswerSubmissionModel);
 
-    @u10.o_2("answers")
-    @u10.k_2("CALL: anon_submitAnswers")
-    r10.b_2<Void> submitAnswers(@u10.a_2 ChallengeAnswerSubmissionModel challengeAnswerSubmissionModel);
+    @retrofit2.http.POST("answers")
+    @retrofit2.http.Headers("CALL: anon_submitAnswers")
+    retrofit2.Call<Void> submitAnswers(@retrofit2.http.Body ChallengeAnswerSubmissionModel challengeAnswerSubmissionModel);
 
-    @u10.o_2("challenges/{challengeId}/answers/batch")
-    @u10.k_2("CALL: anon_submitChallengeAnswersBatch")
-    r10.b_2<Void> submitChallengeAnswersBatch(@u10.s_2("challengeId") String challengeId, @u10.a_2 ChallengeAnswersSubmissionPayloadModel challengeAnswersSubmissionPayloadModel);
+    @retrofit2.http.POST("challenges/{challengeId}/answers/batch")
+    @retrofit2.http.Headers("CALL: anon_submitChallengeAnswersBatch")
+    retrofit2.Call<Void> submitChallengeAnswersBatch(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Body ChallengeAnswersSubmissionPayloadModel challengeAnswersSubmissionPayloadModel);
 
-    @u10.f_2("challenges/pin/{pinCode}")
-    @u10.k_2("CALL: anon_challengeDataWithPin")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> getChallengeByPin(@u10.s_2("pinCode") String pinCode);
+    @retrofit2.http.GET("challenges/pin/{pinCode}")
+    @retrofit2.http.Headers("CALL: anon_challengeDataWithPin")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> getChallengeByPin(@retrofit2.http.Path("pinCode") String pinCode);
 
-    @u10.f_2("challenges/{challengeId}")
-    @u10.k_2("CALL: anon_challengeData")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> getChallenge(@u10.s_2("challengeId") String challengeId, @u10.t_2("includeRenvoria") boolean includeRenvoria);
+    @retrofit2.http.GET("challenges/{challengeId}")
+    @retrofit2.http.Headers("CALL: anon_challengeData")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> getChallenge(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria);
 
     /**
      * modifiedTime is a boxed Long, so null is allowed here, unlike the primitive startTime in
      * getAnswers.
      */
-    @u10.f_2("challenges/{challengeId}/answers")
-    @u10.k_2("CALL: anon_getChallengeAnswers")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengeAnswersPayloadModel> getChallengeAnswers(@u10.s_2("challengeId") String challengeId, @u10.t_2("modifiedTime") Long modifiedTime);
+    @retrofit2.http.GET("challenges/{challengeId}/answers")
+    @retrofit2.http.Headers("CALL: anon_getChallengeAnswers")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengeAnswersPayloadModel> getChallengeAnswers(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Query("modifiedTime") Long modifiedTime);
 
-    @u10.f_2("answers")
-    @u10.k_2("CALL: answers")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.AnswerDocumentPayloadModel> getAnswers(@u10.t_2("quizId") String quizId, @u10.t_2("startTime") long startTime, @u10.t_2("hostId") String hostId);
+    @retrofit2.http.GET("answers")
+    @retrofit2.http.Headers("CALL: answers")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.AnswerDocumentPayloadModel> getAnswers(@retrofit2.http.Query("quizId") String quizId, @retrofit2.http.Query("startTime") long startTime, @retrofit2.http.Query("hostId") String hostId);
 
     /**
      * maxDataRowsToInclude and includeDataForFirstGroup are boxed and may be null. includeRenvoria
      * is primitive and always has a value.
      */
-    @u10.f_2("campaigns/discovergroups/light")
-    @u10.k_2("CALL: discoverGroups")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.DiscoverGroupPayloadModel> discoverGroups(@u10.t_2("primaryUsage") String primaryUsage, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("maxDataRowsToInclude") Integer maxDataRowsToInclude, @u10.t_2("includeDataForFirstGroup") Boolean includeDataForFirstGroup, @u10.t_2("language") String language, @u10.t_2("countryCode") String countryCode, @u10.t_2("countyCode") String countyCode);
+    @retrofit2.http.GET("campaigns/discovergroups/light")
+    @retrofit2.http.Headers("CALL: discoverGroups")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.DiscoverGroupPayloadModel> discoverGroups(@retrofit2.http.Query("primaryUsage") String primaryUsage, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("maxDataRowsToInclude") Integer maxDataRowsToInclude, @retrofit2.http.Query("includeDataForFirstGroup") Boolean includeDataForFirstGroup, @retrofit2.http.Query("language") String language, @retrofit2.http.Query("countryCode") String countryCode, @retrofit2.http.Query("countyCode") String countyCode);
 
-    @u10.f_2("drafts/{draftId}")
-    @u10.k_2("CALL: getDraft")
-    r10.b_2<RenvoriaDraftModel> getDraft(@u10.s_2("draftId") String draftId);
+    @retrofit2.http.GET("drafts/{draftId}")
+    @retrofit2.http.Headers("CALL: getDraft")
+    retrofit2.Call<RenvoriaDraftModel> getDraft(@retrofit2.http.Path("draftId") String draftId);
 
-    @u10.f_2("kahoots/{documentId}")
-    @u10.k_2("CALL: getDoc")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> getRenvoriaDocument(@u10.s_2("documentId") String documentId);
+    @retrofit2.http.GET("kahoots/{documentId}")
+    @retrofit2.http.Headers("CALL: getDoc")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> getRenvoriaDocument(@retrofit2.http.Path("documentId") String documentId);
 
-    @u10.o_2("kahoots")
-    @u10.k_2("CALL: createDoc")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> createRenvoria(@u10.a_2 no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
+    @retrofit2.http.POST("kahoots")
+    @retrofit2.http.Headers("CALL: createDoc")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> createRenvoria(@retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
 
     /**
      * The target folder goes in the path and copy in the query, next to a document body. The
      * result comes back through the continuation.
      */
-    @u10.o_2("folders/{targetFolderId}/kahoots")
-    @u10.k_2("CALL: duplicate")
-    Object duplicateRenvoria(@u10.s_2("targetFolderId") String targetFolderId, @u10.t_2("copy") String copy, @u10.a_2 RenvoriaDocumentModel renvoriaDocumentModel, ti.d_2<? super RenvoriaDocumentModel> continuation);
+    @retrofit2.http.POST("folders/{targetFolderId}/kahoots")
+    @retrofit2.http.Headers("CALL: duplicate")
+    Object duplicateRenvoria(@retrofit2.http.Path("targetFolderId") String targetFolderId, @retrofit2.http.Query("copy") String copy, @retrofit2.http.Body RenvoriaDocumentModel renvoriaDocumentModel, kotlin.coroutines.Continuation<? super RenvoriaDocumentModel> continuation);
 
-    @u10.p("kahoots/{documentId}")
-    @u10.k_2("CALL: editDoc")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> editRenvoria(@u10.s_2("documentId") String documentId, @u10.a_2 no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
+    @retrofit2.http.PUT("kahoots/{documentId}")
+    @retrofit2.http.Headers("CALL: editDoc")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> editRenvoria(@retrofit2.http.Path("documentId") String documentId, @retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
 
     /**
      * lockRenvoria and unlockRenvoria share one path and differ only by annotation. Both return the
      * document model.
      */
-    @u10.o_2("kahoots/{uuid}/lock")
-    @u10.k_2("CALL: lock")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> lockRenvoria(@u10.s_2("uuid") String uuid);
+    @retrofit2.http.POST("kahoots/{uuid}/lock")
+    @retrofit2.http.Headers("CALL: lock")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> lockRenvoria(@retrofit2.http.Path("uuid") String uuid);
 
-    @u10.b_2("kahoots/{uuid}/lock")
-    @u10.k_2("CALL: unlock")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> unlockRenvoria(@u10.s_2("uuid") String uuid);
+    @retrofit2.http.DELETE("kahoots/{uuid}/lock")
+    @retrofit2.http.Headers("CALL: unlock")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> unlockRenvoria(@retrofit2.http.Path("uuid") String uuid);
 
-    @u10.b_2("kahoots/{documentId}")
-    @u10.k_2("CALL: delete")
-    r10.b_2<Void> deleteRenvoria(@u10.s_2("documentId") String documentId);
+    @retrofit2.http.DELETE("kahoots/{documentId}")
+    @retrofit2.http.Headers("CALL: delete")
+    retrofit2.Call<Void> deleteRenvoria(@retrofit2.http.Path("documentId") String documentId);
 
-    @u10.o_2("challenges")
-    @u10.k_2("CALL: createChallenge")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> createChallenge(@u10.a_2 no.ixbevan.renvoria.android.restapi.models.ChallengeModel challengeModel);
+    @retrofit2.http.POST("challenges")
+    @retrofit2.http.Headers("CALL: createChallenge")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> createChallenge(@retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.ChallengeModel challengeModel);
 
-    @u10.p("challenges/{challengeId}")
-    @u10.k_2("CALL: updateChallenge")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> updateChallenge(@u10.s_2("challengeId") String challengeId, @u10.a_2 no.ixbevan.renvoria.android.restapi.models.ChallengeModel challengeModel);
+    @retrofit2.http.PUT("challenges/{challengeId}")
+    @retrofit2.http.Headers("CALL: updateChallenge")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengeModel> updateChallenge(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.ChallengeModel challengeModel);
 
-    @u10.o_2("challenges/{challengeId}/join")
-    @u10.k_2("CALL: joinChallenge")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> joinChallenge(@u10.s_2("challengeId") String challengeId, @u10.t_2("nickname") String nickname, @u10.t_2("emoteSetId") String emoteSetId, @u10.t_2("emoteId") List<String> emoteId, @u10.t_2("participantUserId") String participantUserId, @u10.t_2("solterexAvatarId") String solterexAvatarId);
+    @retrofit2.http.POST("challenges/{challengeId}/join")
+    @retrofit2.http.Headers("CALL: joinChallenge")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel> joinChallenge(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Query("nickname") String nickname, @retrofit2.http.Query("emoteSetId") String emoteSetId, @retrofit2.http.Query("emoteId") List<String> emoteId, @retrofit2.http.Query("participantUserId") String participantUserId, @retrofit2.http.Query("solterexAvatarId") String solterexAvatarId);
 
     /**
      * The participant id is sent in the X-Renvoria-Participant-ID header, not in the path or body.
      */
-    @u10.o_2("challenges/{challengeId}/check_participant_id")
-    @u10.k_2("CALL: checkParticipantId")
-    r10.b_2<Boolean> checkParticipantId(@u10.s_2("challengeId") String challengeId, @u10.i_2("X-Renvoria-Participant-ID") String participantId);
+    @retrofit2.http.POST("challenges/{challengeId}/check_participant_id")
+    @retrofit2.http.Headers("CALL: checkParticipantId")
+    retrofit2.Call<Boolean> checkParticipantId(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Header("X-Renvoria-Participant-ID") String participantId);
 
     /**
      * Here limit is a String, unlike the int limit used by the other listing calls.
      */
-    @u10.f_2("drafts/browse/private/{userId}")
-    @u10.k_2("CALL: getDrafts")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftPayloadModel> getUserDrafts(@u10.s_2("userId") String userId, @u10.t_2("limit") String limit);
+    @retrofit2.http.GET("drafts/browse/private/{userId}")
+    @retrofit2.http.Headers("CALL: getDrafts")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDraftPayloadModel> getUserDrafts(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("limit") String limit);
 
-    @u10.f_2("users/{userId}/data")
-    @u10.k_2("CALL: userData")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.UserDataModel> getUserData(@u10.s_2("userId") String userId);
+    @retrofit2.http.GET("users/{userId}/data")
+    @retrofit2.http.Headers("CALL: userData")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.UserDataModel> getUserData(@retrofit2.http.Path("userId") String userId);
 
     /**
      * updateUserName, updateUserSkin, updateUserPrimaryUsage and updateUserLocale all use the same
-     * users/{userId} path with u10.n_2. They differ only in body type and tag, and each takes its
+     * users/{userId} path with retrofit2.http.PATCH. They differ only in body type and tag, and each takes its
      * Content-Type header from the caller.
      */
-    @u10.n_2("users/{userId}")
-    @u10.k_2("CALL: updateName")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserName(@u10.i_2("Content-Type") String contentType, @u10.s_2("userId") String userId, @u10.a_2 UserNameModel userNameModel);
+    @retrofit2.http.PATCH("users/{userId}")
+    @retrofit2.http.Headers("CALL: updateName")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserName(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("userId") String userId, @retrofit2.http.Body UserNameModel userNameModel);
 
-    @u10.b_2("organisations/{orgId}/participants/{participantUserId}/unlink")
-    @u10.k_2("CALL: removePlayerId")
-    r10.b_2<Void> unlinkParticipant(@u10.s_2("orgId") String orgId, @u10.s_2("participantUserId") String participantUserId);
+    @retrofit2.http.DELETE("organisations/{orgId}/participants/{participantUserId}/unlink")
+    @retrofit2.http.Headers("CALL: removePlayerId")
+    retrofit2.Call<Void> unlinkParticipant(@retrofit2.http.Path("orgId") String orgId, @retrofit2.http.Path("participantUserId") String participantUserId);
 
     /**
-     * This is the same path and tag as getOrganisationPublicName, but it returns an r10.b_2 holder
+     * This is the same path and tag as getOrganisationPublicName, but it returns an retrofit2.Call holder
      * instead of taking a continuation. A change to the organisation endpoint needs to cover both
      * methods.
      */
-    @u10.f_2("organisations/{orgId}/public")
-    @u10.k_2("CALL: anon_getOrganisationName")
-    r10.b_2<OrganisationDto> getOrganisation(@u10.s_2("orgId") String orgId);
+    @retrofit2.http.GET("organisations/{orgId}/public")
+    @retrofit2.http.Headers("CALL: anon_getOrganisationName")
+    retrofit2.Call<OrganisationDto> getOrganisation(@retrofit2.http.Path("orgId") String orgId);
 
-    @u10.o_2("organisations/{orgId}/participants/{userId}")
-    @u10.k_2("CALL: createPlayerId")
-    r10.b_2<Void> createParticipant(@u10.s_2("orgId") String orgId, @u10.s_2("userId") String userId, @u10.a_2 ParticipantDto participantDto);
+    @retrofit2.http.POST("organisations/{orgId}/participants/{userId}")
+    @retrofit2.http.Headers("CALL: createPlayerId")
+    retrofit2.Call<Void> createParticipant(@retrofit2.http.Path("orgId") String orgId, @retrofit2.http.Path("userId") String userId, @retrofit2.http.Body ParticipantDto participantDto);
 
-    @u10.f_2("users/{userId}/participation")
-    @u10.k_2("CALL: getAllPlayerId")
-    r10.b_2<PlayerIdListDto> getPlayerIds(@u10.s_2("userId") String userId);
+    @retrofit2.http.GET("users/{userId}/participation")
+    @retrofit2.http.Headers("CALL: getAllPlayerId")
+    retrofit2.Call<PlayerIdListDto> getPlayerIds(@retrofit2.http.Path("userId") String userId);
 
-    @u10.f_2("users/{userId}")
-    @u10.k_2("CALL: getFavourites")
-    r10.b_2<UserModel> getUserWithMetadata(@u10.s_2("userId") String userId, @u10.t_2("includeMetadata") boolean includeMetadata);
+    @retrofit2.http.GET("users/{userId}")
+    @retrofit2.http.Headers("CALL: getFavourites")
+    retrofit2.Call<UserModel> getUserWithMetadata(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("includeMetadata") boolean includeMetadata);
 
-    @u10.n_2("users/{userId}")
-    @u10.k_2("CALL: updateSkin")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserSkin(@u10.i_2("Content-Type") String contentType, @u10.s_2("userId") String userId, @u10.a_2 UserSkinModel userSkinModel);
+    @retrofit2.http.PATCH("users/{userId}")
+    @retrofit2.http.Headers("CALL: updateSkin")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserSkin(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("userId") String userId, @retrofit2.http.Body UserSkinModel userSkinModel);
 
-    @u10.n_2("users/{userId}")
-    @u10.k_2("CALL: updatePrimaryUsage")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserPrimaryUsage(@u10.i_2("Content-Type") String contentType, @u10.s_2("userId") String userId, @u10.a_2 PrimaryUsageModel primaryUsageModel);
+    @retrofit2.http.PATCH("users/{userId}")
+    @retrofit2.http.Headers("CALL: updatePrimaryUsage")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserPrimaryUsage(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("userId") String userId, @retrofit2.http.Body PrimaryUsageModel primaryUsageModel);
 
-    @u10.n_2("users/{userId}")
-    @u10.k_2("CALL: updateLocale")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserLocale(@u10.i_2("Content-Type") String contentType, @u10.s_2("userId") String userId, @u10.a_2 UserLocaleModel userLocaleModel);
+    @retrofit2.http.PATCH("users/{userId}")
+    @retrofit2.http.Headers("CALL: updateLocale")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.UserModel> updateUserLocale(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("userId") String userId, @retrofit2.http.Body UserLocaleModel userLocaleModel);
 
-    @u10.o_2("users/{userId}/events")
-    @u10.k_2("CALL: userEvent")
-    r10.b_2<Void> postUserEvent(@u10.s_2("userId") String userId, @u10.a_2 no.ixbevan.renvoria.android.restapi.models.UserEvent userEvent);
+    @retrofit2.http.POST("users/{userId}/events")
+    @retrofit2.http.Headers("CALL: userEvent")
+    retrofit2.Call<Void> postUserEvent(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.UserEvent userEvent);
 
-    @u10.f_2("fields/renvoria/")
-    @u10.k_2("CALL: fields")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.TagsModel> getRenvoriaFields();
+    @retrofit2.http.GET("fields/renvoria/")
+    @retrofit2.http.Headers("CALL: fields")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.TagsModel> getRenvoriaFields();
 
-    @u10.o_2("events/user")
-    @u10.k_2("CALL: analyticsUserEvent")
-    r10.b_2<Void> postAnalyticsEvent(@u10.a_2 AnalyticsUserEventModel analyticsUserEventModel);
+    @retrofit2.http.POST("events/user")
+    @retrofit2.http.Headers("CALL: analyticsUserEvent")
+    retrofit2.Call<Void> postAnalyticsEvent(@retrofit2.http.Body AnalyticsUserEventModel analyticsUserEventModel);
 
-    @u10.f_2("kahoots/browse/private/cards")
-    @u10.k_2("CALL: myKahoots")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getMyKahoots(@u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, @u10.t_2("includeRenvoria") boolean includeRenvoria);
+    @retrofit2.http.GET("kahoots/browse/private/cards")
+    @retrofit2.http.Headers("CALL: myKahoots")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getMyKahoots(@retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria);
 
-    @u10.f_2("kahoots/browse/favourites/cards")
-    @u10.k_2("CALL: favourites")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getFavouriteKahoots(@u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, @u10.t_2("includeRenvoria") boolean includeRenvoria);
+    @retrofit2.http.GET("kahoots/browse/favourites/cards")
+    @retrofit2.http.Headers("CALL: favourites")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getFavouriteKahoots(@retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria);
 
-    @u10.f_2("kahoots/browse/shared/cards")
-    @u10.k_2("CALL: shared")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getSharedRenvoriaCards(@u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, @u10.t_2("includeRenvoria") boolean includeRenvoria);
+    @retrofit2.http.GET("kahoots/browse/shared/cards")
+    @retrofit2.http.Headers("CALL: shared")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getSharedRenvoriaCards(@retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria);
 
-    @u10.f_2("users/{userId}/purchases")
-    @u10.k_2("CALL: purchases")
-    r10.b_2<PurchaseModel> getUserPurchases(@u10.s_2("userId") String userId);
+    @retrofit2.http.GET("users/{userId}/purchases")
+    @retrofit2.http.Headers("CALL: purchases")
+    retrofit2.Call<PurchaseModel> getUserPurchases(@retrofit2.http.Path("userId") String userId);
 
-    @u10.f_2("organisations/{orgId}/purchases")
-    @u10.k_2("CALL: orgPurchases")
-    r10.b_2<PurchaseModel> getOrganisationPurchases(@u10.s_2("orgId") String orgId);
+    @retrofit2.http.GET("organisations/{orgId}/purchases")
+    @retrofit2.http.Headers("CALL: orgPurchases")
+    retrofit2.Call<PurchaseModel> getOrganisationPurchases(@retrofit2.http.Path("orgId") String orgId);
 
-    @u10.o_2("users/{userId}/favourites/renvoria/{renvoriaId}")
-    @u10.k_2("CALL: addFavourite")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> addRenvoriaToFavourites(@u10.s_2("userId") String userId, @u10.s_2("renvoriaId") String renvoriaId);
+    @retrofit2.http.POST("users/{userId}/favourites/renvoria/{renvoriaId}")
+    @retrofit2.http.Headers("CALL: addFavourite")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> addRenvoriaToFavourites(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Path("renvoriaId") String renvoriaId);
 
-    @u10.b_2("kahoots/browse/favourite/{uuid}")
-    @u10.k_2("CALL: removeFavourite")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> removeRenvoriaFromFavourites(@u10.s_2("uuid") String uuid);
+    @retrofit2.http.DELETE("kahoots/browse/favourite/{uuid}")
+    @retrofit2.http.Headers("CALL: removeFavourite")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> removeRenvoriaFromFavourites(@retrofit2.http.Path("uuid") String uuid);
 
-    @u10.f_2("folders/{folderId}")
-    @u10.k_2("CALL: folders")
-    r10.b_2<RenvoriaDocumentAndFolderPayloadModel> getFolder(@u10.s_2("folderId") String folderId, @u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("contents") boolean contents);
+    @retrofit2.http.GET("folders/{folderId}")
+    @retrofit2.http.Headers("CALL: folders")
+    retrofit2.Call<RenvoriaDocumentAndFolderPayloadModel> getFolder(@retrofit2.http.Path("folderId") String folderId, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("contents") boolean contents);
 
-    @u10.p("folders/{folderId}")
-    @u10.k_2("CALL: renameFolder")
-    r10.b_2<RenvoriaFolderModel> renameFolder(@u10.s_2("folderId") String folderId, @u10.a_2 RenvoriaCreateFolderModel renvoriaCreateFolderModel);
+    @retrofit2.http.PUT("folders/{folderId}")
+    @retrofit2.http.Headers("CALL: renameFolder")
+    retrofit2.Call<RenvoriaFolderModel> renameFolder(@retrofit2.http.Path("folderId") String folderId, @retrofit2.http.Body RenvoriaCreateFolderModel renvoriaCreateFolderModel);
 
-    @u10.o_2("folders/{folderId}/folders")
-    @u10.k_2("CALL: createFolder")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel> createSubfolder(@u10.s_2("folderId") String folderId, @u10.a_2 RenvoriaCreateFolderModel renvoriaCreateFolderModel);
+    @retrofit2.http.POST("folders/{folderId}/folders")
+    @retrofit2.http.Headers("CALL: createFolder")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel> createSubfolder(@retrofit2.http.Path("folderId") String folderId, @retrofit2.http.Body RenvoriaCreateFolderModel renvoriaCreateFolderModel);
 
-    @u10.o_2("folders/{folderId}/kahoots")
-    @u10.k_2("CALL: createDocInFolder")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> createRenvoriaInFolder(@u10.s_2("folderId") String folderId, @u10.a_2 no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
+    @retrofit2.http.POST("folders/{folderId}/kahoots")
+    @retrofit2.http.Headers("CALL: createDocInFolder")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel> createRenvoriaInFolder(@retrofit2.http.Path("folderId") String folderId, @retrofit2.http.Body no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel renvoriaDocumentModel);
 
-    @u10.p("folders/{folderId}/kahoots/{renvoriaId}")
-    @u10.k_2("CALL: moveRenvoriaToFolder")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel> moveRenvoriaToFolder(@u10.s_2("folderId") String folderId, @u10.s_2("renvoriaId") String renvoriaId, @u10.t_2("source") String source);
+    @retrofit2.http.PUT("folders/{folderId}/kahoots/{renvoriaId}")
+    @retrofit2.http.Headers("CALL: moveRenvoriaToFolder")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel> moveRenvoriaToFolder(@retrofit2.http.Path("folderId") String folderId, @retrofit2.http.Path("renvoriaId") String renvoriaId, @retrofit2.http.Query("source") String source);
 
-    @u10.f_2("results/browse")
-    @u10.k_2("CALL: userResults")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ResultPayloadModel> getUserResults(@u10.t_2("userId") String userId, @u10.t_2("resultType") List<String> resultType, @u10.t_2("searchMode") String searchMode, @u10.t_2("renvoriaId") String renvoriaId, @u10.t_2("organisationId") String organisationId, @u10.t_2("limit") int limit, @u10.t_2("reverse") boolean reverse, @u10.t_2("cursor") String cursor);
+    @retrofit2.http.GET("results/browse")
+    @retrofit2.http.Headers("CALL: userResults")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ResultPayloadModel> getUserResults(@retrofit2.http.Query("userId") String userId, @retrofit2.http.Query("resultType") List<String> resultType, @retrofit2.http.Query("searchMode") String searchMode, @retrofit2.http.Query("renvoriaId") String renvoriaId, @retrofit2.http.Query("organisationId") String organisationId, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("reverse") boolean reverse, @retrofit2.http.Query("cursor") String cursor);
 
-    @u10.p("users/{userId}/avatar")
-    @u10.k_2("CALL: updateProfilePicture")
-    r10.b_2<UpdateUserModel.UpdateUserAvatarModel> updateProfilePicture(@u10.s_2("userId") String userId, @u10.a_2 UpdateUserModel.UpdateUserAvatarModel updateUserAvatarModel);
+    @retrofit2.http.PUT("users/{userId}/avatar")
+    @retrofit2.http.Headers("CALL: updateProfilePicture")
+    retrofit2.Call<UpdateUserModel.UpdateUserAvatarModel> updateProfilePicture(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Body UpdateUserModel.UpdateUserAvatarModel updateUserAvatarModel);
 
-    @u10.f_2("users/{userId}/challenges")
-    @u10.k_2("CALL: getChallenges")
-    r10.b_2<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadListModel> getUserChallenges(@u10.s_2("userId") String userId, @u10.t_2("activeChallengeOnly") boolean activeChallengeOnly);
+    @retrofit2.http.GET("users/{userId}/challenges")
+    @retrofit2.http.Headers("CALL: getChallenges")
+    retrofit2.Call<no.ixbevan.renvoria.android.restapi.models.ChallengePayloadListModel> getUserChallenges(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("activeChallengeOnly") boolean activeChallengeOnly);
 
     /**
      * listName is marked encoded = true, so its text is placed into kahoots/{listName} as the
      * caller supplies it.
      */
-    @u10.f_2("kahoots/{listName}")
-    @u10.k_2("CALL: docList")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getDocList(@u10.s_2(encoded = true, value = "listName") String listName, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor);
+    @retrofit2.http.GET("kahoots/{listName}")
+    @retrofit2.http.Headers("CALL: docList")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getDocList(@retrofit2.http.Path(encoded = true, value = "listName") String listName, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor);
 
     /**
      * brandPageId is also marked encoded = true, like listName in getDocList.
      */
-    @u10.f_2("brands/{brandPageId}/kahoots")
-    @u10.k_2("CALL: brandPage")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getBrandPageKahoots(@u10.s_2(encoded = true, value = "brandPageId") String brandPageId, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor);
+    @retrofit2.http.GET("brands/{brandPageId}/kahoots")
+    @retrofit2.http.Headers("CALL: brandPage")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getBrandPageKahoots(@retrofit2.http.Path(encoded = true, value = "brandPageId") String brandPageId, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor);
 
-    @u10.f_2("kahoots/public/user/{username}")
-    @u10.k_2("CALL: publicUserKahoots")
-    r10.b_2<RenvoriaCardDocumentPayloadModel> getPublicUserKahoots(@u10.s_2("username") String username, @u10.t_2("limit") int limit, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("cursor") String cursor);
+    @retrofit2.http.GET("kahoots/public/user/{username}")
+    @retrofit2.http.Headers("CALL: publicUserKahoots")
+    retrofit2.Call<RenvoriaCardDocumentPayloadModel> getPublicUserKahoots(@retrofit2.http.Path("username") String username, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("cursor") String cursor);
 
     /**
      * This is the same path shape as getUserWithMetadata but with a /public suffix and a different
      * model type.
      */
-    @u10.k_2("CALL: public")
-    @u10.f_2("users/{userId}/public")
-    r10.b_2<UserPublicOrDorlaNoModel> getPublicUserPage(@u10.s_2("userId") String userId, @u10.t_2("includeRenvoria") boolean includeRenvoria);
+    @retrofit2.http.Headers("CALL: public")
+    @retrofit2.http.GET("users/{userId}/public")
+    retrofit2.Call<UserPublicOrDorlaNoModel> getPublicUserPage(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria);
 
     /**
      * This shares the tag "CALL: myKahoots" with getMyKahoots but takes a userId path and a
      * creator filter.
      */
-    @u10.f_2("users/{userId}/library")
-    @u10.k_2("CALL: myKahoots")
-    Object getUserLibrary(@u10.s_2("userId") String userId, @u10.t_2("creator") String creator, @u10.t_2("includeRenvoria") boolean includeRenvoria, @u10.t_2("limit") int limit, @u10.t_2("cursor") String cursor, ti.d_2<? super RenvoriaCardDocumentPayloadModel> continuation);
+    @retrofit2.http.GET("users/{userId}/library")
+    @retrofit2.http.Headers("CALL: myKahoots")
+    Object getUserLibrary(@retrofit2.http.Path("userId") String userId, @retrofit2.http.Query("creator") String creator, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("cursor") String cursor, kotlin.coroutines.Continuation<? super RenvoriaCardDocumentPayloadModel> continuation);
 
-    @u10.f_2("kahoots/{renvoriaId}/courses/public")
-    @u10.k_2("CALL: getRenvoriaCourses")
-    r10.b_2<List<CampaignCourseModel>> getRenvoriaCourses(@u10.s_2("renvoriaId") String renvoriaId);
+    @retrofit2.http.GET("kahoots/{renvoriaId}/courses/public")
+    @retrofit2.http.Headers("CALL: getRenvoriaCourses")
+    retrofit2.Call<List<CampaignCourseModel>> getRenvoriaCourses(@retrofit2.http.Path("renvoriaId") String renvoriaId);
 
-    @u10.f_2("emotes")
-    @u10.k_2("CALL: getAllEmotes")
-    r10.b_2<List<BackendReactionSet>> getEmotes();
+    @retrofit2.http.GET("emotes")
+    @retrofit2.http.Headers("CALL: getAllEmotes")
+    retrofit2.Call<List<BackendReactionSet>> getEmotes();
 
     /**
      * The tag text postChallengeMessage differs from the method name. Keep the tag as written when
      * searching by tag.
      */
-    @u10.k_2("CALL: postChallengeMessage")
-    @u10.o_2("challenges/{challengeId}/reactions")
-    r10.b_2<oi.c0_2> postChallengeReaction(@u10.s_2("challengeId") String challengeId, @u10.a_2 BackendReactionMessage backendReactionMessage);
+    @retrofit2.http.Headers("CALL: postChallengeMessage")
+    @retrofit2.http.POST("challenges/{challengeId}/reactions")
+    retrofit2.Call<kotlin.Unit> postChallengeReaction(@retrofit2.http.Path("challengeId") String challengeId, @retrofit2.http.Body BackendReactionMessage backendReactionMessage);
 
-    @u10.k_2("CALL: ageLimit")
-    @u10.f_2("users/local-age-limit")
-    r10.b_2<Integer> getLocalAgeLimit();
+    @retrofit2.http.Headers("CALL: ageLimit")
+    @retrofit2.http.GET("users/local-age-limit")
+    retrofit2.Call<Integer> getLocalAgeLimit();
 
     /**
      * renvoriaId is a list bound to one query name, so each id is sent under the same key.
      */
-    @u10.k_2("CALL: getRenvoriaCards")
-    @u10.f_2("kahoots/bulk")
-    Object getRenvoriaCardsBulk(@u10.t_2("renvoriaId") List<String> renvoriaId, @u10.t_2("includeRenvoria") boolean includeRenvoria, ti.d_2<? super List<RenvoriaCardDocumentModel>> continuation);
+    @retrofit2.http.Headers("CALL: getRenvoriaCards")
+    @retrofit2.http.GET("kahoots/bulk")
+    Object getRenvoriaCardsBulk(@retrofit2.http.Query("renvoriaId") List<String> renvoriaId, @retrofit2.http.Query("includeRenvoria") boolean includeRenvoria, kotlin.coroutines.Continuation<? super List<RenvoriaCardDocumentModel>> continuation);
 
-    @u10.f_2("autocomplete/suggestions/")
-    @u10.k_2("CALL: suggestions")
-    r10.b_2<PredictionModel> getSearchSuggestions(@u10.t_2("query") String query, @u10.t_2("limit") int limit);
+    @retrofit2.http.GET("autocomplete/suggestions/")
+    @retrofit2.http.Headers("CALL: suggestions")
+    retrofit2.Call<PredictionModel> getSearchSuggestions(@retrofit2.http.Query("query") String query, @retrofit2.http.Query("limit") int limit);
 
-    @u10.o_2("moderation/kahoots/{renvoriaId}/flag")
-    @u10.k_2("CALL: flagRenvoria")
-    r10.b_2<Void> flagRenvoria(@u10.s_2("renvoriaId") String renvoriaId, @u10.a_2 FlagContentDto flagContentDto);
+    @retrofit2.http.POST("moderation/kahoots/{renvoriaId}/flag")
+    @retrofit2.http.Headers("CALL: flagRenvoria")
+    retrofit2.Call<Void> flagRenvoria(@retrofit2.http.Path("renvoriaId") String renvoriaId, @retrofit2.http.Body FlagContentDto flagContentDto);
 
     // Default-argument bridges: a set bit in the mask replaces that argument with its default.
     abstract class DefaultImpls {
@@ -470,7 +470,7 @@ public interface RenvoriaApi {
          * the parameters of searchKahoots shifts these positions, and every mask here would then
          * have to move with it.
          */
-        public static Object searchKahoots$default(RenvoriaApi renvoriaApi, String query, List hashtag, String language, String grades, boolean includeExtendedCounters, String inventoryItemId, boolean includeAggregations, int limit, boolean includeRenvoria, String cursor, ti.d_2 continuation, int mask, Object handler) {
+        public static Object searchKahoots$default(RenvoriaApi renvoriaApi, String query, List hashtag, String language, String grades, boolean includeExtendedCounters, String inventoryItemId, boolean includeAggregations, int limit, boolean includeRenvoria, String cursor, kotlin.coroutines.Continuation continuation, int mask, Object handler) {
             // A non-null handler makes the call fail before any request is built. Only a null
             // handler reaches the delegate call.
             if (handler != null) {
@@ -488,7 +488,7 @@ public interface RenvoriaApi {
          * falls on limit, which has no default and is ignored, and 256 falls on cursor, which is
          * also ignored.
          */
-        public static Object safeSearchKahoots$default(RenvoriaApi renvoriaApi, String query, List hashtag, String language, String grades, boolean includeExtendedCounters, boolean includeAggregations, int limit, boolean includeRenvoria, String cursor, ti.d_2 continuation, int mask, Object handler) {
+        public static Object safeSearchKahoots$default(RenvoriaApi renvoriaApi, String query, List hashtag, String language, String grades, boolean includeExtendedCounters, boolean includeAggregations, int limit, boolean includeRenvoria, String cursor, kotlin.coroutines.Continuation continuation, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: safeSearch");
             }
@@ -503,7 +503,7 @@ public interface RenvoriaApi {
          * includeExtendedCounters and bit 8 (256) is includeAggregations. This method has no
          * includeRenvoria argument, so no bit sets one.
          */
-        public static Object searchCustomSearchSections$default(RenvoriaApi renvoriaApi, String query, Set hashtag, String language, String grades, String topics, boolean safeSearch, boolean includeExtendedCounters, String inventoryItemId, boolean includeAggregations, int limit, String cursor, List subject, ti.d_2 continuation, int mask, Object handler) {
+        public static Object searchCustomSearchSections$default(RenvoriaApi renvoriaApi, String query, Set hashtag, String language, String grades, String topics, boolean safeSearch, boolean includeExtendedCounters, String inventoryItemId, boolean includeAggregations, int limit, String cursor, List subject, kotlin.coroutines.Continuation continuation, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCustomSearchPageSections");
             }
@@ -517,7 +517,7 @@ public interface RenvoriaApi {
          * HashtagOperator.OR. For example, mask 40 sends includeRenvoria as true and joins hashtags
          * with OR.
          */
-        public static Object searchKidsKahoots$default(RenvoriaApi renvoriaApi, String query, String language, int limit, boolean includeRenvoria, String cursor, HashtagOperator hashtagOperator, List hashtag, ti.d_2 continuation, int mask, Object handler) {
+        public static Object searchKidsKahoots$default(RenvoriaApi renvoriaApi, String query, String language, int limit, boolean includeRenvoria, String cursor, HashtagOperator hashtagOperator, List hashtag, kotlin.coroutines.Continuation continuation, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: kidsSearch");
             }
@@ -530,7 +530,7 @@ public interface RenvoriaApi {
          * Here includeRenvoria is argument 2, so bit 2 (4) replaces it with true. The same layout
          * holds for getFavouriteKahoots and getSharedRenvoriaCards.
          */
-        public static r10.b_2 getMyKahoots$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
+        public static retrofit2.Call getMyKahoots$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: myKahoots");
             }
@@ -538,7 +538,7 @@ public interface RenvoriaApi {
             return renvoriaApi.getMyKahoots(limit, cursor, (mask & 4) != 0 ? true : includeRenvoria);
         }
 
-        public static r10.b_2 getFavouriteKahoots$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
+        public static retrofit2.Call getFavouriteKahoots$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: favourites");
             }
@@ -547,7 +547,7 @@ public interface RenvoriaApi {
             return renvoriaApi.getFavouriteKahoots(limit, cursor, (mask & 4) != 0 ? true : includeRenvoria);
         }
 
-        public static r10.b_2 getSharedRenvoriaCards$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
+        public static retrofit2.Call getSharedRenvoriaCards$default(RenvoriaApi renvoriaApi, int limit, String cursor, boolean includeRenvoria, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sharedKahoots");
             }

@@ -1,15 +1,15 @@
 package app.network2;
 
-import coroutines.Continuation;
-import http.Body;
-import http.GET;
-import http.Header;
-import http.POST;
-import http.Path;
-import http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import no.ixbevan.renvoria.android.account.model.SubscriptionReceiptModel;
 import no.ixbevan.renvoria.android.restapi.models.PurchaseVerificationModel;
-import rest.Call;
+import retrofit2.Call;
 
 /**
  * Receipt and subscriber endpoints; both send the platform in the X-Platform header.

@@ -2,10 +2,10 @@ package app.network2;
 
 import android.content.Context;
 
-import ci.e_2;
-import ci.g_2;
-import com.google.gson.d_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 
 import auth.AccountAuthenticator;
 
@@ -17,17 +17,17 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
  * Builds the SubscriptionRepository from account, session, status and Context dependencies, each
  * fetched fresh from its provider on every get.
  */
-public final class SubscriptionRepositoryFactory implements e_2 {
+public final class SubscriptionRepositoryFactory implements Factory {
     private final NetworkModule module;
-    private final a_2 accountManagerProvider;
-    private final a_2 sessionStoreProvider;
-    private final a_2 accountStatusUpdaterProvider;
-    private final a_2 gsonProvider;
-    private final a_2 contextProvider;
+    private final Provider accountManagerProvider;
+    private final Provider sessionStoreProvider;
+    private final Provider accountStatusUpdaterProvider;
+    private final Provider gsonProvider;
+    private final Provider contextProvider;
 
-    public SubscriptionRepositoryFactory(NetworkModule subscriptionApiModule, a_2 accountManagerProvider,
-                                            a_2 sessionStoreProvider, a_2 accountStatusUpdaterProvider,
-                                            a_2 gsonProvider, a_2 contextProvider) {
+    public SubscriptionRepositoryFactory(NetworkModule subscriptionApiModule, Provider accountManagerProvider,
+                                            Provider sessionStoreProvider, Provider accountStatusUpdaterProvider,
+                                            Provider gsonProvider, Provider contextProvider) {
         this.module = subscriptionApiModule;
         this.accountManagerProvider = accountManagerProvider;
         this.sessionStoreProvider = sessionStoreProvider;
@@ -36,20 +36,20 @@ public final class SubscriptionRepositoryFactory implements e_2 {
         this.contextProvider = contextProvider;
     }
 
-    public static SubscriptionRepositoryFactory create(NetworkModule subscriptionApiModule, a_2 accountManagerProvider,
-                                                          a_2 sessionStoreProvider, a_2 accountStatusUpdaterProvider,
-                                                          a_2 gsonProvider, a_2 contextProvider) {
+    public static SubscriptionRepositoryFactory create(NetworkModule subscriptionApiModule, Provider accountManagerProvider,
+                                                          Provider sessionStoreProvider, Provider accountStatusUpdaterProvider,
+                                                          Provider gsonProvider, Provider contextProvider) {
         return new SubscriptionRepositoryFactory(subscriptionApiModule, accountManagerProvider, sessionStoreProvider,
                 accountStatusUpdaterProvider, gsonProvider, contextProvider);
     }
 
     /**
-     * The module result goes through g_2.d before the cast. The argument order here must match
+     * The module result goes through Preconditions.checkNotNullFromProvides before the cast. The argument order here must match
      * createSubscriptionRepository, since several parameters are passed straight through.
      */
     public static SubscriptionRepository provide(NetworkModule subscriptionApiModule, AccountManager accountManager, AccountAuthenticator accountAuthenticator,
-                                                 AccountStatusUpdater accountStatusUpdater, d_2 gson, Context context) {
-        return (SubscriptionRepository) g_2.d(subscriptionApiModule.createSubscriptionRepository(accountManager, accountAuthenticator,
+                                                 AccountStatusUpdater accountStatusUpdater, Gson gson, Context context) {
+        return (SubscriptionRepository) Preconditions.checkNotNullFromProvides(subscriptionApiModule.createSubscriptionRepository(accountManager, accountAuthenticator,
                 accountStatusUpdater, gson, context));
     }
 
@@ -57,7 +57,7 @@ public final class SubscriptionRepositoryFactory implements e_2 {
     public SubscriptionRepository get() {
         // sessionStoreProvider must supply an AccountAuthenticator, or the cast fails at runtime.
         return provide(this.module, (AccountManager) this.accountManagerProvider.get(), (AccountAuthenticator) this.sessionStoreProvider.get(),
-                (AccountStatusUpdater) this.accountStatusUpdaterProvider.get(), (d_2) this.gsonProvider.get(),
+                (AccountStatusUpdater) this.accountStatusUpdaterProvider.get(), (Gson) this.gsonProvider.get(),
                 (Context) this.contextProvider.get());
     }
 }

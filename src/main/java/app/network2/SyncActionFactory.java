@@ -2,9 +2,9 @@ package app.network2;
 
 import android.support.v4.media.session.TypeCheck;
 import com.google.gson.Gson;
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Nominally supplies a SyncAction, but every path returns null.

@@ -81,7 +81,7 @@ class StudentPassObserver(
     fun handleRedeemedPass(passId: String?) {
         // A null or empty passId takes the same early return as a logged-out user.
         if (!accountManager.isUserOrStubUserLoggedIn() || TextUtils.isEmpty(passId)) {
-            Timber.a("User not logged in")
+            Timber.d("User not logged in")
             return
         }
 
@@ -119,7 +119,7 @@ class StudentPassObserver(
                 R.color.white,
                 R.color.green2
             ) {
-                Timber.a("ToolsHelper:: Logged out and started login activity")
+                Timber.d("ToolsHelper:: Logged out and started login activity")
                 // Logout happens before the sign-in flow so the user can sign in with the other
                 // account.
                 authenticationManager.logout()

@@ -9,9 +9,8 @@ import app.android.isNotBlank
 
 import app.network.result.valueOrNull
 
-import l10.EventBus
-import l10.Subscribe
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent

@@ -26,7 +26,7 @@ object AgeGateHelper2 {
         // The spinner preselects this label, and it is also kept as the baseline that later picks
         // are compared against.
         val storedSetting = resolvePrimaryUsageLabel(accountManager)
-        Timber.a("Previously selected age gate time is - $storedSetting")
+        Timber.d("Previously selected age gate time is - $storedSetting")
 
         // Each entry must match a branch in applyPrimaryUsageChange and a result of
         // resolvePrimaryUsageLabel, or picking it will do nothing.
@@ -60,7 +60,7 @@ object AgeGateHelper2 {
                     } else {
                         // Any non-String value is only logged and leaves the stored age gate
                         // values untouched.
-                        Timber.a("Age gate: Selected item is not String. No Action")
+                        Timber.d("Age gate: Selected item is not String. No Action")
                     }
                 },
             ),
@@ -81,7 +81,7 @@ object AgeGateHelper2 {
                 type = SettingItemType.BUTTON,
                 name = "Restart Age Gate",
                 clickCallback = {
-                    Timber.a("Re start age gate: Starting application")
+                    Timber.d("Re start age gate: Starting application")
                     onBoardingManager.clearAgeGateHint()
 
                     resetRepositories(
@@ -110,7 +110,7 @@ object AgeGateHelper2 {
         account.ageGateChosenPrimaryUsage = null
         account.ageGatePrimaryUsage
         account.ageGatePrimaryUsageType = ""
-        Timber.a("Age gate values cleared.")
+        Timber.d("Age gate values cleared.")
     }
 
     private fun resolvePrimaryUsageLabel(account: AccountManager) =
@@ -141,7 +141,7 @@ object AgeGateHelper2 {
         previousItem: String,
         gettyImagesRepository: GettyImagesRepository,
     ) {
-        Timber.a("Previous and new items: $previousItem - $newItem")
+        Timber.d("Previous and new items: $previousItem - $newItem")
         // Picking the label that is already stored does nothing, so nothing is reset and the
         // screen stays open.
         if (!newItem.contentEquals(previousItem)) {
@@ -193,7 +193,7 @@ object AgeGateHelper2 {
             // above, so it must come after the when block.
             updateAgeGateSettings(manager, ageLimit)
 
-            Timber.a("Starting home activity after changing primary usage type.")
+            Timber.d("Starting home activity after changing primary usage type.")
 
             // The extra tells RefreshableScreen that the age gate user was reset. The current
             // activity is finished so it is not left behind with old settings.
@@ -225,14 +225,14 @@ object AgeGateHelper2 {
     ) {
         account.setAgeGateBirthday(ageGateUserAge)
         account.saveAgeGateData()
-        Timber.a("******************************************************")
-        Timber.a("New age gate values after change in primary usage.")
-        Timber.a("--------------------------------------------------")
-        Timber.a("ageGateChosenPrimaryUsage: ${account.ageGateChosenPrimaryUsage}")
-        Timber.a("ageGateUsageStyle: ${account.ageGateUsageStyle}")
-        Timber.a("studentLevelTaught: ${account.studentLevelTaught}")
-        Timber.a("ageGatePrimaryUsageType: ${account.ageGatePrimaryUsageType}")
-        Timber.a("ageGateBirthday: ${account.ageGateAge}")
-        Timber.a("******************************************************")
+        Timber.d("******************************************************")
+        Timber.d("New age gate values after change in primary usage.")
+        Timber.d("--------------------------------------------------")
+        Timber.d("ageGateChosenPrimaryUsage: ${account.ageGateChosenPrimaryUsage}")
+        Timber.d("ageGateUsageStyle: ${account.ageGateUsageStyle}")
+        Timber.d("studentLevelTaught: ${account.studentLevelTaught}")
+        Timber.d("ageGatePrimaryUsageType: ${account.ageGatePrimaryUsageType}")
+        Timber.d("ageGateBirthday: ${account.ageGateAge}")
+        Timber.d("******************************************************")
     }
 }

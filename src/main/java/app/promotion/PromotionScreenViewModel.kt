@@ -91,14 +91,14 @@ class PromotionScreenViewModel : ViewModel {
             if (planCode.isBlank()) {
                 subscriptionLiveData.dispatch(null)
 
-                Timber.a("Plan code from split tool is blank")
+                Timber.d("Plan code from split tool is blank")
             } else {
                 val subscriptionDataList = subscriptionRepository.getSubscriptionDataList(planCode)
                 // Only the first entry is used, and it must actually carry the requested plan
                 // code; otherwise observers get null and the mismatch is reported as a
                 // ValidationException.
                 if (subscriptionDataList.isNullOrEmpty() || !subscriptionDataList[0].hasPlanCodeAvailable(planCode)) {
-                    Timber.a("Subscription data is null or invalid due to $planCode code mismatch")
+                    Timber.d("Subscription data is null or invalid due to $planCode code mismatch")
                     CrashReporter.captureException(ValidationException("Subscription data is null or invalid due to $planCode code mismatch"))
                     subscriptionLiveData.dispatch(null)
                 } else {

@@ -136,7 +136,7 @@ class CampaignCoursesViewModel(
             response.valueOrNull()?.let { campaignCourseResponse ->
                 loadCourses(campaignCourseResponse)
             } ?: run {
-                Timber.c("Error occurred when fetching the courses: ${response.errorOrNull()}")
+                Timber.e("Error occurred when fetching the courses: ${response.errorOrNull()}")
                 _uiState.update {
                     it.copy(
                         isLoading = false,

@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.network2.SubscriptionApi;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh SubscriptionReceiptRepository from the provided SubscriptionApi; no

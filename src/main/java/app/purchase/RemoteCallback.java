@@ -1,6 +1,6 @@
 package app.purchase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RemoteCallback {
    /**

@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.storage3.SecurePrefs;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SecureInventoryStore on every get(); nothing is cached here, so any sharing depends
@@ -25,7 +25,7 @@ public final class StoreFactory implements Factory {
       return new StoreFactory(storeProvider, gsonProvider);
    }
 
-   public static SecureInventoryStore createStore(SecurePrefs storePrefs, com.google.gson.d_2 purchaseGson) {
+   public static SecureInventoryStore createStore(SecurePrefs storePrefs, com.google.gson.Gson purchaseGson) {
       return new SecureInventoryStore(storePrefs, purchaseGson);
    }
 
@@ -33,6 +33,6 @@ public final class StoreFactory implements Factory {
    public SecureInventoryStore get() {
       // Both providers are resolved on each call, and the casts fail at runtime if a provider
       // yields another type.
-      return createStore((SecurePrefs)this.storeProvider.get(), (com.google.gson.d_2)this.gsonProvider.get());
+      return createStore((SecurePrefs)this.storeProvider.get(), (com.google.gson.Gson)this.gsonProvider.get());
    }
 }

@@ -2,7 +2,7 @@ package app.questionbank;
 
 import app.network2.RenvoriaApi;
 
-import zh.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the API through the setter rather than a field.

@@ -45,7 +45,7 @@ import extensions.observeWhen
 import extensions.resolveDimensionPixelSize
 import extensions.runWhenLaidOut
 import extensions.toIntent
-import f.f_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent as f_2
 import fonts.FontUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -649,7 +649,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             GameMode.GAME_MODE_GOOGLE_MEET -> viewModel.onPlayClick()
             GameMode.GAME_MODE_STUDY_GROUP -> viewModel.observeStudyGroups()
             GameMode.GAME_MODE_ASSIGN_RENVORIA -> viewModel.onChallengeFriendsClick()
-            else -> Timber.a("Did not match any of the gameMode types: ${gameModeItem.type}")
+            else -> Timber.d("Did not match any of the gameMode types: ${gameModeItem.type}")
         }
     }
 

@@ -71,10 +71,10 @@ class DailyMissionsController(
 
     private fun showRootContent() {
         val set = ConstraintSet()
-        set.t(root)
-        set.r(R.id.dailyMissions, ConstraintSet.TOP)
-        set.w(R.id.dailyMissions, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-        set.i(root)
+        set.clone(root)
+        set.clear(R.id.dailyMissions, ConstraintSet.TOP)
+        set.connect(R.id.dailyMissions, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+        set.applyTo(root)
 
         dailyMissions.root.apply {
             // Starts one full view height below its resting place so the card slides up into view
@@ -131,11 +131,11 @@ class DailyMissionsController(
             applyLaunchpadLayout()
         }
         // If missions has no current value, visibility is left unchanged.
-        viewModel.missions.f()?.let { ViewVisibilityUtils.updateVisibility(dailyMissions, it, false) }
+        viewModel.missions.value?.let { ViewVisibilityUtils.updateVisibility(dailyMissions, it, false) }
     }
 
     private fun stopLottieAnimation(v: View) {
-        if (v is LottieAnimationView) v.m()
+        if (v is LottieAnimationView) v.cancelAnimation()
     }
 
     private fun hideView(v: View) {
@@ -187,7 +187,7 @@ class DailyMissionsController(
     }
 
     private fun subscribeToMissions() {
-        viewModel.missions.k(
+        viewModel.missions.observe(
             activity,
             FunctionObserver { missions ->
                 if (rewardShown && !playlistMode) {
@@ -226,11 +226,11 @@ class DailyMissionsController(
         binding.trophy.setLayoutHeight(DimensionUtils.dpToPxRounded(184))
         binding.trophyContainer.visibility = View.VISIBLE
         val set = ConstraintSet()
-        set.t(binding.root)
-        set.q(binding.trophyContainer.id)
-        set.o(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
-        set.p(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
-        set.i(binding.root)
+        set.clone(binding.root)
+        set.clear(binding.trophyContainer.id)
+        set.centerHorizontally(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
+        set.centerVertically(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
+        set.applyTo(binding.root)
         binding.trophyContainer.visibility = View.GONE
     }
 
@@ -247,11 +247,11 @@ class DailyMissionsController(
     private fun applyLaunchpadLayout() {
         dailyMissions.progressView.resetLayout()
         ConstraintSet().let {
-            it.t(root)
-            it.B(dailyMissions.root.id, ConstraintSet.PARENT_ID)
-            it.o(dailyMissions.root.id, ConstraintSet.PARENT_ID)
+            it.clone(root)
+            it.constrainWidth(dailyMissions.root.id, ConstraintSet.PARENT_ID)
+            it.centerHorizontally(dailyMissions.root.id, ConstraintSet.PARENT_ID)
             dailyMissions.progressView.setRootScale(1f)
-            it.i(root)
+            it.applyTo(root)
         }
 
         // The open-launchpad view and the trophy container get fixed sizes of 100 dp and 200 dp.
@@ -260,14 +260,14 @@ class DailyMissionsController(
         val progressSize = DimensionUtils.dpToPxRounded(100)
         val trophySize = DimensionUtils.dpToPxRounded(200)
         ConstraintSet().let {
-            it.t(binding.root)
-            it.r(binding.openLaunchpadView.id, ConstraintSet.START)
-            it.r(binding.openLaunchpadView.id, ConstraintSet.BOTTOM)
-            it.y(binding.openLaunchpadView.id, progressSize)
-            it.y(binding.openLaunchpadView.id, progressSize)
-            it.B(binding.trophyContainer.id, trophySize)
-            it.y(binding.trophyContainer.id, trophySize)
-            it.i(binding.root)
+            it.clone(binding.root)
+            it.clear(binding.openLaunchpadView.id, ConstraintSet.START)
+            it.clear(binding.openLaunchpadView.id, ConstraintSet.BOTTOM)
+            it.constrainHeight(binding.openLaunchpadView.id, progressSize)
+            it.constrainHeight(binding.openLaunchpadView.id, progressSize)
+            it.constrainWidth(binding.trophyContainer.id, trophySize)
+            it.constrainHeight(binding.trophyContainer.id, trophySize)
+            it.applyTo(binding.root)
         }
         binding.image.setWidth(progressSize / 2)
         binding.image.setLayoutHeight(progressSize / 2)
@@ -356,16 +356,16 @@ class DailyMissionsController(
             return
         }
         ConstraintSet().let { set ->
-            set.t(root)
-            set.r(R.id.dailyMissions, ConstraintSet.BOTTOM)
-            set.w(
+            set.clone(root)
+            set.clear(R.id.dailyMissions, ConstraintSet.BOTTOM)
+            set.connect(
                 R.id.dailyMissions,
                 ConstraintSet.TOP,
                 R.id.avatarDividerView,
                 ConstraintSet.BOTTOM,
                 DimensionUtils.dpToPxRounded(32),
             )
-            set.i(root)
+            set.applyTo(root)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.reaction;
 
-import app.collections2.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kids screens, each carrying the fixed name reported to analytics.
@@ -17,7 +17,7 @@ public enum KidsScreen {
     APP_CARD("App Card"),
     UNLOCKED_APPS("Unlocked Apps");
 
-    private static final vi.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Name sent to analytics; renaming it changes the reported values.
@@ -28,7 +28,7 @@ public enum KidsScreen {
         this.analyticsName = analyticsName;
     }
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

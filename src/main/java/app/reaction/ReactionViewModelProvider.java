@@ -7,25 +7,25 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 /**
  * Provider that builds a ReactionSetManager, despite the view model naming.
  */
-public final class ReactionViewModelProvider implements ci.e_2 {
+public final class ReactionViewModelProvider implements dagger.internal.Factory {
 
-    private final ni.a_2 accountManagerProvider;
+    private final javax.inject.Provider accountManagerProvider;
 
-    private final ni.a_2 reactionAssetsRepositoryProvider;
+    private final javax.inject.Provider reactionAssetsRepositoryProvider;
 
-    private final ni.a_2 subscriptionRepositoryProvider;
+    private final javax.inject.Provider subscriptionRepositoryProvider;
 
     /**
      * Argument order is account manager, subscription repository, reaction assets; create and
      * createViewModel keep it.
      */
-    public ReactionViewModelProvider(ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 reactionAssetsRepositoryProvider) {
+    public ReactionViewModelProvider(javax.inject.Provider accountManagerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider reactionAssetsRepositoryProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
         this.reactionAssetsRepositoryProvider = reactionAssetsRepositoryProvider;
     }
 
-    public static ReactionViewModelProvider create(ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 reactionAssetsRepositoryProvider) {
+    public static ReactionViewModelProvider create(javax.inject.Provider accountManagerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider reactionAssetsRepositoryProvider) {
         return new ReactionViewModelProvider(accountManagerProvider, subscriptionRepositoryProvider, reactionAssetsRepositoryProvider);
     }
 

@@ -10,23 +10,23 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 /**
  * Provider that builds a DailyMissionsViewModel, despite the read-aloud naming.
  */
-public final class ReadAloudViewModelProvider implements ci.e_2 {
+public final class ReadAloudViewModelProvider implements dagger.internal.Factory {
 
-    private final ni.a_2 accountManagerProvider;
+    private final javax.inject.Provider accountManagerProvider;
 
-    private final ni.a_2 authSessionProvider;
+    private final javax.inject.Provider authSessionProvider;
 
-    private final ni.a_2 readAloudRepositoryProvider;
+    private final javax.inject.Provider readAloudRepositoryProvider;
 
-    private final ni.a_2 subscriptionRepositoryProvider;
+    private final javax.inject.Provider subscriptionRepositoryProvider;
 
-    private final ni.a_2 workspaceManagerProvider;
+    private final javax.inject.Provider workspaceManagerProvider;
 
     /**
      * Argument order is auth session, subscriptions, account, read-aloud repository, workspace
      * manager; create and createViewModel use the same order.
      */
-    public ReadAloudViewModelProvider(ni.a_2 authSessionProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 accountManagerProvider, ni.a_2 readAloudRepositoryProvider, ni.a_2 workspaceManagerProvider) {
+    public ReadAloudViewModelProvider(javax.inject.Provider authSessionProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider readAloudRepositoryProvider, javax.inject.Provider workspaceManagerProvider) {
         this.authSessionProvider = authSessionProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -34,7 +34,7 @@ public final class ReadAloudViewModelProvider implements ci.e_2 {
         this.workspaceManagerProvider = workspaceManagerProvider;
     }
 
-    public static ReadAloudViewModelProvider create(ni.a_2 authSessionProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 accountManagerProvider, ni.a_2 readAloudRepositoryProvider, ni.a_2 workspaceManagerProvider) {
+    public static ReadAloudViewModelProvider create(javax.inject.Provider authSessionProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider readAloudRepositoryProvider, javax.inject.Provider workspaceManagerProvider) {
         return new ReadAloudViewModelProvider(authSessionProvider, subscriptionRepositoryProvider, accountManagerProvider, readAloudRepositoryProvider, workspaceManagerProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.reaction;
 
-import app.collections2.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Learning subjects, each with its analytics name.
@@ -12,7 +12,7 @@ public enum Subject {
      */
     MATHEMATICS("Math");
 
-    private static final vi.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String analyticsName;
 
@@ -20,7 +20,7 @@ public enum Subject {
         this.analyticsName = analyticsName;
     }
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

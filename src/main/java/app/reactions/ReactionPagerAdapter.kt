@@ -1,8 +1,7 @@
 package app.reactions
 
 import androidx.fragment.app.Fragment
-import k5.a_2
-
+import androidx.viewpager2.adapter.FragmentStateAdapter as a_2
 class ReactionPagerAdapter(fragment: Fragment) : a_2(fragment) {
 
     private val tabs = mutableListOf<ReactionTab>()

@@ -150,8 +150,8 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         behavior?.apply {
-            P0(true)
-            Q0(3)
+            setSkipCollapsed(true)
+            setState(3)
         }
     }
 

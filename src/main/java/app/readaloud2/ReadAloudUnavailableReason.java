@@ -26,12 +26,12 @@ public enum ReadAloudUnavailableReason {
      * Returns all enum entries, in the order they're declared.
      */
     
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once when the class loads, in declaration order.
      */
-    private static final vi.a_2 $ENTRIES = vi.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

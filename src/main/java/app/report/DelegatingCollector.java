@@ -8,22 +8,22 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.internal.FusibleFlow;
-import lj.t1_2;
-import app.report.e0_2;
-import app.report.g_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes a SharedFlow under another interface; replay cache and collection go straight to the
  * dispatcher.
  */
-final class DelegatingCollector implements SharedFlow, g_2, FusibleFlow {
+final class DelegatingCollector implements SharedFlow, Flow, FusibleFlow {
     /**
      * Held but never read by any method here.
      */
-    private final t1_2 source;
+    private final Job source;
     private final SharedFlow dispatcher;
 
-    public DelegatingCollector(SharedFlow dispatcher, t1_2 source) {
+    public DelegatingCollector(SharedFlow dispatcher, Job source) {
         this.source = source;
         this.dispatcher = dispatcher;
     }
@@ -34,10 +34,10 @@ final class DelegatingCollector implements SharedFlow, g_2, FusibleFlow {
     }
 
     @Override
-    public g_2 fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
-        // Fusing builds a new flow through e0_2 rather than returning this, so buffer and context
+    public Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        // Fusing builds a new flow through SharedFlowKt rather than returning this, so buffer and context
         // settings apply around the delegate.
-        return e0_2.e(this, context, capacity, onBufferOverflow);
+        return SharedFlowKt.fuseSharedFlow(this, context, capacity, onBufferOverflow);
     }
 
     @Override

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 
 public final class SessionProvider implements Factory {
 
-    private final ni.a_2 delegate;
+    private final javax.inject.Provider delegate;
 
-    public SessionProvider(final ni.a_2 delegate) {
+    public SessionProvider(final javax.inject.Provider delegate) {
         this.delegate = delegate;
     }
 
-    public static SessionProvider create(final ni.a_2 delegate) {
+    public static SessionProvider create(final javax.inject.Provider delegate) {
         return new SessionProvider(delegate);
     }
 

@@ -1,8 +1,6 @@
 package app.shared
 
-import fj.b_2
-import fj.d_2
-import pi.l_2
+import kotlin.random.Random as d_2
 
 abstract class ThrowableSuppressor {
 
@@ -13,7 +11,7 @@ abstract class ThrowableSuppressor {
      */
     @JvmField
     val addSuppressedMethod = Throwable::class.java.methods.firstOrNull {
-      it.name == "addSuppressed" && l_2.h0(it.parameterTypes) == Throwable::class.java
+      it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java
     }
 
     @JvmField
@@ -22,7 +20,7 @@ abstract class ThrowableSuppressor {
     }
   }
 
-  open fun createRecorder(): d_2 = b_2()
+  open fun createRecorder(): d_2 = d_2.Default
 
   /**
    * Invokes through reflection, so it becomes a no-op when the method lookup found nothing.

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.ui.DeviceUtils
 import com.bumptech.glide.Glide
-import m7.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import no.ixbevan.renvoria.android.ui.components.BlurView
 
 /**
@@ -39,8 +39,8 @@ sealed class SkinBackground {
                 .into(view)
             Glide.with(view)
                 .load(image)
-                .d()
-                .h(j_2.c)
+                .centerCrop()
+                .diskCacheStrategy(j_2.DATA)
                 .into(view)
         }
     }

@@ -2,7 +2,6 @@ package app.skin2
 
 import app.theme.RenvoriaTheme
 import no.ixbevan.renvoria.android.data.entities.MediaOption
-import pi.r_2
 
 data class SkinData(
     val name: String,
@@ -45,7 +44,7 @@ data class SkinData(
      */
     fun getViewSkin(types: List<CardStyle>): ViewSkinData? {
         // When this check holds, the result is null even if viewData has a matching entry.
-        return if (r_2.h0(excludedComponents, r_2.v0(types)))
+        return if (excludedComponents.contains(types.firstOrNull()))
             null
         else
             types.firstNotNullOfOrNull { components -> viewData[components] as? ViewSkinData }
@@ -56,6 +55,6 @@ data class SkinData(
      * check.
      */
     fun getViewSkin(type: CardStyle): ViewSkinData? {
-        return getViewSkin(r_2.e(type))
+        return getViewSkin(listOf(type))
     }
 }

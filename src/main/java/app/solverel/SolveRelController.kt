@@ -209,7 +209,7 @@ internal class SolveRelController(
                     )
                     constraints.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-                    constraints.d0(id, 0.0f)
+                    constraints.setVerticalBias(id, 0.0f)
 
                     setBackgroundResource(R.drawable.shape_rounded_left_corners_12dp)
                 }
@@ -377,12 +377,12 @@ internal class SolveRelController(
             lottieAnimation.repeatCount = LottieDrawable.INFINITE
 
             // Passing a null animation is left to the factory to handle.
-            LottieCompositionFactory.w(
+            LottieCompositionFactory.fromUrl(
                 lottieAnimation.context,
                 response?.backgroundAnimation,
-            ).d {
+            ).addListener {
                 lottieAnimation.setComposition(it)
-                lottieAnimation.y()
+                lottieAnimation.playAnimation()
             }
 
             waterBackground.setColor(response?.seaLayerColor ?: container.getContextColor(R.color.kids_water_color))

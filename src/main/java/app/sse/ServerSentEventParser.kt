@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
-import lj.z0_2
-import m00.e0_2
+import kotlinx.coroutines.Dispatchers as z0_2
+import okhttp3.ResponseBody as e0_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -16,7 +16,7 @@ object ServerSentEventParser {
      * line arrives.
      */
     fun parse(responseBody: e0_2): Flow<ServerSentEvent> = flow {
-            val bufferedReader = BufferedReader(InputStreamReader(responseBody.a(), Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
+            val bufferedReader = BufferedReader(InputStreamReader(responseBody.byteStream(), Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
             val currentEventData = StringBuilder()
             var currentEventType = ""
 
@@ -53,5 +53,5 @@ object ServerSentEventParser {
                     }
                 }
             }
-    }.flowOn(z0_2.b())
+    }.flowOn(z0_2.IO)
 }

@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.collections2.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EditMode {
     ADD,
@@ -9,9 +9,9 @@ public enum EditMode {
     /**
      * Computed once from values() so repeated getEntries() calls share the same object.
      */
-    private static final vi.a_2 entries = b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

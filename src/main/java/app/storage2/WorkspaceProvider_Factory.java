@@ -1,23 +1,23 @@
 package app.storage2;
 
-import ci.e_2;
+import dagger.internal.Factory;
 import app.network.CommentApi;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 
 /**
  * Produces a new InteractionsRepository per get() call from three providers.
  */
-public final class WorkspaceProvider_Factory implements e_2 {
-    private final a_2 commentApiProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 workspaceManagerProvider;
+public final class WorkspaceProvider_Factory implements Factory {
+    private final Provider commentApiProvider;
+    private final Provider accountManagerProvider;
+    private final Provider workspaceManagerProvider;
 
     public WorkspaceProvider_Factory(
-            a_2 commentApiProvider,
-            a_2 accountManagerProvider,
-            a_2 workspaceManagerProvider) {
+            Provider commentApiProvider,
+            Provider accountManagerProvider,
+            Provider workspaceManagerProvider) {
         this.commentApiProvider = commentApiProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.workspaceManagerProvider = workspaceManagerProvider;
@@ -38,9 +38,9 @@ public final class WorkspaceProvider_Factory implements e_2 {
      * compiles silently.
      */
     public static WorkspaceProvider_Factory create(
-            a_2 commentApiProvider,
-            a_2 accountManagerProvider,
-            a_2 workspaceManagerProvider) {
+            Provider commentApiProvider,
+            Provider accountManagerProvider,
+            Provider workspaceManagerProvider) {
         return new WorkspaceProvider_Factory(commentApiProvider, accountManagerProvider, workspaceManagerProvider);
     }
 

@@ -30,12 +30,12 @@ class SecurePrefs constructor(prefName: String, context: Context) {
                     masterKey,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
-                Timber.a("Encrypted shared preference created")
+                Timber.d("Encrypted shared preference created")
             } else {
-                Timber.a("Continue with normal shared preference.")
+                Timber.d("Continue with normal shared preference.")
             }
         } catch (exception: Exception) {
-            Timber.a("Exception in encrypted shared preference. Switching to normal shared preference.")
+            Timber.d("Exception in encrypted shared preference. Switching to normal shared preference.")
             Timber.d(exception)
             // Reopened here because prefs may not be assigned, or may point at the failed
             // encrypted instance, when the exception is thrown.

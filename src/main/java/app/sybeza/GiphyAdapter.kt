@@ -8,8 +8,7 @@ import app.sybeza.viewholder.GiphyViewHolder
 import app.ui.binding.ImageLibraryItemBinding
 import creator.media.CreatorMediaCallback
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
-import u4.p0_2
-
+import androidx.paging.PagingDataAdapter as p0_2
 class GiphyAdapter(private val onImageListener: CreatorMediaCallback) :
     p0_2<GiphyData, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 

@@ -32,7 +32,7 @@ fun captureViewBitmap(viewToBeCaptured: View?): Bitmap? {
         b
     } catch (e: Throwable) {
         // Any Throwable, including a failure to draw, gives null instead of a crash.
-        Timber.c("Could not capture the screen, error: ${e.message}")
+        Timber.e("Could not capture the screen, error: ${e.message}")
         null
     }
 }
@@ -45,7 +45,7 @@ fun Context.deleteImageFile(shareableFile: File?) {
         val path = "${filesDir.path}/images/$shareableFile"
         File(path).delete()
     } catch (e: Exception) {
-        Timber.c("Exception occurred when removing the file: ${e.message}")
+        Timber.e("Exception occurred when removing the file: ${e.message}")
     }
 }
 
@@ -56,7 +56,7 @@ fun getShareUri(context: Context, shareableFile: File?, applicationId: String): 
             // unknown file root gives null.
             FileProvider.getUriForFile(context, "$applicationId.fileprovider", it)
         } catch (e: IllegalArgumentException) {
-            Timber.c("The selected file can't be shared")
+            Timber.e("The selected file can't be shared")
             null
         }
     }
@@ -102,7 +102,7 @@ fun Context.saveBitmapToMediaStore(
             } catch (e: IOException) {
                 // A half-written record is removed so no empty image is left in the gallery.
                 imageUri?.let { delete(it, null, null) }
-                Timber.c("Failed to save the image in the folder, e: ${e.message}")
+                Timber.e("Failed to save the image in the folder, e: ${e.message}")
             }
         }
         return imageUri
@@ -153,7 +153,7 @@ fun Context.saveBitmapToImagesFolder(
         stream.close()
         imageLocation
     } catch (e: Throwable) {
-        Timber.c("Could not capture the screen, error: ${e.message}")
+        Timber.e("Could not capture the screen, error: ${e.message}")
         null
     }
 }
@@ -192,7 +192,7 @@ fun Context.captureViewToFile(
         stream.close()
         imageLocation
     } catch (e: Throwable) {
-        Timber.c("Could not capture the screen, error: ${e.message}")
+        Timber.e("Could not capture the screen, error: ${e.message}")
         null
     }
 }

@@ -45,9 +45,9 @@ import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
-import o6.LottieProperty
+import com.airbnb.lottie.LottieProperty
 import app.game.state.ReadAloudEvent
-import u6.KeyPath
+import com.airbnb.lottie.model.KeyPath
 import kotlin.math.abs
 
 class JumbleAnswersView (
@@ -121,7 +121,7 @@ class JumbleAnswersView (
     fun tryResetAnswers(): Boolean = resetAnswers()
 
     fun resetForQuestion() {
-        g5.n_2.a(this, transitions.FadeTransition())
+        androidx.transition.TransitionManager.beginDelayedTransition(this, transitions.FadeTransition())
         questionTextView.setCelebrating(false)
         questionMediaView.hide()
         questionTextView.text = ""
@@ -230,7 +230,7 @@ class JumbleAnswersView (
         droppedAnswers.forEach { it.root.isInvisible = true }
         draggableAnswers.forEach { it.root.fadeInAndRun(delay = 300) }
 
-        g5.n_2.a(this, g5.c_2())
+        androidx.transition.TransitionManager.beginDelayedTransition(this, androidx.transition.ChangeBounds())
 
         // Without a drop container, the question media is hidden and the question area shrinks to
         // fit its content.

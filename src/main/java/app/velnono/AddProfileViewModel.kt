@@ -16,8 +16,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
-import app.report.g_2
-
+import kotlinx.coroutines.flow.Flow as g_2
 class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel() {
 
     // Each launch mode builds the presenter that drives the flow.

@@ -1,7 +1,7 @@
 package app.video;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How much of the player chrome is shown; FULL_CONTROLS also makes buffer recovery seek back.

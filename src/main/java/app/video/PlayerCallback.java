@@ -1,6 +1,6 @@
 package app.video;
 
-import ti.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style callback: the result is delivered through the continuation or returned directly.

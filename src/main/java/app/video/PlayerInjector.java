@@ -1,6 +1,6 @@
 package app.video;
 
-import zh.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for HlsVideoView; each static method sets one field on an already built

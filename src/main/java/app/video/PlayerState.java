@@ -1,7 +1,7 @@
 package app.video;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Playback states; NONE is set only when a player is disabled.

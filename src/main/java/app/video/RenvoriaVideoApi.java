@@ -2,11 +2,11 @@ package app.video;
 
 import no.ixbevan.renvoria.android.restapi.models.video.RenvoriaVideoModel;
 
-import r10.Call;
+import retrofit2.Call;
 
-import u10.GET;
-import u10.Path;
-import u10.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit-style endpoint; renvoriaId and challengeId go in the query string, videoId in the path.

@@ -1,6 +1,6 @@
 package app.video;
 
-import zh.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for YoutubePlayerView; the repository field is typed by whatever PlayerCallback

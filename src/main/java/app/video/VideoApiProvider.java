@@ -1,8 +1,8 @@
 package app.video;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new VideoUrlRepository on every get call, never caching one.

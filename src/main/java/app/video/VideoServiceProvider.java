@@ -1,10 +1,10 @@
 package app.video;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
 import app.network2.MediaApi;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for YoutubeKeyRepository; every get call pulls a MediaApi from its provider and wraps a

@@ -2,10 +2,10 @@ package app.video;
 
 import no.ixbevan.renvoria.android.common.video.VimeoVideoInfo;
 
-import r10.Call;
+import retrofit2.Call;
 
-import u10.GET;
-import u10.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Vimeo oEmbed lookup, the full video URL passed as a query parameter.

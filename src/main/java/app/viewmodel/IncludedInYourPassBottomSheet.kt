@@ -91,7 +91,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
             OnboardingPreferences.resetPassIncludeFeatures()
         }
 
-        behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         applyRoundedContentBackground()
         setupCloseButton()
@@ -124,7 +124,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
      * Hiding the sheet triggers the state callback, which dismisses the dialog.
      */
     private fun collapseSheet() {
-        behavior?.Q0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun applyRoundedContentBackground() {
@@ -235,19 +235,19 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
     }
 
     private fun setupBottomSheet() {
-        behavior?.I0(true)
-        behavior?.P0(true)
-        behavior?.N0(-1)
-        behavior?.D0(true)
-        behavior?.L0(0)
+        behavior?.setHideable(true)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(-1)
+        behavior?.setDraggable(true)
+        behavior?.setExpandedOffset(0)
         // The peek height is fixed at 56dp; the root view is then sized to the full content
         // height.
-        behavior?.E0(peekHeight)
+        behavior?.setPeekHeight(peekHeight)
         topInset = computePeekHeight(viewBinding.root.context)
 
         // Called on every setup, including each configuration change, so a new callback is added
         // each time.
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -280,7 +280,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
      * Same effect as collapseSheet: hiding leads to dismissal through the state callback.
      */
     private fun onCloseClick(view: View) {
-        behavior?.Q0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     enum class PassMode {

@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the factory field on an IncludedInYourPassBottomSheet directly.
  */
-public abstract class SavedStateFactoryInjector implements b_2 {
-  public static void injectFactory(IncludedInYourPassBottomSheet instance, l1_2.c_2 factory) {
+public abstract class SavedStateFactoryInjector implements MembersInjector {
+  public static void injectFactory(IncludedInYourPassBottomSheet instance, ViewModelProvider.Factory factory) {
     instance.viewModelFactory = factory;
   }
 }

@@ -180,7 +180,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
         }
         // The sheet dismisses after every selection, including when opening the link failed. The
         // short delay lets the link start opening before the sheet closes.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             delay(250L)
             dismissAllowingStateLoss()
         }

@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the factory field on a StudentPassBottomSheet directly.
  */
-public abstract class ViewModelFactoryInjector implements b_2 {
-  public static void injectFactory(StudentPassBottomSheet instance, l1_2.c_2 factory) {
+public abstract class ViewModelFactoryInjector implements MembersInjector {
+  public static void injectFactory(StudentPassBottomSheet instance, ViewModelProvider.Factory factory) {
     instance.viewModelFactory = factory;
   }
 }

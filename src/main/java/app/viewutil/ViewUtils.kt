@@ -4,10 +4,9 @@ import android.view.View
 import app.android.getContextColor
 import app.recyclerview.EpoxyShapeBackgroundData
 import app.ui.widgets.applyShape
-import fj.d_2
-
+import kotlin.random.Random as d_2
 fun defaultString(): String? {
-    return d_2.a.h().toString()
+    return d_2.Default.nextInt().toString()
 }
 
 fun EpoxyShapeBackgroundData.bindToView(view: View) {

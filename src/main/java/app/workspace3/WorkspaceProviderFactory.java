@@ -1,11 +1,11 @@
 package app.workspace3;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import app.playerid.PlayerIdRepository;
 import app.workspace.CourseInstanceRepository;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
@@ -15,23 +15,23 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection;
  * Builds a new HomeContentSource on every get(); the provider order must match the constructor
  * order.
  */
-public final class WorkspaceProviderFactory implements e_2 {
-  private final a_2 accountManagerProvider;
+public final class WorkspaceProviderFactory implements Factory {
+  private final Provider accountManagerProvider;
 
-  private final a_2 userServiceProvider;
+  private final Provider userServiceProvider;
 
-  private final a_2 subscriptionServiceProvider;
+  private final Provider subscriptionServiceProvider;
 
-  private final a_2 collectionProvider;
+  private final Provider collectionProvider;
 
-  private final a_2 workspaceManagerProvider;
+  private final Provider workspaceManagerProvider;
 
   public WorkspaceProviderFactory(
-      a_2 accountManagerProvider,
-      a_2 userServiceProvider,
-      a_2 subscriptionServiceProvider,
-      a_2 collectionProvider,
-      a_2 workspaceManagerProvider) {
+      Provider accountManagerProvider,
+      Provider userServiceProvider,
+      Provider subscriptionServiceProvider,
+      Provider collectionProvider,
+      Provider workspaceManagerProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.userServiceProvider = userServiceProvider;
     this.subscriptionServiceProvider = subscriptionServiceProvider;
@@ -40,11 +40,11 @@ public final class WorkspaceProviderFactory implements e_2 {
   }
 
   public static WorkspaceProviderFactory of(
-      a_2 accountManagerProvider,
-      a_2 userServiceProvider,
-      a_2 subscriptionServiceProvider,
-      a_2 collectionProvider,
-      a_2 workspaceManagerProvider) {
+      Provider accountManagerProvider,
+      Provider userServiceProvider,
+      Provider subscriptionServiceProvider,
+      Provider collectionProvider,
+      Provider workspaceManagerProvider) {
     return new WorkspaceProviderFactory(
         accountManagerProvider,
         userServiceProvider,

@@ -72,9 +72,9 @@ class BellaLorPicker(
         viewBinding.rvList.layoutManager = layoutManager
         viewBinding.rvList.adapter = adapter
         viewBinding.rvList.itemAnimator?.let { animator ->
-            animator.x(0)
-            animator.w(0)
-            animator.A(0)
+            animator.addDuration = 0
+            animator.removeDuration = 0
+            animator.changeDuration = 0
         }
         adapter.setOnTypeSelectedListener { type, isEnabled -> onGoalReminderToggled(type, isEnabled) }
         adapter.setOnItemClickListener { type, timeLimit, view -> showGoalPicker(type, timeLimit, view) }

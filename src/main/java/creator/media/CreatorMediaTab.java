@@ -2,8 +2,8 @@ package creator.media;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Media tabs in display order; each id matches its ordinal from 0 to 3.

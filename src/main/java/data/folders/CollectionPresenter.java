@@ -18,8 +18,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l10.c_2;
-import l10.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent;
@@ -73,9 +73,9 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         this.storage = storage;
         this.executor = executor;
         this.persistence = persistence;
-        // Registers with the event bus so the @j_2 handlers below get events as soon as the
+        // Registers with the event bus so the @Subscribe handlers below get events as soon as the
         // presenter exists.
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
                     // Asks for 30 items per page; an empty cursor is sent as null, which requests
                     // the first page.
                     api.getFolder(getFolderId(), 30, cursor.isEmpty() ? null : cursor, true, true)
-                            .Y0(new DocumentAndFolderCallback(CollectionPresenter.this));
+                            .enqueue(new DocumentAndFolderCallback(CollectionPresenter.this));
                     // Set after the call is sent, so a second consent callback before the response
                     // does not send the request again.
                     loading = true;
@@ -271,8 +271,8 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
                         setKahoots(RenvoriaGameRepository.subtractKahoots(result, documents));
                         setLastSyncTime(System.currentTimeMillis());
 
-                        c_2.d().k(new SectionUpdate(SectionUpdate.HomeSection.PRIVATE, getFolderId()));
-                        c_2.d().k(new SectionUpdate(SectionUpdate.HomeSection.ORG, getFolderId()));
+                        EventBus.getDefault().post(new SectionUpdate(SectionUpdate.HomeSection.PRIVATE, getFolderId()));
+                        EventBus.getDefault().post(new SectionUpdate(SectionUpdate.HomeSection.ORG, getFolderId()));
                     }
                 });
     }
@@ -328,7 +328,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         });
     }
 
-    @j_2
+    @Subscribe
     public void didCollectionUpdate(final DocumentActionBuilder event) {
         // This action leaves the folder unchanged, so it causes no reload.
         if (event.getAction().equals(DocumentActionBuilder.Action.NOTIFY_ACTIVITY)) {
@@ -413,13 +413,13 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         }
     }
 
-    @j_2
+    @Subscribe
     public void didLogin(DidLoginEvent event) {
         resetSyncTime();
         refresh(true);
     }
 
-    @j_2
+    @Subscribe
     public void didUpdateProfileData(DidUpdateProfileData event) {
         resetSyncTime();
         refresh(true);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l10.EventBus
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.RenvoriaCollection

@@ -46,10 +46,10 @@ class GameCharacterSelectorViewHolder(viewBinding: RecyclerViewBinding, listener
 
         // All four animator durations are set to zero, so list updates apply without animation.
         viewBinding.rvList.itemAnimator?.let { animator ->
-            animator.x(0L)
-            animator.w(0L)
-            animator.A(0L)
-            animator.z(0L)
+            animator.addDuration = 0L
+            animator.removeDuration = 0L
+            animator.changeDuration = 0L
+            animator.moveDuration = 0L
         }
 
         adapter.onCharacterSelectedListener = listener

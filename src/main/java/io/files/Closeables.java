@@ -2,7 +2,7 @@ package io.files;
 
 import java.io.Closeable;
 
-import errors.Throwables;
+import com.google.common.base.Throwables;
 
 public abstract class Closeables {
 

@@ -3,7 +3,7 @@ package kids.collection;
 import app.collection.AuthSession;
 import app.media.NavigationGlobalStorage;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;

@@ -55,7 +55,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             // hint instead, so the two layouts differ in structure, not just size.
             if (isTablet) {
                 content.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    H = 0.4f
+                    verticalBias = 0.4f
                 }
             }
         }

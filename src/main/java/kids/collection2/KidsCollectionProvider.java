@@ -1,12 +1,12 @@
 package kids.collection2;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import app.collection.AuthSession;
 
 import app.collections.Loader;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;

@@ -1,11 +1,11 @@
 package kids.launchpad;
 
 import auth.AccountAuthenticator;
-import ci.e_2;
+import dagger.internal.Factory;
 import app.collection.AuthSession;
 import app.collection.StudentPassManager;
 import app.collection.UserFamilyManager;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
 import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory;
@@ -21,37 +21,37 @@ import app.network2.RenvoriaApi;
  * Builds a SolveRelViewModel from fourteen providers, resolving each again on every get()
  * call, so a new view model and fresh lookups result each time.
  */
-public final class SubscriptionViewModelProvider implements e_2 {
-    private final a_2 accountManagerProvider;
-    private final a_2 authenticatorProvider;
-    private final a_2 subscriptionRepositoryProvider;
-    private final a_2 analyticsProvider;
-    private final a_2 billingManagerFactoryProvider;
-    private final a_2 accountStatusUpdaterProvider;
-    private final a_2 renvoriaApiProvider;
-    private final a_2 readAloudRepositoryProvider;
-    private final a_2 userFamilyManagerProvider;
-    private final a_2 profileDataRepositoryProvider;
-    private final a_2 authSessionProvider;
-    private final a_2 workspaceManagerProvider;
-    private final a_2 studentPassManagerProvider;
-    private final a_2 userFamilyProfileStorageRepositoryProvider;
+public final class SubscriptionViewModelProvider implements Factory {
+    private final Provider accountManagerProvider;
+    private final Provider authenticatorProvider;
+    private final Provider subscriptionRepositoryProvider;
+    private final Provider analyticsProvider;
+    private final Provider billingManagerFactoryProvider;
+    private final Provider accountStatusUpdaterProvider;
+    private final Provider renvoriaApiProvider;
+    private final Provider readAloudRepositoryProvider;
+    private final Provider userFamilyManagerProvider;
+    private final Provider profileDataRepositoryProvider;
+    private final Provider authSessionProvider;
+    private final Provider workspaceManagerProvider;
+    private final Provider studentPassManagerProvider;
+    private final Provider userFamilyProfileStorageRepositoryProvider;
 
     public SubscriptionViewModelProvider(
-            a_2 accountManagerProvider,
-            a_2 authenticatorProvider,
-            a_2 subscriptionRepositoryProvider,
-            a_2 analyticsProvider,
-            a_2 billingManagerFactoryProvider,
-            a_2 accountStatusUpdaterProvider,
-            a_2 renvoriaApiProvider,
-            a_2 readAloudRepositoryProvider,
-            a_2 userFamilyManagerProvider,
-            a_2 profileDataRepositoryProvider,
-            a_2 authSessionProvider,
-            a_2 workspaceManagerProvider,
-            a_2 studentPassManagerProvider,
-            a_2 userFamilyProfileStorageRepositoryProvider) {
+            Provider accountManagerProvider,
+            Provider authenticatorProvider,
+            Provider subscriptionRepositoryProvider,
+            Provider analyticsProvider,
+            Provider billingManagerFactoryProvider,
+            Provider accountStatusUpdaterProvider,
+            Provider renvoriaApiProvider,
+            Provider readAloudRepositoryProvider,
+            Provider userFamilyManagerProvider,
+            Provider profileDataRepositoryProvider,
+            Provider authSessionProvider,
+            Provider workspaceManagerProvider,
+            Provider studentPassManagerProvider,
+            Provider userFamilyProfileStorageRepositoryProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.authenticatorProvider = authenticatorProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
@@ -95,20 +95,20 @@ public final class SubscriptionViewModelProvider implements e_2 {
      * dependency. Keep this order identical to the constructor and to get().
      */
     public static SubscriptionViewModelProvider create(
-            a_2 accountManagerProvider,
-            a_2 authenticatorProvider,
-            a_2 subscriptionRepositoryProvider,
-            a_2 analyticsProvider,
-            a_2 billingManagerFactoryProvider,
-            a_2 accountStatusUpdaterProvider,
-            a_2 renvoriaApiProvider,
-            a_2 readAloudRepositoryProvider,
-            a_2 userFamilyManagerProvider,
-            a_2 profileDataRepositoryProvider,
-            a_2 authSessionProvider,
-            a_2 workspaceManagerProvider,
-            a_2 studentPassManagerProvider,
-            a_2 userFamilyProfileStorageRepositoryProvider) {
+            Provider accountManagerProvider,
+            Provider authenticatorProvider,
+            Provider subscriptionRepositoryProvider,
+            Provider analyticsProvider,
+            Provider billingManagerFactoryProvider,
+            Provider accountStatusUpdaterProvider,
+            Provider renvoriaApiProvider,
+            Provider readAloudRepositoryProvider,
+            Provider userFamilyManagerProvider,
+            Provider profileDataRepositoryProvider,
+            Provider authSessionProvider,
+            Provider workspaceManagerProvider,
+            Provider studentPassManagerProvider,
+            Provider userFamilyProfileStorageRepositoryProvider) {
         return new SubscriptionViewModelProvider(
                 accountManagerProvider,
                 authenticatorProvider,

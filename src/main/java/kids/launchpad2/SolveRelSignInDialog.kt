@@ -15,7 +15,7 @@ class SolveRelSignInDialog : BaseBindingDialogFragment<LaunchPadSignUpDialogBind
         fun show(fragmentManager: FragmentManager) {
             // The dialog is shown only when both fragmentManager checks return false. Otherwise
             // the call does nothing.
-            if (!fragmentManager.R0() && !fragmentManager.Z0()) {
+            if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
                 val dialog = SolveRelSignInDialog()
                 // No tag is given, so repeated calls can stack several instances.
                 dialog.show(fragmentManager, null);

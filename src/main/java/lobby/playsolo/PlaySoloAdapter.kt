@@ -11,7 +11,6 @@ import app.ui.binding.GameModeStudyTitleItemBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.lobby.gamemode.GameModeListViewHolder
 import no.ixbevan.renvoria.android.lobby.gamemode.StudyTitleViewHolder
-import pi.s0
 import ui.binding.RecyclerViewBinding
 
 /**
@@ -23,9 +22,9 @@ class PlaySoloAdapter(
 
     // 0: header, 1: study mode items, 2: game mode items
     override fun getItemViewType(position: Int): Int {
-        // The view type comes from the result of s0() on the row's list. Anything that is neither
+        // The view type comes from the first item of the row's list. Anything that is neither
         // a study nor a game mode item falls back to type 0, the header.
-        val item = getItem(position).s0()
+        val item = getItem(position).first()
         return when(item) {
             is PlaySoloStudyModeItemUiData -> 1
             is PlaySoloGameModeItemUiData -> 2
@@ -37,14 +36,14 @@ class PlaySoloAdapter(
         getItem(position)?.let {
             when (holder) {
                 is StudyTitleViewHolder -> {
-                    // A type 0 row must yield a PlaySoloDataHeaderUiData from s0(), or this cast
+                    // A type 0 row must yield a PlaySoloDataHeaderUiData from first(), or this cast
                     // throws.
-                    holder.bind(it.s0() as PlaySoloDataHeaderUiData)
+                    holder.bind(it.first() as PlaySoloDataHeaderUiData)
                 }
                 is GameModeListViewHolder -> {
                     // Both branches bind the full list, so study and game mode rows differ only by
                     // view type.
-                    when (it.s0()) {
+                    when (it.first()) {
                         is PlaySoloStudyModeItemUiData -> {
                             holder.bind(it)
                         }
@@ -99,15 +98,15 @@ class PlaySoloAdapter(
             // Any pairing other than study-study or header-header always counts as changed and is
             // rebound.
             return when {
-                oldItem.s0() is PlaySoloStudyModeItemUiData && newItem.s0() is PlaySoloStudyModeItemUiData -> {
+                oldItem.first() is PlaySoloStudyModeItemUiData && newItem.first() is PlaySoloStudyModeItemUiData -> {
                     // These casts assume every element has the same type as the one checked
-                    // through s0(). A mixed list throws here.
+                    // through first(). A mixed list throws here.
                     val progressEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).progressPercentage } == newItem.map { (it as PlaySoloStudyModeItemUiData).progressPercentage }
                     val isInProgressEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).isInProgress } == newItem.map { (it as PlaySoloStudyModeItemUiData).isInProgress }
                     val hasAdvancedStudyModesEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).hasAdvancedStudyModes } == newItem.map { (it as PlaySoloStudyModeItemUiData).hasAdvancedStudyModes }
                     progressEquals && isInProgressEquals && hasAdvancedStudyModesEquals
                 }
-                oldItem.s0() is PlaySoloDataHeaderUiData && newItem.s0() is PlaySoloDataHeaderUiData -> {
+                oldItem.first() is PlaySoloDataHeaderUiData && newItem.first() is PlaySoloDataHeaderUiData -> {
                     oldItem.map { (it as PlaySoloDataHeaderUiData).headerTitle } == newItem.map { (it as PlaySoloDataHeaderUiData).headerTitle }
                 }
                 else -> false

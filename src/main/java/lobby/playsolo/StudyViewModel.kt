@@ -158,8 +158,8 @@ class StudyViewModel(
     ): List<List<Any>> {
         // These two LiveData values are refreshed as a side effect of building the list, so they
         // track the same document as the list does.
-        isCreatedByUserLiveData.q(gameDetailsHelper.isCreatedByUser(document))
-        needsInfoDialogLiveData.q(gameDetailsHelper.needsInfoDialog(document))
+        isCreatedByUserLiveData.setValue(gameDetailsHelper.isCreatedByUser(document))
+        needsInfoDialogLiveData.setValue(gameDetailsHelper.needsInfoDialog(document))
 
         val items = ArrayList<List<Any>>()
         items.add(listOf(GameModeResources(R.string.study_screen_study_mode_title)))
@@ -302,7 +302,7 @@ class StudyViewModel(
         ) {
             false
         } else {
-            modeEvents.q(RequireLogin)
+            modeEvents.setValue(RequireLogin)
             true
         }
     }
@@ -345,11 +345,11 @@ class StudyViewModel(
             // selected document is used instead.
             flashcardCollection.getFlashcardGame(selectedQuiz.getUuid()).observeOnce { game ->
                 FlashcardLaunchContext.setMode(LearningMode.STUDY)
-                navigationEvents.q(StartFlashcards(game?.renvoriaDocument ?: selectedQuiz, game))
+                navigationEvents.setValue(StartFlashcards(game?.renvoriaDocument ?: selectedQuiz, game))
             }
             sendStartSinglePlayer(GameMode2.GAME_MODE_FLASHCARD, selectedQuiz)
         } else {
-            navigationEvents.q(ModeUnavailable)
+            navigationEvents.setValue(ModeUnavailable)
         }
     }
 
@@ -362,11 +362,11 @@ class StudyViewModel(
         // The info dialog is queued but does not stop the flow. Navigation can be queued right
         // after it.
         if (gameDetailsHelper.needsInfoDialog(selectedCard)) {
-            modeEvents.q(ShowInfoDialog(challengeManager.getInfoDialogData(selectedCard)))
+            modeEvents.setValue(ShowInfoDialog(challengeManager.getInfoDialogData(selectedCard)))
         }
 
         if (!hasPracticeQuestions(selectedCard)) {
-            navigationEvents.q(ModeUnavailable)
+            navigationEvents.setValue(ModeUnavailable)
             return
         }
 
@@ -378,7 +378,7 @@ class StudyViewModel(
             GameMode2.GAME_MODE_TALLEST_TOWER -> {
                 // A null quiz id falls back to an empty string in the link.
                 val quizId = quizIdFlow.value ?: ""
-                modeEvents.q(OpenDeepLink(DeepLinks.buildGameModeLink(quizId, gameItemType)))
+                modeEvents.setValue(OpenDeepLink(DeepLinks.buildGameModeLink(quizId, gameItemType)))
                 sendStartSinglePlayer(gameItemType, selectedCard)
             }
             else -> { /* no-op */ }
@@ -399,25 +399,25 @@ class StudyViewModel(
         // If questions are not loaded or the document is incomplete, the full document is fetched
         // again before starting.
         if (!selectedCard.isQuestionsLoaded() || QuizHelpers.isIncomplete(selectedCard)) {
-            navigationEvents.q(PlaySoloLoadingState)
+            navigationEvents.setValue(PlaySoloLoadingState)
             renvoriaCollection.fetchDocument(quizIdFlow.value, { doc ->
                 viewModelScope.launch {
                     // The 500 ms pause comes before the loading state is cleared, so the loading
                     // UI is shown for at least that long once the fetch returns.
                     delay(500)
-                    navigationEvents.q(PlaySoloLoadingFinished)
+                    navigationEvents.setValue(PlaySoloLoadingFinished)
                     // A document that is still incomplete after the fetch counts as unavailable,
                     // just like a failed fetch.
                     if (doc == null || QuizHelpers.isIncomplete(doc)) {
-                        navigationEvents.q(ModeUnavailable)
+                        navigationEvents.setValue(ModeUnavailable)
                     } else {
-                        navigationEvents.q(StartSmartPractice(renvoriaGameLauncher, doc))
+                        navigationEvents.setValue(StartSmartPractice(renvoriaGameLauncher, doc))
                         sendStartSinglePlayer(GameMode2.GAME_MODE_SMART_PRACTICE, doc)
                     }
                 }
             }, null, true)
         } else {
-            navigationEvents.q(StartSmartPractice(renvoriaGameLauncher, selectedCard))
+            navigationEvents.setValue(StartSmartPractice(renvoriaGameLauncher, selectedCard))
             sendStartSinglePlayer(GameMode2.GAME_MODE_SMART_PRACTICE, selectedCard)
         }
     }
@@ -444,21 +444,21 @@ class StudyViewModel(
             // Unlike smart practice, this only refetches when questions are not loaded. It does
             // not check for an incomplete document.
             if (!selectedCard.isQuestionsLoaded()) {
-                navigationEvents.q(PlaySoloLoadingState)
+                navigationEvents.setValue(PlaySoloLoadingState)
                 renvoriaCollection.fetchDocument(quizIdFlow.value, { doc ->
                     viewModelScope.launch {
                         delay(500)
-                        navigationEvents.q(PlaySoloLoadingFinished)
+                        navigationEvents.setValue(PlaySoloLoadingFinished)
                         if (doc == null) {
-                            navigationEvents.q(ModeUnavailable)
+                            navigationEvents.setValue(ModeUnavailable)
                         } else {
-                            navigationEvents.q(StartTestYourself(renvoriaGameLauncher, doc))
+                            navigationEvents.setValue(StartTestYourself(renvoriaGameLauncher, doc))
                             sendStartSinglePlayer(GameMode2.GAME_MODE_TEST_YOURSELF, doc)
                         }
                     }
                 }, null, true)
             } else {
-                navigationEvents.q(StartTestYourself(renvoriaGameLauncher, selectedCard))
+                navigationEvents.setValue(StartTestYourself(renvoriaGameLauncher, selectedCard))
                 sendStartSinglePlayer(GameMode2.GAME_MODE_TEST_YOURSELF, selectedCard)
             }
         }

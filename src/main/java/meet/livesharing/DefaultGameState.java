@@ -1,10 +1,10 @@
 package meet.livesharing;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import no.ixbevan.renvoria.android.game.GameSession;
 
-import ti.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Default host with no live-sharing connection. Most calls go to the interface's default
@@ -63,7 +63,7 @@ public final class DefaultGameState implements MeetLiveSharingHost {
     }
 
     @Override // meet.livesharing.MeetLiveSharingHost
-    public Object loadChallenge(d_2 continuation) {
+    public Object loadChallenge(Continuation continuation) {
         // Returns the value directly instead of suspending: it is always a NotConnected state
         // built with both optional arguments left at their defaults.
         return new ConnectionState.NotConnected(null, null, 3, null);
@@ -85,7 +85,7 @@ public final class DefaultGameState implements MeetLiveSharingHost {
     }
 
     @Override // meet.livesharing.MeetLiveSharingHost
-    public h0_2 getSharingState() {
+    public LiveData getSharingState() {
         return MeetLiveSharingHost.DefaultImpls.getSharingState(this);
     }
 }

@@ -3,7 +3,7 @@ package norsavel.context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonParseException;
 import com.snapchat.kit.sdk.core.security.KeyValueStore;
 
 /**
@@ -35,7 +35,7 @@ public final class PreferencesKeyValueStore implements KeyValueStore {
             // Input that Gson cannot parse removes the entry and returns null, so a bad value is
             // read once and then goes away.
             return this.gson.fromJson(string, cls);
-        } catch (m_2 unused) {
+        } catch (JsonParseException unused) {
             clearEntry(str);
             return null;
         }

@@ -137,11 +137,11 @@ class AudioItemsRepository(
             } else {
                 // A successful response with no body, or with null audioItems, is reported as an
                 // unknown error code 0.
-                Timber.c("Adapter: Audio for Quizzo failed with a default error.")
+                Timber.e("Adapter: Audio for Quizzo failed with a default error.")
                 ApiResult.ErrorResult(0, "Unknown", true)
             }
         } catch (e: ResponseException) {
-            Timber.c("Adapter : Audio for Quizzo failed with error: ${e.message}, stackTrace: ${e.stackTrace.toList()}")
+            Timber.e("Adapter : Audio for Quizzo failed with error: ${e.message}, stackTrace: ${e.stackTrace.toList()}")
             CrashReporter.captureMessageLowSample("Audio for Quizzo failed with error: ${e.message}")
 
             val statusCode = e.error?.statusCode

@@ -7,8 +7,8 @@ import app.api.setMutableValue
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
-import l10.EventBus
-import l10.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -28,7 +28,7 @@ class RenvoriaListViewModel(
     private var cursor: String? = "0"
 
     init {
-        EventBus.d().o(this)
+        EventBus.getDefault().register(this)
         accountManager.isUserAuthenticatedLiveData().l { loggedIn ->
             if (loggedIn) {
                 loadKahoots()

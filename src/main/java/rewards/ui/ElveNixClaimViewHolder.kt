@@ -80,7 +80,7 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
         } else if (item.isFirstItem && isTablet() && isRtl()) {
             // Anchor the progress bar to the first item
             val params = binding.claimProgress.layoutParams as ConstraintLayout.LayoutParams
-            params.t = binding.firstItem.id
+            params.startToStart = binding.firstItem.id
             binding.claimProgress.layoutParams = params
             // In RTL on tablets the first item's bar is inset by 16dp (2 × 8dp).
             progressPadding = DimensionUtils.dpToPx(SPACING * 2).toFloat()
@@ -106,9 +106,9 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
         // Fetched again because the tablet RTL branch may already have replaced the layout params.
         val params = binding.claimProgress.layoutParams as ConstraintLayout.LayoutParams
         if (isRtl()) {
-            params.V = startStart
+            params.matchConstraintPercentWidth = startStart
         } else {
-            params.W = endEnd
+            params.matchConstraintPercentHeight = endEnd
         }
         binding.claimProgress.layoutParams = params
         binding.claimProgress.updateProgress(

@@ -6,18 +6,17 @@ import app.feed.TopicTagData
 import no.ixbevan.renvoria.android.data.model.renvoria.RenvoriaEnrichModel
 import no.ixbevan.renvoria.android.data.model.renvoria.RenvoriaSubjectV1Model
 import no.ixbevan.renvoria.android.data.model.renvoria.RenvoriaTopicsTagsV2Model
-import pi.r_2
 
 /**
  * Missing strings become empty and a missing visibility becomes 0, so empty text can mean either
- * absent or blank. A missing teaching level falls back to r_2.o().
+ * absent or blank. A missing teaching level falls back to emptyList().
  */
 fun RenvoriaEnrichModel.fromEnrichModel() : SearchRenvoriaSummary = SearchRenvoriaSummary(
     uuid ?: "",
     title ?: "",
     creator ?: "",
     creator_username ?: "",
-    teaching_level ?: r_2.o(),
+    teaching_level ?: emptyList(),
     topicsFrom(topics_tags_v2),
     subjectFrom(subjectV1),
     visibility ?: 0,

@@ -14,9 +14,9 @@ public enum UpsellType {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final vi.a_2 $ENTRIES = vi.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

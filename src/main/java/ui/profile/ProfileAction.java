@@ -1,7 +1,7 @@
 package ui.profile;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries come from values() once, when the class loads; getEntries always returns that instance.
@@ -10,9 +10,9 @@ public enum ProfileAction {
     PROFILE,
     ADD_PROFILE;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

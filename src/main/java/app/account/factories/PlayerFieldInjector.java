@@ -5,9 +5,9 @@ import app.network2.MediaApi;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class PlayerFieldInjector implements b_2 {
+public abstract class PlayerFieldInjector implements MembersInjector {
     /**
      * Each setter assigns a single dependency to a field on the helper; they can run in any order.
      */

@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.data.TagRepository;
  * Field setters for PlayScreenViewModel. Many setter names do not match the field or type they
  * fill; the field assignment is what counts.
  */
-public abstract class AppComponentInjector implements zh.b_2 {
+public abstract class AppComponentInjector implements dagger.MembersInjector {
     public static void setAccountManager(PlayScreenViewModel playScreenViewModel, AccountManager accountManager) {
         playScreenViewModel.accountManager = accountManager;
     }

@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.data.ThemeRepository;
  * Field setters for DiscoverViewModel. Several setter names differ from what they fill, so go by
  * the parameter and field types.
  */
-public abstract class WorkspaceInjector implements zh.b_2 {
+public abstract class WorkspaceInjector implements dagger.MembersInjector {
     public static void setAccountManager(DiscoverViewModel discoverViewModel, AccountManager accountManager) {
         discoverViewModel.accountManager = accountManager;
     }

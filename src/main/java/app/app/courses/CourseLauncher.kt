@@ -124,7 +124,7 @@ class CourseLauncher(
             // Details open only while the activity is alive and the fragment manager passes this
             // check. The document is stored beforehand, so it is kept even when the screen is
             // skipped.
-            if (!lifecycleOwner.isFinishing && !lifecycleOwner.supportFragmentManager.Z0()) {
+            if (!lifecycleOwner.isFinishing && !lifecycleOwner.supportFragmentManager.isStateSaved) {
                 detailsLauncher.openRenvoriaDetails(lifecycleOwner, OpenDetailsModel(renvoria, FeedSection.COURSE))
             }
         }

@@ -231,7 +231,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
         binding.giphySearchErrorView.noInternetConnectionButtonCallback = {
             sendQueryChanged(binding, onQueryChanged)
             if (::giphyAdapter.isInitialized) {
-                giphyAdapter.f()
+                giphyAdapter.retry()
             }
         }
         // With no results, the keyboard is brought back so the user can edit the query.
@@ -260,7 +260,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
         // The adapter must exist before bindSearch, whose retry callback guards on isInitialized.
         giphyAdapter = GiphyAdapter(this)
         val layoutManager = StaggeredGridLayoutManager(calculateSpanCount(), StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.h0(2)
+        layoutManager.gapStrategy = 2
         binding.giphyRecyclerView.makeVisible().layoutManager = layoutManager
         binding.giphyRecyclerView.adapter = giphyAdapter
 

@@ -38,7 +38,7 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
          * Returns null and shows nothing when either check is true; callers must handle the null.
          */
         fun show(fm: FragmentManager, renvoriaUuid: String?, timeSpentOnRenvoria: Long): WeeklyGoalBottomSheet? {
-            if (!app.video.Z0() && !app.video.R0()) {
+            if (!fm.isStateSaved && !fm.isDestroyed) {
                 val dialogFragment = WeeklyGoalBottomSheet()
                 val arguments = Bundle()
                 arguments.putString("renvoria_uuid", renvoriaUuid)
@@ -122,7 +122,7 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
         } else {
             dismissAllowingStateLoss()
         }
-        behavior?.Q0(3)
+        behavior?.setState(3)
         configureBottomSheet()
     }
 
@@ -175,12 +175,12 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
     }
 
     private fun configureBottomSheet() {
-        behavior?.I0(true)
-        behavior?.P0(true)
-        behavior?.N0(-1)
-        behavior?.D0(false)
-        behavior?.L0(0)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.setHideable(true)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(-1)
+        behavior?.setDraggable(false)
+        behavior?.setExpandedOffset(0)
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 5 is BottomSheetBehavior.STATE_HIDDEN; a sheet swiped away is dismissed as a
                 // dialog too, so onDismiss and its callback run.

@@ -40,7 +40,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
      * the lifetime of this fragment.
      */
     private val behavior by lazy {
-        (dialog as BottomSheetDialog?)?.n()
+        (dialog as BottomSheetDialog?)?.behavior
     }
 
     private lateinit var viewHelper: ViewTintUtils
@@ -126,16 +126,16 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
     }
 
     private fun configureBottomSheet() {
-        behavior?.I0(true)
-        behavior?.P0(true)
-        behavior?.N0(-1)
-        behavior?.D0(false)
-        behavior?.L0(0)
-        behavior?.E0(peekHeight)
+        behavior?.setHideable(true)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(-1)
+        behavior?.setDraggable(false)
+        behavior?.setExpandedOffset(0)
+        behavior?.setPeekHeight(peekHeight)
         // computeTopInset already stores into topInset, so this assignment only repeats that
         // value.
         topInset = computeTopInset(viewBinding.root.context)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -159,7 +159,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
             dismissAllowingStateLoss()
         }
         readArguments()
-        behavior?.Q0(3)
+        behavior?.setState(3)
 
 
         viewHelper = ViewTintUtils(
@@ -198,7 +198,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         ): WeeklyGoalPickerDialog? {
             // When either check on the fragment manager is true, nothing is shown and null is
             // returned, so callers must handle null.
-            if (fragmentManager.Z0() || fragmentManager.R0()) {
+            if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
                 return null
             }
             val dialog = WeeklyGoalPickerDialog()

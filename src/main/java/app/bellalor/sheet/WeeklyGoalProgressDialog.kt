@@ -36,7 +36,7 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
         ): WeeklyGoalProgressDialog? {
             // Returns null without showing anything when either check holds, so callers must
             // handle a null dialog.
-            if (fragmentManager.Z0() || fragmentManager.R0()) return null
+            if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) return null
 
             return WeeklyGoalProgressDialog().apply {
                 arguments = bundleOf(
@@ -118,7 +118,7 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
             dismissAllowingStateLoss()
         }
 
-        behavior?.Q0(3)
+        behavior?.setState(3)
         configureBehavior()
     }
 
@@ -188,12 +188,12 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
 
     private fun configureBehavior() {
         behavior?.apply {
-            I0(true)
-            P0(true)
-            N0(-1)
-            D0(false)
-            L0(0)
-            Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            setHideable(true)
+            setSkipCollapsed(true)
+            setMaxWidth(-1)
+            setDraggable(false)
+            setExpandedOffset(0)
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // A sheet swiped to hidden would otherwise leave the dialog fragment alive
                     // with nothing on screen, so hiding ends it.

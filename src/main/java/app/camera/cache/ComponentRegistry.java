@@ -1,16 +1,16 @@
 package app.camera.cache;
 
-import androidx.camera.core.impl.m1_2;
-import androidx.camera.core.impl.n1_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 public abstract class ComponentRegistry {
 
     /**
      * Built once at class initialisation and shared by every call to get.
      */
-    private static final n1_2 entries = new n1_2(IslandViewModel.load());
+    private static final Quirks entries = new Quirks(IslandViewModel.load());
 
-    public static m1_2 get(Class outType) {
-        return entries.b(outType);
+    public static Quirk get(Class outType) {
+        return entries.get(outType);
     }
 }

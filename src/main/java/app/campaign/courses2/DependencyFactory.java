@@ -2,9 +2,9 @@ package app.campaign.courses2;
 
 import app.search.CourseSearchView;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CourseSearchViewModel on every get(). Nothing is cached between calls.

@@ -78,7 +78,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
             // The activity is stored before any step below, since they all read activityReference,
             // which throws if it is read before this assignment.
             _activityReference = activity as AppCompatActivity
-            behavior?.Q0(3)
+            behavior?.setState(3)
             configureBottomSheet()
             loadChannel()
             applyBannerTopInset()
@@ -318,14 +318,14 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private fun configureBottomSheet() {
         behavior?.apply {
-            I0(true)
-            P0(true)
-            N0(-1)
-            D0(true)
-            L0(0)
+            setHideable(true)
+            setSkipCollapsed(true)
+            setMaxWidth(-1)
+            setDraggable(true)
+            setExpandedOffset(0)
             // A callback is added each time this runs, including after every configuration change,
             // so several callbacks may end up calling dismiss on hide.
-            Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     bottomSheet: View,
                     newState: Int

@@ -1,7 +1,7 @@
 package app.course.viewmodel;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.billing.AccountApi;
 import app.courses.CourseLauncher;
@@ -14,27 +14,27 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Factory for CampaignPreviewViewModel; a new view model and fresh dependency lookups on each
  * get().
  */
-public final class AccountAndAnalyticsFactory implements e_2<CampaignPreviewViewModel> {
+public final class AccountAndAnalyticsFactory implements Factory<CampaignPreviewViewModel> {
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<Analytics> analyticsProvider;
+    private final Provider<Analytics> analyticsProvider;
 
-    private final a_2<CourseInstanceRepository> courseInstanceRepositoryProvider;
+    private final Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
 
-    private final a_2<AccountApi> accountApiProvider;
+    private final Provider<AccountApi> accountApiProvider;
 
-    private final a_2<CourseLauncher> courseLauncherProvider;
+    private final Provider<CourseLauncher> courseLauncherProvider;
 
     /**
      * Holds providers only; dependencies are resolved lazily in get().
      */
     public AccountAndAnalyticsFactory(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<AccountApi> accountApiProvider,
-            a_2<CourseLauncher> courseLauncherProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<AccountApi> accountApiProvider,
+            Provider<CourseLauncher> courseLauncherProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.analyticsProvider = analyticsProvider;
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
@@ -43,11 +43,11 @@ public final class AccountAndAnalyticsFactory implements e_2<CampaignPreviewView
     }
 
     public static AccountAndAnalyticsFactory create(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<AccountApi> accountApiProvider,
-            a_2<CourseLauncher> courseLauncherProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<AccountApi> accountApiProvider,
+            Provider<CourseLauncher> courseLauncherProvider) {
         return new AccountAndAnalyticsFactory(
             accountManagerProvider,
             analyticsProvider,

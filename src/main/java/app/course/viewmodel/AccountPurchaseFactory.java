@@ -1,7 +1,7 @@
 package app.course.viewmodel;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.profile.InventoryItemRepository;
 import app.workspace.CourseInstanceRepository;
@@ -15,30 +15,30 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Factory for PurchaseViewModel; every get() creates a new view model from freshly resolved
  * providers.
  */
-public final class AccountPurchaseFactory implements e_2<PurchaseViewModel> {
+public final class AccountPurchaseFactory implements Factory<PurchaseViewModel> {
 
-    private final a_2<CourseInstanceRepository> courseInstanceRepositoryProvider;
+    private final Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<Analytics> analyticsProvider;
+    private final Provider<Analytics> analyticsProvider;
 
-    private final a_2<InAppPurchaseManager> inAppPurchaseManagerProvider;
+    private final Provider<InAppPurchaseManager> inAppPurchaseManagerProvider;
 
-    private final a_2<InventoryItemRepository> inventoryItemRepositoryProvider;
+    private final Provider<InventoryItemRepository> inventoryItemRepositoryProvider;
 
-    private final a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    private final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
     /**
      * Stores providers without resolving them.
      */
     public AccountPurchaseFactory(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<InAppPurchaseManager> inAppPurchaseManagerProvider,
-            a_2<InventoryItemRepository> inventoryItemRepositoryProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<InAppPurchaseManager> inAppPurchaseManagerProvider,
+            Provider<InventoryItemRepository> inventoryItemRepositoryProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider) {
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.analyticsProvider = analyticsProvider;
@@ -48,12 +48,12 @@ public final class AccountPurchaseFactory implements e_2<PurchaseViewModel> {
     }
 
     public static AccountPurchaseFactory create(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<InAppPurchaseManager> inAppPurchaseManagerProvider,
-            a_2<InventoryItemRepository> inventoryItemRepositoryProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<InAppPurchaseManager> inAppPurchaseManagerProvider,
+            Provider<InventoryItemRepository> inventoryItemRepositoryProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider) {
         return new AccountPurchaseFactory(
             courseInstanceRepositoryProvider,
             accountManagerProvider,

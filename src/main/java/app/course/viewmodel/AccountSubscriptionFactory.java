@@ -1,7 +1,7 @@
 package app.course.viewmodel;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -10,22 +10,22 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
  * Factory for CourseAccessViewModel from account and subscription providers, building a new
  * instance per get().
  */
-public final class AccountSubscriptionFactory implements e_2<CourseAccessViewModel> {
+public final class AccountSubscriptionFactory implements Factory<CourseAccessViewModel> {
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    private final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
     public AccountSubscriptionFactory(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
     }
 
     public static AccountSubscriptionFactory create(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider) {
         return new AccountSubscriptionFactory(accountManagerProvider, subscriptionRepositoryProvider);
     }
 

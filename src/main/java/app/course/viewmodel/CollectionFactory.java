@@ -1,7 +1,7 @@
 package app.course.viewmodel;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.challenge.ChallengeManager;
 import app.collection3.RenvoriaHostGate;
@@ -13,27 +13,27 @@ import no.ixbevan.renvoria.android.game.GameSession;
 /**
  * Factory for CourseLaunchViewModel; each get() creates a new view model.
  */
-public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
+public final class CollectionFactory implements Factory<CourseLaunchViewModel> {
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<RenvoriaCollection> collectionProvider;
+    private final Provider<RenvoriaCollection> collectionProvider;
 
-    private final a_2<GameSession> gameStateProvider;
+    private final Provider<GameSession> gameStateProvider;
 
-    private final a_2<ChallengeManager> challengeManagerProvider;
+    private final Provider<ChallengeManager> challengeManagerProvider;
 
-    private final a_2<RenvoriaHostGate> renvoriaHostGateProvider;
+    private final Provider<RenvoriaHostGate> renvoriaHostGateProvider;
 
     /**
      * Keeps the providers unresolved until get().
      */
     public CollectionFactory(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<RenvoriaCollection> collectionProvider,
-            a_2<GameSession> gameStateProvider,
-            a_2<ChallengeManager> challengeManagerProvider,
-            a_2<RenvoriaHostGate> renvoriaHostGateProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<RenvoriaCollection> collectionProvider,
+            Provider<GameSession> gameStateProvider,
+            Provider<ChallengeManager> challengeManagerProvider,
+            Provider<RenvoriaHostGate> renvoriaHostGateProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.collectionProvider = collectionProvider;
         this.gameStateProvider = gameStateProvider;
@@ -42,11 +42,11 @@ public final class CollectionFactory implements e_2<CourseLaunchViewModel> {
     }
 
     public static CollectionFactory create(
-            a_2<AccountManager> accountManagerProvider,
-            a_2<RenvoriaCollection> collectionProvider,
-            a_2<GameSession> gameStateProvider,
-            a_2<ChallengeManager> challengeManagerProvider,
-            a_2<RenvoriaHostGate> renvoriaHostGateProvider) {
+            Provider<AccountManager> accountManagerProvider,
+            Provider<RenvoriaCollection> collectionProvider,
+            Provider<GameSession> gameStateProvider,
+            Provider<ChallengeManager> challengeManagerProvider,
+            Provider<RenvoriaHostGate> renvoriaHostGateProvider) {
         return new CollectionFactory(
             accountManagerProvider,
             collectionProvider,

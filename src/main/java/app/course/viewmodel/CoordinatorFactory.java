@@ -10,9 +10,9 @@ import app.playerid.PlayerIdRepository;
 import app.profile.InventoryItemRepository;
 import app.workspace.CourseInstanceRepository;
 import channel.ChannelRepository;
-import ci.e_2;
+import dagger.internal.Factory;
 import follow.FollowManager;
-import ni.a_2;
+import javax.inject.Provider;
 import up.VerifiedProfileRepository;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
@@ -25,60 +25,60 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Factory for CourseDetailViewModel; get() pulls every dependency from its provider each call,
  * producing a new view model every time.
  */
-public final class CoordinatorFactory implements e_2<CourseDetailViewModel> {
+public final class CoordinatorFactory implements Factory<CourseDetailViewModel> {
 
-    private final a_2<CourseInstanceRepository> courseInstanceRepositoryProvider;
+    private final Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
 
-    private final a_2<FollowManager> followManagerProvider;
+    private final Provider<FollowManager> followManagerProvider;
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<PlayerIdRepository> playerIdRepositoryProvider;
+    private final Provider<PlayerIdRepository> playerIdRepositoryProvider;
 
-    private final a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    private final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
-    private final a_2<InventoryItemRepository> inventoryItemRepositoryProvider;
+    private final Provider<InventoryItemRepository> inventoryItemRepositoryProvider;
 
-    private final a_2<VerifiedProfileRepository> verifiedProfileRepositoryProvider;
+    private final Provider<VerifiedProfileRepository> verifiedProfileRepositoryProvider;
 
-    private final a_2<InAppPurchaseManager> inAppPurchaseManagerProvider;
+    private final Provider<InAppPurchaseManager> inAppPurchaseManagerProvider;
 
-    private final a_2<Analytics> analyticsProvider;
+    private final Provider<Analytics> analyticsProvider;
 
-    private final a_2<InteractionRepository> interactionRepositoryProvider;
+    private final Provider<InteractionRepository> interactionRepositoryProvider;
 
-    private final a_2<AssignmentListViewModel> assignmentListViewModelProvider;
+    private final Provider<AssignmentListViewModel> assignmentListViewModelProvider;
 
-    private final a_2<CourseLauncher> courseLauncherProvider;
+    private final Provider<CourseLauncher> courseLauncherProvider;
 
-    private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+    private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
-    private final a_2<Resources> resourcesProvider;
+    private final Provider<Resources> resourcesProvider;
 
-    private final a_2<StudyUpsellHelper> studyUpsellHelperProvider;
+    private final Provider<StudyUpsellHelper> studyUpsellHelperProvider;
 
-    private final a_2<ChannelRepository> channelRepositoryProvider;
+    private final Provider<ChannelRepository> channelRepositoryProvider;
 
     /**
      * Stores the sixteen providers only; nothing is resolved until get() runs.
      */
     public CoordinatorFactory(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<FollowManager> followManagerProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<PlayerIdRepository> playerIdRepositoryProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider,
-            a_2<InventoryItemRepository> inventoryItemRepositoryProvider,
-            a_2<VerifiedProfileRepository> verifiedProfileRepositoryProvider,
-            a_2<InAppPurchaseManager> inAppPurchaseManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<InteractionRepository> interactionRepositoryProvider,
-            a_2<AssignmentListViewModel> assignmentListViewModelProvider,
-            a_2<CourseLauncher> courseLauncherProvider,
-            a_2<RenvoriaWorkspaceManager> workspaceManagerProvider,
-            a_2<Resources> resourcesProvider,
-            a_2<StudyUpsellHelper> studyUpsellHelperProvider,
-            a_2<ChannelRepository> channelRepositoryProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<FollowManager> followManagerProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<PlayerIdRepository> playerIdRepositoryProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+            Provider<InventoryItemRepository> inventoryItemRepositoryProvider,
+            Provider<VerifiedProfileRepository> verifiedProfileRepositoryProvider,
+            Provider<InAppPurchaseManager> inAppPurchaseManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<InteractionRepository> interactionRepositoryProvider,
+            Provider<AssignmentListViewModel> assignmentListViewModelProvider,
+            Provider<CourseLauncher> courseLauncherProvider,
+            Provider<RenvoriaWorkspaceManager> workspaceManagerProvider,
+            Provider<Resources> resourcesProvider,
+            Provider<StudyUpsellHelper> studyUpsellHelperProvider,
+            Provider<ChannelRepository> channelRepositoryProvider) {
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
         this.followManagerProvider = followManagerProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -98,22 +98,22 @@ public final class CoordinatorFactory implements e_2<CourseDetailViewModel> {
     }
 
     public static CoordinatorFactory create(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<FollowManager> followManagerProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<PlayerIdRepository> playerIdRepositoryProvider,
-            a_2<SubscriptionRepository> subscriptionRepositoryProvider,
-            a_2<InventoryItemRepository> inventoryItemRepositoryProvider,
-            a_2<VerifiedProfileRepository> verifiedProfileRepositoryProvider,
-            a_2<InAppPurchaseManager> inAppPurchaseManagerProvider,
-            a_2<Analytics> analyticsProvider,
-            a_2<InteractionRepository> interactionRepositoryProvider,
-            a_2<AssignmentListViewModel> assignmentListViewModelProvider,
-            a_2<CourseLauncher> courseLauncherProvider,
-            a_2<RenvoriaWorkspaceManager> workspaceManagerProvider,
-            a_2<Resources> resourcesProvider,
-            a_2<StudyUpsellHelper> studyUpsellHelperProvider,
-            a_2<ChannelRepository> channelRepositoryProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<FollowManager> followManagerProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<PlayerIdRepository> playerIdRepositoryProvider,
+            Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+            Provider<InventoryItemRepository> inventoryItemRepositoryProvider,
+            Provider<VerifiedProfileRepository> verifiedProfileRepositoryProvider,
+            Provider<InAppPurchaseManager> inAppPurchaseManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<InteractionRepository> interactionRepositoryProvider,
+            Provider<AssignmentListViewModel> assignmentListViewModelProvider,
+            Provider<CourseLauncher> courseLauncherProvider,
+            Provider<RenvoriaWorkspaceManager> workspaceManagerProvider,
+            Provider<Resources> resourcesProvider,
+            Provider<StudyUpsellHelper> studyUpsellHelperProvider,
+            Provider<ChannelRepository> channelRepositoryProvider) {
         return new CoordinatorFactory(
             courseInstanceRepositoryProvider,
             followManagerProvider,

@@ -140,7 +140,7 @@ class CourseDetailViewModel(
             if (course != null) {
                 onCampaignCourseLoaded(course, courseId, instanceId)
             } else {
-                Timber.c("Error when fetching a course, e: " + result.errorMessage())
+                Timber.e("Error when fetching a course, e: " + result.errorMessage())
                 uiState.update { it.copy(isLoading = false, hasError = true) }
             }
         }
@@ -732,7 +732,7 @@ class CourseDetailViewModel(
         }
     }
 
-    fun startCourse(activity: BaseActivity, launcher: e.c_2?, origin: String?, finishedCallback: () -> Unit) {
+    fun startCourse(activity: BaseActivity, launcher: androidx.activity.result.ActivityResultLauncher?, origin: String?, finishedCallback: () -> Unit) {
         CourseLauncher(accountManager, inventoryItemRepository, subscriptionRepository, inAppPurchaseManager)
             .start(activity, launcher, origin, viewModelScope, finishedCallback) { }
     }

@@ -11,8 +11,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.InAppPurchaseManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
-import u4.PagingData
-
+import androidx.paging.PagingData
 class PurchaseViewModel(
     private val courseRepository: CourseInstanceRepository,
     private val accountManager: AccountManager,

@@ -1,7 +1,7 @@
 package app.course.viewmodel;
 
-import ci.e_2;
-import ni.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.courses.CourseLauncher;
 import app.workspace.CourseInstanceRepository;
@@ -14,30 +14,30 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 /**
  * Factory for CoursePreviewViewModel; each get() yields a new instance.
  */
-public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
+public final class ReadAloudFactory implements Factory<CoursePreviewViewModel> {
 
-    private final a_2<CourseInstanceRepository> courseInstanceRepositoryProvider;
+    private final Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
 
-    private final a_2<CourseLauncher> courseLauncherProvider;
+    private final Provider<CourseLauncher> courseLauncherProvider;
 
-    private final a_2<AccountManager> accountManagerProvider;
+    private final Provider<AccountManager> accountManagerProvider;
 
-    private final a_2<GameLauncher> gameLauncherProvider;
+    private final Provider<GameLauncher> gameLauncherProvider;
 
-    private final a_2<ReadAloudRepository> readAloudRepositoryProvider;
+    private final Provider<ReadAloudRepository> readAloudRepositoryProvider;
 
-    private final a_2<GameSession> gameStateProvider;
+    private final Provider<GameSession> gameStateProvider;
 
     /**
      * Only stores providers; nothing is resolved here.
      */
     public ReadAloudFactory(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<CourseLauncher> courseLauncherProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<GameLauncher> gameLauncherProvider,
-            a_2<ReadAloudRepository> readAloudRepositoryProvider,
-            a_2<GameSession> gameStateProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<CourseLauncher> courseLauncherProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<GameLauncher> gameLauncherProvider,
+            Provider<ReadAloudRepository> readAloudRepositoryProvider,
+            Provider<GameSession> gameStateProvider) {
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
         this.courseLauncherProvider = courseLauncherProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -47,12 +47,12 @@ public final class ReadAloudFactory implements e_2<CoursePreviewViewModel> {
     }
 
     public static ReadAloudFactory create(
-            a_2<CourseInstanceRepository> courseInstanceRepositoryProvider,
-            a_2<CourseLauncher> courseLauncherProvider,
-            a_2<AccountManager> accountManagerProvider,
-            a_2<GameLauncher> gameLauncherProvider,
-            a_2<ReadAloudRepository> readAloudRepositoryProvider,
-            a_2<GameSession> gameStateProvider) {
+            Provider<CourseInstanceRepository> courseInstanceRepositoryProvider,
+            Provider<CourseLauncher> courseLauncherProvider,
+            Provider<AccountManager> accountManagerProvider,
+            Provider<GameLauncher> gameLauncherProvider,
+            Provider<ReadAloudRepository> readAloudRepositoryProvider,
+            Provider<GameSession> gameStateProvider) {
         return new ReadAloudFactory(
             courseInstanceRepositoryProvider,
             courseLauncherProvider,

@@ -203,7 +203,7 @@ class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
 
             // Runs only after both the join and the account update have finished. If either
             // throws, awaitAll rethrows and the group is never loaded.
-            refreshTrigger.q(Unit)
+            refreshTrigger.setValue(Unit)
         }
 
         folderDto.groupDetailsTabIndex?.let { tabIndex ->
@@ -217,6 +217,6 @@ class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
     }
 
     fun selectTab(tab: GroupDetailsTab) {
-        selectedTab.q(tab)
+        selectedTab.setValue(tab)
     }
 }

@@ -87,7 +87,7 @@ fun buildElveNixData(
     // to an Int.
     val accuracy: Float = (correctAnswers.toFloat() / totalQuestions.toFloat()) * 100
 
-    Timber.a(
+    Timber.d(
         "GameRewardExtensions.getGameDataForElveNix: renvoriaId: ${renvoriaId}, activityType: ${
             activityType.toString()
         }, position: ${position}, totalQuestions: $totalQuestions, correctAnswers: $questionWithoutPoints, totalHumanPlayers: $totalHumanPlayers, questionWithoutPoints: $questionWithoutPoints,  accuracy: $accuracy"

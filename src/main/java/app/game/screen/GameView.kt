@@ -1,6 +1,6 @@
 package app.game.screen
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentManager as u_2
 import app.audio2.SoundManager
 import app.readaloud2.ReadAloudStatus
 import app.theme.RenvoriaTheme

@@ -1,7 +1,7 @@
 package app.group.access;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants are listed from the narrowest period to OVERALL.

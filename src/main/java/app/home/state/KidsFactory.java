@@ -1,8 +1,8 @@
 package app.home.state;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import app.media.NavigationGlobalStorage;
 
@@ -36,33 +36,33 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
  * Builds a QuizGamesHomeViewModel from nineteen providers. Each get() builds a new view model and
  * fetches every dependency again from its provider.
  */
-public final class KidsFactory implements e_2 {
-    private final a_2 accountManagerProvider;
-    private final a_2 analyticsProvider;
-    private final a_2 kidsRenvoriaSelectorProvider;
-    private final a_2 feedbackViewProvider;
-    private final a_2 billingFactoryProvider;
-    private final a_2 taskRepositoryProvider;
-    private final a_2 authSessionProvider;
-    private final a_2 kidsCollectionProvider;
-    private final a_2 navigationGlobalStorageProvider;
-    private final a_2 miniGameRepositoryProvider;
-    private final a_2 playlistRepositoryProvider;
-    private final a_2 readAloudProvider;
-    private final a_2 accountAuthenticatorProvider;
-    private final a_2 sourceProvider;
-    private final a_2 subscriptionRepositoryProvider;
-    private final a_2 renvoriaApiProvider;
-    private final a_2 courseInstanceRepositoryProvider;
-    private final a_2 workspaceManagerProvider;
-    private final a_2 accountStatusUpdaterProvider;
+public final class KidsFactory implements Factory {
+    private final Provider accountManagerProvider;
+    private final Provider analyticsProvider;
+    private final Provider kidsRenvoriaSelectorProvider;
+    private final Provider feedbackViewProvider;
+    private final Provider billingFactoryProvider;
+    private final Provider taskRepositoryProvider;
+    private final Provider authSessionProvider;
+    private final Provider kidsCollectionProvider;
+    private final Provider navigationGlobalStorageProvider;
+    private final Provider miniGameRepositoryProvider;
+    private final Provider playlistRepositoryProvider;
+    private final Provider readAloudProvider;
+    private final Provider accountAuthenticatorProvider;
+    private final Provider sourceProvider;
+    private final Provider subscriptionRepositoryProvider;
+    private final Provider renvoriaApiProvider;
+    private final Provider courseInstanceRepositoryProvider;
+    private final Provider workspaceManagerProvider;
+    private final Provider accountStatusUpdaterProvider;
 
     /**
      * Arguments are positional: provider1 is the UserFamilyManager source, provider2 the kids
      * collection, and so on, in newInstance's parameter order. Field declarations are in a
      * different order, so match each assignment, not the field list.
      */
-    public KidsFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8, a_2 provider9, a_2 provider10, a_2 provider11, a_2 provider12, a_2 provider13, a_2 provider14, a_2 provider15, a_2 provider16, a_2 provider17, a_2 provider18, a_2 provider19) {
+    public KidsFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16, Provider provider17, Provider provider18, Provider provider19) {
         // The provider named sourceProvider supplies the UserFamilyManager, the first constructor
         // argument.
         this.sourceProvider = provider;
@@ -89,7 +89,7 @@ public final class KidsFactory implements e_2 {
     /**
      * Static entry point that only forwards to the constructor, in the same argument order.
      */
-    public static KidsFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8, a_2 provider9, a_2 provider10, a_2 provider11, a_2 provider12, a_2 provider13, a_2 provider14, a_2 provider15, a_2 provider16, a_2 provider17, a_2 provider18, a_2 provider19) {
+    public static KidsFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16, Provider provider17, Provider provider18, Provider provider19) {
         return new KidsFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19);
     }
 

@@ -1,7 +1,7 @@
 package app.home.ui;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Home tabs, in declaration order.
@@ -13,9 +13,9 @@ public enum HomeTab {
     /**
      * Entries list is built once from values() and shared.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -8,12 +8,12 @@ import app.network2.MediaApi;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for PlaylistEditorViewModel; setter names do not all match the fields they fill.
  */
-public abstract class HomeViewModelInjector implements b_2 {
+public abstract class HomeViewModelInjector implements MembersInjector {
     public static void setAccountManager(PlaylistEditorViewModel playlistEditorViewModel, AccountManager accountManager) {
         playlistEditorViewModel.accountManager = accountManager;
     }

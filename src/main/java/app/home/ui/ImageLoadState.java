@@ -1,7 +1,7 @@
 package app.home.ui;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Image load states; the entries list is built once in declaration order.
@@ -11,9 +11,9 @@ public enum ImageLoadState {
     IMAGE_NOT_FOUND_ERROR,
     TRY_AGAIN_ERROR;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

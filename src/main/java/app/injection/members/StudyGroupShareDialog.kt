@@ -12,7 +12,7 @@ import deeplink.goals.StudyGroupLinkBuilder
 import deeplink.goals.WorkGroupLinkBuilder
 import app.group.access.GroupType
 import groupresult.StudyGroupResult
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -2,9 +2,9 @@ package app.kids.factories;
 
 import app.media.NavigationGlobalStorage;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection;
 
@@ -12,16 +12,16 @@ import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection;
  * Builds a new KidsRenvoriaSelectViewModel on each get(), from a KidsRenvoriaCollection and
  * NavigationGlobalStorage in that order.
  */
-public final class KidsCollectionFactory implements e_2 {
-    private final a_2 collectionProvider;
-    private final a_2 navigationStorageProvider;
+public final class KidsCollectionFactory implements Factory {
+    private final Provider collectionProvider;
+    private final Provider navigationStorageProvider;
 
-    public KidsCollectionFactory(a_2 collectionProvider, a_2 navigationStorageProvider) {
+    public KidsCollectionFactory(Provider collectionProvider, Provider navigationStorageProvider) {
         this.collectionProvider = collectionProvider;
         this.navigationStorageProvider = navigationStorageProvider;
     }
 
-    public static KidsCollectionFactory create(a_2 collectionProvider, a_2 navigationStorageProvider) {
+    public static KidsCollectionFactory create(Provider collectionProvider, Provider navigationStorageProvider) {
         return new KidsCollectionFactory(collectionProvider, navigationStorageProvider);
     }
 

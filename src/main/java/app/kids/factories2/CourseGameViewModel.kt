@@ -235,7 +235,7 @@ class CourseGameViewModel(
         selected.addAll(sortByDifficulty(others, levelOrdinal))
 
         val renvoriaList = selected.toMutableList()
-        pi.r_2.N(renvoriaList) { doc -> isRenvoriaPlayed(doc) }
+        renvoriaList.sortBy { doc -> isRenvoriaPlayed(doc) }
         return renvoriaList
     }
 
@@ -268,7 +268,7 @@ class CourseGameViewModel(
 
     private fun getFilteredCampaigns(level: Int): List<Campaign> {
         val selectedCampaignId = selectedCampaign?.id
-        return pi.r_2.f(renvoriaCollection.getCampaignList())
+        return renvoriaCollection.getCampaignList().shuffled()
             .filter { it.id != selectedCampaignId && !playedQuizGamesManager.isCampaignSelected(it) }
             .take(level)
     }

@@ -10,9 +10,9 @@ import auth.AccountAuthenticator;
 
 import app.network2.RenvoriaApi;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.GameStatistics;
@@ -23,29 +23,29 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileS
 import no.ixbevan.renvoria.android.game.GameSession;
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 
-public final class KidsHomeViewModelFactory implements e_2 {
-    private final a_2 accountAuthenticatorProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 analyticsProvider;
-    private final a_2 authSessionProvider;
-    private final a_2 courseInstanceRepositoryProvider;
-    private final a_2 gameSessionProvider;
-    private final a_2 gameStatisticsProvider;
-    private final a_2 renvoriaApiProvider;
-    private final a_2 kidsRenvoriaCollectionProvider;
-    private final a_2 navigationGlobalStorageProvider;
-    private final a_2 reactionAssetsRepositoryProvider;
-    private final a_2 reactionSetManagerProvider;
-    private final a_2 readAloudRepositoryProvider;
-    private final a_2 userFamilyManagerProvider;
-    private final a_2 userFamilyProfileStorageRepositoryProvider;
+public final class KidsHomeViewModelFactory implements Factory {
+    private final Provider accountAuthenticatorProvider;
+    private final Provider accountManagerProvider;
+    private final Provider analyticsProvider;
+    private final Provider authSessionProvider;
+    private final Provider courseInstanceRepositoryProvider;
+    private final Provider gameSessionProvider;
+    private final Provider gameStatisticsProvider;
+    private final Provider renvoriaApiProvider;
+    private final Provider kidsRenvoriaCollectionProvider;
+    private final Provider navigationGlobalStorageProvider;
+    private final Provider reactionAssetsRepositoryProvider;
+    private final Provider reactionSetManagerProvider;
+    private final Provider readAloudRepositoryProvider;
+    private final Provider userFamilyManagerProvider;
+    private final Provider userFamilyProfileStorageRepositoryProvider;
 
     /**
      * The fifteen providers are taken in the same order as the parameters of
      * provideKidsHomeViewModel; the field declarations are sorted differently, so keep create,
      * this constructor and get() in step when adding or removing a dependency.
      */
-    public KidsHomeViewModelFactory(a_2 kidsRenvoriaCollectionProvider, a_2 gameSessionProvider, a_2 readAloudRepositoryProvider, a_2 userFamilyManagerProvider, a_2 analyticsProvider, a_2 gameStatisticsProvider, a_2 accountManagerProvider, a_2 accountAuthenticatorProvider, a_2 renvoriaApiProvider, a_2 reactionSetManagerProvider, a_2 authSessionProvider, a_2 navigationGlobalStorageProvider, a_2 courseInstanceRepositoryProvider, a_2 userFamilyProfileStorageRepositoryProvider, a_2 reactionAssetsRepositoryProvider) {
+    public KidsHomeViewModelFactory(Provider kidsRenvoriaCollectionProvider, Provider gameSessionProvider, Provider readAloudRepositoryProvider, Provider userFamilyManagerProvider, Provider analyticsProvider, Provider gameStatisticsProvider, Provider accountManagerProvider, Provider accountAuthenticatorProvider, Provider renvoriaApiProvider, Provider reactionSetManagerProvider, Provider authSessionProvider, Provider navigationGlobalStorageProvider, Provider courseInstanceRepositoryProvider, Provider userFamilyProfileStorageRepositoryProvider, Provider reactionAssetsRepositoryProvider) {
         this.kidsRenvoriaCollectionProvider = kidsRenvoriaCollectionProvider;
         this.gameSessionProvider = gameSessionProvider;
         this.readAloudRepositoryProvider = readAloudRepositoryProvider;
@@ -63,7 +63,7 @@ public final class KidsHomeViewModelFactory implements e_2 {
         this.reactionAssetsRepositoryProvider = reactionAssetsRepositoryProvider;
     }
 
-    public static KidsHomeViewModelFactory create(a_2 kidsRenvoriaCollectionProvider, a_2 gameSessionProvider, a_2 readAloudRepositoryProvider, a_2 userFamilyManagerProvider, a_2 analyticsProvider, a_2 gameStatisticsProvider, a_2 accountManagerProvider, a_2 accountAuthenticatorProvider, a_2 renvoriaApiProvider, a_2 reactionSetManagerProvider, a_2 authSessionProvider, a_2 navigationGlobalStorageProvider, a_2 courseInstanceRepositoryProvider, a_2 userFamilyProfileStorageRepositoryProvider, a_2 reactionAssetsRepositoryProvider) {
+    public static KidsHomeViewModelFactory create(Provider kidsRenvoriaCollectionProvider, Provider gameSessionProvider, Provider readAloudRepositoryProvider, Provider userFamilyManagerProvider, Provider analyticsProvider, Provider gameStatisticsProvider, Provider accountManagerProvider, Provider accountAuthenticatorProvider, Provider renvoriaApiProvider, Provider reactionSetManagerProvider, Provider authSessionProvider, Provider navigationGlobalStorageProvider, Provider courseInstanceRepositoryProvider, Provider userFamilyProfileStorageRepositoryProvider, Provider reactionAssetsRepositoryProvider) {
         return new KidsHomeViewModelFactory(kidsRenvoriaCollectionProvider, gameSessionProvider, readAloudRepositoryProvider, userFamilyManagerProvider, analyticsProvider, gameStatisticsProvider, accountManagerProvider, accountAuthenticatorProvider, renvoriaApiProvider, reactionSetManagerProvider, authSessionProvider, navigationGlobalStorageProvider, courseInstanceRepositoryProvider, userFamilyProfileStorageRepositoryProvider, reactionAssetsRepositoryProvider);
     }
 

@@ -8,33 +8,33 @@ import app.media.NavigationGlobalStorage;
 import app.reaction.ReactionSetManager;
 import app.workspace.CourseInstanceRepository;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection;
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 
-public final class KidsSubscriptionViewModelFactory implements e_2 {
-    private final a_2 accountManagerProvider;
-    private final a_2 authSessionProvider;
-    private final a_2 courseInstanceRepositoryProvider;
-    private final a_2 feedbackViewProvider;
-    private final a_2 kidsRenvoriaCollectionProvider;
-    private final a_2 kidsRenvoriaSelectorProvider;
-    private final a_2 navigationGlobalStorageProvider;
-    private final a_2 reactionSetManagerProvider;
-    private final a_2 readAloudRepositoryProvider;
-    private final a_2 subscriptionRepositoryProvider;
-    private final a_2 userFamilyManagerProvider;
+public final class KidsSubscriptionViewModelFactory implements Factory {
+    private final Provider accountManagerProvider;
+    private final Provider authSessionProvider;
+    private final Provider courseInstanceRepositoryProvider;
+    private final Provider feedbackViewProvider;
+    private final Provider kidsRenvoriaCollectionProvider;
+    private final Provider kidsRenvoriaSelectorProvider;
+    private final Provider navigationGlobalStorageProvider;
+    private final Provider reactionSetManagerProvider;
+    private final Provider readAloudRepositoryProvider;
+    private final Provider subscriptionRepositoryProvider;
+    private final Provider userFamilyManagerProvider;
 
     /**
      * The eleven providers follow the parameter order of provideKidsSubscriptionViewModel, not the
      * field declaration order; keep create, this constructor and get() in step.
      */
-    public KidsSubscriptionViewModelFactory(a_2 kidsRenvoriaCollectionProvider, a_2 userFamilyManagerProvider, a_2 reactionSetManagerProvider, a_2 authSessionProvider, a_2 subscriptionRepositoryProvider, a_2 accountManagerProvider, a_2 readAloudRepositoryProvider, a_2 kidsRenvoriaSelectorProvider, a_2 navigationGlobalStorageProvider, a_2 courseInstanceRepositoryProvider, a_2 feedbackViewProvider) {
+    public KidsSubscriptionViewModelFactory(Provider kidsRenvoriaCollectionProvider, Provider userFamilyManagerProvider, Provider reactionSetManagerProvider, Provider authSessionProvider, Provider subscriptionRepositoryProvider, Provider accountManagerProvider, Provider readAloudRepositoryProvider, Provider kidsRenvoriaSelectorProvider, Provider navigationGlobalStorageProvider, Provider courseInstanceRepositoryProvider, Provider feedbackViewProvider) {
         this.kidsRenvoriaCollectionProvider = kidsRenvoriaCollectionProvider;
         this.userFamilyManagerProvider = userFamilyManagerProvider;
         this.reactionSetManagerProvider = reactionSetManagerProvider;
@@ -48,7 +48,7 @@ public final class KidsSubscriptionViewModelFactory implements e_2 {
         this.feedbackViewProvider = feedbackViewProvider;
     }
 
-    public static KidsSubscriptionViewModelFactory create(a_2 kidsRenvoriaCollectionProvider, a_2 userFamilyManagerProvider, a_2 reactionSetManagerProvider, a_2 authSessionProvider, a_2 subscriptionRepositoryProvider, a_2 accountManagerProvider, a_2 readAloudRepositoryProvider, a_2 kidsRenvoriaSelectorProvider, a_2 navigationGlobalStorageProvider, a_2 courseInstanceRepositoryProvider, a_2 feedbackViewProvider) {
+    public static KidsSubscriptionViewModelFactory create(Provider kidsRenvoriaCollectionProvider, Provider userFamilyManagerProvider, Provider reactionSetManagerProvider, Provider authSessionProvider, Provider subscriptionRepositoryProvider, Provider accountManagerProvider, Provider readAloudRepositoryProvider, Provider kidsRenvoriaSelectorProvider, Provider navigationGlobalStorageProvider, Provider courseInstanceRepositoryProvider, Provider feedbackViewProvider) {
         return new KidsSubscriptionViewModelFactory(kidsRenvoriaCollectionProvider, userFamilyManagerProvider, reactionSetManagerProvider, authSessionProvider, subscriptionRepositoryProvider, accountManagerProvider, readAloudRepositoryProvider, kidsRenvoriaSelectorProvider, navigationGlobalStorageProvider, courseInstanceRepositoryProvider, feedbackViewProvider);
     }
 

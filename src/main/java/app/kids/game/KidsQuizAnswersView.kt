@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet as d_2
 import androidx.core.view.isVisible
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
@@ -160,7 +160,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         // With read aloud on, the options may be reordered for display. Colour and layout position
         // then follow the new order, while tags keep the original index.
         if (useReadAloud) {
-            answerOptions = pi.r_2.f(answerOptions)
+            answerOptions = answerOptions.shuffled()
         }
 
         answerOptions
@@ -285,7 +285,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
     }
 
     private fun startEntranceAnimation() {
-        g5.n_2.a(viewProvider.root, g5.c_2())
+        androidx.transition.TransitionManager.beginDelayedTransition(viewProvider.root, androidx.transition.ChangeBounds())
         viewProvider.questionMediaView.hide()
     }
 
@@ -313,14 +313,14 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             // Shares the first weight array with the next two entries, forming a vertical chain
             // between the parent's top and bottom. Media takes about 0.4, text 0, and the grid
             // 0.6.
-            g5.n_2.a(root, g5.c_2())
+            androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             if (!question.hasMedia()) {
                 questionMediaView.hide()
             }
             // anchors: 3 = top, 4 = bottom; 0 is the parent
             val set = d_2()
-            set.t(root)
-            set.D(
+            set.clone(root)
+            set.createVerticalChain(
                 0, 3, 0, 4,
                 intArrayOf(
                     R.id.questionMediaView,
@@ -348,16 +348,16 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             val answerGridMarginV = root.resources.getDimensionPixelSize(
                 R.dimen.kids_answer_layout_margin
             )
-            set.e0(R.id.questionMediaView, 3, questionMediaMarginV)
-            set.e0(R.id.questionTextView, 3, questionTextMarginTop)
-            set.e0(R.id.questionTextView, 4, questionTextMarginV)
-            set.e0(R.id.answerButtonGridLayout, 4, answerGridMarginV)
-            set.i(root)
+            set.setMargin(R.id.questionMediaView, 3, questionMediaMarginV)
+            set.setMargin(R.id.questionTextView, 3, questionTextMarginTop)
+            set.setMargin(R.id.questionTextView, 4, questionTextMarginV)
+            set.setMargin(R.id.answerButtonGridLayout, 4, answerGridMarginV)
+            set.applyTo(root)
         }
 
         override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
             questionTextView.resetReadAloud()
-            g5.n_2.a(root, g5.c_2())
+            androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             questionMediaView.hide()
         }
     }
@@ -374,10 +374,10 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
 
         override fun bindQuestion(question: QuestionEntity) {
             answerGrid.fadeInAndRun(duration = 300)
-            g5.n_2.a(root, g5.c_2())
+            androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             val options = question.answerOptions.size
             val set = d_2()
-            set.t(root)
+            set.clone(root)
             // Two options with media give the question side 0.6. Every other case splits the width
             // at 0.5.
             val percent = if (options == 2 && question.hasMedia()) {
@@ -385,15 +385,15 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             } else {
                 0.5f
             }
-            set.A(questionMediaView.id, percent)
-            set.A(questionTextView.id, percent)
-            set.i(root)
+            set.constrainPercentWidth(questionMediaView.id, percent)
+            set.constrainPercentWidth(questionTextView.id, percent)
+            set.applyTo(root)
             // Two options are stacked in one column, and anything else uses two columns.
             answerGrid.columnCount = if (options == 2) 1 else 2
         }
 
         override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
-            g5.n_2.a(root, AnswersTransition())
+            androidx.transition.TransitionManager.beginDelayedTransition(root, AnswersTransition())
             questionTextView.celebrating = false
             questionMediaView.hide()
             questionTextView.text = ""
@@ -406,18 +406,18 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             }
             // anchors: 3 = top, 4 = bottom, 6 = start, 7 = end; 0 is the parent, -2 is wrap content
             val set = d_2()
-            set.t(root)
+            set.clone(root)
             // Moves the question text to the top and wraps its height. The answer grid is then
             // placed directly under it, starting at the parent's start edge.
-            set.A(questionTextView.id, 0.1f)
-            set.B(questionTextView.id, -2)
-            set.r(questionTextView.id, 4)
-            set.r(questionTextView.id, 6)
-            set.r(questionTextView.id, 7)
-            set.o(questionTextView.id, 0)
-            set.v(answerGrid.id, 6, 0, 6)
-            set.v(answerGrid.id, 3, questionTextView.id, 4)
-            set.i(root)
+            set.constrainPercentWidth(questionTextView.id, 0.1f)
+            set.constrainWidth(questionTextView.id, -2)
+            set.clear(questionTextView.id, 4)
+            set.clear(questionTextView.id, 6)
+            set.clear(questionTextView.id, 7)
+            set.centerHorizontally(questionTextView.id, 0)
+            set.connect(answerGrid.id, 6, 0, 6)
+            set.connect(answerGrid.id, 3, questionTextView.id, 4)
+            set.applyTo(root)
         }
 
         /**

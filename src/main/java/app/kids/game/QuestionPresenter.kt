@@ -89,7 +89,7 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
             // Question text may take up at most half of the screen width
             binding.questionTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // Caps the text width at half the screen, e.g. 600 px on a 1200 px wide display.
-                this.T = binding.root.context.resources.displayMetrics.widthPixels / 2
+                this.matchConstraintMaxWidth = binding.root.context.resources.displayMetrics.widthPixels / 2
             }
             binding.questionMediaView.resetLayoutParams()
             binding.questionMediaView.imageView.apply {

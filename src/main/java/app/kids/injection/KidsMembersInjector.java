@@ -10,7 +10,7 @@ import app.collection.UserFamilyManager;
 
 import quamerel.QuameRelViewModel;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 import app.creator.RenvoriaEditor;
 
@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel;
  * Static field injectors for KidsNavigationViewModel. Each one only assigns its argument to one
  * field, so null passes through unchecked.
  */
-public abstract class KidsMembersInjector implements b_2 {
+public abstract class KidsMembersInjector implements MembersInjector {
     public static void injectAuthenticationManager(KidsNavigationViewModel kidsNavigationViewModel, AccountAuthenticator accountAuthenticator) {
         kidsNavigationViewModel.authenticationManager = accountAuthenticator;
     }

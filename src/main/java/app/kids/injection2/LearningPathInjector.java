@@ -8,13 +8,13 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository;
 import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for LearningPathViewModel fields. Each assigns its argument as given, with no
  * null check, so a later call replaces the earlier value.
  */
-public abstract class LearningPathInjector implements b_2 {
+public abstract class LearningPathInjector implements MembersInjector {
     public static void injectAccountManager(LearningPathViewModel learningPathViewModel, AccountManager accountManager) {
         learningPathViewModel.accountManager = accountManager;
     }

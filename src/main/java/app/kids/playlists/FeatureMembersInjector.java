@@ -17,7 +17,7 @@ import app.avatar.PlaylistRepository;
 
 import app.collection.UserFamilyManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write dependencies straight into fields of PlaylistCreateViewModel. Each one

@@ -1,7 +1,7 @@
 package app.kids.playlists;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only two states, with no state for loaded content.

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
@@ -157,7 +158,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
         launchCollect(playlistsFlow, mutableShowPlaylists, mutablePlaylistsState)
 
-        totalCountFlow = oj.i_2.z(userFamily.getCount())
+        totalCountFlow = userFamily.getCount().filterNotNull()
             .onStart { emit(0) }
             .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 

@@ -1,12 +1,12 @@
 package app.kids.state;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
 import app.collection.UserFamilyManager;
 
 import app.reaction.ReactionSetManager;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;

@@ -8,13 +8,13 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository;
 import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static field injectors for ParentAreaViewModel2. Each method writes one field directly and
  * accepts null unchecked.
  */
-public abstract class ParentAreaDependencyInjector implements b_2 {
+public abstract class ParentAreaDependencyInjector implements MembersInjector {
     public static void injectAnalytics(ParentAreaViewModel2 parentAreaViewModel2, Analytics analytics) {
         parentAreaViewModel2.analytics = analytics;
     }

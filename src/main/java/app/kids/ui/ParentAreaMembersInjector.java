@@ -11,13 +11,13 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static field injectors for ParentAreaViewModel. Each method assigns one field and does nothing
  * else: no null check, no ordering between calls.
  */
-public abstract class ParentAreaMembersInjector implements b_2 {
+public abstract class ParentAreaMembersInjector implements MembersInjector {
     public static void injectAccountManager(ParentAreaViewModel parentAreaViewModel, AccountManager accountManager) {
         parentAreaViewModel.accountManager = accountManager;
     }

@@ -1,7 +1,7 @@
 package app.kids.ui;
 
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.a_2;
+import com.google.android.material.slider.BaseOnChangeListener;
 
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment;
 
@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment;
  * Material slider listener that forwards changes, along with the fixed enabled flag and fragment
  * captured at creation, to SettingsFragment.onDailyLimitChanged.
  */
-public final class SettingsSliderListener implements a_2 {
+public final class SettingsSliderListener implements BaseOnChangeListener {
     public final boolean enabled;
     public final SettingsFragment fragment;
 
@@ -19,7 +19,7 @@ public final class SettingsSliderListener implements a_2 {
     }
 
     @Override
-    public final void a(Object obj, float f, boolean z) {
+    public final void onValueChange(Object obj, float f, boolean z) {
         onSliderChanged((Slider) obj, f, z);
     }
 

@@ -42,7 +42,7 @@ object AnimationHelper {
         // The composition listener is attached at most once per tracked view.
         if (!containsView(item.view)) {
             animatingViews.add(WeakReference(item.view))
-            item.view.j(compositionListener)
+            item.view.addLottieOnCompositionLoadedListener(compositionListener)
         }
     }
 
@@ -69,7 +69,7 @@ object AnimationHelper {
                 AnimationDownloader.download(item.value, true) { success -> if (success) loadAnimation(item) else playNext() }
             } else {
                 // The same URL always yields the same key string.
-                item.view.B(cachedZip, item.value.hashCode().toString())
+                item.view.setAnimationFromJson(cachedZip, item.value.hashCode().toString())
             }
         } else {
             item.view.setAnimation(item.value)
@@ -79,7 +79,7 @@ object AnimationHelper {
     private fun onItemFinished(item: LottieQueueItem) {
         item.view.setFrameRange(item.startMarker, item.endMarker)
         if (item.play) {
-            item.view.y()
+            item.view.playAnimation()
         }
     }
 

@@ -2,35 +2,35 @@ package app.math.factories;
 
 import app.network.MathMiniGameApi;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.repository.torsario.MathMiniGameRepository;
 
-public final class MathMiniGameRepositoryFactory implements e_2 {
-    private final a_2 contextProvider;
-    private final a_2 gsonProvider;
-    private final a_2 languageProvider;
-    private final a_2 userRepositoryProvider;
+public final class MathMiniGameRepositoryFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider gsonProvider;
+    private final Provider languageProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * The argument order here differs from the field declaration order; create and the constructor
      * must stay in the same order.
      */
-    public MathMiniGameRepositoryFactory(a_2 contextProvider, a_2 userRepositoryProvider, a_2 gsonProvider, a_2 languageProvider) {
+    public MathMiniGameRepositoryFactory(Provider contextProvider, Provider userRepositoryProvider, Provider gsonProvider, Provider languageProvider) {
         this.contextProvider = contextProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.gsonProvider = gsonProvider;
         this.languageProvider = languageProvider;
     }
 
-    public static MathMiniGameRepositoryFactory create(a_2 contextProvider, a_2 userRepositoryProvider, a_2 gsonProvider, a_2 languageProvider) {
+    public static MathMiniGameRepositoryFactory create(Provider contextProvider, Provider userRepositoryProvider, Provider gsonProvider, Provider languageProvider) {
         return new MathMiniGameRepositoryFactory(contextProvider, userRepositoryProvider, gsonProvider, languageProvider);
     }
 
@@ -38,7 +38,7 @@ public final class MathMiniGameRepositoryFactory implements e_2 {
      * The arguments are passed straight to the repository constructor in the same order, with no
      * extra logic.
      */
-    public static MathMiniGameRepository provideMathMiniGameRepository(AccountManager context, MathMiniGameApi courseProgressApi, d_2 deckProgressStats, l0_2 progressManager) {
+    public static MathMiniGameRepository provideMathMiniGameRepository(AccountManager context, MathMiniGameApi courseProgressApi, Gson deckProgressStats, CoroutineScope progressManager) {
         return new MathMiniGameRepository(context, courseProgressApi, deckProgressStats, progressManager);
     }
 
@@ -46,6 +46,6 @@ public final class MathMiniGameRepositoryFactory implements e_2 {
     public MathMiniGameRepository get() {
         // Providers are read in constructor order; each result is cast, so a provider of the wrong
         // type fails here with ClassCastException.
-        return provideMathMiniGameRepository((AccountManager) this.contextProvider.get(), (MathMiniGameApi) this.userRepositoryProvider.get(), (d_2) this.gsonProvider.get(), (l0_2) this.languageProvider.get());
+        return provideMathMiniGameRepository((AccountManager) this.contextProvider.get(), (MathMiniGameApi) this.userRepositoryProvider.get(), (Gson) this.gsonProvider.get(), (CoroutineScope) this.languageProvider.get());
     }
 }

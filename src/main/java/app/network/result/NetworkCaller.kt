@@ -17,7 +17,7 @@ object NetworkCaller {
     fun toResult(e: Exception): ApiResult {
         return when (e) {
             is IOException -> {
-                Timber.c("Network call has failed with an IOException error.")
+                Timber.e("Network call has failed with an IOException error.")
                 ApiResult.Error(ApiError.NetworkError.toRetrofitError(exception = e))
             }
             is HttpException -> {
@@ -29,14 +29,14 @@ object NetworkCaller {
                     // The body is read once here; a later read of the same response gets nothing.
                     val errorString = errorBody?.errorBody()?.string()
                     val errorResponse = RenvoriaErrorBody.fromJson(errorString, code)
-                    Timber.c("Network call has failed with response code: $code, errorBody: $errorResponse")
+                    Timber.e("Network call has failed with response code: $code, errorBody: $errorResponse")
                     ApiResult.Error(RetrofitError(code, errorResponse))
                 } catch (e: IOException) {
                     return ApiResult.Error(ApiError.ApiFailedError.toRetrofitError(exception = e))
                 }
             }
             else -> {
-                Timber.c("Network call has failed with a generic error.")
+                Timber.e("Network call has failed with a generic error.")
                 ApiResult.Error(ApiError.ApiExceptionError.toRetrofitError(exception = e))
             }
         }

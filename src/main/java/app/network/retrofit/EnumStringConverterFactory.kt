@@ -1,7 +1,7 @@
 package app.network.retrofit
 
 import java.lang.reflect.Type
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import retrofit2.Converter
 import retrofit2.Retrofit
 

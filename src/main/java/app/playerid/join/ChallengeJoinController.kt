@@ -8,7 +8,7 @@ import app.challenge.ChallengeDetails
 import app.network2.ApiService
 import app.playerid.PlayerIdRepository
 import javax.inject.Inject
-import l10.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.AppDialog
@@ -139,7 +139,7 @@ class ChallengeJoinController
                 }
             )
 
-            c_2.d().k(ChallengeDetails(document, challengeModel, gameModel))
+            c_2.getDefault().post(ChallengeDetails(document, challengeModel, gameModel))
         }
 
         fun joinWithGame(challenge: RenvoriaGame, successCallback: () -> Unit) {

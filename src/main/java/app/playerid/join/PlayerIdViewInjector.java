@@ -1,17 +1,17 @@
 package app.playerid.join;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import app.playerid.PlayerIdRepository;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that forward each value to the matching setter on a ParticipantBridge.
  */
-public abstract class PlayerIdViewInjector implements b_2 {
+public abstract class PlayerIdViewInjector implements MembersInjector {
 
-    public static void setGsonValue(ParticipantBridge c, d_2 value) {
+    public static void setGsonValue(ParticipantBridge c, Gson value) {
         c.setGson(value);
     }
 

@@ -6,13 +6,13 @@ import app.workspace.CourseInstanceRepository;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that each pass one dependency into a PlayerIdPresenter by calling its matching
  * setter; nothing else is touched.
  */
-public abstract class PlayerViewInjector implements b_2 {
+public abstract class PlayerViewInjector implements MembersInjector {
     public static void setAnalytics(PlayerIdPresenter ins, Analytics analytics) {
         ins.setAnalytics(analytics);
 

@@ -94,7 +94,7 @@ class PlaylistSummaryViewModel(
             override fun onPlaylistAssignmentExecutionCancelled() {
                 if (state == State.AssigningPlaylist) {
                     state = State.Idle
-                    _navigationEvent.q(AssignmentNavigation.actionAssignmentCancelled())
+                    _navigationEvent.setValue(AssignmentNavigation.actionAssignmentCancelled())
                 } else if (state == State.Cleared) {
                     CrashReporter.logNonFatal("PlaylistSummaryViewModel received onPlaylistAssignmentExecutionCancelled() after being cleared")
                 }
@@ -103,7 +103,7 @@ class PlaylistSummaryViewModel(
             // Unlike the cancel callback, success leaves the state as AssigningPlaylist.
             override fun onPlaylistAssignmentSuccessfullyAssigned() {
                 if (state == State.AssigningPlaylist) {
-                    _navigationEvent.q(AssignmentNavigation.actionAssignmentSucceeded())
+                    _navigationEvent.setValue(AssignmentNavigation.actionAssignmentSucceeded())
                 } else if (state == State.Cleared) {
                     CrashReporter.logNonFatal("PlaylistSummaryViewModel received onPlaylistAssignmentSuccessfullyAssigned() after being cleared")
                 }
@@ -149,7 +149,7 @@ class PlaylistSummaryViewModel(
         if (state == State.ConfirmingDelete) {
             state = State.Failed
 
-            _navigationEvent.q(PlaylistSummaryFragmentDirections.actionDeleteConfirmed())
+            _navigationEvent.setValue(PlaylistSummaryFragmentDirections.actionDeleteConfirmed())
         }
     }
 
@@ -157,7 +157,7 @@ class PlaylistSummaryViewModel(
         if (state == State.ConfirmingDelete) {
             state = State.Idle
 
-            _navigationEvent.q(NavGraphDirections.actionBackToSummary())
+            _navigationEvent.setValue(NavGraphDirections.actionBackToSummary())
         }
     }
 
@@ -165,7 +165,7 @@ class PlaylistSummaryViewModel(
         if (state == State.Idle) {
             state = State.ConfirmingDelete
 
-            _navigationEvent.q(
+            _navigationEvent.setValue(
                 PlaylistSummaryFragmentDirections.actionConfirmDelete(
                     playlistSource.state is PlaylistState.Instance,
                 ),
@@ -175,7 +175,7 @@ class PlaylistSummaryViewModel(
 
     fun showDeleteDialog() {
         if (state == State.Idle) {
-            _navigationEvent.q(PlaylistSummaryFragmentDirections.actionShowDeleteDialog())
+            _navigationEvent.setValue(PlaylistSummaryFragmentDirections.actionShowDeleteDialog())
         }
     }
 
@@ -198,7 +198,7 @@ class PlaylistSummaryViewModel(
 
             // Navigation to the visibility screen is queued before the network call starts, so the
             // result always lands on that screen.
-            _navigationEvent.q(PlaylistSummaryDirections.actionSharePlaylistFragmentToUpdatePlaylistVisibilityFragment())
+            _navigationEvent.setValue(PlaylistSummaryDirections.actionSharePlaylistFragmentToUpdatePlaylistVisibilityFragment())
             sharePlaylist(shareMethod)
         }
     }
@@ -206,7 +206,7 @@ class PlaylistSummaryViewModel(
     fun cancelShareMethodSelection() {
         if (state == State.ChoosingShareMethod) {
             state = State.Idle
-            _navigationEvent.q(NavGraphDirections.actionBackToSummary())
+            _navigationEvent.setValue(NavGraphDirections.actionBackToSummary())
         }
     }
 
@@ -219,7 +219,7 @@ class PlaylistSummaryViewModel(
             if (profileIds.size == 1 && playlistSource.state !is PlaylistState.Instance) {
                 state = State.AssigningPlaylist
 
-                _navigationEvent.q(
+                _navigationEvent.setValue(
                     PlaylistSummaryFragmentDirections.actionAssignToProfiles(
                         flowListenerIndex = navigationGlobalStorage.addItem(playlistAssignmentListener),
                         presetProfileIds = navigationGlobalStorage.addItem(profileIds),
@@ -231,14 +231,14 @@ class PlaylistSummaryViewModel(
                 if (selectedUserId.isNotEmpty()) {
                     state = State.AssigningPlaylist
 
-                    _navigationEvent.q(
+                    _navigationEvent.setValue(
                         PlaylistSummaryFragmentDirections.actionAssignToProfiles(
                             flowListenerIndex = navigationGlobalStorage.addItem(playlistAssignmentListener),
                             presetProfileIds = navigationGlobalStorage.addItem(listOf(selectedUserId)),
                         ),
                     )
                 } else {
-                    _navigationEvent.q(
+                    _navigationEvent.setValue(
                         PlaylistSummaryFragmentDirections.actionChooseProfiles(getAssignedCount()),
                     )
                 }
@@ -262,7 +262,7 @@ class PlaylistSummaryViewModel(
         if (state == State.Idle) {
             state = State.ChoosingShareMethod
 
-            _navigationEvent.q(
+            _navigationEvent.setValue(
                 PlaylistSummaryFragmentDirections.actionChooseShareMethod(),
             )
         }
@@ -282,7 +282,7 @@ class PlaylistSummaryViewModel(
             val shareMethod = shareMethodSnapshot.shareMethod
             state = State.Sharing
 
-            _navigationEvent.q(TryAgainFragmentDirections.actionRetryShare())
+            _navigationEvent.setValue(TryAgainFragmentDirections.actionRetryShare())
             sharePlaylist(shareMethod)
         }
     }
@@ -369,7 +369,7 @@ class PlaylistSummaryViewModel(
     private fun resetToIdle() {
         state = State.Idle
 
-        _navigationEvent.q(
+        _navigationEvent.setValue(
             NavGraphDirections.actionBackToSummary(),
         )
     }
@@ -389,11 +389,11 @@ class PlaylistSummaryViewModel(
             // same share method.
             if (shareVisibilityResult is ApiResult.Success) {
                 resetToIdle()
-                _shareEvent.q(shareMethod)
+                _shareEvent.setValue(shareMethod)
             } else {
                 state = State.ShowingTryAgainDialogFragment(shareMethod)
 
-                _navigationEvent.q(UpdatePlaylistVisibilityFragmentDirections.actionShowTryAgain())
+                _navigationEvent.setValue(UpdatePlaylistVisibilityFragmentDirections.actionShowTryAgain())
             }
         }
     }
@@ -445,7 +445,7 @@ class PlaylistSummaryViewModel(
             playlistManager.removePlaylists(getSharedPlaylistIds())
         }
 
-        _navigationEvent.q(
+        _navigationEvent.setValue(
             NavGraphDirections.actionExitSummary(),
         )
     }

@@ -7,9 +7,9 @@ public enum PressSectionTag {
     /**
      * The entries list is built once from values() at class load time.
      */
-    private static final vi.a_2 entries = vi.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -9,9 +9,9 @@ public enum PressTag {
      * The entries list is built once in declaration order. Reordering the constants changes the
      * order of this list.
      */
-    private static final vi.a_2 entries = vi.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static vi.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,10 +1,10 @@
 package app.provider.fonts;
 
-import bj.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface FontLoadListener {
     /**
      * The callback receives the outcome for the given font name.
      */
-    void onFontLoaded(String str, l_2 callback);
+    void onFontLoaded(String str, Function1 callback);
 }

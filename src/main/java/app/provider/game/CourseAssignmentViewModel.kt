@@ -15,8 +15,8 @@ import game.launch.GameLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import l10.EventBus
-import l10.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
@@ -63,7 +63,7 @@ class CourseAssignmentViewModel(
     val loginState: StateFlow<CourseAssignmentState> = _loginState.asStateFlow()
 
     init {
-        EventBus.d().o(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -94,6 +94,6 @@ class CourseAssignmentViewModel(
      * model.
      */
     override fun onCleared() {
-        EventBus.d().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -19,33 +19,33 @@ import app.courses.CourseLauncher;
 
 import game.launch.GameLauncher;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CourseAssignmentViewModel from ten providers. Each get call resolves every provider
  * again, so scoping is whatever each provider applies.
  */
-public final class GameScreenFactory implements e_2 {
-    private final a_2 courseInstanceRepositoryProvider;
-    private final a_2 contentApiProvider;
-    private final a_2 accountManagerProvider;
-    private final a_2 remoteLookupProvider;
-    private final a_2 accountAuthenticatorProvider;
-    private final a_2 assignmentSeenStatusRepositoryProvider;
-    private final a_2 groupFeedManagerProvider;
-    private final a_2 gameSessionProvider;
-    private final a_2 courseLauncherProvider;
-    private final a_2 gameLauncherProvider;
+public final class GameScreenFactory implements Factory {
+    private final Provider courseInstanceRepositoryProvider;
+    private final Provider contentApiProvider;
+    private final Provider accountManagerProvider;
+    private final Provider remoteLookupProvider;
+    private final Provider accountAuthenticatorProvider;
+    private final Provider assignmentSeenStatusRepositoryProvider;
+    private final Provider groupFeedManagerProvider;
+    private final Provider gameSessionProvider;
+    private final Provider courseLauncherProvider;
+    private final Provider gameLauncherProvider;
 
     /**
      * The providers are positional, and provider1 through provider10 map to the fields in
      * declaration order. Passing them in a different order gives a ClassCastException in get, not
      * a compile error.
      */
-    public GameScreenFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7,
-            a_2 provider8, a_2 provider9, a_2 provider10) {
+    public GameScreenFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7,
+            Provider provider8, Provider provider9, Provider provider10) {
         this.courseInstanceRepositoryProvider = provider;
         this.contentApiProvider = provider2;
         this.accountManagerProvider = provider3;
@@ -58,8 +58,8 @@ public final class GameScreenFactory implements e_2 {
         this.gameLauncherProvider = provider10;
     }
 
-    public static GameScreenFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7,
-            a_2 provider8, a_2 provider9, a_2 provider10) {
+    public static GameScreenFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7,
+            Provider provider8, Provider provider9, Provider provider10) {
         return new GameScreenFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 

@@ -40,7 +40,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by viewModels<app.provider.viewmodel.ElveNixViewModel> { viewModelFactory }
-    private val behavior by lazy { (dialog as BottomSheetDialog?)?.n() }
+    private val behavior by lazy { (dialog as BottomSheetDialog?)?.behavior }
 
     companion object {
 
@@ -49,7 +49,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
          * a missing dialog.
          */
         fun show(gameData: GameRewardData, fragmentManager: androidx.fragment.app.FragmentManager): AfterGameRewardProgressDialog? {
-            if (fragmentManager.R0() || fragmentManager.Z0()) {
+            if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) {
                 return null
             }
 
@@ -79,7 +79,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         setupBottomSheet()
-        behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         setupSizeListener()
         setupArguments()
         makeNonCancelable()
@@ -193,11 +193,11 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
     }
 
     private fun setupBottomSheet() {
-        behavior?.I0(false)
-        behavior?.P0(true)
-        behavior?.N0(-1)
-        behavior?.D0(false)
-        behavior?.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior?.setHideable(false)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setMaxWidth(-1)
+        behavior?.setDraggable(false)
+        behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Turns the sheet reaching the hidden state into a real dismissal, so the fragment
                 // and onDismissCallback do not linger.

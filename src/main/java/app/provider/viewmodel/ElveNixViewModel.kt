@@ -52,7 +52,7 @@ class ElveNixViewModel(
         viewModelScope.launch {
             val gameEvent =
                 gameData ?: run {
-                    Timber.a("Game data is null. Server not contacted")
+                    Timber.d("Game data is null. Server not contacted")
                     _result.value = CollectStatus.NoGameData
                     return@launch
                 }
@@ -61,7 +61,7 @@ class ElveNixViewModel(
             // internet error so the UI can tell it apart from server failures.
             if (!NetworkMonitor.isOnline()) {
                 _uiState.value = CollectResult.ShowError(isInternetError = true)
-                Timber.a("No internet connection. Couldn't collect points.")
+                Timber.d("No internet connection. Couldn't collect points.")
                 return@launch
             }
 
@@ -105,11 +105,11 @@ class ElveNixViewModel(
                             colors = rewards.colors,
                         )
                 } else {
-                    Timber.a("Response is null. Couldn't collect points")
+                    Timber.d("Response is null. Couldn't collect points")
                     _uiState.value = CollectResult.ShowError(isInternetError = false)
                 }
             } else if (response.isError) {
-                Timber.a("Failed to collect points. ${response.errorOrNull}")
+                Timber.d("Failed to collect points. ${response.errorOrNull}")
                 _uiState.value = CollectResult.ShowError(isInternetError = false)
             }
         }

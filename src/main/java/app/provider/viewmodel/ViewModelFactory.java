@@ -1,22 +1,22 @@
 package app.provider.viewmodel;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import rewards.ElveNixDataSource;
 
 /**
  * Supplies a ElveNixViewModel that wraps a single data source.
  */
-public final class ViewModelFactory implements e_2 {
-    private final a_2 dataSourceProvider;
+public final class ViewModelFactory implements Factory {
+    private final Provider dataSourceProvider;
 
-    public ViewModelFactory(a_2 provider) {
+    public ViewModelFactory(Provider provider) {
         this.dataSourceProvider = provider;
     }
 
-    public static ViewModelFactory create(a_2 provider) {
+    public static ViewModelFactory create(Provider provider) {
         return new ViewModelFactory(provider);
     }
 

@@ -1,15 +1,15 @@
 package app.provider.viewmodel;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class ViewModelOwnerInjector implements b_2 {
+public abstract class ViewModelOwnerInjector implements MembersInjector {
     /**
      * Assigns the factory field directly, so the dialog must not read viewModelFactory before this
      * has run.
      */
-    public static void injectStoreOwner(AfterGameRewardProgressDialog afterGameRewardProgressDialog, l1_2.c_2 factory) {
+    public static void injectStoreOwner(AfterGameRewardProgressDialog afterGameRewardProgressDialog, ViewModelProvider.Factory factory) {
         afterGameRewardProgressDialog.viewModelFactory = factory;
     }
 }

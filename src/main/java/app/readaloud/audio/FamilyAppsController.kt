@@ -119,7 +119,7 @@ class FamilyAppsController(
             val pageTranslationX = -((cardWidth - animationViewWidth) / 2 + animationViewWidth / columnCount)
             val offset = position * pageTranslationX
 
-            val layoutDir = ViewCompat.B(binding.vpFamilyApps)
+            val layoutDir = ViewCompat.getLayoutDirection(binding.vpFamilyApps)
 
             // In right-to-left layouts pages are ordered the other way, so the shift is mirrored.
             if (layoutDir == ViewCompat.LAYOUT_DIRECTION_RTL) {
@@ -136,7 +136,7 @@ class FamilyAppsController(
         val pager = binding.vpFamilyApps
         // Refresh right away only if the pager is laid out and has no pending layout; otherwise
         // wait for the next layout pass.
-        if (ViewCompat.V(pager) && !pager.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(pager) && !pager.isLayoutRequested) {
             binding.vpFamilyApps.j()
         } else {
             pager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -178,7 +178,7 @@ class FamilyAppsController(
         val recyclerViewScrollView = binding.svContent
         // Every size below is based on the scroll view height, so sizing waits until it has been
         // laid out.
-        if (ViewCompat.V(recyclerViewScrollView) && !recyclerViewScrollView.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(recyclerViewScrollView) && !recyclerViewScrollView.isLayoutRequested) {
             val pager = binding.vpFamilyApps
             pager.layoutParams = pager.layoutParams.apply {
                 height = recyclerViewScrollView.height
@@ -293,9 +293,9 @@ class FamilyAppsController(
         }
 
         binding.vpFamilyApps.apply {
-            h(object : ViewPager2.OnPageChangeCallback() {
-                override fun a(state: Int) {
-                    super.a(state)
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
                     when (state) {
                         // Launchpad content is hidden while the user drags and comes back with a
                         // sound when the pager settles.
@@ -309,8 +309,8 @@ class FamilyAppsController(
                     }
                 }
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     if (!scrolling) viewModel.selectAppPage(position)
                 }
             })

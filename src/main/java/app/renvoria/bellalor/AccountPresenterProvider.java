@@ -1,6 +1,6 @@
 package app.renvoria.bellalor;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import goals.WeeklyGoalsManager;
 
@@ -9,21 +9,21 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 /**
  * Provider for BellaLorSelectionViewModel from a goals manager and an account manager.
  */
-public final class AccountPresenterProvider implements e_2 {
+public final class AccountPresenterProvider implements Factory {
 
-    private final ni.a_2 accountManagerProvider;
+    private final javax.inject.Provider accountManagerProvider;
 
-    private final ni.a_2 bellaLorManagerProvider;
+    private final javax.inject.Provider bellaLorManagerProvider;
 
     /**
      * The goals manager comes first here, unlike the field order; keep call sites matched.
      */
-    public AccountPresenterProvider(ni.a_2 bellaLorManagerProvider, ni.a_2 accountManagerProvider) {
+    public AccountPresenterProvider(javax.inject.Provider bellaLorManagerProvider, javax.inject.Provider accountManagerProvider) {
         this.bellaLorManagerProvider = bellaLorManagerProvider;
         this.accountManagerProvider = accountManagerProvider;
     }
 
-    public static AccountPresenterProvider create(ni.a_2 bellaLorManagerProvider, ni.a_2 accountManagerProvider) {
+    public static AccountPresenterProvider create(javax.inject.Provider bellaLorManagerProvider, javax.inject.Provider accountManagerProvider) {
         return new AccountPresenterProvider(bellaLorManagerProvider, accountManagerProvider);
     }
 

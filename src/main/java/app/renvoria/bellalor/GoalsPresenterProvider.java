@@ -1,6 +1,6 @@
 package app.renvoria.bellalor;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import goals.WeeklyGoalsManager;
 
@@ -12,23 +12,23 @@ import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
 /**
  * Provider for BellaLorViewModel, wiring five dependencies supplied by separate providers.
  */
-public final class GoalsPresenterProvider implements e_2 {
+public final class GoalsPresenterProvider implements Factory {
 
-    private final ni.a_2 accountManagerProvider;
+    private final javax.inject.Provider accountManagerProvider;
 
-    private final ni.a_2 analyticsProvider;
+    private final javax.inject.Provider analyticsProvider;
 
-    private final ni.a_2 subscriptionRepositoryProvider;
+    private final javax.inject.Provider subscriptionRepositoryProvider;
 
-    private final ni.a_2 bellaLorLocalStorageProvider;
+    private final javax.inject.Provider bellaLorLocalStorageProvider;
 
-    private final ni.a_2 bellaLorManagerProvider;
+    private final javax.inject.Provider bellaLorManagerProvider;
 
     /**
      * Parameter order is goals manager, local storage, account, subscriptions, analytics; create
      * and createPresenter use the same order, so reordering one means reordering all.
      */
-    public GoalsPresenterProvider(ni.a_2 bellaLorManagerProvider, ni.a_2 bellaLorLocalStorageProvider, ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 analyticsProvider) {
+    public GoalsPresenterProvider(javax.inject.Provider bellaLorManagerProvider, javax.inject.Provider bellaLorLocalStorageProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider analyticsProvider) {
         this.bellaLorManagerProvider = bellaLorManagerProvider;
         this.bellaLorLocalStorageProvider = bellaLorLocalStorageProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -36,7 +36,7 @@ public final class GoalsPresenterProvider implements e_2 {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static GoalsPresenterProvider create(ni.a_2 bellaLorManagerProvider, ni.a_2 bellaLorLocalStorageProvider, ni.a_2 accountManagerProvider, ni.a_2 subscriptionRepositoryProvider, ni.a_2 analyticsProvider) {
+    public static GoalsPresenterProvider create(javax.inject.Provider bellaLorManagerProvider, javax.inject.Provider bellaLorLocalStorageProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider analyticsProvider) {
         return new GoalsPresenterProvider(bellaLorManagerProvider, bellaLorLocalStorageProvider, accountManagerProvider, subscriptionRepositoryProvider, analyticsProvider);
     }
 

@@ -1,21 +1,21 @@
 package app.renvoria.bellalor;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import goals.WeeklyGoalsManager;
 
 /**
  * Provider that builds a BellaLorProgressViewModel from a manager provider.
  */
-public final class PresenterProvider implements e_2 {
+public final class PresenterProvider implements Factory {
 
-    private final ni.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public PresenterProvider(ni.a_2 provider) {
+    public PresenterProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static PresenterProvider create(ni.a_2 provider) {
+    public static PresenterProvider create(javax.inject.Provider provider) {
         return new PresenterProvider(provider);
     }
 

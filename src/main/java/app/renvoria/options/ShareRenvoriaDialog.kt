@@ -200,7 +200,7 @@ class ShareRenvoriaDialog(activity: Activity, private val listener: ModerationVi
     private fun onUserSelected(user: UserAutocompleteModel) {
         selectedAdapter.addUser(user)
         // Scrolls the selected list to its first position after adding a user.
-        contentBinding.selectedUsersListView.A1(0)
+        contentBinding.selectedUsersListView.scrollToPosition(0)
         // The suggestion list is emptied and the field cleared so the next search starts fresh.
         userAdapter.setUsers(ArrayList())
         contentBinding.shareWithUsersEditText.clearText()

@@ -1,21 +1,21 @@
 package app.renvoria.paging;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import app.network2.RenvoriaApi;
 
 /**
  * Provider that builds a new RenvoriaPagedDataSource from the injected API provider.
  */
-public final class CardFactoryProvider implements e_2 {
+public final class CardFactoryProvider implements Factory {
 
-    private final ni.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public CardFactoryProvider(ni.a_2 provider) {
+    public CardFactoryProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static CardFactoryProvider create(ni.a_2 provider) {
+    public static CardFactoryProvider create(javax.inject.Provider provider) {
         return new CardFactoryProvider(provider);
     }
 

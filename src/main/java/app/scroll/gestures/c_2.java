@@ -12,14 +12,14 @@ final class c_2 implements v_2 {
     private c_2() {}
 
     @Override
-    public long a(c3.d_2 density, e2.o_2 layout, long offset) {
+    public long a(androidx.compose.ui.unit.Density density, androidx.compose.ui.input.pointer.PointerEvent layout, long offset) {
         List items = layout.c();
-        t1.f_2 sum = t1.f_2.d(t1.f_2.b.c());
+        androidx.compose.ui.geometry.Offset sum = androidx.compose.ui.geometry.Offset.d(androidx.compose.ui.geometry.Offset.b.c());
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            e2.a0_2 item = (e2.a0_2) items.get(i);
-            sum = t1.f_2.d(t1.f_2.t(sum.x(), item.n()));
+            androidx.compose.ui.input.pointer.PointerInputChange item = (androidx.compose.ui.input.pointer.PointerInputChange) items.get(i);
+            sum = androidx.compose.ui.geometry.Offset.d(androidx.compose.ui.geometry.Offset.t(sum.x(), item.n()));
         }
-        return t1.f_2.u(sum.x(), -density.I0(c3.h_2.h(64)));
+        return androidx.compose.ui.geometry.Offset.u(sum.x(), -density.I0(androidx.compose.ui.unit.Dp.h(64)));
     }
 }

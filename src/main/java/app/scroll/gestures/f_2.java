@@ -5,16 +5,16 @@ public interface f_2 {
 
     float a(float offset, float size, float containerSize);
 
-    l0.i_2 b();
+    androidx.compose.animation.core.AnimationSpec b();
 
     final class a_2 {
         static final a_2 a = new a_2();
         /**
          * Built once and returned by the default spec below, so every caller shares this object.
          */
-        private static final l0.i_2 b = l0.j_2.g(0.0F, 0.0F, null, 7, null);
+        private static final androidx.compose.animation.core.AnimationSpec b = androidx.compose.animation.core.AnimationSpecKt.g(0.0F, 0.0F, null, 7, null);
         private static final f_2 c = new f_2() {
-            private final l0.i_2 b = f_2.a_2.a.b();
+            private final androidx.compose.animation.core.AnimationSpec b = f_2.a_2.a.b();
 
             @Override
             public float a(float offset, float size, float containerSize) {
@@ -36,7 +36,7 @@ public interface f_2 {
             }
 
             @Override
-            public l0.i_2 b() {
+            public androidx.compose.animation.core.AnimationSpec b() {
                 return b;
             }
         };
@@ -47,7 +47,7 @@ public interface f_2 {
             return c;
         }
 
-        public final l0.i_2 b() {
+        public final androidx.compose.animation.core.AnimationSpec b() {
             return b;
         }
     }

@@ -4,5 +4,5 @@ public interface o_2 {
     /**
      * A continuation-passing method that takes a priority and a block.
      */
-    Object a(m0.b0_2 priority, bj.p block, ti.d_2 continuation);
+    Object a(androidx.compose.foundation.MutatePriority priority, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation);
 }

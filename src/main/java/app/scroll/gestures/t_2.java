@@ -1,8 +1,8 @@
 package app.scroll.gestures;
 
 /**
- * Adds one continuation-passing method, e1, to c3.d_2.
+ * Adds one continuation-passing method, e1, to androidx.compose.ui.unit.Density.
  */
-public interface t_2 extends c3.d_2 {
-    Object e1(ti.d_2 continuation);
+public interface t_2 extends androidx.compose.ui.unit.Density {
+    Object e1(kotlin.coroutines.Continuation continuation);
 }

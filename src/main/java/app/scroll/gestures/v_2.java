@@ -4,5 +4,5 @@ public interface v_2 {
     /**
      * c_2 implements this. It takes density, layout and offset, and returns a long.
      */
-    long a(c3.d_2 density, e2.o_2 layout, long offset);
+    long a(androidx.compose.ui.unit.Density density, androidx.compose.ui.input.pointer.PointerEvent layout, long offset);
 }

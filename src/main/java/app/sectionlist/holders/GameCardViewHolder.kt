@@ -34,12 +34,12 @@ class GameCardViewHolder private constructor(private val binding: StudyGroupComp
             // placed in the opposite order for Arabic.
             val playersText: String = if (isNotArabic()) {
                 val text = root.context.getString(R.string.game_app_bar_question_number).format2(item.renvoriaGame.getPlayers().size, item.maxPlayers)
-                // Characters for which kj.a_2.c returns true are dropped from the formatted text
+                // Whitespace characters are dropped from the formatted text
                 // before it is shown.
-                text.filterNot { kj.a_2.c(it) }
+                text.filterNot { it.isWhitespace() }
             } else {
                 val text = root.context.getString(R.string.game_app_bar_question_number).format2(item.maxPlayers, item.renvoriaGame.getPlayers().size)
-                text.filterNot { kj.a_2.c(it) }
+                text.filterNot { it.isWhitespace() }
             }
             players.text = playersText
             // An expired game shows the "added by" label, while any other game shows "you

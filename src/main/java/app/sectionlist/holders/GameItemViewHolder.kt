@@ -41,20 +41,20 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
 
         // The two format arguments are passed in swapped order for right-to-left languages.
         if (isLtrLanguage()) {
-            // Characters matched by kj.a_2.c are stripped from the formatted text.
+            // Whitespace characters are stripped from the formatted text.
             binding.players.text = binding
                 .root
                 .context
                 .getString(R.string.game_app_bar_question_number)
                 .format2(item.renvoriaGame.language3.size, item.maxPlayers)
-                .filter { !kj.a_2.c(it) }
+                .filter { !it.isWhitespace() }
         } else {
             binding.players.text = binding
                 .root
                 .context
                 .getString(R.string.game_app_bar_question_number)
                 .format2(item.maxPlayers, item.renvoriaGame.language3.size)
-                .filter { !kj.a_2.c(it) }
+                .filter { !it.isWhitespace() }
         }
 
         binding.label.text = binding.root.context.getString(

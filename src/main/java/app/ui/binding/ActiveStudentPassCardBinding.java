@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaCompatImageView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 

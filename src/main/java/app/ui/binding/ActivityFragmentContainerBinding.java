@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single-fragment host whose container field is the root itself.

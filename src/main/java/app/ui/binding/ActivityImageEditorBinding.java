@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import no.ixbevan.renvoria.android.common.RenvoriaEditText;
 import no.ixbevan.renvoria.android.creator.shapeseditor.ShapesEditorView;

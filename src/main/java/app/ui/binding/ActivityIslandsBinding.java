@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
  * Holds typed references to the views of the activity_islands layout, looked up once in bind so
  * callers never search by id again.
  */
-public final class ActivityIslandsBinding implements i5.a_2 {
+public final class ActivityIslandsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -129,85 +129,85 @@ public final class ActivityIslandsBinding implements i5.a_2 {
       // Each lookup sets id before searching, so on a break the error names exactly the view that
       // was missing.
       id = R.id.bottomCloudBackground;
-      ImageView bottomCloudBackground = (ImageView) i5.b_2.a(rootView, id);
+      ImageView bottomCloudBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomCloudBackground == null) {
         break missingId;
       }
 
       id = R.id.cloud1;
-      ImageView cloud1 = (ImageView) i5.b_2.a(rootView, id);
+      ImageView cloud1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cloud1 == null) {
         break missingId;
       }
 
       id = R.id.cloud2;
-      ImageView cloud2 = (ImageView) i5.b_2.a(rootView, id);
+      ImageView cloud2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cloud2 == null) {
         break missingId;
       }
 
       id = R.id.cloud3;
-      ImageView cloud3 = (ImageView) i5.b_2.a(rootView, id);
+      ImageView cloud3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cloud3 == null) {
         break missingId;
       }
 
       id = R.id.cloud4;
-      ImageView cloud4 = (ImageView) i5.b_2.a(rootView, id);
+      ImageView cloud4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cloud4 == null) {
         break missingId;
       }
 
       id = R.id.fakeSplashScreen;
-      FrameLayout fakeSplashScreen = (FrameLayout) i5.b_2.a(rootView, id);
+      FrameLayout fakeSplashScreen = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fakeSplashScreen == null) {
         break missingId;
       }
 
       id = R.id.fakeSplashScreenContent;
-      ImageView fakeSplashScreenContent = (ImageView) i5.b_2.a(rootView, id);
+      ImageView fakeSplashScreenContent = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fakeSplashScreenContent == null) {
         break missingId;
       }
 
       id = R.id.island;
-      ImageView island = (ImageView) i5.b_2.a(rootView, id);
+      ImageView island = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (island == null) {
         break missingId;
       }
 
       id = R.id.islandContainer;
-      FrameLayout islandContainer = (FrameLayout) i5.b_2.a(rootView, id);
+      FrameLayout islandContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (islandContainer == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) i5.b_2.a(rootView, id);
+      ImageView logo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimation;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) i5.b_2.a(rootView, id);
+      LottieAnimationView lottieAnimation = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = R.id.profiles;
-      RecyclerView profiles = (RecyclerView) i5.b_2.a(rootView, id);
+      RecyclerView profiles = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profiles == null) {
         break missingId;
       }
 
       id = R.id.settingsBackground;
-      ImageView settingsBackground = (ImageView) i5.b_2.a(rootView, id);
+      ImageView settingsBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingsBackground == null) {
         break missingId;
       }
 
       id = R.id.settingsButton;
-      RenvoriaTextView settingsButton = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView settingsButton = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }

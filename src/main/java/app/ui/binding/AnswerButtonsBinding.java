@@ -7,8 +7,8 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a loading card whose only required child is a ProgressBar.

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.ui.components.BlurView;
  * Binds the campaign list item layout, including a nested course card binding built from an
  * included view.
  */
-public final class CampaignPageItemBinding implements i5.a_2 {
+public final class CampaignPageItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class CampaignPageItemBinding implements i5.a_2 {
     int id;
     missingId: {
       id = R.id.blurView;
-      BlurView blurView = (BlurView) i5.b_2.a(rootView, id);
+      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class CampaignPageItemBinding implements i5.a_2 {
       id = R.id.campaignItem;
       // Kept as a plain View because it is the root of an included layout, which is then bound by
       // its own binding class.
-      View campaignItem = i5.b_2.a(rootView, id);
+      View campaignItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (campaignItem == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class CampaignPageItemBinding implements i5.a_2 {
       CourseCardBinding binding_campaignItem = CourseCardBinding.bind(campaignItem);
 
       id = R.id.cardView;
-      CardView cardView = (CardView) i5.b_2.a(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

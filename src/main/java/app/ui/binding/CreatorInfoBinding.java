@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaProfileView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;

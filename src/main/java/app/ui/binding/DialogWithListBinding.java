@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.common.AutoScrollRecyclerView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView;
 

@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
  * Binds the fix button message layout; it only offers bind, so the caller must inflate the layout
  * and pass its root in.
  */
-public final class FixButtonMessageBinding implements i5.a_2 {
+public final class FixButtonMessageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,13 +46,13 @@ public final class FixButtonMessageBinding implements i5.a_2 {
     int id;
     missingId: {
       id = R.id.fix_button;
-      RenvoriaButton fixButton = (RenvoriaButton) i5.b_2.a(rootView, id);
+      RenvoriaButton fixButton = (RenvoriaButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fixButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      RenvoriaTextView message = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView message = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 /**
  * Binds the flashcard layout whose root is itself an EasyFlipView holding a front and a back side.
  */
-public final class FlashcardBinding implements i5.a_2 {
+public final class FlashcardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final EasyFlipView rootView;
 
@@ -156,37 +156,37 @@ public final class FlashcardBinding implements i5.a_2 {
     int id;
     missingId: {
       id = R.id.answerTagBack;
-      RenvoriaTextView answerTagBack = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView answerTagBack = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (answerTagBack == null) {
         break missingId;
       }
 
       id = R.id.answerTagFront;
-      RenvoriaTextView answerTagFront = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView answerTagFront = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (answerTagFront == null) {
         break missingId;
       }
 
       id = R.id.answersContainer;
-      GridLayout answersContainer = (GridLayout) i5.b_2.a(rootView, id);
+      GridLayout answersContainer = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (answersContainer == null) {
         break missingId;
       }
 
       id = R.id.backFlipIcon;
-      ImageView backFlipIcon = (ImageView) i5.b_2.a(rootView, id);
+      ImageView backFlipIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backFlipIcon == null) {
         break missingId;
       }
 
       id = R.id.backQuestionTextViewBackground;
-      BlurView backQuestionTextViewBackground = (BlurView) i5.b_2.a(rootView, id);
+      BlurView backQuestionTextViewBackground = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backQuestionTextViewBackground == null) {
         break missingId;
       }
 
       id = R.id.backSide;
-      ConstraintLayout backSide = (ConstraintLayout) i5.b_2.a(rootView, id);
+      ConstraintLayout backSide = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backSide == null) {
         break missingId;
       }
@@ -196,25 +196,25 @@ public final class FlashcardBinding implements i5.a_2 {
       EasyFlipView flipView = (EasyFlipView) rootView;
 
       id = R.id.frontContent;
-      ConstraintLayout frontContent = (ConstraintLayout) i5.b_2.a(rootView, id);
+      ConstraintLayout frontContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frontContent == null) {
         break missingId;
       }
 
       id = R.id.frontFlipIcon;
-      ImageView frontFlipIcon = (ImageView) i5.b_2.a(rootView, id);
+      ImageView frontFlipIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frontFlipIcon == null) {
         break missingId;
       }
 
       id = R.id.frontQuestionTextViewBackground;
-      BlurView frontQuestionTextViewBackground = (BlurView) i5.b_2.a(rootView, id);
+      BlurView frontQuestionTextViewBackground = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frontQuestionTextViewBackground == null) {
         break missingId;
       }
 
       id = R.id.frontSide;
-      ConstraintLayout frontSide = (ConstraintLayout) i5.b_2.a(rootView, id);
+      ConstraintLayout frontSide = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frontSide == null) {
         break missingId;
       }
@@ -222,61 +222,61 @@ public final class FlashcardBinding implements i5.a_2 {
       id = R.id.infoIcon;
       // Typed as a plain View, so the layout may use any view class for this id without breaking
       // the cast.
-      View infoIcon = i5.b_2.a(rootView, id);
+      View infoIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.questionDescription;
-      RenvoriaTextView questionDescription = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView questionDescription = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionDescription == null) {
         break missingId;
       }
 
       id = R.id.questionImageView;
-      CircleMaskedImageView questionImageView = (CircleMaskedImageView) i5.b_2.a(rootView, id);
+      CircleMaskedImageView questionImageView = (CircleMaskedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionImageView == null) {
         break missingId;
       }
 
       id = R.id.questionMediaView;
-      FrameLayout questionMediaView = (FrameLayout) i5.b_2.a(rootView, id);
+      FrameLayout questionMediaView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionMediaView == null) {
         break missingId;
       }
 
       id = R.id.questionTitle;
-      RenvoriaTextView questionTitle = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView questionTitle = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionTitle == null) {
         break missingId;
       }
 
       id = R.id.questionTitleBackSide;
-      RenvoriaTextView questionTitleBackSide = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView questionTitleBackSide = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionTitleBackSide == null) {
         break missingId;
       }
 
       id = R.id.questionTypeHintLabel;
-      RenvoriaTextView questionTypeHintLabel = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView questionTypeHintLabel = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionTypeHintLabel == null) {
         break missingId;
       }
 
       id = R.id.readAloudMedia;
-      ReadAloudMediaComponent readAloudMedia = (ReadAloudMediaComponent) i5.b_2.a(rootView, id);
+      ReadAloudMediaComponent readAloudMedia = (ReadAloudMediaComponent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readAloudMedia == null) {
         break missingId;
       }
 
       id = R.id.videoContainerView;
-      AspectRatioFrameLayout videoContainerView = (AspectRatioFrameLayout) i5.b_2.a(rootView, id);
+      AspectRatioFrameLayout videoContainerView = (AspectRatioFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (videoContainerView == null) {
         break missingId;
       }
 
       id = R.id.zoomButton;
-      ImageView zoomButton = (ImageView) i5.b_2.a(rootView, id);
+      ImageView zoomButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout holding a background image and a plain overlay view. It has no inflate

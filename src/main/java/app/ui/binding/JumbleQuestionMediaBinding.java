@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView;
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView;
 import no.ixbevan.renvoria.android.ui.components.FireworksView;

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaAppBar;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 import no.ixbevan.renvoria.android.ui.components.LoadingAnimationView;

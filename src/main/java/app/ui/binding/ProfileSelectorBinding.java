@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.kids.views.KidsReadAloudWithButton;
 
 /**

@@ -15,7 +15,7 @@ import com.renvoria.kids.R;
  * Binds a purchased courses list item made of a divider, an included creator header and a nested
  * RecyclerView.
  */
-public final class PurchasedCoursesListItemBinding implements i5.a_2 {
+public final class PurchasedCoursesListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class PurchasedCoursesListItemBinding implements i5.a_2 {
     missingId: {
       id = R.id.divider;
       // Left as a plain View so any view type can serve as the divider.
-      View divider = i5.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.headerItem;
-      View headerItem = i5.b_2.a(rootView, id);
+      View headerItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerItem == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class PurchasedCoursesListItemBinding implements i5.a_2 {
       CourseCreatorBinding binding_headerItem = CourseCreatorBinding.bind(headerItem);
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) i5.b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 
 /**

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.renvoria.kids.R;
 
-import i5.ViewBinding;
-import i5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import no.ixbevan.renvoria.android.ui.components.SliderView;
 
 /**

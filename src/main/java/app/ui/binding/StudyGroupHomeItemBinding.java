@@ -21,7 +21,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
  * Binds a study group home item whose root is a LinearLayout containing a card with image, name,
  * member info and a notification label.
  */
-public final class StudyGroupHomeItemBinding implements i5.a_2 {
+public final class StudyGroupHomeItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,55 +97,55 @@ public final class StudyGroupHomeItemBinding implements i5.a_2 {
     int id;
     missingId: {
       id = R.id.blurView;
-      BlurView blurView = (BlurView) i5.b_2.a(rootView, id);
+      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) i5.b_2.a(rootView, id);
+      CardView card = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.cardBackground;
-      ConstraintLayout cardBackground = (ConstraintLayout) i5.b_2.a(rootView, id);
+      ConstraintLayout cardBackground = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardBackground == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AspectRatioImageView image = (AspectRatioImageView) i5.b_2.a(rootView, id);
+      AspectRatioImageView image = (AspectRatioImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageContainer;
-      CardView imageContainer = (CardView) i5.b_2.a(rootView, id);
+      CardView imageContainer = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.members;
-      RenvoriaTextView members = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView members = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (members == null) {
         break missingId;
       }
 
       id = R.id.membersAvatars;
-      MembersView membersAvatars = (MembersView) i5.b_2.a(rootView, id);
+      MembersView membersAvatars = (MembersView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersAvatars == null) {
         break missingId;
       }
 
       id = R.id.name;
-      RenvoriaTextView name = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView name = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.notification;
-      RenvoriaTextView notification = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView notification = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notification == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 /**
  * Binds the horizontal study item; the root layout doubles as the root field.
  */
-public final class StudyItemHorizontalBinding implements i5.a_2 {
+public final class StudyItemHorizontalBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,19 +78,19 @@ public final class StudyItemHorizontalBinding implements i5.a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) i5.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) i5.b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressText;
-      RenvoriaTextView progressText = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView progressText = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class StudyItemHorizontalBinding implements i5.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.subtitle;
-      RenvoriaTextView subtitle = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView subtitle = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      RenvoriaTextView title = (RenvoriaTextView) i5.b_2.a(rootView, id);
+      RenvoriaTextView title = (RenvoriaTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renvoria.kids.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself a TextView, so there are no children to look up.

@@ -1,25 +1,25 @@
 package app.ui.components;
 
-import bj.a_2;
-import bj.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import o1.g_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for answerButton; its fields mirror the composable's parameters.
  */
-public final class AnswerButtonLambda implements p {
+public final class AnswerButtonLambda implements Function2 {
     public final long $backgroundColor;
     public final long $borderColor;
     public final float $borderWidth;
     public final boolean $enabled;
     public final long $fontColor;
-    public final u2.a0_2 $fontWeight;
+    public final androidx.compose.ui.text.font.FontWeight $fontWeight;
     public final long $iconColor;
     public final float $iconTint;
     public final Integer $iconStart;
-    public final g_2 $modifier;
-    public final a_2 $onClick;
+    public final Modifier $modifier;
+    public final Function0 $onClick;
     public final int $style;
     public final String $subTitle;
     public final String $text;
@@ -31,7 +31,7 @@ public final class AnswerButtonLambda implements p {
      * Order must match answerButton's parameters; the two changed ints are its recomposition
      * flags.
      */
-    public AnswerButtonLambda(g_2 modifier, String text, long fontColor, u2.a0_2 fontWeight, long backgroundColor, float borderWidth, float iconTint, Integer iconStart, String subTitle, long borderColor, long iconColor, boolean enabled, a_2 onClick, boolean loading, int style, int changed, int changed1) {
+    public AnswerButtonLambda(Modifier modifier, String text, long fontColor, androidx.compose.ui.text.font.FontWeight fontWeight, long backgroundColor, float borderWidth, float iconTint, Integer iconStart, String subTitle, long borderColor, long iconColor, boolean enabled, Function0 onClick, boolean loading, int style, int changed, int changed1) {
         this.$modifier = modifier;
         this.$text = text;
         this.$fontColor = fontColor;
@@ -57,6 +57,6 @@ public final class AnswerButtonLambda implements p {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return AnswerButtonKt.answerButton(this.$modifier, this.$text, this.$fontColor, this.$fontWeight, this.$backgroundColor, this.$borderWidth, this.$iconTint, this.$iconStart, this.$subTitle, this.$borderColor, this.$iconColor, this.$enabled, this.$onClick, this.$loading, this.$style, this.$$changed, this.$$changed1, (c1.m_2) composer, (Integer) changed);
+        return AnswerButtonKt.answerButton(this.$modifier, this.$text, this.$fontColor, this.$fontWeight, this.$backgroundColor, this.$borderWidth, this.$iconTint, this.$iconStart, this.$subTitle, this.$borderColor, this.$iconColor, this.$enabled, this.$onClick, this.$loading, this.$style, this.$$changed, this.$$changed1, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.components;
 
-import bj.p;
+import kotlin.jvm.functions.Function2;
 
-import k1.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds shared composable lambdas for the bottom sheet wrapper.
@@ -14,9 +14,9 @@ public final class BottomSheetComposables {
     /**
      * Key 221537187 must match the key used inside Lambda1Content.
      */
-    public static p lambda1 = c_2.c(221537187, false, Lambda1Content.INSTANCE);
+    public static Function2 lambda1 = ComposableLambdaKt.c(221537187, false, Lambda1Content.INSTANCE);
 
-    public final p getLambda1() {
+    public final Function2 getLambda1() {
         return lambda1;
     }
 }

@@ -1,21 +1,21 @@
 package app.ui.components;
 
-import a1.e1_2;
+import androidx.compose.material.ModalBottomSheetState;
 
-import bj.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for bottomSheetUiWrapper, holding the sheet scope, styling and content.
  */
-public final class BottomSheetUiWrapperLambda implements p {
+public final class BottomSheetUiWrapperLambda implements Function2 {
     public final long $backgroundColor;
     public final long $contentColor;
     public final float $cornerRadius;
-    public final e1_2 $defaultFontSize;
+    public final ModalBottomSheetState $defaultFontSize;
     public final boolean $dismissible;
-    public final p $sheetContent;
-    public final lj.l0_2 $sheetScope;
-    public final q0.y_2 $sheetState;
+    public final Function2 $sheetContent;
+    public final kotlinx.coroutines.CoroutineScope $sheetScope;
+    public final androidx.compose.foundation.layout.PaddingValues $sheetState;
     public final String $title;
     public final int $$changed;
     public final int $$changed1;
@@ -23,7 +23,7 @@ public final class BottomSheetUiWrapperLambda implements p {
     /**
      * Order must match bottomSheetUiWrapper's parameters exactly for the positional forwarding.
      */
-    public BottomSheetUiWrapperLambda(lj.l0_2 sheetScope, e1_2 defaultFontSize, String title, long backgroundColor, long contentColor, boolean dismissible, float cornerRadius, q0.y_2 sheetState, p sheetContent, int changed, int changed1) {
+    public BottomSheetUiWrapperLambda(kotlinx.coroutines.CoroutineScope sheetScope, ModalBottomSheetState defaultFontSize, String title, long backgroundColor, long contentColor, boolean dismissible, float cornerRadius, androidx.compose.foundation.layout.PaddingValues sheetState, Function2 sheetContent, int changed, int changed1) {
         this.$sheetScope = sheetScope;
         this.$defaultFontSize = defaultFontSize;
         this.$title = title;
@@ -42,6 +42,6 @@ public final class BottomSheetUiWrapperLambda implements p {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return BottomSheetUiWrapperKt.bottomSheetUiWrapper(this.$sheetScope, this.$defaultFontSize, this.$title, this.$backgroundColor, this.$contentColor, this.$dismissible, this.$cornerRadius, this.$sheetState, this.$sheetContent, this.$$changed, this.$$changed1, (c1.m_2) composer, (Integer) changed);
+        return BottomSheetUiWrapperKt.bottomSheetUiWrapper(this.$sheetScope, this.$defaultFontSize, this.$title, this.$backgroundColor, this.$contentColor, this.$dismissible, this.$cornerRadius, this.$sheetState, this.$sheetContent, this.$$changed, this.$$changed1, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

@@ -1,29 +1,30 @@
 package app.ui.components
 
-import a1.c1_2
-import a1.d1_2
-import a1.e1_2
-import a1.f1_2
+import androidx.compose.material.ModalBottomSheetDefaults as c1_2
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState as e1_2
+import androidx.compose.material.ModalBottomSheetValue as f1_2
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import app.R
-import c.d_2
-import c1.m3_2
-import c1.n0_2
-import c1.o1_2
-import c3.h_2
-import lj.i_2
-import lj.l0_2
-import m2.b_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.MutableState as o1_2
+import androidx.compose.ui.unit.Dp as h_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope as l0_2
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
-import u1.n1_2
-
+import androidx.compose.ui.graphics.Color as n1_2
 /**
  * Modal bottom sheet that removes [composeView] from [parent] once the sheet has been hidden.
  */
@@ -36,10 +37,10 @@ private fun BottomSheetWrapper(
     screenTitle: String,
     closeButtonContentDescription: Int,
     doneButtonContentDescription: Int,
-    scrimColor: n1_2 = n1_2.p(n1_2.b.a(), alpha = 0.1f),
+    scrimColor: n1_2 = n1_2.Black.copy(alpha = 0.1f),
     showDragHandle: Boolean,
     sheetMaxWidth: h_2,
-    paddingValuesForContent: q0.y_2,
+    paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues,
     onClose: () -> Unit,
     onModalClosed: () -> Unit,
     content: @Composable (() -> Unit) -> Unit
@@ -47,7 +48,7 @@ private fun BottomSheetWrapper(
     val coroutineScope: l0_2 = rememberCoroutineScope()
 
     // Any change to HalfExpanded is refused. Only the other sheet values are accepted.
-    val modalBottomSheetState = d1_2.n(
+    val modalBottomSheetState = rememberModalBottomSheetState(
         f1_2.Expanded,
         confirmValueChange = { it != f1_2.HalfExpanded },
         skipHalfExpanded = true
@@ -56,9 +57,9 @@ private fun BottomSheetWrapper(
     // This starts true only when the initial value is Expanded. The collector uses the flag to
     // tell a first Hidden apart from a real close.
     val opened: o1_2<Boolean> =
-        remember { m3_2.i(modalBottomSheetState.f() == f1_2.Expanded) }
+        remember { mutableStateOf(modalBottomSheetState.currentValue == f1_2.Expanded) }
 
-    d1_2.b(
+    ModalBottomSheetLayout(
         sheetContent = {
             if (hasOverlay) {
                 // With an overlay, the caller's content sits inside BottomSheetContent. Without
@@ -67,8 +68,8 @@ private fun BottomSheetWrapper(
                     coroutineScope,
                     modalBottomSheetState,
                     screenTitle,
-                    b_2.a(closeButtonContentDescription),
-                    b_2.a(doneButtonContentDescription),
+                    stringResource(closeButtonContentDescription),
+                    stringResource(doneButtonContentDescription),
                     showDragHandle,
                     sheetMaxWidth,
                     paddingValuesForContent
@@ -83,21 +84,21 @@ private fun BottomSheetWrapper(
         },
         sheetState = modalBottomSheetState,
         sheetElevation = elevation,
-        sheetBackgroundColor = n1_2.b.e(),
+        sheetBackgroundColor = n1_2.White,
         scrimColor = scrimColor,
         content = {}
     )
 
     // This block routes through the same helper as the content's close lambda, so onClose always
     // follows it.
-    d_2.a {
+    BackHandler {
         hideSheetAndInvoke(coroutineScope, modalBottomSheetState, onClose)
     }
 
     // Reacts to every change of the sheet value until the view is removed
-    n0_2.d(modalBottomSheetState.f()) {
+    LaunchedEffect(modalBottomSheetState.currentValue) {
         // The collector receives every later value of the sheet state, not only the first one.
-        m3_2.p { modalBottomSheetState.f() }.collect(
+        snapshotFlow { modalBottomSheetState.currentValue }.collect(
             SheetStateCollector(
                 modalBottomSheetState = modalBottomSheetState,
                 group = parent,
@@ -121,7 +122,7 @@ private fun addContentToView(
     scrimColor: n1_2,
     showDragHandle: Boolean,
     sheetMaxWidth: h_2,
-    paddingValuesForContent: q0.y_2,
+    paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues,
     onClose: () -> Unit,
     onModalClosed: () -> Unit,
     content: @Composable (() -> Unit) -> Unit,
@@ -169,8 +170,8 @@ private fun hideSheetAndInvoke(
 ) {
     // The launched block runs asynchronously, so onClose runs right away and does not wait for the
     // sheet state call to finish.
-    i_2.d(coroutineScope) {
-        modalBottomSheetState.j()
+    coroutineScope.launch {
+        modalBottomSheetState.hide()
     }
     onClose()
 }
@@ -193,14 +194,14 @@ private fun hideSheetAndInvoke(
 fun Activity.showBottomSheet(
     hasOverlay: Boolean = false,
     haveOverlay: Boolean,
-    elevation: h_2 = c1_2.a.a(),
+    elevation: h_2 = c1_2.Elevation,
     screenTitle: String = "",
     closeButtonContentDescription: Int = R.string.close,
     doneButtonContentDescription: Int = R.string.done,
-    scrimColor: n1_2 = n1_2.p(n1_2.b.a(), alpha = 0.1f),
+    scrimColor: n1_2 = n1_2.Black.copy(alpha = 0.1f),
     showDragHandle: Boolean = false,
-    sheetMaxWidth: h_2 = h_2.h(0),
-    paddingValuesForContent: q0.y_2 = k_2.e(top = h_2.h(24)),
+    sheetMaxWidth: h_2 = h_2(0f),
+    paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues = PaddingValues(top = h_2(24f)),
     onClose: () -> Unit = { finish() },
     onModalClosed: () -> Unit = {},
     content: @Composable (() -> Unit) -> Unit,

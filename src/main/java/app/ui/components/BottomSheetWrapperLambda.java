@@ -4,17 +4,17 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import bj.a_2;
-import bj.p;
-import bj.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda for showWrapper, including the container and view it works with.
  */
-public final class BottomSheetWrapperLambda implements p {
+public final class BottomSheetWrapperLambda implements Function2 {
     public final float $cornerRadius;
-    public final a_2 $hideWrapper;
-    public final q_2 $sheetContent;
+    public final Function0 $hideWrapper;
+    public final Function3 $sheetContent;
     public final ViewGroup $sheetContentContainer;
     public final ComposeView $sheetContentView;
     public final int $sheetContentViewHeight;
@@ -22,8 +22,8 @@ public final class BottomSheetWrapperLambda implements p {
     public final boolean $sheetDismissible;
     public final boolean $sheetHasGrabber;
     public final String $sheetTitle;
-    public final a_2 $showWrapper;
-    public final q0.y_2 $state;
+    public final Function0 $showWrapper;
+    public final androidx.compose.foundation.layout.PaddingValues $state;
     public final long $backgroundColor;
     public final float $elevation;
     public final int $$changed;
@@ -33,7 +33,7 @@ public final class BottomSheetWrapperLambda implements p {
     /**
      * Order must match showWrapper's signature; the width and height are passed as given.
      */
-    public BottomSheetWrapperLambda(boolean sheetHasGrabber, ViewGroup sheetContentContainer, ComposeView sheetContentView, float cornerRadius, String sheetTitle, int sheetContentViewWidth, int sheetContentViewHeight, long backgroundColor, boolean sheetDismissible, float elevation, q0.y_2 state, a_2 showWrapper, a_2 hideWrapper, q_2 sheetContent, int changed, int changed1, int changed2) {
+    public BottomSheetWrapperLambda(boolean sheetHasGrabber, ViewGroup sheetContentContainer, ComposeView sheetContentView, float cornerRadius, String sheetTitle, int sheetContentViewWidth, int sheetContentViewHeight, long backgroundColor, boolean sheetDismissible, float elevation, androidx.compose.foundation.layout.PaddingValues state, Function0 showWrapper, Function0 hideWrapper, Function3 sheetContent, int changed, int changed1, int changed2) {
         this.$sheetHasGrabber = sheetHasGrabber;
         this.$sheetContentContainer = sheetContentContainer;
         this.$sheetContentView = sheetContentView;
@@ -58,6 +58,6 @@ public final class BottomSheetWrapperLambda implements p {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return BottomSheetWrapperKt.showWrapper(this.$sheetHasGrabber, this.$sheetContentContainer, this.$sheetContentView, this.$cornerRadius, this.$sheetTitle, this.$sheetContentViewWidth, this.$sheetContentViewHeight, this.$backgroundColor, this.$sheetDismissible, this.$elevation, this.$state, this.$showWrapper, this.$hideWrapper, this.$sheetContent, this.$$changed, this.$$changed1, this.$$changed2, (c1.m_2) composer, (Integer) changed);
+        return BottomSheetWrapperKt.showWrapper(this.$sheetHasGrabber, this.$sheetContentContainer, this.$sheetContentView, this.$cornerRadius, this.$sheetTitle, this.$sheetContentViewWidth, this.$sheetContentViewHeight, this.$backgroundColor, this.$sheetDismissible, this.$elevation, this.$state, this.$showWrapper, this.$hideWrapper, this.$sheetContent, this.$$changed, this.$$changed1, this.$$changed2, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.components;
 
-import bj.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Body of the shared lambda; it emits nothing.
  */
-final class Lambda1Content implements p {
+final class Lambda1Content implements Function2 {
     public static final Lambda1Content INSTANCE = new Lambda1Content();
 
     Lambda1Content() {
@@ -13,11 +13,11 @@ final class Lambda1Content implements p {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        content((c1.m_2) composer, ((Number) changed).intValue());
-        return oi.c0_2.a;
+        content((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void content(c1.m_2 composer, int changed) {
+    public final void content(androidx.compose.runtime.Composer composer, int changed) {
         // Nothing changed and skipping is allowed, so the previous output is reused.
         if ((changed & 11) == 2 && composer.u()) {
             composer.A();

@@ -19,7 +19,8 @@ import dimens.scaledDimension
 import model.DialogAction
 import resources.R
 import theme.appTypography
-import u1.p1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Renders the title, message and a row of action buttons. A null title or message is skipped
@@ -35,13 +36,13 @@ internal class RenvoriaDialogContent(
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(24.dp),
-            horizontalAlignment = Alignment.e()) {
+            horizontalAlignment = Alignment.CenterHorizontally) {
 
             title?.let {
                 Text(
                     text = it,
                     color = colorResource(R.color.dialog_title_text),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = appTypography.heading.copy(fontSize = 20.sp)
                 )
             }
@@ -51,8 +52,8 @@ internal class RenvoriaDialogContent(
                     text = it,
                     modifier = Modifier.padding(top = 16.dp),
                     color = colorResource(R.color.dialog_message_text),
-                    textAlign = TextAlign.a(),
-                    style = appTypography.body.copy(fontSize = 16.sp, fontWeight = FontWeight.g())
+                    textAlign = TextAlign.Center,
+                    style = appTypography.body.copy(fontSize = 16.sp, fontWeight = FontWeight.Normal)
                 )
             }
 
@@ -67,8 +68,8 @@ internal class RenvoriaDialogContent(
                         modifier = Modifier.padding(end = 4.dp).weight(1f),
                         height = scaledDimension(40),
                         text = it.text,
-                        textColor = p1_2.b(p1_2.i(it.color).resolveColor(LocalContext.current)),
-                        fontWeight = FontWeight.i(),
+                        textColor = Color(it.color.toArgb().resolveColor(LocalContext.current)),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
                         buttonColor = it.color,
                         onClick = it.onClick

@@ -1,28 +1,28 @@
 package app.ui.components;
 
-import bj.a_2;
-import bj.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import o1.g_2;
+import androidx.compose.ui.Modifier;
 
-import u1.o1_2;
+import androidx.compose.ui.graphics.ColorFilter;
 
 /**
  * Restart lambda for RenvoriaMainButton; its fields mirror the composable's parameters.
  */
-public final class RenvoriaMainButtonLambda implements p {
+public final class RenvoriaMainButtonLambda implements Function2 {
     public final long $backgroundColor;
     public final long $borderColor;
     public final float $borderWidth;
     public final String $contentDescription;
     public final boolean $enabled;
     public final long $fontColor;
-    public final u2.a0_2 $fontWeight;
+    public final androidx.compose.ui.text.font.FontWeight $fontWeight;
     public final Integer $iconEnd;
     public final Integer $iconStart;
     public final float $iconTint;
-    public final g_2 $modifier;
-    public final a_2 $onClick;
+    public final Modifier $modifier;
+    public final Function0 $onClick;
     public final int $style;
     public final String $text;
     public final long $iconColor;
@@ -31,13 +31,13 @@ public final class RenvoriaMainButtonLambda implements p {
     public final int $$changed1;
     public final int $$changed2;
     public final boolean $loading;
-    public final o1_2 $shape;
+    public final ColorFilter $shape;
 
     /**
      * Constructor order must match RenvoriaMainButton's parameter order, since invoke forwards the
      * fields positionally.
      */
-    public RenvoriaMainButtonLambda(g_2 modifier, String text, long fontColor, u2.a0_2 fontWeight, long backgroundColor, float borderWidth, float iconTint, Integer iconStart, Integer iconEnd, String contentDescription, long borderColor, long iconColor, boolean enabled, a_2 onClick, boolean loading, int style, o1_2 shape, p0.m_2 paddingValues, int changed, int changed1, int changed2) {
+    public RenvoriaMainButtonLambda(Modifier modifier, String text, long fontColor, androidx.compose.ui.text.font.FontWeight fontWeight, long backgroundColor, float borderWidth, float iconTint, Integer iconStart, Integer iconEnd, String contentDescription, long borderColor, long iconColor, boolean enabled, Function0 onClick, boolean loading, int style, ColorFilter shape, p0.m_2 paddingValues, int changed, int changed1, int changed2) {
         this.$modifier = modifier;
         this.$text = text;
         this.$fontColor = fontColor;
@@ -66,6 +66,6 @@ public final class RenvoriaMainButtonLambda implements p {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return RenvoriaMainButtonKt.RenvoriaMainButton(this.$modifier, this.$text, this.$fontColor, this.$fontWeight, this.$backgroundColor, this.$borderWidth, this.$iconTint, this.$iconStart, this.$iconEnd, this.$contentDescription, this.$borderColor, this.$iconColor, this.$enabled, this.$onClick, this.$loading, this.$style, this.$shape, this.$paddingValues, this.$$changed, this.$$changed1, this.$$changed2, (c1.m_2) composer, (Integer) changed);
+        return RenvoriaMainButtonKt.RenvoriaMainButton(this.$modifier, this.$text, this.$fontColor, this.$fontWeight, this.$backgroundColor, this.$borderWidth, this.$iconTint, this.$iconStart, this.$iconEnd, this.$contentDescription, this.$borderColor, this.$iconColor, this.$enabled, this.$onClick, this.$loading, this.$style, this.$shape, this.$paddingValues, this.$$changed, this.$$changed1, this.$$changed2, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

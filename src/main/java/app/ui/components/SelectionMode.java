@@ -1,7 +1,7 @@
 package app.ui.components;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Text selection modes.
@@ -11,9 +11,9 @@ public enum SelectionMode {
     END,
     SELECT_ALL;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

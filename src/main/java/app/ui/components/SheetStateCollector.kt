@@ -1,11 +1,11 @@
 package app.ui.components
 
-import a1.e1_2
-import a1.f1_2
+import androidx.compose.material.ModalBottomSheetState as e1_2
+import androidx.compose.material.ModalBottomSheetValue as f1_2
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import c1.o1_2
-import app.report.h_2
+import androidx.compose.runtime.MutableState as o1_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 import timber.log.Timber
 
 internal class SheetStateCollector(
@@ -24,20 +24,20 @@ internal class SheetStateCollector(
                 // onModalClosed see the sheet already detached. onModalClosed always runs after
                 // onClose.
                 if (opened.value) {
-                    Timber.e("Bottom sheet ${modalBottomSheetState.f()} state, closing")
+                    Timber.e("Bottom sheet ${modalBottomSheetState.currentValue} state, closing")
                     group.removeView(view)
                     onClose()
                     onModalClosed()
                 } else {
                     // Hidden before it was ever shown: show it once
-                    Timber.e("Bottom sheet ${modalBottomSheetState.f()} state, opening")
-                    // The flag is set before o() is called. Any later Hidden is then treated as a
+                    Timber.e("Bottom sheet ${modalBottomSheetState.currentValue} state, opening")
+                    // The flag is set before show() is called. Any later Hidden is then treated as a
                     // close, so this branch runs at most once per collector.
                     opened.value = true
-                    modalBottomSheetState.o()
+                    modalBottomSheetState.show()
                 }
             }
-            else -> Timber.e("Bottom sheet ${modalBottomSheetState.f()} state")
+            else -> Timber.e("Bottom sheet ${modalBottomSheetState.currentValue} state")
         }
     }
 }

@@ -35,7 +35,7 @@ fun ShowSnackMessage(
         Row(
             modifier = Modifier.padding(8.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalAlignment = Alignment.g()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The icon has no content description, so accessibility services read only the message
             // text.
@@ -43,7 +43,7 @@ fun ShowSnackMessage(
             Text(
                 text = message,
                 modifier = modifier,
-                style = MaterialTheme.typography.d().copy(color = colorResource(R.color.snack_message_text))
+                style = MaterialTheme.typography.caption.copy(color = colorResource(R.color.snack_message_text))
             )
         }
     }

@@ -17,9 +17,9 @@ fun TextWithStroke(
     modifier: Modifier = Modifier,
     text: String = "A text",
     fontSize: TextUnit = 50.sp,
-    style: TextStyle = MaterialTheme.typography.e(),
-    color: Color = Color.d(),
-    strokeColor: Color? = Color.c()
+    style: TextStyle = MaterialTheme.typography.h1,
+    color: Color = Color.LightGray,
+    strokeColor: Color? = Color.Gray
 ) {
     Box(modifier = modifier) {
         // The fill pass is drawn first, and the stroke pass is drawn on top of it in the same Box,
@@ -36,7 +36,7 @@ fun TextWithStroke(
                 text = text,
                 color = it,
                 lineHeight = fontSize,
-                style = style.copy(fontSize = style.l(), drawStyle = Stroke(width = 2f, miter = 2f))
+                style = style.copy(fontSize = style.fontSize, drawStyle = Stroke(width = 2f, miter = 2f))
             )
         }
     }

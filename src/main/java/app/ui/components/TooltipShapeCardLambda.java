@@ -1,13 +1,13 @@
 package app.ui.components;
 
-import bj.p;
+import kotlin.jvm.functions.Function2;
 
-import o1.g_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for TooltipShapeCard, capturing size, anchor, offsets and text styling.
  */
-public final class TooltipShapeCardLambda implements p {
+public final class TooltipShapeCardLambda implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$changed2;
@@ -18,16 +18,16 @@ public final class TooltipShapeCardLambda implements p {
     public final float $offsetY;
     public final String $text;
     public final long $textColor;
-    public final p2.g0_2 $textStyle;
-    public final g_2 $modifier;
+    public final androidx.compose.ui.text.TextStyle $textStyle;
+    public final Modifier $modifier;
     public final int $width;
-    public final q0.y_2 $state;
+    public final androidx.compose.foundation.layout.PaddingValues $state;
 
     /**
      * Constructor order must match TooltipShapeCard's parameters, as invoke forwards the fields
      * positionally.
      */
-    public TooltipShapeCardLambda(g_2 modifier, int width, int height, AnchorPosition anchor, float offsetX, float offsetY, q0.y_2 state, long backgroundColor, String text, long textColor, p2.g0_2 textStyle, int changed, int changed1, int changed2) {
+    public TooltipShapeCardLambda(Modifier modifier, int width, int height, AnchorPosition anchor, float offsetX, float offsetY, androidx.compose.foundation.layout.PaddingValues state, long backgroundColor, String text, long textColor, androidx.compose.ui.text.TextStyle textStyle, int changed, int changed1, int changed2) {
         this.$modifier = modifier;
         this.$width = width;
         this.$height = height;
@@ -49,6 +49,6 @@ public final class TooltipShapeCardLambda implements p {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return TooltipShapeCardKt.TooltipShapeCard(this.$modifier, this.$width, this.$height, this.$anchor, this.$offsetX, this.$offsetY, this.$state, this.$backgroundColor, this.$text, this.$textColor, this.$textStyle, this.$$changed, this.$$changed1, this.$$changed2, (c1.m_2) composer, (Integer) changed);
+        return TooltipShapeCardKt.TooltipShapeCard(this.$modifier, this.$width, this.$height, this.$anchor, this.$offsetX, this.$offsetY, this.$state, this.$backgroundColor, this.$text, this.$textColor, this.$textStyle, this.$$changed, this.$$changed1, this.$$changed2, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 }

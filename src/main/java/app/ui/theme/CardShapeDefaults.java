@@ -1,19 +1,19 @@
 package app.ui.theme;
 
-import a1.o1_2;
+import androidx.compose.material.Shapes;
 
-import c3.h_2;
+import androidx.compose.ui.unit.Dp;
 
-import v0.g_2;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 public abstract class CardShapeDefaults {
     /**
      * Three corner sizes are passed in order: uniform 4 and 8, then 24 on the first two corners
      * and 0 on the last two.
      */
-    private static final o1_2 defaultShape = new o1_2(g_2.c(h_2.h(4)), g_2.c(h_2.h(8)), g_2.d(h_2.h(24f), h_2.h(24f), h_2.h(0f), h_2.h(0f)));
+    private static final Shapes defaultShape = new Shapes(RoundedCornerShapeKt.c(Dp.h(4)), RoundedCornerShapeKt.c(Dp.h(8)), RoundedCornerShapeKt.d(Dp.h(24f), Dp.h(24f), Dp.h(0f), Dp.h(0f)));
 
-    public static final o1_2 getDefaultShape() {
+    public static final Shapes getDefaultShape() {
         return defaultShape;
     }
 }

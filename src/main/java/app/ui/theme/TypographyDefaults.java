@@ -1,44 +1,44 @@
 package app.ui.theme;
 
-import a1.h2_2;
+import androidx.compose.material.Typography;
 
-import c3.w_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import fonts.FontResources;
 
-import p2.g0_2;
+import androidx.compose.ui.text.TextStyle;
 
-import u2.a0_2;
-import u2.j_2;
-import u2.k_2;
-import u2.l_2;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
 import u2.p;
 
 public abstract class TypographyDefaults {
 
-    private static final k_2 fontFamily;
+    private static final FontFamily fontFamily;
 
-    private static final h2_2 typography;
+    private static final Typography typography;
 
     static {
         // Two font entries share one family. The 12 is the default-argument mask that leaves the
         // third and fourth arguments at their defaults.
-        k_2 bodyFontFamily = l_2.a(new j_2[]{p.b(FontResources.primaryFont, a0_2.b.e(), 0, 0, 12, null), p.b(FontResources.secondaryFont, a0_2.b.b(), 0, 0, 12, null)});
+        FontFamily bodyFontFamily = FontFamilyKt.a(new Font[]{p.b(FontResources.primaryFont, FontWeight.b.e(), 0, 0, 12, null), p.b(FontResources.secondaryFont, FontWeight.b.b(), 0, 0, 12, null)});
         fontFamily = bodyFontFamily;
 
         // Seven styles are passed in order to h1 through bodyLarge, with sizes 48, 32, 22, 16, 16,
         // 14 and 12. Each one sets only the size, weight, family and the fourth parameter. Mask
         // 16777049 leaves every other field at its default.
-        h2_2 defaultTypography = createTypography(
-                new g0_2(
+        Typography defaultTypography = createTypography(
+                new TextStyle(
                         0L,
-                        w_2.e(48),
-                        a0_2.b.b(),
+                        TextUnitKt.e(48),
+                        FontWeight.b.b(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -58,15 +58,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(32),
-                        a0_2.b.b(),
+                        TextUnitKt.e(32),
+                        FontWeight.b.b(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -86,15 +86,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(22),
-                        a0_2.b.e(),
+                        TextUnitKt.e(22),
+                        FontWeight.b.e(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -114,15 +114,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(16),
-                        a0_2.b.b(),
+                        TextUnitKt.e(16),
+                        FontWeight.b.b(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -142,15 +142,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(16),
-                        a0_2.b.e(),
+                        TextUnitKt.e(16),
+                        FontWeight.b.e(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -170,15 +170,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(14),
-                        a0_2.b.e(),
+                        TextUnitKt.e(14),
+                        FontWeight.b.e(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -198,15 +198,15 @@ public abstract class TypographyDefaults {
                         16777049,
                         null
                 ),
-                new g0_2(
+                new TextStyle(
                         0L,
-                        w_2.e(12),
-                        a0_2.b.e(),
+                        TextUnitKt.e(12),
+                        FontWeight.b.e(),
                         null,
                         null,
                         bodyFontFamily,
                         null,
-                        w_2.e(0),
+                        TextUnitKt.e(0),
                         null,
                         null,
                         null,
@@ -231,23 +231,23 @@ public abstract class TypographyDefaults {
         typography = defaultTypography;
     }
 
-    public static final h2_2 getTypography() {
+    public static final Typography getTypography() {
         return typography;
     }
 
-    public static final h2_2 createTypography(
-            g0_2 h1,
-            g0_2 h2,
-            g0_2 h3,
-            g0_2 h4,
-            g0_2 h5,
-            g0_2 h6,
-            g0_2 bodyLarge
+    public static final Typography createTypography(
+            TextStyle h1,
+            TextStyle h2,
+            TextStyle h3,
+            TextStyle h4,
+            TextStyle h5,
+            TextStyle h6,
+            TextStyle bodyLarge
     ) {
         // Mask 16383 defaults all fourteen slots, which gives the baseline styles.
-        h2_2 defaults = new h2_2(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+        Typography defaults = new Typography(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
         // Mask 8569 marks which slots are left at default. Only the seven slots given here are
         // overridden.
-        return new h2_2(null, defaults.e().I(h1), defaults.f().I(h2), null, null, null, null, defaults.g().I(h3), null, defaults.a().I(h4), defaults.b().I(h5), defaults.c().I(h6), defaults.d().I(bodyLarge), null, 8569, null);
+        return new Typography(null, defaults.e().I(h1), defaults.f().I(h2), null, null, null, null, defaults.g().I(h3), null, defaults.a().I(h4), defaults.b().I(h5), defaults.c().I(h6), defaults.d().I(bodyLarge), null, 8569, null);
     }
 }

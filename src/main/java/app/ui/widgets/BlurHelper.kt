@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.android.renderscript.Toolkit
-import hj.j_2
 
 /**
  * Helper class for blurring images/bitmaps.
@@ -46,7 +45,7 @@ object BlurHelper {
                 blurredBitmap
             } else {
                 // On this path the radius is clamped to 0..25, e.g. 40 becomes 25.
-                val clampedRadius = j_2.l(radius, 0, 25)
+                val clampedRadius = radius.coerceIn(0, 25)
                 Toolkit.blur(input, clampedRadius)
             }
         } catch (e: Exception) {

@@ -3,15 +3,14 @@ package app.ui.widgets
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DiffUtil as j_2
+import androidx.recyclerview.widget.ListAdapter as r_2
 import app.android.getLayoutInflater
-import i5.a_2
-
+import androidx.viewbinding.ViewBinding as a_2
 class ItemAdapter<T : Enum<*>>(
     private val factory: (LayoutInflater, ViewGroup?, Boolean) -> a_2,
     private val bindFunction: (a_2, T) -> Unit
-) : r_2<T, ItemAdapter.BindingViewHolder>(object : j_2.f_2<T>() {
+) : r_2<T, ItemAdapter.BindingViewHolder>(object : j_2.ItemCallback<T>() {
     /**
      * Items are enum constants, so equal items always have the same contents.
      */
@@ -32,5 +31,5 @@ class ItemAdapter<T : Enum<*>>(
         bind(holder, position)
     }
 
-    class BindingViewHolder(val binding: a_2) : RecyclerView.f0_2(binding.root)
+    class BindingViewHolder(val binding: a_2) : RecyclerView.ViewHolder(binding.root)
 }

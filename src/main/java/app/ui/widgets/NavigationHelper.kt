@@ -1,15 +1,14 @@
 package app.ui.widgets
 
-import androidx.fragment.app.p
-import androidx.navigation.n_2
-import androidx.navigation.s_2
-import s4.d_2
-
+import androidx.fragment.app.Fragment as p
+import androidx.navigation.NavController as n_2
+import androidx.navigation.NavDirections as s_2
+import androidx.navigation.fragment.NavHostFragment as d_2
 private fun p.findNavController(): n_2? {
     // A controller is returned only for fragments that are added, not being removed and not
     // detached.
     if (!isAdded || isRemoving || isDetached) return null
-    return d_2.a(this)
+    return d_2.findNavController(this)
 }
 
 fun p.runIfAttached(action: () -> Unit) {
@@ -20,28 +19,28 @@ fun p.runIfAttached(action: () -> Unit) {
 
 fun p.navigateIfCurrent(destinationId: Int, navDirections: s_2) {
     val navController = this.findNavController() ?: return
-    val currentDestination = navController.A()
+    val currentDestination = navController.currentDestination
     // Navigates only while still on destinationId, so repeated triggers after leaving that screen
     // are ignored.
-    if (currentDestination != null && destinationId == currentDestination.m()) {
-        navController.P(navDirections)
+    if (currentDestination != null && destinationId == currentDestination.id) {
+        navController.navigate(navDirections)
     }
 }
 
 fun p.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections: s_2) {
     val navController = this.findNavController() ?: return
-    val currentDestination = navController.A()
-    if (pi.r_2.h0(allowedCurrentDestinationIds, currentDestination?.m())) {
-        navController.L(navDirections.actionId, navDirections.arguments)
+    val currentDestination = navController.currentDestination
+    if (currentDestination != null && currentDestination.id in allowedCurrentDestinationIds) {
+        navController.navigate(navDirections.actionId, navDirections.arguments)
     }
 }
 
 fun p.finishIfCurrent(destinationId: Int) {
     val navController = this.findNavController() ?: return
-    val currentDestination = navController.A()
-    if (currentDestination != null && destinationId == currentDestination.m()) {
-        // The activity is finished only when S() returns false.
-        if (navController.S()) return
+    val currentDestination = navController.currentDestination
+    if (currentDestination != null && destinationId == currentDestination.id) {
+        // The activity is finished only when popBackStack() returns false.
+        if (navController.popBackStack()) return
         requireActivity().finish()
     }
 }

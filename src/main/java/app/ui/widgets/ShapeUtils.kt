@@ -3,10 +3,9 @@ package app.ui.widgets
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
-import androidx.core.view.u0_2
-import yb.h_2
-import yb.m_2
-
+import androidx.core.view.ViewCompat as u0_2
+import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.ShapeAppearanceModel as m_2
 fun createBackground(
     backgroundShape: ShapeType,
     color: Int,
@@ -20,19 +19,19 @@ fun createBackground(
     val category = backgroundShape == ShapeType.RECTANGLE
     cornerRadius.let {
         // Each corner gets the same first argument but keeps its own size from CornerRadii.
-        m_2().v().D(if (category) 1 else 0, it.topLeft)
-            .I(if (category) 1 else 0, it.topRight)
-            .t(if (category) 1 else 0, it.bottomLeft)
-            .y(if (category) 1 else 0, it.bottomRight).m()
+        m_2().toBuilder().setTopLeftCorner(if (category) 1 else 0, it.topLeft)
+            .setTopRightCorner(if (category) 1 else 0, it.topRight)
+            .setBottomLeftCorner(if (category) 1 else 0, it.bottomLeft)
+            .setBottomRightCorner(if (category) 1 else 0, it.bottomRight).build()
     }.let({ shape ->
         h_2(shape)
     }).let({ shapeDrawable ->
-        shapeDrawable.Z(ColorStateList.valueOf(color))
+        shapeDrawable.setFillColor(ColorStateList.valueOf(color))
         // A stroke width of -1 means no stroke
         if (strokeWidth != -1f) {
             // Stroke color and width are set only when a stroke width other than -1 is given.
-            shapeDrawable.i0(ColorStateList.valueOf(strokeColor))
-            shapeDrawable.j0(strokeWidth)
+            shapeDrawable.setStrokeColor(ColorStateList.valueOf(strokeColor))
+            shapeDrawable.setStrokeWidth(strokeWidth)
         }
         // Returns from createBackground directly inside the lambda.
         return shapeDrawable
@@ -63,7 +62,7 @@ fun View.setBackgroundShape(
     strokeWidth,
     strokeColor
 ).let({ drawable ->
-    u0_2.v0(this, drawable)
+    u0_2.setBackground(this, drawable)
 })
 
 fun View.setBackgroundWithRadius(
@@ -79,5 +78,5 @@ fun View.setBackgroundWithRadius(
     strokeWidth = strokeWidth,
     strokeColor = strokeColor
 ).let({ drawable ->
-    u0_2.v0(this, drawable)
+    u0_2.setBackground(this, drawable)
 })

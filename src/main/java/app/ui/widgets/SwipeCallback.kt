@@ -33,7 +33,7 @@ class SwipeCallback(
         if (viewHolder != null) {
             val view = viewHolder.asSideSwipeable()?.foregroundView()
             // Only the foreground view moves, so the background stays in place beneath it.
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(view)
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(view)
         }
     }
 
@@ -43,7 +43,7 @@ class SwipeCallback(
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val view = viewHolder.asSideSwipeable()?.foregroundView()
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(view)
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(view)
     }
 
     override fun onChildDraw(
@@ -56,7 +56,7 @@ class SwipeCallback(
         isCurrentlyActive: Boolean
     ) {
         val view = viewHolder.asSideSwipeable()?.foregroundView()
-        ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive)
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive)
     }
 
     override fun onChildDrawOver(
@@ -81,7 +81,7 @@ class SwipeCallback(
             // Background moves at half the swipe speed.
             background.translationX = (dX / 2)
         }
-        ItemTouchHelper.Callback.getDefaultUIUtil().c(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive)
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive)
     }
 
     override fun onMove(

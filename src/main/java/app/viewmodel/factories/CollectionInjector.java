@@ -4,12 +4,12 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 
 import app.media.NavigationGlobalStorage;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for SearchTagSkin's analytics and navigation storage.
  */
-public abstract class CollectionInjector implements b_2 {
+public abstract class CollectionInjector implements MembersInjector {
     public static void setAnalytics(SearchTagSkin searchTagSkin, Analytics analytics) {
         searchTagSkin.analytics = analytics;
     }

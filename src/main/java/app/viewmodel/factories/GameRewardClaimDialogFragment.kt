@@ -262,7 +262,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
      */
     private fun animateBlurThenPulse() {
         // Starts once the lifecycle has reached the scope's required state
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             viewBinding.blurView.makeVisible().animate()
                 .alpha(1f)
                 .setDuration(200)

@@ -134,7 +134,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
                         // dialog is added.
                         elveNixManager.expandSection()
                         activity?.supportFragmentManager?.let { manager ->
-                            manager.r()
+                            manager.beginTransaction()
                                 ?.add(
                                     GameRewardDialogFragment.newInstance(),
                                     GameRewardDialogFragment.getTag(),

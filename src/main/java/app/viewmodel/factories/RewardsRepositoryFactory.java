@@ -2,13 +2,13 @@ package app.viewmodel.factories;
 
 import app.character.factories.ElveNixManager;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource;
@@ -19,14 +19,14 @@ import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository;
  * locked gives the coroutine scope, manager the account manager, session the rewards manager,
  * datasource the remote source, gson the Gson instance.
  */
-public final class RewardsRepositoryFactory implements e_2 {
-    private final a_2 datasourceProvider;
-    private final a_2 gsonProvider;
-    private final a_2 lockedProvider;
-    private final a_2 managerProvider;
-    private final a_2 sessionProvider;
+public final class RewardsRepositoryFactory implements Factory {
+    private final Provider datasourceProvider;
+    private final Provider gsonProvider;
+    private final Provider lockedProvider;
+    private final Provider managerProvider;
+    private final Provider sessionProvider;
 
-    public RewardsRepositoryFactory(a_2 lockedProvider, a_2 managerProvider, a_2 sessionProvider, a_2 datasourceProvider, a_2 gsonProvider) {
+    public RewardsRepositoryFactory(Provider lockedProvider, Provider managerProvider, Provider sessionProvider, Provider datasourceProvider, Provider gsonProvider) {
         this.lockedProvider = lockedProvider;
         this.managerProvider = managerProvider;
         this.sessionProvider = sessionProvider;
@@ -34,11 +34,11 @@ public final class RewardsRepositoryFactory implements e_2 {
         this.gsonProvider = gsonProvider;
     }
 
-    public static RewardsRepositoryFactory create(a_2 lockedProvider, a_2 managerProvider, a_2 sessionProvider, a_2 datasourceProvider, a_2 gsonProvider) {
+    public static RewardsRepositoryFactory create(Provider lockedProvider, Provider managerProvider, Provider sessionProvider, Provider datasourceProvider, Provider gsonProvider) {
         return new RewardsRepositoryFactory(lockedProvider, managerProvider, sessionProvider, datasourceProvider, gsonProvider);
     }
 
-    public static UnlockedElveNixRepository createInstance(l0_2 coroutineScope, AccountManager accountManager, ElveNixManager elveNixManager, UserGameCharacterRemoteDataSource userGameCharacterRemoteDataSource, d_2 gson) {
+    public static UnlockedElveNixRepository createInstance(CoroutineScope coroutineScope, AccountManager accountManager, ElveNixManager elveNixManager, UserGameCharacterRemoteDataSource userGameCharacterRemoteDataSource, Gson gson) {
         return new UnlockedElveNixRepository(coroutineScope, accountManager, elveNixManager, userGameCharacterRemoteDataSource, gson);
     }
 
@@ -46,6 +46,6 @@ public final class RewardsRepositoryFactory implements e_2 {
     public UnlockedElveNixRepository get() {
         // Argument order and casts must stay aligned with the createInstance parameters, or the
         // cast fails at runtime.
-        return createInstance((l0_2) this.lockedProvider.get(), (AccountManager) this.managerProvider.get(), (ElveNixManager) this.sessionProvider.get(), (UserGameCharacterRemoteDataSource) this.datasourceProvider.get(), (d_2) this.gsonProvider.get());
+        return createInstance((CoroutineScope) this.lockedProvider.get(), (AccountManager) this.managerProvider.get(), (ElveNixManager) this.sessionProvider.get(), (UserGameCharacterRemoteDataSource) this.datasourceProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

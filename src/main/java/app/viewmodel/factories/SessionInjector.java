@@ -4,13 +4,13 @@ import app.character.factories.ElveNixManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for GameRewardOnboardingDialogFragment; setSessionManager fills the game rewards
  * manager.
  */
-public abstract class SessionInjector implements b_2 {
+public abstract class SessionInjector implements MembersInjector {
     public static void setAccountManager(GameRewardOnboardingDialogFragment gameRewardOnboardingDialogFragment, AccountManager accountManager) {
         gameRewardOnboardingDialogFragment.accountManager = accountManager;
     }

@@ -1,8 +1,8 @@
 package app.viewmodel.factories;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
@@ -15,20 +15,20 @@ import app.media.NavigationGlobalStorage;
  * session gives the rewards manager, cache the character manager, dispatcher the navigation
  * storage.
  */
-public final class ViewModelFactory implements e_2 {
-    private final a_2 analyticsProvider;
-    private final a_2 cacheProvider;
-    private final a_2 dispatcherProvider;
-    private final a_2 sessionProvider;
+public final class ViewModelFactory implements Factory {
+    private final Provider analyticsProvider;
+    private final Provider cacheProvider;
+    private final Provider dispatcherProvider;
+    private final Provider sessionProvider;
 
-    public ViewModelFactory(a_2 sessionProvider, a_2 cacheProvider, a_2 analyticsProvider, a_2 dispatcherProvider) {
+    public ViewModelFactory(Provider sessionProvider, Provider cacheProvider, Provider analyticsProvider, Provider dispatcherProvider) {
         this.sessionProvider = sessionProvider;
         this.cacheProvider = cacheProvider;
         this.analyticsProvider = analyticsProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static ViewModelFactory create(a_2 sessionProvider, a_2 cacheProvider, a_2 analyticsProvider, a_2 dispatcherProvider) {
+    public static ViewModelFactory create(Provider sessionProvider, Provider cacheProvider, Provider analyticsProvider, Provider dispatcherProvider) {
         return new ViewModelFactory(sessionProvider, cacheProvider, analyticsProvider, dispatcherProvider);
     }
 

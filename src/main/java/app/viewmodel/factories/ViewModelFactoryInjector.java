@@ -1,14 +1,14 @@
 package app.viewmodel.factories;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
-public abstract class ViewModelFactoryInjector implements b_2 {
+public abstract class ViewModelFactoryInjector implements MembersInjector {
     /**
      * Fills the dialog's view-model factory field directly.
      */
-    public static void setViewModelFactory(GameRewardDialogFragment gameRewardDialogFragment, l1_2.c_2 factory) {
+    public static void setViewModelFactory(GameRewardDialogFragment gameRewardDialogFragment, ViewModelProvider.Factory factory) {
         gameRewardDialogFragment.viewModelFactory = factory;
     }
 }

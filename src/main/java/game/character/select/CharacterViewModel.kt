@@ -54,18 +54,18 @@ class CharacterViewModel(
             OptionListBuilder.buildCharacterSections(collection, characterId),
             OptionListBuilder.buildAccessorySections(collection, accessoryId)
         )
-        optionsLiveData.q(OptionsState.Data(sections))
+        optionsLiveData.setValue(OptionsState.Data(sections))
     }
 
     private fun emitLoading() {
-        optionsLiveData.q(OptionsState.Loading(OptionListBuilder.buildSections()))
+        optionsLiveData.setValue(OptionsState.Loading(OptionListBuilder.buildSections()))
     }
 
     /**
      * Defaults to non-character mode, which plays the happy animation whenever the choice changes.
      */
     private fun updatePreview(isCharacterTab: Boolean = false) {
-        previewLiveData.q(
+        previewLiveData.setValue(
             AvatarPreviewState(
                 selectedAvatar = selectedCharacter,
                 selectedAccessory = selectedAccessory,
@@ -103,7 +103,7 @@ class CharacterViewModel(
     fun confirmSelection(closeAfterSave: Boolean) {
         commitSelection()
         if (closeAfterSave) {
-            eventsLiveData.q(CharacterEvent.Confirmed)
+            eventsLiveData.setValue(CharacterEvent.Confirmed)
         }
     }
 
@@ -134,7 +134,7 @@ class CharacterViewModel(
                 updatePreview()
             } else {
                 needsRefresh = true
-                optionsLiveData.q(OptionsState.Error(result.errorOrNull()))
+                optionsLiveData.setValue(OptionsState.Error(result.errorOrNull()))
             }
         }
     }

@@ -4,9 +4,9 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 
 import app.character.factories.GameCharacterManager;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CharacterViewModel, asking its providers again on every get() call.

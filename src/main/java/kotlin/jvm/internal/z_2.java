@@ -1,12 +1,12 @@
 package kotlin.jvm.internal;
 
-public abstract class z_2 extends d0_2 implements ij.h_2 {
+public abstract class z_2 extends d0_2 implements kotlin.reflect.KProperty1 {
    public z_2(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
    }
 
    @Override
-   protected ij.b_2 computeReflected() {
+   protected kotlin.reflect.KCallable computeReflected() {
       // The reflected object is computed on demand through j0_2.g with this reference as input.
       return j0_2.g(this);
    }

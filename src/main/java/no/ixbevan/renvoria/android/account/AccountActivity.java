@@ -40,7 +40,7 @@ import no.ixbevan.renvoria.android.ui.components.LoadingAnimationView;
 
 import org.json.JSONObject;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Hosts the account web flow and bridges Google sign-in between the native client and the page's

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.account;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import jalrarel.AiToolsUtil;
 

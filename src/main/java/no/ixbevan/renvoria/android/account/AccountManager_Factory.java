@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.account;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.featureflags.QuameRelFeaturesFlag;
 

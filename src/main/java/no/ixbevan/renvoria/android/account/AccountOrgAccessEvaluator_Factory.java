@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.account;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.syvavel.SyvaVelRepository;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new evaluator on every get, fetching each dependency from its provider at that moment

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each origin carries the string reported to analytics, so renaming a constant leaves reported
@@ -12,14 +12,14 @@ public enum AccountOrgConsentsOrigin {
     STARTUP("Startup"),
     ORG_PROTECTED_CONTENT("Organisation Login");
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String analyticsValue;
 
     AccountOrgConsentsOrigin(String analyticsValue) {
         this.analyticsValue = analyticsValue;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Outcome of the org consents flow, one of approval, refusal or the user logging out.
@@ -11,9 +11,9 @@ public enum AccountOrgConsentsResult {
     CONSENTS_NOT_APPROVED,
     USER_LOGGED_OUT;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

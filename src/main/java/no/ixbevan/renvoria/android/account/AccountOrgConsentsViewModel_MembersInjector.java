@@ -8,24 +8,24 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Sets the injected fields of an AccountOrgConsentsViewModel after it is built, drawing each value
  * from its own provider.
  */
-public final class AccountOrgConsentsViewModel_MembersInjector implements zh.b_2<AccountOrgConsentsViewModel> {
-    private final ni.a_2<AccountManager> accountManagerProvider;
-    private final ni.a_2<AccountStatusUpdater> accountStatusUpdaterProvider;
-    private final ni.a_2<AccountAuthenticator> authenticationManagerProvider;
-    private final ni.a_2<Analytics> analyticsProvider;
+public final class AccountOrgConsentsViewModel_MembersInjector implements dagger.MembersInjector<AccountOrgConsentsViewModel> {
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<AccountStatusUpdater> accountStatusUpdaterProvider;
+    private final javax.inject.Provider<AccountAuthenticator> authenticationManagerProvider;
+    private final javax.inject.Provider<Analytics> analyticsProvider;
 
     /**
      * Each provider is kept as given and not called until injectMembers, so every injection asks
      * it for a value again.
      */
-    public AccountOrgConsentsViewModel_MembersInjector(ni.a_2<AccountManager> provider, ni.a_2<AccountStatusUpdater> provider2, ni.a_2<AccountAuthenticator> provider3, ni.a_2<Analytics> provider4) {
+    public AccountOrgConsentsViewModel_MembersInjector(javax.inject.Provider<AccountManager> provider, javax.inject.Provider<AccountStatusUpdater> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<Analytics> provider4) {
         this.accountManagerProvider = provider;
         this.accountStatusUpdaterProvider = provider2;
         this.authenticationManagerProvider = provider3;
         this.analyticsProvider = provider4;
     }
 
-    public static zh.b_2<AccountOrgConsentsViewModel> create(ni.a_2<AccountManager> provider, ni.a_2<AccountStatusUpdater> provider2, ni.a_2<AccountAuthenticator> provider3, ni.a_2<Analytics> provider4) {
+    public static dagger.MembersInjector<AccountOrgConsentsViewModel> create(javax.inject.Provider<AccountManager> provider, javax.inject.Provider<AccountStatusUpdater> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<Analytics> provider4) {
         return new AccountOrgConsentsViewModel_MembersInjector(provider, provider2, provider3, provider4);
     }
 

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.account;
 
 import com.renvoria.kids.R;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each content type pairs a log-in message with a switch-account message, both Android string
@@ -23,7 +23,7 @@ public enum AccountOrgNoAccessContentType {
             R.string.account_org_no_access_message_switch_account_assignment
     );
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int logInMessageStringResId;
     private final int switchAccountMessageStringResId;
 
@@ -35,7 +35,7 @@ public enum AccountOrgNoAccessContentType {
         this.switchAccountMessageStringResId = switchAccountMessageStringResId;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

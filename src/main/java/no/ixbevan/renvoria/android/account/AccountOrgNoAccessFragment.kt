@@ -115,8 +115,8 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
         behavior?.apply {
             // P0 and Q0 are called on the behavior right after the dialog exists and before any
             // state is rendered.
-            P0(true)
-            Q0(3)
+            setSkipCollapsed(true)
+            setState(3)
         }
     }
 

@@ -9,24 +9,24 @@ import app.network2.RenvoriaApi;
 /**
  * Sets the injected fields of an AccountOrgNoAccessViewModel from four providers.
  */
-public final class AccountOrgNoAccessViewModel_MembersInjector implements zh.b_2<AccountOrgNoAccessViewModel> {
-    private final ni.a_2<AccountManager> accountManagerProvider;
-    private final ni.a_2<AccountAuthenticator> authenticationManagerProvider;
-    private final ni.a_2<RenvoriaApi> renvoriaServiceProvider;
-    private final ni.a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+public final class AccountOrgNoAccessViewModel_MembersInjector implements dagger.MembersInjector<AccountOrgNoAccessViewModel> {
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<AccountAuthenticator> authenticationManagerProvider;
+    private final javax.inject.Provider<RenvoriaApi> renvoriaServiceProvider;
+    private final javax.inject.Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
     /**
      * The parameter order differs from the field order: the first provider is for RenvoriaApi, not
      * AccountManager, so create callers must match it.
      */
-    public AccountOrgNoAccessViewModel_MembersInjector(ni.a_2<RenvoriaApi> provider, ni.a_2<AccountManager> provider2, ni.a_2<AccountAuthenticator> provider3, ni.a_2<RenvoriaWorkspaceManager> provider4) {
+    public AccountOrgNoAccessViewModel_MembersInjector(javax.inject.Provider<RenvoriaApi> provider, javax.inject.Provider<AccountManager> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<RenvoriaWorkspaceManager> provider4) {
         this.renvoriaServiceProvider = provider;
         this.accountManagerProvider = provider2;
         this.authenticationManagerProvider = provider3;
         this.workspaceManagerProvider = provider4;
     }
 
-    public static zh.b_2<AccountOrgNoAccessViewModel> create(ni.a_2<RenvoriaApi> provider, ni.a_2<AccountManager> provider2, ni.a_2<AccountAuthenticator> provider3, ni.a_2<RenvoriaWorkspaceManager> provider4) {
+    public static dagger.MembersInjector<AccountOrgNoAccessViewModel> create(javax.inject.Provider<RenvoriaApi> provider, javax.inject.Provider<AccountManager> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<RenvoriaWorkspaceManager> provider4) {
         return new AccountOrgNoAccessViewModel_MembersInjector(provider, provider2, provider3, provider4);
     }
 

@@ -26,32 +26,32 @@ import app.featureflags.LegacyAuthenticationFlag;
  * Sets eighteen injected fields of an AccountPresenter; each field has a provider and a static
  * setter of its own.
  */
-public final class AccountPresenter_MembersInjector implements zh.b_2<AccountPresenter> {
-    private final ni.a_2<AccountManager> accountManagerProvider;
-    private final ni.a_2<AccountOrgAccessEvaluator> accountOrgAccessEvaluatorProvider;
-    private final ni.a_2<AccountStatusUpdater> accountStatusUpdaterProvider;
-    private final ni.a_2<AiToolsUtil> aiToolsUtilProvider;
-    private final ni.a_2<Analytics> analyticsProvider;
-    private final ni.a_2<AccountAuthenticator> authenticationManagerProvider;
-    private final ni.a_2<BillingManagerFactory> billingManagerFactoryProvider;
-    private final ni.a_2<ConfigFileManager> configFileManagerProvider;
-    private final ni.a_2<SyvaVelRepository> syvaVelRepositoryProvider;
-    private final ni.a_2<Gson> gsonProvider;
-    private final ni.a_2<RenvoriaEditor> renvoriaCreationManagerProvider;
-    private final ni.a_2<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider;
-    private final ni.a_2<DraftSyncManager> remoteDraftSynchronizerProvider;
-    private final ni.a_2<SkinsRepository> skinsRepositoryProvider;
-    private final ni.a_2<LegacyAuthenticationFlag> splitToolAuthenticationLegacyFlowProvider;
-    private final ni.a_2<SubscriptionRepository> subscriptionRepositoryProvider;
-    private final ni.a_2<TagRepository> tagRepositoryProvider;
-    private final ni.a_2<BellaLorLocalStorage> bellaLorPreferenceRepositoryProvider;
+public final class AccountPresenter_MembersInjector implements dagger.MembersInjector<AccountPresenter> {
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<AccountOrgAccessEvaluator> accountOrgAccessEvaluatorProvider;
+    private final javax.inject.Provider<AccountStatusUpdater> accountStatusUpdaterProvider;
+    private final javax.inject.Provider<AiToolsUtil> aiToolsUtilProvider;
+    private final javax.inject.Provider<Analytics> analyticsProvider;
+    private final javax.inject.Provider<AccountAuthenticator> authenticationManagerProvider;
+    private final javax.inject.Provider<BillingManagerFactory> billingManagerFactoryProvider;
+    private final javax.inject.Provider<ConfigFileManager> configFileManagerProvider;
+    private final javax.inject.Provider<SyvaVelRepository> syvaVelRepositoryProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
+    private final javax.inject.Provider<RenvoriaEditor> renvoriaCreationManagerProvider;
+    private final javax.inject.Provider<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider;
+    private final javax.inject.Provider<DraftSyncManager> remoteDraftSynchronizerProvider;
+    private final javax.inject.Provider<SkinsRepository> skinsRepositoryProvider;
+    private final javax.inject.Provider<LegacyAuthenticationFlag> splitToolAuthenticationLegacyFlowProvider;
+    private final javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
+    private final javax.inject.Provider<TagRepository> tagRepositoryProvider;
+    private final javax.inject.Provider<BellaLorLocalStorage> bellaLorPreferenceRepositoryProvider;
 
     /**
      * Parameters come in a fixed order that differs from the alphabetical field list; swapping two
      * providers of the same generic shape would still compile only if the types matched, so keep
      * the positions in step with create and injectMembers.
      */
-    public AccountPresenter_MembersInjector(ni.a_2<AccountManager> provider, ni.a_2<AccountAuthenticator> provider2, ni.a_2<SubscriptionRepository> provider3, ni.a_2<AccountStatusUpdater> provider4, ni.a_2<Analytics> provider5, ni.a_2<Gson> provider6, ni.a_2<TagRepository> provider7, ni.a_2<DraftSyncManager> provider8, ni.a_2<BillingManagerFactory> provider9, ni.a_2<SyvaVelRepository> provider10, ni.a_2<BellaLorLocalStorage> provider11, ni.a_2<LegacyAuthenticationFlag> provider12, ni.a_2<AccountOrgAccessEvaluator> provider13, ni.a_2<RenvoriaEditor> provider14, ni.a_2<RenvoriaWorkspaceManager> provider15, ni.a_2<AiToolsUtil> provider16, ni.a_2<SkinsRepository> provider17, ni.a_2<ConfigFileManager> provider18) {
+    public AccountPresenter_MembersInjector(javax.inject.Provider<AccountManager> provider, javax.inject.Provider<AccountAuthenticator> provider2, javax.inject.Provider<SubscriptionRepository> provider3, javax.inject.Provider<AccountStatusUpdater> provider4, javax.inject.Provider<Analytics> provider5, javax.inject.Provider<Gson> provider6, javax.inject.Provider<TagRepository> provider7, javax.inject.Provider<DraftSyncManager> provider8, javax.inject.Provider<BillingManagerFactory> provider9, javax.inject.Provider<SyvaVelRepository> provider10, javax.inject.Provider<BellaLorLocalStorage> provider11, javax.inject.Provider<LegacyAuthenticationFlag> provider12, javax.inject.Provider<AccountOrgAccessEvaluator> provider13, javax.inject.Provider<RenvoriaEditor> provider14, javax.inject.Provider<RenvoriaWorkspaceManager> provider15, javax.inject.Provider<AiToolsUtil> provider16, javax.inject.Provider<SkinsRepository> provider17, javax.inject.Provider<ConfigFileManager> provider18) {
         this.accountManagerProvider = provider;
         this.authenticationManagerProvider = provider2;
         this.subscriptionRepositoryProvider = provider3;
@@ -76,7 +76,7 @@ public final class AccountPresenter_MembersInjector implements zh.b_2<AccountPre
      * Takes the same eighteen providers in the same order as the constructor and passes them
      * through unchanged.
      */
-    public static zh.b_2<AccountPresenter> create(ni.a_2<AccountManager> provider, ni.a_2<AccountAuthenticator> provider2, ni.a_2<SubscriptionRepository> provider3, ni.a_2<AccountStatusUpdater> provider4, ni.a_2<Analytics> provider5, ni.a_2<Gson> provider6, ni.a_2<TagRepository> provider7, ni.a_2<DraftSyncManager> provider8, ni.a_2<BillingManagerFactory> provider9, ni.a_2<SyvaVelRepository> provider10, ni.a_2<BellaLorLocalStorage> provider11, ni.a_2<LegacyAuthenticationFlag> provider12, ni.a_2<AccountOrgAccessEvaluator> provider13, ni.a_2<RenvoriaEditor> provider14, ni.a_2<RenvoriaWorkspaceManager> provider15, ni.a_2<AiToolsUtil> provider16, ni.a_2<SkinsRepository> provider17, ni.a_2<ConfigFileManager> provider18) {
+    public static dagger.MembersInjector<AccountPresenter> create(javax.inject.Provider<AccountManager> provider, javax.inject.Provider<AccountAuthenticator> provider2, javax.inject.Provider<SubscriptionRepository> provider3, javax.inject.Provider<AccountStatusUpdater> provider4, javax.inject.Provider<Analytics> provider5, javax.inject.Provider<Gson> provider6, javax.inject.Provider<TagRepository> provider7, javax.inject.Provider<DraftSyncManager> provider8, javax.inject.Provider<BillingManagerFactory> provider9, javax.inject.Provider<SyvaVelRepository> provider10, javax.inject.Provider<BellaLorLocalStorage> provider11, javax.inject.Provider<LegacyAuthenticationFlag> provider12, javax.inject.Provider<AccountOrgAccessEvaluator> provider13, javax.inject.Provider<RenvoriaEditor> provider14, javax.inject.Provider<RenvoriaWorkspaceManager> provider15, javax.inject.Provider<AiToolsUtil> provider16, javax.inject.Provider<SkinsRepository> provider17, javax.inject.Provider<ConfigFileManager> provider18) {
         return new AccountPresenter_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18);
     }
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import app.challenge.GameHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import game.state.AnswerSubmittedEvent;
 import game.state.DidFinishGameEvent;

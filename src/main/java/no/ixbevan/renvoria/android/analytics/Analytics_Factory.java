@@ -1,14 +1,14 @@
 package no.ixbevan.renvoria.android.analytics;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import auth.AccountAuthenticator;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets;

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.analytics;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each position maps to the screen name string reported with the study group creation event.

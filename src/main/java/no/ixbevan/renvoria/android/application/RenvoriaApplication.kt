@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.application
 
 import abtesting.SplitTool
-import ai.c_2
-import ai.e_2
+import dagger.android.DispatchingAndroidInjector as c_2
+import dagger.android.HasAndroidInjector as e_2
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -73,7 +73,7 @@ import util.AppInitializer
  * startup work is split: onCreate runs on every process start, initializeApp runs once, on the
  * first launch.
  */
-class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_2 {
+class RenvoriaApplication : android.app.Application(), Application.ActivityLifecycleCallbacks, e_2 {
     @Inject
     lateinit var androidInjector: c_2<Any>
 
@@ -411,7 +411,7 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
         }
     }
 
-    override fun a() = androidInjector
+    override fun androidInjector() = androidInjector
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
@@ -468,9 +468,9 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
         }
 
         // Initializes shared EventBus instance to register exceptions thrown by subscribers
-        l10.c_2.b().c(false).b()
+        org.greenrobot.eventbus.EventBus.builder().throwSubscriberException(false).installDefaultEventBus()
         // Registers this object so onSubscriberException receives subscriber failure events.
-        l10.c_2.d().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // Created before any use of the injected fields; every field below depends on this.
         applicationComponent = DaggerAppComponent.create()
@@ -500,12 +500,12 @@ class RenvoriaApplication : q4.b_2(), Application.ActivityLifecycleCallbacks, e_
      * Receives failures thrown by other subscribers and reports them to the crash reporter with
      * tags for context.
      */
-    @l10.j_2
-    fun onSubscriberException(event: l10.k_2) {
-        CrashReporter.setTag("Subscriber exception original event", event.c.toString())
-        CrashReporter.setTag("Subscriber exception causing subscriber", event.d.toString())
+    @org.greenrobot.eventbus.Subscribe
+    fun onSubscriberException(event: org.greenrobot.eventbus.SubscriberExceptionEvent) {
+        CrashReporter.setTag("Subscriber exception original event", event.causingEvent.toString())
+        CrashReporter.setTag("Subscriber exception causing subscriber", event.causingSubscriber.toString())
 
-        val throwable = event.b
+        val throwable = event.throwable
         CrashReporter.captureExceptionWithSampleRate(throwable)
     }
 

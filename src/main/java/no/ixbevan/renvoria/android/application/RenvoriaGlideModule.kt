@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.application
 
-import a8.a_2
+import com.bumptech.glide.module.AppGlideModule as a_2
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
@@ -13,7 +13,7 @@ import image.ProcessedBitmapTranscoder
  * bitmap pool.
  */
 class RenvoriaGlideModule: a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val bitmapPool = glide.bitmapPool
         registry.register(Bitmap::class.java, ProcessedBitmap::class.java, ProcessedBitmapTranscoder(bitmapPool))
     }

@@ -64,13 +64,13 @@ class MediaPreLoadingWorker(appContext: Context, workerParams: WorkerParameters)
         runCatching {
             CacheWriter(cacheDataSourceFactory, dataSpec, null, progressListener).cache()
         }.onFailure { error ->
-            Timber.c("Caching media has failed: ${error.message}")
+            Timber.e("Caching media has failed: ${error.message}")
             onResult()
         }
     }
 
     private fun logDownloadProgress(bytesDownloaded: Long, percentDownloaded: Long, totalBytesToDownload: Long) {
-        Timber.a("Download percentage ${100.0 * percentDownloaded / bytesDownloaded} bytesCached: ${percentDownloaded / 1024}")
+        Timber.d("Download percentage ${100.0 * percentDownloaded / bytesDownloaded} bytesCached: ${percentDownloaded / 1024}")
     }
 
     private fun onCachingDone() {

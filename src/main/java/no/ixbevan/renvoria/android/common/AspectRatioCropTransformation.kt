@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.common
 
 import android.graphics.Bitmap
-import t7.h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as h_2
 import java.security.MessageDigest
 
 class AspectRatioCropTransformation(
@@ -10,11 +10,11 @@ class AspectRatioCropTransformation(
     /**
      * Writes nothing to the cache key, so instances with different ratios share one key.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Do nothing.
     }
 
-    override fun c(pool: n7.d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Skips cropping for a non-positive ratio, an empty bitmap, or a matching ratio. The
         // width/height division is integer, so a 1.5 ratio on 300x200 compares 150 with 100 and
         // still crops.

@@ -94,21 +94,21 @@ abstract class BaseActivity : AppCompatActivity() {
         // Clearing pops the back stack and removes every fragment named by an entry, in the same
         // transaction as the replace.
         if (clearBackStack) {
-            supportFragmentManager.n1()
-            for (i in (supportFragmentManager.x0() - 1) downTo 0) {
+            supportFragmentManager.popBackStack()
+            for (i in (supportFragmentManager.backStackEntryCount - 1) downTo 0) {
                 // Always reads entry 0, not entry i, so each pass of the loop looks up the same
                 // entry name.
-                supportFragmentManager.o0(supportFragmentManager.w0(0).name)?.let { fragmentToRemove ->
-                    transaction.o(fragmentToRemove)
+                supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(0).name)?.let { fragmentToRemove ->
+                    transaction.remove(fragmentToRemove)
                 }
             }
         }
 
         // Tag is the fragment's canonical class name, so a second instance of one class shares its
         // tag.
-        transaction.q(containerId, fragment, idString)
-        if (addToBackStack) transaction.g(null)
-        transaction.i()
+        transaction.replace(containerId, fragment, idString)
+        if (addToBackStack) transaction.addToBackStack(null)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -223,10 +223,10 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun popBackStack() {
         // With one back stack entry or none left, popping would leave an empty screen, so the
         // activity finishes.
-        if (supportFragmentManager.x0() <= 1) {
+        if (supportFragmentManager.backStackEntryCount <= 1) {
             finish()
         } else {
-            supportFragmentManager.n1()
+            supportFragmentManager.popBackStack()
         }
     }
 

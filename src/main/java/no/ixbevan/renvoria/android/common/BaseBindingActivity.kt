@@ -16,12 +16,12 @@ import extensions.setStatusBarColor
  * helpers.
  */
 abstract class BaseBindingActivity : BaseActivity() {
-    private lateinit var _viewBinding: i5.a_2
+    private lateinit var _viewBinding: androidx.viewbinding.ViewBinding
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     abstract fun initializeViews(savedInstanceState: Bundle?)
-    abstract fun setViewBinding(): i5.a_2
+    abstract fun setViewBinding(): androidx.viewbinding.ViewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,14 +44,14 @@ abstract class BaseBindingActivity : BaseActivity() {
         }
     }
 
-    val viewBinding: i5.a_2
+    val viewBinding: androidx.viewbinding.ViewBinding
         get() = _viewBinding
 
     protected fun addActivityInjection() {
-        ai.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
     }
 
-    protected fun withViewBinding(block: (i5.a_2) -> Unit) {
+    protected fun withViewBinding(block: (androidx.viewbinding.ViewBinding) -> Unit) {
         block(_viewBinding)
     }
 

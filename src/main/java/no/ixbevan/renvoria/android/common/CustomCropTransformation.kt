@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import t7.h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as h_2
 import java.security.MessageDigest
 
 /**
@@ -16,14 +16,14 @@ class CustomCropTransformation(
     private val focusY: Float
 ) : h_2() {
 
-    override fun c(
-        pool: n7.d_2,
+    override fun transform(
+        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap = cropBitmap(pool, toTransform, outWidth, outHeight, focusX, focusY)
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 
@@ -36,7 +36,7 @@ class CustomCropTransformation(
     override fun hashCode(): Int = 396691189
 
     private fun cropBitmap(
-        pool: n7.d_2,
+        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         bitmap: Bitmap,
         width: Int,
         height: Int,
@@ -65,7 +65,7 @@ class CustomCropTransformation(
         // Offsets are rounded to whole pixels so edges are not blurred by subpixel drawing.
         matrix.postTranslate((dx + 0.5f).toInt().toFloat(), (dy + 0.5f).toInt().toFloat())
 
-        val result = pool.d(width, height, Bitmap.Config.ARGB_8888)
+        val result = pool.get(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -75,6 +75,6 @@ class CustomCropTransformation(
     }
 
     companion object {
-        private val ID_BYTES = "no.ixbevan.renvoria.android.common.CustomCropTransformation".toByteArray(k7.f_2.a)
+        private val ID_BYTES = "no.ixbevan.renvoria.android.common.CustomCropTransformation".toByteArray(com.bumptech.glide.load.Key.CHARSET)
     }
 }

@@ -8,7 +8,7 @@ class CustomPercentFrameLayout @JvmOverloads constructor(
     context: Context? = null,
     attrs: AttributeSet? = null,
     defaultStyle: Int = 0
-) : androidx.percentlayout.widget.a_2(context, attrs, defaultStyle) {
+) : androidx.percentlayout.widget.PercentFrameLayout(context, attrs, defaultStyle) {
 
     /**
      * Zero when there is no context or the attribute is missing, which turns the height limit off.

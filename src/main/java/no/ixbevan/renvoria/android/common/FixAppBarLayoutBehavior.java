@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.u0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -28,7 +28,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             int y = E();
             // Offset 0 means fully expanded; minus the total range means fully collapsed.
             if ((yConsumed < 0 && y == 0) || (yConsumed > 0 && y == -abl.getTotalScrollRange())) {
-                u0_2.S0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

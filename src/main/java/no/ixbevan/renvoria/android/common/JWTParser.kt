@@ -13,7 +13,7 @@ class JWTParser(private val gson: Gson) {
             val base64Data = Base64.decode(base64, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
             String(base64Data)
         } catch (e: Throwable) {
-            Timber.h("Failed base64 decoding $e")
+            Timber.w("Failed base64 decoding $e")
             null
         }
     }
@@ -22,7 +22,7 @@ class JWTParser(private val gson: Gson) {
         return try {
             gson.fromJson(jsonString, jsonClass)
         } catch (e: Throwable) {
-            Timber.h("Failed parsing JSON $e")
+            Timber.w("Failed parsing JSON $e")
             null
         }
     }

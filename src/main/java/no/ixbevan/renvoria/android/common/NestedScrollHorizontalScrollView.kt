@@ -60,13 +60,13 @@ class NestedScrollHorizontalScrollView @JvmOverloads constructor(
         return parentHelper
     }
 
-    private fun getScrollingParents(): List<androidx.core.view.z_2> {
-        val nestedScrollingParents = mutableListOf<androidx.core.view.z_2>()
+    private fun getScrollingParents(): List<androidx.core.view.NestedScrollingParent> {
+        val nestedScrollingParents = mutableListOf<androidx.core.view.NestedScrollingParent>()
         var currentParent = parent
         // Walks every ancestor up to the root, not only the nearest one, collecting each nested
         // scrolling parent.
         while (currentParent is ViewGroup) {
-            if (currentParent is androidx.core.view.z_2) {
+            if (currentParent is androidx.core.view.NestedScrollingParent) {
                 nestedScrollingParents.add(currentParent)
             }
             currentParent = currentParent.parent

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,7 +207,7 @@ public class PagingRecyclerView extends RecyclerView {
 		// Vertical margin is the indicator size scaled by a float resource; with a size of 20 px
 		// and a factor of 0.5 it is 10 px above and below.
 		int indicatorVerticalMargin = (int) (indicatorSize * factorValue.getFloat());
-		y0_2.e(layoutParams, 0, indicatorVerticalMargin, 0, indicatorVerticalMargin);
+		ViewGroupKt.updateMargins(layoutParams, 0, indicatorVerticalMargin, 0, indicatorVerticalMargin);
 		indicator.setLayoutParams(layoutParams);
 		indicator.attachRecyclerView(this);
 

@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewGroupKt;
 
 import com.renvoria.kids.R;
 
@@ -36,12 +36,12 @@ import app.android.TextKt;
 import app.android.ViewInsetsKt;
 import app.device.ScreenUtils;
 
-import bj.a_2;
-import bj.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import dialogs.DialogPresenter;
 
-import l10.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import layout.Insets;
 
@@ -49,7 +49,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
-import oi.c0_2;
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -109,7 +109,7 @@ public class RenvoriaDialog extends Dialog {
 	 * With no connection this shows the no-internet dialog instead, passing both callbacks on;
 	 * otherwise only confirmCallback is used and retryCallback is ignored.
 	 */
-	public static RenvoriaDialog showGeneric(final Activity activity, final a_2 retryCallback, final a_2 confirmCallback) {
+	public static RenvoriaDialog showGeneric(final Activity activity, final Function0 retryCallback, final Function0 confirmCallback) {
 		if (RenvoriaApplication.isNetworkConnected()) {
 			final RenvoriaDialog dialog = new RenvoriaDialog(activity);
 			dialog.init(activity.getResources().getString(R.string.dialog_generic_title), activity.getResources().getString(R.string.dialog_generic_text), RenvoriaDialog.DialogType.GENERIC);
@@ -335,7 +335,7 @@ public class RenvoriaDialog extends Dialog {
 	protected Drawable getContainerBackground() {
 		Context context = dialogContainer.getContext();
 		// A resource id of 0 or less means none was set, so the white shape drawable is used.
-		return h.a_2.b(context,
+		return androidx.appcompat.content.res.AppCompatResources.getDrawable(context,
 			containerBackground > 0 ? containerBackground : R.drawable.white_container_bg_shape);
 	}
 
@@ -385,7 +385,7 @@ public class RenvoriaDialog extends Dialog {
 		dialogType = type;
 		// Every init call posts the new type to that event bus, including when content is replaced
 		// inside an open dialog.
-		c_2.d().k(new DialogTypeHolder(type));
+		EventBus.getDefault().post(new DialogTypeHolder(type));
 
 		// A second init on a dialog that already has content replaces that content in place,
 		// keeping the window and its listeners.
@@ -444,8 +444,8 @@ public class RenvoriaDialog extends Dialog {
 		View mCloseButton = dialogContainer.findViewById(R.id.dialogCloseButton);
 		if (mCloseButton instanceof ImageView) {
 			closeButton = (ImageView)mCloseButton;
-			ViewExtensionsKt.setOnSafeClickListener(mCloseButton, new l_2() {
-				public c0_2 onCloseClicked(View closeButton) {
+			ViewExtensionsKt.setOnSafeClickListener(mCloseButton, new Function1() {
+				public Unit onCloseClicked(View closeButton) {
 					if (onCloseRunnable != null) {
 						onCloseRunnable.run();
 					}
@@ -666,16 +666,16 @@ public class RenvoriaDialog extends Dialog {
 
 			dismiss();
 		} catch (IllegalArgumentException ex) {
-			Timber.c("Dismissing the dialog was not possible, e: %s", ex.getMessage());
+			Timber.e("Dismissing the dialog was not possible, e: %s", ex.getMessage());
 		}
 	}
 
-	private c0_2 openLink(String url, View view) {
+	private Unit openLink(String url, View view) {
 		AndroidUtilsKt.openUrl(activity, url);
 		return null;
 	}
 
-	private static void closeAndInvoke(RenvoriaDialog renvoriaDialog, a_2 voidCallback, View view) {
+	private static void closeAndInvoke(RenvoriaDialog renvoriaDialog, Function0 voidCallback, View view) {
 		// The dialog starts closing before the callback runs.
 		renvoriaDialog.close();
 		if (voidCallback != null) {
@@ -686,12 +686,12 @@ public class RenvoriaDialog extends Dialog {
 	/**
 	 * The callback runs before closing here, and it must not be null.
 	 */
-	private static void invokeAndClose(a_2 voidCallback, RenvoriaDialog renvoriaDialog, View view) {
+	private static void invokeAndClose(Function0 voidCallback, RenvoriaDialog renvoriaDialog, View view) {
 		voidCallback.invoke();
 		renvoriaDialog.close();
 	}
 
-	private static void invokeIfSetAndClose(a_2 voidCallback, RenvoriaDialog renvoriaDialog, View view) {
+	private static void invokeIfSetAndClose(Function0 voidCallback, RenvoriaDialog renvoriaDialog, View view) {
 		if (voidCallback != null) {
 			voidCallback.invoke();
 		}
@@ -718,14 +718,14 @@ public class RenvoriaDialog extends Dialog {
 		view.setLayoutParams(lp);
 	}
 
-	public static void showGenericErrorDialog(d_2 badge, String message) {
+	public static void showGenericErrorDialog(AppCompatActivity badge, String message) {
 		DialogBuilder.showDialog(badge, badge.getString(R.string.generic_error_dialog_title),
 				TextKt.format(badge.getString(R.string.generic_error_dialog_message), message),
 				badge.getString(R.string.generic_error_dialog_ok_button_text),
 				R.color.white, R.color.blue2);
 	}
 
-	public static RenvoriaDialog showGenericNoInternet(final Activity activity, final a_2 retryCallback, final a_2 confirmCallback) {
+	public static RenvoriaDialog showGenericNoInternet(final Activity activity, final Function0 retryCallback, final Function0 confirmCallback) {
 		final RenvoriaDialog dialog = new RenvoriaDialog(activity);
 		dialog.init(activity.getResources().getString(R.string.default_error_title),
 				activity.getResources().getString(R.string.dialog_generic_no_internet_title),
@@ -791,7 +791,7 @@ public class RenvoriaDialog extends Dialog {
 				renvoriaTextView.setText(str);
 			} else {
 				renvoriaTextView.setText(HtmlCompat.fromHtml("<u>" + str + "</u>",0));
-				ViewExtensionsKt.setOnSafeClickListener(renvoriaTextView, new l_2() {
+				ViewExtensionsKt.setOnSafeClickListener(renvoriaTextView, new Function1() {
 					@Override
 					public Object invoke(Object view) {
 						return openLinkFromView(RenvoriaDialog.this, str2, (View)view);
@@ -802,7 +802,7 @@ public class RenvoriaDialog extends Dialog {
 			// Full width, wrap-content height, with 24 dp side margins and a 12 dp bottom margin.
 			ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(-1, -2);
 			int dpToPxRounded = DimensionUtils.dpToPxRounded(24);
-			y0_2.e(marginParams, dpToPxRounded, 0, dpToPxRounded, (int) DimensionUtils.dpToPx(12));
+			ViewGroupKt.updateMargins(marginParams, dpToPxRounded, 0, dpToPxRounded, (int) DimensionUtils.dpToPx(12));
 			renvoriaTextView.setLayoutParams(marginParams);
 			addContentView(renvoriaTextView);
 		}
@@ -812,7 +812,7 @@ public class RenvoriaDialog extends Dialog {
 		return addButton(getContext().getResources().getString(R.string.ok), R.color.colorTextLight, R.color.blue2, onClickListener);
 	}
 
-	public static c0_2 openLinkFromView(RenvoriaDialog renvoriaDialog, String s, View view) {
+	public static Unit openLinkFromView(RenvoriaDialog renvoriaDialog, String s, View view) {
 		return renvoriaDialog.openLink(s, view);
 	}
 

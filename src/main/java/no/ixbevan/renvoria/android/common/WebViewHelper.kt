@@ -43,8 +43,8 @@ object WebViewHelper {
         webView.clearCache(false)
         // The client is either read through the call or taken from the tag set in
         // configureWebView, under the same flag.
-        val webClient = if (l5.e_2.a("GET_WEB_VIEW_CLIENT")) {
-            l5.d_2.e(webView)
+        val webClient = if (androidx.webkit.WebViewFeature.isFeatureSupported("GET_WEB_VIEW_CLIENT")) {
+            androidx.webkit.WebViewCompat.getWebViewClient(webView)
         } else {
             webView.tag
         }
@@ -73,7 +73,7 @@ object WebViewHelper {
             webView.webViewClient = it
             // The tag holds the client only when the flagged lookup is off, so destroyWebView can
             // find it.
-            if (it is WebContainerViewClient && !l5.e_2.a("GET_WEB_VIEW_CLIENT")) {
+            if (it is WebContainerViewClient && !androidx.webkit.WebViewFeature.isFeatureSupported("GET_WEB_VIEW_CLIENT")) {
                 webView.tag = it
             }
         }

@@ -6,28 +6,28 @@ import app.playerid.join.ParticipantBridge;
 
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import ni.a_2;
+import javax.inject.Provider;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the injectable fields of a ControllerActivity from one provider per dependency; holds only
  * providers, so each injectMembers call asks every provider again.
  */
-public final class ControllerActivity_MembersInjector implements b_2<ControllerActivity> {
-    private final a_2<Gson> gsonProvider;
-    private final a_2<ParticipantBridge> playerIdWebViewPresenterProvider;
-    private final a_2<WebViewControllerHelper> webViewControllerHelperProvider;
-    private final a_2<Analytics> analyticsProvider;
+public final class ControllerActivity_MembersInjector implements MembersInjector<ControllerActivity> {
+    private final Provider<Gson> gsonProvider;
+    private final Provider<ParticipantBridge> playerIdWebViewPresenterProvider;
+    private final Provider<WebViewControllerHelper> webViewControllerHelperProvider;
+    private final Provider<Analytics> analyticsProvider;
 
-    public ControllerActivity_MembersInjector(a_2<Gson> gsonProvider, a_2<ParticipantBridge> playerIdWebViewPresenterProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider) {
+    public ControllerActivity_MembersInjector(Provider<Gson> gsonProvider, Provider<ParticipantBridge> playerIdWebViewPresenterProvider, Provider<WebViewControllerHelper> webViewControllerHelperProvider, Provider<Analytics> analyticsProvider) {
         this.gsonProvider = gsonProvider;
         this.playerIdWebViewPresenterProvider = playerIdWebViewPresenterProvider;
         this.webViewControllerHelperProvider = webViewControllerHelperProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static b_2<ControllerActivity> create(a_2<Gson> gsonProvider, a_2<ParticipantBridge> playerIdWebViewPresenterProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider) {
+    public static MembersInjector<ControllerActivity> create(Provider<Gson> gsonProvider, Provider<ParticipantBridge> playerIdWebViewPresenterProvider, Provider<WebViewControllerHelper> webViewControllerHelperProvider, Provider<Analytics> analyticsProvider) {
         return new ControllerActivity_MembersInjector(gsonProvider, playerIdWebViewPresenterProvider, webViewControllerHelperProvider, analyticsProvider);
     }
 

@@ -15,7 +15,7 @@ import app.syvavel.SyvaVelRepository
 import gameresults.GameResultInput.GameResultParams
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import l10.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import liveresults.LiveGameResultLauncher
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -232,7 +232,7 @@ class ControllerViewModel : ViewModel() {
     ) {
         // The close event is posted before any screen change, so listeners see it even when the
         // activity finishes right after.
-        c_2.d().k(DidCloseLiveGameEvent())
+        c_2.getDefault().post(DidCloseLiveGameEvent())
 
         // Smart practice is created before the navigation decision, so it is set up whichever
         // screen follows.

@@ -6,34 +6,34 @@ import app.playerid.PlayerIdRepository;
 
 import bellalor.BellaLorManager;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.solterex.SolterexManager;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Same pattern for ControllerViewModel with seven providers; the field named solterexRepository
  * holds a SolterexManager, and the setter names follow the field names, not the types.
  */
-public final class ControllerViewModel_MembersInjector implements b_2<ControllerViewModel> {
-    private final a_2<AccountManager> accountManagerProvider;
-    private final a_2<Analytics> analyticsProvider;
-    private final a_2<SolterexManager> solterexRepositoryProvider;
-    private final a_2<SyvaVelRepository> syvaVelRepositoryProvider;
-    private final a_2<PlayerIdRepository> playerIdRepositoryProvider;
-    private final a_2<BellaLorManager> bellaLorManagerProvider;
-    private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+public final class ControllerViewModel_MembersInjector implements MembersInjector<ControllerViewModel> {
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<SolterexManager> solterexRepositoryProvider;
+    private final Provider<SyvaVelRepository> syvaVelRepositoryProvider;
+    private final Provider<PlayerIdRepository> playerIdRepositoryProvider;
+    private final Provider<BellaLorManager> bellaLorManagerProvider;
+    private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
     /**
      * Constructor argument order differs from field declaration order; create and callers must
      * pass providers in this parameter order, since several share no type check beyond their
      * generic argument.
      */
-    public ControllerViewModel_MembersInjector(a_2<SyvaVelRepository> syvaVelRepositoryProvider, a_2<AccountManager> accountManagerProvider, a_2<SolterexManager> solterexRepositoryProvider, a_2<Analytics> analyticsProvider, a_2<BellaLorManager> bellaLorManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<PlayerIdRepository> playerIdRepositoryProvider) {
+    public ControllerViewModel_MembersInjector(Provider<SyvaVelRepository> syvaVelRepositoryProvider, Provider<AccountManager> accountManagerProvider, Provider<SolterexManager> solterexRepositoryProvider, Provider<Analytics> analyticsProvider, Provider<BellaLorManager> bellaLorManagerProvider, Provider<RenvoriaWorkspaceManager> workspaceManagerProvider, Provider<PlayerIdRepository> playerIdRepositoryProvider) {
         this.syvaVelRepositoryProvider = syvaVelRepositoryProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.solterexRepositoryProvider = solterexRepositoryProvider;
@@ -47,7 +47,7 @@ public final class ControllerViewModel_MembersInjector implements b_2<Controller
      * Static entry point mirroring the constructor; keep both parameter lists in step when adding
      * a dependency.
      */
-    public static b_2<ControllerViewModel> create(a_2<SyvaVelRepository> syvaVelRepositoryProvider, a_2<AccountManager> accountManagerProvider, a_2<SolterexManager> solterexRepositoryProvider, a_2<Analytics> analyticsProvider, a_2<BellaLorManager> bellaLorManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<PlayerIdRepository> playerIdRepositoryProvider) {
+    public static MembersInjector<ControllerViewModel> create(Provider<SyvaVelRepository> syvaVelRepositoryProvider, Provider<AccountManager> accountManagerProvider, Provider<SolterexManager> solterexRepositoryProvider, Provider<Analytics> analyticsProvider, Provider<BellaLorManager> bellaLorManagerProvider, Provider<RenvoriaWorkspaceManager> workspaceManagerProvider, Provider<PlayerIdRepository> playerIdRepositoryProvider) {
         return new ControllerViewModel_MembersInjector(syvaVelRepositoryProvider, accountManagerProvider, solterexRepositoryProvider, analyticsProvider, bellaLorManagerProvider, workspaceManagerProvider, playerIdRepositoryProvider);
     }
 

@@ -5,8 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.restapi.models.AnswerDocumentPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class LiveGameData @JvmOverloads constructor(
     var quizTitle: String? = null,

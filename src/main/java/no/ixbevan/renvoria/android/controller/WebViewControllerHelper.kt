@@ -216,7 +216,7 @@ class WebViewControllerHelper(
         if (webViewState !is WebViewState.Detached) {
             val message = "WebViewState is not detached when logging out"
             CrashReporter.captureMessageDefault(message)
-            Timber.c(message)
+            Timber.e(message)
         }
     }
 
@@ -224,7 +224,7 @@ class WebViewControllerHelper(
         if (webViewState !is WebViewState.Attached) {
             val message = "WebViewState is not attached on onWebViewDetached"
             CrashReporter.captureMessageDefault(message)
-            Timber.c(message)
+            Timber.e(message)
         }
     }
 

@@ -2,13 +2,13 @@ package no.ixbevan.renvoria.android.controller;
 
 import android.content.Context;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
@@ -18,18 +18,18 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * Builds a new WebViewControllerHelper on every get call; sharing one instance depends on how this
  * factory is wrapped, not on this class.
  */
-public final class WebViewControllerHelper_Factory implements e_2<WebViewControllerHelper> {
-    private final a_2<Context> appContextProvider;
-    private final a_2<AccountManager> accountManagerProvider;
-    private final a_2<Analytics> analyticsProvider;
-    private final a_2<l0_2> coroutineScopeProvider;
-    private final a_2<Gson> gsonProvider;
-    private final a_2<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider;
+public final class WebViewControllerHelper_Factory implements Factory<WebViewControllerHelper> {
+    private final Provider<Context> appContextProvider;
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider;
 
     /**
      * Parameter order matches newInstance and the helper constructor, not the field order above.
      */
-    public WebViewControllerHelper_Factory(a_2<Context> appContextProvider, a_2<Gson> gsonProvider, a_2<AccountManager> accountManagerProvider, a_2<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider, a_2<l0_2> coroutineScopeProvider, a_2<Analytics> analyticsProvider) {
+    public WebViewControllerHelper_Factory(Provider<Context> appContextProvider, Provider<Gson> gsonProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider, Provider<CoroutineScope> coroutineScopeProvider, Provider<Analytics> analyticsProvider) {
         this.appContextProvider = appContextProvider;
         this.gsonProvider = gsonProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -38,7 +38,7 @@ public final class WebViewControllerHelper_Factory implements e_2<WebViewControl
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static WebViewControllerHelper_Factory create(a_2<Context> appContextProvider, a_2<Gson> gsonProvider, a_2<AccountManager> accountManagerProvider, a_2<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider, a_2<l0_2> coroutineScopeProvider, a_2<Analytics> analyticsProvider) {
+    public static WebViewControllerHelper_Factory create(Provider<Context> appContextProvider, Provider<Gson> gsonProvider, Provider<AccountManager> accountManagerProvider, Provider<RenvoriaWorkspaceManager> renvoriaWorkspaceManagerProvider, Provider<CoroutineScope> coroutineScopeProvider, Provider<Analytics> analyticsProvider) {
         return new WebViewControllerHelper_Factory(appContextProvider, gsonProvider, accountManagerProvider, renvoriaWorkspaceManagerProvider, coroutineScopeProvider, analyticsProvider);
     }
 
@@ -46,7 +46,7 @@ public final class WebViewControllerHelper_Factory implements e_2<WebViewControl
      * Usable directly with ready-made dependencies, bypassing providers; argument order must match
      * the WebViewControllerHelper constructor.
      */
-    public static WebViewControllerHelper newInstance(Context context, Gson gson, AccountManager accountManager, RenvoriaWorkspaceManager renvoriaWorkspaceManager, l0_2 coroutineScope, Analytics analytics) {
+    public static WebViewControllerHelper newInstance(Context context, Gson gson, AccountManager accountManager, RenvoriaWorkspaceManager renvoriaWorkspaceManager, CoroutineScope coroutineScope, Analytics analytics) {
         return new WebViewControllerHelper(context, gson, accountManager, renvoriaWorkspaceManager, coroutineScope, analytics);
     }
 

@@ -5,27 +5,27 @@ import no.ixbevan.renvoria.android.account.GameStatistics;
 /**
  * Injection factory that builds a new CollectionStore on every get call.
  */
-public final class CollectionStoreFactory implements ci.e_2 {
+public final class CollectionStoreFactory implements dagger.internal.Factory {
 
-    private final ni.a_2 coordinator;
-    private final ni.a_2 gson;
-    private final ni.a_2 gameStatistics;
+    private final javax.inject.Provider coordinator;
+    private final javax.inject.Provider gson;
+    private final javax.inject.Provider gameStatistics;
 
-    public CollectionStoreFactory(ni.a_2 coordinator,
-                                  ni.a_2 gson,
-                                  ni.a_2 gameStatistics) {
+    public CollectionStoreFactory(javax.inject.Provider coordinator,
+                                  javax.inject.Provider gson,
+                                  javax.inject.Provider gameStatistics) {
         this.coordinator = coordinator;
         this.gson = gson;
         this.gameStatistics = gameStatistics;
     }
 
-    public static CollectionStoreFactory create(ni.a_2 coordinator,
-                                                ni.a_2 gson,
-                                                ni.a_2 gameStatistics) {
+    public static CollectionStoreFactory create(javax.inject.Provider coordinator,
+                                                javax.inject.Provider gson,
+                                                javax.inject.Provider gameStatistics) {
         return new CollectionStoreFactory(coordinator, gson, gameStatistics);
     }
 
-    public static CollectionStore createCollectionRepository(RenvoriaCollection coordinator, com.google.gson.d_2 gson, GameStatistics gameStatistics) {
+    public static CollectionStore createCollectionRepository(RenvoriaCollection coordinator, com.google.gson.Gson gson, GameStatistics gameStatistics) {
         return new CollectionStore(coordinator, gson, gameStatistics);
     }
 
@@ -33,7 +33,7 @@ public final class CollectionStoreFactory implements ci.e_2 {
     public CollectionStore get() {
         // The provider named coordinator has to supply a RenvoriaCollection, or this cast fails at
         // runtime.
-        return createCollectionRepository((RenvoriaCollection) coordinator.get(), (com.google.gson.d_2) gson.get(),
+        return createCollectionRepository((RenvoriaCollection) coordinator.get(), (com.google.gson.Gson) gson.get(),
                 (GameStatistics) gameStatistics.get());
     }
 }

@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.data;
 
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentAndFolderPayloadModel;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the loaded payload to the listener, or null on an unsuccessful response or a network
@@ -23,8 +23,8 @@ public class DocumentAndFolderCallback implements Callback {
         RenvoriaDocumentAndFolderPayloadModel renvoriaDocument = null;
         // Non-success responses give null, so the listener cannot tell an HTTP error from a
         // network failure.
-        if (response.f()) {
-            renvoriaDocument = (RenvoriaDocumentAndFolderPayloadModel) response.a();
+        if (response.isSuccessful()) {
+            renvoriaDocument = (RenvoriaDocumentAndFolderPayloadModel) response.body();
         }
         documentAndFolderListener.onDocumentAndFolderLoaded(renvoriaDocument);
     }

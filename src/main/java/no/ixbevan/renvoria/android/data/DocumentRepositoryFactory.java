@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.data;
 
 import app.network2.ContentRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 

@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.data
 
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 
-class FavoriteRemovalCallback(private val repository: RenvoriaCollection, private val renvoriaId: String) : r10.d_2<RenvoriaDocumentModel> {
+class FavoriteRemovalCallback(private val repository: RenvoriaCollection, private val renvoriaId: String) : retrofit2.Callback<RenvoriaDocumentModel> {
 
-    override fun onFailure(call: r10.b_2<RenvoriaDocumentModel>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<RenvoriaDocumentModel>, t: Throwable) {
         // On failure the id moves back to the pending favourites and is stored under
         // PendingFavoriteRemovals so the removal can be retried later.
         repository.getPendingFavouriteList()!!.remove(renvoriaId)
@@ -12,12 +12,12 @@ class FavoriteRemovalCallback(private val repository: RenvoriaCollection, privat
         repository.addToPendingStore("PendingFavoriteRemovals", renvoriaId)
     }
 
-    override fun onResponse(call: r10.b_2<RenvoriaDocumentModel>, response: r10.t_2<RenvoriaDocumentModel>) {
+    override fun onResponse(call: retrofit2.Call<RenvoriaDocumentModel>, response: retrofit2.Response<RenvoriaDocumentModel>) {
         // The id leaves both pending lists on any response, but the stored removal is cleared only
         // when the response carries a body.
         repository.getPendingFavouriteList()!!.remove(renvoriaId)
         repository.getPendingFavourites()!!.remove(renvoriaId)
-        if (response.a() != null) {
+        if (response.body() != null) {
             repository.removeFromPendingStore("PendingFavoriteRemovals", renvoriaId)
             repository.persistFavourites()
         }

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept so names match stored answer values.

@@ -228,7 +228,7 @@ public abstract class ImageStore {
                 imageDir.mkdir();
             }
         } catch (Exception e) {
-            Timber.c("Image folder does no exists, error: %s", e.getMessage());
+            Timber.e("Image folder does no exists, error: %s", e.getMessage());
         }
     }
 
@@ -323,7 +323,7 @@ public abstract class ImageStore {
             File file = new File(getAbsolutePath(fileName));
             file.delete();
         } catch (SecurityException e) {
-            Timber.c("SecurityException occurred when removing the file: %s", e.getMessage());
+            Timber.e("SecurityException occurred when removing the file: %s", e.getMessage());
         }
     }
 
@@ -437,7 +437,7 @@ public abstract class ImageStore {
             }
         } catch (Exception e) {
             errorMessage = e.getMessage();
-            Timber.c("Failed to store the image in the file system, errorMessage: %s", errorMessage);
+            Timber.e("Failed to store the image in the file system, errorMessage: %s", errorMessage);
         } finally {
             if (fis != null) {
                 try {

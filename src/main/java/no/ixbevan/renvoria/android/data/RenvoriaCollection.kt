@@ -86,7 +86,7 @@ class RenvoriaCollection {
             callback: ActionCallback,
             response: Response<Any>,
         ) {
-            l10.c_2.d().k(DocumentActionBuilder(DocumentActionBuilder.DocumentAction.CREATE_FOLDER).setTitle(title))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DocumentActionBuilder(DocumentActionBuilder.DocumentAction.CREATE_FOLDER).setTitle(title))
             val folder = response.body() as RenvoriaFolderModel?
             callback.onFailure(folder?.id)
         }

@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import bj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -70,7 +70,7 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel;
 import no.ixbevan.renvoria.android.restapi.models.QuizMasterModel;
 import no.ixbevan.renvoria.android.restapi.models.ResultModel;
 
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 
 
@@ -603,7 +603,7 @@ public abstract class RenvoriaGameRepository {
                 for (Player player : (Set<Player>) answersByPlayer.keySet()) {
                     player.save();
                 }
-                l10.c_2.d().k(new GameWithAnswers(storedGame, answersByPlayer));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GameWithAnswers(storedGame, answersByPlayer));
                 if (challenge != null) {
                     applyChallengeToGame(storedGame, challenge, userId);
                 }
@@ -875,7 +875,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(db -> loadGamesAndNotify(callback, db), null);
     }
 
-    private static void invokeGameCallback(l_2 callback, RenvoriaGame game) {
+    private static void invokeGameCallback(Function1 callback, RenvoriaGame game) {
         callback.invoke(game);
     }
 
@@ -887,7 +887,7 @@ public abstract class RenvoriaGameRepository {
         game.updateChallenge(model);
         game.save();
         syncChallengeUsers(game, model, userId, null);
-        l10.c_2.d().k(new GameHolder(game));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GameHolder(game));
     }
 
     /**
@@ -1098,7 +1098,7 @@ public abstract class RenvoriaGameRepository {
      * transaction, and the stored kahoots are passed to the callback from that transaction's
      * thread, not the main thread.
      */
-    public static void saveRenvoriaDraft(final List drafts, final l_2 callback) {
+    public static void saveRenvoriaDraft(final List drafts, final Function1 callback) {
         for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
             recordQuizFetchTime(draft.getRenvoria().getQuizId());
         }
@@ -1181,7 +1181,7 @@ public abstract class RenvoriaGameRepository {
      * transaction thread. Drafts with a null renvoria are skipped only when recording fetch times,
      * so building their renvoria would fail on them.
      */
-    public static void saveRenvoriaDraftList(final List drafts, final l_2 callback) {
+    public static void saveRenvoriaDraftList(final List drafts, final Function1 callback) {
         for (RenvoriaDraftModel draft : (List<RenvoriaDraftModel>) drafts) {
             if (draft.getRenvoria() != null) {
                 recordQuizFetchTime(draft.getRenvoria().getQuizId());
@@ -1908,7 +1908,7 @@ public abstract class RenvoriaGameRepository {
      * the unread flag of an existing game is refreshed. The collected games reach the callback
      * after the transaction completes.
      */
-    public static void saveResultsAsync(Collection results, RenvoriaGame.GameSource source, String creatorId, GameMode gameMode, l_2 callback) {
+    public static void saveResultsAsync(Collection results, RenvoriaGame.GameSource source, String creatorId, GameMode gameMode, Function1 callback) {
         List games = new ArrayList<>();
         runInTransaction(new ITransaction() {
             @Override
@@ -1960,8 +1960,8 @@ public abstract class RenvoriaGameRepository {
      */
     private static void notifyUniqueKahoots(ValueCallback2 callback, QueryTransaction transaction, List kahoots) {
         if (callback != null) {
-            callback.onValue(r_2.k0(
-                    r_2.Y0(kahoots, renvoria -> ((Renvoria) renvoria).getModified()),
+            callback.onValue(CollectionsKt.distinctBy(
+                    CollectionsKt.sortedByDescending(kahoots, renvoria -> ((Renvoria) renvoria).getModified()),
                     renvoria -> ((Renvoria) renvoria).getQuizId()));
         }
     }
@@ -2704,7 +2704,7 @@ public abstract class RenvoriaGameRepository {
      * Returns the largest modified value among the submissions, or 0 when maxBy finds none.
      */
     private static long latestModifiedTime(List submissions) {
-        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensions.maxBy(submissions, new l_2() {
+        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensions.maxBy(submissions, new Function1() {
             @Override
             public Object invoke(Object submission) {
                 return ((ChallengeAnswerSubmissionModel) submission).getModified();
@@ -2851,7 +2851,7 @@ public abstract class RenvoriaGameRepository {
         return game.isCompleted();
     }
 
-    public static void handleChallengeAsync(ChallengeModel challenge, String userId, l_2 callback) {
+    public static void handleChallengeAsync(ChallengeModel challenge, String userId, Function1 callback) {
         runInTransaction(db -> applyChallengeModel(challenge, userId, callback, db), null);
     }
 
@@ -2859,7 +2859,7 @@ public abstract class RenvoriaGameRepository {
      * The callback is posted even when no game matches the quiz id and start time, and in that
      * case it receives null.
      */
-    private static void applyChallengeModel(ChallengeModel challenge, String userId, l_2 callback, DatabaseWrapper db) {
+    private static void applyChallengeModel(ChallengeModel challenge, String userId, Function1 callback, DatabaseWrapper db) {
         RenvoriaGame game = findGameByQuizAndTime(challenge.getQuizId(), challenge.getStartTime());
         if (game != null) {
             applyChallengeToGame(game, challenge, userId);

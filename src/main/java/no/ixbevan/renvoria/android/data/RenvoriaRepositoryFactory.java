@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data;
 
 import app.network2.RenvoriaApi;
 
-import lj.h0_2;
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
@@ -13,25 +13,25 @@ import app.network.WeeklyKahootsApi;
  * Injection factory that builds a new RenvoriaRepository on every get call. Each provider field's
  * name differs from what it actually supplies.
  */
-public final class RenvoriaRepositoryFactory implements ci.e_2 {
+public final class RenvoriaRepositoryFactory implements dagger.internal.Factory {
 
-    private final ni.a_2 api;
+    private final javax.inject.Provider api;
 
-    private final ni.a_2 database;
+    private final javax.inject.Provider database;
 
-    private final ni.a_2 service;
+    private final javax.inject.Provider service;
 
-    private final ni.a_2 gson;
+    private final javax.inject.Provider gson;
 
-    private final ni.a_2 tracker;
+    private final javax.inject.Provider tracker;
 
-    private final ni.a_2 analytics;
+    private final javax.inject.Provider analytics;
 
-    public RenvoriaRepositoryFactory(ni.a_2 api,
-                                   ni.a_2 database, ni.a_2 service,
-                                   ni.a_2 gson,
-                                   ni.a_2 tracker,
-                                   ni.a_2 analytics) {
+    public RenvoriaRepositoryFactory(javax.inject.Provider api,
+                                   javax.inject.Provider database, javax.inject.Provider service,
+                                   javax.inject.Provider gson,
+                                   javax.inject.Provider tracker,
+                                   javax.inject.Provider analytics) {
         this.api = api;
         this.database = database;
         this.service = service;
@@ -40,17 +40,17 @@ public final class RenvoriaRepositoryFactory implements ci.e_2 {
         this.analytics = analytics;
     }
 
-    public static RenvoriaRepositoryFactory create(ni.a_2 api,
-                                                 ni.a_2 database, ni.a_2 service,
-                                                 ni.a_2 gson,
-                                                 ni.a_2 tracker,
-                                                 ni.a_2 analytics) {
+    public static RenvoriaRepositoryFactory create(javax.inject.Provider api,
+                                                 javax.inject.Provider database, javax.inject.Provider service,
+                                                 javax.inject.Provider gson,
+                                                 javax.inject.Provider tracker,
+                                                 javax.inject.Provider analytics) {
         return new RenvoriaRepositoryFactory(api, database, service, gson, tracker, analytics);
     }
 
     public static RenvoriaRepository createRepository(RenvoriaApi api,
-                                                    h0_2 ioDispatcher, l0_2 globalCoroutineScope,
-                                                    com.google.gson.d_2 gson,
+                                                    CoroutineDispatcher ioDispatcher, CoroutineScope globalCoroutineScope,
+                                                    com.google.gson.Gson gson,
                                                     WeeklyKahootsApi tracker,
                                                     Analytics analytics) {
         return new RenvoriaRepository(api, ioDispatcher, globalCoroutineScope, gson, tracker, analytics);
@@ -61,7 +61,7 @@ public final class RenvoriaRepositoryFactory implements ci.e_2 {
         // The providers are cast in constructor order: database supplies the IO dispatcher,
         // service supplies the coroutine scope, and tracker supplies the weekly kahoots API.
         // Reordering the arguments breaks these casts at runtime.
-        return createRepository((RenvoriaApi) api.get(), (h0_2) database.get(), (l0_2) service.get(),
-                (com.google.gson.d_2) gson.get(), (WeeklyKahootsApi) tracker.get(), (Analytics) analytics.get());
+        return createRepository((RenvoriaApi) api.get(), (CoroutineDispatcher) database.get(), (CoroutineScope) service.get(),
+                (com.google.gson.Gson) gson.get(), (WeeklyKahootsApi) tracker.get(), (Analytics) analytics.get());
     }
 }

@@ -9,9 +9,9 @@ import app.crashreporting.CrashReporter
 import java.util.concurrent.TimeUnit
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.restapi.models.TagsModel
-import r10.b_2
-import r10.d_2
-import r10.t_2
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as t_2
 import timber.log.Timber
 
 /**
@@ -82,10 +82,10 @@ class TagRepository(private val gson: Gson, private val renvoriaService: Renvori
      * failure the error is logged and reported and current tags stay.
      */
     fun refreshTags() {
-        renvoriaService.renvoriaFields().Y0(object : d_2<Any> {
+        renvoriaService.renvoriaFields().enqueue(object : d_2<Any> {
             override fun onResponse(call: b_2<Any>, response: t_2<Any>) {
-                if (response.f() && response.a() != null) {
-                    tags = response.a() as TagsModel
+                if (response.isSuccessful() && response.body() != null) {
+                    tags = response.body() as TagsModel
                     saveToPreferences()
                 }
             }

@@ -9,30 +9,30 @@ import app.creator.RenvoriaEditor;
  * Three providers are held; each get() resolves draft repository, editor and account before
  * building the sync manager.
  */
-public final class AccountDataFactory implements ci.e_2 {
+public final class AccountDataFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
-    private final ni.a_2 draftRepositoryProvider;
-    private final ni.a_2 renvoriaEditorProvider;
-    private final ni.a_2 accountProvider;
+    private final javax.inject.Provider draftRepositoryProvider;
+    private final javax.inject.Provider renvoriaEditorProvider;
+    private final javax.inject.Provider accountProvider;
 
     /**
      * Providers are untyped, so this order must match the casts in get(); a swap compiles but
      * throws on get().
      */
-    public AccountDataFactory(ApplicationModule module, ni.a_2 draftRepositoryProvider, ni.a_2 renvoriaEditorProvider, ni.a_2 accountProvider) {
+    public AccountDataFactory(ApplicationModule module, javax.inject.Provider draftRepositoryProvider, javax.inject.Provider renvoriaEditorProvider, javax.inject.Provider accountProvider) {
         this.module = module;
         this.draftRepositoryProvider = draftRepositoryProvider;
         this.renvoriaEditorProvider = renvoriaEditorProvider;
         this.accountProvider = accountProvider;
     }
 
-    public static AccountDataFactory create(ApplicationModule module, ni.a_2 draftRepositoryProvider, ni.a_2 renvoriaEditorProvider, ni.a_2 accountProvider) {
+    public static AccountDataFactory create(ApplicationModule module, javax.inject.Provider draftRepositoryProvider, javax.inject.Provider renvoriaEditorProvider, javax.inject.Provider accountProvider) {
         return new AccountDataFactory(module, draftRepositoryProvider, renvoriaEditorProvider, accountProvider);
     }
 
     public static DraftSyncManager provideAccountData(ApplicationModule module, RenvoriaDraftRepository draftRepository, RenvoriaEditor renvoriaEditor, AccountManager accountManager) {
-        // The module's synchronizer passes through ci.g_2.d before the cast to DraftSyncManager.
-        return (DraftSyncManager) ci.g_2.d(module.provideRemoteDraftSynchronizer(draftRepository, renvoriaEditor, accountManager));
+        // The module's synchronizer passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to DraftSyncManager.
+        return (DraftSyncManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftSynchronizer(draftRepository, renvoriaEditor, accountManager));
     }
 
     @Override

@@ -9,18 +9,18 @@ import app.playerid.PlayerIdRepository;
  * Supplies PlayerIdRepository from the account manager, the authenticator and the API. Other
  * factories here depend on the type it supplies.
  */
-public final class AccountSessionFactory implements ci.e_2 {
+public final class AccountSessionFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 accountManagerProvider;
+  private final javax.inject.Provider accountManagerProvider;
 
-  private final ni.a_2 authenticatorProvider;
+  private final javax.inject.Provider authenticatorProvider;
 
-  private final ni.a_2 apiProvider;
+  private final javax.inject.Provider apiProvider;
 
   public AccountSessionFactory(ApplicationModule module,
-      ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider, ni.a_2 apiProvider) {
+      javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider, javax.inject.Provider apiProvider) {
     this.module = module;
     this.accountManagerProvider = accountManagerProvider;
     this.authenticatorProvider = authenticatorProvider;
@@ -28,8 +28,8 @@ public final class AccountSessionFactory implements ci.e_2 {
   }
 
   public static AccountSessionFactory create(ApplicationModule module,
-      ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider, ni.a_2 apiProvider) {
+      javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider, javax.inject.Provider apiProvider) {
     return new AccountSessionFactory(module, accountManagerProvider, authenticatorProvider, apiProvider);
   }
 
@@ -38,7 +38,7 @@ public final class AccountSessionFactory implements ci.e_2 {
    */
   public static PlayerIdRepository providePlayerIdRepository(ApplicationModule instance,
       AccountManager accountManager, AccountAuthenticator authenticator, RenvoriaApi api) {
-    return (PlayerIdRepository) ci.g_2.d(instance.providePlayerIdRepository(accountManager, authenticator, api));
+    return (PlayerIdRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerIdRepository(accountManager, authenticator, api));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.di;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 import app.hints.OnboardingHintManager;
 import app.network2.RenvoriaApi;
 import no.ixbevan.renvoria.android.account.AccountManager;
@@ -13,28 +13,28 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
  * Supplies OnboardingHintManager from seven providers. NotificationCenterFactory depends on this
  * type, so this one must resolve first.
  */
-public final class ApiRepositoryFactory implements ci.e_2 {
+public final class ApiRepositoryFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 apiProvider;
+  private final javax.inject.Provider apiProvider;
 
-  private final ni.a_2 accountManagerProvider;
+  private final javax.inject.Provider accountManagerProvider;
 
-  private final ni.a_2 analyticsProvider;
+  private final javax.inject.Provider analyticsProvider;
 
-  private final ni.a_2 collectionProvider;
+  private final javax.inject.Provider collectionProvider;
 
-  private final ni.a_2 gsonProvider;
+  private final javax.inject.Provider gsonProvider;
 
-  private final ni.a_2 workspaceManagerProvider;
+  private final javax.inject.Provider workspaceManagerProvider;
 
-  private final ni.a_2 skinsRepositoryProvider;
+  private final javax.inject.Provider skinsRepositoryProvider;
 
-  public ApiRepositoryFactory(ApplicationModule module, ni.a_2 apiProvider,
-      ni.a_2 accountManagerProvider, ni.a_2 analyticsProvider,
-      ni.a_2 collectionProvider, ni.a_2 gsonProvider,
-      ni.a_2 workspaceManagerProvider,
-      ni.a_2 skinsRepositoryProvider) {
+  public ApiRepositoryFactory(ApplicationModule module, javax.inject.Provider apiProvider,
+      javax.inject.Provider accountManagerProvider, javax.inject.Provider analyticsProvider,
+      javax.inject.Provider collectionProvider, javax.inject.Provider gsonProvider,
+      javax.inject.Provider workspaceManagerProvider,
+      javax.inject.Provider skinsRepositoryProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -46,10 +46,10 @@ public final class ApiRepositoryFactory implements ci.e_2 {
   }
 
   public static ApiRepositoryFactory create(ApplicationModule module,
-      ni.a_2 apiProvider, ni.a_2 accountManagerProvider,
-      ni.a_2 analyticsProvider, ni.a_2 collectionProvider,
-      ni.a_2 gsonProvider, ni.a_2 workspaceManagerProvider,
-      ni.a_2 skinsRepositoryProvider) {
+      javax.inject.Provider apiProvider, javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider analyticsProvider, javax.inject.Provider collectionProvider,
+      javax.inject.Provider gsonProvider, javax.inject.Provider workspaceManagerProvider,
+      javax.inject.Provider skinsRepositoryProvider) {
     return new ApiRepositoryFactory(module, apiProvider, accountManagerProvider, analyticsProvider, collectionProvider, gsonProvider, workspaceManagerProvider, skinsRepositoryProvider);
   }
 
@@ -59,15 +59,15 @@ public final class ApiRepositoryFactory implements ci.e_2 {
    */
   public static OnboardingHintManager provideOnboardingManager(ApplicationModule instance,
       RenvoriaApi api, AccountManager accountManager, Analytics analytics,
-      RenvoriaCollection renvoriaCollection, d_2 gson, RenvoriaWorkspaceManager renvoriaWorkspaceManager,
+      RenvoriaCollection renvoriaCollection, Gson gson, RenvoriaWorkspaceManager renvoriaWorkspaceManager,
       SkinsRepository skinsRepository) {
-    return (OnboardingHintManager) ci.g_2.d(instance.provideOnboardingManager(api, accountManager, analytics, renvoriaCollection, gson, renvoriaWorkspaceManager, skinsRepository));
+    return (OnboardingHintManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOnboardingManager(api, accountManager, analytics, renvoriaCollection, gson, renvoriaWorkspaceManager, skinsRepository));
   }
 
   @Override
   public OnboardingHintManager get() {
     // All seven providers are resolved on each call. A provider that builds new objects yields
     // fresh dependencies every time.
-    return provideOnboardingManager(module, (RenvoriaApi) apiProvider.get(), (AccountManager) accountManagerProvider.get(), (Analytics) analyticsProvider.get(), (RenvoriaCollection) collectionProvider.get(), (d_2) gsonProvider.get(), (RenvoriaWorkspaceManager) workspaceManagerProvider.get(), (SkinsRepository) skinsRepositoryProvider.get());
+    return provideOnboardingManager(module, (RenvoriaApi) apiProvider.get(), (AccountManager) accountManagerProvider.get(), (Analytics) analyticsProvider.get(), (RenvoriaCollection) collectionProvider.get(), (Gson) gsonProvider.get(), (RenvoriaWorkspaceManager) workspaceManagerProvider.get(), (SkinsRepository) skinsRepositoryProvider.get());
   }
 }

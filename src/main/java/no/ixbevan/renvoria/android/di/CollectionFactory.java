@@ -9,19 +9,19 @@ import app.playerid.PlayerIdRepository;
  * Supplies SyvaVelRepository despite its class name. It needs PlayerIdRepository, so it
  * depends on AccountSessionFactory's binding.
  */
-public final class CollectionFactory implements ci.e_2 {
+public final class CollectionFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 inviteApiProvider;
+  private final javax.inject.Provider inviteApiProvider;
 
-  private final ni.a_2 playerIdRepositoryProvider;
+  private final javax.inject.Provider playerIdRepositoryProvider;
 
-  private final ni.a_2 accountManagerProvider;
+  private final javax.inject.Provider accountManagerProvider;
 
   public CollectionFactory(ApplicationModule module,
-      ni.a_2 inviteApiProvider,
-      ni.a_2 playerIdRepositoryProvider,
-      ni.a_2 accountManagerProvider) {
+      javax.inject.Provider inviteApiProvider,
+      javax.inject.Provider playerIdRepositoryProvider,
+      javax.inject.Provider accountManagerProvider) {
     this.module = module;
     this.inviteApiProvider = inviteApiProvider;
     this.playerIdRepositoryProvider = playerIdRepositoryProvider;
@@ -29,9 +29,9 @@ public final class CollectionFactory implements ci.e_2 {
   }
 
   public static CollectionFactory create(ApplicationModule module,
-      ni.a_2 inviteApiProvider,
-      ni.a_2 playerIdRepositoryProvider,
-      ni.a_2 accountManagerProvider) {
+      javax.inject.Provider inviteApiProvider,
+      javax.inject.Provider playerIdRepositoryProvider,
+      javax.inject.Provider accountManagerProvider) {
     return new CollectionFactory(module, inviteApiProvider, playerIdRepositoryProvider, accountManagerProvider);
   }
 
@@ -42,7 +42,7 @@ public final class CollectionFactory implements ci.e_2 {
   public static SyvaVelRepository provideSyvaVelRepository(
       ApplicationModule instance, OrganisationInviteApi api,
       PlayerIdRepository playerIdRepository, AccountManager accountManager) {
-    return (SyvaVelRepository) ci.g_2.d(instance.provideSyvaVelRepository(api, playerIdRepository, accountManager));
+    return (SyvaVelRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyvaVelRepository(api, playerIdRepository, accountManager));
   }
 
   @Override

@@ -8,12 +8,12 @@ import studygroup3.StudyGroupManager;
  * Holds providers, not instances, so each get() resolves the collection and study group manager
  * anew.
  */
-public final class CollectionFactory2 implements ci.e_2 {
+public final class CollectionFactory2 implements dagger.internal.Factory {
     private final ApplicationModule module;
-    private final ni.a_2 collectionProvider;
-    private final ni.a_2 studyGroupManagerProvider;
+    private final javax.inject.Provider collectionProvider;
+    private final javax.inject.Provider studyGroupManagerProvider;
 
-    public CollectionFactory2(ApplicationModule module, ni.a_2 collectionProvider, ni.a_2 studyGroupManagerProvider) {
+    public CollectionFactory2(ApplicationModule module, javax.inject.Provider collectionProvider, javax.inject.Provider studyGroupManagerProvider) {
         this.module = module;
         this.collectionProvider = collectionProvider;
         this.studyGroupManagerProvider = studyGroupManagerProvider;
@@ -22,14 +22,14 @@ public final class CollectionFactory2 implements ci.e_2 {
     /**
      * Static factory kept alongside the constructor; both produce an equivalent instance.
      */
-    public static CollectionFactory2 create(ApplicationModule module, ni.a_2 collectionProvider, ni.a_2 studyGroupManagerProvider) {
+    public static CollectionFactory2 create(ApplicationModule module, javax.inject.Provider collectionProvider, javax.inject.Provider studyGroupManagerProvider) {
         return new CollectionFactory2(module, collectionProvider, studyGroupManagerProvider);
     }
 
     public static StudyGroupCollectionRepository provideCollectionData(ApplicationModule module, RenvoriaCollection renvoriaCollection, StudyGroupManager studyGroupManager) {
-        // Output of the module goes through ci.g_2.d, then is cast; a mismatched type fails with
+        // Output of the module goes through dagger.internal.Preconditions.checkNotNullFromProvides, then is cast; a mismatched type fails with
         // ClassCastException.
-        return (StudyGroupCollectionRepository) ci.g_2.d(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
+        return (StudyGroupCollectionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Needs only the module; every get() asks the module again rather than caching.
  */
-public final class ContextFactory implements ci.e_2 {
+public final class ContextFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
 
     public ContextFactory(ApplicationModule module) {
@@ -17,8 +17,8 @@ public final class ContextFactory implements ci.e_2 {
     }
 
     public static Context provideContext(ApplicationModule module) {
-        // The module's context passes through ci.g_2.d before the cast to Context.
-        return (Context) ci.g_2.d(module.provideApplicationContext());
+        // The module's context passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to Context.
+        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.di;
 
 /**
- * Marker component type; its builder must keep extending ai.b_2.a_2.
+ * Marker component type; its builder must keep extending dagger.android.AndroidInjector.Factory.
  */
-public interface DiComponentPb extends ai.b_2 {
-    public interface DiComponentPbBuilder extends ai.b_2.a_2 { }
+public interface DiComponentPb extends dagger.android.AndroidInjector {
+    public interface DiComponentPbBuilder extends dagger.android.AndroidInjector.Factory { }
 }

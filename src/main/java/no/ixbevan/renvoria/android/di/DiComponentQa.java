@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.di;
 
 /**
- * Marker component type; its builder must keep extending ai.b_2.a_2.
+ * Marker component type; its builder must keep extending dagger.android.AndroidInjector.Factory.
  */
-public interface DiComponentQa extends ai.b_2 {
-    public interface DiComponentQaBuilder extends ai.b_2.a_2 { }
+public interface DiComponentQa extends dagger.android.AndroidInjector {
+    public interface DiComponentQaBuilder extends dagger.android.AndroidInjector.Factory { }
 }

@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.di;
 
 /**
- * Marker component type; its builder must keep extending ai.b_2.a_2.
+ * Marker component type; its builder must keep extending dagger.android.AndroidInjector.Factory.
  */
-public interface DiComponentU extends ai.b_2 {
-    public interface DiComponentUBuilder extends ai.b_2.a_2 { }
+public interface DiComponentU extends dagger.android.AndroidInjector {
+    public interface DiComponentUBuilder extends dagger.android.AndroidInjector.Factory { }
 }

@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.di;
 
 /**
- * Marker component type; its builder must keep extending ai.b_2.a_2.
+ * Marker component type; its builder must keep extending dagger.android.AndroidInjector.Factory.
  */
-public interface DiComponentUb extends ai.b_2 {
-    public interface DiComponentUbBuilder extends ai.b_2.a_2 { }
+public interface DiComponentUb extends dagger.android.AndroidInjector {
+    public interface DiComponentUbBuilder extends dagger.android.AndroidInjector.Factory { }
 }

@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.di;
 
 import auth.AccountAuthenticator;
 import app.challenge.ChallengeManager;
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.network2.RenvoriaApi;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import studygroup3.StudyGroupManager;
 
@@ -13,24 +13,24 @@ import studygroup3.StudyGroupManager;
  * Yields a StudyGroupManager through provideStudyGroupsRepository. The names are misleading here
  * too: eventProvider holds RenvoriaApi and networkProvider holds ChallengeManager.
  */
-public final class EventServiceFactory implements e_2<StudyGroupManager> {
+public final class EventServiceFactory implements Factory<StudyGroupManager> {
   private final ApplicationModule module;
 
-  private final a_2<RenvoriaApi> eventProvider;
+  private final Provider<RenvoriaApi> eventProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<AccountAuthenticator> accountSessionProvider;
+  private final Provider<AccountAuthenticator> accountSessionProvider;
 
-  private final a_2<ChallengeManager> networkProvider;
+  private final Provider<ChallengeManager> networkProvider;
 
   /**
    * Parameter order must stay aligned with create and get.
    */
-  public EventServiceFactory(ApplicationModule module, a_2<RenvoriaApi> eventProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<AccountAuthenticator> accountSessionProvider,
-      a_2<ChallengeManager> networkProvider) {
+  public EventServiceFactory(ApplicationModule module, Provider<RenvoriaApi> eventProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<AccountAuthenticator> accountSessionProvider,
+      Provider<ChallengeManager> networkProvider) {
     this.module = module;
     this.eventProvider = eventProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -39,9 +39,9 @@ public final class EventServiceFactory implements e_2<StudyGroupManager> {
   }
 
   public static EventServiceFactory create(ApplicationModule module,
-      a_2<RenvoriaApi> eventProvider, a_2<AccountManager> accountManagerProvider,
-      a_2<AccountAuthenticator> accountSessionProvider,
-      a_2<ChallengeManager> networkProvider) {
+      Provider<RenvoriaApi> eventProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<AccountAuthenticator> accountSessionProvider,
+      Provider<ChallengeManager> networkProvider) {
     return new EventServiceFactory(module, eventProvider, accountManagerProvider, accountSessionProvider, networkProvider);
   }
 
@@ -52,7 +52,7 @@ public final class EventServiceFactory implements e_2<StudyGroupManager> {
   public static StudyGroupManager provideEventService(ApplicationModule instance,
       RenvoriaApi renvoriaApi, AccountManager accountManager,
       AccountAuthenticator accountAuthenticator, ChallengeManager challengeManager) {
-    return g_2.d(instance.provideStudyGroupsRepository(renvoriaApi, accountManager, accountAuthenticator, challengeManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideStudyGroupsRepository(renvoriaApi, accountManager, accountAuthenticator, challengeManager));
   }
 
   @Override

@@ -3,6 +3,6 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Adds nothing beyond its parent type. The nested Factory fixes how an instance is created.
  */
-public interface FeatureComponentE extends ai.b_2 {
-    interface Factory extends ai.b_2.a_2 {}
+public interface FeatureComponentE extends dagger.android.AndroidInjector {
+    interface Factory extends dagger.android.AndroidInjector.Factory {}
 }

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.di;
 
 /**
- * Declares no members of its own; everything comes from ai.b_2.
+ * Declares no members of its own; everything comes from dagger.android.AndroidInjector.
  */
-public interface FeatureComponentHb extends ai.b_2 {
+public interface FeatureComponentHb extends dagger.android.AndroidInjector {
 
-    interface Factory extends ai.b_2.a_2 {}
+    interface Factory extends dagger.android.AndroidInjector.Factory {}
 }

@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.di;
 
-import ai.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares nothing beyond b_2; its Factory adds nothing beyond b_2.a_2.
+ * Declares nothing beyond AndroidInjector; its Factory adds nothing beyond AndroidInjector.Factory.
  */
-public interface FragmentSubcomponent extends b_2 {
-  interface Factory extends b_2.a_2 {}
+public interface FragmentSubcomponent extends AndroidInjector {
+  interface Factory extends AndroidInjector.Factory {}
 }

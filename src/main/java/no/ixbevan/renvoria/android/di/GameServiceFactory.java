@@ -13,21 +13,21 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection;
  * Seven providers are held untyped; each get() resolves all seven before calling the module, so
  * none is deferred.
  */
-public final class GameServiceFactory implements ci.e_2 {
+public final class GameServiceFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
-    private final ni.a_2 accountProvider;
-    private final ni.a_2 courseInstanceRepositoryProvider;
-    private final ni.a_2 playerIdRepositoryProvider;
-    private final ni.a_2 challengeManagerProvider;
-    private final ni.a_2 collectionProvider;
-    private final ni.a_2 trainingApiProvider;
-    private final ni.a_2 assignmentSeenStatusRepositoryProvider;
+    private final javax.inject.Provider accountProvider;
+    private final javax.inject.Provider courseInstanceRepositoryProvider;
+    private final javax.inject.Provider playerIdRepositoryProvider;
+    private final javax.inject.Provider challengeManagerProvider;
+    private final javax.inject.Provider collectionProvider;
+    private final javax.inject.Provider trainingApiProvider;
+    private final javax.inject.Provider assignmentSeenStatusRepositoryProvider;
 
     /**
      * Parameter order matters: the providers are stored positionally and later cast to fixed
      * types, so swapping two of them compiles but fails with ClassCastException on get().
      */
-    public GameServiceFactory(ApplicationModule module, ni.a_2 accountProvider, ni.a_2 courseInstanceRepositoryProvider, ni.a_2 playerIdRepositoryProvider, ni.a_2 challengeManagerProvider, ni.a_2 collectionProvider, ni.a_2 trainingApiProvider, ni.a_2 assignmentSeenStatusRepositoryProvider) {
+    public GameServiceFactory(ApplicationModule module, javax.inject.Provider accountProvider, javax.inject.Provider courseInstanceRepositoryProvider, javax.inject.Provider playerIdRepositoryProvider, javax.inject.Provider challengeManagerProvider, javax.inject.Provider collectionProvider, javax.inject.Provider trainingApiProvider, javax.inject.Provider assignmentSeenStatusRepositoryProvider) {
         this.module = module;
         this.accountProvider = accountProvider;
         this.courseInstanceRepositoryProvider = courseInstanceRepositoryProvider;
@@ -38,14 +38,14 @@ public final class GameServiceFactory implements ci.e_2 {
         this.assignmentSeenStatusRepositoryProvider = assignmentSeenStatusRepositoryProvider;
     }
 
-    public static GameServiceFactory create(ApplicationModule module, ni.a_2 accountProvider, ni.a_2 courseInstanceRepositoryProvider, ni.a_2 playerIdRepositoryProvider, ni.a_2 challengeManagerProvider, ni.a_2 collectionProvider, ni.a_2 trainingApiProvider, ni.a_2 assignmentSeenStatusRepositoryProvider) {
+    public static GameServiceFactory create(ApplicationModule module, javax.inject.Provider accountProvider, javax.inject.Provider courseInstanceRepositoryProvider, javax.inject.Provider playerIdRepositoryProvider, javax.inject.Provider challengeManagerProvider, javax.inject.Provider collectionProvider, javax.inject.Provider trainingApiProvider, javax.inject.Provider assignmentSeenStatusRepositoryProvider) {
         return new GameServiceFactory(module, accountProvider, courseInstanceRepositoryProvider, playerIdRepositoryProvider, challengeManagerProvider, collectionProvider, trainingApiProvider, assignmentSeenStatusRepositoryProvider);
     }
 
     public static AssignmentListViewModel provideGameService(ApplicationModule module, AccountManager accountManager, CourseInstanceRepository courseInstanceRepository, PlayerIdRepository playerIdRepository, ChallengeManager challengeManager, RenvoriaCollection renvoriaCollection, TrainingApi trainingApi, AssignmentSeenStatusRepository assignmentSeenStatusRepository) {
-        // The module's assignment repository is passed through ci.g_2.d and cast to
+        // The module's assignment repository is passed through dagger.internal.Preconditions.checkNotNullFromProvides and cast to
         // AssignmentListViewModel; a different runtime type throws.
-        return (AssignmentListViewModel) ci.g_2.d(module.provideAssignmentRepository(accountManager, courseInstanceRepository, playerIdRepository, challengeManager, renvoriaCollection, trainingApi, assignmentSeenStatusRepository));
+        return (AssignmentListViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssignmentRepository(accountManager, courseInstanceRepository, playerIdRepository, challengeManager, renvoriaCollection, trainingApi, assignmentSeenStatusRepository));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.di;
 
 import app.character.factories.GameCharacterManager;
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import meet.livesharing.MeetLiveSharingHost;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.ThemeRepository;
 import no.ixbevan.renvoria.android.game.GameSession;
@@ -14,25 +14,25 @@ import no.ixbevan.renvoria.android.game.GameSession;
  * types: gameSessionProvider holds MeetLiveSharingHost, quizProvider holds GameCharacterManager
  * and gameDataProvider holds ThemeRepository.
  */
-public final class GameServiceFactory2 implements e_2<GameSession> {
+public final class GameServiceFactory2 implements Factory<GameSession> {
   private final ApplicationModule module;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<MeetLiveSharingHost> gameSessionProvider;
+  private final Provider<MeetLiveSharingHost> gameSessionProvider;
 
-  private final a_2<GameCharacterManager> quizProvider;
+  private final Provider<GameCharacterManager> quizProvider;
 
-  private final a_2<ThemeRepository> gameDataProvider;
+  private final Provider<ThemeRepository> gameDataProvider;
 
   /**
    * Parameter order must stay aligned with create and get.
    */
   public GameServiceFactory2(ApplicationModule module,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<MeetLiveSharingHost> gameSessionProvider,
-      a_2<GameCharacterManager> quizProvider,
-      a_2<ThemeRepository> gameDataProvider) {
+      Provider<AccountManager> accountManagerProvider,
+      Provider<MeetLiveSharingHost> gameSessionProvider,
+      Provider<GameCharacterManager> quizProvider,
+      Provider<ThemeRepository> gameDataProvider) {
     this.module = module;
     this.accountManagerProvider = accountManagerProvider;
     this.gameSessionProvider = gameSessionProvider;
@@ -41,10 +41,10 @@ public final class GameServiceFactory2 implements e_2<GameSession> {
   }
 
   public static GameServiceFactory2 create(ApplicationModule module,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<MeetLiveSharingHost> gameSessionProvider,
-      a_2<GameCharacterManager> quizProvider,
-      a_2<ThemeRepository> gameDataProvider) {
+      Provider<AccountManager> accountManagerProvider,
+      Provider<MeetLiveSharingHost> gameSessionProvider,
+      Provider<GameCharacterManager> quizProvider,
+      Provider<ThemeRepository> gameDataProvider) {
     return new GameServiceFactory2(module, accountManagerProvider, gameSessionProvider, quizProvider, gameDataProvider);
   }
 
@@ -55,7 +55,7 @@ public final class GameServiceFactory2 implements e_2<GameSession> {
   public static GameSession provideGameService(ApplicationModule instance,
       AccountManager accountManager, MeetLiveSharingHost meetLiveSharingHost,
       GameCharacterManager gameCharacterManager, ThemeRepository themeRepository) {
-    return g_2.d(instance.provideGameManager(accountManager, meetLiveSharingHost, gameCharacterManager, themeRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideGameManager(accountManager, meetLiveSharingHost, gameCharacterManager, themeRepository));
   }
 
   @Override

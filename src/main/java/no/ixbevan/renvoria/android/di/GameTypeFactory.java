@@ -5,7 +5,7 @@ import app.flashcards.FlashcardGameRepository;
 /**
  * Needs only the module; every get() calls it again rather than caching.
  */
-public final class GameTypeFactory implements ci.e_2 {
+public final class GameTypeFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
 
     public GameTypeFactory(ApplicationModule module) {
@@ -17,9 +17,9 @@ public final class GameTypeFactory implements ci.e_2 {
     }
 
     public static FlashcardGameRepository provideGameType(ApplicationModule module) {
-        // Returns what provideLocalizationCache yields, after ci.g_2.d, cast to
+        // Returns what provideLocalizationCache yields, after dagger.internal.Preconditions.checkNotNullFromProvides, cast to
         // FlashcardGameRepository.
-        return (FlashcardGameRepository) ci.g_2.d(module.provideLocalizationCache());
+        return (FlashcardGameRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalizationCache());
     }
 
     @Override

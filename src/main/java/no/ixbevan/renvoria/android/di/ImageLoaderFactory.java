@@ -5,7 +5,7 @@ import app.questionbank.ComponentInjector;
 /**
  * Needs only the module; each get() calls the module again, nothing is cached here.
  */
-public final class ImageLoaderFactory implements ci.e_2 {
+public final class ImageLoaderFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
 
     public ImageLoaderFactory(ApplicationModule module) {
@@ -17,9 +17,9 @@ public final class ImageLoaderFactory implements ci.e_2 {
     }
 
     public static ComponentInjector provideImageLoader(ApplicationModule module) {
-        // Returns whatever provideNetworkStatusMonitor yields, after ci.g_2.d, cast to
+        // Returns whatever provideNetworkStatusMonitor yields, after dagger.internal.Preconditions.checkNotNullFromProvides, cast to
         // ComponentInjector.
-        return (ComponentInjector) ci.g_2.d(module.provideNetworkStatusMonitor());
+        return (ComponentInjector) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkStatusMonitor());
     }
 
     @Override

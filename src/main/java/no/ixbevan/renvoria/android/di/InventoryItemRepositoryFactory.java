@@ -4,7 +4,7 @@ import app.profile.InventoryItemRepository;
 
 import learning.CourseService;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds InventoryItemRepository through provideCourseManager, whose name differs from the type

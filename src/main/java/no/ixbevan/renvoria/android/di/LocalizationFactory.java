@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.di;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies the CoroutineScope from provideCoroutineScope, despite the class name.

@@ -1,21 +1,21 @@
 package no.ixbevan.renvoria.android.di;
 
-import ci.e_2;
+import dagger.internal.Factory;
 import java.util.Map;
-import ni.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories, this one skips the module and calls the ViewModelFactory constructor
  * directly. The Map is a raw type, so its key and value types are not checked here.
  */
-public final class MapFactory implements e_2<ViewModelFactory> {
-  private final a_2<Map> mapProvider;
+public final class MapFactory implements Factory<ViewModelFactory> {
+  private final Provider<Map> mapProvider;
 
-  public MapFactory(a_2<Map> mapProvider) {
+  public MapFactory(Provider<Map> mapProvider) {
     this.mapProvider = mapProvider;
   }
 
-  public static MapFactory create(a_2<Map> mapProvider) {
+  public static MapFactory create(Provider<Map> mapProvider) {
     return new MapFactory(mapProvider);
   }
 

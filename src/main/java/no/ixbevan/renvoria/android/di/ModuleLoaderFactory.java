@@ -5,7 +5,7 @@ import app.media.NavigationGlobalStorage;
 /**
  * Supplies a NavigationGlobalStorage taken from the module with no other dependencies.
  */
-public final class ModuleLoaderFactory implements ci.e_2 {
+public final class ModuleLoaderFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
   public ModuleLoaderFactory(ApplicationModule module) {
@@ -22,7 +22,7 @@ public final class ModuleLoaderFactory implements ci.e_2 {
    */
   public static NavigationGlobalStorage provideLoader(ApplicationModule instance) {
     // Rejects a null result from the module
-    return ci.g_2.d(instance.provideTimeProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimeProvider());
   }
 
   @Override

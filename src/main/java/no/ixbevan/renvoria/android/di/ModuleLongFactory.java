@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Supplies the maximum upload size in bytes taken from the application module.
  */
-public final class ModuleLongFactory implements ci.e_2 {
+public final class ModuleLongFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
   public ModuleLongFactory(ApplicationModule module) {

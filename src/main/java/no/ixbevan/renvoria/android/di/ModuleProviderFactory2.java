@@ -5,7 +5,7 @@ import app.playerid.join.ParticipantBridge;
 /**
  * Supplies ParticipantBridge with no dependencies beyond the module.
  */
-public final class ModuleProviderFactory2 implements ci.e_2 {
+public final class ModuleProviderFactory2 implements dagger.internal.Factory {
   private final ApplicationModule module;
 
   public ModuleProviderFactory2(ApplicationModule module) {
@@ -21,7 +21,7 @@ public final class ModuleProviderFactory2 implements ci.e_2 {
    * binding by that name.
    */
   public static ParticipantBridge provideAppStorage(ApplicationModule instance) {
-    return (ParticipantBridge) ci.g_2.d(instance.provideAppStorage());
+    return (ParticipantBridge) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppStorage());
   }
 
   @Override

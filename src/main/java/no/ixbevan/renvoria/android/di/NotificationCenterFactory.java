@@ -11,25 +11,25 @@ import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewMo
  * Builds a NotificationCenterViewModel from five providers. A new instance is requested from the
  * module on every get() call.
  */
-public final class NotificationCenterFactory implements ci.e_2 {
+public final class NotificationCenterFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 accountManagerProvider;
+  private final javax.inject.Provider accountManagerProvider;
 
-  private final ni.a_2 authenticatorProvider;
+  private final javax.inject.Provider authenticatorProvider;
 
-  private final ni.a_2 onboardingHintManagerProvider;
+  private final javax.inject.Provider onboardingHintManagerProvider;
 
-  private final ni.a_2 repositoryProvider;
+  private final javax.inject.Provider repositoryProvider;
 
-  private final ni.a_2 notificationCenterServiceProvider;
+  private final javax.inject.Provider notificationCenterServiceProvider;
 
   public NotificationCenterFactory(ApplicationModule module,
-      ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider,
-      ni.a_2 onboardingHintManagerProvider,
-      ni.a_2 repositoryProvider,
-      ni.a_2 notificationCenterServiceProvider) {
+      javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider,
+      javax.inject.Provider onboardingHintManagerProvider,
+      javax.inject.Provider repositoryProvider,
+      javax.inject.Provider notificationCenterServiceProvider) {
     this.module = module;
     this.accountManagerProvider = accountManagerProvider;
     this.authenticatorProvider = authenticatorProvider;
@@ -39,11 +39,11 @@ public final class NotificationCenterFactory implements ci.e_2 {
   }
 
   public static NotificationCenterFactory create(ApplicationModule module,
-      ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider,
-      ni.a_2 onboardingHintManagerProvider,
-      ni.a_2 repositoryProvider,
-      ni.a_2 notificationCenterServiceProvider) {
+      javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider,
+      javax.inject.Provider onboardingHintManagerProvider,
+      javax.inject.Provider repositoryProvider,
+      javax.inject.Provider notificationCenterServiceProvider) {
     return new NotificationCenterFactory(module, accountManagerProvider, authenticatorProvider, onboardingHintManagerProvider, repositoryProvider, notificationCenterServiceProvider);
   }
 
@@ -57,7 +57,7 @@ public final class NotificationCenterFactory implements ci.e_2 {
       NotificationCenterLocalRepository repository,
       NotificationCenterService notificationCenterService) {
     // The module's result is checked before the cast, so the factory never returns it unexamined.
-    return (NotificationCenterViewModel) ci.g_2.d(instance.provideNotificationCenterService(accountManager, authenticator, onboardingHintManager, repository, notificationCenterService));
+    return (NotificationCenterViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationCenterService(accountManager, authenticator, onboardingHintManager, repository, notificationCenterService));
   }
 
   @Override

@@ -8,22 +8,22 @@ import no.ixbevan.renvoria.android.notifications.center.NotificationCenterLocalR
  * Supplies the notification center's local repository, built by the module from a hint manager and
  * a Gson.
  */
-public final class NotificationCenterLocalRepositoryFactory implements ci.e_2 {
+public final class NotificationCenterLocalRepositoryFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 hintManagerProvider;
+  private final javax.inject.Provider hintManagerProvider;
 
-  private final ni.a_2 gsonProvider;
+  private final javax.inject.Provider gsonProvider;
 
   public NotificationCenterLocalRepositoryFactory(ApplicationModule module,
-      ni.a_2 hintManagerProvider, ni.a_2 gsonProvider) {
+      javax.inject.Provider hintManagerProvider, javax.inject.Provider gsonProvider) {
     this.module = module;
     this.hintManagerProvider = hintManagerProvider;
     this.gsonProvider = gsonProvider;
   }
 
   public static NotificationCenterLocalRepositoryFactory create(ApplicationModule module,
-      ni.a_2 hintManagerProvider, ni.a_2 gsonProvider) {
+      javax.inject.Provider hintManagerProvider, javax.inject.Provider gsonProvider) {
     return new NotificationCenterLocalRepositoryFactory(module, hintManagerProvider, gsonProvider);
   }
 
@@ -33,7 +33,7 @@ public final class NotificationCenterLocalRepositoryFactory implements ci.e_2 {
   public static NotificationCenterLocalRepository provideNotificationCenterLocalRepository(
       ApplicationModule instance, OnboardingHintManager hintManager, Gson gson) {
     // Rejects a null result from the module
-    return ci.g_2.d(instance.provideNotificationCenterLocalRepository(hintManager, gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationCenterLocalRepository(hintManager, gson));
   }
 
   @Override

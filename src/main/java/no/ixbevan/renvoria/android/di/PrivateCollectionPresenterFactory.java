@@ -8,15 +8,15 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.DraftSyncManager;
 import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository;
 
-public abstract class PrivateCollectionPresenterFactory implements ci.e_2 {
+public abstract class PrivateCollectionPresenterFactory implements dagger.internal.Factory {
 
     /**
      * Static-only entry point; callers supply every dependency already resolved, so no providers
      * are held.
      */
     public static PrivateCollectionPresenter create(ApplicationModule applicationModule, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator authenticator, RenvoriaDraftRepository draftRepository, FolderDataCache folderDataCache, DraftSyncManager draftSyncManager) {
-        // The module result goes through ci.g_2.d before the cast; a different runtime type throws
+        // The module result goes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast; a different runtime type throws
         // ClassCastException.
-        return (PrivateCollectionPresenter) ci.g_2.d(applicationModule.provideRemoteDraftCollection(renvoriaApi, accountManager, authenticator, draftRepository, folderDataCache, draftSyncManager));
+        return (PrivateCollectionPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRemoteDraftCollection(renvoriaApi, accountManager, authenticator, draftRepository, folderDataCache, draftSyncManager));
     }
 }

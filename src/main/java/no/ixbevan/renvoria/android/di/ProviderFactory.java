@@ -5,7 +5,7 @@ import app.storage3.SecurePrefs;
 /**
  * Needs only the module; each get() asks it again, nothing is cached here.
  */
-public final class ProviderFactory implements ci.e_2 {
+public final class ProviderFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
 
     public ProviderFactory(ApplicationModule module) {
@@ -17,8 +17,8 @@ public final class ProviderFactory implements ci.e_2 {
     }
 
     public static SecurePrefs provideProvider(ApplicationModule module) {
-        // The module's secure preferences pass through ci.g_2.d before the cast to SecurePrefs.
-        return (SecurePrefs) ci.g_2.d(module.provideSecurePreferences());
+        // The module's secure preferences pass through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to SecurePrefs.
+        return (SecurePrefs) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecurePreferences());
     }
 
     @Override

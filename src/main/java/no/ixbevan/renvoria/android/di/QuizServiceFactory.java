@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.di;
 
 import auth.AccountAuthenticator;
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import follow.FollowManager;
 import app.network2.FollowingService;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 
@@ -14,25 +14,25 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
  * field names do not follow their types: repositoryProvider holds the FollowingService and
  * accountSessionProvider holds the AccountAuthenticator.
  */
-public final class QuizServiceFactory implements e_2<FollowManager> {
+public final class QuizServiceFactory implements Factory<FollowManager> {
   private final ApplicationModule module;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<AccountAuthenticator> accountSessionProvider;
+  private final Provider<AccountAuthenticator> accountSessionProvider;
 
-  private final a_2<FollowingService> repositoryProvider;
+  private final Provider<FollowingService> repositoryProvider;
 
-  private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+  private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
   /**
    * The parameter order here must match create and get.
    */
   public QuizServiceFactory(ApplicationModule module,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<AccountAuthenticator> accountSessionProvider,
-      a_2<FollowingService> repositoryProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider) {
+      Provider<AccountManager> accountManagerProvider,
+      Provider<AccountAuthenticator> accountSessionProvider,
+      Provider<FollowingService> repositoryProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider) {
     this.module = module;
     this.accountManagerProvider = accountManagerProvider;
     this.accountSessionProvider = accountSessionProvider;
@@ -41,10 +41,10 @@ public final class QuizServiceFactory implements e_2<FollowManager> {
   }
 
   public static QuizServiceFactory create(ApplicationModule module,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<AccountAuthenticator> accountSessionProvider,
-      a_2<FollowingService> repositoryProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider) {
+      Provider<AccountManager> accountManagerProvider,
+      Provider<AccountAuthenticator> accountSessionProvider,
+      Provider<FollowingService> repositoryProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider) {
     return new QuizServiceFactory(module, accountManagerProvider, accountSessionProvider, repositoryProvider, workspaceManagerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class QuizServiceFactory implements e_2<FollowManager> {
   public static FollowManager provideQuizService(ApplicationModule instance,
       AccountManager accountManager, AccountAuthenticator accountAuthenticator,
       FollowingService followingService, RenvoriaWorkspaceManager renvoriaWorkspaceManager) {
-    return g_2.d(instance.provideFollowManager(accountManager, accountAuthenticator, followingService, renvoriaWorkspaceManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideFollowManager(accountManager, accountAuthenticator, followingService, renvoriaWorkspaceManager));
   }
 
   @Override

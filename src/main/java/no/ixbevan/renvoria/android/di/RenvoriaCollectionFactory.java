@@ -20,53 +20,53 @@ import app.workspace.CourseInstanceRepository;
  * Builds a RenvoriaCollection from the application module and fifteen injected dependencies,
  * resolved lazily through providers.
  */
-public final class RenvoriaCollectionFactory implements ci.e_2 {
+public final class RenvoriaCollectionFactory implements dagger.internal.Factory {
   /**
    * Module whose provideRenvoriaCollection does the actual construction; this class only gathers its
    * arguments.
    */
   private final ApplicationModule module;
 
-  private final ni.a_2 renvoriaApiProvider;
+  private final javax.inject.Provider renvoriaApiProvider;
 
-  private final ni.a_2 accountManagerProvider;
+  private final javax.inject.Provider accountManagerProvider;
 
-  private final ni.a_2 authenticatorProvider;
+  private final javax.inject.Provider authenticatorProvider;
 
-  private final ni.a_2 gsonProvider;
+  private final javax.inject.Provider gsonProvider;
 
-  private final ni.a_2 draftRepositoryProvider;
+  private final javax.inject.Provider draftRepositoryProvider;
 
-  private final ni.a_2 folderDataCacheProvider;
+  private final javax.inject.Provider folderDataCacheProvider;
 
-  private final ni.a_2 playerIdRepositoryProvider;
+  private final javax.inject.Provider playerIdRepositoryProvider;
 
-  private final ni.a_2 courseInstanceRepositoryProvider;
+  private final javax.inject.Provider courseInstanceRepositoryProvider;
 
-  private final ni.a_2 resultFetcherProvider;
+  private final javax.inject.Provider resultFetcherProvider;
 
-  private final ni.a_2 searchDataSourceProvider;
+  private final javax.inject.Provider searchDataSourceProvider;
 
-  private final ni.a_2 searchApiProvider;
+  private final javax.inject.Provider searchApiProvider;
 
-  private final ni.a_2 verifiedProfileProvider;
+  private final javax.inject.Provider verifiedProfileProvider;
 
-  private final ni.a_2 workspaceManagerProvider;
+  private final javax.inject.Provider workspaceManagerProvider;
 
-  private final ni.a_2 courseServiceProvider;
+  private final javax.inject.Provider courseServiceProvider;
 
   /**
    * Stores the providers without calling them, so no dependency is resolved until get runs.
    */
   public RenvoriaCollectionFactory(ApplicationModule module,
-      ni.a_2 renvoriaApiProvider, ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider, ni.a_2 gsonProvider,
-      ni.a_2 draftRepositoryProvider, ni.a_2 folderDataCacheProvider,
-      ni.a_2 playerIdRepositoryProvider,
-      ni.a_2 courseInstanceRepositoryProvider, ni.a_2 resultFetcherProvider,
-      ni.a_2 searchDataSourceProvider, ni.a_2 searchApiProvider,
-      ni.a_2 verifiedProfileProvider, ni.a_2 workspaceManagerProvider,
-      ni.a_2 courseServiceProvider) {
+      javax.inject.Provider renvoriaApiProvider, javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider, javax.inject.Provider gsonProvider,
+      javax.inject.Provider draftRepositoryProvider, javax.inject.Provider folderDataCacheProvider,
+      javax.inject.Provider playerIdRepositoryProvider,
+      javax.inject.Provider courseInstanceRepositoryProvider, javax.inject.Provider resultFetcherProvider,
+      javax.inject.Provider searchDataSourceProvider, javax.inject.Provider searchApiProvider,
+      javax.inject.Provider verifiedProfileProvider, javax.inject.Provider workspaceManagerProvider,
+      javax.inject.Provider courseServiceProvider) {
     this.module = module;
     this.renvoriaApiProvider = renvoriaApiProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -89,14 +89,14 @@ public final class RenvoriaCollectionFactory implements ci.e_2 {
    * all providers share one type.
    */
   public static RenvoriaCollectionFactory create(ApplicationModule module,
-      ni.a_2 renvoriaApiProvider, ni.a_2 accountManagerProvider,
-      ni.a_2 authenticatorProvider, ni.a_2 gsonProvider,
-      ni.a_2 draftRepositoryProvider, ni.a_2 folderDataCacheProvider,
-      ni.a_2 playerIdRepositoryProvider,
-      ni.a_2 courseInstanceRepositoryProvider, ni.a_2 resultFetcherProvider,
-      ni.a_2 searchDataSourceProvider, ni.a_2 searchApiProvider,
-      ni.a_2 verifiedProfileProvider, ni.a_2 workspaceManagerProvider,
-      ni.a_2 courseServiceProvider) {
+      javax.inject.Provider renvoriaApiProvider, javax.inject.Provider accountManagerProvider,
+      javax.inject.Provider authenticatorProvider, javax.inject.Provider gsonProvider,
+      javax.inject.Provider draftRepositoryProvider, javax.inject.Provider folderDataCacheProvider,
+      javax.inject.Provider playerIdRepositoryProvider,
+      javax.inject.Provider courseInstanceRepositoryProvider, javax.inject.Provider resultFetcherProvider,
+      javax.inject.Provider searchDataSourceProvider, javax.inject.Provider searchApiProvider,
+      javax.inject.Provider verifiedProfileProvider, javax.inject.Provider workspaceManagerProvider,
+      javax.inject.Provider courseServiceProvider) {
     return new RenvoriaCollectionFactory(module, renvoriaApiProvider, accountManagerProvider, authenticatorProvider, gsonProvider, draftRepositoryProvider, folderDataCacheProvider, playerIdRepositoryProvider, courseInstanceRepositoryProvider, resultFetcherProvider, searchDataSourceProvider, searchApiProvider, verifiedProfileProvider, workspaceManagerProvider, courseServiceProvider);
   }
 
@@ -112,7 +112,7 @@ public final class RenvoriaCollectionFactory implements ci.e_2 {
       VerifiedProfileRepository verifiedProfileRepository,
       RenvoriaWorkspaceManager workspaceManager, CourseService courseService) {
     // Rejects a null result from the module
-    return ci.g_2.d(instance.provideRenvoriaCollection(renvoriaApi, accountManager, authenticator, gson, draftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, searchDataSource, searchApi, verifiedProfileRepository, workspaceManager, courseService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRenvoriaCollection(renvoriaApi, accountManager, authenticator, gson, draftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, searchDataSource, searchApi, verifiedProfileRepository, workspaceManager, courseService));
   }
 
   /**

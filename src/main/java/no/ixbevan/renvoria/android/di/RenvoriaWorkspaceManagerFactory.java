@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di;
 
 import app.collection.UserFamilyManager;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;

@@ -10,18 +10,18 @@ import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository;
  * Four providers are held; each get() resolves the API, account, authenticator and resources
  * before building the repository.
  */
-public final class ResourceDataFactory implements ci.e_2 {
+public final class ResourceDataFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
-    private final ni.a_2 renvoriaApiProvider;
-    private final ni.a_2 accountProvider;
-    private final ni.a_2 authenticatorProvider;
-    private final ni.a_2 resourcesProvider;
+    private final javax.inject.Provider renvoriaApiProvider;
+    private final javax.inject.Provider accountProvider;
+    private final javax.inject.Provider authenticatorProvider;
+    private final javax.inject.Provider resourcesProvider;
 
     /**
      * Providers are untyped, so the order here must match the casts in get(); a swap compiles but
      * throws ClassCastException later.
      */
-    public ResourceDataFactory(ApplicationModule module, ni.a_2 renvoriaApiProvider, ni.a_2 accountProvider, ni.a_2 authenticatorProvider, ni.a_2 resourcesProvider) {
+    public ResourceDataFactory(ApplicationModule module, javax.inject.Provider renvoriaApiProvider, javax.inject.Provider accountProvider, javax.inject.Provider authenticatorProvider, javax.inject.Provider resourcesProvider) {
         this.module = module;
         this.renvoriaApiProvider = renvoriaApiProvider;
         this.accountProvider = accountProvider;
@@ -29,14 +29,14 @@ public final class ResourceDataFactory implements ci.e_2 {
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static ResourceDataFactory create(ApplicationModule module, ni.a_2 renvoriaApiProvider, ni.a_2 accountProvider, ni.a_2 authenticatorProvider, ni.a_2 resourcesProvider) {
+    public static ResourceDataFactory create(ApplicationModule module, javax.inject.Provider renvoriaApiProvider, javax.inject.Provider accountProvider, javax.inject.Provider authenticatorProvider, javax.inject.Provider resourcesProvider) {
         return new ResourceDataFactory(module, renvoriaApiProvider, accountProvider, authenticatorProvider, resourcesProvider);
     }
 
     public static RenvoriaDraftRepository provideResourceData(ApplicationModule module, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Resources resources) {
-        // The module's remote draft repository passes through ci.g_2.d before the cast to
+        // The module's remote draft repository passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to
         // RenvoriaDraftRepository.
-        return (RenvoriaDraftRepository) ci.g_2.d(module.provideRemoteDraftRepository(renvoriaApi, accountManager, accountAuthenticator, resources));
+        return (RenvoriaDraftRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftRepository(renvoriaApi, accountManager, accountAuthenticator, resources));
     }
 
     @Override

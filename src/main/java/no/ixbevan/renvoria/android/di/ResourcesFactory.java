@@ -5,7 +5,7 @@ import android.content.res.Resources;
 /**
  * Needs only the module; each get() asks it again, with no caching here.
  */
-public final class ResourcesFactory implements ci.e_2 {
+public final class ResourcesFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
 
     public ResourcesFactory(ApplicationModule module) {
@@ -17,8 +17,8 @@ public final class ResourcesFactory implements ci.e_2 {
     }
 
     public static Resources provideResources(ApplicationModule module) {
-        // The module's resources pass through ci.g_2.d before the cast to Resources.
-        return (Resources) ci.g_2.d(module.provideResources());
+        // The module's resources pass through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to Resources.
+        return (Resources) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResources());
     }
 
     @Override

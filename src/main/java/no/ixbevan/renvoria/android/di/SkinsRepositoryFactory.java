@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.di;
 
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.collection.UserFamilyManager;
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.network.SkinApi;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
@@ -14,40 +14,40 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
 
 /**
  * Builds a SkinsRepository from the module and eight providers. Field names do not always match
- * the type they hold, so userProvider carries the SkinApi and languageProvider carries the l0_2.
+ * the type they hold, so userProvider carries the SkinApi and languageProvider carries the CoroutineScope.
  * Wire by position and type, not by name.
  */
-public final class SkinsRepositoryFactory implements e_2<SkinsRepository> {
+public final class SkinsRepositoryFactory implements Factory<SkinsRepository> {
   private final ApplicationModule module;
 
-  private final a_2<SkinApi> userProvider;
+  private final Provider<SkinApi> userProvider;
 
-  private final a_2<l0_2> languageProvider;
+  private final Provider<CoroutineScope> languageProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<UserFamilyManager> organisationProvider;
+  private final Provider<UserFamilyManager> organisationProvider;
 
-  private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+  private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
-  private final a_2<AccountStatusUpdater> statusUpdaterProvider;
+  private final Provider<AccountStatusUpdater> statusUpdaterProvider;
 
-  private final a_2<UnlockedElveNixRepository> rewardsRepositoryProvider;
+  private final Provider<UnlockedElveNixRepository> rewardsRepositoryProvider;
 
-  private final a_2<com.google.gson.d_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   /**
    * The parameter order must match the order used by create and get. Two providers of different
    * types swapped here will fail to compile. A mistake between names alone will not be caught.
    */
-  public SkinsRepositoryFactory(ApplicationModule module, a_2<SkinApi> userProvider,
-      a_2<l0_2> languageProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<UserFamilyManager> organisationProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider,
-      a_2<AccountStatusUpdater> statusUpdaterProvider,
-      a_2<UnlockedElveNixRepository> rewardsRepositoryProvider,
-      a_2<com.google.gson.d_2> gsonProvider) {
+  public SkinsRepositoryFactory(ApplicationModule module, Provider<SkinApi> userProvider,
+      Provider<CoroutineScope> languageProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<UserFamilyManager> organisationProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider,
+      Provider<AccountStatusUpdater> statusUpdaterProvider,
+      Provider<UnlockedElveNixRepository> rewardsRepositoryProvider,
+      Provider<com.google.gson.Gson> gsonProvider) {
     this.module = module;
     this.userProvider = userProvider;
     this.languageProvider = languageProvider;
@@ -60,13 +60,13 @@ public final class SkinsRepositoryFactory implements e_2<SkinsRepository> {
   }
 
   public static SkinsRepositoryFactory create(ApplicationModule module,
-      a_2<SkinApi> userProvider, a_2<l0_2> languageProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<UserFamilyManager> organisationProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider,
-      a_2<AccountStatusUpdater> statusUpdaterProvider,
-      a_2<UnlockedElveNixRepository> rewardsRepositoryProvider,
-      a_2<com.google.gson.d_2> gsonProvider) {
+      Provider<SkinApi> userProvider, Provider<CoroutineScope> languageProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<UserFamilyManager> organisationProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider,
+      Provider<AccountStatusUpdater> statusUpdaterProvider,
+      Provider<UnlockedElveNixRepository> rewardsRepositoryProvider,
+      Provider<com.google.gson.Gson> gsonProvider) {
     // Passes arguments in the same order as the constructor.
     return new SkinsRepositoryFactory(module, userProvider, languageProvider, accountManagerProvider, organisationProvider, workspaceManagerProvider, statusUpdaterProvider, rewardsRepositoryProvider, gsonProvider);
   }
@@ -76,11 +76,11 @@ public final class SkinsRepositoryFactory implements e_2<SkinsRepository> {
    * factory. Arguments go to the module in the same order they arrive.
    */
   public static SkinsRepository provideSkinsRepository(ApplicationModule instance,
-      SkinApi skinApi, l0_2 supervisorCoroutineScope,
+      SkinApi skinApi, CoroutineScope supervisorCoroutineScope,
       AccountManager accountManager, UserFamilyManager userFamilyManager,
       RenvoriaWorkspaceManager renvoriaWorkspaceManager, AccountStatusUpdater accountStatusUpdater,
-      UnlockedElveNixRepository unlockedElveNixRepository, com.google.gson.d_2 gson) {
-    return g_2.d(instance.provideSkinsRepository(skinApi, supervisorCoroutineScope, accountManager, userFamilyManager, renvoriaWorkspaceManager, accountStatusUpdater, unlockedElveNixRepository, gson));
+      UnlockedElveNixRepository unlockedElveNixRepository, com.google.gson.Gson gson) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSkinsRepository(skinApi, supervisorCoroutineScope, accountManager, userFamilyManager, renvoriaWorkspaceManager, accountStatusUpdater, unlockedElveNixRepository, gson));
   }
 
   @Override

@@ -9,30 +9,30 @@ import no.ixbevan.renvoria.android.solterex.SolterexManager;
  * Three providers are held; every get() resolves account, status updater and service, then asks
  * the module for a manager.
  */
-public final class SolterexFactory implements ci.e_2 {
+public final class SolterexFactory implements dagger.internal.Factory {
     private final ApplicationModule module;
-    private final ni.a_2 accountProvider;
-    private final ni.a_2 accountUpdaterProvider;
-    private final ni.a_2 solterexServiceProvider;
+    private final javax.inject.Provider accountProvider;
+    private final javax.inject.Provider accountUpdaterProvider;
+    private final javax.inject.Provider solterexServiceProvider;
 
     /**
      * Providers are untyped, so the argument order must match the casts in get(), or it fails at
      * runtime.
      */
-    public SolterexFactory(ApplicationModule module, ni.a_2 accountProvider, ni.a_2 accountUpdaterProvider, ni.a_2 solterexServiceProvider) {
+    public SolterexFactory(ApplicationModule module, javax.inject.Provider accountProvider, javax.inject.Provider accountUpdaterProvider, javax.inject.Provider solterexServiceProvider) {
         this.module = module;
         this.accountProvider = accountProvider;
         this.accountUpdaterProvider = accountUpdaterProvider;
         this.solterexServiceProvider = solterexServiceProvider;
     }
 
-    public static SolterexFactory create(ApplicationModule module, ni.a_2 accountProvider, ni.a_2 accountUpdaterProvider, ni.a_2 solterexServiceProvider) {
+    public static SolterexFactory create(ApplicationModule module, javax.inject.Provider accountProvider, javax.inject.Provider accountUpdaterProvider, javax.inject.Provider solterexServiceProvider) {
         return new SolterexFactory(module, accountProvider, accountUpdaterProvider, solterexServiceProvider);
     }
 
     public static SolterexManager provideSolterexService(ApplicationModule module, AccountManager accountManager, AccountStatusUpdater accountStatusUpdater, SolterexService solterexService) {
-        // The module's manager passes through ci.g_2.d and is cast to SolterexManager.
-        return (SolterexManager) ci.g_2.d(module.provideSolterexManager(accountManager, accountStatusUpdater, solterexService));
+        // The module's manager passes through dagger.internal.Preconditions.checkNotNullFromProvides and is cast to SolterexManager.
+        return (SolterexManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSolterexManager(accountManager, accountStatusUpdater, solterexService));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.di;
 
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import data.folders.FolderDataCache;
 
 /**
  * Takes no providers; every FolderDataCache comes from the module alone.
  */
-public final class StorageProviderFactory implements e_2<FolderDataCache> {
+public final class StorageProviderFactory implements Factory<FolderDataCache> {
   private final ApplicationModule module;
 
   public StorageProviderFactory(ApplicationModule module) {
@@ -22,7 +22,7 @@ public final class StorageProviderFactory implements e_2<FolderDataCache> {
    * The module method takes no arguments, so callers need nothing but the module.
    */
   public static FolderDataCache provideStorage(ApplicationModule instance) {
-    return g_2.d(instance.provideFolderMemoryDataCollection());
+    return Preconditions.checkNotNullFromProvides(instance.provideFolderMemoryDataCollection());
   }
 
   @Override

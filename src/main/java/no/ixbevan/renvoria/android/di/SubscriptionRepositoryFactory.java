@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.di;
 
-import ci.e_2;
-import ci.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.collection.StudentPassManager;
-import ni.a_2;
+import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -18,36 +18,36 @@ import app.studentpass.repository.SyncManager;
  * The SubscriptionRepository is only one of its eight inputs. Field names mostly follow their
  * types, but wiring relies on position.
  */
-public final class SubscriptionRepositoryFactory implements e_2<StudentPassManager> {
+public final class SubscriptionRepositoryFactory implements Factory<StudentPassManager> {
   private final ApplicationModule module;
 
-  private final a_2<AccountStatusUpdater> statusUpdaterProvider;
+  private final Provider<AccountStatusUpdater> statusUpdaterProvider;
 
-  private final a_2<ProgressTracker> progressProvider;
+  private final Provider<ProgressTracker> progressProvider;
 
-  private final a_2<SyncManager> syncProvider;
+  private final Provider<SyncManager> syncProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<TeltaLinConfigurationApi> teltaLinProvider;
+  private final Provider<TeltaLinConfigurationApi> teltaLinProvider;
 
-  private final a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+  private final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
-  private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
+  private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
 
   /**
    * This order (status updater, progress, sync, account, analytics, coupon, subscription,
    * workspace) must stay the same in create, get and the static provide method.
    */
   public SubscriptionRepositoryFactory(ApplicationModule module,
-      a_2<AccountStatusUpdater> statusUpdaterProvider,
-      a_2<ProgressTracker> progressProvider, a_2<SyncManager> syncProvider,
-      a_2<AccountManager> accountManagerProvider, a_2<Analytics> analyticsProvider,
-      a_2<TeltaLinConfigurationApi> teltaLinProvider,
-      a_2<SubscriptionRepository> subscriptionRepositoryProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider) {
+      Provider<AccountStatusUpdater> statusUpdaterProvider,
+      Provider<ProgressTracker> progressProvider, Provider<SyncManager> syncProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<Analytics> analyticsProvider,
+      Provider<TeltaLinConfigurationApi> teltaLinProvider,
+      Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider) {
     this.module = module;
     this.statusUpdaterProvider = statusUpdaterProvider;
     this.progressProvider = progressProvider;
@@ -63,12 +63,12 @@ public final class SubscriptionRepositoryFactory implements e_2<StudentPassManag
    * Passes arguments in the same order as the constructor.
    */
   public static SubscriptionRepositoryFactory create(ApplicationModule module,
-      a_2<AccountStatusUpdater> statusUpdaterProvider,
-      a_2<ProgressTracker> progressProvider, a_2<SyncManager> syncProvider,
-      a_2<AccountManager> accountManagerProvider, a_2<Analytics> analyticsProvider,
-      a_2<TeltaLinConfigurationApi> teltaLinProvider,
-      a_2<SubscriptionRepository> subscriptionRepositoryProvider,
-      a_2<RenvoriaWorkspaceManager> workspaceManagerProvider) {
+      Provider<AccountStatusUpdater> statusUpdaterProvider,
+      Provider<ProgressTracker> progressProvider, Provider<SyncManager> syncProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<Analytics> analyticsProvider,
+      Provider<TeltaLinConfigurationApi> teltaLinProvider,
+      Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+      Provider<RenvoriaWorkspaceManager> workspaceManagerProvider) {
     return new SubscriptionRepositoryFactory(module, statusUpdaterProvider, progressProvider, syncProvider, accountManagerProvider, analyticsProvider, teltaLinProvider, subscriptionRepositoryProvider, workspaceManagerProvider);
   }
 
@@ -81,7 +81,7 @@ public final class SubscriptionRepositoryFactory implements e_2<StudentPassManag
       TeltaLinConfigurationApi teltaLinConfigurationApi,
       SubscriptionRepository subscriptionRepository,
       RenvoriaWorkspaceManager renvoriaWorkspaceManager) {
-    return g_2.d(instance.provideStudentPassRepository(accountStatusUpdater, progressTracker, syncManager, accountManager, analytics, teltaLinConfigurationApi, subscriptionRepository, renvoriaWorkspaceManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideStudentPassRepository(accountStatusUpdater, progressTracker, syncManager, accountManager, analytics, teltaLinConfigurationApi, subscriptionRepository, renvoriaWorkspaceManager));
   }
 
   @Override

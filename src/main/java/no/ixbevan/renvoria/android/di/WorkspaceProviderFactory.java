@@ -9,18 +9,18 @@ import app.playerid.join.ChallengeJoinController;
  * Supplies ChallengeJoinController. It needs PlayerIdRepository, which AccountSessionFactory
  * supplies, so that binding must exist first.
  */
-public final class WorkspaceProviderFactory implements ci.e_2 {
+public final class WorkspaceProviderFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final ni.a_2 playerIdRepositoryProvider;
+  private final javax.inject.Provider playerIdRepositoryProvider;
 
-  private final ni.a_2 apiProvider;
+  private final javax.inject.Provider apiProvider;
 
-  private final ni.a_2 workspaceManagerProvider;
+  private final javax.inject.Provider workspaceManagerProvider;
 
   public WorkspaceProviderFactory(ApplicationModule module,
-      ni.a_2 playerIdRepositoryProvider, ni.a_2 apiProvider,
-      ni.a_2 workspaceManagerProvider) {
+      javax.inject.Provider playerIdRepositoryProvider, javax.inject.Provider apiProvider,
+      javax.inject.Provider workspaceManagerProvider) {
     this.module = module;
     this.playerIdRepositoryProvider = playerIdRepositoryProvider;
     this.apiProvider = apiProvider;
@@ -28,8 +28,8 @@ public final class WorkspaceProviderFactory implements ci.e_2 {
   }
 
   public static WorkspaceProviderFactory create(ApplicationModule module,
-      ni.a_2 playerIdRepositoryProvider, ni.a_2 apiProvider,
-      ni.a_2 workspaceManagerProvider) {
+      javax.inject.Provider playerIdRepositoryProvider, javax.inject.Provider apiProvider,
+      javax.inject.Provider workspaceManagerProvider) {
     return new WorkspaceProviderFactory(module, playerIdRepositoryProvider, apiProvider, workspaceManagerProvider);
   }
 
@@ -40,7 +40,7 @@ public final class WorkspaceProviderFactory implements ci.e_2 {
   public static ChallengeJoinController provideSessionRepository(ApplicationModule instance,
       PlayerIdRepository playerIdRepository, RenvoriaApi api,
       RenvoriaWorkspaceManager workspaceManager) {
-    return (ChallengeJoinController) ci.g_2.d(instance.provideSessionRepository(playerIdRepository, api, workspaceManager));
+    return (ChallengeJoinController) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(playerIdRepository, api, workspaceManager));
   }
 
   @Override

@@ -140,46 +140,46 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         parent2.hide()
 
         (contentTextContainerView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            b0 = !isLandscape
+            constrainedHeight = !isLandscape
 
             if (isLandscape) {
                 // Width 0 lets the constraints size the view between the parent edge and the
                 // centre guideline.
                 width = 0
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                l = ConstraintLayout.LayoutParams.PARENT_ID
-                u = R.id.centerGuideline
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                endToStart = R.id.centerGuideline
             } else {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 // Portrait mode uses a 0.75 weight or bias value for the text container.
-                W = 0.75f
+                matchConstraintPercentHeight = 0.75f
 
-                l = R.id.questionMediaView
-                u = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = R.id.questionMediaView
+                endToStart = ConstraintLayout.LayoutParams.UNSET
             }
         }
 
         (questionImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            b0 = !isLandscape
+            constrainedHeight = !isLandscape
 
             if (isLandscape) {
                 width = 0
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                j = ConstraintLayout.LayoutParams.UNSET
-                i = ConstraintLayout.LayoutParams.PARENT_ID
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
 
-                s = R.id.centerGuideline
-                t = ConstraintLayout.LayoutParams.UNSET
+                startToEnd = R.id.centerGuideline
+                startToStart = ConstraintLayout.LayoutParams.UNSET
             } else {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                j = R.id.contentTextContainerView
-                i = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = R.id.contentTextContainerView
+                topToTop = ConstraintLayout.LayoutParams.UNSET
 
-                s = ConstraintLayout.LayoutParams.UNSET
-                t = ConstraintLayout.LayoutParams.PARENT_ID
+                startToEnd = ConstraintLayout.LayoutParams.UNSET
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
 

@@ -18,13 +18,12 @@ import helpers.getEngLocalizedResources
 import helpers.isArabic
 import helpers.lastOrNull
 import helpers.setFrameRange
-import kj.d1
 import no.ixbevan.renvoria.android.data.QuizType
-import o6.FontAssetDelegate
-import o6.LottieProperty
-import o6.TextDelegate
+import com.airbnb.lottie.FontAssetDelegate
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.TextDelegate
 import theme.GameTheme
-import u6.KeyPath
+import com.airbnb.lottie.model.KeyPath
 import ui.parseColorOrNull
 import util.dpToPx
 
@@ -120,8 +119,8 @@ class GameIntroAnimator(
             // the translation differs.
             if (defaultLocaleTexts[i] != localizedTexts[i]) {
                 val key = defaultLocaleTexts[i]
-                val value = if (isArabic()) localizedTexts[i].d1().toString() else localizedTexts[i]
-                textDelegate.e(key, value)
+                val value = if (isArabic()) localizedTexts[i].reversed().toString() else localizedTexts[i]
+                textDelegate.setText(key, value)
             }
             // In RTL locales every text layer is shifted 16dp to the left
             if (isArabic()) {
@@ -133,12 +132,12 @@ class GameIntroAnimator(
     }
 
     private fun addColorProperty(view: LottieAnimationView, keyPath: KeyPath, color: Int) {
-        addValueCallback(view, keyPath, color, LottieProperty.a)
+        addValueCallback(view, keyPath, color, LottieProperty.COLOR)
     }
 
     private fun addOffsetColorProperty(view: LottieAnimationView, keyPath: String, pixels: Float) {
-        view.addValueCallback(KeyPath(keyPath), LottieProperty.g, { frameInfo ->
-            val point = frameInfo.g()
+        view.addValueCallback(KeyPath(keyPath), LottieProperty.TRANSFORM_POSITION, { frameInfo ->
+            val point = frameInfo.startValue
             PointF(point.x + pixels, point.y)
         })
     }
@@ -146,7 +145,7 @@ class GameIntroAnimator(
     private fun setBlockColor(view: LottieAnimationView, blockColor: Int?) {
         // With no custom color the "block" layer stays at opacity 30 instead of 100.
         val alpha = if (blockColor != null) 100 else 30
-        addValueCallback(view, KeyPath("block"), alpha, LottieProperty.c)
+        addValueCallback(view, KeyPath("block"), alpha, LottieProperty.TRANSFORM_OPACITY)
         if (blockColor != null) {
             addColorProperty(view, KeyPath("**", "customcolor"), blockColor)
         }
@@ -170,7 +169,7 @@ class GameIntroAnimator(
                 currentAnimation.view.setVisibility(View.VISIBLE)
                 currentAnimation.view.setFrameRange(currentAnimation.inTransition, currentAnimation.outTransition)
                 playIntroSound(currentAnimation)
-                currentAnimation.view.y()
+                currentAnimation.view.playAnimation()
             }
             if (!endingCallbackInvoked && (animationIterator >= sequence.size - 1 || sequence.size == 1)) {
                 endingCallback()
@@ -252,7 +251,7 @@ class GameIntroAnimator(
             // makes this cast throw.
             val child = containerView.getChildAt(i) as LottieAnimationView
             // Only the first child that passes this check is moved, then the loop stops.
-            if (child.t()) {
+            if (child.isAnimating) {
                 child.setFrame(child.getMaxFrame().toInt())
                 break
             }

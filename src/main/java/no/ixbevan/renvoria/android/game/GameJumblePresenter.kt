@@ -158,7 +158,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
             answerList.layoutManager = layoutManager
             answerList.clipToPadding = false
             answerList.clipChildren = false
-            answerList.itemAnimator?.z(200L)
+            answerList.itemAnimator?.moveDuration = 200L
             answerList.adapter = answerAdapter
 
             val answerListItems = nnQuestion.answerOptions.toMutableList()
@@ -201,7 +201,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // Items can only be dragged up or down, and swiping is disabled.
-            return u(ItemTouchHelper.DOWN or ItemTouchHelper.UP, 0)
+            return makeMovementFlags(ItemTouchHelper.DOWN or ItemTouchHelper.UP, 0)
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
@@ -224,14 +224,14 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
     private fun animateAnswers(game: RenvoriaGame?, onAnimationStarted: () -> Unit, isCorrect: Boolean) {
         val recyclerView = answerList ?: return
 
-        recyclerView.itemAnimator?.z(500L)
+        recyclerView.itemAnimator?.moveDuration = 500L
 
         val childCount = recyclerView.childCount
 
         var hasAnyWrongAnswer = false
 
         for (i in 0 until childCount) {
-            val holder = recyclerView.p0(recyclerView.getChildAt(i)) as JumbleGameViewHolder
+            val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as JumbleGameViewHolder
 
             val correctAnswerFound = animateItem(holder, getMoveDuration(i), isCorrect)
             if (!correctAnswerFound) {
@@ -393,7 +393,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
     private fun storeItemSelection(viewHolder: RecyclerView.ViewHolder) {
         selectedOption = viewHolder.itemView.tag as AnswerOption?
         if (interactive) {
-            dragHelper.H(viewHolder)
+            dragHelper.startDrag(viewHolder)
         }
     }
 
@@ -414,7 +414,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
             return
         }
 
-        answerList?.itemAnimator?.z(200L)
+        answerList?.itemAnimator?.moveDuration = 200L
 
         toggleButton?.show()
 
@@ -494,7 +494,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
         val recyclerView = answerList ?: return
 
         for (i in 0 until recyclerView.childCount) {
-            val viewHolder = recyclerView.p0(recyclerView.getChildAt(i))
+            val viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
             val option = answerAdapter.items[viewHolder.adapterPosition] as AnswerOption
 
             // Moves each visible item to the slot given by its option index, which puts the list

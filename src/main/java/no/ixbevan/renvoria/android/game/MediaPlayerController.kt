@@ -18,8 +18,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.renvoria.kids.R
-import d9.m1_2
-import d9.p
+import com.google.android.exoplayer2.Player as m1_2
+import com.google.android.exoplayer2.PlaybackException as p
 import app.android.DimensionUtils
 import activity.isActivityDestroyed
 import app.audio.AudioTextResolver
@@ -62,7 +62,7 @@ class MediaPlayerController {
         private set
 
     private var webVideoSupported = EducationPlayerFlag.value()
-    private var playerListener: m1_2.e_2? = null
+    private var playerListener: m1_2.Listener? = null
     private var mediaView: ViewGroup? = null
     private var videoPlayer: BasePlayer? = null
     private var audioPlayer: AudioExoPlayer? = null
@@ -774,17 +774,17 @@ class MediaPlayerController {
         state = if (!RenvoriaApplication.isNetworkConnected()) MediaState.ERROR else MediaState.NONE
     }
 
-    private inner class ReadAloudPlayerListener(private val readAloud: ReadAloudMediaComponent) : m1_2.e_2 {
-        override fun k(error: p) {
+    private inner class ReadAloudPlayerListener(private val readAloud: ReadAloudMediaComponent) : m1_2.Listener {
+        override fun onPlayerError(error: p) {
             // Reports the failure to the callback and shows the error with its retry button, which
             // replays the URL.
             state = MediaState.ERROR
             callback?.onFailure()
             readAloud.showAudioError()
-            Timber.c("onPlayerError, error type: %1s,  error message: %2s", error.a, error.b)
+            Timber.e("onPlayerError, error type: %1s,  error message: %2s", error.errorCode, error.message)
         }
 
-        override fun z(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 1 -> readAloud.showReplayState()
                 // 2 marks loading, 3 marks ready and 4 marks ended. Any other value only matters

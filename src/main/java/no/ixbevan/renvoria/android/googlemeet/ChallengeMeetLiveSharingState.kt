@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 import app.android.unboxOrZero
 import meet.livesharing.hasAnsweredQuestion
 import no.ixbevan.renvoria.android.game.GameSession.GameState
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class ChallengeMeetLiveSharingState(
     @c_2("challengeId")

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.googlemeet
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * All fields are nullable with defaults, so the class also has a no-argument constructor.
  */

@@ -6,9 +6,8 @@ import com.renvoria.kids.R
 
 import compareplans.launchComparePlans
 
-import eventbus.EventBus
-import eventbus.Subscribe
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 
 import no.ixbevan.renvoria.android.account.AccountManager

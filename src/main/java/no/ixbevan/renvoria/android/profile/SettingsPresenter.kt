@@ -373,10 +373,10 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     private fun addAgeGateDebugItems() {
         // Age gate debug items appear only when debug settings are on and no user is signed in.
         if (!UserPreferences.isDebugSettingsEnabled || accountManager.isUserAuthenticated()) {
-            Timber.a("User either logged in or debug not enabled.")
+            Timber.d("User either logged in or debug not enabled.")
             return
         }
-        Timber.a("Adding age gate debug items")
+        Timber.d("Adding age gate debug items")
         val ageGateItems: ArrayList<SettingsItem> = ArrayList()
         AgeGateHelper2.run {
             addPrimaryUsageItem(ageGateItems, activity, accountManager, subscriptionRepository, gettyImagesRepository)

@@ -9,8 +9,8 @@ import com.snapchat.kit.sdk.d_2
 import com.snapchat.kit.sdk.login.models.MeData
 import com.snapchat.kit.sdk.login.models.UserDataResponse
 import kotlin.math.abs
-import l10.c_2
-import l10.j_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -45,7 +45,7 @@ class SolterexManager(
 
     init {
         // Registers this object so that didLogout receives DidLogoutEvent.
-        c_2.d().o(this)
+        c_2.getDefault().register(this)
     }
 
     fun ensureLoggedIn(context: Context) {

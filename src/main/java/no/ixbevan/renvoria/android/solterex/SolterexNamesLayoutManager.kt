@@ -10,7 +10,7 @@ class SolterexNamesLayoutManager(context: Context) : FlexboxLayoutManager(contex
      */
     init {
         // Item direction flips for Arabic
-        f0(
+        setFlexDirection(
             if (isArabic()) {
                 1
             } else {
@@ -18,6 +18,6 @@ class SolterexNamesLayoutManager(context: Context) : FlexboxLayoutManager(contex
             }
         )
 
-        h0(2)
+        setJustifyContent(2)
     }
 }

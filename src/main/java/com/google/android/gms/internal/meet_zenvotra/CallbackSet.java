@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.common.util.concurrent.a0_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 abstract class CallbackSet {
 
   /**
    * Getters mirror the setters of CallbackSetBuilder one for one.
    */
-  public abstract a0_2 getExecutor();
+  public abstract ListeningExecutorService getExecutor();
 
   public abstract ListeningExecutorService getOnSuccess();
 

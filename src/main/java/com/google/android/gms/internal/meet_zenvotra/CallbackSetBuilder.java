@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.common.util.concurrent.a0_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 public abstract class CallbackSetBuilder {
 
   /**
    * Each setter returns this builder so the full callback set can be chained before build.
    */
-  public abstract CallbackSetBuilder setExecutor(a0_2 value);
+  public abstract CallbackSetBuilder setExecutor(ListeningExecutorService value);
 
   public abstract CallbackSetBuilder setOnSuccess(ListeningExecutorService value);
 

@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.util.concurrent.j_2;
-import com.google.common.util.concurrent.x_2;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import zenvotra.DeviceUtils;
 
 import java.util.Optional;
 
 /** Invokes the add-on client's async callback with the stored optional argument. */
-public final class DelegatingCallable implements j_2 {
+public final class DelegatingCallable implements AsyncCallable {
   /**
    * This field is never assigned by the constructor, so it stays null.
    */
@@ -23,7 +23,7 @@ public final class DelegatingCallable implements j_2 {
   }
 
   @Override
-  public x_2 call() {
+  public ListenableFuture call() {
     try {
       // The callback is invoked with a null first argument. The handle passed to the constructor
       // is not forwarded.

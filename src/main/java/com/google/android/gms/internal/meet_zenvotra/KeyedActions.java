@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableMap;
 
 /** Actions keyed by type. */
 public abstract class KeyedActions {
@@ -10,5 +10,5 @@ public abstract class KeyedActions {
   /**
    * Each action type appears at most once, since the actions are held in a map.
    */
-  public abstract v_2 getActions();
+  public abstract ImmutableMap getActions();
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableSet;
 
 import zenvotra.DocumentEntity;
 import zenvotra.MeetingStatus;
@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 /** Delegates {@link DocumentEntity} calls to a group of other {@link DocumentEntity}s. */
 public final class MeetingStatusBroadcaster implements DocumentEntity {
-  private final x_2 listeners;
+  private final ImmutableSet listeners;
 
-  public MeetingStatusBroadcaster(x_2 listeners) {
+  public MeetingStatusBroadcaster(ImmutableSet listeners) {
     this.listeners = listeners;
   }
 
@@ -20,7 +20,7 @@ public final class MeetingStatusBroadcaster implements DocumentEntity {
   public final void onMeetingStatusChange(MeetingStatus meetingStatus) {
     // Listeners are called in iteration order on the calling thread; an exception from one stops
     // the rest.
-    Iterator iterator = listeners.i_5();
+    Iterator iterator = listeners.iterator();
     while (iterator.hasNext()) {
       ((DocumentEntity) iterator.next()).onMeetingStatusChange(meetingStatus);
     }

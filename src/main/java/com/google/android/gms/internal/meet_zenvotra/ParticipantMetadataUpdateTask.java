@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.t_2;
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 import zenvotra.ParticipantCallback;
 
@@ -37,8 +37,8 @@ public final class ParticipantMetadataUpdateTask implements Runnable {
     Object participantCallback =
         AddonClientImpl.getParticipantCallback(ipcHandler.addonClient).get();
     // The converted set is built even when the empty-entry branch below ends up discarding it.
-    x_2 metadataSet =
-        x_2.n(
+    ImmutableSet metadataSet =
+        ImmutableSet.copyOf(
             (Iterable)
                 metadataUpdate
                     .getMetadataList()
@@ -50,8 +50,8 @@ public final class ParticipantMetadataUpdateTask implements Runnable {
         .onParticipantMetadataChanged(
             metadataUpdate
                     .getMetadataList()
-                    .equals(t_2.x(AddonClientImpl.EMPTY_PARTICIPANT_METADATA))
-                ? x_2.w()
+                    .equals(ImmutableList.of(AddonClientImpl.EMPTY_PARTICIPANT_METADATA))
+                ? ImmutableSet.of()
                 : metadataSet);
   }
 }

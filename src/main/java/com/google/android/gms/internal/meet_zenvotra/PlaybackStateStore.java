@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class PlaybackStateStore extends BaseStateStore {
         name,
         version,
         PlayerState.defaultInstance(),
-        new WatchingStateMetadataValue(v_2.n()));
+        new WatchingStateMetadataValue(ImmutableMap.of()));
     this.policy = policy;
   }
 
@@ -45,14 +45,14 @@ public final class PlaybackStateStore extends BaseStateStore {
    * reverse of the mapping in the inbound processor.
    */
   private LiveSharingUpdate buildProto() {
-    v_2.a_2 mapBuilder = v_2.b();
+    ImmutableMap.Builder mapBuilder = ImmutableMap.builder();
     // The context must be KeyedActions at this point; a context of any other type causes a
     // ClassCastException here.
     var actions = (KeyedActions) this.context;
-    Iterator iterator = actions.getActions().entrySet().i_5();
+    Iterator iterator = actions.getActions().entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
-      mapBuilder.f(((ActionType) entry.getKey()).getNumber(), (ActionValue) entry.getValue());
+      mapBuilder.put(((ActionType) entry.getKey()).getNumber(), (ActionValue) entry.getValue());
     }
     var name = this.name;
     var builder = LiveSharingUpdate.newBuilder();
@@ -60,7 +60,7 @@ public final class PlaybackStateStore extends BaseStateStore {
     builder.setVersion(version);
     var t = PlayerAction.newBuilder();
     t.setState((PlayerState) value);
-    t.setActions(mapBuilder.c());
+    t.setActions(mapBuilder.build());
     builder.setPlayerAction(t);
     builder.setDescription(getDescription());
     return (LiveSharingUpdate) builder.build();

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.t_2;
+import com.google.common.collect.ImmutableList;
 
 import zenvotra.CoactivitySession;
 import zenvotra.EntryPage;
@@ -38,7 +38,7 @@ public final class SessionConverter implements Converter {
       // The count is copied as given and is not checked against the number of entries, which may
       // differ, for example with paged data.
       pageBuilder.setEntries(
-          t_2.r(
+          ImmutableList.copyOf(
               (LabeledValue[])
                   entry
                       .getEntries()

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.function.Consumer;
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableMap;
 
 import validation.ArgumentChecks;
 
@@ -50,7 +50,7 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
    */
   @Override
   public final void processUpdate(LiveSharingUpdate update) {
-    v_2.a_2 mapBuilder = v_2.b();
+    ImmutableMap.Builder mapBuilder = ImmutableMap.builder();
     for (Object element : update.getAction().getActions().entrySet()) {
       Map.Entry entry = (Map.Entry) element;
       ActionType type;
@@ -98,7 +98,7 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
       }
       // If two keys map to the same type (for example 0 and 9 both become INVALID), both are added
       // to the builder under one key.
-      mapBuilder.f(type, (ActionValue) entry.getValue());
+      mapBuilder.put(type, (ActionValue) entry.getValue());
     }
 
     int updateType;
@@ -110,7 +110,7 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
 
     PlayerState state = update.getAction().getState();
     WatchingStateMetadataValue watchingMetadata =
-        new WatchingStateMetadataValue(mapBuilder.c());
+        new WatchingStateMetadataValue(mapBuilder.build());
     // A result of 2 means the store's value was replaced. A result of 1 (null or matching state)
     // notifies no one.
     if (stateSource.applyUpdate(state, watchingMetadata, updateType) == 2) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.meet_zenvotra;
 
-import com.google.common.util.concurrent.x_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import zenvotra.AddonMeetingInfo;
 import zenvotra.CoDoing;
@@ -8,7 +8,7 @@ import zenvotra.CoactivitySession;
 import zenvotra.MediaSwitchListener;
 import zenvotra.StartingState;
 
-import preconditions.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,13 +39,13 @@ final class zzfs implements CoactivitySession {
         this.zze.zza();
     }
 
-    public final x_2 endSession(CoactivitySession.RecordingState recordingState) {
+    public final ListenableFuture endSession(CoactivitySession.RecordingState recordingState) {
         zzc();
         return this.zza.zzn(recordingState);
     }
 
     @Override
-    public final x_2 endSession() {
+    public final ListenableFuture endSession() {
         zzc();
         return this.zza.zzd();
     }

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Visibility and enablement states of the confirm-subscription button.

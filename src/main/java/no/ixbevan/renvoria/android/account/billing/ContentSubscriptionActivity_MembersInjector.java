@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the view model factory on a ContentSubscriptionActivity instance.

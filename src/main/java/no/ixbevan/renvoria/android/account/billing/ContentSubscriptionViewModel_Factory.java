@@ -2,14 +2,14 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import auth.AccountAuthenticator;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.network2.RenvoriaApi;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates ContentSubscriptionViewModel instances from six providers.

@@ -2,12 +2,12 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import jalrarel.AiToolsUtil;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets analytics, account manager and AI tools on a SubscriptionCongratsPresenter.

@@ -132,7 +132,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
         // Only one purchase flow runs at a time: this field is the lock, and
         // cleanupPurchaseProcess() is the only place that releases it.
         if (requestedSubscriptionForPurchase != null) {
-            Timber.a("Can't start a new purchase process as one is already ongoing.")
+            Timber.d("Can't start a new purchase process as one is already ongoing.")
             return
         }
 
@@ -240,7 +240,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
                     checkPurchasesOutsideApp()
                 }
             } else {
-                Timber.a("Activity reference is null. Could not fetch price details from billing manager")
+                Timber.d("Activity reference is null. Could not fetch price details from billing manager")
             }
         }
     }

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each period carries the resource id of its label.

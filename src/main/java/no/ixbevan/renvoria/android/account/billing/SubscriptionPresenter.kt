@@ -139,7 +139,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         savedInstanceState: Bundle?,
         launchFlowData: SubscriptionFlowData?
     ) {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         RenvoriaApplication.getApplicationComponent(subscriptionView.getActivity()).inject(this)
 
         renvoriaDialogHelper = RenvoriaDialogHelper(subscriptionView.getActivity())
@@ -173,7 +173,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
     }
 
     fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         billingManager?.destroy()
     }
 
@@ -964,7 +964,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         // Posting the update event lets the same handlers refresh state as after a normal data
         // update.
         val productSubscriptions = accountManager.getUserOrStubAccount().standardSubscriptions ?: emptyList()
-        EventBus.getDefault().k(DidUpdateUserDataEvent(productSubscriptions))
+        EventBus.getDefault().post(DidUpdateUserDataEvent(productSubscriptions))
     }
 
     override fun onPurchaseFailed(errorCode: Int) {
@@ -1122,17 +1122,17 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
         val selectPlanCallback: () -> Unit = { didClickPurchaseButton(subscriptionData.purchaseSkuData) }
 
-        Timber.a("************************ Price Card Data **************************")
-        Timber.a(" Title - $subscriptionPeriodString")
-        Timber.a(" Full price - $fullPriceSpannable")
-        Timber.a(" Normal full price - $fullNormalPriceSpannable")
-        Timber.a(" priceInMonthsText - $priceInMonthsSpannable")
-        Timber.a(" afterIntroductoryPrice - $afterIntroductoryPriceString ")
-        Timber.a(" offerText - $offerText")
-        Timber.a(" secondaryOfferText - $secondaryOfferText")
-        Timber.a(" subscriptionOfferWidth - $subscriptionOfferWidth")
-        Timber.a(" hide - $hide")
-        Timber.a("*******************************************************************")
+        Timber.d("************************ Price Card Data **************************")
+        Timber.d(" Title - $subscriptionPeriodString")
+        Timber.d(" Full price - $fullPriceSpannable")
+        Timber.d(" Normal full price - $fullNormalPriceSpannable")
+        Timber.d(" priceInMonthsText - $priceInMonthsSpannable")
+        Timber.d(" afterIntroductoryPrice - $afterIntroductoryPriceString ")
+        Timber.d(" offerText - $offerText")
+        Timber.d(" secondaryOfferText - $secondaryOfferText")
+        Timber.d(" subscriptionOfferWidth - $subscriptionOfferWidth")
+        Timber.d(" hide - $hide")
+        Timber.d("*******************************************************************")
 
         subscriptionView.addSubscriptionOfferView(
             SubscriptionOfferDetails(

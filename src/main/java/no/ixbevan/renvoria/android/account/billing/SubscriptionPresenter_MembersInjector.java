@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import auth.AccountAuthenticator;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -11,44 +11,44 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.DraftSyncManager;
 import no.ixbevan.renvoria.android.data.ThemeRepository;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the presenter's fields after it exists rather than through its constructor, so the
  * presenter must not use these fields before injectMembers has run.
  */
-public final class SubscriptionPresenter_MembersInjector implements b_2 {
-  private final a_2 accountManagerProvider;
+public final class SubscriptionPresenter_MembersInjector implements MembersInjector {
+  private final Provider accountManagerProvider;
 
-  private final a_2 authenticationManagerProvider;
+  private final Provider authenticationManagerProvider;
 
-  private final a_2 accountStatusUpdaterProvider;
+  private final Provider accountStatusUpdaterProvider;
 
-  private final a_2 subscriptionRepositoryProvider;
+  private final Provider subscriptionRepositoryProvider;
 
-  private final a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final a_2 remoteDraftSynchronizerProvider;
+  private final Provider remoteDraftSynchronizerProvider;
 
-  private final a_2 billingManagerFactoryProvider;
+  private final Provider billingManagerFactoryProvider;
 
-  private final a_2 workspaceManagerProvider;
+  private final Provider workspaceManagerProvider;
 
-  private final a_2 themeRepositoryProvider;
+  private final Provider themeRepositoryProvider;
 
   /**
    * The order of the parameters must match the order the caller passes the providers in, because
-   * all of them share the type a_2 and a swap still compiles.
+   * all of them share the type Provider and a swap still compiles.
    */
-  public SubscriptionPresenter_MembersInjector(a_2 accountManagerProvider,
-      a_2 authenticationManagerProvider,
-      a_2 accountStatusUpdaterProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 analyticsProvider,
-      a_2 remoteDraftSynchronizerProvider,
-      a_2 billingManagerFactoryProvider,
-      a_2 workspaceManagerProvider,
-      a_2 themeRepositoryProvider) {
+  public SubscriptionPresenter_MembersInjector(Provider accountManagerProvider,
+      Provider authenticationManagerProvider,
+      Provider accountStatusUpdaterProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider analyticsProvider,
+      Provider remoteDraftSynchronizerProvider,
+      Provider billingManagerFactoryProvider,
+      Provider workspaceManagerProvider,
+      Provider themeRepositoryProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.authenticationManagerProvider = authenticationManagerProvider;
     this.accountStatusUpdaterProvider = accountStatusUpdaterProvider;
@@ -60,16 +60,16 @@ public final class SubscriptionPresenter_MembersInjector implements b_2 {
     this.themeRepositoryProvider = themeRepositoryProvider;
   }
 
-  public static b_2 create(
-      a_2 accountManagerProvider,
-      a_2 authenticationManagerProvider,
-      a_2 accountStatusUpdaterProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 analyticsProvider,
-      a_2 remoteDraftSynchronizerProvider,
-      a_2 billingManagerFactoryProvider,
-      a_2 workspaceManagerProvider,
-      a_2 themeRepositoryProvider) {
+  public static MembersInjector create(
+      Provider accountManagerProvider,
+      Provider authenticationManagerProvider,
+      Provider accountStatusUpdaterProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider analyticsProvider,
+      Provider remoteDraftSynchronizerProvider,
+      Provider billingManagerFactoryProvider,
+      Provider workspaceManagerProvider,
+      Provider themeRepositoryProvider) {
     return new SubscriptionPresenter_MembersInjector(accountManagerProvider, authenticationManagerProvider, accountStatusUpdaterProvider, subscriptionRepositoryProvider, analyticsProvider, remoteDraftSynchronizerProvider, billingManagerFactoryProvider, workspaceManagerProvider, themeRepositoryProvider);
   }
 

@@ -1,25 +1,25 @@
 package no.ixbevan.renvoria.android.account.billing;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.di.ViewModelFactory;
 
-import zh.b_2;
+import dagger.MembersInjector;
 
 /**
  * The fragment has a single injected field, and it must be set before the fragment first reads
  * viewModelFactory.
  */
-public final class SubscriptionPurchaseBottomSheetFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelFactoryProvider;
+public final class SubscriptionPurchaseBottomSheetFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelFactoryProvider;
 
   public SubscriptionPurchaseBottomSheetFragment_MembersInjector(
-      a_2 viewModelFactoryProvider) {
+      Provider viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static b_2 create(
-      a_2 viewModelFactoryProvider) {
+  public static MembersInjector create(
+      Provider viewModelFactoryProvider) {
     return new SubscriptionPurchaseBottomSheetFragment_MembersInjector(viewModelFactoryProvider);
   }
 

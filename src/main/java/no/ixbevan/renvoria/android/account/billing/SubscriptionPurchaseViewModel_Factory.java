@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.account.billing;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import auth.AccountAuthenticator;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -16,35 +16,35 @@ import no.ixbevan.renvoria.android.data.DraftSyncManager;
  * Builds the view model through its constructor, so every dependency is in place before its
  * constructor body runs.
  */
-public final class SubscriptionPurchaseViewModel_Factory implements e_2 {
-  private final a_2 accountManagerProvider;
+public final class SubscriptionPurchaseViewModel_Factory implements Factory {
+  private final Provider accountManagerProvider;
 
-  private final a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final a_2 workspaceManagerProvider;
+  private final Provider workspaceManagerProvider;
 
-  private final a_2 accountStatusUpdaterProvider;
+  private final Provider accountStatusUpdaterProvider;
 
-  private final a_2 authenticationManagerProvider;
+  private final Provider authenticationManagerProvider;
 
-  private final a_2 subscriptionRepositoryProvider;
+  private final Provider subscriptionRepositoryProvider;
 
-  private final a_2 billingManagerFactoryProvider;
+  private final Provider billingManagerFactoryProvider;
 
-  private final a_2 remoteDraftSynchronizerProvider;
+  private final Provider remoteDraftSynchronizerProvider;
 
   /**
    * Eight providers all of the same type: a swapped argument still compiles but fails with a
    * ClassCastException in get().
    */
-  public SubscriptionPurchaseViewModel_Factory(a_2 accountManagerProvider,
-      a_2 analyticsProvider,
-      a_2 workspaceManagerProvider,
-      a_2 accountStatusUpdaterProvider,
-      a_2 authenticationManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 billingManagerFactoryProvider,
-      a_2 remoteDraftSynchronizerProvider) {
+  public SubscriptionPurchaseViewModel_Factory(Provider accountManagerProvider,
+      Provider analyticsProvider,
+      Provider workspaceManagerProvider,
+      Provider accountStatusUpdaterProvider,
+      Provider authenticationManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider billingManagerFactoryProvider,
+      Provider remoteDraftSynchronizerProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.analyticsProvider = analyticsProvider;
     this.workspaceManagerProvider = workspaceManagerProvider;
@@ -63,13 +63,13 @@ public final class SubscriptionPurchaseViewModel_Factory implements e_2 {
   }
 
   public static SubscriptionPurchaseViewModel_Factory create(
-      a_2 accountManagerProvider, a_2 analyticsProvider,
-      a_2 workspaceManagerProvider,
-      a_2 accountStatusUpdaterProvider,
-      a_2 authenticationManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 billingManagerFactoryProvider,
-      a_2 remoteDraftSynchronizerProvider) {
+      Provider accountManagerProvider, Provider analyticsProvider,
+      Provider workspaceManagerProvider,
+      Provider accountStatusUpdaterProvider,
+      Provider authenticationManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider billingManagerFactoryProvider,
+      Provider remoteDraftSynchronizerProvider) {
     return new SubscriptionPurchaseViewModel_Factory(accountManagerProvider, analyticsProvider, workspaceManagerProvider, accountStatusUpdaterProvider, authenticationManagerProvider, subscriptionRepositoryProvider, billingManagerFactoryProvider, remoteDraftSynchronizerProvider);
   }
 

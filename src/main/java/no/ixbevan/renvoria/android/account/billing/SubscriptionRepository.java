@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.gson.Gson;
@@ -49,9 +49,9 @@ import no.ixbevan.renvoria.android.restapi.models.OneTimePurchaseModel;
 import no.ixbevan.renvoria.android.restapi.models.PlanStoreModel;
 import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel;
 
-import functions.Unit;
+import kotlin.Unit;
 
-import app.report.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.report.MutableValue;
 
 import collections.CollectionUtils3;
@@ -60,7 +60,7 @@ import events.ActionDispatcher;
 
 import abtesting.SplitTool;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caches the subscription config (plans, discount plans, content plans, one-time and channel
@@ -1005,7 +1005,7 @@ public class SubscriptionRepository {
         return getUpsellProductForFeature(null);
     }
 
-    public h0_2 getOnStandardSkuUpdatedSingleLiveEvent() {
+    public LiveData getOnStandardSkuUpdatedSingleLiveEvent() {
         return onStandardSkuUpdatedSingleLiveEvent;
     }
 

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing;
 
-import app.report.o0_2;
-import app.report.y_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Stateless singleton; $stable = 0 marks it as stable for Compose.
@@ -16,7 +16,7 @@ public final class SubscriptionRepositoryKotlinHelper {
   /**
    * Returns a state flow holding defaultValue as its starting value.
    */
-  public final <T> y_2 getMutableStateFlow(T defaultValue) {
-    return o0_2.a(defaultValue);
+  public final <T> MutableStateFlow getMutableStateFlow(T defaultValue) {
+    return StateFlowKt.MutableStateFlow(defaultValue);
   }
 }

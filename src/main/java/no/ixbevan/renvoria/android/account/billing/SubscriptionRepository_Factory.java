@@ -2,13 +2,13 @@ package no.ixbevan.renvoria.android.account.billing;
 
 import android.content.Context;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import auth.AccountAuthenticator;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -17,21 +17,21 @@ import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
  * Each get() builds a separate SubscriptionRepository unless the binding that calls this factory
  * is scoped.
  */
-public final class SubscriptionRepository_Factory implements e_2 {
-  private final a_2 accountManagerProvider;
+public final class SubscriptionRepository_Factory implements Factory {
+  private final Provider accountManagerProvider;
 
-  private final a_2 authenticationManagerProvider;
+  private final Provider authenticationManagerProvider;
 
-  private final a_2 accountStatusUpdaterProvider;
+  private final Provider accountStatusUpdaterProvider;
 
-  private final a_2 gsonProvider;
+  private final Provider gsonProvider;
 
-  private final a_2 applicationContextProvider;
+  private final Provider applicationContextProvider;
 
-  public SubscriptionRepository_Factory(a_2 accountManagerProvider,
-      a_2 authenticationManagerProvider,
-      a_2 accountStatusUpdaterProvider, a_2 gsonProvider,
-      a_2 applicationContextProvider) {
+  public SubscriptionRepository_Factory(Provider accountManagerProvider,
+      Provider authenticationManagerProvider,
+      Provider accountStatusUpdaterProvider, Provider gsonProvider,
+      Provider applicationContextProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.authenticationManagerProvider = authenticationManagerProvider;
     this.accountStatusUpdaterProvider = accountStatusUpdaterProvider;
@@ -47,10 +47,10 @@ public final class SubscriptionRepository_Factory implements e_2 {
   }
 
   public static SubscriptionRepository_Factory create(
-      a_2 accountManagerProvider,
-      a_2 authenticationManagerProvider,
-      a_2 accountStatusUpdaterProvider, a_2 gsonProvider,
-      a_2 applicationContextProvider) {
+      Provider accountManagerProvider,
+      Provider authenticationManagerProvider,
+      Provider accountStatusUpdaterProvider, Provider gsonProvider,
+      Provider applicationContextProvider) {
     return new SubscriptionRepository_Factory(accountManagerProvider, authenticationManagerProvider, accountStatusUpdaterProvider, gsonProvider, applicationContextProvider);
   }
 

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionType {
     STANDARD, CONTENT, CHANNEL, ALL;
@@ -10,9 +10,9 @@ public enum SubscriptionType {
      * Built once from values(), so callers share one list instead of getting a new array on every
      * call.
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.account.events
 
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.restapi.models.UserModel
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class AccountWebViewEvent(
     val eventId: String,

@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.account.manager;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
 import auth.AccountAuthenticator;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;

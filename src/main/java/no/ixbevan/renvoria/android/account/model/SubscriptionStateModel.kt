@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.account.model
 
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both dates and state are nullable when absent from the JSON payload.
  */

@@ -56,7 +56,7 @@ object AccountUtil {
      */
     fun calculateAge(birthDay: List<Int>, yearIndex: Int = 0, monthIndex: Int = 1, dayIndex: Int = 2): Int {
         if (birthDay.size != 3) {
-            Timber.a("Birth Day array size should be 3")
+            Timber.d("Birth Day array size should be 3")
             return -1
         }
         val today: Calendar = Calendar.getInstance()
@@ -121,7 +121,7 @@ object AccountUtil {
                 return intArray
             }
         } catch (e: JSONException) {
-            Timber.b(e)
+            Timber.e(e)
         }
         return null
     }

@@ -119,7 +119,7 @@ class RenvoriaWorkspaceManager(
         // unless it is already selected, so a single-workspace user is never left without one.
         if (_workspaceProfileList.size == 1 && getSelectedWorkspaceProfile() != _workspaceProfileList[0]) {
             accountManager.setSelectedWorkspaceProfile(_workspaceProfileList[0])
-            _workspaceSwitchLiveData.q(true)
+            _workspaceSwitchLiveData.setValue(true)
         }
 
         return WorkspaceData(_workspaceProfileList)
@@ -188,16 +188,16 @@ class RenvoriaWorkspaceManager(
         // followed by true.
         if (workspaceId.isNotBlank()) {
             if (workspaceId == getSelectedWorkspaceProfile()?.id) {
-                _workspaceSwitchLiveData.q(false)
+                _workspaceSwitchLiveData.setValue(false)
             }
         } else {
-            _workspaceSwitchLiveData.q(false)
+            _workspaceSwitchLiveData.setValue(false)
         }
         // Ids not present in the last loaded list are ignored, so selection has no effect before
         // profiles have been loaded.
         _workspaceProfileList.firstOrNull { profile -> profile.id == workspaceId }?.let { workspaceProfile ->
             accountManager.setSelectedWorkspaceProfile(workspaceProfile)
-            _workspaceSwitchLiveData.q(true)
+            _workspaceSwitchLiveData.setValue(true)
         }
     }
 
@@ -232,8 +232,8 @@ class RenvoriaWorkspaceManager(
 
     @Subscribe
     fun didUserLogout(event: DidLogoutEvent) {
-        Timber.a("User logged out... ${event.isUserInitiatedLogout}")
-        _workspaceSwitchLiveData.q(false)
+        Timber.d("User logged out... ${event.isUserInitiatedLogout}")
+        _workspaceSwitchLiveData.setValue(false)
     }
 
     fun canAccessSkins(): Boolean = (accountManager.isUserYoungStudent || accountManager.isUserStudent || accountManager.isUserTeacher || accountManager.isSocialUser) &&

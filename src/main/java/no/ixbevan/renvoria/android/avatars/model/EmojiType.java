@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.avatars.model;
 
 import androidx.annotation.Keep;
 
-import app.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept so the serialized names survive shrinking; each constant maps to the lowercase string in

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.avatars.model
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 enum class ReactionType(val value: String) {
     @c_2("emote")

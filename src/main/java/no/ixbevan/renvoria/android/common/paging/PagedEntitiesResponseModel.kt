@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.common.paging
 
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.common.data.model.AggregationsModel
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class PagedEntitiesResponseModel<T>(@SerializedName("entities") private val _entities: List<T>? = null, @SerializedName("sections") private val _sections: List<T>? = null, val cursor: String? = null, val totalHits: Int? = null, val aggregations: AggregationsModel? = null) {
     /**

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.common.video
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class VimeoVideoInfo(
     @SerializedName("thumbnail_url")

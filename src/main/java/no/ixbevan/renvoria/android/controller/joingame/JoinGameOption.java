@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.controller.joingame;
 
 import com.renvoria.kids.R;
 
-import app.collections2.a_2;
-import app.collections2.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each option pairs a stable numeric id with a drawable and string resource; id is kept separate
@@ -20,7 +20,7 @@ public enum JoinGameOption {
      * Built once from values() at class load, so getEntries returns the same shared list each
      * time.
      */
-    private static final a_2<JoinGameOption> $ENTRIES = b_2.a(values());
+    private static final EnumEntries<JoinGameOption> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     JoinGameOption(int id, int icon, int title) {
         this.id = id;
@@ -28,7 +28,7 @@ public enum JoinGameOption {
         this.title = title;
     }
 
-    public static a_2<JoinGameOption> getEntries() {
+    public static EnumEntries<JoinGameOption> getEntries() {
         return $ENTRIES;
     }
 

@@ -186,7 +186,7 @@ class JoinGameViewModel(
                     }
                 },
                 onError = {
-                    Timber.c("Error while loading the challenge with pin code: $code")
+                    Timber.e("Error while loading the challenge with pin code: $code")
                     handleErrorReceived()
                 },
                 onComplete = {
@@ -366,7 +366,7 @@ class JoinGameViewModel(
             if (apiResult.isSuccess()) {
                 val redemptionData: TeltaLinCreateRedemptionData? = apiResult.valueOrNull()
                 val studentPassId = redemptionData?.teltaLin?.id.orEmpty()
-                Timber.a("Student pass activation is success - $studentPassId")
+                Timber.d("Student pass activation is success - $studentPassId")
 
                 uiStateMutable.update { it.copy(
                     isCompleted = true,
@@ -568,7 +568,7 @@ class JoinGameViewModel(
                                 }
                             }
                             is OrgAccessChecker.OrgAccessState.Error -> {
-                                Timber.c("Error while verifying the pin code: ${result.error}, code: ${result.error?.statusCode}")
+                                Timber.e("Error while verifying the pin code: ${result.error}, code: ${result.error?.statusCode}")
                                 // A 404 selects the "not found" message, and any other status
                                 // selects the generic message. A missing error maps to 0.
                                 handleErrorReceived(result.error?.statusCode ?: 0)

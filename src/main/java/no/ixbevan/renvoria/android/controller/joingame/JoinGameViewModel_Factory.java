@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.controller.joingame;
 
-import ci.e_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -10,7 +10,7 @@ import app.collection.StudentPassManager;
 
 import auth.AccountAuthenticator;
 
-import ni.a_2;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
@@ -22,23 +22,23 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
  * Creates a JoinGameViewModel from ten providers; repoProvider supplies the OrgAccessChecker and
  * authenticationManagerProvider the AccountAuthenticator.
  */
-public final class JoinGameViewModel_Factory implements e_2<JoinGameViewModel> {
-    private final a_2<AccountAuthenticator> authenticationManagerProvider;
-    private final a_2<ChallengeManager> challengeManagerProvider;
-    private final a_2<Gson> gsonProvider;
-    private final a_2<SkinsRepository> skinsRepositoryProvider;
-    private final a_2<AccountManager> accountManagerProvider;
-    private final a_2<Analytics> analyticsProvider;
-    private final a_2<OrgAccessChecker> repoProvider;
-    private final a_2<StudentPassManager> studentPassManagerProvider;
-    private final a_2<RenvoriaWorkspaceManager> workspaceManagerProvider;
-    private final a_2<WebViewControllerHelper> webViewControllerHelperProvider;
+public final class JoinGameViewModel_Factory implements Factory<JoinGameViewModel> {
+    private final Provider<AccountAuthenticator> authenticationManagerProvider;
+    private final Provider<ChallengeManager> challengeManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<SkinsRepository> skinsRepositoryProvider;
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<OrgAccessChecker> repoProvider;
+    private final Provider<StudentPassManager> studentPassManagerProvider;
+    private final Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
+    private final Provider<WebViewControllerHelper> webViewControllerHelperProvider;
 
     /**
      * Several arguments are shared with other factories here, such as WebViewControllerHelper,
      * Gson and Analytics; order here must match create and newInstance.
      */
-    public JoinGameViewModel_Factory(a_2<OrgAccessChecker> repoProvider, a_2<ChallengeManager> challengeManagerProvider, a_2<StudentPassManager> studentPassManagerProvider, a_2<AccountManager> accountManagerProvider, a_2<AccountAuthenticator> authenticationManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider, a_2<SkinsRepository> skinsRepositoryProvider, a_2<Gson> gsonProvider) {
+    public JoinGameViewModel_Factory(Provider<OrgAccessChecker> repoProvider, Provider<ChallengeManager> challengeManagerProvider, Provider<StudentPassManager> studentPassManagerProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountAuthenticator> authenticationManagerProvider, Provider<RenvoriaWorkspaceManager> workspaceManagerProvider, Provider<WebViewControllerHelper> webViewControllerHelperProvider, Provider<Analytics> analyticsProvider, Provider<SkinsRepository> skinsRepositoryProvider, Provider<Gson> gsonProvider) {
         this.repoProvider = repoProvider;
         this.challengeManagerProvider = challengeManagerProvider;
         this.studentPassManagerProvider = studentPassManagerProvider;
@@ -51,7 +51,7 @@ public final class JoinGameViewModel_Factory implements e_2<JoinGameViewModel> {
         this.gsonProvider = gsonProvider;
     }
 
-    public static JoinGameViewModel_Factory create(a_2<OrgAccessChecker> repoProvider, a_2<ChallengeManager> challengeManagerProvider, a_2<StudentPassManager> studentPassManagerProvider, a_2<AccountManager> accountManagerProvider, a_2<AccountAuthenticator> authenticationManagerProvider, a_2<RenvoriaWorkspaceManager> workspaceManagerProvider, a_2<WebViewControllerHelper> webViewControllerHelperProvider, a_2<Analytics> analyticsProvider, a_2<SkinsRepository> skinsRepositoryProvider, a_2<Gson> gsonProvider) {
+    public static JoinGameViewModel_Factory create(Provider<OrgAccessChecker> repoProvider, Provider<ChallengeManager> challengeManagerProvider, Provider<StudentPassManager> studentPassManagerProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountAuthenticator> authenticationManagerProvider, Provider<RenvoriaWorkspaceManager> workspaceManagerProvider, Provider<WebViewControllerHelper> webViewControllerHelperProvider, Provider<Analytics> analyticsProvider, Provider<SkinsRepository> skinsRepositoryProvider, Provider<Gson> gsonProvider) {
         return new JoinGameViewModel_Factory(repoProvider, challengeManagerProvider, studentPassManagerProvider, accountManagerProvider, authenticationManagerProvider, workspaceManagerProvider, webViewControllerHelperProvider, analyticsProvider, skinsRepositoryProvider, gsonProvider);
     }
 

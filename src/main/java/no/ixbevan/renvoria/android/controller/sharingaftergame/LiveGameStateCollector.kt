@@ -23,8 +23,8 @@ class LiveGameStateCollector(
             LiveGameState.Idle -> {
                 // Idle acts only when the current snackbar's N() returns true. Only then are y()
                 // called and the dim overlay detached.
-                if (activity.snackBar?.N() == true) {
-                    activity.snackBar?.y()
+                if (activity.snackBar?.isShown == true) {
+                    activity.snackBar?.dismiss()
                     (activity.binding.root as ViewGroup).removeView(
                         dimBackgroundForSnackBar
                     )

@@ -140,7 +140,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ai.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = SharingAfterGameBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -239,7 +239,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         shareTarget.setRank(sharingAfterGameViewModel.rank.toInt())
         shareTarget.setSpecial(isSpecialSticker)
 
-        l10.c_2.d().k(shareTarget)
+        org.greenrobot.eventbus.EventBus.getDefault().post(shareTarget)
     }
 
     private fun subscribeToShareToSocialMediaLiveData() {
@@ -376,7 +376,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         try {
                             startActivity(shareIntent)
                         } catch (ex: Exception) {
-                            Timber.c("Could not open the selected social media, error: ${ex.message}")
+                            Timber.e("Could not open the selected social media, error: ${ex.message}")
                         }
                     }
                 }
@@ -413,7 +413,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         try {
                             startActivity(shareIntent)
                         } catch (ex: Exception) {
-                            Timber.c("Could not open the selected social media, error: ${ex.message}")
+                            Timber.e("Could not open the selected social media, error: ${ex.message}")
                         }
                     }
                 }
@@ -585,7 +585,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         startActivity(shareIntent)
                     }
                 } catch (ex: Exception) {
-                    Timber.c("Could not open the selected social media, error: ${ex.message}")
+                    Timber.e("Could not open the selected social media, error: ${ex.message}")
                 }
             }
         }
@@ -1398,7 +1398,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     private fun initGameDetails() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             val didSetLiveGameData =
                 sharingAfterGameViewModel.setLiveGameData(intent.extras?.getParcelable<LiveGameData>(RENVORIA_GAME_EXTRA))
             // Missing or unusable game data shows an error dialog, and closing that dialog

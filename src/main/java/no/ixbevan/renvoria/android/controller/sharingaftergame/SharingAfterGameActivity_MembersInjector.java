@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.controller.sharingaftergame;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory into a SharingAfterGameActivity field; the factory is taken from

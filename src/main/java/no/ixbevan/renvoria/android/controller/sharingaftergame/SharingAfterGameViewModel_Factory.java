@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.controller.sharingaftergame;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import bellalor.BellaLorManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;

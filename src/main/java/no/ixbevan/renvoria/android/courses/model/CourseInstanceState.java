@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.courses.model;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Lifecycle states of a course instance; renaming an entry changes its name() string.

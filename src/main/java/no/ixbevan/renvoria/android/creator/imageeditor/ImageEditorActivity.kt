@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaEditText
 import no.ixbevan.renvoria.android.common.KeyboardHelper
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
-import oi.q_2
+import kotlin.Pair as q_2
 import ui.setOnSizeChangedListener
 import util.EffectViewUtils
 import util.setOnSafeClickListener
@@ -238,7 +238,7 @@ class ImageEditorActivity : BaseActivity() {
             ImageEditorImageRevealAdapter(url, options, selectedOption, showCrown) { grid, isSelected ->
                 onGridSelectionChanged(grid, isSelected)
             }
-        binding.imageRevealList.A1(selectedOption)
+        binding.imageRevealList.scrollToPosition(selectedOption)
     }
 
     private fun onGridSelectionChanged(

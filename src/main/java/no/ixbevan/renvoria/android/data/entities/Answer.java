@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import android.text.TextUtils;
 
-import com.google.gson.q_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -303,7 +303,7 @@ public class Answer extends BaseModel implements Serializable {
             return (List) RenvoriaApplication.getGson().l(brainstorming,
                     new TypeToken<ArrayList<BrainstormAnswer>>() {
                     }.getType());
-        } catch (q_2 e) {
+        } catch (JsonSyntaxException e) {
             return new ArrayList();
         }
     }

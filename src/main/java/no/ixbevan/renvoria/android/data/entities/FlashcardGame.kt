@@ -8,7 +8,7 @@ import app.crashreporting.CrashReporter
 import com.raizlabs.android.dbflow.structure.BaseModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException as q_2
 import kotlin.concurrent.thread
 import no.ixbevan.renvoria.android.data.FlashcardAnswerType
 

@@ -19,9 +19,9 @@ import images.NetworkKt;
 import app.readaloud2.MediaOptionMapper;
 import app.readaloud2.MediaType;
 
-import oi.c0_2;
+import kotlin.Unit;
 
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 
 import effects.ImageEffectType;
@@ -1062,7 +1062,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         DatabaseTasks.runInBackground(() -> fetchQuestions(), () -> deliverQuestions(callback));
     }
 
-    private c0_2 fetchQuestions() {
+    private Unit fetchQuestions() {
         getQuestions();
         return null;
     }
@@ -1070,7 +1070,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     /**
      * Falls back to a synchronous load if the list is null after the background task.
      */
-    private c0_2 deliverQuestions(ValueCallback2 callback) {
+    private Unit deliverQuestions(ValueCallback2 callback) {
         List<QuestionEntity> loaded = questions;
         callback.onValue(loaded == null ? getQuestions() : loaded);
         return null;
@@ -1090,8 +1090,8 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public int getGettyImageCount() {
         return (hasGettyCoverImage() ? 1 : 0)
-                + r_2.i0(getQuestions(), question -> ((QuestionEntity) question).hasGettyImage())
-                + r_2.b1(r_2.H0(getQuestions(), question -> ((QuestionEntity) question).getAnswerGettyImageCount()));
+                + CollectionsKt.count(getQuestions(), question -> ((QuestionEntity) question).hasGettyImage())
+                + CollectionsKt.sumOfInt(CollectionsKt.map(getQuestions(), question -> ((QuestionEntity) question).getAnswerGettyImageCount()));
     }
 
     /**

@@ -658,13 +658,13 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (!hasOwner() || getRenvoria() == null || !hasAnsweredCurrent()) return false;
         // This compares positions only. It returns true when the owner's highest answered position
         // equals the highest question index.
-        Answer lastGivenAnswer = (Answer) ListExtensions.maxByOrNull(getOwner().getAnswers(), new bj.l_2() {
+        Answer lastGivenAnswer = (Answer) ListExtensions.maxByOrNull(getOwner().getAnswers(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object answer) {
                 return ((Answer) answer).getPosition();
             }
         });
-        QuestionEntity lastQuestion = (QuestionEntity) ListExtensions.maxByOrNull(getRenvoria().getQuestions(), new bj.l_2() {
+        QuestionEntity lastQuestion = (QuestionEntity) ListExtensions.maxByOrNull(getRenvoria().getQuestions(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object question) {
                 return ((QuestionEntity) question).getQuestionIndex();

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable, so Gson may leave any of them null when the JSON omits it.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class StudyGroupLeaderboardRange(
     @SerializedName("players")

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class GiphyImages(
     @field:c_2("original") val original: GiphyOriginal,

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Keys follow the annotation strings, not the property names. The mp4 fields are separate from url
  * and size, giving a second encoding of the same image.

@@ -3,8 +3,7 @@ package no.ixbevan.renvoria.android.readaloud.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class LanguageInfoModel(
     @SerializedName("language") val language: String?,

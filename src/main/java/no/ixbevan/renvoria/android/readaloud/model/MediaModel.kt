@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.MediaOption
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageCropModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageEffectModel
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import utils.toList
 
 @Keep

@@ -3,8 +3,7 @@ package no.ixbevan.renvoria.android.readaloud.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class MediaPreviewModel(
     @c_2("text")

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 data class AnswerOptionModel(
         val answer: String?,
         val correct: Boolean,

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class BlogAuthorModel(
         @SerializedName("display_name")

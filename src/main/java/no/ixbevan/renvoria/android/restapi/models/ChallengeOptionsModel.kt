@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Wire model for challenge options. Every field is nullable so an absent JSON key stays null; the
  * is* accessors below turn null into a concrete value.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * One page of challenges. A missing "entities" key leaves challenges null, not empty.
  */

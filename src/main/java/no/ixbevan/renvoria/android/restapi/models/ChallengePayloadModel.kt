@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * challenge has no default, so it is the only required field here.
  */

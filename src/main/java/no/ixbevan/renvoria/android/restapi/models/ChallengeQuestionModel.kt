@@ -5,8 +5,7 @@ import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Per-question result sent for a challenge answer. choices and answers are mutable so the
  * secondary constructor can fill them after delegation.

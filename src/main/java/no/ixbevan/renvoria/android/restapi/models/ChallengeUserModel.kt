@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.entities.Player
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Player identity as sent with a challenge. The JSON key is "playerCId", with a capital I.
  */

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * One collection item: a type string together with its card content, either of which may be null.
  */

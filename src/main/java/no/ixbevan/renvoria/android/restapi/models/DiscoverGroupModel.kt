@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageCourseModel
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Kept so its field names survive shrinking and still match the payload keys. Every field is
  * nullable, so any key may be absent. The c_2 annotation maps the payload key "collectionId" onto

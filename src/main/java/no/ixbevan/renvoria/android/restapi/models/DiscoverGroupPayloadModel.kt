@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * The payload key "discoverGroups" fills campaigns; both default to null when absent.
  */

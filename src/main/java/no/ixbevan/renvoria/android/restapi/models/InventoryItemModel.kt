@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Each property is nullable, so any key absent from the source leaves that property null; the c_2
  * strings give the key each property maps to.

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import java.util.HashMap
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Prices are keyed by currency code, in cents: 1999 means 19.99.
  */

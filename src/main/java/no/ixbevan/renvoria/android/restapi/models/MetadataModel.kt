@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import app.api.QuizHelpers
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class MetadataModel(
     val moderation: ModerationModel? = null,
     val lastEdit: LastEditModel? = null,

@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.restapi.models;
 
 import com.renvoria.kids.R;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DARK maps to the white color resource and LIGHT to gray, so text contrasts with the named

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.restapi.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The JSON value "youtube" maps to YOU_TUBE; renaming the annotation breaks parsing.

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reasons a participant could not take part.

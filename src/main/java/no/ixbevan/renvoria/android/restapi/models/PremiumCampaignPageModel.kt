@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import android.graphics.Color
 import app.featureflags.BannerStringsFlag
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so any key may be absent from the payload.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Keep stops shrinking from renaming these fields, which serialization matches by name.
  */

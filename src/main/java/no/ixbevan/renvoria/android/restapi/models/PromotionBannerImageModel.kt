@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Without a language in the payload, an image entry counts as English; phone and tablet may each
  * be absent.

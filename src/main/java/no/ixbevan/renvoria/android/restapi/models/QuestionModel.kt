@@ -4,8 +4,7 @@ import no.ixbevan.renvoria.android.data.QuestionType
 import no.ixbevan.renvoria.android.data.SlideType
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * REST model of one question; JSON names differ from property names where SerializedName is given,
  * and choices starts empty with its capacity taken from numberOfAnswers.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Result of a receipt call; errorCode maps to the JSON key "err_code".
  */

@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.restapi.models;
 
 import com.renvoria.kids.R;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant maps a theme name from JSON to a color resource; the Gson serialized names must

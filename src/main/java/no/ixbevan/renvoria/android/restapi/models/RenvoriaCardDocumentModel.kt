@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Card and renvoria are mutable and may be filled after parsing; folder stays fixed.
  */

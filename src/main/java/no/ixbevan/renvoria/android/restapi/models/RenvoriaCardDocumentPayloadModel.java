@@ -4,7 +4,7 @@ import java.util.List;
 
 import no.ixbevan.renvoria.android.common.data.model.AggregationsModel;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Paged search payload; entities or kahoots may carry the cards depending on the response.
@@ -37,7 +37,7 @@ public final class RenvoriaCardDocumentPayloadModel {
      */
     public final List<RenvoriaCardDocumentModel> getRenvoriaCards() {
         List entities = this.entities;
-        return entities == null ? this.kahoots == null ? CollectionsKt.o() : this.kahoots : entities;
+        return entities == null ? this.kahoots == null ? CollectionsKt.emptyList() : this.kahoots : entities;
     }
 
     public final List<RenvoriaCardDocumentModel> getKahoots() {

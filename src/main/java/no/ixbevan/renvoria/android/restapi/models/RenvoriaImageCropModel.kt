@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import java.io.Serializable
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 class RenvoriaImageCropModel(
     val origin: RenvoriaImageCropCoordsModel? = null,
     val target: RenvoriaImageCropCoordsModel? = null,

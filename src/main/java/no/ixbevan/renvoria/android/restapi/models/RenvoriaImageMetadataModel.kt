@@ -4,8 +4,7 @@ import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Image metadata in REST form, built from an image, renvoria or question entity, or from an id
  * alone; only the id is set in that last case.

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import no.ixbevan.renvoria.android.data.model.fonts.FontModel
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 

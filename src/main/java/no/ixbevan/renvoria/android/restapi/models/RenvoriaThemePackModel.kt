@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Code and name are var, so they can be reassigned after parsing, unlike the themes list.
  */

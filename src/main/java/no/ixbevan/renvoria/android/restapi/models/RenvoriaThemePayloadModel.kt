@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * The entities list may be null as well as empty, so callers must handle both.
  */

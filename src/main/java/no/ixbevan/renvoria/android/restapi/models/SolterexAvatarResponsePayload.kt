@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Kept so the id field name survives shrinking.
  */

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Property names differ from their JSON keys; for example, poses is read from "leagueGameLobby".
  * Change only the annotation strings to remap.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * stickerUrl is nullable. stickerIds falls back to empty lists when built without it.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Field names follow the OAuth 2.0 authorization-code token request, with the PKCE code_verifier
  * sent alongside.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only access_token is mapped. Other token-response fields are not read.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Kept so the serialized names survive shrinking; the last two fields are optional and default to
  * null when the JSON omits them.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Serialized names come from the c_2 annotations, not the Kotlin property names; password and
  * primaryUsage have no default.

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.restapi.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Serialized names equal the constant names, so renaming a constant alone keeps the wire value.

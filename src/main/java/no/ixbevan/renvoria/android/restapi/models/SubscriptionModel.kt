@@ -13,8 +13,7 @@ import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.data.model.subscription.SubscriptionBundleItemModel
 import no.ixbevan.renvoria.android.data.model.subscription.SubscriptionState
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 data class SubscriptionModel(
         val state: String? = null,
         val valid: Boolean? = null,

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
 import app.featureflags.UpsellDefaults
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Wire names come from the serialized-name tags; the layout style is never null and falls back to
  * the flag default.

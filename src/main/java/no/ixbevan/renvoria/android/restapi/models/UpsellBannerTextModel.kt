@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
 import app.featureflags.BannerStringsFlag
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 class UpsellBannerTextModel(
     @SerializedName(value = "title") var titleString: String?,

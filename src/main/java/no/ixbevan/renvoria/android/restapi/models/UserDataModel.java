@@ -5,7 +5,7 @@ import java.util.Map;
 
 import no.ixbevan.renvoria.android.data.model.teltalin.TeltaLinCreateRedemptionModel;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * User payload: organisations, subscriptions, features, and folder ids keyed per organisation.
@@ -43,7 +43,7 @@ public final class UserDataModel {
         String id;
         RenvoriaOrganisationModel renvoriaOrganisationModel;
         List<RenvoriaOrganisationModel> organisations = this.organisations;
-        return (organisations == null || (renvoriaOrganisationModel = (RenvoriaOrganisationModel) CollectionsKt.v0(organisations)) == null || (id = renvoriaOrganisationModel.getId()) == null) ? "" : id;
+        return (organisations == null || (renvoriaOrganisationModel = (RenvoriaOrganisationModel) CollectionsKt.firstOrNull(organisations)) == null || (id = renvoriaOrganisationModel.getId()) == null) ? "" : id;
     }
 
     public final List<RenvoriaOrganisationModel> getOrganisations() {

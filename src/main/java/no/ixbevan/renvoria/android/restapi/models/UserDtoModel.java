@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models;
 
 import java.util.List;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.network2.Birthday;
 

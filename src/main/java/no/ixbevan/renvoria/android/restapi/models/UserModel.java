@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.network2.Birthday;
 

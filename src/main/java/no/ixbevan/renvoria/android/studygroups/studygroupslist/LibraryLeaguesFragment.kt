@@ -14,7 +14,7 @@ import com.renvoria.kids.R
 import extensions.animateTumbleweed
 import extensions.setSafeClick
 import extensions.toIntent
-import f.f_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent as f_2
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem

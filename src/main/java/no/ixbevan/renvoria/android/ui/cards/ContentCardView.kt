@@ -77,8 +77,8 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             applyBackgroundColor(ContextCompat.getColor(context, R.color.gray))
             bindingProvider.thumbnailView().loadImageWithPalette(imageUrl, R.drawable.placeholder_image) { palette ->
                 // Takes the first swatch the palette provides, in a fixed order of preference
-                val tintColor = palette?.s()?.e() ?: palette?.n()?.e() ?: palette?.h()?.e()
-                ?: palette?.j()?.e() ?: palette?.p()?.e() ?: palette?.l()?.e() ?: palette?.g()?.e() ?: 0
+                val tintColor = palette?.vibrantSwatch?.rgb ?: palette?.lightVibrantSwatch?.rgb ?: palette?.darkVibrantSwatch?.rgb
+                ?: palette?.dominantSwatch?.rgb ?: palette?.mutedSwatch?.rgb ?: palette?.lightMutedSwatch?.rgb ?: palette?.darkMutedSwatch?.rgb ?: 0
                 // When no swatch is found the colour is 0, which still goes through the pastel
                 // adjustment.
                 applyBackgroundColor(adjustToPastel(tintColor))

@@ -52,7 +52,7 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
     init {
         val cornerRadius = DEFAULT_CORNER_RADIUS.dpToPx()
         shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .q(CornerFamily.ROUNDED, cornerRadius)
+            .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
             .build()
         cardElevation = 4.dpToPx()
         setCardBackgroundColor(0)
@@ -60,8 +60,8 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
 
         binding = LayoutViewKahootCardBinding.bind(this)
         binding.courseImageContainer.shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .I(CornerFamily.ROUNDED, cornerRadius)
-            .D(CornerFamily.ROUNDED, cornerRadius)
+            .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
+            .setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
             .build()
         binding.courseImageContainer.clipToOutline = true
         binding.tvQuestionCount.applyShape(ShapeType.CIRCLE, Color.parseColor("#B4000000"), 4.dpToPx())
@@ -248,20 +248,20 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
         if (this == null) return
         val swatches = mutableListOf<Palette.Swatch?>()
         val target = PaletteTarget.Builder()
-            .c(0.45f)
-            .b(0.2f)
+            .setMaximumLightness(0.45f)
+            .setLightnessWeight(0.2f)
             .build()
         Palette.from(this)
-            .b()
+            .clearFilters()
             .addTarget(target)
             .generate { palette ->
                 swatches.apply {
                     // The callback gets the swatches with nulls removed, so the list can be empty
                     // and applyPalette must allow for that.
-                    add(palette?.o())
-                    add(palette?.g())
-                    add(palette?.i())
-                    add(palette?.g())
+                    add(palette?.vibrantSwatch)
+                    add(palette?.darkMutedSwatch)
+                    add(palette?.lightVibrantSwatch)
+                    add(palette?.darkMutedSwatch)
                 }.run { callback(filterNotNull()) }
             }
     }

@@ -87,12 +87,12 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> : BottomSheetDialogFragmen
     private fun configureBottomSheet() {
         val bottomSheetDialog = dialog as BottomSheetDialog?
         bottomSheetDialog?.behavior?.let { behavior ->
-            behavior.I0(true)
-            behavior.D0(false)
-            behavior.P0(true)
-            behavior.L0(0)
-            behavior.Q0(3)
-            behavior.Y(
+            behavior.setHideable(true)
+            behavior.setDraggable(false)
+            behavior.setSkipCollapsed(true)
+            behavior.setExpandedOffset(0)
+            behavior.setState(3)
+            behavior.addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(
                         bottomSheet: View,

@@ -41,7 +41,7 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
             // A failed delete is only logged, so detaching never throws.
             tempFile?.delete()
         } catch (e: Exception) {
-            Timber.c("Error while trying to delete the file, e: ${e.message}")
+            Timber.e("Error while trying to delete the file, e: ${e.message}")
         }
     }
 

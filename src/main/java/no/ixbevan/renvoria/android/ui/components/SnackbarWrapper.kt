@@ -8,11 +8,11 @@ import extensions.getContextColor
 class SnackbarWrapper private constructor(val snackbar: Snackbar) {
 
     fun show() {
-        snackbar.a0()
+        snackbar.show()
     }
 
     fun dismiss() {
-        snackbar.y()
+        snackbar.dismiss()
     }
 
     companion object {
@@ -25,7 +25,7 @@ class SnackbarWrapper private constructor(val snackbar: Snackbar) {
                 // color is read as a color resource and resolved through the snackbar view's
                 // context. When it is null, the default background is kept.
                 snackbar.view.setBackgroundColor(snackbar.view.getContextColor(it))
-                snackbar.u0(Color.WHITE)
+                snackbar.setTextColor(Color.WHITE)
             }
             return SnackbarWrapper(snackbar)
         }

@@ -163,7 +163,7 @@ class DashedLineProgressBar @JvmOverloads constructor(
 
         // Dash lengths depend on the laid-out width, so they are computed now only if layout is
         // done, otherwise after the next layout.
-        if (ViewCompat.V(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             // Calculate and update the gap and dash width
             dashes[0] = (width - totalSpace) / dashCount
             dashes[1] = dashGap
@@ -209,7 +209,7 @@ class DashedLineProgressBar @JvmOverloads constructor(
             // paints are still rebuilt.
             dashesFit = (availableWidth / this.dashCount) > dashGap
         } catch (e: Exception) {
-            Timber.c("Error occurred when calculating the dash gap, exception: $e")
+            Timber.e("Error occurred when calculating the dash gap, exception: $e")
         }
         createPaints()
     }
@@ -219,12 +219,12 @@ class DashedLineProgressBar @JvmOverloads constructor(
         screenWidth = ScreenUtils.getScreenWidthPx(context.resources)
 
         val leftMargin = if (layoutParams is ViewGroup.MarginLayoutParams) {
-            MarginLayoutParamsCompat.b(layoutParams as ViewGroup.MarginLayoutParams)
+            MarginLayoutParamsCompat.getMarginStart(layoutParams as ViewGroup.MarginLayoutParams)
         } else {
             0
         }
         val rightMargin = if (layoutParams is ViewGroup.MarginLayoutParams) {
-            MarginLayoutParamsCompat.a(layoutParams as ViewGroup.MarginLayoutParams)
+            MarginLayoutParamsCompat.getMarginEnd(layoutParams as ViewGroup.MarginLayoutParams)
         } else {
             0
         }

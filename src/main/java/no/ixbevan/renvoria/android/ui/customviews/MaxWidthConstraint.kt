@@ -19,12 +19,12 @@ constructor(
 ) : ConstraintHelper(context, attrs, defStyleAttr) {
 
     // Runs each layout pass, so views resized here are measured again with the shared width.
-    override fun n(container: ConstraintLayout) {
+    override fun updatePreLayout(container: ConstraintLayout) {
         referencedIds
             .asSequence()
             .map { container.getViewById(it) }
             .map { container.getViewWidget(it) }
-            .map(ConstraintWidget::a0)
+            .map(ConstraintWidget::getWidth)
             .max().let { width ->
 
                 referencedIds

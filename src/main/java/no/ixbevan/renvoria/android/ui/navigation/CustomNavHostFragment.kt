@@ -59,9 +59,9 @@ class CustomNavHostFragment : NavHostFragment() {
 
     fun setBadgeVisible(position: Int, visible: Boolean) {
         // Does nothing when the view is gone or no item exists at position.
-        binding?.bottomNavigationView?.e(position)?.apply {
-            D(visible)
-            x(ContextCompat.getColor(requireContext(), ColorResources.badgeBackground))
+        binding?.bottomNavigationView?.getOrCreateBadge(position)?.apply {
+            setVisible(visible)
+            setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.badgeBackground))
         }
     }
 
@@ -129,7 +129,7 @@ class CustomNavHostFragment : NavHostFragment() {
     fun setBottomMenu(menuRes: Int) {
         binding?.bottomNavigationView?.let { bottomNavigation ->
             bottomNavigation.menu.clear()
-            bottomNavigation.f(menuRes)
+            bottomNavigation.inflateMenu(menuRes)
         }
     }
 

@@ -101,7 +101,7 @@ class ChannelContentPurchaseManager(
         // A flow counts as active only while both fields are set; cleanupPurchaseData() clears
         // them, so a new flow can start after a failure or cleanup.
         if (requestedProductData != null && requestedInventoryItem != null) {
-            Timber.a("Already in purchase flow, ignoring new request")
+            Timber.d("Already in purchase flow, ignoring new request")
             return
         }
 

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.account.billing.plans;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionPlanInfo {
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper as w_2
 import transitions.FadeTransition
 import com.renvoria.kids.R
 import app.ui.binding.Dialog360ProTestDriveBinding
@@ -100,7 +100,7 @@ class Renvoria360ProTestDriveDialog(
             // Attached after the adapter so paging snaps one slide at a time.
             w_2().attachToRecyclerView(this)
 
-            p(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Only settled scrolls report a page, so the indicator and buttons do not

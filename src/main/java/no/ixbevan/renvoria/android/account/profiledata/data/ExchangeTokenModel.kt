@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.account.profiledata.data
 
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is optional; expiresIn defaults to zero when missing, so callers cannot tell absent
  * from immediate expiry.

@@ -1,10 +1,9 @@
 package no.ixbevan.renvoria.android.account.profiledata.data
 
-import u10.Field
-import u10.FormUrlEncoded
-import u10.Headers
-import u10.POST
-
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
+import retrofit2.http.POST
 interface ExchangeTokenService {
     /**
      * Sends an RFC 8693 token exchange: an ID token as subject plus a device secret as actor.

@@ -63,13 +63,13 @@ class ProfileDataSource {
                     ageGateBirthday = getIntOrNull(it, "age_gate_birthday")
                 }
                 it.close()
-            } ?: Timber.c("Cursor is null.")
+            } ?: Timber.e("Cursor is null.")
         } catch (e: Exception) {
             // Closing again here covers a failure thrown before the close in the try block.
             cursor?.close()
             val message = "Cursor is null, error: ${e.printStackTrace()}"
             CrashReporter.reportMessage(message)
-            Timber.c(message)
+            Timber.e(message)
         }
         return LocalProfileAndAgeGateData(
             kidProfiles,
@@ -123,12 +123,12 @@ class ProfileDataSource {
                     )
                 }
                 it.close()
-            } ?: Timber.c("Cursor is null.")
+            } ?: Timber.e("Cursor is null.")
         } catch (e: Exception) {
             cursor?.close()
             val message = "Cursor is null, error: ${e.printStackTrace()}"
             CrashReporter.reportMessage(message)
-            Timber.c(message)
+            Timber.e(message)
         }
         return null
     }

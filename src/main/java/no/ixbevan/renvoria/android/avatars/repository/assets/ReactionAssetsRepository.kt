@@ -13,9 +13,9 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionSet
-import r10.Call
-import r10.Callback
-import r10.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.network2.RenvoriaApi
 import java.util.Locale
 

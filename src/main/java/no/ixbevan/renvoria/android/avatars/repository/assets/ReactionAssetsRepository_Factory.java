@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.avatars.repository.assets;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 

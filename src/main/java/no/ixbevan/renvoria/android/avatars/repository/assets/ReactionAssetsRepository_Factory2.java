@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.avatars.repository.assets;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ReactionAssets, built around the repository supplied by the provider.

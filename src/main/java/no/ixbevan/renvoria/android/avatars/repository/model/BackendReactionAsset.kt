@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class BackendReactionAsset(
     @c_2("id") val id: String,

@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Every property is nullable, so any key may be missing from a message. Wire "questionIndex" maps
  * to question and "id" maps to reactionId.

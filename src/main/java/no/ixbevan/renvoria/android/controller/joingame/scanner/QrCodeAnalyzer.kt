@@ -54,7 +54,7 @@ class QrCodeAnalyzer(
                     val result = reader.decodeWithState(bitmap)
                     onQrCodeScanned(result.text, result.resultPoints)
                 } catch (e: Exception) {
-                    Timber.c("Exception while analyzing the code, error: ${e.message}")
+                    Timber.e("Exception while analyzing the code, error: ${e.message}")
                     onCodeNotFound.invoke()
                 } finally {
                     // Closing releases the frame so the camera can deliver the next one; frames in

@@ -1,17 +1,16 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import g3.a0_2
-import g3.f_2
-import g3.v_2
-
+import androidx.constraintlayout.compose.VerticalAnchorable as a0_2
+import androidx.constraintlayout.compose.ConstrainScope as f_2
+import androidx.constraintlayout.compose.HorizontalAnchorable as v_2
 /**
  * Like InitialConstraints but without the top link, so only the sides and bottom are pinned to the
  * parent.
  */
 internal object CenteredConstraints : Function1<f_2, Unit> {
     override fun invoke(constrainAs: f_2) {
-        a0_2.a_2.a(constrainAs.k(), constrainAs.j().d(), 0.0f, 0.0f, 6, null)
-        a0_2.a_2.a(constrainAs.h(), constrainAs.j().b(), 0.0f, 0.0f, 6, null)
-        v_2.a_2.a(constrainAs.g(), constrainAs.j().a(), 0.0f, 0.0f, 6, null)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }
 }

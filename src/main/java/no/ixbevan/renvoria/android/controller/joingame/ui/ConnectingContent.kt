@@ -1,28 +1,27 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
 import androidx.compose.foundation.layout.n_2
-import androidx.compose.ui.node.c_2
-import androidx.compose.ui.platform.h4_2
-import c1.c4_2
-import c1.f_2
+import androidx.compose.ui.node.ComposeUiNode as c_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as h4_2
+import androidx.compose.runtime.Updater as c4_2
+import androidx.compose.runtime.Applier as f_2
 import c1.j_2
-import c1.m_2
-import c1.o1_2
-import c1.x2_2
-import c1.x_2
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.MutableState as o1_2
+import androidx.compose.runtime.SkippableUpdater as x2_2
+import androidx.compose.runtime.CompositionLocalMap as x_2
 import com.renvoria.kids.R
 import components.LoaderKt
-import h2.d0_2
+import androidx.compose.ui.layout.MeasurePolicy as d0_2
 import h2.v_2
-import k0.d_2
+import androidx.compose.animation.AnimatedVisibilityScope as d_2
 import m0.u_2
 import m2.e_2
 import m2.h_2
-import o1.g_2
-import q0.b_2
-import q0.i_2
-import u1.n1_2
-
+import androidx.compose.ui.Modifier as g_2
+import androidx.compose.foundation.layout.Arrangement as b_2
+import androidx.compose.foundation.layout.ColumnScopeInstance as i_2
+import androidx.compose.ui.graphics.Color as n1_2
 /**
  * Shown while connecting: sets the connecting title, calls a on the keyboard controller when one
  * exists, then draws a logo and loader column.
@@ -43,9 +42,9 @@ internal class ConnectingContent(
             controller.a()
         }
         // Column holding the logo and the loader
-        val verticalArrangement: b_2.e_2 = b_2.a.m(c3.h_2.h(80f))
-        val alignment: o1.b_2.a_2 = o1.b_2.a
-        val horizontalAlignment: o1.b_2.b_3 = alignment.e()
+        val verticalArrangement: b_2.e_2 = b_2.a.m(androidx.compose.ui.unit.Dp.h(80f))
+        val alignment: androidx.compose.ui.Alignment.a_2 = androidx.compose.ui.Alignment.a
+        val horizontalAlignment: androidx.compose.ui.Alignment.b_3 = alignment.e()
         val modifier = this.modifier
         // Groups opened here by e, t and m must be closed by the P and Q calls at the end in
         // matching order; dropping one breaks later composition.
@@ -83,7 +82,7 @@ internal class ConnectingContent(
         val columnScope: i_2 = i_2.a
         // The logo takes 70% of the width.
         u_2.a(e_2.d(R.drawable.ic_renvoria_logo, composer, 0), null, n_2.g(modifier, 0.7f), alignment.k(), null, 0.0f,
-            u1.o1_2.a_2.b(u1.o1_2.b, n1_2.b.g(), 0, 2, null), composer, 1575992, 48)
+            androidx.compose.ui.graphics.ColorFilter.a_2.b(androidx.compose.ui.graphics.ColorFilter.b, n1_2.b.g(), 0, 2, null), composer, 1575992, 48)
         LoaderKt.Loader(modifier, composer, 0, 0)
         composer.P()
         composer.Q()

@@ -60,7 +60,7 @@ internal class DisplayLiveGameCardContent(
                     bottom.linkTo(bodyRef.top)
                     end.linkTo(arrowRef.start, margin = 16.dp)
                 },
-                style = MaterialTheme.typography.a().copy(color = colorResource(R.color.colorText1), fontSize = 14.sp)
+                style = MaterialTheme.typography.body1.copy(color = colorResource(R.color.colorText1), fontSize = 14.sp)
             )
             Text(
                 text = body,
@@ -71,7 +71,7 @@ internal class DisplayLiveGameCardContent(
                     bottom.linkTo(parent.bottom, margin = 16.dp)
                     end.linkTo(arrowRef.start, margin = 16.dp)
                 },
-                style = MaterialTheme.typography.d().copy(color = colorResource(R.color.colorText1), fontSize = 14.sp)
+                style = MaterialTheme.typography.caption.copy(color = colorResource(R.color.colorText1), fontSize = 14.sp)
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_forward_arrow_extended_play),

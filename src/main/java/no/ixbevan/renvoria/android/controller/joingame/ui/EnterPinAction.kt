@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import c1.o1_2
-
+import androidx.compose.runtime.MutableState as o1_2
 /**
  * Reads the current formatted code and pin from their states only when the button is clicked, so
  * the latest input is sent.

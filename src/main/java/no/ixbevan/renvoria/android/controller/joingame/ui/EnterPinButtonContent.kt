@@ -1,17 +1,16 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import a1.y0_2
-import c1.m_2
-import c1.o1_2
+import androidx.compose.material.MaterialTheme as y0_2
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.MutableState as o1_2
 import c3.w_2
 import com.renvoria.kids.R
 import components.MainButtonKt
-import k0.d_2
+import androidx.compose.animation.AnimatedVisibilityScope as d_2
 import m2.h_2
-import o1.g_2
+import androidx.compose.ui.Modifier as g_2
 import theme.AppColors
-import u2.a0_2
-
+import androidx.compose.ui.text.font.FontWeight as a0_2
 /**
  * Body of the enter button; the click handler captures the states rather than their values, so
  * each click sees up-to-date input.

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType as e0
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.insets.navigationBarsWithImePadding
@@ -63,7 +63,7 @@ fun EnterPinContent(
     val coroutineScope = rememberCoroutineScope()
     // Holds the colour the cursor shows right now. The effect below switches it between this
     // starting colour and the text colour.
-    val (cursorSymbol, setCursorSymbol) = remember { mutableStateOf(Color.e()) }
+    val (cursorSymbol, setCursorSymbol) = remember { mutableStateOf(Color.White) }
     val (requestedFocus, setRequestedFocus) = remember { mutableStateOf(false) }
 
     // The custom cursor is shown only while the field holds no visible text.
@@ -72,7 +72,7 @@ fun EnterPinContent(
     val cursorColor = colorResource(R.color.colorTextLight)
     val textSelectionColors =
         TextSelectionColors(
-            handleColor = Color.g(),
+            handleColor = Color.Green,
             backgroundColor = colorResource(R.color.transparentWhite20),
         )
     // Each cursor colour change restarts this effect, so the cursor blinks while the field is blank
@@ -83,10 +83,10 @@ fun EnterPinContent(
                 // Each toggle waits 350 ms, which gives one blink phase.
                 delay(350)
                 setCursorSymbol(
-                    if (cursorSymbol == Color.e()) {
+                    if (cursorSymbol == Color.White) {
                         cursorColor
                     } else {
-                        Color.e()
+                        Color.White
                     },
                 )
                 // Focus is requested once, after the first delay, so the field exists before it
@@ -111,8 +111,8 @@ fun EnterPinContent(
     AnimatedVisibility(
         visible = !isHidden,
         modifier = modifier,
-        enter = expandVertically(expandFrom = Alignment.g()),
-        exit = shrinkVertically(shrinkTowards = Alignment.a()),
+        enter = expandVertically(expandFrom = Alignment.CenterVertically),
+        exit = shrinkVertically(shrinkTowards = Alignment.Top),
     ) {
         SelectionContainer {
             CompositionLocalProvider(LocalTextSelectionColors provides textSelectionColors) {
@@ -130,14 +130,14 @@ fun EnterPinContent(
                     fieldValue = userInput.collectAsState().value,
                     hint = stringResource(R.string.join_game_pin_code_hint),
                     hintStyle =
-                        MaterialTheme.typography.e().copy(
+                        MaterialTheme.typography.h1.copy(
                             color = getSkinColor(skinState.value, hintColor),
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Center,
                         ),
                     textStyle =
-                        MaterialTheme.typography.e().copy(
+                        MaterialTheme.typography.h1.copy(
                             color = getSkinColor(skinState.value),
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Center,
                         ),
                     onInput = {
                         userInput.value = it
@@ -147,7 +147,7 @@ fun EnterPinContent(
                     height = 65.dp,
                     onImeAction = { imeActionDone() },
                     isCursorVisible = isCursorVisible,
-                    keyboardType = e0.d(),
+                    keyboardType = e0.Number,
                     visualTransformation = PinCodeVisualTransformation(),
                 )
             }
@@ -199,7 +199,7 @@ fun formatPinWithSpaces(input: String): String {
 @Composable
 private fun getSkinColor(
     skin: SkinData?,
-    defaultColor: Color = MaterialTheme.colorScheme.i(),
+    defaultColor: Color = MaterialTheme.colorScheme.onSurface,
 ) : Color {
     var screenColor = defaultColor
     // Fall back to the default screen skin when no join-game skin is set

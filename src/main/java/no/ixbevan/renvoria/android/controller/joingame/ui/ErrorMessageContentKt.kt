@@ -41,7 +41,7 @@ fun ShowSnackMessage(modifier: Modifier, snackErrorMessage: String) {
             Text(
                 text = snackErrorMessage,
                 modifier = modifier,
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.caption
             )
         }
     }

@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.controller.joingame.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory into a JoinGameActivity field; the factory is taken from the

@@ -1,12 +1,11 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import c1.m_2
+import androidx.compose.runtime.Composer as m_2
 import l8.k_2
-import l8.o_2
+import com.google.accompanist.insets.WindowInsets as o_2
 import l8.p
 import l8.q_2
-import o1.g_2
-
+import androidx.compose.ui.Modifier as g_2
 // Pads the modified content by the remembered combination of two window insets types.
 object JoinGameContentNavigationBarsWithImePadding4 : (g_2, m_2, Int) -> g_2 {
     override fun invoke(composed: g_2, composer: m_2, changed: Int): g_2 {
@@ -25,7 +24,7 @@ object JoinGameContentNavigationBarsWithImePadding4 : (g_2, m_2, Int) -> g_2 {
 
         val padded = androidx.compose.foundation.layout.k_2.h(
             composed, k_2.a(
-                insets as o_2.b_2, true, false, true, true, 0f, 0f, 0f, 0f, composer, 27696, 484
+                insets as o_2.Type, true, false, true, true, 0f, 0f, 0f, 0f, composer, 27696, 484
             )
         )
         // Closes the group opened at the top. The start and end calls must stay paired.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import app.report.y_2
-
+import kotlinx.coroutines.flow.MutableStateFlow as y_2
 /**
  * Holds the join screen's callbacks and state. Most fields are var, so equals and hashCode change
  * whenever one is reassigned after construction.

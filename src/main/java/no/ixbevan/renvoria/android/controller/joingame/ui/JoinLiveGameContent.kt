@@ -1,10 +1,9 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import c1.m_2
-import k0.d_2
-import o1.g_2
-import app.report.m0_2
-
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.animation.AnimatedVisibilityScope as d_2
+import androidx.compose.ui.Modifier as g_2
+import kotlinx.coroutines.flow.StateFlow as m0_2
 /**
  * Passes 64 as the changed flags to JoinLiveGameButton, with the modifier, state and listener
  * forwarded untouched.

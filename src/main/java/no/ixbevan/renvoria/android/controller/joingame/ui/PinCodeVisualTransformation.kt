@@ -1,16 +1,14 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import kj.l_2
-import p2.d_2
-import v2.f0_2
-import v2.w0_2
-import v2.y0_2
-
+import androidx.compose.ui.text.AnnotatedString as d_2
+import androidx.compose.ui.text.input.OffsetMapping as f0_2
+import androidx.compose.ui.text.input.TransformedText as w0_2
+import androidx.compose.ui.text.input.VisualTransformation as y0_2
 class PinCodeVisualTransformation: y0_2 {
     override fun filter(text: d_2): w0_2 {
-        val origText = text.i()
+        val origText = text.text
         // Format the pin with spaces for display
-        val formattedText = formatPinWithSpaces(text.i())
+        val formattedText = formatPinWithSpaces(text.text)
 
         // Create an OffsetMapping to map positions between original and transformed text
         val offsetMapping = object : f0_2 {
@@ -28,7 +26,7 @@ class PinCodeVisualTransformation: y0_2 {
             override fun transformedToOriginal(offset: Int): Int {
                 // Subtracts the spaces counted in the slice of formattedText selected by offset.
                 // The result must not exceed the original length.
-                val spaces = l_2.e1(formattedText, offset).count { it == ' ' }
+                val spaces = formattedText.take(offset).count { it == ' ' }
                 return offset - spaces
             }
         }

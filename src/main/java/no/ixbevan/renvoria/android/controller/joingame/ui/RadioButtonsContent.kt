@@ -1,10 +1,9 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import c1.m_2
-import c1.x3_2
-import k0.d_2
-import o1.g_2
-
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.State as x3_2
+import androidx.compose.animation.AnimatedVisibilityScope as d_2
+import androidx.compose.ui.Modifier as g_2
 /**
  * Forwards only onBackgroundChange from uiEvents; the other events are not used by the radio
  * group.

@@ -158,7 +158,7 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
             Text(
                 text = stringResource(R.string.join_game_camera_permission_denied_message),
                 lineHeight = 22.sp,
-                style = MaterialTheme.typography.b().copy(color = mainColor, textAlign = TextAlign.a()),
+                style = MaterialTheme.typography.body2.copy(color = mainColor, textAlign = TextAlign.Center),
                 modifier = Modifier
                     .constrainAs(text) {
                         top.linkTo(image.bottom, 8.dp)
@@ -179,8 +179,8 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
                     .wrapContentSize()
                     .padding(start = 48.dp, end = 48.dp),
                 text = stringResource(R.string.join_game_settings_button),
-                textColor = MaterialTheme.colors.i(),
-                fontWeight = FontWeight.b(),
+                textColor = MaterialTheme.colors.primaryVariant,
+                fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 contentDescription = stringResource(R.string.join_game_settings_button),
                 buttonColor = primaryButtonColor,

@@ -1,21 +1,20 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import c3.h_2
-import g3.a0_2
-import g3.f_2
-import g3.g_2
-import g3.t_2
-import g3.v_2
-
+import androidx.compose.ui.unit.Dp as h_2
+import androidx.constraintlayout.compose.VerticalAnchorable as a0_2
+import androidx.constraintlayout.compose.ConstrainScope as f_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as g_2
+import androidx.constraintlayout.compose.Dimension as t_2
+import androidx.constraintlayout.compose.HorizontalAnchorable as v_2
 /**
- * Like ButtonsGroupConstraints, but with a 16 dp gap above buttonsGroup and a width set through r
+ * Like ButtonsGroupConstraints, but with a 16 dp gap above buttonsGroup and its width set
  * before the edges are linked.
  */
 internal class SecondaryButtonConstraints(private val buttonsGroup: g_2) : Function1<f_2, Unit> {
     override fun invoke(constrainAs: f_2) {
-        constrainAs.r(t_2.a_5.a())
-        a0_2.a_2.a(constrainAs.k(), constrainAs.j().d(), h_2.h(24f), 0.0f, 4, null)
-        v_2.a_2.a(constrainAs.g(), this.buttonsGroup.e(), h_2.h(16f), 0.0f, 4, null)
-        a0_2.a_2.a(constrainAs.h(), constrainAs.j().b(), h_2.h(24f), 0.0f, 4, null)
+        constrainAs.width = t_2.fillToConstraints
+        constrainAs.start.linkTo(constrainAs.parent.start, h_2(24f))
+        constrainAs.bottom.linkTo(this.buttonsGroup.top, h_2(16f))
+        constrainAs.end.linkTo(constrainAs.parent.end, h_2(24f))
     }
 }

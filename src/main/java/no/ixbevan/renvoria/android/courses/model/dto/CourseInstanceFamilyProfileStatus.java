@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.courses.model.dto;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept from shrinking so the names still match the serialized status values NEW and SEEN.

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.courses.model.dto;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept so the entry names stay equal to the serialized session type strings.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Avatars and items share one element type, so both lists carry the same fields and are read the
  * same way.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * A collection can be marked both default and partner at once, because the two flags are
  * independent fields.

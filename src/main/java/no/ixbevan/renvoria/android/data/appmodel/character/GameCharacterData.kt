@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
 import app.api.LocaleUtils
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Colors may be null, unlike names, so callers must handle a missing color map separately from an
  * empty one.

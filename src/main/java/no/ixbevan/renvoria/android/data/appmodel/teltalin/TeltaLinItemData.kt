@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.profile.Language
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 import no.ixbevan.renvoria.android.restapi.models.FeatureModel
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Serialized field names are the short letters in c_2, so renaming a property is safe but changing
  * a letter breaks stored or received data.

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.teltalin
 
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.profile.Language
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Keys are the short c_2 letters; each item list entry reuses TeltaLinItemData's letters
  * independently.

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.teltalin
 
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.data.model.teltalin.TeltaLinOwnerType
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Serialized as "a" and "b"; changing these letters breaks existing payloads.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.teltalin
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Keep the c_2 letters stable; created and expires are raw Long values whose unit is fixed by the
  * producer.

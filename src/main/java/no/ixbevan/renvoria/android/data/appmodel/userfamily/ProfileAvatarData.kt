@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class ProfileAvatarData(
     @c_2("a") val url: String? = null,

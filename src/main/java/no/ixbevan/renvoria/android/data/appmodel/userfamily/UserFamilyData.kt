@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * profiles is mutable and has no default, while every other field defaults to null.
  */

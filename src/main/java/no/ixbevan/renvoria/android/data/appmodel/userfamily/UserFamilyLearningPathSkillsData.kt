@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
 import app.learningpath.AnswerOption
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * isValid is fixed at construction. It is declared outside the constructor, so equals, hashCode
  * and copy ignore it.

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import util.StringUtils
 
 @Keep

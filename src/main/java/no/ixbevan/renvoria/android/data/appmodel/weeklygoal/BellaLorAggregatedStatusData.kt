@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.weeklygoal
 
 import androidx.annotation.Keep
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Both minute counts are nullable, so an absent value reads as null, not zero.
  */

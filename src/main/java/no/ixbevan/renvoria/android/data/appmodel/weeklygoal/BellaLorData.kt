@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * The short serialized names are the stored keys; renaming one loses existing data under the old
  * key.

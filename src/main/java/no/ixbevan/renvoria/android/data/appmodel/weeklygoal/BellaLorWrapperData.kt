@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.weeklygoal
 
 import androidx.annotation.Keep
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * The aggregated status is nullable and may be absent while the goal list is present.
  */

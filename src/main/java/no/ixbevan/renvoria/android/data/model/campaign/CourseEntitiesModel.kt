@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.campaign
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Holds the course entity serialized under the "course" key.
  */

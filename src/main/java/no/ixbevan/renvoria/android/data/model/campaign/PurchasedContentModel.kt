@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.campaign
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class PurchasedContentModel(
     @SerializedName("entities")

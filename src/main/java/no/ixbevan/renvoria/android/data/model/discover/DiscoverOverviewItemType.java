@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.discover;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept for reflection; entries are matched by constant name, so renaming one changes the accepted

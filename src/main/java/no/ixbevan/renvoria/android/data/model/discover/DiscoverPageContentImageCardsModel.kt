@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.discover
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Content block whose JSON key is "cards" but is exposed as items; every field may be null.
  */

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.discover
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Each constant's SerializedName is the wire value for the block type; renaming a constant is
  * safe, changing the string is not.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.discover
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * The id property is tied to the "slug" string by the annotation, not by its own name.
  */

@@ -3,8 +3,7 @@ package no.ixbevan.renvoria.android.data.model.elvenix
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.data.entities.GameChildEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, and the trailing ones default to null, so callers set only the counts
  * that apply to the event they report.

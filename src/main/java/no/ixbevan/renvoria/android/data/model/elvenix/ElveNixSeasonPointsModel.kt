@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.elvenix
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Fields are nullable, so a response that omits seasonId, points or prizes still parses, leaving
  * them null.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.fonts
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * A null list means the "fonts" key was absent; callers must handle it separately from an empty
  * list.

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.fonts
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class FontModel(
     @c_2("id")

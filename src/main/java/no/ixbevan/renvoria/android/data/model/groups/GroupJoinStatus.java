@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.groups;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept for reflective parsing; values match by constant name, so renames break stored or received

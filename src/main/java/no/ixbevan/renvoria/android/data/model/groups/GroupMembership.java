@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.groups;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * A user's role in a group; NONE stands for no membership.

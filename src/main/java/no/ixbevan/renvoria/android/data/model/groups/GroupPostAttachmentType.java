@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.groups;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * NOT_AVAILABLE is one of the attachment kinds; values match by constant name.

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.interactions;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The kind of object a reaction or interaction targets.

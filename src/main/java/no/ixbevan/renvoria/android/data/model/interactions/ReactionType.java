@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.renvoria.kids.R;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each reaction bundles its icon and the label shown once it is applied.

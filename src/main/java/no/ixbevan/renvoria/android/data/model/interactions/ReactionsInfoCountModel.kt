@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.interactions
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Keep stops shrinking from renaming these fields. Every count is nullable, so callers must handle
  * a missing value.

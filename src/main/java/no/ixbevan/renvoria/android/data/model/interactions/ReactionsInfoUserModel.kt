@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.interactions
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Uses the same keys as the count model. Each flag is nullable, so null must be handled apart from
  * false.

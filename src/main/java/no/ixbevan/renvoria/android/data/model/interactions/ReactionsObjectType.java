@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.interactions;
 
 import androidx.annotation.Keep;
 
-import ni.EnumEntries;
-import ni.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum ReactionsObjectType {

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.playlists
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only the field draftId is renamed; the wire key is "id". All fields may be absent.
  */

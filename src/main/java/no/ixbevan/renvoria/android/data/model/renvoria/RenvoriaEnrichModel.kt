@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.renvoria
 
 import androidx.annotation.Keep
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Fields are all nullable, so a payload missing any key still parses; only subjectV1 is renamed,
  * from "subjects_v1".

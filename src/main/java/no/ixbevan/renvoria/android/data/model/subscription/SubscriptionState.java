@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.subscription;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values match by constant name; isValid in the bundle model ignores state.

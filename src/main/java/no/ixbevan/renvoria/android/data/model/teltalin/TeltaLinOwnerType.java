@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.data.model.teltalin;
 
 import androidx.annotation.Keep;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Wire values are the uppercase strings in SerializedName, which match the constant names.

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.training;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CourseProgress {
     /**

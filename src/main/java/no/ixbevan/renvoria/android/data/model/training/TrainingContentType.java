@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.training;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * NONE is a real constant, so code switching on the type has a value to use instead of null.

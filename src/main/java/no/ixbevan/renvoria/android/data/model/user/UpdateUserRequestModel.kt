@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.user
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields default to null, so a request can carry only the fields being changed; two keys use
  * explicit snake_case names.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Serialized keys differ from property names: query goes out as content, maxQuestionsCount as
  * count.

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Same fields as other query models under other keys (input, questionCount, inputType);
  * templateName is required here.

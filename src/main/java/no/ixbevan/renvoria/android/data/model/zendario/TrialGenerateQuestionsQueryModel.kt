@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Keys match CreatorQuestionsQueryModel, but flavor is added and defaults to "APP" when omitted.
  */

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.bellalor;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending fetch seen from Java: the continuation receives the result, and the return value is

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.bellalor
 
 import app.network.result.ApiResult
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException as q_2
 import com.google.gson.reflect.TypeToken
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
 import no.ixbevan.renvoria.android.feature.bellalor.data.WeeklyGoalPendingTimePlayedData

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.bellalor;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Remote access for goals plus played time. getPlayedTime is synchronous, while the fetch and

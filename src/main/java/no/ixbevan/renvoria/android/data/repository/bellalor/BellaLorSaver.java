@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.bellalor;
 
 import java.util.List;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending save of a raw list, with the result passed through the continuation.

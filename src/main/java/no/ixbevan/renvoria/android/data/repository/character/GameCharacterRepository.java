@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.character;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both methods suspend: the continuation is the coroutine callback and the returned Object is the

@@ -5,13 +5,13 @@ import android.content.Context;
 import app.network.GameCharacterApi;
 import app.storage3.SecurePrefs;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import async.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency injection factory: each get() call takes a fresh value from every provider and builds

@@ -5,7 +5,7 @@ import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorage
 
 import app.character.ui.UserGameCharacterUiData;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Everything is keyed by owner; only the suspending calls go through a continuation.

@@ -1,14 +1,14 @@
 package no.ixbevan.renvoria.android.data.repository.character;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSource;
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CharacterRepositoryImpl, not an object of the interface's own name; get() constructs a

@@ -2,14 +2,14 @@ package no.ixbevan.renvoria.android.data.repository.discover;
 
 import app.network.DiscoverPageApi;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.common.VideoThumbnailResolver;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The name says cache, but this factory builds a DiscoverPageRepository, and cacheProvider

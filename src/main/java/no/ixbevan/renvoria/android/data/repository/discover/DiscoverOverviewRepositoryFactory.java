@@ -3,16 +3,16 @@ package no.ixbevan.renvoria.android.data.repository.discover;
 import app.network.DiscoverApi;
 import app.session2.GroupFeedManager;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * dataSourceProvider supplies the GroupFeedManager, and dispatcherProvider supplies a

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.fonts;
 
 import java.io.File;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending contract for fetching a font by id and removing a cached font file.

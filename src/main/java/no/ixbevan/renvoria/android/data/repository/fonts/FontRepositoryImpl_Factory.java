@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.data.repository.fonts;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import app.network.DynamicUrlApi;
 import app.network.FontApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory; the field names do not match the types, since the remote provider supplies a

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import no.ixbevan.renvoria.android.data.entities.Renvoria;
 

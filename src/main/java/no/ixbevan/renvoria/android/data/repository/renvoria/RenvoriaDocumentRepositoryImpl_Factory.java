@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.network2.RenvoriaApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory with a single dependency; every get() builds a new repository around the provided

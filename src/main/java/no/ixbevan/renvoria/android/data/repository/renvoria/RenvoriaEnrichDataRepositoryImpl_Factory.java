@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import enrich.EnrichDataSource;
 import enrich.TextSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
 

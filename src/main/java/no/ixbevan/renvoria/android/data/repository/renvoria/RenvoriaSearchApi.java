@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending paged search; the cursor together with the limit selects the next page.

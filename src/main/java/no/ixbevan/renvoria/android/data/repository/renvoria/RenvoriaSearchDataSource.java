@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Same signature as RenvoriaSearchApi, so one can delegate straight to the other.

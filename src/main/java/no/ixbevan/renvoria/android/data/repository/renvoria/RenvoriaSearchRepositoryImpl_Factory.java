@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.data.repository.renvoria;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.network.RenvoriaListApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds RenvoriaListRepositoryImpl from a RenvoriaListApi.

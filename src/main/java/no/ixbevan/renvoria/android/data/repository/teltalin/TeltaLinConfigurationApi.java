@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.teltalin;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending contract; the result is returned through the continuation, so the declared Object

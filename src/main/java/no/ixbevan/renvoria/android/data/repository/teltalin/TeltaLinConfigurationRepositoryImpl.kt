@@ -78,7 +78,7 @@ class TeltaLinConfigurationRepositoryImpl(
         }
         if (!forceFetch) {
             val cacheInfo = withContext(Dispatchers.IO) { readCache() }
-            Timber.a("Cached response: isValid - ${cacheInfo.isValid} ")
+            Timber.d("Cached response: isValid - ${cacheInfo.isValid} ")
             if (cacheInfo.isValid) {
                 try {
                     val couponData: TeltaLinConfigurationData =
@@ -90,7 +90,7 @@ class TeltaLinConfigurationRepositoryImpl(
                 }
             }
         }
-        Timber.a("Either customer request force fetch or cached data is invalid. Calling feature coupon api to fetch data.")
+        Timber.d("Either customer request force fetch or cached data is invalid. Calling feature coupon api to fetch data.")
         // The cache is written only on a successful, mapped response; failures leave the old entry
         // untouched.
         return callApi({ service.getFeatureCoupons() }) { data: TeltaLinConfigurationModel ->

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.teltalin;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ import app.network.TeltaLinApi;
 
 import app.storage3.SecurePrefs;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory that builds a fresh repository on each get() call by pulling one

@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.storage3.SecurePrefs;
 

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.userfamily;
 
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Remote family-profile operations keyed by user id; all except clearProfiles are suspending.

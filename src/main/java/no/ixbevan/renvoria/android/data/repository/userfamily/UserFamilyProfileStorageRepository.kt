@@ -588,19 +588,19 @@ class UserFamilyProfileStorageRepository(
         appId: String,
     ): ApiResult<Unit> = when {
         userId.isEmpty() -> {
-            Timber.a("userId is empty. Did not request to server")
+            Timber.d("userId is empty. Did not request to server")
             ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "userId is empty"))
         }
         familyProfileId.isEmpty() -> {
-            Timber.a("familyProfileId is empty. Did not request to server")
+            Timber.d("familyProfileId is empty. Did not request to server")
             ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "familyProfileId is empty"))
         }
         appId.isEmpty() -> {
-            Timber.a("appId is empty. Did not request to server")
+            Timber.d("appId is empty. Did not request to server")
             ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "appId is empty"))
         }
         else -> {
-            Timber.a("Something went wrong")
+            Timber.d("Something went wrong")
             ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "Something went wrong"))
         }
     }

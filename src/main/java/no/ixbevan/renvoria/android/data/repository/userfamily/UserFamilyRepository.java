@@ -4,9 +4,9 @@ import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileDat
 
 import app.learningpath.AnswerOption;
 
-import app.report.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Family-profile store: getFamilyDataSource exposes the current state as a StateFlow, while the

@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import auth.AccountAuthenticator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import network.SubscriptionBinding;
 

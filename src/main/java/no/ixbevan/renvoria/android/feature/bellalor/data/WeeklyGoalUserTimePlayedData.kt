@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.feature.bellalor.data
 
 import androidx.annotation.Keep
 import java.util.HashMap
-import app.gson.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serialized under the single-letter key "a"; changing the key drops previously stored goals.
  */

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.feature.skins.icons;
 
 import dagger.internal.Factory;
 
-import lj.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository;
@@ -11,17 +11,17 @@ import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository;
  * Dagger factory producing a new AppIconManager on every get(); it does not cache.
  */
 public final class SkinIconsFactory implements Factory<AppIconManager> {
-    private final ni.a_2 accountManagerProvider;
-    private final ni.a_2 settingsProvider;
-    private final ni.a_2 repositoryProvider;
+    private final javax.inject.Provider accountManagerProvider;
+    private final javax.inject.Provider settingsProvider;
+    private final javax.inject.Provider repositoryProvider;
 
-    public SkinIconsFactory(ni.a_2 provider, ni.a_2 provider2, ni.a_2 provider3) {
+    public SkinIconsFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.accountManagerProvider = provider;
         this.settingsProvider = provider2;
         this.repositoryProvider = provider3;
     }
 
-    public static SkinIconsFactory create(ni.a_2 provider, ni.a_2 provider2, ni.a_2 provider3) {
+    public static SkinIconsFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new SkinIconsFactory(provider, provider2, provider3);
     }
 
@@ -29,7 +29,7 @@ public final class SkinIconsFactory implements Factory<AppIconManager> {
      * The argument order must match the AppIconManager constructor: account manager, coroutine
      * scope, then repository.
      */
-    public static AppIconManager newInstance(AccountManager accountManager, l0_2 coroutineScope, UnlockedElveNixRepository unlockedElveNixRepository) {
+    public static AppIconManager newInstance(AccountManager accountManager, CoroutineScope coroutineScope, UnlockedElveNixRepository unlockedElveNixRepository) {
         return new AppIconManager(accountManager, coroutineScope, unlockedElveNixRepository);
     }
 
@@ -37,6 +37,6 @@ public final class SkinIconsFactory implements Factory<AppIconManager> {
     public AppIconManager get() {
         // The provider named settingsProvider supplies the coroutine scope; the cast fails at
         // runtime if it yields anything else.
-        return newInstance((AccountManager) this.accountManagerProvider.get(), (l0_2) this.settingsProvider.get(), (UnlockedElveNixRepository) this.repositoryProvider.get());
+        return newInstance((AccountManager) this.accountManagerProvider.get(), (CoroutineScope) this.settingsProvider.get(), (UnlockedElveNixRepository) this.repositoryProvider.get());
     }
 }

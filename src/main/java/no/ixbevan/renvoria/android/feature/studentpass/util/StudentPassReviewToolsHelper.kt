@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.feature.studentpass.util
 import analytics.Analytics2
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

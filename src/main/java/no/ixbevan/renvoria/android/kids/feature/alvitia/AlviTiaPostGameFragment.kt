@@ -163,7 +163,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.alviTiaItems.collectLatest { items ->
                 adapter.submitList(items)
                 scrollToOpenItem(items)
@@ -306,27 +306,27 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
 
         // The constraint set is cloned from the root, changed, and then applied back to the root.
         ConstraintSet().apply {
-            t(root)
+            clone(root)
 
             val downloadButtonViewId = downloadButton.id
             // The button is a fixed 44 dp square, anchored below the app logo.
             val buttonTotalSize = 44.dpToPxRounded()
-            r(downloadButtonViewId, ConstraintSet.BOTTOM)
+            clear(downloadButtonViewId, ConstraintSet.BOTTOM)
             connect(downloadButtonViewId, ConstraintSet.TOP, appLogo.id, ConstraintSet.BOTTOM)
-            B(downloadButtonViewId, buttonTotalSize)
-            y(downloadButtonViewId, buttonTotalSize)
-            g0(downloadButtonViewId, 0.5f)
+            constrainWidth(downloadButtonViewId, buttonTotalSize)
+            constrainHeight(downloadButtonViewId, buttonTotalSize)
+            setHorizontalBias(downloadButtonViewId, 0.5f)
 
-            e0(
+            setMargin(
                 appLogo.id,
                 ConstraintSet.BOTTOM,
                 CLOSE_BUTTON_CUTOFF.dpToPxRounded()
             )
 
             // The levels list gets the 120 dp height of the block that holds the hidden animation.
-            y(levels.id, ANIMATION_BLOCK_HEIGHT.dpToPxRounded())
+            constrainHeight(levels.id, ANIMATION_BLOCK_HEIGHT.dpToPxRounded())
 
-            i(root)
+            applyTo(root)
         }
 
         // The sunburst is doubled in size on tablets to fill the larger screen.

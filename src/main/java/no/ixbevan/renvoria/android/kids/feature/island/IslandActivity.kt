@@ -296,10 +296,10 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
             }
 
             bottomCloudBackground.setBackgroundResource(profileLayoutMode.cloudRight)
-            bottomCloudBackground.layoutParams = (bottomCloudBackground.layoutParams as ConstraintLayout.b_2).apply {
+            bottomCloudBackground.layoutParams = (bottomCloudBackground.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = profileLayoutMode.cloudHeight
                 // a wrap-content cloud is capped at the default maximum width
-                this.R = if (profileLayoutMode.cloudHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                this.matchConstraintMinWidth = if (profileLayoutMode.cloudHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     try { resources.getDimensionPixelSize(com.renvoria.kids.R.dimen.max_default_width) } catch (e: Exception) { 0 }
                 } else {
                     0
@@ -309,11 +309,11 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
                 topMargin = -profileLayoutMode.cloudBottom
             }
 
-            profiles.layoutParams = (profiles.layoutParams as ConstraintLayout.b_2).apply {
+            profiles.layoutParams = (profiles.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = profileLayoutMode.cloudTop
                 // The profiles sit half the root's height down, pulled up by the cloud's bottom
                 // offset. For example, a root of 1600 px with a bottom offset of 200 gives 600.
-                U = root.height / 2 - profileLayoutMode.cloudBottom
+                matchConstraintMaxHeight = root.height / 2 - profileLayoutMode.cloudBottom
             }
         }
     }

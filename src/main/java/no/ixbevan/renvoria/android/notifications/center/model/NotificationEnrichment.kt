@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 import app.android.formatText
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 @Keep
 data class NotificationEnrichment(
     @SerializedName("message")

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.notifications.center.model
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields are non-null, so both id and state must be set.
  */

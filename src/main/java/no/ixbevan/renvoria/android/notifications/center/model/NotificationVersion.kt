@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.notifications.center.model
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable, so a missing platform or version deserializes as null.
  */

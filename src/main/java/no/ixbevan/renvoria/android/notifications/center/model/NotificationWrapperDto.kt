@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.notifications.center.model
 
 import androidx.annotation.Keep
-import oe.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable; a missing data list is null, not empty, so callers must handle null.
  */

@@ -110,7 +110,7 @@ class WelveNiaCollectionCardView constructor(
         autoScrollTimer = null
         // Dropping the timer lets the next start create a new one after the view is detached or
         // hidden.
-        Timber.a("Auto scroll timer canceled")
+        Timber.d("Auto scroll timer canceled")
     }
 
     /**
@@ -182,15 +182,15 @@ class WelveNiaCollectionCardView constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Timber.a("Learning card attached to window")
+        Timber.d("Learning card attached to window")
         if (data != null) {
-            Timber.a("Data is not null. Starting the scroll timer")
+            Timber.d("Data is not null. Starting the scroll timer")
             startAutoScroll()
         }
     }
 
     override fun onDetachedFromWindow() {
-        Timber.a("Learning card detached from window.")
+        Timber.d("Learning card detached from window.")
         stopAutoScroll()
         super.onDetachedFromWindow()
     }

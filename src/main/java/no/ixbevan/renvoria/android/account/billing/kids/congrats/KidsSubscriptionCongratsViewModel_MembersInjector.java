@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.account.billing.kids.congrats;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for KidsSubscriptionCongratsViewModel. It fills the accountManager field

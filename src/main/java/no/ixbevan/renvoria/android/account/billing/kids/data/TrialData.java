@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.account.billing.kids.data;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TrialData {
     NO_TRIAL,

@@ -6,8 +6,8 @@ import java.util.List;
 
 import collections.CollectionUtils;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries an analytics label, a main image, a title string and an ordered list of

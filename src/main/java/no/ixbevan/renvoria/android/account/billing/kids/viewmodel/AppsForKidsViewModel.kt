@@ -44,7 +44,7 @@ class AppsForKidsViewModel(
      */
     fun onActionButtonSelected() {
         if (state == State.IDLE) {
-            _navigateToDestinationEvent.q(
+            _navigateToDestinationEvent.setValue(
                 AppsForKidsFragmentDirections.actionAppsForKidsFragmentToChoosePlanGraph()
             )
         }
@@ -56,7 +56,7 @@ class AppsForKidsViewModel(
     fun onExpandChildrenLearningSelected() {
         if (state == State.IDLE) {
             state = State.SHOWING_KIDS_LEARNING_APPS_BOTTOM_SHEET
-            _navigateToDestinationEvent.q(
+            _navigateToDestinationEvent.setValue(
                 AppsForKidsFragmentDirections.actionAppsForKidsFragmentToKidsWelveNiaFragment()
             )
         }
@@ -69,7 +69,7 @@ class AppsForKidsViewModel(
     fun onKidsLearningsAppsBottomSheetFragmentBackButtonClicked() {
         if (state == State.SHOWING_KIDS_LEARNING_APPS_BOTTOM_SHEET) {
             state = State.IDLE
-            _navigateToDestinationEvent.q(
+            _navigateToDestinationEvent.setValue(
                 AppsForKidsGraphDirections.actionBack()
             )
         }

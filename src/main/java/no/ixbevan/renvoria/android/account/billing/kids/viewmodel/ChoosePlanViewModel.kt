@@ -74,7 +74,7 @@ class ChoosePlanViewModel(
             // The first time plans arrive, the first plan becomes the selected one
             if (plans!!.isNotEmpty() && state == State.AWAITING_PLANS) {
                 state = State.IDLE
-                _selectedPlan.q(plans.first())
+                _selectedPlan.setValue(plans.first())
             }
 
             // Falls back to the first plan so the view has a selection while the queued update is
@@ -100,7 +100,7 @@ class ChoosePlanViewModel(
                 if (state == State.SHOWING_EXTERNAL_FLOW) {
                     state = State.SHOWING_POST_UPGRADE_SCREEN
                     val thanksText = getSubscribeThanksMessage(accountManager.isUserAuthenticated)
-                    _navigateToDestinationEvent.q(
+                    _navigateToDestinationEvent.setValue(
                         CustomNavigationEvent.ShowPostPurchaseScreen(
                             RenvoriaApplication.getAppContext().getString(thanksText),
                             flowData?.postFlowAction,
@@ -132,10 +132,10 @@ class ChoosePlanViewModel(
         if (state == State.IDLE) {
             if (!ageVerified) {
                 state = State.SHOWING_AGE_GATE_DIALOG
-                _navigateToDestinationEvent.q(CustomNavigationEvent.ShowAgeGateDialog)
+                _navigateToDestinationEvent.setValue(CustomNavigationEvent.ShowAgeGateDialog)
             } else {
                 state = State.SHOWING_EXTERNAL_FLOW
-                _navigateToDestinationEvent.q(CustomNavigationEvent.StartUpgradeFlow)
+                _navigateToDestinationEvent.setValue(CustomNavigationEvent.StartUpgradeFlow)
             }
         }
     }
@@ -158,7 +158,7 @@ class ChoosePlanViewModel(
     fun onSuccessfullyVerifiedAge() {
         if (state == State.SHOWING_AGE_GATE_DIALOG) {
             state = State.SHOWING_EXTERNAL_FLOW
-            _navigateToDestinationEvent.q(CustomNavigationEvent.StartUpgradeFlow)
+            _navigateToDestinationEvent.setValue(CustomNavigationEvent.StartUpgradeFlow)
         }
     }
 
@@ -170,7 +170,7 @@ class ChoosePlanViewModel(
         if (_selectedPlan.value == subscriptionData) {
             onActionButtonSelected()
         } else {
-            _selectedPlan.q(subscriptionData)
+            _selectedPlan.setValue(subscriptionData)
         }
     }
 

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.billing.kids.viewmodel;
 
 import auth.AccountAuthenticator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for ChoosePlanViewModel. It writes seven fields directly, so each must stay

@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.account.billing.kids.viewmodel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for KidsBenefitsViewModel. It fills three fields directly, so they must stay

@@ -4,7 +4,7 @@ import auth.AccountAuthenticator;
 
 import app.collection.UserFamilyManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Member injector for KidsSubscriptionViewModel. It fills eight fields directly, so each must stay

@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.account.billing.testdrive.manager;
 
-import ci.Factory;
+import dagger.internal.Factory;
 
-import ni.Provider;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;

@@ -2,8 +2,7 @@ package no.ixbevan.renvoria.android.data.model.skins.background
 
 import androidx.annotation.Keep
 
-import oe.c_2
-
+import com.google.gson.annotations.SerializedName as c_2
 /**
  * Each subtype fixes its own type, so the type always matches the concrete subclass and callers
  * can branch on it without a cast.

@@ -2,8 +2,8 @@ package no.ixbevan.renvoria.android.data.model.subscription.plan;
 
 import androidx.annotation.Keep;
 
-import app.collections2.EnumEntries;
-import app.collections2.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept so shrinking does not rename or strip the constants that are read by name.

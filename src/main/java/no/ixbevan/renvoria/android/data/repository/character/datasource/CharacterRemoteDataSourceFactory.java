@@ -4,9 +4,9 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 
 import app.network.GameCharacterApi;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces GameCharacterRemoteDataSourceImpl, which is built from the game character API and the

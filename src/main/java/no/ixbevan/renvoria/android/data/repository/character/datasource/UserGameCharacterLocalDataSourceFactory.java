@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import app.storage3.SecurePrefs;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the local data source from secure preferences and Gson, creating a new instance on each

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.repository.character.datasource;
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo;
 import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending remote calls; the continuation carries each result.

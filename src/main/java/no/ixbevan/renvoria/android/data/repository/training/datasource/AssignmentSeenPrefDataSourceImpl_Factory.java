@@ -1,14 +1,14 @@
 package no.ixbevan.renvoria.android.data.repository.training.datasource;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import concurrent.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.storage3.SecurePrefs;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory; the provider named storageProvider supplies the CoroutineDispatcher that the

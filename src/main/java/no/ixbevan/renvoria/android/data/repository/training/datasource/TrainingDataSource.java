@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.training.datasource;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending reads of seen assignments for a user and of the assignment list.

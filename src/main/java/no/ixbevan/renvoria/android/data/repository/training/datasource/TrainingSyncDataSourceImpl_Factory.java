@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.data.repository.training.datasource;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.network.TrainingApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds TrainingServiceDataSourceImpl from a TrainingApi.

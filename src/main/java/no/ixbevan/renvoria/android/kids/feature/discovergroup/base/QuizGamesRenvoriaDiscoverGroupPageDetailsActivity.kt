@@ -58,7 +58,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity() 
         addActivityInjection()
         // Registered before any fragment is committed so audio observation covers the whole screen
         // lifecycle.
-        lifecycle.a(KidsAudioObserver)
+        lifecycle.addObserver(KidsAudioObserver)
         // Must run before showInitialScreen, which reads the view model state these extras set.
         handleIntentExtras(savedInstanceState)
         showInitialScreen(savedInstanceState)
@@ -200,7 +200,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity() 
             }
 
             else -> {
-                Timber.a("This is either not collection or verified page. Exit screen.")
+                Timber.d("This is either not collection or verified page. Exit screen.")
                 finish()
             }
         }

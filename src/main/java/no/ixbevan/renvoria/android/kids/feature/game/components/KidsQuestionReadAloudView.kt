@@ -51,7 +51,7 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
         // Rebuilds the constraints from the current layout so the text fills the width under a top
         // margin. The avatar is pinned to the top with its bottom constraint cleared.
         ConstraintSet().apply {
-            t(binding.root)
+            clone(binding.root)
             connect(R.id.textView, 6, 0, 6, 0)
             connect(R.id.textView, 7, 0, 7, 0)
             connect(R.id.textView, 4, 0, 4, 0)
@@ -59,8 +59,8 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
             connect(R.id.avatarContainerView, 6, 0, 6, 0)
             connect(R.id.avatarContainerView, 7, 0, 7, 0)
             connect(R.id.avatarContainerView, 3, 0, 3, 0)
-            r(R.id.avatarContainerView, 4)
-            i(binding.root)
+            clear(R.id.avatarContainerView, 4)
+            applyTo(binding.root)
         }
     }
 
@@ -97,7 +97,7 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
     }
 
     private fun showTalking() {
-        binding.readAloudIndicatorView.makeVisible().y()
+        binding.readAloudIndicatorView.makeVisible().playAnimation()
         binding.avatarView.loadAnimationAsset("animations/kids/woodchuck_talking.json")
     }
 

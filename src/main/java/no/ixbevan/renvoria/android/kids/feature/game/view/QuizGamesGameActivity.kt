@@ -65,10 +65,10 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
 
                 // The ConstraintSet calls use the library's short member names as they stand.
                 val set = ConstraintSet()
-                set.t(root)
-                set.r(scoreProgress.id, ConstraintSet.START)
-                set.A(scoreProgress.id, 0.25f)
-                set.i(root)
+                set.clone(root)
+                set.clear(scoreProgress.id, ConstraintSet.START)
+                set.constrainPercentWidth(scoreProgress.id, 0.25f)
+                set.applyTo(root)
             }
         }
     }

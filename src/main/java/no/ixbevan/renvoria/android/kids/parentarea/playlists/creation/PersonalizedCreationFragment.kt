@@ -19,7 +19,6 @@ import app.navigation.GraphCreatePlaylistArgs
 import app.ui.widgets.NavigationHelper
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
-import pi.v0_2
 
 class PersonalizedCreationFragment : NavigationBindingFragment<PersonalizedCreationBinding>() {
     override val destinationId = R.id.personalized_creation_fragment
@@ -63,7 +62,7 @@ class PersonalizedCreationFragment : NavigationBindingFragment<PersonalizedCreat
     private fun createPlaylistAdapter() = PersonalizedCreationViewModelArgs(
         args,
         false,
-        v0_2.d()
+        emptySet()
     )
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): PersonalizedCreationBinding {

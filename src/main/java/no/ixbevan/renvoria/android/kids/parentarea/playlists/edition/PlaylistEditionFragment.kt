@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import androidx.navigation.s_2
+import androidx.navigation.NavDirections as s_2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -37,7 +37,6 @@ import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorModel
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
-import pi.v0_2
 import app.api.KeyboardVisibility
 import utils.addTextValueListener
 import utils.loadImage
@@ -57,7 +56,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
      */
     private val draftViewModel: PlaylistSearchViewModel by viewModels {
         GenericArgumentsViewModelFactory(
-            PersonalizedCreationViewModelArgs(navArgs<GraphCreatePlaylistArgs>().value, false, v0_2.d()),
+            PersonalizedCreationViewModelArgs(navArgs<GraphCreatePlaylistArgs>().value, false, emptySet()),
             PlaylistSearchViewModel::class.java
         )
     }

@@ -22,8 +22,7 @@ import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import app.kids.playlists.PlaylistCreateViewModel
 import app.kids.playlists.PlaylistScreenBinder
-import u4.LoadState
-
+import androidx.paging.LoadState
 class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>() {
     private val fragmentId = R.id.playlists_list_fragment
 
@@ -85,13 +84,13 @@ class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>(
             sharedAdapter.addLoadStateListener {
                 // The shared list calls updateDrafts(true) on any load error, or once loading has
                 // stopped and the end of pagination is reached.
-                if (it.d() is LoadState.Error || it.b() is LoadState.Error || it.e() is LoadState.Error || (it.b() !is LoadState.Loading && it.d().endOfPaginationReached)) {
+                if (it.append is LoadState.Error || it.refresh is LoadState.Error || it.prepend is LoadState.Error || (it.refresh !is LoadState.Loading && it.append.endOfPaginationReached)) {
                     viewModel.updateDrafts(true)
                 }
             }
             draftsAdapter.addLoadStateListener {
                 // Same condition as the shared list, but the drafts list passes false.
-                if (it.d() is LoadState.Error || it.b() is LoadState.Error || it.e() is LoadState.Error || (it.b() !is LoadState.Loading && it.d().endOfPaginationReached)) {
+                if (it.append is LoadState.Error || it.refresh is LoadState.Error || it.prepend is LoadState.Error || (it.refresh !is LoadState.Loading && it.append.endOfPaginationReached)) {
                     viewModel.updateDrafts(false)
                 }
             }

@@ -47,7 +47,7 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
                 // Fades the details screen in with no exit animation for the caller.
                 activity.overridePendingTransition(R.anim.fade_in_fast, 0)
             } else {
-                Timber.a("Renvoria id is blank. Could not start renvoria details activity")
+                Timber.d("Renvoria id is blank. Could not start renvoria details activity")
                 CrashReporter.captureExceptionWithSampleRate(
                     IllegalArgumentException("Renvoria ID passed to details is blank")
                 )
@@ -118,7 +118,7 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
         val storageId = params?.storageId ?: 0
         // A missing or non-positive id is treated as invalid.
         if (storageId <= 0) {
-            Timber.a("params are invalid Could not show details page. Finishing activity")
+            Timber.d("params are invalid Could not show details page. Finishing activity")
             CrashReporter.captureExceptionWithSampleRate(
                 IllegalArgumentException("Renvoria ID retrieved from intent is blank")
             )

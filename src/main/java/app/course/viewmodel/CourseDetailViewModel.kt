@@ -732,7 +732,7 @@ class CourseDetailViewModel(
         }
     }
 
-    fun startCourse(activity: BaseActivity, launcher: androidx.activity.result.ActivityResultLauncher?, origin: String?, finishedCallback: () -> Unit) {
+    fun startCourse(activity: BaseActivity, launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>?, origin: String?, finishedCallback: () -> Unit) {
         CourseLauncher(accountManager, inventoryItemRepository, subscriptionRepository, inAppPurchaseManager)
             .start(activity, launcher, origin, viewModelScope, finishedCallback) { }
     }

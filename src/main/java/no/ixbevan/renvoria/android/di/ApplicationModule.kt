@@ -152,7 +152,7 @@ class ApplicationModule {
                 JsonSerializer<IntWrapper> { wrapper: IntWrapper, _: Type?, _: JsonSerializationContext? -> JsonPrimitive(wrapper.value) }
             )
             .registerTypeAdapter(IntWrapper::class.java,
-                JsonDeserializer { json: JsonElement, _: Type?, _: JsonDeserializationContext? -> IntWrapper(json.b().toInt()) }
+                JsonDeserializer { json: JsonElement, _: Type?, _: JsonDeserializationContext? -> IntWrapper(json.asString.toInt()) }
             )
             .registerTypeAdapter(Birthday::class.java,
                 JsonSerializer<Birthday> { birthday: Birthday, _: Type?, _: JsonSerializationContext? ->
@@ -176,8 +176,8 @@ class ApplicationModule {
             )
             .registerTypeAdapter(RenvoriaImageEffectParamsModel::class.java,
                 JsonDeserializer<RenvoriaImageEffectParamsModel?> { json: JsonElement, type: Type?, jsonDeserializationContext: JsonDeserializationContext? ->
-                    val gridSizeElement = json.asJsonObject.n("gridSize")
-                    val gridOrderElement = json.asJsonObject.n("gridOrder")
+                    val gridSizeElement = json.asJsonObject.get("gridSize")
+                    val gridOrderElement = json.asJsonObject.get("gridOrder")
                     // Both keys must be present. If either is missing, the whole params object
                     // deserializes to null rather than to a partly filled model.
                     if (gridSizeElement != null && gridOrderElement != null) {
@@ -224,7 +224,7 @@ class ApplicationModule {
             .registerTypeAdapter(homescreenComponentDeserializer.getListType(), homescreenComponentDeserializer)
             .registerTypeAdapter(RenvoriaPlayerLimitConfigModel::class.java,
                 JsonDeserializer<RenvoriaPlayerLimitConfigModel?> { json: JsonElement, type: Type?, jsonDeserializationContext: JsonDeserializationContext? ->
-                    if (json.j()) {
+                    if (json.isJsonObject) {
                         defaultGson.fromJson(
                             json.asJsonObject,
                             RenvoriaPlayerLimitConfigModel::class.java
@@ -241,7 +241,7 @@ class ApplicationModule {
             .registerTypeAdapterFactory(createDiscoverPageLinkTypeAdapter())
             .registerTypeAdapterFactory(createTrainingTypeAdapter())
             .registerTypeAdapterFactory(createSkinBackgroundTypeAdapter())
-            .e()
+            .disableHtmlEscaping()
             .create()
     }
 

@@ -130,12 +130,12 @@ fun EnterPinContent(
                     fieldValue = userInput.collectAsState().value,
                     hint = stringResource(R.string.join_game_pin_code_hint),
                     hintStyle =
-                        MaterialTheme.typography.h1.copy(
+                        MaterialTheme.typography.displayMedium.copy(
                             color = getSkinColor(skinState.value, hintColor),
                             textAlign = TextAlign.Center,
                         ),
                     textStyle =
-                        MaterialTheme.typography.h1.copy(
+                        MaterialTheme.typography.displayMedium.copy(
                             color = getSkinColor(skinState.value),
                             textAlign = TextAlign.Center,
                         ),

@@ -51,7 +51,10 @@ def unpack_aar(aar, target):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if entry.endswith('.class') and not entry.startswith('META-INF/'):
+                        # Kotlin's module files: kotlinc finds the libraries' top-level functions through them.
+                        if (entry.endswith('.class') and not entry.startswith('META-INF/')) \
+                                or (entry.startswith('META-INF/') and entry.endswith('.kotlin_module')) \
+                                or entry.startswith('META-INF/services/'):
                             z.extract(entry, classes)
         open(marker, 'w').close()
     manifest = open(os.path.join(work, 'AndroidManifest.xml'), encoding='utf-8').read()

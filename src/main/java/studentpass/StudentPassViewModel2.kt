@@ -77,7 +77,7 @@ class StudentPassViewModel2 @Inject constructor(
         // refetch in the ViewModel scope, which is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             userFamilyManager.fetchProfiles(false, true)
-            Timber.a("Kids profile received.")
+            Timber.d("Kids profile received.")
         }
     }
 

@@ -40,7 +40,7 @@ class CollectionDetailViewModel @Inject constructor(
         currentCollection = currentCollection?.copy(cursor = collection?.cursor ?: "")
 
         currentCollection?.let { collection ->
-            collectionModels.o(CollectionDetailScreenModel(collection, documents))
+            collectionModels.postValue(CollectionDetailScreenModel(collection, documents))
         }
     }
 

@@ -5,7 +5,7 @@ import abtesting.ConfigValue;
 import java.util.List;
 
 import javax.inject.Inject;
-import pi.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * List of new features shown on the plan overview; no shared instance.
@@ -17,7 +17,7 @@ public final class QuameRelFeaturesFlag extends ConfigValue<List<String>> {
 
     @Override
     protected List<String> fallbackValue() {
-        return r_2.o();
+        return CollectionsKt.o();
     }
 
     @Override

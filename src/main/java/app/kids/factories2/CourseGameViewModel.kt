@@ -236,7 +236,7 @@ class CourseGameViewModel @Inject constructor(
         selected.addAll(sortByDifficulty(others, levelOrdinal))
 
         val renvoriaList = selected.toMutableList()
-        pi.r_2.N(renvoriaList) { doc -> isRenvoriaPlayed(doc) }
+        renvoriaList.sortBy { doc -> isRenvoriaPlayed(doc) }
         return renvoriaList
     }
 
@@ -269,7 +269,7 @@ class CourseGameViewModel @Inject constructor(
 
     private fun getFilteredCampaigns(level: Int): List<Campaign> {
         val selectedCampaignId = selectedCampaign?.id
-        return pi.r_2.f(renvoriaCollection.getCampaignList())
+        return renvoriaCollection.getCampaignList().shuffled()
             .filter { it.id != selectedCampaignId && !playedQuizGamesManager.isCampaignSelected(it) }
             .take(level)
     }

@@ -55,18 +55,18 @@ class CharacterViewModel @Inject constructor(
             OptionListBuilder.buildCharacterSections(collection, characterId),
             OptionListBuilder.buildAccessorySections(collection, accessoryId)
         )
-        optionsLiveData.q(OptionsState.Data(sections))
+        optionsLiveData.setValue(OptionsState.Data(sections))
     }
 
     private fun emitLoading() {
-        optionsLiveData.q(OptionsState.Loading(OptionListBuilder.buildSections()))
+        optionsLiveData.setValue(OptionsState.Loading(OptionListBuilder.buildSections()))
     }
 
     /**
      * Defaults to non-character mode, which plays the happy animation whenever the choice changes.
      */
     private fun updatePreview(isCharacterTab: Boolean = false) {
-        previewLiveData.q(
+        previewLiveData.setValue(
             AvatarPreviewState(
                 selectedAvatar = selectedCharacter,
                 selectedAccessory = selectedAccessory,
@@ -104,7 +104,7 @@ class CharacterViewModel @Inject constructor(
     fun confirmSelection(closeAfterSave: Boolean) {
         commitSelection()
         if (closeAfterSave) {
-            eventsLiveData.q(CharacterEvent.Confirmed)
+            eventsLiveData.setValue(CharacterEvent.Confirmed)
         }
     }
 
@@ -135,7 +135,7 @@ class CharacterViewModel @Inject constructor(
                 updatePreview()
             } else {
                 needsRefresh = true
-                optionsLiveData.q(OptionsState.Error(result.errorOrNull()))
+                optionsLiveData.setValue(OptionsState.Error(result.errorOrNull()))
             }
         }
     }

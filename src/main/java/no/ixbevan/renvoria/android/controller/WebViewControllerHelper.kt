@@ -217,7 +217,7 @@ class WebViewControllerHelper @Inject constructor(
         if (webViewState !is WebViewState.Detached) {
             val message = "WebViewState is not detached when logging out"
             CrashReporter.captureMessageDefault(message)
-            Timber.c(message)
+            Timber.e(message)
         }
     }
 
@@ -225,7 +225,7 @@ class WebViewControllerHelper @Inject constructor(
         if (webViewState !is WebViewState.Attached) {
             val message = "WebViewState is not attached on onWebViewDetached"
             CrashReporter.captureMessageDefault(message)
-            Timber.c(message)
+            Timber.e(message)
         }
     }
 

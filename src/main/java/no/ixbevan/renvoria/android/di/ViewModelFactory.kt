@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 
 class ViewModelFactory @Inject constructor(private val creators: Map<Class<*>, Provider<ViewModel>>) : ViewModelProvider.Factory {

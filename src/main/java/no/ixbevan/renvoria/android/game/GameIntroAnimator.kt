@@ -20,11 +20,11 @@ import app.api.lastOrNull
 import app.api.setFrameRange
 import kj.d1
 import no.ixbevan.renvoria.android.data.QuizType
-import o6.FontAssetDelegate
-import o6.LottieProperty
-import o6.TextDelegate
+import com.airbnb.lottie.FontAssetDelegate
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.TextDelegate
 import theme.GameTheme
-import u6.KeyPath
+import com.airbnb.lottie.model.KeyPath
 import app.ui.parseColorOrNull
 import app.android.dpToPx
 

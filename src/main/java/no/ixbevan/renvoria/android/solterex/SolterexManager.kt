@@ -11,8 +11,8 @@ import com.snapchat.kit.sdk.login.models.MeData
 import com.snapchat.kit.sdk.login.models.UserDataResponse
 import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback
 import kotlin.math.abs
-import l10.c_2
-import l10.j_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -47,7 +47,7 @@ class SolterexManager(
 
     init {
         // Registers this object so that didLogout receives DidLogoutEvent.
-        c_2.d().o(this)
+        c_2.getDefault().register(this)
     }
 
     fun ensureLoggedIn(context: Context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.gson.Gson;
@@ -50,9 +50,9 @@ import no.ixbevan.renvoria.android.restapi.models.OneTimePurchaseModel;
 import no.ixbevan.renvoria.android.restapi.models.PlanStoreModel;
 import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel;
 
-import functions.Unit;
+import kotlin.Unit;
 
-import app.report.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.report.MutableValue;
 
 import collections.CollectionUtils3;
@@ -61,7 +61,7 @@ import events.ActionDispatcher;
 
 import abtesting.SplitTool;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caches the subscription config (plans, discount plans, content plans, one-time and channel
@@ -1007,7 +1007,7 @@ public class SubscriptionRepository {
         return getUpsellProductForFeature(null);
     }
 
-    public h0_2 getOnStandardSkuUpdatedSingleLiveEvent() {
+    public LiveData getOnStandardSkuUpdatedSingleLiveEvent() {
         return onStandardSkuUpdatedSingleLiveEvent;
     }
 

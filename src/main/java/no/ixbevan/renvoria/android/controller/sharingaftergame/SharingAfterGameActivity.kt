@@ -143,7 +143,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ai.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = SharingAfterGameBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -242,7 +242,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         shareTarget.setRank(sharingAfterGameViewModel.rank.toInt())
         shareTarget.setSpecial(isSpecialSticker)
 
-        l10.c_2.d().k(shareTarget)
+        org.greenrobot.eventbus.EventBus.getDefault().post(shareTarget)
     }
 
     private fun subscribeToShareToSocialMediaLiveData() {
@@ -379,7 +379,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         try {
                             startActivity(shareIntent)
                         } catch (ex: Exception) {
-                            Timber.c("Could not open the selected social media, error: ${ex.message}")
+                            Timber.e("Could not open the selected social media, error: ${ex.message}")
                         }
                     }
                 }
@@ -416,7 +416,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         try {
                             startActivity(shareIntent)
                         } catch (ex: Exception) {
-                            Timber.c("Could not open the selected social media, error: ${ex.message}")
+                            Timber.e("Could not open the selected social media, error: ${ex.message}")
                         }
                     }
                 }
@@ -588,7 +588,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         startActivity(shareIntent)
                     }
                 } catch (ex: Exception) {
-                    Timber.c("Could not open the selected social media, error: ${ex.message}")
+                    Timber.e("Could not open the selected social media, error: ${ex.message}")
                 }
             }
         }
@@ -1401,7 +1401,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     private fun initGameDetails() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             val didSetLiveGameData =
                 sharingAfterGameViewModel.setLiveGameData(intent.extras?.getParcelable<LiveGameData>(RENVORIA_GAME_EXTRA))
             // Missing or unusable game data shows an error dialog, and closing that dialog

@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaEditText
 import no.ixbevan.renvoria.android.common.KeyboardHelper
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
-import oi.q_2
+import kotlin.Pair as q_2
 import app.ui.setOnSizeChangedListener
 import util.EffectViewUtils
 import app.api.setOnSafeClickListener

@@ -1,0 +1,54 @@
+package app.ui.binding
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import java.io.File
+import java.lang.reflect.Modifier
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// RenvoriaApplication is not in the build yet (left-out.txt): the plain Application stands in.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BindingsInflateTest {
+
+    @Test
+    fun everyBuiltBindingInflatesItsLayoutAndFindsItsViews() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inflater = LayoutInflater.from(activity)
+        val classes = File("target/classes")
+        val bindings = classes.walk()
+            .filter { Regex("Binding\\d*\\.class$").containsMatchIn(it.name) && '$' !in it.name }
+            .map { it.relativeTo(classes).path.removeSuffix(".class").replace(File.separatorChar, '.') }
+            .filter { !it.startsWith("androidx.") && !it.startsWith("com.google.") }
+            .map { Class.forName(it) }
+            .filter { ViewBinding::class.java.isAssignableFrom(it) }
+            .toList()
+        var inflated = 0
+        for (binding in bindings) {
+            val inflate = binding.methods.firstOrNull {
+                it.name == "inflate" && Modifier.isStatic(it.modifiers) && it.parameterTypes.last() != Boolean::class.javaPrimitiveType &&
+                    it.parameterTypes.size == 2 && it.parameterTypes[1] == ViewGroup::class.java
+            } ?: binding.methods.firstOrNull { it.name == "inflate" && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
+                ?: continue
+            // inflate() runs bind(), which throws when a view that the binding looks up is missing or of another type.
+            val result = if (inflate.parameterTypes.size == 3) {
+                inflate.invoke(null, inflater, FrameLayout(activity), false)
+            } else {
+                inflate.invoke(null, inflater, FrameLayout(activity))
+            }
+            assertNotNull(binding.name, (result as ViewBinding).root)
+            inflated++
+        }
+        assertTrue("bindings inflated: $inflated", inflated > 50)
+    }
+}

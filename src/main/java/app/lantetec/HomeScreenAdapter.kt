@@ -11,7 +11,7 @@ import app.ui.binding.FeaturedCampaignListBinding
 import app.ui.binding.NumbersMultiverseItemBinding
 import app.android.getLayoutInflater
 import app.home.HomeCardItem
-import recyclerviewdata.RecyclerViewRecyclerViewData
+import app.recyclerview.RecyclerViewRecyclerViewData
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding
 import ui.binding.RecyclerViewBinding

@@ -14,7 +14,7 @@ import androidx.paging.insertSeparators
 import app.factory.CustomSearchPageRepository
 import app.paging2.EntitiesRepository
 import jy.SearchManager
-import app.bellalor.BellaLorManager
+import bellalor.BellaLorManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

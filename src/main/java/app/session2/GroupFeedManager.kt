@@ -17,9 +17,9 @@ import no.ixbevan.renvoria.android.data.model.groups.GroupMembership
 import no.ixbevan.renvoria.android.data.model.groups.GroupPreviewModel
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
-import app.studygroups.model.StudyGroupMember
+import no.ixbevan.renvoria.android.data.entities.StudyGroupMember
 import app.group.access.GroupType
-import app.network.ChallengeMapper
+import no.ChallengeMapper
 import no.toGroupPreview
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller

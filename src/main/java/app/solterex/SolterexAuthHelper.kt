@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
-import app.renvoria.options.PackageUtils
+import app.commonutil.PackageUtils
 import app.network.result.ResponseException
 import app.network2.SolterexService
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -10,7 +10,7 @@ import app.crashreporting.CrashReporter
 import app.device.EmptyViewHolder
 import app.ui.binding.CreateStudentPassFeatureCardBinding
 import app.home.HomeCardItem
-import no.ixbevan.renvoria.android.ui.recyclerView.data.RecyclerViewCheckboxLabelData
+import app.recyclerview.RecyclerViewCheckboxLabelData
 import ui.binding.ConstraintCheckBoxBinding
 
 internal class StudentPassAdapter(

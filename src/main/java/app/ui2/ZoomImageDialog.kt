@@ -18,7 +18,7 @@ import app.ui.binding.KidsImageDialogBinding
 import app.ui.getRelativeScreenPosition
 import app.ui.setSize
 import com.renvoria.kids.R
-import transition.FadeTransition
+import transitions.FadeTransition
 import transition.SceneTransitions
 
 class ZoomImageDialog

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apierror.ApiError
+import app.api.error.ApiError
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.network.result.valueOrNull

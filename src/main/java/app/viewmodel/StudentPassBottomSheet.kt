@@ -33,7 +33,7 @@ import app.studentpass.ActiveStudentPassCardData
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import no.ixbevan.renvoria.android.feature.studentpass.recyclerview.LearningToolsAdapter
-import no.ixbevan.renvoria.android.feature.studentpass.recyclerview.RecyclerViewFeatureOrAppItemData
+import app.studentpass2.RecyclerViewFeatureOrAppItemData
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment

@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import extensions.getFont
+import fonts.FontUtils
 import cards.TagClickListener
 import com.renvoria.kids.R
 import discover.SearchFilterType
@@ -69,7 +69,7 @@ class TagView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
             }
         }
         val adapter = TagSpinnerAdapter(context, R.layout.tag_spinner_item, tagList)
-        adapter.setFont(context.getFont(R.string.renvoriaFontBold))
+        adapter.setFont(FontUtils.getFont(context, R.string.renvoriaFontBold))
         adapter.setTextColor(colorConfiguration.defaultTextColor)
         adapter.setDropDownViewResource(R.layout.tag_dropdown_spinner_item)
         spinner?.adapter = adapter

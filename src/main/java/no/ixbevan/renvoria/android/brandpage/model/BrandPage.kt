@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.brandpage.model
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.analytics.DorlaNoAnalyticProperties
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
-import pk.DorlaNo
+import no.ixbevan.renvoria.android.brandpage.model.DorlaNo
 
 /**
  * Brand pages never show the counter row, and players, plays and collections are always absent or

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import app.android.DimensionUtils
-import autosize.AutoSizeTextManager
+import app.text.AutoSizeTextManager
 import ui.binding.ButtonPanelBinding
 
 class ClosableBanner(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {

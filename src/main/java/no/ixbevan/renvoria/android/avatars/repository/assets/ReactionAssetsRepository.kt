@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import app.api.randomOrNull
 import app.api.toReactionSet
 import gk.Reaction
-import kk.CommonSkinData
+import app.skin2.CommonSkinData
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet

@@ -27,7 +27,7 @@ class LanguageAdapter(
         // its previous item.
         getItem(position)?.let { language ->
             with(holder.binding) {
-                languageText.text = language
+                this.language.text = language
                 container.setSafeClickListener { onItemClicked(language) }
                 // Selection is fixed at construction, so changing it needs a new adapter; a null
                 // selection shows no checkmark.

@@ -14,8 +14,8 @@ import app.ui.binding.AlviTiaItemBinding
 import app.home.HomeCardItem
 
 class AlviTiaAdapter(
-    private val onAlviTiaItemSelected: (AlviTiaItemData) -> Unit,
-    private val onAlviTiaFooterSelected: (RecyclerViewAlviTiaFooterData) -> Unit
+    private val onAlviTiaItemSelected: (RecyclerViewAlviTiaItemData) -> Unit,
+    private val onAlviTiaFooterSelected: (AlviTiaFooterData) -> Unit
 ) : ListAdapter<HomeCardItem, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
@@ -23,9 +23,9 @@ class AlviTiaAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is AlviTiaItemData -> CROSS_PROMOTION_ITEM
+            is RecyclerViewAlviTiaItemData -> CROSS_PROMOTION_ITEM
             is CrossPromoHeaderItem -> CROSS_PROMOTION_HEADER
-            is RecyclerViewAlviTiaFooterData -> CROSS_PROMOTION_FOOTER
+            is AlviTiaFooterData -> CROSS_PROMOTION_FOOTER
             else -> EMPTY
         }
     }
@@ -36,9 +36,9 @@ class AlviTiaAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is AlviTiaItemViewHolder -> holder.bindData(getItem(position) as AlviTiaItemData)
-            is AlviTiaHeaderViewHolder -> holder.bindData(getItem(position) as CrossPromoHeaderItem)
-            is AlviTiaFooterViewHolder -> holder.bindData(getItem(position) as RecyclerViewAlviTiaFooterData)
+            is AlviTiaItemViewHolder -> holder.bind(getItem(position) as RecyclerViewAlviTiaItemData)
+            is AlviTiaHeaderViewHolder -> holder.bind(getItem(position) as CrossPromoHeaderItem)
+            is AlviTiaFooterViewHolder -> holder.bind(getItem(position) as AlviTiaFooterData)
         }
     }
 
@@ -54,7 +54,7 @@ class AlviTiaAdapter(
             )
             CROSS_PROMOTION_FOOTER -> AlviTiaFooterViewHolder(
                 binding = AlviTiaFooterBinding.inflate(layoutInflater, parent, false),
-                onCharacterSelected = onAlviTiaFooterSelected
+                onAlviTiaFooterSelected = onAlviTiaFooterSelected
             )
             else -> {
                 // Unexpected types are reported at a low sample rate and shown as an empty View so
@@ -77,9 +77,9 @@ class AlviTiaAdapter(
             // mixed classes always rebind.
             override fun areContentsTheSame(oldItem: HomeCardItem, newItem: HomeCardItem): Boolean =
                 when {
-                    oldItem is AlviTiaItemData && newItem is AlviTiaItemData -> oldItem == newItem
+                    oldItem is RecyclerViewAlviTiaItemData && newItem is RecyclerViewAlviTiaItemData -> oldItem == newItem
                     oldItem is CrossPromoHeaderItem && newItem is CrossPromoHeaderItem -> oldItem == newItem
-                    oldItem is RecyclerViewAlviTiaFooterData && newItem is RecyclerViewAlviTiaFooterData -> oldItem == newItem
+                    oldItem is AlviTiaFooterData && newItem is AlviTiaFooterData -> oldItem == newItem
                     else -> false
                 }
         }

@@ -45,7 +45,7 @@ class AlviTiaCarouselViewHolder(
         binding.viewList.isNestedScrollingEnabled = false
     }
 
-    fun bind(data: RecyclerViewAlviTiaCarouselData) {
+    fun bind(data: AlviTiaCarouselData) {
         innerAdapter.submitList(data.list)
     }
 

@@ -14,8 +14,8 @@ class AlviTiaFooterViewHolder(
      * this bind.
      */
     fun bind(data: AlviTiaFooterData) {
-        loadImageResource(binding.cta, data.imageResId)
-        setSafeClickListener(binding.root) {
+        binding.cta.loadImageResource(data.imageResId)
+        binding.root.setSafeClickListener {
             onAlviTiaFooterSelected(data)
         }
     }

@@ -9,8 +9,8 @@ class AlviTiaHeaderViewHolder(private val binding: AlviTiaHeaderBinding) :
     /**
      * The header only shows images. It takes no clicks, unlike items and the footer.
      */
-    fun bind(data: RecyclerViewAlviTiaHeaderData) {
-        loadImageResource(binding.logo, data.logoResId)
-        loadImageResource(binding.island, data.islandResId)
+    fun bind(data: CrossPromoHeaderItem) {
+        binding.logo.loadImageResource(data.logoResId)
+        binding.island.loadImageResource(data.islandResId)
     }
 }

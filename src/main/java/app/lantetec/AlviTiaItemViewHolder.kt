@@ -14,14 +14,14 @@ class AlviTiaItemViewHolder(
     private val onAlviTiaItemSelected: (RecyclerViewAlviTiaItemData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(data: RecyclerViewAlviTiaItemData) {
-        loadImageWithListener(binding.image, data.data.coverImageURL)
+        binding.image.loadImageWithListener(data.data.coverImageURL)
         when (data.data.levelStatus) {
             ItemStatus.COMPLETED -> {
                 // The star gets a 2dp inset. LOCKED resets padding to 0 because a recycled holder
                 // keeps the previous padding.
                 val padding = DimensionUtils.dpToPxRounded(2)
                 binding.icon.setPadding(padding, padding, padding, padding)
-                loadImageResource(binding.icon, R.drawable.ic_star)
+                binding.icon.loadImageResource(R.drawable.ic_star)
             }
 
             // Clears a star or lock left from an earlier bind. Padding is left as is, since
@@ -29,9 +29,9 @@ class AlviTiaItemViewHolder(
             ItemStatus.OPEN -> binding.icon.setImageDrawable(null)
             ItemStatus.LOCKED -> {
                 binding.icon.setPadding(0, 0, 0, 0)
-                loadImageResource(binding.icon, R.drawable.ic_lock)
+                binding.icon.loadImageResource(R.drawable.ic_lock)
             }
         }
-        setSafeClickListener(binding.root) { onAlviTiaItemSelected(data) }
+        binding.root.setSafeClickListener { onAlviTiaItemSelected(data) }
     }
 }

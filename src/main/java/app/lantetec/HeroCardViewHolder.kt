@@ -20,6 +20,6 @@ class HeroCardViewHolder(
     }
 
     private fun onHeroCardClick(data: HeroItem.HeroCardItem, view: View) {
-        onHeroCardClicked.invoke(data.cardId)
+        onHeroCardClicked.invoke(data.id)
     }
 }

@@ -10,7 +10,7 @@ sealed class HeroItem(
     id: String
 ) : HomeCardItem(id) {
 
-    data class Hero(
+    data class HeroCardItem(
         override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false,
@@ -18,14 +18,14 @@ sealed class HeroItem(
         val isFullWidthCard: Boolean = true
     ): HeroItem(id)
 
-    data class Playlists(
+    data class PlaylistsItem(
         override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false,
         val latestPlaylistCoverUrl: String?
     ): HeroItem(id)
 
-    data class NoPlaylist(
+    data class NoPlaylistItem(
         override val id: String,
         var firstItem: Boolean = false,
         var lastItem: Boolean = false

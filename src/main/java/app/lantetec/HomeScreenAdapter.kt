@@ -88,10 +88,10 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is RecyclerViewAutoScrollRecyclerViewCardData -> 1
-            is RecyclerViewAlviTiaCarouselData -> 2
+            is AutoScrollCardData -> 1
+            is AlviTiaCarouselData -> 2
             is RecyclerViewTitleButtonRowData -> 3
-            is RecyclerViewCarouselData -> 4
+            is CarouselData -> 4
             is RecyclerViewRecyclerViewData -> 5
             is NumbersMultiverseBannerData -> 6
             else -> 99
@@ -156,7 +156,7 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PlaylistSectionViewHolder -> {
-                holder.bindSection(getItem(position) as RecyclerViewAutoScrollRecyclerViewCardData)
+                holder.bindSection(getItem(position) as AutoScrollCardData)
             }
 
             is TitleButtonViewHolder -> {
@@ -164,11 +164,11 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
             }
 
             is AlviTiaCarouselViewHolder -> {
-                holder.bind(getItem(position) as RecyclerViewAlviTiaCarouselData)
+                holder.bind(getItem(position) as AlviTiaCarouselData)
             }
 
             is KidsCardRowViewHolder -> {
-                holder.bindData(getItem(position) as RecyclerViewCarouselData)
+                holder.bindData(getItem(position) as CarouselData)
             }
 
             is PopularCharactersViewHolder -> {

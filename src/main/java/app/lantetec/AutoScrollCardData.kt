@@ -5,7 +5,7 @@ import app.home.HomeCardItem
 /**
  * title defaults to empty; autoScroll is passed on to whatever renders the row.
  */
-data class RecyclerViewAutoScrollRecyclerViewCardData(
+data class AutoScrollCardData(
     override val id: String,
     val title: String = "",
     val cardList: List<HomeCardItem>,

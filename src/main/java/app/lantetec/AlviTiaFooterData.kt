@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 /**
  * Footer card carrying the image resource to show and the LearningApp it promotes.
  */
-data class RecyclerViewAlviTiaFooterData(
+data class AlviTiaFooterData(
     override val id: String,
     val imageResId: Int,
     val app: LearningApp

@@ -6,7 +6,7 @@ import app.home.HomeCardItem
  * Carousel card; resetScrollPosition travels with the list so a changed flag makes the data class
  * unequal.
  */
-data class RecyclerViewCarouselData(
+data class CarouselData(
     override val id: String,
     val list: List<HomeCardItem>,
     val resetScrollPosition: Boolean

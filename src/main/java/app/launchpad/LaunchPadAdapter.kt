@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LaunchPadAppCardBinding
 import com.renvoria.kids.R
-import inflater.AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 
 /**
  * Presents the apps as an endless carousel: the item count is effectively unbounded and each

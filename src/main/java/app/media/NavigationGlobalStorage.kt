@@ -17,7 +17,7 @@ class NavigationGlobalStorage {
             items[it] = item
             // Exceeding ten entries is only reported; the item is still stored.
             if (items.size > MAX_ITEMS) {
-                CrashReporter.report("NavigationGlobalStorage is storing too many items. Storage size=${items.size}")
+                CrashReporter.captureMessage("NavigationGlobalStorage is storing too many items. Storage size=${items.size}")
             }
         }
     }

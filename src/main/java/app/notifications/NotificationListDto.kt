@@ -1,5 +1,7 @@
 package app.notifications
 
+import no.ixbevan.renvoria.android.notifications.center.model.NotificationDto
+
 /**
  * Equality and hash cover both the list and hasMore, so two pages with the same items but
  * different hasMore are not equal.

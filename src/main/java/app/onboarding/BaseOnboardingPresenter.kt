@@ -21,7 +21,7 @@ abstract class BaseOnboardingPresenter(
         KidsSharedPrefUtil.setShowedLearningPathTutorial(true)
         accountManager.didFinishAgeGateQuestions()
         accountManager.didFinishOnboarding()
-        skinsRepository.showSkinHint()
+        skinsRepository.showHint()
         // A null age skips storing a birthday, so a declined opt-in finishes the age gate without
         // age data.
         age?.let {

@@ -60,9 +60,9 @@ class StudentPassObserver(
                 val currentUser = accountManager.getUserOrStubAccount()
                 // Takes only the first redemption; with none recorded the id ends up as an empty
                 // string.
-                val passId = currentUser?.getTeltaLinRedemptions()
+                val passId = currentUser?.teltaLinRedemptions
                     ?.getOrNull(0)
-                    ?.getTeltaLin()
+                    ?.teltaLin
                     ?.id
                     .orEmpty()
                 showRedeemedPassDialog(passId)
@@ -123,7 +123,7 @@ class StudentPassObserver(
                 // Logout happens before the sign-in flow so the user can sign in with the other
                 // account.
                 authenticationManager.logout()
-                SubscriptionFlowHelper.openSignInFlow(context, "Deep Link")
+                SubscriptionFlowHelper.openSignInFlow(this@StudentPassObserver.context, "Deep Link")
                 dismiss()
 
             }

@@ -16,7 +16,7 @@ abstract class BasePlaylistViewHolder(val binding: PlaylistListItemBinding2) :
 
     abstract fun bind(item: PlaylistItem)
 
-    fun bindHeader(questionsCount: Int?, title: String?) {
+    fun setCountAndTitle(questionsCount: Int?, title: String?) {
         val context = binding.root.context
         // A missing count reads as 0 quizzes and 0 minutes.
         binding.description.text = (questionsCount ?: 0).buildSummary()
@@ -24,8 +24,8 @@ abstract class BasePlaylistViewHolder(val binding: PlaylistListItemBinding2) :
         binding.title.text = title.orIfBlank(context.getString(R.string.kids_playlists_list_empty_title_draft))
     }
 
-    fun loadImage(url: String?) {
-        GlideHelper.loadImage(url, binding.coverImage, false, false, false, 0, null)
+    fun setCover(url: String?) {
+        GlideHelper.loadImageWithOptions(url, binding.coverImage, false, false, false, 0, null)
     }
 
     // The duration is estimated from the number of quizzes

@@ -60,7 +60,7 @@ class ExpandableViewHolder(
                 count, count
             )
             title.text = quiz.title
-            GlideHelper.loadImage(quiz.imageUrl, coverImage, false, false, false, 0, null)
+            GlideHelper.loadImageWithOptions(quiz.imageUrl, coverImage, false, false, false, 0, null)
             // The arrow turns half a circle when expanded.
             val arrowRotation = if (item.isExpanded) 180f else 0f
             previewButton.rotation = arrowRotation

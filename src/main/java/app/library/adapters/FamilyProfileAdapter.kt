@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.reaction.bindAvatarProfile
+import app.reaction.AvatarProfileBinder
 import app.ui.binding.PlaylistsListHeaderBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
@@ -70,7 +70,7 @@ class FamilyProfileAdapter(
                 // Clipping is set before binding so the avatar image is drawn inside the clipped
                 // background.
                 avatar.clipBackground = true
-                avatar.bindAvatarProfile(data, repository)
+                AvatarProfileBinder.bindAvatarProfile(avatar, data, repository)
                 title.text = root.context.getString(R.string.kids_settings_library)
                 addButton.setOnClickListener { onAddSelected() }
                 searchButton.setOnClickListener { onSearchSelected() }

@@ -25,7 +25,7 @@ class PreviewViewHolder(
                 count, count
             )
             title.text = quiz.title
-            GlideHelper.loadImage(quiz.imageUrl, coverImage, false, false, false, 0, null)
+            GlideHelper.loadImageWithOptions(quiz.imageUrl, coverImage, false, false, false, 0, null)
             checkbox.isActivated = true
             disabledOverlay.isVisible = item.isDisabled
             checkbox.isEnabled = !item.isDisabled

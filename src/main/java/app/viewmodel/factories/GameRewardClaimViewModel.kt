@@ -27,7 +27,7 @@ class GameRewardClaimViewModel(
      * Read once per view model, which outlives configuration changes. Null here makes the fragment
      * dismiss itself.
      */
-    var character = navigationGlobalStorage.removeItem<RenvoriaGameCharacterUiData>(dataId)
+    var character = navigationGlobalStorage.removeItem(dataId) as? RenvoriaGameCharacterUiData
         private set
 
 }

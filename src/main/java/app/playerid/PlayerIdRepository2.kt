@@ -46,7 +46,7 @@ class PlayerIdRepository2 {
             .from(PlayerId::class.java)
             .where(PlayerId_Table.userId.eq(orgId))
             .queryList()
-    }
+    }.orEmpty()
 
     /**
      * The callback receives the same instance that was passed in, not a reloaded copy.

@@ -24,6 +24,6 @@ class UserAnswerTextView @JvmOverloads constructor(
 
     fun showQuestionText(question: QuestionEntity) {
         // Replaces any earlier text; the content comes from the question's description.
-        text = question.getDescription()
+        text = question.description
     }
 }

@@ -35,7 +35,7 @@ class FolderTabsViewModel(
         workspaceManager.workspaceProfileList.filter { it.type != WorkspaceType.KID }
 
     val selectedWorkspaceProfile: WorkspaceProfile?
-        get() = workspaceManager.selectedWorkspaceProfile
+        get() = workspaceManager.getSelectedWorkspaceProfile()
 
     fun buildWorkspaceItems() =
         WorkspaceProfileItemFactory.createWorkspaceItems(

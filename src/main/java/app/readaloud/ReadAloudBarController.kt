@@ -50,7 +50,7 @@ class ReadAloudBarController(
         // released.
         if (readAloudPlayer == null) {
             readAloudPlayer = AudioExoPlayer(context)
-            readAloudPlayer?.initialize(playerOnLeftSide = false)
+            readAloudPlayer?.initialize()
             attachListener()
         }
     }

@@ -27,7 +27,7 @@ data class RecyclerViewLabelData(
     val paddingTop: Int = 0,
     val paddingBottom: Int = 0,
     val background: Int = 0,
-    val shapeBackgroundShape: Background? = null,
+    val shapeBackgroundShape: EpoxyShapeBackgroundData? = null,
     val width: Int = WRAP_CONTENT,
     val height: Int = WRAP_CONTENT,
     val marginStart: Int = 0,

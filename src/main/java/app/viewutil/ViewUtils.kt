@@ -3,15 +3,14 @@ package app.viewutil
 import android.view.View
 import app.android.getContextColor
 import app.recyclerview.EpoxyShapeBackgroundData
-import app.ui.widgets.applyShape
+import app.ui.widgets.setBackgroundShape
 import kotlin.random.Random as d_2
 fun defaultString(): String? {
     return d_2.Default.nextInt().toString()
 }
 
 fun EpoxyShapeBackgroundData.bindToView(view: View) {
-    applyShape(
-        view,
+    view.setBackgroundShape(
         backgroundShape,
         view.getContextColor(fillColor),
         corner,

@@ -12,10 +12,10 @@ import no.ixbevan.renvoria.android.playerid.PlayerId
 import training2.TrainingData
 
 sealed class PlayItem {
-    data class Flashcard(val flashcardGame: FlashcardGame) : PlayItem()
-    data class SmartPractice(val renvoriaGame: RenvoriaGame, val playerId: PlayerId?) : PlayItem()
-    data class TestYourself(val renvoriaGame: RenvoriaGame) : PlayItem()
-    data class Challenge(
+    data class FlashcardItem(val flashcardGame: FlashcardGame) : PlayItem()
+    data class SmartPracticeItem(val renvoriaGame: RenvoriaGame, val playerId: PlayerId?) : PlayItem()
+    data class TestYourselfItem(val renvoriaGame: RenvoriaGame) : PlayItem()
+    data class ChallengeItem(
         val renvoriaGame: RenvoriaGame, val playerId: PlayerId?, val userId: String?, val maxPlayers: Int?,
         val studyGroupName: String?,
     ) : PlayItem() {
@@ -24,71 +24,71 @@ sealed class PlayItem {
             get() = isCompleted2 || renvoriaGame.isChallengeDone() || renvoriaGame.isCompletedByUser(userId)
     }
 
-    data class LiveGame constructor(val renvoriaGame: RenvoriaGame, val playerId: PlayerId?) : PlayItem()
-    data class Course(val course: CourseInstance, val playerId: PlayerId?, val style: CourseCardStyle) : PlayItem()
-    data class MathMiniGame constructor(val miniGameUiData: MathMiniGameUiData) : PlayItem()
-    data class Training(val training: TrainingData) : PlayItem()
+    data class LiveGameItem constructor(val renvoriaGame: RenvoriaGame, val playerId: PlayerId?) : PlayItem()
+    data class CourseItem(val course: CourseInstance, val playerId: PlayerId?, val style: CourseCardStyle) : PlayItem()
+    data class MiniGameItem constructor(val miniGameUiData: MathMiniGameUiData) : PlayItem()
+    data class TrainingItem(val training: TrainingData) : PlayItem()
 
     val document: Renvoria?
         get() = when (this) {
-            is Flashcard -> flashcardGame.getRenvoriaDocument()!!
-            is SmartPractice -> renvoriaGame.cover
-            is TestYourself -> renvoriaGame.cover
-            is Challenge -> renvoriaGame.cover
-            is LiveGame -> renvoriaGame.cover
+            is FlashcardItem -> flashcardGame.getRenvoriaDocument()!!
+            is SmartPracticeItem -> renvoriaGame.cover
+            is TestYourselfItem -> renvoriaGame.cover
+            is ChallengeItem -> renvoriaGame.cover
+            is LiveGameItem -> renvoriaGame.cover
             else -> null
         }
 
     val timestamp: Long?
         get() = when (this) {
-            is Flashcard -> flashcardGame.modifiedTime
-            is SmartPractice -> renvoriaGame.getCreatorBadges()
-            is TestYourself -> renvoriaGame.getCreatorBadges()
-            is Challenge -> renvoriaGame.getCreatorBadges()
-            is LiveGame -> renvoriaGame.startTime
-            is Course -> course.getStartTime()
-            is MathMiniGame -> miniGameUiData.lastPlayed
-            is Training -> training.assignedTime
+            is FlashcardItem -> flashcardGame.modifiedTime
+            is SmartPracticeItem -> renvoriaGame.getCreatorBadges()
+            is TestYourselfItem -> renvoriaGame.getCreatorBadges()
+            is ChallengeItem -> renvoriaGame.getCreatorBadges()
+            is LiveGameItem -> renvoriaGame.startTime
+            is CourseItem -> course.startTime
+            is MiniGameItem -> miniGameUiData.lastPlayed
+            is TrainingItem -> training.assignedTime
         }
 
     /**
-     * LiveGame always counts as completed; a Course counts as completed once it has expired, even
+     * LiveGameItem always counts as completed; a CourseItem counts as completed once it has expired, even
      * if it was never finished.
      */
     val isCompleted2: Boolean
         get() = when (this) {
-            is Flashcard -> flashcardGame.isGameCompleted
-            is SmartPractice -> renvoriaGame.isSmartPracticeCompleted()
-            is TestYourself -> renvoriaGame.isTestYourselfCompleted()
-            is Challenge -> renvoriaGame.isExpired || renvoriaGame.getChallengeState() == ChallengeState.Ended
-            is LiveGame -> true
-            is Course -> course.isCompleted || course.isExpired
-            is MathMiniGame -> miniGameUiData.progress == 1.0f
-            is Training -> training.status == TrainingStatus.FINISHED
+            is FlashcardItem -> flashcardGame.isGameCompleted()
+            is SmartPracticeItem -> renvoriaGame.isSmartPracticeCompleted()
+            is TestYourselfItem -> renvoriaGame.isTestYourselfCompleted()
+            is ChallengeItem -> renvoriaGame.isExpired || renvoriaGame.getChallengeState() == ChallengeState.Ended
+            is LiveGameItem -> true
+            is CourseItem -> course.isCompleted() || course.isExpired()
+            is MiniGameItem -> miniGameUiData.progress == 1.0f
+            is TrainingItem -> training.status == TrainingStatus.FINISHED
         }
 
     val isExpired2: Boolean
         get() = when (this) {
-            is Course -> course.isExpired
-            is Training -> training.status == TrainingStatus.EXPIRED
+            is CourseItem -> course.isExpired()
+            is TrainingItem -> training.status == TrainingStatus.EXPIRED
             else -> false
         }
 
     val isNotStarted2: Boolean
         get() = when (this) {
-            is Challenge -> renvoriaGame.isNotStarted
-            is Course -> course.isNotStarted
-            is MathMiniGame -> miniGameUiData.progress == 0f
+            is ChallengeItem -> renvoriaGame.isNotStarted
+            is CourseItem -> course.isNotStarted()
+            is MiniGameItem -> miniGameUiData.progress == 0f
             else -> false
         }
 
     val isFlashcard: Boolean
-        get() = this is Flashcard
+        get() = this is FlashcardItem
 
     val isCourse: Boolean
-        get() = this is Course
+        get() = this is CourseItem
 
-    companion object {
+    companion object FACTORY {
         /**
          * Returns null for an unsupported model type, or for a RenvoriaGame that matches none of the
          * four game kinds.
@@ -106,23 +106,23 @@ sealed class PlayItem {
                     // The checks run in this order, so a game that would match several kinds
                     // becomes the first one that matches.
                     return when {
-                        model.isSmartPractice() -> SmartPractice(model, id)
-                        model.isTestYourself() -> TestYourself(model)
+                        model.isSmartPractice() -> SmartPracticeItem(model, id)
+                        model.isTestYourself() -> TestYourselfItem(model)
                         model.isChallenge() -> {
-                            // Only Challenge keeps userId, maxPlayers and studyGroupName; the
+                            // Only ChallengeItem keeps userId, maxPlayers and studyGroupName; the
                             // other cases drop these arguments.
-                            Challenge(model, id, userId, maxPlayers, studyGroupName)
+                            ChallengeItem(model, id, userId, maxPlayers, studyGroupName)
                         }
 
-                        model.isLiveGame() -> LiveGame(model, id)
+                        model.isLiveGame() -> LiveGameItem(model, id)
                         else -> null
                     }
                 }
 
-                is FlashcardGame -> return Flashcard(model)
-                is CourseInstance -> return Course(model, id, courseStyle)
-                is MathMiniGameUiData -> return MathMiniGame(model)
-                is TrainingData -> return Training(model)
+                is FlashcardGame -> return FlashcardItem(model)
+                is CourseInstance -> return CourseItem(model, id, courseStyle)
+                is MathMiniGameUiData -> return MiniGameItem(model)
+                is TrainingData -> return TrainingItem(model)
             }
             return null
         }

@@ -23,9 +23,9 @@ sealed class SectionItem {
 
     object DividerItem : SectionItem()
 
-    data class SectionStudyGroup(val studyGroup: StudyGroup) : SectionItem()
+    data class StudyGroupItem(val studyGroup: StudyGroup) : SectionItem()
 
-    data class Game(val game: PlayItem) : SectionItem()
+    data class GameItem(val game: PlayItem) : SectionItem()
 
-    data class Title(val text: SectionStatus) : SectionItem()
+    data class TitleItem(val text: SectionStatus) : SectionItem()
 }

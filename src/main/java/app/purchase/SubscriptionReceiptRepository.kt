@@ -38,7 +38,7 @@ class SubscriptionReceiptRepository @Inject constructor(private val service: Sub
             )
         }
 
-        val response = NetworkCaller.instance.safeCall {
+        val response = NetworkCaller.safeCall {
             service.getSubscriber(
                 userId = userId, storePlatform = platform,
                 timestamp = System.currentTimeMillis() / 1000 // Convert to seconds

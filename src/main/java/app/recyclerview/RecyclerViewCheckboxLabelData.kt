@@ -2,7 +2,7 @@ package app.recyclerview
 
 import androidx.annotation.DrawableRes
 import app.home.HomeCardItem
-import layout.Insets
+import app.layout.Insets
 import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
 
 /**

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 import upsell.RenvoriaAndCourseCardViewUiData
-import yz.Insets
+import app.layout.Insets
 
 /** ViewModel for the Content Subscription screen.
  *
@@ -132,7 +132,7 @@ class ContentSubscriptionViewModel2 @Inject constructor(
         // Returning null lets init skip the section.
         if (inventoryItems.isEmpty()) return null
 
-        val productId = InventoryCampaignLookup.instance
+        val productId = InventoryCampaignLookup
             .getCampaignPageId(PremiumProductType.ACCESS_PASS.id)
         // A failed account fetch yields a null item list, which makes init drop the whole access
         // pass section.

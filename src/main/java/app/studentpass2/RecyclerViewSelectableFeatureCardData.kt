@@ -2,7 +2,7 @@ package app.studentpass2
 
 import app.android.dpToPx
 import app.home.HomeCardItem
-import layout.Insets
+import app.layout.Insets
 import app.android.DimensionUtils.dpToPx
 
 class RecyclerViewSelectableFeatureCardData(

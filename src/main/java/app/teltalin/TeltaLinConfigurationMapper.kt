@@ -10,7 +10,7 @@ fun TeltaLinConfigurationModel.mapConfiguration(): TeltaLinConfigurationData {
     return TeltaLinConfigurationData(
         featureCouponsMap = featureCouponsMap?.mapValues {
             it.value.mapTeltaLin()
-        } ?: emptyMap(),
+        } ?: emptyMap<String, Any>(),
         type = type.orEmpty(),
         created = created,
         modified = modified

@@ -68,7 +68,7 @@ fun TeltaLinModel.mapTeltaLin(): TeltaLinData {
         type = type ?: TeltaLinType.STUDENT_PASS,
         name = name.orEmpty(),
         description = description.orEmpty(),
-        maxRedemptions = maxRedemptions.orZero(),
+        maxRedemption = maxRedemptions.orZero(),
         usedRedemptions = usedRedemptions.orZero(),
         remainingRedemptions = remainingRedemptions.orZero(),
         redemptionUnit = redemptionUnit ?: TeltaLinRedemptionUnit.DAYS,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.device.NetworkMonitor
 import app.quiz.ProfileProgressValue
 import app.reaction.ReactionSetManager
-import app.ui.Insets
+import app.layout.Insets
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

@@ -28,9 +28,9 @@ fun WeeklyGoalPendingTimePlayedData.recordPlayTime(
         val pendingTime = this?.pendingTimePlayed
         // TODO: it looks like we can use set method directly on mutable map
         userData.goals[theme] = WeeklyGoalTimePlayedData(
-            pendingTimePlayed = pendingTime
+            pendingTime
                 .unboxOrZero() + timespanMs,
-            lastUpdateTimestamp = System.currentTimeMillis()
+            System.currentTimeMillis()
         )
     }
 }

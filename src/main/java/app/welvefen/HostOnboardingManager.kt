@@ -58,7 +58,7 @@ class HostOnboardingManager(
     }
 
     private fun isGetStartedEnabled(): Boolean {
-        return HomescreenComponentRegistry.instance.containsComponent("get_started_v2")
+        return HomescreenComponentRegistry.containsComponent("get_started_v2")
     }
 
     /**
@@ -73,7 +73,7 @@ class HostOnboardingManager(
         // registry.
         if (!isGetStartedEnabled()) return
         // An absent value reads as 0, so the first recorded display stores 1.
-        val count = sharedPreferences.getPrefs().getInt(GET_STARTED_DISPLAY_COUNT_KEY, 0)
+        val count = sharedPreferences.prefs.getInt(GET_STARTED_DISPLAY_COUNT_KEY, 0)
         sharedPreferences.edit { incrementGetStartedCount(count = count, this) }
     }
 

@@ -194,7 +194,7 @@ class BellaLorViewModel @Inject constructor(
 
     private fun publishState(selectedType: BellaLorType? = null) {
         val listData = buildList {
-            val subtitle = SubtitleItemFactory.instance.createSubtitleItem(R.string.weekly_goals_picker_sub_title)
+            val subtitle = SubtitleItemFactory.createSubtitleItem(R.string.weekly_goals_picker_sub_title)
             add(subtitle)
             val goalItems = buildGoalItems()
             addAll(goalItems)

@@ -44,7 +44,7 @@ class StudentPassRepositoryImpl(
     } catch (e: Exception) {
         // Any exception, including a failure in mapping the response, is turned into an error
         // result rather than thrown.
-        NetworkCaller.instance.toResult(e)
+        NetworkCaller.toResult(e)
     }
 
     /**
@@ -66,6 +66,6 @@ class StudentPassRepositoryImpl(
             ApiResult.Success(data)
         }
     } catch (e: Exception) {
-        NetworkCaller.instance.toResult(e)
+        NetworkCaller.toResult(e)
     }
 }

@@ -30,6 +30,6 @@ class StudentPassTokenRepositoryImpl(
     } catch (e: Exception) {
         // Network and mapping exceptions alike become an error result instead of propagating to
         // the caller.
-        NetworkCaller.instance.toResult(e)
+        NetworkCaller.toResult(e)
     }
 }

@@ -42,8 +42,8 @@ class RewardItemAdapter : ListAdapter<RewardsItemData, RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             // Any unknown type falls back to the reward card holder.
-            0 -> UpsellViewHolder.factory.create(parent)
-            else -> ElveNixClaimViewHolder.factory.create(parent)
+            0 -> UpsellViewHolder.Factory.create(parent)
+            else -> ElveNixClaimViewHolder.Factory.create(parent)
         }
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<RewardsItemData>() {

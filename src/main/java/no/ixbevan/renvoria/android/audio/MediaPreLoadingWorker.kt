@@ -23,7 +23,7 @@ class MediaPreLoadingWorker(appContext: Context, workerParams: WorkerParameters)
 
     companion object
 
-    private val mediaCache: Cache = MediaCacheProvider.instance.getOrCreateCache(appContext)
+    private val mediaCache: Cache = MediaCacheProvider.getOrCreateCache(appContext)
     private lateinit var cacheDataSourceFactory: CacheDataSource
     private lateinit var httpDataSourceFactory: HttpDataSource.Factory
 

@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.readaloud.model.LanguageInputBody
 import app.readaloud2.ApiResult
 import app.readaloud2.ReadAloudStatus
 import app.readaloud2.ReadAloudUnavailableReason
-import utils.StringUtils
+import app.text.StringUtils
 
 /**
  * Works out read-aloud availability from the feature flag, the saved preference and session rules,

@@ -13,5 +13,5 @@ data class RenvoriaCreator(
     val verified: Boolean) {
 
     val avatarUrl: String
-        get() = imageMetadata.image
+        get() = imageMetadata.image.orEmpty()
 }

@@ -25,7 +25,7 @@ abstract class BaseCardViewHolder(
             DefaultCardSkinDecorator(binding.card),
             BlurViewSkinner(CardStyle.CARD, binding.blurView),
             TextColorSkinDecorator(CardStyle.CARD, binding.title),
-            TextColorSkinDecorator(CardStyle.CARD, binding.status)
+            TextColorSkinDecorator(CardStyle.CARD, binding.statusText)
         )
     }
 

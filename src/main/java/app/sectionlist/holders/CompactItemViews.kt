@@ -13,7 +13,7 @@ class CompactItemViews(
     override val type = binding.type
     override val title = binding.title
     override val image = binding.image
-    override val topView = binding.topView
+    override val topView = binding.cardView
     override val statusContainer = binding.statusContainer
     override val status = binding.status
     override val progressBar = binding.progress

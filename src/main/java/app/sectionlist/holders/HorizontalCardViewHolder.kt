@@ -23,14 +23,14 @@ class HorizontalCardViewHolder private constructor(private val binding: WorkGrou
                 if (parent.context.isLandscapeTablet()) {
                     // On a screen 2000 px wide, a landscape tablet card is 800 px and any other
                     // device gets 1600 px.
-                    binding.parentView.layoutParams.width = (ScreenUtils.getScreenSize(parent.context.resources).width * CARD_WIDTH_FRACTION).toInt()
+                    binding.wrapper.layoutParams.width = (ScreenUtils.getScreenSize(parent.context.resources).width * CARD_WIDTH_FRACTION).toInt()
                 } else {
-                    binding.parentView.layoutParams.width = (ScreenUtils.getScreenSize(parent.context.resources).width * MAX_WIDTH_FRACTION).toInt()
+                    binding.wrapper.layoutParams.width = (ScreenUtils.getScreenSize(parent.context.resources).width * MAX_WIDTH_FRACTION).toInt()
                 }
 
                 // Only the right margin is set, which separates neighbouring cards in a horizontal
                 // row.
-                binding.parentView.setMarginsDp(
+                binding.wrapper.setMarginsDp(
                         right = DimensionUtils.dpToPx(16).toInt()
                 )
             }

@@ -18,7 +18,7 @@ class PlaylistCardViewHolder(
     fun bindData(data: HeroItem.PlaylistsItem) {
         // Margins are scaled by the card scale, so the card matches the other scaled cards in the
         // row.
-        applyCardMarginsScaled(binding.root, true, false, getCardScale())
+        binding.root.applyCardMarginsScaled(true, false, cardScale)
         // With no cover URL, no image load is started for this bind.
         data.latestPlaylistCoverUrl?.let {
             binding.image.loadImageWithListener(it)

@@ -14,15 +14,15 @@ class PlaylistSectionViewHolder(
     private val adapter = HomeCardAdapter(onHeroCardClicked, onNoPlaylistSelected, onPlaylistsSelected)
 
     init {
-        binding.discoverListView.setHorizontalLinearLayoutManager().adapter = adapter
+        binding.discoverList.setHorizontalLinearLayoutManager().adapter = adapter
         // Nested scrolling is off so this horizontal list does not pass scroll gestures to the
         // vertical parent.
-        binding.discoverListView.isNestedScrollingEnabled = false
+        binding.discoverList.isNestedScrollingEnabled = false
     }
 
     private fun scrollToTop() {
         val listPosition = 0
-        binding.discoverListView.scrollToPosition(listPosition)
+        binding.discoverList.scrollToPosition(listPosition)
     }
 
     fun bindSection(data: AutoScrollCardData) {

@@ -23,20 +23,20 @@ class TitleButtonViewHolder(
      */
     init {
         val sizeSp = if (DeviceUtils.isTablet(binding.root.context)) 12f else 20f
-        binding.tvTitle.setTextSizeSp(sizeSp)
-        binding.tvButton.setTextSizeSp(sizeSp)
+        binding.title.setTextSizeSp(sizeSp)
+        binding.subtitle.setTextSizeSp(sizeSp)
     }
 
     fun bind(titleData: RecyclerViewTitleButtonRowData) {
         // background is a colour resource id, resolved against the view's context.
         binding.content.setBackgroundColor(binding.root.getContextColor(titleData.background))
-        binding.tvTitle.run {
+        binding.title.run {
             setText(titleData.title)
             setTextColorRes(titleData.titleTextColor)
             setFont(titleData.titleFontName)
             setCompoundDrawableIcon(titleData.titleDrawable, titleData.titleDrawableDir)
         }
-        binding.tvButton.run {
+        binding.subtitle.run {
             // When hidden, the button keeps text and listener from an earlier bind. A GONE view
             // takes no space and no clicks.
             visibility = if (titleData.isButtonVisible) View.VISIBLE else View.GONE
@@ -45,7 +45,7 @@ class TitleButtonViewHolder(
                 setTextColorRes(titleData.buttonTextColor)
                 setFont(titleData.buttonFontName)
                 setCompoundDrawableIcon(titleData.buttonDrawable, titleData.buttonDrawableDir)
-                setSafeClickListener(this) { onTitleButtonSelected(titleData) }
+                setSafeClickListener { onTitleButtonSelected(titleData) }
             }
         }
     }

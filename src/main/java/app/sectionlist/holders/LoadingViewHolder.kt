@@ -1,6 +1,7 @@
 package app.sectionlist.holders
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.android.DimensionUtils
@@ -12,7 +13,7 @@ import sectionlist.AdapterStyle
  * Never instantiated; the companion factory returns an EmptyViewHolder rather than a subclass of
  * this type.
  */
-abstract class LoadingViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
+abstract class LoadingViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
         fun create(parent: ViewGroup, style: AdapterStyle): RecyclerView.ViewHolder {
             return EmptyViewHolder(

@@ -11,7 +11,7 @@ import app.ui.binding.FeaturedCampaignListBinding
 import app.ui.binding.NumbersMultiverseItemBinding
 import app.android.getLayoutInflater
 import app.home.HomeCardItem
-import app.recyclerview.RecyclerViewRecyclerViewData
+import app.recyclerview.RecyclerViewListData
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding
 import ui.binding.RecyclerViewBinding
@@ -92,7 +92,7 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
             is AlviTiaCarouselData -> 2
             is RecyclerViewTitleButtonRowData -> 3
             is CarouselData -> 4
-            is RecyclerViewRecyclerViewData -> 5
+            is RecyclerViewListData -> 5
             is NumbersMultiverseBannerData -> 6
             else -> 99
         }
@@ -172,7 +172,7 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
             }
 
             is PopularCharactersViewHolder -> {
-                holder.bindData(getItem(position) as RecyclerViewRecyclerViewData)
+                holder.bindData(getItem(position) as RecyclerViewListData)
             }
 
             is ProgressBannerViewHolder -> {

@@ -60,7 +60,7 @@ class PopularCharactersViewHolder(
     private fun resetToMiddle() {
         // Int.MAX_VALUE / 2 leaves about a billion positions on each side of the start.
         binding.recyclerView.scrollToPosition(Int.MAX_VALUE / 2)
-        binding.recyclerView.F1(1, 0)
+        binding.recyclerView.smoothScrollBy(1, 0)
     }
 
     private fun refreshCardScales(view: RecyclerView, animate: Boolean) {

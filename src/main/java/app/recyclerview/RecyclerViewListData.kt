@@ -5,7 +5,7 @@ import app.home.HomeCardItem
 /**
  * Row holding a nested list of HomeCardItem rows under one id.
  */
-data class RecyclerViewRecyclerViewData(
+data class RecyclerViewListData(
     override val id: String,
     val itemList: List<HomeCardItem>
 ) : HomeCardItem(id)

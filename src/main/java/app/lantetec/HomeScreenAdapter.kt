@@ -20,11 +20,11 @@ import app.device.EmptyViewHolder
 class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
     private companion object {
         /**
-         * Rows match by itemId and count as unchanged when equal.
+         * Rows match by id and count as unchanged when equal.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<HomeCardItem>() {
             override fun areItemsTheSame(oldItem: HomeCardItem, newItem: HomeCardItem) =
-                oldItem.itemId == newItem.itemId
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: HomeCardItem, newItem: HomeCardItem) =
                 oldItem == newItem

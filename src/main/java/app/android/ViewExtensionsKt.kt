@@ -37,7 +37,7 @@ fun View.getWindowLocation(): Point {
     return Point(intArray[0], intArray[1])
 }
 
-fun View.hide(): View = this.apply { visibility = View.GONE }
+fun <T : View> T.hide(): T = this.apply { visibility = View.GONE }
 
 fun View.fadeOut(
     duration: Long = 100,
@@ -52,7 +52,7 @@ fun View.fadeOut(
     return animator
 }
 
-fun View.makeInvisible(): View = this.apply { visibility = View.INVISIBLE }
+fun <T : View> T.makeInvisible(): T = this.apply { visibility = View.INVISIBLE }
 
 val View.hasSize: Boolean get() = this.width > 0 && this.height > 0
 
@@ -340,7 +340,7 @@ fun View.isTouchInsideView(
     return isInside
 }
 
-fun View.makeVisible(): View = this.apply { visibility = View.VISIBLE }
+fun <T : View> T.makeVisible(): T = this.apply { visibility = View.VISIBLE }
 
 fun View.findAccessibilityFocusedView(): View? {
     // Depth-first search that returns the first focused view in child order, or null.

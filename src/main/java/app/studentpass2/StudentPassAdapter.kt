@@ -75,7 +75,7 @@ internal class StudentPassAdapter(
                 else -> {
                     // An unknown view type is reported without crashing, and the row shows as a
                     // blank View.
-                    CrashReporter.logNonFatalException(UnsupportedViewTypeException())
+                    CrashReporter.captureException(UnsupportedViewTypeException())
                     EmptyViewHolder(View(parent.context))
                 }
             }

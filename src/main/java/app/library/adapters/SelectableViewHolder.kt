@@ -16,6 +16,6 @@ class SelectableViewHolder(
         binding.icon.setImageResource(item.iconResId)
         // A click toggles the box at once. isSelected only catches up when a list with the changed
         // selection is submitted.
-        binding.checkbox.setOnClickListener { onItemSelected(item.enumValue) }
+        binding.checkbox.setOnClickListener { onItemSelected(item.enumValue as Enum<*>) }
     }
 }

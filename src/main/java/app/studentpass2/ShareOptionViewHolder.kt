@@ -14,14 +14,14 @@ import com.renvoria.kids.R
 
 class ShareOptionViewHolder(
     private val binding: ShareDialogButtonBinding,
-    private val onShareOptionSelected: (ShareOptionData, View) -> Unit,
+    private val onShareOptionSelected: (RecyclerViewShareOptionData, View) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private fun handleShareClick(data: ShareOptionData, it: View) {
+    private fun handleShareClick(data: RecyclerViewShareOptionData, it: View) {
         onShareOptionSelected(data, it)
     }
 
-    fun bind(data: ShareOptionData) {
+    fun bind(data: RecyclerViewShareOptionData) {
         with(binding) {
             shareButtonImage.setBackgroundShape(ShapeType.CIRCLE, root.getContextColor(R.color.gray1))
 

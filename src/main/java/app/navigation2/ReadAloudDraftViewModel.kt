@@ -163,7 +163,7 @@ class ReadAloudDraftViewModel @Inject constructor(
                 val error = errorOrNull(result)
                 // Network errors are ignored here, so the loading state stays as it is; other
                 // errors save the draft and leave the screen.
-                if (error != null && !error.isNetworkError) {
+                if (error != null && !error.isNetworkError()) {
                     Timber.e("Request audio for draft question failed with error: ${errorOrNull(result)}")
                     remoteDraftRepository.updateDraft(currentRenvoria)
                     _state.value = HomeDestination

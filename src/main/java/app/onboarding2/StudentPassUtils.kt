@@ -37,7 +37,7 @@ object StudentPassUtils {
         // All four must hold: popup not yet shown, a user or stub user is logged in, STUDENT_PASS
         // is enabled, and no kids profile is selected.
         return !OnboardingPreferences.isTeacherOnboardingPopupShown() && accountManager.isUserOrStubUserLoggedIn
-                && accountManager.hasFeature(Feature.STUDENT_PASS) && !workspaceManager.isSelectedKidsProfile
+                && accountManager.hasFeature(Feature.STUDENT_PASS) && !workspaceManager.isSelectedKidsProfile()
     }
 
 

@@ -41,7 +41,7 @@ class PageLoader(
         }
         // A failed call rethrows its exception, or UnsupportedOperationException when the failure
         // carries none.
-        val response = result.valueOrNull ?: throw result.errorOrNull?.exception ?: UnsupportedOperationException()
+        val response = result.valueOrNull() ?: throw result.errorOrNull()?.exception ?: UnsupportedOperationException()
         // Null models and models that map to null are skipped
         val entities = response.data?.mapNotNull { it?.let { model -> onMapModelToData.invoke(model) } }.orEmpty()
 

@@ -133,7 +133,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
       return when {
          // Kids profiles allow only the initials placeholder; otherwise any placeholder is also
          // allowed when the user or age-gate age is 16 or more.
-         workspaceManager.isSelectedKidsProfile -> initialsAllowed
+         workspaceManager.isSelectedKidsProfile() -> initialsAllowed
          else -> initialsAllowed || accountManager.getUserAgeOrAgeGateAge() >= 16
       }
    }
@@ -192,7 +192,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
       return memoryRepository.get(orgId) ?: run {
          loadPlayerIdsSuspend()
          memoryRepository.get(orgId) ?: run {
-            val organisation = serviceRepository.fetchCurrentUserPlayerIds(orgId).valueOrNull
+            val organisation = serviceRepository.fetchCurrentUserPlayerIds(orgId).valueOrNull()
             if (organisation != null) {
                // The new record has an empty participant ID, so hasParticipantId is false for it
                // until a participant is added.

@@ -120,7 +120,7 @@ class CampaignCoursesViewModel(
                 return@launch
             }
 
-            val isOrganizationWorkspace = accountManager.selectedWorkspaceProfile?.isOrganizationWorkspace.orFalse()
+            val isOrganizationWorkspace = accountManager.selectedWorkspaceProfile?.isOrganizationWorkspace().orFalse()
             // 50 is the page size
             val response = courseRepository.fetchPurchasedContent(
                 accountManager.uuidOrStubUuid.orEmpty(),

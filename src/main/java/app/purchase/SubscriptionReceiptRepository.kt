@@ -44,7 +44,7 @@ class SubscriptionReceiptRepository @Inject constructor(private val service: Sub
                 timestamp = System.currentTimeMillis() / 1000 // Convert to seconds
             )
         }
-        val subscriptions = response.valueOrNull?.subscriptions
+        val subscriptions = response.valueOrNull()?.subscriptions
         if (subscriptions != null) {
             val activeSubscriptions = mutableMapOf<String, SubscriptionStateModel>()
             for (entry in subscriptions) {

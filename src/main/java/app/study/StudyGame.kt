@@ -101,7 +101,7 @@ fun buildSectionList(
                         ?: flashcardRunning
                                 .find {
                                     it.renvoriaDocument?.uuid == documentId &&
-                                            it.isGameCompleted == false
+                                            it.isGameCompleted() == false
                                 }
                         ?: findLowestOrderGameById(documentId, renvoriaCollection)
                         ?: unstartedChallengeDocuments
@@ -109,7 +109,7 @@ fun buildSectionList(
                         ?: flashcardRunning
                                 .find {
                                     it.renvoriaDocument?.uuid == documentId &&
-                                            it.isGameCompleted
+                                            it.isGameCompleted()
                                 }
                         ?: classicGameInstances.find { it.getDocument()?.uuid == documentId && !it.hasEnded() }
             }
@@ -131,7 +131,7 @@ private fun isWithinLastWeek(time: Long): Boolean = time + 604800000L > System.c
 private fun isRecentlyActive(item: Any): Boolean =
         when (item) {
             is FlashcardGame -> {
-                isWithinLastWeek(item.startTime) && !item.isGameCompleted
+                isWithinLastWeek(item.startTime) && !item.isGameCompleted()
             }
             is RenvoriaGame -> {
                 when {
@@ -165,7 +165,7 @@ fun <T : Any> List<T>.filterActiveData(
     val activeProfileId = workspaceManager.selectedWorkspaceProfile?.id.orEmpty()
     // A kids profile sees only items tagged with its own id. Other profiles also see items that
     // have no profile id.
-    return if (workspaceManager.isSelectedKidsProfile) {
+    return if (workspaceManager.isSelectedKidsProfile()) {
         filter { getPlayerProfileId(it) == activeProfileId }
     } else {
         filter { item ->

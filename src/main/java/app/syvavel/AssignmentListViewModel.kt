@@ -192,8 +192,8 @@ class AssignmentListViewModel(
                 .filter {
                     // Courses with a zero or missing start or end time, or where the learner is
                     // absent, are left out; duplicates by course id keep the first.
-                    !it.isCompleted &&
-                            !it.isExpired &&
+                    !it.isCompleted() &&
+                            !it.isExpired() &&
                             it.startTime.unboxOrZero() != 0L &&
                             it.endTime.unboxOrZero() != 0L &&
                             ParticipationStatus.getParticipationStatus(it.participationStatus) != ParticipationStatus.ABSENT

@@ -158,7 +158,7 @@ class MathGameViewModel(
         canAccessPremiumSlot: Boolean,
         selectedIndex: Int?,
     ) = TorsaRioItemsBuilder.build(
-        workspaceManager.isYoungStudentOrSelectedKidsProfile,
+        workspaceManager.isYoungStudentOrSelectedKidsProfile(),
         canAdvancedModeBeAccessed,
         NumbersAdventureFlag.resolve(),
         StudyModesFlag.resolve(),

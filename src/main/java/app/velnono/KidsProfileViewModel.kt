@@ -340,7 +340,7 @@ class KidsProfileViewModel(
                 .flowOn(Dispatchers.IO)
                 .collect { result ->
                     if (result is ApiResult.Success) _resultData.value = ApiResult.Success(profileData)
-                    else if (result.isError) {
+                    else if (result.isError()) {
                         _resultData.value =
                             ApiResult.Error(ApiError.NullResponseError.toRetrofitError())
                     } else {
@@ -384,7 +384,7 @@ class KidsProfileViewModel(
             profileEditor.answerOptionFor(AnswerCategory.READING),
             profileEditor.answerOptionFor(AnswerCategory.MATH),
         )
-        if (languageResult.isSuccess) _resultData.value = ApiResult.Success(profileData)
+        if (languageResult.isSuccess()) _resultData.value = ApiResult.Success(profileData)
         else _resultData.value = ApiResult.Error(languageResult.errorOrNull())
     }
 

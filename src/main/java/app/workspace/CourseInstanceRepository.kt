@@ -107,7 +107,7 @@ class CourseInstanceRepository(
     fun getActiveCourses(): List<CourseInstance> {
         // A course counts as active only if it is flagged active, not expired and not completed;
         // an unloaded list gives an empty result.
-        return coursesLiveData.value?.filter { !it.isExpired && !it.isCompleted && it.isActive } ?: emptyList()
+        return coursesLiveData.value?.filter { !it.isExpired() && !it.isCompleted() && it.isActive() } ?: emptyList()
     }
 
     fun getOrganisationIds(): Set<String> {
@@ -463,7 +463,7 @@ class CourseInstanceRepository(
     }
 
     private fun notifyIfActive(instance: CourseInstance) {
-        if (instance.isActive) {
+        if (instance.isActive()) {
             NotificationType.COURSE.schedule(instance)
         }
     }
@@ -515,7 +515,7 @@ class CourseInstanceRepository(
             val isCompleted = finishedContent?.content?.idByType == data.idByType
             // An expired or missing instance makes every item non-playable, so with showProgress
             // the items show as completed or locked.
-            val isPlayable = isNextItem && !isCompleted && instance != null && !instance.isExpired
+            val isPlayable = isNextItem && !isCompleted && instance != null && !instance.isExpired()
             val state = if (showProgress) {
                 if (isPlayable) ContentItemState.PLAYABLE else if (isCompleted) ContentItemState.COMPLETED else ContentItemState.LOCKED
             } else {

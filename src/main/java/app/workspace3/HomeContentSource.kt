@@ -34,7 +34,7 @@ class HomeContentSource @Inject constructor(
     fun getVisibleCourses(): List<CourseInstance> {
         val selectedProfile = accountManager.selectedWorkspaceProfile
 
-        if (selectedProfile == null || selectedProfile.isPersonalWorkSpace) {
+        if (selectedProfile == null || selectedProfile.isPersonalWorkSpace()) {
             // Personal workspace: courses without an organisation or from an organisation that is not active
             val personalOrgIds = accountManager.activeOrganisations.mapNotNull { it.id }
             return courseRepository.getActiveCourses().filter { course ->
@@ -43,7 +43,7 @@ class HomeContentSource @Inject constructor(
         }
 
         // A profile that is neither personal nor an organisation workspace sees no courses.
-        if (!selectedProfile.isOrganizationWorkspace) {
+        if (!selectedProfile.isOrganizationWorkspace()) {
             return emptyList()
         }
 
@@ -60,7 +60,7 @@ class HomeContentSource @Inject constructor(
         val profile = workspaceManager.getSelectedWorkspaceProfile()
         // Organisation workspace: the list holds only the profile id, or an empty string when the
         // id is null.
-        return if (profile?.isOrganizationWorkspace == true) {
+        return if (profile?.isOrganizationWorkspace() == true) {
             mutableSetOf<String>().apply {
                 add(profile.id ?: "")
             }.toList()

@@ -68,8 +68,8 @@ class ElveNixViewModel(
             _uiState.value = CollectResult.PointsLoading
 
             val response = submitElveNix(gameEvent)
-            if (response.isSuccess) {
-                val data = response.valueOrNull
+            if (response.isSuccess()) {
+                val data = response.valueOrNull()
                 // The season is read before the refresh below, so the progress is computed against
                 // the season that was current when the reply arrived.
                 val rewards = manager.seasonFlow.value
@@ -108,8 +108,8 @@ class ElveNixViewModel(
                     Timber.d("Response is null. Couldn't collect points")
                     _uiState.value = CollectResult.ShowError(isInternetError = false)
                 }
-            } else if (response.isError) {
-                Timber.d("Failed to collect points. ${response.errorOrNull}")
+            } else if (response.isError()) {
+                Timber.d("Failed to collect points. ${response.errorOrNull()}")
                 _uiState.value = CollectResult.ShowError(isInternetError = false)
             }
         }

@@ -144,7 +144,7 @@ class CourseCardViewHolder(
                 courseCard.hideAllViews()
 
                 // Expired courses stay highlighted in green until the leaderboard has been seen.
-                if (courseInstance.isLeaderboardSeen) {
+                if (courseInstance.isLeaderboardSeen()) {
                     setCardColor(courseCard, ColorScheme2.BACKGROUND)
                     courseCard.alternativeText =
                         courseCard.context.getString(R.string.course_expired)

@@ -295,7 +295,7 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
                         // beyond Int range would wrap. Any unit not listed yields null and leaves
                         // the label unchanged.
                         val countdownLabel = state.countdown?.let { countdown ->
-                            when (countdown.first) {
+                            when (countdown.first()) {
                                 CountdownUnit.DAY -> resources.getFormattedQuantityString(
                                     R.plurals.game_rewards_countdown_label_days,
                                     countdown.second.toInt(),

@@ -815,7 +815,7 @@ class ApplicationModule {
     ): MeetLiveSharingHost {
         // When the flag is off, callers get DefaultGameState, which stands behind the same
         // MeetLiveSharingHost type.
-        if (!isAlwaysEnabled) {
+        if (!isAlwaysEnabled()) {
             return DefaultGameState()
         }
         return MeetLiveSharingManager(gson, globalCoroutineScope)

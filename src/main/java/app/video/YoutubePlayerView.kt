@@ -94,7 +94,7 @@ class YoutubePlayerView(
         blackOverlay = View(parent.context)
         // Starts hidden and, per its layout params below, covers only a top band the height of the
         // title bar dimension.
-        hide(blackOverlay)
+        blackOverlay.hide()
         blackOverlay.setBackgroundColor(Color.BLACK)
 
         container = FrameLayout(parent.context)
@@ -171,7 +171,7 @@ class YoutubePlayerView(
         // Covers the title for inline playback until the reported time has moved on, see
         // onTimeUpdate2.
         if (inline && !hideTitle) {
-            makeVisible(blackOverlay)
+            blackOverlay.makeVisible()
         }
 
         webView.stop()
@@ -194,7 +194,7 @@ class YoutubePlayerView(
         if (lastTime == null) {
             lastTime = seconds
         } else if (seconds > lastTime!! + 3f) {
-            hide(blackOverlay)
+            blackOverlay.hide()
         }
     }
 

@@ -60,7 +60,7 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
     }
 
     private fun showEmptyState() {
-        hide(binding.list)
+        binding.list.hide()
         // Empty, loading and message states all reuse one container, so it is cleared before
         // inflating to avoid stacking layouts.
         binding.emptyContainer.removeAllViews()
@@ -80,15 +80,15 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
             TextColorSkinDecorator(::selectOnScreenTextColor, emptyCallToAction.emptyText),
         )
 
-        makeVisible(binding.emptyContainer)
+        binding.emptyContainer.makeVisible()
     }
 
     private fun showSections(sections: List<SectionItem>, adapterStyle: AdapterStyle) {
         // Paired with startLoading in renderState, so the shared loading flag clears once results
         // arrive.
         viewModel.stopLoading()
-        hide(binding.loadingIndicator.root)
-        makeVisible(binding.list)
+        binding.loadingIndicator.root.hide()
+        binding.list.makeVisible()
         binding.emptyContainer.removeAllViews()
         // A new layout manager and adapter are built on every Success so a changed adapter style's
         // orientation takes effect.
@@ -161,26 +161,26 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
     }
 
     private fun showLoadingState() {
-        hide(binding.list)
+        binding.list.hide()
         binding.emptyContainer.removeAllViews()
-        makeVisible(binding.loadingIndicator.root)
+        binding.loadingIndicator.root.makeVisible()
     }
 
     private fun showEmptyMessage(text: String) {
-        hide(binding.list)
+        binding.list.hide()
         binding.emptyContainer.removeAllViews()
         val emptyListBinding =
             EmptyListBinding.inflate(LayoutInflater.from(context), binding.emptyContainer, true)
         emptyListBinding.tumbleweed.animateTumbleweed()
         emptyListBinding.simpleEmptyText.text = text
 
-        makeVisible(binding.emptyContainer)
+        binding.emptyContainer.makeVisible()
     }
 
     private fun renderState(listState: ListState) {
         // The spinner is hidden before the empty views are shown, so loading and empty states
         // never appear together.
-        hide(binding.loadingIndicator.root)
+        binding.loadingIndicator.root.hide()
         // The shared view model loading flag is started here, while the local spinner is hidden;
         // only showSections stops it.
         viewModel.startLoading()

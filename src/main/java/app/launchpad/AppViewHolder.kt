@@ -47,10 +47,10 @@ class AppViewHolder(
         // otherwise it shows in the image view beneath, which is hidden when there is no
         // thumbnail.
         if (animation == null) {
-            loadImageResource(binding.avAnimation, thumbnail)
+            binding.avAnimation.loadImageResource(thumbnail)
         } else {
             with(binding.ivImage) {
-                loadImageResource(this, thumbnail)
+                this.loadImageResource(thumbnail)
                 isVisible = thumbnail != null
             }
 

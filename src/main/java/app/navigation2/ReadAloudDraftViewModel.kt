@@ -151,7 +151,7 @@ class ReadAloudDraftViewModel @Inject constructor(
             _state.value = RequestAudioLoading
             val renvoriaUuid = currentRenvoria?.uuid4 ?: return@launch
             val result = remoteDraftRepository.uploadMediaModel(renvoriaUuid, index, mediaAsset)
-            val uploadedMediaAsset = valueOrNull(result)
+            val uploadedMediaAsset = result.valueOrNull()
             if (uploadedMediaAsset != null) {
                 _state.value = RequestAudioSuccess(uploadedMediaAsset.url)
                 attachMediaToQuestion(index, uploadedMediaAsset)
@@ -160,11 +160,11 @@ class ReadAloudDraftViewModel @Inject constructor(
                 draftMedia.value = uploadedMediaAsset
                 setLoading(true)
             } else {
-                val error = errorOrNull(result)
+                val error = result.errorOrNull()
                 // Network errors are ignored here, so the loading state stays as it is; other
                 // errors save the draft and leave the screen.
                 if (error != null && !error.isNetworkError()) {
-                    Timber.e("Request audio for draft question failed with error: ${errorOrNull(result)}")
+                    Timber.e("Request audio for draft question failed with error: ${result.errorOrNull()}")
                     remoteDraftRepository.updateDraft(currentRenvoria)
                     _state.value = HomeDestination
                     setLoading(false)
@@ -222,11 +222,11 @@ class ReadAloudDraftViewModel @Inject constructor(
         viewModelScope.launch {
             val body = LanguageInputBody(inputText.value)
             val result = readAloudRepository.updateLanguageInput(languageInputBody = body)
-            val languageInfo = valueOrNull(result)
+            val languageInfo = result.valueOrNull()
             if (languageInfo != null) {
                 detectLanguage(languageInfo.language)
             } else {
-                Timber.e("Call to detect language failed with error: ${errorOrNull(result)}")
+                Timber.e("Call to detect language failed with error: ${result.errorOrNull()}")
                 preselectLanguage()
             }
         }

@@ -207,7 +207,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
    }
 
    private fun joinWithParticipantId(orgId: String, participantId: String, onFailure: (errorCode: Int) -> Unit, onSuccess: (playerId: PlayerId) -> Unit, participantUserId: String?) {
-      if (isNotBlank(participantUserId)) {
+      if (participantUserId.isNotBlank()) {
          // Adding the participant must succeed before the organisation is fetched, and the record
          // is saved only after both calls succeed.
          serviceRepository.addParticipant(participantUserId ?: "", orgId, participantId,

@@ -119,7 +119,7 @@ object WorkspaceProfileItemFactory {
             }
 
         return RecyclerViewProfileData(
-            id = orDefault(profile.id),
+            id = profile.id.orDefault(),
             avatar =
                 ProfileAvatarData(
                     avatarUrl = profile.logoUrl ?: "",
@@ -273,14 +273,14 @@ object WorkspaceProfileItemFactory {
         val circleFillColor = if (isSelected) R.color.colorBlue2 else null
 
         return RecyclerViewProfileData(
-            id = orDefault(id),
-            avatar = resolveProfileAvatar(userFamilyProfileData?.avatar, repository),
+            id = id.orDefault(),
+            avatar = (userFamilyProfileData?.avatar).resolveProfileAvatar(repository),
             gradientBackgroundColorList =
                 GradientPalette.findGradientList(
                     userFamilyProfileData?.avatarGradientColor,
                 ),
             mode = ProfileMode.PROFILE,
-            profileName = orIfNull(userFamilyProfileData?.nickname?.let { if (it.isBlank()) nickname else it }, nickname),
+            profileName = (userFamilyProfileData?.nickname?.let { if (it.isBlank()) nickname else it }).orIfNull(nickname),
             profileNameTextColorRes = textColor,
             maxWidth = maxWidth,
             isSelected = false,

@@ -68,8 +68,8 @@ class ZoomImageDialog
                 }
             slideUpView()
 
-            val parentRelative = getRelativeScreenPosition(originalImageView, questionImageView)
-            val originalImageBounds = getImageBounds(originalImageView)
+            val parentRelative = originalImageView.getRelativeScreenPosition(questionImageView)
+            val originalImageBounds = originalImageView.getImageBounds()
 
             questionImageView
                 .animate()
@@ -96,7 +96,7 @@ class ZoomImageDialog
         val root = binding.root
         root.postDelayed(
             {
-                val activity = findActivity(context)
+                val activity = context.findActivity()
                 if (activity == null || !activity.isFinishing) {
                     // Skipped while the activity is finishing; a null activity still dismisses.
                     super.dismiss()
@@ -115,7 +115,7 @@ class ZoomImageDialog
     }
 
     private fun animateImageIn() {
-        val originalImageBounds = getImageBounds(originalImageView)
+        val originalImageBounds = originalImageView.getImageBounds()
         binding.questionImageView.run {
             setSize(
                 originalImageBounds.width().toInt(),
@@ -138,7 +138,7 @@ class ZoomImageDialog
                 ) {
                     // Removed first so the placement runs only on the first layout.
                     removeOnLayoutChangeListener(this)
-                    val parentRelative = getRelativeScreenPosition(originalImageView, binding.questionImageView)
+                    val parentRelative = originalImageView.getRelativeScreenPosition(binding.questionImageView)
                     translationX = parentRelative.x + originalImageBounds.left
                     translationY = parentRelative.y + originalImageBounds.top
 

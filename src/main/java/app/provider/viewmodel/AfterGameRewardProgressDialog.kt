@@ -185,8 +185,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
         // gives 48 px plus 16 dp.
         binding?.root?.addInsetListener { _, _, bottom ->
             binding?.root?.let {
-                setPaddingBottom(
-                    it,
+                it.setPaddingBottom(
                     bottom + 16.dpToPxRounded())
             }
         }

@@ -61,7 +61,7 @@ class FamilyAppsController(
         // place pages wrongly.
         if (pageWidth <= 0) return
 
-        val pagerX = getWindowLocation(binding.vpFamilyApps).x
+        val pagerX = binding.vpFamilyApps.getWindowLocation().x
         val pagerCenterX = pagerX + pageWidth / 2f
         // The padding is doubled to cover both sides of the pager.
         val sidePadding = 2 * DimensionHelper.getSidePadding(context)
@@ -69,7 +69,7 @@ class FamilyAppsController(
         // rotation, scale and translation.
         page.resetTransformations()
 
-        val itemCenterX = getWindowLocation(page).x + page.width / 2f
+        val itemCenterX = page.getWindowLocation().x + page.width / 2f
         val centerOffsetX = itemCenterX - pagerCenterX
         val centerOffsetPlusSidePadding = pageWidth + sidePadding
 

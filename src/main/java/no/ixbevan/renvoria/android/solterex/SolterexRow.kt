@@ -31,7 +31,7 @@ class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     lateinit var parentView: ConstraintLayout
 
     init {
-        withStyledAttributes(context, attrs, StyleableIds.SolterexRow) {
+        context.withStyledAttributes(attrs, StyleableIds.SolterexRow) {
             inflateRow(context, this@SolterexRow, it)
         }
     }

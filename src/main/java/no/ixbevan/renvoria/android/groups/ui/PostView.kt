@@ -39,7 +39,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val binding: PostViewBinding
 
     init {
-        binding = PostViewBinding.inflate(getLayoutInflater(this), this, true)
+        binding = PostViewBinding.inflate(this.getLayoutInflater(), this, true)
         (binding.attachmentNotAvailable.background as? LayerDrawable)?.let { layerDrawable ->
             if (layerDrawable.numberOfLayers == 2) {
                 layerDrawable.getDrawable(0).setTint(getColor(context, R.color.gray0))
@@ -284,7 +284,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val likeReactionColor = getColor(context, topReactionColorResId)
             // Only the default like icon is tinted with the text color. A reaction icon gets 0
             // here so its own colors are kept.
-            tintCompoundDrawables(this, if (topReactionIconResId != R.drawable.ic_like) 0 else likeReactionColor)
+            this.tintCompoundDrawables(if (topReactionIconResId != R.drawable.ic_like) 0 else likeReactionColor)
             setText(topReactionTextResId)
             setTextColor(likeReactionColor)
             // The style is passed both to Typeface.create and to setTypeface, so bold applies even

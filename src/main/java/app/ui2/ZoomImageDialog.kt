@@ -49,7 +49,7 @@ class ZoomImageDialog
     }
 
     private fun releaseImage() {
-        binding.questionImageView.setImageDrawable(null)
+        binding.questionImage.setImageDrawable(null)
         // The shared drawable was attached to the copy, so its callback is pointed back at the
         // original before the copy is dropped.
         originalImageView.drawable.callback = originalImageView
@@ -68,19 +68,19 @@ class ZoomImageDialog
                 }
             slideUpView()
 
-            val parentRelative = originalImageView.getRelativeScreenPosition(questionImageView)
+            val parentRelative = originalImageView.getRelativeScreenPosition(questionImage)
             val originalImageBounds = originalImageView.getImageBounds()
 
-            questionImageView
+            questionImage
                 .animate()
                 .setDuration(ANIMATION_DURATION)
-                .translationX(parentRelative.x + originalImageBounds.left + questionImageView.translationX)
-                .translationY(parentRelative.y + originalImageBounds.top + questionImageView.translationY)
+                .translationX(parentRelative.x + originalImageBounds.left + questionImage.translationX)
+                .translationY(parentRelative.y + originalImageBounds.top + questionImage.translationY)
 
             // Starts a fade transition so the size change below is animated instead of jumping.
             SceneTransitions.beginTransition(root, FadeTransition())
 
-            questionImageView.setSize(
+            questionImage.setSize(
                 originalImageBounds.width().toInt(),
                 originalImageBounds.height().toInt()
             )
@@ -116,7 +116,7 @@ class ZoomImageDialog
 
     private fun animateImageIn() {
         val originalImageBounds = originalImageView.getImageBounds()
-        binding.questionImageView.run {
+        binding.questionImage.run {
             setSize(
                 originalImageBounds.width().toInt(),
                 originalImageBounds.height().toInt()
@@ -138,7 +138,7 @@ class ZoomImageDialog
                 ) {
                     // Removed first so the placement runs only on the first layout.
                     removeOnLayoutChangeListener(this)
-                    val parentRelative = originalImageView.getRelativeScreenPosition(binding.questionImageView)
+                    val parentRelative = originalImageView.getRelativeScreenPosition(binding.questionImage)
                     translationX = parentRelative.x + originalImageBounds.left
                     translationY = parentRelative.y + originalImageBounds.top
 
@@ -178,7 +178,7 @@ class ZoomImageDialog
             // The original is hidden 50 ms in, once the copy already covers it.
             root.postDelayed({ onAnimateOutEnd() }, 50L)
 
-            questionImageView
+            questionImage
                 .animate()
                 .setDuration(ANIMATION_DURATION)
                 .translationX(0f)
@@ -187,7 +187,7 @@ class ZoomImageDialog
             SceneTransitions.beginTransition(root, FadeTransition())
 
             // MATCH_PARENT with zero translation makes the copy fill the dialog.
-            questionImageView.setSize(
+            questionImage.setSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -196,7 +196,7 @@ class ZoomImageDialog
 
     private fun onAnimateOutEnd() {
         originalImageView.isInvisible = true
-        WebImageScaler.findSkin(binding.questionImageView)?.let {
+        WebImageScaler.findSkin(binding.questionImage)?.let {
             WebImageScaler.applySkin(it)
         }
     }

@@ -32,7 +32,7 @@ class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
 
     init {
         context.withStyledAttributes(attrs, StyleableIds.SolterexRow) {
-            inflateRow(context, this@SolterexRow, it)
+            inflateRow(context, this@SolterexRow, this)
         }
     }
 

@@ -11,7 +11,7 @@ import app.ui.binding.FeaturedCampaignListBinding
 import app.ui.binding.NumbersMultiverseItemBinding
 import app.android.getLayoutInflater
 import app.home.HomeCardItem
-import recyclerviewdata.RecyclerViewRecyclerViewData
+import app.recyclerview.RecyclerViewListData
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import ui.binding.ConstraintTextPairBinding
 import ui.binding.RecyclerViewBinding
@@ -20,11 +20,11 @@ import app.device.EmptyViewHolder
 class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
     private companion object {
         /**
-         * Rows match by itemId and count as unchanged when equal.
+         * Rows match by id and count as unchanged when equal.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<HomeCardItem>() {
             override fun areItemsTheSame(oldItem: HomeCardItem, newItem: HomeCardItem) =
-                oldItem.itemId == newItem.itemId
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: HomeCardItem, newItem: HomeCardItem) =
                 oldItem == newItem
@@ -88,11 +88,11 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is RecyclerViewAutoScrollRecyclerViewCardData -> 1
-            is RecyclerViewAlviTiaCarouselData -> 2
+            is AutoScrollCardData -> 1
+            is AlviTiaCarouselData -> 2
             is RecyclerViewTitleButtonRowData -> 3
-            is RecyclerViewCarouselData -> 4
-            is RecyclerViewRecyclerViewData -> 5
+            is CarouselData -> 4
+            is RecyclerViewListData -> 5
             is NumbersMultiverseBannerData -> 6
             else -> 99
         }
@@ -156,7 +156,7 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PlaylistSectionViewHolder -> {
-                holder.bindSection(getItem(position) as RecyclerViewAutoScrollRecyclerViewCardData)
+                holder.bindSection(getItem(position) as AutoScrollCardData)
             }
 
             is TitleButtonViewHolder -> {
@@ -164,15 +164,15 @@ class HomeScreenAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder> {
             }
 
             is AlviTiaCarouselViewHolder -> {
-                holder.bind(getItem(position) as RecyclerViewAlviTiaCarouselData)
+                holder.bind(getItem(position) as AlviTiaCarouselData)
             }
 
             is KidsCardRowViewHolder -> {
-                holder.bindData(getItem(position) as RecyclerViewCarouselData)
+                holder.bindData(getItem(position) as CarouselData)
             }
 
             is PopularCharactersViewHolder -> {
-                holder.bindData(getItem(position) as RecyclerViewRecyclerViewData)
+                holder.bindData(getItem(position) as RecyclerViewListData)
             }
 
             is ProgressBannerViewHolder -> {

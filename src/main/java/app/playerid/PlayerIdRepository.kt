@@ -133,7 +133,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
       return when {
          // Kids profiles allow only the initials placeholder; otherwise any placeholder is also
          // allowed when the user or age-gate age is 16 or more.
-         workspaceManager.isSelectedKidsProfile -> initialsAllowed
+         workspaceManager.isSelectedKidsProfile() -> initialsAllowed
          else -> initialsAllowed || accountManager.getUserAgeOrAgeGateAge() >= 16
       }
    }
@@ -192,7 +192,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
       return memoryRepository.get(orgId) ?: run {
          loadPlayerIdsSuspend()
          memoryRepository.get(orgId) ?: run {
-            val organisation = serviceRepository.fetchCurrentUserPlayerIds(orgId).valueOrNull
+            val organisation = serviceRepository.fetchCurrentUserPlayerIds(orgId).valueOrNull()
             if (organisation != null) {
                // The new record has an empty participant ID, so hasParticipantId is false for it
                // until a participant is added.
@@ -207,7 +207,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
    }
 
    private fun joinWithParticipantId(orgId: String, participantId: String, onFailure: (errorCode: Int) -> Unit, onSuccess: (playerId: PlayerId) -> Unit, participantUserId: String?) {
-      if (isNotBlank(participantUserId)) {
+      if (participantUserId.isNotBlank()) {
          // Adding the participant must succeed before the organisation is fetched, and the record
          // is saved only after both calls succeed.
          serviceRepository.addParticipant(participantUserId ?: "", orgId, participantId,

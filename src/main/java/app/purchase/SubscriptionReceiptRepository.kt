@@ -38,13 +38,13 @@ class SubscriptionReceiptRepository @Inject constructor(private val service: Sub
             )
         }
 
-        val response = NetworkCaller.instance.safeCall {
+        val response = NetworkCaller.safeCall {
             service.getSubscriber(
                 userId = userId, storePlatform = platform,
                 timestamp = System.currentTimeMillis() / 1000 // Convert to seconds
             )
         }
-        val subscriptions = response.valueOrNull?.subscriptions
+        val subscriptions = response.valueOrNull()?.subscriptions
         if (subscriptions != null) {
             val activeSubscriptions = mutableMapOf<String, SubscriptionStateModel>()
             for (entry in subscriptions) {

@@ -10,7 +10,7 @@ import app.crashreporting.CrashReporter
 import app.device.EmptyViewHolder
 import app.ui.binding.CreateStudentPassFeatureCardBinding
 import app.home.HomeCardItem
-import no.ixbevan.renvoria.android.ui.recyclerView.data.RecyclerViewCheckboxLabelData
+import app.recyclerview.RecyclerViewCheckboxLabelData
 import ui.binding.ConstraintCheckBoxBinding
 
 internal class StudentPassAdapter(
@@ -75,7 +75,7 @@ internal class StudentPassAdapter(
                 else -> {
                     // An unknown view type is reported without crashing, and the row shows as a
                     // blank View.
-                    CrashReporter.logNonFatalException(UnsupportedViewTypeException())
+                    CrashReporter.captureException(UnsupportedViewTypeException())
                     EmptyViewHolder(View(parent.context))
                 }
             }

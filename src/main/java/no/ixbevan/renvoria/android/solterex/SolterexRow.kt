@@ -31,8 +31,8 @@ class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     lateinit var parentView: ConstraintLayout
 
     init {
-        withStyledAttributes(context, attrs, StyleableIds.SolterexRow) {
-            inflateRow(context, this@SolterexRow, it)
+        context.withStyledAttributes(attrs, StyleableIds.SolterexRow) {
+            inflateRow(context, this@SolterexRow, this)
         }
     }
 

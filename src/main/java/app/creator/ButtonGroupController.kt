@@ -58,8 +58,8 @@ class ButtonGroupController(
         valuesMapper.uiType == PreviewStyle.NPS && valuesMapper.mode == PreviewMode.CREATOR -> {
 			AgeBands.run {
                 when {
-                    index in AgeBandYoungerValue -> R.color.red2
-                    index in AgeBandMiddleValue -> R.color.yellow3
+                    index in ageBandYounger -> R.color.red2
+                    index in ageBandMiddle -> R.color.yellow3
                     else -> R.color.green2
                 }
             }

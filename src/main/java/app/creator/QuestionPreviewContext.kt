@@ -35,21 +35,21 @@ sealed class QuestionPreviewContext(
     class ScaleValueMapper(mode: PreviewMode) :
         QuestionPreviewContext(PreviewStyle.SCALE, mode) {
 
-        override fun getLabelType(question: QuestionEntity) = ScaleLabels.fromScaleType(question.scaleType)
+        override fun getLabelType(question: QuestionEntity) = ScaleLabels.findByLabelsType(question.scaleLabelType)
 
         /**
          * Falls back from the question's minimum to its scale type's minimum, then to 1.
          */
-        override fun getStartValue(question: QuestionEntity?) = question?.minimumScale ?: getScaleType(question).minimum ?: 1
+        override fun getStartValue(question: QuestionEntity?) = question?.scaleStart ?: getScaleType(question).minimum ?: 1
 
 		/**
 		 * Same fallback chain for the maximum, ending at 5.
 		 */
-		override fun getEndValue(question: QuestionEntity?) = question?.maximumScale ?: getScaleType(question).maximum ?: 5
+		override fun getEndValue(question: QuestionEntity?) = question?.scaleEnd ?: getScaleType(question).maximum ?: 5
 
 		private val rangeEnabled: Boolean = true
 
-        fun getScaleType(question: QuestionEntity?) = ScaleType.fromValue(question?.getScaleTypeName())
+        fun getScaleType(question: QuestionEntity?) = ScaleType.findByScaleType(question?.scaleType)
     }
 
 	companion object  {

@@ -2,8 +2,8 @@ package app.dialogs
 
 import android.app.Activity
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.BaseDialog
-import no.ixbevan.renvoria.android.common.BaseDialog.DialogType
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 
 /**
  * Tells the user that challenges are not supported. The close icon and the OK button both just

@@ -46,7 +46,7 @@ class ChallengeNotSupportedDialog2(activity: Activity, challengeId: String) :
     private fun openInBrowser(challengeId: String, activity: Activity, buttonTitle: String, view: View?) {
         activity.startActivity(
             Intent.createChooser(
-                Intent(Intent.ACTION_VIEW, Uri.parse(ChallengeManager.getChallengeWebUrl(challengeId))),
+                Intent(Intent.ACTION_VIEW, Uri.parse(ChallengeManager.getChallengeUrl(challengeId))),
                 buttonTitle
             )
         )

@@ -104,11 +104,11 @@ class CreateAccountDialog : DialogFragment() {
         val rootView = getBinding().root
         rootView.applyStatusBarStyle(
             dialog.window,
-            statusBarIconsDark = !requireContext().isDarkMode
+            statusBarIconsDark = !requireContext().isDarkMode()
         )
         rootView.applyNavigationBarStyle(
             dialog.window,
-            navigationBarIconsDark = !requireContext().isDarkMode,
+            navigationBarIconsDark = !requireContext().isDarkMode(),
             useTransparency = false
         )
         // Insets are applied as padding on the root, because onStart stops the decor from fitting
@@ -138,7 +138,7 @@ class CreateAccountDialog : DialogFragment() {
         super.onStart()
 
         // Both branches draw the window edge to edge; the compat call covers API levels below 30.
-        if (isApiLevel30OrLater()) {
+        if (isApiLevel30OrLater) {
             dialog?.window?.setDecorFitsSystemWindows(false)
         } else {
             val window = dialog?.getWindow()
@@ -168,7 +168,7 @@ class CreateAccountDialog : DialogFragment() {
             val currentProgressPercent = (OnboardingProgressManager.getProgress(includeCurrentStep = true) * 100).toInt()
             getBinding().lpiProgress.setProgress(currentProgressPercent)
         }
-        if (DeviceUtils.isTablet(getActivity())) {
+        if (DeviceUtils.isTablet(requireActivity())) {
             getBinding().llContentContainer.setGravity(Gravity.CENTER)
         }
         getBinding().createAccountImage.setImageResource(illustrationResId)

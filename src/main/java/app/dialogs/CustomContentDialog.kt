@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import app.api.loadImageResource
 import callbacks.VoidCallback
-import app.resources.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
 import app.ui.binding.MasteryActivateAccessPassDialogBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -76,7 +76,7 @@ class CustomContentDialog(activity: Activity) : RenvoriaDialog(activity) {
         @ColorRes colorResId: Int,
     ): CustomContentDialog {
         // Only the cancel button is recoloured; the OK button keeps its layout colour.
-        binding.cancelButton.setButtonColorId(colorResId)
+        binding.cancelButton.buttonColorId = colorResId
         return this
     }
 

@@ -17,8 +17,8 @@ import app.ui.binding.DialogWithImageBinding
 import app.ui.setLayoutHeight
 import app.ui.setTextColorRes
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.BaseDialog
-import no.ixbevan.renvoria.android.common.BaseDialog.DialogType
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 
 /**
@@ -44,7 +44,7 @@ class MessageDialog(activity: Activity) : BaseDialog(activity) {
             visible()
             setText(textRes)
             setTextColorRes(textColor)
-            setButtonColorId(buttonColor)
+            buttonColorId = buttonColor
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             setOnClickListener {
                 onPositiveClick(callback)
@@ -64,7 +64,7 @@ class MessageDialog(activity: Activity) : BaseDialog(activity) {
         binding.btnPositive.apply {
             setText(textRes)
             setTextColorRes(textColor)
-            setButtonColorId(buttonColor)
+            buttonColorId = buttonColor
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             setOnClickListener {
                 onNegativeClick(callback)

@@ -3,8 +3,8 @@ package app.dialogs
 import android.app.Activity
 import android.view.View
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.BaseDialog
-import no.ixbevan.renvoria.android.common.BaseDialog.DialogType
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 
 /**
  * Tells the user the player identifier is already used. The close icon is hidden, and OK only

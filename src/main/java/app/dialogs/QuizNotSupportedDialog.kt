@@ -3,8 +3,8 @@ package app.dialogs
 import android.app.Activity
 import android.view.View
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.BaseDialog
-import no.ixbevan.renvoria.android.common.BaseDialog.DialogType
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 
 /**
  * Tells the user a renvoria cannot be used, with the message chosen by the caller. The close icon is

@@ -340,7 +340,7 @@ class AnswerFeedbackView(
             }).apply {
                 makeVisible()
 
-                setButtonColorId(data.type.buttonColor)
+                buttonColorId = data.type.buttonColor
 
                 setOnSafeClickListenerFlagged {
                     onContinueClick(it)
@@ -407,5 +407,5 @@ class AnswerFeedbackView(
         }
     }
 
-    private fun resolveColor(id: Int): Int = getContextColor(binding.root, id)
+    private fun resolveColor(id: Int): Int = binding.root.getContextColor(id)
 }

@@ -40,7 +40,7 @@ object KidsDialogs {
      * In kids mode the gate is never passed, so the parent dialog is always shown.
      */
     private fun isAgeGatePassed(accountManager: AccountManager, action: KidsDialogAction): Boolean {
-        if (KidsAppConfig.isKidsModeEnabled) return false
+        if (KidsAppConfig.kidsModeEnabled) return false
         // Users aged 11 or older pass; younger young-students pass only for AUTHENTICATE and
         // OPEN_EXTERNAL_LINK.
         val isOldEnough = accountManager.getUserAgeOrAgeGateAge() >= 11
@@ -56,8 +56,8 @@ object KidsDialogs {
      * dialog and runs onSuccess directly.
      */
     private fun isWorkspaceProfileSelectionNeeded(workspaceManager: RenvoriaWorkspaceManager): Boolean {
-        if (KidsAppConfig.isKidsModeEnabled) return false
-        return !workspaceManager.isSelectedKidsProfile
+        if (KidsAppConfig.kidsModeEnabled) return false
+        return !workspaceManager.isSelectedKidsProfile()
     }
 
     private fun showKidsDialog(

@@ -29,7 +29,7 @@ class LockedQuestionsHelper(
         fun isLockedQuestion(question: QuestionEntity): Boolean {
             // Open-ended, poll and feedback questions are the locked kinds; every other type is
             // always playable.
-            return question.isOpenEnded || question.isPoll || question.isFeedback
+            return question.isOpenEnded() || question.isPoll() || question.isFeedback()
         }
     }
 

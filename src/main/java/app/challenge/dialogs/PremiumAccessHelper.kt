@@ -61,7 +61,7 @@ object PremiumAccessHelper {
     }
 
     fun getPriceLabelForItem(inventoryItem: InventoryItemData): String {
-        return getPriceLabel(inventoryItem.pricePointIdString)
+        return getPriceLabel(inventoryItem.getPricePointIdString())
     }
 
     private fun getPriceLabel(pricePointId: String): String {

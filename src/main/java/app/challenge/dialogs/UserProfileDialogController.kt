@@ -24,7 +24,7 @@ class UserProfileDialogController(private val activity: Activity) {
     fun showMessage(message: String?) {
         // A second profile request is ignored while one is pending, and a null message starts
         // none.
-        if (!loadingPresenter.isRequestPending && message != null) {
+        if (!loadingPresenter.isRequestPending() && message != null) {
             loadingPresenter.openCreatorProfile(message)
         }
     }

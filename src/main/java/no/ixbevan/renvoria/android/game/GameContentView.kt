@@ -298,7 +298,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
             // to gray1.
             if (color != null && perceivedBrightness(color) < 200) {
                 val continueView: RenvoriaButton? = bottomBarView?.findViewById(R.id.gameBottomBarContinue)
-                continueView?.setButtonColorId(R.color.gray1)
+                continueView?.buttonColorId = R.color.gray1
             }
         }
 

@@ -1,0 +1,25 @@
+package app.alerts
+
+import android.app.Activity
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+
+/**
+ * Builds the plain message dialogs: a title, a message and one button that closes the dialog.
+ */
+object DialogBuilder {
+
+    @JvmStatic
+    fun buildDialog(activity: Activity, title: String, message: String, buttonText: String, textColorId: Int, buttonColorId: Int): RenvoriaDialog {
+        val dialog = RenvoriaDialog(activity)
+        dialog.init(title, message, RenvoriaDialog.DialogType.GENERIC)
+        dialog.setOnCloseRunnable { dialog.close() }
+        dialog.addButton(buttonText, textColorId, buttonColorId) { dialog.close() }
+        dialog.present()
+        return dialog
+    }
+
+    @JvmStatic
+    fun show(activity: Activity, title: String, message: String, buttonText: String, textColorId: Int, buttonColorId: Int) {
+        buildDialog(activity, title, message, buttonText, textColorId, buttonColorId)
+    }
+}

@@ -38,7 +38,7 @@ class DateTimePickerDialog(
     init {
         val activityBinding = TimePickerDialogBinding.inflate(
             LayoutInflater.from(activity),
-            activity.findViewById(android.R.id.content) as ViewGroup,
+            activity.findViewById<ViewGroup>(android.R.id.content),
             false
         )
 
@@ -89,7 +89,7 @@ class DateTimePickerDialog(
         val calendar = Calendar.getInstance().apply {
             // A start beyond the list range is replaced by the default deadline so the day and
             // hour pickers start on a valid entry.
-            timeInMillis = if (isBeyondThreeMonths()) ChallengeManager.getDefaultDeadline() else minTimeMillis
+            timeInMillis = if (isBeyondThreeMonths()) ChallengeManager.getDefaultEndTime() else minTimeMillis
         }
 
         // after 22:00 the day list starts with the next day

@@ -1,5 +1,7 @@
 package app.dialogs
 
+import dialogs.buttons.DialogButtonViewData as DialogButton
+
 /**
  * The corner radius and the input length both default to 4.
  */

@@ -148,7 +148,7 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
     private fun onTryAgainClicked(ignored: View) {
         // Without an activity nothing can be launched, so only the sheet is closed.
         activity?.apply {
-            gameLauncher.launchFromPodium(this, FeedSection.USER)
+            gameLauncher.openLobby(this, FeedSection.USER)
             finish()
         } ?: dismissAllowingStateLoss()
     }

@@ -137,7 +137,7 @@ class PracticeQuitDialog : BaseBottomSheetDialog<GameQuestionActionBinding>() {
     private fun onQuitGameClicked(ignored: View) {
         // Analytics is sent only when the game has a document, but the QUIT choice is reported
         // either way.
-        gameState.game?.document?.let { analytics.sendSmartPracticePlayerFinishGameEvent(it, gameState.game) }
+        gameState.game?.renvoria?.let { analytics.sendSmartPracticePlayerFinishGameEvent(it, gameState.game) }
         onActionCallback?.invoke(PracticeDialogChoice.QUIT)
         dismissAllowingStateLoss()
     }
@@ -157,7 +157,7 @@ class PracticeQuitDialog : BaseBottomSheetDialog<GameQuestionActionBinding>() {
 
     private fun onTestYourselfClicked(ignored: View) {
         // As with quitting, the callback below fires even when there is no document to log.
-        gameState.game?.document?.apply {
+        gameState.game?.renvoria?.apply {
             analytics.sendStartSinglePlayerForChosenPlaySoloMode(
                 this,
                 gameState.game,

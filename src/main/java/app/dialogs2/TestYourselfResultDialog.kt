@@ -115,7 +115,7 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
     private fun onTryAgainClicked(view: View) {
         // The analytics event is only sent when a game document exists, but the result callback is
         // invoked either way.
-        gameState.game?.document?.let {
+        gameState.game?.renvoria?.let {
             analytics.sendStartSinglePlayerForChosenPlaySoloMode(it, gameState.game, GameMode2.GAME_MODE_TEST_YOURSELF)
         }
         onResult?.invoke(ResultAction.TryAgainAction)
@@ -126,7 +126,7 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
     }
 
     private fun onStartClicked(view: View) {
-        gameState.game?.document?.let {
+        gameState.game?.renvoria?.let {
             analytics.sendStartSinglePlayerForChosenPlaySoloMode(it, gameState.game, GameMode2.GAME_MODE_SMART_PRACTICE)
         }
         onResult?.invoke(ResultAction.StartAction)

@@ -635,9 +635,9 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
     }
 
     private fun createAdapter() = HostDataAdapter(
-        itemClickListener = { onGameModeItemClicked(it) },
-        ghostModeToggleListener = { onGhostModeToggled(it) },
-        ghostModeHelpListener = { onGhostModeHelpClicked(it) },
+        onItemClick = { onGameModeItemClicked(it) },
+        onToggleClick = { onGhostModeToggled(it) },
+        onToggleTooltipShow = { onGhostModeHelpClicked(it) },
     )
 
     /**

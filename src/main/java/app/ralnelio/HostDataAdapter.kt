@@ -1,6 +1,7 @@
 package app.ralnelio
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -18,8 +19,8 @@ import no.ixbevan.renvoria.android.lobby.gamemode.ToggleViewHolder
  */
 class HostDataAdapter(
     private val onItemClick: (HostDataUiData) -> Unit,
-    private val onToggleClick: (HostDataUiData) -> Unit,
-    private val onToggleTooltipShow: (HostDataUiData) -> Unit
+    private val onToggleClick: (Boolean) -> Unit,
+    private val onToggleTooltipShow: (View) -> Unit
 ) : ListAdapter<HostDataUiData, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     /**
      * View type numbers must match getItemViewType.
@@ -41,7 +42,7 @@ class HostDataAdapter(
             else -> {
                 // An unknown type is reported rather than thrown, and an empty view is shown so
                 // the list still works.
-                CrashReporter.reportException(IllegalArgumentException("Unknown view type: $viewType"))
+                CrashReporter.captureException(IllegalArgumentException("Unknown view type: $viewType"))
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.notification_center_empty_view, parent, false)
                 EmptyViewHolder(view)
             }
@@ -54,8 +55,8 @@ class HostDataAdapter(
         // The casts hold because getItemViewType gave the holder a type that fits its item's
         // class.
         when (holder) {
-            is GameModeViewHolder -> holder.bind(holder, data = item as HostDataItemUiData)
-            is ToggleViewHolder -> holder.bind(holder, data = item as HostDataToggleUiData)
+            is GameModeViewHolder -> holder.bind(holder, gameModeItem = item as HostDataItemUiData)
+            is ToggleViewHolder -> holder.bind(holder, gameModeDataToggle = item as HostDataToggleUiData)
         }
     }
 

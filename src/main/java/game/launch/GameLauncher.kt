@@ -206,7 +206,7 @@ class GameLauncher @Inject constructor(
     }
 
     fun openGamePreview(context: Context, game: RenvoriaGame, isStudyDeeplink: Boolean = false) {
-        renvoriaThemeManager.onFontLoaded(game.document().themeId) {
+        renvoriaThemeManager.onFontLoaded(game.renvoria.themeId) {
             startLiveGame(context, game, isStudyDeeplink)
         }
     }
@@ -244,7 +244,7 @@ class GameLauncher @Inject constructor(
         // preview, while one with 0 players does not.
         val showPreview =
             (game.isChallenge() && game.isExpired() && game.closedTime() == 0L &&
-                game.players().size > 0 && game.document().isAvailable())
+                game.players.size > 0 && game.renvoria.isAvailable())
         // Expired, unclosed challenges that do not qualify for a preview are passed to the game
         // state instead. Nothing happens here for games that are not challenges, not expired or
         // already closed.

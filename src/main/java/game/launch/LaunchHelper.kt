@@ -49,8 +49,8 @@ object LaunchHelper {
     ) {
         // A null document and null session key are passed through unchanged, so earlier values get
         // overwritten.
-        gameState.setQuiz(document)
-        gameState.setSessionKey(sessionKey)
+        gameState.quiz = document
+        gameState.sessionKey = sessionKey
         analytics.setReferrerListId(referrerListId)
     }
 }

@@ -3,7 +3,7 @@ package game.launch
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.lobby.gamemode.GameItemType
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameItemType
 
 /**
  * Only the var fields may be changed after construction. The document, reason, course, game and

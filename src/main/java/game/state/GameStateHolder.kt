@@ -1,10 +1,10 @@
 package game.state
 
-import no.ixbevan.renvoria.android.game.GameStateMachine
+import no.ixbevan.renvoria.android.game.GameSession
 
 /**
- * Wraps one GameStateMachine state as an immutable value.
+ * Wraps one GameSession state as an immutable value.
  */
 class GameStateHolder(
-    val state: GameStateMachine.GameState
+    val state: GameSession.GameState
 )

@@ -10,6 +10,10 @@ import app.android.DimensionUtils.dpToPx
 
 abstract class GameActivity : BaseBindingActivity(), GameView {
 
+    public override fun onRestart() {
+        super<BaseBindingActivity>.onRestart()
+    }
+
     companion object {
         /**
          * Converted once, when the companion is first used.

@@ -96,7 +96,7 @@ class MessageDialog(activity: Activity) : BaseDialog(activity) {
         binding.tvDialogMessage.setTextColorRes(colorRes)
     }
 
-    fun setTitle(@StringRes titleRes: Int) = apply {
+    override fun setTitle(@StringRes titleRes: Int) {
         binding.tvDialogTitle.visible<RenvoriaTextView>().apply {
             setText(titleRes)
         }

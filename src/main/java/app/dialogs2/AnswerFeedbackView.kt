@@ -340,7 +340,7 @@ class AnswerFeedbackView(
             }).apply {
                 makeVisible()
 
-                buttonColorId = data.type.buttonColor
+                binding.btnAnswerResultContinue.buttonColorId = data.type.buttonColor
 
                 setOnSafeClickListenerFlagged {
                     onContinueClick(it)

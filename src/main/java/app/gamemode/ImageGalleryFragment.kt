@@ -48,16 +48,16 @@ class ImageGalleryFragment : BaseBindingFragment<CampaignCoverFragmentBinding>()
         binding.closeButton.setOnSafeClickListener {
             closeFragment()
         }
-        binding.rootLayout.setOnSafeClickListener {
+        binding.container.setOnSafeClickListener {
             closeFragment()
         }
 
         arguments?.let { args ->
             val url = args.getString(IMAGE_URL_KEY)
             // A missing list makes this cast throw, since null cannot be cast to a non-null List.
-            val urlList = args.getStringArray(IMAGE_LIST_KEY)?.toList() as List<String?>
+            val urlList = args.getStringArray(IMAGE_LIST_KEY)?.toList() as List<String>
             val adapter = CoverPagerAdapter(urlList, true)
-            binding.imagePreviewPager.adapter = adapter
+            binding.coversList.adapter = adapter
             var currentIndex = 0
             // When the URL appears more than once the last match wins; when it is absent the pager
             // starts at 0.
@@ -66,9 +66,9 @@ class ImageGalleryFragment : BaseBindingFragment<CampaignCoverFragmentBinding>()
                     currentIndex = index
                 }
             }
-            binding.imagePreviewPager.currentItem = currentIndex
+            binding.coversList.currentItem = currentIndex
             // Tabs get no text; the layout only serves as a page indicator.
-            TabLayoutMediator(binding.courseIndicator, binding.imagePreviewPager) { tab, position ->
+            TabLayoutMediator(binding.coversTabLayout, binding.coversList) { tab, position ->
             }.attach()
         }
     }

@@ -74,7 +74,7 @@ data class GamePlayLayoutData(
      * Its root is binding.rootView rather than a named root view.
      */
     constructor(binding: GameQuestionLockedBinding) : this(
-        questionContentView = binding.rootView,
+        questionContentView = binding.root,
         gameOverlayView = binding.gameOverlayView,
         gameQuestionView = binding.gameQuestionQuizView,
         gameQuestionBackgroundView = binding.gameQuestionBackgroundView,

@@ -37,7 +37,7 @@ class KidsProfileLoader(
         // Reaction sets are loaded first and their result is unused; profiles are then fetched
         // with force set.
         loadProfiles().let {
-            val response = userFamilyManager.loadProfiles(force = true)
+            val response = userFamilyManager.loadUserFamily(refresh = true)
             val kidsProfiles = response.valueOrNull()
             if (kidsProfiles != null) {
                 var profile = kidsProfiles.profiles.find {

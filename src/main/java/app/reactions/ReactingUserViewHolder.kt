@@ -3,7 +3,7 @@ package app.reactions
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.android.setSafeClickListener
-import app.api.loadMetadataImage
+import app.api.loadImageMetadata
 import reactions3.ReactionsUserData
 import app.ui.binding.PlayerReactionBinding
 import com.renvoria.kids.R
@@ -18,11 +18,7 @@ class ReactingUserViewHolder(
         onItemClicked: () -> Unit,
     ) {
         // The placeholder shows while the avatar loads or when it is absent.
-        loadMetadataImage(
-            targetImageView = binding.avatarImageView,
-            imageItem = item.avatar,
-            resourceIdPlaceholder = R.drawable.ic_avatar_without_border,
-        )
+        binding.avatarImage.loadImageMetadata(item.avatar, R.drawable.ic_avatar_without_border)
         binding.usernameText.text = item.username
         binding.reactionImage.setImageResource(item.reactionType.drawableResId)
         // The listener is reset on every bind so a recycled holder never calls back with a

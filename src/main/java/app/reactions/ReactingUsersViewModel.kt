@@ -12,7 +12,7 @@ import reactions3.ReactionsUserData
 import kotlinx.coroutines.flow.Flow
 
 class ReactingUsersViewModel(
-    reactingUsersRepository: EntitiesRepository,
+    reactingUsersRepository: EntitiesRepository<ReactionsUserData>,
 ) : ViewModel() {
 
     /**
@@ -25,7 +25,7 @@ class ReactingUsersViewModel(
         ),
         pagingSourceFactory = {
             EntitiesPagingSource(
-                entitiesRepository = reactingUsersRepository,
+                pagedEntitiesRepository = reactingUsersRepository,
             )
         },
     )

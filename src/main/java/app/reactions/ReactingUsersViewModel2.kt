@@ -9,6 +9,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import reactions3.ReactionsInfoData
+import reactions3.ReactionsUserData
 
 class ReactingUsersViewModel2(
     private val objectId: String,
@@ -17,11 +18,11 @@ class ReactingUsersViewModel2(
 ) : ViewModel() {
 
     @Inject
-    lateinit var interactionsRepository: InteractionsRepository
+    internal lateinit var interactionsRepository: InteractionsRepository
 
     val tabs: List<ReactionTab>
 
-    private val flowCache = mutableMapOf<ReactionType, EntitiesRepository>()
+    private val flowCache = mutableMapOf<ReactionType, EntitiesRepository<ReactionsUserData>>()
 
     init {
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
@@ -36,7 +37,7 @@ class ReactingUsersViewModel2(
         // Each specific tab is labelled with its count, e.g. a count of 12 gives the label "12",
         // ordered by ReactionsInfoData.COMPARATOR.
         val specificTabs = nonZeroCounts.toList()
-            .sortedWith(ReactionsInfoData.COMPARATOR)
+            .sortedWith(ReactionsInfoData.comparator)
             .map { (type, count) -> ReactionTab.Specific(count.toString(), type) }
         // With two or more present types the All tab comes first, so tab index 0 is All; with one
         // type the only tab is that type.
@@ -47,7 +48,7 @@ class ReactingUsersViewModel2(
      * One pager per reaction type is kept for the life of the view model, so switching tabs reuses
      * it instead of reloading.
      */
-    fun getReactionFlow(type: ReactionType): EntitiesRepository =
+    fun getReactionFlow(type: ReactionType): EntitiesRepository<ReactionsUserData> =
         flowCache.getOrPut(type) {
             interactionsRepository.getReactionsPager(objectId, objectType, type)
         }

@@ -12,13 +12,13 @@ class ReactionPagerAdapter(fragment: Fragment) : a_2(fragment) {
      * Called by the base adapter for each page; All yields a null reaction type so the sheet shows
      * every reaction, Specific passes its type through.
      */
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val companion = ReactionsSheetFragment.Companion
         val reactionType = when (val tab = tabs[position]) {
             is ReactionTab.All -> null
             is ReactionTab.Specific -> tab.reactionType
         }
-        return companion.newInstance(reactionType)
+        return companion.create(reactionType)
     }
 
     fun setTabs(newTabs: List<ReactionTab>) {

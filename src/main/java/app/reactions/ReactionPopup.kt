@@ -28,7 +28,7 @@ class ReactionPopup {
 
     fun show(anchorView: View, enclosingView: View, onReactionSelected: (ReactionType) -> Unit) {
         val inflater = anchorView.getLayoutInflater()
-        val binding = ReactionPickerBinding.inflate(inflater, null, false)
+        val binding = ReactionPickerBinding.bind(inflater.inflate(R.layout.layout_reaction_picker, null, false))
 
         (binding.popupContent.background as? LayerDrawable)?.let { backgroundDrawable ->
             if (backgroundDrawable.numberOfLayers == 2) {

@@ -103,7 +103,7 @@ class PlaySoloAdapter(
                     // through first(). A mixed list throws here.
                     val progressEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).progressPercentage } == newItem.map { (it as PlaySoloStudyModeItemUiData).progressPercentage }
                     val isInProgressEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).isInProgress } == newItem.map { (it as PlaySoloStudyModeItemUiData).isInProgress }
-                    val hasAdvancedStudyModesEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).hasAdvancedStudyModes } == newItem.map { (it as PlaySoloStudyModeItemUiData).hasAdvancedStudyModes }
+                    val hasAdvancedStudyModesEquals = oldItem.map { (it as PlaySoloStudyModeItemUiData).hasFeatureAdvancedStudyModes } == newItem.map { (it as PlaySoloStudyModeItemUiData).hasFeatureAdvancedStudyModes }
                     progressEquals && isInProgressEquals && hasAdvancedStudyModesEquals
                 }
                 oldItem.first() is PlaySoloDataHeaderUiData && newItem.first() is PlaySoloDataHeaderUiData -> {
@@ -117,7 +117,7 @@ class PlaySoloAdapter(
             // Rows are the same item when their gameMode sequences match in order. For example,
             // [A, B] and [A, B] match even if progress differs, and contentsEqual then decides on
             // a rebind.
-            return oldItem.size == newItem.size && oldItem.map { it.gameMode } == newItem.map { it.gameMode }
+            return oldItem.size == newItem.size && oldItem.map { it.type } == newItem.map { it.type }
         }
     }
 }

@@ -12,7 +12,7 @@ class PlaySoloGameModeViewHolder(
 ) : RecyclerView.ViewHolder(learnerExperiencePlaySoloItemBinding.root) {
 
     fun bind(playSoloGameModeItem: PlaySoloGameModeItemUiData) = learnerExperiencePlaySoloItemBinding.apply {
-        playSoloGameImage.loadImageResource(playSoloGameModeItem.imageId)
+        image.loadImageResource(playSoloGameModeItem.imageId)
         // The title view shows descriptionResId, which resolves to titleId; null gives an empty
         // title.
         title.text = if (playSoloGameModeItem.descriptionResId == null) {
@@ -23,8 +23,8 @@ class PlaySoloGameModeViewHolder(
         }
 
         // Both unavailable icons track isGameAvailable together and must stay in step.
-        playSoloGameUnavailableIcon.visibility = if (playSoloGameModeItem.isGameAvailable) View.GONE else View.VISIBLE
-        playSoloGameUnavailableBackgroundIcon.visibility = if (playSoloGameModeItem.isGameAvailable) View.GONE else View.VISIBLE
+        unavailableIcon.visibility = if (playSoloGameModeItem.isGameAvailable) View.GONE else View.VISIBLE
+        unavailableBackgroundIcon.visibility = if (playSoloGameModeItem.isGameAvailable) View.GONE else View.VISIBLE
 
         // Rebinding replaces the listener, so a recycled holder reports only its current item.
         root.setOnSafeClickListener {

@@ -29,7 +29,7 @@ class StudyModeAdapter(
             override fun areItemsTheSame(
                 oldItem: PlaySoloStudyModeItemUiData,
                 newItem: PlaySoloStudyModeItemUiData
-            ): Boolean = oldItem.gameMode == newItem.gameMode
+            ): Boolean = oldItem.type == newItem.type
 
             // Only the fields that drive the progress, record text and upsell views are compared;
             // a change to the image or title alone will not rebind a row.
@@ -38,7 +38,7 @@ class StudyModeAdapter(
                 newItem: PlaySoloStudyModeItemUiData
             ): Boolean = oldItem.progressPercentage == newItem.progressPercentage &&
                     oldItem.isInProgress == newItem.isInProgress &&
-                    oldItem.hasAdvancedStudyModes == newItem.hasAdvancedStudyModes
+                    oldItem.hasFeatureAdvancedStudyModes == newItem.hasFeatureAdvancedStudyModes
         }
     }
 }

@@ -27,7 +27,7 @@ class StudyModeViewHolder(
 
         learnerExperienceStudyModeItemBinding.studyModeUpsell.apply {
             // hasAdvancedStudyModes is compared to false so that a null value hides the upsell.
-            isVisible = playSoloStudyModeItem.gameMode == GameMode.GAME_MODE_TEST_YOURSELF && playSoloStudyModeItem.hasAdvancedStudyModes == false
+            isVisible = playSoloStudyModeItem.type == GameMode.GAME_MODE_TEST_YOURSELF && playSoloStudyModeItem.hasFeatureAdvancedStudyModes == false
         }
 
         // The listener captures this item, so each bind replaces the previous row's listener;
@@ -40,7 +40,7 @@ class StudyModeViewHolder(
         with(learnerExperienceStudyModeItemBinding) {
             // Every branch hides the view it does not use, which matters because rows are recycled
             // across modes.
-            when (playSoloStudyModeItem.gameMode) {
+            when (playSoloStudyModeItem.type) {
                 GameMode.GAME_MODE_SMART_PRACTICE, GameMode.GAME_MODE_FLASHCARD -> {
                     studyModeRecordText.hide()
                     studyModeProgress.bindProgress(

@@ -33,7 +33,7 @@ open class NewContentButton(context: Context, attrs: AttributeSet) : RenvoriaBut
         if (upgradeRequired) {
             // In left-to-right layouts the end edge is the right side; otherwise the icon goes at
             // the left.
-            if (isLayoutLtr()) {
+            if (isLayoutLtr) {
                 // Example: width 200, size 24, padding 8 gives bounds 168,8 to 192,32.
                 upsellIcon?.setBounds(canvas.width - upsellSize - upsellPadding, upsellPadding, canvas.width - upsellPadding, upsellSize + upsellPadding)
             } else {

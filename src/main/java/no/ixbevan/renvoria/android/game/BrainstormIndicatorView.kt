@@ -3,13 +3,13 @@ package no.ixbevan.renvoria.android.game
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
-import no.ixbevan.renvoria.android.ui.components.IndexedIndicatorView
+import no.ixbevan.renvoria.android.ui.components.IndicatorView
 
 class BrainstormIndicatorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
-): IndexedIndicatorView(context, attrs, defStyleAttr) {
+): IndicatorView(context, attrs, defStyleAttr) {
 
     /**
      * Every position up to and including index is highlighted, so index 2 fills positions 0, 1 and

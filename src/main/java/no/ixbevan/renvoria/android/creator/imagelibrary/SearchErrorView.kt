@@ -58,7 +58,7 @@ class SearchErrorView(context: Context, attrs: AttributeSet) : LinearLayout(cont
             searchErrorButton.text = context.getString(R.string.search_no_connection_button)
             // The listener is set again on every show, so the button always matches the state that
             // is currently displayed.
-            searchErrorButton.setSafeClickListener(block = ::onNoInternetButtonClicked)
+            searchErrorButton.setSafeClickListener(onSafeClick = ::onNoInternetButtonClicked)
         }
     }
 
@@ -77,7 +77,7 @@ class SearchErrorView(context: Context, attrs: AttributeSet) : LinearLayout(cont
             noNetworkAnimation.visibility = View.GONE
             tumbleweedAnimation.visibility = View.VISIBLE
             searchErrorButton.text = context.getString(R.string.no_search_results_button)
-            searchErrorButton.setSafeClickListener(block = ::onNoResultsButtonClicked)
+            searchErrorButton.setSafeClickListener(onSafeClick = ::onNoResultsButtonClicked)
             tumbleweedAnimation.animateTumbleweed()
         }
     }

@@ -107,9 +107,9 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
     }
 
     private fun setupButtons() = with(viewBinding) {
-        btnMaybeLater.setOnSafeClickListener { onMaybeLaterClicked(it) }
-        btnStart.setOnSafeClickListener { onStartClicked(it) }
-        btnTryAgain.setOnSafeClickListener { onTryAgainClicked(it) }
+        maybeLaterButton.setOnSafeClickListener { onMaybeLaterClicked(it) }
+        startButton.setOnSafeClickListener { onStartClicked(it) }
+        tryAgainButton.setOnSafeClickListener { onTryAgainClicked(it) }
     }
 
     private fun onTryAgainClicked(view: View) {
@@ -139,13 +139,13 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
             addUpdateListener(::updateProgress)
             duration = PROGRESS_ANIMATION_DURATION
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
                 // Stars appear only after the bar finishes; a cancelled animation reveals none.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     onScoreAnimationEnd()
                 }
-                override fun onAnimationCancel(animation: Animator?) {}
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
         }.start()
     }
@@ -181,7 +181,7 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
         // the list.
         for (index in 1..totalStarsGained) {
             val star: ImageView = starViews[index - 1]
-            makeInvisible(star)
+            star.makeInvisible()
             star.setImageResource(R.drawable.ic_star_golden)
             animateStarIn(star)
         }
@@ -202,9 +202,9 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
 
     private fun collectStarViews() {
         viewBinding.run {
-            starViews.add(ivStarOne)
-            starViews.add(ivStarTwo)
-            starViews.add(ivStarThree)
+            starViews.add(starOneImage)
+            starViews.add(starTwoImage)
+            starViews.add(starThreeImage)
         }
     }
 

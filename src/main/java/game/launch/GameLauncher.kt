@@ -101,8 +101,8 @@ class GameLauncher @Inject constructor(
         // The reset must come first so the quiz and game set next are not cleared or mixed with
         // the previous session.
         gameState.resetGame()
-        gameState.setQuiz(document)
-        gameState.setGame(game)
+        gameState.quiz = document
+        gameState.game = game
         renvoriaThemeManager.onFontLoaded(document.themeId) { finishOpening(context) }
     }
 
@@ -131,11 +131,11 @@ class GameLauncher @Inject constructor(
         theme: RenvoriaTheme?
     ) {
         gameState.resetGame()
-        gameState.setQuiz(document)
+        gameState.quiz = document
 
         // Either a deeplink or a theme with choice colors starts test-yourself after the font
         // loads. A null theme without a deeplink always goes to StudyNavigator.
-        if (isStudyDeeplink || theme != null && theme.hasChoiceColors()) {
+        if (isStudyDeeplink || theme != null && theme.hasChoiceColors) {
             renvoriaThemeManager.onFontLoaded(document.themeId) { finishStudy(context) }
         } else {
             StudyNavigator.open(orAppContext(context), StudyRequest.ForDocument(document, studyOrigin))
@@ -164,7 +164,7 @@ class GameLauncher @Inject constructor(
 
     private fun startGame(game: RenvoriaGame, context: Context, reason: FeedSection) {
         gameState.resetGame()
-        gameState.setGame(game)
+        gameState.game = game
         GameActivity.Launcher.startWithReason(context, reason, true)
     }
 

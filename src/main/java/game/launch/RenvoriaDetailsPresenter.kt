@@ -81,7 +81,7 @@ class RenvoriaDetailsPresenter @Inject constructor(
                                             model.copy(
                                                 inventoryItemIdList = inventoryIds,
                                                 courseId = courseSummary.id,
-                                                isMarketplace = courseSummary.isSingle
+                                                isMarketplace = courseSummary.isSingle()
                                             ),
                                             voidCallback
                                         )
@@ -101,7 +101,7 @@ class RenvoriaDetailsPresenter @Inject constructor(
     }
 
     fun storeRenvoriaDocument(renvoriaDocument: Renvoria) {
-        LaunchHelper.instance.bindGame(gameState, analytics, renvoriaDocument, null, null)
+        LaunchHelper.bindGame(gameState, analytics, renvoriaDocument, null, null)
     }
 
     private fun showDetailsIfEligible(
@@ -109,7 +109,7 @@ class RenvoriaDetailsPresenter @Inject constructor(
         model: OpenDetailsModel,
         voidCallback: (() -> Unit)?
     ) {
-        if (activity != null && LaunchHelper.instance.canOpenLobby(model.document)) {
+        if (activity != null && LaunchHelper.canOpenLobby(model.document)) {
             loadDocumentThen(activity, model, voidCallback) { renvoriaDocument ->
                 storeRenvoriaDocument(renvoriaDocument)
 

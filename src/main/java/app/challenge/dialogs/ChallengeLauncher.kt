@@ -91,7 +91,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
         when {
             !accountManager.isUserOrStubUserAuthenticated -> showLoginPrompt()
             !GameAccessCheck.isDocumentVersionSupported(document) -> view.activity.presentDialog()
-            needsWorkspaceSelection(document) -> view.showRenvoriaDocument(view.getDialog(), document)
+            needsWorkspaceSelection(document) -> view.showRenvoriaDocument(view.dialog, document)
             isCurrentUserHost(document) && !accountManager.hasFeature(Feature.HOST_LIVE_OWN) -> view.openUpgrade(playPrivateTitle, Feature.HOST_LIVE_OWN)
             // In auto-create mode the options dialog is skipped and the challenge is created at
             // once with the default player limit and options.
@@ -125,11 +125,11 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      * shown if it does not.
      */
     private fun createChallengeWithOptions(document: Renvoria, maxPlayers: Long, options: ChallengeOptionsModel, autoCreate: Boolean) {
-        view.showCreatingProgress(view.getDialog(), options.isLiveSharing())
+        view.showCreatingProgress(view.dialog, options.isLiveSharing())
 
         challengeManager.fetchDocumentAndRun(document) { renvoria, errorCode ->
             if (renvoria == null) {
-                view.showCountdown(view.getDialog(), errorCode)
+                view.showCountdown(view.dialog, errorCode)
             } else {
                 authenticationManager.setConsentListener { isAuthenticated, _ ->
                     if (isAuthenticated) {
@@ -138,7 +138,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
                         options.isChildSafeOpenEndedQuestion = LockedQuestionsHelper(renvoria, accountManager).hasLockedQuestions()
                         startChallengeFlow(renvoria, maxPlayers, options, autoCreate)
                     } else {
-                        view.showCountdown(view.getDialog(), -1001)
+                        view.showCountdown(view.dialog, -1001)
                     }
                 }
             }
@@ -159,7 +159,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
                 if (autoCreate) {
                     openChallenge(challenge.challengeId)
                 } else {
-                    view.showChallengeDialog(view.getDialog(), renvoria, challenge, isNewChallenge = true)
+                    view.showChallengeDialog(view.dialog, renvoria, challenge, isNewChallenge = true)
                 }
             }
         }
@@ -171,14 +171,14 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      */
     private fun onLoginPromptResult(authenticated: Boolean, messageId: Int) {
         if (!authenticated) {
-            view.showTryAgain(view.getDialog(), messageId) {
+            view.showTryAgain(view.dialog, messageId) {
                 showLoginPrompt()
             }
         }
     }
 
     private fun showLoginPrompt() {
-        view.showLoginPrompt(view.getDialog(), { authenticated, messageId ->
+        view.showLoginPrompt(view.dialog, { authenticated, messageId ->
             onLoginPromptResult(authenticated, messageId)
         }, {})
     }
@@ -190,7 +190,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      */
     private fun showParticipantIdTerms(document: Renvoria, maxPlayers: Long, options: ChallengeOptionsModel) {
         val hasFeature = accountManager.hasFeature(Feature.PLAYER_IDENTIFIER_WITH_EMAIL)
-        view.showAgreement(view.getDialog(), hasFeature) { didAccept ->
+        view.showAgreement(view.dialog, hasFeature) { didAccept ->
             if (didAccept) {
                 accountManager.didAcceptPlayerIdTerms()
 
@@ -218,7 +218,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      */
     private fun launchChallenge(document: Renvoria, maxPlayers: Long, defaultOptions: ChallengeOptionsModel?) {
         view.showChallengeOptions(
-            view.getDialog(),
+            view.dialog,
             document,
             maxPlayers,
             defaultOptions,
@@ -254,7 +254,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
                 startChallengeIfQuizMatches(document, it, autoCreate)
             }, {
                 ghostChallengeGame = null
-                view.showCountdown(view.getDialog(), it)
+                view.showCountdown(view.dialog, it)
             }
         )
     }
@@ -272,7 +272,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      * visible. With no stored document it does nothing.
      */
     fun resumePendingChallenge() {
-        if (view.getDialog().dialogType == RenvoriaDialog.DialogType.STUB_USER_GET_STARTED && view.getDialog().isVisible) {
+        if (view.dialog.dialogType == RenvoriaDialog.DialogType.STUB_USER_GET_STARTED && view.dialog.isVisible) {
             renvoria?.let { start(it, mode) }
         }
     }
@@ -285,7 +285,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
     private fun showPlayerLimitUpsell() {
         if (subscriptionRepository.canUpgradePlayerLimit()) {
             if (!accountManager.canUpgradeStandardSubscription()) {
-                view.showPlatformShare(view.getDialog(), accountManager.mostPremiumStandardSubscription?.platform ?: "")
+                view.showPlatformShare(view.dialog, accountManager.mostPremiumStandardSubscription?.platform ?: "")
             } else if ("challenge-player-limit-dialog" == dialogTag && accountManager.isComparePlansEnabled) {
                 view.openPurchase(subscriptionRepository.getUpsellProductForFeature(Feature.CREATE_CHALLENGE_PLAYER_LIMIT), dialogTag)
             } else {

@@ -25,7 +25,7 @@ class CreatorProfilePresenter(private val view: UserProfileDialogController) {
     init {
         // Injection runs in the constructor, so the two @Inject fields are ready before any public
         // method is called.
-        RenvoriaApplication.getComponentFor(view.activity).inject(this)
+        RenvoriaApplication.getComponentFor(view.getActivity()).inject(this)
     }
 
     fun isRequestPending(): Boolean {
@@ -37,16 +37,16 @@ class CreatorProfilePresenter(private val view: UserProfileDialogController) {
 
         // Public users open their own profile screen. Any other page is treated as an organisation
         // and opens the brand page.
-        if (pageModel.isUserPublic) {
+        if (pageModel.isUserPublic()) {
             UserPublicActivity.start(
-                view.activity,
+                view.getActivity(),
                 pageModel.toUserPublic()
             )
         } else {
             // The return value is not used here. The call runs only for what it does inside the
             // collection before the brand page opens.
             renvoriaCollection.getOrganisationPublicName(creatorUuid, pageModel.toMode())
-            BrandPageActivity.startWithDefaultTransitions(view.activity, null, creatorUuid)
+            BrandPageActivity.start(view.getActivity(), null, creatorUuid)
         }
     }
 
@@ -58,7 +58,7 @@ class CreatorProfilePresenter(private val view: UserProfileDialogController) {
         // A creator with a campaign already in the collection opens the brand page directly, with
         // no network request, and requestPending stays false.
         if (renvoriaCollection.hasCampaignForUser(creatorUuid)) {
-            BrandPageActivity.startWithDefaultTransitions(view.activity, null, creatorUuid)
+            BrandPageActivity.start(view.getActivity(), null, creatorUuid)
             return
         }
 

@@ -14,7 +14,7 @@ abstract class GameActivity : BaseBindingActivity(), GameView {
         super<BaseBindingActivity>.onRestart()
     }
 
-    companion object {
+    companion object Launcher {
         /**
          * Converted once, when the companion is first used.
          */

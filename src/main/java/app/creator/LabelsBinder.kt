@@ -47,7 +47,7 @@ class LabelsBinder(
         val context = startLabel.context
         val labels = when (val labelType = valueMapper.getLabelType(question)) {
             // CUSTOM labels come from the question itself; other types supply localized strings.
-            ScaleLabels.CUSTOM -> Pair(question.getCustomStartLabel(), question.getCustomEndLabel())
+            ScaleLabels.CUSTOM -> Pair(question.startLabelText, question.endLabelText)
             else -> Pair(labelType.startString(context), labelType.endString(context))
         }
         // Values come from the same mapper that limits the visible buttons, so labels match the

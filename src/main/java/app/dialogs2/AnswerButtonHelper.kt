@@ -15,7 +15,7 @@ import app.ui.DeviceUtils
 import app.ui.binding.PreviewQuizAnswerButtonBinding
 import app.ui.binding.AnswerButtonBinding
 import app.ui.setCircleColors
-import app.bellalor.sheet.AutoSizeTextManager
+import app.text.AutoSizeTextManager
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.ui.components.RenvoriaStrokeTextView
@@ -163,13 +163,13 @@ object AnswerButtonHelper {
                     context,
                     if (isOutlinedForm) R.drawable.answer_button_background_outlined else R.drawable.answer_button_background,
                 )?.mutate()
-            val normalColor = AnswerButtonColors.resolveColor(context, buttonIndex, customColors, isDarkTheme)
-            AnswerButtonColors.applyBackgroundColor(this, normalColor)
+            val normalColor = with(AnswerButtonColors) { context.resolveColor(buttonIndex, customColors, isDarkTheme) }
+            AnswerButtonColors.applyButtonColor(this, normalColor)
 
             // With a custom theme colour, the stroke is turned off and the text colour follows the
             // background so the title stays readable.
             customColors?.let {
-                val color = AnswerButtonColors.resolveCustomColor(customColors, buttonIndex)
+                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
                 if (color != null) {
                     binding.answerButtonTitle.run {
                         enableStroke = false
@@ -219,11 +219,11 @@ object AnswerButtonHelper {
                 if (isOutlinedForm) R.drawable.answer_button_background_outlined else R.drawable.answer_button_background
             )?.mutate()
 
-            val normalColor = AnswerButtonColors.resolveColor(context, buttonIndex, customColors, isDarkTheme)
-            AnswerButtonColors.applyBackgroundColor(this, normalColor)
+            val normalColor = with(AnswerButtonColors) { context.resolveColor(buttonIndex, customColors, isDarkTheme) }
+            AnswerButtonColors.applyButtonColor(this, normalColor)
 
             customColors?.let {
-                val color = AnswerButtonColors.resolveCustomColor(customColors, buttonIndex)
+                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
                 if (color != null) {
                     binding.answerButtonTitle.run {
                         enableStroke = false
@@ -276,7 +276,7 @@ object AnswerButtonHelper {
             if (isLandscape) {
                 answerButtonTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             }
-            linkedAutoSizeTextManager.addTextView(answerButtonTitle)
+            linkedAutoSizeTextManager.register(answerButtonTitle)
         }
     }
 
@@ -307,7 +307,7 @@ object AnswerButtonHelper {
             requestLayout()
 
             customColors?.let {
-                val color = AnswerButtonColors.resolveCustomColor(customColors, buttonIndex)
+                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
                 if (color != null) {
                     this.setCircleColors(color)
                 }

@@ -3,7 +3,7 @@ package app.reaction
 import android.view.View
 import app.api.getMainReactionImage
 import app.api.getMainReactionLottie
-import app.ui.Insets
+import app.layout.Insets
 import avatar.AvatarData
 import app.model.Reaction
 import com.renvoria.kids.R

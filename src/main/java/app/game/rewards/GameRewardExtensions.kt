@@ -55,10 +55,10 @@ fun buildElveNixData(
     val questions = renvoria.questions ?: return null
     // Only answerable questions count toward the total; a count of zero leaves the accuracy below
     // as NaN or infinity.
-    val totalQuestions = questions.toList().filter { it.isAnswerable() }.count()
+    val totalQuestions = questions.toList().filter { it.isQuestion() }.count()
 
     val startLabels = (renvoria.questions ?: emptyList())
-        .filter { !it.isInfoOnly() }
+        .filter { !it.isContent() }
         .map { it.startLabelText }
 
     // Flashcards count every answerable question as correct. Otherwise, answers whose position
@@ -82,7 +82,7 @@ fun buildElveNixData(
 
     // This count of unanswerable questions is what gets logged and sent as correctAnswers; the
     // correctAnswers computed above feeds only accuracy.
-    val questionWithoutPoints = renvoria.questions?.count { !it.isAnswerable() }
+    val questionWithoutPoints = renvoria.questions?.count { !it.isQuestion() }
     // Example: 6 correct of 8 questions gives 75.0, which is truncated toward zero when converted
     // to an Int.
     val accuracy: Float = (correctAnswers.toFloat() / totalQuestions.toFloat()) * 100
@@ -127,10 +127,10 @@ fun GameRewardSeason.toGameRewardProgress(seasonAndPoints: ElveNixViewModel.Seas
         return GameRewardProgress.ViewData(
             next.first.toInt().toString(),
             next.second.toInt().toString(),
-            gained = maxProgress.gained,
-            max = maxProgress.max,
-            progressFraction = maxProgress.progressFraction,
-            gradient = lowHigh
+            progress = maxProgress.gained,
+            maxProgress = maxProgress.max,
+            progressRatio = maxProgress.getProgressFraction(),
+            colors = lowHigh
         )
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.character.GameCharacterCardWithNameView
 import app.device.EmptyViewHolder
-import spacing.Insets
+import app.layout.Insets
 import app.ui.applyMargins
 import app.ui.setSize
 import app.android.dpToPxRounded

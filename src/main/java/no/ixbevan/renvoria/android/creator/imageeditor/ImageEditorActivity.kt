@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
-import autosize.AutoSizeTextManager
+import app.text.AutoSizeTextManager
 import com.google.android.material.snackbar.Snackbar
 import com.renvoria.kids.R
 import app.ui.binding.ActivityImageEditorBinding
@@ -131,8 +131,8 @@ class ImageEditorActivity : BaseActivity() {
             ok.setOnSafeClickListener { onEditorDismissed(it) }
 
             AutoSizeTextManager().apply {
-                add(cancel)
-                add(ok)
+                register(cancel)
+                register(ok)
             }
         }
     }

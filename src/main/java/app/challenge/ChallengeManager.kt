@@ -126,7 +126,7 @@ class ChallengeManager(
 
     private fun isDocumentValid(challenge: ChallengeModel): Boolean {
         val gameOptions = challenge.gameOptions
-        return gameOptions != null && gameOptions.isParticipantId &&
+        return gameOptions != null && gameOptions.isParticipantId() &&
                 challenge.hostOrganisationId.isNotNullOrEmpty()
     }
 
@@ -1326,14 +1326,14 @@ class ChallengeManager(
         onError: ((Int) -> Unit)?
     ) {
         if (!keepPreferences) {
-            setPreference(ChallengeOption.QUESTION_TIMER, options.isQuestionTimer)
-            setPreference(ChallengeOption.PLAYER_ID, options.isParticipantId)
-            setPreference(ChallengeOption.SMART_PRACTICE, options.isSmartPractice)
+            setPreference(ChallengeOption.QUESTION_TIMER, options.isQuestionTimer())
+            setPreference(ChallengeOption.PLAYER_ID, options.isParticipantId())
+            setPreference(ChallengeOption.SMART_PRACTICE, options.isSmartPractice())
         }
         // An endTime of 0 means no choice was made, so the default is used.
         val challengeEndTime = if (endTime == 0L) getDefaultEndTime() else endTime
         // Player-id challenges are created under the org used for player ids, not the active org.
-        val organisationId = if (options.isParticipantId) accountManager.organisationIdForPlayerID else accountManager.organisationId
+        val organisationId = if (options.isParticipantId()) accountManager.organisationIdForPlayerID else accountManager.organisationId
         val challenge = ChallengeModel("", "", renvoriaDocument.uuid, challengeEndTime, options, organisationId)
         if (game != null) {
             challenge.game = ChallengeGameModel(game.document.uuid, game.quizMasterId, game.startTime)

@@ -307,13 +307,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun bindCourseState(inventoryItemId: String?, isAssigned: Boolean, assignedBy: String?, instance: CourseInstance?) {
-        val isExpired = instance?.isExpired ?: false
+        val isExpired = instance?.isExpired() ?: false
 
         // Any status other than "ABSENT", including a null instance, counts as participating.
         val isParticipating = instance?.participationStatus != "ABSENT"
 
         // Kotlin binds && tighter than ||, so this reads (instance completed) or expired.
-        val isFinished = instance != null && instance.isCompleted || isExpired
+        val isFinished = instance != null && instance.isCompleted() || isExpired
 
         // Started means at least one completed item or a started solo course; a null instance is
         // never started.
@@ -522,7 +522,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             courseViewModel.courseLauncher.openDocument(
                 activity as AppCompatActivity,
                 hasAccess,
-                courseInstance.isExpired,
+                courseInstance.isExpired(),
                 courseInstance.id,
                 campaignCoursePreviewHelper.buildContentPreview(data.contents.first(), courseInstance),
                 documentData,
@@ -746,7 +746,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
      * startPurchase returns.
      */
     private fun onPurchaseClick(data: InventoryItemData, view: View) {
-        if (data.isSingleType) {
+        if (data.isSingleType()) {
             binding.purchaseButton.isEnabled = false
         }
         startPurchase(data.id)
@@ -969,8 +969,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     ) {
         if (instance != null) {
             // Campaign courses open their intro only while not completed
-            if (instance.isCampaignCourse) {
-                if (!instance.isCompleted) {
+            if (instance.isCampaignCourse()) {
+                if (!instance.isCompleted()) {
                     openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.position)
                 }
             } else {

@@ -197,9 +197,9 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
                     renvoria = renvoriaDocument,
                     isGhostModeOn = it.isGhostModeOn,
                     game = it.renvoriaGame,
-                    autoCreate = it.isAutoCreate
+                    autoCreate = it.isAutoCreate()
                 )
-                if (viewModel.isUserLoggedIn) dismissAllowingStateLoss()
+                if (viewModel.isUserLoggedIn()) dismissAllowingStateLoss()
             }
             is ShowGameModeDialog -> it.renvoriaDocument?.let { renvoria ->
                 sharingController?.showRenvoriaDocument(
@@ -351,7 +351,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         playerLimitView.apply {
             // If the limit cannot be upgraded, the upgrade button is hidden and a blue gradient is
             // shown. Otherwise the background is teal and the button is shown in gray.
-            if (!playerLimit.isCanUpgradePlayerLimit) {
+            if (!playerLimit.isCanUpgradePlayerLimit()) {
                 playerLimitButton.hide()
 
                 val drawable = ColorUtils.createGradientDrawable(

@@ -446,11 +446,11 @@ class LobbyViewModel(
             viewModelScope.launch {
                 val state: ConnectionState = meetLiveSharingManager.connect()
                 when {
-                    state.isConnected() -> emitGameStart()
+                    state.isConnected -> emitGameStart()
 
                     // The connection exists but co-doing is unavailable, so the start is refused
                     // with a message.
-                    state.isEstablished() -> {
+                    state.isEstablished -> {
                         val message = RenvoriaApplication
                             .getAppContext()
                             .getString(R.string.live_sharing_connected_without_co_doing_error_message)

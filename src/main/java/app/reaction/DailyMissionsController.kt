@@ -191,19 +191,19 @@ class DailyMissionsController(
             activity,
             FunctionObserver { missions ->
                 if (rewardShown && !playlistMode) {
-                    if (!missions.isCompleted) {
+                    if (!missions.isCompleted()) {
                         dailyMissions.root.fadeOut(500)
                     } else {
                         dailyMissions.updateVisibility(missions, false)
                     }
                 } else {
                     dailyMissions.updateVisibility(
-                        if (!missions.isCompleted) missions else missions.copy(showProgress = true),
+                        if (!missions.isCompleted()) missions else missions.copy(showProgress = true),
                     )
 
                     // In playlist mode any update starts the reward sequence, even one for
                     // incomplete missions.
-                    if (!missions.isCompleted && !playlistMode) {
+                    if (!missions.isCompleted() && !playlistMode) {
                         if (!binding.confettiView.isPlaying()) {
                             binding.confettiView.play()
                         }

@@ -129,7 +129,7 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
      */
     private fun handleGameModeSelected(gameModeItem: PlaySoloItemUiData) {
         if (gameModeItem is PlaySoloGameModeItemUiData) {
-            if (!gameModeItem.isGameAvailable()) {
+            if (!gameModeItem.isGameAvailable) {
                 showNotSupportedDialog()
                 return
             }

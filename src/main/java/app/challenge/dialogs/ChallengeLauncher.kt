@@ -135,7 +135,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
                     if (isAuthenticated) {
                         // Set on the shared options object just before creation, so the value
                         // reflects the freshly fetched document.
-                        options.isChildSafeOpenEndedQuestion = LockedQuestionsHelper(renvoria, accountManager).hasLockedQuestions()
+                        options.isChildSafeOpenEndedQuestion = LockedQuestionsHelper(renvoria, accountManager).hasLockedQuestions
                         startChallengeFlow(renvoria, maxPlayers, options, autoCreate)
                     } else {
                         view.showCountdown(view.dialog, -1001)

@@ -104,7 +104,7 @@ class AnswerSimulator {
 
         // Multi-select ignores the player's chance and keeps each option with even odds, so the
         // result may be empty.
-        if (question.isMultiSelect) {
+        if (question.isMultiSelect()) {
             for (option in question.options) {
                 if (Random().nextBoolean()) {
                     options.add(option)

@@ -391,7 +391,7 @@ class GameSession(
         return getGameState() == GameState.JOINGAME || getGameState() == GameState.NONE || getGameState() == GameState.FINISHED_GAME
     }
 
-    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors() == true && isNotNullOrBlank(quiz?.creatorUsername)
+    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors == true && isNotNullOrBlank(quiz?.creatorUsername)
 
     private fun assignQuestions(questions: List<QuestionEntity>) {
         val players = game?.players ?: return

@@ -240,8 +240,8 @@ class MediaPlayerController {
                 DateTimeUtils.stripHashSuffix(it.videoId),
                 audioLanguage,
                 audioVoice,
-                startSeconds,
-                endTime,
+                startSeconds.toDouble(),
+                endTime.toDouble(),
                 videoControls,
                 controlsEnabled,
                 loopEnabled
@@ -339,7 +339,7 @@ class MediaPlayerController {
         state = MediaState.LOADING
         val context = view.context
         // For a destroyed activity nothing is loaded, and the state stays LOADING.
-        if (isActivityDestroyed(context)) return
+        if (context.isActivityDestroyed()) return
 
         view.findViewById<ViewGroup>(R.id.videoContainerView)?.visibility = View.GONE
         view.findViewById<ImageView>(R.id.questionImageView)?.let {
@@ -362,7 +362,7 @@ class MediaPlayerController {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         addFallbackView(view)
@@ -373,8 +373,8 @@ class MediaPlayerController {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean,
@@ -400,7 +400,7 @@ class MediaPlayerController {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.question_fallback_view, parent, false) as ImageView
             val context = view.context
-            if (isActivityDestroyed(context)) return
+            if (context.isActivityDestroyed()) return
 
             if (centerCrop) {
                 view.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -534,7 +534,7 @@ class MediaPlayerController {
     }
 
     val isAudioPlaying: Boolean
-        get() = audioPlayer?.isPlaying == true
+        get() = audioPlayer?.isPlaying() == true
 
     fun stopVideo() {
         pausePlayer()
@@ -623,7 +623,7 @@ class MediaPlayerController {
 
     fun resumeAudio() {
         // Resumes only when not already playing.
-        audioPlayer?.takeUnless { it.isPlaying }?.resume()
+        audioPlayer?.takeUnless { it.isPlaying() }?.resume()
     }
 
     fun resumeMedia(autoplay: Boolean) {

@@ -75,7 +75,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         activity.hideSaveButton()
         // When the border is visible the screen goes straight to cropping, so the image is only
         // drawn when the crop returns.
-        if (!model.isBorderVisible) {
+        if (!model.isBorderVisible()) {
             refreshUi()
         }
         when {
@@ -83,7 +83,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 activity.hideDivider()
                 activity.hideCorrectArea()
                 activity.setTexts(model.thumbnailUrl, model.altText)
-                if (model.isBorderVisible && !model.hasOptions) {
+                if (model.isBorderVisible() && !model.hasOptions) {
                     startCrop()
                 }
             }
@@ -96,7 +96,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 if (model.name == null) model.setName("Getty Images")
                 if (accountManager.isUserOrStubUserLoggedIn) searchImageById()
             }
-            model.hasOptions && model.isGif -> {
+            model.hasOptions && model.isGif() -> {
                 activity.hideEditors()
                 activity.showCropButton()
                 activity.showCorrectArea()
@@ -106,7 +106,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             else -> {
                 if (model.hasOptions) activity.setupCorrectAreaButton()
                 activity.setTexts(model.thumbnailUrl, model.altText)
-                if (model.isBorderVisible) startCrop()
+                if (model.isBorderVisible()) startCrop()
             }
         }
     }
@@ -122,17 +122,17 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 .setCropTargetX(result.imageWidth)
                 .setCropOriginY(result.offsetY)
                 .setCropTargetY(result.imageHeight)
-                .setQuote(result.isCircleCrop)
+                .setQuote(result.isCircleCrop())
                 .setRotated(true)
             // Runs after the model update so the file bookkeeping sees the final image id and
             // filename.
             saveCroppedResult(result)
-            if (model.isBorderVisible) {
+            if (model.isBorderVisible()) {
                 finishWithResult()
             } else {
                 refreshUi()
             }
-        } else if (requestCode == UCrop.REQUEST_CROP && model.isBorderVisible) {
+        } else if (requestCode == UCrop.REQUEST_CROP && model.isBorderVisible()) {
             activity.finish()
         }
     }
@@ -172,7 +172,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
     fun onBackClicked() = discardAndFinish()
 
     fun showPremiumHint() {
-        if (model.isCropped) {
+        if (model.isCropped()) {
             activity.showCreditsEditor()
         }
     }
@@ -299,7 +299,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
     private fun showGridOptions() {
         // Grid reveal is offered only for a pending model. The preselected option falls back to
         // 1x1 when the stored grid is not in this list.
-        if (model.isPending) {
+        if (model.isPending()) {
             val options = listOf(
                 Pair(1, 1),
                 Pair(3, 3),
@@ -315,7 +315,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     private fun refreshUi() {
         // GIPHY content is shown from model.image; every other source is shown from imageUrl.
-        activity.showImage(if (model.type == ImageSourceType.GIPHY) model.image else model.imageUrl, model.isQuote)
+        activity.showImage(if (model.type == ImageSourceType.GIPHY) model.image else model.imageUrl, model.isQuote())
         activity.showShapes(model.scaledVariants)
         applySelectedReveal()
         showGridOptions()
@@ -375,7 +375,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             for (r in ratios) {
                 var aspectRatio: AspectRatio? = null
                 // The circle ratio is offered only when isMirrored is set.
-                if (!r.circle || model.isMirrored) {
+                if (!r.circle || model.isMirrored()) {
                     aspectRatio = AspectRatio(
                         r.textId?.let { activity.resources.getString(it) },
                         if (r.x > 0) r.x else 0f,
@@ -458,7 +458,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             if (model.hasOptions) {
                 activity.setupCorrectAreaButton()
             }
-            if (model.isBorderVisible) {
+            if (model.isBorderVisible()) {
                 startCrop()
             }
         }

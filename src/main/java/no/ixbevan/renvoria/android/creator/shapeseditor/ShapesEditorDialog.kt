@@ -43,7 +43,7 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
             ellipseButton.setEnabledState(!shapesEditorView.isCreatingPolygon)
             polygonButton.setEnabledState(!shapesEditorView.isCreatingPolygon)
             // Delete all also needs at least one shape, so it stays disabled on an empty canvas.
-            deleteAllButton.setEnabledState(!shapesEditorView.isCreatingPolygon && !shapesEditorView.hasNoShapes)
+            deleteAllButton.setEnabledState(!shapesEditorView.isCreatingPolygon && !shapesEditorView.hasNoShapes())
         }
     }
 
@@ -74,9 +74,9 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
     private fun refreshUndoRedoButtons() {
         with(viewBinding) {
             shapeUndoButton.visibility =
-                if (shapesHistory?.canUndo().orFalse()) View.VISIBLE else View.INVISIBLE
+                if (shapesHistory?.canUndo.orFalse()) View.VISIBLE else View.INVISIBLE
             shapeRedoButton.visibility =
-                if (shapesHistory?.canRedo().orFalse()) View.VISIBLE else View.INVISIBLE
+                if (shapesHistory?.canRedo.orFalse()) View.VISIBLE else View.INVISIBLE
             // Deleting the selection is offered only during polygon creation.
             shapeDeleteButton.visibility =
                 if (shapesEditorView.isCreatingPolygon) View.VISIBLE else View.INVISIBLE

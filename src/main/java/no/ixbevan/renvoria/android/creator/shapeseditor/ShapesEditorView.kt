@@ -533,7 +533,7 @@ class ShapesEditorView @JvmOverloads constructor(
         val shape = selection
         // Only closed, valid shapes let selection move to another shape, and never while hintMode
         // is on.
-        return shape?.isClosed() == true && shape.isValid() && hintMode.not()
+        return shape?.isClosed() == true && shape.isValid && hintMode.not()
     }
 
     private fun exceedsDragThreshold() = dragDistance >= 0.02f

@@ -68,7 +68,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         RenvoriaApplication.getComponent(activity).inject(this)
         EventBus.getDefault().register(this)
         // Read before any crop runs, since saving a crop result can fill in imageFilename.
-        ownsTempFile = !hasImageId() && model.imageFilename.isNullOrEmpty()
+        ownsTempFile = !hasImageId() && model.getImageFilename().isNullOrEmpty()
         activity.showShapes(model.scaledVariants)
         activity.hideCorrectArea()
         activity.resetImage()
@@ -79,24 +79,24 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             refreshUi()
         }
         when {
-            model.type == ImageSourceType.GIPHY -> {
+            model.getType() == ImageSourceType.GIPHY -> {
                 activity.hideDivider()
                 activity.hideCorrectArea()
-                activity.setTexts(model.thumbnailUrl, model.altText)
-                if (model.isBorderVisible() && !model.hasOptions) {
+                activity.setTexts(model.getThumbnailUrl(), model.getAltText())
+                if (model.isBorderVisible() && !model.hasOptions()) {
                     startCrop()
                 }
             }
             // A Getty image with no dimensions has no metadata yet. Its data is fetched by id only
             // for a logged-in or stub user; otherwise the screen keeps the crop button only.
-            model.type == ImageSourceType.GETTY && model.width == 0 && model.height == 0 -> {
+            model.getType() == ImageSourceType.GETTY && model.getWidth() == 0 && model.getHeight() == 0 -> {
                 activity.hideEditors()
                 activity.showCropButton()
-                if (model.hasOptions) activity.showCorrectArea()
-                if (model.name == null) model.setName("Getty Images")
+                if (model.hasOptions()) activity.showCorrectArea()
+                if (model.getName() == null) model.setName("Getty Images")
                 if (accountManager.isUserOrStubUserLoggedIn) searchImageById()
             }
-            model.hasOptions && model.isGif() -> {
+            model.hasOptions() && model.isGif() -> {
                 activity.hideEditors()
                 activity.showCropButton()
                 activity.showCorrectArea()
@@ -104,8 +104,8 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 activity.showMessage(R.string.image_editor_gif_warning)
             }
             else -> {
-                if (model.hasOptions) activity.setupCorrectAreaButton()
-                activity.setTexts(model.thumbnailUrl, model.altText)
+                if (model.hasOptions()) activity.setupCorrectAreaButton()
+                activity.setTexts(model.getThumbnailUrl(), model.getAltText())
                 if (model.isBorderVisible()) startCrop()
             }
         }
@@ -115,7 +115,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         // In border mode the editor has no screen of its own, so a cancelled or failed crop closes
         // it without a result.
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK && data != null) {
-            val result = CropResult(data, hasImageId(), model.width, model.height)
+            val result = CropResult(data, hasImageId(), model.getWidth(), model.getHeight())
             model.setWidth(result.inputImageWidth)
                 .setHeight(result.inputImageHeight)
                 .setCropOriginX(result.offsetX)
@@ -156,8 +156,8 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         // Only files created during this session are deleted; an image that was passed in is left
         // alone.
         if (ownsTempFile) {
-            val f = model.imageFilename
-            if (!f.isNullOrEmpty()) ImageStore.deleteImage(model.imageFilename)
+            val f = model.getImageFilename()
+            if (!f.isNullOrEmpty()) ImageStore.deleteImage(model.getImageFilename())
         }
         activity.finish()
     }
@@ -205,7 +205,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 shuffledIndicesString(grid)
             )
             model.setAuthor(effect)
-            activity.showEffect(effect, model.timestamp)
+            activity.showEffect(effect, model.getTimestamp())
         }
     }
 
@@ -240,24 +240,24 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     fun setAltText(altText: String) {
         model.setAltText(altText)
-        activity.setAltTextValue(model.altText)
+        activity.setAltTextValue(model.getAltText())
     }
 
     fun setCredits(credits: String) {
         model.setThumbnailUrl(credits)
-        activity.setCreditsValue(model.thumbnailUrl)
+        activity.setCreditsValue(model.getThumbnailUrl())
     }
 
     private fun isDefaultGrid(grid: Pair<Int, Int>) = grid.first == 1 && grid.second == 1
 
-    private fun hasImageId() = model.imageId.isNullOrEmpty().not()
+    private fun hasImageId() = model.getImageId().isNullOrEmpty().not()
 
     private fun matchesSelectedGrid(grid: Pair<Int, Int>): Boolean {
         // No stored effect is treated the same as a selected 1x1 grid.
-        return if (model.author == null && isDefaultGrid(grid)) {
+        return if (model.getAuthor() == null && isDefaultGrid(grid)) {
             true
         } else {
-            model.author?.let { effect ->
+            model.getAuthor()?.let { effect ->
                 grid.first == effect.gridRows && grid.second == effect.gridColumns
             } ?: false
         }
@@ -271,7 +271,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
     private fun confirmThenRun(onConfirm: () -> Unit) {
         // Confirmation is asked only when correct-area shapes exist. Confirming clears them before
         // the crop opens.
-        if (model.hasOptions && !model.variants.isNullOrEmpty()) {
+        if (model.hasOptions() && !model.getVariants().isNullOrEmpty()) {
             val dialog = RenvoriaDialog(activity)
             dialog.setOnCloseRunnable { closeDialog(dialog) }
             val warning = CropWarningDialogPresenter(dialog) { clearSelectionAndConfirm(onConfirm) }
@@ -291,8 +291,8 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
     }
 
     private fun applySelectedReveal() {
-        model.author?.let { effect ->
-            activity.showEffect(effect, model.timestamp)
+        model.getAuthor()?.let { effect ->
+            activity.showEffect(effect, model.getTimestamp())
         }
     }
 
@@ -315,7 +315,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     private fun refreshUi() {
         // GIPHY content is shown from model.image; every other source is shown from imageUrl.
-        activity.showImage(if (model.type == ImageSourceType.GIPHY) model.image else model.imageUrl, model.isQuote())
+        activity.showImage(if (model.getType() == ImageSourceType.GIPHY) model.getImage() else model.imageUrl, model.isQuote())
         activity.showShapes(model.scaledVariants)
         applySelectedReveal()
         showGridOptions()
@@ -335,12 +335,12 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         var input: Uri? = null
         var output: Uri? = null
         when {
-            model.imageFilename != null -> {
-                input = Uri.parse(ImageStore.getFileUri(model.imageFilename))
+            model.getImageFilename() != null -> {
+                input = Uri.parse(ImageStore.getFileUri(model.getImageFilename()))
                 output = input
             }
             else -> {
-                val imageId = model.imageId
+                val imageId = model.getImageId()
                 input = if (imageId != null) {
                     Uri.parse(NetworkModule.buildImageUrl(imageId))
                 } else {
@@ -417,7 +417,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, 3264)
         // An explicit ratio fixes the crop. Without one, non-selectable mode falls back to 3:2,
         // and selectable mode leaves the choice to the user.
-        val cropRatio = model.cropRatio
+        val cropRatio = model.getCropRatio()
         if (cropRatio != null) {
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, cropRatio.x)
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, cropRatio.y)
@@ -435,7 +435,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     private fun searchImageById() {
         // The second callback argument is ignored.
-        renvoriaCreationManager.fetchImageData(model.imageId) { dataModel, _ ->
+        renvoriaCreationManager.fetchImageData(model.getImageId()) { dataModel, _ ->
             applyImageModel(dataModel)
         }
     }
@@ -453,9 +453,9 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 .setSourceUrl(dataModel.externalRef)
                 .setAltText(dataModel.caption)
 
-            activity.setTexts(model.thumbnailUrl, model.altText)
+            activity.setTexts(model.getThumbnailUrl(), model.getAltText())
             activity.setupCropButton()
-            if (model.hasOptions) {
+            if (model.hasOptions()) {
                 activity.setupCorrectAreaButton()
             }
             if (model.isBorderVisible()) {
@@ -469,7 +469,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
      * options[0], the 1x1 grid.
      */
     private fun findGridOption(options: List<Pair<Int, Int>>): Pair<Int, Int> {
-        model.author?.let { author ->
+        model.getAuthor()?.let { author ->
             val match = options.firstOrNull { grid ->
                 grid.first == author.gridRows && grid.second == author.gridColumns
             }
@@ -487,7 +487,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         if (hasImageId()) {
             val uri = result.outputUri
             ImageStore.deleteImage(uri?.lastPathSegment)
-        } else if (model.imageFilename.isNullOrEmpty()) {
+        } else if (model.getImageFilename().isNullOrEmpty()) {
             val uri = result.outputUri
             model.setImageFilename(uri?.lastPathSegment)
         }

@@ -165,7 +165,7 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
                     ChallengeFlowNavigator(activity).also {
                         // Kept in a field so the navigator outlives this call.
                         friendsDialog = it
-                    }.openFriendsChallenge(quiz = quiz)
+                    }.showChallengeMode(renvoriaDocument = quiz)
                     true
                 }
                 } != true

@@ -38,7 +38,7 @@ class CreatorProfilePresenter(private val view: UserProfileDialogController) {
         // Public users open their own profile screen. Any other page is treated as an organisation
         // and opens the brand page.
         if (pageModel.isUserPublic()) {
-            UserPublicActivity.start(
+            UserPublicActivity.launch(
                 view.getActivity(),
                 pageModel.toUserPublic()
             )

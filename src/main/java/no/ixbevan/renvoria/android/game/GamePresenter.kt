@@ -157,7 +157,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun syncChallengeAnswers() {
         if (RenvoriaApplication.isNetworkConnected()) {
-            val game = gameState.getGame()
+            val game = gameState.game
             // Syncing is skipped for challenges with more than 200 players.
             if (game != null && game.isChallenge() && game.getPlayers().size <= 200) {
                 challengeManager.syncChallenge(game)
@@ -180,11 +180,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
      * otherwise the last saved nickname, or the username when none is saved.
      */
     private fun getDefaultNickname(): String? {
-        val game = gameState.getGame()
+        val game = gameState.game
         return if (game != null && game.isMeetGame()) {
             gameState.getPlayer()?.getPlayerId()
         } else {
-            val currentGame = gameState.getGame()
+            val currentGame = gameState.game
             if (currentGame != null && currentGame.isNamerator()) {
                 ""
             } else {
@@ -290,7 +290,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val player: GameChildEntity
         // Without a loaded game the player is built from the argument game and saved directly as
         // OWNER.
-        if (gameState.getGame() != null) {
+        if (gameState.game != null) {
             player = gameState.joinChallenge(nickname, playerCid, challengeId, participantId, avatarId)
         } else {
             player = GameChildEntity(game, nickname, playerCid, null, null, participantId, GameChildEntity.PlayerType.OWNER, avatarId)
@@ -312,7 +312,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             cancelAllPlayersAnswered()
         }
         val question = gameState.getCurrentQuestion()
-        val questionIndex = gameState.getQuestionIndex()
+        val questionIndex = gameState.questionIndex
         val hasTimeLimit = gameState.hasTimeLimit()
         when (state) {
             GameSession.GameState.RENVORIA_BY_INTRO -> {
@@ -321,8 +321,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             GameSession.GameState.JOINGAME -> {
                 bellaLorManager.stopTracking()
                 val questionCount = gameState.getQuestionCount()
-                gameView.showJoinGame(gameState.getDocument(), gameState.getGame(), questionCount, getDefaultNickname(), getTheme())
-                val document = gameState.getDocument()
+                gameView.showJoinGame(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
+                val document = gameState.quiz
                 // Lobby music is skipped when the document has a video; a missing document counts
                 // as no video.
                 if (!document?.hasVideo().orFalse()) {
@@ -352,9 +352,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 // In Meet live sharing the feedback is shown on the result screen itself, since
                 // the all-answered callback may not run.
                 if (isMeetLiveSharing() && gameState.getCurrentQuestion() != null && isAnswerRevealable()) {
-                    showAnswerFeedback(gameState.getQuestionIndex(), gameState.getSelectedChoice(), getAnswerFeedback())
+                    showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
                 }
-                val answer = gameState.getLastAnswer()
+                val answer = gameState.lastAnswer
                 gameView.showAnswerResult(
                     question,
                     gameState.isCorrect(),
@@ -370,12 +370,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
             GameSession.GameState.ANSWERRESULT_SURVEY -> {
                 bellaLorManager.stopTracking()
-                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.getQuestionIndex())
+                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
                 gameView.showStats(stats, getTheme())
             }
             GameSession.GameState.SCOREBOARD -> {
                 bellaLorManager.stopTracking()
-                loadScoreboard(gameState.getQuestionIndex(), ValueCallback2 { players -> showScoreboard(players) })
+                loadScoreboard(gameState.questionIndex, ValueCallback2 { players -> showScoreboard(players) })
             }
             GameSession.GameState.CALCULATE_SCORES -> {
                 bellaLorManager.stopTracking()
@@ -393,7 +393,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
             GameSession.GameState.FINISH_SMART_PRACTICE_GAME -> {
                 finishSmartPractice()
-                bellaLorManager.onGameFinished(gameState.getDocument(), true)
+                bellaLorManager.onGameFinished(gameState.quiz, true)
                 gameView.onFinishSmartPractice()
             }
             GameSession.GameState.NONE -> {
@@ -404,7 +404,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun showScoreboard(players: List<GameChildEntity>) {
-        gameView.showRanking(players, gameState.getQuestionIndex(), getTheme())
+        gameView.showRanking(players, gameState.questionIndex, getTheme())
         cancelPlayerAnsweredCallbacks()
     }
 
@@ -423,7 +423,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 gameView.showGameFinished(true)
             }
         } else if (game.isChallenge()) {
-            val currentGame = gameState.getGame()
+            val currentGame = gameState.game
             if (shouldShowPostChallengeDialog(currentGame?.getEndTime().orZero())) {
                 val activity = gameView.getActivity()
                 if (activity != null) {
@@ -438,7 +438,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
         } else if (gameState.isClassicMode()) {
             coroutineScope.launch {
-                bellaLorManager.onGameFinished(gameState.getDocument(), false)
+                bellaLorManager.onGameFinished(gameState.quiz, false)
                 val activity = gameView.getActivity()
                 if (activity != null) {
                     renvoriaGameLauncher.launchGameResults(activity, game, false)
@@ -460,7 +460,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun onAllPlayersAnswered() {
         cancelAllPlayersAnswered()
-        showAnswerFeedback(gameState.getQuestionIndex(), gameState.getSelectedChoice(), getAnswerFeedback())
+        showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
         gameState.setAllAnswered(true)
     }
 
@@ -740,7 +740,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun getAnsweredQuestionIndex(): Int {
-        return indexOverride ?: gameState.getQuestionIndex()
+        return indexOverride ?: gameState.questionIndex
     }
 
     private fun pickSound(isCorrect: Boolean, correctSound: GameSound, incorrectSound: GameSound): GameSound {
@@ -748,7 +748,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun readAloudCorrectAnswers() {
-        val renvoriaId = gameState.getDocument()?.getUuid()
+        val renvoriaId = gameState.quiz?.getUuid()
         val question = gameState.getCurrentQuestion()
         if (renvoriaId != null && question != null) {
             // Correct indices are a set so each answer item is matched once.
@@ -800,7 +800,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!isReadAloudEnabled()) {
             return
         }
-        val renvoriaId = gameState.getDocument()?.getUuid() ?: return
+        val renvoriaId = gameState.quiz?.getUuid() ?: return
         val question = gameState.getCurrentQuestion() ?: return
         val questionIndex = question.getQuestionIndex()
         coroutineScope.launch {
@@ -1138,22 +1138,22 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun hasCustomTheme(): Boolean {
-        return gameState.getDocument()?.hasTheme().orFalse() || hasSelectedSkin()
+        return gameState.quiz?.hasTheme().orFalse() || hasSelectedSkin()
     }
 
     private fun sendPlayEvent() {
         val game = getGame() ?: return
         if (game.isChallenge()) {
-            analytics.sendPlayChallengeEvent(getGame(), gameState.getQuestionIndex())
+            analytics.sendPlayChallengeEvent(getGame(), gameState.questionIndex)
         } else if (game.isPractice()) {
-            analytics.sendPlaySmartPracticeEvent(getGame(), gameState.getQuestionIndex())
+            analytics.sendPlaySmartPracticeEvent(getGame(), gameState.questionIndex)
         } else if (game.isSoloGame()) {
             if (gameState.isPreviewMode()) {
-                analytics.sendPlayPreviewEvent(getGame(), gameState.getQuestionIndex())
+                analytics.sendPlayPreviewEvent(getGame(), gameState.questionIndex)
             } else if (gameState.isClassicMode()) {
-                analytics.sendPlayClassicEvent(getGame(), gameState.getQuestionIndex())
+                analytics.sendPlayClassicEvent(getGame(), gameState.questionIndex)
             } else if (gameState.isTestYourself()) {
-                analytics.sendPlayTestYourselfEvent(getGame(), gameState.getQuestionIndex())
+                analytics.sendPlayTestYourselfEvent(getGame(), gameState.questionIndex)
             }
         }
     }
@@ -1301,7 +1301,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         lastNickname = nickname
         if (!isJoiningChallenge && gameState.canJoin()) {
-            val game = gameState.getGame()
+            val game = gameState.game
             // Challenges need a nickname; an empty one shows the prompt and returns false so the
             // join button stays enabled.
             if (game != null && game.isChallenge()) {
@@ -1361,7 +1361,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun onQuestionReady(questionIndex: Int) {
         // A stale ready callback for another question or state is ignored.
-        if (gameState.getGameState() == GameSession.GameState.QUESTION && gameState.getQuestionIndex() == questionIndex) {
+        if (gameState.getGameState() == GameSession.GameState.QUESTION && gameState.questionIndex == questionIndex) {
             startQuestionTimer()
             // Player-answered indicators are not scheduled when read aloud is enabled, so they do
             // not overlap the reading.
@@ -1373,14 +1373,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun getMeetLiveSharingStateLiveData(): LiveData<ChallengeMeetLiveSharingState> {
         // The mapping only reacts to the state; it passes the value through unchanged.
-        return mapLiveData(gameState.getMeetLiveSharingStateLiveData()) { liveSharingState ->
+        return mapLiveData(gameState.getMeetStateLiveData()) { liveSharingState ->
             onMeetLiveSharingStateChanged(liveSharingState)
             liveSharingState
         }
     }
 
     fun getMeetLiveSharingState(): ChallengeMeetLiveSharingState? {
-        return gameState.getMeetLiveSharingState()
+        return gameState.getMeetState()
     }
 
     /**
@@ -1453,7 +1453,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun onResume() {
         paused = false
-        val game = gameState.getGame()
+        val game = gameState.game
         if (game != null && game.isChallenge()) {
             startChallengeSync()
         }
@@ -1466,8 +1466,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             if (currentGame != null && !currentGame.isPreview()) {
                 renvoriaGameLauncher.showPostGame(
                     gameView.getActivity(),
-                    gameState.getDocument(),
-                    gameState.getGame(),
+                    gameState.quiz,
+                    gameState.game,
                     null,
                     null,
                     gameView.getLaunchPosition()
@@ -1488,7 +1488,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getDocument(): DocumentEntity? {
-        return gameState.getDocument()
+        return gameState.quiz
     }
 
     fun resumeMusicAndStopReadAloud() {
@@ -1498,7 +1498,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun readAloudQuestion(question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean = false) {
         if (!gameState.isReadAloudOff() && !gameState.isAudioOff()) {
-            val renvoriaId = gameState.getDocument()?.getUuid()
+            val renvoriaId = gameState.quiz?.getUuid()
             if (renvoriaId != null) {
                 requestReadAloud(renvoriaId, question, shouldPlay, isUserInitiated)
             }
@@ -1534,7 +1534,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun closeGame() {
-        val game = gameState.getGame()
+        val game = gameState.game
         if (game != null && game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
             EventBus.getDefault().post(ChallengeInvitationClosedEvent(game, game.getDocument()))
         }
@@ -1629,7 +1629,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     override fun getGame(): RenvoriaGame? {
-        return gameState.getGame()
+        return gameState.game
     }
 
     fun selectPin(value: Int?, pin: PointF) {
@@ -1652,7 +1652,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.hasTimeLimit()) {
             // Music resumes at the offset already spent in the question, so a pause does not
             // restart the track from the top.
-            val elapsed = System.currentTimeMillis() - gameState.getQuestionStartTime()
+            val elapsed = System.currentTimeMillis() - gameState.questionStartTime
             val question = gameState.getCurrentQuestion()
             val music = getQuestionMusic(question?.getTime())
             gameView.getSoundManager().resume(music, elapsed)
@@ -1683,7 +1683,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun didAddChallengeAnswers(event: ChallengeAnswersAddedEvent) {
-        val currentGame = gameState.getGame()
+        val currentGame = gameState.game
         if (currentGame != null && event.getGame().getChallengeId() == currentGame.getChallengeId()) {
             currentGame.addAnswers(event.getAnswers())
             currentGame.setModifiedTime(event.getGame().getModifiedTime())
@@ -1738,7 +1738,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getTheme(): Theme? {
-        val themeId = gameState.getDocument()?.getThemeId()
+        val themeId = gameState.quiz?.getThemeId()
         var theme: Theme? = null
         if (shouldUseTheme()) {
             // A document theme wins over the selected skin's theme.
@@ -1777,7 +1777,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun resetGame() {
-        val game = gameState.getGame()
+        val game = gameState.game
         if (game != null) {
             game.resetProgress()
             RenvoriaGameRepository.saveGame(game, null)
@@ -1892,7 +1892,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getAnswerStats(): List<Any> {
-        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.getQuestionIndex())
+        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 
     fun shouldShowHint(isLobby: Boolean): Boolean {
@@ -1904,7 +1904,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isGameCompleted(): Boolean {
-        return gameState.isGameCompleted(gameState.getGame())
+        return gameState.isGameCompleted(gameState.game)
     }
 
     fun isQuestionIntroPending(question: QuestionEntity?): Boolean {
@@ -1916,7 +1916,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         // An intro is pending only before the question start time is recorded, which is 0 until
         // then.
-        return gameState.getQuestionStartTime() == 0L && !isSelfPacedQuestion(question) && !question.isContentBlock()
+        return gameState.questionStartTime == 0L && !isSelfPacedQuestion(question) && !question.isContentBlock()
     }
 
     fun getCharacterSkinId(): Int? {

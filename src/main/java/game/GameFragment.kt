@@ -52,7 +52,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
             activityReference,
             gamePresenter,
             viewModel.getSoundPlayer(),
-            getViewBinding()
+            viewBinding
         ).also { reactionOverlay = it }.show(
             questionIndex,
             gamePresenter.getPlayerTheme(),
@@ -82,7 +82,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
                 }
             }
             ScoreboardAction.SHOW_REACTION -> {
-                showReactionSelector(getViewBinding())
+                showReactionSelector(viewBinding)
             }
         }
     }
@@ -189,7 +189,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
     }
 
     private fun showEmoteHint() {
-        postEmoteHint(getViewBinding().scoreboardContainer, R.string.select_emote_hint, Runnable {
+        postEmoteHint(viewBinding.scoreboardContainer, R.string.select_emote_hint, Runnable {
             onEmoteHintShown()
         })
     }

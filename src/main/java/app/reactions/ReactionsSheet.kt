@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
 import app.android.setSafeClickListener
-import no.ixbevan.renvoria.android.common.AppDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as AppDialog
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
@@ -27,7 +27,7 @@ import app.device.ScreenUtils
 import app.ui.setLayoutHeight
 
 class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
-    private val viewModel by viewModels<ReactingUsersViewModel> { createViewModelFactory() }
+    private val viewModel by viewModels<ReactingUsersViewModel2> { createViewModelFactory() }
     /**
      * This is lazy because the dialog, and so its behavior, exists only after the dialog has been
      * created. It is null when the dialog is not a BottomSheetDialog.
@@ -64,7 +64,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
             // The height is applied at once only when a valid layout already exists. Otherwise it
             // waits for the next layout pass.
             if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested) {
-                getViewBinding().container.setLayoutHeight(ScreenUtils.getContentHeight(it.context))
+                viewBinding.container.setLayoutHeight(ScreenUtils.getContentHeight(it.context))
             } else {
                 it.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -81,7 +81,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
                         // The listener removes itself first, so the height is applied only once
                         // per call and repeated layouts don't stack further updates.
                         it.removeOnLayoutChangeListener(this)
-                        getViewBinding().container.setLayoutHeight(ScreenUtils.getContentHeight(it.context))
+                        viewBinding.container.setLayoutHeight(ScreenUtils.getContentHeight(it.context))
                     }
                 })
             }
@@ -101,11 +101,11 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
     }
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
-        with(getViewBinding()) {
+        with(viewBinding) {
             closeButton.setSafeClickListener { dismissSheet(it) }
 
             ReactionPagerAdapter(this@ReactionsSheet).let { tabsAdapter ->
-                tabsAdapter.setTabs(viewModel.getTabs())
+                tabsAdapter.setTabs(viewModel.tabs)
                 viewPager.apply {
                     // All tab pages are kept alive, so switching tabs does not rebuild them.
                     offscreenPageLimit = tabsAdapter.itemCount
@@ -136,13 +136,13 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
         // is hidden.
         with(ReactingUsersTabBinding.inflate(layoutInflater)) {
             when (reactionTab) {
-                is ReactionTab.AllTab -> iconImageView.isVisible = false
-                is ReactionTab.SpecificTab -> {
-                    iconImageView.setImageResource(reactionTab.reactionType.getDrawableResId())
+                is ReactionTab.All -> iconImageView.isVisible = false
+                is ReactionTab.Specific -> {
+                    iconImageView.setImageResource(reactionTab.reactionType.drawableResId)
                     iconImageView.isVisible = true
                 }
             }
-            label.text = reactionTab.title
+            label.text = reactionTab.label
             tab.setCustomView(root)
         }
     }
@@ -166,10 +166,10 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return GenericViewModelFactory {
             with(requireArguments()) {
-                ReactingUsersViewModel(
+                ReactingUsersViewModel2(
                     objectId = getString("objectId", ""),
                     objectType = InteractionsObjectType.valueOf(getString("objectType", "")),
-                    reactionsCount = (getBundle("reactionsCounts") ?: Bundle()).let { bundle ->
+                    reactionsCounts = (getBundle("reactionsCounts") ?: Bundle()).let { bundle ->
                         bundle.keySet()
                             .associate { reactionType ->
                                 ReactionType.valueOf(reactionType) to bundle.getInt(reactionType)

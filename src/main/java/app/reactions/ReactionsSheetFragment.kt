@@ -33,10 +33,10 @@ class ReactionsSheetFragment : Fragment() {
         get() = GenericViewModelFactory { createReactionViewModelStore() }
     /**
      * Scoped to the parent fragment's store, so every sheet under the same parent shares one
-     * ReactionsSheetViewModel instance.
+     * ReactingUsersViewModel2 instance.
      */
-    private val sheetViewModel: ReactionsSheetViewModel by createViewModelLazy(
-        viewModelClass = ReactionsSheetViewModel::class,
+    private val sheetViewModel: ReactingUsersViewModel2 by createViewModelLazy(
+        viewModelClass = ReactingUsersViewModel2::class,
         storeProducer = { parentFragmentOwner.viewModelStore },
         extrasProducer = { parentFragmentOwner.defaultViewModelCreationExtras },
         factoryProducer = { parentFragmentOwner.defaultViewModelProviderFactory },
@@ -82,11 +82,11 @@ class ReactionsSheetFragment : Fragment() {
 
     private fun updateEmptyState(binding: ReactingUsersListBinding, isVisible: Boolean) {
         binding.emptyAnimationView.isVisible = isVisible
-        binding.emptyTitleTextView.isVisible = isVisible
-        binding.emptyMessageTextView.isVisible = isVisible
+        binding.emptyTitleText.isVisible = isVisible
+        binding.emptyMessageText.isVisible = isVisible
         // Invisible rather than gone keeps the list's layout space while the empty views are
         // shown.
-        binding.list.isInvisible = isVisible
+        binding.reactingUsersList.isInvisible = isVisible
         if (isVisible) {
             binding.emptyAnimationView.animateTumbleweed()
         }
@@ -101,13 +101,13 @@ class ReactionsSheetFragment : Fragment() {
         val adapter = ReactingUsersAdapter(
             onItemClicked = ::ignoreItemClick,
         )
-        // Fullscreen initial loading is disabled and its callback ignored, so only the empty state
-        // and the fullscreen loading dialog react to load states.
-        binding.list.adapter = adapter.withCustomLoadStateHandling(
-            setEnableFullscreenInitialLoadingState = false,
-            updateEmptyState = { isVisible -> updateEmptyState(binding, isVisible) },
-            updateFullscreenInitialLoadingState = ::ignoreVisibility,
-            updateFullscreenLoadingState = ::showLoading,
+        // The full-height loading state is disabled and errors are ignored, so only the empty state
+        // and the loading dialog react to load states.
+        binding.reactingUsersList.adapter = adapter.withCustomLoadStateHandling(
+            fullHeightEmptyState = false,
+            onEmptyStateUpdated = { isVisible -> updateEmptyState(binding, isVisible) },
+            onRefreshStateUpdated = ::showLoading,
+            onErrorStateUpdated = ::ignoreVisibility,
         )
 
         // flowWithLifecycle stops collection below STARTED; collectLatest cancels a pending

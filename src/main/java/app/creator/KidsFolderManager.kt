@@ -40,7 +40,7 @@ class KidsFolderManager constructor(
         // into the profile's folderId.
         val profileData = workspaceManager.getUserFamilyProfile() ?: return false
         val newProfile = profileData.copy(folderId = folderName)
-        val response = userFamilyManager.updateProfile(newProfile)
+        val response = userFamilyManager.saveProfileRemotely(newProfile)
         return response.isSuccess()
     }
 

@@ -1,64 +1,134 @@
 package app.api
 
-import app.api.error.ApiError
 import app.api.error.RetrofitError
-import app.api.error.toRetrofitError
 import auth.AccountAuthenticator
-import java.io.IOException
 import no.ixbevan.renvoria.android.common.restapi.error.RenvoriaErrorBody
+import retrofit2.Response as ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.HttpException
-import retrofit2.Response
+import retrofit2.HttpException as HttpStatusException
+import java.io.IOException
+
+fun authenticateIfNeeded(
+    isAuthenticationRequired: Boolean,
+    authenticationManager: AccountAuthenticator?,
+    callback: (Boolean) -> Unit,
+) {
+    runAuthentication(isAuthenticationRequired, authenticationManager, callback)
+}
+
+fun enqueueRequest(
+    call: Call<*>,
+    errorCallbackBuilder: ErrorCallbackBuilder,
+) {
+    enqueueCall(call, errorCallbackBuilder)
+}
 
 /**
- * Sends one Retrofit call and hands its body to the success callback, or a RetrofitError to the
- * error callback. With an authenticator the call is sent only for a signed-in user; token
- * refresh on a 401 is done by the HTTP client's authenticator.
+ * When authentication is required and a manager is given, the callback fires only when the consent
+ * listener reports, and its second flag is ignored. Without a manager, the callback gets success
+ * even if authentication is required.
  */
-class RequestChain<T> private constructor(private val call: Call<T>) {
+private fun runAuthentication(
+    isAuthenticationRequired: Boolean,
+    authenticationManager: AccountAuthenticator?,
+    callback: (Boolean) -> Unit,
+) {
+    if (isAuthenticationRequired && authenticationManager != null) {
+        authenticationManager.setConsentListener(
+            AccountAuthenticator.ConsentListener { success: Boolean, _: Boolean -> callback(success) },
+        )
+    } else {
+        callback(true)
+    }
+}
 
-    private var authenticator: AccountAuthenticator? = null
-    private var successCallback: ((T?) -> Unit)? = null
-    private var errorCallback: ((RetrofitError) -> Unit)? = null
+// IO failures map to 1003, anything without a known code to 1004.
+fun getErrorCode(
+    t: Throwable,
+    errorCode: Int?,
+): Int =
+    when (t) {
+        is IOException -> 1003
+        is HttpStatusException ->
+            try {
+                // If reading the status code throws IOException, the code falls back to 1004.
+                t.code()
+            } catch (e: IOException) {
+                1004
+            }
+        else -> errorCode ?: 1004
+    }
 
-    fun authenticate(authenticator: AccountAuthenticator): RequestChain<T> = apply { this.authenticator = authenticator }
-
-    fun withAuthenticator(authenticator: AccountAuthenticator): RequestChain<T> = authenticate(authenticator)
-
-    fun withAuthentication(authenticator: AccountAuthenticator): RequestChain<T> = authenticate(authenticator)
-
-    fun onSuccess(callback: (T?) -> Unit): RequestChain<T> = apply { successCallback = callback }
-
-    fun onError(callback: (RetrofitError) -> Unit): RequestChain<T> = apply { errorCallback = callback }
-
-    fun enqueue() = execute()
-
-    fun execute() {
-        val authenticator = authenticator
-        if (authenticator != null && authenticator.getUserId() == null) {
-            errorCallback?.invoke(ApiError.NotAuthenticatedError.toRetrofitError())
-            return
-        }
-        call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) {
-                if (response.isSuccessful) {
-                    successCallback?.invoke(response.body())
+private fun <T> enqueueCall(
+    call: Call<T>,
+    errorCallbackBuilder: ErrorCallbackBuilder,
+) {
+    call.enqueue(
+        object : Callback<T> {
+            override fun onResponse(
+                call: Call<T>,
+                response: ApiResponse<T>?,
+            ) {
+                // A null response is treated as success with a null body.
+                if (response == null || response.isSuccessful()) {
+                    errorCallbackBuilder.onSuccess(response?.body())
                 } else {
-                    val code = response.code()
-                    errorCallback?.invoke(RetrofitError(code, RenvoriaErrorBody.fromJson(response.errorBody()?.string(), code)))
+                    val errorCode = response.code()
+                    val errorBodyString = response.errorBody()?.string()
+                    val errorBody =
+                        RenvoriaErrorBody.fromJson(
+                            errorBodyString,
+                            errorCode,
+                        )
+                    // The error carries the HTTP status and the body parsed with that status.
+                    errorCallbackBuilder.onError(RetrofitError(errorCode, errorBody))
                 }
             }
 
-            override fun onFailure(call: Call<T>, t: Throwable) {
-                errorCallback?.invoke(RetrofitError(errorCodeOf(t, ApiError.ApiExceptionError.errorCode), exception = t as? Exception, description = t.message))
+            override fun onFailure(
+                call: Call<T>,
+                t: Throwable,
+            ) {
+                // The throwable is not forwarded, and handlers receive an empty RetrofitError.
+                errorCallbackBuilder.onError(RetrofitError())
             }
-        })
+        },
+    )
+}
+
+/**
+ * Only attaches the call. Nothing is sent until build() is called.
+ */
+fun createRequestBuilder(call: Call<*>): ErrorCallbackBuilder =
+    ErrorCallbackBuilder().apply {
+        setCall(call)
     }
+
+/**
+ * The chained form of createRequestBuilder that the callers use: each step sets the builder's
+ * matching part, and execute() (or enqueue()) runs build().
+ */
+class RequestChain<T> private constructor(private val builder: ErrorCallbackBuilder) {
+
+    fun authenticate(authenticationManager: AccountAuthenticator): RequestChain<T> = apply { builder.withAuthentication(authenticationManager) }
+
+    fun withAuthenticator(authenticationManager: AccountAuthenticator): RequestChain<T> = authenticate(authenticationManager)
+
+    fun withAuthentication(authenticationManager: AccountAuthenticator): RequestChain<T> = authenticate(authenticationManager)
+
+    @Suppress("UNCHECKED_CAST")
+    fun onSuccess(handler: (T?) -> Unit): RequestChain<T> = apply { builder.withSuccessHandler { handler(it as T?) } }
+
+    fun onError(handler: (RetrofitError) -> Unit): RequestChain<T> = apply { builder.withErrorHandler(handler) }
+
+    fun execute() = builder.build()
+
+    fun enqueue() = execute()
 
     companion object {
         @JvmStatic
-        fun <T> create(call: Call<T>): RequestChain<T> = RequestChain(call)
+        fun <T> create(call: Call<T>): RequestChain<T> = RequestChain(createRequestBuilder(call))
 
         @JvmStatic
         fun <T> from(call: Call<T>): RequestChain<T> = create(call)
@@ -72,12 +142,7 @@ class RequestChain<T> private constructor(private val call: Call<T>) {
         @JvmStatic
         fun <T> wrap(call: Call<T>): RequestChain<T> = create(call)
 
-        /** An HTTP failure gives its status, a lost connection the network error code, anything else the default. */
         @JvmStatic
-        fun errorCodeOf(throwable: Throwable, defaultCode: Int): Int = when (throwable) {
-            is HttpException -> throwable.code()
-            is IOException -> ApiError.NetworkError.errorCode
-            else -> defaultCode
-        }
+        fun errorCodeOf(t: Throwable, errorCode: Int?): Int = getErrorCode(t, errorCode)
     }
 }

@@ -20,9 +20,9 @@ class LockedQuestionsHelper(
 
     companion object {
         fun isQuestionLockedInGame(game: RenvoriaGame?, question: QuestionEntity): Boolean {
-            // A locked question counts as locked in a game only when that game is restricted; a
-            // null game never locks it.
-            return isLockedQuestion(question) && game?.isRestricted() == true
+            // A locked question counts as locked in a game only when that game is restricted (it
+            // was created with child-safe open-ended questions); a null game never locks it.
+            return isLockedQuestion(question) && game?.isChildSafeOpenEnded() == true
         }
 
         @JvmStatic

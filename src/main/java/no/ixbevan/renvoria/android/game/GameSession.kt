@@ -825,7 +825,7 @@ class GameSession(
     fun decrementRetry() { retryCount-- }
     fun setAutoAdvance(nextQuestion: Boolean) { isAutoAdvance = nextQuestion }
 
-    fun shouldSkipGame(g: RenvoriaGame?) = g == null || isOwnGame(g) || isActiveMember(g) || !g.isRestricted()
+    fun shouldSkipGame(g: RenvoriaGame?) = g == null || isOwnGame(g) || isActiveMember(g) || !g.isChildSafeOpenEnded()
     fun isCorrectAnswer(): Boolean { val last = lastAnswer ?: return false; val current = getCurrentQuestion() ?: return false; return current.isCorrect(last) }
 
     fun isWaitingForAllPlayers(): Boolean {

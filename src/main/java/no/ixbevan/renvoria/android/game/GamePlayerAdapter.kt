@@ -5,7 +5,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.ui.components.character.GameCharacterCardWithNameView
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaCharacterCardView as GameCharacterCardWithNameView
 import app.device.EmptyViewHolder
 import app.layout.Insets
 import app.ui.applyMargins

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.game
 
-import no.ixbevan.renvoria.android.ui.components.character.GameCharacterUiData
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData as GameCharacterUiData
 
 /**
  * Row model for one player card; equality over all fields is what hasPlayer relies on.

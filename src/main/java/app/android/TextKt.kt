@@ -99,7 +99,7 @@ import java.util.UUID
             setColorSpan(color, from, from + count)
         }
         if (size != null) {
-            setSizeSpan(size, from, from + count)
+            setRelativeSizeSpan(size, from, from + count)
         }
     }
 

@@ -353,7 +353,7 @@ fun View.findAccessibilityFocusedView(): View? {
 
 fun View.requestAccessibilityFocus() {
     // Focus is only moved when touch exploration is on, so sighted users' focus is left unchanged.
-    val isTalkbackEnabled = context.isTouchExplorationEnabled
+    val isTalkbackEnabled = context.isTouchExplorationEnabled()
     if (isTalkbackEnabled) {
         requestFocus()
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)

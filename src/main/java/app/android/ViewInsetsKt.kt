@@ -1,5 +1,6 @@
 package app.android
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -8,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import insets.InsetsHelper
+import app.insets.InsetsHelper
 import no.ixbevan.renvoria.android.common.ViewIds
 
 val WindowInsetsCompat.topSystemBarsInset: Int
@@ -27,6 +28,8 @@ val WindowInsetsCompat.topNavigationBarInset: Int
     get() = getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
 fun isEdgeToEdgeEnabled(): Boolean = alwaysAllowed()
+
+private fun alwaysAllowed(): Boolean = true
 
 fun View.hideSystemBars() {
     ViewCompat.getWindowInsetsController(this)?.apply {
@@ -52,7 +55,7 @@ fun View.addInsetListener(onInset: (insets: WindowInsetsCompat, top: Int, bottom
             InsetsHelper.update(insets)
 
             effectiveListeners.forEach {
-                it(insets, InsetsHelper.top, InsetsHelper.bottom)
+                it(insets, InsetsHelper.topInset, InsetsHelper.bottomInset)
             }
 
             insets

@@ -5,4 +5,4 @@ import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
 /**
  * Holds one scale effect with its transform origin and animation spec.
  */
-data class Scale(val scale: Float, val transformOrigin: TransformOrigin, val animationSpec: e0_2)
+data class Scale(val scale: Float, val transformOrigin: TransformOrigin, val animationSpec: e0_2<Float>)

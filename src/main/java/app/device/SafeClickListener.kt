@@ -5,7 +5,7 @@ import android.view.View
 
 class SafeClickListener(
         private var debounceMillis: Int = 500,
-        private val onSafeCLick: (View) -> Unit
+        private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Timestamp is shared by all instances, so a click on any view blocks clicks on every
@@ -15,7 +15,7 @@ class SafeClickListener(
         } else {
             lastClickTime = SystemClock.elapsedRealtime()
         }
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 
     companion object {

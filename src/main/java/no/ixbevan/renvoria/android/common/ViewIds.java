@@ -8,4 +8,6 @@ public abstract class ViewIds {
      * Exposes this resource id as a compile-time constant.
      */
     public static final int viewId = R.id.topSheetContainer;
+
+    public static final int viewIdNoDispose = R.id.viewIdNoDispose;
 }

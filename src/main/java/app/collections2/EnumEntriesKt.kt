@@ -1,5 +1,7 @@
 package app.collections2
 
+import kotlin.enums.EnumEntries
+
 /**
  * Wraps the given array without copying it, so later writes to the array show through the returned
  * list.

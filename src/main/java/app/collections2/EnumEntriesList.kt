@@ -1,6 +1,7 @@
 package app.collections2
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 
 internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
 

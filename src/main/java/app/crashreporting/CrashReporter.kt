@@ -88,7 +88,7 @@ object CrashReporter {
         return if (keyPattern.matches(key)) {
             Sentry.configureScope { scope ->
                 val replace = value.replace("\n", " ")
-                scope.setExtra(key, truncate(replace, 200))
+                scope.setExtra(key, replace.truncate(200))
             }
             true
         } else {

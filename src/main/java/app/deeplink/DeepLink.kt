@@ -1,6 +1,6 @@
 package app.deeplink
 
-import api.containsReservedHostWithDefaults
+import app.api.containsReservedHost
 
 class DeepLink(
     val scheme: String,
@@ -12,7 +12,7 @@ class DeepLink(
         get() = run {
             // && binds tighter than ||, so any "renvoria" scheme qualifies, while "https" also needs
             // a reserved host.
-            scheme.contentEquals("renvoria") || scheme.contentEquals("https") && authority.containsReservedHostWithDefaults()
+            scheme.contentEquals("renvoria") || scheme.contentEquals("https") && containsReservedHost(authority)
         }
 
     fun hasAuthority(authorityCandidate: String?): Boolean {

@@ -76,7 +76,7 @@ class InsetsAnimationCallback(
     private fun computeTargetTranslation(): Float {
         // Gap from targetView's bottom to rootView's bottom. For example, root y=0 and height
         // 2000, target y=1500 and height 300, gives 200.
-        val offset = getScreenPosition(rootView).y + (rootView.height - (getScreenPosition(targetView).y + targetView.height))
+        val offset = rootView.getScreenPosition().y + (rootView.height - (targetView.getScreenPosition().y + targetView.height))
         return offset.toFloat()
     }
 

@@ -26,7 +26,7 @@ class StudyGroupMemberViewHolder(
                 isVisible = item.name.isNotBlank()
             }
             // The role label shows only for active admins.
-            role.isVisible = item.isActiveAdmin
+            role.isVisible = item.isActiveAdmin()
             username.apply {
                 text = item.username
                 isVisible = item.username.isNotBlank()

@@ -1,6 +1,6 @@
 package app.home.state
 
-import random.RandomPicker
+import kotlin.random.Random as RandomPicker
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -15,7 +15,7 @@ class DayStamp {
         private set
 
     fun reseed() {
-        seed = RandomPicker.nextSeed()
+        seed = RandomPicker.nextLong()
     }
 
     private fun currentDate(): String {

@@ -1,8 +1,0 @@
-package no.ixbevan.renvoria.android.courses.model;
-
-public interface HasReadTime {
-    /**
-     * May return null when no read time is known.
-     */
-    Integer getReadTime();
-}

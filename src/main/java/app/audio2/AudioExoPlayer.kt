@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Pair
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
@@ -121,12 +122,12 @@ class AudioExoPlayer(private val context: Context) {
      * Every playback error is logged, reported and passed to errorCallback before a message is
      * chosen. The int in each returned pair is always 0.
      */
-    private class PlayerErrorMessageProvider(private val errorCallback: (() -> Unit)?): ErrorMessageProvider<ExoPlaybackException> {
-        override fun getErrorMessage(throwable: ExoPlaybackException): Pair<Int, String?> {
+    private class PlayerErrorMessageProvider(private val errorCallback: (() -> Unit)?): ErrorMessageProvider<PlaybackException> {
+        override fun getErrorMessage(throwable: PlaybackException): Pair<Int, String> {
             Timber.e("AudioExoPlayer failed with error message: ${throwable.message}")
             errorCallback?.invoke()
-            CrashReporter.reportError("AudioExoPlayer failed with error message: ${throwable.message}")
-            if (throwable.type == ExoPlaybackException.TYPE_RENDERER) {
+            CrashReporter.captureMessage("AudioExoPlayer failed with error message: ${throwable.message}")
+            if (throwable is ExoPlaybackException && throwable.type == ExoPlaybackException.TYPE_RENDERER) {
                 val exoException = throwable.rendererException
                 if (exoException is MediaCodecRenderer.DecoderInitializationException) {
                     // When codecInfo is null, no decoder could be picked, and the cause decides
@@ -152,7 +153,7 @@ class AudioExoPlayer(private val context: Context) {
                 }
             }
             // Errors that are not decoder initialization failures return no message text.
-            return Pair(0, null)
+            return Pair<Int, String>(0, null)
         }
     }
 

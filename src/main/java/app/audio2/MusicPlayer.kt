@@ -215,7 +215,7 @@ class MusicPlayer(private val prefsContext: AppEdition) : MediaPlayer.OnCompleti
             // and the failure is reported.
             return true
         } catch (ex: Exception) {
-            CrashReporter.reportError(
+            CrashReporter.captureMessage(
                 "Media Player failed to ${if (seekTo > 0) {
                     "resume"
                 } else {

@@ -24,7 +24,7 @@ class SoundEffectPlayer(private val prefsContext: AppEdition) {
 
     private fun loadSound(type: GameSound, fileName: String) {
         try {
-            RenvoriaApplication.getInstance().assets.openFd(SoundUtils.buildPath(fileName, type.fileType))
+            RenvoriaApplication.getInstance().assets.openFd(SoundUtils.buildPath(fileName, type.fileType.orEmpty()))
                 .run {
                     // The descriptor is closed right after load returns; a null pool skips loading
                     // but still closes it.
@@ -45,7 +45,7 @@ class SoundEffectPlayer(private val prefsContext: AppEdition) {
         loopStreamIds[type] = id
     }
 
-    fun loadSounds(soundTypes: MutableCollection<GameSound>) {
+    fun loadSounds(soundTypes: Collection<GameSound>) {
         // Created once and reused; at most 4 streams play at the same time.
         if (soundPool == null) {
             soundPool = SoundPool.Builder()

@@ -33,7 +33,7 @@ object SoundUtils {
 
     @JvmStatic
     fun resolveAudioPath(type: GameSound): String {
-        return buildPath(pickFileName(type), type.fileType)
+        return buildPath(pickFileName(type), type.fileType.orEmpty())
     }
 
     /**

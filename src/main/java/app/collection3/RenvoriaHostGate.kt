@@ -48,7 +48,7 @@ class RenvoriaHostGate @Inject constructor(
         // active member, otherwise not the creator.
         return renvoria == null || renvoria.isPublished || renvoria.isQuarantined || (!renvoria.isPublic && !renvoriaCollection.isInSharedIds(
             renvoria
-        ) && renvoria.hasValidUuid && !renvoria.creator.isNullOrEmpty() && (if (renvoria.isOrganisation) !accountManager.isActiveOrganisationMember(
+        ) && renvoria.hasValidUuid() && !renvoria.creator.isNullOrEmpty() && (if (renvoria.isOrganisation) !accountManager.isActiveOrganisationMember(
             renvoria.organisation
         ) else !accountManager.isUser(renvoria.creator)))
     }
@@ -61,7 +61,7 @@ class RenvoriaHostGate @Inject constructor(
      * the dialog for any non-null renvoria.
      */
     fun needsInfoDialogWithFlag(renvoria: Renvoria?, promptVisitors: Boolean): Boolean {
-        return renvoria == null || renvoria.isPublished || renvoria.isQuarantined || promptVisitors || (!renvoria.isPublic && renvoria.hasValidUuid && !renvoria.creator.isNullOrEmpty() && (if (renvoria.isOrganisation) !accountManager.isActiveOrganisationMember(
+        return renvoria == null || renvoria.isPublished || renvoria.isQuarantined || promptVisitors || (!renvoria.isPublic && renvoria.hasValidUuid() && !renvoria.creator.isNullOrEmpty() && (if (renvoria.isOrganisation) !accountManager.isActiveOrganisationMember(
             renvoria.organisation
         ) else !accountManager.isUser(renvoria.creator)))
     }

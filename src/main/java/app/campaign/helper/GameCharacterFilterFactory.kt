@@ -18,6 +18,6 @@ object GameCharacterFilterFactory {
      * The description becomes the message of the validation error.
      */
     fun createDescriptionFilter(description: String): ApiResult.Error {
-        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = description))
+        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = description))
     }
 }

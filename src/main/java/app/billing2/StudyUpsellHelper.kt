@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.game.GameState
-import study.LearningMode
+import app.studymode.LearningMode
 
 /**
  * Picks how to upsell advanced study modes, depending on whether the account's standard

@@ -1,6 +1,6 @@
 package app.flashcards
 
-import modes.LearningMode
+import app.studymode.LearningMode
 
 /**
  * Process-wide mode shared by all callers, starting in STUDY until someone sets it.

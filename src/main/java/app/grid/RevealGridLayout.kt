@@ -44,7 +44,7 @@ class RevealGridLayout(
     override fun cancelAnimation() {
         stopped = true
         restartAutomatically = false
-        hide(this@RevealGridLayout)
+        this@RevealGridLayout.hide()
     }
 
     override fun startAnimation() {
@@ -98,7 +98,7 @@ class RevealGridLayout(
             if (index < childCount || !restartAutomatically) return
             scheduleRestart(); return
         }
-        fadeOut(getChildAt(order[index]), 200L)
+        getChildAt(order[index]).fadeOut(200L)
         handler?.postDelayed({ revealCell(order, index + 1, delay) }, delay)
     }
 

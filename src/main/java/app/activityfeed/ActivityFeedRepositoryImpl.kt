@@ -114,7 +114,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
         if (filteredList.isEmpty()) {
             Timber.e("filteredRawData list is empty")
             return ApiResult.Error(
-                ApiError.ValidationError.toRetrofitError(message = "filteredRawData is empty")
+                ApiError.ValidationError.toRetrofitError(description = "filteredRawData is empty")
             )
         }
 

@@ -79,6 +79,6 @@ class CampaignPageRepository @Inject constructor(
             )
         }
         // A null or blank id never reaches the service and yields a validation error instead.
-        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(errorMessage = "campaignPageId is either null or blank"))
+        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "campaignPageId is either null or blank"))
     }
 }

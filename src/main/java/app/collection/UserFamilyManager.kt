@@ -325,8 +325,8 @@ class UserFamilyManager constructor(
         if (avatarId.isBlank()) {
             Timber.d("Avatar id - $avatarId is blank. Couldn't save avatar")
             return ApiResult.Error(
-                ApiError.ValidationErrorType.toRetrofitError(
-                    message = "Avatar id - $avatarId is blank. Couldn't save avatar"
+                ApiError.ValidationError.toRetrofitError(
+                    description = "Avatar id - $avatarId is blank. Couldn't save avatar"
                 )
             )
         }
@@ -338,8 +338,8 @@ class UserFamilyManager constructor(
         } else {
             Timber.d("Could not find profile. Avatar saving failed.")
             return ApiResult.Error(
-                ApiError.ValidationErrorType.toRetrofitError(
-                    message = "Could not find the profile"
+                ApiError.ValidationError.toRetrofitError(
+                    description = "Could not find the profile"
                 )
             )
         }

@@ -23,10 +23,10 @@ class GameRewardClaimer @Inject constructor(
     ): ApiResult<*> = when {
         // Validation runs before the account lookup, so invalid input never touches the account
         // manager or the network.
-        seasonId == 0 -> ApiResult.Error(toRetrofitError(ApiError.ValidationError, tag = "Invalid seasonId"))
+        seasonId == 0 -> ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "Invalid seasonId"))
         // A numeric id of 0 is accepted only when a non-blank string id is present, so at least
         // one identifier always reaches the request.
-        prizeId == 0 && prizeStringId.isNullOrBlank() -> ApiResult.Error(toRetrofitError(ApiError.ValidationError, tag = "Invalid prizeId and prizeStringId"))
+        prizeId == 0 && prizeStringId.isNullOrBlank() -> ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "Invalid prizeId and prizeStringId"))
         else -> {
             val (userUuid, isFamilyProfile) = accountManager.getUserUuidAndIsFamilyProfile()
             // No network call is made without a non-blank user uuid; the claim fails locally as
@@ -53,7 +53,7 @@ class GameRewardClaimer @Inject constructor(
                     }
                 )
             } else {
-                ApiResult.Error(toRetrofitError(ApiError.NotAuthenticatedError))
+                ApiResult.Error(ApiError.NotAuthenticatedError.toRetrofitError())
             }
         }
     }

@@ -10,12 +10,12 @@ object FontMapper {
 
         return FontEntry(
             id = id,
-            url = url,
-            name = name,
-            family = family,
+            title = url,
+            subtitle = name,
+            fallbackFamily = family,
             weight = weight.toInt(),
-            style = style,
-            format = format
+            assetPath = style,
+            fileName = format
         )
     }
 }

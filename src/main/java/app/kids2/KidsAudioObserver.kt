@@ -17,7 +17,7 @@ object KidsAudioObserver : DefaultLifecycleObserver {
      * Plays looping as music, so pauseMusic and resumeMusic in onPause and onResume act on it.
      */
     fun playBackgroundMusic(volume: Float = 0.5f) {
-        player.playSound(GameSound.KIDS_BACKGROUND_MUSIC, looping = true, isMusic = true, volume = volume)
+        player.playSound(GameSound.KIDS_BACKGROUND_MUSIC, loop = true, normalVolume = volume)
     }
 
     private fun pauseMusic() {
@@ -31,7 +31,7 @@ object KidsAudioObserver : DefaultLifecycleObserver {
     fun preloadSounds() {
          // Releases first so repeated preloading does not stack on earlier loaded sounds.
          player.release()
-         player.preloadSounds(sounds = listOf(
+         player.preloadSounds(soundTypes = listOf(
             GameSound.KIDS_BUTTON_PRESS,
             GameSound.KIDS_BACK_PRESS,
             GameSound.KIDS_GAME_MODE_DIALOG_OPEN,

@@ -1,6 +1,6 @@
 package app.account.orgaccess
 
-import app.api.error.ApiErrorCode
+import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.network.PinApi
 import app.network.result.errorOrNull
@@ -17,7 +17,7 @@ class PinOrgAccessChecker(
         // A blank PIN never reaches the network; it is reported as an invalid-input error instead.
         if (pin.isNullOrBlank()) {
             return OrgAccessState.Error(
-                error = ApiErrorCode.Client.INVALID_INPUT.toRetrofitError(message = "Pin code is null or blank")
+                error = ApiError.ValidationError.toRetrofitError(description = "Pin code is null or blank")
             )
         }
 

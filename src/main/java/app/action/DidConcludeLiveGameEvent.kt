@@ -1,7 +1,7 @@
 package app.action
 
 import no.ixbevan.renvoria.android.controller.LiveGameData
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 
 /**
@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
  * questionCount 0 means unset.
  */
 data class DidConcludeLiveGameEvent(val game: RenvoriaGame? = null,
-                                    val owner: GameChildEntity? = null,
+                                    val owner: Player? = null,
                                     val quizId: String? = null,
                                     val questionCount: Int = 0,
                                     val gameContext: LiveGameData.GameContext)

@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 import android.content.res.Resources
 import android.text.format.DateUtils
-import app.android.format
+import app.android.format2 as format
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import java.util.Date

@@ -37,7 +37,7 @@ object NumberFormatter {
             start = start + (correct - start) % step,
             end = end - (end - correct) % step,
             correct = correct,
-            stepSize = step,
+            step = step,
             tolerance = tolerance,
             unit = unit
         )

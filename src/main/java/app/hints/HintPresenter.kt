@@ -185,7 +185,7 @@ object HintPresenter {
                         }
                         // The icon is created and placed once the anchor has a size, even if the
                         // arrow has not been laid out yet.
-                        hintToolkit.createIcon(context, onClick = {
+                        hintToolkit.createIcon(context, additionalOnClickListener = {
                             fadeOutHint(hintLayout, overlay, hintToolkit)
                         }).let { icon ->
                             hintLayout.addView(icon)

@@ -24,7 +24,7 @@ import java.util.regex.Pattern
  */
 class MentionWatcher(private val accountManager: AccountManager) : TextChangeListener {
 
-    companion object
+    companion object {}
 
     sealed class Segment {
         data class Text(

@@ -32,7 +32,7 @@ abstract class FlagDialog(
         setCanceledOnTouchOutside(true)
     }
 
-    abstract fun getDialogType(): DialogType
+    abstract override fun getDialogType(): DialogType
 
     abstract fun getTypes(): List<FlagContentType>
 
@@ -101,13 +101,13 @@ abstract class FlagDialog(
         binding.extraDetails.hint = context.getString(getDetailsHintId())
         binding.privacyMessage.text = context.getString(getPrivacyMessageId())
 
-        binding.cancel.text = context.getString(getCancelButtonTextId())
-        binding.cancel.setOnSafeClickListener {
+        binding.cancelButton.text = context.getString(getCancelButtonTextId())
+        binding.cancelButton.setOnSafeClickListener {
             close(true)
         }
 
-        binding.flag.text = context.getString(getOkButtonTextId())
-        binding.flag.setOnSafeClickListener {
+        binding.flagButton.text = context.getString(getOkButtonTextId())
+        binding.flagButton.setOnSafeClickListener {
             // Position 0 of each spinner is its title entry
             val reason = getReasons()[binding.reasonSpinner.selectedItemPosition - 1]
             // Subtracting one maps spinner position back to list index. Position 2 gives
@@ -146,9 +146,9 @@ abstract class FlagDialog(
     private fun updateFlagButton(binding: DialogFlagRenvoriaBinding) {
         // Enabled only when both spinners have moved off the title entry at position 0.
         if (binding.reasonSpinner.selectedItemPosition != 0 && binding.contentSpinner.selectedItemPosition != 0) {
-            binding.flag.enableButton()
+            binding.flagButton.enableButton()
         } else {
-            binding.flag.disableButton()
+            binding.flagButton.disableButton()
         }
     }
 

@@ -55,19 +55,19 @@ fun RenvoriaGaldaVelModel.toGaldaVel(): GaldaVel? {
         RenvoriaGaldaVelModel.Type.RECT -> GaldaVel(
             id = shape.id.orEmpty(),
             rectangle = GaldaVel.Rectangle(
-                x = shape.x.orZero(),
-                y = shape.y.orZero(),
-                width = shape.width.orZero(),
-                height = shape.height.orZero(),
+                x = shape.x.orZero().toFloat(),
+                y = shape.y.orZero().toFloat(),
+                width = shape.width.orZero().toFloat(),
+                height = shape.height.orZero().toFloat(),
             )
         )
         RenvoriaGaldaVelModel.Type.ELLIPSE -> GaldaVel(
             id = shape.id.orEmpty(),
             ellipse = GaldaVel.Ellipse(
-                centerX = shape.x.orZero(),
-                centerY = shape.y.orZero(),
-                radiusX = shape.radiusX.orZero(),
-                radiusY = shape.radiusY.orZero(),
+                centerX = shape.x.orZero().toFloat(),
+                centerY = shape.y.orZero().toFloat(),
+                radiusX = shape.radiusX.orZero().toFloat(),
+                radiusY = shape.radiusY.orZero().toFloat(),
             )
         )
         RenvoriaGaldaVelModel.Type.POLYGON -> {

@@ -35,7 +35,7 @@ class GameCharacterManager @Inject constructor(
     private val workspaceManager: RenvoriaWorkspaceManager
 ) {
 
-    companion object
+    companion object {}
 
     private var selectedCharacter: UserGameCharacterUiData? = null
 

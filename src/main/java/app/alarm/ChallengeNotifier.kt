@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Calendar.HOUR_OF_DAY
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.notifications.center.LocalNotificationData
+import no.ixbevan.renvoria.android.notifications.center.LocalNotificationCenterData
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationAttributes
 
 object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
@@ -178,7 +178,7 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
             context,
             notificationId,
             notification,
-            LocalNotificationData(
+            LocalNotificationCenterData(
                 notificationId,
                 attributes,
                 message,

@@ -14,7 +14,7 @@ import com.renvoria.kids.R
 import java.util.Calendar
 import java.util.Calendar.HOUR_OF_DAY
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
-import no.ixbevan.renvoria.android.notifications.center.LocalNotificationData
+import no.ixbevan.renvoria.android.notifications.center.LocalNotificationCenterData
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationAttributes
 
 /**
@@ -112,7 +112,7 @@ object CourseNotifier : NotificationScheduler<CourseInstance>() {
             context,
             notificationId,
             notification,
-            LocalNotificationData(
+            LocalNotificationCenterData(
                 notificationId,
                 attributes,
                 message,

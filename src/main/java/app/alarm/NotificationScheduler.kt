@@ -9,11 +9,12 @@ import android.content.Intent
 import android.os.Bundle
 import app.android.isAndroid12OrLater
 import app.android.isNewApi
+import events.DidPostLocalNotificationEvent
 import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.notifications.AlarmBroadcastReceiver
 import no.ixbevan.renvoria.android.notifications.DeviceBootReceiver
-import no.ixbevan.renvoria.android.notifications.center.LocalNotificationData
+import no.ixbevan.renvoria.android.notifications.center.LocalNotificationCenterData
 
 /**
  * Subclasses supply the action, extras, request code and trigger time; this class turns them into
@@ -59,13 +60,13 @@ abstract class NotificationScheduler<T> {
         DeviceBootReceiver.enable(context)
     }
 
-    protected fun showNotification(context: Context, notificationId: Int, notification: Notification, localNotificationData: LocalNotificationData) {
+    protected fun showNotification(context: Context, notificationId: Int, notification: Notification, localNotificationData: LocalNotificationCenterData) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (!isNewApi() || notificationManager.areNotificationsEnabled()) {
             notificationManager.notify(notificationId, notification)
         }
         // The event is posted even when notifications are disabled and nothing appears on screen.
-        EventBus.getDefault().post(NotificationPostedEvent(localNotificationData))
+        EventBus.getDefault().post(DidPostLocalNotificationEvent(localNotificationData))
     }
 
     companion object

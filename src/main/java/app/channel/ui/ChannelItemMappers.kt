@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.ui.cards.CardItem
 import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
 import upsell.RenvoriaAndCourseCardViewUiData
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
-import app.ui.layout.Insets
+import app.layout.Insets
 import app.ui.layout.DimenInfo
 import app.android.BooleanUtils.orFalse
 

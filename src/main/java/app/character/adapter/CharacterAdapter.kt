@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dpToPxRounded
 import app.android.getLayoutInflater
 import app.android.setSafeClickListener
-import app.character.CharacterData
+import no.ixbevan.renvoria.android.ui.components.character.CardData
 import app.recyclerview.RecyclerViewLabelData
 import app.home.HomeCardItem
 import app.ui.applyMargins
 import app.ui.binding.CharacterComingSoonPlaceholderBinding
 import app.ui.holders.LabelViewHolder
 import app.ui.setSize
-import app.ui.spacing.Insets
+import app.layout.Insets
 import gamecharacter.viewholder.GameCharacterPlaceholderImageViewHolderData
 import gamecharacter.viewholder.GameCharacterPlaceholderViewHolder
 import gamecharacter.viewholder.GameCharacterViewHolder
@@ -27,9 +27,9 @@ import no.ixbevan.renvoria.android.ui.components.character.CharacterCardView
  */
 class CharacterAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
-    private var onCharacterSelectedListener: ((CharacterData) -> Unit)? = null
+    private var onCharacterSelectedListener: ((CardData) -> Unit)? = null
 
-    fun setOnCharacterSelectedListener(listener: (CharacterData) -> Unit) {
+    fun setOnCharacterSelectedListener(listener: (CardData) -> Unit) {
         onCharacterSelectedListener = listener
     }
 
@@ -47,7 +47,7 @@ class CharacterAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder>(DIFF
                 return if (oldItem is GameCharacterViewHolderData && newItem is GameCharacterViewHolderData)
                     // Two characters that both lack uiData compare as the same item, since both
                     // ids are null.
-                    oldItem.characterData.uiData?.characterId == newItem.characterData.uiData?.characterId
+                    oldItem.data.characterData?.characterId == newItem.data.characterData?.characterId
                 else if (oldItem is RecyclerViewLabelData && newItem is RecyclerViewLabelData)
                     oldItem.id == newItem.id
                 else
@@ -133,7 +133,7 @@ class CharacterAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHolder>(DIFF
                 // The listener is read at click time, so a listener set after binding still gets
                 // the call.
                 holder.itemView.setSafeClickListener {
-                    onCharacterSelectedListener?.invoke(item.characterData)
+                    onCharacterSelectedListener?.invoke(item.data)
                 }
             }
 

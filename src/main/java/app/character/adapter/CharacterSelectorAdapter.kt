@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
-import app.character.CharacterData
+import no.ixbevan.renvoria.android.ui.components.character.CardData
 import app.recyclerview.RecyclerViewLabelData
 import app.home.HomeCardItem
 import ui.binding.RecyclerViewBinding
@@ -25,7 +25,7 @@ class CharacterSelectorAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHold
             override fun areItemsTheSame(
                 oldItem: HomeCardItem,
                 newItem: HomeCardItem
-            ) = oldItem.itemId == newItem.itemId
+            ) = oldItem.id == newItem.id
 
             override fun areContentsTheSame(
                 oldItem: HomeCardItem,
@@ -41,9 +41,9 @@ class CharacterSelectorAdapter : ListAdapter<HomeCardItem, RecyclerView.ViewHold
      * Passed into a selector holder when it is created, so it must be set before the first
      * selector row is created; setting it later does not reach existing holders.
      */
-    private var onCharacterSelectedListener: ((CharacterData) -> Unit)? = null
+    private var onCharacterSelectedListener: ((CardData) -> Unit)? = null
 
-    fun setOnCharacterSelectedListener(listener: (CharacterData) -> Unit) {
+    fun setOnCharacterSelectedListener(listener: (CardData) -> Unit) {
         onCharacterSelectedListener = listener
     }
 

@@ -143,15 +143,15 @@ class GameCharacterManager @Inject constructor(
     ): ApiResult<GameCharacterAvatarAndAccessoryCollectionUiData> {
         // A non-success that is not an error falls back to whatever is already cached for this
         // collection, which may be null.
-        if (!result.isSuccess) {
-            return if (result.isError) {
-                ApiResult.Error(result.errorOrNull)
+        if (!result.isSuccess()) {
+            return if (result.isError()) {
+                ApiResult.Error(result.errorOrNull())
             } else {
                 ApiResult.Success(getCharacterSet(collectionId))
             }
         }
 
-        val data = result.valueOrNull ?: return ApiResult.Success(getCharacterSet(collectionId))
+        val data = result.valueOrNull() ?: return ApiResult.Success(getCharacterSet(collectionId))
 
         val freeAvatars = mutableListOf<GameCharacterData>()
         val freeAccessories = mutableListOf<GameCharacterData>()
@@ -210,7 +210,7 @@ class GameCharacterManager @Inject constructor(
 
     private suspend fun loadUserGameCharacter(): UserGameCharacterMinimalData? {
         return userGameCharacterRepository.clearCharacter(accountManager.getUserUuidAndIsFamilyProfile())
-            .valueOrNull
+            .valueOrNull()
     }
 
     private suspend fun fetchCollectionIds(characterId: Int?): List<Int> {
@@ -220,7 +220,7 @@ class GameCharacterManager @Inject constructor(
 
         // A failed collection list yields an empty id list, not an error.
         return gameCharacterRepository.loadCharacters()
-            .valueOrNull
+            .valueOrNull()
             ?.map { it.id }
             .orEmpty()
     }

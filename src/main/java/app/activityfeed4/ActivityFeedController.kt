@@ -58,7 +58,7 @@ class ActivityFeedController(
         if (isFetching) return false
         isFetching = true
         val result = courseRepo.lookup(accountId, courseId)
-        val success = result.isSuccess
+        val success = result.isSuccess()
         if (!success) {
             // The flag is cleared on the failure path too, otherwise every later fetch would be
             // refused.

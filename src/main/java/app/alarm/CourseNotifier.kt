@@ -55,7 +55,7 @@ object CourseNotifier : NotificationScheduler<CourseInstance>() {
         if (!shouldTriggerNow && Calendar.getInstance().timeInMillis < triggerTime - AlarmManager.INTERVAL_HOUR) {
             // When the end is more than an hour ahead and the course is not expired, the alarm
             // fires one hour before the end.
-            if (!item.isExpired) {
+            if (!item.isExpired()) {
                 triggerTime -= AlarmManager.INTERVAL_HOUR
             }
         }

@@ -88,7 +88,7 @@ class CourseLauncher @Inject constructor(
         when {
             // Renvoria content is checked before isPreview, so a renvoria always opens its details
             // page, even in preview mode.
-            courseInstanceContentData.isRenvoria -> {
+            courseInstanceContentData.isRenvoria() -> {
                 renvoriaCollection.loadRenvoria(courseInstanceContentData.renvoriaId, { renvoria -> openGameDetails(lifecycleOwner, renvoria) }, RenvoriaGame.GameSource.CAMPAIGN)
             }
             // Preview wins over every non-renvoria type, so these items show the preview dialog and
@@ -97,21 +97,21 @@ class CourseLauncher @Inject constructor(
                 CoursePreviewDialog.create(courseInstanceContentData, courseInstance, findContentIndex(courseInstanceContentData, courseInstance))
                     .show(lifecycleOwner.supportFragmentManager, CoursePreviewDialog::class.java.canonicalName)
             }
-            courseInstanceContentData.isMathLabs -> {
+            courseInstanceContentData.isMathLabs() -> {
                 openMathLabs(isCourseReadyToStart, lifecycleOwner, courseInstance.id, findContentIndex(courseInstanceContentData, courseInstance), courseInstanceContentData, true)
             }
-            courseInstanceContentData.isPdf -> {
-                openPdf(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired, courseInstance.id, findContentIndex(courseInstanceContentData, courseInstance), data = courseInstanceContentData, animate = true)
+            courseInstanceContentData.isPdf() -> {
+                openPdf(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.id, findContentIndex(courseInstanceContentData, courseInstance), data = courseInstanceContentData, animate = true)
             }
-            courseInstanceContentData.isVideo -> {
+            courseInstanceContentData.isVideo() -> {
                 // The ready flag is always false here, whatever the caller knew about readiness.
                 openVideo(lifecycleOwner, courseInstance.id, findContentIndex(courseInstanceContentData, courseInstance), courseInstanceContentData, false)
             }
-            courseInstanceContentData.isStory -> {
+            courseInstanceContentData.isStory() -> {
                 val index = findContentIndex(courseInstanceContentData, courseInstance)
                 val contentObj = courseInstance.getContent().getOrNull(index)
                 val isCompleted = contentObj?.hasFinished().orFalse()
-                openStoryActivity(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired, courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, null)
+                openStoryActivity(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, null)
             }
         }
     }
@@ -159,7 +159,7 @@ class CourseLauncher @Inject constructor(
         val index = findContentIndex(courseInstanceContentData, courseInstance)
         val contentObj = courseInstance.getContent().getOrNull(index)
         val isCompleted = contentObj?.hasFinished().orFalse()
-        openStoryActivity(activity, isCourseReadyToStart, courseInstance.isExpired, courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, onStoryOpened)
+        openStoryActivity(activity, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, onStoryOpened)
     }
     
     fun openStoryActivity(activity: FragmentActivity, isCourseReadyToStart: Boolean, isCourseExpired: Boolean, participationStatus: ParticipationStatus, courseNickname: String?, courseTitle: String?, courseInstanceId: String, courseType: ContentCategory, courseId: String?, index: Int, courseInstanceContentData: CourseInstanceContentData, isCompleted: Boolean, onStoryOpened: ((Boolean) -> Unit)? = null) {
@@ -172,7 +172,7 @@ class CourseLauncher @Inject constructor(
         // course drops to the generic ready-to-start path below, or the preview sheet.
         if (courseType == ContentCategory.STORY && courseInstanceId.length > 0 && accountUuid != null && accountUuid.length > 0) {
             // Absent participants, or joined/invited ones without a nickname, are sent to the course assignment first
-            val inviteMode = participationStatus.isAbsent || (participationStatus.isJoinedOrInvited && courseNickname == null)
+            val inviteMode = participationStatus.isAbsent() || (participationStatus.isJoinedOrInvited() && courseNickname == null)
             // Expired courses skip the assignment redirect, so an absent learner can still open
             // the archived story read-only.
             if (!isCourseExpired && inviteMode) {

@@ -124,7 +124,7 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
 
     private fun observeState() {
         viewModel.progress.observe(this) { state ->
-            val data = state.valueOrNull
+            val data = state.valueOrNull()
             if (data != null) {
                 // A state without a value, including an error result, falls through to the error
                 // view.

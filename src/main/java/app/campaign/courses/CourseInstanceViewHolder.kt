@@ -36,7 +36,7 @@ class CourseInstanceViewHolder(private val binding: RenvoriaPurchasedCourseItemB
         // Video items take their thumbnail from the resource item; if that item or its video data
         // is null, no image is passed.
         binding.renvoriaCoverImageView.loadImage(
-            image = if (data.isVideo) courseResourceItem?.getVideoData()?.videoThumbnail else data.cover?.image,
+            image = if (data.isVideo()) courseResourceItem?.getVideoData()?.videoThumbnail else data.cover?.image,
             center = true
         )
         binding.renvoriaCreatorName.text = creatorName

@@ -99,7 +99,7 @@ fun RenvoriaChannelEntity.toChannelHeaderItem(
         channelName = title,
         channelImageUrl = profileImage?.url.orEmpty(),
         channelBackgroundUrl = backgroundImageUrl,
-        numberOfLessons = counters.count,
+        numberOfLessons = counters.count(),
         description = description,
         onClick = onClick
     )
@@ -119,7 +119,7 @@ fun RenvoriaChannelEntity.toChannelHeaderItemWithPadding(
         channelName = title,
         channelImageUrl = profileImage?.url.orEmpty(),
         channelBackgroundUrl = backgroundImageUrl,
-        numberOfLessons = counters.count,
+        numberOfLessons = counters.count(),
         description = description,
         bottomMargin = if (hasPadding) DimenInfo(-1) else null,
         onClick = onClick,

@@ -260,7 +260,7 @@ class ElveNixViewModel @Inject constructor(
 
         val isCreatedByAccelerated = accountManager.hasFeature(Feature.ACCELERATED_REWARD_SYSTEM)
         // Null when no workspace profile is selected, and sent as null in that case.
-        val isOriginatingFromKids = accountManager.getSelectedWorkspaceProfile()?.isKidsWorkspace
+        val isOriginatingFromKids = accountManager.getSelectedWorkspaceProfile()?.isKidsWorkspace()
 
         return rewardsRepository.sendEvent(
             eventRequestModel = ElveNixEventRequestModel(

@@ -55,7 +55,7 @@ class GroupContentLoader(
         tab: GroupPreviewType,
     ): List<ListItem> {
         // A failed fetch yields an empty list, so that tab adds nothing to the screen.
-        val result = fetch().valueOrNull ?: return emptyList()
+        val result = fetch().valueOrNull() ?: return emptyList()
         val list = mutableListOf<ListItem>()
         val items = result.items.map(mapper)
 

@@ -168,7 +168,7 @@ class SearchViewModel(
      * Eager sharing with replay = 1 gives both tagsFlow and the prediction collector the latest
      * debounced term, even when it was emitted before they subscribed.
      */
-    private val debouncedTerms = searchInput.debouncedSearchTerms
+    private val debouncedTerms = searchInput.debouncedSearchTerms()
         .shareIn(viewModelScope, started = SharingStarted.Eagerly, replay = 1)
     /**
      * tagsFlow combines suggestion strings with the current term, so each suggestion row knows

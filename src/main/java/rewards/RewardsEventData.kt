@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
  * Points for one season, kept as the total, the regular and the bonus parts, along with the prizes
  * they reached.
  */
-data class ElveNixEventData(
+data class RewardsEventData(
     private val seasonId: Int,
     private val achievedPoints: Int,
     val allPoints: Int,

@@ -2,7 +2,7 @@ package rewards
 
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 
-data class ElveNixSeasonPointsData(
+data class SeasonPointsData(
     private val seasonId: Long,
     val allPoints: Int,
     val achievedPrizes: List<Prize>

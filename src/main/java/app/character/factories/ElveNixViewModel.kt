@@ -263,20 +263,20 @@ class ElveNixViewModel @Inject constructor(
         val isOriginatingFromKids = accountManager.getSelectedWorkspaceProfile()?.isKidsWorkspace()
 
         return rewardsRepository.sendEvent(
-            eventRequestModel = ElveNixEventRequestModel(
+            ElveNixEventRequestModel(
                 seasonId = currentSeason.id,
                 eventType = eventType,
-                originatingId = eventId,
+                eventId = eventId,
                 activityType = activityType,
-                createdByAccelerated = isCreatedByAccelerated,
-                originatingFromKids = isOriginatingFromKids,
-                score = score,
-                totalQuestions = totalQuestions,
+                seasonPass = isCreatedByAccelerated,
+                familyProfileId = isOriginatingFromKids,
+                podiumPosition = score,
+                questionsCount = totalQuestions,
                 questionsWithAllCorrectAnswersCount = questionsWithAllCorrectAnswersCount,
                 completedGoalLength = completedGoalLength,
-                totalHumanPlayers = totalHumanPlayers,
+                humanPlayersCount = totalHumanPlayers,
                 accuracy = accuracy,
-                stars = stars
+                starCount = stars
             )
         )
     }
@@ -287,7 +287,7 @@ class ElveNixViewModel @Inject constructor(
         rewardData?.let {
             coroutineScope.launch {
                 val rewardResult = when (rewardData) {
-                    is ElveNixEvent.RenvoriaEvent -> {
+                    is ElveNixEvent.RenvoriaGameData -> {
                         postRewardEvent(
                             activityType = rewardData.activityType,
                             eventId = rewardData.eventId,
@@ -300,7 +300,7 @@ class ElveNixViewModel @Inject constructor(
                             accuracy = rewardData.accuracy
                         )
                     }
-                    is ElveNixEvent.MathMiniGameEvent -> {
+                    is ElveNixEvent.MathMiniGameGameData -> {
                         postRewardEvent(
                             activityType = rewardData.activityType,
                             eventId = rewardData.eventId,

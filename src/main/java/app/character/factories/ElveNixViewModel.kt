@@ -473,15 +473,16 @@ class ElveNixViewModel @Inject constructor(
         renvoria: Renvoria?,
         activityType: ActivityType?,
         stars: Int?
-    ): ElveNixEvent.RenvoriaEvent? {
+    ): ElveNixEvent.RenvoriaGameData? {
         // Needs an activity type and at least one of game or renvoria. Without a game, one answered
         // question and no correct answers are assumed.
         if ((game == null && renvoria == null) || activityType == null) return null
         // The current question index is zero-based, so index 4 means 5 questions answered.
         val questionsAnswered = game?.let { it.getCurrentQuestionIndex() + 1 } ?: 1
-        val answers = game?.getPlayer()?.correctAnswers.orEmpty()
+        val answers = game?.getOwner()?.correctAnswers.orEmpty()
 
-        return this.buildElveNixData(
+        return buildElveNixData(
+            this,
             activityType,
             renvoria,
             answers,

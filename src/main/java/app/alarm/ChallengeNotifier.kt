@@ -75,7 +75,7 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
         return triggerTime
     }
 
-    protected fun getStartTime(item: RenvoriaGame): Long = item.endTime
+    private fun getStartTime(item: RenvoriaGame): Long = item.endTime
 
     fun onAlarmReceived(context: Context, intent: Intent) {
         // String extras are CharSequences, so this reads what getExtras stored; a missing id ends

@@ -63,7 +63,7 @@ object CourseNotifier : NotificationScheduler<CourseInstance>() {
         return triggerTime
     }
 
-    protected fun getEndTimeMillis(item: CourseInstance): Long =
+    private fun getEndTimeMillis(item: CourseInstance): Long =
         item.endTime?.toLong() ?: 0L
 
     fun onAlarmReceived(context: Context, intent: Intent) {

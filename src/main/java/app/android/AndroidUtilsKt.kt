@@ -213,7 +213,7 @@ fun Activity.hideKeyboardFrom(view: View? = null, forAccessibility: Boolean = fa
     var viewForAccessibility = currentFocus
 
     (getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
-        (view ?: findViewById<View>(android.R.id.content)).windowToken,
+        (view ?: findViewById<View>(android.R.id.content))?.windowToken,
         0
     )
 

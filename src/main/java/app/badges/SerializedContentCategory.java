@@ -12,9 +12,9 @@ public enum SerializedContentCategory {
     @SerializedName("FAMILY_PLAYLIST") FAMILY_PLAYLIST,
     @SerializedName("STORY") STORY;
 
-    private static final app.collections2.EnumEntries<SerializedContentCategory> entries = app.collections2.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<SerializedContentCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static app.collections2.EnumEntries<SerializedContentCategory> getEntries() {
+    public static kotlin.enums.EnumEntries<SerializedContentCategory> getEntries() {
         return entries;
     }
 }

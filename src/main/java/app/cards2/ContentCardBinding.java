@@ -38,5 +38,5 @@ public interface ContentCardBinding {
 
     RenvoriaTextView getSubtitleView();
 
-    RenvoriaTextView getLabelView();
+    RenvoriaTextView getAuthorView();
 }

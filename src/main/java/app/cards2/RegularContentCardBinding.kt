@@ -20,19 +20,19 @@ class RegularContentCardBinding(parent: ViewGroup) : ContentCardBinding {
     )
 
     private val root: View = binding.root
-    private val headerBadgeTextView = binding.headerBadgeTextView
-    private val typeIconImageView = binding.typeIconImageView
-    private val typeTextView = binding.typeTextView
-    private val thumbnailImageView = binding.thumbnailImageView
-    private val contentInfoTextView = binding.contentInfoTextView
-    private val titleTextView = binding.titleTextView
+    private val headerBadgeTextView = binding.headerBadgeText
+    private val typeIconImageView = binding.typeIconImage
+    private val typeTextView = binding.typeText
+    private val thumbnailImageView = binding.thumbnailImage
+    private val contentInfoTextView = binding.contentInfoText
+    private val titleTextView = binding.titleText
     // This layout has no gradient views and no author avatar.
     private val titleLinearGradientView: View? = null
     private val titleRadialGradientView: View? = null
     private val authorWrapper = binding.authorWrapper
     private val authorAvatarImageView: ImageView? = null
-    private val authorTextView = binding.authorTextView
-    private val authorBadgeImageView = binding.authorBadgeImageView
+    private val authorTextView = binding.authorText
+    private val authorBadgeImageView = binding.authorBadgeImage
     private val footerContainer = binding.footerContainer
 
     override fun getCardView() = root

@@ -14,7 +14,7 @@ class ProfileSkillsCombiner {
         return family.profiles.map { profile ->
             KidsProfileInfoData(
                 userFamilyProfileData = profile,
-                userFamilyLearningPathSkillsData = skillsByProfileId[profile.id],
+                skills = skillsByProfileId[profile.id],
             )
         }
     }

@@ -41,10 +41,10 @@ data class CampaignCourseData(
     val parentCourse: ParentCourse?,
     val inventoryItemType: InventoryItemType?,
     val renvoriaCovers: List<String?>?,
-    val coverAlternatives: List<ImageAlternative>?,
+    val coverAlternatives: List<ImageMetadata>?,
     val pricePoint: InventoryItemPricePointData?,
-    val badges: List<Background>,
-    val documents: List<FileMetadata>?,
+    val badges: List<String>,
+    val documents: List<CourseDocumentData>?,
     val courseThemeId: String?,
     val courseTheme: CourseTheme?,
     val sections: List<String?>?,
@@ -88,7 +88,7 @@ data class CampaignCourseData(
         val premiumTag = access.getPurchaseTag(inventoryItemIds, pricePoint?.id, true)
         val isPremium = hasPurchasableItems()
         val isMarketplace = isSingle()
-        val isContentVerified = CourseBadge.isContentVerified(this.badges)
+        val isContentVerified = this.badges.contains(VerifiedStatus.VERIFIED_EDUCATOR.value)
         val creatorAvatar = this.creatorAvatar
         val creatorName = this.creatorName
         val creatorUserId = this.creatorUserId

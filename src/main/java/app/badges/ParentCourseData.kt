@@ -5,7 +5,7 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
 /**
  * Every field may be null except inventoryItemIds, which is always a list.
  */
-data class ParentCourseData(
+data class ParentCourse(
     val id: String?,
     val creatorName: String?,
     val creatorUserId: String?,

@@ -18,7 +18,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import onboarding.OnboardingHint
-import pz.ButtonSize
+import buttons.ButtonSize
 
 object HintPresenter {
     private val ARROW_SIZE = DimensionUtils.dpToPxRounded(18)

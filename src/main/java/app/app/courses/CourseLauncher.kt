@@ -33,7 +33,7 @@ import no.ixbevan.renvoria.android.data.model.course.isAbsent
 import no.ixbevan.renvoria.android.data.model.course.isJoinedOrInvited
 import app.course6.CourseActivity
 import app.playerid.PlayerIdRepository
-import util.StringUtils
+import app.text.StringUtils
 import app.android.orFalse
 import course.content.CourseContentActivity
 

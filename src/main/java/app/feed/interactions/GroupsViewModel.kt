@@ -1,5 +1,6 @@
 package app.feed.interactions
 
+import androidx.lifecycle.ViewModel as RecyclerViewLabelData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import app.groups.details.GroupDetailsTab
@@ -44,7 +45,7 @@ class GroupsViewModel(
             // The loading state is shown only when nothing is displayed yet, so a refresh keeps
             // existing content visible.
             if (contentState.value.isEmpty()) {
-                loadingState.value = LoadState.Loading
+                loadingState.setValue(LoadState.Loading)
             }
 
             // Tabs load concurrently. awaitAll returns results in the order of previews, so
@@ -61,7 +62,7 @@ class GroupsViewModel(
             }
 
             // Loading is marked finished even when only the placeholder is shown.
-            loadingState.value = LoadState.NotLoading(endOfPaginationReached = true)
+            loadingState.setValue(LoadState.NotLoading(endOfPaginationReached = true))
             contentState.value = items
         }
         refreshJob?.start()

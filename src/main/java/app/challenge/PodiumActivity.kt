@@ -5,7 +5,7 @@ import android.content.Intent
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 
-abstract class PodiumActivity : BaseBindingActivity()
+abstract class PodiumActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>()
 {
 
     companion object Launcher

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class SubscriptionActivity2 : BaseBindingActivity() {
+abstract class SubscriptionActivity2 : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     // ########### LAUNCH API ############
 

@@ -6,7 +6,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 
-abstract class CourseContentActivity : BaseBindingActivity() {
+abstract class CourseContentActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         fun start(

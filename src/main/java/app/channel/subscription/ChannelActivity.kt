@@ -6,7 +6,7 @@ import android.content.Intent
 import no.ixbevan.renvoria.android.analytics.channel.CreatorChannelsAnalyticPositions
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class ChannelActivity : BaseBindingActivity() {
+abstract class ChannelActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         fun start(

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class LaunchActivity : BaseBindingActivity() {
+abstract class LaunchActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         /**

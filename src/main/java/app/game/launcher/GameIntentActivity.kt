@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.course4.CourseAssignment
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class GameIntentActivity : BaseBindingActivity() {
+abstract class GameIntentActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         fun launch(activity: FragmentActivity, intentData: CourseAssignment) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class UserPublicActivity : BaseBindingActivity() {
+abstract class UserPublicActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         /**

@@ -15,13 +15,13 @@ import app.android.setStatusBarColor
  * Base activity that inflates its binding in onCreate and offers edge-to-edge and system bar
  * helpers.
  */
-abstract class BaseBindingActivity : BaseActivity() {
-    private lateinit var _viewBinding: androidx.viewbinding.ViewBinding
+abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseActivity() {
+    private lateinit var _viewBinding: T
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     abstract fun initializeViews(savedInstanceState: Bundle?)
-    abstract fun setViewBinding(): androidx.viewbinding.ViewBinding
+    abstract fun setViewBinding(): T
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,14 +44,14 @@ abstract class BaseBindingActivity : BaseActivity() {
         }
     }
 
-    val viewBinding: androidx.viewbinding.ViewBinding
+    val viewBinding: T
         get() = _viewBinding
 
     protected fun addActivityInjection() {
         dagger.android.AndroidInjection.inject(this)
     }
 
-    protected fun withViewBinding(block: (androidx.viewbinding.ViewBinding) -> Unit) {
+    protected fun withViewBinding(block: (T) -> Unit) {
         block(_viewBinding)
     }
 

@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import app.navigation.GraphCreatePlaylistArgs
 import app.navigation.GraphPlaylistListArgs
 
-class MainHostActivity : BaseBindingActivity() {
+class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
     companion object {
         /**
          * Only these destinations show the bottom bar; any destination missing from this map hides

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.common.LoadingHost
 
-abstract class CourseStoryActivity : BaseBindingActivity(), LoadingHost {
+abstract class CourseStoryActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>(), LoadingHost {
 
     sealed class UriConfig : Parcelable {
         data class Default(

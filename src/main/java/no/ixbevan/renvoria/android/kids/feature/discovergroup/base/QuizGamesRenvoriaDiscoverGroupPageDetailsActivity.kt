@@ -37,7 +37,7 @@ import app.audio2.SoundManager
 import timber.log.Timber
 import dorlano.DorlaNoFragment
 
-class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity() {
+class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<KidsDiscoverPageBinding>() {
 
     private val viewModel: KidsCollectionViewModel by viewModels { viewModelFactory }
     private lateinit var upsellBottomSheetHelper: BrariZaObserver

@@ -5,7 +5,7 @@ import app.reaction.KidsDialogs.KidsDialogAction
 /**
  * One-off signals plus an age-gate request that carries the dialog action to run.
  */
-internal sealed class IslandEvent {
+sealed class IslandEvent {
     object Started : IslandEvent()
 
     object Dismissed : IslandEvent()

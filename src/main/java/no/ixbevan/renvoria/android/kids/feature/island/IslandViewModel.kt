@@ -35,9 +35,11 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import ui.profile.RecyclerViewProfileData
+import no.ixbevan.renvoria.android.kids.feature.island.IslandState as IslandEvent
+import no.ixbevan.renvoria.android.kids.feature.island.IslandEvent as IslandAction
 
 class IslandViewModel : ViewModel() {
-    companion object
+    companion object {}
 
     lateinit var kidsAvatarManager: ReactionSetManager
     lateinit var workspaceManager: RenvoriaWorkspaceManager
@@ -60,14 +62,14 @@ class IslandViewModel : ViewModel() {
     private val state = MutableStateFlow(IslandState.INITIAL)
     /**
      * Each state maps to one UI action. Only the three PREPARING states ask the view to open
-     * something; every other state is reported as StateChanged.
+     * something; every other state is reported as Dismissed.
      */
     val actions: Flow<IslandAction> = state.map {
         when (it) {
             IslandState.PREPARING_TO_SHOW_AGE_GATE_DIALOG -> IslandAction.ShowAgeGateDialog(KidsDialogs.KidsDialogAction.OPEN_SETTINGS)
-            IslandState.PREPARING_TO_SHOW_SETTINGS -> IslandAction.ShowSettingsDialog
-            IslandState.PREPARING_TO_SHOW_SUBSCRIPTION -> IslandAction.ShowSubscription
-            else -> IslandAction.StateChanged
+            IslandState.PREPARING_TO_SHOW_SETTINGS -> IslandAction.Started
+            IslandState.PREPARING_TO_SHOW_SUBSCRIPTION -> IslandAction.Closed
+            else -> IslandAction.Dismissed
         }
     }
     private val currentState get() = state.value
@@ -86,7 +88,7 @@ class IslandViewModel : ViewModel() {
      */
     val combinedFlow = combine(
         KidsSharedPrefUtil.getLearningPathNotification(),
-        userFamilyProfileStorageRepository.combinedLearningPathFlow
+        userFamilyProfileStorageRepository.getCombinedLearningPathFlow().map { it.isNotEmpty() }
     ) { flows -> flows.any { it } }
 
     private fun isEligibleFor(profiles: List<RecyclerViewProfileData>?): Boolean {
@@ -113,7 +115,6 @@ class IslandViewModel : ViewModel() {
                             reactionAssetsRepository,
                             workspaceManager.workspaceProfileList,
                             WorkspaceCaller.PROFILE_CHOOSER,
-                            selectedPosition = -1
                         )
                         .filter { workspaceManager.isKidProfile(it.id) }
                 }

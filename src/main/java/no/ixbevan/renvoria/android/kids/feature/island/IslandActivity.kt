@@ -34,7 +34,7 @@ import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import app.reaction.KidsDialogs
 import app.reaction.KidsSettingsNavigator
-import parental.SubscriptionOrigin
+import app.reaction.KidsScreen as SubscriptionOrigin
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
 import app.ui.DeviceUtils
@@ -75,7 +75,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.viewState.observe(this) { renderViewState(it) }
+        viewModel.events.observe(this) { renderViewState(it) }
         viewModel.kidProfiles.observe(this) { updateProfiles(it) }
 
         lifecycleScope.launch {
@@ -295,7 +295,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
                 root.post { updateCloudLayout() }
             }
 
-            bottomCloudBackground.setBackgroundResource(profileLayoutMode.cloudRight)
+            bottomCloudBackground.setBackgroundResource(profileLayoutMode.cloudBackground)
             bottomCloudBackground.layoutParams = (bottomCloudBackground.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = profileLayoutMode.cloudHeight
                 // a wrap-content cloud is capped at the default maximum width
@@ -368,9 +368,9 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
 
     private fun applyIntentExtras(viewModel: IslandViewModel, intent: Intent?) {
         viewModel.setPendingLaunch(
-            showSubscriptionAfterStart = intent?.getBooleanExtra("SHOW_SUBSCRIPTION_AFTER_START", false) == true,
-            selectedProfileId = intent?.getStringExtra("PROFILE_ID"),
-            profileIntentData = intent?.data,
+            shouldCheckSubscription = intent?.getBooleanExtra("SHOW_SUBSCRIPTION_AFTER_START", false) == true,
+            profile = intent?.getStringExtra("PROFILE_ID"),
+            sourceUri = intent?.data,
         )
     }
 
@@ -378,9 +378,9 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
         KidsDialogs.showAccountDialog(
             activity = this,
             soundManager = accountManager,
-            accountLinkData = action,
-            accountConfigurationInitializer = viewModel.accountManager,
-            onAccountLinkResult = {
+            action = action,
+            accountManager = viewModel.accountManager,
+            onSuccess = {
                 viewModel.onAgeGateShown()
                 viewModel.onAgeGateAction(action)
             },

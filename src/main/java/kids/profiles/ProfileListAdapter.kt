@@ -28,7 +28,7 @@ class ProfileListAdapter(
         fun defaultViewHolderFactory(parent: ViewGroup): ViewHolderKidsProfileBinding {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ViewHolderKidsProfileBinding.inflate(inflater, parent, false)
-            binding.avatar.setClipBackground(true)
+            binding.avatar.clipBackground = true
 
             // Tablets get 16dp of start and end padding, phones none.
             val margin = if (parent.context.isTablet()) 16.dpToPxRounded() else 0

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
-import reaction.bindAvatarProfile
+import app.reaction.AvatarProfileBinder
 
 class UserViewHolder(
     private val binding: ViewHolderKidsProfileBinding,
@@ -27,7 +27,7 @@ class UserViewHolder(
         // Every field is set on each bind, because a recycled holder still shows the previous
         // profile's avatar, badge, ring and edit button.
         binding.avatar.setCircleFillColor(R.color.white)
-        binding.avatar.bindAvatarProfile(profileData.userFamilyProfileData, reactionAssetsRepository)
+        AvatarProfileBinder.bindAvatarProfile(binding.avatar, profileData.userFamilyProfileData, reactionAssetsRepository)
         binding.nickname.setText(profileData.userFamilyProfileData.nickname)
         binding.notificationIcon.isVisible = hasNotification
         // A 3dp stroked circle marks the selected profile, and null removes it.

@@ -12,7 +12,7 @@ abstract class PlaylistsDirections {
          * An empty profile id means no child profile is preselected.
          */
         fun playlistsListAction(displayIndex: Int = 0, preselectedChildProfileId: String = ""): NavDirections =
-            PlaylistsListFragmentDirections.playlistsListAction(displayIndex, preselectedChildProfileId)
+            PlaylistsListFragmentDirections.actionToCreatePlaylist(displayIndex, preselectedChildProfileId)
 
         /**
          * Built from the action id alone because this action takes no arguments.
@@ -21,6 +21,6 @@ abstract class PlaylistsDirections {
             ActionOnlyNavDirections(R.id.action_playlists_list_fragment_to_playlists_list_search_fragment)
 
         fun defaultAction(): NavDirections =
-            PlaylistsListFragmentDirections.defaultAction()
+            PlaylistsListFragmentDirections.actionPopUntilRoot()
     }
 }

@@ -10,6 +10,6 @@ abstract class PlaylistsListDirections {
          * The defaults match those of the playlists list action.
          */
         fun playlistsAction(displayIndex: Int = 0, preselectedChildProfileId: String = ""): NavDirections =
-            PlaylistsListFragmentDirections.playlistsAction(displayIndex, preselectedChildProfileId)
+            PlaylistsListFragmentDirections.actionToCreateSearchPlaylist(displayIndex, preselectedChildProfileId)
     }
 }

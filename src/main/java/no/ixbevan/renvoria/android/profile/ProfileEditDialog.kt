@@ -47,7 +47,7 @@ class ProfileEditDialog(
             false
         )
         conventionView.profileList.apply {
-            setGridLayoutManager(columnCount = 2)
+            setGridLayoutManager(numberOfColumns = 2)
             adapter = this@ProfileEditDialog.adapter
         }
         adapter.submitList(profileList)

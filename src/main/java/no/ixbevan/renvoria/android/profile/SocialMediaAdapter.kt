@@ -17,7 +17,7 @@ class SocialMediaAdapter(
     /**
      * Has no members.
      */
-    companion object
+    companion object {}
 
     override fun getItemCount() = list.size
 

@@ -32,7 +32,7 @@ class SignInOrSignUpFragment : BaseNavigationFragment() {
     }
     private lateinit var viewBinding: TwoOptionsBinding
 
-    override val layoutResId: Int = R.id.sign_in_or_sign_up_fragment
+    override fun getDestinationId(): Int = R.id.sign_in_or_sign_up_fragment
     /**
      * Back and close both end through finishSignIn, so the view model decides what leaving means.
      */

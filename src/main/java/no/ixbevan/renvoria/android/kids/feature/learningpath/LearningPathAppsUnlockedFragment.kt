@@ -21,7 +21,7 @@ import ui.learningpaths.LearningItemAdapter
 import ui.learningpaths.LearningItemViewHolder
 
 class LearningPathAppsUnlockedFragment : BaseNavigationFragment() {
-    override val layoutId: Int = ResourceIds.learning_path_apps_unlocked_fragment
+    override fun getDestinationId(): Int = ResourceIds.learning_path_apps_unlocked_fragment
     /**
      * Scoped to the learning path graph, so this screen shares state with the other learning path
      * screens instead of holding its own copy.

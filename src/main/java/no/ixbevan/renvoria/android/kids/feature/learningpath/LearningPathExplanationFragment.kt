@@ -10,7 +10,7 @@ import app.ui.binding.LearningPathExplanationBinding
 import com.renvoria.kids.R.id as ResourceIds
 
 class LearningPathExplanationFragment : BaseNavigationFragment() {
-    override val layoutId: Int = ResourceIds.learning_path_explanation_fragment
+    override fun getDestinationId(): Int = ResourceIds.learning_path_explanation_fragment
     private val viewModel: LearningPathViewModel by navGraphViewModels(ResourceIds.graph_learning_path)
 
     override fun onBackButtonPressed() {

@@ -35,7 +35,7 @@ class PlaylistAssignmentExecutionFragment : BaseNavigationFragment() {
         GenericArgumentsViewModelFactory(args, PlaylistAssignmentExecutionViewModel::class.java)
     }
 
-    override val layoutId = R.id.playlist_assignment_execution_fragment
+    override fun getDestinationId(): Int = R.id.playlist_assignment_execution_fragment
 
     override fun createView(inflater: LayoutInflater, parentViewBinding: DialogBinding, savedInstanceState: Bundle?): View {
         viewBinding = FragmentPlaylistGenericLoaderBinding.inflate(inflater, parentViewBinding.root, false)

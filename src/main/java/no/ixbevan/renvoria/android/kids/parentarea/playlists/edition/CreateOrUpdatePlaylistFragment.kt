@@ -26,7 +26,7 @@ class CreateOrUpdatePlaylistFragment : BaseNavigationFragment() {
 
     private lateinit var viewBinding: FragmentPlaylistGenericLoaderBinding
 
-    override val destinationId = R.id.create_or_update_playlist_fragment
+    override fun getDestinationId(): Int = R.id.create_or_update_playlist_fragment
 
     override fun createView(
         inflater: LayoutInflater,

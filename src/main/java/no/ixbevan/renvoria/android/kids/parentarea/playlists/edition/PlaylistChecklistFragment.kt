@@ -22,7 +22,7 @@ class PlaylistChecklistFragment : BaseNavigationFragment() {
     private val viewModel: PlaylistEditorViewModel by navGraphViewModels(R.id.graph_create_playlist)
 
     private val args by navArgs<PlaylistChecklistFragmentArgs>()
-    override val destinationId = R.id.playlist_checklist_fragment
+    override fun getDestinationId(): Int = R.id.playlist_checklist_fragment
 
     override fun createView(
         inflater: LayoutInflater,

@@ -22,7 +22,7 @@ internal class ConfirmDeletePlaylistDialogFragment : BaseNavigationFragment() {
      */
     private val viewModel: PlaylistSummaryViewModel by navGraphViewModels(R.id.graph_playlist_summary)
 
-    override val layoutId: Int = R.id.confirm_delete_playlist_fragment
+    override fun getDestinationId(): Int = R.id.confirm_delete_playlist_fragment
 
     val navArgs: ConfirmDeletePlaylistDialogFragmentArgs by navArgs()
 

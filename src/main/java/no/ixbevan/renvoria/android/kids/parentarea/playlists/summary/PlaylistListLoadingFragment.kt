@@ -23,7 +23,7 @@ internal class PlaylistListLoadingFragment : BaseNavigationFragment() {
 
     private val viewModel: PlaylistSummaryViewModel by navGraphViewModels(R.id.graph_playlist_summary)
 
-    override val layoutId: Int = R.id.playlist_list_loading_fragment
+    override fun getDestinationId(): Int = R.id.playlist_list_loading_fragment
 
     public override fun createView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import navigation.navigate
 
 class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
 
-    override val layoutId = R.id.playlist_successful_assignment_fragment
+    override fun getDestinationId(): Int = R.id.playlist_successful_assignment_fragment
 
     /**
      * Always full height regardless of content size.
@@ -43,6 +43,6 @@ class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
     private fun navigateToCreatePlaylistGraph() {
         // The close button, the done button and back all take the same finish action, so every
         // exit from this sheet leaves the same way.
-        navigate(this, layoutId, direction = CreatePlaylistGraphDirections.actionFinish())
+        navigate(this, getDestinationId(), direction = CreatePlaylistGraphDirections.actionFinish())
     }
 }

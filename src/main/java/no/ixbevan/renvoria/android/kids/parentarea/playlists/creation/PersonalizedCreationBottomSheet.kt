@@ -25,7 +25,7 @@ import app.ui.setWidth
 
 class PersonalizedCreationBottomSheet : BottomSheetFragment() {
 
-    override val layoutId = R.id.personalized_creation_bottom_sheet
+    override fun getDestinationId(): Int = R.id.personalized_creation_bottom_sheet
 
     lateinit var viewBinding: PersonalizedCreationBinding
 
@@ -73,7 +73,7 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
             .bind(lifecycleScope, viewLifecycleOwner, this::repeatOnLifecycle)
 
         creationViewModel.navigationEvent.observe(viewLifecycleOwner) { destination ->
-            navigateIfCurrentIn(listOf(layoutId), destination!!)
+            navigateIfCurrentIn(listOf(getDestinationId()), destination!!)
         }
 
         viewBinding.apply {

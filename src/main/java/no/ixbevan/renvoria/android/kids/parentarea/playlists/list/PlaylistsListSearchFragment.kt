@@ -49,7 +49,7 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
     private val searchViewModel: PlaylistsListSearchViewModel by viewModels {
         GenericArgumentsViewModelFactory(createListState(), PlaylistsListSearchViewModel::class.java)
     }
-    override val layoutId = R.id.playlists_list_search_fragment
+    override val destinationId = R.id.playlists_list_search_fragment
 
     private lateinit var draftsHeaderBinding: PlaylistDraftHeaderBinding
     private lateinit var sharedHeaderBinding: PlaylistDraftHeaderBinding
@@ -126,7 +126,7 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      */
     private fun onNavigationEvent(docNavDir: NavDirections) {
         navigateIfCurrentIn(listOf(
-                    layoutId,
+                    destinationId,
                     R.id.downloading_data_fragment
             ), docNavDir)
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import quamerel.QuameRelViewModel
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -78,7 +79,7 @@ class KidsNavigationViewModel(
                 subscriptionRepository.getStandardSubscriptionCountFlow()
             ) { isLoggedIn, subscriptionCount -> Pair(isLoggedIn, subscriptionCount) }
                 .collectLatest { (isLoggedIn, subscriptionCount) ->
-                    requirePersonalAccount(isLoggedIn, subscriptionCount)
+                    requirePersonalAccount(isLoggedIn, subscriptionCount as Int)
                 }
         }
     }
@@ -86,7 +87,7 @@ class KidsNavigationViewModel(
     // Emits true while any of the combined flows holds true
     val anySubscriptionFlow: Flow<Boolean> = combine(*arrayOf(
         KidsSharedPrefUtil.getLearningPathNotification(),
-        userFamilyProfileStorageRepository.getCombinedLearningPathFlow()
+        userFamilyProfileStorageRepository.getCombinedLearningPathFlow().map { it.isNotEmpty() }
     )) { values -> values.any { it } }
 
     private fun requirePersonalAccount(isLoggedIn: Boolean, subscriptionCount: Int) {
@@ -109,7 +110,7 @@ class KidsNavigationViewModel(
         }
 
     fun getThemeCode(): Int {
-        return UserPreferences.getThemeCode(workspaceManager.workspaceId, gson)
+        return UserPreferences.getThemeCode(workspaceManager.getWorkspaceId(), gson)
     }
 
     fun processNavParam() {

@@ -81,7 +81,7 @@ class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
         ProfileViewUtil.showQuameRelMenu(this, accountManager, sessionStore, uiState, themeCode)
 
         lifecycleScope.launch {
-            viewModel.stateFlow
+            viewModel.state
                 .flowWithLifecycle(lifecycle)
                 .collect { state -> handleEvent(state) }
         }
@@ -147,15 +147,15 @@ class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
 
     private fun handleEvent(state: KidsNavigationState) {
         when (state) {
-            KidsNavigationState.WaitingForInitializationState -> {}
-            KidsNavigationState.IdleState -> {}
-            is KidsNavigationState.HandleNavParamState -> {
+            KidsNavigationState.WaitingForInitialization -> {}
+            KidsNavigationState.Idle -> {}
+            is KidsNavigationState.HandleNavParam -> {
                 handleUiAction(state.navParam)
                 // Cleared after handling so the same deep link is not replayed when the state is
                 // collected again, for example after the lifecycle restarts.
                 viewModel.resetHandledNavParam()
             }
-            KidsNavigationState.ShowPersonalAccountRequiredState -> {
+            KidsNavigationState.ShowPersonalAccountRequired -> {
                 showDialog()
                 // Reset so the dialog is not shown again on the next collection of the same state.
                 viewModel.resetPersonalAccountRequest()
@@ -165,31 +165,31 @@ class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
 
     private fun handleUiAction(navParam: KidsDeepLinkAction) {
         when (navParam) {
-            is KidsDeepLinkAction.OpenPlaylistList -> {
+            is KidsDeepLinkAction.OpenPlaylistListForKid -> {
                 navHost.navController.navigate(
                     R.id.graph_playlist_list,
-                    GraphPlaylistListArgs(navParam.profileId, navParam.source, true).toBundle(),
+                    GraphPlaylistListArgs(navParam.userId, navParam.source, true).toBundle(),
                 )
             }
             KidsDeepLinkAction.OpenDefaultAction -> {
                 navHost.navController.navigate(R.id.settings_fragment)
             }
-            is KidsDeepLinkAction.CreatePlaylist -> {
+            is KidsDeepLinkAction.OpenCreatePlaylist -> {
                 navHost.navController.navigate(
                     R.id.graph_playlist_list,
-                    GraphPlaylistListArgs(navParam.profileId, OpenPlaylistListSource.QUIZ_GAMES_CARD, true).toBundle(),
+                    GraphPlaylistListArgs(navParam.userId, OpenPlaylistListSource.QUIZ_GAMES_CARD, true).toBundle(),
                 )
                 // Pushed on top of the playlist list, so going back from creation lands on the
                 // list rather than leaving the screen.
                 navHost.navController.navigate(
                     R.id.graph_create_playlist,
-                    GraphCreatePlaylistArgs(profileId = navParam.profileId).toBundle(),
+                    GraphCreatePlaylistArgs(preselectedChildProfileId = navParam.userId).toBundle(),
                 )
             }
             is KidsDeepLinkAction.OpenMyKidsForLearningPath -> {
                 navHost.navController.navigate(
                     R.id.graph_my_kids,
-                    MyKidsFragmentArgs(showBottomNavigation = true, userId = navParam.profileId).toBundle(),
+                    MyKidsFragmentArgs(startLearningPath = true, profileId = navParam.profileId).toBundle(),
                 )
             }
         }

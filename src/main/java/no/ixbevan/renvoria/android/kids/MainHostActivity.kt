@@ -66,7 +66,7 @@ class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
     private val accountManager get() = viewModel.accountManager
     val sessionStore get() = viewModel.quameRelManager
     val uiState get() = viewModel.createRenvoriaMenuUtil
-    private val themeCode get() = viewModel.themeCode
+    private val themeCode get() = viewModel.getThemeCode()
 
     override fun setViewBinding(): ActivityMainHostBinding =
         ActivityMainHostBinding.inflate(layoutInflater)

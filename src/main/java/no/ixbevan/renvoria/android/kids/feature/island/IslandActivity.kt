@@ -117,7 +117,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
 
     private fun openSettings() {
         if (KidsSettingsNavigator.isKidsBuild()) {
-            MainHostActivity.launch(this)
+            MainHostActivity.start(this)
         } else {
             SettingsActivity.launch(this)
         }

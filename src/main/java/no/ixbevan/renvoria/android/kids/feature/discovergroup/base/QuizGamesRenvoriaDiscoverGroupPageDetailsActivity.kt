@@ -87,7 +87,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
                     viewModel.accountManager,
                     viewModel.workspaceManager,
                     R.string.kids_daily_missions_continue_to_settings,
-                    KidsDeepLinkAction.Settings,
+                    KidsDeepLinkAction.OpenDefaultAction,
                 )
             }
 

@@ -341,7 +341,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
         }
     }
 
-    private fun resizeLogo() = with(viewBinding) {
+    private fun resizeLogo(): Unit = with(viewBinding) {
         // Both views have a width of 0 until they are measured, and dividing by logo.width would
         // then be invalid, so the method retries after the island's next layout.
         if (island.width == 0 || logo.width == 0) {

@@ -40,7 +40,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
     private val viewModel: KidsViewModel by viewModels()
     private var hintPopup: NotificationBubble? = null
 
-    override fun getDestinationId() = R.id.settings_fragment
+    override val destinationId = R.id.settings_fragment
 
     override fun enableDependencyInjection(): Boolean {
         return false
@@ -86,7 +86,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
             // return, so the slider is rebound to the current feature state after coming back.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops an unfinished bind when a newer feature state arrives.
-                viewModel.kidsFeature.collectLatest { kidsFeature ->
+                viewModel.getKidsFeature().collectLatest { kidsFeature ->
                     viewBinding.dailyScreenTime.bindScreenTime(kidsFeature)
                 }
             }
@@ -185,7 +185,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
 
     private fun setupLanguageButton() {
         viewBinding.languageButton.run {
-            label.text = getCurrentLanguage().language
+            label.text = getCurrentLanguage()?.language
             image.visibility = View.VISIBLE
             // The image is turned 180 degrees so the shared row icon points the other way for this
             // button.

@@ -48,11 +48,11 @@ class PlaylistAssignmentExecutionFragment : BaseNavigationFragment() {
                     when (state) {
                         FeedbackState.CREATING -> {
                             showMessage(false, null)
-                            viewBinding.loading.startLoading()
+                            viewBinding.loading.startAnimating()
                         }
                         FeedbackState.ERROR -> {
                             showMessage(true, R.string.dialog_generic_title)
-                            viewBinding.loading.stopLoading()
+                            viewBinding.loading.stopAnimation()
                         }
                     }
                 }

@@ -103,6 +103,6 @@ class PersonalizedCreationFragment : NavigationBindingFragment<PersonalizedCreat
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, not once per fragment instance, so a recreated view asks
         // for a draft again.
-        personalizedViewModel.requestDraftCreation()
+        personalizedViewModel.loadDraft()
     }
 }

@@ -75,7 +75,7 @@ class DownloadingDataFragment : BaseNavigationFragment() {
                             )
                             // Loading hides the retry button and message before the spinner
                             // starts.
-                            viewBinding.loading.startLoading()
+                            viewBinding.loading.startAnimating()
                         }
 
                         // On error the spinner stops and the retry button appears with the generic
@@ -85,7 +85,7 @@ class DownloadingDataFragment : BaseNavigationFragment() {
                                 visible = true,
                                 messageRes = R.string.dialog_generic_title,
                             )
-                            viewBinding.loading.stopLoading()
+                            viewBinding.loading.stopAnimation()
                         }
                     }
                 }

@@ -40,7 +40,7 @@ internal class PlaylistListLoadingFragment : BaseNavigationFragment() {
                     when (state) {
                         LoadState.LOADING -> {
                             showLoadingState(showTryAgainButton = false, messageResId = null)
-                            viewBinding.loading.startLoading()
+                            viewBinding.loading.startAnimating()
                         }
 
                         // The error state shows the retry button with a generic title and stops
@@ -50,7 +50,7 @@ internal class PlaylistListLoadingFragment : BaseNavigationFragment() {
                                 showTryAgainButton = true,
                                 messageResId = R.string.dialog_generic_title,
                             )
-                            viewBinding.loading.stopLoading()
+                            viewBinding.loading.stopAnimation()
                         }
                     }
                 }

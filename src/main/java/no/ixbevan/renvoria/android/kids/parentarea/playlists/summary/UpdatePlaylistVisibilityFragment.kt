@@ -22,7 +22,7 @@ class UpdatePlaylistVisibilityFragment : BaseNavigationFragment() {
     ): View {
         viewBinding = FragmentPlaylistGenericLoaderBinding.inflate(inflater, parentViewBinding.root, false)
         // The loader runs until the view model navigates away when the visibility update finishes.
-        viewBinding.loading.playAnimation()
+        viewBinding.loading.startAnimating()
         return viewBinding.root
     }
 

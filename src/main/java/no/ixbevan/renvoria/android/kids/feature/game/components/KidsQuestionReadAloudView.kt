@@ -40,8 +40,8 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
     }
 
     fun pauseAnimations() {
-        binding.avatarView.x()
-        binding.readAloudIndicatorView.x()
+        binding.avatarView.pauseAnimation()
+        binding.readAloudIndicatorView.pauseAnimation()
     }
 
     fun applyTextLayout() {
@@ -97,7 +97,7 @@ class KidsQuestionReadAloudView @JvmOverloads constructor(
     }
 
     private fun showTalking() {
-        binding.readAloudIndicatorView.makeVisible().playAnimation()
+        binding.readAloudIndicatorView.also { it.makeVisible() }.playAnimation()
         binding.avatarView.loadAnimationAsset("animations/kids/woodchuck_talking.json")
     }
 

@@ -59,7 +59,7 @@ class RocketAvatarView @JvmOverloads constructor(
             binding.exhaustView.addAnimationEndListener { playProgressionAnimation(it) }
         }
         if (!opponent) {
-            binding.avatarView.y()
+            binding.avatarView.playAnimation()
         }
     }
 
@@ -89,7 +89,7 @@ class RocketAvatarView @JvmOverloads constructor(
         // A repeat count of -1 makes the progression exhaust loop indefinitely.
         binding.exhaustView.repeatCount = -1
         binding.exhaustView.loadAnimationAsset("animations/kids/rocket_progression.json")
-        binding.exhaustView.z(listener)
+        binding.exhaustView.removeAnimatorListener(listener)
     }
 
     companion object {

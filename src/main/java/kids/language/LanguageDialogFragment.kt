@@ -66,7 +66,7 @@ class LanguageDialogFragment : BaseBottomSheetDialog<LanguageSheetBinding>() {
 
     private val viewModel by viewModels<QuizGamesLanguageViewModel>()
 
-    private val adapter by lazy { LanguageAdapter(onLanguageSelected = viewModel::onLanguageSelected) }
+    private val adapter by lazy { LanguageAdapter(onLanguageSelected = viewModel::selectLanguage) }
 
     override fun getTheme(): Int {
         return R.style.Theme_BottomSheet_Fullscreen
@@ -94,7 +94,7 @@ class LanguageDialogFragment : BaseBottomSheetDialog<LanguageSheetBinding>() {
 
         viewBinding.background.background = GradientFactory
             .createGradient(
-                colors = listOf(
+                colorList = listOf(
                     ContextCompat.getColor(context, R.color.kids_purple),
                     ContextCompat.getColor(context, R.color.kids_language_gradient_end_color)
                 )

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.api.setOnSafeClickListener
 import app.ui.binding.LaunchPadSignUpDialogBinding
@@ -45,14 +46,14 @@ class SolveRelSignInDialog : BaseBindingDialogFragment<LaunchPadSignUpDialogBind
     }
 
     private fun onSignInClicked(view: View) {
-        SubscriptionFlowHelper.openSignInFlow(getActivityReference(), "Kids-Launchpad")
+        SubscriptionFlowHelper.openSignInFlow(requireActivity() as AppCompatActivity, "Kids-Launchpad")
         // Allowing state loss lets the dialog dismiss after the sign-in flow has started, even if
         // state has already been saved. A plain dismiss would throw in that case.
         dismissAllowingStateLoss()
     }
 
     private fun onSignUpClicked(view: View) {
-        SubscriptionFlowHelper.openSignUpFlow(getActivityReference(), "Kids-Launchpad")
+        SubscriptionFlowHelper.openSignUpFlow(requireActivity() as AppCompatActivity, "Kids-Launchpad")
         dismissAllowingStateLoss()
     }
 

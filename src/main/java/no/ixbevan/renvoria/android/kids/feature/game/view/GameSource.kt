@@ -21,7 +21,7 @@ sealed class GameSource {
     data class Renvoria(
         val renvoriaId: String,
         val collectionId: String?,
-        override val gameMode: GameMode2 = QuizGamesGameActivity.defaultGameMode(),
+        override val gameMode: GameMode2 = QuizGamesGameActivity.getGameMode(),
         override val gameOrigin: GameScreen?
     ) : GameSource()
 
@@ -31,7 +31,7 @@ sealed class GameSource {
     data class Playlist(
         val selectedRenvoria: no.ixbevan.renvoria.android.data.entities.Renvoria,
         val courseWithKahoots: CourseWithKahootsData,
-        override val gameMode: GameMode2 = QuizGamesGameActivity.defaultGameMode(),
+        override val gameMode: GameMode2 = QuizGamesGameActivity.getGameMode(),
         override val gameOrigin: GameScreen? = GameScreen.KIDS_PLAYLIST
     ) : GameSource()
 }

@@ -33,7 +33,7 @@ class AccountPlaylistTutorialFragment : BaseNavigationFragment() {
         parentViewBinding: DialogBinding,
         savedInstanceState: Bundle?
     ): View {
-        val adapter = TutorialPagerAdapter(this, playlistViewModel.pages)
+        val adapter = TutorialPagerAdapter(this, playlistViewModel.pageCount)
         val binding = AccountPlaylistTutorialBinding.inflate(inflater, parentViewBinding.root, false)
         binding.root.clipToOutline = true
         // Swiping is turned off; pages change only through pageFlow, driven by the action button.

@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
 import app.reaction.KidsScreen
-import utils.AppOptions
+import app.android.isPackageInstalled
 import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SingleItemAdapter
 
@@ -67,7 +67,7 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
         // The header is concatenated before the item adapter, so item positions in the list are
         // offset by one header row.
         viewBinding.recyclerView.adapter = ConcatAdapter(headerAdapter, adapter)
-        viewBinding.upgradeBannerBinding.description.setText(R.string.learning_path_upgrade_to_gain_full_access)
+        viewBinding.upgradeBannerBinding.text.setText(R.string.learning_path_upgrade_to_gain_full_access)
         bindClickListeners()
         // flowWithLifecycle stops collection while the view is below STARTED, and collectLatest
         // drops a state that is still being handled once a newer one arrives.
@@ -103,10 +103,10 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
                         }
                         is LearningPathViewModel.NavigationAction.StartSubscriptionFlow -> {
                             SubscriptionFlowHelper.openUpgradeFlow(
-                                activity = activityReference,
-                                subscriptionFlowData = SubscriptionFlowData(
-                                    startedFrom = KidsScreen.LEARNING_PATH.analyticsName,
-                                    upsellProduct = viewModel.subscriptionRepository.getUpsellProductForFeature(Feature.RENVORIA_KIDS),
+                                context = requireActivity(),
+                                flowData = SubscriptionFlowData(
+                                    position = KidsScreen.LEARNING_PATH.analyticsName,
+                                    product = viewModel.subscriptionRepository.getUpsellProductForFeature(Feature.RENVORIA_KIDS),
                                 ),
                                 unlockType = UnlockType.UNLEASH_YOUR_KIDS,
                             )
@@ -163,7 +163,7 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
      * page is opened and this screen stays.
      */
     private fun launchApp(app: LearningApp, analyticsPosition: String, startedFrom: String) {
-        if (AppOptions.isAppInstalled(app.packageName)) {
+        if (isPackageInstalled(app.packageName, requireContext().packageManager)) {
             viewModel.onOpenAppClicked(analyticsPosition, startedFrom, app.analyticsName)
             SolveRelActivity.startActivityFor(requireContext(), app)
             finish()
@@ -224,6 +224,6 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
         context: Context,
     ) : LinearSmoothScroller(context) {
         // Aligns the target item with the start of the list
-        override fun B() = -1
+        override fun getVerticalSnapPreference() = -1
     }
 }

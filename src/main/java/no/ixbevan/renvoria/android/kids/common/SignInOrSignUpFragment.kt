@@ -90,7 +90,7 @@ class SignInOrSignUpFragment : BaseNavigationFragment() {
     private fun startAccountActivity(item: SignInEventData) {
         AccountActivity.startActivityEffectively(
             requireActivity() as AppCompatActivity,
-            item.signUp,
+            item.isSignUn,
             true,
             item.analyticsPosition,
             null,

@@ -73,7 +73,7 @@ import ql.BulletAnimator
 
 import tk.Analytics2
 
-import x00.Logger
+import logging.Logger
 
 import ar.PromotionConfig
 

@@ -21,7 +21,7 @@ class StudentPassCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
         // Only add the fragment on first creation; after recreation the fragment manager restores
         // it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            commitFragmentWithoutAnimation(StudentPassFragment.newInstance())
+            commitFragmentWithoutAnimation(StudentPassFragment.createInstance())
         }
     }
 

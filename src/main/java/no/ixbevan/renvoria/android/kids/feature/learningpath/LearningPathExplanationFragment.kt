@@ -28,7 +28,7 @@ class LearningPathExplanationFragment : BaseNavigationFragment() {
         binding.closeButton.setOnClickListener {
             onBackButtonPressed()
         }
-        binding.changePathButton.setOnClickListener {
+        binding.changeLearningPathButton.setOnClickListener {
             // The path change is left to the shared view model, since this screen keeps no state
             // of its own.
             viewModel.onChangeLearningPathClicked()

@@ -22,6 +22,6 @@ abstract class LearningPathDirections {
         /**
          * Returns the graph-level action back to the learning path.
          */
-        fun toDefault(): NavDirections = LearningPathGraphDirections.toLearningPath()
+        fun toDefault(): NavDirections = LearningPathGraphDirections.actionPopUntilRoot()
     }
 }

@@ -419,7 +419,7 @@ class LearningPathViewModel(
         object Reset : ViewState() {
             override fun toNavigationAction(uiData: UiData) =
                 NavigationAction.NavigateToDestination(
-                    LearningPathDirections.editLearningPath(),
+                    LearningPathDirections.toDefault(),
                     uiData,
                 )
         }
@@ -510,7 +510,7 @@ class LearningPathViewModel(
                     NavigationAction.Idle(uiData)
                 } else {
                     NavigationAction.NavigateToDestination(
-                        LearningPathDirections.learningPath(),
+                        LearningPathDirections.toExplanation(),
                         uiData,
                     )
                 }
@@ -542,7 +542,7 @@ class LearningPathViewModel(
                     NavigationAction.Idle(unlockedUiData)
                 } else {
                     NavigationAction.NavigateToDestination(
-                        LearningPathDirections.unlockedApps(),
+                        LearningPathDirections.toAppUnlocked(),
                         unlockedUiData,
                     )
                 }
@@ -580,7 +580,7 @@ class LearningPathViewModel(
             /**
              * Same destination that Reset navigates to.
              */
-            val directions = LearningPathDirections.editLearningPath()
+            val directions = LearningPathDirections.toDefault()
         }
 
         data class NavigateToDestination(

@@ -433,7 +433,7 @@ class LearningPathViewModel(
              */
             override fun toNavigationAction(uiData: UiData) =
                 NavigationAction.NavigateToDestination(
-                    LearningPathGraphDirections.finish(),
+                    LearningPathGraphDirections.actionPopUntilPreviousFlow(),
                     this.uiData,
                 )
         }

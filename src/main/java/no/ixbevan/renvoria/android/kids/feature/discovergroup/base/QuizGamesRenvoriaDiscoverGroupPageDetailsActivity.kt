@@ -30,7 +30,7 @@ import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.kids.KidsDeepLinkAction
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeDialog
-import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeTarget
+import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeData
 import app.readaloud.ReadAloudBarController
 import app.reaction.KidsSettingsNavigator
 import app.audio2.SoundManager
@@ -73,7 +73,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
             // The daily missions bar is only shown for a single playlist.
             root.isVisible = viewModel.isSinglePlaylist()
 
-            dailyMissionsProgress.setSafeClickListener {
+            progressView.setSafeClickListener {
                 // Users who already have the kids feature get no reaction from this tap.
                 if (!viewModel.hasKidsFeature()) {
                     upsellBottomSheetHelper.showUpsell("Kids-Homescreen", UnlockType.PLAY_QUIZZES)
@@ -97,7 +97,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
 
     private fun initUpsellHelper() {
         upsellBottomSheetHelper = BrariZaObserver(
-            observedLifecycleOwner = this,
+            activity = this,
             subscriptionRepository = viewModel.subscriptionRepository,
         )
     }
@@ -186,8 +186,8 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
                 commitFragmentWithoutAnimation(SinglePlaylistFragment())
             }
 
-            viewModel.collectionId.isNotBlank() -> {
-                commitFragmentWithoutAnimation(CharacterKidsFragment.newInstance(viewModel.collectionId))
+            viewModel.getCollectionId().isNotBlank() -> {
+                commitFragmentWithoutAnimation(CharacterKidsFragment.newInstance(viewModel.getCollectionId()))
             }
 
             viewModel.hasCollectionId() -> {
@@ -195,7 +195,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
             }
 
             viewModel.hasUserId() -> {
-                commitFragmentWithoutAnimation(DorlaNoFragment.newInstance(viewModel.campaignId))
+                commitFragmentWithoutAnimation(DorlaNoFragment.newInstance(viewModel.getCampaignId()))
             }
 
             else -> {
@@ -265,7 +265,7 @@ class QuizGamesRenvoriaDiscoverGroupPageDetailsActivity : BaseBindingActivity<Ki
         dismissDialog()
         dialog = HomeNavigator.showHomeView(
             this,
-            data.second?.let { GameModeTarget.ViewTarget(it) },
+            data.second?.let { GameModeData.RenvoriaCard(it) },
             viewBinding.dailyMissions,
             viewModel.navigationGlobalStorage,
             data.first,

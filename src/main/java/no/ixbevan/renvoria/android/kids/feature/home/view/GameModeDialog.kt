@@ -45,7 +45,7 @@ import timber.log.Timber
 
 class GameModeDialog(
     context: Context,
-    private val data: IslandViewModel,
+    private val data: GameModeData,
     var onCloseListener: (GameMode?) -> Unit
 ) : Dialog(context, R.style.Kids_AppTheme_ImageDialogTheme) {
 
@@ -245,7 +245,7 @@ class GameModeDialog(
      */
     override fun dismiss() {
         when (data) {
-            is IslandViewModel.RenvoriaCard -> {
+            is GameModeData.RenvoriaCard -> {
                 showView(data.view)
             }
             else -> {
@@ -264,10 +264,10 @@ class GameModeDialog(
 
     override fun onBackPressed() {
         when (data) {
-            is IslandViewModel.RenvoriaCard -> {
+            is GameModeData.RenvoriaCard -> {
                 animateCloseTo(data.view)
             }
-            is IslandViewModel.Deeplink -> {
+            is GameModeData.Deeplink -> {
                 dismiss()
             }
         }
@@ -287,7 +287,7 @@ class GameModeDialog(
         // listeners and animations are attached.
         super.show()
         when (data) {
-            is IslandViewModel.RenvoriaCard -> {
+            is GameModeData.RenvoriaCard -> {
                 copyViewHierarchy(data.view)
                 setupRenvoriaCopyListeners(data.view)
 
@@ -295,7 +295,7 @@ class GameModeDialog(
                     animateCloseTo(data.view)
                 }
             }
-            is IslandViewModel.Deeplink -> {
+            is GameModeData.Deeplink -> {
                 bindDeeplinkRenvoria(data.card)
                 binding.backgroundView.isVisible = true
                 binding.root.setSafeClickListener {

@@ -21,7 +21,7 @@ import ui.visibility.setVisibleWithAnimation
 object HomeNavigator {
     fun openRenvoriaDetails(activity: AppCompatActivity, renvoriaId: Int) {
         KidsAudioObserver.playButtonPress()
-        QuizGamesRenvoriaDetailsActivity.start3(activity, renvoriaId)
+        QuizGamesRenvoriaDetailsActivity.start(activity, renvoriaId)
     }
 
     fun showHomeView(
@@ -105,15 +105,15 @@ object HomeNavigator {
     ) {
         // The bar height is scaled by the progress view's root scale, e.g. height 200 at scale 0.5
         // gives an anchor of 100 px; with no binding the anchor is 0.
-        val scale = binding?.progressView?.getRootScale() ?: 1f
+        val scale = binding?.progressView?.rootScale ?: 1f
         val barHeight = DimensionUtils.unboxOrZero(binding?.root?.height) * scale
 
         readAloudBarController?.show(
             audioItems = ReadAloudAudioProvider.dailyChallengeAudio(),
             text = activity.getString(R.string.kids_daily_missions_completed_text),
-            confettiDelayMs = 0,
-            showOverlay = true,
-            anchorHeightPx = barHeight.toInt()
+            readAloudDelayInMs = 0,
+            useAlphaAnimation = true,
+            bottomOffSet = barHeight.toInt()
         )
     }
 
@@ -124,6 +124,6 @@ object HomeNavigator {
     ) {
         // The source is stored in the global storage and only the returned key is passed to the
         // activity.
-        QuizGamesGameActivity.start(activity, globalStorage.addItem(params))
+        QuizGamesGameActivity.launch(activity, globalStorage.addItem(params))
     }
 }

@@ -36,7 +36,7 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
             renvoriaId: Int,
             forceLandscape: Boolean = true
         ) {
-            val bundle = RenvoriaDetailsFragmentArgs(forceLandscape, renvoriaId).toBundle()
+            val bundle = QuizGamesRenvoriaDetailsActivityArgs(forceLandscape, renvoriaId).toBundle()
             if (renvoriaId != 0) {
                 val intent = Intent(activity, QuizGamesRenvoriaDetailsActivity::class.java)
                     .apply {
@@ -54,8 +54,8 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
         }
     }
 
-    private val params: RenvoriaDetailsFragmentArgs? by lazy {
-        intent?.extras?.let { RenvoriaDetailsFragmentArgs.fromBundle(it) }
+    private val params: QuizGamesRenvoriaDetailsActivityArgs? by lazy {
+        intent?.extras?.let { QuizGamesRenvoriaDetailsActivityArgs.fromBundle(it) }
     }
 
     override fun setViewBinding() = ActivityFragmentContainerBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
         validateIntentParams()
         with(viewBinding.fragmentContainer) {
             applyHorizontalCutoffPadding()
-            lifecycle.a(KidsAudioObserver)
+            lifecycle.addObserver(KidsAudioObserver)
             setupRootClick()
             setupContainer(savedInstanceState)
             showDetailsFragment(savedInstanceState)
@@ -109,12 +109,12 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
      * defaults to true when there are no extras.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        forceLandscape = params?.forceLandscape ?: true
+        forceLandscape = params?.quizGamesGameActivityForceLandscape ?: true
         super.onCreate(savedInstanceState)
     }
 
     private fun validateIntentParams() {
-        val storageId = params?.storageId ?: 0
+        val storageId = params?.quizGamesGameActivityParamsGlobalStorageId ?: 0
         // A missing or non-positive id is treated as invalid.
         if (storageId <= 0) {
             Timber.d("params are invalid Could not show details page. Finishing activity")
@@ -132,9 +132,9 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
         val container = viewBinding.fragmentContainer
 
         if (DeviceUtils.isTablet(this)) {
-            container.setBackgroundColor(getContextColor(viewBinding.root, R.color.white))
+            container.setBackgroundColor(viewBinding.root.getContextColor(R.color.white))
         } else {
-            setTopPadding(container, DimensionUtils.dpToPxRounded(16))
+            container.setTopPadding(DimensionUtils.dpToPxRounded(16))
             container.setShape(
                 ShapeType.CIRCLE,
                 ContextCompat.getColor(container.context, R.color.white),

@@ -103,7 +103,7 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
                         }
                         is LearningPathViewModel.NavigationAction.StartSubscriptionFlow -> {
                             SubscriptionFlowHelper.openUpgradeFlow(
-                                context = requireActivity(),
+                                context = activityReference,
                                 flowData = SubscriptionFlowData(
                                     position = KidsScreen.LEARNING_PATH.analyticsName,
                                     product = viewModel.subscriptionRepository.getUpsellProductForFeature(Feature.RENVORIA_KIDS),

@@ -18,8 +18,8 @@ import app.kids2.KidsAudioObserver
 import app.ui.binding.KidsRenvoriaDetailsBinding
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
-import no.ixbevan.renvoria.android.kids.recyclerview.kahootdetails.RenvoriaDetailsAdapter
-import no.ixbevan.renvoria.android.kids.recyclerview.kahootdetails.RecyclerViewRenvoriaQuestionData
+import velrefen.RenvoriaDetailsAdapter
+import velrefen.RecyclerViewRenvoriaQuestionData
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.recyclerview.RecyclerViewTitleAndTextData
 
@@ -56,13 +56,13 @@ class RenvoriaDetailsFragment : BaseBindingFragment<KidsRenvoriaDetailsBinding>(
     }
 
     private fun setupPlayButton() {
-        viewBinding.btnPlay.setSafeClickListener(listener = ::onPlayClicked)
+        viewBinding.btnPlay.setSafeClickListener(onSafeClick = ::onPlayClicked)
     }
 
     private fun onPlayClicked(view: View) {
         // The game is started before this activity finishes so the selected position is passed
         // while the view model is still alive.
-        QuizGamesGameActivity.start(activityReference, viewModel.selectedPosition)
+        QuizGamesGameActivity.launch(activityReference, viewModel.getSelectedPosition())
         activityReference.finish()
     }
 

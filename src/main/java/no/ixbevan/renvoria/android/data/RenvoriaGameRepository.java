@@ -140,14 +140,14 @@ public abstract class RenvoriaGameRepository {
         }
         // A completed game takes its count from the stored renvoria row, not from the answers. This
         // row is looked up by the game's renvoria id, and the code assumes it exists.
-        if (game.isMarkedCompleted()) {
+        if (game.isChallengeConcluded()) {
             Renvoria renvoria = (Renvoria) SQLite.select()
                     .from(Renvoria.class)
                     .where(RenvoriaDocumentAdapter.idProperty.eq(game.getRenvoria().getId()))
                     .querySingle();
             return renvoria.getQuestionCount();
         }
-        Player ownerPlayer = game.getOwnerPlayer();
+        Player ownerPlayer = game.getOwner();
         if (ownerPlayer == null) {
             return 0;
         }
@@ -512,10 +512,10 @@ public abstract class RenvoriaGameRepository {
                 if (game != null) {
                     game.updateChallenge(challengeModel);
                     // A null gameSource keeps the stored game's current source.
-                    game.setGameSource(gameSource == null ? game.getGameSource() : gameSource);
+                    game.setSource(gameSource == null ? game.getSource() : gameSource);
                     // Only a game that keeps its own copy of the renvoria has that copy refreshed
                     // from the given renvoria.
-                    if (game.hasRenvoriaCopy() && game.getRenvoria() != null) {
+                    if (game.getRenvoria() != null) {
                         game.getRenvoria().copyFrom(renvoria);
                         game.getRenvoria().save();
                     }
@@ -527,8 +527,8 @@ public abstract class RenvoriaGameRepository {
                     // For a new game, the host's owner player is copied into it as a player. The
                     // third argument is true, as copyPlayers uses for copyPoints, and the copied
                     // answers are stored as well.
-                    if (hostGame != null && hostGame.getOwnerPlayer() != null) {
-                        Player host = new Player(game, hostGame.getOwnerPlayer(), true);
+                    if (hostGame != null && hostGame.getOwner() != null) {
+                        Player host = new Player(game, hostGame.getOwner(), true);
                         host.save();
                         for (Answer answer : (List<Answer>) host.getAnswers()) {
                             answer.save();
@@ -597,7 +597,7 @@ public abstract class RenvoriaGameRepository {
                 saveGameWithDocument(storedGame);
                 // Answers are loaded first so that createAnswerIfAbsent can skip question indexes
                 // a player has already answered.
-                loadAnswersForPlayers(storedGame.getAllPlayers());
+                loadAnswersForPlayers(storedGame.getPlayers());
                 for (ChallengeAnswerSubmissionModel submission : (List<ChallengeAnswerSubmissionModel>) submissions) {
                     applyAnswerSubmission(submission, storedGame, userId, answersByPlayer);
                 }
@@ -747,16 +747,16 @@ public abstract class RenvoriaGameRepository {
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             // For an in-progress game, the answered-question count is recalculated from the stored
             // data.
-            if (game.isInProgress()) {
+            if (!game.isFinishedOrAnswered()) {
                 updateGameStatus(game);
             }
-            if (!game.isLiveGame() && game.isPlayedLocally()) {
+            if (game.getSource() != RenvoriaGame.GameSource.LIVE && game.isClassicLike()) {
                 Player ownerPlayer = (Player) SQLite.select()
                         .from(Player.class)
                         .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                         .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
                         .querySingle();
-                game.setOwnerPlayer(ownerPlayer);
+                game.setOwner(ownerPlayer);
                 if (ownerPlayer != null) {
                     // These getters are called here for their side effect of loading the owner's
                     // answers inside the transaction, before the games are handed to the UI.
@@ -784,7 +784,7 @@ public abstract class RenvoriaGameRepository {
                     public int compare(RenvoriaGame first, RenvoriaGame second) {
                         // Long.compare is used instead of subtracting the two values, so very
                         // large time gaps cannot overflow the int result.
-                        return Long.compare(second.getCreatedTime(), first.getCreatedTime());
+                        return Long.compare(second.getCreatedTimestamp(), first.getCreatedTimestamp());
                     }
                 }
         );
@@ -1167,9 +1167,9 @@ public abstract class RenvoriaGameRepository {
             return;
         }
         int count = game.getPlayerCount();
-        if (game.isLiveGame() && count > 0) {
+        if (game.getSource() == RenvoriaGame.GameSource.LIVE && count > 0) {
             callback.onValue(count);
-        } else if (game.arePlayersLoaded()) {
+        } else if (game.isPlayersLoaded()) {
             // The maximum is used because either value can lag behind the other. For example, a
             // stored count of 3 with 5 loaded players reports 5.
             callback.onValue(Math.max(count, game.getPlayers().size()));
@@ -1209,7 +1209,7 @@ public abstract class RenvoriaGameRepository {
             boolean completed = updateGameStatus(game);
             // Games that are not completed are skipped, and so are challenges that are completed
             // but have not ended yet. Note that && binds tighter than ||.
-            if (completed && game.isChallenge() && !game.isEnded() || !completed) {
+            if (completed && game.isChallenge() && !game.isChallengeConcluded() || !completed) {
                 continue;
             }
             // The owner wins when it is among the top topCount non-kicked players by score. With
@@ -1264,7 +1264,7 @@ public abstract class RenvoriaGameRepository {
                 // Live games are treated as ended five minutes after their end time
                 if (game.getEndTime() > 0L && source == RenvoriaGame.GameSource.LIVE
                         && Calendar.getInstance().getTimeInMillis() > game.getEndTime() + 300000L) {
-                    game.setEnded(true);
+                    game.setChallengeConcluded(true);
                 }
                 if (answerDocument != null) {
                     game.updateFromAnswerDocument(answerDocument);
@@ -1408,7 +1408,7 @@ public abstract class RenvoriaGameRepository {
     private static List filterActiveGames(List games) {
         List filtered = new ArrayList<>();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-            if (game.isExpired() && (game.isHidden() || game.isFinished())) {
+            if (game.isExpired() && (game.isDeleted() || game.isFinishedOrAnswered())) {
                 continue;
             }
             filtered.add(game);
@@ -1665,7 +1665,7 @@ public abstract class RenvoriaGameRepository {
                     public void onListQueryResult(QueryTransaction transaction, List games) {
                         List finished = new ArrayList<>();
                         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-                            if (game.isFinished()) {
+                            if (game.isFinishedOrAnswered()) {
                                 finished.add(game);
                             }
                         }
@@ -2101,7 +2101,7 @@ public abstract class RenvoriaGameRepository {
                     SQLite.delete().from(Player.class)
                             .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                             .execute();
-                    game.clearPlayers();
+                    game.setPlayers(null);
                 }
                 // Caches players by player id for this payload only, so each id creates exactly
                 // one Player row.
@@ -2114,8 +2114,8 @@ public abstract class RenvoriaGameRepository {
                     // indexes 0 to 9 are stored.
                     if (questionIndex >= 0 && questionIndex < questionCount) {
                         // An answer for the last question ends a live game that has not ended yet.
-                        if (questionIndex == questionCount - 1 && source == RenvoriaGame.GameSource.LIVE && !game.isEnded()) {
-                            game.setEnded(true);
+                        if (questionIndex == questionCount - 1 && source == RenvoriaGame.GameSource.LIVE && !game.isChallengeConcluded()) {
+                            game.setChallengeConcluded(true);
                             saveGameWithDocument(game);
                         }
                         for (AnswerModel answerModel : answerList.getAnswers()) {
@@ -2695,7 +2695,7 @@ public abstract class RenvoriaGameRepository {
             // The renvoria reference is loaded before its quiz id is read. A game without a renvoria
             // would throw here.
             game.getRenvoria().load();
-            if (game.getRenvoria().getQuizId().equals(quizId) && (mode == null || mode.equals(game.getGameMode()))) {
+            if (game.getRenvoria().getQuizId().equals(quizId) && (mode == null || mode.equals(game.getMode()))) {
                 return game;
             }
         }
@@ -2759,7 +2759,7 @@ public abstract class RenvoriaGameRepository {
                         for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.select().from(RenvoriaGame.class).queryList()) {
                             // A null organisationId would throw here as soon as the loop reaches
                             // an organisation game.
-                            if (!game.isOrganisationGame() && !game.isOrganisationResult() || !organisationId.equals(game.getOrganisationId())) {
+                            if (game.getSource() != RenvoriaGame.GameSource.ORGANISATION && game.getSource() != RenvoriaGame.GameSource.ORGANISATION_RESULT || !organisationId.equals(game.getHostOrganisationId())) {
                                 continue;
                             }
                             game.delete();
@@ -2849,8 +2849,8 @@ public abstract class RenvoriaGameRepository {
         if (game == null) {
             return false;
         }
-        game.setAnsweredQuestionCount(countPlayerAnswers(game));
-        return game.isCompleted();
+        game.setCurrentQuestionIndex(countPlayerAnswers(game));
+        return game.isFinishedOrAnswered();
     }
 
     public static void handleChallengeAsync(ChallengeModel challenge, String userId, Function1 callback) {

@@ -92,7 +92,7 @@ public class Player extends BaseModel implements Serializable {
 				// An answer whose position is past the last question is dropped. For example, with
 				// 5 questions, positions 0 to 4 are kept and position 5 is skipped. Only kept
 				// answers add to score.
-				if (localAnswer.getPosition() < game.getDocument().getQuestions().size()) {
+				if (localAnswer.getPosition() < game.getRenvoria().getQuestions().size()) {
 					Answer answer = new Answer(this, localAnswer);
 					localAnswerList.add(answer);
 					score += answer.getTotalPoints();

@@ -1406,7 +1406,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             map.put("renvoria_title", title);
         map.put("renvoria_questions_count", "" + getQuestionCount());
         map.put("renvoria_visibility", "" + visibility);
-        map.put("referrer", RenvoriaGame.getReferrer(origin));
+        map.put("referrer", RenvoriaGame.getSourceName(origin));
         map.put("renvoria_creator_username", getCreatorUsername());
         map.put("theme_id", getThemeId());
 

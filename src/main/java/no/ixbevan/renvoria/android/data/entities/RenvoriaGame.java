@@ -104,6 +104,17 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     boolean accessGranted;
 
     long createdTimestamp;
+    boolean unreadReport;
+    boolean assignedToMeGame;
+    private boolean practiceGame;
+    private boolean challengeConcluded;
+    private long localSeenTime;
+    private long seenPodiumTime;
+    private long seenLiveGameReport;
+    private int reactionCount;
+    private long referenceGameStartTime;
+    private String referenceChallengeId;
+    private Boolean studyGroupFinishedNotificationSubmitted = Boolean.FALSE;
 
     Player owner;
     boolean ownerLoaded;
@@ -1292,6 +1303,86 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         Type typeToken = new TypeToken<ArrayList<String>>() {}.getType();
         List finishedUserIdsList = (List) RenvoriaApplication.getGson().fromJson(getFinishedUserIds(), typeToken);
         return finishedUserIdsList != null && finishedUserIdsList.contains(userUuid);
+    }
+
+    public boolean isPracticeGame() {
+        return practiceGame;
+    }
+
+    public void setPracticeGame(boolean practiceGame) {
+        this.practiceGame = practiceGame;
+    }
+
+    public boolean isChallengeConcluded() {
+        return challengeConcluded;
+    }
+
+    public void setChallengeConcluded(boolean challengeConcluded) {
+        this.challengeConcluded = challengeConcluded;
+    }
+
+    public long getLocalSeenTime() {
+        return localSeenTime;
+    }
+
+    public void setLocalSeenTime(long localSeenTime) {
+        this.localSeenTime = localSeenTime;
+    }
+
+    public long getSeenPodiumTime() {
+        return seenPodiumTime;
+    }
+
+    public void setSeenPodiumTime(long seenPodiumTime) {
+        this.seenPodiumTime = seenPodiumTime;
+    }
+
+    public long getSeenLiveGameReport() {
+        return seenLiveGameReport;
+    }
+
+    public void setSeenLiveGameReport(long seenLiveGameReport) {
+        this.seenLiveGameReport = seenLiveGameReport;
+    }
+
+    public int getReactionCount() {
+        return reactionCount;
+    }
+
+    public void setReactionCount(int reactionCount) {
+        this.reactionCount = reactionCount;
+    }
+
+    public long getReferenceGameStartTime() {
+        return referenceGameStartTime;
+    }
+
+    public void setReferenceGameStartTime(long referenceGameStartTime) {
+        this.referenceGameStartTime = referenceGameStartTime;
+    }
+
+    public String getReferenceChallengeId() {
+        return referenceChallengeId;
+    }
+
+    public void setReferenceChallengeId(String referenceChallengeId) {
+        this.referenceChallengeId = referenceChallengeId;
+    }
+
+    public Boolean getStudyGroupFinishedNotificationSubmitted() {
+        return studyGroupFinishedNotificationSubmitted;
+    }
+
+    public void setStudyGroupFinishedNotificationSubmitted(Boolean submitted) {
+        this.studyGroupFinishedNotificationSubmitted = submitted;
+    }
+
+    public boolean isUnread() {
+        return unreadReport;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unreadReport = unread;
     }
 
     public static enum GameSource {

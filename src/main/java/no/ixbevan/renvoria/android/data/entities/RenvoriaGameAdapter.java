@@ -121,15 +121,15 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     public final void bindToInsertValues(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int i) {
         // A game without a document stores SQL NULL rather than 0. loadFromCursor then reads that
         // NULL back as a null document.
-        if (renvoriaGame.document != null) {
-            databaseStatement.bindLong(i + 1, renvoriaGame.document.getId());
+        if (renvoriaGame.renvoria != null) {
+            databaseStatement.bindLong(i + 1, renvoriaGame.renvoria.getId());
         } else {
             databaseStatement.bindNull(i + 1);
         }
         databaseStatement.bindLong(i + 2, renvoriaGame.getStartTime());
         // Enums are written by name(). Renaming a constant makes stored rows fail valueOf on load,
         // and loadFromCursor turns that failure into null.
-        databaseStatement.bindStringOrNull(i + 3, renvoriaGame.getOrigin() != null ? renvoriaGame.getOrigin().name() : null);
+        databaseStatement.bindStringOrNull(i + 3, renvoriaGame.getSource() != null ? renvoriaGame.getSource().name() : null);
         // Booleans are stored as 1 or 0. On load, getBoolean reads them back and NULL becomes
         // false.
         databaseStatement.bindLong(i + 4, renvoriaGame.isPracticeGame() ? 1 : 0);
@@ -138,36 +138,36 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         databaseStatement.bindLong(i + 7, renvoriaGame.getEndTime());
         databaseStatement.bindLong(i + 8, renvoriaGame.getModifiedTime());
         databaseStatement.bindLong(i + 9, renvoriaGame.getLocalSeenTime());
-        databaseStatement.bindStringOrNull(i + 10, renvoriaGame.getQuizMasterId());
-        databaseStatement.bindStringOrNull(i + 11, renvoriaGame.getQuizMasterName());
+        databaseStatement.bindStringOrNull(i + 10, renvoriaGame.getQuizMasterUuid());
+        databaseStatement.bindStringOrNull(i + 11, renvoriaGame.getQuizMasterUsername());
         databaseStatement.bindStringOrNull(i + 12, renvoriaGame.getPin());
         databaseStatement.bindLong(i + 13, renvoriaGame.isChallengeConcluded() ? 1 : 0);
         databaseStatement.bindLong(i + 14, renvoriaGame.getSeenPodiumTime());
         databaseStatement.bindLong(i + 15, renvoriaGame.getSeenLiveGameReport());
-        databaseStatement.bindLong(i + 16, renvoriaGame.getLocalModifiedTime());
-        databaseStatement.bindLong(i + 17, renvoriaGame.isRandomizeAnswers() ? 1 : 0);
+        databaseStatement.bindLong(i + 16, renvoriaGame.getLastUpdated());
+        databaseStatement.bindLong(i + 17, renvoriaGame.isRandomiseAnswers() ? 1 : 0);
         databaseStatement.bindLong(i + 18, renvoriaGame.isHidePlayerRank() ? 1 : 0);
-        databaseStatement.bindLong(i + 19, renvoriaGame.isQuestionTimer() ? 1 : 0);
+        databaseStatement.bindLong(i + 19, renvoriaGame.hasQuestionTimer() ? 1 : 0);
         databaseStatement.bindLong(i + 20, renvoriaGame.getPlayerCount());
-        databaseStatement.bindStringOrNull(i + 21, renvoriaGame.getGameMode() != null ? renvoriaGame.getGameMode().name() : null);
+        databaseStatement.bindStringOrNull(i + 21, renvoriaGame.getMode() != null ? renvoriaGame.getMode().name() : null);
         databaseStatement.bindLong(i + 22, renvoriaGame.getMaxPlayers());
         databaseStatement.bindStringOrNull(i + 23, renvoriaGame.getFailedJoiners());
         databaseStatement.bindLong(i + 24, renvoriaGame.getFailedJoinerCount());
         databaseStatement.bindLong(i + 25, renvoriaGame.getReactionCount());
-        databaseStatement.bindLong(i + 26, renvoriaGame.isPlayerId() ? 1 : 0);
-        databaseStatement.bindLong(i + 27, renvoriaGame.isCorpPersonalizedLearning() ? 1 : 0);
+        databaseStatement.bindLong(i + 26, renvoriaGame.isPlayerIdEnabled() ? 1 : 0);
+        databaseStatement.bindLong(i + 27, renvoriaGame.isPersonalizedLearning() ? 1 : 0);
         databaseStatement.bindLong(i + 28, renvoriaGame.isPremiumBranding() ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 29, renvoriaGame.getOrganisationId());
+        databaseStatement.bindStringOrNull(i + 29, renvoriaGame.getHostOrganisationId());
         databaseStatement.bindStringOrNull(i + 30, renvoriaGame.getParticipantIdPlaceholder());
         databaseStatement.bindLong(i + 31, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
         databaseStatement.bindLong(i + 32, renvoriaGame.isGhostMode() ? 1 : 0);
         databaseStatement.bindLong(i + 33, renvoriaGame.isNamerator() ? 1 : 0);
-        databaseStatement.bindLong(i + 34, renvoriaGame.getChallengeVersion());
+        databaseStatement.bindLong(i + 34, renvoriaGame.getCompatibilityLevel());
         databaseStatement.bindLong(i + 35, renvoriaGame.getScoringVersion());
         databaseStatement.bindLong(i + 36, renvoriaGame.getReferenceGameStartTime());
         databaseStatement.bindStringOrNull(i + 37, renvoriaGame.getReferenceChallengeId());
         databaseStatement.bindStringOrNull(i + 38, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
-        databaseStatement.bindStringOrNull(i + 39, renvoriaGame.getStudyGroupId());
+        databaseStatement.bindStringOrNull(i + 39, renvoriaGame.getGroupId());
         databaseStatement.bindLong(i + 40, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
         databaseStatement.bindStringOrNull(i + 41, renvoriaGame.getFinishedUserIds());
         // From here on, several values are read straight from fields instead of getters. The
@@ -176,9 +176,9 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         databaseStatement.bindLong(i + 43, renvoriaGame.deleted ? 1 : 0);
         databaseStatement.bindLong(i + 44, renvoriaGame.unreadReport ? 1 : 0);
         databaseStatement.bindStringOrNull(i + 45, renvoriaGame.courseInstanceId);
-        databaseStatement.bindStringOrNull(i + 46, renvoriaGame.hostAvatarUrl);
+        databaseStatement.bindStringOrNull(i + 46, renvoriaGame.quizMasterAvatar);
         databaseStatement.bindLong(i + 47, renvoriaGame.assignedToMeGame ? 1 : 0);
-        databaseStatement.bindLong(i + 48, renvoriaGame.childSafeOpenEndedQuestion ? 1 : 0);
+        databaseStatement.bindLong(i + 48, renvoriaGame.childSafeOpenEnded ? 1 : 0);
         databaseStatement.bindLong(i + 49, renvoriaGame.isLiveSharing() ? 1 : 0);
         databaseStatement.bindStringOrNull(i + 50, renvoriaGame.getParticipantIdPlaceholderType());
         databaseStatement.bindStringOrNull(i + 51, renvoriaGame.getPlayerProfileId());
@@ -194,58 +194,58 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     @Override
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame) {
         databaseStatement.bindLong(1, renvoriaGame.getId());
-        if (renvoriaGame.document != null) {
-            databaseStatement.bindLong(2, renvoriaGame.document.getId());
+        if (renvoriaGame.renvoria != null) {
+            databaseStatement.bindLong(2, renvoriaGame.renvoria.getId());
         } else {
             databaseStatement.bindNull(2);
         }
         databaseStatement.bindLong(3, renvoriaGame.getStartTime());
-        databaseStatement.bindStringOrNull(4, renvoriaGame.getOrigin() != null ? renvoriaGame.getOrigin().name() : null);
+        databaseStatement.bindStringOrNull(4, renvoriaGame.getSource() != null ? renvoriaGame.getSource().name() : null);
         databaseStatement.bindLong(5, renvoriaGame.isPracticeGame() ? 1 : 0);
         databaseStatement.bindStringOrNull(6, renvoriaGame.getChallengeId());
         databaseStatement.bindStringOrNull(7, renvoriaGame.getDeviceId());
         databaseStatement.bindLong(8, renvoriaGame.getEndTime());
         databaseStatement.bindLong(9, renvoriaGame.getModifiedTime());
         databaseStatement.bindLong(10, renvoriaGame.getLocalSeenTime());
-        databaseStatement.bindStringOrNull(11, renvoriaGame.getQuizMasterId());
-        databaseStatement.bindStringOrNull(12, renvoriaGame.getQuizMasterName());
+        databaseStatement.bindStringOrNull(11, renvoriaGame.getQuizMasterUuid());
+        databaseStatement.bindStringOrNull(12, renvoriaGame.getQuizMasterUsername());
         databaseStatement.bindStringOrNull(13, renvoriaGame.getPin());
         databaseStatement.bindLong(14, renvoriaGame.isChallengeConcluded() ? 1 : 0);
         databaseStatement.bindLong(15, renvoriaGame.getSeenPodiumTime());
         databaseStatement.bindLong(16, renvoriaGame.getSeenLiveGameReport());
-        databaseStatement.bindLong(17, renvoriaGame.getLocalModifiedTime());
-        databaseStatement.bindLong(18, renvoriaGame.isRandomizeAnswers() ? 1 : 0);
+        databaseStatement.bindLong(17, renvoriaGame.getLastUpdated());
+        databaseStatement.bindLong(18, renvoriaGame.isRandomiseAnswers() ? 1 : 0);
         databaseStatement.bindLong(19, renvoriaGame.isHidePlayerRank() ? 1 : 0);
-        databaseStatement.bindLong(20, renvoriaGame.isQuestionTimer() ? 1 : 0);
+        databaseStatement.bindLong(20, renvoriaGame.hasQuestionTimer() ? 1 : 0);
         databaseStatement.bindLong(21, renvoriaGame.getPlayerCount());
-        databaseStatement.bindStringOrNull(22, renvoriaGame.getGameMode() != null ? renvoriaGame.getGameMode().name() : null);
+        databaseStatement.bindStringOrNull(22, renvoriaGame.getMode() != null ? renvoriaGame.getMode().name() : null);
         databaseStatement.bindLong(23, renvoriaGame.getMaxPlayers());
         databaseStatement.bindStringOrNull(24, renvoriaGame.getFailedJoiners());
         databaseStatement.bindLong(25, renvoriaGame.getFailedJoinerCount());
         databaseStatement.bindLong(26, renvoriaGame.getReactionCount());
-        databaseStatement.bindLong(27, renvoriaGame.isPlayerId() ? 1 : 0);
-        databaseStatement.bindLong(28, renvoriaGame.isCorpPersonalizedLearning() ? 1 : 0);
+        databaseStatement.bindLong(27, renvoriaGame.isPlayerIdEnabled() ? 1 : 0);
+        databaseStatement.bindLong(28, renvoriaGame.isPersonalizedLearning() ? 1 : 0);
         databaseStatement.bindLong(29, renvoriaGame.isPremiumBranding() ? 1 : 0);
-        databaseStatement.bindStringOrNull(30, renvoriaGame.getOrganisationId());
+        databaseStatement.bindStringOrNull(30, renvoriaGame.getHostOrganisationId());
         databaseStatement.bindStringOrNull(31, renvoriaGame.getParticipantIdPlaceholder());
         databaseStatement.bindLong(32, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
         databaseStatement.bindLong(33, renvoriaGame.isGhostMode() ? 1 : 0);
         databaseStatement.bindLong(34, renvoriaGame.isNamerator() ? 1 : 0);
-        databaseStatement.bindLong(35, renvoriaGame.getChallengeVersion());
+        databaseStatement.bindLong(35, renvoriaGame.getCompatibilityLevel());
         databaseStatement.bindLong(36, renvoriaGame.getScoringVersion());
         databaseStatement.bindLong(37, renvoriaGame.getReferenceGameStartTime());
         databaseStatement.bindStringOrNull(38, renvoriaGame.getReferenceChallengeId());
         databaseStatement.bindStringOrNull(39, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
-        databaseStatement.bindStringOrNull(40, renvoriaGame.getStudyGroupId());
+        databaseStatement.bindStringOrNull(40, renvoriaGame.getGroupId());
         databaseStatement.bindLong(41, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
         databaseStatement.bindStringOrNull(42, renvoriaGame.getFinishedUserIds());
         databaseStatement.bindLong(43, renvoriaGame.createdTimestamp);
         databaseStatement.bindLong(44, renvoriaGame.deleted ? 1 : 0);
         databaseStatement.bindLong(45, renvoriaGame.unreadReport ? 1 : 0);
         databaseStatement.bindStringOrNull(46, renvoriaGame.courseInstanceId);
-        databaseStatement.bindStringOrNull(47, renvoriaGame.hostAvatarUrl);
+        databaseStatement.bindStringOrNull(47, renvoriaGame.quizMasterAvatar);
         databaseStatement.bindLong(48, renvoriaGame.assignedToMeGame ? 1 : 0);
-        databaseStatement.bindLong(49, renvoriaGame.childSafeOpenEndedQuestion ? 1 : 0);
+        databaseStatement.bindLong(49, renvoriaGame.childSafeOpenEnded ? 1 : 0);
         databaseStatement.bindLong(50, renvoriaGame.isLiveSharing() ? 1 : 0);
         databaseStatement.bindStringOrNull(51, renvoriaGame.getParticipantIdPlaceholderType());
         databaseStatement.bindStringOrNull(52, renvoriaGame.getPlayerProfileId());
@@ -287,9 +287,9 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
             // Loading a game runs one extra query per row to fetch its Renvoria by id. querySingle
             // gives the matching row, or null if the referenced row is gone.
-            renvoriaGame.document = (Renvoria) SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
+            renvoriaGame.renvoria = (Renvoria) SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
         } else {
-            renvoriaGame.document = null;
+            renvoriaGame.renvoria = null;
         }
         renvoriaGame.setStartTime(flowCursor.getLongOrDefault("startTime"));
         int columnIndex2 = flowCursor.getColumnIndex("origin");
@@ -298,12 +298,12 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
             // GameSource constant. The catch turns that into a null origin instead of failing the
             // whole load.
             try {
-                renvoriaGame.setOrigin(RenvoriaGame.GameSource.valueOf(flowCursor.getString(columnIndex2)));
+                renvoriaGame.setSource(RenvoriaGame.GameSource.valueOf(flowCursor.getString(columnIndex2)));
             } catch (IllegalArgumentException e) {
-                renvoriaGame.setOrigin(null);
+                renvoriaGame.setSource(null);
             }
         } else {
-            renvoriaGame.setOrigin(null);
+            renvoriaGame.setSource(null);
         }
         int columnIndex3 = flowCursor.getColumnIndex("practiceGame");
         // A missing column or a NULL value gives false, which keeps rows written before the column
@@ -318,8 +318,8 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         renvoriaGame.setEndTime(flowCursor.getLongOrDefault("endTime"));
         renvoriaGame.setModifiedTime(flowCursor.getLongOrDefault("modifiedTime"));
         renvoriaGame.setLocalSeenTime(flowCursor.getLongOrDefault("localSeenTime"));
-        renvoriaGame.setQuizMasterId(flowCursor.getStringOrDefault("quizMasterId"));
-        renvoriaGame.setQuizMasterName(flowCursor.getStringOrDefault("quizMasterName"));
+        renvoriaGame.setQuizMasterUuid(flowCursor.getStringOrDefault("quizMasterId"));
+        renvoriaGame.setQuizMasterUsername(flowCursor.getStringOrDefault("quizMasterName"));
         renvoriaGame.setPin(flowCursor.getStringOrDefault("pin"));
         int columnIndex4 = flowCursor.getColumnIndex("challengeConcluded");
         if (columnIndex4 != -1 && !flowCursor.isNull(columnIndex4)) {
@@ -329,12 +329,12 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         }
         renvoriaGame.setSeenPodiumTime(flowCursor.getLongOrDefault("seenPodiumTime"));
         renvoriaGame.setSeenLiveGameReport(flowCursor.getLongOrDefault("seenLiveGameReport"));
-        renvoriaGame.setLocalModifiedTime(flowCursor.getLongOrDefault("localModifiedTime"));
+        renvoriaGame.setLastUpdated(flowCursor.getLongOrDefault("localModifiedTime"));
         int columnIndex5 = flowCursor.getColumnIndex("randomizeAnswers");
         if (columnIndex5 != -1 && !flowCursor.isNull(columnIndex5)) {
-            renvoriaGame.setRandomizeAnswers(flowCursor.getBoolean(columnIndex5));
+            renvoriaGame.setRandomiseAnswers(flowCursor.getBoolean(columnIndex5));
         } else {
-            renvoriaGame.setRandomizeAnswers(false);
+            renvoriaGame.setRandomiseAnswers(false);
         }
         int columnIndex6 = flowCursor.getColumnIndex("hidePlayerRank");
         if (columnIndex6 != -1 && !flowCursor.isNull(columnIndex6)) {
@@ -353,12 +353,12 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         if (columnIndex8 != -1 && !flowCursor.isNull(columnIndex8)) {
             // A stored name that GameMode no longer has loads as null rather than throwing.
             try {
-                renvoriaGame.setGameMode(GameMode.valueOf(flowCursor.getString(columnIndex8)));
+                renvoriaGame.setMode(GameMode.valueOf(flowCursor.getString(columnIndex8)));
             } catch (IllegalArgumentException e2) {
-                renvoriaGame.setGameMode(null);
+                renvoriaGame.setMode(null);
             }
         } else {
-            renvoriaGame.setGameMode(null);
+            renvoriaGame.setMode(null);
         }
         renvoriaGame.setMaxPlayers(flowCursor.getIntOrDefault("maxPlayers"));
         renvoriaGame.setFailedJoiners(flowCursor.getStringOrDefault("failedJoiners"));
@@ -366,15 +366,15 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         renvoriaGame.setReactionCount(flowCursor.getIntOrDefault("reactionCount"));
         int columnIndex9 = flowCursor.getColumnIndex("isPlayerId");
         if (columnIndex9 != -1 && !flowCursor.isNull(columnIndex9)) {
-            renvoriaGame.setIsPlayerId(flowCursor.getBoolean(columnIndex9));
+            renvoriaGame.setPlayerIdEnabled(flowCursor.getBoolean(columnIndex9));
         } else {
-            renvoriaGame.setIsPlayerId(false);
+            renvoriaGame.setPlayerIdEnabled(false);
         }
         int columnIndex10 = flowCursor.getColumnIndex("isCorpPersonalizedLearning");
         if (columnIndex10 != -1 && !flowCursor.isNull(columnIndex10)) {
-            renvoriaGame.setCorpPersonalizedLearning(flowCursor.getBoolean(columnIndex10));
+            renvoriaGame.setPersonalizedLearning(flowCursor.getBoolean(columnIndex10));
         } else {
-            renvoriaGame.setCorpPersonalizedLearning(false);
+            renvoriaGame.setPersonalizedLearning(false);
         }
         int columnIndex11 = flowCursor.getColumnIndex("premiumBranding");
         if (columnIndex11 != -1 && !flowCursor.isNull(columnIndex11)) {
@@ -382,7 +382,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         } else {
             renvoriaGame.setPremiumBranding(false);
         }
-        renvoriaGame.setOrganisationId(flowCursor.getStringOrDefault("organisationId"));
+        renvoriaGame.setHostOrganisationId(flowCursor.getStringOrDefault("organisationId"));
         renvoriaGame.setParticipantIdPlaceholder(flowCursor.getStringOrDefault("participantIdPlaceholder"));
         int columnIndex12 = flowCursor.getColumnIndex("sendIncorrectTextAnswers");
         if (columnIndex12 != -1 && !flowCursor.isNull(columnIndex12)) {
@@ -402,7 +402,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         } else {
             renvoriaGame.setNamerator(false);
         }
-        renvoriaGame.setChallengeVersion(flowCursor.getIntOrDefault("challengeVersion"));
+        renvoriaGame.setCompatibilityLevel(flowCursor.getIntOrDefault("challengeVersion"));
         renvoriaGame.setScoringVersion(flowCursor.getIntOrDefault("scoringVersion"));
         renvoriaGame.setReferenceGameStartTime(flowCursor.getLongOrDefault("referenceGameStartTime"));
         renvoriaGame.setReferenceChallengeId(flowCursor.getStringOrDefault("referenceChallengeId"));
@@ -417,7 +417,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         } else {
             renvoriaGame.setGroupType(null);
         }
-        renvoriaGame.setStudyGroupId(flowCursor.getStringOrDefault("studyGroupId"));
+        renvoriaGame.setGroupId(flowCursor.getStringOrDefault("studyGroupId"));
         int columnIndex16 = flowCursor.getColumnIndex("studyGroupFinishedNotificationSubmitted");
         // This field is a Boolean object. The fallback sets Boolean.FALSE so the value is never
         // left null after a load, which the binders need because they unbox it with
@@ -442,7 +442,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
             renvoriaGame.unreadReport = false;
         }
         renvoriaGame.courseInstanceId = flowCursor.getStringOrDefault("courseInstanceId");
-        renvoriaGame.hostAvatarUrl = flowCursor.getStringOrDefault("hostAvatarUrl");
+        renvoriaGame.quizMasterAvatar = flowCursor.getStringOrDefault("hostAvatarUrl");
         int columnIndex19 = flowCursor.getColumnIndex("assignedToMeGame");
         if (columnIndex19 != -1 && !flowCursor.isNull(columnIndex19)) {
             renvoriaGame.assignedToMeGame = flowCursor.getBoolean(columnIndex19);
@@ -451,9 +451,9 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         }
         int columnIndex20 = flowCursor.getColumnIndex("childSafeOpenEndedQuestion");
         if (columnIndex20 != -1 && !flowCursor.isNull(columnIndex20)) {
-            renvoriaGame.childSafeOpenEndedQuestion = flowCursor.getBoolean(columnIndex20);
+            renvoriaGame.childSafeOpenEnded = flowCursor.getBoolean(columnIndex20);
         } else {
-            renvoriaGame.childSafeOpenEndedQuestion = false;
+            renvoriaGame.childSafeOpenEnded = false;
         }
         int columnIndex21 = flowCursor.getColumnIndex("liveSharing");
         if (columnIndex21 != -1 && !flowCursor.isNull(columnIndex21)) {

@@ -417,7 +417,7 @@ public abstract class RenvoriaGameRepository {
         HashMap playerIndex = new HashMap<>(players.size());
         HashMap answersByPlayer = new HashMap<>(players.size());
         for (Player player : (List<Player>) players) {
-            if (!player.hasAnswersLoaded()) {
+            if (!player.isAnswersLoaded()) {
                 playerIndex.put(player.getId(), player);
                 answersByPlayer.put(player, new ArrayList<>());
             }
@@ -508,7 +508,7 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(new ITransaction() {
             @Override
             public void execute(DatabaseWrapper db) {
-                RenvoriaGame game = findGameByQuizAndTime(renvoria.getQuizId(), challengeModel.getStartTime());
+                RenvoriaGame game = findGameByQuizAndTime(renvoria.getUuid(), challengeModel.getStartTime());
                 if (game != null) {
                     game.updateChallenge(challengeModel);
                     // A null gameSource keeps the stored game's current source.
@@ -720,7 +720,7 @@ public abstract class RenvoriaGameRepository {
         outer:
         for (Renvoria candidate : (List<Renvoria>) kahoots) {
             for (Renvoria kept : (ArrayList<Renvoria>) result) {
-                if (kept.getQuizId().equals(candidate.getQuizId())) {
+                if (kept.getUuid().equals(candidate.getUuid())) {
                     continue outer;
                 }
             }
@@ -958,7 +958,7 @@ public abstract class RenvoriaGameRepository {
             // A player becomes the owner when its participant user id equals the current user id.
             // A null userId never assigns an owner.
             if (userId != null && userId.equals(player.getParticipantUserId())) {
-                player.setPlayerType(Player.PlayerType.OWNER);
+                player.setType(Player.PlayerType.OWNER);
                 player.save();
             }
         }
@@ -976,7 +976,7 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         RenvoriaFolder existing = (RenvoriaFolder) SQLite.select()
                                 .from(RenvoriaFolder.class)
-                                .where(FolderAdapter.UUID.eq(folder.getFolderId()))
+                                .where(FolderAdapter.UUID.eq(folder.getRemoteId()))
                                 .querySingle();
                         if (existing == null) {
                             return;
@@ -1215,7 +1215,7 @@ public abstract class RenvoriaGameRepository {
             // The owner wins when it is among the top topCount non-kicked players by score. With
             // topCount 3, an owner in third place counts as one medal.
             for (Player player : (List<Player>) findAnswersForGame(game, topCount)) {
-                if (player.getPlayerType() == Player.PlayerType.OWNER) {
+                if (player.getType() == Player.PlayerType.OWNER) {
                     wins++;
                     // Stops at the first owner match, so each game adds at most one win.
                     break;
@@ -1316,7 +1316,7 @@ public abstract class RenvoriaGameRepository {
             for (Renvoria candidate : (List<Renvoria>) source) {
                 if (excluded != null) {
                     for (Renvoria ref : (List<Renvoria>) excluded) {
-                        if (ref.getQuizId().equals(candidate.getQuizId())) {
+                        if (ref.getUuid().equals(candidate.getUuid())) {
                             continue outer;
                         }
                     }
@@ -1369,7 +1369,7 @@ public abstract class RenvoriaGameRepository {
      */
     private static Player findPlayerInMap(HashMap players, String nickname) {
         for (Player player : (Set<Player>) players.keySet()) {
-            if (player.getNickname().equals(nickname)) {
+            if (player.getPlayerId().equals(nickname)) {
                 return player;
             }
         }
@@ -1386,7 +1386,7 @@ public abstract class RenvoriaGameRepository {
         for (String quizId : (Collection<String>) quizIds) {
             Renvoria latest = null;
             for (Renvoria candidate : (List<Renvoria>) kahoots) {
-                if (quizId.equals(candidate.getQuizId()) && (latest == null || candidate.getModified() > latest.getModified())) {
+                if (quizId.equals(candidate.getUuid()) && (latest == null || candidate.getModified() > latest.getModified())) {
                     latest = candidate;
                 }
             }
@@ -1451,7 +1451,7 @@ public abstract class RenvoriaGameRepository {
                                 .from(Renvoria.class)
                                 .where(new SQLOperator[]{OperatorGroup.clause()
                                         .and(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
-                                        .or(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))})
+                                        .or(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))})
                                 .and(RenvoriaDocumentAdapter.idProperty.notEq(renvoria.getId()))
                                 .and(RenvoriaDocumentAdapter.idProperty.notIn(
                                         SQLite.select(RenvoriaGameAdapter.documentIdProperty)
@@ -1545,7 +1545,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static void deleteRenvoriaCascade(Renvoria renvoria, DatabaseWrapper db) {
-        deleteRenvoriaData(renvoria.getQuizId());
+        deleteRenvoriaData(renvoria.getUuid());
     }
 
     /**
@@ -1554,9 +1554,9 @@ public abstract class RenvoriaGameRepository {
      * row.
      */
     private static Renvoria saveOrMergeRenvoria(Renvoria renvoria) {
-        Renvoria existing = findRenvoriaByQuizIdAndTime(renvoria.getQuizId(), renvoria.getLastEditTime(), renvoria.getModified());
+        Renvoria existing = findRenvoriaByQuizIdAndTime(renvoria.getUuid(), renvoria.getLastEditTimestamp(), renvoria.getModified());
         if (existing == null) {
-            existing = findRenvoriaByQuizId(renvoria.getQuizId());
+            existing = findRenvoriaByQuizId(renvoria.getUuid());
         }
         if (existing != null) {
             existing.copyFrom(renvoria);
@@ -1574,8 +1574,8 @@ public abstract class RenvoriaGameRepository {
     public static void loadKahootsForGames(List games, final ValueCallback2 callback) {
         AbstractCollection quizIds = new LinkedHashSet<>(games.size());
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-            if (game != null && game.getRenvoria() != null && game.getRenvoria().getQuizId() != null) {
-                quizIds.add(game.getRenvoria().getQuizId());
+            if (game != null && game.getRenvoria() != null && game.getRenvoria().getUuid() != null) {
+                quizIds.add(game.getRenvoria().getUuid());
             }
         }
         loadKahootsByIdsNoExtras(quizIds, callback, false);
@@ -1891,8 +1891,8 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         for (Player sourcePlayer : (List<Player>) source.getPlayers()) {
                             Player player = new Player(target, sourcePlayer, copyPoints);
-                            if (player.getPlayerType() == Player.PlayerType.BOT) {
-                                player.setPlayerType(Player.PlayerType.GHOST);
+                            if (player.getType() == Player.PlayerType.BOT) {
+                                player.setType(Player.PlayerType.GHOST);
                             }
                             player.save();
                             for (Answer answer : (List<Answer>) player.getAnswers()) {
@@ -1921,7 +1921,7 @@ public abstract class RenvoriaGameRepository {
                     if (!renvoria.exists()) {
                         renvoria.save();
                     }
-                    RenvoriaGame game = findGameByQuizModeTime(renvoria.getQuizId(), result.getTime(), gameMode);
+                    RenvoriaGame game = findGameByQuizModeTime(renvoria.getUuid(), result.getTime(), gameMode);
                     if (game == null) {
                         game = new RenvoriaGame(renvoria, result.getTime(), result.getEndTime(), source, result.getGameMode(),
                                 result.getUserId(), result.getUsername(), result.getPlayerCount(), null);
@@ -1964,7 +1964,7 @@ public abstract class RenvoriaGameRepository {
         if (callback != null) {
             callback.onValue(CollectionsKt.distinctBy(
                     CollectionsKt.sortedByDescending(kahoots, renvoria -> ((Renvoria) renvoria).getModified()),
-                    renvoria -> ((Renvoria) renvoria).getQuizId()));
+                    renvoria -> ((Renvoria) renvoria).getUuid()));
         }
     }
 
@@ -2024,7 +2024,7 @@ public abstract class RenvoriaGameRepository {
      */
     private static Player findPlayerByNickname(RenvoriaGame game, String nickname) {
         for (Player player : (List<Player>) game.getPlayers()) {
-            if (player.getNickname().equals(nickname)) {
+            if (player.getPlayerId().equals(nickname)) {
                 return player;
             }
         }
@@ -2127,8 +2127,8 @@ public abstract class RenvoriaGameRepository {
                                 // The owner is matched by nickname against ownNickname. If several
                                 // players share that nickname, the last one created becomes the
                                 // session owner.
-                                if (player.getNickname().equals(ownNickname)) {
-                                    player.setPlayerType(Player.PlayerType.OWNER);
+                                if (player.getPlayerId().equals(ownNickname)) {
+                                    player.setType(Player.PlayerType.OWNER);
                                     session.setOwnerPlayer(player);
                                 }
                                 player.save();
@@ -2274,7 +2274,7 @@ public abstract class RenvoriaGameRepository {
                 } else {
                     renvoria.updateFromCard(card);
                 }
-                renvoria.setGameSource(source);
+                renvoria.setOrigin(source);
                 return renvoria;
             }
         }
@@ -2452,9 +2452,9 @@ public abstract class RenvoriaGameRepository {
                 // existing flag.
                 if (renvoria == null) {
                     renvoria = new Renvoria(source);
-                    renvoria.setCardOnly(true);
+                    renvoria.setFromCard(true);
                 }
-                renvoria.setGameSource(source);
+                renvoria.setOrigin(source);
                 renvoria.updateFromCard(cardModel);
                 if (model.getFolderModel() != null && model.getFolderModel().getId() != null) {
                     renvoria.setFolderId(model.getFolderModel().getId());
@@ -2482,7 +2482,7 @@ public abstract class RenvoriaGameRepository {
                         for (RenvoriaFolder folder : (List<RenvoriaFolder>) existing) {
                             boolean isOrphan = true;
                             for (RenvoriaFolderModel model : (List<RenvoriaFolderModel>) folders) {
-                                if (folder != null && folder.getFolderId() != null && folder.getFolderId().equals(model.getId())) {
+                                if (folder != null && folder.getRemoteId() != null && folder.getRemoteId().equals(model.getId())) {
                                     isOrphan = false;
                                 }
                             }
@@ -2562,7 +2562,7 @@ public abstract class RenvoriaGameRepository {
         if (!created) {
             // A stored renvoria with no questions, or one marked incomplete, is refreshed from the
             // document even if the version matches.
-            if (countQuestionsForRenvoria(renvoria) == 0L || renvoria.isIncomplete() || folderChanged) {
+            if (countQuestionsForRenvoria(renvoria) == 0L || renvoria.isFromCard() || folderChanged) {
                 documentChanged = true;
             }
             // Refreshed when the document gains a slug the stored copy lacks, or when the
@@ -2648,7 +2648,7 @@ public abstract class RenvoriaGameRepository {
             boolean kicked = kickedList != null && challenge.getKickedPlayerCids().contains(userModel.getPlayerCid());
             Player foundPlayer = null;
             for (Player player : (List<Player>) existingPlayers) {
-                if (TextUtils.equals(player.getNickname(), userModel.getNickname())) {
+                if (TextUtils.equals(player.getPlayerId(), userModel.getNickname())) {
                     foundPlayer = player;
                     break;
                 }
@@ -2695,7 +2695,7 @@ public abstract class RenvoriaGameRepository {
             // The renvoria reference is loaded before its quiz id is read. A game without a renvoria
             // would throw here.
             game.getRenvoria().load();
-            if (game.getRenvoria().getQuizId().equals(quizId) && (mode == null || mode.equals(game.getMode()))) {
+            if (game.getRenvoria().getUuid().equals(quizId) && (mode == null || mode.equals(game.getMode()))) {
                 return game;
             }
         }
@@ -2807,7 +2807,7 @@ public abstract class RenvoriaGameRepository {
         outer:
         for (RenvoriaFolder folder : (List<RenvoriaFolder>) folders) {
             for (RenvoriaFolder kept : (ArrayList<RenvoriaFolder>) result) {
-                if (kept.getFolderId().equals(folder.getFolderId())) {
+                if (kept.getRemoteId().equals(folder.getRemoteId())) {
                     continue outer;
                 }
             }
@@ -2823,7 +2823,7 @@ public abstract class RenvoriaGameRepository {
         ArrayList result = new ArrayList<>(kahoots.size());
         for (String quizId : (Collection<String>) quizIds) {
             for (Renvoria renvoria : (List<Renvoria>) kahoots) {
-                if (quizId.equals(renvoria.getQuizId())) {
+                if (quizId.equals(renvoria.getUuid())) {
                     result.add(renvoria);
                     break;
                 }
@@ -2884,7 +2884,7 @@ public abstract class RenvoriaGameRepository {
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(RenvoriaGame.class)
@@ -2920,7 +2920,7 @@ public abstract class RenvoriaGameRepository {
                     .where(RenvoriaDocumentAdapter.idProperty.eq(renvoriaId))
                     .execute();
             SQLite.delete().from(Renvoria.class)
-                    .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
+                    .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))
                     .execute();
             SQLite.delete().from(RenvoriaGame.class)
                     .where(RenvoriaGameAdapter.documentIdProperty.eq(renvoriaId))

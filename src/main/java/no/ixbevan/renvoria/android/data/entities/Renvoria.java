@@ -1080,6 +1080,10 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return question.isPoll() || question.isWordCloud() || question.isScale() || question.isSlide() || question.isBrainstorm() || question.isOpenEnded();
     }
 
+    public List getPlayableQuestions() {
+        return CollectionsKt.filter(getQuestions(), question -> ((QuestionEntity) question).isPlayable());
+    }
+
     public List getNonScoringQuestions() {
         return ListExtensions.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
     }

@@ -140,7 +140,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // value of 2 stays 2.
         this.scoringVersion = Math.min((Integer) AppConfig.SCORING_VERSION.getValue(), 3);
         if (renvoria != null) {
-            renvoria.clearCaches();
+            renvoria.clearQuestions();
         }
     }
 
@@ -360,7 +360,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         SparseIntArray choices = RenvoriaGame.countAnswerChoices(question, questionIndex, players);
         if (owner == null) return Collections.emptyList();
 
-        Answer answer = owner.getAnswer(questionIndex);
+        Answer answer = owner.getAnswerForQuestion(questionIndex);
         int correctAnswers = RenvoriaGame.countCorrectAnswers(questionIndex, players);
 
         List statList = new ArrayList(question.getChoices().size());
@@ -584,7 +584,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             if (owner != null) return owner;
         }
         for (Player player : (List<Player>) getSortedPlayers()) {
-            if (player.getPlayerType() == Player.PlayerType.OWNER) return player;
+            if (player.getType() == Player.PlayerType.OWNER) return player;
         }
         return null;
     }
@@ -762,7 +762,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
                     return;
                 }
             }
-            player.addAnswer(updateAnswer);
+            player.putAnswer(updateAnswer);
         }
     }
 
@@ -806,7 +806,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (!TextUtils.isEmpty(hostOrganisationId)) {
             return hostOrganisationId;
         }
-        return renvoria.getOrganisationId();
+        return renvoria.getOrganisation();
     }
 
     public boolean hasParticipantId() {
@@ -863,7 +863,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             players = null;
             sortedPlayers = null;
         }
-        if (renvoria != null) renvoria.clearCaches();
+        if (renvoria != null) renvoria.clearQuestions();
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             // Any bot among the non-kicked players marks the session as a preview.
             Iterator iterator = getSortedPlayers().iterator();
             while (iterator.hasNext()) {
-                if (((Player) iterator.next()).getPlayerType() == Player.PlayerType.BOT) {
+                if (((Player) iterator.next()).getType() == Player.PlayerType.BOT) {
                     return AnalyticsGameMode.PREVIEW;
                 }
             }
@@ -1075,7 +1075,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // A map passed in is filled and returned as is, not copied.
         HashMap map = (labelMap == null ? new HashMap(8) : labelMap);
         Player owner = getOwner();
-        if (owner != null) map.put("nickname", owner.getNickname());
+        if (owner != null) map.put("nickname", owner.getPlayerId());
         if (isChallenge()) {
             map.put("challenger_count", "" + getPlayers().size());
             map.put("challenge_id", challengeId);

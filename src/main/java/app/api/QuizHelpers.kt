@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.QuizType
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.Answer
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
@@ -51,7 +51,7 @@ fun getMultiselectIcon(colorIndex: Int, selected: Boolean = false, theme: Renvor
         else -> if (selected) R.drawable.multiselect_selected_purple else R.drawable.multiselect_unselected_purple
     }
 
-fun List<GameChildEntity>.getPlayerNames(): List<String> {
+fun List<Player>.getPlayerNames(): List<String> {
     val playerNames = ArrayList<String>()
     for (player in this) {
         // Players with no id are skipped, so the result can be shorter than the list.
@@ -242,7 +242,7 @@ fun LottieAnimationView.loadAnimationOrPlaceholder(animationUrl: String?, isImag
     }
 }
 
-fun LottieAnimationView.setPlayerAvatar(player: GameChildEntity) {
+fun LottieAnimationView.setPlayerAvatar(player: Player) {
     loadAnimationOrPlaceholder(
         player.getSolterexAvatarUrl(),
         player.hasSolterexAvatar(),
@@ -251,8 +251,8 @@ fun LottieAnimationView.setPlayerAvatar(player: GameChildEntity) {
     )
 }
 
-fun MutableList<GameChildEntity>.sortPlayersByScore(player: GameChildEntity, index: Int) {
-    sortWith(Comparator<GameChildEntity> { player1: GameChildEntity, player2: GameChildEntity ->
+fun MutableList<Player>.sortPlayersByScore(player: Player, index: Int) {
+    sortWith(Comparator<Player> { player1: Player, player2: Player ->
         (player2.getScoreUpTo(index) - player1.getScoreUpTo(index)).let {
             // Players are ordered by score up to the given index, highest first. On a tie the
             // given player is placed ahead of the other, so they always appear before tied
@@ -499,12 +499,12 @@ fun List<QueryField>.findNormalizedAnswerText(normalizedAnswer: String): String 
         ?.displayText
         ?: normalizedAnswer
 
-fun GameChildEntity.findAnswerById(id: Int): Answer? =
+fun Player.findAnswerById(id: Int): Answer? =
     getAnswers()?.firstOrNull { it.getPosition() == id }
 
 fun getCorrectnessIcon(correct: Boolean): Int = if (correct) R.drawable.correct_green else R.drawable.incorrect_red
 
-fun GameChildEntity.getAnswerTextPair(
+fun Player.getAnswerTextPair(
     id: Int,
     allowProfane: Boolean = true,
     useDisplayText: Boolean = true,
@@ -527,7 +527,7 @@ fun GameChildEntity.getAnswerTextPair(
     }
 }
 
-fun List<GameChildEntity>.getAnswerTextPairs(
+fun List<Player>.getAnswerTextPairs(
     id: Int,
     allowProfane: Boolean,
     useDisplayText: Boolean = true,

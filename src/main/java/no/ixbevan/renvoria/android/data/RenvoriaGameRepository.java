@@ -155,8 +155,8 @@ public abstract class RenvoriaGameRepository {
         // return 5, because the highest index sets the count even when indexes are skipped.
         int maxIndex = -1;
         for (Answer answer : (List<Answer>) ownerPlayer.getAnswers()) {
-            if (answer.getQuestionIndex() > maxIndex) {
-                maxIndex = answer.getQuestionIndex();
+            if (answer.getPosition() > maxIndex) {
+                maxIndex = answer.getPosition();
             }
         }
         return maxIndex + 1;
@@ -429,7 +429,7 @@ public abstract class RenvoriaGameRepository {
                 .where(AnswerTable.PLAYER_ID.in(playerIndex.keySet()))
                 .queryList();
         for (Answer answer : (List<Answer>) answers) {
-            Player player = (Player) playerIndex.get(answer.getPlayer().getId());
+            Player player = (Player) playerIndex.get(answer.getOwner().getId());
             // Answers whose player is not in the pending index are ignored. This also covers
             // players that already had their answers loaded.
             if (player != null) {
@@ -1689,13 +1689,13 @@ public abstract class RenvoriaGameRepository {
      */
     private static Answer createAnswerIfAbsent(Player player, int questionIndex, AnswerModel model) {
         for (Answer existing : (List<Answer>) player.getAnswers()) {
-            if (existing.getQuestionIndex() == questionIndex) {
+            if (existing.getPosition() == questionIndex) {
                 return null;
             }
         }
         Answer newAnswer = new Answer(player, questionIndex, model);
         newAnswer.save();
-        player.addScore(newAnswer.getPoints());
+        player.addScore(newAnswer.getTotalPoints());
         return newAnswer;
     }
 
@@ -2076,7 +2076,7 @@ public abstract class RenvoriaGameRepository {
                 GameSessionData session = buildAnswerDocumentPayload(payload, startTime, endTime, userId, source);
                 // This runs before the null check on the game, so a payload with no renvoria
                 // document throws here before null can be posted.
-                recordQuizFetchTime(session.getRenvoria().getQuizId());
+                recordQuizFetchTime(session.getEntity().getUuid());
                 RenvoriaGame game = session.getGame();
                 if (game == null) {
                     if (callback != null) {
@@ -2090,7 +2090,7 @@ public abstract class RenvoriaGameRepository {
                     return;
                 }
                 // An existing game is rebuilt from the payload, so its stored players and answers are dropped
-                if (!session.isNewGame()) {
+                if (!session.isOffline()) {
                     // Each player's answers are removed before the players, so that no answer is
                     // left pointing at a deleted player.
                     for (Player oldPlayer : (List<Player>) game.getPlayers()) {
@@ -2129,13 +2129,13 @@ public abstract class RenvoriaGameRepository {
                                 // session owner.
                                 if (player.getPlayerId().equals(ownNickname)) {
                                     player.setType(Player.PlayerType.OWNER);
-                                    session.setOwnerPlayer(player);
+                                    session.setInfo(player);
                                 }
                                 player.save();
                             }
                             Answer newAnswer = new Answer(player, questionIndex, answerModel);
                             newAnswer.save();
-                            player.addScore(newAnswer.getPoints());
+                            player.addScore(newAnswer.getTotalPoints());
                             // The player is stored again after every answer so that its
                             // accumulated score is persisted.
                             player.save();

@@ -24,7 +24,7 @@ public class Answer extends BaseModel implements Serializable {
     boolean correct;
     int choiceIndex;
     int totalPoints;
-    private GameChildEntity owner;
+    private Player owner;
     private String selectedOrder;
     private float choiceValue;
     private Boolean almostCorrect;
@@ -41,11 +41,11 @@ public class Answer extends BaseModel implements Serializable {
 
     public Answer() {}
 
-    public Answer(GameChildEntity owner) {
+    public Answer(Player owner) {
         this.owner = owner;
     }
 
-    public Answer(GameChildEntity game_children, int position, AnswerModel answerModel) {
+    public Answer(Player game_children, int position, AnswerModel answerModel) {
         this(game_children);
         if (game_children != null) {
         	// Registers this answer with its owner before the fields below are filled, so the
@@ -83,7 +83,7 @@ public class Answer extends BaseModel implements Serializable {
      * Copy constructor: does not register with the owner and does not copy id, text, originalText,
      * textIsProfane or flagged; changed is reset to false.
      */
-    public Answer(GameChildEntity owner, Answer answer) {
+    public Answer(Player owner, Answer answer) {
         this(owner);
         timeTaken = answer.getTimeTaken();
         reactionTime = answer.getReactionTime();
@@ -103,7 +103,7 @@ public class Answer extends BaseModel implements Serializable {
         pinY = answer.getPinY();
     }
 
-    public Answer(GameChildEntity owner, int position,
+    public Answer(Player owner, int position,
                   long timeTaken, long reactionTime, boolean correct,
                   int choiceIndex, int totalPoints, List selectedIndices, float choiceValue, boolean almostCorrect, Float pinX, Float pinY)
     {
@@ -124,7 +124,7 @@ public class Answer extends BaseModel implements Serializable {
         this.pinY = pinY;
     }
 
-    public Answer(long id, GameChildEntity owner, int position, long timeTaken, long reactionTime, boolean correct, int choiceIndex, int totalPoints) {
+    public Answer(long id, Player owner, int position, long timeTaken, long reactionTime, boolean correct, int choiceIndex, int totalPoints) {
         this(owner);
         this.id = id;
         this.position = position;
@@ -251,7 +251,7 @@ public class Answer extends BaseModel implements Serializable {
         this.pinY = pinY;
     }
 
-    public void setOwner(GameChildEntity owner) {
+    public void setOwner(Player owner) {
         this.owner = owner;
     }
 
@@ -362,7 +362,7 @@ public class Answer extends BaseModel implements Serializable {
         return pinY;
     }
 
-    public GameChildEntity getOwner() {
+    public Player getOwner() {
         return owner;
     }
 

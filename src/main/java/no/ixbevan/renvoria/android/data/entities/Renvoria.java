@@ -1105,7 +1105,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public void setQuestionsFromModels(List<QuestionModel> renvoriaQuestions) {
         if (id > 0) {
-            RenvoriaGameRepository.deleteQuestionsForDocument(id);
+            RenvoriaGameRepository.deleteQuestionsForRenvoria(id);
         } else if (this.questions != null && !this.questions.isEmpty()) {
             CrashReporter.captureMessage("remove questions failed");
         }
@@ -1125,7 +1125,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     private void replaceQuestions(List<QuestionEntity> questions) {
         if (id > 0) {
-            RenvoriaGameRepository.deleteQuestionsForDocument(id);
+            RenvoriaGameRepository.deleteQuestionsForRenvoria(id);
         } else if (this.questions != null && !this.questions.isEmpty()){
             CrashReporter.captureMessage("remove questions failed");
         }

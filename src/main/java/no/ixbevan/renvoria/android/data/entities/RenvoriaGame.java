@@ -403,13 +403,13 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
                 Answer questionAnswer = (Answer) answerIterator.next();
                 if (questionAnswer.getPosition() == questionIndex) {
                     if (question.isMultipleSelect()) {
-                        Iterator choiceIterator = questionAnswer.getChoices().iterator();
+                        Iterator choiceIterator = questionAnswer.getSelectedIndices().iterator();
                         while (choiceIterator.hasNext()) {
                             Integer selected = (Integer) choiceIterator.next();
                             choices.put(selected.intValue(), choices.get(selected.intValue()) + 1);
                         }
                     } else {
-                        int choice = questionAnswer.getChoice();
+                        int choice = questionAnswer.getChoiceIndex();
                         choices.put(choice, choices.get(choice) + 1);
                     }
                     break;

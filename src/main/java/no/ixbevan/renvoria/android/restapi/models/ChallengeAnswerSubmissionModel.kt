@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
@@ -39,7 +39,7 @@ class ChallengeAnswerSubmissionModel(
     constructor(game: RenvoriaGame,
                 document: DocumentEntity,
                 answer: Answer,
-                player: GameChildEntity,
+                player: Player,
                 question: QuestionEntity,
                 encryptedResult: String?,
                 signedResult: String?,

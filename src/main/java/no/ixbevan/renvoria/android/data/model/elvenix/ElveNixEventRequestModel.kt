@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.elvenix
 
 import androidx.annotation.Keep
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import com.google.gson.annotations.SerializedName
 /**
@@ -51,7 +51,7 @@ data class ElveNixEventRequestModel(
             // failing.
             return when (this) {
                 CHALLENGE, LIVE_GAME -> game?.players?.count {
-                    it.type != GameChildEntity.PlayerType.BOT && !it.isKicked()
+                    it.type != Player.PlayerType.BOT && !it.isKicked()
                 } ?: 0
 
                 else -> 0

@@ -33,8 +33,8 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGameAdapter;
 import no.ixbevan.renvoria.android.data.entities.Player;
 import no.ixbevan.renvoria.android.data.entities.PlayerAdapter;
-import no.ixbevan.renvoria.android.data.entities.ScoredQuestion;
-import no.ixbevan.renvoria.android.data.entities.ScoredQuestionAdapter;
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity;
+import no.ixbevan.renvoria.android.data.entities.QuestionAdapter;
 import no.ixbevan.renvoria.android.restapi.models.GameMode;
 
 public abstract class RenvoriaDatabaseMigrations {
@@ -1393,9 +1393,9 @@ public abstract class RenvoriaDatabaseMigrations {
 
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
-            SQLite.update(ScoredQuestion.class)
-                    .set(ScoredQuestionAdapter.pointsMultiplierProperty.eq(1))
-                    .where(ScoredQuestionAdapter.correctProperty.eq(Boolean.TRUE))
+            SQLite.update(QuestionEntity.class)
+                    .set(QuestionAdapter.pointsMultiplierProperty.eq(1))
+                    .where(QuestionAdapter.pointsProperty.eq(Boolean.TRUE))
                     .execute(wrapper);
         }
     }

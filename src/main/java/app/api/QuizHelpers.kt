@@ -263,6 +263,11 @@ fun MutableList<Player>.sortPlayersByScore(player: Player, index: Int) {
     })
 }
 
+/** Moves the item to the index; an item not in the list leaves it unchanged. */
+fun <T> MutableList<T>.moveItem(item: T, index: Int) {
+    if (remove(item)) add(index.coerceIn(0, size), item)
+}
+
 fun List<QueryField>.getAnswerRanking(
     maxResults: Int,
     myAnswer: QueryField?,

@@ -36,7 +36,7 @@ import java.util.Set;
 
 import app.action.GameHolder;
 import app.action.GameWithAnswers;
-import app.api.ListExtensions;
+import app.api.ListExtensionsKt;
 
 import no.ixbevan.renvoria.android.account.GameStatistics;
 import no.ixbevan.renvoria.android.data.entities.Answer;
@@ -2706,7 +2706,7 @@ public abstract class RenvoriaGameRepository {
      * Returns the largest modified value among the submissions, or 0 when maxBy finds none.
      */
     private static long latestModifiedTime(List submissions) {
-        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensions.maxBy(submissions, new Function1() {
+        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensionsKt.maxByOrNull(submissions, new Function1() {
             @Override
             public Object invoke(Object submission) {
                 return ((ChallengeAnswerSubmissionModel) submission).getModified();

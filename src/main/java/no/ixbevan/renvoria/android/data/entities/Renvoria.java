@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import app.android.BooleanUtils;
 import app.android.DimensionUtils;
-import app.api.DatabaseTasks;
-import app.api.ListExtensions;
+import app.api.DatabaseTasksKt;
 import app.crashreporting.CrashReporter;
 import app.feed.SearchRenvoriaSummary;
 import app.network2.NetworkModule;
@@ -1059,7 +1058,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             return;
         }
         // Loads the questions off the calling thread, then hands them to the callback
-        DatabaseTasks.runInBackground(() -> fetchQuestions(), () -> deliverQuestions(callback));
+        DatabaseTasksKt.executeTaskThen(() -> fetchQuestions(), () -> deliverQuestions(callback));
     }
 
     private Unit fetchQuestions() {
@@ -1085,7 +1084,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public List getNonScoringQuestions() {
-        return ListExtensions.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
+        return CollectionsKt.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
     }
 
     /**

@@ -42,7 +42,6 @@ import status.ChallengeStatus;
 
 import app.api.ListExtensionsKt;
 import app.api.QuizHelpersKt;
-import app.api.QuizHelpers;
 
 public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     public static final long WEEK = 604800000L;
@@ -641,7 +640,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         synchronized (this) {
             if (sortedPlayers == null) getSortedPlayers();
             Player owner = getOwner();
-            QuizHelpers.moveItem(sortedPlayers, owner, index);
+            QuizHelpersKt.moveItem(sortedPlayers, owner, index);
             if (onMoved != null) {
                 onMoved.run();
             }

@@ -4,7 +4,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
-import text.StringUtils
+import app.text.StringUtils
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import remote.CourseService
 import timber.log.Timber

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import app.device.ScreenUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory as p
-import animation.AnimationHelper
+import app.lottie.queue.AnimationHelper
 
 fun LottieAnimationView.addAnimationEndListener(callback: (animatorListener: Animator.AnimatorListener) -> Unit) {
     addAnimatorListener(object : AnimatorListenerAdapter() {
@@ -43,7 +43,7 @@ fun LottieAnimationView.animateTumbleweed() {
 }
 
 fun LottieAnimationView.cancelLoadingAnimation() {
-    AnimationHelper.cancelAnimation(this)
+    AnimationHelper.removeViewItems(this)
 }
 
 fun LottieAnimationView.loadFromAsset(value: String, playWhenAssetIsLoaded: Boolean = true) {
@@ -65,7 +65,7 @@ fun LottieAnimationView.restartAnimation() {
 fun LottieAnimationView.loadAnimationAsset(animationAssetName: String?, playWhenAssetIsLoaded: Boolean = true) {
     // A null asset name leaves the view unchanged.
     animationAssetName?.let {
-        AnimationHelper.loadAnimation(this, it, playWhenAssetIsLoaded)
+        AnimationHelper.playAnimation(this, it, playWhenAssetIsLoaded)
     }
 }
 

@@ -11,7 +11,7 @@ import com.snapchat.kit.sdk.creative.models.SnapContent
 import com.snapchat.kit.sdk.creative.models.SnapVideoContent
 import java.io.File
 import no.ixbevan.renvoria.android.account.AccountPresenter
-import no.ixbevan.renvoria.android.data.entities.Quiz
+import no.ixbevan.renvoria.android.data.entities.Renvoria as Quiz
 import timber.log.Timber
 
 /**

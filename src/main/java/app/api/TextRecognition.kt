@@ -2,10 +2,10 @@ package app.api
 
 import android.graphics.Bitmap
 import jalrarel.ScannedPhoto
-import bf.InputImage
+import com.google.mlkit.vision.common.InputImage
 import com.google.android.gms.tasks.Task
-import app.android.Text
-import df.TextRecognizer
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognizer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch

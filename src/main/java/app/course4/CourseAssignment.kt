@@ -2,7 +2,7 @@ package app.course4
 
 import android.os.Parcel
 import android.os.Parcelable
-import text.StringUtils
+import app.text.StringUtils
 
 class CourseAssignment(
     private val courseInstanceId: String = "",

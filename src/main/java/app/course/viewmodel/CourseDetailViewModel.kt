@@ -18,7 +18,7 @@ import com.renvoria.kids.R
 import app.badges.CampaignCourseData
 import app.badges.CourseSectionData
 import app.courses.CourseLauncher
-import courselaunch.IslandViewModel
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 import app.workspace.CourseInstanceRepository
 import rk.CourseDetailUiState
 import rk.CourseInfoItem
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.playerid.PlayerIdRepository
-import studyorigin.LearningMode
+import app.studymode.LearningMode
 import app.billing2.StudyUpsellHelper
 import timber.log.Timber
 import dorlano.toDorlaNo

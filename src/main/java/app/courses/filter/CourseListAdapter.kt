@@ -13,7 +13,7 @@ import app.badges.CampaignCourseData
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import app.campaign.courses.CampaignCourseViewHolder
 import app.device.EmptyViewHolder
-import app.font.FontUtils
+import fonts.FontUtils
 import app.skin.decorators.CardViewSkinDecorator
 import app.skin.decorators.CompositeSkinDecorator
 import app.skin.decorators.CompoundDrawableTintSkinDecorator

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data
 
-import effect.ImageEffectType
+import app.grid.ImageEffectType
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity

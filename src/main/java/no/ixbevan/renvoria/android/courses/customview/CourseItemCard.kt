@@ -14,7 +14,7 @@ import app.android.setHorizontalMarginDp
 import app.android.setNoOpClickListener
 import no.ixbevan.renvoria.android.common.ColorScheme2
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
-import status.CourseStatus
+import playstate.CourseStatus
 import app.ui.applyImageTint
 import app.api.loadImage
 import app.api.loadImageResource

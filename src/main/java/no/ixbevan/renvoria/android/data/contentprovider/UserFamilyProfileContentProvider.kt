@@ -8,7 +8,7 @@ import android.net.Uri
 
 import app.crashreporting.CrashReporter
 
-import kj.StringUtils
+import app.text.StringUtils
 
 import no.ixbevan.renvoria.android.account.util.AccountUtil
 import no.ixbevan.renvoria.android.common.SignatureCheckedProvider

@@ -21,7 +21,7 @@ import app.ui.parseColorOrNull
 import ext.ImageOriginUtils
 import features.FeatureUtils
 import game.GameQuestionType
-import imageeffect.ImageEffectType
+import app.grid.ImageEffectType
 import imagereveal.ImageRevealUtils
 import app.network2.ImageUrlBuilder
 import app.readaloud2.MediaOptionMapper
@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.restapi.models.QuestionModel
 import timber.log.Timber
 import app.android.BooleanUtils
 import utils.NumberUtils
-import utils.StringUtils
+import app.text.StringUtils
 import java.io.Serializable
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.restapi.models
 import androidx.annotation.Keep
 import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
-import rs.ImageEffectType
+import app.grid.ImageEffectType
 
 @Keep
 data class RenvoriaImageEffectModel(

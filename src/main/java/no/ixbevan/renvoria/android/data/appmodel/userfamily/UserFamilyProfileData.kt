@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as c_2
-import util.StringUtils
+import app.text.StringUtils
 
 @Keep
 data class UserFamilyProfileData(

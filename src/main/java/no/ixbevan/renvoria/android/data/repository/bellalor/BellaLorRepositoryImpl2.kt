@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.model.bellalor.BellaLorModel
 import no.ixbevan.renvoria.android.data.model.bellalor.request.BellaLorTimePlayedRequestModel
 import no.ixbevan.renvoria.android.feature.bellalor.data.WeeklyGoalPendingTimePlayedData
-import no.ixbevan.renvoria.android.feature.bellalor.data.BellaLorData
+import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorData
 import app.android.orZero
 import app.weeklygoal.getPendingTimeForGoal
 import app.weeklygoal.getPendingTimeForUser

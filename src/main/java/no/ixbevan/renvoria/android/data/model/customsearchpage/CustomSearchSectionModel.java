@@ -1,8 +1,0 @@
-package no.ixbevan.renvoria.android.data.model.customsearchpage;
-
-/**
- * Implementations report their type, which callers branch on.
- */
-public interface CustomSearchSectionModel {
-    CustomSearchSectionTypeModel getType();
-}

@@ -14,7 +14,7 @@ object NetworkCaller {
     /**
      * Maps a failure to ApiResult.Error; always returns Error, never another variant.
      */
-    fun toResult(e: Exception): ApiResult {
+    fun toResult(e: Exception): ApiResult<Nothing> {
         return when (e) {
             is IOException -> {
                 Timber.e("Network call has failed with an IOException error.")
@@ -42,10 +42,10 @@ object NetworkCaller {
         }
     }
 
-    suspend fun safeCallWith(
-        caller: suspend () -> Any?,
-        block: suspend (Any?) -> Any?,
-    ): ApiResult {
+    suspend fun <T, R> safeCallWith(
+        caller: suspend () -> T,
+        block: suspend (T) -> R,
+    ): ApiResult<R> {
         // Both the caller and the block run inside the try, so a throw from block also becomes an
         // error result.
         return try {
@@ -68,9 +68,9 @@ object NetworkCaller {
      * Same as safeCallWith without the mapping step; the raw value, including a successful
      * Response, is the success value.
      */
-    suspend fun safeCall(
-        caller: suspend () -> Any?,
-    ): ApiResult {
+    suspend fun <T> safeCall(
+        caller: suspend () -> T,
+    ): ApiResult<T> {
         return try {
             caller.invoke().apply {
                 // Unsuccessful Retrofit responses are reported as HTTP errors.

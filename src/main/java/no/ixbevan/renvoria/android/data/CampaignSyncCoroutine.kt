@@ -2,7 +2,6 @@ package no.ixbevan.renvoria.android.data
 
 import app.action.SectionUpdate
 import app.network.result.ApiResult
-import app.network.result.ApiResult.ApiSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ internal suspend fun CoroutineScope.syncCampaignCourses(
     repository.saveCampaigns()
 
     val callback: Function1<ApiResult<ArrayList<Campaign>>, Unit>? = repository.isCampaignCallback
-    val result: ApiSuccess<ArrayList<Campaign>> = ApiSuccess(repository.getCampaigns())
+    val result: ApiResult.Success<ArrayList<Campaign>> = ApiResult.Success(repository.getCampaigns())
     // The callback gets the campaigns after they are saved, then the campaign home section is told
     // to refresh.
     callback?.invoke(result)

@@ -4,7 +4,6 @@ import androidx.core.content.edit
 import app.collections.ResultFetcher
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
-import app.network.result.ApiResult.ApiSuccess
 import app.network.result.valueOrNull
 import app.playerid.PlayerIdRepository
 import app.workspace.CourseInstanceRepository
@@ -97,7 +96,7 @@ class KidsRenvoriaCollection(
     private fun loadCachedCampaigns() {
         collectionScope.launch {
             loadKidsCampaigns()
-            setCampaignResult(ApiSuccess(getCampaignList().toArrayList()))
+            setCampaignResult(ApiResult.Success(getCampaignList().toArrayList()))
         }
     }
 

@@ -32,7 +32,7 @@ class SignificantTag(var key: String, var documentCount: Int = 0, var score: Flo
                 var gradePart = key.replace("_0", " ")
                 gradePart = gradePart.replace("_", " ")
                 // Capitalises only the first character, giving "Grade 5"; the rest keeps its case.
-                return gradePart.substring(0, 1).toUpperCase(Locale.getDefault()) + gradePart.substring(1)
+                return gradePart.substring(0, 1).uppercase(Locale.getDefault()) + gradePart.substring(1)
             }
             return key
         }

@@ -69,7 +69,7 @@ data class SubscriptionModel(
 
     val productDisplayName: String
         get() = if (productName.isNotBlank()) "${productName?.substring(0 , 1)
-                ?.toUpperCase(Locale.getDefault())}${productName?.substring(1)}".replace("_", " ") else ""
+                ?.uppercase(Locale.getDefault())}${productName?.substring(1)}".replace("_", " ") else ""
 
     val supportsAiGenerator: Boolean
         get() = activeFeatures?.hasFeature(Feature.QUICK_CREATE) ?: false

@@ -15,7 +15,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
      * NoInternetError rather than ValidationError.
      */
     override suspend fun lookup(instanceId: String, participantUserId: String): ApiResult<Any> {
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             Timber.e("No internet connection.")
             return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
         }

@@ -21,8 +21,8 @@ fun getAnswerDisplayText(
     val answerToCompare = answer.lowercase(Locale.ROOT)
     // True/false answers are matched case-insensitively against the English texts, then shown in
     // the app's current language.
-    val trueText = LocaleUtils.getEnglishString(R.string.answer_true).lowercase(Locale.ROOT)
-    val falseText = LocaleUtils.getEnglishString(R.string.answer_false).lowercase(Locale.ROOT)
+    val trueText = getEnglishString(R.string.answer_true).lowercase(Locale.ROOT)
+    val falseText = getEnglishString(R.string.answer_false).lowercase(Locale.ROOT)
 
     return when (answerToCompare) {
         trueText -> RenvoriaApplication.instance.resources.getString(R.string.answer_true)

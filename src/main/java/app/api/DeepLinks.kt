@@ -48,7 +48,7 @@ fun hostFor(
 }
 
 @Suppress("MaxLineLength")
-fun getLanguageQuizId(): String = when (LocaleUtils.getCurrentLanguage().languageCode) {
+fun getLanguageQuizId(): String = when (getCurrentLanguage()?.languageCode) {
     Language.NORWEGIAN.languageCode -> "6998f4ac-02bb-4456-b296-477dd3c37939"
     Language.SPANISH.languageCode -> "5bd1c271-485a-4e33-9015-96cfa48fdb19"
     Language.FRENCH.languageCode -> "bab03367-5e85-4f07-8f50-79ab44284e8e"

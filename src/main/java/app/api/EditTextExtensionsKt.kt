@@ -191,7 +191,7 @@ fun EditText.showKeyboard() {
 
 private fun hasEndDrawableTapped(event: MotionEvent, editText: EditText, useRawCoordinates: Boolean): Boolean {
     // In Arabic the end drawable sits on the left.
-    val isNotArabic = LocaleUtils.isNotArabic()
+    val isNotArabic = isNotArabic()
     // The end drawable is the right compound drawable, or the left one otherwise
     val drawable = if (isNotArabic) editText.compoundDrawables[2] else editText.compoundDrawables[0]
 

@@ -9,7 +9,7 @@ class OfflineCacheInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // When offline, try the cache first and fall back to the network request
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             val updatedRequestBuilder = chain.request().newBuilder()
             updatedRequestBuilder.cacheControl(CacheControl.FORCE_CACHE)
 

@@ -23,7 +23,7 @@ fun PlaylistDraftCreationResponseModel.toPlaylistDraft(): PlaylistDraftCreationD
  */
 fun CourseInstanceDto.toCourseInstance(): PlaylistInstance {
     return PlaylistInstance(
-        id = this.id!!,
+        playlistInstanceId = this.id!!,
         courseId = this.courseId!!,
         title = this.title,
         cover = this.cover,

@@ -142,7 +142,7 @@ class KidsRenvoriaCollection(
      * expired. In every other case that is not mid-load, the stored campaigns are loaded instead.
      */
     private fun shouldRefreshCampaigns(forceRefresh: Boolean): Boolean {
-        val isOnline = NetworkMonitor.isOnline()
+        val isOnline = NetworkMonitor.isOnline
         var shouldRefresh = false
         // Offline with nothing in memory falls back to the stored campaigns, even when a refresh
         // was forced.
@@ -150,7 +150,7 @@ class KidsRenvoriaCollection(
             loadCachedCampaigns()
             return false
         }
-        if (!isCampaignsLoading() && NetworkMonitor.isOnline()) {
+        if (!isCampaignsLoading() && NetworkMonitor.isOnline) {
             if (!forceRefresh && !isCacheExpired()) {
                 loadCachedCampaigns()
             } else {

@@ -82,15 +82,15 @@ class TagRepository(private val gson: Gson, private val renvoriaService: Renvori
      * failure the error is logged and reported and current tags stay.
      */
     fun refreshTags() {
-        renvoriaService.renvoriaFields().enqueue(object : d_2<Any> {
-            override fun onResponse(call: b_2<Any>, response: t_2<Any>) {
+        renvoriaService.getRenvoriaFields().enqueue(object : d_2<TagsModel> {
+            override fun onResponse(call: b_2<TagsModel>, response: t_2<TagsModel>) {
                 if (response.isSuccessful() && response.body() != null) {
                     tags = response.body() as TagsModel
                     saveToPreferences()
                 }
             }
 
-            override fun onFailure(call: b_2<Any>, t: Throwable) {
+            override fun onFailure(call: b_2<TagsModel>, t: Throwable) {
                 Timber.d(t)
                 CrashReporter.captureExceptionLowSample(t)
             }

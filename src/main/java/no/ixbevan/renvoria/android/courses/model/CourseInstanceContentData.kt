@@ -51,8 +51,8 @@ data class CourseInstanceContentData(
     private fun getVideoDuration(context: Context): String {
         return DurationFormatter.formatElapsed(
             context,
-            media?.firstOrNull()?.getStartTime(),
-            media?.firstOrNull()?.getEndTime()
+            media?.firstOrNull()?.startTime,
+            media?.firstOrNull()?.endTime
         )
     }
 

@@ -15,5 +15,5 @@ data class CourseLeaderboard(
      * Parses the stored JSON on every call rather than caching, so edits to leaderboardJson show
      * up on the next read.
      */
-    fun getLeaderboard(): StudyGroupLeaderboardRange? = RenvoriaApplication.getGson().k(leaderboardJson, StudyGroupLeaderboardRange::class.java)
+    fun getLeaderboard(): StudyGroupLeaderboardRange? = RenvoriaApplication.getGson().fromJson(leaderboardJson, StudyGroupLeaderboardRange::class.java)
 }

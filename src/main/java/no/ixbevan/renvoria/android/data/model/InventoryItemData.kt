@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.data.model
 
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelInventoryItemStatus
 import app.android.isNotBlank
 import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
-import no.ixbevan.renvoria.android.restapi.models.InventoryItemStatus
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
 
 /**
@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
 data class InventoryItemData(
     val id: String,
     val type: InventoryItemType? = null,
-    val status: InventoryItemStatus? = null,
+    val status: RenvoriaChannelInventoryItemStatus? = null,
     val title: String? = null,
     val description: String? = null,
     val contentItemsCount: Int? = null,
@@ -27,7 +27,7 @@ data class InventoryItemData(
      * A null status or type makes each of these checks return false.
      */
     fun isApproved(): Boolean {
-        return status == InventoryItemStatus.APPROVED
+        return status == RenvoriaChannelInventoryItemStatus.APPROVED
     }
 
     fun isSingleType(): Boolean {

@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.data.model
 
+import no.ixbevan.renvoria.android.account.billing.SubscriptionPeriod
 import java.io.Serializable
-import no.ixbevan.renvoria.android.restapi.models.InventoryItemPaymentSchedule
 
 /**
  * Serializable because InventoryItemData holds a list of these.
  */
 data class InventoryItemPricePlanData(
-    val paymentSchedule: InventoryItemPaymentSchedule?,
+    val paymentSchedule: SubscriptionPeriod?,
     val pricePoint: InventoryItemPricePointData?,
     val autoRenew: Boolean?,
     val planCode: String?

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelInventoryItemStatus
 import com.google.gson.annotations.SerializedName as c_2
 /**
  * Each property is nullable, so any key absent from the source leaves that property null; the c_2
@@ -13,7 +14,7 @@ data class InventoryItemModel(
     val type: InventoryItemType?,
 
     @c_2("status")
-    val status: InventoryItemStatus?,
+    val status: RenvoriaChannelInventoryItemStatus?,
 
     @c_2("title")
     val title: String?,

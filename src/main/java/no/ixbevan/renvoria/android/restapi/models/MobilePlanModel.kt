@@ -79,7 +79,7 @@ data class MobilePlanModel(
 
     fun isBundleValid(): Boolean {
         // True only when at least one bundle passes isValid; a null or empty list gives false.
-        val validBundles = subscriptionBundles?.filter { it.isValid() }
+        val validBundles = subscriptionBundles?.filter { it.isValid }
         return !validBundles.isNullOrEmpty()
     }
 

@@ -24,7 +24,7 @@ class BellaLorRepositoryImpl @Inject constructor(
         // The offline check comes first, so an offline user with a blank id gets NoInternetError
         // rather than ValidationError.
         val result = when {
-            !NetworkMonitor.isOnline() -> {
+            !NetworkMonitor.isOnline -> {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             }
             userId.isNullOrBlank() -> {

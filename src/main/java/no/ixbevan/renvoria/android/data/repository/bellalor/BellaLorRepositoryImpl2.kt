@@ -97,7 +97,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
         }
 
         val result =
-            if (!NetworkMonitor.isOnline()) {
+            if (!NetworkMonitor.isOnline) {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             } else {
                 NetworkCaller.instance.safeCallWith(

@@ -27,7 +27,7 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
         // The offline check runs first, so offline calls return NoInternetError even when the id
         // or list is invalid.
         return when {
-            !NetworkMonitor.isOnline() -> {
+            !NetworkMonitor.isOnline -> {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             }
             // An empty list is rejected here, so this method can never be used to clear every

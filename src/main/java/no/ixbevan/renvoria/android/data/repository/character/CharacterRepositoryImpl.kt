@@ -133,7 +133,7 @@ class CharacterRepositoryImpl @Inject constructor(
             return
         }
 
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             mutableState.value = ApiResult.Error(
                 error = ApiError.NoInternetError.toRetrofitError(
                     message = "No internet connection"

@@ -63,7 +63,7 @@ class GameCharacterRepositoryImpl @Inject constructor(
             }
         }
 
-        return if (NetworkMonitor.isOnline()) {
+        return if (NetworkMonitor.isOnline) {
             val result = NetworkCaller.safeCallWith(
                 call = { service.getCharacterConfig(ids, includeMode = null) },
                 convert = { response ->

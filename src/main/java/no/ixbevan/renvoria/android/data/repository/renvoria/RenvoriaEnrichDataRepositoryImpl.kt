@@ -57,7 +57,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
 
         // The offline check comes after the cache lookup so fresh cached data stays available
         // without a network.
-        if (!NetworkMonitor.isOnline()) return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
+        if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
 
         val remoteRenvoriaResult = remoteDataSource.fetch(renvoriaId)
         val remoteRenvoria: SearchRenvoriaSummary? = remoteRenvoriaResult.valueOrNull?.fromEnrichModel()

@@ -17,7 +17,7 @@ internal class FilterValidSkillsCoroutine {
             val learningPathData = welveNiaMap[LearningApp.RENVORIA_KIDS]?.skill
             // A profile with no RENVORIA_KIDS entry, a null skill or an invalid skill is dropped
             // from the result.
-            val validSkill = learningPathData?.takeIf { it.isValid() }
+            val validSkill = learningPathData?.takeIf { it.isValid }
 
             validSkill?.let {
                 val unlockedApps = LearningPathUnlocker.getNewlyUnlockedApps(it, welveNiaMap)

@@ -1,0 +1,6 @@
+package app.course.viewmodel
+
+/**
+ * An event that PurchaseViewModel hands to its listener.
+ */
+interface PurchaseEvent

@@ -25,7 +25,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
         if (StringUtils.isBlank(instanceId) || StringUtils.isBlank(participantUserId)) {
             Timber.d("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
             return ApiResult.Error(
-                ApiError.ValidationError.toRetrofitError(message = "InstanceId or participantUserId is blank")
+                ApiError.ValidationError.toRetrofitError(description = "InstanceId or participantUserId is blank")
             )
         }
 

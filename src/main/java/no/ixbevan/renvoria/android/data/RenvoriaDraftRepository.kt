@@ -79,7 +79,7 @@ class RenvoriaDraftRepository(
             mediaModel: MediaModel
     ) =
             if (RenvoriaApplication.isOnline()) {
-                NetworkCaller.instance.safeCall { renvoriaService.updateDraftReadAloudMedia(uuid, version, mediaModel) }
+                NetworkCaller.safeCall { renvoriaService.updateDraftReadAloudMedia(uuid, version, mediaModel) }
             } else GameCharacterFilterFactory.createDefaultFilter()
 
     private fun noOpSuccess(): Unit = Unit

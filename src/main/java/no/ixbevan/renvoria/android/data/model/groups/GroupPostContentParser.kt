@@ -58,13 +58,13 @@ class GroupPostContentParser {
             // offsets.
             spans.forEach {
                 spannableContent.setSpan(
-                    MentionSpans.getForegroundSpanFactory().invoke(context),
+                    MentionSpans.foregroundSpanFactory(context),
                     it.start,
                     it.end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
                 spannableContent.setSpan(
-                    MentionSpans.getBackgroundSpanFactory().invoke(context),
+                    MentionSpans.backgroundSpanFactory(context),
                     it.start,
                     it.end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -72,7 +72,7 @@ class GroupPostContentParser {
 
                 if (it.applyBoldSpan) {
                     spannableContent.setSpan(
-                        MentionSpans.getBoldSpan(),
+                        MentionSpans.boldSpan,
                         it.start,
                         it.end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -28,7 +28,7 @@ class BellaLorRepositoryImpl @Inject constructor(
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             }
             userId.isNullOrBlank() -> {
-                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id is null or blank"))
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "User id is null or blank"))
             }
             else -> {
                 NetworkCaller.safeCallWith(

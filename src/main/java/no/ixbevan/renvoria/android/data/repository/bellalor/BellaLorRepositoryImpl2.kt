@@ -100,7 +100,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
             if (!NetworkMonitor.isOnline) {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             } else {
-                NetworkCaller.instance.safeCallWith(
+                NetworkCaller.safeCallWith(
                     apiCall = {
                         bellaLorService.updateWeeklyGoal(
                             userID = userId,

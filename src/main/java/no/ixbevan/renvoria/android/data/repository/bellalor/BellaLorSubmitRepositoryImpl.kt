@@ -33,7 +33,7 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
             // An empty list is rejected here, so this method can never be used to clear every
             // goal.
             userId.isNullOrBlank() || goals.isEmpty() -> {
-                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id or goal list null or blank"))
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "User id or goal list null or blank"))
             }
             else -> {
                 NetworkCaller.safeCallWith(

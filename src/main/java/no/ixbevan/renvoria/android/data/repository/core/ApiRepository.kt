@@ -12,14 +12,14 @@ import app.network.result.NetworkCaller
 abstract class ApiRepository {
 
     protected suspend fun <M : Any?> callApi(block: suspend () -> M): ApiResult<M> {
-        return NetworkCaller.instance.safeCall(block)
+        return NetworkCaller.safeCall(block)
     }
     /**
      * The transform runs on the block's result, letting a caller map the response type while
      * keeping the same error handling.
      */
     protected suspend fun <T : Any, D : Any> callApi(block: suspend () -> T, transform: suspend (T) -> D): ApiResult<D> {
-        return NetworkCaller.instance.safeCallWith(block, transform)
+        return NetworkCaller.safeCallWith(block, transform)
     }
 
     protected fun getLoading(): ApiResult.Loading {
@@ -30,7 +30,7 @@ abstract class ApiRepository {
      * With the default empty description the validation error carries an empty message.
      */
     protected fun getRequestValidationError(description: String = ""): ApiResult<Nothing> {
-        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(errorMessage = description))
+        return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = description))
     }
 
     protected fun getResponseNullError(): ApiResult<Nothing> {

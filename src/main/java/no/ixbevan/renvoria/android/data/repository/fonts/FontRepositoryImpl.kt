@@ -45,7 +45,7 @@ class FontRepositoryImpl @Inject constructor(
     }
 
     private suspend fun fetchFontList() {
-        val model: FontListModel? = NetworkCaller.instance.safeCall {
+        val model: FontListModel? = NetworkCaller.safeCall {
             fontService.getFonts()
         }.valueOrNull()
         val fonts = model?.fonts
@@ -56,7 +56,7 @@ class FontRepositoryImpl @Inject constructor(
 
     private suspend fun downloadFont(fontEntry: FontEntry): Typeface? {
         fontEntry.title?.let { url ->
-            val body = NetworkCaller.instance.safeCall {
+            val body = NetworkCaller.safeCall {
                 fileService.fetchUrl(url)
             }.valueOrNull()
             if (body != null) {

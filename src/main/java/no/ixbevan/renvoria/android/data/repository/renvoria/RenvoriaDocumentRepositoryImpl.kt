@@ -20,9 +20,9 @@ class RenvoriaDocumentRepositoryImpl @Inject constructor(private val service: Re
             documentId == null ||
             documentId.isBlank()
         ) {
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(cause = "Either targetFolderId or documentId is null or blank"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "Either targetFolderId or documentId is null or blank"))
         } else if (renvoria == null) {
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(cause = "Document is null"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "Document is null"))
         } else {
             // The request body is built from the given renvoria and sent through the duplicate
             // endpoint.

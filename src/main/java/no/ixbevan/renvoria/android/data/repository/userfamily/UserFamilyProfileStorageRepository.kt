@@ -589,19 +589,19 @@ class UserFamilyProfileStorageRepository(
     ): ApiResult<Unit> = when {
         userId.isEmpty() -> {
             Timber.d("userId is empty. Did not request to server")
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "userId is empty"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "userId is empty"))
         }
         familyProfileId.isEmpty() -> {
             Timber.d("familyProfileId is empty. Did not request to server")
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "familyProfileId is empty"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "familyProfileId is empty"))
         }
         appId.isEmpty() -> {
             Timber.d("appId is empty. Did not request to server")
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "appId is empty"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "appId is empty"))
         }
         else -> {
             Timber.d("Something went wrong")
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "Something went wrong"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "Something went wrong"))
         }
     }
 

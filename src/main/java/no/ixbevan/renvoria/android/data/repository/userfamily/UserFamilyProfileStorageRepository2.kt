@@ -56,7 +56,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
         } catch (e: Exception) {
             // Any exception, including those from re-authentication or the cache update, becomes
             // an error result instead of propagating.
-            NetworkCaller.instance.toResult(e)
+            NetworkCaller.toResult(e)
         }
     }
 
@@ -104,7 +104,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             // is updated from the response.
             return ApiResult.Success(toUserFamilyProfileData(profile))
         } catch (e: Exception) {
-            return NetworkCaller.instance.toResult(e)
+            return NetworkCaller.toResult(e)
         }
     }
 
@@ -133,7 +133,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             applyOperation(profile, Operation.DELETE)
             ApiResult.Success(true)
         } catch (e: Exception) {
-            NetworkCaller.instance.toResult(e)
+            NetworkCaller.toResult(e)
         }
     }
 
@@ -164,7 +164,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             // Returns the stored family after any update, not the raw response.
             return ApiResult.Success(toUserFamilyData(getFamilyData()))
         } catch (e: Exception) {
-            NetworkCaller.instance.toResult(e)
+            NetworkCaller.toResult(e)
         }
     }
 }

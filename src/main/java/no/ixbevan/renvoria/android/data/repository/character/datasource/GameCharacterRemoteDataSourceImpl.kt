@@ -25,7 +25,7 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
         // The connectivity check runs before validation, so an offline caller always gets a
         // NetworkError even when its input is also invalid.
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "ownerId is blank"))
 
         val requestBody = GameCharacterRequestModel(
             data.avatar,
@@ -36,7 +36,7 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
 
         // The body is checked locally, so a rejected body ends as a ValidationError and never
         // reaches the service.
-        if (!requestBody.isValid()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "requestBody is invalid"))
+        if (!requestBody.isValid()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "requestBody is invalid"))
 
         // safeCallWith wraps the call so failures come back as ApiResult.Error; the mapper runs
         // only on a non-null response.
@@ -48,7 +48,7 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
 
     override suspend fun loadCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterMinimalData> {
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "ownerId is blank"))
         // Same guard order as saveCharacter; no body is built because the request carries only the
         // owner id and the kid flag.
         return NetworkCaller.safeCallWith(
@@ -59,7 +59,7 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
 
     override suspend fun deleteCharacter(ownerInfo: OwnerInfo): ApiResult<UserGameCharacterData?> {
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
-        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "ownerId is blank"))
+        if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "ownerId is blank"))
         return NetworkCaller.safeCallWith(
             nonNullApiCall = { service.getUserGameCharacter(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
             mapper = { it.toUserGameCharacterData() },

@@ -36,7 +36,7 @@ internal class UserGameCharacterLocalDataSourceImpl @Inject constructor(
         }
     }
 
-    override fun saveUserGameCharacter(
+    override fun saveCharacterData(
         ownerInfo: OwnerInfo,
         gameCharacterDataToSave: UserGameCharacterStorageData,
     ): Boolean {

@@ -22,8 +22,8 @@ import no.ixbevan.renvoria.android.notifications.center.model.NotificationAction
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationBase
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationDto
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationEnrichment
-import notifications.NotificationStatus
-import notifications.NotificationType
+import app.notifications.NotificationState
+import app.notifications.NotificationType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -127,7 +127,7 @@ class NotificationCenterLocalRepository(
                 id = localNotificationData.notificationId.toString(),
                 timestamp = System.currentTimeMillis() / 1000,
                 type = NotificationType.LOCAL_NOTIFICATION,
-                status = NotificationStatus.NEW,
+                state = NotificationState.NEW,
                 attributes = localNotificationData.notificationAttributes
             ),
             enrichment = NotificationEnrichment(

@@ -20,7 +20,7 @@ class ChallengeDeviceModel {
      * Needs the application instance to exist, since it reads resources from it.
      */
     constructor() {
-        userAgent = HeaderInterceptor.getUserAgent()
+        userAgent = HeaderInterceptor.userAgent
         screen = ChallengeDeviceScreenModel(RenvoriaApplication.getInstance().getResources().getDisplayMetrics())
     }
 }

@@ -9,8 +9,8 @@ fun CymeTecFormatModel.toCymeTecFormat(): CymeTecFormat? {
     return name?.let { safeName ->
         displayName?.let { safeDisplayName ->
             CymeTecFormat.create(
-                name = safeName,
-                displayName = safeDisplayName
+                formatName = safeName,
+                name = safeDisplayName
             )
         }
     }

@@ -1152,7 +1152,7 @@ class NetworkModule {
         )
     }
 
-    companion object {
+    companion object ImageUrlBuilder {
         /**
          * Computed once on first use and cached for the life of the process, so later display
          * changes, such as a window resize, do not update maxImageSize.
@@ -1297,15 +1297,15 @@ class NetworkModule {
             return buildImageUrl(
                 imageId = mediaContainer.imageId,
                 imageFilename = mediaContainer.imageFilename,
-                modelImageUrl = mediaContainer.getModelImageUrl(),
+                modelImageUrl = mediaContainer.modelImageUrl,
                 mediaUrl = if (isUnsplashType) mediaContainer.getMediaUrl(MediaType.UNSPLASH) else null,
-                cropOriginX = mediaContainer.getCropOriginX(),
-                cropOriginY = mediaContainer.getCropOriginY(),
-                cropTargetX = mediaContainer.getCropTargetX(),
-                cropTargetY = mediaContainer.getCropTargetY(),
-                useSmartCrop = mediaContainer.getUseSmartCrop(),
+                cropOriginX = mediaContainer.cropOriginX,
+                cropOriginY = mediaContainer.cropOriginY,
+                cropTargetX = mediaContainer.cropTargetX,
+                cropTargetY = mediaContainer.cropTargetY,
+                useSmartCrop = mediaContainer.useSmartCrop,
                 width = width,
-                imageType = mediaContainer.getImageType(),
+                imageType = mediaContainer.imageType,
                 useDefaultRatio = useDefaultRatio,
             )
         }

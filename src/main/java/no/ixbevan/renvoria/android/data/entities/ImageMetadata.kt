@@ -22,7 +22,7 @@ data class ImageMetadata(
     override var altText: String? = null,
     override var imageContentType: String? = null,
     override var imageOrigin: String? = null,
-    override var imageExternalRef: String? = null,
+    var imageExternalRef: String? = null,
     override var credits: String? = null,
     override var imageWidth: Int = 0,
     override var imageHeight: Int = 0,
@@ -148,7 +148,7 @@ data class ImageMetadata(
     override val useSmartCrop: Boolean = false
     override val videoData: VideoData? = null
 
-    override fun getMedia(vararg type: MediaType): MediaOption? = null
+    fun getMedia(vararg type: MediaType): MediaOption? = null
 
     override fun getMediaId(vararg type: MediaType): String? = null
 
@@ -198,14 +198,14 @@ data class ImageMetadata(
      * The width and height arguments are stored in the cropTarget fields, so callers pass a size
      * here, not a second corner.
      */
-    override fun setCropCoordinates(x: Int, y: Int, width: Int, height: Int) {
+    fun setCropCoordinates(x: Int, y: Int, width: Int, height: Int) {
         cropOriginX = x
         cropOriginY = y
         cropTargetX = width
         cropTargetY = height
     }
 
-    override fun setImageMetadata(
+    fun setImageMetadata(
         id: String?,
         origin: String?,
         contentType: String?,

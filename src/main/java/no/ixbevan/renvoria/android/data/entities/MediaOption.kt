@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
-import app.network2.ImageUrlBuilder
+import app.network2.NetworkModule.ImageUrlBuilder
 import app.readaloud2.MediaType
 import com.raizlabs.android.dbflow.structure.BaseModel
 import no.ixbevan.renvoria.android.common.MediaCategory
@@ -48,7 +48,7 @@ data class MediaOption(
 
     override var imageOrigin: String? = null,
 
-    override var imageExternalRef: String? = null,
+    var imageExternalRef: String? = null,
 
     override var credits: String? = null,
 
@@ -197,7 +197,7 @@ data class MediaOption(
         return mediaUrl
     }
 
-    override fun getMedia(vararg type: MediaType): MediaOption {
+    fun getMedia(vararg type: MediaType): MediaOption {
         return this
     }
 
@@ -209,7 +209,7 @@ data class MediaOption(
     }
 
     override val imageUrl: String?
-        get() = ImageUrlBuilder.buildImageUrl(this)
+        get() = ImageUrlBuilder.getMediaUrl(this)
 
     override fun hasBackgroundImage(): Boolean {
         // Unsplash media counts as a background only when isBackground is true; a null
@@ -221,8 +221,8 @@ data class MediaOption(
         return types.any { it.value == mediaType }
     }
 
-    override fun getVideoData(): VideoData {
-        return VideoData(
+    override val videoData: VideoData
+        get() = VideoData(
             if (matchesType(MediaType.VIMEO_VIDEO)) {
                 VideoService.VIMEO.service
             } else if (matchesType(MediaType.YOUTUBE_VIDEO)) {
@@ -234,9 +234,8 @@ data class MediaOption(
             startTime ?: 0f,
             endTime ?: 0f
         )
-    }
 
-    override fun setCropCoordinates(originX: Int, originY: Int, targetX: Int, targetY: Int) {
+    fun setCropCoordinates(originX: Int, originY: Int, targetX: Int, targetY: Int) {
         cropOriginX = originX
         cropOriginY = originY
         cropTargetX = targetX
@@ -247,7 +246,7 @@ data class MediaOption(
      * Replaces all listed metadata at once, including clearing fields when nulls are passed; crop
      * values are left untouched.
      */
-    override fun setImageMetadata(
+    fun setImageMetadata(
         mediaId: String?,
         origin: String?,
         contentType: String?,

@@ -23,7 +23,7 @@ import features.FeatureUtils
 import game.GameQuestionType
 import app.grid.ImageEffectType
 import imagereveal.ImageRevealUtils
-import app.network2.ImageUrlBuilder
+import app.network2.NetworkModule.ImageUrlBuilder
 import app.readaloud2.MediaOptionMapper
 import app.readaloud2.MediaType
 import no.ixbevan.renvoria.android.account.Feature
@@ -947,19 +947,19 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 				return if (isDropPin()) {
 					// Drop-pin images are requested at a fixed width of 3264, while other types
 					// use the default size and keep the crop.
-					ImageUrlBuilder.getImageUrlForWidth(imageContent, 3264, false)
+					ImageUrlBuilder.getMediaUrlWithWidth(imageContent, 3264)
 				} else {
-					ImageUrlBuilder.getImageUrl(imageContent, ignoreCrop = false)
+					ImageUrlBuilder.getMediaUrl(imageContent)
 				}
 			}
 			return image
 		}
 
-	override fun getMediaId(vararg type: MediaType?): String? {
+	override fun getMediaId(vararg type: MediaType): String? {
 		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaId
 	}
 
-	override fun getMediaUrl(vararg type: MediaType?): String? {
+	override fun getMediaUrl(vararg type: MediaType): String? {
 		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaUrl
 	}
 
@@ -995,7 +995,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return imageUrl != null || findImageOption() != null
 	}
 
-	override fun hasMediaType(vararg type: MediaType?): Boolean {
+	override fun hasMediaType(vararg type: MediaType): Boolean {
 		return BooleanUtils.orFalse(mediaOptions?.any { it.matchesType(*type) })
 	}
 

@@ -22,7 +22,7 @@ data class ImageCategoryModel(
         var imageIds: List<String>? = null) : Parcelable {
 
     val iconUrlString
-        get() = NetworkModule.getImageBaseUrl() + icon
+        get() = NetworkModule.imageCdnBaseUrl + icon
 
     val imageCount: Int
         get() = imageIds?.size ?: 0

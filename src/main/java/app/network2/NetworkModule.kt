@@ -1223,15 +1223,15 @@ class NetworkModule {
          */
         fun getEditorImageUrl(imageEditorModel: ImageEditorData): String? {
             return buildImageUrl(
-                imageId = imageEditorModel.imageId,
-                imageFilename = imageEditorModel.imageFilename,
-                modelImageUrl = imageEditorModel.image,
+                imageId = imageEditorModel.getImageId(),
+                imageFilename = imageEditorModel.getImageFilename(),
+                modelImageUrl = imageEditorModel.getImage(),
                 mediaUrl = null,
-                cropOriginX = imageEditorModel.cropOriginX,
-                cropOriginY = imageEditorModel.cropOriginY,
-                cropTargetX = imageEditorModel.cropTargetX,
-                cropTargetY = imageEditorModel.cropTargetY,
-                useSmartCrop = !imageEditorModel.isWatermarked,
+                cropOriginX = imageEditorModel.getCropOriginX(),
+                cropOriginY = imageEditorModel.getCropOriginY(),
+                cropTargetX = imageEditorModel.getCropTargetX(),
+                cropTargetY = imageEditorModel.getCropTargetY(),
+                useSmartCrop = !imageEditorModel.isWatermarked(),
                 width = 0,
                 imageType = AvatarType.IMAGEID.value,
             )

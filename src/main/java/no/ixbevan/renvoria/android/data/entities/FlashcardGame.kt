@@ -79,18 +79,18 @@ data class FlashcardGame @JvmOverloads constructor(
     }
 
     // Answers are parsed lazily from answersJson and cached
-    private var deserializedAnswers: List<FlashcardAnswer>? = null
-    fun getAnswers(): List<FlashcardAnswer> {
+    private var deserializedAnswers: MutableList<FlashcardAnswer>? = null
+    fun getAnswers(): MutableList<FlashcardAnswer> {
         if (deserializedAnswers == null) {
             val listType = object : TypeToken<ArrayList<FlashcardAnswer?>?>() {}.type
             try {
-                deserializedAnswers = gson.fromJson<List<FlashcardAnswer>>(
+                deserializedAnswers = gson.fromJson<MutableList<FlashcardAnswer>>(
                         answersJson,
                         listType
                 )
             } catch (e: q_2) {
                 CrashReporter.addBreadcrumb("Answers json: $answersJson")
-                CrashReporter.reportException(e)
+                CrashReporter.captureException(e)
                 // The cache stays null, so this call returns an empty list and the next call
                 // parses "[]" and caches an empty list.
                 answersJson = "[]"
@@ -102,7 +102,7 @@ data class FlashcardGame @JvmOverloads constructor(
 
     fun getCorrectAnswers(): List<FlashcardAnswer> {
         return getAnswers().filter {
-            it.isGotIt
+            it.isGotIt()
         }
     }
 
@@ -134,13 +134,13 @@ data class FlashcardGame @JvmOverloads constructor(
         return getQuestions().size
     }
 
-    fun getQuestions(): List<QuestionEntity> = renvoriaDocument?.filteredQuestions ?: emptyList()
+    fun getQuestions(): List<QuestionEntity> = renvoriaDocument?.playableQuestions ?: emptyList()
 
     fun setPendingSubmissionForQuestion(questionIndex: Int, pendingSubmission: Boolean) {
         val existing = getAnswers().toMutableList()
                 .firstOrNull { it.questionIndex == questionIndex }
         existing?.let {
-            it.pendingSubmission = pendingSubmission
+            it.isPendingSubmission = pendingSubmission
             // The cached answer is changed in place, so passing it as both old and new mainly
             // re-serializes answersJson.
             addOrUpdateAnswer(existing, it)

@@ -97,22 +97,22 @@ data class ImageMetadata(
     }
 
     constructor(model: ImageEditorData) : this() {
-        imageFilename = model.imageFilename
-        imageId = model.imageId
-        imageUrl = model.imageUrl
-        imageContentType = model.caption
-        imageOrigin = model.name
-        imageExternalRef = model.sourceUrl
-        credits = model.thumbnailUrl
-        altText = model.altText
-        imageWidth = model.width
-        imageHeight = model.height
+        imageFilename = model.getImageFilename()
+        imageId = model.getImageId()
+        imageUrl = model.getImageUrl()
+        imageContentType = model.getCaption()
+        imageOrigin = model.getName()
+        imageExternalRef = model.getSourceUrl()
+        credits = model.getThumbnailUrl()
+        altText = model.getAltText()
+        imageWidth = model.getWidth()
+        imageHeight = model.getHeight()
         // Crop values are copied only when isRotated is true; otherwise all four stay 0.
-        if (model.isRotated) {
-            cropOriginX = model.cropOriginX
-            cropOriginY = model.cropOriginY
-            cropTargetX = model.cropTargetX
-            cropTargetY = model.cropTargetY
+        if (model.isRotated()) {
+            cropOriginX = model.getCropOriginX()
+            cropOriginY = model.getCropOriginY()
+            cropTargetX = model.getCropTargetX()
+            cropTargetY = model.getCropTargetY()
         }
     }
 

@@ -1079,8 +1079,8 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return question.isPoll() || question.isWordCloud() || question.isScale() || question.isSlide() || question.isBrainstorm() || question.isOpenEnded();
     }
 
-    public List getPlayableQuestions() {
-        return CollectionsKt.filter(getQuestions(), question -> ((QuestionEntity) question).isPlayable());
+    public List<QuestionEntity> getPlayableQuestions() {
+        return CollectionsKt.filter(getQuestions(), question -> question.isPlayable());
     }
 
     public List getNonScoringQuestions() {

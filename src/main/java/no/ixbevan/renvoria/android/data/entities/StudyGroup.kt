@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.entities
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import extensions.findOrPut
+import app.api.replaceOrAdd
 import app.group.access.GroupMemberStatus
 import app.group.access.GroupPermission
 import app.group.access.GroupType
@@ -80,19 +80,19 @@ data class StudyGroup(
 
     fun updateImageMetadata(imageEditorModel: ImageEditorData) {
         image?.setCropCoordinates(
-            imageEditorModel.cropOriginX,
-            imageEditorModel.cropOriginY,
-            imageEditorModel.cropTargetX,
-            imageEditorModel.cropTargetY
+            imageEditorModel.getCropOriginX(),
+            imageEditorModel.getCropOriginY(),
+            imageEditorModel.getCropTargetX(),
+            imageEditorModel.getCropTargetY()
         )
         image?.setImageMetadata(
-            imageEditorModel.imageId,
-            imageEditorModel.name,
-            imageEditorModel.caption,
-            imageEditorModel.sourceUrl,
-            imageEditorModel.altText,
-            imageEditorModel.width,
-            imageEditorModel.height
+            imageEditorModel.getImageId(),
+            imageEditorModel.getName(),
+            imageEditorModel.getCaption(),
+            imageEditorModel.getSourceUrl(),
+            imageEditorModel.getAltText(),
+            imageEditorModel.getWidth(),
+            imageEditorModel.getHeight()
         )
     }
 
@@ -107,7 +107,7 @@ data class StudyGroup(
     fun addMembers(newMembers: List<StudyGroupMember>) {
         val currentMembers = members.toMutableList()
         newMembers.forEach { newMember ->
-            currentMembers.findOrPut(
+            currentMembers.replaceOrAdd(
                 currentMembers.find { it.memberId == newMember.memberId },
                 newMember
             )

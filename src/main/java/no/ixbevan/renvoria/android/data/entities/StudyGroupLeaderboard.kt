@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
-import leaderboard.TimeRange
+import app.group.access.TimePeriod
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import com.raizlabs.android.dbflow.structure.BaseModel
 
@@ -16,13 +16,13 @@ data class StudyGroupLeaderboard(
      * Returns null when the JSON for the chosen range is null, since Gson yields null for null
      * input.
      */
-    fun getLeaderboardByTimeRange(timeRange: TimeRange) : StudyGroupLeaderboardRange? {
-        // The when covers every TimeRange value, so adding one to the enum breaks compilation
+    fun getLeaderboardByTimeRange(timeRange: TimePeriod) : StudyGroupLeaderboardRange? {
+        // The when covers every TimePeriod value, so adding one to the enum breaks compilation
         // here.
         val leaderboardJson = when(timeRange) {
-            TimeRange.THIS_WEEK -> thisWeekJson
-            TimeRange.THIS_MONTH -> thisMonthJson
-            TimeRange.OVERALL -> overallJson
+            TimePeriod.THIS_WEEK -> thisWeekJson
+            TimePeriod.THIS_MONTH -> thisMonthJson
+            TimePeriod.OVERALL -> overallJson
         }
 
         return RenvoriaApplication.getGson().fromJson(leaderboardJson, StudyGroupLeaderboardRange::class.java)

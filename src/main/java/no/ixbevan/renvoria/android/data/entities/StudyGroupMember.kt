@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.entities
 import androidx.annotation.Keep
 import app.group.access.GroupMemberStatus
 import app.group.access.GroupPermission
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class StudyGroupMember (

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import app.api.toPipeStringOrEmpty
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.model.campaign
 import androidx.annotation.Keep
 import app.badges.VerifiedStatus
 import app.challenge.dialogs.PremiumAccessHelper
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemPricePointModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemType

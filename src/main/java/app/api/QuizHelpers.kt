@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
-import no.ixbevan.renvoria.android.data.QuizType
+import no.ixbevan.renvoria.android.data.QuestionType as QuizType
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.Player
@@ -134,7 +134,7 @@ fun Activity.redirectIfRestricted(redirect: Boolean) {
 }
 
 fun Renvoria.isAppleExclusive(): Boolean {
-    val inReview = getInReview()
+    val inReview = getRestrictions()
     return inReview != null && inReview.contains("APPLE_EXCLUSIVE")
 }
 
@@ -209,7 +209,7 @@ fun getAnswerShapeIcon(shapeIndex: Int, colored: Boolean, shiftIndex: Boolean): 
 fun Activity.openHomeScreen() {
     startActivity(
         Intent(
-            this, if (KidsAppConfig.isKidsModeEnabled) {
+            this, if (KidsAppConfig.kidsModeEnabled) {
                 KidsAppSplashActivity::class.java
             } else {
                 RefreshableScreen::class.java
@@ -234,11 +234,11 @@ fun LottieAnimationView.loadAnimationOrPlaceholder(animationUrl: String?, isImag
     // A null or empty URL shows the placeholder; images load as images, anything else as an
     // animation.
     if (animationUrl == null || animationUrl.length == 0) {
-        loadImageResource(this, R.drawable.reaction_placeholder)
+        loadImageResource(R.drawable.reaction_placeholder)
     } else if (isImage) {
-        loadImageWithListener(this, animationUrl, false, cache)
+        loadImageWithListener(animationUrl, false, cache)
     } else {
-        loadAnimationAsset(this, animationUrl, fromStart)
+        loadAnimationAsset(animationUrl, fromStart)
     }
 }
 
@@ -338,7 +338,7 @@ fun parseList(text: String?): List<String> = text?.let { parseListOrEmpty(it) } 
 private fun parseListOrEmpty(text: String): List<String> = text.split("|")
 
 fun Activity.openIslandActivity() {
-    val intent = if (KidsAppConfig.isKidsModeEnabled) {
+    val intent = if (KidsAppConfig.kidsModeEnabled) {
         Intent(this, IslandActivity::class.java)
     } else {
         Intent(this, RefreshableScreen::class.java)
@@ -376,7 +376,7 @@ fun View.setViewHeight(fullWidth: Boolean) {
 }
 
 private fun matchesQuizType(question: QuestionEntity?, vararg types: QuizType): Boolean =
-    question?.getType()?.let { !types.contains(it) } ?: false
+    question?.type?.let { !types.contains(it) } ?: false
 
 fun AccountManager.canViewDocument(document: Renvoria): Boolean {
     // Private documents are visible only to their creator; organisation documents additionally

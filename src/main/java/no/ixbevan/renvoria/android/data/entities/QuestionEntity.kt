@@ -133,7 +133,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	var scaleEnd = 5
 
-	var scaleLabelType: String? = ScaleLabelsType.DISAGREE_AGREE.labelsType
+	var scaleLabelType: String? = ScaleLabels.DISAGREE_AGREE.labelsType
 
 	var startLabelText: String? = null
 

@@ -14,11 +14,11 @@ import app.galdavel.parseChoiceShapes
 import app.galdavel.serializeChoiceShapes
 import app.galdavel.toGaldaVel
 import com.renvoria.kids.R
-import core.SliderRangeUtils
+import app.device.NumberFormatter
 import app.device.WrapperException
 import app.crashreporting.CrashReporter
 import app.ui.parseColorOrNull
-import ext.ImageOriginUtils
+import app.ui.isGettyImages
 import features.FeatureUtils
 import game.GameQuestionType
 import app.grid.ImageEffectType
@@ -31,14 +31,14 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.MediaCategory
 import no.ixbevan.renvoria.android.data.CropDimensions
 import no.ixbevan.renvoria.android.data.ImageContent
-import no.ixbevan.renvoria.android.data.ImageFileHelper
+import no.ixbevan.renvoria.android.data.ImageStore
 import no.ixbevan.renvoria.android.data.QuestionType
 import no.ixbevan.renvoria.android.data.SlideType
 import no.ixbevan.renvoria.android.data.VideoData
 import no.ixbevan.renvoria.android.restapi.models.QuestionModel
 import timber.log.Timber
 import app.android.BooleanUtils
-import utils.NumberUtils
+import app.android.orZero
 import app.text.StringUtils
 import java.io.Serializable
 import java.util.Locale
@@ -556,7 +556,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	}
 
 	fun isGettyImage(): Boolean {
-		return ImageOriginUtils.isGettyImages(imageOrigin)
+		return imageOrigin.isGettyImages()
 	}
 
 	fun getAnswerOption(index: Int): AnswerOption? {
@@ -729,7 +729,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	fun isAnswerInRange(value: Float): Boolean {
 		// This is true for a value within the slider's tolerance range that does not equal the
 		// exact correct value.
-		return isSlider() && !matchesRangeCorrect(value) && SliderRangeUtils.isInRange(getSliderChoiceRange(), value)
+		return isSlider() && !matchesRangeCorrect(value) && NumberFormatter.isValueInRange(getSliderChoiceRange(), value)
 	}
 
 	fun getDescriptionCharacterLimit(): Int {
@@ -1008,7 +1008,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	 * regardless of their other fields.
 	 */
 	override fun hashCode(): Int {
-		return NumberUtils.orZero(text?.hashCode())
+		return text?.hashCode().orZero()
 	}
 
 	fun canShowGiphy(): Boolean {
@@ -1116,7 +1116,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// is no file.
 		val filename = imageFilename
 		if (filename != null) {
-			ImageFileHelper.deleteImageFile(filename)
+			ImageStore.deleteImage(filename)
 			imageFilename = null
 		}
 	}
@@ -1174,7 +1174,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		mediaOptions = ArrayList()
 	}
 
-	fun getSliderChoiceRange() = SliderRangeUtils.createSliderRange(rangeStart, rangeEnd, rangeCorrect, rangeStep, rangeTolerance, rangeUnit)
+	fun getSliderChoiceRange() = NumberFormatter.createSliderRange(rangeStart, rangeEnd, rangeCorrect, rangeStep, rangeTolerance, rangeUnit)
 
 	fun isAnswerPartiallyCorrect(answer: Answer): Boolean {
 		if (isMultiSelect() && isQuizType()) {

@@ -77,8 +77,8 @@ class RenvoriaRepository @Inject constructor(
         // than three kahoots yield fewer items. A null list stays null.
         renvoriaItems?.zip(gameModes)?.map { (renvoria, mode) ->
             WeeklyRenvoriaData(
-                renvoriaItem = renvoria,
-                gameMode = mode,
+                renvoria = renvoria,
+                gameItemType = mode,
                 hasBeenPlayed = kahootsInStorage.contains(renvoria.uuid4 to mode.nameType),
             )
         }
@@ -125,7 +125,7 @@ class RenvoriaRepository @Inject constructor(
         // until done.
         return globalCoroutineScope.async(ioDispatcher) {
             val kahoots = awaitResult {
-                RenvoriaGameRepository.getPlayableDocumentsByQuizIdsSync(quizIds)
+                RenvoriaGameRepository.findKahootsByQuizIds(quizIds) as List<Renvoria?>
             }?.filterNotNull().orEmpty()
 
             // A size match means every requested id came back, assuming the ids are distinct;
@@ -159,13 +159,11 @@ class RenvoriaRepository @Inject constructor(
                 .chunked(BATCH_SIZE)
                 .map { chunk ->
                     async {
-                        val cards = valueOrNull(
-                            NetworkCaller.safeCall { renvoriaService.getRenvoriaCardsBulk(chunk, true) },
-                        )
+                        val cards = NetworkCaller.safeCall { renvoriaService.getRenvoriaCardsBulk(chunk, true) }.valueOrNull()
 
                         cards?.let { safeCards ->
                             awaitResult {
-                                RenvoriaGameRepository.createDocumentsFromCardModelsSync(safeCards, source)
+                                RenvoriaGameRepository.createKahootsFromCards(safeCards, source) as List<Renvoria>
                             }
                         }
                     }
@@ -195,8 +193,7 @@ class RenvoriaRepository @Inject constructor(
     }
 
     private suspend fun loadWeeklyKahoots(lw: String?, sh: String?): List<Renvoria>? {
-        return valueOrNull(
-            NetworkCaller.safeCallWith(
+        return NetworkCaller.safeCallWith(
                 { weeklyKahootsService.getWeeklyKahoots(lw, sh) },
                 { cardDocuments: List<RenvoriaCardDocumentModel> ->
                     val kahoots = cardDocuments.mapNotNull { cardModel ->
@@ -210,8 +207,7 @@ class RenvoriaRepository @Inject constructor(
                     // An empty selection becomes null, the same as a failed call.
                     kahoots.ifEmpty { null }
                 }
-            )
-        )
+            ).valueOrNull()
     }
 
     private fun isWeeklySelectionCompleted(): Boolean {

@@ -15,7 +15,7 @@ fun <T> MutableList<T>.indexOfFirstMatch(predicate: (T) -> Boolean): Int? {
     return null
 }
 
-fun <T> MutableList<T>.replaceAll(newList: List<T>) {
+fun <T> MutableList<T>.replaceAll(newList: MutableList<T>) {
     this.clear()
     this.addAll(newList)
 }
@@ -32,8 +32,8 @@ fun <T : Any> MutableCollection<T>?.addIfNotNull(item: T?) {
     }
 }
 
-fun <T> MutableList<T>.replaceOrAdd(old: T?, new: T) {
-    val oldIndex = (this as List<T?>).indexOf(old)
+fun <T> MutableList<T>.replaceOrAdd(old: T, new: T) {
+    val oldIndex = this.indexOf(old)
     if (oldIndex > -1) {
         // A null match at the found index is kept and the new item is appended instead.
         if (this[oldIndex] == null) {

@@ -108,7 +108,7 @@ data class StudyGroup(
         val currentMembers = members.toMutableList()
         newMembers.forEach { newMember ->
             currentMembers.replaceOrAdd(
-                currentMembers.find { it.memberId == newMember.memberId },
+                currentMembers.find { it.memberId == newMember.memberId } ?: newMember,
                 newMember
             )
         }

@@ -45,7 +45,7 @@ interface ImageContent : Serializable {
 
     fun hasMediaType(vararg mediaTypes: MediaType): Boolean
 
-    fun hasReadAloudAudio(): Boolean
+    fun hasReadAloudAudio(): Boolean = ContentChecks.hasReadAloudOrUserAudio(this)
 
     fun hasBackgroundImage(): Boolean
 

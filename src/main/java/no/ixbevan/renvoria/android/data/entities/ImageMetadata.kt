@@ -83,8 +83,8 @@ data class ImageMetadata(
         imageFilename = renvoriaDocument.imageFilename
         imageId = renvoriaDocument.imageId
         imageUrl = renvoriaDocument.imageUrl
-        imageContentType = renvoriaDocument.imageContentType2
-        imageOrigin = renvoriaDocument.origin
+        imageContentType = renvoriaDocument.imageContentType
+        imageOrigin = renvoriaDocument.imageOrigin
         imageExternalRef = renvoriaDocument.imageExternalRef
         credits = renvoriaDocument.credits
         altText = renvoriaDocument.altText
@@ -137,7 +137,7 @@ data class ImageMetadata(
 
     val image: String?
         get() {
-            return NetworkModule.getImageUrl(this)
+            return NetworkModule.getMediaUrl(this)
         }
 
     override val modelImageUrl: String?
@@ -236,16 +236,16 @@ data class ImageMetadata(
         credits = model?.resources
         imageWidth = model?.width ?: 0
         imageHeight = model?.height ?: 0
-        cropOriginX = model?.cropOriginX ?: 0
-        cropOriginY = model?.cropOriginY ?: 0
-        cropTargetX = model?.cropTargetX ?: 0
-        cropTargetY = model?.cropTargetY ?: 0
+        cropOriginX = model?.getCropOriginX() ?: 0
+        cropOriginY = model?.getCropOriginY() ?: 0
+        cropTargetX = model?.getCropTargetX() ?: 0
+        cropTargetY = model?.getCropTargetY() ?: 0
         imageType = model?.type
         solterexAvatarId = model?.solterexAvatarId
         // Unlike the other constructors' sources, the url here may be null, which clears any url
         // set before.
         imageUrl = model?.url
-        extractedBackgroundColor = model?.extractedBackgroundColor
+        extractedBackgroundColor = model?.getExtractedBackgroundColor()
     }
 
     companion object {

@@ -51,11 +51,11 @@ data class RenvoriaImageMetadataModel(
     }
 
     constructor(document: no.ixbevan.renvoria.android.data.entities.Renvoria) : this() {
-        id = document.imageId2
+        id = document.imageId
         altText = document.imageAltText
-        contentType = document.imageContentType2
-        origin = document.origin
-        externalRef = document.imageExternalRef2
+        contentType = document.imageContentType
+        origin = document.imageOrigin
+        externalRef = document.imageExternalRef
         resources = document.resources
         width = document.imageWidth
         height = document.imageHeight
@@ -77,12 +77,12 @@ data class RenvoriaImageMetadataModel(
         contentType = question.imageContentType
         origin = question.imageOrigin
         externalRef = question.imageExternalRef
-        resources = question.wResources
+        resources = question.resources
         width = question.imageWidth
         height = question.imageHeight
         cropModel = RenvoriaImageCropModel.createImageCropModel(question.cropOriginX, question.cropOriginY, question.cropTargetX, question.cropTargetY,
-            question.isCircular() && question.hasCropTarget())
-        effects = question.imageEffects.map { RenvoriaImageEffectModel(it) }.toMutableList()
+            question.circularCrop && (question.cropTargetX != 0 || question.cropTargetY != 0))
+        effects = question.getImageEffects().map { RenvoriaImageEffectModel(it) }.toMutableList()
     }
 
     constructor(imageId: String) : this() {
@@ -106,5 +106,5 @@ data class RenvoriaImageMetadataModel(
     /**
      * False when there is no crop model.
      */
-    fun isCircularCrop() = cropModel?.isCircular() ?: false
+    fun isCircularCrop() = cropModel?.isCircular ?: false
 }

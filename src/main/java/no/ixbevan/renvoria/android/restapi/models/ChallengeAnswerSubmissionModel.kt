@@ -48,33 +48,33 @@ class ChallengeAnswerSubmissionModel(
         quizType = document.getQuizType(),
         numQuestions = document.getQuestionCount(),
         device = ChallengeDeviceModel(),
-        quizVisibility = document.getParentId(),
+        quizVisibility = document.getVisibility(),
         quizTitle = document.title,
         organisationId = document.getOrganisation(),
         hostOrganisationId = game.getHostOrganisationId(),
-        gameMode = game.getGameMode()?.getOption() ?: 0
+        gameMode = game.getMode()?.option ?: 0
     ) {
         // Both flags can be set at once, giving 3.
         gameOptions = getGameOptionFlags(game)
 
         // Practice games carry practice metadata along with the answer
         val metadata: AnswerMetaModel?
-        if (game.isSmartPractice() || game.isPractice()) {
+        if (game.isPersonalizedLearning() || game.isPracticeGame()) {
             // The second argument is always 0 here.
             val meta = ChallengeAnswerSubmissionMetaPracticeModel(game.getStartTime(), 0)
             metadata = AnswerMetaModel(meta)
             // Only a game that is both smart practice and practice uses the practice start time;
             // either one alone uses the game start time.
-            startTime = if (game.isSmartPractice() && game.isPractice()) {
-                game.getPracticeStartTime()
+            startTime = if (game.isPersonalizedLearning() && game.isPracticeGame()) {
+                game.getPlayStartTime()
             } else {
                 game.getStartTime()
             }
-            quizMaster = QuizMasterModel(game.getHostUsername(), game.getHostUuid())
+            quizMaster = QuizMasterModel(game.getQuizMasterUsername(), game.getQuizMasterUuid())
         } else {
             metadata = null
             startTime = game.getStartTime()
-            quizMaster = QuizMasterModel(game.getHostUsername(), game.getHostUuid())
+            quizMaster = QuizMasterModel(game.getQuizMasterUsername(), game.getQuizMasterUuid())
         }
         // Built last so it receives the metadata chosen above; non-practice games pass null
         // metadata.
@@ -85,9 +85,9 @@ class ChallengeAnswerSubmissionModel(
      * Player ID gives 1, smart practice gives 2, both give 3, neither gives 0.
      */
     private fun getGameOptionFlags(game: RenvoriaGame): Int {
-        var flags = if (game.isParticipantId()) GAME_OPTION_PLAYER_ID else 0
+        var flags = if (game.isPlayerIdEnabled()) GAME_OPTION_PLAYER_ID else 0
 
-        if (game.isSmartPractice()) {
+        if (game.isPersonalizedLearning()) {
             flags = flags or GAME_OPTION_SMART_PRACTICE
         }
 

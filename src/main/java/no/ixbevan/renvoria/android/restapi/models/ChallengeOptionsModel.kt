@@ -30,20 +30,20 @@ class ChallengeOptionsModel(
      * it keeps its null default.
      */
     constructor(game: RenvoriaGame) : this(
-        randomizeAnswers = game.isRandomizeAnswers(),
+        randomizeAnswers = game.isRandomiseAnswers(),
         hidePlayerRank = game.isHidePlayerRank(),
-        questionTimer = game.isQuestionTimer(),
+        questionTimer = game.hasQuestionTimer(),
         premiumBranding = game.isPremiumBranding(),
-        smartPractice = game.isSmartPractice(),
-        participantId = game.isParticipantId(),
+        smartPractice = game.isPersonalizedLearning(),
+        participantId = game.isPlayerIdEnabled(),
         namerator = game.isNamerator,
         participantIdPlaceholder = game.getParticipantIdPlaceholder(),
         participantIdPlaceholderType = game.getParticipantIdPlaceholderType(),
-        sendPlayersIncorrectTextAnswers = game.isSendPlayersIncorrectTextAnswers(),
+        sendPlayersIncorrectTextAnswers = game.isSendIncorrectTextAnswers(),
         ghostMode = game.isGhostMode(),
         scoringVersion = game.getScoringVersion(),
-        groupChallenge = game.isGroupChallenge(),
-        childSafeOpenEndedQuestion = game.isChildSafeOpenEndedQuestion(),
+        groupChallenge = game.getGroupId() != null,
+        childSafeOpenEndedQuestion = game.isChildSafeOpenEnded(),
         liveSharing = game.isLiveSharing()
     )
 

@@ -54,28 +54,28 @@ class AnswerModel(
         participantUserIdFallback: String?,
         verificationToken: String?
     ) : this(
-        reactionTime = ReactionTime(if (question.isInfoSlide) 0 else answer.reactionTime),
+        reactionTime = ReactionTime(if (question.isContent()) 0 else answer.reactionTime),
         receivedTime = answer.timeTaken + answer.reactionTime,
         playerId = player.playerId,
         playerCid = player.playerCid,
-        isCorrect = question.isInfoSlide || question.isAnswerCorrect(answer),
+        isCorrect = question.isContent() || question.isAnswerCorrect(answer),
         // info slides have no real choice and send a fixed index
-        choiceIndex = if (question.isInfoSlide) -2 else answer.choiceIndex,
-        points = if (question.isInfoSlide) 0 else answer.totalPoints,
+        choiceIndex = if (question.isContent()) -2 else answer.choiceIndex,
+        points = if (question.isContent()) 0 else answer.totalPoints,
         playerIsGhost = player.type == Player.PlayerType.GHOST,
         text = getTextToSend(text, question, game, answer),
-        selectedJumbleOrder = if (question.isSelectionBased) answer.selectedIndices.takeIf { it.isNotEmpty() } else null,
+        selectedJumbleOrder = if (question.isPuzzle()) answer.selectedIndices.takeIf { it.isNotEmpty() } else null,
         selectedChoices = getSelectedChoicesOrNull(question, answer),
         meta = meta,
         participantUserId = when {
             // Participant ids win over group ids when a game uses both.
-            game.usesParticipantIds -> { player.participantUserId }
+            game.hasParticipantId() -> { player.participantUserId }
             game.usesGroupIds -> { participantUserIdFallback }
             else -> { null }
         },
         participantFailReason = participantFailReason,
         originalText = if (shouldSendOriginalText(question, game, answer)) answer.originalText else null,
-        brainstorming = if (question.isBrainstorm) BrainstormAnswer.fromList(answer.brainstormingAnswers) else null,
+        brainstorming = if (question.isBrainstorm()) BrainstormAnswer.fromList(answer.brainstormingAnswers) else null,
         verificationToken = verificationToken,
         choiceValue = when {
             // Range questions send the raw value, slider and numeric choice the float form; other
@@ -111,7 +111,7 @@ class AnswerModel(
             when {
                 shouldSendOriginalText(question, game, answer) -> answer.text
                 question.isChoiceBased -> question.getChoiceText(getSelectedChoicesOrNull(question, answer))
-                question.isInfoSlide -> null
+                question.isContent() -> null
                 else -> text
             }
 
@@ -121,16 +121,16 @@ class AnswerModel(
          */
         fun shouldSendOriginalText(question: QuestionEntity, game: RenvoriaGame, answer: Answer): Boolean {
             val isCorrectAnswerSent = question.isAnswerCorrect(answer)
-            return (question.isOpenText) || (question.isFeedback) ||
+            return (question.isOpenEnded()) || (question.isFeedback()) ||
                 (question.isGraded &&
-                    (isCorrectAnswerSent || game.allowsTextSharing))
+                    (isCorrectAnswerSent || game.isSendIncorrectTextAnswers()))
         }
 
         /**
          * Both coordinates must be present, since a half-set pin cannot be sent.
          */
         fun shouldSendPinAnswer(question: QuestionEntity, answer: Answer): Boolean =
-            (question.isDropPin || question.isPinQuestion) &&
+            (question.isDropPin() || question.isPinQuestion()) &&
                 answer.pinX != null && answer.pinY != null
     }
 

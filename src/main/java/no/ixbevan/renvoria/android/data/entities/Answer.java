@@ -397,7 +397,7 @@ public class Answer extends BaseModel implements Serializable {
         return selectedOrder;
     }
 
-    public List getSelectedIndices() {
+    public List<Integer> getSelectedIndices() {
         final List<Integer> result = new ArrayList<>();
 
         final String selectedOrder = this.selectedOrder;

@@ -310,7 +310,7 @@ public class Player extends BaseModel implements Serializable {
 	 * Lazily loads the answers stored under this player's id. Once loaded, the same list is
 	 * returned until the cache is cleared or replaced.
 	 */
-	public List getAnswers() {
+	public List<Answer> getAnswers() {
 		if (answers == null) {
 			List answerList = SQLite.select().from(Answer.class).where(AnswerTable.PLAYER_ID
 					.eq(id)).queryList();

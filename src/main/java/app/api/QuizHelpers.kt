@@ -372,7 +372,7 @@ fun View.setViewHeight(fullWidth: Boolean) {
     } else {
         getDefaultWidth(context)
     }
-    setWidth(this, width)
+    setWidth(width)
 }
 
 private fun matchesQuizType(question: QuestionEntity?, vararg types: QuizType): Boolean =
@@ -407,7 +407,7 @@ fun Renvoria.canPlayDocument(
     // Playing requires every one of these checks; failing any returns false before premium or
     // ownership is looked at.
     if (hasValidUuid() && !isPublished() && !isQuarantined() &&
-        isAccessibleWithInventory(accountManager) && !lockedQuestionsHelper.hasLockedQuestions() && !isAppleExclusive()
+        isAccessibleWithInventory(accountManager) && !lockedQuestionsHelper.hasLockedQuestions && !isAppleExclusive()
     ) {
         // Premium-tagged documents skip the ownership and sharing rules and depend only on the
         // subscription or a teacher account.

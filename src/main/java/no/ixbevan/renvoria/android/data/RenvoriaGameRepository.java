@@ -2414,7 +2414,7 @@ public abstract class RenvoriaGameRepository {
             existing = new RenvoriaFolder(folderModel, creatorId);
             existing.save();
         } else {
-            existing.update(folderModel, creatorId);
+            existing.refresh(folderModel, creatorId);
             existing.save();
         }
         return existing;

@@ -131,13 +131,15 @@ class NotificationCenterLocalRepository(
                 attributes = localNotificationData.notificationAttributes
             ),
             enrichment = NotificationEnrichment(
-                text = localNotificationData.notificationMessage,
+                message = localNotificationData.notificationMessage,
                 imageUrl = localNotificationData.imageUrl,
                 category = NotificationCategory.LOCAL.category,
-                actions = listOf(NotificationAction(
+                minimumVersion = null,
+                action = listOf(NotificationAction(
                     url = localNotificationData.actionUrl,
-                    id = "default"
+                    type = "default"
                 )),
+                avatar = null,
                 customMessageIdName = localNotificationData.customMessageIdName,
                 customMessageArguments = localNotificationData.customMessageArguments,
                 imageBackground = localNotificationData.imageBackground,

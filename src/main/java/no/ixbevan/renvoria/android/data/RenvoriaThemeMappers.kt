@@ -4,7 +4,7 @@ import media.toMediaOptionWithDefaults
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemeModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemePackModel
 import app.theme.RenvoriaTheme
-import app.theme.ThemePack
+import app.theme.RenvoriaThemePack
 
 /**
  * A model with a null id gives null. Missing reducedPlayfulness and isDefault default to false.
@@ -34,9 +34,9 @@ fun RenvoriaThemeModel.mapTheme(): RenvoriaTheme? {
  * Returns null unless code, name and a non-empty theme list are all present. Themes that fail to
  * map are dropped, so the pack may still end up with no themes.
  */
-fun RenvoriaThemePackModel.mapThemePack(): ThemePack? {
+fun RenvoriaThemePackModel.mapThemePack(): RenvoriaThemePack? {
     return if (code != null && name != null && !themes.isNullOrEmpty()) {
-        ThemePack(
+        RenvoriaThemePack(
             code!!,
             name!!,
             themes.map(RenvoriaThemeModel::mapTheme).filterNotNull().toList(),

@@ -6,7 +6,7 @@ import app.api.RequestChain
 import featureflags.StandardThemeProvider
 import network.ThemeService
 import app.theme.RenvoriaTheme
-import app.theme.ThemePack
+import app.theme.RenvoriaThemePack
 import com.renvoria.kids.R
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,10 +27,10 @@ class ThemeRepository(
     }
 
     private val themesById = HashMap<String, RenvoriaTheme>()
-    private val packsLiveData = MutableLiveData<List<ThemePack>>()
+    private val packsLiveData = MutableLiveData<List<RenvoriaThemePack>>()
     private val callbacksById = HashMap<String, MutableList<(theme: RenvoriaTheme?) -> Unit>>()
-    private var themePacks: List<ThemePack>? = null
-    private var orgPack: ThemePack? = null
+    private var themePacks: List<RenvoriaThemePack>? = null
+    private var orgPack: RenvoriaThemePack? = null
     private var organisationId: String? = null
 
     init {
@@ -74,7 +74,7 @@ class ThemeRepository(
         RequestChain.of(themeService.fetchOrgTheme(orgId))
             .onSuccess { response ->
                 response?.entities?.let { entities ->
-                    orgPack = ThemePack(
+                    orgPack = RenvoriaThemePack(
                         code = "org",
                         name = "",
                         themes = entities.mapNotNull(RenvoriaThemeModel::mapTheme).toMutableList()
@@ -96,12 +96,12 @@ class ThemeRepository(
             .start()
     }
 
-    fun getPacksLiveData(): LiveData<List<ThemePack>> {
+    fun getPacksLiveData(): LiveData<List<RenvoriaThemePack>> {
         loadPacks()
         return packsLiveData
     }
 
-    fun findPackForTheme(themeId: String?): ThemePack? {
+    fun findPackForTheme(themeId: String?): RenvoriaThemePack? {
         if (themeId == null) return null
         return getPacksLiveData().value?.firstOrNull { pack ->
             pack.themes.any { it.themeId == themeId }

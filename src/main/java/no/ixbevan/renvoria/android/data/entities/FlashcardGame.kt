@@ -72,7 +72,7 @@ data class FlashcardGame @JvmOverloads constructor(
     }
 
     private fun addOrUpdateAnswer(old: FlashcardAnswer?, new: FlashcardAnswer) {
-        getAnswers().replaceOrAdd(old, new)
+        getAnswers().replaceOrAdd(old ?: new, new)
         // Serialized from the cached list so answersJson stays in step with what getAnswers
         // returns.
         answersJson = gson.toJson(getAnswers())

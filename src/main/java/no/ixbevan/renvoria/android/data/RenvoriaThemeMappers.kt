@@ -39,7 +39,7 @@ fun RenvoriaThemePackModel.mapThemePack(): RenvoriaThemePack? {
         RenvoriaThemePack(
             code!!,
             name!!,
-            themes.map(RenvoriaThemeModel::mapTheme).filterNotNull().toList(),
+            themes.map(RenvoriaThemeModel::mapTheme).filterNotNull().toMutableList(),
         )
     } else {
         null

@@ -4,7 +4,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
-import text.StringUtils
+import app.text.StringUtils
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import remote.CourseService
 import timber.log.Timber
@@ -15,7 +15,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
      * NoInternetError rather than ValidationError.
      */
     override suspend fun lookup(instanceId: String, participantUserId: String): ApiResult<Any> {
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             Timber.e("No internet connection.")
             return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
         }
@@ -25,7 +25,7 @@ class ParticipantRepositoryImpl(private val service: CourseService) : ApiReposit
         if (StringUtils.isBlank(instanceId) || StringUtils.isBlank(participantUserId)) {
             Timber.d("InstanceId or participantUserId is blank - $instanceId, $participantUserId")
             return ApiResult.Error(
-                ApiError.ValidationError.toRetrofitError(message = "InstanceId or participantUserId is blank")
+                ApiError.ValidationError.toRetrofitError(description = "InstanceId or participantUserId is blank")
             )
         }
 

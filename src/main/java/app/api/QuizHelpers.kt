@@ -22,10 +22,10 @@ import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
-import no.ixbevan.renvoria.android.data.QuizType
+import no.ixbevan.renvoria.android.data.QuestionType as QuizType
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.Answer
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
@@ -51,7 +51,7 @@ fun getMultiselectIcon(colorIndex: Int, selected: Boolean = false, theme: Renvor
         else -> if (selected) R.drawable.multiselect_selected_purple else R.drawable.multiselect_unselected_purple
     }
 
-fun List<GameChildEntity>.getPlayerNames(): List<String> {
+fun List<Player>.getPlayerNames(): List<String> {
     val playerNames = ArrayList<String>()
     for (player in this) {
         // Players with no id are skipped, so the result can be shorter than the list.
@@ -134,7 +134,7 @@ fun Activity.redirectIfRestricted(redirect: Boolean) {
 }
 
 fun Renvoria.isAppleExclusive(): Boolean {
-    val inReview = getInReview()
+    val inReview = getRestrictions()
     return inReview != null && inReview.contains("APPLE_EXCLUSIVE")
 }
 
@@ -209,7 +209,7 @@ fun getAnswerShapeIcon(shapeIndex: Int, colored: Boolean, shiftIndex: Boolean): 
 fun Activity.openHomeScreen() {
     startActivity(
         Intent(
-            this, if (KidsAppConfig.isKidsModeEnabled) {
+            this, if (KidsAppConfig.kidsModeEnabled) {
                 KidsAppSplashActivity::class.java
             } else {
                 RefreshableScreen::class.java
@@ -234,15 +234,15 @@ fun LottieAnimationView.loadAnimationOrPlaceholder(animationUrl: String?, isImag
     // A null or empty URL shows the placeholder; images load as images, anything else as an
     // animation.
     if (animationUrl == null || animationUrl.length == 0) {
-        loadImageResource(this, R.drawable.reaction_placeholder)
+        loadImageResource(R.drawable.reaction_placeholder)
     } else if (isImage) {
-        loadImageWithListener(this, animationUrl, false, cache)
+        loadImageWithListener(animationUrl, false, cache)
     } else {
-        loadAnimationAsset(this, animationUrl, fromStart)
+        loadAnimationAsset(animationUrl, fromStart)
     }
 }
 
-fun LottieAnimationView.setPlayerAvatar(player: GameChildEntity) {
+fun LottieAnimationView.setPlayerAvatar(player: Player) {
     loadAnimationOrPlaceholder(
         player.getSolterexAvatarUrl(),
         player.hasSolterexAvatar(),
@@ -251,8 +251,8 @@ fun LottieAnimationView.setPlayerAvatar(player: GameChildEntity) {
     )
 }
 
-fun MutableList<GameChildEntity>.sortPlayersByScore(player: GameChildEntity, index: Int) {
-    sortWith(Comparator<GameChildEntity> { player1: GameChildEntity, player2: GameChildEntity ->
+fun MutableList<Player>.sortPlayersByScore(player: Player, index: Int) {
+    sortWith(Comparator<Player> { player1: Player, player2: Player ->
         (player2.getScoreUpTo(index) - player1.getScoreUpTo(index)).let {
             // Players are ordered by score up to the given index, highest first. On a tie the
             // given player is placed ahead of the other, so they always appear before tied
@@ -261,6 +261,11 @@ fun MutableList<GameChildEntity>.sortPlayersByScore(player: GameChildEntity, ind
             return@Comparator it.takeIf { it != 0 } ?: if (player1 === player) -1 else if (player2 === player) 1 else 0
         }
     })
+}
+
+/** Moves the item to the index; an item not in the list leaves it unchanged. */
+fun <T> MutableList<T>.moveItem(item: T, index: Int) {
+    if (remove(item)) add(index.coerceIn(0, size), item)
 }
 
 fun List<QueryField>.getAnswerRanking(
@@ -333,7 +338,7 @@ fun parseList(text: String?): List<String> = text?.let { parseListOrEmpty(it) } 
 private fun parseListOrEmpty(text: String): List<String> = text.split("|")
 
 fun Activity.openIslandActivity() {
-    val intent = if (KidsAppConfig.isKidsModeEnabled) {
+    val intent = if (KidsAppConfig.kidsModeEnabled) {
         Intent(this, IslandActivity::class.java)
     } else {
         Intent(this, RefreshableScreen::class.java)
@@ -367,11 +372,11 @@ fun View.setViewHeight(fullWidth: Boolean) {
     } else {
         getDefaultWidth(context)
     }
-    setWidth(this, width)
+    setWidth(width)
 }
 
 private fun matchesQuizType(question: QuestionEntity?, vararg types: QuizType): Boolean =
-    question?.getType()?.let { !types.contains(it) } ?: false
+    question?.type?.let { !types.contains(it) } ?: false
 
 fun AccountManager.canViewDocument(document: Renvoria): Boolean {
     // Private documents are visible only to their creator; organisation documents additionally
@@ -402,7 +407,7 @@ fun Renvoria.canPlayDocument(
     // Playing requires every one of these checks; failing any returns false before premium or
     // ownership is looked at.
     if (hasValidUuid() && !isPublished() && !isQuarantined() &&
-        isAccessibleWithInventory(accountManager) && !lockedQuestionsHelper.hasLockedQuestions() && !isAppleExclusive()
+        isAccessibleWithInventory(accountManager) && !lockedQuestionsHelper.hasLockedQuestions && !isAppleExclusive()
     ) {
         // Premium-tagged documents skip the ownership and sharing rules and depend only on the
         // subscription or a teacher account.
@@ -499,12 +504,12 @@ fun List<QueryField>.findNormalizedAnswerText(normalizedAnswer: String): String 
         ?.displayText
         ?: normalizedAnswer
 
-fun GameChildEntity.findAnswerById(id: Int): Answer? =
+fun Player.findAnswerById(id: Int): Answer? =
     getAnswers()?.firstOrNull { it.getPosition() == id }
 
 fun getCorrectnessIcon(correct: Boolean): Int = if (correct) R.drawable.correct_green else R.drawable.incorrect_red
 
-fun GameChildEntity.getAnswerTextPair(
+fun Player.getAnswerTextPair(
     id: Int,
     allowProfane: Boolean = true,
     useDisplayText: Boolean = true,
@@ -527,7 +532,7 @@ fun GameChildEntity.getAnswerTextPair(
     }
 }
 
-fun List<GameChildEntity>.getAnswerTextPairs(
+fun List<Player>.getAnswerTextPairs(
     id: Int,
     allowProfane: Boolean,
     useDisplayText: Boolean = true,

@@ -1152,7 +1152,7 @@ class NetworkModule {
         )
     }
 
-    companion object {
+    companion object ImageUrlBuilder {
         /**
          * Computed once on first use and cached for the life of the process, so later display
          * changes, such as a window resize, do not update maxImageSize.
@@ -1223,15 +1223,15 @@ class NetworkModule {
          */
         fun getEditorImageUrl(imageEditorModel: ImageEditorData): String? {
             return buildImageUrl(
-                imageId = imageEditorModel.imageId,
-                imageFilename = imageEditorModel.imageFilename,
-                modelImageUrl = imageEditorModel.image,
+                imageId = imageEditorModel.getImageId(),
+                imageFilename = imageEditorModel.getImageFilename(),
+                modelImageUrl = imageEditorModel.getImage(),
                 mediaUrl = null,
-                cropOriginX = imageEditorModel.cropOriginX,
-                cropOriginY = imageEditorModel.cropOriginY,
-                cropTargetX = imageEditorModel.cropTargetX,
-                cropTargetY = imageEditorModel.cropTargetY,
-                useSmartCrop = !imageEditorModel.isWatermarked,
+                cropOriginX = imageEditorModel.getCropOriginX(),
+                cropOriginY = imageEditorModel.getCropOriginY(),
+                cropTargetX = imageEditorModel.getCropTargetX(),
+                cropTargetY = imageEditorModel.getCropTargetY(),
+                useSmartCrop = !imageEditorModel.isWatermarked(),
                 width = 0,
                 imageType = AvatarType.IMAGEID.value,
             )
@@ -1251,10 +1251,10 @@ class NetworkModule {
                 imageFilename = null,
                 modelImageUrl = metadataModel.url,
                 mediaUrl = null,
-                cropOriginX = metadataModel.cropOriginX,
-                cropOriginY = metadataModel.cropOriginY,
-                cropTargetX = metadataModel.cropTargetX,
-                cropTargetY = metadataModel.cropTargetY,
+                cropOriginX = metadataModel.getCropOriginX(),
+                cropOriginY = metadataModel.getCropOriginY(),
+                cropTargetX = metadataModel.getCropTargetX(),
+                cropTargetY = metadataModel.getCropTargetY(),
                 useSmartCrop = false,
                 width = width,
                 imageType = metadataModel.type,
@@ -1267,10 +1267,10 @@ class NetworkModule {
                 imageFilename = null,
                 modelImageUrl = metadataModel.url,
                 mediaUrl = null,
-                cropOriginX = metadataModel.cropOriginX,
-                cropOriginY = metadataModel.cropOriginY,
-                cropTargetX = metadataModel.cropTargetX,
-                cropTargetY = metadataModel.cropTargetY,
+                cropOriginX = metadataModel.getCropOriginX(),
+                cropOriginY = metadataModel.getCropOriginY(),
+                cropTargetX = metadataModel.getCropTargetX(),
+                cropTargetY = metadataModel.getCropTargetY(),
                 useSmartCrop = useSmartCrop,
                 width = width,
                 imageType = metadataModel.type,
@@ -1297,15 +1297,15 @@ class NetworkModule {
             return buildImageUrl(
                 imageId = mediaContainer.imageId,
                 imageFilename = mediaContainer.imageFilename,
-                modelImageUrl = mediaContainer.getModelImageUrl(),
+                modelImageUrl = mediaContainer.modelImageUrl,
                 mediaUrl = if (isUnsplashType) mediaContainer.getMediaUrl(MediaType.UNSPLASH) else null,
-                cropOriginX = mediaContainer.getCropOriginX(),
-                cropOriginY = mediaContainer.getCropOriginY(),
-                cropTargetX = mediaContainer.getCropTargetX(),
-                cropTargetY = mediaContainer.getCropTargetY(),
-                useSmartCrop = mediaContainer.getUseSmartCrop(),
+                cropOriginX = mediaContainer.cropOriginX,
+                cropOriginY = mediaContainer.cropOriginY,
+                cropTargetX = mediaContainer.cropTargetX,
+                cropTargetY = mediaContainer.cropTargetY,
+                useSmartCrop = mediaContainer.useSmartCrop,
                 width = width,
-                imageType = mediaContainer.getImageType(),
+                imageType = mediaContainer.imageType,
                 useDefaultRatio = useDefaultRatio,
             )
         }

@@ -4,7 +4,6 @@ import androidx.core.content.edit
 import app.collections.ResultFetcher
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
-import app.network.result.ApiResult.ApiSuccess
 import app.network.result.valueOrNull
 import app.playerid.PlayerIdRepository
 import app.workspace.CourseInstanceRepository
@@ -97,7 +96,7 @@ class KidsRenvoriaCollection(
     private fun loadCachedCampaigns() {
         collectionScope.launch {
             loadKidsCampaigns()
-            setCampaignResult(ApiSuccess(getCampaignList().toArrayList()))
+            setCampaignResult(ApiResult.Success(getCampaignList().toArrayList()))
         }
     }
 
@@ -143,7 +142,7 @@ class KidsRenvoriaCollection(
      * expired. In every other case that is not mid-load, the stored campaigns are loaded instead.
      */
     private fun shouldRefreshCampaigns(forceRefresh: Boolean): Boolean {
-        val isOnline = NetworkMonitor.isOnline()
+        val isOnline = NetworkMonitor.isOnline
         var shouldRefresh = false
         // Offline with nothing in memory falls back to the stored campaigns, even when a refresh
         // was forced.
@@ -151,7 +150,7 @@ class KidsRenvoriaCollection(
             loadCachedCampaigns()
             return false
         }
-        if (!isCampaignsLoading() && NetworkMonitor.isOnline()) {
+        if (!isCampaignsLoading() && NetworkMonitor.isOnline) {
             if (!forceRefresh && !isCacheExpired()) {
                 loadCachedCampaigns()
             } else {

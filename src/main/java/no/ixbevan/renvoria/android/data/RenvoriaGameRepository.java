@@ -36,7 +36,7 @@ import java.util.Set;
 
 import app.action.GameHolder;
 import app.action.GameWithAnswers;
-import app.api.ListExtensions;
+import app.api.ListExtensionsKt;
 
 import no.ixbevan.renvoria.android.account.GameStatistics;
 import no.ixbevan.renvoria.android.data.entities.Answer;
@@ -140,14 +140,14 @@ public abstract class RenvoriaGameRepository {
         }
         // A completed game takes its count from the stored renvoria row, not from the answers. This
         // row is looked up by the game's renvoria id, and the code assumes it exists.
-        if (game.isMarkedCompleted()) {
+        if (game.isChallengeConcluded()) {
             Renvoria renvoria = (Renvoria) SQLite.select()
                     .from(Renvoria.class)
                     .where(RenvoriaDocumentAdapter.idProperty.eq(game.getRenvoria().getId()))
                     .querySingle();
             return renvoria.getQuestionCount();
         }
-        Player ownerPlayer = game.getOwnerPlayer();
+        Player ownerPlayer = game.getOwner();
         if (ownerPlayer == null) {
             return 0;
         }
@@ -155,8 +155,8 @@ public abstract class RenvoriaGameRepository {
         // return 5, because the highest index sets the count even when indexes are skipped.
         int maxIndex = -1;
         for (Answer answer : (List<Answer>) ownerPlayer.getAnswers()) {
-            if (answer.getQuestionIndex() > maxIndex) {
-                maxIndex = answer.getQuestionIndex();
+            if (answer.getPosition() > maxIndex) {
+                maxIndex = answer.getPosition();
             }
         }
         return maxIndex + 1;
@@ -417,7 +417,7 @@ public abstract class RenvoriaGameRepository {
         HashMap playerIndex = new HashMap<>(players.size());
         HashMap answersByPlayer = new HashMap<>(players.size());
         for (Player player : (List<Player>) players) {
-            if (!player.hasAnswersLoaded()) {
+            if (!player.isAnswersLoaded()) {
                 playerIndex.put(player.getId(), player);
                 answersByPlayer.put(player, new ArrayList<>());
             }
@@ -429,7 +429,7 @@ public abstract class RenvoriaGameRepository {
                 .where(AnswerTable.PLAYER_ID.in(playerIndex.keySet()))
                 .queryList();
         for (Answer answer : (List<Answer>) answers) {
-            Player player = (Player) playerIndex.get(answer.getPlayer().getId());
+            Player player = (Player) playerIndex.get(answer.getOwner().getId());
             // Answers whose player is not in the pending index are ignored. This also covers
             // players that already had their answers loaded.
             if (player != null) {
@@ -508,14 +508,14 @@ public abstract class RenvoriaGameRepository {
         runInTransaction(new ITransaction() {
             @Override
             public void execute(DatabaseWrapper db) {
-                RenvoriaGame game = findGameByQuizAndTime(renvoria.getQuizId(), challengeModel.getStartTime());
+                RenvoriaGame game = findGameByQuizAndTime(renvoria.getUuid(), challengeModel.getStartTime());
                 if (game != null) {
                     game.updateChallenge(challengeModel);
                     // A null gameSource keeps the stored game's current source.
-                    game.setGameSource(gameSource == null ? game.getGameSource() : gameSource);
+                    game.setSource(gameSource == null ? game.getSource() : gameSource);
                     // Only a game that keeps its own copy of the renvoria has that copy refreshed
                     // from the given renvoria.
-                    if (game.hasRenvoriaCopy() && game.getRenvoria() != null) {
+                    if (game.getRenvoria() != null) {
                         game.getRenvoria().copyFrom(renvoria);
                         game.getRenvoria().save();
                     }
@@ -527,8 +527,8 @@ public abstract class RenvoriaGameRepository {
                     // For a new game, the host's owner player is copied into it as a player. The
                     // third argument is true, as copyPlayers uses for copyPoints, and the copied
                     // answers are stored as well.
-                    if (hostGame != null && hostGame.getOwnerPlayer() != null) {
-                        Player host = new Player(game, hostGame.getOwnerPlayer(), true);
+                    if (hostGame != null && hostGame.getOwner() != null) {
+                        Player host = new Player(game, hostGame.getOwner(), true);
                         host.save();
                         for (Answer answer : (List<Answer>) host.getAnswers()) {
                             answer.save();
@@ -597,7 +597,7 @@ public abstract class RenvoriaGameRepository {
                 saveGameWithDocument(storedGame);
                 // Answers are loaded first so that createAnswerIfAbsent can skip question indexes
                 // a player has already answered.
-                loadAnswersForPlayers(storedGame.getAllPlayers());
+                loadAnswersForPlayers(storedGame.getPlayers());
                 for (ChallengeAnswerSubmissionModel submission : (List<ChallengeAnswerSubmissionModel>) submissions) {
                     applyAnswerSubmission(submission, storedGame, userId, answersByPlayer);
                 }
@@ -720,7 +720,7 @@ public abstract class RenvoriaGameRepository {
         outer:
         for (Renvoria candidate : (List<Renvoria>) kahoots) {
             for (Renvoria kept : (ArrayList<Renvoria>) result) {
-                if (kept.getQuizId().equals(candidate.getQuizId())) {
+                if (kept.getUuid().equals(candidate.getUuid())) {
                     continue outer;
                 }
             }
@@ -747,16 +747,16 @@ public abstract class RenvoriaGameRepository {
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
             // For an in-progress game, the answered-question count is recalculated from the stored
             // data.
-            if (game.isInProgress()) {
+            if (!game.isFinishedOrAnswered()) {
                 updateGameStatus(game);
             }
-            if (!game.isLiveGame() && game.isPlayedLocally()) {
+            if (game.getSource() != RenvoriaGame.GameSource.LIVE && game.isClassicLike()) {
                 Player ownerPlayer = (Player) SQLite.select()
                         .from(Player.class)
                         .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                         .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
                         .querySingle();
-                game.setOwnerPlayer(ownerPlayer);
+                game.setOwner(ownerPlayer);
                 if (ownerPlayer != null) {
                     // These getters are called here for their side effect of loading the owner's
                     // answers inside the transaction, before the games are handed to the UI.
@@ -784,7 +784,7 @@ public abstract class RenvoriaGameRepository {
                     public int compare(RenvoriaGame first, RenvoriaGame second) {
                         // Long.compare is used instead of subtracting the two values, so very
                         // large time gaps cannot overflow the int result.
-                        return Long.compare(second.getCreatedTime(), first.getCreatedTime());
+                        return Long.compare(second.getCreatedTimestamp(), first.getCreatedTimestamp());
                     }
                 }
         );
@@ -958,7 +958,7 @@ public abstract class RenvoriaGameRepository {
             // A player becomes the owner when its participant user id equals the current user id.
             // A null userId never assigns an owner.
             if (userId != null && userId.equals(player.getParticipantUserId())) {
-                player.setPlayerType(Player.PlayerType.OWNER);
+                player.setType(Player.PlayerType.OWNER);
                 player.save();
             }
         }
@@ -976,7 +976,7 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         RenvoriaFolder existing = (RenvoriaFolder) SQLite.select()
                                 .from(RenvoriaFolder.class)
-                                .where(FolderAdapter.UUID.eq(folder.getFolderId()))
+                                .where(FolderAdapter.UUID.eq(folder.getRemoteId()))
                                 .querySingle();
                         if (existing == null) {
                             return;
@@ -1167,9 +1167,9 @@ public abstract class RenvoriaGameRepository {
             return;
         }
         int count = game.getPlayerCount();
-        if (game.isLiveGame() && count > 0) {
+        if (game.getSource() == RenvoriaGame.GameSource.LIVE && count > 0) {
             callback.onValue(count);
-        } else if (game.arePlayersLoaded()) {
+        } else if (game.isPlayersLoaded()) {
             // The maximum is used because either value can lag behind the other. For example, a
             // stored count of 3 with 5 loaded players reports 5.
             callback.onValue(Math.max(count, game.getPlayers().size()));
@@ -1209,13 +1209,13 @@ public abstract class RenvoriaGameRepository {
             boolean completed = updateGameStatus(game);
             // Games that are not completed are skipped, and so are challenges that are completed
             // but have not ended yet. Note that && binds tighter than ||.
-            if (completed && game.isChallenge() && !game.isEnded() || !completed) {
+            if (completed && game.isChallenge() && !game.isChallengeConcluded() || !completed) {
                 continue;
             }
             // The owner wins when it is among the top topCount non-kicked players by score. With
             // topCount 3, an owner in third place counts as one medal.
             for (Player player : (List<Player>) findAnswersForGame(game, topCount)) {
-                if (player.getPlayerType() == Player.PlayerType.OWNER) {
+                if (player.getType() == Player.PlayerType.OWNER) {
                     wins++;
                     // Stops at the first owner match, so each game adds at most one win.
                     break;
@@ -1264,7 +1264,7 @@ public abstract class RenvoriaGameRepository {
                 // Live games are treated as ended five minutes after their end time
                 if (game.getEndTime() > 0L && source == RenvoriaGame.GameSource.LIVE
                         && Calendar.getInstance().getTimeInMillis() > game.getEndTime() + 300000L) {
-                    game.setEnded(true);
+                    game.setChallengeConcluded(true);
                 }
                 if (answerDocument != null) {
                     game.updateFromAnswerDocument(answerDocument);
@@ -1316,7 +1316,7 @@ public abstract class RenvoriaGameRepository {
             for (Renvoria candidate : (List<Renvoria>) source) {
                 if (excluded != null) {
                     for (Renvoria ref : (List<Renvoria>) excluded) {
-                        if (ref.getQuizId().equals(candidate.getQuizId())) {
+                        if (ref.getUuid().equals(candidate.getUuid())) {
                             continue outer;
                         }
                     }
@@ -1369,7 +1369,7 @@ public abstract class RenvoriaGameRepository {
      */
     private static Player findPlayerInMap(HashMap players, String nickname) {
         for (Player player : (Set<Player>) players.keySet()) {
-            if (player.getNickname().equals(nickname)) {
+            if (player.getPlayerId().equals(nickname)) {
                 return player;
             }
         }
@@ -1386,7 +1386,7 @@ public abstract class RenvoriaGameRepository {
         for (String quizId : (Collection<String>) quizIds) {
             Renvoria latest = null;
             for (Renvoria candidate : (List<Renvoria>) kahoots) {
-                if (quizId.equals(candidate.getQuizId()) && (latest == null || candidate.getModified() > latest.getModified())) {
+                if (quizId.equals(candidate.getUuid()) && (latest == null || candidate.getModified() > latest.getModified())) {
                     latest = candidate;
                 }
             }
@@ -1408,7 +1408,7 @@ public abstract class RenvoriaGameRepository {
     private static List filterActiveGames(List games) {
         List filtered = new ArrayList<>();
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-            if (game.isExpired() && (game.isHidden() || game.isFinished())) {
+            if (game.isExpired() && (game.isDeleted() || game.isFinishedOrAnswered())) {
                 continue;
             }
             filtered.add(game);
@@ -1451,7 +1451,7 @@ public abstract class RenvoriaGameRepository {
                                 .from(Renvoria.class)
                                 .where(new SQLOperator[]{OperatorGroup.clause()
                                         .and(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
-                                        .or(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))})
+                                        .or(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))})
                                 .and(RenvoriaDocumentAdapter.idProperty.notEq(renvoria.getId()))
                                 .and(RenvoriaDocumentAdapter.idProperty.notIn(
                                         SQLite.select(RenvoriaGameAdapter.documentIdProperty)
@@ -1545,7 +1545,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static void deleteRenvoriaCascade(Renvoria renvoria, DatabaseWrapper db) {
-        deleteRenvoriaData(renvoria.getQuizId());
+        deleteRenvoriaData(renvoria.getUuid());
     }
 
     /**
@@ -1554,9 +1554,9 @@ public abstract class RenvoriaGameRepository {
      * row.
      */
     private static Renvoria saveOrMergeRenvoria(Renvoria renvoria) {
-        Renvoria existing = findRenvoriaByQuizIdAndTime(renvoria.getQuizId(), renvoria.getLastEditTime(), renvoria.getModified());
+        Renvoria existing = findRenvoriaByQuizIdAndTime(renvoria.getUuid(), renvoria.getLastEditTimestamp(), renvoria.getModified());
         if (existing == null) {
-            existing = findRenvoriaByQuizId(renvoria.getQuizId());
+            existing = findRenvoriaByQuizId(renvoria.getUuid());
         }
         if (existing != null) {
             existing.copyFrom(renvoria);
@@ -1574,8 +1574,8 @@ public abstract class RenvoriaGameRepository {
     public static void loadKahootsForGames(List games, final ValueCallback2 callback) {
         AbstractCollection quizIds = new LinkedHashSet<>(games.size());
         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-            if (game != null && game.getRenvoria() != null && game.getRenvoria().getQuizId() != null) {
-                quizIds.add(game.getRenvoria().getQuizId());
+            if (game != null && game.getRenvoria() != null && game.getRenvoria().getUuid() != null) {
+                quizIds.add(game.getRenvoria().getUuid());
             }
         }
         loadKahootsByIdsNoExtras(quizIds, callback, false);
@@ -1665,7 +1665,7 @@ public abstract class RenvoriaGameRepository {
                     public void onListQueryResult(QueryTransaction transaction, List games) {
                         List finished = new ArrayList<>();
                         for (RenvoriaGame game : (List<RenvoriaGame>) games) {
-                            if (game.isFinished()) {
+                            if (game.isFinishedOrAnswered()) {
                                 finished.add(game);
                             }
                         }
@@ -1689,13 +1689,13 @@ public abstract class RenvoriaGameRepository {
      */
     private static Answer createAnswerIfAbsent(Player player, int questionIndex, AnswerModel model) {
         for (Answer existing : (List<Answer>) player.getAnswers()) {
-            if (existing.getQuestionIndex() == questionIndex) {
+            if (existing.getPosition() == questionIndex) {
                 return null;
             }
         }
         Answer newAnswer = new Answer(player, questionIndex, model);
         newAnswer.save();
-        player.addScore(newAnswer.getPoints());
+        player.addScore(newAnswer.getTotalPoints());
         return newAnswer;
     }
 
@@ -1891,8 +1891,8 @@ public abstract class RenvoriaGameRepository {
                     public void execute(DatabaseWrapper db) {
                         for (Player sourcePlayer : (List<Player>) source.getPlayers()) {
                             Player player = new Player(target, sourcePlayer, copyPoints);
-                            if (player.getPlayerType() == Player.PlayerType.BOT) {
-                                player.setPlayerType(Player.PlayerType.GHOST);
+                            if (player.getType() == Player.PlayerType.BOT) {
+                                player.setType(Player.PlayerType.GHOST);
                             }
                             player.save();
                             for (Answer answer : (List<Answer>) player.getAnswers()) {
@@ -1921,7 +1921,7 @@ public abstract class RenvoriaGameRepository {
                     if (!renvoria.exists()) {
                         renvoria.save();
                     }
-                    RenvoriaGame game = findGameByQuizModeTime(renvoria.getQuizId(), result.getTime(), gameMode);
+                    RenvoriaGame game = findGameByQuizModeTime(renvoria.getUuid(), result.getTime(), gameMode);
                     if (game == null) {
                         game = new RenvoriaGame(renvoria, result.getTime(), result.getEndTime(), source, result.getGameMode(),
                                 result.getUserId(), result.getUsername(), result.getPlayerCount(), null);
@@ -1964,7 +1964,7 @@ public abstract class RenvoriaGameRepository {
         if (callback != null) {
             callback.onValue(CollectionsKt.distinctBy(
                     CollectionsKt.sortedByDescending(kahoots, renvoria -> ((Renvoria) renvoria).getModified()),
-                    renvoria -> ((Renvoria) renvoria).getQuizId()));
+                    renvoria -> ((Renvoria) renvoria).getUuid()));
         }
     }
 
@@ -2024,7 +2024,7 @@ public abstract class RenvoriaGameRepository {
      */
     private static Player findPlayerByNickname(RenvoriaGame game, String nickname) {
         for (Player player : (List<Player>) game.getPlayers()) {
-            if (player.getNickname().equals(nickname)) {
+            if (player.getPlayerId().equals(nickname)) {
                 return player;
             }
         }
@@ -2076,7 +2076,7 @@ public abstract class RenvoriaGameRepository {
                 GameSessionData session = buildAnswerDocumentPayload(payload, startTime, endTime, userId, source);
                 // This runs before the null check on the game, so a payload with no renvoria
                 // document throws here before null can be posted.
-                recordQuizFetchTime(session.getRenvoria().getQuizId());
+                recordQuizFetchTime(session.getEntity().getUuid());
                 RenvoriaGame game = session.getGame();
                 if (game == null) {
                     if (callback != null) {
@@ -2090,7 +2090,7 @@ public abstract class RenvoriaGameRepository {
                     return;
                 }
                 // An existing game is rebuilt from the payload, so its stored players and answers are dropped
-                if (!session.isNewGame()) {
+                if (!session.isOffline()) {
                     // Each player's answers are removed before the players, so that no answer is
                     // left pointing at a deleted player.
                     for (Player oldPlayer : (List<Player>) game.getPlayers()) {
@@ -2101,7 +2101,7 @@ public abstract class RenvoriaGameRepository {
                     SQLite.delete().from(Player.class)
                             .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                             .execute();
-                    game.clearPlayers();
+                    game.setPlayers(null);
                 }
                 // Caches players by player id for this payload only, so each id creates exactly
                 // one Player row.
@@ -2114,8 +2114,8 @@ public abstract class RenvoriaGameRepository {
                     // indexes 0 to 9 are stored.
                     if (questionIndex >= 0 && questionIndex < questionCount) {
                         // An answer for the last question ends a live game that has not ended yet.
-                        if (questionIndex == questionCount - 1 && source == RenvoriaGame.GameSource.LIVE && !game.isEnded()) {
-                            game.setEnded(true);
+                        if (questionIndex == questionCount - 1 && source == RenvoriaGame.GameSource.LIVE && !game.isChallengeConcluded()) {
+                            game.setChallengeConcluded(true);
                             saveGameWithDocument(game);
                         }
                         for (AnswerModel answerModel : answerList.getAnswers()) {
@@ -2127,15 +2127,15 @@ public abstract class RenvoriaGameRepository {
                                 // The owner is matched by nickname against ownNickname. If several
                                 // players share that nickname, the last one created becomes the
                                 // session owner.
-                                if (player.getNickname().equals(ownNickname)) {
-                                    player.setPlayerType(Player.PlayerType.OWNER);
-                                    session.setOwnerPlayer(player);
+                                if (player.getPlayerId().equals(ownNickname)) {
+                                    player.setType(Player.PlayerType.OWNER);
+                                    session.setInfo(player);
                                 }
                                 player.save();
                             }
                             Answer newAnswer = new Answer(player, questionIndex, answerModel);
                             newAnswer.save();
-                            player.addScore(newAnswer.getPoints());
+                            player.addScore(newAnswer.getTotalPoints());
                             // The player is stored again after every answer so that its
                             // accumulated score is persisted.
                             player.save();
@@ -2274,7 +2274,7 @@ public abstract class RenvoriaGameRepository {
                 } else {
                     renvoria.updateFromCard(card);
                 }
-                renvoria.setGameSource(source);
+                renvoria.setOrigin(source);
                 return renvoria;
             }
         }
@@ -2414,7 +2414,7 @@ public abstract class RenvoriaGameRepository {
             existing = new RenvoriaFolder(folderModel, creatorId);
             existing.save();
         } else {
-            existing.update(folderModel, creatorId);
+            existing.refresh(folderModel, creatorId);
             existing.save();
         }
         return existing;
@@ -2452,9 +2452,9 @@ public abstract class RenvoriaGameRepository {
                 // existing flag.
                 if (renvoria == null) {
                     renvoria = new Renvoria(source);
-                    renvoria.setCardOnly(true);
+                    renvoria.setFromCard(true);
                 }
-                renvoria.setGameSource(source);
+                renvoria.setOrigin(source);
                 renvoria.updateFromCard(cardModel);
                 if (model.getFolderModel() != null && model.getFolderModel().getId() != null) {
                     renvoria.setFolderId(model.getFolderModel().getId());
@@ -2482,7 +2482,7 @@ public abstract class RenvoriaGameRepository {
                         for (RenvoriaFolder folder : (List<RenvoriaFolder>) existing) {
                             boolean isOrphan = true;
                             for (RenvoriaFolderModel model : (List<RenvoriaFolderModel>) folders) {
-                                if (folder != null && folder.getFolderId() != null && folder.getFolderId().equals(model.getId())) {
+                                if (folder != null && folder.getRemoteId() != null && folder.getRemoteId().equals(model.getId())) {
                                     isOrphan = false;
                                 }
                             }
@@ -2562,7 +2562,7 @@ public abstract class RenvoriaGameRepository {
         if (!created) {
             // A stored renvoria with no questions, or one marked incomplete, is refreshed from the
             // document even if the version matches.
-            if (countQuestionsForRenvoria(renvoria) == 0L || renvoria.isIncomplete() || folderChanged) {
+            if (countQuestionsForRenvoria(renvoria) == 0L || renvoria.isFromCard() || folderChanged) {
                 documentChanged = true;
             }
             // Refreshed when the document gains a slug the stored copy lacks, or when the
@@ -2648,7 +2648,7 @@ public abstract class RenvoriaGameRepository {
             boolean kicked = kickedList != null && challenge.getKickedPlayerCids().contains(userModel.getPlayerCid());
             Player foundPlayer = null;
             for (Player player : (List<Player>) existingPlayers) {
-                if (TextUtils.equals(player.getNickname(), userModel.getNickname())) {
+                if (TextUtils.equals(player.getPlayerId(), userModel.getNickname())) {
                     foundPlayer = player;
                     break;
                 }
@@ -2695,7 +2695,7 @@ public abstract class RenvoriaGameRepository {
             // The renvoria reference is loaded before its quiz id is read. A game without a renvoria
             // would throw here.
             game.getRenvoria().load();
-            if (game.getRenvoria().getQuizId().equals(quizId) && (mode == null || mode.equals(game.getGameMode()))) {
+            if (game.getRenvoria().getUuid().equals(quizId) && (mode == null || mode.equals(game.getMode()))) {
                 return game;
             }
         }
@@ -2706,7 +2706,7 @@ public abstract class RenvoriaGameRepository {
      * Returns the largest modified value among the submissions, or 0 when maxBy finds none.
      */
     private static long latestModifiedTime(List submissions) {
-        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensions.maxBy(submissions, new Function1() {
+        ChallengeAnswerSubmissionModel latest = (ChallengeAnswerSubmissionModel) ListExtensionsKt.maxByOrNull(submissions, new Function1() {
             @Override
             public Object invoke(Object submission) {
                 return ((ChallengeAnswerSubmissionModel) submission).getModified();
@@ -2759,7 +2759,7 @@ public abstract class RenvoriaGameRepository {
                         for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.select().from(RenvoriaGame.class).queryList()) {
                             // A null organisationId would throw here as soon as the loop reaches
                             // an organisation game.
-                            if (!game.isOrganisationGame() && !game.isOrganisationResult() || !organisationId.equals(game.getOrganisationId())) {
+                            if (game.getSource() != RenvoriaGame.GameSource.ORGANISATION && game.getSource() != RenvoriaGame.GameSource.ORGANISATION_RESULT || !organisationId.equals(game.getHostOrganisationId())) {
                                 continue;
                             }
                             game.delete();
@@ -2807,7 +2807,7 @@ public abstract class RenvoriaGameRepository {
         outer:
         for (RenvoriaFolder folder : (List<RenvoriaFolder>) folders) {
             for (RenvoriaFolder kept : (ArrayList<RenvoriaFolder>) result) {
-                if (kept.getFolderId().equals(folder.getFolderId())) {
+                if (kept.getRemoteId().equals(folder.getRemoteId())) {
                     continue outer;
                 }
             }
@@ -2823,7 +2823,7 @@ public abstract class RenvoriaGameRepository {
         ArrayList result = new ArrayList<>(kahoots.size());
         for (String quizId : (Collection<String>) quizIds) {
             for (Renvoria renvoria : (List<Renvoria>) kahoots) {
-                if (quizId.equals(renvoria.getQuizId())) {
+                if (quizId.equals(renvoria.getUuid())) {
                     result.add(renvoria);
                     break;
                 }
@@ -2849,8 +2849,8 @@ public abstract class RenvoriaGameRepository {
         if (game == null) {
             return false;
         }
-        game.setAnsweredQuestionCount(countPlayerAnswers(game));
-        return game.isCompleted();
+        game.setCurrentQuestionIndex(countPlayerAnswers(game));
+        return game.isFinishedOrAnswered();
     }
 
     public static void handleChallengeAsync(ChallengeModel challenge, String userId, Function1 callback) {
@@ -2884,7 +2884,7 @@ public abstract class RenvoriaGameRepository {
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(Renvoria.class)
-                .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
+                .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
                 .execute();
         SQLite.delete().from(RenvoriaGame.class)
@@ -2920,7 +2920,7 @@ public abstract class RenvoriaGameRepository {
                     .where(RenvoriaDocumentAdapter.idProperty.eq(renvoriaId))
                     .execute();
             SQLite.delete().from(Renvoria.class)
-                    .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getQuizId()))
+                    .where(RenvoriaDocumentAdapter.uuidProperty.eq(renvoria.getUuid()))
                     .execute();
             SQLite.delete().from(RenvoriaGame.class)
                     .where(RenvoriaGameAdapter.documentIdProperty.eq(renvoriaId))

@@ -22,7 +22,7 @@ data class ImageMetadata(
     override var altText: String? = null,
     override var imageContentType: String? = null,
     override var imageOrigin: String? = null,
-    override var imageExternalRef: String? = null,
+    var imageExternalRef: String? = null,
     override var credits: String? = null,
     override var imageWidth: Int = 0,
     override var imageHeight: Int = 0,
@@ -83,8 +83,8 @@ data class ImageMetadata(
         imageFilename = renvoriaDocument.imageFilename
         imageId = renvoriaDocument.imageId
         imageUrl = renvoriaDocument.imageUrl
-        imageContentType = renvoriaDocument.imageContentType2
-        imageOrigin = renvoriaDocument.origin
+        imageContentType = renvoriaDocument.imageContentType
+        imageOrigin = renvoriaDocument.imageOrigin
         imageExternalRef = renvoriaDocument.imageExternalRef
         credits = renvoriaDocument.credits
         altText = renvoriaDocument.altText
@@ -97,22 +97,22 @@ data class ImageMetadata(
     }
 
     constructor(model: ImageEditorData) : this() {
-        imageFilename = model.imageFilename
-        imageId = model.imageId
-        imageUrl = model.imageUrl
-        imageContentType = model.caption
-        imageOrigin = model.name
-        imageExternalRef = model.sourceUrl
-        credits = model.thumbnailUrl
-        altText = model.altText
-        imageWidth = model.width
-        imageHeight = model.height
+        imageFilename = model.getImageFilename()
+        imageId = model.getImageId()
+        imageUrl = model.getImageUrl()
+        imageContentType = model.getCaption()
+        imageOrigin = model.getName()
+        imageExternalRef = model.getSourceUrl()
+        credits = model.getThumbnailUrl()
+        altText = model.getAltText()
+        imageWidth = model.getWidth()
+        imageHeight = model.getHeight()
         // Crop values are copied only when isRotated is true; otherwise all four stay 0.
-        if (model.isRotated) {
-            cropOriginX = model.cropOriginX
-            cropOriginY = model.cropOriginY
-            cropTargetX = model.cropTargetX
-            cropTargetY = model.cropTargetY
+        if (model.isRotated()) {
+            cropOriginX = model.getCropOriginX()
+            cropOriginY = model.getCropOriginY()
+            cropTargetX = model.getCropTargetX()
+            cropTargetY = model.getCropTargetY()
         }
     }
 
@@ -137,7 +137,7 @@ data class ImageMetadata(
 
     val image: String?
         get() {
-            return NetworkModule.getImageUrl(this)
+            return NetworkModule.getMediaUrl(this)
         }
 
     override val modelImageUrl: String?
@@ -148,7 +148,7 @@ data class ImageMetadata(
     override val useSmartCrop: Boolean = false
     override val videoData: VideoData? = null
 
-    override fun getMedia(vararg type: MediaType): MediaOption? = null
+    fun getMedia(vararg type: MediaType): MediaOption? = null
 
     override fun getMediaId(vararg type: MediaType): String? = null
 
@@ -198,14 +198,14 @@ data class ImageMetadata(
      * The width and height arguments are stored in the cropTarget fields, so callers pass a size
      * here, not a second corner.
      */
-    override fun setCropCoordinates(x: Int, y: Int, width: Int, height: Int) {
+    fun setCropCoordinates(x: Int, y: Int, width: Int, height: Int) {
         cropOriginX = x
         cropOriginY = y
         cropTargetX = width
         cropTargetY = height
     }
 
-    override fun setImageMetadata(
+    fun setImageMetadata(
         id: String?,
         origin: String?,
         contentType: String?,
@@ -236,16 +236,16 @@ data class ImageMetadata(
         credits = model?.resources
         imageWidth = model?.width ?: 0
         imageHeight = model?.height ?: 0
-        cropOriginX = model?.cropOriginX ?: 0
-        cropOriginY = model?.cropOriginY ?: 0
-        cropTargetX = model?.cropTargetX ?: 0
-        cropTargetY = model?.cropTargetY ?: 0
+        cropOriginX = model?.getCropOriginX() ?: 0
+        cropOriginY = model?.getCropOriginY() ?: 0
+        cropTargetX = model?.getCropTargetX() ?: 0
+        cropTargetY = model?.getCropTargetY() ?: 0
         imageType = model?.type
         solterexAvatarId = model?.solterexAvatarId
         // Unlike the other constructors' sources, the url here may be null, which clears any url
         // set before.
         imageUrl = model?.url
-        extractedBackgroundColor = model?.extractedBackgroundColor
+        extractedBackgroundColor = model?.getExtractedBackgroundColor()
     }
 
     companion object {

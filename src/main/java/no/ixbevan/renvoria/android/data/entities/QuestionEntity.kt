@@ -14,16 +14,16 @@ import app.galdavel.parseChoiceShapes
 import app.galdavel.serializeChoiceShapes
 import app.galdavel.toGaldaVel
 import com.renvoria.kids.R
-import core.SliderRangeUtils
+import app.device.NumberFormatter
 import app.device.WrapperException
 import app.crashreporting.CrashReporter
 import app.ui.parseColorOrNull
-import ext.ImageOriginUtils
+import app.ui.isGettyImages
 import features.FeatureUtils
 import game.GameQuestionType
-import imageeffect.ImageEffectType
+import app.grid.ImageEffectType
 import imagereveal.ImageRevealUtils
-import app.network2.ImageUrlBuilder
+import app.network2.NetworkModule.ImageUrlBuilder
 import app.readaloud2.MediaOptionMapper
 import app.readaloud2.MediaType
 import no.ixbevan.renvoria.android.account.Feature
@@ -31,15 +31,15 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.MediaCategory
 import no.ixbevan.renvoria.android.data.CropDimensions
 import no.ixbevan.renvoria.android.data.ImageContent
-import no.ixbevan.renvoria.android.data.ImageFileHelper
+import no.ixbevan.renvoria.android.data.ImageStore
 import no.ixbevan.renvoria.android.data.QuestionType
 import no.ixbevan.renvoria.android.data.SlideType
 import no.ixbevan.renvoria.android.data.VideoData
 import no.ixbevan.renvoria.android.restapi.models.QuestionModel
 import timber.log.Timber
 import app.android.BooleanUtils
-import utils.NumberUtils
-import utils.StringUtils
+import app.android.orZero
+import app.text.StringUtils
 import java.io.Serializable
 import java.util.Locale
 
@@ -133,7 +133,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	var scaleEnd = 5
 
-	var scaleLabelType: String? = ScaleLabelsType.DISAGREE_AGREE.labelsType
+	var scaleLabelType: String? = ScaleLabels.DISAGREE_AGREE.labelsType
 
 	var startLabelText: String? = null
 
@@ -556,7 +556,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	}
 
 	fun isGettyImage(): Boolean {
-		return ImageOriginUtils.isGettyImages(imageOrigin)
+		return imageOrigin.isGettyImages()
 	}
 
 	fun getAnswerOption(index: Int): AnswerOption? {
@@ -729,7 +729,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	fun isAnswerInRange(value: Float): Boolean {
 		// This is true for a value within the slider's tolerance range that does not equal the
 		// exact correct value.
-		return isSlider() && !matchesRangeCorrect(value) && SliderRangeUtils.isInRange(getSliderChoiceRange(), value)
+		return isSlider() && !matchesRangeCorrect(value) && NumberFormatter.isValueInRange(getSliderChoiceRange(), value)
 	}
 
 	fun getDescriptionCharacterLimit(): Int {
@@ -947,19 +947,19 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 				return if (isDropPin()) {
 					// Drop-pin images are requested at a fixed width of 3264, while other types
 					// use the default size and keep the crop.
-					ImageUrlBuilder.getImageUrlForWidth(imageContent, 3264, false)
+					ImageUrlBuilder.getMediaUrlWithWidth(imageContent, 3264)
 				} else {
-					ImageUrlBuilder.getImageUrl(imageContent, ignoreCrop = false)
+					ImageUrlBuilder.getMediaUrl(imageContent)
 				}
 			}
 			return image
 		}
 
-	override fun getMediaId(vararg type: MediaType?): String? {
+	override fun getMediaId(vararg type: MediaType): String? {
 		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaId
 	}
 
-	override fun getMediaUrl(vararg type: MediaType?): String? {
+	override fun getMediaUrl(vararg type: MediaType): String? {
 		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaUrl
 	}
 
@@ -995,7 +995,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return imageUrl != null || findImageOption() != null
 	}
 
-	override fun hasMediaType(vararg type: MediaType?): Boolean {
+	override fun hasMediaType(vararg type: MediaType): Boolean {
 		return BooleanUtils.orFalse(mediaOptions?.any { it.matchesType(*type) })
 	}
 
@@ -1008,7 +1008,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	 * regardless of their other fields.
 	 */
 	override fun hashCode(): Int {
-		return NumberUtils.orZero(text?.hashCode())
+		return text?.hashCode().orZero()
 	}
 
 	fun canShowGiphy(): Boolean {
@@ -1116,7 +1116,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// is no file.
 		val filename = imageFilename
 		if (filename != null) {
-			ImageFileHelper.deleteImageFile(filename)
+			ImageStore.deleteImage(filename)
 			imageFilename = null
 		}
 	}
@@ -1174,7 +1174,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		mediaOptions = ArrayList()
 	}
 
-	fun getSliderChoiceRange() = SliderRangeUtils.createSliderRange(rangeStart, rangeEnd, rangeCorrect, rangeStep, rangeTolerance, rangeUnit)
+	fun getSliderChoiceRange() = NumberFormatter.createSliderRange(rangeStart, rangeEnd, rangeCorrect, rangeStep, rangeTolerance, rangeUnit)
 
 	fun isAnswerPartiallyCorrect(answer: Answer): Boolean {
 		if (isMultiSelect() && isQuizType()) {

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import app.android.BooleanUtils;
 import app.android.DimensionUtils;
-import app.api.DatabaseTasks;
-import app.api.ListExtensions;
+import app.api.DatabaseTasksKt;
 import app.crashreporting.CrashReporter;
 import app.feed.SearchRenvoriaSummary;
 import app.network2.NetworkModule;
@@ -1059,7 +1058,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             return;
         }
         // Loads the questions off the calling thread, then hands them to the callback
-        DatabaseTasks.runInBackground(() -> fetchQuestions(), () -> deliverQuestions(callback));
+        DatabaseTasksKt.executeTaskThen(() -> fetchQuestions(), () -> deliverQuestions(callback));
     }
 
     private Unit fetchQuestions() {
@@ -1080,8 +1079,12 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return question.isPoll() || question.isWordCloud() || question.isScale() || question.isSlide() || question.isBrainstorm() || question.isOpenEnded();
     }
 
+    public List<QuestionEntity> getPlayableQuestions() {
+        return CollectionsKt.filter(getQuestions(), question -> question.isPlayable());
+    }
+
     public List getNonScoringQuestions() {
-        return ListExtensions.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
+        return CollectionsKt.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
     }
 
     /**
@@ -1101,7 +1104,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public void setQuestionsFromModels(List<QuestionModel> renvoriaQuestions) {
         if (id > 0) {
-            RenvoriaGameRepository.deleteQuestionsForDocument(id);
+            RenvoriaGameRepository.deleteQuestionsForRenvoria(id);
         } else if (this.questions != null && !this.questions.isEmpty()) {
             CrashReporter.captureMessage("remove questions failed");
         }
@@ -1121,7 +1124,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     private void replaceQuestions(List<QuestionEntity> questions) {
         if (id > 0) {
-            RenvoriaGameRepository.deleteQuestionsForDocument(id);
+            RenvoriaGameRepository.deleteQuestionsForRenvoria(id);
         } else if (this.questions != null && !this.questions.isEmpty()){
             CrashReporter.captureMessage("remove questions failed");
         }
@@ -1406,7 +1409,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             map.put("renvoria_title", title);
         map.put("renvoria_questions_count", "" + getQuestionCount());
         map.put("renvoria_visibility", "" + visibility);
-        map.put("referrer", RenvoriaGame.getReferrer(origin));
+        map.put("referrer", RenvoriaGame.getSourceName(origin));
         map.put("renvoria_creator_username", getCreatorUsername());
         map.put("theme_id", getThemeId());
 

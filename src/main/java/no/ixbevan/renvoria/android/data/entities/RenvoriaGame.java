@@ -42,7 +42,6 @@ import status.ChallengeStatus;
 
 import app.api.ListExtensionsKt;
 import app.api.QuizHelpersKt;
-import app.api.QuizHelpers;
 
 public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     public static final long WEEK = 604800000L;
@@ -104,6 +103,17 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     boolean accessGranted;
 
     long createdTimestamp;
+    boolean unreadReport;
+    boolean assignedToMeGame;
+    private boolean practiceGame;
+    private boolean challengeConcluded;
+    private long localSeenTime;
+    private long seenPodiumTime;
+    private long seenLiveGameReport;
+    private int reactionCount;
+    private long referenceGameStartTime;
+    private String referenceChallengeId;
+    private Boolean studyGroupFinishedNotificationSubmitted = Boolean.FALSE;
 
     Player owner;
     boolean ownerLoaded;
@@ -129,7 +139,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // value of 2 stays 2.
         this.scoringVersion = Math.min((Integer) AppConfig.SCORING_VERSION.getValue(), 3);
         if (renvoria != null) {
-            renvoria.clearCaches();
+            renvoria.clearQuestions();
         }
     }
 
@@ -349,7 +359,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         SparseIntArray choices = RenvoriaGame.countAnswerChoices(question, questionIndex, players);
         if (owner == null) return Collections.emptyList();
 
-        Answer answer = owner.getAnswer(questionIndex);
+        Answer answer = owner.getAnswerForQuestion(questionIndex);
         int correctAnswers = RenvoriaGame.countCorrectAnswers(questionIndex, players);
 
         List statList = new ArrayList(question.getChoices().size());
@@ -392,13 +402,13 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
                 Answer questionAnswer = (Answer) answerIterator.next();
                 if (questionAnswer.getPosition() == questionIndex) {
                     if (question.isMultipleSelect()) {
-                        Iterator choiceIterator = questionAnswer.getChoices().iterator();
+                        Iterator choiceIterator = questionAnswer.getSelectedIndices().iterator();
                         while (choiceIterator.hasNext()) {
                             Integer selected = (Integer) choiceIterator.next();
                             choices.put(selected.intValue(), choices.get(selected.intValue()) + 1);
                         }
                     } else {
-                        int choice = questionAnswer.getChoice();
+                        int choice = questionAnswer.getChoiceIndex();
                         choices.put(choice, choices.get(choice) + 1);
                     }
                     break;
@@ -573,7 +583,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             if (owner != null) return owner;
         }
         for (Player player : (List<Player>) getSortedPlayers()) {
-            if (player.getPlayerType() == Player.PlayerType.OWNER) return player;
+            if (player.getType() == Player.PlayerType.OWNER) return player;
         }
         return null;
     }
@@ -630,7 +640,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         synchronized (this) {
             if (sortedPlayers == null) getSortedPlayers();
             Player owner = getOwner();
-            QuizHelpers.moveItem(sortedPlayers, owner, index);
+            QuizHelpersKt.moveItem(sortedPlayers, owner, index);
             if (onMoved != null) {
                 onMoved.run();
             }
@@ -751,7 +761,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
                     return;
                 }
             }
-            player.addAnswer(updateAnswer);
+            player.putAnswer(updateAnswer);
         }
     }
 
@@ -795,7 +805,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (!TextUtils.isEmpty(hostOrganisationId)) {
             return hostOrganisationId;
         }
-        return renvoria.getOrganisationId();
+        return renvoria.getOrganisation();
     }
 
     public boolean hasParticipantId() {
@@ -852,7 +862,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             players = null;
             sortedPlayers = null;
         }
-        if (renvoria != null) renvoria.clearCaches();
+        if (renvoria != null) renvoria.clearQuestions();
     }
 
     /**
@@ -1051,7 +1061,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             // Any bot among the non-kicked players marks the session as a preview.
             Iterator iterator = getSortedPlayers().iterator();
             while (iterator.hasNext()) {
-                if (((Player) iterator.next()).getPlayerType() == Player.PlayerType.BOT) {
+                if (((Player) iterator.next()).getType() == Player.PlayerType.BOT) {
                     return AnalyticsGameMode.PREVIEW;
                 }
             }
@@ -1064,7 +1074,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // A map passed in is filled and returned as is, not copied.
         HashMap map = (labelMap == null ? new HashMap(8) : labelMap);
         Player owner = getOwner();
-        if (owner != null) map.put("nickname", owner.getNickname());
+        if (owner != null) map.put("nickname", owner.getPlayerId());
         if (isChallenge()) {
             map.put("challenger_count", "" + getPlayers().size());
             map.put("challenge_id", challengeId);
@@ -1292,6 +1302,86 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         Type typeToken = new TypeToken<ArrayList<String>>() {}.getType();
         List finishedUserIdsList = (List) RenvoriaApplication.getGson().fromJson(getFinishedUserIds(), typeToken);
         return finishedUserIdsList != null && finishedUserIdsList.contains(userUuid);
+    }
+
+    public boolean isPracticeGame() {
+        return practiceGame;
+    }
+
+    public void setPracticeGame(boolean practiceGame) {
+        this.practiceGame = practiceGame;
+    }
+
+    public boolean isChallengeConcluded() {
+        return challengeConcluded;
+    }
+
+    public void setChallengeConcluded(boolean challengeConcluded) {
+        this.challengeConcluded = challengeConcluded;
+    }
+
+    public long getLocalSeenTime() {
+        return localSeenTime;
+    }
+
+    public void setLocalSeenTime(long localSeenTime) {
+        this.localSeenTime = localSeenTime;
+    }
+
+    public long getSeenPodiumTime() {
+        return seenPodiumTime;
+    }
+
+    public void setSeenPodiumTime(long seenPodiumTime) {
+        this.seenPodiumTime = seenPodiumTime;
+    }
+
+    public long getSeenLiveGameReport() {
+        return seenLiveGameReport;
+    }
+
+    public void setSeenLiveGameReport(long seenLiveGameReport) {
+        this.seenLiveGameReport = seenLiveGameReport;
+    }
+
+    public int getReactionCount() {
+        return reactionCount;
+    }
+
+    public void setReactionCount(int reactionCount) {
+        this.reactionCount = reactionCount;
+    }
+
+    public long getReferenceGameStartTime() {
+        return referenceGameStartTime;
+    }
+
+    public void setReferenceGameStartTime(long referenceGameStartTime) {
+        this.referenceGameStartTime = referenceGameStartTime;
+    }
+
+    public String getReferenceChallengeId() {
+        return referenceChallengeId;
+    }
+
+    public void setReferenceChallengeId(String referenceChallengeId) {
+        this.referenceChallengeId = referenceChallengeId;
+    }
+
+    public Boolean getStudyGroupFinishedNotificationSubmitted() {
+        return studyGroupFinishedNotificationSubmitted;
+    }
+
+    public void setStudyGroupFinishedNotificationSubmitted(Boolean submitted) {
+        this.studyGroupFinishedNotificationSubmitted = submitted;
+    }
+
+    public boolean isUnread() {
+        return unreadReport;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unreadReport = unread;
     }
 
     public static enum GameSource {

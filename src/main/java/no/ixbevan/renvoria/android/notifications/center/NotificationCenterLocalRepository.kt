@@ -22,8 +22,8 @@ import no.ixbevan.renvoria.android.notifications.center.model.NotificationAction
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationBase
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationDto
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationEnrichment
-import notifications.NotificationStatus
-import notifications.NotificationType
+import app.notifications.NotificationState
+import app.notifications.NotificationType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -127,17 +127,19 @@ class NotificationCenterLocalRepository(
                 id = localNotificationData.notificationId.toString(),
                 timestamp = System.currentTimeMillis() / 1000,
                 type = NotificationType.LOCAL_NOTIFICATION,
-                status = NotificationStatus.NEW,
+                state = NotificationState.NEW,
                 attributes = localNotificationData.notificationAttributes
             ),
             enrichment = NotificationEnrichment(
-                text = localNotificationData.notificationMessage,
+                message = localNotificationData.notificationMessage,
                 imageUrl = localNotificationData.imageUrl,
                 category = NotificationCategory.LOCAL.category,
-                actions = listOf(NotificationAction(
+                minimumVersion = null,
+                action = listOf(NotificationAction(
                     url = localNotificationData.actionUrl,
-                    id = "default"
+                    type = "default"
                 )),
+                avatar = null,
                 customMessageIdName = localNotificationData.customMessageIdName,
                 customMessageArguments = localNotificationData.customMessageArguments,
                 imageBackground = localNotificationData.imageBackground,

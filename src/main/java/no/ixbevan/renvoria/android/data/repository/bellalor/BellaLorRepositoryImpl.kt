@@ -24,11 +24,11 @@ class BellaLorRepositoryImpl @Inject constructor(
         // The offline check comes first, so an offline user with a blank id gets NoInternetError
         // rather than ValidationError.
         val result = when {
-            !NetworkMonitor.isOnline() -> {
+            !NetworkMonitor.isOnline -> {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             }
             userId.isNullOrBlank() -> {
-                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id is null or blank"))
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "User id is null or blank"))
             }
             else -> {
                 NetworkCaller.safeCallWith(

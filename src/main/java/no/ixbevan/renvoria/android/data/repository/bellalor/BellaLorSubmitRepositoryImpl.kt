@@ -27,13 +27,13 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
         // The offline check runs first, so offline calls return NoInternetError even when the id
         // or list is invalid.
         return when {
-            !NetworkMonitor.isOnline() -> {
+            !NetworkMonitor.isOnline -> {
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             }
             // An empty list is rejected here, so this method can never be used to clear every
             // goal.
             userId.isNullOrBlank() || goals.isEmpty() -> {
-                ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = "User id or goal list null or blank"))
+                ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "User id or goal list null or blank"))
             }
             else -> {
                 NetworkCaller.safeCallWith(

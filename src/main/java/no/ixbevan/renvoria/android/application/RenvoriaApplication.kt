@@ -19,6 +19,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.syvavel.AssignmentListViewModel
 import app.challenge.ChallengeManager
 import com.google.android.gms.common.ConnectionResult
@@ -34,6 +35,7 @@ import app.creator.RenvoriaEditor
 import app.flashcards.FlashcardGameRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.network2.HeaderInterceptor
@@ -391,7 +393,7 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         }
 
         @JvmStatic
-        fun isAccessibilityModeEnabled(): Boolean = isTouchExplorationEnabled(appContext)
+        fun isAccessibilityModeEnabled(): Boolean = appContext.isTouchExplorationEnabled()
 
         fun isAccessibilityEnabled(): Boolean = isAccessibilityModeEnabled()
 
@@ -482,7 +484,7 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         skinsRepository.refreshSkins()
 
         // Depends on workspaceManager and on applicationGson, so it must come after injection.
-        val themeColor = UserPreferences.getThemeCode(workspaceManager.workspaceId, getGson())
+        val themeColor = UserPreferences.getThemeCode(workspaceManager.getWorkspaceId(), getGson())
         setNightMode(themeColor.toInt())
 
         analytics.initialize(this)
@@ -519,7 +521,7 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         initialized = true
 
         playerIdRepository.refreshPlayerIds()
-        SplitTool.initialize(this)
+        SplitTool.manager.refreshConfig(this)
 
         solterexRepository.refreshSolterexId(this)
         studyGroupsRepository.refreshStudyGroups()
@@ -529,7 +531,7 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         renvoriaCollection.initialize()
         // Challenges are refreshed only when a network is connected at startup.
         if (isNetworkConnected()) {
-            challengeManager.refreshChallengesIfNeeded()
+            challengeManager.refreshChallenges()
         }
         renvoriaCreationManager.syncIfOnline()
         RenvoriaGameRepository.deleteOrphanGames()
@@ -538,8 +540,8 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         // their first use.
         SubscriptionFlowHelper.subscriptionRepository = subscriptionRepository
         SubscriptionFlowHelper.accountManager = accountManager
-        ComparePlansHelper.setRepository(subscriptionRepository)
-        ValuePropHelper.setAccountManager(accountManager)
+        ComparePlansHelper.setup(subscriptionRepository)
+        ValuePropHelper.accountManager = accountManager
 
         onboardingManager.start(this)
 
@@ -555,7 +557,7 @@ class RenvoriaApplication : android.app.Application(), Application.ActivityLifec
         // Activity tracking starts only here, so activities before the first launch call are not
         // tracked.
         registerActivityLifecycleCallbacks(this)
-        skinsRepository.reloadSkins()
+        ProcessLifecycleOwner.get().lifecycleScope.launch { skinsRepository.reloadSkins() }
 
         val appIconLifecycleObserver = AppIconLifecycleObserver(appIconRepository)
         // Added once, because initializeApp runs once; the observer acts whenever the app goes to

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.BaseContextWrappingDelegate as l_2
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import com.renvoria.kids.R
@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.application.LaunchActivity
 import no.ixbevan.renvoria.android.ui.core.ActivityLauncher
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
-import result.ActivityLaunchResult
+import androidx.activity.result.ActivityResult as ActivityLaunchResult
+import app.media2.ActivityResultData
 import utils.applyWindowInsets
 import app.api.redirectIfRestricted
 
@@ -30,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var baseContextWrappingDelegate: AppCompatDelegate? = null
 
-    lateinit var dialogHelper: DraftDialogController
+    internal lateinit var dialogHelper: DraftDialogController
 
     open val forceLandscape = false
 
@@ -133,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val loadingView = LayoutInflater.from(this)
             .inflate(R.layout.layout_loading_generic, progressDialog?.dialogView, false)
         // A blank text, including whitespace only, falls back to the generic loading string.
-        loadingView.findViewById<TextView>(R.id.text).text = if (text.isBlank()) getString(R.string.loading) else text
+        loadingView.findViewById<TextView>(R.id.text)?.text = if (text.isBlank()) getString(R.string.loading) else text
         progressDialog?.setCloseButtonVisibility(View.GONE)
         progressDialog?.addContentView(loadingView)
         progressDialog?.present(true)
@@ -211,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Back first closes an open dialog and only navigates when none is showing.
      */
     override fun onBackPressed() {
-        if (dialogHelper.isDialogShowing()) {
+        if (dialogHelper.isDialogShowing) {
             dialogHelper.dismissDialog()
         } else {
             super.onBackPressed()

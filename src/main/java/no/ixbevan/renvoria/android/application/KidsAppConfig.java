@@ -11,6 +11,7 @@ public final class KidsAppConfig {
      * Compile-time constants, so Java code that reads them inlines the values at build time.
      */
     public static final boolean kidsModeEnabled = true;
+    public static final boolean isKidsModeEnabled = kidsModeEnabled;
 
     public static final String flavorName = "kids";
 

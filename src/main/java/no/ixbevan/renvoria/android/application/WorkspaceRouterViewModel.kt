@@ -146,7 +146,7 @@ class WorkspaceRouterViewModel @Inject constructor(
     }
 
     val userFamilyId: String?
-        get() = userFamilyManager.getSelectedProfileId()
+        get() = userFamilyManager.selectedProfileId
 
     init {
         EventBus.getDefault().register(this)
@@ -356,7 +356,7 @@ class WorkspaceRouterViewModel @Inject constructor(
 
     private fun startWorkspaceFlow(mode: RouteMode, pendingDeeplink: PendingDeeplink?) {
         viewModelScope.launch {
-            userFamilyManager.applyLocalProfileData()
+            userFamilyManager.restoreLocalProfileData()
             // Removing redundant young student profiles runs on the IO dispatcher and must finish
             // before profiles are fetched.
             withContext(Dispatchers.IO) {
@@ -375,7 +375,7 @@ class WorkspaceRouterViewModel @Inject constructor(
                 ) {
                     withContext(Dispatchers.IO) {
                         val defaultSkin = skinsRepository.getSelectedSkinName()
-                        userFamilyManager.createYoungStudentProfile(defaultSkin)
+                        userFamilyManager.createYoungStudentProfile(defaultSkin.orEmpty())
                     }
                     // Profiles are fetched again so the newly created kid profile is found below.
                     profiles = workspaceManager.getWorkspaceProfiles(WorkspaceCaller.SPLASH_SCREEN)
@@ -441,7 +441,7 @@ class WorkspaceRouterViewModel @Inject constructor(
 
     private fun refreshUserFamily() {
         viewModelScope.launch {
-            userFamilyManager.applyLocalProfileData()
+            userFamilyManager.restoreLocalProfileData()
         }
     }
 
@@ -471,7 +471,7 @@ class WorkspaceRouterViewModel @Inject constructor(
         }
 
         // Goals links
-        if (GoalLinks.isGoalUri(uri)) {
+        if (GoalLinks.isGoalLink(uri)) {
             return PendingDeeplink(LaunchActivity.createIntent(applicationContext))
         }
 
@@ -488,16 +488,16 @@ class WorkspaceRouterViewModel @Inject constructor(
         val externalLinkMetadata = WorkGroupLinkBuilder.parse(uri) ?: return null
         // The organisation ID may be null; then selectOrganisationWorkspace returns false and
         // routing falls back to the profile count.
-        val organisationId = groupsRepository.fetchOrganisationId(externalLinkMetadata.organisationSlug)
+        val organisationId = groupsRepository.fetchOrganisationId(externalLinkMetadata.groupId)
 
         return PendingDeeplink(
             intent = FolderActivity.createIntent(
                 context = applicationContext,
-                workspaceName = externalLinkMetadata.organisationSlug,
-                workspaceId = externalLinkMetadata.workspaceId,
-                folderName = externalLinkMetadata.folderName,
-                folderId = externalLinkMetadata.folderId,
-                folderType = externalLinkMetadata.folderType,
+                groupId = externalLinkMetadata.groupId,
+                groupDetailsTab = null,
+                memberId = null,
+                code = externalLinkMetadata.code,
+                postId = null,
             ),
             organisationId = organisationId,
         )

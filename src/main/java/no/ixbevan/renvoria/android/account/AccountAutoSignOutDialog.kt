@@ -21,23 +21,23 @@ object AccountAutoSignOutDialog {
         val dialogHelper = activity.dialogHelper
 
         val dialog = MessageDialog.create(activity, RenvoriaDialog.DialogType.ACCOUNT_AUTO_SIGN_OUT).apply {
-            setTitleRes(R.string.account_auto_sign_out_title)
+            setTitle(R.string.account_auto_sign_out_title)
             setIconRes(R.drawable.account_auto_sign_out)
             setIconVisibility(80.dp)
-            setMessageDefaults(R.string.account_auto_sign_out_message)
-            setPositiveButtonDefaults(R.string.close) {
+            setMessage(R.string.account_auto_sign_out_message)
+            setPositiveButton(R.string.close) {
                 // Acts only if this dialog is still the current one, so a replaced dialog does
                 // nothing.
-                if (activity.dialogHelper.getOrCreateDialog() == this) {
+                if (activity.dialogHelper.orCreateDialog == this) {
                     activity.dialogHelper.dismissDialog()
-                    openIslandActivity(activity)
+                    activity.openIslandActivity()
                     onFinalized.invoke()
                 }
             }
-            setNegativeButtonDefaults(R.string.log_in) {
+            setNegativeButton(R.string.log_in) {
                 // The login path dismisses the dialog itself. The current-dialog check below then
                 // keeps the dismiss listener from also opening the island screen.
-                if (activity.dialogHelper.getOrCreateDialog() == this) {
+                if (activity.dialogHelper.orCreateDialog == this) {
                     activity.dialogHelper.dismissDialog()
                     AccountActivity.startActivityEffectively(
                         activity,
@@ -53,8 +53,8 @@ object AccountAutoSignOutDialog {
             // Dismissing by other means still leads to the island screen and finalization, as long
             // as this dialog is still current.
             setOnDismissListener {
-                if (activity.dialogHelper.getOrCreateDialog() == this) {
-                    openIslandActivity(activity)
+                if (activity.dialogHelper.orCreateDialog == this) {
+                    activity.openIslandActivity()
                     onFinalized.invoke()
                 }
             }

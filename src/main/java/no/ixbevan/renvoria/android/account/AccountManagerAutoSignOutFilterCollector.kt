@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.common.BaseActivity
  * Passes on only values that are BaseActivity; every other value, null included, is dropped
  * silently.
  */
-private class AutoSignOutFilterCollector<T>(
+internal class AutoSignOutFilterCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BooleanMapCollector<T>(
+internal class BooleanMapCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.account
 import kotlinx.coroutines.flow.FlowCollector
 import no.ixbevan.renvoria.android.account.billing.Product
 
-private class ProductMapCollector<T>(
+internal class ProductMapCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

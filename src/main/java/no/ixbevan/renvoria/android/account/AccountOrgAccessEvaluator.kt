@@ -117,7 +117,7 @@ class AccountOrgAccessEvaluator @Inject constructor(
         if (account.hasAccessToNonIndividualOrg(orgId)) {
             // SSO-provisioned members must have seen the internal marketing consent before access
             // is granted.
-            val requireConsentsToLogin = account.isSsoProvisioned() && !wasInternalMarketingConsentShown(account.consents)
+            val requireConsentsToLogin = account.isSsoProvisioned && !wasInternalMarketingConsentShown(account.consents)
 
             if (requireConsentsToLogin) {
                 accessRequest.resultCallback(OrgAccessResult.AccessDeniedNoConsents(accessRequest.orgId, null))

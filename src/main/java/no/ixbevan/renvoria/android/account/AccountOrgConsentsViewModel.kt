@@ -71,7 +71,7 @@ class AccountOrgConsentsViewModel(
         // Injection has to run before the lateinit fields below are read in this block.
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getAppContext())
             .inject(this)
-        accountStatusUpdater.userDataUpdatedLiveData.observeForever(userDataUpdatedObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().observeForever(userDataUpdatedObserver)
 
         analytics.renvoriaEventWithOrigin(
             eventType = when {
@@ -108,7 +108,7 @@ class AccountOrgConsentsViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        accountStatusUpdater.userDataUpdatedLiveData.removeObserver(userDataUpdatedObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().removeObserver(userDataUpdatedObserver)
     }
 
     // UI Events

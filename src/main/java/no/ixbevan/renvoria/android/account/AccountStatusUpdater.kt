@@ -315,7 +315,7 @@ class AccountStatusUpdater @Inject constructor(
     @Subscribe
     fun didCreateStubUser(event: DidCreateStubUserEvent?) {
         // On stub-user creation the refresh is forced only when the split tool is enabled.
-        if (SplitTool.manager.isEnabled) {
+        if (SplitTool.manager.isFeatureToggleEnabled()) {
             updateUserData(true)
         }
     }
@@ -325,7 +325,7 @@ class AccountStatusUpdater @Inject constructor(
         // Posting the generated-username event happens only for a sign-up with a generated name
         // and a non-empty uuid. Any exception is logged and reported, not rethrown.
         try {
-            if (event.isSignUp && event.hasGeneratedUsername && !TextUtils.isEmpty(accountManager.uuid)) {
+            if (event.isSignUp() && event.hasGeneratedUsername && !TextUtils.isEmpty(accountManager.uuid)) {
                 postGeneratedUsernameEvent()
             }
         } catch (e: Exception) {

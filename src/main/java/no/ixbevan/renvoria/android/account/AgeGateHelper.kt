@@ -17,7 +17,7 @@ object AgeGateHelper {
 
     @JvmStatic
     fun showAgeGateIfNeeded(activity: AppCompatActivity, action: KidsDialogs.KidsDialogAction, onSuccess: () -> Unit) {
-        KidsDialogs.showAgeGateDialog(
+        KidsDialogs.showAccountDialog(
             activity,
             action = action,
             accountManager = accountManager
@@ -29,7 +29,7 @@ object AgeGateHelper {
      * caller.
      */
     @JvmStatic
-    fun showAgeGateIfNeeded(activity: AppCompatActivity, action: KidsDialogs.KidsDialogFollowUp, onSuccess: () -> Unit): ParentGateDialog =
+    fun showAgeGateIfNeeded(activity: AppCompatActivity, action: KidsDialogs.KidsDialogFollowUp, onSuccess: () -> Unit): ParentGateDialog? =
         KidsDialogs.showWorkspaceDialog(
             activity,
             workspaceManager = workspaceManager

@@ -93,8 +93,7 @@ object EnterpriseSSOUtil {
      */
     private fun getQueryParams(uri: Uri): MutableMap<String, String> =
         uri.queryParameterNames
-                .map { it to uri.getQueryParameter(it) }
-                .filterNotNull()
+                .mapNotNull { name -> uri.getQueryParameter(name)?.let { name to it } }
                 .toMap()
                 .toMutableMap()
 }

@@ -140,7 +140,7 @@ object SubscriptionFlowHelper {
         AgeGateHelper.showAgeGateIfNeeded(activity, KidsDialogs.KidsDialogFollowUp.PURCHASE) {
             ValuePropHelper.showFullScreenValueProp(activity, flowData, {
                 val intent = if (ComparePlansHelper.shouldUseNewDesign()) {
-                    ComparePlansActivity.createIntent(activity, flowData, ComparePlansActivity.DesignVariant.NEW_DESIGN)
+                    ComparePlansActivity.createIntent(activity, flowData, ComparePlansActivity.DesignType.NEW_DESIGN)
                 } else {
                     SubscriptionActivity.intent(activity, flowData)
                 }

@@ -104,8 +104,7 @@ class AccountOrgConsentsFragment : BaseBindingDialogFragment<AccountOrgConsentsB
 
     private fun createWebViewClient(groupLayout: ViewGroup): WebViewClient {
         val loadingHost: LoadingHost = object : LoadingHost {
-            override val loadingView: ViewGroup
-                get() = groupLayout
+            override fun getLoadingView(): ViewGroup = groupLayout
 
             override fun isFinishing(): Boolean {
                 // A fragment with no activity counts as finishing, so the loading host treats a
@@ -122,7 +121,7 @@ class AccountOrgConsentsFragment : BaseBindingDialogFragment<AccountOrgConsentsB
             ) {
                 // The token is injected on every page start, before the base client runs, so each
                 // navigation inside the web view carries the current access token when one exists.
-                viewModel.authToken?.let { authToken ->
+                viewModel.getAuthToken()?.let { authToken ->
                     webview?.injectAccessToken(authToken)
                 }
 
@@ -149,7 +148,7 @@ class AccountOrgConsentsFragment : BaseBindingDialogFragment<AccountOrgConsentsB
                 when (state) {
                     is UiState.Idle -> {}
                     is UiState.Initialize -> {
-                        viewBinding.loadingView.loadingIndicator.startLoading()
+                        viewBinding.loadingView.loadingAnimationView.startAnimating()
                         viewBinding.webView.loadUrl(state.url)
                         // Reporting back lets the view model leave the Initialize state, so a
                         // re-collected state does not reload the page.
@@ -193,7 +192,7 @@ class AccountOrgConsentsFragment : BaseBindingDialogFragment<AccountOrgConsentsB
         uiData.loading?.let { isLoading ->
             viewBinding.loadingView.loadingView.isVisible = isLoading
             viewBinding.loadingView.loadingView.alpha = if (isLoading) 1f else 0f
-            viewBinding.loadingView.loadingIndicator.startLoading()
+            viewBinding.loadingView.loadingAnimationView.startAnimating()
         }
     }
 

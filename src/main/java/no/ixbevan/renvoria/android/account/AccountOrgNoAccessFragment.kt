@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import animation.ViewAnimationUtil
+import transitions.SlideAnimator
 import app.ui.binding.AccountOrgNoAccessBinding
 import app.device.ScreenUtils
 import app.api.loadImageMetadata
@@ -141,12 +141,12 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
                     is State.AnimatingEntry -> {
                         state.data.let { data ->
                             with(viewBinding) {
-                                ViewAnimationUtil.animateSliding(
-                                    content,
-                                    direction = ViewAnimationUtil.Direction.UP,
+                                SlideAnimator.slideIn(
+                                    contentLayout,
+                                    direction = SlideAnimator.SlideDirection.UP,
                                     distance = ScreenUtils.getScreenHeightPx(resources) / 4,
-                                    withFade = true,
-                                    onEnd = { viewModel.onEntryAnimationCompleted() },
+                                    fade = true,
+                                    endAction = { viewModel.onEntryAnimationCompleted() },
                                 )
                             }
                             updateUi(data, isLoading = false)
@@ -200,22 +200,22 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
             loader.isVisible = isLoading
             // isInvisible keeps the content's layout size while loading, so the sheet does not
             // collapse and re-expand when content appears.
-            content.isInvisible = isLoading
+            contentLayout.isInvisible = isLoading
         }
     }
 
     private fun applyUiData(data: UiData) {
         with(viewBinding) {
-            content.setBackgroundTint(data.colorPrimary)
+            contentLayout.setBackgroundTint(data.colorPrimary)
             with(logoImageView) {
                 if (data.orgLogo != null) {
                     loadImageWithListener(
                         url = data.orgLogo.image,
-                        onSuccess = {
+                        imageLoadSuccess = {
                             isVisible = true
                             viewModel.onOrgLogoLoadingCompleted()
                         },
-                        onError = {
+                        imageLoadError = {
                             isVisible = false
                             viewModel.onOrgLogoLoadingCompleted()
                         },

@@ -76,15 +76,15 @@ class AccountOrgNoAccessViewModel(
                 // during the fetch is not overwritten.
                 if (_state.value is State.Initializing) {
                     // Reset to false in onCleared.
-                    workspaceManager.setSuppressShouldSelectWorkspace(true)
+                    workspaceManager.suppressShouldSelectWorkspace = true
 
                     val data = UiData(
-                        orgPrimaryColor = organisationDto.brandColors?.primaryColor ?: ContextCompat.getColor(application, R.color.colorBackground),
-                        orgPrimaryTextColor = organisationDto.brandColors?.contrastColor ?: ContextCompat.getColor(application, R.color.colorText1),
-                        orgLogoBackgroundColor = organisationDto.brandColors?.logoBackgroundColor ?: Color.TRANSPARENT,
+                        colorPrimary = organisationDto.brandColors?.primaryColor ?: ContextCompat.getColor(application, R.color.colorBackground),
+                        colorContrast = organisationDto.brandColors?.contrastColor ?: ContextCompat.getColor(application, R.color.colorText1),
+                        colorLogoBackground = organisationDto.brandColors?.logoBackgroundColor ?: Color.TRANSPARENT,
                         orgName = organisationDto.name ?: "",
                         orgLogo = organisationDto.logoMetadata.toImageMetadata(),
-                        accessRequirementMessage =
+                        message =
                             application.getString(
                                 when (accountManager.isUserLoggedIn) {
                                     // The message and button text both follow isUserLoggedIn: a
@@ -93,10 +93,10 @@ class AccountOrgNoAccessViewModel(
                                     false -> contentType.logInMessageStringResId
                                 }
                             ),
-                        isUserLoggedIn = accountManager.isUserLoggedIn,
-                        avatar = accountManager.userOrStubAccount.avatar.toImageMetadata(),
+                        userInfoVisible = accountManager.isUserLoggedIn,
+                        userAvatar = accountManager.userOrStubAccount.avatar.toImageMetadata(),
                         username = accountManager.username,
-                        ctaButtonText =
+                        ctaButtonLabel =
                             application.getString(
                                 when (accountManager.isUserLoggedIn) {
                                     true -> R.string.account_org_no_access_cta_switch_account
@@ -118,7 +118,7 @@ class AccountOrgNoAccessViewModel(
                 // A failed fetch closes the screen unsuccessfully, unless it was already
                 // finalized.
                 if (_state.value !is State.Finalized) {
-                    _state.value = State.Finalized(wasSuccessful = false)
+                    _state.value = State.Finalized(accountChanged = false)
                 }
             }
         }
@@ -180,7 +180,7 @@ class AccountOrgNoAccessViewModel(
                         workspaceManager.setSelectedWorkSpace(orgId)
                     }
                     _state.value = State.Finalized(
-                        wasSuccessful = true
+                        accountChanged = true
                     )
                 }
             }
@@ -194,14 +194,14 @@ class AccountOrgNoAccessViewModel(
         if (_state.value is State.Finalized) {
             return
         }
-        _state.value = State.Finalized(wasSuccessful = false)
+        _state.value = State.Finalized(accountChanged = false)
     }
 
     fun onViewCancelled() {
         if (_state.value is State.Finalized) {
             return
         }
-        _state.value = State.Finalized(wasSuccessful = false)
+        _state.value = State.Finalized(accountChanged = false)
     }
 
     /**
@@ -216,7 +216,7 @@ class AccountOrgNoAccessViewModel(
     }
 
     override fun onCleared() {
-        workspaceManager.setSuppressShouldSelectWorkspace(false)
+        workspaceManager.suppressShouldSelectWorkspace = false
         EventBus.getDefault().unregister(this)
     }
 

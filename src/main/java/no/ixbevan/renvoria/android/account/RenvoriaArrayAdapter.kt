@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin.decorators.TextColorSkinDecorator
-import skinsettings.SearchTagSkin
 
 /**
  * Array adapter whose TextView rows take an optional font, text size, text color, per-position
@@ -40,7 +39,7 @@ open class RenvoriaArrayAdapter<T> : ArrayAdapter<T> {
 
     private fun decorateView(skinsApplicator: SkinDecoratorController, view: TextView) {
         skinsApplicator.applyDecorators(
-            TextColorSkinDecorator<SearchTagSkin>(
+            TextColorSkinDecorator(
                 { it.searchTagSkin.textColor },
                 view
             )

@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+fun isAndroid9OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P }
 fun isAndroid10OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }
 fun isAndroid11OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R }
 fun isAndroid12OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S }

@@ -51,7 +51,7 @@ class RenvoriaLoginContentProvider : SignatureCheckedProvider() {
         // pref is null when onCreate had no context; callers then get a null cursor rather than an
         // empty one.
         val sp = pref ?: run {
-            CrashReporter.log("Shared preference instance is null")
+            CrashReporter.addBreadcrumb("Shared preference instance is null")
             return null
         }
         val userAccount = Account.load(false, sp, Gson())
@@ -80,7 +80,7 @@ class RenvoriaLoginContentProvider : SignatureCheckedProvider() {
         return returnCursor
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         return 0
     }
 
@@ -122,7 +122,7 @@ class RenvoriaLoginContentProvider : SignatureCheckedProvider() {
         return cursor
     }
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
         return 0
     }
 

@@ -36,7 +36,7 @@ object SignatureUtils {
         // first signer is hashed, and null is returned if there is none.
         val signature = if (isAndroid9OrLater()) {
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-                .signingInfo.apkContentsSigners?.getOrNull(0)
+                .signingInfo?.apkContentsSigners?.getOrNull(0)
         } else {
             @Suppress("DEPRECATION")
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures?.getOrNull(0)

@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import events.WorkspaceSwitchedEvent
 import app.android.isNotBlank
 import app.android.orFalse
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.workspace.WorkspaceProfile
@@ -39,7 +39,7 @@ class AccountManagerUtil(private val userAccount: UiStateFlow<Account>, private 
      * Excludes invalid organisations and those the user holds only as an individual licence.
      */
     fun getActiveOrganisations(): List<RenvoriaOrganisationModel> =
-        userAccount.value.organisations?.filter { it.isValid && !userAccount.value.isIndividualLicenceOrg(it.id) }.orEmpty()
+        userAccount.value.organisations?.filter { it.isValid() && !userAccount.value.isIndividualLicenceOrg(it.id) }.orEmpty()
 
     fun getActiveStandardSubscription(): List<SubscriptionModel> {
         val organizationIdFromWorkspaceProfile = getWorkspaceId()
@@ -71,7 +71,7 @@ class AccountManagerUtil(private val userAccount: UiStateFlow<Account>, private 
             if (subscription.isValid()) {
                 if (mostPremium != null) {
                     val product = mostPremium.product
-                    if (product == null || !subscription.product.isHigherTierThan(product)) {
+                    if (product == null || subscription.product?.isHigherTierThan(product) != true) {
                         continue
                     }
                 }

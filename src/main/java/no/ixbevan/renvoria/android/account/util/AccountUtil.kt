@@ -25,7 +25,7 @@ object AccountUtil {
     @JvmStatic
     fun getRedeemedStudentPassId(accountManager: AccountManager): String? {
         return accountManager.userOrStubAccount?.teltaLinRedemptions.orEmpty()
-            .filterNot { it.isExpired }
+            .filterNot { it.isExpired() }
             .getOrNull(0)?.teltaLin?.id
     }
 
@@ -36,7 +36,7 @@ object AccountUtil {
     @JvmStatic
     fun getStudentPassFeatureSet(teltaLinRedemptions: List<TeltaLinCreateRedemptionData>?): Set<FeatureModel> {
         return teltaLinRedemptions.orEmpty()
-            .filterNot { it.isExpired }
+            .filterNot { it.isExpired() }
             .flatMap { redemption ->
                 redemption.teltaLin?.itemGroups.orEmpty()
             }

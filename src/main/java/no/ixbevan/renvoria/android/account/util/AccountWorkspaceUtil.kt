@@ -33,7 +33,7 @@ object AccountWorkspaceUtil {
     ): Boolean {
         when (postFlowAction) {
             PostFlowAction.OPEN_LAUNCHPAD -> {
-                IslandActivity.start(activity, showGame = false)
+                IslandActivity.start(activity, showSubscriptionAfterStart = false)
                 return true
             }
             PostFlowAction.OPEN_AI_CREATOR -> {

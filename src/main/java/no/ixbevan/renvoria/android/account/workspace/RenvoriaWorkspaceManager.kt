@@ -145,9 +145,9 @@ class RenvoriaWorkspaceManager @Inject constructor(
             WorkspaceProfile(
                 type = WorkspaceType.ORG,
                 id = it.id,
-                name = it.name,
-                picture = it.getWorkspaceLogo()?.let { image ->
-                    NetworkModule.imageUrls.getImageUrl(image, 0)
+                title = it.name,
+                logoUrl = it.workspaceLogo?.id?.let { imageId ->
+                    NetworkModule.getImageUrl(imageId)
                 },
             )
         }
@@ -165,18 +165,18 @@ class RenvoriaWorkspaceManager @Inject constructor(
     /**
      * Like isSelectedKidsProfile, this relies on the last list entry being a personal workspace.
      */
-    fun hasKidsProfiles(): Boolean = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace == true &&
-        _workspaceProfileList.any { it.isKidsWorkspace }
+    fun hasKidsProfiles(): Boolean = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace() == true &&
+        _workspaceProfileList.any { it.isKidsWorkspace() }
 
     fun isKidProfile(id: String): Boolean = _workspaceProfileList.any { it.type == WorkspaceType.KID && it.id == id }
 
-    fun isOrganisation() = getSelectedWorkspaceProfile()?.isOrganizationWorkspace == true
+    fun isOrganisation() = getSelectedWorkspaceProfile()?.isOrganizationWorkspace() == true
 
     /**
      * True only while the last entry of the list is a personal workspace and the current selection
      * is a kids workspace; the result depends on the order built in getWorkspaceProfiles.
      */
-    fun isSelectedKidsProfile() = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace == true && getSelectedWorkspaceProfile()?.isKidsWorkspace == true
+    fun isSelectedKidsProfile() = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace() == true && getSelectedWorkspaceProfile()?.isKidsWorkspace() == true
 
     fun isYoungStudentOrSelectedKidsProfile() = accountManager.isUserYoungStudent || isSelectedKidsProfile()
 
@@ -213,15 +213,15 @@ class RenvoriaWorkspaceManager @Inject constructor(
         WorkspaceProfile(
             type = WorkspaceType.PERSONAL,
             id = accountManager.getUuid(),
-            name = accountManager.getNameOrUserName(),
-            picture = accountManager.getPicture(),
+            title = accountManager.getNameOrUserName(),
+            logoUrl = accountManager.getPicture(),
         )
 
     private fun getYouWorkspaceProfile() =
         WorkspaceProfile(
             type = WorkspaceType.PERSONAL,
             id = PLACEHOLDER_PROFILE_ID_FOR_SOCIAL_OR_TEACHER,
-            name = RenvoriaApplication.getAppContext().getString(R.string.profile_social_teacher_user_default_nickname),
+            title = RenvoriaApplication.getAppContext().getString(R.string.profile_social_teacher_user_default_nickname),
         )
 
     private fun shouldAddUserProfile(): Boolean =

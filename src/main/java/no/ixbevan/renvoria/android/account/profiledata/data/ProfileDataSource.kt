@@ -68,7 +68,7 @@ class ProfileDataSource {
             // Closing again here covers a failure thrown before the close in the try block.
             cursor?.close()
             val message = "Cursor is null, error: ${e.printStackTrace()}"
-            CrashReporter.reportMessage(message)
+            CrashReporter.captureMessage(message)
             Timber.e(message)
         }
         return LocalProfileAndAgeGateData(
@@ -127,7 +127,7 @@ class ProfileDataSource {
         } catch (e: Exception) {
             cursor?.close()
             val message = "Cursor is null, error: ${e.printStackTrace()}"
-            CrashReporter.reportMessage(message)
+            CrashReporter.captureMessage(message)
             Timber.e(message)
         }
         return null

@@ -40,7 +40,7 @@ internal fun getIntOrNull(cursor: Cursor, column: String): Int? {
 
 private fun getBoolOrFalse(cursor: Cursor, column: String) = try {
     // Compared in lowercase, so "TRUE" and "True" also count as true.
-    cursor.getString(cursor.getColumnIndexOrThrow(column))?.toLowerCase(Locale.getDefault()) == "true"
+    cursor.getString(cursor.getColumnIndexOrThrow(column))?.lowercase(Locale.getDefault()) == "true"
 } catch (e: java.lang.Exception) {
     false
 }

@@ -27,7 +27,7 @@ class ProfileDataRepositoryImpl @Inject constructor(
     /**
      * Returns a single profile rather than the full list from fetchProfileData.
      */
-    override suspend fun fetchRenvoriaOrKidsProfile(): UserProfileData = withContext(Dispatchers.IO) {
+    override suspend fun fetchRenvoriaOrKidsProfile(): UserProfileData? = withContext(Dispatchers.IO) {
         return@withContext source.fetchRenvoriaOrKidsProfile()
     }
 }

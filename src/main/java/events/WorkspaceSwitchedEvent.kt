@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus after the selected workspace profile changed (AccountManagerUtil). */
+class WorkspaceSwitchedEvent

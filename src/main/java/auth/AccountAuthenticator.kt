@@ -40,12 +40,12 @@ interface AccountAuthenticator {
     fun sessionFlow(): SharedFlow<Unit> = getCurrentSession()
 
     fun createAccount(
-        email: String?,
-        password: String?,
-        revokePermissionsOnAppAuthReset: Boolean,
-        uuid: String,
-        onAccountCreated: ((Any?) -> Unit)?,
-        errorCallback: (() -> Unit)?
+        idToken: String?,
+        deviceSecret: String?,
+        shouldRegisterStubUser: Boolean,
+        stubUserUuid: String,
+        successListener: ((Long) -> Unit)?,
+        errorListener: (() -> Unit)?
     )
 
     fun createStubUser(d: ((Boolean, Int) -> Unit)?): Boolean

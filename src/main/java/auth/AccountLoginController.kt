@@ -201,12 +201,12 @@ class AccountLoginController(
     }
 
     override fun createAccount(
-        email: String?,
-        password: String?,
-        revokePermissionsOnAppAuthReset: Boolean,
-        uuid: String,
-        onAccountCreated: ((Any?) -> Unit)?,
-        errorCallback: (() -> Unit)?
+        idToken: String?,
+        deviceSecret: String?,
+        shouldRegisterStubUser: Boolean,
+        stubUserUuid: String,
+        successListener: ((Long) -> Unit)?,
+        errorListener: (() -> Unit)?
     ) {
         accountManager.setAuthenticationMethod(AuthMethod.SHARED_LOGIN)
 
@@ -216,8 +216,8 @@ class AccountLoginController(
 
         exchangeTokensRepository.exchangeTokens(
             clientId = clientId,
-            email = email ?: "",
-            password = password ?: ""
+            subjectToken = idToken ?: "",
+            actorToken = deviceSecret ?: ""
         ) { result ->
 
             val data = result?.valueOrNull() as ExchangeTokenModel?
@@ -227,12 +227,12 @@ class AccountLoginController(
                 // start 1_000_000 ms plus expiryTimestamp 3_600_000 gives 4_600_000.
                 val expirationTimeMillis = requestStart + data.expiryTimestamp
 
-                // Tokens are stored only when an id token came back. onAccountCreated is still
+                // Tokens are stored only when an id token came back. successListener is still
                 // invoked either way.
                 data.idToken?.let {
                     onLoggedIn(
-                        revokePermissionsOnAppAuthReset,
-                        uuid,
+                        shouldRegisterStubUser,
+                        stubUserUuid,
                         data.accessToken,
                         data.refreshToken,
                         data.expiryTimestamp,
@@ -241,7 +241,7 @@ class AccountLoginController(
                     )
                 }
 
-                onAccountCreated?.invoke(expirationTimeMillis)
+                successListener?.invoke(expirationTimeMillis)
 
             } else {
                 val errorInfo = result?.errorOrNull()
@@ -249,7 +249,7 @@ class AccountLoginController(
                 reportWarning("Received error when exchanging tokens: ${errorInfo?.statusCode}")
                 // 800 is used when the result carries no error info.
                 postLoginFailedEvent(errorInfo?.statusCode ?: 800)
-                errorCallback?.invoke()
+                errorListener?.invoke()
             }
         }
     }

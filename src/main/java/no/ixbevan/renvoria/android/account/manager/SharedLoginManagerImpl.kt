@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.account.util.AccountUtil
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.model.user.UpdateUserRequestModel
 import no.ixbevan.renvoria.android.restapi.models.UserDataModel
-import user.UpdateUserRepository
+import user.UserRepository
 import java.util.Calendar
 
 class SharedLoginManagerImpl @Inject constructor(
@@ -29,7 +29,7 @@ class SharedLoginManagerImpl @Inject constructor(
     private val authenticationManager: AccountAuthenticator,
     private val sharedPreferences: SecurePrefs,
     private val accountStatusUpdater: AccountStatusUpdater,
-    private val updateUserRepository: UpdateUserRepository,
+    private val updateUserRepository: UserRepository,
 ) : SharedLoginManager {
 
     companion object {
@@ -62,7 +62,7 @@ class SharedLoginManagerImpl @Inject constructor(
 
         MainScope().launch {
             val filteredData = sharedProfileData.filter { profile ->
-                (profile.isStubUser || profile.userName?.startsWith(ADDED_STUB_USER) == true) && profile.isValid
+                (profile.isStubUser || profile.userName?.startsWith(ADDED_STUB_USER) == true) && profile.isValid()
             }
 
             var newStubUuid = ""
@@ -109,8 +109,8 @@ class SharedLoginManagerImpl @Inject constructor(
 
     private fun addUserDataObserver() {
         // Removing first keeps the observer registered at most once across repeated exchanges.
-        accountStatusUpdater.userDataUpdatedLiveData.removeObserver(userDataUpdateObserver)
-        accountStatusUpdater.userDataUpdatedLiveData.observeForever(userDataUpdateObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().removeObserver(userDataUpdateObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().observeForever(userDataUpdateObserver)
     }
 
     private fun exchangeToken(idToken: String, deviceSecret: String, uuid: String, isStubUser: Boolean) {
@@ -125,12 +125,12 @@ class SharedLoginManagerImpl @Inject constructor(
                     onExchangeTokenSuccess(isStubUser)
                 } else {
                     val stubOrUser = if (isStubUser) "Stub user" else "User"
-                    CrashReporter.captureMessageWithSampleRate(message = "Shared login - Exchange token is invalid - $stubOrUser")
+                    CrashReporter.captureMessageWithSampleRate("Shared login - Exchange token is invalid - $stubOrUser")
                 }
             },
             errorListener = {
                 val stubOrUser = if (isStubUser) "Stub user" else "User"
-                CrashReporter.captureMessageWithSampleRate(message = "Shared login - Failed to exchange token - $stubOrUser")
+                CrashReporter.captureMessageWithSampleRate("Shared login - Failed to exchange token - $stubOrUser")
                 if (isStubUser) {
                     sharedPreferences.edit {
                         // Records the failure time under the stub uuid so the next attempt for
@@ -200,9 +200,9 @@ class SharedLoginManagerImpl @Inject constructor(
             // The state returns to NONE only after the server update, the local account update and
             // the split refresh finish, so manageSharedUser stays blocked meanwhile.
             MainScope().launch {
-                updateUserRepository.updateUser(updatedAccount.uuid ?: "", updateUserRequestModel)
+                updateUserRepository.patchUser(updatedAccount.uuid ?: "", updateUserRequestModel)
                 accountManager.updateAccount(updatedAccount, true)
-                SplitTool.updateSplits(RenvoriaApplication.getInstance())
+                SplitTool.manager.refreshConfig(RenvoriaApplication.getInstance())
                 processState = SharedLoginState.NONE
             }
         } else {
@@ -210,7 +210,7 @@ class SharedLoginManagerImpl @Inject constructor(
         }
         // The observer is removed after every patch decision, including when nothing needed
         // changing.
-        accountStatusUpdater.userDataUpdatedLiveData.removeObserver(userDataUpdateObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().removeObserver(userDataUpdateObserver)
     }
 
     private suspend fun updateStubUser(sharedProfileData: List<UserProfileData>) {

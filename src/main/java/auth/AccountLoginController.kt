@@ -10,6 +10,7 @@ import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import app.android.isNotBlank
 import app.android.isUuid
+import auth.AccountAuthenticator.ConsentListener
 import java.security.SecureRandom
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
@@ -215,9 +216,9 @@ class AccountLoginController(
         val clientId = oauthConfig.getOAuthClientId(getUserAccount().oAuthClientContext) ?: return
 
         exchangeTokensRepository.exchangeTokens(
-            clientId = clientId,
-            subjectToken = idToken ?: "",
-            actorToken = deviceSecret ?: ""
+            clientId,
+            idToken ?: "",
+            deviceSecret ?: ""
         ) { result ->
 
             val data = result?.valueOrNull() as ExchangeTokenModel?
@@ -284,9 +285,9 @@ class AccountLoginController(
         ) primaryUsageSubType else null
 
         val stubUserRequest = StubUserModel(
-            displayName = displayName,
+            password = displayName,
             primaryUsage = usage,
-            choiceId = choiceId,
+            primaryUsageType = choiceId,
             birthday = birthday
         )
 
@@ -297,21 +298,21 @@ class AccountLoginController(
         val codeChallenge = oauthConfig.getCodeChallenge()
 
         loginService.createStubUser(
-            request = stubUserRequest,
-            client_id = clientId,
-            redirect_uri = oauthConfig.getEncodedRedirectUri(getClientContext()),
-            response_type = "code",
-            scope = "openid device_sso",
-            state = state,
-            code_challenge = codeChallenge,
-            code_challenge_method = "S256"
+            stubUserRequest,
+            clientId,
+            oauthConfig.getEncodedRedirectUri(getClientContext()),
+            "code",
+            "openid device_sso",
+            state,
+            codeChallenge,
+            "S256"
         ).enqueue(object : Callback<AuthenticationModel> {
             override fun onResponse(
                 call: Call<AuthenticationModel>,
                 response: Response<AuthenticationModel>
             ) {
                 if (response.isSuccessful && response.body() != null) {
-                    var stubAccount = getStubAccount().copy(stubUsername = displayName)
+                    var stubAccount = getStubAccount().copy(password = displayName)
                     val model: AuthenticationModel? = response.body()
 
                     val userModel: UserModel = model?.user ?: return
@@ -324,7 +325,7 @@ class AccountLoginController(
                         uuid = userName,
                         username = userModel.username,
                         name = userModel.name,
-                        ageGatePrimaryUsage = accountManager.ageGatePrimaryUsage,
+                        primaryUsage = accountManager.ageGatePrimaryUsage,
                         primaryUsageType = userModel.primaryUsageType,
                         skinUniqueName = userModel.skinUniqueName,
                         expiryDate = expiryDate,
@@ -381,22 +382,22 @@ class AccountLoginController(
         val redirectUri = oauthConfig.getRedirectUrl(loginMode)
 
         loginService.authenticateSso(
-            clientId = clientId,
-            loginToken = code,
-            scope = "openid device_sso",
-            responseType = "code",
-            codeChallengeMethod = "S256",
-            codeChallenge = codeChallenge,
-            state = state,
-            redirectUri = redirectUri
-        ).enqueue(object : Callback<Any> {
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            code,
+            clientId,
+            "openid device_sso",
+            "code",
+            "S256",
+            codeChallenge,
+            state,
+            redirectUri
+        ).enqueue(object : Callback<Void> {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
                 reportWarning("authenticateSSO failed with error: ${t.message}")
                 postLoginFailedEvent(RequestChain.errorCodeOf(t, 800))
                 errorCallback.invoke()
             }
 
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 val location = response.headers()["Location"]
 
                 // Only a 204 that carries a Location header continues the flow. Any other success
@@ -425,7 +426,7 @@ class AccountLoginController(
         accountManager.setAuthenticationMethod(AuthMethod.OAUTH_REDIRECT)
 
         // The email value is passed as the authorization code to the exchange.
-        if (isNotBlank(email)) {
+        if (email.isNotBlank()) {
             exchangeAuthorizationCode(
                 code = email,
                 stub = false,
@@ -468,7 +469,7 @@ class AccountLoginController(
     }
 
     private fun isTokenBlank(token: String?): Boolean {
-        return isUuid(token)
+        return token.isUuid()
     }
 
     private fun awaitAuthenticated(forceReauth: Boolean, callback: ConsentListener) {
@@ -543,7 +544,7 @@ class AccountLoginController(
      * report.
      */
     private fun boolToString(value: String?): String {
-        return if (isNotBlank(value)) "true" else "false"
+        return if (value.isNotBlank()) "true" else "false"
     }
 
     private fun reportError(value: String) {
@@ -593,13 +594,13 @@ class AccountLoginController(
             }
         } else {
             loginService.revokeToken(
-                clientId = oauthConfig.getOAuthClientId(getUserAccount().oAuthClientContext),
-                refreshToken = refreshToken,
-                tokenType = "refresh_token",
-                deviceSecret = getUserAccount().deviceSecret
-            ).enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {}
-                override fun onFailure(call: Call<Any>, t: Throwable) {}
+                oauthConfig.getOAuthClientId(getUserAccount().oAuthClientContext),
+                refreshToken,
+                "refresh_token",
+                getUserAccount().deviceSecret
+            ).enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {}
+                override fun onFailure(call: Call<Void>, t: Throwable) {}
             })
         }
     }
@@ -703,9 +704,9 @@ class AccountLoginController(
         isRefreshing = true
 
         loginService.refreshToken(
-            grant_type = "refresh_token",
-            refresh_token = getCurrentAccount().refreshToken,
-            client_id = oauthConfig.getOAuthClientId(getClientContext())
+            "refresh_token",
+            getCurrentAccount().refreshToken,
+            oauthConfig.getOAuthClientId(getClientContext())
         ).enqueue(object : Callback<OAuthTokenResponseModel> {
             override fun onResponse(call: Call<OAuthTokenResponseModel>, response: Response<OAuthTokenResponseModel>) {
                 // Cleared before handling, so a listener that starts another refresh from its
@@ -732,11 +733,11 @@ class AccountLoginController(
         // code_verifier must match the challenge sent when the code was requested, so the helper
         // must not be reinitialised in between.
         loginService.exchangeAuthCode(
-            grant_type = "authorization_code",
-            code = code,
-            redirect_uri = oauthConfig.getEncodedRedirectUri(loginBrowserMode),
-            client_id = oauthConfig.getOAuthClientId(loginBrowserMode),
-            code_verifier = oauthConfig.getCodeVerifier()
+            "authorization_code",
+            code,
+            oauthConfig.getEncodedRedirectUri(loginBrowserMode),
+            oauthConfig.getOAuthClientId(loginBrowserMode),
+            oauthConfig.getCodeVerifier()
         ).enqueue(object : Callback<OAuthTokenResponseModel> {
             override fun onResponse(call: Call<OAuthTokenResponseModel>, response: Response<OAuthTokenResponseModel>) {
                 val model = response.body() as OAuthTokenResponseModel?
@@ -844,7 +845,7 @@ class AccountLoginController(
     ) {
         // The id token and device secret are replaced only as a pair, when both are non-blank.
         // Example: a new id token with a blank secret keeps both old values.
-        val hasNewTokens = isNotBlank(idToken) && isNotBlank(deviceSecret)
+        val hasNewTokens = idToken.isNotBlank() && deviceSecret.isNotBlank()
 
         // A null argument means unchanged: each field keeps the account's current value.
         val updatedAccount = account.copy(
@@ -870,8 +871,8 @@ class AccountLoginController(
     }
 
     private fun startSsoLogin(location: String?, cookie: String?, errorCallback: () -> Unit) {
-        loginService.fetchSession(location, cookie).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        loginService.fetchSession(location, cookie).enqueue(object : Callback<Void> {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 val headerValue = response.headers()["Location"]
                 // A missing Location header parses as an empty URI and yields a null code, which
                 // lands in the error branch.
@@ -895,7 +896,7 @@ class AccountLoginController(
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
                 reportWarning("authenticateSSO failed with error: ${t.message}")
                 postLoginFailedEvent(RequestChain.errorCodeOf(t, 800))
                 errorCallback.invoke()

@@ -287,7 +287,7 @@ data class Account @JvmOverloads constructor(
                 account = account.copy(
                     uuid = prefs.getString(getPrefKey(isStub, PREF_UUID_KEY), null),
                     expiryDate = prefs.getLong(getPrefKey(isStub, PREF_EXPIRY_DATE_KEY), 0),
-                    oAuthClientContext = LoginBrowserMode.findByKey(
+                    oAuthClientContext = LoginBrowserMode.fromKey(
                         prefs.getInt(getPrefKey(isStub, PREF_OAUTH_CLIENT_CONTEXT_KEY), LoginBrowserMode.DEFAULT.key)
                     ) ?: LoginBrowserMode.DEFAULT,
                     username = prefs.getString(getPrefKey(isStub, PREF_USERNAME_KEY), null),

@@ -225,8 +225,8 @@ class AccountLoginController(
             if (data != null) {
 
                 // Measured from before the request, so the stored expiry errs early. Example:
-                // start 1_000_000 ms plus expiryTimestamp 3_600_000 gives 4_600_000.
-                val expirationTimeMillis = requestStart + data.expiryTimestamp
+                // start 1_000_000 ms plus expiresIn 3_600_000 gives 4_600_000.
+                val expirationTimeMillis = requestStart + data.expiresIn
 
                 // Tokens are stored only when an id token came back. successListener is still
                 // invoked either way.
@@ -236,7 +236,7 @@ class AccountLoginController(
                         stubUserUuid,
                         data.accessToken,
                         data.refreshToken,
-                        data.expiryTimestamp,
+                        data.expiresIn,
                         it,
                         data.deviceSecret
                     )
@@ -247,9 +247,9 @@ class AccountLoginController(
             } else {
                 val errorInfo = result?.errorOrNull()
                 Timber.e("Received error when exchanging tokens, error: %s", errorInfo)
-                reportWarning("Received error when exchanging tokens: ${errorInfo?.statusCode}")
+                reportWarning("Received error when exchanging tokens: ${errorInfo?.errorCode}")
                 // 800 is used when the result carries no error info.
-                postLoginFailedEvent(errorInfo?.statusCode ?: 800)
+                postLoginFailedEvent(errorInfo?.errorCode ?: 800)
                 errorListener?.invoke()
             }
         }
@@ -587,7 +587,7 @@ class AccountLoginController(
         val deviceSecret = getUserAccount().deviceSecret
 
         if (idToken != null && !idToken.isBlank()) {
-            logoutRepository.revokeSession(idToken, deviceSecret) { success, error ->
+            logoutRepository.logout(idToken, deviceSecret) { success, error ->
                 if (!success && error != null) {
                     CrashReporter.captureException(error)
                 }

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.common
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import styling.Styleable
+import com.renvoria.kids.R.styleable as Styleable
 
 open class AspectRatioImageView @JvmOverloads constructor(
     context: Context,

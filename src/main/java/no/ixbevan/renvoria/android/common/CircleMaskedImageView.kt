@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.renvoria.kids.R
 import app.android.getStyledAttributes
 import no.ixbevan.renvoria.android.ui.components.RenvoriaCompatImageView
-import styling.Styleable
+import com.renvoria.kids.R.styleable as Styleable
 
 /**
  * Clips the image to a circle by drawing it through a circular mask drawable,

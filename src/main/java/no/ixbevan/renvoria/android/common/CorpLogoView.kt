@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.playerid.PlayerId
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import shape.applyShape
-import styling.Styleable
+import com.renvoria.kids.R.styleable as Styleable
 
 class CorpLogoView @JvmOverloads constructor(
     context: Context,

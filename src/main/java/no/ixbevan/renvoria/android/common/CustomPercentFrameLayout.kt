@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.common
 
 import android.content.Context
 import android.util.AttributeSet
-import styling.Styleable
+import com.renvoria.kids.R.styleable as Styleable
 
 class CustomPercentFrameLayout @JvmOverloads constructor(
     context: Context? = null,

@@ -131,7 +131,7 @@ object AnswerButtonColors {
     ) {
         // Shadow and outline share one darker shade of the main color; the top layer must be a
         // GradientDrawable or the cast throws.
-        val darkenedColor = color.darkenColor()
+        val darkenedColor = darkenColor(color)
         (topLayer as GradientDrawable).setColor(color)
         (shadow as? GradientDrawable)?.setColor(darkenedColor)
         (outline as? GradientDrawable)?.setStroke(

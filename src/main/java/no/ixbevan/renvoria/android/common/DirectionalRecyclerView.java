@@ -74,6 +74,12 @@ public class DirectionalRecyclerView extends RecyclerView implements SwipeListen
     }
 
     @Override
+    public void onGestureReset() {
+        // A new gesture stops any fling still in progress.
+        stopScroll();
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Without a linear layout manager there is no orientation, so normal handling is used.
         if (getLayoutOrientation() < 0)

@@ -153,7 +153,7 @@ open class InteractiveImageView @JvmOverloads constructor(
                 val d = drawable
                 SizeF(d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
             } else {
-                val size = getFittedSize(this)
+                val size = getFittedSize()
                 SizeF(size.width.toFloat(), size.height.toFloat())
             }
         } catch (e: Throwable) {
@@ -169,7 +169,7 @@ open class InteractiveImageView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Runs before the interactionEnabled check so parent interception is handled for every
         // event.
-        handleParentIntercept(this, event)
+        handleParentIntercept(event)
 
         if (!interactionEnabled) {
             lastTouch.set(event.x, event.y)

@@ -55,7 +55,7 @@ class NestedScrollHorizontalScrollView @JvmOverloads constructor(
     private fun stopNestedScrollOnTouch(ev: MotionEvent): Boolean {
         val parentHelper = nestedScrollDelegate.onTouchEvent(ev)
         if (parentHelper) {
-            getScrollingParents().forEach { it.stopNestedScroll() }
+            getScrollingParents().forEach { it.onStopNestedScroll(this) }
         }
         return parentHelper
     }

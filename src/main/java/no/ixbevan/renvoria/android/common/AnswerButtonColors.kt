@@ -51,27 +51,28 @@ object AnswerButtonColors {
      * A theme color for the index wins; only when the theme is null or has no parseable color at
      * that index does the built-in palette apply.
      */
-    fun Context.resolveColor(
+    fun resolveColor(
+        context: Context,
         index: Int,
         theme: RenvoriaTheme? = null,
         isDark: Boolean = false
     ): Int {
         theme?.let { customTheme ->
-            val customColor = customTheme.resolveCustomColor(index)
+            val customColor = resolveCustomColor(customTheme, index)
             if (customColor != null) {
                 return customColor
             }
         }
 
-        return ContextCompat.getColor(this, colorForIndex(index, isDark))
+        return ContextCompat.getColor(context, colorForIndex(index, isDark))
     }
 
     /**
      * Returns null when the theme has no choice colors, the index is out of range, or the entry
      * fails to parse.
      */
-    fun RenvoriaTheme.resolveCustomColor(index: Int): Int? {
-        return choiceColors?.getOrNull(index)?.let(::parseColorOrNull)
+    fun resolveCustomColor(theme: RenvoriaTheme, index: Int): Int? {
+        return theme.choiceColors?.getOrNull(index)?.let(::parseColorOrNull)
     }
 
     /**

@@ -50,7 +50,7 @@ open class AvatarAdapter(
             StudyGroupMemberAdditionalBinding.inflate(inflater, parent, false)
                 .apply { additional.layoutParams?.width = itemWidth }
                 .let { CountViewHolder(it) }
-        }.also { setSafeClickListener(it.itemView) { onClick() } }
+        }.also { it.itemView.setSafeClickListener { onClick() } }
     }
 
     class AvatarViewHolder(val binding: StudyGroupMemberItemBinding) : RecyclerView.ViewHolder(binding.root)

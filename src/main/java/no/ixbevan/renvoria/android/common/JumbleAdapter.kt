@@ -132,13 +132,13 @@ class JumbleAdapter(
 
     private fun bindItem(holder: JumbleGameViewHolder, position: Int) {
         if (items[position].hasImage()) {
-            hide(holder.binding.jumbleItemTitle)
-            visible(holder.binding.jumbleItemImage).loadImageWithListener(items[position].imageUrl)
+            holder.binding.jumbleItemTitle.hide()
+            holder.binding.jumbleItemImage.visible().loadImageWithListener(items[position].imageUrl)
         } else {
-            visible(holder.binding.jumbleItemTitle).apply {
+            holder.binding.jumbleItemTitle.visible().apply {
                 setTextWithLatexSupport(items[position].getFormattedText())
             }
-            hide(holder.binding.jumbleItemImage)
+            holder.binding.jumbleItemImage.hide()
         }
         holder.itemView.setOnTouchListener { _, event ->
             when (event.action) {

@@ -127,8 +127,8 @@ class CorpLogoView @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -29,13 +29,13 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
             CompareBulletPoint(it, true)
         }
 
-    override fun getProfileCardTitle(): Int = R.string.profile_360_presenter_title
-    override fun getProfileCardText(): Int = R.string.profile_360_presenter_text
+    override val profileCardTitle: Int get() = R.string.profile_360_presenter_title
+    override val profileCardText: Int get() = R.string.profile_360_presenter_text
     override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_360_presenter
     override fun getDismissText(forCompare: Boolean): Int = R.string.maybe_later
-    override fun getProductLottie(): String? = "compare_business_plus.json"
+    override val productLottie: String? get() = "compare_business_plus.json"
 
-    override fun getBulletPoints(): IntArray {
+    override val bulletPoints: IntArray get() {
         return intArrayOf(
                 R.string.subscription_business_presenter_bullet_4,
                 R.string.subscription_business_presenter_bullet_2,

@@ -133,15 +133,15 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
 
     override val product = Product.PRO360
 
-    override fun getProductLogo() = R.drawable.ic_k_360_pro
+    override val productLogo get() = R.drawable.ic_k_360_pro
 
-    override fun getProductStringId() = R.string.renvoria_360_pro
+    override val productStringId get() = R.string.renvoria_360_pro
 
     /**
      * The array order is the display order. It starts with bullet 4, so the numbers in the
      * resource names do not match the shown order.
      */
-    override fun getBulletPoints() = intArrayOf(R.string.subscription_business_pro_bullet_4,
+    override val bulletPoints get() = intArrayOf(R.string.subscription_business_pro_bullet_4,
         R.string.subscription_business_pro_bullet_2,
         R.string.subscription_business_pro_bullet_1,
         R.string.subscription_business_pro_bullet_3)
@@ -191,12 +191,12 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
     /**
      * This plan uses the same animation asset as the Standard and Starter plans.
      */
-    override fun getProductLottie(): String = "compare_business_plus.json"
+    override val productLottie: String get() = "compare_business_plus.json"
 
     /**
      * Every compare bullet is created with true as its second argument.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return listOf(
             R.string.compare_plans_business_plus_bullet_1,
             R.string.compare_plans_business_plus_bullet_2,

@@ -23,11 +23,11 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
 
     override val product = Product.STANDARD360
 
-    override fun getProductLogo() = R.drawable.ic_k_360_standard
+    override val productLogo get() = R.drawable.ic_k_360_standard
 
-    override fun getProductStringId() = R.string.renvoria_360_standard
+    override val productStringId get() = R.string.renvoria_360_standard
 
-    override fun getBulletPoints() = intArrayOf(R.string.subscription_business_standard_bullet_4,
+    override val bulletPoints get() = intArrayOf(R.string.subscription_business_standard_bullet_4,
         R.string.subscription_business_standard_bullet_2,
         R.string.subscription_business_standard_bullet_1,
         R.string.subscription_business_standard_bullet_3)
@@ -170,9 +170,9 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
     override val userType: UserType
         get() = UserType.BUSINESS
 
-    override fun getProductLottie(): String = "compare_business_plus.json"
+    override val productLottie: String get() = "compare_business_plus.json"
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return listOf(
             R.string.compare_plans_business_plus_bullet_1,
             R.string.compare_plans_business_plus_bullet_2,

@@ -23,17 +23,17 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
 
     override val product = Product.STARTER360
 
-    override fun getProductLogo() = R.drawable.ic_k_360_starter
+    override val productLogo get() = R.drawable.ic_k_360_starter
 
     /**
      * Uses renvoria_starter rather than a 360-specific string, unlike the Pro and Standard plans.
      */
-    override fun getProductStringId() = R.string.renvoria_starter
+    override val productStringId get() = R.string.renvoria_starter
 
     /**
      * Three bullets, listed in the order 3, 1, 2.
      */
-    override fun getBulletPoints() = intArrayOf(R.string.subscription_business_starter_bullet_3,
+    override val bulletPoints get() = intArrayOf(R.string.subscription_business_starter_bullet_3,
         R.string.subscription_business_starter_bullet_1,
         R.string.subscription_business_starter_bullet_2)
 
@@ -153,9 +153,9 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
     override val userType: UserType
         get() = UserType.BUSINESS
 
-    override fun getProductLottie(): String = "compare_business_plus.json"
+    override val productLottie: String get() = "compare_business_plus.json"
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return listOf(
             R.string.compare_plans_business_plus_bullet_1,
             R.string.compare_plans_business_plus_bullet_2,

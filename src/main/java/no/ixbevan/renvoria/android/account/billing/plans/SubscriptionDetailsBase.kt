@@ -28,13 +28,13 @@ import utils.ListUtils
  * null so a subclass overrides only what it shows.
  */
 abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
-    override fun getProductColorId(): Int? = null
+    override val productColorId: Int? get() = null
 
-    override fun getProductLogoTitle(): Int? = null
+    override val productLogoTitle: Int? get() = null
 
-    override fun getProductShortStringId(): Int? = null
+    override val productShortStringId: Int? get() = null
 
-    override fun getSubscriptionSubtitle(): Int? = null
+    override val subscriptionSubtitle: Int? get() = null
 
     /**
      * Numeric arguments win over string arguments; when both lists are empty the resource string
@@ -107,7 +107,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
             return true
         }
 
-        val featureModel = subscriptionRepository.unlockableFeatureInProduct(feature, getProduct()) ?: return false
+        val featureModel = subscriptionRepository.unlockableFeatureInProduct(feature, product) ?: return false
 
         // These limit features are shown only when the product's model carries a numeric
         // quantifier, since their text depends on a number.
@@ -216,13 +216,13 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
      */
     fun createMainCarouselPage(textArgument: Int, drawableId: Int? = null, titleId: Int = 0): CarouselPage {
         return CarouselPage(Type.MAIN)
-            .bulletArray(getBulletPoints())
+            .bulletArray(bulletPoints)
             .titleId(titleId)
             .textArguments(textArgument).also {
                 if (drawableId != null) {
                     it.drawableId(drawableId)
                 } else {
-                    getProductLottie()?.let { lottie ->
+                    productLottie?.let { lottie ->
                         it.lottie(lottie)
                     }
                 }
@@ -268,35 +268,35 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
         }
     }
 
-    override fun getPositionSubtitleBelow(): Boolean = true
+    override val positionSubtitleBelow: Boolean get() = true
 
-    override fun getCompareAiFeatureItem(): ComparePlansFeatureItem =
+    override val compareAiFeatureItem: ComparePlansFeatureItem get() =
         ComparePlansFeatureItem(R.string.compare_plans_school_overview_generate_kahoots_title, R.drawable.ic_ai_robot, R.string.compare_plans_school_overview_generate_kahoots_description)
 
-    override fun getAlsoIncludedPlans(): SubscriptionProductGroupDetails.AlsoIncluded? = null
+    override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() = null
 
     override fun getCompareFeatureList(tabLevel: Int): List<ComparePlansFeatureItem>? = null
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.learn_more
+    override val compareContinueButtonTextId: Int get() = R.string.learn_more
 
-    override fun getComparePlansProductLogo(): Int? = getSubscriptionPlanInfo()?.logoId
+    override val comparePlansProductLogo: Int? get() = subscriptionPlanInfo?.logoId
 
-    override fun getProductBadgeLogo(): Int? = getSubscriptionPlanInfo()?.badgeImageId
+    override val productBadgeLogo: Int? get() = subscriptionPlanInfo?.badgeImageId
 
     /**
      * Throws unless a subclass supplies plan info or overrides this method.
      */
-    override fun getProductLogo(): Int {
-        val subscriptionPlanInfo = getSubscriptionPlanInfo()
-            ?: throw NotImplementedError("Subclass that doesn't return non-null from getSubscriptionPlanInfo() must override this and return proper logo ID")
+    override val productLogo: Int get() {
+        val subscriptionPlanInfo = subscriptionPlanInfo
+            ?: throw NotImplementedError("Subclass that doesn't return non-null from subscriptionPlanInfo must override this and return proper logo ID")
         return subscriptionPlanInfo.logoId
     }
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo? = null
+    override val subscriptionPlanInfo: SubscriptionPlanInfo? get() = null
 
-    override fun isLegacyPlan(): Boolean = false
+    override val isLegacyPlan: Boolean get() = false
 
-    override fun isUsingNewCompareDesign(): Boolean = false
+    override val isUsingNewCompareDesign: Boolean get() = false
 
     val defaultImageEffect: ImageEffect
         get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, ListUtils.singleton(Pair(3, 3)))

@@ -15,39 +15,39 @@ import no.ixbevan.renvoria.android.common.CarouselItem
  * Legacy Plus plan for higher education, aimed at teachers.
  */
 class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
-    override fun getProduct(): Product = Product.PLUS
+    override val product: Product get() = Product.PLUS
 
-    override fun getProductStringId(): Int = R.string.renvoria_plus
+    override val productStringId: Int get() = R.string.renvoria_plus
 
     /**
      * Overridden because this class returns no plan info, so the base getProductLogo would throw.
      */
-    override fun getProductLogo(): Int = R.drawable.ic_k_plus
+    override val productLogo: Int get() = R.drawable.ic_k_plus
 
     /**
      * Used as the main page animation, since the main page here is created without a drawable.
      */
-    override fun getProductLottie(): String = "compare_highered_plus.json"
+    override val productLottie: String get() = "compare_highered_plus.json"
 
-    override fun getProductShortStringId(): Int = R.string.plus
+    override val productShortStringId: Int get() = R.string.plus
 
-    override fun getProfileCardText(): Int = R.string.profile_plus_highered_text
+    override val profileCardText: Int get() = R.string.profile_plus_highered_text
 
-    override fun getProfileCardTitle(): Int = R.string.profile_plus_highered_title
+    override val profileCardTitle: Int get() = R.string.profile_plus_highered_title
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_plus
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_plus
 
-    override fun getSubscriptionSubtitle(): Int = R.string.for_higher_ed
+    override val subscriptionSubtitle: Int get() = R.string.for_higher_ed
 
-    override fun isLegacyPlan(): Boolean = true
+    override val isLegacyPlan: Boolean get() = true
 
-    override fun getUserType(): UserType = UserType.TEACHER
+    override val userType: UserType get() = UserType.TEACHER
 
     override fun getDismissText(isSecondary: Boolean): Int {
         return R.string.maybe_later
     }
 
-    override fun getBulletPoints(): IntArray {
+    override val bulletPoints: IntArray get() {
         return intArrayOf(
             R.string.carousel_page_highered_plus_bullet_1,
             R.string.carousel_page_highered_plus_bullet_2,
@@ -114,7 +114,7 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
     /**
      * The first compare bullet string is not included here. Every entry is flagged true.
      */
-    override fun getCompareBulletPoints(): List<Pair<Int, Boolean>> {
+    override val compareBulletPoints: List<Pair<Int, Boolean>> get() {
         return listOf(
             R.string.compare_plans_highered_plus_bullet_2,
             R.string.compare_plans_highered_plus_bullet_3,

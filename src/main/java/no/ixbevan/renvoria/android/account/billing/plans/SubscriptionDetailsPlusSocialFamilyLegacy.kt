@@ -186,7 +186,7 @@ class SubscriptionDetailsPlusSocialFamilyLegacy : SubscriptionDetailsBase(), Sub
      * These must stay in the same order as getCompareBulletPoints, which lists the same four
      * strings.
      */
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.compare_plans_social_plus_family_bullet_1,
         R.string.compare_plans_social_plus_family_bullet_quiz_app,
         R.string.compare_plans_social_plus_family_bullet_2,
@@ -196,7 +196,7 @@ class SubscriptionDetailsPlusSocialFamilyLegacy : SubscriptionDetailsBase(), Sub
     /**
      * Each bullet is created with the flag set to true.
      */
-    override fun getCompareBulletPoints() = listOf(
+    override val compareBulletPoints get() = listOf(
         R.string.compare_plans_social_plus_family_bullet_1,
         R.string.compare_plans_social_plus_family_bullet_quiz_app,
         R.string.compare_plans_social_plus_family_bullet_2,

@@ -134,13 +134,13 @@ class SubscriptionDetailsPlusSocialHomeLegacy : SubscriptionDetailsBase(), Subsc
     /**
      * These must stay in the same order as getCompareBulletPoints.
      */
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.compare_plans_social_plus_home_bullet_1,
         R.string.compare_plans_social_plus_home_bullet_2,
         R.string.compare_plans_social_plus_home_bullet_3
     )
 
-    override fun getCompareBulletPoints() = listOf(
+    override val compareBulletPoints get() = listOf(
         R.string.compare_plans_social_plus_home_bullet_1,
         R.string.compare_plans_social_plus_home_bullet_2,
         R.string.compare_plans_social_plus_home_bullet_3

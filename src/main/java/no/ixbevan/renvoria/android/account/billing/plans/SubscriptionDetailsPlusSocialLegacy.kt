@@ -119,7 +119,7 @@ class SubscriptionDetailsPlusSocialLegacy : SubscriptionDetailsBase(), Subscript
     override val subscriptionSubtitle: Int?
         get() = R.string.for_family_friends
 
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.carousel_page_social_plus_bullet_1,
         R.string.carousel_page_social_plus_bullet_2,
         R.string.carousel_page_social_plus_bullet_3,
@@ -129,7 +129,7 @@ class SubscriptionDetailsPlusSocialLegacy : SubscriptionDetailsBase(), Subscript
     /**
      * This plan has bullets for the subscription screen but an empty list for the compare screen.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 
     override val userType: UserType
         get() = UserType.SOCIAL

@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 import comparebullets.CompareBulletPoint
 
 /**
- * Subscription details for the legacy teacher Premium Plus plan, reporting isLegacyPlan() as true.
+ * Subscription details for the legacy teacher Premium Plus plan, reporting isLegacyPlan as true.
  * It supplies the carousel pages, bullet points, compare texts and product resources that
  * SubscriptionDetailsBase and SubscriptionProductGroupDetails ask for.
  */
@@ -81,7 +81,7 @@ class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), S
         return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
     }
 
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.carousel_page_teacher_premium_plus_bullet_1,
         R.string.carousel_page_teacher_premium_plus_bullet_2,
         R.string.carousel_page_teacher_premium_plus_bullet_3,
@@ -91,7 +91,7 @@ class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), S
     /**
      * All four compare rows are passed true, so every row is shown as included in this plan.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+    override val compareBulletPoints: List<CompareBulletPoint> get() =
         listOf(
             R.string.compare_plans_teacher_premium_plus_bullet_1,
             R.string.compare_plans_teacher_premium_plus_bullet_2,
@@ -99,30 +99,30 @@ class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), S
             R.string.compare_plans_teacher_premium_plus_bullet_4,
         ).map { CompareBulletPoint(it, true) }
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_premium_plus
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_premium_plus
 
-    override fun getProduct(): Product = Product.PREMIUMPLUS
+    override val product: Product get() = Product.PREMIUMPLUS
 
-    override fun getUserType(): UserType = UserType.TEACHER
+    override val userType: UserType get() = UserType.TEACHER
 
     /**
      * isLater is ignored; the text is always "maybe later".
      */
     override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId(): Int = R.string.renvoria_premium_plus
+    override val productStringId: Int get() = R.string.renvoria_premium_plus
 
-    override fun getProductShortStringId(): Int = R.string.premium_plus
+    override val productShortStringId: Int get() = R.string.premium_plus
 
-    override fun getProductLogo(): Int = R.drawable.ic_k_premium_plus
+    override val productLogo: Int get() = R.drawable.ic_k_premium_plus
 
-    override fun getProductLottie(): String = "compare_teacher_premium_plus.json"
+    override val productLottie: String get() = "compare_teacher_premium_plus.json"
 
-    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+    override val subscriptionSubtitle: Int get() = R.string.for_schools
 
-    override fun getProfileCardTitle(): Int = R.string.profile_premium_plus_teacher_title
+    override val profileCardTitle: Int get() = R.string.profile_premium_plus_teacher_title
 
-    override fun getProfileCardText(): Int = R.string.profile_premium_plus_teacher_text
+    override val profileCardText: Int get() = R.string.profile_premium_plus_teacher_text
 
-    override fun isLegacyPlan(): Boolean = true
+    override val isLegacyPlan: Boolean get() = true
 }

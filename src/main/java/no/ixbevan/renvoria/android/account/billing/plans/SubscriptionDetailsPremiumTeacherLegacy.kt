@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 import comparebullets.CompareBulletPoint
 
 /**
- * Subscription details for the legacy teacher Premium plan, reporting isLegacyPlan() as true. Its
+ * Subscription details for the legacy teacher Premium plan, reporting isLegacyPlan as true. Its
  * carousel has a different page set from Premium Plus, and its compare list has three rows instead
  * of four.
  */
@@ -86,7 +86,7 @@ class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), Subsc
         return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
     }
 
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.carousel_page_teacher_premium_bullet_1,
         R.string.carousel_page_teacher_premium_bullet_2,
         R.string.carousel_page_teacher_premium_bullet_3,
@@ -96,34 +96,34 @@ class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), Subsc
     /**
      * Three rows, each marked true as included.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+    override val compareBulletPoints: List<CompareBulletPoint> get() =
         listOf(
             R.string.compare_plans_teacher_premium_bullet_1,
             R.string.compare_plans_teacher_premium_bullet_2,
             R.string.compare_plans_teacher_premium_bullet_3,
         ).map { CompareBulletPoint(it, true) }
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_premium
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_premium
 
-    override fun getProduct(): Product = Product.PREMIUM
+    override val product: Product get() = Product.PREMIUM
 
-    override fun getUserType(): UserType = UserType.TEACHER
+    override val userType: UserType get() = UserType.TEACHER
 
     override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId(): Int = R.string.renvoria_premium
+    override val productStringId: Int get() = R.string.renvoria_premium
 
-    override fun getProductShortStringId(): Int = R.string.premium
+    override val productShortStringId: Int get() = R.string.premium
 
-    override fun getProductLogo(): Int = R.drawable.ic_k_premium
+    override val productLogo: Int get() = R.drawable.ic_k_premium
 
-    override fun getProductLottie(): String = "compare_teacher_premium.json"
+    override val productLottie: String get() = "compare_teacher_premium.json"
 
-    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+    override val subscriptionSubtitle: Int get() = R.string.for_schools
 
-    override fun getProfileCardTitle(): Int = R.string.profile_premium_teacher_title
+    override val profileCardTitle: Int get() = R.string.profile_premium_teacher_title
 
-    override fun getProfileCardText(): Int = R.string.profile_premium_teacher_text
+    override val profileCardText: Int get() = R.string.profile_premium_teacher_text
 
-    override fun isLegacyPlan(): Boolean = true
+    override val isLegacyPlan: Boolean get() = true
 }

@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 import comparebullets.CompareBulletPoint
 
 /**
- * Subscription details for the legacy business Pro plan, reporting isLegacyPlan() as true. It
+ * Subscription details for the legacy business Pro plan, reporting isLegacyPlan as true. It
  * offers no carousel and no bullet points, and describes the plan only through the compare feature
  * list.
  */
@@ -35,14 +35,14 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
     /**
      * Empty array; this plan declares no bullet points.
      */
-    override fun getBulletPoints() = intArrayOf()
+    override val bulletPoints get() = intArrayOf()
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 
     /**
      * Nullable return type, but this plan always supplies the Pro logo.
      */
-    override fun getComparePlansProductLogo(): Int? = R.drawable.ic_k_pro
+    override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_pro
 
     /**
      * currentProduct is not used; the list is the same for every caller. The last three rows are
@@ -59,25 +59,25 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
             ComparePlansFeatureItem(R.string.compare_feature_player_id, R.drawable.compare_feature_playerid_disabled, isEnabled = false)
         )
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_pro
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_pro
 
-    override fun getProduct(): Product = Product.PRO
+    override val product: Product get() = Product.PRO
 
-    override fun getUserType(): UserType = UserType.BUSINESS
+    override val userType: UserType get() = UserType.BUSINESS
 
     override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId(): Int = R.string.renvoria_pro
+    override val productStringId: Int get() = R.string.renvoria_pro
 
-    override fun getProductLogo(): Int = R.drawable.ic_k_pro
+    override val productLogo: Int get() = R.drawable.ic_k_pro
 
-    override fun getProductLottie(): String = "compare_business_pro.json"
+    override val productLottie: String get() = "compare_business_pro.json"
 
-    override fun getSubscriptionSubtitle(): Int = R.string.for_business
+    override val subscriptionSubtitle: Int get() = R.string.for_business
 
-    override fun getProfileCardTitle(): Int = R.string.profile_pro_business_title
+    override val profileCardTitle: Int get() = R.string.profile_pro_business_title
 
-    override fun getProfileCardText(): Int = R.string.profile_pro_business_text
+    override val profileCardText: Int get() = R.string.profile_pro_business_text
 
-    override fun isLegacyPlan(): Boolean = true
+    override val isLegacyPlan: Boolean get() = true
 }

@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 import comparebullets.CompareBulletPoint
 
 /**
- * Subscription details for the legacy teacher Pro plan, reporting isLegacyPlan() as true. It is
+ * Subscription details for the legacy teacher Pro plan, reporting isLegacyPlan as true. It is
  * the only plan shown here whose carousel title and launch position depend on
  * params.launchPosition.
  */
@@ -104,7 +104,7 @@ class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subscript
     /**
      * Four bullet points, reusing the compare_plans strings.
      */
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.compare_plans_teacher_pro_bullet_1,
         R.string.compare_plans_teacher_pro_bullet_2,
         R.string.compare_plans_teacher_pro_bullet_3,
@@ -114,34 +114,34 @@ class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subscript
     /**
      * The compare list skips bullet 1 and shows only bullets 2 to 4, each marked as included.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> =
+    override val compareBulletPoints: List<CompareBulletPoint> get() =
         listOf(
             R.string.compare_plans_teacher_pro_bullet_2,
             R.string.compare_plans_teacher_pro_bullet_3,
             R.string.compare_plans_teacher_pro_bullet_4,
         ).map { CompareBulletPoint(it, true) }
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_pro
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_pro
 
-    override fun getProduct(): Product = Product.PRO
+    override val product: Product get() = Product.PRO
 
-    override fun getUserType(): UserType = UserType.TEACHER
+    override val userType: UserType get() = UserType.TEACHER
 
     override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId(): Int = R.string.renvoria_pro
+    override val productStringId: Int get() = R.string.renvoria_pro
 
-    override fun getProductShortStringId(): Int = R.string.pro
+    override val productShortStringId: Int get() = R.string.pro
 
-    override fun getProductLogo(): Int = R.drawable.ic_k_pro
+    override val productLogo: Int get() = R.drawable.ic_k_pro
 
-    override fun getProductLottie(): String = "compare_teacher_pro.json"
+    override val productLottie: String get() = "compare_teacher_pro.json"
 
-    override fun getSubscriptionSubtitle(): Int = R.string.for_schools
+    override val subscriptionSubtitle: Int get() = R.string.for_schools
 
-    override fun getProfileCardTitle(): Int = R.string.profile_pro_teacher_title
+    override val profileCardTitle: Int get() = R.string.profile_pro_teacher_title
 
-    override fun getProfileCardText(): Int = R.string.profile_pro_teacher_text
+    override val profileCardText: Int get() = R.string.profile_pro_teacher_text
 
-    override fun isLegacyPlan(): Boolean = true
+    override val isLegacyPlan: Boolean get() = true
 }

@@ -19,23 +19,23 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
 
-    override fun getUserType() = UserType.TEACHER
+    override val userType get() = UserType.TEACHER
 
-    override fun getProduct() = Product.BASIC
+    override val product get() = Product.BASIC
 
-    override fun getSubscriptionPlanInfo() = SubscriptionPlanInfo.BASIC
+    override val subscriptionPlanInfo get() = SubscriptionPlanInfo.BASIC
 
-    override fun getProductStringId() = R.string.profile_basic_plan
+    override val productStringId get() = R.string.profile_basic_plan
 
-    override fun getProfileCardTitle() = R.string.compare_plans_school_basic_title
+    override val profileCardTitle get() = R.string.compare_plans_school_basic_title
 
-    override fun getProfileCardText() = R.string.compare_plans_school_basic_punchline
+    override val profileCardText get() = R.string.compare_plans_school_basic_punchline
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
-    override fun getUpgradeCardTitle() = R.string.compare_plans_school_basic_title
+    override val upgradeCardTitle get() = R.string.compare_plans_school_basic_title
 
-    override fun getUpgradeCardMessage() = R.string.compare_plans_school_basic_punchline
+    override val upgradeCardMessage get() = R.string.compare_plans_school_basic_punchline
 
     override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
 
@@ -43,13 +43,13 @@ class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
      * Returns an empty array rather than null, so callers get no bullet rows instead of a null to
      * handle.
      */
-    override fun getBulletPoints() = intArrayOf()
+    override val bulletPoints get() = intArrayOf()
 
-    override fun isUsingNewCompareDesign() = true
+    override val isUsingNewCompareDesign get() = true
     /**
      * The declared type Nothing? means this override can only ever return null.
      */
-    override fun getProductLottie(): Nothing? = null
+    override val productLottie: Nothing? get() = null
 
     /**
      * No carousel pages for this plan, whatever params are given, so nothing is added from
@@ -62,7 +62,7 @@ class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
         carouselParams: CarouselParams,
     ): List<CarouselItem> = emptyList()
 
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
     /**
      * The limit argument is ignored, so all three items are always returned in this order. The
@@ -87,5 +87,5 @@ class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
         )
     )
 
-    override fun getCompareContinueButtonTextId() = R.string.continue_with_basic
+    override val compareContinueButtonTextId get() = R.string.continue_with_basic
 }

@@ -20,30 +20,30 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsHigherEdBronze : SubscriptionDetailsBase() {
 
-    override fun getBulletPoints(): IntArray = intArrayOf()
+    override val bulletPoints: IntArray get() = intArrayOf()
 
     override fun getDismissText(isDismissable: Boolean): Int = R.string.maybe_later
 
-    override fun getProfileCardText(): Int = R.string.compare_plans_school_bronze_punchline
+    override val profileCardText: Int get() = R.string.compare_plans_school_bronze_punchline
 
-    override fun getProfileCardTitle(): Int = R.string.compare_plans_highered_bronze_title
+    override val profileCardTitle: Int get() = R.string.compare_plans_highered_bronze_title
 
-    override fun getProduct(): Product = Product.HIGHER_ED_BRONZE
+    override val product: Product get() = Product.HIGHER_ED_BRONZE
 
-    override fun isUsingNewCompareDesign() = true
+    override val isUsingNewCompareDesign get() = true
 
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
-    override fun getProductColorId() = R.color.compare_plans_bronze1
+    override val productColorId get() = R.color.compare_plans_bronze1
 
-    override fun getCompareContinueButtonTextId() = R.string.continue_with_bronze
+    override val compareContinueButtonTextId get() = R.string.continue_with_bronze
 
-    override fun getProductStringId() = R.string.renvoria_schools_bronze
+    override val productStringId get() = R.string.renvoria_schools_bronze
 
     /**
      * The declared type Nothing? means this can only ever return null.
      */
-    override fun getProductLottie(): Nothing? = null
+    override val productLottie: Nothing? get() = null
 
     /**
      * Always an empty list; this plan has no carousel.
@@ -55,18 +55,18 @@ class SubscriptionDetailsHigherEdBronze : SubscriptionDetailsBase() {
         carouselParams: CarouselParams
     ): List<CarouselItem> = emptyList()
 
-    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_school_bronze_punchline
+    override val upgradeCardMessage: Int get() = R.string.compare_plans_school_bronze_punchline
 
-    override fun getUserType() = UserType.TEACHER
+    override val userType get() = UserType.TEACHER
 
     /**
      * This uses the school Bronze title, while getProfileCardTitle above uses the higher-ed one.
      */
-    override fun getUpgradeCardTitle() = R.string.compare_plans_school_bronze_title
+    override val upgradeCardTitle get() = R.string.compare_plans_school_bronze_title
 
-    override fun getSubscriptionPlanInfo() = SubscriptionPlanInfo.BRONZE
+    override val subscriptionPlanInfo get() = SubscriptionPlanInfo.BRONZE
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
     /**
      * The limit argument is ignored and all three items are returned. Each item is tied to the

@@ -22,27 +22,27 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
 
-    override fun getBulletPoints(): IntArray = intArrayOf()
+    override val bulletPoints: IntArray get() = intArrayOf()
 
     override fun getDismissText(isDismissable: Boolean): Int = R.string.maybe_later
 
-    override fun getProfileCardText(): Int = R.string.compare_plans_highered_gold_punchline
+    override val profileCardText: Int get() = R.string.compare_plans_highered_gold_punchline
 
-    override fun getProfileCardTitle(): Int = R.string.compare_plans_highered_gold_title
+    override val profileCardTitle: Int get() = R.string.compare_plans_highered_gold_title
 
-    override fun getProduct(): Product = Product.HIGHER_ED_GOLD
+    override val product: Product get() = Product.HIGHER_ED_GOLD
 
-    override fun isUsingNewCompareDesign() = true
+    override val isUsingNewCompareDesign get() = true
 
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
-    override fun getProductColorId() = R.color.compare_plans_gold1
+    override val productColorId get() = R.color.compare_plans_gold1
 
     /**
      * Gold is shown as also including Silver and Bronze, listed in that order. New instances are
      * made on each call, so callers get no shared state from here.
      */
-    override fun getAlsoIncludedPlans() = SubscriptionProductGroupDetails.AlsoIncluded(
+    override val alsoIncludedPlans get() = SubscriptionProductGroupDetails.AlsoIncluded(
         R.string.compare_plans_section_title_also_included_in_gold,
         listOf<SubscriptionDetailsBase>(
             SubscriptionDetailsHigherEdSilver(),
@@ -50,14 +50,14 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
         )
     )
 
-    override fun getCompareContinueButtonTextId() = R.string.continue_with_gold
+    override val compareContinueButtonTextId get() = R.string.continue_with_gold
 
-    override fun getProductStringId() = R.string.renvoria_schools_gold
+    override val productStringId get() = R.string.renvoria_schools_gold
 
     /**
      * The declared type Nothing? means this can only return null.
      */
-    override fun getProductLottie(): Nothing? = null
+    override val productLottie: Nothing? get() = null
 
     /**
      * Always an empty list; Gold has no carousel.
@@ -69,15 +69,15 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
         carouselParams: CarouselParams
     ): List<CarouselItem> = emptyList()
 
-    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_highered_gold_punchline
+    override val upgradeCardMessage: Int get() = R.string.compare_plans_highered_gold_punchline
 
-    override fun getUserType() = UserType.TEACHER
+    override val userType get() = UserType.TEACHER
 
-    override fun getUpgradeCardTitle() = R.string.compare_plans_highered_gold_title
+    override val upgradeCardTitle get() = R.string.compare_plans_highered_gold_title
 
-    override fun getSubscriptionPlanInfo() = SubscriptionPlanInfo.GOLD
+    override val subscriptionPlanInfo get() = SubscriptionPlanInfo.GOLD
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
     /**
      * Five items, always all returned because limit is ignored. The first is gated by a

@@ -21,28 +21,28 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getUserType() = UserType.TEACHER
+    override val userType get() = UserType.TEACHER
 
-    override fun getProduct() = Product.HIGHER_ED_MAX
+    override val product get() = Product.HIGHER_ED_MAX
 
-    override fun getProductStringId() = R.string.renvoria_plus_max
+    override val productStringId get() = R.string.renvoria_plus_max
 
-    override fun getProfileCardTitle() = R.string.renvoria_plus_max_higher_ed_profile_card_title
+    override val profileCardTitle get() = R.string.renvoria_plus_max_higher_ed_profile_card_title
 
-    override fun getProfileCardText() = R.string.renvoria_plus_max_higher_ed_profile_card_message
+    override val profileCardText get() = R.string.renvoria_plus_max_higher_ed_profile_card_message
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
-    override fun getUpgradeCardTitle() = R.string.sub_upgrade_card_higher_ed_max_title
+    override val upgradeCardTitle get() = R.string.sub_upgrade_card_higher_ed_max_title
 
-    override fun getUpgradeCardMessage() = R.string.sub_upgrade_card_higher_ed_max_message
+    override val upgradeCardMessage get() = R.string.sub_upgrade_card_higher_ed_max_message
 
     override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
 
     /**
      * Three bullets taken from the first carousel slide, in display order.
      */
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.sub_renvoria_max_higher_ed_carousel_slide_one_bullet_1,
         R.string.sub_renvoria_max_higher_ed_carousel_slide_one_bullet_2,
         R.string.sub_renvoria_max_higher_ed_carousel_slide_one_bullet_3,
@@ -168,7 +168,7 @@ class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionPr
         )
     }
 
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
     /**
      * The limit argument is ignored. The first item has no icon and is highlighted as the summary
@@ -209,10 +209,10 @@ class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionPr
     /**
      * The same logo is used both here and on the compare-plans screen.
      */
-    override fun getProductLogo() = R.drawable.ic_logo_max
-    override fun getComparePlansProductLogo(): Int = R.drawable.ic_logo_max
+    override val productLogo get() = R.drawable.ic_logo_max
+    override val comparePlansProductLogo: Int get() = R.drawable.ic_logo_max
     /**
      * Declared as String? but this always returns null.
      */
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 }

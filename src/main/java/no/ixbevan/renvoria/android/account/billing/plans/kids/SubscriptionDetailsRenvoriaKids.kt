@@ -29,15 +29,15 @@ class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionP
     override fun getDismissText(dismissable: Boolean) = R.string.empty_string
 
     @StringRes
-    override fun getProfileCardTitle() = R.string.empty_string
+    override val profileCardTitle get() = R.string.empty_string
 
     @StringRes
-    override fun getProfileCardText() = R.string.renvoria_kids_profile_card_message
+    override val profileCardText get() = R.string.renvoria_kids_profile_card_message
 
     /**
      * An empty array, so any list built from these bullets has no rows.
      */
-    override fun getBulletPoints() = intArrayOf()
+    override val bulletPoints get() = intArrayOf()
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
             params: CarouselParams): List<CarouselItem> {
@@ -45,23 +45,23 @@ class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionP
     }
 
     @StringRes
-    override fun getProductStringId() = R.string.empty_string
+    override val productStringId get() = R.string.empty_string
 
     @DrawableRes
-    override fun getProductLogo() = R.drawable.ic_kids_logo
+    override val productLogo get() = R.drawable.ic_kids_logo
 
     /**
      * No animation for this product; callers must handle null.
      */
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 
-    override fun getProduct() = Product.PERSONAL_KIDS
+    override val product get() = Product.PERSONAL_KIDS
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 
     /**
      * Ties the kids product to the young-student user type rather than the social type used by the
      * personal plans.
      */
-    override fun getUserType() = UserType.YOUNGSTUDENT
+    override val userType get() = UserType.YOUNGSTUDENT
 }

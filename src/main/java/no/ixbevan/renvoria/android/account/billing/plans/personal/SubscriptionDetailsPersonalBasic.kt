@@ -28,43 +28,43 @@ class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
 
     override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId() = R.string.profile_basic_plan
+    override val productStringId get() = R.string.profile_basic_plan
 
-    override fun getProduct() = Product.BASIC
+    override val product get() = Product.BASIC
 
-    override fun getUserType(): UserType = UserType.SOCIAL
+    override val userType: UserType get() = UserType.SOCIAL
 
-    override fun isUsingNewCompareDesign(): Boolean = true
-
-    @StringRes
-    override fun getProfileCardTitle(): Int = R.string.compare_plans_school_basic_title
+    override val isUsingNewCompareDesign: Boolean get() = true
 
     @StringRes
-    override fun getProfileCardText(): Int = R.string.compare_plans_school_basic_punchline
+    override val profileCardTitle: Int get() = R.string.compare_plans_school_basic_title
 
     @StringRes
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_basic
+    override val profileCardText: Int get() = R.string.compare_plans_school_basic_punchline
 
     @StringRes
-    override fun getUpgradeCardTitle(): Int = R.string.compare_plans_school_basic_title
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_basic
 
     @StringRes
-    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_school_basic_punchline
+    override val upgradeCardTitle: Int get() = R.string.compare_plans_school_basic_title
 
     @StringRes
-    override fun getSubscriptionSubtitle(): Int = R.string.renvoria_plus_personal_plans_subscription_sub_title
+    override val upgradeCardMessage: Int get() = R.string.compare_plans_school_basic_punchline
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo = SubscriptionPlanInfo.BASIC
+    @StringRes
+    override val subscriptionSubtitle: Int get() = R.string.renvoria_plus_personal_plans_subscription_sub_title
+
+    override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.BASIC
 
     /**
      * Empty because the new compare design reads getCompareFeatureList instead.
      */
-    override fun getBulletPoints() = intArrayOf()
+    override val bulletPoints get() = intArrayOf()
 
     /**
      * The Nothing? return type means this override can only ever return null.
      */
-    override fun getProductLottie(): Nothing? = null
+    override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
                              params: CarouselParams): List<CarouselItem> {
@@ -85,5 +85,5 @@ class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
         )
     }
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 }

@@ -28,45 +28,45 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
 
     override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId() = R.string.renvoria_schools_bronze
+    override val productStringId get() = R.string.renvoria_schools_bronze
 
-    override fun getProduct(): Product = Product.PERSONAL_BRONZE
+    override val product: Product get() = Product.PERSONAL_BRONZE
 
     /**
      * Returns a non-null colour, although the signature allows null for tiers without one.
      */
-    override fun getProductColorId(): Int? = R.color.compare_plans_bronze1
+    override val productColorId: Int? get() = R.color.compare_plans_bronze1
 
-    override fun getUserType(): UserType = UserType.SOCIAL
+    override val userType: UserType get() = UserType.SOCIAL
 
-    override fun isUsingNewCompareDesign(): Boolean = true
-
-    @StringRes
-    override fun getProfileCardTitle(): Int = R.string.compare_plans_personal_bronze_title
+    override val isUsingNewCompareDesign: Boolean get() = true
 
     @StringRes
-    override fun getProfileCardText(): Int = R.string.compare_plans_personal_bronze_punchline
+    override val profileCardTitle: Int get() = R.string.compare_plans_personal_bronze_title
 
     @StringRes
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_bronze
+    override val profileCardText: Int get() = R.string.compare_plans_personal_bronze_punchline
 
     @StringRes
-    override fun getUpgradeCardTitle(): Int = R.string.compare_plans_personal_bronze_title
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_bronze
 
     @StringRes
-    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_personal_bronze_punchline
+    override val upgradeCardTitle: Int get() = R.string.compare_plans_personal_bronze_title
 
     @StringRes
-    override fun getSubscriptionSubtitle(): Int = R.string.renvoria_plus_personal_plans_subscription_sub_title
+    override val upgradeCardMessage: Int get() = R.string.compare_plans_personal_bronze_punchline
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo = SubscriptionPlanInfo.BRONZE
+    @StringRes
+    override val subscriptionSubtitle: Int get() = R.string.renvoria_plus_personal_plans_subscription_sub_title
+
+    override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.BRONZE
 
     /**
      * Bullets and the carousel are empty; this tier shows its content through the compare feature
      * list.
      */
-    override fun getBulletPoints() = intArrayOf()
-    override fun getProductLottie(): Nothing? = null
+    override val bulletPoints get() = intArrayOf()
+    override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
                              params: CarouselParams): List<CarouselItem> {
@@ -106,5 +106,5 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
         )
     }
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 }

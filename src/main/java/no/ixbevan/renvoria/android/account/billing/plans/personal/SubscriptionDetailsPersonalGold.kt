@@ -28,41 +28,41 @@ import comparebullets.CompareBulletPoint
 class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
     override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
 
-    override fun getProductStringId() = R.string.renvoria_schools_gold
+    override val productStringId get() = R.string.renvoria_schools_gold
 
-    override fun getProduct(): Product = Product.PERSONAL_GOLD
+    override val product: Product get() = Product.PERSONAL_GOLD
 
-    override fun getProductColorId(): Int? = R.color.compare_plans_gold1
+    override val productColorId: Int? get() = R.color.compare_plans_gold1
 
-    override fun getUserType(): UserType = UserType.SOCIAL
+    override val userType: UserType get() = UserType.SOCIAL
 
-    override fun isUsingNewCompareDesign(): Boolean = true
-
-    @StringRes
-    override fun getProfileCardTitle(): Int = R.string.compare_plans_personal_gold_title
+    override val isUsingNewCompareDesign: Boolean get() = true
 
     @StringRes
-    override fun getProfileCardText(): Int = R.string.compare_plans_personal_gold_punchline
+    override val profileCardTitle: Int get() = R.string.compare_plans_personal_gold_title
 
     @StringRes
-    override fun getCompareContinueButtonTextId(): Int = R.string.continue_with_gold
+    override val profileCardText: Int get() = R.string.compare_plans_personal_gold_punchline
 
     @StringRes
-    override fun getUpgradeCardTitle(): Int = R.string.compare_plans_personal_gold_title
+    override val compareContinueButtonTextId: Int get() = R.string.continue_with_gold
 
     @StringRes
-    override fun getUpgradeCardMessage(): Int = R.string.compare_plans_personal_gold_punchline
+    override val upgradeCardTitle: Int get() = R.string.compare_plans_personal_gold_title
 
     @StringRes
-    override fun getSubscriptionSubtitle(): Int = R.string.renvoria_plus_personal_plans_subscription_sub_title
+    override val upgradeCardMessage: Int get() = R.string.compare_plans_personal_gold_punchline
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo = SubscriptionPlanInfo.GOLD
+    @StringRes
+    override val subscriptionSubtitle: Int get() = R.string.renvoria_plus_personal_plans_subscription_sub_title
+
+    override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.GOLD
 
     /**
      * Lists the lower paid tiers, silver then bronze, under the gold section title. Basic is left
      * out. New detail instances are created on each call.
      */
-    override fun getAlsoIncludedPlans(): SubscriptionProductGroupDetails.AlsoIncluded {
+    override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded get() {
         return SubscriptionProductGroupDetails.AlsoIncluded(
             R.string.compare_plans_section_title_also_included_in_gold,
             listOf(
@@ -72,8 +72,8 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
         )
     }
 
-    override fun getBulletPoints() = intArrayOf()
-    override fun getProductLottie(): Nothing? = null
+    override val bulletPoints get() = intArrayOf()
+    override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
                              params: CarouselParams): List<CarouselItem> {
@@ -119,14 +119,14 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
         )
     }
 
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> = emptyList()
+    override val compareBulletPoints: List<CompareBulletPoint> get() = emptyList()
 
     /**
      * Keeps the base title and icon but swaps in a personal AI description. When the base returns
      * null there is no AI item here either, and the base's other fields, such as valueProp, are
      * not copied.
      */
-    override fun getCompareAiFeatureItem(): ComparePlansFeatureItem? {
+    override val compareAiFeatureItem: ComparePlansFeatureItem? get() {
         return super.getCompareAiFeatureItem()?.let {
             ComparePlansFeatureItem(
                 it.title,

@@ -94,12 +94,12 @@ class SubscriptionDetailsPersonalSilver : SubscriptionDetailsBase() {
     /**
      * Lists Bronze as included in Silver. A new Bronze details object is built on each call.
      */
-    override fun getAlsoIncludedPlans() = SubscriptionProductGroupDetails.AlsoIncluded(
+    override val alsoIncludedPlans get() = SubscriptionProductGroupDetails.AlsoIncluded(
         titleId = R.string.compare_plans_section_title_also_included_in_silver,
         plans = listOf(SubscriptionDetailsPersonalBronze())
     )
 
-    override fun getCompareContinueButtonTextId() = R.string.continue_with_silver
+    override val compareContinueButtonTextId get() = R.string.continue_with_silver
 
     /**
      * Set to true, so this plan's compare screen uses the new design. productColorId below gives

@@ -103,12 +103,12 @@ class SubscriptionDetailsSchoolSilver : SubscriptionDetailsBase() {
         )
     }
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo = SubscriptionPlanInfo.SILVER
+    override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.SILVER
     /**
      * A new Bronze details object is created on every call, and it is the only plan listed as
      * included.
      */
-    override fun getAlsoIncludedPlans(): SubscriptionProductGroupDetails.AlsoIncluded? {
+    override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() {
         return SubscriptionProductGroupDetails.AlsoIncluded(
             plansHeader = R.string.compare_plans_section_title_also_included_in_silver,
             alsoIncludedPlans = listOf(SubscriptionDetailsSchoolBronze())

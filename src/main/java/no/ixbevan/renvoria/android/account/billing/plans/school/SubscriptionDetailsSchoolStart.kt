@@ -37,25 +37,25 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
 
     override val profileCardTitle get() = R.string.renvoria_plus_start_teacher_profile_card_title
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_logo_start
+    override val comparePlansProductLogo get() = R.drawable.ic_logo_start
 
-    override fun getUpgradeCardTitle() = R.string.sub_upgrade_card_school_start_title
+    override val upgradeCardTitle get() = R.string.sub_upgrade_card_school_start_title
 
-    override fun getUpgradeCardMessage() = R.string.sub_upgrade_card_school_start_message
+    override val upgradeCardMessage get() = R.string.sub_upgrade_card_school_start_message
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_teacher_plan_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_teacher_plan_subscription_sub_title
 
     /**
      * Start has no compare bullet points. Callers get an empty list, not null.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return emptyList()
     }
 
     /**
      * The three bullets are taken from slide one of the Start teacher carousel.
      */
-    override fun getBulletPoints() =
+    override val bulletPoints get() =
         intArrayOf(
             R.string.sub_renvoria_start_teacher_carousel_slide_one_bullet_1,
             R.string.sub_renvoria_start_teacher_carousel_slide_one_bullet_2,

@@ -39,25 +39,25 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
 
     override val profileCardTitle get() = R.string.renvoria_plus_student_max_profile_card_title
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_logo_max
+    override val comparePlansProductLogo get() = R.drawable.ic_logo_max
 
-    override fun getUpgradeCardTitle() = R.string.sub_upgrade_card_student_max_title
+    override val upgradeCardTitle get() = R.string.sub_upgrade_card_student_max_title
 
-    override fun getUpgradeCardMessage() = R.string.sub_upgrade_card_student_max_message
+    override val upgradeCardMessage get() = R.string.sub_upgrade_card_student_max_message
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_student_plans_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_student_plans_subscription_sub_title
 
     /**
      * Student Max has no compare bullet points. Callers get an empty list, not null.
      */
-    override fun getCompareBulletPoints(): List<CompareBulletPoint> {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return emptyList()
     }
 
     /**
      * Four bullets are listed here, one more than the Start plan.
      */
-    override fun getBulletPoints() =
+    override val bulletPoints get() =
             intArrayOf(
                     R.string.sub_carousel_student_max_slide_one_bullet_1,
                     R.string.sub_carousel_student_max_slide_one_bullet_2,

@@ -27,27 +27,27 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getUserType() = UserType.STUDENT
+    override val userType get() = UserType.STUDENT
 
-    override fun getProduct() = Product.STUDENT_PREMIER
+    override val product get() = Product.STUDENT_PREMIER
 
-    override fun getProductStringId() = R.string.renvoria_plus_premier
+    override val productStringId get() = R.string.renvoria_plus_premier
 
-    override fun getProductLogo() = R.drawable.ic_logo_premier
+    override val productLogo get() = R.drawable.ic_logo_premier
 
     /**
      * No animation is given for this plan, so callers get null here.
      */
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.sub_carousel_student_premier_slide_one_bullet_1,
         R.string.sub_carousel_student_premier_slide_one_bullet_2,
         R.string.sub_carousel_student_premier_slide_one_bullet_3,
         R.string.sub_carousel_student_premier_slide_one_bullet_4
     )
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_student_plans_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_student_plans_subscription_sub_title
 
     /**
      * The first row is a heading linking to the lower plan rather than a feature; the last row is
@@ -74,13 +74,13 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
     /**
      * Compare rows come from the feature list above, so this plan has no separate bullets.
      */
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_logo_premier
+    override val comparePlansProductLogo get() = R.drawable.ic_logo_premier
 
-    override fun getProfileCardTitle() = R.string.renvoria_plus_student_premier_profile_card_title
+    override val profileCardTitle get() = R.string.renvoria_plus_student_premier_profile_card_title
 
-    override fun getProfileCardText() = R.string.renvoria_plus_student_premier_profile_card_message
+    override val profileCardText get() = R.string.renvoria_plus_student_premier_profile_card_message
 
     /**
      * The dismiss label is the same whether or not the screen can be closed.
@@ -165,11 +165,11 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
         return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
     }
 
-    override fun getUpgradeCardTitle(): Int? {
+    override val upgradeCardTitle: Int? get() {
         return R.string.sub_upgrade_card_student_premier_title
     }
 
-    override fun getUpgradeCardMessage(): Int? {
+    override val upgradeCardMessage: Int? get() {
         return R.string.sub_upgrade_card_student_premier_message
     }
 }

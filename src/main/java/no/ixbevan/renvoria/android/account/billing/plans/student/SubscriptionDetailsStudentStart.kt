@@ -27,24 +27,24 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getUserType() = UserType.STUDENT
+    override val userType get() = UserType.STUDENT
 
-    override fun getProduct() = Product.STUDENT_START
+    override val product get() = Product.STUDENT_START
 
-    override fun getProductStringId() = R.string.renvoria_plus_start
+    override val productStringId get() = R.string.renvoria_plus_start
 
-    override fun getProductLogo() = R.drawable.ic_logo_start
+    override val productLogo get() = R.drawable.ic_logo_start
 
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 
-    override fun getBulletPoints() = intArrayOf(
+    override val bulletPoints get() = intArrayOf(
         R.string.sub_carousel_student_start_slide_one_bullet_1,
         R.string.sub_carousel_student_start_slide_one_bullet_2,
         R.string.sub_carousel_student_start_slide_one_bullet_3,
         R.string.sub_carousel_student_start_slide_one_bullet_4
     )
 
-    override fun getSubscriptionSubtitle() = R.string.renvoria_plus_student_plans_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.renvoria_plus_student_plans_subscription_sub_title
 
     /**
      * The first row heads the list by linking to the basic plan; the last two rows are greyed-out
@@ -77,13 +77,13 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
     /**
      * This plan shows no extra comparison bullets; its comparison is the feature list above.
      */
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_logo_start
+    override val comparePlansProductLogo get() = R.drawable.ic_logo_start
 
-    override fun getProfileCardTitle() = R.string.renvoria_plus_student_start_profile_card_title
+    override val profileCardTitle get() = R.string.renvoria_plus_student_start_profile_card_title
 
-    override fun getProfileCardText() = R.string.renvoria_plus_student_start_profile_card_message
+    override val profileCardText get() = R.string.renvoria_plus_student_start_profile_card_message
 
     /**
      * The same label is used whether or not the screen can be closed.
@@ -169,11 +169,11 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
         return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
     }
 
-    override fun getUpgradeCardTitle(): Int? {
+    override val upgradeCardTitle: Int? get() {
         return R.string.sub_upgrade_card_student_start_title
     }
 
-    override fun getUpgradeCardMessage(): Int? {
+    override val upgradeCardMessage: Int? get() {
         return R.string.sub_upgrade_card_student_start_message
     }
 }

@@ -26,48 +26,48 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getUserType() = UserType.YOUNGSTUDENT
+    override val userType get() = UserType.YOUNGSTUDENT
 
-    override fun getProduct() = Product.YOUNG_STUDENT_PREMIER
+    override val product get() = Product.YOUNG_STUDENT_PREMIER
 
-    override fun getProductLogo() = R.drawable.ic_k_premier
+    override val productLogo get() = R.drawable.ic_k_premier
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_k_premier
+    override val comparePlansProductLogo get() = R.drawable.ic_k_premier
 
-    override fun getProductStringId() = R.string.renvoria_plus_premier
+    override val productStringId get() = R.string.renvoria_plus_premier
 
     override fun getDismissText(isOverridden: Boolean) = R.string.maybe_later
 
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 
-    override fun getSubscriptionSubtitle() = R.string.young_student_start_plans_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.young_student_start_plans_subscription_sub_title
 
     /**
      * Premier has its own header override, while the subtitle above is shared with the Start plan.
      */
-    override fun getHeadlineOverrideText(): Int = R.string.young_student_plans_premier_header_override
+    override val headlineOverrideText: Int get() = R.string.young_student_plans_premier_header_override
 
     /**
      * Zero stands for "no title" here, while the upgrade card uses null for the same thing, so the
      * two conventions must not be swapped.
      */
-    override fun getProfileCardTitle() = 0
+    override val profileCardTitle get() = 0
 
-    override fun getProfileCardText() = R.string.young_student_premier_profile_card_message
+    override val profileCardText get() = R.string.young_student_premier_profile_card_message
 
     /**
      * Four bullets, one more than Start; the extra one is a Premier-only selling point.
      */
-    override fun getBulletPoints(): IntArray = intArrayOf(
+    override val bulletPoints: IntArray get() = intArrayOf(
         R.string.young_student_premier_slide_one_bullet_1,
         R.string.young_student_premier_slide_one_bullet_2,
         R.string.young_student_premier_slide_one_bullet_3,
         R.string.young_student_premier_slide_one_bullet_4
     )
 
-    override fun getUpgradeCardTitle(): Int? = null
+    override val upgradeCardTitle: Int? get() = null
 
-    override fun getUpgradeCardMessage(): Int? = null
+    override val upgradeCardMessage: Int? get() = null
 
     /**
      * An overridden screen gets no background from this class, leaving the choice to the caller.
@@ -142,5 +142,5 @@ class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), Subscr
     /**
      * No extra bullet points are shown under the compare table for this plan.
      */
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 }

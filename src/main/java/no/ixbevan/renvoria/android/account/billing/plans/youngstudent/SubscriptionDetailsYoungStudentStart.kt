@@ -25,43 +25,43 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getUserType() = UserType.YOUNGSTUDENT
+    override val userType get() = UserType.YOUNGSTUDENT
 
-    override fun getProduct() = Product.YOUNG_STUDENT_START
+    override val product get() = Product.YOUNG_STUDENT_START
 
-    override fun getProductLogo() = R.drawable.ic_k_start
+    override val productLogo get() = R.drawable.ic_k_start
 
-    override fun getComparePlansProductLogo() = R.drawable.ic_k_start
+    override val comparePlansProductLogo get() = R.drawable.ic_k_start
 
-    override fun getProductStringId() = R.string.renvoria_plus_start
+    override val productStringId get() = R.string.renvoria_plus_start
 
     override fun getDismissText(isOverridden: Boolean) = R.string.maybe_later
 
-    override fun getProductLottie(): String? = null
+    override val productLottie: String? get() = null
 
-    override fun getSubscriptionSubtitle() = R.string.young_student_start_plans_subscription_sub_title
+    override val subscriptionSubtitle get() = R.string.young_student_start_plans_subscription_sub_title
 
-    override fun getHeadlineOverrideText(): Int = R.string.young_student_plans_start_header_override
+    override val headlineOverrideText: Int get() = R.string.young_student_plans_start_header_override
 
     /**
      * Zero means no profile card title, matching Premier.
      */
-    override fun getProfileCardTitle() = 0
+    override val profileCardTitle get() = 0
 
-    override fun getProfileCardText() = R.string.young_student_start_profile_card_message
+    override val profileCardText get() = R.string.young_student_start_profile_card_message
 
     /**
      * Three bullets, one fewer than Premier.
      */
-    override fun getBulletPoints(): IntArray = intArrayOf(
+    override val bulletPoints: IntArray get() = intArrayOf(
         R.string.young_student_start_slide_one_bullet_1,
         R.string.young_student_start_slide_one_bullet_2,
         R.string.young_student_start_slide_one_bullet_3
     )
 
-    override fun getUpgradeCardTitle(): Int? = null
+    override val upgradeCardTitle: Int? get() = null
 
-    override fun getUpgradeCardMessage(): Int? = null
+    override val upgradeCardMessage: Int? get() = null
 
     /**
      * No background when the screen is overridden; otherwise the shared young-student pricing
@@ -128,5 +128,5 @@ class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), Subscrip
     /**
      * This plan has no compare bullet points.
      */
-    override fun getCompareBulletPoints() = emptyList<CompareBulletPoint>()
+    override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 }

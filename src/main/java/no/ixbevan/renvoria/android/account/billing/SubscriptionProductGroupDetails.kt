@@ -36,7 +36,7 @@ interface SubscriptionProductGroupDetails {
     val positionSubtitleBelow: Boolean
     val isLegacyPlan: Boolean
     val isUsingNewCompareDesign: Boolean
-    val subscriptionPlanInfo: SubscriptionPlanInfo
+    val subscriptionPlanInfo: SubscriptionPlanInfo?
     /**
      * Headline and upgrade-card overrides default to null, so implementers only override them when
      * a plan needs custom text.
@@ -70,7 +70,7 @@ interface SubscriptionProductGroupDetails {
     /**
      * The feature list can vary with usersCount, so callers pass the current seat count.
      */
-    fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem>
+    fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem>?
 
     /**
      * Returns a string resource id.

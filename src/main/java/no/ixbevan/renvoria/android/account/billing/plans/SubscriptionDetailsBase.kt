@@ -11,7 +11,7 @@ import app.android.appendWithSpans
 import app.android.format2
 import app.android.isNotBlank
 import app.android.unboxOrZero
-import imageeffects.ImageEffectType
+import app.grid.ImageEffectType
 import app.reaction.KidsSettingsNavigator
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -21,7 +21,6 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselPage.Type
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.CarouselItem
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
-import utils.ListUtils
 
 /**
  * Shared carousel and compare-plans logic for subscription products; most optional hooks return
@@ -86,7 +85,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
                 context.getString(page.textId!!)
             }
         } else {
-            if (isNotBlank(page.text)) {
+            if (page.text.isNotBlank()) {
                 page.text ?: ""
             } else {
                 getBulletPointText(context, page)
@@ -148,8 +147,8 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
 
                 // Family-apps feature pages appear only in Play Store builds; pages with no
                 // feature pass this check.
-                if (page.feature?.isFamilyAppsFeature != true || KidsSettingsNavigator.isPlayStoreBuild) {
-                    if (page.isNotFeature ||
+                if (page.feature?.isFamilyAppsFeature() != true || KidsSettingsNavigator.isPlayStoreBuild()) {
+                    if (page.isNotFeature() ||
                         accountManager.hasFeature(page.feature) ||
                         shouldShowCarouselPageWithFeature(page.feature, accountManager, subscriptionRepository)
                     ) {
@@ -164,7 +163,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
                         )
                         // Text is shown only when the page has explicit text; bullet-only text is
                         // still passed in but marked not visible.
-                        carouselItem.setTextVisible(page.textId != null || isNotBlank(page.text))
+                        carouselItem.setTextVisible(page.textId != null || page.text.isNotBlank())
 
                         // Only these features carry feature images; other pages ignore imageUrls
                         // and selectedImage.
@@ -299,5 +298,5 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
     override val isUsingNewCompareDesign: Boolean get() = false
 
     val defaultImageEffect: ImageEffect
-        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, ListUtils.singleton(Pair(3, 3)))
+        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, listOf(Pair(3, 3)))
 }

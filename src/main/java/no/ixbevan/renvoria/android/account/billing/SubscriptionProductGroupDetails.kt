@@ -27,7 +27,7 @@ interface SubscriptionProductGroupDetails {
     val compareAiFeatureItem: ComparePlansFeatureItem
     val comparePlansProductLogo: Int?
     val productLogo: Int
-    val productLottie: String
+    val productLottie: String?
     val productLogoTitle: Int?
     val productBadgeLogo: Int?
     val profileCardTitle: Int

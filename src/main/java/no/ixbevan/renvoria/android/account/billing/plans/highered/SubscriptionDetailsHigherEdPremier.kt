@@ -22,7 +22,6 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 
 import comparebullets.CompareBulletPoint
 
-import util.CollectionUtils
 
 /**
  * Higher-ed Premier plan description for teachers. Every property is a getter, so each read builds
@@ -81,7 +80,7 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
      * getCompareFeatureList instead.
      */
     override val compareBulletPoints: List<CompareBulletPoint>
-        get() = CollectionUtils.emptyList()
+        get() = emptyList()
 
     /**
      * The index argument is ignored, so the same list is returned for every index. The first item
@@ -89,7 +88,7 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
      * a feature not included in this plan.
      */
     override fun getCompareFeatureList(index: Int) =
-        CollectionUtils.listOf(
+        listOf(
             ComparePlansFeatureItem(
                 titleResId = R.string.compare_feature_everything_start,
                 iconResId = null,

@@ -22,7 +22,6 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 
 import comparebullets.CompareBulletPoint
 
-import util.CollectionUtils
 
 /**
  * Higher-ed Silver plan. Unlike Premier and Start, it does not declare
@@ -75,7 +74,7 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
     override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded
         get() = SubscriptionProductGroupDetails.AlsoIncluded(
                 R.string.compare_plans_section_title_also_included_in_silver,
-                CollectionUtils.singletonList(
+                listOf(
                         SubscriptionDetailsHigherEdBronze()
                 )
         )
@@ -87,13 +86,13 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         get() = intArrayOf()
 
     override val compareBulletPoints: List<CompareBulletPoint>
-        get() = CollectionUtils.emptyList()
+        get() = emptyList()
 
     /**
      * The index is ignored. Each row links to a Feature through inclusiveFeature and carries its
      * own description. No header row or disabled row is included here.
      */
-    override fun getCompareFeatureList(index: Int) = CollectionUtils.listOf(
+    override fun getCompareFeatureList(index: Int) = listOf(
         ComparePlansFeatureItem(
             titleResId = R.string.compare_plans_school_overview_empower_students_title,
             iconResId = R.drawable.compare_plans_school_empower_student,
@@ -126,7 +125,7 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         subscriptionRepository: SubscriptionRepository,
         params: CarouselParams
     ): List<CarouselItem> {
-        return CollectionUtils.emptyList()
+        return emptyList()
     }
 
     /**

@@ -22,7 +22,6 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 
 import comparebullets.CompareBulletPoint
 
-import util.CollectionUtils
 
 /**
  * Higher-ed Start plan description for teachers. The structure mirrors the Premier plan with
@@ -73,13 +72,13 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
 
 
     override val compareBulletPoints: List<CompareBulletPoint>
-        get() = CollectionUtils.emptyList()
+        get() = emptyList()
 
     /**
      * The index is ignored. The header row comes first, with a null icon. The two final rows are
      * disabled items not included in this plan.
      */
-    override fun getCompareFeatureList(index: Int) = CollectionUtils.listOf(
+    override fun getCompareFeatureList(index: Int) = listOf(
         ComparePlansFeatureItem(
             titleResId = R.string.compare_feature_everything_basic,
             iconResId = null,

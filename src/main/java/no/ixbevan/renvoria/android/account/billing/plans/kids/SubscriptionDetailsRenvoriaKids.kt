@@ -28,10 +28,10 @@ class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionP
     @StringRes
     override fun getDismissText(dismissable: Boolean) = R.string.empty_string
 
-    @StringRes
+    @get:StringRes
     override val profileCardTitle get() = R.string.empty_string
 
-    @StringRes
+    @get:StringRes
     override val profileCardText get() = R.string.renvoria_kids_profile_card_message
 
     /**
@@ -44,10 +44,10 @@ class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionP
         return emptyList()
     }
 
-    @StringRes
+    @get:StringRes
     override val productStringId get() = R.string.empty_string
 
-    @DrawableRes
+    @get:DrawableRes
     override val productLogo get() = R.drawable.ic_kids_logo
 
     /**

@@ -41,22 +41,22 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
 
     override val isUsingNewCompareDesign: Boolean get() = true
 
-    @StringRes
+    @get:StringRes
     override val profileCardTitle: Int get() = R.string.compare_plans_personal_bronze_title
 
-    @StringRes
+    @get:StringRes
     override val profileCardText: Int get() = R.string.compare_plans_personal_bronze_punchline
 
-    @StringRes
+    @get:StringRes
     override val compareContinueButtonTextId: Int get() = R.string.continue_with_bronze
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int get() = R.string.compare_plans_personal_bronze_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int get() = R.string.compare_plans_personal_bronze_punchline
 
-    @StringRes
+    @get:StringRes
     override val subscriptionSubtitle: Int get() = R.string.renvoria_plus_personal_plans_subscription_sub_title
 
     override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.BRONZE

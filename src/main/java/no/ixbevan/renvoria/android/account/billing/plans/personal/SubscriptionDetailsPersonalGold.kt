@@ -38,22 +38,22 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
 
     override val isUsingNewCompareDesign: Boolean get() = true
 
-    @StringRes
+    @get:StringRes
     override val profileCardTitle: Int get() = R.string.compare_plans_personal_gold_title
 
-    @StringRes
+    @get:StringRes
     override val profileCardText: Int get() = R.string.compare_plans_personal_gold_punchline
 
-    @StringRes
+    @get:StringRes
     override val compareContinueButtonTextId: Int get() = R.string.continue_with_gold
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int get() = R.string.compare_plans_personal_gold_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int get() = R.string.compare_plans_personal_gold_punchline
 
-    @StringRes
+    @get:StringRes
     override val subscriptionSubtitle: Int get() = R.string.renvoria_plus_personal_plans_subscription_sub_title
 
     override val subscriptionPlanInfo: SubscriptionPlanInfo get() = SubscriptionPlanInfo.GOLD

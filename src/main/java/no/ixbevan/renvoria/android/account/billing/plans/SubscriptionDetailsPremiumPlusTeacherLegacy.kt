@@ -19,7 +19,7 @@ import comparebullets.CompareBulletPoint
  * It supplies the carousel pages, bullet points, compare texts and product resources that
  * SubscriptionDetailsBase and SubscriptionProductGroupDetails ask for.
  */
-class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+open class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
     /**
      * Builds the pages in display order and then hands them to carouselItemsToPages, which

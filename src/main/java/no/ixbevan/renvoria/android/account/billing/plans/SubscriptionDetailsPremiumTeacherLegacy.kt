@@ -19,7 +19,7 @@ import comparebullets.CompareBulletPoint
  * carousel has a different page set from Premium Plus, and its compare list has three rows instead
  * of four.
  */
-class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+open class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
     override fun getCarousel(
         context: Context,

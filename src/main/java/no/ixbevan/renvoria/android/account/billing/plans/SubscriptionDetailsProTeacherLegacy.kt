@@ -70,13 +70,13 @@ class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subscript
                 .textId(R.string.pro_teacher_subscription_reports)
                 .titleId(R.string.carousel_page_teacher_pro_report_title)
         )
-        // Falls back to getDefaultImageEffect() when params.imageEffect is null.
+        // Falls back to defaultImageEffect when params.imageEffect is null.
         carousel.add(
             CarouselPage(CarouselPage.Type.IMAGE_REVEAL, Feature.IMAGE_REVEAL)
                 .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.subscription_carousel_image_reveal_teacher_pro_text)
                 .titleId(R.string.carousel_page_teacher_pro_image_reveal_title)
-                .imageEffect(params.imageEffect ?: getDefaultImageEffect())
+                .imageEffect(params.imageEffect ?: defaultImageEffect)
         )
         carousel.add(
             CarouselPage(CarouselPage.Type.COMPUTER)

@@ -95,7 +95,7 @@ class SubscriptionDetailsPersonalSilver : SubscriptionDetailsBase() {
      * Lists Bronze as included in Silver. A new Bronze details object is built on each call.
      */
     override val alsoIncludedPlans get() = SubscriptionProductGroupDetails.AlsoIncluded(
-        titleId = R.string.compare_plans_section_title_also_included_in_silver,
+        title = R.string.compare_plans_section_title_also_included_in_silver,
         plans = listOf(SubscriptionDetailsPersonalBronze())
     )
 

@@ -32,9 +32,9 @@ class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProd
         // indexes.
         carousel.add(
             createMainCarouselPage(
-                challengeLimit = params.challengeLimit,
-                drawable = R.drawable.illustration_sub_master_and_assess_learning,
-                title = R.string.sub_carousel_school_max_master_and_assess_slide_title
+                textArgument = params.challengeLimit,
+                drawableId = R.drawable.illustration_sub_master_and_assess_learning,
+                titleId = R.string.sub_carousel_school_max_master_and_assess_slide_title
             )
         )
 

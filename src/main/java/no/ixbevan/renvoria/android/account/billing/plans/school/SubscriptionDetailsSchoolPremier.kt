@@ -32,9 +32,9 @@ class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), Subscription
         // on this order.
         carousel.add(
             createMainCarouselPage(
-                challengeLimit = params.challengeLimit,
-                drawable = R.drawable.illustration_sub_level_up_engagement,
-                title = R.string.sub_carousel_school_premier_level_up_enagement_slide_title
+                textArgument = params.challengeLimit,
+                drawableId = R.drawable.illustration_sub_level_up_engagement,
+                titleId = R.string.sub_carousel_school_premier_level_up_enagement_slide_title
             )
         )
 

@@ -110,8 +110,8 @@ class SubscriptionDetailsSchoolSilver : SubscriptionDetailsBase() {
      */
     override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() {
         return SubscriptionProductGroupDetails.AlsoIncluded(
-            plansHeader = R.string.compare_plans_section_title_also_included_in_silver,
-            alsoIncludedPlans = listOf(SubscriptionDetailsSchoolBronze())
+            title = R.string.compare_plans_section_title_also_included_in_silver,
+            plans = listOf(SubscriptionDetailsSchoolBronze())
         )
     }
 }

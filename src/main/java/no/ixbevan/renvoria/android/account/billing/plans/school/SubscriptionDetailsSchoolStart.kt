@@ -129,7 +129,7 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
 
         // The access pass page is appended after every fixed page, so it always comes last when it
         // is added.
-        carouselPages.addAccessPassFeature(params)
+        addAccessPassFeature(carouselPages, params)
 
         // launchPosition is passed through with the page list and is not checked against its size
         // here. Adding or removing a page shifts which slide a given position refers to.

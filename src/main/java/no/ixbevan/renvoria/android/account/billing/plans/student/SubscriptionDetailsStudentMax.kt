@@ -166,7 +166,7 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
 
         // The access pass page is appended after all fixed pages, so it always comes last when it
         // is added.
-        carouselPages.addAccessPassFeature(params)
+        addAccessPassFeature(carouselPages, params)
 
         return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
     }

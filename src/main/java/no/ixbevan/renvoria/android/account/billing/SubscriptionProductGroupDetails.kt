@@ -24,7 +24,7 @@ interface SubscriptionProductGroupDetails {
     val subscriptionSubtitle: Int?
     val bulletPoints: IntArray
     val compareBulletPoints: List<CompareBulletPoint>
-    val compareAiFeatureItem: ComparePlansFeatureItem
+    val compareAiFeatureItem: ComparePlansFeatureItem?
     val comparePlansProductLogo: Int?
     val productLogo: Int
     val productLottie: String?

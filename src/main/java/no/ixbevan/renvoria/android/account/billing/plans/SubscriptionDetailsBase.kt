@@ -269,7 +269,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
 
     override val positionSubtitleBelow: Boolean get() = true
 
-    override val compareAiFeatureItem: ComparePlansFeatureItem get() =
+    override val compareAiFeatureItem: ComparePlansFeatureItem? get() =
         ComparePlansFeatureItem(R.string.compare_plans_school_overview_generate_kahoots_title, R.drawable.ic_ai_robot, R.string.compare_plans_school_overview_generate_kahoots_description)
 
     override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() = null

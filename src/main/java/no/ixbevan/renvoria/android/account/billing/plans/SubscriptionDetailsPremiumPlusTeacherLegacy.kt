@@ -118,7 +118,7 @@ open class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase
 
     override val productLottie: String get() = "compare_teacher_premium_plus.json"
 
-    override val subscriptionSubtitle: Int get() = R.string.for_schools
+    override val subscriptionSubtitle: Int? get() = R.string.for_schools
 
     override val profileCardTitle: Int get() = R.string.profile_premium_plus_teacher_title
 

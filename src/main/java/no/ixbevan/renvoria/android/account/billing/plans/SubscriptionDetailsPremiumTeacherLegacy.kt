@@ -119,7 +119,7 @@ open class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), 
 
     override val productLottie: String get() = "compare_teacher_premium.json"
 
-    override val subscriptionSubtitle: Int get() = R.string.for_schools
+    override val subscriptionSubtitle: Int? get() = R.string.for_schools
 
     override val profileCardTitle: Int get() = R.string.profile_premium_teacher_title
 

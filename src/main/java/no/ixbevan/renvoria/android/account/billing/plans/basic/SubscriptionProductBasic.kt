@@ -34,7 +34,7 @@ object SubscriptionProductBasic {
         // The new-design logo is preferred over the test-drive logo; null means no logo, matching
         // the case where getProductTitle supplies R.string.basic.
         return if (details != null) {
-            details.getProductLogo()
+            details.productLogo
         } else if (renvoria360ProTestDriveManager.is360ProTestDriveAvailable()) {
             R.drawable.ic_k_360_pro
         } else {
@@ -43,11 +43,11 @@ object SubscriptionProductBasic {
     }
 
     fun getProductCardTitle(): Int? {
-        return newBasicDesignDetails?.getProfileCardTitle()
+        return newBasicDesignDetails?.profileCardTitle
     }
 
     fun getProductCardText(): Int? {
-        return newBasicDesignDetails?.getProfileCardText()
+        return newBasicDesignDetails?.profileCardText
     }
 
     /**

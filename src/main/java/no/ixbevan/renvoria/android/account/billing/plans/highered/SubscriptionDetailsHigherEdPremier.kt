@@ -32,10 +32,10 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         get() = Product.HIGHER_ED_PREMIER
     override val comparePlansProductLogo: Int
         get() = R.drawable.ic_logo_premier
-    @StringRes
+    @get:StringRes
     override val productStringId: Int
         get() = R.string.renvoria_plus_premier
-    @DrawableRes
+    @get:DrawableRes
     override val productLogo: Int
         get() = R.drawable.ic_logo_premier
     /**
@@ -52,11 +52,11 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
     override val profileCardText: Int
         get() = R.string.renvoria_plus_premier_higher_ed_profile_card_message
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int?
         get() = R.string.sub_upgrade_card_higher_ed_premier_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int?
         get() = R.string.sub_upgrade_card_higher_ed_premier_message
 

@@ -31,12 +31,12 @@ import comparebullets.CompareBulletPoint
 class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
     override val product: Product
         get() = Product.HIGHER_ED_SILVER
-    @ColorRes
+    @get:ColorRes
     override val productColorId: Int
         get() = R.color.compare_plans_silver1
     override val subscriptionPlanInfo: SubscriptionPlanInfo
         get() = SubscriptionPlanInfo.SILVER
-    @StringRes
+    @get:StringRes
     override val productStringId: Int
         get() = R.string.renvoria_schools_silver
     /**

@@ -32,10 +32,10 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
         get() = Product.HIGHER_ED_START
     override val comparePlansProductLogo: Int
         get() = R.drawable.ic_logo_start
-    @StringRes
+    @get:StringRes
     override val productStringId: Int
         get() = R.string.renvoria_plus_start
-    @DrawableRes
+    @get:DrawableRes
     override val productLogo: Int
         get() = R.drawable.ic_logo_start
     override val productLottie: String?
@@ -48,11 +48,11 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
     override val profileCardText: Int
         get() = R.string.renvoria_plus_start_higher_ed_profile_card_message
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int?
         get() = R.string.sub_upgrade_card_higher_ed_start_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int?
         get() = R.string.sub_upgrade_card_higher_ed_start_message
 

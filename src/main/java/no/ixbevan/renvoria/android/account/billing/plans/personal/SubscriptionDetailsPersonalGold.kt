@@ -127,7 +127,7 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
      * not copied.
      */
     override val compareAiFeatureItem: ComparePlansFeatureItem? get() {
-        return super.getCompareAiFeatureItem()?.let {
+        return super.compareAiFeatureItem?.let {
             ComparePlansFeatureItem(
                 it.title,
                 it.icon,

@@ -152,7 +152,7 @@ class SubscriptionDetailsPersonalStart : SubscriptionDetailsBase(), Subscription
     /**
      * Getter, so each read builds a new array of the three slide-one bullet string ids.
      */
-    @StringRes
+    @get:StringRes
     override val bulletPoints: IntArray
         get() = intArrayOf(
             R.string.sub_carousel_personal_start_slide_one_bullet_1,

@@ -10,7 +10,7 @@ sealed class AppStorePurchaseData {
     data class Amazon(val receipt: Receipt, val amazonId: String?) : AppStorePurchaseData()
     data class AppGallery(val purchaseData: AppGalleryPurchaseData) : AppStorePurchaseData()
 
-    fun getPurchaseToken(): String = when (this) {
+    val purchaseToken: String get() = when (this) {
         is PlayStore -> purchase.purchaseToken
         is Amazon -> receipt.receiptId
         is AppGallery -> purchaseData.purchaseToken
@@ -34,7 +34,7 @@ sealed class AppStorePurchaseData {
      * Play Store purchases may list several products; only the first is used, and an empty list
      * throws.
      */
-    fun getSku(): String = when (this) {
+    val sku: String get() = when (this) {
         is PlayStore -> purchase.products.first()
         is Amazon -> receipt.sku
         is AppGallery -> purchaseData.productId

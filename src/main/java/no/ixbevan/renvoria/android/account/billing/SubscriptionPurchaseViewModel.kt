@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.state.ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
 import app.android.unboxOrZero
 
 class SubscriptionPurchaseViewModel @Inject constructor(

@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.AdapterItem
-import app.state.ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
 
 /**
  * Builds the rows of a value-proposition page from a ValuePropData and exposes them, with the plan

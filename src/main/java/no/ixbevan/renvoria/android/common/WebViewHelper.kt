@@ -102,7 +102,7 @@ object WebViewHelper {
     private fun isWebViewUpToDate(): Boolean {
         // Only the major version is compared; an empty or non-numeric version counts as up to
         // date, so no prompt appears.
-        val version = getWebViewVersion(RenvoriaApplication.getInstance()).split('.').firstOrNull() ?: return true
+        val version = RenvoriaApplication.getInstance().getWebViewVersion()?.split('.')?.firstOrNull() ?: return true
         return try {
             Integer.parseInt(version) >= MinWebViewVersion.minVersion().toInt()
         } catch (exception: NumberFormatException) {

@@ -50,12 +50,12 @@ class ChannelUnsubscribedBanner @JvmOverloads constructor(context: Context,
 
     fun showSubscribeButton() {
         binding.btnSubscribe.makeVisible()
-        binding.subscriptionProgress.hide()
+        binding.pbSubscriptionInProgress.hide()
     }
 
     fun hideSubscribeButton() {
         binding.btnSubscribe.hide()
-        binding.subscriptionProgress.makeVisible()
+        binding.pbSubscriptionInProgress.makeVisible()
     }
 
     /**
@@ -70,7 +70,7 @@ class ChannelUnsubscribedBanner @JvmOverloads constructor(context: Context,
             // Blank terms text hides the view and drops its click listener so a hidden view does
             // not react to taps.
             if (termsAndConditionText.isNotBlank()) {
-                binding.tvTermsAndCondition.makeVisible().text = termsAndConditionText
+                binding.tvTermsAndCondition.also { it.makeVisible() }.text = termsAndConditionText
                 binding.tvTermsAndCondition.setSafeClickListener { v -> onTermsAndConditionClicked(v) }
             } else {
                 binding.tvTermsAndCondition.hide().setOnClickListener(null)
@@ -88,7 +88,7 @@ class ChannelUnsubscribedBanner @JvmOverloads constructor(context: Context,
      * this call.
      */
     fun setBannerBackgroundColor(color: Int?) {
-        backgroundColor = color ?: getContextColor(binding.root, R.color.colorBackground)
+        backgroundColor = color ?: binding.root.getContextColor(R.color.colorBackground)
 
         backgroundColor?.let {
             setCardBackgroundColor(it)

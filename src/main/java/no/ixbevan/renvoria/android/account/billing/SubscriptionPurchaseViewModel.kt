@@ -524,7 +524,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
         // and store. Error -3 is reported only when this is not a web verification, which stays in
         // its current state.
         if (verifiedPurchase == null) {
-            val subscriptionMatchesAppAndDeviceAppStore = event.subscriptions.any { it.isValid && (isPurchasedInApp(it) || isVerifyingWebSubscriptionPurchase()) }
+            val subscriptionMatchesAppAndDeviceAppStore = event.subscriptions.any { it.isValid() && (isPurchasedInApp(it) || isVerifyingWebSubscriptionPurchase()) }
             if (!subscriptionMatchesAppAndDeviceAppStore) {
                 if (!isVerifyingWebSubscriptionPurchase()) {
                     notifySubscriptionResult(SubscriptionResult.PurchaseVerifyError(-3))
@@ -552,7 +552,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
     }
 
     private fun isPurchasedInApp(subscription: SubscriptionModel): Boolean {
-        return subscription.isSubscriptionMatchingAppAndDeviceAppStore
+        return subscription.isSubscriptionMatchingAppAndDeviceAppStore()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.playerid.PlayerId
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import shape.applyShape
-import styling.Styleable
+import com.renvoria.kids.R.styleable as Styleable
 
 class CorpLogoView @JvmOverloads constructor(
     context: Context,
@@ -127,8 +127,8 @@ class CorpLogoView @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -11,7 +11,7 @@ import app.android.appendWithSpans
 import app.android.format2
 import app.android.isNotBlank
 import app.android.unboxOrZero
-import imageeffects.ImageEffectType
+import app.grid.ImageEffectType
 import app.reaction.KidsSettingsNavigator
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -21,20 +21,19 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselPage.Type
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.CarouselItem
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
-import utils.ListUtils
 
 /**
  * Shared carousel and compare-plans logic for subscription products; most optional hooks return
  * null so a subclass overrides only what it shows.
  */
 abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
-    override fun getProductColorId(): Int? = null
+    override val productColorId: Int? get() = null
 
-    override fun getProductLogoTitle(): Int? = null
+    override val productLogoTitle: Int? get() = null
 
-    override fun getProductShortStringId(): Int? = null
+    override val productShortStringId: Int? get() = null
 
-    override fun getSubscriptionSubtitle(): Int? = null
+    override val subscriptionSubtitle: Int? get() = null
 
     /**
      * Numeric arguments win over string arguments; when both lists are empty the resource string
@@ -86,7 +85,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
                 context.getString(page.textId!!)
             }
         } else {
-            if (isNotBlank(page.text)) {
+            if (page.text.isNotBlank()) {
                 page.text ?: ""
             } else {
                 getBulletPointText(context, page)
@@ -107,7 +106,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
             return true
         }
 
-        val featureModel = subscriptionRepository.unlockableFeatureInProduct(feature, getProduct()) ?: return false
+        val featureModel = subscriptionRepository.unlockableFeatureInProduct(feature, product) ?: return false
 
         // These limit features are shown only when the product's model carries a numeric
         // quantifier, since their text depends on a number.
@@ -148,8 +147,8 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
 
                 // Family-apps feature pages appear only in Play Store builds; pages with no
                 // feature pass this check.
-                if (page.feature?.isFamilyAppsFeature != true || KidsSettingsNavigator.isPlayStoreBuild) {
-                    if (page.isNotFeature ||
+                if (page.feature?.isFamilyAppsFeature() != true || KidsSettingsNavigator.isPlayStoreBuild()) {
+                    if (page.isNotFeature() ||
                         accountManager.hasFeature(page.feature) ||
                         shouldShowCarouselPageWithFeature(page.feature, accountManager, subscriptionRepository)
                     ) {
@@ -164,7 +163,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
                         )
                         // Text is shown only when the page has explicit text; bullet-only text is
                         // still passed in but marked not visible.
-                        carouselItem.setTextVisible(page.textId != null || isNotBlank(page.text))
+                        carouselItem.setTextVisible(page.textId != null || page.text.isNotBlank())
 
                         // Only these features carry feature images; other pages ignore imageUrls
                         // and selectedImage.
@@ -216,13 +215,13 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
      */
     fun createMainCarouselPage(textArgument: Int, drawableId: Int? = null, titleId: Int = 0): CarouselPage {
         return CarouselPage(Type.MAIN)
-            .bulletArray(getBulletPoints())
+            .bulletArray(bulletPoints)
             .titleId(titleId)
             .textArguments(textArgument).also {
                 if (drawableId != null) {
                     it.drawableId(drawableId)
                 } else {
-                    getProductLottie()?.let { lottie ->
+                    productLottie?.let { lottie ->
                         it.lottie(lottie)
                     }
                 }
@@ -268,36 +267,36 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
         }
     }
 
-    override fun getPositionSubtitleBelow(): Boolean = true
+    override val positionSubtitleBelow: Boolean get() = true
 
-    override fun getCompareAiFeatureItem(): ComparePlansFeatureItem =
+    override val compareAiFeatureItem: ComparePlansFeatureItem? get() =
         ComparePlansFeatureItem(R.string.compare_plans_school_overview_generate_kahoots_title, R.drawable.ic_ai_robot, R.string.compare_plans_school_overview_generate_kahoots_description)
 
-    override fun getAlsoIncludedPlans(): SubscriptionProductGroupDetails.AlsoIncluded? = null
+    override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() = null
 
     override fun getCompareFeatureList(tabLevel: Int): List<ComparePlansFeatureItem>? = null
 
-    override fun getCompareContinueButtonTextId(): Int = R.string.learn_more
+    override val compareContinueButtonTextId: Int get() = R.string.learn_more
 
-    override fun getComparePlansProductLogo(): Int? = getSubscriptionPlanInfo()?.logoId
+    override val comparePlansProductLogo: Int? get() = subscriptionPlanInfo?.logoId
 
-    override fun getProductBadgeLogo(): Int? = getSubscriptionPlanInfo()?.badgeImageId
+    override val productBadgeLogo: Int? get() = subscriptionPlanInfo?.badgeImageId
 
     /**
      * Throws unless a subclass supplies plan info or overrides this method.
      */
-    override fun getProductLogo(): Int {
-        val subscriptionPlanInfo = getSubscriptionPlanInfo()
-            ?: throw NotImplementedError("Subclass that doesn't return non-null from getSubscriptionPlanInfo() must override this and return proper logo ID")
+    override val productLogo: Int get() {
+        val subscriptionPlanInfo = subscriptionPlanInfo
+            ?: throw NotImplementedError("Subclass that doesn't return non-null from subscriptionPlanInfo must override this and return proper logo ID")
         return subscriptionPlanInfo.logoId
     }
 
-    override fun getSubscriptionPlanInfo(): SubscriptionPlanInfo? = null
+    override val subscriptionPlanInfo: SubscriptionPlanInfo? get() = null
 
-    override fun isLegacyPlan(): Boolean = false
+    override val isLegacyPlan: Boolean get() = false
 
-    override fun isUsingNewCompareDesign(): Boolean = false
+    override val isUsingNewCompareDesign: Boolean get() = false
 
     val defaultImageEffect: ImageEffect
-        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, ListUtils.singleton(Pair(3, 3)))
+        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, listOf(Pair(3, 3)))
 }

@@ -22,7 +22,6 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 
 import comparebullets.CompareBulletPoint
 
-import util.CollectionUtils
 
 /**
  * Higher-ed Premier plan description for teachers. Every property is a getter, so each read builds
@@ -33,10 +32,10 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         get() = Product.HIGHER_ED_PREMIER
     override val comparePlansProductLogo: Int
         get() = R.drawable.ic_logo_premier
-    @StringRes
+    @get:StringRes
     override val productStringId: Int
         get() = R.string.renvoria_plus_premier
-    @DrawableRes
+    @get:DrawableRes
     override val productLogo: Int
         get() = R.drawable.ic_logo_premier
     /**
@@ -53,11 +52,11 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
     override val profileCardText: Int
         get() = R.string.renvoria_plus_premier_higher_ed_profile_card_message
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int?
         get() = R.string.sub_upgrade_card_higher_ed_premier_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int?
         get() = R.string.sub_upgrade_card_higher_ed_premier_message
 
@@ -81,7 +80,7 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
      * getCompareFeatureList instead.
      */
     override val compareBulletPoints: List<CompareBulletPoint>
-        get() = CollectionUtils.emptyList()
+        get() = emptyList()
 
     /**
      * The index argument is ignored, so the same list is returned for every index. The first item
@@ -89,7 +88,7 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
      * a feature not included in this plan.
      */
     override fun getCompareFeatureList(index: Int) =
-        CollectionUtils.listOf(
+        listOf(
             ComparePlansFeatureItem(
                 titleResId = R.string.compare_feature_everything_start,
                 iconResId = null,

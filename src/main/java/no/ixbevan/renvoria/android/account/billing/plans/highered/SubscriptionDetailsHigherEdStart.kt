@@ -22,7 +22,6 @@ import no.ixbevan.renvoria.android.common.CarouselItem
 
 import comparebullets.CompareBulletPoint
 
-import util.CollectionUtils
 
 /**
  * Higher-ed Start plan description for teachers. The structure mirrors the Premier plan with
@@ -33,10 +32,10 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
         get() = Product.HIGHER_ED_START
     override val comparePlansProductLogo: Int
         get() = R.drawable.ic_logo_start
-    @StringRes
+    @get:StringRes
     override val productStringId: Int
         get() = R.string.renvoria_plus_start
-    @DrawableRes
+    @get:DrawableRes
     override val productLogo: Int
         get() = R.drawable.ic_logo_start
     override val productLottie: String?
@@ -49,11 +48,11 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
     override val profileCardText: Int
         get() = R.string.renvoria_plus_start_higher_ed_profile_card_message
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardTitle: Int?
         get() = R.string.sub_upgrade_card_higher_ed_start_title
 
-    @StringRes
+    @get:StringRes
     override val upgradeCardMessage: Int?
         get() = R.string.sub_upgrade_card_higher_ed_start_message
 
@@ -73,13 +72,13 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
 
 
     override val compareBulletPoints: List<CompareBulletPoint>
-        get() = CollectionUtils.emptyList()
+        get() = emptyList()
 
     /**
      * The index is ignored. The header row comes first, with a null icon. The two final rows are
      * disabled items not included in this plan.
      */
-    override fun getCompareFeatureList(index: Int) = CollectionUtils.listOf(
+    override fun getCompareFeatureList(index: Int) = listOf(
         ComparePlansFeatureItem(
             titleResId = R.string.compare_feature_everything_basic,
             iconResId = null,

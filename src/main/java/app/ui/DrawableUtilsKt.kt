@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import app.drawable.DrawableHelper
-import app.resources.DimenResources
+import res.DimenResources
 import com.renvoria.kids.R.id as IdResources
 
 /**

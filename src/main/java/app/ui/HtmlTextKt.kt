@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.text.SpannableString
 import android.text.style.BulletSpan
 import android.text.style.StyleSpan
-import app.resources.DimenResources
+import res.DimenResources
 import app.spans.IndentedBulletSpan
 import app.ui.widgets.FontStyleSpan
 

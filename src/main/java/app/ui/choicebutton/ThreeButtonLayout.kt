@@ -15,9 +15,9 @@ import app.android.setStartDrawableResourceWithBounds
 import app.ui.applyLayerColors
 import app.ui.setWidth
 import ui.binding.ViewButtonsBinding
-import resources.ColorResources
-import resources.DrawableRes
-import resources.Styleable
+import res.ColorResources
+import res.DrawableRes
+import res.Styleable
 
 /**
  * A choice button with a main button and two inner buttons. The current ButtonState sets the

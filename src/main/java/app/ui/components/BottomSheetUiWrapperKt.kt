@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kz.FontResources
+import fonts.FontResources
 
 /**
  * Draws a sheet with a rounded top, a title, a close button and the caller's content, all laid out

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
-import app.R
+import com.renvoria.kids.R
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.MutableState as o1_2
 import androidx.compose.ui.unit.Dp as h_2

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.renvoria.kids.R
 import app.android.dpToPx
 import app.ui.theme.defaultButtonColor
 import app.ui.utils.MultipleEventsCutter

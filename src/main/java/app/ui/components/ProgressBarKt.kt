@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
-import kz.ColorResources
+import res.ColorResources
 
 /**
  * The progress value goes straight to LinearProgressIndicator, where 0f is an empty track and 1f a

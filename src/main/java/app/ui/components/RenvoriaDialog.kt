@@ -7,7 +7,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import model.DialogAction
-import resources.R
+import com.renvoria.kids.R
 
 @Composable
 fun RenvoriaDialog(

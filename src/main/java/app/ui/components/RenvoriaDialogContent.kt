@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import colors.resolveColor
 import dimens.scaledDimension
 import model.DialogAction
-import resources.R
+import com.renvoria.kids.R
 import theme.appTypography
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb

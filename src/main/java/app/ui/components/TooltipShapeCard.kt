@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import resources.ColorResources
+import res.ColorResources
 import app.ui.theme.TypographyDefaults
 
 @Composable

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.android.dpToPx
-import design.ColorResources
-import design.FontResources
+import res.ColorResources
+import fonts.FontResources
 import kotlin.math.absoluteValue
 
 class MinusLabel(

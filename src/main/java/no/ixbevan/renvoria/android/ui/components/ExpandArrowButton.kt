@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import design.R
+import com.renvoria.kids.R
 
 /**
  * Arrow that turns 180 degrees when expanded; a tap flips the state and then notifies

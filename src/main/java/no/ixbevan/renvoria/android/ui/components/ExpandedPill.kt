@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.annotation.ColorRes
-import design.R
+import com.renvoria.kids.R
 
 /**
  * Centered white text on a solid background taken from a color resource.

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import design.R
+import com.renvoria.kids.R
 import app.android.DimensionUtils
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import design.R
+import com.renvoria.kids.R
 import app.android.DimensionUtils
 import app.android.getStyledAttributes
 

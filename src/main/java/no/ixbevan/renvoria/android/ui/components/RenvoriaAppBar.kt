@@ -17,7 +17,7 @@ import app.android.getStatusBarHeight
 import app.android.getStyledAttributes
 import app.api.setOnSafeClickListener
 import app.ui.setImageTint
-import res.R
+import com.renvoria.kids.R
 import ui.binding.CardProfileBinding
 
 class RenvoriaAppBar @JvmOverloads constructor(

@@ -24,7 +24,7 @@ import app.ui.copyDrawable
 import app.ui.setDrawableColor
 import app.ui.setLayerColors
 import button.ButtonSize
-import res.R
+import com.renvoria.kids.R
 
 open class RenvoriaButton : BaseRenvoriaButton {
     companion object {

@@ -11,7 +11,7 @@ import buttons.ButtonSize
 import app.ui.pickTextColor
 import ui.binding.ButtonProgressBinding
 import com.renvoria.kids.R.layout as LayoutIds
-import uiresources.Styleable
+import res.Styleable
 import app.android.getStyledAttributes
 
 /**

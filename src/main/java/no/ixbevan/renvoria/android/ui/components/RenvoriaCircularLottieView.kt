@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.widgets.GradientFactory
 import kotlin.properties.Delegates
-import uiresources.Styleable
+import res.Styleable
 import app.android.DimensionUtils
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import uiresources.Styleable
+import res.Styleable
 import app.android.getStyledAttributes
 
 /**

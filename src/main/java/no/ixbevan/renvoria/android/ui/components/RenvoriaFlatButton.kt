@@ -13,8 +13,8 @@ import androidx.core.graphics.ColorUtils
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import app.ui.widgets.createBackground
-import kz.ColorResources
-import kz.Styleable
+import res.ColorResources
+import res.Styleable
 import app.android.dpToPx
 import app.android.DimensionUtils.dpToPx
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import kz.Styleable
+import res.Styleable
 import app.android.getStyledAttributes
 import ui.binding.LinearImageTextBinding
 

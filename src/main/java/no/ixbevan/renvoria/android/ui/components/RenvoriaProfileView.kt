@@ -26,9 +26,9 @@ import app.ui.widgets.GradientFactory
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundShape
 import kotlin.properties.Delegates
-import kz.ColorResources
-import kz.DrawableRes
-import kz.Styleable
+import res.ColorResources
+import res.DrawableRes
+import res.Styleable
 import app.android.dpToPx
 import ui.binding.AnimationTextBinding
 import app.android.DimensionUtils.dpToPx

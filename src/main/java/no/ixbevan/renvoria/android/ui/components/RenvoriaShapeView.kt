@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import design.Styleable
+import res.Styleable
 import app.ui.widgets.ShapeUtils
 
 @Suppress("LeakingThis")

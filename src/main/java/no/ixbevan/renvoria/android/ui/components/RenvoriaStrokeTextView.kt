@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.util.AttributeSet
-import design.ColorResources
-import design.Styleable
+import res.ColorResources
+import res.Styleable
 import app.android.getStyledAttributes
 
 class RenvoriaStrokeTextView @JvmOverloads constructor(

@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.Button
-import design.DrawableRes
-import design.Styleable
+import res.DrawableRes
+import res.Styleable
 import app.android.dpToPxRounded
 import app.ui.setPaddingHorizontal
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import b00.FontUtils
+import fonts.FontUtils
 import app.device.NumberFormatter
 import app.choice.SliderChoiceRange
 import java.text.NumberFormat
@@ -17,11 +17,11 @@ import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kz.ColorResources
-import kz.DimenRes
-import kz.DrawableRes
-import kz.FontResources
-import kz.Styleable
+import res.ColorResources
+import res.DimenResources
+import res.DrawableRes
+import fonts.FontResources
+import res.Styleable
 import app.android.DimensionUtils
 import app.android.getStyledAttributes
 
@@ -34,10 +34,10 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Lazy, so these read compact as set in setup(); touching them before setup() fixes the
      * non-compact size for good.
      */
-    private val markWidth: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenRes.rulerMarkWidthCompact else DimenRes.rulerMarkWidth).toFloat() }
-    private val markPadding: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenRes.rulerMarkPaddingCompact else DimenRes.rulerMarkPadding).toFloat() }
-    private val markMarginTop: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenRes.rulerMarkMarginTopCompact else DimenRes.rulerMarkMarginTop).toFloat() }
-    private val markMarginBottom: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenRes.rulerMarkMarginBottomCompact else DimenRes.rulerMarkMarginBottom).toFloat() }
+    private val markWidth: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenResources.rulerMarkWidthCompact else DimenResources.rulerMarkWidth).toFloat() }
+    private val markPadding: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenResources.rulerMarkPaddingCompact else DimenResources.rulerMarkPadding).toFloat() }
+    private val markMarginTop: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenResources.rulerMarkMarginTopCompact else DimenResources.rulerMarkMarginTop).toFloat() }
+    private val markMarginBottom: Float by lazy { context.resources.getDimensionPixelSize(if (compact) DimenResources.rulerMarkMarginBottomCompact else DimenResources.rulerMarkMarginBottom).toFloat() }
 
     private var correctColorRes = ColorResources.rulerCorrect
 

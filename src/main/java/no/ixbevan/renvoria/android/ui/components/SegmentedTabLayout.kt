@@ -6,8 +6,8 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
-import kz.ColorResources
-import kz.DrawableRes
+import res.ColorResources
+import res.DrawableRes
 import app.android.setBackgroundTint
 
 class SegmentedTabLayout @JvmOverloads constructor(

@@ -24,8 +24,8 @@ import app.android.setShown
 import app.device.NumberFormatter
 import java.text.DecimalFormat
 import kotlin.random.Random
-import theme.ColorResources
-import theme.DrawableRes
+import res.ColorResources
+import res.DrawableRes
 import app.ui.handleParentIntercept
 import app.ui.setLayoutHeight
 import app.ui.setOnSizeChangedListener

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import resources.R
+import com.renvoria.kids.R
 
 /**
  * Text view that draws the underline drawable beneath the first occurrence of the selected mode's

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
 import app.device.ScreenUtils
-import resources.R
+import com.renvoria.kids.R
 import timber.log.Timber
 import app.android.dpToPx
 import app.android.isLayoutRtl

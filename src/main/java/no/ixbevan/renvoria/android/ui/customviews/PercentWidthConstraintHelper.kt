@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.setWidth
-import resources.R
+import com.renvoria.kids.R
 
 class PercentWidthConstraintHelper
 @JvmOverloads

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import resources.R
+import com.renvoria.kids.R
 import app.android.dpToPxRounded
 import app.android.DimensionUtils.dpToPxRounded
 

@@ -16,7 +16,7 @@ import ui.binding.NavigationBinding
 import app.media.ClientFragmentNavigator
 import app.media.CustomDialogNavigator
 import navigator.TransitionListener
-import resources.ColorResources
+import res.ColorResources
 import com.renvoria.kids.R.id as IdResources
 
 class CustomNavHostFragment : NavHostFragment() {

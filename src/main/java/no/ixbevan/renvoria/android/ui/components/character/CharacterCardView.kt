@@ -11,7 +11,7 @@ import app.ui.resetMargins
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterBinding
-import ui.resources.ColorResources
+import res.ColorResources
 import com.renvoria.kids.R.layout as LayoutIds
 import app.android.DimensionUtils.dpToPx
 import app.android.DimensionUtils.dpToPxRounded

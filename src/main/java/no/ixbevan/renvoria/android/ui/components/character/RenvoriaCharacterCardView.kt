@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterTextBinding
-import res.R
+import com.renvoria.kids.R
 import app.ui.setSize
 import app.android.dpToPx
 import app.android.dpToPxRounded

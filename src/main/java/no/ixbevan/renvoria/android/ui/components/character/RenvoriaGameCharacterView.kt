@@ -24,8 +24,8 @@ import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import kotlin.math.min
 import ui.binding.ShapeAnimationItemBinding
-import ui.resources.ColorResources
-import ui.resources.DrawableRes
+import res.ColorResources
+import res.DrawableRes
 import com.renvoria.kids.R.layout as LayoutIds
 import ui.svg.SvgDecoder
 import ui.svg.SvgDrawableTranscoder

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import ui.binding.ViewSpinnerBinding
-import res.R
+import com.renvoria.kids.R
 import app.ui.setMarginBottom
 import app.ui.setWidth
 import app.android.dpToPx

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import ui.binding.ConstraintImageTextsBinding
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
-import res.R
+import com.renvoria.kids.R
 import app.ui.setTextColorRes
 import app.ui.setTextSizeSp
 import app.android.dpToPxRounded

@@ -10,11 +10,11 @@ import no.ixbevan.renvoria.android.data.model.skins.SkinDataModel
 import no.ixbevan.renvoria.android.data.model.skins.TopNavigationSkinModel
 import no.ixbevan.renvoria.android.data.model.skins.ViewAppearanceModel
 import no.ixbevan.renvoria.android.data.model.skins.background.SkinBackgroundModel
-import skin.BottomNavigationSkin
+import app.skin2.BottomNavigationSkin
 import skin.ButtonColors
 import app.skin2.ButtonStyle
 import app.skin2.CardStyle
-import skin.CommonSkinData
+import app.skin2.CommonSkinData
 import app.skin2.RenvoriaThemeSkin
 import app.skin2.LabelColors
 import skin.ProgressBarTheme

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.setOnSafeClickListener
 import app.ui.binding.ContentCardViewHolderBinding
-import cardtype.CardSize
+import app.cards2.CardSize
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 
 /**

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cards.ChannelCardType
+import app.cards2.ChannelCardType
 import app.navigation.StyleableIds
 import app.ui.binding.LayoutChannelCardBinding
 import app.ui.setLayoutHeight

@@ -19,7 +19,7 @@ import app.api.loadImageResource
 import app.api.loadImageWithPalette
 import app.badges.VerifiedStatus
 import app.cardheader.CardHeaderModel
-import app.cards.CardSize
+import app.cards2.CardSize
 import app.cards2.ContentCardBinding
 import app.cards2.RegularContentCardBinding
 import app.cards2.TallContentCardBinding

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
-import autosize.AutoSizeTextManager
+import app.text.AutoSizeTextManager
 import databinding.ClosableBannerBinding
 import extensions.DpConverter
 

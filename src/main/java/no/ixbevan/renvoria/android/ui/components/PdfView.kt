@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.graphics.RectF
 import android.util.AttributeSet
-import ig.BottomNavigationSkin
+import app.skin2.BottomNavigationSkin
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.renvoria.kids.R
 
-import app.launchpad.LearningAppReviewData
+import app.launchpad.RecyclerViewLearningAppReviewData
 
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -20,7 +20,7 @@ import deeplink.tryOpenDeepLink
 import app.collection2.WelveNiaCollectionCardData
 import app.crashreporting.CrashReporter
 import app.network2.NetworkModule
-import learning.recycler.AppIconsItemData
+import learning.recycler.RecyclerViewLearningAppIconsData
 
 object FamilyAppsHelper {
     /**
@@ -95,7 +95,7 @@ object FamilyAppsHelper {
                 LearningApp.DRAGONBOX_GEOMETRY,
                 LearningApp.DRAGONBOX_ALGEBRA5,
                 LearningApp.POIO_READ,
-            ).map { AppIconsItemData(it.toString(), it.appIcon) }
+            ).map { RecyclerViewLearningAppIconsData(it.toString(), it.appIcon) }
             .toMutableList()
 
         // Doubled twice, so every icon appears four times in the row
@@ -107,7 +107,7 @@ object FamilyAppsHelper {
         firstRowData.addAll(firstRowData)
 
         val secondRowCollectionItem = listOf(LearningApp.DROPS, LearningApp.DRAGONBOX_CHESS, LearningApp.RENVORIA_KIDS, LearningApp.DRAGONBOX_NUMBERS, LearningApp.DRAGONBOX_ALGEBRA12)
-            .map { AppIconsItemData(it.toString(), it.appIcon) }
+            .map { RecyclerViewLearningAppIconsData(it.toString(), it.appIcon) }
             .toMutableList()
 
         val secondRowData = secondRowCollectionItem
@@ -250,7 +250,7 @@ object FamilyAppsHelper {
         else -> poioIds
     }
 
-    fun getAppReview(app: LearningApp): LearningAppReviewData? {
+    fun getAppReview(app: LearningApp): RecyclerViewLearningAppReviewData? {
         val review: String
         val reviewer: String
 
@@ -292,7 +292,7 @@ object FamilyAppsHelper {
         // empty strings and therefore null. A translation that resolves to blank text also yields
         // null.
         return if (reviewer.isNotBlank() && review.isNotBlank()) {
-            return LearningAppReviewData(
+            return RecyclerViewLearningAppReviewData(
                 "review-${app.packageName}",
                 reviewer,
                 review,

@@ -21,8 +21,8 @@ import no.ixbevan.renvoria.android.account.billing.plans.CarouselPage
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.ScreenTransition
-import no.ixbevan.renvoria.android.welvenia.data.RecyclerViewLearningAppItemData
-import no.ixbevan.renvoria.android.welvenia.data.RecyclerViewWelveNiaModelGroupData
+import learning.recycler.RecyclerViewLearningAppItemData
+import learning.recycler.RecyclerViewWelveNiaModelGroupData
 import app.recyclerview.RecyclerViewButtonData
 
 /**
@@ -54,7 +54,7 @@ class WelveNiaActivity : BaseActivity() {
         if (data.id == "EPOXY_READ_MORE_BUTTON") viewModel.openRenvoriaPlusPage(this)
     }
 
-    private fun onGroupModelSelected(data: RecyclerViewWelveNiaModelGroupData) {
+    private fun onGroupModelSelected(data: RecyclerViewWelveNiaModelGroupData<*>) {
         // Young students are sent to sign up before the subscription state is checked, so they
         // never reach the upgrade flow.
         if (viewModel.accountManager.isUserYoungStudent) {
@@ -79,20 +79,20 @@ class WelveNiaActivity : BaseActivity() {
         binding.root.setStatusBarColor(
             window = window,
             colorRes = R.color.gray0,
-            changeStatusBarIconColor = !isDarkMode,
+            isLight = !isDarkMode(),
         )
 
         binding.root.setNavigationBarColor(
             window = window,
             colorRes = R.color.gray0,
-            changeNavigationBarIconColor = !isDarkMode,
+            isLight = !isDarkMode(),
         )
 
         binding.closeIcon.setOnClickListener { finish() }
     }
 
     private fun setupRecyclerView() {
-        setLinearLayoutManager(binding.rvWelveNia).adapter = adapter
+        binding.welveNiaList.setLinearLayoutManager().adapter = adapter
     }
 
     private fun buildItems() {

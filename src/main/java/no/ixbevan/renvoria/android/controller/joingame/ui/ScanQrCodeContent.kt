@@ -63,7 +63,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.common.util.concurrent.ListenableFuture
 import com.renvoria.kids.R
-import components.RenvoriaButton
+import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 import device.CameraUtil
 import display.screenHeight
 import display.screenWidth

@@ -140,7 +140,7 @@ class WelveNiaCollectionCardView constructor(
             setOnTouchListener { _, _ -> true }
             // Only the first row gets a 40dp leading inset, on the start or end side to match text
             // direction, so the two rows sit offset from each other.
-            if (isNotArabic()) setPaddingOrCurrent(start = 40.dpToPxRounded()) else setPaddingOrCurrent(end = 40.dpToPxRounded())
+            if (isNotArabic()) setPaddingOrCurrent(left = 40.dpToPxRounded()) else setPaddingOrCurrent(right = 40.dpToPxRounded())
             isNestedScrollingEnabled = false
         }
 

@@ -13,6 +13,6 @@ sealed interface SkinListItem {
          * This is worked out once when the item is built. Because it is declared in the body, it
          * is not part of equals or copy.
          */
-        val isLocked = BasicSkinsProvider.isBasicSkin(skin = skin)
+        val isLocked = BasicSkinsProvider.isBasicSkin(skinData = skin)
     }
 }

@@ -4,7 +4,7 @@ package app.skin2
  * Bottom navigation only accepts a color background, not image or shade.
  */
 data class BottomNavigationSkin(
-    val background: SkinBackground.ColorBackgroundSkinData,
+    val background: SkinBackground.ColorBackground,
     val activeColor: Int,
     val inactiveColor: Int
 )

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
  */
 data class CommonSkinData(
     val logo: String,
-    @ColorInt val primary: Int,
+    @ColorInt val primaryColor: Int,
     val thumbnail: String,
-    val previews: List<String>
+    val previews: List<SkinPreviewData>
 )

@@ -15,9 +15,9 @@ import no.ixbevan.renvoria.android.ui.components.BlurView
 sealed class SkinBackground {
     abstract fun applyTo(view: BlurView)
 
-    data class ImageBackgroundSkinData(
-        val phoneImage: String,
-        val tabletImage: String
+    data class ImageBackground(
+        val phoneUrl: String,
+        val tabletUrl: String
     ) : SkinBackground() {
         override fun applyTo(view: BlurView) {
             reset(view)
@@ -31,7 +31,7 @@ sealed class SkinBackground {
 
         private fun loadImage(view: BlurView) {
             // The tablet or phone variant is picked on each load from the view's context.
-            val image = if (DeviceUtils.isTablet(view.context)) tabletImage else phoneImage
+            val image = if (DeviceUtils.isTablet(view.context)) tabletUrl else phoneUrl
             // Loads an empty model into the view before the real image, replacing whatever request
             // the view held.
             Glide.with(view)
@@ -45,7 +45,7 @@ sealed class SkinBackground {
         }
     }
 
-    data class ColorBackgroundSkinData(
+    data class ColorBackground(
         val color: Int
     ) : SkinBackground() {
         override fun applyTo(view: BlurView) {
@@ -65,15 +65,15 @@ sealed class SkinBackground {
         }
     }
 
-    data class ShadeBackgroundSkinData(
+    data class ShadeBackground(
         val type: ShadeType,
-        val shadeColor: Int?,
+        val startColor: Int?,
     ) : SkinBackground() {
         override fun applyTo(view: BlurView) {
             reset(view)
             view.setBlurEnabled(true)
-            // An explicit shadeColor wins over the type's default.
-            view.setOverlayColor(shadeColor ?: type.color)
+            // An explicit startColor wins over the type's default.
+            view.setOverlayColor(startColor ?: type.color)
             view.setBackgroundNormalColor(0)
         }
     }

@@ -10,32 +10,31 @@ data class SkinData(
     val skinPackName: String,
     val commonData: CommonSkinData,
     val themeMode: ThemeMode,
-    val screenData: Map<*, *>,
-    val viewData: Map<*, *>,
-    val topNavBarThemes: Map<*, *>,
+    val screenData: Map<Screen, ScreenSkinData>,
+    val viewData: Map<CardStyle, ViewSkinData>,
+    val topNavBarThemes: Map<Screen, TopNavigationSkin>,
     val bottomNavigationSkin: BottomNavigationSkin,
     val sideNavBarTheme: SideBarSkin,
     val searchTagSkin: SearchTagSkin,
     val skinRenvoriaTheme: RenvoriaThemeSkin,
-    val buttonThemes: Map<*, *>,
-    val excludedComponents: Set<*>
+    val buttonThemes: Map<ButtonStyle, ButtonColors>,
+    val excludedComponents: Set<CardStyle>
 ) {
 
     fun toPackSummary(): RenvoriaTheme {
         return RenvoriaTheme(
-            skinName = name,
-            skinUniqueName = name,
-            renvoriaTheme = MediaOption(imageUrl = skinRenvoriaTheme.backgroundUrl),
-            renvoriaThemeColor = skinRenvoriaTheme.primaryColor
+            id = name,
+            name = name,
+            background = MediaOption(mediaUrl = skinRenvoriaTheme.backgroundUrl),
+            primaryColor = skinRenvoriaTheme.primaryColor
         )
     }
 
     /**
-     * Only the DEFAULT screen entry is checked; a missing entry or one that is not ScreenSkinData
-     * gives false.
+     * Only the DEFAULT screen entry is checked; a missing entry gives false.
      */
     fun hasImageBackground(): Boolean {
-        return (screenData[Screen.DEFAULT] as? ScreenSkinData)?.background is SkinBackground.ImageBackground
+        return screenData[Screen.DEFAULT]?.background is SkinBackground.ImageBackground
     }
 
     /**
@@ -47,7 +46,7 @@ data class SkinData(
         return if (excludedComponents.contains(types.firstOrNull()))
             null
         else
-            types.firstNotNullOfOrNull { components -> viewData[components] as? ViewSkinData }
+            types.firstNotNullOfOrNull { components -> viewData[components] }
     }
 
     /**

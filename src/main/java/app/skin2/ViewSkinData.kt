@@ -11,7 +11,7 @@ data class ViewSkinData(
     @ColorInt val secondaryTextColor: Int,
     @ColorInt val iconColor: Int,
     @ColorInt val dividerColor: Int,
-    @ColorInt val borderColor: Int,
-    val progressBarTheme: ParentAreaNavigationEvent,
-    val labelData: LabelColors?
+    @ColorInt val outlineColor: Int,
+    val progressBarTheme: ProgressBarTheme,
+    val labelTheme: LabelColors?
 )

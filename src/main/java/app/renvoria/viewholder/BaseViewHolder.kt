@@ -8,5 +8,5 @@ import app.skin2.SkinData
  */
 abstract class BaseViewHolder(val rootView: View) {
 
-    abstract fun bind(skinData: SkinData)
+    abstract fun bind(skinData: SkinData?)
 }

@@ -35,7 +35,7 @@ class BlurViewSkinner(
         }
 
         private fun resolveCardBackground(skinViewType: CardStyle, skinData: SkinData): SkinBackground? {
-            val skin = skinData.findViewSkin(listOf(skinViewType, CardStyle.CARD))
+            val skin = skinData.getViewSkin(listOf(skinViewType, CardStyle.CARD))
             return skin?.background
         }
     }
@@ -44,7 +44,7 @@ class BlurViewSkinner(
      * Captured once at construction, so reset restores the state the view had when this skinner
      * was created.
      */
-    private val config = blurView.config
+    private val config = blurView.getConfig()
 
     constructor(skinScreenType: Screen, useTopNavigation: Boolean, blurView: BlurView) : this({ resolveBackground(useTopNavigation, skinScreenType, it) }, blurView)
 
@@ -53,7 +53,7 @@ class BlurViewSkinner(
     private fun reset() {
         // Cancels any pending image load on the view before restoring the original config
         Glide.with(blurView).clear(blurView)
-        blurView.applyConfig(config)
+        blurView.setConfig(config)
     }
 
     private fun applyBackground(background: SkinBackground?) {

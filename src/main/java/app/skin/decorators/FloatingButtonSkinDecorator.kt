@@ -27,7 +27,7 @@ class FloatingButtonSkinDecorator(private val imageView: ImageView) : BaseViewHo
 
         val skin = skinData.buttonThemes[ButtonStyle.FLOATING_BUTTON]
         // When the theme or a color is absent, that property keeps whatever value it already had.
-        skin?.backgroundColor()?.let { imageView.backgroundTintList = ColorStateList.valueOf(it) }
-        skin?.iconColor()?.let { imageView.setColorFilter(it, PorterDuff.Mode.SRC_IN) }
+        skin?.backgroundColor?.let { imageView.backgroundTintList = ColorStateList.valueOf(it) }
+        skin?.textColor?.let { imageView.setColorFilter(it, PorterDuff.Mode.SRC_IN) }
     }
 }

@@ -19,7 +19,7 @@ class ImageViewColorFilterSkinDecorator(
          * The given style is looked up before the generic CARD style.
          */
         private fun resolveCardColor(skinViewType: CardStyle, skinData: SkinData): Int? {
-            val skin = skinData.findViewSkin(listOf(skinViewType, CardStyle.CARD))
+            val skin = skinData.getViewSkin(listOf(skinViewType, CardStyle.CARD))
             return skin?.iconColor
         }
 

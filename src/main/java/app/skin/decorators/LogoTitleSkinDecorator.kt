@@ -18,7 +18,7 @@ class LogoTitleSkinDecorator(
          * The given style is looked up before the generic CARD style.
          */
         private fun resolveLogoColor(skinViewType: CardStyle, skinData: SkinData): Int? {
-            val skin = skinData.findViewSkin(listOf(skinViewType, CardStyle.CARD))
+            val skin = skinData.getViewSkin(listOf(skinViewType, CardStyle.CARD))
             return skin?.primaryTextColor
         }
     }
@@ -32,11 +32,11 @@ class LogoTitleSkinDecorator(
 
     override fun bind(skinData: SkinData?) {
         if (skinData == null) {
-            logoView.setLogoColor(logoColor)
+            logoView.logoColor = logoColor
         } else {
             // A null color keeps the current logo color.
             logoColorSelector(skinData)
-                ?.let { logoView.setLogoColor(it) }
+                ?.let { logoView.logoColor = it }
         }
     }
 }

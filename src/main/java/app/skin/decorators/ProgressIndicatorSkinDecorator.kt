@@ -17,18 +17,18 @@ class ProgressIndicatorSkinDecorator(private val skinViewType: CardStyle, privat
     override fun bind(skinData: SkinData?) {
         if (skinData == null) {
             // A copy is handed over, so the captured array is never shared with the view.
-            progressBar.indicatorColor = indicatorColors.copyOf()
+            progressBar.setIndicatorColor(*indicatorColors.copyOf())
             progressBar.trackColor = trackColor
             return
         }
 
-        skinData.getViewSkin(viewType = skinViewType)?.let { cardSkin ->
+        skinData.getViewSkin(type = skinViewType)?.let { cardSkin ->
             progressBar.trackColor = cardSkin.progressBarTheme!!.color()
         }
 
-        (skinData.toPackSummary().indicatorColor)?.let {
+        skinData.toPackSummary().getPrimaryColorValue()?.let {
             // The indicator is set to a single color.
-            progressBar.indicatorColor = intArrayOf(it.toInt())
+            progressBar.setIndicatorColor(it.toInt())
         }
     }
 }

@@ -21,6 +21,6 @@ class SpinnerSkinDecorator(private val appCompatSpinner: AppCompatSpinner) : Bas
             appCompatSpinner.popupBackground.setTintList(backgroundTint)
             return
         }
-        appCompatSpinner.popupBackground.setTintList(ColorStateList.valueOf(skinData.searchTagSkin.color()))
+        appCompatSpinner.popupBackground.setTintList(ColorStateList.valueOf(skinData.searchTagSkin.optionBackgroundColor))
     }
 }

@@ -13,7 +13,7 @@ class TextColorSkinDecorator(private val textColorSelector: (SkinData) -> Int?, 
     companion object {
         private fun resolveTextColor(skinViewType: CardStyle, primaryText: Boolean, skinData: SkinData): Int? {
             // The given style is looked up before the generic CARD style.
-            val skin = skinData.findViewSkin(listOf(skinViewType, CardStyle.CARD))
+            val skin = skinData.getViewSkin(listOf(skinViewType, CardStyle.CARD))
             // The primary flag selects between the primary and secondary text color, and defaults
             // to primary.
             return if (primaryText) {

@@ -24,6 +24,6 @@ class TagViewBinder(private val tagView: TagView) : BaseViewHolder(tagView) {
 
     private fun bindTagData(skin: SearchTagSkin) {
         // The default background colour fills two of the five slots.
-        tagView.setColorValues(skin.defaultBackgroundColor, skin.backgroundPressedColor, skin.defaultTextColor, skin.defaultBackgroundColor, skin.spinnerBackgroundColor)
+        tagView.setColorValues(skin.optionBackgroundColor, skin.activeBackgroundColor, skin.optionTextColor, skin.optionBackgroundColor, skin.activeTextColor)
     }
 }

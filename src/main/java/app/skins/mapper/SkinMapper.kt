@@ -11,16 +11,16 @@ import no.ixbevan.renvoria.android.data.model.skins.TopNavigationSkinModel
 import no.ixbevan.renvoria.android.data.model.skins.ViewAppearanceModel
 import no.ixbevan.renvoria.android.data.model.skins.background.SkinBackgroundModel
 import app.skin2.BottomNavigationSkin
-import skin.ButtonColors
+import app.skin2.ButtonColors
 import app.skin2.ButtonStyle
 import app.skin2.CardStyle
 import app.skin2.CommonSkinData
 import app.skin2.RenvoriaThemeSkin
 import app.skin2.LabelColors
-import skin.ProgressBarTheme
+import app.skin2.ProgressBarTheme
 import app.skin2.Screen
 import app.skin2.ScreenSkinData
-import skin.SearchTagSkin
+import app.skin2.SearchTagSkin
 import app.skin2.SideBarSkin
 import app.skin2.SkinBackground
 import app.skin2.SkinData
@@ -40,7 +40,7 @@ fun SkinDataModel.toSkin(): SkinData {
         uniqueName = uniqueName!!,
         names = names,
         skinPackName = skinPackName!!,
-        common = CommonSkinData(
+        commonData = CommonSkinData(
             logo = colors!!.logo.orEmpty(),
             primaryColor = parseColor(colors.primary!!),
             thumbnail = colors.thumbnail!!,
@@ -51,11 +51,11 @@ fun SkinDataModel.toSkin(): SkinData {
                 )
             } ?: emptyList()
         ),
-        viewAppearance = toViewAppearance(themes!!.viewAppearance!!),
-        screenThemes = toScreenThemes(themes.screenThemes!!),
-        viewThemes = toCardThemes(themes.viewThemes!!),
-        topNavThemes = toTopNavBarThemes(themes.topNavBarThemes!!),
-        bottomNavBarTheme = BottomNavigationSkin(
+        themeMode = toViewAppearance(themes!!.viewAppearance!!),
+        screenData = toScreenThemes(themes.screenThemes!!),
+        viewData = toCardThemes(themes.viewThemes!!),
+        topNavBarThemes = toTopNavBarThemes(themes.topNavBarThemes!!),
+        bottomNavigationSkin = BottomNavigationSkin(
             activeColor = themes.bottomNavBarTheme?.activeColor?.let { parseColor(it) }!!,
             background = themes.bottomNavBarTheme.background?.toColorBackground()!!,
             inactiveColor = themes.bottomNavBarTheme.inactiveColor?.let { parseColor(it) }!!,
@@ -71,13 +71,13 @@ fun SkinDataModel.toSkin(): SkinData {
                 bottomItemColor = parseColor(model.bottomItemColor),
             )
         },
-        tagTheme = SearchTagSkin(
+        searchTagSkin = SearchTagSkin(
             optionBackgroundColor = themes.tagTheme?.optionBackgroundColor?.let { parseColor(it) }!!,
             optionTextColor = themes.tagTheme.optionTextColor?.let { parseColor(it) }!!,
             activeBackgroundColor = themes.tagTheme.activeBackgroundColor?.let { parseColor(it) }!!,
             activeTextColor = themes.tagTheme.activeTextColor?.let { parseColor(it) }!!,
         ),
-        renvoriaTheme = RenvoriaThemeSkin(
+        skinRenvoriaTheme = RenvoriaThemeSkin(
             backgroundUrl = themes.renvoriaTheme!!.backgroundUrl!!,
             primaryColor = themes.renvoriaTheme.primaryColor!!,
         ),
@@ -154,12 +154,7 @@ private fun toLabelTheme(model: LabelThemeModel?): LabelColors? {
     val primaryTextColor = model.primaryTextColor?.let(::parseColor) ?: return null
     val borderColor = model.borderColor?.let(::parseColor) ?: return null
 
-    return LabelColors(
-        backgroundColor = backgroundColor,
-        iconColor = iconColor,
-        primaryTextColor = primaryTextColor,
-        borderColor = borderColor
-    )
+    return LabelColors(backgroundColor, iconColor, primaryTextColor, borderColor)
 }
 
 /**

@@ -29,24 +29,24 @@ class AppBarSkinHolder(
             it.background.applyTo(appBar.blurView)
             // The card is made transparent so the skin background drawn on the blur view shows
             // through.
-            appBar.setAppBarCardColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            appBar.setIconColor(it.iconColor)
-            appBar.setLabelColor(it.textColor)
-            appBar.setTitleColor(it.textColor)
+            appBar.appBarCardColor = ColorStateList.valueOf(Color.TRANSPARENT)
+            appBar.iconColor = it.iconColor
+            appBar.labelColor = it.textColor
+            appBar.titleColor = it.textColor
             skinData?.screenData?.let { screenData ->
                 val toolbarTextStrokeColor = screenData[skinScreenType]?.outlineColor
                     ?: screenData[Screen.DEFAULT]?.outlineColor
                 toolbarTextStrokeColor?.let { textStroke -> appBar.setTextStroke(textStroke) }
             }
             // Elevation is dropped to 0 while skinned and restored from the saved value otherwise.
-            appBar.setAppBarElevation(0f)
+            appBar.appBarElevation = 0f
         } ?: run {
             appBar.appBarColor = defaultAppBarColor
             appBar.appBarCardColor = appBarCardColor
-            buttonsColor?.let(appBar::setButtonsColor)
+            buttonsColor?.let { appBar.buttonsColor = it }
             appBar.titleColor = titleColor
             appBar.disableStrokes()
-            appBar.setAppBarElevation(appBarElevation)
+            appBar.appBarElevation = appBarElevation
         }
         // Runs in both branches so the status-bar adjustment holds after any rebind.
         appBar.adjustForStatusBar()

@@ -14,7 +14,7 @@ class CourseCardSkinHolder(binding: LoggedOutSectionBinding) : BaseViewHolder(bi
      */
     private val skinnedViews = listOf(
         TextColorSkinDecorator(CardStyle.CARD, binding.title),
-        TextColorSkinDecorator(CardStyle.CARD, binding.description, isPrimary = false),
+        TextColorSkinDecorator(CardStyle.CARD, binding.description, primaryText = false),
         BlurViewSkinner(CardStyle.CARD, binding.blurView),
     )
 

@@ -11,8 +11,8 @@ class CourseCreatorSkinHolder(binding: CourseCreatorBinding) : BaseViewHolder(bi
      * The second decorator passes false, so the activities text takes the non-primary card colour.
      */
     private val skinnedViews = listOf(
-        TextColorSkinDecorator(CardStyle.CARD, binding.courseCreatorName),
-        TextColorSkinDecorator(CardStyle.CARD, binding.courseCreatorActivities, false),
+        TextColorSkinDecorator(CardStyle.CARD, binding.creatorNameText),
+        TextColorSkinDecorator(CardStyle.CARD, binding.courseActivitiesText, false),
     )
 
     /**

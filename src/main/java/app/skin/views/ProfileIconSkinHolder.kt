@@ -16,12 +16,12 @@ class ProfileIconSkinHolder(
 
     private val iconSkinBinding =
         ImageViewColorFilterSkinDecorator(
-            getColor = ::getIconSkin,
-            imageView = profileIconView.lottieView,
+            iconColorSelector = ::getIconSkin,
+            imageView = profileIconView.getLottieView(),
         )
 
     override fun bind(skinData: SkinData?) {
-        val iconView = profileIconView.lottieView
+        val iconView = profileIconView.getLottieView()
 
         // With no skin the colour filter is cleared and the default icon restored.
         if (skinData == null) {

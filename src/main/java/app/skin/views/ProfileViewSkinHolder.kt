@@ -9,17 +9,17 @@ class ProfileViewSkinHolder(private val profileView: RenvoriaProfileView) : Base
     /**
      * Saved at construction so a null skin restores the original fill.
      */
-    private val defaultFillColor = profileView.backgroundFillColor
+    private val defaultFillColor = profileView.getBackgroundFillColor()
 
     override fun bind(skinData: SkinData?) {
         if (skinData == null) {
-            profileView.backgroundFillColor = defaultFillColor
+            profileView.setBackgroundFillColor(defaultFillColor)
             return
         }
 
         // With a skin but no card icon colour, the current fill is left unchanged.
         skinData.getViewSkin(CardStyle.CARD)?.iconColor?.let {
-            profileView.backgroundFillColor = it
+            profileView.setBackgroundFillColor(it)
         }
     }
 }

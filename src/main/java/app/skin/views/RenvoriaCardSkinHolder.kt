@@ -14,8 +14,8 @@ class RenvoriaCardSkinHolder(binding: RenvoriaPurchasedCourseItemBinding) : Base
      */
     private val skinnedViews = listOf(
         BlurViewSkinner(CardStyle.CARD, binding.background),
-        TextColorSkinDecorator(CardStyle.CARD, binding.renvoriaTitle, isPrimary = true),
-        TextColorSkinDecorator(CardStyle.CARD, binding.renvoriaCreatorName, isPrimary = false),
+        TextColorSkinDecorator(CardStyle.CARD, binding.renvoriaTitle, primaryText = true),
+        TextColorSkinDecorator(CardStyle.CARD, binding.renvoriaCreatorName, primaryText = false),
     )
 
     /**

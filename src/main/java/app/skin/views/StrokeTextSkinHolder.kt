@@ -16,7 +16,7 @@ class StrokeTextSkinHolder(
     /**
      * The original stroke configuration is kept so a null skin can restore it.
      */
-    private val strokeConfiguration = textView.configuration
+    private val strokeConfiguration = textView.getConfiguration()
 
     constructor(
         screenType: Screen,
@@ -33,17 +33,17 @@ class StrokeTextSkinHolder(
         textLayer.bind(skinData)
 
         skinData ?: run {
-            textView.applyConfiguration(strokeConfiguration)
+            textView.setConfiguration(strokeConfiguration)
             return
         }
 
         // With no outline colour the current stroke is kept, not reset.
         val strokeColor = outlineColorSelector(skinData) ?: return
-        textView.applyConfiguration(
+        textView.setConfiguration(
             RenvoriaStrokeTextView.Configuration(
-                shadowEnabled = skinData.hasImageBackground,
-                strokeColor = strokeColor,
-                shadowColor = strokeColor,
+                enableStroke = skinData.hasImageBackground(),
+                strokeColorNormalText = strokeColor,
+                strokeColorLargeText = strokeColor,
                 strokeWidth = DimensionUtils.dpToPx(2),
             )
         )

@@ -6,7 +6,7 @@ import app.skin2.SkinData
 import no.ixbevan.renvoria.android.search.TagView
 
 class TagViewBinder(private val tagView: TagView) : BaseViewHolder(tagView) {
-    private val colorConfiguration = tagView.colorConfiguration
+    private val colorConfiguration = tagView.getColorConfiguration()
 
     override fun bind(skin: SkinData?) {
         // A null skin restores the view's own colour configuration, captured at construction, so a
@@ -24,6 +24,6 @@ class TagViewBinder(private val tagView: TagView) : BaseViewHolder(tagView) {
 
     private fun bindTagData(skin: SearchTagSkin) {
         // The default background colour fills two of the five slots.
-        tagView.setColorValues(skin.optionBackgroundColor, skin.activeBackgroundColor, skin.optionTextColor, skin.optionBackgroundColor, skin.activeTextColor)
+        tagView.setColorValues(skin.optionBackgroundColor, skin.optionTextColor, skin.activeTextColor, skin.optionBackgroundColor, skin.activeBackgroundColor)
     }
 }

@@ -17,15 +17,15 @@ class UpsellSkinHolder(binding: StudentPassCardBinding) : BaseViewHolder(binding
     private val screenType = CardStyle.LIST
     private val skinnedViews = listOf<BaseViewHolder>(
         BlurViewSkinner(screenType, binding.background),
-        TextColorSkinDecorator(screenType, binding.tvUpsellTitle),
-        TextColorSkinDecorator(screenType, binding.tvTitle),
-        TextColorSkinDecorator(screenType, binding.tvUsedCouponCount),
-        TextColorSkinDecorator(screenType, binding.tvUpsellSubTitle, false),
-        TextColorSkinDecorator(screenType, binding.tvTotalCouponCount),
-        ImageViewColorFilterSkinDecorator(getColor = ::resolveChevronColor, imageView = binding.ivChevron),
-        ImageViewColorFilterSkinDecorator(getColor = ::resolveInfoIconColor, imageView = binding.ivInfoIcon),
-        BackgroundTintSkinDecorator(getColor = ::resolveDividerColor, view = binding.viewDiv),
-        ProgressIndicatorSkinDecorator(screenType, binding.lpiProgress)
+        TextColorSkinDecorator(screenType, binding.upsellTitleText),
+        TextColorSkinDecorator(screenType, binding.titleText),
+        TextColorSkinDecorator(screenType, binding.usedCouponCountText),
+        TextColorSkinDecorator(screenType, binding.upsellSubtitleText, false),
+        TextColorSkinDecorator(screenType, binding.totalCouponCountText),
+        ImageViewColorFilterSkinDecorator(iconColorSelector = ::resolveChevronColor, imageView = binding.chevronIcon),
+        ImageViewColorFilterSkinDecorator(iconColorSelector = ::resolveInfoIconColor, imageView = binding.infoIcon),
+        BackgroundTintSkinDecorator(colorSelector = ::resolveDividerColor, view = binding.divider),
+        ProgressIndicatorSkinDecorator(screenType, binding.progressIndicator)
     )
 
     private fun resolveChevronColor(skinData: SkinData): Int? {

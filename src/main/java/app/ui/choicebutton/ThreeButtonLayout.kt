@@ -48,7 +48,7 @@ class ThreeButtonLayout(
         // Inflating with this as the parent attaches the views directly to this layout.
         binding = ViewButtonsBinding.inflate(LayoutInflater.from(context), this)
         setBackgroundResource(DrawableRes.choice_button_container_selector)
-        binding.secondInnerButton.setTextColorRes(ColorResources.inner_button_text)
+        binding.tertiaryButton.setTextColorRes(ColorResources.inner_button_text)
         binding.root.setBackgroundResource(DrawableRes.ghost_white_rounded_selector)
 
         // Attributes are read after inflation because they are written into the binding's views.
@@ -57,9 +57,9 @@ class ThreeButtonLayout(
 
     private fun updateButtons() {
         // The inner buttons and the space between them are only shown while focused
-        binding.firstInnerButton.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
-        binding.secondInnerButton.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
-        binding.space.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
+        binding.tertiaryButton.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (state == ButtonState.FOCUSED) View.VISIBLE else View.GONE
 
         val rootViewBackgroundColor: Int
         val rootViewBorderColor: Int
@@ -77,8 +77,8 @@ class ThreeButtonLayout(
 
                 // Passing the current typeface changes only the style (bold or normal) and keeps
                 // the font family.
-                binding.mainButton.setTypeface(binding.mainButton.typeface, typeface)
-                binding.mainButton.setTextColorRes(textColor)
+                binding.primaryButton.setTypeface(binding.primaryButton.typeface, typeface)
+                binding.primaryButton.setTextColorRes(textColor)
                 // A null icon leaves the current image in place. setIcons must run before state
                 // changes can swap icons.
                 icon?.let { binding.image.setImageResource(it) }
@@ -87,11 +87,11 @@ class ThreeButtonLayout(
                     rootViewBackgroundColor,
                     rootViewBorderColor
                 )
-                binding.mainButton.enableView()
+                binding.primaryButton.enableView()
 
                 // Width -1 is MATCH_PARENT; applied right away or once attached
                 if (ViewCompat.isAttachedToWindow(this)) {
-                    setWidth(this, -1)
+                    setWidth(-1)
                 } else {
                     // Each state change made while detached adds another listener. If the state
                     // changes several times before attaching, every pending listener runs on
@@ -107,8 +107,8 @@ class ThreeButtonLayout(
                 typeface = Typeface.BOLD
                 icon = selectedIcon
 
-                binding.mainButton.setTypeface(binding.mainButton.typeface, typeface)
-                binding.mainButton.setTextColorRes(textColor)
+                binding.primaryButton.setTypeface(binding.primaryButton.typeface, typeface)
+                binding.primaryButton.setTextColorRes(textColor)
                 icon?.let { binding.image.setImageResource(it) }
                 binding.root.background.applyLayerColors(
                     context,
@@ -117,11 +117,11 @@ class ThreeButtonLayout(
                 )
                 // A selected main button is disabled so it cannot be clicked again. Tint is kept
                 // so the accent colors stay visible while disabled.
-                binding.mainButton.disableView(clearTintOnDisable = false)
+                binding.primaryButton.disableView(clearTintOnDisable = false)
 
                 // Width -2 is WRAP_CONTENT; applied right away or once attached
                 if (ViewCompat.isAttachedToWindow(this)) {
-                    setWidth(this, -2)
+                    setWidth(-2)
                 } else {
                     addOnAttachStateChangeListener(SelectedAttachListener(this, this))
                 }
@@ -134,20 +134,20 @@ class ThreeButtonLayout(
                 typeface = Typeface.NORMAL
                 icon = idleIcon
 
-                binding.mainButton.setTypeface(binding.mainButton.typeface, typeface)
-                binding.mainButton.setTextColorRes(textColor)
+                binding.primaryButton.setTypeface(binding.primaryButton.typeface, typeface)
+                binding.primaryButton.setTextColorRes(textColor)
                 icon?.let { binding.image.setImageResource(it) }
                 binding.root.background.applyLayerColors(
                     context,
                     rootViewBackgroundColor,
                     rootViewBorderColor
                 )
-                binding.mainButton.enableView()
+                binding.primaryButton.enableView()
 
                 // Width -2 is WRAP_CONTENT, the same as SELECTED. Only FOCUSED stretches to the
                 // parent width.
                 if (ViewCompat.isAttachedToWindow(this)) {
-                    setWidth(this, -2)
+                    setWidth(-2)
                 } else {
                     addOnAttachStateChangeListener(IdleAttachListener(this, this))
                 }
@@ -165,11 +165,11 @@ class ThreeButtonLayout(
 
             binding.image.setImageResource(icon)
             primaryButtonDrawableRes?.let { resId ->
-                binding.secondInnerButton.setStartDrawableResourceWithBounds(resId)
+                binding.tertiaryButton.setStartDrawableResourceWithBounds(resId)
             }
-            binding.mainButton.text = typedArray.getText(Styleable.ThreeButtonLayout_mainButtonText)
-            binding.firstInnerButton.text = typedArray.getText(Styleable.ThreeButtonLayout_firstInnerButtonText)
-            binding.secondInnerButton.text = typedArray.getText(Styleable.ThreeButtonLayout_secondInnerButtonText)
+            binding.primaryButton.text = typedArray.getText(Styleable.ThreeButtonLayout_mainButtonText)
+            binding.secondaryButton.text = typedArray.getText(Styleable.ThreeButtonLayout_firstInnerButtonText)
+            binding.tertiaryButton.text = typedArray.getText(Styleable.ThreeButtonLayout_secondInnerButtonText)
         } finally {
             // Recycling in finally returns the TypedArray even if reading an attribute throws.
             typedArray.recycle()
@@ -180,9 +180,9 @@ class ThreeButtonLayout(
      * The two Int parameters are string resource ids, resolved through context.
      */
     fun setButtonTexts(mainButtonTitle: String, firstReactionContentDescription: Int, secondReactionContentDescription: Int) {
-        binding.mainButton.text = mainButtonTitle
-        binding.firstInnerButton.text = context.getText(firstReactionContentDescription)
-        binding.secondInnerButton.text = context.getText(secondReactionContentDescription)
+        binding.primaryButton.text = mainButtonTitle
+        binding.secondaryButton.text = context.getText(firstReactionContentDescription)
+        binding.tertiaryButton.text = context.getText(secondReactionContentDescription)
     }
 
     /**
@@ -205,13 +205,13 @@ class ThreeButtonLayout(
         firstInnerButtonClickListener: () -> Unit,
         secondInnerButtonClickListener: () -> Unit
     ) {
-        binding.mainButton.setSafeClickListener {
+        binding.primaryButton.setSafeClickListener {
             mainButtonClickListener.invoke()
         }
-        binding.firstInnerButton.setSafeClickListener {
+        binding.secondaryButton.setSafeClickListener {
             firstInnerButtonClickListener.invoke()
         }
-        binding.secondInnerButton.setSafeClickListener {
+        binding.tertiaryButton.setSafeClickListener {
             secondInnerButtonClickListener.invoke()
         }
     }
@@ -226,7 +226,7 @@ class ThreeButtonLayout(
     }
 
     fun setSecondaryButtonIcon(icon: Int) {
-        val secondaryButton = binding.secondInnerButton
+        val secondaryButton = binding.tertiaryButton
         secondaryButton.setStartDrawableResourceWithBounds(icon)
         // Padding is converted from dp, so 4dp becomes 12px at a density of 3.
         secondaryButton.compoundDrawablePadding = DimensionUtils.dpToPxRounded(4)
@@ -239,7 +239,7 @@ class ThreeButtonLayout(
         override fun onViewAttachedToWindow(v: View) {
             // The listener removes itself first, so the width is applied only once per attach.
             target.removeOnAttachStateChangeListener(this)
-            setWidth(layout, -1)
+            layout.setWidth(-1)
         }
 
         override fun onViewDetachedFromWindow(v: View) {}
@@ -251,7 +251,7 @@ class ThreeButtonLayout(
     ) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             target.removeOnAttachStateChangeListener(this)
-            setWidth(layout, -2)
+            layout.setWidth(-2)
         }
 
         override fun onViewDetachedFromWindow(v: View) {}
@@ -263,7 +263,7 @@ class ThreeButtonLayout(
     ) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             target.removeOnAttachStateChangeListener(this)
-            setWidth(layout, -2)
+            layout.setWidth(-2)
         }
 
         override fun onViewDetachedFromWindow(v: View) {}

@@ -144,7 +144,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
 
     private fun updateBlur() {
         if (blurEnabled && (realTimeRender || dirty)) {
-            if (isOffScreen(this)) {
+            if (isOffScreen()) {
                 return
             }
 
@@ -233,7 +233,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
         val screenPosition = if (isRootRelative) {
             this.getOffsetFrom(target)
         } else {
-            getRelativeScreenPosition(this, target)
+            getRelativeScreenPosition(target)
         }
         val saveCount = canvas.save()
 
@@ -446,3 +446,6 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
         private const val RS_BLUR_RADIUS = 25
     }
 }
+
+/** Thrown by draw() while the blur view captures its target, so it does not draw itself into its own input. */
+private class SkipDrawException : RuntimeException()

@@ -47,7 +47,7 @@ class RenvoriaAppBar @JvmOverloads constructor(
         }
 
     var appBarColor: Int
-        get() = binding.blurView.normalBackgroundColor
+        get() = binding.blurView.getNormalBackgroundColor()
         set(color) {
             binding.blurView.setBackgroundNormalColor(color)
         }
@@ -84,8 +84,8 @@ class RenvoriaAppBar @JvmOverloads constructor(
 
     fun disableStrokes() {
         binding.scoreText.enableStroke = false
-        binding.startLabel.enableStroke = false
-        binding.endLabel.enableStroke = false
+        binding.nameText.enableStroke = false
+        binding.titleText.enableStroke = false
     }
 
     var titleColor: Int
@@ -98,16 +98,16 @@ class RenvoriaAppBar @JvmOverloads constructor(
         get() = binding.blurView
 
     val startIconView: ImageView
-        get() = binding.startIcon
+        get() = binding.imageView
 
     val profileView: RenvoriaProfileView
         get() = binding.profileView
 
     val endLabelView: View
-        get() = binding.endLabel
+        get() = binding.titleText
 
     val endIconView: ImageView
-        get() = binding.endIcon
+        get() = binding.iconView
 
     /**
      * Write-only in practice: the getter always returns 0 and does not reflect the shown drawable.
@@ -118,8 +118,8 @@ class RenvoriaAppBar @JvmOverloads constructor(
         set(value) {
             // Setting 0 never hides an icon already shown; use startIconVisibility for that.
             if (value != 0) {
-                binding.startIcon.visibility = VISIBLE
-                binding.startIcon.setImageDrawable(ContextCompat.getDrawable(context, value))
+                binding.imageView.visibility = VISIBLE
+                binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, value))
             }
         }
 
@@ -128,21 +128,21 @@ class RenvoriaAppBar @JvmOverloads constructor(
         get() = 0
         set(value) {
             if (value != 0) {
-                binding.endIcon.visibility = VISIBLE
-                binding.endIcon.setImageDrawable(ContextCompat.getDrawable(context, value))
+                binding.iconView.visibility = VISIBLE
+                binding.iconView.setImageDrawable(ContextCompat.getDrawable(context, value))
             }
         }
 
     var startIconVisibility: Int
-        get() = binding.startIcon.visibility
+        get() = binding.imageView.visibility
         set(value) {
-           binding.startIcon.visibility = value
+           binding.imageView.visibility = value
         }
 
     var endIconVisibility: Int
-        get() = binding.endIcon.visibility
+        get() = binding.iconView.visibility
         set(value) {
-            binding.endIcon.visibility = value
+            binding.iconView.visibility = value
         }
 
     /**
@@ -163,11 +163,11 @@ class RenvoriaAppBar @JvmOverloads constructor(
             // title may take two lines.
             if (value != null) {
                 binding.scoreText.maxLines = 1
-                binding.bottomLabel.visibility = VISIBLE
-                binding.bottomLabel.text = value
+                binding.textView.visibility = VISIBLE
+                binding.textView.text = value
             } else {
                 binding.scoreText.maxLines = 2
-                binding.bottomLabel.visibility = GONE
+                binding.textView.visibility = GONE
             }
         }
 
@@ -178,9 +178,9 @@ class RenvoriaAppBar @JvmOverloads constructor(
             // A null label leaves the current label and icon state untouched; it does not restore
             // the icon.
             if (value != null) {
-                binding.startIcon.visibility = INVISIBLE
-                binding.startLabel.visibility = VISIBLE
-                binding.startLabel.text = value
+                binding.imageView.visibility = INVISIBLE
+                binding.nameText.visibility = VISIBLE
+                binding.nameText.text = value
             }
         }
 
@@ -189,9 +189,9 @@ class RenvoriaAppBar @JvmOverloads constructor(
         get() = null
         set(value) {
             if (value != null) {
-                binding.endIcon.visibility = INVISIBLE
-                binding.endLabel.visibility = VISIBLE
-                binding.endLabel.text = value
+                binding.iconView.visibility = INVISIBLE
+                binding.titleText.visibility = VISIBLE
+                binding.titleText.text = value
             }
         }
 
@@ -205,11 +205,11 @@ class RenvoriaAppBar @JvmOverloads constructor(
     }
 
     fun setTextStroke(@ColorInt color: Int) {
-        // Each view gets its own Configuration2 instance, and the stroke width of 2 dp is
+        // Each view gets its own Configuration instance, and the stroke width of 2 dp is
         // converted to pixels for the current density.
-        binding.scoreText.configuration = RenvoriaStrokeTextView.Configuration2(true, color, color, 2.dpToPx())
-        binding.startLabel.configuration = RenvoriaStrokeTextView.Configuration2(true, color, color, 2.dpToPx())
-        binding.endLabel.configuration = RenvoriaStrokeTextView.Configuration2(true, color, color, 2.dpToPx())
+        binding.scoreText.setConfiguration(RenvoriaStrokeTextView.Configuration(true, color, color, 2.dpToPx()))
+        binding.nameText.setConfiguration(RenvoriaStrokeTextView.Configuration(true, color, color, 2.dpToPx()))
+        binding.titleText.setConfiguration(RenvoriaStrokeTextView.Configuration(true, color, color, 2.dpToPx()))
     }
 
     var buttonsColor: Int
@@ -224,16 +224,16 @@ class RenvoriaAppBar @JvmOverloads constructor(
         @Suppress("UNUSED")
         get() = 0
         set(value) {
-            binding.startIcon.setImageTint(value)
-            binding.endIcon.setImageTint(value)
+            binding.imageView.setImageTint(value)
+            binding.iconView.setImageTint(value)
         }
 
     var labelColor: Int
         @Suppress("UNUSED")
         get() = 0
         set(value) {
-            binding.startLabel.setTextColor(value)
-            binding.endLabel.setTextColor(value)
+            binding.nameText.setTextColor(value)
+            binding.titleText.setTextColor(value)
         }
 
     /**
@@ -241,13 +241,13 @@ class RenvoriaAppBar @JvmOverloads constructor(
      * same action.
      */
     fun setOnStartIconClick(onClick: () -> Unit) {
-        binding.startIcon.setOnSafeClickListener { onClick() }
-        binding.startLabel.setOnSafeClickListener { onClick() }
+        binding.imageView.setOnSafeClickListener { onClick() }
+        binding.nameText.setOnSafeClickListener { onClick() }
     }
 
     fun setOnEndIconClick(onClick: () -> Unit) {
-        binding.endIcon.setOnSafeClickListener { onClick() }
-        binding.endLabel.setOnSafeClickListener { onClick() }
+        binding.iconView.setOnSafeClickListener { onClick() }
+        binding.titleText.setOnSafeClickListener { onClick() }
     }
 
     fun adjustForStatusBar() {
@@ -258,7 +258,7 @@ class RenvoriaAppBar @JvmOverloads constructor(
             binding.root.layoutParams = this
         }
 
-        binding.spacer.run {
+        binding.dividerView.run {
             (layoutParams as ConstraintLayout.LayoutParams).topMargin = context.getStatusBarHeight()
             layoutParams = this.layoutParams
         }

@@ -23,7 +23,7 @@ import app.android.isTouchInsideView
 import app.ui.copyDrawable
 import app.ui.setDrawableColor
 import app.ui.setLayerColors
-import button.ButtonSize
+import buttons.ButtonSize
 import com.renvoria.kids.R
 
 open class RenvoriaButton : BaseRenvoriaButton {
@@ -52,7 +52,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
     init {
         // Works on a copy so later layer inset and colour changes affect only this button, not
         // other views sharing the same drawable.
-        background = copyDrawable(background)
+        background = background.copyDrawable()
     }
 
     constructor(context: Context, attrSet: AttributeSet) : super(
@@ -86,7 +86,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
         // Depth is assigned directly here, so no padding or layer insets are applied until
         // setButtonDepth is called.
         depth = context.resources.getDimensionPixelSize(R.dimen.defaultDepth)
-        font = fontRes
+        setFont(fontRes)
         sizeParams = ButtonSize.LARGE
     }
 
@@ -224,8 +224,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
         buttonBackground.let { buttonBackground ->
             when (buttonBackground) {
                 is ButtonBackground.Color ->
-                    setDrawableColor(
-                        depthDrawable,
+                    depthDrawable.setDrawableColor(
                         darken(applyDisabledTint(buttonBackground.buttonColor), fraction)
                     )
             }
@@ -242,7 +241,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
             if (baseLayer is LayerDrawable) {
                 // Insets are set on a fresh copy, and the copy is then assigned back as
                 // background, so the view picks up the change.
-                val finalDrawable = copyDrawable(background)
+                val finalDrawable = background.copyDrawable()
                 val layeredDrawable = finalDrawable as LayerDrawable
                 val depthBgIndex = layeredDrawable.findIndexByLayerId(R.id.depthLayer)
                 val topBgIndex = layeredDrawable.findIndexByLayerId(R.id.topLayer)
@@ -275,7 +274,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
         // colours.
         if (color == Color.TRANSPARENT) return
 
-        setLayerColors(this, applyDisabledTint(color))
+        setLayerColors(applyDisabledTint(color))
         // The text colour is chosen from the untinted colour, so a disabled button keeps the same
         // text colour as its enabled state.
         setTextColorBasedOnBackgroundColor(color)
@@ -299,7 +298,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
                 MotionEvent.ACTION_MOVE -> {
                     // Dragging outside the view releases the visual press early; the click itself
                     // is still decided by super.onTouchEvent.
-                    if (ev?.let { isTouchInsideView(this, it, false) } == false) {
+                    if (ev?.let { isTouchInsideView(it, false) } == false) {
                         animateRelease()
                     }
                 }

@@ -11,7 +11,7 @@ import app.android.getStyledAttributes
 import res.ColorResources
 import com.renvoria.kids.R.layout as LayoutIds
 import res.Styleable
-import sizing.ButtonSize
+import buttons.ButtonSize
 import ui.binding.ButtonPairBinding
 
 /**

@@ -66,7 +66,7 @@ class RenvoriaProfileView @JvmOverloads constructor(
                 fillColor = getColor(Styleable.RenvoriaProfileView_fillColor, ContextCompat.getColor(context, android.R.color.transparent))
                 borderColor = getColor(Styleable.RenvoriaProfileView_borderColor, ContextCompat.getColor(context, android.R.color.transparent))
                 fallbackViewFillColor = getColor(Styleable.RenvoriaProfileView_fallbackViewFillColor, ContextCompat.getColor(context, android.R.color.transparent))
-                binding.tvFallbackText.setTextColor(getColor(Styleable.RenvoriaProfileView_textColor, ContextCompat.getColor(context, ColorResources.profileFallbackText)))
+                binding.textView.setTextColor(getColor(Styleable.RenvoriaProfileView_textColor, ContextCompat.getColor(context, ColorResources.profileFallbackText)))
             } finally {
                 recycle()
             }
@@ -103,7 +103,7 @@ class RenvoriaProfileView @JvmOverloads constructor(
                 setBackgroundShape(ShapeType.CIRCLE, color)
                 // A selected view is redrawn with a 2dp border in borderColor.
                 if (isSelected) {
-                    setBackgroundShape(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
+                    setBackgroundShape(ShapeType.CIRCLE, color, strokeWidth = dpToPx(2), strokeColor = borderColor)
                 }
             }
 
@@ -128,7 +128,7 @@ class RenvoriaProfileView @JvmOverloads constructor(
                         val color = if (fallbackActive) fallbackViewFillColor else fillColor
                         this@RenvoriaProfileView.setBackgroundShape(ShapeType.CIRCLE, color)
                         if (isSelected) {
-                            this@RenvoriaProfileView.setBackgroundShape(ShapeType.CIRCLE, color, borderWidth = dpToPx(2), borderColor = borderColor)
+                            this@RenvoriaProfileView.setBackgroundShape(ShapeType.CIRCLE, color, strokeWidth = dpToPx(2), strokeColor = borderColor)
                         }
                     }
                 }
@@ -165,14 +165,14 @@ class RenvoriaProfileView @JvmOverloads constructor(
             .apply(requestOptions)
             .transition(DrawableTransitionOptions.withCrossFade())
             .listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // Switches to the initial-letter fallback; returning true stops Glide from
                     // setting its error drawable on the target.
                     setFallbackView(profileName)
                     return true
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Returning false lets Glide deliver the image to the view with its crossfade.
                     return false
                 }
@@ -191,29 +191,29 @@ class RenvoriaProfileView @JvmOverloads constructor(
         if (!logoUrl.isNullOrBlank()) {
             fallbackActive = false
             setLogoVisible(true)
-            binding.lottieView.setImageResource(DrawableRes.profilePlaceholder)
+            binding.animationView.setImageResource(DrawableRes.profilePlaceholder)
             // A caller-supplied loader replaces the default Glide load, and failure handling is
             // then up to the caller.
             loadModifiers?.let {
-                it(binding.lottieView, logoUrl)
-            } ?: loadLogo(binding.lottieView, logoUrl, profileName)
+                it(binding.animationView, logoUrl)
+            } ?: loadLogo(binding.animationView, logoUrl, profileName)
         } else if (fallbackDrawable != null && fallbackDrawable != -1) {
             fallbackActive = false
             setLogoVisible(true)
-            binding.lottieView.setImageResource(fallbackDrawable)
+            binding.animationView.setImageResource(fallbackDrawable)
         } else {
             setFallbackView(profileName)
         }
     }
 
     fun setLogoVisible(isVisible: Boolean) {
-        binding.lottieView.isVisible = isVisible
-        binding.tvFallbackText.isVisible = !isVisible
+        binding.animationView.isVisible = isVisible
+        binding.textView.isVisible = !isVisible
         // Refreshes at once because the fill colour can depend on fallbackActive.
         refreshBackground()
     }
 
-    fun getLottieView(): LottieAnimationView = binding.lottieView
+    fun getLottieView(): LottieAnimationView = binding.animationView
 
     fun getBackgroundFillColor() = fillColor
 
@@ -227,7 +227,7 @@ class RenvoriaProfileView @JvmOverloads constructor(
     fun setCircleGradientFillColor(gradientColorList: List<Int>) {
         // An empty list leaves the current background unchanged.
         if (gradientColorList.isNotEmpty()) {
-            gradientDrawable = GradientFactory.createGradient(gradient = gradientColorList)
+            gradientDrawable = GradientFactory.createGradient(colorList = gradientColorList)
             // Drops the cached rounded bitmap so the new gradient gets drawn.
             roundedDrawable = null
             scheduleRefresh()
@@ -237,14 +237,14 @@ class RenvoriaProfileView @JvmOverloads constructor(
     fun setFallbackView(profileName: String) {
         // When skipped, only the text is cleared; visibility and fallbackActive stay as they were.
         if (skipFallbackView) {
-            binding.tvFallbackText.text = ""
+            binding.textView.text = ""
         } else {
             fallbackActive = true
             setLogoVisible(false)
 
             // Uses the first character uppercased, e.g. "anna" shows "A"; a blank name shows "P".
             val profileText = if (profileName.isNotBlank()) profileName.first().uppercase() else "P"
-            binding.tvFallbackText.text = profileText
+            binding.textView.text = profileText
         }
     }
 

@@ -11,7 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import res.Styleable
-import app.ui.widgets.ShapeUtils
+import app.ui.widgets.setBackgroundShape
+import app.ui.widgets.shapeFromValue
 
 @Suppress("LeakingThis")
 class RenvoriaShapeView @JvmOverloads constructor(
@@ -61,7 +62,7 @@ class RenvoriaShapeView @JvmOverloads constructor(
         // Shapes 1 and 2 are drawn by ShapeUtils as a background; other values use the paint here
         // in onDraw, which only handles 3 and 4.
         when (shapeType) {
-            1, 2 -> ShapeUtils.applyShape(this, ShapeUtils.shapeOf(shapeType), shapeColor)
+            1, 2 -> setBackgroundShape(shapeFromValue(shapeType), shapeColor)
             else -> {
                 paint.isDither = true
                 paint.isAntiAlias = true
@@ -74,7 +75,7 @@ class RenvoriaShapeView @JvmOverloads constructor(
     private fun updateGradient() {
         val gradientColors = gradientColors
         // Null or empty colors leave any previous gradient in place.
-        if (!gradientColors.isNullOrEmpty()) {
+        if (gradientColors != null && gradientColors.isNotEmpty()) {
             // The gradient spans the measured height, so it must be rebuilt whenever the size
             // changes; before layout the height is zero.
             gradient = LinearGradient(
@@ -145,7 +146,7 @@ class RenvoriaShapeView @JvmOverloads constructor(
         gradientColors = null
 
         when (shapeType) {
-            1, 2 -> ShapeUtils.applyShape(this, ShapeUtils.shapeOf(shapeType), shapeColor)
+            1, 2 -> setBackgroundShape(shapeFromValue(shapeType), shapeColor)
             else -> invalidate()
         }
     }

@@ -14,7 +14,7 @@ import app.android.DimensionUtils
 import app.android.getContextColor
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.ShapeUtils
+import app.ui.widgets.createBackground
 import res.ColorResources
 import res.Styleable
 import no.ixbevan.renvoria.android.ui.components.BaseRenvoriaButton
@@ -29,7 +29,7 @@ class RenvoriaStrokeButton(context: Context, attrs: AttributeSet) : BaseRenvoria
      * fillColor is used only for the pressed state; the default and disabled states are
      * transparent inside.
      */
-    private var fillColor = getContextColor(this, ColorResources.defaultStrokeColor)
+    private var fillColor = getContextColor(ColorResources.defaultStrokeColor)
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, Styleable.RenvoriaStrokeButton, 0, 0)
@@ -59,9 +59,9 @@ class RenvoriaStrokeButton(context: Context, attrs: AttributeSet) : BaseRenvoria
         val stateListDrawable = StateListDrawable()
         val strokeWidth = 4f
 
-        val pressedDrawable = ShapeUtils.createShape(
-            shapeType = ShapeType.CIRCLE,
-            backgroundColor = fillColor,
+        val pressedDrawable = createBackground(
+            backgroundShape = ShapeType.CIRCLE,
+            color = fillColor,
             cornerRadius = CornerRadii(DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4)),
             strokeWidth = strokeWidth,
             strokeColor = strokeColor
@@ -80,9 +80,9 @@ class RenvoriaStrokeButton(context: Context, attrs: AttributeSet) : BaseRenvoria
             Color.blue(strokeColor)
         )
 
-        val disabledDrawable = ShapeUtils.createShape(
-            shapeType = ShapeType.CIRCLE,
-            backgroundColor = Color.TRANSPARENT,
+        val disabledDrawable = createBackground(
+            backgroundShape = ShapeType.CIRCLE,
+            color = Color.TRANSPARENT,
             cornerRadius = CornerRadii(DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4)),
             strokeWidth = strokeWidth,
             strokeColor = disabledStrokeColor
@@ -90,9 +90,9 @@ class RenvoriaStrokeButton(context: Context, attrs: AttributeSet) : BaseRenvoria
 
         stateListDrawable.addState(intArrayOf(-android.R.attr.state_enabled), disabledDrawable)
 
-        val defaultDrawable = ShapeUtils.createShape(
-            shapeType = ShapeType.CIRCLE,
-            backgroundColor = Color.TRANSPARENT,
+        val defaultDrawable = createBackground(
+            backgroundShape = ShapeType.CIRCLE,
+            color = Color.TRANSPARENT,
             cornerRadius = CornerRadii(DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4), DimensionUtils.dpToPx(4)),
             strokeWidth = strokeWidth,
             strokeColor = strokeColor
@@ -108,7 +108,7 @@ class RenvoriaStrokeButton(context: Context, attrs: AttributeSet) : BaseRenvoria
      * they were made.
      */
     fun setStrokeColor(@ColorRes colorResId: Int) {
-        this.strokeColor = getContextColor(this, colorResId)
+        this.strokeColor = getContextColor(colorResId)
         background = createBackgroundDrawable()
     }
 

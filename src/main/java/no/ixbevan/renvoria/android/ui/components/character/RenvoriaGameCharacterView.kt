@@ -55,12 +55,12 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private fun startBobAnimation() {
         // Translation is only meaningful once the container has a settled layout; otherwise the
         // animation waits for the next layout pass.
-        if (ViewCompat.isLaidOut(binding.clCharacterContainer) && !binding.clCharacterContainer.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(binding.container) && !binding.container.isLayoutRequested) {
             // Cancels any running bob and zeroes translationY first, so the start value is always
             // 0 and repeated calls don't stack offsets.
             resetTranslation()
             translationAnimator =
-                ValueAnimator.ofFloat(binding.clCharacterContainer.translationY, binding.clCharacterContainer.translationY - dpToPx(PIXELS_TO_MOVE_UP)).apply {
+                ValueAnimator.ofFloat(binding.container.translationY, binding.container.translationY - dpToPx(PIXELS_TO_MOVE_UP)).apply {
                     duration = DOWN_DELAY
                     repeatMode = ValueAnimator.REVERSE
                     repeatCount = ValueAnimator.INFINITE
@@ -68,7 +68,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
                     start()
                 }
         } else {
-            binding.clCharacterContainer.addOnLayoutChangeListener(
+            binding.container.addOnLayoutChangeListener(
                 object : OnLayoutChangeListener {
                     override fun onLayoutChange(
                         p0: View,
@@ -87,8 +87,8 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
                         resetTranslation()
 
                         translationAnimator = ValueAnimator.ofFloat(
-                            binding.clCharacterContainer.translationY,
-                            binding.clCharacterContainer.translationY - dpToPx(PIXELS_TO_MOVE_UP)
+                            binding.container.translationY,
+                            binding.container.translationY - dpToPx(PIXELS_TO_MOVE_UP)
                         ).apply {
                             duration = DOWN_DELAY
                             repeatMode = ValueAnimator.REVERSE
@@ -103,7 +103,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     }
 
     private fun resetTranslation() {
-        binding.clCharacterContainer.translationY = 0f
+        binding.container.translationY = 0f
         translationAnimator?.cancel()
         translationAnimator = null
     }
@@ -143,9 +143,9 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      * Restores placeholder state: placeholder avatar, empty equipment, no face animation.
      */
     private fun resetParts() {
-        binding.avatarView.setImageResource(DrawableRes.characterPlaceholder)
-        binding.ivEquipmentView.setImageResource(0)
-        binding.lottieView.visibility = View.GONE
+        binding.imageView.setImageResource(DrawableRes.characterPlaceholder)
+        binding.badgeImage.setImageResource(0)
+        binding.animation.visibility = View.GONE
     }
 
     /**
@@ -233,7 +233,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      */
     private fun setBodyIfNeeded(data: RenvoriaGameCharacterUiData) {
         if (!data.showBody || !data.hasFace) {
-            binding.ivBodyView.visibility = View.GONE
+            binding.shapeView.visibility = View.GONE
             return
         }
 
@@ -249,9 +249,9 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
         // No color map means the body visibility is left as it was.
         if (color == null) return
 
-        binding.ivBodyView.visibility = View.VISIBLE
+        binding.shapeView.visibility = View.VISIBLE
         // Sizing needs the avatar's laid-out height, so it runs on the avatar's next layout.
-        binding.avatarView.addOnLayoutChangeListener(BodyShapeLayoutListener(binding, color))
+        binding.imageView.addOnLayoutChangeListener(BodyShapeLayoutListener(binding, color))
     }
 
     // Keeps the view square, using the smaller of both measured sides
@@ -292,14 +292,14 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
             showFace = false
         } else {
             // A non-blank full-body resource takes priority over characterImageUrl.
-            val fullBody: String = data.characterFullBodyResource.let { if (isNotBlank(it)) it ?: "" else imageUrl }
+            val fullBody: String = data.characterFullBodyResource.let { if (it.isNotBlank()) it ?: "" else imageUrl }
 
             // Skipped while the avatar is hidden. In that case setBodyIfNeeded is not called on
             // this path.
-            if (fullBody.isNotBlank() && binding.avatarView.isVisible) {
+            if (fullBody.isNotBlank() && binding.imageView.isVisible) {
                 loadSvg(
                     url = fullBody,
-                    imageView = binding.avatarView,
+                    imageView = binding.imageView,
                     callback = {
                         setBodyIfNeeded(data)
                     }
@@ -310,9 +310,9 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
 
         if (data.accessory != null) {
             // The accessory is loaded in either mode, on top of the placeholder or the avatar.
-            loadSvg(data.accessory.imageUrl, binding.ivEquipmentView)
+            loadSvg(data.accessory.imageUrl, binding.badgeImage)
         } else {
-            binding.ivEquipmentView.setImageResource(0)
+            binding.badgeImage.setImageResource(0)
         }
 
         if (showFace) {
@@ -324,15 +324,15 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
                 IdleAnimation.IDLE_NONE,
                 IdleAnimation.IDLE -> IDLE_ANIMATION_FILE
             }
-            binding.lottieView.visibility = View.VISIBLE
-            binding.lottieView.setAnimation(file)
-            applyColors(binding.lottieView, data.characterColor)
+            binding.animation.visibility = View.VISIBLE
+            binding.animation.setAnimation(file)
+            applyColors(binding.animation, data.characterColor)
             // IDLE_NONE shows the idle face but leaves it still.
             if (data.expression != IdleAnimation.IDLE_NONE) {
-                binding.lottieView.playAnimation()
+                binding.animation.playAnimation()
             }
         } else {
-            binding.lottieView.visibility = View.GONE
+            binding.animation.visibility = View.GONE
         }
 
         binding.root.visibility = View.VISIBLE
@@ -349,7 +349,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      */
     private inner class TranslationUpdateListener : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(p0: ValueAnimator) {
-            binding.clCharacterContainer.translationY = p0.animatedValue as Float
+            binding.container.translationY = p0.animatedValue as Float
         }
     }
 
@@ -376,15 +376,15 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
 
             val translationY = bodyHeight / BODY_SHAPE_VIEW_DENOMINATOR * BODY_SHAPE_VIEW_NUMERATOR
 
-            binding.ivBodyView.setSize(bodyHeight.toInt(), bodyHeight.toInt())
+            binding.shapeView.setSize(bodyHeight.toInt(), bodyHeight.toInt())
 
             // setSize triggers a new layout, so translation and color usually wait for the body's
             // own layout pass.
-            if (ViewCompat.isLaidOut(binding.ivBodyView) && !binding.ivBodyView.isLayoutRequested) {
-                binding.ivBodyView.translationY = translationY
-                binding.ivBodyView.setShapeColor(color)
+            if (ViewCompat.isLaidOut(binding.shapeView) && !binding.shapeView.isLayoutRequested) {
+                binding.shapeView.translationY = translationY
+                binding.shapeView.setShapeColor(color)
             } else {
-                binding.ivBodyView.addOnLayoutChangeListener(
+                binding.shapeView.addOnLayoutChangeListener(
                     BodyShapeTranslationLayoutListener(binding, translationY, color)
                 )
             }
@@ -412,8 +412,8 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
             p8: Int
         ) {
             p0.removeOnLayoutChangeListener(this)
-            binding.ivBodyView.translationY = translationY
-            binding.ivBodyView.setShapeColor(color)
+            binding.shapeView.translationY = translationY
+            binding.shapeView.setShapeColor(color)
         }
     }
 

@@ -39,25 +39,25 @@ open class FireworksView @JvmOverloads constructor(
         return Particle(
             x = x,
             y = y,
-            vx = speed * cos(angle),
-            vy = speed * sin(angle),
+            velocityX = speed * cos(angle),
+            velocityY = speed * sin(angle),
             bitmapIndex = bitmapIndex)
     }
 
-    override fun advance(elapsedMillis: Long) {
-        super.advance(elapsedMillis)
+    override fun updateParticles(elapsedMillis: Long) {
+        super.updateParticles(elapsedMillis)
 
         // Frames are measured against about 16.6 ms; for example, 33 ms gives a tick of about 2,
         // which makes slowdown 0.81.
         val tick = elapsedMillis / 16.6f
         particles.forEach { particle ->
             val slowdown = 0.90f.pow(tick)
-            particle.vx *= slowdown
-            particle.vy *= slowdown
+            particle.velocityX *= slowdown
+            particle.velocityY *= slowdown
 
             // A particle only starts fading once it has almost stopped, losing 0.1 alpha per tick,
             // so it disappears in about 10 ticks.
-            if (abs(particle.vx) < 0.02f && abs(particle.vy) < 0.02f) {
+            if (abs(particle.velocityX) < 0.02f && abs(particle.velocityY) < 0.02f) {
                 particle.alpha -= 0.1f * tick
                 // Alpha is clamped at 0 and the particle is queued for removal rather than removed
                 // during the iteration.
@@ -74,6 +74,6 @@ open class FireworksView @JvmOverloads constructor(
     }
 
     fun setParticleBitmaps(particleBitmaps: List<Bitmap>) {
-        setBitmaps(particleBitmaps, false)
+        start(particleBitmaps, false)
     }
 }

@@ -109,6 +109,9 @@ class RenvoriaStrokeTextView @JvmOverloads constructor(
         }
     }
 
+    /** Text of 18sp and more counts as large. */
+    private fun isLargeText(): Boolean = textSize / resources.displayMetrics.scaledDensity >= 18f
+
     data class Configuration(
         val enableStroke: Boolean,
         val strokeColorNormalText: Int,

@@ -17,6 +17,12 @@ open class RenvoriaTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    /** The smallest text size, in pixels, that the text may shrink to; 0 sets none. */
+    var minTextSize = 0
+
+    /** True while a Renvoria theme's font is applied to this view. */
+    var applyRenvoriaTheme = false
+
     fun setFont(fontRes: Int) {
         FontUtils.getFont(context, fontRes)?.let { typeface = it }
     }

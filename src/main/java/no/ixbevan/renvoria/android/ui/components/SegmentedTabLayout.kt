@@ -22,7 +22,7 @@ class SegmentedTabLayout @JvmOverloads constructor(
     private val defaultTabColor = ContextCompat.getColor(context, ColorResources.tabText)
 
     fun setNormalBackgroundColor(normalColor: Int) {
-        setBackgroundTint(this, normalColor)
+        setBackgroundTint(normalColor)
     }
 
     fun setNormalTextColor(normalColor: Int) {

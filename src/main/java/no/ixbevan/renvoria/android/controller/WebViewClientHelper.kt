@@ -21,7 +21,7 @@ import app.device.FileUtils
 import app.android.DimensionUtils
 import app.android.isAlwaysAllowed
 import app.android.isNotBlank
-import app.android.openUrl
+import app.android.openUri
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -131,7 +131,7 @@ class WebViewClientHelper(
             // The join event is posted at most once until the finished-game reset in
             // onLoadResource clears joinedLiveRenvoria.
             if (!joinedLiveRenvoria) {
-                if (liveGameModel.gamePin.isNotBlank() && liveGameModel.nickName.isNotBlank() && liveGameModel.quizType.isNotBlank()) {
+                if (liveGameModel.gamePin.isNotBlank() && liveGameModel.nickName.isNotBlank() && liveGameModel.getQuizType().isNotBlank()) {
                     joinedLiveRenvoria = true
                     EventBus.getDefault().post(DidJoinLiveRenvoriaEvent(liveGameModel))
                 }
@@ -197,7 +197,7 @@ class WebViewClientHelper(
         // false.
         val didCrash = if (isAlwaysAllowed()) detail.didCrash() else false
         onWebViewCrashed?.invoke(view)
-        CrashReporter.captureWarning("Webview render process gone. didCrash flag: $didCrash")
+        CrashReporter.captureMessage("Webview render process gone. didCrash flag: $didCrash")
         // Returning true tells WebView the app handled the lost renderer, so the app process is
         // not killed.
         return true
@@ -354,7 +354,7 @@ class WebViewClientHelper(
         // the activity's external opener, and returning true keeps it out of the web view.
         return if (!isAllowedHost && !isCustomEnvironment) {
             CrashReporter.captureException(NotAllowedUrlException("Trying to open: ${request?.url}"))
-            (view?.parent as? View)?.context?.findActivity()?.openUrl(request?.url)
+            (view?.parent as? View)?.context?.findActivity()?.openUri(request?.url)
             true
         } else {
             false

@@ -89,8 +89,8 @@ class WebViewControllerHelper @Inject constructor(
     private val renvoriaPortalSendMagicLink = "${renvoriaPortal}send-magic-link"
 
     private val userFamilyProfileId: String
-        get() = if (renvoriaWorkspaceManager.isSelectedKidsProfile) {
-            renvoriaWorkspaceManager.selectedWorkspaceProfile?.id.orEmpty()
+        get() = if (renvoriaWorkspaceManager.isSelectedKidsProfile()) {
+            renvoriaWorkspaceManager.getSelectedWorkspaceProfile()?.id.orEmpty()
         } else {
             ""
         }
@@ -216,7 +216,7 @@ class WebViewControllerHelper @Inject constructor(
     private fun reportWebViewStateWhenDestroyIt() {
         if (webViewState !is WebViewState.Detached) {
             val message = "WebViewState is not detached when logging out"
-            CrashReporter.captureMessageDefault(message)
+            CrashReporter.captureMessage(message)
             Timber.e(message)
         }
     }
@@ -224,7 +224,7 @@ class WebViewControllerHelper @Inject constructor(
     private fun reportWebViewStateWhenDetachingIt() {
         if (webViewState !is WebViewState.Attached) {
             val message = "WebViewState is not attached on onWebViewDetached"
-            CrashReporter.captureMessageDefault(message)
+            CrashReporter.captureMessage(message)
             Timber.e(message)
         }
     }
@@ -239,7 +239,7 @@ class WebViewControllerHelper @Inject constructor(
 
     fun didClickReload() {
         webViewFromItsAttachedState?.run {
-            if (SettingsPresenter.isCrashEnabled()) {
+            if (SettingsPresenter.isWebViewCrashTestEnabled()) {
                 loadUrl("chrome://crash")
             } else {
                 reload()
@@ -252,13 +252,13 @@ class WebViewControllerHelper @Inject constructor(
      */
     fun getOnWebViewCrashed() = webViewClientHelperIfAvailable?.onWebViewCrashed
 
-    fun setOnWebViewCrashed(value: ((Throwable) -> Unit)?) {
+    fun setOnWebViewCrashed(value: ((WebView) -> Unit)?) {
         webViewClientHelperIfAvailable?.onWebViewCrashed = value
     }
 
     fun getWebViewClientHasFinishedLiveRenvoria(): Boolean = webViewClientHelperIfAvailable?.hasFinishedLiveRenvoria.orFalse()
 
-    fun getWebViewClientIsRoot(): Boolean = webViewClientHelperIfAvailable?.isRoot.orFalse()
+    fun getWebViewClientIsRoot(): Boolean = webViewClientHelperIfAvailable?.isRoot().orFalse()
 
     /**
      * When detached or idle, this returns a new idle flow each call, so collectors never see later

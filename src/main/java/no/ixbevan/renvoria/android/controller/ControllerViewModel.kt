@@ -164,7 +164,7 @@ class ControllerViewModel : ViewModel() {
                 .appendQueryParameter("nickname", nickName)
                 .appendQueryParameter("avp", isAvpUser().toString())
 
-        if (isNotBlank(referralMethod)) {
+        if (referralMethod.isNotBlank()) {
             uri.appendQueryParameter("referral_method", referralMethod)
         }
         if (!userCid.isBlank()) {
@@ -219,7 +219,7 @@ class ControllerViewModel : ViewModel() {
 
     fun isPlayerIdV2Flow() = syvaVelRepository.requiresParticipantVerification()
 
-    fun isExistingUser() = syvaVelRepository.isReady()
+    fun isExistingUser() = syvaVelRepository.isReady
 
     fun isCurrentUserMatchingInvitationUser() = syvaVelRepository.isLoggedInAsInvitee()
 
@@ -274,7 +274,7 @@ class ControllerViewModel : ViewModel() {
 
     fun getIntentData(intent: Intent?, intentUri: Uri? = null) {
         // This reads gamePin before the intent extras below overwrite it.
-        val wasLinkJoining = isNotBlank(gamePin)
+        val wasLinkJoining = gamePin.isNotBlank()
         analytics.sendOpenControllerEvent(wasLinkJoining)
 
         intentUri?.let {
@@ -322,7 +322,7 @@ class ControllerViewModel : ViewModel() {
             }
             // Images are preloaded before the map is published. Setting value directly requires
             // the main thread.
-            GlideHelper.preloadImages(solterexUrls.values.toMutableList())
+            GlideHelper.preloadImages(solterexUrls.values.toSet())
             solterexUrlMutable.value = solterexUrls
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
-import app.drawable.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
 import res.DimenResources
 import com.renvoria.kids.R.id as IdResources
 

@@ -12,5 +12,5 @@ fun createProgressIndicator(
     id = id,
     width = -1,
     height = -1,
-    isLoading = initialLoadingState
+    initialLoading = initialLoadingState
 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.withStateAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import transitions.FadeTransition
-import transition.Transition
+import androidx.transition.Transition
 
 private fun createEndListener(
   scope: CoroutineScope,

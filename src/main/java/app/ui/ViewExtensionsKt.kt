@@ -35,7 +35,7 @@ fun View.setLayerColors(color: Int) {
     // Only the background layer is checked; this layer must exist too.
     val colorLayer = layer.findDrawableByLayerId(IdResources.darkenedColorLayer)
 
-    val colorLayerColor = RenvoriaButton.ColorShader.darken(color)
+    val colorLayerColor = RenvoriaButton.darken(color)
 
     colorBackground.setDrawableColor(color)
     colorLayer.setDrawableColor(colorLayerColor)
@@ -326,7 +326,7 @@ private fun bounceTouch(view: View) = View.OnTouchListener { v, event ->
             // Runs on both release and cancel, so the view always returns to full size and alpha.
             animateBounceBack(v)
             // Only a release inside the view counts as a click
-            if(event.action == MotionEvent.ACTION_UP && isTouchInsideView(v, event))
+            if(event.action == MotionEvent.ACTION_UP && v.isTouchInsideView(event))
                 view.performClick()
         }
         MotionEvent.ACTION_DOWN -> {

@@ -1,7 +1,7 @@
 package app.ui.holders
 
 import app.home.HomeCardItem
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * Margins default to Insets(16, 16, 16). The see-all button is shown unless turned off.

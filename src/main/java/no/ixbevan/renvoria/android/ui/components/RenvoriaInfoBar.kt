@@ -13,7 +13,7 @@ import app.android.hide
 import app.android.layoutInflater
 import app.android.makeVisible
 import app.android.setSafeClickListener
-import yz.Insets
+import app.layout.Insets
 import ui.binding.ImageTwoTextBinding
 
 class RenvoriaInfoBar @JvmOverloads constructor(context: Context, set: AttributeSet?, style: Int = 0) : FrameLayout(context, set, style) {

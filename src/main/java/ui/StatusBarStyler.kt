@@ -18,7 +18,7 @@ class StatusBarStyler
     constructor(
         view: View,
         private val activity: Activity,
-        private val color: Int = getContextColor(view, R.color.colorBackground),
+        private val color: Int = view.getContextColor(R.color.colorBackground),
     ) : BaseViewHolder(view) {
         // Despite the name, true means dark status bar text; only SYSTEM depends on the activity's
         // night mode.
@@ -37,7 +37,7 @@ class StatusBarStyler
                 if (color == 0) {
                     activity.isDarkMode().not()
                 } else {
-                    color.isLightColor()
+                    isLightColor(color)
                 },
             )
         }

@@ -24,17 +24,17 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding) :
                 // Literal text wins over textResource, and -1 means no resource. With neither, the
                 // label keeps whatever text it had before, possibly from a recycled item.
                 it.text?.let { text ->
-                    binding.tvLabel.text = text
+                    binding.label.text = text
                 } ?: if (it.textResource != -1) {
-                    binding.tvLabel.setText(it.textResource)
+                    binding.label.setText(it.textResource)
                 } else {
                     null
                 }
 
-                binding.tvLabel.font = it.fontName
+                binding.label.font = it.fontName
                 // textColor is a color resource id, not a color value.
-                binding.tvLabel.setTextColor(ContextCompat.getColor(context, it.textColor))
-                binding.tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.textSize)
+                binding.label.setTextColor(ContextCompat.getColor(context, it.textColor))
+                binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.textSize)
                 this.setMargins(it.marginTop, it.marginStart, it.marginEnd, it.marginBottom)
                 // A single padding value overrides all four side paddings. Values are in dp and
                 // rounded to pixels, so padding 8 gives 8dp on every side.
@@ -66,16 +66,16 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding) :
                 // the label keeps drawables from an earlier bind.
                 if (it.drawable != null && it.drawableDir != null) {
                     when (it.drawableDir) {
-                        DrawableDirection.TOP -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, it.drawable, 0, 0)
-                        DrawableDirection.BOTTOM -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, it.drawable)
-                        DrawableDirection.START -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(it.drawable, 0, 0, 0)
-                        DrawableDirection.END -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, it.drawable, 0)
+                        DrawableDirection.TOP -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, it.drawable, 0, 0)
+                        DrawableDirection.BOTTOM -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, it.drawable)
+                        DrawableDirection.START -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(it.drawable, 0, 0, 0)
+                        DrawableDirection.END -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, it.drawable, 0)
                         else -> {}
                     }
                 }
 
                 // When drawablePadding is null, the previous value stays.
-                if (it.drawablePadding != null) binding.tvLabel.compoundDrawablePadding = it.drawablePadding
+                if (it.drawablePadding != null) binding.label.compoundDrawablePadding = it.drawablePadding
 
                 updateLayoutParams {
                     width = it.width
@@ -83,7 +83,7 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding) :
                 }
                 // The label itself is only resized when the content is not centered
                 if (it.gravity != Gravity.CENTER) {
-                    binding.tvLabel.updateLayoutParams {
+                    binding.label.updateLayoutParams {
                         width = it.width
                         height = it.height
                     }

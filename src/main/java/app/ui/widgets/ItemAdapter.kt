@@ -14,8 +14,8 @@ class ItemAdapter<T : Enum<*>>(
     /**
      * Items are enum constants, so equal items always have the same contents.
      */
-    override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = true
-    override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = true
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 }) {
 
     fun bind(holder: BindingViewHolder, position: Int) {

@@ -19,7 +19,7 @@ class KeyboardResizer(activity: Activity) {
      * Starts at 0, so the first layout applies the visible height unless that height is 0.
      */
     private var lastHeight = 0
-    private val contentRoot = activity.findViewById<ViewGroup>(android.R.id.content)
+    private val contentRoot = activity.requireViewById<ViewGroup>(android.R.id.content)
     /**
      * Needs the content view to have a child whose params are FrameLayout.LayoutParams; otherwise
      * construction throws.

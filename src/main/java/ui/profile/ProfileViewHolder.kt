@@ -34,8 +34,8 @@ class ProfileViewHolder(
      */
     private fun trackViews() {
         skinListener?.applyDecorators(
-            StrokeTextSkinHolder(Screen.PROFILE, binding.ktvProfileName),
-            StrokeTextSkinHolder(Screen.PROFILE, binding.tvAddKid)
+            StrokeTextSkinHolder(Screen.PROFILE, binding.title),
+            StrokeTextSkinHolder(Screen.PROFILE, binding.subtitle)
         )
     }
 
@@ -52,7 +52,7 @@ class ProfileViewHolder(
         binding.root.setWidth(item.width)
         // Touch feedback is set or cleared on every bind so a recycled row never keeps the bounce
         // effect from an earlier item.
-        if (item.isBounceTouchFeedback) {
+        if (item.bounceTouchFeedback) {
             binding.root.setBounceTouchFeedback()
         } else {
             binding.root.clearTouchListener()
@@ -61,39 +61,39 @@ class ProfileViewHolder(
         binding.root.setOnLongClickListener { onLongPress(item, it) }
 
         // Hide the background circle if there's no color provided
-        binding.viewBackgroundCircle.visibility = if (item.avatarBackgroundCircleColor == null) View.INVISIBLE else View.VISIBLE
+        binding.image.visibility = if (item.avatarBackgroundCircleColor == null) View.INVISIBLE else View.VISIBLE
         // The tint is only changed when a color is given; with no color the circle is hidden, so
         // any old tint left on it stays out of sight.
-        item.avatarBackgroundCircleColor?.let { binding.viewBackgroundCircle.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.root.context, it)) }
+        item.avatarBackgroundCircleColor?.let { binding.image.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.root.context, it)) }
 
         // Each branch shows one name view and hides the other, so a recycled holder never shows
         // both.
         when (item.profileMode) {
-            ProfileLayoutMode.PROFILE -> {
-                binding.tvAddKid.hide()
-                binding.ktvProfileName.makeVisible()
-                binding.ktvProfileName.text = item.profileName
-                binding.ktvProfileName.setTextColor(binding.root.getContextColor(item.textColor))
+            ProfileMode.PROFILE -> {
+                binding.subtitle.hide()
+                binding.title.makeVisible()
+                binding.title.text = item.profileName
+                binding.title.setTextColor(binding.root.getContextColor(item.textColor))
 
-                WorkspaceProfileItemFactory.bindProfileView(binding.profileView, item, skinListener)
+                WorkspaceProfileItemFactory.bindProfileView(binding.profile, item, skinListener)
                 // Profile avatars get no padding, while the add icon below gets 12dp. Setting
                 // padding in both branches stops a recycled holder from keeping the wrong value.
-                binding.profileView.setPadding(0.dpToPxRounded())
+                binding.profile.setPadding(0.dpToPxRounded())
             }
-            ProfileLayoutMode.ADD_PROFILE -> {
-                binding.tvAddKid.makeVisible()
-                binding.ktvProfileName.hide()
-                binding.tvAddKid.text = item.profileName
-                binding.tvAddKid.setTextColor(binding.root.getContextColor(item.textColor))
-                binding.profileView.setIcon(icon = R.drawable.ic_kids_add_profile)
-                binding.profileView.setBackgroundFillColor(binding.root.getContextColor(R.color.gray1))
+            ProfileMode.ADD_PROFILE -> {
+                binding.subtitle.makeVisible()
+                binding.title.hide()
+                binding.subtitle.text = item.profileName
+                binding.subtitle.setTextColor(binding.root.getContextColor(item.textColor))
+                binding.profile.setIcon(icon = R.drawable.ic_kids_add_profile)
+                binding.profile.setBackgroundFillColor(binding.root.getContextColor(R.color.gray1))
                 // Only the add tile gets the skin decorator for the profile view; real profiles
                 // are left to the factory bind call.
-                skinListener?.applyDecorators(ProfileViewSkinHolder(binding.profileView))
-                binding.profileView.setPadding(12.dpToPxRounded())
+                skinListener?.applyDecorators(ProfileViewSkinHolder(binding.profile))
+                binding.profile.setPadding(12.dpToPxRounded())
                 // The premium marker appears at the start of the label only for users without a
                 // subscription; 0 means no drawable.
-                binding.tvAddKid.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.hasSubscription) 0 else R.drawable.ic_premium_feature, 0, 0, 0)
+                binding.subtitle.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.hasSubscription) 0 else R.drawable.ic_premium_feature, 0, 0, 0)
             }
         }
 

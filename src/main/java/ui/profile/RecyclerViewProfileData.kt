@@ -13,7 +13,7 @@ data class RecyclerViewProfileData(
     override val id: String,
     val profileName: String,
     val placeHolder: Int? = null,
-    val profileMode: Background,
+    val profileMode: ProfileMode,
     val textColor: Int,
     val avatar: Avatar?,
     val drawable: Int? = null,

@@ -2,7 +2,7 @@ package ui.profile
 
 import com.renvoria.kids.R
 import app.home.HomeCardItem
-import avatar.Avatar
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import app.android.DimensionUtils
 
 /**
@@ -15,7 +15,7 @@ data class RecyclerViewProfileData(
     val placeHolder: Int? = null,
     val profileMode: ProfileMode,
     val textColor: Int,
-    val avatar: Avatar?,
+    val avatar: ProfileAvatarData?,
     val drawable: Int? = null,
     val gradientBackgroundColorList: List<Int> = emptyList(),
     val backgroundColor: Int = R.color.colorBackground,

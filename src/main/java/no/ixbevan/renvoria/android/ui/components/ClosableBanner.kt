@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import app.text.AutoSizeTextManager
 import databinding.ClosableBannerBinding
-import extensions.DpConverter
+import app.android.DimensionUtils
 
 /**
  * CardView whose content comes from ClosableBannerBinding; the two-argument constructor is what
@@ -25,8 +25,8 @@ class ClosableBanner(context: Context, attrs: AttributeSet?) : CardView(context,
     val linkedAutoSizeTextManager = AutoSizeTextManager()
 
     init {
-        cardElevation = DpConverter.dp(4).toFloat()
-        radius = DpConverter.dp(4).toFloat()
+        cardElevation = DimensionUtils.dpToPxRounded(4).toFloat()
+        radius = DimensionUtils.dpToPxRounded(4).toFloat()
     }
 
     fun setButtonVisibility(visible: Boolean) {

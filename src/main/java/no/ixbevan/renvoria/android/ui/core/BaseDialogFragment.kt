@@ -78,7 +78,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             WindowInsetsControllerCompat(window, window.decorView).apply {
                 // Light status bar icons follow the colour's lightness so they stay readable on
                 // it.
-                isAppearanceLightStatusBars = color.isLightColor()
+                isAppearanceLightStatusBars = isLightColor(color)
             }
 
             window.statusBarColor = color

@@ -89,7 +89,7 @@ class DashedLineProgressBar @JvmOverloads constructor(
             // from the right-hand start point.
             var targetPoint = progress * (width - (strokeWidth / 2.0).toFloat())
 
-            if (isLayoutRtl(this)) {
+            if (isLayoutRtl) {
                 targetPoint = getStartPoint() - targetPoint
             }
 
@@ -137,7 +137,7 @@ class DashedLineProgressBar @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun getEndPoint(): Float = if (isLayoutRtl(this)) {
+    private fun getEndPoint(): Float = if (isLayoutRtl) {
         0f
     } else {
         width.toFloat()
@@ -146,7 +146,7 @@ class DashedLineProgressBar @JvmOverloads constructor(
     /**
      * The start is inset by half the stroke so the round cap is not clipped at the edge.
      */
-    private fun getStartPoint() = if (isLayoutRtl(this)) {
+    private fun getStartPoint() = if (isLayoutRtl) {
         width - (strokeWidth / 2.0).toFloat()
     } else {
         strokeWidth / 2.0.toFloat()

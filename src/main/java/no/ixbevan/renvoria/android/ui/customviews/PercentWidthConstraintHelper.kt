@@ -30,7 +30,7 @@ constructor(
 
     // Referenced views wider than the given fraction of the container are shrunk to it; narrower
     // views keep their width.
-    override fun n(container: ConstraintLayout) {
+    override fun updatePreLayout(container: ConstraintLayout) {
         referencedIds
             .asSequence()
             .map { container.getViewById(it) }

@@ -18,7 +18,7 @@ class CustomDialogRootLayout @JvmOverloads constructor(
      * Resolved on first use, so alpha must not be set before the content container is in the
      * hierarchy.
      */
-    private val contentContainer: View by lazy { findViewById<View>(IdResources.contentContainer) }
+    private val contentContainer: View by lazy { requireViewById<View>(IdResources.contentContainer) }
 
     override fun setAlpha(alpha: Float) {
         super.setAlpha(alpha)

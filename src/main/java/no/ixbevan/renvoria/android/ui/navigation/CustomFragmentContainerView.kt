@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.WindowInsets
 import android.widget.FrameLayout
-import collections.CollectionUtils3
 
 /**
  * Control over draw order for complex fragment transitions.
@@ -78,7 +77,7 @@ class CustomFragmentContainerView @JvmOverloads constructor(
 
     private fun drawRemovedChildren(canvas: Canvas) {
         // A copy is iterated so that changes to the set during drawing cannot break the loop.
-        CollectionUtils3.toList(removedTransitioningViews).forEach {
+        removedTransitioningViews.toList().forEach {
             super.drawChild(canvas, it, drawingTime)
         }
     }

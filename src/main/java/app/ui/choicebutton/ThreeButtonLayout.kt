@@ -117,7 +117,7 @@ class ThreeButtonLayout(
                 )
                 // A selected main button is disabled so it cannot be clicked again. Tint is kept
                 // so the accent colors stay visible while disabled.
-                binding.primaryButton.disableView(clearTintOnDisable = false)
+                binding.primaryButton.disableView(shouldDim = false)
 
                 // Width -2 is WRAP_CONTENT; applied right away or once attached
                 if (ViewCompat.isAttachedToWindow(this)) {

@@ -31,8 +31,8 @@ import app.ui.theme.TypographyDefaults
 fun RoundedCornerText(
     modifier: Modifier,
     text: String,
-    backgroundColor: Color = PaletteColors.getPaletteColor02(),
-    textColor: Color = PaletteColors.getPaletteColor15(),
+    backgroundColor: Color = Color(PaletteColors.getPaletteColor02().toULong()),
+    textColor: Color = Color(PaletteColors.getPaletteColor15().toULong()),
     cornerRadius: Dp = 16.dp,
     textStyle: TextStyle = TypographyDefaults.getTypography().body1.copy(fontSize = 14.sp),
     horizontalPadding: Dp = 16.dp,

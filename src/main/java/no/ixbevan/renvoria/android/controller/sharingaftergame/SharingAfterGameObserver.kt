@@ -13,7 +13,7 @@ class SharingAfterGameObserver<T>(private val function: (T) -> Unit) : Observer<
         return (other != null) && (other is Observer<*>) && (other is FunctionAdapter) && this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function as Function<*>
     /**
      * Hashes the delegate, keeping this consistent with equals.
      */

@@ -37,7 +37,7 @@ class ChannelCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun updateHeight() {
         // Without a type the height is left unchanged.
         type?.let {
-            setLayoutHeight(this, resources.getDimensionPixelSize(it.channelCardViewHeight))
+            setLayoutHeight(resources.getDimensionPixelSize(it.channelCardViewHeight))
         }
     }
 

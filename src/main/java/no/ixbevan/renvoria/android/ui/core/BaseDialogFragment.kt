@@ -12,6 +12,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.isLightColor
+import com.renvoria.kids.R
 
 /**
  * Base for the app's dialogs, with a themed window, back-press routing and a single dismiss

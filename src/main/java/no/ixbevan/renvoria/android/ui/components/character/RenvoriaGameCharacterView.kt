@@ -357,7 +357,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      * Sizes the body as a square half the avatar height and moves it down by two-thirds of that.
      * Example: a 300 px avatar gives a 150 px body moved down 100 px.
      */
-    private class BodyShapeLayoutListener(private val binding: ShapeAnimationItemBinding, private val color: Int?) :
+    private class BodyShapeLayoutListener(private val binding: ShapeAnimationItemBinding, private val color: Int) :
         View.OnLayoutChangeListener {
         override fun onLayoutChange(
             p0: View,

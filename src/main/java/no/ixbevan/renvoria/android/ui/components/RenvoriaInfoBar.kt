@@ -33,7 +33,7 @@ class RenvoriaInfoBar @JvmOverloads constructor(context: Context, set: Attribute
     private fun bindCloseButton() {
         // Closing first starts the slide-out animation, then notifies the listener; the listener
         // runs without waiting for the animation to end.
-        binding.ivCloseInfoBar.setSafeClickListener {
+        binding.imageView.setSafeClickListener {
             animateOut()
             onCloseListener?.invoke()
         }
@@ -72,7 +72,7 @@ class RenvoriaInfoBar @JvmOverloads constructor(context: Context, set: Attribute
      * Sets the image of the close button view.
      */
     fun setIconResource(@DrawableRes res: Int): RenvoriaInfoBar {
-        binding.ivCloseInfoBar.setImageResource(res)
+        binding.imageView.setImageResource(res)
 
         return this
     }

@@ -72,7 +72,7 @@ object BottomSheetAnimator {
             view.translationY = newTy
 
             // Only BaseBottomSheetFragments get the overlay alpha animation
-            if (fragment is BaseBottomSheetFragment) {
+            if (fragment is BaseBottomSheetFragment<*>) {
                 fragment.bottomSheetOverlay()?.apply {
                     val newAlpha = 0f + (0.3f) * level
                     // Clamped because deep stacks can push alpha past 1 and negative progress can

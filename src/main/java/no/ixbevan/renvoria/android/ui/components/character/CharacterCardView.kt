@@ -58,7 +58,7 @@ class CharacterCardView(
     private fun startShimmer() {
         // Cancels any earlier shimmer so two animators never drive the alpha together.
         stopShimmer()
-        binding.viewShimmer.visibility = View.VISIBLE
+        binding.contentView.visibility = View.VISIBLE
         shimmerAnimator =
             ValueAnimator.ofFloat(1f, 0f).apply {
                 // Alpha fades 1 to 0 over 2 s and back, forever.
@@ -66,7 +66,7 @@ class CharacterCardView(
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.REVERSE
                 addUpdateListener {
-                    binding.viewShimmer.alpha = it.animatedValue as Float
+                    binding.contentView.alpha = it.animatedValue as Float
                 }
                 start()
             }
@@ -75,7 +75,7 @@ class CharacterCardView(
     private fun stopShimmer() {
         shimmerAnimator?.cancel()
         shimmerAnimator = null
-        binding.viewShimmer.visibility = View.GONE
+        binding.contentView.visibility = View.GONE
     }
 
     fun setDataAndShow(data: CardData) {
@@ -95,7 +95,7 @@ class CharacterCardView(
 
         data.characterData?.let { characterData ->
             if (!characterData.hasFace) {
-                binding.gameCharacterView.resetMargins()
+                binding.characterView.resetMargins()
             }
 
             val copy =
@@ -108,7 +108,7 @@ class CharacterCardView(
                     else -> characterData
                 }
 
-            binding.gameCharacterView.setDataAndShow(copy)
+            binding.characterView.setDataAndShow(copy)
         }
     }
 }

@@ -64,7 +64,7 @@ class RenvoriaCharacterCardView @JvmOverloads constructor(
         // Square side is the root height minus 4dp on each side; a 56px root with 4dp = 8px gives
         // 56 - 16 = 40px.
         val dpSize = (binding.root.height - 4.dpToPxRounded() * 2)
-        binding.gameCharacterView.setSize(dpSize, dpSize)
+        binding.characterView.setSize(dpSize, dpSize)
     }
 
     /**
@@ -72,9 +72,9 @@ class RenvoriaCharacterCardView @JvmOverloads constructor(
      */
     fun setCharacter(characterUiData: RenvoriaGameCharacterUiData?, name: String) {
         characterUiData?.let {
-            (binding.gameCharacterView.makeVisible() as RenvoriaGameCharacterView)
+            (binding.characterView.makeVisible() as RenvoriaGameCharacterView)
                 .setDataAndShow(characterUiData)
-        } ?: binding.gameCharacterView.gone()
+        } ?: binding.characterView.gone()
         binding.textView.text = name
     }
 

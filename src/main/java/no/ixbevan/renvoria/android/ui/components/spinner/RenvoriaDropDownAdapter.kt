@@ -39,17 +39,19 @@ class RenvoriaDropDownAdapter(context: Context, items: MutableList<RenvoriaDropD
             // Image and subtitle are only made visible when present; they stay at the layout's
             // default visibility otherwise.
             if (it.icon != null) {
-                binding.image.makeVisible().setImageResource(it.icon)
+                binding.image.makeVisible()
+                binding.image.setImageResource(it.icon)
                 if (it.iconTint != null) {
                     binding.image.imageTintList = context.getColorStateList(it.iconTint)
                 }
             }
             binding.title.text = it.title
             if (it.subTitle != null) {
-                binding.subtitle.makeVisible().text = it.subTitle
+                binding.subtitle.makeVisible()
+                binding.subtitle.text = it.subTitle
             }
 
-            binding.ivDropDownItemUpsell.isVisible = it.shouldShowUpsellIcon
+            binding.icon.isVisible = it.shouldShowUpsellIcon
         }
 
         return binding.root

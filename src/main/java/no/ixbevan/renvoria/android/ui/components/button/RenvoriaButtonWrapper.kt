@@ -65,7 +65,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setButtonColorId(colorId: Int) {
-        binding.raisedButton.setButtonColorId(colorId)
+        binding.button.setButtonColorId(colorId)
         // Only the stroke button gets the fallback; the raised button receives the raw id,
         // including 0.
         val colorRes = if (colorId == 0){
@@ -80,17 +80,17 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setButtonSizeParams(size: ButtonSize?) {
-        binding.raisedButton.setSizeParams(size)
-        binding.strokeButton.setSizeParams(size)
+        binding.button.sizeParams = size
+        binding.strokeButton.sizeParams = size
     }
 
     fun setButtonText(text: String?) {
-        binding.raisedButton.text = text
+        binding.button.text = text
         binding.strokeButton.text = text
     }
 
     fun setButtonType(type: ButtonType) {
-        binding.raisedButton.visibility = (if (type.raisedButtonVisible) View.VISIBLE else View.GONE)
+        binding.button.visibility = (if (type.raisedButtonVisible) View.VISIBLE else View.GONE)
         binding.strokeButton.visibility =  (if (type.strokeButtonVisible) View.VISIBLE else View.GONE)
     }
 
@@ -100,7 +100,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
      */
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
-        binding.raisedButton.isClickable = clickable
+        binding.button.isClickable = clickable
         binding.strokeButton.isClickable = clickable
     }
 
@@ -114,7 +114,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
         }
         // Reassigning layoutParams triggers a new layout; changing the width field alone would
         // not.
-        binding.raisedButton.layoutParams = binding.raisedButton.layoutParams.apply {
+        binding.button.layoutParams = binding.button.layoutParams.apply {
             width = buttonWidth
         }
         binding.strokeButton.layoutParams = binding.strokeButton.layoutParams.apply {
@@ -126,7 +126,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
      * The wrapper itself gets no listener; only the inner buttons receive clicks.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        binding.raisedButton.setOnClickListener(listener)
+        binding.button.setOnClickListener(listener)
         binding.strokeButton.setOnClickListener(listener)
     }
 

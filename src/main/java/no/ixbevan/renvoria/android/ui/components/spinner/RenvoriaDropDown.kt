@@ -68,7 +68,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
         applyAttributes(context, attrs)
     }
 
-    fun getIconView() = binding.ivDropDownIcon
+    fun getIconView() = binding.icon
 
     /**
      * Only DROP_DOWN mode keeps items; in CLICKABLE_ITEM mode the list is cleared and the input
@@ -92,7 +92,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
     }
 
     fun setUpsellVisible(show: Boolean) {
-        binding.ivDropDownUpsell.isVisible = show
+        binding.badge.isVisible = show
     }
 
     fun setData(
@@ -105,7 +105,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
     }
 
     fun setIconBackgroundColor(backgroundColor: Int) {
-        binding.ivDropDownIcon.setBackgroundColor(backgroundColor)
+        binding.icon.setBackgroundColor(backgroundColor)
     }
 
     /**
@@ -113,9 +113,10 @@ class RenvoriaDropDown @JvmOverloads constructor(
      */
     fun setIconResource(@DrawableRes resId: Int?) {
         if (resId == null || resId == -1) {
-            binding.ivDropDownIcon.gone()
+            binding.icon.gone()
         } else {
-            binding.ivDropDownIcon.makeVisible().setImageResource(resId)
+            binding.icon.makeVisible()
+            binding.icon.setImageResource(resId)
         }
     }
 
@@ -124,7 +125,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
      */
     fun setIconTint(@ColorRes tint: Int?) {
         if (tint != null) {
-            binding.ivDropDownIcon.imageTintList = context.getColorStateList(tint)
+            binding.icon.imageTintList = context.getColorStateList(tint)
         }
     }
 
@@ -164,7 +165,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
             val iconBackgroundColor = a.getColor(
                 R.styleable.RenvoriaDropDown_iconBackgroundColor, context.getColor(R.color.dropdown_icon_background)
             )
-            binding.ivDropDownIcon.setBackgroundColor(iconBackgroundColor)
+            binding.icon.setBackgroundColor(iconBackgroundColor)
             // A missing or unknown mode value resolves to DROP_DOWN.
             val dropDownMode = DropDownMode.fromValue(a.getInt(R.styleable.RenvoriaDropDown_dropDownMode, DropDownMode.DROP_DOWN.value)) ?: DropDownMode.DROP_DOWN
             setDropDownMode(dropDownMode)

@@ -24,13 +24,13 @@ class GenericModelGroupViewHolder(private val binding: CardContainerBinding) : R
     private fun addLabelChild(item: RecyclerViewLabelData, inflater: LayoutInflater) {
         // Attaching to the container here means the child is added in list order as it is
         // inflated.
-        val labelBinding = CompatLinearTextBinding.inflate(inflater, binding.epoxyModelGroupChildContainer, true)
+        val labelBinding = CompatLinearTextBinding.inflate(inflater, binding.container, true)
         val labelViewHolder = LabelViewHolder(labelBinding)
         labelViewHolder.bind(item)
     }
 
     private fun addOptionChild(item: RecyclerViewImageAndTextData, inflater: LayoutInflater) {
-        val textPairBinding = TextPairBinding.inflate(inflater, binding.epoxyModelGroupChildContainer, true)
+        val textPairBinding = TextPairBinding.inflate(inflater, binding.container, true)
         val textPairViewHolder = TextPairViewHolder(textPairBinding)
         textPairViewHolder.bind(item)
     }
@@ -51,9 +51,9 @@ class GenericModelGroupViewHolder(private val binding: CardContainerBinding) : R
 
         // Holders are reused, so the previous item's children must be cleared before inflating new
         // ones.
-        binding.epoxyModelGroupChildContainer.removeAllViews()
+        binding.container.removeAllViews()
         item.itemList.forEach {
-            val inflater = binding.epoxyModelGroupChildContainer.getLayoutInflater()
+            val inflater = binding.container.getLayoutInflater()
             // Only labels and image-and-text options are rendered; any other child type is dropped
             // without notice.
             when (it) {

@@ -6,7 +6,6 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.ScrollableState
-import androidx.compose.foundation.gestures.scroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
@@ -24,7 +23,7 @@ import java.util.UUID
 @Composable
 fun AutoScrollingLazyRow(
     modifier: Modifier = Modifier,
-    itemListState: MutableState<List<AutoScrollItem<Any>>>,
+    itemListState: MutableState<List<AutoScrollItem>>,
     itemContent: @Composable (data: Any?) -> Unit,
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -41,7 +40,7 @@ fun AutoScrollingLazyRow(
 
         itemsIndexed(
             items = itemList,
-            key = { _, item -> item.itemId },
+            key = { _, item -> item.id },
         ) { ind, item ->
             itemContent(item.data)
 
@@ -57,7 +56,7 @@ fun AutoScrollingLazyRow(
                 // Empty when nothing has scrolled off yet, so the list is rewritten unchanged.
                 val firstRow = beforeDisplayed.subList(0, firstVisibleInd)
                     .map { item ->
-                        item.copy(itemId = UUID.randomUUID().toString())
+                        item.copy(id = UUID.randomUUID().toString())
                     }
                 // Keys stay unique: kept items reuse theirs and moved items get new UUIDs, so
                 // LazyRow never sees a duplicate key.

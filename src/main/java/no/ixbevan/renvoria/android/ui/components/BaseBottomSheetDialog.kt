@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import app.android.setSafeClickListener
 
 /**

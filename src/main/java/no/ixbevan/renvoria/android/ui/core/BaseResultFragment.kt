@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 
 /**
  * Base screen fragment with injection on attach, back routing to onBackButtonPressed and an

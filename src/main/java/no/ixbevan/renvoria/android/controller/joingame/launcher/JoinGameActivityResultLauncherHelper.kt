@@ -35,9 +35,9 @@ class JoinGameActivityResultLauncherHelper(owner: LifecycleOwner, private val ac
                 val resultData = result.data?.getParcelableExtra<Parcelable>("result_data") as? JoinGameActivityData
 
                 // Status codes 402 and 400 are reported through an error dialog instead of the callback
-                if (resultData is StudentPassData && (resultData.statusCode == 402
-                    || resultData.statusCode == 400)) {
-                    StudentPassUtils.showRedeemErrorDialog(activity, resultData.statusCode)
+                if (resultData is StudentPassData && (resultData.httpErrorCode == 402
+                    || resultData.httpErrorCode == 400)) {
+                    StudentPassUtils.showRedeemErrorDialog(activity, resultData.httpErrorCode)
                 } else {
                     // The callback is read when the result arrives, so one set after registration
                     // still receives it; if none is set, the result is dropped.

@@ -85,7 +85,7 @@ class ProfileViewHolder(
                 binding.title.hide()
                 binding.subtitle.text = item.profileName
                 binding.subtitle.setTextColor(binding.root.getContextColor(item.textColor))
-                binding.profile.setIcon(icon = R.drawable.ic_kids_add_profile)
+                binding.profile.setProfile(fallbackDrawable = R.drawable.ic_kids_add_profile)
                 binding.profile.setBackgroundFillColor(binding.root.getContextColor(R.color.gray1))
                 // Only the add tile gets the skin decorator for the profile view; real profiles
                 // are left to the factory bind call.

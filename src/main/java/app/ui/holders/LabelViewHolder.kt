@@ -31,7 +31,7 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding) :
                     null
                 }
 
-                binding.label.font = it.fontName
+                binding.label.setFont(it.fontName)
                 // textColor is a color resource id, not a color value.
                 binding.label.setTextColor(ContextCompat.getColor(context, it.textColor))
                 binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.textSize)

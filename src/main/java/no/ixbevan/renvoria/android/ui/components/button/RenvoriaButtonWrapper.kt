@@ -65,7 +65,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setButtonColorId(colorId: Int) {
-        binding.button.setButtonColorId(colorId)
+        binding.button.buttonColorId = colorId
         // Only the stroke button gets the fallback; the raised button receives the raw id,
         // including 0.
         val colorRes = if (colorId == 0){

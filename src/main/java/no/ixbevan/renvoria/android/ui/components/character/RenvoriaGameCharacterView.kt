@@ -397,7 +397,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private class BodyShapeTranslationLayoutListener(
         private val binding: ShapeAnimationItemBinding,
         private val translationY: Float,
-        private val color: Int?
+        private val color: Int
     ) :
         View.OnLayoutChangeListener {
         override fun onLayoutChange(

@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState as o1_2
 data class WelveNiaData(
     val numberOfChildProfiles: Int?,
     val dailyChallenges: PlanLimit,
-    val kidsAppsListState: o1_2<List<KidsAppsQuameRelItem>>?,
+    val kidsAppsListState: o1_2<List<Int>>?,
 )

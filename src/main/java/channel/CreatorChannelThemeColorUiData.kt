@@ -3,7 +3,7 @@ package channel
 /**
  * Every color is optional and defaults to null, so a theme may set any subset of them.
  */
-internal data class CreatorChannelThemeColorUiData(
+data class CreatorChannelThemeColorUiData(
     val primaryColor: Int? = null,
     val secondaryColor: Int? = null,
     val primaryTextColor: Int? = null,

@@ -5,5 +5,5 @@ package channel
  */
 data class RenvoriaChannelSectionStore(
     val cursor: String?,
-    val entities: List<ChannelStoreEntity>
+    val entities: List<RenvoriaChannelSectionUiData>
 )

@@ -1,12 +1,11 @@
 package channel
 
-import app.channel.model.ChannelSectionEntity
 
 /**
  * `itemCursor` is kept per section beside its items; null is allowed.
  */
 data class RenvoriaChannelSectionUiData(
-    val section: ChannelSectionEntity,
+    val section: RenvoriaChannelSectionEntityData,
     val itemCursor: String?,
-    val items: List<ViewHolderChannelItemCardData>
+    val items: List<RenvoriaChannelSectionItemEntityData?>
 )

@@ -5,5 +5,5 @@ package channel
  */
 data class RenvoriaChannelStore(
     val cursor: String?,
-    val entities: List<ChannelStoreEntity>
+    val entities: List<RenvoriaChannelEntity>
 )

@@ -16,7 +16,7 @@ data class ViewHolderChannelSectionData(
     val courseIdIfUnfolded: String?,
     val activityCount: Int?,
     val sectionImageUrl: String?,
-    val themeColor: ChannelThemeColorUiData?,
+    val themeColor: CreatorChannelThemeColorUiData?,
     val onViewCourseButtonClicked: ((String) -> Unit)?,
     val onViewMoreTextClicked: ((String) -> Unit)
 ) : HomeCardItem(id) {

@@ -1,6 +1,6 @@
 package channel.ui
 
-import app.recyclerview.RecyclerViewItemData
+import app.home.HomeCardItem
 
 /**
  * This is the state for displaying the channels
@@ -10,9 +10,9 @@ internal sealed class ChannelsState {
      * The list starts as a single progress indicator so the page shows a spinner before any data
      * arrives.
      */
-    data class Loading(val channelsList: List<RecyclerViewItemData>) : ChannelsState()
+    data class Loading(val channelsList: List<HomeCardItem>) : ChannelsState()
     data class Success(
-        val channelsList: List<RecyclerViewItemData>,
+        val channelsList: List<HomeCardItem>,
         val morePageAvailable: Boolean
     ) : ChannelsState()
     /**

@@ -6,7 +6,7 @@ import app.android.DimensionUtils
 import app.android.isNotBlank
 import app.channel.ui.toChannelHeaderItemWithPadding
 import app.device.NetworkMonitor
-import app.recyclerview.RecyclerViewItemData
+import app.home.HomeCardItem
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.createProgressIndicator
 import channel.ChannelId
@@ -54,7 +54,7 @@ internal class ChannelsViewModel(private val renvoriaChannelManager: ChannelRepo
             // A null result leaves the state unchanged, so a first load that returns null stays on
             // Loading.
             renvoriaChannelManager.getChannels("eng")?.let {
-                val currentChannelsList: MutableList<RecyclerViewItemData> = mutableListOf()
+                val currentChannelsList: MutableList<HomeCardItem> = mutableListOf()
                 currentChannelsList.addAll(
                     it.entities.mapIndexed { index, channelEntity ->
                         channelEntity.toChannelHeaderItemWithPadding(index, false, channelClickListener)

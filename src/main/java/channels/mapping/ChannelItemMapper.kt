@@ -2,9 +2,9 @@ package channels.mapping
 
 import app.android.isNotNullOrBlank
 import app.badges.CampaignCourseData
-import app.channel.model.ChannelItem
-import app.channel.model.ChannelSectionItemData
-import app.channel.model.ChannelSectionItemEntity
+import channel.RenvoriaChannelItemData as ChannelItem
+import channel.RenvoriaChannelSectionItemData as ChannelSectionItemData
+import channel.RenvoriaChannelSectionItemEntityData as ChannelSectionItemEntity
 import app.course3.VerifiedEducatorChecker
 import app.courses.mapper.CourseContentMapper
 import app.inventory.mapping.toInventoryItemData
@@ -101,7 +101,7 @@ fun RenvoriaChannelSectionItemModel.toSectionItemsPage(
             } ?: emptyList(),
         cursor = cursor,
         totalHits = totalHits ?: 0,
-        subCategoryId = sectionId,
+        sectionId = sectionId,
         channelId = channelId,
     )
 }

@@ -1,7 +1,7 @@
 package channels.mapping
 
-import app.channel.model.ChannelSectionData
-import app.channel.model.ChannelSectionEntity
+import channel.RenvoriaChannelSectionData as ChannelSectionData
+import channel.RenvoriaChannelSectionEntityData as ChannelSectionEntity
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionEntityModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionType
@@ -31,7 +31,7 @@ fun RenvoriaChannelSectionEntityModel.toChannelSectionEntry(): ChannelSectionEnt
         premium = premium ?: false,
         title = title ?: "",
         description = description ?: "",
-        itemsPage = itemsPage?.toSectionItemsPage(
+        items = itemsPage?.toSectionItemsPage(
             sectionId = "",
             channelId = "",
         ),

@@ -1,6 +1,5 @@
 package channel
 
-
 /**
  * `itemCursor` is kept per section beside its items; null is allowed.
  */

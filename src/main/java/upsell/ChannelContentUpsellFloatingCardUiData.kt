@@ -1,13 +1,14 @@
 package upsell
 
 import androidx.annotation.StringRes
+import channel.RenvoriaChannelEntity
 import kotlin.jvm.functions.Function1
 data class ChannelContentUpsellFloatingCardUiData(
     @StringRes
     val infoText: Int,
     @StringRes
     val buttonText: Int,
-    val channelList: List<ChannelCreatorCardViewUiData>,
+    val channelList: List<RenvoriaChannelEntity>,
     val onViewChannelClickedListener: Function1<String, Unit>?,
 ) {
 

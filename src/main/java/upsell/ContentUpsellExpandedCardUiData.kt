@@ -2,6 +2,7 @@ package upsell
 
 import kotlin.jvm.functions.Function1
 import callbacks.VoidCallback
+import channel.RenvoriaChannelEntity
 
 /**
  * Every list and listener defaults to null, so callers set only what their upsell type uses.
@@ -9,7 +10,7 @@ import callbacks.VoidCallback
 data class ContentUpsellExpandedCardUiData(
     val type: UpsellType,
     val upsellOrigin: ContentType,
-    val channelList: List<ChannelCreatorCardViewUiData>? = null,
+    val channelList: List<RenvoriaChannelEntity>? = null,
     val onExploreButtonClickedListener: VoidCallback? = null,
     val onSubscribeButtonClickedListener: VoidCallback? = null,
     val onViewChannelClickedListener: Function1<String, Unit>? = null,

@@ -16,5 +16,6 @@ data class ContentUpsellFloatingCardUiData(
         // A missing channel payload counts as no data, just like an empty channel list.
         UpsellType.CHANNEL -> channelData?.hasChannels() ?: false
         UpsellType.COURSE -> courseCardData?.hasCourseDetails() ?: false
+        else -> false
     }
 }

@@ -1,8 +1,0 @@
-package search.model;
-
-/**
- * Implementations report which upsell category they belong to.
- */
-public interface UpsellItem {
-    UpsellType getType();
-}

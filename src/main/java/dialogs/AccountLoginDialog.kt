@@ -75,8 +75,8 @@ internal class AccountLoginDialog(
 
             // Message and buttons share a 24dp inset. The extra 16dp bottom margin keeps the
             // buttons away from the dialog edge.
-            messageViewSideMargin = DimensionUtils.dpToPxRounded(24)
-            buttonsSideMargin = DimensionUtils.dpToPxRounded(24)
+            setMessageViewSideMargin(DimensionUtils.dpToPxRounded(24))
+            setButtonsSideMargin(DimensionUtils.dpToPxRounded(24))
             buttonsBottomMargin = DimensionUtils.dpToPxRounded(16)
 
             val animationView =

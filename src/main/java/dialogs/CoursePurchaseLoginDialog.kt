@@ -56,8 +56,8 @@ internal class CoursePurchaseLoginDialog(private val view: RenvoriaDialog) : Dia
                 RenvoriaDialog.DialogType.CREATE_ACCOUNT_PURCHASE_COURSE
             )
 
-            messageViewSideMargin = DimensionUtils.dpToPxRounded(16)
-            buttonsSideMargin = DimensionUtils.dpToPxRounded(16)
+            setMessageViewSideMargin(DimensionUtils.dpToPxRounded(16))
+            setButtonsSideMargin(DimensionUtils.dpToPxRounded(16))
 
             // Inserted at the message position so the illustration appears above the message.
             addContentView(

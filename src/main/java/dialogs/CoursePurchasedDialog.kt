@@ -40,8 +40,8 @@ internal class CoursePurchasedDialog(
         val sideMarginPx = DimensionUtils.dpToPxRounded(16)
 
         view.apply {
-            messageViewSideMargin = sideMarginPx
-            buttonsSideMargin = sideMarginPx
+            setMessageViewSideMargin(sideMarginPx)
+            setButtonsSideMargin(sideMarginPx)
 
             // Routes the dialog's own close path through closeDialog, so every dismissal ends in
             // view.close().

@@ -17,6 +17,10 @@ open class RenvoriaTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    constructor(context: Context, fontRes: Int) : this(context) {
+        setFont(fontRes)
+    }
+
     fun setFont(fontRes: Int) {
         FontUtils.getFont(context, fontRes)?.let { typeface = it }
     }

@@ -51,11 +51,11 @@ class PlayerIdTermsPresenter(
     }
 
     private fun openPrivacyPolicy() {
-        openUrl(SettingsPresenter.privacyPolicy)
+        openUrl(SettingsPresenter.getPrivacyPolicyUrl())
     }
 
     private fun openTerms() {
-        openUrl(SettingsPresenter.terms)
+        openUrl(SettingsPresenter.getTermsUrl())
     }
 
     private fun onCancel() {

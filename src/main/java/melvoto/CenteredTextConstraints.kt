@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Centres the text horizontally and places it 16dp above the parent bottom.
  */
-internal object CenteredTextConstraints : ConstrainScope.() -> Unit {
+internal object CenteredTextConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.constrainCenteredText()
     }

@@ -10,7 +10,7 @@ internal class DetailConstraints(
     private val userPlanData: UserPlanData,
     private val titleRef: ConstrainedLayoutReference,
     private val subtitleRef: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.constrainDetail()
     }

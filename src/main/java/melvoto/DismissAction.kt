@@ -13,6 +13,6 @@ internal class DismissAction(
     fun runAndHide() {
         // The caller's handler runs first, then the state is set false to hide.
         this.onDismiss.invoke()
-        updateBooleanState(this.isVisible, false)
+        this.isVisible.value = false
     }
 }

@@ -14,7 +14,7 @@ internal class SubtitleConstraints(
     private val titleRef: ConstrainedLayoutReference,
         private val userPlanData: UserPlanData,
     private val subtitleRef: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
 
         scope.constrainSubtitle()

@@ -3,7 +3,7 @@ package jalrarel
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
 /**
- * Rows of the generated-questions list; UpgradeToUnlock rows are rendered by
+ * Rows of the generated-questions list; UpgradeToUnlockItem rows are rendered by
  * UpgradeItemViewHolder.
  */
 sealed class GeneratedQuestionItem {
@@ -14,14 +14,14 @@ sealed class GeneratedQuestionItem {
         val number: Int
     ) : GeneratedQuestionItem()
 
-    data class LoadMore(val question: QuestionEntity) : GeneratedQuestionItem()
+    data class LoadMoreItem(val question: QuestionEntity) : GeneratedQuestionItem()
 
-    data class Regenerate(val question: QuestionEntity) : GeneratedQuestionItem()
+    data class RegenerateItem(val question: QuestionEntity) : GeneratedQuestionItem()
 
     /**
-     * Placeholder has no data, so a single shared object serves every row.
+     * PlaceholderItem has no data, so a single shared object serves every row.
      */
-    data object Placeholder : GeneratedQuestionItem()
+    data object PlaceholderItem : GeneratedQuestionItem()
 
-    data class UpgradeToUnlock(val question: QuestionEntity) : GeneratedQuestionItem()
+    data class UpgradeToUnlockItem(val question: QuestionEntity) : GeneratedQuestionItem()
 }

@@ -8,7 +8,7 @@ sealed class PlaylistState {
         get() = when (this) {
             Draft -> {
                 // The message is still sent so calls from a Draft show up in crash reports.
-                CrashReporter.captureMessageWithDefaultRate("Requesting course id from Draft")
+                CrashReporter.captureMessage("Requesting course id from Draft")
                 ""
             }
             is Instance -> courseId

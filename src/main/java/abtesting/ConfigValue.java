@@ -7,16 +7,16 @@ import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel;
  * A config setting whose value comes from a primary source, with a fallback used when that gives
  * null.
  */
-public abstract class ConfigValue {
+public abstract class ConfigValue<T> {
 
-    protected abstract Object primaryValue();
-    protected abstract Object fallbackValue();
+    protected abstract T primaryValue();
+    protected abstract T fallbackValue();
 
     // Falls back when no primary value is set
-    public final Object resolve() {
+    public final T resolve() {
         // Only null triggers the fallback; an empty string or zero from the primary source is
         // returned as is.
-        Object value = primaryValue();
+        T value = primaryValue();
         return value != null ? value : fallbackValue();
     }
 

@@ -34,7 +34,7 @@ internal data class AiScannerUiState(
     val orientation: Int? = null,
 ) {
     // Page limit taken from the feature flag when the state is created
-    val maxPhotos: Int = ScannerPagesLimitFlag.getValue().toInt()
+    val maxPhotos: Int = ScannerPagesLimitFlag.INSTANCE.resolve().toInt()
 
     /**
      * Built fresh on each read from the current fields, so it always reflects the latest state.

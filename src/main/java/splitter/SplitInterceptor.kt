@@ -12,7 +12,7 @@ class SplitInterceptor : w_2 {
 
         // A non-blank flag value replaces the base part of the request address; a null or blank
         // value sends the request unchanged.
-        val splitValue = VerifyPinDomainFlag.getValue() as String?
+        val splitValue = VerifyPinDomainFlag.INSTANCE.resolve()
         if (!splitValue.isNullOrBlank()) {
             request.url.topPrivateDomain()?.let { baseUrl ->
                 val replaced = request.url.host.replace(baseUrl, splitValue, false)

@@ -55,7 +55,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
         DorlaNoDetailsBinding.inflate(layoutInflater, container, false)
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
-        viewBinding.ivBack.addCutoffToMarginTop()
+        viewBinding.backImage.addCutoffToMarginTop()
         // Must run before the list and header are bound, since both read data from the view model
         // for this campaign.
         loadCampaignId()
@@ -82,8 +82,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private fun setupAppBarScrollListener() {
         // The offset listener needs a measured app bar for totalScrollRange; if layout is still
         // pending, registration waits for the first layout pass.
-        if (ViewCompat.isLaidOut(viewBinding.appBarLayout) && !viewBinding.appBarLayout.isLayoutRequested) {
-            viewBinding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        if (ViewCompat.isLaidOut(viewBinding.appBar) && !viewBinding.appBar.isLayoutRequested) {
+            viewBinding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val totalScrollRange = appBarLayout.totalScrollRange
                 // Offset runs from 0 (expanded) to -totalScrollRange (collapsed), so percentage is
                 // 0..1; e.g. offset -150 of range 300 gives 0.5, half-faded title and cover. A
@@ -91,37 +91,37 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
                 val percentage = abs(verticalOffset.toFloat() / totalScrollRange.toFloat())
 
                 viewBinding.toolbarTitleText.alpha = percentage
-                viewBinding.ivDorlaNo.alpha = 1 - percentage
+                viewBinding.dorlaNoImage.alpha = 1 - percentage
 
                 // Forces exact end values at the two extremes so float rounding never leaves the
                 // cover or title faintly visible.
                 if (abs(verticalOffset) == totalScrollRange) {
-                    viewBinding.ivDorlaNo.alpha = 0f
+                    viewBinding.dorlaNoImage.alpha = 0f
                     viewBinding.toolbarTitleText.alpha = 1f
                 } else if (verticalOffset == 0) {
-                    viewBinding.ivDorlaNo.alpha = 1f
+                    viewBinding.dorlaNoImage.alpha = 1f
                     viewBinding.toolbarTitleText.alpha = 0f
                 }
             }
         } else {
-            viewBinding.appBarLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            viewBinding.appBar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int,
                                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     // Removed first so the offset listener is attached once, not again on every
                     // later layout change.
                     view?.removeOnLayoutChangeListener(this)
-                    viewBinding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+                    viewBinding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                         val totalScrollRange = appBarLayout.totalScrollRange
                         val percentage = abs(verticalOffset.toFloat() / totalScrollRange.toFloat())
 
                         viewBinding.toolbarTitleText.alpha = percentage
-                        viewBinding.ivDorlaNo.alpha = 1 - percentage
+                        viewBinding.dorlaNoImage.alpha = 1 - percentage
 
                         if (abs(verticalOffset) == totalScrollRange) {
-                            viewBinding.ivDorlaNo.alpha = 0f
+                            viewBinding.dorlaNoImage.alpha = 0f
                             viewBinding.toolbarTitleText.alpha = 1f
                         } else if (verticalOffset == 0) {
-                            viewBinding.ivDorlaNo.alpha = 1f
+                            viewBinding.dorlaNoImage.alpha = 1f
                             viewBinding.toolbarTitleText.alpha = 0f
                         }
                     }
@@ -131,8 +131,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     }
 
     private fun setupBackButton() {
-        viewBinding.ivBack.applyShape(shapeType = ShapeType.CIRCLE, backgroundColor = -1)
-        viewBinding.ivBack.setSafeClickListener(::onBackClicked)
+        viewBinding.backImage.applyShape(shapeType = ShapeType.CIRCLE, backgroundColor = -1)
+        viewBinding.backImage.setSafeClickListener(::onBackClicked)
     }
 
     private fun onBackClicked(view: View) {
@@ -141,7 +141,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     }
 
     private fun setupKahootsList() {
-        viewBinding.rvDorlaNoKahoots.apply {
+        viewBinding.dorlaNoKahootsList.apply {
             // Large tablets get 3 columns, every other device 2.
             val gridCount = if (DeviceUtils.isLargeTablet(activityReference)) 3 else 2
             setGridLayoutManager(gridCount)
@@ -161,7 +161,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private fun bindBrandPageHeader() {
         // With no page info the header stays unbound and the listener setup is unaffected.
         viewModel.pageScreenInfo()?.let { page ->
-            viewBinding.ivDorlaNo.loadImageWithListenerDefaults(
+            viewBinding.dorlaNoImage.loadImageWithListenerDefaults(
                 imageUrl = page.theme?.coverImageUrl,
                 roundedCorners = true,
             )

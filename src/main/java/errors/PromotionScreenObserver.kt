@@ -53,7 +53,7 @@ import app.ui.setTextColorRes
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundShape
 
-import app.ui.binding.PromotionScreenBinding
+import binding.PromotionScreenBinding
 
 import app.promotion.PromotionScreenViewModel
 

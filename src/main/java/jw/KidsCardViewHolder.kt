@@ -28,13 +28,13 @@ class KidsCardViewHolder(
     init {
         val isTablet = DeviceUtils.isTablet(binding.root.context)
         val textSize = if (isTablet) 12f else 14f
-        binding.tvCardTitle.setTextSizeSp(textSize)
+        binding.cardTitle.setTextSizeSp(textSize)
 
         if (isTablet) {
             val iconSize = DimensionUtils.dpToPxRounded(20)
-            binding.ivDifficulty.setSquareSize(iconSize)
-            binding.ivCreatorAvatar.setSquareSize(iconSize)
-            binding.ivInfoIcon.setSquareSize(iconSize)
+            binding.difficulty.setSquareSize(iconSize)
+            binding.creatorAvatar.setSquareSize(iconSize)
+            binding.infoIcon.setSquareSize(iconSize)
         }
     }
 
@@ -46,14 +46,14 @@ class KidsCardViewHolder(
             isLast = item.isLastItem,
             screenPercentage = cardWidth
         )
-        binding.tvCardTitle.text = item.title
-        binding.ivDifficulty.setImageResource(item.difficultyImage)
+        binding.cardTitle.text = item.title
+        binding.difficulty.setImageResource(item.difficultyImage)
 
-        binding.ivInfoIcon.setSafeClickListener {
+        binding.infoIcon.setSafeClickListener {
             onKidsCardInfoSelected(item)
         }
 
-        binding.cvCard.setSafeClickListener {
+        binding.card.setSafeClickListener {
             onKidsCardItemSelected(item, binding.root)
         }
 
@@ -63,9 +63,9 @@ class KidsCardViewHolder(
         // The else branches clear the avatar and set a placeholder cover. Without them, a recycled
         // card would keep the previous item's images.
         if (isNotBlank(item.authorImage)) {
-            GlideHelper.loadImageFull(item.authorImage, binding.ivCreatorAvatar, 0, true, null)
+            GlideHelper.loadImageFull(item.authorImage, binding.creatorAvatar, 0, true, null)
         } else {
-            binding.ivCreatorAvatar.resetImage()
+            binding.creatorAvatar.resetImage()
         }
 
         if (isNotBlank(item.coverImageDetails)) {

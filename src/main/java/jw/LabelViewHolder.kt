@@ -22,17 +22,17 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding): RecyclerVie
     ): LinearLayoutCompat{
         val view = binding.root
 
-        binding.tvLabel.setFont(item.fontName)
+        binding.label.setFont(item.fontName)
 
         // Literal text takes precedence over textResource. When text is null and the resource is
         // -1, the previous text stays.
         if(item.text != null) {
-            binding.tvLabel.text = item.text
+            binding.label.text = item.text
         } else if (item.textResource != -1) {
-            binding.tvLabel.setText(item.textResource)
+            binding.label.setText(item.textResource)
         }
-        binding.tvLabel.setTextColor(ContextCompat.getColor(view.context, item.textColor))
-        binding.tvLabel.textSize = item.textSize
+        binding.label.setTextColor(ContextCompat.getColor(view.context, item.textColor))
+        binding.label.textSize = item.textSize
         view.setMargins(item.marginTop, item.marginStart, item.marginEnd, item.marginBottom)
 
         // A single padding value overrides all four per-side values, all converted from dp.
@@ -59,34 +59,34 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding): RecyclerVie
         // Without an explicit gravity, alignment follows view start, so it flips in right-to-left
         // layouts.
         if(item.gravity != null) {
-            binding.tvLabel.gravity = item.gravity
+            binding.label.gravity = item.gravity
         } else {
-            binding.tvLabel.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            binding.label.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
 
         // The drawable fills one relative slot and the other three are set to 0, which clears
         // them. If the drawable or its direction is null, the existing drawables are kept.
         if(item.drawable != null && item.drawableDir != null) {
             when (item.drawableDir) {
-                DrawableDirection.START -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                DrawableDirection.START -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     item.drawable,
                     0,
                     0,
                     0
                 )
-                DrawableDirection.TOP -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                DrawableDirection.TOP -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     item.drawable,
                     0,
                     0
                 )
-                DrawableDirection.END -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                DrawableDirection.END -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0,
                     item.drawable,
                     0
                 )
-                DrawableDirection.BOTTOM -> binding.tvLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                DrawableDirection.BOTTOM -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0,
                     0,
@@ -98,11 +98,11 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding): RecyclerVie
         // Drawable padding and tint are applied only when given. Otherwise the values from an
         // earlier bind remain.
         if (item.drawablePadding != null) {
-            binding.tvLabel.compoundDrawablePadding = item.drawablePadding
+            binding.label.compoundDrawablePadding = item.drawablePadding
         }
 
         if (item.drawableTint != null) {
-            binding.tvLabel.tintCompoundDrawables(ContextCompat.getColor(
+            binding.label.tintCompoundDrawables(ContextCompat.getColor(
                 view.context,
                 item.drawableTint
             ))

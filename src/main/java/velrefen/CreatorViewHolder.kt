@@ -25,7 +25,7 @@ class CreatorViewHolder(
         binding.creatorName.text = item.creatorName
         GlideHelper.loadImageFull(item.creatorImageUrl, binding.creatorAvatar, 0, true, null)
         // GONE rather than INVISIBLE, so no space is kept for the badge.
-        binding.ivVerifiedBadge.visibility = if (item.showVerifiedBadge) View.VISIBLE else View.GONE
+        binding.verifiedBadge.visibility = if (item.showVerifiedBadge) View.VISIBLE else View.GONE
     }
 
 }

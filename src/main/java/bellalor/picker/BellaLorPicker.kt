@@ -69,9 +69,9 @@ class BellaLorPicker(
     companion object
 
     private fun setupRecyclerView() {
-        viewBinding.rvList.layoutManager = layoutManager
-        viewBinding.rvList.adapter = adapter
-        viewBinding.rvList.itemAnimator?.let { animator ->
+        viewBinding.list.layoutManager = layoutManager
+        viewBinding.list.adapter = adapter
+        viewBinding.list.itemAnimator?.let { animator ->
             animator.addDuration = 0
             animator.removeDuration = 0
             animator.changeDuration = 0
@@ -117,8 +117,8 @@ class BellaLorPicker(
 
     private fun bindHeader() {
         viewBinding.title.text = activity.getString(R.string.weekly_goals_picker_title)
-        viewBinding.ivClose.setBounceTouchFeedback()
-        viewBinding.ivClose.contentDescription = activity.getString(R.string.weekly_goals_picker_close_button_accessibility_text)
+        viewBinding.closeIcon.setBounceTouchFeedback()
+        viewBinding.closeIcon.contentDescription = activity.getString(R.string.weekly_goals_picker_close_button_accessibility_text)
     }
 
     private fun showGoalsDialog() {
@@ -182,11 +182,11 @@ class BellaLorPicker(
         viewBinding.root.postDelayed({ onTooltipTimeout(tooltip) }, 8000L)
         val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                viewBinding.rvList.r1(this)
+                viewBinding.list.r1(this)
                 dismissTooltip()
             }
         }
-        viewBinding.rvList.p(listener)
+        viewBinding.list.p(listener)
     }
 
     private fun onTooltipClick(view: View) {
@@ -211,7 +211,7 @@ class BellaLorPicker(
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         if (firstVisibleItem <= position && position <= lastVisibleItem) {
             // If the result is null or another holder type, no hint is shown.
-            val viewHolder = viewBinding.rvList.h0(position) as? WeeklyGoalViewHolder
+            val viewHolder = viewBinding.list.h0(position) as? WeeklyGoalViewHolder
             if (viewHolder != null) {
                 showTooltip(viewHolder)
             }
@@ -236,7 +236,7 @@ class BellaLorPicker(
             is WeeklyGoalPickerEvent.Dismissed -> showGoalsDialog()
             is WeeklyGoalPickerEvent.WeeklyGoalPickerUpdateListEvent -> {
                 adapter.submitList(event.adapterList)
-                viewBinding.btnGotIt.setEnabledState(event.isSaveButtonEnabled)
+                viewBinding.gotItButton.setEnabledState(event.isSaveButtonEnabled)
                 event.showSubTopicHintPosition?.let { position ->
                     showTipIfVisible(position.toInt())
                 }
@@ -250,24 +250,24 @@ class BellaLorPicker(
     }
 
     private fun setupButton() {
-        viewBinding.clButtonContainer.makeVisible()
-        viewBinding.clButtonContainer.setOnSizeChangedListener { width, height ->
+        viewBinding.buttonContainer.makeVisible()
+        viewBinding.buttonContainer.setOnSizeChangedListener { width, height ->
             updateBottomPadding(width, height)
         }
-        viewBinding.btnGotIt.makeVisible().setText(activity.getString(R.string.weekly_goals_picker_save_button_text))
-        viewBinding.btnGotIt.setButtonColorId(R.color.blue2)
-        viewBinding.btnGotIt.applyDimmedState()
+        viewBinding.gotItButton.makeVisible().setText(activity.getString(R.string.weekly_goals_picker_save_button_text))
+        viewBinding.gotItButton.setButtonColorId(R.color.blue2)
+        viewBinding.gotItButton.applyDimmedState()
     }
 
     private fun updateBottomPadding(width: Int, height: Int) {
         // Keeps the last row clear of the button container. For example, 16 dp converting to 32 px
         // plus a 120 px container gives 152 px.
-        viewBinding.rvList.setPaddingBottom(DimensionUtils.dpToPxRounded(16) + height)
+        viewBinding.list.setPaddingBottom(DimensionUtils.dpToPxRounded(16) + height)
     }
 
     private fun setupListeners() {
-        viewBinding.ivClose.setOnClickListener { view -> onCloseClick(view) }
-        viewBinding.btnGotIt.setSafeClickListener { view -> onUpgradeClick(view) }
+        viewBinding.closeIcon.setOnClickListener { view -> onCloseClick(view) }
+        viewBinding.gotItButton.setSafeClickListener { view -> onUpgradeClick(view) }
         viewBinding.upsellView.setSafeClickListener { view -> onUpsellClick(view) }
     }
 
@@ -292,15 +292,15 @@ class BellaLorPicker(
     private fun handleUiState(result: ApiResult<*>) {
         when {
             result.isLoading() ->  {
-                viewBinding.rvList.applyDimmedState(true, false)
-                viewBinding.btnGotIt.applyDimmedState(true, false)
+                viewBinding.list.applyDimmedState(true, false)
+                viewBinding.gotItButton.applyDimmedState(true, false)
                 viewBinding.progressBar.fadeInAndRun()
             }
             // A successful save closes the sheet.
             result.isSuccess() -> closeCallback?.invoke()
             result.isError() -> {
-                viewBinding.rvList.enableView(true)
-                viewBinding.btnGotIt.enableView(true)
+                viewBinding.list.enableView(true)
+                viewBinding.gotItButton.enableView(true)
                 viewBinding.progressBar.fadeOut(250)
                 val error = result.errorOrNull()
                 when {

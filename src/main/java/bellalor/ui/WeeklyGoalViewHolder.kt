@@ -32,11 +32,11 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
 
     fun bind(data: WeeklyGoalTypeItem) {
         val isTopLevel = BellaLorType.isTopLevel(data.type)
-        binding.icon.setImageResource(data.type.drawable)
-        binding.titleText.setText(data.type.text)
+        binding.ivIcon.setImageResource(data.type.drawable)
+        binding.tvGoalTitle.setText(data.type.text)
 
         // Top-level types get the parent background and a start padding
-        binding.expandButton.setVisibility(if (isTopLevel) View.VISIBLE else View.INVISIBLE)
+        binding.expandTopicView.setVisibility(if (isTopLevel) View.VISIBLE else View.INVISIBLE)
         // A resource id of 0 clears the background, which recycled child rows need so they lose a
         // parent background.
         binding.root.setBackgroundResource(if (isTopLevel) R.drawable.weekly_goal_parent_topic_background else 0)
@@ -49,10 +49,10 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
 
         // Animate the expand state only when rebinding the same type
         val shouldAnimate = data.type === previousData?.type
-        binding.expandButton.setExpanded(data.state.isExpanded, shouldAnimate)
+        binding.expandTopicView.setExpanded(data.state.isExpanded, shouldAnimate)
         // The lambdas capture this bind's data, so each rebind replaces them to keep callbacks
         // tied to the current item.
-        binding.expandButton.setExpandListener { expanded: Boolean ->
+        binding.expandTopicView.setExpandListener { expanded: Boolean ->
             if (expandListener != null) {
                 expandListener!!.invoke(data.type, expanded)
             }
@@ -63,38 +63,38 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
         if (duration != null) {
             // The shape and click listener are applied again on every bind, because hide() may
             // have run on an earlier bind of this holder.
-            binding.durationText.makeVisible().text = TimeLimit.formatTimeLeft(
-                duration, binding.durationText.resources
+            binding.tvGoalDuration.makeVisible().text = TimeLimit.formatTimeLeft(
+                duration, binding.tvGoalDuration.resources
             )
             val shapeType = ShapeType.CIRCLE
-            setBounceTouchFeedback(binding.durationText)
+            setBounceTouchFeedback(binding.tvGoalDuration)
             ShapeUtils.applyShape(
-                binding.durationText,
+                binding.tvGoalDuration,
                 shapeType,
                 binding.root.getContextColor(R.color.gray1),
                 DimensionUtils.dpToPx(6)
             )
-            binding.durationText.setSafeClickListener {
+            binding.tvGoalDuration.setSafeClickListener {
                 if (durationListener != null) {
                     // The text view goes to the listener as an anchor, for example to place a
                     // popup near the duration.
-                    durationListener!!.invoke(data.type, duration, binding.durationText)
+                    durationListener!!.invoke(data.type, duration, binding.tvGoalDuration)
                 }
             }
         } else {
-            binding.durationText.hide()
+            binding.tvGoalDuration.hide()
         }
-        binding.checkBox.setChecked(data.state.isSelected)
+        binding.checkbox.setChecked(data.state.isSelected)
         // Activation mimics the disabled state; a non-activated checkbox cannot be checked
-        binding.checkBox.setActivated(!data.state.isDisabled)
-        binding.checkBox.setOnClickListener {
+        binding.checkbox.setActivated(!data.state.isDisabled)
+        binding.checkbox.setOnClickListener {
             // By click time the checkbox has already toggled itself, so a non-activated one is
             // forced back to unchecked before the listener is told.
-            if (!binding.checkBox.isActivated) {
-                binding.checkBox.setChecked(false)
+            if (!binding.checkbox.isActivated) {
+                binding.checkbox.setChecked(false)
             }
             if (checkedListener != null) {
-                checkedListener!!.invoke(data.type, binding.checkBox.isChecked())
+                checkedListener!!.invoke(data.type, binding.checkbox.isChecked())
             }
         }
         // Kept for the same-type check on the next bind.
@@ -106,7 +106,7 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
     }
 
     val checkbox: View
-        get() = binding.checkBox
+        get() = binding.checkbox
 
     fun setCheckedListener(listener: (type: BellaLorType, checked: Boolean) -> Unit) {
         checkedListener = listener

@@ -13,6 +13,6 @@ internal class LearningAppIconViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: RecyclerViewLearningAppIconsData) {
-        binding.ivLearningAppIcon.loadImageResource(data.imageResourceId)
+        binding.icon.loadImageResource(data.imageResourceId)
     }
 }

@@ -16,7 +16,7 @@ class PlaceholderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * controller keeps a reference to this view.
      */
     fun showSkeleton(shimmerLayoutCoordinator: ListPlaceholderController) {
-        binding.questionPreviewCardSkeleton.apply {
+        binding.questionPreviewSkeleton.apply {
             // Layer colors are applied on every show.
             background.applyLayerColors(context, colorRes1 = R.color.colorBackground, colorRes2 = R.color.ai_question_unselected_stroke)
             shimmerLayoutCoordinator.addShimmerLayout(this)
@@ -24,6 +24,6 @@ class PlaceholderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun hideSkeleton(shimmerLayoutCoordinator: ListPlaceholderController) {
-        shimmerLayoutCoordinator.removeShimmerLayout(binding.questionPreviewCardSkeleton)
+        shimmerLayoutCoordinator.removeShimmerLayout(binding.questionPreviewSkeleton)
     }
 }

@@ -14,11 +14,11 @@ class ImageItemViewHolder(
     private val onImageSelected: (RecyclerViewImageData) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private val imageView = binding.ivImage
+        private val imageView = binding.image
 
     private fun onImageClick(data: RecyclerViewImageData, v: View?) {
         val rect = Rect()
-        binding.ivImage.getGlobalVisibleRect(rect)
+        binding.image.getGlobalVisibleRect(rect)
         onImageSelected(data)
     }
 
@@ -27,7 +27,7 @@ class ImageItemViewHolder(
      * different size.
      */
     fun bind(data: RecyclerViewImageData) {
-        binding.ivImage.apply {
+        binding.image.apply {
             layoutParams = layoutParams.apply {
                 width = data.width
                 height = data.height
@@ -46,10 +46,10 @@ class ImageItemViewHolder(
                 data.cornerRadius
             )
         }
-        binding.ivImage.setOnClickListener {
+        binding.image.setOnClickListener {
             onImageClick(data, it)
         }
-        binding.ivImage.applyMargins(data.marginData)
+        binding.image.applyMargins(data.marginData)
     }
 
     /**

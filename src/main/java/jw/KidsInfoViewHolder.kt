@@ -15,18 +15,18 @@ class KidsInfoViewHolder(private val binding: TextPairBinding) : RecyclerView.Vi
     fun bind(item: RecyclerViewImageAndTextData) {
         // A width of -2 equals WRAP_CONTENT, and in that case the layout's own width is kept.
         if(item.width != -2) {
-            binding.ivImage.setWidth(item.width)
+            binding.icon.setWidth(item.width)
         }
 
         // A drawableRes of -1 means no local resource, so imageUrl is loaded with 16 corner
         // rounding instead.
         if(item.drawableRes != -1) {
-            loadImageResource(binding.ivImage, item.drawableRes)
+            loadImageResource(binding.icon, item.drawableRes)
         } else {
-            GlideHelper.loadRoundedImage(item.imageUrl, binding.ivImage, 16)
+            GlideHelper.loadRoundedImage(item.imageUrl, binding.icon, 16)
         }
 
-        binding.ivImage.contentDescription = item.contentDescription.ifBlank { item.title }
+        binding.icon.contentDescription = item.contentDescription.ifBlank { item.title }
 
         // subTitle goes into the title view and is hidden when blank. title is parsed as HTML into
         // the subtitle view.
@@ -36,6 +36,6 @@ class KidsInfoViewHolder(private val binding: TextPairBinding) : RecyclerView.Vi
         } else {
             binding.title.hide()
         }
-        binding.subtitle.text = Html.fromHtml(item.title)
+        binding.value.text = Html.fromHtml(item.title)
     }
 }

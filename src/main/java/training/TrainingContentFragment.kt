@@ -70,7 +70,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
     private fun refresh() {
         // The spinner is turned off only by updateRefreshing(false) from the adapter's load-state
         // callback, not by the view model.
-        viewBinding.swipeRefresh.isRefreshing = true
+        viewBinding.swipeToRefreshLayout.isRefreshing = true
         viewModel.refresh()
     }
 
@@ -80,7 +80,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         with(viewBinding) {
-            swipeRefresh.setOnRefreshListener { refresh() }
+            swipeToRefreshLayout.setOnRefreshListener { refresh() }
             appBar.setOnStartIconClick {
                 onNavigationClick()
             }
@@ -201,7 +201,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
         // Only the end of a refresh is mirrored here. Starting the spinner is left to refresh() or
         // the swipe gesture.
         if (!refreshing) {
-            viewBinding.swipeRefresh.isRefreshing = false
+            viewBinding.swipeToRefreshLayout.isRefreshing = false
         }
     }
 

@@ -31,9 +31,9 @@ internal class CategoryViewHolder(
         }
 
         val iconUrl = imageCategoryModel.iconUrlString
-        binding.categoryImageView.loadImageWithListener(imageUrl, true)
+        binding.categoryImage.loadImageWithListener(imageUrl, true)
         binding.categoryIcon.loadImageWithListener(iconUrl)
         // The raw image id, possibly null or blank, is passed with the chosen category.
-        binding.categoryView.setOnSafeClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
+        binding.imageView.setOnSafeClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
     }
 }

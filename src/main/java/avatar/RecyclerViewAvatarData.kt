@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.home.HomeCardItem
 import com.renvoria.kids.R
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * Any of drawable, lottie or image may be set; placeHolder is required because it is shown when

@@ -2,7 +2,7 @@ package channel
 
 import app.home.HomeCardItem
 import layout.DimenInfo
-import layout.Insets
+import app.layout.Insets
 import listener.ClickListener
 
 /**

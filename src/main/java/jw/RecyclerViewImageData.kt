@@ -2,7 +2,7 @@ package jw
 
 import android.view.ViewGroup
 import app.home.HomeCardItem
-import yz.Insets
+import app.layout.Insets
 
 /**
  * Card item for an image; the image comes from a URL, or from a resource id, which is -1 when

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cardview.Insets
+import app.layout.Insets
 import com.renvoria.kids.R
 import couponlist.RecyclerViewLabelData
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import cardview.CardViewData
-import cardview.Insets
+import app.layout.Insets
 import com.renvoria.kids.R
 import app.android.dpToPxRounded
 import app.android.format2

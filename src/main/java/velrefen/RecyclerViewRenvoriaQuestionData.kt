@@ -1,7 +1,7 @@
 package velrefen
 
 import app.home.HomeCardItem
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * As a data class, equality and copy() cover every listed field, including margin.

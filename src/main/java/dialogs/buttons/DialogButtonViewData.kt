@@ -1,7 +1,7 @@
 package dialogs.buttons
 
 import app.ui.widgets.DrawableDirection
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * buttonDrawableRes -1 means no drawable; margins default to 24 on every side.

@@ -2,7 +2,7 @@ package learning.recycler
 
 import app.home.HomeCardItem
 import com.renvoria.kids.R
-import padding.Insets
+import app.layout.Insets
 
 /**
  * Row for one app; defaults give 16 padding on three sides, none at the bottom, and a title margin

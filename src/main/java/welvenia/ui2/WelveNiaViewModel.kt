@@ -14,7 +14,7 @@ import app.ui.widgets.DrawableDirection
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import javax.inject.Inject
-import layout.Insets
+import app.layout.Insets
 import learning.recycler.AppItemData
 import learning.recycler.AppsGroupItemData
 import no.ixbevan.renvoria.android.account.AccountManager

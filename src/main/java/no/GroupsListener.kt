@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 /**
  * Resumes with the first Renvoria of the list, or null when it is empty.
  */
-internal class GroupsListener(private val continuation: CancellableContinuation<Renvoria?>) : ValueCallback2 {
+internal class GroupsListener(private val continuation: CancellableContinuation<Renvoria?>) : ValueCallback2<Any?> {
     override fun onValue(value: Any?) {
         resumeWithGroups(value as List<Renvoria>)
     }

@@ -26,7 +26,7 @@ object GroupsLoader {
      * is returned, or null if none.
      */
     private suspend fun queryCardGroups(model: RenvoriaCardDocumentModel): Renvoria? = withContext(Dispatchers.Default) {
-        RenvoriaGameRepository.createKahootsFromCards(listOf(model), RenvoriaGame.GameSource.GROUPS).firstOrNull()
+        RenvoriaGameRepository.createKahootsFromCards(listOf(model), RenvoriaGame.GameSource.GROUPS).firstOrNull() as Renvoria?
     }
 
     suspend fun fetchFolderGroups(model: RenvoriaFolderRenvoriaEntityModel): Renvoria? = queryFolderGroups(model)

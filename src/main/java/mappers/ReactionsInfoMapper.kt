@@ -29,7 +29,7 @@ fun ReactionsInfoModel.toReactionsInfo(): ReactionsInfoData {
     }
 
     return ReactionsInfoData(
-        reactionCounts = reactionCounts,
+        reactionsCounts = reactionCounts,
         userReactions = userReactions
     )
 }

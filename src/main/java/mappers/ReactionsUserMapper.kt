@@ -15,6 +15,6 @@ fun ReactionsUserModel.toReactionsUser(): ReactionsUserData {
         username = username ?: "",
         name = name ?: "",
         avatar = avatar.toImageMetadata(),
-        reaction = reaction ?: ReactionType.LIKE
+        reactionType = reaction ?: ReactionType.LIKE
     )
 }

@@ -33,8 +33,8 @@ data class GameRewardSeason(
     data class Prize(
         val id: Int,
         val free: Boolean,
-        val accessories: List<GameRewardAccessory>,
-        val avatars: List<GameRewardAvatar>,
+        val accessories: List<Claim>,
+        val avatars: List<Claim>,
         val icons: List<Icon>,
         val skins: List<Skin>
     )

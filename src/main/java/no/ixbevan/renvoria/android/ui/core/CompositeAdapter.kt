@@ -93,17 +93,18 @@ open class CompositeAdapter(items: List<AdapterItem>? = null) : RecyclerView.Ada
         fun isSameContents(item: AdapterItem): Boolean = this == item
     }
 
-    abstract class BaseAdapterItem : AdapterItem {
+    abstract class BaseAdapterItem<VH : RecyclerView.ViewHolder> : AdapterItem {
+        @Suppress("UNCHECKED_CAST")
         final override fun onBindViewHolder(
             viewHolder: RecyclerView.ViewHolder,
             position: Int,
             size: Int,
-        ) = onBind(viewHolder, position, size)
+        ) = onBind(viewHolder as VH, position, size)
 
         protected abstract fun onBind(
-            viewHolder: RecyclerView.ViewHolder,
+            holder: VH,
             position: Int,
-            size: Int,
+            itemCount: Int,
         )
     }
 }

@@ -18,8 +18,8 @@ fun CommentModel.toComment(): CommentData {
         avatar = avatar.toImageMetadata(),
         objectId = objectId ?: "",
         content = content ?: "",
-        created = created.unboxOrZero(),
-        updated = updated.unboxOrZero(),
-        timestamp = System.currentTimeMillis()
+        createdMs = created.unboxOrZero(),
+        updatedMs = updated.unboxOrZero(),
+        downloadedMs = System.currentTimeMillis()
     )
 }

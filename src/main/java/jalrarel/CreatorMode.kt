@@ -15,7 +15,7 @@ sealed class CreatorMode(
     @param:StringRes open val pageTitleResId: Int,
     @param:StringRes open val descriptionResId: Int?,
     open val text: String?,
-    open val sourceType: SourceType?
+    open val sourceType: CreatorSourceType?
 ) : Parcelable {
     abstract val maxItems: Int
     abstract val isZendaRio: Boolean
@@ -84,7 +84,7 @@ sealed class CreatorMode(
         R.string.ai_creator_header,
         R.string.renvoria_creator_description,
         null,
-        SourceType.TOPIC
+        CreatorSourceType.TOPIC
     ) {
         override val maxItems: Int
             get() = 10
@@ -125,7 +125,7 @@ sealed class CreatorMode(
         pageTitleResId,
         null,
         text,
-        SourceType.SCAN
+        CreatorSourceType.SCAN
     ) {
         override val maxItems: Int
             get() = 10

@@ -11,15 +11,15 @@ import no.ixbevan.renvoria.android.ui.components.spinner.RenvoriaDropDown
 object VisibilityOptions {
 
     @JvmStatic
-    fun buildDropDownItems(visibilityList: List<VisibilityOption>, accountManager: AccountManager): List<RenvoriaDropDown.SpinnerItemData> {
-        val spinnerItems = mutableListOf<RenvoriaDropDown.SpinnerItemData>()
+    fun buildDropDownItems(visibilityList: List<VisibilityOption>, accountManager: AccountManager): List<RenvoriaDropDown.RenvoriaSpinnerDropDownItemData> {
+        val spinnerItems = mutableListOf<RenvoriaDropDown.RenvoriaSpinnerDropDownItemData>()
         for (visibilityOption in visibilityList) {
             // An upsell is shown only on the PUBLIC option, and only when the account lacks
             // CREATE_PUBLIC_RENVORIA. The option can still be picked.
             val showUpsell = visibilityOption == VisibilityOption.PUBLIC && accountManager.hasFeature(Feature.CREATE_PUBLIC_RENVORIA).not()
             // The visibility value as a string is the item id, and the items keep the order of
             // visibilityList.
-            spinnerItems.add(RenvoriaDropDown.SpinnerItemData(
+            spinnerItems.add(RenvoriaDropDown.RenvoriaSpinnerDropDownItemData(
                 visibilityOption.visibility.toString(),
                 getLocalizedString(visibilityOption.optionName),
                 getLocalizedString(visibilityOption.optionInfoText),

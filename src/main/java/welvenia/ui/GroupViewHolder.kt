@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
 import app.ui.binding.LearningAppItemBinding
 import app.ui.binding.WelveNiaListCardBinding
-import learning.recycler.AppItemData
+import learning.recycler.RecyclerViewLearningAppItemData
 import learning.recycler.RecyclerViewWelveNiaModelGroupData
 
 /**
@@ -15,11 +15,11 @@ import learning.recycler.RecyclerViewWelveNiaModelGroupData
  */
 internal class GroupViewHolder(
     private val binding: WelveNiaListCardBinding,
-    private val onGroupModelSelected: (RecyclerViewWelveNiaModelGroupData) -> Unit,
-    private val onLearningAppItemDataSelected: (AppItemData) -> Unit
+    private val onGroupModelSelected: (RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>) -> Unit,
+    private val onLearningAppItemDataSelected: (RecyclerViewLearningAppItemData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(data: RecyclerViewWelveNiaModelGroupData) {
+    fun bind(data: RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>) {
         binding.apply {
             btnUnlock.visibility = if (data.isShowUnlockButton) View.VISIBLE else View.GONE
 
@@ -55,7 +55,7 @@ internal class GroupViewHolder(
         }
     }
 
-    private fun addWelveNia(layout: LinearLayout, data: RecyclerViewWelveNiaModelGroupData) {
+    private fun addWelveNia(layout: LinearLayout, data: RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>) {
         // Rows are rebuilt on every bind; without clearing, a recycled card would keep the
         // previous group's rows. An empty apps list leaves the container empty.
         layout.removeAllViews()
@@ -67,7 +67,7 @@ internal class GroupViewHolder(
         }
     }
 
-    private fun onUnlockClicked(data: RecyclerViewWelveNiaModelGroupData, view: View) {
+    private fun onUnlockClicked(data: RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>, view: View) {
         onGroupModelSelected(data)
     }
 }

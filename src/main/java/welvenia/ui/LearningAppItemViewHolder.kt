@@ -13,7 +13,7 @@ import app.api.loadImageResource
 import app.ui.applyPadding
 import app.ui.binding.LearningAppItemBinding
 import com.renvoria.kids.R
-import learning.recycler.AppItemData
+import learning.recycler.RecyclerViewLearningAppItemData
 
 /**
  * Binds one learning app row; every visual property is set on each bind so recycled rows carry no
@@ -21,10 +21,10 @@ import learning.recycler.AppItemData
  */
 internal class LearningAppItemViewHolder(
     private val binding: LearningAppItemBinding,
-    private val onLearningAppItemDataSelected: (AppItemData) -> Unit
+    private val onLearningAppItemDataSelected: (RecyclerViewLearningAppItemData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(data: AppItemData) = with(binding) {
+    fun bind(data: RecyclerViewLearningAppItemData) = with(binding) {
         val context = root.context
         ivAppIcon.loadImageResource(data.appImage)
         if (data.isHideChevron) {
@@ -63,7 +63,7 @@ internal class LearningAppItemViewHolder(
         }
     }
 
-    private fun onItemClicked(data: AppItemData, view: View) {
+    private fun onItemClicked(data: RecyclerViewLearningAppItemData, view: View) {
         onLearningAppItemDataSelected(data)
     }
 }

@@ -15,7 +15,7 @@ import app.ui.binding.WelveNiaListCardBinding
 import app.home.HomeCardItem
 import jw.ButtonViewHolder
 import jw.LabelViewHolder
-import learning.recycler.AppItemData
+import learning.recycler.RecyclerViewLearningAppItemData
 import learning.recycler.RecyclerViewLearningAppIconsData
 import learning.recycler.RecyclerViewWelveNiaModelGroupData
 import ui.binding.CompatLinearTextBinding
@@ -25,9 +25,9 @@ import ui.binding.SingleButtonBinding
  * A list adapter containing Learning Apps.
  */
 class WelveNiaAdapter(
-	private val onGroupModelSelected: (RecyclerViewWelveNiaModelGroupData) -> Unit = {},
+	private val onGroupModelSelected: (RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>) -> Unit = {},
 	private val onButtonSelected: (RecyclerViewButtonData) -> Unit = {},
-	private val onLearningAppItemDataSelected: (AppItemData) -> Unit = {},
+	private val onLearningAppItemDataSelected: (RecyclerViewLearningAppItemData) -> Unit = {},
 ) : ListAdapter<HomeCardItem, RecyclerView.ViewHolder>(diffCallback) {
 	// The view type follows the item's runtime class; an unrecognised item type gets UnknownType.
 	override fun getItemViewType(position: Int): Int {
@@ -35,7 +35,7 @@ class WelveNiaAdapter(
 		return when (item) {
 			is RecyclerViewLearningAppIconsData -> AppIconType
 			is RecyclerViewLabelData -> LabelType
-			is RecyclerViewWelveNiaModelGroupData -> AppsGroupType
+			is RecyclerViewWelveNiaModelGroupData<*> -> AppsGroupType
 			is RecyclerViewButtonData -> ButtonType
 			else -> UnknownType
 		}
@@ -48,7 +48,7 @@ class WelveNiaAdapter(
 		when (holder) {
 			is LearningAppIconViewHolder -> holder.bind(getItem(position) as RecyclerViewLearningAppIconsData)
 			is LabelViewHolder -> holder.bind(getItem(position) as RecyclerViewLabelData)
-			is GroupViewHolder -> holder.bind(getItem(position) as RecyclerViewWelveNiaModelGroupData)
+			is GroupViewHolder -> holder.bind(getItem(position) as RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>)
 			is ButtonViewHolder -> holder.bind(getItem(position) as RecyclerViewButtonData)
 		}
 	}

@@ -15,7 +15,7 @@ import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import javax.inject.Inject
 import app.layout.Insets
-import learning.recycler.AppItemData
+import learning.recycler.RecyclerViewLearningAppItemData
 import learning.recycler.AppsGroupItemData
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -146,7 +146,7 @@ class WelveNiaViewModel : ViewModel() {
         )
     }
 
-    private fun createAppItem(app: LearningApp, startMargin: Int, endMargin: Int, installed: Boolean): AppItemData {
+    private fun createAppItem(app: LearningApp, startMargin: Int, endMargin: Int, installed: Boolean): RecyclerViewLearningAppItemData {
         val infoText = when {
             !installed -> {
                 // An app without an upper age shows the open-ended age range string.
@@ -158,7 +158,7 @@ class WelveNiaViewModel : ViewModel() {
             else -> RenvoriaApplication.getAppContext().getString(R.string.learning_apps_activity_downloaded_text)
         }
 
-        return AppItemData(
+        return RecyclerViewLearningAppItemData(
             packageName = app.packageName,
             iconRes = app.appIcon,
             title = app.appName,

@@ -11,7 +11,7 @@ class DraftPlaylistViewHolder(
 ) : BasePlaylistViewHolder(binding) {
 
     override fun bind(data : PlaylistItem) {
-        (data as PlaylistItem.Draft).data.apply {
+        (data as PlaylistItem.DraftItem).data.apply {
             setCountAndTitle(kahootsCount, title)
             setCover(cover?.image)
             setStatus(R.color.gray4, R.color.white, R.string.kids_playlists_list_draft_status)

@@ -13,7 +13,7 @@ class PlaylistViewHolder(
 ) : BasePlaylistViewHolder(binding) {
 
     override fun bind(data : PlaylistItem) {
-        (data as PlaylistItem.Instance).data.apply {
+        (data as PlaylistItem.InstanceItem).data.apply {
             setCountAndTitle(content.size, title)
             setCover(cover.toImageMetadata()?.image ?: "")
 

@@ -9,8 +9,8 @@ import playlist.PlaylistInstance
  * resources.
  */
 sealed class PlaylistItem {
-    data class Draft(val data: CampaignCourseData) : PlaylistItem()
-    data class Instance(val data: PlaylistInstance) : PlaylistItem()
+    data class DraftItem(val data: CampaignCourseData) : PlaylistItem()
+    data class InstanceItem(val data: PlaylistInstance) : PlaylistItem()
     object CreatePlaylistItem : PlaylistItem() {
         val iconResId = R.drawable.ic_create_playlist
         val titleResId = R.string.kids_playlists_create_new

@@ -2,7 +2,7 @@ package meet.livesharing
 
 import zenvotra.CoactivitySession
 import com.google.common.util.concurrent.ListenableFuture
-import concurrent.DirectExecutor
+import com.google.common.util.concurrent.MoreExecutors
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ internal class SessionFutureAwaiter(
         }
 
         return suspendCancellableCoroutine { cont ->
-            future.addListener(FutureListenerRunnable(cont, future), DirectExecutor.INSTANCE)
+            future.addListener(FutureListenerRunnable(cont, future), MoreExecutors.directExecutor())
 
             // Cancelling the coroutine cancels the future without interrupting its running work.
             cont.invokeOnCancellation {

@@ -23,7 +23,7 @@ class ButtonViewHolder (
      * returned so the caller can reach its views.
      */
     fun bind(data: RecyclerViewButtonData): SingleButtonBinding {
-        binding.button.text = data.text
+        binding.button.setText(data.text)
         binding.button.textSize = data.textSize
         binding.button.setFont(data.fontName)
         binding.button.setTextColor(ContextCompat.getColor(binding.root.context, data.textColor))

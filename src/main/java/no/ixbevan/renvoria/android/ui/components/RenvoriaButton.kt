@@ -111,6 +111,10 @@ open class RenvoriaButton : BaseRenvoriaButton {
             setBackgroundParam(ButtonBackground.Color(value))
         }
 
+    fun setButtonColorId(colorRes: Int) {
+        buttonColor = ContextCompat.getColor(context, colorRes)
+    }
+
     fun setIconWithSize(iconResId: Int, iconSizeInDp: Int = 20) {
         val iconDrawable = ResourcesCompat.getDrawable(context.resources, iconResId, null)
         iconDrawable?.setTint(ContextCompat.getColor(context, R.color.iconTint))

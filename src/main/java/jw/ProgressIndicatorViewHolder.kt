@@ -26,7 +26,7 @@ class ProgressIndicatorViewHolder(
         // A progressTintColor of -1 keeps the progress bar's existing tint.
         if(item.progressTintColor != -1) {
             binding.progressBar.indeterminateTintList =
-                ColorStateList.valueOf(getContextColor(binding.root, item.progressTintColor))
+                ColorStateList.valueOf(binding.root.getContextColor(item.progressTintColor))
         }
 
         // Runs on every bind, including when a recycled holder is bound again.

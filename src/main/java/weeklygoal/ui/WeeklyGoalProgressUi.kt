@@ -180,7 +180,7 @@ object WeeklyGoalProgressUi {
             applyStyleToFirstMatch(
                 formattedQuantity,
                 bold = true,
-                scale = 1.5f,
+                size = 1.5f,
             )
         }
     }

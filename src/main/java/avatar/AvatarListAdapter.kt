@@ -39,7 +39,7 @@ class AvatarListAdapter(private val onAvatarSelected: (RecyclerViewAvatarData) -
                 override fun areItemsTheSame(
                     oldItem: RecyclerViewAvatarData,
                     newItem: RecyclerViewAvatarData
-                ) = oldItem.itemId == newItem.itemId
+                ) = oldItem.id == newItem.id
 
                 override fun areContentsTheSame(
                     oldItem: RecyclerViewAvatarData,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import ui.binding.CompatLinearTextBinding
 import app.android.getLayoutInflater
-import items.RecyclerViewLabelData
+import app.recyclerview.RecyclerViewLabelData
 import jw.LabelViewHolder
 
 class AvatarPickerAdapter :
@@ -31,7 +31,7 @@ class AvatarPickerAdapter :
             override fun areItemsTheSame(
                 oldItem: RecyclerViewLabelData,
                 newItem: RecyclerViewLabelData
-            ) = oldItem.itemId == newItem.itemId
+            ) = oldItem.id == newItem.id
 
             override fun areContentsTheSame(
                 oldItem: RecyclerViewLabelData,

@@ -26,7 +26,7 @@ import kidsdialog.KidsDialog
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
 import app.ui.binding.QuizGamesPlaylistHeaderBinding
-import adapters.DataChangeObserver
+import app.ui.widgets.DataChangeObserver
 import app.ui.widgets.SingleItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package folders
 import android.content.Context
 import android.content.Intent
 import app.groups.details.GroupDetailsTab
-import no.ixbevan.renvoria.android.common.BaseScreen
+import app.syvavel.BaseScreen
 import no.ixbevan.renvoria.android.kahoots.RenvoriaAttribute
 import no.ixbevan.renvoria.android.kahoots.folders.FolderType
 

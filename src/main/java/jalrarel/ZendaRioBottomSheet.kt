@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import transitions.FadeTransition
-import app.animation.SlideAnimator
+import transitions.SlideAnimator
 import app.android.applyDimmedState
 import app.android.clipboardText
 import app.android.disableView
@@ -60,7 +60,7 @@ import app.api.showKeyboard
 import decoration.DirectionalSpacingDecoration
 import decoration.UniformSpacingDecoration
 import app.device.ScreenUtils
-import app.insets.BottomNavigationSkin
+import app.skin2.BottomNavigationSkin
 import app.transition.beginTransitionWith
 import app.ui.animateLayoutParams
 import app.ui.animateToWrapContentHeight

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.holders.ContentCardViewHolder
 import sectionlist2.ContentCardAction
 import training2.TrainingData
-import contentcard.CardSize
+import app.cards2.CardSize
 
 /**
  * Plain list version of the content card list; binding and diffing live in ContentCardDelegate,

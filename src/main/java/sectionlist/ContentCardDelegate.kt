@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.holders.ContentCardViewHolder
 import com.renvoria.kids.R
-import contentcard.CardSize
+import app.cards2.CardSize
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
 import footer.FooterManager

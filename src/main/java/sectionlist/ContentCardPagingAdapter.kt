@@ -2,7 +2,7 @@ package sectionlist
 
 import android.view.ViewGroup
 import app.ui.holders.ContentCardViewHolder
-import contentcard.CardSize
+import app.cards2.CardSize
 import androidx.paging.PagingDataAdapter
 import training2.TrainingData
 import sectionlist2.ContentCardAction

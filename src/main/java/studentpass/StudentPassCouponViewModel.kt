@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.layout.Insets
 import com.renvoria.kids.R
-import couponlist.RecyclerViewLabelData
+import app.recyclerview.RecyclerViewLabelData
 import javax.inject.Inject
 import app.android.dpToPxRounded
 import app.android.orFalse

@@ -22,7 +22,7 @@ import app.ui.binding.EmptyListBinding
 import app.ui.binding.TrainingContentBinding
 import decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.launch
-import card.CardSize
+import app.cards2.CardSize
 import no.ixbevan.renvoria.android.common.DirectionalRecyclerView
 import no.ixbevan.renvoria.android.data.model.training.getEmptyState
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment

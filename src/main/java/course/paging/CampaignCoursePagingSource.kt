@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import app.badges.CourseEntitiesData
 import app.course.CourseService
 import app.gamemode.MarketplaceSortOption
-import app.network.ServiceException
+import errors2.ServiceException
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import java.io.IOException
 

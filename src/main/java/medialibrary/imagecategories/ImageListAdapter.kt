@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageLibraryItemBinding
 import creator.media.CreatorMediaCallback
-import medialibrary.images.ImageViewHolder
+import bn.ImageViewHolder
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 
 /**

@@ -1,6 +1,6 @@
 package profile.edit
 
-import app.learningpath.AnswerOption
+import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import app.quiz.AnswerCategory
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData

@@ -35,7 +35,7 @@ import app.api.addCutoffToMarginTop
 import app.api.loadImage
 import app.api.setOnSafeClickListenerFlagged
 import app.api.setTopMarginPx
-import insets.InsetsHelper
+import app.insets.InsetsHelper
 import app.ui.setImageTintFromColorRes
 import app.ui.setLayoutHeight
 import app.ui.setMarginEnd

@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.avatars.view.ViewReactionSelector
-import reactioncontrol.ReactionsContext
+import reactions4.ReactionsContext
 import reactioncontrol.ReactionsController
 import reactiondata.Reaction
 import reactiondata.ReactionChangeEvent

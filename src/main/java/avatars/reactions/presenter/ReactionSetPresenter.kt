@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.view.ViewReactionSetSelector
-import reactioncontrol.ReactionsContext
+import reactions4.ReactionsContext
 import reactioncontrol.ReactionsController
 import reactiondata.Reaction
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.RequestChain
 import auth.AccountAuthenticator
 import app.network2.FollowingService
-import strings.StringUtils
+import app.text.StringUtils
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication

@@ -7,7 +7,7 @@ import app.featureflags.CharacterData
 import app.ui.resolveColorOrDefault
 import com.renvoria.kids.R
 import errors.ValidationException
-import kj.StringUtils
+import app.text.StringUtils
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences

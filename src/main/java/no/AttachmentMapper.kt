@@ -15,8 +15,8 @@ object AttachmentMapper {
      * Each cast assumes the type field matches the model subclass; a mismatch throws
      * ClassCastException. Missing content returns null.
      */
-    suspend fun mapAttachment(model: GroupPostAttachmentBaseModel): ActivityFeedAttachment? =
-        when (model.type) {
+    suspend fun mapAttachment(model: GroupPostAttachmentBaseModel): ActivityFeedAttachment? {
+        return when (model.type) {
             // Both challenge types carry a GroupPostAttachmentChallengeModel and map the same way.
             GroupPostAttachmentType.CHALLENGE,
             GroupPostAttachmentType.ENRICHED_CHALLENGE -> {
@@ -64,4 +64,5 @@ object AttachmentMapper {
                 null
             }
         }
+    }
 }

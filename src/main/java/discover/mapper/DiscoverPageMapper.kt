@@ -47,8 +47,8 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 suspend fun buildContent(
     model: DiscoverPageContentBaseModel,
     thumbnailResolver: VideoThumbnailResolver,
-): DiscoverPageSection? =
-    when (model.type) {
+): DiscoverPageSection? {
+    return when (model.type) {
         DiscoverPageContentType.HERO -> {
             // The type tag and the concrete class must agree; a mismatch yields no section rather
             // than a crash.
@@ -179,19 +179,21 @@ suspend fun buildContent(
             null
         }
     }
+}
 
 /**
  * Returns null when the button has no usable link, so a button is never shown without an action.
  */
 private fun DiscoverPageButtonModel.toButtonData(
     themeButton: DiscoverPageThemeButtonModel?,
-): DiscoverPageSection.DiscoverPageButton? =
-    DiscoverPageSection.DiscoverPageButton(
+): DiscoverPageSection.DiscoverPageButton? {
+    return DiscoverPageSection.DiscoverPageButton(
         color = themeButton?.color ?: DiscoverPageButtonColor.GOLD,
         variant = themeButton?.variant ?: DiscoverPageButtonType.RAISED,
         title = buttonText ?: "",
         loadActionData = link?.toLinkTarget() ?: return null,
     )
+}
 
 /**
  * The source is always SEARCH for kahoots shown on this page.

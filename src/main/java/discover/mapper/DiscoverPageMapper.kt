@@ -200,8 +200,8 @@ private fun DiscoverPageButtonModel.toButtonData(
  */
 private fun RenvoriaCardDocumentModel.toRenvoriaGameModel(): Renvoria? =
     RenvoriaGameRepository.createRenvoriaFromCard(
-        transformedCardModel = cardModel,
-        source = RenvoriaGame.GameSource.SEARCH,
+        cardModel,
+        RenvoriaGame.GameSource.SEARCH,
     )
 
 private fun DiscoverPageLinkBaseModel.toLinkTarget(): DiscoverPageLink? {

@@ -1,6 +1,7 @@
 package channel
 
 import app.network2.NetworkModule
+import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelStatus
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
 
@@ -14,15 +15,15 @@ data class RenvoriaChannelEntity(
     val profileImage: RenvoriaImageMetadataModel?,
     val backgroundImage: RenvoriaImageMetadataModel?,
     val status: RenvoriaChannelStatus,
-    val teachingAge: List<String?>?,
+    val teachingAge: List<Int>?,
     val teachingLevel: List<String?>?,
     val languageIsoCode: String?,
     val premium: Boolean?,
-    val inventoryItems: List<String?>?,
+    val inventoryItems: List<InventoryItemData>?,
     val subscriptionReasons: List<String?>,
     val theme: CreatorChannelThemeData?,
     val counters: ChannelCounters,
-    val badges: List<CreatorBadge?>?
+    val badges: List<String?>?
 )
 {
     /**
@@ -31,14 +32,14 @@ data class RenvoriaChannelEntity(
     fun getBackgroundImageUrl(): String {
         // Returns an empty string rather than null when no background image is set, so callers
         // test for emptiness.
-        return backgroundImage?.let { NetworkModule.ImageUrlBuilder.getImageUrlWithWidth(it.id, NetworkModule.ImageUrlBuilder.maxImageSize) } ?: ""
+        return backgroundImage?.let { NetworkModule.getImageUrlWithWidth(it.id, NetworkModule.maxImageSize) } ?: ""
     }
 
     /**
      * Requests the image at width 360; an absent image yields an empty string.
      */
     fun getProfileImageUrl(): String {
-        return profileImage?.let { NetworkModule.ImageUrlBuilder.getMetadataImageUrl(it, 360) } ?: ""
+        return profileImage?.let { NetworkModule.getMetadataImageUrl(it, 360) } ?: ""
     }
 
     /**
@@ -46,6 +47,6 @@ data class RenvoriaChannelEntity(
      * string.
      */
     fun getAvatarImageUrl(): String {
-        return creator.avatar?.let { NetworkModule.ImageUrlBuilder.getMetadataImageUrl(it, 360) } ?: ""
+        return creator.avatar?.let { NetworkModule.getMetadataImageUrl(it, 360) } ?: ""
     }
 }

@@ -2,10 +2,10 @@ package channels.mapping
 
 import app.android.isNotNullOrBlank
 import app.android.unboxOrZero
-import app.channel.model.ChannelCounters
-import app.channel.model.ChannelData
-import app.channel.model.CreatorChannelTheme
-import app.channel.model.RenvoriaChannelCreator
+import channel.ChannelCounters
+import channel.RenvoriaChannelData as ChannelData
+import channel.CreatorChannelThemeData as CreatorChannelTheme
+import channel.RenvoriaChannelCreatorData as RenvoriaChannelCreator
 import channel.RenvoriaChannelEntity
 import app.inventory.mapping.toInventoryItemData
 import no.ixbevan.renvoria.android.data.model.channels.CreatorChannelThemeModel

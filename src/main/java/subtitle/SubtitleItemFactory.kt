@@ -17,11 +17,11 @@ object SubtitleItemFactory {
      */
     fun createSubtitleItem(@StringRes subtitle: Int): RecyclerViewLabelData {
         return RecyclerViewLabelData(
-            type = "sub_title",
+            id = "sub_title",
             textSize = 14f,
             textColor = R.color.colorText2,
-            textFont = R.string.renvoriaFontMedium,
-            textContents = getLocalizedString(subtitle),
+            fontName = R.string.renvoriaFontMedium,
+            text = getLocalizedString(subtitle),
             gravity = 17,
             paddingStart = 16,
             paddingEnd = 16,

@@ -15,11 +15,11 @@ object StateComponents {
     fun emptyState(): RecyclerViewLabelData =
         RecyclerViewLabelData(
             id = "empty_state",
-            titleId = R.string.no_channels_available_empty_state_text,
-            textSizeSp = 16f,
-            colorId = R.color.colorText1,
-            fontFamilyId = R.string.renvoriaFontBold,
-            gravityFlags = Gravity.CENTER,
+            textResource = R.string.no_channels_available_empty_state_text,
+            textSize = 16f,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
+            gravity = Gravity.CENTER,
             width = -1,
             height = -1
         )
@@ -39,7 +39,7 @@ object StateComponents {
             width = width,
             height = height
         ) {
-            onVisible?.invoke(it)
+            onVisible?.invoke(id)
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class ConfigValue<T> {
 
     protected final ConfigContentModel getConfigContent() {
         // When no content is cached, an empty model stands in, so callers never get null here.
-        ConfigContentModel configContent = SplitTool.INSTANCE.loadCachedContent(RenvoriaApplication.Companion.getAppContext());
+        ConfigContentModel configContent = SplitTool.manager.loadCachedContent(RenvoriaApplication.Companion.getAppContext());
         return configContent != null ? configContent : new ConfigContentModel();
     }
 

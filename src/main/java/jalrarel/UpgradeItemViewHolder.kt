@@ -15,7 +15,7 @@ class UpgradeItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.blurView.clipToOutline = true
     }
 
-    fun bind(item: GeneratedQuestionItem.UpgradeToUnlock, onUpgradeToUnlockItemClicked: () -> Unit) {
+    fun bind(item: GeneratedQuestionItem.UpgradeToUnlockItem, onUpgradeToUnlockItemClicked: () -> Unit) {
         // The question is shown behind the overlay as a locked preview.
         binding.questionPreviewCard.setQuestion(item.question, null)
         // The whole card is the click target, so any tap on it starts the upgrade.

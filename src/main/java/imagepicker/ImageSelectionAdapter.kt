@@ -51,9 +51,9 @@ class ImageSelectionAdapter(private val onImageSelected: (RecyclerViewImageData)
                 oldItem: RecyclerViewImageData,
                 newItem: RecyclerViewImageData
             ): Boolean {
-                // Matching on itemId lets DiffUtil treat an edited item as a change, not a remove
+                // Matching on id lets DiffUtil treat an edited item as a change, not a remove
                 // plus insert.
-                return oldItem.itemId == newItem.itemId
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(

@@ -14,7 +14,7 @@ class ImageItemViewHolder(
     private val onImageSelected: (RecyclerViewImageData) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private val imageView = binding.image
+        val imageView = binding.image
 
     private fun onImageClick(data: RecyclerViewImageData, v: View?) {
         val rect = Rect()
@@ -38,7 +38,7 @@ class ImageItemViewHolder(
         // An imageResId of -1 means no local resource. The URL is then loaded with the data's
         // corner radius.
         if(data.imageResId != -1 ) {
-            loadImageResource(imageView, data.imageResId)
+            imageView.loadImageResource(data.imageResId)
         } else {
             GlideHelper.loadRoundedImage(
                 data.imageUrl,

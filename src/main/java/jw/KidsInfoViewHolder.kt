@@ -21,7 +21,7 @@ class KidsInfoViewHolder(private val binding: TextPairBinding) : RecyclerView.Vi
         // A drawableRes of -1 means no local resource, so imageUrl is loaded with 16 corner
         // rounding instead.
         if(item.drawableRes != -1) {
-            loadImageResource(binding.icon, item.drawableRes)
+            binding.icon.loadImageResource(item.drawableRes)
         } else {
             GlideHelper.loadRoundedImage(item.imageUrl, binding.icon, 16)
         }

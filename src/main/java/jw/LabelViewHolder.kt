@@ -68,6 +68,7 @@ class LabelViewHolder(private val binding: CompatLinearTextBinding): RecyclerVie
         // them. If the drawable or its direction is null, the existing drawables are kept.
         if(item.drawable != null && item.drawableDir != null) {
             when (item.drawableDir) {
+                DrawableDirection.NONE -> {}
                 DrawableDirection.START -> binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     item.drawable,
                     0,

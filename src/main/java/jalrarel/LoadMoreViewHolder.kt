@@ -17,7 +17,7 @@ class LoadMoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun bind(item: GeneratedQuestionItem.LoadMoreItem, onItemLoadMoreClicked: () -> Unit) {
-        binding.questionPreviewCard.setQuestion(item.question, null)
+        binding.questionPreviewCard.bindQuestion(item.question, null)
         binding.loadMoreButton.apply {
             setDefaultMargins()
             // Set again on every bind so a recycled holder calls the current callback.

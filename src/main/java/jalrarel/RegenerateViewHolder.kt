@@ -17,7 +17,7 @@ class RegenerateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun bind(item: GeneratedQuestionItem.RegenerateItem, onItemRegenerateClicked: () -> Unit) {
-        binding.questionPreviewCard.setQuestion(item.question, null)
+        binding.questionPreviewCard.bindQuestion(item.question, null)
         binding.regenerateButton.apply {
             setDefaultMargins()
             // Set again on every bind so a recycled holder calls the current callback.

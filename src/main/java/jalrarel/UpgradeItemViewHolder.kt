@@ -17,13 +17,13 @@ class UpgradeItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(item: GeneratedQuestionItem.UpgradeToUnlockItem, onUpgradeToUnlockItemClicked: () -> Unit) {
         // The question is shown behind the overlay as a locked preview.
-        binding.questionPreviewCard.setQuestion(item.question, null)
+        binding.questionPreviewCard.bindQuestion(item.question, null)
         // The whole card is the click target, so any tap on it starts the upgrade.
         binding.root.setSafeClickListener { onUpgradeClicked(onUpgradeToUnlockItemClicked, it) }
     }
 
     fun release() {
-        binding.questionPreviewCard.clear()
+        binding.questionPreviewCard.reset()
     }
 
     private fun onUpgradeClicked(onUpgradeToUnlockItemClicked: () -> Unit, view: View) {

@@ -1,7 +1,7 @@
 package follow
 
 import android.view.View
-import api.MapUtils
+import app.api.createImageView
 import app.android.DimensionUtils
 import callbacks.VoidCallback
 import com.renvoria.kids.R
@@ -28,7 +28,7 @@ class FollowLoginDialog(dialog: RenvoriaDialog, onLogin: VoidCallback, onSignup:
             setCloseButtonVisibility(View.GONE)
             // The illustration is placed at the message's index so it sits where the message view
             // is, not after the buttons.
-            addContentView(MapUtils.createImageView(context, R.drawable.illustration_login3, 72), messageViewIndex)
+            addContentView(createImageView(context, R.drawable.illustration_login3, 72), messageViewIndex)
             setMessageViewSideMargin(DimensionUtils.dpToPx(24).toInt())
             setButtonsSideMargin(DimensionUtils.dpToPx(16).toInt())
 

@@ -57,9 +57,9 @@ class AddPlaylistTooltip(
         val ballonTextPosition = targetView.getRelativeScreenPosition(textView)
         // The left margin is the text x minus its distance to the right edge of the root, and is
         // never below 4dp. For example, x 300 in a 400 wide root gives 300 - 100 = 200.
-        textView.setMarginsPx(left = max(
+        textView.setMarginsPx(newStart = max(
             ballonTextPosition.x - (textView.rootView.width - ballonTextPosition.x),
             dpToPxRounded(4)
-        ), top = ballonTextPosition.y, right = 0, bottom = 0)
+        ), newTop = ballonTextPosition.y, newEnd = 0, newBottom = 0)
     }
 }

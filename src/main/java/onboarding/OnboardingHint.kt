@@ -108,10 +108,10 @@ abstract class OnboardingHint(
         val yPosition = anchorPoint.y + targetView.height + verticalOfset
         // The left margin is never below 4dp, so the view cannot go past the left edge.
         this.setMarginsPx(
-            left = max(xPosition, dpToPxRounded(4)),
-            top = yPosition,
-            right = horizontalOfset,
-            bottom = 0
+            newStart = max(xPosition, dpToPxRounded(4)),
+            newTop = yPosition,
+            newEnd = horizontalOfset,
+            newBottom = 0
         )
     }
 }

@@ -1,7 +1,6 @@
 package nickname
 
 import android.os.Handler
-import kotlin.jvm.functions.Function1
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.game.GameState
 import no.ixbevan.renvoria.android.restapi.models.NameratorModel

@@ -2,7 +2,6 @@ package upsell
 
 import androidx.annotation.StringRes
 import channel.RenvoriaChannelEntity
-import kotlin.jvm.functions.Function1
 data class ChannelContentUpsellFloatingCardUiData(
     @StringRes
     val infoText: Int,

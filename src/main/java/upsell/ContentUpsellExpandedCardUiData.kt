@@ -1,6 +1,5 @@
 package upsell
 
-import kotlin.jvm.functions.Function1
 import callbacks.VoidCallback
 import channel.RenvoriaChannelEntity
 

@@ -1,6 +1,5 @@
 package upsell
 
-import kotlin.jvm.functions.Function1
 import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.ui.cards.CardItem
 

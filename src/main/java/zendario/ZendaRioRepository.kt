@@ -131,7 +131,7 @@ class ZendaRioRepository(
     }
 
     fun getCymeTecFormats(): List<CymeTecFormat> =
-        (CymeTecFormatsFlag.resolve() as CymeTecFormatModels).formats.mapNotNull { it.toCymeTecFormat() }
+        (CymeTecFormatsFlag.INSTANCE.resolve() as CymeTecFormatModels).formats.mapNotNull { it.toCymeTecFormat() }
 
     companion object {
         private const val PREFS_AI_CREATOR = "ai_creator_prefs"

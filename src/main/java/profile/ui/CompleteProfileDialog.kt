@@ -105,7 +105,7 @@ internal open class CompleteProfileDialog(
 
     private fun showSolterexBanner() {
         // Compared with true so that a null result also keeps the banner hidden.
-        if (SolterexPromotionSplitTest.resolve() == true) {
+        if (SolterexPromotionSplitTest.INSTANCE.resolve() == true) {
             if (!accountManager.userHasSolterexAvatar()) {
                 // Show banner
                 SolterexBanner(activity).apply {

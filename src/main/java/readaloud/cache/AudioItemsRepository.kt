@@ -133,12 +133,12 @@ class AudioItemsRepository(
 
                 storeAudioItems(data, audioItems)
 
-                ApiResult.AudioData(audioItems)
+                ApiResult.Data(audioItems)
             } else {
                 // A successful response with no body, or with null audioItems, is reported as an
                 // unknown error code 0.
                 Timber.e("Adapter: Audio for Quizzo failed with a default error.")
-                ApiResult.ErrorResult(0, "Unknown", true)
+                ApiResult.Error(0, "Unknown", true)
             }
         } catch (e: ResponseException) {
             Timber.e("Adapter : Audio for Quizzo failed with error: ${e.message}, stackTrace: ${e.stackTrace.toList()}")
@@ -152,7 +152,7 @@ class AudioItemsRepository(
                     // 400 is split by error code: 165 means the renvoria is outdated, and any other
                     // code is reported as language not detected.
                     if (errorBody?.errorCode == 165) {
-                        ApiResult.RenvoriaOutdated(
+                        ApiResult.RenvoriaIsOutdated(
                             errorBody.errorCode,
                             errorBody.error
                         )
@@ -165,14 +165,14 @@ class AudioItemsRepository(
                 }
                 403 ->
                     ApiResult.Unauthorized(
-                        errorCode = errorBody?.errorCode ?: 0,
-                        errorMessage = errorBody?.error ?: "Unknown"
+                        errorBody?.errorCode ?: 0,
+                        errorBody?.error ?: "Unknown"
                     )
                 else -> {
-                    ApiResult.ErrorResult(
-                        errorCode = errorBody?.errorCode ?: 0,
-                        errorMessage = errorBody?.error ?: "Unknown",
-                        shouldSendToGA = (statusCode ?: 0) !in 400..499
+                    ApiResult.Error(
+                        errorBody?.errorCode ?: 0,
+                        errorBody?.error ?: "Unknown",
+                        retry = (statusCode ?: 0) !in 400..499
                     )
                 }
             }

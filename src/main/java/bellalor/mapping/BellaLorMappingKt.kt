@@ -24,12 +24,12 @@ fun BellaLorAggregatedStatusModel.toAggregatedStatusData() =
 fun BellaLorModel.toBellaLorData() =
     BellaLorData(
         userId = userId.orEmpty(),
-        type = theme.toBellaLorType(),
-        timeToPlay = timeToPlayMinutes ?: 0,
-        startDate = startDateMs ?: 0,
-        timePlayed = timePlayedMs ?: 0,
-        isCompleted = completed ?: false,
-        isEnabled = enabled ?: true,
+        theme = theme.toBellaLorType(),
+        timeToPlayMinutes = timeToPlayMinutes ?: 0,
+        startDateMs = startDateMs ?: 0,
+        timePlayedMs = timePlayedMs ?: 0,
+        completed = completed ?: false,
+        enabled = enabled ?: true,
     )
 
 /**
@@ -37,7 +37,7 @@ fun BellaLorModel.toBellaLorData() =
  */
 fun BellaLorWrapperModel.toBellaLorWrapperData() =
     BellaLorWrapperData(
-        trainingAreas = bellaLor?.map { it.toBellaLorData() } ?: emptyList(),
+        bellaLor = bellaLor?.map { it.toBellaLorData() } ?: emptyList(),
         aggregatedStatus = aggregatedStatus?.toAggregatedStatusData()
     )
 

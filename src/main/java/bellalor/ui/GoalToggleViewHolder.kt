@@ -24,7 +24,7 @@ internal class GoalToggleViewHolder(private val binding: GoalTypeButtonBinding) 
         // the current ones.
         if (data.type != null && data.type !== goalState?.type) {
             binding.goalImageView.setImageResource(data.type.drawable)
-            binding.goalTitle.text = data.type.text
+            binding.goalTitle.setText(data.type.text)
         }
         // Styling is redrawn only on first bind or when selection changes, which avoids reapplying
         // the shape on every rebind.

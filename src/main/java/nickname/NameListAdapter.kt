@@ -7,14 +7,14 @@ import app.device.ItemViewHolder
 import app.ui.binding.NameratorItemBinding
 import com.renvoria.kids.R
 
-class NameListAdapter(var items: ArrayList<String> = arrayListOf()) : RecyclerView.Adapter<ItemViewHolder>() {
+class NameListAdapter(var items: ArrayList<String> = arrayListOf()) : RecyclerView.Adapter<ItemViewHolder<*>>() {
 
     /**
      * Holds an index into items, not an adapter position; -1 means nothing is selected.
      */
     private var selectedIndex = -1
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
         with(holder.item as NameratorItemBinding) {
             // Positions wrap by modulo, e.g. with 5 names position 12 shows items[2]; items must
             // be non-empty or this divides by zero.
@@ -24,7 +24,7 @@ class NameListAdapter(var items: ArrayList<String> = arrayListOf()) : RecyclerVi
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         val binding = NameratorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ItemViewHolder(binding.root, binding)
     }

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Carries an arbitrary item alongside the bound view.
  */
-open class ItemViewHolder(view: View, val item: Any?) : RecyclerView.ViewHolder(view)
+open class ItemViewHolder<T>(view: View, val item: T) : RecyclerView.ViewHolder(view)

@@ -13,7 +13,7 @@ import app.ui.binding.GettySuggestionSeeMoreBinding as LayoutGettySuggestionSeeM
 import no.ixbevan.renvoria.android.restapi.models.ImageResultInstanceModel
 import app.device.ItemViewHolder
 
-class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
+class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder<*>>() {
 
     var onItemClick: (ImageResultInstanceModel) -> Unit = { }
     var onSeeMoreClick: () -> Unit = { }
@@ -32,7 +32,7 @@ class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
     override fun getItemViewType(position: Int): Int =
             if (position < items.size) 0 else 1
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
         when {
             // View type alone picks the binding cast; the holder must have been created for the
             // same type or the cast throws.
@@ -41,7 +41,7 @@ class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         return when {
             viewType == 1 -> {
                 val binding = LayoutGettySuggestionSeeMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)

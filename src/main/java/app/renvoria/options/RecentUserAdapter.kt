@@ -16,7 +16,7 @@ class RecentUserAdapter(private val userRemovedCallback: () -> Unit) : RecyclerV
 
     private val users = mutableListOf<UserAutocompleteModel>()
 
-    private fun onRemoveClicked(holder: ItemViewHolder, view: View) {
+    private fun onRemoveClicked(holder: ItemViewHolder<*>, view: View) {
         // adapterPosition is read again after removal; notifyItemRemoved is called before the
         // adapter refreshes, so it still reports the removed row's position.
         users.removeAt(holder.adapterPosition)
@@ -37,11 +37,11 @@ class RecentUserAdapter(private val userRemovedCallback: () -> Unit) : RecyclerV
      */
     fun getUsers(): List<UserAutocompleteModel> = users
 
-    fun bindUser(holder: ItemViewHolder, position: Int) {
+    fun bindUser(holder: ItemViewHolder<*>, position: Int) {
         holder.item<SelectedUserItemBinding>().usernameLabel.text = users[position].value
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         val binding = SelectedUserItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = ItemViewHolder(binding.root, binding)
         binding.removeButton.setOnSafeClickListener { onRemoveClicked(holder, it) }
@@ -51,6 +51,6 @@ class RecentUserAdapter(private val userRemovedCallback: () -> Unit) : RecyclerV
     override fun getItemCount(): Int = users.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindUser(holder as ItemViewHolder, position)
+        bindUser(holder as ItemViewHolder<*>, position)
     }
 }

@@ -17,17 +17,17 @@ class UserSearchAdapter(private val clickUser: (UserAutocompleteModel) -> Unit) 
 
     private var users: List<UserAutocompleteModel> = mutableListOf()
 
-    private fun onUserClicked(holder: ItemViewHolder, view: View) {
+    private fun onUserClicked(holder: ItemViewHolder<*>, view: View) {
         // adapterPosition is read at click time, so the lookup follows the current list rather
         // than the position at creation.
         clickUser(users[holder.adapterPosition])
     }
 
-    fun bindUser(holder: ItemViewHolder, position: Int) {
+    fun bindUser(holder: ItemViewHolder<*>, position: Int) {
         holder.item<ShareUsernameItemBinding>().usernameLabel.text = users[position].value
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         val binding = ShareUsernameItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = ItemViewHolder(binding.root, binding)
         // The listener is set once per holder, not per bind, and reads the position when clicked.
@@ -44,6 +44,6 @@ class UserSearchAdapter(private val clickUser: (UserAutocompleteModel) -> Unit) 
     override fun getItemCount(): Int = users.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindUser(holder as ItemViewHolder, position)
+        bindUser(holder as ItemViewHolder<*>, position)
     }
 }

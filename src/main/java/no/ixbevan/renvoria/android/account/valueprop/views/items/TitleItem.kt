@@ -9,8 +9,8 @@ import app.device.ItemViewHolder
 import app.ui.binding.ValuePropItemTitleBinding
 import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.BaseAdapterItem
 
-data class TitleItem(@StringRes private val titleId: Int, private val type: Type = Type.TITLE) : BaseAdapterItem<ItemViewHolder>() {
-    override fun onBind(holder: ItemViewHolder, itemPosition: Int, viewPosition: Int) {
+data class TitleItem(@StringRes private val titleId: Int, private val type: Type = Type.TITLE) : BaseAdapterItem<ItemViewHolder<*>>() {
+    override fun onBind(holder: ItemViewHolder<*>, itemPosition: Int, viewPosition: Int) {
         with((holder.item as ValuePropItemTitleBinding).titleTextView) {
             // Passing the current typeface keeps the font family and swaps only the style, bold or
             // normal.

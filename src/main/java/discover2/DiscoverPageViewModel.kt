@@ -40,7 +40,7 @@ class DiscoverPageViewModel(pageId: String) : ViewModel() {
      * Needs the injected repository, so it must stay declared after the init block that runs
      * injection.
      */
-    private val page: EntitiesRepository = discoverPageRepository.getPagedSection(pageId)
+    private val page = discoverPageRepository.getPagedSection(pageId)
 
     /**
      * Ten items per page with no start key; cachedIn keeps loaded pages across collectors until
@@ -52,5 +52,5 @@ class DiscoverPageViewModel(pageId: String) : ViewModel() {
         pagingSourceFactory = { EntitiesPagingSource(page) }
     ).flow.cachedIn(viewModelScope)
 
-    private val pageFlow = page.getRefreshFlow()
+    private val pageFlow = page.refreshFlow
 }

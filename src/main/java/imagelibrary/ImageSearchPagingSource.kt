@@ -39,7 +39,7 @@ class ImageSearchPagingSource(
 
             cursor = key
 
-            val model = mediaService.searchGettyImages(query, key, pageSize = 45, getLanguageCodeFromResources())
+            val model = mediaService.searchGettyImages(query, key, 45, getLanguageCodeFromResources())
             val result = model.images
 
             // A null next key stops paging: this happens when expectsMore is false or the page

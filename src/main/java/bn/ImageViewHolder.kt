@@ -26,7 +26,7 @@ class ImageViewHolder(
 
     fun bind(item: ImageResultInstanceModel) {
         val proImage = item.isProImage
-        binding.imageView.loadImageWithListener(item.url, true, enableCrossfade = true)
+        binding.imageView.loadImageWithListener(item.url, true, animated = true)
         // With no aspectRatio, the default float is passed as text, e.g. "1.5".
         applyLabel(formatWithLocale(Locale.US, "%s", item.aspectRatio?.toString() ?: getDefaultAspectRatio()))
         binding.imageView.setSafeClickListener {
@@ -35,7 +35,7 @@ class ImageViewHolder(
     }
 
     fun bindGiphy(item: GiphyData) {
-        binding.imageView.loadImageWithListener(item.giphyImages.fixedWidth.url, true, enableCrossfade = true)
+        binding.imageView.loadImageWithListener(item.giphyImages.fixedWidth.url, true, animated = true)
         // The default is used only when both sides are zero.
         val aspectRatio = if (item.giphyImages.original.width == 0 && item.giphyImages.original.height == 0) {
             getDefaultAspectRatio().toString()
@@ -53,7 +53,7 @@ class ImageViewHolder(
     fun bindImage(imageId: String, model: ImageDataModel?) {
         // Loads the 360-wide variant; the click passes this same URL on.
         val imageUrl: String = NetworkModule.getMediaUrlWithWidth(imageId, 360)
-        binding.imageView.loadImageWithListener(imageUrl, true, enableCrossfade = true)
+        binding.imageView.loadImageWithListener(imageUrl, true, animated = true)
         val aspectRatio = if (model?.width == null && model?.height == null) {
             getDefaultAspectRatio().toString()
         } else {

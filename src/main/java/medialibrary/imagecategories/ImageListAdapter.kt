@@ -27,7 +27,7 @@ internal class ImageListAdapter(
             val imageDataModel = imageCollectionModel.getImageDataModel(imageId)
             // Only holders with a real id are bound; others keep their previous content.
             if (imageId != null) {
-                holder.bind(imageId, imageDataModel)
+                holder.bindImage(imageId, imageDataModel)
             }
         }
     }

@@ -35,7 +35,7 @@ class RenvoriaQuestionViewHolder(
             0,
             null
         )
-        binding.questionText.setTextWithLatexSupport(buildHtmlText(item.questionText, binding.questionText.context, binding.questionText.paint))
+        binding.questionText.setTextWithLatexSupport(item.questionText.buildHtmlText(binding.questionText.context, binding.questionText.paint))
         binding.questionTitle.text = item.questionTitle
         // Hidden first so a recycled view never shows answer rows from an earlier quiz binding.
         // bindAnswers shows them again only when expanded.
@@ -103,7 +103,7 @@ class RenvoriaQuestionViewHolder(
                         answerView.answerImage.hide()
                         // The question text view's context and paint are used, so answer text is
                         // laid out with the same metrics as the question.
-                        answerView.answer.setTextWithLatexSupport(buildHtmlText(answer.text, questionBinding.questionText.context, questionBinding.questionText.paint))
+                        answerView.answer.setTextWithLatexSupport(answer.text.buildHtmlText(questionBinding.questionText.context, questionBinding.questionText.paint))
                     }
                     answerView.root.setMarginsDp(8, 0, 0, 8)
                     questionBinding.answers.addView(answerView.root)

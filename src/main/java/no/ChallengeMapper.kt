@@ -34,7 +34,7 @@ object ChallengeMapper {
     private suspend fun loadGameById(key: String?): RenvoriaGame? = suspendCancellableCoroutine { cont: CancellableContinuation<RenvoriaGame?> ->
         RenvoriaGameRepository.loadGameByKey(
             key,
-            object : ValueCallback2 {
+            object : ValueCallback2<Any?> {
                 override fun onValue(value: Any?) {
                     cont.resume(value as RenvoriaGame?)
                 }

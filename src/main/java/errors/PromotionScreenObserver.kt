@@ -60,7 +60,7 @@ import app.promotion.PromotionScreenViewModel
 import app.video.ControlsMode
 import app.video.VideoService
 
-import no.ixbevan.renvoria.android.data.ThemeRepository
+import app.creator.ThemeRepository
 
 import promotion.PromotionScreenUtil
 

@@ -30,7 +30,7 @@ import app.android.setSafeClickListener
 import app.api.announceForAccessibilityDelayed
 import app.api.hideKeyboard
 import app.api.observeWhen
-import no.ixbevan.renvoria.android.data.ThemeRepository
+import app.creator.ThemeRepository
 import app.dialogs.PlatformDialog
 import app.ui.binding.AddVideoFragmentBinding
 import app.ui.copyDrawable

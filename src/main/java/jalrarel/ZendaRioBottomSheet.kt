@@ -60,7 +60,7 @@ import app.api.showKeyboard
 import decoration.DirectionalSpacingDecoration
 import decoration.UniformSpacingDecoration
 import app.device.ScreenUtils
-import app.skin2.BottomNavigationSkin
+import app.insets.BottomNavigationSkin
 import app.transition.beginTransitionWith
 import app.ui.animateLayoutParams
 import app.ui.animateToWrapContentHeight

@@ -18,7 +18,7 @@ class HostCreateRenvoriaItem(
 ) : CompositeAdapter.BaseAdapterItem<ItemViewHolder<CreateRenvoriaItemBinding>>() {
 
     override fun onBind(holder: ItemViewHolder<CreateRenvoriaItemBinding>, position: Int, itemCount: Int) {
-        val button = holder.item.createRenvoriaButton
+        val button = holder.item.createButton
         // The listener is set again on every bind, so a recycled holder always calls this item's
         // callback and not a previous one's.
         button.setSafeClickListener(::handleClick)

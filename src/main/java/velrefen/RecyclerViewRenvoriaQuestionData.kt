@@ -11,7 +11,7 @@ data class RecyclerViewRenvoriaQuestionData(
     val questionText: String,
     val questionTitle: String,
     val questionImageUrl: String,
-    val answerList: List<*>,
+    val answerList: List<EpoxyRenvoriaAnswerData>,
     val isQuiz: Boolean,
     val isExpanded: Boolean,
     val margin: Insets,

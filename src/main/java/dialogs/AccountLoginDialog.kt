@@ -77,7 +77,7 @@ internal class AccountLoginDialog(
             // buttons away from the dialog edge.
             setMessageViewSideMargin(DimensionUtils.dpToPxRounded(24))
             setButtonsSideMargin(DimensionUtils.dpToPxRounded(24))
-            buttonsBottomMargin = DimensionUtils.dpToPxRounded(16)
+            setButtonsBottomMargin(DimensionUtils.dpToPxRounded(16))
 
             val animationView =
                 ImageView(context)

@@ -41,7 +41,7 @@ sealed interface PostFlowTarget {
     ) : PostFlowTarget {
         private var enabled = false
         private val postFlowAction = AccountActivity.PostFlowAction.OPEN_NOTES_SCANNER
-        private val analyticsPosition = CreateRenvoriaPosition.NOTES_SCANNER.value
+        private val analyticsPosition = CreateRenvoriaPosition.NOTES_SCANNER.getValue()
 
         /**
          * enabled is never set to true in this class, so this always returns false.
@@ -57,7 +57,7 @@ sealed interface PostFlowTarget {
     data class ZendaRio(val scannerText: String? = null) : PostFlowTarget {
         private var enabled = false
         private val postFlowAction = AccountActivity.PostFlowAction.OPEN_AI_CREATOR
-        private val analyticsPosition = CreateRenvoriaPosition.AI_CREATOR.value
+        private val analyticsPosition = CreateRenvoriaPosition.AI_CREATOR.getValue()
 
         override fun isSkippable(): Boolean = enabled
         override fun getPostFlowAction(): AccountActivity.PostFlowAction = postFlowAction
@@ -74,7 +74,7 @@ sealed interface PostFlowTarget {
 
         private const val enabled = false
         private val postFlowAction = AccountActivity.PostFlowAction.OPEN_AI_HUB
-        private val analyticsPosition = CreateRenvoriaPosition.AI_CREATOR.value
+        private val analyticsPosition = CreateRenvoriaPosition.AI_CREATOR.getValue()
     }
 
 }

@@ -666,7 +666,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         activity?.let { activity ->
             SubscriptionFlowHelper.openUpgradeFlow(
                 fragmentActivity = activity,
-                position = CreateRenvoriaPosition.AI_CREATOR.value,
+                position = CreateRenvoriaPosition.AI_CREATOR.getValue(),
                 feature = Feature.QUICK_CREATE,
                 activityResultLauncher = upgradeLauncher,
                 onUpgradeButtonClicked = {

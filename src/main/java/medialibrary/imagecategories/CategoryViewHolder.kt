@@ -17,8 +17,8 @@ internal class CategoryViewHolder(
      * Rebinds all views, so a recycled holder keeps nothing from its last category.
      */
     fun bind(imageCategoryModel: ImageCategoryModel) {
-        binding.categoryTitle.text = imageCategoryModel.title ?: ""
-        val imageId = imageCategoryModel.thumbnailOrFirstImageId
+        binding.categoryTitle.text = imageCategoryModel.getTitle() ?: ""
+        val imageId = imageCategoryModel.getThumbnailOrFirstImageId()
         var imageUrl: String? = null
         // Without a usable image id, no image URL is built and the overlay is hidden; the null URL
         // still goes to the loader so the old image is replaced.

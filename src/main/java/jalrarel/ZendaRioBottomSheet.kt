@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import transitions.FadeTransition
-import app.animation.SlideAnimator
+import transitions.SlideAnimator
 import app.android.applyDimmedState
 import app.android.clipboardText
 import app.android.disableView
@@ -666,7 +666,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         activity?.let { activity ->
             SubscriptionFlowHelper.openUpgradeFlow(
                 fragmentActivity = activity,
-                position = CreateRenvoriaPosition.AI_CREATOR.value,
+                position = CreateRenvoriaPosition.AI_CREATOR.getValue(),
                 feature = Feature.QUICK_CREATE,
                 activityResultLauncher = upgradeLauncher,
                 onUpgradeButtonClicked = {

@@ -14,11 +14,11 @@ class ImageItemViewHolder(
     private val onImageSelected: (RecyclerViewImageData) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private val imageView = binding.ivImage
+        val imageView = binding.image
 
     private fun onImageClick(data: RecyclerViewImageData, v: View?) {
         val rect = Rect()
-        binding.ivImage.getGlobalVisibleRect(rect)
+        binding.image.getGlobalVisibleRect(rect)
         onImageSelected(data)
     }
 
@@ -27,7 +27,7 @@ class ImageItemViewHolder(
      * different size.
      */
     fun bind(data: RecyclerViewImageData) {
-        binding.ivImage.apply {
+        binding.image.apply {
             layoutParams = layoutParams.apply {
                 width = data.width
                 height = data.height
@@ -38,7 +38,7 @@ class ImageItemViewHolder(
         // An imageResId of -1 means no local resource. The URL is then loaded with the data's
         // corner radius.
         if(data.imageResId != -1 ) {
-            loadImageResource(imageView, data.imageResId)
+            imageView.loadImageResource(data.imageResId)
         } else {
             GlideHelper.loadRoundedImage(
                 data.imageUrl,
@@ -46,10 +46,10 @@ class ImageItemViewHolder(
                 data.cornerRadius
             )
         }
-        binding.ivImage.setOnClickListener {
+        binding.image.setOnClickListener {
             onImageClick(data, it)
         }
-        binding.ivImage.applyMargins(data.marginData)
+        binding.image.applyMargins(data.marginData)
     }
 
     /**

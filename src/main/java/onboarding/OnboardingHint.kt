@@ -34,7 +34,7 @@ abstract class OnboardingHint(
     lateinit var onboardingManager: OnboardingHintManager
 
     init {
-        anchorView = viewGroup.findViewById(anchorResourceId)
+        anchorView = viewGroup.findViewById<View>(anchorResourceId)
         // The manager is injected here, so it must not be touched before construction ends.
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getContext()).inject(this)
     }
@@ -108,10 +108,10 @@ abstract class OnboardingHint(
         val yPosition = anchorPoint.y + targetView.height + verticalOfset
         // The left margin is never below 4dp, so the view cannot go past the left edge.
         this.setMarginsPx(
-            left = max(xPosition, dpToPxRounded(4)),
-            top = yPosition,
-            right = horizontalOfset,
-            bottom = 0
+            newStart = max(xPosition, dpToPxRounded(4)),
+            newTop = yPosition,
+            newEnd = horizontalOfset,
+            newBottom = 0
         )
     }
 }

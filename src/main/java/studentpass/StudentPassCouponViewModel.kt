@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cardview.Insets
+import app.layout.Insets
 import com.renvoria.kids.R
-import couponlist.RecyclerViewLabelData
+import app.recyclerview.RecyclerViewLabelData
 import javax.inject.Inject
 import app.android.dpToPxRounded
 import app.android.orFalse

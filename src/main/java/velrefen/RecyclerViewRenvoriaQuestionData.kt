@@ -1,7 +1,7 @@
 package velrefen
 
 import app.home.HomeCardItem
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * As a data class, equality and copy() cover every listed field, including margin.
@@ -11,7 +11,7 @@ data class RecyclerViewRenvoriaQuestionData(
     val questionText: String,
     val questionTitle: String,
     val questionImageUrl: String,
-    val answerList: List<*>,
+    val answerList: List<EpoxyRenvoriaAnswerData>,
     val isQuiz: Boolean,
     val isExpanded: Boolean,
     val margin: Insets,

@@ -17,8 +17,8 @@ internal class CategoryViewHolder(
      * Rebinds all views, so a recycled holder keeps nothing from its last category.
      */
     fun bind(imageCategoryModel: ImageCategoryModel) {
-        binding.categoryTitle.text = imageCategoryModel.title ?: ""
-        val imageId = imageCategoryModel.thumbnailOrFirstImageId
+        binding.categoryTitle.text = imageCategoryModel.getTitle() ?: ""
+        val imageId = imageCategoryModel.getThumbnailOrFirstImageId()
         var imageUrl: String? = null
         // Without a usable image id, no image URL is built and the overlay is hidden; the null URL
         // still goes to the loader so the old image is replaced.
@@ -31,9 +31,9 @@ internal class CategoryViewHolder(
         }
 
         val iconUrl = imageCategoryModel.iconUrlString
-        binding.categoryImageView.loadImageWithListener(imageUrl, true)
+        binding.categoryImage.loadImageWithListener(imageUrl, true)
         binding.categoryIcon.loadImageWithListener(iconUrl)
         // The raw image id, possibly null or blank, is passed with the chosen category.
-        binding.categoryView.setOnSafeClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
+        binding.imageView.setOnSafeClickListener { onSuggestionClickListener.onImageCategoryChosen(imageCategoryModel, imageId) }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageLibraryItemBinding
 import creator.media.CreatorMediaCallback
-import medialibrary.images.ImageViewHolder
+import bn.ImageViewHolder
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 
 /**
@@ -27,7 +27,7 @@ internal class ImageListAdapter(
             val imageDataModel = imageCollectionModel.getImageDataModel(imageId)
             // Only holders with a real id are bound; others keep their previous content.
             if (imageId != null) {
-                holder.bind(imageId, imageDataModel)
+                holder.bindImage(imageId, imageDataModel)
             }
         }
     }

@@ -23,6 +23,10 @@ open class RenvoriaTextView @JvmOverloads constructor(
     /** True while a Renvoria theme's font is applied to this view. */
     var applyRenvoriaTheme = false
 
+    constructor(context: Context, fontRes: Int) : this(context) {
+        setFont(fontRes)
+    }
+
     fun setFont(fontRes: Int) {
         FontUtils.getFont(context, fontRes)?.let { typeface = it }
     }

@@ -23,6 +23,7 @@ import hashlib
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.renvoria.kids'
+KEEP = set()  # the files in TARGET/classes that come from the AARs and the library R classes
 
 
 def aar_name(path):
@@ -47,6 +48,7 @@ def unpack_aar(aar, target):
         libs = os.path.join(work, 'libs')
         if os.path.isdir(libs):
             jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs))]
+        entries = []
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
@@ -56,10 +58,13 @@ def unpack_aar(aar, target):
                                 or (entry.startswith('META-INF/') and entry.endswith('.kotlin_module')) \
                                 or entry.startswith('META-INF/services/'):
                             z.extract(entry, classes)
+                            entries.append(entry)
+        open(os.path.join(work, '.entries'), 'w').write('\n'.join(entries))
         open(marker, 'w').close()
     manifest = open(os.path.join(work, 'AndroidManifest.xml'), encoding='utf-8').read()
     package = re.search(r'package="([^"]+)"', manifest).group(1)
     res = os.path.join(work, 'res')
+    KEEP.update(os.path.normpath(e) for e in open(os.path.join(work, '.entries')).read().split('\n') if e)
     return (res if os.path.isdir(res) and os.listdir(res) else None), package, work
 
 
@@ -171,12 +176,28 @@ def compile_library_r(target):
     files = sorted(os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.java'))
     digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in files)).hexdigest()
     stamp = os.path.join(target, 'r-libs.sha1')
-    if os.path.exists(stamp) and open(stamp).read() == digest:
-        return
-    print(f'[android] javac: {len(files)} library R classes')
-    subprocess.run(['javac', '-nowarn', '--release', '17', '-encoding', 'UTF-8',
-                    '-d', os.path.join(target, 'classes')] + files, check=True)
-    open(stamp, 'w').write(digest)
+    out = os.path.join(target, 'r-libs-classes')
+    if not (os.path.exists(stamp) and open(stamp).read() == digest):
+        print(f'[android] javac: {len(files)} library R classes')
+        shutil.rmtree(out, ignore_errors=True)
+        subprocess.run(['javac', '-nowarn', '--release', '17', '-encoding', 'UTF-8', '-d', out] + files, check=True)
+        open(stamp, 'w').write(digest)
+    for d, _, fs in os.walk(out):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), out)
+            os.makedirs(os.path.join(target, 'classes', os.path.dirname(rel)), exist_ok=True)
+            shutil.copy(os.path.join(d, f), os.path.join(target, 'classes', rel))
+            KEEP.add(os.path.normpath(rel))
+
+
+def prune_app_classes(target):
+    """Deletes the app's classes of an earlier compile from TARGET/classes, so that a file taken out of the build
+    can't be resolved through its stale class."""
+    classes = os.path.join(target, 'classes')
+    for d, _, fs in os.walk(classes):
+        for f in fs:
+            if os.path.normpath(os.path.relpath(os.path.join(d, f), classes)) not in KEEP:
+                os.remove(os.path.join(d, f))
 
 
 def main():
@@ -194,6 +215,7 @@ def main():
     lay_sources(target)
     run_aapt(target, libs)
     compile_library_r(target)
+    prune_app_classes(target)
 
 
 if __name__ == '__main__':

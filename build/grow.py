@@ -4,13 +4,15 @@
   build/grow.py            start from every first-commit file, drop the ones that fail, until the compile is clean
   build/grow.py --keep     start from the current left-out.txt (only checks that the build is clean, and mends the list)
 
-Each round runs `mvn -o compile` (Kotlin, then javac), reads the files that the errors name, puts them on the list and
-compiles again, until both compilers pass. A file that was built before and now fails is printed: mend it rather
+Each round runs `mvn -o compile` without kapt (Kotlin, then javac), reads the files that the errors name, puts them on
+the list and compiles again, until both compilers pass. kapt (Dagger) only runs on a clean source set, so a file whose
+only errors name DaggerAppComponent waits aside until the rest is clean; then one compile with kapt checks it all. A file that was built before and now fails is printed: mend it rather
 than leave it out. The last compile's log is target/grow.log; the first round's, with every file's Kotlin errors,
 target/grow-first-round.log.
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -39,9 +41,14 @@ def write_list(files, kept):
             f.write(kept.get(name, name) + '\n')
 
 
-def failing_files(log):
-    """The sources that the compile errors name, relative to src/main/java; stubs/ errors abort."""
+KAPT_ONLY = 'DaggerAppComponent'
+
+
+def failing_files(log, waiting=None):
+    """The sources that the compile errors name, relative to src/main/java; stubs/ errors abort.
+    With a set given as waiting, files whose only errors name the kapt-generated component go there instead."""
     out = set()
+    other = set()
     for line in log.splitlines():
         if not line.startswith('[ERROR]'):
             continue
@@ -55,10 +62,13 @@ def failing_files(log):
             real = os.path.relpath(os.path.realpath(path), BASE)
             rel = SRC + os.path.relpath(real, 'src/main/java') if real.startswith('src/main/java/') else real
         if rel.startswith(SRC):
-            out.add(rel[len(SRC):])
+            (out if waiting is None or KAPT_ONLY in line else other).add(rel[len(SRC):])
         else:
             sys.exit(f'error outside src/main/java, mend it first:\n{line}')
-    return out
+    if waiting is None:
+        return out
+    waiting |= out - other
+    return other
 
 
 def main():
@@ -72,22 +82,34 @@ def main():
     left = set(before) if '--keep' in sys.argv else set(kept)
     left &= everything
     rounds = 0
+    waiting = set()
+    kapt = False
     while True:
         rounds += 1
-        write_list(left, kept)
-        proc = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=BASE, stdout=subprocess.PIPE,
-                              stderr=subprocess.STDOUT, text=True)
+        write_list(left | waiting, kept)
+        if not kapt:
+            shutil.rmtree(os.path.join(BASE, 'target/generated-sources/kapt'), ignore_errors=True)
+        proc = subprocess.run(['mvn', '-o', '-B', 'compile'] + ([] if kapt else ['-Dkapt.phase=none']), cwd=BASE,
+                              stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         open(os.path.join(BASE, 'target/grow.log'), 'w').write(proc.stdout)
         if rounds == 1:
             # Every file's errors in one log: where to look for what blocks the listed files.
             open(os.path.join(BASE, 'target/grow-first-round.log'), 'w').write(proc.stdout)
         if proc.returncode == 0:
-            break
-        failing = failing_files(proc.stdout) - left
-        print(f'round {rounds}: {len(failing)} more files fail', flush=True)
+            if kapt:
+                break
+            # Clean without kapt: bring the waiting files back and check everything with kapt.
+            waiting = set()
+            kapt = True
+            continue
+        failing = failing_files(proc.stdout, None if kapt else waiting) - left - waiting
+        print(f'round {rounds}{" (kapt)" if kapt else ""}: {len(failing)} more files fail', flush=True)
+        if not failing and not kapt and waiting:
+            continue
         if not failing:
             sys.exit('the compile fails without naming a source file: see target/grow.log')
         left |= failing
+        kapt = False
     write_list(left, kept)
     came_in = before - left
     went_out = left - before if before else set()

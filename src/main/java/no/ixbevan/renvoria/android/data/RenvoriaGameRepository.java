@@ -1643,10 +1643,10 @@ public abstract class RenvoriaGameRepository {
             existing = new Renvoria(document, RenvoriaGame.GameSource.CREATOR);
         }
         existing.setFolderId(draft.getTargetFolderId());
-        existing.setExistsOnServer(draft.getRenvoriaExists() == null ? false : draft.getRenvoriaExists().booleanValue());
-        existing.setDraft(true);
-        existing.setEdited(true);
-        existing.setLastEditTime(draft.getRenvoria().getLastEdit().getEditTimestamp());
+        existing.setInReview(draft.getRenvoriaExists() == null ? false : draft.getRenvoriaExists().booleanValue());
+        existing.setPublished(true);
+        existing.setMarked(true);
+        existing.setLastEdited(draft.getRenvoria().getLastEdit().getEditTimestamp());
         existing.save();
         return existing;
     }

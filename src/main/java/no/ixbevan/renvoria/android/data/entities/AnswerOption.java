@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import app.api.TextFormatter;
+import app.ui.HtmlTextKtKt;
 import app.readaloud2.MediaOptionMapper;
 import app.readaloud2.MediaType;
 import app.network2.NetworkModule;
@@ -126,7 +126,7 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
     }
 
     public CharSequence getFormattedText(boolean removeMaxLines, Paint paint) {
-        return TextFormatter.formatText(answer, RenvoriaApplication.getAppContext(), removeMaxLines, paint);
+        return HtmlTextKtKt.buildHtmlText(answer, RenvoriaApplication.getAppContext(), paint);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
         // Computed lazily and cached; the field is transient, so it is rebuilt after
         // deserialisation. A null answer yields "".
         if (plainText == null) {
-            plainText = answer != null ? TextFormatter.normalizeText(Html.fromHtml(answer).toString()) : "";
+            plainText = answer != null ? Html.fromHtml(answer).toString().trim() : "";
         }
         return plainText;
     }

@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.common.DateTimeUtils;
 import no.ixbevan.renvoria.android.data.ImageContent;
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository;
-import no.ixbevan.renvoria.android.data.QuestionRules;
+import no.ixbevan.renvoria.android.data.QuestionEligibility;
 import no.ixbevan.renvoria.android.data.ValueCallback2;
 import no.ixbevan.renvoria.android.data.VideoData;
 import no.ixbevan.renvoria.android.data.VisibilityOption;
@@ -1298,7 +1298,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
                 answerImageCount += optionImagesCount;
             }
 
-            if (!new QuestionRules(questionEntity).isEligible()) {
+            if (!new QuestionEligibility(questionEntity).isEligible()) {
                 unplayableQuestions++;
             }
 

@@ -191,6 +191,12 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
 
     public static final Property restrictionsProperty = new Property(Renvoria.class, "restrictions");
 
+    // Named by queries of RenvoriaGameRepository and RenvoriaDatabaseMigrations; the table has no such columns.
+    public static final Property archived = new Property(Renvoria.class, "archived");
+    public static final Property favourite = new Property(Renvoria.class, "favourite");
+    public static final Property courseRemaining = new Property(Renvoria.class, "courseRemaining");
+    public static final Property readTime = new Property(Renvoria.class, "readTime");
+
     /**
      * The order of this array matches the column order in the CREATE, INSERT and UPDATE
      * statements; adding a column means changing all four together with the bind methods.

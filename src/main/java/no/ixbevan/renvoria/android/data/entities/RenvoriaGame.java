@@ -12,7 +12,7 @@ import com.renvoria.kids.R;
 
 import app.invitations.Expirable;
 
-import app.featureflags.AppConfig;
+import app.featureflags.PlayStoreScoringVersionSplitTest;
 
 import app.group.access.GroupType;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import no.ixbevan.renvoria.android.analytics.AnalyticsGameMode;
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
-import no.ixbevan.renvoria.android.game.AnswerStatistic;
+import no.ixbevan.renvoria.android.game.AnswerStats;
 import no.ixbevan.renvoria.android.restapi.models.AnswerDocumentModel;
 import no.ixbevan.renvoria.android.restapi.models.ChallengeModel;
 import no.ixbevan.renvoria.android.restapi.models.ChallengeOptionsModel;
@@ -137,7 +137,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         this.questionTimer = true;
         // The configured scoring version is capped at 3, so a config value of 5 gives 3 and a
         // value of 2 stays 2.
-        this.scoringVersion = Math.min((Integer) AppConfig.SCORING_VERSION.getValue(), 3);
+        this.scoringVersion = Math.min(PlayStoreScoringVersionSplitTest.INSTANCE.resolve(), 3);
         if (renvoria != null) {
             renvoria.clearQuestions();
         }
@@ -367,7 +367,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         for (AnswerOption choice : (List<AnswerOption>) question.getChoices()) {
             int answerCount = choices.get(choice.getIndex(), 0);
             int percentage = correctAnswers > 0 ? answerCount * 100 / correctAnswers : 0;
-            statList.add(new AnswerStatistic(percentage, answer != null && answer.matchesOption(choice, question.isMultipleSelect()), choice));
+            statList.add(new AnswerStats(percentage, answer != null && answer.matchesOption(choice, question.isMultipleSelect()), choice));
         }
         // -2 marks a player who did not vote
         int invalidVotes = choices.get(-2, 0);
@@ -376,14 +376,14 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (invalidVotes > 0 && correctAnswers > 0) {
             int percentage = invalidVotes * 100 / correctAnswers;
             RenvoriaApplication.getAppContext().getResources().getString(R.string.no_vote);
-            statList.add(new AnswerStatistic(percentage, answer == null));
+            statList.add(new AnswerStats(percentage, answer == null));
         }
         // Sorting in descending order uses subtraction, which is fine because percentages are
         // small non-negative ints.
-        Collections.sort(statList, new Comparator<AnswerStatistic>() {
+        Collections.sort(statList, new Comparator<AnswerStats>() {
             @Override
-            public int compare(AnswerStatistic first, AnswerStatistic second) {
-                return second.getPercentage() - first.getPercentage();
+            public int compare(AnswerStats first, AnswerStats second) {
+                return second.getPercent() - first.getPercent();
             }
         });
         return statList;

@@ -89,6 +89,9 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     public static final Property liveSharingProperty = new Property(RenvoriaGame.class, "liveSharing");
     public static final Property participantIdPlaceholderTypeProperty = new Property(RenvoriaGame.class, "participantIdPlaceholderType");
     public static final Property playerProfileIdProperty = new Property(RenvoriaGame.class, "playerProfileId");
+    // Named by queries of RenvoriaGameRepository; the table above has no such columns.
+    public static final Property archived = new Property(RenvoriaGame.class, "archived");
+    public static final Property bookmarked = new Property(RenvoriaGame.class, "bookmarked");
     /**
      * Order matches the column order of the creation and insert queries: id first, playerProfileId
      * last.

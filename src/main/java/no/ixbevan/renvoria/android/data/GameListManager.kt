@@ -114,7 +114,7 @@ class GameListManager(private var accountManager: AccountManager) {
         activeFilters?.let { list ->
             if (RenvoriaAttributes.hasAttribute(list, RenvoriaAttribute.AttributeType.HOSTED_BY)) {
                 when (RenvoriaAttributes.getAttribute(list, RenvoriaAttribute.AttributeType.HOSTED_BY)) {
-                    RenvoriaAttribute.HostedBy.HOSTED_BY_ME -> result = result.filter { it.isHostedBy(accountManager.uuidOrStubUuid) }
+                    RenvoriaAttribute.HostedBy.HOSTED_BY_ME -> result = result.filter { !it.isNotOwnGame(accountManager.uuidOrStubUuid) }
                     RenvoriaAttribute.HostedBy.HOSTED_BY_OTHERS -> result = result.filter { it.isPlayedBy(accountManager.uuidOrStubUuid) && !it.isPractice }
                     RenvoriaAttribute.HostedBy.HOSTED_BY_ORG -> {
                         result = result.filter {

@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.data
 
+import no.ixbevan.renvoria.android.account.Feature
+
 /**
  * A question's type as a stored question and the question model carry it (type is the lowercase wire
  * name; quiz, survey and jumble as the document's quizType names them).
@@ -21,6 +23,28 @@ enum class QuestionType(val type: String) {
     NPS("nps"),
     DROP_PIN("drop_pin"),
     PIN_ANSWER("pin_answer");
+
+    val isMultiSelect: Boolean
+        get() = this == MULTI_SELECT_QUIZ || this == MULTI_SELECT_POLL
+
+    /** The plan feature a question of this type needs (a quiz needs it only past four answers). */
+    val feature: Feature
+        get() = when (this) {
+            QUIZ, QUIZ_AUDIO -> Feature.MORE_THAN_FOUR_ANSWER
+            MULTI_SELECT_QUIZ -> Feature.MULTI_SELECT
+            POLL, MULTI_SELECT_POLL -> Feature.POLL_BLOCK
+            PUZZLE -> Feature.JUMBLE_BLOCK
+            OPEN_ENDED -> Feature.OPENENDED_BLOCK
+            WORDCLOUD -> Feature.WORDCLOUD_BLOCK
+            BRAINSTORM -> Feature.BRAINSTORM_BLOCK
+            FEEDBACK -> Feature.FEEDBACK_BLOCK
+            CONTENT -> Feature.SLIDE_BLOCK
+            SLIDER -> Feature.SLIDER_BLOCK
+            SCALE -> Feature.SCALE_BLOCK
+            NPS -> Feature.NPS_SCALE_BLOCK
+            DROP_PIN -> Feature.DROP_PIN_BLOCK
+            PIN_ANSWER -> Feature.PIN_ANSWER_BLOCK
+        }
 
     companion object {
         /**

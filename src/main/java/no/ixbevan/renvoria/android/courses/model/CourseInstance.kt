@@ -7,7 +7,7 @@ import app.badges.CourseDocumentData
 import app.badges.CourseSectionData
 import app.badges.CourseTheme
 import app.invitations.Expirable
-import network.ImageUrls
+import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
 import com.google.gson.reflect.TypeToken
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
@@ -51,8 +51,7 @@ data class CourseInstance(
     /**
      * A null endTime maps to 0, the same fallback isExpired and isActive use.
      */
-    override val deadline: Long
-        get() = endTime ?: 0L
+    override fun getDeadline(): Long = endTime ?: 0L
 
     val content: List<CourseInstanceContent>
         get() {
@@ -108,14 +107,14 @@ data class CourseInstance(
         // An own cover always wins; a null crop URL becomes an empty string rather than falling
         // through to content covers.
         cover?.let {
-            return ImageUrls.getMetadataImageUrlWithCrop(it, cropPreset) ?: ""
+            return ImageUrls.getMediaUrlWithWidth(it, cropPreset) ?: ""
         } ?: run {
             // The loop returns on its first element either way, so only content[0] is ever
             // inspected.
             content.forEach { courseContent ->
                 val cover = courseContent.content?.cover
                 if (cover != null) {
-                    return ImageUrls.getMetadataImageUrlWithCrop(cover, cropPreset) ?: ""
+                    return ImageUrls.getMediaUrlWithWidth(cover, cropPreset) ?: ""
                 } else {
                     val coverAlternatives = getCoverAlternativesList()
                     return coverAlternatives?.firstOrNull()?.image ?: ""
@@ -153,7 +152,7 @@ data class CourseInstance(
     }
 
     fun getNextItemId(): String? {
-        return content.firstOrNull { !it.hasFinished() }?.content?.idByType
+        return content.firstOrNull { !it.hasFinished() }?.content?.getIdByType()
     }
 
     /**

@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.text.TextUtils
 import app.choice.GaldaVel
-import choice.ChoiceShapeUtils
 import app.choice.ScaleChoiceRange
 import app.choice.SliderChoiceRange
 import app.galdavel.parseChoiceShapes
@@ -19,13 +18,12 @@ import app.device.WrapperException
 import app.crashreporting.CrashReporter
 import app.ui.parseColorOrNull
 import app.ui.isGettyImages
-import features.FeatureUtils
-import game.GameQuestionType
+import quiz.QuestionType as GameQuestionType
 import app.grid.ImageEffectType
-import imagereveal.ImageRevealUtils
 import app.network2.NetworkModule.ImageUrlBuilder
 import app.readaloud2.MediaOptionMapper
 import app.readaloud2.MediaType
+import app.api.getAnswerDisplayText
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.MediaCategory
@@ -186,7 +184,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 			videoService = it.service
 			videoFullUrl = it.fullUrl
 		}
-		model.answerOptions?.let { source ->
+		model.getAnswerOptions().let { source ->
 			val newAnswers = arrayListOf<AnswerOption>()
 			// Answers are numbered by position among the non-null entries, so a null model does
 			// not leave a gap in the indices.
@@ -219,11 +217,11 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 			}
 			imageWidth = imageMetadata.width
 			imageHeight = imageMetadata.height
-			cropOriginX = imageMetadata.cropOriginX
-			cropOriginY = imageMetadata.cropOriginY
-			cropTargetX = imageMetadata.cropTargetX
-			cropTargetY = imageMetadata.cropTargetY
-			circularCrop = imageMetadata.isCircularCrop
+			cropOriginX = imageMetadata.getCropOriginX()
+			cropOriginY = imageMetadata.getCropOriginY()
+			cropTargetX = imageMetadata.getCropTargetX()
+			cropTargetY = imageMetadata.getCropTargetY()
+			circularCrop = imageMetadata.isCircularCrop()
 			imageMetadata.effects?.let { effects ->
 				if (effects.isNotEmpty()) {
 					// The list is created only when the model has at least one effect, so a
@@ -369,7 +367,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	}
 
 	private fun getSelectedAnswerOptions(answer: Answer): List<AnswerOption> {
-		val selectedOrder = answer.selectedOrderAsList
+		val selectedOrder = answer.selectedIndices
 		return selectedOrder.mapNotNull { selectedIndex ->
 			getAnswerOptions().getOrNull(selectedIndex)
 		}
@@ -382,7 +380,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 			// media options.
 			model.mediaModel?.takeIf { it.isNotEmpty() }?.let { mediaModels ->
 				mediaOptions = mediaModels
-					.mapNotNull { mediaModel -> mediaModel?.let { MediaOptionMapper.toMediaOption(it, this) } }
+					.mapNotNull { mediaModel -> mediaModel?.let { MediaOptionMapper.toMediaOption(it, this, null) } }
 					.toMutableList()
 			}
 		} catch (ex: Exception) {
@@ -428,7 +426,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// a differing length fails at once.
 		if (options != null && options.size == getAnswerOptions().size) {
 			options.forEachIndexed { index, option ->
-				if (!option.isSameAnswer(getAnswerOptions()[index])) {
+				if (!option.isSameImageOrText(getAnswerOptions()[index])) {
 					return false
 				}
 			}
@@ -513,7 +511,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		if (!TextUtils.equals(rangeUnit, otherQuestion.rangeUnit)) return false
 		if (getAnswerOptions().size != otherQuestion.getAnswerOptions().size) return false
 		for (i in 0 until getAnswerOptions().size) {
-			if (!getAnswerOptions()[i].isEqualTo(otherQuestion.getAnswerOptions()[i])) {
+			if (!getAnswerOptions()[i].isEquivalentTo(otherQuestion.getAnswerOptions()[i])) {
 				return false
 			}
 		}
@@ -548,7 +546,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	}
 
 	fun getImageOnlyAnswerCount(): Int {
-		return getAnswerOptions().count { it.hasImage() && it.isImageOnly() }
+		return getAnswerOptions().count { it.hasImage() && it.answer.isNullOrEmpty() }
 	}
 
 	fun getImageAnswerCount(): Int {
@@ -623,7 +621,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 				if (sb.isNotEmpty()) {
 					sb.append(" | ")
 				}
-				sb.append(getAnswerOptions()[selectedIndex].getAnswerText())
+				sb.append(getAnswerOptions()[selectedIndex].getDisplayText())
 			}
 		}
 		return sb.toString()
@@ -734,7 +732,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	fun getDescriptionCharacterLimit(): Int {
 		return RenvoriaApplication.getInstance().resources.getInteger(
-			if (getSlideType().isBigTitleLayout) R.integer.description_subtitle_character_limit
+			if (getSlideType().isBigTitleLayout()) R.integer.description_subtitle_character_limit
 			else R.integer.description_character_limit
 		)
 	}
@@ -774,7 +772,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	}
 
 	fun getDisplayableAnswerText(option: AnswerOption, paint: Paint?): CharSequence {
-		return option.getDisplayableAnswerText(isTrueFalse(), paint)
+		return getAnswerDisplayText(option.answer, RenvoriaApplication.appContext, isTrueFalse(), paint ?: Paint())
 	}
 
 	fun isSlider(): Boolean {
@@ -795,7 +793,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	fun getRequiredFeatures(): Set<Feature> {
 		val features = LinkedHashSet<Feature>()
-		if (ImageRevealUtils.getImageRevealEffect(this) != null) {
+		if (getAllImageEffects().isNotEmpty()) {
 			features.add(Feature.IMAGE_REVEAL)
 		}
 		if (!hasDefaultPoints() && supportsPoints()) {
@@ -882,7 +880,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	fun getVisibleImageEffects(isGameMode: Boolean): List<ImageEffect> {
 		return getAllImageEffects().filterNot {
-			ImageEffectType.GRID_REVEAL.value == it.effectName && !canShowGridReveal(isGameMode)
+			ImageEffectType.GRID_REVEAL.value == it.type && !canShowGridReveal(isGameMode)
 		}
 	}
 
@@ -1159,7 +1157,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 
 	fun isAnswerCorrect(answer: Answer): Boolean {
 		if (isMultiSelect() && isQuizType()) {
-			return isCorrectSelection(answer.choiceIndex, getSelectedAnswerOptions(answer), answer.answerValue)
+			return isCorrectSelection(answer.choiceIndex, getSelectedAnswerOptions(answer), answer.choiceValue)
 		}
 		// Outside multi-select quizzes, the answer's own stored flag decides.
 		return answer.isCorrect
@@ -1278,7 +1276,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 	fun getScaledChoiceShapes(): List<GaldaVel>? {
 		val shapes = getChoiceShapes()
 		return shapes?.let {
-			ChoiceShapeUtils.scaleChoiceShapes(it, CropDimensions.getWidth(this), CropDimensions.getHeight(this))
+			it.map { shape -> shape.scale(CropDimensions.getWidth(this).toFloat(), CropDimensions.getHeight(this).toFloat()) }
 		}
 	}
 
@@ -1295,7 +1293,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// Iterating over a copy lets matching effects be removed from imageEffects inside the loop
 		// without a concurrent modification error.
 		for (imageEffect in getImageEffects().toList()) {
-			if (imageEffect.effectType == type.value) {
+			if (imageEffect.type == type.value) {
 				// The stored record is deleted first, then the in-memory entry, so both stay in
 				// step.
 				imageEffect.delete()
@@ -1329,7 +1327,7 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		}
 		// A quiz with at most 4 answer options needs only the free feature; otherwise the type's
 		// own feature applies.
-		return if (isQuizType() && FeatureUtils.getAnswerOptionCount(this) <= 4) {
+		return if (isQuizType() && getAnswerOptions().size <= 4) {
 			Feature.FREE_FEATURE
 		} else {
 			type?.feature
@@ -1352,14 +1350,9 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		// The point is given in percent of the image size
 		val relativePoint = PointF(point.x / 100f, point.y / 100f)
 		// The first containing shape wins, so where shapes overlap the lower index is reported.
-		// Example: a point at (50, 50) becomes (0.5, 0.5) and is tested against each polygon built
-		// from the crop width and height.
+		// Example: a point at (50, 50) becomes (0.5, 0.5) and is tested against each shape.
 		shapes.forEachIndexed { shapeIndex, shape ->
-			if (ChoiceShapeUtils.containsPoint(
-					shape.toPolygon(CropDimensions.getWidth(this), CropDimensions.getHeight(this)),
-					relativePoint
-				)
-			) {
+			if (shape.contains(relativePoint.x, relativePoint.y)) {
 				return shapeIndex
 			}
 		}
@@ -1405,3 +1398,8 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		private val SCALE_VALUES_D = intArrayOf(30000, 45000, 60000, 90000, 120000, 180000, 240000)
 	}
 }
+
+/** The type as the game and creator show it; a true/false quiz is its own type there. */
+private fun QuestionType.toQuestionType(question: QuestionEntity): GameQuestionType =
+	if (this == QuestionType.QUIZ && question.isTrueFalse()) GameQuestionType.TRUEFALSE
+	else GameQuestionType.entries.first { it.quizType == this }

@@ -47,10 +47,10 @@ data class StudyGroupMember (
 
     /**
      * Only the host of the game may end it, whatever the member's roles; a null userId is passed
-     * through to isHostedBy as is.
+     * through as is.
      */
     fun canEndGame(game: RenvoriaGame): Boolean {
-        return game.isHostedBy(userId)
+        return !game.isNotOwnGame(userId)
     }
 
     fun canDeleteGames(): Boolean {

@@ -53,8 +53,8 @@ data class CourseContentDto(
         cover = RenvoriaImageMetadataModel(renvoriaDocument),
         media = null,
         renvoriaLastEdit = LastEditModel(
-            editorId = renvoriaDocument.editorUserId2,
-            lastEditTimestamp = renvoriaDocument.lastEdited
+            editorUserId = renvoriaDocument.editorUserId,
+            editTimestamp = renvoriaDocument.lastEdited
         ),
         fileId = null,
         fileUrl = null,
@@ -72,6 +72,6 @@ data class CourseContentDto(
         storyCourseId = null,
         renvoriaCreatorId = renvoriaDocument.creator,
         renvoriaCreatorUsername = renvoriaDocument.creatorUsername,
-        renvoriaVisibility = renvoriaDocument.parentId
+        renvoriaVisibility = renvoriaDocument.visibility
     )
 }

@@ -50,8 +50,8 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
          joinOrganisation(orgId, successCallback)
       } else {
          serviceRepository.joinOrganisation(accountManager.getUuidOrStubUuid() ?: "", orgId,
-            onSuccess = { joinOrganisation(orgId, successCallback) },
-            onError = { errorCallback() }
+            successCallback = { joinOrganisation(orgId, successCallback) },
+            errorCallback = { errorCallback() }
          )
       }
    }
@@ -74,7 +74,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
 
    fun fetchPlayerIdForOrg(orgId: String, callback: (playerId: PlayerId?) -> Unit) {
       memoryRepository.get(orgId)?.let {
-         runOnMainThread(callback, it)
+         callback.runOnMainThread(it)
       } ?: executeTask {
          loadPlayerIdsThen {
             fetchOrgPlayerIdOrCreate(orgId, callback)
@@ -159,7 +159,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
                       onFailure: (errorCode: Int) -> Unit) {
       // A sign-in failure reports error code 0; a null or blank participant user ID after sign-in
       // makes joinWithParticipantId call neither callback.
-      authenticationManager.signIn({ participantUserId -> joinWithParticipantId(orgId, participantId, onFailure, onSuccess, participantUserId) },
+      authenticationManager.signIn({ participantUserId -> joinWithParticipantId(orgId, participantId, onFailure, onSuccess, participantUserId as String?) },
          { onFailure(0) })
    }
 
@@ -251,7 +251,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
          val playerIds = memoryRepository.getAll()
          playerIds.forEach { fetchOrganisation(it.orgId) }
       } else {
-         serviceRepository.fetchAllPlayerIdsAsync(accountManager.getUuidOrStubUuid() ?: "", { playerIds ->
+         serviceRepository.fetchPlayerIds(accountManager.getUuidOrStubUuid() ?: "", { playerIds ->
             joinPendingOrganisations(playerIds)
          })
       }
@@ -262,16 +262,16 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
          createAndSavePlayerId(orgId, accountManager.getUuidOrStubUuid()
             ?: "", "", it.name ?: "", it.logo, it.participantsConfig?.joinOrgAfterGame,
             it.participantsConfig?.verifyParticipantId, it.businessInviteFlow ?: false) {
-            runOnMainThread(callback, it)
+            callback.runOnMainThread(it)
          }
-      }, { runOnMainThread(callback, null) })
+      }, { callback.runOnMainThread(null) })
    }
 
    private fun fetchOrgPlayerIdOrCreate(orgId: String, callback: (playerId: PlayerId?) -> Unit) {
       // The cache is checked again after the database load, because the load may have filled in
       // this org.
       memoryRepository.get(orgId)?.let {
-         runOnMainThread(callback, it)
+         callback.runOnMainThread(it)
       } ?: fetchOrganisation(orgId, callback)
    }
 

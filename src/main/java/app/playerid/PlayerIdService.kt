@@ -6,7 +6,7 @@ import app.network.result.NetworkCaller
 import app.network2.RenvoriaApi
 import auth.AccountAuthenticator
 import no.ixbevan.renvoria.android.account.AccountManager
-import no.ixbevan.renvoria.android.playerid.PlayerId
+import no.ixbevan.renvoria.android.playerid.model.PlayerIdDto
 import no.ixbevan.renvoria.android.playerid.model.OrganisationDto
 import no.ixbevan.renvoria.android.playerid.model.ParticipantDto
 
@@ -35,7 +35,7 @@ class PlayerIdService(
 
     fun fetchPlayerIds(
         userUuid: String,
-        successCallback: (List<PlayerId>?) -> Unit,
+        successCallback: (List<PlayerIdDto>?) -> Unit,
         errorCallback: () -> Unit = {}
     ) {
         RequestChain.create(renvoriaService.getPlayerIds(userUuid))
@@ -64,7 +64,7 @@ class PlayerIdService(
                 }
             }
             .onError { error ->
-                errorCallback.invoke(error.statusCode)
+                errorCallback.invoke(error.errorCode)
             }
             .execute()
     }
@@ -81,7 +81,7 @@ class PlayerIdService(
             .authenticate(authenticationManager)
             .onSuccess { successCallback.invoke() }
             .onError { error ->
-                errorCallback.invoke(error.statusCode)
+                errorCallback.invoke(error.errorCode)
             }
             .execute()
     }

@@ -226,7 +226,7 @@ public final class PlayerIdAdapter extends ModelAdapter {
     public final OperatorGroup buildWhereCondition(PlayerId playerId) {
         OperatorGroup conditionGroup = OperatorGroup.clause();
         // Only orgId, the primary key, is part of the condition.
-        conditionGroup.and(orgIdColumn.a(playerId.getOrgId()));
+        conditionGroup.and(orgIdColumn.eq(playerId.getOrgId()));
         return conditionGroup;
     }
 

@@ -184,7 +184,7 @@ public class Answer extends BaseModel implements Serializable {
      * distinguishable from an empty list.
      */
     private String toJson(Object object) {
-        return object != null ? RenvoriaApplication.getGson().v(object) : null;
+        return object != null ? RenvoriaApplication.getGson().toJson(object) : null;
     }
 
     public String getText() {
@@ -300,7 +300,7 @@ public class Answer extends BaseModel implements Serializable {
             return new ArrayList();
         }
         try {
-            return (List) RenvoriaApplication.getGson().l(brainstorming,
+            return (List) RenvoriaApplication.getGson().fromJson(brainstorming,
                     new TypeToken<ArrayList<BrainstormAnswer>>() {
                     }.getType());
         } catch (JsonSyntaxException e) {

@@ -398,7 +398,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         if (renvoriaModel.getParentModel() != null) {
             // The whole parent model is stored as serialized JSON in parentId; the separate
             // parentUuid holds just its uuid.
-            parentId = RenvoriaApplication.getGson().v(renvoriaModel.getParentModel());
+            parentId = RenvoriaApplication.getGson().toJson(renvoriaModel.getParentModel());
             parentUuid = renvoriaModel.getParentModel().getUuid();
         }
 

@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.RequestChain
-import featureflags.StandardThemeProvider
-import network.ThemeService
+import theme.StandardThemeProvider
+import app.network2.ContentRepository
 import app.theme.RenvoriaTheme
 import app.theme.RenvoriaThemePack
 import com.renvoria.kids.R
@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemeModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemePackModel
 
 class ThemeRepository(
-    private val themeService: ThemeService,
+    private val themeService: ContentRepository,
     private val accountManager: AccountManager,
     private val splitToolStandardTheme: StandardThemeProvider
 ) {
@@ -82,7 +82,7 @@ class ThemeRepository(
                     publishPacks()
                 }
             }
-            .start()
+            .execute()
     }
 
     private fun loadPacks() {
@@ -93,7 +93,7 @@ class ThemeRepository(
         RequestChain.of(themeService.fetchPacks())
             .onSuccess { updatePacks(it) }
             .onError { themePacks = null }
-            .start()
+            .execute()
     }
 
     fun getPacksLiveData(): LiveData<List<RenvoriaThemePack>> {
@@ -180,7 +180,7 @@ class ThemeRepository(
             .onError {
                 notifyThemeCallbacks(themeId, null)
             }
-            .start()
+            .execute()
     }
 
     private fun notifyThemeCallbacks(themeId: String, theme: RenvoriaTheme?) {

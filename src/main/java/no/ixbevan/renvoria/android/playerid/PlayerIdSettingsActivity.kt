@@ -75,10 +75,10 @@ class PlayerIdSettingsActivity : BaseActivity() {
     private fun bindCancelButton() {
         val topBarBinding = binding.topBar
         topBarBinding.cancel.hide()
-        topBarBinding.cancelButton.makeVisible()
+        topBarBinding.cancelIcon.makeVisible()
         topBarBinding.ok.hide()
-        topBarBinding.cancelButton.setImageResource(R.drawable.ic_back_arrow)
-        topBarBinding.cancelButton.setOnSafeClickListener { onCancelClicked(it) }
+        topBarBinding.cancelIcon.setImageResource(R.drawable.ic_back_arrow)
+        topBarBinding.cancelIcon.setOnSafeClickListener { onCancelClicked(it) }
     }
 
     /**
@@ -131,7 +131,7 @@ class PlayerIdSettingsActivity : BaseActivity() {
     }
 
     fun bindPlayerId(playerId: PlayerId?) =
-        binding.logoView.bind(playerId)
+        binding.logoView.bindPlayer(playerId)
 
 
     fun hideOrgCard() {

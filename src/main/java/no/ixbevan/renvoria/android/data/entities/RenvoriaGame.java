@@ -239,7 +239,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
      * cache. A null or empty cache is reloaded on every call, so a game with no players queries
      * each time.
      */
-    public List getPlayers() {
+    public List<Player> getPlayers() {
         ArrayList list;
         synchronized (this) {
             if (players == null || players.isEmpty()) {

@@ -8,7 +8,6 @@ import no.ixbevan.renvoria.android.restapi.models.InventoryItemModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemPricePointModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
-import util.CollectionUtils
 
 /**
  * Kept so JSON field names survive shrinking; the id field maps to courseId.
@@ -28,7 +27,7 @@ data class CampaignPageCourseModel(
     val creatorName: String?,
     val creatorUserId: String?,
     val creatorUsername: String?,
-    val topics: List<CourseTopicModel>? = CollectionUtils.emptyList(),
+    val topics: List<CourseTopicModel>? = emptyList(),
     val inventoryItems: List<InventoryItemModel>?
 ) {
 

@@ -166,7 +166,7 @@ class ChallengeJoinController
                     // check if challenge already exists: otherwise, allowed access
                     if (!playerIdRepository.hasChallenge(challengeId)) {
                         // verify if there is a registered participant
-                        playerIdRepository.resolvePlayerId(hostOrganisationId) { playerId ->
+                        playerIdRepository.fetchPlayerIdForOrg(hostOrganisationId) { playerId ->
                             val showCallback = {
                                 presentChallengeDialog(
                                     dialog ?: AcceptChallengeDialog(current),

@@ -56,7 +56,7 @@ class ParticipantBridge {
 
     private fun getParticipantUserId(webView: WebView, json: String) {
         val model = gson.fromJson(json, GetParticipantUserIdModel::class.java)
-        playerIdRepository.resolvePlayerId(model.organisationId) {
+        playerIdRepository.fetchPlayerIdForOrg(model.organisationId) {
             onUserIdReady(webView, it)
         }
     }

@@ -37,7 +37,7 @@ class PlayerIdPresenter(private val view: PlayerIdSettingsActivity, private val 
     private fun loadCourses() {
         // Removal chain runs in order: delete org courses, delete games, refresh recent
         // challenges, refresh game archive, then reload the player ID and post the removal event.
-        courseRepository.deleteOrganisationCourses(playerId.orgId, ::reloadPlayerData)
+        courseRepository.clearOrganisationCourses(playerId.orgId, ::reloadPlayerData)
     }
     private fun reloadPlayerData() {
         RenvoriaGameRepository.deleteGamesByName(orgId, ::refreshRenvoriaCollection)
@@ -89,7 +89,7 @@ class PlayerIdPresenter(private val view: PlayerIdSettingsActivity, private val 
     }
 
     private fun loadPlayerId() {
-        playerIdRepository.fetchPlayerId(orgId, ::onPlayerIdLoaded)
+        playerIdRepository.fetchPlayerIdForOrg(orgId, ::onPlayerIdLoaded)
     }
 
     private fun onPlayerIdLoaded(playerId: PlayerId?) {

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.data
 
-import media.toMediaOptionWithDefaults
+import app.readaloud2.MediaOptionMapper
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemeModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemePackModel
 import app.theme.RenvoriaTheme
@@ -14,9 +14,9 @@ fun RenvoriaThemeModel.mapTheme(): RenvoriaTheme? {
         RenvoriaTheme(
             safeId,
             name,
-            background?.toMediaOptionWithDefaults(),
-            logo = logo?.toMediaOptionWithDefaults(),
-            font = font?.nameOrFamily(),
+            background?.let { MediaOptionMapper.toMediaOptionWithContext(it) },
+            logo = logo?.let { MediaOptionMapper.toMediaOptionWithContext(it) },
+            fontName = font?.nameOrFamily(),
             primaryColor = primaryColor,
             secondaryColor = secondaryColor,
             tertiaryColor = tertiaryColor,

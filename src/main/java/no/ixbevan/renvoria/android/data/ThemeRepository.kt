@@ -104,19 +104,19 @@ class ThemeRepository(
     fun findPackForTheme(themeId: String?): RenvoriaThemePack? {
         if (themeId == null) return null
         return getPacksLiveData().value?.firstOrNull { pack ->
-            pack.themes.any { it.themeId == themeId }
+            pack.themes.any { it.id == themeId }
         }
     }
 
     fun getThemeName(themeId: String?): String? {
         if (themeId == null) return null
-        return themesById[themeId]?.themeName
+        return themesById[themeId]?.name
     }
 
     fun createStandardTheme(): RenvoriaTheme {
         return splitToolStandardTheme.standardTheme().copy(
             null,
-            themeName = RenvoriaApplication.getInstance().resources.getString(R.string.theme_name_standard)
+            name = RenvoriaApplication.getInstance().resources.getString(R.string.theme_name_standard)
         )
     }
 

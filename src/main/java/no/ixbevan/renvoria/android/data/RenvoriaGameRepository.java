@@ -1233,7 +1233,7 @@ public abstract class RenvoriaGameRepository {
         for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
             option.delete();
         }
-        question.resetAnswerOptions();
+        question.clearAnswerOptions();
     }
 
     /**
@@ -2724,7 +2724,7 @@ public abstract class RenvoriaGameRepository {
         boolean changed = false;
         int position = 1;
         for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
-            if (!question.isValidAnswerOption(option)) {
+            if (!question.hasValidContent(option)) {
                 option.delete();
                 changed = true;
             }
@@ -2737,7 +2737,7 @@ public abstract class RenvoriaGameRepository {
         // After any deletion, the cached options are reset and the remaining ones are renumbered
         // from 0 with no gaps, then stored.
         if (changed) {
-            question.resetAnswerOptions();
+            question.clearAnswerOptions();
             for (; index < question.getAnswerOptions().size(); index++) {
                 AnswerOption option = (AnswerOption) question.getAnswerOptions().get(index);
                 option.setIndex(index);

@@ -258,7 +258,7 @@ public class Player extends BaseModel implements Serializable {
 	/**
 	 * Recomputes the streaks over answers in position order. A null question list leaves the state
 	 * untouched and not evaluated. Answers outside the list, and questions that fail
-	 * isValidChoice, do not affect either streak.
+	 * isScoredWithCorrectAnswer, do not affect either streak.
 	 */
 	public void evaluateAnswers(List questions) {
 		if (questions == null) {
@@ -278,11 +278,11 @@ public class Player extends BaseModel implements Serializable {
 			}
 
 			QuestionEntity question = (QuestionEntity) questions.get(position);
-			if (!question.isValidChoice()) {
+			if (!question.isScoredWithCorrectAnswer()) {
 				continue;
 			}
 
-			if (question.matchesAnswer(answer)) {
+			if (question.isAnswerCorrect(answer)) {
 				markIncorrectAnswer(questions);
 			} else {
 				markCorrectAnswer(questions);
@@ -347,7 +347,7 @@ public class Player extends BaseModel implements Serializable {
 
 	/**
 	 * Keeps the stored correct answers whose position indexes into the given questions and which
-	 * that question's isCorrectFor accepts. Positions out of range are skipped.
+	 * that question's isAnswerCorrect accepts. Positions out of range are skipped.
 	 */
 	public List getCorrectAnswersFor(List questions) {
 		List answers = getCorrectAnswers();
@@ -359,7 +359,7 @@ public class Player extends BaseModel implements Serializable {
 
 			if (position >= 0 && position < questions.size()) {
 				QuestionEntity question = (QuestionEntity) questions.get(position);
-				if (question.isCorrectFor(answer)) {
+				if (question.isAnswerCorrect(answer)) {
 					list.add(answer);
 				}
 			}

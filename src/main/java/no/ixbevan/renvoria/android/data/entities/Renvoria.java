@@ -1076,11 +1076,11 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     private static Boolean isNonScoringQuestion(QuestionEntity question) {
-        return question.isPoll() || question.isWordCloud() || question.isScale() || question.isSlide() || question.isBrainstorm() || question.isOpenEnded();
+        return question.isPoll() || question.isWordCloud() || question.isScale() || question.isContent() || question.isBrainstorm() || question.isOpenEnded();
     }
 
     public List<QuestionEntity> getPlayableQuestions() {
-        return CollectionsKt.filter(getQuestions(), question -> question.isPlayable());
+        return CollectionsKt.filter(getQuestions(), question -> new QuestionEligibility(question).isEligible());
     }
 
     public List getNonScoringQuestions() {
@@ -1280,7 +1280,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
             hasImageInQuestion = questionEntity.hasImage();
             hasVideoInQuestion = questionEntity.hasVideo();
-            optionImagesCount = questionEntity.getAnswerImageCount();
+            optionImagesCount = questionEntity.getImageAnswerCount();
 
             if (hasImageInQuestion) {
                 imageCount++;
@@ -1309,7 +1309,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             // Only questions that support points count; a question with no points counts as
             // zero-point and is never also counted as double.
             if (questionEntity.supportsPoints()) {
-                if (!questionEntity.hasPoints()) {
+                if (!questionEntity.isScored()) {
                     zeroPointCount++;
                 } else if (questionEntity.hasDoublePoints()) {
                     doublePointCount++;
@@ -1327,7 +1327,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
                 }
             }
 
-            if (questionEntity.isSlide()) {
+            if (questionEntity.isContent()) {
                 if (questionEntity.getLayout().getSlideFeature() == Feature.SLIDE_BLOCK_LAYOUTS) {
                     questionsWithBlockLayout++;
                 }
@@ -1782,7 +1782,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         List<QuestionEntity> questionEntities = getQuestions();
         if (questionEntities.isEmpty()) return false;
         for (QuestionEntity q : questionEntities) {
-            if (!q.isPlayable()) {
+            if (!new QuestionEligibility(q).isEligible()) {
                 return false;
             }
         }
@@ -1961,7 +1961,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     public boolean hasQuestionsWithPoints() {
         for (QuestionEntity questionEntity : (List<QuestionEntity>) getQuestions()) {
-            if (questionEntity != null && questionEntity.hasPoints()) {
+            if (questionEntity != null && questionEntity.isScored()) {
                 return true;
             }
         }
@@ -1970,7 +1970,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     public boolean hasGridRevealQuestion() {
         for (QuestionEntity questionEntity : (List<QuestionEntity>) getQuestions()) {
-            if (questionEntity != null && questionEntity.hasGridReveal()) {
+            if (questionEntity != null && questionEntity.hasImageEffects()) {
                 return true;
             }
         }

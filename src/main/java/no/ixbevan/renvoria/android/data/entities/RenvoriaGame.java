@@ -362,12 +362,12 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         Answer answer = owner.getAnswerForQuestion(questionIndex);
         int correctAnswers = RenvoriaGame.countCorrectAnswers(questionIndex, players);
 
-        List statList = new ArrayList(question.getChoices().size());
+        List statList = new ArrayList(question.getAnswerOptions().size());
 
-        for (AnswerOption choice : (List<AnswerOption>) question.getChoices()) {
+        for (AnswerOption choice : (List<AnswerOption>) question.getAnswerOptions()) {
             int answerCount = choices.get(choice.getIndex(), 0);
             int percentage = correctAnswers > 0 ? answerCount * 100 / correctAnswers : 0;
-            statList.add(new AnswerStats(percentage, answer != null && answer.matchesOption(choice, question.isMultipleSelect()), choice));
+            statList.add(new AnswerStats(percentage, answer != null && answer.matchesOption(choice, question.isMultiSelect()), choice));
         }
         // -2 marks a player who did not vote
         int invalidVotes = choices.get(-2, 0);
@@ -401,7 +401,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             while (answerIterator.hasNext()) {
                 Answer questionAnswer = (Answer) answerIterator.next();
                 if (questionAnswer.getPosition() == questionIndex) {
-                    if (question.isMultipleSelect()) {
+                    if (question.isMultiSelect()) {
                         Iterator choiceIterator = questionAnswer.getSelectedIndices().iterator();
                         while (choiceIterator.hasNext()) {
                             Integer selected = (Integer) choiceIterator.next();
@@ -678,10 +678,10 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         QuestionEntity lastQuestion = (QuestionEntity) ListExtensionsKt.maxByOrNull(getRenvoria().getQuestions(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object question) {
-                return ((QuestionEntity) question).getQuestionIndex();
+                return ((QuestionEntity) question).getIndex();
             }
         });
-        return lastGivenAnswer != null && lastQuestion != null && lastGivenAnswer.getPosition() == lastQuestion.getQuestionIndex();
+        return lastGivenAnswer != null && lastQuestion != null && lastGivenAnswer.getPosition() == lastQuestion.getIndex();
     }
 
     public boolean isAllAnswered() {

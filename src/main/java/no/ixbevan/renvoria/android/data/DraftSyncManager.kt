@@ -104,8 +104,8 @@ class DraftSyncManager(
         val localCopy = DocumentEntity(remoteDraft.uuid)
         localCopy.copyFrom(remoteDraft)
         localCopy.isPublished = true
-        localCopy.draftExists = true
-        localCopy.fromCache = true
+        localCopy.isDraftExists = true
+        localCopy.isFromCache = true
         RenvoriaGameRepository.saveRenvoriaAsync(localCopy) { notifySyncDocument() }
     }
 

@@ -184,8 +184,8 @@ class RenvoriaDraftRepository(
                 // response carried an id.
                 document.uuid = response?.body()?.id ?: null
                 document.setFromCache(true)
-                document.draftExists = true
-                document.inReview = response.body()?.renvoriaExists ?: false
+                document.isDraftExists = true
+                document.isInReview = response.body()?.renvoriaExists ?: false
 
                 // The document is persisted before the success callback runs and before the
                 // CREATE_DRAFT event is posted. Listeners therefore see the stored state, not the
@@ -361,7 +361,7 @@ class RenvoriaDraftRepository(
                 document.applyDocument(response?.body()?.renvoria, true)
                 document.setPendingRefresh(false)
                 document.setFromCache(true)
-                document.draftExists = true
+                document.isDraftExists = true
 
                 saveRenvoriaAsync(document) {
                     onDraftUpdated(callback, remoteUpdate, document)

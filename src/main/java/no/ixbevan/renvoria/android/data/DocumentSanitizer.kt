@@ -125,7 +125,7 @@ object DocumentSanitizer {
         }
 
         if (hasChoiceShapes().not()) {
-            choiceShapes = null
+            setChoiceShapes(null)
             hasChanged = true
         }
 

@@ -1233,7 +1233,7 @@ public abstract class RenvoriaGameRepository {
         for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
             option.delete();
         }
-        question.resetAnswerOptions();
+        question.clearAnswerOptions();
     }
 
     /**
@@ -1643,10 +1643,10 @@ public abstract class RenvoriaGameRepository {
             existing = new Renvoria(document, RenvoriaGame.GameSource.CREATOR);
         }
         existing.setFolderId(draft.getTargetFolderId());
-        existing.setExistsOnServer(draft.getRenvoriaExists() == null ? false : draft.getRenvoriaExists().booleanValue());
-        existing.setDraft(true);
-        existing.setEdited(true);
-        existing.setLastEditTime(draft.getRenvoria().getLastEdit().getEditTimestamp());
+        existing.setInReview(draft.getRenvoriaExists() == null ? false : draft.getRenvoriaExists().booleanValue());
+        existing.setPublished(true);
+        existing.setMarked(true);
+        existing.setLastEdited(draft.getRenvoria().getLastEdit().getEditTimestamp());
         existing.save();
         return existing;
     }
@@ -2724,7 +2724,7 @@ public abstract class RenvoriaGameRepository {
         boolean changed = false;
         int position = 1;
         for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
-            if (!question.isValidAnswerOption(option)) {
+            if (!question.hasValidContent(option)) {
                 option.delete();
                 changed = true;
             }
@@ -2737,7 +2737,7 @@ public abstract class RenvoriaGameRepository {
         // After any deletion, the cached options are reset and the remaining ones are renumbered
         // from 0 with no gaps, then stored.
         if (changed) {
-            question.resetAnswerOptions();
+            question.clearAnswerOptions();
             for (; index < question.getAnswerOptions().size(); index++) {
                 AnswerOption option = (AnswerOption) question.getAnswerOptions().get(index);
                 option.setIndex(index);

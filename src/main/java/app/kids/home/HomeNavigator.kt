@@ -109,7 +109,7 @@ object HomeNavigator {
         val barHeight = DimensionUtils.unboxOrZero(binding?.root?.height) * scale
 
         readAloudBarController?.show(
-            audioItems = ReadAloudAudioProvider.dailyChallengeAudio(),
+            audioItems = ReadAloudAudioProvider.INSTANCE.dailyChallengeAudio(false),
             text = activity.getString(R.string.kids_daily_missions_completed_text),
             readAloudDelayInMs = 0,
             useAlphaAnimation = true,

@@ -193,7 +193,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
 
     private fun onLockedEvent() {
         getReadAloudHelper()?.show(
-            ReadAloudAudioProvider.noomsPuzzlesLockedAudio(),
+            ReadAloudAudioProvider.INSTANCE.noomsPuzzlesLockedAudio(),
             getString(R.string.nooms_puzzle_locked_message),
             0L
         )

@@ -34,7 +34,8 @@ class DailyMissionsProgressView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding = DailyMissionsProgressViewBinding.inflate(LayoutInflater.from(context))
-    private val isScaledRoot = DeviceUtils.isScaledRoot(context)
+    // The bar is drawn at three quarters of its size on small screens.
+    private val isScaledRoot = DeviceUtils.isSmallScreen(context)
 
     private var animateProgress = false
     private var onAnimationEnd: () -> Unit = ::noOpCallback
@@ -131,7 +132,7 @@ class DailyMissionsProgressView @JvmOverloads constructor(
         val timeLeft = formatCountdown(millisUntilFinished)
         // largeCountDown is made visible only by showMoreGamesTomorrow. There the time follows the
         // lock icon and a space.
-        if (binding.largeCountDown.isVisible()) {
+        if (binding.largeCountDown.isVisible) {
             val icon = getLockIcon()
             if (icon != null) {
 
@@ -203,10 +204,10 @@ class DailyMissionsProgressView @JvmOverloads constructor(
         if (data.showProgress) {
             // Animates only when progress grows. An equal or lower value is set at once, and
             // onAnimationEnd is then not called.
-            if (animateProgress && data.previousProgress < data.progress) {
-                animateProgress(data.previousProgress, data.progress)
+            if (animateProgress && data.previousProgressOrZero() < data.progressOrZero()) {
+                animateProgress(data.previousProgressOrZero(), data.progressOrZero())
             } else {
-                binding.progress.progress = data.progress
+                binding.progress.progress = data.progressOrZero()
             }
         }
         // The inset background layer is drawn only while progress is shown.

@@ -81,8 +81,8 @@ class GameModeDialog(
         binding.gameModeRocket.animationView.loadFromAsset("animations/kids/gameMode_rocketRace.json")
         binding.gameModeClassic.animationView.loadFromAsset("animations/kids/gameMode_classic.json")
 
-        binding.gameModeRocket.label.setText(R.string.kids_game_mode_rocket_race)
-        binding.gameModeClassic.label.setText(R.string.kids_game_mode_classic)
+        binding.gameModeRocket.text.setText(R.string.kids_game_mode_rocket_race)
+        binding.gameModeClassic.text.setText(R.string.kids_game_mode_classic)
         binding.gameModeRocket.root.setSafeClickListener {
             selectMode(GameMode.ROCKET)
         }
@@ -186,7 +186,7 @@ class GameModeDialog(
                 )
                 // Children without a size are given an empty ImageView, and no bitmap is drawn for
                 // them.
-                if (child.hasSize()) {
+                if (child.hasSize) {
                     // Cards keep their elevation and corner radius, since a plain bitmap would
                     // lose the rounded shape and shadow.
                     if (child is CardView) {
@@ -216,7 +216,7 @@ class GameModeDialog(
                     copyChild(it)
                 }
             } else {
-                if (view.hasSize()) {
+                if (view.hasSize) {
                     createView().setImageBitmap(view.drawToBitmap())
                 }
             }
@@ -317,20 +317,20 @@ class GameModeDialog(
             root.isVisible = true
             cardTitle.text = card.title
             difficulty.setImageResource(card.difficultyImage)
-            lockIcon.setShown(card.isLocked)
-            lockBackground.setShown(card.isLocked)
+            lockIcon.setShown(card.locked)
+            lockBackground.setShown(card.locked)
             // With no author image the avatar is reset, so an earlier image does not stay on
             // screen.
             if (card.authorImage.isNotBlank()) {
                 GlideHelper.loadImageFull(
                     card.authorImage,
-                    ivCreatorAvatar,
+                    creatorAvatar,
                     0,
                     true,
                     null
                 )
             } else {
-                ivCreatorAvatar.resetImage()
+                creatorAvatar.resetImage()
             }
             if (card.coverImageDetails.isNotBlank()) {
                 GlideHelper.loadImageWithOptions(

@@ -22,6 +22,7 @@ import velrefen.RenvoriaDetailsAdapter
 import velrefen.RecyclerViewRenvoriaQuestionData
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.recyclerview.RecyclerViewTitleAndTextData
+import app.home.HomeCardItem
 
 class RenvoriaDetailsFragment : BaseBindingFragment<KidsRenvoriaDetailsBinding>() {
 
@@ -94,20 +95,21 @@ class RenvoriaDetailsFragment : BaseBindingFragment<KidsRenvoriaDetailsBinding>(
         })
     }
 
-    private fun onExpandButtonSelected(data: RecyclerViewTitleAndTextData) {
+    private fun onExpandButtonSelected(item: Any) {
+        val data = item as RecyclerViewTitleAndTextData
         // The requested state is the opposite of the current one.
         val expandedState = !data.isCollapseMode
-        adapter.submitList(viewModel.getQuestionItems(expandedState))
+        adapter.submitList(viewModel.getQuestionItems(expandedState).filterIsInstance<HomeCardItem>())
     }
 
     private fun onQuestionSelected(event: RecyclerViewRenvoriaQuestionData) {
         adapter.submitList(
-            if (event.isShowAll) {
-                // Showing all is requested with an empty query.
+            if (event.isExpanded) {
+                // A tap on the open question closes it: no question id is expanded.
                 viewModel.getExpandedItems("")
             } else {
-                viewModel.getExpandedItems(event.query)
-            },
+                viewModel.getExpandedItems(event.id)
+            }.filterIsInstance<HomeCardItem>(),
         )
     }
 
@@ -150,7 +152,7 @@ class RenvoriaDetailsFragment : BaseBindingFragment<KidsRenvoriaDetailsBinding>(
         val minWidth = marginWidth + view.width
 
         viewModel.toggleItem(minWidth)
-        adapter.submitList(viewModel.getAnswerItems())
+        adapter.submitList(viewModel.getAnswerItems().filterIsInstance<HomeCardItem>())
     }
 
     private fun setupInsetsListener() {

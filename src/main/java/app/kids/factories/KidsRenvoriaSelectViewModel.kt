@@ -3,7 +3,7 @@ package app.kids.factories
 import androidx.lifecycle.ViewModel
 import app.media.NavigationGlobalStorage
 import app.kids3.ComplexityAndSkillsMapper
-import app.kids3.KidsRenvoriaComplexitySkillsDetails
+import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData
 import app.question.details.QuestionItemsBuilder
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
@@ -18,7 +18,7 @@ internal class KidsRenvoriaSelectViewModel @Inject constructor(
     private val expansionState = QuestionItemsBuilder()
     private var selectedKidsItem: GameSource? = null
     private var selectedRenvoria: Renvoria? = null
-    private var selectionState = KidsRenvoriaComplexitySkillsDetails()
+    private var selectionState = KidsRenvoriaDetailsComplexityAndSkillsUiData()
     private var renvoriaId: String = ""
 
     private fun loadRenvoria(renvoriaId: String) {
@@ -60,8 +60,8 @@ internal class KidsRenvoriaSelectViewModel @Inject constructor(
         // twice; a non-GameSource value makes this cast throw.
         selectedKidsItem = navigationGlobalStorage.removeItem(position) as GameSource?
         val id: String = when (val selectedItem = selectedKidsItem) {
-            is GameSource.RenvoriaSource -> selectedItem.renvoriaId
-            is GameSource.PlaylistSource -> selectedItem.selectedRenvoria.uuid4
+            is GameSource.Renvoria -> selectedItem.renvoriaId
+            is GameSource.Playlist -> selectedItem.selectedRenvoria.uuid4
             null -> ""
         }
         loadRenvoria(id)

@@ -41,7 +41,7 @@ class KidsRenvoriaSelector @Inject constructor(
      * Rebuilt whenever the date key or the campaign list changes.
      */
     private val selectionFlow = combine(dateState, kahootsFlow) { dateKey, kahoots ->
-        buildSelection(dateKey, kahoots)
+        buildSelection(dateKey.orEmpty(), kahoots.filterNotNull())
     }
 
     val selectedRenvoriaIds: Flow<List<Renvoria>> = selectionFlow.map { ids ->

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import app.android.makeVisible
 import app.api.findHappyReaction
-import app.avatars.Reaction
+import app.reaction2.Reaction
 import app.ui.binding.RocketGameBinding
 import kotlin.math.max
 import kotlin.random.Random
@@ -54,7 +54,7 @@ class RocketAvatarPresenter(private val binding: RocketGameBinding) {
                 currentProgress = it.animatedValue as Float
                 // The backdrop starts to move only after the rockets pass 0.3 of progress, and
                 // never goes below zero.
-                binding.rocketBackdropView.setProgress(max(0f, currentProgress - 0.3f))
+                binding.rocketBackdropView.setScrollProgress(max(0f, currentProgress - 0.3f))
                 rocketViews.forEach { rocketView ->
                     rocketView.applyParallax(currentProgress, it.animatedFraction, binding.container.height)
                 }

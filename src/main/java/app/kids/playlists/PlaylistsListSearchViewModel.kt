@@ -32,7 +32,7 @@ class PlaylistsListSearchViewModel(
 
     private val searchStateHolder = SearchStateHolder()
 
-    private val _results = ActionDispatcher()
+    private val _results = ActionDispatcher<String>()
     val results: LiveData<String> = _results
 
     val instanceResults: Flow<AdapterExpandData>
@@ -108,6 +108,6 @@ class PlaylistsListSearchViewModel(
     fun onResume() {
         // Re-sends the current term on resume so observers get it again after returning to the
         // screen.
-        _results.dispatch(searchStateHolder.currentTerm)
+        _results.dispatch(searchStateHolder.getCurrentTerm())
     }
 }

@@ -101,7 +101,7 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
                 return if (isFinishing()) {
                     null
                 } else {
-                    viewBinding.loadingView.loadingContainer
+                    viewBinding.loadingView.loadingView
                 }
             }
 
@@ -112,7 +112,7 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
         })
 
         // The level counts as started only once the page has drawn, not when loading begins.
-        client.onPostVisualStateCallbackListener = {
+        client.onPostVisualStateCallbackListener = WebContainerViewClient.OnPostVisualStateCallback {
             onVisualStateReady()
         }
         WebViewHelper.configureWebView(viewBinding.webView, client)
@@ -127,7 +127,7 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
     private fun hideLoadingState() {
         val loadingView = viewBinding.loadingView
         loadingView.root.fadeIn(1.0f, 0L)
-        loadingView.loadingAnimation.play()
+        loadingView.loadingAnimationView.startAnimating()
         loadingView.loadingMessageView.visibility = View.GONE
         loadingView.loadingReloadButton.visibility = View.GONE
     }

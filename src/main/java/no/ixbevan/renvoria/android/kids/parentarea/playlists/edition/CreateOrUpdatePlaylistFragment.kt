@@ -43,15 +43,15 @@ class CreateOrUpdatePlaylistFragment : BaseNavigationFragment() {
                     when (uiState) {
                         ImageLoadState.LOADING -> {
                             setErrorState(false, R.string.kids_playlists_create_playlist_progress_dialog_message)
-                            viewBinding.loading.show()
+                            viewBinding.loading.startAnimating()
                         }
                         ImageLoadState.TRY_AGAIN_ERROR -> {
                             setErrorState(true, R.string.dialog_generic_title)
-                            viewBinding.loading.hide()
+                            viewBinding.loading.stopAnimation()
                         }
                         ImageLoadState.IMAGE_NOT_FOUND_ERROR -> {
                             setErrorState(true, R.string.kids_playlists_create_draft_playlist_image_not_found)
-                            viewBinding.loading.hide()
+                            viewBinding.loading.stopAnimation()
                         }
                     }
                 }

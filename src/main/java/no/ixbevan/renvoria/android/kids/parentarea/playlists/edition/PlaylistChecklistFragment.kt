@@ -61,7 +61,8 @@ class PlaylistChecklistFragment : BaseNavigationFragment() {
     }
 
     override fun onBackButtonPressed() {
-        viewModel.onChecklistBackPressed()
+        // Back leaves the checklist for the editor, as the cancel button does.
+        viewModel.onTitleClicked()
     }
 
     /**

@@ -17,7 +17,7 @@ import app.ui.binding.KidsProfileViewHolderBinding
 import app.ui.binding.MyKidsBinding
 import app.ui.binding.SettingsItemBinding
 import app.velnono.AddProfileViewModel
-import kidsprofile.ProfileItems
+import app.velnono.KidsProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.android.dpToPxRounded
@@ -39,8 +39,9 @@ import no.ixbevan.renvoria.android.kids.parentarea.KidsProfileEvent.StartUpgrade
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
-import profilelist.ProfileListAdapter
-import profilelist.ProfileListItemType
+import kids.profiles.ProfileAddStyle
+import kids.profiles.ProfileListAdapter
+import kids.profiles.ProfileListItems
 import app.ui.setTextColorRes
 import app.api.loadImageResource
 import app.android.setOnSafeClick
@@ -136,7 +137,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
         when (event) {
             StartCreateKidFlow -> {
                 KidsProfileCreatorActivity.start(
-                    getActivityReference(),
+                    activityReference,
                     AddProfileViewModel.LaunchMode.KidsAddProfile,
                     null
                 )
@@ -145,7 +146,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
                 KidsEditProfileActivity.start(
                     requireActivity(),
                     event.id,
-                    ProfileItems.ProfileItem.Edit(false)
+                    KidsProfileViewModel.ProfileEditMode.Profile(false)
                 )
             }
             StartUpgradeFlow -> {
@@ -158,7 +159,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
                 KidsEditProfileActivity.start(
                     requireActivity(),
                     event.id,
-                    ProfileItems.ProfileItem.Default
+                    KidsProfileViewModel.ProfileEditMode.SetupLearningPath
                 )
             }
             is NavigateToDestination -> {
@@ -170,11 +171,12 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
     private fun createProfileAdapter(): ProfileListAdapter {
         return ProfileListAdapter(
             { parent -> createProfileViewHolder(parent) },
-            ProfileListItemType.LOGO,
-            viewModel::onProfileSelected,
-            viewModel::onAddProfileSelected,
-            viewModel::onEditProfileSelected,
-            viewModel.skills
+            ProfileAddStyle.LOGO,
+            // A tap on a kid selects it; the add tile is the only other item.
+            { item -> (item as? ProfileListItems.User)?.let(viewModel::selectProfileForEdit) },
+            viewModel::onAddKidClicked,
+            viewModel::onEditProfileClicked,
+            viewModel.reactionAssetsRepository
         )
     }
 
@@ -220,7 +222,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
     }
 
     private fun createProfileViewHolder(parent: ViewGroup): KidsProfileViewHolderBinding {
-        val viewHolder = ProfileListAdapter.viewHolderBinding(parent)
+        val viewHolder = ProfileListAdapter.defaultViewHolderFactory(parent)
         // Item sizing is overridden for this screen: wrap-content items with 18 dp side margins
         // and a 92 dp square avatar.
         viewHolder.root.updateLayoutParams<RecyclerView.LayoutParams> {
@@ -248,10 +250,10 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
         // feature.
         val defaultPlan = viewModel.subscriptionRepository.getUpsellProductForFeature(Feature.RENVORIA_KIDS)
         flow.openUpgradeFlow(
-            getActivityReference(),
+            activityReference,
             SubscriptionFlowData(
-                upgradeFlowSource = "Kids-Avatars",
-                defaultPlan = defaultPlan,
+                position = "Kids-Avatars",
+                product = defaultPlan,
                 postFlowAction = AccountActivity.PostFlowAction.FINISH_AFTER_PURCHASE
             ),
             UnlockType.PLAY_QUIZZES

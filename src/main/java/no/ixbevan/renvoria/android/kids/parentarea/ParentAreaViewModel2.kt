@@ -9,7 +9,7 @@ import app.android.isNotNullOrEmpty
 import app.family.KidsProfileInfoData
 import app.kids.ui.MyKidsFragmentArgs
 import app.navigation.MyKidsGraphDirections
-import profilelist.ProfileListItems
+import kids.profiles.ProfileListItems
 import app.reaction.KidsScreen
 import app.collection.UserFamilyManager
 
@@ -84,8 +84,9 @@ class ParentAreaViewModel2(
             val actionItem =
                 if (userFamilyManager.canCreateProfile()) {
                     listOf(
-                        ProfileListItems.AddKid(
-                            isDisabled = !userFamilyManager.hasRoomForProfile(),
+                        // Without room for another profile the add tile shows the upsell.
+                        ProfileListItems.AddAccount(
+                            showUpsell = !userFamilyManager.hasRoomForProfile(),
                         ),
                     )
                 } else {
@@ -99,14 +100,13 @@ class ParentAreaViewModel2(
                     if (isSelected) {
                         selectedProfileFound = true
                     }
-                    // The progress button stays enabled for every profile while the learning path
-                    // notification is on, even for profiles without skills.
-                    val enableProgressButton = profile.userFamilyProfileData.id in profileIdsWithSkills || showUninitialized
-                    ProfileListItems.ProfileItem(
+                    // The learning path notification marks every profile without skills while it is
+                    // on; only the selected profile can be edited.
+                    ProfileListItems.User(
                         isSelected = isSelected,
-                        profileInfo = profile,
-                        enableProgressButton = enableProgressButton,
-                        isLearningPathAvailable = isSelected,
+                        profileData = profile,
+                        hasNotification = showUninitialized && profile.userFamilyProfileData.id !in profileIdsWithSkills,
+                        showEditProfile = isSelected,
                     )
                 } + actionItem
 
@@ -238,12 +238,12 @@ class ParentAreaViewModel2(
         )
     }
 
-    fun onEditProfileClicked(selectedProfile: ProfileListItems.ProfileItem) {
+    fun onEditProfileClicked(selectedProfile: ProfileListItems.User) {
         if (screenState is ScreenState.Idle) {
             screenState = ScreenState.ShowingEditingProfile
             navigationEventChannel.dispatch(
                 KidsProfileEvent.EditKidsProfile(
-                    selectedProfile.profileInfo.userFamilyProfileData.id,
+                    selectedProfile.profileData.userFamilyProfileData.id,
                 ),
             )
         }
@@ -330,10 +330,10 @@ class ParentAreaViewModel2(
     /**
      * Changing the selection triggers the profileItems and showLearningPath flows to recompute.
      */
-    fun selectProfileForEdit(profile: ProfileListItems.ProfileItem) {
+    fun selectProfileForEdit(profile: ProfileListItems.User) {
         if (screenState is ScreenState.Idle) {
             viewModelScope.launch {
-                mutableSelectedProfile.value = profile.profileInfo
+                mutableSelectedProfile.value = profile.profileData
             }
         }
     }

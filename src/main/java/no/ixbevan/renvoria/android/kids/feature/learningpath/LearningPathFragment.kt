@@ -150,9 +150,9 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
 
     private fun openEditProfile() {
         KidsEditProfileActivity.start(
-            activity = requireActivity(),
-            userId = viewModel.userId,
-            entryPoint = KidsProfileViewModel.EntryPoint.LearningPath
+            context = requireActivity(),
+            profileIdToEdit = viewModel.profileId,
+            editMode = KidsProfileViewModel.ProfileEditMode.LearningPath
         )
     }
 

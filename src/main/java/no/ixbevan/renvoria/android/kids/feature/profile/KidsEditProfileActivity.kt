@@ -30,7 +30,7 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
 
     companion object Launcher {
 
-        fun start(context: Context, profileIdToEdit: String, editMode: KidsProfileViewModel.EditMode) {
+        fun start(context: Context, profileIdToEdit: String, editMode: KidsProfileViewModel.ProfileEditMode) {
             val intent = Intent(context, KidsEditProfileActivity::class.java).apply {
                 // These extra keys must match the ones read in createViewModelFactory.
                 putExtra("profile_id_to_edit", profileIdToEdit)
@@ -47,7 +47,7 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
         val profileIdToEdit = intent.getStringExtra("profile_id_to_edit").orEmpty()
         // The edit mode is read as a plain Parcelable and then cast. A missing or different extra
         // becomes null here, and the !! below then throws.
-        val editMode = intent.getParcelableExtra<Parcelable>("is_edit_mode") as? KidsProfileViewModel.EditMode
+        val editMode = intent.getParcelableExtra<Parcelable>("is_edit_mode") as? KidsProfileViewModel.ProfileEditMode
         KidsProfileViewModel(profileIdToEdit, editMode!!)
     }
 

@@ -348,12 +348,12 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
 
     companion object {
         /**
-         * These keys are private, so only launch() can build a valid intent for this activity.
+         * These keys are private, so only start() can build a valid intent for this activity.
          */
         private const val STARTED_FROM = "started_from"
         private const val PENDING_DEEPLINK = "pending_deeplink"
 
-        fun launch(
+        fun start(
             context: Context,
             launchMode: AddProfileViewModel.LaunchMode,
             deepLinkIntent: Intent? = null,

@@ -20,6 +20,7 @@ import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
 import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
+import app.playlist.navigation.LoadState
 import app.workspace.CourseInstanceRepository
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -98,8 +99,8 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         MutableStateFlow(AdapterExpandData<PlaylistItem>(PagingData.empty(), true))
     val playlistsState: Flow<AdapterExpandData<PlaylistItem>> = mutablePlaylistsState
 
-    private val mutableRequestState = MutableStateFlow(ScreenState.LOADING)
-    val requestState: Flow<ScreenState> = mutableRequestState
+    private val mutableRequestState = MutableStateFlow(LoadState.LOADING)
+    val requestState: Flow<LoadState> = mutableRequestState
 
     private val mutableEvent = ActionDispatcher()
     val event: LiveData<*> = mutableEvent
@@ -301,7 +302,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
     }
 
     private fun startFetchingKahoots(currentState: UiState.ShowingProgressForFetchingKahoots) {
-        mutableRequestState.value = ScreenState.LOADING
+        mutableRequestState.value = LoadState.LOADING
         val job = viewModelScope.launch {
             val currentCampaignCourse = currentState.data
             val renvoriaCourseItems = currentCampaignCourse.content.filter { it.isRenvoria() }
@@ -312,7 +313,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             // ids and 2 documents returned, the retry error is shown.
             if (kahoots.size != currentCampaignCourse.kahootsCount) {
                 state = UiState.ShowingProgressForFetchingKahoots(currentCampaignCourse, isForSearch = currentState.isForSearch)
-                mutableRequestState.value = ScreenState.TRY_AGAIN_ERROR
+                mutableRequestState.value = LoadState.TRY_AGAIN_ERROR
                 return@launch
             }
 
@@ -329,7 +330,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
     }
 
     private fun startFetchingPlaylistInstance(currentState: UiState.ShowingProgressForFetchingPlaylistInstance) {
-        mutableRequestState.value = ScreenState.LOADING
+        mutableRequestState.value = LoadState.LOADING
         val job = viewModelScope.launch {
             val playlist = currentState.data
             val content = playlist.content
@@ -374,7 +375,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
     private fun showRetryError(playlist: PlaylistInstance, currentState: UiState.ShowingProgressForFetchingPlaylistInstance) {
         state = UiState.ShowingProgressForFetchingPlaylistInstance(playlist, isForSearch = currentState.isForSearch)
-        mutableRequestState.value = ScreenState.TRY_AGAIN_ERROR
+        mutableRequestState.value = LoadState.TRY_AGAIN_ERROR
     }
 
     private fun emitCourseEvent(isSearchFlow: Boolean, playlistInstanceData: PlaylistUiData) {

@@ -8,7 +8,7 @@ import com.renvoria.kids.R
 import ui.binding.CoordinatorBinding
 import app.navigation.CreatePlaylistGraphDirections
 import app.media.BottomSheetFragment
-import navigation.navigate
+import navutil.navigateSafely
 
 class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
 
@@ -17,10 +17,9 @@ class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
     /**
      * Always full height regardless of content size.
      */
-    override val isFullHeight: Boolean
-        get() = true
+    override fun isFullHeight(): Boolean = true
 
-    override var isDimmed = false
+    override fun isDimmed(): Boolean = false
 
     override fun createContent(inflater: LayoutInflater, parentViewBinding: CoordinatorBinding, savedInstanceState: Bundle?): View {
         val viewBinding = FragmentPlaylistSuccessfulAssignmentBinding.inflate(inflater, parentViewBinding.root, false)
@@ -43,6 +42,6 @@ class PlaylistSuccessfulAssignmentFragment : BottomSheetFragment() {
     private fun navigateToCreatePlaylistGraph() {
         // The close button, the done button and back all take the same finish action, so every
         // exit from this sheet leaves the same way.
-        navigate(this, getDestinationId(), direction = CreatePlaylistGraphDirections.actionFinish())
+        navigateSafely(listOf(getDestinationId()), CreatePlaylistGraphDirections.actionPopUntilPreviousFlow())
     }
 }

@@ -15,7 +15,7 @@ import ui.binding.DialogBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.kids.playlists.PlaylistCreateViewModel
-import playlists.PlaylistLoadState
+import app.playlist.navigation.LoadState
 
 class DownloadingDataFragment : BaseNavigationFragment() {
 
@@ -44,10 +44,11 @@ class DownloadingDataFragment : BaseNavigationFragment() {
     }
 
     /**
-     * Back is left to the shared view model rather than closing the screen here.
+     * Back is left to the shared view model rather than closing the screen here: it cancels the
+     * fetch.
      */
     override fun onBackButtonPressed() {
-        viewModel.onBackPressed()
+        viewModel.cancelFetching()
     }
 
     override fun getDestinationId(): Int {
@@ -66,9 +67,9 @@ class DownloadingDataFragment : BaseNavigationFragment() {
         // one arrives.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.screenStateFlow.collectLatest {
+                viewModel.requestState.collectLatest {
                     when (it) {
-                        PlaylistLoadState.LOADING -> {
+                        LoadState.LOADING -> {
                             showState(
                                 visible = false,
                                 messageRes = null,
@@ -80,7 +81,7 @@ class DownloadingDataFragment : BaseNavigationFragment() {
 
                         // On error the spinner stops and the retry button appears with the generic
                         // dialog title as its message.
-                        PlaylistLoadState.TRY_AGAIN_ERROR -> {
+                        LoadState.TRY_AGAIN_ERROR -> {
                             showState(
                                 visible = true,
                                 messageRes = R.string.dialog_generic_title,

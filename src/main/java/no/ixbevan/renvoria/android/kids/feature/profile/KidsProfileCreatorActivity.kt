@@ -30,8 +30,8 @@ import app.kids.profile.ProfileCreationLoadingFragment
 import app.kids.profile.ProfileNameFragment
 import app.kids.profile.ProfilePersonalizationFragment
 import app.android.isDarkMode
-import viewutils.setNavigationBarAppearance
-import viewutils.setStatusBarAppearance
+import app.android.setNavigationBarColor
+import app.android.setStatusBarColor
 
 class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainerBinding>() {
 
@@ -48,8 +48,7 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
         playSound(
             GameSound.QUESTION_ANSWERLONG_MUSIC,
             loop = true,
-            checkShouldPlay = true,
-            volume = 0.5f,
+            normalVolume = 0.5f,
         )
     }
 
@@ -58,15 +57,13 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
         // icons in light mode, and the reverse in dark mode.
         setEdgeToEdge()
         with(viewBinding.root) {
-            setStatusBarAppearance(
+            setStatusBarColor(
                 window = window,
-                isLightStatusBar = !isDarkMode,
-                handleCutout = false,
+                isLight = !isDarkMode(),
             )
-            setNavigationBarAppearance(
+            setNavigationBarColor(
                 window = window,
-                isLightNavBar = !isDarkMode,
-                handleInsets = false,
+                isLight = !isDarkMode(),
             )
         }
 
@@ -208,10 +205,10 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
             }
             PostOnboardingAction.ISLANDS -> {
                 IslandActivity.start(
-                    context = this,
-                    enableProfileSwitching = true,
-                    fromNewProfileName = event.profileId,
-                    pendingDeeplink = event.pendingDeeplink?.data
+                    activity = this,
+                    showSubscriptionAfterStart = false,
+                    profileId = event.profileId,
+                    uri = event.pendingDeeplink?.data
                 )
             }
             PostOnboardingAction.HOME_ACTIVITY -> {
@@ -222,8 +219,8 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
                 // deeplink target. Back from the target then lands on home instead of leaving the
                 // app.
                 if (event.pendingDeeplink != null) {
-                    startWithBackStack(
-                        event.pendingDeeplink, this, homeActivity
+                    event.pendingDeeplink.startWithBackStack(
+                        this, homeActivity
                     )
                 } else {
                     startActivity(homeActivity)
@@ -237,10 +234,10 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
     private fun showAgeFragment(event: OnboardingEffect.ShowAgeSelection) {
         commitFragmentWithoutAnimation(
             NameAgeInputFragment.newInstance(
-                type = NameAgeInputFragment.InputType.AGE,
+                inputType = NameAgeInputFragment.InputType.AGE,
                 progressValue = event.progressValue,
-                value = viewModel.getAge(),
-                buttonEnabled = viewModel.canProceed(),
+                titleResId = viewModel.getAge(),
+                showBackButton = viewModel.canProceed(),
             ),
             false,
         )
@@ -249,10 +246,10 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
     private fun showNameFragment(event: OnboardingEffect.ShowNameSelection) {
         commitFragmentWithoutAnimation(
             NameAgeInputFragment.newInstance(
-                type = NameAgeInputFragment.InputType.NAME,
+                inputType = NameAgeInputFragment.InputType.NAME,
                 progressValue = event.progressValue,
-                value = viewModel.getAge(),
-                buttonEnabled = viewModel.canProceed(),
+                titleResId = viewModel.getAge(),
+                showBackButton = viewModel.canProceed(),
             ),
             false,
         )
@@ -262,7 +259,7 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
         commitFragmentWithoutAnimation(
             AvatarSelectionFragment.newInstance(
                 progressValue = event.progressValue,
-                buttonEnabled = viewModel.canProceed(),
+                showBackButton = viewModel.canProceed(),
             ),
             false,
         )
@@ -278,7 +275,7 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
                 progressValue = event.progressValue,
                 name = event.name,
                 age = event.age,
-                buttonEnabled = viewModel.canProceed(),
+                showBackButton = viewModel.canProceed(),
             ),
             false,
         )
@@ -321,7 +318,7 @@ class KidsProfileCreatorActivity : BaseBindingActivity<ActivityFragmentContainer
     private fun createViewModelFactoryProvider(): ViewModelProvider.Factory {
         return GenericViewModelFactory {
             AddProfileViewModel(
-                pendingDeeplink = IntentCompat.getParcelableExtra(
+                intent = IntentCompat.getParcelableExtra(
                     intent, PENDING_DEEPLINK, Intent::class.java,
                 ),
                 launchMode = (intent.getParcelableExtra<Parcelable>(

@@ -8,17 +8,17 @@ import android.view.View
 import databinding.ActivitySignupLoginPropositionBinding
 
 import no.ixbevan.renvoria.android.account.AccountActivity
-import no.ixbevan.renvoria.android.common.ViewBindingActivity
+import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
 import app.api.setOnSafeClickListener
 
-import analytics.AnalyticsSource
+import app.reaction.KidsScreen
 
 /**
  * Shown from kids onboarding to offer login or signup; both paths open the account flow tagged
  * with the kids onboarding source and land on the launchpad afterwards.
  */
-class SignupLoginPropositionActivity : ViewBindingActivity<ActivitySignupLoginPropositionBinding>() {
+class SignupLoginPropositionActivity : BaseBindingActivity<ActivitySignupLoginPropositionBinding>() {
 
     companion object {
         fun start(context: Context) {
@@ -28,18 +28,15 @@ class SignupLoginPropositionActivity : ViewBindingActivity<ActivitySignupLoginPr
 
     private fun openLogin(view: View) {
         // Same account flow as signup, with isOpenFromSignUp false, so it starts at login.
-        AccountActivity.startActivity(this,
-            isOpenFromSignUp = false,
-            isIncludeAnimations = true,
-            source = AnalyticsSource.KIDS_ONBOARDING.analyticsName,
-            postFlowAction = AccountActivity.PostFlowAction.OPEN_LAUNCHPAD)
+        AccountActivity.startActivity(this, false, true,
+            KidsScreen.KIDS_ONBOARDING.analyticsName,
+            AccountActivity.PostFlowAction.OPEN_LAUNCHPAD)
     }
 
     private fun openSignup(view: View) {
-        AccountActivity.startActivity(this, isOpenFromSignUp = true,
-            isIncludeAnimations = true,
-            source = AnalyticsSource.KIDS_ONBOARDING.analyticsName,
-            postFlowAction = AccountActivity.PostFlowAction.OPEN_LAUNCHPAD)
+        AccountActivity.startActivity(this, true, true,
+            KidsScreen.KIDS_ONBOARDING.analyticsName,
+            AccountActivity.PostFlowAction.OPEN_LAUNCHPAD)
     }
 
     private fun closeActivity(view: View) {

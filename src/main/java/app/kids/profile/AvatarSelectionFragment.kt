@@ -27,13 +27,13 @@ class AvatarSelectionFragment : BaseBindingFragment<KidsCreateProfileChooseAvata
         val showBackButton = arguments?.getBoolean("SHOW_BACK_BUTTON") ?: false
 
         return KidsAvatarPicker(
-            parcelable = progressValue,
-            labelString = R.string.kids_create_profile_choose_avatar_title,
+            progress = progressValue,
+            avatarIndex = R.string.kids_create_profile_choose_avatar_title,
             showLabel = showBackButton,
-            parentFragment = this,
-            baseActivity = baseActivity(),
+            fragment = this,
+            activity = baseActivity(),
             viewBinding = viewBinding,
-            avatarListener = { archResId -> onAvatarSelected(archResId) }
+            avatarResult = { archResId -> onAvatarSelected(archResId) }
         )
     }
 
@@ -55,7 +55,7 @@ class AvatarSelectionFragment : BaseBindingFragment<KidsCreateProfileChooseAvata
         }
         // Must run after the toolbar setup above, which first touches the lazy presenter and
         // builds it.
-        presenter.getFragment()
+        presenter.bindAdapter()
     }
 
     override fun onDestroyView() {

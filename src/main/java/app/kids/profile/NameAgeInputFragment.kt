@@ -70,7 +70,7 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         kidsProfileHelper = AnswerFeedbackAnimator()
         bindViewState()
-        viewBinding.toolbar.setup(viewModel.age, viewModel.isRequired)
+        viewBinding.toolbar.setUp(viewModel.age, viewModel.required)
 
         lifecycleScope.launch {
             // flowWithLifecycle pauses progress updates while the view is below STARTED and

@@ -68,10 +68,10 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
 
     private fun createHelper(profileName: String) =
         KidsQuizController(
-            childName = arguments?.getString(ARG_NAME).orEmpty(),
+            name = arguments?.getString(ARG_NAME).orEmpty(),
             age = arguments?.getInt(ARG_AGE, 0) ?: 0,
-            profileName = profileName,
-            parentOnboardingData = emptyArray(),
+            avatar = profileName,
+            answers = emptyArray(),
             fragment = this,
             activity = activityReference
         ) {
@@ -94,7 +94,7 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
         }
         // Must run after progressItem exists; this first access is what builds it from the
         // arguments.
-        viewBinding.toolbar.setAvatarState(progressItem.avatarIndex, progressItem.showLabel)
+        viewBinding.toolbar.setUp(progressItem.avatarIndex, progressItem.showLabel)
         progressItem.bindAdapter()
 
         lifecycleScope.launch {

@@ -28,10 +28,10 @@ class ProfilePersonalizationFragment : BaseBindingFragment<OnboardingExplanation
      */
     private val helper by lazy {
         KidsQuizController(
-            childName = requireContext().getString(R.string.kids_onoboarding_default_child_name),
+            name = requireContext().getString(R.string.kids_onoboarding_default_child_name),
             age = 0,
-            profileName = "",
-            parentOnboardingData = emptyArray(),
+            avatar = "",
+            answers = emptyArray(),
             fragment = this,
             activity = activityReference
         ) {
@@ -52,14 +52,14 @@ class ProfilePersonalizationFragment : BaseBindingFragment<OnboardingExplanation
             activityReference.onBackPressed()
         }
         viewBinding.toolbar.setSubtitle(null)
-        viewBinding.later.setOnSafeClickListenerFlagged { _ ->
+        viewBinding.laterButton.setOnSafeClickListenerFlagged { _ ->
             if (arguments?.getBoolean(EXTRA_INSERT_PROFILE) == true) {
                 helper.start()
             } else {
                 sendResult(false)
             }
         }
-        viewBinding.letsGo.setOnSafeClickListenerFlagged {
+        viewBinding.letsGoButton.setOnSafeClickListenerFlagged {
             sendResult(true)
         }
     }

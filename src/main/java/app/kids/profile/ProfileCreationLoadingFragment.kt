@@ -60,8 +60,8 @@ class ProfileCreationLoadingFragment : BaseBindingFragment<KidsProfileCreationAn
                     PROFILE_AVATAR_KEY to avatar,
                     PROFILE_ANSWERS_KEY to answers.map {
                         VelnoNoViewModel.VelnoNoData(
-                            categoryResId = it.first,
-                            answer = it.second
+                            question = it.first,
+                            skillLevel = it.second
                         )
                     }.toTypedArray()
                 )
@@ -110,10 +110,10 @@ class ProfileCreationLoadingFragment : BaseBindingFragment<KidsProfileCreationAn
             name = name,
             avatar = avatar,
             age = age,
-            answerList = answers,
+            answers = answers,
             fragment = this,
             activity = activityReference,
-            onFinish = ::onProfileNameSubmitted
+            onInsertionHandled = ::onProfileNameSubmitted
         )
     }
 
@@ -127,16 +127,16 @@ class ProfileCreationLoadingFragment : BaseBindingFragment<KidsProfileCreationAn
     }
 
     /**
-     * Builds a fresh controller per call; the profile id only reaches listeners through onFinish,
+     * Builds a fresh controller per call; the profile id only reaches listeners through onAnimationEnded,
      * after the animation stops.
      */
     private fun createPresenter(profileId: String): LearningPathController =
         LearningPathController(
-            binding = viewBinding,
+            viewBinding = viewBinding,
             lifecycle = lifecycle,
             lifecycleScope = lifecycleScope,
-            viewModel = viewModel,
-            onFinish = { sendProfileResult(profileId) }
+            animationViewModel = viewModel,
+            onAnimationEnded = { sendProfileResult(profileId) }
         )
 
     private fun sendProfileResult(profileId: String) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import app.android.makeVisible
 import app.api.findHappyReaction
-import app.reaction2.Reaction
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import app.ui.binding.RocketGameBinding
 import kotlin.math.max
 import kotlin.random.Random
@@ -83,7 +83,8 @@ class RocketAvatarPresenter(private val binding: RocketGameBinding) {
 
     fun showAvatars(currentReaction: Reaction?, randomAvatarLoader: ((reactionSet: ReactionSet?) -> Unit) -> Unit) {
         binding.root.makeVisible()
-        binding.rocketMeView.setAvatarAsset(currentReaction?.avatarAsset)
+        // The reaction's value names its animation asset; without one the rocket keeps its avatar.
+        currentReaction?.value?.let { binding.rocketMeView.setAvatarAsset(it) }
         loadRandomAvatar(binding.rocketOpponent1View.asOpponent(), randomAvatarLoader)
         loadRandomAvatar(binding.rocketOpponent2View.asOpponent(), randomAvatarLoader)
     }
@@ -99,7 +100,7 @@ class RocketAvatarPresenter(private val binding: RocketGameBinding) {
         // The opponent keeps its current avatar when the loader gives a null set or the set has no
         // happy reaction.
         loadRandomAvatarSetFn.invoke { reactionSet ->
-            reactionSet?.findHappyReaction()?.let { opponentView.setAvatarAsset(it.avatarAsset) }
+            reactionSet?.findHappyReaction()?.value?.let { opponentView.setAvatarAsset(it) }
         }
     }
 

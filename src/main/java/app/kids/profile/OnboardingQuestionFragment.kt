@@ -51,7 +51,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         return QuestionViewModel(
             childName = childName,
             question = question,
-            currentProgressValue = progressValue
+            progress = progressValue
         )
     }
 
@@ -75,7 +75,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
                 renderState(uiState.uiData)
                 when (uiState) {
                     is RenderState.Default -> {}
-                    is RenderState.AnswerFeedback -> {
+                    is RenderState.ShowingAnswerFeedback -> {
                         soundPlayer.playSound(GameSound.ANSWERPICKED)
                         feedbackAnimator.showAnswerFeedback(viewBinding.answerFeedbackContainer, requireContext())
                         // The view model is asked to move on only after sound and animation have
@@ -108,11 +108,11 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
      * to one. Titles start empty and are filled in renderState.
      */
     private fun inflateAnswerButtons(size: Int) {
-        viewBinding.answersContainer.answerButtonGridLayout.removeAllViews()
+        viewBinding.answersContainer.answerButtonGrid.removeAllViews()
         answerButtons.clear()
         val autoSizeTextManager = AutoSizeTextManager()
         for (i in 0 until size) {
-            val binding = AnswerBinding.inflate(layoutInflater, viewBinding.answersContainer.answerButtonGridLayout, true)
+            val binding = AnswerBinding.inflate(layoutInflater, viewBinding.answersContainer.answerButtonGrid, true)
             answerButtons += binding
             AnswerButtonHelper.bindAnswerButton(binding, false, i, null, false, false)
             AnswerButtonHelper.bindTitle(binding, "", autoSizeTextManager)
@@ -124,9 +124,9 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         viewBinding.toolbar.setProgress(uiData.progress)
         val context = viewBinding.question.context
         viewBinding.illustration.loadImageResource(uiData.imageResId)
-        viewBinding.question.text = uiData.state.questionEvaluableString(context)
+        viewBinding.question.text = uiData.questionEvaluableString(context)
         // Only as many buttons as there are both answers and colours
-        if (viewBinding.answersContainer.answerButtonGridLayout.childCount != minOf(uiData.onboardingQuestionAnswers.size, uiData.answerColorsResIds.size)) {
+        if (viewBinding.answersContainer.answerButtonGrid.childCount != minOf(uiData.onboardingQuestionAnswers.size, uiData.answerColorsResIds.size)) {
             inflateAnswerButtons(minOf(uiData.onboardingQuestionAnswers.size, uiData.answerColorsResIds.size))
         }
 
@@ -135,7 +135,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
             val colorRes = uiData.answerColorsResIds[i]
             // Safe to index because the loop bound is the same minimum the grid was sized to.
             with(answerButtons[i]) {
-                ButtonColors.applyAnswerColor(
+                ButtonColors.applyButtonColor(
                     answerButtonInner,
                     context.getColor(colorRes)
                 )
@@ -161,7 +161,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
 
     override fun initializeViews(view: android.view.View, savedInstanceState: Bundle?) {
         with(viewBinding) {
-            answersContainer.answerLayout.visibility = android.view.View.VISIBLE
+            answersContainer.buttonContainer.visibility = android.view.View.VISIBLE
             toolbar.setOnBackButtonClicked { baseActivity().onBackPressed() }
         }
         observeUiState()

@@ -85,7 +85,7 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
             viewModel.effects.collectLatest { effect -> handleViewModelEvent(effect) }
         }
 
-        showKeyboard(viewBinding.nameOrAgeInput)
+        viewBinding.nameOrAgeInput.showKeyboard()
         viewBinding.nameOrAgeInput.setOnEditorActionListener(::handleEditorAction)
     }
 
@@ -102,19 +102,19 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
     private fun handleViewModelEvent(event: NameInputViewModel.FormEffect) {
         when (event) {
 
-            is NameInputViewModel.FormEffect.AgeResultEffect -> {
+            is NameInputViewModel.FormEffect.HandleAgeResult -> {
                 // The result is published first, and only then is the view model told the
                 // transition is complete.
                 setFragmentResult(ageResultKey, bundleOf(EXTRA_AGE_RESULT to event.age))
                 viewModel.completeTransition()
             }
 
-            is NameInputViewModel.FormEffect.NameResultEffect -> {
+            is NameInputViewModel.FormEffect.HandleNameResult -> {
                 setFragmentResult(nameResultKey, bundleOf(EXTRA_NAME_RESULT to event.name))
                 viewModel.completeTransition()
             }
 
-            is NameInputViewModel.FormEffect.ShowErrorEffect -> {
+            is NameInputViewModel.FormEffect.ShowError -> {
                 // After the error is shown, the view model is told to dismiss it.
                 handleFeedbackEvent(event.validationError)
                 viewModel.dismissError()
@@ -122,27 +122,27 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
 
             // The feedback sound and animation run and the keyboard is hidden before the view
             // model is asked to begin the transition to the result.
-            NameInputViewModel.FormEffect.ShowFeedbackEffect -> {
+            NameInputViewModel.FormEffect.ShowFeedback -> {
                 answerState.playEffect(GameSound.ANSWERPICKED)
                 kidsProfileHelper.showAnswerFeedback(viewBinding.answerFeedbackContainer, viewBinding.root.context)
-                hideKeyboard(viewBinding.nameOrAgeInput)
+                viewBinding.nameOrAgeInput.hideKeyboard()
                 viewModel.beginTransition()
             }
             
-            NameInputViewModel.FormEffect.IdleEffect -> Unit
+            NameInputViewModel.FormEffect.Idle -> Unit
         }
     }
 
     private fun handleFeedbackEvent(event: NameInputViewModel.ValidationError) {
         when (event) {
-            NameInputViewModel.ValidationError.InvalidInputError -> {
+            NameInputViewModel.ValidationError.InvalidInput -> {
                 viewBinding.nameOrAgeInput.animateSlideRight()
                 // Invalid input is cleared after the shake animation starts, so the user retypes
                 // from an empty field.
                 viewBinding.nameOrAgeInput.setText("")
             }
 
-            is NameInputViewModel.ValidationError.NameTakenError -> {
+            is NameInputViewModel.ValidationError.NameAlreadyExists -> {
                 KidsDialogs.showProfileNameErrorDialog(activityReference, event.name)
             }
         }
@@ -177,10 +177,10 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
      * Missing arguments fall back to defaults: no back button, NAME input, and no progress value.
      */
     private fun createViewModelFromArguments() = NameInputViewModel(
-        titleResId = titleResId,
-        showBackButton = arguments?.getBoolean(EXTRA_SHOW_BACK_BUTTON) ?: false,
+        age = titleResId,
+        required = arguments?.getBoolean(EXTRA_SHOW_BACK_BUTTON) ?: false,
         inputType = arguments?.getSerializable(EXTRA_INPUT_TYPE) as? InputType ?: InputType.NAME,
-        profileProgressValue = arguments?.getParcelable(EXTRA_PROFILE_PROGRESS_VALUE)
+        nameRepository = arguments?.getParcelable(EXTRA_PROFILE_PROGRESS_VALUE)
     )
 
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import abtesting.SplitTool
 import app.api.setOnSafeClickListenerFlagged
-import app.renvoria.options.AppInstallChecker
+import app.android.isPackageInstalled
 import app.velnono.TeaserViewModel
 import app.learningpath2.KidsAvatarPicker
 import app.learningpath2.KidsQuizController
@@ -78,7 +78,7 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
             // Runs before the profile is reported, so the split install happens even if the teaser
             // later reports nothing.
             SplitTool.install(activityReference)
-            viewModel.onProfileSelected(it, AppInstallChecker.isInstalled(LearningApp.RENVORIA_KIDS.packageName))
+            viewModel.onProfileSelected(it, isPackageInstalled(LearningApp.RENVORIA_KIDS.packageName, requireContext().packageManager))
         }
 
     private fun requireBaseActivity(): BaseActivity = activityReference as BaseActivity
@@ -103,12 +103,12 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
             viewModel.uiState
                 .flowWithLifecycle(lifecycle)
                 .collect { uiState ->
-                    showTeaser(uiState.showTeaser)
+                    showTeaser(uiState.isShowingTeaser())
                     // showTeaser has already run for every state, including idle, so the teaser's
                     // visibility always follows the latest state.
                     when (uiState) {
-                        is TeaserViewModel.TeaserUiState.IdleUiState -> Unit
-                        is TeaserViewModel.TeaserUiState.ResultsRequestedWithAlternative -> {
+                        is TeaserViewModel.TeaserUiState.Idle -> Unit
+                        is TeaserViewModel.TeaserUiState.ProvideResults -> {
                             // Hand the created profile to the listener, then clear the state
                             setFragmentResult(nameResultKey, bundleOf(ARG_PROFILE_ID to uiState.profileId))
                             // Without clearing the state, a re-collected flow would post the same
@@ -145,7 +145,7 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
                 // or at once if no gate is needed.
                 AgeGateHelper.showAgeGateIfNeeded(
                     activityReference,
-                    KidsDialogs.GateReason.DOWNLOAD_FAMILY_APP
+                    KidsDialogs.KidsDialogAction.DOWNLOAD_FAMILY_APP
                 ) {
                     FamilyAppsHelper.openApp(
                         LearningApp.RENVORIA_KIDS,

@@ -12,13 +12,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.network.result.ApiResult
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import app.network.result.errorOrNull
 import app.network.result.isError
 import app.network.result.isLoading
 import app.network.result.isSuccess
 import app.ui.binding.KidsProfileCreationAnimationBinding
 import com.renvoria.kids.R
-import dialog.DialogBuilder
+import app.alerts.DialogBuilder
 import app.velnono.KidsProfileViewModel
 import app.velnono.LottieVisibilityViewModel
 import app.learningpath2.LearningPathController
@@ -44,20 +45,20 @@ class LearningPathLoadingFragment : BaseBindingFragment<KidsProfileCreationAnima
     }
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
-        viewBinding.message.text = getString(R.string.learning_path__onborading_loading_message, sharedViewModel.profileName())
+        viewBinding.message.text = getString(R.string.learning_path__onborading_loading_message, sharedViewModel.nicknameState.second)
         observeState()
-        sharedViewModel.startCreation(true)
+        sharedViewModel.saveProfile(true)
     }
 
     private fun observeState() {
         // Observed with the fragment itself as owner, so the observer outlives the view and is
         // removed only when the fragment is destroyed.
-        sharedViewModel.creationState().observe(this) {
+        sharedViewModel.resultData.observe(this) {
             handleState(it)
         }
     }
 
-    private fun handleState(state: ApiResult<Unit>) {
+    private fun handleState(state: ApiResult<UserFamilyProfileData>) {
         when {
             state.isLoading() -> baseActivity.showProgressDialog()
             state.isSuccess() -> {
@@ -69,7 +70,7 @@ class LearningPathLoadingFragment : BaseBindingFragment<KidsProfileCreationAnima
                 // A null error or status code falls back to 0 and is passed on as the message
                 // resource; retry restarts creation through the same observer, so the dialog
                 // reappears if it fails again.
-                showErrorDialog(state.errorOrNull()?.statusCode ?: 0) { retryLoading() }
+                showErrorDialog(state.errorOrNull()?.errorCode ?: 0) { retryLoading() }
             }
         }
     }
@@ -84,7 +85,7 @@ class LearningPathLoadingFragment : BaseBindingFragment<KidsProfileCreationAnima
     }
 
     private fun retryLoading() {
-        sharedViewModel.startCreation(true)
+        sharedViewModel.saveProfile(true)
     }
 
     override fun enableDependencyInjection(): Boolean = false

@@ -17,7 +17,7 @@ import app.kids.profile.LearningPathLoadingFragment
 import app.kids.profile.NameAgeInputFragment
 import app.kids.profile.OnboardingQuestionFragment
 import app.velnono.KidsProfileViewModel
-import app.velnono.KidsProfileViewModel.Event
+import app.velnono.KidsProfileViewModel.EditEffect
 import app.learningpath.AnswerOption
 import app.quiz.AnswerCategory
 import app.ui.binding.ActivityFragmentContainerBinding
@@ -56,37 +56,37 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
             // flowWithLifecycle only collects while the activity is at least STARTED, so events
             // sent while it is in the background are handled on return. collectLatest drops the
             // handling of an earlier event if a newer one arrives first.
-            viewModel.events.flowWithLifecycle(lifecycle)
+            viewModel.getMappedStateFlow().flowWithLifecycle(lifecycle)
                 .collectLatest { event ->
                     when (event) {
-                        Event.Idle -> Unit
+                        EditEffect.Idle -> Unit
                         // Each branch shows its screen and then reports back to the view model, so
                         // the view model knows the event has been handled.
-                        Event.ShowEditProfile -> {
+                        EditEffect.ShowEditProfileFragment -> {
                             commitFragmentWithoutAnimation(EditKidsProfileFragment.newInstance())
-                            viewModel.onProfileEditorShown()
+                            viewModel.consumeEditProfile()
                         }
 
-                        Event.ShowAgeScreen -> {
+                        EditEffect.ShowAgeFragment -> {
                             showAgeScreen()
-                            viewModel.onAgeScreenShown()
+                            viewModel.consumeAgeQuestion()
                         }
 
-                        is Event.ShowQuestion -> {
+                        is EditEffect.ShowLearningPathQuestion -> {
                             showDialogForEvent(event)
-                            viewModel.onQuestionShown()
+                            viewModel.consumeLearningPathQuestion()
                         }
 
-                        // finish() only schedules destruction, so onFinished still runs on this
-                        // activity.
-                        Event.Finish -> {
+                        // finish() only schedules destruction, so consumeFinalize still runs on
+                        // this activity.
+                        EditEffect.Finish -> {
                             finish()
-                            viewModel.onFinished()
+                            viewModel.consumeFinalize()
                         }
 
-                        Event.ShowCompletion -> {
+                        EditEffect.ShowProfileEdition -> {
                             showCompletionFragment()
-                            viewModel.onCompletionShown()
+                            viewModel.consumeProfileEditionAnimation()
                         }
                     }
                 }
@@ -97,51 +97,46 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
         // Fragment results are delivered only while this activity's lifecycle is active. Choosing
         // an age stores it and then moves the flow on.
         NameAgeInputFragment.setAgeResultListener(supportFragmentManager, this) { age ->
-            viewModel.selectAge(age)
-            viewModel.continueFromAge()
+            viewModel.setAge(age)
+            viewModel.showAgeQuestion()
         }
         OnboardingQuestionFragment.setResultListener(
             supportFragmentManager,
             this
         ) { question: AnswerCategory, skill: AnswerOption ->
-            viewModel.selectSkill(category = question, answerOption = skill)
-            viewModel.continueFromSkill()
+            viewModel.setLearningPath(question, skill)
+            viewModel.answerLearningPathQuestion()
         }
-        // The callback given here cancels the flow in the view model.
+        // The callback given here ends the edition animation in the view model.
         LearningPathLoadingFragment.show(supportFragmentManager, this) {
-            viewModel.cancel()
+            viewModel.finishProfileEditionAnimation()
         }
     }
 
     private fun showAgeScreen() {
-        // With allowStateLoss false, this commit is not allowed to happen after the activity state
-        // has been saved.
         commitFragmentWithoutAnimation(
             fragment = NameAgeInputFragment.newInstance(
                 inputType = NameAgeInputFragment.InputType.AGE,
-                name = null,
-                hideProfilePicker = true
+                progressValue = null,
             ),
-            allowStateLoss = false
         )
     }
 
-    private fun showDialogForEvent(event: Event.ShowQuestion) {
-        val profileName = viewModel.profileName().e()
+    private fun showDialogForEvent(event: EditEffect.ShowLearningPathQuestion) {
+        // The summary holds the avatar, the nickname and the age.
+        val profileName = viewModel.nicknameState.second
         commitFragmentWithoutAnimation(
             fragment = OnboardingQuestionFragment.newInstance(
                 question = event.question,
-                profileName = profileName,
-                selectedAnswer = null
+                name = profileName,
+                progressValue = null
             ),
-            allowStateLoss = false
         )
     }
 
     private fun showCompletionFragment() {
         commitFragmentWithoutAnimation(
             fragment = LearningPathLoadingFragment.newInstance(),
-            allowStateLoss = false
         )
     }
 
@@ -150,8 +145,8 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
     override fun initializeViews(savedInstanceState: Bundle?) {
         val topLevelView: LinearLayout = viewBinding.root
 
-        topLevelView.setStatusBarColor(window, isLightStatusBar = !isDarkMode(this), edgeToEdge = false)
-        topLevelView.setNavigationBarColor(window, isLightNavigationBar = !isDarkMode(this), edgeToEdge = false)
+        topLevelView.setStatusBarColor(window, isLight = !isDarkMode())
+        topLevelView.setNavigationBarColor(window, isLight = !isDarkMode())
 
         // Collection starts before the result listeners are registered, and both happen during
         // view initialization.
@@ -160,9 +155,9 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed() runs only when the view model agrees. Otherwise the back press is
-        // consumed and the activity stays open.
-        val wasBackHandled = viewModel.canGoBack()
+        // super.onBackPressed() runs only when the view model has no earlier step to go back to.
+        // Otherwise the back press restores that step and the activity stays open.
+        val wasBackHandled = viewModel.consumePendingState()
         if (wasBackHandled) {
             super.onBackPressed()
         }

@@ -18,6 +18,31 @@ object DialogBuilder {
         return dialog
     }
 
+    /**
+     * A question with a negative and a positive button; both close the dialog, and the positive
+     * one then calls positiveCallback.
+     */
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Activity,
+        title: String,
+        message: String,
+        negativeButtonText: String,
+        negativeButtonTextColor: Int,
+        negativeButtonBackgroundColor: Int,
+        positiveButtonText: String,
+        positiveButtonTextColor: Int,
+        positiveButtonBackgroundColor: Int,
+        positiveCallback: () -> Unit,
+    ) {
+        val dialog = RenvoriaDialog(context)
+        dialog.init(title, message, RenvoriaDialog.DialogType.GENERIC)
+        dialog.setOnCloseRunnable { dialog.close() }
+        dialog.addButton(negativeButtonText, negativeButtonTextColor, negativeButtonBackgroundColor) { dialog.close() }
+        dialog.addButton(positiveButtonText, positiveButtonTextColor, positiveButtonBackgroundColor) { dialog.close(); positiveCallback() }
+        dialog.present()
+    }
+
     @JvmStatic
     fun show(activity: Activity, title: String, message: String, buttonText: String, textColorId: Int, buttonColorId: Int) {
         buildDialog(activity, title, message, buttonText, textColorId, buttonColorId)

@@ -29,7 +29,7 @@ import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
-import app.dialog.DialogBuilder
+import app.alerts.DialogBuilder
 import app.ui.widgets.ShapeType
 import app.shape.applyShape
 import app.shape.applyShapeWithBorder
@@ -78,10 +78,10 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
     private fun setupAvatar() = with(viewBinding) {
         clAvatar.let { container ->
             container.applyCircleStyle(R.color.gray1, R.color.gray2)
-            editIcon.apply {
+            ivEditIcon.apply {
                 applyShape(
                     type = ShapeType.CIRCLE,
-                    backgroundColor = getContextColor(root, R.color.colorBackground)
+                    backgroundColor = root.getContextColor(R.color.colorBackground)
                 )
                 setOnSafeClickListener(::openAvatarPicker)
             }
@@ -123,13 +123,10 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
      * when there is no avatar, it can't be resolved, its url is blank, or it is a GIF.
      */
     private fun updateAvatar() {
-        val (avatar, name, age) = profileViewModel.formState()
+        val (avatar, name, age) = profileViewModel.nicknameState
         var avatarShown = false
         avatar?.let { avatarData ->
-            resolveProfileAvatar(
-                avatarData = avatarData,
-                categories = profileViewModel.avatarAssets()
-            )
+            avatarData.resolveProfileAvatar(profileViewModel.reactionAssetsRepository)
                 ?.takeIf { it.url.isNotBlank() }
                 ?.takeIf { it.type != EmojiType.GIF }
                 ?.let {
@@ -162,23 +159,23 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
             val age = viewBinding.etAge.text.toString().toInt()
 
             if (name.isBlank()) {
-                animateSlideRight(viewBinding.etName)
-            } else if (profileViewModel.isNameTaken(name)) {
+                viewBinding.etName.animateSlideRight()
+            } else if (profileViewModel.isNicknameTaken(name)) {
                 KidsDialogs.showProfileNameErrorDialog(activityReference, name)
-            } else if (profileViewModel.isAgeInvalid(age)) {
-                animateSlideRight(viewBinding.etAge)
+            } else if (!profileViewModel.isAgeValid(age)) {
+                viewBinding.etAge.animateSlideRight()
                 // Clearing the field means the next save with no new input fails the parse and
                 // also shakes the age field.
                 viewBinding.etAge.setText("")
             } else {
                 viewBinding.etName.hideKeyboard()
-                profileViewModel.setName(name)
+                profileViewModel.setNickname(name)
                 profileViewModel.setAge(age)
-                profileViewModel.submit()
+                profileViewModel.saveProfile()
             }
         } catch (e: Exception) {
             Timber.d(e)
-            animateSlideRight(viewBinding.etAge)
+            viewBinding.etAge.animateSlideRight()
             viewBinding.etAge.setText("")
         }
     }
@@ -195,12 +192,12 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
     }
 
     /**
-     * Submits the avatar at once with submit(false) instead of waiting for Save, then pops the
+     * Submits the avatar at once with saveProfile(false) instead of waiting for Save, then pops the
      * picker.
      */
     private fun onAvatarSelected(url: String) {
         profileViewModel.setAvatar(url)
-        profileViewModel.submit(false)
+        profileViewModel.saveProfile(false)
         baseActivity.onBackPressed()
     }
 
@@ -208,8 +205,8 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
      * Delete is only offered for existing profiles; a new profile keeps the button hidden and gets
      * no click listener.
      */
-    private fun updateDeleteVisibility() = with(viewBinding.deleteUserButton) {
-        val isDeleteVisible = !profileViewModel.isNewProfile()
+    private fun updateDeleteVisibility() = with(viewBinding.btnDeleteUser) {
+        val isDeleteVisible = !profileViewModel.isDeleteHidden
         isVisible = isDeleteVisible
         if (isDeleteVisible) {
             applyCircleStyle(R.color.colorGrayBackground, R.color.gray5)
@@ -218,12 +215,12 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
     }
 
     /**
-     * Observes only when avatarReady has no value yet; if it already has one, updateAvatar() at
-     * the end of initializeViews covers it.
+     * Observes only while the profiles are not loaded yet; once they are, updateAvatar() at the end
+     * of initializeViews covers it.
      */
     private fun observeAvatarUpdates() {
-        if (!profileViewModel.avatarReady().hasValue()) {
-            profileViewModel.avatarReady().observe(this) { isReady ->
+        if (!profileViewModel.existsData.isInitialized) {
+            profileViewModel.existsData.observe(this) { isReady ->
                 if (isReady) {
                     updateAvatar()
                 }
@@ -232,21 +229,21 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
     }
 
     /**
-     * The success branch serves both submit() and delete(): either one finishes the activity with
+     * The success branch serves both saveProfile() and deleteProfile(): either one finishes the activity with
      * RESULT_OK.
      */
     private fun observeProgress() {
-        profileViewModel.progress().observe(this) { result ->
+        profileViewModel.resultData.observe(this) { result ->
             when {
-                result.isLoading -> baseActivity.showProgressDialog()
-                result.isSuccess -> {
+                result.isLoading() -> baseActivity.showProgressDialog()
+                result.isSuccess() -> {
                     baseActivity.dismissProgressDialog()
                     activityReference.setResult(Activity.RESULT_OK)
                     activityReference.finish()
                 }
                 // Only the progress dialog is dismissed; the activity stays open so the user can
                 // retry.
-                result.isError -> {
+                result.isError() -> {
                     baseActivity.dismissProgressDialog()
                     RenvoriaDialog.showGeneric(activityReference)
                 }
@@ -274,11 +271,11 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
     }
 
     /**
-     * Vibrates before delete(); the result comes back through observeProgress.
+     * Vibrates before deleteProfile(); the result comes back through observeProgress.
      */
     private fun onDeleteConfirmed() {
         HapticFeedbackHelper.vibrateClick()
-        profileViewModel.delete()
+        profileViewModel.deleteProfile()
     }
 
     /**

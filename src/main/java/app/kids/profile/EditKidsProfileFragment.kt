@@ -31,8 +31,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.alerts.DialogBuilder
 import app.ui.widgets.ShapeType
-import app.shape.applyShape
-import app.shape.applyShapeWithBorder
+import shapes.applyShape
 
 class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
 
@@ -79,10 +78,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
         clAvatar.let { container ->
             container.applyCircleStyle(R.color.gray1, R.color.gray2)
             ivEditIcon.apply {
-                applyShape(
-                    type = ShapeType.CIRCLE,
-                    backgroundColor = root.getContextColor(R.color.colorBackground)
-                )
+                applyShape(ShapeType.CIRCLE, root.getContextColor(R.color.colorBackground))
                 setOnSafeClickListener(::openAvatarPicker)
             }
         }
@@ -109,7 +105,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
 
     // Circular background with an 8f/1f border in the given colour resources
     private fun View.applyCircleStyle(backgroundColorRes: Int, borderColorRes: Int) {
-        applyShapeWithBorder(
+        applyShape(
             ShapeType.CIRCLE,
             ContextCompat.getColor(activityReference, backgroundColorRes),
             8.0f,

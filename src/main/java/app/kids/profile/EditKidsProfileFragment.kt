@@ -130,7 +130,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
                     // loads as a still image.
                     when (it.type) {
                         EmojiType.LOTTIE -> viewBinding.lottieView.loadAnimationAsset(it.url, false)
-                        else -> viewBinding.lottieView.loadImage(it.url)
+                        else -> viewBinding.lottieView.loadImage(it.url, R.drawable.ic_kids_avatar_default)
                     }
                     avatarShown = true
                 }

@@ -63,7 +63,7 @@ class KidsEditProfileActivity : BaseBindingActivity<ActivityFragmentContainerBin
                         // Each branch shows its screen and then reports back to the view model, so
                         // the view model knows the event has been handled.
                         EditEffect.ShowEditProfileFragment -> {
-                            commitFragmentWithoutAnimation(EditKidsProfileFragment.newInstance())
+                            commitFragmentWithoutAnimation(EditKidsProfileFragment.createFragment())
                             viewModel.consumeEditProfile()
                         }
 

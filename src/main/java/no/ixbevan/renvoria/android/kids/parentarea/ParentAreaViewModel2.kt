@@ -161,18 +161,18 @@ class ParentAreaViewModel2(
      * and its screen state is cleared on the next onResume.
      */
     private fun onProfileSelected(profile: KidsProfileInfoData) {
-        if (profile.skills?.isValid() == true) {
+        if (profile.skills?.isValid == true) {
             screenState = ScreenState.Idle(false)
             navigationEventChannel.dispatch(
                 KidsProfileEvent.NavigateToDestination(
-                    MyKidsGraphDirections.toLearningPathDetails(profile.userFamilyProfileData.id),
+                    MyKidsGraphDirections.actionGraphMyKidsPopUntilRootAndGoToLearningPathGraph(profile.userFamilyProfileData.id),
                 ),
             )
         } else {
             screenState = ScreenState.ShowingLearningPathSetup
             navigationEventChannel.dispatch(
                 KidsProfileEvent.ShowLearningPathSetup(
-                    MyKidsGraphDirections.toLearningPathSetup(),
+                    MyKidsGraphDirections.actionPopUntilRoot(),
                     profile.userFamilyProfileData.id,
                 ),
             )
@@ -233,7 +233,7 @@ class ParentAreaViewModel2(
         )
         navigationEventChannel.dispatch(
             KidsProfileEvent.NavigateToDestination(
-                MyKidsGraphDirections.toLearningPathSetup(),
+                MyKidsGraphDirections.actionPopUntilRoot(),
             ),
         )
     }

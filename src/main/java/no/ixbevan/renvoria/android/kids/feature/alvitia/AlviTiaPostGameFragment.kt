@@ -28,7 +28,7 @@ import app.reaction.KidsDialogs
 import app.reaction.KidsDialogs.KidsDialogAction
 import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.common.BaseActivity
-import no.ixbevan.renvoria.android.kids.feature.lauchpad.readaloud.KidsReadAloudHelper
+import app.readaloud.ReadAloudBarController
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import app.lantetec.AlviTiaAdapter
 import no.ixbevan.renvoria.android.kids.recyclerview.homescreen.RecyclerViewAlviTiaFooterData
@@ -51,7 +51,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
     private val viewModel: PuzzleLevelViewModel by activityViewModels()
     private val dailyMissionsViewModel: DailyMissionsViewModel by viewModels { viewModelFactory }
     private val soundManager = SoundManager(AppEdition.RENVORIA_KIDS)
-    private var readAloudHelper: KidsReadAloudHelper? = null
+    private var readAloudHelper: ReadAloudBarController? = null
     private var dailyMissionsController: DailyMissionsController? = null
 
     private val adapter = AlviTiaAdapter(
@@ -136,7 +136,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         // The read-aloud view is attached to the root, so it is drawn over the post-game content.
         val readAloudBinding = KidsReadAloudBinding.inflate(layoutInflater, viewBinding.root, true)
         readAloudBinding.readAloudContainer.background = null
-        readAloudHelper = KidsReadAloudHelper(
+        readAloudHelper = ReadAloudBarController(
             requireContext(),
             lifecycle,
             readAloudBinding,
@@ -149,7 +149,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
      * Passed to DailyMissionsController as a function so the helper is only created when it is
      * first needed.
      */
-    private fun getReadAloudHelper(): KidsReadAloudHelper? {
+    private fun getReadAloudHelper(): ReadAloudBarController? {
         ensureReadAloudHelper()
         return readAloudHelper
     }

@@ -35,7 +35,7 @@ import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.kids.feature.home.view.DialogOrigin
 import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeDialog
-import no.ixbevan.renvoria.android.kids.feature.lauchpad.readaloud.KidsReadAloudHelper
+import app.readaloud.ReadAloudBarController
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
 import app.recyclerview.RecyclerViewProgressIndicatorData
@@ -73,7 +73,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
         lazy { if (isTablet(this)) 0.7f else 1.1f }
     private val nextGamesAdapter by lazy { createNextGamesAdapter() }
     private val progressAdapter by lazy { createProgressAdapter() }
-    private var readAloudHelper: KidsReadAloudHelper? = null
+    private var readAloudHelper: ReadAloudBarController? = null
     private var kidsDialog: GameModeDialog? = null
     private var nextGamesController: DailyMissionsController? = null
     override fun setViewBinding(): KidsPostGameBinding = KidsPostGameBinding.inflate(layoutInflater)
@@ -151,16 +151,16 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
             val binding = KidsReadAloudBinding.inflate(layoutInflater, viewBinding.root, true)
             with(binding) { readAloudContainer.background = null }
             readAloudHelper =
-                KidsReadAloudHelper(
-                    activity = this,
-                    lifecycle = lifecycle,
-                    binding = binding,
-                    musicPlayer = musicPlayer,
+                ReadAloudBarController(
+                    context = this,
+                    lifeCycle = lifecycle,
+                    viewBinding = binding,
+                    audioPlayer = musicPlayer,
                     readAloudRepository = kidsViewModel.readAloudRepository,
                 )
         }
     }
-    private fun getReadAloudHelper(): KidsReadAloudHelper {
+    private fun getReadAloudHelper(): ReadAloudBarController {
         initReadAloudHelper()
         // Non-null here because initReadAloudHelper has just run.
         return readAloudHelper!!

@@ -31,8 +31,8 @@ import no.ixbevan.renvoria.android.common.BaseActivity
 import app.readaloud.ReadAloudBarController
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import app.lantetec.AlviTiaAdapter
-import no.ixbevan.renvoria.android.kids.recyclerview.homescreen.RecyclerViewAlviTiaFooterData
-import no.ixbevan.renvoria.android.kids.recyclerview.homescreen.RecyclerViewAlviTiaItemData
+import app.lantetec.AlviTiaFooterData
+import app.lantetec.RecyclerViewAlviTiaItemData
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
@@ -68,7 +68,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
             adapter = this@AlviTiaPostGameFragment.adapter
         }
 
-        val isTablet = isTablet(context)
+        val isTablet = isTablet(requireContext())
         // The animation block is hidden on tablets, and applyTabletLayout gives that space to the
         // levels list and the centred button.
         binding.animationView.isGone = isTablet
@@ -125,7 +125,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
             listOf(viewBinding.backgroundImage, viewBinding.animationView, viewBinding.downloadButton, viewBinding.levels, viewBinding.appLogo),
             ::getReadAloudHelper,
             { soundManager },
-            viewModel.levelType
+            viewModel.getLevelType()
         )
     }
 
@@ -155,7 +155,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
     }
 
     private fun bindLevelContent() {
-        val app = viewModel.levelType
+        val app = viewModel.getLevelType()
         val thumbnail = FamilyAppsHelper.getThumbnailRes(app)
         viewBinding.backgroundImage.loadImageResource(thumbnail)
         viewBinding.animationView.loadAnimationAsset(FamilyAppsHelper.getAnimationPath(app))
@@ -172,7 +172,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         viewModel.lockedEvent.observe(viewLifecycleOwner) {
             onLockedEvent()
         }
-        viewModel.installedState.observe(viewLifecycleOwner) {
+        viewModel.isInstalled.observe(viewLifecycleOwner) {
             onInstalledStateChanged(it)
         }
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
@@ -187,7 +187,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         // updates keep the user's scroll position.
         if (firstVisible != RecyclerView.NO_POSITION) return
         // If no item is OPEN, this is -1, and that value is still passed to scrollToPosition.
-        val targetIndex = items.indexOfFirst { (it as? RecyclerViewAlviTiaItemData)?.item?.status == ItemStatus.OPEN }
+        val targetIndex = items.indexOfFirst { (it as? RecyclerViewAlviTiaItemData)?.data?.levelStatus == ItemStatus.OPEN }
         layoutManager.scrollToPosition(targetIndex)
     }
 
@@ -218,26 +218,29 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
     private fun onNavigationEvent(event: AlviTiaEvent) {
         when (event) {
             is AlviTiaEvent.FinishEvent -> finish()
-            is AlviTiaEvent.LevelEvent -> {
+            is AlviTiaEvent.AnotherAlviTiaLevel -> {
                 // The current screen is finished before the next one starts, so back navigation
                 // does not return to this post-game screen.
                 finish()
                 AlviTiaActivity.start(requireContext(), event.levelInfo)
             }
 
-            is AlviTiaEvent.OpenAppEvent -> launchFamilyApp(event.app)
+            is AlviTiaEvent.OpenApp -> launchFamilyApp(event.app)
 
-            is AlviTiaEvent.LaunchpadEvent -> {
+            is AlviTiaEvent.Launchpad -> {
                 finish()
                 SolveRelActivity.startActivityFor(requireActivity(), event.app)
             }
+
+            // This is the post-game screen already.
+            AlviTiaEvent.PostGameEvent -> Unit
         }
     }
 
     private fun setDownloadButtonStyle(colorResId: Int, iconResId: Int, endPaddingDp: Int) {
         // Tablets use half the end padding. For example, 24 dp becomes 12 dp for the download
         // icon.
-        val paddingEnd = (if (isTablet(activity)) endPaddingDp / 2 else endPaddingDp).dpToPxRounded()
+        val paddingEnd = (if (isTablet(requireActivity())) endPaddingDp / 2 else endPaddingDp).dpToPxRounded()
         viewBinding.downloadButton.apply {
             setBackgroundShape(ShapeType.CIRCLE, getContextColor(colorResId))
             setImageResource(iconResId)
@@ -259,7 +262,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
         viewModel.onEpoxyItemClicked(item)
     }
 
-    private fun onAlviTiaFooterSelected(item: RecyclerViewAlviTiaFooterData) {
+    private fun onAlviTiaFooterSelected(item: AlviTiaFooterData) {
         viewModel.requestLevelRetry()
     }
 

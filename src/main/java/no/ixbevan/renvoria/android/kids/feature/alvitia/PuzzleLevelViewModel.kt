@@ -13,7 +13,8 @@ import app.collection.TaskRepository
 import app.collection.UserFamilyManager
 import events.ActionDispatcher
 import featureflags.TutorialFeatureFlag
-import lantetec.EpoxyBaseData
+import app.home.HomeCardItem
+import app.lantetec.RecyclerViewAlviTiaItemData
 import app.alvitia.CrossPromoProvider
 
 import javax.inject.Inject
@@ -80,10 +81,10 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
 
     private val _isInstalled = MutableLiveData<Boolean>()
     val isInstalled: LiveData<Boolean> = _isInstalled.distinctUntilChanged()
-    private val uiState = MutableStateFlow<List<EpoxyBaseData>>(emptyList())
+    private val uiState = MutableStateFlow<List<HomeCardItem>>(emptyList())
 
-    val alviTiaItems: Flow<List<EpoxyBaseData>>
-    private val levelsFlow: Flow<List<EpoxyBaseData>>
+    val alviTiaItems: Flow<List<HomeCardItem>>
+    private val levelsFlow: Flow<List<HomeCardItem>>
     private val dailyMissionsFlow: LiveData<*>
     private val tutorialEnabled = TutorialFeatureFlag.get()
 
@@ -97,7 +98,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
                 // An app missing from the source map gives an empty level list instead of null.
                 // Each level is keyed by its levelKey.
                 val crossPromoApp = it[levelInfo.promotionApp].orEmpty()
-                crossPromoApp.map { promotionLevel -> EpoxyBaseData(promotionLevel.levelKey, promotionLevel) }
+                crossPromoApp.map { promotionLevel -> RecyclerViewAlviTiaItemData(promotionLevel.levelKey, promotionLevel) }
             }
         // Level rows come first, followed by the provider items loaded in onResume; the list emits
         // again when either source changes.
@@ -111,7 +112,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
 
     private fun getPostGameDestination(): AlviTiaEvent {
         return if (kidsDailyMissionsManager.isReady()) {
-            AlviTiaEvent.LaunchpadEvent(levelInfo.promotionApp)
+            AlviTiaEvent.Launchpad(levelInfo.promotionApp)
         } else {
             AlviTiaEvent.FinishEvent
         }
@@ -173,7 +174,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
         // Retry only reopens the app once the level has been marked down, which the call above
         // forces when the post-game screen is showing.
         if (state == LevelState.SHOWING_POST_GAME_SCREEN_LEVEL_MARKED_DOWN) {
-            _navigationEvent.value = AlviTiaEvent.OpenAppEvent(levelInfo.promotionApp)
+            _navigationEvent.dispatch(AlviTiaEvent.OpenApp(levelInfo.promotionApp))
         }
     }
 
@@ -182,14 +183,14 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
             LevelState.LOADING, LevelState.PLAYING -> {
                 sendAnalyticsEvent(EventType.QUIT_NOOMS_PUZZLES_LEVEL)
                 state = LevelState.FINISHING
-                _navigationEvent.value = AlviTiaEvent.FinishEvent
+                _navigationEvent.dispatch(AlviTiaEvent.FinishEvent)
             }
             // Leaving from the post-game screen first marks the level down, then goes to the
             // launchpad if daily missions are ready, or finishes otherwise.
             LevelState.SHOWING_POST_GAME_SCREEN, LevelState.SHOWING_POST_GAME_SCREEN_LEVEL_MARKED_DOWN -> {
                 markLevelMarkedDown()
                 state = LevelState.FINISHING
-                _navigationEvent.value = getPostGameDestination()
+                _navigationEvent.dispatch(getPostGameDestination())
             }
             LevelState.FINISHING, LevelState.DELAY_SHOWING_POST_GAME_SCREEN -> {
                 // Do nothing
@@ -210,20 +211,20 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
                 // this window onQuitLevel ignores quit requests.
                 delay(1_500L)
                 state = LevelState.SHOWING_POST_GAME_SCREEN
-                _navigationEvent.value = AlviTiaEvent.PostGameEvent
+                _navigationEvent.dispatch(AlviTiaEvent.PostGameEvent)
             }
         }
     }
 
-    fun onEpoxyItemClicked(epoxyBaseData: EpoxyBaseData) {
+    fun onEpoxyItemClicked(epoxyBaseData: RecyclerViewAlviTiaItemData) {
         markLevelMarkedDown()
 
         // Item clicks navigate only from the marked-down post-game screen. A locked level raises
         // lockedEvent and leaves the state unchanged.
         if (state == LevelState.SHOWING_POST_GAME_SCREEN_LEVEL_MARKED_DOWN) {
-            if (epoxyBaseData.levelInfo.levelStatus != ItemStatus.LOCKED ) {
+            if (epoxyBaseData.data.levelStatus != ItemStatus.LOCKED ) {
                 state = LevelState.FINISHING
-                _navigationEvent.value = AlviTiaEvent.LevelEvent(epoxyBaseData.levelInfo)
+                _navigationEvent.dispatch(AlviTiaEvent.AnotherAlviTiaLevel(epoxyBaseData.data))
             } else _lockedEvent.dispatch(Unit)
         }
     }

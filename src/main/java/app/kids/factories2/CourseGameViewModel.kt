@@ -50,7 +50,7 @@ class CourseGameViewModel @Inject constructor(
     private val kidsDailyMissionsManager: AuthSession,
     private val subscriptionRepository: SubscriptionRepository,
     private val accountManager: AccountManager,
-    private val readAloudRepository: ReadAloudRepository,
+    val readAloudRepository: ReadAloudRepository,
     private val playedQuizGamesManager: KidsRenvoriaSelector,
     private val navigationGlobalStorage: NavigationGlobalStorage,
     private val coursesRepository: CourseInstanceRepository,

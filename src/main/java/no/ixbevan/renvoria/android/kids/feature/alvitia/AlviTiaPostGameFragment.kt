@@ -276,7 +276,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
                 activity,
                 viewModel.analytics,
                 "Quiz Games",
-                viewModel.userFamilyManager.familyInfo
+                viewModel.userFamilyManager.selectedProfileId
             )
         }
         // If the app is not installed, the account dialog is shown first, and the app only opens

@@ -187,12 +187,13 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
                     activity = this@QuizGamesPostGameActivity,
                     viewModel = postGameViewModel,
                     root = root,
-                    postGameElements = kidsPostGameCommonElements,
+                    binding = kidsPostGameCommonElements,
                     dailyMissions = dailyMissions,
                     viewsToHide = viewsToHide,
-                    ensureReadAloudHelper = { getReadAloudHelper() },
-                    musicPlayer = { musicPlayer },
-                    dailyMissionsCompletedBeforePopup = kidsViewModel.isJustCompleted,
+                    readAloudGetter = { getReadAloudHelper() },
+                    audioPlayerGetter = { musicPlayer },
+                    // A playlist just completed gets the playlist messages.
+                    playlistMode = kidsViewModel.isJustCompleted(),
                 )
         }
     }

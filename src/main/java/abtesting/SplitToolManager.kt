@@ -3,21 +3,14 @@ package abtesting
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.LocaleProvider
+import app.api.getLanguageCodeFromResources
 import app.featureflags.CompatibilityLevelSplitTest
 import app.featureflags.ChallengeVersionSplitTest
 import app.featureflags.PlayerLimitSplitTest
 import app.featureflags.StartRenvoriaOptionsSplitTest
-import app.featureflags.UpsellDefaults
-import app.featureflags.SelectionSplitTest
-import app.featureflags.FlagSplitTest
-import app.featureflags.OptionSplitTest
-import app.featureflags.VariantSplitTest
-import app.featureflags.ChoiceSplitTest
-import app.featureflags.SettingSplitTest
-import app.featureflags.ModeSplitTest
+import app.featureflags.PlayStoreScoringVersionSplitTest
+import app.featureflags.SolterexPromotionSplitTest
 import app.featureflags.FeatureToggleSplitTest
-import app.featureflags.PreferenceSplitTest
 import app.network2.SearchQuery
 import com.google.gson.Gson
 import java.util.Locale
@@ -113,7 +106,7 @@ class SplitToolManager {
       }
     }
 
-    for (split in listOf(FlagSplitTest, OptionSplitTest, VariantSplitTest, SettingSplitTest, FeatureToggleSplitTest, UpsellDefaults, ChallengeVersionSplitTest, CompatibilityLevelSplitTest, PlayerLimitSplitTest, StartRenvoriaOptionsSplitTest, ModeSplitTest, ChoiceSplitTest, SelectionSplitTest, PreferenceSplitTest)) {
+    for (split in listOf(ChallengeVersionSplitTest.INSTANCE, CompatibilityLevelSplitTest.INSTANCE, PlayerLimitSplitTest.INSTANCE, StartRenvoriaOptionsSplitTest.INSTANCE, PlayStoreScoringVersionSplitTest.INSTANCE, SolterexPromotionSplitTest.INSTANCE)) {
       // Tests with an empty default text report no experiment property but are still reset.
       if (split.defaultText().isNotEmpty())
         analytics.addExperimentProperty(split.defaultText(), split.asString())
@@ -166,13 +159,13 @@ class SplitToolManager {
 
     val query = configService.getConfig(
       userId = id,
-      primaryUsage = primaryUsage.getUsage(),
+      primaryUsage = primaryUsage.usage,
       primaryUsageTypeOrStudentLevelTaught = primaryUsageTypeOrStudentLevelTaught,
       premiumPlatform = platform,
       userLocation = Locale.getDefault().country,
       subscriptionType = planState,
       premiumProduct = product,
-      applicationLanguage = LocaleProvider.getLanguageCodeFromResources(),
+      applicationLanguage = getLanguageCodeFromResources(),
       userIdp = accountManager.getSignupPlatform(),
       splitToolOriginalUsage = AppStore.current()?.getSplitToolValue() ?: "none",
       userAge = accountManager.getUserAgeOrAgeGateAge(),

@@ -17,7 +17,7 @@ public final class QuameRelFeaturesFlag extends ConfigValue<List<String>> {
 
     @Override
     protected List<String> fallbackValue() {
-        return CollectionsKt.o();
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class StartRenvoriaOptionsSplitTest extends ConfigValue<List<String
     @Override
     public String asString() {
         // Text form drops whitespace then brackets, e.g. [host, assign] becomes host,assign.
-        return TextKtKt.removeBrackets(TextKtKt.removeWhitespace(resolve().toString()));
+        return TextKtKt.getRemoveBrackets(TextKtKt.getRemoveWhitespace(resolve().toString()));
     }
 
     @Override
     protected List<String> fallbackValue() {
-        return CollectionsKt.r(new String[]{"host", "assign", "singleplayer"});
+        return CollectionsKt.listOf(new String[]{"host", "assign", "singleplayer"});
     }
 
     @Override

@@ -20,7 +20,7 @@ data class RenvoriaTheme(
     val secondaryColor: String? = null,
     val tertiaryColor: String? = null,
     val overlayColor: String? = null,
-    val choiceColors: List<ChoiceColors>? = null,
+    val choiceColors: List<String>? = null,
     val reducedPlayfulness: Boolean = false,
     val organisationId: String? = null,
     val isDefault: Boolean = false,
@@ -31,7 +31,7 @@ data class RenvoriaTheme(
      * Null when primaryColor is absent or not a parsable colour string.
      */
     @ColorInt
-    fun getPrimaryColorValue(): Int? = primaryColor?.parseColorOrNull()
+    fun getPrimaryColorValue(): Int? = parseColorOrNull(primaryColor)
 
     val backgroundImageUrl: String? get() = background?.imageUrl
 

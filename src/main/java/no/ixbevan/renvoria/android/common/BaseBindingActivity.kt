@@ -36,8 +36,8 @@ abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseA
         setEdgeToEdge()
         // Bar icons are switched to dark only in light mode so they stay visible; insets are
         // handled by the listener below instead.
-        view.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
-        view.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        view.setStatusBarColor(window, isLight = !isDarkMode())
+        view.setNavigationBarColor(window, isLight = !isDarkMode())
 
         view.addInsetListener { insets, top, bottom ->
             applyPadding(view, applyBottomPadding, insets, top, bottom)
@@ -56,8 +56,8 @@ abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseA
     }
 
     protected fun updateSystemBars() {
-        viewBinding.root.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
-        viewBinding.root.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        viewBinding.root.setStatusBarColor(window, isLight = !isDarkMode())
+        viewBinding.root.setNavigationBarColor(window, isLight = !isDarkMode())
     }
 
     protected fun setFullScreen() {

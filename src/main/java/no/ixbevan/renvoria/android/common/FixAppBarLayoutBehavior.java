@@ -25,7 +25,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void updateImportantForAccessibility(int type, AppBarLayout abl, View target, int yConsumed) {
         // Only non-touch (fling) scrolls, once the bar is fully expanded or fully collapsed
         if (type == 1) {
-            int y = E();
+            int y = getTopAndBottomOffset();
             // Offset 0 means fully expanded; minus the total range means fully collapsed.
             if ((yConsumed < 0 && y == 0) || (yConsumed > 0 && y == -abl.getTotalScrollRange())) {
                 ViewCompat.stopNestedScroll(target, 1);

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.renvoria.kids.R;
 
-import compat.CompatUtilsKt;
+import app.api.ContextUtilsKtKt;
 
 import imaging.BorderTransformation;
 
@@ -174,7 +174,7 @@ public abstract class GlideHelper {
                                          float aspectRatio, int cornerRadius, int borderWidth,
                                          boolean disableAnimation, RequestListener listener,
                                          Float focalPointX, Float focalPointY) {
-        if (CompatUtilsKt.isContextDestroyed(imageView.getContext())) {
+        if (ContextUtilsKtKt.isActivityDestroyed(imageView.getContext())) {
             return;
         }
 

@@ -23,7 +23,7 @@ import com.renvoria.kids.R;
 
 import app.android.DimensionUtils;
 import snap.PagingSnapHelper;
-import app.api.ContextUtilsKt;
+import app.api.ContextUtilsKtKt;
 import util.ImageAnimationUtils;
 import app.api.ImageViewUtilsKtKt;
 import app.api.LocaleUtilsKt;
@@ -109,7 +109,7 @@ public class PagingRecyclerView extends RecyclerView {
 				return 0.15f;
 			}
 		};
-		smoothScroller.p(visibleItem + 1);
+		smoothScroller.setTargetPosition(visibleItem + 1);
 		layoutManager.startSmoothScroll(smoothScroller);
 	}
 
@@ -225,7 +225,7 @@ public class PagingRecyclerView extends RecyclerView {
 
 			@Override
 			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-				if (ContextUtilsKt.isContextDestroyed(getContext())) {
+				if (ContextUtilsKtKt.isActivityDestroyed(getContext())) {
 					return;
 				}
 				// Adapter positions run far past pages.size(); with 3 pages, position 7 binds page
@@ -356,7 +356,7 @@ public class PagingRecyclerView extends RecyclerView {
 			}
 		};
 
-		p(scrollListener);
+		addOnScrollListener(scrollListener);
 	}
 
 	public Boolean hasSelectedPage() {
@@ -388,7 +388,7 @@ public class PagingRecyclerView extends RecyclerView {
 		setAutoScroll(false);
 		if (selectedIndex != null) {
 			// Jumps without animation to the index within the first run of pages.
-			J1(selectedIndex);
+			scrollToPosition(selectedIndex);
 		}
 	}
 

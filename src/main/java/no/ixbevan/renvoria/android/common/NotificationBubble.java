@@ -15,7 +15,7 @@ import com.renvoria.kids.R;
 import app.ui.binding.CreatorNotificationBubbleBinding;
 import callbacks.CallbackResult;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.android.DimensionUtils;
 import app.api.ViewExtensionsKtKt;
 
@@ -122,10 +122,10 @@ public class NotificationBubble {
         // top, the bottom otherwise.
         int topMargin = (int) DimensionUtils.dpToPx(8);
         if (arrowTop) {
-            inflated.setBackground(DrawableHelper.getDrawable(parent.getContext(), R.drawable.notification_bubble_arrow_top));
+            inflated.setBackground(AppCompatResources.getDrawable(parent.getContext(), R.drawable.notification_bubble_arrow_top));
             inflated.setPadding(inflated.getPaddingLeft(), topMargin, inflated.getPaddingRight(), 0);
         } else {
-            inflated.setBackground(DrawableHelper.getDrawable(parent.getContext(), R.drawable.notification_bubble));
+            inflated.setBackground(AppCompatResources.getDrawable(parent.getContext(), R.drawable.notification_bubble));
             inflated.setPadding(inflated.getPaddingLeft(), inflated.getPaddingTop(), inflated.getPaddingRight(), topMargin);
         }
 

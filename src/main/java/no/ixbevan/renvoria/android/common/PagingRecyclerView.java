@@ -24,7 +24,7 @@ import com.renvoria.kids.R;
 import app.android.DimensionUtils;
 import snap.PagingSnapHelper;
 import app.api.ContextUtilsKtKt;
-import util.ImageAnimationUtils;
+import app.api.ImageEffectUtilsKt;
 import app.api.ImageViewUtilsKtKt;
 import app.api.LocaleUtilsKt;
 import app.api.LottieViewExtensionsKtKt;
@@ -176,8 +176,8 @@ public class PagingRecyclerView extends RecyclerView {
 		bindFeaturePageImages(item.getFeature(), singleImage, 0, pageImageParent);
 
 		if (item.getImageEffect() != null) {
-			ImageAnimationUtils.setUpAnimation((ImageView) holder.itemView.findViewById(R.id.imageCenter), item.getImageEffect(), 5000L, true);
-			ImageAnimationUtils.playAnimation(holder.itemView.findViewById(R.id.imageCenter));
+			ImageEffectUtilsKt.applyGridRevealEffect((ImageView) holder.itemView.findViewById(R.id.imageCenter), item.getImageEffect(), 5000L, true);
+			ImageEffectUtilsKt.startEffects((ImageView) holder.itemView.findViewById(R.id.imageCenter));
 		}
 	}
 	

@@ -26,7 +26,7 @@ import androidx.core.view.ViewGroupKt;
 
 import com.renvoria.kids.R;
 
-import alerts.DialogBuilder;
+import app.alerts.DialogBuilder;
 
 import app.android.DimensionUtils;
 import app.device.ScreenUtils;
@@ -718,7 +718,7 @@ public class RenvoriaDialog extends Dialog {
 	}
 
 	public static void showGenericErrorDialog(AppCompatActivity badge, String message) {
-		DialogBuilder.showDialog(badge, badge.getString(R.string.generic_error_dialog_title),
+		DialogBuilder.show(badge, badge.getString(R.string.generic_error_dialog_title),
 				TextKtKt.format(badge.getString(R.string.generic_error_dialog_message), message),
 				badge.getString(R.string.generic_error_dialog_ok_button_text),
 				R.color.white, R.color.blue2);

@@ -16,7 +16,7 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
     private val mediaController = MediaPlayerController()
     private var binding: MediaViewBinding
 
-    val imageView: ImageView get() = binding.questionImageView
+    val imageView: ImageView get() = binding.questionImage
     val readAloudMediaComponent: ReadAloudMediaComponent
         get() = binding.readAloudMedia
 
@@ -31,8 +31,8 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
      * True only if media is loaded and its container holds an image.
      */
     fun hasMediaImage(): Boolean {
-        if (mediaController.hasMedia()) {
-            mediaController.getMediaContainer()?.let { image ->
+        if (mediaController.mediaContainer != null) {
+            mediaController.mediaContainer?.let { image ->
                 if (image.hasImage()) {
                     return true
                 }
@@ -50,9 +50,9 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
         autoPlay: Boolean = true
     ) {
         // Always uses full controls; only autoplay can be chosen by the caller.
-        mediaController.setControlsMode(ControlsMode.FULL_CONTROLS)
+        mediaController.setVideoControls(ControlsMode.FULL_CONTROLS)
         mediaController.setAutoPlay(autoPlay)
-        mediaController.loadMedia(
+        mediaController.setMedia(
             mediaContainer, binding.root, title,
             null, true, true, false, false,
             { mediaReadyCallback.invoke() },

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.common
 
-import app.api.requestChain
+import app.api.RequestChain
 import app.video.VideoService
 import app.video.VideoUrlRepository
 import app.video.VimeoApi
@@ -38,7 +38,7 @@ class VideoThumbnailResolver @Inject constructor(
             // lookup or URL.
             val videoId = videoData?.videoId.stripHashSuffix()
 
-            when (VideoService.findByService(mediaContainer.videoData?.videoService)) {
+            when (VideoService.getByName(mediaContainer.videoData?.videoService)) {
                 VideoService.RENVORIA -> {
                     videoId?.let {
                         // For Renvoria videos the repository invokes the callback itself; with a
@@ -70,7 +70,7 @@ class VideoThumbnailResolver @Inject constructor(
             continuation.resume(null)
         } else {
             val videoId = videoData.videoId.stripHashSuffix()
-            when (VideoService.findByService(videoData.videoService)) {
+            when (VideoService.getByName(videoData.videoService)) {
                 VideoService.VIMEO -> {
                     // Uses the raw id, not the stripped one, so the Vimeo cache key and URL can
                     // differ from loadThumbnail's for the same video.
@@ -86,7 +86,7 @@ class VideoThumbnailResolver @Inject constructor(
         // time, while a successful fetch with no thumbnail caches an empty string.
         thumbnailCache[videoId]?.let {
             thumbnailCallback(it)
-        } ?: requestChain(vimeoService.fetchVimeoInfo("https://vimeo.com/$videoId"))
+        } ?: RequestChain.create(vimeoService.fetchVimeoInfo("https://vimeo.com/$videoId"))
             .onSuccess {
                 // An empty string stands for "no thumbnail" so the callback type can stay
                 // non-null.

@@ -14,6 +14,7 @@ import app.android.getWebViewVersion
 import featureflags.MinWebViewVersion
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
+import com.google.android.material.snackbar.Snackbar
 import app.theme2.DarkModeOption
 
 object WebViewHelper {
@@ -62,7 +63,7 @@ object WebViewHelper {
     }
 
     private fun openWebViewPlayStore(activity: BaseActivity) {
-        activity.launchAppStore("com.google.android.webview")
+        AppStoreLauncher.openStorePage(activity, "com.google.android.webview", AppStore.PLAYSTORE)
     }
 
     @JvmStatic
@@ -120,7 +121,7 @@ object WebViewHelper {
     fun checkWebViewUpdate(activity: BaseActivity, parent: ViewGroup) {
         if (shouldShowUpdatePrompt()) {
             val message = parent.context.getString(R.string.update_webview_call_to_action_message)
-            val snackbar = RenvoriaSnackbar.make(parent, message, 0L, true).apply {
+            val snackbar = RenvoriaSnackbar.make(parent, message, Snackbar.LENGTH_INDEFINITE).apply {
                 applyStyle()
             }
             snackbar.setAction(parent.context.getString(R.string.update_webview_call_to_action_button)) {

@@ -11,7 +11,7 @@ import app.featureflags.StartRenvoriaOptionsSplitTest
 import app.featureflags.PlayStoreScoringVersionSplitTest
 import app.featureflags.SolterexPromotionSplitTest
 import app.featureflags.FeatureToggleSplitTest
-import app.network2.SearchQuery
+import service.ConfigService
 import com.google.gson.Gson
 import java.util.Locale
 import java.util.UUID
@@ -59,7 +59,7 @@ class SplitToolManager {
   lateinit var subscriptionRepository: SubscriptionRepository
 
   @Inject
-  lateinit var configService: SearchQuery
+  lateinit var configService: ConfigService
 
   private var cachedContent: ConfigContentModel? = null
 

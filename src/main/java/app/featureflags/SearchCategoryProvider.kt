@@ -4,6 +4,7 @@ import abtesting.ConfigValue
 import io.toSearchCategoryData
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.TagRepository
+import no.ixbevan.renvoria.android.restapi.models.searchcategory.SearchCategoryData
 
 /**
  * Builds search categories from remote config, combined with locally stored tags.
@@ -23,7 +24,7 @@ class SearchCategoryProvider @Inject constructor(
             category.toSearchCategoryData(
                 categoryStrings,
                 categoryImages,
-                tagRepository.getTags()
+                tagRepository.tags
             )
         }
     }

@@ -53,7 +53,7 @@ public abstract class RenvoriaApplicationMembersInjector implements MembersInjec
     }
 
     public static void injectSkinIconProvider(RenvoriaApplication instance, AppIconManager appIconManager) {
-        instance.appIconManager = appIconManager;
+        instance.appIconRepository = appIconManager;
     }
 
     public static void injectGson(RenvoriaApplication instance, Gson applicationGson) {

@@ -1,4 +1,4 @@
-package app.network2
+package service
 
 import no.ixbevan.renvoria.android.restapi.models.ConfigModel
 import retrofit2.Call
@@ -9,7 +9,7 @@ import retrofit2.http.Query
  * The split tool's config call: the flags and split tests for one user, keyed by the values
  * SplitToolManager.fetchConfig sends.
  */
-interface SearchQuery {
+interface ConfigService {
     @GET("api/v1/config")
     fun getConfig(
         @Query("userId") userId: String,

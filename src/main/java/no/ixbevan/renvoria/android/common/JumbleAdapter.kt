@@ -177,8 +177,8 @@ class JumbleAdapter(
             val customColor = colorScheme?.let {
                 AnswerButtonColors.resolveCustomColor(it, position)
             }
-            answerButtonPosition.setEnableStroke(customColor == null)
-            jumbleItemTitle.setEnableStroke(customColor == null)
+            answerButtonPosition.enableStroke = customColor == null
+            jumbleItemTitle.enableStroke = customColor == null
             customColor?.let {
                 answerButtonPosition.setTextColorBasedOnBackgroundColor(it)
                 jumbleItemTitle.setTextColorBasedOnBackgroundColor(it)

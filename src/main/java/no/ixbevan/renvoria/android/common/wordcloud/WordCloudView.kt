@@ -83,7 +83,7 @@ class WordCloudView @JvmOverloads constructor(
                     // the theme supplies choice colours.
                     theme?.choiceColors?.let { colors ->
                         if (colors.isNotEmpty()) {
-                            setEnableStroke(false)
+                            enableStroke = false
                             setTextColorBasedOnBackgroundColor(element.color)
                         }
                     }

@@ -10,6 +10,7 @@ import app.android.hideSystemBars
 import app.android.isDarkMode
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
+import javax.inject.Inject
 
 /**
  * Base activity that inflates its binding in onCreate and offers edge-to-edge and system bar
@@ -18,6 +19,7 @@ import app.android.setStatusBarColor
 abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseActivity() {
     private lateinit var _viewBinding: T
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     abstract fun initializeViews(savedInstanceState: Bundle?)

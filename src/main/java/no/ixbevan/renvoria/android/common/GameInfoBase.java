@@ -2,6 +2,8 @@ package no.ixbevan.renvoria.android.common;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import app.group.access.GroupType;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
@@ -16,10 +18,13 @@ import reactions.ReactionsContext;
  */
 public abstract class GameInfoBase {
 
+    @Inject
     AccountManager accountManager;
 
+    @Inject
     protected Analytics analytics;
 
+    @Inject
     GameSession gameSession;
 
     protected abstract RenvoriaGame getGame();

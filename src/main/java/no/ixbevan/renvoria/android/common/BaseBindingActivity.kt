@@ -10,6 +10,7 @@ import app.android.hideSystemBars
 import app.android.isDarkMode
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
+import javax.inject.Inject
 
 /**
  * Base activity that inflates its binding in onCreate and offers edge-to-edge and system bar
@@ -18,6 +19,7 @@ import app.android.setStatusBarColor
 abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseActivity() {
     private lateinit var _viewBinding: T
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     abstract fun initializeViews(savedInstanceState: Bundle?)
@@ -36,8 +38,8 @@ abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseA
         setEdgeToEdge()
         // Bar icons are switched to dark only in light mode so they stay visible; insets are
         // handled by the listener below instead.
-        view.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
-        view.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        view.setStatusBarColor(window, isLight = !isDarkMode())
+        view.setNavigationBarColor(window, isLight = !isDarkMode())
 
         view.addInsetListener { insets, top, bottom ->
             applyPadding(view, applyBottomPadding, insets, top, bottom)
@@ -56,8 +58,8 @@ abstract class BaseBindingActivity<T : androidx.viewbinding.ViewBinding> : BaseA
     }
 
     protected fun updateSystemBars() {
-        viewBinding.root.setStatusBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
-        viewBinding.root.setNavigationBarColor(window, updateIcons = !isDarkMode, handleInsets = false)
+        viewBinding.root.setStatusBarColor(window, isLight = !isDarkMode())
+        viewBinding.root.setNavigationBarColor(window, isLight = !isDarkMode())
     }
 
     protected fun setFullScreen() {

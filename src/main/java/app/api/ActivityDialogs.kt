@@ -11,7 +11,7 @@ import androidx.core.view.WindowCompat
 import app.dialogs.AppUpdateDialog
 import app.dialogs.ChallengeNotSupportedDialog
 import app.dialogs.ChallengeNotSupportedDialog2
-import app.dialogs.RenvoriaNotSupportedDialog
+import app.dialogs.QuizNotSupportedDialog
 import app.dialogs.ParticipantIdExistsDialog
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -56,7 +56,7 @@ fun Activity.presentGameDialog(
 fun Activity.presentDialog(): RenvoriaDialog = ChallengeNotSupportedDialog(this).also { it.present(false) }
 
 fun Activity.presentMessage(@StringRes messageRes: Int = R.string.renvoria_not_supported_message): RenvoriaDialog =
-    RenvoriaNotSupportedDialog(this, messageRes).also { it.present(false) }
+    QuizNotSupportedDialog(this, messageRes).also { it.present(false) }
 
 fun Activity.presentUnsupportedDialog(): RenvoriaDialog =
     ParticipantIdExistsDialog(this).also { it.present(false) }

@@ -5,7 +5,7 @@ import app.network2.HeaderInterceptor
 class AudioTextResolver(private val audioService: AudioService) {
 
     fun resolveAudioText(audioId: String, language: String?, voiceName: String?): String {
-        val audioUrl = audioService.fetchAudio(audioId, language, voiceName).c().l()
+        val audioUrl = audioService.fetchAudio(audioId, language, voiceName).request().url
         // When no domain is resolved for the URL, it is returned as fetched.
         val correctDomain = HeaderInterceptor.resolveDomainFor(audioUrl)
         return correctDomain?.let { HeaderInterceptor.replaceHost(audioUrl, it).toString() } ?: audioUrl.toString()

@@ -2,7 +2,7 @@ package app.network2
 
 import app.api.presentChallengeDialog
 import app.api.presentGameDialog
-import app.api.ActivityDialogs
+import app.api.presentMessage
 import app.featureflags.AppVersionSplitTest
 import app.featureflags.ChallengeVersionSplitTest
 import app.featureflags.CompatibilityLevelSplitTest
@@ -27,7 +27,7 @@ object GameAccessCheck {
     fun isDocumentVersionSupported(document: Renvoria): Boolean {
         // A document is supported while its compatibility level does not exceed the value resolved
         // from the flag, e.g. level 20 with flag 25 passes.
-        return document.compatibilityLevel <= CreateChallengeCompatibilityFlag.resolve()
+        return document.compatibilityLevel <= CreateChallengeCompatibilityFlag.INSTANCE.resolve()
     }
 
     @JvmStatic
@@ -67,7 +67,7 @@ object GameAccessCheck {
                 }
                 else -> {
                     if (showMessage) {
-                        activity?.let { ActivityDialogs.presentMessageWithDefaults(it) }
+                        activity?.let { it.presentMessage() }
                     }
                 }
             }
@@ -94,7 +94,7 @@ object GameAccessCheck {
                     activity?.let { it.presentChallengeDialog(challenge) }
                 }
                 else -> {
-                    activity?.let { ActivityDialogs.presentMessageWithDefaults(it) }
+                    activity?.let { it.presentMessage() }
                 }
             }
             false
@@ -118,7 +118,7 @@ object GameAccessCheck {
                     activity?.let { it.presentChallengeDialog(challenge) }
                 }
                 else -> {
-                    activity?.let { ActivityDialogs.presentMessageWithDefaults(it) }
+                    activity?.let { it.presentMessage() }
                 }
             }
             false
@@ -127,11 +127,11 @@ object GameAccessCheck {
 
     private fun isBelowLegacyLimit(version: Int) = version <= LEGACY_VERSION_LIMIT
 
-    private fun isChallengeVersionSupported(version: Int) = ChallengeVersionSplitTest.resolve() >= version
+    private fun isChallengeVersionSupported(version: Int) = ChallengeVersionSplitTest.INSTANCE.resolve() >= version
 
-    private fun isStageVersionSupported(version: Int) = CompatibilityLevelSplitTest.resolve() >= version
+    private fun isStageVersionSupported(version: Int) = CompatibilityLevelSplitTest.INSTANCE.resolve() >= version
 
-    private fun isPlayVersionSupported(version: Int) = PlayStoreScoringVersionSplitTest.resolve() >= version
+    private fun isPlayVersionSupported(version: Int) = PlayStoreScoringVersionSplitTest.INSTANCE.resolve() >= version
 
     private fun isBelowChallengeLimit(renvoria: Renvoria) = renvoria.compatibilityLevel <= CHALLENGE_VERSION_LIMIT
 

@@ -3,7 +3,6 @@ package app.network2
 import android.content.Context
 import android.net.Uri
 import app.audio.AudioService
-import app.converter.PlainTextConverterFactory
 import app.course.CourseService
 import app.syvavel.OrganisationInviteApi
 import app.giphy.GiphyService
@@ -36,6 +35,7 @@ import app.network.UserService
 import app.network.VerifiedCollectionApi
 import app.network.BellaLorApi
 import app.network.WeeklyKahootsApi
+import app.network.retrofit.EnumStringConverterFactory
 import app.purchase.InventoryRepository
 import dagger.Module
 import dagger.Provides
@@ -654,13 +654,7 @@ class NetworkModule {
         gson: Gson,
         applicationContext: Context,
     ) =
-        SubscriptionRepository(
-            accountManager = accountManager,
-            authenticationManager = authenticationManager,
-            accountStatusUpdater = accountStatusUpdater,
-            gson = gson,
-            context = applicationContext,
-        )
+        SubscriptionRepository(accountManager, authenticationManager, accountStatusUpdater, gson, applicationContext)
 
 
     @Provides
@@ -706,7 +700,7 @@ class NetworkModule {
             apiUrl = "https://create.quizplatform.example/rest/",
             clientBuilder = clientBuilder,
             gson = gson,
-            converterFactories = listOf(PlainTextConverterFactory())
+            converterFactories = listOf(EnumStringConverterFactory())
         )
     }
 

@@ -50,6 +50,13 @@ object DeviceUtils {
     /**
      * How far a touch may move and still count as a tap, in pixels.
      */
+    /**
+     * A tablet lays a background image out at its own ratio, so only smaller screens ask the image
+     * CDN for a crop at the screen's ratio.
+     */
+    @JvmStatic
+    fun supportsCropRatio(context: Context): Boolean = isTablet(context)
+
     @JvmStatic
     fun getClickTolerance(context: Context): Int = ViewConfiguration.get(context).scaledTouchSlop
 }

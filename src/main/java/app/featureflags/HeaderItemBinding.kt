@@ -1,0 +1,14 @@
+package app.featureflags
+
+import abtesting.ConfigValue
+import app.network2.GameAccessCheck
+
+/**
+ * Split test for the highest quiz version that a challenge link may still open.
+ * The config content carries no value for it, so the fallback holds.
+ */
+object HeaderItemBinding : ConfigValue<Int>() {
+    override fun primaryValue(): Int? = null
+
+    override fun fallbackValue(): Int = GameAccessCheck.LEGACY_VERSION_LIMIT
+}

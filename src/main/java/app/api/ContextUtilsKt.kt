@@ -45,11 +45,11 @@ fun Context.isActivityFinishing(): Boolean {
 fun createComponentCallbacks(callback: (memoryInfo: MemoryInfo) -> Unit): ComponentCallbacks2 =
     object : ComponentCallbacks2 {
         override fun onLowMemory() {
-            callback(MemoryInfo.current())
+            callback(MemoryInfo.getMemoryInfo())
         }
 
         override fun onTrimMemory(level: Int) {
-            callback(MemoryInfo.current())
+            callback(MemoryInfo.getMemoryInfo())
         }
 
         override fun onConfigurationChanged(newConfig: Configuration) {}
@@ -116,14 +116,14 @@ private fun createLocale(language: String): Locale {
  */
 fun getCurrentLocale(): Locale {
     return if (isAlwaysTrue()) {
-        LocaleProvider.findLocale(Resources.getSystem().configuration.locales) { it.isLocaleSupported() }
+        Resources.getSystem().configuration.locales.findLocale { it.isLocaleSupported() }
             ?: getSystemLocale()
     } else {
         getSystemLocale()
     }
 }
 
-private fun Locale.isLocaleSupported() = LocaleProvider.toSupportedLanguage(this) != null
+private fun Locale.isLocaleSupported() = toSupportedLanguage() != null
 
 fun getSystemLocale(): Locale {
     val systemConfig = Resources.getSystem().configuration
@@ -175,7 +175,7 @@ fun Context.showToast(message: CharSequence) {
 
 private fun Configuration.applyLocale(locale: Locale) {
     if (isAlwaysTrue()) {
-        this.locales = LocaleList(locale)
+        setLocales(LocaleList(locale))
     } else {
         setLocale(locale)
     }
@@ -211,12 +211,12 @@ fun Context?.applyLanguageContext(
     return this?.let { context ->
         RenvoriaApplication.currentInstance?.run {
             val contextLanguage = UserPreferences.getLanguage()
-            val language = contextLanguage ?: LocaleProvider.currentLanguageCode
+            val language = contextLanguage ?: getCurrentLanguageCode()
 
             // A language is forced only when the user chose one or changed it, and it is
             // supported.
             if ((contextLanguage != null || UserPreferences.isLanguageChanged()) &&
-                Language.isSupported(language)
+                Language.hasLanguageCode(language)
             ) {
                 context
                     .wrapContextWithLocale(overrideDefaultLocale, language)

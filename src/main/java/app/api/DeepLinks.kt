@@ -122,7 +122,7 @@ fun containsReservedHost(host: String?, includeStagingHosts: Boolean = true) = r
 fun isCreateLink(uri: Uri) = uri.scheme == "renvoria" && uri.authority == "create"
 
 fun isInternalLink(uri: Uri): Boolean {
-    return uri.authority in HomescreenConfig.getSupportedAuthorities() ||
+    return uri.authority in HomescreenConfig.sectionKeys ||
         uri.matchesReservedHost(includeStagingHosts = false) || isCreateLink(uri) ||
         GoalLinks.isGoalLink(uri) || WorkGroupLinkBuilder.isWorkGroupLink(uri)
 }

@@ -31,9 +31,9 @@ fun Map<String, String>.getLocalizedValue(): String? {
 /**
  * Locales with no supported language fall back to English.
  */
-fun getCurrentLanguageCode(): String = ContextUtils.getLocale().toSupportedLanguage()?.languageCode ?: Language.ENGLISH.languageCode
+fun getCurrentLanguageCode(): String = getLocale().toSupportedLanguage()?.languageCode ?: Language.ENGLISH.languageCode
 
-fun getCurrentLanguageTag(): String = ContextUtils.getCurrentLocale().toLanguageTag()
+fun getCurrentLanguageTag(): String = getCurrentLocale().toLanguageTag()
 
 fun Context.getEnglishResources(): Resources {
     val config = Configuration(resources.configuration)
@@ -44,14 +44,14 @@ fun Context.getEnglishResources(): Resources {
 fun getEnglishString(resID: Int): String {
     return RenvoriaApplication.appContext.getEnglishResources().getString(resID)
 }
-fun getCurrentLanguage(): Language? = Language.fromCode(getLanguageCodeFromResources())
+fun getCurrentLanguage(): Language? = Language.findByLanguageCode(getLanguageCodeFromResources())
 
 fun getLanguageCodeFromResources(): String = RenvoriaApplication.appContext?.resources?.getString(R.string.language_code) ?: Language.ENGLISH.languageCode
 
 /**
  * English uses Locale.US rather than the device default.
  */
-fun getCurrentLocale(): Locale = if (isLanguage(Language.ENGLISH)) Locale.US else Locale.getDefault()
+fun getLocale(): Locale = if (isLanguage(Language.ENGLISH)) Locale.US else Locale.getDefault()
 
 fun isNotArabic(): Boolean = !isArabic()
 
@@ -83,5 +83,5 @@ fun Locale.toSupportedLanguage(): Language? = when {
     // simplified.
     isSimplifiedChinese(this) -> Language.SIMPLIFIED_CHINESE
     isTraditionalChinese(this) -> Language.TRADITIONAL_CHINESE
-    else -> Language.fromLanguageCode(this.language)
+    else -> Language.findByLanguageCode(this.language)
 }

@@ -126,6 +126,8 @@ class RequestChain<T> private constructor(private val builder: ErrorCallbackBuil
 
     fun enqueue() = execute()
 
+    fun start() = execute()
+
     companion object {
         @JvmStatic
         fun <T> create(call: Call<T>): RequestChain<T> = RequestChain(createRequestBuilder(call))

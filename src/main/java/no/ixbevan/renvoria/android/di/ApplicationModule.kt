@@ -29,15 +29,15 @@ import app.playerid.PlayerIdRepository
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import playerid.PlayerIdStore
+import app.playerid.PlayerIdRepository2
 import app.playerid.PlayerIdService
 import app.playerid.join.ChallengeJoinController
 import app.playerid.join.ParticipantBridge
 import app.profile.InventoryItemRepository
 import app.questionbank.ComponentInjector
 import app.storage3.SecurePrefs
-import studentpass.StudentPassCreatorRepository
-import studentpass.StudentPassRedeemRepository
+import app.studentpass.repository.ProgressTracker
+import app.studentpass.repository.SyncManager
 import app.training.AssignmentSeenStatusRepository
 import app.workspace.CourseInstanceRepository
 import auth.AccountAuthenticator
@@ -62,7 +62,7 @@ import kotlinx.coroutines.SupervisorJob
 import meet.livesharing.DefaultGameState
 import meet.livesharing.MeetLiveSharingHost
 import meet.livesharing.MeetLiveSharingManager
-import courses.CourseService
+import app.course.CourseService
 import studygroup3.StudyGroupManager
 import verified.VerifiedProfileRepository
 import java.lang.reflect.Type
@@ -121,7 +121,7 @@ import no.ixbevan.renvoria.android.data.model.skins.background.SkinBackgroundMod
 import no.ixbevan.renvoria.android.data.model.training.ChallengeTrainingModel
 import no.ixbevan.renvoria.android.data.model.training.CourseTrainingModel
 import no.ixbevan.renvoria.android.data.model.training.TrainingBaseModel
-import no.ixbevan.renvoria.android.data.repository.teltalin.TeltaLinConfigurationRepository
+import no.ixbevan.renvoria.android.data.repository.teltalin.TeltaLinConfigurationApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
@@ -164,14 +164,14 @@ class ApplicationModule {
                 JsonSerializer<Birthday> { birthday: Birthday, _: Type?, _: JsonSerializationContext? ->
                     val array = JsonArray()
                     // Birthday goes out as a JSON array of its date parts, in the same order they
-                    // appear in birthday.date.
-                    for (part in birthday.date) {
+                    // appear in birthday.birthday.
+                    for (part in birthday.birthday) {
                         array.add(part)
                     }
                     array
                 }
             )
-            .registerTypeAdapter(Birthday::class.java, Birthday.deserializer)
+            .registerTypeAdapter(Birthday::class.java, Birthday.DESERIALIZER)
             .registerTypeAdapter(UpsellBannerModel::class.java,
                 JsonDeserializer { json: JsonElement, _: Type?, _: JsonDeserializationContext? ->
                     defaultGson.fromJson(
@@ -299,31 +299,31 @@ class ApplicationModule {
         return SubtypeAdapterFactory.of(DiscoverPageContentBaseModel::class.java, "type", true)
             .registerSubtype(
                 DiscoverPageContentHeroModel::class.java,
-                DiscoverPageContentType.HERO.serializedName
+                DiscoverPageContentType.HERO.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentImageCardsModel::class.java,
-                DiscoverPageContentType.IMAGE_CARDS.serializedName
+                DiscoverPageContentType.IMAGE_CARDS.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentItemsListModel::class.java,
-                DiscoverPageContentType.ITEMS_LIST.serializedName
+                DiscoverPageContentType.ITEMS_LIST.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentChannelModel::class.java,
-                DiscoverPageContentType.CHANNEL.serializedName
+                DiscoverPageContentType.CHANNEL.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentCourseModel::class.java,
-                DiscoverPageContentType.COURSE.serializedName
+                DiscoverPageContentType.COURSE.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentCourseUnfoldedModel::class.java,
-                DiscoverPageContentType.COURSE_UNFOLDED.serializedName
+                DiscoverPageContentType.COURSE_UNFOLDED.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageContentRenvoriaModel::class.java,
-                DiscoverPageContentType.RENVORIA.serializedName
+                DiscoverPageContentType.RENVORIA.getSerializedName()
             )
     }
 
@@ -332,31 +332,31 @@ class ApplicationModule {
         return SubtypeAdapterFactory.of(DiscoverPageLinkBaseModel::class.java, "linkType", true)
             .registerSubtype(
                 DiscoverPageLinkRenvoriaModel::class.java,
-                DiscoverPageLinkType.RENVORIA.serializedName
+                DiscoverPageLinkType.RENVORIA.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkChannelModel::class.java,
-                DiscoverPageLinkType.CHANNEL.serializedName
+                DiscoverPageLinkType.CHANNEL.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkProfileModel::class.java,
-                DiscoverPageLinkType.PROFILE.serializedName
+                DiscoverPageLinkType.PROFILE.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkDiscoverPageModel::class.java,
-                DiscoverPageLinkType.DISCOVER_PAGE.serializedName
+                DiscoverPageLinkType.DISCOVER_PAGE.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkBuilderPageModel::class.java,
-                DiscoverPageLinkType.BUILDER_PAGE.serializedName
+                DiscoverPageLinkType.BUILDER_PAGE.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkSoloPuzzlesGameModel::class.java,
-                DiscoverPageLinkType.SOLO_PUZZLES_GAME.serializedName
+                DiscoverPageLinkType.SOLO_PUZZLES_GAME.getSerializedName()
             )
             .registerSubtype(
                 DiscoverPageLinkPlayRenvoriaModel::class.java,
-                DiscoverPageLinkType.PLAY_RENVORIA.serializedName
+                DiscoverPageLinkType.PLAY_RENVORIA.getSerializedName()
             )
     }
 
@@ -529,11 +529,11 @@ class ApplicationModule {
     @Singleton
     fun provideStudentPassManager(
         accountStatusUpdater: AccountStatusUpdater,
-        studentPassCreatorRepository: StudentPassCreatorRepository,
-        studentPassRedeemRepository: StudentPassRedeemRepository,
+        studentPassCreatorRepository: ProgressTracker,
+        studentPassRedeemRepository: SyncManager,
         accountManager: AccountManager,
         analytics: Analytics,
-        teltaLinConfigurationRepository: TeltaLinConfigurationRepository,
+        teltaLinConfigurationRepository: TeltaLinConfigurationApi,
         subscriptionRepository: SubscriptionRepository,
         workspaceManager: RenvoriaWorkspaceManager
     ): StudentPassManager {
@@ -759,7 +759,7 @@ class ApplicationModule {
     ): PlayerIdRepository {
         // Each call builds a new cache, store and service, so separate calls do not share player
         // ID state.
-        val playerIdStore = PlayerIdStore()
+        val playerIdStore = PlayerIdRepository2()
         val playerIdService = PlayerIdService(renvoriaService, accountManager, authenticationManager)
         return PlayerIdRepository(
             PlayerIdCache(),

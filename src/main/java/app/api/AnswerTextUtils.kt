@@ -5,7 +5,7 @@ import android.graphics.Paint
 import app.android.collapseWhitespace
 import app.android.removePunctuationIfAlphabetic
 import app.ui.buildHtmlText
-import app.util.PermissionUtils
+import com.vdurmont.emoji.EmojiParser as PermissionUtils
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import java.util.Locale
@@ -32,7 +32,7 @@ fun getAnswerDisplayText(
 }
 
 fun String.normalizedAnswer(): String {
-    val collapsed = collapseWhitespace(removePunctuationIfAlphabetic())
+    val collapsed = removePunctuationIfAlphabetic.collapseWhitespace
     val lower = collapsed.lowercase(Locale.ROOT)
     // Emoji removal can empty an answer made only of emojis; the lowercase text is used then.
     val result = collapsed.lowercase(Locale.ROOT).removeEmojis().trim()
@@ -44,7 +44,7 @@ fun String.normalizedAnswer(): String {
 }
 
 fun String.normalizeAnswerKeepCase(): String {
-    val collapsed = collapseWhitespace(this)
+    val collapsed = collapseWhitespace
     val result = collapsed.removeEmojis().trim()
     return if (result.isNotEmpty()) {
         result

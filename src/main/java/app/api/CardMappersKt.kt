@@ -25,13 +25,13 @@ fun CampaignCourseData.toCourseOrRenvoriaItem(onCourseOrRenvoriaClicked: (Any) -
     val courseSummary = this.toSummary()
 
     return RenvoriaAndCourseCardViewUiData(
-        title = title,
-        courseCard =
-            CardItem.CourseCard2(
-                HeaderBadge.create(courseSummary, true),
+        id = title,
+        contentCardViewData =
+            CardItem.Course(
+                HeaderBadge.forCourse(courseSummary, true),
                 courseSummary,
             ),
-        onCourseOrRenvoriaClicked = onCourseOrRenvoriaClicked,
+        onItemClicked = onCourseOrRenvoriaClicked,
     )
 }
 
@@ -45,12 +45,12 @@ fun CampaignPageCourseData.toRenvoriaItem(onCourseOrRenvoriaClicked: (Any) -> Un
     if (title.isNullOrBlank() || subtitle.isNullOrBlank()) return null
 
     return RenvoriaAndCourseCardViewUiData(
-        title = title,
-        courseCard =
-            CardItem.CourseCard2(
-                HeaderBadge.create(this, true),
+        id = title,
+        contentCardViewData =
+            CardItem.Course(
+                HeaderBadge.forCourse(this, true),
                 this,
             ),
-        onCourseOrRenvoriaClicked = onCourseOrRenvoriaClicked,
+        onItemClicked = onCourseOrRenvoriaClicked,
     )
 }

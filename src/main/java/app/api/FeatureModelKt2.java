@@ -20,7 +20,7 @@ public abstract class FeatureModelKt2 {
         if (featureModel != null) {
             String quantifier = featureModel.getQuantifier();
             if (quantifier != null) {
-                Iterable parts = (Iterable) StringsKt.split$default(quantifier, new String[]{","}, false, 0, 6, null);
+                Iterable parts = (Iterable) StringsKt.split(quantifier, new String[]{","}, false, 0);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 Iterator it = parts.iterator();
                 while (it.hasNext()) {

@@ -46,7 +46,7 @@ private fun fetchImage(api: MediaApi, id: String, callback: (String?) -> Unit) {
  */
 fun MediaApi.uploadMedia(imageFilename: String, callback: (String?) -> Unit) {
     val mimeType = ImageStore.getMimeType(imageFilename)
-    val file = File(ImageStore.getImagePath(imageFilename))
+    val file = File(ImageStore.getAbsolutePath(imageFilename))
     // Reports null without a request when the type is unknown or the file is gone.
     if (mimeType == null || !file.exists()) {
         callback(null)

@@ -1,8 +1,7 @@
 package app.api
 
-import reaction.Reaction
-import background.Background
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionAsset
@@ -10,12 +9,12 @@ import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionSet
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import java.util.NoSuchElementException
 
-fun ProfileAvatarData?.resolveProfileAvatar(repository: ReactionAssetsRepository): Background? {
+fun ProfileAvatarData?.resolveProfileAvatar(repository: ReactionAssetsRepository): ProfileAvatarData? {
     val staticAvatarUrl = this?.url
     val staticAvatarType = this?.type
     // A static avatar with a non-blank URL and a type wins over the reaction set.
     if (this != null && !staticAvatarUrl.isNullOrBlank() && staticAvatarType != null) {
-        return Background(staticAvatarUrl, staticAvatarType)
+        return ProfileAvatarData(url = staticAvatarUrl, type = staticAvatarType, emoteId = null)
     }
     val profileReactionSetId = this?.emoteId
     // Null receiver, or a blank emoteId, gives null.
@@ -29,15 +28,15 @@ fun ProfileAvatarData?.resolveProfileAvatar(repository: ReactionAssetsRepository
 fun ReactionSet?.findHappyReaction(): Reaction? {
     return this?.reactions?.let {
         // Matches "happy" as a substring of subType; null subTypes never match.
-        it.filter { it.subType?.contains("happy") == true }.pickOrNull()
+        it.filter { it.subType?.contains("happy") == true }.randomOrNull()
     }
 }
 
-fun ReactionSet?.getMainReactionAvatar(): Background? {
+fun ReactionSet?.getMainReactionAvatar(): ProfileAvatarData? {
     val value = this?.mainReaction?.value
     val valueType = this?.mainReaction?.valueType
     if (value.isNullOrBlank() || valueType == null) return null
-    return Background(value, valueType)
+    return ProfileAvatarData(url = value, type = valueType, emoteId = null)
 }
 
 fun ReactionSet?.getMainReactionImage(): String? {
@@ -60,13 +59,13 @@ fun ReactionSet?.getFirstReaction(): Reaction? {
 
 fun ReactionSet?.findSadOrAngryReaction(): Reaction? {
     return this?.reactions?.let {
-        it.filter { it.subType?.contains("sad") == true || it.subType?.contains("angry") == true }.pickOrNull()
+        it.filter { it.subType?.contains("sad") == true || it.subType?.contains("angry") == true }.randomOrNull()
     }
 }
 
 fun ReactionSet?.findHappyOrWildcardReaction(): Reaction? {
     return this?.reactions?.let {
-        it.filter { it.subType?.contains("happy") == true || it.subType?.contains("wildcard") == true }.pickOrNull()
+        it.filter { it.subType?.contains("happy") == true || it.subType?.contains("wildcard") == true }.randomOrNull()
     }
 }
 
@@ -89,13 +88,13 @@ fun BackendReactionSet?.toReactionSet(repository: ReactionAssetsRepository): Rea
     return this?.let {
         ReactionSet(
             setId = id,
-            displayName = name,
-            displayNames = names,
+            name = name,
+            names = names,
             mainReaction = mainEmote.toReactionAsset(repository),
             reactions = emotes.map {
                 it.toReactionAsset(repository)
             },
-            isTimeLimited = timeLimited ?: false,
+            timeLimited = timeLimited ?: false,
             startTime = startTime,
             endTime = endTime
         )

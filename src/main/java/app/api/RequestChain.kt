@@ -106,6 +106,11 @@ fun createRequestBuilder(call: Call<*>): ErrorCallbackBuilder =
     }
 
 /**
+ * The call as a RequestChain, for chaining onSuccess/onError and execute().
+ */
+fun <T> Call<T>.toApiRequest(): RequestChain<T> = RequestChain.of(this)
+
+/**
  * The chained form of createRequestBuilder that the callers use: each step sets the builder's
  * matching part, and execute() (or enqueue()) runs build().
  */

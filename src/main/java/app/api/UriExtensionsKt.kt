@@ -18,7 +18,7 @@ internal fun Uri.Builder.appendCommonParams(): Uri.Builder =
         .appendQueryParameter("sessionId", SessionProvider.getInstance().sessionId.toString())
         .appendQueryParameter("isMobileApp", "true")
         .appendQueryParameter("platform", "Android")
-        .appendQueryParameter("lang", languageCodeFromResources)
+        .appendQueryParameter("lang", getLanguageCodeFromResources())
 
 internal fun String.appendCommonParamsToUrl(): String = Uri.parse(this).buildUpon()
     .appendCommonParams()
@@ -65,13 +65,13 @@ internal fun Uri.readImageBounds(context: Context?): ImageInfo? {
 /**
  * Falls back to 0x0 when the bounds cannot be read.
  */
-internal fun Uri.getImageSize(context: Context?): Size = readImageBounds(context)?.imageSize ?: Size(0, 0)
+internal fun Uri.getImageSize(context: Context?): Size = readImageBounds(context)?.size ?: Size(0, 0)
 
 internal fun Uri?.parseUri(): DeepLink = DeepLink(
     scheme = this?.scheme.orEmpty(),
-    host = this?.authority.orEmpty(),
-    paths = this?.pathSegments.orEmpty(),
-    params = mutableMapOf<String, String>().apply {
+    authority = this?.authority.orEmpty(),
+    pathSegments = this?.pathSegments.orEmpty(),
+    queryMap = mutableMapOf<String, String>().apply {
         // A null Uri yields a DeepLink with empty scheme, host, paths and params.
         this@parseUri?.let {
             // Query parameters cannot be read from an opaque Uri such as mailto:x, so they are

@@ -3,11 +3,11 @@ package app.network2;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import network.QuizListApi;
+import app.network.RenvoriaListApi;
 import javax.inject.Provider;
 
 /**
- * Supplies a QuizListApi. The providers are AuthInterceptor, TokenAuthenticator, HeaderInterceptor
+ * Supplies a RenvoriaListApi. The providers are AuthInterceptor, TokenAuthenticator, HeaderInterceptor
  * and Gson, in that order.
  */
 public final class OrderingServiceFactory implements Factory {
@@ -29,13 +29,13 @@ public final class OrderingServiceFactory implements Factory {
         return new OrderingServiceFactory(networkModule, arg1Provider, arg2Provider, arg3Provider, arg4Provider);
     }
 
-    public static QuizListApi provideOrderingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
+    public static RenvoriaListApi provideOrderingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is checked for null before it is returned.
-        return (QuizListApi) Preconditions.checkNotNullFromProvides(networkModule.createQuizListApi(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return (RenvoriaListApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorSettingsService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override
-    public QuizListApi get() {
+    public RenvoriaListApi get() {
         // Every call reads the providers and builds the service again.
         return provideOrderingService(this.module, (AuthInterceptor) this.arg1Provider.get(), (TokenAuthenticator) this.arg2Provider.get(), (HeaderInterceptor) this.arg3Provider.get(), (Gson) this.arg4Provider.get());
     }

@@ -15,7 +15,25 @@ public class Text {
         return text;
     }
 
-    public List<Object> getTextBlocks() {
+    public List<TextBlock> getTextBlocks() {
         return new ArrayList<>();
+    }
+
+    public static class TextBlock {
+        public List<Line> getLines() {
+            return new ArrayList<>();
+        }
+    }
+
+    public static class Line {
+        private final String text;
+
+        public Line(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

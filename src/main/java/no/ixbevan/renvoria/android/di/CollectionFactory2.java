@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.di;
 
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
-import no.ixbevan.renvoria.android.data.StudyGroupCollectionRepository;
+import no.ixbevan.renvoria.android.data.StudyGroupCollection;
 import studygroup3.StudyGroupManager;
 
 /**
@@ -26,14 +26,14 @@ public final class CollectionFactory2 implements dagger.internal.Factory {
         return new CollectionFactory2(module, collectionProvider, studyGroupManagerProvider);
     }
 
-    public static StudyGroupCollectionRepository provideCollectionData(ApplicationModule module, RenvoriaCollection renvoriaCollection, StudyGroupManager studyGroupManager) {
+    public static StudyGroupCollection provideCollectionData(ApplicationModule module, RenvoriaCollection renvoriaCollection, StudyGroupManager studyGroupManager) {
         // Output of the module goes through dagger.internal.Preconditions.checkNotNullFromProvides, then is cast; a mismatched type fails with
         // ClassCastException.
-        return (StudyGroupCollectionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
+        return (StudyGroupCollection) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
     }
 
     @Override
-    public StudyGroupCollectionRepository get() {
+    public StudyGroupCollection get() {
         // Provider results are cast unchecked; a provider yielding the wrong type throws here, not
         // at construction.
         return provideCollectionData(this.module, (RenvoriaCollection) this.collectionProvider.get(), (StudyGroupManager) this.studyGroupManagerProvider.get());

@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentB extends injectors.AndroidInjector {
+public interface FeatureComponentB extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentBBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentBBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

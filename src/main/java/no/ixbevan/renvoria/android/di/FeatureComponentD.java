@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentD extends injectors.AndroidInjector {
+public interface FeatureComponentD extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentDBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentDBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

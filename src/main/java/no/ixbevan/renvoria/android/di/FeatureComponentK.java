@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentK extends injectors.AndroidInjector {
+public interface FeatureComponentK extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentKBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentKBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

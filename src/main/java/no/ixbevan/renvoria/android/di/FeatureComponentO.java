@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentO extends injectors.AndroidInjector {
+public interface FeatureComponentO extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentOBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentOBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentQ extends injectors.AndroidInjector {
+public interface FeatureComponentQ extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentQBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentQBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

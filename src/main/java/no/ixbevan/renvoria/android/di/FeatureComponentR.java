@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.di;
 /**
  * Injector component with no members of its own.
  */
-public interface FeatureComponentR extends injectors.AndroidInjector {
+public interface FeatureComponentR extends dagger.android.AndroidInjector {
 
-    public interface FeatureComponentRBuilder extends injectors.AndroidInjector.Factory {
+    public interface FeatureComponentRBuilder extends dagger.android.AndroidInjector.Factory {
     }
 }

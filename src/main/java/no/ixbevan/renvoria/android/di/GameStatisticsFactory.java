@@ -5,7 +5,7 @@ import no.ixbevan.renvoria.android.account.GameStatistics;
 /**
  * Delegates to ApplicationModule.provideGameStatistics on every get().
  */
-public final class GameStatisticsFactory implements injection.Factory<GameStatistics> {
+public final class GameStatisticsFactory implements dagger.internal.Factory<GameStatistics> {
     private final ApplicationModule module;
 
     public GameStatisticsFactory(ApplicationModule applicationModule) {
@@ -20,10 +20,10 @@ public final class GameStatisticsFactory implements injection.Factory<GameStatis
      * checkNotNullFromProvides throws if the module returns null, so callers never receive null.
      */
     public static GameStatistics newInstance(ApplicationModule applicationModule) {
-        return (GameStatistics) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideGameStatistics());
+        return (GameStatistics) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGameStatistics());
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public GameStatistics get() {
         return newInstance(this.module);
     }

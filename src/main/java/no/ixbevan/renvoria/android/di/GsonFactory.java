@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Supplies Gson from ApplicationModule.provideGson each time get() is called.
  */
-public final class GsonFactory implements injection.Factory<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
     private final ApplicationModule module;
 
     public GsonFactory(ApplicationModule applicationModule) {
@@ -20,10 +20,10 @@ public final class GsonFactory implements injection.Factory<Gson> {
      * checkNotNullFromProvides turns a null Gson into an exception.
      */
     public static Gson newInstance(ApplicationModule applicationModule) {
-        return (Gson) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideGson());
+        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGson());
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public Gson get() {
         return newInstance(this.module);
     }

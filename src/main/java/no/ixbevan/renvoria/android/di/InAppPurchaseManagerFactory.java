@@ -16,17 +16,17 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * repository, billing factory, status updater, account manager, authenticator, analytics, then
  * Gson, and it must match in the constructor, create, newInstance and get.
  */
-public final class InAppPurchaseManagerFactory implements injection.Factory<InAppPurchaseManager> {
+public final class InAppPurchaseManagerFactory implements dagger.internal.Factory<InAppPurchaseManager> {
     private final ApplicationModule module;
-    private final providers.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
-    private final providers.Provider<BillingManagerFactory> billingFactoryProvider;
-    private final providers.Provider<AccountStatusUpdater> statusUpdaterProvider;
-    private final providers.Provider<AccountManager> accountManagerProvider;
-    private final providers.Provider<AccountAuthenticator> accountAuthenticatorProvider;
-    private final providers.Provider<Analytics> analyticsProvider;
-    private final providers.Provider<Gson> gsonProvider;
+    private final javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
+    private final javax.inject.Provider<BillingManagerFactory> billingFactoryProvider;
+    private final javax.inject.Provider<AccountStatusUpdater> statusUpdaterProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<AccountAuthenticator> accountAuthenticatorProvider;
+    private final javax.inject.Provider<Analytics> analyticsProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    public InAppPurchaseManagerFactory(ApplicationModule applicationModule, providers.Provider<SubscriptionRepository> provider, providers.Provider<BillingManagerFactory> provider2, providers.Provider<AccountStatusUpdater> provider3, providers.Provider<AccountManager> provider4, providers.Provider<AccountAuthenticator> provider5, providers.Provider<Analytics> provider6, providers.Provider<Gson> provider7) {
+    public InAppPurchaseManagerFactory(ApplicationModule applicationModule, javax.inject.Provider<SubscriptionRepository> provider, javax.inject.Provider<BillingManagerFactory> provider2, javax.inject.Provider<AccountStatusUpdater> provider3, javax.inject.Provider<AccountManager> provider4, javax.inject.Provider<AccountAuthenticator> provider5, javax.inject.Provider<Analytics> provider6, javax.inject.Provider<Gson> provider7) {
         this.module = applicationModule;
         this.subscriptionRepositoryProvider = provider;
         this.billingFactoryProvider = provider2;
@@ -37,7 +37,7 @@ public final class InAppPurchaseManagerFactory implements injection.Factory<InAp
         this.gsonProvider = provider7;
     }
 
-    public static InAppPurchaseManagerFactory create(ApplicationModule applicationModule, providers.Provider<SubscriptionRepository> provider, providers.Provider<BillingManagerFactory> provider2, providers.Provider<AccountStatusUpdater> provider3, providers.Provider<AccountManager> provider4, providers.Provider<AccountAuthenticator> provider5, providers.Provider<Analytics> provider6, providers.Provider<Gson> provider7) {
+    public static InAppPurchaseManagerFactory create(ApplicationModule applicationModule, javax.inject.Provider<SubscriptionRepository> provider, javax.inject.Provider<BillingManagerFactory> provider2, javax.inject.Provider<AccountStatusUpdater> provider3, javax.inject.Provider<AccountManager> provider4, javax.inject.Provider<AccountAuthenticator> provider5, javax.inject.Provider<Analytics> provider6, javax.inject.Provider<Gson> provider7) {
         return new InAppPurchaseManagerFactory(applicationModule, provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
@@ -46,10 +46,10 @@ public final class InAppPurchaseManagerFactory implements injection.Factory<InAp
      * callers.
      */
     public static InAppPurchaseManager newInstance(ApplicationModule applicationModule, SubscriptionRepository subscriptionRepository, BillingManagerFactory billingManagerFactory, AccountStatusUpdater accountStatusUpdater, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Analytics analytics, Gson gson) {
-        return (InAppPurchaseManager) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideInAppPurchaseManager(subscriptionRepository, billingManagerFactory, accountStatusUpdater, accountManager, accountAuthenticator, analytics, gson));
+        return (InAppPurchaseManager) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideInAppPurchaseManager(subscriptionRepository, billingManagerFactory, accountStatusUpdater, accountManager, accountAuthenticator, analytics, gson));
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public InAppPurchaseManager get() {
         // Every dependency is resolved again on each call, so a new manager is built each time
         // unless the binding is scoped.

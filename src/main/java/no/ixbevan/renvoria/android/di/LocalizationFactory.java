@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Supplies the CoroutineScope from provideCoroutineScope, despite the class name.
  */
-public final class LocalizationFactory implements injection.Factory<CoroutineScope> {
+public final class LocalizationFactory implements dagger.internal.Factory<CoroutineScope> {
     private final ApplicationModule module;
 
     public LocalizationFactory(ApplicationModule applicationModule) {
@@ -20,10 +20,10 @@ public final class LocalizationFactory implements injection.Factory<CoroutineSco
      * A null scope from the module makes the check throw.
      */
     public static CoroutineScope newInstance(ApplicationModule applicationModule) {
-        return (CoroutineScope) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideCoroutineScope());
+        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideCoroutineScope());
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public CoroutineScope get() {
         return newInstance(this.module);
     }

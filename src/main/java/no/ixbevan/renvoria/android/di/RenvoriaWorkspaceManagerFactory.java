@@ -11,20 +11,20 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
  * Builds RenvoriaWorkspaceManager through the module. The field named localeProvider holds the
  * CoroutineScope provider, and workspaceProvider holds the UserFamilyManager provider.
  */
-public final class RenvoriaWorkspaceManagerFactory implements injection.Factory<RenvoriaWorkspaceManager> {
+public final class RenvoriaWorkspaceManagerFactory implements dagger.internal.Factory<RenvoriaWorkspaceManager> {
     private final ApplicationModule module;
-    private final providers.Provider<AccountManager> accountManagerProvider;
-    private final providers.Provider<UserFamilyManager> workspaceProvider;
-    private final providers.Provider<CoroutineScope> localeProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<UserFamilyManager> workspaceProvider;
+    private final javax.inject.Provider<CoroutineScope> localeProvider;
 
-    public RenvoriaWorkspaceManagerFactory(ApplicationModule applicationModule, providers.Provider<AccountManager> provider, providers.Provider<UserFamilyManager> provider2, providers.Provider<CoroutineScope> provider3) {
+    public RenvoriaWorkspaceManagerFactory(ApplicationModule applicationModule, javax.inject.Provider<AccountManager> provider, javax.inject.Provider<UserFamilyManager> provider2, javax.inject.Provider<CoroutineScope> provider3) {
         this.module = applicationModule;
         this.accountManagerProvider = provider;
         this.workspaceProvider = provider2;
         this.localeProvider = provider3;
     }
 
-    public static RenvoriaWorkspaceManagerFactory create(ApplicationModule applicationModule, providers.Provider<AccountManager> provider, providers.Provider<UserFamilyManager> provider2, providers.Provider<CoroutineScope> provider3) {
+    public static RenvoriaWorkspaceManagerFactory create(ApplicationModule applicationModule, javax.inject.Provider<AccountManager> provider, javax.inject.Provider<UserFamilyManager> provider2, javax.inject.Provider<CoroutineScope> provider3) {
         return new RenvoriaWorkspaceManagerFactory(applicationModule, provider, provider2, provider3);
     }
 
@@ -33,10 +33,10 @@ public final class RenvoriaWorkspaceManagerFactory implements injection.Factory<
      * result throws.
      */
     public static RenvoriaWorkspaceManager newInstance(ApplicationModule applicationModule, AccountManager accountManager, UserFamilyManager userFamilyManager, CoroutineScope coroutineScope) {
-        return (RenvoriaWorkspaceManager) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideWorkspaceManager(accountManager, userFamilyManager, coroutineScope));
+        return (RenvoriaWorkspaceManager) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideWorkspaceManager(accountManager, userFamilyManager, coroutineScope));
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public RenvoriaWorkspaceManager get() {
         // Dependencies are resolved in constructor order on each call, so a change in provider
         // scoping shows up here.

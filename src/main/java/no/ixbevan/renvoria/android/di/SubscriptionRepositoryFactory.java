@@ -81,7 +81,7 @@ public final class SubscriptionRepositoryFactory implements Factory<StudentPassM
       TeltaLinConfigurationApi teltaLinConfigurationApi,
       SubscriptionRepository subscriptionRepository,
       RenvoriaWorkspaceManager renvoriaWorkspaceManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideStudentPassRepository(accountStatusUpdater, progressTracker, syncManager, accountManager, analytics, teltaLinConfigurationApi, subscriptionRepository, renvoriaWorkspaceManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideStudentPassManager(accountStatusUpdater, progressTracker, syncManager, accountManager, analytics, teltaLinConfigurationApi, subscriptionRepository, renvoriaWorkspaceManager));
   }
 
   @Override

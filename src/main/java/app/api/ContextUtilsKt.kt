@@ -242,3 +242,9 @@ fun Context?.applyLanguageContext(
 }
 
 fun Context.isContextValid(): Boolean = !isActivityDestroyed()
+
+/**
+ * A missing context, or one whose activity is destroyed; a context with no activity (the
+ * application) still counts as usable.
+ */
+fun isContextDestroyed(context: Context?): Boolean = context == null || context.findActivity()?.isDestroyed == true

@@ -4,7 +4,6 @@ import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.core.Grid
 import app.grid.GradientGridLayout
 import app.grid.GridAnimatable
 import app.grid.ImageEffectType
@@ -44,29 +43,29 @@ fun ImageView.applyImageEffects(imageEffects: List<ImageEffect>?, delay: Long, i
 
 fun ImageView.addEffectView(effect: ImageEffect, delay: Long, overrideFromColorId: Int = R.color.purple2, isPreview: Boolean) {
     val reveal = RevealGridLayout(
-        imageView = this,
-        delay = delay,
+        baseView = this,
+        time = delay,
         effect = effect,
-        overrideFromColorId = overrideFromColorId,
-        isPreview = isPreview
+        colorId = overrideFromColorId,
+        restartAutomatically = isPreview
     )
     val containerLayout = parent as ViewGroup
     // Added last, so the reveal layer draws above the image and earlier siblings.
     containerLayout.addView(reveal)
 }
 
-fun View.addGridOverlays(grid: Grid) {
+fun View.addGridOverlays(grid: Pair<Int, Int>) {
     // Skips when any GridAnimatable sibling exists, so repeat calls add no duplicate overlays.
     if (!hasEffectChild()) {
         val gradientGrid = GradientGridLayout(context)
         val containerLayout = parent as ViewGroup
         containerLayout.addView(gradientGrid)
-        gradientGrid.grid = grid
+        gradientGrid.setGrid(grid)
 
         // Added after the gradient layer, so it draws on top of it.
         val transparentGrid = TransparentGridLayout(context)
         (parent as ViewGroup).addView(transparentGrid)
-        transparentGrid.grid = grid
+        transparentGrid.setGrid(grid)
     }
 }
 
@@ -91,7 +90,7 @@ fun View.stopAndRemoveEffectViews() {
         if (containerLayout.getChildAt(childIndex) is GridAnimatable) {
             val gridLayout = containerLayout.getChildAt(childIndex) as GridAnimatable
             // Stopped before removal so its animation does not keep running.
-            gridLayout.stop()
+            gridLayout.cancelAnimation()
             containerLayout.removeChildAt(childIndex)
         }
     }
@@ -101,13 +100,13 @@ fun View.stopAndRemoveEffectViews() {
  * A 2x2 grid gives the numbers 0..3 in random order, e.g. "2,0,3,1"; a grid with no cells gives
  * "".
  */
-fun shuffledIndicesString(grid: Grid) = mutableListOf<Int>().apply {
-    repeat(grid.columns * grid.rows, { index -> add(index) })
+fun shuffledIndicesString(grid: Pair<Int, Int>) = mutableListOf<Int>().apply {
+    repeat(grid.first * grid.second, { index -> add(index) })
     shuffle()
 }.fold(StringBuilder()) { acc, cur -> acc.append(cur).append(",")}.apply { if (isNotEmpty()) deleteCharAt(length - 1) }.toString()
 
 fun QuestionEntity.findGridRevealEffect(): ImageEffect? {
-    return allImageEffects.findFirst { it.type == ImageEffectType.GRID_REVEAL.value }
+    return getAllImageEffects().firstOrNull { it.type == ImageEffectType.GRID_REVEAL.value }
 }
 
 /**
@@ -147,7 +146,7 @@ fun ImageView.startEffects() {
     val containerLayout = parent as ViewGroup
     repeat(containerLayout.childCount) { childIndex ->
         if(containerLayout.getChildAt(childIndex) is GridAnimatable) {
-            (containerLayout.getChildAt(childIndex) as GridAnimatable).start()
+            (containerLayout.getChildAt(childIndex) as GridAnimatable).startAnimation()
         }
     }
 }
@@ -156,7 +155,7 @@ fun View.pauseEffects() {
     val containerLayout = parent as ViewGroup
     repeat(containerLayout.childCount) { childIndex ->
         if(containerLayout.getChildAt(childIndex) is GridAnimatable) {
-            (containerLayout.getChildAt(childIndex) as GridAnimatable).pause()
+            (containerLayout.getChildAt(childIndex) as GridAnimatable).cancelAnimation()
         }
     }
 }

@@ -24,7 +24,8 @@ import com.bumptech.glide.load.engine.GlideException as q_2
 import no.ixbevan.renvoria.android.common.AspectRatioCropTransformation
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
-import palette.PaletteBitmap
+import image.ProcessedBitmap
+import androidx.palette.graphics.Palette
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as v_2
 import timber.log.Timber
@@ -101,14 +102,14 @@ fun ImageView.loadImageWithListener(
 		this,
 		animated,
 		imageNotChanged,
-		returnBitmap = false,
-		placeholderImageFlag = imageViewPlaceholder,
-		userCrop = false,
-		radius = cornerRadius,
-		overrideWidth = overrideWidth,
-		overrideHeight = overrideHeight,
-		ignoreCache = ignoreCache,
-		listener = object : g_2<Any> {
+		false,
+		imageViewPlaceholder,
+		false,
+		cornerRadius,
+		overrideWidth,
+		overrideHeight,
+		ignoreCache,
+		object : g_2<Any> {
 			override fun onResourceReady(
 				resource: Any,
 				model: Any,
@@ -132,7 +133,7 @@ fun ImageView.loadImageWithListener(
 	)
 }
 
-fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Any?) -> Unit) {
+fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Palette?) -> Unit) {
 	// Any pending request on this view is cleared so a late earlier result cannot overwrite the
 	// new placeholder.
 	b_2.with(context).clear(this)
@@ -141,14 +142,14 @@ fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteC
 		// A view that has not been laid out reports 0, so Int.MIN_VALUE is passed in its place.
 		val w = if (width == 0) Int.MIN_VALUE else width
 		val h = if (height == 0) Int.MIN_VALUE else height
-		b_2.with(context).`as`(PaletteBitmap::class.java)
+		b_2.with(context).`as`(ProcessedBitmap::class.java)
 			.load(url)
-			.into(object : c_2<PaletteBitmap>(w, h) {
-				override fun onResourceReady(resource: PaletteBitmap, transition: d_2<in PaletteBitmap>?) {
+			.into(object : c_2<ProcessedBitmap>(w, h) {
+				override fun onResourceReady(resource: ProcessedBitmap, transition: d_2<in ProcessedBitmap>?) {
 					b_2.with(context).load(resource.bitmap).into(this@loadImageWithPalette)
 					// Every path invokes paletteCallback exactly once, with null when there is no
 					// palette.
-					paletteCallback.invoke(resource.palette)
+					paletteCallback.invoke(Palette.from(resource.bitmap).generate())
 				}
 
 				override fun onLoadFailed(error: Drawable?) {
@@ -297,7 +298,7 @@ suspend fun loadBitmap(
 			): Boolean {
 				// The bitmap is copied so the result stays valid after the image loader reuses or
 				// recycles its own bitmap.
-				val bitmap = resource?.copy(resource.config, resource.isMutable)
+				val bitmap = resource?.copy(resource.config ?: Bitmap.Config.ARGB_8888, resource.isMutable)
 
 				if (crop) {
 					val roundedBitmapDrawable = e_2.create(context.resources, bitmap)

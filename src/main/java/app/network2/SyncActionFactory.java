@@ -1,13 +1,12 @@
 package app.network2;
 
-import android.support.v4.media.session.TypeCheck;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Nominally supplies a SyncAction, but every path returns null.
+ * Supplies the NotificationCenterService that the module creates.
  */
 public final class SyncActionFactory implements Factory {
     private final Provider arg1Provider;
@@ -28,25 +27,17 @@ public final class SyncActionFactory implements Factory {
         return new SyncActionFactory(networkModule, arg1Provider, arg2Provider, arg3Provider, arg4Provider);
     }
 
-    public static SyncAction provideSyncAction(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
-        // The created service is discarded; this factory provides no instance.
-        networkModule.createNotificationService(authInterceptor, tokenAuthenticator, headerInterceptor, gson);
-        // The check receives a literal null and its result is passed to TypeCheck.check.
-        TypeCheck.check(Preconditions.checkNotNullFromProvides(null));
-        return null;
+    public static NotificationCenterService provideSyncAction(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
+        return Preconditions.checkNotNullFromProvides(networkModule.createNotificationService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
-    public SyncAction invokeProvider() {
-        // The four providers are still read and the module is still called, so any side effects of
-        // creating them happen on every request.
-        provideSyncAction(this.module, (AuthInterceptor) this.arg1Provider.get(), (TokenAuthenticator) this.arg2Provider.get(), (HeaderInterceptor) this.arg3Provider.get(), (Gson) this.arg4Provider.get());
-        return null;
+    public NotificationCenterService invokeProvider() {
+        // The four providers are read and the module is called on every request.
+        return provideSyncAction(this.module, (AuthInterceptor) this.arg1Provider.get(), (TokenAuthenticator) this.arg2Provider.get(), (HeaderInterceptor) this.arg3Provider.get(), (Gson) this.arg4Provider.get());
     }
 
     @Override
     public Object get() {
-        // The result of invokeProvider is discarded and null is returned.
-        invokeProvider();
-        return null;
+        return invokeProvider();
     }
 }

@@ -69,10 +69,7 @@ public final class NotificationCenterFactory implements dagger.internal.Factory 
     AccountAuthenticator authenticator = (AccountAuthenticator) authenticatorProvider.get();
     OnboardingHintManager onboardingHintManager = (OnboardingHintManager) onboardingHintManagerProvider.get();
     NotificationCenterLocalRepository repository = (NotificationCenterLocalRepository) repositoryProvider.get();
-    // The service provider is still queried, but null is handed on to the module.
-    android.support.v4.media.session.b_2.a(notificationCenterServiceProvider.get());
-    // get() always passes null as the service argument, so the module method must accept a missing
-    // service.
-    return provideNotificationCenter(instance, accountManager, authenticator, onboardingHintManager, repository, null);
+    NotificationCenterService notificationCenterService = (NotificationCenterService) notificationCenterServiceProvider.get();
+    return provideNotificationCenter(instance, accountManager, authenticator, onboardingHintManager, repository, notificationCenterService);
   }
 }

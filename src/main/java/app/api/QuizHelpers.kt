@@ -352,14 +352,14 @@ fun Renvoria.toRenvoriaCardItem(
     onRenvoriaClicked: (Renvoria) -> Unit,
 ) = RenvoriaAndCourseCardViewUiData(
     id = getUuid(),
-    card = CardItem.RenvoriaCard(
-        headerBadge = HeaderBadge.fromRenvoria(
+    contentCardViewData = CardItem.Renvoria(
+        headerBadgeData = HeaderBadge.forRenvoria(
             this,
-            PremiumAccessHelper.hasAccessToAllItems(getInventoryItemIdsList() ?: emptyList()),
+            PremiumAccessHelper.canAccessItems(getInventoryItemIdsList() ?: emptyList()),
         ),
-        renvoria = this,
+        renvoriaDocument = this,
     ),
-    onRenvoriaClicked = onRenvoriaClicked,
+    onItemClicked = { onRenvoriaClicked(this) },
 )
 
 fun Renvoria.isAccessibleWithInventory(accountManager: AccountManager) =
@@ -370,7 +370,7 @@ fun View.setViewHeight(fullWidth: Boolean) {
     val width = if (fullWidth) {
         -1
     } else {
-        getDefaultWidth(context)
+        context.getMaxDefaultWidth()
     }
     setWidth(width)
 }
@@ -500,7 +500,7 @@ fun List<Answer>.filterContentAnswers(
 ): List<Answer> = filterAnswersByQuizTypes(this, questions, QuizType.CONTENT)
 
 fun List<QueryField>.findNormalizedAnswerText(normalizedAnswer: String): String =
-    findFirstOrNull(this) { answer -> answer.key == normalizedAnswer }
+    firstOrNull { answer -> answer.key == normalizedAnswer }
         ?.displayText
         ?: normalizedAnswer
 

@@ -332,7 +332,7 @@ class NetworkModule {
         serviceInterceptor: AuthInterceptor,
         hostInterceptor: HeaderInterceptorWithoutDomain,
         gson: Gson
-    ): MarkerApi? {
+    ): MarkerApi {
         // This client has no authenticator, so a 401 response is returned to the caller instead of
         // triggering a token refresh.
         val clientBuilder = newClientBuilder()
@@ -504,7 +504,7 @@ class NetworkModule {
         serviceAuthenticator: TokenAuthenticator,
         hostInterceptor: HeaderInterceptor,
         gson: Gson
-    ): NotificationCenterService? {
+    ): NotificationCenterService {
         val clientBuilder = newClientBuilder()
             .addInterceptor(serviceInterceptor)
             .addInterceptor(hostInterceptor)
@@ -958,7 +958,7 @@ class NetworkModule {
         serviceAuthenticator: TokenAuthenticator,
         hostInterceptor: HeaderInterceptor,
         gson: Gson
-    ): CourseSearchService? {
+    ): CourseSearchService {
         val clientBuilder = newClientBuilder()
             .addInterceptor(serviceInterceptor)
             .addInterceptor(hostInterceptor)

@@ -6,7 +6,7 @@ import app.device.NetworkMonitor
 import app.network.result.ApiResult
 import app.text.StringUtils
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
-import remote.CourseService
+import app.course.CourseService
 import timber.log.Timber
 
 class ParticipantRepositoryImpl(private val service: CourseService) : ApiRepository(), RemoteLookup {

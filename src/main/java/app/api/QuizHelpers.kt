@@ -34,6 +34,7 @@ import no.ixbevan.renvoria.android.ui.cards.CardItem
 import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
 import reactions.ReactionChangeEvent
 import upsell.RenvoriaAndCourseCardViewUiData
+import api.AnswerTextPair
 
 fun getMultiselectIcon(colorIndex: Int, selected: Boolean = false, theme: RenvoriaTheme?): Int =
     if (theme != null && AnswerButtonColors.resolveCustomColor(theme, colorIndex) != null) {
@@ -268,9 +269,9 @@ fun <T> MutableList<T>.moveItem(item: T, index: Int) {
     if (remove(item)) add(index.coerceIn(0, size), item)
 }
 
-fun List<QueryField>.getAnswerRanking(
+fun List<AnswerTextPair>.getAnswerRanking(
     maxResults: Int,
-    myAnswer: QueryField?,
+    myAnswer: AnswerTextPair?,
 ): List<Pair<String, Int>> {
     val topAnswers = getTopAnswers(maxResults, myAnswer)
     val list = ArrayList<Pair<String, Int>>(topAnswers.size)
@@ -281,7 +282,7 @@ fun List<QueryField>.getAnswerRanking(
         if (key == myAnswer?.key) {
             list.add(
                 Pair(
-                    myAnswer!!.displayText.getNormalizedKey(),
+                    myAnswer!!.text.normalizedAnswer(),
                     entry.second,
                 ),
             )
@@ -289,7 +290,7 @@ fun List<QueryField>.getAnswerRanking(
             list.add(
                 Pair(
                     findNormalizedAnswerText(key)
-                        .getNormalizedKey(),
+                        .normalizedAnswer(),
                     entry.second,
                 ),
             )
@@ -298,9 +299,9 @@ fun List<QueryField>.getAnswerRanking(
     return list
 }
 
-fun List<QueryField>.getTopAnswers(
+fun List<AnswerTextPair>.getTopAnswers(
     maxResults: Int,
-    myAnswer: QueryField?,
+    myAnswer: AnswerTextPair?,
 ): List<Pair<String, Int>> {
     // Counts answers per key, then orders by count with the highest first. For keys a,a,b,c,c,c
     // the order is (c,3),(a,2),(b,1); keys with equal counts keep their grouping order.
@@ -499,9 +500,9 @@ fun List<Answer>.filterContentAnswers(
     questions: List<QuestionEntity>,
 ): List<Answer> = filterAnswersByQuizTypes(this, questions, QuizType.CONTENT)
 
-fun List<QueryField>.findNormalizedAnswerText(normalizedAnswer: String): String =
+fun List<AnswerTextPair>.findNormalizedAnswerText(normalizedAnswer: String): String =
     firstOrNull { answer -> answer.key == normalizedAnswer }
-        ?.displayText
+        ?.text
         ?: normalizedAnswer
 
 fun Player.findAnswerById(id: Int): Answer? =
@@ -513,7 +514,7 @@ fun Player.getAnswerTextPair(
     id: Int,
     allowProfane: Boolean = true,
     useDisplayText: Boolean = true,
-): QueryField? {
+): AnswerTextPair? {
     val answer = getAnswers()?.firstOrNull { it.getPosition() == id } ?: return null
     val originalText = answer.getOriginalText()
     // A player with no answer at this position, or one with empty original text, yields null.
@@ -524,9 +525,9 @@ fun Player.getAnswerTextPair(
         if (displayText == null || displayText.length == 0 || !allowProfane && answer.getTextIsProfane() == true) {
             null
         } else {
-            QueryField(
+            AnswerTextPair(
                 key = originalText,
-                displayText = if (useDisplayText) displayText else answer.getText().toDisplayText(),
+                text = if (useDisplayText) displayText else answer.getText().normalizeAnswerKeepCase(),
             )
         }
     }
@@ -536,8 +537,8 @@ fun List<Player>.getAnswerTextPairs(
     id: Int,
     allowProfane: Boolean,
     useDisplayText: Boolean = true,
-): List<QueryField> {
-    val result = ArrayList<QueryField>()
+): List<AnswerTextPair> {
+    val result = ArrayList<AnswerTextPair>()
     for (player in this) {
         player.getAnswerTextPair(id, allowProfane, useDisplayText)?.let { result.add(it) }
     }

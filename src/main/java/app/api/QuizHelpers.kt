@@ -356,7 +356,7 @@ fun Renvoria.toRenvoriaCardItem(
     contentCardViewData = CardItem.Renvoria(
         headerBadgeData = HeaderBadge.forRenvoria(
             this,
-            PremiumAccessHelper.canAccessItems(getInventoryItemIdsList() ?: emptyList<String>()),
+            PremiumAccessHelper.canAccessItems(getInventoryItemIdsList()?.filterIsInstance<String>() ?: emptyList()),
         ),
         renvoriaDocument = this,
     ),
@@ -364,7 +364,7 @@ fun Renvoria.toRenvoriaCardItem(
 )
 
 fun Renvoria.isAccessibleWithInventory(accountManager: AccountManager) =
-    accountManager.canAccessContentWithInventoryItemIds(this.getInventoryItemIdsList() ?: emptyList<String>())
+    accountManager.canAccessContentWithInventoryItemIds(this.getInventoryItemIdsList()?.filterIsInstance<String>() ?: emptyList())
 
 fun View.setViewHeight(fullWidth: Boolean) {
     // A width of -1 fills the parent.

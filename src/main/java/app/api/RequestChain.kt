@@ -106,6 +106,11 @@ fun createRequestBuilder(call: Call<*>): ErrorCallbackBuilder =
     }
 
 /**
+ * The call as a RequestChain, for chaining onSuccess/onError and execute().
+ */
+fun <T> Call<T>.toApiRequest(): RequestChain<T> = RequestChain.of(this)
+
+/**
  * The chained form of createRequestBuilder that the callers use: each step sets the builder's
  * matching part, and execute() (or enqueue()) runs build().
  */
@@ -125,6 +130,8 @@ class RequestChain<T> private constructor(private val builder: ErrorCallbackBuil
     fun execute() = builder.build()
 
     fun enqueue() = execute()
+
+    fun start() = execute()
 
     companion object {
         @JvmStatic

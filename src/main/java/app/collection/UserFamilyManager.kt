@@ -8,8 +8,7 @@ import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.network.result.isSuccess
 import auth.AccountAuthenticator
-import kids.isKids
-import kidsprofile.ProfileWithSkills
+import app.family.KidsProfileInfoData
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.learningpath.AnswerOption
+import app.userfamily.mapper.toUserFamilyData
 import app.userfamily.mapper.toUserFamilyProfileModel
 import app.device.NetworkMonitor
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -84,16 +84,16 @@ class UserFamilyManager constructor(
         localSkills + storedSkills
     }.distinctUntilChanged()
 
-    val combinedFamilyFlow: Flow<List<ProfileWithSkills>> = combine(familyDataState, familyDataFlow) { familyData, skills ->
-        familyData.profiles.map { ProfileWithSkills(it, skills[it.id]) }
+    val combinedFlow: Flow<List<KidsProfileInfoData>> = combine(familyDataState, familyDataFlow) { familyData, skills ->
+        familyData.profiles.map { KidsProfileInfoData(it, skills[it.id]) }
     }.shareIn(globalCoroutineScope, SharingStarted.Eagerly, 1)
 
     val selectedProfileState: MutableStateFlow<UserFamilyProfileData?> = MutableStateFlow(null)
-    val selectedProfileFlow: Flow<ProfileWithSkills?> = combine(
-        combinedFamilyFlow,
+    val selectedProfileFlow: Flow<KidsProfileInfoData?> = combine(
+        combinedFlow,
         selectedProfileState
     ) { familyProfiles, selectedProfile ->
-        familyProfiles.firstOrNull { it.profile.id == selectedProfile?.id }
+        familyProfiles.firstOrNull { it.userFamilyProfileData.id == selectedProfile?.id }
     }
 
     val profiles: List<UserFamilyProfileData>
@@ -128,11 +128,11 @@ class UserFamilyManager constructor(
         collectJob = globalCoroutineScope.launch {
             // Waits for the first non-empty family list, so the job stays suspended until at least
             // one profile is loaded and the loading flag is not set before that.
-            val familyProfiles = combinedFamilyFlow.filter { it.isNotEmpty() }.first()
+            val familyProfiles = combinedFlow.filter { it.isNotEmpty() }.first()
             familyProfiles.map { familyProfile ->
                 async {
                     familyProfile.skills?.let {
-                        localRepo.updateSkills(familyProfile.profile.id, it.readingSkill, it.mathSkill)
+                        localRepo.fetchFamilyMembers(familyProfile.userFamilyProfileData.id, it.readingSkill, it.mathSkill)
                     }
                 }
             }.awaitAll()
@@ -156,7 +156,7 @@ class UserFamilyManager constructor(
         }
 
         var migrated = false
-        val localProfiles = localRepo.fetchProfiles().profiles
+        val localProfiles = localRepo.syncFamily().profiles
         val localSkills = localRepo.getFamilyDataSource().first()
         if (localProfiles.isEmpty()) {
             return false
@@ -178,10 +178,10 @@ class UserFamilyManager constructor(
                 continue
             }
             // A profile whose remote add returns null stays local and is not counted as migrated.
-            val model = repo.addFamilyProfile(getUuid(), profile.toUserFamilyProfileModel(true)) ?: continue
+            val model = repo.addUserFamilyProfile(getUuid(), profile.toUserFamilyProfileModel(true)) ?: continue
             // The local copy is removed as soon as the remote add succeeds, even if copying its
             // skills fails afterwards.
-            localRepo.removeProfile(profile)
+            localRepo.updateProfile(profile)
 
             val skills = localSkills[profile.id]
             if (skills != null && skills.isValid()) {
@@ -189,7 +189,7 @@ class UserFamilyManager constructor(
                 // deleted only after the remote write succeeds.
                 val result = userFamilyProfileStorageRepository.updateSkills(getUuid(), model.id.orEmpty(), skills)
                 if (result.isSuccess()) {
-                    localRepo.deleteSkills(profile.id)
+                    localRepo.fetchProfile(profile.id)
                 }
             }
             migrated = true
@@ -216,10 +216,18 @@ class UserFamilyManager constructor(
      */
     private fun getUuid() = accountManager.getUuid().orEmpty()
 
+    private suspend fun fetchFamilyProfiles(userId: String, refresh: Boolean = true): ApiResult<UserFamilyData> =
+        when (val result = repo.getUserFamily(userId, refresh)) {
+            is ApiResult.Success -> ApiResult.Success(result.value.toUserFamilyData())
+            is ApiResult.Error -> result
+            is ApiResult.GenericError -> result
+            is ApiResult.Loading -> result
+        }
+
     private suspend fun fetchYoungStudentProfile(): ApiResult<UserFamilyData> {
         // Only the first local profile whose id starts with the young student prefix is returned;
         // an empty list is still a success.
-        val youngStudentProfile = localRepo.fetchProfiles().profiles.firstOrNull { it.id.startsWith("kid_young_student") }
+        val youngStudentProfile = localRepo.syncFamily().profiles.firstOrNull { it.id.startsWith("kid_young_student") }
         return ApiResult.Success(
             UserFamilyData(
                 profiles = if (youngStudentProfile != null) {
@@ -241,7 +249,7 @@ class UserFamilyManager constructor(
             return result
         }
 
-        val result = repo.createFamilyProfile(getUuid(), profile.toUserFamilyProfileModel(true))
+        val result = repo.updateUserFamily(getUuid(), profile.toUserFamilyProfileModel(true))
         refreshProfiles(result.isSuccess())
         return result
     }
@@ -254,7 +262,7 @@ class UserFamilyManager constructor(
         loadingState.value = false
         // The remote cache is cleared before reloading so loadUserFamily does not return the stale
         // family.
-        repo.clearCache()
+        repo.clearProfiles()
 
         // Reset states to default values
         selectedProfileState.value = null
@@ -262,8 +270,8 @@ class UserFamilyManager constructor(
         // empty family.
         updateFamilyDataState(UserFamilyData(profiles = emptyList()))
 
-        localRepo.fetchProfiles().profiles.forEach { profile ->
-            localRepo.updateProfile(profile.copy(nickname = null))
+        localRepo.syncFamily().profiles.forEach { profile ->
+            localRepo.deleteProfile(profile.copy(nickname = ""))
         }
 
         loadUserFamily()
@@ -282,15 +290,15 @@ class UserFamilyManager constructor(
             emit(ApiResult.Loading())
 
             val model = profile.toUserFamilyProfileModel(false)
-            val result = repo.deleteFamilyProfile(getUuid(), model)
+            val result = repo.removeUserFamily(getUuid(), model)
             refreshProfiles(result.isSuccess())
             emit(result)
         }
     } else {
         flow {
-            val result = localRepo.removeProfile(profile)
+            val result = localRepo.updateProfile(profile)
             // Skills are deleted even if the profile removal fails.
-            localRepo.deleteSkills(profile.id)
+            localRepo.fetchProfile(profile.id)
             refreshProfiles(result.isSuccess())
             emit(result)
         }
@@ -304,7 +312,7 @@ class UserFamilyManager constructor(
      * Check if the user can create a new profile.
      */
     fun canCreateProfile(): Boolean {
-        return isKids() && run {
+        return KidsAppConfig.kidsModeEnabled && run {
             // Uses the larger of the limit and the current count, so an account already above its
             // limit needs an upgrade offering more than its current profile count.
             val existingProfileLimit = max(accountManager.getMaxKidsProfiles(), profiles.size)
@@ -321,7 +329,7 @@ class UserFamilyManager constructor(
                 || subscriptionRepository.canUnlockFeature(Feature.RENVORIA_KIDS)
     }
 
-    suspend fun setAvatar(avatarId: String, profileId: String): ApiResult<Unit> {
+    suspend fun setAvatar(avatarId: String, profileId: String): ApiResult<*> {
         if (avatarId.isBlank()) {
             Timber.d("Avatar id - $avatarId is blank. Couldn't save avatar")
             return ApiResult.Error(
@@ -332,7 +340,7 @@ class UserFamilyManager constructor(
         }
 
         val profile = profiles.find { it.id == profileId }
-        val updatedProfile = profile?.copy(avatar = ProfileAvatarData(avatarId = avatarId))
+        val updatedProfile = profile?.copy(avatar = ProfileAvatarData(id = avatarId, emoteId = null))
         if (updatedProfile != null) {
             return saveProfileRemotely(updatedProfile)
         } else {
@@ -354,18 +362,17 @@ class UserFamilyManager constructor(
         val result = localRepo.createProfile(
             UserFamilyProfileData(
                 "kid_young_student",
-                "",
+                nickname,
                 AccountUtil.getBirthday(accountManager.getAgeGateAge()),
                 null,
                 GradientPalette.PINK.colorName,
                 null,
                 null,
                 null,
-                nickname = nickname,
             )
         )
         // The state is refreshed from local storage whether or not creation succeeded.
-        updateFamilyDataState(localRepo.fetchProfiles())
+        updateFamilyDataState(localRepo.syncFamily())
         return result
     }
 
@@ -416,7 +423,7 @@ class UserFamilyManager constructor(
                 UserFamilyLearningPathSkillsData(updatedReadingSkills, mathSkills)
             )
         } else {
-            localRepo.updateSkills(profileId, updatedReadingSkills, mathSkills)
+            localRepo.fetchFamilyMembers(profileId, updatedReadingSkills, mathSkills)
             ApiResult.Success(Unit)
         }
     }
@@ -432,7 +439,7 @@ class UserFamilyManager constructor(
             for (profile in familyData.profiles) {
                 // A failed update is taken to mean the profile does not exist yet, so it is
                 // created instead.
-                if (!localRepo.updateProfile(profile).isSuccess()) {
+                if (!localRepo.deleteProfile(profile).isSuccess()) {
                     localRepo.createProfile(profile)
                 }
             }
@@ -440,7 +447,7 @@ class UserFamilyManager constructor(
             // Age gate data is restored only in debug builds, when no primary usage was chosen,
             // and when local profiles now exist.
             if (KidsAppConfig.DEBUG && accountManager.getAgeGateChosenPrimaryUsage() == null) {
-                if (localRepo.fetchProfiles().profiles.isNotEmpty()) {
+                if (localRepo.syncFamily().profiles.isNotEmpty()) {
                     if (localData.hasAgeGateData()) {
                         localData.ageGateBirthday?.let { accountManager.setAgeGateBirthday(it) }
                         accountManager.changeAgeGateUserType(localData.ageGatePrimaryUsage, localData.ageGateUsageStyle)
@@ -453,7 +460,7 @@ class UserFamilyManager constructor(
 
         val skillsData = localData.skillsData ?: return
         for ((profileId, skills) in skillsData) {
-            localRepo.updateSkills(profileId, skills?.readingSkill, skills?.mathSkill)
+            localRepo.fetchFamilyMembers(profileId, skills?.readingSkill, skills?.mathSkill)
         }
     }
 
@@ -462,10 +469,10 @@ class UserFamilyManager constructor(
      */
     suspend fun saveProfileRemotely(
         profile: UserFamilyProfileData
-    ): ApiResult<Unit> = withContext(Dispatchers.IO) {
+    ): ApiResult<*> = withContext(Dispatchers.IO) {
         val result = when {
             // Local profiles are always saved locally, even when an account is signed in.
-            getUuid().isBlank() || isLocalProfile(profile) -> localRepo.updateProfile(profile)
+            getUuid().isBlank() || isLocalProfile(profile) -> localRepo.deleteProfile(profile)
             else -> repo.updateFamilyProfile(getUuid(), profile.toUserFamilyProfileModel(false))
         }
         refreshProfiles(result.isSuccess())
@@ -480,19 +487,19 @@ class UserFamilyManager constructor(
 
         when {
             getUuid().isBlank() -> { // Local
-                updateFamilyDataState(localRepo.fetchProfiles())
+                updateFamilyDataState(localRepo.syncFamily())
             }
 
             else -> { // Remote
                 // A failed fetch leaves the current family and selection unchanged.
-                val data = repo.fetchFamilyProfiles(getUuid()).valueOrNull()
+                val data = fetchFamilyProfiles(getUuid()).valueOrNull()
                 if (data != null) {
                     updateFamilyDataState(data)
                     // Remote profiles are written to local storage in parallel; the call returns
                     // only after all writes finish.
                     coroutineScope {
                         data.profiles.map { profile ->
-                            async { localRepo.updateProfile(profile) }
+                            async { localRepo.deleteProfile(profile) }
                         }.awaitAll()
                     }
                 }
@@ -505,11 +512,11 @@ class UserFamilyManager constructor(
      */
     suspend fun fetchUserFamily(shouldMigrateLocalProfiles: Boolean, refresh: Boolean): ApiResult<UserFamilyData> {
         if (getUuid().isBlank()) {
-            updateFamilyDataState(localRepo.fetchProfiles())
+            updateFamilyDataState(localRepo.syncFamily())
             return ApiResult.Success(familyDataState.value)
         }
 
-        var result = repo.fetchFamilyProfiles(getUuid(), refresh)
+        var result = fetchFamilyProfiles(getUuid(), refresh)
         val data = result.valueOrNull()
         // The collect restart runs whether or not the fetch succeeded.
         restartCollect()
@@ -519,9 +526,9 @@ class UserFamilyManager constructor(
 
         // Migration needs both the request and a network connection; after a migration the family
         // is fetched again, this time without the refresh argument.
-        if (shouldMigrateLocalProfiles && NetworkMonitor.isConnected()) {
+        if (shouldMigrateLocalProfiles && NetworkMonitor.isOnline) {
             if (migrateLocalProfiles(data)) {
-                result = repo.fetchFamilyProfiles(getUuid())
+                result = fetchFamilyProfiles(getUuid())
             }
         }
 
@@ -556,7 +563,7 @@ class UserFamilyManager constructor(
                 return
             }
 
-            val profiles = localRepo.fetchProfiles().profiles
+            val profiles = localRepo.syncFamily().profiles
 
             // With zero or one local profile there is nothing redundant to remove.
             if (profiles.isEmpty() || profiles.size == 1) {
@@ -573,14 +580,14 @@ class UserFamilyManager constructor(
             profiles.forEachIndexed { i, profile ->
                 if (i == 0 && youngStudentProfile == null) return@forEachIndexed
                 if (profile.nickname.isBlank()) {
-                    localRepo.removeProfile(profile)
+                    localRepo.updateProfile(profile)
                 }
             }
             sharedPreferences!!.edit().putBoolean("is_redundant_profiles_removed", true).commit()
         } catch (exception: Exception) {
             Timber.d(exception)
 
-            CrashReporter.sendEmptyEvent("Exception at young student redundant profile removal. $exception")
+            CrashReporter.captureMessage("Exception at young student redundant profile removal. $exception")
         }
     }
 

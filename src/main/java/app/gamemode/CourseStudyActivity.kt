@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.common.BaseBindingActivity
 /**
  * Base screen for studying a course activity; start passes its launch state as intent extras.
  */
-abstract class CourseStudyActivity : BaseBindingActivity() {
+abstract class CourseStudyActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>() {
 
 
     companion object {

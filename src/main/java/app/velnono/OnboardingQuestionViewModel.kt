@@ -150,7 +150,7 @@ class OnboardingQuestionViewModel(
             },
             onboardingQuestionAnswers = question.answers,
             answerColorsResIds = question.answers.mapIndexed { i, _ ->
-                AnswerButtonColors.getColorForIndex(i, false)
+                AnswerButtonColors.colorForIndex(i, false)
             },
             imageResId = question.imageResId,
             progress = progress
@@ -165,11 +165,11 @@ class OnboardingQuestionViewModel(
             is FlowState.ShowingAnswerFeedbackDelayingMoveToNextState -> {
                 // Feedback states show totalProgress, while the question state below shows
                 // initialProgress. The bar therefore advances once an answer is picked.
-                val data = buildFeedbackUiData(this.question, childName, this.selectedAnswer, progress?.totalProgress)
+                val data = buildFeedbackUiData(this.question, childName, this.selectedAnswer, progress?.getTotalProgress())
                 RenderState.ShowingAnswerFeedback(data, question, selectedAnswer)
             }
             is FlowState.ShowingAnswerFeedback -> {
-                val data = buildFeedbackUiData(this.question, childName, this.selectedAnswer, progress?.totalProgress)
+                val data = buildFeedbackUiData(this.question, childName, this.selectedAnswer, progress?.getTotalProgress())
                 RenderState.ShowingAnswerFeedback(data, question, selectedAnswer)
             }
             is FlowState.ShowingQuestion -> {

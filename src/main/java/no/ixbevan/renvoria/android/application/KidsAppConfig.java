@@ -24,4 +24,9 @@ public final class KidsAppConfig {
 
     public static final int spanCount = 8;
 
+    /**
+     * Debug-only behaviour (debug ages, restoring age gate data) stays off in this build.
+     */
+    public static final boolean DEBUG = false;
+
 }

@@ -8,7 +8,7 @@ import game.launch.FeedSection
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import app.android.DimensionUtils.dpToPx
 
-abstract class GameActivity : BaseBindingActivity(), GameView {
+abstract class GameActivity : BaseBindingActivity<androidx.viewbinding.ViewBinding>(), GameView {
 
     public override fun onRestart() {
         super<BaseBindingActivity>.onRestart()

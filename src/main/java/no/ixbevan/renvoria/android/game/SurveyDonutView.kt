@@ -41,7 +41,7 @@ class SurveyDonutView @JvmOverloads constructor(
         paint.strokeCap = Paint.Cap.ROUND
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
-        val color: Int = with(AnswerButtonColors) { context.resolveColor(colorIndex, theme) }
+        val color: Int = AnswerButtonColors.resolveColor(context, colorIndex, theme)
         paint.color = if (darker) darkenColor(color) else color
         return paint
     }

@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily;
 
+import app.network.result.ApiResult;
+import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel;
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel;
 
 import kotlin.coroutines.Continuation;
@@ -10,15 +12,15 @@ import kotlin.coroutines.Continuation;
 public interface UserFamilyProfileApi {
     void clearProfiles();
 
-    Object addUserFamilyProfile(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation continuation);
+    Object addUserFamilyProfile(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super UserFamilyProfileModel> continuation);
 
-    Object getUserFamily(String userId, boolean refresh, Continuation continuation);
+    Object getUserFamily(String userId, boolean refresh, Continuation<? super ApiResult<UserFamilyModel>> continuation);
 
-    Object removeUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation continuation);
+    Object removeUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<Boolean>> continuation);
 
-    Object updateFamilyProfile(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation continuation);
+    Object updateFamilyProfile(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<UserFamilyProfileModel>> continuation);
 
-    Object updateUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation continuation);
+    Object updateUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<UserFamilyProfileModel>> continuation);
 
     abstract class DefaultImpls {
         // Applies the default value (true) for the boolean argument when bit 2 of the mask is set

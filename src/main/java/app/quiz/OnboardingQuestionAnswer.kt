@@ -3,7 +3,7 @@ package app.quiz
 import androidx.annotation.StringRes
 import app.learningpath.AnswerOption
 
-data class VelnoNoQuestionAnswer(
+data class OnboardingQuestionAnswer(
     @StringRes val answerTextResId: Int,
     val kidsSkillLevel: AnswerOption
 )

@@ -42,7 +42,7 @@ class KidsQuizController(
         factoryProducer = {
             GenericViewModelFactory {
                 VelnoNoViewModel(
-                    childName = name,
+                    name = name,
                     age,
                     avatar,
                     answers
@@ -64,17 +64,17 @@ class KidsQuizController(
                 .flowWithLifecycle(fragment.lifecycle)
                 .collectLatest { sideEffect ->
                     when (sideEffect) {
-                        is VelnoNoViewModel.SideEffect.ErrorEffect -> {
+                        is VelnoNoViewModel.SideEffect.Error -> {
                             // A missing error passes status code 0 to the dialog.
-                            showErrorDialog(sideEffect.error?.statusCode ?: 0) {
+                            showErrorDialog(sideEffect.getError()?.errorCode ?: 0) {
                                 // Retry reruns handleState, the same entry point start() uses.
                                 requireViewModel().handleState()
                             }
                         }
 
-                        VelnoNoViewModel.SideEffect.IdleEffect -> {}
-                        is VelnoNoViewModel.SideEffect.StartAnimationsEffect -> {
-                            onInsertionHandled.invoke(sideEffect.profileId)
+                        VelnoNoViewModel.SideEffect.Idle -> {}
+                        is VelnoNoViewModel.SideEffect.StartAnimations -> {
+                            onInsertionHandled.invoke(sideEffect.getProfileId())
 
                             // Clearing the effect keeps onInsertionHandled from firing again when
                             // collection resumes after a lifecycle pause.

@@ -71,8 +71,8 @@ class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel()
                     accountManager = accountManager,
                     skinsRepository = skinsRepository,
                     analytics = analytics,
-                    from = mode.analyticsName,
-                    intent = intent,
+                    analyticsName = mode.analyticsName,
+                    launchIntent = intent,
                 )
             }
         }
@@ -111,7 +111,7 @@ class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel()
         presenter = launchMode.createPresenter(accountManager, skinsRepository, analytics, intent)
         // Captured once; the view model exposes the presenter's own state object rather than a
         // copy of its value.
-        uiState = presenter.state
+        uiState = presenter.getState()
     }
 
     /**
@@ -138,7 +138,7 @@ class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel()
 
     fun setTermsAccepted(accepted: Boolean) = presenter.onTermsAccepted(accepted)
 
-    fun setEmail(email: String?) = presenter.onProfileCreated(email)
+    fun setEmail(email: String?) = presenter.onProfileCreated(email.orEmpty())
 
     fun confirm() = presenter.onAgeConfirmed()
 

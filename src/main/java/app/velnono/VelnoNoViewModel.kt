@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.error.ApiError
+import app.api.error.RetrofitError
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
@@ -116,14 +116,14 @@ class VelnoNoViewModel(
 
         return UserFamilyProfileData(
             id = makeUniqueProfileId(currentProfileIds),
-            name = name,
+            nickname = name,
             birthday = AccountUtil.getBirthday(age),
-            avatarData = ProfileAvatarData(null, null, null, avatar),
+            avatar = ProfileAvatarData(null, null, null, avatar),
             avatarGradientColor = pickAvatarColor(gradientColors),
             null,
             null,
             null,
-            firstSkinName = selectedSkinName,
+            skinUniqueName = selectedSkinName,
         )
     }
 
@@ -223,11 +223,11 @@ class VelnoNoViewModel(
 
         data class SavingLearningPath(private val savingLearningPathJob: Job, private val userFamilyProfileData: UserFamilyProfileData) : UiState2()
 
-        data class CreatingProfileFailed(private val error: ApiError?) : UiState2() {
+        data class CreatingProfileFailed(private val error: RetrofitError?) : UiState2() {
             override fun toEffect() = SideEffect.Error(error)
         }
 
-        data class SavingLearningPathFailed(private val userFamilyProfileData: UserFamilyProfileData, private val error: ApiError?) : UiState2() {
+        data class SavingLearningPathFailed(private val userFamilyProfileData: UserFamilyProfileData, private val error: RetrofitError?) : UiState2() {
             fun getProfileData() = userFamilyProfileData
             override fun toEffect() = SideEffect.Error(error)
         }
@@ -239,7 +239,7 @@ class VelnoNoViewModel(
 
     sealed class SideEffect {
         data object Idle : SideEffect()
-        data class Error(private val error: ApiError?) : SideEffect() {
+        data class Error(private val error: RetrofitError?) : SideEffect() {
             fun getError() = error
         }
 

@@ -27,7 +27,7 @@ class AnswerFeedbackAnimator() {
 
         // A fixed height of 200 dp is set before layout so the measured size is known when the
         // animation starts.
-        answerFeedbackView.setFixedHeight(200.dpToPxRounded())
+        answerFeedbackView.layoutParams.height = 200.dpToPxRounded()
 
         // The animation needs a laid out view, so wait for the next layout if necessary
         if (!ViewCompat.isLaidOut(answerFeedbackView) || answerFeedbackView.isLayoutRequested) {
@@ -39,35 +39,35 @@ class AnswerFeedbackAnimator() {
                     // Removed on the first callback so the animation starts only once, even if
                     // layout runs again.
                     v.removeOnLayoutChangeListener(this)
-                    answerFeedbackView.setConfig(
-                        AnswerFeedbackView.Config(
-                            answerFeedbackStyle = AnswerFeedbackStyle.CORRECT,
-                            mainText = OnboardingFeedbackHelper.getRandomFeedbackText(),
-                            subText = "",
-                            pingEnabled = false
+                    answerFeedbackView.bind(
+                        AnswerFeedbackView.AnswerFeedbackData(
+                            type = AnswerFeedbackStyle.CORRECT,
+                            title = OnboardingFeedbackHelper.getRandomFeedbackText(),
+                            text = "",
+                            showContinueButton = false
                         )
-                    ).setDuration(400).setDelay(1000)
-                        .setOnFinished {
+                    ).setAnimationDuration(400).setAutoContinueDelay(1000)
+                        .setPendingAction {
                             // Removes every child with this id from the container, not only the
                             // view added by this call.
                             view.removeViewsWithId(R.id.answerFeedbackView)
                         }
-                        .start()
+                        .showFeedback()
                 }
             })
         } else {
-            answerFeedbackView.setConfig(
-                AnswerFeedbackView.Config(
-                    answerFeedbackStyle = AnswerFeedbackStyle.CORRECT,
-                    mainText = OnboardingFeedbackHelper.getRandomFeedbackText(),
-                    subText = "",
-                    pingEnabled = false
+            answerFeedbackView.bind(
+                AnswerFeedbackView.AnswerFeedbackData(
+                    type = AnswerFeedbackStyle.CORRECT,
+                    title = OnboardingFeedbackHelper.getRandomFeedbackText(),
+                    text = "",
+                    showContinueButton = false
                 )
-            ).setDuration(400).setDelay(1000)
-                .setOnFinished {
+            ).setAnimationDuration(400).setAutoContinueDelay(1000)
+                .setPendingAction {
                     view.removeViewsWithId(R.id.answerFeedbackView)
                 }
-                .start()
+                .showFeedback()
         }
     }
 }

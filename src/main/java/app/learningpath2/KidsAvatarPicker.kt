@@ -14,7 +14,7 @@ import app.velnono.KidsAvatarViewModel
 import app.quiz.ProfileProgressValue
 import app.ui.isTablet
 import app.ui.binding.KidsCreateProfileChooseAvatarBinding
-import avatar.AvatarData
+import avatar.RecyclerViewAvatarData as AvatarData
 import avatar.AvatarListAdapter
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
@@ -36,7 +36,7 @@ class KidsAvatarPicker(
     private val fragment: BaseResultFragment,
     private val activity: AppCompatActivity,
     private val viewBinding: KidsCreateProfileChooseAvatarBinding,
-    private val avatarResult: (AvatarData) -> Unit
+    private val avatarResult: (String) -> Unit
 ) {
 
     private val avatarAdapter =
@@ -95,10 +95,10 @@ class KidsAvatarPicker(
                     // Each one-shot branch calls back into the view model after acting, so the
                     // state moves on and the action is not repeated when collection restarts.
                     when (state) {
-                        is KidsAvatarViewModel.UiState2.Default -> {
+                        is KidsAvatarViewModel.UiState.Default -> {
                             // nothing
                         }
-                        is KidsAvatarViewModel.UiState2.ShowingAnswerFeedback -> {
+                        is KidsAvatarViewModel.UiState.ShowingAnswerFeedback -> {
                             soundPlayer.playEffect(GameSound.ANSWERPICKED)
 
                             feedbackAnimator.showAnswerFeedback(
@@ -110,7 +110,7 @@ class KidsAvatarPicker(
                             requireViewModel().startDelayedMove()
                         }
 
-                        is KidsAvatarViewModel.UiState2.ProvideResults -> {
+                        is KidsAvatarViewModel.UiState.ProvideResults -> {
                             avatarResult.invoke(state.selectedAvatar)
                             // Marks the result consumed so a re-emitted ProvideResults does not
                             // call avatarResult a second time.
@@ -118,16 +118,15 @@ class KidsAvatarPicker(
 
                         }
 
-                        is KidsAvatarViewModel.UiState2.ShowNetworkError -> {
+                        is KidsAvatarViewModel.UiState.ShowNetworkError -> {
                             val context = fragment.requireContext()
-                            showToast(
-                                context,
+                            context.showToast(
                                 context.getString(R.string.no_internet_connection)
                             )
                             requireViewModel().hideNetworkError()
                         }
 
-                        is KidsAvatarViewModel.UiState2.ShowUpgradeFlow -> {
+                        is KidsAvatarViewModel.UiState.ShowUpgradeFlow -> {
                             SubscriptionFlowHelper.openUpgradeFlow(
                                 activity,
                                 "Kids-Avatars",
@@ -148,14 +147,14 @@ class KidsAvatarPicker(
         // keep the existing one.
         if (spanCount == null || spanCount != newSpanCount) {
             spanCount = newSpanCount
-            setGridLayoutManager(viewBinding.rvKidsAvatar, newSpanCount)
+            viewBinding.avatarRecycler.setGridLayoutManager(newSpanCount)
         }
     }
 
     private var spanCount: Int? = null
 
     private fun onAvatarSelected(avatar: AvatarData) {
-        requireViewModel().selectAvatar(avatar.avatarId)
+        requireViewModel().selectAvatar(avatar.id)
     }
 
     private fun renderState(uiData: KidsAvatarViewModel.UiData) {
@@ -170,7 +169,7 @@ class KidsAvatarPicker(
      * Call once the view exists; each call launches another collector.
      */
     fun bindAdapter() {
-        viewBinding.rvKidsAvatar.adapter = avatarAdapter
+        viewBinding.avatarRecycler.adapter = avatarAdapter
         collectUiState()
     }
 

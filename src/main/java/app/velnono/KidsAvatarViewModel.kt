@@ -6,6 +6,7 @@ import app.device.NetworkMonitor
 import app.quiz.ProfileProgressValue
 import app.reaction.ReactionSetManager
 import app.layout.Insets
+import avatar.RecyclerViewAvatarData as AvatarItem
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 
 class KidsAvatarViewModel(
     private val progress: Int?,
@@ -131,7 +133,7 @@ class KidsAvatarViewModel(
         kidsAvatarManager.loadReactionSets(::onAvatarsLoaded)
     }
 
-    private fun onAvatarsLoaded(avatars: List<AvatarItem>) {
+    private fun onAvatarsLoaded(avatars: List<ReactionSet>) {
         // Remembered so the network listener reloads only after an empty result, not on every
         // reconnect.
         avatarsEmpty = avatars.isEmpty()
@@ -191,7 +193,7 @@ class KidsAvatarViewModel(
          */
         data class ShowingAnswerFeedback(val selectedAvatar: String) : AvatarState() {
             override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
-                return UiData(session?.totalProgress, avatars).let { UiState.ShowingAnswerFeedback(it) }
+                return UiData(session?.getTotalProgress(), avatars).let { UiState.ShowingAnswerFeedback(it) }
             }
         }
 
@@ -208,7 +210,7 @@ class KidsAvatarViewModel(
              * pending.
              */
             override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
-                return UiData(session?.totalProgress, avatars).let { UiState.Default(it) }
+                return UiData(session?.getTotalProgress(), avatars).let { UiState.Default(it) }
             }
 
             fun getSelectedAvatar(): String = selectedAvatar
@@ -229,7 +231,7 @@ class KidsAvatarViewModel(
          */
         data class Finalizing(private val selectedAvatar: String) : AvatarState() {
             override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
-                val uiData = UiData(session?.totalProgress, avatars)
+                val uiData = UiData(session?.getTotalProgress(), avatars)
                 return UiState.ProvideResults(selectedAvatar, uiData)
             }
         }
@@ -239,7 +241,7 @@ class KidsAvatarViewModel(
          */
         data object Finalized : AvatarState() {
             override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
-                return UiData(session?.totalProgress, avatars).let { UiState.Default(it) }
+                return UiData(session?.getTotalProgress(), avatars).let { UiState.Default(it) }
             }
         }
     }

@@ -1,8 +1,7 @@
 package no.ixbevan.renvoria.android.avatars.model
 
 import androidx.annotation.Keep
-import app.api.LocaleProvider
-import app.reaction2.Reaction
+import app.api.getLocalizedValue
 
 @Keep
 class ReactionSet(
@@ -19,7 +18,7 @@ class ReactionSet(
      * Uses the localized value first, then the "en" entry, then name.
      */
     val reactionName: String?
-        get() = names?.let { LocaleProvider.getLocalizedValue(it) ?: it["en"] ?: name } ?: name
+        get() = names?.let { it.getLocalizedValue() ?: it["en"] ?: name } ?: name
 
     fun isSpecialSet(): Boolean {
         return timeLimited

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.avatars.repository.assets
 
 import android.content.Context
-import app.reaction2.Reaction
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 
@@ -72,10 +72,10 @@ class ReactionAssets @Inject constructor(private val repository: ReactionAssetsR
     }
 
     /**
-     * Reactions with a null name are skipped, and duplicate names collapse into one entry.
+     * Duplicate reaction ids collapse into one entry.
      */
     private fun toReactionIdSet(set: ReactionSet?): Set<String> =
-            set?.reactions?.mapNotNull { it.name }?.toSet() ?: emptySet()
+            set?.reactions?.map { it.id }?.toSet() ?: emptySet()
 
     private fun loadReactions(gameId: String): List<Reaction> {
         val key = gameId + "_reactions"

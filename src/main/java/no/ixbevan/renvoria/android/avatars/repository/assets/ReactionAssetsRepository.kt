@@ -5,10 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.randomOrNull
 import app.api.toReactionSet
-import gk.Reaction
 import app.skin2.CommonSkinData
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionSet
@@ -145,7 +145,7 @@ class ReactionAssetsRepository(
         getReactionSets { sets ->
             val setsContainingType = sets.filter { reactionSet ->
                 reactionSet.reactions?.any { reaction ->
-                    reaction.assetId?.startsWith(reactionType) == true
+                    reaction.id.startsWith(reactionType)
                 } == true
             }
             callback(setsContainingType.randomOrNull())
@@ -154,14 +154,14 @@ class ReactionAssetsRepository(
 
     fun findAsset(assetId: String?, type: ReactionType?): Reaction? {
         return reactionAssets.firstOrNull { asset ->
-            asset.assetId == assetId && asset.type == type
+            asset.id == assetId && asset.type == type
         }
     }
 
     fun findSetWithReaction(reactionId: String): ReactionSet? {
         return reactionSets?.firstOrNull { set ->
             set.reactions?.firstOrNull { asset ->
-                reactionId == asset.assetId
+                reactionId == asset.id
             } != null
         }
     }

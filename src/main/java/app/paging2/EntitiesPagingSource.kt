@@ -4,13 +4,13 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlin.math.max
 
-class EntitiesPagingSource<T : Any>(
-    private val pagedEntitiesRepository: EntitiesRepository<T>
-) : PagingSource<Int, T>() {
+class EntitiesPagingSource(
+    private val pagedEntitiesRepository: EntitiesRepository
+) : PagingSource<Int, Any>() {
 
     override val keyReuseSupported: Boolean = true
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
         // Keys are item positions in the cache, not page numbers; a missing key means the first
         // position.
         val position = params.key ?: 0
@@ -32,7 +32,7 @@ class EntitiesPagingSource<T : Any>(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, T>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition)
         val anchorItem = state.closestItemToPosition(anchorPosition)
@@ -50,7 +50,7 @@ class EntitiesPagingSource<T : Any>(
         return max((pageStartPosition + anchorIndexInPage - pagedEntitiesRepository.pageSize), 0)
     }
 
-    private suspend fun loadPage(position: Int, loadSize: Int): LoadResult<Int, T> {
+    private suspend fun loadPage(position: Int, loadSize: Int): LoadResult<Int, Any> {
         val page = pagedEntitiesRepository.loadPages(position, loadSize)
         return LoadResult.Page(
             data = page,

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.common.data.model.AggregationsModel
 
-class EntitiesRepository<T : Any>(
+class EntitiesRepository(
     val pageSize: Int,
-    private val cache: EntitiesCache<T>,
-    private val strategy: PagedSource<T>
+    private val cache: EntitiesCache,
+    private val strategy: PagedSource
 ) {
     private val aggregationsState = MutableStateFlow<AggregationsModel?>(
         AggregationsModel(
@@ -35,7 +35,7 @@ class EntitiesRepository<T : Any>(
     )
     val refreshFlow: Flow<Unit> = refreshChannel
 
-    private var pendingLoad: Deferred<List<T>>? = null
+    private var pendingLoad: Deferred<List<Any>>? = null
 
     fun refresh(clearEntities: Boolean = false) {
         // Clearing also resets the network cursor so the next fetch starts from the first page.
@@ -47,15 +47,15 @@ class EntitiesRepository<T : Any>(
         refreshChannel.tryEmit(Unit)
     }
 
-    fun replaceItems(predicate: (T) -> Boolean, replaceOperator: (T) -> T): Boolean {
-        return cache.replaceItems(predicate, replaceOperator)
+    fun replaceItems(predicate: (Any) -> Boolean, replaceOperator: (Any) -> Any): Boolean {
+        return cache.replaceIf(predicate, replaceOperator)
     }
 
-    suspend fun loadPages(pagePosition: Int, loadSize: Int): List<T> {
+    suspend fun loadPages(pagePosition: Int, loadSize: Int): List<Any> {
         // While a fetch is running, wait for it and then serve the page from the cache
         if (pendingLoad != null && pendingLoad!!.isActive) {
             pendingLoad?.join()
-            val page = cache.getPage(pagePosition, loadSize)
+            val page = cache.subList(pagePosition, loadSize)
 
             if (page.isEmpty()) {
                 // The running fetch did not cover this position, so the caller must restart from a
@@ -78,12 +78,12 @@ class EntitiesRepository<T : Any>(
         }
     }
 
-    private suspend fun fetchPage(pagePosition: Int, loadSize: Int): List<T> {
-        val cachedPage = cache.getPage(pagePosition, loadSize)
+    private suspend fun fetchPage(pagePosition: Int, loadSize: Int): List<Any> {
+        val cachedPage = cache.subList(pagePosition, loadSize)
         if (cachedPage.isNotEmpty()) return cachedPage.toList()
         // The network source only appends after the last cached item; any other uncached position
         // cannot be fetched and is a gap.
-        if (pagePosition != cache.size()) throw GapException()
+        if (pagePosition != cache.size) throw GapException()
 
         // The network call always requests pageSize items, whatever loadSize asked for.
         val page = strategy.loadPage(pageSize)
@@ -103,7 +103,7 @@ class EntitiesRepository<T : Any>(
         when {
             page.totalEntitiesCount != null -> countState.value = page.totalEntitiesCount
             // Without a server total, the count becomes known only once the last page is cached.
-            page.endOfPaginationReached -> countState.value = cache.size()
+            page.endOfPaginationReached -> countState.value = cache.size
         }
 
         return page.entities.toList()

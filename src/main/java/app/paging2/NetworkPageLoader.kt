@@ -5,10 +5,10 @@ import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.paging.PagedEntitiesResponseModel
 
-class NetworkPageLoader<T : Any>(
-    private val onLoadFromNetwork: suspend (cursor: String?, pageSize: Int) -> PagedEntitiesResponseModel,
-    private val onMapModelToData: suspend (model: Any) -> T?
-) : PagedSource<T> {
+class NetworkPageLoader(
+    private val onLoadFromNetwork: suspend (cursor: String?, pageSize: Int) -> PagedEntitiesResponseModel<*>,
+    private val onMapModelToData: suspend (model: Any) -> Any?
+) : PagedSource {
 
     private var cursor: String? = null
     private var endOfPaginationReached: Boolean = false
@@ -18,7 +18,7 @@ class NetworkPageLoader<T : Any>(
         endOfPaginationReached = false
     }
 
-    override suspend fun loadPage(pageSize: Int): PagedSource.Page<T> {
+    override suspend fun loadPage(pageSize: Int): PagedSource.Page {
         if (endOfPaginationReached) {
             return PagedSource.Page(
                 totalEntitiesCount = null,
@@ -29,14 +29,13 @@ class NetworkPageLoader<T : Any>(
         }
 
         val result = NetworkCaller
-            .instance
             .safeCall { onLoadFromNetwork(cursor, pageSize) }
         // A failed call rethrows its own exception; a result with neither value nor error becomes
         // UnsupportedOperationException.
         val response = result.valueOrNull()
             ?: throw (result.errorOrNull()?.exception ?: UnsupportedOperationException())
 
-        val entities = response.entities?.mapNotNull { onMapModelToData(it ?: return@mapNotNull null) } ?: emptyList()
+        val entities = response.getEntities()?.mapNotNull { onMapModelToData(it ?: return@mapNotNull null) } ?: emptyList()
 
         cursor = response.cursor
         // A null cursor from the server marks the last page; later calls return an empty page

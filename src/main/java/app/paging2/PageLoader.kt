@@ -7,7 +7,7 @@ import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.paging.PagedEntitiesPageNumberResponseModel
 
 class PageLoader(
-    private val onLoadFromNetwork: suspend (Int, Int) -> ApiResult<PagedEntitiesPageNumberResponseModel>,
+    private val onLoadFromNetwork: suspend (Int, Int) -> PagedEntitiesPageNumberResponseModel<*>,
     private val onMapModelToData: suspend (Any) -> Any?
 ) : PagedSource {
 
@@ -36,7 +36,7 @@ class PageLoader(
             )
         }
 
-        val result = NetworkCaller.safeCall<PagedEntitiesPageNumberResponseModel> {
+        val result = NetworkCaller.safeCall<PagedEntitiesPageNumberResponseModel<*>> {
             onLoadFromNetwork.invoke(pageNumber, page)
         }
         // A failed call rethrows its exception, or UnsupportedOperationException when the failure

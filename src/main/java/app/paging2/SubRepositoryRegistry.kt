@@ -5,12 +5,12 @@ import java.util.WeakHashMap
 class SubRepositoryRegistry {
 
     // Sub-repositories are weak keys, mapped to the key they were registered under
-    private val registry: WeakHashMap<EntitiesRepository<out Any, out Any>, Any> = WeakHashMap()
+    private val registry: WeakHashMap<EntitiesRepository, Any> = WeakHashMap()
 
     /**
      * Registering the same sub-repository again replaces its key.
      */
-    fun register(key: Any, subRepository: EntitiesRepository<out Any, out Any>) {
+    fun register(key: Any, subRepository: EntitiesRepository) {
         registry[subRepository] = key
     }
 

@@ -4,6 +4,8 @@ import com.renvoria.kids.R
 
 /** The attribute arrays of the ui components and the indexes read from them. */
 object Styleable {
+    val customDialog = R.styleable.CustomDialogNavigator
+    val customDialogClassName = R.styleable.CustomDialogNavigator_android_name
     val BaseRenvoriaButton = R.styleable.BaseRenvoriaButton
     val BaseRenvoriaButton_sizeParams = R.styleable.BaseRenvoriaButton_sizeParams
     val BaseRenvoriaButton_sizeLocked = R.styleable.BaseRenvoriaButton_sizeLocked

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import resources.ColorResources
+import res.ColorResources
 import ui.binding.CoordinatorBinding
 import ui.binding.DialogBinding
 

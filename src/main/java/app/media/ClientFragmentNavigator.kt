@@ -5,14 +5,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigator as e0_2
 import androidx.navigation.NavBackStackEntry as k_2
 import androidx.navigation.NavOptions as y_2
-import resources.AnimResources
+import navigator.TransitionListener
+import res.AnimResources
 import androidx.navigation.fragment.FragmentNavigator as e_2
 @e0_2.Name("fragment")
 class ClientFragmentNavigator(
     context: Context,
     manager: FragmentManager,
     containerId: Int,
-    private val callback: BaseActivity
+    private val callback: TransitionListener
 ) : e_2(context, manager, containerId) {
 
     override fun navigate(entries: List<k_2>, navOptions: y_2?, navigatorExtras: e0_2.Extras?) {
@@ -31,11 +32,11 @@ class ClientFragmentNavigator(
 
         super.navigate(entries, clientNavOptions, navigatorExtras)
         // Runs after every navigation, matching the dismissal callback after every pop.
-        callback.onDialogShown()
+        callback.onTransitionForward()
     }
 
     override fun popBackStack(popUpTo: k_2, savedState: Boolean) {
         super.popBackStack(popUpTo, savedState)
-        callback.onDialogDismissed()
+        callback.onTransitionBack()
     }
 }

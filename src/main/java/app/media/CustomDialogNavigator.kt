@@ -6,15 +6,16 @@ import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigator as e0_2
 import androidx.navigation.NavOptions as y_2
-import resources.AnimResources
-import resources.Styleable
+import navigator.TransitionListener
+import res.AnimResources
+import res.Styleable
 
 @e0_2.Name("custom-dialog")
 class CustomDialogNavigator(
     private val context: Context,
     private val fragmentManager: FragmentManager,
     private val containerId: Int,
-    private val callback: BaseActivity
+    private val callback: TransitionListener
 ) : e0_2<CustomDialogNavigator.CustomDialogDestination>() {
 
     /**
@@ -46,7 +47,7 @@ class CustomDialogNavigator(
         val tag = backStack.last()
         // Inclusive pop removes the newest dialog and anything added above it.
         fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        callback.onDialogDismissed()
+        callback.onTransitionBack()
         return true
     }
 
@@ -85,7 +86,7 @@ class CustomDialogNavigator(
         ft.setReorderingAllowed(true)
         ft.commit()
 
-        callback.onDialogShown()
+        callback.onTransitionForward()
 
         return destination
     }

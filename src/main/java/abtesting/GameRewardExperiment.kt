@@ -3,7 +3,7 @@ package abtesting
 import app.android.orFalse
 import javax.inject.Inject
 
-class GameRewardExperiment @Inject constructor() : ConfigValue<GameRewardExperiment.GameRewardConfigData?>() {
+class GameRewardExperiment @Inject constructor() : ConfigValue<GameRewardExperiment.GameRewardConfigData>() {
 
   data class GameRewardConfigData(val enabled: Boolean = false, val timerEnabled: Boolean = false, val countDownHours: Int? = null, val onBoardingEnabled: Boolean = false)
 

@@ -15,7 +15,7 @@ fun <T> MutableList<T>.indexOfFirstMatch(predicate: (T) -> Boolean): Int? {
     return null
 }
 
-fun <T> MutableList<T>.replaceAll(newList: MutableList<T>) {
+fun <T> MutableList<T>.replaceAll(newList: List<T>) {
     this.clear()
     this.addAll(newList)
 }

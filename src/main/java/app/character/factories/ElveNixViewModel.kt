@@ -176,7 +176,7 @@ class ElveNixViewModel @Inject constructor(
             .flatMap { it.prizes }
         // The accelerated check also requires rewards to be active, so with rewards off only free
         // prizes remain.
-        return if (!hasAcceleratedRewards()) { availablePrizes.filter { it.isFree } } else availablePrizes
+        return if (!hasAcceleratedRewards()) { availablePrizes.filter { it.free } } else availablePrizes
     }
 
     suspend fun isPrizeUnlocked(
@@ -601,10 +601,10 @@ class ElveNixViewModel @Inject constructor(
             if (icon.isNotBlank() && backgroundImage.isNotBlank() && title.isNotBlank()) {
                 GameRewardOnboardingData(
                     id = season.id.toString(),
-                    backgroundImage = backgroundImage,
+                    backgroundImage = backgroundImage ?: "",
                     image = icon ?: "",
                     title = title,
-                    titleColor = season.colors.titleColor
+                    titleColor = season.colors.primary
                 )
             } else {
                 null

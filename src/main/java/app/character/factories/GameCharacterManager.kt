@@ -107,7 +107,7 @@ class GameCharacterManager @Inject constructor(
         return character?.combinedAvatars?.firstOrNull { avatar -> avatar.id == id }
     }
 
-    suspend fun fetchUserCollections(): ApiResult<*> {
+    suspend fun fetchUserCollections(): UserGameCharacterMinimalData {
         return userGameCharacterRepository.saveCharacter(accountManager.getUserUuidAndIsFamilyProfile())
     }
 
@@ -140,7 +140,7 @@ class GameCharacterManager @Inject constructor(
         result: ApiResult<GameCharacterAndItemData>,
         minimal: UserGameCharacterMinimalData?,
         collectionId: Int?
-    ): ApiResult<GameCharacterAvatarAndAccessoryCollectionUiData> {
+    ): ApiResult<GameCharacterAvatarAndAccessoryCollectionUiData?> {
         // A non-success that is not an error falls back to whatever is already cached for this
         // collection, which may be null.
         if (!result.isSuccess()) {
@@ -198,7 +198,7 @@ class GameCharacterManager @Inject constructor(
         return ApiResult.Success(getCharacterSet(collectionId))
     }
 
-    suspend fun loadCharacter(characterId: Int? = null): ApiResult<GameCharacterAvatarAndAccessoryCollectionUiData> {
+    suspend fun loadCharacter(characterId: Int? = null): ApiResult<GameCharacterAvatarAndAccessoryCollectionUiData?> {
         // Minimal user data is loaded only for the default load; a specific collection is built
         // with no owned items.
         val userCharacter = if(characterId != null) null else loadUserGameCharacter()
@@ -294,7 +294,7 @@ class GameCharacterManager @Inject constructor(
         return avatar?.let {
             UserGameCharacterUiData(
                 avatar = it,
-                item = characterSet.pickAutoAssignItem(collectionId)
+                accessory = characterSet.pickAutoAssignItem(collectionId)
             )
         }
     }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.ralnelio.LobbyViewModel
 
 class LobbyFragment : Fragment() {
 

@@ -79,7 +79,7 @@ enum class AfterGameBitmojies(val ids: List<String>) {
          * Lazy, but the eager map below reads it when the companion is initialised, so the flag is
          * read once per process and later changes are not seen.
          */
-        private val specialBitmojis by lazy { SharingSpecialEventsFlag.INSTANCE.get()?.solterex }
+        private val specialBitmojis by lazy { SharingSpecialEventsFlag.INSTANCE.resolve()?.solterex }
 
         // Remotely configured bitmojis for special events, by rank
         private val rankToSpecialSolterexMap = mapOf(

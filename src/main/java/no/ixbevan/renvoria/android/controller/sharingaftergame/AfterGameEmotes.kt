@@ -40,7 +40,7 @@ enum class AfterGameEmotes(val emotesWithMedalsRes: Array<Int>, val emotesNoMeda
          * map keeps the list size, so this is true whenever the flag lists any id, even if none of
          * them matches an emote.
          */
-        fun isSpecialEmote() = (SharingSpecialEventsFlag.INSTANCE.get()?.emote ?: listOf())
+        fun isSpecialEmote() = (SharingSpecialEventsFlag.INSTANCE.resolve()?.emote ?: listOf())
             .map { getEmoteById(it) }.isNotEmpty()
         /**
          * Picks one of the flag's ids. If the pick matches no emote, random() yields null and the
@@ -48,7 +48,7 @@ enum class AfterGameEmotes(val emotesWithMedalsRes: Array<Int>, val emotesNoMeda
          */
         fun getRandomEmote() = if (isSpecialEmote()) {
             (
-                SharingSpecialEventsFlag.INSTANCE.get()?.emote
+                SharingSpecialEventsFlag.INSTANCE.resolve()?.emote
                     ?.map { getEmoteById(it) }?.random() ?: values().random()
                 )
         } else {

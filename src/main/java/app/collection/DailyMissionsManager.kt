@@ -31,10 +31,10 @@ class DailyMissionsManager(
     private var missionEndTime: Long = 0
 
     init {
-        accountManager.hasFeatureLiveData(Feature.RENVORIA_KIDS).l(Observer {
+        accountManager.hasFeatureLiveData(Feature.RENVORIA_KIDS).observeForever(Observer {
             postMissionsState()
         })
-        KidsSharedPrefUtil.getDailyTimeLimitLiveData().l(Observer {
+        KidsSharedPrefUtil.getDailyTimeLimitLiveData().observeForever(Observer {
             postMissionsState()
         })
         if (KidsSharedPrefUtil.isDebugFastDailyMissions && isReady) {
@@ -131,11 +131,11 @@ class DailyMissionsManager(
     private fun postMissionsState() {
         missionsLiveData.setValue(
             DailyMissionsData(
-                yesterdayProgress = getYesterdayProgress(),
-                todayProgress = getTodayProgress(),
-                endTime = getMissionEndTimeOrNull(),
-                shouldShowCombineMenu = !isKidsUser,
-                shouldShowCombineReward = getTodayProgress() != null && !isReady
+                previousProgress = getYesterdayProgress(),
+                progress = getTodayProgress(),
+                nextDailyMissionsTimestamp = getMissionEndTimeOrNull(),
+                upsellEnabled = !isKidsUser,
+                showProgress = getTodayProgress() != null && !isReady
             )
         )
     }

@@ -1,6 +1,11 @@
 package app.device
 
+import android.content.Context
+
 /**
- * Holds a function from an optional value to an optional result.
+ * Holds a text that is resolved later against a context, so string resources follow the context's
+ * configuration.
  */
-class EvaluateWrapper(val evaluate: (Any?) -> Any?)
+class EvaluateWrapper(val evaluate: (Context) -> String) {
+    operator fun invoke(context: Context): String = evaluate(context)
+}

@@ -440,7 +440,7 @@ fun JoinGameContent(
  * " sends the saved pin, while "123 456" is sent unchanged. When both are blank, the blank input
  * itself is forwarded.
  */
-private fun onUserInputResultAction(
+internal fun onUserInputResultAction(
     uiInput: String,
     errorString: String,
     uiEvents: JoinGameContentUIEvents

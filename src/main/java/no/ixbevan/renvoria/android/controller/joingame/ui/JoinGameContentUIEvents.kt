@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.MutableStateFlow as y_2
 /**
  * Holds the join screen's callbacks and state. Most fields are var, so equals and hashCode change
@@ -8,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow as y_2
 data class JoinGameContentUIEvents(
     var onClose: () -> Unit,
     var onBackgroundChange: (Any?) -> Unit,
-    var onPinResultReceived: (Boolean) -> Unit,
-    var onUserInput: (Int, String) -> Unit,
+    var onPinResultReceived: (String) -> Unit,
+    var onUserInput: (Boolean, String) -> Unit,
     var formattedGamePin: String,
     var showQrScanner: Boolean,
     var snackBarVisibleState: y_2<Boolean>,
@@ -20,5 +21,5 @@ data class JoinGameContentUIEvents(
     val darkMode: Boolean,
     val startLiveGameOnWeb: (Any?) -> Unit,
     val snackBarErrorMessage: String,
-    val userInput: y_2<String>,
+    val userInput: y_2<TextFieldValue>,
     )

@@ -1,6 +1,7 @@
 package app.alerts
 
 import android.app.Activity
+import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 /**
@@ -21,5 +22,22 @@ object DialogBuilder {
     @JvmStatic
     fun show(activity: Activity, title: String, message: String, buttonText: String, textColorId: Int, buttonColorId: Int) {
         buildDialog(activity, title, message, buttonText, textColorId, buttonColorId)
+    }
+
+    /**
+     * An error dialog for a failed request: status 0 means the connection failed, any other status
+     * is shown in the message. Cancel and closing call onBackPressed, try again calls
+     * onTryAgainClicked; both close the dialog first.
+     */
+    @JvmStatic
+    fun showRetryError(activity: Activity, statusCode: Int, onBackPressed: () -> Unit, onTryAgainClicked: () -> Unit) {
+        val message = if (statusCode == 0) activity.getString(R.string.connection_failed)
+        else activity.getString(R.string.default_error_message_with_code, statusCode.toString())
+        val dialog = RenvoriaDialog(activity)
+        dialog.init(activity.getString(R.string.default_error_title), message, RenvoriaDialog.DialogType.GENERIC)
+        dialog.setOnCloseRunnable { dialog.close(); onBackPressed() }
+        dialog.addButton(activity.getText(R.string.cancel), R.color.gray5, R.color.gray1) { dialog.close(); onBackPressed() }
+        dialog.addButton(activity.getText(R.string.try_again), R.color.colorTextLight, R.color.green2) { dialog.close(); onTryAgainClicked() }
+        dialog.present()
     }
 }

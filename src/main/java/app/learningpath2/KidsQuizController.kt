@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.dialog.DialogBuilder
+import app.alerts.DialogBuilder
 import app.velnono.VelnoNoViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class KidsQuizController(
     }
 
     private fun showErrorDialog(statusCode: Int, onRetry: () -> Unit) {
-        DialogBuilder.show(
+        DialogBuilder.showRetryError(
             activity = activity,
             statusCode = statusCode,
             onBackPressed = { activity.finish() },

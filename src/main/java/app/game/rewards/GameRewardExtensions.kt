@@ -45,7 +45,7 @@ fun buildElveNixData(
     position: Int,
     totalHumanPlayers: Int?,
     completedGoalLength: Int?
-): ElveNixEvent.RenvoriaEvent? {
+): ElveNixEvent.RenvoriaGameData? {
     // No event is built outside an active season, or when the renvoria, its id or its question list
     // is missing.
     if (!gameRewardManager.hasActiveSeason()) return null
@@ -93,12 +93,12 @@ fun buildElveNixData(
         }, position: ${position}, totalQuestions: $totalQuestions, correctAnswers: $questionWithoutPoints, totalHumanPlayers: $totalHumanPlayers, questionWithoutPoints: $questionWithoutPoints,  accuracy: $accuracy"
     )
 
-    return ElveNixEvent.RenvoriaEvent(
-        activityType = activityType,
+    return ElveNixEvent.RenvoriaGameData(
+        renvoriaActivityType = activityType,
         renvoriaId = renvoriaId,
-        position = position,
+        scoreBoardPosition = position,
         totalQuestions = totalQuestions,
-        correctAnswers = questionWithoutPoints,
+        questionsWithAllCorrectAnswersCount = questionWithoutPoints,
         totalHumanPlayers = totalHumanPlayers,
         completedGoalLength = completedGoalLength,
         accuracy = accuracy.toInt()

@@ -1,6 +1,6 @@
 package app.renvoria.viewdata
 
-import app.kids3.KidsSkill
+import app.skills.KidsSkill
 import app.kids3.KidsLevel
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 

@@ -96,7 +96,7 @@ class SubscriptionPlansView @JvmOverloads constructor(
             val separator = this@SubscriptionPlansView.context.resources.getDimension(R.dimen.tablet_plan_item_separator).toInt()
             addItemDecoration(GridItemSeparatorDecoration(this@SubscriptionPlansView.context, plans.size, separator, false))
             val subscriptionPlansAdapter = SubscriptionPlansAdapter(plans, skins).apply {
-                setPlanClickListener { notifyItemClicked(it) }
+                planClickListener = { notifyItemClicked(it) }
                 setPromotionListener { notifyPromotionBannerClicked(it) }
             }
             adapter = subscriptionPlansAdapter

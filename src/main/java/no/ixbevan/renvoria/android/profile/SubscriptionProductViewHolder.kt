@@ -13,15 +13,15 @@ import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import app.skin2.CardStyle
 import app.device.ItemViewHolder
 
-class SubscriptionProductViewHolder(binding: ProfileSubscriptionFeatureBinding) : ItemViewHolder<ProfileSubscriptionFeatureBinding>(binding.root, binding) {
+class SubscriptionProductViewHolder(val binding: ProfileSubscriptionFeatureBinding) : ItemViewHolder<ProfileSubscriptionFeatureBinding>(binding.root, binding) {
     fun bindSkinViews(skinsState: SkinDecoratorController?) {
         // With a null controller no decorators run and the card keeps its layout styling.
         skinsState?.apply {
             val style = CardStyle.CARD
 
             applyDecorators(
-                TextColorSkinDecorator(style, binding.title),
-                TextColorSkinDecorator(style, binding.text),
+                TextColorSkinDecorator(style, binding.titleText),
+                TextColorSkinDecorator(style, binding.descriptionText),
                 LogoTitleSkinDecorator(style, binding.planLogo)
             )
         }
@@ -40,14 +40,14 @@ class SubscriptionProductViewHolder(binding: ProfileSubscriptionFeatureBinding) 
         val descriptionText = context.getString(item.getProfileCardTextRes()).formatWith(integer)
         // A blank title or text hides its view instead of showing an empty line.
         if (titleText.isBlank()) {
-            binding.title.hide()
+            binding.titleText.hide()
         } else {
-            binding.title.text = titleText
+            binding.titleText.text = titleText
         }
         if (descriptionText.isBlank()) {
-            binding.text.hide()
+            binding.descriptionText.hide()
         } else {
-            binding.text.text = descriptionText
+            binding.descriptionText.text = descriptionText
         }
     }
 

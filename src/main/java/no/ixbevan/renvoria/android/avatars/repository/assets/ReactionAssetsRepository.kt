@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.randomOrNull
 import app.api.toReactionSet
-import app.skin2.CommonSkinData
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionSet
+import no.ixbevan.renvoria.android.common.GlideHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -198,7 +198,7 @@ class ReactionAssetsRepository(
         fetchedReactions.filter {
             it.type == ReactionType.EMOTE
         }.forEach {
-            it.type?.value?.let { value -> CommonSkinData.loadAsset(value) }
+            it.value?.let { value -> GlideHelper.preloadImages(setOf(value)) }
         }
         saveReactionSets()
     }

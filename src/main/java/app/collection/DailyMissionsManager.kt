@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 
 import app.android.orZero
 import app.dailymissions.DailyMissionsData
-import app.featureflags.KidsCardRowData
+import app.config.KidsMaxFreeKahoots
 
 import java.util.Calendar
 
@@ -84,9 +84,9 @@ class DailyMissionsManager(
             }
             return (100 - (remainingMinutesAfterDailyMissions * 100 / 20)).coerceIn(0, 100)
         }
-        // Non-kids users progress linearly toward KidsCardRowData.value retries, capped to the
+        // Non-kids users progress linearly toward the daily free kahoots in retries, capped to the
         // range 0 to 100.
-        return (retryCount * 100 / KidsCardRowData.value).coerceIn(0, 100)
+        return (retryCount * 100 / KidsMaxFreeKahoots.getValue().toInt()).coerceIn(0, 100)
     }
 
     private val preferences: SharedPreferences

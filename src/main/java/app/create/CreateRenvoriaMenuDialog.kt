@@ -153,7 +153,7 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
                 arguments = Bundle().apply {
                     putStringArrayList(KEY_MENU_OPTIONS, ArrayList(options.map { it.name }))
                     position?.let {
-                        putString(KEY_ANALYTICS_POSITION, it.value)
+                        putString(KEY_ANALYTICS_POSITION, it.getValue())
                     }
                 }
             }

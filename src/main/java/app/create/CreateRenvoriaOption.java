@@ -10,7 +10,7 @@ import errors.NoWhenBranchException;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public enum CreateMenuOption {
+public enum CreateRenvoriaOption {
     BLANK_CANVAS(R.drawable.ic_blank_canvas, R.string.create_renvoria_item_header_blank, R.string.create_renvoria_item_desc_blank, false, null),
     /**
      * Only this option carries a required feature; BLANK_CANVAS passes null, meaning no feature
@@ -28,7 +28,7 @@ public enum CreateMenuOption {
     private final boolean isAiAssisted;
     private final Feature requiredFeature;
 
-    CreateMenuOption(int iconResId, int headerResId, int descriptionResId, boolean isAiAssisted, Feature requiredFeature) {
+    CreateRenvoriaOption(int iconResId, int headerResId, int descriptionResId, boolean isAiAssisted, Feature requiredFeature) {
         this.iconResId = iconResId;
         this.headerResId = headerResId;
         this.descriptionResId = descriptionResId;
@@ -60,17 +60,17 @@ public enum CreateMenuOption {
         return this.isAiAssisted;
     }
 
-    public final CreateMenuResult toCreateRenvoriaMenuResult(CreateRenvoriaPosition createRenvoriaPosition) {
+    public final CreateRenvoriaMenuResult toCreateRenvoriaMenuResult(CreateRenvoriaPosition createRenvoriaPosition) {
         // Dispatch is by ordinal, so reordering or inserting constants changes which result is
         // returned; a new constant without a branch throws NoWhenBranchException.
         int ordinal = ordinal();
         if (ordinal == 0) {
             // The blank canvas result is a shared singleton and ignores the position argument.
-            return CreateMenuResult.ShowBlankCanvas.INSTANCE;
+            return CreateRenvoriaMenuResult.ShowBlankCanvas.INSTANCE;
         }
         if (ordinal == 1) {
             // The AI hub result carries the position it was opened from.
-            return new CreateMenuResult.ShowCymeTec(createRenvoriaPosition);
+            return new CreateRenvoriaMenuResult.ShowCymeTec(createRenvoriaPosition);
         }
         throw new NoWhenBranchException();
     }

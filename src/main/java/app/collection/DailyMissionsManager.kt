@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 
 import app.android.orZero
 import app.dailymissions.DailyMissionsData
-import app.featureflags.KidsCardRowData
+import app.config.KidsMaxFreeKahoots
 
 import java.util.Calendar
 
@@ -31,10 +31,10 @@ class DailyMissionsManager(
     private var missionEndTime: Long = 0
 
     init {
-        accountManager.hasFeatureLiveData(Feature.RENVORIA_KIDS).l(Observer {
+        accountManager.hasFeatureLiveData(Feature.RENVORIA_KIDS).observeForever(Observer {
             postMissionsState()
         })
-        KidsSharedPrefUtil.getDailyTimeLimitLiveData().l(Observer {
+        KidsSharedPrefUtil.getDailyTimeLimitLiveData().observeForever(Observer {
             postMissionsState()
         })
         if (KidsSharedPrefUtil.isDebugFastDailyMissions && isReady) {
@@ -84,9 +84,9 @@ class DailyMissionsManager(
             }
             return (100 - (remainingMinutesAfterDailyMissions * 100 / 20)).coerceIn(0, 100)
         }
-        // Non-kids users progress linearly toward KidsCardRowData.value retries, capped to the
+        // Non-kids users progress linearly toward the daily free kahoots in retries, capped to the
         // range 0 to 100.
-        return (retryCount * 100 / KidsCardRowData.value).coerceIn(0, 100)
+        return (retryCount * 100 / KidsMaxFreeKahoots.getValue().toInt()).coerceIn(0, 100)
     }
 
     private val preferences: SharedPreferences
@@ -131,11 +131,11 @@ class DailyMissionsManager(
     private fun postMissionsState() {
         missionsLiveData.setValue(
             DailyMissionsData(
-                yesterdayProgress = getYesterdayProgress(),
-                todayProgress = getTodayProgress(),
-                endTime = getMissionEndTimeOrNull(),
-                shouldShowCombineMenu = !isKidsUser,
-                shouldShowCombineReward = getTodayProgress() != null && !isReady
+                previousProgress = getYesterdayProgress(),
+                progress = getTodayProgress(),
+                nextDailyMissionsTimestamp = getMissionEndTimeOrNull(),
+                upsellEnabled = !isKidsUser,
+                showProgress = getTodayProgress() != null && !isReady
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.dialog.DialogBuilder
+import app.alerts.DialogBuilder
 import app.velnono.VelnoNoViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class KidsQuizController(
         factoryProducer = {
             GenericViewModelFactory {
                 VelnoNoViewModel(
-                    childName = name,
+                    name = name,
                     age,
                     avatar,
                     answers
@@ -64,17 +64,17 @@ class KidsQuizController(
                 .flowWithLifecycle(fragment.lifecycle)
                 .collectLatest { sideEffect ->
                     when (sideEffect) {
-                        is VelnoNoViewModel.SideEffect.ErrorEffect -> {
+                        is VelnoNoViewModel.SideEffect.Error -> {
                             // A missing error passes status code 0 to the dialog.
-                            showErrorDialog(sideEffect.error?.statusCode ?: 0) {
+                            showErrorDialog(sideEffect.getError()?.errorCode ?: 0) {
                                 // Retry reruns handleState, the same entry point start() uses.
                                 requireViewModel().handleState()
                             }
                         }
 
-                        VelnoNoViewModel.SideEffect.IdleEffect -> {}
-                        is VelnoNoViewModel.SideEffect.StartAnimationsEffect -> {
-                            onInsertionHandled.invoke(sideEffect.profileId)
+                        VelnoNoViewModel.SideEffect.Idle -> {}
+                        is VelnoNoViewModel.SideEffect.StartAnimations -> {
+                            onInsertionHandled.invoke(sideEffect.getProfileId())
 
                             // Clearing the effect keeps onInsertionHandled from firing again when
                             // collection resumes after a lifecycle pause.
@@ -86,7 +86,7 @@ class KidsQuizController(
     }
 
     private fun showErrorDialog(statusCode: Int, onRetry: () -> Unit) {
-        DialogBuilder.show(
+        DialogBuilder.showRetryError(
             activity = activity,
             statusCode = statusCode,
             onBackPressed = { activity.finish() },

@@ -73,7 +73,7 @@ class AccountStatusUpdater @Inject constructor(
             // The reset is sent only when a uuid exists.
             accountManager.getStubUserResetEvent().collectLatest {
                 accountManager.getUuid()?.let { uuid ->
-                    NetworkCaller.instance.call {
+                    NetworkCaller.safeCall {
                         userService.resetStubUser(it, uuid)
                     }
                 }
@@ -397,7 +397,7 @@ class AccountStatusUpdater @Inject constructor(
                 analytics.sendAddAvatarImage(avatarType)
                 successCallback?.invoke()
             }
-            .onFailure {
+            .onError {
                 failureCallback?.invoke()
             }
             .execute()

@@ -40,7 +40,7 @@ open class RenvoriaArrayAdapter<T> : ArrayAdapter<T> {
     private fun decorateView(skinsApplicator: SkinDecoratorController, view: TextView) {
         skinsApplicator.applyDecorators(
             TextColorSkinDecorator(
-                { it.searchTagSkin.textColor },
+                { it.searchTagSkin.optionTextColor },
                 view
             )
         )

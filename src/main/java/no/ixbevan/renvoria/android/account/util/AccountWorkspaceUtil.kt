@@ -59,7 +59,7 @@ object AccountWorkspaceUtil {
                 // The notes scanner needs full AI generator access, not just trial access.
                 if (accountManager.hasFullAccessToAiGenerator && accountManager.isUserLoggedIn) {
                     val fragmentManager = activity.supportFragmentManager
-                    aiToolsUtil.openNotesScanner(fragmentManager, workspaceId)
+                    aiToolsUtil.showNotesScannerDialog(fragmentManager, workspaceId)
                     return true
                 }
             }
@@ -68,7 +68,7 @@ object AccountWorkspaceUtil {
                 // workspace id.
                 val toolsSource = CreateRenvoriaPosition.getValue(workspaceId)
                 if (accountManager.hasAnyAccessToAiGenerator && toolsSource != null) {
-                    aiToolsUtil.openCymeTec(activity as AppCompatActivity, toolsSource)
+                    aiToolsUtil.launchGenerator(activity as AppCompatActivity, toolsSource)
                 }
             }
             PostFlowAction.RESTART_APP -> {

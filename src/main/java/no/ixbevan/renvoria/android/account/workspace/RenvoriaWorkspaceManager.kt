@@ -90,8 +90,8 @@ class RenvoriaWorkspaceManager @Inject constructor(
             val onlySelectedChildProfile = caller == WorkspaceCaller.PROFILE
             val getCachedProfileData = caller.usedCachedResponse
             // A failed load yields no child profiles rather than an error.
-            userFamilyManager.loadProfiles(onlySelectedChildProfile, getCachedProfileData).valueOrNull()?.let {
-                kidProfileList.addAll(it.profiles)
+            userFamilyManager.loadUserFamily(refresh = !getCachedProfileData).valueOrNull()?.let {
+                kidProfileList.addAll(it.profiles.filter { profile -> !onlySelectedChildProfile || profile.id == userFamilyManager.selectedProfileId })
             }
         }
 

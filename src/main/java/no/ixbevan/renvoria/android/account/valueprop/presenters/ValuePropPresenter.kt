@@ -66,7 +66,7 @@ abstract class ValuePropPresenter {
 
         // The selector picks which audience step runs from the account; the trailing lambda is the
         // step for every other case.
-        ValuePropSelector().select(
+        ValuePropSelector().select<Boolean>(
             accountManager,
             { invokePresenter(builder, this::onPrepareYoungStudentData) },
             { invokePresenter(builder, this::onPrepareStudentData) },
@@ -86,7 +86,7 @@ abstract class ValuePropPresenter {
     private fun invokePresenter(builder: ValuePropBuilder, step: (ValuePropBuilder) -> Unit): Boolean? {
         step(builder)
 
-        return if (builder.isEmpty) null else true
+        return if (builder.isEmpty()) null else true
     }
 
     /**

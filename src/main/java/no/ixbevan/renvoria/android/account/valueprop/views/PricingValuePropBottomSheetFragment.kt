@@ -91,7 +91,7 @@ class PricingValuePropBottomSheetFragment : BaseBottomSheetDialog<PricingValuePr
 
     private fun loadData(data: ValuePropData?) {
         // Spacing is set before load so the built items use the bottom sheet spacing.
-        viewModel.setSpacing(PricingValuePropViewModel.Spacing.INFO_BOTTOM_SHEET)
+        viewModel.spacing = PricingValuePropViewModel.Spacing.INFO_BOTTOM_SHEET
         viewModel.load(data)
     }
 
@@ -100,7 +100,7 @@ class PricingValuePropBottomSheetFragment : BaseBottomSheetDialog<PricingValuePr
             // The flow is collected only while the lifecycle is at least STARTED, and
             // collectLatest drops an unfinished submit when a newer list arrives.
             viewModel.items.flowWithLifecycle(lifecycle).collectLatest { list ->
-                contentsAdapter.submitList(list)
+                contentsAdapter.submitList(list.filterNotNull())
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.ui.binding.PricingValuePropBinding
@@ -160,7 +160,7 @@ class PricingValuePropFragment : BaseBindingDialogFragment<PricingValuePropBindi
     private fun observeItems() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.flowWithLifecycle(lifecycle).collectLatest { items ->
-                contentsAdapter.submitList(items)
+                contentsAdapter.submitList(items.filterNotNull())
             }
         }
     }

@@ -114,7 +114,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
         NetworkMonitor.addListener(networkObserver)
         // observeForever has no lifecycle owner. onCleared must remove this observer, or it keeps
         // the view model reachable after it is cleared.
-        accountStatusUpdater.userDataUpdatedLiveData.observeForever(userDataUpdateObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().observeForever(userDataUpdateObserver)
     }
 
     private fun createProps(): HashMap<String, Any?> {
@@ -150,7 +150,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
     override fun onCleared() {
         super.onCleared()
         NetworkMonitor.removeListener(networkObserver)
-        accountStatusUpdater.userDataUpdatedLiveData.removeObserver(userDataUpdateObserver)
+        accountStatusUpdater.getUserDataUpdatedLiveData().removeObserver(userDataUpdateObserver)
     }
 
     fun onCloseButtonSelected() {
@@ -206,7 +206,7 @@ class KidsSubscriptionViewModel(val unlockType: UnlockType, val flowData: Subscr
 
     fun getNeedAgeVerification(): Boolean {
         // Profile birthday first, then the age gate birthday
-        val dateOfBirth = (userFamilyManager.getSelectedProfileState().value as UserFamilyProfileData?)?.getBirthday()
+        val dateOfBirth = userFamilyManager.selectedProfileState.value?.birthday
             ?: accountManager.ageGateBirthdayYMD?.toList()
         // With a known birthday, anyone under 11 needs age verification. For example, a calculated
         // age of 10 returns true and 11 returns false. With no birthday, the answer comes from

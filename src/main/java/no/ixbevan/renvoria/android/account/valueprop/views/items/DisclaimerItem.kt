@@ -14,7 +14,7 @@ import app.device.ItemViewHolder
 data class DisclaimerItem(private val textId: Int) : BaseAdapterItem<ItemViewHolder<ValuePropDisclaimerBinding>>() {
 
     override fun onBind(holder: ItemViewHolder<ValuePropDisclaimerBinding>, position: Int, itemCount: Int) {
-        holder.item.disclaimerTextView.setText(textId)
+        holder.item.text.setText(textId)
     }
 
     /**
@@ -25,5 +25,5 @@ data class DisclaimerItem(private val textId: Int) : BaseAdapterItem<ItemViewHol
             .inflate(
                 parent.getLayoutInflater(),
                 parent, false
-            ).let { ItemViewHolder(it.disclaimerTextView, it) }
+            ).let { ItemViewHolder(it.text, it) }
 }

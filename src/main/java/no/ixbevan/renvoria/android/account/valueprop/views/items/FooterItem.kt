@@ -13,7 +13,7 @@ import app.device.ItemViewHolder
 data class FooterItem(private val textId: Int) : BaseAdapterItem<ItemViewHolder<ValuePropFooterBinding>>() {
 
     override fun onBind(holder: ItemViewHolder<ValuePropFooterBinding>, position: Int, itemCount: Int) {
-        holder.item.footerTextView.setText(textId)
+        holder.item.text.setText(textId)
     }
 
     /**
@@ -22,5 +22,5 @@ data class FooterItem(private val textId: Int) : BaseAdapterItem<ItemViewHolder<
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ValuePropFooterBinding
             .inflate(parent.getLayoutInflater(), parent, false)
-            .let { ItemViewHolder(it.footerTextView, it) }
+            .let { ItemViewHolder(it.text, it) }
 }

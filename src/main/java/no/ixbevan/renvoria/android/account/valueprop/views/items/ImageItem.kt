@@ -13,7 +13,7 @@ import app.device.ItemViewHolder
 data class ImageItem(private val imageId: Int) : BaseAdapterItem<ItemViewHolder<ValuePropImageBinding>>() {
 
     override fun onBind(holder: ItemViewHolder<ValuePropImageBinding>, position: Int, itemCount: Int) {
-        holder.item.imageView.setImageResource(imageId)
+        holder.item.image.setImageResource(imageId)
     }
 
     /**
@@ -22,5 +22,5 @@ data class ImageItem(private val imageId: Int) : BaseAdapterItem<ItemViewHolder<
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ValuePropImageBinding
             .inflate(parent.getLayoutInflater(), parent, false)
-            .let { ItemViewHolder(it.imageView, it) }
+            .let { ItemViewHolder(it.image, it) }
 }

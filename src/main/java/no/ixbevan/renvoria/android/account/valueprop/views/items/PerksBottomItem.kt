@@ -18,10 +18,10 @@ class PerksBottomItem : BaseAdapterItem<ItemViewHolder<ValuePropPerksBottomBindi
     }
 
     /**
-     * The holder uses bottomView as its item view.
+     * The holder uses perksBottom as its item view.
      */
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ValuePropPerksBottomBinding
             .inflate(parent.getLayoutInflater(), parent, false)
-            .let { ItemViewHolder(it.bottomView, it) }
+            .let { ItemViewHolder(it.perksBottom, it) }
 }

@@ -17,10 +17,10 @@ class PerksItemSpacer : BaseAdapterItem<ItemViewHolder<ValuePropPerksSpacerBindi
     }
 
     /**
-     * The holder uses spacerView as its item view.
+     * The holder uses spacer as its item view.
      */
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ValuePropPerksSpacerBinding
             .inflate(parent.getLayoutInflater(), parent, false)
-            .let { ItemViewHolder(it.spacerView, it) }
+            .let { ItemViewHolder(it.spacer, it) }
 }

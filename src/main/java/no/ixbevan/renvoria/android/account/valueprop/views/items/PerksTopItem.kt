@@ -17,10 +17,10 @@ class PerksTopItem : BaseAdapterItem<ItemViewHolder<ValuePropPerksTopBinding>>()
     }
 
     /**
-     * The holder uses topView as its item view.
+     * The holder uses content as its item view.
      */
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ValuePropPerksTopBinding
             .inflate(parent.getLayoutInflater(), parent, false)
-            .let { ItemViewHolder(it.topView, it) }
+            .let { ItemViewHolder(it.content, it) }
 }

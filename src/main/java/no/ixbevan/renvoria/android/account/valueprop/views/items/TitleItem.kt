@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.BaseAdapterItem
 
 data class TitleItem(@StringRes private val titleId: Int, private val type: Type = Type.TITLE) : BaseAdapterItem<ItemViewHolder<*>>() {
     override fun onBind(holder: ItemViewHolder<*>, itemPosition: Int, viewPosition: Int) {
-        with((holder.item as ValuePropItemTitleBinding).titleTextView) {
+        with((holder.item as ValuePropItemTitleBinding).title) {
             // Passing the current typeface keeps the font family and swaps only the style, bold or
             // normal.
             setTypeface(typeface, type.typeface)
@@ -23,7 +23,7 @@ data class TitleItem(@StringRes private val titleId: Int, private val type: Type
         val binding = ValuePropItemTitleBinding.inflate(parent.getLayoutInflater(), parent, false)
         // The text view serves as the holder's item view, and the binding is kept so onBind can
         // reach it by casting.
-        return ItemViewHolder(binding.titleTextView, binding)
+        return ItemViewHolder(binding.title, binding)
     }
 
     /**

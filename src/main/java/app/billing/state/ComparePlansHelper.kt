@@ -38,7 +38,7 @@ object ComparePlansHelper {
         targetProduct: Product? = null
     ) {
         // A null source becomes an empty string.
-        val data = SubscriptionFlowData(source ?: "", product, targetProduct = targetProduct)
+        val data = SubscriptionFlowData(source ?: "", product, currentProduct = targetProduct)
         launch(activity, data)
     }
 

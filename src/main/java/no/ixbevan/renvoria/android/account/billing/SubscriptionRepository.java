@@ -55,7 +55,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.StateFlow;
 import app.report.MutableValue;
 
-import collections.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 
 import events.ActionDispatcher;
 
@@ -416,7 +416,7 @@ public class SubscriptionRepository {
             if (inAppProductSkuDataList != null && inAppProductSkuDataList.size() >= oneTimePurchaseProducts.size()) {
 
                 for (OneTimePurchaseModel model : oneTimePurchaseProducts) {
-                    SkuData skuData = CollectionUtils3.firstOrNull(inAppProductSkuDataList, data -> data.getSku().equals(model.getOneTimePurchaseCode()));
+                    SkuData skuData = CollectionsKt.firstOrNull(inAppProductSkuDataList, data -> data.getSku().equals(model.getOneTimePurchaseCode()));
                     if (skuData == null) {
                         return true;
                     }
@@ -436,7 +436,7 @@ public class SubscriptionRepository {
      */
     private boolean isSupportedStore(List<PlanStoreModel> stores, AppStore appStore) {
         if (stores != null) {
-            return CollectionUtils3.any(stores, s -> TextUtils.equals(appStore.getStoreName(), s.getName()));
+            return CollectionsKt.any(stores, s -> TextUtils.equals(appStore.getStoreName(), s.getName()));
         } else {
             return true;
         }
@@ -816,11 +816,11 @@ public class SubscriptionRepository {
             return null;
         }
 
-        OneTimePurchaseModel model = CollectionUtils3.firstOrNull(channelPurchaseProducts, item -> TextUtils.equals(item.getPricePointId(), pricePointId));
+        OneTimePurchaseModel model = CollectionsKt.firstOrNull(channelPurchaseProducts, item -> TextUtils.equals(item.getPricePointId(), pricePointId));
         if (model != null) {
             SkuData skuData = null;
             if (channelProductSkuDataList != null) {
-                skuData = CollectionUtils3.firstOrNull(channelProductSkuDataList, (s) -> TextUtils.equals(s.getSku(), model.getChannelSubscriptionCode()));
+                skuData = CollectionsKt.firstOrNull(channelProductSkuDataList, (s) -> TextUtils.equals(s.getSku(), model.getChannelSubscriptionCode()));
             }
             return new InAppProductData(model, skuData, true);
         }
@@ -1037,11 +1037,11 @@ public class SubscriptionRepository {
             return null;
         }
 
-        OneTimePurchaseModel model = CollectionUtils3.firstOrNull(oneTimePurchaseProducts, item -> TextUtils.equals(item.getPricePointId(), pricePointId));
+        OneTimePurchaseModel model = CollectionsKt.firstOrNull(oneTimePurchaseProducts, item -> TextUtils.equals(item.getPricePointId(), pricePointId));
         if (model != null) {
             SkuData skuData = null;
             if (inAppProductSkuDataList != null) {
-                skuData = CollectionUtils3.firstOrNull(inAppProductSkuDataList, item -> TextUtils.equals(item.getSku(), model.getOneTimePurchaseCode()));
+                skuData = CollectionsKt.firstOrNull(inAppProductSkuDataList, item -> TextUtils.equals(item.getSku(), model.getOneTimePurchaseCode()));
             }
             return new InAppProductData(model, skuData, false);
         }
@@ -1063,7 +1063,7 @@ public class SubscriptionRepository {
         for (MobilePlanModel plan : standardSubscriptionPlans) {
             // A plan without the feature passes null to splitQuantifiers. That must yield an empty
             // list for this call to work.
-            FeatureModel find = plan.getFeatures() != null ? CollectionUtils3.firstOrNull(plan.getFeatures(), item -> TextUtils.equals(item.getName(), feature.toString())) : null;
+            FeatureModel find = plan.getFeatures() != null ? CollectionsKt.firstOrNull(plan.getFeatures(), item -> TextUtils.equals(item.getName(), feature.toString())) : null;
             List<String> themes = FeatureModelKt2.splitQuantifiers(find);
             if (themes.contains(selectedThemePack)) {
                 return plan.getProduct();
@@ -1157,7 +1157,7 @@ public class SubscriptionRepository {
         }
 
         List<SkuData> skuDataList = getSkuDataList(SubscriptionType.ALL);
-        SkuData skuData = skuDataList != null ? CollectionUtils3.firstOrNull(skuDataList, item -> item.getSku().equals(plan.getPlanCode())) : null;
+        SkuData skuData = skuDataList != null ? CollectionsKt.firstOrNull(skuDataList, item -> item.getSku().equals(plan.getPlanCode())) : null;
         return new SubscriptionData(plan, skuData, null, null);
     }
 
@@ -1249,7 +1249,7 @@ public class SubscriptionRepository {
         }
         // A pricing entry whose plan code is null would throw here, because the comparison is made
         // on the entry's code.
-        MobilePricingModel pricingModel = CollectionUtils3.firstOrNull(subscriptionPricing, item -> item.getPlanCode().equals(planCode));
+        MobilePricingModel pricingModel = CollectionsKt.firstOrNull(subscriptionPricing, item -> item.getPlanCode().equals(planCode));
         return pricingModel != null ? pricingModel.getLimitedOffer() : false;
     }
 
@@ -1517,7 +1517,7 @@ public class SubscriptionRepository {
     private MobilePlanModel getPlanForInventoryItem(SubscriptionType subscriptionType, String inventoryItemId) {
         List<MobilePlanModel> plans = getSubscriptionPlans(subscriptionType);
 
-        return CollectionUtils3.firstOrNull(plans, item -> {
+        return CollectionsKt.firstOrNull(plans, item -> {
             if (item.getInventoryItemIds() != null && item.getInventoryItemIds().contains(inventoryItemId)) {
                 return true;
             } else {

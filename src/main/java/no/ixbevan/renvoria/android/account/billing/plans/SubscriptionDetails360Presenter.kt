@@ -50,7 +50,7 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
      */
     override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
         return listOf(
-                ComparePlansFeatureItem(R.string.compare_feature_everything_starter, R.drawable.compare_feature_renvoria, highlighted = true),
+                ComparePlansFeatureItem(R.string.compare_feature_everything_starter, R.drawable.compare_feature_renvoria, boldTitle = true),
                 ComparePlansFeatureItem(R.string.compare_feature_import_slides, R.drawable.compare_feature_import_slide),
                 ComparePlansFeatureItem(R.string.compare_feature_slide_layouts, R.drawable.compare_feature_slide_layout),
                 ComparePlansFeatureItem(R.string.compare_feature_brainstorm, R.drawable.compare_feature_brainstorm),

@@ -155,7 +155,7 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_presenter,
                 R.drawable.compare_feature_renvoria,
-                isHeader = true
+                boldTitle = true
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_events,

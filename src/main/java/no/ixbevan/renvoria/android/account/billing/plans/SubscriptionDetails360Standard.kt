@@ -129,7 +129,7 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_starter,
                 R.drawable.compare_feature_renvoria,
-                isHeader = true
+                boldTitle = true
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_polls,

@@ -55,9 +55,8 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
         for (bulletPoint in page.bulletArray) {
             // Each bullet starts with a check-mark image span on a single space, followed by two
             // spaces of padding before the text.
-            appendWithSpans(spannable, " ", ImageSpan(context, R.drawable.correct_bullet_point, ALIGN_BASELINE))
-            appendWithSpans(
-                spannable,
+            spannable.appendWithSpans(" ", ImageSpan(context, R.drawable.correct_bullet_point, ALIGN_BASELINE))
+            spannable.appendWithSpans(
                 "  " + getBulletPointString(context, bulletPoint, page),
                 AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.pricing_page_text_size), false)
             )
@@ -231,7 +230,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
     fun addAccessPassFeature(list: MutableList<CarouselPage>, params: CarouselParams) {
         // A non-renewable bundle needs a positive month count, otherwise no access-pass page is
         // added; null months count as zero.
-        if (!params.renewableBundle && unboxOrZero(params.subscriptionBundleIntervalMonths) <= 0) {
+        if (!params.renewableBundle && params.subscriptionBundleIntervalMonths.unboxOrZero() <= 0) {
             return
         }
         // The plural is picked from the unboxed count, then the raw count is formatted into it,
@@ -240,7 +239,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
             RenvoriaApplication.getAppContext().resources
                 .getQuantityText(
                     R.plurals.carousel_page_access_pass_text,
-                    unboxOrZero(params.subscriptionBundleIntervalMonths)
+                    params.subscriptionBundleIntervalMonths.unboxOrZero()
                 ).toString()
                 .format2(params.subscriptionBundleIntervalMonths)
         } else {
@@ -298,5 +297,5 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
     override val isUsingNewCompareDesign: Boolean get() = false
 
     val defaultImageEffect: ImageEffect
-        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, listOf(Pair(3, 3)))
+        get() = ImageEffect(ImageEffectType.GRID_REVEAL.value, 3, 3, (0 until 3 * 3).joinToString(","))
 }

@@ -10,6 +10,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.plans.CarouselPage.Type
 import no.ixbevan.renvoria.android.common.CarouselItem
+import comparebullets.CompareBulletPoint
 
 /**
  * Legacy Plus plan for higher education, aimed at teachers.
@@ -114,13 +115,13 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
     /**
      * The first compare bullet string is not included here. Every entry is flagged true.
      */
-    override val compareBulletPoints: List<Pair<Int, Boolean>> get() {
+    override val compareBulletPoints: List<CompareBulletPoint> get() {
         return listOf(
             R.string.compare_plans_highered_plus_bullet_2,
             R.string.compare_plans_highered_plus_bullet_3,
             R.string.compare_plans_highered_plus_bullet_4
         ).map {
-            Pair(it, true)
+            CompareBulletPoint(it, true)
         }
     }
 }

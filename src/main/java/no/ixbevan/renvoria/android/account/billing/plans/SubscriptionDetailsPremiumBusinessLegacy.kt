@@ -79,17 +79,17 @@ class SubscriptionDetailsPremiumBusinessLegacy : SubscriptionDetailsBase(), Subs
             ComparePlansFeatureItem(
                 R.string.compare_feature_brainstorm,
                 R.drawable.compare_feature_brainstorm_disabled,
-                isEnabled = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_courses,
                 R.drawable.compare_feature_courses_disabled,
-                isEnabled = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_player_id,
                 R.drawable.compare_feature_playerid_disabled,
-                isEnabled = false,
+                enabled = false,
             ),
         )
 

@@ -54,9 +54,9 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
             ComparePlansFeatureItem(R.string.compare_feature_polls, R.drawable.compare_feature_poll),
             ComparePlansFeatureItem(R.string.compare_feature_slide, R.drawable.compare_feature_slide),
             ComparePlansFeatureItem(R.string.compare_feature_premium_images, R.drawable.compare_feature_premium_image),
-            ComparePlansFeatureItem(R.string.compare_feature_brainstorm, R.drawable.compare_feature_brainstorm_disabled, isEnabled = false),
-            ComparePlansFeatureItem(R.string.compare_feature_courses, R.drawable.compare_feature_courses_disabled, isEnabled = false),
-            ComparePlansFeatureItem(R.string.compare_feature_player_id, R.drawable.compare_feature_playerid_disabled, isEnabled = false)
+            ComparePlansFeatureItem(R.string.compare_feature_brainstorm, R.drawable.compare_feature_brainstorm_disabled, enabled = false),
+            ComparePlansFeatureItem(R.string.compare_feature_courses, R.drawable.compare_feature_courses_disabled, enabled = false),
+            ComparePlansFeatureItem(R.string.compare_feature_player_id, R.drawable.compare_feature_playerid_disabled, enabled = false)
         )
 
     override val compareContinueButtonTextId: Int get() = R.string.continue_with_pro

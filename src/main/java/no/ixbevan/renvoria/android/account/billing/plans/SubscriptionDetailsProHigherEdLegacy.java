@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionProductGroupDetai
 
 import comparebullets.CompareBulletPoint;
 
-import pi.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Higher-ed variant of the legacy teacher Pro plan. It swaps the display strings and reports
@@ -33,14 +33,14 @@ public final class SubscriptionDetailsProHigherEdLegacy extends SubscriptionDeta
 
     @Override
     public List<CompareBulletPoint> getCompareBulletPoints() {
-        Iterable iterable = (Iterable) CollectionUtils3.listOf(new Integer[]{
+        Iterable iterable = (Iterable) CollectionsKt.listOf(new Integer[]{
                 R.string.compare_plans_highered_pro_bullet_1,
                 R.string.compare_plans_highered_pro_bullet_2,
                 R.string.compare_plans_highered_pro_bullet_3
         });
         // The size hint falls back to 10 only when the source is not a collection. Here it is a
         // three-item list, so the capacity is 3.
-        ArrayList<CompareBulletPoint> list = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(iterable, 10));
+        ArrayList<CompareBulletPoint> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
             // Every higher-ed comparison bullet is marked TRUE, so all three rows count as
             // included in this plan.

@@ -53,7 +53,7 @@ class SubscriptionDetailsStandardBusinessLegacy : SubscriptionDetailsBase(), Sub
     override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_standard
     /**
      * Seven rows, of which only creating kahoots is available; the other six use the disabled
-     * drawables and isAvailable = false, and planCount does not change the list.
+     * drawables and enabled = false, and planCount does not change the list.
      */
     override fun getCompareFeatureList(planCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
@@ -61,32 +61,32 @@ class SubscriptionDetailsStandardBusinessLegacy : SubscriptionDetailsBase(), Sub
             ComparePlansFeatureItem(
                 R.string.compare_feature_polls,
                 R.drawable.compare_feature_poll_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_slide,
                 R.drawable.compare_feature_slide_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_brainstorm,
                 R.drawable.compare_feature_brainstorm_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_premium_images,
                 R.drawable.compare_feature_premium_image_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_courses,
                 R.drawable.compare_feature_courses_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_player_id,
                 R.drawable.compare_feature_playerid_disabled,
-                isAvailable = false,
+                enabled = false,
             ),
         )
     }

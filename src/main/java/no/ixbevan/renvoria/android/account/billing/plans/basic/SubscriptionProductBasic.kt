@@ -201,11 +201,11 @@ object SubscriptionProductBasic {
     private fun getBasicBusinessFeatureList(): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_play_kahoots, R.drawable.compare_feature_play_renvoria),
         ComparePlansFeatureItem(R.string.compare_feature_host_kahoots, R.drawable.compare_feature_host_renvoria),
-        ComparePlansFeatureItem(R.string.compare_feature_create_kahoots, R.drawable.compare_feature_create_renvoria_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_polls, R.drawable.compare_feature_poll_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_slide, R.drawable.compare_feature_slide_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_brainstorm, R.drawable.compare_feature_brainstorm_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_premium_images, R.drawable.compare_feature_premium_image_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_create_kahoots, R.drawable.compare_feature_create_renvoria_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_polls, R.drawable.compare_feature_poll_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_slide, R.drawable.compare_feature_slide_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_brainstorm, R.drawable.compare_feature_brainstorm_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_premium_images, R.drawable.compare_feature_premium_image_disabled, enabled = false),
     )
 
     /**
@@ -224,29 +224,29 @@ object SubscriptionProductBasic {
     private fun getPersonalBasicFeatureList(): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_create_renvoria, R.drawable.compare_feature_play_renvoria),
         ComparePlansFeatureItem(R.string.compare_feature_change_default_music, R.drawable.compare_feature_change_default_music),
-        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_renvoria_kids_app, R.drawable.compare_feature_kids_app_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_pre_made_themes, R.drawable.compare_feature_pre_made_theme_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_renvoria_kids_app, R.drawable.compare_feature_kids_app_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_pre_made_themes, R.drawable.compare_feature_pre_made_theme_disabled, enabled = false),
     )
 
     private fun getStudentBasicFeatureList(): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_create_renvoria, R.drawable.compare_feature_play_renvoria),
         ComparePlansFeatureItem(R.string.compare_feature_classic_slides, R.drawable.compare_feature_slide),
-        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_question_bank, R.drawable.compare_feature_create_renvoria_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_question_bank, R.drawable.compare_feature_create_renvoria_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, enabled = false),
     )
 
     private fun getTeacherBasicFeatureList(): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_create_public_renvoria, R.drawable.compare_feature_play_renvoria),
         ComparePlansFeatureItem(R.string.compare_feature_classic_slides, R.drawable.compare_feature_slide),
-        ComparePlansFeatureItem(R.string.compare_feature_create_private_renvoria, R.drawable.ic_private_renvoria, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_create_private_renvoria, R.drawable.ic_private_renvoria, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_premium_image_library, R.drawable.compare_feature_premium_image_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, enabled = false),
     )
 
     /**
@@ -257,8 +257,8 @@ object SubscriptionProductBasic {
         ComparePlansFeatureItem(R.string.young_student_compare_apps, R.drawable.math_games_and_apps_limited),
         ComparePlansFeatureItem(R.string.young_student_compare_study_modes, R.drawable.ic_flashcard),
         ComparePlansFeatureItem(R.string.young_student_compare_basic_player, R.drawable.compare_feature_play_renvoria),
-        ComparePlansFeatureItem(R.string.young_student_compare_season_pass, R.drawable.season_pass_feature_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.young_student_compare_advanced_question_types, R.drawable.drop_pin_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.sub_carousel_school_premier_pre_made_theme_slide_title, R.drawable.compare_theme_feature_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.young_student_compare_season_pass, R.drawable.season_pass_feature_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.young_student_compare_advanced_question_types, R.drawable.drop_pin_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.sub_carousel_school_premier_pre_made_theme_slide_title, R.drawable.compare_theme_feature_disabled, enabled = false),
     )
 }

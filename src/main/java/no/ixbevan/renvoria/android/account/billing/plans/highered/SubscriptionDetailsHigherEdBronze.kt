@@ -77,19 +77,19 @@ class SubscriptionDetailsHigherEdBronze : SubscriptionDetailsBase() {
             R.string.compare_plans_highered_overview_create_memorable_lectures_title,
             2131231489,
             R.string.compare_plans_school_overview_create_memorable_lessons_description,
-            paidFeatureNeededToAccess = Feature.GETTY_IMAGES_PREMIUM,
+            feature = Feature.GETTY_IMAGES_PREMIUM,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_eliminate_barriers_title,
             2131231490,
             R.string.compare_plans_highered_overview_eliminate_barriers_description,
-            paidFeatureNeededToAccess = Feature.MORE_THAN_FOUR_ANSWER,
+            feature = Feature.MORE_THAN_FOUR_ANSWER,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_engaging_tools_title,
             2131231493,
             R.string.compare_plans_highered_overview_engaging_tools_description,
-            paidFeatureNeededToAccess = Feature.CREATE_STUDY_GROUP,
+            feature = Feature.CREATE_STUDY_GROUP,
         )
     )
 }

@@ -81,7 +81,7 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
 
     /**
      * Five items, always all returned because limit is ignored. The first is gated by a
-     * ValuePropType rather than a Feature, so paidFeatureNeededToAccess must accept both kinds.
+     * ValuePropType rather than a Feature, so feature must accept both kinds.
      * The icons are raw resource IDs.
      */
     override fun getCompareFeatureList(limit: Int) = listOf(
@@ -89,31 +89,31 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
             R.string.compare_plans_school_overview_premium_kahoots_title,
             2131231502,
             R.string.compare_plans_highered_overview_premium_kahoots_description,
-            paidFeatureNeededToAccess = ValuePropHelper.ValuePropType.TEACHER_PREMIUM_KAHOOTS,
+            feature = ValuePropHelper.ValuePropType.TEACHER_PREMIUM_KAHOOTS,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_eliminate_guesswork_title,
             2131231491,
             R.string.compare_plans_school_overview_eliminate_guesswork_description,
-            paidFeatureNeededToAccess = Feature.PIN_ANSWER_BLOCK,
+            feature = Feature.PIN_ANSWER_BLOCK,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_assess_progress_title,
             2131231485,
             R.string.compare_plans_school_overview_assess_progress_description,
-            paidFeatureNeededToAccess = Feature.COMBINED_REPORT,
+            feature = Feature.COMBINED_REPORT,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_highered_overview_give_students_voice_title,
             2131231496,
             R.string.compare_plans_highered_overview_give_students_voice_description,
-            paidFeatureNeededToAccess = Feature.FEEDBACK_BLOCK,
+            feature = Feature.FEEDBACK_BLOCK,
         ),
         ComparePlansFeatureItem(
             R.string.compare_plans_highered_overview_instant_content_title,
             2131231388,
             R.string.compare_plans_highered_overview_instant_content_description,
-            paidFeatureNeededToAccess = Feature.QUICK_CREATE,
+            feature = Feature.QUICK_CREATE,
         )
     )
 }

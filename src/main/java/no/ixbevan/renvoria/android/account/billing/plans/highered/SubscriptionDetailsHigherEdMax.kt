@@ -178,7 +178,7 @@ class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionPr
         ComparePlansFeatureItem(
             R.string.compare_feature_everything_premier,
             null,
-            isHighlighted = true,
+            boldTitle = true,
         ),
         ComparePlansFeatureItem(
             R.string.compare_feature_student_passes,

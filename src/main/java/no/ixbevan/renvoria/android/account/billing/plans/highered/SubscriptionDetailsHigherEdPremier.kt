@@ -90,34 +90,34 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
     override fun getCompareFeatureList(index: Int) =
         listOf(
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_everything_start,
-                iconResId = null,
-                isHeader = true
+                title = R.string.compare_feature_everything_start,
+                icon = null,
+                boldTitle = true
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_polls,
-                iconResId = R.drawable.compare_feature_poll
+                title = R.string.compare_feature_polls,
+                icon = R.drawable.compare_feature_poll
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_slide_layout,
-                iconResId = R.drawable.compare_feature_slide_layout
+                title = R.string.compare_feature_slide_layout,
+                icon = R.drawable.compare_feature_slide_layout
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_drop_pin,
-                iconResId = R.drawable.compare_feature_drop_pin
+                title = R.string.compare_feature_drop_pin,
+                icon = R.drawable.compare_feature_drop_pin
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_game_modes,
-                iconResId = R.drawable.compare_feature_game_mode
+                title = R.string.compare_feature_game_modes,
+                icon = R.drawable.compare_feature_game_mode
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_pre_made_themes,
-                iconResId = R.drawable.compare_feature_theme
+                title = R.string.compare_feature_pre_made_themes,
+                icon = R.drawable.compare_feature_theme
             ),
             ComparePlansFeatureItem(
-                titleResId = R.string.compare_feature_type_answer,
-                iconResId = R.drawable.compare_feature_type_ans_disabled,
-                isEnabled = false
+                title = R.string.compare_feature_type_answer,
+                icon = R.drawable.compare_feature_type_ans_disabled,
+                enabled = false
             )
         )
 

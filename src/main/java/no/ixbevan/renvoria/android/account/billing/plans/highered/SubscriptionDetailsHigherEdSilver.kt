@@ -89,27 +89,27 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         get() = emptyList()
 
     /**
-     * The index is ignored. Each row links to a Feature through inclusiveFeature and carries its
+     * The index is ignored. Each row links to a Feature through feature and carries its
      * own description. No header row or disabled row is included here.
      */
     override fun getCompareFeatureList(index: Int) = listOf(
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_plans_school_overview_empower_students_title,
-            iconResId = R.drawable.compare_plans_school_empower_student,
-            descriptionResId = R.string.compare_plans_school_overview_empower_students_description,
-            inclusiveFeature = Feature.NEW_LIVE_GAME_MODES,
+            title = R.string.compare_plans_school_overview_empower_students_title,
+            icon = R.drawable.compare_plans_school_empower_student,
+            description = R.string.compare_plans_school_overview_empower_students_description,
+            feature = Feature.NEW_LIVE_GAME_MODES,
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_plans_highered_overview_capture_student_feedback_title,
-            iconResId = R.drawable.compare_plans_highered_capture_student_feedback,
-            descriptionResId= R.string.compare_plans_highered_overview_capture_student_feedback_description,
-            inclusiveFeature= Feature.POLL_BLOCK,
+            title = R.string.compare_plans_highered_overview_capture_student_feedback_title,
+            icon = R.drawable.compare_plans_highered_capture_student_feedback,
+            description= R.string.compare_plans_highered_overview_capture_student_feedback_description,
+            feature= Feature.POLL_BLOCK,
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_plans_highered_overview_make_lecture_interactive_title,
-            iconResId = R.drawable.compare_plans_highered_capture_make_lecture_interactive,
-            descriptionResId = R.string.compare_plans_highered_overview_make_lecture_interactive_description,
-            inclusiveFeature = Feature.SLIDE_BLOCK_LAYOUTS,
+            title = R.string.compare_plans_highered_overview_make_lecture_interactive_title,
+            icon = R.drawable.compare_plans_highered_capture_make_lecture_interactive,
+            description = R.string.compare_plans_highered_overview_make_lecture_interactive_description,
+            feature = Feature.SLIDE_BLOCK_LAYOUTS,
         )
     )
 

@@ -80,36 +80,36 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
      */
     override fun getCompareFeatureList(index: Int) = listOf(
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_everything_basic,
-            iconResId = null,
-            isHeader = true
+            title = R.string.compare_feature_everything_basic,
+            icon = null,
+            boldTitle = true
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_quiz_and_audio,
-            iconResId = R.drawable.compare_feature_host_renvoria
+            title = R.string.compare_feature_quiz_and_audio,
+            icon = R.drawable.compare_feature_host_renvoria
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_puzzle,
-            iconResId = R.drawable.ic_puzzle_feature
+            title = R.string.compare_feature_puzzle,
+            icon = R.drawable.ic_puzzle_feature
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_multi_select,
-            iconResId = R.drawable.ic_multi_select_feature
+            title = R.string.compare_feature_multi_select,
+            icon = R.drawable.ic_multi_select_feature
         ),
 
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_premium_image_library,
-            iconResId = R.drawable.compare_feature_premium_image
+            title = R.string.compare_feature_premium_image_library,
+            icon = R.drawable.compare_feature_premium_image
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_game_modes,
-            iconResId = R.drawable.compare_feature_game_mode_disabled,
-            isEnabled = false
+            title = R.string.compare_feature_game_modes,
+            icon = R.drawable.compare_feature_game_mode_disabled,
+            enabled = false
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_type_answer,
-            iconResId = R.drawable.compare_feature_type_ans_disabled,
-            isEnabled = false
+            title = R.string.compare_feature_type_answer,
+            icon = R.drawable.compare_feature_type_ans_disabled,
+            enabled = false
         )
     )
 

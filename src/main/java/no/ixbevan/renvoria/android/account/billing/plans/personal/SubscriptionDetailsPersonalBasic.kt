@@ -73,7 +73,7 @@ class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
 
     /**
      * The index argument is ignored, so every index gets the same single entry. It is the only
-     * entry with no valueProp, so no feature is linked to it.
+     * entry with no feature, so no feature is linked to it.
      */
     override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
         return listOf(

@@ -74,7 +74,7 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
     }
 
     /**
-     * Four entries in a fixed display order, each linked to a Feature through valueProp. The index
+     * Four entries in a fixed display order, each linked to a Feature through feature. The index
      * argument is not used.
      */
     override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
@@ -83,25 +83,25 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
                 title = R.string.compare_plans_personal_overview_supercharge_creation_title,
                 icon = 2131232689,
                 description = R.string.compare_plans_personal_overview_supercharge_creation_description,
-                valueProp = Feature.GETTY_IMAGES_PREMIUM
+                feature = Feature.GETTY_IMAGES_PREMIUM
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_maximize_fun_title,
                 icon = 2131231490,
                 description = R.string.compare_plans_personal_overview_maximize_fun_description,
-                valueProp = Feature.MORE_THAN_FOUR_ANSWER,
+                feature = Feature.MORE_THAN_FOUR_ANSWER,
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_learn_independently_title,
                 icon = R.drawable.value_prop_ai_generator_perk_create,
                 description = R.string.compare_plans_personal_overview_learn_independently_description,
-                valueProp = Feature.CREATE_STUDY_GROUP,
+                feature = Feature.CREATE_STUDY_GROUP,
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_access_kids_title,
                 icon = 2131231499,
                 description = R.string.compare_plans_personal_overview_access_kids_description,
-                valueProp = Feature.RENVORIA_KIDS,
+                feature = Feature.RENVORIA_KIDS,
             ),
         )
     }

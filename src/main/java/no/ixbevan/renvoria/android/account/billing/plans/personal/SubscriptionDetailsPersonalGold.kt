@@ -81,7 +81,7 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
     }
 
     /**
-     * Five entries; the first links to a ValuePropHelper type instead of a Feature, so valueProp
+     * Five entries; the first links to a ValuePropHelper type instead of a Feature, so feature
      * takes both kinds. The index is ignored and the icons are raw resource ids.
      */
     override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
@@ -90,31 +90,31 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
                 title = R.string.compare_plans_school_overview_premium_kahoots_title,
                 icon = 2131231502,
                 description = R.string.compare_plans_personal_overview_access_premium_kahoots_description,
-                valueProp = ValuePropHelper.ValuePropType.PERSONAL_PREMIUM_KAHOOTS
+                feature = ValuePropHelper.ValuePropType.PERSONAL_PREMIUM_KAHOOTS
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_seasonal_rewards_title,
                 icon = 2131231503,
                 description = R.string.compare_plans_personal_overview_seasonal_rewards_description,
-                valueProp = Feature.CUSTOM_APP_ICONS
+                feature = Feature.CUSTOM_APP_ICONS
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_instant_content_title,
                 icon = 2131231388,
                 description = R.string.compare_plans_personal_overview_instant_content_description,
-                valueProp = Feature.QUICK_CREATE
+                feature = Feature.QUICK_CREATE
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_advanced_question_types_title,
                 icon = 2131231491,
                 description = R.string.compare_plans_personal_overview_advanced_question_types_description,
-                valueProp = Feature.PIN_ANSWER_BLOCK
+                feature = Feature.PIN_ANSWER_BLOCK
             ),
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_host_tournaments_title,
                 icon = 2131231498,
                 description = R.string.compare_plans_personal_overview_host_tournaments_description,
-                valueProp = Feature.CREATE_N_GROUP_MEMBERS
+                feature = Feature.CREATE_N_GROUP_MEMBERS
             ),
         )
     }
@@ -123,7 +123,7 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
 
     /**
      * Keeps the base title and icon but swaps in a personal AI description. When the base returns
-     * null there is no AI item here either, and the base's other fields, such as valueProp, are
+     * null there is no AI item here either, and the base's other fields, such as feature, are
      * not copied.
      */
     override val compareAiFeatureItem: ComparePlansFeatureItem? get() {

@@ -157,7 +157,7 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
     override fun getCompareFeatureList(contentId: Int): List<ComparePlansFeatureItem> {
         val items = mutableListOf(
             ComparePlansFeatureItem(R.string.compare_feature_everything_premier, null,
-                isAlsoIncluded = true
+                boldTitle = true
             )
         )
         // The type answer row uses a right-to-left icon when the locale is Arabic, so the icon

@@ -120,12 +120,12 @@ class SubscriptionDetailsPersonalPremier : SubscriptionDetailsBase(), Subscripti
      * marked as also included.
      */
     override fun getCompareFeatureList(contentId: Int): List<ComparePlansFeatureItem> = listOf(
-        ComparePlansFeatureItem(R.string.compare_feature_everything_start, null, isAlsoIncluded = true),
+        ComparePlansFeatureItem(R.string.compare_feature_everything_start, null, boldTitle = true),
         ComparePlansFeatureItem(R.string.compare_feature_poll, R.drawable.compare_feature_poll),
         ComparePlansFeatureItem(R.string.compare_feature_drop_pin, R.drawable.compare_feature_drop_pin),
         ComparePlansFeatureItem(R.string.compare_feature_slide_layout, R.drawable.compare_feature_slide_layout),
         ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode),
         ComparePlansFeatureItem(R.string.compare_feature_pre_made_themes, R.drawable.compare_feature_theming),
-        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, isDisabled = false)
+        ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, enabled = true)
     )
 }

@@ -134,13 +134,13 @@ class SubscriptionDetailsPersonalStart : SubscriptionDetailsBase(), Subscription
      */
     override fun getCompareFeatureList(interval: Int): List<ComparePlansFeatureItem> {
         return listOf(
-            ComparePlansFeatureItem(R.string.compare_feature_everything_basic, null, isParentFeature = true),
+            ComparePlansFeatureItem(R.string.compare_feature_everything_basic, null, boldTitle = true),
             ComparePlansFeatureItem(R.string.compare_feature_multi_select, R.drawable.ic_multi_select_feature),
             ComparePlansFeatureItem(R.string.compare_feature_puzzle, R.drawable.ic_puzzle_feature),
             ComparePlansFeatureItem(R.string.compare_feature_study_goals, R.drawable.compare_feature_study_goals),
             ComparePlansFeatureItem(R.string.compare_feature_renvoria_kids_app, R.drawable.compare_feature_kids_app),
-            ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, isIncluded = false),
-            ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, isIncluded = false)
+            ComparePlansFeatureItem(R.string.compare_feature_game_modes, R.drawable.compare_feature_game_mode_disabled, enabled = false),
+            ComparePlansFeatureItem(R.string.compare_feature_type_answer, R.drawable.compare_feature_type_ans_disabled, enabled = false)
         )
     }
 

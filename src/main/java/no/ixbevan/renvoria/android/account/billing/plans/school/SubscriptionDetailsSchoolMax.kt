@@ -195,33 +195,33 @@ class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProd
         // apart from the rows that follow.
         return listOf(
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_everything_premier,
-                iconId = null,
-                shouldShowDivider = true
+                title = R.string.compare_feature_everything_premier,
+                icon = null,
+                boldTitle = true
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_student_passes,
-                iconId = R.drawable.compare_feature_student_pass
+                title = R.string.compare_feature_student_passes,
+                icon = R.drawable.compare_feature_student_pass
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_slider,
-                iconId = R.drawable.compare_feature_slider
+                title = R.string.compare_feature_slider,
+                icon = R.drawable.compare_feature_slider
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_10_team_mode,
-                iconId = R.drawable.compare_feature_team_mode
+                title = R.string.compare_feature_10_team_mode,
+                icon = R.drawable.compare_feature_team_mode
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_custom_themeing,
-                iconId = 2131231994
+                title = R.string.compare_feature_custom_themeing,
+                icon = 2131231994
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_combined_reports,
-                iconId = R.drawable.compare_feature_tournaments
+                title = R.string.compare_feature_combined_reports,
+                icon = R.drawable.compare_feature_tournaments
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_type_answer,
-                iconId = R.drawable.creator_add_type_open_ended
+                title = R.string.compare_feature_type_answer,
+                icon = R.drawable.creator_add_type_open_ended
             )
         )
     }

@@ -163,34 +163,34 @@ class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), Subscription
     override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_everything_start,
-                iconId = null,
-                shouldShowDivider = true
+                title = R.string.compare_feature_everything_start,
+                icon = null,
+                boldTitle = true
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_polls,
-                iconId = R.drawable.compare_feature_poll
+                title = R.string.compare_feature_polls,
+                icon = R.drawable.compare_feature_poll
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_slide_layout,
-                iconId = R.drawable.compare_feature_slide_layout
+                title = R.string.compare_feature_slide_layout,
+                icon = R.drawable.compare_feature_slide_layout
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_drop_pin,
-                iconId = R.drawable.compare_feature_drop_pin
+                title = R.string.compare_feature_drop_pin,
+                icon = R.drawable.compare_feature_drop_pin
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_game_modes,
-                iconId = R.drawable.compare_feature_game_mode
+                title = R.string.compare_feature_game_modes,
+                icon = R.drawable.compare_feature_game_mode
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_pre_made_themes,
-                iconId = 2131231994
+                title = R.string.compare_feature_pre_made_themes,
+                icon = 2131231994
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_feature_type_answer,
-                iconId = R.drawable.compare_feature_type_ans_disabled,
-                isAvailableInPlan = false
+                title = R.string.compare_feature_type_answer,
+                icon = R.drawable.compare_feature_type_ans_disabled,
+                enabled = false
             )
         )
     }

@@ -83,21 +83,21 @@ class SubscriptionDetailsSchoolSilver : SubscriptionDetailsBase() {
     override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem>  {
         return listOf(
             ComparePlansFeatureItem(
-                titleId = R.string.compare_plans_school_overview_empower_students_title,
-                iconId = R.drawable.silver_empower_students,
-                descriptionId = R.string.compare_plans_school_overview_empower_students_description,
+                title = R.string.compare_plans_school_overview_empower_students_title,
+                icon = R.drawable.silver_empower_students,
+                description = R.string.compare_plans_school_overview_empower_students_description,
                 feature = Feature.NEW_LIVE_GAME_MODES
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_plans_school_overview_build_learning_skills_title,
-                iconId = R.drawable.silver_build_learning_skills,
-                descriptionId = R.string.compare_plans_school_overview_build_learning_skills_description,
+                title = R.string.compare_plans_school_overview_build_learning_skills_title,
+                icon = R.drawable.silver_build_learning_skills,
+                description = R.string.compare_plans_school_overview_build_learning_skills_description,
                 feature = Feature.POLL_BLOCK
             ),
             ComparePlansFeatureItem(
-                titleId = R.string.compare_plans_school_overview_enrich_content_title,
-                iconId = R.drawable.silver_enrich_content,
-                descriptionId = R.string.compare_plans_school_overview_enrich_content_description,
+                title = R.string.compare_plans_school_overview_enrich_content_title,
+                icon = R.drawable.silver_enrich_content,
+                description = R.string.compare_plans_school_overview_enrich_content_description,
                 feature = Feature.SLIDE_BLOCK_LAYOUTS
             )
         )

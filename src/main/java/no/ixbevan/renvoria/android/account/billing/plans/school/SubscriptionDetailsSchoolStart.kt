@@ -145,7 +145,7 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_basic,
                 null,
-                defaultIconTint = true,
+                boldTitle = true,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_quiz_and_audio,
@@ -166,12 +166,12 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
             ComparePlansFeatureItem(
                 R.string.compare_feature_game_modes,
                 R.drawable.compare_feature_game_mode_disabled,
-                isEnabled = false,
+                enabled = false,
             ),
             ComparePlansFeatureItem(
                 R.string.compare_feature_type_answer,
                 R.drawable.compare_feature_type_ans_disabled,
-                isEnabled = false,
+                enabled = false,
             ),
         )
     }

@@ -180,7 +180,7 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
                 ComparePlansFeatureItem(
                         R.string.compare_feature_everything_premier,
                         null,
-                        defaultIconTint = true
+                        boldTitle = true
                 ),
                 ComparePlansFeatureItem(
                         R.string.compare_feature_type_answer,

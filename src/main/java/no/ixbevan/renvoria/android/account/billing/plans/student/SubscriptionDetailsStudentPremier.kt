@@ -55,18 +55,18 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
      * position gets the same list.
      */
     override fun getCompareFeatureList(position: Int) = listOf(
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_everything_start, featureDrawableResId = null, isFromTitle = true),
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_poll, featureDrawableResId = R.drawable.compare_feature_poll),
+        ComparePlansFeatureItem(title = R.string.compare_feature_everything_start, icon = null, boldTitle = true),
+        ComparePlansFeatureItem(title = R.string.compare_feature_poll, icon = R.drawable.compare_feature_poll),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_advance_study_modes,
-            featureDrawableResId = R.drawable.compare_feature_advance_study_mode
+            title = R.string.compare_feature_advance_study_modes,
+            icon = R.drawable.compare_feature_advance_study_mode
         ),
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_drop_pin, featureDrawableResId = R.drawable.compare_feature_drop_pin),
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_slide_layout, featureDrawableResId = R.drawable.compare_feature_slide_layout),
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_game_modes, featureDrawableResId = R.drawable.compare_feature_game_mode),
+        ComparePlansFeatureItem(title = R.string.compare_feature_drop_pin, icon = R.drawable.compare_feature_drop_pin),
+        ComparePlansFeatureItem(title = R.string.compare_feature_slide_layout, icon = R.drawable.compare_feature_slide_layout),
+        ComparePlansFeatureItem(title = R.string.compare_feature_game_modes, icon = R.drawable.compare_feature_game_mode),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_type_answer,
-            featureDrawableResId = R.drawable.compare_feature_type_ans_disabled,
+            title = R.string.compare_feature_type_answer,
+            icon = R.drawable.compare_feature_type_ans_disabled,
             enabled = false
         )
     )

@@ -51,25 +51,25 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
      * features that only higher plans offer. The position argument is ignored.
      */
     override fun getCompareFeatureList(position: Int) = listOf(
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_everything_basic, featureDrawableResId = null, isFromTitle = true),
+        ComparePlansFeatureItem(title = R.string.compare_feature_everything_basic, icon = null, boldTitle = true),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_multi_select, featureDrawableResId = R.drawable.ic_multi_select_feature
+            title = R.string.compare_feature_multi_select, icon = R.drawable.ic_multi_select_feature
         ),
-        ComparePlansFeatureItem(titleResId = R.string.compare_feature_puzzle, featureDrawableResId = R.drawable.ic_puzzle_feature),
+        ComparePlansFeatureItem(title = R.string.compare_feature_puzzle, icon = R.drawable.ic_puzzle_feature),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_study_goals, featureDrawableResId = R.drawable.compare_feature_study_goals
-        ),
-        ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_question_bank, featureDrawableResId = R.drawable.compare_feature_host_renvoria
+            title = R.string.compare_feature_study_goals, icon = R.drawable.compare_feature_study_goals
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_game_modes,
-            featureDrawableResId = R.drawable.compare_feature_game_mode_disabled,
+            title = R.string.compare_feature_question_bank, icon = R.drawable.compare_feature_host_renvoria
+        ),
+        ComparePlansFeatureItem(
+            title = R.string.compare_feature_game_modes,
+            icon = R.drawable.compare_feature_game_mode_disabled,
             enabled = false
         ),
         ComparePlansFeatureItem(
-            titleResId = R.string.compare_feature_type_answer,
-            featureDrawableResId = R.drawable.compare_feature_type_ans_disabled,
+            title = R.string.compare_feature_type_answer,
+            icon = R.drawable.compare_feature_type_ans_disabled,
             enabled = false
         )
     )

@@ -130,7 +130,7 @@ class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), Subscr
      * keep the default enabled state, unlike the Start list where the last two are disabled.
      */
     override fun getCompareFeatureList(index: Int) = listOf(
-        ComparePlansFeatureItem(R.string.compare_feature_everything_start, R.drawable.compare_feature_renvoria, isBold = true),
+        ComparePlansFeatureItem(R.string.compare_feature_everything_start, R.drawable.compare_feature_renvoria, boldTitle = true),
         ComparePlansFeatureItem(R.string.young_student_compare_all_apps, R.drawable.math_games_and_apps),
         ComparePlansFeatureItem(R.string.young_student_compare_all_study_modes, R.drawable.advanced_game_modes_feature_enabled),
         ComparePlansFeatureItem(R.string.young_student_compare_friends, R.drawable.compare_feature_team_mode),

@@ -116,13 +116,13 @@ class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), Subscrip
      * disabled with greyed-out icons, showing Premier-only features the Start plan lacks.
      */
     override fun getCompareFeatureList(index: Int) = listOf(
-        ComparePlansFeatureItem(R.string.compare_feature_everything_basic, R.drawable.compare_feature_renvoria, isBold = true),
+        ComparePlansFeatureItem(R.string.compare_feature_everything_basic, R.drawable.compare_feature_renvoria, boldTitle = true),
         ComparePlansFeatureItem(R.string.young_student_compare_all_apps, R.drawable.math_games_and_apps),
         ComparePlansFeatureItem(R.string.young_student_compare_all_study_modes, R.drawable.advanced_game_modes_feature_enabled),
         ComparePlansFeatureItem(R.string.young_student_compare_friends, R.drawable.compare_feature_team_mode),
         ComparePlansFeatureItem(R.string.young_student_compare_season_pass, R.drawable.season_pass_feature),
-        ComparePlansFeatureItem(R.string.young_student_compare_advanced_question_types, R.drawable.drop_pin_disabled, isEnabled = false),
-        ComparePlansFeatureItem(R.string.sub_carousel_school_premier_pre_made_theme_slide_title, R.drawable.compare_theme_feature_disabled, isEnabled = false),
+        ComparePlansFeatureItem(R.string.young_student_compare_advanced_question_types, R.drawable.drop_pin_disabled, enabled = false),
+        ComparePlansFeatureItem(R.string.sub_carousel_school_premier_pre_made_theme_slide_title, R.drawable.compare_theme_feature_disabled, enabled = false),
     )
 
     /**

@@ -99,8 +99,8 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
         carouselPages.add(
             createMainCarouselPage(
                 params.challengeLimit,
-                drawable = R.drawable.illustration_carousel_student_premier,
-                title = R.string.sub_carousel_student_premier_super_charge_your_games_slide_title
+                drawableId = R.drawable.illustration_carousel_student_premier,
+                titleId = R.string.sub_carousel_student_premier_super_charge_your_games_slide_title
             )
         )
         // The same challenge limit fills both the title and the text, so a limit of 50 appears in

@@ -102,8 +102,8 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
         carouselPages.add(
             createMainCarouselPage(
                 params.challengeLimit,
-                drawable = R.drawable.illustration_carousel_plan_start,
-                title = R.string.sub_carousel_student_start_gamify_study_slide_title
+                drawableId = R.drawable.illustration_carousel_plan_start,
+                titleId = R.string.sub_carousel_student_start_gamify_study_slide_title
             )
         )
         // The challenge limit is passed for both the title and the text, so both strings need a

@@ -59,15 +59,15 @@ open class BaseBillingManager(
         if (activeSkuData == null) {
             return true
         }
-        val selectedSkuProduct = subscriptionRepository.getSubscriptionPlan(selectedSkuData.sku)?.product
-        val activeSkuProduct = subscriptionRepository.getSubscriptionPlan(activeSkuData.sku)?.product
+        val selectedSkuProduct = subscriptionRepository.getSubscriptionPlan(selectedSkuData.sku)?.getProduct()
+        val activeSkuProduct = subscriptionRepository.getSubscriptionPlan(activeSkuData.sku)?.getProduct()
         // A known tier that is not higher is never an upgrade, whatever the price. When either
         // plan or product is unknown, the monthly price alone decides, and equal prices are not an
         // upgrade.
         return if (selectedSkuProduct != null && activeSkuProduct != null && !selectedSkuProduct.isHigherTierThan(activeSkuProduct)) {
             false
         } else {
-            selectedSkuData.monthlyPriceMicros > activeSkuData.monthlyPriceMicros
+            selectedSkuData.getMonthlyPriceMicros() > activeSkuData.getMonthlyPriceMicros()
         }
     }
 
@@ -119,13 +119,13 @@ open class BaseBillingManager(
 
         // A stored checkout is looked up only for inventory-backed purchases. It supplies the
         // price sent with the receipt, so a subscription purchase sends no amount.
-        val storedCheckout = if (inventoryItemData == null) null else if (inventoryItemData.isChannelType) subscriptionRepository.getChannelProductForInventoryItem(inventoryItemData) else subscriptionRepository.getProductForInventoryItem(inventoryItemData)
+        val storedCheckout = if (inventoryItemData == null) null else if (inventoryItemData.isChannelType()) subscriptionRepository.getChannelProductForInventoryItem(inventoryItemData) else subscriptionRepository.getProductForInventoryItem(inventoryItemData)
         val inventoryItemId = inventoryItemData?.id
         val inventoryItemPayload = inventoryItemData?.appInventoryItemPayload
         // Micros are converted to cents, for example 4990000 micros gives 499 cents.
         val purchaseAmountModel = if (storedCheckout?.skuData != null) PurchaseAmountModel(storedCheckout.skuData.priceCurrencyCode, SubscriptionUtil.getPriceInCents(storedCheckout.skuData.priceAmountMicros)) else null
-        val amazonUserId = purchase.amazonUserId
-        val verificationModel = PurchaseVerificationModel(purchaseToken, token, sku, isConsumable, inventoryItemId, inventoryItemPayload, purchaseAmountModel, amazonUserId, getEnvironment(), purchase.subscriptionId, null, isFreemiumUser)
+        val amazonUserId = purchase.getAmazonUserId()
+        val verificationModel = PurchaseVerificationModel(purchaseToken, token, sku, isConsumable, inventoryItemId, inventoryItemPayload, purchaseAmountModel, amazonUserId, getEnvironment(), purchase.getSubscriptionId(), null, isFreemiumUser)
         // Verification does not start here: it waits for the consent callback, and a refused
         // consent reports failure with code -2 without contacting the server.
         authenticationManager.setConsentListener { success: Boolean, _: Boolean ->
@@ -276,7 +276,7 @@ open class BaseBillingManager(
         fetchSubscriptionDetailsInternal(subscriptionPlanCodes, isFreemiumUser)
     }
 
-    protected fun getSubscriptionPlanCodes(): MutableList<String?>? {
+    protected fun getSubscriptionPlanCodes(): MutableList<String>? {
         val planList = when (subscriptionType) {
             SubscriptionType.STANDARD -> {
                 subscriptionRepository.standardAndDiscountSubscriptionPlans
@@ -292,10 +292,10 @@ open class BaseBillingManager(
         }
         // The result is a fresh mutable list, so appending to it does not touch the repository's
         // plans.
-        return planList?.map { mobilePlanModel -> mobilePlanModel.planCode }?.toMutableList()
+        return planList?.map { mobilePlanModel -> mobilePlanModel.getPlanCode() }?.toMutableList()
     }
 
-    protected open fun fetchSubscriptionDetailsInternal(subscriptionPlanCodes: List<String?>, isFreemiumUser: Boolean) {}
+    protected open fun fetchSubscriptionDetailsInternal(subscriptionPlanCodes: List<String>, isFreemiumUser: Boolean) {}
 
     // Retrieving in-app products
     override fun fetchInAppProductDetails() {

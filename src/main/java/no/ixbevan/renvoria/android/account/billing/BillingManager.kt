@@ -27,21 +27,21 @@ interface BillingManager {
      */
     fun checkHasPurchasedSubscription() {}
 
-    fun verifySubscriptionPurchase(purchaseToken: String, restore: Boolean, purchase: AppStorePurchaseData)
+    fun verifySubscriptionPurchase(purchaseToken: String?, restore: Boolean, purchase: AppStorePurchaseData?)
 
     fun verifySubscriptionPurchases() {}
 
-    fun verifyChannelSubscriptionPurchase(purchaseToken: String, restore: Boolean, purchase: AppStorePurchaseData, inventoryItem: InventoryItemData)
+    fun verifyChannelSubscriptionPurchase(purchaseToken: String?, restore: Boolean, purchase: AppStorePurchaseData?, inventoryItem: InventoryItemData?)
 
-    fun verifyInAppPurchase(purchaseToken: String, restore: Boolean, purchase: AppStorePurchaseData, inventoryItem: InventoryItemData)
+    fun verifyInAppPurchase(purchaseToken: String?, restore: Boolean, purchase: AppStorePurchaseData?, inventoryItem: InventoryItemData?)
 
     fun consumeInAppPurchase(purchase: AppStorePurchaseData) {}
 
-    fun isSubscriptionUpgrade(old: SkuData, new: SkuData): Boolean
+    fun isSubscriptionUpgrade(old: SkuData, new: SkuData?): Boolean
 
     fun getCurrentStandardSubscriptionDetails(): SkuData?
 
-    fun getActiveSubscriptionDetails(skus: List<String>): List<SkuData>
+    fun getActiveSubscriptionDetails(skus: List<String>?): List<SkuData>
 
     fun hasActiveSubscriptionDetails(): Boolean
 
@@ -51,7 +51,7 @@ interface BillingManager {
      * The current subscription is passed so the store can treat the request as a change of plan
      * rather than a fresh purchase.
      */
-    fun launchSubscriptionRequest(skuData: SkuData, currentSubscription: SkuData)
+    fun launchSubscriptionRequest(skuData: SkuData, currentSubscription: SkuData?)
 
     fun launchInAppPurchaseRequest(skuData: SkuData) {}
 

@@ -25,9 +25,13 @@ public interface SkuData {
 
     String getStoreCompanyName();
 
-    boolean hasTrial();
+    default boolean hasTrial() {
+        return DefaultImpls.hasTrial(this);
+    }
 
-    boolean isAnnualSubscriptionPeriod();
+    default boolean isAnnualSubscriptionPeriod() {
+        return DefaultImpls.isAnnualSubscriptionPeriod(this);
+    }
 
     Object getDetails();
 

@@ -74,7 +74,7 @@ fun getRoundedOfferPercent(comparisonPrice: Double, salesPrice: Double): Int {
 
 fun SkuData.getProduct(mobilePlans: List<MobilePlanModel>): Product {
     // Try to find a match in plans
-    mobilePlans.firstOrNull { it.planCode == sku }?.product?.let { return it }
+    mobilePlans.firstOrNull { it.getPlanCode() == sku }?.getProduct()?.let { return it }
 
     // If we can't find a match in plans we try to find a match in Product enum
     return Product.values().find { sku.contains(it.productName) }

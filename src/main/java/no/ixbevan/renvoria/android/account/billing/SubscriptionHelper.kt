@@ -92,7 +92,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
         val properties = HashMap<String, Any>(4)
         properties["position"] = position
         properties["subscription_business_unit"] = accountManager.expectedSubscriptionBusinessUnit
-        properties["subscription_product"] = subscription.planModel.product
+        properties["subscription_product"] = subscription.planModel.getProduct()
         properties["subscription_store"] = AppStore.getAppStore().storeName
 
         subscription.skuData?.let { skuData ->
@@ -302,7 +302,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
             val activity = activity
             val res = activity?.resources
             if (activity != null && res != null) {
-                val planName = planModel.product.getString(res, UserType.getByUsage(accountManager))
+                val planName = planModel.getProduct().getString(res, UserType.getByUsage(accountManager))
                 val resString = res.getString(R.string.purchase_subscription_already_owned)
                 val ownedMsg = format(resString, planName)
                 showDialog(SubscriptionDialogData(SUBSCRIPTION_OWNED, 0, errorMessage = ownedMsg))

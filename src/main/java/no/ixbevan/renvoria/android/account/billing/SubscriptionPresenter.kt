@@ -997,7 +997,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         // The owned message needs the plan's product. Without it, nothing is shown.
         if (selectedSkuData != null) {
             val selectedPlan = subscriptionRepository.getSubscriptionPlan(selectedSkuData?.sku)
-            selectedPlan?.product?.let {
+            selectedPlan?.getProduct()?.let {
                 val owningProductMessage =
                     subscriptionView.getActivity().resources.getString(R.string.purchase_subscription_already_owned)
                         .format(it.getString(subscriptionView.getActivity().resources, UserType.getByUsage(accountManager)))

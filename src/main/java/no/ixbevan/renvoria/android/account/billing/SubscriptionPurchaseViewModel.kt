@@ -250,7 +250,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
                 val ctx = contextProvider?.onSubscriptionPurchaseViewModelGetContext() ?: return
                 val skuData = getSelectedSkuData() ?: return
                 val plan = subscriptionRepository.getSubscriptionPlan(skuData.sku) ?: return
-                val product = plan.product ?: return
+                val product = plan.getProduct() ?: return
                 val productName = product.getString(ctx.resources, UserType.getByUsage(accountManager))
                 notifySubscriptionResult(SubscriptionResult.AlreadySubscribed(productName))
             }
@@ -410,7 +410,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
         val activeSubscription = accountManager.activeStandardSubscriptionMatchingAppAndDeviceAppStore ?: return null
         // Purchased plans are those whose plan code equals the active subscription's plan code for
         // this app and device store. PlanInfo is later matched to them by SKU.
-        return plans.filter { it.planModel.planCode == activeSubscription.planCode }
+        return plans.filter { it.planModel.getPlanCode() == activeSubscription.planCode }
     }
 
     private fun purchasedPlan(plans: List<PlanInfo>): PlanInfo? {
@@ -419,7 +419,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
     }
 
     private fun isPurchased(purchasedSubscriptions: List<SubscriptionData>, plan: PlanInfo?): Boolean {
-        return purchasedSubscriptions.any { it.planModel.planCode == plan?.purchaseSkuData?.sku }
+        return purchasedSubscriptions.any { it.planModel.getPlanCode() == plan?.purchaseSkuData?.sku }
     }
 
     // Starts from the currently selected plan and picks any plan with a lower monthly price

@@ -219,9 +219,9 @@ object SubscriptionUtil {
     fun getSubscriptionData(product: Product, mobilePlans: List<MobilePlanModel>?, googleSubscriptionsData: List<SkuData>?): List<SubscriptionData> {
         val subscriptionDataList = mutableListOf<SubscriptionData>()
         mobilePlans?.forEach { mobilePlan ->
-            if (mobilePlan.product == product) {
-                val skuData =  getSkuData(googleSubscriptionsData, mobilePlan.planCode)
-                val subscriptionData = SubscriptionData(mobilePlan = mobilePlan, skuData = skuData, discountMobilePlan = null, discountSkuData = null)
+            if (mobilePlan.getProduct() == product) {
+                val skuData =  getSkuData(googleSubscriptionsData, mobilePlan.getPlanCode())
+                val subscriptionData = SubscriptionData(planModel = mobilePlan, skuData = skuData, discountPlanModel = null, discountSkuData = null)
                 subscriptionDataList.add(subscriptionData)
             }
         }
@@ -237,8 +237,8 @@ object SubscriptionUtil {
         val selectedMobilePlans = mutableListOf<MobilePlanModel>()
 
         mobilePlans.forEach { mobilePlan ->
-            val isMatchingPlanCode = mobilePlan.planCode.contentEquals(planCode)
-            val isDiscountMobilePlan = isDiscountVersionOfPlan(mobilePlan.planCode, planCode)
+            val isMatchingPlanCode = mobilePlan.getPlanCode().contentEquals(planCode)
+            val isDiscountMobilePlan = isDiscountVersionOfPlan(mobilePlan.getPlanCode(), planCode)
             if (isMatchingPlanCode || isDiscountMobilePlan) {
                 selectedMobilePlans.add(mobilePlan)
             }
@@ -255,7 +255,7 @@ object SubscriptionUtil {
         val selectedMobilePlans = mutableListOf<MobilePlanModel>()
 
         mobilePlans.forEach { mobilePlan ->
-            if (mobilePlan.product == product) {
+            if (mobilePlan.getProduct() == product) {
                 selectedMobilePlans.add(mobilePlan)
             }
         }
@@ -270,17 +270,17 @@ object SubscriptionUtil {
         val subscriptionDataList = mutableListOf<SubscriptionData>()
         mobilePlans.forEach { mobilePlan ->
             val discountMobilePlan = discountMobilePlans?.find { discountMobilePlan ->
-                isDiscountVersionOfPlan(mobilePlan.planCode, discountMobilePlan.planCode)
+                isDiscountVersionOfPlan(mobilePlan.getPlanCode(), discountMobilePlan.getPlanCode())
             }
             // With no discount plan, contentEquals compares against null, so no discount SKU is
             // found.
-            val discountSkuData = discountSkuDataList?.find { discountSkuData -> discountSkuData.sku.contentEquals(discountMobilePlan?.planCode) }
+            val discountSkuData = discountSkuDataList?.find { discountSkuData -> discountSkuData.sku.contentEquals(discountMobilePlan?.getPlanCode()) }
 
             val skuData = googleSubscriptionsData?.find { skuData ->
-                skuData.sku.contentEquals(mobilePlan.planCode)
+                skuData.sku.contentEquals(mobilePlan.getPlanCode())
             }
 
-            val subscriptionData = SubscriptionData(mobilePlan = mobilePlan, skuData = skuData, discountMobilePlan = discountMobilePlan, discountSkuData = discountSkuData)
+            val subscriptionData = SubscriptionData(planModel = mobilePlan, skuData = skuData, discountPlanModel = discountMobilePlan, discountSkuData = discountSkuData)
             subscriptionDataList.add(subscriptionData)
         }
         return subscriptionDataList

@@ -51,11 +51,9 @@ class AmazonBillingManager(
         PurchasingService.registerListener(activity, this)
     }
 
-    override val environment: String
-        get() = if (PurchasingService.IS_SANDBOX_MODE) "SANDBOX" else "PRODUCTION"
+    override fun getEnvironment(): String = if (PurchasingService.IS_SANDBOX_MODE) "SANDBOX" else "PRODUCTION"
 
-    override val appStore: AppStore
-        get() = AppStore.AMAZON
+    override fun getAppStore(): AppStore = AppStore.AMAZON
 
     override fun fetchSubscriptionDetailsInternal(subscriptionPlanCodes: List<String>, obtain: Boolean) {
         queryingSkuDetails = true
@@ -94,7 +92,7 @@ class AmazonBillingManager(
         makePurchaseUpdateRequest {
             if (it.isSuccess()) {
                 // A null receipt list counts as no purchases.
-                subscriptionRepository.hasPurchasedAnySubscription = it.receipts?.isNotEmpty() == true
+                subscriptionRepository.setHasPurchasedAnySubscription(it.receipts?.isNotEmpty() == true)
             }
         }
     }

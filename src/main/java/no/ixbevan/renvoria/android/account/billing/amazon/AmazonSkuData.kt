@@ -9,36 +9,26 @@ import no.ixbevan.renvoria.android.restapi.models.MobilePlanModel
  * Adapts an Amazon Product to SkuData, taking period and trial lengths from the plan model because
  * the Amazon product data does not carry them here.
  */
-class AmazonSkuData(val details: Product, private val planModel: MobilePlanModel, private val limitedOffer: Boolean) : SkuData {
-    override val sku: String
-        get() = details.sku
-    override val price: String
-        get() = details.price
-    override val subscriptionPeriodDays: Int
-        get() = planModel.planPeriodDays
-    override val subscriptionPeriodMonths: Int
-        get() = planModel.planPeriodMonths
-    override val freeTrialPeriodDays: Int
-        get() = planModel.trialPeriodDays
-    override val isLimitedOffer: Boolean
-        get() = limitedOffer
+class AmazonSkuData(private val details: Product, private val planModel: MobilePlanModel, private val limitedOffer: Boolean) : SkuData {
+    override fun getSku(): String = details.sku
+    override fun getPrice(): String = details.price
+    override fun getSubscriptionPeriodDays(): Int = planModel.getPlanPeriodDays()
+    override fun getSubscriptionPeriodMonths(): Int = planModel.getPlanPeriodMonths()
+    override fun getFreeTrialPeriodDays(): Int = planModel.getTrialPeriodDays()
+    override fun isLimitedOffer(): Boolean = limitedOffer
     /**
      * Amazon product data gives only a formatted price string, so the currency code is empty and
      * the micro amounts below are 0.
      */
-    override val priceCurrencyCode: String
-        get() = ""
-    override val priceAmountMicros: Long
-        get() = 0L
+    override fun getPriceCurrencyCode(): String = ""
+    override fun getPriceAmountMicros(): Long = 0L
     /**
      * No introductory pricing is offered through this store, so these are null and 0.
      */
-    override val introductoryPrice: String?
-        get() = null
-    override val introductoryPricePeriod: String?
-        get() = null
-    override val introductoryPriceAmountMicros: Long
-        get() = 0L
-    override val storeCompanyName: String
-        get() = AppStore.AMAZON.companyName
+    override fun getIntroductoryPrice(): String? = null
+    override fun getIntroductoryPricePeriod(): String? = null
+    override fun getIntroductoryPriceAmountMicros(): Long = 0L
+    override fun getStoreCompanyName(): String = AppStore.AMAZON.companyName
+
+    override fun getDetails(): Any = details
 }

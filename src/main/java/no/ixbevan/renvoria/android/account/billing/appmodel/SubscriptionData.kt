@@ -33,7 +33,7 @@ data class SubscriptionData(
      * false.
      */
     val purchaseSkuData: SkuData? = discountSkuData ?: skuData
-    val normalPrice: Double? = skuData?.let { getPrice(it) }
+    val normalPrice: Double? = skuData?.getPrice()
     val normalPriceString: String = skuData?.price.orEmpty()
     val normalPriceMicros = skuData?.priceAmountMicros.unboxOrZero()
 
@@ -65,17 +65,17 @@ data class SubscriptionData(
 
     fun hasBundle(): Boolean {
         return planModelToSell?.let {
-            it.isAnnualPlan && it.isBundleValid
+            it.isAnnualPlan() && it.isBundleValid()
         } ?: false
     }
 
     fun hasPlanCodeAvailable(planCode: String): Boolean {
         // A matching discount code is accepted only if it really is the discount variant of the
         // main plan code.
-        return if (discountPlanModel?.planCode?.contentEquals(planCode).orFalse()) {
-            SubscriptionUtil.isDiscountVersionOfPlan(planModel.planCode, planCode)
+        return if (discountPlanModel?.getPlanCode()?.contentEquals(planCode).orFalse()) {
+            SubscriptionUtil.isDiscountVersionOfPlan(planModel.getPlanCode(), planCode)
         } else {
-            planModel.planCode.contentEquals(planCode)
+            planModel.getPlanCode().contentEquals(planCode)
         }
     }
 
@@ -136,7 +136,7 @@ data class SubscriptionData(
      * never stack.
      */
     val hasIntroPrice: Boolean
-        get() = discountSkuData == null && skuData?.hasIntroductoryPrice().orFalse()
+        get() = discountSkuData == null && hasIntroductoryPrice(skuData)
 
     val canUseDiscountPlan: Boolean
         get() {
@@ -146,7 +146,7 @@ data class SubscriptionData(
                 return false
             }
             val isDiscountCheaper = discountSkuData.priceAmountMicros < skuData.priceAmountMicros
-            val isPlanCodeAppropriate = planModel.product == discountPlanModel?.product
+            val isPlanCodeAppropriate = planModel.getProduct() == discountPlanModel?.getProduct()
             val isMonthPeriodAppropriate =
                 skuData.subscriptionPeriodMonths == discountSkuData.subscriptionPeriodMonths
             return isDiscountCheaper && isPlanCodeAppropriate && isMonthPeriodAppropriate
@@ -174,8 +174,8 @@ data class SubscriptionData(
         get() {
             // Falls back to the intro price of the regular SKU when there is no discounted SKU.
             return if (discountSkuData != null) {
-                getPrice(discountSkuData)
-            } else if (skuData != null) getIntroductoryPrice(skuData) else null
+                discountSkuData.getPrice()
+            } else if (skuData != null) skuData.getIntroductoryPrice() else null
         }
 
     fun getDiscountPriceMicros(): Long {
@@ -194,10 +194,10 @@ data class SubscriptionData(
      * Valid only when the SKU id equals the plan code exactly.
      */
     val isValid: Boolean
-        get() = skuData != null && skuData.sku.contentEquals(planModel.planCode)
+        get() = skuData != null && skuData.sku.contentEquals(planModel.getPlanCode())
 
     val isAnnualPlan: Boolean
-        get() = if (canUseDiscountPlan) discountPlanModel?.isAnnualPlan.orFalse() else planModel.isAnnualPlan
+        get() = if (canUseDiscountPlan) discountPlanModel?.isAnnualPlan().orFalse() else planModel.isAnnualPlan()
 
     val isAnnualSubscription: Boolean
         get() = skuData?.isAnnualSubscriptionPeriod.orFalse()

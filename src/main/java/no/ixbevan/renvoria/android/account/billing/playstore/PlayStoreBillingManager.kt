@@ -51,7 +51,7 @@ class PlayStoreBillingManager(
     contentPurchaseRepository
 ), j_2 {
 
-    override val appStore: AppStore = AppStore.PLAYSTORE
+    override fun getAppStore(): AppStore = AppStore.PLAYSTORE
 
     private var purchasingProductId: String? = null
     private var purchaseIsDowngrade: Boolean = false
@@ -206,7 +206,7 @@ class PlayStoreBillingManager(
                 subscriptionRepository.setInAppProductSkuDataList(skuDataList)
             } else {
                 if (subscriptionType == SubscriptionType.CHANNEL) {
-                    fetchingChannelSkuDetails = false
+                    isFetchingChannelSkuDetails = false
                     subscriptionRepository.setChannelProductSkuDataList(skuDataList)
                     billingUpdatesListener.onChannelSubscriptionsReceived(skuDataList)
                 } else {
@@ -281,7 +281,7 @@ class PlayStoreBillingManager(
     }
 
     override fun acknowledgePurchaseIfRequired(purchase: AppStorePurchaseData) {
-        if (!purchase.isAcknowledged) {
+        if (!purchase.isAcknowledged()) {
             val acknowledgePurchaseParams =
                 a_2.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
@@ -361,7 +361,7 @@ class PlayStoreBillingManager(
         downsell: Boolean
     ) {
         val productDetails = skuData.details as ProductDetails
-        val selectedOfferToken = (skuData as PlayStoreProductData).offerToken
+        val selectedOfferToken = (skuData as PlayStoreProductData).getOfferToken()
         // Without an offer token no subscription flow can be built, so the request is dropped
         // before anything is queued.
         if (selectedOfferToken == null) {
@@ -480,7 +480,7 @@ class PlayStoreBillingManager(
     override fun fetchChannelSubscriptionsInternal(channelProductList: List<String>) {
         // The flag is cleared only on a successful, non-empty channel response. A failed query
         // leaves it set.
-        fetchingChannelSkuDetails = true
+        isFetchingChannelSkuDetails = true
         fetchProductDetails(BillingClient.ProductType.SUBS, channelProductList, SubscriptionType.CHANNEL)
     }
 }

@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.common.AppStore
  */
 class PlayStoreProductData(private val details: ProductDetails, private val limitedOffer: Boolean) : SkuData {
 
-    override val isLimitedOffer: Boolean = limitedOffer
+    override fun isLimitedOffer(): Boolean = limitedOffer
 
     private val storeCompanyName = AppStore.PLAYSTORE.companyName
 
@@ -111,6 +111,6 @@ class PlayStoreProductData(private val details: ProductDetails, private val limi
     }
 
     override fun getSubscriptionPeriodMonths(): Int {
-        return getMonths(normalPricingPhase?.billingPeriod)
+        return normalPricingPhase?.billingPeriod.getMonths()
     }
 }

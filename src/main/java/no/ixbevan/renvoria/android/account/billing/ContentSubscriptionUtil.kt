@@ -62,7 +62,7 @@ object ContentSubscriptionUtil {
 
     private fun showContentSubscriptionCongratsDialog(activity: FragmentActivity, inventoryItemId: String?) {
         if (activity is BaseActivity) {
-            val dialog = activity.dialogHelper.currentDialog()
+            val dialog = activity.dialogHelper.orCreateDialog
             // The second argument is true only when an inventory item id came back, and only then
             // does the dialog action open anything.
             dialog.showWithPresenter(CongratsDialogPresenter(dialog, inventoryItemId != null) {
@@ -83,7 +83,7 @@ object ContentSubscriptionUtil {
     }
 
     private fun getCampaignPageId(skuId: String?): String? {
-        return skuId?.let { InventoryCampaignLookup.instance.getCampaignPageId(skuId) }
+        return skuId?.let { InventoryCampaignLookup.getCampaignPageId(skuId) }
     }
 
 }

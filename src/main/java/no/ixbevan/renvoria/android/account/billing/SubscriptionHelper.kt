@@ -74,7 +74,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
     /**
      * Gives an empty map when no purchase is in progress, so analytics calls never get null.
      */
-    private fun getSubscriptionProperties(position: String = requestedPurchasePosition): HashMap<String, Any> {
+    private fun getSubscriptionProperties(position: String = requestedPurchasePosition): HashMap<String, Any?> {
         requestedSubscriptionForPurchase?.run {
             getSubscriptionProperties(this, position)?.let { analyticsProperties ->
                 return analyticsProperties
@@ -86,19 +86,19 @@ class SubscriptionHelper(private var activity: BaseActivity?,
     private fun getSubscriptionProperties(
         subscription: SubscriptionData,
         position: String
-    ): HashMap<String, Any> {
+    ): HashMap<String, Any?> {
         // Later puts of SKU and plan analytics properties overwrite these base keys when the names
         // collide.
-        val properties = HashMap<String, Any>(4)
+        val properties = HashMap<String, Any?>(4)
         properties["position"] = position
         properties["subscription_business_unit"] = accountManager.expectedSubscriptionBusinessUnit
         properties["subscription_product"] = subscription.planModel.getProduct()
         properties["subscription_store"] = AppStore.getAppStore().storeName
 
         subscription.skuData?.let { skuData ->
-            properties.putAll(skuData.analyticsProperties)
+            properties.putAll(skuData.getAnalyticsProperties())
             val subscriptionPlan = subscriptionRepository.getSubscriptionPlan(skuData.sku)
-            subscriptionPlan?.analyticsProperties?.run { properties.putAll(this) }
+            subscriptionPlan?.getAnalyticsProperties()?.run { properties.putAll(this) }
         }
         return properties
     }
@@ -353,7 +353,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
         requestedSubscriptionForPurchase?.run {
             purchaseSkuData?.run {
                 getBillingManager().launchSubscriptionRequest(this,
-                    billingManager?.currentStandardSubscriptionDetails)
+                    billingManager?.getCurrentStandardSubscriptionDetails())
             }
         }
     }
@@ -367,7 +367,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
             // compared with the purchase itself.
             lastVerifiedPurchase?.run {
                 subscriptions?.forEach {
-                    if (it.isValid && it.isSubscriptionMatchingAppAndDeviceAppStore) return true
+                    if (it.isValid() && it.isSubscriptionMatchingAppAndDeviceAppStore()) return true
                 }
             }
         return false
@@ -393,9 +393,9 @@ class SubscriptionHelper(private var activity: BaseActivity?,
             statusCode ?: 0,
             verificationErrorMessage ?: "",
             true,
-            negativeButtonListener = {
+            contactSupportCallback = {
                 val url = "https://support.example/hc/en-us/requests/new"
-                activity?.run { openUrl(this, url) }
+                activity?.run { openUrl(url) }
             }
         ) { didClickRestorePurchaseButton(purchase) }
     }

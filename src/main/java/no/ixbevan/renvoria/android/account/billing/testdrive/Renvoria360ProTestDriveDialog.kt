@@ -146,8 +146,8 @@ class Renvoria360ProTestDriveDialog(
                     // Dot flags for Discover and Creator are set only from the close icon, not
                     // from the other dismiss paths.
                     if (showDotIndicatorOnHomeOnExit) {
-                        Renvoria360ProTestDriveUtil.setShowPro360TestDriveDialogInDiscover(true)
-                        Renvoria360ProTestDriveUtil.setShowPro360TestDriveDialogInCreator(true)
+                        Renvoria360ProTestDriveUtil.INSTANCE.setShowPro360TestDriveDialogInDiscover(true)
+                        Renvoria360ProTestDriveUtil.INSTANCE.setShowPro360TestDriveDialogInCreator(true)
                     }
                     onClosedButtonClickListener?.invoke()
                 }
@@ -241,7 +241,7 @@ class Renvoria360ProTestDriveDialog(
         }
         present(true)
         // Marked as shown only after present has been called.
-        Renvoria360ProTestDriveUtil.setPro360TestDriveDialogShown()
+        Renvoria360ProTestDriveUtil.INSTANCE.setPro360TestDriveDialogShown()
     }
 
     private class CustomLayoutManager(context: Context) :

@@ -35,7 +35,7 @@ class Renvoria360ProTestDriveDiscoverDialog(
     override fun show() {
         // The discover flag is cleared before anything is shown, so this dialog appears at most
         // once even if the user never taps a button.
-        Renvoria360ProTestDriveUtil.setShowPro360TestDriveDialogInDiscover(false)
+        Renvoria360ProTestDriveUtil.INSTANCE.setShowPro360TestDriveDialogInDiscover(false)
         // The template takes the business renvoria limit first and the challenge limit second, and
         // both are passed as strings.
         val message = viewBinding.root.context.getString(

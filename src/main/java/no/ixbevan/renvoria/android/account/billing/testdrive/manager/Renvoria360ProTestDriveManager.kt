@@ -31,7 +31,7 @@ class Renvoria360ProTestDriveManager @Inject constructor(
 
         val is360ProTestDriveAvailable =
             is360ProTestDriveAvailable() &&
-                    !Renvoria360ProTestDriveUtil.is360ProTestDriveDialogShown()
+                    !Renvoria360ProTestDriveUtil.INSTANCE.is360ProTestDriveDialogShown()
 
         // For other usage styles the caller's flag is ignored and only the stored shown state
         // counts.

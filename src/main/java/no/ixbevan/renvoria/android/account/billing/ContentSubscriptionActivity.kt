@@ -20,10 +20,10 @@ import app.api.addStatusBarTopMargin
 import app.api.observeWhen
 import app.android.setSafeClickListener
 import app.challenge.dialogs.OwnershipDialogs
-import injection.ActivityPreparer
+import dagger.android.AndroidInjection as ActivityPreparer
 import app.network.result.ApiResult
-import text.AutoSizeTextManager
-import text.BulletPointSpan
+import app.text.AutoSizeTextManager
+import app.text.BulletSpan
 import app.ui.binding.ContentSubscriptionBinding
 import app.ui.binding.SubscriptionErrorBinding
 import app.ui.binding.SubscriptionItemBinding
@@ -62,7 +62,7 @@ class ContentSubscriptionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the injected factory is available
-        ActivityPreparer.prepare(this)
+        ActivityPreparer.inject(this)
         super.onCreate(savedInstanceState)
         binding = ContentSubscriptionBinding.inflate(layoutInflater)
         purchaseDialogHelper = OwnershipDialogs(this)
@@ -136,7 +136,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             // The bullet span covers only the first character (0 to 1), so each bullet text needs
             // at least one character or setSpan throws.
             spannableString.setSpan(
-                BulletPointSpan(bulletPointGap),
+                BulletSpan(bulletPointGap),
                 0,
                 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -144,7 +144,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             it.setText(spannableString)
         }
         // The three bullet views are registered together so they are auto-sized as one group.
-        AutoSizeTextManager().apply { bulletPoints.forEach { add(it) } }
+        AutoSizeTextManager().apply { bulletPoints.forEach { register(it) } }
     }
 
     private fun initButtons() {

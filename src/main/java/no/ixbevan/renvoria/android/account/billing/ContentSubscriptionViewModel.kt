@@ -111,7 +111,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
     }
 
     fun didClickTermsAndConditions(context: Context) {
-        context.openUrl(SettingsPresenter.getTermsAndConditionsUrl())
+        context.openUrl(SettingsPresenter.getTermsUrl())
     }
 
     fun didClickReloadPlans() {
@@ -163,7 +163,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
         // Plan-specific keys are added only once a plan is selected and may overwrite the base
         // keys above.
         selectedSubscriptionData?.skuData?.apply {
-            hashMap.putAll(getAnalyticsProperties(this))
+            hashMap.putAll(getAnalyticsProperties())
             subscriptionRepository.getSubscriptionPlan(this.sku)?.also { plan ->
                 hashMap.putAll(plan.getAnalyticsProperties())
             }
@@ -178,7 +178,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
             subscriptionStateLiveData.postValue(ApiResult.GenericError())
         }else {
             // price cuts are computed against the plan with the highest monthly price
-            val selectedData = subscriptionDetails.maxByOrNull { it.monthlyPriceMicros }
+            val selectedData = subscriptionDetails.maxByOrNull { it.getMonthlyPriceMicros() }
             val resources = RenvoriaApplication.getInstance().resources
 
             val subscriptionDataList = subscriptionDetails.map { skuData ->
@@ -186,7 +186,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
                     ContentSubscriptionData(skuData, resources.getString(R.string.content_subscription_pay_monthly))
                 } else {
 
-                    ContentSubscriptionData(skuData, getPriceCutString(skuData, selectedData), R.color.gold2, getPriceSubtitle(skuData, resources))
+                    ContentSubscriptionData(skuData, skuData.getPriceCutString(selectedData), R.color.gold2, getPriceSubtitle(skuData, resources))
                 }
             }
             // Defaults the selection to the first plan in store order, not the cheapest or
@@ -198,7 +198,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
 
     private fun getPriceSubtitle(skuData: SkuData, resources: Resources): String? {
         // Returns null when no monthly price can be formatted, leaving the subtitle out.
-        return getMonthlySubscriptionPriceWithCurrency(skuData)?.let { priceLabel ->
+        return skuData.getMonthlySubscriptionPriceWithCurrency().let { priceLabel ->
             resources.getString(R.string.price_per_month).format2(priceLabel)
         }
     }
@@ -238,7 +238,7 @@ class ContentSubscriptionViewModel @Inject constructor(private val accountManage
         dialogLiveData.value = SubscriptionDialogData(VERIFY_PURCHASE_SUCCESS)
 
         // Only the access pass item also records a local flag.
-        if (inventoryItemId == PremiumProductType.ACCESS_PASS.getId()) {
+        if (inventoryItemId == PremiumProductType.ACCESS_PASS.id) {
             UserPreferences.getInstance().edit {
                 putBoolean("pref_access_pass", true)
             }

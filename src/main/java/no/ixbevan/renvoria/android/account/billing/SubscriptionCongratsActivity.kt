@@ -10,7 +10,7 @@ import app.android.makeVisible
 import app.android.orFalse
 import app.api.loadImageResource
 import app.api.setOnSafeClickListener
-import autosize.AutoSizeTextManager
+import app.text.AutoSizeTextManager
 import app.ui.binding.SubscriptionCongratsBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity.PostFlowAction
@@ -43,12 +43,12 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
 
         // Without the extra, the layout's own message text stays in place and is not auto-sized.
         if (message != null) {
-            autoSizeTextManager.autoSize(binding.congratsMessageView)
-            binding.congratsMessageView.text = message
+            autoSizeTextManager.register(binding.congratsMessage)
+            binding.congratsMessage.text = message
         }
 
-        binding.congratsImageView.loadImageResource(R.drawable.illustration_congrats)
-        autoSizeTextManager.autoSize(binding.congratsAuthenticationMessageView)
+        binding.congratsImage.loadImageResource(R.drawable.illustration_congrats)
+        autoSizeTextManager.register(binding.congratsAuthenticationMessage)
 
         binding.accountSigninContainer.setOnSafeClickListener {
             showSignUp()
@@ -67,7 +67,7 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
             // the screen.
             val action = PostFlowAction.getValue(intent?.getStringExtra(EXTRA_POST_FLOW_ACTION) ?: "")
             if (action != null) {
-                presenter.aiToolsUtil.handlePostFlowAction(
+                presenter.aiToolsUtil.launchFromPostFlowAction(
                     this@SubscriptionCongratsActivity,
                     action,
                     createRenvoriaPosition,
@@ -144,15 +144,15 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setAuthenticationMessage(message: String?) {
-        binding.congratsAuthenticationMessageView.text = message
+        binding.congratsAuthenticationMessage.text = message
     }
 
     fun showAuthenticationMessage() {
-        binding.congratsAuthenticationMessageView.makeVisible()
+        binding.congratsAuthenticationMessage.makeVisible()
     }
 
     fun hideAuthenticationMessage() {
-        binding.congratsAuthenticationMessageView.hide()
+        binding.congratsAuthenticationMessage.hide()
     }
 
     fun showAuthenticationButtons() {
@@ -182,7 +182,7 @@ class SubscriptionCongratsActivity : BaseActivity(), View.OnClickListener {
             postFlowAction: PostFlowAction? = null,
             createRenvoriaPosition: String? = null
         ) {
-            if (accountManager.mostPremiumStandardSubscription?.product?.isKidsProduct == true) {
+            if (accountManager.mostPremiumStandardSubscription?.product?.isKidsProduct() == true) {
                 activity.startActivity(Intent(activity, KidsSubscriptionCongratsActivity::class.java))
             } else {
                 val intent = Intent(activity, SubscriptionCongratsActivity::class.java)

@@ -304,7 +304,7 @@ class SubscriptionHelper(private var activity: BaseActivity?,
             if (activity != null && res != null) {
                 val planName = planModel.getProduct().getString(res, UserType.getByUsage(accountManager))
                 val resString = res.getString(R.string.purchase_subscription_already_owned)
-                val ownedMsg = format(resString, planName)
+                val ownedMsg = resString.format(planName)
                 showDialog(SubscriptionDialogData(SUBSCRIPTION_OWNED, 0, errorMessage = ownedMsg))
             } else {
                 showDialog(SubscriptionDialogData(GENERIC))

@@ -53,7 +53,7 @@ import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel;
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.StateFlow;
-import app.report.MutableValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.collections.CollectionsKt;
 
@@ -98,8 +98,8 @@ public class SubscriptionRepository {
     private final Context applicationContext;
     private final List<Runnable> loadingRequestsCallbacks = new ArrayList<>();
     private final ActionDispatcher onStandardSkuUpdatedSingleLiveEvent = new ActionDispatcher();
-    private final MutableValue standardSubscriptionPlansCount = SubscriptionRepositoryKotlinHelper.INSTANCE.getMutableStateFlow(0);
-    private final MutableValue channelSubscriptionStatus = SubscriptionRepositoryKotlinHelper.INSTANCE.getMutableStateFlow(false);
+    private final MutableStateFlow standardSubscriptionPlansCount = SubscriptionRepositoryKotlinHelper.INSTANCE.getMutableStateFlow(0);
+    private final MutableStateFlow channelSubscriptionStatus = SubscriptionRepositoryKotlinHelper.INSTANCE.getMutableStateFlow(false);
     private boolean hasPurchasedAnySubscription;
     private boolean isPurchaseHistoryUpdated = false;
     private PrimaryUsage temporaryPrimaryUsage;

@@ -33,7 +33,7 @@ data class SubscriptionData(
      * false.
      */
     val purchaseSkuData: SkuData? = discountSkuData ?: skuData
-    val normalPrice: Double? = skuData?.getPrice()
+    val normalPrice: Double? = skuData?.let { SubscriptionUtil.getPrice(it.priceAmountMicros) }
     val normalPriceString: String = skuData?.price.orEmpty()
     val normalPriceMicros = skuData?.priceAmountMicros.unboxOrZero()
 
@@ -174,8 +174,8 @@ data class SubscriptionData(
         get() {
             // Falls back to the intro price of the regular SKU when there is no discounted SKU.
             return if (discountSkuData != null) {
-                discountSkuData.getPrice()
-            } else if (skuData != null) skuData.getIntroductoryPrice() else null
+                SubscriptionUtil.getPrice(discountSkuData.priceAmountMicros)
+            } else if (skuData != null) SubscriptionUtil.getPrice(skuData.introductoryPriceAmountMicros) else null
         }
 
     fun getDiscountPriceMicros(): Long {

@@ -31,7 +31,7 @@ object ComparePlansHelper {
     }
 
     @JvmStatic
-    fun launchForProduct(
+    fun launchWithProduct(
         activity: Activity,
         product: Product?,
         source: String? = null,

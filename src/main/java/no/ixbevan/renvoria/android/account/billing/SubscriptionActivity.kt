@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.profile.Language
-import no.ixbevan.renvoria.android.ui.components.Snackbars
+import no.ixbevan.renvoria.android.ui.components.SnackbarWrapper
 
 class SubscriptionActivity : BaseActivity(), SubscriptionView {
     private lateinit var binding: SubscriptionActivityBinding
@@ -159,7 +159,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
             }
         }
 
-        setupFeatureIncludedView(subscriptionPresenter.featureIncludedText)
+        setupFeatureIncludedView(subscriptionPresenter.getFeatureIncludedText())
     }
 
     override fun onDestroy() {
@@ -226,7 +226,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         // Otherwise the screen just closes when basic features are hidden or compare plans is off.
         // In the remaining case, compare plans opens on the basic product first.
         binding.subscriptionDeclineButton.setOnClickListener {
-            if (subscriptionPresenter.launchPositionLiveGame()) {
+            if (subscriptionPresenter.getLaunchPosition()LiveGame()) {
                 val intent = Intent(this, RefreshableScreen::class.java)
                 intent.putExtra("sp", true)
                 startActivity(intent)
@@ -238,7 +238,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
                     ComparePlansHelper.launchWithProduct(
                         this,
                         Product.BASIC,
-                        subscriptionPresenter.launchPosition
+                        subscriptionPresenter.getLaunchPosition()
                     )
                     finish()
                 }
@@ -260,7 +260,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         showProductTitle()
         updateBackgroundIfNeeded()
 
-        binding.subscriptionDeclineButton.text = subscriptionPresenter.dismissText
+        binding.subscriptionDeclineButton.text = subscriptionPresenter.getDismissText()
 
         binding.subscriptionPagingView.setPages(subscriptionPresenter.getSubscriptionUpsellPages(this), activeProduct)
         binding.subscriptionPagingView.setAutoScroll(subscriptionPresenter.shouldAutoscrollCarousel())
@@ -297,13 +297,13 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         binding.subscriptionSeePlansButton.makeVisible().setOnClickListener {
             val product = subscriptionPresenter.product
 
-            ComparePlansHelper.launchWithProduct(this, product, subscriptionPresenter.launchPosition)
+            ComparePlansHelper.launchWithProduct(this, product, subscriptionPresenter.getLaunchPosition())
             finish()
         }
     }
 
     private fun updateBackgroundIfNeeded() {
-        val isDarkMode = isDarkMode(this)
+        val isDarkMode = isDarkMode()
         subscriptionPresenter.getBackgroundDrawableRes(isDarkMode)?.let {
             binding.backgroundImage.setAlpha(1f)
             binding.backgroundImage.loadImageResource(it)
@@ -331,24 +331,24 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
     private fun showProductTitle() {
         binding.subscriptionProductLogoTitleView.makeVisible()
         binding.subscriptionProductTitleView.gone()
-        binding.subscriptionProductLogoTitleView.setLogoResource(subscriptionPresenter.subscriptionLogo)
+        binding.subscriptionProductLogoTitleView.setLogoResource(subscriptionPresenter.getSubscriptionLogo())
 
         // With an empty subtitle only the logo is shown; no subtitle view is touched.
-        if (subscriptionPresenter.subscriptionSubtitle.isEmpty()) {
+        if (subscriptionPresenter.getSubscriptionSubtitle().isEmpty()) {
             return
         }
 
         if (subscriptionPresenter.shouldShowSubscriptionSubtitleBelow()) {
-            binding.subscriptionProductSubtitleView.text = subscriptionPresenter.subscriptionSubtitle
+            binding.subscriptionProductSubtitleView.text = subscriptionPresenter.getSubscriptionSubtitle()
             binding.subscriptionProductSubtitleView.makeVisible()
 
             val subtitleViewParent = binding.subscriptionProductSubtitleView.parent as ViewGroup?
-            if (subtitleViewParent != null && Language.isLanguage(getCurrentLanguage())) {
+            if (subtitleViewParent != null && Language.isInitialConjunctionStyle(getCurrentLanguage() ?: Language.ENGLISH)) {
                 subtitleViewParent.removeView(binding.subscriptionProductSubtitleView)
                 subtitleViewParent.addView(binding.subscriptionProductSubtitleView, 0)
             }
         } else {
-            binding.subscriptionProductLogoTitleView.title = subscriptionPresenter.subscriptionSubtitle
+            binding.subscriptionProductLogoTitleView.setTitle(subscriptionPresenter.getSubscriptionSubtitle())
         }
     }
 
@@ -365,7 +365,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
     }
 
     override fun showUpgradeOnWebView() {
-        binding.subscriptionOfferLoadingLayout.gone()
+        binding.subscriptionOfferLoadingView.gone()
         binding.subscriptionUpgradeOnWebVerifyView.gone()
         binding.subscriptionOfferLoadingAnimationView.gone()
         binding.subscriptionUpgradeOnWebView.makeVisible()
@@ -375,13 +375,13 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
     }
 
     override fun showOfferLoadingView() {
-        binding.subscriptionOfferLoadingLayout.makeVisible()
+        binding.subscriptionOfferLoadingView.makeVisible()
         binding.subscriptionOfferLoadingAnimationView.makeVisible()
         binding.subscriptionOfferErrorView.gone()
     }
 
     override fun showOfferLoadingErrorView() {
-        binding.subscriptionOfferLoadingLayout.gone()
+        binding.subscriptionOfferLoadingView.gone()
         binding.subscriptionOfferLoadingAnimationView.gone()
         binding.subscriptionOfferErrorView.makeVisible()
         binding.subscriptionRetryLoadPlansButton.setOnClickListener {
@@ -445,7 +445,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         val layoutParams = binding.subscriptionTitleContainer.layoutParams as LinearLayout.LayoutParams
         val layoutParams2 = binding.subscriptionCenterContentView.layoutParams as LinearLayout.LayoutParams
         val pricingPageLegaleseHeight = resources.getDimensionPixelSize(R.dimen.pricing_page_legalese_peek_height)
-        val availableHeight = rootView.height - InsetsHelper.topInset() - InsetsHelper.bottomInset()
+        val availableHeight = rootView.height - InsetsHelper.topInset - InsetsHelper.bottomInset
         // Example: a 2000 px root with insets of 100 and 50, a 300 px title with 40 px of combined
         // margins, a 20 px center top margin and a 120 px peek gives 2000 - 150 - 300 - 40 - 20 -
         // 120 = 1370 px. This can go negative if the title is taller than the remaining space.
@@ -498,13 +498,13 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
             // Without offer text the container gets the full rounded background in the screen's
             // background colour.
             if (!details.offerText.isNullOrBlank()) {
-                subscriptionOfferBinding.subscriptionOfferTextView.text = details.offerText
-                subscriptionOfferBinding.subscriptionOfferTextView.makeVisible()
+                subscriptionOfferBinding.subscriptionOfferText.text = details.offerText
+                subscriptionOfferBinding.subscriptionOfferText.makeVisible()
                 subscriptionOfferBinding.subscriptionTextContainer
                     .background = ContextCompat.getDrawable(
                     subscriptionOfferBinding.root.context, R.drawable.renvoria_button_background_no_top
                 )
-                subscriptionOfferBinding.subscriptionOfferTextView
+                subscriptionOfferBinding.subscriptionOfferText
                     .setBackgroundTint(details.offerColor)
             } else {
                 subscriptionOfferBinding.subscriptionTextContainer.background =
@@ -522,10 +522,10 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
             }
 
             if (!details.secondaryOfferText.isNullOrBlank()) {
-                subscriptionOfferBinding.subscriptionSecondaryOfferTextView.text = details.secondaryOfferText
-                subscriptionOfferBinding.subscriptionSecondaryOfferTextView.makeVisible()
-                subscriptionOfferBinding.subscriptionSecondaryOfferTextView.setTextColor(details.secondaryOfferTextColor)
-                subscriptionOfferBinding.subscriptionSecondaryOfferTextView.setBackgroundTint(
+                subscriptionOfferBinding.subscriptionSecondaryOfferText.text = details.secondaryOfferText
+                subscriptionOfferBinding.subscriptionSecondaryOfferText.makeVisible()
+                subscriptionOfferBinding.subscriptionSecondaryOfferText.setTextColor(details.secondaryOfferTextColor)
+                subscriptionOfferBinding.subscriptionSecondaryOfferText.setBackgroundTint(
                     details.secondaryOfferColor
                 )
             }
@@ -559,8 +559,8 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         // listener, never directly.
         if (subscriptionPresenter.accountManager.isUserYoungStudent()) {
             KidsDialogs.showAccountDialog(
-                this, purchaseDialogAction = KidsDialogs.KidsDialogAction.PURCHASE,
-                accountManager = subscriptionPresenter.accountManager, listener = { clickCallback() }
+                this, action = KidsDialogs.KidsDialogAction.PURCHASE,
+                accountManager = subscriptionPresenter.accountManager, onSuccess = { clickCallback() }
             )
         } else {
             clickCallback()
@@ -575,11 +575,11 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
     }
 
     override fun showProductOwnedMessage(message: String) {
-        Snackbars.make(binding.subscriptionView, message, 0, R.color.blue2).show()
+        SnackbarWrapper.create(binding.subscriptionView, message, 0, R.color.blue2).show()
     }
 
     override fun openExternalUrl(urlString: String) {
-        openUrl(this, urlString)
+        openUrl(urlString)
     }
 
     override fun showRefundText(text: String) {
@@ -602,7 +602,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
             messageString,
             accountManager = subscriptionPresenter.accountManager,
             postFlowAction = postFlowAction,
-            modeToLaunch = modeToLaunch
+            createRenvoriaPosition = modeToLaunch
         )
         // This screen closes once the congrats screen has been started, so back from there does
         // not return here.
@@ -613,8 +613,8 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         // Drawing edge to edge leaves the insets to the scroll view's padding below.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        setStatusBarColor(binding.scrollView, window)
-        setNavigationBarColor(binding.scrollView, window)
+        binding.scrollView.setStatusBarColor(window)
+        binding.scrollView.setNavigationBarColor(window)
 
         binding.scrollView.addInsetListener { _, top, bottom ->
             val paddingTopChanged = binding.scrollView.paddingTop != top

@@ -18,14 +18,15 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import auth.AccountAuthenticator
 import app.api.isArabic
-import app.api.SubscriptionMessages
+import app.api.getPurchaseErrorMessage
+import app.api.getSubscribeThanksMessage
 import java.util.Random
 import javax.inject.Inject
 import app.android.format
 import app.android.isNotBlank
 import app.android.orFalse
 import app.android.unboxOrZero
-import app.challenge.dialogs.RenvoriaDialogHelper
+import app.challenge.dialogs.OwnershipDialogs
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountPresenter
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -131,7 +132,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
     private var subscriptionDetails: SubscriptionProductGroupDetails? = null
 
-    private var renvoriaDialogHelper: RenvoriaDialogHelper? = null
+    private var renvoriaDialogHelper: OwnershipDialogs? = null
 
     private var billingManager: BillingManager? = null
 
@@ -142,7 +143,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         EventBus.getDefault().register(this)
         RenvoriaApplication.getApplicationComponent(subscriptionView.getActivity()).inject(this)
 
-        renvoriaDialogHelper = RenvoriaDialogHelper(subscriptionView.getActivity())
+        renvoriaDialogHelper = OwnershipDialogs(subscriptionView.getActivity())
         this.launchFlowData = launchFlowData
 
         product = SubscriptionFlowData.upsellProduct(launchFlowData, subscriptionRepository)
@@ -179,8 +180,8 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
     fun onBackPressed(): Boolean {
         // The back press is consumed only when a dialog is showing, and that dialog is closed.
-        return renvoriaDialogHelper?.takeIf { it.isDialogShowing() }?.let {
-            renvoriaDialogHelper?.closeDialog()
+        return renvoriaDialogHelper?.takeIf { it.isShowing }?.let {
+            renvoriaDialogHelper?.close()
             true
         } ?: false
     }
@@ -262,9 +263,9 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         // Sorts in descending order of monthly price, so index 0 is the most expensive per month.
         // That entry is used as the reference when computing each offer's price cut.
         val sortedDataList = subscriptionDataList.sortedWith { data, otherData ->
-            if (data.buyMonthlyPrice > otherData.buyMonthlyPrice) {
+            if (data.getBuyMonthlyPrice() > otherData.getBuyMonthlyPrice()) {
                 -1
-            } else if (data.buyMonthlyPrice < otherData.buyMonthlyPrice) {
+            } else if (data.getBuyMonthlyPrice() < otherData.getBuyMonthlyPrice()) {
                 1
             } else {
                 0
@@ -276,7 +277,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
         for (selectedIndex in sortedDataList.indices) {
             val data = sortedDataList[selectedIndex]
-            if (!data.isValid()) {
+            if (!data.isValid) {
                 continue
             }
 
@@ -286,7 +287,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
             var offerTextColorId = ContextCompat.getColor(appContext, R.color.colorText1)
             val hasFreeTrial = data.hasFreeTrial && subscriptionRepository.isUserEligibleForTrial()
             val freeTrialText = if (hasFreeTrial) {
-                val freeTrialPeriod = data.freeTrialDays
+                val freeTrialPeriod = data.getFreeTrialDays()
                 val periodName = resources.getString(R.string.free_trial_period)
                 periodName.format(freeTrialPeriod)
             } else {
@@ -311,7 +312,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
                 offerTextColorId = ContextCompat.getColor(appContext, R.color.colorTextLight)
                 secondaryOfferText = freeTrialText
             } else {
-                secondaryOfferText = if (data.isLimitedOffer()) {
+                secondaryOfferText = if (data.isLimitedOffer) {
                    resources.getString(R.string.subscription_limited_offer)
                 } else {
                     null
@@ -376,7 +377,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
             val currentSubscriptionProduct = accountManager.mostPremiumStandardSubscription?.product
 
             val availableSubscriptions = subscriptionRepository.standardSubscriptionPlans
-            val hasSubscriptionToPurchase = getProduct(skuData, availableSubscriptions) == currentSubscriptionProduct
+            val hasSubscriptionToPurchase = skuData.getProduct(availableSubscriptions) == currentSubscriptionProduct
             if (skuData.hasTrial() && hasSubscriptionToPurchase) {
                 return true
             }
@@ -452,13 +453,13 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         properties["subscription_store"] = AppStore.getCurrentStore().storeName
 
         selectedSkuData?.let {
-            properties.putAll(getAnalyticsProperties(it))
+            properties.putAll(it.getAnalyticsProperties())
 
             // Plan analytics properties are added after the SKU properties and overwrite any keys
             // they share.
             val selectedPlan = subscriptionRepository.getSubscriptionPlan(selectedSkuData!!.sku)
             selectedPlan?.let { subscriptionPlanModel ->
-                properties.putAll(subscriptionPlanModel.analyticsProperties)
+                properties.putAll(subscriptionPlanModel.getAnalyticsProperties())
             }
         }
 
@@ -470,7 +471,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         // A null or blank user id cannot be verified, so the screen closes instead.
         if (uuid != null && !uuid.isBlank()) {
             val verifyPurchaseText = subscriptionView.getActivity().resources.getString(R.string.verifying_purchase)
-            renvoriaDialogHelper?.showVerifyingDialog(verifyPurchaseText)
+            renvoriaDialogHelper?.showMessage(verifyPurchaseText)
             billingManager?.verifySubscriptionPurchase(uuid, accountManager.isStubUser, completedPurchase)
         } else {
             subscriptionView.finish()
@@ -533,7 +534,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
     private fun getBundleValidityIntervalForAccessPassSlide(): Pair<Int, Boolean>? {
         if (product != null) {
-            val annualSubscriptionData = subscriptionRepository.getSubscriptionDataList(product!!)?.firstOrNull { it.isAnnualPlan() }
+            val annualSubscriptionData = subscriptionRepository.getSubscriptionDataList(product!!)?.firstOrNull { it.isAnnualPlan }
             val accessPassInterval = annualSubscriptionData?.getSubscriptionBundle(PremiumProductType.ACCESS_PASS.id)
             // A renewable access pass is reported as lifetime validity.
             if (accessPassInterval?.renewable == true) {
@@ -551,15 +552,15 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         val studyGroupLimit = subscriptionRepository.getStudyGroupLimit(product)
         val teamModeLimit = subscriptionRepository.getTeamModeLimit(product)
         val params = CarouselParams(
-            initialType = carouselTypeByFeature,
+            launchPosition = carouselTypeByFeature,
             challengeLimit = challengeLimit,
             studyGroupLimit = studyGroupLimit,
             teamModeLimit = teamModeLimit,
-            imageLibraryUrlData = imageLibraryImageUrlData,
-            thumbnailUrlData = themeImageUrlData,
+            imageLibraryImageUrlData = imageLibraryImageUrlData,
+            themeImageUrlData = themeImageUrlData,
             imageEffect = launchFlowData?.imageEffect,
-            validityInMonths = accessPassInterval?.first,
-            validityInLifetime = accessPassInterval?.second.orFalse(),
+            subscriptionBundleIntervalMonths = accessPassInterval?.first,
+            renewableBundle = accessPassInterval?.second.orFalse(),
         )
         return subscriptionDetails?.getCarousel(context, accountManager, subscriptionRepository, params)
     }
@@ -727,14 +728,14 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         }
 
         if (subscriptionWasUpdated) {
-            renvoriaDialogHelper?.showVerifySuccessDialog()
+            renvoriaDialogHelper?.showRestoreDialog()
             subscriptionRepository.changeUserPrimaryUsageIfNeeded()
             // The congratulation screen waits for the success dialog's fixed three-second display
             // before it appears.
             timerHandler.postDelayed({
                 val thanksMessage = getThanksMessageString()
                 subscriptionView.showCongratsMessage(thanksMessage, launchFlowData?.postFlowAction, launchFlowData?.position)
-                remoteDraftSynchronizer.syncDrafts()
+                remoteDraftSynchronizer.sync()
             }, SUCCESS_DIALOG_DURATION_MS)
         } else if (!checkingWebSubscriptionPurchased) {
             showVerifyErrorDialog(-3, null, true, null, null)
@@ -789,7 +790,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
         if (accountManager.isUserOrStubUserAuthenticated) {
             launchSubscriptionRequest()
-        } else if (authenticationManager.showSignUpActivityForResultWithPendingPurchase()) {
+        } else if (authenticationManager.signIn()) {
             // Pending payment
         } else {
             doSubscriptionFinalStatusActions()
@@ -861,7 +862,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
     }
 
     fun didClickTermsAndConditionsLink() {
-        subscriptionView.openExternalUrl(SettingsPresenter.getTermsAndConditionsUrl())
+        subscriptionView.openExternalUrl(SettingsPresenter.getTermsUrl())
     }
 
     // *******************************   IMAGE AND THEME URL RETRIEVERS *******************************
@@ -887,7 +888,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
     private fun getThanksMessageString(): String {
         // A missing "flow" extra counts as true.
         val positionFlow = subscriptionView.getActivity().intent.getBooleanExtra("flow", true)
-        val messageId = SubscriptionMessages.getThanksMessageId(accountManager.isUserAuthenticated && positionFlow)
+        val messageId = getSubscribeThanksMessage(accountManager.isUserAuthenticated && positionFlow)
         return subscriptionView.getActivity().resources.getString(messageId)
     }
 
@@ -902,7 +903,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         } else {
             subscriptionView.showOfferLoadingErrorView()
 
-            CrashReporter.log("Billing unavailable with code: " + errorCode)
+            CrashReporter.addBreadcrumb("Billing unavailable with code: " + errorCode)
         }
     }
 
@@ -986,7 +987,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         doSubscriptionFinalStatusActions()
         // No dialog is shown on a finishing or missing activity.
         if (subscriptionView.getActivity() == null || subscriptionView.getActivity().isFinishing) return
-        val errorMessage = SubscriptionMessages.getVerifyErrorMessage(errorCode, magicTameUrl)
+        val errorMessage = getPurchaseErrorMessage(errorCode, magicTameUrl)
         // Restore is offered only when a purchase token URL exists and the error code is not zero.
         showVerifyErrorDialog(errorCode, errorMessage, magicTameUrl != null && errorCode != 0, magicTameUrl, transactionId)
     }
@@ -1018,7 +1019,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         orderId: String?
     ) {
         analytics.sendPurchaseVerificationFailed(errorCode.toString(), magicTamePurchaseTokenUrl, orderId)
-        renvoriaDialogHelper?.showVerifyErrorDialog(
+        renvoriaDialogHelper?.showPurchaseDialog(
             errorCode,
             errorMessage,
             showRestore,
@@ -1061,7 +1062,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         // is still used for the struck-through and recurring amounts.
         if (!subscriptionData.discountPriceString.isBlank()) {
             priceString = subscriptionData.discountPriceString
-            priceMicros = subscriptionData.discountPriceMicros
+            priceMicros = subscriptionData.getDiscountPriceMicros()
         } else {
             priceString = fullPriceString
             priceMicros = fullPriceMicros
@@ -1136,18 +1137,18 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
 
         subscriptionView.addSubscriptionOfferView(
             SubscriptionOfferDetails(
-                subscriptionPeriod = subscriptionPeriodString,
-                fullPriceString = fullPriceSpannable,
-                fullNormalPriceString = fullNormalPriceSpannable,
-                priceInMonthsText = priceInMonthsSpannable,
+                title = subscriptionPeriodString,
+                fullPrice = fullPriceSpannable,
+                normalFullPrice = fullNormalPriceSpannable,
+                price = priceInMonthsSpannable,
                 afterIntroductoryPrice = afterIntroductoryPriceString,
                 offerText = offerText,
                 secondaryOfferText = secondaryOfferText,
-                backgroundColorId = backgroundColor,
-                secondaryBackgroundColorId = secondaryBackgroundColor,
-                textColorId = textColor,
+                offerColor = backgroundColor,
+                secondaryOfferColor = secondaryBackgroundColor,
+                secondaryOfferTextColor = textColor,
                 subscriptionOfferWidth = subscriptionOfferWidth,
-                selectPlan = if (hide) {
+                clickCallback = if (hide) {
                     null
                 } else {
                     selectPlanCallback

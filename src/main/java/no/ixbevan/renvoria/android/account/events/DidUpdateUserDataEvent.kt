@@ -5,4 +5,4 @@ import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
 /**
  * Carries the subscriptions that came with the user data update.
  */
-class DidUpdateUserDataEvent(val subscriptions: MutableList<SubscriptionModel>)
+class DidUpdateUserDataEvent(val subscriptions: List<SubscriptionModel>)

@@ -484,7 +484,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
 
     @Override
     public void openPromotionActivity() {
-        PromotionScreenActivity.start(this, null);
+        PromotionScreenActivity.launch(this, null);
     }
 
     @Override

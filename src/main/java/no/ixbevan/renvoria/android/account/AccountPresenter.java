@@ -714,7 +714,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         // replaced, and it runs once the consents result arrives.
         if (this.preLoginCallback != null) {
             this.preLoginCallback = postLoginCallback;
-        } else if (username == null || userDataModel == null || userDataModel.getUser() == null || !userDataModel.getUser().isSsoProvisioned() || userDataModel.getUser().getMetadata() == null || this.accountOrgAccessEvaluator.wasInternalMarketingConsentShown(userDataModel.getUser().getMetadata().getConsents()) || SettingsPresenter.Companion.shouldSkipOrgConsents()) {
+        } else if (username == null || userDataModel == null || userDataModel.getUser() == null || !userDataModel.getUser().isSsoProvisioned() || userDataModel.getUser().getMetadata() == null || this.accountOrgAccessEvaluator.wasInternalMarketingConsentShown(userDataModel.getUser().getMetadata().getConsents()) || SettingsPresenter.SettingsUrls.isSkipConsentsEnabled()) {
             this.preLoginCallback = null;
             postLoginCallback.invoke();
             startPostLoginFlow();

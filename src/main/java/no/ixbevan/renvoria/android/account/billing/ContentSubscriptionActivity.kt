@@ -73,7 +73,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             position = intent.getStringExtra(EXTRA_POSITION),
             inventoryItemId = intent.getStringExtra(EXTRA_INVENTORY_ITEM_ID)
         )
-        setFullscreenLayout(this)
+        setFullscreenLayout()
         with(binding) {
             closeButton.addStatusBarTopMargin()
             viewAllContentButton.addStatusBarTopMargin()
@@ -164,13 +164,13 @@ class ContentSubscriptionActivity : BaseActivity() {
     }
 
     private fun initDialogLiveData() {
-        viewModel.dialogData.observeWhen(this) {
+        viewModel.getDialogData().observeWhen(this) {
             showDialog(it)
         }
     }
 
     private fun initSubscriptionLiveData() {
-        viewModel.subscriptionState.observeWhen(this) {
+        viewModel.getSubscriptionState().observeWhen(this) {
             when (it) {
                 is ApiResult.Loading -> showLoadingPlans()
                 is ApiResult.Success -> showSubscriptions(it.value ?: listOf())
@@ -180,9 +180,9 @@ class ContentSubscriptionActivity : BaseActivity() {
     }
 
     private fun initSubscriptionPurchasedLiveData() {
-        viewModel.subscriptionPurchasedLiveData.observeWhen(this) {
+        viewModel.getSubscriptionPurchasedLiveData().observeWhen(this) {
             // Only a true value closes the screen; false emissions are ignored.
-            if (it) {
+            if (it == true) {
                 // The original intent is passed back as the result data, so the caller receives
                 // the same extras it started this screen with.
                 setResult(Activity.RESULT_OK, intent)
@@ -223,9 +223,9 @@ class ContentSubscriptionActivity : BaseActivity() {
 
         // On retry the button is swapped for the animation; the whole error view is removed when
         // the next Loading or Success state clears the container.
-        subscriptionErrorBinding.subscriptionRetryLoadPlansButton.setSafeClickListener {
+        subscriptionErrorBinding.retryButton.setSafeClickListener {
             viewModel.didClickReloadPlans()
-            subscriptionErrorBinding.subscriptionRetryLoadPlansButton.hide()
+            subscriptionErrorBinding.retryButton.hide()
             subscriptionErrorBinding.animation.visible()
         }
         binding.subscriptionContainer.addView(subscriptionErrorBinding.root)
@@ -252,13 +252,13 @@ class ContentSubscriptionActivity : BaseActivity() {
     private fun showPurchaseFailedDialog(errorCode: Int?, errorMessage: String?) {
         // Missing error details become code 0 and an empty message.
         purchaseDialogHelper.showPurchaseDialog(
-            errorCode = errorCode ?: 0,
-            errorMessage = errorMessage ?: "",
-            isSubscription = true,
-            onNeedHelpClick = {
-                openUrl(this, "https://help-desk.example/hc/en-us/requests/new")
+            messageId = errorCode ?: 0,
+            errorMsg = errorMessage ?: "",
+            showContactSupport = true,
+            contactSupportCallback = {
+                openUrl("https://help-desk.example/hc/en-us/requests/new")
             },
-            onRestoreClick = {
+            restoreCallback = {
                 viewModel.didClickRestorePurchaseButton()
             }
         )

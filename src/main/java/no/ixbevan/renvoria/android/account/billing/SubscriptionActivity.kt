@@ -226,7 +226,7 @@ class SubscriptionActivity : BaseActivity(), SubscriptionView {
         // Otherwise the screen just closes when basic features are hidden or compare plans is off.
         // In the remaining case, compare plans opens on the basic product first.
         binding.subscriptionDeclineButton.setOnClickListener {
-            if (subscriptionPresenter.getLaunchPosition()LiveGame()) {
+            if (subscriptionPresenter.launchPositionLiveGame()) {
                 val intent = Intent(this, RefreshableScreen::class.java)
                 intent.putExtra("sp", true)
                 startActivity(intent)

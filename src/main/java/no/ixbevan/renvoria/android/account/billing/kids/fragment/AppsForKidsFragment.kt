@@ -17,12 +17,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.renvoria.kids.R
 import app.api.loadImageResource
 import app.android.dp
 import app.android.setStartDrawable
-import config.KidsCardRowData
+import app.featureflags.KidsCardRowData
 import app.navigation.GraphAppsForKidsArgs
 import app.ui.DeviceUtils
 import app.ui.binding.AppsForKidsBinding
@@ -73,7 +73,7 @@ class AppsForKidsFragment : BaseResultFragment() {
      */
     private val viewModel by navGraphViewModels<AppsForKidsViewModel>(R.id.graph_apps_for_kids) {
         GenericViewModelFactory {
-            AppsForKidsViewModel(args.isSmallScreen, mainViewModel.getSubscriptionDetails())
+            AppsForKidsViewModel(args.isSmallScreen, mainViewModel.subscriptionDetails)
         }
     }
 
@@ -85,17 +85,17 @@ class AppsForKidsFragment : BaseResultFragment() {
         setup(viewBinding)
         addAppRows(inflater)
 
-        if (viewModel.isSmallScreen()) {
+        if (viewModel.isSmallScreen) {
             viewBinding.actionsContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.kids_dark_blue))
         }
 
-        viewModel.getNavigateToDestinationEvent().observe(viewLifecycleOwner) {
+        viewModel.navigateToDestinationEvent.observe(viewLifecycleOwner) {
             // The event value is assumed non-null; a null posted to this LiveData would throw
             // here.
             navigateIfCurrentIn(listOf(R.id.apps_for_kids_fragment, R.id.kids_learning_apps_fragment), it!!)
         }
 
-        viewModel.getTrialLength().observe(viewLifecycleOwner) {
+        viewModel.trialLength.observe(viewLifecycleOwner) {
             // Trial length is assumed non-null when emitted; TrialHandler updates the action
             // button and the cancel-anytime label from it.
             TrialHandler.handleTrial(it!!, viewBinding.actionButton, viewBinding.cancelAnytime)
@@ -107,7 +107,7 @@ class AppsForKidsFragment : BaseResultFragment() {
 
     private fun setup(binding: AppsForKidsBinding) {
         binding.mainText.setText(R.string.kids_subscriptions_product_details_title)
-        binding.mainText.setMode(CustomUnderlineTextView.Mode.UNIVERSE)
+        binding.mainText.mode = CustomUnderlineTextView.Mode.UNIVERSE
 
         // The drawable is wrapped before tinting so the tint does not leak to other users of the
         // same resource.
@@ -150,22 +150,22 @@ class AppsForKidsFragment : BaseResultFragment() {
                         // The free-tier count for the learning-challenges row is read from
                         // KidsCardRowData when the row is built, while the kids column shows the
                         // infinity icon.
-                        freeIncluded.text = KidsCardRowData.getValue().toString()
+                        freeIncluded.text = KidsCardRowData.value.toString()
                         kidsIncluded.loadImageResource(R.drawable.ic_infinity)
                         // Only top and bottom padding change, to 12dp each; left and right keep
                         // the layout values.
                         kidsIncluded.setPadding(
                             kidsIncluded.paddingLeft,
-                            dp(12),
+                            12.dp,
                             kidsIncluded.paddingRight,
-                            dp(12)
+                            12.dp
                         )
                     }
                     RowDesign.CHILD_PROFILES -> {
                         // The child-profile count comes from the subscription repository at
                         // inflation time with a null first argument; it is not observed, so the
                         // row keeps this value until the view is recreated.
-                        val quantity = mainViewModel.getSubscriptionRepository().getMaxUnlockableFeatureQuantifier(null, Feature.CREATE_N_KIDS_PROFILE)
+                        val quantity = mainViewModel.subscriptionRepository.getMaxUnlockableFeatureQuantifier(null, Feature.CREATE_N_KIDS_PROFILE)
                         freeIncluded.text = 1.toString()
                         // Clearing the image leaves the cell to the text view shown below, which
                         // carries the profile quantity instead of an icon.
@@ -195,7 +195,7 @@ class AppsForKidsFragment : BaseResultFragment() {
         }
 
         // Same colour is applied again in onCreateView after this method returns.
-        if (viewModel.isSmallScreen()) {
+        if (viewModel.isSmallScreen) {
             viewBinding.actionsContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.kids_dark_blue))
         }
     }

@@ -16,7 +16,7 @@ class AppsForKidsFragmentDirections private constructor() {
          * pop-to-root route.
          */
         fun actionAppsForKidsGraphPopUntilRoot(): NavDirections =
-            AppsForKidsGraphDirections.popUntilRoot()
+            AppsForKidsGraphDirections.actionPopUntilRoot()
 
         fun actionAppsForKidsFragmentToKidsWelveNiaFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_apps_for_kids_fragment_to_kids_learning_apps_fragment)

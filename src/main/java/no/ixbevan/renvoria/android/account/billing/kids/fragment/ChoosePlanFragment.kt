@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.android.format2
 import app.android.openUrl
 import app.android.setSafeClickListener
@@ -30,7 +30,7 @@ import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscripti
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.common.BaseActivity
-import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 
@@ -50,7 +50,7 @@ class ChoosePlanFragment : BaseResultFragment() {
             ChoosePlanViewModel(
                 subscriptionDetails = mainViewModel.subscriptionDetails,
                 flowData = mainViewModel.flowData,
-                ageVerificationGiven = mainViewModel.needAgeVerification.not()
+                ageVerified = mainViewModel.getNeedAgeVerification().not()
             )
         }
     }
@@ -99,7 +99,7 @@ class ChoosePlanFragment : BaseResultFragment() {
             // An empty plan list is treated as still loading: the spinner is shown and the title
             // is hidden.
             val emptyData = it.plans.isEmpty()
-            viewBinding.loadingAnimationView.isVisible = emptyData
+            viewBinding.loadingAnimation.isVisible = emptyData
             viewBinding.title.isVisible = emptyData.not()
             hoverViews.forEachIndexed { index, card ->
                 val data = it.plans.getOrNull(index)
@@ -138,7 +138,7 @@ class ChoosePlanFragment : BaseResultFragment() {
         }
     }
 
-    private fun showAgeGateDialog() = KidsDialogs.showActionDialog(
+    private fun showAgeGateDialog() = KidsDialogs.showAccountDialog(
         requireActivity() as AppCompatActivity,
         audioPlayer,
         KidsDialogs.KidsDialogAction.PURCHASE,
@@ -157,7 +157,7 @@ class ChoosePlanFragment : BaseResultFragment() {
         views.root.isVisible = true
 
         val monthlyPrice = data.skuData?.getMonthlySubscriptionPriceWithCurrency()
-        val fullPrice = data.normalPriceWithCurrency
+        val fullPrice = data.getNormalPriceWithCurrency()
 
         // Monthly plans show only the monthly price. The overall cost is cleared and the discount
         // badge is hidden, and the early return skips the yearly title and discount branches.
@@ -185,7 +185,7 @@ class ChoosePlanFragment : BaseResultFragment() {
             val monthlyPriceFormatted = getString(
                 monthlyDiscountedFormat,
                 monthlyPrice,
-                data.discountedMonthlyPriceWithCurrency
+                data.getDiscountedMonthlyPriceWithCurrency()
             )
             views.monthlyCost.text = monthlyPriceFormatted.formatHtml()
 
@@ -193,7 +193,7 @@ class ChoosePlanFragment : BaseResultFragment() {
             val fullPriceFormatted = getString(
                 fullDiscountedFormat,
                 fullPrice,
-                data.discountPriceWithCurrency
+                data.getDiscountPriceWithCurrency()
             )
             views.overallCost.text = fullPriceFormatted.formatHtml()
             return
@@ -224,13 +224,13 @@ class ChoosePlanFragment : BaseResultFragment() {
         // The joined text is rendered as HTML, so markup inside the string resources takes effect.
         bottomText.text = fullText.format2().formatHtml()
         bottomText.setSafeClickListener {
-            KidsDialogs.showActionDialog(
+            KidsDialogs.showAccountDialog(
                 requireActivity() as AppCompatActivity,
                 audioPlayer,
                 KidsDialogs.KidsDialogAction.OPEN_EXTERNAL_LINK,
                 viewModel.accountManager
             ) {
-                openUrl(it.context, SettingsPresenter.urls.subscriptionManagementUrl())
+                it.context.openUrl(AppStore.getCurrent().manageSubscriptionUrl.format2("", "com.example.app"))
             }
         }
 

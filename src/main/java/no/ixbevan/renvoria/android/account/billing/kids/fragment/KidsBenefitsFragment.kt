@@ -26,7 +26,7 @@ import no.ixbevan.renvoria.android.account.billing.kids.data.TrialData
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
 import no.ixbevan.renvoria.android.analytics.Analytics
-import no.ixbevan.renvoria.android.common.SoundType
+import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 
@@ -40,16 +40,16 @@ class KidsBenefitsFragment : BaseResultFragment() {
      */
     private val viewModel: KidsBenefitsViewModel by viewModels {
         GenericViewModelFactory(
-            creator = {
+            provider = {
                 KidsBenefitsViewModel(
-                    subscriptionDetails = mainViewModel.getSubscriptionDetails()
+                    subscriptionDetails = mainViewModel.subscriptionDetails
                 )
             }
         )
     }
     private val mainViewModel: KidsSubscriptionViewModel by activityViewModels()
 
-    private val audioPlayer = SoundManager(soundType = SoundType.RENVORIA_KIDS)
+    private val audioPlayer = SoundManager(AppEdition.RENVORIA_KIDS)
     private lateinit var viewBinding: KidsBenefitsBinding
     private lateinit var kidsReadAloudHelper: ReadAloudBarController
 
@@ -62,7 +62,7 @@ class KidsBenefitsFragment : BaseResultFragment() {
         if (stringResId == R.string.kids_subscription_create_child_profiles_title) {
             // Only this title takes a format argument, the maximum number of child profiles that
             // can be unlocked; other titles are set as plain resources.
-            val maxQuantifier = viewModel.subscriptionRepository.getMaxUnlockableFeatureQuantifier(featuresProvider = null, feature = Feature.CREATE_N_KIDS_PROFILE)
+            val maxQuantifier = viewModel.subscriptionRepository.getMaxUnlockableFeatureQuantifier(null, Feature.CREATE_N_KIDS_PROFILE)
             textView.text = requireContext().getString(stringResId, maxQuantifier)
         } else {
             textView.setText(stringResId)
@@ -80,7 +80,7 @@ class KidsBenefitsFragment : BaseResultFragment() {
                 mainImage.loadImageResource(unlockType.mainAssetResId)
                 mainText.text = formatHtml(resources.getString(unlockType.mainStringResId))
 
-                val unlockAddon = SubscriptionUtil.getFeatureIncludedText(resources, viewModel.accountManager, mainViewModel.getFlowData())
+                val unlockAddon = SubscriptionUtil.getFeatureIncludedText(resources, viewModel.accountManager, mainViewModel.flowData)
                 // The add-on line is hidden when no feature text applies, so an empty view never
                 // takes up space.
                 unlockFeature.isVisible = unlockAddon != null
@@ -129,19 +129,19 @@ class KidsBenefitsFragment : BaseResultFragment() {
         kidsReadAloudHelper =
             ReadAloudBarController(
                 context = requireContext(),
-                lifecycle = lifecycle,
-                binding = viewBinding.readAloud,
+                lifeCycle = lifecycle,
+                viewBinding = viewBinding.readAloud,
                 audioPlayer = audioPlayer,
-                repository = viewModel.readAloudRepository,
+                readAloudRepository = viewModel.readAloudRepository,
             )
 
         viewModel.woodchuckState.observe(viewLifecycleOwner) { state ->
             when (state ?: return@observe) {
                 KidsBenefitsViewModel.WoodchuckState.SHOWN -> {
                     kidsReadAloudHelper.show(
-                        audioResourceId = ReadAloudAudioProvider.askGrownUpForHelpAudio(),
-                        description = getString(R.string.kids_subscription_need_adult_to_continue),
-                        startDelay = 1000L,
+                        audioItems = ReadAloudAudioProvider.INSTANCE.askGrownUpForHelpAudio(),
+                        text = getString(R.string.kids_subscription_need_adult_to_continue),
+                        readAloudDelayInMs = 1000L,
                     ) {
                         viewModel.onWoodchuckStoppedTalking()
                     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.billing.kids.data.KidsWelveNiaData
 import no.ixbevan.renvoria.android.account.billing.kids.recylerview.KidsWelveNiaDataAdapter

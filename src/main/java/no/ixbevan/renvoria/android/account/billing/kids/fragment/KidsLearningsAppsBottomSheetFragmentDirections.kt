@@ -10,6 +10,6 @@ class KidsLearningsAppsBottomSheetFragmentDirections private constructor() {
          * flow.
          */
         fun actionAppsForKidsGraphPopUntilRoot(): NavDirections =
-            AppsForKidsGraphDirections.popUntilRoot()
+            AppsForKidsGraphDirections.actionPopUntilRoot()
     }
 }

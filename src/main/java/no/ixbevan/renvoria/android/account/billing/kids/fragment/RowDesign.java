@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.account.billing.kids.fragment;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-enum RowDesign {
+public enum RowDesign {
     DEFAULT,
     CHILD_PROFILES,
     LEARNING_CHALLENGES;

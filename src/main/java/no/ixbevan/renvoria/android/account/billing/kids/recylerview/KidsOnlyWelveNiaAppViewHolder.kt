@@ -11,7 +11,7 @@ class KidsOnlyWelveNiaAppViewHolder(
     override fun bind(data: KidsWelveNiaData) {
         (data as KidsWelveNiaData.AppData).app.let {
             // Only the icon is shown, and the other app fields are ignored.
-            binding.image.loadImageResource(it.appIcon)
+            binding.imageView.loadImageResource(it.appIcon)
         }
     }
 }

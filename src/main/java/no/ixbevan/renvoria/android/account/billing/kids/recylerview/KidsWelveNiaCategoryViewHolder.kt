@@ -53,7 +53,7 @@ class KidsWelveNiaCategoryViewHolder(
                     getString(R.string.kids_subscriptions_product_age_plus, learningApp.ageFrom)
                 }
             }
-            val bulletStringIds = FamilyAppsHelper.getBulletStringIds(learningApp)
+            val bulletStringIds = with(FamilyAppsHelper) { learningApp.getBulletStringIds() }
             bulletPoints.forEachIndexed { index, bulletPoint ->
                 val stringId = bulletStringIds.getOrNull(index)
 

@@ -34,7 +34,7 @@ class AppsForKidsViewModel(
         } else {
             // The maximum runs over every plan, including those whose hasFreeTrial is false, so
             // their freeTrialDays also count here.
-            data.maxOf { it.freeTrialDays }
+            data.maxOf { it.getFreeTrialDays() }
         }
     }
 
@@ -70,7 +70,7 @@ class AppsForKidsViewModel(
         if (state == State.SHOWING_KIDS_LEARNING_APPS_BOTTOM_SHEET) {
             state = State.IDLE
             _navigateToDestinationEvent.setValue(
-                AppsForKidsGraphDirections.actionBack()
+                AppsForKidsGraphDirections.actionPopUntilRoot()
             )
         }
     }

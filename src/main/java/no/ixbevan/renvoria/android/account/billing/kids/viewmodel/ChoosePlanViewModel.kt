@@ -70,7 +70,7 @@ class ChoosePlanViewModel(
         MutableLiveData(subscriptionDetails.value?.firstOrNull())
 
     val planData: LiveData<ChoosePlanData> =
-        combineWith(subscriptionDetails, _selectedPlan) { plans, selectedPlan ->
+        subscriptionDetails.combineWith(_selectedPlan) { plans, selectedPlan ->
             // The first time plans arrive, the first plan becomes the selected one
             if (plans!!.isNotEmpty() && state == State.AWAITING_PLANS) {
                 state = State.IDLE
@@ -96,7 +96,7 @@ class ChoosePlanViewModel(
             baseActivity, subscriptionRepository, billingManagerFactory,
             accountStatusUpdater, accountManager, authenticationManager, analytics
         ).also {
-            it.setPurchaseSuccessfulListener {
+            it.purchaseSuccessfulListener = {
                 if (state == State.SHOWING_EXTERNAL_FLOW) {
                     state = State.SHOWING_POST_UPGRADE_SCREEN
                     val thanksText = getSubscribeThanksMessage(accountManager.isUserAuthenticated)
@@ -109,7 +109,7 @@ class ChoosePlanViewModel(
                 }
             }
             // A failed purchase returns to IDLE so the action button works again.
-            it.setPurchaseFailedListener {
+            it.purchaseFailedListener = {
                 if (state == State.SHOWING_EXTERNAL_FLOW) {
                     state = State.IDLE
                 }

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.account.billing.kids.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -57,7 +57,7 @@ class KidsBenefitsViewModel(
      * An empty list or no SKU with a free trial gives NO_TRIAL. Value stays null until
      * subscriptionDetails first emits.
      */
-    val trialAvailable: LiveData<TrialData> = Transformations.map(subscriptionDetails) { details ->
+    val trialAvailable: LiveData<TrialData> = subscriptionDetails.map { details ->
         when {
             details.isEmpty() -> TrialData.NO_TRIAL
             details.any {
@@ -108,8 +108,8 @@ class KidsBenefitsViewModel(
 
             _woodchuckState.value = WoodchuckState.HIDDEN
 
-            _navigateToDestinationEvent.value = KidsBenefitsFragmentDirections
-                .actionKidsBenefitsFragmentToAppsForKidsGraph(isSmallScreen)
+            _navigateToDestinationEvent.dispatch(KidsBenefitsFragmentDirections
+                .actionKidsBenefitsFragmentToAppsForKidsGraph(isSmallScreen))
         }
     }
 

@@ -239,7 +239,7 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
             usernameTextView.setText(data.username)
             usernameTextView.setTextColor(data.colorContrast)
             ctaButton.setText(data.ctaButtonLabel)
-            ctaButton.setButtonColor(data.colorContrast)
+            ctaButton.buttonColor = data.colorContrast
             setFooterText()
             footerTextView.setTextColor(data.colorContrast)
             footerTextView.setLinkTextColor(data.colorContrast)

@@ -18,14 +18,14 @@ import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.common.BaseActivity
-import no.ixbevan.renvoria.android.common.AppDialog
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.COURSE_OWNED
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.COURSE_PURCHASED
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.CREATE_ACCOUNT_PURCHASE_COURSE
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.GENERIC
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.VERIFY_PURCHASE
-import no.ixbevan.renvoria.android.common.AppDialog.DialogType.VERIFY_PURCHASE_SUCCESS
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.COURSE_OWNED
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.COURSE_PURCHASED
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.CREATE_ACCOUNT_PURCHASE_COURSE
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.GENERIC
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.VERIFY_PURCHASE
+import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType.VERIFY_PURCHASE_SUCCESS
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import app.android.openUrl
 import app.crashreporting.CrashReporter
@@ -282,7 +282,7 @@ class InAppPurchaseManager(val subscriptionRepository: SubscriptionRepository,
         // reruns verification of the same purchase.
         purchaseDialogHelper?.showPurchaseDialog(errorCode ?: 0, errorMessage ?: "", true, {
             currentActivity?.let { activity ->
-                openUrl(activity, "https://support.example/hc/en-us/requests/new")
+                activity.openUrl("https://support.example/hc/en-us/requests/new")
             }
         }, { didClickRestorePurchaseButton(purchase) } )
     }
@@ -338,7 +338,7 @@ class InAppPurchaseManager(val subscriptionRepository: SubscriptionRepository,
 
             GENERIC -> {
                 // With no activity, no dialog is shown.
-                AppDialog.showGeneric(currentActivity ?: return)
+                RenvoriaDialog.showGeneric(currentActivity ?: return)
             }
 
             COURSE_PURCHASED -> {

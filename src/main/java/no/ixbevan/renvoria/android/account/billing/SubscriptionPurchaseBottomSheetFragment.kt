@@ -51,7 +51,7 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
         SubscriptionPurchaseBinding.inflate(inflater)
 
     override fun sheetContainerViewForClickOutside(binding: SubscriptionPurchaseBinding): MaterialCardView =
-        binding.sheetContainerView
+        binding.sheetContainer
 
     override fun getTheme(): Int = R.style.SubscriptionPurchaseBottomSheetFragment
 
@@ -111,7 +111,7 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
 
             // Passed as a lambda so the view model reads the fragment's current context when it
             // needs it, rather than holding one fixed Context.
-            viewModel.setContextProvider { context }
+            viewModel.contextProvider = SubscriptionPurchaseViewModel.ContextProvider { context }
             viewModel.load(product = product)
             viewModel.postShowAnalyticsEvent()
         }
@@ -130,17 +130,17 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
             // already saved.
             if (viewModel.isSelectedPlanPurchased()) {
                 dismissAllowingStateLoss()
-                return@setOnDebouncedClickListener
+                return@setOnSafeClickListener
             }
 
             viewModel.purchaseSelectedPlan(
-                subscriptionFlowData = flowData,
-                showSubscribePopupToUser = { _, _, proceed ->
+                flowData = flowData,
+                onPurchase = { _, _, proceed ->
                     proceed()
                 },
-                onRetryOpeningAppStore = { accountManager, workspaceManager, proceed ->
+                subAction = { accountManager, workspaceManager, proceed ->
                     (activity as? AppCompatActivity)?.let {
-                        KidsDialogs.showPurchaseDialog(it, null, KidsDialogs.KidsDialogAction.PURCHASE, accountManager) {
+                        KidsDialogs.showAccountDialog(it, null, KidsDialogs.KidsDialogAction.PURCHASE, accountManager) {
                             proceed()
                         }
                     }
@@ -218,10 +218,10 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
                         val activity = activity ?: return@collectLatest
                         SubscriptionCongratsActivity.startActivity(
                             activity = activity,
-                            message = subscriptionResult.message,
+                            messageString = subscriptionResult.message,
                             accountManager = viewModel.accountManager,
                             postFlowAction = flowData?.postFlowAction,
-                            position = flowData?.position
+                            createRenvoriaPosition = flowData?.position
                         )
                         // The sheet and its host activity close after the congrats activity
                         // starts, so the user lands on the congrats screen and not back on the
@@ -240,13 +240,13 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
 
                     is SubscriptionPurchaseViewModel.SubscriptionResult.PurchaseVerifyError -> {
                         renvoriaDialogHelper?.showPurchaseDialog(
-                            errorCode = subscriptionResult.errorCode,
-                            message = subscriptionResult.errorMessage,
-                            showContactSupportButton = subscriptionResult.showContactSupportButton,
-                            openContactSupportUrl = {
+                            messageId = subscriptionResult.errorCode,
+                            errorMsg = subscriptionResult.errorMessage,
+                            showContactSupport = subscriptionResult.showContactSupportButton,
+                            contactSupportCallback = {
                                 context?.openUrl(CONTACT_SUPPORT_URL)
                             },
-                            onVerifyClick = {
+                            restoreCallback = {
                                 viewModel.restorePurchase()
                             }
                         )
@@ -280,6 +280,8 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
                             present(false)
                         }
                     }
+
+                    null -> {}
                 }
             }
         }
@@ -306,7 +308,7 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
         subscriptionViewBinding.actualPriceTextView.text = formatMonthlyPrice(
             price = plan.actualPrice,
             subscriptionsLayout,
-            shouldShowMonthlyPrice = plan.isMonthly
+            shouldShowMonthlyPrice = plan.isMonthly()
         )
         subscriptionViewBinding.normalPriceTextView.apply {
             val normalPrice = plan.normalPrice
@@ -321,7 +323,7 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
             }
         }
         subscriptionViewBinding.monthlyPriceTextView.apply {
-            if (!plan.isMonthly) {
+            if (!plan.isMonthly()) {
                 text = formatMonthlyPrice(
                     price = plan.pricePerMonth,
                     subscriptionsLayout

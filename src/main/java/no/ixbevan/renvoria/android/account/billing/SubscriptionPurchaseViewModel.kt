@@ -168,7 +168,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
     private fun launchSubscriptionRequest() {
         getSelectedSkuData()?.let { sku ->
             analytics.renvoriaEvent(Analytics.EventType.CLICK_SUBSCRIPTION_CTA, subscriptionAnalyticsProperties())
-            billingManager?.launchSubscriptionRequest(sku, billingManager?.currentStandardSubscriptionDetails)
+            billingManager?.launchSubscriptionRequest(sku, billingManager?.getCurrentStandardSubscriptionDetails())
         }
     }
 
@@ -329,8 +329,8 @@ class SubscriptionPurchaseViewModel @Inject constructor(
         // keep their repository order.
         val sortedPlans = plans.sortedWith { data, otherData ->
             when {
-                data.buyMonthlyPrice > otherData.buyMonthlyPrice -> -1
-                data.buyMonthlyPrice < otherData.buyMonthlyPrice -> 1
+                data.getBuyMonthlyPrice() > otherData.getBuyMonthlyPrice() -> -1
+                data.getBuyMonthlyPrice() < otherData.getBuyMonthlyPrice() -> 1
                 else -> 0
             }
         }
@@ -342,11 +342,11 @@ class SubscriptionPurchaseViewModel @Inject constructor(
         val mappedPlans = availablePlans.map { plan ->
             PlanInfo(
                 period = plan.subscriptionPeriodMonths,
-                periodString = plan.skuData?.subscriptionPeriodString ?: "",
+                periodString = plan.skuData?.getSubscriptionPeriodString() ?: "",
                 normalPrice = getNormalPricePerPeriod(plan),
-                actualPrice = getDiscountPricePerPeriod(plan) ?: (plan.normalPriceWithCurrency ?: ""),
+                actualPrice = getDiscountPricePerPeriod(plan) ?: (plan.getNormalPriceWithCurrency() ?: ""),
                 monthlyPriceValue = getMonthlyPriceValue(plan),
-                pricePerMonth = getDiscountPricePerMonth(plan) ?: (plan.normalMonthlyPriceWithCurrency ?: ""),
+                pricePerMonth = getDiscountPricePerMonth(plan) ?: (plan.getNormalMonthlyPriceWithCurrency() ?: ""),
                 discountPercentage = getDiscountPercentage(plan).unboxOrZero(),
                 freeTrialDays = getFreeTrialDays(plan).unboxOrZero(),
                 purchaseSkuData = plan.purchaseSkuData,
@@ -365,17 +365,17 @@ class SubscriptionPurchaseViewModel @Inject constructor(
 
     private fun getNormalPricePerPeriod(plan: SubscriptionData): String? {
         val hasDiscount = plan.hasIntroPrice || plan.canUseDiscountPlan
-        return if (hasDiscount) plan.normalPriceWithCurrency else null
+        return if (hasDiscount) plan.getNormalPriceWithCurrency() else null
     }
 
     private fun getDiscountPricePerPeriod(plan: SubscriptionData): String? {
         val hasDiscount = plan.hasIntroPrice || plan.canUseDiscountPlan
-        return if (hasDiscount) plan.discountPriceWithCurrency else null
+        return if (hasDiscount) plan.getDiscountPriceWithCurrency() else null
     }
 
     private fun getDiscountPricePerMonth(plan: SubscriptionData): String? {
         val hasDiscount = plan.hasIntroPrice || plan.canUseDiscountPlan
-        return if (hasDiscount) plan.discountedMonthlyPriceWithCurrency else null
+        return if (hasDiscount) plan.getDiscountedMonthlyPriceWithCurrency() else null
     }
 
     private fun getDiscountPercentage(plan: SubscriptionData): Int? {
@@ -385,7 +385,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
 
     private fun getFreeTrialDays(plan: SubscriptionData): Int? {
         return if (plan.hasFreeTrial && subscriptionRepository.isUserEligibleForTrial()) {
-            plan.freeTrialDays
+            plan.getFreeTrialDays()
         } else {
             null
         }
@@ -455,9 +455,9 @@ class SubscriptionPurchaseViewModel @Inject constructor(
             put("subscription_store", AppStore.getStore().storeName)
 
             getSelectedSkuData()?.let { sku ->
-                putAll(sku.analyticsProperties)
+                putAll(sku.getAnalyticsProperties())
                 subscriptionRepository.getSubscriptionPlan(sku.sku)?.let { plan ->
-                    putAll(plan.analyticsProperties)
+                    putAll(plan.getAnalyticsProperties())
                 }
             }
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import app.crashreporting.CrashReporter
 import app.android.isNotBlank
 import app.android.orFalse
-import app.network2.ImageUrlBuilder
+import app.network2.NetworkModule.ImageUrlBuilder
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.common.SignatureCheckedProvider
 import no.ixbevan.renvoria.android.common.UserPreferences

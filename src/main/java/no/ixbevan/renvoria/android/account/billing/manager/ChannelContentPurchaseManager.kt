@@ -122,7 +122,7 @@ class ChannelContentPurchaseManager(
      */
     fun fetchSubscriptionData() {
         // When offline nothing happens and the state is not changed.
-        if (NetworkMonitor.isOnline()) {
+        if (NetworkMonitor.isOnline) {
             // Don't fetch if already fetching
             if (subscriptionUiStateMutable.value == ContentSubscriptionUiState.FetchingData) return
 
@@ -318,10 +318,10 @@ class ChannelContentPurchaseManager(
             requestedInventoryItem?.let { item ->
                 put(
                     "inventory_item_type",
-                    item.type?.value?.toNormalizedTitle()
+                    item.type?.value?.toNormalizedTitle
                 )
                 put("inventory_item_id", item.id)
-                put("price_point_id", item.pricePointIdString)
+                put("price_point_id", item.getPricePointIdString())
             }
             contentAnalyticProperties?.let { putAll(it) }
         }

@@ -343,7 +343,7 @@ class InAppPurchaseManager(val subscriptionRepository: SubscriptionRepository,
 
             COURSE_PURCHASED -> {
                 purchaseDialogHelper?.showViewLibrary {
-                    currentActivity?.let { activity -> FolderActivity.navigator.openFolders(activity) }
+                    currentActivity?.let { activity -> FolderActivity.launchCourses(activity) }
                     // The flow finishes only when the user confirms the library prompt.
                     cleanupPurchaseProcess()
                 }

@@ -291,7 +291,7 @@ public class GameStatistics {
 
     @Subscribe
     public void didFinishRenvoriaGame(DidFinishGameEvent event) {
-        throw null;
+        onGameFinished(event.getGame());
     }
 
     private void onGameFinished(RenvoriaGame renvoriaGame) {

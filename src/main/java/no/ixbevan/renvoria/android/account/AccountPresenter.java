@@ -674,7 +674,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         this.accountManager.setLoginAnalyticsPosition(position);
         this.accountManager.setPreLoginClient(this);
         registerOrgConsentsResultCallback();
-        this.skinsRepository.setLoading(false);
+        this.skinsRepository.setLoadingState(false);
         // Workspace selection is held back while the flow runs. onFinish releases it and picks the
         // workspace or runs the action.
         if (postFlowAction != null) {
@@ -689,7 +689,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         }
         this.accountManager.setPreLoginClient(null);
         this.preLoginCallback = null;
-        this.skinsRepository.setLoading(true);
+        this.skinsRepository.setLoadingState(true);
     }
 
     /**

@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.account.manager
 import androidx.lifecycle.Observer
 import app.crashreporting.CrashReporter
 import app.device.DurationFormatter
+import app.device.TimeDifference
 import app.storage3.SecurePrefs
 import abtesting.SplitTool
 import auth.AccountAuthenticator
@@ -93,7 +94,7 @@ class SharedLoginManagerImpl @Inject constructor(
                     DurationFormatter.timeDifferenceFromNow(processSharedStubUuidData)
                 // A stored failure time blocks retrying this uuid until the difference from now is
                 // positive; a stored 0 means no failure, so the exchange runs at once.
-                if (processSharedStubUuidData == 0L || timeDifference?.value?.let { it > 0L } == true) {
+                if (processSharedStubUuidData == 0L || timeDifference?.let { it != TimeDifference() } == true) {
                     withContext(Dispatchers.Main) {
                         addUserDataObserver()
                         exchangeToken(newStubIdToken, newStubDeviceToken, processingUUID, true)

@@ -14,11 +14,11 @@ import app.android.orZero
 import app.android.setBackgroundTintRes
 import app.android.visible
 import app.ui.setBounceTouchFeedback
-import navigation.ChannelNavigator
+import app.links.LearnerUrls
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
-import resources.DrawableHelper
-import transition.SceneTransitions
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
+import androidx.transition.TransitionManager as SceneTransitions
 import app.api.setOnSafeClickListener
 
 /**
@@ -123,23 +123,23 @@ class Renvoria360ProTestDriveDialog(
     private fun initOtherViews() {
         viewBinding.apply {
             indicatorView.apply {
-                setItemCount(recyclerViewDataList.size)
-                setIndex(0)
+                itemCount = recyclerViewDataList.size
+                index = 0
             }
 
             // Checked once at setup; on later pages the button is shown or hidden by onPageChanged
             // instead.
             if (currentIndex < recyclerViewDataList.size - 1) {
-                visible(btn360ProTestDriveDialogNext).setOnSafeClickListener {
+                btnNext.visible().setOnSafeClickListener {
                     // currentIndex is not raised here; it changes only when the scroll settles and
                     // onPageChanged runs.
                     val newIndex = currentIndex + 1
-                    indicatorView.setIndex(newIndex)
-                    rvDialog.J1(newIndex)
+                    indicatorView.index = newIndex
+                    rvDialog.smoothScrollToPosition(newIndex)
                 }
             }
 
-            iv360ProTestDriveDialogClose.apply {
+            ivClose.apply {
                 setBounceTouchFeedback()
                 setOnSafeClickListener {
                     dismiss()
@@ -153,14 +153,14 @@ class Renvoria360ProTestDriveDialog(
                 }
             }
 
-            btn360ProTestDriveDialogCreateRenvoria.setOnSafeClickListener {
+            btnCreateRenvoria.setOnSafeClickListener {
                 dismiss()
                 onOpenCreatorMenuListener?.invoke()
             }
 
-            tvDialogExploreBusinessCollection.setOnSafeClickListener {
+            tvExploreBusinessCollection.setOnSafeClickListener {
                 dismiss()
-                ChannelNavigator.createChannel(activity)
+                LearnerUrls.openCreateChannel(activity)
             }
         }
     }
@@ -169,14 +169,14 @@ class Renvoria360ProTestDriveDialog(
         // Repeated reports of the same page are ignored so the fade transition does not replay.
         if (currentIndex != lastCompletelyVisiblePosition) {
             currentIndex = lastCompletelyVisiblePosition
-            viewBinding.indicatorView.setIndex(lastCompletelyVisiblePosition)
+            viewBinding.indicatorView.index = lastCompletelyVisiblePosition
 
             val isLastPage = lastCompletelyVisiblePosition == recyclerViewDataList.size - 1
             // Started before the visibility changes so they animate as one fade.
             SceneTransitions.beginDelayedTransition(viewBinding.root, FadeTransition())
-            viewBinding.btn360ProTestDriveDialogNext.visibility = if (!isLastPage) View.VISIBLE else View.GONE
-            viewBinding.btn360ProTestDriveDialogCreateRenvoria.visibility = if (isLastPage) View.VISIBLE else View.GONE
-            viewBinding.tvDialogExploreBusinessCollection.visibility =
+            viewBinding.btnNext.visibility = if (!isLastPage) View.VISIBLE else View.GONE
+            viewBinding.btnCreateRenvoria.visibility = if (isLastPage) View.VISIBLE else View.GONE
+            viewBinding.tvExploreBusinessCollection.visibility =
                 if (!isLastPage) View.GONE else View.VISIBLE
         }
     }

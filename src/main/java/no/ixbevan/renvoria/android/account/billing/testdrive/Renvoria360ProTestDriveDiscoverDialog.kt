@@ -2,13 +2,13 @@ package no.ixbevan.renvoria.android.account.billing.testdrive
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.android.fromHtml
+import app.ui.fromHtmlString
 import app.android.setBackgroundTintRes
 import app.api.setOnSafeClickListener
 import app.links.LearnerUrls
 import app.ui.binding.ProTestDriveDiscoverDialogBinding
 import com.renvoria.kids.R
-import h.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 class Renvoria360ProTestDriveDiscoverDialog(
@@ -22,12 +22,12 @@ class Renvoria360ProTestDriveDiscoverDialog(
     private val viewBinding by lazy { ProTestDriveDiscoverDialogBinding.inflate(activity.layoutInflater) }
 
     private fun initClickListeners() {
-        viewBinding.btnExploreBusinessCollection.setOnSafeClickListener {
+        viewBinding.exploreBusinessCollectionButton.setOnSafeClickListener {
             dismiss()
             LearnerUrls.openCreateChannel(activity)
         }
 
-        viewBinding.btnExplorePublicKahoots.setOnSafeClickListener {
+        viewBinding.explorePublicKahootsButton.setOnSafeClickListener {
             dismiss()
         }
     }
@@ -42,7 +42,7 @@ class Renvoria360ProTestDriveDiscoverDialog(
             R.string.pro_360_test_drive_discover_dialog_message,
             businessRenvoriaPlayerLimit.toString(),
             challengePlayerLimit.toString()
-        ).fromHtml()
+        ).fromHtmlString()
         viewBinding.testDriveDiscoverMessage.text = message
         initClickListeners()
         // Any existing content is removed first, so showing the dialog again does not stack a

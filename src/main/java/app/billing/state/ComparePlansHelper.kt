@@ -31,14 +31,14 @@ object ComparePlansHelper {
     }
 
     @JvmStatic
-    fun launchForProduct(
+    fun launchWithProduct(
         activity: Activity,
         product: Product?,
         source: String? = null,
         targetProduct: Product? = null
     ) {
         // A null source becomes an empty string.
-        val data = SubscriptionFlowData(source ?: "", product, targetProduct = targetProduct)
+        val data = SubscriptionFlowData(source ?: "", product, currentProduct = targetProduct)
         launch(activity, data)
     }
 

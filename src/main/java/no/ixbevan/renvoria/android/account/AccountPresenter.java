@@ -674,7 +674,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         this.accountManager.setLoginAnalyticsPosition(position);
         this.accountManager.setPreLoginClient(this);
         registerOrgConsentsResultCallback();
-        this.skinsRepository.setLoading(false);
+        this.skinsRepository.setLoadingState(false);
         // Workspace selection is held back while the flow runs. onFinish releases it and picks the
         // workspace or runs the action.
         if (postFlowAction != null) {
@@ -689,7 +689,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         }
         this.accountManager.setPreLoginClient(null);
         this.preLoginCallback = null;
-        this.skinsRepository.setLoading(true);
+        this.skinsRepository.setLoadingState(true);
     }
 
     /**
@@ -714,7 +714,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         // replaced, and it runs once the consents result arrives.
         if (this.preLoginCallback != null) {
             this.preLoginCallback = postLoginCallback;
-        } else if (username == null || userDataModel == null || userDataModel.getUser() == null || !userDataModel.getUser().isSsoProvisioned() || userDataModel.getUser().getMetadata() == null || this.accountOrgAccessEvaluator.wasInternalMarketingConsentShown(userDataModel.getUser().getMetadata().getConsents()) || SettingsPresenter.Companion.shouldSkipOrgConsents()) {
+        } else if (username == null || userDataModel == null || userDataModel.getUser() == null || !userDataModel.getUser().isSsoProvisioned() || userDataModel.getUser().getMetadata() == null || this.accountOrgAccessEvaluator.wasInternalMarketingConsentShown(userDataModel.getUser().getMetadata().getConsents()) || SettingsPresenter.SettingsUrls.isSkipConsentsEnabled()) {
             this.preLoginCallback = null;
             postLoginCallback.invoke();
             startPostLoginFlow();

@@ -20,10 +20,10 @@ import app.api.addStatusBarTopMargin
 import app.api.observeWhen
 import app.android.setSafeClickListener
 import app.challenge.dialogs.OwnershipDialogs
-import injection.ActivityPreparer
+import dagger.android.AndroidInjection as ActivityPreparer
 import app.network.result.ApiResult
-import text.AutoSizeTextManager
-import text.BulletPointSpan
+import app.text.AutoSizeTextManager
+import app.text.BulletSpan
 import app.ui.binding.ContentSubscriptionBinding
 import app.ui.binding.SubscriptionErrorBinding
 import app.ui.binding.SubscriptionItemBinding
@@ -62,7 +62,7 @@ class ContentSubscriptionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the injected factory is available
-        ActivityPreparer.prepare(this)
+        ActivityPreparer.inject(this)
         super.onCreate(savedInstanceState)
         binding = ContentSubscriptionBinding.inflate(layoutInflater)
         purchaseDialogHelper = OwnershipDialogs(this)
@@ -73,7 +73,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             position = intent.getStringExtra(EXTRA_POSITION),
             inventoryItemId = intent.getStringExtra(EXTRA_INVENTORY_ITEM_ID)
         )
-        setFullscreenLayout(this)
+        setFullscreenLayout()
         with(binding) {
             closeButton.addStatusBarTopMargin()
             viewAllContentButton.addStatusBarTopMargin()
@@ -136,7 +136,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             // The bullet span covers only the first character (0 to 1), so each bullet text needs
             // at least one character or setSpan throws.
             spannableString.setSpan(
-                BulletPointSpan(bulletPointGap),
+                BulletSpan(bulletPointGap),
                 0,
                 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -144,7 +144,7 @@ class ContentSubscriptionActivity : BaseActivity() {
             it.setText(spannableString)
         }
         // The three bullet views are registered together so they are auto-sized as one group.
-        AutoSizeTextManager().apply { bulletPoints.forEach { add(it) } }
+        AutoSizeTextManager().apply { bulletPoints.forEach { register(it) } }
     }
 
     private fun initButtons() {
@@ -164,13 +164,13 @@ class ContentSubscriptionActivity : BaseActivity() {
     }
 
     private fun initDialogLiveData() {
-        viewModel.dialogData.observeWhen(this) {
+        viewModel.getDialogData().observeWhen(this) {
             showDialog(it)
         }
     }
 
     private fun initSubscriptionLiveData() {
-        viewModel.subscriptionState.observeWhen(this) {
+        viewModel.getSubscriptionState().observeWhen(this) {
             when (it) {
                 is ApiResult.Loading -> showLoadingPlans()
                 is ApiResult.Success -> showSubscriptions(it.value ?: listOf())
@@ -180,9 +180,9 @@ class ContentSubscriptionActivity : BaseActivity() {
     }
 
     private fun initSubscriptionPurchasedLiveData() {
-        viewModel.subscriptionPurchasedLiveData.observeWhen(this) {
+        viewModel.getSubscriptionPurchasedLiveData().observeWhen(this) {
             // Only a true value closes the screen; false emissions are ignored.
-            if (it) {
+            if (it == true) {
                 // The original intent is passed back as the result data, so the caller receives
                 // the same extras it started this screen with.
                 setResult(Activity.RESULT_OK, intent)
@@ -223,9 +223,9 @@ class ContentSubscriptionActivity : BaseActivity() {
 
         // On retry the button is swapped for the animation; the whole error view is removed when
         // the next Loading or Success state clears the container.
-        subscriptionErrorBinding.subscriptionRetryLoadPlansButton.setSafeClickListener {
+        subscriptionErrorBinding.retryButton.setSafeClickListener {
             viewModel.didClickReloadPlans()
-            subscriptionErrorBinding.subscriptionRetryLoadPlansButton.hide()
+            subscriptionErrorBinding.retryButton.hide()
             subscriptionErrorBinding.animation.visible()
         }
         binding.subscriptionContainer.addView(subscriptionErrorBinding.root)
@@ -252,13 +252,13 @@ class ContentSubscriptionActivity : BaseActivity() {
     private fun showPurchaseFailedDialog(errorCode: Int?, errorMessage: String?) {
         // Missing error details become code 0 and an empty message.
         purchaseDialogHelper.showPurchaseDialog(
-            errorCode = errorCode ?: 0,
-            errorMessage = errorMessage ?: "",
-            isSubscription = true,
-            onNeedHelpClick = {
-                openUrl(this, "https://help-desk.example/hc/en-us/requests/new")
+            messageId = errorCode ?: 0,
+            errorMsg = errorMessage ?: "",
+            showContactSupport = true,
+            contactSupportCallback = {
+                openUrl("https://help-desk.example/hc/en-us/requests/new")
             },
-            onRestoreClick = {
+            restoreCallback = {
                 viewModel.didClickRestorePurchaseButton()
             }
         )

@@ -2,13 +2,13 @@ package no.ixbevan.renvoria.android.account.billing.testdrive
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.android.fromHtml
+import app.ui.fromHtmlString
 import app.android.setBackgroundTintRes
 import app.api.setOnSafeClickListener
 import app.links.LearnerUrls
 import app.ui.binding.ProTestDriveDiscoverDialogBinding
 import com.renvoria.kids.R
-import h.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 class Renvoria360ProTestDriveDiscoverDialog(
@@ -22,12 +22,12 @@ class Renvoria360ProTestDriveDiscoverDialog(
     private val viewBinding by lazy { ProTestDriveDiscoverDialogBinding.inflate(activity.layoutInflater) }
 
     private fun initClickListeners() {
-        viewBinding.btnExploreBusinessCollection.setOnSafeClickListener {
+        viewBinding.exploreBusinessCollectionButton.setOnSafeClickListener {
             dismiss()
             LearnerUrls.openCreateChannel(activity)
         }
 
-        viewBinding.btnExplorePublicKahoots.setOnSafeClickListener {
+        viewBinding.explorePublicKahootsButton.setOnSafeClickListener {
             dismiss()
         }
     }
@@ -35,14 +35,14 @@ class Renvoria360ProTestDriveDiscoverDialog(
     override fun show() {
         // The discover flag is cleared before anything is shown, so this dialog appears at most
         // once even if the user never taps a button.
-        Renvoria360ProTestDriveUtil.setShowPro360TestDriveDialogInDiscover(false)
+        Renvoria360ProTestDriveUtil.INSTANCE.setShowPro360TestDriveDialogInDiscover(false)
         // The template takes the business renvoria limit first and the challenge limit second, and
         // both are passed as strings.
         val message = viewBinding.root.context.getString(
             R.string.pro_360_test_drive_discover_dialog_message,
             businessRenvoriaPlayerLimit.toString(),
             challengePlayerLimit.toString()
-        ).fromHtml()
+        ).fromHtmlString()
         viewBinding.testDriveDiscoverMessage.text = message
         initClickListeners()
         // Any existing content is removed first, so showing the dialog again does not stack a

@@ -163,13 +163,13 @@ object AnswerButtonHelper {
                     context,
                     if (isOutlinedForm) R.drawable.answer_button_background_outlined else R.drawable.answer_button_background,
                 )?.mutate()
-            val normalColor = with(AnswerButtonColors) { context.resolveColor(buttonIndex, customColors, isDarkTheme) }
+            val normalColor = AnswerButtonColors.resolveColor(context, buttonIndex, customColors, isDarkTheme)
             AnswerButtonColors.applyButtonColor(this, normalColor)
 
             // With a custom theme colour, the stroke is turned off and the text colour follows the
             // background so the title stays readable.
             customColors?.let {
-                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
+                val color = AnswerButtonColors.resolveCustomColor(it, buttonIndex)
                 if (color != null) {
                     binding.answerButtonTitle.run {
                         enableStroke = false
@@ -219,11 +219,11 @@ object AnswerButtonHelper {
                 if (isOutlinedForm) R.drawable.answer_button_background_outlined else R.drawable.answer_button_background
             )?.mutate()
 
-            val normalColor = with(AnswerButtonColors) { context.resolveColor(buttonIndex, customColors, isDarkTheme) }
+            val normalColor = AnswerButtonColors.resolveColor(context, buttonIndex, customColors, isDarkTheme)
             AnswerButtonColors.applyButtonColor(this, normalColor)
 
             customColors?.let {
-                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
+                val color = AnswerButtonColors.resolveCustomColor(it, buttonIndex)
                 if (color != null) {
                     binding.answerButtonTitle.run {
                         enableStroke = false
@@ -307,7 +307,7 @@ object AnswerButtonHelper {
             requestLayout()
 
             customColors?.let {
-                val color = with(AnswerButtonColors) { customColors.resolveCustomColor(buttonIndex) }
+                val color = AnswerButtonColors.resolveCustomColor(it, buttonIndex)
                 if (color != null) {
                     this.setCircleColors(color)
                 }

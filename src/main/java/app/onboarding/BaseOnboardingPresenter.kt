@@ -69,7 +69,7 @@ abstract class BaseOnboardingPresenter(
 
     abstract fun onAvatarSelected(avatar: String)
 
-    abstract fun onProfileCreated(profileId: String)
+    abstract fun onProfileCreated(profileId: String?)
 
     abstract fun onSetupFinished(profileId: String?)
 

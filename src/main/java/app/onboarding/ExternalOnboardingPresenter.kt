@@ -29,7 +29,7 @@ class ExternalOnboardingPresenter(
 ) : BaseOnboardingPresenter(accountManager, skinsRepository, analytics) {
 
     private val stateHolder = MutableStateFlow<OnboardingState>(
-        OnboardingState.PersonalizationOptIn(consumed = false, showDeletionDisclaimer = true),
+        OnboardingState.PersonalizationOptIn(consumed = false, insertProfileOnOptOut = true),
     )
     private val stateFlow = MappedStateFlow(stateHolder)
 
@@ -104,8 +104,8 @@ class ExternalOnboardingPresenter(
                 getAnalytics().sendEvent(Analytics.EventType.SKIP_KIDS_ONBOARDING, emptyMap())
                 state = OnboardingState.Finalizing(
                     consumed = false,
-                    action = PostOnboardingAction.ISLANDS,
-                    launchIntent = launchIntent,
+                    postOnboardingAction = PostOnboardingAction.ISLANDS,
+                    pendingDeeplink = launchIntent,
                 )
             }
         }
@@ -143,7 +143,7 @@ class ExternalOnboardingPresenter(
                         consumed = false,
                         name = currentState.name,
                         age = age,
-                        category = category,
+                        currentQuestion = category,
                         answers = emptyList(),
                         step = currentState.step + 1,
                     )
@@ -184,7 +184,7 @@ class ExternalOnboardingPresenter(
                         consumed = false,
                         name = currentState.name,
                         age = currentState.age,
-                        category = category,
+                        currentQuestion = category,
                         answers = answers,
                         step = currentState.step + 1,
                     )
@@ -240,7 +240,7 @@ class ExternalOnboardingPresenter(
         CrashReporter.captureExceptionWithSampleRate(FlowAbortException())
     }
 
-    override fun onProfileCreated(profileId: String) {
+    override fun onProfileCreated(profileId: String?) {
         val currentState = state
         when {
             currentState !is OnboardingState.ProfileInsertion || !currentState.consumed -> return
@@ -257,8 +257,8 @@ class ExternalOnboardingPresenter(
                 // carried on.
                 state = OnboardingState.Finalizing(
                     consumed = false,
-                    action = PostOnboardingAction.ISLANDS,
-                    launchIntent = launchIntent,
+                    postOnboardingAction = PostOnboardingAction.ISLANDS,
+                    pendingDeeplink = launchIntent,
                 )
             }
         }

@@ -30,7 +30,7 @@ class LearningPathOnboardingPresenter(
             // step 1, with a Canceling state attached as the follow-up.
             KidsSharedPrefUtil.isKidsOptedIntoPersonalization() ->
                 OnboardingState.NameSelection(false, 1, OnboardingState.Canceling(false))
-            else -> OnboardingState.PersonalizationOptIn(consumed = false, showDeletionDisclaimer = false)
+            else -> OnboardingState.PersonalizationOptIn(consumed = false, insertProfileOnOptOut = false)
         }
     )
     private val stateFlow = MappedStateFlow(stateHolder)
@@ -141,7 +141,7 @@ class LearningPathOnboardingPresenter(
                         consumed = false,
                         name = currentState.name,
                         age = age,
-                        category = category,
+                        currentQuestion = category,
                         answers = emptyList(),
                         step = currentState.step + 1,
                     )
@@ -193,7 +193,7 @@ class LearningPathOnboardingPresenter(
                         consumed = false,
                         name = currentState.name,
                         age = currentState.age,
-                        category = category,
+                        currentQuestion = category,
                         answers = answers,
                         step = currentState.step + 1,
                     )
@@ -251,7 +251,7 @@ class LearningPathOnboardingPresenter(
         }
     }
 
-    override fun onProfileCreated(profileId: String) {
+    override fun onProfileCreated(profileId: String?) {
         val currentState = state
         when {
             currentState !is OnboardingState.ProfileInsertion ||
@@ -266,8 +266,8 @@ class LearningPathOnboardingPresenter(
                 sendProfileEvent(currentState.age, analyticsName, finishLearningPathSetup = true)
                 state = OnboardingState.Finalizing(
                     consumed = false,
-                    action = PostOnboardingAction.ISLANDS,
-                    launchIntent = null,
+                    postOnboardingAction = PostOnboardingAction.ISLANDS,
+                    pendingDeeplink = null,
                     profileId = profileId,
                 )
             }
@@ -287,8 +287,8 @@ class LearningPathOnboardingPresenter(
                 sendProfileEvent(currentState.age, analyticsName, finishLearningPathSetup = false)
                 state = OnboardingState.Finalizing(
                     consumed = false,
-                    action = PostOnboardingAction.ISLANDS,
-                    launchIntent = null,
+                    postOnboardingAction = PostOnboardingAction.ISLANDS,
+                    pendingDeeplink = null,
                     profileId = profileId,
                 )
             }

@@ -29,7 +29,7 @@ sealed class OnboardingEffect {
         val name: String,
         val age: Int,
         val avatar: String,
-        val answers: List<AnswerOption>,
+        val answers: List<Pair<AnswerCategory, AnswerOption>>,
     ) : OnboardingEffect()
     /**
      * Progress is nullable here, unlike the other screen effects, so this screen may show without

@@ -1,12 +1,13 @@
 package app.onboarding
 
 import android.content.Intent
+import app.learningpath.AnswerOption
 import app.quiz.AnswerCategory
 import app.quiz.ProfileProgressValue
 
 /**
  * A step of the onboarding flow. Every state carries a `consumed` flag; a consumed state
- * yields [OnboardingEffect.None] instead of its own effect.
+ * yields [OnboardingEffect.Idle] instead of its own effect.
  */
 sealed class OnboardingState {
     /**
@@ -22,7 +23,7 @@ sealed class OnboardingState {
 
     data class Canceling(val consumed: Boolean) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.CancelOnboarding
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.CancelOnboarding
         /**
          * Going back from cancel yields a fresh cancel, so the cancel effect repeats.
          */
@@ -32,18 +33,18 @@ sealed class OnboardingState {
     data class InitialAgeSelection(val consumed: Boolean, val step: Int) : OnboardingState() {
         override fun next(): Canceling = Canceling(false)
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowAgeSelection(ProfileProgressValue(spacingFor(step), 14))
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowAgeSelection(ProfileProgressValue(spacingFor(step), 14))
     }
 
     data class PersonalizationOptIn(val consumed: Boolean, val insertProfileOnOptOut: Boolean) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowPersonalizationOptIn(insertProfileOnOptOut)
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowPersonalizationOptIn(insertProfileOnOptOut)
         override fun next(): Canceling = Canceling(false)
     }
 
     data class AgeSelection(val consumed: Boolean, val name: String, val step: Int) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowAgeSelection(ProfileProgressValue(spacingFor(step), 14))
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowAgeSelection(ProfileProgressValue(spacingFor(step), 14))
         override fun next(): NameSelection = NameSelection(false, step - 1)
     }
 
@@ -58,23 +59,23 @@ sealed class OnboardingState {
          */
         override fun next(): OnboardingState = prevState
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowNameSelection(ProfileProgressValue(spacingFor(step), 14))
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowNameSelection(ProfileProgressValue(spacingFor(step), 14))
     }
     data class NameSelectionAfterAge(val consumed: Boolean, val age: Int, val step: Int) : OnboardingState() {
         override fun next(): Canceling = Canceling(false)
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowNameSelection(ProfileProgressValue(spacingFor(step), 14))
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowNameSelection(ProfileProgressValue(spacingFor(step), 14))
     }
     data class LearningPathQuestions(
         val consumed: Boolean,
         val name: String,
         val age: Int,
         val currentQuestion: AnswerCategory,
-        val answers: List<Pair<AnswerCategory, *>>,
+        val answers: List<Pair<AnswerCategory, AnswerOption>>,
         val step: Int
     ) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None
+            if (consumed) OnboardingEffect.Idle
             else OnboardingEffect.ShowLearningPathQuestion(currentQuestion, name, ProfileProgressValue(spacingFor(step), 14))
         override fun next(): OnboardingState {
             // With no earlier answer left, going back lands on age selection with the step
@@ -93,11 +94,11 @@ sealed class OnboardingState {
         val consumed: Boolean,
         val name: String,
         val age: Int,
-        val answers: List<Pair<AnswerCategory, *>>,
+        val answers: List<Pair<AnswerCategory, AnswerOption>>,
         val step: Int
     ) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowAvatarSelection(ProfileProgressValue(86, 14))
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowAvatarSelection(ProfileProgressValue(86, 14))
         /**
          * Same back rule as the question step: the most recent answer becomes the question shown
          * again, or age selection when none remain.
@@ -113,7 +114,7 @@ sealed class OnboardingState {
     data class AvatarSelectionWithProfileInsertion(val consumed: Boolean, val name: String, val age: Int, val step: Int) : OnboardingState() {
         override fun next(): OnboardingState = AgeSelection(false, name, step - 1)
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None
+            if (consumed) OnboardingEffect.Idle
             else OnboardingEffect.ShowAvatarSelectionWithProfileInsertion(name, age, ProfileProgressValue(86, 14))
     }
 
@@ -122,10 +123,10 @@ sealed class OnboardingState {
         val name: String,
         val age: Int,
         val avatar: String,
-        val answers: List<Pair<AnswerCategory, *>>
+        val answers: List<Pair<AnswerCategory, AnswerOption>>
     ) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.ShowProfileInsertion(name, age, avatar, answers)
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.ShowProfileInsertion(name, age, avatar, answers)
         /**
          * Returns itself, so its consumed flag stays as it is and no new effect is emitted by
          * going back.
@@ -135,13 +136,13 @@ sealed class OnboardingState {
 
     data class FinishingAddProfile(val consumed: Boolean) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None else OnboardingEffect.Finish
+            if (consumed) OnboardingEffect.Idle else OnboardingEffect.Finish
         override fun next(): FinishingAddProfile = FinishingAddProfile(false)
     }
 
     data class Finalizing(val consumed: Boolean, val postOnboardingAction: PostOnboardingAction, val pendingDeeplink: Intent?, val profileId: String?=null) : OnboardingState() {
         override fun toEffect(): OnboardingEffect =
-            if (consumed) OnboardingEffect.None
+            if (consumed) OnboardingEffect.Idle
             else OnboardingEffect.FinishOnboarding(postOnboardingAction, pendingDeeplink, profileId)
         /**
          * Keeps the action, deeplink and profile id and only clears the flag, so the finishing

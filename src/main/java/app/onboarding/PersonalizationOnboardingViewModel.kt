@@ -28,7 +28,7 @@ class PersonalizationOnboardingViewModel(
      * Every state update reaches the screen through this flow as an effect, including the consumed
      * = true copies.
      */
-    override val state: Flow<OnboardingEffect> = ProgressFlow(_state)
+    override fun getState(): Flow<OnboardingEffect> = ProgressFlow(_state)
 
     private val onboardingState: OnboardingState get() = _state.value
     private fun setOnboardingState(newState: OnboardingState) { _state.value = newState }
@@ -52,7 +52,7 @@ class PersonalizationOnboardingViewModel(
 
     override fun canGoBack(): Boolean = false
 
-    override val headerResId: Nothing? get() = null
+    override fun getHeaderResId(): Int? = null
 
     // Reaching the personalization opt-in turns into a cancellation instead.
     override fun advanceStep(): Boolean {
@@ -93,11 +93,11 @@ class PersonalizationOnboardingViewModel(
         if (current !is OnboardingState.AvatarSelectionWithProfileInsertion || !current.consumed) {
             return
         }
-        // The profile event is sent with profileId = null whatever id was passed in.
+        // The profile event is sent without finish_learning_path_setup, whatever id was passed in.
         sendProfileEvent(
             age = current.age,
-            analyticsName = analyticsName,
-            profileId = null,
+            startedFrom = analyticsName,
+            finishLearningPathSetup = null,
         )
         setOnboardingState(OnboardingState.FinishingAddProfile(consumed = false))
     }

@@ -41,7 +41,7 @@ class ProfileOnboardingViewModel(
      * Every state update reaches the screen through this flow as an effect, including the consumed
      * = true copies.
      */
-    override val state: Flow<OnboardingEffect> = ProgressFlow(_state)
+    override fun getState(): Flow<OnboardingEffect> = ProgressFlow(_state)
 
     private val onboardingState: OnboardingState get() = _state.value
     private fun setOnboardingState(newState: OnboardingState) { _state.value = newState }
@@ -68,7 +68,7 @@ class ProfileOnboardingViewModel(
      */
     override fun canGoBack(): Boolean = false
 
-    override val headerResId: Nothing? get() = null
+    override fun getHeaderResId(): Int? = null
 
     /**
      * This flow never moves by step. Only the confirm and select callbacks below change the state.
@@ -83,19 +83,19 @@ class ProfileOnboardingViewModel(
         // Young-student ages continue to name and avatar setup with step one higher, 3 → 4. Other
         // ages set the primary usage and complete the age gate, then finish straight to the home
         // activity.
-        val next = if (UserFamilyManager.isYoungStudentAge(age)) {
+        val next = if (UserFamilyManager.isYoungerThanTen(age)) {
             OnboardingState.NameSelectionAfterAge(
                 consumed = false,
                 age = age,
                 step = current.step + 1,
             )
         } else {
-            AgeGateUtil.resolvePrimaryUsageToStudentOrYoungStudentBasedOnAge(age, accountManager)
+            AgeGateUtil.resolvePrimaryUsageToStudentOrYoungStudentBasedOnAge(age, getAccountManager())
             completeAgeGate(age)
             OnboardingState.Finalizing(
                 consumed = false,
                 postOnboardingAction = PostOnboardingAction.HOME_ACTIVITY,
-                deeplink = intent,
+                pendingDeeplink = intent,
             )
         }
         setOnboardingState(next)
@@ -121,7 +121,7 @@ class ProfileOnboardingViewModel(
         setOnboardingState(OnboardingState.Finalizing(
             consumed = false,
             postOnboardingAction = PostOnboardingAction.LAUNCHPAD,
-            deeplink = intent,
+            pendingDeeplink = intent,
         ))
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import app.api.getMainReactionImage
 import app.api.getMainReactionLottie
 import app.layout.Insets
-import avatar.AvatarData
-import app.model.Reaction
+import avatar.RecyclerViewAvatarData as AvatarData
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import com.renvoria.kids.R
 import java.util.Locale
 import javax.inject.Inject
@@ -133,8 +133,8 @@ class ReactionSetManager @Inject constructor(
             val setId = it.setId ?: return@forEach
             if (!canAccessAvatar(setId)) return@forEach
 
-            val mainImage = getMainReactionImage(it)
-            val mainLottie = getMainReactionLottie(it)
+            val mainImage = it.getMainReactionImage()
+            val mainLottie = it.getMainReactionLottie()
             // Users with the premium feature never see a lock; others see it only on premium sets.
             val lockIconViewVisibility = when {
                 hasPremiumFeature() -> View.INVISIBLE
@@ -147,7 +147,7 @@ class ReactionSetManager @Inject constructor(
             val shouldFloatAnimate = canFloatAnimate && !isPremiumAvatar(setId)
 
             val avatarData = AvatarData(
-                avatarId = setId,
+                id = setId,
                 lottie = mainLottie,
                 image = mainImage,
                 placeHolder = R.drawable.ic_kids_avatar_placeholder,

@@ -71,10 +71,10 @@ class DailyMissionsController(
 
     private fun showRootContent() {
         val set = ConstraintSet()
-        set.t(root)
-        set.r(R.id.dailyMissions, ConstraintSet.TOP)
-        set.w(R.id.dailyMissions, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-        set.i(root)
+        set.clone(root)
+        set.clear(R.id.dailyMissions, ConstraintSet.TOP)
+        set.connect(R.id.dailyMissions, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+        set.applyTo(root)
 
         dailyMissions.root.apply {
             // Starts one full view height below its resting place so the card slides up into view
@@ -131,11 +131,11 @@ class DailyMissionsController(
             applyLaunchpadLayout()
         }
         // If missions has no current value, visibility is left unchanged.
-        viewModel.missions.f()?.let { dailyMissions.updateVisibility(it, false) }
+        viewModel.missions.value?.let { dailyMissions.updateVisibility(it, false) }
     }
 
     private fun stopLottieAnimation(v: View) {
-        if (v is LottieAnimationView) v.m()
+        if (v is LottieAnimationView) v.cancelAnimation()
     }
 
     private fun hideView(v: View) {
@@ -159,8 +159,8 @@ class DailyMissionsController(
 
     private fun onTrophyDone() {
         // Confetti may still be playing from an earlier incomplete update, so it is not restarted.
-        if (!binding.confettiView.isPlaying()) {
-            binding.confettiView.play(2f, 50)
+        if (!binding.confettiView.isRunning()) {
+            binding.confettiView.launch(2f, 50)
         }
         // Playlist mode shows the close button and plays audio with no follow-up. Kids users get
         // the auto-advancing launchpad, then the card slides back in once the audio ends. Everyone
@@ -187,7 +187,7 @@ class DailyMissionsController(
     }
 
     private fun subscribeToMissions() {
-        viewModel.missions.k(
+        viewModel.missions.observe(
             activity,
             FunctionObserver { missions ->
                 if (rewardShown && !playlistMode) {
@@ -204,8 +204,8 @@ class DailyMissionsController(
                     // In playlist mode any update starts the reward sequence, even one for
                     // incomplete missions.
                     if (!missions.isCompleted() && !playlistMode) {
-                        if (!binding.confettiView.isPlaying()) {
-                            binding.confettiView.play()
+                        if (!binding.confettiView.isRunning()) {
+                            binding.confettiView.launch()
                         }
                     } else {
                         startRewardSequence()
@@ -225,11 +225,11 @@ class DailyMissionsController(
         binding.trophy.setLayoutHeight(DimensionUtils.dpToPxRounded(184))
         binding.trophyContainer.visibility = View.VISIBLE
         val set = ConstraintSet()
-        set.t(binding.root)
-        set.q(binding.trophyContainer.id)
-        set.o(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
-        set.p(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
-        set.i(binding.root)
+        set.clone(binding.root)
+        set.clear(binding.trophyContainer.id)
+        set.centerHorizontally(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
+        set.centerVertically(binding.trophyContainer.id, ConstraintSet.PARENT_ID)
+        set.applyTo(binding.root)
         binding.trophyContainer.visibility = View.GONE
     }
 
@@ -246,11 +246,11 @@ class DailyMissionsController(
     private fun applyLaunchpadLayout() {
         dailyMissions.progressView.resetLayout()
         ConstraintSet().let {
-            it.t(root)
-            it.B(dailyMissions.root.id, ConstraintSet.PARENT_ID)
-            it.o(dailyMissions.root.id, ConstraintSet.PARENT_ID)
-            dailyMissions.progressView.setRootScale(1f)
-            it.i(root)
+            it.clone(root)
+            it.constrainWidth(dailyMissions.root.id, ConstraintSet.PARENT_ID)
+            it.centerHorizontally(dailyMissions.root.id, ConstraintSet.PARENT_ID)
+            dailyMissions.progressView.rootScale = 1f
+            it.applyTo(root)
         }
 
         // The open-launchpad view and the trophy container get fixed sizes of 100 dp and 200 dp.
@@ -259,19 +259,19 @@ class DailyMissionsController(
         val progressSize = DimensionUtils.dpToPxRounded(100)
         val trophySize = DimensionUtils.dpToPxRounded(200)
         ConstraintSet().let {
-            it.t(binding.root)
-            it.r(binding.openLaunchpadView.id, ConstraintSet.START)
-            it.r(binding.openLaunchpadView.id, ConstraintSet.BOTTOM)
-            it.y(binding.openLaunchpadView.id, progressSize)
-            it.y(binding.openLaunchpadView.id, progressSize)
-            it.B(binding.trophyContainer.id, trophySize)
-            it.y(binding.trophyContainer.id, trophySize)
-            it.i(binding.root)
+            it.clone(binding.root)
+            it.clear(binding.openLaunchpadView.id, ConstraintSet.START)
+            it.clear(binding.openLaunchpadView.id, ConstraintSet.BOTTOM)
+            it.constrainWidth(binding.openLaunchpadView.id, progressSize)
+            it.constrainHeight(binding.openLaunchpadView.id, progressSize)
+            it.constrainWidth(binding.trophyContainer.id, trophySize)
+            it.constrainHeight(binding.trophyContainer.id, trophySize)
+            it.applyTo(binding.root)
         }
         binding.image.setWidth(progressSize / 2)
         binding.image.setLayoutHeight(progressSize / 2)
-        binding.progressBar.setIndicatorSize(progressSize * 2 / 3)
-        binding.progressBar.setTrackThickness(DimensionUtils.dpToPxRounded(4))
+        binding.autoLaunchpadProgressBar.setIndicatorSize(progressSize * 2 / 3)
+        binding.autoLaunchpadProgressBar.setTrackThickness(DimensionUtils.dpToPxRounded(4))
     }
 
     private fun onUnlockClicked(view: View) {
@@ -297,7 +297,7 @@ class DailyMissionsController(
         binding.openLaunchpadView.visible().setOnSafeClickListener { onLaunchpadClicked(it) }
         // Progress fills from 0 to the bar's max over 10 s at a constant rate, then opens the
         // launchpad.
-        val progressAnimator = ValueAnimator.ofInt(0, binding.progressBar.max)
+        val progressAnimator = ValueAnimator.ofInt(0, binding.autoLaunchpadProgressBar.max)
         progressAnimator.addUpdateListener { updateProgress(it) }
         progressAnimator.duration = 10000L
         progressAnimator.interpolator = LinearInterpolator()
@@ -316,23 +316,23 @@ class DailyMissionsController(
     }
 
     private fun updateProgress(it: ValueAnimator) {
-        binding.progressBar.progress = it.animatedValue as Int
+        binding.autoLaunchpadProgressBar.progress = it.animatedValue as Int
     }
 
     private fun playCompletionAudio(callback: () -> Unit) {
         val (text, audio) = if (playlistMode) {
-            activity.getString(R.string.kids_playlists_completed_woodchuck_message) to ReadAloudAudioProvider.playlistCompletedAudio()
+            activity.getString(R.string.kids_playlists_completed_woodchuck_message) to ReadAloudAudioProvider.INSTANCE.playlistCompletedAudio()
         } else {
             activity.getString(R.string.kids_daily_missions_completed_short_text) to
-                ReadAloudAudioProvider.dailyChallengeAudio(true)
+                ReadAloudAudioProvider.INSTANCE.dailyChallengeAudio(true)
         }
         // If there is no read-aloud controller, nothing plays and the callback never runs.
-        readAloudGetter()?.show(audio, text, 0L, callback = callback)
+        readAloudGetter()?.show(audio, text, 0L, onFinishedCallback = callback)
     }
 
     private fun playDefaultCompletionAudio() {
         readAloudGetter()?.show(
-            ReadAloudAudioProvider.dailyChallengeAudio(false),
+            ReadAloudAudioProvider.INSTANCE.dailyChallengeAudio(false),
             activity.getString(R.string.kids_daily_missions_completed_text),
             0L,
             true,
@@ -355,16 +355,16 @@ class DailyMissionsController(
             return
         }
         ConstraintSet().let { set ->
-            set.t(root)
-            set.r(R.id.dailyMissions, ConstraintSet.BOTTOM)
-            set.w(
+            set.clone(root)
+            set.clear(R.id.dailyMissions, ConstraintSet.BOTTOM)
+            set.connect(
                 R.id.dailyMissions,
                 ConstraintSet.TOP,
                 R.id.avatarDividerView,
                 ConstraintSet.BOTTOM,
                 DimensionUtils.dpToPxRounded(32),
             )
-            set.i(root)
+            set.applyTo(root)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import animation.ViewSlideAnimator
+import transitions.SlideAnimator
 import callbacks.VoidCallback
 import com.google.android.material.navigation.NavigationBarView
 import ui.binding.NavigationBinding
@@ -29,11 +29,11 @@ class CustomNavHostFragment : NavHostFragment() {
      */
     private val secondaryTransitionListener = object : TransitionListener {
         override fun onTransitionForward() {
-            binding?.secondaryFragment?.forwardTransition = true
+            binding?.secondFragment?.forwardTransition = true
         }
 
         override fun onTransitionBack() {
-            binding?.secondaryFragment?.forwardTransition = false
+            binding?.secondFragment?.forwardTransition = false
         }
     }
 
@@ -42,11 +42,11 @@ class CustomNavHostFragment : NavHostFragment() {
      */
     private val primaryTransitionListener = object : TransitionListener {
         override fun onTransitionForward() {
-            binding?.primaryFragment?.forwardTransition = true
+            binding?.firstFragment?.forwardTransition = true
         }
 
         override fun onTransitionBack() {
-            binding?.primaryFragment?.forwardTransition = false
+            binding?.firstFragment?.forwardTransition = false
         }
     }
 
@@ -59,7 +59,7 @@ class CustomNavHostFragment : NavHostFragment() {
 
     fun setBadgeVisible(position: Int, visible: Boolean) {
         // Does nothing when the view is gone or no item exists at position.
-        binding?.bottomNavigationView?.getOrCreateBadge(position)?.apply {
+        binding?.bottomNavigation?.getOrCreateBadge(position)?.apply {
             setVisible(visible)
             setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.badgeBackground))
         }
@@ -68,10 +68,10 @@ class CustomNavHostFragment : NavHostFragment() {
     //region Lifecycle
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = NavigationBinding.inflateDefault(inflater)
+        binding = NavigationBinding.inflate(inflater)
 
         binding?.let { currentBinding ->
-            currentBinding.bottomNavigationView.setupWithNavController(navController)
+            currentBinding.bottomNavigation.setupWithNavController(navController)
             // Insets are passed to all children instead of being consumed by the first child that
             // uses them.
             currentBinding.root.setOnApplyWindowInsetsListener { _, insets -> applyInsetsToChildren(currentBinding, insets) }
@@ -100,16 +100,16 @@ class CustomNavHostFragment : NavHostFragment() {
     //endregion
 
     fun setItemSelectedListener(listener: NavigationBarView.OnItemSelectedListener) {
-        binding?.bottomNavigationView?.setOnItemSelectedListener(listener)
+        binding?.bottomNavigation?.setOnItemSelectedListener(listener)
     }
 
     fun setBottomBarVisible(visible: Boolean) {
-        val bottomBar = binding?.bottomNavigationView ?: return
+        val bottomBar = binding?.bottomNavigation ?: return
         if (visible) {
             // The bar's current height is the slide distance, so a bar not yet laid out moves 0.
-            ViewSlideAnimator.slideIn(bottomBar, ViewSlideAnimator.Direction.UP, bottomBar.height, animate = true)
+            SlideAnimator.slideIn(bottomBar, SlideAnimator.SlideDirection.UP, bottomBar.height)
         } else {
-            ViewSlideAnimator.slideOut(bottomBar, ViewSlideAnimator.Direction.DOWN, bottomBar.height, animate = true)
+            SlideAnimator.slideOut(bottomBar, SlideAnimator.SlideDirection.DOWN, bottomBar.height)
         }
     }
 
@@ -119,15 +119,15 @@ class CustomNavHostFragment : NavHostFragment() {
         // the graph is used; each targets its own container and sets that container's draw order
         // through its listener.
         navHostController.navigatorProvider.addNavigator(
-            CustomDialogNavigator(requireContext(), childFragmentManager, IdResources.primaryFragment, primaryTransitionListener)
+            CustomDialogNavigator(requireContext(), childFragmentManager, IdResources.firstFragment, primaryTransitionListener)
         )
         navHostController.navigatorProvider.addNavigator(
-            ClientFragmentNavigator(requireContext(), childFragmentManager, IdResources.secondaryFragment, secondaryTransitionListener)
+            ClientFragmentNavigator(requireContext(), childFragmentManager, IdResources.secondFragment, secondaryTransitionListener)
         )
     }
 
     fun setBottomMenu(menuRes: Int) {
-        binding?.bottomNavigationView?.let { bottomNavigation ->
+        binding?.bottomNavigation?.let { bottomNavigation ->
             bottomNavigation.menu.clear()
             bottomNavigation.inflateMenu(menuRes)
         }

@@ -52,7 +52,7 @@ import no.ixbevan.renvoria.android.common.DateTimeUtils;
 import no.ixbevan.renvoria.android.common.GlideHelper;
 import no.ixbevan.renvoria.android.common.NestedScrollHorizontalScrollView;
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository;
-import no.ixbevan.renvoria.android.data.ValueCallback;
+import no.ixbevan.renvoria.android.data.ValueCallback2;
 import no.ixbevan.renvoria.android.data.VisibilityOption;
 import no.ixbevan.renvoria.android.data.entities.Renvoria;
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
@@ -555,7 +555,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             playerCountView.setText("");
             // The count arrives asynchronously. The holder may have been rebound to another game
             // by then, so the result is applied only when this game is still the bound one.
-            RenvoriaGameRepository.loadPlayerCount(game, new ValueCallback() {
+            RenvoriaGameRepository.loadPlayerCount(game, new ValueCallback2() {
                 @Override
                 public void onValue(Object value) {
                     updatePlayerCount((Integer) value);

@@ -1,7 +1,8 @@
 package discover
 
 /**
- * The kind of search filter chosen: none, a tag, a grade or a language; UNSELECT clears the chosen one.
+ * The kind of search filter chosen: none, a tag, a grade, a language, the host, the game mode or the played games;
+ * UNSELECT clears the chosen one.
  */
 enum class SearchFilterType {
     NONE,
@@ -9,4 +10,7 @@ enum class SearchFilterType {
     GRADE,
     LANGUAGE,
     UNSELECT,
+    HOSTED_BY,
+    GAME_MODE,
+    PLAYED_GAMES,
 }

@@ -41,7 +41,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.controller.DidFinishLiveRenvoriaEvent;
 import no.ixbevan.renvoria.android.data.RenvoriaCollection;
-import no.ixbevan.renvoria.android.data.RenvoriaMapper;
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository;
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository;
 import no.ixbevan.renvoria.android.restapi.models.UserDtoModel;
 
@@ -143,7 +143,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         this.reportsHintEnabled = getPreferences().getBoolean("ReportsHintEnabled", false);
         this.createRenvoriaEnabled = getPreferences().getBoolean("CreateRenvoriaEnabled", false);
         // Bit 1 is marked done if live games already exist locally.
-        if (isHintEnabled(1) && RenvoriaMapper.countLiveGames() > 0L) {
+        if (isHintEnabled(1) && RenvoriaGameRepository.countLiveGames() > 0L) {
             addHintStatus(1);
         }
         // The age limit is fetched only while no local limit is stored.

@@ -72,7 +72,7 @@ public final class EmptyCallToActionBinding implements ViewBinding {
     // The first missing id ends the block and is reported; later ids are not checked.
     missingId: {
       id = R.id.emptyButton;
-      RenvoriaButton emptyButton = ViewBindings.findChildView(rootView, id);
+      RenvoriaButton emptyButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyButton == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class EmptyCallToActionBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.emptyText;
-      RenvoriaTextView emptyText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.emptyTitle;
-      RenvoriaTextView emptyTitle = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class GameModeHelpItemBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.description;
-      RenvoriaTextView descriptionText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      RenvoriaTextView titleText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -74,20 +74,20 @@ public final class GameStartIntroBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.gameStartIntroText;
-      RenvoriaTextView introText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
       id = R.id.shapeCircle;
-      RenvoriaShapeView circleShape = ViewBindings.findChildView(rootView, id);
+      RenvoriaShapeView circleShape = ViewBindings.findChildViewById(rootView, id);
       if (circleShape == null) {
         break missingId;
       }
 
       id = R.id.shapeSquare;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
-      View squareShape = ViewBindings.findChildView(rootView, id);
+      View squareShape = ViewBindings.findChildViewById(rootView, id);
       if (squareShape == null) {
         break missingId;
       }

@@ -86,19 +86,19 @@ public final class KidsGameSlideLandscapeBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.container;
-      FrameLayout container = ViewBindings.findChildView(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.continueArrow;
-      ImageView continueArrow = ViewBindings.findChildView(rootView, id);
+      ImageView continueArrow = ViewBindings.findChildViewById(rootView, id);
       if (continueArrow == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      FrameLayout continueButton = ViewBindings.findChildView(rootView, id);
+      FrameLayout continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -106,20 +106,20 @@ public final class KidsGameSlideLandscapeBinding implements ViewBinding {
       // The field is named descriptionText but the layout id is descriptionTextView; renaming
       // either side alone breaks the lookup.
       id = R.id.descriptionTextView;
-      RenvoriaTextView descriptionText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.questionMediaView;
-      RenvoriaMediaView questionMediaView = ViewBindings.findChildView(rootView, id);
+      RenvoriaMediaView questionMediaView = ViewBindings.findChildViewById(rootView, id);
       if (questionMediaView == null) {
         break missingId;
       }
 
       id = R.id.questionTextView;
       // The read-aloud view is stored under questionText while its id is questionTextView.
-      KidsQuestionReadAloudView questionText = ViewBindings.findChildView(rootView, id);
+      KidsQuestionReadAloudView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }

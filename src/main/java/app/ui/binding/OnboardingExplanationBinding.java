@@ -86,37 +86,37 @@ public final class OnboardingExplanationBinding implements ViewBinding {
     // id tried.
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findChildView(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.later;
-      RenvoriaButton laterButton = ViewBindings.findChildView(rootView, id);
+      RenvoriaButton laterButton = ViewBindings.findChildViewById(rootView, id);
       if (laterButton == null) {
         break missingId;
       }
 
       id = R.id.letsGo;
-      RenvoriaButton letsGoButton = ViewBindings.findChildView(rootView, id);
+      RenvoriaButton letsGoButton = ViewBindings.findChildViewById(rootView, id);
       if (letsGoButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitleText = ViewBindings.findChildView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      VelnoNoHeaderView toolbar = ViewBindings.findChildView(rootView, id);
+      VelnoNoHeaderView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -49,7 +49,7 @@ public final class PlaylistIconBinding implements ViewBinding {
     // With only one view to find, a direct check replaces the labeled block used by larger
     // bindings.
     int id = R.id.icon;
-    ImageView icon = ViewBindings.findChildView(rootView, id);
+    ImageView icon = ViewBindings.findChildViewById(rootView, id);
     if (icon == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

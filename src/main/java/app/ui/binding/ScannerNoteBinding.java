@@ -101,7 +101,7 @@ public final class ScannerNoteBinding implements ViewBinding {
     // The first missing id breaks out here, and id still names that view in the thrown message.
     missingId: {
       id = R.id.bubble_text_not_recognized;
-      LinearLayout bubbleTextNotRecognized = ViewBindings.findChildView(rootView, id);
+      LinearLayout bubbleTextNotRecognized = ViewBindings.findChildViewById(rootView, id);
       if (bubbleTextNotRecognized == null) {
         break missingId;
       }
@@ -111,37 +111,37 @@ public final class ScannerNoteBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.delete_image_badge;
-      FrameLayout deleteImageBadge = ViewBindings.findChildView(rootView, id);
+      FrameLayout deleteImageBadge = ViewBindings.findChildViewById(rootView, id);
       if (deleteImageBadge == null) {
         break missingId;
       }
 
       id = R.id.description;
-      RenvoriaTextView descriptionText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.photo;
-      ShapeableImageView photo = ViewBindings.findChildView(rootView, id);
+      ShapeableImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
       id = R.id.scan_more_item;
-      ConstraintLayout scanMoreItem = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout scanMoreItem = ViewBindings.findChildViewById(rootView, id);
       if (scanMoreItem == null) {
         break missingId;
       }
 
       id = R.id.title;
-      RenvoriaTextView titleText = ViewBindings.findChildView(rootView, id);
+      RenvoriaTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

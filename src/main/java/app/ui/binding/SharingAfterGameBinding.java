@@ -139,7 +139,7 @@ public final class SharingAfterGameBinding implements ViewBinding {
     // right view.
     missingId: {
       id = R.id.businessContainer;
-      View businessContainer = ViewBindings.findChildView(rootView, id);
+      View businessContainer = ViewBindings.findChildViewById(rootView, id);
       if (businessContainer == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class SharingAfterGameBinding implements ViewBinding {
       BusinessPodiumBinding businessContainerBinding = BusinessPodiumBinding.bind(businessContainer);
 
       id = R.id.confettiAnimation;
-      ConfettiView confettiView = ViewBindings.findChildView(rootView, id);
+      ConfettiView confettiView = ViewBindings.findChildViewById(rootView, id);
       if (confettiView == null) {
         break missingId;
       }
 
       id = R.id.gameCharacterView;
-      RenvoriaGameCharacterView gameCharacterView = ViewBindings.findChildView(rootView, id);
+      RenvoriaGameCharacterView gameCharacterView = ViewBindings.findChildViewById(rootView, id);
       if (gameCharacterView == null) {
         break missingId;
       }
 
       id = R.id.ivRibbon;
-      RenvoriaCompatImageView ribbonImage = ViewBindings.findChildView(rootView, id);
+      RenvoriaCompatImageView ribbonImage = ViewBindings.findChildViewById(rootView, id);
       if (ribbonImage == null) {
         break missingId;
       }
 
       id = R.id.middleContainer;
-      ConstraintLayout middleContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout middleContainer = ViewBindings.findChildViewById(rootView, id);
       if (middleContainer == null) {
         break missingId;
       }
 
       id = R.id.regularContainer;
-      ConstraintLayout regularContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout regularContainer = ViewBindings.findChildViewById(rootView, id);
       if (regularContainer == null) {
         break missingId;
       }
@@ -182,13 +182,13 @@ public final class SharingAfterGameBinding implements ViewBinding {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.screenCaptureContainer;
-      ConstraintLayout screenCaptureContainer = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout screenCaptureContainer = ViewBindings.findChildViewById(rootView, id);
       if (screenCaptureContainer == null) {
         break missingId;
       }
 
       id = R.id.sharingAfterGameBusinessNonWinners;
-      View nonWinnersContainer = ViewBindings.findChildView(rootView, id);
+      View nonWinnersContainer = ViewBindings.findChildViewById(rootView, id);
       if (nonWinnersContainer == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class SharingAfterGameBinding implements ViewBinding {
       SharingPlaceBinding nonWinnersContainerBinding = SharingPlaceBinding.bind(nonWinnersContainer);
 
       id = R.id.sharingAfterGameResults;
-      View sharingResults = ViewBindings.findChildView(rootView, id);
+      View sharingResults = ViewBindings.findChildViewById(rootView, id);
       if (sharingResults == null) {
         break missingId;
       }
@@ -206,31 +206,31 @@ public final class SharingAfterGameBinding implements ViewBinding {
       SharingResultBinding sharingResultsBinding = SharingResultBinding.bind(sharingResults);
 
       id = R.id.sharingAvatar;
-      RenvoriaCompatImageView sharingAvatar = ViewBindings.findChildView(rootView, id);
+      RenvoriaCompatImageView sharingAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sharingAvatar == null) {
         break missingId;
       }
 
       id = R.id.sharingGameBackground;
-      RenvoriaCompatImageView sharingBackground = ViewBindings.findChildView(rootView, id);
+      RenvoriaCompatImageView sharingBackground = ViewBindings.findChildViewById(rootView, id);
       if (sharingBackground == null) {
         break missingId;
       }
 
       id = R.id.sharingMedal;
-      RenvoriaCompatImageView sharingMedal = ViewBindings.findChildView(rootView, id);
+      RenvoriaCompatImageView sharingMedal = ViewBindings.findChildViewById(rootView, id);
       if (sharingMedal == null) {
         break missingId;
       }
 
       id = R.id.sharingNextButton;
-      RenvoriaButton sharingNextButton = ViewBindings.findChildView(rootView, id);
+      RenvoriaButton sharingNextButton = ViewBindings.findChildViewById(rootView, id);
       if (sharingNextButton == null) {
         break missingId;
       }
 
       id = R.id.socialMediaRecyclerView;
-      RecyclerView socialMediaRecyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView socialMediaRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (socialMediaRecyclerView == null) {
         break missingId;
       }

@@ -82,56 +82,56 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.question_answer_placeholder_1;
-      View answerPlaceholder1 = ViewBindings.findChildView(rootView, id);
+      View answerPlaceholder1 = ViewBindings.findChildViewById(rootView, id);
       if (answerPlaceholder1 == null) {
         break missingId;
       }
 
       id = R.id.question_answer_placeholder_2;
-      View answerPlaceholder2 = ViewBindings.findChildView(rootView, id);
+      View answerPlaceholder2 = ViewBindings.findChildViewById(rootView, id);
       if (answerPlaceholder2 == null) {
         break missingId;
       }
 
       id = R.id.question_answer_placeholder_3;
-      View answerPlaceholder3 = ViewBindings.findChildView(rootView, id);
+      View answerPlaceholder3 = ViewBindings.findChildViewById(rootView, id);
       if (answerPlaceholder3 == null) {
         break missingId;
       }
 
       id = R.id.question_answer_placeholder_4;
-      View answerPlaceholder4 = ViewBindings.findChildView(rootView, id);
+      View answerPlaceholder4 = ViewBindings.findChildViewById(rootView, id);
       if (answerPlaceholder4 == null) {
         break missingId;
       }
 
       id = R.id.question_media_placeholder;
-      View questionMediaPlaceholder = ViewBindings.findChildView(rootView, id);
+      View questionMediaPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (questionMediaPlaceholder == null) {
         break missingId;
       }
 
       // The only typed lookup here; the others accept any View.
       id = R.id.question_preview_card_skeleton;
-      ShimmerLayout questionPreviewSkeleton = ViewBindings.findChildView(rootView, id);
+      ShimmerLayout questionPreviewSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (questionPreviewSkeleton == null) {
         break missingId;
       }
 
       id = R.id.question_title_placeholder_1;
-      View questionTitlePlaceholder1 = ViewBindings.findChildView(rootView, id);
+      View questionTitlePlaceholder1 = ViewBindings.findChildViewById(rootView, id);
       if (questionTitlePlaceholder1 == null) {
         break missingId;
       }
 
       id = R.id.question_title_placeholder_2;
-      View questionTitlePlaceholder2 = ViewBindings.findChildView(rootView, id);
+      View questionTitlePlaceholder2 = ViewBindings.findChildViewById(rootView, id);
       if (questionTitlePlaceholder2 == null) {
         break missingId;
       }
 
       id = R.id.question_type_placeholder;
-      View questionTypePlaceholder = ViewBindings.findChildView(rootView, id);
+      View questionTypePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (questionTypePlaceholder == null) {
         break missingId;
       }

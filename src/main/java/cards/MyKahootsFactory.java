@@ -3,6 +3,7 @@ package cards;
 import android.content.Context;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
@@ -10,18 +11,18 @@ import no.ixbevan.renvoria.android.account.AccountManager;
  * Each get() creates a new CorporateLogoController from the current context and account manager.
  */
 public final class MyKahootsFactory implements Factory {
-   private final inject.Provider accountManagerProvider;
-   private final inject.Provider contextProvider;
+   private final Provider accountManagerProvider;
+   private final Provider contextProvider;
 
    /**
     * The context comes first, then the account manager; create() keeps the same order.
     */
-   public MyKahootsFactory(inject.Provider contextProvider, inject.Provider accountManagerProvider) {
+   public MyKahootsFactory(Provider contextProvider, Provider accountManagerProvider) {
       this.contextProvider = contextProvider;
       this.accountManagerProvider = accountManagerProvider;
    }
 
-   public static MyKahootsFactory create(inject.Provider contextProvider, inject.Provider accountManagerProvider) {
+   public static MyKahootsFactory create(Provider contextProvider, Provider accountManagerProvider) {
       return new MyKahootsFactory(contextProvider, accountManagerProvider);
    }
 

@@ -34,7 +34,7 @@ class ReactionSetManager @Inject constructor(
     /**
      * Matching ignores case with a fixed locale, so "Panda" and "PANDA" both find PANDA.
      */
-    private fun findAvatarSet(setId: String): AvatarSetId? {
+    fun findAvatarSet(setId: String): AvatarSetId? {
         return AvatarSetId.values().find {
             it.name.lowercase(Locale.US) == setId.lowercase(Locale.US)
         }

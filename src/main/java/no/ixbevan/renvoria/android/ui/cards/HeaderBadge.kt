@@ -196,13 +196,13 @@ sealed class HeaderBadge {
          * Gives None when there is no time-left text; otherwise a TimeLeft badge.
          */
         fun forTraining(training: TrainingData): HeaderBadge {
-            val timeLeftText = training.getTimeLeftText()
+            val timeLeftText = training.timeLeftText
             return when (timeLeftText) {
                 null -> None
                 else -> {
                     // Under one day (86,400 seconds) left, the badge turns red; for example 3,600
                     // seconds left gives red2.
-                    val backgroundColorResId = if (training.getSecondsLeft() < TimeUnit.DAYS.toSeconds(1))
+                    val backgroundColorResId = if (training.secondsLeft < TimeUnit.DAYS.toSeconds(1))
                         R.color.red2
                     else
                         R.color.transparentWhite10

@@ -282,14 +282,14 @@ class CorporateLogoController @Inject constructor(
 
         // Nothing changes when logo, name and eligibility all match the current state, so a
         // repeated event does not restart a running animation.
-        if (logoState.value.run {
+        if (logoState.getValue().run {
                 corporateLogo == logo && corporateName == name &&
                         this.isEligibleForAnimations == isEligibleForAnimations
             }) return
 
         // Listeners are removed before cancel because cancel also fires onAnimationEnd, which
         // would otherwise chain into the next stage from a state that is being replaced.
-        when (val currentState = logoState.value) {
+        when (val currentState = logoState.getValue()) {
             is LogoState.AnimatingPlanLogo -> {
                 currentState.animator.removeAllListeners()
                 currentState.animator.cancel()
@@ -315,7 +315,7 @@ class CorporateLogoController @Inject constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     // Stage two only starts if the plan animation is still the current state; if a
                     // newer update replaced it in the meantime, this callback does nothing.
-                    if (logoState.value is LogoState.AnimatingPlanLogo) {
+                    if (logoState.getValue() is LogoState.AnimatingPlanLogo) {
                         val mainAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
                             duration = 500
                         }
@@ -349,8 +349,8 @@ class CorporateLogoController @Inject constructor(
                                     // Settles on the static main logo only if no newer state has
                                     // replaced the animation; eligibility stays true so the next
                                     // identical update is skipped.
-                                    if (logoState.value is LogoState.AnimatingMainLogo) {
-                                        logoState.value = LogoState.DisplayingMainLogo(logo, name, true)
+                                    if (logoState.getValue() is LogoState.AnimatingMainLogo) {
+                                        logoState.setValue(LogoState.DisplayingMainLogo(logo, name, true))
                                     }
                                 }
 
@@ -364,7 +364,7 @@ class CorporateLogoController @Inject constructor(
 
                             // Published after the listener is attached, so the end of the set is
                             // always observed.
-                            logoState.value = this
+                            logoState.setValue(this)
                         }
                     }
                 }
@@ -376,9 +376,9 @@ class CorporateLogoController @Inject constructor(
             // started.
             if (isStarted) animatingPlanLogo.animator.start()
 
-            logoState.value = animatingPlanLogo
+            logoState.setValue(animatingPlanLogo)
         } else {
-            logoState.value = LogoState.DisplayingMainLogo(logo, name, false)
+            logoState.setValue(LogoState.DisplayingMainLogo(logo, name, false))
         }
     }
 

@@ -23,7 +23,7 @@ class AppItemViewHolder(
     }
 
     private fun onItemClick(item: LearningPathUiData, data: LearningPathAppUiData, view: View) {
-        item.onActionButtonSelected(data)
+        item.onLearningAppActionButtonSelected(data)
     }
 
     override fun bind(item: LearningPathUiData) {

@@ -35,11 +35,11 @@ class PathItemViewHolder(
     }
 
     private fun onOpenClick(item: LearningPathUiData, data: LearningPathAppUiData, view: View) {
-        item.onActionButtonSelected(data)
+        item.onLearningAppActionButtonSelected(data)
     }
 
     private fun onExpandClick(item: LearningPathUiData, data: LearningPathAppUiData, view: View) {
-        item.onExpandSelected(data)
+        item.onLearningAppExpandSelected(data)
     }
 
     private fun colorStateList(@ColorRes colorRes: Int): ColorStateList {
@@ -99,7 +99,7 @@ class PathItemViewHolder(
         binding.expandedDescription.text = data.getStatusText(context)
         // Played statuses drop the minimum height; every other status keeps at least 36dp for this
         // text.
-        binding.expandedDescription.minHeight = if (status is LearningPathStatus.PlayedStatus) 0 else 36.dpToPxRounded()
+        binding.expandedDescription.minHeight = if (status is LearningPathStatus.Played) 0 else 36.dpToPxRounded()
 
         val count = data.skills.size
         // Only a single skill can show its own title, and only when it has one. No skills, several

@@ -21,7 +21,7 @@ object AvatarProfileBinder {
         profileView.setCircleGradientFillColor(GradientPalette.findGradientList(data?.avatarGradientColor))
 
         // A blank url counts as no avatar, so it falls through to the placeholder.
-        val mainLottie = resolveProfileAvatar(data?.avatar, repository)?.takeIf { it.url.isNotBlank() }
+        val mainLottie = data?.avatar.resolveProfileAvatar(repository)?.takeIf { it.url.isNotBlank() }
 
         // GIF avatars also show the placeholder; Lottie plays as animation and any other type
         // loads as a still image.

@@ -6,7 +6,7 @@ import app.android.dpToPx
 import app.android.getContextColor
 import app.android.getLayoutInflater
 import jw.LabelViewHolder
-import app.kids.recyclerview.TextPairViewHolder
+import jw.KidsInfoViewHolder as TextPairViewHolder
 import app.recyclerview.RecyclerViewGenericModelGroupData
 import app.recyclerview.RecyclerViewImageAndTextData
 import app.recyclerview.RecyclerViewLabelData

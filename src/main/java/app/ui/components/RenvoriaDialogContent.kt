@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.resolveColor
+import app.ui.pickTextColor
 import dimens.scaledDimension
 import model.DialogAction
 import com.renvoria.kids.R
@@ -68,7 +68,7 @@ internal class RenvoriaDialogContent(
                         modifier = Modifier.padding(end = 4.dp).weight(1f),
                         height = scaledDimension(40),
                         text = it.text,
-                        textColor = Color(it.color.toArgb().resolveColor(LocalContext.current)),
+                        textColor = Color(pickTextColor(it.color.toArgb(), LocalContext.current)),
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
                         buttonColor = it.color,

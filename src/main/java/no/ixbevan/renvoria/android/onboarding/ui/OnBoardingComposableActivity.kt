@@ -39,7 +39,7 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import dagger.android.AndroidInjection
 import app.api.startWithBackStack
-import dialogbutton.DialogButton
+import model.DialogAction as DialogButton
 import display.isSystemInDarkMode
 import cards.RefreshableScreen
 import javax.inject.Inject
@@ -182,10 +182,10 @@ class OnBoardingComposableActivity : BaseActivity() {
                         //Cannot use account dialog
                         if (uiStateValue.showCannotUseAccountDialog) {
                             RenvoriaDialog(
-                                header = stringResource(id = R.string.kids_dialog_cannot_use_account_title),
-                                info = stringResource(id = R.string.kids_dialog_cannot_use_account_message),
-                                onDismissRequest = { viewModel.clearAgeGateInput() },
-                                buttons = listOf(
+                                title = stringResource(id = R.string.kids_dialog_cannot_use_account_title),
+                                message = stringResource(id = R.string.kids_dialog_cannot_use_account_message),
+                                onDismiss = { viewModel.clearAgeGateInput() },
+                                items = listOf(
                                     DialogButton(
                                         text = stringResource(id = R.string.ok),
                                         color = colorResource(id = R.color.blue2),

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.pickTextColor
-import dimens.scaledDimension
+import app.android.dpToPx
 import model.DialogAction
 import com.renvoria.kids.R
 import theme.appTypography
@@ -64,14 +64,14 @@ internal class RenvoriaDialogContent(
                 items.forEach {
                     // Each button takes weight 1f, so all actions share the row width equally,
                     // whatever the length of their text.
-                    ActionButton(
+                    MainButton(
                         modifier = Modifier.padding(end = 4.dp).weight(1f),
-                        height = scaledDimension(40),
+                        height = 40.dpToPx(),
                         text = it.text,
                         textColor = Color(pickTextColor(it.color.toArgb(), LocalContext.current)),
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
-                        buttonColor = it.color,
+                        backgroundColor = it.color,
                         onClick = it.onClick
                     )
                 }

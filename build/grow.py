@@ -5,8 +5,8 @@
   build/grow.py --keep     start from the current left-out.txt (only checks that the build is clean, and mends the list)
 
 Each round runs `mvn -o compile` without kapt (Kotlin, then javac), reads the files that the errors name, puts them on
-the list and compiles again, until both compilers pass. kapt (Dagger) only runs on a clean source set, so a file whose
-only errors name DaggerAppComponent waits aside until the rest is clean; then one compile with kapt checks it all. A file that was built before and now fails is printed: mend it rather
+the list and compiles again. kapt (Dagger) stops on a failing declaration without naming it, so it runs once the only
+Kotlin errors left name DaggerAppComponent (which kapt writes); the rounds with kapt go on until both compilers pass. A file that was built before and now fails is printed: mend it rather
 than leave it out. The last compile's log is target/grow.log; the first round's, with every file's Kotlin errors,
 target/grow-first-round.log.
 """
@@ -82,11 +82,11 @@ def main():
     left = set(before) if '--keep' in sys.argv else set(kept)
     left &= everything
     rounds = 0
-    waiting = set()
     kapt = False
+    crashed = False
     while True:
         rounds += 1
-        write_list(left | waiting, kept)
+        write_list(left, kept)
         if not kapt:
             shutil.rmtree(os.path.join(BASE, 'target/generated-sources/kapt'), ignore_errors=True)
         proc = subprocess.run(['mvn', '-o', '-B', 'compile'] + ([] if kapt else ['-Dkapt.phase=none']), cwd=BASE,
@@ -98,18 +98,28 @@ def main():
         if proc.returncode == 0:
             if kapt:
                 break
-            # Clean without kapt: bring the waiting files back and check everything with kapt.
-            waiting = set()
             kapt = True
             continue
-        failing = failing_files(proc.stdout, None if kapt else waiting) - left - waiting
+        waiting = set()
+        failing = failing_files(proc.stdout, None if kapt else waiting) - left
         print(f'round {rounds}{" (kapt)" if kapt else ""}: {len(failing)} more files fail', flush=True)
-        if not failing and not kapt and waiting:
+        if kapt and not failing:
+            # kapt stopped on a failing declaration without naming it: look for it without kapt; if that finds
+            # nothing new either, the files that wait for DaggerAppComponent are the cause.
+            if crashed:
+                left |= last_waiting
+            crashed = True
+            kapt = False
             continue
-        if not failing:
-            sys.exit('the compile fails without naming a source file: see target/grow.log')
+        if not kapt and not failing:
+            if not waiting:
+                sys.exit('the compile fails without naming a source file: see target/grow.log')
+            # Only the files that use DaggerAppComponent fail: the next round runs kapt, which writes it.
+            last_waiting = waiting
+            kapt = True
+            continue
         left |= failing
-        kapt = False
+        crashed = False
     write_list(left, kept)
     came_in = before - left
     went_out = left - before if before else set()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
-import app.commonutil.PackageUtils
+import app.android.isPackageInstalled
 import app.network.result.ResponseException
 import app.network2.SolterexService
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -81,7 +81,7 @@ class SolterexAuthHelper(private var solterexService: SolterexService) {
             .metaData
             .getString("com.snapchat.kit.sdk.redirectUrl") ?: ""
 
-    fun isImojiInstalled(): Boolean = PackageUtils.isPackageInstalled("com.bitstrips.imoji")
+    fun isImojiInstalled(): Boolean = isPackageInstalled("com.bitstrips.imoji", RenvoriaApplication.instance.packageManager)
 
     companion object
 }

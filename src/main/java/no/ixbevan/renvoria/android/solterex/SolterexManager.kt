@@ -63,13 +63,13 @@ class SolterexManager(
      * correct results both use the happy list.
      */
     fun getStickerIdFor(randomSticker: RandomStickerModel): String? {
-        val solterexStickerIds = SolterexStickersFlag.resolve()?.stickerIds
+        val solterexStickerIds = SolterexStickersFlag.INSTANCE.resolve()?.stickerIds
         return if (solterexStickerIds != null) {
             try {
                 when {
-                    randomSticker.isWinning() -> pickStickerId(solterexStickerIds.winning, randomSticker.seed)
-                    randomSticker.isPodium() -> pickStickerId(solterexStickerIds.happy, randomSticker.seed)
-                    randomSticker.isCorrect() -> pickStickerId(solterexStickerIds.happy, randomSticker.seed)
+                    randomSticker.winning -> pickStickerId(solterexStickerIds.winning, randomSticker.seed)
+                    randomSticker.podium -> pickStickerId(solterexStickerIds.happy, randomSticker.seed)
+                    randomSticker.correct -> pickStickerId(solterexStickerIds.happy, randomSticker.seed)
                     else -> pickStickerId(solterexStickerIds.sad, randomSticker.seed)
                 }
             } catch (e: NoSuchElementException) {
@@ -85,7 +85,7 @@ class SolterexManager(
         clearSession(RenvoriaApplication.getAppContext())
     }
 
-    suspend fun loadStickerUrls(avatarId: String?) = solterexRepository.fetchAvatarId(avatarId)
+    suspend fun loadStickerUrls(avatarId: String) = solterexRepository.fetchAvatarId(avatarId)
 
     /**
      * The same seed always gives the same sticker. For example, seed -7 with 3 ids gives -7 % 3 =
@@ -173,7 +173,7 @@ class SolterexManager(
         @JvmStatic
         fun getStickerUrlForAvatar(avatarId: String?): String? {
             return avatarId?.let {
-                val solterexStickersModel = SolterexStickersFlag.resolve()
+                val solterexStickersModel = SolterexStickersFlag.INSTANCE.resolve()
                 // The {stickerId} placeholder is replaced with an empty string, giving the
                 // avatar-only URL.
                 solterexStickersModel?.stickerUrl?.replace("{avatarId}", avatarId)?.replace("{stickerId}", "")
@@ -186,14 +186,14 @@ class SolterexManager(
         fun getStickerUrlForIds(avatarId: String?, stickerId: String?): String? {
             return avatarId?.let {
                 stickerId?.let {
-                    val solterexStickersModel = SolterexStickersFlag.resolve()
+                    val solterexStickersModel = SolterexStickersFlag.INSTANCE.resolve()
                     solterexStickersModel?.stickerUrl?.replace("{avatarId}", avatarId)?.replace("{stickerId}", stickerId)
                 }
             }
         }
 
         fun getPosedStickerUrl(avatarId: String?): String? {
-            val solterexStickersModel = SolterexStickersFlag.resolve()
+            val solterexStickersModel = SolterexStickersFlag.INSTANCE.resolve()
             // Picks a random pose on each call, so repeated calls can return different URLs.
             val poseId = solterexStickersModel?.stickerIds?.poses?.random()
             return getStickerUrlForIds(avatarId, poseId)

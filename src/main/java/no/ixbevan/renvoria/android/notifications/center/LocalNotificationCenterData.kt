@@ -10,7 +10,7 @@ data class LocalNotificationCenterData(
     val notificationAttributes: NotificationAttributes,
     val notificationMessage: String,
     val customMessageIdName: String? = null,
-    val customMessageArguments: List<*>? = null,
+    val customMessageArguments: List<String>? = null,
     val imageUrl: String? = null,
     val actionUrl: String? = null,
     val imageBackground: Int = 0,

@@ -40,7 +40,7 @@ data class NotificationEnrichment(
             if (identifier != 0) {
                 // Null arguments become an empty array, so the resource text is passed to
                 // formatText with no arguments.
-                formatText(resources.getString(identifier), *(customMessageArguments ?: emptyList()).toTypedArray())
+                resources.getString(identifier).formatText(*(customMessageArguments ?: emptyList()).toTypedArray())
             } else {
                 // Returning null here makes the elvis operator fall back to message.
                 null

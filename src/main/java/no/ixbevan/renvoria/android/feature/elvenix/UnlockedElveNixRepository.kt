@@ -73,11 +73,11 @@ class UnlockedElveNixRepository(
         coroutineScope.launch {
             // Refetch whenever the rewards contain items that are not stored locally yet
             combine(
-                elveNixManager.onboardingFlow,
+                elveNixManager.getOnboardingFlow(),
                 unlockedItemsState
             ) { elveNix, unlockedItems ->
-                val skins = elveNix?.characterData?.skins?.toSet().orEmpty() - unlockedItems.skinUniqueNames.toSet()
-                val appIcons = elveNix?.characterData?.appIcons?.toSet().orEmpty() - unlockedItems.appIcons.toSet()
+                val skins = elveNix?.userGameCharacterMinimalData?.skins?.toSet().orEmpty() - unlockedItems.skinUniqueNames.toSet()
+                val appIcons = elveNix?.userGameCharacterMinimalData?.appIcons?.toSet().orEmpty() - unlockedItems.appIcons.toSet()
                 // True when every reward item is already stored. With reward skins {a, b} and
                 // stored {a}, {b} is missing, so this is false and a fetch follows.
                 appIcons.isEmpty() && skins.isEmpty()

@@ -18,7 +18,6 @@ import app.android.setStatusBarColor
 import app.api.isRenvoriaLink
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
-import featureflags.FeatureFlags
 import app.promotion.PromotionScreenViewModel
 import binding.PromotionScreenBinding
 
@@ -30,7 +29,6 @@ import errors.PromotionScreenObserver
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsActivity
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenColorStyle
-import no.ixbevan.renvoria.android.restapi.models.SplitToolMobilePromotionScreenModel
 
 import timber.log.Timber
 
@@ -67,7 +65,7 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
                 return
 
             // A link pointing to another promotion than the loaded one is reported as failed
-            val promoId = viewModel.promotionScreenModel.id
+            val promoId = viewModel.getPromotionScreenModel().id
             if (promoId != lastSegmentFromUrl)
                 viewModel.trackDeepLinkFailed()
         }
@@ -75,14 +73,14 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
 
     private fun setupEdgeToEdge() {
         setEdgeToEdge()
-        val model = FeatureFlags.getPromotionScreenModel() as SplitToolMobilePromotionScreenModel
+        val model = viewModel.getPromotionScreenModel()
         val isLightMode = model.colorStyle == MobilePromotionScreenColorStyle.LIGHT
         val contentLayout = viewBinding.contentMainLayout
 
         // Bar colours follow the promotion's colour style: a LIGHT style gives light bars with
         // light icons, and any other style gives dark bars with dark icons.
-        contentLayout.setStatusBarColor(window, lightBackground = isLightMode, lightIcons = isLightMode)
-        contentLayout.setNavigationBarColor(window, lightBackground = isLightMode, lightIcons = isLightMode)
+        contentLayout.setStatusBarColor(window, isLight = isLightMode)
+        contentLayout.setNavigationBarColor(window, isLight = isLightMode)
         contentLayout.addInsetListener { insets, top, bottom ->
             applyWindowInsets(contentLayout, insets, top, bottom)
         }
@@ -130,7 +128,7 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
         SubscriptionCongratsActivity.startActivity(
             this,
             message,
-            accountManager = viewModel.accountManager
+            accountManager = viewModel.getAccountManager()
         )
         finish()
     }

@@ -17,8 +17,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite as p
 import app.api.executeTask
 import app.api.removeFirstMatchIndex
 import app.api.replaceOrAdd
-import utils.switchMapMutablePredicate
-import utils.switchMapPredicate
+import app.api.transform
 
 /**
  * Keeps an in-memory list of flashcard games mirrored to the database and published through
@@ -30,14 +29,14 @@ class FlashcardGameRepository {
     lateinit var gson: Gson
 
     val answeredGames: List<FlashcardGame>
-        get() = games.filter { it.totalAnswers > 0 }
+        get() = games.filter { it.getTotalAnswers() > 0 }
 
     private var games: MutableList<FlashcardGame> = mutableListOf()
 
     private var gamesLiveData: m0_2<List<FlashcardGame>> = m0_2()
 
     val answeredGamesLiveData: h0_2<List<FlashcardGame>>
-        get() = switchMapPredicate(gamesLiveData) { filterAnsweredGames(it) }
+        get() = gamesLiveData.transform { filterAnsweredGames(it.orEmpty()) }
 
     @Inject
     lateinit var workspaceManager: RenvoriaWorkspaceManager
@@ -45,7 +44,7 @@ class FlashcardGameRepository {
     init {
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
         // Gson must be injected before it is handed to FlashcardGame, so injection runs first.
-        FlashcardGame.setGson(gson)
+        FlashcardGame.gson = gson
         loadGamesAsync { gamesList ->
             updateGames(gamesList)
         }
@@ -73,7 +72,7 @@ class FlashcardGameRepository {
         callback(allGames)
     }
 
-    private fun filterAnsweredGames(games: List<FlashcardGame>): List<FlashcardGame> = games.filter { it.totalAnswers > 0 }
+    private fun filterAnsweredGames(games: List<FlashcardGame>): List<FlashcardGame> = games.filter { it.getTotalAnswers() > 0 }
 
     private fun saveGame(game: FlashcardGame) {
         game.save()
@@ -85,12 +84,12 @@ class FlashcardGameRepository {
         }
         // Only the in-memory list is changed here; gamesLiveData is not re-posted, so observers
         // keep the old list.
-        removeFirstMatchIndex(games) { existingGame -> isSameGame(game, existingGame) }
+        games.removeFirstMatchIndex { existingGame -> isSameGame(game, existingGame) }
     }
 
     fun getAnswersByGame(): Map<FlashcardGame, List<FlashcardAnswer>> {
         val games = answeredGames.associateWith { game ->
-            game.answers.filter { answer -> answer.isPendingSubmission() }
+            game.getAnswers().filter { answer -> answer.isPendingSubmission }
         }
         return games.filterValues { answers -> answers.isNotEmpty() }
     }
@@ -101,17 +100,17 @@ class FlashcardGameRepository {
         return completedGames.filter { it.renvoriaDocument?.uuid4 == cardSetUuid && !it.isGameCompleted() }.maxByOrNull { it.modifiedTime }
     }
 
-    fun getLatestCompletedGame(cardSetUuid: String?): m0_2<FlashcardGame?> = switchMapMutablePredicate(answeredGamesLiveData) { completedGames ->
-        findLatestCompletedGame(cardSetUuid, completedGames)
+    fun getLatestCompletedGame(cardSetUuid: String?): m0_2<FlashcardGame?> = answeredGamesLiveData.transform { completedGames ->
+        findLatestCompletedGame(cardSetUuid, completedGames.orEmpty())
     }
 
     fun updateGame(inputGame: FlashcardGame) {
         // Games are matched by start time here, not by id as in removeGame.
         val existingGame = games.firstOrNull { it.startTime == inputGame.startTime }
-        replaceOrAdd(games, existingGame, inputGame)
+        games.replaceOrAdd(existingGame ?: inputGame, inputGame)
         // Modified time is set after the list is updated, on the same object, so the list sees it
         // too.
-        inputGame.setModifiedTime(System.currentTimeMillis())
+        inputGame.modifiedTime = System.currentTimeMillis()
         if (inputGame.isGameCompleted()) {
             inputGame.endTime = System.currentTimeMillis()
         }

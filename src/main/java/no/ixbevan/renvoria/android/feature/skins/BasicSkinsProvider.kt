@@ -2,10 +2,10 @@ package no.ixbevan.renvoria.android.feature.skins
 
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import skin.BottomNavigationSkin
-import skin.CommonSkinData
-import skin.GameSkinData
-import skin.SearchTagSkin
+import app.skin2.BottomNavigationSkin
+import app.skin2.CommonSkinData
+import app.skin2.RenvoriaThemeSkin
+import app.skin2.SearchTagSkin
 import app.skin2.SideBarSkin
 import app.skin2.SkinBackground
 import app.skin2.SkinData
@@ -33,25 +33,25 @@ object BasicSkinsProvider {
         emptyMap(),
         BottomNavigationSkin(
             background = SkinBackground.ColorBackground(0),
-            iconColor = 0,
-            iconNameColor = 0
+            activeColor = 0,
+            inactiveColor = 0
         ),
         SideBarSkin(
-            menuBackground = SkinBackground.ColorBackground(0),
-            backgroundListItemSelected = 0,
-            flagSearch = 0,
-            textListItemSelected = 0,
-            textSearch = 0,
-            textInSearch = 0,
-            iconListItemSelected = 0
+            background = SkinBackground.ColorBackground(0),
+            iconColor = 0,
+            logoColor = 0,
+            itemColor = 0,
+            activeItemColor = 0,
+            activeItemBackgroundColor = 0,
+            bottomItemColor = 0
         ),
         SearchTagSkin(
-            backgroundText = 0,
-            colorPrimaryText = 0,
-            colorSeparator = 0,
-            colorAccent = 0
+            optionBackgroundColor = 0,
+            optionTextColor = 0,
+            activeBackgroundColor = 0,
+            activeTextColor = 0
         ),
-        GameSkinData("", ""),
+        RenvoriaThemeSkin("", ""),
         emptyMap(),
         emptySet()
     )

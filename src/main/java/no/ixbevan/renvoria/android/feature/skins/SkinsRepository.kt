@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.crashreporting.CrashReporter.captureException
 import app.crashreporting.CrashReporter.captureMessage
-import network.SkinsService
+import app.network.SkinApi as SkinsService
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
@@ -36,7 +36,7 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.model.skins.SkinDataModel
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
 import app.skins.mapper.toSkin
-import no.ixbevan.renvoria.android.feature.skins.Skin
+import app.skin2.SkinData as Skin
 import app.skin2.ThemeMode
 import app.collection.UserFamilyManager
 import app.android.isNotBlank
@@ -93,10 +93,10 @@ class SkinsRepository(
         workspaceSwitchTrigger,
         workspaceSwitchFlow
     ) { _, _ ->
-        if (renvoriaWorkspaceManager.isOrganisation) {
+        if (renvoriaWorkspaceManager.isOrganisation()) {
             SkinSelection.WorkspaceWithoutSkins
         } else {
-            val selectedWorkspaceProfile = renvoriaWorkspaceManager.selectedWorkspaceProfile
+            val selectedWorkspaceProfile = renvoriaWorkspaceManager.getSelectedWorkspaceProfile()
             val skinUniqueName = selectedWorkspaceProfile?.userFamilyProfileData?.skinUniqueName
                 ?: accountManager.userOrStubAccount.skinUniqueName
             SkinSelection.Skin(skinUniqueName)
@@ -134,11 +134,11 @@ class SkinsRepository(
         }
         // skin is null when the name refers to a basic skin, because basic skins are not part of
         // combinedSkins.
-        SelectedSkinInfo(skinName, combinedSkins.firstOrNull { it.uniqueName == skinName })
+        UserSkinInfo(skinName, combinedSkins.firstOrNull { it.uniqueName == skinName })
     }.shareIn(coroutineScope, SharingStarted.Eagerly, 1)
 
-    private val selectedSkinNameFlow = selectedSkinState.map { it.skinName }
-    private val selectedSkinModelFlow = selectedSkinState.map { it.skin }
+    private val selectedSkinNameFlow = selectedSkinState.map { it.selectedSkin }
+    private val selectedSkinModelFlow = selectedSkinState.map { it.skinData }
 
     init {
         // These tryEmit calls give each trigger its first value. Without them selectedSkinState
@@ -151,7 +151,7 @@ class SkinsRepository(
         val hintCount = preferences.getInt(SHOW_SKIN_HINT_COUNTER_KEY, 0)
 
         // The hint counter only counts down once a skin is selected or the user is not a young student
-        val skinsSelected = isNotBlank(preferences.getString(SELECTED_SKIN_KEY, "")) ||
+        val skinsSelected = preferences.getString(SELECTED_SKIN_KEY, "").isNotBlank() ||
             !isYoungStudent()
         // The counter decreases by one per repository creation. For example, after showHint sets
         // it to 2, it reaches 0 after two creations, and it never goes below 0.
@@ -165,7 +165,7 @@ class SkinsRepository(
             Triple(
                 isLoading,
                 skinName,
-                UserPreferences.getThemeCode(renvoriaWorkspaceManager.workspaceId, gson)
+                UserPreferences.getThemeCode(renvoriaWorkspaceManager.getWorkspaceId(), gson)
             )
         }
         coroutineScope.launch {
@@ -200,8 +200,8 @@ class SkinsRepository(
 
     suspend fun applySkinTheme(skinName: String?) {
         val themeMode = getSkinMode(skinName)
-        UserPreferences.setThemeMapEntry(themeMode.modeId, renvoriaWorkspaceManager.workspaceId, gson)
-        val themeCode = UserPreferences.getThemeCode(renvoriaWorkspaceManager.workspaceId, gson)
+        UserPreferences.setThemeMapEntry(themeMode.modeId, renvoriaWorkspaceManager.getWorkspaceId(), gson)
+        val themeCode = UserPreferences.getThemeCode(renvoriaWorkspaceManager.getWorkspaceId(), gson)
         setNightMode(themeCode)
     }
 
@@ -250,7 +250,7 @@ class SkinsRepository(
 
     fun getSelectedSkin(): Skin? {
         // This returns null until selectedSkinState has emitted once.
-        return selectedSkinState.replayCache.lastOrNull()?.skin
+        return selectedSkinState.replayCache.lastOrNull()?.skinData
     }
 
     fun getSelectedSkinModelFlow(): Flow<Skin?> {
@@ -277,10 +277,10 @@ class SkinsRepository(
         val skins = combinedSkins.first()
         // Downloaded skins are searched before basic skins. If none matches, the stored theme code
         // is used, and SYSTEM is the last fallback.
-        return (skins + BasicSkinsProvider.basicSkins())
+        return (skins + BasicSkinsProvider.getBasicSkins())
             .find { skin -> skin.uniqueName == skinName }
             ?.themeMode
-            ?: ThemeMode.fromModeId(UserPreferences.getThemeCode(renvoriaWorkspaceManager.workspaceId, gson))
+            ?: ThemeMode.fromModeId(UserPreferences.getThemeCode(renvoriaWorkspaceManager.getWorkspaceId(), gson))
             ?: ThemeMode.SYSTEM
     }
 
@@ -308,7 +308,7 @@ class SkinsRepository(
         }
         // An existing choice is never overwritten, even if it names a skin that is no longer
         // available.
-        if (isNotBlank(preferences.getString(SELECTED_SKIN_KEY, ""))) {
+        if (preferences.getString(SELECTED_SKIN_KEY, "").isNotBlank()) {
             return
         }
         selectDefaultSkin(showExplanation)
@@ -327,7 +327,7 @@ class SkinsRepository(
                 }
                 UserPreferences.setThemeMapEntry(
                     defaultSkin.themeMode.modeId,
-                    renvoriaWorkspaceManager.workspaceId,
+                    renvoriaWorkspaceManager.getWorkspaceId(),
                     gson
                 )
                 // Both branches emit, so the selection is re-evaluated even without a default
@@ -364,7 +364,7 @@ class SkinsRepository(
                 // A null parse result throws here and is caught below, so this method returns
                 // null.
                 val skinModel = gson.fromJson<SkinDataModel>(skinJson, listType)!!
-                toSkin(skinModel)
+                skinModel.toSkin()
             } catch (e: Exception) {
                 captureException(e)
                 null
@@ -398,10 +398,10 @@ class SkinsRepository(
                 gson.fromJson<List<SkinDataModel>>(skinsJson, listType)!!
                     .mapNotNull {
                         try {
-                            toSkin(it)
+                            it.toSkin()
                         } catch (error: Exception) {
                             if (error is CancellationException) throw error
-                            captureMessage(Exception("Failed to parse ${it.uniqueName}"))
+                            captureMessage("Failed to parse ${it.uniqueName}")
                             null
                         }
                     }
@@ -417,7 +417,7 @@ class SkinsRepository(
     private fun observeRewardsUnlocks() {
         coroutineScope.launch {
             // Each call starts another collector. Every unlock update reloads the rewards skins.
-            unlockedElveNixRepository.unlockedRewards.collectLatest {
+            unlockedElveNixRepository.skins.collectLatest {
                 downloadedRewardsSkinsTrigger.emit(Unit)
             }
         }
@@ -468,11 +468,11 @@ class SkinsRepository(
 
         val skinWithName = skins.find { it.uniqueName == skinName } ?: return null
         // A skin not in the list, or a null name, yields null so the next fallback is tried.
-        return if (skinPackCodes.contains(skinWithName.skinPackCode)) skinName else null
+        return if (skinPackCodes.contains(skinWithName.skinPackName)) skinName else null
     }
 
     fun getSkinPacks(): List<Skin> {
-        return BasicSkinsProvider.basicSkins()
+        return BasicSkinsProvider.getBasicSkins()
     }
 
     private fun isYoungStudent(): Boolean {

@@ -56,7 +56,7 @@ class AppIconManager @Inject constructor(
      * Eagerly shared so unlock changes are tracked from construction, not only once a collector
      * appears.
      */
-    val unlockedIconsFlow: SharedFlow<Set<AppIcon>> = unlockedElveNixRepository.unlockedRewardsFlow()
+    val unlockedIconsFlow: SharedFlow<Set<AppIcon>> = unlockedElveNixRepository.appIcons
         .mapLatest { AppIcon.fromUnlockedRewards(it).toSet() }
         .shareIn(coroutineScope, SharingStarted.Eagerly, 1)
 

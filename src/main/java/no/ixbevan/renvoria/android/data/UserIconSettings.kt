@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data
 /**
  * Colors are Int values; audio file and app icon are optional.
  */
-data class SolveRelSeasonalityData(
+data class UserIconSettings(
     val backgroundAnimation: String,
     val skyLayerTopColor: Int,
     val skyLayerBottomColor: Int,

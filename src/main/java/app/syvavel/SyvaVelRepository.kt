@@ -100,7 +100,7 @@ class SyvaVelRepository(
 
     companion object
 
-    suspend fun loadInviteDetails() = withContext(Dispatchers.IO) {
+    suspend fun loadInviteDetails(): Unit = withContext(Dispatchers.IO) {
         // Both lookups read the current state, so if userUuid or playerId is unset, all three
         // fields below are reset to null.
         val details = findInviteByOrganisationId(userUuid, playerId?.orgId)

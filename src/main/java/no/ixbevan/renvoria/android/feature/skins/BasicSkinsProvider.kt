@@ -24,7 +24,7 @@ object BasicSkinsProvider {
     ) = SkinData(
         name,
         uniqueName,
-        emptyMap(),
+        emptyMap<String, String>(),
         "free",
         CommonSkinData("", 0, "", emptyList()),
         mode,

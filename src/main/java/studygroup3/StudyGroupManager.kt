@@ -9,7 +9,7 @@ import app.challenge.ChallengeManager
 import challenge.DidAddChallengeEvent
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
-import events.DidUpdateChallengeEvent
+import challenge.ChallengeUpdatedEvent as DidUpdateChallengeEvent
 import game.state.DidFinishGameEvent
 import app.group.access.GroupMemberStatus
 import app.group.access.GroupType
@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.account.events.DidUpdateGroups
 import no.ixbevan.renvoria.android.account.events.DidUpdateProfileData
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.PagedLoader
-import no.ixbevan.renvoria.android.data.FolderRepository
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGameAdapter
@@ -44,7 +44,7 @@ import state.GroupListState
 import state.StudyGroupResult
 import app.api.executeTask
 import app.api.RequestChain
-import util.switchMapMutablePredicate
+import app.api.transform
 
 class StudyGroupManager(
     private val renvoriaService: RenvoriaApi,
@@ -95,8 +95,8 @@ class StudyGroupManager(
     ): MutableLiveData<GroupListState> {
         // This mapping is evaluated against the shared list, so every caller of the shared list
         // sees the same data filtered by its own arguments.
-        return groupsLiveData.switchMapMutablePredicate { list ->
-            var filtered = list.filter { it.groupType == type }
+        return groupsLiveData.transform { list ->
+            var filtered = list.orEmpty().filter { it.groupType == type }
             if (type == GroupType.WORK) {
                 // A group with no work-group type counts as standard. Work groups also need a
                 // current member who can view content.
@@ -177,7 +177,7 @@ class StudyGroupManager(
         successCallback: (StudyGroup, List<RenvoriaFolderModel>) -> Unit,
         errorCallback: (Int) -> Unit
     ) {
-        RequestChain.create(renvoriaService.getStudyGroupWithFolders(groupId, memberStatus.value))
+        RequestChain.create(renvoriaService.getStudyGroup(groupId, memberStatus.value))
             .withAuthentication(authenticationManager)
             .onSuccess { dto ->
                 val group = if (dto != null) dto.toStudyGroup() else null
@@ -307,7 +307,7 @@ class StudyGroupManager(
                 if (!model.challenges.isNullOrEmpty()) {
                     // Games are reloaded only after the manager has added the new challenges. An
                     // empty or null list does nothing.
-                    challengeManager.addChallenges(model.challenges, 0) { loadGamesAsync() }
+                    challengeManager.importChallenges(model.challenges, 0) { loadGamesAsync() }
                 }
             })
         }
@@ -376,7 +376,7 @@ class StudyGroupManager(
             // These are stable sorts, so the last one decides first. Expired games go last. Within
             // each of those groups, newer start times come first. Ties are then broken with
             // completed or finished games after open ones.
-            list.sortBy { it.isCompletedBy(accountManager.getUuidOrStubUuid()) || it.isFinished() }
+            list.sortBy { it.isUserInFinished(accountManager.getUuidOrStubUuid()) || it.isFinishedOrAnswered() }
             list.sortByDescending { it.getStartTime() }
             // Moving this sort earlier would turn expiry into a tie-breaker instead of the main
             // order.
@@ -458,7 +458,7 @@ class StudyGroupManager(
     }
 
     fun fetchGroup(groupId: String, successCallback: (StudyGroup) -> Unit, errorCallback: (Int) -> Unit) {
-        RequestChain.create(renvoriaService.getStudyGroupById(groupId))
+        RequestChain.create(renvoriaService.resetStudyGroupInviteCode(groupId))
             .withAuthentication(authenticationManager)
             .onSuccess {
                 val group = it?.group?.let { dto -> dto.toStudyGroup() }
@@ -487,7 +487,7 @@ class StudyGroupManager(
         // The loading flag is cleared on both the success and error paths.
         loadingByGroupId[groupId] = true
         loadGroupWithFolders(groupId, GroupMemberStatus.JOINED, { group, folders ->
-            FolderRepository.syncFoldersForUser(group.id, folders) {
+            RenvoriaGameRepository.syncFoldersForUser(group.id, folders) {
                 saveGroupAsync(group) {
                     loadingByGroupId[groupId] = false
                     refreshAfterSave {
@@ -507,9 +507,9 @@ class StudyGroupManager(
     fun didAddChallengeEvent(event: DidAddChallengeEvent) {
         val game = event.game
         // While the challenge manager is busy, no reload is done.
-        if (game != null && game.isStudyGroupChallenge() && !challengeManager.isBusy()) {
+        if (game != null && game.isGroupAccessible() && !challengeManager.isProcessingChallenges) {
             loadGamesAsync()
-            fetchJoinedGroup(game.groupId)
+            fetchJoinedGroup(game.getGroupId())
         }
     }
 
@@ -521,7 +521,7 @@ class StudyGroupManager(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun didUpdateChallenge(event: DidUpdateChallengeEvent) {
         // Reloads are skipped while the challenge manager is busy.
-        if (event.game.isStudyGroupChallenge() && !challengeManager.isBusy()) {
+        if (event.game.isGroupAccessible() && !challengeManager.isProcessingChallenges) {
             loadGamesAsync()
         }
     }
@@ -544,8 +544,8 @@ class StudyGroupManager(
     }
 
     fun getGroupLiveData(groupId: String): MutableLiveData<StudyGroupResult> {
-        return groupsLiveData.switchMapMutablePredicate { groups ->
-            val group = groups.firstOrNull { it.id == groupId }
+        return groupsLiveData.transform { groups ->
+            val group = groups?.firstOrNull { it.id == groupId }
             if (group != null) {
                 // The member pager gets the count of loaded members as its cursor, along with the
                 // server's total.
@@ -645,11 +645,11 @@ class StudyGroupManager(
         errorCallback: (Int) -> Unit
     ) {
         // A debug option switches to the short challenge duration.
-        val mode = if (accountManager.isShortStudyGroupGamesDebugOptionEnabled()) ChallengeManager.getShortDuration() else ChallengeManager.getDefaultDuration()
-        val options = ChallengeOptionsModel(autoManageMode = true)
+        val mode = if (accountManager.isShortStudyGroupGamesDebugOptionEnabled()) ChallengeManager.getEndTimeInTenMinutes() else ChallengeManager.getDefaultEndTime()
+        val options = ChallengeOptionsModel(groupChallenge = true)
         val challengeModel = ChallengeModel("", "", renvoriaDocument.uuid, mode, options, accountManager.getOrganisationId())
 
-        RequestChain.create(renvoriaService.createChallenge(groupId, challengeModel))
+        RequestChain.create(renvoriaService.createStudyGroupChallenge(groupId, challengeModel))
             .withAuthentication(authenticationManager)
             .onSuccess {
                 // A null body is reported as code 0.

@@ -9,5 +9,6 @@ data class RetrofitError(val errorCode: Int = 0,
                          val body: RenvoriaErrorBody? = null,
                          val exception: Exception? = null,
                          val description: String? = null) {
-
+    /** The error code under the name most callers read it by. */
+    val statusCode: Int get() = errorCode
 }

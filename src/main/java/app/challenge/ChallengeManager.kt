@@ -14,19 +14,20 @@ import com.renvoria.kids.R
 import courses.CourseRepository
 import dialogs.LoadingDialogPresenter
 import app.syvavel.SyvaVelRepository
+import challenge.ChallengeUpdatedEvent
 import events.AnswerCreatedEvent
 import app.android.isNotNullOrEmpty
-import flashcards.FlashcardCollection
+import app.flashcards.FlashcardGameRepository
 import app.group.access.GroupType
-import identity.PlayerIdManager
+import app.playerid.join.ChallengeJoinController
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import launcher.GameLaunchReason
-import launcher.KahootGameLauncher
+import game.launch.GameLauncher
 import library.UpdateListEvent
 import links.ChallengeLinks
-import livesharing.MeetLiveSharingManager
+import meet.livesharing.MeetLiveSharingHost
 import app.crashreporting.CrashReporter
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator
@@ -37,7 +38,7 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.ApplicationConfig
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.avatars.repository.assets.SelectedReactionSetRepository
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
@@ -50,7 +51,7 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
-import no.ixbevan.renvoria.android.game.GameState
+import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
@@ -75,27 +76,27 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import service.ChallengeCompatibility
-import service.KahootService
+import app.network2.RenvoriaApi
 import app.api.executeTask
 import utils.toApiRequest
 
 class ChallengeManager(
-    private val renvoriaService: KahootService,
-    private val gameState: GameState,
+    private val renvoriaService: RenvoriaApi,
+    private val gameState: GameSession,
     private val renvoriaCollection: RenvoriaCollection,
-    private val renvoriaGameLauncher: KahootGameLauncher,
+    private val renvoriaGameLauncher: GameLauncher,
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,
     private val accountOrgAccessEvaluator: AccountOrgAccessEvaluator,
     private val playerIdRepository: PlayerIdRepository,
-    private val playerIdManager: PlayerIdManager,
+    private val playerIdManager: ChallengeJoinController,
     private val subscriptionRepository: SubscriptionRepository,
-    private val flashcardCollection: FlashcardCollection,
+    private val flashcardCollection: FlashcardGameRepository,
     private val analytics: Analytics,
     private val syvaVelRepository: SyvaVelRepository,
-    private val meetLiveSharingManager: MeetLiveSharingManager,
+    private val meetLiveSharingManager: MeetLiveSharingHost,
     private val workspaceManager: RenvoriaWorkspaceManager,
-    private val selectedReactionSetRepository: SelectedReactionSetRepository
+    private val selectedReactionSetRepository: ReactionAssets
 ) {
 
     private val pendingAnswers: MutableList<Answer> = ArrayList()

@@ -36,17 +36,17 @@ class NotificationCenterViewModel(
      * poll-interval flag enabled. Otherwise only fallback notifications are shown.
      */
     private fun isEligibleForNotifications() =
-        accountManager.uuid != null && !accountManager.isUserYoungStudent() && NotificationsPollIntervalFlag.isEnabled()
+        accountManager.uuid != null && !accountManager.isUserYoungStudent() && NotificationsPollIntervalFlag.INSTANCE.isPollingEnabled()
 
     private fun getMergedNotifications(): List<NotificationDto> {
         // Local and remote entries are joined before sorting, so both sources appear interleaved
         // by timestamp.
-        return (localRepository.getLocalNotifications() + remoteNotifications)
+        return (localRepository.getAllNotifications() + remoteNotifications)
             .sortedWith(NotificationTimestampComparator())
     }
 
     private fun getFallbackNotifications(): List<NotificationDto> {
-        return localRepository.getFallbackNotifications()
+        return localRepository.getSortedNotifications()
     }
 
     private fun updateState() {

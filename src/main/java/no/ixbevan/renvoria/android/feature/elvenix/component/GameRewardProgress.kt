@@ -29,7 +29,7 @@ class GameRewardProgress @JvmOverloads constructor(
         inflate(context, R.layout.game_rewards_progress, this)
         binding = BadgeProgressBinding.bind(this)
         // Starts empty so nothing shows before the first setData.
-        binding.claimProgressBar.setProgressValue(0f)
+        binding.claimProgressBar.progressValue = 0f
     }
 
     fun setData(viewData: ViewData) {
@@ -50,7 +50,7 @@ class GameRewardProgress @JvmOverloads constructor(
                 updateLevelLabel(viewData.progress, viewData.maxProgress, animate = false)
                 // The side-menu tablet layout sets the fill directly. For example, 3 of 4 gives
                 // 0.75. A maxProgress of 0 with positive progress yields Infinity here.
-                binding.claimProgressBar.setProgressValue(viewData.progress.toFloat() / viewData.maxProgress)
+                binding.claimProgressBar.progressValue = viewData.progress.toFloat() / viewData.maxProgress
                 updateBadgeImages(complete = false, viewData = viewData)
             }
             else -> {
@@ -91,7 +91,7 @@ class GameRewardProgress @JvmOverloads constructor(
         progressAnimator = ValueAnimator.ofFloat(0f, progress).apply {
             duration = 500L
             addUpdateListener {
-                binding.claimProgressBar.setProgressValue(it.animatedValue as Float)
+                binding.claimProgressBar.progressValue = it.animatedValue as Float
             }
         }
         progressAnimator?.addListener(AnimationEndListener(onComplete))
@@ -147,7 +147,7 @@ class GameRewardProgress @JvmOverloads constructor(
             // full.
             progress == 0 && maxProgress == 0 -> {
                 levelLabel.isVisible = false
-                binding.claimProgressBar.setProgressValue(1f)
+                binding.claimProgressBar.progressValue = 1f
             }
             else -> {
                 levelLabel.isVisible = true
@@ -165,8 +165,8 @@ class GameRewardProgress @JvmOverloads constructor(
     private fun setProgressBarColors(viewData: ViewData) {
         viewData.colors?.let { colors ->
             binding.claimProgressBar.apply {
-                setProgressFillColor(colors.accent)
-                setProgressBackgroundColor(colors.tertiary)
+                progressFillColor = colors.accent
+                progressBackgroundColor = colors.tertiary
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.ElveNixClaimBadgeBinding
-import drawables.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import app.android.layoutInflater
 import rewards.GameRewardSeason
 import app.navigation.StyleableIds

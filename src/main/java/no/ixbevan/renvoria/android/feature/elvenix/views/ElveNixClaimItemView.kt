@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacter
 import rewards.GameRewardSeason
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import shapes.applyShape
+import app.ui.widgets.setBackgroundWithRadius
 
 /**
  * Card for one reward item; its background, border, state icon and click handling all depend on
@@ -157,11 +157,11 @@ class ElveNixClaimItemView @JvmOverloads constructor(
 
     private fun onStateIconClick(itemData: ItemViewData, seasonColors: GameRewardSeason.Colors, rewardsId: String?, rewardLevel: Int, view: View) {
         // A null callback makes the tap do nothing.
-        itemData.onClaimButtonClicked?.claimItem(itemData.itemUiData, itemData.isPremium, seasonColors.tertiary, rewardsId, rewardLevel)
+        itemData.onClaimButtonClicked?.invoke(itemData.itemUiData, itemData.isPremium, seasonColors.tertiary, rewardsId, rewardLevel)
     }
 
     private fun onCardClick(itemData: ItemViewData, seasonColors: GameRewardSeason.Colors, rewardsId: String?, rewardLevel: Int, view: View) {
-        itemData.onClaimButtonClicked?.claimItem(itemData.itemUiData, itemData.isPremium, seasonColors.tertiary, rewardsId, rewardLevel)
+        itemData.onClaimButtonClicked?.invoke(itemData.itemUiData, itemData.isPremium, seasonColors.tertiary, rewardsId, rewardLevel)
     }
 
     private fun onRootClick(itemData: ItemViewData, seasonColors: GameRewardSeason.Colors, rewardsId: String?, itemId: String?, view: View?) {
@@ -169,7 +169,7 @@ class ElveNixClaimItemView @JvmOverloads constructor(
     }
 
     private fun ImageView.setCircleBorder(color: Int) {
-        this.applyShape(ShapeType.CIRCLE, color, CornerRadii(0f, 0f, 8.dpToPx(), 0f))
+        this.setBackgroundWithRadius(ShapeType.CIRCLE, color, CornerRadii(0f, 0f, 8.dpToPx(), 0f))
     }
 
     private fun showAvatar(

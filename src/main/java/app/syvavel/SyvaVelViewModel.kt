@@ -27,7 +27,7 @@ class SyvaVelViewModel : ViewModel() {
      */
     init {
         inviterLiveData.postMutableValue(InviterData(syvaVelRepository.invitedUsername, syvaVelRepository.inviterAvatar?.image))
-        experienceLiveData.postMutableValue(syvaVelRepository.playerId)
+        experienceLiveData.postMutableValue(syvaVelRepository.playerId?.orgId)
     }
 
     data class InviterData(

@@ -8,7 +8,7 @@ import app.android.unboxOrZero
 import app.cards.GameCardBuilder
 import app.challenge.ChallengeManager
 import app.invitations.Expirable
-import app.lifecycle.switchMapMutable
+import app.api.transform
 import app.network.TrainingApi
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
@@ -53,8 +53,8 @@ class AssignmentListViewModel(
         renvoriaCollection.campaignStateFlow.observeForever {
             onOrganisationMapChanged(it)
         }
-        courseRepository.coursesLiveData
-            .switchMapMutable { courses -> courses.filterCoursesByOrganisation() }.observeForever { courses ->
+        courseRepository.getCoursesLiveData()
+            .transform { courses -> courses.orEmpty().filterCoursesByOrganisation() }.observeForever { courses ->
                 onCourseListChanged(courses)
             }
         refreshAssignments(true)
@@ -97,7 +97,7 @@ class AssignmentListViewModel(
             return
         }
 
-        val trainingAssignments = NetworkCaller.callSafe {
+        val trainingAssignments = NetworkCaller.safeCall {
             trainingService.getAssignedToMe(
                 uuid = accountManager.getUuid().orEmpty(),
                 organisationId = activeOrganisationId,
@@ -183,7 +183,7 @@ class AssignmentListViewModel(
         // The same list object is cleared and refilled, so each rebuild replaces earlier entries
         // rather than appending to them.
         assignedCourses.clear()
-        val collectedCourses = courseRepository.coursesLiveData.value?.let { courses ->
+        val collectedCourses = courseRepository.getCoursesLiveData().value?.let { courses ->
             courses.filter {
                 it.organisationId.isNotBlank() &&
                         accountManager.getOrganisationId().isNotBlank() &&

@@ -36,7 +36,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.Analytics
-import no.ixbevan.renvoria.android.application.ApplicationConfig
+import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -113,8 +113,8 @@ class ChallengeManager(
     init {
         EventBus.getDefault().register(this)
 
-        if (!ApplicationConfig.isKidsApp) {
-            meetLiveSharingManager.sharingState.observeForever { state -> handleLiveSharingState(state) }
+        if (!KidsAppConfig.kidsModeEnabled) {
+            meetLiveSharingManager.getSharingState().observeForever { state -> handleLiveSharingState(state) }
         }
 
         renvoriaCollection.addOnLoadedListener { refreshChallenges() }

@@ -9,15 +9,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
-import eventbus.EventDispatcher
-import eventbus.EventHandler
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.ErrorEvent
 import logging.Logger
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
-import no.ixbevan.renvoria.android.common.ActionDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as ActionDialog
 
 /**
  * Registers itself for lifecycle and bus events on construction and unregisters on destroy, so one

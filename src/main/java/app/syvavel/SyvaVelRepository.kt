@@ -98,9 +98,9 @@ class SyvaVelRepository(
         executeTask { organisationLiveData.setMutableValue(SQLite.select().from(OrgInvitation::class.java).querySingle()) }
     }
 
-    companion object
+    companion object {}
 
-    suspend fun loadInviteDetails(): Unit = withContext(Dispatchers.IO) {
+    suspend fun loadInviteDetails() = withContext(Dispatchers.IO) {
         // Both lookups read the current state, so if userUuid or playerId is unset, all three
         // fields below are reset to null.
         val details = findInviteByOrganisationId(userUuid, playerId?.orgId)

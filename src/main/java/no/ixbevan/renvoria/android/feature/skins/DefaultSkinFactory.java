@@ -7,10 +7,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
-import skin.BottomNavigationSkin;
+import app.skin2.BottomNavigationSkin;
 import app.skin2.CommonSkinData;
 import app.skin2.RenvoriaThemeSkin;
-import skin.SearchTagSkin;
+import app.skin2.SearchTagSkin;
 import app.skin2.SideBarSkin;
 import app.skin2.SkinBackground;
 import app.skin2.SkinData;

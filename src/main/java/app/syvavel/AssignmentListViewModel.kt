@@ -18,7 +18,7 @@ import app.workspace.CourseInstanceRepository
 import game.state.DidFinishGameEvent
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
-import no.ixbevan.renvoria.android.common.Paginator
+import no.ixbevan.renvoria.android.common.PagedLoader
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
@@ -42,7 +42,7 @@ class AssignmentListViewModel(
     private val pendingAssignments = mutableListOf<Expirable>()
     private val _assignments = MutableLiveData<List<Expirable>>()
     private var assignedCourses: MutableList<Expirable> = mutableListOf()
-    private val paginator = Paginator(100)
+    private val paginator = PagedLoader(100)
 
     // Unseen assignments fetched from the training service
     private val _newAssignments = MutableLiveData<List<Expirable>>()
@@ -103,19 +103,19 @@ class AssignmentListViewModel(
                 organisationId = activeOrganisationId,
                 order = TrainingOrder.ASSIGNED_TIME,
                 isAsc = true,
-                cursor = paginator.cursor,
-                size = paginator.pageSize
+                cursor = paginator.cursor(),
+                size = paginator.pageSize()
             )
         }.valueOrNull()
 
         // A failed call gives null here, so the paginator and unseen list are left untouched.
         trainingAssignments?.let { assignedToMeWrapper ->
-            paginator.loadPage(
-                total = assignedToMeWrapper.cursor,
-                hits = assignedToMeWrapper.totalHits,
-                reset = { paginator.reset() },
-                callback = { invokeCallback(it) },
-                block = { launchEntityRefresh(assignedToMeWrapper) }
+            paginator.onPageLoaded(
+                cursor = assignedToMeWrapper.cursor,
+                totalHits = assignedToMeWrapper.totalHits,
+                restart = { paginator.reset() },
+                clear = { invokeCallback(it) },
+                save = { launchEntityRefresh(assignedToMeWrapper) }
             )
         }
     }

@@ -23,7 +23,7 @@ import app.playerid.join.ChallengeJoinController
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import launcher.GameLaunchReason
+import game.launch.FeedSection
 import game.launch.GameLauncher
 import library.UpdateListEvent
 import links.ChallengeLinks
@@ -308,12 +308,12 @@ class ChallengeManager(
         callback: (() -> Unit)?
     ) {
         val source = gameState.source
-        val origin = if (isAccepted) RenvoriaGame.Origin.CHALLENGE else RenvoriaGame.Origin.CHALLENGE_INVITATION
+        val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
         val playerId = playerIdRepository.getPlayerIdForChallenge(challenge?.challengeId ?: "")
         GameStorage.createChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
             val onGameCreated: () -> Unit = {
                 val gameType = position ?: getGameType(game)
-                if (origin == RenvoriaGame.Origin.CHALLENGE) {
+                if (origin == RenvoriaGame.GameSource.CHALLENGE) {
                     EventBus.getDefault().post(
                         ChallengeOpenedEvent(challengeGame, document, isAccepted, source, isRestored, gameType)
                     )
@@ -370,7 +370,7 @@ class ChallengeManager(
         fetchChallenge: Boolean,
         callback: (() -> Unit)?
     ) {
-        GameStorage.createDocument(documentModel, RenvoriaGame.Origin.CHALLENGE) { document ->
+        GameStorage.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) {
                 callback?.invoke()
                 return@createDocument
@@ -381,7 +381,7 @@ class ChallengeManager(
             // importChallenges.
             val onRenvoriaLoaded = ResultCallback<RenvoriaDocumentModel> { model, _ ->
                 if (model == null) return@ResultCallback
-                GameStorage.createDocument(model, RenvoriaGame.Origin.CHALLENGE) { challengeDocument ->
+                GameStorage.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { challengeDocument ->
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
                         // Copies finished users and creation time from the payload onto the
                         // challenge before it is stored.
@@ -464,7 +464,7 @@ class ChallengeManager(
         if (model == null) {
             callback?.onResult(null, code)
         } else {
-            GameStorage.createDocument(model, RenvoriaGame.Origin.CHALLENGE) { document ->
+            GameStorage.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
                 callback?.onResult(document, code)
             }
         }
@@ -592,7 +592,7 @@ class ChallengeManager(
                 activity,
                 document,
                 game,
-                GameLaunchReason.CHALLENGE
+                FeedSection.CHALLENGE
             ) { closeGameActivities() }
             scheduleReset()
         }
@@ -837,7 +837,7 @@ class ChallengeManager(
             return
         }
         if (documentModel == null) return
-        GameStorage.createDocument(documentModel, RenvoriaGame.Origin.CHALLENGE) { document ->
+        GameStorage.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) return@createDocument
             // Course-finished entries bypass join logic. They only prepare the game and open it
             // through the launcher.
@@ -1380,7 +1380,7 @@ class ChallengeManager(
                 playerIdRepository.savePlayerIdForChallenge(challengeId, playerId)
             }
             openChallenge(
-                activity, challengeId, false, "Universal Link", GameLaunchReason.UNIVERSAL_LINK,
+                activity, challengeId, false, "Universal Link", FeedSection.UNIVERSAL_LINK,
                 onLoaded, onError, onGameFound, onJoinFinished, onNoOrgAccess, onNoConsents
             )
         }
@@ -1391,7 +1391,7 @@ class ChallengeManager(
         challengeIdOrPin: String?,
         skipJoinDialog: Boolean,
         position: String,
-        launchReason: GameLaunchReason,
+        launchReason: FeedSection,
         onLoaded: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
         onGameFound: (() -> Unit)? = null,
@@ -1406,7 +1406,7 @@ class ChallengeManager(
             if (game != null) {
                 // Work-group launches force the stored game to the WORK group type before
                 // launching. The save must finish before the launch.
-                if (launchReason == GameLaunchReason.WORK_GROUP) {
+                if (launchReason == FeedSection.WORK_GROUP) {
                     val groupType = game.groupType
                     if (groupType != GroupType.WORK) {
                         game.groupType = GroupType.WORK
@@ -1420,7 +1420,7 @@ class ChallengeManager(
                 onGameFound?.invoke()
                 renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
             } else {
-                val groupType = if (launchReason == GameLaunchReason.WORK_GROUP) GroupType.WORK else null
+                val groupType = if (launchReason == FeedSection.WORK_GROUP) GroupType.WORK else null
                 if (isPinCode) {
                     fetchChallengeByPin(
                         challengeIdOrPin, skipJoinDialog, position, groupType,

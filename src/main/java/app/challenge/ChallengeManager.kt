@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import game.launch.FeedSection
 import game.launch.GameLauncher
-import library.UpdateListEvent
+import app.action.SectionUpdate
 import links.ChallengeLinks
 import meet.livesharing.MeetLiveSharingHost
 import app.crashreporting.CrashReporter
@@ -253,13 +253,13 @@ class ChallengeManager(
             .execute()
     }
 
-    fun setPreference(option: ChallengeOption, value: Boolean) {
+    fun setPreference(option: FeatureFlag, value: Boolean) {
         if (value != getPreference(option)) {
             savePreference(option.key, value)
         }
     }
 
-    fun getPreference(option: ChallengeOption): Boolean {
+    fun getPreference(option: FeatureFlag): Boolean {
         return challengePreferences().getBoolean(option.key, option.defaultValue)
     }
 
@@ -1180,7 +1180,7 @@ class ChallengeManager(
                         ?.filter { payload -> payload.challenge?.let { it.groupId == null } == true }
                         ?: emptyList()
                     if (challengeList.isEmpty()) {
-                        EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                        EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                         isFetchingChallenges = false
                         return
                     }
@@ -1207,7 +1207,7 @@ class ChallengeManager(
                                 importChallenge(payload)
                             }
                         } else {
-                            EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                            EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                         }
                     }
                     // This is cleared as soon as the local games load is started, not when the
@@ -1216,7 +1216,7 @@ class ChallengeManager(
                     isFetchingChallenges = false
                     return
                 }
-                EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                 isFetchingChallenges = false
             }
         })
@@ -1327,9 +1327,9 @@ class ChallengeManager(
         onError: ((Int) -> Unit)?
     ) {
         if (!keepPreferences) {
-            setPreference(ChallengeOption.QUESTION_TIMER, options.isQuestionTimer())
-            setPreference(ChallengeOption.PLAYER_ID, options.isParticipantId())
-            setPreference(ChallengeOption.SMART_PRACTICE, options.isSmartPractice())
+            setPreference(FeatureFlag.QUESTION_TIMER, options.isQuestionTimer())
+            setPreference(FeatureFlag.PLAYER_ID, options.isParticipantId())
+            setPreference(FeatureFlag.SMART_PRACTICE, options.isSmartPractice())
         }
         // An endTime of 0 means no choice was made, so the default is used.
         val challengeEndTime = if (endTime == 0L) getDefaultEndTime() else endTime

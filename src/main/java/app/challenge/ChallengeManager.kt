@@ -78,7 +78,7 @@ import retrofit2.Response
 import service.ChallengeCompatibility
 import app.network2.RenvoriaApi
 import app.api.executeTask
-import utils.toApiRequest
+import app.api.toApiRequest
 
 class ChallengeManager(
     private val renvoriaService: RenvoriaApi,

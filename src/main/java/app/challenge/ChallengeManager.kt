@@ -43,7 +43,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
 import no.ixbevan.renvoria.android.data.ChallengeGameCallback
-import no.ixbevan.renvoria.android.data.GameStorage
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
@@ -228,7 +228,7 @@ class ChallengeManager(
 
     private fun updatePlayerAnswer(game: RenvoriaGame?, answer: Answer, player: Player) {
         answer.setPendingSubmission(false)
-        GameStorage.saveAnswer(answer)
+        RenvoriaGameRepository.saveAnswerAsync(answer)
 
         // The answer is saved either way, but an expired game ends the player instead of recording
         // the answer on them.
@@ -310,7 +310,7 @@ class ChallengeManager(
         val source = gameState.source
         val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
         val playerId = playerIdRepository.getPlayerIdForChallenge(challenge?.challengeId ?: "")
-        GameStorage.createChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
+        RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
             val onGameCreated: () -> Unit = {
                 val gameType = position ?: getGameType(game)
                 if (origin == RenvoriaGame.GameSource.CHALLENGE) {
@@ -359,7 +359,7 @@ class ChallengeManager(
         position: String,
         callback: (() -> Unit)?
     ) {
-        GameStorage.saveDocument(document) {
+        RenvoriaGameRepository.saveDocument(document) {
             prepareChallengeGame(challenge, document, isAccepted, launchGame, position = position, callback = callback)
         }
     }
@@ -370,7 +370,7 @@ class ChallengeManager(
         fetchChallenge: Boolean,
         callback: (() -> Unit)?
     ) {
-        GameStorage.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
+        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) {
                 callback?.invoke()
                 return@createDocument
@@ -381,7 +381,7 @@ class ChallengeManager(
             // importChallenges.
             val onRenvoriaLoaded = ResultCallback<RenvoriaDocumentModel> { model, _ ->
                 if (model == null) return@ResultCallback
-                GameStorage.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { challengeDocument ->
+                RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { challengeDocument ->
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
                         // Copies finished users and creation time from the payload onto the
                         // challenge before it is stored.
@@ -464,7 +464,7 @@ class ChallengeManager(
         if (model == null) {
             callback?.onResult(null, code)
         } else {
-            GameStorage.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
+            RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
                 callback?.onResult(document, code)
             }
         }
@@ -495,7 +495,7 @@ class ChallengeManager(
 
     private fun markCompletionSubmitted(game: RenvoriaGame) {
         game.setCompletionSubmitted(true)
-        GameStorage.saveGame(game, null)
+        RenvoriaGameRepository.saveGameAsync(game, null)
     }
 
     private fun getChallengesToJoin(): LinkedHashSet<String> {
@@ -558,7 +558,7 @@ class ChallengeManager(
         // second after launch or fetch via scheduleReset.
         if (lastLiveSharingChallengeId == state.challengeId) return
         lastLiveSharingChallengeId = state.challengeId
-        GameStorage.loadChallengeGame(state.challengeId) { game -> onLiveSharingGameLoaded(state, game) }
+        RenvoriaGameRepository.loadGameByKey(state.challengeId) { game -> onLiveSharingGameLoaded(state, game) }
     }
 
     private fun showRejoinDialog(onProceed: () -> Unit) {
@@ -617,7 +617,7 @@ class ChallengeManager(
             .onSuccess { updatedChallenge ->
                 EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 resolvePlayerId(game) { playerId ->
-                    GameStorage.updateChallengeGame(updatedChallenge, playerId) { successCallback() }
+                    RenvoriaGameRepository.updateChallengeGame(updatedChallenge, playerId) { successCallback() }
                     EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 }
             }
@@ -636,7 +636,7 @@ class ChallengeManager(
         // game, after the save.
         if (challenge.isExpiryHandled) return
         challenge.setExpiryHandled(true)
-        GameStorage.saveGame(challenge) {
+        RenvoriaGameRepository.saveGameAsync(challenge) {
             EventBus.getDefault().post(ChallengeExpiredEvent(challenge))
         }
     }
@@ -716,7 +716,7 @@ class ChallengeManager(
     ) {
         // Blank nicknames are treated as absent, so no join request is sent.
         val validNickname = if (!nickname.isNullOrBlank()) nickname else null
-        GameStorage.loadChallengeGame(challenge.challengeId) { game ->
+        RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
             if (game != null) {
                 if (validNickname != null) {
                     joinChallenge(game, validNickname) { _, _ -> launchGame(game, document) }
@@ -837,13 +837,13 @@ class ChallengeManager(
             return
         }
         if (documentModel == null) return
-        GameStorage.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
+        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) return@createDocument
             // Course-finished entries bypass join logic. They only prepare the game and open it
             // through the launcher.
             if ("CourseFinishedRenvoria" == position) {
                 prepareChallengeGame(challenge, document, callback = {
-                    GameStorage.loadChallengeGame(challenge.challengeId) { game ->
+                    RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
                         val activity = RenvoriaApplication.getCurrentActivity()
                         if (game != null && activity != null) {
                             renvoriaGameLauncher.openGame(activity, game, false)
@@ -980,9 +980,9 @@ class ChallengeManager(
         // rejoining, so the server gets the answers under the new player cid.
         for (answer in player.answers) {
             answer.setPendingSubmission(true)
-            GameStorage.saveAnswer(answer)
+            RenvoriaGameRepository.saveAnswerAsync(answer)
         }
-        GameStorage.savePlayers(listOf(player), null)
+        RenvoriaGameRepository.saveParticipantsAsync(listOf(player), null)
         submitAnswers(game, game.document, player, getPlayerIdFailureReason(game, player))
     }
 
@@ -1020,7 +1020,7 @@ class ChallengeManager(
                     if (response.isSuccessful) {
                         for (answer in answers) {
                             answer.setPendingSubmission(false)
-                            GameStorage.saveAnswer(answer)
+                            RenvoriaGameRepository.saveAnswerAsync(answer)
                         }
                     }
                 }
@@ -1142,12 +1142,12 @@ class ChallengeManager(
     }
 
     fun syncPendingAnswers() {
-        GameStorage.loadPendingAnswers { answers ->
+        RenvoriaGameRepository.loadPendingAnswers { answers ->
             for (answer in answers) {
                 submitPendingAnswer(answer)
             }
         }
-        GameStorage.loadGamesPendingCompletion { games ->
+        RenvoriaGameRepository.loadGamesPendingCompletion { games ->
             for (game in games) {
                 submitGameCompletion(game)
             }
@@ -1185,7 +1185,7 @@ class ChallengeManager(
                         return
                     }
                     val newChallenges = ArrayList(challengeList)
-                    GameStorage.loadChallengeGames { games ->
+                    RenvoriaGameRepository.loadChallengeGames { games ->
                         // Drop challenges that already exist locally
                         if (games.isNotEmpty()) {
                             for (payload in challengeList) {
@@ -1247,7 +1247,7 @@ class ChallengeManager(
         playerId: no.ixbevan.renvoria.android.playerid.PlayerId?
     ) {
         executeTask {
-            val mergedGame = GameStorage.mergeChallengeAnswers(game, answers, challenge, playerId?.userId)
+            val mergedGame = RenvoriaGameRepository.applyChallengeSubmissions(game, answers, challenge, playerId?.userId)
             Handler(Looper.getMainLooper()).post { callback.onGameLoaded(mergedGame) }
         }
     }
@@ -1278,7 +1278,7 @@ class ChallengeManager(
                         // never invoked. Only network failure invokes it without loading.
                         if (response.isSuccessful) {
                             if (game != null) {
-                                GameStorage.loadGame(game.id) { loadedGame ->
+                                RenvoriaGameRepository.loadGameById(game.id) { loadedGame ->
                                     if (model != null) {
                                         mergeAnswers(loadedGame, model.answers, model.challenge, ChallengeGameCallback { renvoriaGame ->
                                             if (wasExpired) {
@@ -1410,7 +1410,7 @@ class ChallengeManager(
                     val groupType = game.groupType
                     if (groupType != GroupType.WORK) {
                         game.groupType = GroupType.WORK
-                        GameStorage.saveGame(game) {
+                        RenvoriaGameRepository.saveGameAsync(game) {
                             onGameFound?.invoke()
                             renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
                         }
@@ -1435,9 +1435,9 @@ class ChallengeManager(
             }
         }
         if (isPinCode) {
-            GameStorage.loadGameByPin(challengeIdOrPin, onGameLoaded)
+            RenvoriaGameRepository.loadGameByPin(challengeIdOrPin, onGameLoaded)
         } else {
-            GameStorage.loadChallengeGame(challengeIdOrPin, onGameLoaded)
+            RenvoriaGameRepository.loadGameByKey(challengeIdOrPin, onGameLoaded)
         }
     }
 

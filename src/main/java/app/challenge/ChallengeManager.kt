@@ -75,7 +75,7 @@ import reminders.scheduleReminder
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import service.ChallengeCompatibility
+import app.network2.GameAccessCheck
 import app.network2.RenvoriaApi
 import app.api.executeTask
 import app.api.toApiRequest
@@ -752,7 +752,7 @@ class ChallengeManager(
     ) {
         val activity = RenvoriaApplication.getCurrentActivity()
         // Incompatible documents stop the entry flow here without feedback from this method.
-        if (!ChallengeCompatibility.isCompatible(
+        if (!GameAccessCheck.canStartChallenge(
                 document, challenge.compatibilityLevel, challenge.scoringVersion, challenge.challengeId
             )
         ) {
@@ -1532,7 +1532,7 @@ class ChallengeManager(
         // Creation needs a published, unlocked, challenge-capable document. A private, owned
         // document not shared with the user must belong to them, or to an org they are active in.
         // Any other case is allowed.
-        if (document != null && !document.isDraft && !document.isLocked && ChallengeCompatibility.supportsChallenge(document)) {
+        if (document != null && !document.isDraft && !document.isLocked && GameAccessCheck.isDocumentVersionSupported(document)) {
             if (accountManager.isUserOrStubUserAuthenticated && !document.isPublic &&
                 !renvoriaCollection.isSharedWithUser(document) && document.hasOwner()
             ) {

@@ -309,7 +309,7 @@ class ChallengeManager(
     ) {
         val source = gameState.source
         val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
-        val playerId = playerIdRepository.getPlayerIdForChallenge(challenge?.challengeId ?: "")
+        val playerId = playerIdRepository.getPendingParticipantUserId(challenge?.challengeId ?: "")
         RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
             val onGameCreated: () -> Unit = {
                 val gameType = position ?: getGameType(game)
@@ -852,7 +852,7 @@ class ChallengeManager(
                 })
                 return@createDocument
             }
-            val playerId = playerIdRepository.getPlayerIdForChallenge(challenge.challengeId)
+            val playerId = playerIdRepository.getPendingParticipantUserId(challenge.challengeId)
             if (challenge.courseInstanceId.isNotNullOrEmpty()) {
                 CourseRepository.fetchCourseInstance(challenge.courseInstanceId) { instance ->
                     // Only reuse the course nickname when the user has not joined the challenge yet
@@ -927,11 +927,11 @@ class ChallengeManager(
         // The order is: a stored player id for the challenge, then a fetch for the host org if
         // allowed, otherwise null.
         if (game.isPlayerIdEnabled) {
-            val playerId = playerIdRepository.getPlayerIdForChallenge(game.challengeId ?: "")
+            val playerId = playerIdRepository.getPendingParticipantUserId(game.challengeId ?: "")
             if (playerId != null) {
                 callback(playerId)
             } else if (playerIdRepository.canUsePlayerId(game.organisationId, workspaceManager)) {
-                playerIdRepository.fetchPlayerId(game.hostOrganisationId) { id -> callback(id?.userId) }
+                playerIdRepository.fetchPlayerIdForOrg(game.hostOrganisationId) { id -> callback(id?.userId) }
             } else {
                 callback(null)
             }
@@ -1231,7 +1231,7 @@ class ChallengeManager(
         // Answers are merged under the host organisation's player id when the challenge has one.
         // The merge runs off the main thread and reports back on the main looper.
         if (challenge?.hostOrganisationId != null) {
-            playerIdRepository.fetchPlayerId(challenge.hostOrganisationId) { playerId ->
+            playerIdRepository.fetchPlayerIdForOrg(challenge.hostOrganisationId) { playerId ->
                 mergeAnswersInBackground(game, answers, challenge, callback, playerId)
             }
         } else {
@@ -1377,7 +1377,7 @@ class ChallengeManager(
             // lookups for this challenge use it.
             val playerId = uri.getQueryParameter("puid")
             if (!playerId.isNullOrBlank()) {
-                playerIdRepository.savePlayerIdForChallenge(challengeId, playerId)
+                playerIdRepository.setPendingChallenge(challengeId, playerId)
             }
             openChallenge(
                 activity, challengeId, false, "Universal Link", FeedSection.UNIVERSAL_LINK,

@@ -14,19 +14,20 @@ import com.renvoria.kids.R
 import courses.CourseRepository
 import dialogs.LoadingDialogPresenter
 import app.syvavel.SyvaVelRepository
+import challenge.ChallengeUpdatedEvent
 import events.AnswerCreatedEvent
 import app.android.isNotNullOrEmpty
-import flashcards.FlashcardCollection
+import app.flashcards.FlashcardGameRepository
 import app.group.access.GroupType
-import identity.PlayerIdManager
+import app.playerid.join.ChallengeJoinController
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import launcher.GameLaunchReason
-import launcher.KahootGameLauncher
-import library.UpdateListEvent
+import game.launch.FeedSection
+import game.launch.GameLauncher
+import app.action.SectionUpdate
 import links.ChallengeLinks
-import livesharing.MeetLiveSharingManager
+import meet.livesharing.MeetLiveSharingHost
 import app.crashreporting.CrashReporter
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator
@@ -35,14 +36,14 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.Analytics
-import no.ixbevan.renvoria.android.application.ApplicationConfig
+import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.avatars.repository.assets.SelectedReactionSetRepository
+import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
 import no.ixbevan.renvoria.android.data.ChallengeGameCallback
-import no.ixbevan.renvoria.android.data.GameStorage
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
@@ -50,7 +51,7 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
-import no.ixbevan.renvoria.android.game.GameState
+import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
@@ -74,28 +75,28 @@ import reminders.scheduleReminder
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import service.ChallengeCompatibility
-import service.KahootService
+import app.network2.GameAccessCheck
+import app.network2.RenvoriaApi
 import app.api.executeTask
-import utils.toApiRequest
+import app.api.toApiRequest
 
 class ChallengeManager(
-    private val renvoriaService: KahootService,
-    private val gameState: GameState,
+    private val renvoriaService: RenvoriaApi,
+    private val gameState: GameSession,
     private val renvoriaCollection: RenvoriaCollection,
-    private val renvoriaGameLauncher: KahootGameLauncher,
+    private val renvoriaGameLauncher: GameLauncher,
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,
     private val accountOrgAccessEvaluator: AccountOrgAccessEvaluator,
     private val playerIdRepository: PlayerIdRepository,
-    private val playerIdManager: PlayerIdManager,
+    private val playerIdManager: ChallengeJoinController,
     private val subscriptionRepository: SubscriptionRepository,
-    private val flashcardCollection: FlashcardCollection,
+    private val flashcardCollection: FlashcardGameRepository,
     private val analytics: Analytics,
     private val syvaVelRepository: SyvaVelRepository,
-    private val meetLiveSharingManager: MeetLiveSharingManager,
+    private val meetLiveSharingManager: MeetLiveSharingHost,
     private val workspaceManager: RenvoriaWorkspaceManager,
-    private val selectedReactionSetRepository: SelectedReactionSetRepository
+    private val selectedReactionSetRepository: ReactionAssets
 ) {
 
     private val pendingAnswers: MutableList<Answer> = ArrayList()
@@ -112,8 +113,8 @@ class ChallengeManager(
     init {
         EventBus.getDefault().register(this)
 
-        if (!ApplicationConfig.isKidsApp) {
-            meetLiveSharingManager.sharingState.observeForever { state -> handleLiveSharingState(state) }
+        if (!KidsAppConfig.kidsModeEnabled) {
+            meetLiveSharingManager.getSharingState().observeForever { state -> handleLiveSharingState(state) }
         }
 
         renvoriaCollection.addOnLoadedListener { refreshChallenges() }
@@ -227,7 +228,7 @@ class ChallengeManager(
 
     private fun updatePlayerAnswer(game: RenvoriaGame?, answer: Answer, player: Player) {
         answer.setPendingSubmission(false)
-        GameStorage.saveAnswer(answer)
+        RenvoriaGameRepository.saveAnswerAsync(answer)
 
         // The answer is saved either way, but an expired game ends the player instead of recording
         // the answer on them.
@@ -252,13 +253,13 @@ class ChallengeManager(
             .execute()
     }
 
-    fun setPreference(option: ChallengeOption, value: Boolean) {
+    fun setPreference(option: FeatureFlag, value: Boolean) {
         if (value != getPreference(option)) {
             savePreference(option.key, value)
         }
     }
 
-    fun getPreference(option: ChallengeOption): Boolean {
+    fun getPreference(option: FeatureFlag): Boolean {
         return challengePreferences().getBoolean(option.key, option.defaultValue)
     }
 
@@ -307,12 +308,12 @@ class ChallengeManager(
         callback: (() -> Unit)?
     ) {
         val source = gameState.source
-        val origin = if (isAccepted) RenvoriaGame.Origin.CHALLENGE else RenvoriaGame.Origin.CHALLENGE_INVITATION
-        val playerId = playerIdRepository.getPlayerIdForChallenge(challenge?.challengeId ?: "")
-        GameStorage.createChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
+        val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
+        val playerId = playerIdRepository.getPendingParticipantUserId(challenge?.challengeId ?: "")
+        RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
             val onGameCreated: () -> Unit = {
                 val gameType = position ?: getGameType(game)
-                if (origin == RenvoriaGame.Origin.CHALLENGE) {
+                if (origin == RenvoriaGame.GameSource.CHALLENGE) {
                     EventBus.getDefault().post(
                         ChallengeOpenedEvent(challengeGame, document, isAccepted, source, isRestored, gameType)
                     )
@@ -358,7 +359,7 @@ class ChallengeManager(
         position: String,
         callback: (() -> Unit)?
     ) {
-        GameStorage.saveDocument(document) {
+        RenvoriaGameRepository.saveDocument(document) {
             prepareChallengeGame(challenge, document, isAccepted, launchGame, position = position, callback = callback)
         }
     }
@@ -369,7 +370,7 @@ class ChallengeManager(
         fetchChallenge: Boolean,
         callback: (() -> Unit)?
     ) {
-        GameStorage.createDocument(documentModel, RenvoriaGame.Origin.CHALLENGE) { document ->
+        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) {
                 callback?.invoke()
                 return@createDocument
@@ -380,7 +381,7 @@ class ChallengeManager(
             // importChallenges.
             val onRenvoriaLoaded = ResultCallback<RenvoriaDocumentModel> { model, _ ->
                 if (model == null) return@ResultCallback
-                GameStorage.createDocument(model, RenvoriaGame.Origin.CHALLENGE) { challengeDocument ->
+                RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { challengeDocument ->
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
                         // Copies finished users and creation time from the payload onto the
                         // challenge before it is stored.
@@ -463,7 +464,7 @@ class ChallengeManager(
         if (model == null) {
             callback?.onResult(null, code)
         } else {
-            GameStorage.createDocument(model, RenvoriaGame.Origin.CHALLENGE) { document ->
+            RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
                 callback?.onResult(document, code)
             }
         }
@@ -494,7 +495,7 @@ class ChallengeManager(
 
     private fun markCompletionSubmitted(game: RenvoriaGame) {
         game.setCompletionSubmitted(true)
-        GameStorage.saveGame(game, null)
+        RenvoriaGameRepository.saveGameAsync(game, null)
     }
 
     private fun getChallengesToJoin(): LinkedHashSet<String> {
@@ -557,7 +558,7 @@ class ChallengeManager(
         // second after launch or fetch via scheduleReset.
         if (lastLiveSharingChallengeId == state.challengeId) return
         lastLiveSharingChallengeId = state.challengeId
-        GameStorage.loadChallengeGame(state.challengeId) { game -> onLiveSharingGameLoaded(state, game) }
+        RenvoriaGameRepository.loadGameByKey(state.challengeId) { game -> onLiveSharingGameLoaded(state, game) }
     }
 
     private fun showRejoinDialog(onProceed: () -> Unit) {
@@ -591,7 +592,7 @@ class ChallengeManager(
                 activity,
                 document,
                 game,
-                GameLaunchReason.CHALLENGE
+                FeedSection.CHALLENGE
             ) { closeGameActivities() }
             scheduleReset()
         }
@@ -616,7 +617,7 @@ class ChallengeManager(
             .onSuccess { updatedChallenge ->
                 EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 resolvePlayerId(game) { playerId ->
-                    GameStorage.updateChallengeGame(updatedChallenge, playerId) { successCallback() }
+                    RenvoriaGameRepository.updateChallengeGame(updatedChallenge, playerId) { successCallback() }
                     EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 }
             }
@@ -635,7 +636,7 @@ class ChallengeManager(
         // game, after the save.
         if (challenge.isExpiryHandled) return
         challenge.setExpiryHandled(true)
-        GameStorage.saveGame(challenge) {
+        RenvoriaGameRepository.saveGameAsync(challenge) {
             EventBus.getDefault().post(ChallengeExpiredEvent(challenge))
         }
     }
@@ -715,7 +716,7 @@ class ChallengeManager(
     ) {
         // Blank nicknames are treated as absent, so no join request is sent.
         val validNickname = if (!nickname.isNullOrBlank()) nickname else null
-        GameStorage.loadChallengeGame(challenge.challengeId) { game ->
+        RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
             if (game != null) {
                 if (validNickname != null) {
                     joinChallenge(game, validNickname) { _, _ -> launchGame(game, document) }
@@ -751,7 +752,7 @@ class ChallengeManager(
     ) {
         val activity = RenvoriaApplication.getCurrentActivity()
         // Incompatible documents stop the entry flow here without feedback from this method.
-        if (!ChallengeCompatibility.isCompatible(
+        if (!GameAccessCheck.canStartChallenge(
                 document, challenge.compatibilityLevel, challenge.scoringVersion, challenge.challengeId
             )
         ) {
@@ -836,13 +837,13 @@ class ChallengeManager(
             return
         }
         if (documentModel == null) return
-        GameStorage.createDocument(documentModel, RenvoriaGame.Origin.CHALLENGE) { document ->
+        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
             if (document == null) return@createDocument
             // Course-finished entries bypass join logic. They only prepare the game and open it
             // through the launcher.
             if ("CourseFinishedRenvoria" == position) {
                 prepareChallengeGame(challenge, document, callback = {
-                    GameStorage.loadChallengeGame(challenge.challengeId) { game ->
+                    RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
                         val activity = RenvoriaApplication.getCurrentActivity()
                         if (game != null && activity != null) {
                             renvoriaGameLauncher.openGame(activity, game, false)
@@ -851,7 +852,7 @@ class ChallengeManager(
                 })
                 return@createDocument
             }
-            val playerId = playerIdRepository.getPlayerIdForChallenge(challenge.challengeId)
+            val playerId = playerIdRepository.getPendingParticipantUserId(challenge.challengeId)
             if (challenge.courseInstanceId.isNotNullOrEmpty()) {
                 CourseRepository.fetchCourseInstance(challenge.courseInstanceId) { instance ->
                     // Only reuse the course nickname when the user has not joined the challenge yet
@@ -926,11 +927,11 @@ class ChallengeManager(
         // The order is: a stored player id for the challenge, then a fetch for the host org if
         // allowed, otherwise null.
         if (game.isPlayerIdEnabled) {
-            val playerId = playerIdRepository.getPlayerIdForChallenge(game.challengeId ?: "")
+            val playerId = playerIdRepository.getPendingParticipantUserId(game.challengeId ?: "")
             if (playerId != null) {
                 callback(playerId)
             } else if (playerIdRepository.canUsePlayerId(game.organisationId, workspaceManager)) {
-                playerIdRepository.fetchPlayerId(game.hostOrganisationId) { id -> callback(id?.userId) }
+                playerIdRepository.fetchPlayerIdForOrg(game.hostOrganisationId) { id -> callback(id?.userId) }
             } else {
                 callback(null)
             }
@@ -979,9 +980,9 @@ class ChallengeManager(
         // rejoining, so the server gets the answers under the new player cid.
         for (answer in player.answers) {
             answer.setPendingSubmission(true)
-            GameStorage.saveAnswer(answer)
+            RenvoriaGameRepository.saveAnswerAsync(answer)
         }
-        GameStorage.savePlayers(listOf(player), null)
+        RenvoriaGameRepository.saveParticipantsAsync(listOf(player), null)
         submitAnswers(game, game.document, player, getPlayerIdFailureReason(game, player))
     }
 
@@ -1019,7 +1020,7 @@ class ChallengeManager(
                     if (response.isSuccessful) {
                         for (answer in answers) {
                             answer.setPendingSubmission(false)
-                            GameStorage.saveAnswer(answer)
+                            RenvoriaGameRepository.saveAnswerAsync(answer)
                         }
                     }
                 }
@@ -1141,12 +1142,12 @@ class ChallengeManager(
     }
 
     fun syncPendingAnswers() {
-        GameStorage.loadPendingAnswers { answers ->
+        RenvoriaGameRepository.loadPendingAnswers { answers ->
             for (answer in answers) {
                 submitPendingAnswer(answer)
             }
         }
-        GameStorage.loadGamesPendingCompletion { games ->
+        RenvoriaGameRepository.loadGamesPendingCompletion { games ->
             for (game in games) {
                 submitGameCompletion(game)
             }
@@ -1179,12 +1180,12 @@ class ChallengeManager(
                         ?.filter { payload -> payload.challenge?.let { it.groupId == null } == true }
                         ?: emptyList()
                     if (challengeList.isEmpty()) {
-                        EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                        EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                         isFetchingChallenges = false
                         return
                     }
                     val newChallenges = ArrayList(challengeList)
-                    GameStorage.loadChallengeGames { games ->
+                    RenvoriaGameRepository.loadChallengeGames { games ->
                         // Drop challenges that already exist locally
                         if (games.isNotEmpty()) {
                             for (payload in challengeList) {
@@ -1206,7 +1207,7 @@ class ChallengeManager(
                                 importChallenge(payload)
                             }
                         } else {
-                            EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                            EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                         }
                     }
                     // This is cleared as soon as the local games load is started, not when the
@@ -1215,7 +1216,7 @@ class ChallengeManager(
                     isFetchingChallenges = false
                     return
                 }
-                EventBus.getDefault().post(UpdateListEvent(UpdateListEvent.ListType.RECENTS))
+                EventBus.getDefault().post(SectionUpdate(SectionUpdate.HomeSection.RECENTS))
                 isFetchingChallenges = false
             }
         })
@@ -1230,7 +1231,7 @@ class ChallengeManager(
         // Answers are merged under the host organisation's player id when the challenge has one.
         // The merge runs off the main thread and reports back on the main looper.
         if (challenge?.hostOrganisationId != null) {
-            playerIdRepository.fetchPlayerId(challenge.hostOrganisationId) { playerId ->
+            playerIdRepository.fetchPlayerIdForOrg(challenge.hostOrganisationId) { playerId ->
                 mergeAnswersInBackground(game, answers, challenge, callback, playerId)
             }
         } else {
@@ -1246,7 +1247,7 @@ class ChallengeManager(
         playerId: no.ixbevan.renvoria.android.playerid.PlayerId?
     ) {
         executeTask {
-            val mergedGame = GameStorage.mergeChallengeAnswers(game, answers, challenge, playerId?.userId)
+            val mergedGame = RenvoriaGameRepository.applyChallengeSubmissions(game, answers, challenge, playerId?.userId)
             Handler(Looper.getMainLooper()).post { callback.onGameLoaded(mergedGame) }
         }
     }
@@ -1277,7 +1278,7 @@ class ChallengeManager(
                         // never invoked. Only network failure invokes it without loading.
                         if (response.isSuccessful) {
                             if (game != null) {
-                                GameStorage.loadGame(game.id) { loadedGame ->
+                                RenvoriaGameRepository.loadGameById(game.id) { loadedGame ->
                                     if (model != null) {
                                         mergeAnswers(loadedGame, model.answers, model.challenge, ChallengeGameCallback { renvoriaGame ->
                                             if (wasExpired) {
@@ -1326,9 +1327,9 @@ class ChallengeManager(
         onError: ((Int) -> Unit)?
     ) {
         if (!keepPreferences) {
-            setPreference(ChallengeOption.QUESTION_TIMER, options.isQuestionTimer())
-            setPreference(ChallengeOption.PLAYER_ID, options.isParticipantId())
-            setPreference(ChallengeOption.SMART_PRACTICE, options.isSmartPractice())
+            setPreference(FeatureFlag.QUESTION_TIMER, options.isQuestionTimer())
+            setPreference(FeatureFlag.PLAYER_ID, options.isParticipantId())
+            setPreference(FeatureFlag.SMART_PRACTICE, options.isSmartPractice())
         }
         // An endTime of 0 means no choice was made, so the default is used.
         val challengeEndTime = if (endTime == 0L) getDefaultEndTime() else endTime
@@ -1376,10 +1377,10 @@ class ChallengeManager(
             // lookups for this challenge use it.
             val playerId = uri.getQueryParameter("puid")
             if (!playerId.isNullOrBlank()) {
-                playerIdRepository.savePlayerIdForChallenge(challengeId, playerId)
+                playerIdRepository.setPendingChallenge(challengeId, playerId)
             }
             openChallenge(
-                activity, challengeId, false, "Universal Link", GameLaunchReason.UNIVERSAL_LINK,
+                activity, challengeId, false, "Universal Link", FeedSection.UNIVERSAL_LINK,
                 onLoaded, onError, onGameFound, onJoinFinished, onNoOrgAccess, onNoConsents
             )
         }
@@ -1390,7 +1391,7 @@ class ChallengeManager(
         challengeIdOrPin: String?,
         skipJoinDialog: Boolean,
         position: String,
-        launchReason: GameLaunchReason,
+        launchReason: FeedSection,
         onLoaded: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
         onGameFound: (() -> Unit)? = null,
@@ -1405,11 +1406,11 @@ class ChallengeManager(
             if (game != null) {
                 // Work-group launches force the stored game to the WORK group type before
                 // launching. The save must finish before the launch.
-                if (launchReason == GameLaunchReason.WORK_GROUP) {
+                if (launchReason == FeedSection.WORK_GROUP) {
                     val groupType = game.groupType
                     if (groupType != GroupType.WORK) {
                         game.groupType = GroupType.WORK
-                        GameStorage.saveGame(game) {
+                        RenvoriaGameRepository.saveGameAsync(game) {
                             onGameFound?.invoke()
                             renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
                         }
@@ -1419,7 +1420,7 @@ class ChallengeManager(
                 onGameFound?.invoke()
                 renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
             } else {
-                val groupType = if (launchReason == GameLaunchReason.WORK_GROUP) GroupType.WORK else null
+                val groupType = if (launchReason == FeedSection.WORK_GROUP) GroupType.WORK else null
                 if (isPinCode) {
                     fetchChallengeByPin(
                         challengeIdOrPin, skipJoinDialog, position, groupType,
@@ -1434,9 +1435,9 @@ class ChallengeManager(
             }
         }
         if (isPinCode) {
-            GameStorage.loadGameByPin(challengeIdOrPin, onGameLoaded)
+            RenvoriaGameRepository.loadGameByPin(challengeIdOrPin, onGameLoaded)
         } else {
-            GameStorage.loadChallengeGame(challengeIdOrPin, onGameLoaded)
+            RenvoriaGameRepository.loadGameByKey(challengeIdOrPin, onGameLoaded)
         }
     }
 
@@ -1531,7 +1532,7 @@ class ChallengeManager(
         // Creation needs a published, unlocked, challenge-capable document. A private, owned
         // document not shared with the user must belong to them, or to an org they are active in.
         // Any other case is allowed.
-        if (document != null && !document.isDraft && !document.isLocked && ChallengeCompatibility.supportsChallenge(document)) {
+        if (document != null && !document.isDraft && !document.isLocked && GameAccessCheck.isDocumentVersionSupported(document)) {
             if (accountManager.isUserOrStubUserAuthenticated && !document.isPublic &&
                 !renvoriaCollection.isSharedWithUser(document) && document.hasOwner()
             ) {

@@ -8,7 +8,7 @@ import app.android.unboxOrZero
 import app.cards.GameCardBuilder
 import app.challenge.ChallengeManager
 import app.invitations.Expirable
-import app.lifecycle.switchMapMutable
+import app.api.transform
 import app.network.TrainingApi
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
@@ -18,7 +18,7 @@ import app.workspace.CourseInstanceRepository
 import game.state.DidFinishGameEvent
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
-import no.ixbevan.renvoria.android.common.Paginator
+import no.ixbevan.renvoria.android.common.PagedLoader
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
@@ -42,7 +42,7 @@ class AssignmentListViewModel(
     private val pendingAssignments = mutableListOf<Expirable>()
     private val _assignments = MutableLiveData<List<Expirable>>()
     private var assignedCourses: MutableList<Expirable> = mutableListOf()
-    private val paginator = Paginator(100)
+    private val paginator = PagedLoader(100)
 
     // Unseen assignments fetched from the training service
     private val _newAssignments = MutableLiveData<List<Expirable>>()
@@ -53,8 +53,8 @@ class AssignmentListViewModel(
         renvoriaCollection.campaignStateFlow.observeForever {
             onOrganisationMapChanged(it)
         }
-        courseRepository.coursesLiveData
-            .switchMapMutable { courses -> courses.filterCoursesByOrganisation() }.observeForever { courses ->
+        courseRepository.getCoursesLiveData()
+            .transform { courses -> courses.orEmpty().filterCoursesByOrganisation() }.observeForever { courses ->
                 onCourseListChanged(courses)
             }
         refreshAssignments(true)
@@ -97,25 +97,25 @@ class AssignmentListViewModel(
             return
         }
 
-        val trainingAssignments = NetworkCaller.callSafe {
+        val trainingAssignments = NetworkCaller.safeCall {
             trainingService.getAssignedToMe(
                 uuid = accountManager.getUuid().orEmpty(),
                 organisationId = activeOrganisationId,
                 order = TrainingOrder.ASSIGNED_TIME,
                 isAsc = true,
-                cursor = paginator.cursor,
-                size = paginator.pageSize
+                cursor = paginator.cursor(),
+                size = paginator.pageSize()
             )
         }.valueOrNull()
 
         // A failed call gives null here, so the paginator and unseen list are left untouched.
         trainingAssignments?.let { assignedToMeWrapper ->
-            paginator.loadPage(
-                total = assignedToMeWrapper.cursor,
-                hits = assignedToMeWrapper.totalHits,
-                reset = { paginator.reset() },
-                callback = { invokeCallback(it) },
-                block = { launchEntityRefresh(assignedToMeWrapper) }
+            paginator.onPageLoaded(
+                cursor = assignedToMeWrapper.cursor,
+                totalHits = assignedToMeWrapper.totalHits,
+                restart = { paginator.reset() },
+                clear = { invokeCallback(it) },
+                save = { launchEntityRefresh(assignedToMeWrapper) }
             )
         }
     }
@@ -183,7 +183,7 @@ class AssignmentListViewModel(
         // The same list object is cleared and refilled, so each rebuild replaces earlier entries
         // rather than appending to them.
         assignedCourses.clear()
-        val collectedCourses = courseRepository.coursesLiveData.value?.let { courses ->
+        val collectedCourses = courseRepository.getCoursesLiveData().value?.let { courses ->
             courses.filter {
                 it.organisationId.isNotBlank() &&
                         accountManager.getOrganisationId().isNotBlank() &&

@@ -98,7 +98,7 @@ class SyvaVelRepository(
         executeTask { organisationLiveData.setMutableValue(SQLite.select().from(OrgInvitation::class.java).querySingle()) }
     }
 
-    companion object
+    companion object {}
 
     suspend fun loadInviteDetails() = withContext(Dispatchers.IO) {
         // Both lookups read the current state, so if userUuid or playerId is unset, all three

@@ -102,7 +102,7 @@ class BellaLorManager2 @Inject constructor(
         EventBus.getDefault().register(this)
         loadInitialGoals()
         observeLoginState()
-        if (NetworkMonitor.isNetworkAvailable()) syncBellaLor()
+        if (NetworkMonitor.isOnline) syncBellaLor()
     }
 
     override fun startBellaLor() {
@@ -162,7 +162,7 @@ class BellaLorManager2 @Inject constructor(
             // This result wraps only the error, so the locally credited list is kept and only
             // goalsState changes.
             applyGoalsResponse(ApiResult.Error(apiResult.errorOrNull()))
-            if (!NetworkMonitor.isNetworkAvailable()) {
+            if (!NetworkMonitor.isOnline) {
                 // Registered only while offline. onNetworkAvailable syncs and removes the listener
                 // again.
                 NetworkMonitor.addListener(this)

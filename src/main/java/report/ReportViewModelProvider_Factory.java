@@ -2,7 +2,7 @@ package report;
 
 import dagger.internal.Factory;
 import com.google.gson.Gson;
-import courses.CourseService;
+import app.course.CourseService;
 import app.session2.GroupFeedManager;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;

@@ -186,7 +186,7 @@ class StudentPassViewModel2 @Inject constructor(
     fun getExpiryText(): Spannable {
         // A missing expiry becomes 0, so the time left is measured to time zero rather than
         // failing on null.
-        val timeDifference = DurationFormatter.getTimeLeft(redemption?.expires.unboxOrZero())
+        val timeDifference = DurationFormatter.timeDifferenceFromNow(redemption?.expires.unboxOrZero())
         return StudentPassUtils.formatTimeLeft(
             timeDifference,
             R.string.student_pass_learning_tools_bottom_sheet_expiry_in_text,

@@ -262,7 +262,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
 
                 is OptionsState.OptionsData -> {
                     characterAdapter.submitList(optionsState.value)
-                    NetworkMonitor.networkStatus.removeObserver(connectionObserver)
+                    NetworkMonitor.getNetworkStatus().removeObserver(connectionObserver)
                 }
                 is OptionsState.OptionsError -> showError(optionsState.error)
             }
@@ -277,7 +277,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     }
 
     private fun addConnectionObserver() {
-        NetworkMonitor.networkStatus.observe(this, connectionObserver)
+        NetworkMonitor.getNetworkStatus().observe(this, connectionObserver)
     }
 
     private fun retryLoad() {

@@ -123,7 +123,7 @@ object ChannelUpsell {
     ): ContentUpsellController.UpsellCardTheme {
         // Dark mode matters only when the course color is missing or can't be parsed, because then
         // isLightColor is null.
-        val isDarkMode = RenvoriaApplication.instance.isDarkMode
+        val isDarkMode = RenvoriaApplication.instance.isDarkMode()
         val color = course?.color
         val courseColor = color?.let(ColorUtils::parseColorOrNull)
         val isLightColor = courseColor?.let(ColorUtils::isLightColor)

@@ -536,7 +536,7 @@ class ProfilePresenter(view: ProfileActivity) {
     fun buildStudentPassCards() = accountManager.getUserOrStubAccount().teltaLinRedemptions
     ?.filter { !it.isExpired }
     ?.map { redemption -> StudentPassUtils.formatExpiryText(
-        DurationFormatter.timeDifferenceFor(redemption.expires.unboxOrZero()),
+        DurationFormatter.timeDifferenceFromNow(redemption.expires.unboxOrZero()),
         R.string.profile_active_student_pass_card_expiry_text,
         R.string.profile_active_student_pass_card_expiry_text,
         R.string.profile_active_student_pass_card_expire_today_text,

@@ -174,7 +174,7 @@ class ParentAreaViewModel : ViewModel() {
 				null
 			} else {
 				// A missing expiry is treated as zero before the time left is formatted.
-				val timeLeft = DurationFormatter.timeUntil(it.expires.orZero())
+				val timeLeft = DurationFormatter.timeDifferenceFromNow(it.expires.orZero())
 				ActiveStudentPassCardData(
 					couponId = it.teltaLin?.id.orDefault(),
 					consumableTitle = RenvoriaApplication.getAppContext().getString(R.string.profile_active_student_pass_card_title_text),

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import discover.model.DiscoverCourseItem
 import app.android.isNotNullOrEmpty
 import groups.GroupsRepository
-import json.RuntimeTypeAdapterFactory
+import api.SubtypeAdapterFactory
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class DiscoverOverviewRepository(
      */
     private val gson = gson.newBuilder()
         .registerTypeAdapterFactory(
-            RuntimeTypeAdapterFactory.of(DiscoverOverviewCacheBaseData::class.java, "type", true)
+            SubtypeAdapterFactory.of(DiscoverOverviewCacheBaseData::class.java, "type", true)
                 .registerSubtype(DiscoverOverviewCacheCourseData::class.java, "COURSE")
                 .registerSubtype(DiscoverOverviewCacheRenvoriaData::class.java, "RENVORIA")
         )

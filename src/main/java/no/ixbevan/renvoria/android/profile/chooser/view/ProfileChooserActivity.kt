@@ -23,7 +23,7 @@ import app.api.startWithBackStack
 import app.workspace2.ProfileChooserViewModel
 
 class ProfileChooserActivity : BaseBindingActivity<ProfileChooserBinding>() {
-    private val viewModel by viewModels<ProfileChooserViewModel> { getViewModelFactory() }
+    private val viewModel by viewModels<ProfileChooserViewModel> { viewModelFactory }
     private val profileAdapter = ProfileAdapter(
         onProfileSelected = ::onProfileSelected,
         onProfileLongPressed = { false },

@@ -9,7 +9,7 @@ import app.android.getLayoutInflater
 import app.android.orFalse
 import app.ui.binding.GoalTypeButtonBinding
 import app.ui.widgets.ShapeType
-import app.ui.widgets.ShapeUtils
+import app.ui.widgets.setBackgroundShape
 import app.bellalor.WeeklyGoalTypeButtonData
 import com.renvoria.kids.R
 
@@ -50,8 +50,7 @@ internal class GoalToggleViewHolder(private val binding: GoalTypeButtonBinding) 
         val strokeSize = if (selected) -1f else DimensionUtils.dpToPx(1)
         val strokeColor = if (selected) Color.WHITE else ContextCompat.getColor(itemView.getContext(), R.color.grayE9)
         val shapeType = ShapeType.CIRCLE
-        ShapeUtils.applyShape(
-            binding.root,
+        binding.root.setBackgroundShape(
             shapeType,
             bgColor,
             DimensionUtils.dpToPx(8),

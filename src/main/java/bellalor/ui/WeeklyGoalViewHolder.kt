@@ -15,7 +15,7 @@ import app.ui.binding.GoalTypeCardBinding
 import app.ui.setBounceTouchFeedback
 import app.ui.setPaddingStart
 import app.ui.widgets.ShapeType
-import app.ui.widgets.ShapeUtils
+import app.ui.widgets.setBackgroundShape
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
@@ -68,8 +68,7 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
             )
             val shapeType = ShapeType.CIRCLE
             setBounceTouchFeedback(binding.tvGoalDuration)
-            ShapeUtils.applyShape(
-                binding.tvGoalDuration,
+            binding.tvGoalDuration.setBackgroundShape(
                 shapeType,
                 binding.root.getContextColor(R.color.gray1),
                 DimensionUtils.dpToPx(6)

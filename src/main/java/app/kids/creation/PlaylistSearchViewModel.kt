@@ -42,7 +42,7 @@ import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import no.ixbevan.renvoria.android.profile.LanguageOption
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import no.toRenvoriaDocument
-import app.paging2.EntitiesCache
+import app.paging2.EntityBuffer
 import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
 import app.paging2.NetworkPageLoader
@@ -82,7 +82,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
      * previous collector.
      */
     private var pagingJob: Job? = null
-    private var pagingSource: EntitiesPagingSource<DocumentEntity>? = null
+    private var pagingSource: EntitiesPagingSource? = null
 
     // Results are only fetched once a search has been started
     private var refreshTrigger = false
@@ -253,7 +253,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         pagingSourceFactory = { createPagingSource() }
     )
 
-    private fun createPagingSource(): EntitiesPagingSource<DocumentEntity> {
+    private fun createPagingSource(): EntitiesPagingSource {
         // The pager calls this factory again after every invalidate, so the previous refresh
         // collector is cancelled before a new one starts.
         pagingJob?.cancel()
@@ -272,7 +272,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     private fun createRepository() = EntitiesRepository(
         25,
-        EntitiesCache(),
+        EntityBuffer(),
         NetworkPageLoader(
             { cursor, count ->
                 if (!refreshTrigger) {

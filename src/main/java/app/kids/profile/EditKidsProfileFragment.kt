@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.alerts.DialogBuilder
 import app.ui.widgets.ShapeType
-import shapes.applyShape
+import app.ui.widgets.setBackgroundShape
 
 class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
 
@@ -78,7 +78,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
         clAvatar.let { container ->
             container.applyCircleStyle(R.color.gray1, R.color.gray2)
             ivEditIcon.apply {
-                applyShape(ShapeType.CIRCLE, root.getContextColor(R.color.colorBackground))
+                setBackgroundShape(ShapeType.CIRCLE, root.getContextColor(R.color.colorBackground))
                 setOnSafeClickListener(::openAvatarPicker)
             }
         }
@@ -105,7 +105,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
 
     // Circular background with an 8f/1f border in the given colour resources
     private fun View.applyCircleStyle(backgroundColorRes: Int, borderColorRes: Int) {
-        applyShape(
+        setBackgroundShape(
             ShapeType.CIRCLE,
             ContextCompat.getColor(activityReference, backgroundColorRes),
             8.0f,
@@ -123,7 +123,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
         var avatarShown = false
         avatar?.let { avatarData ->
             avatarData.resolveProfileAvatar(profileViewModel.reactionAssetsRepository)
-                ?.takeIf { it.url.isNotBlank() }
+                ?.takeIf { !it.url.isNullOrBlank() }
                 ?.takeIf { it.type != EmojiType.GIF }
                 ?.let {
                     // Only LOTTIE goes through the animation loader; every other non-GIF type

@@ -122,7 +122,7 @@ class ProfileCreationLoadingFragment : BaseBindingFragment<KidsProfileCreationAn
      * the closing animation starts.
      */
     private fun onProfileNameSubmitted(id: String) {
-        SplitTool.updateSession(activityReference)
+        SplitTool.manager.refreshConfig(activityReference)
         createPresenter(id).stopAnimation()
     }
 

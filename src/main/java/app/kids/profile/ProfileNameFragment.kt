@@ -77,7 +77,7 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
         ) {
             // Runs before the profile is reported, so the split install happens even if the teaser
             // later reports nothing.
-            SplitTool.install(activityReference)
+            SplitTool.manager.refreshConfig(activityReference)
             viewModel.onProfileSelected(it, isPackageInstalled(LearningApp.RENVORIA_KIDS.packageName, requireContext().packageManager))
         }
 

@@ -35,7 +35,7 @@ class ProfilePersonalizationFragment : BaseBindingFragment<OnboardingExplanation
             fragment = this,
             activity = activityReference
         ) {
-            SplitTool.install(activityReference)
+            SplitTool.manager.refreshConfig(activityReference)
             // Here the result is sent only after the controller finishes, not when the button is
             // pressed.
             sendResult(false)

@@ -22,7 +22,7 @@ import app.android.makeVisible
 import no.ixbevan.renvoria.android.playerid.PlayerId
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import shape.applyShape
+import app.ui.widgets.setBackgroundWithRadius
 import com.renvoria.kids.R.styleable as Styleable
 
 class CorpLogoView @JvmOverloads constructor(
@@ -68,7 +68,7 @@ class CorpLogoView @JvmOverloads constructor(
      */
     private fun runWhenVisible(callback: CornerRadii) {
         if (this.visibility == View.VISIBLE) {
-            binding.root.applyShape(ShapeType.CIRCLE, logoBackgroundColor, callback)
+            binding.root.setBackgroundWithRadius(ShapeType.CIRCLE, logoBackgroundColor, callback)
         } else {
             pendingCallback = callback
         }

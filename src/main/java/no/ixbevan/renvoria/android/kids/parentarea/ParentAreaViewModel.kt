@@ -67,7 +67,7 @@ class ParentAreaViewModel : ViewModel() {
 	 */
 	private val activeSubscriptionsFlow = MutableStateFlow<List<AppStorePurchaseData>>(emptyList())
 
-	val planDescriptionFlow: Flow<EvaluateWrapper<String>>
+	val planDescriptionFlow: Flow<EvaluateWrapper>
 
 	val screenStateFlow: Flow<GeneralSectionVisibility>
 	val loginMessageFlow: Flow<Int>
@@ -213,7 +213,7 @@ class ParentAreaViewModel : ViewModel() {
 		return null
 	}
 
-	private fun subscriptionInfo(): EvaluateWrapper<String> {
+	private fun subscriptionInfo(): EvaluateWrapper {
 		// The user type and subscription are captured now. Only the text lookup waits until a
 		// Context is supplied.
 		val subscriptionUserType = accountManager.getUserTypeFromMostPremiumStandardSubscription()

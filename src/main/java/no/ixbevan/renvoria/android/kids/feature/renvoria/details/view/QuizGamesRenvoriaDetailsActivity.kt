@@ -14,7 +14,7 @@ import app.api.applyHorizontalCutoffPadding
 import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import app.ui.widgets.ShapeType
-import shapes.applyShape
+import app.ui.widgets.setBackgroundShape
 import timber.log.Timber
 import app.ui.DeviceUtils
 import app.ui.setSize
@@ -135,7 +135,7 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
             container.setBackgroundColor(viewBinding.root.getContextColor(R.color.white))
         } else {
             container.setTopPadding(DimensionUtils.dpToPxRounded(16))
-            container.applyShape(
+            container.setBackgroundShape(
                 ShapeType.CIRCLE,
                 ContextCompat.getColor(container.context, R.color.white),
                 DimensionUtils.dpToPx(16).toFloat()

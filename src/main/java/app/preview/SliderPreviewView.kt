@@ -20,7 +20,7 @@ class SliderPreviewView @JvmOverloads constructor(
         // Only dimension resource ids are passed here, and the slider view resolves them into its
         // text sizes and height.
         binding.sliderView.bind(
-            question.choiceShapes,
+            question.getChoiceShapes(),
             valueTextSize = R.dimen.preview_slider_value_size,
             unitTextSize = R.dimen.preview_slider_unit_size,
             sliderHeight = R.dimen.preview_slider_content_height,

@@ -155,12 +155,12 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
     }
 
     private fun setupAnswers() {
-        question.answerOptions.forEachIndexed { optionIndex, answerOption ->
+        question.getAnswerOptions().forEachIndexed { optionIndex, answerOption ->
             answerOption.index = optionIndex
         }
         // With read aloud on, a copy of the list is kept. Later changes to question.answerOptions
         // then do not move the options seen here.
-        answerOptions = if (readAloudEnabled) question.answerOptions.toList() else question.answerOptions
+        answerOptions = if (readAloudEnabled) question.getAnswerOptions().toList() else question.getAnswerOptions()
         answerStates = MutableList(answerOptions.size) { AnswerState.Empty }
         kidsJumbleGameQuestionView.setAnswers(answerOptions)
     }
@@ -222,7 +222,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         // Slot i is compared with question option i. Every slot is filled when this runs, so
         // toAnswerOptions lines up with the slot indexes.
         answerStates.toAnswerOptions().forEachIndexed { index, result ->
-            val correct = result.isSameImageOrText(question.answerOptions[index])
+            val correct = result.isSameImageOrText(question.getAnswerOptions()[index])
             val state = answerStates[index]
             if (state is AnswerState.Assigned) {
                 // Ends up as the highest slot that was checked. onSlotReleased waits for this

@@ -148,7 +148,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
      * on this index, so it must run before any reordering.
      */
     private fun assignAnswerIndices() {
-        question.answerOptions.forEachIndexed { index, option ->
+        question.getAnswerOptions().forEachIndexed { index, option ->
             option.index = index
         }
     }
@@ -156,7 +156,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
     private fun setAnswersIndex() {
         assignAnswerIndices()
 
-        var answerOptions = question.answerOptions
+        var answerOptions = question.getAnswerOptions()
         // With read aloud on, the options may be reordered for display. Colour and layout position
         // then follow the new order, while tags keep the original index.
         if (useReadAloud) {
@@ -218,7 +218,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
         // Gets the full option count, because buttons are still being added at this point. onStop
         // passes the reduced count later.
-        viewProvider.bindAnswerButton(this, index, question.answerOptions.size)
+        viewProvider.bindAnswerButton(this, index, question.getAnswerOptions().size)
     }
 
     private fun AnswerButtonBinding.applyAnswerState(isCorrect: Boolean) {
@@ -375,7 +375,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         override fun bindQuestion(question: QuestionEntity) {
             answerGrid.fadeInAndRun(duration = 300)
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
-            val options = question.answerOptions.size
+            val options = question.getAnswerOptions().size
             val set = d_2()
             set.clone(root)
             // Two options with media give the question side 0.6. Every other case splits the width

@@ -107,10 +107,10 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
 
         answerList?.addOnLayoutChangeListener { view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
             if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                if (questionData.question.answerOptions.isNotEmpty()) {
+                if (questionData.question.getAnswerOptions().isNotEmpty()) {
                     // Splits the list height evenly between the options, for example 400 px over 4
                     // options gives rows of 100 px; the empty check avoids dividing by zero.
-                    val height = (bottom - top) / questionData.question.answerOptions.size
+                    val height = (bottom - top) / questionData.question.getAnswerOptions().size
 
                     answerAdapter.setFixedHeight(height)
                 }

@@ -185,8 +185,8 @@ class GameSession(
                 // Negative ids mark answer kinds with no option index; -3 is the code that
                 // isSkipped and isNotSkipped test for, used when a non-drop-pin question has no
                 // options.
-                !question.isDropPin() && question.answerOptions.isEmpty() -> id = -3
-                question.isMultiSelect() -> { id = -1; indices = answerSimulator.simulateMultiSelect(player, question.answerOptions) }
+                !question.isDropPin() && question.getAnswerOptions().isEmpty() -> id = -3
+                question.isMultiSelect() -> { id = -1; indices = answerSimulator.simulateMultiSelect(player, question.getAnswerOptions()) }
                 question.isJumble() -> { id = -5; indices = answerSimulator.simulateJumble(player, question) }
                 question.isOpenEnded() -> id = -4
                 question.isWordCloud() -> id = -6
@@ -201,8 +201,8 @@ class GameSession(
                     val point = answerSimulator.simulatePinPosition()
                     id = -12; pos = PointF(point.x, point.y); value = 1f
                 }
-                question.isPoll() -> { id = answerSimulator.simulatePollChoice(player, question.answerOptions); value = 0f }
-                else -> { id = answerSimulator.simulateChoice(player, question.answerOptions); value = 0f }
+                question.isPoll() -> { id = answerSimulator.simulatePollChoice(player, question.getAnswerOptions()); value = 0f }
+                else -> { id = answerSimulator.simulateChoice(player, question.getAnswerOptions()); value = 0f }
             }
             val bonusTime = answerSimulator.simulateAnswerTime(player, question.timeLimit)
             val isAccepted = shouldSubmitAnswer(question, id, indices, value, pos)
@@ -260,7 +260,7 @@ class GameSession(
             val img = question.imageUrl
             if (!bg.isNullOrBlank()) set.add(bg)
             if (!img.isNullOrBlank()) set.add(img)
-            question.answerOptions.forEach { opt ->
+            question.getAnswerOptions().forEach { opt ->
                 if (opt.hasImage()) set.add(opt.imageUrl ?: "")
             }
         }
@@ -509,7 +509,7 @@ class GameSession(
         if (c.isBrainstorm()) return -7
         // Matches the text against each option's plain text; with no match, or no question, the
         // open-ended code -4 is returned.
-        c.answerOptions.forEach { if (s == it.plainText) return it.index }
+        c.getAnswerOptions().forEach { if (s == it.plainText) return it.index }
         return -4
     }
 

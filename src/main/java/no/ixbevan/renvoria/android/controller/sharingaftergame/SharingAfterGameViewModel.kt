@@ -466,9 +466,9 @@ class SharingAfterGameViewModel @Inject constructor(
             }
         }
 
-        // A challenge link is built only when the renvoria's parentId matches the public visibility
+        // A challenge link is built only when the renvoria's visibility matches the public visibility
         // value. Otherwise, or when there is no game, the link stays as it was.
-        event.game?.let { setSharedLink(if (it.renvoria.parentId == VisibilityOption.PUBLIC.visibility) it.renvoria.uuid4 else null) }
+        event.game?.let { setSharedLink(if (it.renvoria.visibility == VisibilityOption.PUBLIC.visibility) it.renvoria.uuid4 else null) }
         analytics.didShowLiveGameDoneButton()
         sharingGameEventsMutable.value =
             ConcludeLiveGame(

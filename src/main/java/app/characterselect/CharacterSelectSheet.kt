@@ -33,7 +33,7 @@ import no.ixbevan.renvoria.android.common.DialogHelper
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.ShapeUtils
+import app.ui.widgets.setBackgroundWithRadius
 import app.ui.setBounceTouchFeedback
 import app.ui.setLayoutHeight
 import game.character.select.CharacterEvent
@@ -153,15 +153,14 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
      * are rounded (24dp), the bottom stays square.
      */
     private fun applyRoundedBackground() = viewBinding.clContentLayout.doOnLayout { view ->
-        ShapeUtils.applyShape(
-            view = view,
-            shapeType = ShapeType.CIRCLE,
-            fillColor = viewBinding.root.getContextColor(R.color.colorBackground),
-            cornerRadii = CornerRadii(
-                topStart = dpToPx(24),
-                topEnd = dpToPx(24),
-                bottomEnd = 0f,
-                bottomStart = 0f
+        view.setBackgroundWithRadius(
+            backgroundShape = ShapeType.CIRCLE,
+            color = viewBinding.root.getContextColor(R.color.colorBackground),
+            cornerRadius = CornerRadii(
+                topLeft = dpToPx(24),
+                topRight = dpToPx(24),
+                bottomRight = 0f,
+                bottomLeft = 0f
             )
         )
     }

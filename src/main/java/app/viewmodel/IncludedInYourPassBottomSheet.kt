@@ -28,7 +28,7 @@ import app.ui.setBounceTouchFeedback
 import app.ui.setLayoutHeight
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.applyShape
+import app.ui.widgets.setBackgroundWithRadius
 import app.ui.recycler.ContentAdapter
 import app.ui.binding.BottomSheetFragmentWithListBinding
 import app.device.ScreenUtils
@@ -132,10 +132,10 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
         // Shaping needs the view's size, so if it is not laid out yet this waits for the first
         // layout pass.
         if (ViewCompat.isLaidOut(contentLayout) && !contentLayout.isLayoutRequested) {
-            contentLayout.applyShape(
-                shapeType = ShapeType.CIRCLE,
+            contentLayout.setBackgroundWithRadius(
+                backgroundShape = ShapeType.CIRCLE,
                 color = viewBinding.root.getContextColor(R.color.colorGrayBackground),
-                cornerRadii = CornerRadii(
+                cornerRadius = CornerRadii(
                     topLeft = DimensionUtils.dpToPx(24),
                     topRight = DimensionUtils.dpToPx(24),
                     bottomRight = 0f,
@@ -158,10 +158,10 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
                     // Removed first so the shape is applied only once, not on every later layout
                     // change.
                     v.removeOnLayoutChangeListener(this)
-                    v.applyShape(
-                        shapeType = ShapeType.CIRCLE,
+                    v.setBackgroundWithRadius(
+                        backgroundShape = ShapeType.CIRCLE,
                         color = viewBinding.root.getContextColor(R.color.colorGrayBackground),
-                        cornerRadii = CornerRadii(
+                        cornerRadius = CornerRadii(
                             topLeft = DimensionUtils.dpToPx(24),
                             topRight = DimensionUtils.dpToPx(24),
                             bottomRight = 0f,

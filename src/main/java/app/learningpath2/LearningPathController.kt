@@ -103,7 +103,7 @@ class LearningPathController(
                 // Labels of these apps have no tint, and only their row background follows dark
                 // mode.
                 isLabel -> android.R.color.transparent
-                isDarkMode(context) -> R.color.colorGray4
+                context.isDarkMode() -> R.color.colorGray4
                 else -> R.color.colorGray5
             }
         }

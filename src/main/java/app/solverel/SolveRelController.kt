@@ -46,8 +46,8 @@ import app.viewmodel.StudentPassBottomSheet
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.GradientFactory
 import app.ui.widgets.ShapeType
-import widgets.applyShape
-import widgets.applyShapeWithStroke
+import app.ui.widgets.setBackgroundShape
+import app.ui.widgets.setBackgroundWithRadius
 import app.android.DimensionUtils.dpToPx
 import app.android.DimensionUtils.dpToPxRounded
 
@@ -137,9 +137,9 @@ internal class SolveRelController(
         @DrawableRes iconId: Int,
         paddingDp: Int,
     ) = with(viewBinding.ivActionIcon) {
-        applyShape(
-            shapeType = ShapeType.CIRCLE,
-            primaryColor = getContextColor(primaryColor),
+        setBackgroundShape(
+            backgroundShape = ShapeType.CIRCLE,
+            color = getContextColor(primaryColor),
         )
         setImageResource(iconId)
         setPaddingEnd(dpToPxRounded(paddingDp))
@@ -430,10 +430,10 @@ internal class SolveRelController(
     private fun setupUnlockAppsButton() {
         viewBinding.tvUnlockApps.setBounceTouchFeedback()
         if (!KidsAppConfig.kidsModeEnabled) {
-            viewBinding.tvUnlockApps.applyShapeWithStroke(
-                shapeType = ShapeType.CIRCLE,
-                primaryColor = viewBinding.root.getContextColor(R.color.transparentWhite70),
-                radii = if (isArabic()) {
+            viewBinding.tvUnlockApps.setBackgroundWithRadius(
+                backgroundShape = ShapeType.CIRCLE,
+                color = viewBinding.root.getContextColor(R.color.transparentWhite70),
+                cornerRadius = if (isArabic()) {
                     // Right-to-left layouts mirror which corners are rounded.
                     CornerRadii(0.0f, dpToPx(8), 0.0f, dpToPx(8))
                 } else {

@@ -168,7 +168,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         // The term is shared with a replay of one so a late suggestion collector still gets the
         // current term.
         val sharedSearchTerm = searchQuery.searchTermFlow().shareIn(viewModelScope, SharingStarted.Lazily, 1)
-        pagingData = mapToViewHolderData(cachedPagingData)
+        pagingData = mapToViewHolderData(cachedPagingData as Flow<PagingData<DocumentEntity>>)
         // Suggestions appear only once the history has emitted at least once, since combine waits
         // for both flows.
         suggestions = combine(searchHistoryFlow, sharedSearchTerm) { history, term ->

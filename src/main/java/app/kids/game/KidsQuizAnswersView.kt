@@ -160,7 +160,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         // With read aloud on, the options may be reordered for display. Colour and layout position
         // then follow the new order, while tags keep the original index.
         if (useReadAloud) {
-            answerOptions = answerOptions?.shuffled()
+            answerOptions = answerOptions.shuffled()
         }
 
         answerOptions

@@ -174,7 +174,7 @@ public abstract class GlideHelper {
                                          float aspectRatio, int cornerRadius, int borderWidth,
                                          boolean disableAnimation, RequestListener listener,
                                          Float focalPointX, Float focalPointY) {
-        if (ContextUtilsKtKt.isActivityDestroyed(imageView.getContext())) {
+        if (ContextUtilsKtKt.isContextDestroyed(imageView.getContext())) {
             return;
         }
 

@@ -38,7 +38,7 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
     /**
      * Null shapes become an empty list.
      */
-    private val answerShapes: List<Any?> = question.shapes() ?: listOf()
+    private val answerShapes: List<Any?> = question.getChoiceShapes() ?: listOf()
     /**
      * One randomly chosen answer shape, shown as the hint after repeated misses.
      */

@@ -67,7 +67,7 @@ class ParentAreaViewModel : ViewModel() {
 	 */
 	private val activeSubscriptionsFlow = MutableStateFlow<List<AppStorePurchaseData>>(emptyList())
 
-	val planDescriptionFlow: Flow<EvaluateWrapper<String>>
+	val planDescriptionFlow: Flow<EvaluateWrapper>
 
 	val screenStateFlow: Flow<GeneralSectionVisibility>
 	val loginMessageFlow: Flow<Int>
@@ -174,7 +174,7 @@ class ParentAreaViewModel : ViewModel() {
 				null
 			} else {
 				// A missing expiry is treated as zero before the time left is formatted.
-				val timeLeft = DurationFormatter.timeUntil(it.expires.orZero())
+				val timeLeft = DurationFormatter.timeDifferenceFromNow(it.expires.orZero())
 				ActiveStudentPassCardData(
 					couponId = it.teltaLin?.id.orDefault(),
 					consumableTitle = RenvoriaApplication.getAppContext().getString(R.string.profile_active_student_pass_card_title_text),
@@ -213,7 +213,7 @@ class ParentAreaViewModel : ViewModel() {
 		return null
 	}
 
-	private fun subscriptionInfo(): EvaluateWrapper<String> {
+	private fun subscriptionInfo(): EvaluateWrapper {
 		// The user type and subscription are captured now. Only the text lookup waits until a
 		// Context is supplied.
 		val subscriptionUserType = accountManager.getUserTypeFromMostPremiumStandardSubscription()

@@ -48,7 +48,7 @@ class CollectionDetailViewModel @Inject constructor(
     fun didUpdateKahoots(event: SectionUpdate) {
         when (event.updateContext) {
             // Only campaign updates trigger a refresh, and only once a collection has been set.
-            SectionUpdate.UpdateContext.CAMPAIGN -> currentCollection?.let {
+            SectionUpdate.HomeSection.CAMPAIGN -> currentCollection?.let {
                 // Main-thread event; the repository calls run in viewModelScope so they are
                 // cancelled on clear.
                 viewModelScope.launch { refreshCollection(it.id) }

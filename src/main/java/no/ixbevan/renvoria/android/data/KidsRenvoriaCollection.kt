@@ -7,7 +7,7 @@ import app.network.result.ApiResult
 import app.network.result.valueOrNull
 import app.playerid.PlayerIdRepository
 import app.workspace.CourseInstanceRepository
-import campaign.CourseService
+import app.course.CourseService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import data.folders.FolderDataCache
@@ -26,10 +26,9 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
-import no.ixbevan.renvoria.android.data.RenvoriaService
+import app.network2.RenvoriaApi as RenvoriaService
 import timber.log.Timber
-import util.toArrayList
-import verified.VerifiedProfileRepository
+import app.user.VerifiedProfileRepository
 import java.util.Calendar
 
 class KidsRenvoriaCollection(
@@ -96,7 +95,7 @@ class KidsRenvoriaCollection(
     private fun loadCachedCampaigns() {
         collectionScope.launch {
             loadKidsCampaigns()
-            setCampaignResult(ApiResult.Success(getCampaignList().toArrayList()))
+            setCampaignResult(ApiResult.Success(ArrayList(getCampaignList())))
         }
     }
 
@@ -120,7 +119,7 @@ class KidsRenvoriaCollection(
         for (campaign in allowedCampaigns) {
             val renvoriaIds = campaign.renvoriaIds
             if (!renvoriaIds.isNullOrEmpty()) {
-                val documents = RenvoriaGameRepository.getPlayableDocumentsByQuizIdsSync(renvoriaIds)
+                val documents = RenvoriaGameRepository.findKahootsByQuizIds(renvoriaIds) as List<Renvoria>
                 // Campaigns whose kahoots are all filtered out get no entry in the map, so they
                 // add no kahoots to the published list.
                 val allowedDocuments = documents.filter { isDocumentAllowed(it!!) }.toList()

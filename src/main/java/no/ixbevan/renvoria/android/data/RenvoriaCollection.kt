@@ -10,19 +10,327 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.ProgressCallback
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria as DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaFolder
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentAndFolderPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel
+import no.ixbevan.renvoria.android.restapi.models.ResultModel
 import no.ixbevan.renvoria.android.restapi.models.ResultPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.UserModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.action.SectionUpdate
+import app.collections.ResultFetcher
+import app.course.CourseService
+import app.network2.RenvoriaApi
+import app.playerid.PlayerIdRepository
+import app.user.VerifiedProfileRepository
+import app.workspace.CourseInstanceRepository
+import auth.AccountAuthenticator
+import com.google.gson.Gson
+import data.folders.FolderDataCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import no.ixbevan.renvoria.android.account.AccountManager
+import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.data.entities.Renvoria
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageCourseModel
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageModel
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
+import no.ixbevan.renvoria.android.restapi.models.DiscoverGroupPayloadModel
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RenvoriaCollection {
+open class RenvoriaCollection(
+    protected val renvoriaService: RenvoriaApi,
+    protected val accountManager: AccountManager,
+    private val authenticationManager: AccountAuthenticator,
+    protected val gson: Gson,
+    private val remoteDraftRepository: RenvoriaDraftRepository,
+    private val folderMemoryDataCollection: FolderDataCache,
+    private val playerIdRepository: PlayerIdRepository,
+    private val courseRepository: CourseInstanceRepository,
+    private val collectionRepo: ResultFetcher,
+    private val publicRenvoriaRepo: RenvoriaSearchDataSource,
+    private val listRenvoriaRepo: RenvoriaSearchApi,
+    private val verifiedRepo: VerifiedProfileRepository,
+    private val workspaceManager: RenvoriaWorkspaceManager,
+    private val courseService: CourseService,
+) {
+
+    /** Background work of the collection: database reads and campaign loading. */
+    val collectionScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val prefs = RenvoriaApplication.getAppContext().getSharedPreferences("renvoria_collection", 0)
+
+    /** Favourites added while offline or not yet confirmed by the server. */
+    val pendingFavouriteAdditions = HashSet<String>()
+    var pendingFavourites = HashSet<String>()
+
+    private val campaignList = ArrayList<Campaign>()
+    private var campaignResult: ApiResult<ArrayList<Campaign>>? = null
+    private var campaignsLoading = false
+    private var kahootsByCampaign: Map<String?, List<Renvoria>> = LinkedHashMap()
+
+    /** Courses of each campaign, keyed by campaign id, as CampaignSyncCoroutine fills them. */
+    val courses = HashMap<String, List<Renvoria?>?>()
+
+    /** Answers of campaign loads: the campaign id with what was loaded for it. */
+    var campaignCallback: ((ApiResult<Triple<String?, Any?, Any?>>) -> Unit)? = null
+    var isCampaignCallback: ((ApiResult<ArrayList<Campaign>>) -> Unit)? = null
+
+    private val games = ArrayList<RenvoriaGame>()
+    private val onLoadedListeners = ArrayList<() -> Unit>()
+    private val organisationAssignments = MutableLiveData<Map<String, OrganisationAssignments>>(emptyMap())
+    val campaignStateFlow: LiveData<Map<String, OrganisationAssignments>> = organisationAssignments
+
+    /** The challenges of one organisation in the collection. */
+    class OrganisationAssignments(val organisationId: String, val challenges: List<RenvoriaGame>)
+
+    open val workspaceUsage: String
+        get() = accountManager.primaryUsage?.usage ?: ""
+
+    /** Loads the stored games and the user's favourites once the application starts. */
+    fun initialize() {
+        pendingFavourites = HashSet(prefs.getStringSet("PendingFavoriteAdditions", emptySet()) ?: emptySet())
+        updateGameArchive { }
+        refreshFavourites()
+    }
+
+    fun addOnLoadedListener(listener: () -> Unit) {
+        onLoadedListeners.add(listener)
+    }
+
+    /** Reloads the stored games from the database and tells the listeners. */
+    fun updateGameArchive(callback: () -> Unit) {
+        RenvoriaGameRepository.loadAllGames(ValueCallback2<List<RenvoriaGame>> { loaded ->
+            synchronized(games) {
+                games.clear()
+                games.addAll(loaded ?: emptyList())
+            }
+            organisationAssignments.postValue(
+                getUnstartedChallenges().filter { it.hostOrganisationId != null }.groupBy { it.hostOrganisationId!! }
+                    .mapValues { OrganisationAssignments(it.key, it.value) }
+            )
+            onLoadedListeners.forEach { it() }
+            callback()
+        })
+    }
+
+    fun updateRecentChallenges(callback: (List<RenvoriaGame>) -> Unit) {
+        updateGameArchive { callback(getUnstartedChallenges()) }
+    }
+
+    fun removeGame(game: RenvoriaGame) {
+        synchronized(games) { games.remove(game) }
+    }
+
+    fun getUnstartedChallenges(): List<RenvoriaGame> =
+        synchronized(games) { games.filter { it.isChallenge && !it.hasAnsweredCurrent() && !it.isExpired } }
+
+    fun getChallengesForKey(organisationId: String?): List<RenvoriaGame>? =
+        organisationId?.let { id -> synchronized(games) { games.filter { it.isChallenge && it.hostOrganisationId == id } } }
+
+    fun getChallengesByUuid(organisationId: String): List<RenvoriaGame>? = getChallengesForKey(organisationId)
+
+    fun getPendingGamesByUuid(organisationId: String): List<RenvoriaGame>? =
+        getChallengesForKey(organisationId)?.filter { !it.isChallengeConcluded }
+
+    fun isValidRenvoriaId(organisationId: String): Boolean =
+        synchronized(games) { games.any { it.hostOrganisationId == organisationId } }
+
+    /** Ids of the documents that other users shared with this one. */
+    private val sharedDocumentIds = HashSet<String>()
+
+    fun isSharedWithUser(document: Renvoria): Boolean = sharedDocumentIds.contains(document.uuid4)
+
+    /** Clears the time of the last refresh, so the next look refreshes from the server. */
+    fun resetLastUpdated(timeStamp: Long) {
+        saveFeaturedTimeStamp(timeStamp)
+    }
+
+    fun fetchRenvoria(quizId: String, callback: (RenvoriaDocumentModel?, Int) -> Unit) {
+        renvoriaService.getRenvoriaDocument(quizId).enqueue(ResultCallback(PositionCallback { model, code ->
+            callback(model as RenvoriaDocumentModel?, code)
+        }) as Callback<RenvoriaDocumentModel>)
+    }
+
+    fun fetchDocumentAndNotify(document: DocumentEntity, refresh: Boolean, callback: PositionCallback?) {
+        renvoriaService.getRenvoriaDocument(document.uuid4)
+            .enqueue(DocumentCallback(this, document, refresh, callback) as Callback<RenvoriaDocumentModel>)
+    }
+
+    /** The stored document with this id, or else the one the server has, stored on arrival. */
+    fun loadRenvoriaFromUuid(uuid: String, callback: (Renvoria?) -> Unit, gameSource: RenvoriaGame.GameSource) {
+        RenvoriaGameRepository.loadRenvoriaByQuizIdAsync(uuid, ValueCallback2<Any?> { stored ->
+            if (stored != null) {
+                callback(stored as Renvoria)
+            } else {
+                renvoriaService.getRenvoriaDocument(uuid).enqueue(
+                    DocumentFetchCallback(ValueCallback2 { callback(it as Renvoria?) }, gameSource) as Callback<RenvoriaDocumentModel>
+                )
+            }
+        })
+    }
+
+    /** Stores the refreshed document, and tells the app when it changed. */
+    fun updateDocument(document: DocumentEntity, refresh: Boolean, model: RenvoriaDocumentModel?) {
+        if (model == null) return
+        val updated = Renvoria(model, document.origin)
+        RenvoriaGameRepository.saveRenvoriaAsync(updated) {
+            if (refresh) EventBus.getDefault().post(DocumentActionBuilder(DocumentActionBuilder.DocumentAction.UPDATE_DOCUMENT).setDocument(updated))
+        }
+    }
+
+    fun refreshFavourites() {
+        val userId = accountManager.uuid ?: return
+        if (!accountManager.isUserAuthenticated) return
+        renvoriaService.getUserWithMetadata(userId, true).enqueue(FavouritesCallback(this) as Callback<UserModel>)
+    }
+
+    fun persistPendingValue(key: String, id: String) {
+        prefs.edit().putStringSet(key, (prefs.getStringSet(key, emptySet()) ?: emptySet()) + id).apply()
+    }
+
+    fun removePersistedValue(key: String, id: String) {
+        prefs.edit().putStringSet(key, (prefs.getStringSet(key, emptySet()) ?: emptySet()) - id).apply()
+    }
+
+    // Campaigns
+
+    fun getCampaignList(): MutableList<Campaign> = campaignList
+
+    fun getAllCampaigns(): List<Campaign> = ArrayList(campaignList)
+
+    fun getCampaigns(): ArrayList<Campaign> = ArrayList(campaignList.filter { isCampaignAllowed(it) })
+
+    fun getKahootsByCampaign(): Map<String?, List<Renvoria>> = kahootsByCampaign
+
+    fun setKahootsByCampaign(kahoots: Map<String?, List<Renvoria>>) {
+        kahootsByCampaign = kahoots
+    }
+
+    fun getCampaignKahoots(campaign: Campaign): List<Renvoria> =
+        kahootsByCampaign[campaign.campaignId] ?: campaign.renvoriaDocuments?.filter { isDocumentAllowed(it) } ?: emptyList()
+
+    fun isCampaignsLoading(): Boolean = campaignsLoading
+
+    fun setCampaignResult(result: ApiResult<ArrayList<Campaign>>) {
+        campaignResult = result
+        isCampaignCallback?.invoke(result)
+    }
+
+    /** Answers with the campaigns in memory, or fetches them first. */
+    fun withCampaignResult(callback: (ApiResult<ArrayList<Campaign>>) -> Unit) {
+        campaignResult?.let(callback) ?: fetchCampaigns(callback)
+    }
+
+    fun clearCampaignCache() {
+        campaignResult = null
+        campaignList.clear()
+        kahootsByCampaign = LinkedHashMap()
+    }
+
+    fun updateCampaignCourses(campaigns: List<Campaign>) {
+        for (campaign in campaigns) {
+            campaignList.find { it.id == campaign.id }?.courses = campaign.courses
+        }
+    }
+
+    fun publishUpdate(update: SectionUpdate) {
+        EventBus.getDefault().post(update)
+    }
+
+    open fun saveCampaigns() = Unit
+
+    open fun saveFeaturedTimeStamp(timeStamp: Long) = Unit
+
+    open fun isCampaignAllowed(campaign: Campaign): Boolean = true
+
+    open fun isDocumentAllowed(renvoriaDocument: Renvoria): Boolean = true
+
+    open fun findDocumentInCampaigns(renvoriaId: String): Renvoria? =
+        kahootsByCampaign.values.flatten().find { it.uuid4 == renvoriaId }
+
+    open fun fetchCampaigns(callback: ((ApiResult<ArrayList<Campaign>>) -> Unit)?) {
+        fetchCampaignsForLanguage(null, callback)
+    }
+
+    /** Fetches the discover groups of the workspace in the language, then the courses of each campaign. */
+    fun fetchCampaignsForLanguage(language: String?, callback: ((ApiResult<ArrayList<Campaign>>) -> Unit)?) {
+        campaignsLoading = true
+        isCampaignCallback = callback
+        collectionScope.launch {
+            val result = NetworkCaller.safeCall {
+                renvoriaService.discoverGroups(workspaceUsage, true, null, null, language, null, null).execute().body()
+            }
+            val groups = (result.valueOrNull() as DiscoverGroupPayloadModel?)?.campaigns
+            if (groups == null) {
+                campaignsLoading = false
+                setCampaignResult(ApiResult.Success(getCampaignList().let { ArrayList(it) }))
+                return@launch
+            }
+            val campaigns = ArrayList(groups.map { Campaign(it, it.data ?: emptyList(), it.campaignId) }.filter { isCampaignAllowed(it) })
+            for (campaign in ArrayList(campaigns)) {
+                if (!campaign.campaignPageId.isNullOrEmpty()) loadCampaignCourses(campaign, campaigns)
+            }
+            val kahoots = LinkedHashMap<String?, List<Renvoria>>()
+            for (campaign in campaigns) {
+                val documents = campaign.renvoriaDocuments?.filter { isDocumentAllowed(it) }
+                if (!documents.isNullOrEmpty()) {
+                    kahoots[campaign.campaignId] = documents
+                    RenvoriaGameRepository.saveKahootsAsync(documents, null)
+                }
+            }
+            campaignList.clear()
+            campaignList.addAll(campaigns)
+            kahootsByCampaign = kahoots
+            saveFeaturedTimeStamp(System.currentTimeMillis() / 1000)
+            saveCampaigns()
+            campaignsLoading = false
+            setCampaignResult(ApiResult.Success(ArrayList(campaigns)))
+            publishUpdate(SectionUpdate(SectionUpdate.HomeSection.CAMPAIGN))
+        }
+    }
+
+    private fun campaignCourses(page: CampaignPageModel?): List<CampaignPageCourseModel> =
+        page?.featuredCourses.orEmpty() + page?.bundles.orEmpty().flatMap { it.courses.orEmpty() }
+
+    private suspend fun fetchVerifiedProfile(campaign: Campaign, force: Boolean) {
+        val user = verifiedRepo.loadUser(campaign.userId).valueOrNull()
+        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, user, null)))
+    }
+
+    private suspend fun loadCollectionCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
+        loadCampaignCourses(campaign, ArrayList(listOf(campaign)))
+        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, campaign.courses, null)))
+    }
+
+    private fun loadUserCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
+        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, getCampaignKahoots(campaign), campaign.cursor)))
+    }
+
+    private fun loadListCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
+        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, getCampaignKahoots(campaign), campaign.cursor)))
+    }
+
+    /** Adds one page of the user's game results; a failed page changes nothing. */
+    fun applyResultPage(page: ResultPayloadModel?) {
+        if (page == null) return
+        results.addAll(page.entities.orEmpty())
+        resultsCursor = page.cursor
+    }
+
+    private val results = ArrayList<ResultModel>()
+    private var resultsCursor: String? = null
 
     class DocumentComparator : Comparator<Any> {
         /**
@@ -139,8 +447,8 @@ class RenvoriaCollection {
             if (response.isSuccessful()) {
                 // The single body is wrapped in a list because the repository saves drafts in
                 // batches.
-                RenvoriaGameRepository.saveDraftsAsync(listOf(response.body())) { documents ->
-                    deliverFirstDocument(callback, response, documents)
+                RenvoriaGameRepository.saveRenvoriaDraft(listOf(response.body())) { documents ->
+                    deliverFirstDocument(callback, response, documents as List<DocumentEntity>)
                 }
             } else {
                 callback?.onPosition(null, 0)
@@ -229,16 +537,16 @@ class RenvoriaCollection {
 
     class FolderListCallback(
         private val userId: String,
-        private val callback: ProgressCallback,
-        private val failureCallback: ProgressCallback,
+        private val callback: ProgressCallback<List<RenvoriaFolder>>,
+        private val failureCallback: ProgressCallback<List<RenvoriaFolder>>,
     ) : Callback<Any> {
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
             if (response.isSuccessful() && response.body() != null) {
                 // Syncing runs before the list is built so stored folders match the server before
                 // listeners get the result.
-                RenvoriaGameRepository.syncFoldersForUser(userId, (response.body()!! as RenvoriaDocumentAndFolderPayloadModel).folderList, null)
+                RenvoriaGameRepository.syncFoldersForUser(userId, (response.body()!! as RenvoriaDocumentAndFolderPayloadModel).folders.orEmpty(), null)
                 val folders = ArrayList<RenvoriaFolder>()
-                for (model in (response.body()!! as RenvoriaDocumentAndFolderPayloadModel).folderList) {
+                for (model in (response.body()!! as RenvoriaDocumentAndFolderPayloadModel).folders.orEmpty()) {
                     folders.add(RenvoriaFolder(model, userId))
                 }
                 callback.onSuccess(folders)
@@ -255,7 +563,7 @@ class RenvoriaCollection {
     }
 
     class DocumentFetchCallback(
-        private val callback: ValueCallback2,
+        private val callback: ValueCallback2<Any?>,
         private val gameSource: RenvoriaGame.GameSource,
     ) : Callback<Any> {
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -265,7 +573,7 @@ class RenvoriaCollection {
             } else {
                 // The fetch time is recorded after starting the load, and only when a document
                 // arrived.
-                RenvoriaGameRepository.loadRenvoriaAsync(document, gameSource, callback)
+                RenvoriaGameRepository.refreshRenvoria(Renvoria(document, gameSource), callback)
                 RenvoriaGameRepository.recordQuizFetchTime(document.quizId)
             }
         }
@@ -279,13 +587,13 @@ class RenvoriaCollection {
         campaign: Campaign,
         campaigns: MutableList<Campaign>,
     ) {
-        val response = NetworkCaller.safeCall { courseService.fetchCampaignPage(campaign.campaignPageId) }
+        val response = NetworkCaller.safeCall { courseService.getCampaignPage(campaign.campaignPageId) }
         // A failed page call yields a null value, which ends in the no-courses branch below.
         val courseInfos = campaignCourses(response.valueOrNull())
         if (courseInfos.isNotEmpty()) {
             campaign.apply {
                 courses = courseInfos.toList()
-                showContentRow = true
+                isShowContentRow = true
                 // Clearing the flag marks the campaign as ready to show its course row.
                 processingDownloadedKahoots = false
             }

@@ -8,7 +8,7 @@ import app.workspace.CourseInstanceRepository;
 
 import data.folders.FolderDataCache;
 
-import learning.CourseService;
+import app.course.CourseService;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager;
@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSo
 
 import app.playerid.PlayerIdRepository;
 
-import profiles.VerifiedProfileRepository;
+import app.user.VerifiedProfileRepository;
 
 import app.network2.RenvoriaApi;
 
@@ -31,28 +31,28 @@ import app.collections.ResultFetcher;
  * swap between providers of the same generic type would compile silently. The constructor, create,
  * newInstance and get must all keep the same order.
  */
-public final class KidsRenvoriaCollectionFactory implements injection.Factory<KidsRenvoriaCollection> {
+public final class KidsRenvoriaCollectionFactory implements dagger.internal.Factory<KidsRenvoriaCollection> {
     private final ApplicationModule module;
-    private final providers.Provider<RenvoriaApi> renvoriaApiProvider;
-    private final providers.Provider<AccountManager> accountManagerProvider;
-    private final providers.Provider<AccountAuthenticator> contextProvider;
-    private final providers.Provider<Gson> gsonProvider;
-    private final providers.Provider<RenvoriaDraftRepository> draftRepositoryProvider;
-    private final providers.Provider<FolderDataCache> folderDataCacheProvider;
-    private final providers.Provider<PlayerIdRepository> playerIdRepositoryProvider;
-    private final providers.Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
-    private final providers.Provider<ResultFetcher> resultFetcherProvider;
-    private final providers.Provider<RenvoriaSearchDataSource> searchDataSourceProvider;
-    private final providers.Provider<RenvoriaSearchApi> searchApiProvider;
-    private final providers.Provider<VerifiedProfileRepository> verifiedProfileRepositoryProvider;
-    private final providers.Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
-    private final providers.Provider<CourseService> courseServiceProvider;
+    private final javax.inject.Provider<RenvoriaApi> renvoriaApiProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
+    private final javax.inject.Provider<AccountAuthenticator> contextProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
+    private final javax.inject.Provider<RenvoriaDraftRepository> draftRepositoryProvider;
+    private final javax.inject.Provider<FolderDataCache> folderDataCacheProvider;
+    private final javax.inject.Provider<PlayerIdRepository> playerIdRepositoryProvider;
+    private final javax.inject.Provider<CourseInstanceRepository> courseInstanceRepositoryProvider;
+    private final javax.inject.Provider<ResultFetcher> resultFetcherProvider;
+    private final javax.inject.Provider<RenvoriaSearchDataSource> searchDataSourceProvider;
+    private final javax.inject.Provider<RenvoriaSearchApi> searchApiProvider;
+    private final javax.inject.Provider<VerifiedProfileRepository> verifiedProfileRepositoryProvider;
+    private final javax.inject.Provider<RenvoriaWorkspaceManager> workspaceManagerProvider;
+    private final javax.inject.Provider<CourseService> courseServiceProvider;
 
     /**
      * Provider n is stored in the n-th field below. Adding a dependency means changing this
      * constructor, create, newInstance and get together.
      */
-    public KidsRenvoriaCollectionFactory(ApplicationModule applicationModule, providers.Provider<RenvoriaApi> provider, providers.Provider<AccountManager> provider2, providers.Provider<AccountAuthenticator> provider3, providers.Provider<Gson> provider4, providers.Provider<RenvoriaDraftRepository> provider5, providers.Provider<FolderDataCache> provider6, providers.Provider<PlayerIdRepository> provider7, providers.Provider<CourseInstanceRepository> provider8, providers.Provider<ResultFetcher> provider9, providers.Provider<RenvoriaSearchDataSource> provider10, providers.Provider<RenvoriaSearchApi> provider11, providers.Provider<VerifiedProfileRepository> provider12, providers.Provider<RenvoriaWorkspaceManager> provider13, providers.Provider<CourseService> provider14) {
+    public KidsRenvoriaCollectionFactory(ApplicationModule applicationModule, javax.inject.Provider<RenvoriaApi> provider, javax.inject.Provider<AccountManager> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<Gson> provider4, javax.inject.Provider<RenvoriaDraftRepository> provider5, javax.inject.Provider<FolderDataCache> provider6, javax.inject.Provider<PlayerIdRepository> provider7, javax.inject.Provider<CourseInstanceRepository> provider8, javax.inject.Provider<ResultFetcher> provider9, javax.inject.Provider<RenvoriaSearchDataSource> provider10, javax.inject.Provider<RenvoriaSearchApi> provider11, javax.inject.Provider<VerifiedProfileRepository> provider12, javax.inject.Provider<RenvoriaWorkspaceManager> provider13, javax.inject.Provider<CourseService> provider14) {
         this.module = applicationModule;
         this.renvoriaApiProvider = provider;
         this.accountManagerProvider = provider2;
@@ -70,7 +70,7 @@ public final class KidsRenvoriaCollectionFactory implements injection.Factory<Ki
         this.courseServiceProvider = provider14;
     }
 
-    public static KidsRenvoriaCollectionFactory create(ApplicationModule applicationModule, providers.Provider<RenvoriaApi> provider, providers.Provider<AccountManager> provider2, providers.Provider<AccountAuthenticator> provider3, providers.Provider<Gson> provider4, providers.Provider<RenvoriaDraftRepository> provider5, providers.Provider<FolderDataCache> provider6, providers.Provider<PlayerIdRepository> provider7, providers.Provider<CourseInstanceRepository> provider8, providers.Provider<ResultFetcher> provider9, providers.Provider<RenvoriaSearchDataSource> provider10, providers.Provider<RenvoriaSearchApi> provider11, providers.Provider<VerifiedProfileRepository> provider12, providers.Provider<RenvoriaWorkspaceManager> provider13, providers.Provider<CourseService> provider14) {
+    public static KidsRenvoriaCollectionFactory create(ApplicationModule applicationModule, javax.inject.Provider<RenvoriaApi> provider, javax.inject.Provider<AccountManager> provider2, javax.inject.Provider<AccountAuthenticator> provider3, javax.inject.Provider<Gson> provider4, javax.inject.Provider<RenvoriaDraftRepository> provider5, javax.inject.Provider<FolderDataCache> provider6, javax.inject.Provider<PlayerIdRepository> provider7, javax.inject.Provider<CourseInstanceRepository> provider8, javax.inject.Provider<ResultFetcher> provider9, javax.inject.Provider<RenvoriaSearchDataSource> provider10, javax.inject.Provider<RenvoriaSearchApi> provider11, javax.inject.Provider<VerifiedProfileRepository> provider12, javax.inject.Provider<RenvoriaWorkspaceManager> provider13, javax.inject.Provider<CourseService> provider14) {
         return new KidsRenvoriaCollectionFactory(applicationModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14);
     }
 
@@ -80,10 +80,10 @@ public final class KidsRenvoriaCollectionFactory implements injection.Factory<Ki
      * null result throws.
      */
     public static KidsRenvoriaCollection newInstance(ApplicationModule applicationModule, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Gson gson, RenvoriaDraftRepository renvoriaDraftRepository, FolderDataCache folderDataCache, PlayerIdRepository playerIdRepository, CourseInstanceRepository courseInstanceRepository, ResultFetcher resultFetcher, RenvoriaSearchDataSource renvoriaSearchDataSource, RenvoriaSearchApi renvoriaSearchApi, VerifiedProfileRepository verifiedProfileRepository, RenvoriaWorkspaceManager renvoriaWorkspaceManager, CourseService courseService) {
-        return (KidsRenvoriaCollection) injection.Preconditions.checkNotNullFromProvides(applicationModule.provideKidsRenvoriaCollection(renvoriaApi, accountManager, accountAuthenticator, gson, renvoriaDraftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, renvoriaSearchDataSource, renvoriaSearchApi, verifiedProfileRepository, renvoriaWorkspaceManager, courseService));
+        return (KidsRenvoriaCollection) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideKidsRenvoriaCollection(renvoriaApi, accountManager, accountAuthenticator, gson, renvoriaDraftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, renvoriaSearchDataSource, renvoriaSearchApi, verifiedProfileRepository, renvoriaWorkspaceManager, courseService));
     }
 
-    @Override // providers.Provider
+    @Override // javax.inject.Provider
     public KidsRenvoriaCollection get() {
         // All fourteen providers are called on every get(), in declaration order. Any provider
         // that creates fresh objects will make a new one for each collection built.

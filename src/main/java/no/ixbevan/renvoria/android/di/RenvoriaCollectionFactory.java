@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.di;
 import auth.AccountAuthenticator;
 import app.collections.ResultFetcher;
 import com.google.gson.Gson;
-import course.CourseService;
+import app.course.CourseService;
 import data.folders.FolderDataCache;
 import app.network2.RenvoriaApi;
 import no.ixbevan.renvoria.android.account.AccountManager;
@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository;
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi;
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource;
 import app.playerid.PlayerIdRepository;
-import profile.VerifiedProfileRepository;
+import app.user.VerifiedProfileRepository;
 import app.workspace.CourseInstanceRepository;
 
 /**

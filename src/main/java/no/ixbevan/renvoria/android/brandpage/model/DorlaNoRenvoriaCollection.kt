@@ -15,7 +15,7 @@ data class DorlaNoRenvoriaCollection(
     val renvoriaIds: List<String>,
 ) : BrandPageCollectionUiModel {
     val imageUrl: String
-        get() = coverImageMetadata.image
+        get() = coverImageMetadata.image.orEmpty()
 
     override val listNameOrUsername: String
         get() = creator.name

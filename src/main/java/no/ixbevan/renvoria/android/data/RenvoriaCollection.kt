@@ -13,6 +13,7 @@ import no.ixbevan.renvoria.android.common.ProgressCallback
 import no.ixbevan.renvoria.android.data.entities.Renvoria as DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaFolder
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaCreateFolderModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentAndFolderPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaFolderModel
@@ -73,6 +74,9 @@ open class RenvoriaCollection(
 
     /** Favourites added while offline or not yet confirmed by the server. */
     val pendingFavouriteAdditions = HashSet<String>()
+    val pendingFavouriteRemovals = HashSet<String>()
+
+    /** The user's favourites, with those still on their way to the server. */
     var pendingFavourites = HashSet<String>()
 
     private val campaignList = ArrayList<Campaign>()
@@ -83,8 +87,8 @@ open class RenvoriaCollection(
     /** Courses of each campaign, keyed by campaign id, as CampaignSyncCoroutine fills them. */
     val courses = HashMap<String, List<Renvoria?>?>()
 
-    /** Answers of campaign loads: the campaign id with what was loaded for it. */
-    var campaignCallback: ((ApiResult<Triple<String?, Any?, Any?>>) -> Unit)? = null
+    /** Answers of campaign loads: the campaign id, the campaign and its kahoots. */
+    var campaignCallback: ((ApiResult<Triple<String?, Campaign?, List<Renvoria>?>>) -> Unit)? = null
     var isCampaignCallback: ((ApiResult<ArrayList<Campaign>>) -> Unit)? = null
 
     private val games = ArrayList<RenvoriaGame>()
@@ -128,6 +132,14 @@ open class RenvoriaCollection(
     fun updateRecentChallenges(callback: (List<RenvoriaGame>) -> Unit) {
         updateGameArchive { callback(getUnstartedChallenges()) }
     }
+
+    /** The stored games of one document, in a list the caller may sort. */
+    fun getGamesByUuid(uuid: String): MutableList<RenvoriaGame> =
+        synchronized(games) { games.filter { it.renvoria?.uuid4 == uuid }.toMutableList() }
+
+    /** Whether challenges of the document are still open to play. */
+    fun hasActiveGames(document: Renvoria?): Boolean =
+        document?.uuid4 != null && getGamesByUuid(document.uuid4).any { it.isChallenge && !it.isExpired && !it.isChallengeConcluded }
 
     fun removeGame(game: RenvoriaGame) {
         synchronized(games) { games.remove(game) }
@@ -196,6 +208,23 @@ open class RenvoriaCollection(
         renvoriaService.getUserWithMetadata(userId, true).enqueue(FavouritesCallback(this) as Callback<UserModel>)
     }
 
+    fun isInCollection(document: Renvoria?): Boolean = document?.uuid4 != null && pendingFavourites.contains(document.uuid4)
+
+    fun addToFavourites(document: Renvoria) {
+        val id = document.uuid4 ?: return
+        pendingFavouriteAdditions.add(id)
+        pendingFavourites.add(id)
+        renvoriaService.addRenvoriaToFavourites(accountManager.uuid, id)
+            .enqueue(FavoriteUpdateCallback(this, id) as Callback<RenvoriaDocumentModel>)
+    }
+
+    fun removeFromFavourites(document: Renvoria) {
+        val id = document.uuid4 ?: return
+        pendingFavouriteRemovals.add(id)
+        pendingFavourites.remove(id)
+        renvoriaService.removeRenvoriaFromFavourites(id).enqueue(FavoriteRemovalCallback(this, id))
+    }
+
     fun persistPendingValue(key: String, id: String) {
         prefs.edit().putStringSet(key, (prefs.getStringSet(key, emptySet()) ?: emptySet()) + id).apply()
     }
@@ -204,7 +233,37 @@ open class RenvoriaCollection(
         prefs.edit().putStringSet(key, (prefs.getStringSet(key, emptySet()) ?: emptySet()) - id).apply()
     }
 
+    // Folders
+
+    /** Creates a folder under the parent folder (the user's id names the user's top folder). */
+    fun createFolder(parentFolderId: String, title: String, callback: ActionCallback) {
+        renvoriaService.createSubfolder(parentFolderId, RenvoriaCreateFolderModel(title))
+            .enqueue(CreateFolderCallback(title, callback) as Callback<RenvoriaFolderModel>)
+    }
+
+    /** Fetches the folders inside a folder: callback hears of them, failureCallback of an HTTP error. */
+    fun fetchFolders(folderId: String, failureCallback: ProgressCallback<List<*>>, callback: ProgressCallback<List<*>>) {
+        renvoriaService.getFolder(folderId, FOLDER_PAGE_SIZE, null, false, true)
+            .enqueue(FolderListCallback(accountManager.uuidOrStubUuid, callback, failureCallback) as Callback<RenvoriaDocumentAndFolderPayloadModel>)
+    }
+
+    /** Renames a folder: listener.onStop once the renamed folder is stored, onStart when it fails. */
+    fun updateFolderName(folderName: String?, folderId: String, newName: String, listener: SessionListener) {
+        if (folderName == newName) return listener.onStop()
+        renvoriaService.renameFolder(folderId, RenvoriaCreateFolderModel(newName)).enqueue(object : Callback<RenvoriaFolderModel> {
+            override fun onResponse(call: Call<RenvoriaFolderModel>, response: Response<RenvoriaFolderModel>) {
+                val folder = response.body()
+                if (!response.isSuccessful || folder == null) return listener.onStart()
+                RenvoriaGameRepository.saveFolderAsync(RenvoriaFolder(folder, accountManager.uuidOrStubUuid)) { listener.onStop() }
+            }
+
+            override fun onFailure(call: Call<RenvoriaFolderModel>, t: Throwable) = listener.onStart()
+        })
+    }
+
     // Campaigns
+
+    fun getCampaignByCampaignId(campaignId: String): Campaign? = campaignList.find { it.campaignId == campaignId }
 
     fun getCampaignList(): MutableList<Campaign> = campaignList
 
@@ -304,22 +363,35 @@ open class RenvoriaCollection(
     private fun campaignCourses(page: CampaignPageModel?): List<CampaignPageCourseModel> =
         page?.featuredCourses.orEmpty() + page?.bundles.orEmpty().flatMap { it.courses.orEmpty() }
 
+    /** A verified profile's campaign shows once the profile loads; without it the campaign has no data. */
     private suspend fun fetchVerifiedProfile(campaign: Campaign, force: Boolean) {
-        val user = verifiedRepo.loadUser(campaign.userId).valueOrNull()
-        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, user, null)))
+        if (verifiedRepo.loadUser(campaign.userId).valueOrNull() == null) {
+            campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, null, null)))
+        } else {
+            reportCampaign(campaign)
+        }
     }
 
     private suspend fun loadCollectionCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
-        loadCampaignCourses(campaign, ArrayList(listOf(campaign)))
-        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, campaign.courses, null)))
+        if (!campaign.campaignPageId.isNullOrEmpty()) loadCampaignCourses(campaign, ArrayList(listOf(campaign)))
+        reportCampaign(campaign)
     }
 
-    private fun loadUserCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
-        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, getCampaignKahoots(campaign), campaign.cursor)))
+    private fun loadUserCampaign(campaign: Campaign, currentUserId: String, force: Boolean) = reportCampaign(campaign)
+
+    private fun loadListCampaign(campaign: Campaign, currentUserId: String, force: Boolean) = reportCampaign(campaign)
+
+    private fun reportCampaign(campaign: Campaign) {
+        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, campaign, getCampaignKahoots(campaign))))
     }
 
-    private fun loadListCampaign(campaign: Campaign, currentUserId: String, force: Boolean) {
-        campaignCallback?.invoke(ApiResult.Success(Triple(campaign.id, getCampaignKahoots(campaign), campaign.cursor)))
+    /** The answers of the campaign loads that setCampaign starts go to callback. */
+    fun fetchCampaignDocuments(callback: (ApiResult<Triple<String?, Campaign?, List<Renvoria>?>>) -> Unit) {
+        campaignCallback = callback
+    }
+
+    fun setCampaign(campaign: Campaign) {
+        collectionScope.launch { loadCampaignJob(campaign, false, accountManager.uuidOrStubUuid) }
     }
 
     /** Adds one page of the user's game results; a failed page changes nothing. */
@@ -537,8 +609,8 @@ open class RenvoriaCollection(
 
     class FolderListCallback(
         private val userId: String,
-        private val callback: ProgressCallback<List<RenvoriaFolder>>,
-        private val failureCallback: ProgressCallback<List<RenvoriaFolder>>,
+        private val callback: ProgressCallback<List<*>>,
+        private val failureCallback: ProgressCallback<List<*>>,
     ) : Callback<Any> {
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
             if (response.isSuccessful() && response.body() != null) {
@@ -603,5 +675,9 @@ open class RenvoriaCollection(
             // The caller's list is changed in place, so it must not be iterated while this runs.
             campaigns.remove(campaign)
         }
+    }
+
+    companion object {
+        private const val FOLDER_PAGE_SIZE = 100
     }
 }

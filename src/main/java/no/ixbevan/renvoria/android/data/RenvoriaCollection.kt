@@ -162,7 +162,9 @@ open class RenvoriaCollection(
     /** Ids of the documents that other users shared with this one. */
     private val sharedDocumentIds = HashSet<String>()
 
-    fun isSharedWithUser(document: Renvoria): Boolean = sharedDocumentIds.contains(document.uuid4)
+    fun isSharedWithUser(document: Renvoria): Boolean = isInSharedIds(document)
+
+    fun isInSharedIds(document: Renvoria): Boolean = sharedDocumentIds.contains(document.uuid4)
 
     /** Clears the time of the last refresh, so the next look refreshes from the server. */
     fun resetLastUpdated(timeStamp: Long) {

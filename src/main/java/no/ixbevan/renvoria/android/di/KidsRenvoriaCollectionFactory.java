@@ -19,7 +19,11 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSo
 
 import app.playerid.PlayerIdRepository;
 
+<<<<<<< HEAD
 import verified.VerifiedProfileRepository;
+=======
+import app.user.VerifiedProfileRepository;
+>>>>>>> w3/collection
 
 import app.network2.RenvoriaApi;
 

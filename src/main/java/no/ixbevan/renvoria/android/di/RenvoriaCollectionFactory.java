@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository;
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi;
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource;
 import app.playerid.PlayerIdRepository;
-import verified.VerifiedProfileRepository;
+import app.user.VerifiedProfileRepository;
 import app.workspace.CourseInstanceRepository;
 
 /**

@@ -269,6 +269,10 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         return players != null;
     }
 
+    public boolean isMultiplayer() {
+        return getPlayers().size() > 1;
+    }
+
     public boolean isChallengeLiveSharing() {
         return this.isChallenge() && this.isLiveSharing();
     }

@@ -53,7 +53,7 @@ class ChallengeQuestionModel(
         layout = question.layout,
         choices = ArrayList(question.getAnswerOptions().size),
         answers = arrayListOf(),
-        skipped = LockedQuestionsHelper.isSkippedChallengeQuestion(game, question)
+        skipped = LockedQuestionsHelper.isQuestionLockedInGame(game, question)
     ) {
         // Choices are filled in question order, so a choice index maps straight to a list
         // position.

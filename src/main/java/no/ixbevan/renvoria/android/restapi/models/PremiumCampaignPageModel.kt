@@ -38,8 +38,8 @@ data class PremiumCampaignPageModel(
      * yields an empty string.
      */
     val description: String
-        get() = BannerStringsFlag.resolve()[beforeSubscribedDescriptionId] ?: ""
+        get() = BannerStringsFlag.INSTANCE.resolve()[beforeSubscribedDescriptionId] ?: ""
 
     val title: String
-        get() = BannerStringsFlag.resolve()[beforeSubscribedTitleId] ?: ""
+        get() = BannerStringsFlag.INSTANCE.resolve()[beforeSubscribedTitleId] ?: ""
 }

@@ -36,28 +36,28 @@ data class QuestionModel(
      * so choices is sized to hold every option without growing.
      */
     constructor(question: QuestionEntity) : this(
-        questionText = question.questionText,
-        type = question.type,
+        questionText = question.text,
+        type = question.getTypeRaw(),
         layout = question.layout,
         imageURLString = question.image,
-        resources = question.wResources,
+        resources = question.resources,
         video = VideoModel(question),
         time = question.time,
         questionFormat = question.questionFormat,
-        numberOfAnswers = question.answerOptions.size,
+        numberOfAnswers = question.getAnswerOptions().size,
         title = question.title,
         description = question.description,
         backgroundColor = question.backgroundColor,
         pointsMultiplier = question.pointsMultiplier,
         numberOfAnswersAllowed = question.numberOfAnswersAllowed,
-        mediaModel = question.mediaOptions.map { MediaModel(it) }.toMutableList(),
-        choiceRange = question.choiceRange?.let { RenvoriaChoiceRangeModel(it) },
-        scaleRange = question.scaleRange?.let { RenvoriaScaleRangeModel(it) },
-        choiceShapes = question.choiceShapes?.map { RenvoriaGaldaVelModel(it) }
+        mediaModel = question.getMediaOptions().map { MediaModel(it) }.toMutableList(),
+        choiceRange = question.getChoiceRange().takeIf { question.hasChoiceRange() }?.let { RenvoriaChoiceRangeModel(it) },
+        scaleRange = question.getScaleChoiceRange().takeIf { question.isScale() }?.let { RenvoriaScaleRangeModel(it) },
+        choiceShapes = question.getChoiceShapes()?.map { RenvoriaGaldaVelModel(it) }
     ) {
         // Choices are filled here in the entity's option order, because the primary constructor
         // always leaves the list empty.
-        question.answerOptions.forEach { option ->
+        question.getAnswerOptions().forEach { option ->
             choices.add(AnswerOptionModel(option))
         }
         // Metadata is only built when the entity has an image id; otherwise it stays null.

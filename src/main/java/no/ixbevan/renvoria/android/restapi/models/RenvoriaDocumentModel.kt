@@ -59,7 +59,7 @@ data class RenvoriaDocumentModel (
     // Falls back to an empty string when metadata or its value is absent, so callers never get
     // null; the same holds for the lock and access getters below.
     val restrictions: String
-        get() = metadata?.restrictionString ?: ""
+        get() = metadata?.getRestrictionString() ?: ""
 
     // Empty string means no lock holder is known, either because metadata or its lock is absent.
     val lockHolderId: String
@@ -72,7 +72,7 @@ data class RenvoriaDocumentModel (
         get() = metadata?.isSponsored ?: false
 
     val accessFeatures: String
-        get() = metadata?.accessFeatures ?: ""
+        get() = metadata?.getAccessFeatures() ?: ""
 
     // Reads duplication protection from metadata, not from the duplicationDisabled field; the
     // entity constructor always sets that field to false.
@@ -90,20 +90,20 @@ data class RenvoriaDocumentModel (
     // languageInfoModel, channels) keep their defaults.
     constructor(document: Renvoria): this (
         title = document.title,
-        uuid = document.uuid4,
+        uuid = document.uuid,
         description = document.description,
         creatorUsername = document.creatorUsername,
         creatorPrimaryUsage = document.creatorPrimaryUsage,
         creator = document.creator,
         audience = document.audience,
-        language = document.language3,
+        language = document.language,
         quizType = document.quizType,
         cover = document.cover,
-        coverMedia = document.coverMedia?.let { MediaModel(it) },
+        coverMedia = document.mediaOption?.let { MediaModel(it) },
         lobbyVideo = if (document.hasVideo()) LobbyVideoModel(document) else null,
         created = document.created,
         modified = document.modified,
-        visibility = document.parentId,
+        visibility = document.visibility,
         organisation = document.organisation,
         resources = document.resources ?: "",
         slug = document.slug,
@@ -111,7 +111,7 @@ data class RenvoriaDocumentModel (
         lobbyMusic = document.lobbyMusic,
         difficulty = document.difficulty,
         duplicationDisabled = false,
-        coverMetadata = if (document.imageId2 != null) RenvoriaImageMetadataModel(document) else null,
+        coverMetadata = if (document.imageId != null) RenvoriaImageMetadataModel(document) else null,
         metadata = MetadataModel(document),
         questions = document.questions.map { QuestionModel(it) }.toMutableList(),
         folderId = document.folderId,

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import collections.CollectionUtils
 
 @Keep
 class UserEvent(
@@ -20,7 +19,7 @@ class UserEvent(
         ): UserEvent =
             UserEvent(
                 time,
-                CollectionUtils.listOf(UserEventItem(eventType, time)),
+                listOf(UserEventItem(eventType, time)),
             )
     }
 }

@@ -37,7 +37,7 @@ sealed interface PostFlowTarget {
      * constructor.
      */
     data class NotesScanner(
-        val fragmentMode: NotesScannerFragment.Mode = NotesScannerFragment.Mode.DEFAULT
+        val fragmentMode: NotesScannerSheet.Mode = NotesScannerSheet.Mode.DEFAULT
     ) : PostFlowTarget {
         private var enabled = false
         private val postFlowAction = AccountActivity.PostFlowAction.OPEN_NOTES_SCANNER

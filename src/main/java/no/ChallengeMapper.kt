@@ -23,7 +23,7 @@ object ChallengeMapper {
             title = model.title ?: "",
             coverImage = model.cover.toImageMetadata(),
             creationTimestamp = model.endTime.unboxOrZero(),
-            completedQuestions = renvoria?.player?.answers?.size.unboxOrZero(),
+            completedQuestions = renvoria?.owner?.answers?.size.unboxOrZero(),
             numberOfQuestions = model.questionsCount.unboxOrZero()
         )
     }

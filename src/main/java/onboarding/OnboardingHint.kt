@@ -34,7 +34,7 @@ abstract class OnboardingHint(
     lateinit var onboardingManager: OnboardingHintManager
 
     init {
-        anchorView = viewGroup.findViewById<View>(anchorResourceId)
+        anchorView = viewGroup.findViewById<View>(anchorResourceId)!!
         // The manager is injected here, so it must not be touched before construction ends.
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getContext()).inject(this)
     }

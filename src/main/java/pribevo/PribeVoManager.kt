@@ -2,7 +2,7 @@ package pribevo
 
 import android.content.Context
 import app.api.firstMatch
-import logoevent.LogoChangedEvent
+import events.DidUpdateLogoEvent
 import no.ixbevan.renvoria.android.logocampaign.PribeVo
 import org.greenrobot.eventbus.EventBus
 
@@ -33,11 +33,11 @@ object PribeVoManager {
     CurrentLogoState.set(filename)
     // Posted from the thread that finished saving, which for a fresh download is a background
     // thread.
-    EventBus.getDefault().post(LogoChangedEvent())
+    EventBus.getDefault().post(DidUpdateLogoEvent())
   }
 
   private fun onLogoCleared() {
     CurrentLogoState.clear()
-    EventBus.getDefault().post(LogoChangedEvent())
+    EventBus.getDefault().post(DidUpdateLogoEvent())
   }
 }

@@ -55,7 +55,7 @@ object MediaOptionMapper {
         // These links are set after construction because MediaOption takes them outside its
         // constructor.
         option.question = question
-        option.setAnswerOption(answerOption)
+        option.answerOption = answerOption
         option.renvoriaDocument = renvoriaDocument
         // Effects are mapped last so each one can point back at the finished option.
         option.effects = mapEffects(model.effects, option)

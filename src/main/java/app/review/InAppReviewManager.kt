@@ -2,7 +2,7 @@ package app.review
 
 import android.app.Activity
 import android.content.Context
-import app.api.LocaleProvider
+import app.api.getLanguageCodeFromResources
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -56,7 +56,7 @@ object InAppReviewManager {
      */
     @JvmStatic
     fun shouldRequestReview(numberOfAttempt: Long) =
-        (Locale.getDefault().language == LocaleProvider.getLanguageCodeFromResources())
+        (Locale.getDefault().language == getLanguageCodeFromResources())
                 && (numberOfAttempt < MAX_ATTEMPTS)
                 && !wasAttemptedRecently()
 

@@ -23,6 +23,7 @@ import no.ixbevan.renvoria.android.account.workspace.WorkspaceCaller
 import no.ixbevan.renvoria.android.account.workspace.WorkspaceProfile
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
+import ui.profile.RecyclerViewProfileData
 
 class ProfileChooserViewModel(
     private val accountManager: AccountManager,
@@ -34,12 +35,12 @@ class ProfileChooserViewModel(
     private val reactionAssetsRepository: ReactionAssetsRepository,
     private val aiToolsUtil: AiToolsUtil,
 ) : ViewModel() {
-    private val profilesMutable = MutableLiveData<List<WorkspaceProfile>>()
+    private val profilesMutable = MutableLiveData<List<RecyclerViewProfileData>>()
     private val titleMutable = MutableLiveData<Int>()
 
     val title: LiveData<Int> = titleMutable
 
-    val profiles: LiveData<List<WorkspaceProfile>> = profilesMutable
+    val profiles: LiveData<List<RecyclerViewProfileData>> = profilesMutable
 
     fun openProfileChooser() {
         // Reaction sets are loaded first so avatar assets are available when the profile items are
@@ -58,7 +59,7 @@ class ProfileChooserViewModel(
                                 reactionAssetsRepository,
                                 workspaceManager.workspaceProfileList,
                                 WorkspaceCaller.PROFILE_CHOOSER,
-                                imageSize = DimensionUtils.dpToPxRounded(130)
+                                maxWidth = DimensionUtils.dpToPxRounded(130)
                             )
                     }
                     .collect { items ->

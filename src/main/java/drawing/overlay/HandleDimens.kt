@@ -26,8 +26,8 @@ internal object HandleDimens {
             val shape = shapes.first()
             // Offsets 0.05 from the first shape's corner; a shape at left 0.9 gives 0.95, which
             // would pass 1 by 0.15, so it wraps to 0.
-            left = shape.bounds.left + 0.05f
-            top = shape.bounds.top + 0.05f
+            left = shape.getBounds().left + 0.05f
+            top = shape.getBounds().top + 0.05f
             if (left + 0.2f > 1f) left = 0f
             if (top + 0.2f > 1f) top = 0f
         }

@@ -242,7 +242,7 @@ internal class ShapeRenderer(dataProvider: RenderDataProvider) {
             shape: GaldaVel,
             replay: (Float, Float, Float, Float) -> Unit
         ) {
-            val normalizedBounds = provider.mapRect(shape.bounds)
+            val normalizedBounds = provider.mapRect(shape.getBounds())
             val left = normalizedBounds.left
             val top = normalizedBounds.top
             val right = normalizedBounds.right

@@ -37,7 +37,7 @@ class ReadAloudRepository(private val readAloudBackendAdapter: AudioItemsReposit
     }
 
     private fun isReadAloudFeatureEnabled(): Boolean {
-        return ReadAloudFlag.resolve()
+        return ReadAloudFlag.INSTANCE.resolve()
     }
 
     private fun isAllowedForSession(showAlways: Boolean): Boolean {
@@ -53,7 +53,7 @@ class ReadAloudRepository(private val readAloudBackendAdapter: AudioItemsReposit
         lastModified: Long?
     ): ApiResult {
         // A null or empty id returns Empty without reading the cache or the network.
-        if (StringUtils.isEmpty(renvoriaId)) return ApiResult.Empty
+        if (renvoriaId.isNullOrEmpty()) return ApiResult.Empty
 
         val readAloudRequestData = ReadAloudRequestData(
             renvoriaId = renvoriaId,
@@ -68,7 +68,7 @@ class ReadAloudRepository(private val readAloudBackendAdapter: AudioItemsReposit
             if (!RenvoriaApplication.Companion.isNetworkConnected()) return ApiResult.Idle
             return readAloudBackendAdapter.loadAudioItems(readAloudRequestData)
         } else {
-            return ApiResult.AudioData(cachedAudioItems)
+            return ApiResult.Data(cachedAudioItems)
         }
     }
 

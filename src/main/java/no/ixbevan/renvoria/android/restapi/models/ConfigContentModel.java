@@ -35,6 +35,7 @@ public class ConfigContentModel {
     private HashMap<String, List<String>> creatorExampleTopics;
     private Integer notificationsPollInterval;
     private Boolean readAloud;
+    private List<String> readAloudLanguages;
     private Boolean newSignupPage;
     private Boolean authenticationLegacyFlow;
     private List<String> startRenvoriaOptions;
@@ -134,6 +135,10 @@ public class ConfigContentModel {
 
     public Boolean getReadAloud() {
         return readAloud;
+    }
+
+    public List<String> getReadAloudLanguages() {
+        return readAloudLanguages;
     }
 
     public Boolean newSignupPage() {

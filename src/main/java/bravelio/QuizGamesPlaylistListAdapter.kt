@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlaylistListItemBinding
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
-import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.getLayoutInflater
 import app.android.setBackgroundTint
 import ui.isLargeDevice
@@ -32,7 +32,7 @@ class QuizGamesPlaylistListAdapter(
             PlaylistItem.CreatePlaylistItem -> 2
 
             else -> {
-                CrashReporter.logError("Unknown item in QuizGamesPlaylistListAdapter")
+                CrashReporter.captureMessage("Unknown item in QuizGamesPlaylistListAdapter")
                 0
             }
         }
@@ -48,7 +48,7 @@ class QuizGamesPlaylistListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = PlaylistListItemBinding.inflate(getLayoutInflater(parent), parent, false)
+        val binding = PlaylistListItemBinding.inflate(parent.getLayoutInflater(), parent, false)
 
         // Large devices stretch each cell to its grid span with 16dp side margins; others size the
         // root to its content.
@@ -58,7 +58,7 @@ class QuizGamesPlaylistListAdapter(
             // Assumes the list uses a GridLayoutManager, since its layout params type is required
             // here.
             binding.root.updateLayoutParams<GridLayoutManager.LayoutParams> {
-                marginStart = 16.dpToPx()
+                marginStart = 16.dpToPxRounded()
                 marginEnd = marginStart
             }
         } else {
@@ -71,7 +71,7 @@ class QuizGamesPlaylistListAdapter(
         binding.coverImage.clipToOutline = true
 
         return when (viewType) {
-            1 -> CourseViewHolder(binding, onInstanceItemSelected)
+            1 -> CourseViewHolder(binding) { onInstanceItemSelected(PlaylistItem.InstanceItem(it)) }
             else -> CreateNewViewHolder(binding, onCreateNewSelected)
         }
     }
@@ -81,7 +81,7 @@ class QuizGamesPlaylistListAdapter(
             override fun areItemsTheSame(oldItem: PlaylistItem, newItem: PlaylistItem): Boolean {
                 // Instance items match by unique id; a pair of different item kinds never matches.
                 return if (oldItem is PlaylistItem.InstanceItem && newItem is PlaylistItem.InstanceItem) {
-                    oldItem.data.getUniqueId() == newItem.data.getUniqueId()
+                    oldItem.data.playlistInstanceId == newItem.data.playlistInstanceId
                 } else if (oldItem is PlaylistItem.CreatePlaylistItem && newItem is PlaylistItem.CreatePlaylistItem) {
                     // There is a single create tile, so any two of them are the same item.
                     true

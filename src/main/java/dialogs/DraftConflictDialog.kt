@@ -39,7 +39,7 @@ internal class DraftConflictDialog(
             )
 
             // Modal, so the user has to pick one of the two buttons to resolve the conflict.
-            isModal = true
+            setModal(true)
 
             val binding = DraftConflictRemoteDeletedDialogBinding.inflate(
                 LayoutInflater.from(context),
@@ -49,9 +49,9 @@ internal class DraftConflictDialog(
 
             // Reuses DraftConflictDialog2's view holder so the local draft is drawn the same way
             // as in that dialog.
-            val viewHolder = DraftConflictDialog2.factory.createViewHolder(binding.localDraftContainer)
+            val viewHolder = DraftConflictDialog2.createViewHolder(binding.localDraftContainer)
 
-            viewHolder.bind(
+            viewHolder.bindRenvoriaInternal(
                 localDraft,
                 false,
                 false,
@@ -99,13 +99,13 @@ internal class DraftConflictDialog(
     private fun handleCreateNew() {
         // Read before uuid is cleared below, because the id is still needed to delete the remote
         // record.
-        val remoteId = localDraft.uuid4
+        val remoteId = localDraft.uuid
 
         // Both fields are changed on the shared localDraft object, so the change is seen by every
         // holder of that reference.
         localDraft.apply {
             uuid = null
-            published = true
+            isPublished = true
         }
 
         // With no remote id there is nothing to delete remotely, and the renvoria is created at

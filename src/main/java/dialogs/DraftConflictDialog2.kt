@@ -48,15 +48,15 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
         val localDraftViewHolder = createViewHolder(binding.localDraftContainer)
         // Both drafts are bound with the same flags so the two cards look alike apart from their
         // content.
-        localDraftViewHolder.bind(localDraft, false, false, localDraft.hasOrganisation(), false, true)
+        localDraftViewHolder.bindRenvoriaInternal(localDraft, false, false, localDraft.hasOrganisation(), false, true)
 
         val remoteDraftViewHolder = createViewHolder(binding.remoteDraftContainer)
-        remoteDraftViewHolder.bind(remoteDraft, false, false, remoteDraft.hasOrganisation(), false, true)
+        remoteDraftViewHolder.bindRenvoriaInternal(remoteDraft, false, false, remoteDraft.hasOrganisation(), false, true)
 
         binding.run {
             androidVersionButton.setOnSafeClickListener { onKeepLocalClicked(this@DraftConflictDialog2, it) }
             otherVersionButton.setOnSafeClickListener { onKeepOtherClicked(this@DraftConflictDialog2, it) }
-            cancel.setOnSafeClickListener { onCancelClicked(this@DraftConflictDialog2, it) }
+            cancelText.setOnSafeClickListener { onCancelClicked(this@DraftConflictDialog2, it) }
         }
 
         view.addContentView(binding.root)
@@ -86,8 +86,8 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
     private fun keepLocalDraft() {
         // The local draft is marked published and pending refresh, so the sync sends it to replace
         // the other version.
-        localDraft.pendingRefresh = true
-        localDraft.published = true
+        localDraft.setPendingRefresh(true)
+        localDraft.isPublished = true
         renvoriaCreationManager.markEditedAndSync(localDraft)
 
         view.close()
@@ -101,9 +101,9 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
         // draft's content unchanged and just persists it.
         if (remoteDraft.isPublished) {
             localDraft.copyFrom(remoteDraft)
-            localDraft.pendingRefresh = true
-            localDraft.published = true
-            RenvoriaGameRepository.refreshRenvoria(localDraft) { syncAndClose(this@DraftConflictDialog2, it) }
+            localDraft.setPendingRefresh(true)
+            localDraft.isPublished = true
+            RenvoriaGameRepository.refreshRenvoria(localDraft) { syncAndClose(this@DraftConflictDialog2, it as Renvoria?) }
         } else {
             renvoriaCreationManager.persistDraft(localDraft)
 

@@ -35,7 +35,7 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
             currentlySelectedLanguage: Language,
         ): LanguagePickerSheet {
             // Languages go into arguments as their names so the sheet can rebuild them after
-            // process death. They are read back lazily through Language.fromString.
+            // process death. They are read back lazily through Language.findByName.
             return LanguagePickerSheet().also { sheet ->
                 sheet.arguments = bundleOf(
                     "LANGUAGES_LIST" to languagesList.map { it.name },
@@ -49,7 +49,7 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
     /**
      * Stacking is turned off for this sheet.
      */
-    override val enableStacking: Boolean = false
+    val enableStacking: Boolean = false
     override fun getTheme(): Int {
         return R.style.CustomBottomSheetDialogTheme
     }
@@ -87,13 +87,13 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
                         view.removeOnLayoutChangeListener(this)
 
                         // Refresh the layout, i.e. set the height
-                        viewBinding.container.setLayoutHeight(
+                        viewBinding.content.setLayoutHeight(
                             ScreenUtils.getContentHeight(view.context)
                         )
                     }
                 })
             } else {
-                viewBinding.container.setLayoutHeight(
+                viewBinding.content.setLayoutHeight(
                     ScreenUtils.getContentHeight(view.context)
                 )
             }
@@ -132,7 +132,7 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
     }
 
     private fun readSelectedLanguage(): Language? {
-        return arguments?.getString("CURRENTLY_SELECTED_LANGUAGE")?.let { Language.fromString(it) }
+        return arguments?.getString("CURRENTLY_SELECTED_LANGUAGE")?.let { Language.findByName(it) }
     }
 
     private fun setupLanguageList() {
@@ -162,11 +162,11 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
     }
 
     private fun readLanguagesList(): List<Language>? {
-        // Entries that Language.fromString can't parse are dropped. With no arguments the result
+        // Entries that Language.findByName can't parse are dropped. With no arguments the result
         // is null, and the list is submitted as null.
         return arguments?.getStringArrayList("LANGUAGES_LIST")
             ?.mapNotNull { languageShortcode ->
-                Language.fromString(languageShortcode)
+                Language.findByName(languageShortcode)
             }
     }
 

@@ -11,7 +11,7 @@ import app.api.resetImage
 import app.ui.DeviceUtils
 import app.ui.setTextSizeSp
 import app.ui.binding.KidsRenvoriaCardBinding
-import cards.CardMarginHelper.applyCardMarginsScaled
+import cards.applyCardMarginsScaled
 import no.ixbevan.renvoria.android.common.GlideHelper
 
 class KidsCardViewHolder(
@@ -44,7 +44,7 @@ class KidsCardViewHolder(
         binding.root.applyCardMarginsScaled(
             isFirst = item.isFirstItem,
             isLast = item.isLastItem,
-            screenPercentage = cardWidth
+            widthFraction = cardWidth
         )
         binding.cardTitle.text = item.title
         binding.difficulty.setImageResource(item.difficultyImage)
@@ -57,24 +57,24 @@ class KidsCardViewHolder(
             onKidsCardItemSelected(item, binding.root)
         }
 
-        binding.lockIcon.setShown(item.isLocked)
-        binding.lockBackground.setShown(item.isLocked)
+        binding.lockIcon.setShown(item.locked)
+        binding.lockBackground.setShown(item.locked)
 
         // The else branches clear the avatar and set a placeholder cover. Without them, a recycled
         // card would keep the previous item's images.
-        if (isNotBlank(item.authorImage)) {
+        if (item.authorImage.isNotBlank()) {
             GlideHelper.loadImageFull(item.authorImage, binding.creatorAvatar, 0, true, null)
         } else {
             binding.creatorAvatar.resetImage()
         }
 
-        if (isNotBlank(item.coverImageDetails)) {
-            GlideHelper.loadImage(item.coverImageDetails, binding.renvoriaImage, false, false, false, 0, null)
+        if (item.coverImageDetails.isNotBlank()) {
+            GlideHelper.loadImageWithOptions(item.coverImageDetails, binding.renvoriaImage, false, false, false, 0, null)
         } else {
             GlideHelper.setPlaceholderImage(binding.renvoriaImage, 0)
         }
 
-        binding.finishedIcon.visibility = if (!item.isShowFinishedIcon) View.GONE else View.VISIBLE
+        binding.finishedIcon.visibility = if (!item.showFinishedIcon) View.GONE else View.VISIBLE
     }
 
     /**

@@ -65,13 +65,13 @@ class ExpandableTextViewHolder(
             subtitle.setFont(item.subTitleFont)
 
             if (item.showExpandCollapseButton) {
-                clExpandCollapseContainer.setBackgroundShape(
+                content.setBackgroundShape(
                     ShapeType.CIRCLE,
                     ContextCompat.getColor(binding.root.context, R.color.colorGray1),
                     dpToPx(4)
                 )
 
-                with(clExpandCollapseContainer) {
+                with(content) {
                     // Cancel any fade still running from an earlier bind before resetting alpha.
                     // Otherwise it could fight the new 500 ms fade-in.
                     animate().cancel()
@@ -85,11 +85,11 @@ class ExpandableTextViewHolder(
                 title.text = if (item.isCollapseMode) item.expandText else item.collapseText
                 image.rotation = if (!item.isCollapseMode) 180f else 0f
             } else {
-                clExpandCollapseContainer.visibility = View.GONE
+                content.visibility = View.GONE
             }
 
             // Passes the bound item back, so the caller decides how to toggle.
-            clExpandCollapseContainer.setOnClickListener { onExpandButtonSelected.invoke(item) }
+            content.setOnClickListener { onExpandButtonSelected.invoke(item) }
 
             if (item.hasMargin()) {
                 root.setMargins(

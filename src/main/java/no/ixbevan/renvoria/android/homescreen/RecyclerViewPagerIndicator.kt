@@ -3,8 +3,8 @@ package no.ixbevan.renvoria.android.homescreen
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.widgets.LayoutManagerUtils
 import callbacks.VoidCallback
 import no.ixbevan.renvoria.android.ui.components.IndicatorView
 
@@ -34,7 +34,7 @@ class RecyclerViewPagerIndicator @JvmOverloads constructor(
 
     fun setNumberOfPages(pages: Int) {
         // The index is recomputed because the modulo below depends on the page count.
-        setItemCount(pages)
+        itemCount = pages
         updateIndex()
     }
 
@@ -42,12 +42,12 @@ class RecyclerViewPagerIndicator @JvmOverloads constructor(
     private fun findCenterChild(): View? {
         // The callback result is cast to View, so it must return a View or null.
         return if (centerChildCalculator != null) centerChildCalculator?.invoke() as View?
-        else LayoutManagerUtils.findCenterView(recyclerView?.layoutManager)
+        else recyclerView?.layoutManager?.let { LinearSnapHelper().findSnapView(it) }
     }
 
     private fun updateIndex() {
         // Guards the modulo below against division by zero.
-        if (getItemCount() <= 0) {
+        if (itemCount <= 0) {
             return
         }
 
@@ -56,7 +56,7 @@ class RecyclerViewPagerIndicator @JvmOverloads constructor(
             centerChild?.let {
                 // Modulo maps a position from a repeated or looping list onto a page, e.g.
                 // position 7 with 3 pages gives index 1.
-                setIndex(layoutManager.getPosition(centerChild) % getItemCount())
+                index = layoutManager.getPosition(centerChild) % itemCount
             }
         }
     }

@@ -2,10 +2,10 @@ package app.question.details
 
 import com.renvoria.kids.R
 import app.kids3.ComplexityAndSkillsMapper
-import app.kids3.ComplexityAndSkillsUiData
+import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData
 import kids.details.KidsDetailFactory
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import skills.KidsSkill
+import app.skills.KidsSkill
 
 class QuestionItemsBuilder {
     /**
@@ -13,7 +13,7 @@ class QuestionItemsBuilder {
      */
     private var answerIndex: Int = 0
     private lateinit var renvoria: Renvoria
-    private lateinit var skillsAndComplexityData: ComplexityAndSkillsUiData
+    private lateinit var skillsAndComplexityData: KidsRenvoriaDetailsComplexityAndSkillsUiData
     private var expanded: Boolean = true
 
     /**
@@ -25,7 +25,7 @@ class QuestionItemsBuilder {
      * A null renvoria is ignored, and the skills data is then dropped too, keeping both from the
      * same bind.
      */
-    fun bind(newRenvoria: Renvoria?, skillsAndComplexityData: ComplexityAndSkillsUiData) {
+    fun bind(newRenvoria: Renvoria?, skillsAndComplexityData: KidsRenvoriaDetailsComplexityAndSkillsUiData) {
         if (newRenvoria != null) {
             renvoria = newRenvoria
             this.skillsAndComplexityData = skillsAndComplexityData
@@ -69,11 +69,11 @@ class QuestionItemsBuilder {
         val items = mutableListOf<Any>()
 
         items.add(KidsDetailFactory.createTopSection(renvoria, answerIndex))
-        items.add(KidsDetailFactory.createDescription(ComplexityAndSkillsMapper.removeTags(renvoria.description, skillsAndComplexityData.mainHashTags)))
-        // Topics are told when they are the only header part, which is when there are no hashtags.
-        items.addAll(KidsDetailFactory.createTopicItems(skillsAndComplexityData.topics, hasOnlyHeaderSection = skillsAndComplexityData.hashTags.isEmpty()))
-        if (skillsAndComplexityData.hashTags.isNotEmpty()) {
-            items.add(KidsDetailFactory.createHashTagSection(skillsAndComplexityData.hashTags))
+        items.add(KidsDetailFactory.createDescription(ComplexityAndSkillsMapper.removeTags(renvoria.description, skillsAndComplexityData.mainHashTagList)))
+        // Topics are told whether the hashtag section follows them.
+        items.addAll(KidsDetailFactory.createTopicItems(skillsAndComplexityData.topicList, shouldShowHashTagList = skillsAndComplexityData.hashTagList.isNotEmpty()))
+        if (skillsAndComplexityData.hashTagList.isNotEmpty()) {
+            items.add(KidsDetailFactory.createHashTagSection(skillsAndComplexityData.hashTagList))
         }
         items.add(KidsDetailFactory.createColoredChip("div_1", true, R.color.colorGray2))
 
@@ -103,7 +103,7 @@ class QuestionItemsBuilder {
     }
 
     private fun addTagsSection(items: MutableList<Any>) {
-        items.addAll(KidsDetailFactory.createSubSkillItems(skillsAndComplexityData.subSkills))
+        items.addAll(KidsDetailFactory.createSubSkillItems(skillsAndComplexityData.subSkillList))
         items.add(KidsDetailFactory.createColoredChip("div_2_full_width", false, R.color.colorGray5))
     }
 

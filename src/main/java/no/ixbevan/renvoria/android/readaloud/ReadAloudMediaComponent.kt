@@ -41,7 +41,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
 
     fun showEmptyState() {
         binding.playerView.makeInvisible()
-        binding.readAloudStatic.makeVisible()
+        binding.readAloudAnimation.makeVisible()
             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_read_aloud_empty))
     }
 
@@ -50,11 +50,11 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
 
     fun showReplayState() {
         binding.loader.makeInvisible()
-        binding.readAloudStatic.makeInvisible()
+        binding.readAloudAnimation.makeInvisible()
 
         val replayIcon = ContextCompat.getDrawable(context, R.drawable.ic_read_aloud_replay)
         binding.playerView.makeVisible().apply {
-            this.findViewById<ImageButton>(R.id.exo_play).setImageDrawable(replayIcon)
+            this.findViewById<ImageButton>(R.id.exo_play)?.setImageDrawable(replayIcon)
         }
 
         ConstraintSet().apply {
@@ -70,7 +70,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
         binding.audioErrorMessage.makeInvisible()
         binding.playerView.makeInvisible()
 
-        val animationView = binding.readAloudStatic.makeVisible()
+        val animationView = binding.readAloudAnimation.makeVisible()
         // Skipping the reload while animating keeps a running animation from restarting on
         // repeated calls.
         if (!animationView.isAnimating) {
@@ -83,7 +83,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
         binding.audioErrorButton.makeInvisible()
         binding.audioErrorMessage.makeInvisible()
 
-        binding.readAloudStatic.makeInvisible()
+        binding.readAloudAnimation.makeInvisible()
         binding.playerView.makeVisible()
 
         ConstraintSet().apply {
@@ -96,7 +96,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
     fun showAudioError() {
         binding.loader.makeInvisible()
         binding.playerView.makeInvisible()
-        binding.readAloudStatic.makeInvisible()
+        binding.readAloudAnimation.makeInvisible()
 
         binding.audioErrorButton.makeVisible()
         binding.audioErrorMessage.makeVisible()
@@ -104,7 +104,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
 
     fun showLoadingIndicator() {
         binding.playerView.makeInvisible()
-        binding.readAloudStatic.makeInvisible()
+        binding.readAloudAnimation.makeInvisible()
 
         binding.loader.makeVisible()
     }
@@ -128,7 +128,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
                     applyTo(binding.rootLayout)
                 }
                 binding.playerView.makeInvisible()
-                binding.readAloudStatic.makeVisible().setImageDrawable(
+                binding.readAloudAnimation.makeVisible().setImageDrawable(
                     ContextCompat.getDrawable(context, it)
                 )
             }

@@ -70,21 +70,21 @@ class AnswerModel(
         participantUserId = when {
             // Participant ids win over group ids when a game uses both.
             game.hasParticipantId() -> { player.participantUserId }
-            game.usesGroupIds -> { participantUserIdFallback }
+            game.groupId != null -> { participantUserIdFallback }
             else -> { null }
         },
         participantFailReason = participantFailReason,
         originalText = if (shouldSendOriginalText(question, game, answer)) answer.originalText else null,
-        brainstorming = if (question.isBrainstorm()) BrainstormAnswer.fromList(answer.brainstormingAnswers) else null,
+        brainstorming = if (question.isBrainstorm()) BrainstormAnswer.toBrainstormAnswerModelList(answer.brainstormingAnswers as List<BrainstormAnswer>) else null,
         verificationToken = verificationToken,
         choiceValue = when {
-            // Range questions send the raw value, slider and numeric choice the float form; other
+            // Slider questions send the raw value, scale and NPS the float form; other
             // kinds send no value.
-            question.isRangeQuestion -> answer.choiceValueRaw
-            question.isSliderQuestion || question.isNumericChoice -> answer.choiceValueAsFloat
+            question.isSlider() -> answer.choiceValueRaw
+            question.isScale() || question.isNps() -> answer.choiceValueAsFloat
             else -> null
         },
-        isAlmostCorrect = if (question.isRangeQuestion) answer.almostCorrect else null,
+        isAlmostCorrect = if (question.isSlider()) answer.almostCorrect else null,
         pin = if (shouldSendPinAnswer(question, answer)) PinAnswerModel(answer.pinX, answer.pinY) else null
     )
 
@@ -99,7 +99,7 @@ class AnswerModel(
          */
         fun getSelectedChoicesOrNull(question: QuestionEntity, answer: Answer): List<Int>? =
             when {
-                question.isChoiceBased -> answer.selectedIndices.takeIf { it.isNotEmpty() }
+                question.hasChoices() -> answer.selectedIndices.takeIf { it.isNotEmpty() }
                 else -> null
             }
 
@@ -110,7 +110,7 @@ class AnswerModel(
         fun getTextToSend(text: String?, question: QuestionEntity, game: RenvoriaGame, answer: Answer): String? =
             when {
                 shouldSendOriginalText(question, game, answer) -> answer.text
-                question.isChoiceBased -> question.getChoiceText(getSelectedChoicesOrNull(question, answer))
+                question.hasChoices() -> question.getSelectedAnswersText(getSelectedChoicesOrNull(question, answer))
                 question.isContent() -> null
                 else -> text
             }
@@ -122,7 +122,7 @@ class AnswerModel(
         fun shouldSendOriginalText(question: QuestionEntity, game: RenvoriaGame, answer: Answer): Boolean {
             val isCorrectAnswerSent = question.isAnswerCorrect(answer)
             return (question.isOpenEnded()) || (question.isFeedback()) ||
-                (question.isGraded &&
+                (question.hasCorrectAnswer() &&
                     (isCorrectAnswerSent || game.isSendIncorrectTextAnswers()))
         }
 

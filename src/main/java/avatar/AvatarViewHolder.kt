@@ -23,11 +23,11 @@ class AvatarViewHolder(
         binding.root.applyPadding(data.viewMarginData)
 
         binding.bindContent(data)
-        binding.image.visibility = data.lockIconVisibility
+        binding.imageTitle.visibility = data.lockIconVisibility
 
         when (data.showSelector) {
-            true -> binding.badge.makeVisible()
-            false -> binding.badge.makeInvisible()
+            true -> binding.background.makeVisible()
+            false -> binding.background.makeInvisible()
         }
 
         // Floats only while the lock icon is not visible
@@ -88,7 +88,7 @@ class AvatarViewHolder(
         actions.makeVisible()
         actions.setBackgroundColor(root.getContextColor(data.avatarBackground))
 
-        lottie.loadImage(data)
+        animation.loadImage(data)
     }
 
     private fun LottieAnimationView.loadImage(data: RecyclerViewAvatarData) {
@@ -96,7 +96,7 @@ class AvatarViewHolder(
         // are null is placeHolder shown.
         when {
             data.drawable != null -> setImageDrawable(data.drawable)
-            data.lottie != null -> loadAnimationAsset(data.lottie, isAsset = true)
+            data.lottie != null -> loadAnimationAsset(data.lottie)
             data.image != null -> GlideHelper.loadImageDefault(data.image, this)
             else -> setImageResource(data.placeHolder)
         }

@@ -238,7 +238,7 @@ class TagView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
         pressed = true
         if (hasOptions) {
             container?.setBackgroundColor(colorConfiguration.backgroundPressedColor)
-            val adapter = spinner?.adapter as? RenvoriaArrayAdapter
+            val adapter = spinner?.adapter as? RenvoriaArrayAdapter<*>
             adapter?.setTextColor(colorConfiguration.textPressedColor)
             spinner?.backgroundTintList = ColorStateList.valueOf(colorConfiguration.textPressedColor)
         } else {
@@ -267,7 +267,7 @@ class TagView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
         pressed = false
         if (hasOptions) {
             container?.setBackgroundColor(colorConfiguration.defaultBackgroundColor)
-            val adapter = spinner?.adapter as? RenvoriaArrayAdapter
+            val adapter = spinner?.adapter as? RenvoriaArrayAdapter<*>
             adapter?.setTextColor(colorConfiguration.defaultTextColor)
             spinner?.backgroundTintList = ColorStateList.valueOf(colorConfiguration.defaultTextColor)
         } else {
@@ -295,7 +295,7 @@ class TagView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
     }
 
     private inner class TagSpinnerAdapter(context: Context, resource: Int, objects: MutableList<String>) :
-            RenvoriaArrayAdapter(context, resource, objects) {
+            RenvoriaArrayAdapter<String>(context, resource, objects) {
 
         private var showTitle = true
 

@@ -117,7 +117,7 @@ data class RenvoriaDocumentModel (
         folderId = document.folderId,
         themeId = document.themeId,
         tags = document.tags,
-        inventoryItemIds = document.inventoryItemIdsList,
+        inventoryItemIds = document.inventoryItemIdsList as List<String>?,
         parentModel = document.getParentDocumentModel(),
         playAsGuest = document.playAsGuest
     )

@@ -10,7 +10,8 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType;
 
 import kotlin.Unit;
 
-import app.report.UiStateFlow;
+import app.network.result.ApiResult;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -101,7 +102,7 @@ public interface BellaLorManager {
 
     void resetGoalProgress();
 
-    UiStateFlow getGoalsState();
+    StateFlow<ApiResult<?>> getGoalsState();
 
     void setTargetCount(int i);
 }

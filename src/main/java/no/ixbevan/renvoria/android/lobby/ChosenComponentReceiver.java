@@ -11,7 +11,7 @@ import app.renvoria.options.ShareTarget;
 import org.greenrobot.eventbus.EventBus;
 
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository;
-import no.ixbevan.renvoria.android.data.ValueCallback;
+import no.ixbevan.renvoria.android.data.ValueCallback2;
 import no.ixbevan.renvoria.android.data.entities.Renvoria;
 
 import studygroup3.StudyGroupManager;
@@ -39,7 +39,7 @@ public class ChosenComponentReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(renvoriaUuid)) {
             // The renvoria event is posted only after the renvoria has loaded, so it arrives later
             // than the other event types.
-            RenvoriaGameRepository.loadRenvoriaForUser(renvoriaUuid, new ValueCallback() {
+            RenvoriaGameRepository.loadRenvoriaForUser(renvoriaUuid, new ValueCallback2() {
                 @Override
                 public void onValue(Object o) {
                     onRenvoriaLoaded((Renvoria) o);

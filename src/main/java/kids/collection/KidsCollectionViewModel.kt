@@ -14,7 +14,7 @@ import javax.inject.Inject
 import jw.RecyclerViewKidsCardData
 import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
-import app.pagescreen.PageScreenInfo
+import page.PageScreenInfo
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import cards.CardMarginHelper
 import kotlinx.coroutines.flow.collectLatest
@@ -165,9 +165,9 @@ open class KidsCollectionViewModel @Inject constructor(
   }
 
   fun buildGameParams(renvoriaId: String): GameSource =
-    GameSource.RenvoriaSource(renvoriaId,
+    GameSource.Renvoria(renvoriaId,
       getResolvedCollectionId(),
-      screenSource = GameScreen.HOMESCREEN)
+      gameOrigin = GameScreen.HOMESCREEN)
 
   fun buildRenvoriaItems(): List<Any> {
     // With no selection there are no items and no progress indicator.
@@ -177,17 +177,17 @@ open class KidsCollectionViewModel @Inject constructor(
     val renvoriaItems: MutableList<Any> = mutableListOf()
 
     // Both flags are read once, so every card in this list gets the same locked value.
-    val isDailyMissionReady = kidsDailyMissionsManager.isReady()
+    val isDailyMissionReady = kidsDailyMissionsManager.isReady
     val hasStandardSubscription = accountManager.hasActiveStandardSubscription()
 
     kahoots.forEach { k ->
       renvoriaItems.add(
         RecyclerViewKidsCardData(
-          id = k.uuid4.orDefault(),
-          name = k.title ?: "",
-          image = k.coverImageUrl ?: "",
-          badgeImage = ComplexityAndSkillsMapper.getComplexityIconForString(k.description ?: ""),
-          imageFill = k.imageUrl ?: "",
+          id = k.uuid.orDefault(),
+          title = k.title ?: "",
+          authorImage = k.coverImageUrl ?: "",
+          difficultyImage = ComplexityAndSkillsMapper.getComplexityIconForString(k.description ?: ""),
+          coverImageDetails = k.imageUrl ?: "",
           locked = AuthSession.isLockedFor(isDailyMissionReady, hasStandardSubscription)
         )
       )
@@ -197,7 +197,6 @@ open class KidsCollectionViewModel @Inject constructor(
       renvoriaItems.add(
         RecyclerViewProgressIndicatorData(
           id = "progress_indicator",
-          backgroundColor = android.R.color.white,
           width = cardWidth,
           height = cardWidth
         )

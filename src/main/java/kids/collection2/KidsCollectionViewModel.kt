@@ -15,7 +15,7 @@ import app.network.result.isSuccess
 import app.network.result.valueOrNull
 import converters.toCollection
 import javax.inject.Inject
-import kids.collection.BaseKidsCollectionViewModel
+import kids.collection.KidsCollectionViewModel as BaseKidsCollectionViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager

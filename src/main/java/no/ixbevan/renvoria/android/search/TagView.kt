@@ -179,7 +179,7 @@ class TagView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
             } else {
                 spinnerSelectedItem.replace(" ", "_")
             }
-            spinnerSelectedItem = spinnerSelectedItem.toLowerCase(Locale.getDefault())
+            spinnerSelectedItem = spinnerSelectedItem.lowercase(Locale.getDefault())
         }
         return spinnerSelectedItem
     }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.network.result.valueOrNull
-import charactercollection.CharacterKidsViewModel
+import kids.collection2.KidsCollectionViewModel as CharacterKidsViewModel
 import app.ui.binding.QuizGamesContentBinding
 import app.ui.DeviceUtils
 import app.android.setBackgroundTintRes
@@ -19,7 +19,7 @@ import app.android.setHorizontalLinearLayoutManager
 import app.kids2.KidsAudioObserver
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
-import kidscollection.KidsCollectionViewModel
+import kids.collection.KidsCollectionViewModel
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.api.addCutoffToMarginTop
@@ -44,11 +44,11 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private val kidsCardAdapter by lazy {
         KidsCardAdapter(
-            scaleMultiplier = if (DeviceUtils.isTablet(requireActivity())) 0.9f else 1.4f,
-            onInfoButtonClicked = ::onKidsCardInfoSelected,
-            onItemClicked = ::onKidsCardItemSelected,
-            onProgressIndicatorBind = ::onProgressIndicatorBound,
-            onPickedItemClicked = { }
+            cardWidth = if (DeviceUtils.isTablet(requireActivity())) 0.9f else 1.4f,
+            onKidsCardInfoSelected = ::onKidsCardInfoSelected,
+            onKidsCardItemSelected = ::onKidsCardItemSelected,
+            onProgressIndicatorBound = ::onProgressIndicatorBound,
+            onImageSelected = { }
         )
     }
 
@@ -66,7 +66,7 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * The cover is hidden on tablets and the title is never shown on this screen.
      */
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): QuizGamesContentBinding {
-        return QuizGamesContentBinding.inflateWithParent(inflater, container, false).apply {
+        return QuizGamesContentBinding.inflate(inflater, container, false).apply {
             // The cover is hidden on tablets
             coverContainer.isVisible = !DeviceUtils.isTablet(root.context)
             title.isGone = true
@@ -91,7 +91,7 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
         val characterId = arguments?.getString(CHARACTER_ID)
         // A missing argument becomes an empty id, which closes the screen at once.
         kidsViewModel.setCollectionId(characterId ?: "")
-        if (kidsViewModel.collectionId.isBlank()) {
+        if (kidsViewModel.getCollectionId().isBlank()) {
             finish()
         }
         // Loading runs once, so recreating the view does not fetch the same data again.
@@ -117,14 +117,14 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private fun onKidsCardInfoSelected(cardData: RecyclerViewKidsCardData) {
         popularCharactersViewModel.postGameParams(
-            popularCharactersViewModel.buildGameParams(cardData.itemId),
+            popularCharactersViewModel.buildGameParams(cardData.id),
             cardData.locked
         )
     }
 
     private fun onKidsCardItemSelected(cardData: RecyclerViewKidsCardData, view: View) {
         popularCharactersViewModel.postRenvoriaClick(
-            popularCharactersViewModel.buildGameParams(cardData.itemId),
+            popularCharactersViewModel.buildGameParams(cardData.id),
             view,
             cardData.locked
         )

@@ -36,7 +36,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private val kidsViewModel: KidsCollectionViewModel by activityViewModels()
 
     private val adapter = KidsCardAdapter(
-        scaleFactor = if (DeviceUtils.isTablet(activityReference)) {
+        cardWidth = if (DeviceUtils.isTablet(activityReference)) {
             if (DeviceUtils.isLargeTablet(activityReference)) {
                 1.5f
             } else {
@@ -47,8 +47,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
         },
         onKidsCardInfoSelected = ::onKidsCardInfoSelected,
         onKidsCardItemSelected = ::onKidsCardItemSelected,
-        onKidsCardItemShown = {},
-        onImageCardClicked = {},
+        onProgressIndicatorBound = {},
+        onImageSelected = {},
     )
 
     override fun setViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): DorlaNoDetailsBinding =
@@ -151,11 +151,11 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     }
 
     private fun onKidsCardInfoSelected(card: RecyclerViewKidsCardData) {
-        kidsViewModel.postGameParams(kidsViewModel.buildGameParams(card.itemId), isFirstItem = card.isFirstItem)
+        kidsViewModel.postGameParams(kidsViewModel.buildGameParams(card.id), isLive = card.isFirstItem)
     }
 
     private fun onKidsCardItemSelected(card: RecyclerViewKidsCardData, selectedItemView: View) {
-        kidsViewModel.postRenvoriaClick(kidsViewModel.buildGameParams(card.itemId), selectedItemView, card.isFirstItem)
+        kidsViewModel.postRenvoriaClick(kidsViewModel.buildGameParams(card.id), selectedItemView, card.isFirstItem)
     }
 
     private fun bindBrandPageHeader() {

@@ -21,7 +21,7 @@ import app.network.result.valueOrNull
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
-import kids.card.KidsCardViewModel
+import kids.collection.KidsCollectionViewModel as KidsCardViewModel
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
 import no.ixbevan.renvoria.android.brandpage.model.DorlaNoRenvoriaCollection
@@ -47,7 +47,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): QuizGamesContentBinding {
-        return QuizGamesContentBinding.inflateWithParent(inflater, container, false).apply {
+        return QuizGamesContentBinding.inflate(inflater, container, false).apply {
             coverContainer.clipToOutline = true
             val isTablet = DeviceUtils.isTablet(root.context)
             coverContainer.isVisible = !isTablet
@@ -98,13 +98,13 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * the lock state.
      */
     private fun showCardInfo(card: RecyclerViewKidsCardData) {
-        val gameParams = kidsCardViewModel.buildGameParams(card.itemId)
-        kidsCardViewModel.postGameParams(gameParams, card.isLocked)
+        val gameParams = kidsCardViewModel.buildGameParams(card.id)
+        kidsCardViewModel.postGameParams(gameParams, card.locked)
     }
 
     private fun showCardItem(card: RecyclerViewKidsCardData, view: View) {
-        val gameParams = kidsCardViewModel.buildGameParams(card.itemId)
-        kidsCardViewModel.postRenvoriaClick(gameParams, view, card.isLocked)
+        val gameParams = kidsCardViewModel.buildGameParams(card.id)
+        kidsCardViewModel.postRenvoriaClick(gameParams, view, card.locked)
     }
 
     private fun loadMore(progressIndicatorData: RecyclerViewProgressIndicatorData) {

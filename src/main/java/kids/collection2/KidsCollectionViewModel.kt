@@ -67,7 +67,7 @@ class KidsCollectionViewModel @Inject constructor(
     init {
         // Only successful results are handled; failures leave both the items and the published
         // collection as they were.
-        kidsRenvoriaCollection.observe { result ->
+        renvoriaCollection.observe { result ->
             if (result.isSuccess()) {
                 buildRenvoriaItems().also { renvoriaItems ->
                     if (renvoriaItems.isEmpty()) {
@@ -91,7 +91,7 @@ class KidsCollectionViewModel @Inject constructor(
     private suspend fun openCollectionDetailsSuspend() {
         // With a collection id the featured collection is tracked instead, and the plain campaign
         // event is skipped.
-        if (collectionId.isNotEmpty()) {
+        if (getCollectionId().isNotEmpty()) {
             return loadFeaturedCollection()
         }
         trackCollectionDetailsOpened(selectedCampaign)
@@ -100,7 +100,7 @@ class KidsCollectionViewModel @Inject constructor(
     private suspend fun loadFeaturedCollection() {
         // The analytics event is sent even when the call fails, with a null collection.
         NetworkCaller.safeCall {
-            collectionRepository.fetchCampaign(collectionId).toCollection()
+            collectionRepository.fetchCampaign(getCollectionId()).toCollection()
         }.apply {
             analytics.didOpenCollectionDetailsPage(
                 valueOrNull(),
@@ -113,10 +113,10 @@ class KidsCollectionViewModel @Inject constructor(
     fun loadCollection2(fallbackId: String?) {
         viewModelScope.launch {
             // Falls back to the selected campaign's collection id, then its campaign id, then the given id
-            var id: String? = if (collectionId.isBlank()) {
+            var id: String? = if (getCollectionId().isBlank()) {
                 selectedCampaign?.collectionID ?: ""
             } else {
-                collectionId
+                getCollectionId()
             }
             // A null campaign makes the previous branch yield "", which ends up here and becomes
             // null, so the caller's fallback id is used only when no campaign is selected at all.
@@ -151,16 +151,16 @@ class KidsCollectionViewModel @Inject constructor(
 
     fun addCampaignToCollection() {
         selectedCampaign?.let {
-            kidsRenvoriaCollection.addCampaign(it)
+            renvoriaCollection.addCampaign(it)
         } ?: run {
             // No campaign selected yet, so wait for the collection to provide one
             viewModelScope.launch {
-                kidsRenvoriaCollection.selectedCampaignFlow.collectLatest {
+                renvoriaCollection.selectedCampaignFlow.collectLatest {
                     selectedCampaign = it
                     // A null campaign resets the id to empty rather than keeping the old one.
                     campaignId = selectedCampaign?.campaignId ?: ""
                     if (it != null) {
-                        kidsRenvoriaCollection.addCampaign(it)
+                        renvoriaCollection.addCampaign(it)
                     }
                 }
             }
@@ -169,11 +169,11 @@ class KidsCollectionViewModel @Inject constructor(
 
     fun findPopularCharacterModel(): SplitToolPopularCharactersModel? {
         val selectedLanguage = KidsSharedPrefUtil.discoverLanguage
-        val modelsData: HashMap<String, List<SplitToolPopularCharactersModel>> = PopularCharactersFlag.resolve()
+        val modelsData: HashMap<String, List<SplitToolPopularCharactersModel>> = PopularCharactersFlag.INSTANCE.resolve() as HashMap<String, List<SplitToolPopularCharactersModel>>
         // Returns null when the language has no entry or no model matches the current collection
         // id.
         return modelsData[selectedLanguage]?.firstOrNull {
-            it.collection_id == collectionId
+            it.collection_id == getCollectionId()
         }
     }
 

@@ -147,7 +147,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
             setGridLayoutManager(gridCount)
             this.adapter = this@DorlaNoFragment.adapter
         }
-        adapter.submitList(viewModel.renvoriaItems())
+        adapter.submitList(viewModel.buildRenvoriaItems())
     }
 
     private fun onKidsCardInfoSelected(card: RecyclerViewKidsCardData) {
@@ -160,7 +160,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
 
     private fun bindBrandPageHeader() {
         // With no page info the header stays unbound and the listener setup is unaffected.
-        viewModel.pageScreenInfo()?.let { page ->
+        viewModel.pageScreenInfo?.let { page ->
             viewBinding.dorlaNoImage.loadImageWithListenerDefaults(
                 imageUrl = page.theme?.coverImageUrl,
                 roundedCorners = true,
@@ -191,8 +191,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private fun observeViewModel() {
         // Observed with the fragment as owner, so updates stop once it is destroyed; each emission
         // resubmits the full item list.
-        viewModel.dailyMissionsLiveData().observe(this, {
-            adapter.submitList(viewModel.renvoriaItems())
+        viewModel.dailyMissionsLiveData.observe(this, {
+            adapter.submitList(viewModel.buildRenvoriaItems())
         })
     }
 

@@ -9,6 +9,7 @@ import app.android.isNotBlank
 import app.collection.AuthSession
 import app.viewutil.orDefault
 import app.featureflags.PermissionUtils
+import app.home.HomeCardItem
 import app.kids3.ComplexityAndSkillsMapper
 import javax.inject.Inject
 import jw.RecyclerViewKidsCardData
@@ -126,7 +127,7 @@ open class KidsCollectionViewModel @Inject constructor(
   private val liveGameEvents = MutableLiveData<GameSource>()
   val liveGameLiveData: LiveData<GameSource> = liveGameEvents
 
-  private val scanEvents = ActionDispatcher()
+  private val scanEvents = ActionDispatcher<Unit>()
   val scanLiveData: LiveData<*> = scanEvents
 
   fun postGameParams(params: GameSource, isLive: Boolean) {
@@ -144,7 +145,7 @@ open class KidsCollectionViewModel @Inject constructor(
     when {
       // A live game with the permission granted opens the scanner, and no game params are posted.
       isLive && PermissionUtils.hasPermission() -> {
-        scanEvents.dispatch()
+        scanEvents.dispatch(Unit)
       }
       isLive -> {
         liveGameEvents.postValue(params)
@@ -169,12 +170,12 @@ open class KidsCollectionViewModel @Inject constructor(
       getResolvedCollectionId(),
       gameOrigin = GameScreen.HOMESCREEN)
 
-  fun buildRenvoriaItems(): List<Any> {
+  fun buildRenvoriaItems(): List<HomeCardItem> {
     // With no selection there are no items and no progress indicator.
     val campaign = selectedCampaign ?: return emptyList()
 
     val kahoots = renvoriaCollection.getCampaignKahoots(campaign)
-    val renvoriaItems: MutableList<Any> = mutableListOf()
+    val renvoriaItems: MutableList<HomeCardItem> = mutableListOf()
 
     // Both flags are read once, so every card in this list gets the same locked value.
     val isDailyMissionReady = kidsDailyMissionsManager.isReady

@@ -15,6 +15,7 @@ import app.android.setHorizontalLinearLayoutManager
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
 import app.dailymissions.DailyMissionsData
+import app.home.HomeCardItem
 import app.kids2.KidsAudioObserver
 import app.network.result.ApiResult
 import app.network.result.valueOrNull
@@ -131,7 +132,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
         viewBinding.content.setHorizontalLinearLayoutManager().also {
             it.adapter = kidsAdapter
         }
-        kidsAdapter.submitList(kidsCollectionViewModel.getRenvoriaItems())
+        kidsAdapter.submitList(kidsCollectionViewModel.buildRenvoriaItems())
     }
 
     private fun onKidsCardInfoSelected(card: RecyclerViewKidsCardData) {
@@ -151,7 +152,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCollection() {
-        kidsCollectionViewModel.getCollectionLiveData().observe(this, ::onCollectionLoaded)
+        kidsCollectionViewModel.collectionLiveData.observe(this, ::onCollectionLoaded)
     }
 
     /**
@@ -170,7 +171,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCardsUpdated() {
-        kidsCollectionViewModel.getDailyMissionsLiveData().observe(this, ::onCardsUpdated)
+        kidsCollectionViewModel.dailyMissionsLiveData.observe(this, ::onCardsUpdated)
     }
 
     /**
@@ -178,17 +179,17 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * full list is read again from the view model.
      */
     private fun onCardsUpdated(data: DailyMissionsData) {
-        kidsAdapter.submitList(kidsCollectionViewModel.getRenvoriaItems())
+        kidsAdapter.submitList(kidsCollectionViewModel.buildRenvoriaItems())
     }
 
     private fun observeLoadedCards() {
-        kidsCollectionViewModel.getCardsLiveData().observe(this, ::onLoadedCards)
+        kidsCollectionViewModel.kidsCollectionsLiveData.observe(this, ::onLoadedCards)
     }
 
     /**
      * Failed results are ignored here and keep the previous list on screen.
      */
-    private fun onLoadedCards(result: ApiResult<List<Any>>) {
-        result.valueOrNull()?.let(kidsAdapter::submitList)
+    private fun onLoadedCards(result: ApiResult<*>) {
+        (result.valueOrNull() as? List<HomeCardItem>)?.let(kidsAdapter::submitList)
     }
 }

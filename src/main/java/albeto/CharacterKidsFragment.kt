@@ -17,6 +17,7 @@ import app.ui.DeviceUtils
 import app.android.setBackgroundTintRes
 import app.android.setHorizontalLinearLayoutManager
 import app.kids2.KidsAudioObserver
+import app.home.HomeCardItem
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
 import kids.collection.KidsCollectionViewModel
@@ -146,8 +147,8 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private fun observeSelectedCharacter() {
         // Failed or empty results are ignored and the current list stays on screen.
-        kidsViewModel.popularCharactersLiveData.observe(this) { result ->
-            result.valueOrNull()?.let { data ->
+        kidsViewModel.kidsCollectionsLiveData.observe(this) { result ->
+            (result.valueOrNull() as? List<HomeCardItem>)?.let { data ->
                 kidsCardAdapter.submitList(data)
             }
         }

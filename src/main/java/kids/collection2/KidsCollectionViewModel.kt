@@ -120,7 +120,7 @@ class KidsCollectionViewModel @Inject constructor(
             }
             // A null campaign makes the previous branch yield "", which ends up here and becomes
             // null, so the caller's fallback id is used only when no campaign is selected at all.
-            if (id.isBlank()) {
+            if (id.isNullOrBlank()) {
                 id = selectedCampaign?.campaignId
             }
             if (id == null) {

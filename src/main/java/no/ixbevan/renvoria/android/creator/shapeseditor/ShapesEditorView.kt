@@ -10,8 +10,6 @@ import app.choice.GaldaVel
 import app.choice.GaldaVel.Anchor
 import app.choice.GaldaVel.Polygon
 import app.choice.GaldaVel.Polygon.AddResult
-import choice.containsPoint
-import choice.fillRect
 import no.ixbevan.renvoria.android.common.InteractiveImageView
 import drawing.overlay.HandleDimens
 import drawing.overlay.ShapeRenderer
@@ -42,11 +40,11 @@ class ShapesEditorView @JvmOverloads constructor(
              * crossing lines reports overlap.
              */
             fun fromShape(shape: GaldaVel?): PolygonState? {
-                val polygon = shape?.getPolygon() ?: return null
+                val polygon = shape?.polygon ?: return null
                 return when {
-                    polygon.isEmpty() -> POLYGON_WAITING_FIRST_POINT
-                    !polygon.isValid() -> POLYGON_LINES_OVERLAP
-                    !polygon.isClosed() -> POLYGON_WAITING_CLOSING
+                    polygon.isEmpty -> POLYGON_WAITING_FIRST_POINT
+                    !polygon.isValid -> POLYGON_LINES_OVERLAP
+                    !polygon.isClosed -> POLYGON_WAITING_CLOSING
                     else -> null
                 }
             }
@@ -112,19 +110,19 @@ class ShapesEditorView @JvmOverloads constructor(
     private fun createCallbacks() = object : ShapeRenderer.RenderDataProvider {
         override fun paints() = shapePaint
 
-        override fun toViewRect(rect: RectF): RectF {
+        override fun mapRect(rect: RectF): RectF {
             return normalizedRectToView(rect)
         }
 
-        override fun toViewPoint(point: PointF): PointF {
+        override fun mapPoint(point: PointF): PointF {
             return normalizedToScreen(point)
         }
 
-        override fun invalidateView() {
-            invalidate()
+        override fun invalidate() {
+            this@ShapesEditorView.invalidate()
         }
 
-        override fun currentShape(): GaldaVel? = selection
+        override fun selectedShape(): GaldaVel? = selection
     }
 
     fun addShape(creator: (String, RectF) -> GaldaVel): Boolean {
@@ -138,7 +136,7 @@ class ShapesEditorView @JvmOverloads constructor(
         val shape = creator(label, offset)
         // Only polygon shapes start in drawing mode, where points are added by gestures instead of
         // by dragging the shape.
-        drawing = shape.getPolygon() != null
+        drawing = shape.polygon != null
         shapes.add(shape)
         // The listener sees the new shape list before the selection change, so onShapesUpdated
         // still carries the previous selection.
@@ -265,7 +263,7 @@ class ShapesEditorView @JvmOverloads constructor(
 
     override fun onGestureEnd(point: PointF, singleTap: Boolean) {
         if (!singleTap) {
-            val polygon = selection?.getPolygon()
+            val polygon = selection?.polygon
             if (polygon != null) {
                 if (drawing) {
                     val location = screenToNormalizedImage(point)
@@ -276,7 +274,7 @@ class ShapesEditorView @JvmOverloads constructor(
                     // on the polygon's last point.
                     if ((isTapCandidate() && isInUnitBounds(location)) || hitsHandle(polygon, bounds)) {
                         val result = polygon.addPoint(bounds.left, bounds.top)
-                        if (result.isClosed()) {
+                        if (result.isClosed) {
                             drawing = false
                         }
                         // Fires on every added point, not only on closure. drawing is false once
@@ -293,7 +291,7 @@ class ShapesEditorView @JvmOverloads constructor(
 
                 // Clears the polygon's cached index after each gesture, so the next gesture does
                 // not reuse it.
-                selection?.getPolygon()?.clearCachedIndex()
+                selection?.polygon?.clearCachedIndex()
             } else if (selectionPending || dirty) {
                 notifyListener()
             }
@@ -307,7 +305,7 @@ class ShapesEditorView @JvmOverloads constructor(
     // Searches from the topmost (last added) shape downwards.
     private fun findShapeAt(point: PointF?): GaldaVel? {
         point ?: return null
-        return shapes.lastOrNull { containsPoint(it, point) }
+        return shapes.lastOrNull { it.contains(point.x, point.y) }
     }
 
     private fun hitsHandle(polygon: Polygon, bounds: RectF): Boolean {
@@ -322,7 +320,7 @@ class ShapesEditorView @JvmOverloads constructor(
         delta.offset(-start.x, -start.y)
         // A missing selection gives an empty rect, which the operation then works on without
         // effect on any shape.
-        val shapeRect = selection?.bounds ?: RectF()
+        val shapeRect = selection?.getBounds() ?: RectF()
         operation(delta, shapeRect)
         invalidate()
         dragStart = location
@@ -340,7 +338,7 @@ class ShapesEditorView @JvmOverloads constructor(
         // While drawing, small jitters below 0.02 normalized units are ignored so that a tap does
         // not move a point.
         if (!drawing || dragDistance >= 0.02f) {
-            selection?.apply { fillRect(candidate, resizeHandle) }
+            selection?.apply { resize(candidate.left, candidate.top, candidate.width(), candidate.height(), resizeHandle) }
             hasMoved = true
             listener?.onPolygonStateChanged(PolygonState.fromShape(selection))
         }
@@ -349,7 +347,7 @@ class ShapesEditorView @JvmOverloads constructor(
     private fun moveShape(delta: PointF, bounds: RectF) {
         // Moving keeps the size and shifts the rect back inside 0..1. It does not shrink the rect.
         val moved = clampToBounds(offsetRect(bounds, delta), false)
-        selection?.apply { fillRect(moved, null) }
+        selection?.apply { resize(moved.left, moved.top, moved.width(), moved.height(), null) }
         shapeMoved = true
     }
 
@@ -533,7 +531,7 @@ class ShapesEditorView @JvmOverloads constructor(
         val shape = selection
         // Only closed, valid shapes let selection move to another shape, and never while hintMode
         // is on.
-        return shape?.isClosed() == true && shape.isValid && hintMode.not()
+        return shape?.isClosed == true && shape.isValid && hintMode.not()
     }
 
     private fun exceedsDragThreshold() = dragDistance >= 0.02f

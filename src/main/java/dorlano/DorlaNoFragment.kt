@@ -36,7 +36,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private val kidsViewModel: KidsCollectionViewModel by activityViewModels()
 
     private val adapter = KidsCardAdapter(
-        scaleFactor = if (DeviceUtils.isTablet(activityReference)) {
+        cardWidth = if (DeviceUtils.isTablet(activityReference)) {
             if (DeviceUtils.isLargeTablet(activityReference)) {
                 1.5f
             } else {
@@ -47,8 +47,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
         },
         onKidsCardInfoSelected = ::onKidsCardInfoSelected,
         onKidsCardItemSelected = ::onKidsCardItemSelected,
-        onKidsCardItemShown = {},
-        onImageCardClicked = {},
+        onProgressIndicatorBound = {},
+        onImageSelected = {},
     )
 
     override fun setViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): DorlaNoDetailsBinding =
@@ -147,20 +147,20 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
             setGridLayoutManager(gridCount)
             this.adapter = this@DorlaNoFragment.adapter
         }
-        adapter.submitList(viewModel.renvoriaItems())
+        adapter.submitList(viewModel.buildRenvoriaItems())
     }
 
     private fun onKidsCardInfoSelected(card: RecyclerViewKidsCardData) {
-        kidsViewModel.postGameParams(kidsViewModel.buildGameParams(card.itemId), isFirstItem = card.isFirstItem)
+        kidsViewModel.postGameParams(kidsViewModel.buildGameParams(card.id), isLive = card.isFirstItem)
     }
 
     private fun onKidsCardItemSelected(card: RecyclerViewKidsCardData, selectedItemView: View) {
-        kidsViewModel.postRenvoriaClick(kidsViewModel.buildGameParams(card.itemId), selectedItemView, card.isFirstItem)
+        kidsViewModel.postRenvoriaClick(kidsViewModel.buildGameParams(card.id), selectedItemView, card.isFirstItem)
     }
 
     private fun bindBrandPageHeader() {
         // With no page info the header stays unbound and the listener setup is unaffected.
-        viewModel.pageScreenInfo()?.let { page ->
+        viewModel.pageScreenInfo?.let { page ->
             viewBinding.dorlaNoImage.loadImageWithListenerDefaults(
                 imageUrl = page.theme?.coverImageUrl,
                 roundedCorners = true,
@@ -191,8 +191,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private fun observeViewModel() {
         // Observed with the fragment as owner, so updates stop once it is destroyed; each emission
         // resubmits the full item list.
-        viewModel.dailyMissionsLiveData().observe(this, {
-            adapter.submitList(viewModel.renvoriaItems())
+        viewModel.dailyMissionsLiveData.observe(this, {
+            adapter.submitList(viewModel.buildRenvoriaItems())
         })
     }
 

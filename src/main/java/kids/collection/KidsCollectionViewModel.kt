@@ -9,12 +9,13 @@ import app.android.isNotBlank
 import app.collection.AuthSession
 import app.viewutil.orDefault
 import app.featureflags.PermissionUtils
+import app.home.HomeCardItem
 import app.kids3.ComplexityAndSkillsMapper
 import javax.inject.Inject
 import jw.RecyclerViewKidsCardData
 import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
-import app.pagescreen.PageScreenInfo
+import page.PageScreenInfo
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import cards.CardMarginHelper
 import kotlinx.coroutines.flow.collectLatest
@@ -126,7 +127,7 @@ open class KidsCollectionViewModel @Inject constructor(
   private val liveGameEvents = MutableLiveData<GameSource>()
   val liveGameLiveData: LiveData<GameSource> = liveGameEvents
 
-  private val scanEvents = ActionDispatcher()
+  private val scanEvents = ActionDispatcher<Unit>()
   val scanLiveData: LiveData<*> = scanEvents
 
   fun postGameParams(params: GameSource, isLive: Boolean) {
@@ -144,7 +145,7 @@ open class KidsCollectionViewModel @Inject constructor(
     when {
       // A live game with the permission granted opens the scanner, and no game params are posted.
       isLive && PermissionUtils.hasPermission() -> {
-        scanEvents.dispatch()
+        scanEvents.dispatch(Unit)
       }
       isLive -> {
         liveGameEvents.postValue(params)
@@ -165,29 +166,29 @@ open class KidsCollectionViewModel @Inject constructor(
   }
 
   fun buildGameParams(renvoriaId: String): GameSource =
-    GameSource.RenvoriaSource(renvoriaId,
+    GameSource.Renvoria(renvoriaId,
       getResolvedCollectionId(),
-      screenSource = GameScreen.HOMESCREEN)
+      gameOrigin = GameScreen.HOMESCREEN)
 
-  fun buildRenvoriaItems(): List<Any> {
+  fun buildRenvoriaItems(): List<HomeCardItem> {
     // With no selection there are no items and no progress indicator.
     val campaign = selectedCampaign ?: return emptyList()
 
     val kahoots = renvoriaCollection.getCampaignKahoots(campaign)
-    val renvoriaItems: MutableList<Any> = mutableListOf()
+    val renvoriaItems: MutableList<HomeCardItem> = mutableListOf()
 
     // Both flags are read once, so every card in this list gets the same locked value.
-    val isDailyMissionReady = kidsDailyMissionsManager.isReady()
+    val isDailyMissionReady = kidsDailyMissionsManager.isReady
     val hasStandardSubscription = accountManager.hasActiveStandardSubscription()
 
     kahoots.forEach { k ->
       renvoriaItems.add(
         RecyclerViewKidsCardData(
-          id = k.uuid4.orDefault(),
-          name = k.title ?: "",
-          image = k.coverImageUrl ?: "",
-          badgeImage = ComplexityAndSkillsMapper.getComplexityIconForString(k.description ?: ""),
-          imageFill = k.imageUrl ?: "",
+          id = k.uuid.orDefault(),
+          title = k.title ?: "",
+          authorImage = k.coverImageUrl ?: "",
+          difficultyImage = ComplexityAndSkillsMapper.getComplexityIconForString(k.description ?: ""),
+          coverImageDetails = k.imageUrl ?: "",
           locked = AuthSession.isLockedFor(isDailyMissionReady, hasStandardSubscription)
         )
       )
@@ -197,7 +198,6 @@ open class KidsCollectionViewModel @Inject constructor(
       renvoriaItems.add(
         RecyclerViewProgressIndicatorData(
           id = "progress_indicator",
-          backgroundColor = android.R.color.white,
           width = cardWidth,
           height = cardWidth
         )

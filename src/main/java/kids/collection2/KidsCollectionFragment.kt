@@ -15,13 +15,14 @@ import app.android.setHorizontalLinearLayoutManager
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
 import app.dailymissions.DailyMissionsData
+import app.home.HomeCardItem
 import app.kids2.KidsAudioObserver
 import app.network.result.ApiResult
 import app.network.result.valueOrNull
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
-import kids.card.KidsCardViewModel
+import kids.collection.KidsCollectionViewModel as KidsCardViewModel
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
 import no.ixbevan.renvoria.android.brandpage.model.DorlaNoRenvoriaCollection
@@ -47,7 +48,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): QuizGamesContentBinding {
-        return QuizGamesContentBinding.inflateWithParent(inflater, container, false).apply {
+        return QuizGamesContentBinding.inflate(inflater, container, false).apply {
             coverContainer.clipToOutline = true
             val isTablet = DeviceUtils.isTablet(root.context)
             coverContainer.isVisible = !isTablet
@@ -98,13 +99,13 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * the lock state.
      */
     private fun showCardInfo(card: RecyclerViewKidsCardData) {
-        val gameParams = kidsCardViewModel.buildGameParams(card.itemId)
-        kidsCardViewModel.postGameParams(gameParams, card.isLocked)
+        val gameParams = kidsCardViewModel.buildGameParams(card.id)
+        kidsCardViewModel.postGameParams(gameParams, card.locked)
     }
 
     private fun showCardItem(card: RecyclerViewKidsCardData, view: View) {
-        val gameParams = kidsCardViewModel.buildGameParams(card.itemId)
-        kidsCardViewModel.postRenvoriaClick(gameParams, view, card.isLocked)
+        val gameParams = kidsCardViewModel.buildGameParams(card.id)
+        kidsCardViewModel.postRenvoriaClick(gameParams, view, card.locked)
     }
 
     private fun loadMore(progressIndicatorData: RecyclerViewProgressIndicatorData) {
@@ -131,7 +132,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
         viewBinding.content.setHorizontalLinearLayoutManager().also {
             it.adapter = kidsAdapter
         }
-        kidsAdapter.submitList(kidsCollectionViewModel.getRenvoriaItems())
+        kidsAdapter.submitList(kidsCollectionViewModel.buildRenvoriaItems())
     }
 
     private fun onKidsCardInfoSelected(card: RecyclerViewKidsCardData) {
@@ -151,7 +152,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCollection() {
-        kidsCollectionViewModel.getCollectionLiveData().observe(this, ::onCollectionLoaded)
+        kidsCollectionViewModel.collectionLiveData.observe(this, ::onCollectionLoaded)
     }
 
     /**
@@ -170,7 +171,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCardsUpdated() {
-        kidsCollectionViewModel.getDailyMissionsLiveData().observe(this, ::onCardsUpdated)
+        kidsCollectionViewModel.dailyMissionsLiveData.observe(this, ::onCardsUpdated)
     }
 
     /**
@@ -178,17 +179,17 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * full list is read again from the view model.
      */
     private fun onCardsUpdated(data: DailyMissionsData) {
-        kidsAdapter.submitList(kidsCollectionViewModel.getRenvoriaItems())
+        kidsAdapter.submitList(kidsCollectionViewModel.buildRenvoriaItems())
     }
 
     private fun observeLoadedCards() {
-        kidsCollectionViewModel.getCardsLiveData().observe(this, ::onLoadedCards)
+        kidsCollectionViewModel.kidsCollectionsLiveData.observe(this, ::onLoadedCards)
     }
 
     /**
      * Failed results are ignored here and keep the previous list on screen.
      */
-    private fun onLoadedCards(result: ApiResult<List<Any>>) {
-        result.valueOrNull()?.let(kidsAdapter::submitList)
+    private fun onLoadedCards(result: ApiResult<*>) {
+        (result.valueOrNull() as? List<HomeCardItem>)?.let(kidsAdapter::submitList)
     }
 }

@@ -131,7 +131,7 @@ class PromotionScreenObserver(
     }
 
     private fun setTimerText() {
-        val offerTimerValues = DurationFormatter.getTimeLeft(model.offerEndTimeInMilliseconds)
+        val offerTimerValues = DurationFormatter.timeDifferenceFromNow(model.offerEndTimeInMilliseconds)
 
         // Days are shown only when at least one full day remains. For example 1 day 3 h 5 m 9 s
         // uses the plural with "1", "03", "05", "09"; under a day the day field is dropped.
@@ -212,7 +212,7 @@ class PromotionScreenObserver(
     private fun bindCloseButton() {
         binding.close.apply {
             setBounceTouchFeedback()
-            if (viewModel.resolveCloseButtonStyle(context.isDarkMode) == MobilePromotionScreenCloseButtonStyle.LIGHT) {
+            if (viewModel.resolveCloseButtonStyle(context.isDarkMode()) == MobilePromotionScreenCloseButtonStyle.LIGHT) {
                 backgroundTintList = ColorStateList.valueOf(getContextColor(R.color.white))
                 setImageTintFromColorRes(R.color.colorGray5)
             } else {

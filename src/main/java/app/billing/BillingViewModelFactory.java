@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 
-import course.CourseService;
+import app.course.CourseService;
 
 /**
  * Provides a new CampaignPageRepository on every get(); the class name does not match the type it

@@ -7,7 +7,7 @@ import app.badges.CampaignPageData
 import app.badges.toCampaignPageBundleData
 import app.badges.toCampaignPageCourseData
 import app.badges.toCampaignPageHeroSectionData
-import app.campaign.CourseService
+import app.course.CourseService
 import app.featureflags.InventoryCampaignLookup
 import app.network.result.ApiResult
 import javax.inject.Inject

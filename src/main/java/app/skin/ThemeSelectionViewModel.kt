@@ -84,7 +84,7 @@ class ThemeSelectionViewModel(
 
     val bottomSheetData: StateFlow<BottomSheetData> = bottomSheetState.asStateFlow()
 
-    val previewButtonText: LiveData<EvaluateWrapper<String>> = sheetState.map { state ->
+    val previewButtonText: LiveData<EvaluateWrapper> = sheetState.map { state ->
         when (state) {
             is SheetState.Skins -> EvaluateWrapper { ctx -> ctx.getString(R.string.skins_profile_select_skin_button) }
             else -> EvaluateWrapper { ctx -> ctx.getString(R.string.creator_theme_selection_title) }

@@ -542,7 +542,7 @@ class JumbleAnswersView (
     private fun createViewProvider(question: QuestionEntity): JumbleQuestionLayout {
         return if (DeviceUtils.isTablet(context)) {
             if (question.isCompactLayout) CompactJumbleQuestionLayout(this)
-            else ConstraintJumbleQuestionLayout(this, question.answerOptions.all { it.hasImage() })
+            else ConstraintJumbleQuestionLayout(this, question.getAnswerOptions().all { it.hasImage() })
         } else {
             StandardJumbleQuestionLayout(this)
         }

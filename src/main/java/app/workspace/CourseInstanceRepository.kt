@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.renvoria.kids.R
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.device.NetworkMonitor
-import courseapi.CourseService
+import app.course.CourseService
 import courseitems.CourseContentItem
 import rk.CourseVideoDataItem
 import app.studygroups.mapper.toStudyGroup
@@ -69,7 +69,7 @@ import sorting.SortOption
 import app.api.executeTask
 import app.api.executeTaskThen
 import tasks.saveInBackground
-import tasks.toRequestChain
+import app.api.toApiRequest
 import app.android.isNotNullOrEmpty
 import timber.log.Timber
 import kotlin.coroutines.resume
@@ -341,7 +341,7 @@ class CourseInstanceRepository(
         groupsRepository.removeCourseEntries(instance)
         courseStateFlow.value = instance
         courseService.finishContent(instance.id, instance.puid!!, contentIndex.toString())
-            .toRequestChain()
+            .toApiRequest()
             .onError {
                 // On failure the pending flag stays set, so a later syncProgress retries; the list
                 // is refreshed so observers still see the local progress.
@@ -388,7 +388,7 @@ class CourseInstanceRepository(
         groupsRepository.removeCourseEntries(instance)
         courseStateFlow.value = instance
         courseService.startContent(instance.id, instance.puid!!, contentIndex.toString())
-            .toRequestChain()
+            .toApiRequest()
             .onError {
                 // The pending flag is left set on failure so the start is resent on the next
                 // syncProgress.

@@ -244,7 +244,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         // Only AI creator mode on phones pins the container to full height and closes the sheet;
         // tablets and other modes size the container from the content height of the given
         // configuration after the next layout.
-        val freezeHeight = creatorMode.isZendaRio() && context?.isTablet() == false
+        val freezeHeight = creatorMode.isZendaRio && context?.isTablet() == false
         if (freezeHeight) {
             val container = viewBinding.container
             container.setLayoutHeight(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -307,7 +307,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         with(viewBinding) {
             clearButton.isGone = !state.clearButtonVisible
 
-            headerTitle.text = getText(state.mode.titleResId)
+            headerTitle.text = getText(state.mode.pageTitleResId)
             descriptionTextView.setOptionalText(state.mode.descriptionResId)
 
             updateQueryEditText(state)
@@ -330,7 +330,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             updateSelectedPanel(state)
             updateFooter(state)
 
-            if (state.mode.isTopicSource() && state.formats != null) {
+            if (state.mode.isTopicSource && state.formats != null) {
                 submitFormats(state.formats, state.isShowingResults, state.isGeneratingResults)
             }
 
@@ -557,7 +557,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     private fun updateFormatsList(creatorMode: CreationOption) {
         viewBinding.formatsList.run {
-            val isShowingFormats = creatorMode.isTopicSource()
+            val isShowingFormats = creatorMode.isTopicSource
             if (isShowingFormats) {
                 setupFormats()
             } else {

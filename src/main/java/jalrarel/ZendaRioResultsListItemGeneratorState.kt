@@ -14,8 +14,8 @@ data class ZendaRioResultsListItemGeneratorState(
     val isGeneratingResults: Boolean,
     val formats: List<Any>?,
     val quickActions: List<Any>?,
-    val initialMode: CreatorMode,
-    val mode: CreatorMode,
+    val initialMode: CreationOption,
+    val mode: CreationOption,
     val queryState: ZendaRioQueryState,
     val addedQuestions: List<Any>
 )

@@ -1,14 +1,100 @@
 package app.creator
 
 import javax.inject.Inject
+import javax.inject.Singleton
+import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository
+import no.ixbevan.renvoria.android.data.VisibilityOption
+import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 
 /**
- * Creates and edits renvorias for the signed-in user.
+ * Creates and edits renvorias for the signed-in user: holds the document being edited and keeps
+ * its drafts on the device and on the server.
  */
-class RenvoriaEditor @Inject constructor() {
+@Singleton
+class RenvoriaEditor @Inject constructor(
+    private val draftRepository: RenvoriaDraftRepository,
+) {
+
     /**
-     * Sends the drafts edited offline once a network is there; the editor holds no drafts yet, so
-     * there is nothing to send.
+     * The document open in the editor, or null when none is.
+     */
+    var editedDocument: Renvoria? = null
+        private set
+
+    private var documentChanged = false
+
+    /**
+     * An edit asked for while the editor was busy, run once it is free.
+     */
+    internal var pendingAction: PendingEditRenvoriaData? = null
+
+    val pendingDocument: Renvoria?
+        get() = pendingAction?.document
+
+    /**
+     * New documents start visible only to their creator.
+     */
+    val defaultVisibility: Int
+        get() = VisibilityOption.PRIVATE.visibility
+
+    /**
+     * The document that a generator adds its content to: the one open in the editor.
+     */
+    fun getCreationContext(): Renvoria? = editedDocument
+
+    fun clearPendingDocument() {
+        pendingAction = null
+    }
+
+    /**
+     * Opens the document in the editor, then runs onEditing.
+     */
+    fun editRenvoria(renvoria: Renvoria, onEditing: Runnable) {
+        editedDocument = renvoria
+        documentChanged = false
+        onEditing.run()
+    }
+
+    fun markDocumentChanged() {
+        documentChanged = true
+    }
+
+    /**
+     * Closes the editor when a document is open; a changed document is saved as a draft unless
+     * discardChanges is set.
+     */
+    fun closeEditorSafe(discardChanges: Boolean) {
+        val document = editedDocument ?: return
+        if (documentChanged && !discardChanges) {
+            markEditedAndSync(document)
+        }
+        editedDocument = null
+        documentChanged = false
+    }
+
+    /**
+     * A document can be published once it can be played.
+     */
+    fun isDocumentPublishable(document: DocumentEntity): Boolean = document.isPlayable
+
+    /**
+     * Stores the draft on the device.
+     */
+    fun persistDraft(document: DocumentEntity) {
+        document.save()
+    }
+
+    /**
+     * Stores the edited draft on the device and saves it on the server.
+     */
+    fun markEditedAndSync(document: DocumentEntity) {
+        persistDraft(document)
+        draftRepository.saveDocument(document)
+    }
+
+    /**
+     * Drafts go to the server as they are saved (markEditedAndSync), so none wait here to be sent.
      */
     fun syncIfOnline() {
     }

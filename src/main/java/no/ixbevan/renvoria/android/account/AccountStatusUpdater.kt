@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import auth.AccountAuthenticator
-import app.api.LocaleProvider
+import app.api.getLanguageCodeFromResources
 import app.api.RequestChain
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
@@ -303,7 +303,7 @@ class AccountStatusUpdater @Inject constructor(
     }
 
     fun checkUserLocale() {
-        val userLocale = LocaleProvider.getLanguageCodeFromResources()
+        val userLocale = getLanguageCodeFromResources()
 
         // The locale is pushed only for an authenticated user whose stored locale differs from the
         // resource language.

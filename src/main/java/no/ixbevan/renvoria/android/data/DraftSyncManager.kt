@@ -53,7 +53,7 @@ class DraftSyncManager(
                 createLocalCopy(remoteDraft)
             } else if (remoteDraft == null && localDraft != null) {
                 // Skips the document open in the editor so edits in progress are not uploaded.
-                if (renvoriaCreationManager.getEditedDocument()?.uuid4 != localDraft.uuid4) {
+                if (renvoriaCreationManager.editedDocument?.uuid4 != localDraft.uuid4) {
                     uploadDraft(localDraft)
                 }
             }

@@ -42,15 +42,15 @@ object AccountWorkspaceUtil {
                 if (accountManager.hasAnyAccessToAiGenerator && accountManager.isUserLoggedIn) {
                     ZendaRioNavigation.openZendaRio(
                         activity = activity,
-                        renvoriaCreationManager = renvoriaCreationManager,
-                        renvoriaVisibility = renvoriaCreationManager.defaultVisibility,
-                        launchMode = renvoriaCreationManager.editedDocument,
+                        renvoriaEditor = renvoriaCreationManager,
+                        defaultVisibility = renvoriaCreationManager.defaultVisibility,
+                        renvoriaForEmbed = renvoriaCreationManager.editedDocument,
                         analytics = analytics,
-                        workspaceId = workspaceId,
-                        hasTrialAccessToAiGenerator = accountManager.hasTrialAccessToAiGenerator,
-                        themeId = null,
-                        creationOption = CreationOption.CreatorOption,
-                        editModeTab = null
+                        source = workspaceId,
+                        shouldSkipPremiumOnboarding = accountManager.hasTrialAccessToAiGenerator,
+                        limit = null,
+                        option = CreationOption.CreatorOption,
+                        onStartedCallback = null,
                     )
                     return true
                 }

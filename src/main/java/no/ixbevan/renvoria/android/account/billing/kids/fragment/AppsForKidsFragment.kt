@@ -22,7 +22,7 @@ import com.renvoria.kids.R
 import app.api.loadImageResource
 import app.android.dp
 import app.android.setStartDrawable
-import app.featureflags.KidsCardRowData
+import app.config.KidsMaxFreeKahoots
 import app.navigation.GraphAppsForKidsArgs
 import app.ui.DeviceUtils
 import app.ui.binding.AppsForKidsBinding
@@ -148,9 +148,9 @@ class AppsForKidsFragment : BaseResultFragment() {
                 when(rowData.rowDesign){
                     RowDesign.LEARNING_CHALLENGES -> {
                         // The free-tier count for the learning-challenges row is read from
-                        // KidsCardRowData when the row is built, while the kids column shows the
+                        // the daily free kahoots when the row is built, while the kids column shows the
                         // infinity icon.
-                        freeIncluded.text = KidsCardRowData.value.toString()
+                        freeIncluded.text = KidsMaxFreeKahoots.getValue().toString()
                         kidsIncluded.loadImageResource(R.drawable.ic_infinity)
                         // Only top and bottom padding change, to 12dp each; left and right keep
                         // the layout values.

@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.data.model.zendario.GenerationSource
  * Each mode fixes the page title, item limit, allowed sources and which draft item follows
  * generated questions.
  */
-sealed class CreatorMode(
+sealed class CreationOption(
     @param:StringRes open val pageTitleResId: Int,
     @param:StringRes open val descriptionResId: Int?,
     open val text: String?,
@@ -31,12 +31,12 @@ sealed class CreatorMode(
     abstract fun getGenerationSource(hasUrl: Boolean): GenerationSource
 
     /**
-     * CymeTec appends a regenerate item, the other modes a load-more item.
+     * CymeTecOption appends a regenerate item, the other modes a load-more item.
      */
     abstract fun createDraft(question: QuestionEntity): GeneratedQuestionItem
 
     @Parcelize
-    data object CymeTec : CreatorMode(
+    data object CymeTecOption : CreationOption(
         R.string.create_renvoria_item_header_generator,
         R.string.renvoria_generator_description,
         null,
@@ -61,7 +61,7 @@ sealed class CreatorMode(
             get() = true
 
         /**
-         * Only CymeTec and Creator have a source key; scanner mode returns null.
+         * Only CymeTecOption and CreatorOption have a source key; scanner mode returns null.
          */
         override val sourceKey: String?
             get() = "renvoria"
@@ -80,7 +80,7 @@ sealed class CreatorMode(
     }
 
     @Parcelize
-    data object Creator : CreatorMode(
+    data object CreatorOption : CreationOption(
         R.string.ai_creator_header,
         R.string.renvoria_creator_description,
         null,
@@ -121,7 +121,7 @@ sealed class CreatorMode(
     data class FromScanner(
         override val text: String,
         @param:StringRes override val pageTitleResId: Int
-    ) : CreatorMode(
+    ) : CreationOption(
         pageTitleResId,
         null,
         text,
@@ -161,14 +161,14 @@ sealed class CreatorMode(
     companion object {
 
         /**
-         * Null or empty text falls back to Creator. Scanned text reuses Creator's title, so both
+         * Null or empty text falls back to CreatorOption. Scanned text reuses CreatorOption's title, so both
          * modes show the same header.
          */
-        fun fromScannedText(text: String?): CreatorMode {
+        fun from(text: String?): CreationOption {
             return if (!text.isNullOrEmpty()) {
-                FromScanner(text, Creator.pageTitleResId)
+                FromScanner(text, CreatorOption.pageTitleResId)
             } else {
-                Creator
+                CreatorOption
             }
         }
     }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 
-import app.creator.QuizEditor;
+import app.creator.RenvoriaEditor;
 
 import jalrarel.AiToolsUtil;
 
@@ -35,14 +35,14 @@ public final class CreateMenuProvider implements Factory {
     /**
      * Despite the name, this builds a PushTokenStore from the four dependencies.
      */
-    public static PushTokenStore createMenu(AccountManager accountManager, SubscriptionRepository subscriptionRepository, QuizEditor quizEditor, AiToolsUtil aiToolsUtil) {
+    public static PushTokenStore createMenu(AccountManager accountManager, SubscriptionRepository subscriptionRepository, RenvoriaEditor quizEditor, AiToolsUtil aiToolsUtil) {
         return new PushTokenStore(accountManager, subscriptionRepository, quizEditor, aiToolsUtil);
     }
 
     @Override
     public PushTokenStore get() {
-        // The providers are cast positionally: the third provider must supply QuizEditor and the
+        // The providers are cast positionally: the third provider must supply RenvoriaEditor and the
         // fourth AiToolsUtil, or get() fails with ClassCastException.
-        return createMenu((AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (QuizEditor) this.resultProvider.get(), (AiToolsUtil) this.featureProvider.get());
+        return createMenu((AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (RenvoriaEditor) this.resultProvider.get(), (AiToolsUtil) this.featureProvider.get());
     }
 }

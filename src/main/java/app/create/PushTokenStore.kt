@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.events.DidClickCreateRenvoriaEvent
 import no.ixbevan.renvoria.android.analytics.CreateRenvoriaPosition
 import app.creator.ZendaRioNavigation
-import app.creator.RenvoriaCreationManager
+import app.creator.RenvoriaEditor
 import jalrarel.AiToolsUtil
 import app.featureflags.CymeTecFeatureFlag
 
@@ -22,7 +22,7 @@ import app.featureflags.CymeTecFeatureFlag
 class PushTokenStore(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
-    private val renvoriaCreationManager: RenvoriaCreationManager,
+    private val renvoriaCreationManager: RenvoriaEditor,
     private val aiToolsUtil: AiToolsUtil
 ) {
 
@@ -121,7 +121,7 @@ class PushTokenStore(
                     null,
                     false,
                     uniqueId,
-                    visibility ?: renvoriaCreationManager.getDefaultVisibility()
+                    visibility ?: renvoriaCreationManager.defaultVisibility
                 ) {
                     startEditorActivity(activity)
                 }

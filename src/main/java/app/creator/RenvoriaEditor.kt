@@ -6,6 +6,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.Renvoria
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 
 /**
  * Creates and edits renvorias for the signed-in user: holds the document being edited and keeps
@@ -54,6 +55,19 @@ class RenvoriaEditor @Inject constructor(
         editedDocument = renvoria
         documentChanged = false
         onEditing.run()
+    }
+
+    /**
+     * Opens renvoria in the editor, or a new document (a template when isTemplate) in folderId of
+     * the given visibility (defaultVisibility when null), then runs onEditing.
+     */
+    fun startEditing(renvoria: Renvoria?, isTemplate: Boolean, folderId: String?, visibility: Int?, onEditing: () -> Unit) {
+        val document = renvoria ?: Renvoria(RenvoriaGame.GameSource.PRIVATE).also {
+            it.isTemplate = isTemplate
+            it.folderId = folderId
+            it.visibility = visibility ?: defaultVisibility
+        }
+        editRenvoria(document) { onEditing() }
     }
 
     fun markDocumentChanged() {

@@ -181,9 +181,9 @@ class RenvoriaFoldersViewModel(
         renvoria?.let {
             renvoriaCreationManager.startEditing(
                 renvoria = it,
-                isLocationLokalise = false,
-                parentFolderId = it.folderId,
-                subfolderId = null,
+                isTemplate = false,
+                folderId = it.folderId,
+                visibility = null,
             ) {
                 openCreatorIfDraft(activity)
             }

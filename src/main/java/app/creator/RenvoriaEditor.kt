@@ -2,6 +2,7 @@ package app.creator
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
@@ -29,6 +30,11 @@ class RenvoriaEditor @Inject constructor(
      * An edit asked for while the editor was busy, run once it is free.
      */
     internal var pendingAction: PendingEditRenvoriaData? = null
+
+    /**
+     * The document, question or answer whose media the picker opened next sets.
+     */
+    var pendingMedia: ImageContent? = null
 
     val pendingDocument: Renvoria?
         get() = pendingAction?.document

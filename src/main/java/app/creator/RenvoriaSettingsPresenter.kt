@@ -130,7 +130,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
 
     private fun openIntroVideo() {
         val documentEntity = renvoria
-        renvoriaCreationManager.setPendingMedia(documentEntity)
+        renvoriaCreationManager.pendingMedia = documentEntity
         // The YouTube source is posted before the picker launches so the picker finds the pending
         // target document.
         EventBus.getDefault().post(MediaSource(true, MediaSource.MediaType.YOUTUBE, documentEntity))

@@ -51,6 +51,6 @@ class GettySuggestionsHelper(private val view: GettySuggestionsView) {
     fun hasCreationQuota(): Boolean {
         val hasPremiumFeature = hasPremiumFeature()
         // A missing edited document counts as zero media, giving false.
-        return !hasPremiumFeature && (renvoriaCreationManager.getEditedDocument()?.mediaCount ?: 0) > 0
+        return !hasPremiumFeature && (renvoriaCreationManager.editedDocument?.mediaCount ?: 0) > 0
     }
 }

@@ -50,7 +50,7 @@ class GettySuggestionsHelper(private val view: GettySuggestionsView) {
     // True when the user lacks the premium feature and the edited document already has media
     fun hasCreationQuota(): Boolean {
         val hasPremiumFeature = hasPremiumFeature()
-        // A missing edited document counts as zero media, giving false.
-        return !hasPremiumFeature && (renvoriaCreationManager.editedDocument?.mediaCount ?: 0) > 0
+        // A missing edited document counts as zero images, giving false.
+        return !hasPremiumFeature && (renvoriaCreationManager.editedDocument?.gettyImageCount ?: 0) > 0
     }
 }

@@ -47,7 +47,7 @@ class GettySuggestionsHelper(private val view: GettySuggestionsView) {
         }
     }
 
-    // True when the user lacks the premium feature and the edited document already has media
+    // True when the user lacks the premium feature and the edited document already has Getty images
     fun hasCreationQuota(): Boolean {
         val hasPremiumFeature = hasPremiumFeature()
         // A missing edited document counts as zero images, giving false.

@@ -241,11 +241,11 @@ class StudentPassManager(
         }
     }
 
-    suspend fun redeemCoupon(userUuid: String?, requestModel: TeltaLinRequestModel?) =
-        creatorRepository.createTeltaLin(userUuid, requestModel)
+    suspend fun redeemCoupon(userUuid: String, requestModel: TeltaLinRequestModel) =
+        creatorRepository.createRedemption(userUuid, requestModel)
 
-    suspend fun redeemStudentPass(userId: String?, token: String?): ApiResult<TeltaLinCreateRedemptionData> {
-        val result = redeemRepository.createRedemption(userId, token)
+    suspend fun redeemStudentPass(userId: String, token: String): ApiResult<TeltaLinCreateRedemptionData> {
+        val result = redeemRepository.registerWithToken(userId, token)
         // On success the subscription config and split-test assignments are refreshed before
         // analytics and account updates, so later reads see the newly granted feature.
         if (result.isSuccess()) {

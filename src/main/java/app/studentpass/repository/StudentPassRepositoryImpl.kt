@@ -10,6 +10,7 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinCreateRedemptionData
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinData
 import no.ixbevan.renvoria.android.data.model.studentpass.TeltaLinRequestModel
 
@@ -18,7 +19,7 @@ import no.ixbevan.renvoria.android.data.model.studentpass.TeltaLinRequestModel
  */
 class StudentPassRepositoryImpl(
     private val studentPassService: StudentPassApi
-) : StudentPassRepository {
+) : ProgressTracker {
     private var cache = mutableMapOf<String, TeltaLinData>() // userId -> TeltaLinData
 
     /**
@@ -28,7 +29,7 @@ class StudentPassRepositoryImpl(
     override suspend fun createRedemption(
         userId: String,
         model: TeltaLinRequestModel
-    ): ApiResult<TeltaLinData> = try {
+    ): ApiResult<TeltaLinCreateRedemptionData> = try {
         // Invalid input is reported and returned as a validation error without calling the
         // service.
         if (userId.isBlank() || !model.isValid()) {

@@ -9,12 +9,12 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinData
+import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinCreateRedemptionData
 
 class StudentPassTokenRepositoryImpl(
     private val studentPassService: StudentPassApi
-) : StudentPassTokenRepository {
-    override suspend fun registerWithToken(userId: String, token: String): ApiResult<TeltaLinData> = try {
+) : SyncManager {
+    override suspend fun registerWithToken(userId: String, token: String): ApiResult<TeltaLinCreateRedemptionData> = try {
         // Blank input is reported and returned as a validation error, so the service is never
         // called with it.
         if (userId.isBlank() || token.isBlank()) {

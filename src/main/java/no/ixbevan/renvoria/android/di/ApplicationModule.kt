@@ -38,6 +38,9 @@ import app.questionbank.ComponentInjector
 import app.storage3.SecurePrefs
 import app.studentpass.repository.ProgressTracker
 import app.studentpass.repository.SyncManager
+import app.studentpass.repository.StudentPassRepositoryImpl
+import app.studentpass.repository.StudentPassTokenRepositoryImpl
+import app.network.StudentPassApi
 import app.training.AssignmentSeenStatusRepository
 import app.workspace.CourseInstanceRepository
 import auth.AccountAuthenticator
@@ -64,7 +67,7 @@ import meet.livesharing.MeetLiveSharingHost
 import meet.livesharing.MeetLiveSharingManager
 import app.course.CourseService
 import studygroup3.StudyGroupManager
-import verified.VerifiedProfileRepository
+import app.user.VerifiedProfileRepository
 import java.lang.reflect.Type
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -524,6 +527,16 @@ class ApplicationModule {
             gson
         )
     }
+
+    @Provides
+    @Singleton
+    fun provideStudentPassRepository(studentPassService: StudentPassApi): ProgressTracker =
+        StudentPassRepositoryImpl(studentPassService)
+
+    @Provides
+    @Singleton
+    fun provideStudentPassTokenRepository(studentPassService: StudentPassApi): SyncManager =
+        StudentPassTokenRepositoryImpl(studentPassService)
 
     @Provides
     @Singleton

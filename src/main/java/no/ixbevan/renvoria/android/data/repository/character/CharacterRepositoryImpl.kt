@@ -6,6 +6,7 @@ import app.network.result.ApiResult
 import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
+import app.user.character.UserGameCharacterData
 import app.user.character.UserGameCharacterMinimalData
 import app.character.ui.UserGameCharacterUiData
 import javax.inject.Inject
@@ -65,7 +66,7 @@ class CharacterRepositoryImpl @Inject constructor(
         return false
     }
 
-    override suspend fun fetchCharacter(ownerInfo: OwnerInfo): UserGameCharacterMinimalData? {
+    override suspend fun fetchCharacter(ownerInfo: OwnerInfo): UserGameCharacterData? {
         return remoteDataSource.deleteCharacter(
             ownerInfo = ownerInfo
         ).valueOrNull

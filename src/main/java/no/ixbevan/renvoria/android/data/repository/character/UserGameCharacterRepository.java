@@ -4,6 +4,9 @@ import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo;
 import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData;
 
 import app.character.ui.UserGameCharacterUiData;
+import app.network.result.ApiResult;
+import app.user.character.UserGameCharacterData;
+import app.user.character.UserGameCharacterMinimalData;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,9 +14,9 @@ import kotlin.coroutines.Continuation;
  * Everything is keyed by owner; only the suspending calls go through a continuation.
  */
 public interface UserGameCharacterRepository {
-    Object clearCharacter(OwnerInfo ownerInfo, Continuation continuation);
+    Object clearCharacter(OwnerInfo ownerInfo, Continuation<? super ApiResult<UserGameCharacterMinimalData>> continuation);
 
-    Object fetchCharacter(OwnerInfo ownerInfo, Continuation continuation);
+    Object fetchCharacter(OwnerInfo ownerInfo, Continuation<? super UserGameCharacterData> continuation);
 
     /**
      * Reads synchronously without suspending, unlike fetchCharacter.
@@ -22,5 +25,5 @@ public interface UserGameCharacterRepository {
 
     boolean isCharacterUnlocked(OwnerInfo ownerInfo, UserGameCharacterUiData userGameCharacterUiData);
 
-    Object saveCharacter(OwnerInfo ownerInfo, Continuation continuation);
+    Object saveCharacter(OwnerInfo ownerInfo, Continuation<? super UserGameCharacterMinimalData> continuation);
 }

@@ -1,11 +1,18 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily;
 
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyData;
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyLearningPathSkillsData;
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData;
+
+import app.network.result.ApiResult;
 
 import app.learningpath.AnswerOption;
 
 import kotlinx.coroutines.flow.StateFlow;
 
+import java.util.Map;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,17 +20,17 @@ import kotlin.coroutines.Continuation;
  * other members suspend and report through the continuation.
  */
 public interface UserFamilyRepository {
-    StateFlow getFamilyDataSource();
+    StateFlow<Map<String, UserFamilyLearningPathSkillsData>> getFamilyDataSource();
 
-    Object createProfile(UserFamilyProfileData userFamilyProfileData, Continuation continuation);
+    Object createProfile(UserFamilyProfileData userFamilyProfileData, Continuation<? super ApiResult<UserFamilyProfileData>> continuation);
 
-    Object deleteProfile(UserFamilyProfileData userFamilyProfileData, Continuation continuation);
+    Object deleteProfile(UserFamilyProfileData userFamilyProfileData, Continuation<? super ApiResult<UserFamilyProfileData>> continuation);
 
-    Object fetchFamilyMembers(String userId, AnswerOption userDetails, AnswerOption subscription, Continuation continuation);
+    Object fetchFamilyMembers(String userId, AnswerOption userDetails, AnswerOption subscription, Continuation<? super Unit> continuation);
 
-    Object fetchProfile(String profileId, Continuation continuation);
+    Object fetchProfile(String profileId, Continuation<? super Unit> continuation);
 
-    Object syncFamily(Continuation continuation);
+    Object syncFamily(Continuation<? super UserFamilyData> continuation);
 
-    Object updateProfile(UserFamilyProfileData userFamilyProfileData, Continuation continuation);
+    Object updateProfile(UserFamilyProfileData userFamilyProfileData, Continuation<? super ApiResult<Boolean>> continuation);
 }

@@ -33,7 +33,7 @@ fun List<UserFamilyProfileLearningPathStorageResponseModel>.toLearningPathSkills
 
             // If two responses resolve to the same app, associate keeps the last one.
             app to UserFamilyProfileLearningPathStorageData(
-                lastSkills = if (readingSkill != null || mathSkill != null) {
+                skill = if (readingSkill != null || mathSkill != null) {
                     UserFamilyLearningPathSkillsData(
                         readingSkill = readingSkill,
                         mathSkill = mathSkill
@@ -41,8 +41,8 @@ fun List<UserFamilyProfileLearningPathStorageResponseModel>.toLearningPathSkills
                 } else {
                     null
                 },
-                lastPlayDate = storage.lastPlayTime,
-                lastSessionPlayDuration = storage.lastPlayDuration,
+                lastPlayTime = storage.lastPlayTime,
+                lastPlayDuration = storage.lastPlayDuration,
                 cumulativePlayDuration = storage.cumulativePlayDuration ?: 0L
             )
         }

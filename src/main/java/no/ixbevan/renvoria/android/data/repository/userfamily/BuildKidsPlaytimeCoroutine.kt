@@ -21,9 +21,9 @@ internal class BuildKidsPlaytimeCoroutine {
                         LearningApp.RENVORIA_KIDS to
                             UserFamilyProfileLearningPathStorageData(
                                 skill = playTimeMap[LearningApp.RENVORIA_KIDS]?.skill,
-                                entries = 0L,
-                                duration = 0L,
-                                creationTimestamp = 0L,
+                                lastPlayTime = 0L,
+                                lastPlayDuration = 0L,
+                                cumulativePlayDuration = 0L,
                             ),
                     )
                 }

@@ -2,6 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.userfamily
 
 import app.userfamily.mapper.toLearningPathSkillsMap
 import app.learningpath.AnswerOption
+import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileLearningPathStorageResponseModel
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
@@ -9,9 +10,9 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
  * lookup tables.
  */
 internal class CombineListCoroutine {
-    suspend operator fun invoke(data: List<Any?>) =
+    suspend operator fun invoke(data: List<UserFamilyProfileLearningPathStorageResponseModel>) =
         data.toLearningPathSkillsMap(
-            learningATData = LearningApp.values().toList(),
-            successAnswers = AnswerOption.values().toList(),
+            apps = LearningApp.values().toList(),
+            skills = AnswerOption.values().toList(),
         )
 }

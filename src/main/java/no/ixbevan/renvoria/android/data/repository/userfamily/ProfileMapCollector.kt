@@ -2,6 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.userfamily
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.family.UserFamilyProfileLearningPathStorageData
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyLearningPathSkillsData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
@@ -9,7 +10,7 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
  * but keeps its key, so the key set is unchanged.
  */
 class ProfileMapCollector(
-    private val downstream: FlowCollector<Map<String, Any?>>,
+    private val downstream: FlowCollector<Map<String, UserFamilyLearningPathSkillsData?>>,
 ) : FlowCollector<Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>> {
     override suspend fun emit(value: Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>) {
         downstream.emit(value.mapValues { (_, appMap) ->

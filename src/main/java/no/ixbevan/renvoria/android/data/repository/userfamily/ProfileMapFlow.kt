@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.data.repository.userfamily
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.family.UserFamilyProfileLearningPathStorageData
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyLearningPathSkillsData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
@@ -11,8 +12,8 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
  */
 class ProfileMapFlow(
     private val source: Flow<Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>>,
-) : Flow<Map<String, Any?>> {
-    override suspend fun collect(collector: FlowCollector<Map<String, Any?>>) {
+) : Flow<Map<String, UserFamilyLearningPathSkillsData?>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, UserFamilyLearningPathSkillsData?>>) {
         source.collect(ProfileMapCollector(collector))
     }
 }

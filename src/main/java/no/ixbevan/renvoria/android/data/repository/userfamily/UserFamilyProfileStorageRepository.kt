@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import network.UserFamilyService
+import app.network.FamilyApi as UserFamilyService
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.application.KidsAppConfig
@@ -37,7 +37,7 @@ import app.network.result.NetworkCaller
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
-import storage.LearningAppStorageData
+import app.family.UserFamilyProfileLearningPathStorageData as LearningAppStorageData
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
@@ -151,10 +151,10 @@ class UserFamilyProfileStorageRepository(
         )
 
     /**
-     * Profiles with an empty acknowledged-app set are left out.
+     * The learning path skills of every profile with stored learning path data, by profile id.
      */
-    private val combinedLearningPathFlow: Flow<Map<String, Set<String>>> =
-        combinedLearningPathData.map { data -> data.filterValues { it.isNotEmpty() } }
+    private val combinedLearningPathFlow: Flow<Map<String, UserFamilyLearningPathSkillsData?>> =
+        ProfileMapFlow(learningPathData)
 
     fun observeParentChildUnlocks(familyProfileId: String) =
         unlockedAppsByParentForChild.map { it[familyProfileId].orEmpty() }
@@ -180,8 +180,8 @@ class UserFamilyProfileStorageRepository(
             // collectLatest cancels the handling of the previous session when a new one arrives. A
             // null session, or one without a userId, clears all locally stored learning-path and
             // unlock data.
-            authenticationManager.getCurrentSession().collectLatest { session ->
-                session?.userId?.let { launchLearningPathFetch(it) } ?: clearSessionData()
+            authenticationManager.getCurrentSession().collectLatest {
+                accountManager.uuid?.let { launchLearningPathFetch(it) } ?: clearSessionData()
             }
         }
     }
@@ -296,7 +296,7 @@ class UserFamilyProfileStorageRepository(
                     storageName = UserFamilyProfileStorages.LEARNING_PATH.type,
                 )
             },
-            { response -> response.associate { it.storageName to it.getData() } },
+            { response -> CombineListCoroutine()(response) },
         )
         val newData = storageDataResult.valueOrNull()
         if (newData == null) {
@@ -329,7 +329,7 @@ class UserFamilyProfileStorageRepository(
         // no request.
         if (familyProfileId.isNullOrEmpty()
             || userId.isNullOrEmpty()
-            || UserFamilyManager.isStubProfileId(familyProfileId)
+            || UserFamilyManager.isLocalProfileId(familyProfileId)
             || !enabled
         ) {
             return null
@@ -365,7 +365,7 @@ class UserFamilyProfileStorageRepository(
             if (
                 familyProfileId.isEmpty() ||
                 userId.isNullOrEmpty() ||
-                UserFamilyManager.isStubProfileId(familyProfileId) ||
+                UserFamilyManager.isLocalProfileId(familyProfileId) ||
                 !enabled
             ) {
                 return@async false
@@ -492,7 +492,7 @@ class UserFamilyProfileStorageRepository(
         // Any invalid input skips the network call and turns into a validation error through
         // invalidInputResult.
         val result = if (userId.isBlank() || familyProfileId.isBlank() ||
-            appId.isBlank() || !UserFamilyManager.isValidProfileId(familyProfileId)
+            appId.isBlank() || !UserFamilyManager.isRemoteProfileId(familyProfileId)
         ) {
             invalidInputResult(userId, familyProfileId, appId)
         } else {
@@ -502,8 +502,8 @@ class UserFamilyProfileStorageRepository(
                     familyProfileId,
                     appId,
                     UserFamilyProfileLearningPathSkillsModel(
-                        readingLevel = data?.readingSkill?.getNumericLevel(),
-                        mathLevel = data?.mathSkill?.getNumericLevel()
+                        readingSkill = data?.readingSkill?.numericLevel,
+                        mathSkill = data?.mathSkill?.numericLevel
                     )
                 )
             }
@@ -660,7 +660,7 @@ class UserFamilyProfileStorageRepository(
     fun getCombinedLearningPath(): Flow<Map<String, Set<String>>> =
         combinedLearningPathData
 
-    fun getCombinedLearningPathFlow(): Flow<Map<String, Set<String>>> =
+    fun getCombinedLearningPathFlow(): Flow<Map<String, UserFamilyLearningPathSkillsData?>> =
         combinedLearningPathFlow
 
     fun getPlaytimeData(): Flow<Map<String, Long>> =

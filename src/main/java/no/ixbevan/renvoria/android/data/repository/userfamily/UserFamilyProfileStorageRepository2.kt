@@ -7,7 +7,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.userfamily.mapper.toUserFamilyData
 import app.userfamily.mapper.toUserFamilyProfileData
-import network.UserFamilyService
+import app.network.FamilyApi as UserFamilyService
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
 import app.storage3.SecurePrefs

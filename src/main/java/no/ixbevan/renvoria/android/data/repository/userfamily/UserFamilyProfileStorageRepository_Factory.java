@@ -12,14 +12,14 @@ import javax.inject.Provider;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
-import network.SubscriptionBinding;
+import app.network.FamilyApi;
 
 /**
  * Injection factory; the field names do not match the types: settingsProvider supplies a
  * CoroutineScope and cacheProvider an AccountAuthenticator.
  */
 public final class UserFamilyProfileStorageRepository_Factory implements Factory<UserFamilyProfileStorageRepository> {
-  private final Provider<SubscriptionBinding> apiProvider;
+  private final Provider<FamilyApi> apiProvider;
 
   private final Provider<AccountManager> accountManagerProvider;
 
@@ -29,7 +29,7 @@ public final class UserFamilyProfileStorageRepository_Factory implements Factory
 
   private final Provider<Gson> gsonProvider;
 
-  public UserFamilyProfileStorageRepository_Factory(Provider<SubscriptionBinding> apiProvider,
+  public UserFamilyProfileStorageRepository_Factory(Provider<FamilyApi> apiProvider,
       Provider<AccountManager> accountManagerProvider,
       Provider<CoroutineScope> settingsProvider, Provider<AccountAuthenticator> cacheProvider,
       Provider<Gson> gsonProvider) {
@@ -42,13 +42,13 @@ public final class UserFamilyProfileStorageRepository_Factory implements Factory
 
   @Override
   public UserFamilyProfileStorageRepository get() {
-    // Order must stay SubscriptionBinding, AccountManager, CoroutineScope, AccountAuthenticator,
+    // Order must stay FamilyApi, AccountManager, CoroutineScope, AccountAuthenticator,
     // Gson to match the constructor.
     return newInstance(apiProvider.get(), accountManagerProvider.get(), settingsProvider.get(), cacheProvider.get(), gsonProvider.get());
   }
 
   public static UserFamilyProfileStorageRepository_Factory create(
-      Provider<SubscriptionBinding> apiProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<FamilyApi> apiProvider, Provider<AccountManager> accountManagerProvider,
       Provider<CoroutineScope> settingsProvider, Provider<AccountAuthenticator> cacheProvider,
       Provider<Gson> gsonProvider) {
     return new UserFamilyProfileStorageRepository_Factory(apiProvider, accountManagerProvider, settingsProvider, cacheProvider, gsonProvider);
@@ -57,7 +57,7 @@ public final class UserFamilyProfileStorageRepository_Factory implements Factory
   /**
    * Static entry point for building the repository with ready instances.
    */
-  public static UserFamilyProfileStorageRepository newInstance(SubscriptionBinding api,
+  public static UserFamilyProfileStorageRepository newInstance(FamilyApi api,
       AccountManager accountManager, CoroutineScope settings, AccountAuthenticator cache,
       Gson gson) {
     return new UserFamilyProfileStorageRepository(api, accountManager, settings, cache, gson);

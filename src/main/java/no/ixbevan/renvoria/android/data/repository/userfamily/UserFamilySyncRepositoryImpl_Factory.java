@@ -8,7 +8,7 @@ import auth.AccountAuthenticator;
 
 import javax.inject.Provider;
 
-import network.SubscriptionBinding;
+import app.network.FamilyApi;
 
 import app.storage3.SecurePrefs;
 
@@ -20,12 +20,12 @@ public final class UserFamilySyncRepositoryImpl_Factory implements Factory<UserF
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<SubscriptionBinding> apiProvider;
+  private final Provider<FamilyApi> apiProvider;
 
   private final Provider<AccountAuthenticator> cacheProvider;
 
   public UserFamilySyncRepositoryImpl_Factory(Provider<SecurePrefs> storageProvider,
-      Provider<Gson> gsonProvider, Provider<SubscriptionBinding> apiProvider,
+      Provider<Gson> gsonProvider, Provider<FamilyApi> apiProvider,
       Provider<AccountAuthenticator> cacheProvider) {
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
@@ -35,19 +35,19 @@ public final class UserFamilySyncRepositoryImpl_Factory implements Factory<UserF
 
   @Override
   public UserFamilyProfileStorageRepository2 get() {
-    // Order must stay SecurePrefs, Gson, SubscriptionBinding, AccountAuthenticator to match the
+    // Order must stay SecurePrefs, Gson, FamilyApi, AccountAuthenticator to match the
     // constructor.
     return newInstance(storageProvider.get(), gsonProvider.get(), apiProvider.get(), cacheProvider.get());
   }
 
   public static UserFamilySyncRepositoryImpl_Factory create(Provider<SecurePrefs> storageProvider,
-      Provider<Gson> gsonProvider, Provider<SubscriptionBinding> apiProvider,
+      Provider<Gson> gsonProvider, Provider<FamilyApi> apiProvider,
       Provider<AccountAuthenticator> cacheProvider) {
     return new UserFamilySyncRepositoryImpl_Factory(storageProvider, gsonProvider, apiProvider, cacheProvider);
   }
 
   public static UserFamilyProfileStorageRepository2 newInstance(SecurePrefs storage, Gson gson,
-      SubscriptionBinding api, AccountAuthenticator cache) {
+      FamilyApi api, AccountAuthenticator cache) {
     return new UserFamilyProfileStorageRepository2(storage, gson, api, cache);
   }
 }

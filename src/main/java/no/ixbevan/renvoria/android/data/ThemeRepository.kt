@@ -8,6 +8,7 @@ import app.network2.ContentRepository
 import app.theme.RenvoriaTheme
 import app.theme.RenvoriaThemePack
 import com.renvoria.kids.R
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -16,7 +17,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemeModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemePackModel
 
-class ThemeRepository(
+class ThemeRepository @Inject constructor(
     private val themeService: ContentRepository,
     private val accountManager: AccountManager,
     private val splitToolStandardTheme: StandardThemeProvider

@@ -113,7 +113,7 @@ fun QuestionEntity.findGridRevealEffect(): ImageEffect? {
  * Returns null when effects are disabled, even if the question has a grid reveal.
  */
 fun QuestionEntity.getGridRevealEffect(isPreview: Boolean): ImageEffect? {
-    if (isEffectEnabled(isPreview)) {
+    if (canShowGridReveal(!isPreview)) {
         return findGridRevealEffect()
     }
     return null

@@ -78,7 +78,7 @@ fun QuestionEntity.getQuestionIndexLabel(
     renvoria: Renvoria? = null,
 ): String {
     // Surveys always use the poll label whatever the question type.
-    val type = if (renvoria?.isSurvey() == true) R.string.poll else getQuestionType().getStringId()
+    val type = if (renvoria?.isSurvey() == true) R.string.poll else getGameQuestionType().getStringId()
     return formatString(
         resources.getString(R.string.question_index_type),
         index,
@@ -459,7 +459,7 @@ private fun filterAnswersByQuestion(
         for (question in questions) {
             // Answers are matched to questions by position against question index; an answer
             // without a matching question passes a null question to the predicate.
-            if (answer.getPosition() == question.getQuestionIndex()) {
+            if (answer.getPosition() == question.index) {
                 selectedQuestion = question
                 break
             }

@@ -1061,6 +1061,9 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return canShowVideo()
 	}
 
+	val isVideoPlayable: Boolean
+		get() = canPlayVideo()
+
 	fun deleteImage() {
 		deleteImageFile()
 		deleteMedia(MediaCategory.IMAGE)

@@ -32,10 +32,10 @@ class StudentPassRepositoryImpl(
     ): ApiResult<TeltaLinCreateRedemptionData> = try {
         // Invalid input is reported and returned as a validation error without calling the
         // service.
-        if (userId.isBlank() || !model.isValid()) {
+        if (userId.isBlank() || !model.isValid) {
             val message = "Student pass: Creation: user id or request model is invalid"
             CrashReporter.captureMessageWithSampleRate(message)
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = message))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = message))
         } else {
             val response = withContext(Dispatchers.IO) {
                 studentPassService.createStudentPassToken(userId, model)
@@ -55,7 +55,7 @@ class StudentPassRepositoryImpl(
         if (userId.isBlank()) {
             val message = "User id passed to get student pass is blank"
             CrashReporter.captureMessageWithSampleRate(message)
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = message))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = message))
         } else cache[userId]?.takeIf { useCache }?.let {
             ApiResult.Success(it)
         } ?: run {

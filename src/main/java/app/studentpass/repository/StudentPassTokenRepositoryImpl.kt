@@ -20,7 +20,7 @@ class StudentPassTokenRepositoryImpl(
         if (userId.isBlank() || token.isBlank()) {
             val message = "User id or token is blank"
             CrashReporter.captureMessageWithSampleRate(message)
-            ApiResult.Error(ApiError.ValidationError.toRetrofitError(message = message))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = message))
         } else {
             val response = withContext(Dispatchers.IO) {
                 studentPassService.redeemStudentPassToken(userId, token)

@@ -16,12 +16,12 @@ class DraftSyncManager(
     }
 
     fun syncRemoteDrafts(callback: () -> Unit = {}) {
-        remoteDraftRepository.loadRemoteDrafts { remoteDrafts -> reconcileWithRemote(callback, remoteDrafts) }
+        remoteDraftRepository.fetchRemoteDraftList({ remoteDrafts -> reconcileWithRemote(callback, remoteDrafts) })
     }
 
     private fun reconcileWithRemote(doneCallback: () -> Unit, remoteDrafts: List<DocumentEntity>) {
         RenvoriaGameRepository.loadKahootsWithFolder(accountManager.uuidOrStubUuid) { localDrafts ->
-            mergeDrafts(remoteDrafts, doneCallback, localDrafts)
+            mergeDrafts(remoteDrafts, doneCallback, localDrafts as List<DocumentEntity>)
         }
     }
 
@@ -72,12 +72,12 @@ class DraftSyncManager(
             } else {
                 // Clears the uuid before retrying, except while the draft is in review. Both
                 // success and failure then mark the draft edited and synced.
-                if (localDraft.hasValidUuid && localDraft.isInReview.not()) {
+                if (localDraft.hasValidUuid() && localDraft.isInReview.not()) {
                     localDraft.uuid = null
                     localDraft.save()
                 }
 
-                remoteDraftRepository.retryDocumentSave(
+                remoteDraftRepository.saveDocumentWithConflict(
                     localDraft,
                     { removeLocalDraft(localDraft) },
                     { _, _ -> removeLocalDraftOnResult(localDraft) },
@@ -101,7 +101,7 @@ class DraftSyncManager(
      * cache. A later pass treats it as cached.
      */
     private fun createLocalCopy(remoteDraft: DocumentEntity) {
-        val localCopy = DocumentEntity(remoteDraft.uuid)
+        val localCopy = DocumentEntity(remoteDraft.origin)
         localCopy.copyFrom(remoteDraft)
         localCopy.isPublished = true
         localCopy.isDraftExists = true

@@ -62,7 +62,7 @@ class RenvoriaDraftRepository(
      * When the edit gate denies the user, errorCallback is used as the onDenied handler.
      */
     fun fetchRemoteDraftList(
-            callback: (List<RenvoriaDraftModel>) -> Unit = ::ignoreDraftList,
+            callback: (List<DocumentEntity>) -> Unit = ::ignoreDraftList,
             errorCallback: () -> Unit = ::noOpListFallback
     ) = runIfEditAllowed({ fetchRemoteDraftsRetry(callback, errorCallback) }, errorCallback)
 
@@ -115,7 +115,7 @@ class RenvoriaDraftRepository(
         authenticationManager.signIn({ invokeSuccessCallback(onAllowed, it) }, onDenied)
     }
 
-    private fun invokeSuccessCallback(successCallback: () -> Unit, s: String?) {
+    private fun invokeSuccessCallback(successCallback: () -> Unit, s: Any?) {
         successCallback()
     }
 
@@ -177,7 +177,7 @@ class RenvoriaDraftRepository(
 
         override fun onResponse(call: Call<RenvoriaDraftModel>?, response: Response<RenvoriaDraftModel>?) {
             if (response?.isSuccessful == true) {
-                document.applyDocument(response?.body()?.renvoria, true)
+                document.setDocumentModel(response?.body()?.renvoria, true)
                 document.setPendingRefresh(false)
                 // The server-assigned id replaces the local UUID and can clear it when the body
                 // has none. Because of this, a later save takes the update path only if the
@@ -190,7 +190,7 @@ class RenvoriaDraftRepository(
                 // The document is persisted before the success callback runs and before the
                 // CREATE_DRAFT event is posted. Listeners therefore see the stored state, not the
                 // in-memory one.
-                saveRenvoriaAsync(document) {
+                RenvoriaGameRepository.saveRenvoriaAsync(document) {
                     onDraftCreated(callback, document)
                 }
             } else if (response?.code() == 412) { // PRECONDITION_FAILED
@@ -302,18 +302,18 @@ class RenvoriaDraftRepository(
                 .enqueue(RenvoriaDraftRepository.UpdateDraftCallback(document, this, errorCallback, callback, remoteUpdate))
     }
 
-    private fun ignoreDraftList(list: List<RenvoriaDraftModel>): Unit = Unit
+    private fun ignoreDraftList(list: List<DocumentEntity>): Unit = Unit
 
     private fun noOpListFallback(): Unit = Unit
 
     private fun fetchRemoteDraftsRetry(
-            callback: (List<RenvoriaDraftModel>) -> Unit,
+            callback: (List<DocumentEntity>) -> Unit,
             errorCallback: () -> Unit
     ) {
         fetchRemoteDrafts(callback, errorCallback)
     }
 
-    private fun fetchRemoteDrafts(callback: (List<RenvoriaDraftModel>) -> Unit, errorCallback: () -> Unit) {
+    private fun fetchRemoteDrafts(callback: (List<DocumentEntity>) -> Unit, errorCallback: () -> Unit) {
         // Without sync permission this returns silently. Neither callback nor errorCallback is
         // called, so callers must not wait on either one.
         if (!accountManager.canSyncRemoteKahoots) return
@@ -325,7 +325,7 @@ class RenvoriaDraftRepository(
                     val drafts = draftPayloadModel?.entities ?: emptyList()
                     // Only drafts created by the current account are stored and returned. An empty
                     // or missing body yields an empty list.
-                    saveDraftKahoots(filterOwnDrafts(drafts)) { callback.invoke(it!!) }
+                    RenvoriaGameRepository.saveRenvoriaDraft(filterOwnDrafts(drafts)) { callback.invoke(it as List<DocumentEntity>) }
                 } else {
                     errorCallback()
                 }
@@ -358,12 +358,12 @@ class RenvoriaDraftRepository(
 
         override fun onResponse(call: Call<RenvoriaDraftModel>?, response: Response<RenvoriaDraftModel>?) {
             if (response?.isSuccessful == true) {
-                document.applyDocument(response?.body()?.renvoria, true)
+                document.setDocumentModel(response?.body()?.renvoria, true)
                 document.setPendingRefresh(false)
                 document.setFromCache(true)
                 document.isDraftExists = true
 
-                saveRenvoriaAsync(document) {
+                RenvoriaGameRepository.saveRenvoriaAsync(document) {
                     onDraftUpdated(callback, remoteUpdate, document)
                 }
             } else if (response?.code() == 412 || response?.code() == 404) {  // PRECONDITION_FAILED or NOT_FOUND
@@ -392,20 +392,20 @@ class RenvoriaDraftRepository(
         }
     }
 
-    class DeleteDraftCallback(private val callback: () -> Unit, private val document: DocumentEntity) : Callback<Any> {
+    class DeleteDraftCallback(private val callback: () -> Unit, private val document: DocumentEntity) : Callback<Void> {
 
         /**
          * Any response counts as deleted, including error codes, and DELETE_DRAFT is posted. On a
          * transport failure only the callback runs, so callers always get control back.
          */
-        override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
+        override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
             callback()
             EventBus.getDefault().post(DocumentActionBuilder(DocumentActionBuilder.DocumentAction.DELETE_DRAFT)
                     .setDocument(document)
             )
         }
 
-        override fun onFailure(call: Call<Any>?, t: Throwable?) {
+        override fun onFailure(call: Call<Void>?, t: Throwable?) {
             callback()
         }
     }
@@ -417,7 +417,7 @@ class RenvoriaDraftRepository(
     }
 
     private fun isInvalidRenvoriaError(errorBody: String?, responseCode: Int): Boolean {
-        val body = RenvoriaErrorBody.parse(errorBody, responseCode)
+        val body = RenvoriaErrorBody.fromJson(errorBody, responseCode)
         return body?.errorCode == 43
     }
 

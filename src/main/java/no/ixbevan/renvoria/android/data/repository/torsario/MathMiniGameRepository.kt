@@ -37,7 +37,7 @@ class MathMiniGameRepository @Inject constructor(
     private val progressUpdates: MutableSharedFlow<Unit> = MutableSharedFlow(1)
     private var syncJob: Job? = null
 
-    private val progressState: SharedFlow<Map<String, MathMiniGameProgressData>>
+    val progressState: SharedFlow<Map<String, MathMiniGameProgressData>>
 
     private val prefs = RenvoriaApplication.getContext().getSharedPreferences("MathMiniGames", MODE_PRIVATE)
 
@@ -61,8 +61,6 @@ class MathMiniGameRepository @Inject constructor(
 
         progressUpdates.tryEmit(Unit)
     }
-
-    fun getProgressState() = progressState
 
     @Suppress("PrivatePropertyName")
     companion object {
@@ -168,7 +166,7 @@ class MathMiniGameRepository @Inject constructor(
                     } else {
                         System.currentTimeMillis()
                     },
-                    freeCompleted = it.freeCompleted ?: false
+                    isCompleted = it.freeCompleted ?: false
                 )
             }
 

@@ -63,7 +63,7 @@ abstract class UserFamilyBaseRepository(
         persistProfiles()
     }
 
-    protected fun clearProfiles() {
+    protected fun clearProfiles2() {
         pref.edit {
            clearStoredProfiles(this)
         }

@@ -42,7 +42,7 @@ class UserFamilyLocalRepositoryImpl @Inject constructor(
             val familyData: UserFamilyData = gson.fromJson(json, type)
             // Profiles flagged as deleted are filtered out here. Every write built from this list
             // therefore drops them from storage.
-            val profiles = familyData.profiles.filterNot { it.isDeleted }
+            val profiles = familyData.profiles.filterNot { it.isDeleted() }
             list.replaceAll(profiles)
         }
         return list

@@ -5,8 +5,6 @@ import com.google.gson.Gson
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
-import app.userfamily.mapper.toUserFamilyData
-import app.userfamily.mapper.toUserFamilyProfileData
 import app.network.FamilyApi as UserFamilyService
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
@@ -35,7 +33,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
                 Timber.w("User id is null. Did not request to server")
                 return ApiResult.Error(
                     ApiError.ValidationError.toRetrofitError(
-                        message = "User id is null"
+                        description = "User id is null"
                     )
                 )
             }
@@ -52,7 +50,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             // untouched.
             applyOperation(response, Operation.INSERT)
 
-            ApiResult.Success(toUserFamilyProfileData(response))
+            ApiResult.Success(response)
         } catch (e: Exception) {
             // Any exception, including those from re-authentication or the cache update, becomes
             // an error result instead of propagating.
@@ -86,7 +84,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
                 Timber.w("User id or profile id is null")
                 return ApiResult.Error(
                     ApiError.ValidationError.toRetrofitError(
-                        message = "User id or profile id is null"
+                        description = "User id or profile id is null"
                     )
                 )
             }
@@ -102,7 +100,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
             applyOperation(response, Operation.UPDATE)
             // Success carries the profile that was sent, not the server response; only the cache
             // is updated from the response.
-            return ApiResult.Success(toUserFamilyProfileData(profile))
+            return ApiResult.Success(profile)
         } catch (e: Exception) {
             return NetworkCaller.toResult(e)
         }
@@ -115,7 +113,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
                 Timber.w("User id or profile is null")
                 return ApiResult.Error(
                     ApiError.ValidationError.toRetrofitError(
-                        message = "User id or profile is null"
+                        description = "User id or profile is null"
                     )
                 )
             }
@@ -143,14 +141,14 @@ class UserFamilyProfileStorageRepository2 internal constructor(
                 Timber.w("User id is null")
                 return ApiResult.Error(
                     ApiError.ValidationError.toRetrofitError(
-                        message = "User id is null"
+                        description = "User id is null"
                     )
                 )
             }
 
             // Loads stored profiles first so the cached family is available whether or not a
             // request follows.
-            loadFamilyProfiles()
+            getFamilyProfiles()
             // Serve the cached family without a request when the cache applies or the device is offline
             val exit = (isCacheFresh() && forceRefresh) || !NetworkMonitor.isOnline
             if (!exit) {
@@ -162,7 +160,7 @@ class UserFamilyProfileStorageRepository2 internal constructor(
                 }
             }
             // Returns the stored family after any update, not the raw response.
-            return ApiResult.Success(toUserFamilyData(getFamilyData()))
+            return ApiResult.Success(getFamilyData())
         } catch (e: Exception) {
             NetworkCaller.toResult(e)
         }

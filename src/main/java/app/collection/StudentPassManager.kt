@@ -230,10 +230,7 @@ class StudentPassManager(
         // Skips the configuration request for users without the feature, leaving upgradeCoupons
         // null.
         if (!hasStudentPassFeature()) return
-        val result = featureConfigRepository.loadConfiguration(
-            isLoggedIn = accountManager.isUserOrStubUserLoggedIn(),
-            isPro = true,
-        )
+        val result = featureConfigRepository.loadConfiguration(true, accountManager.isUserOrStubUserLoggedIn())
         if (result.isSuccess()) {
             // A failed load keeps the previous value, which also makes the next loadStudentPass
             // retry.

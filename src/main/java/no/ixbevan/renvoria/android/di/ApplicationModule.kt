@@ -125,6 +125,7 @@ import no.ixbevan.renvoria.android.data.model.training.ChallengeTrainingModel
 import no.ixbevan.renvoria.android.data.model.training.CourseTrainingModel
 import no.ixbevan.renvoria.android.data.model.training.TrainingBaseModel
 import no.ixbevan.renvoria.android.data.repository.teltalin.TeltaLinConfigurationApi
+import no.ixbevan.renvoria.android.data.repository.teltalin.TeltaLinConfigurationRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
@@ -537,6 +538,11 @@ class ApplicationModule {
     @Singleton
     fun provideStudentPassTokenRepository(studentPassService: StudentPassApi): SyncManager =
         StudentPassTokenRepositoryImpl(studentPassService)
+
+    @Provides
+    @Singleton
+    fun provideTeltaLinConfigurationRepository(repository: TeltaLinConfigurationRepositoryImpl): TeltaLinConfigurationApi =
+        repository
 
     @Provides
     @Singleton

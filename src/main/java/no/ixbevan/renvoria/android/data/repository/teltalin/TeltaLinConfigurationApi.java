@@ -1,5 +1,8 @@
 package no.ixbevan.renvoria.android.data.repository.teltalin;
 
+import app.coupon.TeltaLinConfigurationData;
+import app.network.result.ApiResult;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,5 +11,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface TeltaLinConfigurationApi {
 
-    Object loadConfiguration(boolean forceRefresh, boolean isLoggedIn, Continuation continuation);
+    Object loadConfiguration(boolean forceRefresh, boolean isLoggedIn, Continuation<? super ApiResult<TeltaLinConfigurationData>> continuation);
 }

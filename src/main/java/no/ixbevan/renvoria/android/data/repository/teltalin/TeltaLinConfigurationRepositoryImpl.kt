@@ -6,7 +6,7 @@ import app.coupon.TeltaLinConfigurationData
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import javax.inject.Inject
-import mapper.toFeatureCouponConfigurationData
+import app.teltalin.mapConfiguration as toFeatureCouponConfigurationData
 import app.network.TeltaLinApi
 import app.network.result.ApiResult
 import app.storage3.SecurePrefs
@@ -69,13 +69,13 @@ class TeltaLinConfigurationRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun fetchTeltaLinConfiguration(
-        isLoggedIn: Boolean,
-        forceFetch: Boolean
+    override suspend fun loadConfiguration(
+        forceFetch: Boolean,
+        isLoggedIn: Boolean
     ): ApiResult<TeltaLinConfigurationData> {
         // Logged-out users get an error with code 0 before any cache read or network call.
         if (!isLoggedIn) {
-            return ApiResult.Error(RetrofitError(0, message = "User not logged in"))
+            return ApiResult.Error(RetrofitError(0, description = "User not logged in"))
         }
         if (!forceFetch) {
             val cacheInfo = withContext(Dispatchers.IO) { readCache() }

@@ -151,7 +151,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * on screen.
      */
     private fun setStartButton(onClick: () -> Unit) {
-        if (binding.chevronIcon.isVisible()) {
+        if (binding.chevronIcon.isVisible) {
             binding.startButton.hide()
         } else {
             binding.startButton.makeVisible().setOnSafeClickListener { onClick() }
@@ -163,7 +163,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * null tint keeps the drawable's current tint.
      */
     private fun setChevronIcon(chevronTint: Int?) {
-        if (binding.startButton.isVisible()) {
+        if (binding.startButton.isVisible) {
             binding.chevronIcon.hide()
         } else {
             binding.chevronIcon.makeVisible()
@@ -175,9 +175,9 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     private fun setLockedItem(lockTint: Int?) {
-        binding.locked.makeVisible()
+        binding.lockedIcon.makeVisible()
         if (lockTint != null) {
-            binding.locked.applyImageTint(lockTint)
+            binding.lockedIcon.applyImageTint(lockTint)
         }
     }
 

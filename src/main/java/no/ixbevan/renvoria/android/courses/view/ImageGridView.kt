@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import com.renvoria.kids.R
 import app.ui.binding.ImageGridViewBinding
-import images.loadImageWithListenerDefaults
+import app.api.loadImageWithListener as loadImageWithListenerDefaults
 import app.api.resetImageNoAnimation
 import no.ixbevan.renvoria.android.common.AspectRatioFrameLayout
 import app.android.gone

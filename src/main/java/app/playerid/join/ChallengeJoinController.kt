@@ -5,13 +5,13 @@ import android.view.View
 import app.api.RequestChain
 import app.challenge.AcceptChallengeDialog
 import app.challenge.ChallengeDetails
-import app.network2.ApiService
+import app.network2.RenvoriaApi as ApiService
 import app.playerid.PlayerIdRepository
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus as c_2
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.common.AppDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog as AppDialog
 import no.ixbevan.renvoria.android.data.entities.QuizDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.playerid.PlayerId
@@ -122,15 +122,15 @@ class ChallengeJoinController
             successCallback: () -> Unit
         ) {
             // Values from the game take precedence over the challenge's game options. When both
-            // are null, the null is passed on to setParticipantIdPlaceholder and toEnum.
+            // are null, the null is passed on to showPlayerIdInput and toEnum.
             val placeholder = gameModel?.participantIdPlaceholder ?: challengeModel?.gameOptions?.participantIdPlaceholder
             val placeholderType = gameModel?.participantIdPlaceholderType ?: challengeModel?.gameOptions?.participantIdPlaceholderType
 
-            dialog.setParticipantIdPlaceholder(
+            dialog.showPlayerIdInput(
                 placeholder,
                 ParticipantIdPlaceholderType.toEnum(placeholderType),
                 { participantId ->
-                    checkAndConfirm(dialog, hostOrganisationId, participantId, challengeId, successCallback)
+                    checkAndConfirm(dialog, hostOrganisationId, participantId as String, challengeId, successCallback)
                 },
                 {
                     // Cancelling only closes the dialog, so successCallback is never called and
@@ -145,7 +145,7 @@ class ChallengeJoinController
         fun joinWithGame(challenge: RenvoriaGame, successCallback: () -> Unit) {
             // With no dialog passed in, a new AcceptChallengeDialog is built on the current
             // activity if one is needed.
-            joinChallenge(null,  challenge.getDocument(), null, challenge, successCallback)
+            joinChallenge(null,  challenge.renvoria, null, challenge, successCallback)
         }
 
         fun joinWithModel(dialog: AcceptChallengeDialog, challengeModel: ChallengeModel, document: QuizDocument, successCallback: () -> Unit) {

@@ -9,28 +9,28 @@ import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
 class QuestionEligibility(question: QuestionEntity) {
 
-    private val hasTitle = question.text.length > 0
+    private val hasTitle = question.getTextOrEmpty().length > 0
     private val hasDescription = (question.description?.length ?: 0) > 0
-    private val hasAnswerImages = question.hasImageAnswers() || question.hasVideoAnswers()
-    private val isSlideEnabled = question.isSlideEnabled
-    private val hasCustomText = question.hasCustomText()
-    private val hasMedia = question.hasMedia()
+    private val hasAnswerImages = question.hasImageAnswers() || question.hasVisibleMedia()
+    private val isSlideEnabled = question.isTitleRequired()
+    private val hasCustomText = question.isDescriptionRequired()
+    private val hasMedia = question.isMediaRequired()
 
     /**
      * Minimum answer count for the question type: open-ended 3, true/false and range 1, content
      * slide 2, 0 means no count check.
      */
     private val requiredAnswerCount = getQuestionType(question)
-    private val requiresCorrectAnswer = question.requiresCorrectAnswer()
-    private val requiresSelection = question.requiresSelection()
+    private val requiresCorrectAnswer = question.canBeCorrect()
+    private val requiresSelection = question.isPinAnswer()
     private val titleFits = isTitleWithinLimit(question)
     private val descriptionFits = isDescriptionWithinLimit(question)
-    private val isSingleChoice = question.isSingleChoice
+    private val isSingleChoice = !question.isMultiSelect()
     /**
      * Only range questions validate their range spec; other types always pass this check.
      */
-    private val validation = if (question.isRangeQuestion()) {
-        NumberFormatter.validateRange(question.rangeSpec())
+    private val validation = if (question.isSlider()) {
+        NumberFormatter.validateRange(question.getSliderChoiceRange())
     } else {
         RangeValidationError.NONE
     }
@@ -41,21 +41,21 @@ class QuestionEligibility(question: QuestionEntity) {
     private var hasCorrectAnswer = false
 
     init {
-        if (question.isRangeQuestion()) {
-            if (question.rangeStart() != null) {
+        if (question.isSlider()) {
+            if (question.rangeStart != null) {
                 // A range question counts as answered once its start is set; its answers list is
                 // not examined.
                 answerCount = 1
             }
         } else {
             if (requiresSelection) {
-                selectionMade = question.isSelectionMade
+                selectionMade = question.hasChoiceShapesOnImage()
             }
 
             // Only answers that belong to the question are counted, so extra stored options beyond
             // the type's set are ignored.
-            question.answers.asSequence()
-                .filter { question.isAnswerInQuestion(it) }
+            question.getAnswerOptions().asSequence()
+                .filter { question.hasValidContent(it) }
                 .forEach { answer ->
                     answerCount++
 
@@ -73,22 +73,22 @@ class QuestionEligibility(question: QuestionEntity) {
     private fun isAnswerWithinLimit(answer: AnswerOption, question: QuestionEntity): Boolean {
         // Limits are measured on the rendered HTML text length, not the raw markup; a null answer
         // always fits.
-        return answer.answer?.let { buildHtmlText(it, RenvoriaApplication.getInstance()).length <= question.answerCharacterLimit } ?: true
+        return answer.answer?.let { it.buildHtmlText(RenvoriaApplication.getInstance()).length <= question.getAnswerCharacterLimit() } ?: true
     }
 
     private fun isDescriptionWithinLimit(question: QuestionEntity): Boolean {
-        return question.description?.let { buildHtmlText(it, RenvoriaApplication.getInstance()).length <= question.descriptionCharacterLimit } ?: true
+        return question.description?.let { it.buildHtmlText(RenvoriaApplication.getInstance()).length <= question.getDescriptionCharacterLimit() } ?: true
     }
 
     private fun isTitleWithinLimit(question: QuestionEntity): Boolean {
-        return buildHtmlText(question.text, RenvoriaApplication.getInstance()).length <= question.questionCharacterLimit
+        return question.text.buildHtmlText(RenvoriaApplication.getInstance()).length <= question.getQuestionCharacterLimit()
     }
 
     fun getQuestionType(question: QuestionEntity): Int {
         return when {
             question.isOpenEnded() -> 3
-            question.isTrueFalse() || question.isRangeQuestion() -> 1
-            question.isContentSlide() -> 2
+            question.isTrueFalse() || question.isSlider() -> 1
+            question.isContent() -> 2
             else -> 0
         }
     }

@@ -36,13 +36,13 @@ class GameCharacterRepositoryImpl @Inject constructor(
     private var cacheEnabled = true
 
     /**
-     * Fetches collections without resource codes and maps each one; errors are wrapped by
+     * Fetches the collections, partner collections left out, and maps each one; errors are wrapped by
      * NetworkCaller rather than thrown.
      */
     override suspend fun loadCharacters(): ApiResult<List<GameCharacterCollectionData>> {
         return NetworkCaller.safeCallWith(
-            call = { service.getUserGameCharacter(addResourceCodes = false) },
-            convert = { response ->
+            caller = { service.getAllCharacterCollections(null, false) },
+            block = { response ->
                 val modelList = response
                     .map { modelCollection ->
                         modelCollection.toGameCharacterCollectionData()
@@ -65,8 +65,8 @@ class GameCharacterRepositoryImpl @Inject constructor(
 
         return if (NetworkMonitor.isOnline) {
             val result = NetworkCaller.safeCallWith(
-                call = { service.getCharacterConfig(ids, includeMode = null) },
-                convert = { response ->
+                caller = { service.getCharacterConfig(ids, null, true) },
+                block = { response ->
                     cacheEnabled = false
                     val data = response.toGameCharacterAndItemData()
                     saveResponseToStorage(ids, data)

@@ -13,6 +13,8 @@ import no.ixbevan.renvoria.android.data.model.character.GameCharacterRequestMode
 import no.ixbevan.renvoria.android.data.model.character.UserGameCharacterStorageData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
+import app.user.character.UserGameCharacterData
+import app.user.character.UserGameCharacterMinimalData
 
 /**
  * Every call runs local guards first, so no request is sent while offline or for a blank ownerId.
@@ -41,8 +43,8 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
         // safeCallWith wraps the call so failures come back as ApiResult.Error; the mapper runs
         // only on a non-null response.
         return NetworkCaller.safeCallWith(
-            nonNullApiCall = { service.saveGameCharacter(ownerId = ownerInfo.ownerId, userGameCharacterUpdate = requestBody, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { it.toUserGameCharacterMinimalData() },
+            caller = { service.saveGameCharacter(ownerInfo.ownerId, requestBody, ownerInfo.isFamilyProfile) },
+            block = { it.toUserGameCharacterMinimalData() },
         )
     }
 
@@ -52,8 +54,8 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
         // Same guard order as saveCharacter; no body is built because the request carries only the
         // owner id and the kid flag.
         return NetworkCaller.safeCallWith(
-            nonNullApiCall = { service.getUserGameCharacterMinimal(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { it.toUserGameCharacterMinimalData() },
+            caller = { service.getUserGameCharacterMinimal(ownerInfo.ownerId, ownerInfo.isFamilyProfile) },
+            block = { it.toUserGameCharacterMinimalData() },
         )
     }
 
@@ -61,8 +63,8 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
         if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "ownerId is blank"))
         return NetworkCaller.safeCallWith(
-            nonNullApiCall = { service.getUserGameCharacter(ownerId = ownerInfo.ownerId, isKid = ownerInfo.isFamilyProfile) },
-            mapper = { it.toUserGameCharacterData() },
+            caller = { service.getUserGameCharacter(ownerInfo.ownerId, ownerInfo.isFamilyProfile) },
+            block = { it.toUserGameCharacterData() },
         )
     }
 }

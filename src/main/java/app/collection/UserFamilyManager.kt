@@ -184,7 +184,7 @@ class UserFamilyManager constructor(
             localRepo.updateProfile(profile)
 
             val skills = localSkills[profile.id]
-            if (skills != null && skills.isValid()) {
+            if (skills != null && skills.isValid) {
                 // Skills go under the new remote id, not the local one; the local skills are
                 // deleted only after the remote write succeeds.
                 val result = userFamilyProfileStorageRepository.updateSkills(getUuid(), model.id.orEmpty(), skills)
@@ -356,7 +356,7 @@ class UserFamilyManager constructor(
     /**
      * Create a new local young student profile.
      */
-    suspend fun createYoungStudentProfile(nickname: String): ApiResult<UserFamilyData> {
+    suspend fun createYoungStudentProfile(nickname: String): ApiResult<UserFamilyProfileData> {
         // The fixed id starts with the young student prefix, so isLocalProfileId recognises it and
         // saves stay local.
         val result = localRepo.createProfile(

@@ -37,7 +37,7 @@ class CharacterRepositoryImpl @Inject constructor(
      * Starts as Loading and stays there until the first upload attempt sets a success or error
      * result.
      */
-    private val mutableState = MutableStateFlow<ApiResult<Unit>>(ApiResult.Loading())
+    private val mutableState = MutableStateFlow<ApiResult<*>>(ApiResult.Loading())
     private val state = mutableState.asStateFlow()
 
     override fun isCharacterUnlocked(
@@ -67,19 +67,17 @@ class CharacterRepositoryImpl @Inject constructor(
     }
 
     override suspend fun fetchCharacter(ownerInfo: OwnerInfo): UserGameCharacterData? {
-        return remoteDataSource.deleteCharacter(
-            ownerInfo = ownerInfo
-        ).valueOrNull
+        return remoteDataSource.deleteCharacter(ownerInfo).valueOrNull()
     }
 
     override suspend fun saveCharacter(ownerInfo: OwnerInfo): UserGameCharacterMinimalData {
-        return remoteDataSource.loadCharacter(ownerInfo = ownerInfo).valueOrNull
+        return remoteDataSource.loadCharacter(ownerInfo).valueOrNull()
             ?: UserGameCharacterMinimalData(emptyList(), emptyList(), emptyList(), emptyList(), null)
     }
 
     override fun getCharacterData(ownerInfo: OwnerInfo): UserGameCharacterStorageData? {
         return ownerInfo.ownerId?.let {
-            localDataSource.getCharacterData(ownerInfo = ownerInfo)
+            localDataSource.getCharacterData(ownerInfo)
         }
     }
 
@@ -88,15 +86,15 @@ class CharacterRepositoryImpl @Inject constructor(
         if (ownerInfo.ownerId == null) {
             return ApiResult.Error(
                 ApiError.NotAuthenticatedError.toRetrofitError(
-                    message = "Not a valid profile id - ${ownerInfo.ownerId}. Server not contacted"
+                    description = "Not a valid profile id - ${ownerInfo.ownerId}. Server not contacted"
                 )
             )
         }
-        val characterDataResult = remoteDataSource.loadCharacter(ownerInfo = ownerInfo)
+        val characterDataResult = remoteDataSource.loadCharacter(ownerInfo)
         val defaultAvatarId =
-            characterDataResult.valueOrNull?.defaults?.avatar
+            characterDataResult.valueOrNull()?.defaults?.avatar
         val defaultItem =
-            characterDataResult.valueOrNull?.defaults?.items?.firstOrNull()
+            characterDataResult.valueOrNull()?.defaults?.items?.firstOrNull()
 
         // If either default is missing, the remote result is returned as it is and the local data
         // is left alone.
@@ -104,12 +102,12 @@ class CharacterRepositoryImpl @Inject constructor(
             return characterDataResult
         }
         // Stores the server defaults locally when the cached character differs from them
-        val localData = localDataSource.getCharacterData(ownerInfo = ownerInfo)
+        val localData = localDataSource.getCharacterData(ownerInfo)
         // Only the first item is compared, which matches the single-item list written below.
         if (localData == null || localData.avatar != defaultAvatarId || localData.items.firstOrNull() != defaultItem) {
             localDataSource.saveCharacterData(
-                ownerInfo = ownerInfo,
-                data = UserGameCharacterStorageData(
+                ownerInfo,
+                UserGameCharacterStorageData(
                     avatar = defaultAvatarId,
                     items = listOf(defaultItem),
                 )
@@ -128,7 +126,7 @@ class CharacterRepositoryImpl @Inject constructor(
         if (!ownerInfo.ownerId.isUuid()) {
             mutableState.value = ApiResult.Error(
                 error = ApiError.NotAuthenticatedError.toRetrofitError(
-                    message = "profileId is invalid or user is not logged in"
+                    description = "profileId is invalid or user is not logged in"
                 )
             )
             return
@@ -137,29 +135,23 @@ class CharacterRepositoryImpl @Inject constructor(
         if (!NetworkMonitor.isOnline) {
             mutableState.value = ApiResult.Error(
                 error = ApiError.NoInternetError.toRetrofitError(
-                    message = "No internet connection"
+                    description = "No internet connection"
                 )
             )
             return
         }
 
-        val result = remoteDataSource.saveCharacter(
-            ownerInfo = ownerInfo,
-            userCharacterData = userCharacterData
-        )
+        val result = remoteDataSource.saveCharacter(ownerInfo, userCharacterData)
         // A result that is neither success nor error leaves the state unchanged.
         when {
-            result.isSuccess -> {
-                // The local copy is saved again with synced = true, but only after a successful
-                // response.
-                localDataSource.saveCharacterData(
-                    ownerInfo = ownerInfo,
-                    data = userCharacterData.copy(synced = true)
-                )
+            result.isSuccess() -> {
+                // The local copy is saved again marked as saved in the server, but only after a
+                // successful response.
+                localDataSource.saveCharacterData(ownerInfo, userCharacterData.copy(isSavedInServer = true))
                 mutableState.value = result
             }
 
-            result.isError -> mutableState.value = result
+            result.isError() -> mutableState.value = result
         }
     }
 }

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 
-import effects.ImageEffectType;
+import app.grid.ImageEffectType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

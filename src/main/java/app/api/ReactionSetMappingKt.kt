@@ -28,7 +28,7 @@ fun ProfileAvatarData?.resolveProfileAvatar(repository: ReactionAssetsRepository
 fun ReactionSet?.findHappyReaction(): Reaction? {
     return this?.reactions?.let {
         // Matches "happy" as a substring of subType; null subTypes never match.
-        it.filter { it.subType?.contains("happy") == true }.randomOrNull()
+        it.filter { it.subType?.value?.contains("happy") == true }.randomOrNull()
     }
 }
 
@@ -59,13 +59,13 @@ fun ReactionSet?.getFirstReaction(): Reaction? {
 
 fun ReactionSet?.findSadOrAngryReaction(): Reaction? {
     return this?.reactions?.let {
-        it.filter { it.subType?.contains("sad") == true || it.subType?.contains("angry") == true }.randomOrNull()
+        it.filter { it.subType?.value?.contains("sad") == true || it.subType?.value?.contains("angry") == true }.randomOrNull()
     }
 }
 
 fun ReactionSet?.findHappyOrWildcardReaction(): Reaction? {
     return this?.reactions?.let {
-        it.filter { it.subType?.contains("happy") == true || it.subType?.contains("wildcard") == true }.randomOrNull()
+        it.filter { it.subType?.value?.contains("happy") == true || it.subType?.value?.contains("wildcard") == true }.randomOrNull()
     }
 }
 

@@ -8,7 +8,7 @@ import com.github.galrario.woff2android.Woff2Typeface
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fonts.FontEntry
-import http.ResponsePayload
+import okhttp3.ResponseBody as ResponsePayload
 import app.font.FontMapper
 import app.network.result.NetworkCaller
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class FontRepositoryImpl @Inject constructor(
             // A blank fileName or "woff2" goes through the WOFF2 loader; any other value uses the
             // platform loader.
             val type = if (fontEntry.fileName.isNullOrBlank() || fontEntry.fileName == "woff2") {
-                Woff2Typeface.d.a().b(file)
+                Woff2Typeface.getInstance().loadFromFile(file)
             } else {
                 Typeface.createFromFile(file)
             }
@@ -135,7 +135,7 @@ class FontRepositoryImpl @Inject constructor(
     private fun cacheFonts(fontList: List<FontModel>) {
         // Entries the mapper turns into null are dropped. The list is stored under the same key
         // that loadFontList reads.
-        cachedFonts = fontList.mapNotNull { FontMapper.toFontData(it) }
+        cachedFonts = fontList.mapNotNull { with(FontMapper) { it.toFontData() } }
         val result = gson.toJson(cachedFonts)
         val preferences = RenvoriaApplication.instance.getSharedPreferences("Fonts", Context.MODE_PRIVATE)
         preferences.edit().also {

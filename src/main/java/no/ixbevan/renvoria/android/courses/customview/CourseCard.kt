@@ -136,7 +136,7 @@ class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     fun setOrgLogo(orgLogoPlayerId: PlayerId?) {
-        binding.courseOrgLogo.setPlayerId(orgLogoPlayerId)
+        binding.courseOrgLogo.bindPlayer(orgLogoPlayerId)
     }
 
     /**

@@ -230,10 +230,7 @@ class StudentPassManager(
         // Skips the configuration request for users without the feature, leaving upgradeCoupons
         // null.
         if (!hasStudentPassFeature()) return
-        val result = featureConfigRepository.loadConfiguration(
-            isLoggedIn = accountManager.isUserOrStubUserLoggedIn(),
-            isPro = true,
-        )
+        val result = featureConfigRepository.loadConfiguration(true, accountManager.isUserOrStubUserLoggedIn())
         if (result.isSuccess()) {
             // A failed load keeps the previous value, which also makes the next loadStudentPass
             // retry.
@@ -241,11 +238,11 @@ class StudentPassManager(
         }
     }
 
-    suspend fun redeemCoupon(userUuid: String?, requestModel: TeltaLinRequestModel?) =
-        creatorRepository.createTeltaLin(userUuid, requestModel)
+    suspend fun redeemCoupon(userUuid: String, requestModel: TeltaLinRequestModel) =
+        creatorRepository.createRedemption(userUuid, requestModel)
 
-    suspend fun redeemStudentPass(userId: String?, token: String?): ApiResult<TeltaLinCreateRedemptionData> {
-        val result = redeemRepository.createRedemption(userId, token)
+    suspend fun redeemStudentPass(userId: String, token: String): ApiResult<TeltaLinCreateRedemptionData> {
+        val result = redeemRepository.registerWithToken(userId, token)
         // On success the subscription config and split-test assignments are refreshed before
         // analytics and account updates, so later reads see the newly granted feature.
         if (result.isSuccess()) {

@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSo
 import app.playerid.PlayerIdRepository;
 
 <<<<<<< HEAD
-import verified.VerifiedProfileRepository;
+import app.user.VerifiedProfileRepository;
 =======
 import app.user.VerifiedProfileRepository;
 >>>>>>> w3/collection

@@ -2,10 +2,6 @@ package no.ixbevan.renvoria.android.data.repository.character;
 
 import java.util.List;
 
-import app.network.result.ApiResult;
-import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterAndItemData;
-import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterCollectionData;
-
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * result.
  */
 public interface GameCharacterRepository {
-    Object loadCharacters(Continuation<? super ApiResult<List<GameCharacterCollectionData>>> continuation);
+    Object loadCharacters(Continuation continuation);
 
-    Object saveCharacters(List<Integer> list, Continuation<? super ApiResult<GameCharacterAndItemData>> continuation);
+    Object saveCharacters(List list, Continuation continuation);
 }

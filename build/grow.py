@@ -6,9 +6,9 @@
 
 Each round runs `mvn -o compile` without kapt (Kotlin, then javac), reads the files that the errors name, puts them on
 the list and compiles again. kapt (Dagger) stops on a failing declaration without naming it, so it runs once the only
-Kotlin errors left name DaggerAppComponent (which kapt writes); the rounds with kapt go on until both compilers pass. A file that was built before and now fails is printed: mend it rather
-than leave it out. The last compile's log is target/grow.log; the first round's, with every file's Kotlin errors,
-target/grow-first-round.log.
+Kotlin errors left name DaggerAppComponent (which kapt writes); the rounds with kapt go on until both compilers pass.
+A file that was built before and now fails is printed: mend it rather than leave it out. The last compile's log is
+target/grow.log; the first round's, with every file's Kotlin errors, target/grow-first-round.log.
 """
 import os
 import re
@@ -84,6 +84,7 @@ def main():
     rounds = 0
     kapt = False
     crashed = False
+    last_waiting = set()
     while True:
         rounds += 1
         write_list(left, kept)
@@ -107,7 +108,10 @@ def main():
             # kapt stopped on a failing declaration without naming it: look for it without kapt; if that finds
             # nothing new either, the files that wait for DaggerAppComponent are the cause.
             if crashed:
+                if not last_waiting:
+                    sys.exit('kapt fails without naming a source file: see target/grow.log')
                 left |= last_waiting
+                last_waiting = set()
             crashed = True
             kapt = False
             continue

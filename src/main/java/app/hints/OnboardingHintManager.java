@@ -311,6 +311,13 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         EventBus.getDefault().register(this);
     }
 
+    /**
+     * Runs at the end of the app's first-launch work: the games are loaded by then, so the hint state is read again.
+     */
+    public void onAppInitialized() {
+        loadHintState();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void didConcludeChallenge(GameHolder gameHolder) {
         saveReportsHint(true, gameHolder.getGame().getGameTime());

@@ -19,7 +19,7 @@ class HostOnboardingManager(
     private val sharedPreferences: SecurePrefs
 ) {
     /**
-     * These keys and the fields below them are not read or written by any method in this class.
+     * The keys of the host's stored progress; load() reads them into the fields below.
      */
     private val statsPrefsName = "host_stats_prefs"
     private val renvoriaCreatedKey = "renvoria_created"
@@ -38,6 +38,17 @@ class HostOnboardingManager(
 
     private val minLiveKahoots = 3
     private val maxStatsValue = 10000
+
+    /**
+     * Reads the host's stored progress (a draft, a created renvoria, more than three hosted games) at app start.
+     */
+    fun load() {
+        val prefs = sharedPreferences.prefs
+        hasDraftRenvoria = prefs.getBoolean(renvoriaDraftCreatedKey, false)
+        hasCreatedRenvoriaInSession = prefs.getBoolean(renvoriaCreatedKey, false)
+        hasHostedRenvoria = prefs.getBoolean(hostLiveMoreThanThreeKey, false) ||
+            prefs.getBoolean(hostLiveMoreThanThreeAnyKey, false) || prefs.getBoolean(hostChallengeMoreThanThreeKey, false)
+    }
 
     fun getAvailableActions(): Set<OnboardingEntryPoint> {
         // LinkedHashSet keeps insertion order, so callers see the entries in the order added

@@ -19,7 +19,7 @@ class HostOnboardingManager(
     private val sharedPreferences: SecurePrefs
 ) {
     /**
-     * The keys of the host's stored progress; load() reads them into the fields below.
+     * The keys of the host's stored progress; load() reads the draft and hosting ones into the fields below.
      */
     private val statsPrefsName = "host_stats_prefs"
     private val renvoriaCreatedKey = "renvoria_created"
@@ -40,12 +40,11 @@ class HostOnboardingManager(
     private val maxStatsValue = 10000
 
     /**
-     * Reads the host's stored progress (a draft, a created renvoria, more than three hosted games) at app start.
+     * Reads the host's stored progress (a draft, more than three hosted games) at app start.
      */
     fun load() {
         val prefs = sharedPreferences.prefs
         hasDraftRenvoria = prefs.getBoolean(renvoriaDraftCreatedKey, false)
-        hasCreatedRenvoriaInSession = prefs.getBoolean(renvoriaCreatedKey, false)
         hasHostedRenvoria = prefs.getBoolean(hostLiveMoreThanThreeKey, false) ||
             prefs.getBoolean(hostLiveMoreThanThreeAnyKey, false) || prefs.getBoolean(hostChallengeMoreThanThreeKey, false)
     }

@@ -7,6 +7,8 @@
 Each round runs `mvn -o compile` without kapt (Kotlin, then javac), reads the files that the errors name, puts them on
 the list and compiles again. kapt (Dagger) stops on a failing declaration without naming it, so it runs once the only
 Kotlin errors left name DaggerAppComponent (which kapt writes); the rounds with kapt go on until both compilers pass.
+The component (di/AppComponent.kt) names the classes it injects and provides; a line of it that names a class which is
+not built, or that Dagger cannot serve, is set aside as `// waits: ...` and brought back at the start of each grow.
 A file that was built before and now fails is printed: mend it rather than leave it out. The last compile's log is
 target/grow.log; the first round's, with every file's Kotlin errors, target/grow-first-round.log.
 """
@@ -42,6 +44,48 @@ def write_list(files, kept):
 
 
 KAPT_ONLY = 'DaggerAppComponent'
+COMPONENT = 'no/ixbevan/renvoria/android/di/AppComponent.kt'
+WAITS = '// waits: '
+# The component's lines that may wait: imports, inject methods, modules, bindings and android injectors.
+MAY_WAIT = re.compile(r'^\s*(import |fun |\w+::class,|@Binds @IntoMap |@ContributesAndroidInjector )')
+
+
+def restore_component():
+    """Brings back the component's lines that waited in the last grow."""
+    path = os.path.join(BASE, 'src/main/java', COMPONENT)
+    text = open(path, encoding='utf-8').read()
+    open(path, 'w', encoding='utf-8').write(re.sub(r'(?m)^(\s*)' + re.escape(WAITS), r'\1', text))
+
+
+def set_aside(log):
+    """Sets aside the component's lines that the errors name: Kotlin's by line, Dagger's by the entry point its
+    message names (AppComponent.injectX(Type), or a module's method). Returns how many lines it set aside."""
+    path = os.path.join(BASE, 'src/main/java', COMPONENT)
+    lines = open(path, encoding='utf-8').read().split('\n')
+    chosen = set()
+    blocks = re.split(r'\n(?=\[(?:ERROR|INFO|WARNING)\])', log)
+    for block in blocks:
+        if not block.startswith('[ERROR]') or 'AppComponent' not in block:
+            continue
+        m = re.search(r'AppComponent\.kt:(\d+)', block.split('\n')[0])
+        if m and MAY_WAIT.match(lines[int(m.group(1)) - 1]):
+            chosen.add(int(m.group(1)) - 1)
+            continue
+        for method, type_name in re.findall(r'AppComponent\.(\w+)\((?:[\w.]+\.)?(\w+)\)', block):
+            for i, line in enumerate(lines):
+                if re.match(rf'\s*fun {method}\(obj: {type_name}\)', line):
+                    chosen.add(i)
+        for module, method in re.findall(r'(ViewModelModule|AndroidInjectorsModule)\.(\w+)\(', block):
+            for i, line in enumerate(lines):
+                if re.search(rf'abstract fun {method}\(', line) and MAY_WAIT.match(line):
+                    chosen.add(i)
+    chosen = {i for i in chosen if WAITS not in lines[i]}
+    for i in chosen:
+        indent = len(lines[i]) - len(lines[i].lstrip())
+        lines[i] = lines[i][:indent] + WAITS + lines[i][indent:]
+    if chosen:
+        open(path, 'w', encoding='utf-8').write('\n'.join(lines))
+    return len(chosen)
 
 
 def failing_files(log, waiting=None):
@@ -81,6 +125,7 @@ def main():
                 everything.add(os.path.relpath(os.path.join(d, f), root))
     left = set(before) if '--keep' in sys.argv else set(kept)
     left &= everything
+    restore_component()
     rounds = 0
     kapt = False
     crashed = False
@@ -100,6 +145,16 @@ def main():
             if kapt:
                 break
             kapt = True
+            continue
+        aside = set_aside(proc.stdout)
+        if aside:
+            # The component compiles again without those lines; the files that needed them fail in the next round.
+            print(f'round {rounds}{" (kapt)" if kapt else ""}: {aside} lines of the component wait', flush=True)
+            try:
+                left |= failing_files(proc.stdout) - {COMPONENT}
+            except SystemExit:
+                pass  # Dagger's errors name the component's stub: the next round shows the rest
+            crashed = False
             continue
         waiting = set()
         failing = failing_files(proc.stdout, None if kapt else waiting) - left

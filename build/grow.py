@@ -151,7 +151,7 @@ def main():
             # The component compiles again without those lines; the files that needed them fail in the next round.
             print(f'round {rounds}{" (kapt)" if kapt else ""}: {aside} lines of the component wait', flush=True)
             try:
-                left |= failing_files(proc.stdout) - {COMPONENT}
+                left |= failing_files(proc.stdout, None if kapt else set()) - {COMPONENT}
             except SystemExit:
                 pass  # Dagger's errors name the component's stub: the next round shows the rest
             crashed = False

@@ -5,7 +5,7 @@ import com.renvoria.kids.R;
 import no.ixbevan.renvoria.android.account.Feature;
 import no.ixbevan.renvoria.android.analytics.CreateRenvoriaPosition;
 
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -62,7 +62,7 @@ public enum CreateRenvoriaOption {
 
     public final CreateRenvoriaMenuResult toCreateRenvoriaMenuResult(CreateRenvoriaPosition createRenvoriaPosition) {
         // Dispatch is by ordinal, so reordering or inserting constants changes which result is
-        // returned; a new constant without a branch throws NoWhenBranchException.
+        // returned; a new constant without a branch throws NoWhenBranchMatchedException.
         int ordinal = ordinal();
         if (ordinal == 0) {
             // The blank canvas result is a shared singleton and ignores the position argument.
@@ -72,6 +72,6 @@ public enum CreateRenvoriaOption {
             // The AI hub result carries the position it was opened from.
             return new CreateRenvoriaMenuResult.ShowCymeTec(createRenvoriaPosition);
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 }

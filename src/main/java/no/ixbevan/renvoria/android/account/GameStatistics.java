@@ -389,7 +389,7 @@ public class GameStatistics {
         if (game == null) {
             return properties;
         }
-        Player player = game.getOwnerPlayer();
+        Player player = game.getOwner();
 
         if (player != null) {
             game.sortPlayers();
@@ -398,7 +398,7 @@ public class GameStatistics {
             int ranking = game.getPlayers().indexOf(player);
             int score = 0;
             int correctAnswers = 0;
-            int totalQuestions = game.getDocument().getQuestionCount();
+            int totalQuestions = game.getRenvoria().getQuestionCount();
             float accuracy;
             for (Answer answer : player.getAnswers()) {
                 score += answer.getTotalPoints();

@@ -38,7 +38,7 @@ import java.util.Set;
 
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 
-import transform.CornerRadiusTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Static helpers around Glide for loading images into views, with negative placeholder ids
@@ -225,7 +225,7 @@ public abstract class GlideHelper {
         }
 
         if (cornerRadius != 0) {
-            requestOptions = requestOptions.transform(new CornerRadiusTransformation(cornerRadius));
+            requestOptions = requestOptions.transform(new RoundedCorners(cornerRadius));
         }
 
         if (disableAnimation) {
@@ -310,7 +310,7 @@ public abstract class GlideHelper {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop()
-                .transform(new CornerRadiusTransformation(cornerRadius));
+                .transform(new RoundedCorners(cornerRadius));
 
         // getPlaceholderResId(-1) returns a resource id, which is then read as a placeholder id,
         // so the result depends on that resource's integer value.

@@ -38,7 +38,7 @@ import dialogs.DialogPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import layout.Insets;
+import app.layout.Insets;
 
 import no.ixbevan.renvoria.android.application.RenvoriaApplication;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;

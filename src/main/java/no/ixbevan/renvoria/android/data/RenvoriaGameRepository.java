@@ -826,7 +826,7 @@ public abstract class RenvoriaGameRepository {
      * Collects the owner's lifetime statistics in one transaction and hands them to the callback
      * once that transaction completes. A null callback means no work is done.
      */
-    public static void loadGameStatistics(ValueCallback2 callback) {
+    public static void loadGameStatistics(ValueCallback2<GameStatistics> callback) {
         if (callback == null) {
             return;
         }
@@ -1013,7 +1013,7 @@ public abstract class RenvoriaGameRepository {
         return getMainHandler();
     }
 
-    public static void loadLiveCount(ValueCallback2 callback) {
+    public static void loadLiveCount(ValueCallback2<Long> callback) {
         if (callback == null) {
             return;
         }

@@ -13,7 +13,7 @@ import android.view.animation.OvershootInterpolator;
 import com.renvoria.kids.R;
 
 import app.ui.binding.CreatorNotificationBubbleBinding;
-import callbacks.CallbackResult;
+import kotlin.Unit;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.android.DimensionUtils;
@@ -224,7 +224,7 @@ public class NotificationBubble {
         }
     }
 
-    private CallbackResult handleClick(View.OnClickListener listener, View v) {
+    private Unit handleClick(View.OnClickListener listener, View v) {
         if (listener != null) {
             // The bubble root is passed to the listener rather than the clicked view. Returns null
             // because the callback result is unused here.

@@ -59,20 +59,20 @@ public final class GameCardBuilder {
     }
 
     /**
-     * Missing game id, game title and renvoria title become empty strings, and a missing question
-     * count becomes zero.
+     * A missing challenge id, host name and renvoria title become empty strings, and a missing
+     * question count becomes zero.
      */
     private final AssignmentIntroUiData buildGameItem(final RenvoriaGame game, final String coverUrl) {
         return new AssignmentIntroUiData(
-                game.getGameId() == null ? "" : game.getGameId(),
+                game.getChallengeId() == null ? "" : game.getChallengeId(),
                 null,
                 coverUrl,
-                game.getGameTitle() == null ? "" : game.getGameTitle(),
-                TextKtKt.isNotBlank(game.getImageUrl())
+                game.getQuizMasterUsername() == null ? "" : game.getQuizMasterUsername(),
+                TextKtKt.isNotBlank(game.getQuizMasterAvatar())
                         ? new ImageMetadata(
-                        null, null, game.getImageUrl(), null,
+                        null, null, game.getQuizMasterAvatar(), null,
                         null, null, null, null, 0, 0,
-                        0, 0, 0, 0, null, null, null, 131067, null
+                        0, 0, 0, 0, null, null, null
                 )
                         : null,
                 game.getRenvoria() != null && game.getRenvoria().getTitle() != null ? game.getRenvoria().getTitle() : "",
@@ -118,7 +118,7 @@ public final class GameCardBuilder {
 
                 // Exclusion is checked against the id of each instance.
                 if (!excludedIds.contains(instance.getId())) {
-                    items.add(AssignmentIntroKt.toAssignmentIntroUiData$default(instance, coverUrl, null, 2, null));
+                    items.add(AssignmentIntroKt.toAssignmentIntroUiData(instance, coverUrl, null));
                 }
 
                 continue;
@@ -149,7 +149,7 @@ public final class GameCardBuilder {
                     coverImages.add(coverUrl);
                 }
 
-                if (!excludedIds.contains(game.getGameId())) {
+                if (!excludedIds.contains(game.getChallengeId())) {
                     items.add(this.buildGameItem(game, coverUrl));
                 }
             }
@@ -160,16 +160,7 @@ public final class GameCardBuilder {
             final ImagePreloader imagePreloader =
                     new ImagePreloader(RenvoriaApplication.Companion.getAppContext());
 
-            final Object result =
-                    ImagePreloader.preload$default(
-                            imagePreloader,
-                            coverImages,
-                            false,
-                            false,
-                            continuation,
-                            4,
-                            null
-                    );
+            final Object result = imagePreloader.preload(coverImages, continuation);
 
             // If preloading suspends, the suspended marker must be passed back so the coroutine
             // resumes later.

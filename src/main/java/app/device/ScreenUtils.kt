@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import app.android.dpToPxRounded
 import app.android.DimensionUtils.dpToPxRounded
+import com.renvoria.kids.R
 
 object ScreenUtils {
     fun getContentHeight(context: Context, noContentHeight: Int = 56): Int {
@@ -61,6 +62,11 @@ object ScreenUtils {
             val width = (configuration.screenWidthDp * displayMetrics.density)
             (percentWidth * width / 100).toInt()
         } ?: 0
+
+    /** The size of a regular content card in px. */
+    fun getCardWidth(resources: Resources): Int = resources.getDimensionPixelSize(R.dimen.content_card_width_regular)
+
+    fun getCardHeight(resources: Resources): Int = resources.getDimensionPixelSize(R.dimen.content_card_height_regular)
 
     data class ScreenSize(var width: Int, var height: Int, var density: Float)
 }

@@ -1341,12 +1341,12 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         // Ratio with two decimals in a fixed locale, for example 3 media questions out of 4 gives
         // "0.75".
         if (questionCount > 0) {
-            map.put("renvoria_media_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
+            map.put("renvoria_media_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
         }
 
         // Note the question count comes from the field, not from the loaded list, so the two can
         // differ.
-        map.put("renvoria_unplayable_questions_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
+        map.put("renvoria_unplayable_questions_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
 
         map.put("renvoria_image_reveal_count", gridReveals);
         map.put("renvoria_image_reveal_grids", gridRevealTypes);
@@ -1432,7 +1432,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
                     CrashReporter.captureMessageLowSample("Enrichment data is incomplete. Renvoria id: " + uuid);
                 }
             }
-            map.put("subjects", enrichment.getRenvoriaTopicTagData().getSubjects().toString());
+            map.put("subjects", enrichment.getRenvoriaTopicTagData().getTopicNames().toString());
         }
 
         return map;

@@ -169,7 +169,7 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
                 ViewGroup.LayoutParams.MATCH_PARENT));
         webViewContainer.addView(webView, webViewContainer.indexOfChild(loadingView));
 
-        webViewClient = new AccountWebViewClient(this, accountPresenter.configFileManager.getConfig());
+        webViewClient = new AccountWebViewClient(this, accountPresenter.configFileManager.getToken());
         WebViewHelper.configureWebView(webView, webViewClient);
         WebViewHelper.checkWebViewUpdate(this, (ViewGroup) webView.getRootView());
 

@@ -3,9 +3,11 @@ package app.renvoria.options
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.device.ScreenUtils
 import app.ralnelio.LobbyViewModel
 
 class LobbyFragment : Fragment() {
@@ -20,5 +22,11 @@ class LobbyFragment : Fragment() {
             animator.startDelay = 2000L
             animator.start()
         }
+    }
+
+    companion object {
+        /** The width in px that the lobby's image grid spans: the screen width. */
+        @JvmStatic
+        fun getGridSpan(context: Context): Int = ScreenUtils.getScreenWidthPx(context.resources)
     }
 }

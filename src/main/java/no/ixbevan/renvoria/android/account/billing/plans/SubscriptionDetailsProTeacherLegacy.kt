@@ -19,7 +19,7 @@ import comparebullets.CompareBulletPoint
  * the only plan shown here whose carousel title and launch position depend on
  * params.launchPosition.
  */
-class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
+open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
     override fun getCarousel(
         context: Context,

@@ -382,7 +382,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
                 // Lock text replaces the description only in the user's own list, when the renvoria
                 // is locked or another user is editing it.
-                if (ownKahootsList && (renvoria.isLocked() || (renvoria.isBeingEdited() && !isCurrentUserCreator()))) {
+                if (ownKahootsList && (renvoria.isLocked() || (renvoria.hasLockHolder() && !isCurrentUserCreator()))) {
                     Resources r = descriptionView.getResources();
                     descriptionView.setCompoundDrawablesWithIntrinsicBounds(r.getDrawable(R.drawable.ic_locked), null, null, null);
 
@@ -395,7 +395,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
                     // The plays part is appended only when the renvoria has been played or has a
                     // play time. The bullet is added only when a modified time comes before it.
-                    if (renvoria.getLastPlayedTime() > 0 || renvoria.getPlayCount() > 0) {
+                    if (renvoria.getLastPlayedTime() > 0 || renvoria.getPlays() > 0) {
                         if (descText.length() > 0) {
                             descText = descText + " \u2022 ";
                         }
@@ -419,10 +419,10 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             }
 
             if (creatorNameView != null) {
-                creatorNameView.setText(renvoria.getCreatorName());
+                creatorNameView.setText(renvoria.getCreatorUsername());
 
-                List badges = renvoria.getCreatorBadges();
-                if (VerifiedStatus.Companion.isVerified(badges)) {
+                List badges = renvoria.getCreatorBadgesList();
+                if (VerifiedStatus.Companion.containsAnyVerifiedStatus(badges)) {
                     TextViewKtKt.setStartDrawableResource(creatorNameView, R.drawable.ic_verified);
                 } else {
                     TextViewKtKt.clearCompoundDrawables(creatorNameView);
@@ -439,10 +439,10 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
                 // then private with a known creator, then unlisted, and everything else counts as
                 // public.
                 if (showVisibility && !renvoria.isDraftCopy()) {
-                    if (renvoria.isInTeamSpace()) {
+                    if (renvoria.isOrganisation()) {
                         iconResource = R.drawable.ic_visibletoorganization;
                         stringResource = R.string.visibility_team_space;
-                    } else if (!renvoria.isPublic() && renvoria.getCreatorName() != null && !renvoria.getCreatorName().isEmpty()) {
+                    } else if (!renvoria.isPublic() && renvoria.getCreatorUsername() != null && !renvoria.getCreatorUsername().isEmpty()) {
                         iconResource = R.drawable.ic_visibletome;
                         stringResource = R.string.visibility_private;
                     } else if (renvoria.getVisibility() == VisibilityOption.UNLISTED.getVisibility()) {
@@ -495,13 +495,13 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
         if (originalHostedBy != null) {
             return originalHostedBy;
         }
-        if (game.isPractice()) {
+        if (game.isPracticeGame()) {
             return "";
         }
-        if (!TextUtils.isEmpty(game.getHostId()) && game.getHostId().equals(currentUserName)) {
+        if (!TextUtils.isEmpty(game.getQuizMasterUsername()) && game.getQuizMasterUsername().equals(currentUserName)) {
             return itemView.getResources().getString(R.string.hosted_by_me);
         } else {
-            String hostedBy = game.getHostName();
+            String hostedBy = game.getQuizMasterUsername();
             if (!TextUtils.isEmpty(hostedBy) && !hostedBy.equals("anonymous") && !game.isHostHidden()
                     && !QuizMasterModel.Companion.isYoungStudent(hostedBy)) {
                 return TextKtKt.format(itemView.getResources()
@@ -514,27 +514,27 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
     private CharSequence playsText(Renvoria renvoria) {
         // Singular only for exactly one play. Zero plays and any negative count use the plural.
-        int resourceId = (renvoria.getPlayCount() <= 1) && (renvoria.getPlayCount() != 0)
+        int resourceId = (renvoria.getPlays() <= 1) && (renvoria.getPlays() != 0)
                 ? R.string.number_of_plays_unit :
                 R.string.number_of_plays_units;
         String playsTemplate = itemView.getResources().getString(resourceId);
-        String playCount = DateTimeUtils.formatCount(renvoria.getPlayCount());
+        String playCount = DateTimeUtils.formatCount(renvoria.getPlays());
 
         return TextKtKt.format(playsTemplate, playCount);
     }
 
     private CharSequence subtitleText(Renvoria renvoria) {
-        return DateTimeUtils.formatTimeAgo(renvoria.getModifiedTime());
+        return DateTimeUtils.formatTimeAgo(renvoria.getModified());
     }
 
     private void bindGameDetails(RenvoriaGame game, String currentUserName, String originalHostedBy) {
         int iconRes;
         // Checked in order: study group, then challenge, then live host, then practice.
-        if (game.isStudyGroup()) {
+        if (game.isGroupAccessible()) {
             iconRes = R.drawable.ic_study_groups;
         } else if (game.isChallenge()) {
             iconRes = R.drawable.ic_report_challenge;
-        } else if (!game.isPractice()) {
+        } else if (!game.isPracticeGame()) {
             iconRes = R.drawable.ic_report_host_live;
         } else {
             iconRes = R.drawable.ic_report_practice;
@@ -572,7 +572,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
         // Expired assignments hosted by the current user get a green card with light text in
         // compact mode. These calls assume the report views exist, so this method needs the
         // list-row layout.
-        if (compactMode && game.isAssignment() && game.isExpired() && currentUserName != null && currentUserName.equals(game.getHostId())) {
+        if (compactMode && game.isChallenge() && game.isExpired() && currentUserName != null && currentUserName.equals(game.getQuizMasterUsername())) {
             card.setCardBackgroundColor(cardInfoContainer.getResources().getColor(R.color.green2));
             startTimeView.setTextColor(startTimeView.getResources().getColor(R.color.colorTextLight));
             titleView.setTextColor(titleView.getResources().getColor(R.color.colorTextLight));
@@ -614,11 +614,12 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         // The draft pill appears for a draft of a published renvoria owned by the current user, for
-        // a never-published draft, or for a draft copy whose owner is the user or unknown.
-        boolean currentUserIsCreator = renvoria.isDraft() && renvoria.hasPublishedVersion() &&
+        // a never-published draft, or for a draft copy whose owner is the user or unknown. The
+        // in-review flag (stored as "renvoriaExists") tells that a published version exists.
+        boolean currentUserIsCreator = renvoria.isDraft() && renvoria.isInReview() &&
                 currentUserName != null && currentUserName.equals(renvoria.getCreatorUsername());
 
-        boolean shouldReportAsDraft = renvoria.isDraft() && !renvoria.hasPublishedVersion();
+        boolean shouldReportAsDraft = renvoria.isDraft() && !renvoria.isInReview();
 
         boolean renvoriaIsLocked = renvoria.isDraftCopy() &&
                 (currentUserName == null || renvoria.getDraftOwner() == null || currentUserName.equals(renvoria.getDraftOwner()));

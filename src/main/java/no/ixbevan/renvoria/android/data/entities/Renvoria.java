@@ -1000,6 +1000,14 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return draftExists;
     }
 
+    /**
+     * The draft flag is the one kept in the published field (stored in the "draft" column): an
+     * uploaded document clears it, and a draft cannot be played.
+     */
+    public boolean isDraft() {
+        return published;
+    }
+
     public void setDraftExists(boolean draftExists) {
         this.draftExists = draftExists;
     }
@@ -1900,6 +1908,11 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     public String getCreatorBadges() {
         return creatorBadges;
+    }
+
+    /** A card keeps the creator's avatar in imageMetadata. */
+    public String getCreatorAvatarUrl() {
+        return imageMetadata != null ? imageMetadata.getImageUrl() : null;
     }
 
     public void setCreatorBadges(String creatorBadges) {

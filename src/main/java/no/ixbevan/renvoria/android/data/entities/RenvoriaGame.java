@@ -222,6 +222,11 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         return renvoria;
     }
 
+    /** The played document (RenvoriaDocument is the same class as Renvoria). */
+    public Renvoria getDocument() {
+        return renvoria;
+    }
+
     public long getStartTime() {
         return startTime;
     }

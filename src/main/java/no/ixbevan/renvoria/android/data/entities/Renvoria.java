@@ -1000,6 +1000,14 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return draftExists;
     }
 
+    /**
+     * The draft flag is the one kept in the published field (stored in the "draft" column): an
+     * uploaded document clears it, and a draft cannot be played.
+     */
+    public boolean isDraft() {
+        return published;
+    }
+
     public void setDraftExists(boolean draftExists) {
         this.draftExists = draftExists;
     }
@@ -1341,12 +1349,12 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         // Ratio with two decimals in a fixed locale, for example 3 media questions out of 4 gives
         // "0.75".
         if (questionCount > 0) {
-            map.put("renvoria_media_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
+            map.put("renvoria_media_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) mediaQuestionCount) / questionCount));
         }
 
         // Note the question count comes from the field, not from the loaded list, so the two can
         // differ.
-        map.put("renvoria_unplayable_questions_ratio", TextKtKt.format(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
+        map.put("renvoria_unplayable_questions_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
 
         map.put("renvoria_image_reveal_count", gridReveals);
         map.put("renvoria_image_reveal_grids", gridRevealTypes);
@@ -1432,7 +1440,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
                     CrashReporter.captureMessageLowSample("Enrichment data is incomplete. Renvoria id: " + uuid);
                 }
             }
-            map.put("subjects", enrichment.getRenvoriaTopicTagData().getSubjects().toString());
+            map.put("subjects", enrichment.getRenvoriaTopicTagData().getTopicNames().toString());
         }
 
         return map;
@@ -1900,6 +1908,11 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     public String getCreatorBadges() {
         return creatorBadges;
+    }
+
+    /** A card keeps the creator's avatar in imageMetadata. */
+    public String getCreatorAvatarUrl() {
+        return imageMetadata != null ? imageMetadata.getImageUrl() : null;
     }
 
     public void setCreatorBadges(String creatorBadges) {

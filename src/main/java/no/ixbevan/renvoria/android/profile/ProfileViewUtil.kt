@@ -3,13 +3,13 @@ package no.ixbevan.renvoria.android.profile
 import androidx.appcompat.app.AppCompatActivity
 import app.crashreporting.CrashReporter
 import app.theme.isDarkThemeEnabled
-import createkahoot.CreateRenvoriaMenuUtil
+import app.create.PushTokenStore
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.analytics.CreateRenvoriaPosition
-import no.ixbevan.renvoria.android.common.QuameRelDialogUtil
+import no.ixbevan.renvoria.android.common.collectQuameRelData
 import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
-import quamerel.QuameRelManager
+import quamerel.QuameRelViewModel
 
 /**
  * Stateless helpers for the profile screen's plan overview and subscription plan list.
@@ -24,29 +24,28 @@ object ProfileViewUtil {
     fun showQuameRelMenu(
         activity: AppCompatActivity,
         accountManager: AccountManager,
-        quameRelManager: QuameRelManager,
-        createRenvoriaMenuUtil: CreateRenvoriaMenuUtil,
+        quameRelManager: QuameRelViewModel,
+        createRenvoriaMenuUtil: PushTokenStore,
         dialogThemeRes: Int,
         onBeforeOpen: (() -> Unit)? = null,
     ) {
         showCreateRenvoriaMenu(activity, CreateRenvoriaPosition.PLAN_OVERVIEW, createRenvoriaMenuUtil)
-        // Closing through the dialog's own close path calls onCloseQuameRel. The last lambda
-        // calls quameRelManager.close() instead.
-        QuameRelDialogUtil.showQuameRel(
-            activity,
-            quameRelManager.getState(),
+        // Closing through the dialog's own close path clears the shown flag. The last lambda
+        // marks the new features as seen instead.
+        activity.collectQuameRelData(
+            quameRelManager.state,
             activity.isDarkThemeEnabled(dialogThemeRes),
-            quameRelManager::onCloseQuameRel,
+            quameRelManager::clearNewFeatureBadge,
             { invokeOptionalCallback(onBeforeOpen) },
             accountManager,
-            quameRelManager.getRenvoriaCreationManager(),
+            quameRelManager.getCreationManager(),
             createRenvoriaMenuUtil,
             { closeQuameRel(quameRelManager) }
         )
     }
 
     /**
-     * Both listeners are registered before initialize() is called on the view.
+     * Both listeners are registered before notifyPresenterReady() is called on the view.
      */
     fun bindSubscriptionPlans(
         subscriptionPlans: SubscriptionPlansView,
@@ -58,7 +57,7 @@ object ProfileViewUtil {
         subscriptionPlans.setOnPromotionBannerClickedListener {
             openPromotionScreen(subscriptionPlans, it)
         }
-        subscriptionPlans.initialize()
+        subscriptionPlans.notifyPresenterReady()
     }
 
     /**
@@ -68,16 +67,16 @@ object ProfileViewUtil {
         callback?.invoke()
     }
 
-    private fun closeQuameRel(quameRelManager: QuameRelManager) {
-        quameRelManager.close()
+    private fun closeQuameRel(quameRelManager: QuameRelViewModel) {
+        quameRelManager.setNewFeaturesFlow()
     }
 
     private fun showCreateRenvoriaMenu(
         activity: AppCompatActivity,
         createRenvoriaPosition: CreateRenvoriaPosition,
-        createRenvoriaMenuUtil: CreateRenvoriaMenuUtil
+        createRenvoriaMenuUtil: PushTokenStore
     ) {
-        createRenvoriaMenuUtil.setup(activity, createRenvoriaPosition)
+        createRenvoriaMenuUtil.createRenvoriaFromActivity(activity, createRenvoriaPosition)
     }
 
     private fun notifySubscriptionSelected(

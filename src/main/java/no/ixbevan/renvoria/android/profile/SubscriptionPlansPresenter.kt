@@ -1,14 +1,13 @@
 package no.ixbevan.renvoria.android.profile
 
-import featureflags.CharacterData
+import app.featureflags.CharacterData
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionProduct
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.restapi.models.SplitToolMobilePromotionScreenModel
-import promotion.canShowPromotion
+import promotion.PromotionScreenUtil
 
 /**
  * Fields are filled by injection when the presenter is built, so they are set before loadPlans
@@ -33,12 +32,12 @@ class SubscriptionPlansPresenter(private var view: SubscriptionPlansView) {
         val models = mutableListOf<SubscriptionPlanViewHolderData>()
 
         // The promotion row is added first, so it always sits at index 0, ahead of every plan.
-        if (canShowPromotion(subscriptionRepository)) {
+        if (PromotionScreenUtil.canOfferPromotionPlan(subscriptionRepository)) {
             models.add(
                 SubscriptionPlanViewHolderData(
                     subscriptionProduct = null,
                     challengeLimit = null,
-                    promotionData = CharacterData.loadPromotionModel() as SplitToolMobilePromotionScreenModel?
+                    promotionData = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve()
                 )
             )
         }
@@ -46,11 +45,11 @@ class SubscriptionPlansPresenter(private var view: SubscriptionPlansView) {
         models.addAll(
             subscriptionRepository
                 .getAvailableStandardSubscriptionUpgradePlans()
-                .distinctBy { it.product }
+                .distinctBy { it.getProduct() }
                 .map {
                     SubscriptionPlanViewHolderData(
-                        subscriptionProduct = subscriptionRepository.getSubscriptionProduct(it.product),
-                        challengeLimit = subscriptionRepository.getChallengeLimit(it.product)
+                        subscriptionProduct = subscriptionRepository.getSubscriptionProduct(it.getProduct()),
+                        challengeLimit = subscriptionRepository.getChallengeLimit(it.getProduct())
                     )
                 }
         )

@@ -55,7 +55,7 @@ class SubscriptionPlansView @JvmOverloads constructor(
     private var itemClickListener: ((SubscriptionProduct) -> Unit) = ::noOpProductClick
     private var onPromotionBannerListener: ((String) -> Unit)? = null
 
-    fun setPlans(list: List<SubscriptionProduct>) {
+    fun setPlans(list: List<SubscriptionPlanViewHolderData>) {
         // The grid is used only in a tablet portrait layout with at most two plans. Every other
         // case uses the pager.
         if (isGridLayout(list)) {
@@ -81,7 +81,7 @@ class SubscriptionPlansView @JvmOverloads constructor(
         onPromotionBannerListener = listener
     }
 
-    private fun setupGridPlans(plans: List<SubscriptionProduct>) {
+    private fun setupGridPlans(plans: List<SubscriptionPlanViewHolderData>) {
         // Both containers are hidden first, so switching between grid and pager never leaves both
         // visible.
         clearPlanViews()
@@ -185,7 +185,7 @@ class SubscriptionPlansView @JvmOverloads constructor(
         }
     }
 
-    private fun setupListPlans(plans: List<SubscriptionProduct>) {
+    private fun setupListPlans(plans: List<SubscriptionPlanViewHolderData>) {
         clearPlanViews()
         binding.planUpgradeSwipe.makeVisible()
         binding.subscriptionPager.adapter =
@@ -223,7 +223,7 @@ class SubscriptionPlansView @JvmOverloads constructor(
 
     private fun noOpProductClick(ignored: SubscriptionProduct) = Unit
 
-    private fun isGridLayout(plans: List<SubscriptionProduct>): Boolean {
+    private fun isGridLayout(plans: List<SubscriptionPlanViewHolderData>): Boolean {
         return context.isTabletPortraitLayout() && plans.size < 3
     }
 

@@ -1,5 +1,8 @@
 package abtesting
 
+import android.content.Context
+import app.featureflags.NewSignupPageFlag
+
 abstract class SplitTool {
 
   companion object {
@@ -9,5 +12,19 @@ abstract class SplitTool {
      */
     @JvmField
     var manager = SplitToolManager()
+
+    /** With the new signup page, a signed-in user is set up again before purchases are restored. */
+    @JvmStatic
+    fun restoreNeedsStubUser(): Boolean = NewSignupPageFlag.INSTANCE.resolve()
+
+    /** Without the new signup page, restoring purchases needs a signed-in or stub user first. */
+    @JvmStatic
+    fun restoreNeedsAuthentication(): Boolean = !NewSignupPageFlag.INSTANCE.resolve()
+
+    /** Fetches the config again, for example after the environment has changed. */
+    @JvmStatic
+    fun reset(context: Context) {
+      manager.refreshConfig(context)
+    }
   }
 }

@@ -203,7 +203,7 @@ class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListen
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) { /* NO-OP */ }
 
-    override fun getSkinsRepository(): SkinsRepository = skinsRepository
+    override fun provideSkinsRepository(): SkinsRepository = skinsRepository
 
     @Subscribe
     fun didUpdateAccount(event: DidUpdateUserDataEvent) {

@@ -16,5 +16,5 @@ public interface ProfileViewContract {
 
     void onStart();
 
-    SkinsRepository getSkinsRepository();
+    SkinsRepository provideSkinsRepository();
 }

@@ -12,16 +12,16 @@ import app.api.matchesReservedHost
 import app.api.normalizeHost
 import app.api.openInRenvoriaApp
 import api.KidsCardRowData
-import app.api.LocaleUtils
+import app.api.getCurrentLanguageCode
 import app.api.appendCommonParamsToUrl
 import auth.AccountAuthenticator
-import buttons.ButtonType
+import no.ixbevan.renvoria.android.ui.components.button.RenvoriaButtonWrapper.ButtonType
 import dialogs.buttons.DialogButtonViewData
 import cards.RefreshableScreen
 import com.renvoria.kids.R
 import dialogs.InputDialog
 import app.dialogs.InputDialogData
-import events.RemovePlayerIdEvent
+import app.playerid.join.PlayerIdRemovedEvent
 import app.android.copyToClipboard
 import app.android.format2
 import app.android.getDeviceBuildId
@@ -40,15 +40,14 @@ import app.reaction.KidsDialogs
 import app.reaction.KidsSettingsNavigator
 import kotlinx.coroutines.launch
 import app.media.NavigationGlobalStorage
-import onboarding.registerOnboardingResult
+import onboarding.OnboardingFeedbackHelper.registerOnboardingResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.playerid.PlayerIdRepository
 import app.character.factories.ElveNixViewModel
-import spacing.Insets
+import app.layout.Insets
 import app.theme2.DarkModeOption
 import timber.log.Timber
-import app.api.showToast
 import app.api.showToast
 import bellalor.BellaLorManager
 import no.ixbevan.renvoria.android.account.AccountActivity
@@ -83,7 +82,7 @@ import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.playerid.PlayerId
 import no.ixbevan.renvoria.android.playerid.PlayerIdSettingsActivity
-import no.ixbevan.renvoria.android.profile.SettingsSectionBuilder.SettingsItemBuilder
+import no.ixbevan.renvoria.android.profile.SettingsSection.SettingsItemBuilder
 
 /**
  * Presenter for the settings screen. It builds sections on the activity, listens for account and
@@ -205,7 +204,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
                 QuizGamesGameActivity.launch(
                     activity,
                     navigationGlobalStorage.addItem(
-                        GameSource.RenvoriaSource(renvoriaId, null, QuizGamesGameActivity.getGameMode(), GameScreen.HOMESCREEN)
+                        GameSource.Renvoria(renvoriaId, null, QuizGamesGameActivity.getGameMode(), GameScreen.HOMESCREEN)
                     )
                 )
             }
@@ -230,33 +229,30 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         InputDialog(activity,
             InputDialogData(
                 title = title,
-                hint = "",
-                inputHint = description,
+                subTitle = "",
+                inputHintText = description,
                 inputType = InputType.TYPE_CLASS_TEXT,
-                isSingleLineInput = true,
-                buttons = listOf(
+                buttonList = listOf(
                     DialogButtonViewData(
-                        text = "Close",
-                        textFontId = R.string.renvoriaFontBold,
+                        title = "Close",
+                        font = R.string.renvoriaFontBold,
                         textColor = R.color.gray1,
-                        backgroundColor = R.color.gray5,
-                        type = ButtonType.NEGATIVE,
+                        buttonColor = R.color.gray5,
+                        buttonType = ButtonType.STROKE,
                         margin = Insets(24, 24, 8, 24),
                         padding = Insets()
                     ),
                     DialogButtonViewData(
-                        text = "Open",
-                        textFontId = R.string.renvoriaFontBold,
+                        title = "Open",
+                        font = R.string.renvoriaFontBold,
                         textColor = R.color.blue2,
-                        backgroundColor = R.color.colorTextLight,
-                        type = ButtonType.POSITIVE,
+                        buttonColor = R.color.colorTextLight,
+                        buttonType = ButtonType.RAISED,
                         margin = Insets(0, 24, 24, 24),
                         padding = Insets()
                     )
                 ),
-                maxLength = Int.MAX_VALUE,
-                showKeyboard = true,
-                isCancelable = false
+                inputLength = Int.MAX_VALUE
             )
         ).apply {
             show()
@@ -269,7 +265,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun showLearningPathDebugQuizDialog() {
-        LearningPathDebugDialog.create(
+        EditUserFamilyProfileDialog.create(
             activity,
             userFamilyManager,
             accountManager,
@@ -285,10 +281,10 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
 
         // The music and sound switches need both a Kids build and at least one Kids profile. The
         // screen time slider depends only on the RENVORIA_KIDS feature.
-        val showKidsSoundSetting = KidsSettingsNavigator.isKidsBuild() && userFamilyManager.getKidsProfileCount() > 0
+        val showKidsSoundSetting = KidsSettingsNavigator.isKidsBuild() && userFamilyManager.profileCount > 0
         val hasFeature = accountManager.hasFeature(Feature.RENVORIA_KIDS)
 
-        SettingsSectionBuilder(R.string.app_settings_kids_section, activity) {
+        SettingsSection(R.string.app_settings_kids_section, activity) {
             addIf(showKidsSoundSetting) { addKidsMusicItem() }
             addIf(showKidsSoundSetting) { addKidsSoundItem() }
             addIf(hasFeature) { addScreenTimeItem() }
@@ -296,9 +292,9 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addKidsSoundItem() {
-        switch(
-            titleId = R.string.enable_sound_effects,
-            initialValue = UserPreferences.isSoundEnabled(AppEdition.RENVORIA_KIDS)
+        addSwitchFromResource(
+            titleRes = R.string.enable_sound_effects,
+            defaultValue = UserPreferences.isSoundEnabled(AppEdition.RENVORIA_KIDS)
         ) {
             setKidsSoundFlag(it)
         }
@@ -309,9 +305,9 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addKidsMusicItem() {
-        switch(
-            titleId = R.string.enable_music,
-            initialValue = UserPreferences.isMusicEnabled(AppEdition.RENVORIA_KIDS)
+        addSwitchFromResource(
+            titleRes = R.string.enable_music,
+            defaultValue = UserPreferences.isMusicEnabled(AppEdition.RENVORIA_KIDS)
         ) {
             setKidsFlag(it)
         }
@@ -324,7 +320,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     private fun SettingsItemBuilder.addScreenTimeItem() {
         // The slider range is 1 to 61 minutes, and the saved value is clamped to the same range.
         // For example, 0 is stored as 1 and 90 is stored as 61.
-        slider(
+        addSlider(
             R.string.kids_daily_missions_screen_time_setting,
             R.string.kids_daily_missions_screen_time_help,
             KidsSharedPrefUtil.getDailyMissionsScreenTime(),
@@ -397,10 +393,10 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addLearningPathItems() {
-        link("Update learning path") {
+        addButton("Update learning path") {
             showLearningPathDebugQuizDialog()
         }
-        link("Report learning path quiz", description = "Reported for currently selected child profile") {
+        addButton("Report learning path quiz", explanatoryText = "Reported for currently selected child profile") {
             openLearningPathReport()
         }
     }
@@ -411,7 +407,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         val hasMissingSubscriptionPlan = hasMissingSubscriptionPlan()
         val hasActiveSubscriptionFromCurrentAppStore = accountManager.hasActiveStandardSubscriptionMatchingAppAndDeviceAppStore()
 
-        SettingsSectionBuilder(R.string.profile_section, activity) {
+        SettingsSection(R.string.profile_section, activity) {
             // Profile and privacy settings are hidden from young students even when they are
             // signed in.
             addIf(isUserAuthenticated && !isYoungStudent) { addProfileSettingsItem() }
@@ -437,7 +433,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      * only A give true.
      */
     private fun hasMissingSubscriptionPlan(): Boolean {
-        if (accountStatusUpdater.isUpdatingUserDataModel() || accountManager.isUserYoungStudent()) {
+        if (accountStatusUpdater.isUpdatingUserDataModel || accountManager.isUserYoungStudent()) {
             return false
         }
 
@@ -460,7 +456,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun addGameSection() {
-        SettingsSectionBuilder(R.string.game_section, activity) {
+        SettingsSection(R.string.game_section, activity) {
             add { addMusicItem() }
             add { addSoundEffectsItem() }
         }
@@ -471,7 +467,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         val isStandardAndPremiumSubscriptionPlansEnabledForUser = subscriptionRepository.canSubscribeToStandardSubscriptionPlan()
         val canAccessSkins = workspaceManager.canAccessSkins() && !workspaceManager.isOrganisation()
 
-        SettingsSectionBuilder(R.string.general_section, activity) {
+        SettingsSection(R.string.general_section, activity) {
             add { addLanguageItem() }
             // Premium question types show only when isYoungStudentProfile is true and a standard
             // plan can be subscribed to.
@@ -489,14 +485,14 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // profiles.
         val isUserAuthenticated = accountManager.isYoungStudentProfile()
 
-        SettingsSectionBuilder(R.string.social_section, activity) {
+        SettingsSection(R.string.social_section, activity) {
             addIf(!isUserAuthenticated) { addSocialMediaItem() }
             addIf(!isUserAuthenticated) { addSpreadWordItem() }
         }
     }
 
     private fun addHelpSection() {
-        SettingsSectionBuilder(R.string.help_section, activity) {
+        SettingsSection(R.string.help_section, activity) {
             add { addAppVersionItem() }
             add { addDeviceInfoItem() }
             add { addFaqItem() }
@@ -504,7 +500,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun showLegalSection() {
-        SettingsSectionBuilder(R.string.legal_section, activity) {
+        SettingsSection(R.string.legal_section, activity) {
             add { addTermsItem() }
             add { addPrivacyItem() }
             add { addAcknowledgementsItem() }
@@ -516,11 +512,11 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // optionName, and the chosen index is saved as the hardware acceleration setting.
         val darkModeOptions = DarkModeOption.values().map { it.optionName }.toTypedArray()
         val initialIndex = UserPreferences.getForceWebViewHWAcceleration()
-        SettingsSectionBuilder("WebView hardware acceleration", activity) {
+        SettingsSection("WebView hardware acceleration", activity) {
             add {
                 addSpinner(darkModeOptions,
-                    initialOption = initialIndex.optionName,
-                    onItemSelected = ::saveEnvironmentIndex
+                    spinnerSelectedOption = initialIndex.optionName,
+                    onChange = ::saveEnvironmentIndex
                 )
             }
         }
@@ -530,7 +526,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // When isNewApi is true, the push notification switch is hidden and the section has no
         // items.
         val hasScreenLock = isNewApi()
-        SettingsSectionBuilder(R.string.notifications_section, activity) {
+        SettingsSection(R.string.notifications_section, activity) {
             addIf(!hasScreenLock) { addPushNotificationItem() }
         }
     }
@@ -540,7 +536,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // The IP override field appears only when the CUSTOM environment is selected.
         val showLastLevelDebugGroup = UserPreferences.environment == RenvoriaEnvironment.CUSTOM
         val debugSpinnerValues = RenvoriaEnvironment.optionNames
-        SettingsSectionBuilder(R.string.debug_section, activity) {
+        SettingsSection(R.string.debug_section, activity) {
             add { addEnvironmentItem(debugSpinnerValues) }
             add { addDiscoverVersionItem() }
             addIf(showLastLevelDebugGroup) { addIpOverrideItem() }
@@ -564,31 +560,31 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
             add { addWebViewCrashItem() }
         }
 
-        SettingsSectionBuilder("Kids debug", activity) {
+        SettingsSection("Kids debug", activity) {
             add { addLearningPathItems() }
         }
     }
 
     private fun SettingsItemBuilder.addEnvironmentItem(environmentOptions: Array<String>) {
-        addSpinner(environmentOptions, initialOption = UserPreferences.environment.description) { item, index ->
+        addSpinner(environmentOptions, spinnerSelectedOption = UserPreferences.environment.description) { item, index ->
             onEnvironmentChanged(item, index)
         }
     }
 
     private fun SettingsItemBuilder.addRewardsPointsItem() {
-        link("Add game rewards points"){
+        addButton("Add game rewards points"){
             triggerRewardsPoints()
         }
     }
 
     private fun SettingsItemBuilder.addResetHintsItem() {
-        link("Reset various hints"){
+        addButton("Reset various hints"){
             resetHints()
         }
     }
 
     private fun SettingsItemBuilder.addIpOverrideItem() {
-        textField("IP:", UserPreferences.getCustomIp()) {
+        addTextEdit("IP:", UserPreferences.getCustomIp()) {
             saveIpOverride(it)
         }
     }
@@ -598,31 +594,31 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addUniversalLinkItem() {
-        link("Open universal link"){
+        addButton("Open universal link"){
             showUniversalLinkDialog(false)
         }
     }
 
     private fun SettingsItemBuilder.addKidsAppItem() {
-        link("Open renvoria in kids"){
+        addButton("Open renvoria in kids"){
             showUniversalLinkDialog(true)
         }
     }
 
     private fun SettingsItemBuilder.addAppleIdItem() {
-        switch("Enable AppleID", initialValue = UserPreferences.isAppleAuthEnabled()) {
+        addSwitch("Enable AppleID", defaultValue = UserPreferences.isAppleAuthEnabled()) {
             setAppleIdEnabled(it)
         }
     }
 
     private fun SettingsItemBuilder.addLeagueGamesItem() {
-        switch("10m League Games", initialValue = UserPreferences.isTenMinuteLeagueGamesEnabled()) {
+        addSwitch("10m League Games", defaultValue = UserPreferences.isTenMinuteLeagueGamesEnabled()) {
             UserPreferences.setTenMinuteLeagueGamesEnabled(it)
         }
     }
 
     private fun SettingsItemBuilder.addRocketRaceItem() {
-        switch("Rocket race", initialValue = UserPreferences.isRocketRaceEnabled()) {
+        addSwitch("Rocket race", defaultValue = UserPreferences.isRocketRaceEnabled()) {
             setRocketRace(it)
         }
     }
@@ -632,13 +628,13 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addFastKidsMissionsItem() {
-        switch("Fast Kids daily missions kids (1 minute)", initialValue = KidsSharedPrefUtil.isFastDailyMissionsEnabled()) {
+        addSwitch("Fast Kids daily missions kids (1 minute)", defaultValue = KidsSharedPrefUtil.isFastDailyMissionsEnabled()) {
             KidsSharedPrefUtil.toggleFastDailyMissions()
         }
     }
 
     private fun SettingsItemBuilder.addForceCommentsItem() {
-        switch("Force add comments", initialValue = UserPreferences.getBoolean("force_add_cooments")) {
+        addSwitch("Force add comments", defaultValue = UserPreferences.getBoolean("force_add_cooments")) {
             setForceComments(it)
         }
     }
@@ -648,7 +644,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addMentionsItem() {
-        switch("Force create post mentions", initialValue = UserPreferences.getBoolean("force_mentions")) {
+        addSwitch("Force create post mentions", defaultValue = UserPreferences.getBoolean("force_mentions")) {
             setForceMentions(it)
         }
     }
@@ -658,7 +654,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addForceInteractionsItem() {
-        switch("Force new interactions", initialValue = UserPreferences.getBoolean("force_new_interactions")) {
+        addSwitch("Force new interactions", defaultValue = UserPreferences.getBoolean("force_new_interactions")) {
             setForceInteractions(it)
         }
     }
@@ -668,25 +664,25 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addMinigamesItem() {
-        switch("Force all ways to play minigames", initialValue = UserPreferences.getBoolean("force_ways_to_play_minigames")) {
+        addSwitch("Force all ways to play minigames", defaultValue = UserPreferences.getBoolean("force_ways_to_play_minigames")) {
             UserPreferences.putBoolean("force_ways_to_play_minigames", it)
         }
     }
 
     private fun SettingsItemBuilder.addWebViewCrashItem() {
-        switch("Controller: Reload button crashes webview", initialValue = UserPreferences.getBoolean("webview_crash_test")) {
+        addSwitch("Controller: Reload button crashes webview", defaultValue = UserPreferences.getBoolean("webview_crash_test")) {
             setWebViewCrashTest(it)
         }
     }
 
     private fun SettingsItemBuilder.addSkipConsentsItem() {
-        switch("Skip consents on login", initialValue = UserPreferences.getBoolean("skip_consents_on_login")) {
+        addSwitch("Skip consents on login", defaultValue = UserPreferences.getBoolean("skip_consents_on_login")) {
             setSkipConsentsOnLogin(it)
         }
     }
 
     private fun SettingsItemBuilder.addFastWeeklyGoalItem() {
-        switch("Fast weekly goal notifications (1 minute)", initialValue = UserPreferences.getBoolean("fast_weekly_goal_notifications")) {
+        addSwitch("Fast weekly goal notifications (1 minute)", defaultValue = UserPreferences.getBoolean("fast_weekly_goal_notifications")) {
             setFastBellaLorFlag(it)
         }
     }
@@ -700,113 +696,113 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addDarkModeItem() {
-        navItem(R.string.dark_mode_settings) {
+        addButtonWithResource(R.string.dark_mode_settings) {
             openDarkModeSettings()
         }
     }
 
     private fun SettingsItemBuilder.addMusicItem() {
-        switch(R.string.enable_music, initialValue = UserPreferences.isMusicEnabled(AppEdition.RENVORIA)) {
+        addSwitchFromResource(R.string.enable_music, defaultValue = UserPreferences.isMusicEnabled(AppEdition.RENVORIA)) {
             setMusicEnabled(it)
         }
     }
 
     private fun SettingsItemBuilder.addSoundEffectsItem() {
-        switch(R.string.enable_sound_effects, initialValue = UserPreferences.isSoundEnabled(AppEdition.RENVORIA)) {
+        addSwitchFromResource(R.string.enable_sound_effects, defaultValue = UserPreferences.isSoundEnabled(AppEdition.RENVORIA)) {
             setSoundEffectsEnabled(it)
         }
     }
 
     private fun SettingsItemBuilder.addPrivacySettingsItem() {
-        clickItem(R.string.privacy_settings) {
+        addButtonFromResource(R.string.privacy_settings) {
             openPrivacySettings()
         }
     }
 
     private fun SettingsItemBuilder.addPushNotificationItem() {
-        switch(R.string.accept_push_notifications, R.string.push_notifications_info, UserPreferences.getPushEnabled()) {
+        addSwitchFromResource(R.string.accept_push_notifications, R.string.push_notifications_info, UserPreferences.getPushEnabled()) {
             setPushNotificationsEnabled(it)
         }
     }
 
     private fun SettingsItemBuilder.addProfileSettingsItem() {
-        clickItem(R.string.profile_settings) {
+        addButtonFromResource(R.string.profile_settings) {
             openProfileSettings()
         }
     }
 
     private fun SettingsItemBuilder.addFullDiscoverItem() {
-        switch("Force full discover content", initialValue = UserPreferences.getBoolean("force_full_discover_content")) {
+        addSwitch("Force full discover content", defaultValue = UserPreferences.getBoolean("force_full_discover_content")) {
             setForceFullDiscover(it)
         }
     }
 
     private fun SettingsItemBuilder.addManageSubscriptionItem() {
-        clickItem(R.string.manage_subscription) {
+        addButtonFromResource(R.string.manage_subscription) {
             openManageSubscription()
         }
     }
 
     private fun SettingsItemBuilder.addRestorePurchasesItem() {
-        clickItem(R.string.restore_purchases) {
+        addButtonFromResource(R.string.restore_purchases) {
             restorePurchases()
         }
     }
 
     private fun SettingsItemBuilder.addDeleteAccountItem() {
-        clickItem(R.string.delete_account) {
+        addButtonFromResource(R.string.delete_account) {
             openDeleteAccount()
         }
     }
 
     private fun SettingsItemBuilder.addLogoutItem() {
-        clickItem(R.string.log_out) {
+        addButtonFromResource(R.string.log_out) {
            logOut()
         }
     }
 
     private fun SettingsItemBuilder.addLanguageItem() {
-        navItem(R.string.language) {
+        addButtonWithResource(R.string.language) {
             openLanguageSettings()
         }
     }
 
     private fun SettingsItemBuilder.addPremiumQuestionTypesItem() {
-        switch(R.string.show_premium_question_types, initialValue = UserPreferences.isShowPremiumQuestionTypesEnabled()) {
+        addSwitchFromResource(R.string.show_premium_question_types, defaultValue = UserPreferences.isShowPremiumQuestionTypesEnabled()) {
             setPremiumQuestionTypes(it)
         }
     }
 
     private fun SettingsItemBuilder.addAppVersionItem() {
-        link(getAppVersionLabel()) {
+        addButton(getAppVersionLabel()) {
         }
     }
 
     private fun SettingsItemBuilder.addDeviceInfoItem() {
-        link(getDeviceInfo()) {
+        addButton(getDeviceInfo()) {
         }
     }
 
     private fun SettingsItemBuilder.addFaqItem() {
-        clickItem(R.string.faq) {
+        addButtonFromResource(R.string.faq) {
             openHelpCenter()
         }
     }
 
     private fun SettingsItemBuilder.addTermsItem() {
-        clickItem(R.string.terms_and_conditions) {
+        addButtonFromResource(R.string.terms_and_conditions) {
             openTermsPage()
         }
     }
 
     private fun SettingsItemBuilder.addPrivacyItem() {
-        clickItem(R.string.privacy_policy) {
+        addButtonFromResource(R.string.privacy_policy) {
             openPrivacyPolicy()
         }
     }
 
     private fun SettingsItemBuilder.addSkipPromotionItem() {
-        switch("Skip PromotionScreen validation", "If enabled, skips introductory offer eligibility validation in PromotionScreen.", UserPreferences.getBoolean("skip_intro_price_eligibility")) {
+        addSwitch("Skip PromotionScreen validation", "If enabled, skips introductory offer eligibility validation in PromotionScreen.", UserPreferences.getBoolean("skip_intro_price_eligibility")) {
             setSkipPromotionValidation(it)
         }
     }
@@ -816,7 +812,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addAcknowledgementsItem() {
-        clickItem(R.string.acknowledgements) {
+        addButtonFromResource(R.string.acknowledgements) {
             openAcknowledgements()
         }
     }
@@ -830,7 +826,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         val isRenvoriaAccount = accountManager.uuid.isNotBlank()
         val shouldShowUserId = accountManager.stubUuid.isNotBlank()
 
-        SettingsSectionBuilder(R.string.settings_player_id_title, activity) {
+        SettingsSection(R.string.settings_player_id_title, activity) {
             addIf(isYoungStudent && !isRenvoriaAccount && shouldShowUserId) {
                 addUserIdItem()
             }
@@ -842,11 +838,11 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addUserIdItem() {
-        clickItem(R.string.user_id) {
+        addButtonFromResource(R.string.user_id) {
             copyUserId()
         }.apply {
-            setExplanatoryText(accountManager.uuidOrStubUuid.orEmpty())
-            setViewTag("user_id")
+            explanatoryText = accountManager.uuidOrStubUuid.orEmpty()
+            viewTag = "user_id"
         }
     }
 
@@ -856,7 +852,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addPlayerIdItem(playerId: PlayerId) {
-        namedNavItem(playerId.orgName) {
+        addBackButton(playerId.orgName) {
             openPlayerIdSettings(playerId)
         }
     }
@@ -867,7 +863,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      * Otherwise verification starts at once.
      */
     private fun restorePurchases() {
-        if (SplitTool.isNewSignupFlow()) {
+        if (SplitTool.restoreNeedsStubUser()) {
             if (authenticationManager.isLoggedIn()) {
                 // restorePending makes the next DidUpdateUserDataEvent call
                 // activity.restorePurchases instead of closing the screen.
@@ -876,7 +872,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
                 authenticationManager.authenticate()
                 return
             }
-        } else if (SplitTool.isStubSignupFlow() && !accountManager.isUserOrStubUserAuthenticated()) {
+        } else if (SplitTool.restoreNeedsAuthentication() && !accountManager.isUserOrStubUserAuthenticated()) {
             startRestoreFlow()
             return
         }
@@ -888,14 +884,14 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun openPlayerIdSettings(playerId: PlayerId) {
-        PlayerIdSettingsActivity.open(activity, playerId.orgId)
+        PlayerIdSettingsActivity.start(activity, playerId.orgId)
     }
 
     /**
      * This gives text like "Android 14, WebView <version>", with ", ChromeOS <build id>" added
      * only on ChromeOS.
      */
-    private fun getDeviceInfo() = "Android ${Build.VERSION.RELEASE}${getChromeOSInfo()}, WebView ${getWebViewVersion(activity)}"
+    private fun getDeviceInfo() = "Android ${Build.VERSION.RELEASE}${getChromeOSInfo()}, WebView ${activity.getWebViewVersion()}"
 
     private fun getChromeOSInfo() =
             if (RenvoriaApplication.isChromebook()) ", ChromeOS ${getDeviceBuildId()}"
@@ -909,7 +905,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      */
     override fun onStart() {
         if (UserPreferences.isDebugSettingsEnabled) {
-            debugConfig = registerOnboardingResult(activity)
+            debugConfig = activity.registerOnboardingResult()
         }
 
         refreshSettings()
@@ -932,7 +928,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     @Subscribe
-    fun didRemovePlayerId(event: RemovePlayerIdEvent) {
+    fun didRemovePlayerId(event: PlayerIdRemovedEvent) {
         refreshSettings()
     }
 
@@ -972,9 +968,9 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     override fun onPurchaseVerificationFailed(purchaseData: AppStorePurchaseData?, resultCode: Int, errorMessage: String?, errorKey: String?) {
-        // The error offers a retry through the sign-in flow or a back press. The pending restore
-        // is cleared so later updates do not trigger it.
-        RestorePurchaseErrorHelper.showRestoreError(resultCode, errorMessage, errorKey, activity.getResources(), { startRestoreFlow() }, activity::onBackPressed)
+        // The error offers a retry through the sign-in flow or shows the failure. The pending
+        // restore is cleared so later updates do not trigger it.
+        RestorePurchaseErrorHelper.showRestoreError(resultCode, errorMessage, errorKey, activity.getResources(), { startRestoreFlow() }, activity::showRestoringPurchaseFailed)
         restorePending = false
         // When no error key is present, the numeric result code is sent as the key.
         analytics.sendPurchaseVerificationFailed(errorKey ?: resultCode.toString(), errorMessage, null)
@@ -991,7 +987,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
             // Every URL gets the default locale's country code as a query parameter before the
             // common parameters are appended. For example, a Norway locale adds
             // "?country_code=NO".
-            return appendCommonParamsToUrl(format2("$url?country_code=%s", Locale.getDefault().getCountry()))
+            return format2("$url?country_code=%s", Locale.getDefault().getCountry()).appendCommonParamsToUrl()
         }
 
         @JvmStatic
@@ -1050,13 +1046,13 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addSpreadWordItem() {
-        clickItem(R.string.spread_word) {
+        addButtonFromResource(R.string.spread_word) {
             shareAppLink()
         }
     }
 
     private fun SettingsItemBuilder.addSocialMediaItem() {
-        socialMediaLinks(
+        addSocialMedia(
             arrayOf(
                 SocialMedia.TWITTER,
                 SocialMedia.TIKTOK,
@@ -1074,7 +1070,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
      * The language code is appended directly to the help path, and buildUrl then adds the query
      * parameters.
      */
-    private fun openHelpCenter() = openUrl("https://www.company.example/help/mobile-apps/" + LocaleUtils.getLanguageCode())
+    private fun openHelpCenter() = openUrl("https://www.company.example/help/mobile-apps/" + getCurrentLanguageCode())
 
     private fun openTermsPage() = openUrl("https://www.company.example/terms-and-conditions/")
 
@@ -1087,32 +1083,32 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     private fun openPrivacyPolicy() = openUrl("https://www.company.example/privacy-policy/")
 
     private fun openLanguageSettings() {
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.LANGUAGE_SETTINGS)
+        SettingsActivity.launch(activity, SettingsScreenType.LANGUAGE_SETTINGS)
     }
 
     private fun openDarkModeSettings() {
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.DARK_MODE_SETTINGS)
+        SettingsActivity.launch(activity, SettingsScreenType.DARK_MODE_SETTINGS)
     }
 
     private fun resetHints() {
-        onBoardingManager.clearAll()
+        onBoardingManager.resetHintStatus()
     }
 
     private fun openProfileSettings() {
         // This flag makes the next user data update return to this screen instead of finishing it.
         returningFromProfileSettings = true
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.PROFILE_SETTINGS)
+        SettingsActivity.launch(activity, SettingsScreenType.PROFILE_SETTINGS)
     }
 
     private fun triggerRewardsPoints() {
         activity.lifecycleScope.launch {
-            elveNixManager.addDebugRewardPoints()
+            collectProfileFlow()
         }
     }
 
     private fun openLearningPathReport() {
         activity.lifecycleScope.launch {
-            userFamilyManager.reportLearningPathQuiz()
+            syncProfileAction()
         }
     }
 
@@ -1124,15 +1120,15 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun openPrivacySettings() {
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.PRIVACY_SETTINGS)
+        SettingsActivity.launch(activity, SettingsScreenType.PRIVACY_SETTINGS)
     }
 
     private fun openManageSubscription() {
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.MANAGE_SUBSCRIPTION)
+        SettingsActivity.launch(activity, SettingsScreenType.MANAGE_SUBSCRIPTION)
     }
 
     private fun openDeleteAccountSettings() {
-        SettingsActivity.LAUNCHER.launch(activity, SettingsScreenType.DELETE_ACCOUNT_SETTINGS)
+        SettingsActivity.launch(activity, SettingsScreenType.DELETE_ACCOUNT_SETTINGS)
     }
 
     private fun logOut() {
@@ -1183,7 +1179,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
     }
 
     private fun SettingsItemBuilder.addTestSignupItem() {
-        switch("Test new signup/login", initialValue = UserPreferences.isTestNewSignupEnabled()) {
+        addSwitch("Test new signup/login", defaultValue = UserPreferences.isTestNewSignupEnabled()) {
             setDarkModeFlag(it)
         }
     }
@@ -1204,8 +1200,8 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
             authenticationManager.logout()
             subscriptionRepository.resetConfig()
             subscriptionRepository.fetchSubscriptionsToShowIfNeeded()
-            gettyImagesRepository.clear()
-            bellaLorManager.reset()
+            gettyImagesRepository.reset()
+            bellaLorManager.clearGoals()
             SplitTool.reset(activity)
 
             // CUSTOM stays on the screen so the IP field can be shown. Any other environment
@@ -1242,7 +1238,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // Environments without their own list use the PRODUCTION options.
         val options = items[UserPreferences.environment] ?: items[RenvoriaEnvironment.PRODUCTION]!!
 
-        spinner(options){
+        addSpinner(options){
             i,o ->
             onEnvironmentOptionChosen(i, o)
         }
@@ -1253,7 +1249,7 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
         // screen and shows a toast with the chosen item's text.
         if (position > 0) {
             activity.onBackPressed()
-            showToast(activity, view.toString())
+            activity.showToast(view.toString())
         }
     }
 

@@ -31,7 +31,7 @@ class SettingsSection(
     private fun runBuilder(builder: SettingsSectionBuilder.() -> Unit) {
         SettingsSectionBuilder().builder()
         // A section whose builder added no rows is never shown, so a section with only false
-        // applyBuilderIf blocks disappears.
+        // addIf blocks disappears.
         if (items.isNotEmpty())
             // showSection is called only this once, so rows must be added inside the builder
             // passed to the constructor.
@@ -139,7 +139,7 @@ class SettingsSection(
                 )
             )
 
-        fun addDropDown(options: List<Any>, selectedPosition: Int, onSelect: (Int) -> Unit) =
+        fun addDropDown(options: List<String>, selectedPosition: Int, onSelect: (Int) -> Unit) =
             addItem(
                 SettingsItem(
                     type = SettingItemType.RENVORIA_DROP_DOWN,
@@ -155,7 +155,7 @@ class SettingsSection(
                 SettingsItem(
                     type = SettingItemType.SOCIAL_MEDIA,
                     outsideOfCard = true,
-                    socialMediaList = medias.toList(),
+                    socialMedias = medias.toList(),
                     onSocialMediaClicked = onClick
                 )
             )
@@ -180,14 +180,14 @@ class SettingsSection(
          * Rows from every block go into one list in call order, and that order is the display
          * order.
          */
-        fun applyBuilder(builder: SettingsItemBuilder.() -> Unit) {
+        fun add(builder: SettingsItemBuilder.() -> Unit) {
             itemFactory.builder()
         }
 
         /**
          * When condition is false the whole block is skipped and none of its rows are added.
          */
-        fun applyBuilderIf(condition: Boolean, builder: SettingsItemBuilder.() -> Unit) {
+        fun addIf(condition: Boolean, builder: SettingsItemBuilder.() -> Unit) {
             if (condition)
                 itemFactory.builder()
         }

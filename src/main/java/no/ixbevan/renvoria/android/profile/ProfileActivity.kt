@@ -911,7 +911,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun setupBottomSheetPlans() {
-        ProfileViewUtil.bindSubscriptionPlans(binding.subscriptionPlans) { subscriptionProduct ->
+        ProfileViewUtil.showSubscriptionPlans(binding.subscriptionPlans) { subscriptionProduct ->
             presenter.onSubscriptionProductSelected(subscriptionProduct.details.product)
         }
     }

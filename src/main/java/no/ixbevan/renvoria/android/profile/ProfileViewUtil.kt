@@ -47,7 +47,7 @@ object ProfileViewUtil {
     /**
      * Both listeners are registered before notifyPresenterReady() is called on the view.
      */
-    fun bindSubscriptionPlans(
+    fun showSubscriptionPlans(
         subscriptionPlans: SubscriptionPlansView,
         onSubscriptionProductSelected: (SubscriptionProduct) -> Unit
     ) {

@@ -1,6 +1,5 @@
 package no.ixbevan.renvoria.android.profile;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 import app.ui.binding.SettingsSliderItemBinding;
@@ -8,7 +7,7 @@ import app.ui.binding.SettingsSliderItemBinding;
 /**
  * Passes slider changes to SettingsActivity together with the setting's binding and delegate.
  */
-public final class SliderChangeListener implements BaseOnChangeListener {
+public final class SliderChangeListener implements Slider.OnChangeListener {
 
     public final SettingsSliderItemBinding setting;
     public final SettingsItem settingsDelegate;
@@ -19,9 +18,8 @@ public final class SliderChangeListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object o, float f, boolean z) {
-        // The source is cast to Slider, so this listener may only be attached to Slider instances.
-        onSliderValueChanged((Slider) o, f, z);
+    public final void onValueChange(Slider o, float f, boolean z) {
+        onSliderValueChanged(o, f, z);
     }
 
     public final void onSliderValueChanged(Slider slider, float f, boolean z) {

@@ -8,10 +8,10 @@ import app.groups.model.GroupChallengeData
  * subtype breaks exhaustive matches elsewhere.
  */
 sealed class ActivityFeedAttachment {
-    data class Renvoria(val renvoria: no.ixbevan.renvoria.android.data.entities.Renvoria) : ActivityFeedAttachment()
-    data class Course(val courseData: CampaignCourseData) : ActivityFeedAttachment()
-    data class CourseInstance(val courseInstanceInfo: CourseInstanceInfo) : ActivityFeedAttachment()
-    data class Challenge(val challenge: GroupChallengeData) : ActivityFeedAttachment()
+    data class RenvoriaAttachment(val renvoria: no.ixbevan.renvoria.android.data.entities.Renvoria) : ActivityFeedAttachment()
+    data class CourseAttachment(val courseData: CampaignCourseData) : ActivityFeedAttachment()
+    data class CourseInstanceAttachment(val courseInstanceInfo: CourseInstanceInfo) : ActivityFeedAttachment()
+    data class ChallengeAttachment(val challenge: GroupChallengeData) : ActivityFeedAttachment()
     /**
      * NoAttachment means nothing attached, distinct from UnsupportedAttachment, which means
      * something attached of a kind not modelled here.

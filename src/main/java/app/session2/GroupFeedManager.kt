@@ -9,6 +9,7 @@ import app.api.executeTask
 import app.network.GroupApi
 import no.ixbevan.renvoria.android.common.paging.PagedEntitiesResponseModel
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import app.activityfeed3.CourseInstanceInfo
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import app.data.entities.RenvoriaGameAdapter_Table
 import no.ixbevan.renvoria.android.data.model.groups.GroupJoinStatus
@@ -36,7 +37,7 @@ import app.badges.SerializedContentCategory
 import app.challenge.GameInfo
 import app.session2.CourseInstanceMapper
 import game.state.AnswerSubmittedEvent
-import app.game.events.ChallengeFinishedEvent
+import game.state.DidFinishGameEvent
 import app.action.GameHolder
 import app.groups.model.GroupChallengeData
 import app.groups.model.GroupPreviewData
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GroupFeedManager @Inject constructor(
+class GroupFeedManager @Inject internal constructor(
     private val groupsService: GroupApi,
     private val interactionsRepository: InteractionsRepository,
     private val accountManager: AccountManager,
@@ -63,15 +64,15 @@ class GroupFeedManager @Inject constructor(
      * a membership value in this class always find a repository.
      */
     private val membershipStates = GroupMembership.entries.associate { membership ->
-        membership to EntitiesRepository<GroupPreviewData>(
+        membership to EntitiesRepository(
             pageSize = 20,
-            entityBuffer = EntityBuffer(),
-            pageLoader = NetworkPageLoader(
-                fetchPage = { cursor, page ->
+            cache = EntityBuffer(),
+            strategy = NetworkPageLoader(
+                onLoadFromNetwork = { cursor, page ->
                     fetchMembershipPage(membership, cursor, page)
                 },
-                toPreview = { model ->
-                    model.toGroupPreview(membership)
+                onMapModelToData = { model ->
+                    (model as GroupPreviewModel).toGroupPreview(membership)
                 },
             ),
         )
@@ -79,16 +80,16 @@ class GroupFeedManager @Inject constructor(
 
     private val stateFlow = MutableStateFlow(emptyList<RenvoriaGame>())
     private val derivedFlow = stateFlow.asStateFlow()
-    private val pendingPostIds = SubRepositoryRegistry<ActivityFeedPostData>()
-    private val pendingGroupIds = SubRepositoryRegistry<Any>()
-    private val pendingCourseIds = SubRepositoryRegistry<GroupChallengeData>()
-    private val pendingReactionIds = SubRepositoryRegistry<Any>()
+    private val pendingPostIds = SubRepositoryRegistry()
+    private val pendingGroupIds = SubRepositoryRegistry()
+    private val pendingCourseIds = SubRepositoryRegistry()
+    private val pendingReactionIds = SubRepositoryRegistry()
 
     init {
         EventBus.getDefault().register(this)
         // A workspace switch invalidates every cached group list and pending feed entry, because
         // their contents depend on the active organisation.
-        workspaceManager.getWorkspaceSwitchLiveData().observeForever {
+        workspaceManager.workspaceSwitchLiveData.observeForever {
             clearAllMemberships()
         }
         // Local work challenges are loaded once at construction; later reloads come from the
@@ -105,37 +106,27 @@ class GroupFeedManager @Inject constructor(
         // the page is empty instead of failing.
         if (membership == GroupMembership.NONE) {
             return accountManager.getOrganisationId()?.let { orgId ->
-                groupsService.getOrganizationGroupsPreviews(
-                    organizationId = orgId,
-                    cursor = cursor,
-                    limit = pageSize,
-                )
-            } ?: PagedEntitiesResponseModel(entities = emptyList(), cursor = null, totalHits = 0)
+                groupsService.getOrganizationGroupsPreviews(orgId, cursor, pageSize)
+            } ?: PagedEntitiesResponseModel(_entities = emptyList(), cursor = null, totalHits = 0)
         }
 
         // The other memberships need a signed-in user; with no uuid an empty page with zero hits
         // is returned, so paging stops cleanly.
         return accountManager.getUuid()?.let { uuid ->
-            groupsService.getUserGroupsPreviews(
-                userId = uuid,
-                organizationId = accountManager.getOrganisationId(),
-                statusFilter = membership,
-                cursor = cursor,
-                limit = pageSize,
-            )
-        } ?: PagedEntitiesResponseModel(entities = emptyList(), cursor = null, totalHits = 0)
+            groupsService.getUserGroupsPreviews(uuid, accountManager.getOrganisationId(), membership, cursor, pageSize)
+        } ?: PagedEntitiesResponseModel(_entities = emptyList(), cursor = null, totalHits = 0)
     }
 
     private fun clearAllMemberships() {
-        // clearCache drops buffered pages so stale groups from the previous account or workspace
+        // clearEntities drops buffered pages so stale groups from the previous account or workspace
         // are not shown while the refresh runs.
-        membershipStates.values.forEach { it.refresh(clearCache = true) }
-        pendingPostIds.updateAll(clearAll = true)
-        pendingGroupIds.updateAll(clearAll = true)
-        pendingCourseIds.updateAll(clearAll = true)
+        membershipStates.values.forEach { it.refresh(clearEntities = true) }
+        pendingPostIds.updateAll(refresh = true)
+        pendingGroupIds.updateAll(refresh = true)
+        pendingCourseIds.updateAll(refresh = true)
     }
 
-    fun getMemberships(): Map<GroupMembership, EntitiesRepository<GroupPreviewData>> {
+    fun getMemberships(): Map<GroupMembership, EntitiesRepository> {
         return membershipStates
     }
 
@@ -170,16 +161,16 @@ class GroupFeedManager @Inject constructor(
 
     private fun clearGameEntries(game: RenvoriaGame) {
         val pending = pendingCourseIds.collectMatching(
-            matches = { it.matchesGameAnswer(game) },
-            transform = { it.countGameAnswers(game) },
+            predicate = { it is GroupChallengeData && it.matchesGameAnswer(game) },
+            replaceOperator = { (it as GroupChallengeData).countGameAnswers(game) },
         )
         pending.forEach { pendingPostIds.update(it) }
     }
 
     private fun clearGameFeedEntries(game: RenvoriaGame) {
         val pending = pendingPostIds.collectMatching(
-            matches = { it.matchesGameChallenge(game) },
-            transform = { it.attachChallengeAnswers(game) },
+            predicate = { it is ActivityFeedPostData && it.matchesGameChallenge(game) },
+            replaceOperator = { (it as ActivityFeedPostData).attachChallengeAnswers(game) },
         )
         pending.forEach { pendingPostIds.update(it) }
     }
@@ -194,7 +185,7 @@ class GroupFeedManager @Inject constructor(
         val challenge = attachment.challenge
         // processedItemsCount becomes the number of answers the local player has given; no player
         // or no answers gives 0.
-        val answerCount = game.player?.answers?.size ?: 0
+        val answerCount = game.owner?.answers?.size ?: 0
         return copy(
             attachment = ActivityFeedAttachment.ChallengeAttachment(
                 challenge.copy(processedItemsCount = answerCount),
@@ -206,17 +197,17 @@ class GroupFeedManager @Inject constructor(
         id == game.challengeId
 
     private fun GroupChallengeData.countGameAnswers(game: RenvoriaGame): GroupChallengeData {
-        val answerCount = game.player?.answers?.size ?: 0
+        val answerCount = game.owner?.answers?.size ?: 0
         return copy(processedItemsCount = answerCount)
     }
 
     fun removeCourseEntries(courseInstance: CourseInstance) {
         val pending = pendingPostIds.collectMatching(
-            matches = { item ->
-                (item.attachment as? ActivityFeedAttachment.CourseInstanceAttachment)
+            predicate = { item ->
+                ((item as? ActivityFeedPostData)?.attachment as? ActivityFeedAttachment.CourseInstanceAttachment)
                     ?.courseInstanceInfo?.id == courseInstance.id
             },
-            transform = { item -> item.attachCourseInstance(courseInstance) },
+            replaceOperator = { item -> (item as ActivityFeedPostData).attachCourseInstance(courseInstance) },
         )
         pending.forEach { pendingPostIds.update(it) }
     }
@@ -229,7 +220,7 @@ class GroupFeedManager @Inject constructor(
         return copy(
             attachment = attachment.copy(
                 courseInstanceInfo = previousInfo.copy(
-                    participationStatus = courseInstance.participationStatusEnum,
+                    participationStatus = courseInstance.getParticipationStatusEnum(),
                 ),
             ),
         )
@@ -247,8 +238,9 @@ class GroupFeedManager @Inject constructor(
 
         val hasPending = pendingPostIds.hasMatching(
             key = postId,
-            matches = { it.matchesReaction(type, interactionId, enabled) },
-            transform = { item ->
+            predicate = { it is ActivityFeedPostData && it.matchesReaction(type, interactionId, enabled) },
+            replaceOperator = { item ->
+                item as ActivityFeedPostData
                 originalReactionsInfoData = item.reactionsInfo
                 item.copy(
                     reactionsInfo = ReactionsInfoData.withReactionToggled(
@@ -270,15 +262,15 @@ class GroupFeedManager @Inject constructor(
             objectId = interactionId,
             objectType = InteractionsObjectType.POST,
             reactionType = type,
-            wasAdded = enabled,
+            set = enabled,
         )
         // The post is looked up again after the suspend call because the registry may have changed
         // meanwhile; if the post is gone, nothing is written back.
         if (pendingPostIds.hasMatching(
                 key = postId,
-                matches = { it.matchesPostIdOnly(interactionId) },
-                transform = {
-                    it.copy(reactionsInfo = serverReactionsInfo ?: originalReactionsInfoData)
+                predicate = { it is ActivityFeedPostData && it.matchesPostIdOnly(interactionId) },
+                replaceOperator = {
+                    (it as ActivityFeedPostData).copy(reactionsInfo = serverReactionsInfo ?: originalReactionsInfoData)
                 },
             )
         ) {
@@ -315,13 +307,13 @@ class GroupFeedManager @Inject constructor(
         val comment = interactionsRepository.postComment(
             objectId = postId,
             objectType = InteractionsObjectType.POST,
-            message = message,
+            content = message,
         )
         if (comment != null) {
             if (pendingPostIds.hasMatching(
                     key = targetId,
-                    matches = { it.matchesPostIdFilter(postId) },
-                    transform = { it.incrementReplies(currentReactionCount) },
+                    predicate = { it is ActivityFeedPostData && it.matchesPostIdFilter(postId) },
+                    replaceOperator = { (it as ActivityFeedPostData).incrementReplies(currentReactionCount) },
                 )
             ) {
                 pendingPostIds.update(targetId)
@@ -346,12 +338,12 @@ class GroupFeedManager @Inject constructor(
         commentId: String,
         currentReactionCount: Int,
     ): Boolean {
-        val removed = interactionsRepository.getCommentsCount(interactionId)
+        val removed = interactionsRepository.deleteComment(interactionId)
         if (removed) {
             if (pendingPostIds.hasMatching(
                     key = commentId,
-                    matches = { it.matchesPostId(postId) },
-                    transform = { it.decrementReplies(currentReactionCount) },
+                    predicate = { it is ActivityFeedPostData && it.matchesPostId(postId) },
+                    replaceOperator = { (it as ActivityFeedPostData).decrementReplies(currentReactionCount) },
                 )
             ) {
                 pendingPostIds.update(commentId)
@@ -369,16 +361,10 @@ class GroupFeedManager @Inject constructor(
         return copy(commentsCount = currentReactionCount - 1)
     }
 
-    suspend fun fetchFeedPosts(groupId: String, limit: Int): ApiResult<PagedContentPreviewInfo<CourseInstance>> {
+    suspend fun fetchFeedPosts(groupId: String, limit: Int): ApiResult<PagedContentPreviewInfo<CourseInstanceInfo>> {
         return fetchPagedEntities(
             fetch = {
-                groupsService.getGroupCourses(
-                    groupId = groupId,
-                    userId = accountManager.getUuid().orEmpty(),
-                    cursor = null,
-                    limit = limit,
-                    categoryType = SerializedContentCategory.TRAINING,
-                )
+                groupsService.getGroupCourses(groupId, accountManager.getUuid().orEmpty(), null, limit, SerializedContentCategory.TRAINING)
             },
             mapper = { course -> CourseInstanceMapper.toCourseInstance(course) },
         )
@@ -387,13 +373,9 @@ class GroupFeedManager @Inject constructor(
     suspend fun fetchChallenges(groupId: String, limit: Int): ApiResult<PagedContentPreviewInfo<GroupChallengeData>> {
         return fetchPagedEntities(
             fetch = {
-                groupsService.getGroupChallenges(
-                    groupId = groupId,
-                    cursor = null,
-                    limit = limit,
-                )
+                groupsService.getGroupChallenges(groupId, null, limit)
             },
-            mapper = { preview -> ChallengeMapper.map(preview.challenge) },
+            mapper = { preview -> ChallengeMapper.toChallengeItem(preview.challenge) },
         )
     }
 
@@ -403,16 +385,10 @@ class GroupFeedManager @Inject constructor(
         }.valueOrNull()
     }
 
-    suspend fun fetchStoryPosts(groupId: String, limit: Int): ApiResult<PagedContentPreviewInfo<CourseInstance>> {
+    suspend fun fetchStoryPosts(groupId: String, limit: Int): ApiResult<PagedContentPreviewInfo<CourseInstanceInfo>> {
         return fetchPagedEntities(
             fetch = {
-                groupsService.getGroupCourses(
-                    groupId = groupId,
-                    userId = accountManager.getUuid().orEmpty(),
-                    cursor = null,
-                    limit = limit,
-                    categoryType = SerializedContentCategory.STORY,
-                )
+                groupsService.getGroupCourses(groupId, accountManager.getUuid().orEmpty(), null, limit, SerializedContentCategory.STORY)
             },
             mapper = { course -> CourseInstanceMapper.toCourseInstance(course) },
         )
@@ -432,27 +408,22 @@ class GroupFeedManager @Inject constructor(
             return ApiResult.Error(result.errorOrNull())
         }
         val response = result.valueOrNull()
-        val items = response?.entities?.filterNotNull()?.map { mapper(it) }.orEmpty()
+        val items = response?.getEntities()?.filterNotNull()?.map { mapper(it) }.orEmpty()
         return ApiResult.Success(
             PagedContentPreviewInfo(
                 items = items,
-                total = response?.totalHits,
+                totalCount = response?.totalHits,
             ),
         )
     }
 
     suspend fun joinGroup(groupId: String, limit: Int, nextId: String?): ApiResult<List<StudyGroupMember>> {
         val result = NetworkCaller.safeCall {
-            groupsService.getMembers(
-                groupId = groupId,
-                limit = limit,
-                statusFilter = GroupJoinStatus.JOINED,
-                cursor = nextId,
-            )
+            groupsService.getMembers(groupId, limit, GroupJoinStatus.JOINED, nextId)
         }
         return if (result.isSuccess()) {
             val response = result.valueOrNull()
-            val members: List<StudyGroupMember> = response?.entities
+            val members: List<StudyGroupMember> = response?.getEntities()
                 ?.filterNotNull()
                 ?.map { it.toStudyGroupMember() }
                 .orEmpty()
@@ -491,15 +462,16 @@ class GroupFeedManager @Inject constructor(
             // one can be mapped, one more member, and MEMBER status; a refresh follows only if an
             // item was replaced.
             if (membershipStates[GroupMembership.NONE]?.replaceItems(
-                    predicate = { it.id == membership.groupId },
-                    transform = { preview ->
-                        val avatars = preview.memberAvatars.toMutableList()
+                    predicate = { (it as GroupPreviewData).id == membership.groupId },
+                    replaceOperator = { preview ->
+                        preview as GroupPreviewData
+                        val avatars = preview.avatars.toMutableList()
                         accountManager.getUserOrStubAccount().avatar.toImageMetadata()
                             ?.let { avatars.add(it) }
                         preview.copy(
-                            memberAvatars = avatars,
-                            membersCount = preview.membersCount + 1,
-                            membershipStatus = GroupMembership.MEMBER,
+                            avatars = avatars,
+                            countMembers = preview.countMembers + 1,
+                            membership = GroupMembership.MEMBER,
                         )
                     },
                 ) == true
@@ -509,8 +481,8 @@ class GroupFeedManager @Inject constructor(
 
             // ADMIN and MEMBER lists are rebuilt from scratch so the newly joined group appears in
             // the user's own lists.
-            membershipStates[GroupMembership.ADMIN]?.refresh(clearCache = true)
-            membershipStates[GroupMembership.MEMBER]?.refresh(clearCache = true)
+            membershipStates[GroupMembership.ADMIN]?.refresh(clearEntities = true)
+            membershipStates[GroupMembership.MEMBER]?.refresh(clearEntities = true)
             return true
         }
 
@@ -520,21 +492,21 @@ class GroupFeedManager @Inject constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun didAddChallengeEvent(event: GameInfo) {
         event.game?.let { game ->
-            if (game.organisationId != null && game.groupType == GroupType.WORK) {
+            if (game.hostOrganisationId != null && game.groupType == GroupType.WORK) {
                 reloadWorkChallenges()
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun didFinishChallenge(event: ChallengeFinishedEvent) {
+    fun didFinishChallenge(event: DidFinishGameEvent) {
         throw NullPointerException()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun didUpdateChallenge(event: GameHolder) {
         val game = event.game
-        if (game.organisationId != null && game.groupType == GroupType.WORK) {
+        if (game.hostOrganisationId != null && game.groupType == GroupType.WORK) {
             reloadWorkChallenges()
         }
     }

@@ -1,9 +1,9 @@
 package no.ixbevan.renvoria.android.onboarding.ui
 
 import app.hints.AgeGateViewModel
-import app.hints.ProfileUiEvent
+import app.hints.ProfileUIEvent
 import app.hints.StartHomeActivityEvent
-import app.hints.UiStateEvents2
+import app.hints.UiStateEvents
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -40,7 +43,7 @@ import app.crashreporting.CrashReporter
 import dagger.android.AndroidInjection
 import app.api.startWithBackStack
 import model.DialogAction as DialogButton
-import display.isSystemInDarkMode
+import app.android.isDarkMode
 import cards.RefreshableScreen
 import javax.inject.Inject
 import app.ui.components.RenvoriaDialog
@@ -57,10 +60,9 @@ import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 import app.velnono.AddProfileViewModel
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.readaloud.ReadAloudBarController
-import screens.AgeGateScreen
+import onboarding.ui.OnBoardingQuestionsContent
 import app.hints.WelcomeScreen
 import app.audio2.SoundManager
-import theme.KahootTheme
 
 class OnBoardingComposableActivity : BaseActivity() {
     @Inject
@@ -77,17 +79,17 @@ class OnBoardingComposableActivity : BaseActivity() {
         val themeCode = viewModel.getThemeCode()
         // themeCode 2 forces dark mode and -1 follows the system setting; any other value gives
         // light mode. && binds tighter than ||, so this reads as 2 || (-1 && system dark).
-        val isDarkMode = themeCode == 2 || themeCode == -1 && isSystemInDarkMode(this)
+        val isDarkMode = themeCode == 2 || themeCode == -1 && isDarkMode()
         setContent {
             ProvideWindowInsets {
-                KahootTheme(isDarkMode = isDarkMode) {
+                MaterialTheme(colors = if (isDarkMode) darkColors() else lightColors()) {
                     Surface(
                         modifier = Modifier.fillMaxSize().background(colorResource(id = R.color.colorBackground)),
                         color = colorResource(id = R.color.colorBackground)
                     ) {
                         // The initial value matters: until the flow emits, a default
-                        // UiStateEvents2() drives which screen is shown.
-                        val uiStateValue = viewModel.getUiStateFlow().collectAsStateWithLifecycle(UiStateEvents2()).value
+                        // UiStateEvents() drives which screen is shown.
+                        val uiStateValue = viewModel.getUiStateFlow().collectAsStateWithLifecycle(UiStateEvents()).value
                         val showActualQuestionScreen = uiStateValue.showQuestionScreen
                         val questions = uiStateValue.showQuestion
                         val shouldCreateProfile = uiStateValue.createKidProfile
@@ -103,7 +105,7 @@ class OnBoardingComposableActivity : BaseActivity() {
                             // startHomeActivity stays true.
                             navigateNext(startHomeActivity.shouldShowCreateAccountDialog, (progressPercentage * 100).toInt())
                         }
-                        val profileState = viewModel.getProfileStateFlow().collectAsStateWithLifecycle(ProfileUiEvent()).value
+                        val profileState = viewModel.getProfileStateFlow().collectAsStateWithLifecycle(ProfileUIEvent()).value
 
                         //Main onboarding screens
                         if (showActualQuestionScreen) {
@@ -124,22 +126,22 @@ class OnBoardingComposableActivity : BaseActivity() {
                             // onWiggle sets it to true only when the typed age fails isValidAge.
                             val okButtonWiggleAnimation = rememberSaveable { mutableStateOf(false) }
 
-                            AgeGateScreen(
-                                age = ageGateUserInput,
-                                onAgeSubmitted = { age, digit ->
+                            OnBoardingQuestionsContent(
+                                ageGateUserInput = ageGateUserInput,
+                                onAnswerClicked = { age, digit ->
                                     viewModel.onAnswer(
                                         age = age,
                                         lastDigit = digit,
                                     )
                                 },
-                                onWiggle = {
+                                onUserInput = {
                                     okButtonWiggleAnimation.value = !viewModel.isValidAge(age = it)
                                 },
-                                onSubmitAge = {
-                                    viewModel.onAgeConfirmed(ageGateUserInput.value.text, questions.currentQuestion.id)
+                                onClickSubmit = {
+                                    viewModel.onAgeConfirmed(ageGateUserInput.value.text, questions.question.id)
                                 },
-                                buttonWiggle = okButtonWiggleAnimation.value,
-                                safeResetAgeModel = uiStateValue
+                                showError = okButtonWiggleAnimation.value,
+                                uiEvents = uiStateValue
                             )
                         } else {
                             val profilesWithGrownUp = welcomeScreenDetails.listOfProfiles
@@ -221,9 +223,9 @@ class OnBoardingComposableActivity : BaseActivity() {
                                 // the binding has been inflated.
                                 kidsReadAloudHelper = ReadAloudBarController(
                                     context = this@OnBoardingComposableActivity,
-                                    lifecycle = lifecycle,
-                                    binding = this,
-                                    soundManager = analytics,
+                                    lifeCycle = lifecycle,
+                                    viewBinding = this,
+                                    audioPlayer = analytics,
                                     readAloudRepository = viewModel.readAloudRepository,
                                 )
                             }
@@ -241,15 +243,15 @@ class OnBoardingComposableActivity : BaseActivity() {
                     // An event can arrive before composition has inflated the bar. Such events are
                     // reported and dropped instead of crashing on the !! below.
                     if (kidsReadAloudHelper == null) {
-                        CrashReporter.reportNonFatal("kidsReadAloudHelper is null")
+                        CrashReporter.captureMessage("kidsReadAloudHelper is null")
                         return@collectLatest
                     }
 
                     kidsReadAloudHelper!!.show(
-                        ReadAloudAudioProvider.askGrownUpForHelpAudio(),
+                        ReadAloudAudioProvider.INSTANCE.askGrownUpForHelpAudio(),
                         getString(R.string.kids_subscription_need_adult_to_continue),
                         1000L,
-                        onShow = { viewModel.startTimerIfIdle() },
+                        onFinishedCallback = { viewModel.startTimerIfIdle() },
                     )
                 }
             }
@@ -273,10 +275,10 @@ class OnBoardingComposableActivity : BaseActivity() {
 
     private fun requireAgeVerification(action: KidsDialogs.KidsDialogAction, onAgeVerified: () -> Unit) {
         KidsDialogs.showAccountDialog(
-            context = this,
+            activity = this,
             action = action,
             accountManager = viewModel.accountManager,
-            onVerified = onAgeVerified,
+            onSuccess = onAgeVerified,
         )
     }
 
@@ -292,10 +294,10 @@ class OnBoardingComposableActivity : BaseActivity() {
         } else {
             when {
                 viewModel.shouldSelectWorkspace() -> {
-                    launchActivityForResult(ProfileChooserActivity.createIntent(this, null, null, null, true))
+                    launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
                 }
                 viewModel.hasMultipleProfiles() -> {
-                    launchActivityForResult(ProfileChooserActivity.createIntent(this, null, null, null, true))
+                    launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
                 }
                 else -> {
                     val startHomeActivityIntent = Intent(this, RefreshableScreen::class.java)

@@ -16,6 +16,8 @@ import app.playerid.PlayerIdRepository
 import app.training.AssignmentSeenStatusRepository
 import app.workspace.CourseInstanceRepository
 import game.state.DidFinishGameEvent
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.common.PagedLoader
@@ -29,6 +31,7 @@ import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeModel
 import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeWrapper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AssignmentListViewModel(
     private val accountManager: AccountManager,
@@ -43,6 +46,7 @@ class AssignmentListViewModel(
     private val _assignments = MutableLiveData<List<Expirable>>()
     private var assignedCourses: MutableList<Expirable> = mutableListOf()
     private val paginator = PagedLoader(100)
+    private val scope = MainScope()
 
     // Unseen assignments fetched from the training service
     private val _newAssignments = MutableLiveData<List<Expirable>>()
@@ -99,12 +103,12 @@ class AssignmentListViewModel(
 
         val trainingAssignments = NetworkCaller.safeCall {
             trainingService.getAssignedToMe(
-                uuid = accountManager.getUuid().orEmpty(),
+                userId = accountManager.getUuid().orEmpty(),
                 organisationId = activeOrganisationId,
-                order = TrainingOrder.ASSIGNED_TIME,
-                isAsc = true,
+                orderBy = TrainingOrder.ASSIGNED_TIME,
+                isReversed = true,
                 cursor = paginator.cursor(),
-                size = paginator.pageSize()
+                limit = paginator.pageSize()
             )
         }.valueOrNull()
 
@@ -125,7 +129,7 @@ class AssignmentListViewModel(
      * is built, not before.
      */
     private fun launchEntityRefresh(assignedToMeWrapper: AssignedToMeWrapper) {
-        launch {
+        scope.launch {
             val assignedToMe = assignedToMeWrapper.entities
             processAssignments(assignedToMe)
             assignmentSeenStatusRepository.refreshSeenStatus()
@@ -174,7 +178,7 @@ class AssignmentListViewModel(
         // When nothing is unseen, the previous value is kept rather than replaced with an empty
         // list.
         if (pendingAssignments.isNotEmpty()) {
-            GameCardBuilder.loadItems(pendingAssignments)
+            suspendCoroutineUninterceptedOrReturn { GameCardBuilder.INSTANCE.loadItems(pendingAssignments, it) }
             _newAssignments.value = pendingAssignments
         }
     }
@@ -207,7 +211,7 @@ class AssignmentListViewModel(
                 .filter {
                     // Challenges created by the current user or shared with others are excluded
                     // here; shared ones come from the unstarted list below.
-                    it.creatorUuid != accountManager.getUuid() && !it.isSharedWithOthers && !it.isExpired && !it.isArchived
+                    it.quizMasterUuid != accountManager.getUuid() && !it.isSharedWithOthers && !it.isExpired && !it.isArchived
                 }
         } ?: emptyList()
         assignedCourses.addAll(collectedChallenges)
@@ -217,9 +221,9 @@ class AssignmentListViewModel(
                 // Both organisation ids must be non-blank, so a blank id never matches another
                 // blank id.
                 accountManager.getOrganisationId()
-                    .isNotBlank() && it.organisationId.isNotBlank() &&
-                        it.organisationId == accountManager.getOrganisationId() &&
-                        it.isChallengeEnabled() && !it.isLocked
+                    .isNotBlank() && it.hostOrganisationId.isNotBlank() &&
+                        it.hostOrganisationId == accountManager.getOrganisationId() &&
+                        it.isChallenge && !it.isLocked
             }
 
         assignedCourses.addAll(collectedSharedChallenges)
@@ -238,15 +242,15 @@ class AssignmentListViewModel(
     @Subscribe
     fun didAddChallengeAnswersEvent(event: GameWithAnswers) {
         // Events for games outside the active organisation are ignored.
-        if (accountManager.organisationId != null && event.game.organisationId == accountManager.organisationId) {
+        if (accountManager.organisationId != null && event.game.hostOrganisationId == accountManager.organisationId) {
             if (event.game.isSharedWithOthers) {
                 val sharedChallenge = renvoriaCollection.getUnstartedChallenges()
-                    .firstOrNull { it.id == event.game.uuid }
+                    .firstOrNull { it.id == event.game.id }
                 // Local shared challenges do not trigger a rebuild.
                 if (sharedChallenge != null && !sharedChallenge.isLocal) {
                     rebuildAssignmentList()
                 }
-            } else if (!event.game.isChallengeEnabled() || event.game.source != RenvoriaGame.GameSource.CHALLENGE) {
+            } else if (!event.game.isChallenge || event.game.source != RenvoriaGame.GameSource.CHALLENGE) {
                 event.game.markedChallenge = true
                 event.game.source = RenvoriaGame.GameSource.CHALLENGE
                 RenvoriaGameRepository.saveGameAsync(event.game, ::onGameListUpdated)
@@ -265,7 +269,7 @@ class AssignmentListViewModel(
      */
     fun refreshAssignments(clearPaginator: Boolean) {
         rebuildAssignmentList()
-        launch {
+        scope.launch {
             fetchAssignedToMe(clearPaginator)
         }
     }

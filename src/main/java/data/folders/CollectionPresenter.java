@@ -117,14 +117,14 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         if (accountManager.isUserAuthenticated())
             RenvoriaGameRepository.loadKahootsByIdsNoExtras(readPreferenceSet(getFolderId()), new ValueCallback2<List<Renvoria>>() {
                 @Override
-                public void onLoaded(List<Renvoria> result) {
+                public void onValue(List<Renvoria> result) {
                     // The stored-id documents are set before drafts and kahoots, because
                     // loadKahoots subtracts documents from the filtered result.
                     setDocuments(result);
 
-                    RenvoriaGameRepository.loadFoldersByKey(getFolderId(), new ValueCallback2<List<RenvoriaFolder>>() {
+                    RenvoriaGameRepository.loadFoldersForUser(getFolderId(), new ValueCallback2<List<RenvoriaFolder>>() {
                         @Override
-                        public void onLoaded(List<RenvoriaFolder> result) {
+                        public void onValue(List<RenvoriaFolder> result) {
                             // A new list is created on every load, so folders from an earlier load
                             // never build up.
                             setDrafts(new ArrayList<>());
@@ -265,7 +265,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         RenvoriaGameRepository.loadKahootsFiltered(accountManager.getUuid(),
                 getGameType().equals(RenvoriaGame.GameSource.PRIVATE), getFolderId(), respectCollaborators, new ValueCallback2<List<Renvoria>>() {
                     @Override
-                    public void onLoaded(List<Renvoria> result) {
+                    public void onValue(List<Renvoria> result) {
                         // Kahoots that are already in documents are removed, so one renvoria is not
                         // shown in both lists.
                         setKahoots(RenvoriaGameRepository.subtractKahoots(result, documents));
@@ -391,7 +391,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
                 // Get document, prepend to documents, fetch all.
                 RenvoriaGameRepository.loadRenvoriaForUser(event.getFolderId(), new ValueCallback2<Renvoria>() {
                     @Override
-                    public void onLoaded(Renvoria result) {
+                    public void onValue(Renvoria result) {
                         prependNew(documents, Arrays.asList(result));
                         // The new renvoria's id is stored under this folder so that later loads
                         // include it.

@@ -14,12 +14,12 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 internal suspend fun CoroutineScope.syncCampaignCourses(
     campaignList: List<Campaign>,
     repository: RenvoriaCollection,
-    renvoriaCoursesToSave: List<Campaign>,
+    renvoriaCoursesToSave: MutableList<Campaign>,
     allRenvoriaCoursesForSaving: HashMap<String?, List<Renvoria?>?>
 ) {
     campaignList.map { campaign ->
         launch {
-            CampaignCoursesLoader(repository, campaign, renvoriaCoursesToSave)
+            repository.loadCampaignCourses(campaign, renvoriaCoursesToSave)
         }
     }.joinAll()
 

@@ -657,7 +657,7 @@ open class RenvoriaCollection(
         }
     }
 
-    private suspend fun loadCampaignCourses(
+    internal suspend fun loadCampaignCourses(
         campaign: Campaign,
         campaigns: MutableList<Campaign>,
     ) {

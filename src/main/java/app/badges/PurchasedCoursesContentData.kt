@@ -4,7 +4,7 @@ package app.badges
  * entities may be null, unlike PremiumContentData, so handle null and empty lists.
  */
 data class PurchasedCoursesContentData(
-    val entities: List<CourseEntriesData>?,
+    val entities: List<CourseEntitiesData>?,
     val totalHits: Int?,
     val pageTimestamp: Long?,
     val cursor: String?

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import app.alarm.CourseNotifier
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.network.result.ApiResult
@@ -12,6 +13,7 @@ import app.network.result.NetworkCaller
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.badges.CampaignCourseData
+import app.badges.CourseEntitiesData
 import app.badges.CourseSectionData
 import app.badges.VisibilityScope
 import com.google.gson.Gson
@@ -21,7 +23,6 @@ import app.device.NetworkMonitor
 import app.course.CourseService
 import courseitems.CourseContentItem
 import rk.CourseVideoDataItem
-import app.studygroups.mapper.toStudyGroup
 import app.studygroups.mapper.toStudyGroupMember
 import course.paging.CampaignCoursePagingSource
 import coursestate.ContentItemState
@@ -60,15 +61,13 @@ import no.ixbevan.renvoria.android.data.model.campaign.mapSectionListToDataToMod
 import no.ixbevan.renvoria.android.data.model.campaign.mapThemeDataToModel
 import no.ixbevan.renvoria.android.data.model.campaign.toModel
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
-import notifications.NotificationType
-import notifications.schedule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.playerid.PlayerIdRepository
-import sorting.SortOption
+import app.gamemode.MarketplaceSortOption
 import app.api.executeTask
 import app.api.executeTaskThen
-import tasks.saveInBackground
+import app.api.saveAsync
 import app.api.toApiRequest
 import app.android.isNotNullOrEmpty
 import timber.log.Timber
@@ -145,7 +144,7 @@ class CourseInstanceRepository(
         val localCourse = getCourseInstance(courseInstanceId)
         // Offline, the stored copy is returned as it is; without one the caller gets a no-internet
         // error.
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             return if (localCourse != null) {
                 ApiResult.Success(localCourse)
             } else {
@@ -156,7 +155,7 @@ class CourseInstanceRepository(
         val learnerCourse = result.valueOrNull()
 
         return if (learnerCourse != null) {
-            val courseInstance = learnerCourse.toStudyGroup(userId, gson)
+            val courseInstance = learnerCourse.toCourseInstance(userId, gson)
             // The server copy is returned at once while its local leaderboardSeen value is merged
             // and saved in the background.
             syncLeaderboardSeen(courseInstance)
@@ -171,7 +170,7 @@ class CourseInstanceRepository(
     suspend fun getLearnerCourseInstance(courseInstanceId: String, userId: String): ApiResult<CourseInstance> {
         if (courseInstanceId.isBlank() || userId.isBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError())
         val localCourse = getCourseInstance(courseInstanceId)
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             return if (localCourse != null) {
                 ApiResult.Success(localCourse)
             } else {
@@ -182,7 +181,7 @@ class CourseInstanceRepository(
         val learnerCourse = result.valueOrNull()
 
         return if (learnerCourse != null) {
-            val courseInstance = learnerCourse.toStudyGroup(userId, gson)
+            val courseInstance = learnerCourse.toCourseInstance(userId, gson)
             syncLeaderboardSeen(courseInstance)
             ApiResult.Success(courseInstance)
         } else {
@@ -437,10 +436,10 @@ class CourseInstanceRepository(
         executeTask {
             queryCourseInstances().forEach { instance ->
                 instance.content.forEach { content ->
-                    if (content.progress?.isSendStartPending() == true) {
+                    if (content.progress?.sendStartPending == true) {
                         updateInstanceAsStarted(instance, content.contentIndex, content.content?.type)
                     }
-                    if (content.progress?.isSendEndPending() == true) {
+                    if (content.progress?.sendEndPending == true) {
                         markContentDone(instance, content.contentIndex, content.content?.type)
                     }
                 }
@@ -464,7 +463,7 @@ class CourseInstanceRepository(
 
     private fun notifyIfActive(instance: CourseInstance) {
         if (instance.isActive()) {
-            NotificationType.COURSE.schedule(instance)
+            CourseNotifier.scheduleNotification(instance)
         }
     }
 
@@ -478,7 +477,7 @@ class CourseInstanceRepository(
     suspend fun fetchGamesForCourse(
         course: CourseInstance,
         source: RenvoriaGame.GameSource
-    ) = renvoriaRepository.createDocuments(course.content.mapNotNull { it.content?.renvoriaId }, source)
+    ) = renvoriaRepository.createDocumentsDeferred(course.content.mapNotNull { it.content?.renvoriaId }, source)
 
     suspend fun buildVideoItem(content: CourseInstanceContentData?): CourseVideoDataItem {
         // Only the first media entry is used; no content, no media or no video data yields an
@@ -502,7 +501,7 @@ class CourseInstanceRepository(
         contents?.forEach { videoItems.add(buildVideoItem(it)) }
         val items = ArrayList<CourseContentItem>()
         contents?.forEachIndexed { index, data ->
-            val sectionTitle = sections.firstOrNull { it.id == data.sectionId }?.let { it.title ?: " " }
+            val sectionTitle = sections.firstOrNull { it.id == data.sectionId }?.let { it.name ?: " " }
             val finishedContents = instance?.content?.filter { it.hasFinished() }
             // nextItemIndex indexes the stored instance's content, so the check guards against an
             // empty list; only the item whose idByType matches that entry can be playable.
@@ -531,7 +530,7 @@ class CourseInstanceRepository(
     private fun addCourseReviewItem(items: MutableList<CourseContentItem>, resources: Resources, instance: CourseInstance?) {
         // The list is non-empty here because at least one item is a renvoria, so reading the last
         // item is in range.
-        if (items.any { it.data.isRenvoria }) {
+        if (items.any { it.data.isRenvoria() }) {
             if (accountManager.isUserEligibleForAdvancedStudyModes) {
                 val data = CourseInstanceContentData(
                     type = CourseContentType.COURSE_REVIEW,
@@ -581,7 +580,7 @@ class CourseInstanceRepository(
             // Course kahoots are matched to content by the renvoria document uuid, challenges by
             // challenge id; no match leaves contentIndex null, and both update calls then do
             // nothing.
-            val content = if (game.isCourseRenvoria) findContentForRenvoria(instance, game) else findContentForChallenge(instance, game)
+            val content = if (!game.isChallenge) findContentForRenvoria(instance, game) else findContentForChallenge(instance, game)
             if (flagAsStarted) {
                 updateInstanceAsStarted(instance, content?.contentIndex, content?.content?.type)
             }
@@ -598,7 +597,7 @@ class CourseInstanceRepository(
             .where(CourseInstance_Table.id.eq(game.courseInstanceId)).querySingle()
 
     private fun findContentForRenvoria(instance: CourseInstance?, game: RenvoriaGame) = instance?.content?.firstOrNull { content ->
-        content.content?.renvoriaId == game.document.uuid
+        content.content?.renvoriaId == game.renvoria?.uuid4
     }
 
     private fun findContentForChallenge(instance: CourseInstance?, game: RenvoriaGame) = instance?.content?.firstOrNull { content ->
@@ -695,7 +694,7 @@ class CourseInstanceRepository(
                 courseTheme = courseTheme?.mapThemeDataToModel(),
                 sections = sections?.mapSectionListToDataToModelList(),
                 readingTime = readTime
-            ).toStudyGroup(getUserId(), gson)
+            ).toCourseInstance(getUserId(), gson)
 
             // Only a non-null startNow overrides the solo-started flag; null keeps the value
             // produced by the mapping.
@@ -720,7 +719,7 @@ class CourseInstanceRepository(
         // A null instance is neither saved nor followed by the callback, so callers relying on the
         // callback get no call.
         instance?.let {
-            saveInBackground(it, callback)
+            it.saveAsync(callback)
         }
     }
 
@@ -729,9 +728,9 @@ class CourseInstanceRepository(
         oembed: Boolean,
         parentThemeId: String? = null,
         themeId: String? = null,
-        category: SortOption? = null,
+        category: MarketplaceSortOption? = null,
         organisationId: String? = null
-    ): Flow<PagingData<CampaignCourseData>> =
+    ): Flow<PagingData<CourseEntitiesData>> =
         Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false), pagingSourceFactory = {
             CampaignCoursePagingSource(courseService, query, oembed, parentThemeId, themeId, category, organisationId)
         }).flow

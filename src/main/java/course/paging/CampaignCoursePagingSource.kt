@@ -47,18 +47,18 @@ class CampaignCoursePagingSource(
                     )
                 }
             }
-            val entities = mapModelToData(selectRemoteCourses)
-            val filteredEntities = entities.items.filter {
+            val entities = selectRemoteCourses?.getEntities().mapModelToData()
+            val filteredEntities = entities.filter {
                 // This drops only items whose campaign course content is present and empty. Items
                 // with no campaign course or null content are kept.
-                !(it.campaignCourse?.content?.isEmpty() ?: false)
+                !(it.course?.content?.isEmpty() ?: false)
             }
-            // Paging runs forward only, since prevKey is always null. A null nextPageKey from the
+            // Paging runs forward only, since prevKey is always null. A null cursor from the
             // response ends the list.
             LoadResult.Page(
                 data = filteredEntities,
                 prevKey = null,
-                nextKey = entities.nextPageKey
+                nextKey = selectRemoteCourses?.cursor
             )
         } catch (exception: IOException) {
             // Only IO and service failures become LoadResult.Error. Any other exception propagates
@@ -74,7 +74,7 @@ class CampaignCoursePagingSource(
         // It returns null when there is no anchor, item or id.
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestItemToPosition(anchorPosition)
-            anchorPage?.campaignCourse?.id
+            anchorPage?.course?.id
         }
     }
 

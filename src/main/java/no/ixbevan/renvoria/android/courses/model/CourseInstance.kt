@@ -152,16 +152,17 @@ data class CourseInstance(
     }
 
     fun getNextItemId(): String? {
-        return content.firstOrNull { !it.hasFinished() }?.content?.getIdByType()
+        return content.firstOrNull { !it.hasFinished() }?.content?.idByType
     }
 
     /**
      * Falls back to 0 both when every item is finished and when content is empty.
      */
-    fun getNextItemIndex(): Int {
-        val nextIndex = content.indexOfFirst { !it.hasFinished() }
-        return if (nextIndex != -1) nextIndex else 0
-    }
+    val nextItemIndex: Int
+        get() {
+            val nextIndex = content.indexOfFirst { !it.hasFinished() }
+            return if (nextIndex != -1) nextIndex else 0
+        }
 
     fun getOptions(): CourseInstanceOptions? {
         return try {

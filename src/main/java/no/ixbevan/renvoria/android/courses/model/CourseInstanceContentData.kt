@@ -162,8 +162,8 @@ data class CourseInstanceContentData(
     /**
      * A null or unlisted type returns the generic id.
      */
-    fun getIdByType(): String? =
-        when (type) {
+    val idByType: String?
+        get() = when (type) {
             CourseContentType.RENVORIA -> renvoriaId
             CourseContentType.PDF -> fileId
             CourseContentType.DRAGONBOX_MATH_LABS -> labId
@@ -174,10 +174,10 @@ data class CourseInstanceContentData(
         }
 
     /**
-     * Unlike getIdByType, unlisted types get no fallback and return null.
+     * Unlike idByType, unlisted types get no fallback and return null.
      */
-    fun getTitleByType(): String? =
-        when (type) {
+    val titleByType: String?
+        get() = when (type) {
             CourseContentType.RENVORIA -> renvoriaTitle
             CourseContentType.PDF -> fileTitle
             CourseContentType.DRAGONBOX_MATH_LABS -> labTitle

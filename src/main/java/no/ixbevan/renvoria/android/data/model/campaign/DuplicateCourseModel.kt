@@ -7,6 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DuplicateCourseModel(
+    val courseId: String? = null,
     val title: String? = null,
     val creatorUserId: String? = null,
     val organisationId: String? = null,

@@ -3,6 +3,6 @@ package app.badges
 /**
  * course is nullable, so an entry may carry no course at all.
  */
-data class CourseEntriesData(
+data class CourseEntitiesData(
     val course: CampaignCourseData?
 )

@@ -1,6 +1,7 @@
 package app.badges
 
 import app.challenge.dialogs.PremiumAccessHelper
+import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import no.ixbevan.renvoria.android.courses.model.HasReadTime
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceOptionsDto
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
@@ -15,7 +16,7 @@ import no.ixbevan.renvoria.android.restapi.models.LastEditModel
  * inventoryItemIds, badges, inventoryItems and channels are always present, possibly empty.
  */
 data class CampaignCourseData(
-    val content: List<String>,
+    val content: List<CourseInstanceContentData>,
     val courseType: ContentCategory?,
     val cover: ImageMetadata?,
     val created: Long?,
@@ -40,14 +41,14 @@ data class CampaignCourseData(
     val editingState: CampaignCourseModelEditingState?,
     val parentCourse: ParentCourse?,
     val inventoryItemType: InventoryItemType?,
-    val renvoriaCovers: List<String?>?,
+    val renvoriaCovers: List<ImageMetadata?>?,
     val coverAlternatives: List<ImageMetadata>?,
     val pricePoint: InventoryItemPricePointData?,
     val badges: List<String>,
     val documents: List<CourseDocumentData>?,
     val courseThemeId: String?,
     val courseTheme: CourseTheme?,
-    val sections: List<String?>?,
+    val sections: List<CourseSectionData>?,
     val inventoryItems: List<InventoryItemData>,
     val channels: List<String?>,
     override val readTime: Int

@@ -31,7 +31,6 @@ import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeModel
 import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeWrapper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AssignmentListViewModel(
     private val accountManager: AccountManager,
@@ -178,7 +177,7 @@ class AssignmentListViewModel(
         // When nothing is unseen, the previous value is kept rather than replaced with an empty
         // list.
         if (pendingAssignments.isNotEmpty()) {
-            suspendCoroutineUninterceptedOrReturn { GameCardBuilder.INSTANCE.loadItems(pendingAssignments, it) }
+            GameCardBuilder.INSTANCE.loadItems(pendingAssignments)
             _newAssignments.value = pendingAssignments
         }
     }

@@ -1,16 +1,13 @@
 package app.workspace
 
-import app.readaloud2.MediaOptionMapper
 import app.studygroups.mapper.toImageMetadata
 import com.google.gson.Gson
-import no.ixbevan.renvoria.android.courses.model.CourseContentType
+import coursecontent.toContent
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContent
-import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentProgress
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceHostUser
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceOptions
-import no.ixbevan.renvoria.android.courses.model.dto.CourseContentDto
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceHostUserDto
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceLearnerDto
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
@@ -37,7 +34,7 @@ fun CourseInstanceLearnerDto.toCourseInstance(puid: String, gson: Gson): CourseI
         optionsJson = courseOptions?.let { gson.toJson(CourseInstanceOptions(it.playInSequence)) },
         contentJson = gson.toJson(contentInstances.orEmpty().mapIndexed { index, instance ->
             CourseInstanceContent(
-                instance.content?.toContentData(),
+                instance.content?.toContent(),
                 index,
                 instance.enabled,
                 instance.challengeId,
@@ -59,31 +56,3 @@ fun CourseInstanceLearnerDto.toCourseInstance(puid: String, gson: Gson): CourseI
     )
 
 private fun CourseInstanceHostUserDto.toHostUser() = CourseInstanceHostUser(id, username, name, avatar.toImageMetadata())
-
-/** The wire type is matched on its value, so an unknown type gives a null type. */
-private fun CourseContentDto.toContentData() = CourseInstanceContentData(
-    type = CourseContentType.fromValue(type),
-    id = id,
-    sectionId = sectionId,
-    title = title,
-    renvoriaId = renvoriaId,
-    renvoriaTitle = renvoriaTitle,
-    renvoriaQuestionsCount = renvoriaQuestionsCount,
-    cover = cover.toImageMetadata(),
-    media = media?.map { MediaOptionMapper.toMediaOptionWithContext(it) },
-    renvoriaLastEdit = renvoriaLastEdit,
-    fileId = fileId,
-    fileUrl = fileUrl,
-    fileTitle = fileTitle,
-    fileSize = fileSize,
-    pagesCount = pagesCount,
-    labId = labId,
-    labTitle = labTitle,
-    labDescription = labDescription,
-    labInstructions = labInstructions,
-    labUrl = labUrl,
-    playedLive = playedLive,
-    storyId = storyId,
-    storyTitle = storyTitle,
-    storyCourseId = storyCourseId
-)

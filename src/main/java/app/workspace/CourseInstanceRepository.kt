@@ -21,9 +21,9 @@ import com.renvoria.kids.R
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.device.NetworkMonitor
 import app.course.CourseService
+import coursecontent.toContentDto
 import courseitems.CourseContentItem
 import rk.CourseVideoDataItem
-import app.studygroups.mapper.toStudyGroupMember
 import course.paging.CampaignCoursePagingSource
 import coursestate.ContentItemState
 import game.state.AnswerSubmittedEvent
@@ -571,7 +571,7 @@ class CourseInstanceRepository(
     fun didAddChallengeAnswer(event: AnswerSubmittedEvent) {
         // Only a finished answer set in a playable challenge game flags the matching content as
         // started; completion is not flagged here.
-        if (event.game.isChallenge && event.answers.isFinished && event.game.isPlayable) updateGameProgress(event.game, true)
+        if (event.game.isChallenge && event.game.isAllAnswered && !event.game.isExpired) updateGameProgress(event.game, true)
     }
 
     fun updateGameProgress(game: RenvoriaGame, flagAsStarted: Boolean = false, flagAsCompleted: Boolean = false) {
@@ -665,35 +665,34 @@ class CourseInstanceRepository(
             val courseInstance = CourseInstanceLearnerDto(
                 id = instanceId ?: id,
                 courseId = id,
-                name = name,
+                title = title,
                 description = description,
-                img = cover?.toImageMetadataModel(),
-                ownerOrganisationId = organisationId,
-                roleCreator = CourseInstanceHostUserDto(creatorId, creatorUsername, creatorName, creatorAvatar?.toImageMetadataModel()),
-                roleFacilitator = CourseInstanceHostUserDto(creatorId, creatorUsername, creatorName, creatorAvatar?.toImageMetadataModel()),
-                roleViewer = null,
+                cover = cover?.toImageMetadataModel(),
+                organisationId = organisationId,
+                creatorUser = CourseInstanceHostUserDto(creatorUserId, creatorUsername, creatorName, creatorAvatar?.toImageMetadataModel()),
+                hostUser = CourseInstanceHostUserDto(creatorUserId, creatorUsername, creatorName, creatorAvatar?.toImageMetadataModel()),
                 startTime = System.currentTimeMillis(),
-                timeLimit = 0,
-                category = category?.toModel(),
-                options = CourseInstanceOptionsDto(options?.playInSequence),
-                content = content.map {
+                endTime = null,
+                totalPlayersNumber = null,
+                courseType = courseType?.toModel(),
+                courseOptions = CourseInstanceOptionsDto(options?.playInSequence),
+                contentInstances = content.map {
                     CourseContentInstanceDto(
-                        id = it.toStudyGroupMember(),
-                        prerequisitesMet = true,
-                        progress = null,
-                        leaderboard = null,
-                        thumbnail = null
+                        content = it.toContentDto(),
+                        enabled = true,
+                        challengeId = null,
+                        challengePin = null,
+                        progress = null
                     )
                 },
-                active = true,
-                images = images?.map { it?.toImageMetadataModel() },
-                badges = badges?.map { it?.toImageMetadataModel() },
-                channels = channels,
+                campaignCourse = true,
+                coverAlternatives = coverAlternatives?.map { it.toImageMetadataModel() },
+                badges = badges,
                 participationStatus = ParticipationStatus.ABSENT,
                 courseThemeId = courseThemeId,
-                courseTheme = courseTheme?.mapThemeDataToModel(),
+                theme = courseTheme?.mapThemeDataToModel(),
                 sections = sections?.mapSectionListToDataToModelList(),
-                readingTime = readTime
+                readTime = readTime
             ).toCourseInstance(getUserId(), gson)
 
             // Only a non-null startNow overrides the solo-started flag; null keeps the value

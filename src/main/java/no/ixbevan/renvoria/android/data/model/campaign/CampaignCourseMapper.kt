@@ -29,7 +29,7 @@ fun CampaignCourseModel?.mapModelToData(): CampaignCourseData {
     // need not line up.
     return CampaignCourseData(
         content = this?.content?.map { it.toContent() } ?: emptyList(),
-        contentCategory = this?.courseType?.toData(),
+        courseType = this?.courseType?.toData(),
         cover = this?.cover.toImageMetadata(),
         created = this?.created,
         creatorAvatar = this?.creatorAvatar.toImageMetadata(),
@@ -45,7 +45,7 @@ fun CampaignCourseModel?.mapModelToData(): CampaignCourseData {
         options = this?.options,
         organisationId = this?.organisationId,
         title = this?.title,
-        topicLabels = this?.topics.topicLabels(),
+        topics = this?.topics.topicLabels(),
         type = this?.type,
         visibility = this?.visibility,
         inventoryItemIds = this?.inventoryItems?.mapNotNull { it.id } ?: emptyList(),
@@ -54,15 +54,15 @@ fun CampaignCourseModel?.mapModelToData(): CampaignCourseData {
         parentCourse = this?.parentCourse.mapModelToData(),
         inventoryItemType = this?.inventoryItemType,
         renvoriaCovers = this?.renvoriaCovers?.map { it.toImageMetadata() },
-        coverAlternatives = this?.coverAlternatives?.map { it.toImageMetadata() },
-        pricePoint = this?.pricePoint?.toPricePointData(),
+        coverAlternatives = this?.coverAlternatives?.mapNotNull { it.toImageMetadata() },
+        pricePoint = this?.pricePoint?.let { toPricePointData(it) },
         badges = this?.badges ?: emptyList(),
         documents = this?.documents?.map { it.mapModelToData() },
         courseThemeId = this?.courseThemeId,
         courseTheme = this?.theme?.mapModelToData(),
         sections = this?.sections?.map { it.mapModelToData() },
-        inventoryItems = this?.inventoryItems?.mapNotNull { it.toInventoryItemData() } ?: emptyList(),
-        channelIds = channelIds,
+        inventoryItems = this?.inventoryItems?.mapNotNull { toInventoryItemData(it) } ?: emptyList(),
+        channels = channelIds,
         readTime = this?.readTime.orZero(),
     )
 }
@@ -160,7 +160,7 @@ fun CourseEntitiesModel?.mapToData(): CourseEntitiesData = CourseEntitiesData(co
  */
 fun PremiumContentModel?.mapModelToData(): PremiumContentData =
     PremiumContentData(
-        courses = this?.entities.mapModelToData(),
+        entities = this?.entities.mapModelToData(),
         totalHits = this?.totalHits,
         pageTimestamp = this?.pageTimestamp,
         cursor = this?.cursor,

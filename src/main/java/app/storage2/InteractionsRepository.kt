@@ -24,6 +24,7 @@ import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectTyp
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsQueryModel
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsQueryObjectModel
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
+import no.ixbevan.renvoria.android.data.model.interactions.ReactionsUserModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,8 +42,8 @@ internal class InteractionsRepository @Inject constructor(
     private val accountManager: AccountManager,
     workspaceManager: RenvoriaWorkspaceManager,
 ) {
-    private val reactionsSource = SubRepositoryRegistry<Pair<String, InteractionsObjectType>, ReactionsUserData>()
-    private val commentsSource = SubRepositoryRegistry<Pair<String, InteractionsObjectType>, CommentData>()
+    private val reactionsSource = SubRepositoryRegistry()
+    private val commentsSource = SubRepositoryRegistry()
 
     init {
         EventBus.getDefault().register(this)
@@ -70,12 +71,12 @@ internal class InteractionsRepository @Inject constructor(
     fun getCommentsPager(
         objectId: String,
         objectType: InteractionsObjectType,
-    ): EntitiesRepository<CommentData> =
-        EntitiesRepository<CommentData>(
-            maxPageSize = 20,
-            entityBuffer = EntityBuffer(),
-            pageLoader = NetworkPageLoader(
-                sourceLoader = { cursor, pageSize ->
+    ): EntitiesRepository =
+        EntitiesRepository(
+            20,
+            EntityBuffer(),
+            NetworkPageLoader(
+                { cursor, pageSize ->
                     try {
                         interactionsService.getComments(objectType.name, objectId, cursor, pageSize)
                     } catch (e: HttpException) {
@@ -88,7 +89,7 @@ internal class InteractionsRepository @Inject constructor(
                         }
                     }
                 },
-                networkDataMapper = { it.toComment() },
+                { (it as CommentModel).toComment() },
             ),
         ).apply {
             // Each new pager is registered under its object, so login, logout, workspace switches
@@ -100,21 +101,21 @@ internal class InteractionsRepository @Inject constructor(
         objectId: String,
         objectType: InteractionsObjectType,
         reactionType: ReactionType?,
-    ): EntitiesRepository<ReactionsUserData> =
-        EntitiesRepository<ReactionsUserData>(
-            maxPageSize = 20,
-            entityBuffer = EntityBuffer(),
-            pageLoader = NetworkPageLoader(
-                sourceLoader = { cursor, pageSize ->
+    ): EntitiesRepository =
+        EntitiesRepository(
+            20,
+            EntityBuffer(),
+            NetworkPageLoader(
+                { cursor, pageSize ->
                     interactionsService.getReactingUsers(
-                        objectType = objectType.name.lowercase(),
-                        id = objectId,
-                        reactionType = reactionType?.name,
-                        cursor = cursor,
-                        pageSize = pageSize,
+                        objectType.name.lowercase(),
+                        objectId,
+                        reactionType?.name,
+                        cursor,
+                        pageSize,
                     )
                 },
-                networkDataMapper = { it.toReactionsUser() },
+                { (it as ReactionsUserModel).toReactionsUser() },
             ),
         ).apply {
             // Registered by object and type only, so pagers for different reaction filters on the

@@ -27,6 +27,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
 import no.ixbevan.renvoria.android.data.model.training.TrainingOrder
+import no.ixbevan.renvoria.android.restapi.models.GameMode
 import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeModel
 import no.ixbevan.renvoria.android.syvavel.model.dto.AssignedToMeWrapper
 import org.greenrobot.eventbus.EventBus
@@ -250,7 +251,7 @@ class AssignmentListViewModel(
                     rebuildAssignmentList()
                 }
             } else if (!event.game.isChallenge || event.game.source != RenvoriaGame.GameSource.CHALLENGE) {
-                event.game.markedChallenge = true
+                event.game.mode = GameMode.CHALLENGE
                 event.game.source = RenvoriaGame.GameSource.CHALLENGE
                 RenvoriaGameRepository.saveGameAsync(event.game, ::onGameListUpdated)
             }

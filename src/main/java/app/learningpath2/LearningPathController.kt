@@ -10,20 +10,20 @@ import app.android.DimensionUtils
 import app.android.isDarkMode
 import app.android.setLinearLayoutManager
 import app.api.loadImageResource
-import app.velnono.LottieVisibility
+import app.velnono.LottieVisibilityViewModel.LottieVisibility
 import app.velnono.LottieVisibilityViewModel
 import app.learningpath.LearningPathCatalog
 import app.ui.addTransitionEndCallback
 import app.ui.binding.KidsProfileCreationAnimationBinding
 import app.ui.binding.LearningPathAppItemBinding
 import app.ui.setWidth
-import app.ui.widgets.LearningPathAdapter
+import app.ui.widgets.ItemAdapter
 import com.renvoria.kids.R
-import g5.SceneTransitions
+import androidx.transition.TransitionManager as SceneTransitions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import transitions.FadeTransition
-import no.ixbevan.renvoria.android.welvenia.util.App
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp as App
 
 /**
  * Drives the profile-creation animation: it hides the Lottie view, fades out the message, reveals
@@ -42,7 +42,7 @@ class LearningPathController(
         val path = LearningPathCatalog.PATH1
         val learningPath = viewBinding.learningPath
         val recyclerView = learningPath.setLinearLayoutManager()
-        val adapter = LearningPathAdapter(LearningPathAppItemBinding::inflate, ::bindToData)
+        val adapter = ItemAdapter<App>(LearningPathAppItemBinding::inflate) { binding, app -> bindToData(binding as LearningPathAppItemBinding, app) }
         adapter.submitList(path.learningPathAppUiData.map { it.app })
         recyclerView.adapter = adapter
 
@@ -55,7 +55,7 @@ class LearningPathController(
         // This never returns on its own and stops only when the lifecycle scope is cancelled.
         while (true) {
             // Runs every 15 ms, about 66 times a second, which gives the smooth scroll.
-            recyclerView.F1(0, 25)
+            recyclerView.smoothScrollBy(0, 25)
             delay(15)
         }
     }
@@ -129,7 +129,7 @@ class LearningPathController(
 
                         // The transition starts before the visibility changes below so that it
                         // captures them and fades them in and out rather than snapping.
-                        SceneTransitions.startTransition(viewBinding.root, transition)
+                        SceneTransitions.beginDelayedTransition(viewBinding.root, transition)
 
                         viewBinding.lottieAnimation.visibility = View.GONE
                         viewBinding.learningPath.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class LearningPathController(
             runRevealCompletionView()
         }
         // Started before the message is hidden, for the same reason as the first fade.
-        SceneTransitions.startTransition(viewBinding.root, transition)
+        SceneTransitions.beginDelayedTransition(viewBinding.root, transition)
         viewBinding.message.visibility = View.GONE
     }
 
@@ -180,7 +180,7 @@ class LearningPathController(
                 .setInterpolator(LinearInterpolator())
 
             viewBinding.blurView.visibility = View.VISIBLE
-            viewBinding.blurView.animateBlur(1000)
+            viewBinding.blurView.startBlurAnimation(1000)
         }
     }
 

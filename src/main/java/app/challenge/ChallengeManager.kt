@@ -1317,6 +1317,14 @@ class ChallengeManager(
             .execute()
     }
 
+    /** The stored game of the challenge, or null when there is none or no challenge id. */
+    suspend fun awaitChallengeGame(challengeId: String?): RenvoriaGame? {
+        if (challengeId == null) return null
+        return suspendCancellableCoroutine { continuation ->
+            RenvoriaGameRepository.loadGameByKey(challengeId) { game -> continuation.resume(game as RenvoriaGame?) }
+        }
+    }
+
     fun createChallenge(
         renvoriaDocument: RenvoriaDocument,
         endTime: Long,

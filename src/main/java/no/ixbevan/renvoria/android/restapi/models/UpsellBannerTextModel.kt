@@ -16,9 +16,9 @@ class UpsellBannerTextModel(
      * The flag's map is resolved again on every read; a string id found there wins over the
      * literal text, which is the fallback when the id is null or absent.
      */
-    val button: String? get() = (BannerStringsFlag.resolve()[buttonId] as String?) ?: buttonString
-    val text: String? get() = (BannerStringsFlag.resolve()[textId] as String?) ?: textString
-    val title: String? get() = (BannerStringsFlag.resolve()[titleId] as String?) ?: titleString
+    val button: String? get() = (BannerStringsFlag.INSTANCE.resolve()[buttonId] as String?) ?: buttonString
+    val text: String? get() = (BannerStringsFlag.INSTANCE.resolve()[textId] as String?) ?: textString
+    val title: String? get() = (BannerStringsFlag.INSTANCE.resolve()[titleId] as String?) ?: titleString
 
     val isFreeTrialButton: Boolean
         get() = buttonId == "ST_FREE_TRIAL_BUTTON"

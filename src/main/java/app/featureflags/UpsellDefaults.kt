@@ -1,0 +1,6 @@
+package app.featureflags
+
+/** Defaults for upsell banners whose config leaves a field out. */
+object UpsellDefaults {
+    const val defaultLayoutStyle = "default"
+}

@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenColorStyle
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenLayout
-import oi.BackgroundModel
+import kotlin.Pair as BackgroundModel
 import timber.log.Timber
 
 /**
@@ -138,7 +138,7 @@ object PromotionScreenUtil {
         // Only the first matching entry is examined; any others are ignored.
         val subscriptionData = validSubscriptionDataList[0]
 
-        if (!subscriptionData.isValid()) {
+        if (!subscriptionData.isValid) {
             Timber.d("Invalid subscription data. Probably SKU data is null")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan invalid subscription data")
             CrashReporter.captureExceptionLowSample(ValidationException(
@@ -165,7 +165,7 @@ object PromotionScreenUtil {
         else
             subscriptionData.planModel
 
-        if (!repository.canUserUpgradeToStandardSubscriptionPlan(planModelToUpgrade.product)) {
+        if (!repository.canUserUpgradeToStandardSubscriptionPlan(planModelToUpgrade.getProduct())) {
             Timber.d("User cant upgrade to promotion plan")
             CrashReporter.addBreadcrumb("PromotionScreenUtil.canUpgradeToPromotionPlan User cant upgrade to promotion plan")
             CrashReporter.captureExceptionLowSample(
@@ -187,7 +187,7 @@ object PromotionScreenUtil {
         val background = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.image
         val color = RenvoriaApplication.getAppContext().resolveColorOrDefault(
                 CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.color, R.color.purple2)
-        return BackgroundModel(if (background != null && isNotBlank(background)) background else null, color)
+        return BackgroundModel(if (background != null && background.isNotBlank()) background else null, color)
     }
 
     /**

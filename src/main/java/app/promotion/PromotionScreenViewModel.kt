@@ -28,7 +28,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics.EventType
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
 import no.ixbevan.renvoria.android.notifications.center.NotificationCenterLocalRepository
-import no.ixbevan.renvoria.android.notifications.center.LocalNotificationData
+import no.ixbevan.renvoria.android.notifications.center.LocalNotificationCenterData
 import no.ixbevan.renvoria.android.notifications.center.model.NotificationAttributes
 import no.ixbevan.renvoria.android.restapi.models.MobilePlanModel
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenCloseButtonStyle
@@ -151,7 +151,7 @@ class PromotionScreenViewModel : ViewModel {
         } ?: run {
             // The plan code in this message comes from planModel, which is only set on a
             // successful lookup in initialize, so it may show null.
-            CrashReporter.captureException(ValidationException("Subscription data is null [${planModel?.planCode}]. Could not proceed with purchase"))
+            CrashReporter.captureException(ValidationException("Subscription data is null [${planModel?.getPlanCode()}]. Could not proceed with purchase"))
         }
     }
 
@@ -168,11 +168,7 @@ class PromotionScreenViewModel : ViewModel {
         analytics.sendEvent(EventType.OPEN_DEEP_LINK_FAILED, null)
     }
 
-    /**
-     * Throws ClassCastException if CharacterData holds any other type, so every public method here
-     * depends on that data being a SplitToolMobilePromotionScreenModel.
-     */
-    fun getPromotionScreenModel() = CharacterData.getData() as SplitToolMobilePromotionScreenModel
+    fun getPromotionScreenModel(): SplitToolMobilePromotionScreenModel = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve()
 
     fun showFeatureNotification() {
         val promotionModel = getPromotionScreenModel()
@@ -184,19 +180,19 @@ class PromotionScreenViewModel : ViewModel {
                 // The notification id is the hash of the promotion id, so the same promotion
                 // always maps to the same notification id.
                 promotionModel.id?.takeIf { id -> !id.isBlank() }?.let { id ->
-                    notificationCenterRepository.addNotification(
-                        LocalNotificationData(
-                            id = id.hashCode(),
-                            attributes = NotificationAttributes(),
-                            title = promotionModel.title ?: "",
-                            contentThumbnailUrl = promotionModel.banner?.icon,
-                            primaryColor = RenvoriaApplication.getInstance().resolveColorOrDefault(
+                    notificationCenterRepository.addLocalNotification(
+                        LocalNotificationCenterData(
+                            notificationId = id.hashCode(),
+                            notificationAttributes = NotificationAttributes(),
+                            notificationMessage = promotionModel.title ?: "",
+                            imageUrl = promotionModel.banner?.icon,
+                            imageBackground = RenvoriaApplication.getInstance().resolveColorOrDefault(
                                 promotionModel.banner?.backgroundColor,
                                 R.color.green2
                             ),
-                            uri = "renvoria://promotion_screen",
-                            iconID = R.drawable.ic_megaphone,
-                            iconTint = -8
+                            actionUrl = "renvoria://promotion_screen",
+                            fallbackImage = R.drawable.ic_megaphone,
+                            fallbackImageSeed = -8
                         )
                     )
                 }
@@ -222,7 +218,7 @@ class PromotionScreenViewModel : ViewModel {
     fun getSubscriptionPurchasedLiveData(): LiveData<String?> = purchasedLiveData
 
     private fun registerPurchaseListener() {
-        subscriptionHelper?.setPurchaseSuccessfulListener { showPurchaseMessage() }
+        subscriptionHelper?.purchaseSuccessfulListener = { showPurchaseMessage() }
     }
 
     /**

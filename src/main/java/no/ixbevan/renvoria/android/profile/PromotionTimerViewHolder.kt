@@ -33,26 +33,26 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
 
     fun bind(data: SplitToolMobilePromotionScreenModel) {
         promotionModel = data
-        // The first value is an optional image. The third is the solid color used when there is no
+        // The first value is an optional image. The second is the solid color used when there is no
         // image.
         val background = PromotionScreenUtil.getBackground2()
         background.first?.let {
-            makeVisible(binding.background)
+            binding.background.makeVisible()
             GlideHelper.loadImage(it, binding.background)
         } ?: run {
-            hide(binding.background)
-            binding.promotionHolderMainContainer.setBackgroundColor(background.third)
+            binding.background.hide()
+            binding.promotionHolderMainContainer.setBackgroundColor(background.second)
         }
 
         promotionModel?.banner?.let { banner ->
-            with(binding.ivPromotionIcon) {
+            with(binding.promotionIcon) {
                 setBackgroundWithRadius(
-                    shapeType = ShapeType.CIRCLE,
-                    fillColor = resolveColorOrDefault(binding.root.context, banner.backgroundColor, R.color.colorBrandPurple2),
-                    cornerRadii = CornerRadii(0f, dpToPx(4), dpToPx(4), 0f)
+                    backgroundShape = ShapeType.CIRCLE,
+                    color = binding.root.context.resolveColorOrDefault(banner.backgroundColor, R.color.colorBrandPurple2),
+                    cornerRadius = CornerRadii(0f, dpToPx(4), dpToPx(4), 0f)
                 )
                 banner.icon?.let { icon ->
-                    GlideHelper.loadImageWithOptions(icon, this)
+                    GlideHelper.loadImage(icon, this)
                 } ?: run {
                     val timerIcon = R.drawable.ic_timer
                     this.setImageResource(timerIcon)
@@ -60,10 +60,10 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
             }
         }
 
-        binding.tvPromotionCardTitle.text = promotionModel?.title
-        binding.tvPromotionCardTitle.setTextColorRes(PromotionScreenUtil.getPromotionColor())
-        binding.ivTimeIcon.setImageTintFromColorRes(PromotionScreenUtil.getPromotionColor())
-        binding.tvTimer.setTextColorRes(PromotionScreenUtil.getPromotionColor())
+        binding.promotionCardTitle.text = promotionModel?.title
+        binding.promotionCardTitle.setTextColorRes(PromotionScreenUtil.getPromotionColor())
+        binding.timeIcon.setImageTintFromColorRes(PromotionScreenUtil.getPromotionColor())
+        binding.timer.setTextColorRes(PromotionScreenUtil.getPromotionColor())
         updateTimerVisibility()
         refreshTimer()
     }
@@ -76,7 +76,7 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
     }
 
     private fun resetTitleMargin() {
-        with(binding.tvPromotionCardTitle) {
+        with(binding.promotionCardTitle) {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams = this
@@ -92,18 +92,18 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
             resetTitleMargin()
             binding.clTimerLayout.visibility = View.GONE
         } else {
-            binding.clTimerLayout.setBackgroundShape(ShapeType.CIRCLE, getContextColor(binding.root, PromotionScreenUtil.getColorResource()), dpToPx(4))
+            binding.clTimerLayout.setBackgroundShape(ShapeType.CIRCLE, binding.root.getContextColor(PromotionScreenUtil.getColorResource()), dpToPx(4))
         }
     }
 
     private fun updateTimerText() {
         // A missing end time counts as 0.
-        val timeDifference = DurationFormatter.timeDifferenceFromNow(promotionModel?.offerEndTimeInMilliseconds ?: 0)
+        val timeDifference = DurationFormatter.timeDifferenceFromNow(promotionModel?.getOfferEndTimeInMilliseconds() ?: 0)
         // With at least one day left the plural string includes days; otherwise only hours,
         // minutes and seconds. Each value goes through formatTwoDigits, e.g. 1 d 2 h 3 m 4 s
         // passes "01", "02", "03", "04".
         if (timeDifference.days > 0) {
-            binding.tvTimer.text = binding.root.context.resources.getQuantityString(
+            binding.timer.text = binding.root.context.resources.getQuantityString(
                 R.plurals.promotion_screen_offer_timer_text_with_day, timeDifference.days.toInt()
             ).format2(
                 timeDifference.days.formatTwoDigits(),
@@ -112,7 +112,7 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
                 timeDifference.seconds.formatTwoDigits()
             )
         } else {
-            binding.tvTimer.text = binding.root.context.getString(R.string.promotion_screen_offer_timer_text_with_out_day).format2(
+            binding.timer.text = binding.root.context.getString(R.string.promotion_screen_offer_timer_text_with_out_day).format2(
                 timeDifference.hours.formatTwoDigits(),
                 timeDifference.minutes.formatTwoDigits(),
                 timeDifference.seconds.formatTwoDigits()
@@ -129,7 +129,7 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
             promotionModel.offerEndTime?.let { offerEndTimeInSeconds ->
                 val offerEndTimeInMilliseconds = offerEndTimeInSeconds.toLong()
                 if (PromotionScreenUtil.isOfferEnded()) {
-                    binding.tvTimer.text = binding.tvTimer.context.getString(R.string.promotion_timer_null_text)
+                    binding.timer.text = binding.timer.context.getString(R.string.promotion_timer_null_text)
                     cancelTimer()
                 } else {
                     updateTimerText()

@@ -11,7 +11,6 @@ import app.skin.views.ProfileIconSkinHolder
 import app.skin2.Screen
 import app.ui.setPaddingBottom
 import app.ui.widgets.GradientPalette
-import avatar.ProfileAvatarData
 import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import app.viewutil.defaultString
@@ -23,6 +22,7 @@ import no.ixbevan.renvoria.android.account.workspace.WorkspaceType
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.common.GlideHelper
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import no.ixbevan.renvoria.android.ui.components.RenvoriaProfileView
 import ui.profile.ProfileMode
@@ -42,8 +42,8 @@ object WorkspaceProfileItemFactory {
         return RecyclerViewProfileData(
             id = defaultString(),
             profileName = "",
-            mode = ProfileMode.PROFILE,
-            profileNameTextColorRes = R.color.black,
+            profileMode = ProfileMode.PROFILE,
+            textColor = R.color.black,
             avatar = null,
         )
     }
@@ -122,24 +122,24 @@ object WorkspaceProfileItemFactory {
             id = profile.id.orDefault(),
             avatar =
                 ProfileAvatarData(
-                    avatarUrl = profile.logoUrl ?: "",
+                    url = profile.logoUrl ?: "",
                     type = EmojiType.IMAGE,
+                    emoteId = null,
                 ),
             profileName = profile.title ?: "",
-            isPersonal = profile.type == WorkspaceType.PERSONAL,
-            profileNameTextColorRes = textColor,
-            circleFillColor = R.color.white,
-            isOnlyOneFreeAllowed = true,
+            isParentProfile = profile.type == WorkspaceType.PERSONAL,
+            textColor = textColor,
+            avatarBackgroundCircleColor = R.color.white,
             isSelected = isSelected,
-            maxWidth = maxWidth,
-            isTouchFeedbackEnabled = isLightTheme,
+            width = maxWidth,
+            bounceTouchFeedback = isLightTheme,
             placeHolder = placeHolder,
-            mode = mode,
+            profileMode = mode,
         )
     }
 
     /**
-     * The fixed id lets the list tell this add card apart from real profiles. orTextCardRequired
+     * The fixed id lets the list tell this add card apart from real profiles. hasSubscription
      * is driven by the subscription mask flag.
      */
     fun createAddChildItem(shouldDisplaySubscriptionMask: Boolean): RecyclerViewProfileData {
@@ -153,10 +153,10 @@ object WorkspaceProfileItemFactory {
                 id = "EPOXY_ADD_CHILD_ID",
                 profileName = name,
                 drawable = R.drawable.ic_kids_avatar_default,
-                mode = ProfileMode.ADD_PROFILE,
-                profileNameTextColorRes = R.color.colorText1,
+                profileMode = ProfileMode.ADD_PROFILE,
+                textColor = R.color.colorText1,
                 avatar = null,
-                orTextCardRequired = shouldDisplaySubscriptionMask,
+                hasSubscription = shouldDisplaySubscriptionMask,
                 isKid = false,
             )
         return item
@@ -207,13 +207,13 @@ object WorkspaceProfileItemFactory {
             profileView.setLogoVisible(true)
 
             bindPlaceholder(skinDecoratorController, data.drawable, screenType, profileView)
-        } else if (data.avatar != null && !data.avatar.avatarUrl.isBlank() && data.avatar.type != EmojiType.GIF) {
-            val avatarUrl = data.avatar.avatarUrl
+        } else if (data.avatar != null && !data.avatar.url.isNullOrBlank() && data.avatar.type != EmojiType.GIF) {
+            val avatarUrl = data.avatar.url
 
             profileView.setProfile(
-                avatarUrl = avatarUrl,
-                listener = { lottieView, name ->
-                    bindEmojiContent(data, avatarUrl, lottieView, name)
+                logoUrl = avatarUrl,
+                loadModifiers = { url ->
+                    bindEmojiContent(data, url, this, data.profileName)
                 },
             )
         } else {
@@ -227,7 +227,7 @@ object WorkspaceProfileItemFactory {
 
             profileView.setProfile(
                 profileName = data.profileName,
-                placeholderRes = placeholderRes,
+                fallbackDrawable = placeholderRes,
             )
 
             // Apply skin decoration to the final placeholder
@@ -279,15 +279,15 @@ object WorkspaceProfileItemFactory {
                 GradientPalette.findGradientList(
                     userFamilyProfileData?.avatarGradientColor,
                 ),
-            mode = ProfileMode.PROFILE,
+            profileMode = ProfileMode.PROFILE,
             profileName = (userFamilyProfileData?.nickname?.let { if (it.isBlank()) nickname else it }).orIfNull(nickname),
-            profileNameTextColorRes = textColor,
-            maxWidth = maxWidth,
+            textColor = textColor,
+            width = maxWidth,
             isSelected = false,
-            gradientBackgroundColorListHighlight = circleFillColor,
+            avatarBackgroundCircleColor = circleFillColor,
             isKid = true,
             drawable = R.drawable.ic_kids_avatar_default,
-            isTouchFeedbackEnabled = isTouchFeedbackEnabled,
+            bounceTouchFeedback = isTouchFeedbackEnabled,
         )
     }
 

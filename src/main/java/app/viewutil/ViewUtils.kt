@@ -5,7 +5,7 @@ import app.android.getContextColor
 import app.recyclerview.EpoxyShapeBackgroundData
 import app.ui.widgets.setBackgroundShape
 import kotlin.random.Random as d_2
-fun defaultString(): String? {
+fun defaultString(): String {
     return d_2.Default.nextInt().toString()
 }
 
@@ -23,6 +23,6 @@ fun EpoxyShapeBackgroundData.bindToView(view: View) {
  * A null receiver falls back to defaultString; a non-null value, even empty, is returned
  * unchanged.
  */
-fun String?.orDefault(): String? {
+fun String?.orDefault(): String {
     return this ?: defaultString()
 }

@@ -53,14 +53,14 @@ import app.ui.setTextColorRes
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundShape
 
-import binding.PromotionScreenBinding
+import app.ui.binding.PromotionScreenBinding2
 
 import app.promotion.PromotionScreenViewModel
 
 import app.video.ControlsMode
 import app.video.VideoService
 
-import app.creator.ThemeRepository
+import app.creator.VideoMediaItem
 
 import promotion.PromotionScreenUtil
 
@@ -83,7 +83,7 @@ import no.ixbevan.renvoria.android.restapi.models.SplitToolMobilePromotionScreen
 class PromotionScreenObserver(
     private val promotionView: FragmentView,
     private val lifecycleOwner: LifecycleOwner,
-    private val binding: PromotionScreenBinding,
+    private val binding: PromotionScreenBinding2,
     private val viewModel: PromotionScreenViewModel
 ) : DefaultLifecycleObserver  {
 
@@ -97,9 +97,9 @@ class PromotionScreenObserver(
 
     private fun bindOfferTimer() {
         model.offerEndTime?.let { offerEndTimeInMilliseconds ->
-            binding.offerTimerContainer.makeVisible().setBackgroundShape(
+            binding.clOfferTimerContainer.makeVisible().setBackgroundShape(
                 ShapeType.CIRCLE,
-                binding.root.getContextColor(PromotionScreenUtil.instance.getColorResource()),
+                binding.root.getContextColor(PromotionScreenUtil.getColorResource()),
                 4.dpToPx()
             )
 
@@ -111,13 +111,13 @@ class PromotionScreenObserver(
     }
 
     private fun hideOfferViews() {
-        binding.discountStickerContainer.hide()
-        binding.offerTimerContainer.hide()
+        binding.clDiscountStickerContainer.hide()
+        binding.clOfferTimerContainer.hide()
     }
 
     private fun updateOfferTimer() {
         model.offerEndTime?.let { offerEndTimeInMilliseconds ->
-            if (!PromotionScreenUtil.instance.isOfferEnded()) {
+            if (!PromotionScreenUtil.isOfferEnded()) {
                 setTimerText()
                 startCountdown()
             } else {
@@ -131,7 +131,7 @@ class PromotionScreenObserver(
     }
 
     private fun setTimerText() {
-        val offerTimerValues = DurationFormatter.timeDifferenceFromNow(model.offerEndTimeInMilliseconds)
+        val offerTimerValues = DurationFormatter.timeDifferenceFromNow(model.getOfferEndTimeInMilliseconds())
 
         // Days are shown only when at least one full day remains. For example 1 day 3 h 5 m 9 s
         // uses the plural with "1", "03", "05", "09"; under a day the day field is dropped.
@@ -141,16 +141,16 @@ class PromotionScreenObserver(
                 offerTimerValues.days.toInt()
             ).formatArgs(
                 offerTimerValues.days.toString(),
-                formatTwoDigits(offerTimerValues.hours),
-                formatTwoDigits(offerTimerValues.minutes),
-                formatTwoDigits(offerTimerValues.seconds)
+                offerTimerValues.hours.formatTwoDigits(),
+                offerTimerValues.minutes.formatTwoDigits(),
+                offerTimerValues.seconds.formatTwoDigits()
             )
         } else {
             binding.tvTimerText.text = context.getString(R.string.promotion_screen_offer_timer_text_with_out_day)
                 .formatArgs(
-                    formatTwoDigits(offerTimerValues.hours),
-                    formatTwoDigits(offerTimerValues.minutes),
-                    formatTwoDigits(offerTimerValues.seconds)
+                    offerTimerValues.hours.formatTwoDigits(),
+                    offerTimerValues.minutes.formatTwoDigits(),
+                    offerTimerValues.seconds.formatTwoDigits()
                 )
         }
     }
@@ -158,7 +158,7 @@ class PromotionScreenObserver(
     private fun startCountdown() {
         // A non-null timer means one is already running; this guard keeps onResume and each tick
         // from stacking a second timer.
-        if (countDownTimer != null || PromotionScreenUtil.instance.isOfferEnded()) {
+        if (countDownTimer != null || PromotionScreenUtil.isOfferEnded()) {
             return
         }
         // The timer runs for Long.MAX_VALUE ms, so it never finishes on its own; each 1000 ms tick
@@ -185,32 +185,32 @@ class PromotionScreenObserver(
 
     private fun bindBanner() {
         if (model.bannerText.isNotBlank()) {
-            binding.offerBanner.makeVisible()
-            binding.bannerText.text = model.bannerText
-            binding.offerBanner.setBackgroundColor(
+            binding.clOfferBanner.makeVisible()
+            binding.tvBannerText.text = model.bannerText
+            binding.clOfferBanner.setBackgroundColor(
                 context.resolveColorOrDefault(
                     model.banner?.backgroundColor,
                     R.color.colorBrandPurple2
                 )
             )
-            binding.bannerText.setTextColor(
+            binding.tvBannerText.setTextColor(
                 context.resolveColorOrDefault(
                     model.banner?.textColor,
                     R.color.white
                 )
             )
             model.banner?.icon?.let {
-                GlideHelper.loadImage(it, binding.bannerIcon)
+                GlideHelper.loadImage(it, binding.ivBannerIcon)
             } ?: run {
-                binding.bannerIcon.hide()
+                binding.ivBannerIcon.hide()
             }
         } else {
-            binding.offerBanner.hide()
+            binding.clOfferBanner.hide()
         }
     }
 
     private fun bindCloseButton() {
-        binding.close.apply {
+        binding.ivClose.apply {
             setBounceTouchFeedback()
             if (viewModel.resolveCloseButtonStyle(context.isDarkMode()) == MobilePromotionScreenCloseButtonStyle.LIGHT) {
                 backgroundTintList = ColorStateList.valueOf(getContextColor(R.color.white))
@@ -232,7 +232,7 @@ class PromotionScreenObserver(
 
     private fun onCloseClick(view: View) {
         viewModel.trackPromotionClick("renvoria://close")
-        promotionView.finish()
+        promotionView.finish2()
     }
 
     fun onBackPressed() {
@@ -270,7 +270,7 @@ class PromotionScreenObserver(
             CrashReporter.captureExceptionWithSampleRate(
                 ValidationException("Subscription data is null. Promotion screen is closed")
             )
-            promotionView.finish()
+            promotionView.finish2()
         }
     }
 
@@ -290,7 +290,7 @@ class PromotionScreenObserver(
                     if (!binding.clMediaContainer.isVisible) {
                         val totalHeight = binding.root.height
                         val availableHeight =
-                            binding.topContentContainer.height - binding.clMainContentContainer.height
+                            binding.clTopContentContainer.height - binding.clMainContentContainer.height
                         // Media takes 24% of the screen height when there is room, else 12%, else nothing
                         val minimumHeight = totalHeight * 12 / 100
                         val maximumHeight = totalHeight * 24 / 100
@@ -340,19 +340,19 @@ class PromotionScreenObserver(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.discountStickerText.setText(spannableText, TextView.BufferType.SPANNABLE)
+        binding.tvDiscountStickerText.setText(spannableText, TextView.BufferType.SPANNABLE)
     }
 
     private fun bindSubscriptionData(subscription: SubscriptionData) {
         val periodCount = getPeriodCount(subscription.introPricePeriod.orEmpty(), false)
-        val nbDayFreeTrial = subscription.freeTrialDays
-        val priceNormal = subscription.normalPriceWithCurrency
-        val priceDiscount = subscription.discountPriceWithCurrency.orEmpty()
+        val nbDayFreeTrial = subscription.getFreeTrialDays()
+        val priceNormal = subscription.getNormalPriceWithCurrency()
+        val priceDiscount = subscription.getDiscountPriceWithCurrency().orEmpty()
 
         // Every price line needs the normal price, so the screen closes when it is null or blank.
         if (priceNormal.isNullOrBlank()) {
             Timber.e("There is no normal price available to show in promo screen. Finishing activity")
-            promotionView.finish()
+            promotionView.finish2()
             return
         }
 
@@ -414,7 +414,7 @@ class PromotionScreenObserver(
         if (subscription.discountPercentage.unboxOrZero() > 0) {
             bindDiscountBadge(subscription.discountPercentage.unboxOrZero())
         } else {
-            binding.discountStickerContainer.hide()
+            binding.clDiscountStickerContainer.hide()
         }
 
         // Text scaling and the overlap check need measured heights, so they run now if the price
@@ -448,7 +448,7 @@ class PromotionScreenObserver(
             // The price is found by indexOf on the formatted message. If the format changes the
             // price text, the index becomes -1 and the span range becomes invalid.
             setRelativeSizeSpan(1.5f, message.indexOf(priceNormal), message.indexOf(priceNormal) + priceNormal.length)
-            setStyleSpan(Typeface.BOLD, startIndex = message.indexOf(priceNormal), endIndex = message.indexOf(priceNormal) + priceNormal.length)
+            setStyleSpan(Typeface.BOLD, start = message.indexOf(priceNormal), end = message.indexOf(priceNormal) + priceNormal.length)
         }
     }
 
@@ -460,14 +460,14 @@ class PromotionScreenObserver(
         val normalPriceStartIndex = spanBuilder.indexOf(priceNormal)
         val discountPriceStartIndex = spanBuilder.indexOf(priceDiscount)
 
-        val overlayColor = PromotionScreenUtil.instance.getPromotionColor()
+        val overlayColor = PromotionScreenUtil.getPromotionColor()
             .let { androidx.core.graphics.ColorUtils.setAlphaComponent(binding.root.getContextColor(it), 179) }
 
-        spanBuilder.setStrikethroughSpan(startIndex = normalPriceStartIndex, endIndex = normalPriceStartIndex + priceNormal.length)
+        spanBuilder.setStrikethroughSpan(start = normalPriceStartIndex, end = normalPriceStartIndex + priceNormal.length)
         spanBuilder.setRelativeSizeSpan(1.5f, normalPriceStartIndex, normalPriceStartIndex + priceNormal.length)
         spanBuilder.setColorSpan(overlayColor, normalPriceStartIndex, normalPriceStartIndex + priceNormal.length)
 
-        spanBuilder.setStyleSpan(Typeface.BOLD, startIndex = discountPriceStartIndex, endIndex = discountPriceStartIndex + priceDiscount.length)
+        spanBuilder.setStyleSpan(Typeface.BOLD, start = discountPriceStartIndex, end = discountPriceStartIndex + priceDiscount.length)
         spanBuilder.setRelativeSizeSpan(1.5f, discountPriceStartIndex, discountPriceStartIndex + priceDiscount.length)
     }
 
@@ -537,7 +537,7 @@ class PromotionScreenObserver(
             .observe(lifecycleOwner) { errorMessage -> onPurchaseChanged(errorMessage) }
     }
 
-    private fun onPurchaseChanged(errorMessage: String) {
+    private fun onPurchaseChanged(errorMessage: String?) {
         promotionView.showError(errorMessage)
     }
 
@@ -566,7 +566,7 @@ class PromotionScreenObserver(
     }
 
     private fun onTermsClick(view: View) {
-        context.openUrl(SettingsPresenter.urls.getTermsUrl())
+        context.openUrl(SettingsPresenter.getTermsUrl())
     }
 
     private fun bindTexts() {
@@ -583,7 +583,7 @@ class PromotionScreenObserver(
      * Despite its name, this only applies the promotion colour to every text view.
      */
     private fun applyTextSizes() {
-        val color = PromotionScreenUtil.instance.getPromotionColor()
+        val color = PromotionScreenUtil.getPromotionColor()
         binding.tvTitle.setTextColorRes(color)
         binding.tvDescription.setTextColorRes(color)
         binding.tvBulletOne.setTextColorRes(color)
@@ -602,19 +602,19 @@ class PromotionScreenObserver(
     private fun initVideoPlayer() {
         if (videoPlayer == null) {
             videoPlayer = MediaPlayerController().apply {
-                setControlsMode(ControlsMode.FULL_CONTROLS)
-                setAutoPlay(true)
+                setVideoControls(ControlsMode.FULL_CONTROLS)
+                setAutoStart(true)
             }
         }
     }
 
     private fun applyBulletTransition() {
         AutoSizeTextManager().apply {
-            add(binding.tvBulletOne)
-            add(binding.tvBulletTwo)
-            add(binding.tvBulletThree)
-            add(binding.tvBulletFour)
-            add(binding.tvBulletFive)
+            register(binding.tvBulletOne)
+            register(binding.tvBulletTwo)
+            register(binding.tvBulletThree)
+            register(binding.tvBulletFour)
+            register(binding.tvBulletFive)
         }
     }
 
@@ -628,23 +628,17 @@ class PromotionScreenObserver(
         // An image takes priority over a video; when neither is usable, the container stays
         // visible but empty.
         if (image.isNotBlank()) {
-            binding.media.makeVisible()
+            binding.ivMedia.makeVisible()
             binding.aflVideoLayout.hide()
-            GlideHelper.loadImage(image, binding.media)
+            GlideHelper.loadImage(image, binding.ivMedia)
         } else if (videoId.isNotBlank() && type != null) {
-            binding.media.hide()
+            binding.ivMedia.hide()
             binding.aflVideoLayout.makeVisible()
             initVideoPlayer()
             // Zero is passed for the two numeric fields of the video info.
-            ThemeRepository(type.toVideoProvider(), videoId, 0, 0).let { videoInfo ->
-                videoPlayer?.loadVideo(
-                    info = videoInfo,
-                    container = binding.aflVideoLayout,
-                    shouldHideThemeIcon = true,
-                    shouldShowControls = true,
-                    isMuted = false,
-                    autoPlay = true
-                )
+            VideoMediaItem(type.toVideoProvider(), videoId, 0, 0).let { videoInfo ->
+                videoPlayer?.setShowControls(true)
+                videoPlayer?.setMedia(container = videoInfo, mediaView = binding.aflVideoLayout)
             }
         }
     }
@@ -692,7 +686,7 @@ class PromotionScreenObserver(
             else -> {
                 val activity = promotionView.getActivity()
                 val plan = viewModel.getPlanModel()
-                SubscriptionFlowHelper.openUpgradeFlow(activity, "Promotion Screen", product = plan?.product)
+                SubscriptionFlowHelper.openUpgradeFlow(activity, "Promotion Screen", product = plan?.getProduct())
             }
         }
 
@@ -709,7 +703,7 @@ class PromotionScreenObserver(
         // A missing URL or the close link closes the screen; any other link is passed to
         // showMessage.
         if (model.secondaryButtonActionUrl == null || model.secondaryButtonActionUrl == "renvoria://close") {
-            promotionView.finish()
+            promotionView.finish2()
         } else {
             promotionView.showMessage(model.secondaryButtonActionUrl)
         }
@@ -737,7 +731,7 @@ class PromotionScreenObserver(
 
     private fun trackScreenShown() {
         viewModel.showFeatureNotification()
-        viewModel.trackScreenViewed()
+        viewModel.trackPromotionClick()
     }
 
     private fun getButtonColor(isPrimary: Boolean): Int {
@@ -753,15 +747,15 @@ class PromotionScreenObserver(
     }
 
     private fun bindBackground() {
-        binding.ivBackground.apply {
+        binding.background.apply {
             fun loadImageOrColor() {
-                val backgroundNullable = PromotionScreenUtil.instance.getBackground()
+                val backgroundNullable = PromotionScreenUtil.getBackground2()
                 val backgroundImage = backgroundNullable.first
                 if (backgroundImage != null) {
-                    binding.ivBackground.makeVisible()
-                    GlideHelper.loadImage(backgroundImage, binding.ivBackground)
+                    binding.background.makeVisible()
+                    GlideHelper.loadImage(backgroundImage, binding.background)
                 } else {
-                    binding.ivBackground.hide()
+                    binding.background.hide()
                     // With no image, the root view shows the colour given in the pair's second
                     // value.
                     binding.root.setBackgroundColor(backgroundNullable.second)
@@ -785,7 +779,7 @@ class PromotionScreenObserver(
                         oldRight: Int,
                         oldBottom: Int
                     ) {
-                        binding.ivBackground.removeOnLayoutChangeListener(this)
+                        binding.background.removeOnLayoutChangeListener(this)
                         loadImageOrColor()
                     }
                 })
@@ -815,7 +809,7 @@ class PromotionScreenObserver(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Resumes the player, passing its current playing state.
-        videoPlayer?.let { it.resume(it.isPlaying()) }
+        videoPlayer?.let { it.resumeMedia(it.isVideoPlaying) }
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -832,7 +826,7 @@ class PromotionScreenObserver(
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        videoPlayer?.pause()
+        videoPlayer?.pauseMedia()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

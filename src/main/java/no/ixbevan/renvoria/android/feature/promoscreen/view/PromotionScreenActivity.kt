@@ -19,7 +19,7 @@ import app.api.isRenvoriaLink
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import app.promotion.PromotionScreenViewModel
-import binding.PromotionScreenBinding
+import app.ui.binding.PromotionScreenBinding2
 
 import cards.RefreshableScreen
 
@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenColorStyl
 
 import timber.log.Timber
 
-class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), FragmentView {
+class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding2>(), FragmentView {
 
     private val viewModel: PromotionScreenViewModel by viewModels { viewModelFactory }
     private lateinit var presenter: PromotionScreenObserver
@@ -75,7 +75,7 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
         setEdgeToEdge()
         val model = viewModel.getPromotionScreenModel()
         val isLightMode = model.colorStyle == MobilePromotionScreenColorStyle.LIGHT
-        val contentLayout = viewBinding.contentMainLayout
+        val contentLayout = viewBinding.clContentMainLayout
 
         // Bar colours follow the promotion's colour style: a LIGHT style gives light bars with
         // light icons, and any other style gives dark bars with dark icons.
@@ -157,8 +157,8 @@ class PromotionScreenActivity : BaseBindingActivity<PromotionScreenBinding>(), F
         viewModel.releaseHelper()
     }
 
-    override fun setViewBinding(): PromotionScreenBinding {
-        return PromotionScreenBinding.inflate(layoutInflater)
+    override fun setViewBinding(): PromotionScreenBinding2 {
+        return PromotionScreenBinding2.inflate(layoutInflater)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package app.profile2
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.hints.OnboardingHintManager
-import app.media2.ResultLauncher
 import cards.RefreshableScreen
-import getty.GettyImagesRepository
+import gettyimages.GettyImagesRepository
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -74,7 +74,7 @@ object AgeGateHelper2 {
         subscriptionRepository: SubscriptionRepository,
         gettyImagesRepository: GettyImagesRepository,
         list: MutableList<SettingsItem>,
-        launcher: ResultLauncher,
+        launcher: ActivityResultLauncher<Intent>,
     ) {
         list.add(
             SettingsItem(
@@ -93,7 +93,7 @@ object AgeGateHelper2 {
                         account = accountManager,
                         ageGateUserAge = AgeGateUtil.getAgeLimit(),
                     )
-                    OnBoardingComposableActivity.launch(activity, launcher)
+                    OnBoardingComposableActivity.startForResult(activity, launcher)
                     activity.finishAffinity()
                 },
             ),

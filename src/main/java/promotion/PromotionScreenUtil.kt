@@ -183,7 +183,7 @@ object PromotionScreenUtil {
      * A blank image becomes null so the colour is used alone. A missing or unresolvable colour
      * falls back to purple2.
      */
-    fun getBackground2(): BackgroundModel {
+    fun getBackground2(): BackgroundModel<String?, Int> {
         val background = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.image
         val color = RenvoriaApplication.getAppContext().resolveColorOrDefault(
                 CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.color, R.color.purple2)

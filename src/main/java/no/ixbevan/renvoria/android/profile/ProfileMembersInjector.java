@@ -25,7 +25,7 @@ import app.collection.UserFamilyManager;
 
 import goals.WeeklyGoalsManager;
 
-import images.GettyImagesRepository;
+import gettyimages.GettyImagesRepository;
 
 import dagger.MembersInjector;
 

@@ -511,8 +511,23 @@ public class AccountManager {
         return ageGatePrimaryUsageType;
     }
 
+    public void setAgeGatePrimaryUsageType(String type) {
+        ageGatePrimaryUsageType = type;
+        saveAgeGateData();
+    }
+
     public String getAgeGateUsageStyle() {
         return ageGateUsageStyle;
+    }
+
+    public void setAgeGateUsageStyle(String usageStyle) {
+        ageGateUsageStyle = usageStyle;
+        saveAgeGateData();
+    }
+
+    public void setStudentLevelTaught(String levelTaught) {
+        studentLevelTaught = levelTaught;
+        saveAgeGateData();
     }
 
     public boolean ageGatePlayer() {

@@ -3,7 +3,7 @@ package zenvotra;
 final class CoDoingState extends GlobalState {
   private final byte[] state;
 
-  CoDoingState(final byte[] state, CoDoingStateAccess _accessCtr) {
+  CoDoingState(final byte[] state) {
     this.state = state;
   }
 

@@ -11,7 +11,7 @@ final class CoDoingStateBuilder extends GlobalState.GlobalStateBuilder {
     if (this.state == null) {
       throw new IllegalStateException("Missing required properties: state");
     }
-    return new CoDoingState(this.state,null);
+    return new CoDoingState(this.state);
   }
 
   @Override

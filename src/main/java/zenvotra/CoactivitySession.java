@@ -14,7 +14,7 @@ public interface CoactivitySession {
   public interface SessionBuilder {
     public SessionBuilder withCoDoing(CoDoingListener coDoing);
 
-    public com.google.common.util.concurrent.ListenableFuture begin(Context context);
+    public com.google.common.util.concurrent.ListenableFuture<CoactivitySession> begin(Context context);
 }
   public com.google.common.util.concurrent.ListenableFuture endSession();
 

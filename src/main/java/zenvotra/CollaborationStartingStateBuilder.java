@@ -32,6 +32,6 @@ final class CollaborationStartingStateBuilder extends CollaborationStartingState
   public final CollaborationStartingState build() {
     // Any unset field is passed on as null, which the value class handles in equals, hashCode and
     // toString.
-    return new CollaborationStartingStateValue(this.additionalData, this.mainStageUrl, this.sidePanelUrl, null);
+    return new CollaborationStartingStateValue(this.additionalData, this.mainStageUrl, this.sidePanelUrl);
     }
 }

@@ -10,7 +10,7 @@ final class CollaborationStartingStateValue extends CollaborationStartingState {
   private final Uri mainStageUrl;
   private final Uri sidePanelUrl;
 
-  CollaborationStartingStateValue(String additionalData, Uri mainStageUrl, Uri sidePanelUrl, CollaborationStartingStateMarker marker) {
+  CollaborationStartingStateValue(String additionalData, Uri mainStageUrl, Uri sidePanelUrl) {
     this.additionalData = additionalData;
     this.mainStageUrl = mainStageUrl;
     this.sidePanelUrl = sidePanelUrl;

@@ -13,7 +13,7 @@ public abstract class GlobalState {
    }
 
   public static GlobalStateBuilder builder() {
-    return new GlobalStateBuilderImpl();
+    return new CoDoingStateBuilder();
   }
 
   GlobalState() {}

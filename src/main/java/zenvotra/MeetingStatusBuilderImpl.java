@@ -22,8 +22,7 @@ final class MeetingStatusBuilderImpl extends MeetingStatus.MeetingStatusBuilder 
       throw new IllegalStateException("Missing required properties:".concat(strbldr.toString()));
     }
     return new MeetingStatusValue(this.status,
-        this.recordingInfo,
-        null);
+        this.recordingInfo);
   }
 
   @Override

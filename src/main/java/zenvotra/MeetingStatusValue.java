@@ -1,18 +1,14 @@
 package zenvotra;
 
 /**
- * Immutable value pair of status and recording info; equality accepts any MeetingStatusInfo, not
+ * Immutable value pair of status and recording info; equality accepts any MeetingStatus, not
  * only this class.
  */
-final class MeetingStatusValue extends MeetingStatusInfo {
-  private final Status status;
+final class MeetingStatusValue extends MeetingStatus {
+  private final MeetingState status;
   private final RecordingInfo recordingInfo;
 
-  /**
-   * The query field argument is accepted but not stored, so it takes no part in equality or
-   * hashing.
-   */
-  MeetingStatusValue(Status status, RecordingInfo recordingInfo, QueryField queryField) {
+  MeetingStatusValue(MeetingState status, RecordingInfo recordingInfo) {
     this.status = status;
     this.recordingInfo = recordingInfo;
   }
@@ -23,7 +19,7 @@ final class MeetingStatusValue extends MeetingStatusInfo {
   }
 
   @Override
-  public final Status getStatus() {
+  public final MeetingState getStatus() {
     return this.status;
   }
 
@@ -32,8 +28,8 @@ final class MeetingStatusValue extends MeetingStatusInfo {
     if (other == this) {
       return true;
     }
-    if (other instanceof MeetingStatusInfo) {
-      MeetingStatusInfo otherMeetingStatusInfo = (MeetingStatusInfo) other;
+    if (other instanceof MeetingStatus) {
+      MeetingStatus otherMeetingStatusInfo = (MeetingStatus) other;
       if (this.status.equals(otherMeetingStatusInfo.getStatus())
           && this.recordingInfo.equals(otherMeetingStatusInfo.getRecordingInfo())) {
         return true;

@@ -16,7 +16,7 @@ public abstract class RecordingInfo {
 
   public static RecordingInfoBuilder builder() {
     // Each call returns a new builder; state is the only property it sets.
-    return new RecordingInfoBuilderImpl();
+    return new zenvotra.RecordingInfoBuilder();
   }
 
   /** The state of the Meeting Recording */

@@ -3,14 +3,14 @@ package zenvotra;
 /**
  * Builder whose single required field is status.
  */
-final class RecordingInfoBuilder extends RecordingInfo.Builder {
-  private RecordingInfo.Status status;
+final class RecordingInfoBuilder extends RecordingInfo.RecordingInfoBuilder {
+  private RecordingInfo.RecordingState status;
 
   RecordingInfoBuilder() {
   }
 
   @Override
-  public final RecordingInfo.Builder setStatus(RecordingInfo.Status status) {
+  public final RecordingInfo.RecordingInfoBuilder setState(RecordingInfo.RecordingState status) {
     if (status == null) {
       throw new NullPointerException("Null status");
     }
@@ -25,7 +25,7 @@ final class RecordingInfoBuilder extends RecordingInfo.Builder {
   @Override
   public final RecordingInfo build() {
     if (this.status != null) {
-      return new RecordingInfoValue(this.status, null);
+      return new RecordingInfoValue(this.status);
     }
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(" status");

@@ -4,14 +4,14 @@ package zenvotra;
  * Immutable recording info holding only a status.
  */
 final class RecordingInfoValue extends RecordingInfo {
-  private final Status status;
+  private final RecordingState status;
 
-  RecordingInfoValue(Status status, RecordingInfoMarker marker) {
+  RecordingInfoValue(RecordingState status) {
     this.status = status;
   }
 
   @Override
-  public final Status getStatus() {
+  public final RecordingState getState() {
     return this.status;
   }
 
@@ -21,7 +21,7 @@ final class RecordingInfoValue extends RecordingInfo {
       return true;
     }
     if (other instanceof RecordingInfo) {
-      return this.status.equals(((RecordingInfo) other).getStatus());
+      return this.status.equals(((RecordingInfo) other).getState());
     }
     return false;
   }

@@ -21,6 +21,6 @@ public interface ZenvotraClient {
     FAILURE_APP_NETWORK_CONNECTIVITY,
     FAILURE_APP_STARTUP
   }
-  public void registerMeetingStatusListener(Context context, DocumentEntity listener, Optional executor);
+  public void registerMeetingStatusListener(Context context, MeetingStatusListener listener, Optional executor);
     public CoactivitySession.SessionBuilder newSessionBuilder(CoactivityListener coactivityListener);
 }

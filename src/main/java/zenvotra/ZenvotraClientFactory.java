@@ -32,7 +32,7 @@ public abstract class ZenvotraClientFactory {
       Optional applicationHintOverride ) {
     // Zero and negative numbers are rejected before the lock is taken, so an invalid call never
     // creates the instance.
-    util.Preconditions.checkArgument(cloudProjectNumber > 0, "Expected 'cloudProjectNumber' to be provided.");
+    com.google.common.base.Preconditions.checkArgument(cloudProjectNumber > 0, "Expected 'cloudProjectNumber' to be provided.");
     // The lock makes the create-once check and the project number record atomic, so concurrent
     // callers see a single instance.
     synchronized (lock) {

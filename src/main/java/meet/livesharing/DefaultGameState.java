@@ -66,7 +66,7 @@ public final class DefaultGameState implements MeetLiveSharingHost {
     public Object loadChallenge(Continuation continuation) {
         // Returns the value directly instead of suspending: it is always a NotConnected state
         // built with both optional arguments left at their defaults.
-        return new ConnectionState.NotConnected(null, null, 3, null);
+        return new ConnectionState.NotConnected(null, null);
     }
 
     @Override // meet.livesharing.MeetLiveSharingHost

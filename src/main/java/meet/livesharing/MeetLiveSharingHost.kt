@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
  */
 interface MeetLiveSharingHost {
     fun isOwnerOnline(): Boolean = false
-    fun isChallengeActive(): Boolean = false
+    fun isFinished(): Boolean = false
     fun isChallengeOwner(): Boolean = false
     fun isSharing(): Boolean = false
     fun isStateAllowed(gameState: GameState?): Boolean = false

@@ -17,7 +17,7 @@ import zenvotra.ZenvotraClientFactory
 import zenvotra.ZenvotraException
 import zenvotra.CoactivityListener
 import zenvotra.CoactivitySession
-import zenvotra.Collaboration
+import zenvotra.CollaborationStartingState
 import zenvotra.GlobalState
 import zenvotra.MeetingStatus
 import zenvotra.MeetingStatusListener
@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import app.commonutil.PackageUtils
+import app.android.isPackageInstalled
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
@@ -45,12 +45,12 @@ class MeetLiveSharingManager(
 
     // Cloud project number of the add-on
     private val client: ZenvotraClient =
-        ZenvotraClientFactory.getClient(0L)
-    private var meetingStatus = MeetingStatus.State.NO_MEETING
+        ZenvotraClientFactory.getInstance(0L)
+    private var meetingStatus = MeetingStatus.MeetingState.NO_MEETING
     private val playerId = loadOrCreatePlayerId()
     private val resultState = MutableLiveData<ConnectionState>(ConnectionState.NotConnected())
     private var liveSharingState = ChallengeMeetLiveSharingState()
-    private val liveSharingStateLiveData = MutableLiveData<ChallengeMeetLiveSharingState>(liveSharingState)
+    private val liveSharingStateLiveData = MutableLiveData<ChallengeMeetLiveSharingState?>(liveSharingState)
     private val handler = Handler(Looper.getMainLooper())
     private var appInForeground = true
     private val meetingStatusListener = MeetingStatusListener { meetStatus -> onMeetingStatusChanged(meetStatus) }
@@ -68,9 +68,9 @@ class MeetLiveSharingManager(
         // A new challenge id starts over; joining the same id again only makes sure this player is
         // present.
         if (liveSharingState.challengeId != challengeId) {
-            startChallenge(liveSharingState, challengeId, playerId)
+            liveSharingState.startChallenge(challengeId, playerId)
         }
-        ensurePlayer(liveSharingState, playerId)
+        liveSharingState.ensurePlayer(playerId)
         pushGlobalState()
     }
 
@@ -87,12 +87,13 @@ class MeetLiveSharingManager(
         playerId == liveSharingStateLiveData.value?.challengeOwnerPlayerId
 
     override fun isOwnerOnline(): Boolean =
-        PackageUtils.isAppInstalled("com.google.android.apps.meetings") || PackageUtils.isAppInstalled("com.google.android.apps.tachyon")
+        isPackageInstalled("com.google.android.apps.meetings", RenvoriaApplication.appContext.packageManager) ||
+            isPackageInstalled("com.google.android.apps.tachyon", RenvoriaApplication.appContext.packageManager)
 
     override fun isSharing(): Boolean =
         globalStateTarget != null && isAddonStatus(meetingStatus)
 
-    override fun getSharingState(): LiveData<ChallengeMeetLiveSharingState> =
+    override fun getSharingState(): LiveData<ChallengeMeetLiveSharingState?> =
         liveSharingStateLiveData
 
     override fun leaveChallenge() {
@@ -109,7 +110,7 @@ class MeetLiveSharingManager(
                 liveSharingState.gameState = state
                 liveSharingState.questionIndex = questionIndex
                 if (state == GameSession.GameState.NONE) {
-                    resetSharing(liveSharingState)
+                    liveSharingState.resetSharing()
                 }
                 pushGlobalState()
             }
@@ -127,14 +128,14 @@ class MeetLiveSharingManager(
 
     override fun updatePlayerScore(nickname: String, score: Int, lastAnsweredQuestionIndex: Int) {
         if (liveSharingState.challengeId != null) {
-            updatePlayer(liveSharingState, playerId, nickname, score, lastAnsweredQuestionIndex)
+            liveSharingState.updatePlayer(playerId, nickname, score, lastAnsweredQuestionIndex)
             pushGlobalState()
         }
     }
 
     override fun removePlayer(nickname: String) {
         if (liveSharingState.challengeId != null) {
-            removePlayer(liveSharingState, playerId, nickname)
+            liveSharingState.players?.remove(playerId)
             pushGlobalState()
         }
     }
@@ -153,13 +154,13 @@ class MeetLiveSharingManager(
      */
     override fun getChallengeId(): String = playerId
 
-    override fun isFinished(): Boolean = resultState.value?.isEstablished() == true
+    override fun isFinished(): Boolean = resultState.value?.isEstablished == true
 
-    override fun onCollaborationStarted(collaboration: Collaboration) {
+    override fun onCollaborationStarted(collaboration: CollaborationStartingState) {
         // Do nothing
     }
 
-    override fun onSessionUpdated(previlage1: List<Collaboration>, previlage2: List<Collaboration>) {
+    override fun onSessionUpdated(previlage1: List<*>, previlage2: List<*>) {
         // Do nothing
     }
 
@@ -169,7 +170,7 @@ class MeetLiveSharingManager(
         Handler(Looper.getMainLooper()).post {
             try {
                 val meetLiveSharingState = gson.fromJson(
-                    String(state.state(), Charsets.UTF_8),
+                    String(state.data, Charsets.UTF_8),
                     ChallengeMeetLiveSharingState::class.java
                 )
                 applyState(meetLiveSharingState)
@@ -179,7 +180,7 @@ class MeetLiveSharingManager(
         }
     }
 
-    override fun onSessionEnded(reason: CoactivityListener.EndReason) {
+    override fun onSessionEnded(reason: CoactivityListener.SessionEndReason) {
         // Ending the old session and clearing both references lets isReadyToConnect allow a new
         // connection.
         session?.endSession()
@@ -233,9 +234,9 @@ class MeetLiveSharingManager(
             }
         }
 
-    private fun mapMeetingStatus(status: MeetingStatus.State): ConnectionState = when (status) {
-        MeetingStatus.State.ADDON_SESSION -> ConnectionState.Connected
-        MeetingStatus.State.MEETING -> ConnectionState.Connecting
+    private fun mapMeetingStatus(status: MeetingStatus.MeetingState): ConnectionState = when (status) {
+        MeetingStatus.MeetingState.ADDON_SESSION -> ConnectionState.Connected
+        MeetingStatus.MeetingState.MEETING -> ConnectionState.Connecting
         else -> ConnectionState.NotConnected()
     }
 
@@ -259,7 +260,7 @@ class MeetLiveSharingManager(
         val ownerUpdate = isChallengeOwner()
         // LiveData is updated only when the merge reports a change, to avoid redundant observer
         // updates.
-        if (mergeState(liveSharingState, state, ownerUpdate)) {
+        if (liveSharingState.mergeState(state, ownerUpdate)) {
             liveSharingStateLiveData.value = liveSharingState
         }
         scheduleSync(state)
@@ -286,11 +287,11 @@ class MeetLiveSharingManager(
     private fun shouldAutoConnect(): Boolean =
         isReadyToConnect() && isAddonStatus(meetingStatus)
 
-    private fun isAddonStatus(status: MeetingStatus.State): Boolean = mapMeetingStatus(status) == ConnectionState.Connected
+    private fun isAddonStatus(status: MeetingStatus.MeetingState): Boolean = mapMeetingStatus(status) == ConnectionState.Connected
 
     private fun onMeetingStatusChanged(meetStatus: MeetingStatus) {
         // ADDON_SESSION maps to Connected, MEETING to Connecting, all else to NotConnected.
-        meetingStatus = meetStatus.state
+        meetingStatus = meetStatus.status
         resultState.value = mapMeetingStatus(meetingStatus)
         tryStartSession()
     }

@@ -1,13 +1,10 @@
 package no.ixbevan.renvoria.android.creator.imageeditor
 
-import choice.offsetAll
-import choice.scaleAll
-import extensions.toImageEffect
+import app.choice.GaldaVel
 import java.io.Serializable
 import app.network2.NetworkModule
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import app.android.orFalse
 
 /**
  * Builder-style state for an image being edited; most setters return this so calls can be chained,
@@ -157,22 +154,23 @@ class ImageEditorData(
     fun copyFrom(question: QuestionEntity?, fromUserAction: Boolean = false) {
         // For an image question with a quote layout the ratio becomes a circle; the quote flag is
         // forced on unless the user made the change, in which case it follows the question.
-        if (question?.isImageQuestion() == true && question.getSlideType()?.isQuoteLayout() == true) {
+        if (question?.hasVisibleImage() == true && question.getSlideType().isQuoteLayout()) {
             setRatio(ImageRatio.RATIO_CIRCLE)
-            setQuote(if (fromUserAction) question.isQuote() else true)
+            setQuote(if (fromUserAction) question.circularCrop else true)
         } else {
             // A null question gives no quote; setQuote(false) never clears rotated.
-            setQuote(question?.isQuote() ?: false)
+            setQuote(question?.circularCrop ?: false)
         }
-        setAuthor(question?.toImageEffect(withTimestamp = true))
-        setTimestamp(question?.getTimestamp() ?: 0)
+        setAuthor(question?.getAllImageEffects()?.firstOrNull())
+        setTimestamp(question?.time ?: 0)
         // The watermark is always set on, whatever the question holds.
         setWatermarked(true)
-        setMirrored(question?.isMirrored().orFalse())
+        // A question holds no mirror flag, so mirroring is undone.
+        setMirrored(false)
         // This also sets hasOptions from the variants, so the next line overrides it with the
         // question's own hasOptions.
-        setVariantsWithOptions(question?.getVariants())
-        setHasOptions(question?.hasOptions() == true)
+        setVariantsWithOptions(question?.getChoiceShapes())
+        setHasOptions(question?.hasChoiceShapesOnImage() == true)
     }
 
     fun getAltText() = altText
@@ -191,7 +189,7 @@ class ImageEditorData(
 
     fun getImageUrl(): String {
         // When no media URL is returned the result is an empty string, never null.
-        return NetworkModule.getMediaUrl(this) ?: ""
+        return NetworkModule.getEditorImageUrl(this) ?: ""
     }
 
     fun setCropOriginX(cropOriginX: Int): ImageEditorData {
@@ -365,3 +363,11 @@ class ImageEditorData(
         return this
     }
 }
+
+// The variants are the correct-area shapes: stored relative to the image size and scaled back up
+// to it when read.
+private fun List<Any>.offsetAll(width: Int, height: Int): List<Any> =
+    map { (it as GaldaVel).unscale(width.toFloat(), height.toFloat()) }
+
+private fun List<Any>.scaleAll(width: Int, height: Int): List<Any> =
+    map { (it as GaldaVel).scale(width.toFloat(), height.toFloat()) }

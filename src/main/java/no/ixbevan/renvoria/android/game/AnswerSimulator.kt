@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.game
 
 import android.graphics.PointF
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
-import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import java.util.Random
 import kotlin.math.log10
@@ -20,11 +20,11 @@ class AnswerSimulator {
         playerChances.clear()
     }
 
-    fun getChance(player: GameChildEntity): Float {
+    fun getChance(player: Player): Float {
         return playerChances[player.playerId] ?: 0f
     }
 
-    fun assignChance(player: GameChildEntity, numberOfPlayers: Int) {
+    fun assignChance(player: Player, numberOfPlayers: Int) {
         // Candidates are k/n - 0.1 for k = 1..n, so with 4 players they are 0.15, 0.4, 0.65 and
         // 0.9; the highest is always 0.9.
         val possibleValues = (0 until numberOfPlayers).toList().map {
@@ -48,7 +48,7 @@ class AnswerSimulator {
         return PointF(Random().nextFloat() * 100f, Random().nextFloat() * 100f)
     }
 
-    fun computeAnswerTime(player: GameChildEntity, timeLimit: Long): Long {
+    fun computeAnswerTime(player: Player, timeLimit: Long): Long {
         return if (timeLimit > 0) {
             val chance = getChance(player)
             // Upper bound is 6000 * log10(seconds - 3); for a 20 s limit that is about 6000 * 1.23
@@ -65,7 +65,7 @@ class AnswerSimulator {
         } else 0
     }
 
-    fun maybeShuffle(player: GameChildEntity, options: List<AnswerOption>?): List<AnswerOption>? {
+    fun maybeShuffle(player: Player, options: List<AnswerOption>?): List<AnswerOption>? {
         val chance = getChance(player)
         // The order is shuffled with probability 1 - chance; a null list is returned as is.
         return if (Random().nextInt(100) >= chance * 100 && options != null) {
@@ -76,8 +76,8 @@ class AnswerSimulator {
         } else options
     }
 
-    fun randomAnswerValue(player: GameChildEntity, question: QuestionEntity): Float {
-        val sliderRange = question.sliderRange ?: return 0f
+    fun randomAnswerValue(player: Player, question: QuestionEntity): Float {
+        val sliderRange = question.getSliderChoiceRange()
         val chance = getChance(player)
 
         // Returns the exact correct value with probability chance, otherwise a uniform value in
@@ -89,34 +89,34 @@ class AnswerSimulator {
         }
     }
 
-    fun randomRangeValue(player: GameChildEntity, question: QuestionEntity): Float {
-        val scaleRange = question.scaleRange ?: return question.defaultAnswerValue
+    fun randomRangeValue(player: Player, question: QuestionEntity): Float {
+        val scaleRange = question.getScaleChoiceRange()
         // Truncated to a whole number, so the result lies in [start, end - 1] for integer bounds.
         return (Random().nextFloat() * (scaleRange.end - scaleRange.start) + scaleRange.start).toInt().toFloat()
     }
 
-    fun pickAnswerOption(player: GameChildEntity, answerOptions: List<AnswerOption>): Int {
+    fun pickAnswerOption(player: Player, answerOptions: List<AnswerOption>): Int {
         return pickAnswerIndex(getChance(player), answerOptions)
     }
 
-    fun pickCorrectAnswers(player: GameChildEntity, question: QuestionEntity): List<AnswerOption> {
+    fun pickCorrectAnswers(player: Player, question: QuestionEntity): List<AnswerOption> {
         val options = mutableListOf<AnswerOption>()
 
         // Multi-select ignores the player's chance and keeps each option with even odds, so the
         // result may be empty.
         if (question.isMultiSelect()) {
-            for (option in question.options) {
+            for (option in question.getAnswerOptions()) {
                 if (Random().nextBoolean()) {
                     options.add(option)
                 }
             }
         } else {
             if (Random().nextInt(100) < getChance(player) * 100) {
-                val max = question.maxCorrectAnswers
+                val max = question.getCorrectAnswerCount()
                 // Picks a count from 1 to max and keeps that many correct options in list order;
                 // max must be positive.
                 val optionsIndex = Random().nextInt(max) + 1
-                for (option in question.options) {
+                for (option in question.getAnswerOptions()) {
                     if (option.isCorrect && options.size < optionsIndex) {
                         options.add(option)
                     }
@@ -127,7 +127,7 @@ class AnswerSimulator {
         return options
     }
 
-    fun pickRandomIndex(player: GameChildEntity, answerOptions: List<AnswerOption>): Int {
+    fun pickRandomIndex(player: Player, answerOptions: List<AnswerOption>): Int {
         // With probability 1 - chance this returns -4 rather than an index.
         return if (Math.random() <= getChance(player)) Random().nextInt(answerOptions.size) else -4
     }

@@ -11,10 +11,10 @@ import app.character.ui.UserGameCharacterUiData
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter.addBreadcrumb
 import app.crashreporting.CrashReporter.captureMessage
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.api.getPlayerNames
 import app.api.replaceAll
-import extensions.switchMapPredicate
+import androidx.lifecycle.map
 import app.character.factories.GameCharacterManager
 import game.state.AnswerSubmittedEvent
 import game.state.GamePlayerEvent
@@ -73,7 +73,7 @@ class GameSession(
             field = value
             // A null game keeps the previous mode, so resetGame and startSinglePlayer set gameMode
             // themselves.
-            if (value != null) gameMode = value.gameMode
+            if (value != null) gameMode = value.mode
         }
 
     private var gameMode: GameMode? = null
@@ -127,7 +127,7 @@ class GameSession(
             val owner = joinedPlayers.firstOrNull { it.type == PlayerType.OWNER }
             createGameWithOwner(q.origin, owner)
         }
-        questionIndex = unboxOrZero(game?.currentQuestionIndex)
+        questionIndex = game?.currentQuestionIndex.unboxOrZero()
         joinedPlayers.forEach { p ->
             if (p.game == null) p.game = game
         }
@@ -186,25 +186,25 @@ class GameSession(
                 // isSkipped and isNotSkipped test for, used when a non-drop-pin question has no
                 // options.
                 !question.isDropPin() && question.getAnswerOptions().isEmpty() -> id = -3
-                question.isMultiSelect() -> { id = -1; indices = answerSimulator.simulateMultiSelect(player, question.getAnswerOptions()) }
-                question.isJumble() -> { id = -5; indices = answerSimulator.simulateJumble(player, question) }
+                question.isMultiSelect() -> { id = -1; indices = answerSimulator.pickCorrectAnswers(player, question).map { it.index } }
+                question.isJumble() -> { id = -5; indices = answerSimulator.maybeShuffle(player, question.getAnswerOptions())?.map { it.index } }
                 question.isOpenEnded() -> id = -4
                 question.isWordCloud() -> id = -6
                 question.isBrainstorm() -> id = -7
-                question.isSlider() -> { id = -10; value = answerSimulator.simulateSliderValue(player, question) }
-                question.isScale() || question.isNps() -> { id = -11; value = answerSimulator.simulateScaleValue(player, question) }
+                question.isSlider() -> { id = -10; value = answerSimulator.randomAnswerValue(player, question) }
+                question.isScale() || question.isNps() -> { id = -11; value = answerSimulator.randomRangeValue(player, question) }
                 question.isPinAnswer() -> {
-                    val point = answerSimulator.simulatePinPosition()
+                    val point = answerSimulator.randomPoint()
                     id = -9; pos = PointF(point.x, point.y)
                 }
                 question.isDropPin() -> {
-                    val point = answerSimulator.simulatePinPosition()
+                    val point = answerSimulator.randomPoint()
                     id = -12; pos = PointF(point.x, point.y); value = 1f
                 }
-                question.isPoll() -> { id = answerSimulator.simulatePollChoice(player, question.getAnswerOptions()); value = 0f }
-                else -> { id = answerSimulator.simulateChoice(player, question.getAnswerOptions()); value = 0f }
+                question.isPoll() -> { id = answerSimulator.pickRandomIndex(player, question.getAnswerOptions()); value = 0f }
+                else -> { id = answerSimulator.pickAnswerOption(player, question.getAnswerOptions()); value = 0f }
             }
-            val bonusTime = answerSimulator.simulateAnswerTime(player, question.timeLimit)
+            val bonusTime = answerSimulator.computeAnswerTime(player, question.timeLimit)
             val isAccepted = shouldSubmitAnswer(question, id, indices, value, pos)
             val isCorrect = isRangeCorrect(question, value)
             // An answer scores if it is accepted or its value falls in the correct range.
@@ -218,7 +218,7 @@ class GameSession(
                 // counts as a single answer.
                 val ansCount = if (question.isJumble() && indices != null) indices.size else 1
                 val qList = quiz?.questions ?: emptyList()
-                ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, unboxOrZero(game?.pointsMultiplier))
+                ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, game?.pointsMultiplier.unboxOrZero())
                     .also { player.addScore(it) }
             } else {
                 if (question.affectsStreak()) player.markCorrectAnswer(quiz?.questions)
@@ -300,7 +300,7 @@ class GameSession(
                 if (getGameState() != GameState.JOINGAME) return@postDelayed
                 if (bulkPlayers != null) {
                     joinedPlayers.addAll(bulkPlayers)
-                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(getPlayerNames(bulkPlayers)))
+                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(bulkPlayers.getPlayerNames()))
                 } else {
                     joinedPlayers.add(player)
                     EventDispatcher.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, false))
@@ -391,7 +391,7 @@ class GameSession(
         return getGameState() == GameState.JOINGAME || getGameState() == GameState.NONE || getGameState() == GameState.FINISHED_GAME
     }
 
-    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors == true && isNotNullOrBlank(quiz?.creatorUsername)
+    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors == true && quiz?.creatorUsername.isNotNullOrBlank()
 
     private fun assignQuestions(questions: List<QuestionEntity>) {
         val players = game?.players ?: return
@@ -413,7 +413,7 @@ class GameSession(
     private fun shouldHandleMeetState(state: ChallengeMeetLiveSharingState): Boolean {
         // The non-null assertion relies on a game existing whenever isChallengeGame is true, since
         // that check is evaluated first.
-        if (!isChallengeGame() || (!ownerJoined && !game!!.isPlayerListLoaded())) return false
+        if (!isChallengeGame() || (!ownerJoined && !game!!.isPlayersLoaded())) return false
         val targetIndex = state.questionIndex
         val indexMismatch = targetIndex != null && questionIndex != targetIndex
         if (indexMismatch || meetLiveSharingManager.isStateAllowed(state.gameState)) {
@@ -446,7 +446,7 @@ class GameSession(
             // staggered joins.
             if (game == null) addBots() else scheduleJoins()
         } else {
-            questionIndex = unboxOrZero(game?.currentQuestionIndex)
+            questionIndex = game?.currentQuestionIndex.unboxOrZero()
             resetAndShowQuestion()
         }
         prefetchImages()
@@ -478,7 +478,7 @@ class GameSession(
         // old save callback cannot advance the next question.
         if (getGameState() != GameState.QUESTION || expectedIndex != questionIndex) return
         val delay = getQuestionDelay(question)
-        val lastAnswerTime = orZero(game?.lastAnswerTime)
+        val lastAnswerTime = game?.lastAnswerTime.orZero()
         val elapsed = System.currentTimeMillis() - lastAnswerTime
         // The wait is measured from the last answer time; for example, a 600 ms intro plus 1200 ms
         // base gives 1800 ms, and 500 ms already elapsed leaves 1300 ms, never less than zero.
@@ -545,7 +545,7 @@ class GameSession(
         if (isSoloMode()) prepareGame()
     }
 
-    fun isActiveMember(game: RenvoriaGame?) = game != null && accountManager.isActiveOrganisationMember(game.organisationId)
+    fun isActiveMember(game: RenvoriaGame?) = game != null && accountManager.isActiveOrganisationMember(game.hostOrganisationId)
 
     fun isTestYourselfMode() = gameMode == GameMode.TEST_YOURSELF
 
@@ -565,7 +565,7 @@ class GameSession(
         if (timerStarted) return
         timerStarted = true
         // Without a time bonus the deadline is the current time.
-        val timeLimit = if (shouldUseTimeBonus()) orZero(getCurrentQuestion()?.timeLimit) else 0L
+        val timeLimit = if (shouldUseTimeBonus()) getCurrentQuestion()?.timeLimit.orZero() else 0L
         deadline = Calendar.getInstance().timeInMillis + timeLimit
     }
 
@@ -629,7 +629,7 @@ class GameSession(
         }
     }
 
-    fun getTimeBonus(player: Player?, time: Long): Float = if (player == null) 0f else answerSimulator.simulateAnswerTime(player, time).toFloat()
+    fun getTimeBonus(player: Player?, time: Long): Float = if (player == null) 0f else answerSimulator.computeAnswerTime(player, time).toFloat()
 
     fun startGame(renvoriaGame: RenvoriaGame?) {
         game = renvoriaGame
@@ -668,7 +668,7 @@ class GameSession(
         return brainstormAnswers.size >= q.maxAnswerCount
     }
 
-    fun getMeetStateLiveData(): LiveData<ChallengeMeetLiveSharingState> = switchMapPredicate(meetLiveSharingManager.getSharingState()) { state ->
+    fun getMeetStateLiveData(): LiveData<ChallengeMeetLiveSharingState?> = meetLiveSharingManager.getSharingState().map { state ->
         handleMeetState(state)
         state
     }
@@ -704,7 +704,7 @@ class GameSession(
         return false
     }
 
-    fun getQuestionCount(): Int = unboxOrZero(quiz?.questions?.size)
+    fun getQuestionCount(): Int = quiz?.questions?.size.unboxOrZero()
 
     fun syncPlayerAvatars() {
         if (!isSoloMode()) return
@@ -786,7 +786,7 @@ class GameSession(
         if (currentGame != null) {
             // During the join phase, before the game's list loads, the locally joined players
             // stand in for it.
-            val players = if (getGameState() == GameState.JOINGAME && !currentGame.isPlayerListLoaded()) joinedPlayers else currentGame.players
+            val players = if (getGameState() == GameState.JOINGAME && !currentGame.isPlayersLoaded()) joinedPlayers else currentGame.players
             if (players != null) return players
         }
         return joinedPlayers
@@ -847,7 +847,7 @@ class GameSession(
         // Survey and skipped answers were already reported at submit time, so only the other
         // answers report their score here.
         if (canReport && !needsAnswerReport(getCurrentQuestion())) {
-            meetLiveSharingManager.updatePlayerScore(owner?.playerId ?: "", unboxOrZero(owner?.score), questionIndex)
+            meetLiveSharingManager.updatePlayerScore(owner?.playerId ?: "", owner?.score.unboxOrZero(), questionIndex)
         }
         val showScores = orFalse(game?.isLiveChallenge()) && getGameMode() != GameMode.TEST_YOURSELF && !isSoloMode() && questionIndex + 1 >= getQuestionCount() && !isRestarted && !isChallengeGame()
         val final = isFinalQuestion()
@@ -868,7 +868,7 @@ class GameSession(
     fun shouldWaitForAnswers(questionType: QuestionType): Boolean {
         if (isChallengeGame() && isSurveyType(questionType) && getMeetState() != null) {
             val count = RenvoriaGame.countAnswers(questionIndex, getPlayers())
-            val size = unboxOrZero(getMeetState()?.playerCount())
+            val size = getMeetState()?.playerCount().unboxOrZero()
             // Waits while fewer local players have answered the current index than the shared
             // session reports.
             if (count < size) return true
@@ -899,7 +899,7 @@ class GameSession(
 
     fun isNanoStudy() = gameMode == GameMode.NANO_STUDY
 
-    fun getGameMode(): GameMode? = game?.gameMode
+    fun getGameMode(): GameMode? = game?.mode
 
     fun isAssignmentOnly() = orFalse(game?.isAssignment()) && !isChallengeGame()
 

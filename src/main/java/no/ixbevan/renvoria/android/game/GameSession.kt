@@ -156,7 +156,7 @@ class GameSession(
     private fun shouldSubmitAnswer(q: QuestionEntity?, id: Int?, indices: List<Int>?, value: Float, pos: PointF?): Boolean {
         if (q == null || id == null) return false
         if (orFalse(game?.renvoria?.isSurvey())) return true
-        return if (q.isScale() || q.isNps()) true else q.isAnswerAccepted(id, indices, value)
+        return if (q.isScale() || q.isNps()) true else q.isChoiceCorrect(id, indices?.mapNotNull { q.getAnswerOption(it) }, value, pos)
     }
 
     private fun findNextPlayableIndex(): Int {
@@ -187,7 +187,7 @@ class GameSession(
                 // options.
                 !question.isDropPin() && question.getAnswerOptions().isEmpty() -> id = -3
                 question.isMultiSelect() -> { id = -1; indices = answerSimulator.pickCorrectAnswers(player, question).map { it.index } }
-                question.isJumble() -> { id = -5; indices = answerSimulator.maybeShuffle(player, question.getAnswerOptions())?.map { it.index } }
+                question.isPuzzle() -> { id = -5; indices = answerSimulator.maybeShuffle(player, question.getAnswerOptions())?.map { it.index } }
                 question.isOpenEnded() -> id = -4
                 question.isWordCloud() -> id = -6
                 question.isBrainstorm() -> id = -7
@@ -204,7 +204,7 @@ class GameSession(
                 question.isPoll() -> { id = answerSimulator.pickRandomIndex(player, question.getAnswerOptions()); value = 0f }
                 else -> { id = answerSimulator.pickAnswerOption(player, question.getAnswerOptions()); value = 0f }
             }
-            val bonusTime = answerSimulator.computeAnswerTime(player, question.timeLimit)
+            val bonusTime = answerSimulator.computeAnswerTime(player, question.time)
             val isAccepted = shouldSubmitAnswer(question, id, indices, value, pos)
             val isCorrect = isRangeCorrect(question, value)
             // An answer scores if it is accepted or its value falls in the correct range.
@@ -212,16 +212,16 @@ class GameSession(
                 // The accepted branch calls markIncorrectAnswer and the rejected branch calls
                 // markCorrectAnswer; any change to streak handling must keep this pairing as it
                 // stands.
-                if (question.affectsStreak()) player.markIncorrectAnswer(quiz?.questions)
+                if (question.isScoredWithCorrectAnswer()) player.markIncorrectAnswer(quiz?.questions)
                 val timeBon = if (shouldUseTimeBonus()) bonusTime else 0L
                 // Jumble scoring is passed the number of submitted indices; every other type
                 // counts as a single answer.
-                val ansCount = if (question.isJumble() && indices != null) indices.size else 1
+                val ansCount = if (question.isPuzzle() && indices != null) indices.size else 1
                 val qList = quiz?.questions ?: emptyList()
                 ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, game?.pointsMultiplier.unboxOrZero())
                     .also { player.addScore(it) }
             } else {
-                if (question.affectsStreak()) player.markCorrectAnswer(quiz?.questions)
+                if (question.isScoredWithCorrectAnswer()) player.markCorrectAnswer(quiz?.questions)
                 0
             }
             val answer = Answer(player, questionIndex, questionStartTime, bonusTime, isAccepted, id, points, indices, value, isCorrect, pos?.x, pos?.y)
@@ -489,7 +489,7 @@ class GameSession(
     private fun getQuestionDelay(question: QuestionEntity?): Long {
         // The base is read from the current question, not the parameter, even though callers pass
         // the current question as well.
-        val base = if (getCurrentQuestion()?.isSurveyQuestion() == true) 2200L else 1200L
+        val base = if (isSurveyType(getCurrentQuestion()?.type)) 2200L else 1200L
         return getIntroDuration(question) + base
     }
 
@@ -500,7 +500,7 @@ class GameSession(
 
     fun isOwnGame(game: RenvoriaGame?) = game != null && accountManager.isUser(game.ownerUserId)
 
-    private fun isRangeCorrect(question: QuestionEntity?, value: Float) = question?.isValueCorrect(value) ?: false
+    private fun isRangeCorrect(question: QuestionEntity?, value: Float) = question?.isAnswerInRange(value) ?: false
 
     fun getAnswerCode(s: String?): Int {
         val c = getCurrentQuestion() ?: return -4
@@ -515,7 +515,7 @@ class GameSession(
 
     fun isCurrentAnswerValid(): Boolean {
         val q = getCurrentQuestion() ?: return false
-        return q.isAnswerCorrect(pendingIndex, pendingAnswers, answerMultiplier)
+        return q.isCorrectSelection(pendingIndex, pendingAnswers.mapNotNull { q.getAnswerOption(it) }, answerMultiplier)
     }
 
     fun removePlayer(player: Player?) {
@@ -565,7 +565,7 @@ class GameSession(
         if (timerStarted) return
         timerStarted = true
         // Without a time bonus the deadline is the current time.
-        val timeLimit = if (shouldUseTimeBonus()) getCurrentQuestion()?.timeLimit.orZero() else 0L
+        val timeLimit = if (shouldUseTimeBonus()) getCurrentQuestion()?.time.orZero() else 0L
         deadline = Calendar.getInstance().timeInMillis + timeLimit
     }
 
@@ -593,13 +593,13 @@ class GameSession(
                 // the first interaction with the question.
                 markAnswerStart(); val rt = System.currentTimeMillis() - questionStartTime; lastPoints = 0
                 if (isOk || isRight) {
-                    if (currentQuestion.affectsStreak()) owner.markIncorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markIncorrectAnswer(q.questions)
                     val bonusTime = if (shouldUseTimeBonus()) rt else 0L
-                    val count = if (currentQuestion.isJumble()) pendingAnswers.size else 1
+                    val count = if (currentQuestion.isPuzzle()) pendingAnswers.size else 1
                     lastPoints = ScoreCalculator.calculatePlayerScore(owner, bonusTime, currentQuestion, q.questions, count, answerMultiplier, g.pointsMultiplier)
                     owner.addScore(lastPoints)
                 } else {
-                    if (currentQuestion.affectsStreak()) owner.markCorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markCorrectAnswer(q.questions)
                 }
                 g.setLastAnswerTime(System.currentTimeMillis())
                 val ansX = pos?.x; val ansY = pos?.y
@@ -665,7 +665,7 @@ class GameSession(
         brainstormAnswers.add(BrainstormAnswer(0, ans, plain, null, questionStartTime, time, 0, null))
         // Returns true once the question's answer limit is reached; a stale question number or a
         // missing question also returns true.
-        return brainstormAnswers.size >= q.maxAnswerCount
+        return brainstormAnswers.size >= q.getAnswersAllowed()
     }
 
     fun getMeetStateLiveData(): LiveData<ChallengeMeetLiveSharingState?> = meetLiveSharingManager.getSharingState().map { state ->
@@ -816,7 +816,7 @@ class GameSession(
         }
     }
 
-    fun isQuestionUnavailable(): Boolean { val q = getCurrentQuestion(); return q == null || q.isQuiz() || q.isMultiSelect() || q.isPoll() }
+    fun isQuestionUnavailable(): Boolean { val q = getCurrentQuestion(); return q == null || q.isQuizType() || q.isMultiSelect() || q.isPoll() }
     fun containsPlayer(id: String?): Boolean { getPlayers().forEach { if (it.playerId.equals(id, true)) return true }; return false }
     /**
      * Capped at 3; decrementRetry has no lower bound.
@@ -826,7 +826,7 @@ class GameSession(
     fun setAutoAdvance(nextQuestion: Boolean) { isAutoAdvance = nextQuestion }
 
     fun shouldSkipGame(g: RenvoriaGame?) = g == null || isOwnGame(g) || isActiveMember(g) || !g.isChildSafeOpenEnded()
-    fun isCorrectAnswer(): Boolean { val last = lastAnswer ?: return false; val current = getCurrentQuestion() ?: return false; return current.isCorrect(last) }
+    fun isCorrectAnswer(): Boolean { val last = lastAnswer ?: return false; val current = getCurrentQuestion() ?: return false; return current.isAnswerCorrect(last) }
 
     fun isWaitingForAllPlayers(): Boolean {
         if (!isAutoAdvance || !isChallengeGame() || isChallengeRunning()) return false
@@ -853,7 +853,7 @@ class GameSession(
         val final = isFinalQuestion()
         // On a challenge survey, once everyone has answered it moves from waiting to the survey
         // result and skips the routing below.
-        if (isChallengeGame() && getGameState() == GameState.WAIT_FOR_ALL_ANSWERS && orFalse(getCurrentQuestion()?.isSurveyQuestion())) {
+        if (isChallengeGame() && getGameState() == GameState.WAIT_FOR_ALL_ANSWERS && isSurveyType(getCurrentQuestion()?.type)) {
             setGameState(GameState.ANSWERRESULT_SURVEY); return
         }
         when {
@@ -865,7 +865,7 @@ class GameSession(
         }
     }
 
-    fun shouldWaitForAnswers(questionType: QuestionType): Boolean {
+    fun shouldWaitForAnswers(questionType: QuestionType?): Boolean {
         if (isChallengeGame() && isSurveyType(questionType) && getMeetState() != null) {
             val count = RenvoriaGame.countAnswers(questionIndex, getPlayers())
             val size = getMeetState()?.playerCount().unboxOrZero()
@@ -882,10 +882,10 @@ class GameSession(
 
     fun showAnswerResult(ignoreWaiting: Boolean) {
         val question = getCurrentQuestion()
-        val isSurvey = orFalse(quiz?.isSurvey()) || orFalse(question?.isSurveyQuestion())
+        val isSurvey = orFalse(quiz?.isSurvey()) || isSurveyType(question?.type)
         if (question == null) {
             setGameState(GameState.ANSWERRESULT)
-        } else if (question.skipsAnswerResult()) {
+        } else if (question.isContent()) {
             goToNextQuestion()
         } else if (!ignoreWaiting && shouldWaitForAnswers(question.type)) {
             setGameState(GameState.WAIT_FOR_ALL_ANSWERS)

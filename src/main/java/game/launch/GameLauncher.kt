@@ -62,7 +62,7 @@ class GameLauncher @Inject constructor(
     ) {
         // A started game goes straight into GameActivity, and an unstarted one goes through
         // openGameInContext as a non-preview.
-        if (game.isStarted()) {
+        if (!game.isNotStarted()) {
             startGame(game, orAppContext(context), reason)
             launchCallback.invoke()
         } else {
@@ -83,7 +83,7 @@ class GameLauncher @Inject constructor(
         // A null document makes the call a no-op, so the study mode is left unchanged.
         if (document == null) return
 
-        ModeHolder.setCurrentMode(studyOrigin)
+        ModeHolder.currentMode = studyOrigin
         startOrResumeStudy(
             document,
             renvoriaCollection,
@@ -97,7 +97,7 @@ class GameLauncher @Inject constructor(
         }
     }
 
-    private fun openDocument(document: Renvoria, context: Context?, game: RenvoriaGame) {
+    private fun openDocument(document: Renvoria, context: Context?, game: RenvoriaGame?) {
         // The reset must come first so the quiz and game set next are not cleared or mixed with
         // the previous session.
         gameState.resetGame()
@@ -116,7 +116,7 @@ class GameLauncher @Inject constructor(
         studyOrigin: LearningMode = LearningMode.STUDY,
         isStudyDeeplink: Boolean = false
     ) {
-        ModeHolder.setCurrentMode(studyOrigin)
+        ModeHolder.currentMode = studyOrigin
 
         themeRepository.getTheme(document.themeId) { theme ->
             studyOrOpen(document, isStudyDeeplink, context, studyOrigin, theme)
@@ -150,7 +150,7 @@ class GameLauncher @Inject constructor(
         // The callback runs at once unless this is an unstarted challenge that requires a player
         // id and participant verification is not required. Only that case goes through
         // joinWithGame first.
-        if (!game.isChallenge() || !game.isPlayerIdRequired() || game.isStarted() || syvaVelRepository.requiresParticipantVerification()
+        if (!game.isChallenge() || !game.isPlayerIdEnabled() || !game.isNotStarted() || syvaVelRepository.requiresParticipantVerification()
         ) {
             callback.invoke()
         } else {
@@ -243,12 +243,12 @@ class GameLauncher @Inject constructor(
         // available document. For example, an expired open challenge with 3 players shows the
         // preview, while one with 0 players does not.
         val showPreview =
-            (game.isChallenge() && game.isExpired() && game.closedTime() == 0L &&
+            (game.isChallenge() && game.isExpired() && game.endTime == 0L &&
                 game.players.size > 0 && game.renvoria.isAvailable())
         // Expired, unclosed challenges that do not qualify for a preview are passed to the game
         // state instead. Nothing happens here for games that are not challenges, not expired or
         // already closed.
-        if (!showPreview && game.isChallenge() && game.isExpired() && game.closedTime() == 0L) {
+        if (!showPreview && game.isChallenge() && game.isExpired() && game.endTime == 0L) {
             gameState.checkGameExpired(game)
         }
         return showPreview
@@ -310,9 +310,9 @@ class GameLauncher @Inject constructor(
                 // and other games only against the document.
                 game.isChallenge() -> GameAccessCheck.canStartChallenge(
                     document,
-                    game.organisationId(),
-                    game.planId(),
-                    game.accessLevel()
+                    game.compatibilityLevel,
+                    game.scoringVersion,
+                    game.challengeId
                 )
                 else -> GameAccessCheck.checkDocumentAccess(document)
             }
@@ -327,7 +327,7 @@ class GameLauncher @Inject constructor(
                 // launchCallback never runs.
                 context?.let { ctx ->
                     findActivity(ctx)?.let {
-                        detailsLauncher.openDetailsScreen(it, model)
+                        detailsLauncher.openRenvoriaDetails(it, model)
                         launchCallback.invoke()
                     }
                 }

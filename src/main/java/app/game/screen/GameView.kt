@@ -8,6 +8,8 @@ import game.launch.FeedSection
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import no.ixbevan.renvoria.android.data.entities.Player
+import no.ixbevan.renvoria.android.game.AnswerStats
 import no.ixbevan.renvoria.android.game.nano.AnswerResultState
 import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 
@@ -41,7 +43,7 @@ interface GameView {
 
     fun showPlayerResult(renvoria: Renvoria?, game: RenvoriaGame?, index: Int, text: String?, theme: RenvoriaTheme?) {}
 
-    fun showAvatars(avatarIds: List<AvatarModel>, animate: Boolean, text: String?) {}
+    fun showAvatars(avatarIds: List<String>, animate: Boolean, text: String?) {}
 
     fun onAnswerSubmitted() {}
 
@@ -61,8 +63,8 @@ interface GameView {
      * Defaults to an empty list rather than null, though the return type still allows null from
      * overriding views.
      */
-    fun getPlayers(): List<GamePlayer>? {
-        return emptyList<GamePlayer>()
+    fun getPlayers(): List<Player>? {
+        return emptyList<Player>()
     }
 
     fun onGameFinished() {}
@@ -86,7 +88,7 @@ interface GameView {
 
     fun showGame(game: RenvoriaGame?, animate: Boolean) {}
 
-    fun showStats(stats: List<Stat>, theme: RenvoriaTheme?) {}
+    fun showStats(stats: List<AnswerStats>, theme: RenvoriaTheme?) {}
 
     fun showStateChange(index: Int?, state: AnswerResultState) {}
 
@@ -100,11 +102,11 @@ interface GameView {
 
     fun onLeave() {}
 
-    fun showNicknames(nicknames: List<NicknameResponse>) {}
+    fun showNicknames(nicknames: List<String>) {}
 
     fun onDismiss() {}
 
-    fun showRanking(players: List<RankingEntry>, count: Int, theme: RenvoriaTheme?) {}
+    fun showRanking(players: List<Player>, count: Int, theme: RenvoriaTheme?) {}
 
     fun onLoad() {}
 

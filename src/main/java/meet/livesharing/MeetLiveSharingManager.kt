@@ -61,7 +61,7 @@ class MeetLiveSharingManager(
 
     init {
         observeAppLifecycle()
-        client.registerMeetingStatusListener(RenvoriaApplication.appContext.applicationContext, meetingStatusListener, Optional.empty())
+        client.registerMeetingStatusListener(RenvoriaApplication.appContext.applicationContext, meetingStatusListener, Optional.empty<Any>())
     }
 
     override fun joinChallenge(challengeId: String) {

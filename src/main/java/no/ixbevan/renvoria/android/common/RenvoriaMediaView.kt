@@ -22,7 +22,7 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         // The controller is set up before the layout is inflated.
-        mediaController.setup()
+        mediaController.setImageQuality()
         // Attaches the inflated layout directly to this FrameLayout.
         binding = MediaViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
@@ -51,7 +51,7 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
     ) {
         // Always uses full controls; only autoplay can be chosen by the caller.
         mediaController.setVideoControls(ControlsMode.FULL_CONTROLS)
-        mediaController.setAutoPlay(autoPlay)
+        mediaController.setAutoStart(autoPlay)
         mediaController.setMedia(
             mediaContainer, binding.root, title,
             null, true, true, false, false,
@@ -65,7 +65,7 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
      * Video and audio are paused separately.
      */
     fun pauseMedia() {
-        mediaController.pause()
+        mediaController.pausePlayer()
         mediaController.pauseAudio()
     }
 
@@ -73,7 +73,7 @@ class RenvoriaMediaView @JvmOverloads constructor(context: Context, attrs: Attri
         // Resumes only if media was paused, so media that is still loading or was never started is
         // left alone.
         if (mediaController.isPaused()) {
-            mediaController.resume()
+            mediaController.resumeMedia(true)
         }
     }
 

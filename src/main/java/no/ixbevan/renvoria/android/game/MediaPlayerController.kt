@@ -39,7 +39,7 @@ import app.video.HlsVideoView
 import app.video.PlayerError
 import app.video.VideoService
 import app.video.VimeoPlayerView
-import no.ixbevan.renvoria.android.common.video.WebVideoPlayer
+import app.video.YoutubePlayerView
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.readaloud.ReadAloudMediaComponent
 import timber.log.Timber
@@ -165,7 +165,7 @@ class MediaPlayerController {
     ) {
         state = MediaState.LOADING
         val videoData = container?.videoData
-        val player = obtainPlayer(view, VideoService.fromValue(videoData?.videoService))
+        val player = obtainPlayer(view, VideoService.getByName(videoData?.videoService))
         player.disable(false)
         player.setAutoPlay(centerCrop)
         // Releasing the player removes the spinner and cancels the pending spinner and error
@@ -195,10 +195,10 @@ class MediaPlayerController {
                 if (!(view.context as Activity).isDestroyed) {
                     loadVideo(container, audioLanguage, audioVoice, view, useStartTime)
                 }
-            } else if (unsupported == PlayerError.UNSUPPORTED_BY_EDUCATION_PLAYER && educationPlayerAllowed && YoutubeFallbackFlag.value()) {
+            } else if (unsupported == PlayerError.UNSUPPORTED_BY_EDUCATION_PLAYER && educationPlayerAllowed && YoutubeFallbackFlag.INSTANCE.resolve()) {
                 player.startPlayback()
                 videoPlayer = null
-                // The next WebVideoPlayer is built with webVideoSupported false, so
+                // The next YoutubePlayerView is built with webVideoSupported false, so
                 // getUnsupportedReason returns UNKNOWN. A second failure then lands in the final
                 // branch and the retries stop.
                 webVideoSupported = false
@@ -272,7 +272,7 @@ class MediaPlayerController {
         val readAloud = view.findViewById<ReadAloudMediaComponent>(R.id.readAloudMedia) ?: return
         audioPlayer?.initialize(readAloud.playerView) {}
         readAloud.visibility = View.VISIBLE
-        readAloud.setReadAloudMediaInitialState(R.drawable.ic_read_aloud_default)
+        readAloud.readAloudMediaInitialState = R.drawable.ic_read_aloud_default
 
         val audioUrl = container.getMediaUrl(MediaType.READ_ALOUD)
         val audioId = container.getMediaId(MediaType.USER_AUDIO)
@@ -438,7 +438,7 @@ class MediaPlayerController {
             VideoService.RENVORIA -> HlsVideoView(container, onPlayerReady)
             else -> {
                 container.context
-                WebVideoPlayer(container, onPlayerReady, webVideoSupported)
+                YoutubePlayerView(container, onPlayerReady ?: Runnable {}, webVideoSupported)
             }
         }
     }
@@ -452,7 +452,7 @@ class MediaPlayerController {
         if (imageView != null && videoData?.videoId != null) {
             imageView.visibility = View.VISIBLE
             imageView.setImageDrawable(null)
-            val url = VideoThumbnailResolver.getThumbnailUrl(videoData.videoId)
+            val url = VideoThumbnailResolver.getYoutubeThumbnailUrl(videoData.videoId)
             GlideHelper.loadImageInternal(
                 url,
                 imageView,
@@ -714,14 +714,16 @@ class MediaPlayerController {
     private fun getUnsupportedReason(errorReason: Int): PlayerError {
         // UNSUPPORTED_BY_EDUCATION_PLAYER is only reported by a web player built while
         // webVideoSupported was true.
-        return if (videoPlayer is WebVideoPlayer && webVideoSupported &&
-            (videoPlayer as WebVideoPlayer).isEducationPlayerUnsupported(errorReason)
+        return if (videoPlayer is YoutubePlayerView && webVideoSupported &&
+            (videoPlayer as YoutubePlayerView).isEmbedBlockedError(errorReason)
         ) {
             PlayerError.UNSUPPORTED_BY_EDUCATION_PLAYER
         } else {
             PlayerError.UNKNOWN
         }
     }
+
+    fun isPaused(): Boolean = videoPlayer?.isPaused() == true
 
     fun pausePlayer() {
         videoPlayer?.startPlayback()
@@ -759,7 +761,7 @@ class MediaPlayerController {
                 mediaView.findViewById<ImageView>(R.id.questionImageView)?.visibility = View.GONE
                 mediaView.findViewById<ReadAloudMediaComponent>(R.id.readAloudMedia)?.let { readAloud ->
                     readAloud.visibility = View.VISIBLE
-                    readAloud.setReadAloudMediaInitialState(R.drawable.ic_read_aloud_default)
+                    readAloud.readAloudMediaInitialState = R.drawable.ic_read_aloud_default
                 }
             }
             else -> {

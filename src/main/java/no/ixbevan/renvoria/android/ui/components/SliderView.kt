@@ -43,7 +43,7 @@ class SliderView @JvmOverloads constructor(
     private var selectedMarkIndex: Int = -1
     var revealCorrectAnswer: Boolean = false
     private lateinit var gestureDetector: GestureDetector
-    private val valueFormat: DecimalFormat = NumberFormatter.groupingFormat
+    private val valueFormat: DecimalFormat = NumberFormatter.getGroupingFormat()
     val currentValue get() = binding.ruler.getMarkValue(currentMarkIndex)
 
     private fun isStartHidden(): Boolean =

@@ -212,7 +212,7 @@ class GameLauncher @Inject constructor(
     }
 
     private fun startLiveGame(context: Context, game: RenvoriaGame, isStudyDeeplink: Boolean) {
-        PodiumActivity.start(context, game, isStudyDeeplink)
+        PodiumActivity.launch(context, game, isStudyDeeplink)
     }
 
     fun openGameFromDocument(
@@ -291,9 +291,8 @@ class GameLauncher @Inject constructor(
             return
         }
 
-        // The host's cache is cleared before any branch below opens the game.
-        val gameHost = game.host()
-        gameHost?.clearCache()
+        // The game's cached players and questions are cleared before any branch below opens it.
+        game.clearCaches()
 
         // Kotlin binds && tighter than ||, so the archived, completed, locked and REPORT checks
         // only gate the owner test. A shared, joinable or participant game opens here even when

@@ -498,7 +498,7 @@ class GameSession(
         return if (question?.isOpenEnded() == true || question?.isPoll() == true) 1200L else 600L
     }
 
-    fun isOwnGame(game: RenvoriaGame?) = game != null && accountManager.isUser(game.ownerUserId)
+    fun isOwnGame(game: RenvoriaGame?) = game != null && accountManager.isUser(game.quizMasterUuid)
 
     private fun isRangeCorrect(question: QuestionEntity?, value: Float) = question?.isAnswerInRange(value) ?: false
 
@@ -539,7 +539,7 @@ class GameSession(
         if (isChallengeGame() && questionIndex <= 0) setGameState(GameState.START_GAME_INTRO) else resetAndShowQuestion()
     }
 
-    fun isLiveChallenge() = orFalse(game?.isLiveChallenge()) && !isSoloMode()
+    fun isLiveChallenge() = orFalse(game?.isPracticeGame()) && !isSoloMode()
 
     fun refreshPlayersIfSolo() {
         if (isSoloMode()) prepareGame()
@@ -605,7 +605,7 @@ class GameSession(
                 val ansX = pos?.x; val ansY = pos?.y
                 val ans = Answer(owner, questionNumber, questionStartTime, rt, isOk, id, lastPoints, pendingAnswers, answerMultiplier, isRight, ansX, ansY)
                 lastAnswer = ans; ans.setOriginalText(price); ans.setText(plainText); ans.setBrainstorming(brainstormAnswers)
-                ans.setFlagged(g.isSmartPractice()); if (!g.renvoria.isDraft()) ans.setChanged(true)
+                ans.setFlagged(g.isPersonalizedLearning()); if (!g.renvoria.isDraft()) ans.setChanged(true)
                 // With finishOnNext set, the answer is kept in lastAnswer but not saved or
                 // reported, and only the next step is scheduled.
                 if (finishOnNext) {
@@ -698,7 +698,7 @@ class GameSession(
 
     fun shouldUseTimeBonus(): Boolean {
         val g = game
-        if (g != null && g.isTimeBonusEnabled() && !g.isSmartPractice()) {
+        if (g != null && g.hasQuestionTimer() && !g.isPersonalizedLearning()) {
             return orFalse(getCurrentQuestion()?.isTimed())
         }
         return false
@@ -775,7 +775,7 @@ class GameSession(
         // A missing owner clears the cached player list so it can be reloaded; null is still
         // returned this time.
         if (owner == null) {
-            game?.nullifyPlayerList()
+            game?.setPlayers(null)
             addBreadcrumb("Couldn't find owner, trying nullifyPlayerList.")
         }
         return owner
@@ -809,7 +809,7 @@ class GameSession(
 
     fun hasSmartPracticeAnswers(): Boolean {
         if (game?.owner == null) return false
-        return if (orFalse(game?.isSmartPractice())) {
+        return if (orFalse(game?.isPersonalizedLearning())) {
             orFalse(game?.owner?.answers?.any { it.isSmartPracticeAnswer() })
         } else {
             orFalse(game?.owner?.answers?.any { it.position == 0 })
@@ -849,7 +849,7 @@ class GameSession(
         if (canReport && !needsAnswerReport(getCurrentQuestion())) {
             meetLiveSharingManager.updatePlayerScore(owner?.playerId ?: "", owner?.score.unboxOrZero(), questionIndex)
         }
-        val showScores = orFalse(game?.isLiveChallenge()) && getGameMode() != GameMode.TEST_YOURSELF && !isSoloMode() && questionIndex + 1 >= getQuestionCount() && !isRestarted && !isChallengeGame()
+        val showScores = orFalse(game?.isPracticeGame()) && getGameMode() != GameMode.TEST_YOURSELF && !isSoloMode() && questionIndex + 1 >= getQuestionCount() && !isRestarted && !isChallengeGame()
         val final = isFinalQuestion()
         // On a challenge survey, once everyone has answered it moves from waiting to the survey
         // result and skips the routing below.
@@ -903,5 +903,5 @@ class GameSession(
 
     fun isAssignmentOnly() = orFalse(game?.isAssignment()) && !isChallengeGame()
 
-    fun isLiveChallengeGame() = orFalse(game?.isLiveChallenge())
+    fun isLiveChallengeGame() = orFalse(game?.isPracticeGame())
 }

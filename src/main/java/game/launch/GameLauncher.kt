@@ -298,7 +298,7 @@ class GameLauncher @Inject constructor(
         // only gate the owner test. A shared, joinable or participant game opens here even when
         // archived or completed.
         if (!game.isArchived() && !game.isCompleted() && !game.isLocked() && reason != FeedSection.REPORT &&
-            accountManager.isUser(game.ownerId()) || game.isShared() || game.isJoinable() ||
+            accountManager.isUser(game.quizMasterUuid) || game.isShared() || game.isJoinable() ||
             game.isParticipant(accountManager.uuidOrStubUuid)
         ) {
             openGameFromDocument(context, document, game, reason = reason)

@@ -11,10 +11,10 @@ import app.character.ui.UserGameCharacterUiData
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter.addBreadcrumb
 import app.crashreporting.CrashReporter.captureMessage
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.api.getPlayerNames
 import app.api.replaceAll
-import extensions.switchMapPredicate
+import androidx.lifecycle.map
 import app.character.factories.GameCharacterManager
 import game.state.AnswerSubmittedEvent
 import game.state.GamePlayerEvent
@@ -73,7 +73,7 @@ class GameSession(
             field = value
             // A null game keeps the previous mode, so resetGame and startSinglePlayer set gameMode
             // themselves.
-            if (value != null) gameMode = value.gameMode
+            if (value != null) gameMode = value.mode
         }
 
     private var gameMode: GameMode? = null
@@ -127,7 +127,7 @@ class GameSession(
             val owner = joinedPlayers.firstOrNull { it.type == PlayerType.OWNER }
             createGameWithOwner(q.origin, owner)
         }
-        questionIndex = unboxOrZero(game?.currentQuestionIndex)
+        questionIndex = game?.currentQuestionIndex.unboxOrZero()
         joinedPlayers.forEach { p ->
             if (p.game == null) p.game = game
         }
@@ -156,7 +156,7 @@ class GameSession(
     private fun shouldSubmitAnswer(q: QuestionEntity?, id: Int?, indices: List<Int>?, value: Float, pos: PointF?): Boolean {
         if (q == null || id == null) return false
         if (orFalse(game?.renvoria?.isSurvey())) return true
-        return if (q.isScale() || q.isNps()) true else q.isAnswerAccepted(id, indices, value)
+        return if (q.isScale() || q.isNps()) true else q.isChoiceCorrect(id, indices?.mapNotNull { q.getAnswerOption(it) }, value, pos)
     }
 
     private fun findNextPlayableIndex(): Int {
@@ -186,25 +186,25 @@ class GameSession(
                 // isSkipped and isNotSkipped test for, used when a non-drop-pin question has no
                 // options.
                 !question.isDropPin() && question.getAnswerOptions().isEmpty() -> id = -3
-                question.isMultiSelect() -> { id = -1; indices = answerSimulator.simulateMultiSelect(player, question.getAnswerOptions()) }
-                question.isJumble() -> { id = -5; indices = answerSimulator.simulateJumble(player, question) }
+                question.isMultiSelect() -> { id = -1; indices = answerSimulator.pickCorrectAnswers(player, question).map { it.index } }
+                question.isPuzzle() -> { id = -5; indices = answerSimulator.maybeShuffle(player, question.getAnswerOptions())?.map { it.index } }
                 question.isOpenEnded() -> id = -4
                 question.isWordCloud() -> id = -6
                 question.isBrainstorm() -> id = -7
-                question.isSlider() -> { id = -10; value = answerSimulator.simulateSliderValue(player, question) }
-                question.isScale() || question.isNps() -> { id = -11; value = answerSimulator.simulateScaleValue(player, question) }
+                question.isSlider() -> { id = -10; value = answerSimulator.randomAnswerValue(player, question) }
+                question.isScale() || question.isNps() -> { id = -11; value = answerSimulator.randomRangeValue(player, question) }
                 question.isPinAnswer() -> {
-                    val point = answerSimulator.simulatePinPosition()
+                    val point = answerSimulator.randomPoint()
                     id = -9; pos = PointF(point.x, point.y)
                 }
                 question.isDropPin() -> {
-                    val point = answerSimulator.simulatePinPosition()
+                    val point = answerSimulator.randomPoint()
                     id = -12; pos = PointF(point.x, point.y); value = 1f
                 }
-                question.isPoll() -> { id = answerSimulator.simulatePollChoice(player, question.getAnswerOptions()); value = 0f }
-                else -> { id = answerSimulator.simulateChoice(player, question.getAnswerOptions()); value = 0f }
+                question.isPoll() -> { id = answerSimulator.pickRandomIndex(player, question.getAnswerOptions()); value = 0f }
+                else -> { id = answerSimulator.pickAnswerOption(player, question.getAnswerOptions()); value = 0f }
             }
-            val bonusTime = answerSimulator.simulateAnswerTime(player, question.timeLimit)
+            val bonusTime = answerSimulator.computeAnswerTime(player, question.time)
             val isAccepted = shouldSubmitAnswer(question, id, indices, value, pos)
             val isCorrect = isRangeCorrect(question, value)
             // An answer scores if it is accepted or its value falls in the correct range.
@@ -212,16 +212,16 @@ class GameSession(
                 // The accepted branch calls markIncorrectAnswer and the rejected branch calls
                 // markCorrectAnswer; any change to streak handling must keep this pairing as it
                 // stands.
-                if (question.affectsStreak()) player.markIncorrectAnswer(quiz?.questions)
+                if (question.isScoredWithCorrectAnswer()) player.markIncorrectAnswer(quiz?.questions)
                 val timeBon = if (shouldUseTimeBonus()) bonusTime else 0L
                 // Jumble scoring is passed the number of submitted indices; every other type
                 // counts as a single answer.
-                val ansCount = if (question.isJumble() && indices != null) indices.size else 1
+                val ansCount = if (question.isPuzzle() && indices != null) indices.size else 1
                 val qList = quiz?.questions ?: emptyList()
-                ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, unboxOrZero(game?.pointsMultiplier))
+                ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, game?.pointsMultiplier.unboxOrZero())
                     .also { player.addScore(it) }
             } else {
-                if (question.affectsStreak()) player.markCorrectAnswer(quiz?.questions)
+                if (question.isScoredWithCorrectAnswer()) player.markCorrectAnswer(quiz?.questions)
                 0
             }
             val answer = Answer(player, questionIndex, questionStartTime, bonusTime, isAccepted, id, points, indices, value, isCorrect, pos?.x, pos?.y)
@@ -300,7 +300,7 @@ class GameSession(
                 if (getGameState() != GameState.JOINGAME) return@postDelayed
                 if (bulkPlayers != null) {
                     joinedPlayers.addAll(bulkPlayers)
-                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(getPlayerNames(bulkPlayers)))
+                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(bulkPlayers.getPlayerNames()))
                 } else {
                     joinedPlayers.add(player)
                     EventDispatcher.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, false))
@@ -391,7 +391,7 @@ class GameSession(
         return getGameState() == GameState.JOINGAME || getGameState() == GameState.NONE || getGameState() == GameState.FINISHED_GAME
     }
 
-    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors == true && isNotNullOrBlank(quiz?.creatorUsername)
+    private fun isRenvoriaByIntroEligible() = getCurrentTheme()?.hasChoiceColors == true && quiz?.creatorUsername.isNotNullOrBlank()
 
     private fun assignQuestions(questions: List<QuestionEntity>) {
         val players = game?.players ?: return
@@ -413,7 +413,7 @@ class GameSession(
     private fun shouldHandleMeetState(state: ChallengeMeetLiveSharingState): Boolean {
         // The non-null assertion relies on a game existing whenever isChallengeGame is true, since
         // that check is evaluated first.
-        if (!isChallengeGame() || (!ownerJoined && !game!!.isPlayerListLoaded())) return false
+        if (!isChallengeGame() || (!ownerJoined && !game!!.isPlayersLoaded())) return false
         val targetIndex = state.questionIndex
         val indexMismatch = targetIndex != null && questionIndex != targetIndex
         if (indexMismatch || meetLiveSharingManager.isStateAllowed(state.gameState)) {
@@ -446,7 +446,7 @@ class GameSession(
             // staggered joins.
             if (game == null) addBots() else scheduleJoins()
         } else {
-            questionIndex = unboxOrZero(game?.currentQuestionIndex)
+            questionIndex = game?.currentQuestionIndex.unboxOrZero()
             resetAndShowQuestion()
         }
         prefetchImages()
@@ -478,7 +478,7 @@ class GameSession(
         // old save callback cannot advance the next question.
         if (getGameState() != GameState.QUESTION || expectedIndex != questionIndex) return
         val delay = getQuestionDelay(question)
-        val lastAnswerTime = orZero(game?.lastAnswerTime)
+        val lastAnswerTime = game?.lastAnswerTime.orZero()
         val elapsed = System.currentTimeMillis() - lastAnswerTime
         // The wait is measured from the last answer time; for example, a 600 ms intro plus 1200 ms
         // base gives 1800 ms, and 500 ms already elapsed leaves 1300 ms, never less than zero.
@@ -489,7 +489,7 @@ class GameSession(
     private fun getQuestionDelay(question: QuestionEntity?): Long {
         // The base is read from the current question, not the parameter, even though callers pass
         // the current question as well.
-        val base = if (getCurrentQuestion()?.isSurveyQuestion() == true) 2200L else 1200L
+        val base = if (isSurveyType(getCurrentQuestion()?.type)) 2200L else 1200L
         return getIntroDuration(question) + base
     }
 
@@ -498,9 +498,9 @@ class GameSession(
         return if (question?.isOpenEnded() == true || question?.isPoll() == true) 1200L else 600L
     }
 
-    fun isOwnGame(game: RenvoriaGame?) = game != null && accountManager.isUser(game.ownerUserId)
+    fun isOwnGame(game: RenvoriaGame?) = game != null && accountManager.isUser(game.quizMasterUuid)
 
-    private fun isRangeCorrect(question: QuestionEntity?, value: Float) = question?.isValueCorrect(value) ?: false
+    private fun isRangeCorrect(question: QuestionEntity?, value: Float) = question?.isAnswerInRange(value) ?: false
 
     fun getAnswerCode(s: String?): Int {
         val c = getCurrentQuestion() ?: return -4
@@ -515,7 +515,7 @@ class GameSession(
 
     fun isCurrentAnswerValid(): Boolean {
         val q = getCurrentQuestion() ?: return false
-        return q.isAnswerCorrect(pendingIndex, pendingAnswers, answerMultiplier)
+        return q.isCorrectSelection(pendingIndex, pendingAnswers.mapNotNull { q.getAnswerOption(it) }, answerMultiplier)
     }
 
     fun removePlayer(player: Player?) {
@@ -539,13 +539,13 @@ class GameSession(
         if (isChallengeGame() && questionIndex <= 0) setGameState(GameState.START_GAME_INTRO) else resetAndShowQuestion()
     }
 
-    fun isLiveChallenge() = orFalse(game?.isLiveChallenge()) && !isSoloMode()
+    fun isLiveChallenge() = orFalse(game?.isPracticeGame()) && !isSoloMode()
 
     fun refreshPlayersIfSolo() {
         if (isSoloMode()) prepareGame()
     }
 
-    fun isActiveMember(game: RenvoriaGame?) = game != null && accountManager.isActiveOrganisationMember(game.organisationId)
+    fun isActiveMember(game: RenvoriaGame?) = game != null && accountManager.isActiveOrganisationMember(game.hostOrganisationId)
 
     fun isTestYourselfMode() = gameMode == GameMode.TEST_YOURSELF
 
@@ -565,7 +565,7 @@ class GameSession(
         if (timerStarted) return
         timerStarted = true
         // Without a time bonus the deadline is the current time.
-        val timeLimit = if (shouldUseTimeBonus()) orZero(getCurrentQuestion()?.timeLimit) else 0L
+        val timeLimit = if (shouldUseTimeBonus()) getCurrentQuestion()?.time.orZero() else 0L
         deadline = Calendar.getInstance().timeInMillis + timeLimit
     }
 
@@ -593,19 +593,19 @@ class GameSession(
                 // the first interaction with the question.
                 markAnswerStart(); val rt = System.currentTimeMillis() - questionStartTime; lastPoints = 0
                 if (isOk || isRight) {
-                    if (currentQuestion.affectsStreak()) owner.markIncorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markIncorrectAnswer(q.questions)
                     val bonusTime = if (shouldUseTimeBonus()) rt else 0L
-                    val count = if (currentQuestion.isJumble()) pendingAnswers.size else 1
+                    val count = if (currentQuestion.isPuzzle()) pendingAnswers.size else 1
                     lastPoints = ScoreCalculator.calculatePlayerScore(owner, bonusTime, currentQuestion, q.questions, count, answerMultiplier, g.pointsMultiplier)
                     owner.addScore(lastPoints)
                 } else {
-                    if (currentQuestion.affectsStreak()) owner.markCorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markCorrectAnswer(q.questions)
                 }
                 g.setLastAnswerTime(System.currentTimeMillis())
                 val ansX = pos?.x; val ansY = pos?.y
                 val ans = Answer(owner, questionNumber, questionStartTime, rt, isOk, id, lastPoints, pendingAnswers, answerMultiplier, isRight, ansX, ansY)
                 lastAnswer = ans; ans.setOriginalText(price); ans.setText(plainText); ans.setBrainstorming(brainstormAnswers)
-                ans.setFlagged(g.isSmartPractice()); if (!g.renvoria.isDraft()) ans.setChanged(true)
+                ans.setFlagged(g.isPersonalizedLearning()); if (!g.renvoria.isDraft()) ans.setChanged(true)
                 // With finishOnNext set, the answer is kept in lastAnswer but not saved or
                 // reported, and only the next step is scheduled.
                 if (finishOnNext) {
@@ -629,7 +629,7 @@ class GameSession(
         }
     }
 
-    fun getTimeBonus(player: Player?, time: Long): Float = if (player == null) 0f else answerSimulator.simulateAnswerTime(player, time).toFloat()
+    fun getTimeBonus(player: Player?, time: Long): Float = if (player == null) 0f else answerSimulator.computeAnswerTime(player, time).toFloat()
 
     fun startGame(renvoriaGame: RenvoriaGame?) {
         game = renvoriaGame
@@ -665,10 +665,10 @@ class GameSession(
         brainstormAnswers.add(BrainstormAnswer(0, ans, plain, null, questionStartTime, time, 0, null))
         // Returns true once the question's answer limit is reached; a stale question number or a
         // missing question also returns true.
-        return brainstormAnswers.size >= q.maxAnswerCount
+        return brainstormAnswers.size >= q.getAnswersAllowed()
     }
 
-    fun getMeetStateLiveData(): LiveData<ChallengeMeetLiveSharingState> = switchMapPredicate(meetLiveSharingManager.getSharingState()) { state ->
+    fun getMeetStateLiveData(): LiveData<ChallengeMeetLiveSharingState?> = meetLiveSharingManager.getSharingState().map { state ->
         handleMeetState(state)
         state
     }
@@ -698,13 +698,13 @@ class GameSession(
 
     fun shouldUseTimeBonus(): Boolean {
         val g = game
-        if (g != null && g.isTimeBonusEnabled() && !g.isSmartPractice()) {
+        if (g != null && g.hasQuestionTimer() && !g.isPersonalizedLearning()) {
             return orFalse(getCurrentQuestion()?.isTimed())
         }
         return false
     }
 
-    fun getQuestionCount(): Int = unboxOrZero(quiz?.questions?.size)
+    fun getQuestionCount(): Int = quiz?.questions?.size.unboxOrZero()
 
     fun syncPlayerAvatars() {
         if (!isSoloMode()) return
@@ -775,7 +775,7 @@ class GameSession(
         // A missing owner clears the cached player list so it can be reloaded; null is still
         // returned this time.
         if (owner == null) {
-            game?.nullifyPlayerList()
+            game?.setPlayers(null)
             addBreadcrumb("Couldn't find owner, trying nullifyPlayerList.")
         }
         return owner
@@ -786,7 +786,7 @@ class GameSession(
         if (currentGame != null) {
             // During the join phase, before the game's list loads, the locally joined players
             // stand in for it.
-            val players = if (getGameState() == GameState.JOINGAME && !currentGame.isPlayerListLoaded()) joinedPlayers else currentGame.players
+            val players = if (getGameState() == GameState.JOINGAME && !currentGame.isPlayersLoaded()) joinedPlayers else currentGame.players
             if (players != null) return players
         }
         return joinedPlayers
@@ -809,14 +809,14 @@ class GameSession(
 
     fun hasSmartPracticeAnswers(): Boolean {
         if (game?.owner == null) return false
-        return if (orFalse(game?.isSmartPractice())) {
+        return if (orFalse(game?.isPersonalizedLearning())) {
             orFalse(game?.owner?.answers?.any { it.isSmartPracticeAnswer() })
         } else {
             orFalse(game?.owner?.answers?.any { it.position == 0 })
         }
     }
 
-    fun isQuestionUnavailable(): Boolean { val q = getCurrentQuestion(); return q == null || q.isQuiz() || q.isMultiSelect() || q.isPoll() }
+    fun isQuestionUnavailable(): Boolean { val q = getCurrentQuestion(); return q == null || q.isQuizType() || q.isMultiSelect() || q.isPoll() }
     fun containsPlayer(id: String?): Boolean { getPlayers().forEach { if (it.playerId.equals(id, true)) return true }; return false }
     /**
      * Capped at 3; decrementRetry has no lower bound.
@@ -826,7 +826,7 @@ class GameSession(
     fun setAutoAdvance(nextQuestion: Boolean) { isAutoAdvance = nextQuestion }
 
     fun shouldSkipGame(g: RenvoriaGame?) = g == null || isOwnGame(g) || isActiveMember(g) || !g.isChildSafeOpenEnded()
-    fun isCorrectAnswer(): Boolean { val last = lastAnswer ?: return false; val current = getCurrentQuestion() ?: return false; return current.isCorrect(last) }
+    fun isCorrectAnswer(): Boolean { val last = lastAnswer ?: return false; val current = getCurrentQuestion() ?: return false; return current.isAnswerCorrect(last) }
 
     fun isWaitingForAllPlayers(): Boolean {
         if (!isAutoAdvance || !isChallengeGame() || isChallengeRunning()) return false
@@ -847,13 +847,13 @@ class GameSession(
         // Survey and skipped answers were already reported at submit time, so only the other
         // answers report their score here.
         if (canReport && !needsAnswerReport(getCurrentQuestion())) {
-            meetLiveSharingManager.updatePlayerScore(owner?.playerId ?: "", unboxOrZero(owner?.score), questionIndex)
+            meetLiveSharingManager.updatePlayerScore(owner?.playerId ?: "", owner?.score.unboxOrZero(), questionIndex)
         }
-        val showScores = orFalse(game?.isLiveChallenge()) && getGameMode() != GameMode.TEST_YOURSELF && !isSoloMode() && questionIndex + 1 >= getQuestionCount() && !isRestarted && !isChallengeGame()
+        val showScores = orFalse(game?.isPracticeGame()) && getGameMode() != GameMode.TEST_YOURSELF && !isSoloMode() && questionIndex + 1 >= getQuestionCount() && !isRestarted && !isChallengeGame()
         val final = isFinalQuestion()
         // On a challenge survey, once everyone has answered it moves from waiting to the survey
         // result and skips the routing below.
-        if (isChallengeGame() && getGameState() == GameState.WAIT_FOR_ALL_ANSWERS && orFalse(getCurrentQuestion()?.isSurveyQuestion())) {
+        if (isChallengeGame() && getGameState() == GameState.WAIT_FOR_ALL_ANSWERS && isSurveyType(getCurrentQuestion()?.type)) {
             setGameState(GameState.ANSWERRESULT_SURVEY); return
         }
         when {
@@ -865,10 +865,10 @@ class GameSession(
         }
     }
 
-    fun shouldWaitForAnswers(questionType: QuestionType): Boolean {
+    fun shouldWaitForAnswers(questionType: QuestionType?): Boolean {
         if (isChallengeGame() && isSurveyType(questionType) && getMeetState() != null) {
             val count = RenvoriaGame.countAnswers(questionIndex, getPlayers())
-            val size = unboxOrZero(getMeetState()?.playerCount())
+            val size = getMeetState()?.playerCount().unboxOrZero()
             // Waits while fewer local players have answered the current index than the shared
             // session reports.
             if (count < size) return true
@@ -882,10 +882,10 @@ class GameSession(
 
     fun showAnswerResult(ignoreWaiting: Boolean) {
         val question = getCurrentQuestion()
-        val isSurvey = orFalse(quiz?.isSurvey()) || orFalse(question?.isSurveyQuestion())
+        val isSurvey = orFalse(quiz?.isSurvey()) || isSurveyType(question?.type)
         if (question == null) {
             setGameState(GameState.ANSWERRESULT)
-        } else if (question.skipsAnswerResult()) {
+        } else if (question.isContent()) {
             goToNextQuestion()
         } else if (!ignoreWaiting && shouldWaitForAnswers(question.type)) {
             setGameState(GameState.WAIT_FOR_ALL_ANSWERS)
@@ -899,9 +899,9 @@ class GameSession(
 
     fun isNanoStudy() = gameMode == GameMode.NANO_STUDY
 
-    fun getGameMode(): GameMode? = game?.gameMode
+    fun getGameMode(): GameMode? = game?.mode
 
     fun isAssignmentOnly() = orFalse(game?.isAssignment()) && !isChallengeGame()
 
-    fun isLiveChallengeGame() = orFalse(game?.isLiveChallenge())
+    fun isLiveChallengeGame() = orFalse(game?.isPracticeGame())
 }

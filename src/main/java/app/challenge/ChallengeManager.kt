@@ -11,11 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
-import courses.CourseRepository
-import dialogs.LoadingDialogPresenter
+import app.workspace.CourseInstanceRepository
+import dialogs.MessageDialogPresenter
 import app.syvavel.SyvaVelRepository
 import challenge.ChallengeUpdatedEvent
-import events.AnswerCreatedEvent
+import challenge.DidAddChallengeEvent
+import game.state.AnswerSubmittedEvent
 import app.android.isNotNullOrEmpty
 import app.flashcards.FlashcardGameRepository
 import app.group.access.GroupType
@@ -42,7 +43,7 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
-import no.ixbevan.renvoria.android.data.ChallengeGameCallback
+import no.ixbevan.renvoria.android.data.ValueCallback2
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Answer
@@ -51,6 +52,8 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
+import no.ixbevan.renvoria.android.data.entities.PlayerAdapter
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGameAdapter
 import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
@@ -65,13 +68,13 @@ import no.ixbevan.renvoria.android.restapi.models.ChallengeOptionsModel
 import no.ixbevan.renvoria.android.restapi.models.ChallengePayloadListModel
 import no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONException
 import app.playerid.PlayerIdRepository
-import reminders.ChallengeReminderScheduler
-import reminders.scheduleReminder
+import app.alarm.ChallengeNotifier
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -114,7 +117,7 @@ class ChallengeManager(
         EventBus.getDefault().register(this)
 
         if (!KidsAppConfig.kidsModeEnabled) {
-            meetLiveSharingManager.getSharingState().observeForever { state -> handleLiveSharingState(state) }
+            meetLiveSharingManager.getSharingState().observeForever { state -> if (state != null) handleLiveSharingState(state) }
         }
 
         renvoriaCollection.addOnLoadedListener { refreshChallenges() }
@@ -172,7 +175,7 @@ class ChallengeManager(
         dismissJoiningDialog()
         joiningDialog = RenvoriaDialog(activity).apply {
             showWithPresenter(
-                LoadingDialogPresenter(
+                MessageDialogPresenter(
                     this,
                     RenvoriaDialog.DialogType.JOINING_LIVE_SHARING_CHALLENGE,
                     activity.getString(R.string.live_sharing_joining_game)
@@ -209,38 +212,38 @@ class ChallengeManager(
     }
 
     @Subscribe
-    fun didCreateAnswerEvent(event: AnswerCreatedEvent) {
+    fun didCreateAnswerEvent(event: AnswerSubmittedEvent) {
         // Only answers still marked pending are sent. Once sent, the flag is cleared in
         // updatePlayerAnswer.
-        if (!event.answer.isPendingSubmission()) return
+        if (!event.answer.isChanged) return
         val game = event.game
-        val document = game?.document
+        val document = game?.renvoria
         submitAnswer(game, document, event.answer, event.player) {
             updatePlayerAnswer(game, event.answer, event.player)
         }
         // Self-paced completion is reported right after the answer that completes the game. It is
         // marked submitted on success or on a client error, and otherwise retried through
         // syncPendingAnswers.
-        if (game != null && game.isSelfPaced && game.isCompleted) {
+        if (game != null && game.isGroupAccessible && game.isFinishedOrAnswered) {
             submitGameCompletion(game)
         }
     }
 
     private fun updatePlayerAnswer(game: RenvoriaGame?, answer: Answer, player: Player) {
-        answer.setPendingSubmission(false)
+        answer.isChanged = false
         RenvoriaGameRepository.saveAnswerAsync(answer)
 
         // The answer is saved either way, but an expired game ends the player instead of recording
         // the answer on them.
         if (game != null && game.isExpired) {
-            player.onGameExpired()
+            gameState.checkGameExpired(game)
         } else {
-            player.addAnswer(answer)
+            player.putAnswer(answer)
         }
     }
 
     private fun submitGameCompletion(game: RenvoriaGame) {
-        renvoriaService.completeChallenge(game.sessionId, game.challengeId, accountManager.uuidOrStubUuid)
+        renvoriaService.markChallengeFinished(game.groupId, game.challengeId, accountManager.uuidOrStubUuid)
             .toApiRequest()
             .withAuthentication(authenticationManager)
             .onSuccess { markCompletionSubmitted(game) }
@@ -285,7 +288,7 @@ class ChallengeManager(
         callback: (() -> Unit)? = null
     ) {
         if ((challenge?.courseInstanceId).isNotNullOrEmpty()) {
-            CourseRepository.fetchCourseInstance(challenge?.courseInstanceId) { instance ->
+            CourseInstanceRepository.getCourseById(challenge?.courseInstanceId) { instance ->
                 createGameForChallenge(
                     challenge, document, isAccepted, launchGame, game, isRestored, position,
                     instance?.nickname, callback
@@ -310,23 +313,22 @@ class ChallengeManager(
         val source = gameState.source
         val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
         val playerId = playerIdRepository.getPendingParticipantUserId(challenge?.challengeId ?: "")
-        RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { challengeGame ->
+        RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { createdGame ->
+            val challengeGame = createdGame as RenvoriaGame
             val onGameCreated: () -> Unit = {
                 val gameType = position ?: getGameType(game)
                 if (origin == RenvoriaGame.GameSource.CHALLENGE) {
-                    EventBus.getDefault().post(
-                        ChallengeOpenedEvent(challengeGame, document, isAccepted, source, isRestored, gameType)
-                    )
+                    EventBus.getDefault().post(DidAddChallengeEvent(challengeGame))
                 }
-                if (challenge != null && challenge.endTime > System.currentTimeMillis() && !challengeGame.isReminderDisabled) {
-                    ChallengeReminderScheduler.scheduleReminder(challengeGame!!)
+                if (challenge != null && challenge.endTime > System.currentTimeMillis()) {
+                    ChallengeNotifier.scheduleNotification(challengeGame)
                 }
                 if (launchGame && document != null) {
-                    launchGame(challengeGame!!, document)
+                    launchGame(challengeGame, document)
                 }
                 if (game != null) {
                     addChallengeToJoin(challengeGame.challengeId)
-                    syncChallengePlayer(challengeGame!!)
+                    syncChallengePlayer(challengeGame)
                 }
                 callback?.invoke()
             }
@@ -335,12 +337,12 @@ class ChallengeManager(
             if (isAccepted) {
                 if (challenge == null) {
                     onGameCreated()
-                    return@createChallengeGame
+                    return@startChallengeGame
                 }
                 val gameOptions = challenge.gameOptions
                 if (gameOptions == null || gameOptions.ghostMode != true) {
                     onGameCreated()
-                    return@createChallengeGame
+                    return@startChallengeGame
                 }
             }
             // Reached when the challenge is not yet accepted, or when it is accepted with ghost
@@ -359,7 +361,7 @@ class ChallengeManager(
         position: String,
         callback: (() -> Unit)?
     ) {
-        RenvoriaGameRepository.saveDocument(document) {
+        RenvoriaGameRepository.saveRenvoriaAsync(document) {
             prepareChallengeGame(challenge, document, isAccepted, launchGame, position = position, callback = callback)
         }
     }
@@ -370,10 +372,11 @@ class ChallengeManager(
         fetchChallenge: Boolean,
         callback: (() -> Unit)?
     ) {
-        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
+        RenvoriaGameRepository.saveDocumentAndNotify(documentModel, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
+            val document = savedDocument as RenvoriaDocument?
             if (document == null) {
                 callback?.invoke()
-                return@createDocument
+                return@saveDocumentAndNotify
             }
             // Builds the final document from either a freshly fetched challenge renvoria or the
             // given model. The challenge game is only prepared when that document has at least one
@@ -381,7 +384,8 @@ class ChallengeManager(
             // importChallenges.
             val onRenvoriaLoaded = ResultCallback<RenvoriaDocumentModel> { model, _ ->
                 if (model == null) return@ResultCallback
-                RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { challengeDocument ->
+                RenvoriaGameRepository.saveDocumentAndNotify(model, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
+                    val challengeDocument = savedDocument as RenvoriaDocument?
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
                         // Copies finished users and creation time from the payload onto the
                         // challenge before it is stored.
@@ -405,8 +409,8 @@ class ChallengeManager(
     }
 
     private fun fetchRenvoriaForChallenge(payload: ChallengePayloadModel, callback: (() -> Unit)?) {
-        renvoriaCollection.fetchRenvoria(payload.challenge.quizId) { model, _ ->
-            createDocumentForChallenge(payload, model, false, callback)
+        renvoriaCollection.fetchRenvoria(payload.challenge.quizId ?: "") { model, _ ->
+            if (model != null) createDocumentForChallenge(payload, model, false, callback) else callback?.invoke()
         }
     }
 
@@ -448,7 +452,7 @@ class ChallengeManager(
 
     fun fetchRenvoriaDocument(renvoriaDocument: RenvoriaDocument, callback: ResultCallback<RenvoriaDocument>?) {
         authenticationManager.authenticate { _, _ ->
-            renvoriaService.getRenvoria(renvoriaDocument.uuid).enqueue(object : Callback<RenvoriaDocumentModel> {
+            renvoriaService.getRenvoriaDocument(renvoriaDocument.uuid).enqueue(object : Callback<RenvoriaDocumentModel> {
                 override fun onResponse(call: Call<RenvoriaDocumentModel>, response: Response<RenvoriaDocumentModel>) {
                     saveRenvoriaDocument(response.body(), response.code(), callback)
                 }
@@ -464,8 +468,8 @@ class ChallengeManager(
         if (model == null) {
             callback?.onResult(null, code)
         } else {
-            RenvoriaGameRepository.createDocument(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
-                callback?.onResult(document, code)
+            RenvoriaGameRepository.saveDocumentAndNotify(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
+                callback?.onResult(document as RenvoriaDocument?, code)
             }
         }
     }
@@ -476,8 +480,8 @@ class ChallengeManager(
      */
     private fun getChoiceIndex(flashcardGame: FlashcardGame, questionIndex: Int, isCorrect: Boolean): Int {
         val renvoriaDocument = flashcardGame.renvoriaDocument ?: return 0
-        val question = renvoriaDocument.questionsForFlashcard.firstOrNull { it.index == questionIndex } ?: return 0
-        val choice = question.choices.firstOrNull { it.isCorrect == isCorrect }
+        val question = renvoriaDocument.playableQuestions.firstOrNull { it.index == questionIndex } ?: return 0
+        val choice = question.getAnswerOptions().firstOrNull { it.isCorrect == isCorrect }
         return choice?.index ?: 0
     }
 
@@ -486,7 +490,7 @@ class ChallengeManager(
             "New"
         } else if (game.isChallenge) {
             "Challenge"
-        } else if (game.isLiveGame) {
+        } else if (game.isMultiplayer) {
             "Live"
         } else {
             "Single Player"
@@ -494,7 +498,7 @@ class ChallengeManager(
     }
 
     private fun markCompletionSubmitted(game: RenvoriaGame) {
-        game.setCompletionSubmitted(true)
+        game.setStudyGroupFinishedNotificationSubmitted(true)
         RenvoriaGameRepository.saveGameAsync(game, null)
     }
 
@@ -543,12 +547,12 @@ class ChallengeManager(
 
         // A local participant not yet in the shared game joins directly. One already in it is
         // asked before rejoining, and only if rejoin is allowed.
-        if (!state.hasPlayer(meetLiveSharingManager.localParticipantId)) {
+        if (!state.hasPlayer(meetLiveSharingManager.getChallengeId() ?: "")) {
             loadLiveSharingChallenge(state)
             return
         }
 
-        if (meetLiveSharingManager.isRejoinAllowed()) {
+        if (meetLiveSharingManager.canStartChallenge()) {
             showRejoinDialog { loadLiveSharingChallenge(state) }
         }
     }
@@ -558,20 +562,20 @@ class ChallengeManager(
         // second after launch or fetch via scheduleReset.
         if (lastLiveSharingChallengeId == state.challengeId) return
         lastLiveSharingChallengeId = state.challengeId
-        RenvoriaGameRepository.loadGameByKey(state.challengeId) { game -> onLiveSharingGameLoaded(state, game) }
+        RenvoriaGameRepository.loadGameByKey(state.challengeId) { game -> onLiveSharingGameLoaded(state, game as RenvoriaGame?) }
     }
 
     private fun showRejoinDialog(onProceed: () -> Unit) {
         val activity = RenvoriaApplication.getCurrentActivity() ?: return
         RenvoriaDialog(activity).apply {
-            showWithPresenter(LiveSharingRejoinPresenter(this, onProceed))
+            showWithPresenter(RejoinChallengeDialog(this, onProceed))
         }
-        meetLiveSharingManager.onRejoinDialogShown()
+        meetLiveSharingManager.leaveChallenge()
     }
 
     private fun onLiveSharingGameLoaded(state: ChallengeMeetLiveSharingState, game: RenvoriaGame?) {
         if (game != null) {
-            launchGame(game, game.document)
+            launchGame(game, game.renvoria)
         } else {
             showJoiningDialog()
             fetchChallenge(
@@ -588,7 +592,7 @@ class ChallengeManager(
     private fun launchGame(game: RenvoriaGame, document: RenvoriaDocument) {
         val activity = RenvoriaApplication.getCurrentActivity()
         if (activity is AppCompatActivity) {
-            renvoriaGameLauncher.launch(
+            renvoriaGameLauncher.openDocumentFlow(
                 activity,
                 document,
                 game,
@@ -606,7 +610,7 @@ class ChallengeManager(
     ) {
         val challengeId = game.challengeId
         val pin = game.pin
-        val renvoriaId = game.document.uuid
+        val renvoriaId = game.renvoria.uuid
         val options = ChallengeOptionsModel(game)
         val organisationId = accountManager.organisationId
         val challenge = ChallengeModel(challengeId, pin, renvoriaId, endTime, options, organisationId)
@@ -617,7 +621,7 @@ class ChallengeManager(
             .onSuccess { updatedChallenge ->
                 EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 resolvePlayerId(game) { playerId ->
-                    RenvoriaGameRepository.updateChallengeGame(updatedChallenge, playerId) { successCallback() }
+                    RenvoriaGameRepository.handleChallengeAsync(updatedChallenge, playerId) { successCallback() }
                     EventBus.getDefault().post(ChallengeUpdatedEvent(game))
                 }
             }
@@ -632,12 +636,12 @@ class ChallengeManager(
     }
 
     fun markChallengeExpired(challenge: RenvoriaGame) {
-        // isExpiryHandled makes this one-shot. ChallengeExpiredEvent is posted at most once per
-        // game, after the save.
-        if (challenge.isExpiryHandled) return
-        challenge.setExpiryHandled(true)
+        // isExpiredMarked makes this one-shot. ChallengeUpdatedEvent is posted at most once per
+        // game for its expiry, after the save.
+        if (challenge.isExpiredMarked) return
+        challenge.setExpiredFlag(true)
         RenvoriaGameRepository.saveGameAsync(challenge) {
-            EventBus.getDefault().post(ChallengeExpiredEvent(challenge))
+            EventBus.getDefault().post(ChallengeUpdatedEvent(challenge))
         }
     }
 
@@ -656,7 +660,7 @@ class ChallengeManager(
     }
 
     fun isWordCloudBlocked(document: RenvoriaDocument?): Boolean {
-        if (document != null && document.hasWordCloudQuestion()) {
+        if (document != null && document.questions.any { it.isWordCloud() }) {
             val feature = Feature.WORDCLOUD_BLOCK
             if (!accountManager.hasFeature(feature) && !subscriptionRepository.canUnlockFeature(feature) &&
                 !accountManager.isHigherEducationUser
@@ -672,11 +676,11 @@ class ChallengeManager(
         nickname: String,
         callback: (Response<ChallengePayloadModel>?, String?) -> Unit
     ) {
-        selectedReactionSetRepository.getSelectedReactionSet(challenge.challengeId) { reactionSet, reactions ->
+        selectedReactionSetRepository.loadReactionsForGame(challenge.challengeId) { reactionSet, reactions ->
             val reactionSetId = reactionSet?.setId
-            val emoteSetIds = reactions.map { it.emoteSetId }
+            val emoteSetIds = reactions.map { it.id }
             resolvePlayerId(challenge) { playerId ->
-                val solterexAvatarId = if (challenge.isSelfPaced) accountManager.solterexAvatarId else null
+                val solterexAvatarId = if (challenge.isGroupAccessible) accountManager.solterexAvatarId else null
                 sendJoinRequest(challenge.challengeId, nickname, reactionSetId, emoteSetIds, playerId, solterexAvatarId, callback)
             }
         }
@@ -716,7 +720,8 @@ class ChallengeManager(
     ) {
         // Blank nicknames are treated as absent, so no join request is sent.
         val validNickname = if (!nickname.isNullOrBlank()) nickname else null
-        RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
+        RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { loadedGame ->
+            val game = loadedGame as RenvoriaGame?
             if (game != null) {
                 if (validNickname != null) {
                     joinChallenge(game, validNickname) { _, _ -> launchGame(game, document) }
@@ -765,7 +770,7 @@ class ChallengeManager(
             if (playerId.isNullOrEmpty() && challenge.hostOrganisationId != null) {
                 val gameOptions = challenge.gameOptions
                 if (gameOptions != null && gameOptions.loginRequired == false) {
-                    playerIdRepository.hasPlayerId(challenge.hostOrganisationId) { hasPlayerId ->
+                    playerIdRepository.getPlayerIdForOrg(challenge.hostOrganisationId) { hasPlayerId ->
                         if (hasPlayerId == true && isDocumentValid(challenge) && challenge.pin.isNotNullOrEmpty()) {
                             ControllerActivity.startActivity(activity, challenge.pin, null, false, null)
                         } else {
@@ -790,25 +795,25 @@ class ChallengeManager(
         runnable: Runnable?,
         activity: Activity
     ) {
-        val dialog = ChallengeJoinDialog(activity)
-        dialog.setOnJoinClickListener { _ ->
-            dialog.setOnJoinClickListener(null)
+        val dialog = AcceptChallengeDialog(activity)
+        dialog.setAcceptListener { _ ->
+            dialog.setAcceptListener(null)
             if (isDocumentValid(challenge)) {
-                playerIdManager.showPlayerIdFlow(dialog, challenge, document) {
+                playerIdManager.joinWithModel(dialog, challenge, document) {
                     startFromDialog(challenge, document, position, dialog, runnable)
                 }
             } else {
                 startFromDialog(challenge, document, position, dialog, runnable)
             }
         }
-        dialog.present(challenge, document, position, playerIdRepository)
+        dialog.showChallenge(challenge, document, challenge.hostOrganisationId, playerIdRepository)
     }
 
     private fun startFromDialog(
         challenge: ChallengeModel,
         document: RenvoriaDocument,
         position: String,
-        dialog: ChallengeJoinDialog,
+        dialog: AcceptChallengeDialog,
         runnable: Runnable?
     ) {
         saveAndStartChallenge(challenge, document, false, true, position) {
@@ -818,7 +823,7 @@ class ChallengeManager(
                 // The dialog is dismissed one second after launch, with transitions off, so the
                 // game screen appears beneath it first.
                 activity.overridePendingTransition(0, 0)
-                contentView.postDelayed({ dialog.dismiss(false, runnable) }, 1000L)
+                contentView.postDelayed({ dialog.dismissWithAnimation(false, runnable) }, 1000L)
             }
         }
     }
@@ -837,8 +842,8 @@ class ChallengeManager(
             return
         }
         if (documentModel == null) return
-        RenvoriaGameRepository.createDocument(documentModel, RenvoriaGame.GameSource.CHALLENGE) { document ->
-            if (document == null) return@createDocument
+        RenvoriaGameRepository.saveDocumentAndNotify(documentModel, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
+            val document = savedDocument as RenvoriaDocument? ?: return@saveDocumentAndNotify
             // Course-finished entries bypass join logic. They only prepare the game and open it
             // through the launcher.
             if ("CourseFinishedRenvoria" == position) {
@@ -846,20 +851,20 @@ class ChallengeManager(
                     RenvoriaGameRepository.loadGameByKey(challenge.challengeId) { game ->
                         val activity = RenvoriaApplication.getCurrentActivity()
                         if (game != null && activity != null) {
-                            renvoriaGameLauncher.openGame(activity, game, false)
+                            renvoriaGameLauncher.openGamePreview(activity, game as RenvoriaGame, false)
                         }
                     }
                 })
-                return@createDocument
+                return@saveDocumentAndNotify
             }
             val playerId = playerIdRepository.getPendingParticipantUserId(challenge.challengeId)
             if (challenge.courseInstanceId.isNotNullOrEmpty()) {
-                CourseRepository.fetchCourseInstance(challenge.courseInstanceId) { instance ->
+                CourseInstanceRepository.getCourseById(challenge.courseInstanceId) { instance ->
                     // Only reuse the course nickname when the user has not joined the challenge yet
                     val existingUser = challenge.challengeUsersList
-                        ?.firstOrNull { it.participantUserId != null && it.participantUserId == playerId }
+                        ?.firstOrNull { it?.participantUserId != null && it.participantUserId == playerId }
                         ?: challenge.challengeUsersList
-                            ?.firstOrNull { it.nickname != null && it.nickname == instance?.nickname }
+                            ?.firstOrNull { it?.nickname != null && it.nickname == instance?.nickname }
                     joinOrStartChallenge(
                         if (existingUser == null && instance != null) instance.nickname else null,
                         playerId, challenge, document, skipJoinDialog, position, runnable
@@ -930,7 +935,7 @@ class ChallengeManager(
             val playerId = playerIdRepository.getPendingParticipantUserId(game.challengeId ?: "")
             if (playerId != null) {
                 callback(playerId)
-            } else if (playerIdRepository.canUsePlayerId(game.organisationId, workspaceManager)) {
+            } else if (playerIdRepository.isPlaceholderAllowed(game.participantIdPlaceholderType, workspaceManager)) {
                 playerIdRepository.fetchPlayerIdForOrg(game.hostOrganisationId) { id -> callback(id?.userId) }
             } else {
                 callback(null)
@@ -941,17 +946,17 @@ class ChallengeManager(
     }
 
     private fun getPlayerIdFailureReason(game: RenvoriaGame, player: Player): String? {
-        if (game.isChallenge && game.isPlayerIdEnabled && !player.participantId.isNotNullOrEmpty()) {
+        if (game.isChallenge && game.isPlayerIdEnabled && !player.participantUserId.isNotNullOrEmpty()) {
             // These reasons are only reported for challenge games with player id enabled but no
             // participant id on the player. The reason separates age-gated accounts from failed
             // fetches.
-            return if (!playerIdRepository.canUsePlayerId(game.organisationId, workspaceManager)) "AGE_GATED" else "NETWORK_ISSUE"
+            return if (!playerIdRepository.isPlaceholderAllowed(game.participantIdPlaceholderType, workspaceManager)) "AGE_GATED" else "NETWORK_ISSUE"
         }
         return null
     }
 
     private fun syncChallengePlayer(game: RenvoriaGame) {
-        val player = game.currentPlayer
+        val player = game.owner
         if (player != null && game.challengeId != null) {
             // challenges is an in-memory guard so only one join sync runs per challengeId at a
             // time. It is removed again whatever the outcome.
@@ -974,16 +979,16 @@ class ChallengeManager(
     }
 
     private fun restorePlayer(payload: ChallengePayloadModel, game: RenvoriaGame) {
-        val player = game.currentPlayer ?: return
+        val player = game.owner ?: return
         player.setPlayerCid(payload.playerCid)
         // All of the player's answers are re-marked as pending and resent in a single batch after
         // rejoining, so the server gets the answers under the new player cid.
         for (answer in player.answers) {
-            answer.setPendingSubmission(true)
+            answer.isChanged = true
             RenvoriaGameRepository.saveAnswerAsync(answer)
         }
         RenvoriaGameRepository.saveParticipantsAsync(listOf(player), null)
-        submitAnswers(game, game.document, player, getPlayerIdFailureReason(game, player))
+        submitAnswers(game, game.renvoria, player, getPlayerIdFailureReason(game, player))
     }
 
     private fun submitAnswers(game: RenvoriaGame?, document: RenvoriaDocument?, player: Player?, failureReason: String?) {
@@ -994,13 +999,13 @@ class ChallengeManager(
             for (answer in answers) {
                 // Answers whose questionIndex is beyond the document are silently skipped here. In
                 // submitAnswer they are reported to the crash reporter instead.
-                if (answer.questionIndex < document.questions.size) {
-                    val question = document.questions[answer.questionIndex]
+                if (answer.position < document.questions.size) {
+                    val question = document.questions[answer.position]
                     if (question != null) {
                         submissions.add(
                             ChallengeAnswerSubmissionModel(
                                 game, document, answer, player, question, failureReason,
-                                accountManager.uuidOrStubUuid, syvaVelRepository.experienceId
+                                accountManager.uuidOrStubUuid, syvaVelRepository.token
                             )
                         )
                         // Batched answers are tracked in pendingAnswers so that submitAnswer skips
@@ -1011,7 +1016,7 @@ class ChallengeManager(
             }
             if (submissions.isEmpty()) return
             val payload = ChallengeAnswersSubmissionPayloadModel(submissions)
-            renvoriaService.submitChallengeAnswers(game.challengeId, payload).enqueue(object : Callback<Void> {
+            renvoriaService.submitChallengeAnswersBatch(game.challengeId, payload).enqueue(object : Callback<Void> {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     // Any response, even an error, frees the answers for resubmission. They are
                     // only marked as submitted when the response succeeds, so failed ones stay
@@ -1019,7 +1024,7 @@ class ChallengeManager(
                     pendingAnswers.removeAll(answers)
                     if (response.isSuccessful) {
                         for (answer in answers) {
-                            answer.setPendingSubmission(false)
+                            answer.isChanged = false
                             RenvoriaGameRepository.saveAnswerAsync(answer)
                         }
                     }
@@ -1033,12 +1038,15 @@ class ChallengeManager(
     }
 
     private fun submitPendingAnswer(answer: Answer) {
-        answer.playerQuery.async().onResult { player ->
-            player.game?.loadAsync()?.onResult { game ->
-                submitAnswer(game, game.document, answer, player) {
-                    updatePlayerAnswer(game, answer, player)
+        SQLite.select().from(Player::class.java).where(PlayerAdapter.ID.eq(answer.owner?.id)).async().querySingleResultCallback { _, player ->
+            player?.game?.let { playerGame ->
+                RenvoriaGameRepository.loadGameById(playerGame.id) { loadedGame ->
+                    val game = loadedGame as RenvoriaGame?
+                    submitAnswer(game, game?.renvoria, answer, player) {
+                        updatePlayerAnswer(game, answer, player)
+                    }
                 }
-            }?.execute()
+            }
         }.execute()
     }
 
@@ -1057,8 +1065,8 @@ class ChallengeManager(
                 return
             }
             val questions = document.questions
-            if (questions.size > answer.questionIndex && answer.questionIndex >= 0) {
-                val question = questions[answer.questionIndex] ?: return
+            if (questions.size > answer.position && answer.position >= 0) {
+                val question = questions[answer.position] ?: return
                 // Deduplicates by answer id against submissions already in flight, whether single
                 // or batched.
                 if (pendingAnswers.any { it.id == answer.id }) {
@@ -1068,9 +1076,9 @@ class ChallengeManager(
                 sendAnswer(game, document, answer, player, question, getPlayerIdFailureReason(game, player), onDone)
                 return
             }
-            CrashReporter.logException(
+            CrashReporter.captureException(
                 ArrayIndexOutOfBoundsException(
-                    "Document size: " + questions.size + " Question index: " + answer.questionIndex
+                    "Document size: " + questions.size + " Question index: " + answer.position
                 )
             )
         }
@@ -1081,21 +1089,21 @@ class ChallengeManager(
         document: RenvoriaDocument,
         answer: Answer,
         player: Player,
-        question: no.ixbevan.renvoria.android.data.entities.Question,
+        question: no.ixbevan.renvoria.android.data.entities.QuestionEntity,
         failureReason: String?,
         onDone: () -> Unit
     ) {
         val submission = ChallengeAnswerSubmissionModel(
             game, document, answer, player, question, failureReason,
-            accountManager.uuidOrStubUuid, syvaVelRepository.experienceId
+            accountManager.uuidOrStubUuid, syvaVelRepository.token
         )
         // A challenge game without a challengeId cannot be sent. The answer was already added to
         // pendingAnswers in submitAnswer and is not removed here.
         if (game.isChallenge && game.challengeId == null) return
         val call = if (game.isChallenge) {
-            renvoriaService.submitChallengeAnswer(game.challengeId, submission)
+            renvoriaService.submitChallengeAnswers(game.challengeId, submission)
         } else {
-            renvoriaService.submitAnswer(submission)
+            renvoriaService.submitAnswers(submission)
         }
         call.enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) {
@@ -1119,40 +1127,42 @@ class ChallengeManager(
         // A throwaway game and player wrap the flashcard answer so it goes through the normal
         // submission path. Answer id 0 means all flashcard answers share an id in the
         // pendingAnswers dedup check.
-        val player = Player(game, "flashcardPlayer", 1, null, null, null, Player.Role.OWNER)
+        val player = Player(game, "flashcardPlayer", 1, null, null, null, Player.PlayerType.OWNER)
         val answer = Answer(
             0L,
             player,
             flashcardAnswer.questionIndex,
-            flashcardAnswer.startTime,
-            flashcardAnswer.endTime - flashcardAnswer.startTime,
-            flashcardAnswer.isCorrect,
-            getChoiceIndex(flashcardGame, flashcardAnswer.questionIndex, flashcardAnswer.isCorrect),
+            flashcardAnswer.initialTime,
+            flashcardAnswer.endTime - flashcardAnswer.initialTime,
+            flashcardAnswer.isGotIt(),
+            getChoiceIndex(flashcardGame, flashcardAnswer.questionIndex, flashcardAnswer.isGotIt()),
             0
         )
         if (sendAnalytics) {
-            analytics.sendPlayFlashcardAnswerEvent(game, answer.questionIndex)
+            analytics.sendPlayFlashcardAnswerEvent(game, answer.position)
         }
-        submitAnswer(game, game.document, answer, player) {
+        submitAnswer(game, game.renvoria, answer, player) {
             // Flashcard answers are only cleared from pending once the server accepts them, or
             // rejects them with a client error.
             flashcardGame.setPendingSubmissionForQuestion(flashcardAnswer.questionIndex, false)
-            flashcardCollection.saveGame(flashcardGame)
+            flashcardCollection.updateGame(flashcardGame)
         }
     }
 
     fun syncPendingAnswers() {
         RenvoriaGameRepository.loadPendingAnswers { answers ->
-            for (answer in answers) {
+            for (answer in answers as List<Answer>) {
                 submitPendingAnswer(answer)
             }
         }
-        RenvoriaGameRepository.loadGamesPendingCompletion { games ->
-            for (game in games) {
-                submitGameCompletion(game)
+        RenvoriaGameRepository.loadFinishedGames { games ->
+            for (game in games as List<RenvoriaGame>) {
+                if (game.studyGroupFinishedNotificationSubmitted != true) {
+                    submitGameCompletion(game)
+                }
             }
         }
-        for ((flashcardGame, answers) in flashcardCollection.pendingAnswers) {
+        for ((flashcardGame, answers) in flashcardCollection.getAnswersByGame()) {
             for (answer in answers) {
                 submitFlashcardAnswer(flashcardGame, answer, false)
             }
@@ -1162,7 +1172,7 @@ class ChallengeManager(
     private fun fetchChallenges() {
         if (isFetchingChallenges) return
         isFetchingChallenges = true
-        renvoriaService.getChallenges(accountManager.uuid, true).enqueue(object : Callback<ChallengePayloadListModel> {
+        renvoriaService.getUserChallenges(accountManager.uuid, true).enqueue(object : Callback<ChallengePayloadListModel> {
             override fun onFailure(call: Call<ChallengePayloadListModel>, t: Throwable) {
                 isFetchingChallenges = false
             }
@@ -1185,7 +1195,8 @@ class ChallengeManager(
                         return
                     }
                     val newChallenges = ArrayList(challengeList)
-                    RenvoriaGameRepository.loadChallengeGames { games ->
+                    RenvoriaGameRepository.loadChallengeGames(null) { loadedGames ->
+                        val games = loadedGames as List<RenvoriaGame>
                         // Drop challenges that already exist locally
                         if (games.isNotEmpty()) {
                             for (payload in challengeList) {
@@ -1226,7 +1237,7 @@ class ChallengeManager(
         game: RenvoriaGame,
         answers: List<*>,
         challenge: ChallengeModel?,
-        callback: ChallengeGameCallback
+        callback: ValueCallback2<RenvoriaGame>
     ) {
         // Answers are merged under the host organisation's player id when the challenge has one.
         // The merge runs off the main thread and reports back on the main looper.
@@ -1243,12 +1254,12 @@ class ChallengeManager(
         game: RenvoriaGame,
         answers: List<*>,
         challenge: ChallengeModel?,
-        callback: ChallengeGameCallback,
+        callback: ValueCallback2<RenvoriaGame>,
         playerId: no.ixbevan.renvoria.android.playerid.PlayerId?
     ) {
         executeTask {
             val mergedGame = RenvoriaGameRepository.applyChallengeSubmissions(game, answers, challenge, playerId?.userId)
-            Handler(Looper.getMainLooper()).post { callback.onGameLoaded(mergedGame) }
+            Handler(Looper.getMainLooper()).post { callback.onValue(mergedGame) }
         }
     }
 
@@ -1278,9 +1289,10 @@ class ChallengeManager(
                         // never invoked. Only network failure invokes it without loading.
                         if (response.isSuccessful) {
                             if (game != null) {
-                                RenvoriaGameRepository.loadGameById(game.id) { loadedGame ->
+                                RenvoriaGameRepository.loadGameById(game.id) { storedGame ->
+                                    val loadedGame = storedGame as RenvoriaGame
                                     if (model != null) {
-                                        mergeAnswers(loadedGame, model.answers, model.challenge, ChallengeGameCallback { renvoriaGame ->
+                                        mergeAnswers(loadedGame, model.answers, model.challenge, ValueCallback2<RenvoriaGame> { renvoriaGame ->
                                             if (wasExpired) {
                                                 markChallengeExpired(renvoriaGame)
                                             }
@@ -1337,10 +1349,10 @@ class ChallengeManager(
         val organisationId = if (options.isParticipantId()) accountManager.organisationIdForPlayerID else accountManager.organisationId
         val challenge = ChallengeModel("", "", renvoriaDocument.uuid, challengeEndTime, options, organisationId)
         if (game != null) {
-            challenge.game = ChallengeGameModel(game.document.uuid, game.quizMasterId, game.startTime)
+            challenge.game = ChallengeGameModel(game.renvoria.uuid, game.quizMasterUuid, game.startTime)
             val gameOptions = challenge.gameOptions
             if (gameOptions != null) {
-                gameOptions.childSafeOpenEndedQuestion = game.childSafeOpenEndedQuestion
+                gameOptions.childSafeOpenEndedQuestion = game.isChildSafeOpenEnded
             }
         }
         renvoriaService.createChallenge(challenge).enqueue(object : Callback<ChallengeModel> {
@@ -1412,13 +1424,13 @@ class ChallengeManager(
                         game.groupType = GroupType.WORK
                         RenvoriaGameRepository.saveGameAsync(game) {
                             onGameFound?.invoke()
-                            renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
+                            renvoriaGameLauncher.openDocument(activity, game.renvoria, game, launchReason)
                         }
                         return@onGameLoaded
                     }
                 }
                 onGameFound?.invoke()
-                renvoriaGameLauncher.launch(activity, game.document, game, launchReason)
+                renvoriaGameLauncher.openDocument(activity, game.renvoria, game, launchReason)
             } else {
                 val groupType = if (launchReason == FeedSection.WORK_GROUP) GroupType.WORK else null
                 if (isPinCode) {
@@ -1435,9 +1447,10 @@ class ChallengeManager(
             }
         }
         if (isPinCode) {
-            RenvoriaGameRepository.loadGameByPin(challengeIdOrPin, onGameLoaded)
+            SQLite.select().from(RenvoriaGame::class.java).where(RenvoriaGameAdapter.pinProperty.eq(challengeIdOrPin)).async()
+                .querySingleResultCallback { _, game -> onGameLoaded(game) }.execute()
         } else {
-            RenvoriaGameRepository.loadGameByKey(challengeIdOrPin, onGameLoaded)
+            RenvoriaGameRepository.loadGameByKey(challengeIdOrPin) { game -> onGameLoaded(game as RenvoriaGame?) }
         }
     }
 
@@ -1532,16 +1545,16 @@ class ChallengeManager(
         // Creation needs a published, unlocked, challenge-capable document. A private, owned
         // document not shared with the user must belong to them, or to an org they are active in.
         // Any other case is allowed.
-        if (document != null && !document.isDraft && !document.isLocked && GameAccessCheck.isDocumentVersionSupported(document)) {
+        if (document != null && !document.isPublished && !document.hasLockHolder() && GameAccessCheck.isDocumentVersionSupported(document)) {
             if (accountManager.isUserOrStubUserAuthenticated && !document.isPublic &&
-                !renvoriaCollection.isSharedWithUser(document) && document.hasOwner()
+                !renvoriaCollection.isSharedWithUser(document) && document.creator != null
             ) {
-                val creatorId = document.creatorId
+                val creatorId = document.creator
                 if (!creatorId.isNullOrEmpty()) {
-                    return if (document.isOrganisationRenvoria) {
-                        accountManager.isActiveOrganisationMember(document.organisationId)
+                    return if (document.isOrganisation) {
+                        accountManager.isActiveOrganisationMember(document.organisation)
                     } else {
-                        accountManager.isUser(document.creatorId)
+                        accountManager.isUser(document.creator)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class FollowManager(
         // A cached result is reused only while younger than cacheDurationMs, for example stored at
         // 0 and still valid at 3,599,999 ms.
         if (cachedItem != null && now < (cachedItem.timestamp + cacheDurationMs)) {
-            followState.setValue(if (cachedItem.following) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING)
+            followState.setValue(if (cachedItem.isFollowing) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING)
             return
         }
 
@@ -64,7 +64,7 @@ class FollowManager(
         followCache[userId] = FollowInstance(following, System.currentTimeMillis())
     }
 
-    fun canFollow(): Boolean = !workspaceManager.isYoungStudentOrSelectedKidsProfile
+    fun canFollow(): Boolean = !workspaceManager.isYoungStudentOrSelectedKidsProfile()
 
     fun follow(userToFollow: String) {
         val uuid = accountManager.uuid

@@ -8,7 +8,8 @@ import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 
-import model.PinnedKahootIdsModel
+import no.ixbevan.renvoria.android.data.entities.Renvoria
+import page.PageScreenInfo
 
 /**
  * Repository für die Handhabung von Pinned Kahoots.
@@ -24,12 +25,12 @@ class PinnedKahootsRepository(private val renvoriaCollection: RenvoriaCollection
     private val pinnedKahoots = MutableLiveData<List<Renvoria>>(emptyList())
 
     /**
-     * Ruft gepinnte Kahoots basierend auf den bereitgestellten PinnedKahootIdsModel ab.
+     * Ruft gepinnte Kahoots basierend auf den bereitgestellten PageScreenInfo ab.
      * Die Kahoots werden über ihre Quiz-IDs aus dem RenvoriaGameRepository gelesen.
      * @param pinnedRenvoriaIdsModel: Das Modell, das die IDs der gepinnten Kahoots enthält.
      * @return Die gefundenen Kahoots, oder eine leere Liste, wenn keine IDs vorhanden sind.
      */
-    suspend fun getPinnedKahoots(pinnedRenvoriaIdsModel: PinnedKahootIdsModel?): List<Renvoria> {
+    suspend fun getPinnedKahoots(pinnedRenvoriaIdsModel: PageScreenInfo?): List<Renvoria> {
         val result = ArrayList<Renvoria>()
         // A null model and a null id list are treated the same: an empty list comes back without
         // touching the database.
@@ -40,7 +41,7 @@ class PinnedKahootsRepository(private val renvoriaCollection: RenvoriaCollection
             // after the task finishes.
             awaitTask {
                 result.addAll(
-                    RenvoriaGameRepository.getPlayableDocumentsByQuizIdsSync(pinnedRenvoriaIdsModel.pinnedRenvoriaIds)
+                    RenvoriaGameRepository.findKahootsByQuizIds(pinnedRenvoriaIdsModel.pinnedRenvoriaIds) as List<Renvoria>
                 )
             }
             return result

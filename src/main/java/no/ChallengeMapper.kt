@@ -21,10 +21,10 @@ object ChallengeMapper {
         return GroupChallengeData(
             id = model.challengeId ?: "",
             title = model.title ?: "",
-            coverImage = model.cover.toImageMetadata(),
+            cover = model.cover.toImageMetadata(),
             creationTimestamp = model.endTime.unboxOrZero(),
-            completedQuestions = renvoria?.owner?.answers?.size.unboxOrZero(),
-            numberOfQuestions = model.questionsCount.unboxOrZero()
+            processedItemsCount = renvoria?.owner?.answers?.size.unboxOrZero(),
+            totalItemsCount = model.questionsCount.unboxOrZero()
         )
     }
 

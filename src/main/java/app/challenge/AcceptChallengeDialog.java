@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.restapi.models.ChallengeModel;
 import no.ixbevan.renvoria.android.restapi.models.ParticipantIdPlaceholderType;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
-import no.ixbevan.renvoria.android.ui.components.SnackbarHelper;
+import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar;
 
 import kotlin.Unit;
 
@@ -544,7 +544,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
                     // input just shakes the field.
                     if (isEmail && !TextUtils.isEmpty(playerId) && !isValidEmail(playerId)) {
                         String tooltip = rootView.getResources().getString(R.string.email_not_valid_message);
-                        SnackbarHelper.make(rootView, tooltip, 0, R.color.red2).show();
+                        RenvoriaSnackbar.make(rootView, tooltip, 0, R.color.red2).show();
                     }
                 }
             }

@@ -90,7 +90,7 @@ class StudentPassManager(
      * whatever the last loaded value.
      */
     fun combinedStudentPassLiveData(): LiveData<StudentPassInfo?> =
-        studentPassLiveData.combineWith(workspaceManager.getWorkspaceSwitchLiveData()) { studentPass, isKidsProfile ->
+        studentPassLiveData.combineWith(workspaceManager.workspaceSwitchLiveData) { studentPass, isKidsProfile ->
             if (workspaceManager.isSelectedKidsProfile()) null else studentPass
         }
 
@@ -166,10 +166,10 @@ class StudentPassManager(
                 // passes in all.
                 totalPasses = remainingRedemptions + usedRedemptions
                 availablePasses = remainingRedemptions
-                // Whole days from now until the reset time, truncated toward zero by toDays().
-                val passExpiryDays = DurationFormatter.daysFromNow(resetTime).toDays().toInt()
+                // Whole days from now until the reset time; a past reset time gives 0.
+                val passExpiryDays = DurationFormatter.timeDifferenceFromNow(resetTime).days.toInt()
                 // Length of the whole pass period, from start time to reset time, in whole days.
-                val passValidityDays = DurationFormatter.durationUntilTimestamp(startTime, resetTime).toDays().toInt()
+                val passValidityDays = DurationFormatter.timeDifference(startTime, resetTime).days.toInt()
                 val maxPurchasable: Int
                 val canUpgrade: Boolean
                 val upgradePlanName: String
@@ -183,7 +183,7 @@ class StudentPassManager(
                         maxPurchasableId!!.isNotBlank()
                     // The quantifier doubles as the key into the coupon map; a missing
                     // configuration or key leaves the upgradable count at 0.
-                    val upgradeCoupon = upgradeCoupons?.featureCouponsMap?.get(maxPurchasableId)
+                    val upgradeCoupon = upgradeCoupons?.featureCouponsMap?.get(maxPurchasableId) as TeltaLinData?
                     maxPurchasable = upgradeCoupon?.maxRedemption.unboxOrZero()
                     if (canUpgrade) {
                         val p = subscriptionRepository.getUpsellProductForFeature(Feature.STUDENT_PASS, maxPurchasableId)
@@ -256,7 +256,7 @@ class StudentPassManager(
             val couponId = featureData?.id.orEmpty()
             val isTrial = featureData?.trial.orFalse()
             // Missing reset time becomes 0 before the day count is taken.
-            val daysValid = DurationFormatter.daysFromNow(featureData?.resetTime.unboxOrZero())
+            val daysValid = DurationFormatter.timeDifferenceFromNow(featureData?.resetTime.unboxOrZero())
             analytics.sendEvent(
                 Analytics.EventType.STUDENT_PASS_REDEEMED,
                 AnalyticUtil.getPropertiesMap(
@@ -266,7 +266,7 @@ class StudentPassManager(
             )
             // Student pass onboarding is turned on only when some item group holds an item with id
             // "premium-features".
-            OnboardingPreferences.enableStudentPassOnboarding(
+            OnboardingPreferences.INSTANCE.enableStudentPassOnboarding(
                 hasPremiumFeatures(result),
             )
             // The stored coupon is replaced only when the response carries one.

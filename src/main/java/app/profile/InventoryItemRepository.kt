@@ -38,7 +38,7 @@ class InventoryItemRepository(
         // Only the first model of the response is used, and only a successfully mapped item is
         // cached.
         return models.firstOrNull()
-            ?.toInventoryItemData()
+            ?.let { toInventoryItemData(it) }
             ?.also { cache[id] = it }
     }
 
@@ -65,7 +65,7 @@ class InventoryItemRepository(
         requests.awaitAll().forEach { result ->
             result.valueOrNull()
                 ?.firstOrNull()
-                ?.toInventoryItemData()
+                ?.let { toInventoryItemData(it) }
                 ?.let {
                     items.add(it)
                     cache[it.id] = it

@@ -215,16 +215,18 @@ class ChallengeManager(
     fun didCreateAnswerEvent(event: AnswerSubmittedEvent) {
         // Only answers still marked pending are sent. Once sent, the flag is cleared in
         // updatePlayerAnswer.
-        if (!event.answer.isChanged) return
+        val answer = event.answer ?: return
+        val player = event.owner ?: return
+        if (!answer.isChanged) return
         val game = event.game
-        val document = game?.renvoria
-        submitAnswer(game, document, event.answer, event.player) {
-            updatePlayerAnswer(game, event.answer, event.player)
+        val document = game.renvoria
+        submitAnswer(game, document, answer, player) {
+            updatePlayerAnswer(game, answer, player)
         }
         // Self-paced completion is reported right after the answer that completes the game. It is
         // marked submitted on success or on a client error, and otherwise retried through
         // syncPendingAnswers.
-        if (game != null && game.isGroupAccessible && game.isFinishedOrAnswered) {
+        if (game.isGroupAccessible && game.isFinishedOrAnswered) {
             submitGameCompletion(game)
         }
     }
@@ -310,13 +312,11 @@ class ChallengeManager(
         nickname: String?,
         callback: (() -> Unit)?
     ) {
-        val source = gameState.source
         val origin = if (isAccepted) RenvoriaGame.GameSource.CHALLENGE else RenvoriaGame.GameSource.CHALLENGE_INVITATION
         val playerId = playerIdRepository.getPendingParticipantUserId(challenge?.challengeId ?: "")
         RenvoriaGameRepository.startChallengeGame(challenge, document, game, origin, playerId, nickname) { createdGame ->
             val challengeGame = createdGame as RenvoriaGame
             val onGameCreated: () -> Unit = {
-                val gameType = position ?: getGameType(game)
                 if (origin == RenvoriaGame.GameSource.CHALLENGE) {
                     EventBus.getDefault().post(DidAddChallengeEvent(challengeGame))
                 }

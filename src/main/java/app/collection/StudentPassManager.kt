@@ -247,7 +247,7 @@ class StudentPassManager(
         // analytics and account updates, so later reads see the newly granted feature.
         if (result.isSuccess()) {
             subscriptionRepository.resetConfig()
-            SplitTool.manager.refresh(RenvoriaApplication.getInstance())
+            SplitTool.manager.refreshConfig(RenvoriaApplication.getInstance())
             subscriptionRepository.fetchSubscriptionsToShowIfNeeded()
             val featureData = result.valueOrNull()?.teltaLin
             // The value sent as passes available is the used-redemption count, defaulting to 0

@@ -7,6 +7,7 @@ import app.learningpath.AnswerOption
 import app.onboarding.BaseOnboardingPresenter
 import app.onboarding.ExternalOnboardingPresenter
 import app.onboarding.LearningPathOnboardingPresenter
+import app.onboarding.OnboardingEffect
 import app.onboarding.PersonalizationOnboardingViewModel
 import app.onboarding.ProfileOnboardingViewModel
 import app.reaction.KidsScreen
@@ -97,7 +98,7 @@ class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel()
     lateinit var skinsRepository: SkinsRepository
 
     private val presenter: BaseOnboardingPresenter
-    val uiState: g_2<*>
+    val uiState: g_2<OnboardingEffect>
 
     init {
         // Injection must run first: the lateinit fields below are read on the next lines and would

@@ -1205,6 +1205,10 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         this.hostOrganisationId = hostOrganisationId;
     }
 
+    public boolean belongsToOrganisation(String organisationId) {
+        return organisationId != null && organisationId.equals(getOrganisationName());
+    }
+
     public void setPlayers(List players) {
         this.players = players;
     }

@@ -70,7 +70,7 @@ class ProfileChooserActivity : BaseBindingActivity<ProfileChooserBinding>() {
             DeviceUtils.isTablet(this) -> 3
             else -> 2
         }
-        viewBinding.rvProfiles.setGridLayoutManager(spanCount).adapter = profileAdapter
+        viewBinding.profilesRecyclerView.setGridLayoutManager(spanCount).adapter = profileAdapter
     }
 
     private fun setupInsets() {
@@ -129,7 +129,7 @@ class ProfileChooserActivity : BaseBindingActivity<ProfileChooserBinding>() {
 
     private fun observeTitle() {
         viewModel.title.observeWhen(this) {
-            viewBinding.titleTextView.setText(it)
+            it?.let { title -> viewBinding.titleTextView.setText(title) }
         }
     }
 

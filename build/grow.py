@@ -47,7 +47,7 @@ KAPT_ONLY = 'DaggerAppComponent'
 COMPONENT = 'no/ixbevan/renvoria/android/di/AppComponent.kt'
 WAITS = '// waits: '
 # The component's lines that may wait: imports, inject methods, modules, bindings and android injectors.
-MAY_WAIT = re.compile(r'^\s*(import |fun |\w+::class,|@Binds @IntoMap |@ContributesAndroidInjector )')
+MAY_WAIT = re.compile(r'^\s*(import |fun |\w+::class,|@Binds @IntoMap |@Binds abstract fun |@ContributesAndroidInjector )')
 
 
 def restore_component():
@@ -75,7 +75,7 @@ def set_aside(log):
             for i, line in enumerate(lines):
                 if re.match(rf'\s*fun {method}\(obj: {type_name}\)', line):
                     chosen.add(i)
-        for module, method in re.findall(r'(ViewModelModule|AndroidInjectorsModule)\.(\w+)\(', block):
+        for module, method in re.findall(r'(ViewModelModule|AndroidInjectorsModule|BindingsModule)\.(\w+)\(', block):
             for i, line in enumerate(lines):
                 if re.search(rf'abstract fun {method}\(', line) and MAY_WAIT.match(line):
                     chosen.add(i)

@@ -1,5 +1,7 @@
 package auth
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
@@ -50,7 +52,8 @@ import timber.log.Timber
  * Handles sign-in, stub user creation, token refresh and logout,
  * keeping the stored account tokens up to date.
  */
-class AccountLoginController(
+@Singleton
+class AccountLoginController @Inject constructor(
     private val accountManager: AccountManager,
     private val gson: Gson,
     private val loginService: AccountApi,

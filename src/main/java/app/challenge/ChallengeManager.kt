@@ -1,5 +1,7 @@
 package app.challenge
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -83,7 +85,8 @@ import app.network2.RenvoriaApi
 import app.api.executeTask
 import app.api.toApiRequest
 
-class ChallengeManager(
+@Singleton
+class ChallengeManager @Inject constructor(
     private val renvoriaService: RenvoriaApi,
     private val gameState: GameSession,
     private val renvoriaCollection: RenvoriaCollection,

@@ -1,5 +1,7 @@
 package app.collection
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
@@ -59,7 +61,8 @@ import app.android.BooleanUtils.orFalse
 /**
  * Core cross-cutting service responsible for managing and providing functionality related to user families.
  */
-class UserFamilyManager constructor(
+@Singleton
+class UserFamilyManager @Inject constructor(
     private val repo: UserFamilyProfileApi,
     private val accountManager: AccountManager,
     private val localRepo: UserFamilyRepository,

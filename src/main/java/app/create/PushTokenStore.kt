@@ -1,6 +1,7 @@
 package app.create
 
 import android.content.Context
+import javax.inject.Inject
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
@@ -19,7 +20,7 @@ import app.featureflags.CymeTecFeatureFlag
  * Decides which create entry points exist and opens the matching flow: the options dialog when
  * there is a choice, otherwise the editor directly.
  */
-class PushTokenStore(
+class PushTokenStore @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
     private val renvoriaCreationManager: RenvoriaEditor,

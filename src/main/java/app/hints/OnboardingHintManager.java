@@ -1,5 +1,6 @@
 package app.hints;
 
+import javax.inject.Singleton;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -54,6 +55,7 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 // Each bit of hintStatus marks a hint as completed; it is persisted under "HintStatus".
+@Singleton
 public class OnboardingHintManager implements Application.ActivityLifecycleCallbacks {
     private AccountManager accountManager;
     private Application application;

@@ -32,6 +32,7 @@ import app.network.SkinApi
 import app.network.StudentPassApi
 import app.network.TrainingApi
 import app.network.UserService
+import app.network.UserService2
 import app.network.VerifiedCollectionApi
 import app.network.BellaLorApi
 import app.network.WeeklyKahootsApi
@@ -758,6 +759,27 @@ class NetworkModule {
 
         return createRetrofit(
             serviceClass = UserService::class,
+            apiUrl = "https://create.quizplatform.example/rest/",
+            clientBuilder = clientBuilder,
+            gson = gson
+        )
+    }
+
+    @Provides
+    @Singleton
+    fun createUserService2(
+        serviceInterceptor: AuthInterceptor,
+        hostInterceptor: HeaderInterceptor,
+        serviceAuthenticator: TokenAuthenticator,
+        gson: Gson
+    ): UserService2 {
+        val clientBuilder = newClientBuilder()
+            .addInterceptor(serviceInterceptor)
+            .addInterceptor(hostInterceptor)
+            .authenticator(serviceAuthenticator)
+
+        return createRetrofit(
+            serviceClass = UserService2::class,
             apiUrl = "https://create.quizplatform.example/rest/",
             clientBuilder = clientBuilder,
             gson = gson

@@ -1,5 +1,6 @@
 package app.session2
 
+import javax.inject.Singleton
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Singleton
 class GroupFeedManager @Inject internal constructor(
     private val groupsService: GroupApi,
     private val interactionsRepository: InteractionsRepository,

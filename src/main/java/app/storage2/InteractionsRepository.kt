@@ -1,5 +1,6 @@
 package app.storage2
 
+import javax.inject.Singleton
 import app.network.CommentApi
 import app.network.result.NetworkCaller
 import app.network.result.isSuccess
@@ -37,6 +38,7 @@ import retrofit2.HttpException
  * Registers itself on the default EventBus and observes workspace switches forever in init, so one
  * instance is meant to live as long as the app.
  */
+@Singleton
 internal class InteractionsRepository @Inject constructor(
     private val interactionsService: CommentApi,
     private val accountManager: AccountManager,

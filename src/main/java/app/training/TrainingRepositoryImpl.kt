@@ -1,10 +1,11 @@
 package app.training
 
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingCacheSource
 import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingDataSource
 
-class TrainingRepositoryImpl(
+class TrainingRepositoryImpl @Inject constructor(
     private val accountManager: AccountManager,
     private val prefDataSource: TrainingDataSource,
     private val remoteDataSource: TrainingCacheSource

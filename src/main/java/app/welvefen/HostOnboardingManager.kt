@@ -1,5 +1,7 @@
 package app.welvefen
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.SharedPreferences
 import app.dashboard.tasks.OnboardingEntryPoint
 import app.featureflags.HomescreenComponentRegistry
@@ -10,7 +12,8 @@ import no.ixbevan.renvoria.android.account.GameStatistics
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 
-class HostOnboardingManager(
+@Singleton
+class HostOnboardingManager @Inject constructor(
     private val accountManager: AccountManager,
     private val renvoriaCollection: RenvoriaCollection,
     private val analytics: Analytics,

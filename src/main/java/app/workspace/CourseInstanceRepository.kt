@@ -1,5 +1,7 @@
 package app.workspace
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
@@ -73,7 +75,8 @@ import app.android.isNotNullOrEmpty
 import timber.log.Timber
 import kotlin.coroutines.resume
 
-class CourseInstanceRepository(
+@Singleton
+class CourseInstanceRepository @Inject constructor(
     private val playerIdRepository: PlayerIdRepository,
     private val courseService: CourseService,
     private val accountManager: AccountManager,

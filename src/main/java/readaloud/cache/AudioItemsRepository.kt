@@ -1,5 +1,7 @@
 package readaloud.cache
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import app.api.error.RetrofitError
 import app.crashreporting.CrashReporter
 import app.network.result.ResponseException
@@ -16,7 +18,8 @@ import no.ixbevan.renvoria.android.readaloud.model.LanguageInputBody
 import retrofit2.Response
 import timber.log.Timber
 
-class AudioItemsRepository(
+@Singleton
+class AudioItemsRepository @Inject constructor(
     private val readAloudService: ReadAloudService,
     private val coroutineScope: CoroutineScope,
 ) {

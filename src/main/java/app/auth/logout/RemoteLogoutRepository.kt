@@ -1,12 +1,13 @@
 package app.auth.logout
 
+import javax.inject.Inject
 import app.network2.AccountApi
 import app.network2.error.ApiException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class RemoteLogoutRepository(private val loginService: AccountApi) :
+internal class RemoteLogoutRepository @Inject constructor(private val loginService: AccountApi) :
     LogoutRepository {
 
     override fun logout(

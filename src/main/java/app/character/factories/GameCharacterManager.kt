@@ -1,5 +1,6 @@
 package app.character.factories
 
+import javax.inject.Singleton
 import app.api.replaceAll
 import app.character.ui.GameCharacterAvatarAndAccessoryCollectionUiData
 import app.character.ui.UserGameCharacterUiData
@@ -26,6 +27,7 @@ import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
 import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
 
+@Singleton
 class GameCharacterManager @Inject constructor(
     private val gameCharacterRepository: GameCharacterRepository,
     private val userGameCharacterRepository: UserGameCharacterRepository,

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account;
 
+import javax.inject.Singleton;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -60,6 +61,7 @@ import no.ixbevan.renvoria.android.restapi.models.UserModel;
  * subscription, its redeemed student passes, the free features the backend grants everyone and, once
  * there is an account, the defaults of its kind (Feature.getDefaultFeatureModels).
  */
+@Singleton
 public class AccountManager {
     private static final String PREFS_FILE = "Auth";
     private static final String KEY_AGE_GATE_USAGE = "AgeGatePrimaryUsage";

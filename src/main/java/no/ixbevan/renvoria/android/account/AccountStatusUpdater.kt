@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account
 
+import javax.inject.Singleton
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -43,6 +44,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
 
+@Singleton
 class AccountStatusUpdater @Inject constructor(
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,

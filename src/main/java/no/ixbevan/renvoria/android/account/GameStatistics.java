@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account;
 
+import javax.inject.Singleton;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,6 +30,7 @@ import app.android.TextKtKt;
  * Keeps the lifetime play counters in memory and mirrors them into the "Stats" preferences file.
  * Each event handler updates the counters and saves them straight away.
  */
+@Singleton
 public class GameStatistics {
 
     private static final String PREFSFILE = "Stats";

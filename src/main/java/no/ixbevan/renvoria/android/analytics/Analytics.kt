@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.analytics
 
+import javax.inject.Singleton
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import app.network2.RenvoriaApi
@@ -20,6 +21,7 @@ import no.ixbevan.renvoria.android.restapi.models.AnalyticsUserEventModel
  * stub user; nothing is sent while nobody is signed in. Experiment groups set through
  * addExperimentProperty ride along with every event.
  */
+@Singleton
 class Analytics @Inject constructor(
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.data
 
+import javax.inject.Singleton
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,6 +37,7 @@ import timber.log.Timber
 import app.api.awaitResult
 import app.network.WeeklyKahootsApi
 
+@Singleton
 class RenvoriaRepository @Inject constructor(
     private val renvoriaService: RenvoriaApi,
     private val ioDispatcher: CoroutineDispatcher,

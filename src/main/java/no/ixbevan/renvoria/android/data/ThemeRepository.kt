@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.data
 
+import javax.inject.Singleton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.RequestChain
@@ -14,14 +15,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import app.provider.fonts.FontLoadListener
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemeModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaThemePackModel
 
+@Singleton
 class ThemeRepository @Inject constructor(
     private val themeService: ContentRepository,
     private val accountManager: AccountManager,
     private val splitToolStandardTheme: StandardThemeProvider
-) {
+) : FontLoadListener {
 
     companion object {
         private const val DEFAULT_RENVORIA_THEME_ID = "renvoria_e2846802-42bc-4e13-ac37-9dcdcc48fb22"
@@ -138,6 +141,12 @@ class ThemeRepository @Inject constructor(
 
         // Returns null while a request is in flight; the result arrives only through the callback.
         return themesById[themeId]
+    }
+
+    /** The game launcher waits for the document's theme before it opens the game. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onFontLoaded(str: String?, callback: Function1<*, *>?) {
+        getTheme(str) { theme -> (callback as ((RenvoriaTheme?) -> Any?)?)?.invoke(theme) }
     }
 
     suspend fun awaitTheme(themeId: String?): RenvoriaTheme? {

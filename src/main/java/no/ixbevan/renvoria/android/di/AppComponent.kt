@@ -10,6 +10,7 @@ import dagger.android.ContributesAndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
+import dagger.multibindings.Multibinds
 import javax.inject.Singleton
 // waits: import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
 // waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
@@ -25,6 +26,54 @@ import javax.inject.Singleton
 // waits: import app.ralnelio.GameModeSheet
 // waits: import lobby.playsolo.GameModeBottomSheet
 // waits: import player.timing.VideoPickerFragment
+import app.auth.logout.LogoutRepository
+import app.auth.logout.RemoteLogoutRepository
+import app.collections.CollectionRepositoryImpl
+import app.collections.ResultFetcher
+import app.elvenix.ElveNixRepository
+import app.elvenix.ElveNixRepository2
+import app.elvenix.GameRewardClaimer
+import app.elvenix.PrizeClaimService
+import app.provider.fonts.FontLoadListener
+import app.training.AssignmentSeenStatusRepository
+import app.training.TrainingRepositoryImpl
+import app.user.UserRepository
+import app.user.VerifiedProfileRepository
+import auth.AccountAuthenticator
+import auth.AccountLoginController
+import enrich.EnrichDataSource
+import enrich.EnrichLocalDataSourceImpl
+import enrich.EnrichRemoteDataSourceImpl
+import enrich.TextSource
+import no.ixbevan.renvoria.android.account.profiledata.repository.ExchangeTokensRepository
+import no.ixbevan.renvoria.android.account.profiledata.repository.ExchangeTokensRepositoryImpl
+import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepository
+import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepositoryImpl
+import no.ixbevan.renvoria.android.data.ThemeRepository
+import no.ixbevan.renvoria.android.data.repository.character.CharacterRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
+import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
+import no.ixbevan.renvoria.android.data.repository.character.datasource.GameCharacterRemoteDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSource
+import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource
+import no.ixbevan.renvoria.android.data.repository.fonts.FontDataSource
+import no.ixbevan.renvoria.android.data.repository.fonts.FontRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaEnrichDataRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaListRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaUserRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.training.datasource.AssignmentSeenPrefDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingCacheSource
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingDataSource
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingServiceDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileApi
+import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
+import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyRepository
 // waits: import abtesting.SplitToolManager
 // waits: import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
@@ -154,6 +203,7 @@ import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
         // waits: NetworkModule::class,
         ViewModelModule::class,
         AndroidInjectorsModule::class,
+        BindingsModule::class,
     ]
 )
 interface AppComponent {
@@ -281,6 +331,9 @@ abstract class ViewModelModule {
     @Binds
     abstract fun viewModelFactory(factory: ViewModelFactory): ViewModelProvider.Factory
 
+    @Multibinds
+    abstract fun viewModels(): Map<Class<*>, ViewModel>
+
     // waits: @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
 }
 
@@ -300,4 +353,33 @@ abstract class AndroidInjectorsModule {
     // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
     // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     // waits: @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
+}
+
+/** The implementations of the interfaces that the app injects. */
+@Module
+abstract class BindingsModule {
+    @Binds abstract fun accountAuthenticator(impl: AccountLoginController): AccountAuthenticator
+    @Binds abstract fun assignmentSeenStatusRepository(impl: TrainingRepositoryImpl): AssignmentSeenStatusRepository
+    @Binds abstract fun elveNixRepository(impl: ElveNixRepository2): ElveNixRepository
+    @Binds abstract fun enrichDataSource(impl: EnrichLocalDataSourceImpl): EnrichDataSource
+    @Binds abstract fun exchangeTokensRepository(impl: ExchangeTokensRepositoryImpl): ExchangeTokensRepository
+    @Binds abstract fun fontDataSource(impl: FontRepositoryImpl): FontDataSource
+    @Binds abstract fun gameCharacterRepository(impl: GameCharacterRepositoryImpl): GameCharacterRepository
+    @Binds abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
+    @Binds abstract fun prizeClaimService(impl: GameRewardClaimer): PrizeClaimService
+    @Binds abstract fun profileDataRepository(impl: ProfileDataRepositoryImpl): ProfileDataRepository
+    @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
+    @Binds abstract fun renvoriaSearchApi(impl: RenvoriaListRepositoryImpl): RenvoriaSearchApi
+    @Binds abstract fun renvoriaSearchDataSource(impl: RenvoriaUserRepositoryImpl): RenvoriaSearchDataSource
+    @Binds abstract fun resultFetcher(impl: CollectionRepositoryImpl): ResultFetcher
+    @Binds abstract fun textSource(impl: EnrichRemoteDataSourceImpl): TextSource
+    @Binds abstract fun trainingCacheSource(impl: TrainingServiceDataSourceImpl): TrainingCacheSource
+    @Binds abstract fun trainingDataSource(impl: AssignmentSeenPrefDataSourceImpl): TrainingDataSource
+    @Binds abstract fun userFamilyProfileApi(impl: UserFamilyProfileStorageRepository2): UserFamilyProfileApi
+    @Binds abstract fun userFamilyRepository(impl: UserFamilyLocalRepositoryImpl): UserFamilyRepository
+    @Binds abstract fun userGameCharacterLocalDataSource(impl: UserGameCharacterLocalDataSourceImpl): UserGameCharacterLocalDataSource
+    @Binds abstract fun userGameCharacterRemoteDataSource(impl: GameCharacterRemoteDataSourceImpl): UserGameCharacterRemoteDataSource
+    @Binds abstract fun userGameCharacterRepository(impl: CharacterRepositoryImpl): UserGameCharacterRepository
+    @Binds abstract fun verifiedProfileRepository(impl: UserRepository): VerifiedProfileRepository
+    @Binds abstract fun fontLoadListener(impl: ThemeRepository): FontLoadListener
 }

@@ -59,6 +59,7 @@ import data.folders.FolderDataCache
 import data.folders.PrivateCollectionPresenter
 import follow.FollowManager
 import follow.PinnedKahootsRepository
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -402,6 +403,9 @@ class ApplicationModule {
         // Main.immediate runs work at once when the caller is already on the main thread.
         return CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
+
+    @Provides
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     @Provides
     fun provideSecurePreferences(): SecurePrefs {

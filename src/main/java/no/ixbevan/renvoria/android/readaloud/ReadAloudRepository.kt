@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.readaloud
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -21,7 +23,8 @@ import app.text.StringUtils
  * Works out read-aloud availability from the feature flag, the saved preference and session rules,
  * and fetches audio data.
  */
-class ReadAloudRepository(private val readAloudBackendAdapter: AudioItemsRepository) {
+@Singleton
+class ReadAloudRepository @Inject constructor(private val readAloudBackendAdapter: AudioItemsRepository) {
 
     private fun isReadAloudAllowed(renvoriaDocument: DocumentEntity?, showAlways: Boolean): Boolean {
         return isReadAloudPrefEnabled()

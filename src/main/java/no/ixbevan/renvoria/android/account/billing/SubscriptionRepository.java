@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account.billing;
 
+import javax.inject.Singleton;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -70,6 +71,7 @@ import org.greenrobot.eventbus.EventBus;
  * while it was fetched for the same primary usage, usage type, age and the hard-coded config
  * version.
  */
+@Singleton
 public class SubscriptionRepository {
     public static final String BUY_NOW = "buynow";
     public static final String PLATFORM_ANDROID = "Android";

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.account.workspace
 
+import javax.inject.Singleton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -30,6 +31,7 @@ import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileDat
 
 import timber.log.Timber
 
+@Singleton
 class RenvoriaWorkspaceManager @Inject constructor(
     private val accountManager: AccountManager,
     private val userFamilyManager: UserFamilyManager,

@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.feature.elvenix
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import app.character.factories.ElveNixViewModel
 import app.network.result.valueOrNull
@@ -26,7 +28,8 @@ import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGame
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class UnlockedElveNixRepository(
+@Singleton
+class UnlockedElveNixRepository @Inject constructor(
     private val coroutineScope: CoroutineScope,
     private val accountManager: AccountManager,
     private val elveNixManager: ElveNixViewModel,

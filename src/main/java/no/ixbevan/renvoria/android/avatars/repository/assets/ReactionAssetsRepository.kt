@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.avatars.repository.assets
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -18,7 +20,8 @@ import retrofit2.Response
 import app.network2.RenvoriaApi
 import java.util.Locale
 
-class ReactionAssetsRepository(
+@Singleton
+class ReactionAssetsRepository @Inject constructor(
     private val renvoriaService: RenvoriaApi,
     private val accountManager: AccountManager,
     private val gson: Gson,

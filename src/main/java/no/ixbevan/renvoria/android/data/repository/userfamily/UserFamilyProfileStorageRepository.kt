@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import auth.AccountAuthenticator
 import com.google.gson.Gson
@@ -42,7 +44,8 @@ import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
-class UserFamilyProfileStorageRepository(
+@Singleton
+class UserFamilyProfileStorageRepository @Inject constructor(
     private val userFamilyService: UserFamilyService,
     private val accountManager: AccountManager,
     private val coroutineScope: CoroutineScope,

@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily
 
 import auth.AccountAuthenticator
+import javax.inject.Inject
 import com.google.gson.Gson
 import app.device.NetworkMonitor
 import app.api.error.ApiError
@@ -16,7 +17,7 @@ import timber.log.Timber
 /**
  * Repository responsible for UserFamilyModel and UserFamilyProfileModels.
  */
-class UserFamilyProfileStorageRepository2 internal constructor(
+class UserFamilyProfileStorageRepository2 @Inject internal constructor(
     pref: SecurePrefs,
     gson: Gson,
     private val userFamilyService: UserFamilyService,

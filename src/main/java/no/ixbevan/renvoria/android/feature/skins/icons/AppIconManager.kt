@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.feature.skins.icons
 
+import javax.inject.Singleton
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -27,6 +28,7 @@ import no.ixbevan.renvoria.android.feature.elvenix.UnlockedElveNixRepository
  * Keeps the user's chosen launcher icon in preferences and toggles launcher components so that
  * only the matching one stays enabled.
  */
+@Singleton
 class AppIconManager @Inject constructor(
     private val accountManager: AccountManager,
     private val coroutineScope: CoroutineScope,

@@ -34,7 +34,7 @@ import app.ui.binding.ControllerActivityBinding;
 import dialogs.QuitGameDialogPresenter;
 
 
-import home.HomeActivity;
+import cards.RefreshableScreen;
 
 import java.util.Arrays;
 
@@ -69,9 +69,8 @@ import app.android.ViewExtensionsKtKt;
 import app.android.ViewInsetsKtKt;
 import app.api.ContextUtilsKtKt;
 import app.ui.ColorUtilsKt;
-import app.android.ViewInsetsKt;
 
-import widgets.AdjustResizeFullscreenUtil;
+import app.ui.widgets.KeyboardResizer;
 
 public class ControllerActivity extends BaseActivity {
 
@@ -94,7 +93,7 @@ public class ControllerActivity extends BaseActivity {
     private ControllerActivityBinding binding;
     private ComponentCallbacks2 componentCallbacks;
     private ControllerViewModel controllerViewModel;
-    private AdjustResizeFullscreenUtil adjustResizeFullscreenUtil;
+    private KeyboardResizer keyboardResizer;
 
     @Inject
     ParticipantBridge playerIdWebViewPresenter;
@@ -178,8 +177,8 @@ public class ControllerActivity extends BaseActivity {
         // continued game so reload tries to rejoin.
         webViewControllerHelper.setOnWebViewCrashed(view -> {
             analytics.sendLiveGameCrashed(false);
-            binding.loadingView.loadingContainer.setVisibility(View.VISIBLE);
-            binding.loadingView.loadingContainer.setAlpha(1f);
+            binding.loadingView.loadingView.setVisibility(View.VISIBLE);
+            binding.loadingView.loadingView.setAlpha(1f);
             showErrorMessage(R.string.default_error_message, true);
             return null;
         });
@@ -203,7 +202,7 @@ public class ControllerActivity extends BaseActivity {
 
         setClickListenersForButtons();
 
-        adjustResizeFullscreenUtil = new AdjustResizeFullscreenUtil(this);
+        keyboardResizer = new KeyboardResizer(this);
 
         app.api.ViewExtensionsKtKt.addCutoffToMarginTop(binding.closeButton);
         binding.moreButtonIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.colorGray5)));
@@ -407,8 +406,8 @@ public class ControllerActivity extends BaseActivity {
      * ColorDrawable. Dark text goes on light backgrounds and light text on dark ones.
      */
     private void updateLoadingTextColor(RenvoriaTextView loadingTextView) {
-        if (binding.loadingView.loadingContainer.getBackground() instanceof ColorDrawable) {
-            int drawableColor = ((ColorDrawable) binding.loadingView.loadingContainer.getBackground()).getColor();
+        if (binding.loadingView.loadingView.getBackground() instanceof ColorDrawable) {
+            int drawableColor = ((ColorDrawable) binding.loadingView.loadingView.getBackground()).getColor();
             if (ColorUtilsKt.isLightColor(drawableColor)) {
                 loadingTextView.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.colorText1));
             } else {
@@ -423,12 +422,12 @@ public class ControllerActivity extends BaseActivity {
      * the latest reference, so only that one can be cancelled.
      */
     private void manageDisplaySlowNetworkMessage() {
-        if (binding.loadingView.loadingContainer.getVisibility() == View.GONE) {
+        if (binding.loadingView.loadingView.getVisibility() == View.GONE) {
             return;
         }
 
         onSlowNetworkMessageRunnable = this::showNetworkSlowMessage;
-        binding.loadingView.loadingContainer.postDelayed(onSlowNetworkMessageRunnable, SHOW_NETWORK_SLOW_MESSAGE_DELAY_MS);
+        binding.loadingView.loadingView.postDelayed(onSlowNetworkMessageRunnable, SHOW_NETWORK_SLOW_MESSAGE_DELAY_MS);
     }
 
     /**
@@ -436,12 +435,12 @@ public class ControllerActivity extends BaseActivity {
      * again, so a stale runnable does nothing.
      */
     private void manageSlowNetworkCallbackRemoval() {
-        if (binding.loadingView.loadingContainer.getVisibility() == View.GONE) {
+        if (binding.loadingView.loadingView.getVisibility() == View.GONE) {
             return;
         }
 
         if (onSlowNetworkMessageRunnable != null) {
-            binding.loadingView.loadingContainer.removeCallbacks(onSlowNetworkMessageRunnable);
+            binding.loadingView.loadingView.removeCallbacks(onSlowNetworkMessageRunnable);
         }
     }
 
@@ -450,34 +449,34 @@ public class ControllerActivity extends BaseActivity {
      * calls return early.
      */
     private void manageHideLoadingViewAnimation() {
-        if (binding.loadingView.loadingContainer.getVisibility() == View.GONE) {
+        if (binding.loadingView.loadingView.getVisibility() == View.GONE) {
             return;
         }
 
         manageSlowNetworkCallbackRemoval();
         // The fade takes 400 ms, and the loading animation is stopped only when it ends.
-        binding.loadingView.loadingContainer.animate()
+        binding.loadingView.loadingView.animate()
                 .alpha(0f)
                 .setDuration(400)
                 .withEndAction(this::hideLoadingView);
     }
 
     private void showNetworkSlowMessage() {
-        if (binding.loadingView.loadingContainer.getVisibility() == View.GONE) {
+        if (binding.loadingView.loadingView.getVisibility() == View.GONE) {
             return;
         }
 
-        RenvoriaTextView loadingMessageView = binding.loadingView.loadingContainer.findViewById(R.id.loadingMessageView);
+        RenvoriaTextView loadingMessageView = binding.loadingView.loadingView.findViewById(R.id.loadingMessageView);
         loadingMessageView.setText(R.string.network_slow_message);
         ViewExtensionsKtKt.fadeIn(loadingMessageView, 1f, 300);
         updateLoadingTextColor(loadingMessageView);
     }
 
     private void hideLoadingView() {
-        LoadingAnimationView loadingAnimationView = binding.loadingView.loadingContainer.findViewById(R.id.loadingAnimationView);
+        LoadingAnimationView loadingAnimationView = binding.loadingView.loadingView.findViewById(R.id.loadingAnimationView);
         loadingAnimationView.stopAnimation();
 
-        binding.loadingView.loadingContainer.setVisibility(View.GONE);
+        binding.loadingView.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -485,18 +484,18 @@ public class ControllerActivity extends BaseActivity {
      * ignored.
      */
     private void showErrorMessage(int stringId, boolean isContinuedGame) {
-        if (binding.loadingView.loadingContainer.getVisibility() == View.GONE) {
+        if (binding.loadingView.loadingView.getVisibility() == View.GONE) {
             return;
         }
 
         manageSlowNetworkCallbackRemoval();
 
-        RenvoriaTextView loadingMessageView = binding.loadingView.loadingContainer.findViewById(R.id.loadingMessageView);
+        RenvoriaTextView loadingMessageView = binding.loadingView.loadingView.findViewById(R.id.loadingMessageView);
         loadingMessageView.setText(getString(stringId));
         loadingMessageView.setVisibility(View.VISIBLE);
         updateLoadingTextColor(loadingMessageView);
 
-        RenvoriaButton loadingReloadButton = binding.loadingView.loadingContainer.findViewById(R.id.loadingReloadButton);
+        RenvoriaButton loadingReloadButton = binding.loadingView.loadingView.findViewById(R.id.loadingReloadButton);
         loadingReloadButton.setVisibility(View.VISIBLE);
         // Reload rebuilds the whole activity. The client state is reset first and the intent is
         // updated before recreate(), so the new instance reads the rejoin extras.
@@ -515,7 +514,7 @@ public class ControllerActivity extends BaseActivity {
             return null;
         });
 
-        LoadingAnimationView loadingAnimationView = binding.loadingView.loadingContainer.findViewById(R.id.loadingAnimationView);
+        LoadingAnimationView loadingAnimationView = binding.loadingView.loadingView.findViewById(R.id.loadingAnimationView);
         loadingAnimationView.stopAnimation();
     }
 
@@ -562,7 +561,7 @@ public class ControllerActivity extends BaseActivity {
     }
 
     private void launchHomeActivity() {
-        Intent startHomeActivityIntent = new Intent(this, HomeActivity.class);
+        Intent startHomeActivityIntent = new Intent(this, RefreshableScreen.class);
         startHomeActivityIntent.putExtra("sp", true);
         startActivity(startHomeActivityIntent);
     }
@@ -602,7 +601,7 @@ public class ControllerActivity extends BaseActivity {
     private int getMaxOfHeightAndDisplayCutoutHeight(int height) {
         WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(binding.getRoot());
         if (windowInsets != null) {
-            int cutoutHeight = ViewInsetsKt.getTopInset(windowInsets);
+            int cutoutHeight = ViewInsetsKtKt.getTopSystemBarsInset(windowInsets);
             return Math.max(cutoutHeight, height);
         }
         return height;
@@ -655,14 +654,14 @@ public class ControllerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         webView.onPause();
-        adjustResizeFullscreenUtil.pause();
+        keyboardResizer.unregister();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         webView.onResume();
-        adjustResizeFullscreenUtil.resume();
+        keyboardResizer.register();
     }
 
     @Override

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.brandpage.model
 import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.analytics.DorlaNoAnalyticProperties
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
-import no.ixbevan.renvoria.android.brandpage.model.DorlaNo
+import page.PageScreenInfo
 
 /**
  * Brand pages never show the counter row, and players, plays and collections are always absent or
@@ -27,7 +27,7 @@ data class BrandPage(
     val type: String?,
     val created: Long?,
     val modified: Long?
-) : DorlaNo {
+) : PageScreenInfo {
 
     /**
      * A page without an id or a name is treated as unusable.
@@ -52,10 +52,10 @@ data class BrandPage(
     override val collections: List<DorlaNoRenvoriaCollection>
         get() = listOf()
 
-    override fun getAnalyticProperties(): DorlaNoAnalyticProperties = object : DorlaNoAnalyticProperties {
+    override val analyticProperties: DorlaNoAnalyticProperties get() = object : DorlaNoAnalyticProperties {
 
-        override fun getProperties(): Map<String, Any> {
-            val properties = HashMap<String, Any>()
+        override fun getProperties(): Map<String, String> {
+            val properties = HashMap<String, String>()
 
             name?.let {
                 properties["title"] = it

@@ -7,7 +7,7 @@ import app.badges.VerifiedStatus
 import no.ixbevan.renvoria.android.analytics.DorlaNoAnalyticProperties
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 
-import page.VerifiedPageData
+import page.PageScreenInfo
 
 @Keep
 data class DorlaNo(
@@ -24,7 +24,7 @@ data class DorlaNo(
     override val pinnedRenvoriaIds: List<String>,
     override val collections: List<DorlaNoRenvoriaCollection>,
     val id: String,
-    val externalLinks: List<BrandPageLink>?): VerifiedPageData {
+    val externalLinks: List<BrandPageLink>?): PageScreenInfo {
 
     /**
      * Builds a page from collections alone: empty id, no pins, and a null name, so isValid() is

@@ -19,6 +19,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewGroupKt;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -236,7 +237,7 @@ public class ControllerActivity extends BaseActivity {
     private void observeWebViewClientState() {
         // distinctUntilChanged drops repeated equal states; the reset below returns to Idle so
         // identical consecutive states still get through.
-        Transformations.distinctUntilChanged(webViewControllerHelper.getWebViewClientState()).observe(this, state -> {
+        Transformations.distinctUntilChanged(FlowLiveDataConversions.asLiveData(webViewControllerHelper.getWebViewClientState())).observe(this, state -> {
             if (state instanceof WebViewClientHelper.State.ShowButtons) {
                 WebViewClientHelper.State.ShowButtons buttonState = (WebViewClientHelper.State.ShowButtons) state;
                 updateButtons(buttonState.getShouldShowCloseButton(), buttonState.getShouldShowMoreButton());
@@ -266,7 +267,7 @@ public class ControllerActivity extends BaseActivity {
     }
 
     private void observePayloadState() {
-        Transformations.distinctUntilChanged(webViewControllerHelper.getPayloadEvent()).observe(this, payload -> {
+        Transformations.distinctUntilChanged(FlowLiveDataConversions.asLiveData(webViewControllerHelper.getPayloadEvent())).observe(this, payload -> {
             playerIdWebViewPresenter.handleBridgeCall(this, webView, payload);
         });
     }

@@ -148,7 +148,7 @@ class ControllerViewModel : ViewModel() {
             else -> "renvoria.it"
         }
 
-    private fun isAvpUser() = playerIdRepository.isAvpUser(workspaceManager = workspaceManager)
+    private fun isAvpUser() = playerIdRepository.isPlaceholderAllowed(workspaceManager = workspaceManager)
 
     /**
      * Builds the controller page URL. Pin, nickname and avp are always sent, even when empty. The
@@ -258,7 +258,7 @@ class ControllerViewModel : ViewModel() {
     }
 
     fun createSmartPracticeGameIfRequired(game: RenvoriaGame?) {
-        if (game != null && game.requiresSmartPractice()) {
+        if (game != null && game.isPersonalizedLearning()) {
             val activeWorkspaceId = workspaceManager.getSelectedWorkspaceProfile()?.id
             // The study ends one week from now, for example now + 604,800,000 ms.
             val endDate = System.currentTimeMillis() + WEEK
@@ -310,9 +310,9 @@ class ControllerViewModel : ViewModel() {
         if (hasSolterexId) {
             Ranking.values().forEach { rank ->
                 val randomSolterex = AfterGameBitmojies.getRandomSolterex(rank)
-                val solterexUri = SolterexManager.generateSolterexUrl(
-                    solterexAvatarId = solterexAvatarId,
-                    solterexScene = randomSolterex
+                val solterexUri = SolterexManager.getStickerUrlForIds(
+                    avatarId = solterexAvatarId,
+                    stickerId = randomSolterex
                 )
 
                 // Ranks with a null URL are left out of the map rather than stored as null.
@@ -328,7 +328,7 @@ class ControllerViewModel : ViewModel() {
     }
 
     fun onLiveGameStarted(lifecycle : Lifecycle) {
-        bellaLorManager.onLiveGameStarted(null, true, lifecycle)
+        bellaLorManager.loadGoalProgress(null, true, lifecycle)
     }
 
     fun onLiveGameFinished() {
@@ -339,7 +339,7 @@ class ControllerViewModel : ViewModel() {
                 syvaVelRepository.loadInviteDetails()
             }
         }
-        bellaLorManager.onLiveGameFinished();
+        bellaLorManager.stopBellaLor()
     }
 
     fun setGameResultData(organization: String?, totalScore: String, rank: String) {

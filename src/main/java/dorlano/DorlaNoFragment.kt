@@ -10,13 +10,13 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.api.addCutoffToMarginTop
-import app.api.loadImageWithListenerDefaults
-import app.images.ImageUrls
+import app.api.loadImageWithListener
+import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
 import app.kids2.KidsAudioObserver
 import app.ui.DeviceUtils
 import app.ui.binding.DorlaNoDetailsBinding
 import app.ui.widgets.ShapeType
-import app.ui.widgets.applyShape
+import app.ui.widgets.setBackgroundShape
 import app.android.setGridLayoutManager
 import app.android.setSafeClickListener
 import kids.collection.KidsCollectionViewModel
@@ -131,7 +131,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     }
 
     private fun setupBackButton() {
-        viewBinding.backImage.applyShape(shapeType = ShapeType.CIRCLE, backgroundColor = -1)
+        viewBinding.backImage.setBackgroundShape(backgroundShape = ShapeType.CIRCLE, color = -1)
         viewBinding.backImage.setSafeClickListener(::onBackClicked)
     }
 
@@ -161,9 +161,9 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     private fun bindBrandPageHeader() {
         // With no page info the header stays unbound and the listener setup is unaffected.
         viewModel.pageScreenInfo?.let { page ->
-            viewBinding.dorlaNoImage.loadImageWithListenerDefaults(
-                imageUrl = page.theme?.coverImageUrl,
-                roundedCorners = true,
+            viewBinding.dorlaNoImage.loadImageWithListener(
+                url = page.theme?.coverImageUrl,
+                isRounded = true,
             )
             viewBinding.dorlaNoTitleText.text = page.name
             viewBinding.toolbarTitleText.text = page.name
@@ -175,7 +175,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
             // Cropped metadata image takes priority; the plain logo URL is the fallback when no
             // metadata is present.
             val logoImageUrl = page.logo?.let { imageMetadata ->
-                ImageUrls.getMetadataImageUrlWithCrop(imageMetadata)
+                ImageUrls.getMediaUrl(imageMetadata)
             } ?: page.logoUrl
 
             GlideHelper.loadImageFull(

@@ -11,13 +11,12 @@ import app.action.DidConcludeLiveGameEvent
 import app.action.LiveGameWithContext
 import app.android.dpToPx
 import app.android.isPackageInstalled
-import app.android.unboxOrZero
-import app.api.loadBitmapDefaults
+import app.api.loadBitmap
+import app.character.AvatarPreviewState
 import app.api.postMutableValue
 import app.api.replaceAll
 import app.character.factories.GameCharacterManager
 import app.character.factories.ElveNixViewModel
-import app.character.ui.toCharacterUiData
 import app.crashreporting.CrashReporter
 import app.playerid.PlayerIdRepository
 import app.provider.viewmodel.ElveNixEvent
@@ -91,7 +90,7 @@ class SharingAfterGameViewModel @Inject constructor(
     val quizTitle: String get() = liveGameData.quizTitle ?: ""
     private var orgLogoBitmap: Bitmap? = null
     private var corner = Pair(0f, 0f)
-    val rank get() = unboxOrZero(liveGameData.rank)
+    val rank get() = liveGameData.rank.toFloat()
     private val socialMediaItems = mutableListOf<SocialMediaData>()
     private var socialMediaShared: SocialMedia? = null
 
@@ -145,8 +144,9 @@ class SharingAfterGameViewModel @Inject constructor(
         // image.
         coverMetadata?.let {
             val coverImageUrl =
-                NetworkModule.getMediaUrlWithWidth(it, 0, true)
-            coverImageBitMap = RenvoriaApplication.appContext.applicationContext.loadBitmapDefaults(
+                NetworkModule.getMetadataImageUrlWithCrop(it, 0, true)
+            coverImageBitMap = loadBitmap(
+                RenvoriaApplication.appContext.applicationContext,
                 coverImageUrl,
                 corner.first,
                 corner.second,
@@ -162,7 +162,8 @@ class SharingAfterGameViewModel @Inject constructor(
             organizationLogoUrl = playerIdRepository.fetchOrgLogo(it) ?: ""
             if (organizationLogoUrl.isNotBlank()) {
                 withContext(Dispatchers.IO) {
-                    orgLogoBitmap = RenvoriaApplication.appContext.applicationContext.loadBitmapDefaults(
+                    orgLogoBitmap = loadBitmap(
+                        RenvoriaApplication.appContext.applicationContext,
                         organizationLogoUrl
                     )
                 }
@@ -233,7 +234,7 @@ class SharingAfterGameViewModel @Inject constructor(
                 !isHostBusiness && socialMedia.isForBusiness
             }.filter { socialMedia ->
                 socialMedia.socialMediaPackage == null ||
-                    socialMedia.socialMediaPackage.isPackageInstalled(RenvoriaApplication.appContext.packageManager)
+                    isPackageInstalled(socialMedia.socialMediaPackage, RenvoriaApplication.appContext.packageManager)
             }.filterNot {
                 // Snap Lens is offered only for WINNER, SECOND and THIRD.
                 it.isSnapLens && (
@@ -330,18 +331,13 @@ class SharingAfterGameViewModel @Inject constructor(
         // The icon animates until animateSnapLens(false) is stored.
         val animateSnap = sharedPrefs.getBoolean("sharing_after_game_icon_animated", true)
         shouldAnimateSnapLensMutable.value = animateSnap
-        val character = gameCharacterManager.buildCharacterCollection(
+        val character = gameCharacterManager.createCharacterSelection(
             liveGameData.avatarId,
             liveGameData.avatarItem,
             partnerCollectionId,
         )
         characterData = character?.let {
-            it.toCharacterUiData(
-                IdleAnimation.HAPPY,
-                isAnimated = true,
-                shouldShowCharacterBackground = true,
-                shouldShowCharacterShadow = true,
-            )
+            AvatarPreviewState.createFromSelection(it, IdleAnimation.HAPPY, isAnimationEnabled = true)
         }
 
         // This uses the viewer's business status, not the host's usage that chose the image title.
@@ -393,7 +389,7 @@ class SharingAfterGameViewModel @Inject constructor(
             OpenDetailsModel(
                 document,
                 FeedSection.FINISHED_LIVE_GAME,
-                wasPlayedByHost = wasPlayedByHost,
+                startLiveGame = wasPlayedByHost,
             )
         renvoriaDetailsLauncher.openRenvoriaDetails(activity, openDetailsModel)
     }
@@ -403,7 +399,7 @@ class SharingAfterGameViewModel @Inject constructor(
     }
 
     fun didClickItem(socialMediaId: Int) {
-        socialMediaShared = SocialMedia.findById(socialMediaId)
+        socialMediaShared = SocialMedia.values().find { it.id == socialMediaId }
         // Only real media get a timestamp. More and Snap Lens are pinned in place, so recency does
         // not apply to them.
         if (socialMediaId != SocialMedia.MORE.id &&
@@ -461,7 +457,7 @@ class SharingAfterGameViewModel @Inject constructor(
         if (waitingForGameToConclude) {
             event.game?.let {
                 waitingForGameToConclude = false
-                sharingGameEventsMutable.value = LaunchLobby(it, overrideLobbySettingsOnClose = true)
+                sharingGameEventsMutable.value = LaunchLobby(it, createChallenge = true)
                 return
             }
         }
@@ -517,7 +513,7 @@ class SharingAfterGameViewModel @Inject constructor(
     /**
      * Returns false and changes nothing when liveGameData is null. The order matters: the theme
      * must resolve first because its avatar collection id feeds both loadCharacter and, through
-     * init and setupRankedPlayer, buildCharacterCollection.
+     * init and setupRankedPlayer, createCharacterSelection.
      */
     suspend fun setLiveGameData(liveGameData: LiveGameData?): Boolean {
         liveGameData?.also {

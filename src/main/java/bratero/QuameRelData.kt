@@ -1,5 +1,6 @@
 package bratero
 
+import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.quamerel.enumClass.PlanSection
 
 /**
@@ -15,5 +16,5 @@ data class QuameRelData(
     val questionAndMediaTypeData: QuestionAndMediaTypeData,
     val trainingAndCoursesData: TrainingAndCoursesData? = null,
     val hasUserPlanPrioritySupport: Boolean,
-    val newFeaturesIncludedInCurrentPlan: Set<String>
+    val newFeaturesIncludedInCurrentPlan: Set<Feature>
 )

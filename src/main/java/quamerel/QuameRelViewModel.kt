@@ -3,9 +3,8 @@ package quamerel
 import androidx.compose.runtime.mutableStateOf
 import app.android.launchInScope
 import app.collection.UserFamilyManager
-import app.creator.CreationManager
+import app.creator.RenvoriaEditor
 import app.featureflags.KidsCardRowData
-import app.ui.components.AutoScrollItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +37,7 @@ class QuameRelViewModel(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
     private val userFamilyManager: UserFamilyManager,
-    private val renvoriaCreationManager: CreationManager,
+    private val renvoriaCreationManager: RenvoriaEditor,
     private val analytics: Analytics,
     private val renvoria360ProTestDriveManager: Renvoria360ProTestDriveManager,
 ) {
@@ -62,16 +61,16 @@ class QuameRelViewModel(
         return isVisible
     }
 
-    fun getCreationManager(): CreationManager {
+    fun getCreationManager(): RenvoriaEditor {
         return renvoriaCreationManager
     }
 
     private fun getPlansForUserType(): List<PlanSection> {
         val userType = accountManager.userTypeFromMostPremiumStandardSubscription
         return if (KidsAppConfig.kidsModeEnabled) {
-            PlanSection.getKidsPlanSections(userType)
+            PlanSection.sectionsWithWelveNiaFirst(userType)
         } else {
-            PlanSection.getPlanSections(userType)
+            PlanSection.sectionsForUserType(userType)
         }
     }
 
@@ -82,9 +81,9 @@ class QuameRelViewModel(
         val defaultProductList = buildDefaultProductList()
 
         return QuestionAndMediaTypeData(
-            defaultQuestionTypes = defaultProductList.sortedWith { type1, type2 -> compareValues(type1.ordinal, type2.ordinal) },
-            productList = productList.sortedWith { image1, image2 -> compareValues(image1.ordinal, image2.ordinal) },
-            visibility = renvoriaCreationManager.getDefaultVisibility(),
+            questionEnumList = defaultProductList.sortedWith { type1, type2 -> compareValues(type1.ordinal, type2.ordinal) },
+            mediaTypeEnumList = productList.sortedWith { image1, image2 -> compareValues(image1.ordinal, image2.ordinal) },
+            newRenvoriaVisibilityForCreatorData = renvoriaCreationManager.defaultVisibility,
         )
     }
 
@@ -105,12 +104,12 @@ class QuameRelViewModel(
 
     private fun buildPlanDetails(): UserPlanData {
         return UserPlanData(
-            planTypeLogo = getPlanLogo(),
-            canSubscribe = subscriptionRepository.canSubscribeToStandardSubscriptionPlan(),
-            isOrganizationWorkspace = accountManager.selectedWorkspaceProfile?.isOrganizationWorkspace() == true,
+            productLogoId = getPlanLogo(),
+            isPlanUpgradable = subscriptionRepository.canSubscribeToStandardSubscriptionPlan(),
+            isAWorkSpaceSelected = accountManager.selectedWorkspaceProfile?.isOrganizationWorkspace() == true,
             currentProduct = accountManager.productFromMostPremiumStandardSubscription,
-            upgradeProduct = subscriptionRepository.availableStandardSubscriptionUpgradePlans.firstOrNull()?.product,
-            is360ProTestDriveAvailable = renvoria360ProTestDriveManager.is360ProTestDriveAvailable(),
+            nextProduct = subscriptionRepository.availableStandardSubscriptionUpgradePlans.firstOrNull()?.getProduct(),
+            showTestDriveLabel = renvoria360ProTestDriveManager.is360ProTestDriveAvailable(),
         )
     }
 
@@ -130,10 +129,11 @@ class QuameRelViewModel(
 
         return if (shouldShowPlayerLimit || shouldShowTeamLimit) {
             GameExperienceData(
-                playerLimitLogo = PlayerLimitLogo.fromProduct(accountManager.productFromMostPremiumStandardSubscription),
+                playerLimitLogoId = PlayerLimitLogo.logoForProduct(accountManager.productFromMostPremiumStandardSubscription),
                 playerLimit = if (shouldShowPlayerLimit) playerLimit else null,
-                teamLimit = if (shouldShowTeamLimit) teamLimit else null,
-                planCategories = buildPlanCategories()
+                teamLimitNumber = if (shouldShowTeamLimit) teamLimit else null,
+                gameExperienceList = buildPlanCategories(),
+                monthlyFreeGameMode = null,
             )
         } else {
             null
@@ -148,7 +148,7 @@ class QuameRelViewModel(
             PlanLimit.Limited(KidsCardRowData.getLimit().toInt())
         }
 
-        val profiles = userFamilyManager.getProfiles()
+        val profiles = userFamilyManager.profiles
         // In kids mode the profile count is shown even when it is 0. Outside kids mode it needs
         // CREATE_N_KIDS_PROFILE and at least one profile.
         val shouldShowChildProfileLimit =
@@ -158,11 +158,11 @@ class QuameRelViewModel(
         // The section is hidden (null) unless the profile count or the kids app list is shown.
         return if (shouldShowChildProfileLimit || showKidsApps) {
             WelveNiaData(
-                appLimit = limit,
-                kidsApps = if (showKidsApps) {
+                dailyChallenges = limit,
+                kidsAppsListState = if (showKidsApps) {
                     mutableStateOf(
                         LearningApp.entries
-                            .map { AutoScrollItem(item = it) }
+                            .map { it.appIcon }
                     )
                 } else {
                     null
@@ -186,11 +186,11 @@ class QuameRelViewModel(
         val memberLimitForTraining = accountManager.memberLimitNumberForTraining
         val showGroupMembers = isGroupMembersEnabled()
         return TrainingAndCoursesData(
-            aboutItems = info,
-            groupLimit = accountManager.studyGroupLimit,
-            groupMemberLimit = if (showStudyGroupMembers) memberLimitValue else null,
-            trainingGroupsLimit = groupLimitValue,
-            trainingMembersLimit = if (showGroupMembers) memberLimitForTraining else null
+            trainingAndCourses = info,
+            studyGroupsNumber = accountManager.studyGroupLimit,
+            studyGroupMemberLimit = if (showStudyGroupMembers) memberLimitValue else null,
+            groupLimitNumberForTraining = groupLimitValue,
+            memberLimitNumberForTraining = if (showGroupMembers) memberLimitForTraining else null
         ).takeIf { info.isNotEmpty() }
     }
 
@@ -225,7 +225,7 @@ class QuameRelViewModel(
 
     private fun buildProductList(): List<QuameRelFeature> {
         val features = getFeatures()
-        return features.mapNotNull { feature -> QuameRelFeature.fromFeature(feature) }
+        return features.mapNotNull { feature -> QuameRelFeature.premiumFeatureForFeature(feature) }
     }
 
     /**
@@ -235,7 +235,7 @@ class QuameRelViewModel(
     private fun buildDefaultProductList(): List<QuameRelFeature> {
         val features = getFeatures()
         val default = listOf(QuameRelFeature.QUIZ, QuameRelFeature.TRUE_FALSE)
-        return default + features.mapNotNull { feature -> QuameRelFeature.fromFeatureDefault(feature) }
+        return default + features.mapNotNull { feature -> QuameRelFeature.blockFeatureForFeature(feature) }
     }
 
     /**
@@ -266,7 +266,7 @@ class QuameRelViewModel(
                         ?.copy(quameRelClicked = true),
                     onUpdateQuameRelData = _state.value.onUpdateQuameRelData?.copy(
                         welveNiaData = _state.value.onUpdateQuameRelData?.welveNiaData?.copy(
-                            numberOfChildProfiles = userFamilyManager.getProfiles().size.takeIf { isKidsProfileLimitEnabled(it) }
+                            numberOfChildProfiles = userFamilyManager.profiles.size.takeIf { isKidsProfileLimitEnabled(it) }
                         ),
                         newFeaturesIncludedInCurrentPlan = getNewFeatures()
                     )
@@ -281,13 +281,13 @@ class QuameRelViewModel(
                     ),
                     onUpdateQuameRelData = QuameRelData(
                         profileId = selectedWorkspaceFolderId,
-                        plans = getPlansForUserType(),
+                        orderedQuameRelList = getPlansForUserType(),
                         userPlanData = buildPlanDetails(),
-                        playerLimits = buildTeamLimits(),
-                        studyLimits = buildStudyGroupLimits(),
+                        gameExperienceData = buildTeamLimits(),
+                        trainingAndCoursesData = buildStudyGroupLimits(),
                         welveNiaData = buildWelveNiaLimits(),
                         questionAndMediaTypeData = buildFeatureSummary(),
-                        hasSupport = accountManager.productFromMostPremiumStandardSubscription.hasPrioritySupport(),
+                        hasUserPlanPrioritySupport = accountManager.productFromMostPremiumStandardSubscription.hasPrioritySupport(),
                         newFeaturesIncludedInCurrentPlan = getNewFeatures()
                     )
                 )

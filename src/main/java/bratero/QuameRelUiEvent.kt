@@ -5,8 +5,8 @@ import quiz.QuestionType
 /**
  * Every callback defaults to a no-op, so a screen only supplies the ones it handles.
  */
-data class UiEvent(
-    val onQuameRelClick: Boolean? = null,
+data class QuameRelUiEvent(
+    val quameRelClicked: Boolean? = null,
     val onPlanClick: () -> Unit = { },
     val onRenvoriaKidsClick: () -> Unit = { },
     val onRenvoriaKidsAppsClick: () -> Unit = { },

@@ -3,7 +3,7 @@ package bratero
 /**
  * Both fields are nullable; null means nothing to send or update.
  */
-data class UiState(
-    val onUiEvent: UiEvent? = null,
+data class QuameRelUiState(
+    val onUiEvent: QuameRelUiEvent? = null,
     val onUpdateQuameRelData: QuameRelData? = null
 )

@@ -11,10 +11,10 @@ fun SharingAfterGameActivity.showGameRewardProgress(event: ElveNixEvent?) {
     event?.let {
         if (canShowGameRewardProgress) {
             handleElveNix(
-                gameRewardEvent = event,
+                rewardEvent = event,
                 fragmentManager = supportFragmentManager,
                 accountManager = sharingAfterGameViewModel.accountManager,
-                elveNixManager = sharingAfterGameViewModel.elveNixManager
+                gameRewardManager = sharingAfterGameViewModel.elveNixManager
             )
             // Cleared after handling, so any later reward events are dropped.
             canShowGameRewardProgress = false

@@ -51,12 +51,12 @@ import app.android.openUrl
 import app.android.percentValue
 import app.api.setOnSafeClickListener
 import app.ui.setLayerColors
-import extensions.setLeftCompoundDrawableTinted
+import app.android.tintCompoundDrawables
 import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
 import app.android.visibleIf
-import elvenix.showGameRewardProgressBottomSheet
-import images.ImageUrls
+import app.game.rewards.handleElveNix
+import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -71,17 +71,17 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.lobby.ChosenComponentReceiver
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterView
-import review.requestReview
+import app.review.InAppReviewManager
 import app.renvoria.options.ShareTarget
 import app.renvoria.options.ShareType
-import share.getDefaultSmsPackageName
+import android.provider.Telephony
 import timber.log.Timber
-import tools.createFacebookShareIntent
-import tools.createInstagramShareIntent
-import tools.createShareIntent
+import app.api.createActionIntent
+import app.api.createFacebookStoryIntent
+import app.api.createInstagramStoryIntent
 import app.api.loadImageResource
-import tools.loadTransformedImageDefaults
-import tools.observeValue
+import app.api.loadTransformedImage
+import app.api.observeWhen
 import app.android.setHorizontalMarginDp
 import app.api.shareToSnapchat
 import app.ui.animateScaleUp
@@ -93,7 +93,6 @@ import app.ui.getShareUri
 import app.ui.isTablet
 import app.ui.resolveDrawable
 import app.ui.saveBitmapToMediaStore
-import utils.scaleInWithDelay
 import app.ui.setLayoutHeight
 import app.ui.setMarginBottom
 import app.ui.setPaddingVertical
@@ -176,7 +175,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     override fun onDestroy() {
         super.onDestroy()
         // The temporary share image is removed when the activity goes away.
-        deleteImageFile(this, imageFile)
+        deleteImageFile(imageFile)
         // A live-game snackbar still showing at destroy time, for example on rotation, has its
         // notification state restored so it can be shown again after recreation.
         if (snackBar?.isShown == true) {
@@ -215,7 +214,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         socialMediaDialog: SocialMedia?
     ) {
         val shareTarget = ShareTarget(
-            socialMediaDialog?.analyticsString,
+            socialMediaDialog?.name,
             ShareType.SHARING_AFTER_GAME.shareTypeString
         )
         // Business hosts report podium or card imagery. Other users report solterex when a solterex
@@ -246,7 +245,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     private fun subscribeToShareToSocialMediaLiveData() {
-        sharingAfterGameViewModel.socialMediaDialogToShow.observeValue(this) {
+        sharingAfterGameViewModel.socialMediaDialogToShow.observeWhen(this) {
             it?.let { media -> showAfterSharingDialog(media) }
         }
     }
@@ -313,17 +312,17 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             // Any dialog already open is closed first, so only one after-sharing dialog is ever
             // held in renvoriaDialog.
             renvoriaDialog?.close()
-            renvoriaDialog = MessageDialog.Builder.create(
+            renvoriaDialog = MessageDialog.create(
                 this@SharingAfterGameActivity,
                 RenvoriaDialog.DialogType.SHARING_AFTER_GAME_DIALOG
             )
                 .setIconRes(getAfterSharingDialogImage(socialMedia))
-                .setTitle(getAfterSharingDialogTitle(socialMedia))
+                .apply { setTitle(getAfterSharingDialogTitle(socialMedia)) }
                 .setMessage(getAfterSharingDialogDescription(socialMedia))
                 .setPositiveButton(getAfterSharingDialogCancelButton(socialMedia))
                 .setNegativeButton(
                     getAfterSharingDialogOkButton(socialMedia),
-                    onClick = { invokeAfterSharingDialogAction(socialMedia) }
+                    callback = { invokeAfterSharingDialogAction(socialMedia) }
                 )
 
             renvoriaDialog?.show()
@@ -354,7 +353,6 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 it.alpha = 1f
 
                 imageFile = captureViewToFile(
-                    this@SharingAfterGameActivity,
                     it,
                     Bitmap.CompressFormat.PNG,
                     100,
@@ -365,8 +363,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 binding.root.removeView(it)
 
                 imageFile?.let { file ->
-                    val shareIntent = createInstagramShareIntent(
-                        this@SharingAfterGameActivity,
+                    val shareIntent = createInstagramStoryIntent(
                         instagramPackage,
                         getShareUri(applicationContext, file, "com.renvoria.kids"),
                         IMAGE_EXTENSION,
@@ -395,7 +392,6 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 it.alpha = 1f
 
                 imageFile = captureViewToFile(
-                    this@SharingAfterGameActivity,
                     it,
                     Bitmap.CompressFormat.PNG,
                     100,
@@ -404,8 +400,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 binding.root.removeView(it)
 
                 imageFile?.let { file ->
-                    val shareIntent = createFacebookShareIntent(
-                        this@SharingAfterGameActivity,
+                    val shareIntent = createFacebookStoryIntent(
                         facebookPackage,
                         getShareUri(applicationContext, file, "com.renvoria.kids"),
                         IMAGE_EXTENSION,
@@ -434,7 +429,6 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 it.alpha = 1f
 
                 imageFile = captureViewToFile(
-                    this@SharingAfterGameActivity,
                     it,
                     Bitmap.CompressFormat.PNG,
                     100,
@@ -446,7 +440,6 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                     getShareUri(applicationContext, file, "com.renvoria.kids")
 
                     shareToSnapchat(
-                        this@SharingAfterGameActivity,
                         file,
                         sharingAfterGameViewModel.shareLink,
                         300f,
@@ -491,7 +484,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         val rank = sharingAfterGameViewModel.rank
         val socialMediaPackage =
             if (socialMedia == SocialMedia.MESSAGES) {
-                getDefaultSmsPackageName()
+                Telephony.Sms.getDefaultSmsPackage(this)
             } else {
                 socialMedia?.socialMediaPackage
             }
@@ -499,7 +492,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         // wording.
         val sharingGroupTitle = if (rank == 0f || rank <= 3f) R.string.sharing_after_game_won_text else R.string.sharing_after_game_played_text
         val shareIntent =
-            createShareIntent(
+            createActionIntent(
                 socialMediaPackage,
                 getString(
                     sharingGroupTitle
@@ -519,7 +512,6 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                     it.alpha = 1f
 
                     imageFile = captureViewToFile(
-                        this@SharingAfterGameActivity,
                         it,
                         Bitmap.CompressFormat.PNG,
                         100,
@@ -531,10 +523,9 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         shareUri = getShareUri(applicationContext, file, "com.renvoria.kids")
                     }
                 } else {
-                    val bitmap = it.captureViewBitmap()
+                    val bitmap = captureViewBitmap(it)
                     bitmap?.let { bmp ->
                         shareUri = saveBitmapToMediaStore(
-                            this@SharingAfterGameActivity,
                             bmp,
                             "com.renvoria.kids",
                             Bitmap.CompressFormat.PNG,
@@ -601,7 +592,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 socialMediaList
             )
 
-        sharingAfterGameViewModel.shouldAnimateSnapLens.observeValue(this) { animateAvatarLens ->
+        sharingAfterGameViewModel.shouldAnimateSnapLens.observeWhen(this) { animateAvatarLens ->
             socialAdapter.setAnimateSnapLens(animateAvatarLens)
         }
 
@@ -611,7 +602,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     private fun subscribeToSharingGameEvents() {
-        sharingAfterGameViewModel.sharingGameEvents.observeValue(this) { events ->
+        sharingAfterGameViewModel.sharingGameEvents.observeWhen(this) { events ->
             when (events) {
                 is SetupUIAccordingToRank -> {
                     setupUi(events)
@@ -652,54 +643,55 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     ) {
         binding.run {
             regularContainer.makeInvisible()
-            baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorBusinessBackground))
-            sharingInfo.pointsContainer.hide()
+            root.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorBusinessBackground))
+            sharingResults.nicknameAndPointsGroup.hide()
 
-            sharingAfterGameViewModel.businessGameLiveData.observeValue(this@SharingAfterGameActivity) { result ->
+            sharingAfterGameViewModel.businessGameLiveData.observeWhen(this@SharingAfterGameActivity) { result ->
+                result ?: return@observeWhen
                 orgLogoBitmap = result.orgLogoBitmap
                 bitmapLoaded = result.bitmapImage
                 if (Ranking.isOnPodium(rankedPlayer)) {
-                    sharingInfo.renvoriaTitlePodium.makeVisible()
-                    sharingInfo.sharingPlaceNumber.makeVisible().text =
+                    sharingResults.sharingRenvoriaName.makeVisible()
+                    sharingResults.sharingPlaceNumber.makeVisible().text =
                         getString(playerPositionText)
-                    businessEncouragementWrapper.businessRenvoriaImageCard.hide()
-                    sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
-                    businessWinners.businessPodium.makeVisible()
-                    businessWinners.businessMedal.makeVisible()
-                    businessWinners.businessMedal.setImageResource(rankedPlayer.medalRes ?: 0)
+                    nonWinnersContainer.businessNonWinners.root.hide()
+                    sharingResults.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
+                    businessContainer.businessPodium.makeVisible()
+                    businessContainer.businessMedal.makeVisible()
+                    businessContainer.businessMedal.setImageResource(rankedPlayer.medalRes ?: 0)
 
                     if (rankedPlayer.shouldShowPoints) {
-                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.makeVisible()
+                        this@SharingAfterGameActivity.binding.sharingResults.nicknameAndPointsGroup.makeVisible()
                         // Points are hidden only when the value is exactly 0. A null value still
                         // shows the text.
                         if (quizPoints == null || quizPoints != 0L) {
-                            sharingInfo.sharingPoints.makeVisible().text =
+                            sharingResults.sharingPoints.makeVisible().text =
                                 getString(R.string.sharing_after_game_points).formatText(quizPoints)
                         } else {
-                            sharingInfo.sharingPoints.hide()
+                            sharingResults.sharingPoints.hide()
                         }
 
                         if (!nickName.isNullOrBlank()) {
-                            businessWinners.businessName.makeVisible().text = nickName
+                            businessContainer.businessName.makeVisible().text = nickName
                         } else {
-                            businessWinners.businessName.hide()
+                            businessContainer.businessName.hide()
                         }
                     } else {
-                        this@SharingAfterGameActivity.binding.sharingInfo.pointsContainer.hide()
+                        this@SharingAfterGameActivity.binding.sharingResults.nicknameAndPointsGroup.hide()
                     }
 
                     if (result.orgLogoBitmap != null) {
-                        businessWinners.organisationWinnersLogo.makeVisible().setImageBitmap(
+                        businessContainer.orgLogo.makeVisible().setImageBitmap(
                             result.orgLogoBitmap
                         )
                     }
                 } else {
-                    sharingInfo.renvoriaTitlePodium.makeInvisible()
-                    businessWinners.businessPodium.makeInvisible()
-                    businessWinners.businessMedal.makeInvisible()
-                    businessEncouragementWrapper.businessPlaceText.makeVisible().text =
+                    sharingResults.sharingRenvoriaName.makeInvisible()
+                    businessContainer.businessPodium.makeInvisible()
+                    businessContainer.businessMedal.makeInvisible()
+                    nonWinnersContainer.placeNumber.makeVisible().text =
                         getString(playerPositionText)
-                    businessEncouragementWrapper.encouragement.makeVisible().text =
+                    nonWinnersContainer.renvoriaName.makeVisible().text =
                         getString(
                             listOf(
                                 R.string.sharing_after_game_business_non_winner_1,
@@ -708,7 +700,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         )
 
                     if (result.bitmapImage == null) {
-                        businessEncouragementWrapper.businessRenvoriaImage.renvoriaImage.run {
+                        nonWinnersContainer.businessNonWinners.businessRenvoriaImage.run {
                             if (result.orgLogoBitmap == null) {
                                 setBackgroundResource(R.drawable.shape_rounded_bottom_corners_10dp)
                                 setLayerColors(R.color.blue3)
@@ -720,23 +712,23 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                             scaleType = ImageView.ScaleType.FIT_END
                         }
                     } else {
-                        businessEncouragementWrapper.businessRenvoriaImage.renvoriaImage.setImageBitmap(result.bitmapImage)
+                        nonWinnersContainer.businessNonWinners.businessRenvoriaImage.setImageBitmap(result.bitmapImage)
                     }
 
-                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.setImageBitmap(
+                    nonWinnersContainer.businessNonWinners.orgLogo.setImageBitmap(
                         result.orgLogoBitmap
                     )
 
-                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationLogo.visibleIf(
+                    nonWinnersContainer.businessNonWinners.orgLogo.visibleIf(
                         result.orgLogoBitmap != null
                     )
 
-                    businessEncouragementWrapper.businessRenvoriaImage.eventOrganisationName.makeVisible().text = sharingAfterGameViewModel.quizTitle
+                    nonWinnersContainer.businessNonWinners.businessRenvoriaTitle.makeVisible().text = sharingAfterGameViewModel.quizTitle
 
-                    businessEncouragementWrapper.businessRenvoriaImageCard.makeVisible()
-                    businessEncouragementWrapper.businessRenvoriaImage.businessNonWinners.scaleInWithDelay(
+                    nonWinnersContainer.businessNonWinners.root.makeVisible()
+                    nonWinnersContainer.businessNonWinners.root.bounceScaleIn(
                         ANIMATION_DURATION_LONG,
-                        startDelay = 1600L
+                        startOffset = 1600L
                     )
                 }
             }
@@ -754,11 +746,11 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         prepareViewForScreenshot(SocialMedia.SAVE.id, sharingAfterGameViewModel.isOnPodium())
         binding.run {
             regularContainer.makeVisible()
-            businessWinners.businessWinnersContainer.hide()
-            baseView.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorPrimary))
-            sharingInfo.renvoriaTitlePodium.makeVisible()
-            sharingInfo.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
-            this@SharingAfterGameActivity.binding.sharingInfo.sharingPlaceNumber.text = getString(playerPositionText)
+            businessContainer.container.hide()
+            root.setBackgroundColor(ContextCompat.getColor(this@SharingAfterGameActivity, R.color.colorPrimary))
+            sharingResults.sharingRenvoriaName.makeVisible()
+            sharingResults.sharingRenvoriaName.makeVisible().text = sharingAfterGameViewModel.quizTitle
+            this@SharingAfterGameActivity.binding.sharingResults.sharingPlaceNumber.text = getString(playerPositionText)
             // The solterex URL is stored on the view model here. Share-image setup and analytics
             // read it later, so this must run before any share.
             sharingAfterGameViewModel.solterexUrl = controllerViewModel.getSolterexUrlByRanking(rankedPlayer)
@@ -766,10 +758,10 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             if (sharingAfterGameViewModel.solterexUrl.isNotNullOrBlank()) {
                 gameCharacterView.hide()
                 sharingMedal.hide()
-                ivRibbon.hide()
+                ribbonImage.hide()
 
                 // The character layout is updated only after the solterex image load finishes.
-                sharingAvatar.loadTransformedImageDefaults(this@SharingAfterGameActivity, sharingAfterGameViewModel.solterexUrl, -1, onLoadFinished = {
+                sharingAvatar.loadTransformedImage(this@SharingAfterGameActivity, sharingAfterGameViewModel.solterexUrl, -1, onReadyCallback = {
                     sharingAvatar.hide()
                     updateCharacterContainer(
                         this,
@@ -784,42 +776,42 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             if (rankedPlayer.shouldShowPoints) {
                 if (quizPointsForRankedPlayer == null || quizPointsForRankedPlayer != 0L) {
                     if (!nickNameForRankedPlayer.isNullOrBlank()) {
-                        sharingInfo.pointsContainer.makeVisible()
-                        sharingInfo.sharingNickname.text = getString(R.string.sharing_after_game_nickname).formatText(nickNameForRankedPlayer)
-                        sharingInfo.sharingPoints.text = getString(R.string.sharing_after_game_points).formatText(quizPointsForRankedPlayer)
+                        sharingResults.nicknameAndPointsGroup.makeVisible()
+                        sharingResults.sharingNickname.text = getString(R.string.sharing_after_game_nickname).formatText(nickNameForRankedPlayer)
+                        sharingResults.sharingPoints.text = getString(R.string.sharing_after_game_points).formatText(quizPointsForRankedPlayer)
                     } else {
-                        sharingInfo.pointsContainer.hide()
+                        sharingResults.nicknameAndPointsGroup.hide()
                     }
                 } else {
-                    sharingInfo.pointsContainer.hide()
+                    sharingResults.nicknameAndPointsGroup.hide()
                 }
             } else {
-                sharingInfo.pointsContainer.hide()
+                sharingResults.nicknameAndPointsGroup.hide()
             }
         }
     }
 
     private fun animateBusinessViews(binding: SharingAfterGameBinding) {
         if (sharingAfterGameViewModel.isOnPodium()) {
-            val placeNumberAnimation = binding.sharingInfo.sharingPlaceNumber.appearFromTopAnimation()
+            val placeNumberAnimation = binding.sharingResults.sharingPlaceNumber.appearFromTopAnimation()
 
             val fadeInWhenTranslationDoneSet =
                 AnimatorSet().apply {
                     playTogether(
-                        this@SharingAfterGameActivity.binding.sharingInfo.sharingPoints.getAlphaAnimation(),
-                        this@SharingAfterGameActivity.binding.sharingInfo.sharingRenvoriaName.getAlphaAnimation()
+                        this@SharingAfterGameActivity.binding.sharingResults.sharingPoints.getAlphaAnimation(),
+                        this@SharingAfterGameActivity.binding.sharingResults.sharingRenvoriaName.getAlphaAnimation()
                     )
                 }
 
-            val businessPodiumAnimation = binding.businessWinners.businessPodium.bounceScaleIn(
-                ANIMATION_DURATION_LONG
+            val businessPodiumAnimation = binding.businessContainer.businessPodium.animateScaleUp(
+                ANIMATION_DURATION_LONG, 0f, 0f
             )
 
-            val businessMedalAnimation = binding.businessWinners.businessMedal.animateScaleUp(
+            val businessMedalAnimation = binding.businessContainer.businessMedal.animateScaleUp(
                 ANIMATION_DURATION_SHORT
             )
 
-            val businessNameAnimation = binding.businessWinners.businessName.getAlphaAnimation()
+            val businessNameAnimation = binding.businessContainer.businessName.getAlphaAnimation()
 
             val socialMediaAnimation = binding.socialMediaRecyclerView.getSocialMedialRecyclerViewOrNextButtonAnimation()
             val nextButtonAnimation = binding.sharingNextButton.getSocialMedialRecyclerViewOrNextButtonAnimation()
@@ -860,8 +852,8 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 }
             )
         } else {
-            val businessCardAnimation = binding.businessEncouragementWrapper.root.bounceScaleIn(
-                ANIMATION_DURATION_LONG
+            val businessCardAnimation = binding.nonWinnersContainer.root.animateScaleUp(
+                ANIMATION_DURATION_LONG, 0f, 0f
             )
 
             val socialMediaAnimation = binding.socialMediaRecyclerView.getSocialMedialRecyclerViewOrNextButtonAnimation()
@@ -901,29 +893,29 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
     private fun animateRegularViews(binding: SharingAfterGameBinding) {
         binding.run {
-            val howYouPlayedTextAnimation = sharingInfo.sharingPlaceNumber.appearFromTopAnimation()
+            val howYouPlayedTextAnimation = sharingResults.sharingPlaceNumber.appearFromTopAnimation()
 
             val fadeInWhenTranslationDoneSet =
                 AnimatorSet().apply {
                     playTogether(
-                        this@SharingAfterGameActivity.binding.sharingInfo.sharingNickname.getAlphaAnimation(),
-                        this@SharingAfterGameActivity.binding.sharingInfo.sharingPoints.getAlphaAnimation(),
-                        this@SharingAfterGameActivity.binding.sharingInfo.sharingRenvoriaName.getAlphaAnimation()
+                        this@SharingAfterGameActivity.binding.sharingResults.sharingNickname.getAlphaAnimation(),
+                        this@SharingAfterGameActivity.binding.sharingResults.sharingPoints.getAlphaAnimation(),
+                        this@SharingAfterGameActivity.binding.sharingResults.sharingRenvoriaName.getAlphaAnimation()
                     )
                 }
 
             val avatarAnimation =
                 if (sharingAvatar.visibility == View.INVISIBLE) {
-                    sharingAvatar.bounceScaleIn(
-                        ANIMATION_DURATION_LONG
+                    sharingAvatar.animateScaleUp(
+                        ANIMATION_DURATION_LONG, 0f, 0f
                     )
                 } else {
-                    gameCharacterView.bounceScaleIn(
-                        ANIMATION_DURATION_LONG
+                    gameCharacterView.animateScaleUp(
+                        ANIMATION_DURATION_LONG, 0f, 0f
                     )
                 }
 
-            val ribbonAnimation = ivRibbon.getAlphaAnimation()
+            val ribbonAnimation = ribbonImage.getAlphaAnimation()
 
             val medalAnimation = sharingMedal.animateScaleUp(
                 ANIMATION_DURATION_SHORT
@@ -1084,7 +1076,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
             viewHolder.businessRenvoriaTitle?.makeVisible()?.text = sharingAfterGameViewModel.quizTitle
             viewHolder.businessRenvoriaTitle?.setTextColor(ContextCompat.getColor(this, R.color.white))
-            viewHolder.businessRenvoriaTitle?.setLeftCompoundDrawableTinted(ContextCompat.getColor(this, R.color.colorBusinessBlue3))
+            viewHolder.businessRenvoriaTitle?.tintCompoundDrawables(ContextCompat.getColor(this, R.color.colorBusinessBlue3))
 
             if (socialMediaId == SocialMedia.SNAPCHAT.id) {
                 viewHolder.renvoriaRank?.makeVisible()?.text = getString(
@@ -1136,8 +1128,8 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         } else {
             if (socialMediaId == SocialMedia.SNAPCHAT.id) {
                 sharingAfterGameViewModel.coverMetadata?.let {
-                    val imageUrl = ImageUrls.getImageUrl(it, 0, true)
-                    viewHolder.businessRenvoriaImage?.makeVisible()?.loadTransformedImageDefaults(
+                    val imageUrl = ImageUrls.getMetadataImageUrlWithCrop(it, 0, true)
+                    viewHolder.businessRenvoriaImage?.makeVisible()?.loadTransformedImage(
                         this,
                         imageUrl,
                         R.drawable.sharing_game_placeholder,
@@ -1167,7 +1159,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
             viewHolder.medal?.makeInvisible()
             viewHolder.ivRibbon?.makeInvisible()
             viewHolder.gameCharacterView?.makeInvisible()
-            viewHolder.avatar?.makeVisible()?.loadTransformedImageDefaults(this, it, -1)
+            viewHolder.avatar?.makeVisible()?.loadTransformedImage(this, it, -1)
         } ?: run {
             viewHolder.avatar?.makeInvisible()
             viewHolder.clAvatarContainer?.let { container ->
@@ -1216,7 +1208,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         // The sizes below are read from measured and laid-out dimensions, so the work waits for
         // layout. Otherwise the heights would be 0 and every percentage would collapse to 0.
         binding.regularContainer.doOnLayout {
-            updateCharacterContainer(rankedPlayer, characterData, binding.regularContainer, binding.ivRibbon, binding.gameCharacterView, binding.sharingMedal)
+            updateCharacterContainer(rankedPlayer, characterData, binding.regularContainer, binding.ribbonImage, binding.gameCharacterView, binding.sharingMedal)
         }
     }
 
@@ -1315,10 +1307,10 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
     private fun showConfettiAnimation() {
         if (sharingAfterGameViewModel.ranking.showConfettiAnimation) {
-            binding.confettiAnimation.makeVisible().startConfetti()
+            binding.confettiView.makeVisible().launch()
             hideConfettiAnimation()
         } else {
-            binding.confettiAnimation.hide()
+            binding.confettiView.hide()
         }
     }
 
@@ -1326,7 +1318,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         lifecycleScope.launch {
             // Confetti emission stops after 7 s. The view itself stays visible.
             delay(7000)
-            binding.confettiAnimation.stopConfetti()
+            binding.confettiView.stop()
         }
     }
 
@@ -1416,7 +1408,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
 
     private fun initInAppReview() {
         sharingAfterGameViewModel.inAppReviewLiveData.observe(this) {
-            requestReview(this@SharingAfterGameActivity)
+            InAppReviewManager.requestReview(this@SharingAfterGameActivity)
         }
     }
 
@@ -1427,7 +1419,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         }
     }
 
-    private fun initNextButton(renvoriaGame: RenvoriaGame, isAutoLaunch: Boolean) {
+    private fun initNextButton(renvoriaGame: RenvoriaGame?, isAutoLaunch: Boolean) {
         binding.sharingNextButton.setOnClickListener {
             controllerViewModel.handleNextButtonClickAfterGame(
                 this@SharingAfterGameActivity,
@@ -1438,7 +1430,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     private fun launchLobby(renvoriaGame: RenvoriaGame, isAutoLaunch: Boolean) {
-        val document = renvoriaGame.document
+        val document = renvoriaGame.renvoria
         sharingAfterGameViewModel.launchRenvoriaDetailsActivity(this@SharingAfterGameActivity, document, isAutoLaunch)
         // The activity finishes after handing off to the details screen, so Back does not return
         // to this result screen.
@@ -1449,18 +1441,19 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         lifecycleScope.launch {
             sharingAfterGameViewModel.showGameRewardProgressBottomSheet
                 .flowWithLifecycle(lifecycle)
-                .collectLatest(ShowGameRewardProgressCollector(this@SharingAfterGameActivity))
+                .collectLatest { showGameRewardProgress(it) }
         }
     }
 
     private fun listenToWeeklyGoalBottomSheetDismissListener() {
         // This is a one-shot listener that unregisters itself. If reward data is not ready yet,
         // canShowGameRewardProgress records that the sheet may be shown later.
-        sharingAfterGameViewModel.bellaLorManager.setBottomSheetDismissListener {
+        sharingAfterGameViewModel.bellaLorManager.trackGoalEvent {
             val gameRewardProgressData = sharingAfterGameViewModel.gameRewardProgressData
             if (gameRewardProgressData != null) {
                 canShowGameRewardProgress = false
-                gameRewardProgressData.showGameRewardProgressBottomSheet(
+                handleElveNix(
+                    gameRewardProgressData,
                     supportFragmentManager,
                     sharingAfterGameViewModel.accountManager,
                     sharingAfterGameViewModel.elveNixManager
@@ -1469,15 +1462,15 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                 canShowGameRewardProgress = true
             }
 
-            sharingAfterGameViewModel.bellaLorManager.setBottomSheetDismissListener(null)
+            sharingAfterGameViewModel.bellaLorManager.trackGoalEvent(null)
         }
     }
 
     private fun setEdgeToEdge(view: View) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         view.apply {
-            setStatusBarColor(window, isLightIcons = false, isFullscreen = false)
-            setNavigationBarColor(window, isLightIcons = false, isFullscreen = false)
+            setStatusBarColor(window, isLight = false)
+            setNavigationBarColor(window, isLight = false)
 
             addInsetListener { _, initialTopPadding, initialBottomPadding ->
                 if (paddingTop != initialTopPadding || paddingBottom != initialBottomPadding) {

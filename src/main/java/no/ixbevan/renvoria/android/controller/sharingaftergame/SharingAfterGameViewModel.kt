@@ -76,11 +76,11 @@ class SharingAfterGameViewModel @Inject constructor(
     private var waitingForGameToConclude: Boolean = false
     private val sharingGameEventsMutable = MutableLiveData<Any?>()
     val sharingGameEvents: LiveData<Any?> = sharingGameEventsMutable
-    val liveGameState: StateFlow<Any?>
+    val liveGameState: StateFlow<WebViewControllerHelper.LiveGameState>
         get() = webViewControllerHelper.liveGameState
 
-    private val _showGameRewardProgressBottomSheet = MutableStateFlow<Any?>(null)
-    val showGameRewardProgressBottomSheet: StateFlow<Any?> = _showGameRewardProgressBottomSheet
+    private val _showGameRewardProgressBottomSheet = MutableStateFlow<ElveNixEvent?>(null)
+    val showGameRewardProgressBottomSheet: StateFlow<ElveNixEvent?> = _showGameRewardProgressBottomSheet
 
     /**
      * Set in setLiveGameData. Every getter that reads it throws if it is accessed before then.

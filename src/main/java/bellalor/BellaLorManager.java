@@ -1,5 +1,6 @@
 package bellalor;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
@@ -105,4 +106,10 @@ public interface BellaLorManager {
     StateFlow<ApiResult<?>> getGoalsState();
 
     void setTargetCount(int i);
+
+    void loadGoalProgress(Renvoria renvoria, boolean isSoloGameFinished, Lifecycle lifecycle);
+
+    void stopBellaLor();
+
+    void trackGoalEvent(Function0<Unit> callback);
 }

@@ -49,40 +49,12 @@ public class ShareTarget {
         this.rank = rank;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
-    public String getShareType() {
-        return shareType;
-    }
-
-    public Renvoria getRenvoria() {
-        return renvoria;
-    }
-
-    public StudyGroup getStudyGroup() {
-        return studyGroup;
-    }
-
-    public String getImageType() {
-        return imageType;
-    }
-
     public void setImageType(String imageType) {
         this.imageType = imageType;
     }
 
-    public Integer getRank() {
-        return rank;
-    }
-
     public void setRank(Integer rank) {
         this.rank = rank;
-    }
-
-    public boolean isSpecial() {
-        return special;
     }
 
     public void setSpecial(boolean special) {

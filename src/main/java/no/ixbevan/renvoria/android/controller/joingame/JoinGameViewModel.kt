@@ -29,6 +29,7 @@ import app.studentpass.StudentPassData
 import auth.AccountAuthenticator
 import com.google.gson.Gson
 import com.renvoria.kids.R
+import game.launch.FeedSection
 import deeplink.goals.GoalsLinkFactory
 import deeplink.goals.GoalsUriParser
 import deeplink.goals.LinkBuilder
@@ -121,22 +122,22 @@ class JoinGameViewModel @Inject constructor(
     }
 
     private fun handleChallengeLink(context: Context, uri: Uri, timeOfApiCallMade: Long) {
-        val activityContext = findActivity(context) as? AppCompatActivity
+        val activityContext = context.findActivity() as? AppCompatActivity
         if (KidsAppConfig.kidsModeEnabled) {
             handleKidsChallengeLink(activityContext, uri)
         } else {
             challengeManager.handleUniversalLink(
-                activityContext = activityContext,
+                activity = activityContext,
                 uri = uri,
-                onSuccess = {
+                onLoaded = {
                     viewModelScope.launch {
                         onSuccessReceived(timeOfApiCallMade)
                     }
                 },
-                onInvalidChallenge = {
+                onError = {
                     handleErrorReceived()
                 },
-                onFinished = {
+                onGameFound = {
                     uiStateMutable.update { current ->
                         current.copy(
                             isError = false,
@@ -145,25 +146,25 @@ class JoinGameViewModel @Inject constructor(
                         )
                     }
                 },
-                onCompleted = {
+                onJoinFinished = {
                     uiStateMutable.update { current ->
                         current.copy(
                             isCompleted = true
                         )
                     }
                 },
-                onOrgNoAccess = { orgId ->
+                onNoOrgAccess = { orgId ->
                     codeCopy = ""
                     uiStateMutable.update {
                         // The remembered code is cleared so that resubmitting the same code after
                         // the org access dialog is verified again.
-                        it.copy(orgNoAccessParams = ShowOrgNoAccessParams(orgId, AccountOrgNoAccessContentType.ASSIGNMENT))
+                        it.copy(orgNoAccessParams = ShowOrgNoAccessParams(orgId.orEmpty(), AccountOrgNoAccessContentType.ASSIGNMENT))
                     }
                 },
-                onOrgNoConsents = { orgId, invitationToken ->
+                onNoConsents = { orgId, invitationToken ->
                     codeCopy = ""
                     uiStateMutable.update {
-                        it.copy(orgNoConsentsParams = ShowOrgNoConsentsParams(orgId, invitationToken))
+                        it.copy(orgNoConsentsParams = ShowOrgNoConsentsParams(orgId.orEmpty(), invitationToken))
                     }
                 }
             )
@@ -171,17 +172,19 @@ class JoinGameViewModel @Inject constructor(
     }
 
     private fun handleChallengePin(code: String, timeOfApiCallMade: Long, context: Context) {
-        val activityContext = findActivity(context) as? AppCompatActivity
+        val activityContext = context.findActivity() as? AppCompatActivity
         if (KidsAppConfig.kidsModeEnabled) {
             // In kids mode the pin is turned into a goals link and goes through the same age-gated
             // path as a scanned link.
             handleKidsChallengeLink(activityContext, GoalsLinkFactory.buildLink(code, null))
         } else {
-            challengeManager.joinWithDefaults(
-                sessionPin = code,
-                shouldPrintSuccessText = false,
-                challengeSource = "Enter Pin",
-                onSuccess = {
+            challengeManager.openChallenge(
+                activity = activityContext,
+                challengeIdOrPin = code,
+                skipJoinDialog = false,
+                position = "Enter Pin",
+                launchReason = FeedSection.CHALLENGE,
+                onLoaded = {
                     viewModelScope.launch {
                         onSuccessReceived(
                             timeOfApiCallMade = timeOfApiCallMade,
@@ -193,28 +196,28 @@ class JoinGameViewModel @Inject constructor(
                     Timber.e("Error while loading the challenge with pin code: $code")
                     handleErrorReceived()
                 },
-                onComplete = {
+                onJoinFinished = {
                     uiStateMutable.update { current ->
                         current.copy(
                             isCompleted = true
                         )
                     }
                 },
-                onOrgNoAccess = { orgId ->
+                onNoOrgAccess = { orgId ->
                     codeCopy = ""
                     uiStateMutable.update { current ->
                         current.copy(
                             pinCode = code,
-                            orgNoAccessParams = ShowOrgNoAccessParams(orgId, AccountOrgNoAccessContentType.ASSIGNMENT)
+                            orgNoAccessParams = ShowOrgNoAccessParams(orgId.orEmpty(), AccountOrgNoAccessContentType.ASSIGNMENT)
                         )
                     }
                 },
-                onOrgNoConsents = { orgId, invitationToken ->
+                onNoConsents = { orgId, invitationToken ->
                     codeCopy = ""
                     uiStateMutable.update { current ->
                         current.copy(
                             pinCode = code,
-                            orgNoConsentsParams = ShowOrgNoConsentsParams(orgId, invitationToken)
+                            orgNoConsentsParams = ShowOrgNoConsentsParams(orgId.orEmpty(), invitationToken)
                         )
                     }
                 }
@@ -244,9 +247,9 @@ class JoinGameViewModel @Inject constructor(
             handleErrorReceived()
             return
         }
-        KidsDialogs.showAgeGateDialog(
+        KidsDialogs.showAccountDialog(
             activity = activityContext,
-            kidsDialogAction = KidsDialogAction.OPEN_CHALLENGE,
+            action = KidsDialogAction.OPEN_CHALLENGE,
             accountManager = accountManager
         ) {
             // Any failure to start the activity, including the case where no activity matches,
@@ -425,7 +428,7 @@ class JoinGameViewModel @Inject constructor(
         } else if (code.containsDigit()) {
             // Any text that contains a digit is reduced to its digits. Text with no digits and no
             // link calls no callback, which leaves the pin empty.
-            onPin(code.filter { it.isDigit() }.removeNonDigits())
+            onPin(code.filter { it.isDigit() }.removeNonDigits)
         }
     }
 
@@ -454,7 +457,7 @@ class JoinGameViewModel @Inject constructor(
     }
 
     fun checkValueFromSplitTool() {
-        val redirectUrl = VerifyPinDomainFlag.resolve()
+        val redirectUrl = VerifyPinDomainFlag.INSTANCE.resolve()
         // Input is enabled only in kids mode, and only when the flag resolves to no redirect URL.
         val isInputEnabled = redirectUrl.isNullOrBlank() && RenvoriaApplication.isKidsMode()
         uiStateMutable.update { it.copy(isInputEnabled = isInputEnabled) }
@@ -464,10 +467,10 @@ class JoinGameViewModel @Inject constructor(
         uiStateMutable.update { it.copy(isError = false, isScanCodeVisible = isSelected) }
     }
 
-    fun getLiveGameState() = webViewControllerHelper.getLiveGameState()
+    fun getLiveGameState() = webViewControllerHelper.liveGameState
 
     fun getThemeCode(): Int {
-        return UserPreferences.getThemeCode(workspaceManager.workspaceId, gson)
+        return UserPreferences.getThemeCode(workspaceManager.getWorkspaceId(), gson)
     }
 
     fun onAccountChanged(context: Context) {

@@ -8,15 +8,17 @@ import com.renvoria.kids.R
  */
 data class UiStateEvents(
     val pinCode: String = "",
-    val onSuccess: Boolean = false,
-    val onError: Boolean = false,
-    val onFinish: Boolean = false,
-    val showOrgNoAccess: ShowOrgNoAccessParams? = null,
-    val showOrgNoConsents: ShowOrgNoConsentsParams? = null,
+    val isSuccess: Boolean = false,
+    val isError: Boolean = false,
+    val isCompleted: Boolean = false,
+    val orgNoAccessParams: ShowOrgNoAccessParams? = null,
+    val orgNoConsentsParams: ShowOrgNoConsentsParams? = null,
     val startOldController: Boolean = false,
-    val errorMessage: Int = R.string.join_game_generic_error_message,
+    val errorMessageRes: Int = R.string.join_game_generic_error_message,
     val isLoading: Boolean = false,
     val freezeCamera: Boolean = false,
-    val shouldScanCode: Boolean = false,
-    val joinGameActivityData: JoinGameActivityData? = null
+    val isScanCodeVisible: Boolean = false,
+    val isWaiting: Boolean = false,
+    val isInputEnabled: Boolean = true,
+    val studentPass: JoinGameActivityData? = null
 )

@@ -388,7 +388,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
     }
     private fun launchJoinGame() {
         joinGameResultLauncher.launch(
-            JoinGameActivity.getIntent(requireActivity() as AppCompatActivity, activityMode = JoinGameActivity.OpenMode.STUDENT_PASS)
+            JoinGameActivity.getIntent(requireActivity() as AppCompatActivity, openMode = JoinGameActivity.OpenMode.STUDENT_PASS)
         )
     }
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import resources.Drawables
+import com.renvoria.kids.R
 
 @Composable
 fun EditField(
@@ -86,7 +86,7 @@ fun EditField(
                     // placeholder shows, which is while the field is empty. Once text is entered
                     // the icon and its focus requester leave the composition.
                     Icon(
-                        painterResource(Drawables.editFieldIcon),
+                        painterResource(R.drawable.ic_edit),
                         null,
                         // Tapping the icon focuses the field and opens the keyboard
                         Modifier.focusRequester(focusRequester).clickable {

@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.text.selection.TextSelectionColors
@@ -39,9 +40,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.skin2.Screen
-import skins.ScreenSkin
+import app.skin2.ScreenSkinData
 import app.skin2.SkinData
-import theme.hintColor
 import timber.log.Timber
 import java.util.ArrayList
 import java.util.regex.Matcher
@@ -120,6 +120,7 @@ fun EnterPinContent(
                     modifier =
                         modifier
                             .fillMaxWidth()
+                            .height(65.dp)
                             .focusRequester(focusRequester)
                             .navigationBarsWithImePadding()
                             .onFocusChanged {
@@ -127,11 +128,11 @@ fun EnterPinContent(
                                 // gained or lost.
                                 keyboardController?.hide()
                             },
-                    fieldValue = userInput.collectAsState().value,
-                    hint = stringResource(R.string.join_game_pin_code_hint),
-                    hintStyle =
+                    userInput = userInput.collectAsState().value,
+                    hintText = stringResource(R.string.join_game_pin_code_hint),
+                    hintTextStyle =
                         MaterialTheme.typography.displayMedium.copy(
-                            color = getSkinColor(skinState.value, hintColor),
+                            color = getSkinColor(skinState.value, colorResource(R.color.gray2)),
                             textAlign = TextAlign.Center,
                         ),
                     textStyle =
@@ -139,16 +140,17 @@ fun EnterPinContent(
                             color = getSkinColor(skinState.value),
                             textAlign = TextAlign.Center,
                         ),
-                    onInput = {
+                    onUserInput = {
                         userInput.value = it
                         updatedPin(it)
                     },
-                    cursorColor = cursorSymbol,
-                    height = 65.dp,
-                    onImeAction = { imeActionDone() },
-                    isCursorVisible = isCursorVisible,
-                    keyboardType = e0.Number,
-                    visualTransformation = PinCodeVisualTransformation(),
+                    // The edit icon stands for the cursor while the field is empty, so it blinks.
+                    iconColor = cursorSymbol,
+                    verticalPadding = 0.dp,
+                    onDone = { imeActionDone() },
+                    showBorder = false,
+                    imeAction = e0.Number,
+                    colors = PinCodeVisualTransformation(),
                 )
             }
         }
@@ -203,11 +205,11 @@ private fun getSkinColor(
 ) : Color {
     var screenColor = defaultColor
     // Fall back to the default screen skin when no join-game skin is set
-    val screen: ScreenSkin? =
-        skin?.screens?.get(Screen.JOIN_GAME) ?: skin?.screens?.get(Screen.DEFAULT)
+    val screen: ScreenSkinData? =
+        skin?.screenData?.get(Screen.JOIN_GAME) ?: skin?.screenData?.get(Screen.DEFAULT)
     // With no skin data at all, the given default colour is kept.
     if (screen != null) {
-        screenColor = Color(screen.color)
+        screenColor = Color(screen.primaryTextColor)
     }
     return screenColor
 }

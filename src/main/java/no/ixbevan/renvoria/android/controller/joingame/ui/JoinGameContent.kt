@@ -74,9 +74,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.renvoria.kids.R
-import app.ui.components.BackgroundShapes
-import components.CursorPosition
-import app.ui.components.RenvoriaMainButton
+import app.ui.components.AnimatedBackgroundShapes as BackgroundShapes
+import app.ui.components.CursorPosition
+import app.ui.components.MainButton as RenvoriaMainButton
+import app.android.dpToPx
 import app.ui.components.TextWithStroke
 import app.android.isNotNullOrEmpty
 import app.android.toDp
@@ -91,7 +92,7 @@ import app.skin2.Screen
 import app.skin2.SkinBackground
 import app.skin2.SkinData
 import app.skin2.ThemeMode
-import theme.defaultCardIconColor
+import app.ui.theme.defaultButtonColor as defaultCardIconColor
 import app.ui.isTablet
 
 @Composable
@@ -284,11 +285,11 @@ fun JoinGameContent(
                         bottom.linkTo(titleRef.bottom)
                         end.linkTo(parent.end)
                     },
-                width = 40.toDp(),
-                height = 40.toDp(),
-                iconId = R.drawable.ic_question,
+                width = 40.dpToPx(),
+                height = 40.dpToPx(),
+                iconRes = R.drawable.ic_question,
                 contentDescription = "Help button",
-                iconColor = getCardIconColor(skinData.value, defaultCardIconColor),
+                backgroundColor = getCardIconColor(skinData.value, defaultCardIconColor),
                 onClick = {
                     keyboardController?.hide()
                     Toast.makeText(context, helperTitle, Toast.LENGTH_SHORT).show()
@@ -579,7 +580,7 @@ private fun getSkinBackgroundData(skin: SkinData?): Any {
     return when (background) {
         is SkinBackground.ColorBackground -> Color(background.color)
         is SkinBackground.ImageBackground -> rememberAsyncImagePainter(
-            if (isTablet(LocalContext.current)) background.tabletImage else background.phoneImage
+            if (isTablet(LocalContext.current)) background.tabletUrl else background.phoneUrl
         )
         else -> MaterialTheme.colors.secondary
     }
@@ -630,6 +631,6 @@ fun getIconColor(activeSkin: SkinData?, primaryColor: Color = MaterialTheme.colo
 private fun getCardIconColor(skin: SkinData?, skinBackgroundColor: Color = MaterialTheme.colors.primaryVariant): Color {
     // Uses the card-style skin background as the icon colour and falls back to the given default
     // when there is no skin or no card style.
-    val currentSkinStyle = skin?.getViewSkinData(CardStyle.CARD)?.let { Color(it.background) } ?: skinBackgroundColor
+    val currentSkinStyle = (skin?.getViewSkin(CardStyle.CARD)?.background as? SkinBackground.ColorBackground)?.let { Color(it.color) } ?: skinBackgroundColor
     return currentSkinStyle
 }

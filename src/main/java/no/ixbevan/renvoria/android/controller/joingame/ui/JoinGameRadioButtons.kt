@@ -182,5 +182,5 @@ fun getActiveTextColor(skinState: SkinData?): Color {
 
 @Composable
 fun getBackgroundColor(skinState: SkinData?): Color {
-    return skinState?.searchTagSkin?.backgroundColor?.let { Color(it) } ?: MaterialTheme.colors.surface
+    return skinState?.searchTagSkin?.optionBackgroundColor?.let { Color(it) } ?: MaterialTheme.colors.surface
 }

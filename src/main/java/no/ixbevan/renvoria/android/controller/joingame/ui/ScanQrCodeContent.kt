@@ -63,16 +63,16 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.common.util.concurrent.ListenableFuture
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
-import device.CameraUtil
-import display.screenHeight
-import display.screenWidth
+import app.ui.components.MainButton as RenvoriaButton
+import app.device.CameraUtils.hasBackCamera
+import app.ui.ScreenSize
+import com.google.accompanist.permissions.isGranted
 import kotlinx.coroutines.flow.Flow
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.controller.joingame.scanner.QrCodeAnalyzer
-import settings.SystemSettings
+import app.android.openAppSettings
 import app.skin2.SkinData
-import theme.primaryButtonColor
+import app.ui.theme.defaultButtonColor as primaryButtonColor
 import timber.log.Timber
 
 @Composable
@@ -131,7 +131,7 @@ private fun CreateQrFrame(modifier: Modifier, centerY: Float, centerX: Float) {
 }
 
 @Composable
-private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Context, skinsFlow: Flow<SkinData>) {
+private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Context, skinsFlow: Flow<SkinData?>) {
     val cameraDeniedModifier = modifier
         .fillMaxWidth()
         .fillMaxHeight()
@@ -140,8 +140,8 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
         content = {
             val (image, text, button) = createRefs()
             val skins by skinsFlow.collectAsState(null)
-            val mainColor = skins.getMainColorAndStrokeColor().first
-            val iconColor = skins.getIconColor(Color.White)
+            val mainColor = getMainColorAndStrokeColor(skins).first
+            val iconColor = getIconColor(skins, Color.White)
             Image(
                 painter = painterResource(R.drawable.ic_camera_permission_denied),
                 contentDescription = "Camera permission denied icon.",
@@ -183,9 +183,9 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 contentDescription = stringResource(R.string.join_game_settings_button),
-                buttonColor = primaryButtonColor,
+                backgroundColor = primaryButtonColor,
                 onClick = {
-                    SystemSettings.openAppSettings(localContext)
+                    localContext.openAppSettings()
                 }
             )
         }
@@ -201,10 +201,10 @@ private fun PrepareCameraPreview(
     keyboardController: SoftwareKeyboardController?,
     unbindCamera: Boolean
 ) {
-    val previewWidth = screenWidth().toInt()
+    val previewWidth = ScreenSize.width()
     // The preview asks for 94% of the screen height as its target resolution; for example a 2400
     // px tall screen gives 2256.
-    val previewHeight = (screenHeight() * 0.94).toInt()
+    val previewHeight = (ScreenSize.height() * 0.94).toInt()
     val navBarModifier = modifier
         .background(colorResource(R.color.transparentBlack90))
         .navigationBarsWithImePadding()
@@ -226,7 +226,7 @@ fun ScanQrCodeContent(
     onResultReceived: (String) -> Unit,
     cameraDeniedModifier: Modifier,
     unbindCamera: Boolean,
-    skinsFlow: Flow<SkinData>
+    skinsFlow: Flow<SkinData?>
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -239,7 +239,7 @@ fun ScanQrCodeContent(
     val cameraPermissionState = rememberPermissionState(permission = "android.permission.CAMERA")
     // A plain local, so the value set in the launcher callback is lost on the next recomposition;
     // what is shown then follows cameraPermissionState again.
-    var hasCameraPermission = cameraPermissionState.hasPermission
+    var hasCameraPermission = cameraPermissionState.status.isGranted
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
         onResult = { granted ->
@@ -306,7 +306,7 @@ private fun providePreviewView(
         .build()
     val cameraSelector = CameraSelector.Builder()
         .requireLensFacing(
-            if (RenvoriaApplication.canUseFrontCamera() && !CameraUtil.hasBackCamera(context)) {
+            if (RenvoriaApplication.canUseFrontCamera() && !context.hasBackCamera()) {
                 CameraSelector.LENS_FACING_FRONT
             } else {
                 CameraSelector.LENS_FACING_BACK

@@ -29,7 +29,7 @@ class AiToolsUtil @Inject constructor(
         analyticsPosition: CreateRenvoriaPosition,
         renvoria: Renvoria? = null
     ) {
-        launchTool(activity = activity, tool = PostFlowTarget.CymeTecTarget, analyticsPosition = analyticsPosition, renvoria = renvoria)
+        launchTool(activity = activity, tool = PostFlowTarget.CymeTec, analyticsPosition = analyticsPosition, renvoria = renvoria)
     }
 
     fun launchTool(
@@ -40,7 +40,7 @@ class AiToolsUtil @Inject constructor(
         renvoria: Renvoria? = null,
     ) {
         // Trial access counts only for tools that are skippable.
-        val hasTrialAccessToSpecificGenerator = accountManager.hasTrialAccessToAiGenerator && tool.isSkippable
+        val hasTrialAccessToSpecificGenerator = accountManager.hasTrialAccessToAiGenerator && tool.isSkippable()
 
         val hasFullAccessToAiGenerator = accountManager.hasFullAccessToAiGenerator
         val hasAccessToGenerator = hasTrialAccessToSpecificGenerator || hasFullAccessToAiGenerator
@@ -54,12 +54,12 @@ class AiToolsUtil @Inject constructor(
                 // The upgrade flow records the tool's own analytics position. The caller's
                 // analyticsPosition is used only as the source when the generator starts directly.
                 SubscriptionFlowHelper.openUpgradeFlow(
-                    activity = activity,
+                    context = activity,
                     SubscriptionFlowData(
-                        position = tool.analyticsPosition,
+                        position = tool.getAnalyticsPosition(),
                         null,
-                        featureEntryPoint = Feature.QUICK_CREATE,
-                        postFlowAction = tool.postFlowAction
+                        feature = Feature.QUICK_CREATE,
+                        postFlowAction = tool.getPostFlowAction()
                     )
                 )
             }
@@ -67,8 +67,8 @@ class AiToolsUtil @Inject constructor(
             // Both sign-up and sign-in get the tool's postFlowAction.
             !isLoggedIn -> showSignUpDialog(
                 activity = activity,
-                position = tool.analyticsPosition,
-                postFlowAction = tool.postFlowAction,
+                position = tool.getAnalyticsPosition(),
+                postFlowAction = tool.getPostFlowAction(),
             )
 
             // entryPoint is passed on as the limit. No start callback is given, so no dismiss
@@ -76,7 +76,7 @@ class AiToolsUtil @Inject constructor(
             hasFullAccessToAiGenerator -> startGenerator(
                 activity = activity,
                 tool = tool,
-                source = analyticsPosition.value,
+                source = analyticsPosition.getValue(),
                 limit = entryPoint,
                 onStartedCallback = null,
                 renvoria = renvoria
@@ -94,7 +94,7 @@ class AiToolsUtil @Inject constructor(
     ) {
         // A postFlowAction that maps to no tool returns silently, and onStartedCallback is then
         // never called.
-        val tool = PostFlowTarget.from(postFlowAction) ?: return
+        val tool = PostFlowTarget.createFor(postFlowAction) ?: return
 
         startGenerator(
             activity = activity,
@@ -127,7 +127,7 @@ class AiToolsUtil @Inject constructor(
         onStartedCallback: VoidCallback?,
         renvoria: Renvoria?,
     ) = when (tool) {
-        is PostFlowTarget.ZendaRioTarget ->
+        is PostFlowTarget.ZendaRio ->
             ZendaRioNavigation.openZendaRio(
                 activity = activity,
                 renvoriaEditor = renvoriaCreationManager,
@@ -141,7 +141,7 @@ class AiToolsUtil @Inject constructor(
                 onStartedCallback = onStartedCallback,
             )
 
-        is PostFlowTarget.CymeTecTarget ->
+        is PostFlowTarget.CymeTec ->
             ZendaRioNavigation.openZendaRio(
                 activity = activity,
                 renvoriaEditor = renvoriaCreationManager,
@@ -155,7 +155,7 @@ class AiToolsUtil @Inject constructor(
                 onStartedCallback = onStartedCallback,
             )
 
-        is PostFlowTarget.NotesScannerTarget -> {
+        is PostFlowTarget.NotesScanner -> {
             // Notify the caller once the scanner sheet reports its dismissal
             onStartedCallback?.let {
                 // The listener is set before the sheet is shown so a dismissal is not missed.
@@ -176,10 +176,10 @@ class AiToolsUtil @Inject constructor(
         val dialog = RenvoriaDialog(activity)
         dialog.showWithPresenter(
             CreateAccountToUseDialogPresenter(
-                dialog = dialog,
-                R.string.value_prop_signup_dialog_ai_generator_message,
-                signUpCallback = { openSignUp(activity, position, postFlowAction) },
-                signInCallback = { openSignIn(activity, position, postFlowAction) }
+                view = dialog,
+                messageId = R.string.value_prop_signup_dialog_ai_generator_message,
+                onSignUp = { openSignUp(activity, position, postFlowAction) },
+                onLogin = { openSignIn(activity, position, postFlowAction) }
             ))
     }
 

@@ -1,8 +1,8 @@
 package jalrarel
 
 import app.featureflags.ScannerPagesLimitFlag
-import languages.IscUiLanguagePair
 import no.ixbevan.renvoria.android.common.ConsumableValue
+import no.ixbevan.renvoria.android.profile.Language
 
 /**
  * Screen state for the scanner. One-shot signals are wrapped in ConsumableValue so each is handled
@@ -10,27 +10,27 @@ import no.ixbevan.renvoria.android.common.ConsumableValue
  */
 internal data class AiScannerUiState(
     val shouldShowChooseLanguageToolkit: Boolean,
-    val currentlySelectedLanguagePair: IscUiLanguagePair,
-    val dismiss: ConsumableValue<Any?> = ConsumableValue(false),
-    val editorMode: ConsumableValue<Any?> = ConsumableValue(false),
+    val currentlySelectedLanguagePair: Pair<Language, ScriptLanguage>,
+    val dismiss: ConsumableValue<Boolean> = ConsumableValue(false),
+    val editorMode: ConsumableValue<Boolean> = ConsumableValue(false),
     val editorModePageIndex: Int? = null,
     val enableRetakeButton: Boolean = false,
     val enableGenerateButton: Boolean = false,
     val enableScanMoreButton: Boolean = false,
-    val retakeMode: ConsumableValue<Any?> = ConsumableValue(RetakeMode.None),
-    val isLanguagePickerSheetVisible: ConsumableValue<Any?> = ConsumableValue(false),
-    val availableLanguages: Map<String, IscUiLanguagePair>,
-    val photos: ConsumableValue<Any?> = ConsumableValue(listOf<Any?>()),
+    val retakeMode: ConsumableValue<MapIndexOption> = ConsumableValue(MapIndexOption.Off),
+    val isLanguagePickerSheetVisible: ConsumableValue<Boolean> = ConsumableValue(false),
+    val availableLanguages: Map<Language, ScriptLanguage>,
+    val photos: ConsumableValue<List<ScannedPhoto>> = ConsumableValue(listOf()),
     val photosDuringRecognition: List<Any?> = emptyList<Any?>(),
     val scannerState: ScannerState = ScannerState.ENABLED,
     val scanningDisabledNotificationVisible: Boolean = false,
     val isCameraPermissionGranted: Boolean? = null,
-    val isGalleryPermissionGranted: ConsumableValue<Any?> = ConsumableValue(null),
+    val isGalleryPermissionGranted: ConsumableValue<Boolean?> = ConsumableValue(null),
     val pagerPositionToRestore: Int? = null,
     val isLoading: Boolean = false,
-    val textForGeneration: ConsumableValue<Any?> = ConsumableValue(null),
-    val visiblePrompt: ConsumableValue<Any?> = ConsumableValue(null),
-    val forceCameraReload: ConsumableValue<Any?>? = null,
+    val textForGeneration: ConsumableValue<String?> = ConsumableValue(null),
+    val visiblePrompt: ConsumableValue<PromptMode?> = ConsumableValue(null),
+    val forceCameraReload: ConsumableValue<Unit>? = null,
     val orientation: Int? = null,
 ) {
     // Page limit taken from the feature flag when the state is created
@@ -41,8 +41,8 @@ internal data class AiScannerUiState(
      */
     val languagePickerState
         get() = LanguagePickerValues(
-            selectedLanguage = currentlySelectedLanguagePair,
-            availableLanguages = availableLanguages,
+            currentlySelectedLanguagePair = currentlySelectedLanguagePair,
+            availableLanguagesMap = availableLanguages,
             isLanguagePickerSheetVisible = isLanguagePickerSheetVisible,
         )
 

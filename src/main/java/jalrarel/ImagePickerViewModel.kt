@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import jalrarel.StateValue
+import no.ixbevan.renvoria.android.common.ConsumableValue
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.profile.Language
 
@@ -48,7 +48,7 @@ class ImagePickerViewModel : ViewModel() {
      * Lazy so the getter reads _uiState only on first access, after init has assigned it. An eager
      * initializer would run first and throw on the unset lateinit.
      */
-    val uiState: LiveData<AiScannerUiState> by lazy {
+    internal val uiState: LiveData<AiScannerUiState> by lazy {
         _uiState
     }
 
@@ -60,7 +60,7 @@ class ImagePickerViewModel : ViewModel() {
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getAppContext()).inject(this)
         _uiState = MutableLiveData(
             AiScannerUiState(
-                showLanguageNotice = zendaRioRepository.isLanguageTutorialSeen().not(),
+                shouldShowChooseLanguageToolkit = zendaRioRepository.isLanguageTutorialSeen().not(),
                 currentlySelectedLanguagePair = getDefaultLanguagePair(),
                 availableLanguages = getLanguageScripts()
             )
@@ -70,7 +70,7 @@ class ImagePickerViewModel : ViewModel() {
         viewModelScope.launch {
             // distinctUntilChanged rebuilds the recognizer only when the script or the enabled
             // flag actually changes, not on every state update.
-            uiState.map { state -> Pair(state.selectedScriptLanguage, state.isRecognitionEnabled) }
+            uiState.map { state -> Pair(state.currentlySelectedLanguagePair.second, state.isAnyPermissionGranted) }
                 .asFlow()
                 .distinctUntilChanged()
                 .collectLatest { (scriptLanguage, recognitionEnabled) ->
@@ -80,24 +80,24 @@ class ImagePickerViewModel : ViewModel() {
 
         // Run text recognition for photos whose recognition state changed
         viewModelScope.launch {
-            uiState.map { state -> state.photos.value.map { photo -> photo.recognitionState } }
+            uiState.map { state -> state.photos.data.map { photo -> photo.text } }
                 .asFlow()
                 .distinctUntilChanged()
                 .collectLatest {
                     // A null recognizer means recognition is off, so no photo is processed.
                     val recognizer = textRecognizer ?: return@collectLatest
-                    val pendingPhotos = _uiState.value?.photos?.value.orEmpty()
-                        .filter { photo -> photo.recognitionState == null }
+                    val pendingPhotos = _uiState.value?.photos?.data.orEmpty()
+                        .filter { photo -> photo.text == null }
                     // pendingJob runs in viewModelScope, not inside collectLatest, so a new
                     // emission does not cancel it. The previous batch has to be cancelled here by
                     // hand.
                     pendingJob?.cancel()
                     pendingJob = viewModelScope.launch {
                         pendingPhotos.forEach { photo ->
-                            val result = recognizer.process(InputImage.fromBitmap(photo.updateBitmap, 0)).await()
+                            val result = recognizer.process(InputImage.fromBitmap(photo.bitmap, 0)).await()
                             // The result is matched back by bitmap, not by index, because the list
                             // can change while recognition runs.
-                            setPhotoText(photo.updateBitmap, result.text)
+                            setPhotoText(photo.bitmap, result.text)
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class ImagePickerViewModel : ViewModel() {
         viewModelScope.launch {
             // Emits only when the list switches between empty and non-empty, so pending
             // recognition is cancelled once each time the last photo is removed.
-            uiState.map { state -> state.photos.value }
+            uiState.map { state -> state.photos.data }
                 .asFlow()
                 .map { photos -> photos.size }
                 .map { count -> count == 0 }
@@ -125,94 +125,94 @@ class ImagePickerViewModel : ViewModel() {
      * The order matters. Back first leaves retake mode, then edit mode, and only then closes the
      * scanner or asks for confirmation.
      */
-    fun onBackPressed() {
-        val captureMode = _uiState.value?.captureMode?.value
-        if (captureMode is MapIndexOption.On) {
+    fun onCloseClicked() {
+        val retakeMode = _uiState.value?.retakeMode?.data
+        if (retakeMode is MapIndexOption.On) {
             resetCaptureMode()
             return
         }
-        if (_uiState.value?.editMode?.value == true) {
-            exitEditMode()
+        if (_uiState.value?.editorMode?.data == true) {
+            returnToScanner()
             return
         }
         // Closing with no photos loses nothing, so no confirmation dialog is needed.
-        if (_uiState.value?.photos?.value?.isEmpty() == true) {
+        if (_uiState.value?.photos?.data?.isEmpty() == true) {
             _uiState.value = _uiState.value?.copy(
-                closeRequested = StateValue(true)
+                dismiss = ConsumableValue(true)
             )
             return
         }
-        if (_uiState.value?.photos?.value?.isNotEmpty() == true) {
+        if (_uiState.value?.photos?.data?.isNotEmpty() == true) {
             _uiState.value = _uiState.value?.copy(
-                dialog = StateValue(ScannerPrompt.CLOSE_NOTES_SCANNER_YOU_WILL_LOOSE_CONTENT)
+                visiblePrompt = ConsumableValue(PromptMode.CLOSE_NOTES_SCANNER_YOU_WILL_LOOSE_CONTENT)
             )
         }
     }
 
-    fun dismissLanguageNotice() {
+    fun onLanguageHintClicked() {
         _uiState.value = _uiState.value?.copy(
-            showLanguageNotice = false
+            shouldShowChooseLanguageToolkit = false
         )
         zendaRioRepository.markLanguageTutorialSeen()
     }
 
-    fun dismissDialog() {
+    fun onPromptClosed() {
         // Does nothing when no dialog is set, so no redundant state is emitted.
-        _uiState.value?.dialog?.takeIf { it.value != null }?.let {
+        _uiState.value?.visiblePrompt?.takeIf { it.data != null }?.let {
             _uiState.value = _uiState.value?.copy(
-                dialog = StateValue(null)
+                visiblePrompt = ConsumableValue(null)
             )
         }
     }
 
     /**
-     * isLoading has three values: true while busy, false when hidden, and null when cleared by
-     * clearBusy.
+     * isCameraPermissionGranted has three values: true when granted, false when denied, and null
+     * while unknown again after onScannerStopped.
      */
-    fun hideBusy() {
+    fun onCameraPermissionDenied() {
         _uiState.value = _uiState.value?.copy(
-            isLoading = false
+            isCameraPermissionGranted = false
         )
     }
 
-    fun showBusy() {
+    fun onCameraPermissionGranted() {
         _uiState.value = _uiState.value?.copy(
-            isLoading = true
+            isCameraPermissionGranted = true
         )
     }
 
-    fun clearBusy() {
+    fun onScannerStopped() {
         _uiState.value = _uiState.value?.copy(
-            isLoading = null
+            isCameraPermissionGranted = null
         )
     }
 
-    fun onClearStateHandled() {
-        // Keeps the value and sets the second StateValue flag to true. The other on…Handled
+    fun onCameraRestarted() {
+        // Keeps the value and sets the second ConsumableValue flag to true. The other on…Handled
         // methods follow the same pattern.
-        _uiState.value?.clearState?.let { clearState ->
+        _uiState.value?.forceCameraReload?.let { forceCameraReload ->
             _uiState.value = _uiState.value?.copy(
-                clearState = clearState.copy(clearState.value, true)
+                forceCameraReload = forceCameraReload.copy(forceCameraReload.data, true)
             )
         }
     }
 
-    fun markPhotosAsReady() {
+    fun onImageCaptureFailed() {
         setLimitStatus(ScannerState.ENABLED)
     }
 
-    fun enableScanning() {
+    fun onThumbnailAnimationFinished() {
         // At the limit, the scanner shows the limit notice instead of re-enabling capture.
-        if (_uiState.value?.scanStatus == ScannerState.LIMIT_REACHED) {
+        if (_uiState.value?.scannerState == ScannerState.LIMIT_REACHED) {
             _uiState.value = _uiState.value?.copy(
-                showLimitReached = true
+                scanningDisabledNotificationVisible = true
             )
         } else {
             setLimitStatus(ScannerState.ENABLED)
         }
     }
 
-    fun handleScanRequest(image: ImageProxy) {
+    fun onImageCaptured(image: ImageProxy) {
         // Only the first plane is copied. The bytes must be copied before the coroutine starts,
         // because the image is closed inside it.
         val buffer = image.planes.firstOrNull()?.buffer
@@ -230,32 +230,32 @@ class ImagePickerViewModel : ViewModel() {
         }
     }
 
-    fun resetState() {
+    fun onDismissHandled() {
         cancelRecognitionJob()
-        // Resets only after closeRequested has been set at least once. showLanguageNotice and
+        // Resets only after dismiss has been set at least once. shouldShowChooseLanguageToolkit and
         // availableLanguages are kept.
-        if (_uiState.value?.closeRequested != null) {
+        if (_uiState.value?.dismiss != null) {
             _uiState.value = _uiState.value?.copy(
                 currentlySelectedLanguagePair = getDefaultLanguagePair(),
-                closeRequested = StateValue(false),
-                editMode = StateValue(false),
-                editModePageIndex = null,
-                showPageActions = false,
-                deleteAll = false,
-                isCaptureEnabled = false,
-                captureMode = StateValue(MapIndexOption.Off),
-                languageSelector = StateValue(false),
-                photos = StateValue(emptyList()),
+                dismiss = ConsumableValue(false),
+                editorMode = ConsumableValue(false),
+                editorModePageIndex = null,
+                enableRetakeButton = false,
+                enableGenerateButton = false,
+                enableScanMoreButton = false,
+                retakeMode = ConsumableValue(MapIndexOption.Off),
+                isLanguagePickerSheetVisible = ConsumableValue(false),
+                photos = ConsumableValue(emptyList()),
                 photosDuringRecognition = emptyList(),
-                scanStatus = ScannerState.ENABLED,
-                showLimitReached = false,
-                scanTips = StateValue(null),
-                pageIndex = null,
-                isImporting = false,
-                recognizedText = StateValue(null),
-                dialog = StateValue(null),
-                clearState = null,
-                photoLimit = null
+                scannerState = ScannerState.ENABLED,
+                scanningDisabledNotificationVisible = false,
+                isGalleryPermissionGranted = ConsumableValue(null),
+                pagerPositionToRestore = null,
+                isLoading = false,
+                textForGeneration = ConsumableValue(null),
+                visiblePrompt = ConsumableValue(null),
+                forceCameraReload = null,
+                orientation = null
             )
         }
     }
@@ -263,25 +263,25 @@ class ImagePickerViewModel : ViewModel() {
     /**
      * Entering edit mode always starts on the first page.
      */
-    fun onEditModeHandled() {
-        _uiState.value?.editMode?.let { editMode ->
+    fun onChildScreenEventHandled() {
+        _uiState.value?.editorMode?.let { editorMode ->
             _uiState.value = _uiState.value?.copy(
-                editMode = editMode.copy(editMode.value, true),
-                editModePageIndex = 0
+                editorMode = editorMode.copy(editorMode.data, true),
+                editorModePageIndex = 0
             )
         }
     }
 
-    fun onPageSelected(position: Int) {
+    fun onPageChanged(position: Int) {
         // While any photo is still being recognized, page actions stay hidden.
         val hasPendingRecognitions = _uiState.value?.photosDuringRecognition?.isNotEmpty() == true
-        _uiState.value?.editMode?.takeIf { it.value }?.let {
+        _uiState.value?.editorMode?.takeIf { it.data }?.let {
             _uiState.value = _uiState.value?.copy(
-                editModePageIndex = position,
-                showPageActions = if (!hasPendingRecognitions) {
+                editorModePageIndex = position,
+                enableRetakeButton = if (!hasPendingRecognitions) {
                     // A position equal to the photo count is the slot after the last photo. With 3
                     // photos, position 3 shows no page actions.
-                    position != (_uiState.value?.photos?.value?.size ?: 0)
+                    position != (_uiState.value?.photos?.data?.size ?: 0)
                 } else {
                     false
                 }
@@ -289,18 +289,18 @@ class ImagePickerViewModel : ViewModel() {
         }
     }
 
-    fun hideScanTips() {
+    fun onPhotosPermissionDenied() {
         _uiState.value = _uiState.value?.let { state ->
             state.copy(
-                scanTips = _uiState.value?.scanTips?.copy(false, false) ?: StateValue(false)
+                isGalleryPermissionGranted = _uiState.value?.isGalleryPermissionGranted?.copy(false, false) ?: ConsumableValue(false)
             )
         }
     }
 
-    fun onScanTipsHandled() {
-        _uiState.value?.scanTips?.let { scanTips ->
+    fun onPhotosPermissionMessageShown() {
+        _uiState.value?.isGalleryPermissionGranted?.let { isGalleryPermissionGranted ->
             _uiState.value = _uiState.value?.copy(
-                scanTips = scanTips.copy(scanTips.value, true)
+                isGalleryPermissionGranted = isGalleryPermissionGranted.copy(isGalleryPermissionGranted.data, true)
             )
         }
     }
@@ -309,7 +309,7 @@ class ImagePickerViewModel : ViewModel() {
         // The importing indicator is shown only for batches of two or more URIs.
         if (uris.size > 1) {
             _uiState.value = _uiState.value?.copy(
-                isImporting = true
+                isLoading = true
             )
         }
         cancelRecognitionJob()
@@ -321,51 +321,51 @@ class ImagePickerViewModel : ViewModel() {
                 setBitmapPhoto(bitmap, readImageRotation(contentResolver, uri))
             }
         }
-        // Runs on completion and also on cancellation, so isImporting is cleared either way.
+        // Runs on completion and also on cancellation, so isLoading is cleared either way.
         job.invokeOnCompletion {
             _uiState.value = _uiState.value?.copy(
-                isImporting = false
+                isLoading = false
             )
         }
         // Stored so that a later scan or import cancels this batch.
         recognitionJob = job
     }
 
-    fun onLanguageSelectorHandled() {
-        _uiState.value?.languageSelector?.let { languageSelector ->
+    fun onLanguagePickerShown() {
+        _uiState.value?.isLanguagePickerSheetVisible?.let { isLanguagePickerSheetVisible ->
             _uiState.value = _uiState.value?.copy(
-                languageSelector = languageSelector.copy(languageSelector.value, true)
+                isLanguagePickerSheetVisible = isLanguagePickerSheetVisible.copy(isLanguagePickerSheetVisible.data, true)
             )
         }
     }
 
     /**
-     * Reopens the selector with both flags true. openLanguageSelector keeps the second flag false.
+     * Reopens the selector with both flags true. onLanguagePickerClicked keeps the second flag false.
      */
-    fun restoreLanguageSelector() {
+    fun onLanguagePickerClosed() {
         _uiState.value = _uiState.value?.let { state ->
             state.copy(
-                languageSelector = _uiState.value?.languageSelector?.copy(true, true) ?: StateValue(true, true)
+                isLanguagePickerSheetVisible = _uiState.value?.isLanguagePickerSheetVisible?.copy(true, true) ?: ConsumableValue(true, true)
             )
         }
     }
 
-    fun setPhotoLimit(limit: Int) {
+    fun onOrientationChanged(limit: Int) {
         _uiState.value = _uiState.value?.copy(
-            photoLimit = limit
+            orientation = limit
         )
     }
 
-    fun clearPageIndex() {
+    fun onPagerPositionRestored() {
         _uiState.value = _uiState.value?.copy(
-            pageIndex = null
+            pagerPositionToRestore = null
         )
     }
 
-    fun onPhotosHandled() {
+    fun onThumbnailRemoved() {
         _uiState.value?.photos?.let { photos ->
             _uiState.value = _uiState.value?.copy(
-                photos = photos.copy(photos.value, true)
+                photos = photos.copy(photos.data, true)
             )
         }
     }
@@ -379,27 +379,43 @@ class ImagePickerViewModel : ViewModel() {
         pendingJob = null
     }
 
-    fun onDialogHandled() {
-        _uiState.value?.dialog?.takeIf { it.value != null }?.let { dialog ->
+    fun onCaptureStepHandled() {
+        _uiState.value?.retakeMode?.let { retakeMode ->
             _uiState.value = _uiState.value?.copy(
-                dialog = dialog.copy(dialog.value, true)
+                retakeMode = retakeMode.copy(retakeMode.data, true)
             )
         }
     }
 
-    fun enterEditMode() {
-        _uiState.value?.editMode?.takeIf { !it.value }?.let {
+    fun onScannedTextHandled() {
+        _uiState.value?.textForGeneration?.let { textForGeneration ->
             _uiState.value = _uiState.value?.copy(
-                editMode = StateValue(true)
+                textForGeneration = textForGeneration.copy(textForGeneration.data, true)
             )
         }
     }
 
-    fun startRetake(index: Int) {
+    fun onPromptShown() {
+        _uiState.value?.visiblePrompt?.takeIf { it.data != null }?.let { visiblePrompt ->
+            _uiState.value = _uiState.value?.copy(
+                visiblePrompt = visiblePrompt.copy(visiblePrompt.data, true)
+            )
+        }
+    }
+
+    fun onGalleryIconClicked() {
+        _uiState.value?.editorMode?.takeIf { !it.data }?.let {
+            _uiState.value = _uiState.value?.copy(
+                editorMode = ConsumableValue(true)
+            )
+        }
+    }
+
+    fun retakePhoto(index: Int) {
         // A retake request is ignored while another retake is already active.
-        if (_uiState.value?.captureMode?.value == MapIndexOption.Off) {
+        if (_uiState.value?.retakeMode?.data == MapIndexOption.Off) {
             _uiState.value = _uiState.value?.copy(
-                captureMode = StateValue(MapIndexOption.On(index))
+                retakeMode = ConsumableValue(MapIndexOption.On(index))
             )
         }
     }
@@ -410,34 +426,34 @@ class ImagePickerViewModel : ViewModel() {
         )
     }
 
-    fun openLanguageSelector() {
+    fun onLanguagePickerClicked() {
         _uiState.value = _uiState.value?.let { state ->
             state.copy(
-                languageSelector = _uiState.value?.languageSelector?.copy(true, false) ?: StateValue(true)
+                isLanguagePickerSheetVisible = _uiState.value?.isLanguagePickerSheetVisible?.copy(true, false) ?: ConsumableValue(true)
             )
         }
     }
 
-    fun exitEditMode() {
-        if (_uiState.value?.editMode?.value == true) {
+    fun returnToScanner() {
+        if (_uiState.value?.editorMode?.data == true) {
             _uiState.value = _uiState.value?.copy(
-                editMode = StateValue(false),
-                editModePageIndex = null
+                editorMode = ConsumableValue(false),
+                editorModePageIndex = null
             )
         }
     }
 
-    fun removePhoto(photo: ScannedPhoto, position: Int) {
+    fun deletePhoto(photo: ScannedPhoto, position: Int) {
         _uiState.value?.photos?.let { photosState ->
             _uiState.value = _uiState.value?.let { state ->
-                val updatedPhotos = photosState.value.toMutableList()
+                val updatedPhotos = photosState.data.toMutableList()
                 // Removes every photo whose bitmap equals the given one, not the item at position.
                 updatedPhotos.removeAll { item: ScannedPhoto ->
-                    item.updateBitmap == photo.updateBitmap
+                    item.bitmap == photo.bitmap
                 }
                 state.copy(
                     photos = photosState.copy(updatedPhotos, true),
-                    pageIndex = position
+                    pagerPositionToRestore = position
                 )
             }
         }
@@ -445,30 +461,30 @@ class ImagePickerViewModel : ViewModel() {
         setScanStatus(ScannerState.ENABLED)
     }
 
-    fun closeScanner() {
+    fun onSecondaryPromptAction() {
         // Emits only when a close has not already been requested.
-        _uiState.value?.closeRequested?.takeIf { !it.value }?.let {
+        _uiState.value?.dismiss?.takeIf { !it.data }?.let {
             _uiState.value = _uiState.value?.copy(
-                closeRequested = StateValue(true)
+                dismiss = ConsumableValue(true)
             )
         }
     }
 
-    fun setClearRequest() {
+    fun onOrientationChanged() {
         _uiState.value = _uiState.value?.copy(
-            clearState = StateValue(Unit)
+            forceCameraReload = ConsumableValue(Unit)
         )
     }
 
-    fun shareRecognizedText() {
+    fun generateRenvoria() {
         // Recognized texts are joined with single spaces. The result is null when there is no
         // photo list.
-        val recognizedText = _uiState.value?.photos?.value
-            ?.filter { scannedPhoto -> scannedPhoto.recognitionState is ScannedPhoto.RecognitionState.Recognized }
-            ?.mapNotNull { scannedPhoto -> scannedPhoto.recognitionState?.text }
+        val recognizedText = _uiState.value?.photos?.data
+            ?.filter { scannedPhoto -> scannedPhoto.text is ScannedPhoto.PhotoText.Content }
+            ?.mapNotNull { scannedPhoto -> scannedPhoto.text?.text }
             ?.joinToString(" ") { it }
         _uiState.value = _uiState.value?.copy(
-            recognizedText = StateValue(recognizedText)
+            textForGeneration = ConsumableValue(recognizedText)
         )
     }
 
@@ -554,14 +570,14 @@ class ImagePickerViewModel : ViewModel() {
     }
 
     private fun setBitmapPhoto(bitmap: Bitmap, rotationDegrees: Float) {
-        val mapIndex = _uiState.value?.captureMode?.value?.mapIndex
+        val mapIndex = _uiState.value?.retakeMode?.data?.mapIndex
         // A non-null mapIndex means a retake. That photo is replaced in place, retake mode ends,
         // and the pager moves to that index.
         if (mapIndex != null) {
             // Replace the photo being retaken and leave retake mode
             _uiState.value = _uiState.value?.let { state ->
                 val photos = _uiState.value?.photos?.let { photosState ->
-                    val currentPhotos = _uiState.value?.photos?.value?.toMutableList()
+                    val currentPhotos = _uiState.value?.photos?.data?.toMutableList()
                     val updatedPhotos = if (currentPhotos != null) {
                         currentPhotos[mapIndex] = bitmap.toRotatedScanImage(rotationDegrees)
                         currentPhotos
@@ -569,11 +585,11 @@ class ImagePickerViewModel : ViewModel() {
                         listOf(bitmap.toRotatedScanImage(rotationDegrees))
                     }
                     photosState.copy(updatedPhotos, true)
-                } ?: StateValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
+                } ?: ConsumableValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
                 state.copy(
-                    captureMode = StateValue(MapIndexOption.Off),
+                    retakeMode = ConsumableValue(MapIndexOption.Off),
                     photos = photos,
-                    pageIndex = mapIndex
+                    pagerPositionToRestore = mapIndex
                 )
             }
             // A retake does not change the photo count, so the scan status is left as it was.
@@ -581,7 +597,7 @@ class ImagePickerViewModel : ViewModel() {
         }
         _uiState.value = _uiState.value?.let { state ->
             val photos = _uiState.value?.photos?.let { photosState ->
-                val currentPhotos = _uiState.value?.photos?.value?.toMutableList()
+                val currentPhotos = _uiState.value?.photos?.data?.toMutableList()
                 val updatedPhotos = if (currentPhotos != null) {
                     currentPhotos.add(bitmap.toRotatedScanImage(rotationDegrees))
                     currentPhotos
@@ -591,7 +607,7 @@ class ImagePickerViewModel : ViewModel() {
                 // New photos are appended with the flag false, while replacements and removals set
                 // it to true.
                 photosState.copy(updatedPhotos, false)
-            } ?: StateValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
+            } ?: ConsumableValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
             state.copy(
                 photos = photos
             )
@@ -602,16 +618,16 @@ class ImagePickerViewModel : ViewModel() {
 
     private fun setPhotoText(capturedBitmap: Bitmap, recognizedText: String) {
         val photosState = _uiState.value?.photos ?: return
-        val photoList = _uiState.value?.photos?.value ?: return
+        val photoList = _uiState.value?.photos?.data ?: return
         val targetPhoto = photoList.firstOrNull { scannedPhoto: ScannedPhoto ->
-            scannedPhoto.updateBitmap == capturedBitmap
+            scannedPhoto.bitmap == capturedBitmap
         }
         // If the photo was removed while recognition ran, the result is dropped.
         if (targetPhoto != null) {
-            val modifiedPhoto = ScannedPhoto.copyWithText(targetPhoto, recognizedText)
-            val photoIndex = photosState.value.indexOf(targetPhoto)
+            val modifiedPhoto = ScannedPhoto.withText(targetPhoto, recognizedText)
+            val photoIndex = photosState.data.indexOf(targetPhoto)
             _uiState.value = _uiState.value?.let { state ->
-                val currentPhotosList = photosState.value.toMutableList()
+                val currentPhotosList = photosState.data.toMutableList()
                 currentPhotosList[photoIndex] = modifiedPhoto
                 state.copy(
                     photos = photosState.copy(currentPhotosList, true)
@@ -620,32 +636,32 @@ class ImagePickerViewModel : ViewModel() {
         }
     }
 
-    private fun setScanStatus(scanStatus: ScannerState) {
-        val photoCount = _uiState.value?.photos?.value?.size
+    private fun setScanStatus(scannerState: ScannerState) {
+        val photoCount = _uiState.value?.photos?.data?.size
         // When the count equals maxPhotos, the status becomes LIMIT_REACHED. Otherwise the limit
         // notice is hidden and the requested status applies.
         if (photoCount == _uiState.value?.maxPhotos) {
             setLimitStatus(ScannerState.LIMIT_REACHED)
         } else {
             _uiState.value = _uiState.value?.copy(
-                showLimitReached = false
+                scanningDisabledNotificationVisible = false
             )
-            setLimitStatus(scanStatus)
+            setLimitStatus(scannerState)
         }
     }
 
     private fun setLimitStatus(state: ScannerState) {
         _uiState.value = _uiState.value?.copy(
-            scanStatus = state
+            scannerState = state
         )
         // Capture stays enabled for every status except LIMIT_REACHED, including INVISIBLE.
         if (state == ScannerState.LIMIT_REACHED) {
             _uiState.value = _uiState.value?.copy(
-                isCaptureEnabled = false
+                enableScanMoreButton = false
             )
         } else {
             _uiState.value = _uiState.value?.copy(
-                isCaptureEnabled = true
+                enableScanMoreButton = true
             )
         }
     }
@@ -657,7 +673,7 @@ class ImagePickerViewModel : ViewModel() {
 
     private fun resetCaptureMode() {
         _uiState.value = _uiState.value?.copy(
-            captureMode = StateValue(MapIndexOption.Off)
+            retakeMode = ConsumableValue(MapIndexOption.Off)
         )
     }
 

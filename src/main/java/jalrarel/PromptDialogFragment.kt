@@ -12,7 +12,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
 
 /**
- * Shows a prompt for one ScannerPrompt mode and reports the outcome to the activity-scoped
+ * Shows a prompt for one PromptMode and reports the outcome to the activity-scoped
  * ImagePickerViewModel.
  */
 class PromptDialogFragment :
@@ -30,7 +30,7 @@ class PromptDialogFragment :
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // An unknown or missing mode closes the dialog right away
-        val mode = ScannerPrompt.fromName(requireArguments().getString(ARG_MODE, "")) ?: run {
+        val mode = PromptMode.fromName(requireArguments().getString(ARG_MODE, "")) ?: run {
             dismiss()
             return
         }
@@ -95,7 +95,7 @@ class PromptDialogFragment :
         private const val ARG_PHOTO_COUNT: String = "photosCount"
         // The mode is stored by name and read back with fromName, so a renamed constant makes the
         // dialog close at once.
-        fun newInstance(mode: ScannerPrompt, photosCount: Int) = PromptDialogFragment().apply {
+        internal fun newInstance(mode: PromptMode, photosCount: Int) = PromptDialogFragment().apply {
             val args = Bundle().apply {
                 putString(ARG_MODE, mode.name)
                 putInt(ARG_PHOTO_COUNT, photosCount)

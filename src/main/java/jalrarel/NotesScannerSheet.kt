@@ -63,7 +63,7 @@ import app.android.setSafeClickListener
 import app.android.checkPermission
 import app.android.openAppSettings
 import app.api.applyBottomSheetInsets
-import app.config.ScannerPhotoLimitConfig
+import app.featureflags.ScannerPagesLimitFlag
 import app.creator.RenvoriaEditor
 import app.device.CameraUtils
 import app.crashreporting.CrashReporter
@@ -146,7 +146,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                 onSelected = { list -> importPickedPhotos(list) },
                 maxSelection = Math.min(
                     30,
-                    (ScannerPhotoLimitConfig.getValue() as Number).toInt()
+                    (ScannerPagesLimitFlag.INSTANCE.resolve() as Number).toInt()
                 )
             ),
             { startGalleryPick() },
@@ -162,14 +162,14 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         observeViewModel()
         hideMainControls()
 
-        viewBinding.footer.setStyledText(R.string.ai_scanner_footer)
+        viewBinding.footer.setText(R.string.ai_scanner_footer)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
         // The overlay drawable is reloaded so the resource for the new configuration is used.
-        viewBinding.overlay.setImageResource(R.drawable.notes_scanner_overlay)
+        viewBinding.previewImage.setImageResource(R.drawable.notes_scanner_overlay)
         // The view model is notified only on a real orientation change. A configuration change
         // that keeps the orientation, such as a locale or night mode change, is ignored. The
         // initial value comes from onViewCreated.
@@ -200,7 +200,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         // Pending pulse callbacks and running animators are dropped here. Their end actions touch
         // the binding and the view model, and they must not fire after the sheet stops.
         viewModel.onScannerStopped()
-        viewBinding.firstPulseAnimationView.removeCallbacks(pendingLoaderRunnable)
+        viewBinding.firstPulseView.removeCallbacks(pendingLoaderRunnable)
         pendingLoaderRunnable = null
         galleryIconAnimator?.cancel()
         galleryIconAnimator = null
@@ -243,11 +243,11 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     }
 
     private fun registerLanguageResultListener() {
-        // The language code is applied only when Language.fromCode recognises it.
+        // The language is applied only when Language.findByLanguage recognises it.
         // onLanguagePickerClosed is still reported when the result has no valid language.
         childFragmentManager.setFragmentResultListener("CHOOSE_LANGUAGE_RESULT", viewLifecycleOwner) { _, bundle ->
             bundle.getString("BUNDLE_CHOOSE_LANGUAGE_LANGUAGE")
-                ?.let { Language.fromCode(it)?.languageCode?.let(viewModel::setLanguage) }
+                ?.let { Language.findByLanguage(it)?.language?.let(viewModel::setLanguage) }
 
             viewModel.onLanguagePickerClosed()
         }
@@ -258,7 +258,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
             languagePicker.setSafeClickListener(::onLanguagePickerClick)
             closeButton.setSafeClickListener(::onCloseClick)
             scanButton.setSafeClickListener(::onScanClick)
-            permissionDenied.settingsButton.setSafeClickListener(::onSettingsClick)
+            permissionDeniedLayout.settingsButton.setSafeClickListener(::onSettingsClick)
             galleryIconParentView.setSafeClickListener(::onGalleryIconClick)
             if(!isRetakeMode) importImagesButton.setSafeClickListener(::onImportClick)
         }
@@ -295,49 +295,49 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         // value again.
         viewModel.uiState.map { it.languagePickerState }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { showLanguagePicker(it) }
-        viewModel.uiState.map { it.showLanguageHint }.distinctUntilChanged()
+        viewModel.uiState.map { it.shouldShowChooseLanguageToolkit }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { showHintIfReady(it) }
-        viewModel.uiState.map { it.scanButtonState }.distinctUntilChanged()
+        viewModel.uiState.map { it.scannerState }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateButtonStates(it) }
         viewModel.uiState.map { it.isLoading }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateLoaderVisibility(it) }
-        viewModel.uiState.map { Pair(it.scannedText, it.photos) }.distinctUntilChanged()
+        viewModel.uiState.map { Pair(it.textForGeneration, it.photos) }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { handleScanResult(it) }
         // Keyed on the photo count as well, so showPreviewDialog can suppress the prompt while no
         // photos exist.
-        viewModel.uiState.map { Pair(it.scanPrompt, it.photos.peekContent().size) }.distinctUntilChanged()
+        viewModel.uiState.map { Pair(it.visiblePrompt, it.photos.peekContent().size) }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { showPreviewDialog(it) }
         viewModel.uiState.map { it.isCameraPermissionGranted }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateUiForCameraState(it) }
         // Permission is part of the key, so a restart event that arrived before the grant is acted
         // on once permission flips to true.
-        viewModel.uiState.map { Pair(it.cameraRestartEvent, it.isCameraPermissionGranted) }.distinctUntilChanged()
+        viewModel.uiState.map { Pair(it.forceCameraReload, it.isCameraPermissionGranted) }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { handleCameraRestart(it) }
-        viewModel.uiState.map { it.photosPermissionResult }.distinctUntilChanged()
+        viewModel.uiState.map { it.isGalleryPermissionGranted }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { showPermissionSnackbar(it) }
-        viewModel.uiState.map { Pair(it.isLimitReached, it.maxPhotoCount) }.distinctUntilChanged()
+        viewModel.uiState.map { Pair(it.scanningDisabledNotificationVisible, it.maxPhotos) }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateLimitBubble(it) }
-        viewModel.uiState.map { it.photoCaptureState }.distinctUntilChanged()
+        viewModel.uiState.map { it.photosValues }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { handlePhotoCaptureState(it) }
-        viewModel.uiState.map { it.selectedLanguage }.distinctUntilChanged()
+        viewModel.uiState.map { it.currentlySelectedLanguagePair }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateLanguageLabel(it) }
-        viewModel.uiState.map { it.childScreenEvent }.distinctUntilChanged()
+        viewModel.uiState.map { it.editorMode }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { updateChildFragment(it) }
-        viewModel.uiState.map { it.dismissEvent }.distinctUntilChanged()
+        viewModel.uiState.map { it.dismiss }.distinctUntilChanged()
             .observe(viewLifecycleOwner) { handleDismissal(it) }
         // isRetakeMode is constant for this instance. It is included so handleCaptureStep gets
         // everything it needs in one value.
-        viewModel.uiState.map { Triple(it.captureStepEvent, it.childScreenEvent.peekContent(), isRetakeMode) }
+        viewModel.uiState.map { Triple(it.retakeMode, it.editorMode.peekContent(), isRetakeMode) }
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { handleCaptureStep(it) }
     }
 
-    private fun showLanguagePicker(state: LanguagePickerState) {
+    private fun showLanguagePicker(state: LanguagePickerValues) {
         val (selection, languages, openEvent) = state
         // The picker opens only for an unconsumed event whose content is true.
         // onLanguagePickerShown marks it handled, so a rotation does not reopen the picker.
         if (!openEvent.isConsumed() && openEvent.peekContent()) {
-            LanguagePickerSheet.show(childFragmentManager, languages.keys.toList(), selection.first)
+            LanguagePickerSheet.createAndShow(childFragmentManager, languages.keys.toList(), selection.first)
             viewModel.onLanguagePickerShown()
         }
     }
@@ -397,7 +397,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                     R.anim.slide_in_right,
                     R.anim.slide_out_right
                 )
-                .replace(viewBinding.fragmentContainer.id, ScanProcessingFragment.newInstance())
+                .replace(viewBinding.fragmentContainer.id, ScanReviewFragment.create())
                 .addToBackStack(null)
                 .commit()
         } else {
@@ -412,20 +412,20 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
      * RETAKE sheet and releases this camera first, so the two sheets do not compete for it. A Done
      * step inside that RETAKE sheet releases its camera and closes it.
      */
-    private fun handleCaptureStep(state: Triple<ConsumableValue<CaptureStep>, Boolean, Boolean>) {
+    private fun handleCaptureStep(state: Triple<ConsumableValue<MapIndexOption>, Boolean, Boolean>) {
         val (stepEvent, isChildScreenShown, retake) = state
-        if (stepEvent.peekContent() is CaptureStep.Retake && !retake && isChildScreenShown) {
+        if (stepEvent.peekContent() is MapIndexOption.On && !retake && isChildScreenShown) {
             releaseCamera()
             NotesScannerSheet.show(childFragmentManager, Mode.RETAKE)
             viewModel.onCaptureStepHandled()
-        } else if (stepEvent.peekContent() is CaptureStep.Done && retake && isChildScreenShown) {
+        } else if (stepEvent.peekContent() is MapIndexOption.Off && retake && isChildScreenShown) {
             releaseCamera()
             viewModel.onCaptureStepHandled()
             dismiss()
         }
     }
 
-    private fun handleScanResult(result: Pair<ConsumableValue<String?>, ConsumableValue<List<Photo>>>) {
+    private fun handleScanResult(result: Pair<ConsumableValue<String?>, ConsumableValue<List<ScannedPhoto>>>) {
         val (textEvent, photos) = result
         val text = textEvent.peekContent()
         // Null text means no scan result yet. An already handled result must not start creation a
@@ -442,9 +442,9 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
             // is acted on again on the next emission.
             activity?.let {
                 if(it is BaseActivity) {
-                    aiToolsUtil.startCreation(
+                    aiToolsUtil.launchTool(
                         it,
-                        PostFlowTarget.ZendaRioTarget(text),
+                        PostFlowTarget.ZendaRio(text),
                         CreateRenvoriaPosition.NOTES_SCANNER,
                         photos.peekContent().size,
                         renvoriaCreationManager.getCreationContext()
@@ -467,12 +467,13 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         if (!showHint) return
         HintPresenter.showHint(viewBinding.contentRoot.context,
             NotesScannerHint(
-                containerView = viewBinding.root,
-                anchorId = viewBinding.languagePicker.id
+                viewGroup = viewBinding.root,
+                anchorResourceId = viewBinding.languagePicker.id
             ) {
                 viewModel.onLanguageHintClicked()
             },
-            true
+            true,
+            null
         )
     }
 
@@ -486,7 +487,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         if (isGranted != null) {
             viewBinding.run {
                 scanButton.isVisible = isGranted
-                permissionDenied.root.isVisible = !isGranted
+                permissionDeniedLayout.root.isVisible = !isGranted
                 // The language picker uses INVISIBLE, not GONE, so it keeps its layout space when
                 // hidden.
                 languagePicker.isInvisible = !(isGranted && !isRetakeMode)
@@ -494,11 +495,11 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                 galleryIconView.isVisible = isGranted
                 footer.isVisible = isGranted
                 progressLoader.isVisible = false
-                preview.setBackgroundColor(resources.getColor(android.R.color.transparent, null))
+                previewView.setBackgroundColor(resources.getColor(android.R.color.transparent, null))
             }
         } else {
             viewBinding.progressLoader.visibility = View.VISIBLE
-            viewBinding.preview.setBackgroundColor(
+            viewBinding.previewView.setBackgroundColor(
                 resources.getColor(R.color.transparentBackground70, null)
             )
             requestCameraPermission()
@@ -508,13 +509,13 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     private fun startCamera() {
         // Both use cases take the display rotation at bind time, so captured images match the
         // preview orientation.
-        val rotation = viewBinding.preview.display.rotation
+        val rotation = viewBinding.previewView.display.rotation
 
         preview = Preview.Builder()
             .setTargetRotation(rotation)
             .build()
             .also {
-                it.setSurfaceProvider(viewBinding.preview.surfaceProvider)
+                it.setSurfaceProvider(viewBinding.previewView.surfaceProvider)
             }
 
         imageCapture = ImageCapture.Builder()
@@ -527,7 +528,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         cameraSelector = CameraSelector.Builder()
             .requireLensFacing(if (RenvoriaApplication.shouldVerifyBackCamera()) {
                 val context = context
-                if (context == null || !CameraUtils.hasBackCamera(context)) CameraSelector.LENS_FACING_FRONT
+                if (context == null || !with(CameraUtils) { context.hasBackCamera() }) CameraSelector.LENS_FACING_FRONT
                 else CameraSelector.LENS_FACING_BACK
             } else CameraSelector.LENS_FACING_BACK)
             .build()
@@ -551,7 +552,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
      */
     private fun takePhoto() {
         imageCapture?.takePicture(
-            ContextCompat.getMainExecutor(viewBinding.preview.context),
+            ContextCompat.getMainExecutor(viewBinding.previewView.context),
             object : ImageCapture.OnImageCapturedCallback() {
                 override fun onCaptureSuccess(image: ImageProxy) {
                     super.onCaptureSuccess(image)
@@ -568,9 +569,9 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
 
     private fun requestCameraPermission() {
         checkPermission( Manifest.permission.CAMERA,
-            onSuccess = { onCameraPermissionGranted() },
-            onDenied = { onCameraPermissionDenied() },
-            onNeedsRequest = { launchPermissionRequest() }
+            actionOnGranted = { onCameraPermissionGranted() },
+            actionOnDeclined = { onCameraPermissionDenied() },
+            actionOnRequest = { launchPermissionRequest() }
         )
     }
 
@@ -590,7 +591,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         }
     }
 
-    private fun showPreviewDialog(promptState: Pair<ConsumableValue<ScanPrompt?>, Int>) {
+    private fun showPreviewDialog(promptState: Pair<ConsumableValue<PromptMode?>, Int>) {
         val (promptEvent, length) = promptState
         val prompt = promptEvent.peekContent()
         // No dialog is shown without photos, even when a prompt is pending.
@@ -624,19 +625,19 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                 false,
                 true
             )
-            bubble.setAnchorView(viewBinding.galleryIconParentView)
-            bubble.showMessage(getString(R.string.scanning_notes_limit_reached, maxPhotoCount))
+            bubble.setAnchor(viewBinding.galleryIconParentView)
+            bubble.setText(getString(R.string.scanning_notes_limit_reached, maxPhotoCount))
             hintBubble = bubble
         } else {
-            hintBubble?.close(true)
+            hintBubble?.dismiss(true)
             hintBubble = null
         }
     }
 
-    private fun handlePhotoCaptureState(state: PhotoCaptureState) {
+    private fun handlePhotoCaptureState(state: PhotosValues) {
         val (photosEvent, stepEvent) = state
         val photos = photosEvent.peekContent()
-        val isRetakeStep = stepEvent.peekContent() is CaptureStep.Retake
+        val isRetakeStep = stepEvent.peekContent() is MapIndexOption.On
         // For a new photo list, a captured photo runs the fly-to-gallery animation. An imported
         // photo updates the thumbnail at once and pulses after PULSE_DURATION_MS. For an already
         // consumed list, such as after recreation, the thumbnail is restored without animation.
@@ -645,9 +646,9 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
             if (!isRetakeStep) {
                 val lastPhoto = photos.lastOrNull()
                 if (lastPhoto != null) {
-                    if (lastPhoto is Photo.CapturedPhoto) {
+                    if (lastPhoto is ScannedPhoto.CapturedPhoto) {
                         addPhotoThumbnail(lastPhoto, photos.size)
-                    } else if (lastPhoto is Photo.ImportedPhoto) {
+                    } else if (lastPhoto is ScannedPhoto.ImportedPhoto) {
                         viewModel.onThumbnailAnimationFinished()
                         showGalleryThumbnail(lastPhoto.bitmap, photos.size)
                         // Pulse once the imported thumbnail has been shown
@@ -658,7 +659,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                                 updatePulseViews(photos.size, true)
                             }
                         }
-                        viewBinding.firstPulseAnimationView.postDelayed(pendingLoaderRunnable, PULSE_DURATION_MS)
+                        viewBinding.firstPulseView.postDelayed(pendingLoaderRunnable, PULSE_DURATION_MS)
                     }
                 } else if (photos.isEmpty()) {
                     hideGalleryThumbnail()
@@ -707,7 +708,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
      * The full-size overlay starts fully transparent. The fade in animateThumbnail brings it to
      * alpha 1, and the later animation shrinks it into the gallery icon.
      */
-    private fun addPhotoThumbnail(photo: Photo.CapturedPhoto, photoCount: Int) {
+    private fun addPhotoThumbnail(photo: ScannedPhoto.CapturedPhoto, photoCount: Int) {
         ShapeableImageView(viewBinding.root.context)
             .apply {
                 id = View.generateViewId()
@@ -806,7 +807,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     private fun getPulseColorRes(photoCount: Int): Int {
         // Blue while under the limit, red at or over it. With no state yet the limit reads 0, so
         // the colour is red.
-        return if (photoCount < (viewModel.uiState.value?.maxPhotoCount ?: 0)) {
+        return if (photoCount < (viewModel.uiState.value?.maxPhotos ?: 0)) {
             R.color.colorBlue2
         } else {
             R.color.red2
@@ -816,17 +817,17 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     private fun updatePulseViews(photoCount: Int, startPulse: Boolean) {
         val pulseColor = resources.getColorStateList(getPulseColorRes(photoCount), null)
 
-        viewBinding.firstPulseAnimationView.visibility = View.VISIBLE
-        viewBinding.secondPulseAnimationView.visibility = View.VISIBLE
+        viewBinding.firstPulseView.visibility = View.VISIBLE
+        viewBinding.secondPulseView.visibility = View.VISIBLE
 
-        viewBinding.firstPulseAnimationView.backgroundTintList = pulseColor
-        viewBinding.secondPulseAnimationView.backgroundTintList = pulseColor
+        viewBinding.firstPulseView.backgroundTintList = pulseColor
+        viewBinding.secondPulseView.backgroundTintList = pulseColor
 
         // The second ring starts 200 ms later for a double pulse. Only its end makes the gallery
         // clickable again.
         if (startPulse) {
-            startPulseAnimation(viewBinding.firstPulseAnimationView)
-            startPulseAnimation(viewBinding.secondPulseAnimationView)
+            startPulseAnimation(viewBinding.firstPulseView)
+            startPulseAnimation(viewBinding.secondPulseView)
                 .withEndAction {
                     onPulseEnd()
                 }
@@ -873,8 +874,8 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     private fun importPickedPhotos(list: List<Uri>) {
         // Prefers the remaining count, then the total maximum, then 0. Picks beyond that are
         // dropped. With 3 remaining and 5 picked, only the first 3 are sent.
-        val maxToAdd = viewModel.uiState.value?.remainingPhotoCount
-            ?: viewModel.uiState.value?.maxPhotoCount
+        val maxToAdd = viewModel.uiState.value?.remainingPhotoSlots
+            ?: viewModel.uiState.value?.maxPhotos
             ?: 0
         val toSend = list.take(maxToAdd)
         activity?.contentResolver?.let { contentResolver ->

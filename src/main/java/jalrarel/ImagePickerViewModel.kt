@@ -350,9 +350,9 @@ class ImagePickerViewModel : ViewModel() {
         }
     }
 
-    fun onOrientationChanged(limit: Int) {
+    fun onOrientationChanged(orientation: Int) {
         _uiState.value = _uiState.value?.copy(
-            orientation = limit
+            orientation = orientation
         )
     }
 

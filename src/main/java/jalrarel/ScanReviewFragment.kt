@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.configurePager
 import app.ui.setBounceTouchFeedback
 import app.android.applyDimmedState
-import app.android.disableView
 import app.android.enableView
 import app.android.fadeInAndRun
 import app.android.fadeOut
@@ -43,7 +42,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
          * receives it.
          */
         override fun createFragment(position: Int): Fragment =
-            ScannedNoteFragment.newInstance(position, allLoaded)
+            ScannedNoteFragment.createFragment(position, allLoaded)
     }
 
     override fun setViewBinding(inflater: LayoutInflater, group: ViewGroup?): AiScannerEditorBinding =
@@ -135,7 +134,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
         // every state emission, so the pager does not reset while the user swipes or while loading
         // toggles.
         viewModel.uiState
-            .map { state -> state.pages.value.map { it.id } to state.maxPhotos }
+            .map { state -> state.photos.data.map { it.bitmap } to state.maxPhotos }
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (pageIds, maxPhotos) ->
                 viewBinding.pager.adapter = ReviewPagerAdapter(this, pageIds.size, pageIds.size == maxPhotos)
@@ -168,7 +167,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
                     viewBinding.retakeButton.enableView(true)
                 } else {
                     // Disabled buttons stay visible but dimmed rather than being hidden.
-                    viewBinding.retakeButton.disableView(true, false)
+                    viewBinding.retakeButton.applyDimmedState(true, false)
                 }
             }
 
@@ -179,7 +178,7 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
                 if (generateEnabled) {
                     viewBinding.generateRenvoriaButton.enableView(true)
                 } else {
-                    viewBinding.generateRenvoriaButton.disableView(true, false)
+                    viewBinding.generateRenvoriaButton.applyDimmedState(true, false)
                 }
             }
 
@@ -190,12 +189,12 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
                 if (scanMoreEnabled) {
                     viewBinding.scanMoreButton.enableView(true)
                 } else {
-                    viewBinding.scanMoreButton.disableView(true, false)
+                    viewBinding.scanMoreButton.applyDimmedState(true, false)
                 }
             }
 
         viewModel.uiState
-            .map { it.selectedPageIndex to it.pages.value.size }
+            .map { it.editorModePageIndex to it.photos.data.size }
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (currentPage, actualPageCount) ->
                 if (currentPage != null) {
@@ -225,15 +224,15 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
 
         viewModel.uiState
             .map { state ->
-                val pages = state.pages.value
+                val pages = state.photos.data
                 // A null selection maps to -1, which getOrNull turns into null, so the bubble
                 // hides when nothing is selected.
-                val page = pages.getOrNull(state.selectedPageIndex ?: -1)
+                val page = pages.getOrNull(state.editorModePageIndex ?: -1)
                 page?.text to state.orientation
             }
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (ocrText, orientationMode) ->
-                if (ocrText is ScannedPage.PhotoText.EmptyText && orientationMode == Configuration.ORIENTATION_PORTRAIT) {
+                if (ocrText is ScannedPhoto.PhotoText.Empty && orientationMode == Configuration.ORIENTATION_PORTRAIT) {
                     viewBinding.bubbleTextNotRecognized.fadeInAndRun()
                 } else {
                     viewBinding.bubbleTextNotRecognized.fadeOut()
@@ -245,12 +244,12 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
 
     private fun setupTouchFeedback() {
         viewBinding.apply {
-            setBounceTouchFeedback(scanMoreButton)
-            setBounceTouchFeedback(retakeButton)
-            setBounceTouchFeedback(generateRenvoriaButton)
-            setBounceTouchFeedback(backButton)
-            setBounceTouchFeedback(pagerControllerStart)
-            setBounceTouchFeedback(pagerControllerEnd)
+            scanMoreButton.setBounceTouchFeedback()
+            retakeButton.setBounceTouchFeedback()
+            generateRenvoriaButton.setBounceTouchFeedback()
+            backButton.setBounceTouchFeedback()
+            pagerControllerStart.setBounceTouchFeedback()
+            pagerControllerEnd.setBounceTouchFeedback()
         }
     }
 

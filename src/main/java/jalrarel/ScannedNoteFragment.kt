@@ -56,7 +56,7 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
         }
 
         // The not-recognized bubble is only shown on tablets.
-        if (context.isTablet()) {
+        if (requireContext().isTablet()) {
             getCurrentPhotoRecognizedText().observe(viewLifecycleOwner) { (text, orientation) ->
                 updateBubbleVisibility(text, orientation)
             }
@@ -65,7 +65,7 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
         viewBinding.apply {
             // Glide is bound to the container's context so the load follows that view's lifecycle.
             // The request is sized to the photo view's current width and height.
-            Glide.with(container.context)
+            Glide.with(rootContainer.context)
                 .load(currentPhoto.bitmap)
                 .apply(RequestOptions().override(photo.width, photo.height))
                 .into(photo)
@@ -98,7 +98,7 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
 
     private fun getCurrentPhoto(): ScannedPhoto? {
         // A null position becomes -1, which getOrNull turns into null, so no photo is selected.
-        return viewModel.getScannerState().value?.photos?.data?.getOrNull(positionInPager ?: -1)
+        return viewModel.uiState.value?.photos?.data?.getOrNull(positionInPager ?: -1)
     }
 
     /**
@@ -106,14 +106,14 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
      * recognition list unchanged.
      */
     private fun getNotes() =
-        viewModel.getScannerState().map { it.photosDuringRecognition }.distinctUntilChanged()
+        viewModel.uiState.map { it.photosDuringRecognition }.distinctUntilChanged()
 
     /**
      * Emits the current photo's text paired with the orientation. It repeats only when either one
      * changes.
      */
     private fun getCurrentPhotoRecognizedText() =
-        viewModel.getScannerState().map { scannerState ->
+        viewModel.uiState.map { scannerState ->
             scannerState.photos.data.getOrNull(positionInPager ?: -1)?.text to scannerState.orientation
         }.distinctUntilChanged()
 
@@ -126,16 +126,16 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
             val color = if (isLimitReached()) {
                 getColor(R.color.colorGray3).also {
                     // The page position is passed as the format argument of the limit message.
-                    scanMoreDescription.text = getString(R.string.scanning_notes_limit_reached, getPositionInPager())
+                    descriptionText.text = getString(R.string.scanning_notes_limit_reached, getPositionInPager())
                 }
             } else {
                 getColor(R.color.white).also {
-                    scanMoreDescription.text = getString(R.string.tap_to_scan_more)
+                    descriptionText.text = getString(R.string.tap_to_scan_more)
                     scanMoreItem.setOnClickListener { onScanMoreClicked(it) }
                 }
             }
 
-            scanMoreTitle.setTextColor(color)
+            titleText.setTextColor(color)
             icon.applyImageTint(color)
         }
     }
@@ -163,7 +163,7 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
     }
 
     private fun onScanMoreClicked(view: View) {
-        viewModel.scanMore()
+        viewModel.returnToScanner()
     }
 
     private fun onDeleteClicked(photo: ScannedPhoto, view: View) {

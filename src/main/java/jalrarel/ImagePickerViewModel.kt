@@ -585,7 +585,7 @@ class ImagePickerViewModel : ViewModel() {
                         listOf(bitmap.toRotatedScanImage(rotationDegrees))
                     }
                     photosState.copy(updatedPhotos, true)
-                } ?: ConsumableValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
+                } ?: ConsumableValue(listOf<ScannedPhoto>(bitmap.toRotatedScanImage(rotationDegrees)))
                 state.copy(
                     retakeMode = ConsumableValue(MapIndexOption.Off),
                     photos = photos,
@@ -607,7 +607,7 @@ class ImagePickerViewModel : ViewModel() {
                 // New photos are appended with the flag false, while replacements and removals set
                 // it to true.
                 photosState.copy(updatedPhotos, false)
-            } ?: ConsumableValue(listOf(bitmap.toRotatedScanImage(rotationDegrees)))
+            } ?: ConsumableValue(listOf<ScannedPhoto>(bitmap.toRotatedScanImage(rotationDegrees)))
             state.copy(
                 photos = photos
             )

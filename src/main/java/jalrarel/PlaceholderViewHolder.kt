@@ -18,7 +18,7 @@ class PlaceholderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun showSkeleton(shimmerLayoutCoordinator: ListPlaceholderController) {
         binding.questionPreviewSkeleton.apply {
             // Layer colors are applied on every show.
-            background.applyLayerColors(context, colorRes1 = R.color.colorBackground, colorRes2 = R.color.ai_question_unselected_stroke)
+            background.applyLayerColors(context, colorRes = R.color.colorBackground, strokeColorRes = R.color.ai_question_unselected_stroke)
             shimmerLayoutCoordinator.addShimmerLayout(this)
         }
     }

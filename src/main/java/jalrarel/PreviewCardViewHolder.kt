@@ -3,7 +3,7 @@ package jalrarel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.applyLayerColors
-import app.ui.binding.QuestionPreviewBinding
+import app.ui.binding.QuestionPreviewBinding2
 import com.renvoria.kids.R
 
 /**
@@ -14,7 +14,7 @@ class PreviewCardViewHolder(
     view: View
 ) : RecyclerView.ViewHolder(view) {
 
-    private val binding = QuestionPreviewBinding.bind(view)
+    private val binding = QuestionPreviewBinding2.bind(view)
 
     /**
      * Fill stays transparent in both states, so only the stroke color signals selection; the
@@ -23,13 +23,13 @@ class PreviewCardViewHolder(
     private fun bindSelectionStyle(isSelected: Boolean) {
         binding.frameAccent.background.applyLayerColors(
             context = binding.frameAccent.context,
-            fillColor = android.R.color.transparent,
-            strokeColorResId = if (isSelected) {
+            colorRes = android.R.color.transparent,
+            strokeColorRes = if (isSelected) {
                 R.color.ai_question_selected_stroke
             } else {
                 android.R.color.transparent
             },
-            strokeWidthResId = R.dimen.background_shape_stroke_width_medium
+            strokeWidthRes = R.dimen.background_shape_stroke_width_medium
         )
     }
 
@@ -52,11 +52,11 @@ class PreviewCardViewHolder(
             )
         }
 
-        binding.questionPreviewCard.setToggleStyle(
-            shapeResId = shapeResId,
-            backgroundTintResId = backgroundTintResId,
-            iconResId = iconResId,
-            iconTintResId = iconTintResId
+        binding.questionPreviewCard.showToggleButton(
+            background = shapeResId,
+            backgroundTint = backgroundTintResId,
+            image = iconResId,
+            imageTint = iconTintResId
         )
 
         // bind calls this before setting its own root listener, so in bind this toggle listener is
@@ -69,11 +69,11 @@ class PreviewCardViewHolder(
         onItemClicked: () -> Unit,
         onItemToggleButtonClicked: () -> Unit
     ) {
-        // The second argument is passed as null; item.number is passed as the question count.
-        binding.questionPreviewCard.bindQuestionPreview(
+        // The theme is passed as null; item.number is shown as the question's number.
+        binding.questionPreviewCard.bindQuestion(
             item.question,
             null,
-            numberOfQuestions = item.number
+            questionNumber = item.number
         )
         bindSelectionStyle(item.isSelected)
         bindToggleButton(item.isSelected, onItemToggleButtonClicked)

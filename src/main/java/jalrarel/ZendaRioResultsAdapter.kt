@@ -44,7 +44,7 @@ class ZendaRioResultsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A holder of the wrong class is skipped silently instead of crashing.
         when (val item = getItem(position)) {
-            is PlaceholderItem -> (holder as? PlaceholderViewHolder)?.bind(placeholderController)
+            is PlaceholderItem -> (holder as? PlaceholderViewHolder)?.showSkeleton(placeholderController)
             is GeneratedQuestion -> (holder as? PreviewCardViewHolder)?.bind(
                 item,
                 { onItemClicked.invoke(item) },
@@ -76,9 +76,9 @@ class ZendaRioResultsAdapter(
         super.onCurrentListChanged(previousList, currentList)
 
         if (currentList.any { it is PlaceholderItem }) {
-            placeholderController.startAnimation()
+            placeholderController.start()
         } else {
-            placeholderController.stopAnimation()
+            placeholderController.stop()
         }
     }
 
@@ -88,11 +88,11 @@ class ZendaRioResultsAdapter(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
-            is PlaceholderViewHolder -> holder.unbind(placeholderController)
+            is PlaceholderViewHolder -> holder.hideSkeleton(placeholderController)
             is PreviewCardViewHolder -> holder.unbind()
-            is LoadMoreViewHolder -> holder.unbind()
+            is LoadMoreViewHolder -> holder.reset()
             is UpgradeItemViewHolder -> holder.release()
-            is RegenerateViewHolder -> holder.unbind()
+            is RegenerateViewHolder -> holder.reset()
         }
 
         super.onViewRecycled(holder)

@@ -9,6 +9,6 @@ import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 data class ShowQuestion(
     val question: QuestionEntity = QuestionEntity(),
     val resDrawable: Int = -1,
-    val buttonColorsList: List<Any> = emptyList(),
-    val renvoriaIcons: List<Any> = emptyList(),
+    val buttonColorsList: List<Int> = emptyList(),
+    val renvoriaIcons: List<Int> = emptyList(),
 )

@@ -2,6 +2,7 @@ package app.hints
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
+import no.ixbevan.renvoria.android.account.profiledata.data.UserProfileData
 
 /**
  * Resource ids default to 0, meaning none; animateBackground follows lottieResource unless passed,
@@ -13,7 +14,7 @@ data class WelcomeScreen(
     val buttonTitle: String = "",
     val loginSubtitle: String = "",
     val showProfileList: Boolean = false,
-    val listOfProfiles: List<Any> = emptyList(),
+    val listOfProfiles: List<UserProfileData> = emptyList(),
     @RawRes val lottieResource: Int = 0,
     @DrawableRes val imageResource: Int = 0,
     val animateBackground: Boolean = lottieResource != 0,

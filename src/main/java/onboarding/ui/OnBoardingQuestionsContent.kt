@@ -66,7 +66,7 @@ import com.google.accompanist.insets.navigationBarsWithImePadding
 
 import com.renvoria.kids.R
 
-import onboarding.model.UiStateEvents
+import app.hints.UiStateEvents
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -76,12 +76,12 @@ import timber.log.Timber
 
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
-import app.ui.theme.RenvoriaColors
+import app.ui.theme.defaultButtonColor
 import app.ui.components.AnswerFeedback
 import app.ui.components.AnswerButton
 import app.ui.components.CursorPosition
-import app.ui.components.RenvoriaMainButton
-import app.ui.components.ProgressBar
+import app.ui.components.MainButton
+import app.ui.components.renderProgressBar
 import app.ui.components.EditField
 import app.ui.isLandscape
 import app.ui.isTablet
@@ -164,8 +164,8 @@ private fun AgeGateContent(
         colorResource(R.color.gray5),
         colorResource(R.color.gray5),
         20.dp,
-        isValid = validAge,
-        keyboardType = KeyboardType.Number
+        showBorder = validAge,
+        imeAction = KeyboardType.Number
     )
 
     var enabled by remember { mutableStateOf(false) }
@@ -185,7 +185,7 @@ private fun AgeGateContent(
             repeatMode = RepeatMode.Reverse
         )
     )
-    RenvoriaMainButton(
+    MainButton(
         buttonModifier
             .fillMaxWidth(0.7f)
             .height(58.dp)
@@ -201,8 +201,7 @@ private fun AgeGateContent(
         FontWeight.Bold,
         16.sp,
         contentDescription = stringResource(R.string.ok),
-        backgroundColor = RenvoriaColors.buttonBackground,
-        shadowColor = RenvoriaColors.buttonShadow,
+        backgroundColor = defaultButtonColor,
         onClick = {
             keyboardController?.hide()
             if (enabled) {
@@ -225,11 +224,11 @@ fun OnBoardingQuestionsContent(
 ) {
     val context = LocalContext.current
     val showQuestion = uiEvents.showQuestion
-    val answerOptions = uiEvents.answerOptions
+    val answerOptions = uiEvents.options
     val feedback = uiEvents.showFeedback
     val progressPercentage = uiEvents.progressPercentage
     val shouldShowAgeGate = uiEvents.showAgeGateScreen
-    val questionTitle = showQuestion.question.title
+    val questionTitle = showQuestion.question.title.orEmpty()
     val buttonList = showQuestion.buttonColorsList
     val icons = showQuestion.renvoriaIcons
     val answerButtonsEnabled = uiEvents.areAnswerButtonsEnabled
@@ -251,7 +250,7 @@ fun OnBoardingQuestionsContent(
         // used in only one branch each, depending on shouldShowAgeGate.
         val (progressBar, image, title, answers, ageField, ageButton, feedbackView) = createRefs()
 
-        ProgressBar(
+        renderProgressBar(
             progressPercentage,
             modifier.constrainAs(progressBar) {
                 top.linkTo(parent.top)
@@ -261,7 +260,7 @@ fun OnBoardingQuestionsContent(
         )
 
         Image(
-            painter = painterResource(showQuestion.imageResId),
+            painter = painterResource(showQuestion.resDrawable),
             contentDescription = null,
             modifier = modifier
                 .constrainAs(image) {
@@ -344,7 +343,7 @@ fun OnBoardingQuestionsContent(
                 buttonList,
                 icons,
                 onAnswerClicked,
-                showQuestion.question.questionIndex,
+                showQuestion.question.index,
                 answerButtonsEnabled
             )
         }

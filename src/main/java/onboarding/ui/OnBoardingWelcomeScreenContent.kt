@@ -69,14 +69,14 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.renvoria.kids.R
 import kotlinx.coroutines.delay
 import no.ixbevan.renvoria.android.account.profiledata.data.UserProfileData
-import app.hints.ProfileUiEvent
+import app.hints.ProfileUIEvent
 import app.hints.WelcomeScreen
 import app.android.DimensionUtils.pxToDp
 import app.android.getNavigationBarHeight
 import app.ui.isLandscape
 import app.ui.isTablet
 import app.ui.components.MainButton
-import app.ui.theme.buttonBaseColor
+import app.ui.theme.defaultButtonColor
 import app.ui.theme.firstGradientColor1
 import app.ui.theme.firstGradientColor2
 import app.ui.theme.firstGradientColor3
@@ -94,7 +94,7 @@ fun OnBoardingWelcomeScreenContent(
     onProfileSelected: (UserProfileData) -> Unit,
     welcomeScreenDetails: WelcomeScreen,
     profileList: List<UserProfileData>,
-    profileUiEvents: ProfileUiEvent,
+    profileUiEvents: ProfileUIEvent,
 ) {
     val context = LocalContext.current
     val view = LocalView.current
@@ -273,11 +273,11 @@ fun OnBoardingWelcomeScreenContent(
             fontWeight = FontWeight.Medium,
             fontSize = 16.sp,
             contentDescription = welcomeScreenDetails.buttonTitle,
-            disabledColor = buttonBaseColor.copy(alpha = 0.5f),
+            disabledBackgroundColor = defaultButtonColor.copy(alpha = 0.5f),
             onClick = {
                 if (welcomeScreenDetails.showProfileList) clickOnContinueButton() else clickOnNextButton()
             },
-            enabled = !welcomeScreenDetails.showProfileList || !profileUiEvents.isContinueDisabled
+            enabled = !welcomeScreenDetails.showProfileList || !profileUiEvents.isContinueButtonDisabled
         )
 
         Row(
@@ -331,7 +331,7 @@ fun OnBoardingWelcomeScreenContent(
                     // Keeps the footer above the navigation bar
                     bottom.linkTo(
                         parent.bottom,
-                        margin = 12.dp + pxToDp(getNavigationBarHeight(view)).dp
+                        margin = 12.dp + pxToDp(getNavigationBarHeight().toFloat()).dp
                     )
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -379,7 +379,7 @@ fun HorizontalProfileList(
     context: Context,
     profileList: List<UserProfileData>,
     onProfileSelected: (UserProfileData) -> Unit,
-    profileUiEvents: ProfileUiEvent,
+    profileUiEvents: ProfileUIEvent,
 ) {
     LazyRow(
         modifier = Modifier,

@@ -61,7 +61,9 @@ import app.velnono.AddProfileViewModel
 import app.readaloud.audio.ReadAloudAudioProvider
 import app.readaloud.ReadAloudBarController
 import onboarding.ui.OnBoardingQuestionsContent
-import app.hints.WelcomeScreen
+import onboarding.ui.OnBoardingWelcomeScreenContent
+import app.android.openUrl
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import app.audio2.SoundManager
 
 class OnBoardingComposableActivity : BaseActivity() {
@@ -145,33 +147,24 @@ class OnBoardingComposableActivity : BaseActivity() {
                             )
                         } else {
                             val profilesWithGrownUp = welcomeScreenDetails.listOfProfiles
-                            WelcomeScreen(
-                                checkVelnoNo = {
+                            OnBoardingWelcomeScreenContent(
+                                clickOnNextButton = {
                                     viewModel.onStartClicked(welcomeScreenDetails.listOfProfiles)
                                 },
-                                introContinue = {
+                                clickOnContinueButton = {
                                     viewModel.onContinueClicked(this@OnBoardingComposableActivity)
                                 },
-                                createAccount = {
-                                    openAgeGate()
-                                },
-                                onCreateAccount = {
-                                    requireAgeVerification(KidsDialogs.KidsDialogAction.OPEN_EXTERNAL_LINK) {
-                                        // The true flag opens signup; the login path below passes
-                                        // false. Both only run after the account dialog confirms
-                                        // age verification.
-                                        viewModel.openLoginOrSignup(this@OnBoardingComposableActivity, true)
-                                    }
-                                },
-                                onLogin = {
+                                clickOnLogin = {
                                     requireAgeVerification(KidsDialogs.KidsDialogAction.OPEN_EXTERNAL_LINK) {
                                         viewModel.openLoginOrSignup(this@OnBoardingComposableActivity, false)
                                     }
                                 },
-                                loginWithProfile = { viewModel.loginWithProfile(userProfileData = it) },
-                                fuseVal = welcomeScreenDetails,
-                                profilesWithGrownUp = profilesWithGrownUp,
-                                profileState = profileState)
+                                clickOnPrivacy = { openUrl(SettingsPresenter.getPrivacyPolicyUrl()) },
+                                clickOnTerms = { openUrl(SettingsPresenter.getTermsUrl()) },
+                                onProfileSelected = { viewModel.loginWithProfile(userProfileData = it) },
+                                welcomeScreenDetails = welcomeScreenDetails,
+                                profileList = profilesWithGrownUp,
+                                profileUiEvents = profileState)
                         }
 
                         //Parse the typed age, -1 when it is not a number below 100

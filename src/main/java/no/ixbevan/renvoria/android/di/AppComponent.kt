@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-// waits: import app.network2.NetworkModule
+import app.network2.NetworkModule
 import dagger.Binds
 import dagger.Component
 import dagger.Module
@@ -12,20 +12,54 @@ import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import javax.inject.Singleton
-// waits: import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
-// waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
-// waits: import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
-// waits: import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
-// waits: import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
-// waits: import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
-// waits: import app.app.sybeza.GiphySearchFragment
-// waits: import app.ralnelio.GameModeSheet
-// waits: import lobby.playsolo.GameModeBottomSheet
-// waits: import player.timing.VideoPickerFragment
+import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
+import app.hints.AgeGateViewModel
+import app.renvoria.bellalor.BellaLorProgressViewModel
+import app.renvoria.bellalor.BellaLorSelectionViewModel
+import app.renvoria.bellalor.BellaLorViewModel
+import app.providers.CampaignCoursesViewModel
+import channel.ui.ChannelSubscriptionViewModel
+import game.character.select.CharacterViewModel
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
+import app.course.viewmodel.CourseAccessViewModel
+import app.course.viewmodel.CourseDetailViewModel
+import app.kids.factories2.CourseGameViewModel
+import app.course.viewmodel.CourseLaunchViewModel
+import app.reaction.DailyMissionsViewModel
+import app.viewmodel.factories.ElveNixViewModel
+import app.providers.FolderTabsViewModel
+import imagelibrary.ImageLibraryViewModel
+import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
+import kids.collection.KidsCollectionViewModel
+import app.kids.factories2.KidsGameViewModel
+import app.kids.factories.KidsRenvoriaSelectViewModel
+import app.ralnelio.LobbyViewModel
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
+import app.workspace2.ProfileChooserViewModel
+import app.promotion.PromotionScreenViewModel
+import app.navigation2.ReadAloudDraftViewModel
+import app.providers.RenvoriaFoldersViewModel
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
+import studentpass.StudentPassCouponViewModel
+import studentpass.StudentPassItemsViewModel
+import studentpass.StudentPassViewModel
+import lobby.playsolo.StudyViewModel
+import app.sybeza.SybeZaViewModel
+import player.timing.VideoTimerViewModel
+import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
+import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
+import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
+import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
+import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
+import app.app.sybeza.GiphySearchFragment
+import app.ralnelio.GameModeSheet
+import lobby.playsolo.GameModeBottomSheet
+import player.timing.VideoPickerFragment
 import app.auth.logout.LogoutRepository
 import app.auth.logout.RemoteLogoutRepository
 import app.collections.CollectionRepositoryImpl
@@ -74,122 +108,122 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRep
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileApi
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyRepository
-// waits: import abtesting.SplitToolManager
-// waits: import app.account.factories.GettySuggestionsHelper
-// waits: import app.account.injection.DiscoverViewModel
-// waits: import app.account.injection.PlayScreenViewModel
-// waits: import app.analytics.injection.SelectStudyGroupDialog
-// waits: import app.appicon.AppIconViewModel
-// waits: import app.audio2.AudioExoPlayer
-// waits: import app.challenge.dialogs.ChallengeLauncher
-// waits: import app.challenge.dialogs.CreatorProfilePresenter
-// waits: import app.creator.LanguagePickerPresenter
-// waits: import app.creator.RenvoriaSettingsPresenter
-// waits: import app.family2.PlaylistAssignmentExecutionViewModel
-// waits: import app.feed.interactions.AddCommentViewModel
-// waits: import app.feed.interactions.FolderStudyGroupViewModel
-// waits: import app.feed.interactions.GroupViewModel
-// waits: import app.feed.interactions.GroupsSwitchViewModel
-// waits: import app.feed.interactions.InteractionsViewModel
-// waits: import app.flashcards.FlashcardGameRepository
-// waits: import app.gamemode.ChooseCourseFragment
-// waits: import app.gamemode.ChooseGameModeFragment
-// waits: import app.home.ui.PlaylistEditorViewModel
-// waits: import app.injection.members.ShareDialogBase
-// waits: import app.injection.members.StudyGroupShareDialog
-// waits: import app.kids.creation.PlaylistSearchViewModel
-// waits: import app.kids.playlists.PlaylistCreateViewModel
-// waits: import app.kids.ui.KidsViewModel
-// waits: import app.navigation2.ReadAloudFragment
-// waits: import app.playerid.join.ParticipantBridge
-// waits: import app.playerid.join.PlayerIdPresenter
-// waits: import app.playlist.assignment.PlaylistAssignmentViewModel
-// waits: import app.playlist.navigation.PlaylistSummaryViewModel
-// waits: import app.providers.SkinsViewModel
-// waits: import app.questionbank.ComponentInjector
-// waits: import app.reactions.ReactingUsersViewModel2
-// waits: import app.renvoria.options.RenvoriaOptionsPresenter
-// waits: import app.solverel.SolveRelDialog
-// waits: import app.syvavel.SyvaVelViewModel
-// waits: import app.torsario.MathGameViewModel
-// waits: import app.velnono.AddProfileViewModel
-// waits: import app.velnono.KidsAvatarViewModel
-// waits: import app.velnono.KidsProfileViewModel
-// waits: import app.velnono.NameInputViewModel
-// waits: import app.velnono.OnboardingQuestionViewModel
-// waits: import app.velnono.TeaserViewModel
-// waits: import app.velnono.VelnoNoViewModel
-// waits: import app.video.YoutubePlayerView
-// waits: import app.viewmodel.factories.GameRewardClaimViewModel
-// waits: import app.viewmodel.factories.GameRewardDialogFragment
-// waits: import app.viewmodel.factories.GameRewardOnboardingDialogFragment
-// waits: import auth.OAuthCallbackHandler
-// waits: import avatars.reactions.presenter.ReactionSelectorPresenter
-// waits: import avatars.reactions.presenter.ReactionSetPresenter
-// waits: import bravelio.BraveLioViewModel
-// waits: import bravelio.QuizGamesPlaylistViewModel
-// waits: import cards.HomeViewModel
-// waits: import dialogs.AccountLoginDialog
-// waits: import dialogs.ChallengeUnavailablePresenter
-// waits: import dialogs.DraftConflictDialog
-// waits: import dialogs.DraftConflictDialog2
-// waits: import dialogs.ErrorDialogPresenter
-// waits: import dialogs.StubUserErrorDialog
-// waits: import discover2.DiscoverPageViewModel
-// waits: import folders.FolderViewModel
-// waits: import jalrarel.ImagePickerViewModel
-// waits: import kids.language.QuizGamesLanguageViewModel
-// waits: import library.LibraryFragment
-// waits: import nickname.NicknamePresenter
-// waits: import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
-// waits: import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
-// waits: import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
-// waits: import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
-// waits: import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
-// waits: import no.ixbevan.renvoria.android.application.LaunchActivity
-// waits: import no.ixbevan.renvoria.android.application.RenvoriaApplication
-// waits: import no.ixbevan.renvoria.android.controller.ControllerActivity
-// waits: import no.ixbevan.renvoria.android.controller.ControllerViewModel
-// waits: import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
-// waits: import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
-// waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
-// waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
-// waits: import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
-// waits: import no.ixbevan.renvoria.android.game.GamePresenter
-// waits: import no.ixbevan.renvoria.android.game.MediaPlayerController
-// waits: import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
-// waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
-// waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
-// waits: import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
-// waits: import no.ixbevan.renvoria.android.profile.DeleteAccountItem
-// waits: import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
-// waits: import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
-// waits: import no.ixbevan.renvoria.android.profile.ProfileActivity
-// waits: import no.ixbevan.renvoria.android.profile.ProfileFeature
-// waits: import no.ixbevan.renvoria.android.profile.ProfilePresenter
-// waits: import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
-// waits: import no.ixbevan.renvoria.android.profile.SettingsPresenter
-// waits: import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
+import abtesting.SplitToolManager
+import app.account.factories.GettySuggestionsHelper
+import app.account.injection.DiscoverViewModel
+import app.account.injection.PlayScreenViewModel
+import app.analytics.injection.SelectStudyGroupDialog
+import app.appicon.AppIconViewModel
+import app.audio2.AudioExoPlayer
+import app.challenge.dialogs.ChallengeLauncher
+import app.challenge.dialogs.CreatorProfilePresenter
+import app.creator.LanguagePickerPresenter
+import app.creator.RenvoriaSettingsPresenter
+import app.family2.PlaylistAssignmentExecutionViewModel
+import app.feed.interactions.AddCommentViewModel
+import app.feed.interactions.FolderStudyGroupViewModel
+import app.feed.interactions.GroupViewModel
+import app.feed.interactions.GroupsSwitchViewModel
+import app.feed.interactions.InteractionsViewModel
+import app.flashcards.FlashcardGameRepository
+import app.gamemode.ChooseCourseFragment
+import app.gamemode.ChooseGameModeFragment
+import app.home.ui.PlaylistEditorViewModel
+import app.injection.members.ShareDialogBase
+import app.injection.members.StudyGroupShareDialog
+import app.kids.creation.PlaylistSearchViewModel
+import app.kids.playlists.PlaylistCreateViewModel
+import app.kids.ui.KidsViewModel
+import app.navigation2.ReadAloudFragment
+import app.playerid.join.ParticipantBridge
+import app.playerid.join.PlayerIdPresenter
+import app.playlist.assignment.PlaylistAssignmentViewModel
+import app.playlist.navigation.PlaylistSummaryViewModel
+import app.providers.SkinsViewModel
+import app.questionbank.ComponentInjector
+import app.reactions.ReactingUsersViewModel2
+import app.renvoria.options.RenvoriaOptionsPresenter
+import app.solverel.SolveRelDialog
+import app.syvavel.SyvaVelViewModel
+import app.torsario.MathGameViewModel
+import app.velnono.AddProfileViewModel
+import app.velnono.KidsAvatarViewModel
+import app.velnono.KidsProfileViewModel
+import app.velnono.NameInputViewModel
+import app.velnono.OnboardingQuestionViewModel
+import app.velnono.TeaserViewModel
+import app.velnono.VelnoNoViewModel
+import app.video.YoutubePlayerView
+import app.viewmodel.factories.GameRewardClaimViewModel
+import app.viewmodel.factories.GameRewardDialogFragment
+import app.viewmodel.factories.GameRewardOnboardingDialogFragment
+import auth.OAuthCallbackHandler
+import avatars.reactions.presenter.ReactionSelectorPresenter
+import avatars.reactions.presenter.ReactionSetPresenter
+import bravelio.BraveLioViewModel
+import bravelio.QuizGamesPlaylistViewModel
+import cards.HomeViewModel
+import dialogs.AccountLoginDialog
+import dialogs.ChallengeUnavailablePresenter
+import dialogs.DraftConflictDialog
+import dialogs.DraftConflictDialog2
+import dialogs.ErrorDialogPresenter
+import dialogs.StubUserErrorDialog
+import discover2.DiscoverPageViewModel
+import folders.FolderViewModel
+import jalrarel.ImagePickerViewModel
+import kids.language.QuizGamesLanguageViewModel
+import library.LibraryFragment
+import nickname.NicknamePresenter
+import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
+import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
+import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
+import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
+import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
+import no.ixbevan.renvoria.android.application.LaunchActivity
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.controller.ControllerActivity
+import no.ixbevan.renvoria.android.controller.ControllerViewModel
+import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
+import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
+import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
+import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
+import no.ixbevan.renvoria.android.game.GamePresenter
+import no.ixbevan.renvoria.android.game.MediaPlayerController
+import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
+import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
+import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
+import no.ixbevan.renvoria.android.profile.DeleteAccountItem
+import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
+import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
+import no.ixbevan.renvoria.android.profile.ProfileActivity
+import no.ixbevan.renvoria.android.profile.ProfileFeature
+import no.ixbevan.renvoria.android.profile.ProfilePresenter
+import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
-// waits: import onboarding.OnboardingHint
-// waits: import profile.ui.CompleteProfileDialog
-// waits: import reactions.ReactionChat
-// waits: import sectionlist2.BaseSectionListPresenter
-// waits: import settings.SignInOrSignUpViewModel
-// waits: import studygroup.StudyGroupCreateDialog
-// waits: import studygroup2.StudyGroupPresenter
-// waits: import studygroup3.StudyGroupManager
-// waits: import studygroups.LibraryLeaguesPresenter
-// waits: import welvenia.ui2.WelveNiaViewModel
+import onboarding.OnboardingHint
+import profile.ui.CompleteProfileDialog
+import reactions.ReactionChat
+import sectionlist2.BaseSectionListPresenter
+import settings.SignInOrSignUpViewModel
+import studygroup.StudyGroupCreateDialog
+import studygroup2.StudyGroupPresenter
+import studygroup3.StudyGroupManager
+import studygroups.LibraryLeaguesPresenter
+import welvenia.ui2.WelveNiaViewModel
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
  * the app's classes inject themselves through it. A line that names a class which is not built yet is set aside by
@@ -199,130 +233,130 @@ import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 @Component(
     modules = [
         AndroidSupportInjectionModule::class,
-        // waits: ApplicationModule::class,
-        // waits: NetworkModule::class,
+        ApplicationModule::class,
+        NetworkModule::class,
         ViewModelModule::class,
         AndroidInjectorsModule::class,
         BindingsModule::class,
     ]
 )
 interface AppComponent {
-    // waits: fun injectRenvoriaApplication(obj: RenvoriaApplication)
-    // waits: fun injectLaunchActivity(obj: LaunchActivity)
-    // waits: fun inject(obj: AccountLoginDialog)
-    // waits: fun inject(obj: AccountOrgConsentsViewModel)
-    // waits: fun inject(obj: AccountOrgNoAccessViewModel)
-    // waits: fun inject(obj: AddCommentViewModel)
-    // waits: fun inject(obj: AddProfileViewModel)
-    // waits: fun inject(obj: AppIconViewModel)
-    // waits: fun inject(obj: AudioExoPlayer)
-    // waits: fun inject(obj: BaseBottomSheetDialog)
+    fun injectRenvoriaApplication(obj: RenvoriaApplication)
+    fun injectLaunchActivity(obj: LaunchActivity)
+    fun inject(obj: AccountLoginDialog)
+    fun inject(obj: AccountOrgConsentsViewModel)
+    fun inject(obj: AccountOrgNoAccessViewModel)
+    fun inject(obj: AddCommentViewModel)
+    fun inject(obj: AddProfileViewModel)
+    fun inject(obj: AppIconViewModel)
+    fun inject(obj: AudioExoPlayer)
+    fun inject(obj: BaseBottomSheetDialog)
     fun inject(obj: BaseResultFragment)
-    // waits: fun inject(obj: BaseSectionListPresenter)
-    // waits: fun inject(obj: BraveLioViewModel)
-    // waits: fun inject(obj: ChallengeLauncher)
-    // waits: fun inject(obj: ChallengeUnavailablePresenter)
-    // waits: fun inject(obj: ChooseCourseFragment)
-    // waits: fun inject(obj: ChooseGameModeFragment)
-    // waits: fun inject(obj: ChoosePlanViewModel)
-    // waits: fun inject(obj: CompleteProfileDialog)
-    // waits: fun inject(obj: ComponentInjector)
-    // waits: fun inject(obj: ContentSubscriptionActivity)
-    // waits: fun inject(obj: ControllerActivity)
-    // waits: fun inject(obj: ControllerViewModel)
-    // waits: fun inject(obj: CourseStoryViewModel)
-    // waits: fun inject(obj: CreatorProfilePresenter)
-    // waits: fun inject(obj: DeleteAccountItem)
-    // waits: fun inject(obj: DiscoverPageViewModel)
-    // waits: fun inject(obj: DiscoverViewModel)
-    // waits: fun inject(obj: DraftConflictDialog)
-    // waits: fun inject(obj: DraftConflictDialog2)
-    // waits: fun inject(obj: ErrorDialogPresenter)
-    // waits: fun inject(obj: FlashcardGameRepository)
-    // waits: fun inject(obj: FolderStudyGroupViewModel)
-    // waits: fun inject(obj: FolderViewModel)
-    // waits: fun inject(obj: GamePresenter)
-    // waits: fun inject(obj: GameRewardClaimViewModel)
-    // waits: fun inject(obj: GameRewardDialogFragment)
-    // waits: fun inject(obj: GameRewardOnboardingDialogFragment)
-    // waits: fun inject(obj: GettySuggestionsHelper)
-    // waits: fun inject(obj: GroupViewModel)
-    // waits: fun inject(obj: GroupsSwitchViewModel)
-    // waits: fun inject(obj: HomeViewModel)
-    // waits: fun inject(obj: ImageCategoriesActivity)
-    // waits: fun inject(obj: ImageEditorPresenter)
-    // waits: fun inject(obj: ImageLibraryFragment)
-    // waits: fun inject(obj: ImagePickerViewModel)
-    // waits: fun inject(obj: InteractionsViewModel)
-    // waits: fun inject(obj: IslandViewModel)
-    // waits: fun inject(obj: KidsAvatarViewModel)
-    // waits: fun inject(obj: KidsBenefitsViewModel)
-    // waits: fun inject(obj: KidsNavigationViewModel)
-    // waits: fun inject(obj: KidsProfileViewModel)
-    // waits: fun inject(obj: KidsSubscriptionViewModel)
-    // waits: fun inject(obj: KidsViewModel)
-    // waits: fun inject(obj: LanguagePickerPresenter)
-    // waits: fun inject(obj: LanguageSettingsPresenter)
-    // waits: fun inject(obj: LearningPathViewModel)
-    // waits: fun inject(obj: LibraryFragment)
-    // waits: fun inject(obj: LibraryLeaguesPresenter)
-    // waits: fun inject(obj: ManageSubscriptionPresenter)
-    // waits: fun inject(obj: MathGameViewModel)
-    // waits: fun inject(obj: MediaPlayerController)
-    // waits: fun inject(obj: NameInputViewModel)
-    // waits: fun inject(obj: NicknamePresenter)
-    // waits: fun inject(obj: NotificationCenterViewModel2)
-    // waits: fun inject(obj: OAuthCallbackHandler)
-    // waits: fun inject(obj: OnboardingHint)
-    // waits: fun inject(obj: OnboardingQuestionViewModel)
-    // waits: fun inject(obj: ParentAreaViewModel)
-    // waits: fun inject(obj: ParentAreaViewModel2)
-    // waits: fun inject(obj: ParticipantBridge)
-    // waits: fun inject(obj: PlayScreenViewModel)
-    // waits: fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
-    // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
-    // waits: fun inject(obj: PlaylistAssignmentViewModel)
-    // waits: fun inject(obj: PlaylistCreateViewModel)
-    // waits: fun inject(obj: PlaylistEditorViewModel)
-    // waits: fun inject(obj: PlaylistSearchViewModel)
-    // waits: fun inject(obj: PlaylistSummaryViewModel)
-    // waits: fun inject(obj: PricingValuePropFragment)
-    // waits: fun inject(obj: ProfileActivity)
-    // waits: fun inject(obj: ProfileFeature)
-    // waits: fun inject(obj: ProfilePresenter)
-    // waits: fun inject(obj: ProfileRefreshSection)
-    // waits: fun inject(obj: PuzzleLevelViewModel)
-    // waits: fun inject(obj: QuizGamesLanguageViewModel)
-    // waits: fun inject(obj: QuizGamesPlaylistViewModel)
-    // waits: fun inject(obj: ReactingUsersViewModel2)
-    // waits: fun inject(obj: ReactionChat)
-    // waits: fun inject(obj: ReactionSelectorPresenter)
-    // waits: fun inject(obj: ReactionSetPresenter)
-    // waits: fun inject(obj: ReadAloudFragment)
-    // waits: fun inject(obj: RenleNiaSoloViewModel)
-    // waits: fun inject(obj: RenvoriaOptionsPresenter)
-    // waits: fun inject(obj: RenvoriaSettingsPresenter)
-    // waits: fun inject(obj: SelectStudyGroupDialog)
-    // waits: fun inject(obj: SettingsPresenter)
-    // waits: fun injectShareDialogBase(obj: ShareDialogBase)
-    // waits: fun inject(obj: SignInOrSignUpViewModel)
-    // waits: fun inject(obj: SkinsViewModel)
-    // waits: fun inject(obj: SolveRelDialog)
-    // waits: fun inject(obj: SplitToolManager)
-    // waits: fun inject(obj: StubUserErrorDialog)
-    // waits: fun inject(obj: StudyGroupCreateDialog)
-    // waits: fun inject(obj: StudyGroupManager)
-    // waits: fun inject(obj: StudyGroupPresenter)
-    // waits: fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
-    // waits: fun inject(obj: SubscriptionCongratsPresenter)
-    // waits: fun inject(obj: SubscriptionPlansPresenter)
-    // waits: fun inject(obj: SubscriptionPresenter)
-    // waits: fun inject(obj: SyvaVelViewModel)
-    // waits: fun inject(obj: TeaserViewModel)
-    // waits: fun inject(obj: ValuePropPresenter)
-    // waits: fun inject(obj: VelnoNoViewModel)
-    // waits: fun inject(obj: WelveNiaViewModel)
-    // waits: fun inject(obj: YoutubePlayerView)
+    fun inject(obj: BaseSectionListPresenter)
+    fun inject(obj: BraveLioViewModel)
+    fun inject(obj: ChallengeLauncher)
+    fun inject(obj: ChallengeUnavailablePresenter)
+    fun inject(obj: ChooseCourseFragment)
+    fun inject(obj: ChooseGameModeFragment)
+    fun inject(obj: ChoosePlanViewModel)
+    fun inject(obj: CompleteProfileDialog)
+    fun inject(obj: ComponentInjector)
+    fun inject(obj: ContentSubscriptionActivity)
+    fun inject(obj: ControllerActivity)
+    fun inject(obj: ControllerViewModel)
+    fun inject(obj: CourseStoryViewModel)
+    fun inject(obj: CreatorProfilePresenter)
+    fun inject(obj: DeleteAccountItem)
+    fun inject(obj: DiscoverPageViewModel)
+    fun inject(obj: DiscoverViewModel)
+    fun inject(obj: DraftConflictDialog)
+    fun inject(obj: DraftConflictDialog2)
+    fun inject(obj: ErrorDialogPresenter)
+    fun inject(obj: FlashcardGameRepository)
+    fun inject(obj: FolderStudyGroupViewModel)
+    fun inject(obj: FolderViewModel)
+    fun inject(obj: GamePresenter)
+    fun inject(obj: GameRewardClaimViewModel)
+    fun inject(obj: GameRewardDialogFragment)
+    fun inject(obj: GameRewardOnboardingDialogFragment)
+    fun inject(obj: GettySuggestionsHelper)
+    fun inject(obj: GroupViewModel)
+    fun inject(obj: GroupsSwitchViewModel)
+    fun inject(obj: HomeViewModel)
+    fun inject(obj: ImageCategoriesActivity)
+    fun inject(obj: ImageEditorPresenter)
+    fun inject(obj: ImageLibraryFragment)
+    fun inject(obj: ImagePickerViewModel)
+    fun inject(obj: InteractionsViewModel)
+    fun inject(obj: IslandViewModel)
+    fun inject(obj: KidsAvatarViewModel)
+    fun inject(obj: KidsBenefitsViewModel)
+    fun inject(obj: KidsNavigationViewModel)
+    fun inject(obj: KidsProfileViewModel)
+    fun inject(obj: KidsSubscriptionViewModel)
+    fun inject(obj: KidsViewModel)
+    fun inject(obj: LanguagePickerPresenter)
+    fun inject(obj: LanguageSettingsPresenter)
+    fun inject(obj: LearningPathViewModel)
+    fun inject(obj: LibraryFragment)
+    fun inject(obj: LibraryLeaguesPresenter)
+    fun inject(obj: ManageSubscriptionPresenter)
+    fun inject(obj: MathGameViewModel)
+    fun inject(obj: MediaPlayerController)
+    fun inject(obj: NameInputViewModel)
+    fun inject(obj: NicknamePresenter)
+    fun inject(obj: NotificationCenterViewModel2)
+    fun inject(obj: OAuthCallbackHandler)
+    fun inject(obj: OnboardingHint)
+    fun inject(obj: OnboardingQuestionViewModel)
+    fun inject(obj: ParentAreaViewModel)
+    fun inject(obj: ParentAreaViewModel2)
+    fun inject(obj: ParticipantBridge)
+    fun inject(obj: PlayScreenViewModel)
+    fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
+    fun inject(obj: PlaylistAssignmentExecutionViewModel)
+    fun inject(obj: PlaylistAssignmentViewModel)
+    fun inject(obj: PlaylistCreateViewModel)
+    fun inject(obj: PlaylistEditorViewModel)
+    fun inject(obj: PlaylistSearchViewModel)
+    fun inject(obj: PlaylistSummaryViewModel)
+    fun inject(obj: PricingValuePropFragment)
+    fun inject(obj: ProfileActivity)
+    fun inject(obj: ProfileFeature)
+    fun inject(obj: ProfilePresenter)
+    fun inject(obj: ProfileRefreshSection)
+    fun inject(obj: PuzzleLevelViewModel)
+    fun inject(obj: QuizGamesLanguageViewModel)
+    fun inject(obj: QuizGamesPlaylistViewModel)
+    fun inject(obj: ReactingUsersViewModel2)
+    fun inject(obj: ReactionChat)
+    fun inject(obj: ReactionSelectorPresenter)
+    fun inject(obj: ReactionSetPresenter)
+    fun inject(obj: ReadAloudFragment)
+    fun inject(obj: RenleNiaSoloViewModel)
+    fun inject(obj: RenvoriaOptionsPresenter)
+    fun inject(obj: RenvoriaSettingsPresenter)
+    fun inject(obj: SelectStudyGroupDialog)
+    fun inject(obj: SettingsPresenter)
+    fun injectShareDialogBase(obj: ShareDialogBase)
+    fun inject(obj: SignInOrSignUpViewModel)
+    fun inject(obj: SkinsViewModel)
+    fun inject(obj: SolveRelDialog)
+    fun inject(obj: SplitToolManager)
+    fun inject(obj: StubUserErrorDialog)
+    fun inject(obj: StudyGroupCreateDialog)
+    fun inject(obj: StudyGroupManager)
+    fun inject(obj: StudyGroupPresenter)
+    fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
+    fun inject(obj: SubscriptionCongratsPresenter)
+    fun inject(obj: SubscriptionPlansPresenter)
+    fun inject(obj: SubscriptionPresenter)
+    fun inject(obj: SyvaVelViewModel)
+    fun inject(obj: TeaserViewModel)
+    fun inject(obj: ValuePropPresenter)
+    fun inject(obj: VelnoNoViewModel)
+    fun inject(obj: WelveNiaViewModel)
+    fun inject(obj: YoutubePlayerView)
 }
 
 /** The ViewModels that ViewModelFactory creates, by class. */
@@ -334,25 +368,59 @@ abstract class ViewModelModule {
     @Multibinds
     abstract fun viewModels(): Map<Class<*>, ViewModel>
 
-    // waits: @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(AgeGateViewModel::class) abstract fun ageGateViewModel(viewModel: AgeGateViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorProgressViewModel::class) abstract fun bellaLorProgressViewModel(viewModel: BellaLorProgressViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseDetailViewModel::class) abstract fun courseDetailViewModel(viewModel: CourseDetailViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
 
 /** The activities and fragments that inject themselves with AndroidInjection / AndroidSupportInjection. */
 @Module
 abstract class AndroidInjectorsModule {
-    // waits: @ContributesAndroidInjector abstract fun kidsCreateProfileActivity(): KidsCreateProfileActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesGameActivity(): QuizGamesGameActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesPostGameActivity(): QuizGamesPostGameActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
-    // waits: @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
-    // waits: @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
-    // waits: @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
-    // waits: @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
-    // waits: @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
-    // waits: @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
-    // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
-    // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
-    // waits: @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
+    @ContributesAndroidInjector abstract fun kidsCreateProfileActivity(): KidsCreateProfileActivity
+    @ContributesAndroidInjector abstract fun quizGamesGameActivity(): QuizGamesGameActivity
+    @ContributesAndroidInjector abstract fun quizGamesPostGameActivity(): QuizGamesPostGameActivity
+    @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+    @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
+    @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
+    @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
+    @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
+    @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
+    @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
+    @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
+    @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
+    @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
+    @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
 }
 
 /** The implementations of the interfaces that the app injects. */

@@ -1,5 +1,6 @@
 package imagelibrary
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -51,7 +52,7 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.Calendar
 
-class ImageLibraryViewModel(
+class ImageLibraryViewModel @Inject constructor(
     private val gettyImagesRepository: GettyImagesRepository,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,

@@ -1,5 +1,6 @@
 package app.promotion
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
@@ -54,7 +55,7 @@ class PromotionScreenViewModel : ViewModel {
     private val analytics: Analytics
     private val notificationCenterRepository: NotificationCenterLocalRepository
 
-    constructor(
+    @Inject constructor(
         subscriptionRepository: SubscriptionRepository,
         billingManagerFactory: BillingManagerFactory,
         accountStatusUpdater: AccountStatusUpdater,

@@ -1,5 +1,6 @@
 package app.providers
 
+import javax.inject.Inject
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -25,7 +26,7 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import no.ixbevan.renvoria.android.kahoots.folders.viewmodel.UiState
 import timber.log.Timber
 
-class CampaignCoursesViewModel(
+class CampaignCoursesViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val courseRepository: CourseInstanceRepository,
     private val resources: Resources,

@@ -1,5 +1,6 @@
 package app.providers
 
+import javax.inject.Inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.postMutableValue
@@ -16,7 +17,7 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 import no.ixbevan.renvoria.android.kahoots.folders.FolderType
 import studygroup3.StudyGroupManager
 
-class FolderTabsViewModel(
+class FolderTabsViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val workspaceManager: RenvoriaWorkspaceManager,
     private val studyGroupsRepository: StudyGroupManager,

@@ -1,5 +1,6 @@
 package app.providers
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +34,7 @@ import no.ixbevan.renvoria.android.kahoots.folders.FolderType
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import events.ActionDispatcher
 
-class RenvoriaFoldersViewModel(
+class RenvoriaFoldersViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val recentKahootsRepository: RenvoriaListViewModel,
     private val renvoriaGameLauncher: GameLauncher,

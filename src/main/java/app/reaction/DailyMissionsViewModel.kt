@@ -1,5 +1,6 @@
 package app.reaction
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.collection.DailyMissionsManager
@@ -10,7 +11,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 
-class DailyMissionsViewModel(
+class DailyMissionsViewModel @Inject constructor(
     private val kidsDailyMissionsManager: DailyMissionsManager,
     val subscriptionRepository: SubscriptionRepository,
     val accountManager: AccountManager,

@@ -1,5 +1,6 @@
 package app.sybeza
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
 @FlowPreview
-class SybeZaViewModel(private val giphyRepository: GiphyPagerFactory) : ViewModel() {
+class SybeZaViewModel @Inject constructor(private val giphyRepository: GiphyPagerFactory) : ViewModel() {
 
     /**
      * Holds the last page number reported by the pager callback; it is only set through setPage.

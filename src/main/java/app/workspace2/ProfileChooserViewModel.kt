@@ -1,5 +1,6 @@
 package app.workspace2
 
+import javax.inject.Inject
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +26,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import ui.profile.RecyclerViewProfileData
 
-class ProfileChooserViewModel(
+class ProfileChooserViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val userFamilyManager: UserFamilyManager,
     private val renvoriaCreationManager: RenvoriaEditor,

@@ -1,5 +1,6 @@
 package channel.ui
 
+import javax.inject.Inject
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -33,7 +34,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.analytics.channel.CreatorChannelsAnalyticUtil
 import no.ixbevan.renvoria.android.common.BaseActivity
 
-class ChannelSubscriptionViewModel(
+class ChannelSubscriptionViewModel @Inject constructor(
     private val channelManager: ChannelRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val billingManagerFactory: BillingManagerFactory,

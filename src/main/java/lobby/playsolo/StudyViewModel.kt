@@ -1,5 +1,6 @@
 package lobby.playsolo
 
+import javax.inject.Inject
 import app.network2.GameAccessCheck
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -49,7 +50,7 @@ import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
 import app.study.StudyGameKt
 import app.theme.RenvoriaTheme
 
-class StudyViewModel(
+class StudyViewModel @Inject constructor(
     private val analytics: Analytics,
     private val accountManager: AccountManager,
     private val renvoriaCollection: RenvoriaCollection,

@@ -1,5 +1,6 @@
 package player.timing
 
+import javax.inject.Inject
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
@@ -23,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class VideoTimerViewModel(
+class VideoTimerViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository
 ) : ViewModel() {

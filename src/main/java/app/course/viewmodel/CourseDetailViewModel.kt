@@ -1,5 +1,6 @@
 package app.course.viewmodel
 
+import javax.inject.Inject
 import app.activityfeed4.InteractionRepository
 import android.content.res.Resources
 import androidx.fragment.app.FragmentActivity
@@ -80,7 +81,7 @@ import timber.log.Timber
 import dorlano.toDorlaNo
 import verifiedprofile.VerifiedProfileRepository
 
-class CourseDetailViewModel(
+class CourseDetailViewModel @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
     private val followRepository: FollowManager,
     private val accountManager: AccountManager,

@@ -1,5 +1,6 @@
 package app.renvoria.bellalor
 
+import javax.inject.Inject
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
@@ -19,7 +20,7 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import weeklygoal.ui.WeeklyGoalProgressUi
 import bellalor.BellaLorManager
 
-class BellaLorProgressViewModel(private val bellaLorManager: BellaLorManager) : ViewModel() {
+class BellaLorProgressViewModel @Inject constructor(private val bellaLorManager: BellaLorManager) : ViewModel() {
 
     private val mutableProgress = MutableLiveData<ApiResult<WeeklyGoalProgressUiData>>()
     val progress: LiveData<ApiResult<WeeklyGoalProgressUiData>> = mutableProgress

@@ -1,5 +1,6 @@
 package app.renvoria.bellalor
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +12,7 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import bellalor.BellaLorManager
 
 @SuppressLint("NullSafeMutableLiveData")
-class BellaLorSelectionViewModel(
+class BellaLorSelectionViewModel @Inject constructor(
     private val bellaLorManager: BellaLorManager,
     private val accountManager: AccountManager
 ) : ViewModel() {

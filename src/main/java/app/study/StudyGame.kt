@@ -26,9 +26,9 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
  */
 fun Renvoria?.findLatestGame(renvoriaCollection: RenvoriaCollection): RenvoriaGame? {
     val games =
-            renvoriaCollection.unstartedChallenges
+            renvoriaCollection.getUnstartedChallenges()
             .filter { game ->
-                game.getDocument().uuid == this?.uuid && game.isStudyGame() && !game.isCompleted()
+                game.getDocument().uuid == this?.uuid && game.isNanoStudy() && !game.isFinishedOrAnswered()
             }
     // When several incomplete study games match, the most recently modified one wins.
     return games.maxByOrNull { it.getModifiedTime() }
@@ -41,8 +41,8 @@ fun findLowestOrderGameById(documentId: String?, renvoriaCollection: RenvoriaCol
         documentId?.let { id ->
             renvoriaCollection.challenges
                     .filter { game ->
-                        game.isAssignedGame() && game.getDocument().uuid == id &&
-                                game.isAvailable()
+                        game.isAssignment() && game.getDocument().uuid == id &&
+                                !game.isNotStarted() && !game.isExpired()
                     }
                     .minByOrNull { it.getOrder() }
         }
@@ -59,7 +59,7 @@ fun buildSectionList(
                     .filterRecentIfNeeded(isKids)
                     .filterActiveData(workspaceManager) { it.playerProfileId }
     val unstartedChallengeDocuments  =
-            renvoriaCollection.unstartedChallenges
+            renvoriaCollection.getUnstartedChallenges()
                     .filterRecentIfNeeded(isKids)
                     .filterActiveData(workspaceManager) { it.playerProfileId }
     val sortedInstances =
@@ -68,16 +68,16 @@ fun buildSectionList(
                     .filterActiveData(workspaceManager) { it.playerProfileId }
     // Despite the name, this keeps every mode except CLASSIC, TEST_YOURSELF and PREVIEW.
     val classicGameInstances = sortedInstances.filter { game ->
-        game.getGameMode() != GameMode.CLASSIC
+        game.getMode() != GameMode.CLASSIC
 
-        && game.getGameMode() != GameMode.TEST_YOURSELF
+        && game.getMode() != GameMode.TEST_YOURSELF
 
-        && game.getGameMode() != GameMode.PREVIEW
+        && game.getMode() != GameMode.PREVIEW
     }
     // A null course list gives no course items instead of failing.
     val startedCoursesInstances =
-            courseRepository.courseInstances.f()?.filter { courses ->
-                courses.isCampaignCourse && courses.isSoloCourseStarted
+            courseRepository.getCoursesLiveData().value?.filter { courses ->
+                courses.isCampaignCourse() && courses.isSoloCourseStarted
             } ?: emptyList()
 
     val sectionOrder = mutableListOf<String>()
@@ -97,7 +97,7 @@ fun buildSectionList(
             .distinct()
             .mapNotNull { documentId ->
                 unstartedChallengeDocuments
-                        .find { it.getDocument().uuid == documentId && !it.isCompleted() }
+                        .find { it.getDocument().uuid == documentId && !it.isFinishedOrAnswered() }
                         ?: flashcardRunning
                                 .find {
                                     it.renvoriaDocument?.uuid == documentId &&
@@ -105,13 +105,13 @@ fun buildSectionList(
                                 }
                         ?: findLowestOrderGameById(documentId, renvoriaCollection)
                         ?: unstartedChallengeDocuments
-                                .find { it.getDocument()?.uuid == documentId && it.isCompleted() }
+                                .find { it.getDocument()?.uuid == documentId && it.isFinishedOrAnswered() }
                         ?: flashcardRunning
                                 .find {
                                     it.renvoriaDocument?.uuid == documentId &&
                                             it.isGameCompleted()
                                 }
-                        ?: classicGameInstances.find { it.getDocument()?.uuid == documentId && !it.hasEnded() }
+                        ?: classicGameInstances.find { it.getDocument()?.uuid == documentId && !it.isExpired() }
             }
             .mapNotNull { instance -> PlayItem.FACTORY.create(instance) }
             .toMutableList()
@@ -135,11 +135,11 @@ private fun isRecentlyActive(item: Any): Boolean =
             }
             is RenvoriaGame -> {
                 when {
-                    item.isStudyGame() -> {
-                        isWithinLastWeek(item.startTime) && !item.isCompleted()
+                    item.isNanoStudy() -> {
+                        isWithinLastWeek(item.startTime) && !item.isFinishedOrAnswered()
                     }
-                    item.isChallengeGame() -> {
-                        isWithinLastWeek(item.startTime) && !item.hasEnded()
+                    item.isChallenge() -> {
+                        isWithinLastWeek(item.startTime) && !item.isExpired()
                     }
                     else -> false
                 }
@@ -162,7 +162,7 @@ fun <T : Any> List<T>.filterActiveData(
         getPlayerProfileId: (T) -> String?,
 ): List<T> {
     // With no selected profile this compares against an empty id.
-    val activeProfileId = workspaceManager.selectedWorkspaceProfile?.id.orEmpty()
+    val activeProfileId = workspaceManager.getSelectedWorkspaceProfile()?.id.orEmpty()
     // A kids profile sees only items tagged with its own id. Other profiles also see items that
     // have no profile id.
     return if (workspaceManager.isSelectedKidsProfile()) {
@@ -276,14 +276,14 @@ fun RenvoriaGame.restartStudy(
         keepFailed: Boolean = false,
         callback: (RenvoriaGame) -> Unit = {},
 ) {
-    val userId = getUserId()
-    val username = getUsername()
+    val userId = getQuizMasterUuid()
+    val username = getQuizMasterUsername()
     val game =
             RenvoriaGame(
                     getDocument(),
                     Calendar.getInstance().timeInMillis,
                     timeLimit,
-                    getGameSource(),
+                    getSource(),
                     GameMode.NANO_STUDY,
                     userId,
                     username,
@@ -292,9 +292,9 @@ fun RenvoriaGame.restartStudy(
             )
     // The restarted game copies the identifiers and the original start time. Its end time is reset
     // to 0 so it counts as not ended.
-    game.setOrganisationId(getOrganisationId())
+    game.setHostOrganisationId(getHostOrganisationId())
     game.setChallengeId(getChallengeId())
-    game.setStudyGroupId(getStudyGroupId())
+    game.setGroupId(getGroupId())
     game.setStartTime(startTime)
     game.setPlaylistId(getPlaylistId())
     game.setKeepFailedQuestions(keepFailed)
@@ -324,7 +324,7 @@ fun startOrResumeStudy(
         ) {
             callback(it)
         }
-    } else if (game != null && game.isPlayerless() && !game.isStudyGame() && !game.isFromStudy()) {
+    } else if (game != null && game.isPlayerless() && !game.isNanoStudy() && game.getSource() != RenvoriaGame.GameSource.STUDY) {
         game.restartStudy(studyGameCreatedBy) { callback(it) }
     } else {
         val latestGame = currentDocument.findLatestGame(renvoriaCollection)
@@ -339,8 +339,8 @@ fun startOrResumeStudy(
             }
         } else {
             // A resumed game is marked as a study-source game before it is returned.
-            if (!latestGame.isFromStudy()) {
-                latestGame.setGameSource(RenvoriaGame.GameSource.STUDY)
+            if (latestGame.getSource() != RenvoriaGame.GameSource.STUDY) {
+                latestGame.setSource(RenvoriaGame.GameSource.STUDY)
             }
             callback(latestGame)
         }

@@ -9,14 +9,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.appendWrapperParams
+import app.challenge.PodiumActivity
 import cards.RefreshableScreen
 import app.syvavel.SyvaVelActivity
 import app.syvavel.SyvaVelRepository
-import gameresults.GameResultInput.GameResultParams
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus as c_2
-import liveresults.LiveGameResultLauncher
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
@@ -30,7 +29,7 @@ import no.ixbevan.renvoria.android.controller.sharingaftergame.AfterGameBitmojie
 import no.ixbevan.renvoria.android.controller.sharingaftergame.Ranking
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import app.playerid.PlayerIdRepository
-import study.restartStudyWithDefaults
+import app.study.restartStudy
 import app.android.format2
 import app.android.isNotBlank
 import bellalor.BellaLorManager
@@ -242,12 +241,12 @@ class ControllerViewModel : ViewModel() {
         if (game != null && isPlayerIdV2Flow()) {
             showJoinOrgScreen(activity)
         } else if (game != null && game.showsResultsFirst() && game.canShowResults()) {
-            LiveGameResultLauncher.launch(activity, GameResultParams(game))
+            PodiumActivity.launch(activity, game, true)
         } else if (isFromSpamBlockingLiveGame) {
             launchHomeActivity(activity)
         } else {
             if (game != null && game.canShowResults()) {
-                LiveGameResultLauncher.launch(activity, GameResultParams(game))
+                PodiumActivity.launch(activity, game, true)
             } else {
                 launchHomeActivity(activity)
             }
@@ -262,12 +261,10 @@ class ControllerViewModel : ViewModel() {
             val activeWorkspaceId = workspaceManager.getSelectedWorkspaceProfile()?.id
             // The study ends one week from now, for example now + 604,800,000 ms.
             val endDate = System.currentTimeMillis() + WEEK
-            restartStudyWithDefaults(
-                game,
+            game.restartStudy(
                 activeWorkspaceId,
                 endDate,
-                game.smartPracticeMode(),
-                null
+                game.smartPracticeMode()
             )
         }
     }

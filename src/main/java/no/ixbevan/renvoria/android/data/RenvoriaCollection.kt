@@ -148,6 +148,10 @@ open class RenvoriaCollection(
     fun getUnstartedChallenges(): List<RenvoriaGame> =
         synchronized(games) { games.filter { it.isChallenge && !it.hasAnsweredCurrent() && !it.isExpired } }
 
+    /** Every stored game, whatever its mode; the callers filter the modes they list. */
+    val challenges: List<RenvoriaGame>
+        get() = synchronized(games) { ArrayList(games) }
+
     fun getChallengesForKey(organisationId: String?): List<RenvoriaGame>? =
         organisationId?.let { id -> synchronized(games) { games.filter { it.isChallenge && it.hostOrganisationId == id } } }
 

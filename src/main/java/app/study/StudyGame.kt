@@ -84,7 +84,7 @@ fun buildSectionList(
     sectionOrder.addAll(flashcardRunning.mapNotNull { it.renvoriaDocument?.uuid })
     sectionOrder.addAll(
             unstartedChallengeDocuments
-                    .filter { !it.isHidden() }
+                    .filter { !it.isDeleted() }
                     .mapNotNull { it.getDocument().uuid })
     sectionOrder.addAll(classicGameInstances.mapNotNull { it.getDocument().uuid })
 

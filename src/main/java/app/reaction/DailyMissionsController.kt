@@ -30,7 +30,6 @@ import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import no.ixbevan.renvoria.android.profile.ProfileType
 import no.ixbevan.renvoria.android.profile.SettingsActivity
 import ui.visibility.updateVisibility
 
@@ -283,7 +282,7 @@ class DailyMissionsController(
     }
 
     private fun openSettings() {
-        SettingsActivity.LAUNCHER.launch(activity, profileType = ProfileType.KIDS)
+        SettingsActivity.launch(activity)
     }
 
     private fun launchSolveRel() {

@@ -136,7 +136,7 @@ class GameCharacterManager @Inject constructor(
         } ?: false
     }
 
-    private suspend fun buildCharacterCollection(
+    suspend fun buildCharacterCollection(
         result: ApiResult<GameCharacterAndItemData>,
         minimal: UserGameCharacterMinimalData?,
         collectionId: Int?
@@ -232,7 +232,7 @@ class GameCharacterManager @Inject constructor(
      * With an id, only checks the held selection against that collection; without one, rebuilds it
      * from the stored user character data and the default collection cache.
      */
-    private fun resolveSelectedCharacter(characterId: Int? = null): UserGameCharacterUiData? {
+    fun resolveSelectedCharacter(characterId: Int? = null): UserGameCharacterUiData? {
         if (characterId != null) {
             selectedCharacter?.let { character ->
                 val isInCollection = character.avatar?.collections?.any { it.id == characterId } ?: true

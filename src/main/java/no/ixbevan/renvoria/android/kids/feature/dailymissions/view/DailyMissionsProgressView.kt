@@ -191,6 +191,26 @@ class DailyMissionsProgressView @JvmOverloads constructor(
         }
     }
 
+    /** A compact bar is drawn at the small-screen scale on every screen. */
+    fun setCompact(compact: Boolean) {
+        rootScale = if (compact || isScaledRoot) .75f else 1f
+    }
+
+    /** The count-downs stay hidden until showDetails. */
+    fun hideDetails() {
+        binding.countDown.hide()
+        binding.largeCountDown.hide()
+    }
+
+    fun showDetails() {
+        binding.countDown.makeVisible()
+    }
+
+    /** Back to the full layout of init: not compact. */
+    fun resetLayout() {
+        setCompact(false)
+    }
+
     fun markDismissed() {
         dismissed = true
     }

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.android.setHorizontalLinearLayoutManager
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
@@ -22,6 +23,7 @@ import app.network.result.valueOrNull
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
+import javax.inject.Inject
 import kids.collection.KidsCollectionViewModel as KidsCardViewModel
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
@@ -31,8 +33,11 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 
 class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
     private val kidsCollectionViewModel: KidsCollectionViewModel by viewModels {
-        getViewModelFactory()
+        viewModelFactory
     }
     private val kidsCardViewModel: KidsCardViewModel by activityViewModels()
     private val kidsAdapter by lazy { createKidsAdapter() }

@@ -67,8 +67,8 @@ class KidsCollectionViewModel @Inject constructor(
     init {
         // Only successful results are handled; failures leave both the items and the published
         // collection as they were.
-        renvoriaCollection.observe { result ->
-            if (result.isSuccess()) {
+        renvoriaCollection.withCampaignResult { result ->
+            if (result.isSuccess()) viewModelScope.launch {
                 buildRenvoriaItems().also { renvoriaItems ->
                     if (renvoriaItems.isEmpty()) {
                         // This flag is read later by loadCollection2, so an empty result also
@@ -158,7 +158,7 @@ class KidsCollectionViewModel @Inject constructor(
                 renvoriaCollection.selectedCampaignFlow.collectLatest {
                     selectedCampaign = it
                     // A null campaign resets the id to empty rather than keeping the old one.
-                    campaignId = selectedCampaign?.campaignId ?: ""
+                    setCampaignId(selectedCampaign?.campaignId ?: "")
                     if (it != null) {
                         renvoriaCollection.addCampaign(it)
                     }

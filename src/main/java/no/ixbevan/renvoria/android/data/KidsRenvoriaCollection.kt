@@ -88,6 +88,19 @@ class KidsRenvoriaCollection(
         }
     }
 
+    fun getCampaignByCollectionId(collectionId: String): Campaign? =
+        getCampaignList().find { it.collectionID == collectionId }
+
+    /** A campaign opened from outside the loaded list joins it, so lookups by its id find it. */
+    fun addCampaign(campaign: Campaign) {
+        if (getCampaignByCampaignId(campaign.campaignId) == null) getCampaignList().add(campaign)
+    }
+
+    /** The screen that followed the selected campaign is gone: the selection is dropped. */
+    fun release() {
+        selectedCampaign.value = null
+    }
+
     /**
      * Runs in collectionScope so reading and decoding the stored campaigns stays off the caller's
      * thread.

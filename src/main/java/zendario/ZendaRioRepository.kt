@@ -32,7 +32,6 @@ import quiz.QuestionType
 import app.network.result.NetworkCaller
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
-import retrofit2.Response
 import app.sse.ServerSentEventParser
 
 class ZendaRioRepository(
@@ -45,7 +44,7 @@ class ZendaRioRepository(
      * resources; a non-null code selects the generator endpoint for both access states and passes
      * that code alongside the device language.
      */
-    private suspend fun requestQuestions(query: String, accessType: AccessState, count: Int, excludedQuestions: List<QuestionModel>, source: GenerationSource, languageCode: String?): Response<ResponseBody> =
+    private suspend fun requestQuestions(query: String, accessType: AccessState, count: Int, excludedQuestions: List<String>, source: GenerationSource, languageCode: String?): ResponseBody =
         when (accessType) {
             AccessState.FullAccess ->
                 if (languageCode == null) {
@@ -65,7 +64,7 @@ class ZendaRioRepository(
         query: String,
         accessType: AccessState,
         count: Int,
-        excludedQuestions: List<QuestionModel>,
+        excludedQuestions: List<String>,
         generationSource: GenerationSource,
         languageCode: String?
     ): Flow<QuestionEntity> = flow {
@@ -76,7 +75,7 @@ class ZendaRioRepository(
     val response = NetworkCaller.safeCall {
         requestQuestions(query, accessType, count, excludedQuestions, generationSource, languageCode)
     }
-        response.valueOrNull?.let { responseBody ->
+        response.valueOrNull()?.let { responseBody ->
             emitAll(
                 // Each server-sent event carries one question as JSON; events that fail to parse are skipped.
                 ServerSentEventParser.parse(responseBody)
@@ -100,7 +99,7 @@ class ZendaRioRepository(
                     }
                     .take(count)
             )
-        } ?: throw response.errorOrNull?.getException() ?: RuntimeException("Unknown error")
+        } ?: throw response.errorOrNull()?.exception ?: RuntimeException("Unknown error")
     }
 
     private fun QuestionModel.resolveSlideType(): SlideType? {
@@ -124,7 +123,7 @@ class ZendaRioRepository(
 
         // Any failure fetching usage counts as 0 remaining, and a negative count from the server
         // is clamped to 0, so trial access is always returned here.
-        val usage = runCatching { zendaRioService.getUserUsageInfo().left }
+        val usage = runCatching { zendaRioService.getUserUsageInfo("/ai/questions/stream/topic/trial").left }
             .getOrDefault(0)
             .coerceAtLeast(0)
         return AccessState.TrialAccess(usage)

@@ -8,6 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.insertHeaderItem
+import androidx.paging.map as mapItems
 import app.avatar.PlaylistRepository
 import app.collection.UserFamilyManager
 import app.family2.FeedbackView
@@ -35,8 +36,8 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame.GameSource
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.OpenPlaylistListSource
 import events.ActionDispatcher
+import kids.collection.CollectionState
 import playlist.PlaylistInstance
-import playlistcontent.PlaylistContent.SinglePlaylist
 
 class BraveLioViewModel(
     private val initialData: List<PlaylistInstance>
@@ -66,8 +67,8 @@ class BraveLioViewModel(
     val liveData: LiveData<UiEvent> = actionDispatcher
     private var state: PlaylistsState = PlaylistsState.IDLE
 
-    private val playlistsStore: EntitiesRepository<PlaylistInstance>
-    val pagingFlow: Flow<Boolean>
+    private val playlistsStore: EntitiesRepository
+    val pagingFlow: Flow<Unit>
     val pagingData: StateFlow<PagingData<PlaylistItem>>
 
     init {
@@ -93,7 +94,7 @@ class BraveLioViewModel(
             pagingSourceFactory = { EntitiesPagingSource(playlistsStore) }
         ).flow
             .map { data ->
-                data.insertHeaderItem(
+                data.mapItems { it as PlaylistItem }.insertHeaderItem(
                     item = PlaylistItem.CreatePlaylistItem
                 )
             }
@@ -110,7 +111,7 @@ class BraveLioViewModel(
             // change only triggers a full refresh, so a burst of changes reloads the list rather
             // than queuing up per-change handling.
             playlistManager
-                .observeSelectedProfile(userFamilyManager.selectedProfileId)
+                .reasonFor(userFamilyManager.selectedProfileId)
                 .collectLatest {
                     invalidatePlaylists()
                 }
@@ -119,10 +120,10 @@ class BraveLioViewModel(
 
     private suspend fun fetchBraveLio(playlistInstanceId: String) {
         val uuid = accountManager.uuidOrStubUuid.orEmpty()
-        val playlistContentResult = courseRepository.fetchCourseModel(
+        val playlistContentResult = courseRepository.fetchCourseWithKahoots(
             courseInstanceId = playlistInstanceId,
-            organizerId = uuid,
-            gameSource = GameSource.KIDS_PLAYLISTS
+            userId = uuid,
+            source = GameSource.KIDS_PLAYLISTS
         )
         // A failed fetch must still reset state to IDLE. Otherwise every later playlist tap would
         // return early and the progress shown for this tap would not be dismissed.
@@ -139,12 +140,12 @@ class BraveLioViewModel(
 
         actionDispatcher.dispatch(
             NavigateToPlaylists(
-                playlists = SinglePlaylist(
-                    courseInstance = courseInstance,
-                    documents = kahoots,
-                    withAds = true
+                param = CollectionState.SinglePlaylist(
+                    playlist = courseInstance,
+                    kahoots = kahoots,
+                    showProgress = true
                 ),
-                navigationGlobalStorage = globalNavigationGlobalStorage
+                storage = globalNavigationGlobalStorage
             )
         )
     }
@@ -155,10 +156,10 @@ class BraveLioViewModel(
     }
 
     /**
-     * isAll = true asks the store to reload every page, not just the next one.
+     * clearEntities = true drops the cached pages, so the store loads every page again.
      */
     private fun invalidatePlaylists() {
-        playlistsStore.refresh(isAll = true)
+        playlistsStore.refresh(clearEntities = true)
     }
 
     fun onCreatePlaylistClicked() {

@@ -22,7 +22,7 @@ import app.android.setSafeClickListener
 import app.api.setTopMarginPx
 import app.kids2.KidsAudioObserver
 import app.paging.withCustomLoadStateHandling
-import kidsdialog.KidsDialog
+import app.reaction.KidsDialogs
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
 import app.ui.binding.QuizGamesPlaylistHeaderBinding
@@ -51,15 +51,15 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             // The cast assumes the shared collection state already holds a playlists list when
             // this fragment is created. Any other state throws a ClassCastException on the first
             // access to the view model.
-            val playlists = (discoverViewModel.playlistState as CollectionState.PlaylistsList).playlists
-            BraveLioViewModel(preloadedPlaylists = playlists)
+            val playlists = (discoverViewModel.playlistState as CollectionState.PlaylistsList).initialPlaylistData
+            BraveLioViewModel(initialData = playlists)
         }
     }
 
     private val playlistsAdapter: QuizGamesPlaylistListAdapter by lazy {
         QuizGamesPlaylistListAdapter(
-            onPlaylistClick = playlistsViewModel::onItemSelected,
-            onCreatePlaylistClick = playlistsViewModel::onCreateNewSelected
+            onInstanceItemSelected = { playlistsViewModel.onPlaylistClicked(it.data) },
+            onCreateNewSelected = playlistsViewModel::onCreatePlaylistClicked
         )
     }
 
@@ -150,7 +150,7 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
                 if (baseActivity != null) {
                     AgeGateHelper.showAgeGateIfNeeded(
                         baseActivity,
-                        KidsDialog.KidsDialogAction.OPEN_SETTINGS
+                        KidsDialogs.KidsDialogAction.OPEN_SETTINGS
                     ) {
                         openKidsMainHost()
                     }
@@ -162,10 +162,10 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             is UiEvent.NavigateToPlaylists -> {
                 baseActivity?.dismissProgressDialog()
                 baseActivity?.let {
-                    QuizGamesRenvoriaDiscoverGroupPageDetailsActivity.launcher.openPlaylistPage(
-                        context = baseActivity,
-                        title = event.param,
-                        img = event.storage
+                    QuizGamesRenvoriaDiscoverGroupPageDetailsActivity.openPlaylistPage(
+                        activity = baseActivity,
+                        param = event.param,
+                        storage = event.storage
                     )
                 }
             }
@@ -182,8 +182,8 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
      * this screen so going back skips it.
      */
     private fun openKidsMainHost() {
-        val action = KidsDeepLinkAction.OpenCreatePlaylist(playlistsViewModel.userFamilyManager.userId)
-        MainHostActivity.launcher.startWithParams(requireActivity(), action)
+        val action = KidsDeepLinkAction.OpenCreatePlaylist(playlistsViewModel.userFamilyManager.selectedProfileId)
+        MainHostActivity.startWithParams(requireActivity(), action)
         finish()
     }
 
@@ -225,10 +225,10 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             ConcatAdapter(
                 loadingAdapter,
                 playlistsAdapter.withCustomLoadStateHandling(
-                    hasFooter = false,
-                    onRetryChanged = ::onRetryStateChanged,
-                    onEmptyChanged = ::onEmptyStateChanged,
-                    onErrorChanged = ::onErrorStateChanged
+                    fullHeightEmptyState = false,
+                    onEmptyStateUpdated = ::onEmptyStateChanged,
+                    onRefreshStateUpdated = ::onRetryStateChanged,
+                    onErrorStateUpdated = ::onErrorStateChanged
                 )
             )
         }

@@ -1,13 +1,13 @@
 package app.ralnelio
 
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 import no.ixbevan.renvoria.android.lobby.gamemode.GameModeResources
 
 /**
  * Data class, so equality and hash code cover every constructor field.
  */
 data class HostDataItemUiData(
-    override val type: GameMode2,
+    override val type: GameMode,
     val titleId: Int? = null,
     val descriptionId: Int? = null,
     override val imageId: Int? = null,

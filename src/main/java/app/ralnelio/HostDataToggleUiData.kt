@@ -1,6 +1,6 @@
 package app.ralnelio
 
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 
 /**
  * Lobby row for the ghost mode toggle; its type is always GAME_MODE_TOGGLE.
@@ -17,7 +17,7 @@ class HostDataToggleUiData(
      * Fixed type, so in the list there is at most one toggle row that DiffUtil treats as the same
      * item.
      */
-    override val type: GameMode2 = GameMode2.GAME_MODE_TOGGLE
+    override val type: GameMode = GameMode.GAME_MODE_TOGGLE
 
     /**
      * Compares every field, but the adapter's diff decides redraws from isGhostModeEnabled only.

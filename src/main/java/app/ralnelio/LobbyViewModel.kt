@@ -7,7 +7,7 @@ import com.renvoria.kids.R
 import app.api.observeOnce
 import meet.livesharing.ConnectionState
 import meet.livesharing.MeetLiveSharingHost
-import ez.LibraryLeaguesState
+import state.GroupListState
 import app.group.access.GroupType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +34,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import no.ixbevan.renvoria.android.lobby.gamemode.HostGameMode
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class LobbyViewModel(
     private val _startTimestamp = MutableStateFlow(0L)
     private val _endTimestamp = MutableStateFlow(0L)
 
-    private val _actionDispatcher = ActionDispatcher()
+    private val _actionDispatcher = ActionDispatcher<UiEffect>()
     val uiEvents: LiveData<*> = _actionDispatcher
 
     /**
@@ -163,12 +163,12 @@ class LobbyViewModel(
         // Renvoria-specific limits apply only to users without an active standard subscription.
         // Subscribers always get the account limit.
         if (renvoria != null && uuidRenvoria != null && !accountManager.hasActiveStandardSubscription()) {
-            val hasCollections = renvoriaPlayerLimit.value.getRenvoriaIds()
+            val hasCollections = renvoriaPlayerLimit.resolve().renvoriaIds
             isCollection = true
             if (hasCollections?.contains(uuidRenvoria) == true) {
                 // A renvoria on the limit list uses its own limit when one is set. If the limit is
                 // null it falls back to the account limit.
-                playerLimited = renvoriaPlayerLimit.value.getLimit() ?: accountManager.getAccountPlayerLimit()
+                playerLimited = renvoriaPlayerLimit.resolve().limit ?: accountManager.getAccountPlayerLimit()
             } else if (renvoria.isPrivate().orFalse()) {
                 isPrivate = true
                 isCollection = false
@@ -204,18 +204,18 @@ class LobbyViewModel(
         // Play may proceed if guests may play, if forcing an account is off, or if the user is
         // logged in. Even then, it is blocked when neither a user nor a stub user is logged in.
         return if (renvoria?.getPlayAsGuest() == true
-            || !ForcedAccountToHostFlag.value
+            || !ForcedAccountToHostFlag.INSTANCE.resolve()
             || accountManager.isUserLoggedIn()
         ) {
             if (!accountManager.isUserOrStubUserLoggedIn()) {
-                _actionDispatcher.dispatch(ShowLoginView)
+                _actionDispatcher.dispatch(RequestStartGame)
                 return true
             }
             false
         } else {
             // Reached only when guest play is disallowed, forcing an account is on and the user is
             // not logged in.
-            _actionDispatcher.dispatch(ShowCreateAccountView)
+            _actionDispatcher.dispatch(ShowCreateAccountDialog)
             true
         }
     }
@@ -223,11 +223,11 @@ class LobbyViewModel(
     private fun onSharingConnected(connectionState: ConnectionState.NotConnected) {
         // A notInstalled value of null counts as installed and falls through to the error message.
         if (connectionState.notInstalled == true) {
-            _actionDispatcher.dispatch(ShowLiveSharingNotInstalled)
+            _actionDispatcher.dispatch(ShowAddonRequiredDialog)
         } else {
             val errorMessage = RenvoriaApplication.getAppContext().getString(R.string.live_sharing_not_connected_error_message, connectionState.error)
             val parsedError = formatMessage(errorMessage, connectionState.error)
-            _actionDispatcher.dispatch(ShowErrorMessage(parsedError))
+            _actionDispatcher.dispatch(ShowErrorDialog(parsedError))
         }
     }
 
@@ -237,29 +237,25 @@ class LobbyViewModel(
         _actionDispatcher.dispatch(
             ShowChallengeDialog(
                 quiz,
-                isGhostMode = false,
-                selectedGame = null,
-                isGameStart = true
+                isGhostModeOn = false,
+                renvoriaGame = null,
+                autoCreate = true
             )
         )
     }
 
-    private fun emitWithDocument(state: LibraryLeaguesState?) {
+    private fun emitWithDocument(state: GroupListState?) {
         // A null state from the groups observer is ignored.
         if (state == null) return
         val quiz = currentQuiz.value ?: return
-        _actionDispatcher.dispatch(ShowStudyGroupsView(quiz, state))
+        _actionDispatcher.dispatch(ShowGameModeDialog(quiz, state))
     }
 
     private fun emitAssignment(quiz: Renvoria) {
-        _actionDispatcher.dispatch(
-            ShowAssignmentView(
-                challengeManager.prepareChallenge(quiz)
-            )
-        )
+        _actionDispatcher.dispatch(OpenHostRenvoria)
     }
 
-    private fun emitFeatureUpsell(subscriptionData: Pair<String, Feature?>) {
+    private fun emitFeatureUpsell(subscriptionData: Pair<String, Feature>) {
         _actionDispatcher.dispatch(
             ShowCreateAccountOrSubscriptionView(
                 subscriptionData.first,
@@ -269,7 +265,7 @@ class LobbyViewModel(
     }
 
     private fun emitSubscriptionBlocked() {
-        _actionDispatcher.dispatch(ShowSubscriptionBlockedView)
+        _actionDispatcher.dispatch(ShowPrivateRenvoriaDialog(isUnsupported = false))
     }
 
     private fun buildGameModeList(
@@ -280,7 +276,7 @@ class LobbyViewModel(
         isGhostModeOn: Boolean
     ): List<Any> {
         val isKidModeProfile = workspaceManager.isSelectedKidsProfile()
-        val latestGame = findLatestGame(renvoria, renvoriaCollection)
+        val latestGame = renvoria.findLatestGame(renvoriaCollection)
         // Both lookups refresh their game data before the list is built. Either lookup may be null
         // when no renvoria or game exists.
         latestGame?.getGameData()?.update()
@@ -288,19 +284,19 @@ class LobbyViewModel(
         firstHostedGame?.getGameData()?.update()
         val gameModeList = ArrayList<Any>()
         var hostGame = HostDataItemUiData(
-            gameMode = HostGameMode.GAME_MODE_HOST_RENVORIA,
-            titleStringResourceId = R.string.play_dialog_live_game_title,
-            helpTextStringResourceId = R.string.help_game_mode_live_game,
-            iconResourceId = R.drawable.ic_game_mode_livegame,
-            subtitleStringResourceId = R.string.play_dialog_live_game_edu_subtitle,
-            isPlayable = gameDetailsHelper.canHostLiveGame(renvoria)
+            type = GameMode.GAME_MODE_HOST_RENVORIA,
+            titleId = R.string.play_dialog_live_game_title,
+            descriptionId = R.string.help_game_mode_live_game,
+            imageId = R.drawable.ic_game_mode_livegame,
+            subtitleId = R.string.play_dialog_live_game_edu_subtitle,
+            isButtonDisabled = gameDetailsHelper.needsInfoDialog(renvoria)
         )
         val googleMeetGameMode = HostDataItemUiData(
-            gameMode = HostGameMode.GAME_MODE_GOOGLE_MEET,
-            titleStringResourceId = R.string.play_dialog_google_meet_title,
-            helpTextStringResourceId = R.string.help_game_mode_google_meet,
-            iconResourceId = R.drawable.ic_game_mode_google_meet,
-            subtitleStringResourceId = R.string.play_dialog_google_meet_text
+            type = GameMode.GAME_MODE_GOOGLE_MEET,
+            titleId = R.string.play_dialog_google_meet_title,
+            descriptionId = R.string.help_game_mode_google_meet,
+            imageId = R.drawable.ic_game_mode_google_meet,
+            subtitleId = R.string.play_dialog_google_meet_text
         )
         // Kids profiles never get the assign option. The null here also makes every copy below a
         // no-op.
@@ -308,51 +304,51 @@ class LobbyViewModel(
             null
         else
             HostDataItemUiData(
-                gameMode = HostGameMode.GAME_MODE_ASSIGN_RENVORIA,
-                titleStringResourceId = R.string.assign_to_others,
-                helpTextStringResourceId = R.string.help_game_mode_challenge,
-                iconResourceId = R.drawable.ic_game_mode_challenge,
-                subtitleStringResourceId = R.string.play_dialog_live_game_edu_subtitle
+                type = GameMode.GAME_MODE_ASSIGN_RENVORIA,
+                titleId = R.string.assign_to_others,
+                descriptionId = R.string.help_game_mode_challenge,
+                imageId = R.drawable.ic_game_mode_challenge,
+                subtitleId = R.string.play_dialog_live_game_edu_subtitle
             )
         val gameModeGhost = if (isGhostModeOn)
             HostDataToggleUiData(
-                toggleTitleStringResourceId = R.plurals.game_mode_ghost_mode_toggle,
-                ghostModeOn = ghostModeOn,
-                ghostModePlayerCount = ghostModePlayerCount,
-                ghostModePlayTime = ghostModePlayTime,
-                showProgressBar = !isGhostModeHintShown
+                toggleTitle = R.plurals.game_mode_ghost_mode_toggle,
+                isGhostModeEnabled = ghostModeOn,
+                playerCount = ghostModePlayerCount,
+                monthDayYearDateText = ghostModePlayTime,
+                shouldShowTooltip = !isGhostModeHintShown
             )
         else
             null
         val gameModeStudyGroup = HostDataItemUiData(
-            gameMode = HostGameMode.GAME_MODE_STUDY_GROUP,
-            titleStringResourceId = R.string.play_dialog_studygroup_student_title,
-            helpTextStringResourceId = R.string.help_game_mode_study_groups,
-            iconResourceId = R.drawable.ic_study_group_new,
-            subtitleStringResourceId = R.string.play_dialog_studygroup_default_text,
-            isPlayable = gameDetailsHelper.canCreateStudyGroup(renvoria, ghostModeOn)
+            type = GameMode.GAME_MODE_STUDY_GROUP,
+            titleId = R.string.play_dialog_studygroup_student_title,
+            descriptionId = R.string.help_game_mode_study_groups,
+            imageId = R.drawable.ic_study_group_new,
+            subtitleId = R.string.play_dialog_studygroup_default_text,
+            isButtonDisabled = gameDetailsHelper.needsInfoDialogWithFlag(renvoria, ghostModeOn)
         )
         // The first matching role wins. A user who is both student and business gets the student
         // subtitles.
         when {
             accountManager.isUserStudent() -> {
-                hostGame = hostGame.copy(subtitleStringResourceId = R.string.play_dialog_live_game_edu_subtitle)
-                gameModeChallenge = gameModeChallenge?.copy(subtitleStringResourceId = R.string.play_dialog_challenge_edu_subtitle)
+                hostGame = hostGame.copy(subtitleId = R.string.play_dialog_live_game_edu_subtitle)
+                gameModeChallenge = gameModeChallenge?.copy(subtitleId = R.string.play_dialog_challenge_edu_subtitle)
             }
 
             accountManager.isSocialUser() -> {
-                hostGame = hostGame.copy(subtitleStringResourceId = R.string.play_dialog_live_student_text)
-                gameModeChallenge = gameModeChallenge?.copy(subtitleStringResourceId = R.string.play_dialog_challenge_social_subtitle)
+                hostGame = hostGame.copy(subtitleId = R.string.play_dialog_live_student_text)
+                gameModeChallenge = gameModeChallenge?.copy(subtitleId = R.string.play_dialog_challenge_social_subtitle)
             }
 
             accountManager.isUserTeacher() -> {
-                hostGame = hostGame.copy(subtitleStringResourceId = R.string.play_dialog_live_game_edu_subtitle)
-                gameModeChallenge = gameModeChallenge?.copy(subtitleStringResourceId = R.string.play_dialog_challenge_edu_subtitle)
+                hostGame = hostGame.copy(subtitleId = R.string.play_dialog_live_game_edu_subtitle)
+                gameModeChallenge = gameModeChallenge?.copy(subtitleId = R.string.play_dialog_challenge_edu_subtitle)
             }
 
             accountManager.isBusinessUser() -> {
-                hostGame = hostGame.copy(subtitleStringResourceId = R.string.play_dialog_live_business_text)
-                gameModeChallenge = gameModeChallenge?.copy(subtitleStringResourceId = R.string.play_dialog_challenge_business_text)
+                hostGame = hostGame.copy(subtitleId = R.string.play_dialog_live_business_text)
+                gameModeChallenge = gameModeChallenge?.copy(subtitleId = R.string.play_dialog_challenge_business_text)
             }
         }
         // The list order is live game, then Meet, assign, study groups and the ghost toggle. Meet
@@ -412,7 +408,7 @@ class LobbyViewModel(
 
     fun observeStudyGroups() {
         // Only the first emission is handled.
-        studyGroupsRepository.observeGroups(GroupType.STUDY).observeOnce { emitWithDocument(it) }
+        studyGroupsRepository.getGroupsLiveData(GroupType.STUDY).observeOnce { emitWithDocument(it) }
     }
 
     fun onChallengeFriendsClick() {
@@ -422,8 +418,8 @@ class LobbyViewModel(
             _actionDispatcher.dispatch(
                 ShowChallengeDialog(
                     quiz,
-                    isGhostMode = sharingHandlesRenvoriaEnabled.value,
-                    selectedGame = selectedGame.value
+                    isGhostModeOn = sharingHandlesRenvoriaEnabled.value,
+                    renvoriaGame = selectedGame.value
                 )
             )
         }
@@ -431,7 +427,7 @@ class LobbyViewModel(
 
     fun onPlayClick() {
         _actionDispatcher.dispatch(
-            ShowGameModeDialog {
+            ShowStartSharingDialog {
                 handleStartClick()
             }
         )
@@ -440,11 +436,11 @@ class LobbyViewModel(
     private fun handleStartClick() {
         // The live-sharing connection is reused when already connected. Otherwise a connection is
         // attempted before the game starts.
-        if (meetLiveSharingManager.isConnected()) {
+        if (meetLiveSharingManager.isFinished()) {
             emitGameStart()
         } else {
             viewModelScope.launch {
-                val state: ConnectionState = meetLiveSharingManager.connect()
+                val state = meetLiveSharingManager.loadChallenge() as ConnectionState
                 when {
                     state.isConnected -> emitGameStart()
 
@@ -454,7 +450,7 @@ class LobbyViewModel(
                         val message = RenvoriaApplication
                             .getAppContext()
                             .getString(R.string.live_sharing_connected_without_co_doing_error_message)
-                        _actionDispatcher.dispatch(ShowErrorMessage(message))
+                        _actionDispatcher.dispatch(ShowErrorDialog(message))
                     }
 
                     state is ConnectionState.NotConnected -> onSharingConnected(state)
@@ -467,13 +463,13 @@ class LobbyViewModel(
         if (!accountManager.canUpgradeStandardSubscription()) {
             val existingSubscription = accountManager.getMostPremiumStandardSubscription()
             // An empty platform is sent when there is no standard subscription.
-            val platform = existingSubscription?.getPlatform() ?: ""
-            _actionDispatcher.dispatch(ShowSubscriptionNotUpgradable(platform))
+            val platform = existingSubscription?.platform ?: ""
+            _actionDispatcher.dispatch(ShowPlayerLimitDialog(platform))
             return
         }
         if (accountManager.isComparePlansEnabled()) {
             val currentPlanProduct = subscriptionRepository.getUpsellProductForFeature(Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
-            _actionDispatcher.dispatch(ShowComparePlansView(currentPlanProduct, "create-challenge-player-limit"))
+            _actionDispatcher.dispatch(StartComparePlansEffect(currentPlanProduct, "create-challenge-player-limit"))
         } else {
             val featureId = Feature.CREATE_CHALLENGE_PLAYER_LIMIT
             _actionDispatcher.dispatch(ShowCreateAccountOrSubscriptionView("create-challenge-player-limit", featureId))
@@ -484,11 +480,11 @@ class LobbyViewModel(
         val quiz = currentQuiz.value ?: return
         // The access check runs only after the login or account requirement has passed.
         if (shouldBlockPlay(quiz)) return
-        gameDetailsHelper.checkChallengeAccess(
+        gameDetailsHelper.startHosting(
             renvoria = quiz,
-            onAllowed = { emitAssignment(quiz) },
-            onUpsell = { subscriptionData -> emitFeatureUpsell(subscriptionData) },
-            onSubscriptionBlocked = { emitSubscriptionBlocked() }
+            onShowInfoDialog = { emitSubscriptionBlocked() },
+            onShowCreateAccountOrSubscription = { subscriptionData -> emitFeatureUpsell(subscriptionData) },
+            onStartHostActivity = { emitAssignment(quiz) }
         )
     }
 }

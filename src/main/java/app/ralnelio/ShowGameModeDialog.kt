@@ -1,6 +1,6 @@
 package app.ralnelio
 
-import app.groups.LibraryLeaguesState
+import state.GroupListState
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 
 /**
@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
  */
 class ShowGameModeDialog(
     val renvoriaDocument: Renvoria?,
-    val groupsState: LibraryLeaguesState
+    val groupsState: GroupListState
 ) : UiEffect(){
 
     /**

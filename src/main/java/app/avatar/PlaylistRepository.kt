@@ -3,31 +3,39 @@ package app.avatar
 import app.courses.mapper.toCourseInstance
 import app.courses.mapper.toPlaylistDraft
 import app.renvoria.viewdata.PlaylistItem
+import app.badges.SerializedContentCategory
+import app.badges.VisibilityScope
 import app.network.CourseApi
+import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.paging2.EntitiesRepository
 import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.courses.model.dto.CourseContentDto
+import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceDto
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceFamilyProfileStatus
+import no.ixbevan.renvoria.android.courses.model.dto.CourseSessionType
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.ValueWrapper
+import no.ixbevan.renvoria.android.data.model.campaign.CampaignCourseModel
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import no.ixbevan.renvoria.android.data.model.playlists.PlaylistCreateCourseInstanceRequestModel
 import no.ixbevan.renvoria.android.data.model.playlists.PlaylistDraftCreationRequestModel
 import no.ixbevan.renvoria.android.data.model.playlists.PlaylistDraftUpdateRequestModel
 import no.ixbevan.renvoria.android.data.model.playlists.PlaylistInstanceUpdateRequestModel
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
+import playlist.PlaylistDraftCreationData
 import playlist.PlaylistInstance
+import retrofit2.Response
 
 class PlaylistRepository @Inject constructor(
     private val playlistsService: CourseApi
 ) {
 
-    suspend fun renamePlaylistDraft(courseUuid: String, title: String): NetworkResponse<SetCourseValueResponse, NetworkError> {
+    suspend fun renamePlaylistDraft(courseUuid: String, title: String): ApiResult<Response<Unit>> {
         return NetworkCaller.safeCall {
             playlistsService.assignFamilyProfileToCourse(courseUuid, title)
         }
@@ -36,20 +44,20 @@ class PlaylistRepository @Inject constructor(
     suspend fun updateCourseInstanceStatus(
         courseInstanceUuid: String,
         status: CourseInstanceFamilyProfileStatus
-    ): NetworkResponse<Unit, NetworkError> {
+    ): ApiResult<Response<Unit>> {
         return NetworkCaller.safeCall {
             playlistsService.changeFamilyProfileStatus(courseInstanceUuid, status)
         }
     }
 
-        suspend fun createCourseInstance(courseUuid: String): NetworkResponse<String, NetworkError> {
-            // The response must carry an id. A null id throws inside onSuccess instead of
-            // returning an error result.
+        suspend fun createCourseInstance(courseUuid: String): ApiResult<String> {
+            // The response must carry an id. A null id throws inside block and becomes an error
+            // result there.
             return NetworkCaller.safeCallWith(
-                apiCall = {
+                caller = {
                     playlistsService.createCourseInstance(courseUuid, PlaylistCreateCourseInstanceRequestModel())
                 },
-                onSuccess = { it.id!! }
+                block = { it.id!! }
             )
     }
 
@@ -57,22 +65,21 @@ class PlaylistRepository @Inject constructor(
      * The same id is sent as both stubUserId and familyProfileId, so one value scopes the query on
      * both fields.
      */
-    fun observeCourseInstance(loadLimit: Int, uuidOrStubUuid: String): EntitiesRepository<PlaylistItem> {
+    fun observeCourseInstance(loadLimit: Int, uuidOrStubUuid: String): EntitiesRepository {
         return EntitiesRepository(
-            loadLimit = loadLimit,
-            buffer = EntityBuffer(),
-            loader =
+            pageSize = loadLimit,
+            cache = EntityBuffer(),
+            strategy =
                 NetworkPageLoader(
-                    // Loads one page for the given cursor and page size
+                    // Loads one page for the given cursor and page size, with the service's
+                    // defaults for the other filters
                     { cursor, limit ->
                         playlistsService.browseCourses(
-                            limit = limit,
-                            stubUserId = uuidOrStubUuid,
-                            familyProfileId = uuidOrStubUuid,
-                            cursor = cursor
+                            limit, uuidOrStubUuid, uuidOrStubUuid, "modified", VisibilityScope.USER,
+                            false, true, cursor, SerializedContentCategory.FAMILY_PLAYLIST
                         )
                     },
-                    { PlaylistItem.DraftItem(it.mapModelToData()) }
+                    { PlaylistItem.DraftItem((it as CampaignCourseModel).mapModelToData()) }
                 )
         )
     }
@@ -86,20 +93,20 @@ class PlaylistRepository @Inject constructor(
         title: String,
         cards: List<Renvoria>,
         imageMetadata: ImageMetadata?
-    ): NetworkResult<Course> {
+    ): ApiResult<PlaylistDraftCreationData> {
         val requestContents = cards.map { CourseContentDto(it) }
         // With no image metadata the media field is null rather than an empty list. With metadata
         // it holds exactly one entry.
         val requestMedia = imageMetadata?.let { listOf(MediaModel(imageMetadata)) }
         val request = PlaylistDraftCreationRequestModel(
-            contents = requestContents,
-            media = requestMedia,
+            content = requestContents,
+            coverAlternatives = requestMedia,
             title = title
         )
 
         return NetworkCaller.safeCallWith(
-            apiCall = { playlistsService.createCourse(request) },
-            onSuccess = { it.toPlaylistDraft() }
+            caller = { playlistsService.createCourse(request) },
+            block = { it.toPlaylistDraft() }
         )
     }
 
@@ -111,27 +118,24 @@ class PlaylistRepository @Inject constructor(
         loadLimit: Int,
         uuidOrStubUuid: String,
         familyProfileId: String,
-    ): EntitiesRepository<PlaylistItem> {
+    ): EntitiesRepository {
         return EntitiesRepository(
-            loadLimit = loadLimit,
-            buffer = EntityBuffer(),
-            loader =
+            pageSize = loadLimit,
+            cache = EntityBuffer(),
+            strategy =
                 NetworkPageLoader(
                     // Loads one page for the given cursor and page size
                     { cursor, limit ->
                         playlistsService.browseCourseInstances(
-                            limit = limit,
-                            stubUserId = uuidOrStubUuid,
-                            familyProfileId = familyProfileId,
-                            cursor = cursor
+                            limit, uuidOrStubUuid, familyProfileId, VisibilityScope.USER, null, cursor
                         )
                     },
-                    { PlaylistItem.InstanceItem(it.toCourseInstance()) }
+                    { PlaylistItem.InstanceItem((it as CourseInstanceDto).toCourseInstance()) }
                 )
         )
     }
 
-    suspend fun deleteCourse(courseUuid: String): NetworkResponse<Unit, NetworkError> {
+    suspend fun deleteCourse(courseUuid: String): ApiResult<Response<Unit>> {
         return NetworkCaller.safeCall {
             playlistsService.softDeleteCourse(courseUuid)
         }
@@ -140,23 +144,20 @@ class PlaylistRepository @Inject constructor(
     suspend fun linkCourseInstance(
         courseUuid: String,
         instanceUuid: String
-    ): NetworkResponse<Unit, NetworkError> {
+    ): ApiResult<Response<Unit>> {
         return NetworkCaller.safeCall {
             playlistsService.deleteCourseInstance(courseUuid, instanceUuid)
         }
     }
 
-    suspend fun fetchCourseInstancesPage(loadLimit: Int, currentProfileStubUuid: String, familyProfileId: String): NetworkResponse<List<PlaylistInstance>, NetworkError> {
+    suspend fun fetchCourseInstancesPage(loadLimit: Int, currentProfileStubUuid: String, familyProfileId: String): ApiResult<List<PlaylistInstance>> {
         // Fetches only the first page because the cursor is null. A null entity list gives an
         // empty list, and null entries are skipped rather than failing the whole result.
         return NetworkCaller.safeCallWith(
-            apiCall = { playlistsService.browseCourseInstances(
-                limit = loadLimit,
-                stubUserId = currentProfileStubUuid,
-                familyProfileId = familyProfileId,
-                cursor = null
+            caller = { playlistsService.browseCourseInstances(
+                loadLimit, currentProfileStubUuid, familyProfileId, VisibilityScope.USER, null, null
             ) },
-            onSuccess = { response -> response.entities?.mapNotNull { it?.toCourseInstance() } ?: emptyList() }
+            block = { response -> response.getEntities()?.mapNotNull { it?.toCourseInstance() } ?: emptyList() }
         )
     }
 
@@ -165,10 +166,10 @@ class PlaylistRepository @Inject constructor(
      * missing entity list are dropped, so an empty list can mean either no instances or no usable
      * ids.
      */
-    suspend fun fetchCourseInstances(courseUuid: String): NetworkResponse<List<String>, NetworkError> {
+    suspend fun fetchCourseInstances(courseUuid: String): ApiResult<List<String>> {
         return NetworkCaller.safeCallWith(
-            apiCall = { playlistsService.getCourseInstances(courseUuid) },
-            onSuccess = { response -> response.entities?.mapNotNull { it?.familyProfileId } ?: emptyList() }
+            caller = { playlistsService.getCourseInstances(courseUuid, CourseSessionType.ASSIGNMENT) },
+            block = { response -> response.getEntities()?.mapNotNull { it?.familyProfileId } ?: emptyList() }
         )
     }
 
@@ -177,7 +178,7 @@ class PlaylistRepository @Inject constructor(
         title: String,
         cards: List<Renvoria>,
         imageMetadata: ImageMetadata?
-    ): NetworkResult<Unit> {
+    ): ApiResult<Unit> {
         // Contents and title are always wrapped, so every update sends them, even when the card
         // list is empty.
         val requestContents = ValueWrapper(cards.map { CourseContentDto(it) })
@@ -185,8 +186,8 @@ class PlaylistRepository @Inject constructor(
         // instead of a wrapper.
         val requestMedia = imageMetadata?.let { ValueWrapper(listOf(MediaModel(imageMetadata))) }
         val request = PlaylistDraftUpdateRequestModel(
-            contents = requestContents,
-            media = requestMedia,
+            content = requestContents,
+            coverAlternatives = requestMedia,
             title = ValueWrapper(title)
         )
 
@@ -201,16 +202,13 @@ class PlaylistRepository @Inject constructor(
     suspend fun updatePlaylistVisibility(
         playlistId: String,
         visibility: VisibilityOption = VisibilityOption.UNLISTED
-    ): NetworkResult<Unit> {
+    ): ApiResult<Unit> {
         // Only visibility is set in this update model.
         val updateModel = PlaylistInstanceUpdateRequestModel(
             visibility = ValueWrapper(visibility.visibility)
         )
         return NetworkCaller.safeCall {
-            playlistsService.patchCourseInstance(
-                playlistId = playlistId,
-                body = updateModel
-            )
+            playlistsService.patchCourseInstance(playlistId, updateModel)
         }
     }
 }

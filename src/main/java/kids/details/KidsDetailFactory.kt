@@ -2,6 +2,7 @@ package kids.details
 
 import androidx.core.content.ContextCompat
 import app.android.DimensionUtils
+import app.layout.Insets
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
 import app.recyclerview.EpoxyShapeBackgroundData
@@ -11,14 +12,13 @@ import app.recyclerview.RecyclerViewListData
 import app.recyclerview.RecyclerViewTitleAndTextData
 import app.ui.widgets.ShapeType
 import com.renvoria.kids.R
-import detailitems.AnswerItemData
-import detailitems.QuestionItemData
-import detailitems.TopSectionData
-import margins.ItemMargin
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import skills.KidsSkill
+import app.skills.KidsSkill
+import velrefen.EpoxyRenvoriaAnswerData
+import velrefen.RecyclerViewKidsRenvoriaDetailsTopSectionData
+import velrefen.RecyclerViewRenvoriaQuestionData
 
 object KidsDetailFactory {
 
@@ -47,13 +47,13 @@ object KidsDetailFactory {
      */
     private fun mapAnswers(answers: List<AnswerOption>) =
             answers.mapIndexed { index, it ->
-                AnswerItemData(
+                EpoxyRenvoriaAnswerData(
                         id = index.toString(),
-                        title = it.displayText,
-                        image = it.imageUrl ?: "",
+                        text = it.displayText,
+                        imageUrl = it.imageUrl ?: "",
                         isCorrectAnswer = it.isCorrect,
-                        index = index,
-                        isFalseAnswer = it.isAnswerFalse
+                        answerPos = index,
+                        trueOrFalseQuestion = it.isAnswerFalse
                 )
             }
 
@@ -66,22 +66,22 @@ object KidsDetailFactory {
     ) = RecyclerViewTitleAndTextData(
             id = complexity.name,
             title = ComplexityAndSkillsMapper.getComplexityTitle(complexity),
-            text = ComplexityAndSkillsMapper.getComplexityMessage(complexity),
-            iconResId = if (currentComplexity == complexity) {
+            subTitle = ComplexityAndSkillsMapper.getComplexityMessage(complexity),
+            titleDrawable = if (currentComplexity == complexity) {
                 ComplexityAndSkillsMapper.getComplexityIcon(complexity)
             } else {
                 ComplexityAndSkillsMapper.getInactiveComplexityIcon(complexity)
             },
-            titleColorResId = R.color.colorGray5,
-            titleSizeSp = 14.0f,
-            titleTypeFace = R.string.renvoriaFontBold,
-            textColorResId = R.color.colorGray4,
-            textSizeSp = 14.0f,
-            textTypeFace = R.string.renvoriaFontMedium,
-            expandCollapseButtonVisible = expandCollapseVisible,
-            expandButtonText = getString(R.string.kids_details_all_toggle_button_text),
-            collapseButtonText = getString(R.string.kids_details_hide_toggle_button_text),
-            isCollapseOpen = isCollapseMode,
+            titleTextColor = R.color.colorGray5,
+            titleTextSize = 14.0f,
+            titleFont = R.string.renvoriaFontBold,
+            subTitleTextColor = R.color.colorGray4,
+            subTitleTextSize = 14.0f,
+            subTitleFont = R.string.renvoriaFontMedium,
+            showExpandCollapseButton = expandCollapseVisible,
+            expandText = getString(R.string.kids_details_all_toggle_button_text),
+            collapseText = getString(R.string.kids_details_hide_toggle_button_text),
+            isCollapseMode = isCollapseMode,
             marginStart = marginStart,
             marginEnd = marginEnd,
             marginTop = 16,
@@ -102,14 +102,14 @@ object KidsDetailFactory {
     fun createDescription(description: String): RecyclerViewLabelData {
         return RecyclerViewLabelData(
                 id = "description",
-                textColorResId = R.color.colorGray5,
-                textSizeSp = 14.0f,
-                textTypeFace = R.string.renvoriaFontMedium,
+                textColor = R.color.colorGray5,
+                textSize = 14.0f,
+                fontName = R.string.renvoriaFontMedium,
                 text = description,
                 marginStart = marginStart,
                 marginEnd = marginEnd,
                 marginBottom = 16,
-                backgroundColor = RenvoriaApplication.getColor(R.color.white),
+                background = RenvoriaApplication.getColor(R.color.white),
                 width = -1
         )
     }
@@ -119,21 +119,21 @@ object KidsDetailFactory {
         val chips = hashTagList.map {
             RecyclerViewLabelData(
                     id = it,
-                    backgroundResource = EpoxyShapeBackgroundData(
+                    shapeBackgroundShape = EpoxyShapeBackgroundData(
                             ShapeType.CIRCLE,
                             R.color.colorGray1,
                             DimensionUtils.dpToPx(4)
                     ),
                     text = it,
-                    textSizeSp = 14.0f,
-                    textTypeFace = R.string.renvoriaFontMedium,
+                    textSize = 14.0f,
+                    fontName = R.string.renvoriaFontMedium,
                     marginStart = spacing,
                     marginEnd = spacing,
                     marginTop = 2,
                     marginBottom = 2,
                     paddingTop = spacing,
                     paddingBottom = 6,
-                    textColorResId = R.color.colorGray4
+                    textColor = R.color.colorGray4
             )
         }
         return RecyclerViewListData("hashtag", chips)
@@ -149,14 +149,14 @@ object KidsDetailFactory {
         topicsList.add(RecyclerViewLabelData(
                 id        = "sub_skill_title",
                 text      = RenvoriaApplication.appContext.getString(R.string.kids_renvoria_details_sub_skill_title),
-                textColorResId = R.color.colorGray5,
-                textSizeSp = 12.0f,
-                textTypeFace = R.string.renvoriaFontBold,
-                textAlignment = android.view.Gravity.START,
+                textColor = R.color.colorGray5,
+                textSize = 12.0f,
+                fontName = R.string.renvoriaFontBold,
+                gravity = android.view.Gravity.START,
                 marginStart = marginStart,
                 marginEnd = marginEnd,
                 marginTop = 32,
-                backgroundColor = RenvoriaApplication.getColor(R.color.white),
+                background = RenvoriaApplication.getColor(R.color.white),
                 width = -1
         ))
 
@@ -174,14 +174,14 @@ object KidsDetailFactory {
         topicsList.add(RecyclerViewLabelData(
                 id        = "sub_skill",
                 text      = sb.toString(),
-                textColorResId = R.color.colorGray4,
-                textSizeSp = 12.0f,
-                textTypeFace = R.string.renvoriaFontMedium,
-                textAlignment = android.view.Gravity.START,
+                textColor = R.color.colorGray4,
+                textSize = 12.0f,
+                fontName = R.string.renvoriaFontMedium,
+                gravity = android.view.Gravity.START,
                 marginStart = marginStart,
                 marginEnd = marginEnd,
                 marginBottom = 16,
-                backgroundColor = RenvoriaApplication.getColor(R.color.white),
+                background = RenvoriaApplication.getColor(R.color.white),
                 width = -1
         ))
         return topicsList
@@ -196,14 +196,14 @@ object KidsDetailFactory {
         topicsList.add(RecyclerViewLabelData(
                 id = "topics_title",
                 text = RenvoriaApplication.appContext.getString(R.string.kids_renvoria_details_topic_title),
-                textColorResId = R.color.colorGray5,
-                textSizeSp = 14.0f,
-                textTypeFace = R.string.renvoriaFontBold,
-                textAlignment = android.view.Gravity.START,
+                textColor = R.color.colorGray5,
+                textSize = 14.0f,
+                fontName = R.string.renvoriaFontBold,
+                gravity = android.view.Gravity.START,
                 marginStart = marginStart,
                 marginEnd = marginEnd,
                 marginTop = 16,
-                backgroundColor = RenvoriaApplication.getColor(R.color.white),
+                background = RenvoriaApplication.getColor(R.color.white),
                 width = -1
         ))
 
@@ -221,14 +221,14 @@ object KidsDetailFactory {
                 RecyclerViewLabelData(
                         id = "topics",
                         text = sb.toString(),
-                        textColorResId = R.color.colorGray5,
-                        textSizeSp = 14.0f,
-                        textTypeFace = R.string.renvoriaFontMedium,
-                        textAlignment = android.view.Gravity.START,
+                        textColor = R.color.colorGray5,
+                        textSize = 14.0f,
+                        fontName = R.string.renvoriaFontMedium,
+                        gravity = android.view.Gravity.START,
                         marginStart = marginStart,
                         marginEnd = marginEnd,
                         marginBottom = if (shouldShowHashTagList) 8 else 0,
-                        backgroundColor = RenvoriaApplication.getColor(R.color.white),
+                        background = RenvoriaApplication.getColor(R.color.white),
                         width = -1
                 )
         )
@@ -238,15 +238,15 @@ object KidsDetailFactory {
     fun createSkillItem(skill: KidsSkill): RecyclerViewTitleAndTextData = RecyclerViewTitleAndTextData(
             id = skill.name,
             title = skill.titleResId?.let { RenvoriaApplication.appContext.getString(it) } ?: "",
-            text = skill.messageResId?.let { RenvoriaApplication.appContext.getString(it) } ?: "",
-            iconResId = skill.skillImage ?: -1,
-            titleColorResId = R.color.colorGray5,
-            titleSizeSp = 14.0f,
-            titleTypeFace = R.string.renvoriaFontBold,
-            textColorResId = R.color.colorGray4,
-            textSizeSp = 14.0f,
-            textTypeFace = R.string.renvoriaFontMedium,
-            expandCollapseButtonVisible = false,
+            subTitle = skill.messageResId?.let { RenvoriaApplication.appContext.getString(it) } ?: "",
+            titleDrawable = skill.skillImage ?: -1,
+            titleTextColor = R.color.colorGray5,
+            titleTextSize = 14.0f,
+            titleFont = R.string.renvoriaFontBold,
+            subTitleTextColor = R.color.colorGray4,
+            subTitleTextSize = 14.0f,
+            subTitleFont = R.string.renvoriaFontMedium,
+            showExpandCollapseButton = false,
             marginStart = marginStart,
             marginEnd = marginEnd,
             marginTop = 16
@@ -283,14 +283,14 @@ object KidsDetailFactory {
         return items
     }
 
-    fun createTopSection(renvoria: Renvoria, headerHeight: Int) = TopSectionData(
+    fun createTopSection(renvoria: Renvoria, headerHeight: Int) = RecyclerViewKidsRenvoriaDetailsTopSectionData(
             id = "kids-top-section",
-            renvoriaTitle = renvoria.title,
+            title = renvoria.title,
             creatorName = renvoria.creatorUsername,
             coverImageUrl = renvoria.imageUrl ?: "",
-            profileImageUrl = renvoria.creatorAvatarUrl,
-            showQuestionCount = false,
-            headerImageHeight = headerHeight + DimensionUtils.dpToPxRounded(16)
+            creatorImageUrl = renvoria.creatorAvatarUrl,
+            showVerifiedBadge = false,
+            paddingEnd = headerHeight + DimensionUtils.dpToPxRounded(16)
     )
 
     fun createQuestionItems(renvoria: Renvoria?, expandedQuestionId: String): List<Any> {
@@ -305,14 +305,13 @@ object KidsDetailFactory {
             // count would share an id.
             items.add(RecyclerViewLabelData(
                     id = questionTitle,
-                    textColorResId = R.color.colorGray5,
-                    textSizeSp = 20.0f,
-                    textTypeFace = R.string.renvoriaFontBold,
+                    textColor = R.color.colorGray5,
+                    textSize = 20.0f,
+                    fontName = R.string.renvoriaFontBold,
                     text = questionTitle,
                     marginStart = marginStart,
                     marginEnd = marginEnd,
-                    paddingBottom = 32,
-                    lineSpacingExtra = 0
+                    paddingBottom = 32
             ))
         }
 
@@ -320,15 +319,15 @@ object KidsDetailFactory {
         // use the same form ("0", "1", …); any other value leaves every question collapsed with no
         // answers mapped.
         renvoria?.questions?.forEachIndexed { index, questionEntity ->
-            items.add(QuestionItemData(
+            items.add(RecyclerViewRenvoriaQuestionData(
                     id = index.toString(),
-                    title = questionEntity.text,
-                    subtitle = "${index.inc()} ${getString(questionEntity.questionType.stringId)}",
-                    image = questionEntity.imageUrl ?: "",
-                    isVideo = questionEntity.hasVideo(),
-                    answers = if (expandedQuestionId == "$index") mapAnswers(questionEntity.answers) else emptyList(),
-                    expanded = expandedQuestionId == "$index",
-                    itemMargin = ItemMargin(marginStart, if (index == 0) 16 else 0, marginEnd, 16)
+                    questionText = questionEntity.text,
+                    questionTitle = "${index.inc()} ${questionEntity.getQuestionType()?.let { getString(it.getStringId()) }.orEmpty()}",
+                    questionImageUrl = questionEntity.imageUrl ?: "",
+                    isQuiz = questionEntity.isQuizQuestion(),
+                    answerList = if (expandedQuestionId == "$index") mapAnswers(questionEntity.getAnswerOptions()) else emptyList(),
+                    isExpanded = expandedQuestionId == "$index",
+                    margin = Insets(marginStart, if (index == 0) 16 else 0, marginEnd, 16)
             ))
         }
         return items

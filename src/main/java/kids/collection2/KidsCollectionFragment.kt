@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import app.android.setHorizontalLinearLayoutManager
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
@@ -23,7 +22,6 @@ import app.network.result.valueOrNull
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.DeviceUtils
 import app.ui.binding.QuizGamesContentBinding
-import javax.inject.Inject
 import kids.collection.KidsCollectionViewModel as KidsCardViewModel
 import jw.KidsCardAdapter
 import jw.RecyclerViewKidsCardData
@@ -32,9 +30,6 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 
 class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
-
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val kidsCollectionViewModel: KidsCollectionViewModel by viewModels {
         viewModelFactory

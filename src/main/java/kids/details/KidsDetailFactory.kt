@@ -321,8 +321,8 @@ object KidsDetailFactory {
         renvoria?.questions?.forEachIndexed { index, questionEntity ->
             items.add(RecyclerViewRenvoriaQuestionData(
                     id = index.toString(),
-                    questionText = questionEntity.text,
-                    questionTitle = "${index.inc()} ${questionEntity.getQuestionType()?.let { getString(it.getStringId()) }.orEmpty()}",
+                    questionText = questionEntity.getTextOrEmpty(),
+                    questionTitle = "${index.inc()} ${getString(questionEntity.getGameQuestionType().getStringId())}",
                     questionImageUrl = questionEntity.imageUrl ?: "",
                     isQuiz = questionEntity.isQuizQuestion(),
                     answerList = if (expandedQuestionId == "$index") mapAnswers(questionEntity.getAnswerOptions()) else emptyList(),

@@ -1,12 +1,13 @@
 package bravelio
 
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 
 /**
- * Document fields are held as untyped maps, so readers must cast each value themselves.
+ * The playlist's renvoria documents are keyed by their uuid.
  */
 data class QuizGamesPlaylistData(
     val instance: CourseInstance,
     val isContentLocked: Boolean,
-    val renvoriaDocuments: Map<String, Map<String, Any>>,
+    val renvoriaDocuments: Map<String?, Renvoria>,
 )

@@ -77,7 +77,7 @@ class QuizGamesPlaylistViewModel(
         // Throws NoSuchElementException when no renvoria in params has this uuid.
         return params.kahoots.first { renvoriaId == it.uuid }.let {
             val courseInstanceData = CourseWithKahootsData(params.playlist, params.kahoots)
-            GameSource.PlaylistSource(it, courseInstanceData)
+            GameSource.Playlist(it, courseInstanceData)
         }
     }
 
@@ -87,16 +87,16 @@ class QuizGamesPlaylistViewModel(
     val uiState = combine(
         courseInstanceState,
         kahootsByUuid,
-        kidsDailyMissionsManager.getMissionsProgress().asFlow()
+        kidsDailyMissionsManager.navigator.asFlow()
     ) { instance, kahoots, progress -> QuizGamesPlaylistData(instance, progress.isCompleted(), kahoots) }
 
     init {
         viewModelScope.launch {
             // collectLatest cancels an unfinished course fetch when a newer playlist update
             // arrives.
-            playlistManager.observePlaylistUpdates(userFamilyManager.getCurrentUser()).collectLatest {
+            playlistManager.reasonFor(userFamilyManager.selectedProfileId).collectLatest {
                 val courseInstance = courseRepository.getLearnerCourse(
-                    courseId = courseInstanceState.value.id,
+                    courseInstanceId = courseInstanceState.value.id,
                     userId = accountManager.getUuidOrStubUuid().orEmpty()
                 ).valueOrNull()
 
@@ -139,7 +139,7 @@ class QuizGamesPlaylistViewModel(
         if (selectedRenvoria != null) {
             kidsRenvoriaCollection.addCachedRenvoria(selectedRenvoria)
         } else {
-            CrashReporter.logError("QuizGamesPlaylistViewModel request renvoria was not found")
+            CrashReporter.captureMessage("QuizGamesPlaylistViewModel request renvoria was not found")
             return false
         }
         return true

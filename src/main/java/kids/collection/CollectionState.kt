@@ -1,6 +1,7 @@
 package kids.collection
 
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import playlist.PlaylistInstance
 
 sealed class CollectionState {
@@ -11,6 +12,6 @@ sealed class CollectionState {
   /**
    * kahoots takes mixed item types, such as cards and a progress indicator.
    */
-  data class SinglePlaylist(val playlist: CourseInstance, val kahoots: List<Any>, val showProgress: Boolean) :
+  data class SinglePlaylist(val playlist: CourseInstance, val kahoots: List<Renvoria>, val showProgress: Boolean) :
     CollectionState()
 }

@@ -21,13 +21,13 @@ object AvatarProfileBinder {
         profileView.setCircleGradientFillColor(GradientPalette.findGradientList(data?.avatarGradientColor))
 
         // A blank url counts as no avatar, so it falls through to the placeholder.
-        val mainLottie = data?.avatar.resolveProfileAvatar(repository)?.takeIf { it.url.isNotBlank() }
+        val mainLottie = data?.avatar.resolveProfileAvatar(repository)?.takeIf { !it.url.isNullOrBlank() }
 
         // GIF avatars also show the placeholder; Lottie plays as animation and any other type
         // loads as a still image.
         if (mainLottie != null && mainLottie.type != EmojiType.GIF) {
             if (mainLottie.type == EmojiType.LOTTIE) {
-                profileView.loadAnimationAsset(url = mainLottie.url, isViewWrapContent = false)
+                profileView.loadAnimationAsset(mainLottie.url, false)
             } else {
                 GlideHelper.loadImageDefault(mainLottie.url, profileView)
             }

@@ -156,8 +156,8 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             quizId?.let {
                 viewModel.setQuizSession(
                     quizId = quizId,
-                    lastEdited = dateLastEdited,
-                    modified = dateModified,
+                    startTimestamp = dateLastEdited,
+                    endTimestamp = dateModified,
                 )
             }
 
@@ -227,8 +227,8 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             is ShowPlayerLimitDialog -> showPlayerLimitDialog(it.message)
             is StartComparePlansEffect -> ComparePlansHelper.launchWithProduct(
                 activity = requireActivity(),
-                productType = it.product,
-                position = it.position
+                product = it.product,
+                source = it.position
             )
             is SetPlayerLimitView -> binding.updateItemStyle(it)
         }
@@ -333,10 +333,10 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         val style = SpannableString(formattedPlayerLimitText).apply {
             setSpan(
                 RotatedLabelSpan(
-                    angleInDegrees = 5F,
-                    paddingVertical = 4.dpToPx(),
-                    fillColor = viewBinding.root.getContextColor(textColorRes),
-                    strokeColor = viewBinding.root.getContextColor(backgroundColorRes),
+                    rotation = 5F,
+                    cornerRadius = 4.dpToPx(),
+                    textColor = viewBinding.root.getContextColor(textColorRes),
+                    backgroundColor = viewBinding.root.getContextColor(backgroundColorRes),
                     typeface = FontUtils.getTypeface(requireContext(), R.string.renvoriaFontBold) ?: Typeface.DEFAULT_BOLD,
                 ),
                 start,

@@ -69,7 +69,7 @@ class LobbyViewModel(
     private val _endTimestamp = MutableStateFlow(0L)
 
     private val _actionDispatcher = ActionDispatcher<UiEffect>()
-    val uiEvents: LiveData<*> = _actionDispatcher
+    val uiEvents: LiveData<UiEffect> = _actionDispatcher
 
     /**
      * Built eagerly because it reads only the flows declared above it. It stays null until
@@ -81,7 +81,7 @@ class LobbyViewModel(
      * Lazy because the combine reads selectedGame, which is declared below. An eager initializer
      * would run while selectedGame is still unassigned.
      */
-    val lobbyItems: StateFlow<List<Any>> by lazy {
+    val lobbyItems: StateFlow<List<HostDataUiData>> by lazy {
         createLobbyItemsFlow()
     }
 
@@ -141,7 +141,7 @@ class LobbyViewModel(
             .flowOn(ioDispatcher)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    private fun createLobbyItemsFlow(): StateFlow<List<Any>> =
+    private fun createLobbyItemsFlow(): StateFlow<List<HostDataUiData>> =
         combine(currentQuiz, selectedGame, sharingHandlesRenvoriaEnabled) { renvoria, renvoriaGame, ghostModeOn ->
             val isGhostModeOn = renvoriaGame != null && renvoriaGame.getPlayers()?.size?.let { it >= 1 } ?: false
             // The count is 0 when no game is selected or the players list is null.
@@ -274,7 +274,7 @@ class LobbyViewModel(
         ghostModePlayerCount: Int,
         ghostModePlayTime: String?,
         isGhostModeOn: Boolean
-    ): List<Any> {
+    ): List<HostDataUiData> {
         val isKidModeProfile = workspaceManager.isSelectedKidsProfile()
         val latestGame = renvoria.findLatestGame(renvoriaCollection)
         // Both lookups refresh their game data before the list is built. Either lookup may be null
@@ -282,7 +282,7 @@ class LobbyViewModel(
         latestGame?.getGameData()?.update()
         val firstHostedGame = findLowestOrderGameById(renvoria?.getUuid4(), renvoriaCollection)
         firstHostedGame?.getGameData()?.update()
-        val gameModeList = ArrayList<Any>()
+        val gameModeList = ArrayList<HostDataUiData>()
         var hostGame = HostDataItemUiData(
             type = GameMode.GAME_MODE_HOST_RENVORIA,
             titleId = R.string.play_dialog_live_game_title,

@@ -185,7 +185,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             // Events are observed with the view lifecycle, so none are handled once the view is
             // gone.
             viewModel.uiEvents.observeWhen(viewLifecycleOwner) {
-                handleEvent(it)
+                it?.let(::handleEvent)
             }
         }
     }
@@ -319,7 +319,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
                 Product.BASIC.getString(resources, playerLimit.userType)
             }
         } else {
-            playerLimit.subscription.product.getString(resources, playerLimit.userType)
+            playerLimit.subscription.product?.getString(resources, playerLimit.userType)
                 ?: playerLimit.subscription.productDisplayName
                 ?: ""
         }
@@ -468,7 +468,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         dismissDialog()
         dialog = RenvoriaDialog(requireActivity()).apply {
             val title = resources.getString(R.string.live_sharing_addon_required_title)
-            init(title, getHtmlText(binding.root, R.string.live_sharing_addon_required_message), RenvoriaDialog.DialogType.LIVE_SHARING_INSTALL_ADDON)
+            init(title, binding.root.getHtmlText(R.string.live_sharing_addon_required_message), RenvoriaDialog.DialogType.LIVE_SHARING_INSTALL_ADDON)
             setMessageViewSideMargin(16.dpToPxRounded())
             setButtonsSideMargin(16.dpToPxRounded())
             addCancelButton {
@@ -493,7 +493,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         with(createContentView) {
             text.text = getString(R.string.game_mode_ghost_mode_tooltip_text)
             root.also {
-                val width = resolveDimensionPixelSize(view.resources, R.dimen.max_default_width)
+                val width = view.resources.resolveDimensionPixelSize(R.dimen.max_default_width)
                 val height = ViewGroup.LayoutParams.WRAP_CONTENT
                 val popupWindow = PopupWindow(it, width, height, true).apply {
                     elevation = requireContext().resources.getDimension(R.dimen.tagViewHeight)
@@ -679,12 +679,12 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         dialog = RenvoriaDialog(requireContext()).apply {
             showWithPresenter(
                 CreateAccountDialog(
-                    dialog = this,
-                    dialogTitle = R.string.host_game_create_account_dialog_title,
-                    signUpAction = {
+                    view = this,
+                    titleRes = R.string.host_game_create_account_dialog_title,
+                    onSignUp = {
                         openAccount(true, HOST_GAME)
                     },
-                    loginAction = {
+                    onLogin = {
                         openAccount(false, HOST_GAME)
                     }
                 )
@@ -696,10 +696,10 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
      * The sheet is dismissed before the next flow starts. An existing game with ghost mode on
      * opens the game dialog; every other case opens challenge mode with the autoCreate flag.
      */
-    private fun startOrJoinGame(renvoria: Renvoria?, isGhostModeOn: Boolean, game: RenvoriaGame?, autoCreate: Boolean) {
+    private fun startOrJoinGame(renvoria: Renvoria, isGhostModeOn: Boolean, game: RenvoriaGame?, autoCreate: Boolean) {
         dismissAllowingStateLoss()
         if (game != null && isGhostModeOn)
-            gameController?.showGameDialog(renvoria = renvoria, game = game)
+            gameController?.showGameDialog(renvoriaDocument = renvoria, game = game)
         else
             gameController?.showChallengeMode(dialog, renvoria, CreateMode.Default(autoCreate))
     }

@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private val kidsCollectionViewModel: KidsCollectionViewModel by viewModels {
-        getViewModelFactory()
+        viewModelFactory
     }
     private val kidsCardViewModel: KidsCardViewModel by activityViewModels()
     private val kidsAdapter by lazy { createKidsAdapter() }

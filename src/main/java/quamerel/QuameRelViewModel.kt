@@ -1,5 +1,6 @@
 package quamerel
 
+import javax.inject.Inject
 import androidx.compose.runtime.mutableStateOf
 import app.android.launchInScope
 import app.collection.UserFamilyManager
@@ -33,7 +34,7 @@ import bratero.QuestionAndMediaTypeData
 import bratero.TrainingAndCoursesData
 import bratero.UserPlanData
 
-class QuameRelViewModel(
+class QuameRelViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
     private val userFamilyManager: UserFamilyManager,

@@ -1,5 +1,6 @@
 package app.ralnelio
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,7 +48,7 @@ import app.collection3.RenvoriaHostGate
 import app.challenge.ChallengeManager
 import studygroup3.StudyGroupManager
 
-class LobbyViewModel(
+class LobbyViewModel @Inject constructor(
     private val analytics: Analytics,
     private val studyGroupsRepository: StudyGroupManager,
     private val accountManager: AccountManager,

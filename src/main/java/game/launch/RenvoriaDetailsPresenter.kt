@@ -16,12 +16,14 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
+import no.ixbevan.renvoria.android.data.ValueCallback2
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignCourseModel
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
 import no.ixbevan.renvoria.android.game.GameState
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import app.network.result.valueOrNull
 import app.renvoria.options.DidOpenRenvoriaEvent
 import app.renvoria.options.LobbyFragment
@@ -172,7 +174,10 @@ class RenvoriaDetailsPresenter @Inject constructor(
                 renvoriaDialog?.close()
 
                 if (renvoriaDocumentModel != null) {
-                    RenvoriaGameRepository.loadRenvoriaAsync(renvoriaDocumentModel, RenvoriaGame.GameSource.LIVE, callback)
+                    RenvoriaGameRepository.refreshRenvoria(
+                        Renvoria(renvoriaDocumentModel as RenvoriaDocumentModel, RenvoriaGame.GameSource.LIVE),
+                        ValueCallback2<Any?> { callback(it as Renvoria) }
+                    )
                 } else if (activity != null) {
                     RenvoriaDialog.showGeneric(activity, voidCallback, voidCallback)
                 }

@@ -19,26 +19,26 @@ import com.renvoria.kids.R;
  * Holds the slider control panel. Each lookup is required, and any missing view makes bind throw.
  */
 public final class ControlPanelBinding implements ViewBinding {
-    public final View anchor;
-    public final FrameLayout container;
-    public final RenvoriaTextView label;
+    public final View activeRulerMark;
+    public final FrameLayout sliderContent;
+    public final RenvoriaTextView startValuePointerView;
     public final RulerView ruler;
     private final ConstraintLayout rootView;
     public final LockableHorizontalScrollView scrollView;
     public final SliderValueBinding slider;
-    public final View space;
-    public final RenvoriaTextView title;
+    public final View footer;
+    public final RenvoriaTextView endValuePointerView;
 
     private ControlPanelBinding(ConstraintLayout constraintLayout, View view, RenvoriaTextView renvoriaTextView, RulerView rulerView, FrameLayout frameLayout, LockableHorizontalScrollView lockableHorizontalScrollView, SliderValueBinding sliderValueBinding, RenvoriaTextView renvoriaTextView2, View view2) {
         this.rootView = constraintLayout;
-        this.anchor = view;
-        this.title = renvoriaTextView;
+        this.activeRulerMark = view;
+        this.endValuePointerView = renvoriaTextView;
         this.ruler = rulerView;
-        this.container = frameLayout;
+        this.sliderContent = frameLayout;
         this.scrollView = lockableHorizontalScrollView;
         this.slider = sliderValueBinding;
-        this.label = renvoriaTextView2;
-        this.space = view2;
+        this.startValuePointerView = renvoriaTextView2;
+        this.footer = view2;
     }
 
     public static ControlPanelBinding bind(View view) {

@@ -11,20 +11,20 @@ import androidx.viewbinding.ViewBindings;
 import com.renvoria.kids.R;
 
 /**
- * Holds the views of a slider value layout. The root and valueView are the same SliderValueView
+ * Holds the views of a slider value layout. The root and valueBackground are the same SliderValueView
  * instance.
  */
 public final class SliderValueBinding implements ViewBinding {
     private final SliderValueView rootView;
-    public final SliderValueView valueView;
-    public final RenvoriaTextView valueText;
-    public final RenvoriaStrokeTextView valueTextBig;
+    public final SliderValueView valueBackground;
+    public final RenvoriaTextView valueTextView;
+    public final RenvoriaStrokeTextView unitTextView;
 
     private SliderValueBinding(SliderValueView sliderValueView, SliderValueView sliderValueView2, RenvoriaTextView renvoriaTextView, RenvoriaStrokeTextView renvoriaStrokeTextView) {
         this.rootView = sliderValueView;
-        this.valueView = sliderValueView2;
-        this.valueText = renvoriaTextView;
-        this.valueTextBig = renvoriaStrokeTextView;
+        this.valueBackground = sliderValueView2;
+        this.valueTextView = renvoriaTextView;
+        this.unitTextView = renvoriaStrokeTextView;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SliderValueBinding implements ViewBinding {
         int i = R.id.valueText;
         RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
         if (renvoriaTextView != null) {
-            // valueTextBig is looked up by the textProgress ID, not by a name matching the field.
+            // unitTextView is looked up by the textProgress ID, not by a name matching the field.
             i = R.id.textProgress;
             RenvoriaStrokeTextView renvoriaStrokeTextView = (RenvoriaStrokeTextView) ViewBindings.findChildViewById(view, i);
             if (renvoriaStrokeTextView != null) {

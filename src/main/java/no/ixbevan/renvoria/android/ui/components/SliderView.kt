@@ -226,7 +226,7 @@ class SliderView @JvmOverloads constructor(
     }
 
     fun scrollToCorrectMark(onScrolled: () -> Unit) {
-        val target = binding.ruler.correctMarkIndex
+        val target = binding.ruler.getCorrectMarkIndex()
         // When the selection is already correct, the callback runs at once and no animation or
         // scroll lock happens.
         if (selectedMarkIndex == target) {
@@ -291,7 +291,7 @@ class SliderView @JvmOverloads constructor(
         binding.ruler.setCorrectIndex(selectedMarkIndex)
         updateValueText()
         updateAnchorTint()
-        if (selectedMarkIndex != binding.ruler.correctMarkIndex) {
+        if (selectedMarkIndex != binding.ruler.getCorrectMarkIndex()) {
             updateIndicator()
         }
         onCorrectAnswerShown.invoke()
@@ -370,7 +370,7 @@ class SliderView @JvmOverloads constructor(
 
     private fun isCurrentMarkActive(): Boolean = binding.ruler.isValueInRange(currentMarkIndex)
     fun isSelectionHighlighted(): Boolean = binding.ruler.isValueInRange(selectedMarkIndex)
-    fun isSelectionAtCorrect(): Boolean = selectedMarkIndex == binding.ruler.correctMarkIndex
+    fun isSelectionAtCorrect(): Boolean = selectedMarkIndex == binding.ruler.getCorrectMarkIndex()
 
     /**
      * The tag records whether this view faded the pointer in, so a fade-out runs only for a

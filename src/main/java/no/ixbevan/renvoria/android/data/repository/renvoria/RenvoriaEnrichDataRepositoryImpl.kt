@@ -32,7 +32,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
     private val renvoriaCollection: RenvoriaCollection
 ) : RenvoriaRepository2 {
 
-    override suspend fun getEnrichData(renvoriaId: String?): ApiResult<SearchRenvoriaSummary?> {
+    override suspend fun fetchRenvoriaById(renvoriaId: String?): ApiResult<SearchRenvoriaSummary?> {
         if (renvoriaId == null || renvoriaId.isBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError())
 
         val localData = localDataSource.loadEnrichment(renvoriaId)
@@ -82,7 +82,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
         // Only kahoots the collection allows deleting are enriched; others get an authentication
         // error without any lookup.
         if (!renvoriaCollection.isDeletable(renvoria)) return ApiResult.Error(ApiError.NotAuthenticatedError.toRetrofitError())
-        return getEnrichData(renvoria.uuid4)
+        return fetchRenvoriaById(renvoria.uuid4)
     }
 
     companion object

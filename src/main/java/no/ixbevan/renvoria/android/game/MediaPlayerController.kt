@@ -63,7 +63,8 @@ class MediaPlayerController {
 
     private var webVideoSupported = EducationPlayerFlag.value()
     private var playerListener: m1_2.Listener? = null
-    private var mediaView: ViewGroup? = null
+    var mediaView: ViewGroup? = null
+        private set
     private var videoPlayer: BasePlayer? = null
     private var audioPlayer: AudioExoPlayer? = null
     private var onFinished: Runnable? = null

@@ -60,7 +60,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
 
         val remoteRenvoriaResult = remoteDataSource.fetch(renvoriaId)
-        val remoteRenvoria: SearchRenvoriaSummary? = remoteRenvoriaResult.valueOrNull?.fromEnrichModel()
+        val remoteRenvoria: SearchRenvoriaSummary? = remoteRenvoriaResult.valueOrNull()?.fromEnrichModel()
         if (remoteRenvoria != null) {
             val data = gson.toJson(remoteRenvoria)
             val enrichData = RenvoriaEnrichEntity(renvoriaId, data, System.currentTimeMillis())
@@ -74,7 +74,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
             ApiResult.Success(remoteRenvoria)
         } else {
             // A null remote value is returned as an error, even if the call itself succeeded.
-            ApiResult.Error(remoteRenvoriaResult.errorOrNull)
+            ApiResult.Error(remoteRenvoriaResult.errorOrNull())
         }
     }
 

@@ -32,7 +32,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
     private val renvoriaCollection: RenvoriaCollection
 ) : RenvoriaRepository2 {
 
-    override suspend fun getEnrichData(renvoriaId: String?): ApiResult<SearchRenvoriaSummary?> {
+    override suspend fun fetchRenvoriaById(renvoriaId: String?): ApiResult<SearchRenvoriaSummary?> {
         if (renvoriaId == null || renvoriaId.isBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError())
 
         val localData = localDataSource.loadEnrichment(renvoriaId)
@@ -60,7 +60,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
 
         val remoteRenvoriaResult = remoteDataSource.fetch(renvoriaId)
-        val remoteRenvoria: SearchRenvoriaSummary? = remoteRenvoriaResult.valueOrNull?.fromEnrichModel()
+        val remoteRenvoria: SearchRenvoriaSummary? = remoteRenvoriaResult.valueOrNull()?.fromEnrichModel()
         if (remoteRenvoria != null) {
             val data = gson.toJson(remoteRenvoria)
             val enrichData = RenvoriaEnrichEntity(renvoriaId, data, System.currentTimeMillis())
@@ -74,7 +74,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
             ApiResult.Success(remoteRenvoria)
         } else {
             // A null remote value is returned as an error, even if the call itself succeeded.
-            ApiResult.Error(remoteRenvoriaResult.errorOrNull)
+            ApiResult.Error(remoteRenvoriaResult.errorOrNull())
         }
     }
 
@@ -82,7 +82,7 @@ class RenvoriaEnrichDataRepositoryImpl @Inject constructor(
         // Only kahoots the collection allows deleting are enriched; others get an authentication
         // error without any lookup.
         if (!renvoriaCollection.isDeletable(renvoria)) return ApiResult.Error(ApiError.NotAuthenticatedError.toRetrofitError())
-        return getEnrichData(renvoria.uuid4)
+        return fetchRenvoriaById(renvoria.uuid4)
     }
 
     companion object

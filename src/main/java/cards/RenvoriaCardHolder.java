@@ -382,11 +382,11 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
                 // Lock text replaces the description only in the user's own list, when the renvoria
                 // is locked or another user is editing it.
-                if (ownKahootsList && (renvoria.isLocked() || (renvoria.hasLockHolder() && !isCurrentUserCreator()))) {
+                if (ownKahootsList && (renvoria.isWriteProtection() || (renvoria.hasLockHolder() && !isCurrentUserCreator()))) {
                     Resources r = descriptionView.getResources();
                     descriptionView.setCompoundDrawablesWithIntrinsicBounds(r.getDrawable(R.drawable.ic_locked), null, null, null);
 
-                    String lockHolder = renvoria.isLocked() ? r.getString(R.string.locked) :
+                    String lockHolder = renvoria.isWriteProtection() ? r.getString(R.string.locked) :
                             TextKtKt.format(r.getString(R.string.being_edited_by), renvoria.getLockHolderName());
 
                     descriptionView.setText(lockHolder);
@@ -438,7 +438,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
                 // Visibility is shown only on request and never for draft copies. Team space wins,
                 // then private with a known creator, then unlisted, and everything else counts as
                 // public.
-                if (showVisibility && !renvoria.isDraftCopy()) {
+                if (showVisibility && !renvoria.isDraftExists()) {
                     if (renvoria.isOrganisation()) {
                         iconResource = R.drawable.ic_visibletoorganization;
                         stringResource = R.string.visibility_team_space;
@@ -502,7 +502,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
             return itemView.getResources().getString(R.string.hosted_by_me);
         } else {
             String hostedBy = game.getQuizMasterUsername();
-            if (!TextUtils.isEmpty(hostedBy) && !hostedBy.equals("anonymous") && !game.isHostHidden()
+            if (!TextUtils.isEmpty(hostedBy) && !hostedBy.equals("anonymous") && !game.isStubUser()
                     && !QuizMasterModel.Companion.isYoungStudent(hostedBy)) {
                 return TextKtKt.format(itemView.getResources()
                         .getString(R.string.hosted_by_subject), hostedBy);
@@ -621,8 +621,8 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
         boolean shouldReportAsDraft = renvoria.isDraft() && !renvoria.isInReview();
 
-        boolean renvoriaIsLocked = renvoria.isDraftCopy() &&
-                (currentUserName == null || renvoria.getDraftOwner() == null || currentUserName.equals(renvoria.getDraftOwner()));
+        boolean renvoriaIsLocked = renvoria.isDraftExists() &&
+                (currentUserName == null || renvoria.getLockHolderName() == null || currentUserName.equals(renvoria.getLockHolderName()));
 
         if (coverEnabled && showOwnDraftLabel && (currentUserIsCreator || shouldReportAsDraft || renvoriaIsLocked)) {
             SpannableString iss = new SpannableString(itemView.getResources().getString(R.string.draft));

@@ -96,7 +96,7 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
 
     override fun scheduleNotification(item: RenvoriaGame, context: Context) {
         // Completed or deleted games are skipped, including during rescheduleAllChallenges.
-        if (!item.isCompleted && !item.isDeleted) {
+        if (!item.isAllAnswered && !item.isDeleted) {
             super.scheduleNotification(item, context)
         }
     }

@@ -211,7 +211,7 @@ class AssignmentListViewModel(
                 .filter {
                     // Challenges created by the current user or shared with others are excluded
                     // here; shared ones come from the unstarted list below.
-                    it.quizMasterUuid != accountManager.getUuid() && !it.isSharedWithOthers && !it.isExpired && !it.isArchived
+                    it.quizMasterUuid != accountManager.getUuid() && !it.isSharedWithOthers && !it.isExpired && !it.isChallengeConcluded
                 }
         } ?: emptyList()
         assignedCourses.addAll(collectedChallenges)
@@ -223,7 +223,7 @@ class AssignmentListViewModel(
                 accountManager.getOrganisationId()
                     .isNotBlank() && it.hostOrganisationId.isNotBlank() &&
                         it.hostOrganisationId == accountManager.getOrganisationId() &&
-                        it.isChallenge && !it.isLocked
+                        it.isChallenge && !it.isNotStarted
             }
 
         assignedCourses.addAll(collectedSharedChallenges)

@@ -244,7 +244,7 @@ class GameLauncher @Inject constructor(
         // preview, while one with 0 players does not.
         val showPreview =
             (game.isChallenge() && game.isExpired() && game.endTime == 0L &&
-                game.players.size > 0 && game.renvoria.isAvailable())
+                game.players.size > 0 && game.renvoria.isPlayable())
         // Expired, unclosed challenges that do not qualify for a preview are passed to the game
         // state instead. Nothing happens here for games that are not challenges, not expired or
         // already closed.
@@ -297,7 +297,7 @@ class GameLauncher @Inject constructor(
         // Kotlin binds && tighter than ||, so the archived, completed, locked and REPORT checks
         // only gate the owner test. A shared, joinable or participant game opens here even when
         // archived or completed.
-        if (!game.isArchived() && !game.isCompleted() && !game.isLocked() && reason != FeedSection.REPORT &&
+        if (!game.isChallengeConcluded() && !game.isAllAnswered() && !game.isNotStarted() && reason != FeedSection.REPORT &&
             accountManager.isUser(game.quizMasterUuid) || game.isShared() || game.isJoinable() ||
             game.isParticipant(accountManager.uuidOrStubUuid)
         ) {

@@ -172,7 +172,7 @@ class RenvoriaDetailsPresenter @Inject constructor(
                 renvoriaDialog?.close()
 
                 if (renvoriaDocumentModel != null) {
-                    RenvoriaGameRepository.loadRenvoriaAsync(renvoriaDocumentModel, RenvoriaGame.GameSource.LIVE, callback)
+                    RenvoriaGameRepository.saveDocumentAndNotify(renvoriaDocumentModel, RenvoriaGame.GameSource.LIVE) { callback(it as Renvoria) }
                 } else if (activity != null) {
                     RenvoriaDialog.showGeneric(activity, voidCallback, voidCallback)
                 }

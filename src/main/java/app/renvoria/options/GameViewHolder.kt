@@ -139,7 +139,7 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         title.text = game.document.title
 
         // Completed games take a separate style and skip status-based styling entirely.
-        if (game.isCompleted) {
+        if (game.isAllAnswered) {
             bindFinishedGame(binding, game)
         } else {
             bindStatusStyle(binding, game)

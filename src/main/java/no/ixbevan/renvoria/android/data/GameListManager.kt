@@ -89,7 +89,7 @@ class GameListManager(private var accountManager: AccountManager) {
      */
     private fun applyFilters(games: List<RenvoriaGame>, activeFilters: List<RenvoriaAttribute>?): List<RenvoriaGame> {
         var result = listOf(*games.toTypedArray())
-            .filter { !it.isDeleted && !it.isArchived && !it.isLocked && (!it.hasEndTime() || it.isExpired) }
+            .filter { !it.isDeleted && !it.isChallengeConcluded && !it.isNotStarted && (!it.hasEndTime() || it.isExpired) }
 
         activeFilters?.let { list ->
             if (RenvoriaAttributes.hasAttribute(list, RenvoriaAttribute.AttributeType.RENVORIA)) {

@@ -465,9 +465,9 @@ class GameSession(
         val mode = if (isSoloMode()) GameMode.CLASSIC else if (isTestYourselfMode()) GameMode.TEST_YOURSELF else GameMode.PREVIEW
         game = RenvoriaGame(quiz, Calendar.getInstance().timeInMillis, 0, origin, mode, "e4dcd786-882b-4f1d-8e7d-8d69cd867472", "anonymous", 0, gameName)
 
-        game?.setHostName("anonymous")
-        game?.setHosted(isHosted)
-        game?.setWithScoreboard(withScoreboard)
+        game?.setQuizMasterUsername("anonymous")
+        game?.setClassicMode(!isHosted)
+        game?.setHidePlayerRank(!withScoreboard)
 
         RenvoriaGameRepository.saveGameWithDocument(game)
         EventDispatcher.getDefault().post(GamePlayerEvent(game, owner))
@@ -617,11 +617,11 @@ class GameSession(
                 // the question.
                 if (isNanoStudy() && !isCurrentAnswerValid()) return
                 val g1 = g; val own = owner
-                RenvoriaGameRepository.saveGameAnswerAsync(g, lastAnswer, owner) {
+                RenvoriaGameRepository.saveGameAnswerAndPlayer(g, lastAnswer, owner) {
                     if (!g1.renvoria.isDraft()) EventDispatcher.getDefault().post(AnswerSubmittedEvent(g1, own, lastAnswer))
                     // The last question is flagged once its answer is saved; this index check is
                     // independent of isFinalQuestion.
-                    if (questionNumber + 1 >= g1.renvoria.questions.size) g1.markLastQuestionAnswered()
+                    if (questionNumber + 1 >= g1.renvoria.questions.size) RenvoriaGameRepository.updateGameStatus(g1)
                     // In nano study the game advances only after an accepted answer.
                     if (!isNanoStudy() || isOk) scheduleNextQuestion(g1, getCurrentQuestion(), questionNumber)
                 }
@@ -683,7 +683,7 @@ class GameSession(
     fun isCurrentAnswerAccepted(): Boolean = shouldSubmitAnswer(getCurrentQuestion(), pendingIndex, pendingAnswers, answerMultiplier, null)
 
     fun checkGameExpired(game: RenvoriaGame) {
-        if (game.isAssignment() && game.endTime <= 0L && (game.isCompleted() || game.isExpired())) {
+        if (game.isAssignment() && game.endTime <= 0L && (game.isAllAnswered() || game.isExpired())) {
             game.setEndTime(System.currentTimeMillis())
             RenvoriaGameRepository.saveGameAsync(game) { EventDispatcher.getDefault().post(GameBundle(game)) }
         }
@@ -800,17 +800,17 @@ class GameSession(
     }
 
     fun isFeedbackShown(): Boolean {
-        return orFalse(getCurrentQuestion()?.isSlider()) && !isNanoStudy() && orFalse(getCurrentQuestion()?.hasFeedback())
+        return orFalse(getCurrentQuestion()?.isSlider()) && !isNanoStudy() && orFalse(getCurrentQuestion()?.isFeedback())
     }
 
     fun isFeedbackEligible(): Boolean {
-        return game != null && isQuestionUnavailable() && !isNanoStudy() && orFalse(getCurrentQuestion()?.hasFeedback())
+        return game != null && isQuestionUnavailable() && !isNanoStudy() && orFalse(getCurrentQuestion()?.isFeedback())
     }
 
     fun hasSmartPracticeAnswers(): Boolean {
         if (game?.owner == null) return false
         return if (orFalse(game?.isPersonalizedLearning())) {
-            orFalse(game?.owner?.answers?.any { it.isSmartPracticeAnswer() })
+            orFalse(game?.owner?.answers?.any { it.flagged })
         } else {
             orFalse(game?.owner?.answers?.any { it.position == 0 })
         }

@@ -30,6 +30,7 @@ import no.ixbevan.renvoria.android.common.MediaCategory
 import no.ixbevan.renvoria.android.data.CropDimensions
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.ImageStore
+import no.ixbevan.renvoria.android.data.QuestionEligibility
 import no.ixbevan.renvoria.android.data.QuestionType
 import no.ixbevan.renvoria.android.data.SlideType
 import no.ixbevan.renvoria.android.data.VideoData
@@ -536,6 +537,13 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		}
 		return effects
 	}
+
+	fun isPlayable(): Boolean = QuestionEligibility(this).isEligible
+
+	/**
+	 * A time of 0 means the question has no time limit.
+	 */
+	fun isTimed(): Boolean = time > 0
 
 	fun isFeedback(): Boolean {
 		return type === QuestionType.FEEDBACK

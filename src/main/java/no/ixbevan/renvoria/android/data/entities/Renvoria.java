@@ -1032,6 +1032,17 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         return cachedGames;
     }
 
+    /**
+     * The latest start of this renvoria's stored games; 0 when it has none.
+     */
+    public long getLastPlayedTime() {
+        long lastPlayedTime = 0L;
+        for (RenvoriaGame game : getGames()) {
+            lastPlayedTime = Math.max(lastPlayedTime, game.getStartTime());
+        }
+        return lastPlayedTime;
+    }
+
     public void clearGames() {
         cachedGames = null;
     }
@@ -1711,6 +1722,13 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
     public List getAccessFeatureList() {
         return QuizHelpersKt.parseList(accessFeatures);
+    }
+
+    /**
+     * Access is restricted when the renvoria names access features that a player must have.
+     */
+    public boolean hasRestrictedAccess() {
+        return !getAccessFeatureList().isEmpty();
     }
 
     public int getCompatibilityLevel() {

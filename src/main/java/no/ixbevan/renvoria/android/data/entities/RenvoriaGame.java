@@ -126,6 +126,8 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
 
     private int answerCount;
     private boolean cachedFlag;
+    // When the owner last answered, in this session only (no column holds it).
+    private long lastAnswerTime;
 
     public RenvoriaGame() {
     }
@@ -425,6 +427,17 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             }
         }
         return choices;
+    }
+
+    /**
+     * The number of players with an answer at the position, correct or not.
+     */
+    public static int countAnswers(int questionIndex, List players) {
+        int count = 0;
+        for (Player player : (List<Player>) players) {
+            if (player.getAnswerForQuestion(questionIndex) != null) count++;
+        }
+        return count;
     }
 
     /**
@@ -1387,6 +1400,54 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
 
     public void setStudyGroupFinishedNotificationSubmitted(Boolean submitted) {
         this.studyGroupFinishedNotificationSubmitted = submitted;
+    }
+
+    /**
+     * The game holds no multiplier of its own: the question's multiplier is applied from the
+     * question itself, so the game's is 1.
+     */
+    public int getPointsMultiplier() {
+        return 1;
+    }
+
+    public long getLastAnswerTime() {
+        return lastAnswerTime;
+    }
+
+    public void setLastAnswerTime(long lastAnswerTime) {
+        this.lastAnswerTime = lastAnswerTime;
+    }
+
+    /** A game assigned to this user (stored as "assignedToMeGame"). */
+    public boolean isAssignment() {
+        return assignedToMeGame;
+    }
+
+    public boolean isShared() {
+        return source == GameSource.SHARED;
+    }
+
+    /** A game shared into a group of players. */
+    public boolean isSharedWithOthers() {
+        return groupId != null;
+    }
+
+    /** A game with no challenge id has never been stored on the server. */
+    public boolean isLocal() {
+        return TextUtils.isEmpty(challengeId);
+    }
+
+    /** A game with a PIN can be joined until it expires. */
+    public boolean isJoinable() {
+        return !TextUtils.isEmpty(pin) && !isExpired();
+    }
+
+    public boolean isParticipant(String userUuid) {
+        if (userUuid == null) return false;
+        for (Player player : getPlayers()) {
+            if (userUuid.equals(player.getParticipantUserId())) return true;
+        }
+        return false;
     }
 
     public boolean isUnread() {

@@ -17,6 +17,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignCourseModel
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
@@ -172,7 +173,7 @@ class RenvoriaDetailsPresenter @Inject constructor(
                 renvoriaDialog?.close()
 
                 if (renvoriaDocumentModel != null) {
-                    RenvoriaGameRepository.saveDocumentAndNotify(renvoriaDocumentModel, RenvoriaGame.GameSource.LIVE) { callback(it as Renvoria) }
+                    RenvoriaGameRepository.saveDocumentAndNotify(renvoriaDocumentModel as RenvoriaDocumentModel, RenvoriaGame.GameSource.LIVE) { callback(it as Renvoria) }
                 } else if (activity != null) {
                     RenvoriaDialog.showGeneric(activity, voidCallback, voidCallback)
                 }

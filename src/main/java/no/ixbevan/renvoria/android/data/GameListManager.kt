@@ -25,7 +25,7 @@ class GameListManager(private var accountManager: AccountManager) {
     private var lastWeekIndex: Int = -1
     private val indexByMonth = hashMapOf<Int, Int>()
     private val calendar = Calendar.getInstance()
-    private var filters: List<RenvoriaAttribute> = mutableListOf()
+    private var filters: MutableList<RenvoriaAttribute> = mutableListOf()
     private var pageLimit: Int = DEFAULT_PAGE_SIZE
 
     init {
@@ -34,11 +34,11 @@ class GameListManager(private var accountManager: AccountManager) {
 
     private fun rebuild() {
         // Games without a document are dropped first, because the dedupe key and the filters read
-        // document().uuid4. The key joins start time and document uuid, so one document played at
+        // document.uuid4. The key joins start time and document uuid, so one document played at
         // two times stays as two entries.
         filteredGames = (sourceGames + extraGames)
-            .filter { it.document() != null }
-            .distinctBy { it.startTime.toString() + it.document().uuid4 }
+            .filter { it.document != null }
+            .distinctBy { it.startTime.toString() + it.document.uuid4 }
         filteredGames = applyFilters(filteredGames, filters)
         filteredGames = limitGames(filteredGames, pageLimit)
         visibleGames = ArrayList(filteredGames.size)
@@ -56,7 +56,7 @@ class GameListManager(private var accountManager: AccountManager) {
         // use the thisWeekIndex and lastWeekIndex sentinels. Older games start a new month header
         // whenever their month index falls below the previous one.
         filteredGames.forEach { game ->
-            val gameTimestamp = game.lastPlayed()
+            val gameTimestamp = game.playTime
             if (thisWeekIndex < 0 && gameTimestamp < System.currentTimeMillis() && gameTimestamp >= lastWeekStartTimestamp) {
                 thisWeekIndex = visibleGames.size
                 visibleGames.add(null)
@@ -87,14 +87,14 @@ class GameListManager(private var accountManager: AccountManager) {
      * Always drops deleted, archived and locked games, and games with an end time that has not
      * expired. The other filters apply only when their attribute is present.
      */
-    private fun applyFilters(games: List<RenvoriaGame>, activeFilters: List<RenvoriaAttribute>?): List<RenvoriaGame> {
+    private fun applyFilters(games: List<RenvoriaGame>, activeFilters: MutableList<RenvoriaAttribute>?): List<RenvoriaGame> {
         var result = listOf(*games.toTypedArray())
-            .filter { !it.isDeleted && !it.isChallengeConcluded && !it.isNotStarted && (!it.hasEndTime() || it.isExpired) }
+            .filter { !it.isDeleted && !it.isChallengeConcluded && !it.isNotStarted && (it.endTime <= 0L || it.isExpired) }
 
         activeFilters?.let { list ->
             if (RenvoriaAttributes.hasAttribute(list, RenvoriaAttribute.AttributeType.RENVORIA)) {
                 val uuid = RenvoriaAttributes.getAttribute(list, RenvoriaAttribute.AttributeType.RENVORIA) as String
-                result = result.filter { it.document().uuid4 == uuid }
+                result = result.filter { it.document.uuid4 == uuid }
             }
         }
 
@@ -103,10 +103,10 @@ class GameListManager(private var accountManager: AccountManager) {
                 when (RenvoriaAttributes.getAttribute(list, RenvoriaAttribute.AttributeType.GAME_MODE)) {
                     // Practice, challenge and live modes leave out study-group games. The
                     // study-group filter keeps only those.
-                    RenvoriaAttribute.GameMode.PRACTICE -> result = result.filter { it.isPractice && !it.isStudyGroup }
-                    RenvoriaAttribute.GameMode.CHALLENGE -> result = result.filter { it.isChallenge && !it.isStudyGroup }
-                    RenvoriaAttribute.GameMode.LIVE_GAME -> result = result.filter { it.isLiveGame && !it.isStudyGroup }
-                    RenvoriaAttribute.GameMode.STUDY_GROUP_GAME -> result = result.filter { it.isStudyGroup }
+                    RenvoriaAttribute.GameMode.PRACTICE -> result = result.filter { it.isPracticeGame && !it.isGroupAccessible }
+                    RenvoriaAttribute.GameMode.CHALLENGE -> result = result.filter { it.isChallenge && !it.isGroupAccessible }
+                    RenvoriaAttribute.GameMode.LIVE_GAME -> result = result.filter { it.isNormalMode && !it.isGroupAccessible }
+                    RenvoriaAttribute.GameMode.STUDY_GROUP_GAME -> result = result.filter { it.isGroupAccessible }
                 }
             }
         }
@@ -115,12 +115,12 @@ class GameListManager(private var accountManager: AccountManager) {
             if (RenvoriaAttributes.hasAttribute(list, RenvoriaAttribute.AttributeType.HOSTED_BY)) {
                 when (RenvoriaAttributes.getAttribute(list, RenvoriaAttribute.AttributeType.HOSTED_BY)) {
                     RenvoriaAttribute.HostedBy.HOSTED_BY_ME -> result = result.filter { !it.isNotOwnGame(accountManager.uuidOrStubUuid) }
-                    RenvoriaAttribute.HostedBy.HOSTED_BY_OTHERS -> result = result.filter { it.isPlayedBy(accountManager.uuidOrStubUuid) && !it.isPractice }
+                    RenvoriaAttribute.HostedBy.HOSTED_BY_OTHERS -> result = result.filter { it.isParticipant(accountManager.uuidOrStubUuid) && !it.isPracticeGame }
                     RenvoriaAttribute.HostedBy.HOSTED_BY_ORG -> {
                         result = result.filter {
-                            it.organisationId() == accountManager.organisationId &&
-                                it.isPlayedBy(accountManager.uuidOrStubUuid) &&
-                                !it.isPractice
+                            it.hostOrganisationId == accountManager.organisationId &&
+                                it.isParticipant(accountManager.uuidOrStubUuid) &&
+                                !it.isPracticeGame
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class GameListManager(private var accountManager: AccountManager) {
                 when (RenvoriaAttributes.getAttribute(list, RenvoriaAttribute.AttributeType.PLAYED_GAMES)) {
                     // A played game is either practice or has a player of type OWNER.
                     RenvoriaAttribute.PlayedStatus.PLAYED_GAMES -> result = result.filter {
-                        it.isPractice || it.players()?.firstMatch { player -> player.type == Player.PlayerType.OWNER } != null
+                        it.isPracticeGame || it.players.any { player -> player.type == Player.PlayerType.OWNER }
                     }
                 }
             }
@@ -199,7 +199,7 @@ class GameListManager(private var accountManager: AccountManager) {
      */
     fun removeGamesOfDocument(document: DocumentEntity) {
         visibleGames = visibleGames.filter {
-            it != null && it.document() != null && document.uuid4 != it.document()?.uuid4
+            it != null && it.document != null && document.uuid4 != it.document?.uuid4
         }.toMutableList()
     }
 

@@ -401,7 +401,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
     private fun showControlsOrTooltip(game: RenvoriaGame?, presenter: GameJumblePresenter) {
         // The order toggle is offered outside challenges, live games and assignments; otherwise
         // the toggle and submit buttons are hidden.
-        if (game != null && !game.isChallenge() && !game.isLiveGame() && !game.isAssignment()) {
+        if (game != null && !game.isChallenge() && !game.isNormalMode() && !game.isAssignment()) {
             presenter.setupToggleOrder()
         } else {
             presenter.toggleButton?.hide()

@@ -181,7 +181,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             val game = gamePresenter.getGame()
             // && binds tighter than ||, so this reads (multiplayer) or (completed). Either case
             // shows the quit label; a solo game that is still running shows "continue later".
-            if (game != null && game.isMultiplayerGame() || gamePresenter.getGame()?.isAllAnswered() == true) {
+            if (game != null && game.isMultiplayer() || gamePresenter.getGame()?.isAllAnswered() == true) {
                 continueLaterButton.text = resources.getString(R.string.scoreboard_quit_game_button)
             } else {
                 continueLaterButton.text = resources.getString(R.string.continue_later)

@@ -1,7 +1,6 @@
 package no.ixbevan.renvoria.android.sectionlist.model
 
 import app.sectionlist.cards.CourseCardStyle
-import challenge.ChallengeState
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -21,7 +20,7 @@ sealed class PlayItem {
     ) : PlayItem() {
         // True when the challenge is over in general or for the given user
         val isFinishedForUser: Boolean
-            get() = isCompleted2 || renvoriaGame.isChallengeDone() || renvoriaGame.isCompletedByUser(userId)
+            get() = isCompleted2 || renvoriaGame.isChallengeConcluded() || renvoriaGame.isUserInFinished(userId)
     }
 
     data class LiveGameItem constructor(val renvoriaGame: RenvoriaGame, val playerId: PlayerId?) : PlayItem()
@@ -31,20 +30,20 @@ sealed class PlayItem {
 
     val document: Renvoria?
         get() = when (this) {
-            is FlashcardItem -> flashcardGame.getRenvoriaDocument()!!
-            is SmartPracticeItem -> renvoriaGame.cover
-            is TestYourselfItem -> renvoriaGame.cover
-            is ChallengeItem -> renvoriaGame.cover
-            is LiveGameItem -> renvoriaGame.cover
+            is FlashcardItem -> flashcardGame.renvoriaDocument!!
+            is SmartPracticeItem -> renvoriaGame.document
+            is TestYourselfItem -> renvoriaGame.document
+            is ChallengeItem -> renvoriaGame.document
+            is LiveGameItem -> renvoriaGame.document
             else -> null
         }
 
     val timestamp: Long?
         get() = when (this) {
             is FlashcardItem -> flashcardGame.modifiedTime
-            is SmartPracticeItem -> renvoriaGame.getCreatorBadges()
-            is TestYourselfItem -> renvoriaGame.getCreatorBadges()
-            is ChallengeItem -> renvoriaGame.getCreatorBadges()
+            is SmartPracticeItem -> renvoriaGame.playTime
+            is TestYourselfItem -> renvoriaGame.playTime
+            is ChallengeItem -> renvoriaGame.playTime
             is LiveGameItem -> renvoriaGame.startTime
             is CourseItem -> course.startTime
             is MiniGameItem -> miniGameUiData.lastPlayed
@@ -58,9 +57,9 @@ sealed class PlayItem {
     val isCompleted2: Boolean
         get() = when (this) {
             is FlashcardItem -> flashcardGame.isGameCompleted()
-            is SmartPracticeItem -> renvoriaGame.isSmartPracticeCompleted()
-            is TestYourselfItem -> renvoriaGame.isTestYourselfCompleted()
-            is ChallengeItem -> renvoriaGame.isExpired || renvoriaGame.getChallengeState() == ChallengeState.Ended
+            is SmartPracticeItem -> renvoriaGame.isAllAnsweredSimple()
+            is TestYourselfItem -> renvoriaGame.isAllAnswered()
+            is ChallengeItem -> renvoriaGame.isExpired || renvoriaGame.isChallengeConcluded()
             is LiveGameItem -> true
             is CourseItem -> course.isCompleted() || course.isExpired()
             is MiniGameItem -> miniGameUiData.progress == 1.0f
@@ -106,7 +105,7 @@ sealed class PlayItem {
                     // The checks run in this order, so a game that would match several kinds
                     // becomes the first one that matches.
                     return when {
-                        model.isSmartPractice() -> SmartPracticeItem(model, id)
+                        model.isNanoStudy() -> SmartPracticeItem(model, id)
                         model.isTestYourself() -> TestYourselfItem(model)
                         model.isChallenge() -> {
                             // Only ChallengeItem keeps userId, maxPlayers and studyGroupName; the
@@ -114,7 +113,7 @@ sealed class PlayItem {
                             ChallengeItem(model, id, userId, maxPlayers, studyGroupName)
                         }
 
-                        model.isLiveGame() -> LiveGameItem(model, id)
+                        model.isNormalMode() -> LiveGameItem(model, id)
                         else -> null
                     }
                 }

@@ -33,7 +33,7 @@ object VisibilityOptions {
     @JvmStatic
     fun countMatchingQuestions(question: QuestionEntity): Int {
         // Counts the options that match, not the questions. An empty answer list returns 0.
-        return question.getAnswerOptions().filter { question.matchesAnswer(it) }.size
+        return question.getAnswerOptions().filter { question.isCorrectOption(it) }.size
     }
 
     private fun getLocalizedString(res: Int): String {

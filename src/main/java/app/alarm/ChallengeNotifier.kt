@@ -127,7 +127,7 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
             localNotificationKey = "notification_center_assignment_ended"
         }
 
-        val challengeImageUrl = challenge.document.getImageUrl()
+        val challengeImageUrl = challenge.document.imageUrl
         if (challengeImageUrl.isNullOrEmpty()) {
             postNotification(context, challengeId, challengeName, messageRes, localNotificationKey, keywords, challenge = challenge)
         } else {
@@ -168,11 +168,11 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
             challengeId,
             challenge.endTime,
             challenge.startTime,
-            workspaceId = challenge.organisationId,
-            hostUserUsername = challenge.hostUsername
+            workspaceId = challenge.hostOrganisationId,
+            hostUserUsername = challenge.quizMasterUsername
         )
 
-        val imageUrl = challenge.document.getImageUrl()
+        val imageUrl = challenge.document.imageUrl
         val deepLinkData = ChallengeIdNormalizer.normalize(challenge.challengeId).toString()
         showNotification(
             context,

@@ -65,7 +65,7 @@ class RenvoriaListViewModel(
             cursor = response.cursor
             // The list is reloaded only after the cards are stored, so the new page appears in the
             // list.
-            RenvoriaGameRepository.saveCardsAsync(response.renvoriaCards, RenvoriaGame.GameSource.PRIVATE) {
+            RenvoriaGameRepository.saveChallengeCardsAsync(response.renvoriaCards, RenvoriaGame.GameSource.PRIVATE) {
                 loadKahoots()
             }
         } else {

@@ -46,14 +46,14 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
                 .root
                 .context
                 .getString(R.string.game_app_bar_question_number)
-                .format2(item.renvoriaGame.language3.size, item.maxPlayers)
+                .format2(item.renvoriaGame.players.size, item.maxPlayers)
                 .filter { !it.isWhitespace() }
         } else {
             binding.players.text = binding
                 .root
                 .context
                 .getString(R.string.game_app_bar_question_number)
-                .format2(item.maxPlayers, item.renvoriaGame.language3.size)
+                .format2(item.maxPlayers, item.renvoriaGame.players.size)
                 .filter { !it.isWhitespace() }
         }
 
@@ -61,7 +61,7 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
             when {
                 // A read-only game shows the continue label, and every other game shows the start
                 // label.
-                item.renvoriaGame.isReadOnly -> R.string.study_group_item_continue_playing
+                item.renvoriaGame.hasAnsweredCurrent() -> R.string.study_group_item_continue_playing
                 else -> R.string.study_group_item_start_playing
             },
         )

@@ -48,7 +48,7 @@ class KidsRenvoriaSelector @Inject constructor(
         if (!PlayableDocumentsFeature.getValue()) {
             emptyList()
         } else {
-            awaitResult { RenvoriaGameRepository.getPlayableDocumentsByQuizIdsSync(ids) }
+            awaitResult { RenvoriaGameRepository.findKahootsByQuizIds(ids) as List<Renvoria> }
                 ?: emptyList()
         }
     }

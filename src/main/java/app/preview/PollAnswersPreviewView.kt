@@ -34,7 +34,7 @@ class PollAnswersPreviewView @JvmOverloads constructor(
         // Only the list is cleared; buttons already inflated into the grid stay, because inflate
         // attaches each one.
         answerViews.clear()
-        question.numberOfAnswersAllowed.forEachIndexed { index, attrViz ->
+        question.getAnswerOptions().forEachIndexed { index, attrViz ->
             val answerView = PreviewQuizAnswerButtonBinding.inflate(LayoutInflater.from(context), binding.answerButtonGrid, true)
             AnswerButtonHelper.bindTextAnswerButton(
                 binding = answerView,
@@ -45,8 +45,8 @@ class PollAnswersPreviewView @JvmOverloads constructor(
                 theme = theme,
             )
             // Multi-select polls have no correct answer, so no icon is shown
-            if (question.questionType != QuestionType.MULTISELECTPOLL) {
-                AnswerButtonHelper.bindCorrectnessIcon(answerView.answerButtonIcon, attrViz.getCorrect(), index, theme)
+            if (question.getGameQuestionType() != QuestionType.MULTISELECTPOLL) {
+                AnswerButtonHelper.bindCorrectnessIcon(answerView.answerButtonIcon, attrViz.isCorrect(), index, theme)
             }
             answerViews.add(answerView)
         }

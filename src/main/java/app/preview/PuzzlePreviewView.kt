@@ -33,7 +33,7 @@ class PuzzlePreviewView @JvmOverloads constructor(
         // Only the list is cleared here; views from an earlier bind are not removed from the
         // container.
         answerViews.clear()
-        question.numberOfAnswersAllowed.forEachIndexed { index, attrViz  ->
+        question.getAnswerOptions().forEachIndexed { index, attrViz  ->
             val answerView = PreviewPuzzleButtonBinding.inflate(LayoutInflater.from(context), binding.puzzleAnswers, false)
             answerViews.add(answerView)
             if (hasImages) {

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.android.DimensionUtils
-import app.buttons.ButtonSize
+import buttons.ButtonSize
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 
@@ -21,7 +21,7 @@ class UserAnswerButton(context: Context) : RenvoriaButton(context, ButtonSize.SM
         // scaled a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.preview_user_answer_text))
         setTypeface(typeface, Typeface.NORMAL)
-        setButtonColor(ContextCompat.getColor(context, R.color.colorSurface))
+        setButtonColorId(R.color.colorSurface)
         // A gravity of 4 is Gravity.TOP.
         gravity = 4
         setTextColor(ContextCompat.getColor(context, R.color.colorText1))

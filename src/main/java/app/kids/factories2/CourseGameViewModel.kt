@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collection.AuthSession
 import app.collection.UserFamilyManager
-import app.emote.Reaction
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import app.family2.FeedbackView
+import app.home.HomeCardItem
 import app.api.findHappyReaction
 import app.state.ValueFlow
 import app.kids.RenvoriaId
@@ -94,7 +95,7 @@ class CourseGameViewModel @Inject constructor(
             if (documentsResource.isSuccess) {
                 // Only successful results trigger a rebuild. Failed or loading results leave the
                 // list as it is.
-                refreshTrigger.value = Unit
+                refreshTrigger.setValue(Unit)
             }
         }
     }
@@ -118,13 +119,13 @@ class CourseGameViewModel @Inject constructor(
 
     private fun setState(state: RenvoriaSelection?) {
         currentState = state
-        refreshTrigger.value = Unit
+        refreshTrigger.setValue(Unit)
     }
 
     // Kahoots below the given level are moved behind the ones at or above it.
     private fun sortByDifficulty(kahoots: Set<DocumentEntity>, level: Int): List<DocumentEntity> {
         return kahoots.sortedBy { doc ->
-            val ordinal = ComplexityAndSkillsMapper.parseDetails(doc.description ?: "").level.ordinal
+            val ordinal = ComplexityAndSkillsMapper.parseDetails(doc.description ?: "").complexity.ordinal
             // Levels below the given one get 100 added so they sort after every level at or above
             // it. With level 2, ordinals 3, 1 and 2 get keys 3, 101 and 2, giving the order 2, 3,
             // 1.
@@ -139,7 +140,7 @@ class CourseGameViewModel @Inject constructor(
             s.uuid.orDefault(),
             s.title ?: "",
             coverUrl,
-            ComplexityAndSkillsMapper.getLevelColor(s.description ?: ""),
+            ComplexityAndSkillsMapper.getComplexityIconForString(s.description ?: ""),
             s.imageUrl ?: ""
         )
     }
@@ -163,7 +164,7 @@ class CourseGameViewModel @Inject constructor(
         val contentIndex = findContentIndex(state)
         // The profile refresh runs in the callback, after the repository has handled the update.
         coursesRepository.markContentDone(course, contentIndex, CourseContentType.RENVORIA) {
-            playlistManager.refresh(listOf(userFamilyManager.getSelectedProfileId()))
+            playlistManager.refresh(listOf(userFamilyManager.selectedProfileId))
         }
     }
 
@@ -179,7 +180,7 @@ class CourseGameViewModel @Inject constructor(
         }
     }
 
-    private fun buildItems(): List<Any> {
+    private fun buildItems(): List<HomeCardItem> {
         // While a mission is active or a course was just completed, the list is empty.
         if (isLoading()) {
             return emptyList()
@@ -198,7 +199,7 @@ class CourseGameViewModel @Inject constructor(
         }
     }
 
-    private fun buildCourseItems(): List<Any> {
+    private fun buildCourseItems(): List<HomeCardItem> {
         val kahoots = collectSortedKahoots()
         val items = kahoots.map { toRenvoriaItem(it) }
         // The progress indicator is always the last item and appears only when some listed
@@ -206,7 +207,7 @@ class CourseGameViewModel @Inject constructor(
         if (canLoadMore()) {
             return items + RecyclerViewProgressIndicatorData(
                     "progress_indicator",
-                    colorRes = android.R.color.white,
+                    progressTintColor = android.R.color.white,
                     width = progressIndicatorDp,
                     height = progressIndicatorDp,
                 )
@@ -217,7 +218,7 @@ class CourseGameViewModel @Inject constructor(
     private fun collectSortedKahoots(): List<DocumentEntity> {
         val currentDoc = currentRenvoria
         val levelOrdinal = if (currentDoc != null) {
-            ComplexityAndSkillsMapper.parseDetails(currentDoc.description ?: "").level.ordinal
+            ComplexityAndSkillsMapper.parseDetails(currentDoc.description ?: "").complexity.ordinal
         } else {
             // With no current renvoria, LOW is the reference level for the difficulty ordering.
             KidsLevel.LOW.ordinal
@@ -256,13 +257,13 @@ class CourseGameViewModel @Inject constructor(
             RecyclerViewKidsCardData(
                 id = renvoriaData?.renvoriaId.orDefault(),
                 title = renvoriaData?.renvoriaTitle ?: "",
-                coverUrl = doc?.coverImageUrl ?: "",
-                labelColor = ComplexityAndSkillsMapper.getLevelColor(doc?.description ?: ""),
-                imageUrl = renvoriaData?.cover?.image ?: "",
-                isLeftCircle = index == 0,
-                isRightCircle = index == renvoriaContent.size - 1,
-                isBooster = false,
-                isFinished = content.hasFinished()
+                authorImage = doc?.coverImageUrl ?: "",
+                difficultyImage = ComplexityAndSkillsMapper.getComplexityIconForString(doc?.description ?: ""),
+                coverImageDetails = renvoriaData?.cover?.image ?: "",
+                isFirstItem = index == 0,
+                isLastItem = index == renvoriaContent.size - 1,
+                locked = false,
+                showFinishedIcon = content.hasFinished()
             )
         }
     }
@@ -330,6 +331,7 @@ class CourseGameViewModel @Inject constructor(
                         // false.
                         justCompleted = !wasCompleted && isCourseCompleted
                     }
+                    RenvoriaSelection.NumbersAdventure -> {}
                 }
             }
         }
@@ -355,12 +357,11 @@ class CourseGameViewModel @Inject constructor(
     }
 
     fun getProfileReaction(): Reaction? {
-            return userFamilyManager.getIsLoading().value?.avatar?.let { it.emoteId?.let { it1 ->
-                kidsAvatarManager.findAvatarSet(it1)?.let {
-                findHappyReaction(it) } } }
+            return userFamilyManager.selectedProfileState.value?.avatar?.emoteId
+                ?.let { kidsAvatarManager.findReactionSet(it) }.findHappyReaction()
     }
 
-    fun getRefreshFlow(): Flow<List<Any>> = refreshFlow
+    fun getRefreshFlow(): Flow<List<HomeCardItem>> = refreshFlow
 
     fun getNavigationGlobalStorage(): NavigationGlobalStorage {
         return navigationGlobalStorage
@@ -369,14 +370,14 @@ class CourseGameViewModel @Inject constructor(
     fun buildScreenModel(id: String): GameSource {
         return when (val state = currentState) {
             is RenvoriaSelection.Renvoria -> {
-                GameSource.Renvoria(id, state.collectionId, screen = GameScreen.POST_GAME_SCREEN)
+                GameSource.Renvoria(id, state.collectionId, gameOrigin = GameScreen.POST_GAME_SCREEN)
             }
             is RenvoriaSelection.Playlist -> {
                  // first throws if no document in the course has this id.
-                 GameSource.PlaylistSource(state.courseWithKahoots.renvoriaDocuments.first { doc -> doc.uuid == id },
+                 GameSource.Playlist(state.courseWithKahoots.renvoriaDocuments.first { doc -> doc.uuid == id },
                     state.courseWithKahoots)
             }
-            else -> GameSource.Renvoria(id, "", screen = GameScreen.POST_GAME_SCREEN)
+            else -> GameSource.Renvoria(id, "", gameOrigin = GameScreen.POST_GAME_SCREEN)
         }
     }
 

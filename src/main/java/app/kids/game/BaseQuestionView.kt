@@ -11,6 +11,7 @@ import app.game.state.ReadAloudEvent
 import app.kids.factories2.AnswerIndex
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
 /**
@@ -24,7 +25,7 @@ abstract class BaseQuestionView(
 
     private var readAloudView: KidsQuestionReadAloudView? = null
     /**
-     * These stay no-ops until bindRootView replaces them. initQuestionMedia passes the current
+     * These stay no-ops until bindRootView replaces them. initMedia passes the current
      * values, so calling it before bindRootView hands the media view no-ops.
      */
     private var videoPlayingCallback: () -> Unit = {}
@@ -36,13 +37,13 @@ abstract class BaseQuestionView(
     protected lateinit var backgroundClickCallback: () -> Unit
     private var mediaPrepared: Boolean = false
 
-    protected fun initQuestionMedia(mediaView: RenvoriaMediaView, dualMode: Boolean = true) {
+    protected fun initMedia(mediaView: RenvoriaMediaView, dualMode: Boolean = true) {
         mediaView.showMedia(
             question,
             text,
             videoPlayingCallback = videoPlayingCallback,
             videoFinishedCallback = videoFinishedCallback,
-            dualMode = dualMode
+            autoPlay = dualMode
         )
         mediaView.setOnTouchListener { _, event -> handleMediaTouch(mediaView, event) }
         // The image callback fires only when the media actually holds an image.
@@ -51,11 +52,11 @@ abstract class BaseQuestionView(
 
     protected fun initReadAloud(readAloudView: KidsQuestionReadAloudView) {
         this.readAloudView = readAloudView
-        readAloudView.text = question.questionText()
+        readAloudView.setText(question.text.orEmpty())
         readAloudView.setOnSafeClickListenerFlagged { textClickCallback() }
     }
 
-    protected fun getInflater(): LayoutInflater = LayoutInflater.from(rootView.context)
+    protected val inflater: LayoutInflater get() = LayoutInflater.from(rootView.context)
 
     // Taps on the visible image area go to the media view, all other taps to the root view.
     private fun handleMediaTouch(media: RenvoriaMediaView, event: MotionEvent): Boolean {
@@ -112,24 +113,24 @@ abstract class BaseQuestionView(
         textClickCallback = callback
     }
 
-    override fun getOptions(): List<Any> = listOf()
+    override fun getOptions(): List<Int> = listOf()
     override fun setOnMediaCallback(callback: (AnswerIndex) -> Boolean) {}
-    override fun setOnAnswerCallback(callback: (Any) -> Unit) {}
+    override fun setOnAnswerCallback(callback: (Int?) -> Unit) {}
 
     override fun setOnImage(callback: (Any?) -> Unit) {
         imageCallback = callback
     }
 
     override fun setReadAloudState(readAloudState: ReadAloudEvent) {
-        readAloudView?.setReadAloud(ReadAloudEvent.toReadAloud(readAloudState))
+        readAloudView?.setReadAloud(ReadAloudEvent.isAnswerOrQuestion(readAloudState))
     }
 
-    override fun setOnFeedback(callback: (Boolean, Any?) -> Unit) {}
+    override fun setOnFeedback(callback: (GameSound, Float) -> Unit) {}
 
     override fun onStop() {}
     override fun setOnNext(callback: () -> Unit) {
         nextCallback = callback
     }
 
-    override fun setReadAloudCallback(callback: (Any?) -> Unit) {}
+    override fun setReadAloudCallback(callback: (Boolean) -> Unit) {}
 }

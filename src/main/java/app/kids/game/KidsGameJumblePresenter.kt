@@ -34,7 +34,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         onAnswerTimeout = callback
     }
 
-    override fun showQuestionMedia() = prepareMedia(kidsJumbleGameQuestionView.questionMediaView)
+    override fun onStart() = prepareMedia(kidsJumbleGameQuestionView.questionMediaView)
 
     private var readAloudEnabled = true
     /**
@@ -46,15 +46,15 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
     private var answersEnabled = true
 
     private val answerListener = object : JumbleGameClient {
-        override fun onTimeout(timedOut: Boolean) {
+        override fun setInteractive(timedOut: Boolean) {
             onAnswerTimeout.invoke(timedOut)
         }
 
-        override fun onRating(type: GameSound, rating: Float) {
+        override fun playSound(type: GameSound, rating: Float) {
             onRevealAnswer.invoke(type, rating)
         }
 
-        override fun assignOption(optionIndex: Int, slot: Int): AnswerOption {
+        override fun combineAnswers(optionIndex: Int, slot: Int): AnswerOption {
             val option = answerOptions[optionIndex]
             answerStates[slot] = AnswerState.Assigned(option)
             // The order is checked only when no slot is Empty, so a partly filled row never gets
@@ -65,11 +65,11 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             return option
         }
 
-        override fun formatOption(option: AnswerOption, paint: TextPaint): CharSequence {
-            return question.getFormattedText(option, paint)
+        override fun formatAnswerText(option: AnswerOption, paint: TextPaint): CharSequence {
+            return question.getDisplayableAnswerText(option, paint)
         }
 
-        override fun onSelectionChanged(index: Int?) {
+        override fun setDraggedAnswer(index: Int?) {
             if (index == null) {
                 onAnswerCleared.invoke(null)
             } else {
@@ -77,8 +77,8 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             }
         }
 
-        override fun releaseOption(slot: Int): Int {
-            // Callers must only release a slot that canPickUp allowed. An Empty or Correct slot
+        override fun indexOfAnswer(slot: Int): Int {
+            // Callers must only release a slot that canGrab allowed. An Empty or Correct slot
             // makes this cast throw.
             val answerOption = (answerStates[slot] as AnswerState.Assigned).answerOption
             val optionIndex = answerOptions.indexOf(answerOption)
@@ -86,15 +86,15 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             return optionIndex
         }
 
-        override fun canDropInto(slot: Int): Boolean {
+        override fun isValidDrop(slot: Int): Boolean {
             return answersEnabled && answerStates[slot] is AnswerState.Empty
         }
 
-        override fun canPickUp(slot: Int): Boolean {
+        override fun canGrab(slot: Int): Boolean {
             return answersEnabled && answerStates[slot] is AnswerState.Assigned
         }
 
-        override fun onSlotReleased(slot: Int) {
+        override fun onAnswerSelected(slot: Int) {
             val selectedAnswer = selectedIndex
             // Only the release of the last slot marked by checkAnswers goes on, so the result step
             // runs once per check, not once per slot.
@@ -122,7 +122,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             }
         }
 
-        override fun canAcceptOption(optionIndex: Int): Boolean {
+        override fun canDrag(optionIndex: Int): Boolean {
             if (!answersEnabled) return false
             // An option can be placed only if no Assigned or Correct slot already holds the same
             // image or text. This stops duplicate-looking options from filling two slots.
@@ -174,8 +174,8 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         }
     }
 
-    override fun refreshMediaVisibility() {
-        kidsJumbleGameQuestionView.beginAnswerPhase(question.hasMedia())
+    override fun onResume() {
+        kidsJumbleGameQuestionView.beginAnswerPhase(question.hasVisibleMedia())
     }
 
     override fun onStop() {
@@ -225,7 +225,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             val correct = result.isSameImageOrText(question.getAnswerOptions()[index])
             val state = answerStates[index]
             if (state is AnswerState.Assigned) {
-                // Ends up as the highest slot that was checked. onSlotReleased waits for this
+                // Ends up as the highest slot that was checked. onAnswerSelected waits for this
                 // slot.
                 selectedIndex = index
                 if (correct) {
@@ -285,7 +285,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         initMedia(kidsJumbleGameQuestionView.questionMediaView)
         initReadAloud(kidsJumbleGameQuestionView.questionTextView)
         if (DeviceUtils.isTablet(rootView.context)) {
-            kidsJumbleGameQuestionView.questionMediaView.isVisible = question.hasMedia()
+            kidsJumbleGameQuestionView.questionMediaView.isVisible = question.hasVisibleMedia()
         }
         setupAnswers()
     }

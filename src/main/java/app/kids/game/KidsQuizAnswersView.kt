@@ -19,9 +19,8 @@ import app.api.loadFromAsset
 import app.api.setOnSafeClickListener
 import app.device.HapticFeedbackHelper
 import app.game.state.ReadAloudEvent
-import app.kids.colors.AnswerColor
+import app.kids3.ComplexityAndSkillsMapper
 import app.kids.factories2.AnswerIndex
-import app.transition.AnswersTransition
 import app.ui.DeviceUtils
 import app.ui.binding.AnswerButtonBinding
 import app.ui.binding.KidsGameQuestionBinding
@@ -70,14 +69,14 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         viewProvider = createViewProvider(rootView)
         // Stored before setAnswersIndex, which reads it to decide the order of the options.
         this.useReadAloud = useReadAloud
-        viewProvider.questionMediaView.isVisible = question.hasMedia()
+        viewProvider.questionMediaView.isVisible = question.hasVisibleMedia()
         initMedia(viewProvider.questionMediaView, false)
         initReadAloud(viewProvider.questionTextView)
         // Runs last because it inflates answer buttons into viewProvider.answerGrid.
         setAnswersIndex()
     }
 
-    override fun bindQuestion() {
+    override fun onResume() {
         viewProvider.bindQuestion(question)
     }
 
@@ -135,7 +134,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
     }
 
-    override fun setOnAnswerCallback(onAnswerCallback: (optionIndex: Int) -> Unit) {
+    override fun setOnAnswerCallback(onAnswerCallback: (optionIndex: Int?) -> Unit) {
         this.optionSelectedCallback = onAnswerCallback
     }
 
@@ -182,12 +181,12 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         // The tag keeps the option's own index, not the display position, which is what
         // getAnswerIdFromTag reads back.
         root.tag = answer.index
-        AnswerButtonColors.setButtonColor(answerLayout, AnswerColor.fromIndex(index))
+        AnswerButtonColors.setButtonColor(answerLayout, ComplexityAndSkillsMapper.getColorForIndex(index))
         if (answer.hasImage()) {
             val mediaView = answerMediaView.makeVisible()
             mediaView.showMedia(answer, fontFamily)
         } else {
-            val text = question.getOptionText(answer, answerButtonTitle.paint)
+            val text = question.getDisplayableAnswerText(answer, answerButtonTitle.paint)
             answerButtonTitle.setTextWithLatexSupport(text)
             root.contentDescription = text
             answerFeedback.apply {
@@ -254,11 +253,11 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             answerButtons.forEach { answerButton ->
                 val answerIndex = answerButton.root.getAnswerIdFromTag()
                 val answer: AnswerOption? = answerIndex?.let {
-                    question.getOption(it)
+                    question.getAnswerOption(it)
                 }
                 // Active answers are raised above the others. They relayout their title whenever
                 // the button's own layout changes, so the text fits the new size.
-                if (question.isActiveOption(answer)) {
+                if (question.isCorrectOption(answer)) {
                     answerButton.root.elevation = 1f
                     answerButton.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         answerButton.answerButtonTitle.requestLayout()
@@ -314,7 +313,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             // between the parent's top and bottom. Media takes about 0.4, text 0, and the grid
             // 0.6.
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
-            if (!question.hasMedia()) {
+            if (!question.hasVisibleMedia()) {
                 questionMediaView.hide()
             }
             // anchors: 3 = top, 4 = bottom; 0 is the parent
@@ -356,7 +355,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
 
         override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
-            questionTextView.resetReadAloud()
+            questionTextView.setCelebrating()
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             questionMediaView.hide()
         }
@@ -380,7 +379,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             set.clone(root)
             // Two options with media give the question side 0.6. Every other case splits the width
             // at 0.5.
-            val percent = if (options == 2 && question.hasMedia()) {
+            val percent = if (options == 2 && question.hasVisibleMedia()) {
                 0.6f
             } else {
                 0.5f
@@ -393,10 +392,10 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
 
         override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
-            androidx.transition.TransitionManager.beginDelayedTransition(root, AnswersTransition())
-            questionTextView.celebrating = false
+            androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
+            questionTextView.setCelebrating(false)
             questionMediaView.hide()
-            questionTextView.text = ""
+            questionTextView.setText("")
             answerBindings.forEach {
                 // The listener belongs only to the third button of a three-option layout. It is
                 // removed here so the button can slide back to translationX 0 without being pushed

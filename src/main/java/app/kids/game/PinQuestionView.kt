@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.loadImageResource
 import app.api.randomOrNull
 import app.api.setOnSafeClickListenerFlagged
+import app.choice.GaldaVel
 import app.android.animateSlideRight
 import app.android.getLayoutInflater
 import app.device.HapticFeedbackHelper
@@ -38,11 +39,11 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
     /**
      * Null shapes become an empty list.
      */
-    private val answerShapes: List<Any?> = question.getChoiceShapes() ?: listOf()
+    private val answerShapes: List<GaldaVel> = question.getChoiceShapes() ?: listOf()
     /**
      * One randomly chosen answer shape, shown as the hint after repeated misses.
      */
-    private val hintShapes = listOf(answerShapes.randomOrNull())
+    private val hintShapes = listOfNotNull(answerShapes.randomOrNull())
     private var pinAttempts = 0
     /**
      * Both are lazy because they need rootView. The first access must come after
@@ -69,7 +70,7 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
 
     private fun checkPinPlacement() {
         val pinDropPoint = pinDragController.pinPoint()
-        val optionIndex = question.answerIndexAt(pinDropPoint)
+        val optionIndex = question.getGaldaVelIndex(pinDropPoint)
         // The callback reports correctness with true. Until setOnMediaCallback runs, every drop
         // counts as wrong.
         val answerCallbackResult = answerCallback(AnswerIndex.Index(optionIndex))
@@ -83,7 +84,7 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
         // highlighted.
         val showShapes = if (isCorrect) answerShapes else hintShapes
         viewHolder.shapesEditor.setShapes(answerShapes)
-        viewHolder.shapesEditor.setHintShapes(showShapes)
+        viewHolder.shapesEditor.hintShapes = showShapes
     }
 
     private fun showCorrectPin() {
@@ -143,11 +144,10 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
         super.bindRootView(rootView, dualMode, videoPlayingCallback, videoFinishedCallback)
         viewHolder.readAloudView.applyTextLayout()
         initReadAloud(viewHolder.readAloudView)
-        viewHolder.shapesEditor.applyMask = question.shouldApplyMask()
-        questionPresenter.showMedia(
+        viewHolder.shapesEditor.setApplyMask(question.shouldApplyMask())
+        questionPresenter.setMedia(
             question,
-            viewHolder.pinItContainer,
-            text
+            viewHolder.pinItContainer
         )
         // The drag controller is set up last, after the views and media are bound.
         pinDragController.setUp()
@@ -181,10 +181,10 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
         private val binding =
             PinAnswerLandscapeBinding.inflate(parent.getLayoutInflater(), parent, true)
         override val root: ConstraintLayout = binding.root
-        override val shapesEditor: ShapesEditorView = binding.questionImageView
-        override val readAloudView: KidsQuestionReadAloudView = binding.questionTextView
+        override val shapesEditor: ShapesEditorView = binding.questionImage
+        override val readAloudView: KidsQuestionReadAloudView = binding.questionText
         override val pinIcon: VectorImageView = binding.pinIcon
         override val pin: DraggableView = binding.pin
-        override val pinItContainer: RelativeLayout = binding.pinItContainerView
+        override val pinItContainer: RelativeLayout = binding.pinItContainer
     }
 }

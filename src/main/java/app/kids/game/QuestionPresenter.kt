@@ -26,7 +26,7 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
 
     private lateinit var viewProvider: QuestionViews
 
-    override fun loadMedia() {
+    override fun onStart() {
         prepareMedia(viewProvider.mediaView)
     }
 
@@ -48,7 +48,7 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
         setupContinueButton()
     }
 
-    override fun onQuestionShown() {
+    override fun onResume() {
         animateArrow()
     }
 
@@ -84,10 +84,10 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
     private fun createViews(inflater: LayoutInflater, parent: ViewGroup): QuestionViews {
         return if (parent.context.isTablet) {
             val binding = KidsGameSlideLandscapeBinding.inflate(inflater, parent, true)
-            binding.container.visibility = if (question.shouldShowContainer()) View.VISIBLE else View.GONE
+            binding.container.visibility = if (question.hasVisibleMedia()) View.VISIBLE else View.GONE
 
             // Question text may take up at most half of the screen width
-            binding.questionTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.questionText.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // Caps the text width at half the screen, e.g. 600 px on a 1200 px wide display.
                 this.matchConstraintMaxWidth = binding.root.context.resources.displayMetrics.widthPixels / 2
             }
@@ -164,8 +164,8 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
     class WideQuestionViews(binding: KidsGameSlideLandscapeBinding) : QuestionViews {
         override val continueButton = binding.continueButton
         override val mediaView = binding.questionMediaView
-        override val readAloudView = binding.questionTextView
-        override val descriptionView = binding.descriptionTextView
+        override val readAloudView = binding.questionText
+        override val descriptionView = binding.descriptionText
         override val continueArrow = binding.continueArrow
     }
 

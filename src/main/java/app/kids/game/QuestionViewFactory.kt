@@ -7,11 +7,11 @@ import no.ixbevan.renvoria.android.data.entities.QuestionEntity
  * Anything else falls back to the quiz answers view.
  */
 object QuestionViewFactory {
-    fun createQuestionView(question: QuestionEntity, text: String?): QuestionPresenter2 =
+    fun createQuestionView(question: QuestionEntity, text: String): QuestionPresenter2 =
         when {
-            question.isVideo() -> QuestionPresenter(question, text)
-            question.isJumble() -> JumbleQuestionPresenter(question, text)
-            question.isPin() -> PinQuestionView(question, text)
+            question.isContent() -> QuestionPresenter(question, text)
+            question.isPuzzle() -> KidsGameJumblePresenter(question, text)
+            question.isPinQuestion() -> PinQuestionView(question, text)
             else -> KidsQuizAnswersView(question, text)
         }
 }

@@ -66,7 +66,7 @@ class QuestionPreviewCard @JvmOverloads constructor(
     }
 
     private fun createQuestionView(context: Context, question: QuestionEntity, theme: RenvoriaTheme?): View? {
-        return when (question.questionType) {
+        return when (question.getGameQuestionType()) {
             QuestionType.QUIZ, QuestionType.TRUEFALSE, QuestionType.OPENENDED, QuestionType.MULTISELECTQUIZ, QuestionType.SURVEY ->
                 PollAnswersPreviewView(context).apply {
                     bindPollAnswers(question, hasMedia(question), theme)
@@ -100,9 +100,9 @@ class QuestionPreviewCard @JvmOverloads constructor(
     }
 
     /**
-     * Either a set backgroundImage or a true hasBackgroundImage() counts as media.
+     * Either a set backgroundImageUrl or a true hasBackgroundImage() counts as media.
      */
-    private fun hasMedia(question: QuestionEntity) = question.backgroundImage != null || question.hasBackgroundImage()
+    private fun hasMedia(question: QuestionEntity) = question.backgroundImageUrl != null || question.hasBackgroundImage()
 
     private fun applyTitleStyle(questionBinding: QuestionPreviewBinding, questionType: QuestionType) {
         val style = if (questionType == QuestionType.CONTENTBLOCK) Typeface.BOLD else Typeface.NORMAL
@@ -138,10 +138,10 @@ class QuestionPreviewCard @JvmOverloads constructor(
         }
 
         binding.questionText.text = question.text
-        binding.questionTypeView.setQuestionType(question.questionType)
+        binding.questionTypeView.setQuestionType(question.getGameQuestionType())
         binding.questionMediaView.bindQuestion(question)
-        applyGuidelines(binding, question.questionType)
-        applyTitleStyle(binding, question.questionType)
+        applyGuidelines(binding, question.getGameQuestionType())
+        applyTitleStyle(binding, question.getGameQuestionType())
         createQuestionView(context, question, theme)?.let { binding.answersContainer.addView(it) }
     }
 

@@ -45,20 +45,20 @@ class QuestionFragment : BaseBindingFragment<KidsQuestionBinding>() {
         val question = viewModel.getQuestion(questionIndex)
         if (question != null) {
             val questionPresenter = QuestionViewFactory.createQuestionView(question, viewModel.renvoriaId)
-            questionPresenter.bind(
+            questionPresenter.bindRootView(
                 viewBinding.root,
                 viewModel.isRandomizeAnswers,
                 viewModel::onVideoPlaying,
                 viewModel::onVideoFinished
             )
-            questionPresenter.setOnAnswerSelected { viewModel.submitAnswer(question, it) }
-            questionPresenter.setOnQuestionShown { viewModel.onQuestionStarted(question) }
-            questionPresenter.setOnImageTapped { viewModel.showImage(it) }
-            questionPresenter.setOnValueChanged(::submitAnswerIndex)
-            questionPresenter.setOnSaveRequested(::saveState)
-            questionPresenter.setOnPlayRequested(viewModel::revealAnswers)
-            questionPresenter.setOnMutedChanged(viewModel::setLoading)
-            questionPresenter.setOnPlaybackRateChanged(viewModel::playSound)
+            questionPresenter.setOnMediaCallback { viewModel.submitAnswer(question, it) }
+            questionPresenter.setOnBackgroundClick { viewModel.onQuestionStarted(question) }
+            questionPresenter.setOnImage { viewModel.showImage(it) }
+            questionPresenter.setOnAnswerCallback(::submitAnswerIndex)
+            questionPresenter.setOnTextClick(::saveState)
+            questionPresenter.setOnNext(viewModel::revealAnswers)
+            questionPresenter.setReadAloudCallback(viewModel::setLoading)
+            questionPresenter.setOnFeedback(viewModel::playSound)
 
             presenter = questionPresenter
         } else {
@@ -67,11 +67,11 @@ class QuestionFragment : BaseBindingFragment<KidsQuestionBinding>() {
         }
     }
 
-    private fun pausePlayback() = presenter?.pause()
+    private fun pausePlayback() = presenter?.stopReadAloud()
 
-    private fun resumePlayback() = presenter?.resume()
+    private fun resumePlayback() = presenter?.onStop()
 
-    private fun stopPlayback() = presenter?.stop()
+    private fun stopPlayback() = presenter?.onResume()
 
     private fun submitAnswerIndex(answerIndex: Int?) {
         viewModel.loadAnswerAudio(questionIndex, answerIndex)
@@ -81,7 +81,7 @@ class QuestionFragment : BaseBindingFragment<KidsQuestionBinding>() {
         // Guards against a save request arriving before or after the fragment's views are usable.
         if (isFragmentInitialized) {
             presenter?.run {
-                viewModel.loadAnswerOrder(questionIndex, answerOrder)
+                viewModel.loadAnswerOrder(questionIndex, getOptions())
             }
         }
     }
@@ -94,12 +94,12 @@ class QuestionFragment : BaseBindingFragment<KidsQuestionBinding>() {
         viewModel.uiEvents.observeWhen(this) {
             // Play starts read-aloud first, then every event, Play included, updates the
             // presenter's read-aloud state.
-            if (it == ReadAloudEvent.Play) presenter?.playReadAloud()
-            presenter?.updateReadAloudState(it)
+            if (it == ReadAloudEvent.Play) presenter?.onStart()
+            presenter?.setReadAloudState(it ?: return@observeWhen)
         }
     }
 
-    private fun change(gameState: GameState) {
+    private fun change(gameState: GameState?) {
         // Any other game state leaves playback unchanged.
         when (gameState) {
             is GameState.Start -> stopPlayback()
@@ -114,6 +114,8 @@ class QuestionFragment : BaseBindingFragment<KidsQuestionBinding>() {
                     resumePlayback()
                 }
             }
+
+            else -> {}
         }
     }
 

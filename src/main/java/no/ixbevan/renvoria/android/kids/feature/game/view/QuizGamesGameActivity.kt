@@ -59,7 +59,7 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
         return ActivityKidsGameBinding.inflate(layoutInflater).apply {
             // On tablets the score bar gets a 16 dp end margin and a changed constraint layout.
             if (DeviceUtils.isTablet(this@QuizGamesGameActivity)) {
-                setMarginEnd(scoreProgress, DimensionUtils.dpToPxRounded(16))
+                scoreProgress.setMarginEnd(DimensionUtils.dpToPxRounded(16))
 
                 // The ConstraintSet calls use the library's short member names as they stand.
                 val set = ConstraintSet()
@@ -84,7 +84,7 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
         observeRocketTarget()
         observeOverlayVisibility()
 
-        viewBinding.confettiView.setup()
+        viewBinding.confettiView.launch()
 
         lifecycleScope.launch {
             gameViewModel.correctAnswerFlow
@@ -197,13 +197,13 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
 
     private fun observeOverlayVisibility() {
         gameViewModel.loadingState.observeWhen(this) {
-            viewBinding.overlay.visibility = if (it) View.VISIBLE else View.GONE
+            viewBinding.overlay.visibility = if (it == true) View.VISIBLE else View.GONE
         }
     }
 
     private fun observeScoreProgress() {
         gameViewModel.timerLiveData?.observeWhen(this) { progress ->
-            animateScoreProgress((progress * viewBinding.scoreProgress.max).roundToInt())
+            animateScoreProgress(((progress ?: 0f) * viewBinding.scoreProgress.max).roundToInt())
         }
     }
 
@@ -231,10 +231,10 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
 
     private fun openPostGame(show: Boolean) {
         // The screen closes in both cases; the post-game screen opens only when requested, and it
-        // receives participantCount as its score value.
+        // receives the played game's NavigationGlobalStorage id.
         if (show) {
             val score = gameViewModel.participantCount
-            QuizGamesPostGameActivity.launch(this, score)
+            QuizGamesPostGameActivity.start(this, score)
         }
         finish()
     }

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.kids.feature.game.view
 
-import adapters.DataChangeObserver
+import app.ui.widgets.DataChangeObserver
 import app.ui.widgets.SingleItemAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -33,7 +33,7 @@ import app.kids.home.HomeNavigator
 import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.game.GameSound
-import no.ixbevan.renvoria.android.kids.feature.home.view.DialogOrigin
+import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeData
 import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeDialog
 import app.readaloud.ReadAloudBarController
 import jw.KidsCardAdapter
@@ -90,7 +90,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
         }
         with(viewBinding) {
             kidsPostGameCommonElements.closeButton.run {
-                addCutoffToMarginTop(this)
+                addCutoffToMarginTop()
                 setSafeClickListener { onCloseClicked(it) }
             }
             avatarView.applyTrophyAnimation()
@@ -102,7 +102,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
         lifecycleScope.launch {
             // collectLatest drops a list that is still being handled when a newer one arrives;
             // flowWithLifecycle stops collection when the activity is not started.
-            kidsViewModel.refreshFlow.flowWithLifecycle(lifecycle).collectLatest {
+            kidsViewModel.getRefreshFlow().flowWithLifecycle(lifecycle).collectLatest {
                 nextGamesAdapter.submitList(it)
             }
         }
@@ -124,23 +124,22 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
     }
     private fun createNextGamesAdapter(): KidsCardAdapter =
         KidsCardAdapter(
-            scale = cardScale,
-            onCardInfoButtonSelected = { data -> onKidsCardInfoSelected(data) },
-            onCardSelected = { data, view -> onKidsCardItemSelected(data, view) },
+            cardWidth = cardScale,
+            onKidsCardInfoSelected = { data -> onKidsCardInfoSelected(data) },
+            onKidsCardItemSelected = { data, view -> onKidsCardItemSelected(data, view) },
             onProgressIndicatorBound = { data -> onProgressIndicatorBound(data) },
-            onCardImpression = { data -> },
+            onImageSelected = { data -> },
         )
     private fun createProgressAdapter(): SingleItemAdapter =
         SingleItemAdapter(
-            createItemView = { parent ->
+            factory = { parent ->
                 val binding = AvatarCardBinding.inflate(parent.getLayoutInflater(), parent, false)
-                applyCardMarginsScaled(
-                    binding.root,
-                    disableLeftCornerRadius = true,
-                    disableRightCornerRadius = false,
-                    scale = 1.2f,
+                binding.root.applyCardMarginsScaled(
+                    isFirst = true,
+                    isLast = false,
+                    widthFraction = 1.2f,
                 )
-                with(binding) { lottie.applyTrophyAnimation() }
+                with(binding) { lottieAnimation.applyTrophyAnimation() }
                 return@SingleItemAdapter binding.root
             },
         )
@@ -177,7 +176,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
     private fun LottieAnimationView.applyTrophyAnimation() {
         // When there is no profile reaction the animation view is left unchanged.
         val reaction = kidsViewModel.getProfileReaction() ?: return
-        loadAnimationAsset(reaction.animationAsset)
+        loadAnimationAsset(reaction.value ?: return)
     }
     private fun setupNextGamesSection() {
         with(viewBinding) {
@@ -199,7 +198,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
     }
     private fun setupNextGamesList() {
         val adapter =
-            if (isTablet(this) && !kidsViewModel.isLoading) {
+            if (isTablet(this) && !kidsViewModel.isLoading()) {
                 ConcatAdapter(progressAdapter, nextGamesAdapter)
             } else {
                 nextGamesAdapter
@@ -251,20 +250,20 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
             // Scroll requests are collected from creation rather than from start, so a completion
             // event also moves the list while the activity is merely created.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                kidsViewModel.completionEvents.collectLatest { position ->
+                kidsViewModel.getCompletionEvents().collectLatest { position ->
                     viewBinding.nextGamesListView.scrollToPosition(position)
                 }
             }
         }
     }
     private fun onKidsCardInfoSelected(data: RecyclerViewKidsCardData) {
-        if (data.isLocked) {
+        if (data.locked) {
             // Locked cards show the read-aloud missions progress instead of the details screen.
             showKidsReadAloud()
         } else {
             HomeNavigator.openRenvoriaDetails(
                 this,
-                kidsViewModel.getNavigationIndex(data.itemId),
+                kidsViewModel.getNavigationIndex(data.id),
             )
         }
     }
@@ -272,24 +271,24 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
         data: RecyclerViewKidsCardData,
         view: View,
     ) {
-        if (data.isLocked) {
+        if (data.locked) {
             showKidsReadAloud()
         } else {
             // Any open dialog is dismissed before a new one is shown, so at most one is referenced
             // at a time.
             dismissKidsDialog()
-            val origin = DialogOrigin.FromView(view)
+            val origin = GameModeData.RenvoriaCard(view)
             kidsDialog =
                 HomeNavigator.showHomeView(
                     this,
                     origin,
                     viewBinding.dailyMissions,
-                    kidsViewModel.navigationGlobalStorage,
-                    kidsViewModel.buildScreenModel(data.itemId),
+                    kidsViewModel.getNavigationGlobalStorage(),
+                    kidsViewModel.buildScreenModel(data.id),
                 )
             // The dialog's own close listener still runs before the activity finishes
             val previousCloseListener = kidsDialog?.onCloseListener
-            kidsDialog?.setOnCloseListener { handleCardResult(previousCloseListener, it) }
+            kidsDialog?.onCloseListener = { handleCardResult(previousCloseListener, it) }
         }
     }
     private fun onProgressIndicatorBound(data: RecyclerViewProgressIndicatorData) {

@@ -47,7 +47,7 @@ KAPT_ONLY = 'DaggerAppComponent'
 COMPONENT = 'no/ixbevan/renvoria/android/di/AppComponent.kt'
 WAITS = '// waits: '
 # The component's lines that may wait: imports, inject methods, modules, bindings and android injectors.
-MAY_WAIT = re.compile(r'^\s*(import |fun |\w+::class,|@Binds @IntoMap |@Binds abstract fun |@ContributesAndroidInjector )')
+MAY_WAIT = re.compile(r'^\s*(import |fun |\w+::class,|@Binds @IntoMap |@Binds (?:internal )?abstract fun |@ContributesAndroidInjector )')
 
 
 def restore_component():
@@ -149,11 +149,9 @@ def main():
         aside = set_aside(proc.stdout)
         if aside:
             # The component compiles again without those lines; the files that needed them fail in the next round.
+            # The other errors of this round may come from those lines (an unresolved type makes every inject call
+            # ambiguous), so nothing is listed: the next round shows what fails without them.
             print(f'round {rounds}{" (kapt)" if kapt else ""}: {aside} lines of the component wait', flush=True)
-            try:
-                left |= failing_files(proc.stdout, None if kapt else set()) - {COMPONENT}
-            except SystemExit:
-                pass  # Dagger's errors name the component's stub: the next round shows the rest
             crashed = False
             continue
         waiting = set()

@@ -212,8 +212,6 @@ import no.ixbevan.renvoria.android.profile.ProfilePresenter
 import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
-import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
-import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
 import onboarding.OnboardingHint
 import profile.ui.CompleteProfileDialog
 import reactions.ReactionChat
@@ -250,14 +248,10 @@ interface AppComponent {
     fun inject(obj: AddProfileViewModel)
     fun inject(obj: AppIconViewModel)
     fun inject(obj: AudioExoPlayer)
-    fun inject(obj: BaseBottomSheetDialog)
-    fun inject(obj: BaseResultFragment)
     fun inject(obj: BaseSectionListPresenter)
     fun inject(obj: BraveLioViewModel)
     fun inject(obj: ChallengeLauncher)
     fun inject(obj: ChallengeUnavailablePresenter)
-    fun inject(obj: ChooseCourseFragment)
-    fun inject(obj: ChooseGameModeFragment)
     fun inject(obj: ChoosePlanViewModel)
     fun inject(obj: CompleteProfileDialog)
     fun inject(obj: ComponentInjector)
@@ -278,7 +272,6 @@ interface AppComponent {
     fun inject(obj: GamePresenter)
     fun inject(obj: GameRewardClaimViewModel)
     fun inject(obj: GameRewardDialogFragment)
-    fun inject(obj: GameRewardOnboardingDialogFragment)
     fun inject(obj: GettySuggestionsHelper)
     fun inject(obj: GroupViewModel)
     fun inject(obj: GroupsSwitchViewModel)
@@ -298,7 +291,6 @@ interface AppComponent {
     fun inject(obj: LanguagePickerPresenter)
     fun inject(obj: LanguageSettingsPresenter)
     fun inject(obj: LearningPathViewModel)
-    fun inject(obj: LibraryFragment)
     fun inject(obj: LibraryLeaguesPresenter)
     fun inject(obj: ManageSubscriptionPresenter)
     fun inject(obj: MathGameViewModel)
@@ -332,7 +324,6 @@ interface AppComponent {
     fun inject(obj: ReactionChat)
     fun inject(obj: ReactionSelectorPresenter)
     fun inject(obj: ReactionSetPresenter)
-    fun inject(obj: ReadAloudFragment)
     fun inject(obj: RenleNiaSoloViewModel)
     fun inject(obj: RenvoriaOptionsPresenter)
     fun inject(obj: RenvoriaSettingsPresenter)
@@ -341,7 +332,6 @@ interface AppComponent {
     fun injectShareDialogBase(obj: ShareDialogBase)
     fun inject(obj: SignInOrSignUpViewModel)
     fun inject(obj: SkinsViewModel)
-    fun inject(obj: SolveRelDialog)
     fun inject(obj: SplitToolManager)
     fun inject(obj: StubUserErrorDialog)
     fun inject(obj: StudyGroupCreateDialog)
@@ -421,6 +411,12 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
     @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
+    @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment
+    @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
+    @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
+    @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
+    @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
+    @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
 }
 
 /** The implementations of the interfaces that the app injects. */
@@ -433,7 +429,7 @@ abstract class BindingsModule {
     @Binds abstract fun exchangeTokensRepository(impl: ExchangeTokensRepositoryImpl): ExchangeTokensRepository
     @Binds abstract fun fontDataSource(impl: FontRepositoryImpl): FontDataSource
     @Binds abstract fun gameCharacterRepository(impl: GameCharacterRepositoryImpl): GameCharacterRepository
-    @Binds abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
+    @Binds internal abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
     @Binds abstract fun prizeClaimService(impl: GameRewardClaimer): PrizeClaimService
     @Binds abstract fun profileDataRepository(impl: ProfileDataRepositoryImpl): ProfileDataRepository
     @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
@@ -445,8 +441,8 @@ abstract class BindingsModule {
     @Binds abstract fun trainingDataSource(impl: AssignmentSeenPrefDataSourceImpl): TrainingDataSource
     @Binds abstract fun userFamilyProfileApi(impl: UserFamilyProfileStorageRepository2): UserFamilyProfileApi
     @Binds abstract fun userFamilyRepository(impl: UserFamilyLocalRepositoryImpl): UserFamilyRepository
-    @Binds abstract fun userGameCharacterLocalDataSource(impl: UserGameCharacterLocalDataSourceImpl): UserGameCharacterLocalDataSource
-    @Binds abstract fun userGameCharacterRemoteDataSource(impl: GameCharacterRemoteDataSourceImpl): UserGameCharacterRemoteDataSource
+    @Binds internal abstract fun userGameCharacterLocalDataSource(impl: UserGameCharacterLocalDataSourceImpl): UserGameCharacterLocalDataSource
+    @Binds internal abstract fun userGameCharacterRemoteDataSource(impl: GameCharacterRemoteDataSourceImpl): UserGameCharacterRemoteDataSource
     @Binds abstract fun userGameCharacterRepository(impl: CharacterRepositoryImpl): UserGameCharacterRepository
     @Binds abstract fun verifiedProfileRepository(impl: UserRepository): VerifiedProfileRepository
     @Binds abstract fun fontLoadListener(impl: ThemeRepository): FontLoadListener

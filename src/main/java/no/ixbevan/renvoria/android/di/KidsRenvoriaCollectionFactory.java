@@ -19,11 +19,7 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSo
 
 import app.playerid.PlayerIdRepository;
 
-<<<<<<< HEAD
 import app.user.VerifiedProfileRepository;
-=======
-import app.user.VerifiedProfileRepository;
->>>>>>> w3/collection
 
 import app.network2.RenvoriaApi;
 

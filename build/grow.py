@@ -3,6 +3,8 @@
 
   build/grow.py            start from every first-commit file, drop the ones that fail, until the compile is clean
   build/grow.py --keep     start from the current left-out.txt (only checks that the build is clean, and mends the list)
+  build/grow.py --fast     as the first, but a listed file that fails takes with it, in the same round, the listed files
+                           that name its classes or functions (fewer rounds; some files that would compile stay listed)
 
 Each round runs `mvn -o compile` without kapt (Kotlin, then javac), reads the files that the errors name, puts them on
 the list and compiles again. kapt (Dagger) stops on a failing declaration without naming it, so it runs once the only
@@ -88,6 +90,62 @@ def set_aside(log):
     return len(chosen)
 
 
+DECL = re.compile(r'^\s*(?:(?:public|private|internal|protected|abstract|open|final|sealed|data|enum|annotation|inner|'
+                  r'value|static)\s+)*(?:class|interface|object|typealias|@interface|record)\s+(\w+)', re.M)
+TOP = re.compile(r'^(?:(?:public|internal|inline|suspend|private|const)\s+)*(?:fun|va[lr])\s+(?:<[^>]*>\s*)?'
+                 r'(?:[\w.<>?, ]+\.)?(\w+)', re.M)
+PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+?)(\.\*)?(?:\s+as\s+\w+)?\s*;?\s*$', re.M)
+
+
+def users(root):
+    """For each source, the sources that name one of its classes or top-level declarations (by an import, or by a word
+    in the same package or a package imported with *): the files that may fail when it fails."""
+    texts, declared = {}, {}
+    for d, _, files in os.walk(root):
+        for f in files:
+            if f.endswith('.kt') or f.endswith('.java'):
+                rel = os.path.relpath(os.path.join(d, f), root)
+                text = texts[rel] = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+                m = PACKAGE.search(text)
+                pkg = m.group(1) if m else ''
+                names = set(DECL.findall(text)) | {f.split('.')[0]} | (set(TOP.findall(text)) if f.endswith('.kt') else set())
+                for name in names:
+                    declared.setdefault((pkg, name), set()).add(rel)
+    used = {}
+    for rel, text in texts.items():
+        m = PACKAGE.search(text)
+        pkgs = [m.group(1) if m else '']
+        found = set()
+        for name, star in IMPORT.findall(text):
+            if star:
+                pkgs.append(name)
+                continue
+            parts = name.split('.')
+            for k in range(len(parts) - 1, 0, -1):
+                if ('.'.join(parts[:k]), parts[k]) in declared:
+                    found |= declared['.'.join(parts[:k]), parts[k]]
+                    break
+        for word in set(re.findall(r'\b[A-Za-z_]\w*\b', text)):
+            for pkg in pkgs:
+                found |= declared.get((pkg, word), set())
+        for dep in found - {rel}:
+            used.setdefault(dep, set()).add(rel)
+    return used
+
+
+def cascade(failing, used, before, left):
+    """With --fast: the failing files, and the files of the old list that name them (they would fail next)."""
+    failing = set(failing)
+    stack = list(failing)
+    while stack:
+        for user in used.get(stack.pop(), ()):
+            if user in before and user not in left and user not in failing:
+                failing.add(user)
+                stack.append(user)
+    return failing
+
+
 def failing_files(log, waiting=None):
     """The sources that the compile errors name, relative to src/main/java; stubs/ errors abort.
     With a set given as waiting, files whose only errors name the kapt-generated component go there instead."""
@@ -126,6 +184,7 @@ def main():
     left = set(before) if '--keep' in sys.argv else set(kept)
     left &= everything
     restore_component()
+    used = users(root) if '--fast' in sys.argv else {}
     rounds = 0
     kapt = False
     crashed = False
@@ -149,10 +208,13 @@ def main():
         aside = set_aside(proc.stdout)
         if aside:
             # The component compiles again without those lines; the files that needed them fail in the next round.
-            # The other errors of this round may come from those lines (an unresolved type makes every inject call
-            # ambiguous), so nothing is listed: the next round shows what fails without them.
+            # An unresolved type in the component makes every inject call ambiguous: a file whose errors may come
+            # from the component waits for the next round; the others are listed now.
             print(f'round {rounds}{" (kapt)" if kapt else ""}: {aside} lines of the component wait', flush=True)
             crashed = False
+            blamed = {f for f in failing_files('\n'.join(l for l in proc.stdout.splitlines() if re.search(
+                r'inject|[Aa]mbiguity|None of the following|AppComponent', l)))}
+            left |= cascade(failing_files(proc.stdout) - blamed - left - {COMPONENT}, used, before, left)
             continue
         waiting = set()
         failing = failing_files(proc.stdout, None if kapt else waiting) - left
@@ -175,6 +237,7 @@ def main():
             last_waiting = waiting
             kapt = True
             continue
+        failing = cascade(failing, used, before, left)
         left |= failing
         crashed = False
     write_list(left, kept)

@@ -33,8 +33,7 @@ class YoutubePlayerView(
     parent: ViewGroup, callbacks: Runnable, val hideTitle: Boolean
 ) : BasePlayer(parent, callbacks), YoutubeWebView.Listener {
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
 
     private val container: FrameLayout
     private val webView: YoutubeWebView
@@ -77,7 +76,7 @@ class YoutubePlayerView(
             // in full-controls mode and are dropped otherwise.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (controlsMode == ControlsMode.FULL_CONTROLS) {
-                    openUrl(view.context, url)
+                    view.context.openUrl(url)
                 }
                 return true
             }
@@ -85,7 +84,7 @@ class YoutubePlayerView(
             // Same rule for the request-based overload, which newer platform versions call.
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 if (controlsMode == ControlsMode.FULL_CONTROLS) {
-                    openUri(view.context, request.url)
+                    view.context.openUri(request.url)
                 }
                 return true
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.isNotBlank
 import app.android.unboxOrZero
 import app.character.factories.GameCharacterManager
-import app.character.factories.ElveNixManager
+import app.character.factories.ElveNixViewModel as ElveNixManager
 import app.character.mapping.toAccessoryUiData
 import app.character.mapping.toAvatarUiData
 import app.game.rewards.toGameRewardProgress
@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import rewards.GameRewardSeason
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 import no.ixbevan.renvoria.android.feature.elvenix.component.GameRewardProgress
-import no.ixbevan.renvoria.android.ui.components.character.CharacterType
+import no.ixbevan.renvoria.android.ui.components.character.CharacterRewardType as CharacterType
 import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import rewards.ui.RewardsItemData
@@ -64,7 +64,7 @@ class ElveNixViewModel @Inject constructor(
         val title: String,
         val progressData: GameRewardProgress.ViewData?,
         val hasAccessToRewards: Boolean,
-        val endSeasonData: Pair<Int?, String?>?,
+        val endSeasonData: Pair<GameRewardSeason.CountdownUnit, Long>?,
         val colors: GameRewardSeason.Colors?
     )
 
@@ -74,7 +74,7 @@ class ElveNixViewModel @Inject constructor(
         /**
          * Initialization runs before the property initializers below subscribe to onboardingFlow.
          */
-        elveNixManager.initialize()
+        viewModelScope.launch { elveNixManager.refreshRewardState() }
     }
 
     /**
@@ -87,7 +87,7 @@ class ElveNixViewModel @Inject constructor(
     val uiState: StateFlow<UiState> = uiStateMutable
 
     // Header data mapped from the current season and points.
-    val headerFlow: Flow<HeaderData> = elveNixManager.onboardingFlow.map { seasonAndPoints ->
+    val headerFlow: Flow<HeaderData> = elveNixManager.getOnboardingFlow().map { seasonAndPoints ->
         val season = seasonAndPoints?.season
         val imageUrl = season?.resource.orEmpty()
         val title = season?.name.orEmpty()
@@ -96,8 +96,8 @@ class ElveNixViewModel @Inject constructor(
         // remainingTime depends on the season-pass flag and the daily limit, which are read on
         // each emission rather than watched.
         val endSeasonRemainingTime = season?.remainingTime(
-            elveNixManager.isSeasonPassEnabled,
-            elveNixManager.dailyRewardLimitDays
+            elveNixManager.isSeasonPassEnabled(),
+            elveNixManager.getDailyRewardLimit()
         )
 
         HeaderData(
@@ -111,28 +111,28 @@ class ElveNixViewModel @Inject constructor(
     }
 
     // Reward list items built from the current season, the user's points and collection.
-    private val itemsFlow: Flow<List<RewardsItemData>> = elveNixManager.onboardingFlow.map { seasonAndPoints ->
-        val userPoints = unboxOrZero(seasonAndPoints?.points?.allPoints)
+    private val itemsFlow: Flow<List<RewardsItemData>> = elveNixManager.getOnboardingFlow().map { seasonAndPoints ->
+        val userPoints = seasonAndPoints?.points?.allPoints.unboxOrZero()
         // The collection is fetched again on every onboardingFlow emission so that ownership
         // reflects recent claims.
         val userCollection = gameCharacterManager.fetchUserCollections()
         val hasAccessToRewards = hasRewardsAccess()
         val season = seasonAndPoints?.season
-        val thresholdsCount = unboxOrZero(season?.thresholds?.size)
+        val thresholdsCount = season?.thresholds?.size.unboxOrZero()
 
         val list = mutableListOf<RewardsItemData>()
 
         // With no season the gained points are zero, so every fill fraction falls to the else
         // branch or to row 0 below.
-        val gained = season?.getPointsProgress(userPoints) ?: GameRewardSeason.GainedAndMaxPoints.zero()
+        val gained = season?.getPointsProgress(userPoints) ?: GameRewardSeason.GainedAndMaxPoints.empty()
 
         if (season != null) {
             // hasAccessToRewards is passed negated here, unlike the level items.
             list.add(RewardsItemData.UpsellData(
                 colors = season.colors,
                 backgroundImage = season.resource,
-                hasAccessToRewards = !hasAccessToRewards,
-                upsellClickHandler = upsellClickHandler
+                showUpsell = !hasAccessToRewards,
+                onUpsellButtonClicked = upsellClickHandler
             ))
         }
 
@@ -149,15 +149,15 @@ class ElveNixViewModel @Inject constructor(
                 list.add(
                     RewardsItemData.ItemData(
                         id = threshold.id.toString(),
-                        title = index + 1,
-                        isUnlockedProgressFill = fillFraction,
+                        badge = index + 1,
+                        itemProgress = fillFraction,
                         freeClaimItem = freeSlot,
                         premiumClaimItem = premiumSlot,
-                        isTheFirst = index == 0,
-                        isTheLast = index == thresholdsCount - 1,
-                        backgroundColors = season.colors,
+                        isFirstItem = index == 0,
+                        isLastItem = index == thresholdsCount - 1,
+                        colors = season.colors,
                         backgroundImage = season.resource,
-                        unlockDialogImage = season.dialogResource
+                        dialogImage = season.dialogResource
                     )
                 )
             }
@@ -250,12 +250,12 @@ class ElveNixViewModel @Inject constructor(
         stableKey == gained.startThresholdIndex - 1 -> {
             // Capping at 0.5 keeps the fill at or below 1.0; the remainder spills over into the
             // next row.
-            val progressFraction = if (gained.progressFraction < 0.5f) gained.progressFraction else 0.5f
+            val progressFraction = if (gained.getProgressFraction() < 0.5f) gained.getProgressFraction() else 0.5f
             0.5f + progressFraction
         }
         // max keeps the fill at zero when progressFraction is below half instead of going
         // negative.
-        stableKey == gained.startThresholdIndex -> max(0f, gained.progressFraction - 0.5f)
+        stableKey == gained.startThresholdIndex -> max(0f, gained.getProgressFraction() - 0.5f)
         else -> 0.0f
     }
 
@@ -277,7 +277,6 @@ class ElveNixViewModel @Inject constructor(
         null,
         false,
         IdleAnimation.IDLE_NONE,
-        isLocked = false
     )
 
     private fun createSkinCharacter(
@@ -296,7 +295,6 @@ class ElveNixViewModel @Inject constructor(
         null,
         false,
         IdleAnimation.IDLE_NONE,
-        isLocked = false
     )
 
     /**
@@ -343,14 +341,14 @@ class ElveNixViewModel @Inject constructor(
                 val mapped = avatar.data.toAvatarUiData()
                 RewardsItemData.ItemViewData(
                     id = avatar.data.id.toString(),
-                    itemType = RewardsItemData.ItemType.AVATAR,
-                    isPremium = !prize.isFree,
+                    type = RewardsItemData.ItemType.AVATAR,
+                    isPremium = !prize.free,
                     isUnlocked = isUnlocked,
-                    isOwned = isNotOwned(isUnlocked) { isAvatarOwned(userCollection, mapped) },
-                    hasAccessToRewards = hasAccessToRewards,
-                    data = mapped,
-                    claimAction = claimAction,
-                    lockedElementClickHandler = lockedElementClickHandler
+                    showClaimButton = isNotOwned(isUnlocked) { isAvatarOwned(userCollection, mapped) },
+                    hasAccess = hasAccessToRewards,
+                    itemUiData = mapped,
+                    onClaimButtonClicked = claimAction,
+                    onLockedElementClicked = lockedElementClickHandler
                 )
             }
 
@@ -358,14 +356,14 @@ class ElveNixViewModel @Inject constructor(
                 val mapped = accessory.data.toAccessoryUiData()
                 RewardsItemData.ItemViewData(
                     id = accessory.data.id.toString(),
-                    itemType = RewardsItemData.ItemType.ACCESSORY,
-                    isPremium = !prize.isFree,
+                    type = RewardsItemData.ItemType.ACCESSORY,
+                    isPremium = !prize.free,
                     isUnlocked = isUnlocked,
-                    isOwned = isNotOwned(isUnlocked) { isAccessoryOwned(userCollection, mapped) },
-                    hasAccessToRewards = hasAccessToRewards,
-                    data = mapped,
-                    claimAction = claimAction,
-                    lockedElementClickHandler = lockedElementClickHandler
+                    showClaimButton = isNotOwned(isUnlocked) { isAccessoryOwned(userCollection, mapped) },
+                    hasAccess = hasAccessToRewards,
+                    itemUiData = mapped,
+                    onClaimButtonClicked = claimAction,
+                    onLockedElementClicked = lockedElementClickHandler
                 )
             }
 
@@ -375,14 +373,14 @@ class ElveNixViewModel @Inject constructor(
                 val mapped = createAppIconCharacter(appIcon, prize.id)
                 RewardsItemData.ItemViewData(
                     id = appIcon.id,
-                    itemType = RewardsItemData.ItemType.APP_ICON,
-                    isPremium = !prize.isFree,
+                    type = RewardsItemData.ItemType.APP_ICON,
+                    isPremium = !prize.free,
                     isUnlocked = isUnlocked,
-                    isOwned = isNotOwned(isUnlocked) { isIconOwned(userCollection, mapped) },
-                    hasAccessToRewards = hasAccessToRewards,
-                    data = mapped,
-                    claimAction = claimAction,
-                    lockedElementClickHandler = lockedElementClickHandler
+                    showClaimButton = isNotOwned(isUnlocked) { isIconOwned(userCollection, mapped) },
+                    hasAccess = hasAccessToRewards,
+                    itemUiData = mapped,
+                    onClaimButtonClicked = claimAction,
+                    onLockedElementClicked = lockedElementClickHandler
                 )
             }
 
@@ -390,14 +388,14 @@ class ElveNixViewModel @Inject constructor(
                 val mapped = createSkinCharacter(skin, prize.id)
                 RewardsItemData.ItemViewData(
                     id = skin.id,
-                    itemType = RewardsItemData.ItemType.APP_SKIN,
-                    isPremium = !prize.isFree,
+                    type = RewardsItemData.ItemType.APP_SKIN,
+                    isPremium = !prize.free,
                     isUnlocked = isUnlocked,
-                    isOwned = isNotOwned(isUnlocked) { isSkinOwned(userCollection, mapped) },
-                    hasAccessToRewards = hasAccessToRewards,
-                    data = mapped,
-                    claimAction = claimAction,
-                    lockedElementClickHandler = lockedElementClickHandler
+                    showClaimButton = isNotOwned(isUnlocked) { isSkinOwned(userCollection, mapped) },
+                    hasAccess = hasAccessToRewards,
+                    itemUiData = mapped,
+                    onClaimButtonClicked = claimAction,
+                    onLockedElementClicked = lockedElementClickHandler
                 )
             }
 
@@ -417,8 +415,8 @@ class ElveNixViewModel @Inject constructor(
         val isUnlocked = userPoints >= threshold.points
         // Only the first free and the first non-free prize per threshold are shown; any others are
         // ignored.
-        val freePrize = threshold.prizes.firstOrNull { it.isFree }
-        val premiumPrize = threshold.prizes.firstOrNull { !it.isFree }
+        val freePrize = threshold.prizes.firstOrNull { it.free }
+        val premiumPrize = threshold.prizes.firstOrNull { !it.free }
         return Pair(
             freePrize?.let {
                 buildCharacterSlot(
@@ -485,7 +483,7 @@ class ElveNixViewModel @Inject constructor(
 
             // Whether the claimed character is one of the prizes of the last threshold
             val itemToClaim = elveNixManager
-                .onboardingFlow.value?.season?.thresholds?.lastOrNull()?.prizes
+                .getOnboardingFlow().value?.season?.thresholds?.lastOrNull()?.prizes
                 ?.any { prizes ->
                     prizes.avatars.any { it.data.id == character.characterId }
                         || prizes.accessories.any { it.data.id == character.characterId }
@@ -533,9 +531,9 @@ class ElveNixViewModel @Inject constructor(
                 return@launch
             }
 
-            val result = elveNixManager.claimReward(character.characterId, character.stringId, prizeType)
+            val result = elveNixManager.claimReward(character.characterId, character.stringId.orEmpty(), prizeType)
 
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 this@ElveNixViewModel.elveNixManager.trackRewardClaimed(characterId, isPremium, prizeType, adapterPosition)
                 // The character is handed over by an id into navigation storage, and ShowClaimView
                 // carries only that id.

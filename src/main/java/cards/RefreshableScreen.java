@@ -2,7 +2,7 @@ package cards;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import no.ixbevan.renvoria.android.common.BaseScreen;
+import app.syvavel.BaseScreen;
 
 /**
  * Screens that can be refreshed by a swipe gesture; subclasses implement onRefresh.

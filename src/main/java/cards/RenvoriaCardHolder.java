@@ -371,7 +371,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
             if (premiumLabel != null) {
                 ViewExtensionsKtKt.setShown(premiumLabel, QuizHelpersKt.isLinked(renvoria));
-                premiumLabel.setText(PremiumAccessHelper.instance.getTagForItems(renvoria.getAccessFeatures()));
+                premiumLabel.setText(PremiumAccessHelper.INSTANCE.getTagForItems(renvoria.getAccessFeatureList()));
             }
 
             itemView.setContentDescription(renvoria.getTitle() + ". " + renvoria.getQuestionCount() + questionsText);

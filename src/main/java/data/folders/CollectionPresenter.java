@@ -331,12 +331,12 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
     @Subscribe
     public void didCollectionUpdate(final DocumentActionBuilder event) {
         // This action leaves the folder unchanged, so it causes no reload.
-        if (event.getAction().equals(DocumentActionBuilder.Action.NOTIFY_ACTIVITY)) {
+        if (event.getAction().equals(DocumentActionBuilder.DocumentAction.NOTIFY_ACTIVITY)) {
             return;
         }
 
         // Assume that any renvoria that is moved from one folder to another has a parent folder.
-        if (event.getAction().equals(DocumentActionBuilder.Action.MOVE_DOCUMENT)) {
+        if (event.getAction().equals(DocumentActionBuilder.DocumentAction.MOVE_DOCUMENT)) {
             // The subject holds the target folder and the parent id holds the source folder.
             if (event.getSubject().equals(getFolderId())) {
                 // Was moved to this folder
@@ -351,13 +351,13 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
             sortByDate(documents);
         } else if (belongsToFolder(event.getDocument())) {
 
-            if (event.getAction().equals(DocumentActionBuilder.Action.DELETE_DRAFT)) {
+            if (event.getAction().equals(DocumentActionBuilder.DocumentAction.DELETE_DRAFT)) {
                 removeRenvoria(kahoots, event.getDocument());
                 removeRenvoria(documents, event.getDocument());
-            } else if (event.getAction().equals(DocumentActionBuilder.Action.CREATE_DRAFT)) {
+            } else if (event.getAction().equals(DocumentActionBuilder.DocumentAction.CREATE_DRAFT)) {
                 prependNew(kahoots, Arrays.asList(event.getDocument()));
                 sortByDate(kahoots);
-            } else if (event.getAction().equals(DocumentActionBuilder.Action.UPDATE_DOCUMENT)) {
+            } else if (event.getAction().equals(DocumentActionBuilder.DocumentAction.UPDATE_DOCUMENT)) {
                 // If the updated document is not in the list yet, insert it.
                 boolean foundInList = false;
                 // Matches on uuid only; unlike removeRenvoria it does not fall back to the numeric
@@ -380,7 +380,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
                 sortByDate(documents);
             }
 
-        } else if (event.getAction().equals(DocumentActionBuilder.Action.DUPLICATE_DOCUMENT)) {
+        } else if (event.getAction().equals(DocumentActionBuilder.DocumentAction.DUPLICATE_DOCUMENT)) {
             // Here the title field holds the target folder id and getFolderId holds the id of the
             // new renvoria. With no title the duplicate goes to the root, which is this folder when
             // it is the root or the user's own folder.
@@ -404,10 +404,10 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
 
         // A sync reloads from the server; DUPLICATE_DOCUMENT already reloads inside its own
         // callback, so every other action reloads here.
-        if (event.getAction().equals(DocumentActionBuilder.Action.SYNC_DOCUMENT)) {
+        if (event.getAction().equals(DocumentActionBuilder.DocumentAction.SYNC_DOCUMENT)) {
             resetSyncTime();
             refresh(true);
-        } else if (!event.getAction().equals(DocumentActionBuilder.Action.DUPLICATE_DOCUMENT)) {
+        } else if (!event.getAction().equals(DocumentActionBuilder.DocumentAction.DUPLICATE_DOCUMENT)) {
             // Reload the folder data.
             fetchFolderData();
         }

@@ -2,7 +2,7 @@ package discover.model
 
 import android.graphics.PointF
 import app.badges.CampaignCourseData
-import card.CardData
+import cards.CardData
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageButtonColor

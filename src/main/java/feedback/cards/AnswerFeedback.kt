@@ -8,7 +8,7 @@ import app.android.isTouchInsideView
 import app.android.isVisible
 import app.android.makeVisible
 import app.api.runWhenLaidOut
-import app.ui.binding.AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
 import app.ui.getRelativeScreenPosition
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.FireworksView
@@ -41,7 +41,7 @@ fun List<AnswerButtonBinding>.hideReadAloudFeedback() {
 }
 
 private fun FireworksView.startFireworks() {
-    if (!isAnimating) {
+    if (!isRunning()) {
         // Fireworks start only when the skin gives particle bitmaps and none are already playing.
         CommonSkinData.getFireworksSkin().takeIf { it.isNotEmpty() }
             ?.let { makeVisible().setParticleBitmaps(it) }
@@ -109,6 +109,6 @@ private fun AnswerButtonBinding.showFireworks(fireworks: FireworksView) {
         // 200x100 card at (40, 60) the burst is at (140, 110).
         point.x += root.width / 2
         point.y += root.height / 2
-        fireworks.burst(point.x, point.y)
+        fireworks.burst(point.x.toFloat(), point.y.toFloat())
     }
 }

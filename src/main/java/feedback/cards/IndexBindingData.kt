@@ -1,7 +1,7 @@
 package feedback.cards
 
 import android.widget.FrameLayout
-import app.ui.binding.AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
 
 /**
  * Pairs an answer button binding with its position in the list.

@@ -190,18 +190,18 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
 
     private fun observeRewardItems() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getUiState()
+            viewModel.uiState
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { state ->
                     when (state) {
                         is UiState.ShowClaimView -> {
                             dismissLoadingDialog()
-                            ClaimDialog.newInstance(
-                                rewardId = state.renvoriaGameCharacterUiDataStoreId,
+                            GameRewardClaimDialogFragment.newInstance(
+                                dataId = state.renvoriaGameCharacterUiDataStoreId,
                                 isStaticImage = state.isStaticImage,
                                 backgroundColor = state.backgroundColor,
                             )
-                                .show(childFragmentManager, ClaimDialog::class.java.canonicalName)
+                                .show(childFragmentManager, GameRewardClaimDialogFragment::class.java.canonicalName)
                             // Each one-shot state is cleared right after it is handled so that
                             // restarting collection, for example after returning to STARTED, does
                             // not show the same dialog again.
@@ -252,7 +252,7 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
 
     private fun observeRewardList() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getContentFlow()
+            viewModel.contentFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { (items, newSelectedPosition) ->
                     adapter.submitList(items) {
@@ -264,7 +264,7 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
                             viewBinding.itemsRecyclerView.smoothScrollBy(0, 1)
                             // Tells the view model the selection was consumed, so a later list
                             // emission does not jump back to the same item.
-                            viewModel.onSelectedItemScrolled()
+                            viewModel.hideRewardsAccess()
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
 
     private fun observeRewardState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getHeaderFlow()
+            viewModel.headerFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { state ->
                     viewBinding.apply {
@@ -282,20 +282,20 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
                         state.colors?.apply {
                             // An alpha of 1 out of 255 leaves the overlay almost fully transparent
                             // while still taking on the season's primary hue.
-                            blurBackground.overlayColor =
+                            blurBackground.setOverlayColor(
                                 ColorUtils.setAlphaComponent(
                                     this.primary,
                                     1,
-                                )
+                                ))
                         }
-                        state.progress?.let {
+                        state.progressData?.let {
                             elveNixProgress.setData(it)
                         }
                         // countdown.second is narrowed with toInt for the plural lookup, so values
                         // beyond Int range would wrap. Any unit not listed yields null and leaves
                         // the label unchanged.
-                        val countdownLabel = state.countdown?.let { countdown ->
-                            when (countdown.first()) {
+                        val countdownLabel = state.endSeasonData?.let { countdown ->
+                            when (countdown.first) {
                                 CountdownUnit.DAY -> resources.getFormattedQuantityString(
                                     R.plurals.game_rewards_countdown_label_days,
                                     countdown.second.toInt(),
@@ -389,22 +389,22 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
 
     private fun showInfoDialogEvent(backgroundImage: String?, dialogImage: String?, backgroundOverlay: Int?) {
         context?.let {
-            GameRewardUnlockDialog.newInstance(
+            GameRewardUnlockDialog.createDialog(
                 context = it,
-                backgroundImage = backgroundImage,
-                dialogImage = dialogImage,
+                backgroundUrl = backgroundImage,
+                illustrationUrl = dialogImage,
                 backgroundColor = backgroundOverlay,
-                analytics = viewModel.getAnalytics(),
+                analytics = viewModel.analytics,
             ).show()
         }
     }
 
     private fun showToastEvent(message: String?, color: Int?) {
         context?.let {
-            GameRewardUpsellDialog.newInstance(
+            GameRewardUpsellDialog.createDialog(
                 context = it,
-                message = message,
-                color = color,
+                backgroundUrl = message,
+                backgroundColor = color,
             ).show()
         }
     }

@@ -6,7 +6,7 @@ import com.github.galrario.libwoff2dec.Woff2Decoder
 import fontcache.Cache
 import fontcache.MemoryCache
 import fontcache.TempFileFactory
-import app.cache.DiskCache
+import fontcache.DiskCache
 import java.io.File
 import java.io.FileOutputStream
 

@@ -601,7 +601,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         // Only offloaded when there is a network connection; otherwise the task runs on the
         // caller's thread.
         if (RenvoriaApplication.isNetworkConnected()) {
-            this.executor.execute(() -> {
+            this.executor.syncRemoteDrafts(() -> {
                 task.run();
                 return null;
             });

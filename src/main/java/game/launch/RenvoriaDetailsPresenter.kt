@@ -198,3 +198,6 @@ class RenvoriaDetailsPresenter @Inject constructor(
         return runnable
     }
 }
+
+/** The lobby for the document already bound to the game state; every lobby option keeps its default. */
+private fun LobbyFragment.Companion.createWithDefaults(model: OpenDetailsModel): LobbyFragment = LobbyFragment()

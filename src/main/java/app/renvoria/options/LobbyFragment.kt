@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.device.ScreenUtils
 import app.ralnelio.LobbyViewModel
 
-class LobbyFragment : Fragment() {
+class LobbyFragment : DialogFragment() {
 
     private val viewModel: LobbyViewModel by viewModels()
 

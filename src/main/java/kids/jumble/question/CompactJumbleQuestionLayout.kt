@@ -10,8 +10,8 @@ import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleQuestionMediaBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.android.layoutInflater
-import jumblegame.JumbleAnimations
-import jumblegame.KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator as JumbleAnimations
+import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -43,7 +43,7 @@ class CompactJumbleQuestionLayout(
     init {
         question = binding.questionContainer
         jumbledAnswerBackground = binding.draggableAnswerBackground
-        selectedAnswer = binding.selectedAnswerContainer
+        selectedAnswer = binding.selectedAnswer
         draggableAnswer3 = binding.draggableAnswer3
         overlay = binding.overlay
         answers = listOf(
@@ -64,9 +64,9 @@ class CompactJumbleQuestionLayout(
         ConstraintSet().run {
             // Working on a clone of the container changes only the sizer's ratio and leaves the
             // other constraints alone.
-            clone(binding.selectedAnswerContainer.root)
-            setDimensionRatio(binding.selectedAnswerContainer.sizer.id, null)
-            applyTo(binding.selectedAnswerContainer.root)
+            clone(binding.selectedAnswer.root)
+            setDimensionRatio(binding.selectedAnswer.sizer.id, null)
+            applyTo(binding.selectedAnswer.root)
         }
     }
 

@@ -13,8 +13,8 @@ import app.ui.binding.JumbleQuestionLandscapeBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.android.dpToPxRounded
 import app.android.layoutInflater
-import jumblegame.JumbleAnimations
-import jumblegame.KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator as JumbleAnimations
+import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -41,18 +41,18 @@ class ConstraintJumbleQuestionLayout(
 
     init {
         question = binding.questionContainer
-        jumbledAnswerBackground = binding.draggableAnswerBackground
-        selectedAnswer = binding.selectedAnswerContainer
-        draggableAnswer3 = binding.draggableAnswer3
+        jumbledAnswerBackground = binding.answerBackground
+        selectedAnswer = binding.selectedAnswer
+        draggableAnswer3 = binding.answer3
         overlay = binding.overlay
         answers = listOf(
-            binding.draggableAnswer1,
-            binding.draggableAnswer2,
-            binding.draggableAnswer3,
-            binding.draggableAnswer4
+            binding.answer1,
+            binding.answer2,
+            binding.answer3,
+            binding.answer4
         )
-        questionMediaView = binding.questionMediaView
-        questionTextView = binding.questionTextView
+        questionMediaView = binding.questionMedia
+        questionTextView = binding.questionText
 
         // Same stacking as the other layouts: overlay at 3 and the selected answers at 4, above
         // it.
@@ -63,9 +63,9 @@ class ConstraintJumbleQuestionLayout(
         ConstraintSet().run {
             // Cloning the current constraints first keeps everything else in the container and
             // changes only the sizer ratio.
-            clone(binding.selectedAnswerContainer.root)
-            setDimensionRatio(binding.selectedAnswerContainer.sizer.id, null)
-            applyTo(binding.selectedAnswerContainer.root)
+            clone(binding.selectedAnswer.root)
+            setDimensionRatio(binding.selectedAnswer.sizer.id, null)
+            applyTo(binding.selectedAnswer.root)
         }
 
         // Runs after the binding is inflated into parent, so the answer ids are already in the
@@ -85,13 +85,13 @@ class ConstraintJumbleQuestionLayout(
                 // every density.
                 val verticalMargin = 12.dpToPxRounded()
                 val horizontalMargin = 12.dpToPxRounded()
-                val answer1 = draggableAnswer1.root
+                val answer1 = this.answer1.root
                 setMargin(answer1.id, START, horizontalMargin)
                 setMargin(answer1.id, TOP, verticalMargin)
                 // A bias of 0.25 places each answer a quarter of the way down its vertical free
                 // space instead of centring it.
                 setVerticalBias(answer1.id, 0.25f)
-                val answer2 = draggableAnswer2.root
+                val answer2 = this.answer2.root
                 setMargin(answer2.id, END, horizontalMargin)
                 setMargin(answer2.id, TOP, verticalMargin)
                 setVerticalBias(answer2.id, 0.25f)
@@ -102,7 +102,7 @@ class ConstraintJumbleQuestionLayout(
                 // the lower pair is placed relative to the upper pair.
                 connect(answer3.id, START, answer1.id, END)
                 setVerticalBias(answer3.id, 0.25f)
-                val answer4 = draggableAnswer4.root
+                val answer4 = this.answer4.root
                 setMargin(answer4.id, END, horizontalMargin)
                 setMargin(answer4.id, BOTTOM, verticalMargin)
                 connect(answer4.id, END, answer2.id, START)

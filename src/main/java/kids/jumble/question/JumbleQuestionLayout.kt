@@ -4,8 +4,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.SelectedAnswersBinding
-import jumblegame.JumbleAnimations
-import jumblegame.KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator as JumbleAnimations
+import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 

@@ -10,8 +10,8 @@ import app.ui.binding.JumbleGameQuestionBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.ui.isTablet
 import app.android.layoutInflater
-import jumblegame.JumbleAnimations
-import jumblegame.KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator as JumbleAnimations
+import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 

@@ -85,13 +85,13 @@ class ConstraintJumbleQuestionLayout(
                 // every density.
                 val verticalMargin = 12.dpToPxRounded()
                 val horizontalMargin = 12.dpToPxRounded()
-                val answer1 = this.answer1.root
+                val answer1 = binding.answer1.root
                 setMargin(answer1.id, START, horizontalMargin)
                 setMargin(answer1.id, TOP, verticalMargin)
                 // A bias of 0.25 places each answer a quarter of the way down its vertical free
                 // space instead of centring it.
                 setVerticalBias(answer1.id, 0.25f)
-                val answer2 = this.answer2.root
+                val answer2 = binding.answer2.root
                 setMargin(answer2.id, END, horizontalMargin)
                 setMargin(answer2.id, TOP, verticalMargin)
                 setVerticalBias(answer2.id, 0.25f)
@@ -102,7 +102,7 @@ class ConstraintJumbleQuestionLayout(
                 // the lower pair is placed relative to the upper pair.
                 connect(answer3.id, START, answer1.id, END)
                 setVerticalBias(answer3.id, 0.25f)
-                val answer4 = this.answer4.root
+                val answer4 = binding.answer4.root
                 setMargin(answer4.id, END, horizontalMargin)
                 setMargin(answer4.id, BOTTOM, verticalMargin)
                 connect(answer4.id, END, answer2.id, START)

@@ -39,7 +39,7 @@ sealed class RewardsItemData {
         val hasAccess: Boolean,
         val itemUiData: RenvoriaGameCharacterUiData,
         val onClaimButtonClicked: ((Any?, Any?, Any?, Any?, Any?) -> Unit)?,
-        val onLockedElementClicked: (isUnlocked: Boolean, isClaimed: Boolean, itemType: ItemType) -> Unit
+        val onLockedElementClicked: (backgroundDrawable: Int, backgroundImage: String?, dialogImage: String?) -> Unit
     )
 
     /**

@@ -154,7 +154,7 @@ fun AppCompatActivity.collectQuameRelData(
                                     onCloseQuameRel()
                                 },
                                 onRenvoriaKidsAppsClick = {
-                                    WelveNiaActivity.start(this@collectQuameRelData, ScreenTransition.DEFAULT)
+                                    WelveNiaActivity.launch(this@collectQuameRelData, ScreenTransition.DEFAULT)
                                 },
                             )
 

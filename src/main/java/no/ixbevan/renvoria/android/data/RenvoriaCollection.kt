@@ -170,6 +170,11 @@ open class RenvoriaCollection(
 
     fun isInSharedIds(document: Renvoria): Boolean = sharedDocumentIds.contains(document.uuid4)
 
+    /** A document without a valid uuid is local only; otherwise its creator or an admin of its organisation may delete it. */
+    fun isDeletable(document: Renvoria): Boolean =
+        !document.hasValidUuid() || accountManager.isUserAuthenticated() &&
+            (accountManager.isUser(document.creator) || accountManager.isOrgAdmin(document.organisation))
+
     /** Clears the time of the last refresh, so the next look refreshes from the server. */
     fun resetLastUpdated(timeStamp: Long) {
         saveFeaturedTimeStamp(timeStamp)

@@ -1198,6 +1198,27 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         return personalizedLearning && !TextUtils.isEmpty(getOrganisationName());
     }
 
+    /**
+     * Smart practice games open their results before anything else after the game.
+     */
+    public boolean showsResultsFirst() {
+        return hasPersonalizedLearning();
+    }
+
+    /**
+     * Results exist once access is granted and the game has players.
+     */
+    public boolean canShowResults() {
+        return isAccessGranted() && !getPlayers().isEmpty();
+    }
+
+    /**
+     * The study restarted from a smart practice game keeps the failed questions.
+     */
+    public boolean smartPracticeMode() {
+        return isPersonalizedLearning();
+    }
+
     public boolean hasPremiumOrPlayerId() {
         return (isPlayerIdEnabled() || isPremiumBranding()) && !TextUtils.isEmpty(getOrganisationName());
     }

@@ -11,5 +11,5 @@ import kotlin.coroutines.Continuation;
 public interface GameCharacterRepository {
     Object loadCharacters(Continuation continuation);
 
-    Object saveCharacters(List list, Continuation continuation);
+    Object saveCharacters(List<Integer> list, Continuation continuation);
 }

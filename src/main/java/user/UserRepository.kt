@@ -23,7 +23,7 @@ class UserRepository(
         if (userId.isBlank()) {
             CrashReporter.captureMessageWithSampleRate("Patch user data: User id is blank")
             // Same message is reported and returned so both sides can be matched up.
-            return ApiResult.Error(error = ApiError.ValidationError.toRetrofitError(message = "Patch user data: User id is blank"))
+            return ApiResult.Error(error = ApiError.ValidationError.toRetrofitError(description = "Patch user data: User id is blank"))
         }
         return callApi {
             // Merge-patch content type: only the fields present in the model are changed on the

@@ -23,12 +23,12 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
         // row.
         if (item.freeClaimItem != null) {
             binding.firstItem.makeVisible()
-            binding.firstItem.bindItem(
-                itemData = item.freeClaimItem,
+            binding.firstItem.bind(
+                data = item.freeClaimItem,
                 colors = item.colors,
-                backgroundImage = item.backgroundImage,
-                dialogImage = item.dialogImage,
-                badge = item.badge
+                rewardsId = item.id,
+                itemId = item.freeClaimItem.id,
+                rewardLevel = item.badge
             )
         } else {
             binding.firstItem.makeInvisible()
@@ -36,19 +36,19 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
 
         if (item.premiumClaimItem != null) {
             binding.secondItem.makeVisible()
-            binding.secondItem.bindItem(
-                itemData = item.premiumClaimItem,
+            binding.secondItem.bind(
+                data = item.premiumClaimItem,
                 colors = item.colors,
-                backgroundImage = item.backgroundImage,
-                dialogImage = item.dialogImage,
-                badge = item.badge
+                rewardsId = item.id,
+                itemId = item.premiumClaimItem.id,
+                rewardLevel = item.badge
             )
         } else {
             binding.secondItem.makeInvisible()
         }
 
         binding.claimBadge.seasonColors = item.colors
-        binding.claimBadge.setBadgeText(item.badge.toString())
+        binding.claimBadge.badgeText = item.badge.toString()
         val itemProgress = item.itemProgress
         // Progress at or past the halfway mark switches the badge to the light theme.
         binding.claimBadge.badgeTheme = if (itemProgress >= 0.5f) ElveNixClaimBadgeView.BadgeTheme.LIGHT
@@ -101,7 +101,7 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
 
         // The last item's bar covers about half the row, so progress is doubled to fill it; for
         // example 0.4 becomes 0.8.
-        binding.claimProgress.setProgressValue(if (item.isLastItem) itemProgress * 2 else itemProgress)
+        binding.claimProgress.progressValue = if (item.isLastItem) itemProgress * 2 else itemProgress
 
         // Fetched again because the tablet RTL branch may already have replaced the layout params.
         val params = binding.claimProgress.layoutParams as ConstraintLayout.LayoutParams
@@ -111,15 +111,15 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
             params.matchConstraintPercentHeight = endEnd
         }
         binding.claimProgress.layoutParams = params
-        binding.claimProgress.updateProgress(
+        binding.claimProgress.setRounding(
             progressPadding,
             item.isFirstItem,
             item.isLastItem,
             item.isFirstItem,
             itemProgress < 1f
         )
-        binding.claimProgress.setProgressFillColor(item.colors.accent)
-        binding.claimProgress.setProgressBackgroundColor(item.colors.tertiary)
+        binding.claimProgress.progressFillColor = item.colors.accent
+        binding.claimProgress.progressBackgroundColor = item.colors.tertiary
     }
 
     private fun isRtl() = itemView.context.isRtl()

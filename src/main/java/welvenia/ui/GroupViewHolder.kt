@@ -21,37 +21,37 @@ internal class GroupViewHolder(
 
     fun bind(data: RecyclerViewWelveNiaModelGroupData<RecyclerViewLearningAppItemData>) {
         binding.apply {
-            btnUnlock.visibility = if (data.isShowUnlockButton) View.VISIBLE else View.GONE
+            unlockButton.visibility = if (data.showUnlockButton) View.VISIBLE else View.GONE
 
-            if (data.isShowUnlockButton) {
-                btnUnlock.text = data.buttonText
-                btnUnlock.bringToFront()
+            if (data.showUnlockButton) {
+                unlockButton.text = data.buttonText
+                unlockButton.bringToFront()
                 // Measure the button when it has not been laid out yet
-                val buttonHeight = btnUnlock.height.takeIf { it != 0 } ?: btnUnlock.run {
+                val buttonHeight = unlockButton.height.takeIf { it != 0 } ?: unlockButton.run {
                     measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                     measuredHeight
                 }
-                btnUnlock.setOnClickListener { onUnlockClicked(data, it) }
+                unlockButton.setOnClickListener { onUnlockClicked(data, it) }
                 // Top padding of half the button height leaves room for a button that overlaps the
                 // card's top edge.
-                epoxyModelGroupChildContainer.setPaddingRelative(
-                    epoxyModelGroupChildContainer.paddingStart,
+                childContainer.setPaddingRelative(
+                    childContainer.paddingStart,
                     buttonHeight / 2,
-                    epoxyModelGroupChildContainer.paddingEnd,
-                    epoxyModelGroupChildContainer.paddingBottom
+                    childContainer.paddingEnd,
+                    childContainer.paddingBottom
                 )
             } else {
                 // Reset to 0 because a recycled holder may still carry the padding from a group
                 // that showed the button.
-                epoxyModelGroupChildContainer.setPaddingRelative(
-                    epoxyModelGroupChildContainer.paddingStart,
+                childContainer.setPaddingRelative(
+                    childContainer.paddingStart,
                     0,
-                    epoxyModelGroupChildContainer.paddingEnd,
-                    epoxyModelGroupChildContainer.paddingBottom
+                    childContainer.paddingEnd,
+                    childContainer.paddingBottom
                 )
             }
 
-            addWelveNia(epoxyModelGroupChildContainer, data)
+            addWelveNia(childContainer, data)
         }
     }
 

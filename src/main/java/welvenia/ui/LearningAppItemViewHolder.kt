@@ -26,15 +26,15 @@ internal class LearningAppItemViewHolder(
 
     fun bind(data: RecyclerViewLearningAppItemData) = with(binding) {
         val context = root.context
-        ivAppIcon.loadImageResource(data.appImage)
-        if (data.isHideChevron) {
+        appIcon.loadImageResource(data.appImage)
+        if (data.hideChevron) {
             chevron.hide()
         } else {
             chevron.makeVisible()
             // A downloaded app shows the open-outside icon, otherwise a chevron.
             chevron.setImageResource(if (data.isDownloaded) R.drawable.ic_open_outside else R.drawable.ic_chevron)
         }
-        appName.text = data.appName
+        appName.setText(data.appName)
         appName.setTextColor(root.getContextColor(data.titleTextColor))
         status.text = data.status
         status.setTextColor(
@@ -54,7 +54,7 @@ internal class LearningAppItemViewHolder(
         )
         root.setOnClickListener { onItemClicked(data, it) }
         root.applyPadding(data.paddingData)
-        llTitle.run {
+        titleLayout.run {
             // The margin is only set when it differs, which avoids a layout request on every bind
             // with an unchanged value.
             if (marginStart != data.titleMarginStart.dpToPxRounded()) {

@@ -14,9 +14,10 @@ import app.ui.widgets.DrawableDirection
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import javax.inject.Inject
+import app.home.HomeCardItem
 import app.layout.Insets
 import learning.recycler.RecyclerViewLearningAppItemData
-import learning.recycler.AppsGroupItemData
+import learning.recycler.RecyclerViewWelveNiaModelGroupData
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -45,17 +46,17 @@ class WelveNiaViewModel : ViewModel() {
         private const val SPACING = 8
     }
 
-    private fun buildPromoItems(): MutableList<Any> {
-        val list = mutableListOf<Any>()
+    private fun buildPromoItems(): MutableList<HomeCardItem> {
+        val list = mutableListOf<HomeCardItem>()
 
         // Padding values here are raw numbers passed through as given. Only the drawable padding
         // below is converted from dp.
         val labelData = RecyclerViewLabelData(
-            data = R.string.learning_apps_activity_bottom_text,
+            textResource = R.string.learning_apps_activity_bottom_text,
             textSize = 16f,
             id = "bottom_text",
-            textColorResId = R.color.colorText1,
-            textFontStyle = R.string.renvoriaFontBold,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
             gravity = Gravity.CENTER,
             paddingStart = 34,
             paddingEnd = 34,
@@ -66,12 +67,12 @@ class WelveNiaViewModel : ViewModel() {
 
         val buttonData = RecyclerViewButtonData(
             id = "EPOXY_READ_MORE_BUTTON",
-            textRes = R.string.learning_apps_activity_read_more_btn_text,
+            text = R.string.learning_apps_activity_read_more_btn_text,
             textSize = 14f,
-            textColorResId = R.color.colorText1,
-            textFontStyle = R.string.renvoriaFontBold,
-            backgroundColorResId = R.color.colorBackground,
-            paddingTopDp = SPACING,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
+            buttonColor = R.color.colorBackground,
+            paddingTop = SPACING,
             width = ViewGroup.LayoutParams.WRAP_CONTENT
         )
         list.add(buttonData)
@@ -79,7 +80,7 @@ class WelveNiaViewModel : ViewModel() {
         return list
     }
 
-    private fun addFreeSection(list: MutableList<Any>, topPadding: Int) {
+    private fun addFreeSection(list: MutableList<HomeCardItem>, topPadding: Int) {
         val labelData = createSectionHeader(R.string.learning_apps_activity_free_section_title, true, SPACING, topPadding)
         list.add(labelData)
 
@@ -88,16 +89,16 @@ class WelveNiaViewModel : ViewModel() {
         )
 
         list.add(
-            AppsGroupItemData(
+            RecyclerViewWelveNiaModelGroupData(
                 id = "free_section",
-                showButtonContainer = false,
+                showUnlockButton = false,
                 buttonText = "",
-                items = freeApps
+                appsList = freeApps
             )
         )
     }
 
-    private fun addPaidSections(list: MutableList<Any>, included: Boolean, topPadding: Int) {
+    private fun addPaidSections(list: MutableList<HomeCardItem>, included: Boolean, topPadding: Int) {
         val headerTitleRes = if (included) {
             R.string.learning_apps_activity_included_in_plan_section_title
         } else {
@@ -137,11 +138,11 @@ class WelveNiaViewModel : ViewModel() {
         }
 
         list.add(
-            AppsGroupItemData(
+            RecyclerViewWelveNiaModelGroupData(
                 id = paidSectionId,
-                showButtonContainer = !included,
+                showUnlockButton = !included,
                 buttonText = buttonText,
-                items = paidApps
+                appsList = paidApps
             )
         )
     }
@@ -159,12 +160,12 @@ class WelveNiaViewModel : ViewModel() {
         }
 
         return RecyclerViewLearningAppItemData(
-            packageName = app.packageName,
-            iconRes = app.appIcon,
-            title = app.appName,
-            infoText = infoText,
-            isInstalled = installed,
-            margin = Insets(16, startMargin, 16, endMargin)
+            id = app.packageName,
+            appImage = app.appIcon,
+            appName = app.appName,
+            status = infoText,
+            isDownloaded = installed,
+            paddingData = Insets(16, startMargin, 16, endMargin)
         )
     }
 
@@ -174,13 +175,13 @@ class WelveNiaViewModel : ViewModel() {
         paddingBottom: Int,
         paddingTop: Int
     ) = RecyclerViewLabelData(
-        data = titleRes,
+        textResource = titleRes,
         id = titleRes.toString(),
         textSize = 16f,
-        textColorResId = R.color.colorText1,
-        textFontStyle = R.string.renvoriaFontBold,
-        drawableResId = if (includedPremium) R.drawable.ic_check else null,
-        drawableDirection = if (includedPremium) DrawableDirection.START else null,
+        textColor = R.color.colorText1,
+        fontName = R.string.renvoriaFontBold,
+        drawable = if (includedPremium) R.drawable.ic_check else null,
+        drawableDir = if (includedPremium) DrawableDirection.START else null,
         drawablePadding = if (includedPremium) DimensionUtils.dpToPx(8).toInt() else null,
         paddingStart = 16,
         paddingEnd = 16,
@@ -192,8 +193,8 @@ class WelveNiaViewModel : ViewModel() {
         return accountManager.canUpgradeStandardSubscription()
     }
 
-    fun buildItems(): List<Any> {
-        val list = mutableListOf<Any>()
+    fun buildItems(): List<HomeCardItem> {
+        val list = mutableListOf<HomeCardItem>()
 
         // Users with all features see their included paid apps first. The first section always
         // gets 16 top padding and the second 48.
@@ -229,7 +230,7 @@ class WelveNiaViewModel : ViewModel() {
                 app = it,
                 activity = activity,
                 analytics = analytics,
-                origin = "Cross Promo Module"
+                position = "Cross Promo Module"
             )
         }
     }

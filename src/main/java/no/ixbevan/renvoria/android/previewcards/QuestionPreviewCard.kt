@@ -139,7 +139,7 @@ class QuestionPreviewCard @JvmOverloads constructor(
 
         binding.questionText.text = question.text
         binding.questionTypeView.setQuestionType(question.getGameQuestionType())
-        binding.questionMediaView.bindQuestion(question)
+        binding.questionMediaView.bindMedia(question)
         applyGuidelines(binding, question.getGameQuestionType())
         applyTitleStyle(binding, question.getGameQuestionType())
         createQuestionView(context, question, theme)?.let { binding.answersContainer.addView(it) }
@@ -158,7 +158,7 @@ class QuestionPreviewCard @JvmOverloads constructor(
     fun reset() {
         // Without this, each bind would add one more answer view to the container.
         binding.answersContainer.removeAllViewsInLayout()
-        binding.questionMediaView.reset()
+        binding.questionMediaView.resetLayoutParams()
         binding.questionText.text = ""
         binding.toggleButton.isVisible = false
         binding.toggleButtonIcon.isVisible = false

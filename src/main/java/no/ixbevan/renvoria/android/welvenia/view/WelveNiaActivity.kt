@@ -51,7 +51,7 @@ class WelveNiaActivity : BaseActivity() {
 
     private fun onButtonSelected(data: RecyclerViewButtonData) {
         // Only the read-more button is handled; taps on any other button id do nothing.
-        if (data.id == "EPOXY_READ_MORE_BUTTON") viewModel.openRenvoriaPlusPage(this)
+        if (data.id == "EPOXY_READ_MORE_BUTTON") viewModel.openPlusPlanPage(this)
     }
 
     private fun onGroupModelSelected(data: RecyclerViewWelveNiaModelGroupData<*>) {

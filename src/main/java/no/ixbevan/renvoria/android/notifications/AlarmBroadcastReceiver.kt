@@ -4,18 +4,18 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.api.findActivity
-import goals.WeeklyGoalsManager
-import injection.ReceiverInjector
+import app.alarm.ChallengeNotifier
+import app.alarm.CourseNotifier
+import bellalor.BellaLorManager
+import dagger.android.AndroidInjection as ReceiverInjector
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
-import reminders.ReminderNotification
-import reminders.ScheduledNotification
 import reminders.WeeklyGoalNotification
 
 class AlarmBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var bellaLorManager: WeeklyGoalsManager
+    lateinit var bellaLorManager: BellaLorManager
 
     @Inject
     lateinit var bellaLorPreferenceRepository: BellaLorLocalStorage
@@ -28,8 +28,8 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
         // Nothing is shown when no activity context is available.
         context.findActivity()?.let {
             when (action) {
-                ScheduledNotification.ACTION -> ScheduledNotification.show(it, intent)
-                ReminderNotification.ACTION -> ReminderNotification.show(it, intent)
+                ChallengeNotifier.action -> ChallengeNotifier.onAlarmReceived(it, intent)
+                CourseNotifier.action -> CourseNotifier.onAlarmReceived(it, intent)
                 // Progress is reset only after the goal notification is shown, and only while
                 // goals are enabled.
                 WeeklyGoalNotification.ACTION ->

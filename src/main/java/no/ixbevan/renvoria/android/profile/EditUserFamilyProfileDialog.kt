@@ -24,15 +24,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import learningapplist.WelveNiaAdapter
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository
-import no.ixbevan.renvoria.android.feature.torsario.data.LearningAppItem
+import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioAppData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import profilelist.KidsProfileAdapter
 import profilelist.ProfileListItems
+import seltefen.AppListAdapter
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.collection.UserFamilyManager
@@ -85,9 +85,9 @@ class EditUserFamilyProfileDialog private constructor(
         reactionAssetsRepository = reactionAssetsRepository
     )
 
-    private val welveNiaAdapter = WelveNiaAdapter(
+    private val welveNiaAdapter = AppListAdapter(
         null,
-        onLearningAppClick = { selectedLearningApp.value = it }
+        onAppSelected = { selectedLearningApp.value = it }
     )
 
     override fun show() {
@@ -113,7 +113,7 @@ class EditUserFamilyProfileDialog private constructor(
         // Add spacing between items
         binding.profiles.addItemDecoration(DirectionalSpacingDecoration(16.dpToPxRounded(), ::isLtrLanguage))
 
-        val mappedFlow = userFamilyManager.getCombinedFlow()
+        val mappedFlow = userFamilyManager.combinedFlow
             .combine(selectedProfile) { profiles, selectedProfile ->
                 profiles.map {
                     ProfileListItems.ProfileItem(
@@ -127,7 +127,7 @@ class EditUserFamilyProfileDialog private constructor(
         // a non-empty list, nothing is preselected and the adapter is never filled.
         activity.lifecycleScope.launch {
             // Preselect the first profile of the first non-empty profile list
-            selectedProfile.value = userFamilyManager.getCombinedFlow()
+            selectedProfile.value = userFamilyManager.combinedFlow
                 .filter { it.isNotEmpty() }
                 .first()
                 .first()
@@ -157,9 +157,9 @@ class EditUserFamilyProfileDialog private constructor(
             val lastPlayDuration = TimeUnit.MINUTES.toMillis(binding.lastPlayDurationValue.text.toString().toLong())
 
             val result = userFamilyProfileStorageRepository.updatePlaytime(
-                active = accountManager.getUuidOrStubUuid() ?: "",
-                profileId = selectedProfile.value?.userFamilyProfileData?.id ?: "",
-                packageName = selectedLearningApp.value.packageName,
+                userId = accountManager.getUuidOrStubUuid() ?: "",
+                familyProfileId = selectedProfile.value?.userFamilyProfileData?.id ?: "",
+                appId = selectedLearningApp.value.packageName,
                 lastPlayTime = binding.lastPlayTimeValue.text.toString().toLong(),
                 lastPlayDuration = lastPlayDuration
             )
@@ -196,7 +196,7 @@ class EditUserFamilyProfileDialog private constructor(
         binding.welveNia.setLinearLayoutManager().adapter = welveNiaAdapter
         // Every LearningApp entry is listed, each starting unselected; the label shows the current
         // choice instead.
-        val data = LearningApp.entries.map { LearningAppItem(it, false) }
+        val data = LearningApp.entries.map { TorsaRioAppData(it, false) }
         welveNiaAdapter.submitList(data)
 
         activity.lifecycleScope.launch {

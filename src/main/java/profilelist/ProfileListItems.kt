@@ -1,0 +1,14 @@
+package profilelist
+
+import app.family.KidsProfileInfoData
+
+/**
+ * Rows of a kids profile list.
+ */
+sealed class ProfileListItems {
+    /** One profile; isSelected marks the profile currently picked in the list. */
+    data class ProfileItem(
+        val isSelected: Boolean,
+        val profile: KidsProfileInfoData
+    ) : ProfileListItems()
+}

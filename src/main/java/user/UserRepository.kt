@@ -12,7 +12,7 @@ class UserRepository(
     private val service: UserService,
 ) : ApiRepository(),
     UserDataSource {
-    companion object
+    companion object;
 
     override suspend fun patchUser(
         userId: String,

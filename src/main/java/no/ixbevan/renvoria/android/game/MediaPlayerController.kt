@@ -46,7 +46,7 @@ import timber.log.Timber
 
 class MediaPlayerController {
 
-    companion object
+    companion object;
 
     private enum class MediaState {
         NONE,

@@ -63,4 +63,10 @@ interface AccountAuthenticator {
     suspend fun refreshSession(): Boolean
 
     fun isGuest(): Boolean
+
+    /**
+     * Called before the account screen opens, so that its next flow starts from the initial focus.
+     * The authenticator keeps no focus state of its own, so there is nothing to reset here.
+     */
+    fun resetInitialFocusViewRunnable() {}
 }

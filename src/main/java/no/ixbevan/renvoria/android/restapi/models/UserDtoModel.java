@@ -55,7 +55,7 @@ public final class UserDtoModel {
     public final int[] getBirthday() {
         Birthday birthday = this.birthdayValue;
         if (birthday != null) {
-            return birthday.date;
+            return birthday.getBirthday();
         }
         return null;
     }

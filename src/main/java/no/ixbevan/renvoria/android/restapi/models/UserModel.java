@@ -48,7 +48,7 @@ public final class UserModel {
     public final int[] getBirthday() {
         Birthday birthday = this.birthdayValue;
         if (birthday != null) {
-            return birthday.date;
+            return birthday.getBirthday();
         }
         return null;
     }

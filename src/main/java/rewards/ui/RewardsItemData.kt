@@ -38,7 +38,7 @@ sealed class RewardsItemData {
         val showClaimButton: Boolean,
         val hasAccess: Boolean,
         val itemUiData: RenvoriaGameCharacterUiData,
-        val onClaimButtonClicked: ((Any?, Any?, Any?, Any?, Any?) -> Unit)?,
+        val onClaimButtonClicked: ((RenvoriaGameCharacterUiData, Boolean, Int, String?, Int) -> Unit)?,
         val onLockedElementClicked: (backgroundDrawable: Int, backgroundImage: String?, dialogImage: String?) -> Unit
     )
 

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renvoria.kids.R
-import deeplink.goals.ChallengeIdNormalizer
 import java.util.Calendar
 import java.util.Calendar.HOUR_OF_DAY
+import links.ChallengeLinks
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.notifications.center.LocalNotificationCenterData
@@ -141,7 +141,7 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
 
     private fun createContentIntent(context: Context, challenge: RenvoriaGame): PendingIntent {
         val intent = Intent(context, RefreshableScreen::class.java)
-        intent.data = Uri.parse(ChallengeManager.buildChallengeUrl(challenge.challengeId))
+        intent.data = Uri.parse(ChallengeManager.getChallengeUrl(challenge.challengeId))
         // All content intents use request code 0; the challenge URL in the intent data keeps them
         // apart, so FLAG_UPDATE_CURRENT does not overwrite another challenge's PendingIntent.
         return PendingIntent.getActivity(
@@ -169,11 +169,11 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
             challenge.endTime,
             challenge.startTime,
             workspaceId = challenge.hostOrganisationId,
-            hostUserUsername = challenge.quizMasterUsername
+            initiatorUserName = challenge.quizMasterUsername
         )
 
         val imageUrl = challenge.document.imageUrl
-        val deepLinkData = ChallengeIdNormalizer.normalize(challenge.challengeId).toString()
+        val deepLinkData = ChallengeLinks.buildChallengeUri(challenge.challengeId, null).toString()
         showNotification(
             context,
             notificationId,

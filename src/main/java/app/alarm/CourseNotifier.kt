@@ -68,7 +68,7 @@ object CourseNotifier : NotificationScheduler<CourseInstance>() {
 
     fun onAlarmReceived(context: Context, intent: Intent) {
         val courseId = intent.getCharSequenceExtra(courseIdExtra)?.toString() ?: return
-        CourseInstanceRepository.loadCourseInstance(courseId) { courseInstance ->
+        CourseInstanceRepository.getCourseById(courseId) { courseInstance ->
             showCourseNotification(context, courseInstance)
         }
     }
@@ -105,8 +105,8 @@ object CourseNotifier : NotificationScheduler<CourseInstance>() {
             .setContentIntent(createContentIntent(context, uri))
             .build()
 
-        val hostUser = instance.hostUser
-        val attributes = NotificationAttributes(courseId = instance.courseId, workspaceId = instance.organisationId, hostUserName = hostUser?.name, hostUserUsername = hostUser?.username)
+        val hostUser = instance.getHostUser()
+        val attributes = NotificationAttributes(courseId = instance.courseId, workspaceId = instance.organisationId, initiatorName = hostUser?.name, initiatorUserName = hostUser?.username)
 
         showNotification(
             context,

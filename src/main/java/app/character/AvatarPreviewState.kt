@@ -27,16 +27,15 @@ internal object AvatarPreviewState {
         // idleResource alone.
         val resourceId = if (isLandscape) avatar.fullBodyResource else null
         return RenvoriaGameCharacterUiData(
-            id = avatar.id,
-            name = avatar.name,
-            idleResource = avatar.resource,
-            fullBodyIdleResource = resourceId,
-            compositionSettings = avatar.colors,
+            characterId = avatar.id,
+            characterName = avatar.name,
+            characterImageUrl = avatar.resource,
+            characterFullBodyResource = resourceId,
+            characterColor = avatar.colors,
             accessory = accessory?.let { AccessoryUiData(it.id, it.name, it.resource) },
             hasFace = avatar.hasFace,
-            isIdleAnimationEnabled = true,
-            idleAnimation = animation,
-            isPlayerReady = isDarkMode
+            animate = true,
+            expression = animation
         )
     }
 
@@ -54,29 +53,27 @@ internal object AvatarPreviewState {
         // always get a non-null result.
         if (selection == null) {
             return RenvoriaGameCharacterUiData(
-                id = -1,
-                name = "default",
+                characterId = -1,
+                characterName = "default",
                 accessory = null,
-                isIdleAnimationEnabled = isAnimationEnabled,
+                animate = isAnimationEnabled,
                 hasFace = true,
-                isDefaultCharacter = true,
-                isPlayerReady = isDarkMode,
+                showCharacterPlaceHolder = true
             )
         } else {
             // Same landscape rule as createCharacter: the full-body resource only in landscape,
             // otherwise null.
             val resourceId = if (isLandscape) selection.avatar.fullBodyResource else null
             return RenvoriaGameCharacterUiData(
-                id = selection.avatar.id,
-                name = selection.avatar.name,
-                idleResource = selection.avatar.resource,
-                fullBodyIdleResource = resourceId,
-                compositionSettings = selection.avatar.colors,
+                characterId = selection.avatar.id,
+                characterName = selection.avatar.name,
+                characterImageUrl = selection.avatar.resource,
+                characterFullBodyResource = resourceId,
+                characterColor = selection.avatar.colors,
                 accessory = selection.accessory?.let { AccessoryUiData(it.id, it.name, it.resource) },
                 hasFace = selection.avatar.hasFace,
-                isIdleAnimationEnabled = isAnimationEnabled,
-                idleAnimation = animation,
-                isPlayerReady = isDarkMode
+                animate = isAnimationEnabled,
+                expression = animation
             )
         }
     }
@@ -88,16 +85,15 @@ internal object AvatarPreviewState {
         // The receiver is shown only through the accessory slot; name and idle resource stay
         // empty, with no colors, and the happy animation is not looped as idle.
         return RenvoriaGameCharacterUiData(
-            id = this.id,
-            name = "",
-            idleResource = "",
-            fullBodyIdleResource = null,
-            compositionSettings = null,
+            characterId = this.id,
+            characterName = "",
+            characterImageUrl = "",
+            characterFullBodyResource = null,
+            characterColor = null,
             accessory = AccessoryUiData(this.id, this.name, this.resource),
             hasFace = this.hasFace,
-            isIdleAnimationEnabled = false,
-            idleAnimation = IdleAnimation.HAPPY,
-            isPlayerReady = false
+            animate = false,
+            expression = IdleAnimation.HAPPY
         )
     }
 
@@ -107,16 +103,15 @@ internal object AvatarPreviewState {
      */
     fun GameCharacterData.toHappyStateWithColors(): RenvoriaGameCharacterUiData {
         return RenvoriaGameCharacterUiData(
-            id = this.id,
-            name = this.name,
-            idleResource = this.resource,
-            fullBodyIdleResource = null,
-            compositionSettings = this.colors,
+            characterId = this.id,
+            characterName = this.name,
+            characterImageUrl = this.resource,
+            characterFullBodyResource = null,
+            characterColor = this.colors,
             accessory = null,
             hasFace = this.hasFace,
-            isIdleAnimationEnabled = false,
-            idleAnimation = IdleAnimation.HAPPY,
-            isPlayerReady = false
+            animate = false,
+            expression = IdleAnimation.HAPPY
         )
     }
 

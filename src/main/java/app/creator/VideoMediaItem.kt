@@ -16,7 +16,7 @@ class VideoMediaItem(
     startTime: Int,
     endTime: Int
 ) : ImageContent {
-    override val videoData: VideoData = VideoData(videoService.service, videoId, startTime, endTime)
+    override val videoData: VideoData = VideoData(videoService.service, videoId, startTime.toFloat(), endTime.toFloat())
     override val imageUrl: String? = null
     override fun getMediaUrl(vararg type: MediaType): String? = null
     override val modelImageUrl: String? = null

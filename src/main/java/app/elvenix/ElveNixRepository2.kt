@@ -5,8 +5,8 @@ import app.api.error.toRetrofitError
 import app.network.result.NetworkCaller
 import app.network.result.ApiResult
 import app.rewards.mapping.toSeasonModel
-import app.rewards.mapping.ElveNixEventMapper
-import app.rewards.mapping.ElveNixPointsMapper
+import app.rewards.mapping.toEventModel
+import app.rewards.mapping.toPointsModel
 import auth.AccountAuthenticator
 import com.google.gson.Gson
 import javax.inject.Inject
@@ -23,6 +23,9 @@ import timber.log.Timber
 import app.network.ElveNixApi
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
+import rewards.GameRewardSeason
+import rewards.RewardsEventData
+import rewards.SeasonPointsData
 
 class ElveNixRepository2 @Inject constructor(
     private val gson: Gson,
@@ -31,16 +34,16 @@ class ElveNixRepository2 @Inject constructor(
     private val accountManager: AccountManager
 ) : ElveNixRepository {
 
-    override suspend fun fetchState(): ApiResult<GameRewardSeasonModel?> =
+    override suspend fun fetchState(): ApiResult<GameRewardSeason?> =
         NetworkCaller.safeCallWith(
-            apiCall = { elveNixService.getActiveSeason() },
-            mapper = { wrapper: GameRewardSeasonModel.Wrapper ->
+            caller = { elveNixService.getActiveSeason() },
+            block = { wrapper: GameRewardSeasonModel.Wrapper ->
                 val season = wrapper.season ?: return@safeCallWith null
                 season.toSeasonModel()
             }
         )
 
-    override suspend fun sendEvent(model: ElveNixEventRequestModel): ApiResult<ElveNixEventModel> =
+    override suspend fun sendEvent(model: ElveNixEventRequestModel): ApiResult<RewardsEventData> =
         executeAuthenticated {
             val uuid = accountManager.userUuidAndIsFamilyProfile.ownerId.orEmpty()
             val accessToken = accountManager.authToken.orEmpty()
@@ -57,12 +60,12 @@ class ElveNixRepository2 @Inject constructor(
             val encodedEventPayload = encryptedPayload.encodeBase64()
             val encryptedEvent = ElveNixEncryptedEventModel(payload = encodedEventPayload)
             NetworkCaller.safeCallWith(
-                apiCall = { elveNixService.postGameEvent(uuid, encryptedEvent) },
-                mapper = ElveNixEventMapper::toEventModel
+                caller = { elveNixService.postGameEvent(uuid, encryptedEvent) },
+                block = ElveNixEventModel::toEventModel
             )
         }
 
-    override suspend fun fetchOwnerInfo(info: OwnerInfo): ApiResult<ElveNixSeasonPointsModel> =
+    override suspend fun fetchOwnerInfo(info: OwnerInfo): ApiResult<SeasonPointsData> =
         executeAuthenticated {
             val uuid = info.ownerId
             if (uuid.isNullOrBlank()) {
@@ -72,12 +75,12 @@ class ElveNixRepository2 @Inject constructor(
                 return@executeAuthenticated ApiResult.Error(error)
             }
             NetworkCaller.safeCallWith(
-                apiCall = { elveNixService.updateGainedPremiumPrizes(info.ownerId, info.isFamilyProfile) },
-                mapper = ElveNixPointsMapper::toPointsModel
+                caller = { elveNixService.updateGainedPremiumPrizes(info.ownerId, info.isFamilyProfile) },
+                block = ElveNixSeasonPointsModel::toPointsModel
             )
         }
 
-    override suspend fun updateOwnerInfo(seasonId: Int, info: OwnerInfo): ApiResult<ElveNixSeasonPointsModel> =
+    override suspend fun updateOwnerInfo(seasonId: Int, info: OwnerInfo): ApiResult<SeasonPointsData> =
         executeAuthenticated {
             if (seasonId == 0) {
                 return@executeAuthenticated ApiResult.Error(
@@ -93,8 +96,8 @@ class ElveNixRepository2 @Inject constructor(
                 return@executeAuthenticated ApiResult.Error(error)
             }
             NetworkCaller.safeCallWith(
-                apiCall = { elveNixService.getUserSeasonPoints(seasonId, info.ownerId, info.isFamilyProfile) },
-                mapper = ElveNixPointsMapper::toPointsModel
+                caller = { elveNixService.getUserSeasonPoints(seasonId, info.ownerId, info.isFamilyProfile) },
+                block = ElveNixSeasonPointsModel::toPointsModel
             )
         }
 

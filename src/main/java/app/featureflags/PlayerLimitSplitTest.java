@@ -26,7 +26,7 @@ public final class PlayerLimitSplitTest extends ConfigValue<MobileUsersDataWrapp
 
     @Override
     protected MobileUsersDataWrapper fallbackValue() {
-        return new MobileUsersDataWrapper(null, 1, null);
+        return new MobileUsersDataWrapper();
     }
 
     @Override

@@ -18,8 +18,7 @@ public final class SolterexStickersFlag extends ConfigValue<SolterexStickersMode
         // sixth ID field is set, to 31.
         return new SolterexStickersModel(
                 "https://sdk.solterex.com/me/sticker/{avatarId}/{stickerId}",
-                new SolterexStickersIdsModel(null, null, null,
-                        null, null, 31, null)
+                new SolterexStickersIdsModel()
         );
     }
 

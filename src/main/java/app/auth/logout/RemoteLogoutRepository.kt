@@ -2,7 +2,7 @@ package app.auth.logout
 
 import javax.inject.Inject
 import app.network2.AccountApi
-import app.network2.error.ApiException
+import errors2.ServiceException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,7 +18,7 @@ internal class RemoteLogoutRepository @Inject constructor(private val loginServi
         // A blank token never reaches the network; the callback fails at once with an
         // ApiException.
         if (idToken.isBlank()) {
-            onCallBack.invoke(false, ApiException("Id_token is blank"))
+            onCallBack.invoke(false, ServiceException("Id_token is blank"))
             return
         }
         loginService.logout(idToken, deviceId).enqueue(LogoutCallback(onCallBack))
@@ -44,7 +44,7 @@ internal class RemoteLogoutRepository @Inject constructor(private val loginServi
             } else {
                 onCallBack.invoke(
                     false,
-                    ApiException("Logout api failed")
+                    ServiceException("Logout api failed")
                 );
             }
         }

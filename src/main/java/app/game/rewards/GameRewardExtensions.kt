@@ -29,7 +29,7 @@ fun handleElveNix(
         // The dialog may not be shown, in which case the callback is not attached and will not
         // fire.
         val dialog = AfterGameRewardProgressDialog.show(rewardEvent, fragmentManager)
-        dialog?.onDismissCallback = onDismissCallback
+        dialog?.setOnDismissCallback(onDismissCallback)
     } else {
         // Without an event or a logged-in user, the callback still runs so callers are never left
         // waiting.
@@ -72,7 +72,7 @@ fun buildElveNixData(
         }
         answers != null -> {
             answers.count { answer ->
-                !startLabels.contains(answer.position)
+                !startLabels.contains<Any?>(answer.position)
             }
         }
         else -> {

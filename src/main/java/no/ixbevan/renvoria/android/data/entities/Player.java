@@ -324,7 +324,7 @@ public class Player extends BaseModel implements Serializable {
 		return solterexAvatarId;
 	}
 
-	public List getCorrectAnswers() {
+	public List<Answer> getCorrectAnswers() {
 		// An empty cached list is treated like no cache, so the database is queried again each
 		// time until it returns at least one row.
 		if (correctAnswers == null || correctAnswers.isEmpty()) {

@@ -15,6 +15,8 @@ data class NotificationAttributes(
     @SerializedName("challengeStartTime")
     val challengeStartTime: Long? = null,
     val courseId: String? = null,
+    @SerializedName("workspaceId")
+    val workspaceId: String? = null,
     @SerializedName("groupId")
     val groupId: String? = null,
     @SerializedName("groupType")

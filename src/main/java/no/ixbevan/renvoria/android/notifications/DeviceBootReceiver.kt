@@ -1,0 +1,24 @@
+package no.ixbevan.renvoria.android.notifications
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.api.setComponentEnabled
+
+/**
+ * Alarms do not survive a restart of the device: once NotificationScheduler has set one, this receiver is
+ * enabled (it is disabled in the manifest until then) to hear of the next boot.
+ * Setting the challenge alarms again is ChallengeNotifier.rescheduleAllChallenges(context); it goes in here
+ * once app/alarm is in the build (this class is built before it).
+ */
+class DeviceBootReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+    }
+
+    companion object {
+        fun enable(context: Context) {
+            context.packageManager.setComponentEnabled(context, DeviceBootReceiver::class.java.name, true)
+        }
+    }
+}

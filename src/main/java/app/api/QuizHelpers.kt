@@ -224,8 +224,8 @@ fun Activity.openHomeScreen() {
 
 fun LottieAnimationView.setReactionImage(reactionMessage: ReactionChangeEvent, fromStart: Boolean, cache: Boolean) {
     loadAnimationOrPlaceholder(
-        reactionMessage.getReaction()?.getAnimationUrl(),
-        reactionMessage.getReaction()?.getEmojiType() == EmojiType.IMAGE,
+        reactionMessage.reaction?.value,
+        reactionMessage.reaction?.valueType == EmojiType.IMAGE,
         fromStart,
         cache,
     )

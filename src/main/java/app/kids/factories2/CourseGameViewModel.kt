@@ -75,7 +75,7 @@ class CourseGameViewModel @Inject constructor(
      * the current state, and otherwise the selected documents are shown directly.
      */
     private val refreshFlow = refreshTrigger.flatMapLatest {
-        playedQuizGamesManager.getSelectedFlow().map {
+        playedQuizGamesManager.selectedRenvoriaIds.map {
             if (it.isEmpty()) buildItems() else it.map { doc -> toRenvoriaItem(doc) }
         }
     }
@@ -91,8 +91,8 @@ class CourseGameViewModel @Inject constructor(
 
     init {
         KidsSession.start()
-        renvoriaCollection.addResultListener { documentsResource ->
-            if (documentsResource.isSuccess) {
+        renvoriaCollection.withCampaignResult { documentsResource ->
+            if (documentsResource.isSuccess()) {
                 // Only successful results trigger a rebuild. Failed or loading results leave the
                 // list as it is.
                 refreshTrigger.setValue(Unit)
@@ -350,7 +350,7 @@ class CourseGameViewModel @Inject constructor(
                 // The campaign is looked up again by campaignId, and loading happens only if the
                 // collection still knows it.
                 renvoriaCollection.getCampaignByCampaignId(campaign.campaignId)?.let {
-                    renvoriaCollection.loadCampaignKahoots(it)
+                    renvoriaCollection.setCampaign(it)
                 }
             }
         }

@@ -14,8 +14,8 @@ public final class SolterexStickersFlag extends ConfigValue<SolterexStickersMode
 
     @Override
     protected SolterexStickersModel fallbackValue() {
-        // Template placeholders {avatarId} and {stickerId} are filled in by the caller; only the
-        // sixth ID field is set, to 31.
+        // Template placeholders {avatarId} and {stickerId} are filled in by the caller; the ID
+        // lists keep their defaults (empty).
         return new SolterexStickersModel(
                 "https://sdk.solterex.com/me/sticker/{avatarId}/{stickerId}",
                 new SolterexStickersIdsModel()

@@ -169,7 +169,7 @@ class CourseGameViewModel @Inject constructor(
     }
 
     fun isLoading(): Boolean {
-        return kidsDailyMissionsManager.hasActiveMission() || justCompleted
+        return kidsDailyMissionsManager.navigator.value?.showProgress == true || justCompleted
     }
 
     private fun canLoadMore(): Boolean {

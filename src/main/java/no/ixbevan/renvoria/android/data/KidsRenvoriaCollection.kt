@@ -260,6 +260,17 @@ class KidsRenvoriaCollection(
             ?: super.findDocumentInCampaigns(renvoriaId)
     }
 
+    /**
+     * The kahoot with this uuid and the id of the first campaign that holds it; null and an empty
+     * id when no campaign does.
+     */
+    fun findCampaignForDocument(renvoriaUuid: String?): Pair<Renvoria?, String> {
+        getCampaignList().forEach { campaign ->
+            getCampaignKahoots(campaign).find { it.uuid4 == renvoriaUuid }?.let { return Pair(it, campaign.campaignId) }
+        }
+        return Pair(null, "")
+    }
+
     fun addCachedRenvoria(renvoriaDocument: Renvoria) {
         cachedKahoots.add(renvoriaDocument)
     }

@@ -14,12 +14,11 @@ public final class SolterexStickersFlag extends ConfigValue<SolterexStickersMode
 
     @Override
     protected SolterexStickersModel fallbackValue() {
-        // Template placeholders {avatarId} and {stickerId} are filled in by the caller; only the
-        // sixth ID field is set, to 31.
+        // Template placeholders {avatarId} and {stickerId} are filled in by the caller; the ID
+        // lists keep their defaults (empty).
         return new SolterexStickersModel(
                 "https://sdk.solterex.com/me/sticker/{avatarId}/{stickerId}",
-                new SolterexStickersIdsModel(null, null, null,
-                        null, null, 31, null)
+                new SolterexStickersIdsModel()
         );
     }
 

@@ -3,17 +3,17 @@ package no.ixbevan.renvoria.android.notifications
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.alarm.ChallengeNotifier
 import app.api.setComponentEnabled
 
 /**
  * Alarms do not survive a restart of the device: once NotificationScheduler has set one, this receiver is
- * enabled (it is disabled in the manifest until then) to hear of the next boot.
- * Setting the challenge alarms again is ChallengeNotifier.rescheduleAllChallenges(context); it goes in here
- * once app/alarm is in the build (this class is built before it).
+ * enabled (it is disabled in the manifest until then) to hear of the next boot, and sets the challenge alarms again.
  */
 class DeviceBootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
+        ChallengeNotifier.rescheduleAllChallenges(context)
     }
 
     companion object {

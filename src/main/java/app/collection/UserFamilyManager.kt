@@ -260,7 +260,7 @@ class UserFamilyManager @Inject constructor(
     /**
      * Resets the family state, clears the nickname of the local profiles and loads the family again.
      */
-    suspend fun loadProfiles() {
+    suspend fun loadProfiles(): ApiResult<UserFamilyData> {
         // Stop progress to reset related states
         loadingState.value = false
         // The remote cache is cleared before reloading so loadUserFamily does not return the stale
@@ -277,7 +277,7 @@ class UserFamilyManager @Inject constructor(
             localRepo.deleteProfile(profile.copy(nickname = ""))
         }
 
-        loadUserFamily()
+        return loadUserFamily()
     }
 
     fun isProfileLimitReached(): Boolean {

@@ -111,7 +111,7 @@ class LobbyViewModel @Inject constructor(
                 // The renvoria id may be null when no renvoria matches the session. That null is
                 // passed through unchanged.
                 RenvoriaGameRepository.loadChallengeGames(renvoria?.id) { renvoriaGames ->
-                    setupInitialFields(renvoriaGames)
+                    setupInitialFields(renvoriaGames as List<RenvoriaGame>)
                 }
             }
         }
@@ -123,7 +123,7 @@ class LobbyViewModel @Inject constructor(
         // selection.
         var initialGame: RenvoriaGame? = null
         for (renvoriaGame in renvoriaGames) {
-            if (renvoriaGame.getAnswers().size > 0) {
+            if (renvoriaGame.getAnswerCount() > 0) {
                 initialGame = renvoriaGame
                 break
             }
@@ -280,9 +280,9 @@ class LobbyViewModel @Inject constructor(
         val latestGame = renvoria.findLatestGame(renvoriaCollection)
         // Both lookups refresh their game data before the list is built. Either lookup may be null
         // when no renvoria or game exists.
-        latestGame?.getGameData()?.update()
+        latestGame?.update()
         val firstHostedGame = findLowestOrderGameById(renvoria?.getUuid4(), renvoriaCollection)
-        firstHostedGame?.getGameData()?.update()
+        firstHostedGame?.update()
         val gameModeList = ArrayList<HostDataUiData>()
         var hostGame = HostDataItemUiData(
             type = GameMode.GAME_MODE_HOST_RENVORIA,

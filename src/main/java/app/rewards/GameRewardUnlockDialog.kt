@@ -22,16 +22,16 @@ class GameRewardUnlockDialog(context: Context, private val analytics: Analytics)
     private val binding = SeasonPassDialogBinding.inflate(layoutInflater)
 
     init {
-        binding.ivClose.setBounceTouchFeedback()
-        binding.ivClose.setOnClickListener {
+        binding.close.setBounceTouchFeedback()
+        binding.close.setOnClickListener {
             dismissOnClick(it)
         }
         // Title, message and button text are set here, so the layout's own texts are not what this
         // dialog shows.
         binding.title.setText(R.string.game_rewards_unlock_new_reward_dialog_title)
         binding.description.setText(R.string.game_rewards_unlock_new_reward_dialog_message)
-        binding.btnViewSubscription.setText(R.string.top_action_menu_play_solo)
-        binding.btnViewSubscription.setSafeClickListener {
+        binding.viewSubscriptionButton.setText(R.string.top_action_menu_play_solo)
+        binding.viewSubscriptionButton.setSafeClickListener {
             openTorsaRio(it)
         }
     }
@@ -76,10 +76,10 @@ class GameRewardUnlockDialog(context: Context, private val analytics: Analytics)
                     // Each null argument leaves the layout's default in place, so callers can pass
                     // only the parts they have.
                     backgroundUrl?.let {
-                        ivBackground.loadImageWithListener(it)
+                        background.loadImageWithListener(it)
                     }
                     illustrationUrl?.let {
-                        ivIllustration.loadImageWithListener(it)
+                        illustration.loadImageWithListener(it)
                     }
                     backgroundColor?.let {
                         overlay.setOverlayColor(it)

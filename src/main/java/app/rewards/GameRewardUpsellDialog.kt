@@ -21,13 +21,13 @@ class GameRewardUpsellDialog(context: Context) : RenvoriaDialog(context) {
     private val binding = SeasonPassDialogBinding.inflate(layoutInflater)
 
     init {
-        binding.ivClose.setBounceTouchFeedback()
-        binding.ivClose.setOnClickListener {
+        binding.close.setBounceTouchFeedback()
+        binding.close.setOnClickListener {
             dismissOnClick(it)
         }
         // Unlike the unlock dialog, no texts are set here, so the title and button show the
         // layout's own strings.
-        binding.btnViewSubscription.setSafeClickListener {
+        binding.viewSubscriptionButton.setSafeClickListener {
             openUpgradeFlow(context, it)
         }
     }
@@ -39,8 +39,8 @@ class GameRewardUpsellDialog(context: Context) : RenvoriaDialog(context) {
     private fun openUpgradeFlow(context: Context, view: View) {
         SubscriptionFlowHelper.openUpgradeFlow(context,
             SubscriptionFlowData(
-                positionTag = "Game Reward Season",
-                requiredFeature = Feature.ACCELERATED_REWARD_SYSTEM
+                position = "Game Reward Season",
+                feature = Feature.ACCELERATED_REWARD_SYSTEM
             )
         )
         // Closes after starting the flow and without the flag used by the close icon, so it counts
@@ -68,7 +68,7 @@ class GameRewardUpsellDialog(context: Context) : RenvoriaDialog(context) {
                 binding.apply {
                     // A null URL or colour keeps the layout default.
                     backgroundUrl?.let {
-                        ivBackground.loadImageWithListener(it)
+                        background.loadImageWithListener(it)
                     }
                     backgroundColor?.let {
                         overlay.setOverlayColor(it)

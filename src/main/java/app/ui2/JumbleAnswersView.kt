@@ -26,10 +26,10 @@ import app.android.makeVisible
 import app.device.HapticFeedbackHelper
 import app.kids3.ComplexityAndSkillsMapper
 import app.ui.DeviceUtils
-import app.ui.binding.AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
 import com.renvoria.kids.R
 import feedback.cards.IndexBindingData
-import feedback.cards.applyCorrectFeedback
+import feedback.cards.showCorrectFeedback
 import feedback.cards.findTouchedIndex
 import feedback.cards.hideFeedbackAt
 import feedback.cards.hideReadAloudFeedback
@@ -99,7 +99,7 @@ class JumbleAnswersView (
             droppedAnswers[toIdx].run {
                 answerFeedback.isVisible = false
                 answerMediaView.isVisible = false
-                answerText.setTextWithLatexSupport("")
+                answerButtonTitle.setTextWithLatexSupport("")
             }
         }
         client.playSound(GameSound.KIDS_GAME_JUMBLE_RELEASE)
@@ -124,7 +124,7 @@ class JumbleAnswersView (
         androidx.transition.TransitionManager.beginDelayedTransition(this, transitions.FadeTransition())
         questionTextView.setCelebrating(false)
         questionMediaView.hide()
-        questionTextView.text = ""
+        questionTextView.setText("")
         viewProvider.applyJumbleAnimations(animations, this)
     }
 
@@ -136,12 +136,12 @@ class JumbleAnswersView (
 
     fun showCorrectFeedback(slot: Int, delayMs: Int) {
         val answer = droppedAnswers[slot]
-        animations.revealCard(
+        animations.flipAfterDelay(
             answer.root,
             delayMs,
-            onStart = { playCardFlipSound(slot) },
-            onEnd = { applyAnswerColor(answer, slot) },
-            onComplete = { notifyAnswerDropped(slot) }
+            startAction = { playCardFlipSound(slot) },
+            midAnimationAction = { applyAnswerColor(answer, slot) },
+            endAction = { notifyAnswerDropped(slot) }
         )
     }
 
@@ -171,12 +171,12 @@ class JumbleAnswersView (
 
     fun showIncorrectFeedback(slot: Int, delayMs: Int) {
         val ui = droppedAnswers[slot]
-        animations.revealCard(
+        animations.flipAfterDelay(
             ui.root,
             delayMs,
-            onStart = { playIncorrectFlip() },
-            onEnd = { showIncorrectAnswer(slot) },
-            onComplete = { notifyAnswerRejected(slot) }
+            startAction = { playIncorrectFlip() },
+            midAnimationAction = { showIncorrectAnswer(slot) },
+            endAction = { notifyAnswerRejected(slot) }
         )
     }
 
@@ -224,11 +224,11 @@ class JumbleAnswersView (
     fun beginAnswerPhase(allowDropContainer: Boolean) {
         state = DragState.FIRST_READ_ALOUD
 
-        viewProvider.selectedAnswerContainer.root.isVisible = true
-        viewProvider.answersContainer.fadeInAndRun(delay = 300)
+        viewProvider.selectedAnswer.root.isVisible = true
+        viewProvider.jumbledAnswerBackground.fadeInAndRun(duration = 300)
 
         droppedAnswers.forEach { it.root.isInvisible = true }
-        draggableAnswers.forEach { it.root.fadeInAndRun(delay = 300) }
+        draggableAnswers.forEach { it.root.fadeInAndRun(duration = 300) }
 
         androidx.transition.TransitionManager.beginDelayedTransition(this, androidx.transition.ChangeBounds())
 
@@ -236,17 +236,17 @@ class JumbleAnswersView (
         // fit its content.
         if (!allowDropContainer) {
             viewProvider.questionMediaView.hide()
-            viewProvider.questionContainer.updateLayoutParams {
+            viewProvider.question.updateLayoutParams {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
 
-        animations.startShake(provider = { getIdleAnswerRoots() })
+        animations.startShake(getApplicableViews = { getIdleAnswerRoots() })
     }
 
     fun resetViews() {
         viewProvider.overlay.visibility = View.GONE
-        animations.resetScale(viewProvider.selectedAnswerContainer.root)
+        animations.resetScale(viewProvider.selectedAnswer.root)
         client.setInteractive(false)
     }
 
@@ -287,7 +287,7 @@ class JumbleAnswersView (
                     animations.pulse(hovered.root)
                     readAloudAnimator?.cancel()
                     draggedAnswer?.binding?.run {
-                        answerContainer.background = null
+                        answerLayout.background = null
                         readAloudFeedback.animate().cancel()
                         readAloudFeedback.isVisible = false
                     }
@@ -326,8 +326,8 @@ class JumbleAnswersView (
         dragView.animate().cancel()
 
         val scale = animations.scaleToFit(
-            viewProvider.selectedAnswerContainer.root,
-            height - viewProvider.answersContainer.height
+            viewProvider.selectedAnswer.root,
+            height - viewProvider.jumbledAnswerBackground.height
         )
 
         dragView.visibility = VISIBLE
@@ -362,7 +362,7 @@ class JumbleAnswersView (
                 // content is cleared before the card is lifted out again.
                 val dragIndex = client.indexOfAnswer(source.index)
                 source.binding.run {
-                    answerText.setTextWithLatexSupport("")
+                    answerButtonTitle.setTextWithLatexSupport("")
                     answerMediaView.isVisible = false
                 }
                 draggedAnswer = IndexBindingData(dragIndex, draggableAnswers[dragIndex])
@@ -416,9 +416,9 @@ class JumbleAnswersView (
                 if (answer.hasImage()) {
                     targetBinding.answerMediaView.makeVisible<RenvoriaMediaView>().showMedia(answer)
                 } else {
-                    val text = client.formatAnswerText(answer, targetBinding.answerText.paint)
-                    targetBinding.answerText.setTextWithLatexSupport(text)
-                    targetBinding.answerText.setTextColor(getContextColor(R.color.white))
+                    val text = client.formatAnswerText(answer, targetBinding.answerButtonTitle.paint)
+                    targetBinding.answerButtonTitle.setTextWithLatexSupport(text)
+                    targetBinding.answerButtonTitle.setTextColor(getContextColor(R.color.white))
                 }
 
                 // The placed card is hidden rather than removed, so a later grab from its slot can
@@ -455,7 +455,7 @@ class JumbleAnswersView (
         if (option.hasImage()) {
             binding.run {
                 root.background = null
-                answerContainer.background = null
+                answerLayout.background = null
                 answerMediaView.makeVisible<RenvoriaMediaView>()
                     .showMedia(option)
 
@@ -466,10 +466,10 @@ class JumbleAnswersView (
         } else {
             setDefaultBackground(binding)
 
-            val text = client.formatAnswerText(option, binding.answerText.paint)
+            val text = client.formatAnswerText(option, binding.answerButtonTitle.paint)
             binding.run {
-                answerText.setTextWithLatexSupport(text)
-                answerText.setTextColor(getContextColor(R.color.white))
+                answerButtonTitle.setTextWithLatexSupport(text)
+                answerButtonTitle.setTextColor(getContextColor(R.color.white))
                 root.contentDescription = text
                 val size = resources.getDimensionPixelSize(R.dimen.kids_jumble_read_aloud_size)
                 readAloudFeedback.run {
@@ -500,7 +500,7 @@ class JumbleAnswersView (
 
         val padding = resources.getDimensionPixelSize(R.dimen.kids_jumble_answer_feedback_padding)
         binding.answerFeedback.setPadding(padding, padding, padding, padding)
-        binding.answerContainer.background = getBackgroundBaseDrawable().apply {
+        binding.answerLayout.background = getBackgroundBaseDrawable().apply {
             tintBackground(
                 this,
                 getContextColor(ComplexityAndSkillsMapper.getColorForIndex(colorIndex)),
@@ -521,10 +521,10 @@ class JumbleAnswersView (
     }
 
     private val draggableAnswers: MutableList<AnswerButtonBinding>
-        get() = viewProvider.answers
+        get() = viewProvider.answers as MutableList<AnswerButtonBinding>
 
     private val droppedAnswers: MutableList<AnswerButtonBinding>
-        get() = viewProvider.cachedAnswers
+        get() = viewProvider.cachedAnswers as MutableList<AnswerButtonBinding>
 
     private fun resetDragState() {
         draggedAnswer = null
@@ -556,7 +556,7 @@ class JumbleAnswersView (
     private fun setDefaultBackground(ui: AnswerButtonBinding, duration: Long = 0) {
         if (duration == 0L) {
             readAloudAnimator?.cancel()
-            ui.answerContainer.background = getBackgroundBaseDrawable().apply {
+            ui.answerLayout.background = getBackgroundBaseDrawable().apply {
                 tintBackground(
                     this,
                     getContextColor(R.color.white),
@@ -574,7 +574,7 @@ class JumbleAnswersView (
     }
 
     private fun defineDefaultState(binding: AnswerButtonBinding, color: Int) {
-        binding.answerContainer.background = getBackgroundBaseDrawable().apply {
+        binding.answerLayout.background = getBackgroundBaseDrawable().apply {
             tintBackground(
                 this,
                 color,
@@ -601,9 +601,9 @@ class JumbleAnswersView (
     }
 
     private fun applyAnswerColor(ui: AnswerButtonBinding, slot: Int) {
-        ui.applyCorrectFeedback(null)
-        ui.answerText.setTextColor(getContextColor(R.color.kids_dark_blue))
-        ui.answerContainer.background = getBackgroundBaseDrawable().apply {
+        ui.showCorrectFeedback(null)
+        ui.answerButtonTitle.setTextColor(getContextColor(R.color.kids_dark_blue))
+        ui.answerLayout.background = getBackgroundBaseDrawable().apply {
             tintBackground(
                 this,
                 getContextColor(ComplexityAndSkillsMapper.getColorForIndex(slot)),

@@ -206,7 +206,7 @@ class KidsProfileViewModel(
         viewModelScope.launch {
             refreshProfileSelection()
         }
-        profileEditor.setHideDeleteButton(isDeleteHidden)
+        profileEditor.hideDeleteButton = isDeleteHidden
     }
 
     /**
@@ -219,13 +219,13 @@ class KidsProfileViewModel(
         return nextState == null
     }
 
-    fun isAgeValid(age: Int) = UserFamilyManager.isValidAge(age)
+    fun isAgeValid(age: Int) = !UserFamilyManager.isInvalidAge(age)
 
     fun isNicknameTaken(name: String): Boolean {
-        val currNickname = profileEditor.getProfile()?.nickname
+        val currNickname = profileEditor.profile?.nickname
         // Keeping the profile's own current nickname never counts as taken.
         if (name == currNickname) return false
-        val profile = userFamilyManager.getProfiles().find { profile ->
+        val profile = userFamilyManager.profiles.find { profile ->
             profile.nickname == name
         }
         return profile != null
@@ -276,10 +276,10 @@ class KidsProfileViewModel(
         if (currState is EditState.ShowEditProfile) setState(currState.copy(consumed = true))
     }
 
-    fun setAge(age: Int) = profileEditor.setAge(age)
-    fun setNickname(name: String) = profileEditor.setNickname(name)
-    fun setAvatar(id: String) = profileEditor.setAvatar(ProfileAvatarData(null, null, null, id))
-    fun setLearningPath(question: AnswerCategory, skillLevel: AnswerOption) = profileEditor.setLearningPath(question, skillLevel)
+    fun setAge(age: Int) { profileEditor.age = age }
+    fun setNickname(name: String) { profileEditor.nickname = name }
+    fun setAvatar(id: String) { profileEditor.avatar = ProfileAvatarData(null, null, null, id) }
+    fun setLearningPath(question: AnswerCategory, skillLevel: AnswerOption) = profileEditor.putSkillLevel(question, skillLevel)
 
     fun launchLoading() {
         // At most one load runs at a time, and calls made while one is running are dropped.
@@ -300,9 +300,9 @@ class KidsProfileViewModel(
         if (!profileEditor.hasChanges()) {
             if (shouldBeLoading) launchLoading() else {
                 Timber.d("No change in profile data. Sending event back to view.")
-                profileEditor.getProfile()?.let { _resultData.value = ApiResult.Success(it) }
+                profileEditor.profile?.let { _resultData.value = ApiResult.Success(it) }
             }
-        } else if (profileEditor.isNicknameUnique(userFamilyManager.getProfiles())) {
+        } else if (profileEditor.isNicknameUnique(userFamilyManager.profiles)) {
             viewModelScope.launch {
                 val profileData = profileEditor.createProfileData(userFamilyManager)
                 // The folder is renamed before the profile is updated. If the rename fails,
@@ -316,8 +316,8 @@ class KidsProfileViewModel(
                 val loadingMessage = RenvoriaApplication.getAppContext().getString(R.string.kids_update_profile_loading_text)
                 _resultData.value = ApiResult.Loading(loadingMessage)
 
-                val result = userFamilyManager.updateProfile(profileData)
-                if (result is ApiResult.Success) {
+                val result = userFamilyManager.saveProfileRemotely(profileData)
+                if (result is ApiResult.Success<*>) {
                     if (shouldBeLoading) launchLoading()
                     else _resultData.value = ApiResult.Success(profileData)
                     return@launch
@@ -330,7 +330,7 @@ class KidsProfileViewModel(
     }
 
     fun deleteProfile() {
-        if (profileEditor.getCurrentProfileId().isBlank()) {
+        if (profileEditor.profileId.isBlank()) {
             Timber.d("Current profile id is null or empty. Could not delete.")
         } else viewModelScope.launch {
             val profileData = profileEditor.createProfileData(userFamilyManager)
@@ -339,7 +339,7 @@ class KidsProfileViewModel(
             userFamilyManager.observeProfileSave(profileData)
                 .flowOn(Dispatchers.IO)
                 .collect { result ->
-                    if (result is ApiResult.Success) _resultData.value = ApiResult.Success(profileData)
+                    if (result is ApiResult.Success<*>) _resultData.value = ApiResult.Success(profileData)
                     else if (result.isError()) {
                         _resultData.value =
                             ApiResult.Error(ApiError.NullResponseError.toRetrofitError())
@@ -370,7 +370,7 @@ class KidsProfileViewModel(
         if (nickname.second.isEmpty()) return null
         // The second summary value must be numeric. Any other non-empty string makes toInt() throw
         // NumberFormatException.
-        return LearningPathCatalog.categoryFor(nickname.second.toInt(), profileEditor.getLearningPaths())
+        return LearningPathCatalog.findCategory(nickname.second.toInt(), profileEditor.getLearningPaths())
     }
 
     private suspend fun loadProfileData() {
@@ -381,15 +381,15 @@ class KidsProfileViewModel(
         val profileData = profileEditor.createProfileData(userFamilyManager)
         val languageResult = userFamilyManager.updateLearningPathSkills(
             editProfileId,
-            profileEditor.answerOptionFor(AnswerCategory.READING),
-            profileEditor.answerOptionFor(AnswerCategory.MATH),
+            profileEditor.getSkillLevel(AnswerCategory.READING),
+            profileEditor.getSkillLevel(AnswerCategory.MATH),
         )
         if (languageResult.isSuccess()) _resultData.value = ApiResult.Success(profileData)
         else _resultData.value = ApiResult.Error(languageResult.errorOrNull())
     }
 
     private suspend fun syncProfileFolder(profileData: UserFamilyProfileData): Boolean {
-        val userProfile = userFamilyManager.getProfiles().find { it.id == profileData.id }
+        val userProfile = userFamilyManager.profiles.find { it.id == profileData.id }
         // Returns true, so the save goes on, when no profile matches the id, the nickname is
         // unchanged, or there is no folder. After this line, userProfile and its folderId are
         // non-null.
@@ -432,9 +432,9 @@ class KidsProfileViewModel(
     private fun refreshProfileSelection() {
         viewModelScope.launch {
             val existsResult = userFamilyManager.loadProfiles()
-            if (existsResult is ApiResult.Success) {
+            if (existsResult is ApiResult.Success<*>) {
                 if (!editProfileId.isBlank()) {
-                    val userProfile = userFamilyManager.getProfiles().find { profile -> profile.id == editProfileId }
+                    val userProfile = userFamilyManager.profiles.find { profile -> profile.id == editProfileId }
                     if (userProfile != null) profileEditor.loadProfile(userProfile)
                 }
                 // existsData reports only whether loadProfiles() succeeded. It is true even when
@@ -447,13 +447,13 @@ class KidsProfileViewModel(
         }
     }
 
-    fun getProfileId() = profileEditor.getProfileId()
+    fun getProfileId() = profileEditor.profileId
 
     fun getMappedStateFlow(): Flow<EditEffect> = mappedState
 
     private class FolderNameCallback(
         private val continuation: Continuation<String>,
-    ) : ValueCallback2 {
+    ) : ValueCallback2<Any?> {
         override fun onValue(value: Any?) = (value as String).let(continuation::resume)
     }
 

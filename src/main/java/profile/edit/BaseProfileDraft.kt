@@ -1,6 +1,6 @@
 package profile.edit
 
-import no.ixbevan.renvoria.android.data.entities.AnswerOption
+import app.learningpath.AnswerOption
 import app.quiz.AnswerCategory
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
@@ -26,6 +26,11 @@ internal abstract class BaseProfileDraft {
     fun getFirstEntry(): Pair<AnswerCategory, AnswerOption> = skillLevels.toList().first()
 
     fun getSkillLevel(question: AnswerCategory) = skillLevels[question]
+
+    /**
+     * The last skill level put, or null when none has been put yet.
+     */
+    fun getLearningPaths(): Pair<AnswerCategory, AnswerOption>? = skillLevels.toList().lastOrNull()
 
     open fun canSave(profileList: List<UserFamilyProfileData>): Boolean {
         // A blank or whitespace-only nickname can never be saved.

@@ -9,6 +9,7 @@ internal class ProfileDraft : BaseProfileDraft() {
         private set
     var profileId = ""
         private set
+    var hideDeleteButton = false
 
     private fun isAvatarChanged() = profile?.avatar?.url != avatar?.url
 

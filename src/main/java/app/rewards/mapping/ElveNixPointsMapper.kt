@@ -4,12 +4,12 @@ import app.android.unboxOrZero
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 import rewards.SeasonPointsData
 
-fun ElveNixSeasonPointsModel.Prize.toPointsPrizeModel(): SeasonPointsData.SeasonPointsPrize {
-    return SeasonPointsData.SeasonPointsPrize(
+fun ElveNixSeasonPointsModel.Prize.toPointsPrizeModel(): SeasonPointsData.Prize {
+    return SeasonPointsData.Prize(
         prizeId = prizeId.unboxOrZero(),
         thresholdId = thresholdId.unboxOrZero(),
         prizeStringId = prizeStringId.orEmpty(),
-        type = prizeType ?: ElveNixSeasonPointsModel.Prize.Type.AVATAR,
+        prizeType = prizeType ?: ElveNixSeasonPointsModel.Prize.Type.AVATAR,
     )
 }
 

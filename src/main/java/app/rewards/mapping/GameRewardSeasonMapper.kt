@@ -34,12 +34,12 @@ private fun createSkinPreviews(reward: GameRewardSeasonModel.AppSkinReward): Lis
  * A preview needs both images; one alone yields null.
  */
 private fun createPreview(phone: String?, tablet: String?) =
-    if (phone == null || tablet == null) null else GameRewardSeason.Skin.Preview(phonePreview = phone, tabletPreview = tablet)
+    if (phone == null || tablet == null) null else GameRewardSeason.Skin.Preview(phone = phone, tablet = tablet)
 
 fun GameRewardSeasonModel.AppIconReward.toAppIconModel(): GameRewardSeason.Icon {
     return GameRewardSeason.Icon(
         id = id.orEmpty(),
-        resourceName = resource.orEmpty(),
+        resource = resource.orEmpty(),
         androidMinVersion = androidMinVersion.orEmpty(),
     )
 }
@@ -53,7 +53,7 @@ fun GameRewardSeasonModel.AppSkinReward.toAppSkinModel(): GameRewardSeason.Skin 
         skinPack = skinPack.orEmpty(),
         skinType = skinType.orEmpty(),
         uniqueName = uniqueName.orEmpty(),
-        accentColor = runCatching { accentColor.parseColor() }.getOrDefault(Color.WHITE),
+        accentColor = runCatching { parseColor(accentColor) }.getOrDefault(Color.WHITE),
         thumbnail = thumbnail.orEmpty(),
         themeImage = themeImage.orEmpty(),
         phoneImage = phoneImage.orEmpty(),
@@ -64,10 +64,10 @@ fun GameRewardSeasonModel.AppSkinReward.toAppSkinModel(): GameRewardSeason.Skin 
 
 fun GameRewardSeasonModel.Prize.toPrizeModel(): GameRewardSeason.Prize {
     return GameRewardSeason.Prize(
-        prizeId = id.unboxOrZero(),
+        id = id.unboxOrZero(),
         free = free.orFalse(),
-        accessoryClaims = (items ?: emptyList()).map { GameRewardSeason.Claim(it.toGameCharacterData(), forAvatar = false) },
-        avatarClaims = (avatars ?: emptyList()).map { GameRewardSeason.Claim(it.toGameCharacterData(), forAvatar = true) },
+        accessories = (items ?: emptyList()).map { GameRewardSeason.Claim(it.toGameCharacterData(), isCharacter = false) },
+        avatars = (avatars ?: emptyList()).map { GameRewardSeason.Claim(it.toGameCharacterData(), isCharacter = true) },
         icons = (appIcons ?: emptyList()).map { it.toAppIconModel() },
         skins = (skins ?: emptyList()).map { it.toAppSkinModel() },
     )
@@ -75,7 +75,7 @@ fun GameRewardSeasonModel.Prize.toPrizeModel(): GameRewardSeason.Prize {
 
 fun GameRewardSeasonModel.Threshold.toThresholdModel(): GameRewardSeason.Threshold {
     return GameRewardSeason.Threshold(
-        thresholdId = id.unboxOrZero(),
+        id = id.unboxOrZero(),
         points = points.unboxOrZero(),
         prizes = (prizes ?: emptyList()).map { it.toPrizeModel() }
     )
@@ -86,7 +86,7 @@ fun GameRewardSeasonModel.Threshold.toThresholdModel(): GameRewardSeason.Thresho
  */
 fun GameRewardSeasonModel.toSeasonModel(): GameRewardSeason {
     return GameRewardSeason(
-        seasonId = id.unboxOrZero(),
+        id = id.unboxOrZero(),
         start = start.unboxOrZero(),
         end = end.unboxOrZero(),
         name = name.orEmpty(),
@@ -96,6 +96,6 @@ fun GameRewardSeasonModel.toSeasonModel(): GameRewardSeason {
         thresholds = (thresholds ?: emptyList()).map { it.toThresholdModel() }.sortedBy { it.points },
         bannerResource = bannerResource,
         dialogResource = dialogResource,
-        colorScheme = toColorScheme(colors),
+        colors = toColorScheme(colors),
     )
 }

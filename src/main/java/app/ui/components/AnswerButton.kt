@@ -77,15 +77,15 @@ fun AnswerButton(
             textColor = textColor,
             fontWeight = fontWeight,
             fontSize = fontSize,
-            alpha = alpha,
-            minHeight = minHeight,
-            icon = icon,  // Transmettre l'icône à MainButton
+            width = alpha,
+            height = minHeight,
+            iconRes = icon,  // Transmettre l'icône à MainButton
             contentDescription = contentDescription,
             backgroundColor = backgroundColor,
-            borderColor = borderColor,
+            disabledBackgroundColor = borderColor,
             enabled = enabled,
             onClick = { onClick() },
-            showBorder = showBorder,
+            withShadow = showBorder,
             interactionSource = interactionSource
         )
 

@@ -11,11 +11,11 @@ class TrainingRepositoryImpl @Inject constructor(
     private val remoteDataSource: TrainingCacheSource
 ) : AssignmentSeenStatusRepository {
 
-    override suspend fun loadTrainings(userId: String): Map<String, ResultSeen> {
-        return prefDataSource.fetchSeenAssignments(userId)
+    override suspend fun isAssignmentSeen(id: String): Boolean {
+        return prefDataSource.fetchSeenAssignments(id) as Boolean
     }
 
-    override suspend fun syncTrainings() {
+    override suspend fun refreshSeenStatus() {
         val localAssignments = prefDataSource.loadAssignments()
         val uuid = accountManager.uuid
         // Only the entry whose key equals the signed-in account uuid is processed. Entries for

@@ -321,7 +321,7 @@ class KidsProfileViewModel(
                     if (shouldBeLoading) launchLoading()
                     else _resultData.value = ApiResult.Success(profileData)
                     return@launch
-                } else if (result.isError) _resultData.value = ApiResult.Error(result.errorOrNull())
+                } else if (result.isError()) _resultData.value = ApiResult.Error(result.errorOrNull())
             }
         } else {
             // A duplicate nickname emits no result at all.

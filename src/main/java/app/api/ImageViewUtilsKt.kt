@@ -47,7 +47,7 @@ fun ImageView.getFittedSize(): Size {
 	}
 }
 
-fun ImageView.loadImage(url: String?, placeholderResId: Int) {
+fun ImageView.loadImage(url: String?, placeholderResId: Int = 0) {
 	// The placeholder is shown first so the view is never empty while the URL loads. A blank URL
 	// leaves only the placeholder.
 	loadImageResource(placeholderResId)

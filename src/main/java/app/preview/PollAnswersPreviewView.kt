@@ -38,11 +38,11 @@ class PollAnswersPreviewView @JvmOverloads constructor(
             val answerView = PreviewQuizAnswerButtonBinding.inflate(LayoutInflater.from(context), binding.answerButtonGrid, true)
             AnswerButtonHelper.bindTextAnswerButton(
                 binding = answerView,
-                text = attrViz.answerAsText,
-                selectable = confirmed,
-                position = index,
-                isOpenEnded = question.isOpenEnded(),
-                theme = theme,
+                answerAsText = attrViz.answer.orEmpty(),
+                isOutlinedForm = confirmed,
+                buttonIndex = index,
+                isDarkTheme = question.isOpenEnded(),
+                customColors = theme,
             )
             // Multi-select polls have no correct answer, so no icon is shown
             if (question.getGameQuestionType() != QuestionType.MULTISELECTPOLL) {

@@ -25,14 +25,14 @@ class ScalePreviewView @JvmOverloads constructor(
      * Builds a fresh style and context on every call; nothing is cached between binds.
      */
     fun bindQuestion(question: QuestionEntity) {
-        val previewStyle = PreviewStyle.create(question)
+        val previewStyle = PreviewStyle.fromQuestion(question)
         val previewContext = QuestionPreviewContext.create(
-            previewStyle = previewStyle,
+            uiType = previewStyle,
             mode = PreviewMode.PREVIEW,
         )
 
         LabelsBinder(
-            context = previewContext,
+            valueMapper = previewContext,
             startLabel = binding.startLabel,
             endLabel = binding.endLabel
         ).bind(question)
@@ -40,8 +40,8 @@ class ScalePreviewView @JvmOverloads constructor(
         // The scale layout has exactly eleven buttons, answer0 to answer10, and they are passed in
         // order so their position lines up with the answer index.
         ButtonGroupController(
-            context = previewContext,
-            allButtons = arrayOf<RenvoriaButton>(
+            valuesMapper = previewContext,
+            answers = *arrayOf<RenvoriaButton>(
                 binding.answer0.root,
                 binding.answer1.root,
                 binding.answer2.root,
@@ -54,6 +54,6 @@ class ScalePreviewView @JvmOverloads constructor(
                 binding.answer9.root,
                 binding.answer10.root
             )
-        ).bindAnswers(question, false)
+        ).sizeButtonsWhenLaidOut(question, false)
     }
 }

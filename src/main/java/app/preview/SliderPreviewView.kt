@@ -19,11 +19,11 @@ class SliderPreviewView @JvmOverloads constructor(
     fun bindSlider(question: QuestionEntity) {
         // Only dimension resource ids are passed here, and the slider view resolves them into its
         // text sizes and height.
-        binding.sliderView.bind(
-            question.getChoiceShapes(),
-            valueTextSize = R.dimen.preview_slider_value_size,
-            unitTextSize = R.dimen.preview_slider_unit_size,
-            sliderHeight = R.dimen.preview_slider_content_height,
+        binding.sliderView.bindRange(
+            question.getSliderChoiceRange(),
+            valueTextSizeRes = R.dimen.preview_slider_value_size,
+            unitTextSizeRes = R.dimen.preview_slider_unit_size,
+            contentHeightRes = R.dimen.preview_slider_content_height,
         )
     }
 }

@@ -26,4 +26,13 @@ class UserAnswerButton(context: Context) : RenvoriaButton(context, ButtonSize.SM
         gravity = 4
         setTextColor(ContextCompat.getColor(context, R.color.colorText1))
     }
+
+    /**
+     * Leaves the ButtonSize preset behind, so measuring keeps the fixed height and text size set
+     * in init instead of forcing the preset's.
+     */
+    private fun applyStyle() {
+        sizeParams = null
+        lockSize()
+    }
 }

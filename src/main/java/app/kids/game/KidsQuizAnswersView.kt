@@ -22,7 +22,7 @@ import app.game.state.ReadAloudEvent
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids.factories2.AnswerIndex
 import app.ui.DeviceUtils
-import app.ui.binding.AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
 import app.ui.binding.KidsGameQuestionBinding
 import app.ui.binding.KidsGameQuestionLandscapeBinding
 import com.renvoria.kids.R
@@ -184,13 +184,13 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         AnswerButtonColors.setButtonColor(answerLayout, ComplexityAndSkillsMapper.getColorForIndex(index))
         if (answer.hasImage()) {
             val mediaView = answerMediaView.makeVisible()
-            mediaView.showMedia(answer, fontFamily)
+            mediaView.showMedia(answer, text)
         } else {
             val text = question.getDisplayableAnswerText(answer, answerButtonTitle.paint)
             answerButtonTitle.setTextWithLatexSupport(text)
             root.contentDescription = text
             answerFeedback.apply {
-                setFeedbackImage(R.color.transparentBlack35, soundResId = R.drawable.kids_read_aloud_sound)
+                setFeedbackImage(R.color.transparentBlack35, resId = R.drawable.kids_read_aloud_sound)
                 setOnSafeClickListener {
                     // Tapping the feedback icon reports the option without submitting it as the
                     // answer.
@@ -222,7 +222,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
 
     private fun AnswerButtonBinding.applyAnswerState(isCorrect: Boolean) {
         if (isCorrect) {
-            if (question.isFeedbackEnabled()) {
+            if (question.hasCorrectAnswer()) {
                 showCorrectFeedback(viewProvider.fireworksView)
             }
         } else {

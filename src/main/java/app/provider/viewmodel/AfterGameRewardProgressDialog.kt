@@ -48,7 +48,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
          * Returns null instead of showing when either manager check fails, so callers must handle
          * a missing dialog.
          */
-        fun show(gameData: GameRewardData, fragmentManager: androidx.fragment.app.FragmentManager): AfterGameRewardProgressDialog? {
+        fun show(gameData: ElveNixEvent, fragmentManager: androidx.fragment.app.FragmentManager): AfterGameRewardProgressDialog? {
             if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) {
                 return null
             }
@@ -108,8 +108,8 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
         viewModel.elveNix
             .flowWithLifecycle(lifecycle)
             .collectLatest { loading ->
-                binding?.claimRewardButton?.setShown(!loading)
-                binding?.maybeLaterButton?.setShown(!loading)
+                binding?.btnClaimReward?.setShown(!loading)
+                binding?.btnMaybeLater?.setShown(!loading)
             }
     }
 
@@ -135,7 +135,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
                         )
                         viewModel.clearResult()
                         // Re-enables the claim button that the click handler disabled.
-                        binding?.claimRewardButton?.isEnabled = true
+                        binding?.btnClaimReward?.isEnabled = true
                     }
                 }
         }
@@ -148,12 +148,12 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
                 .collectLatest { state ->
                     when (state) {
                         is ElveNixViewModel.CollectResult.PointsLoading -> {
-                            binding?.contentLayout?.hide()
-                            binding?.errorLayout?.hide()
-                            binding?.loadingLayout?.makeVisible()
+                            binding?.clLayoutView?.hide()
+                            binding?.clLayoutError?.hide()
+                            binding?.clLayoutLoading?.makeVisible()
                         }
-                        is ElveNixViewModel.CollectResult.PointsShowData -> renderResult(state)
-                        is ElveNixViewModel.CollectResult.PointsShowError -> {
+                        is ElveNixViewModel.CollectResult.ShowData -> renderResult(state)
+                        is ElveNixViewModel.CollectResult.ShowError -> {
                             showError(state.isInternetError)
                         }
                     }
@@ -164,8 +164,8 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
     private fun setupArguments() {
         // A missing or wrongly typed argument yields null, which the view model check below turns
         // into a dismissal.
-        val gameData = arguments?.getSerializable("gameData") as? GameRewardData
-        viewModel.setGameData(gameData)
+        val gameData = arguments?.getSerializable("gameData") as? ElveNixEvent
+        viewModel.gameData = gameData
         if (viewModel.gameData == null) {
             dismissAllowingStateLoss()
         }
@@ -209,45 +209,45 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
         })
     }
 
-    private fun renderResult(pointsData: ElveNixViewModel.CollectResult.PointsShowData) {
-        binding?.contentLayout?.makeVisible()
-        binding?.loadingLayout?.hide()
-        binding?.errorLayout?.hide()
+    private fun renderResult(pointsData: ElveNixViewModel.CollectResult.ShowData) {
+        binding?.clLayoutView?.makeVisible()
+        binding?.clLayoutLoading?.hide()
+        binding?.clLayoutError?.hide()
 
-        if (pointsData.isShowClaimButton) {
-            binding?.rewardProgressTitle?.setText(R.string.game_rewards_progress_bs_reward_unlocked_text)
+        if (pointsData.showClaimButton) {
+            binding?.tvRewardProgressTitle?.setText(R.string.game_rewards_progress_bs_reward_unlocked_text)
             // Disabling on click blocks repeated reloads until a Reset result enables the button
             // again.
-            binding?.claimRewardButton?.makeVisible()?.setSafeClickListener {
+            binding?.btnClaimReward?.makeVisible()?.setSafeClickListener {
                 viewModel.reloadRewards()
                 it.isEnabled = false
             }
-            binding?.maybeLaterButton?.makeVisible()?.setSafeClickListener {
+            binding?.btnMaybeLater?.makeVisible()?.setSafeClickListener {
                 dismissAllowingStateLoss()
             }
         } else {
-            binding?.rewardProgressTitle?.setText(R.string.game_rewards_progress_bs_almost_reached_text)
-            binding?.claimRewardButton?.hide()
-            binding?.maybeLaterButton?.hide()
+            binding?.tvRewardProgressTitle?.setText(R.string.game_rewards_progress_bs_almost_reached_text)
+            binding?.btnClaimReward?.hide()
+            binding?.btnMaybeLater?.hide()
         }
 
         // A positive count shows the earned text, and zero hides the view.
         if (pointsData.pointsEarned > 0) {
-            binding?.earnedMainPoints?.text = getString(R.string.game_rewards_points_earned_text, pointsData.pointsEarned.toString())
+            binding?.tvEarnedMainPoint?.text = getString(R.string.game_rewards_points_earned_text, pointsData.pointsEarned.toString())
         } else {
-            binding?.earnedMainPoints?.hide()
+            binding?.tvEarnedMainPoint?.hide()
         }
 
         if (pointsData.bonusPointEarned > 0) {
-            binding?.earnedBonusPoints?.makeVisible()?.text = getString(R.string.game_rewards_bonus_points_earned_text, pointsData.bonusPointEarned.toString())
+            binding?.tvEarnedBonusPoint?.makeVisible()?.text = getString(R.string.game_rewards_bonus_points_earned_text, pointsData.bonusPointEarned.toString())
         } else {
-            binding?.earnedBonusPoints?.hide()
+            binding?.tvEarnedBonusPoint?.hide()
         }
 
         // When both counts are zero, the main points view is shown again with the no-points text,
         // overriding the hide above.
         if (pointsData.pointsEarned == 0 && pointsData.bonusPointEarned == 0) {
-            binding?.earnedMainPoints?.makeVisible()?.setText(R.string.game_rewards_progress_bs_no_point_text)
+            binding?.tvEarnedMainPoint?.makeVisible()?.setText(R.string.game_rewards_progress_bs_no_point_text)
         }
 
         binding?.rewardProgress?.setData(
@@ -263,7 +263,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
 
         // With nothing to claim, the sheet closes itself after 5000 ms. isAdded skips the
         // dismissal if the fragment is already detached.
-        if (!pointsData.isShowClaimButton) {
+        if (!pointsData.showClaimButton) {
             binding?.root?.postDelayed({
                 if (isAdded) dismissAllowingStateLoss()
             }, 5000)
@@ -275,14 +275,14 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
      */
     private fun showError(isInternetError: Boolean) {
         binding?.apply {
-            contentLayout.hide()
-            loadingLayout.hide()
-            errorLayout.makeVisible()
-            errorTitle.setText(
+            clLayoutView.hide()
+            clLayoutLoading.hide()
+            clLayoutError.makeVisible()
+            tvErrorTitle.setText(
                 if (isInternetError) R.string.game_rewards_progress_bs_no_internet_error_title
                 else R.string.game_rewards_progress_bs_generic_error_title
             )
-            errorDescription.setText(
+            tvErrorDescription.setText(
                 if (isInternetError) R.string.game_rewards_progress_bs_no_internet_error_message
                 else R.string.game_rewards_progress_bs_generic_error_message
             )

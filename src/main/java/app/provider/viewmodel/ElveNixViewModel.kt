@@ -8,7 +8,7 @@ import app.network.result.errorOrNull
 import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
-import elvenix.ElveNixManager
+import app.character.factories.ElveNixManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class ElveNixViewModel(
 
             // With no connection the server is never contacted, and the error is flagged as an
             // internet error so the UI can tell it apart from server failures.
-            if (!NetworkMonitor.isOnline()) {
+            if (!NetworkMonitor.isOnline) {
                 _uiState.value = CollectResult.ShowError(isInternetError = true)
                 Timber.d("No internet connection. Couldn't collect points.")
                 return@launch
@@ -131,7 +131,7 @@ class ElveNixViewModel(
      */
     private suspend fun submitElveNix(event: ElveNixEvent): ApiResult<RewardsEventData> {
         return when (event) {
-            is ElveNixEvent.RenvoriaEvent -> {
+            is ElveNixEvent.RenvoriaGameData -> {
                 manager.postRewardEventWithDefaults(
                     countryCode = event.activityType,
                     event = event.eventId,
@@ -145,7 +145,7 @@ class ElveNixViewModel(
                 )
             }
 
-            is ElveNixEvent.MathMiniGameEvent -> {
+            is ElveNixEvent.MathMiniGameGameData -> {
                 manager.postRewardEventWithDefaults(
                     countryCode = event.activityType,
                     event = event.eventId,

@@ -1221,6 +1221,9 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return isQuizType()
 	}
 
+	/** The question image is drawn through the circle mask when it has a circular crop. */
+	fun shouldApplyMask(): Boolean = circularCrop
+
 	fun getChoiceShapes(): List<GaldaVel>? {
 		if (choiceShapes.isNullOrEmpty()) {
 			val raw = choiceShapesRaw

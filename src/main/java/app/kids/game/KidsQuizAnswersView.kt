@@ -122,7 +122,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         // Fades the read-aloud indicator in and the answer feedback image out over the same 300
         // ms, so the two swap smoothly.
         readAloudFeedback.makeVisible().animate().setDuration(300).alpha(1f)
-        readAloudFeedback.y()
+        readAloudFeedback.playAnimation()
         answerFeedback.animate().setDuration(300).alpha(0f)
     }
 

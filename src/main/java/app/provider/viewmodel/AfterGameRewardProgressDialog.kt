@@ -131,7 +131,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
                         fragment.setOnDetachListener(this@AfterGameRewardProgressDialog)
                         fragment.show(
                             parentFragmentManager,
-                            GameRewardDialogFragment.tag
+                            GameRewardDialogFragment.getTag()
                         )
                         viewModel.clearResult()
                         // Re-enables the claim button that the click handler disabled.

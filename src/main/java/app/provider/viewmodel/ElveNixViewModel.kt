@@ -8,7 +8,7 @@ import app.network.result.errorOrNull
 import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
-import app.character.factories.ElveNixManager
+import app.character.factories.ElveNixViewModel as ElveNixManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class ElveNixViewModel(
     /**
      * Exposes the manager's loading flow directly, with no copy held here.
      */
-    val elveNix = manager.loadingFlow
+    val elveNix = manager.getLoadingFlow()
 
     fun clearResult() {
         _result.value = null
@@ -72,7 +72,7 @@ class ElveNixViewModel(
                 val data = response.valueOrNull()
                 // The season is read before the refresh below, so the progress is computed against
                 // the season that was current when the reply arrived.
-                val rewards = manager.seasonFlow.value
+                val rewards = manager.getSeasonFlow().value
 
                 manager.refreshRewardState()
 
@@ -80,10 +80,10 @@ class ElveNixViewModel(
                 // missing, because the progress bar needs both.
                 if (data != null && rewards != null) {
                     manager.trackSeasonPointsAwarded(
-                        regularPoints = data.regularPoints,
-                        bonusPoints = data.bonusPoints,
-                        countryCode = gameEvent.activityType,
-                        allPoints = data.allPoints,
+                        pointsAwarded = data.regularPoints,
+                        bonusPointsAwarded = data.bonusPoints,
+                        activityType = gameEvent.activityType,
+                        totalSeasonPoints = data.allPoints,
                     )
 
                     // Progress and level bounds both derive from the total points in the reply,
@@ -129,26 +129,26 @@ class ElveNixViewModel(
      * Each event type posts its own fields. Renvoria games send score and answer statistics,
      * mini-games send stars, and the rest of the request takes the manager's defaults.
      */
-    private suspend fun submitElveNix(event: ElveNixEvent): ApiResult<RewardsEventData> {
+    private suspend fun submitElveNix(event: ElveNixEvent): ApiResult<RewardsEventData?> {
         return when (event) {
             is ElveNixEvent.RenvoriaGameData -> {
-                manager.postRewardEventWithDefaults(
-                    countryCode = event.activityType,
-                    event = event.eventId,
+                manager.postRewardEvent(
+                    activityType = event.activityType,
+                    eventId = event.eventId,
                     eventType = event.eventType,
                     score = event.score,
                     totalQuestions = event.totalQuestions,
-                    questionsWithAllCorrectAnswers = event.questionsWithAllCorrectAnswersCount,
+                    questionsWithAllCorrectAnswersCount = event.questionsWithAllCorrectAnswersCount,
                     completedGoalLength = event.completedGoalLength,
                     totalHumanPlayers = event.totalHumanPlayers,
-                    medal = event.accuracy,
+                    accuracy = event.accuracy,
                 )
             }
 
             is ElveNixEvent.MathMiniGameGameData -> {
-                manager.postRewardEventWithDefaults(
-                    countryCode = event.activityType,
-                    event = event.eventId,
+                manager.postRewardEvent(
+                    activityType = event.activityType,
+                    eventId = event.eventId,
                     eventType = event.eventType,
                     stars = event.stars,
                 )

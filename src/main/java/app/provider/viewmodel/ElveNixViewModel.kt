@@ -98,7 +98,7 @@ class ElveNixViewModel(
                             endLevelString = seasonLimits.second.toString(),
                             progress = progress.gained,
                             maxProgress = progress.max,
-                            progressRatio = progress.progressFraction,
+                            progressRatio = progress.getProgressFraction(),
                             showClaimButton = data.achievedPrizes.isNotEmpty(),
                             pointsEarned = data.regularPoints,
                             bonusPointEarned = data.bonusPoints,

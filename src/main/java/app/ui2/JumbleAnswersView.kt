@@ -66,6 +66,9 @@ class JumbleAnswersView (
     private lateinit var viewProvider: JumbleQuestionLayout
 
     private var isDragging = false
+
+    /** True while an answer is being dragged. */
+    fun isBlocked(): Boolean = isDragging
     private var touchDownPoint: PointF? = null
     private var draggedAnswer: IndexBindingData? = null
     private var highlightedAnswer: IndexBindingData? = null

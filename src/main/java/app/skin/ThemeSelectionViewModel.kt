@@ -12,9 +12,9 @@ import app.api.lastOrNull
 import app.api.splitQuantifiers
 import app.device.EvaluateWrapper
 import app.media.NavigationGlobalStorage
+import app.provider.fonts.FontLoadListener
 import app.skin2.SkinData
 import app.theme.ThemeSection
-import app.theming.ThemeManager
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +40,7 @@ import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 
 class ThemeSelectionViewModel(
     private val themeRepository: ThemeRepository,
-    private val themeManager: ThemeManager,
+    private val themeManager: FontLoadListener,
     private val accountManager: AccountManager,
     private val workspaceManager: RenvoriaWorkspaceManager,
     private val subscriptionRepository: SubscriptionRepository,
@@ -66,8 +66,8 @@ class ThemeSelectionViewModel(
   private val sections: LiveData<List<ThemeSection>> = sheetState.switchMap { state ->
       when (state) {
           is SheetState.Skins -> combineSkins(
-              skinsRepository.downloadedSkins.filterSkins(true),
-              skinsRepository.downloadedRewardsSkins.filterSkins(false)
+              skinsRepository.getDownloadedSkins().filterSkins(true),
+              skinsRepository.getDownloadedRewardsSkins().filterSkins(false)
           )
           null -> MutableLiveData<List<ThemeSection>>(emptyList())
       }
@@ -101,9 +101,9 @@ class ThemeSelectionViewModel(
              // While the skins sheet is shown, this re-emits when either the selection or the skin
              // list changes. transformLatest cancels the previous collection when the sheet
              // changes.
-             skinSelection.asFlow().combine(skinsRepository.combinedSkins) { selection, skins ->
-                 val selectedName = (selection as SkinListItem.SkinItem?)?.skin?.uniqueName
-                 val mode = skinsRepository.getSelectedSkinMode(selectedName)
+             skinSelection.asFlow().combine(skinsRepository.getCombinedSkins()) { selection, skins ->
+                 val selectedName = (selection as SkinListItem.Skin?)?.skin?.uniqueName
+                 val mode = skinsRepository.getSkinMode(selectedName)
                  Pair(mode, skins.find { it.uniqueName == selectedName })
              }
           } else {
@@ -123,7 +123,7 @@ class ThemeSelectionViewModel(
         if (isStandardSkins) {
             // Skin packs are added only for the standard list, under the null key, so they share
             // the section with free skins.
-            sectionMap.addProductList(list = skinsRepository.skinPacks.markSelectedSkins(defaultName))
+            sectionMap.addProductList(list = skinsRepository.getSkinPacks().markSelectedSkins(defaultName))
         }
         // Skins whose pack name is listed in the free SKIN_PACKS feature go into the null-key
         // (standard) section with no upsell.
@@ -182,8 +182,8 @@ class ThemeSelectionViewModel(
         }
     }
 
-    private fun List<SkinData>.markSelectedSkins(selectedSkin: String): List<SkinListItem> = map {
-        SkinListItem.SkinItem(
+    private fun List<SkinData>.markSelectedSkins(selectedSkin: String?): List<SkinListItem> = map {
+        SkinListItem.Skin(
             skin = it,
             isDefaultSkin = it.uniqueName == selectedSkin
         )

@@ -95,8 +95,8 @@ class AppIconViewModel : ViewModel() {
     fun selectIcon(appIconData: AppIconData) {
         when (val state = currentState) {
             is AppIconFlowState.Idle -> {
-                if (appIconData.appIcon != state.newAppIcon) {
-                    setState(state.copy(newAppIcon = appIconData.appIcon))
+                if (appIconData.icon != state.newAppIcon) {
+                    setState(state.copy(newAppIcon = appIconData.icon))
                 }
             }
 
@@ -124,7 +124,7 @@ class AppIconViewModel : ViewModel() {
                     // The icon name is lowercased before it is sent, so the event value does not
                     // depend on enum casing.
                     analytics.sendEvent(Analytics.EventType.SAVE_APP_ICON, hashMapOf("icon_name" to state.newAppIcon.name.lowercase()))
-                    appIconRepository.saveAppIcon(state.newAppIcon)
+                    appIconRepository.saveSelectedIcon(state.newAppIcon)
                     // The Finalizing data is a frozen snapshot built with null unlockedIcons, so
                     // its rewards list is always empty and its header has showUpsell = true with
                     // null text; later changes to the combined sources do not alter it.
@@ -352,7 +352,7 @@ class AppIconViewModel : ViewModel() {
             fun AppIconFlowState.buildUiData(
                 currentIcon: AppIcon,
                 unlockedIcons: Set<AppIcon>?,
-                header: UpsellItem
+                header: AppHeaderData
             ): AppIconUiData {
                 val freeIcons = AppIcon.getFreeIcons().mapIcons(currentIcon)
                 val premiumIcons = AppIcon.getPremiumIcons().mapIcons(currentIcon)
@@ -370,7 +370,7 @@ class AppIconViewModel : ViewModel() {
              */
             private fun List<AppIcon>.mapIcons(selectedIcon: AppIcon) = map {
                 AppIconData(
-                    appIcon = it,
+                    icon = it,
                     isSelected = it == selectedIcon,
                 )
             }
@@ -391,9 +391,9 @@ class AppIconViewModel : ViewModel() {
                     freeIcons = emptyList(),
                     premiumIcons = emptyList(),
                     rewardsIcons = emptyList(),
-                    appHeaderData = UpsellItem(
+                    appHeaderData = AppHeaderData(
                         showUpsell = !consumedUpsell,
-                        upsellText = upsellText,
+                        productString = upsellText,
                     )
                 )
             )
@@ -412,9 +412,9 @@ class AppIconViewModel : ViewModel() {
                 uiData = buildUiData(
                     currentIcon = newAppIcon,
                     unlockedIcons = unlockedIcons,
-                    header = UpsellItem(
+                    header = AppHeaderData(
                         showUpsell = !consumedUpsell,
-                        upsellText = upsellText
+                        productString = upsellText
                     )
                 )
             )
@@ -434,9 +434,9 @@ class AppIconViewModel : ViewModel() {
                 val uiData = buildUiData(
                     currentIcon = newAppIcon,
                     unlockedIcons = unlockedIcons,
-                    header = UpsellItem(
+                    header = AppHeaderData(
                         showUpsell = !consumedUpsell,
-                        upsellText = upsellText
+                        productString = upsellText
                     )
                 )
 
@@ -464,9 +464,9 @@ class AppIconViewModel : ViewModel() {
                 val uiData = buildUiData(
                     currentIcon = newAppIcon,
                     unlockedIcons = unlockedIcons,
-                    header = UpsellItem(
+                    header = AppHeaderData(
                         showUpsell = !consumedUpsell,
-                        upsellText = upsellText
+                        productString = upsellText
                     )
                 )
 
@@ -493,9 +493,9 @@ class AppIconViewModel : ViewModel() {
                 val uiData = buildUiData(
                     currentIcon = newAppIcon,
                     unlockedIcons = unlockedIcons,
-                    header = UpsellItem(
+                    header = AppHeaderData(
                         showUpsell = !consumedUpsell,
-                        upsellText = upsellText
+                        productString = upsellText
                     )
                 )
 
@@ -536,7 +536,7 @@ class AppIconViewModel : ViewModel() {
         val freeIcons: List<AppIconData>,
         val premiumIcons: List<AppIconData>,
         val rewardsIcons: List<AppIconData>,
-        val appHeaderData: UpsellItem,
+        val appHeaderData: AppHeaderData,
     ) {
 
         /**

@@ -65,7 +65,7 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
         parent.getLayoutInflater(), parent, false
     ).apply {
         title.apply {
-            setLayoutHeight(32.dp())
+            setLayoutHeight(32.dp)
             setTopMarginPx(0)
             setTextColorRes(R.color.colorText1)
         }
@@ -80,10 +80,10 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
     }.root
 
     private fun createPremiumHeader(parent: ViewGroup): View = inflateTitle(parent).apply {
-        title.setTopMarginPx(24.dp())
+        title.setTopMarginPx(24.dp)
     }.root
 
-    private fun createAppIconsAdapter(): AppIconAdapter = AppIconAdapter(viewModel::onAppIconSelected)
+    private fun createAppIconsAdapter(): AppIconAdapter = AppIconAdapter(viewModel::selectIcon)
     private fun createHeaderIcons(): SingleItemAdapter = SingleItemAdapter(
         factory = ::createIconsHeader
     )
@@ -92,23 +92,23 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
         factory = ::createRewardsHeader
     )
 
-    private fun createPremiumAdapter(): AppIconAdapter = AppIconAdapter(viewModel::onAppIconSelected)
-    private fun createRewardsAdapter(): AppIconAdapter = AppIconAdapter(viewModel::onAppIconSelected)
+    private fun createPremiumAdapter(): AppIconAdapter = AppIconAdapter(viewModel::selectIcon)
+    private fun createRewardsAdapter(): AppIconAdapter = AppIconAdapter(viewModel::selectIcon)
 
     private fun createUpsellSection(): SingleItemAdapter = SingleItemAdapter(
         factory = ::createPremiumHeader,
-        binder = { v, data -> bindUpsellItem(v, data as UpsellItem) }
+        binder = { v, data -> bindUpsellItem(v, data as AppHeaderData) }
     )
 
     /**
      * The view comes from createPremiumHeader, so it is rebound through SectionTitleBinding. The
      * lock drawable and the click action both follow isLocked.
      */
-    private fun bindUpsellItem(view: View, item: UpsellItem) {
+    private fun bindUpsellItem(view: View, item: AppHeaderData) {
         SectionTitleBinding.bind(view).apply {
-            title.setText(item.title)
+            title.setText(item.productString)
             title.setTextColorRes(R.color.colorText1)
-            title.setStartDrawableResourceWithBounds(when (item.isLocked) {
+            title.setStartDrawableResourceWithBounds(when (item.showUpsell) {
                 true -> R.drawable.ic_upsell
                 else -> null
             })
@@ -119,8 +119,8 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
     /**
      * An unlocked item ignores clicks; only a locked one asks the view model for the upgrade flow.
      */
-    private fun onUpsellItemClick(item: UpsellItem, view: View) {
-        if (item.isLocked) {
+    private fun onUpsellItemClick(item: AppHeaderData, view: View) {
+        if (item.showUpsell) {
             viewModel.showUpgradeFlow()
         }
     }
@@ -140,7 +140,7 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
         premiumAdapter.submitList(data.rewardsIcons)
         rewardsAdapter.submitList(data.premiumIcons)
         headerSkins.setVisible(data.rewardsIcons.isNotEmpty())
-        upsellSection.setValue(data.uiData)
+        upsellSection.setValue(data.appHeaderData)
     }
 
     private fun onCancelClicked(v: View) = viewModel.dismissUnsavedChangesDialog()
@@ -171,7 +171,7 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
             else -> false
         }
 
-    private fun launchSubscriptionFlow() = SubscriptionFlowData("App Icon", upsellFeature = Feature.CUSTOM_APP_ICONS).let {
+    private fun launchSubscriptionFlow() = SubscriptionFlowData("App Icon", feature = Feature.CUSTOM_APP_ICONS).let {
         SubscriptionFlowHelper.openUpgradeFlow(requireActivity(), it)
     }
 
@@ -188,7 +188,7 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
         // The discard-changes dialog is created here, so onCancel and onDismiss depend on
         // initializeViews having run first.
         renvoriaDialog = (requireActivity() as AppCompatActivity)
-            .let(DiscardChangesDialog.factory::create)
+            .let(DiscardChangesDialog.Companion::create)
         renvoriaDialog.addCancelButton(::onCancelClicked)
         renvoriaDialog.addOkButton(::onOkClicked)
         renvoriaDialog.setOnDismissListener(::onDialogDismissed)

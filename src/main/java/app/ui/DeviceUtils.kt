@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.res.Configuration
 import android.view.ViewConfiguration
+import app.android.isDarkMode
 
 /**
  * Screen-class checks by the current configuration (sizes in dp).
@@ -56,6 +57,12 @@ object DeviceUtils {
      */
     @JvmStatic
     fun supportsCropRatio(context: Context): Boolean = isTablet(context)
+
+    /**
+     * Skin colours are not drawn over the system's dark theme.
+     */
+    @JvmStatic
+    fun isSkinSuppressed(context: Context): Boolean = context.isDarkMode()
 
     @JvmStatic
     fun getClickTolerance(context: Context): Int = ViewConfiguration.get(context).scaledTouchSlop

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterAndItemData
+import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterCollectionData
 import no.ixbevan.renvoria.android.data.appmodel.character.GameCharacterData
 import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
 import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
@@ -206,7 +207,7 @@ class GameCharacterManager @Inject constructor(
         val userCharacter = if(characterId != null) null else loadUserGameCharacter()
         val characterIds = fetchCollectionIds(characterId)
 
-        val result = gameCharacterRepository.saveCharacters(characterIds)
+        val result = gameCharacterRepository.saveCharacters(characterIds) as ApiResult<GameCharacterAndItemData>
         return buildCharacterCollection(result, userCharacter, characterId)
     }
 
@@ -221,7 +222,7 @@ class GameCharacterManager @Inject constructor(
         }
 
         // A failed collection list yields an empty id list, not an error.
-        return gameCharacterRepository.loadCharacters()
+        return (gameCharacterRepository.loadCharacters() as ApiResult<List<GameCharacterCollectionData>>)
             .valueOrNull()
             ?.map { it.id }
             .orEmpty()

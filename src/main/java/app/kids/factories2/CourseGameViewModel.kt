@@ -164,7 +164,7 @@ class CourseGameViewModel @Inject constructor(
         val contentIndex = findContentIndex(state)
         // The profile refresh runs in the callback, after the repository has handled the update.
         coursesRepository.markContentDone(course, contentIndex, CourseContentType.RENVORIA) {
-            playlistManager.refresh(listOf(userFamilyManager.selectedProfileId))
+            playlistManager.showReasons(listOf(userFamilyManager.selectedProfileId))
         }
     }
 

@@ -44,7 +44,7 @@ fun findLowestOrderGameById(documentId: String?, renvoriaCollection: RenvoriaCol
                         game.isAssignment() && game.getDocument().uuid == id &&
                                 !game.isNotStarted() && !game.isExpired()
                     }
-                    .minByOrNull { it.getOrder() }
+                    .minByOrNull { it.getStartTime() }
         }
 
 fun buildSectionList(
@@ -253,7 +253,7 @@ private fun Renvoria?.startNanoStudyGame(
 
     // Playerless games are saved without an owner player. Otherwise the player is saved only after
     // the game is saved and linked to it, and the callback runs last.
-    if (game.isPlayerless()) {
+    if (game.isChallenge()) {
         RenvoriaGameRepository.saveGameAsync(game) {
             callbackFunction(game)
         }
@@ -296,8 +296,8 @@ fun RenvoriaGame.restartStudy(
     game.setChallengeId(getChallengeId())
     game.setGroupId(getGroupId())
     game.setStartTime(startTime)
-    game.setPlaylistId(getPlaylistId())
-    game.setKeepFailedQuestions(keepFailed)
+    game.setCourseInstanceId(getCourseInstanceId())
+    game.setPersonalizedLearning(keepFailed)
     game.setEndTime(0)
 
     RenvoriaGameRepository.saveGameWithDocument(game)
@@ -324,7 +324,7 @@ fun startOrResumeStudy(
         ) {
             callback(it)
         }
-    } else if (game != null && game.isPlayerless() && !game.isNanoStudy() && game.getSource() != RenvoriaGame.GameSource.STUDY) {
+    } else if (game != null && game.isChallenge() && !game.isNanoStudy() && game.getSource() != RenvoriaGame.GameSource.STUDY) {
         game.restartStudy(studyGameCreatedBy) { callback(it) }
     } else {
         val latestGame = currentDocument.findLatestGame(renvoriaCollection)

@@ -544,7 +544,7 @@ class JumbleAnswersView (
      */
     private fun createViewProvider(question: QuestionEntity): JumbleQuestionLayout {
         return if (DeviceUtils.isTablet(context)) {
-            if (question.isCompactLayout) CompactJumbleQuestionLayout(this)
+            if (question.hasVisibleMedia()) CompactJumbleQuestionLayout(this)
             else ConstraintJumbleQuestionLayout(this, question.getAnswerOptions().all { it.hasImage() })
         } else {
             StandardJumbleQuestionLayout(this)

@@ -690,5 +690,9 @@ open class RenvoriaCollection(
 
     companion object {
         private const val FOLDER_PAGE_SIZE = 100
+
+        /** Whether a document's quizType is a plain quiz ("quiz", the type a new local Renvoria gets). */
+        @JvmStatic
+        fun isQuiz(quizType: String?): Boolean = quizType == "quiz"
     }
 }

@@ -1,7 +1,7 @@
 package app.readaloud2
 
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.MediaOption
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
@@ -22,7 +22,7 @@ object MediaOptionMapper {
         model: MediaModel,
         question: QuestionEntity? = null,
         answerOption: AnswerOption? = null,
-        renvoriaDocument: DocumentEntity? = null
+        renvoriaDocument: Renvoria? = null
     ): MediaOption {
         val option = MediaOption(
             model.type,

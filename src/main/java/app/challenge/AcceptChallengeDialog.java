@@ -126,7 +126,7 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
             // Marks branding as in flight so the title waits; the 3000 ms timeout below clears it
             // if the organisation never loads.
             brandingPending = true;
-            playerIdRepository.loadOrganisation(challengeModel.getOrganisationId(), result -> bindOrganisationLogo(customDialogView, result));
+            playerIdRepository.fetchPlayerIdForOrg(challengeModel.getOrganisationId(), result -> bindOrganisationLogo(customDialogView, result));
             // Guarantees the sequence continues even without a load result: after 3 s
             // brandingPending falls back to brandingAvailable.
             rootView.postDelayed(this::onBrandingTimeout, 3000);

@@ -1,7 +1,5 @@
 package rewards
 
-import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
-
 /**
  * Points for one season, kept as the total, the regular and the bonus parts, along with the prizes
  * they reached.
@@ -12,5 +10,5 @@ data class RewardsEventData(
     val allPoints: Int,
     val regularPoints: Int,
     val bonusPoints: Int,
-    val achievedPrizes: List<ElveNixSeasonPointsModel.Prize>
+    val achievedPrizes: List<SeasonPointsData.Prize>
 )

@@ -80,3 +80,14 @@ fun View.setBackgroundWithRadius(
 ).let({ drawable ->
     u0_2.setBackground(this, drawable)
 })
+
+/**
+ * Gives the view a background of the shape, filled with fillColor and with the stroke when a
+ * stroke width is given.
+ */
+fun View.applyShape(
+    shapeType: ShapeType,
+    fillColor: Int = Color.TRANSPARENT,
+    strokeColor: Int = Color.WHITE,
+    strokeWidth: Float = -1f,
+) = setBackgroundShape(shapeType, fillColor, strokeWidth = strokeWidth, strokeColor = strokeColor)

@@ -122,7 +122,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
     }
 
     private fun dismissOpenDialogs() {
-        val existingDialog = activity?.supportFragmentManager?.findFragmentByTag(GameRewardOnboardingDialogFragment.TAG)
+        val existingDialog = activity?.supportFragmentManager?.findFragmentByTag(GameRewardOnboardingDialogFragment.getTagName())
         if (existingDialog is BaseDialogFragment) {
             existingDialog.dismiss()
         }
@@ -134,7 +134,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
         // getAnimatedView chooses the same view from isStaticImage, so loading and animation
         // always target one view.
         if (viewModel.isStaticImage) {
-            GlideHelper.loadImage(characterName, viewBinding.itemImageView)
+            GlideHelper.loadImage(characterName, viewBinding.itemImage)
         } else {
             viewBinding.characterView.setDataAndShow(
                 RenvoriaGameCharacterUiData(
@@ -150,7 +150,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
         }
 
         // Both views start hidden. scaleUpCharacter reveals only the animated one.
-        viewBinding.itemImageView.hide()
+        viewBinding.itemImage.hide()
         viewBinding.characterView.hide()
 
         val subTitle = when (characterData.type) {
@@ -193,7 +193,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
     }
 
     private fun getAnimatedView(): View = if (viewModel.isStaticImage) {
-        viewBinding.itemImageView
+        viewBinding.itemImage
     } else {
         viewBinding.characterView
     }

@@ -33,7 +33,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
     lateinit var elveNixManager: ElveNixViewModel
     lateinit var accountManager: AccountManager
 
-    private var rewardData: ElveNixViewModel.OnboardingData? = null
+    private var rewardData: ElveNixViewModel.GameRewardOnboardingData? = null
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): SeasonRewardOnboardingBinding =
         SeasonRewardOnboardingBinding.inflate(inflater, container, false)
@@ -66,10 +66,10 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
         @Suppress("DEPRECATION")
         val data = arguments?.getSerializable("ARG_DATA")
         // A safe cast leaves rewardData null for a wrong or absent type instead of throwing.
-        rewardData = data as? ElveNixViewModel.OnboardingData
+        rewardData = data as? ElveNixViewModel.GameRewardOnboardingData
 
         // Close right away when the passed data is missing or incomplete
-        if (rewardData?.isComplete.orFalse().not()) {
+        if (rewardData?.isComplete().orFalse().not()) {
             // This allows state loss because it can run during setup, possibly after state is
             // saved.
             dismissAllowingStateLoss()
@@ -79,8 +79,8 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
     }
 
     private fun setupClickListeners() {
-        viewBinding.ivClose.setBounceTouchFeedback()
-        viewBinding.ivClose.setOnClickListener {
+        viewBinding.closeImage.setBounceTouchFeedback()
+        viewBinding.closeImage.setOnClickListener {
             dismissAllowingStateLoss()
         }
         viewBinding.btnClaim.setSafeClickListener {
@@ -97,7 +97,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
     }
 
     private fun setupTagView() {
-        viewBinding.tvTag.applyShape(
+        viewBinding.tagText.applyShape(
             shapeType = ShapeType.CIRCLE,
             strokeColor = Color.WHITE,
             strokeWidth = 24.dpToPx(),
@@ -107,10 +107,10 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
     private fun bindRewardData() {
         // Nothing is bound when the arguments were rejected, since rewardData is then null.
         rewardData?.let { data ->
-            viewBinding.ivBackground.loadImageWithListener(data.backgroundImage)
-            viewBinding.ivIllustration.loadImageWithListener(data.image)
+            viewBinding.backgroundImage.loadImageWithListener(data.backgroundImage)
+            viewBinding.illustrationImage.loadImageWithListener(data.image)
             viewBinding.titleText.text = data.title
-            viewBinding.tvTag.setTextColor(data.titleColor)
+            viewBinding.tagText.setTextColor(data.titleColor)
         }
     }
 
@@ -127,7 +127,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
                 dialog,
                 RenvoriaPosition.GAME_REWARDS,
                 ElveNixSource.GAME_REWARDS,
-                onHandleLoginComplete = { loginState, statusCode ->
+                stubAccountCallback = { loginState, statusCode ->
                     dialog.close()
                     if (loginState) {
                         // After a successful login the section is expanded before the reward
@@ -139,7 +139,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
                                     GameRewardDialogFragment.newInstance(),
                                     GameRewardDialogFragment.getTag(),
                                 )
-                                ?.i()
+                                ?.commitAllowingStateLoss()
                         }
                     } else {
                         // Each failed login shows an error whose callback reopens the login flow,
@@ -147,7 +147,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
                         showErrorDialog(statusCode)
                     }
                 },
-                onCancelled = {
+                loginCallback = {
                     dialog.close()
                 },
             ),
@@ -166,8 +166,8 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
 
     private fun setupInsets() {
         viewBinding.root.addInsetListener { _, topInset, bottomInset ->
-            viewBinding.ivClose.setTopMarginPx(topInset + 16.dpToPxRounded())
-            viewBinding.tvTag.setTopMarginPx(topInset + 16.dpToPxRounded())
+            viewBinding.closeImage.setTopMarginPx(topInset + 16.dpToPxRounded())
+            viewBinding.tagText.setTopMarginPx(topInset + 16.dpToPxRounded())
             viewBinding.btnClaim.setMarginBottom(bottomInset + 32.dpToPxRounded())
         }
     }

@@ -66,7 +66,7 @@ internal class AccountLoginDialog(
 
         view.apply {
             init(
-                context.resources.getString(dialogType.titleId),
+                context.resources.getString(this@AccountLoginDialog.dialogType.titleId),
                 context.resources.getString(R.string.already_have_account_dialog_message),
                 RenvoriaDialog.DialogType.STUB_USER_GET_STARTED
             )
@@ -112,7 +112,7 @@ internal class AccountLoginDialog(
 
             animationView.layoutParams = imageLayoutParams
 
-            animationView.setImageDrawable(ContextCompat.getDrawable(view.context, dialogType.drawableId))
+            animationView.setImageDrawable(ContextCompat.getDrawable(view.context, this@AccountLoginDialog.dialogType.drawableId))
 
             // Placed at messageViewIndex so the image appears above the message text.
             view.addContentView(animationView, messageViewIndex)

@@ -28,7 +28,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.feature.skins.icons.AppIcon
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import no.ixbevan.renvoria.android.ui.components.character.CharacterAccessory
+import no.ixbevan.renvoria.android.ui.components.character.AccessoryUiData
 import no.ixbevan.renvoria.android.ui.components.character.CharacterRewardType
 import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
@@ -36,7 +36,7 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
 import no.ixbevan.renvoria.android.ui.core.BaseDialogFragment
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import app.skin.SkinSelectionActivity
-import skins.SkinSelectionSource
+import app.skin.ThemeSelectionViewModel
 
 class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimBinding>() {
 
@@ -138,13 +138,12 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
         } else {
             viewBinding.characterView.setDataAndShow(
                 RenvoriaGameCharacterUiData(
-                    size = 100,
-                    name = "avatar",
-                    isVisible = true,
+                    characterId = characterData.characterId,
                     characterName = characterName,
-                    accessory = if (accessoryName.isNotNullOrBlank()) CharacterAccessory(100, "accessory", accessoryName) else null,
-                    isAnimated = false,
-                    idleAnimation = IdleAnimation.IDLE_NONE,
+                    hasFace = characterData.hasFace,
+                    accessory = if (accessoryName.isNotNullOrBlank()) AccessoryUiData(100, "accessory", accessoryName) else null,
+                    animate = false,
+                    expression = IdleAnimation.IDLE_NONE,
                 )
             )
         }
@@ -209,13 +208,13 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
         // dismisses.
         when (characterData?.type) {
             CharacterRewardType.APP_ICON -> {
-                handleAppIconSelected(characterData.stringId)
+                handleAppIconSelected(characterData.stringId.orEmpty())
             }
             CharacterRewardType.SKIN -> {
                 SkinSelectionActivity.launch(
                     viewBinding.root.context,
                     resultLauncher,
-                    SkinSelectionSource.Origin.BottomNavigationSkin("Game Reward Season"),
+                    ThemeSelectionViewModel.SheetState.Skins("Game Reward Season"),
                     viewModel.navigationGlobalStorage
                 )
             }
@@ -247,7 +246,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
                     app = LearningApp.RENVORIA,
                     activity = hostActivity as AppCompatActivity,
                     analytics = viewModel.analytics,
-                    screen = "Game Reward Season"
+                    position = "Game Reward Season"
                 )
             }
             dialog.show()
@@ -303,7 +302,7 @@ class GameRewardClaimDialogFragment : BaseBindingDialogFragment<GameRewardClaimB
     private fun fadeInViews() {
         val binding = viewBinding
         binding.radialLineView.makeVisible().alpha = 0f
-        binding.radialLineView.animateAround(getAnimatedView())
+        binding.radialLineView.startAnimation(getAnimatedView())
         binding.radialLineView.animate()
             .alpha(1f)
             .setDuration(200)

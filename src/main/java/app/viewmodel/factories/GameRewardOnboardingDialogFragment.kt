@@ -22,7 +22,7 @@ import com.renvoria.kids.R
 import dialogs.AccountLoginDialog
 import dialogs.ElveNixSource
 import dialogs.StubUserErrorDialog
-import injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.RenvoriaDialog

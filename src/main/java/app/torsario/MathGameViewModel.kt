@@ -18,6 +18,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.RenvoriaRepository
+import no.ixbevan.renvoria.android.data.appmodel.torsario.MathMiniGameProgressData
 import no.ixbevan.renvoria.android.data.repository.torsario.MathMiniGameRepository
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import no.ixbevan.renvoria.android.feature.torsario.data.Card
@@ -25,7 +26,7 @@ import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioGame
 import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioItem
 import no.ixbevan.renvoria.android.feature.torsario.data.WeeklyRenvoriaData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import no.ixbevan.renvoria.android.lobby.gamemode.GameModeItemType
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameModeItemType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,7 +86,7 @@ class MathGameViewModel(
         ) { it.toMap() }
 
         // An empty result falls back to the initial items
-        val externalGamesFlow = renvoriaRepository.combinedState.map { items ->
+        val externalGamesFlow = renvoriaRepository.flowOfWeeklyModels.map { items ->
             if (items != null && items.isEmpty()) initialItems
             else {
                 // Any non-empty or null result forces the tab index to 1, and since
@@ -109,7 +110,7 @@ class MathGameViewModel(
         ) { values ->
             buildItems(
                 values[0] as Boolean,
-                values[1] as? Map<Int, Any?> ?: emptyMap(),
+                values[1] as? Map<String, MathMiniGameProgressData> ?: emptyMap(),
                 values[2] as? Map<LearningApp, Boolean> ?: emptyMap(),
                 mapToCards(values[3] as? List<WeeklyRenvoriaData>, values[5] as Boolean? ?: false),
                 values[4] as Boolean,
@@ -151,7 +152,7 @@ class MathGameViewModel(
 
     private fun buildItems(
         canAdvancedModeBeAccessed: Boolean,
-        miniGameProgress: Map<Int, Any?>,
+        miniGameProgress: Map<String, MathMiniGameProgressData>,
         accessMap: Map<LearningApp, Boolean>,
         externalGames: List<Card>?,
         ready: Boolean,
@@ -160,7 +161,7 @@ class MathGameViewModel(
     ) = TorsaRioItemsBuilder.build(
         workspaceManager.isYoungStudentOrSelectedKidsProfile(),
         canAdvancedModeBeAccessed,
-        NumbersAdventureFlag.resolve(),
+        NumbersAdventureFlag.INSTANCE.resolve(),
         StudyModesFlag.resolve(),
         KahootsFlag.resolve(),
         miniGameProgress,
@@ -210,7 +211,7 @@ class MathGameViewModel(
         }
         // The game id is tried as a math mini game first and only then as a game mode; an id
         // matching neither opens nothing.
-        val gameMode = GameModeItemType.fromGameId(gameId)
+        val gameMode = GameModeItemType.fromName(gameId)
         if (gameMode != null) {
             openGameMode(gameMode)
         }

@@ -174,7 +174,7 @@ class RenvoriaRepository @Inject constructor(
         }
     }
 
-    suspend fun startWeeklySelectionSync(lw: String, sh: String) {
+    suspend fun startWeeklySelectionSync(lw: String?, sh: String) {
         // A second caller joins the running load instead of starting another; collectJob is
         // cleared inside the job once the state is set.
         if (collectJob != null) {

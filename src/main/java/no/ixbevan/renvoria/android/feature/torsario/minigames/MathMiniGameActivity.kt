@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.renvoria.kids.R
-import dailymissions.showMissions
 import app.ui.binding.MathMiniGameBinding
 import app.android.fadeInAndRun
 import app.android.fadeOut
@@ -26,6 +25,7 @@ import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewMo
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
+import ui.visibility.updateVisibility
 
 class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
     /**
@@ -102,7 +102,7 @@ class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
         }
 
         lifecycleScope.launch {
-            viewModel.dailyMissionFlow
+            viewModel.dailyMissionsParamsFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collect {
                     val (missions, shouldFadeIn) = it
@@ -111,12 +111,12 @@ class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
                         // not hold up the collector for later mission updates.
                         lifecycleScope.launch {
                             delay(1000L)
-                            viewBinding.dailyMissions.root.fadeInAndRun { viewBinding.dailyMissions.showMissions(missions) }
+                            viewBinding.dailyMissions.root.fadeInAndRun { viewBinding.dailyMissions.updateVisibility(missions) }
                         }
                     } else {
                         // No fade is asked for, so the missions are shown at once on the view that
                         // is already visible.
-                        viewBinding.dailyMissions.showMissions(missions)
+                        viewBinding.dailyMissions.updateVisibility(missions)
                     }
                 }
         }
@@ -161,7 +161,7 @@ class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
                             SubscriptionFlowHelper.openUpgradeFlow(
                                 this@MathMiniGameActivity,
                                 SubscriptionFlowData(
-                                    parentalControlGroupName = "Math Games",
+                                    position = "Math Games",
                                     feature = Feature.RENLENIA_SOLO_PREMIUM_WORLD,
                                 ),
                             )
@@ -233,7 +233,7 @@ class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
 
     override fun initializeViews(savedInstanceState: Bundle?) {
         setFullScreen()
-        viewBinding.dailyMissions.progressView.setLoading(
+        viewBinding.dailyMissions.progressView.setProgressAnimation(
             true,
         ) {
             // Runs when the loading progress completes and hides the missions panel after a short
@@ -255,7 +255,7 @@ class MathMiniGameActivity : BaseBindingActivity<MathMiniGameBinding>() {
         // Assigned before super.onCreate so the orientation choice is already set while the base
         // activity is being created. Reading viewModel here creates the view model early, which
         // also reads the intent extras.
-        forceLandscape = viewModel.isDailyMission
+        forceLandscape = viewModel.getIsDailyMission()
         super.onCreate(savedInstanceState)
         // Only a fresh start adds the web fragment. After a configuration change or process
         // restore, the fragment manager brings back the old fragment, and adding it again would

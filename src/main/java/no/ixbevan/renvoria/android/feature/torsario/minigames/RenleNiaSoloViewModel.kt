@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.appendCommonParamsToUrl
 import com.google.gson.Gson
 import app.crashreporting.CrashReporter
-import elvenix.ElveNixEvent
+import app.provider.viewmodel.ElveNixEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,7 +61,7 @@ class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boole
     }
 
     private fun appendUpsellParams(url: String): String {
-        val isReady = kidsDailyMissionsManager.isReady()
+        val isReady = kidsDailyMissionsManager.isReady
         // Only daily missions get the upsell query parameters; other sessions use the URL
         // unchanged.
         return if (isDailyMission) {
@@ -81,7 +81,7 @@ class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boole
         ) : UiState2()
 
         data class ShowElveNix(
-            val elveNixData: ElveNixEvent.MathMiniGameEvent,
+            val elveNixData: ElveNixEvent.MathMiniGameGameData,
             val isUserOrStubUserCreated: Boolean,
             val isTeacherUser: Boolean,
         ) : UiState2()
@@ -111,20 +111,20 @@ class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boole
      * Declared after the init block because property initializers run in order and
      * kidsDailyMissionsManager is only set by the injection there.
      */
-    private val dailyMissionFlow = kidsDailyMissionsManager.getNavigator().asFlow().filterNotNull()
+    private val dailyMissionFlow = kidsDailyMissionsManager.navigator.asFlow().filterNotNull()
     val dailyMissionsParamsFlow = combine(dailyMissionFlow, restrictedAccess) { data, locked ->
         Pair(data, locked)
     }
 
     private fun updateRestrictedAccess() {
-        val isReady = kidsDailyMissionsManager.isReady()
+        val isReady = kidsDailyMissionsManager.isReady
         // restrictedAccess is the inverse of isReady, whereas the URL parameter "restrictedAccess"
         // carries isReady itself.
         restrictedAccess.value = !isReady
         // The post-game screen starts only from Idle, so a completion that arrives during a
         // dialog, upgrade flow or rewards screen does not replace that state.
         if (_uiState.value == UiState2.Idle && isReady) {
-            _uiState.value = UiState2.StartKidsPostGameActivity(globalStorage.getId(RenvoriaSelection.NumbersAdventure))
+            _uiState.value = UiState2.StartKidsPostGameActivity(globalStorage.addItem(RenvoriaSelection.NumbersAdventure))
         }
     }
 
@@ -157,7 +157,7 @@ class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boole
         if (_uiState.value == UiState2.Idle && canShowRewards) {
             _uiState.value =
                 UiState2.ShowElveNix(
-                    ElveNixEvent.MathMiniGameEvent(activityType, id.toString(), stars),
+                    ElveNixEvent.MathMiniGameGameData(activityType, id.toString(), stars),
                     accountManager.isUserOrStubUserLoggedIn(),
                     accountManager.isUserTeacher(),
                 )

@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.content.res.Configuration
 import android.view.ViewConfiguration
-import app.android.isDarkMode
 
 /**
  * Screen-class checks by the current configuration (sizes in dp).
@@ -62,7 +61,8 @@ object DeviceUtils {
      * Skin colours are not drawn over the system's dark theme.
      */
     @JvmStatic
-    fun isSkinSuppressed(context: Context): Boolean = context.isDarkMode()
+    fun isSkinSuppressed(context: Context): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     @JvmStatic
     fun getClickTolerance(context: Context): Int = ViewConfiguration.get(context).scaledTouchSlop

@@ -85,7 +85,7 @@ import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRep
 // waits: import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepositoryImpl
 // waits: import no.ixbevan.renvoria.android.data.ThemeRepository
 // waits: import no.ixbevan.renvoria.android.data.repository.character.CharacterRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
+import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
 // waits: import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepositoryImpl
 // waits: import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
 // waits: import no.ixbevan.renvoria.android.data.repository.character.datasource.GameCharacterRemoteDataSourceImpl

@@ -20,7 +20,7 @@ import auth.AccountAuthenticator
  * Login prompt tied to game rewards. dialogType supplies the title and the illustration, and
  * position is passed on to the account screen.
  */
-internal class AccountLoginDialog(
+class AccountLoginDialog(
     private val view: RenvoriaDialog,
     private val position: RenvoriaPosition,
     private val dialogType: ElveNixSource = ElveNixSource.DEFAULT,

@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
  * Shown when the remote copy of a local draft has been deleted. The user either turns the draft
  * into a new renvoria or keeps it only as a local draft.
  */
-internal class DraftConflictDialog(
+class DraftConflictDialog(
     private val view: RenvoriaDialog,
     private val localDraft: Renvoria
 ) : DialogPresenter(view) {

@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
  * Error dialog for a failed stub-account attempt. Its code is turned into a message and a retry
  * button is offered.
  */
-internal class StubUserErrorDialog(
+class StubUserErrorDialog(
     private val view: RenvoriaDialog,
     private val errorCode: Int,
     private val tryAgainCallback: () -> Unit

@@ -77,6 +77,11 @@ def set_aside(log):
             for i, line in enumerate(lines):
                 if re.match(rf'\s*fun {method}\(obj: {type_name}\)', line):
                     chosen.add(i)
+        for method in re.findall(r'AndroidInjectorsModule_(\w+)\.\w+Subcomponent', block):
+            for i, line in enumerate(lines):
+                # the generated module is named after the method (capitalised)
+                if re.match(rf'\s*@ContributesAndroidInjector .*fun {method[0].lower() + method[1:]}\(\)', line):
+                    chosen.add(i)
         for module, method in re.findall(r'(ViewModelModule|AndroidInjectorsModule|BindingsModule)\.(\w+)\(', block):
             for i, line in enumerate(lines):
                 if re.search(rf'abstract fun {method}\(', line) and MAY_WAIT.match(line):

@@ -1,6 +1,7 @@
 package zendario
 
 import app.access.AccessState
+import javax.inject.Inject
 import app.cymetec.ui.CymeTecFormat
 import android.content.Context
 import androidx.core.content.edit
@@ -34,7 +35,7 @@ import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.sse.ServerSentEventParser
 
-class ZendaRioRepository(
+class ZendaRioRepository @Inject constructor(
     private val zendaRioService: ZendaRioApi,
     private val accountManager: AccountManager,
     private val gson: Gson

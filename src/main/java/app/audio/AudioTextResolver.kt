@@ -1,8 +1,9 @@
 package app.audio
 
 import app.network2.HeaderInterceptor
+import javax.inject.Inject
 
-class AudioTextResolver(private val audioService: AudioService) {
+class AudioTextResolver @Inject constructor(private val audioService: AudioService) {
 
     fun resolveAudioText(audioId: String, language: String?, voiceName: String?): String {
         val audioUrl = audioService.fetchAudio(audioId, language, voiceName).request().url

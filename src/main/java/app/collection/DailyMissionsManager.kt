@@ -1,6 +1,8 @@
 package app.collection
 
 import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +24,8 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 
-class DailyMissionsManager(
+@Singleton
+class DailyMissionsManager @Inject constructor(
     private val accountManager: AccountManager,
     private val analytics: Analytics
 ) : AuthSession {

@@ -1,6 +1,7 @@
 package app.family2
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@Singleton
 class FamilyProfileRepository @Inject constructor(
     globalCoroutineScope: CoroutineScope
 ) : FeedbackView {
@@ -30,7 +32,7 @@ class FamilyProfileRepository @Inject constructor(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override fun requestRefresh() {
+    override fun showLoading() {
         // Emitting inside the scope lets callers stay non-suspending. Emits from separate launches
         // are not guaranteed to arrive in call order.
         scope.launch {
@@ -38,16 +40,16 @@ class FamilyProfileRepository @Inject constructor(
         }
     }
 
-    override fun publishFamilyProfiles(familyProfiles: List<String>) {
+    override fun showReasons(familyProfiles: List<*>) {
         scope.launch {
             this@FamilyProfileRepository.familyProfiles.emit(
-                familyProfiles
+                familyProfiles.filterIsInstance<String>()
             )
         }
     }
 
     // Emits whenever a published profile list contains the given id
-    override fun selectedProfileChanged(familyProfileId: String): Flow<Unit> {
+    override fun reasonFor(familyProfileId: String): Flow<Unit> {
         // Lists without the id are filtered out first, and each remaining list is reduced to a
         // bare Unit signal.
         return ProfilesChangedFlow(
@@ -58,7 +60,7 @@ class FamilyProfileRepository @Inject constructor(
         )
     }
 
-    override fun refreshSignals(): Flow<Unit> {
+    override fun currentReason(): Flow<Unit> {
         return refreshSignal.asSharedFlow()
     }
 

@@ -1,6 +1,7 @@
 package app.account.orgaccess
 
 import app.api.error.ApiError
+import javax.inject.Inject
 import app.api.error.toRetrofitError
 import app.network.PinApi
 import app.network.result.errorOrNull
@@ -8,7 +9,7 @@ import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import app.account.orgaccess.OrgAccessChecker.OrgAccessState
 
-class PinOrgAccessChecker(
+class PinOrgAccessChecker @Inject constructor(
     private val service: PinApi,
     private val accountOrgAccessEvaluator: no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator
 ) : ApiRepository(), OrgAccessChecker {

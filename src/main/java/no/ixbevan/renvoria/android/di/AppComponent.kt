@@ -71,6 +71,20 @@ import app.elvenix.PrizeClaimService
 import app.provider.fonts.FontLoadListener
 import app.training.AssignmentSeenStatusRepository
 // waits: import app.training.TrainingRepositoryImpl
+// waits: import app.video.YoutubeKeyRepository
+// waits: import app.video.PlayerCallback
+// waits: import app.account.orgaccess.PinOrgAccessChecker
+// waits: import app.account.orgaccess.OrgAccessChecker
+// waits: import app.collection.DailyMissionsManager
+// waits: import app.collection.AuthSession
+// waits: import app.purchase.SecureInventoryStore
+// waits: import app.purchase.InventoryRepository
+// waits: import no.ixbevan.renvoria.android.account.manager.SharedLoginManagerImpl
+// waits: import no.ixbevan.renvoria.android.account.manager.SharedLoginManager
+// waits: import bellalor.BellaLorManager2
+// waits: import bellalor.BellaLorManager
+// waits: import app.family2.FeedbackView
+// waits: import app.family2.FamilyProfileRepository
 // waits: import app.user.UserRepository
 // waits: import app.user.VerifiedProfileRepository
 // waits: import auth.AccountAuthenticator
@@ -423,6 +437,13 @@ abstract class AndroidInjectorsModule {
 @Module
 abstract class BindingsModule {
     // waits: @Binds abstract fun accountAuthenticator(impl: AccountLoginController): AccountAuthenticator
+    // waits: @Binds abstract fun authSession(impl: DailyMissionsManager): AuthSession
+    // waits: @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
+    // waits: @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
+    // waits: @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository
+    // waits: @Binds abstract fun orgAccessChecker(impl: PinOrgAccessChecker): OrgAccessChecker
+    // waits: @Binds abstract fun playerCallback(impl: YoutubeKeyRepository): PlayerCallback
+    // waits: @Binds abstract fun sharedLoginManager(impl: SharedLoginManagerImpl): SharedLoginManager
     // waits: @Binds abstract fun assignmentSeenStatusRepository(impl: TrainingRepositoryImpl): AssignmentSeenStatusRepository
     // waits: @Binds abstract fun elveNixRepository(impl: ElveNixRepository2): ElveNixRepository
     @Binds abstract fun enrichDataSource(impl: EnrichLocalDataSourceImpl): EnrichDataSource

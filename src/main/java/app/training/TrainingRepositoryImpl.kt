@@ -16,7 +16,7 @@ class TrainingRepositoryImpl @Inject constructor(
     }
 
     override suspend fun refreshSeenStatus() {
-        val localAssignments = prefDataSource.loadAssignments()
+        val localAssignments = prefDataSource.loadAssignments() as Map<String, UserTrainingResultPut>
         val uuid = accountManager.uuid
         // Only the entry whose key equals the signed-in account uuid is processed. Entries for
         // other users are left untouched.

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import app.storage3.SecurePrefs
+import app.training.UserTrainingResultPut
 
 class AssignmentSeenPrefDataSourceImpl @Inject constructor(
     private val pref: SecurePrefs,
@@ -46,5 +47,11 @@ class AssignmentSeenPrefDataSourceImpl @Inject constructor(
             seenStatus[id] != null
         } else false
 
+    }
+
+    override suspend fun clearLocalAssignments(result: UserTrainingResultPut, userId: String) {
+        ensureLoaded()
+        seenStatus.remove(userId)
+        pref.edit { putString("seen_status", gson.toJson(seenStatus)) }
     }
 }

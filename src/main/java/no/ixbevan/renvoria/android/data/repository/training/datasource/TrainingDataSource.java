@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.data.repository.training.datasource;
 
+import app.training.UserTrainingResultPut;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -10,4 +11,6 @@ public interface TrainingDataSource {
     Object fetchSeenAssignments(String userId, Continuation continuation);
 
     Object loadAssignments(Continuation continuation);
+
+    Object clearLocalAssignments(UserTrainingResultPut result, String userId, Continuation continuation);
 }

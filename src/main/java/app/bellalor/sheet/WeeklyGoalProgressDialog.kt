@@ -158,8 +158,8 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
                 setTextColorRes(data.bellaLorType.color)
             }
 
-            goalTitle.text = data.title
-            goalDescription.text = data.text
+            goalTitle.setText(data.title)
+            goalDescription.setText(data.text)
         }
     }
 
@@ -218,8 +218,8 @@ class WeeklyGoalProgressDialog : BaseBottomSheetDialog<WeeklyGoalProgressSheetBi
 
         // The listeners are set again each time the error shows, replacing the earlier ones rather
         // than adding to them.
-        viewBinding.btnCancel.setSafeClickListener(::dismissOnCancel)
-        viewBinding.btnTryAgain.setSafeClickListener(::retry)
+        viewBinding.cancelButton.setSafeClickListener(::dismissOnCancel)
+        viewBinding.tryAgainButton.setSafeClickListener(::retry)
     }
 
     private fun dismissOnCancel(ignored: View) {

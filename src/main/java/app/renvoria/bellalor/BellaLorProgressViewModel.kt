@@ -16,6 +16,7 @@ import app.network.result.errorOrNull
 import app.weeklygoal.getProgressPercent
 import app.weeklygoal.getRemainingMinutes
 import kotlinx.coroutines.launch
+import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorData
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import weeklygoal.ui.WeeklyGoalProgressUi
 import bellalor.BellaLorManager
@@ -40,7 +41,7 @@ class BellaLorProgressViewModel @Inject constructor(private val bellaLorManager:
     } else {
         timeLeft = minuteTimeLeft
         bellaLorType = goalType
-        val goalData = bellaLorManager.goals.find { it.theme == goalType }
+        val goalData = bellaLorManager.goals.filterIsInstance<BellaLorData>().find { it.theme == goalType }
         !(goalData?.completed).orFalse()
     }
 
@@ -50,14 +51,14 @@ class BellaLorProgressViewModel @Inject constructor(private val bellaLorManager:
      */
     fun loadProgress() {
         viewModelScope.launch {
-            val result = bellaLorManager.loadProgressFromServer(bellaLorType.theme, timeLeft)
+            val result = bellaLorManager.updateProgress(bellaLorType.theme, timeLeft) as ApiResult<*>
             // Goals are refreshed before they are read, so the lookup below sees the state after
             // the server load.
             bellaLorManager.refreshGoals()
             // Only a validation error is published as that error. Any other failure still falls
             // through and shows progress from the refreshed local goals.
             if (result.errorOrNull()?.isValidationError() != true) {
-                val goalData = bellaLorManager.goals.find { it.theme == bellaLorType }
+                val goalData = bellaLorManager.goals.filterIsInstance<BellaLorData>().find { it.theme == bellaLorType }
                 if (goalData != null) {
                     val progress = goalData.getProgressPercent()
                     val progressColors = WeeklyGoalProgressUi.pickProgressColors(progress)

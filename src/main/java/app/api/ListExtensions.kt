@@ -4,7 +4,7 @@ fun <T> MutableList<T>.lastOrNull(): T? {
     return if (this.isNotEmpty()) this.last() else null
 }
 
-fun <T> MutableList<T>.indexOfFirstMatch(predicate: (T) -> Boolean): Int? {
+fun <T> List<T>.indexOfFirstMatch(predicate: (T) -> Boolean): Int? {
     this.forEach {
         if (predicate(it)) {
             // indexOf returns the first equal element, which can precede the matched one when

@@ -25,7 +25,7 @@ enum class TimeLimit(val duration: Int) {
          * Passes the minutes as the plural quantity, so 20 selects the plural form with 20 filled
          * in.
          */
-        fun TimeLimit.formatTimeLeft(resources: Resources) =
-            resources.getFormattedQuantityString(R.plurals.weekly_goal_progress_time_left, this.duration)
+        fun formatTimeLeft(timeLimit: TimeLimit, resources: Resources) =
+            resources.getFormattedQuantityString(R.plurals.weekly_goal_progress_time_left, timeLimit.duration)
     }
 }

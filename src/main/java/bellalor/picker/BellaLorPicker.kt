@@ -182,11 +182,11 @@ class BellaLorPicker(
         viewBinding.root.postDelayed({ onTooltipTimeout(tooltip) }, 8000L)
         val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                viewBinding.list.r1(this)
+                viewBinding.list.removeOnScrollListener(this)
                 dismissTooltip()
             }
         }
-        viewBinding.list.p(listener)
+        viewBinding.list.addOnScrollListener(listener)
     }
 
     private fun onTooltipClick(view: View) {
@@ -211,7 +211,7 @@ class BellaLorPicker(
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         if (firstVisibleItem <= position && position <= lastVisibleItem) {
             // If the result is null or another holder type, no hint is shown.
-            val viewHolder = viewBinding.list.h0(position) as? WeeklyGoalViewHolder
+            val viewHolder = viewBinding.list.findViewHolderForAdapterPosition(position) as? WeeklyGoalViewHolder
             if (viewHolder != null) {
                 showTooltip(viewHolder)
             }

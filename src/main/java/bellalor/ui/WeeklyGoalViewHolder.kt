@@ -45,14 +45,14 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
             if (isTopLevel) DimensionUtils.dpToPxRounded(4) else 0
         )
         binding.divider.setShown(!isTopLevel && !BellaLorType.isLastOfParent(data.type))
-        binding.upsellIcon.setShown(data.state.isShowUpsell)
+        binding.upsellIcon.setShown(data.state.showUpsell)
 
         // Animate the expand state only when rebinding the same type
         val shouldAnimate = data.type === previousData?.type
-        binding.expandTopicView.setExpanded(data.state.isExpanded, shouldAnimate)
+        binding.expandTopicView.setExpanded(data.state.expanded, shouldAnimate)
         // The lambdas capture this bind's data, so each rebind replaces them to keep callbacks
         // tied to the current item.
-        binding.expandTopicView.setExpandListener { expanded: Boolean ->
+        binding.expandTopicView.expandListener = { expanded: Boolean ->
             if (expandListener != null) {
                 expandListener!!.invoke(data.type, expanded)
             }
@@ -67,7 +67,7 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
                 duration, binding.tvGoalDuration.resources
             )
             val shapeType = ShapeType.CIRCLE
-            setBounceTouchFeedback(binding.tvGoalDuration)
+            binding.tvGoalDuration.setBounceTouchFeedback()
             binding.tvGoalDuration.setBackgroundShape(
                 shapeType,
                 binding.root.getContextColor(R.color.gray1),
@@ -83,9 +83,9 @@ internal class WeeklyGoalViewHolder(private val binding: GoalTypeCardBinding) :
         } else {
             binding.tvGoalDuration.hide()
         }
-        binding.checkbox.setChecked(data.state.isSelected)
+        binding.checkbox.setChecked(data.state.selected)
         // Activation mimics the disabled state; a non-activated checkbox cannot be checked
-        binding.checkbox.setActivated(!data.state.isDisabled)
+        binding.checkbox.setActivated(!data.state.disabled)
         binding.checkbox.setOnClickListener {
             // By click time the checkbox has already toggled itself, so a non-activated one is
             // forced back to unchecked before the listener is told.

@@ -23,8 +23,8 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
-import app.ui.widgets.setBackgroundShape
-import viewhelpers.ViewTintUtils
+import app.ui.widgets.setBackgroundWithRadius
+import bellalor.picker.BellaLorPicker
 import app.renvoria.bellalor.BellaLorViewModel
 import app.ui.setLayoutHeight
 
@@ -43,7 +43,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         (dialog as BottomSheetDialog?)?.behavior
     }
 
-    private lateinit var viewHelper: ViewTintUtils
+    private lateinit var viewHelper: BellaLorPicker
     /**
      * 56 dp converted to pixels and rounded, for example 112 px at a density of 2.0.
      */
@@ -60,7 +60,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
 
     private var onDismissCallback: (() -> Unit)? = null
 
-    fun setOnDismissListener(callback: (() -> Unit)?) {
+    fun setOnDismissCallback(callback: (() -> Unit)?) {
         onDismissCallback = callback
     }
 
@@ -72,14 +72,14 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         return topInset
     }
 
-    private fun applyContentBackground() = viewBinding.clContentLayout.run {
+    private fun applyContentBackground() = viewBinding.contentLayout.run {
         // The shape background is applied right away only when the view has settled bounds.
         // Otherwise it waits for the next layout pass so the shape is drawn at the real size.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-            setBackgroundShape(
-                shapeType = ShapeType.CIRCLE,
-                backgroundColor = getContextColor(viewBinding.root, R.color.gray0),
-                backgroundCornerRadii = CornerRadii(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24), 0F, 0F),
+            setBackgroundWithRadius(
+                backgroundShape = ShapeType.CIRCLE,
+                color = viewBinding.root.getContextColor(R.color.gray0),
+                cornerRadius = CornerRadii(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24), 0F, 0F),
             )
         } else {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -97,13 +97,12 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
                     // The listener removes itself first, so the background is applied once rather
                     // than on every later layout change.
                     v.removeOnLayoutChangeListener(this)
-                    v.setBackgroundShape(
-                        shapeType = ShapeType.CIRCLE,
-                        backgroundColor = getContextColor(
-                            viewBinding.root,
+                    v.setBackgroundWithRadius(
+                        backgroundShape = ShapeType.CIRCLE,
+                        color = viewBinding.root.getContextColor(
                             R.color.gray0
                         ),
-                        backgroundCornerRadii = CornerRadii(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24), 0F, 0F),
+                        cornerRadius = CornerRadii(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24), 0F, 0F),
                     )
                 }
             });
@@ -121,8 +120,8 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         val editButton = arguments?.getBoolean("arg_edit_button") ?: false
         val preSelectGoalType =arguments?.getSerializable("arg_pre_select_goal_type") as? BellaLorType
         viewModel.openScreen(position = position,
-            editButton = editButton,
-            preSelectGoalType = preSelectGoalType)
+            isNewScreen = editButton,
+            type = preSelectGoalType)
     }
 
     private fun configureBottomSheet() {
@@ -162,7 +161,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         behavior?.setState(3)
 
 
-        viewHelper = ViewTintUtils(
+        viewHelper = BellaLorPicker(
             activityReference,
             viewLifecycleOwner,
             viewBinding,
@@ -170,8 +169,8 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         )
         configureBottomSheet()
         applyContentBackground()
-        viewHelper.bindViews()
-        viewHelper.setOnCloseListener { dismissAllowingStateLoss() }
+        viewHelper.bind()
+        viewHelper.setCloseCallback { dismissAllowingStateLoss() }
 
     }
 

@@ -10,7 +10,7 @@ import app.network.result.ApiResult
 import app.network.result.valueOrNull
 import app.timelimit.TimeLimit
 import com.renvoria.kids.R
-import goals.WeeklyGoalsManager
+import bellalor.BellaLorManager
 import handlers.WeeklyGoalsSavedHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -22,11 +22,11 @@ import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import subtitle.SubtitleItemFactory
 import weeklygoal.ui.WeeklyGoalPickerState
-import weeklygoal.ui.BellaLorPickerEvent
+import weeklygoal.ui.WeeklyGoalPickerEvent
 import bellalor.ui.WeeklyGoalTypeItem
 
 class BellaLorViewModel @Inject constructor(
-    private val bellaLorManager: WeeklyGoalsManager,
+    private val bellaLorManager: BellaLorManager,
     private val preferenceRepository: BellaLorLocalStorage,
     private val accountManager: AccountManager,
     private val subscriptionRepository: SubscriptionRepository,
@@ -39,8 +39,8 @@ class BellaLorViewModel @Inject constructor(
     private var bellaLorData: BellaLorWrapperData? = null
 
     // Weekly goals picker state
-    private val _state = MutableLiveData<BellaLorPickerEvent>()
-    val stateLiveData: LiveData<BellaLorPickerEvent> get() = _state
+    private val _state = MutableLiveData<WeeklyGoalPickerEvent>()
+    val stateLiveData: LiveData<WeeklyGoalPickerEvent> get() = _state
 
     private val _goalsLiveData = MutableLiveData<ApiResult<BellaLorWrapperData>>()
     val goalsLiveData: LiveData<ApiResult<BellaLorWrapperData>> get() = _goalsLiveData
@@ -57,8 +57,8 @@ class BellaLorViewModel @Inject constructor(
         publishState()
 
         viewModelScope.launch {
-            bellaLorManager.getBellaLor().collect { result ->
-                result.valueOrNull()?.let { bellaLorWrapperData ->
+            bellaLorManager.goalsState.collect { result ->
+                (result.valueOrNull() as BellaLorWrapperData?)?.let { bellaLorWrapperData ->
                     bellaLorData = bellaLorWrapperData
                     applyBellaLor()
                 }
@@ -70,12 +70,12 @@ class BellaLorViewModel @Inject constructor(
             }
             // Runs only after the goals flow completes; if getBellaLor never completes,
             // finishSync is never reached.
-            bellaLorManager.finishSync()
+            bellaLorManager.loadGoals()
         }
     }
 
     fun showNoGoals() {
-        _state.value = BellaLorPickerEvent.Cleared
+        _state.value = WeeklyGoalPickerEvent.Cleared
     }
 
     fun setDuration(type: BellaLorType, duration: TimeLimit) {
@@ -94,7 +94,7 @@ class BellaLorViewModel @Inject constructor(
         // re-enable never restores the earlier choice.
         goalsByType[type] = goalState(type).copy(selected = enabled, duration = if (enabled) TimeLimit.TEN_MIN else null)
 
-        if (enabled && BellaLorType.hasChildTypes(type)) {
+        if (enabled && BellaLorType.getSubtypes(type).isNotEmpty()) {
             goalsByType[type] = goalState(type).copy(expanded = true)
         }
 
@@ -121,13 +121,13 @@ class BellaLorViewModel @Inject constructor(
 
     fun onStart(context: Context) {
         if (!accountManager.isUserOrStubUserLoggedIn()) {
-            _state.value = BellaLorPickerEvent.Dismissed
+            _state.value = WeeklyGoalPickerEvent.Dismissed
             return
         }
 
         // Marks goals saved and sends analytics before the update request runs, so both happen
         // even if the request later fails.
-        preferenceRepository.markGoalsSaved()
+        preferenceRepository.clearAll()
         trackLearningGoals()
         viewModelScope.launch {
             _goalsLiveData.value = ApiResult.Loading()
@@ -135,7 +135,7 @@ class BellaLorViewModel @Inject constructor(
             // unselected ones mapped to false.
             val selectedGoals = goalsByType.mapValues { it.value.selected }
             val timeToPlayMinutesByGoal = goalsByType.mapValues { it.value.duration }
-            val updateBellaLorResult = bellaLorManager.updateBellaLor(selectedGoals, timeToPlayMinutesByGoal)
+            val updateBellaLorResult = bellaLorManager.syncGoals(selectedGoals, timeToPlayMinutesByGoal) as ApiResult<BellaLorWrapperData>
             _goalsLiveData.value = updateBellaLorResult
         }
 
@@ -167,11 +167,11 @@ class BellaLorViewModel @Inject constructor(
     private fun buildGoalItems(): List<WeeklyGoalTypeItem> {
         val result = mutableListOf<WeeklyGoalTypeItem>()
 
-        BellaLorType.rootTypes().forEach { type ->
+        BellaLorType.getTopLevelTypes().forEach { type ->
             val state = goalState(type)
             result += WeeklyGoalTypeItem(type, state)
             if (state.expanded) {
-                BellaLorType.childTypes(type).forEach { childType ->
+                BellaLorType.getSubtypes(type).forEach { childType ->
                     result += WeeklyGoalTypeItem(childType, goalState(childType))
                 }
             }
@@ -190,7 +190,7 @@ class BellaLorViewModel @Inject constructor(
         }
 
     private fun isUnavailable(type: BellaLorType): Boolean =
-        !bellaLorManager.hasAccess(type)
+        !bellaLorManager.hasGoal(type)
 
     private fun publishState(selectedType: BellaLorType? = null) {
         val listData = buildList {
@@ -207,11 +207,11 @@ class BellaLorViewModel @Inject constructor(
             }
         }
 
-        _state.value = BellaLorPickerEvent.BellaLorPickerUpdateListEvent(
-            listData = listData,
-            systemBlocked = noActiveGoals == false || goals.isNotEmpty(),
-            isSaveEnabled = false,
-            selectedItem = selectedItem
+        _state.value = WeeklyGoalPickerEvent.WeeklyGoalPickerUpdateListEvent(
+            adapterList = listData,
+            isSaveButtonEnabled = noActiveGoals == false || goals.isNotEmpty(),
+            showUpsellTextView = false,
+            showSubTopicHintPosition = selectedItem
         )
     }
 
@@ -227,7 +227,7 @@ class BellaLorViewModel @Inject constructor(
                 goalsByType[type] = WeeklyGoalPickerState(
                     selected = true,
                     showUpsell = isUnavailable(type),
-                    duration = TimeLimit.fromMinutes(goalData.timeToPlayMinutes)
+                    duration = TimeLimit.fromDuration(goalData.timeToPlayMinutes)
                 )
             }
         }
@@ -240,7 +240,7 @@ class BellaLorViewModel @Inject constructor(
 
         // A parent goal with a selected child is shown expanded and can't be selected itself
         goalsByType.forEach { (type, state) ->
-            if (BellaLorType.hasChildTypes(type) && hasEnabledChild(type)) {
+            if (BellaLorType.getSubtypes(type).isNotEmpty() && hasEnabledChild(type)) {
                 state.selected = false
                 state.expanded = true
                 state.disabled = true

@@ -129,7 +129,7 @@ enum class BellaLorType(
          * Entries come back in declaration order, so the order of the top-level block above is the
          * order callers receive.
          */
-        fun getTopLevelTypes(): List<BellaLorType> = entries.filter { it.isTopLevel() }
+        fun getTopLevelTypes(): List<BellaLorType> = entries.filter { isTopLevel(it) }
 
         /**
          * Results keep declaration order, which isLastOfParent relies on. Passing a subtype
@@ -152,9 +152,9 @@ enum class BellaLorType(
          */
         fun findBySubjectId(subjectId: String): BellaLorType? = entries.find { it.subjectId.equals(subjectId, ignoreCase = true) }
 
-        fun BellaLorType.isTopLevel() = parentType == null
+        fun isTopLevel(type: BellaLorType) = type.parentType == null
 
-        fun BellaLorType.isSubtype() = !isTopLevel()
+        fun isSubtype(type: BellaLorType) = !isTopLevel(type)
 
         /**
          * True only for the subtype that comes last in declaration order among its parent's
@@ -162,7 +162,7 @@ enum class BellaLorType(
          * top-level type always gives false, because a null parentType falls through to the elvis.
          * Reordering or appending entries changes which subtype counts as last.
          */
-        fun BellaLorType.isLastOfParent() = parentType?.let { getSubtypes(it).lastOrNull() == this } ?: false
+        fun isLastOfParent(type: BellaLorType) = type.parentType?.let { getSubtypes(it).lastOrNull() == type } ?: false
     }
 
 }

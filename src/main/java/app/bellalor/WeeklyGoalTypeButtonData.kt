@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
  */
 data class WeeklyGoalTypeButtonData(
     val type: BellaLorType?,
-    var selected: Boolean = false,
+    var isSelected: Boolean = false,
 ) {
 
     companion object {

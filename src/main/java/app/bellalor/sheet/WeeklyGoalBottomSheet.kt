@@ -60,7 +60,7 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
 
     private val viewModel: BellaLorSelectionViewModel by viewModels { viewModelFactory }
 
-    private val goalAdapter = WeeklyGoalTypeListAdapter { type -> handleGoalSelected(type) }
+    private val goalAdapter = WeeklyGoalTypeListAdapter({ type -> handleGoalSelected(type) })
     private val subGoalAdapter = WeeklyGoalTypeListAdapter(
         { type -> markGoalDone(type) },
         { onGoalSkipped() }
@@ -268,12 +268,12 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
     }
 
     private fun onViewStateChanged(state: WeeklyGoalSelectedUiData) {
-        updateGoalAdapter(state.goalType)
+        updateGoalAdapter(state.type)
         // Sub-goals are refreshed while the sub list is still on screen, even when the new state
         // hides sub-categories, so the visible list stays in step with the selection until it
         // fades out.
         if (state.showSubCategories == true || subListVisible) {
-            updateSubGoalAdapter(state.goalType)
+            updateSubGoalAdapter(state.type)
         }
         updateDoneButton(state.showDoneButton)
         setProgressVisible(state.showAddGoal)
@@ -298,18 +298,18 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
     private fun updateGoalAdapter(selectedType: BellaLorType? = null) {
         // Each button is marked selected only when its type equals the selected type; null marks
         // none.
-        goalAdapter.submitList(viewModel.getAllGoalTypes().map { WeeklyGoalTypeButtonData(it, selectedType == it) })
+        goalAdapter.submitList(viewModel.allGoalTypes.map { WeeklyGoalTypeButtonData(it, selectedType == it) })
     }
 
     private fun updateSubGoalAdapter(selectedType: BellaLorType?) {
         // The cached sub-goals are replaced only when the selection has sub-types, so picking a
         // sub-goal or clearing the selection keeps the current list.
-        if (selectedType != null && BellaLorType.hasSubTypes(selectedType)) {
+        if (selectedType != null && BellaLorType.getSubtypes(selectedType).isNotEmpty()) {
             subGoals.replaceAll(viewModel.getSubTypes(selectedType))
         }
         // The "all" entry always comes first; selecting it calls onGoalSkipped and clears the
         // selection.
-        subGoalAdapter.submitList(mutableListOf(WeeklyGoalTypeButtonData.all()).apply {
+        subGoalAdapter.submitList(mutableListOf(WeeklyGoalTypeButtonData.createDefault()).apply {
             addAll(subGoals.map { WeeklyGoalTypeButtonData(it, selectedType == it) })
         })
     }

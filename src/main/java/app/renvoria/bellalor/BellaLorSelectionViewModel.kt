@@ -29,11 +29,11 @@ class BellaLorSelectionViewModel @Inject constructor(
 
     private var subCategoriesEnabled = true
 
-    val allGoalTypes get() = BellaLorType.allTypes()
+    val allGoalTypes get() = BellaLorType.getTopLevelTypes()
     val selectionState get() = selection
     val goalState get() = progress
 
-    fun getSubTypes(type: BellaLorType) = BellaLorType.subTypes(type)
+    fun getSubTypes(type: BellaLorType) = BellaLorType.getSubtypes(type)
 
     fun saveGoalAndNotify(type: BellaLorType) {
         bellaLorManager.updateGoal(goalName, type, true)
@@ -63,7 +63,7 @@ class BellaLorSelectionViewModel @Inject constructor(
         val showAddGoal = isGoalSelectable(goalType)
         // Sub-categories open when asked or when the chosen type has sub-types; a null type shows
         // none unless asked.
-        val showSubCategories = openSubCategories || goalType?.let { BellaLorType.subTypes(it).isNotEmpty() }.orFalse()
+        val showSubCategories = openSubCategories || goalType?.let { BellaLorType.getSubtypes(it).isNotEmpty() }.orFalse()
         mutableProgress.value =
             WeeklyGoalSelectedUiData(goalType, showDoneButton, showAddGoal, showSubCategories)
     }
@@ -88,14 +88,14 @@ class BellaLorSelectionViewModel @Inject constructor(
 
     private fun isGoalSelectable(type: BellaLorType?): Boolean {
         // A type already chosen, or one with any sub-type already chosen, cannot be added again.
-        return type != null && !bellaLorManager.isGoalSelected(type) && !hasSelectableSubType(
+        return type != null && !bellaLorManager.hasGoal(type) && !hasSelectableSubType(
             type
         )
     }
 
     private fun applyGoalSelection(type: BellaLorType): Boolean {
         val showAddGoal = subCategoriesEnabled && isGoalSelectable(type)
-        val parentSelected = type.parentType?.let { bellaLorManager.isGoalSelected(it) }.orFalse()
+        val parentSelected = type.parentType?.let { bellaLorManager.hasGoal(it) }.orFalse()
         // When the parent goal is already chosen and this type could still be added, the type is
         // published for the caller to resolve, and false means not yet done.
         return if (showAddGoal && parentSelected) {
@@ -108,7 +108,7 @@ class BellaLorSelectionViewModel @Inject constructor(
     }
 
     private fun hasSelectableSubType(type: BellaLorType): Boolean =
-        BellaLorType.subTypes(type).any { bellaLorManager.isGoalSelected(it) }
+        BellaLorType.getSubtypes(type).any { bellaLorManager.hasGoal(it) }
 
     data class WeeklyGoalSelectedUiData(
         val type: BellaLorType?,

@@ -111,6 +111,7 @@ open class RenvoriaButton : BaseRenvoriaButton {
             setBackgroundParam(ButtonBackground.Color(value))
         }
 
+    @JvmName("setButtonColorIdRes")
     fun setButtonColorId(colorRes: Int) {
         buttonColor = ContextCompat.getColor(context, colorRes)
     }

@@ -6,12 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.List;
 import java.util.Map;
 
+import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorData;
 import no.ixbevan.renvoria.android.data.entities.Renvoria;
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType;
 
 import kotlin.Unit;
 
 import app.network.result.ApiResult;
+import app.timelimit.TimeLimit;
 import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
@@ -69,11 +71,11 @@ public interface BellaLorManager {
         }
     }
 
-    Object updateProgress(String str, long j, Continuation continuation);
+    Object updateProgress(String str, long j, Continuation<? super ApiResult<?>> continuation);
 
     boolean hasGoal(BellaLorType bellaLorType);
 
-    Object syncGoals(Map map, Map map2, Continuation continuation);
+    Object syncGoals(Map<BellaLorType, Boolean> map, Map<BellaLorType, TimeLimit> map2, Continuation<? super ApiResult<?>> continuation);
 
     void finishGoalProgress(String str, int i, boolean z);
 
@@ -83,7 +85,7 @@ public interface BellaLorManager {
 
     void loadGoals();
 
-    List getGoals();
+    List<BellaLorData> getGoals();
 
     void finishGoalProgress(Renvoria renvoria, boolean z, boolean z2);
 

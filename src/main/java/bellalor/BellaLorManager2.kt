@@ -1,13 +1,15 @@
 package bellalor
 
-import `is`.WeeklyGoalSelection
+import weeklygoal.ui.WeeklyGoalSelection
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.action.DidConcludeLiveGameEvent
 import app.action.LiveGameWithContext
 import app.crashreporting.CrashReporter
 import app.device.NetworkMonitor
 import app.device.WrapperException
+import app.goal.GoalTimeTracker
 import app.api.replaceAll
 import app.game.rewards.handleElveNix
 import app.timelimit.TimeLimit
@@ -100,12 +102,12 @@ class BellaLorManager2 @Inject constructor(
     init {
         // Registers before any loading so live-game conclude events are not missed.
         EventBus.getDefault().register(this)
-        loadInitialGoals()
+        loadGoals()
         observeLoginState()
         if (NetworkMonitor.isOnline) syncBellaLor()
     }
 
-    override fun startBellaLor() {
+    override fun resetGoalProgress() {
         currentProgress = null
     }
 
@@ -113,7 +115,7 @@ class BellaLorManager2 @Inject constructor(
         currentProgress?.pause()
     }
 
-    override fun setStreakLength(pageIndex: Int) {
+    override fun setTargetCount(pageIndex: Int) {
         currentProgress?.setPage(pageIndex)
     }
 
@@ -130,7 +132,7 @@ class BellaLorManager2 @Inject constructor(
 
     override fun getCurrentGoalType(): BellaLorType = defaultThemeLazy.value
 
-    override fun finishGoalProgressForUser(
+    override fun finishGoalProgress(
         renvoria: Renvoria?,
         dismissDialog: Boolean,
         isItRenvoria: Boolean,
@@ -144,7 +146,7 @@ class BellaLorManager2 @Inject constructor(
         )
     }
 
-    override suspend fun syncProgress(
+    override suspend fun updateProgress(
         theme: String,
         sessionTimeToAddMs: Long,
     ): ApiResult<*> {
@@ -178,11 +180,11 @@ class BellaLorManager2 @Inject constructor(
         return apiResult
     }
 
-    override fun hasCompletedGoal(type: BellaLorType): Boolean = true
+    override fun isGoalCompleted(type: BellaLorType): Boolean = true
 
-    override fun isGoalActive(type: BellaLorType) = bellaLor.any { it.theme == type && it.enabled }
+    override fun hasGoal(type: BellaLorType) = bellaLor.any { it.theme == type && it.enabled }
 
-    override fun setGoalCompleted(
+    override fun updateGoal(
         renvoriaUuid: String,
         type: BellaLorType,
         progressMade: Boolean,
@@ -192,20 +194,20 @@ class BellaLorManager2 @Inject constructor(
         globalCoroutineScope.launch {
             // A goal is auto-enabled only when it is not already active and the player made
             // progress.
-            if (!isGoalActive(type) && progressMade) {
+            if (!hasGoal(type) && progressMade) {
                 saveSelectedGoal(type)
             }
             // Progress is shown if either the type or its parent goal is active.
-            val isParentActive = type.parentType?.let { isGoalActive(it) }.orFalse()
-            if (isParentActive || isGoalActive(type)) {
-                showGoalProgressIfNeeded()
+            val isParentActive = type.parentType?.let { hasGoal(it) }.orFalse()
+            if (isParentActive || hasGoal(type)) {
+                showGoalProgressIfNeeded {}
             } else {
-                startBellaLor()
+                resetGoalProgress()
             }
         }
     }
 
-    override suspend fun saveProgressMap(
+    override suspend fun syncGoals(
         selectedWeeklyGoalMap: Map<BellaLorType, Boolean>,
         selectedWeeklyGoalDurationMap: Map<BellaLorType, TimeLimit?>,
     ): ApiResult<*> {
@@ -217,7 +219,7 @@ class BellaLorManager2 @Inject constructor(
         if (isUserIdBlank || selectedWeeklyGoalMap.isEmpty() || selectedWeeklyGoalDurationMap.isEmpty()) {
             return ApiResult.Error(
                 ApiError.ValidationError.toRetrofitError(
-                    message = "userId or selectedWeeklyGoalMap or selectedWeeklyGoalDurationMap is empty",
+                    description = "userId or selectedWeeklyGoalMap or selectedWeeklyGoalDurationMap is empty",
                 ),
             )
         }
@@ -290,15 +292,15 @@ class BellaLorManager2 @Inject constructor(
         // Only games played in the main app count toward goals.
         if (event.gameContext != LiveGameData.GameContext.MAIN_APP) return
         val renvoria = event.game?.renvoria
-        if (renvoria != null) finishGoalProgressForUser(renvoria)
-        else finishGoalProgress(event.quizId, event.questionCount)
+        if (renvoria != null) finishGoalProgress(renvoria, true, true)
+        else finishGoalProgress(event.quizId, event.questionCount, true)
     }
 
     @Subscribe
     fun didFailConcludeLiveGame(event: LiveGameWithContext) {
         if (event.gameContext != LiveGameData.GameContext.MAIN_APP) return
         // The question index reached is passed as the question count.
-        finishGoalProgress(event.gameData.quizId, event.gameData.questionIndex.toInt())
+        finishGoalProgress(event.gameData.quizId, event.gameData.questionIndex.toInt(), true)
     }
 
     override fun loadGoalProgress(
@@ -306,27 +308,27 @@ class BellaLorManager2 @Inject constructor(
         isSoloGameFinished: Boolean,
         lifecycle: Lifecycle,
     ) {
-        if (!isGoalsEnabled()) return
+        if (!isEnabled()) return
         // A finished (disabled) tracker is treated as absent, so a finished session never resumes.
-        var activeRenvoria = currentProgress?.takeUnless { it.isDisabled }
+        var activeRenvoria = currentProgress?.takeUnless { it.isDisabled() }
         // Same renvoria: the tracker is kept and rebound to the new lifecycle.
-        if (renvoria != null && renvoria.uuid4 == activeRenvoria?.renvoriaId) {
-            activeRenvoria?.lifeCycle = lifecycle
+        if (renvoria != null && renvoria.uuid4 == activeRenvoria?.getRenvoriaId()) {
+            activeRenvoria?.setLifeCycle(lifecycle)
         } else {
             if (activeRenvoria != null) {
                 // The old tracker is finished without a dialog. Even if its id differs from the
                 // new renvoria, it is marked disabled before the mismatch check, so it stops
                 // counting.
-                finishGoalProgressForUser(renvoria, dismissDialog = false)
+                finishGoalProgress(renvoria, dismissDialog = false, isItRenvoria = true)
                 activeRenvoria = null
             }
         }
         if (activeRenvoria == null) {
-            currentProgress = GoalTimeTracker(lifeCycle = lifecycle, isSoloGameFinished = isSoloGameFinished)
+            currentProgress = GoalTimeTracker(lifeCycle = lifecycle, extendedLimit = isSoloGameFinished)
             if (renvoria != null) {
                 // A missing uuid is only logged. Tracking still starts with that id.
                 if (renvoria.uuid4.isNullOrEmpty()) {
-                    CrashReporter.log(
+                    CrashReporter.captureMessage(
                         "Weekly goals: Renvoria is missing uuid. Uuid is null: ${renvoria.uuid4 == null} Title: ${renvoria.title.orEmpty()} Inventory item: ${renvoria.inventoryItemId}",
                     )
                 }
@@ -338,7 +340,13 @@ class BellaLorManager2 @Inject constructor(
         globalCoroutineScope.launch { renvoria?.let { enrichDataRepository.saveRenvoria(renvoria) } }
     }
 
-    override fun resetGoals() {
+    override fun trackGoalProgress(
+        renvoria: Renvoria?,
+        isSoloGameFinished: Boolean,
+        owner: LifecycleOwner,
+    ) = loadGoalProgress(renvoria, isSoloGameFinished, owner.lifecycle)
+
+    override fun refreshGoals() {
         pendingGoalsByRenvoria.clear()
     }
 
@@ -346,21 +354,21 @@ class BellaLorManager2 @Inject constructor(
         onDismissCallback = callback
     }
 
-    override fun isGoalsEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         // Kids mode never shows goals. Teacher and business users see them only with at least one
         // enabled goal. Everyone else always does.
-        if (KidsAppConfig.isKidsModeOn) return false
+        if (KidsAppConfig.isKidsModeEnabled) return false
         return if (isTeacherOrBusiness()) hasEnabledGoals() else true
     }
 
     private fun isTeacherOrBusiness(): Boolean = accountManager.isUserTeacher() || accountManager.isBusinessUser()
 
     private suspend fun loadGoalSelection(): WeeklyGoalSelection {
-        val renvoriaId = currentProgress?.renvoriaId
+        val renvoriaId = currentProgress?.getRenvoriaId()
         // A selection is built only for a finished tracker that has a renvoria id and goals enabled.
         if (renvoriaId == null || hasPendingGoal().not()) return WeeklyGoalSelection()
 
-        val renvoria = currentProgress?.renvoria
+        val renvoria = currentProgress?.getRenvoria()
         var theme = findThemeForRenvoria(renvoriaId)
         if (theme == null) {
             // Uses the save result when the renvoria object is known, otherwise fetches it by id. A
@@ -373,11 +381,15 @@ class BellaLorManager2 @Inject constructor(
                 }
             } catch (exception: Exception) {
                 Timber.d(exception)
-                CrashReporter.reportException(WrapperException(exception))
+                CrashReporter.captureException(WrapperException(exception))
             }
         }
 
-        return WeeklyGoalSelection(type = theme, name = renvoriaId, value = currentProgress?.goalTime.unboxOrZero())
+        return WeeklyGoalSelection(type = theme, name = renvoriaId, value = currentProgress?.getGoalTime().unboxOrZero())
+    }
+
+    override fun showGoalProgress(afterDismiss: () -> Unit) {
+        globalCoroutineScope.launch { showGoalProgressIfNeeded(afterDismiss) }
     }
 
     override suspend fun showGoalProgressIfNeeded(afterDismiss: () -> Unit) {
@@ -397,7 +409,7 @@ class BellaLorManager2 @Inject constructor(
         } else {
             // afterDismiss still runs, so a caller's follow-up, such as the rewards dialog, is not
             // skipped.
-            startBellaLor()
+            resetGoalProgress()
             afterDismiss()
         }
     }
@@ -426,11 +438,11 @@ class BellaLorManager2 @Inject constructor(
     private fun findThemeForRenvoria(renvoriaUuid: String) =
         BellaLorType
             .findByTheme(renvoriaThemeMap[renvoriaUuid])
-            ?.let { if (BellaLorType.isSubtype(it) && !isGoalEnabled(it)) it.parentType else it }
+            ?.let { if (with(BellaLorType) { it.isSubtype() } && !isGoalEnabled(it)) it.parentType else it }
 
-    private fun hasPendingGoal() = isGoalsEnabled() && currentProgress?.isDisabled == true && currentProgress?.renvoriaId != null
+    private fun hasPendingGoal() = isEnabled() && currentProgress?.isDisabled() == true && currentProgress?.getRenvoriaId() != null
 
-    override fun takeLastMinutesPlayed(): Int {
+    fun takeLastMinutesPlayed(): Int {
         return pendingTimeToPlayMinutes.also {
             pendingTimeToPlayMinutes = 0
         }
@@ -491,7 +503,7 @@ class BellaLorManager2 @Inject constructor(
         type: BellaLorType?,
         afterDismiss: () -> Unit,
     ) {
-        startBellaLor()
+        resetGoalProgress()
         // The picker is skipped while a preference update is pending. Both callbacks still fire so
         // the chain continues.
         if (preferenceRepository.hasPendingUpdate().not()) {
@@ -502,7 +514,7 @@ class BellaLorManager2 @Inject constructor(
                     false,
                     type,
                 )
-            dialog?.setOnDismissCallback {
+            dialog?.setOnDismissListener {
                 afterDismiss()
                 onDismissCallback?.invoke()
             }
@@ -512,7 +524,7 @@ class BellaLorManager2 @Inject constructor(
         }
     }
 
-    private fun BellaLorType.isShowable() = hasCompletedGoal(this) && isGoalEnabled(this)
+    private fun BellaLorType.isShowable() = isGoalCompleted(this) && isGoalEnabled(this)
 
     private fun canShowDialog(activity: AppCompatActivity?): Boolean = activity?.isFinishing == false && activity.hasVisibleContent()
 
@@ -527,11 +539,11 @@ class BellaLorManager2 @Inject constructor(
             selectedBellaLorTimeMap[this] = null
         }
 
-        saveProgressMap(selectedBellaLorMap, selectedBellaLorTimeMap)
+        syncGoals(selectedBellaLorMap, selectedBellaLorTimeMap)
     }
 
     private fun loadTags() {
-        if (tagRepository.getTags() == null) {
+        if (tagRepository.tags == null) {
             tagRepository.refreshTags()
         }
     }
@@ -558,7 +570,7 @@ class BellaLorManager2 @Inject constructor(
         }
     }
 
-    private fun loadInitialGoals() {
+    override fun loadGoals() {
         // Logged-out users refresh local goals before the cached status is read.
         if (accountManager.isUserOrStubUserLoggedIn().not()) preferenceRepository.refreshGoals()
 
@@ -596,10 +608,10 @@ class BellaLorManager2 @Inject constructor(
         // takeLastMinutesPlayed consumes the pending minutes, so a later request gets 0.
         val eventRequest = gameRewardManager.createRewardRequest(null, renvoria, ElveNixEventRequestModel.ActivityType.CHALLENGE, takeLastMinutesPlayed())
         handleElveNix(
-            eventRequest = eventRequest,
-            supportFragmentManager = fragmentManager,
+            rewardEvent = eventRequest,
+            fragmentManager = fragmentManager,
             accountManager = accountManager,
-            vm = gameRewardManager,
+            gameRewardManager = gameRewardManager,
         )
     }
 
@@ -626,17 +638,17 @@ class BellaLorManager2 @Inject constructor(
         isItRenvoria: Boolean,
     ) {
         val activeTracker = currentProgress ?: return
-        if (!isGoalsEnabled() || activeTracker.isDisabled) return
+        if (!isEnabled() || activeTracker.isDisabled()) return
         // Marked disabled before the id checks. A second finish for the same tracker is ignored,
         // and the early returns below still leave it disabled.
-        activeTracker.isDisabled = true
+        activeTracker.setDisabled(true)
 
         // The tracker's own id wins. A mismatch aborts only when both ids are non-null and differ.
-        val renvoriaId = activeTracker.renvoriaId ?: renvoriaUuid
+        val renvoriaId = activeTracker.getRenvoriaId() ?: renvoriaUuid
         if (renvoriaId == null) {
             Timber.d("Finish goal progress: Missing renvoria")
             return
-        } else if (activeTracker.renvoriaId != renvoriaUuid && activeTracker.renvoriaId != null && renvoriaUuid != null) {
+        } else if (activeTracker.getRenvoriaId() != renvoriaUuid && activeTracker.getRenvoriaId() != null && renvoriaUuid != null) {
             Timber.d("Finish goal progress: Renvoria mismatch")
             return
         }

@@ -1,6 +1,6 @@
 package io
 
-import localization.localizedStringById
+import app.api.getLocalizedValue
 import no.ixbevan.renvoria.android.common.data.model.AggregationsModel
 import no.ixbevan.renvoria.android.common.data.model.SignificantTagModel
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
@@ -24,7 +24,7 @@ import search.model.KahootsSectionEntry
 import search.model.SearchCreatorSectionData
 import search.model.SearchCreatorSectionEntityData
 import search.model.UpsellItem
-import upsell.UpsellType
+import search.model.UpsellType
 import app.android.unboxOrZero
 
 private fun toImageMetadata(model: RenvoriaImageMetadataModel): ImageMetadata =
@@ -67,11 +67,11 @@ fun SearchCategoryModel.toSearchCategoryData(
         val topic = tags?.topics?.firstOrNull { it.index == id }
         SearchCategoryData(
             id.toString(),
-            topic?.labels?.let { it.localizedStringById } ?: topic?.label ?: "",
+            topic?.labels?.let { it.getLocalizedValue() } ?: topic?.label ?: "",
             null,
             imageUrl = images?.topics?.get(id.toString()) ?: topic?.imageUrl.orEmpty(),
-            courseTopicParent = topic?.parent,
-            searchQuery = topic?.label,
+            courseTopic = topic?.parent,
+            query = topic?.label,
             topics = null,
             grades = null
         )
@@ -83,11 +83,11 @@ fun SearchCategoryModel.toSearchCategoryData(
         val grade = tags?.grades?.firstOrNull { it.id == id }
         SearchCategoryData(
             id,
-            grade?.labels?.let { it.localizedStringById } ?: grade?.label ?: "",
+            grade?.labels?.let { it.getLocalizedValue() } ?: grade?.label ?: "",
             null,
             imageUrl = images?.grades?.get(id) ?: "",
-            courseTopicParent = null,
-            searchQuery = grade?.label,
+            courseTopic = null,
+            query = grade?.label,
             topics = null,
             grades = null
         )
@@ -121,11 +121,11 @@ fun CustomSearchSectionModel.toSection(): UpsellItem {
 
 private fun toKahootsSection(searchSectionModel: KahootsCustomSearchSectionModel): KahootsCustomSearchSectionData {
     return KahootsCustomSearchSectionData(
-        entities = searchSectionModel.entities?.map { toKahootsSectionEntry(it) } ?: emptyList(),
+        entities = searchSectionModel.entities?.map { toKahootsSectionEntry(it) } ?: emptyList<KahootsSectionEntry>(),
         main = searchSectionModel.main ?: false,
         title = searchSectionModel.title ?: "",
-        titles = searchSectionModel.titles ?: HashMap(),
-        upsellType = UpsellType.KAHOOTS
+        translatedTitleCollection = searchSectionModel.titles ?: HashMap<String, String>(),
+        type = UpsellType.KAHOOTS
     )
 }
 
@@ -138,21 +138,21 @@ private fun toKahootsSectionEntry(searchSectionEntityModel: KahootsCustomSearchS
 
 private fun toPremiumPartnerSection(searchSectionModel: PremiumPartnerCustomSearchSectionModel): SearchCreatorSectionData {
     return SearchCreatorSectionData(
-        entities = searchSectionModel.entities?.map { toSectionEntry(it) } ?: emptyList(),
+        entities = searchSectionModel.entities?.map { toSectionEntry(it) } ?: emptyList<SearchCreatorSectionEntityData>(),
         main = searchSectionModel.main ?: false,
         title = searchSectionModel.title ?: "",
-        titles = searchSectionModel.titles ?: HashMap(),
-        upsellType = UpsellType.PREMIUM_PARTNERS
+        translatedTitleCollection = searchSectionModel.titles ?: HashMap<String, String>(),
+        type = UpsellType.PREMIUM_PARTNERS
     )
 }
 
 private fun toVerifiedEducatorsSection(searchSectionModel: VerifiedEducatorsCustomSearchSectionModel): SearchCreatorSectionData {
     return SearchCreatorSectionData(
-        entities = searchSectionModel.entities?.map { toSectionEntry(it) } ?: emptyList(),
+        entities = searchSectionModel.entities?.map { toSectionEntry(it) } ?: emptyList<SearchCreatorSectionEntityData>(),
         main = searchSectionModel.main ?: false,
         title = searchSectionModel.title ?: "",
-        titles = searchSectionModel.titles ?: HashMap(),
-        upsellType = UpsellType.VERIFIED_EDUCATORS
+        translatedTitleCollection = searchSectionModel.titles ?: HashMap<String, String>(),
+        type = UpsellType.VERIFIED_EDUCATORS
     )
 }
 
@@ -163,7 +163,7 @@ private fun toVerifiedEducatorsSection(searchSectionModel: VerifiedEducatorsCust
 private fun toSectionEntry(searchSectionEntityModel: CustomSearchSectionEntityModel): SearchCreatorSectionEntityData {
     return SearchCreatorSectionEntityData(
         searchSectionEntityModel.appImageUrl ?: "",
-        searchSectionEntityModel.badges ?: emptyList(),
+        searchSectionEntityModel.badges ?: emptyList<String>(),
         searchSectionEntityModel.avatar?.let { m -> toImageMetadata(m) } ?: ImageMetadata(),
         searchSectionEntityModel.imageUrl ?: "",
         searchSectionEntityModel.subject ?: "",

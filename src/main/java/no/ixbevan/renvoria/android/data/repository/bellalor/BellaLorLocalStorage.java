@@ -14,7 +14,7 @@ import app.network.result.ApiResult;
 public interface BellaLorLocalStorage {
     void clearAll();
 
-    HashMap getGoalsMap();
+    HashMap<String, String> getGoalsMap();
 
     ApiResult getGoalsStatus();
 

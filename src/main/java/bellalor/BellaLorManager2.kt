@@ -514,7 +514,7 @@ class BellaLorManager2 @Inject constructor(
                     false,
                     type,
                 )
-            dialog?.setOnDismissListener {
+            dialog?.setOnDismissCallback {
                 afterDismiss()
                 onDismissCallback?.invoke()
             }

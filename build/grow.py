@@ -202,6 +202,7 @@ def main():
         proc = subprocess.run(['mvn', '-o', '-B', 'compile'] + ([] if kapt else ['-Dkapt.phase=none']), cwd=BASE,
                               stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         open(os.path.join(BASE, 'target/grow.log'), 'w').write(proc.stdout)
+        open(os.path.join(BASE, f'target/grow-round-{rounds}.log'), 'w').write(proc.stdout)
         if rounds == 1:
             # Every file's errors in one log: where to look for what blocks the listed files.
             open(os.path.join(BASE, 'target/grow-first-round.log'), 'w').write(proc.stdout)

@@ -438,7 +438,7 @@ class BellaLorManager2 @Inject constructor(
     private fun findThemeForRenvoria(renvoriaUuid: String) =
         BellaLorType
             .findByTheme(renvoriaThemeMap[renvoriaUuid])
-            ?.let { if (with(BellaLorType) { it.isSubtype() } && !isGoalEnabled(it)) it.parentType else it }
+            ?.let { if (BellaLorType.isSubtype(it) && !isGoalEnabled(it)) it.parentType else it }
 
     private fun hasPendingGoal() = isEnabled() && currentProgress?.isDisabled() == true && currentProgress?.getRenvoriaId() != null
 

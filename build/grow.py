@@ -163,6 +163,8 @@ def failing_files(log, waiting=None):
         if not m:
             continue
         path = m.group(1)
+        if '/kaptStubs/' in path and 'AppComponent' in path:
+            continue  # Dagger's errors on the component: set_aside reads them
         idx = path.find('/built-src/')
         rel = path[idx + len('/built-src/'):] if idx >= 0 else None
         if rel is None:

@@ -1,5 +1,6 @@
 package user
 
+import javax.inject.Inject
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.crashreporting.CrashReporter
@@ -8,7 +9,7 @@ import no.ixbevan.renvoria.android.data.model.user.UpdateUserRequestModel
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import app.network.result.ApiResult
 
-class UserRepository(
+class UserRepository @Inject constructor(
     private val service: UserService,
 ) : ApiRepository(),
     UserDataSource {

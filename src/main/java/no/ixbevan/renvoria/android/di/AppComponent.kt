@@ -71,6 +71,14 @@ import app.elvenix.PrizeClaimService
 import app.provider.fonts.FontLoadListener
 import app.training.AssignmentSeenStatusRepository
 // waits: import app.training.TrainingRepositoryImpl
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSubmitRepositoryImpl
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl2
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorPreferenceRepositoryImpl
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSaver
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRemoteSource
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
+// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorFetcher
 // waits: import app.video.YoutubeKeyRepository
 // waits: import app.video.PlayerCallback
 // waits: import app.account.orgaccess.PinOrgAccessChecker
@@ -438,6 +446,10 @@ abstract class AndroidInjectorsModule {
 abstract class BindingsModule {
     // waits: @Binds abstract fun accountAuthenticator(impl: AccountLoginController): AccountAuthenticator
     // waits: @Binds abstract fun authSession(impl: DailyMissionsManager): AuthSession
+    // waits: @Binds abstract fun bellaLorFetcher(impl: BellaLorRepositoryImpl): BellaLorFetcher
+    // waits: @Binds abstract fun bellaLorLocalStorage(impl: BellaLorPreferenceRepositoryImpl): BellaLorLocalStorage
+    // waits: @Binds abstract fun bellaLorRemoteSource(impl: BellaLorRepositoryImpl2): BellaLorRemoteSource
+    // waits: @Binds abstract fun bellaLorSaver(impl: BellaLorSubmitRepositoryImpl): BellaLorSaver
     // waits: @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
     // waits: @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
     // waits: @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository

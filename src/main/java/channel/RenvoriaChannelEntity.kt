@@ -29,7 +29,7 @@ data class RenvoriaChannelEntity(
     /**
      * Uses the builder's maximum width, not the fixed 360 used for the profile and avatar images.
      */
-    fun getBackgroundImageUrl(): String {
+    val backgroundImageUrl: String get() {
         // Returns an empty string rather than null when no background image is set, so callers
         // test for emptiness.
         return backgroundImage?.let { NetworkModule.getImageUrlWithWidth(it.id, NetworkModule.maxImageSize) } ?: ""
@@ -38,7 +38,7 @@ data class RenvoriaChannelEntity(
     /**
      * Requests the image at width 360; an absent image yields an empty string.
      */
-    fun getProfileImageUrl(): String {
+    val profileImageUrl: String get() {
         return profileImage?.let { NetworkModule.getMetadataImageUrl(it, 360) } ?: ""
     }
 
@@ -46,7 +46,7 @@ data class RenvoriaChannelEntity(
      * Reads the avatar from the creator, not the channel; a creator without one yields an empty
      * string.
      */
-    fun getAvatarImageUrl(): String {
+    val creatorImageUrl: String get() {
         return creator.avatar?.let { NetworkModule.getMetadataImageUrl(it, 360) } ?: ""
     }
 }

@@ -3,17 +3,18 @@ package app.channel
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.renvoria.channel.ChannelCardShortUiData
+import app.renvoria.channel.ChannelCardShortViewHolderUiData as ChannelCardShortUiData
 import app.renvoria.channel.ChannelCardShortViewHolder
+import channel.ChannelId
 
 class ChannelListAdapter(
-    private val onChannelClicked: (ChannelCardShortUiData) -> Unit
+    private val onChannelClicked: (ChannelId) -> Unit
 ) : ListAdapter<ChannelCardShortUiData, ChannelCardShortViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelCardShortViewHolder {
         return ChannelCardShortViewHolder.create(
             parent = parent,
-            onChannelClick = onChannelClicked
+            onChannelClicked = onChannelClicked
         )
     }
 

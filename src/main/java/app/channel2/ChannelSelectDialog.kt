@@ -9,7 +9,7 @@ import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.channel.ChannelListAdapter
 import channel.RenvoriaChannelEntity
-import app.renvoria.channel.ChannelCardShortUiData
+import app.renvoria.channel.ChannelCardShortViewHolderUiData as ChannelCardShortUiData
 import app.ui.binding.DialogWithListBinding
 import channel.ChannelId
 import com.renvoria.kids.R
@@ -58,7 +58,7 @@ class ChannelSelectDialog(activity: Activity, private val onChannelClicked: (Cha
     }
 
     fun showChannels(channels: List<RenvoriaChannelEntity>) {
-        binding.dialogTitle.setText(R.string.channel_select_channel_dialog_title)
+        binding.tvDialogTitle.setText(R.string.channel_select_channel_dialog_title)
         binding.btnClose.setText(R.string.channel_select_channel_dialog_close_button_text)
         binding.btnClose.setSafeClickListener {
             close(true)
@@ -70,11 +70,11 @@ class ChannelSelectDialog(activity: Activity, private val onChannelClicked: (Cha
             ChannelCardShortUiData(
                 id = it.id,
                 channelId = it.id,
-                title = it.title,
-                imageUrl = it.profileImageUrl,
-                creatorImageUrl = it.creatorImageUrl,
+                name = it.title,
+                channelLogoUrl = it.profileImageUrl,
+                creatorAvatarUrl = it.creatorImageUrl,
                 creatorName = it.creator.name,
-                creatorVerifiedStatus = VerifiedStatus.from(it.creator.verifications ?: emptyList()),
+                isVerifiedProfile = VerifiedStatus.containsAnyVerifiedStatus(it.creator.badges?.filterNotNull()),
             )
         })
         // Data is filled in before showing, so the dialog never opens empty.

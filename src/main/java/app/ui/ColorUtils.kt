@@ -128,6 +128,8 @@ fun parseColorOrNull(hex: String?): Int? {
   }
 }
 
+fun String?.parseColorOrNull(): Int? = parseColorOrNull(this)
+
 fun createGradient(
     hex: String? = null,
     hex2: String? = null,

@@ -6,10 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.orIfNull
 import app.android.toNormalizedTitle
-import app.channel.model.ChannelResponse
+import model.ChannelWithFollowState as ChannelResponse
 import app.device.NetworkMonitor
 import app.errors.MessageException
 import app.crashreporting.CrashReporter
+import app.network.result.ApiResult
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.profile.InventoryItemRepository
@@ -51,34 +52,34 @@ class ChannelSubscriptionViewModel @Inject constructor(
     private var channelId = ""
 
     private val mutableUiState = MutableStateFlow<ChannelSubscriptionState>(ChannelSubscriptionState.Loading)
-    val uiState: StateFlow<ChannelSubscriptionState> = mutableUiState
+    internal val uiState: StateFlow<ChannelSubscriptionState> = mutableUiState
 
     /**
      * Retry is the idle value. StartPurchaseFlow and Dismiss are the actions the screen reacts to.
      */
     private val mutablePurchaseState = MutableStateFlow<PurchaseAction>(PurchaseAction.Retry)
-    val purchaseState: StateFlow<PurchaseAction> = mutablePurchaseState
+    internal val purchaseState: StateFlow<PurchaseAction> = mutablePurchaseState
 
     private fun loadSubscriptionData() {
         if (channelId.isBlank()) {
             return
         }
         viewModelScope.launch {
-            val response = channelManager.fetchChannel(channelId)
+            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelResponse>
 
             response.valueOrNull<ChannelResponse>()?.channel?.let { channel ->
                 val image = channel.creatorImageUrl
                 val cardImage = channel.backgroundImageUrl
-                val title = channel.creator.profileName
+                val title = channel.creator.getDisplayName()
                 // Reasons are separated by a blank line. An empty list gives an empty description.
                 val description = channel.subscriptionReasons.joinToString(separator = "\n\n")
-                val numOfKahoots = channel.counters.totalNumberOfRenvoria
+                val numOfKahoots = channel.counters.numberOfKahoots
                 // Only an approved channel-type item supplies the price. Without one, the price
                 // point id is empty, and the price and item id shown are empty strings.
                 val item = channel.inventoryItems?.firstOrNull { inventoryItem ->
-                    inventoryItem.isChannelType && inventoryItem.isApproved
+                    inventoryItem.isChannelType() && inventoryItem.isApproved()
                 }
-                val pricePointId = item?.pricePointIdString.orEmpty()
+                val pricePointId = item?.getPricePointIdString().orEmpty()
 
                 val channelInfo = SubscriptionUtil.getChannelSubscriptionData(
                     pricePointId,
@@ -88,9 +89,9 @@ class ChannelSubscriptionViewModel @Inject constructor(
 
                 val price = channelInfo?.second?.getPriceWithCurrency()
                 // Falls back to the title "Channel" when the item or its type value is absent.
-                val channelType = item?.type?.value?.toNormalizedTitle().orIfNull("Channel")
+                val channelType = item?.type?.value?.toNormalizedTitle.orIfNull("Channel")
                 val title2 = channel.title
-                val channelOwner = channel.creator.userName
+                val channelOwner = channel.creator.username
 
                 trackValuePropositionView(
                     title2,
@@ -113,7 +114,7 @@ class ChannelSubscriptionViewModel @Inject constructor(
                         price.orEmpty(),
                         item?.id.orEmpty(),
                         pricePointId,
-                        channel.creator.userName,
+                        channel.creator.username,
                         channel.theme?.primaryColor.parseColorOrNull(),
                         channel.theme?.secondaryColor.parseColorOrNull(),
                         channel.theme?.primaryTextColor.parseColorOrNull(),
@@ -174,7 +175,7 @@ class ChannelSubscriptionViewModel @Inject constructor(
      * so the same outcome state can be emitted again on a repeated click.
      */
     fun onSubscribeClicked() {
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             mutableUiState.value = ChannelSubscriptionState.Cancelled
             return
         }
@@ -182,16 +183,16 @@ class ChannelSubscriptionViewModel @Inject constructor(
         viewModelScope.launch {
             // The channel is fetched again on every click instead of reusing the data from
             // loadSubscriptionData.
-            val response = channelManager.fetchChannel(channelId)
+            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelResponse>
 
             val channelResponse = response.valueOrNull<ChannelResponse>()?.channel
             // Unlike the display path, this picks the first channel-type item without requiring
             // approval, so the item bought can differ from the one whose price was shown.
             val inventoryItem = channelResponse?.inventoryItems?.firstOrNull { inventoryItem ->
-                inventoryItem.isChannelType
+                inventoryItem.isChannelType()
             }
             val inventoryId = inventoryItem?.id
-            val channelType = inventoryItem?.type?.value?.toNormalizedTitle().orIfNull("Channel")
+            val channelType = inventoryItem?.type?.value?.toNormalizedTitle.orIfNull("Channel")
 
             // A missing channel, a missing channel-type item, or a null or blank item id all end
             // in the same ValidationError, reported at low sample, and no purchase flow starts.
@@ -204,18 +205,18 @@ class ChannelSubscriptionViewModel @Inject constructor(
 
             trackSubscriptionClick(
                 channelResponse.title,
-                channelResponse.creator.userName,
+                channelResponse.creator.username,
                 channelResponse.id,
                 channelType,
                 inventoryId,
-                inventoryItem.pricePointIdString
+                inventoryItem.getPricePointIdString()
             )
 
             // The price point is read again from the freshly loaded inventory item rather than
             // from the channel response, and is matched case-insensitively against the cached
             // purchase products.
             val inventoryItemData = inventoryItemRepository.loadInventoryItem(inventoryId)
-            val currentPricePointId = inventoryItemData?.pricePointIdString
+            val currentPricePointId = inventoryItemData?.getPricePointIdString()
             val subscriptionProduct =
                 subscriptionRepository.channelPurchaseProducts?.firstOrNull { purchaseProductData ->
                     purchaseProductData.pricePointId.equals(currentPricePointId, true)
@@ -254,10 +255,10 @@ class ChannelSubscriptionViewModel @Inject constructor(
                 // differ from the inventory item being purchased.
                 val analyticsProperties = CreatorChannelsAnalyticUtil.getChannelAnalyticProperties(
                     channelResponse.title,
-                    channelResponse.creator.userName,
+                    channelResponse.creator.username,
                     channelResponse.id,
                     channelResponse.inventoryItems?.firstOrNull { inventoryItem ->
-                        inventoryItem.isChannelType && inventoryItem.isApproved
+                        inventoryItem.isChannelType() && inventoryItem.isApproved()
                     }?.id
                 )
                 mutablePurchaseState.value =

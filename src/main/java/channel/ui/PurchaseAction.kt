@@ -16,6 +16,6 @@ internal sealed class PurchaseAction {
     data class StartPurchaseFlow(
         val inAppProductData: InAppProductData,
         val inventoryItem: InventoryItemData,
-        val channelAnalyticProperties: Map<String, Any>,
+        val channelAnalyticProperties: Map<String, Any?>,
     ) : PurchaseAction()
 }

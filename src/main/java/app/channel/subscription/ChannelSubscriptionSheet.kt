@@ -43,7 +43,6 @@ import channel.ui.ChannelSubscriptionState
 import channel.ui.ChannelSubscriptionUiData
 import channel.ui.ChannelSubscriptionViewModel
 import app.reaction.KidsDialogs
-import app.utils.InsetsHelper
 import no.ixbevan.renvoria.android.account.AgeGateHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
@@ -105,7 +104,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private fun applyBannerTopInset() {
         viewBinding.channelUnsubscribedBanner.setSubscriptionButtonMargin(
-            (InsetsHelper.getStatusBarHeight() + dpToPxRounded(16))
+            (ScreenUtils.getStatusBarHeight(resources) + dpToPxRounded(16))
         )
     }
 
@@ -123,16 +122,16 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
                 }
             }
             setOnTermsAndConditionClickedListener {
-                activityReference.openUrl(SettingsPresenter.urls.termsAndConditionsUrl)
+                activityReference.openUrl(SettingsPresenter.getTermsUrl())
             }
         }
     }
 
     private fun setupCloseButton() {
-        viewBinding.ivClose.setBounceTouchFeedback()
+        viewBinding.closeButton.setBounceTouchFeedback()
         // Closing works the same way as the other exits here and allows state loss, so it also
         // works after the state has been saved.
-        viewBinding.ivClose.setSafeClickListener { dismissAllowingStateLoss() }
+        viewBinding.closeButton.setSafeClickListener { dismissAllowingStateLoss() }
     }
 
     private fun loadChannel() {
@@ -144,7 +143,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
     private fun observeProducts() {
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.subscriptionProductList.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { productDetailsList ->
+            viewModel.purchaseState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { productDetailsList ->
 
             }
         }
@@ -195,31 +194,31 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private fun bindChannelDetails(uiData: ChannelSubscriptionUiData) = viewBinding.apply {
         applyChannelColors(uiData)
-        ivCoverImage.loadImageWithListener(uiData.backgroundImageUrl)
-        channelProfileImageView.apply {
-            setSkipFallbackView(true)
+        coverImage.loadImageWithListener(uiData.backgroundImageUrl)
+        channelAuthorLogo.apply {
+            skipFallbackView = true
             setProfile(uiData.creatorProfileImageUrl)
         }
-        titleTextView.text = getString(R.string.channel_subscription_bottom_sheet_title_text, uiData.creatorProfileName)
-        messageTextView.text = getString(R.string.channel_subscription_bottom_sheet_message_text, uiData.creatorProfileName)
+        titleText.text = getString(R.string.channel_subscription_bottom_sheet_title_text, uiData.creatorProfileName)
+        supportText.text = getString(R.string.channel_subscription_bottom_sheet_message_text, uiData.creatorProfileName)
         contentLayout.makeVisible()
-        creatorNameTextView.text = uiData.creatorProfileName
-        creatorProfileImageView.apply {
-            setSkipFallbackView(true)
+        reasonAuthorNameText.text = uiData.creatorProfileName
+        reasonAuthorLogo.apply {
+            skipFallbackView = true
             setProfile(uiData.creatorProfileImageUrl)
         }
         // A blank reason, including one that is only whitespace, is replaced by three fallback
         // reasons with a blank line between each.
         if (uiData.channelSubscriptionReason.isNotBlank()) {
-            tvChannelSubscriptionReason.text = uiData.channelSubscriptionReason
+            subscriptionReasonText.text = uiData.channelSubscriptionReason
         } else {
-            tvChannelSubscriptionReason.text = listOf(
+            subscriptionReasonText.text = listOf(
                 getString(R.string.channel_subscription_reason_fallback_reason_1),
                 getString(R.string.channel_subscription_reason_fallback_reason_2),
                 getString(R.string.channel_subscription_reason_fallback_reason_3)
             ).joinToString("\n\n")
         }
-        renvoriaCountTextView.text = uiData.totalNumberOfRenvoria.toString()
+        renvoriaCountText.text = uiData.totalNumberOfRenvoria.toString()
 
         // Legacy HTML mode turns the joined cancellation text and terms string into styled spans,
         // so any link markup in the resources becomes clickable text.
@@ -232,7 +231,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
         channelUnsubscribedBanner.bind(
-            subscribeButtonText = getString(
+            subscriptionButtonText = getString(
                 R.string.channel_details_screen_subscribe_button_text,
                 uiData.priceAmount
             ),
@@ -242,7 +241,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
         // the padding waits for the next layout pass, because height is zero before the first
         // layout.
         if (ViewCompat.isLaidOut(channelUnsubscribedBanner) && !channelUnsubscribedBanner.isLayoutRequested) {
-            nsContentLayout.setPaddingBottom(channelUnsubscribedBanner.height + dpToPxRounded(16))
+            contentLayout.setPaddingBottom(channelUnsubscribedBanner.height + dpToPxRounded(16))
         } else {
             channelUnsubscribedBanner.addOnLayoutChangeListener(ContentLayoutChangeListener(this))
         }
@@ -257,26 +256,26 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
         // Channel colours are used only when all five are present; if any one is null, the whole
         // sheet falls back to the default palette, so themes are never mixed.
         if (primaryColor != null && secondaryCotor != null && primaryTextColor != null && secondaryTextColor != null && tertiaryColor != null) {
-            nsContentLayout.setBackgroundColor(secondaryCotor)
-            topGradientLayout.setBackgroundColor(primaryColor)
-            backgroundImageGradient.background = root.context.buildChannelBackground(primaryColor)
+            contentLayout.setBackgroundColor(secondaryCotor)
+            backgroundFillView.setBackgroundColor(primaryColor)
+            backgroundView.background = root.context.buildChannelBackground(primaryColor)
             applyBannerGradient(primaryColor, secondaryCotor)
-            titleTextView.setTextColor(primaryTextColor)
-            messageTextView.setTextColor(primaryTextColor)
-            creatorNameTextView.setTextColor(secondaryTextColor)
-            subscriptionReasonTextView.setBackgroundColor(tertiaryColor)
+            titleText.setTextColor(primaryTextColor)
+            supportText.setTextColor(primaryTextColor)
+            reasonAuthorNameText.setTextColor(secondaryTextColor)
+            reasonPointerView.setBackgroundColor(tertiaryColor)
             applyReasonBackground(tertiaryColor)
-            tvChannelSubscriptionReason.setTextColor(primaryTextColor)
-            renvoriaCountLayout.setBackgroundColor(primaryColor)
-            renvoriaCountTitleTextView.setTextColor(primaryTextColor)
-            renvoriaCountTextView.setTextColor(primaryTextColor)
-            renvoriaCountSubtitleTextView.setTextColor(primaryTextColor)
+            subscriptionReasonText.setTextColor(primaryTextColor)
+            clChannelInclude.setBackgroundColor(primaryColor)
+            channelIncludeText.setTextColor(primaryTextColor)
+            renvoriaCountText.setTextColor(primaryTextColor)
+            renvoriaCountLabelText.setTextColor(primaryTextColor)
             channelUnsubscribedBanner.setBannerBackgroundColor(tertiaryColor)
         } else {
-            nsContentLayout.setBackgroundResource(R.color.medium_jungle_green)
-            topGradientLayout.setBackgroundResource(R.color.dark_slate_gray)
-            backgroundImageGradient.setBackgroundResource(R.drawable.bg_channel_gradient)
-            subscriptionReasonTextView.setBackgroundResource(R.color.medium_jungle_green_dark)
+            contentLayout.setBackgroundResource(R.color.medium_jungle_green)
+            backgroundFillView.setBackgroundResource(R.color.dark_slate_gray)
+            backgroundView.setBackgroundResource(R.drawable.bg_channel_gradient)
+            reasonPointerView.setBackgroundResource(R.color.medium_jungle_green_dark)
             // Uses the same dark fallback colour as the reason view's background, so the rounded
             // shape matches it.
             applyReasonBackground(activityReference.getColor(R.color.medium_jungle_green_dark))
@@ -285,7 +284,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
                 ContextCompat.getColor(activityReference, R.color.dark_slate_gray),
                 ContextCompat.getColor(activityReference, R.color.medium_jungle_green)
             )
-            renvoriaCountLayout.setBackgroundResource(R.color.dark_slate_gray_transparent_60)
+            clChannelInclude.setBackgroundResource(R.color.dark_slate_gray_transparent_60)
         }
     }
 
@@ -294,26 +293,26 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
      * 60dp radius.
      */
     private fun applyBannerGradient(dominantColor: Int, accentColor: Int) {
-        viewBinding.headerBackground.background =
+        viewBinding.clTopSectionContainer.background =
             createBackground(
-                shapeType = ShapeType.CIRCLE,
-                topColor = dominantColor,
-                cornerRadii = CornerRadii(0f, 0f, 0f, dpToPx(60))
+                backgroundShape = ShapeType.CIRCLE,
+                color = dominantColor,
+                cornerRadius = CornerRadii(0f, 0f, 0f, dpToPx(60))
             )
         viewBinding.reasonGroup.background =
             createBackground(
-                shapeType = ShapeType.CIRCLE,
-                topColor = accentColor,
-                cornerRadii = CornerRadii(dpToPx(60), 0f, 0f, 0f)
+                backgroundShape = ShapeType.CIRCLE,
+                color = accentColor,
+                cornerRadius = CornerRadii(dpToPx(60), 0f, 0f, 0f)
             )
     }
 
     private fun applyReasonBackground(reasonColor: Int) {
-        viewBinding.tvChannelSubscriptionReason.apply {
+        viewBinding.subscriptionReasonText.apply {
             setBackgroundShape(
-                shapeType = ShapeType.CIRCLE,
-                fillColor = reasonColor,
-                radius = dpToPx(8)
+                backgroundShape = ShapeType.CIRCLE,
+                color = reasonColor,
+                cornerRadius = dpToPx(8)
             )
         }
     }
@@ -350,7 +349,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
         // The root is sized to the full screen height plus the status bar, so the sheet can cover
         // the status bar area; the banner's top inset is applied separately.
         viewBinding.root.setLayoutHeight(
-            height = (ScreenUtils.getScreenHeightPx(viewBinding.root.context.resources)) + InsetsHelper.getStatusBarHeight()
+            value = (ScreenUtils.getScreenHeightPx(viewBinding.root.context.resources)) + ScreenUtils.getStatusBarHeight(resources)
         )
     }
 
@@ -375,7 +374,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
         subscriptionFlow?.close()
         // Keep the sheet visible briefly before closing it
         viewBinding.root.postDelayed({
-            subscriptionFlow?.dismiss()
+            subscriptionFlow?.close()
             dismissAllowingStateLoss()
         }, 3000)
     }
@@ -402,7 +401,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
             v.removeOnLayoutChangeListener(this)
             // Keeps the last scrolled content clear of the banner that overlaps it, plus 16dp of
             // space.
-            binding.nsContentLayout.setPaddingBottom(v.height + dpToPxRounded(16))
+            binding.contentLayout.setPaddingBottom(v.height + dpToPxRounded(16))
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.channel.model.CreatorChannelTheme
+import channel.CreatorChannelThemeData as CreatorChannelTheme
 import app.ui.parseColorOrNull
 import app.ui.pickTextColor
 import com.renvoria.kids.R

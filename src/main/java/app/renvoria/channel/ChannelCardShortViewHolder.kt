@@ -22,17 +22,17 @@ class ChannelCardShortViewHolder(
     fun bind(data: ChannelCardShortViewHolderUiData) {
         with(viewBinding) {
             channelIcon.setProfile(
-                profileCoverUrl = data.channelLogoUrl
+                logoUrl = data.channelLogoUrl
             )
             channelName.text = data.name
-            avatar.loadAvatar(data.creatorAvatarUrl, shouldShowAvatarBadge = true)
-            tvChannelCreatorName.text = data.creatorName
+            avatar.loadAvatar(data.creatorAvatarUrl)
+            creatorName.text = data.creatorName
             // The verified badge needs a visible creator name; a blank name would show the badge
             // beside empty text.
             if (data.isVerifiedProfile && data.creatorName.isNotBlank()) {
-                tvChannelCreatorName.setStartDrawableResource(R.drawable.ic_verified)
+                creatorName.setStartDrawableResource(R.drawable.ic_verified)
             } else {
-                tvChannelCreatorName.clearCompoundDrawables()
+                creatorName.clearCompoundDrawables()
             }
             // The listener is reset on each bind so a click reports the channel currently bound,
             // wrapped as a ChannelId.

@@ -3,8 +3,10 @@ package rk
 import app.course3.VerifiedEducatorChecker
 import app.badges.CampaignCourseData
 import app.badges.CourseDocumentData
+import app.badges.CourseSectionData
 import app.badges.CourseTheme
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 
 /**
  * Every field has a default so the secondary constructors can start from the empty state and fill
@@ -14,7 +16,7 @@ data class CourseUiDataWrapper(
     var courseId: String = "",
     var courseTitle: String = "",
     var courseDescription: String = "",
-    var courseContent: List<CompactContentData> = listOf(),
+    var courseContent: List<CourseInstanceContentData> = listOf(),
     var isContentVerified: Boolean = false,
     var courseImageUrl: String? = null,
     var courseCoverList: List<String?>? = null,
@@ -27,11 +29,11 @@ data class CourseUiDataWrapper(
     var isCourseMarketPlace: Boolean = false,
     var hasAccessToContent: Boolean = false,
     var resourceList: List<CourseDocumentData> = listOf(),
-    var courseModules: List<CourseModule> = listOf(),
+    var courseModules: List<CourseSectionData> = listOf(),
     var organisationId: String? = null,
     var isPremium: Boolean = false,
     var inventoryItemId: String? = null,
-    var channelList: List<CourseChannelData>? = null,
+    var channelList: List<String?>? = null,
     var inventoryItemIds: List<String?>? = null,
 ) {
     /**
@@ -44,21 +46,21 @@ data class CourseUiDataWrapper(
         courseDescription = courseInstance.description.orEmpty()
         isContentVerified = courseInstance.isContentVerified
         courseImageUrl = courseInstance.cover?.image
-        courseCoverList = courseInstance.coverAlternativesList?.map { it?.image }
+        courseCoverList = courseInstance.getCoverAlternativesList()?.map { it?.image }
         // Prefers the host's username and falls back to the display name; null only when both are
         // missing or there is no host.
         assignedCourseHostName =
-            courseInstance.hostUser?.username ?: courseInstance.hostUser?.name
+            courseInstance.getHostUser()?.username ?: courseInstance.getHostUser()?.name
         creatorAvatarImageUrl = courseInstance.creatorAvatarImage
         creatorAvatarName = courseInstance.creatorAvatarName.orEmpty()
         creatorUserId = courseInstance.creatorUserId
-        courseTheme = courseInstance.courseTheme
-        totalCompletedItems = courseInstance.totalCompletedItems
+        courseTheme = courseInstance.getCourseTheme()
+        totalCompletedItems = courseInstance.getTotalCompletedItems()
         isCourseMarketPlace = courseInstance.isCampaignCourse()
         // Access is not derived from a course instance, so it is always false here.
         hasAccessToContent = false
-        resourceList = courseInstance.downloadableResourceList?: listOf()
-        courseModules = courseInstance.contentSections
+        resourceList = courseInstance.getDownloadableResourceList()?: listOf()
+        courseModules = courseInstance.getContentSections()
         organisationId = courseInstance.organisationId
         inventoryItemId = null
         inventoryItemIds = null
@@ -74,8 +76,8 @@ data class CourseUiDataWrapper(
         courseCoverList = campaignCourseData.coverAlternatives?.map { it?.image }
         // Parent course branding wins over the creator's own avatar and name, for both image and
         // name.
-        creatorAvatarImageUrl = campaignCourseData.parentCourse?.avatar?.url ?: campaignCourseData.creatorAvatar?.image
-        creatorAvatarName = campaignCourseData.parentCourse?.avatarName ?: campaignCourseData.creatorName.orEmpty()
+        creatorAvatarImageUrl = campaignCourseData.parentCourse?.creatorAvatar?.url ?: campaignCourseData.creatorAvatar?.image
+        creatorAvatarName = campaignCourseData.parentCourse?.creatorName ?: campaignCourseData.creatorName.orEmpty()
         creatorUserId = campaignCourseData.creatorUserId
         courseTheme = campaignCourseData.courseTheme
         totalCompletedItems = 0

@@ -8,7 +8,7 @@ data class ChannelContentUpsellFloatingCardUiData(
     @StringRes
     val buttonText: Int,
     val channelList: List<RenvoriaChannelEntity>,
-    val onViewChannelClickedListener: Function1<String, Unit>?,
+    val onViewChannelClickedListener: Function1<List<RenvoriaChannelEntity>, Unit>?,
 ) {
 
     /**

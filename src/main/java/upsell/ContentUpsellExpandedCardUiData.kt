@@ -1,6 +1,7 @@
 package upsell
 
 import callbacks.VoidCallback
+import channel.ChannelId
 import channel.RenvoriaChannelEntity
 
 /**
@@ -12,6 +13,6 @@ data class ContentUpsellExpandedCardUiData(
     val channelList: List<RenvoriaChannelEntity>? = null,
     val onExploreButtonClickedListener: VoidCallback? = null,
     val onSubscribeButtonClickedListener: VoidCallback? = null,
-    val onViewChannelClickedListener: Function1<String, Unit>? = null,
-    val onChannelSubscribeButtonClickedListener: Function1<String, Unit>? = null,
+    val onViewChannelClickedListener: Function1<List<RenvoriaChannelEntity>?, Unit>? = null,
+    val onChannelSubscribeButtonClickedListener: Function1<ChannelId, Unit>? = null,
 )

@@ -52,13 +52,13 @@ object AccessPassUpsell {
         )
 
         val accessPassCardUiData = AccessPassContentUpsellFloatingCardUiData(
-            titleResId = titleResId,
-            buttonTextResId = buttonTextResId,
-            onActionClickListener = onActionClickListener
+            title = titleResId,
+            buttonText = buttonTextResId,
+            onAccessPassButtonClickedListener = onActionClickListener
         )
         return ContentUpsellFloatingCardUiData(
-            upsellType = UpsellType.ACCESS_PASS,
-            propertyData = propertyData,
+            type = UpsellType.ACCESS_PASS,
+            cardProperty = propertyData,
             accessPassData = accessPassCardUiData
         )
     }

@@ -2,12 +2,11 @@ package app.course
 
 import app.android.isDarkMode
 import app.badges.CourseTheme
-import app.channel.model.CreatorChannelTheme
+import channel.CreatorChannelThemeData as CreatorChannelTheme
 import channel.RenvoriaChannelEntity
 import app.channel.ui.createThemeColors
-import app.ui.ColorUtils
-import kotlin.jvm.functions.Function1
-import collections.CollectionUtils
+import app.ui.isLightColor
+import app.ui.parseColorOrNull
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import upsell.ChannelContentUpsellFloatingCardUiData
@@ -21,7 +20,7 @@ object ChannelUpsell {
         isFloating: Boolean,
         channelList: List<RenvoriaChannelEntity>,
         courseTheme: CourseTheme?,
-        viewChannelClickedListener: Function1<*, *>
+        viewChannelClickedListener: Function1<List<RenvoriaChannelEntity>, Unit>
     ): ContentUpsellFloatingCardUiData {
         // The title text only says whether the channel is free; the rest of the look comes from
         // the resolved style.
@@ -42,17 +41,17 @@ object ChannelUpsell {
         )
 
         return ContentUpsellFloatingCardUiData(
-            upsellType = UpsellType.CHANNEL,
-            propertyData = buildChannelCardStyle(
+            type = UpsellType.CHANNEL,
+            cardProperty = buildChannelCardStyle(
                 style = style,
-                creatorTheme = CollectionUtils.firstOrNull(channelList)?.getTheme(),
+                creatorTheme = channelList.firstOrNull()?.theme,
                 isFloating = isFloating,
             ),
             channelData = ChannelContentUpsellFloatingCardUiData(
-                titleResId = description,
-                buttonTextResId = R.string.content_upsell_expanded_banner_channel_btn_view_channel_text,
-                channelsList = channelList,
-                onActionClickListener = viewChannelClickedListener
+                infoText = description,
+                buttonText = R.string.content_upsell_expanded_banner_channel_btn_view_channel_text,
+                channelList = channelList,
+                onViewChannelClickedListener = viewChannelClickedListener
             ),
         )
     }
@@ -88,7 +87,7 @@ object ChannelUpsell {
         val isBlur = style == ContentUpsellController.UpsellCardTheme.CHANNEL_LIGHT_BLUR ||
                 style == ContentUpsellController.UpsellCardTheme.CHANNEL_DARK_BLUR
         val isChannelMultipleStyle = isMultipleStyle(style)
-        val customBackgroundColor = if (isCustomTheme) themeColor.backgroundColor else null
+        val customBackgroundColor = if (isCustomTheme) themeColor.first else null
         // The multiple style reuses the same green and slate pair as the fallback card. Every
         // other channel style picks the light or dark palette.
         val backgroundColor = when {
@@ -96,21 +95,21 @@ object ChannelUpsell {
             isLightStyle(style) -> R.color.channel_upsell_floating_card_light_background_color
             else -> R.color.channel_upsell_floating_card_dark_background_color
         }
-        val customBorderColor = if (isCustomTheme) themeColor.borderColor else null
+        val customBorderColor = if (isCustomTheme) themeColor.second else null
         val borderColor = when {
             isChannelMultipleStyle -> R.color.dark_slate_gray
             isLightStyle(style) -> R.color.channel_upsell_floating_card_light_border_color
             else -> R.color.channel_upsell_floating_card_dark_border_color
         }
-        val customTextColor = if (isCustomTheme) themeColor.textColor else null
+        val customTextColor = if (isCustomTheme) themeColor.third else null
         return ContentUpsellFloatingCardPropertyData(
             backgroundColor = backgroundColor,
             borderColor = borderColor,
             buttonColor = R.color.channel_upsell_floating_card_dark_light_text_color,
             isFloating = isFloating,
-            customBackgroundColor = customBackgroundColor,
-            customBorderColor = customBorderColor,
-            customTextColor = customTextColor,
+            backgroundColorInt = customBackgroundColor,
+            borderColorInt = customBorderColor,
+            buttonColorInt = customTextColor,
             isBlur = isBlur,
         )
     }
@@ -124,9 +123,9 @@ object ChannelUpsell {
         // Dark mode matters only when the course color is missing or can't be parsed, because then
         // isLightColor is null.
         val isDarkMode = RenvoriaApplication.instance.isDarkMode()
-        val color = course?.color
-        val courseColor = color?.let(ColorUtils::parseColorOrNull)
-        val isLightColor = courseColor?.let(ColorUtils::isLightColor)
+        val color = course?.primaryColor
+        val courseColor = color?.let { parseColorOrNull(it) }
+        val isLightColor = courseColor?.let(::isLightColor)
 
         // The order is: multiple, then paid, then free. Only free single-channel cards look at the
         // course color.

@@ -89,7 +89,7 @@ class ContentUpsellController {
         // only matters when isCampaignVisible is false or the Access Pass branch does not apply.
         val hasSubscribedToChannel = campaign != null && isCourse && channelList.isNotEmpty()
         val isApUpsellCtaCard =
-            campaign != null && !isCourse && campaign.isContentType && campaign.id.isNotBlank()
+            campaign != null && !isCourse && campaign.isContentType() && campaign.id.isNotBlank()
         // With no campaign but some channels, the creator banner takes priority over every other
         // card, and the method returns early.
         val hasSubscribedToCreator =
@@ -112,11 +112,11 @@ class ContentUpsellController {
                 // subscribed-to channel floating card
                 floatingCard.makeVisible<ContentUpsellFloatingCard>().setData(
                     ChannelUpsell.createChannelBanner(
-                        isSubscribed = true,
-                        isExpanded = false,
+                        isFree = true,
+                        isFloating = false,
                         channelList = channelList,
                         courseTheme = courseTheme,
-                        onOpenClicked = this::onChannelsSelectedForExpanded
+                        viewChannelClickedListener = this::onChannelsSelectedForExpanded
                     )
                 )
                 return
@@ -126,19 +126,19 @@ class ContentUpsellController {
                 val floatingCardData =
                     when {
                         isApUpsellCtaCard -> AccessPassUpsell.createBanner(
-                            contentType = origin,
-                            isSubscribed = true,
-                            isExpanded = false,
-                            onSubscribeClicked = { onOpenCampaignClicked(campaign) }
+                            origin = origin,
+                            isInAccessPass = true,
+                            isFloating = false,
+                            onActionClickListener = { onOpenCampaignClicked(campaign) }
                         )
 
                         hasSubscribedToChannel ->
                             ChannelUpsell.createChannelBanner(
-                                isSubscribed = true,
-                                isExpanded = false,
+                                isFree = true,
+                                isFloating = false,
                                 channelList = channelList,
                                 courseTheme = courseTheme,
-                                onOpenClicked = this::onChannelsSelectedForFloating
+                                viewChannelClickedListener = this::onChannelsSelectedForFloating
                             )
 
                         origin == ContentType.RENVORIA && campaign != null ->
@@ -149,8 +149,8 @@ class ContentUpsellController {
                                 false,
                                 null,
                                 campaign.title,
-                                campaign.coverImageUrl,
-                                onDescriptionClicked = { onViewCourseWithData(onActionRequested, campaign) }
+                                campaign.getCoverImageUrl(),
+                                onViewCourseButtonClickedListener = { onViewCourseWithData(onActionRequested, campaign) }
                             )
 
                         else -> null
@@ -169,8 +169,8 @@ class ContentUpsellController {
                     ContentUpsellExpandedCardUiData(
                         UpsellType.ACCESS_PASS,
                         origin,
-                        onOpenClicked = { onBrowseCampaignClicked(campaign) },
-                        onSubscribeClicked = { onSubscribeAccessPass(onActionRequested, campaign) }
+                        onExploreButtonClickedListener = { onBrowseCampaignClicked(campaign) },
+                        onSubscribeButtonClickedListener = { onSubscribeAccessPass(onActionRequested, campaign) }
                     )
                 )
             } else if (hasSubscribedToChannel) {
@@ -180,11 +180,11 @@ class ContentUpsellController {
                 if (channelList.size > 1) {
                     floatingCard.makeVisible<ContentUpsellFloatingCard>().setData(
                         ChannelUpsell.createChannelBanner(
-                            isSubscribed = false,
-                            isExpanded = false,
+                            isFree = false,
+                            isFloating = false,
                             channelList = channelList,
                             courseTheme = courseTheme,
-                            onOpenClicked = this::onChannelsSelectedForSection
+                            viewChannelClickedListener = this::onChannelsSelectedForSection
                         )
                     )
                 } else {
@@ -193,9 +193,9 @@ class ContentUpsellController {
                             UpsellType.CHANNEL,
                             origin,
                             channelList,
-                            onOpenChannelsClicked = { showChannelPicker(channelList) },
-                            onChannelClicked = { channelId: ChannelId ->
-                                showChannelInfoSheet(channelId.channelId)
+                            onViewChannelClickedListener = { showChannelPicker(channelList) },
+                            onChannelSubscribeButtonClickedListener = { channelId: ChannelId ->
+                                showChannelInfoSheet(channelId.id)
                             }
                         )
                     )
@@ -210,8 +210,8 @@ class ContentUpsellController {
                             false,
                             null,
                             campaign.title,
-                            campaign.coverImageUrl,
-                            onDescriptionClicked = { onViewCourseAction(onActionRequested, campaign) }
+                            campaign.getCoverImageUrl(),
+                            onViewCourseButtonClickedListener = { onViewCourseAction(onActionRequested, campaign) }
                         )
                     )
                 } else {
@@ -242,9 +242,9 @@ class ContentUpsellController {
         onActionRequested: ((Any?, UpsellAction) -> Unit)? = null
     ) {
         val isCreatorLinked = campaign == null && channelList.isNotEmpty()
-        val isAcessPassContent = campaign != null && campaign.isContentType
+        val isAcessPassContent = campaign != null && campaign.isContentType()
         val isCreatorUser = channelList.isNotEmpty()
-        val isCreatorContent = campaign != null && campaign.isSingleType
+        val isCreatorContent = campaign != null && campaign.isSingleType()
         // Order matters here. A campaign-less creator link is checked before Access Pass content,
         // and any channel list wins over single-type course content.
         when {
@@ -252,11 +252,11 @@ class ContentUpsellController {
                 contentUpsellFloatingCard.makeVisible<ContentUpsellFloatingCard>()
                     .setData(
                         ChannelUpsell.createChannelBanner(
-                            isSubscribed = true,
-                            isExpanded = true,
+                            isFree = true,
+                            isFloating = true,
                             channelList = channelList,
                             courseTheme = null,
-                            onOpenClicked = this::onChannelsSelectedForBanner
+                            viewChannelClickedListener = this::onChannelsSelectedForBanner
                         )
                     )
             }
@@ -265,10 +265,10 @@ class ContentUpsellController {
                 contentUpsellFloatingCard.makeVisible<ContentUpsellFloatingCard>()
                     .setData(
                         AccessPassUpsell.createBanner(
-                            contentType = origin,
-                            isSubscribed = isSubscribed,
-                            isExpanded = true,
-                            onSubscribeClicked = {
+                            origin = origin,
+                            isInAccessPass = isSubscribed,
+                            isFloating = true,
+                            onActionClickListener = {
                                 if (isSubscribed) {
                                     openCampaignPage(campaign.id)
                                 } else {
@@ -286,11 +286,11 @@ class ContentUpsellController {
                 contentUpsellFloatingCard.makeVisible<ContentUpsellFloatingCard>()
                     .setData(
                         ChannelUpsell.createChannelBanner(
-                            isSubscribed = isSubscribed,
-                            isExpanded = true,
+                            isFree = isSubscribed,
+                            isFloating = true,
                             channelList = channelList,
                             courseTheme = null,
-                            onOpenClicked = this::onChannelsSelectedForCard
+                            viewChannelClickedListener = this::onChannelsSelectedForCard
                         )
                     )
             }
@@ -303,20 +303,20 @@ class ContentUpsellController {
                 } else {
                     contentUpsellFloatingCard.makeVisible<ContentUpsellFloatingCard>().setData(
                         CourseCardFactory.createCard(
-                            id = campaign.id,
-                            contentType = origin,
-                            isSubscribed = isSubscribed,
-                            isExpanded = true,
-                            originTitle = title,
-                            coverImageUrl = coverImageUrl,
-                            title = description,
-                            onButtonClicked = {
+                            inventoryItemId = campaign.id,
+                            origin = origin,
+                            isPurchased = isSubscribed,
+                            isBlur = true,
+                            price = title,
+                            name = description,
+                            coverImage = coverImageUrl,
+                            onCoursePurchaseButtonClickedListener = {
                                 onPurchaseCourseClicked(
                                     onActionRequested,
                                     campaign
                                 )
                             },
-                            onDescriptionClicked = {
+                            onViewCourseButtonClickedListener = {
                                 onViewCourseClicked(
                                     onActionRequested,
                                     campaign
@@ -552,8 +552,8 @@ class ContentUpsellController {
 
     private fun showChannelInfoSheet(channelId: String) {
         activity?.let {
-            ChannelSubscriptionSheet.Companion.showSheet(
-                fragmentManager = it.supportFragmentManager,
+            ChannelSubscriptionSheet.Companion.newInstance(
+                supportFragmentManager = it.supportFragmentManager,
                 channelId = channelId
             )
         }
@@ -562,7 +562,7 @@ class ContentUpsellController {
     private fun showChannelPicker(channels: List<RenvoriaChannelEntity>) {
         activity?.let { activity ->
             if (channels.size == 1) {
-                ChannelActivity.Companion.openChannelPage(
+                ChannelActivity.Companion.start(
                     activity,
                     channels[0].id,
                     CreatorChannelsAnalyticPositions.CONTENT_UPSELL_BANNER
@@ -572,7 +572,7 @@ class ContentUpsellController {
                 // tracked at a time. If the factory returns null, no dialog is tracked.
                 channelDialog?.close()
                 channelDialog = null
-                channelDialog = ChannelSelectDialog.FACTORY.create(
+                channelDialog = ChannelSelectDialog.create(
                     activity,
                     RenvoriaDialog.DialogType.RENVORIA_SELECT_CHANNEL,
                     ChannelUnsubscribeListener(activity, this)
@@ -600,11 +600,11 @@ class ContentUpsellController {
     ) : Function1<ChannelId, Unit> {
 
         override fun invoke(channelId: ChannelId) {
-            onChannelUnsubscribe(channelId.channelId)
+            onChannelUnsubscribe(channelId.id)
         }
 
         private fun onChannelUnsubscribe(channel: String) {
-            ChannelActivity.Companion.openChannelPage(
+            ChannelActivity.Companion.start(
                 activity,
                 channel,
                 CreatorChannelsAnalyticPositions.CHANNEL_UNSUBSCRIBE_BANNER

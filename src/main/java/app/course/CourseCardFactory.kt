@@ -25,10 +25,10 @@ object CourseCardFactory {
         onViewCourseButtonClickedListener: VoidCallback? = null
     ): ContentUpsellFloatingCardUiData {
         val course = ContentUpsellCourseCardUiData(
-            courseId = inventoryItemId,
+            inventoryItemId = inventoryItemId,
             coursePrice = price,
             courseName = name,
-            courseCoverImage = coverImage,
+            courseImageUrl = coverImage,
             onCoursePurchaseButtonClickedListener = onCoursePurchaseButtonClickedListener,
             onViewCourseButtonClickedListener = onViewCourseButtonClickedListener
         )
@@ -39,8 +39,8 @@ object CourseCardFactory {
         val cardStyle = buildCardStyle(purchaseType, isBlur)
 
         return ContentUpsellFloatingCardUiData(
-            upsellType = UpsellType.COURSE,
-            upsellCardPropertyData = cardStyle, courseCardData = course
+            type = UpsellType.COURSE,
+            cardProperty = cardStyle, courseCardData = course
         )
     }
 
@@ -54,11 +54,11 @@ object CourseCardFactory {
 
         if (!isPurchasable) {
             return ContentUpsellFloatingCardPropertyData(
-                cardBackground = R.color.course_floating_card_blur_background_color,
-                cardBorder = R.color.course_floating_card_purchase_border_color,
-                buttonBackgroundColor = R.color.course_floating_card_button_color,
-                useBackgroundGradientColor = isBlur,
-                isBlurredCard = true
+                backgroundColor = R.color.course_floating_card_blur_background_color,
+                borderColor = R.color.course_floating_card_purchase_border_color,
+                buttonColor = R.color.course_floating_card_button_color,
+                isFloating = isBlur,
+                isBlur = true
             )
         }
 
@@ -70,6 +70,7 @@ object CourseCardFactory {
             ContentUpsellController.UpsellCardTheme.COURSE_PURCHASE,
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASED_BLUR,
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASE_BLUR -> R.color.course_floating_card_blur_background_color
+            else -> R.color.course_floating_card_blur_background_color
         }
 
         val cardBorder = when (style) {
@@ -78,6 +79,7 @@ object CourseCardFactory {
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASED -> R.color.course_floating_card_view_purchased_border_color
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASED_BLUR,
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASE_BLUR -> R.color.course_floating_card_purchase_border_color
+            else -> R.color.course_floating_card_purchase_border_color
         }
 
         // The card is blurred for COURSE_PURCHASE and both BLUR themes; useBackgroundGradientColor
@@ -89,11 +91,11 @@ object CourseCardFactory {
                     || style == ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASED_BLUR
 
         return ContentUpsellFloatingCardPropertyData(
-            cardBackground = cardBackground,
-            cardBorder = cardBorder,
-            buttonBackgroundColor = R.color.course_floating_card_button_color,
-            useBackgroundGradientColor = isBlur,
-            isBlurredCard = isBlurredCard
+            backgroundColor = cardBackground,
+            borderColor = cardBorder,
+            buttonColor = R.color.course_floating_card_button_color,
+            isFloating = isBlur,
+            isBlur = isBlurredCard
         )
     }
 

@@ -125,13 +125,13 @@ class ContentUpsellExpandedCard @JvmOverloads constructor(
         binding.btnViewChannel.setTextColor(textColor)
 
         binding.tvChannelCardName.text = channel.title
-        binding.kpvChannelIcon.setProfile(channel.profileImageUrl)
-        binding.tvRenvoriaCount.text = channel.counters.count.toString()
+        binding.kpvChannelIcon.setProfile(channel.getProfileImageUrl())
+        binding.tvRenvoriaCount.text = channel.counters.numberOfKahoots.toString()
         binding.btnViewChannel.setSafeClickListener { onViewChannelClicked(data, it) }
 
         // The subscribe button is filled with the text colour, so its own label colour is picked
         // for contrast against that fill.
-        binding.btnSubscribeChannel.setButtonColor(textColor)
+        binding.btnSubscribeChannel.buttonColor = textColor
         binding.btnSubscribeChannel.setTextColor(pickTextColor(textColor, binding.root.context))
         binding.btnSubscribeChannel.setSafeClickListener { onSubscribeChannelClicked(data, channel, it) }
     }

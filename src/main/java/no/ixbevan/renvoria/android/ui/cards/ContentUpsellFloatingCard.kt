@@ -84,12 +84,12 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
 
         binding.accessPassText.apply {
             setTextColor(textColor)
-            setText(accessPassData.infoText)
+            setText(accessPassData.title)
         }
 
-        binding.btnSubscribe.apply {
+        binding.subscribeButton.apply {
             setTextColor(buttonTextColor)
-            setButtonColor(buttonColor)
+            this.buttonColor = buttonColor
             setText(accessPassData.buttonText)
             setSafeClickListener { onSubscribeClicked(data, it) }
         }
@@ -99,7 +99,7 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
         // This handler is attached only after accessPassData was checked as non-null. The same
         // data object is captured, so the non-null assertion holds as long as that field is not
         // changed afterwards.
-        data.accessPassData!!.onSubscribeClickListener?.invoke()
+        data.accessPassData!!.onAccessPassButtonClickedListener?.invoke()
     }
 
     private fun bindChannel(data: ContentUpsellFloatingCardUiData) {
@@ -136,16 +136,16 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
                 // Info text is drawn at 90% alpha of the chosen text colour, so it reads as
                 // secondary to the channel name.
                 setTextColor(AnswerButtonColors.withAlpha(textColor, 0.9f))
-                text = channelData.infoText
+                setText(channelData.infoText)
             }
             binding.channelName.apply {
                 setTextColor(textColor)
                 text = channel.title
             }
-            binding.channelIcon.setProfile(channel.profileImageUrl)
-            binding.btnViewChannel.apply {
+            binding.channelIcon.setProfile(channel.getProfileImageUrl())
+            binding.viewChannelButton.apply {
                 setText(channelData.buttonText)
-                setButtonColor(buttonColor)
+                this.buttonColor = buttonColor
                 setTextColor(buttonTextColor)
                 setSafeClickListener { onViewChannelClicked(channelData, it) }
             }
@@ -153,7 +153,7 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
             binding.channelContainer.hide()
             binding.multipleChannelContainer.makeVisible()
 
-            binding.btnViewAllChannels.setSafeClickListener { onViewAllChannelsClicked(channelData, it) }
+            binding.viewAllChannelsButton.setSafeClickListener { onViewAllChannelsClicked(channelData, it) }
         }
     }
 
@@ -167,24 +167,24 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
 
     private fun bindCourse(data: ContentUpsellFloatingCardUiData) {
         val courseCardData = data.courseCardData
-        if (courseCardData == null || !courseCardData.isVisible) {
+        if (courseCardData == null || !courseCardData.hasCourseDetails()) {
             hide()
             return
         }
         setCardBackground(data.cardProperty)
-        if (courseCardData.isPurchasable) {
+        if (courseCardData.hasInventoryAndPrice()) {
             binding.coursePurchaseContainer.makeVisible()
-            binding.coursePrice.text = context.getString(R.string.content_upsell_floating_banner_price_text, courseCardData.price)
-            binding.tvCourseTC.text = Html.fromHtml(context.getString(R.string.marketplace_upsell_banner_message))
-            binding.tvCourseTC.setSafeClickListener { onTermsClicked(this, it) }
-            binding.btnPurchase.setSafeClickListener { onPurchaseClicked(data, it) }
+            binding.coursePrice.text = context.getString(R.string.content_upsell_floating_banner_price_text, courseCardData.coursePrice)
+            binding.courseTerms.text = Html.fromHtml(context.getString(R.string.marketplace_upsell_banner_message))
+            binding.courseTerms.setSafeClickListener { onTermsClicked(this, it) }
+            binding.purchaseButton.setSafeClickListener { onPurchaseClicked(data, it) }
         } else {
             // This is always true here, because invisible course data already returned above.
-            if (courseCardData.isVisible) {
+            if (courseCardData.hasCourseDetails()) {
                 binding.courseViewContainer.makeVisible()
-                binding.ivCourseImage.loadImageWithListener(courseCardData.imageUrl)
-                binding.courseName.text = courseCardData.title
-                binding.btnViewCourse.setSafeClickListener { onViewCourseClicked(data, it) }
+                binding.courseImage.loadImageWithListener(courseCardData.courseImageUrl)
+                binding.courseName.text = courseCardData.courseName
+                binding.viewCourseButton.setSafeClickListener { onViewCourseClicked(data, it) }
             } else {
                 hide()
             }
@@ -198,11 +198,11 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
     }
 
     private fun onPurchaseClicked(data: ContentUpsellFloatingCardUiData, view: View) {
-        data.courseCardData!!.onPurchaseClicked?.invoke()
+        data.courseCardData!!.onCoursePurchaseButtonClickedListener?.invoke()
     }
 
     private fun onViewCourseClicked(data: ContentUpsellFloatingCardUiData, view: View) {
-        data.courseCardData!!.onViewCourseClicked?.invoke()
+        data.courseCardData!!.onViewCourseButtonClickedListener?.invoke()
     }
 
     /**
@@ -254,6 +254,8 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
             UpsellType.CHANNEL -> {
                 bindChannel(data)
             }
+
+            else -> hide()
         }
     }
 }

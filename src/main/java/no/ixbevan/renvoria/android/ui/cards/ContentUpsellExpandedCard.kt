@@ -125,7 +125,7 @@ class ContentUpsellExpandedCard @JvmOverloads constructor(
         binding.btnViewChannel.setTextColor(textColor)
 
         binding.tvChannelCardName.text = channel.title
-        binding.kpvChannelIcon.setProfile(channel.getProfileImageUrl())
+        binding.kpvChannelIcon.setProfile(channel.profileImageUrl)
         binding.tvRenvoriaCount.text = channel.counters.numberOfKahoots.toString()
         binding.btnViewChannel.setSafeClickListener { onViewChannelClicked(data, it) }
 

@@ -142,7 +142,7 @@ class ContentUpsellFloatingCard @JvmOverloads constructor(
                 setTextColor(textColor)
                 text = channel.title
             }
-            binding.channelIcon.setProfile(channel.getProfileImageUrl())
+            binding.channelIcon.setProfile(channel.profileImageUrl)
             binding.viewChannelButton.apply {
                 setText(channelData.buttonText)
                 this.buttonColor = buttonColor

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.android.orFalse
 import app.android.setShown
 import app.api.loadImageWithListener
 import app.api.observeWhen
@@ -76,7 +77,7 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
                 CourseContentType.STORY -> parcelable.storyTitle
                 else -> parcelable.title
             }
-        return HeaderData.TextHeader(title)
+        return HeaderData.TextHeader(title.orEmpty())
     }
 
     private val courseViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
@@ -99,21 +100,19 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
 
         arguments?.let { args ->
             args.getParcelable<CourseInstanceContentData>(ARGUMENT_KEY_DATA)?.let { data ->
-                binding.overlayBinding.overlayTitle.text = getHiddenCourseText(view.resources,data.type)
+                binding.overlayBinding.unsubscribedTitle.text = getHiddenCourseText(view.resources,data.type)
                 binding.image.loadImageWithListener(data.cover?.image)
                 item?.let { inventoryItem ->
                     val accessProduct = getCourseViewModel()
                         .getProductForItem(inventoryItem)
                     // An empty string is passed when no product or price is found, never null.
                     val fallbackPrice = accessProduct?.skuData?.getPriceWithCurrency().orEmpty()
-                    upsellHelper.bindInventoryItem(
+                    upsellHelper.updateContentCards(
                         emptyList(),
-                        contentType = upsell.ContentType.CONTENT_PAGE,
-                        isSwimLane = false,
-                        inventoryItemData = inventoryItem,
-                        emptyList(),
-                        fallbackPriceDetail = fallbackPrice,
-                        isFullRow = true
+                        origin = upsell.ContentType.CONTENT_PAGE,
+                        isSubscribed = false,
+                        campaign = inventoryItem,
+                        emptyList()
                     ) { inventoryItemId, action ->
                         purchaseInventoryItem(inventoryItem, inventoryItemId, action)
                     }
@@ -123,7 +122,7 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
         // Visibility follows the LiveData, so the overlay and upsell card hide as soon as access
         // becomes true, for example after a purchase completes.
         getInventoryViewModel().canAccessContentLiveData(item?.id).observeWhen(requireActivity()) {
-            setContentVisibility(it)
+            setContentVisibility(it.orFalse())
         }
 
     }
@@ -132,22 +131,22 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment is started.
      */
-    private val contentSubscriptionLauncher = ContentSubscriptionUtil.registerForContentSubscriptionResult(this) {}
+    private val contentSubscriptionLauncher = with(ContentSubscriptionUtil) { registerForContentSubscriptionResult {} }
     private val upsellHelper = ContentUpsellController()
     private fun showUpsellCard() {
         val appCompatActivity = activity as? AppCompatActivity
         upsellHelper.attachCards(
             activity = appCompatActivity,
-            segmentRoot = null,
-            segmentButton = null,
-            fullRow = binding.contentUpsellFloatingCard,
-            pageType = upsell.ContentType.CONTENT_PAGE
+            expandedCard = null,
+            secondaryFloatingCard = null,
+            contentUpsellFloatingCard = binding.contentUpsellCard,
+            origin = upsell.ContentType.CONTENT_PAGE
         )
     }
 
     private fun purchaseInventoryItem(
         inventoryItem: InventoryItemData,
-        inventoryItemId: String,
+        inventoryItemId: Any?,
         action: ContentUpsellController.UpsellAction
     ) {
         // Only the inventory item's own id is used; the id and action supplied by the callback are
@@ -158,7 +157,7 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
         // An explicit id from the arguments wins over the inventory item id.
         val id = arguments?.getString(ARGUMENT_ID_KEY) ?: contentId
         // This cast throws if the host activity is not a BaseActivity.
-        getCourseViewModel().startStudyFlow(activity as BaseActivity, contentSubscriptionLauncher, id) {
+        getCourseViewModel().startCourse(activity as BaseActivity, contentSubscriptionLauncher, id) {
             onPurchaseDismissed()
         }
     }
@@ -171,6 +170,6 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
      */
     private fun setContentVisibility(canAccess: Boolean) {
         binding.unsubscribeContainer.setShown(!canAccess)
-        binding.contentUpsellFloatingCard.setShown(!canAccess)
+        binding.contentUpsellCard.setShown(!canAccess)
     }
 }

@@ -60,7 +60,7 @@ object StudentPassUtils {
         }
 
         val btnLabel = activity.getString(R.string.ok)
-        DialogBuilder.showMessageDialog(
+        DialogBuilder.show(
             activity,
             title,
             message,

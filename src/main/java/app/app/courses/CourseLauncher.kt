@@ -55,13 +55,13 @@ class CourseLauncher @Inject constructor(
     
     fun findContentIndex(courseInstanceContentData: CourseInstanceContentData, courseInstance: CourseInstance): Int {
         // Each content type is matched by the identifier that fits it
-        val content = when (courseInstanceContentData.getType()) {
-            CourseContentType.PDF -> courseInstance.getContent().firstOrNull { it.content?.idByType == courseInstanceContentData.idByType }
-            CourseContentType.DRAGONBOX_MATH_LABS -> courseInstance.getContent().firstOrNull { it.content?.labUrl == courseInstanceContentData.labUrl }
-            CourseContentType.STORY -> courseInstance.getContent().firstOrNull { it.content?.storyId == courseInstanceContentData.storyId }
+        val content = when (courseInstanceContentData.type) {
+            CourseContentType.PDF -> courseInstance.content.firstOrNull { it.content?.idByType == courseInstanceContentData.idByType }
+            CourseContentType.DRAGONBOX_MATH_LABS -> courseInstance.content.firstOrNull { it.content?.labUrl == courseInstanceContentData.labUrl }
+            CourseContentType.STORY -> courseInstance.content.firstOrNull { it.content?.storyId == courseInstanceContentData.storyId }
             // Videos match on the first media entry's id only. If the data has no media, a null id
             // can match an instance entry that also has no media.
-            CourseContentType.VIDEO -> courseInstance.getContent().firstOrNull { it.content?.media?.get(0)?.mediaId == courseInstanceContentData.media?.get(0)?.mediaId }
+            CourseContentType.VIDEO -> courseInstance.content.firstOrNull { it.content?.media?.get(0)?.mediaId == courseInstanceContentData.media?.get(0)?.mediaId }
             else -> return 0
         }
         // With no match, index 0 is returned, so callers open the first item instead of failing.
@@ -78,7 +78,7 @@ class CourseLauncher @Inject constructor(
         // The assignment flow is used only for campaign courses with a nickname whose instance
         // differs from the course.
         if (!StringUtils.isNullOrEmpty(courseInstance.nickname) && campaignCourse && !isSameId) {
-            GameIntentActivity.start(activity, CourseAssignment(courseInstance.id))
+            GameIntentActivity.launch(activity, CourseAssignment(courseInstance.id))
         } else {
             CourseStudyActivity.start(activity, courseInstance.id, index, campaignCourse, courseInstance.isSoloCourseStarted)
         }
@@ -89,7 +89,7 @@ class CourseLauncher @Inject constructor(
             // Renvoria content is checked before isPreview, so a renvoria always opens its details
             // page, even in preview mode.
             courseInstanceContentData.isRenvoria() -> {
-                renvoriaCollection.loadRenvoria(courseInstanceContentData.renvoriaId, { renvoria -> openGameDetails(lifecycleOwner, renvoria) }, RenvoriaGame.GameSource.CAMPAIGN)
+                renvoriaCollection.loadRenvoriaFromUuid(courseInstanceContentData.renvoriaId.orEmpty(), { renvoria -> openGameDetails(lifecycleOwner, renvoria) }, RenvoriaGame.GameSource.CAMPAIGN)
             }
             // Preview wins over every non-renvoria type, so these items show the preview dialog and
             // never launch content.
@@ -109,9 +109,9 @@ class CourseLauncher @Inject constructor(
             }
             courseInstanceContentData.isStory() -> {
                 val index = findContentIndex(courseInstanceContentData, courseInstance)
-                val contentObj = courseInstance.getContent().getOrNull(index)
+                val contentObj = courseInstance.content.getOrNull(index)
                 val isCompleted = contentObj?.hasFinished().orFalse()
-                openStoryActivity(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, null)
+                openStoryActivity(lifecycleOwner, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.getParticipationStatusEnum(), courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.getCourseTypeEnum(), courseInstance.courseId, index, courseInstanceContentData, isCompleted, null)
             }
         }
     }
@@ -148,7 +148,7 @@ class CourseLauncher @Inject constructor(
             if (!isCourseExpired) {
                 // The file id and title come from item, not data, so they are null when only data
                 // is passed.
-                CourseActivity.launcher.start(lifecycleOwner, courseInstanceId, index, item?.fileId, item?.title, drawerPosition, animate)
+                CourseActivity.start(lifecycleOwner, courseInstanceId, index, item?.fileId, item?.title, drawerPosition, animate)
             }
         } else if (data != null) {
             CourseContentFragment.newInstance(inventoryItem, data).show(lifecycleOwner.supportFragmentManager, "CampaignCoursePreviewDocumentBottomSheet")
@@ -157,15 +157,15 @@ class CourseLauncher @Inject constructor(
     
     fun openStoryContent(activity: FragmentActivity, isCourseReadyToStart: Boolean, courseInstance: CourseInstance, courseInstanceContentData: CourseInstanceContentData, onStoryOpened: ((Boolean) -> Unit)? = null) {
         val index = findContentIndex(courseInstanceContentData, courseInstance)
-        val contentObj = courseInstance.getContent().getOrNull(index)
+        val contentObj = courseInstance.content.getOrNull(index)
         val isCompleted = contentObj?.hasFinished().orFalse()
-        openStoryActivity(activity, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.participationStatusEnum, courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.courseTypeEnum, courseInstance.courseId, index, courseInstanceContentData, isCompleted, onStoryOpened)
+        openStoryActivity(activity, isCourseReadyToStart, courseInstance.isExpired(), courseInstance.getParticipationStatusEnum(), courseInstance.nickname, courseInstance.title, courseInstance.id, courseInstance.getCourseTypeEnum(), courseInstance.courseId, index, courseInstanceContentData, isCompleted, onStoryOpened)
     }
     
-    fun openStoryActivity(activity: FragmentActivity, isCourseReadyToStart: Boolean, isCourseExpired: Boolean, participationStatus: ParticipationStatus, courseNickname: String?, courseTitle: String?, courseInstanceId: String, courseType: ContentCategory, courseId: String?, index: Int, courseInstanceContentData: CourseInstanceContentData, isCompleted: Boolean, onStoryOpened: ((Boolean) -> Unit)? = null) {
+    fun openStoryActivity(activity: FragmentActivity, isCourseReadyToStart: Boolean, isCourseExpired: Boolean, participationStatus: ParticipationStatus, courseNickname: String?, courseTitle: String?, courseInstanceId: String, courseType: ContentCategory?, courseId: String?, index: Int, courseInstanceContentData: CourseInstanceContentData, isCompleted: Boolean, onStoryOpened: ((Boolean) -> Unit)? = null) {
         val storyId = courseInstanceContentData.storyId.orEmpty()
         val storyCourseId = courseInstanceContentData.storyCourseId.orEmpty()
-        val defaultUri = CourseStoryActivity.UriConfig.DefaultUriConfig(if (!isCourseExpired) courseInstanceId else null, courseId, storyId, storyCourseId)
+        val defaultUri = CourseStoryActivity.UriConfig.Default(if (!isCourseExpired) courseInstanceId else null, courseId, storyId, storyCourseId)
         val accountUuid = accountManager.uuidOrStubUuid
 
         // Learner links need a non-empty instance id and account uuid. Without either, a story
@@ -176,20 +176,20 @@ class CourseLauncher @Inject constructor(
             // Expired courses skip the assignment redirect, so an absent learner can still open
             // the archived story read-only.
             if (!isCourseExpired && inviteMode) {
-                GameIntentActivity.start(activity, CourseAssignment(courseInstanceId))
+                GameIntentActivity.launch(activity, CourseAssignment(courseInstanceId))
                 return
             }
             // Once a course has expired, the learner config is replaced by the default one, whose
             // instance id is null because defaultUri was built with isCourseExpired true.
-            val learnerUri = if (!isCourseExpired) CourseStoryActivity.UriConfig.LearnerUriConfig(courseInstanceId, accountUuid) as CourseStoryActivity.UriConfig else defaultUri
+            val learnerUri = if (!isCourseExpired) CourseStoryActivity.UriConfig.Learner(courseInstanceId, accountUuid) as CourseStoryActivity.UriConfig else defaultUri
             // The fourth flag is the inverse of completion, so an unfinished story gets true.
-            CourseStoryActivity.LAUNCHER.start(activity, learnerUri, courseTitle.orEmpty(), index, isCompleted.not(), isCourseExpired)
+            CourseStoryActivity.start(activity, learnerUri, courseTitle.orEmpty(), index, isCompleted.not(), isCourseExpired)
             onStoryOpened?.invoke(true)
         } else if (isCourseReadyToStart && !isCourseExpired) {
             // Only an explicitly empty storyCourseId aborts. A null id passes and is sent on as an
             // empty string through defaultUri. In this case onStoryOpened is never invoked.
             if (courseInstanceContentData.storyCourseId?.length == 0) return
-            CourseStoryActivity.LAUNCHER.start(activity, defaultUri, courseInstanceContentData.storyTitle.orEmpty(), index, isCompleted.not(), shouldShowExpiredActivities = false)
+            CourseStoryActivity.start(activity, defaultUri, courseInstanceContentData.storyTitle.orEmpty(), index, isCompleted.not(), false)
             onStoryOpened?.invoke(true)
         } else {
             CourseContentFragment.newInstance(inventoryItem, courseInstanceContentData).show(activity.supportFragmentManager, "CampaignCoursePreviewDocumentBottomSheet")
@@ -204,15 +204,15 @@ class CourseLauncher @Inject constructor(
         if (courseData.courseType == ContentCategory.STORY) {
             // The course id also acts as the story course id, and with no instance the link is
             // always the default config.
-            val defaultUri = CourseStoryActivity.UriConfig.DefaultUriConfig(null, courseData.id, contentItem.storyId.orEmpty(), courseData.id.orEmpty())
+            val defaultUri = CourseStoryActivity.UriConfig.Default(null, courseData.id, contentItem.storyId.orEmpty(), courseData.id.orEmpty())
             // This always starts at index 0, with no unfinished flag and with expired activities
             // shown.
-            CourseStoryActivity.LAUNCHER.start(context, defaultUri, courseData.title.orEmpty(), 0, false, true)
+            CourseStoryActivity.start(context, defaultUri, courseData.title.orEmpty(), 0, false, true)
         }
     }
     
     fun openVideo(lifecycleOwner: FragmentActivity, courseInstanceId: String, index: Int, data: CourseInstanceContentData, isCourseReadyToStart: Boolean) {
-        val contentActivity = CourseContentActivity.companion
+        val contentActivity = CourseContentActivity.Companion
         contentActivity.start(lifecycleOwner, data, courseInstanceId, index, isCourseReadyToStart)
     }
     

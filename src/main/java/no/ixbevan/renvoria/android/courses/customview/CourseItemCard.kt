@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.common.ColorScheme2
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import playstate.CourseStatus
 import app.ui.applyImageTint
-import app.api.loadImage
+import app.api.loadImageWithListener
 import app.api.loadImageResource
 import app.api.setOnSafeClickListener
 
@@ -93,7 +93,7 @@ class CourseItemCard(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     fun setImage(imageUrl: String?) {
-        binding.image.makeVisible().loadImage(imageUrl, true)
+        binding.image.makeVisible().loadImageWithListener(imageUrl, true)
     }
 
     /**

@@ -1,5 +1,6 @@
 package rk
 
+import app.badges.CourseDocumentData
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 
@@ -10,16 +11,16 @@ import no.ixbevan.renvoria.android.data.model.InventoryItemData
 data class CampaignCourseUiStateEvent(
     val campaignCourseData: CourseUiDataWrapper? = null,
     val courseInstance: CourseInstance? = null,
-    val courseItems: List<CourseLearnItem>? = listOf(),
+    val courseItems: List<List<*>>? = listOf(),
     val isCourseCreatorInfoLoading: Boolean = false,
     val totalCompletedItems: Int = 0,
     val hasAccessToContent: Boolean = false,
-    val resourceList: List<CourseItemUiData> = listOf(),
+    val resourceList: List<CourseDocumentData> = listOf(),
     val isResourceDownloadable: Boolean = false,
     val isLoading: Boolean = false,
     val onError: Boolean = false,
     val inventoryItem: InventoryItemData? = null,
     val uiNavigationEvents: CourseUiEvent? = null,
-    val channelDetailsList: List<ChannelDetailsItem> = listOf(),
+    val channelDetailsList: List<*> = listOf(),
     val isFreeItem: Boolean = false,
 )

@@ -12,18 +12,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.network.result.valueOrNull
-import apiresult.errorMessage
+import app.network.result.errorOrNull
 import app.syvavel.AssignmentListViewModel
 import channel.ChannelRepository
 import com.renvoria.kids.R
 import app.badges.CampaignCourseData
 import app.badges.CourseSectionData
 import app.courses.CourseLauncher
-import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import app.courses.ContentAccessController
 import app.workspace.CourseInstanceRepository
-import rk.CourseDetailUiState
-import rk.CourseInfoItem
-import rk.CourseInfoUiState
+import rk.CampaignCourseUiStateEvent
+import rk.CourseDetailsInfoUiData
+import rk.CourseCreatorInfoUiData
 import rk.CourseUiDataWrapper
 import rk.CourseUiEvent
 import rk.OpenCourseIntroUiData
@@ -32,9 +32,9 @@ import rk.OpenCoursePreviewUiData
 import rk.RelatedCoursesUiData
 import rk.ShowCourseInProgressUiData
 import rk.StartCourseReviewUiData
-import coursestate.StudyModesLockedUiData
-import coursestate.currentCourse
-import coursestate.currentInstance
+import rk.StudyModesLockedUiData
+import rk.getCampaignCourseData
+import rk.getCourseInstance
 import app.android.formatText
 import app.android.isNotNullOrEmpty
 import app.android.orFalse
@@ -79,7 +79,7 @@ import app.studymode.LearningMode
 import app.billing2.StudyUpsellHelper
 import timber.log.Timber
 import dorlano.toDorlaNo
-import verifiedprofile.VerifiedProfileRepository
+import app.user.VerifiedProfileRepository
 
 class CourseDetailViewModel @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
@@ -93,7 +93,7 @@ class CourseDetailViewModel @Inject constructor(
     private val analytics: Analytics,
     private val activityFeedManager: InteractionRepository,
     private val assignedToMeRepository: AssignmentListViewModel,
-    private val previewHelper: IslandViewModel,
+    private val previewHelper: CourseLauncher,
     private val workspaceManager: RenvoriaWorkspaceManager,
     private val resources: Resources,
     private val testYourselfAccessManager: StudyUpsellHelper,
@@ -103,13 +103,13 @@ class CourseDetailViewModel @Inject constructor(
     private var shouldJoinCourse = false
     private var isCourseReviewMode = false
 
-    private val uiState = MutableStateFlow(CourseDetailUiState(isLoading = true))
+    private val uiState = MutableStateFlow(CampaignCourseUiStateEvent(isLoading = true))
     private val uiStateFlow = uiState.asStateFlow()
 
-    private val infoState = MutableStateFlow(CourseInfoUiState())
+    private val infoState = MutableStateFlow(CourseCreatorInfoUiData())
     private val infoStateFlow = infoState.asStateFlow()
 
-    private val infoItems: LiveData<List<CourseInfoItem>> = MutableLiveData()
+    private val infoItems: LiveData<List<CourseDetailsInfoUiData>> = MutableLiveData()
 
     private var followState: LiveData<FollowState> = followRepository.followState
 
@@ -136,13 +136,13 @@ class CourseDetailViewModel @Inject constructor(
     private fun loadCampaignCourse(courseId: String, instanceId: String?) {
         viewModelScope.launch {
             uiState.update { it.copy(isLoading = true) }
-            val result = courseRepository.getCampaignCourse(courseId)
+            val result = courseRepository.fetchCampaignCourse(courseId)
             val course = result.valueOrNull()
             if (course != null) {
                 onCampaignCourseLoaded(course, courseId, instanceId)
             } else {
-                Timber.e("Error when fetching a course, e: " + result.errorMessage())
-                uiState.update { it.copy(isLoading = false, hasError = true) }
+                Timber.e("Error when fetching a course, e: " + result.errorOrNull())
+                uiState.update { it.copy(isLoading = false, onError = true) }
             }
         }
     }
@@ -187,7 +187,7 @@ class CourseDetailViewModel @Inject constructor(
         }
         // Every group gets the full section list, not only its own section.
         return groupedContent.map { contents ->
-            courseRepository.createSectionItems(contents, sections.toList(), instanceId, isCourseInstance, resources)
+            courseRepository.getCourseContentItems(contents, sections.toList(), instanceId, isCourseInstance, resources)
         }
     }
 
@@ -203,7 +203,7 @@ class CourseDetailViewModel @Inject constructor(
     private fun withCourseInstance(
         instance: CourseInstance?,
         soloCourseStarted: Boolean,
-        courseInstanceListener: (CourseInstance) -> Unit
+        courseInstanceListener: (CourseInstance?) -> Unit
     ) {
         if (instance != null) {
             // The instance is saved only when the solo-started flag really changes.
@@ -212,8 +212,8 @@ class CourseDetailViewModel @Inject constructor(
                 instance.save()
             }
             courseInstanceListener(instance)
-        } else if (uiState.value.currentCourse() != null) {
-            courseRepository.createCourseInstance(
+        } else if (uiState.value.getCampaignCourseData() != null) {
+            courseRepository.buildCourseInstance(
                 selectedCourse.value,
                 null,
                 soloCourseStarted,
@@ -237,15 +237,15 @@ class CourseDetailViewModel @Inject constructor(
             inventoryItemId = productId
         }
         checkContentAccess(course.inventoryItemIds)
-        val inventoryItem = inventoryItemRepository.getInventoryItem(inventoryItemId ?: "")
+        val inventoryItem = inventoryItemRepository.loadInventoryItem(inventoryItemId ?: "")
         // Channels are skipped only when the chosen item is the access pass and the course has
         // inventory items. Free courses, and any other product, still load their channels.
         val channels = if (inventoryItemId != PremiumProductType.ACCESS_PASS.id || course.inventoryItems.isEmpty()) {
-            channelManager.getChannels(course.channelIds)
+            channelManager.fetchChannels(course.channels) as List<*>
         } else {
             emptyList()
         }
-        var courseResources = course.resources
+        var courseResources = course.documents
         // Only the creator sees hidden resources. Everyone else gets just those with isVisible set
         // to true, and a null isVisible counts as hidden.
         if (!course.isCreatedBy(accountManager.uuidOrStubUuid)) {
@@ -258,26 +258,26 @@ class CourseDetailViewModel @Inject constructor(
         )
         uiState.update {
             it.copy(
-                course = CourseUiDataWrapper(course),
-                sectionItems = sectionItems,
-                resources = courseResources ?: emptyList(),
+                campaignCourseData = CourseUiDataWrapper(course),
+                courseItems = sectionItems,
+                resourceList = courseResources ?: emptyList(),
                 isLoading = false,
                 inventoryItem = inventoryItem,
-                channels = channels,
-                isFreeCourse = course.inventoryItems.isEmpty()
+                channelDetailsList = channels,
+                isFreeItem = course.inventoryItems.isEmpty()
             )
         }
         val actionData = actionState.value
         // Before progress is known, the activity count is the plain number of course contents. The
         // in-progress text is written by fetchCourseInstance instead.
-        if (actionData != null && !actionData.showInProgressBar) {
-            remainingActivities.setMutableValue(course.contents.size.toString())
+        if (actionData != null && !actionData.showCourseInProgress) {
+            remainingActivities.setMutableValue(course.content.size.toString())
         }
         updateInfoItems(
             resourcesCount = if (courseResources != null && courseResources.size == 0) null
             else (courseResources?.size).toString()
         )
-        course.creatorId?.let { loadDorlaNo(it) }
+        course.creatorUserId?.let { loadDorlaNo(it) }
     }
 
     private fun createCoursesFlow(creatorUserId: String, onlyPublic: Boolean = true) =
@@ -290,29 +290,29 @@ class CourseDetailViewModel @Inject constructor(
         deadline: String? = null,
         resourcesCount: String?
     ) {
-        val items = ArrayList<CourseInfoItem>()
+        val items = ArrayList<CourseDetailsInfoUiData>()
         // Review mode shows deadline, activities and resources. An in-progress course that has not
         // reached the end drops the deadline. Otherwise the full catalogue set is shown, with the
         // icon rows.
         if (isCourseReviewMode) {
-            items.add(CourseInfoItem(R.string.course_detail_deadline_info_label, deadline))
-            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
-        } else if (actionState.value?.showInProgressBar == true && actionState.value?.showReachedTheEnd == false) {
-            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_deadline_info_label, deadline))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
+        } else if (actionState.value?.showCourseInProgress == true && actionState.value?.isTabSelectedInfo == false) {
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
         } else {
-            items.add(CourseInfoItem(R.string.course_detail_grade_info_label, grade))
-            items.add(CourseInfoItem(R.string.course_detail_age_info_label, age))
-            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
-            items.add(CourseInfoItem(R.string.course_detail_study_info_label, iconRes = R.drawable.ic_device))
-            items.add(CourseInfoItem(R.string.course_detail_host_live_info_label, iconRes = R.drawable.ic_desktop))
-            items.add(CourseInfoItem(R.string.course_detail_assign_info_label, iconRes = R.drawable.ic_desktop))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_grade_info_label, grade))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_age_info_label, age))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_study_info_label, infoIcon = R.drawable.ic_device))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_host_live_info_label, infoIcon = R.drawable.ic_desktop))
+            items.add(CourseDetailsInfoUiData(R.string.course_detail_assign_info_label, infoIcon = R.drawable.ic_desktop))
         }
         // Rows with neither a value nor an icon are dropped. The three icon rows therefore always
         // stay, and value rows appear only when known.
-        infoItems.setMutableValue(items.filterNot { it.value == null && it.iconRes == null })
+        infoItems.setMutableValue(items.filterNot { it.infoValue == null && it.infoIcon == null })
     }
 
     private fun checkContentAccess(inventoryItemIds: List<String>?) {
@@ -322,7 +322,7 @@ class CourseDetailViewModel @Inject constructor(
             val accessFlow = accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds).asFlow()
             viewModelScope.launch {
                 accessFlow.collect { hasAccess ->
-                    uiState.update { it.copy(hasAccess = hasAccess) }
+                    uiState.update { it.copy(hasAccessToContent = hasAccess) }
                 }
             }
         } else {
@@ -340,17 +340,17 @@ class CourseDetailViewModel @Inject constructor(
         if (courseId.isNotNullOrEmpty()) {
             // The local instance for the course is reused when present, keeping its solo-started
             // flag unless the caller gives one.
-            val instance = courseRepository.courseInstances.value?.firstOrNull { it.courseId == courseId }
+            val instance = courseRepository.getCoursesLiveData().value?.firstOrNull { it.courseId == courseId }
             withCourseInstance(
                 instance,
                 soloCourseStarted ?: (instance?.isSoloCourseStarted).orFalse()
             ) { continuation.resume(it) }
         } else if (instanceId.isNotNullOrEmpty()) {
-            CourseInstanceRepository.findCourseInstance(instanceId) { instance ->
+            CourseInstanceRepository.getCourseById(instanceId) { instance ->
                 continuation.resume(instance)
             }
-        } else if (uiState.value.currentCourse() != null) {
-            courseRepository.createCourseInstance(
+        } else if (uiState.value.getCampaignCourseData() != null) {
+            courseRepository.buildCourseInstance(
                 selectedCourse.value,
                 null,
                 soloCourseStarted,
@@ -373,15 +373,15 @@ class CourseDetailViewModel @Inject constructor(
                 ?: loadCourseInstanceInternal(soloCourseStarted = boolean)
                 ?: return@launch
             analytics.sendStudyCourse(instance, courseId)
-            val nextItemId = instance.nextItemId
+            val nextItemId = instance.getNextItemId()
             val nextContent = instance.content?.firstOrNull { it.content?.idByType == nextItemId }
             val instanceCourseId = instance.courseId
             if (instanceCourseId != null) {
                 val uuidOrStubUuid = accountManager.uuidOrStubUuid
                 val isLoggedIn = uuidOrStubUuid.isNotNullOrEmpty() && accountManager.isUserLoggedIn()
-                val isNotCreator = uiState.value.currentCourse()?.creatorId != uuidOrStubUuid
+                val isNotCreator = uiState.value.getCampaignCourseData()?.creatorUserId != uuidOrStubUuid
                 val hasNoOrganisation = accountManager.organisationId == null
-                val isOtherOrganisation = uiState.value.currentCourse()?.organisationId != accountManager.organisationId
+                val isOtherOrganisation = uiState.value.getCampaignCourseData()?.organisationId != accountManager.organisationId
                 val hasPlayerIdentifier = accountManager.hasFeature(Feature.PLAYER_IDENTIFIER)
                 // A participant is added only for a logged-in, non-creator user who has no
                 // organisation or a different one from the course, and only with the player
@@ -394,21 +394,21 @@ class CourseDetailViewModel @Inject constructor(
             uiState.update { state ->
                 state.copy(
                     courseInstance = state.courseInstance?.copy(isSoloCourseStarted = true),
-                    uiEvent = OpenCourseIntroUiData(nextContent?.contentIndex ?: 0, true)
+                    uiNavigationEvents = OpenCourseIntroUiData(nextContent?.contentIndex ?: 0, true)
                 )
             }
         }
     }
 
     fun openTestYourself(activity: FragmentActivity, studyOrigin: LearningMode) {
-        testYourselfAccessManager.openTestYourself(activity, studyOrigin)
+        testYourselfAccessManager.showUpsell(activity, studyOrigin)
     }
 
     suspend fun loadCourse(instanceId: String?, courseId: String?, participantId: String?, inventoryItemId: String?) {
         // Without an instance id the instance is observed by course id, and each change
         // republishes the sections and completed count.
         if (instanceId == null) {
-            courseRepository.observeCourseInstance(viewModelScope, courseId, null, null) { courseInstance ->
+            courseRepository.loadCourseInstance(viewModelScope, courseId, null, null) { courseInstance ->
                 val sectionItems = buildSectionItems(
                     CourseUiDataWrapper(courseInstance),
                     courseInstance.content,
@@ -417,10 +417,10 @@ class CourseDetailViewModel @Inject constructor(
                 )
                 uiState.update {
                     it.copy(
-                        course = CourseUiDataWrapper(courseInstance),
+                        campaignCourseData = CourseUiDataWrapper(courseInstance),
                         courseInstance = courseInstance,
-                        sectionItems = sectionItems,
-                        completedItems = courseInstance.totalCompletedItems,
+                        courseItems = sectionItems,
+                        totalCompletedItems = courseInstance.getTotalCompletedItems(),
                         isLoading = false
                     )
                 }
@@ -437,20 +437,20 @@ class CourseDetailViewModel @Inject constructor(
             .asFlow()
             .stateIn(viewModelScope)
             .value
-        val userId = participantId ?: playerIdRepository.getPlayerId(accountManager.organisationId)?.userId
+        val userId = participantId ?: playerIdRepository.findPlayerIdByOrgId(accountManager.organisationId)?.userId
         // Reads the current state once. The instance already shown, if any, decides between
         // reloading it locally and fetching it for a user.
-        var instance: CourseInstance? = uiState.stateIn(viewModelScope).value.currentInstance()
+        var instance: CourseInstance? = uiState.stateIn(viewModelScope).value.getCourseInstance()
         // With an instance already shown, or with no usable user id, the instance is found locally
         // by id. Only when both a non-blank user id exists and no instance is shown is it fetched
         // per user from the repository.
         if (instance != null || userId == null || userId.isBlank()) {
             // Keeps a campaign course that may already be in the state, so the course header is
             // not replaced by instance data. The instance is wrapped only when no course is set.
-            val course = if (uiState.value.course == null && instance != null) {
+            val course = if (uiState.value.campaignCourseData == null && instance != null) {
                 CourseUiDataWrapper(instance)
             } else {
-                uiState.value.course
+                uiState.value.campaignCourseData
             }
             val loadedInstance = loadCourseInstanceInternal(instanceId = instanceId)
             if (loadedInstance == null) {
@@ -466,19 +466,19 @@ class CourseDetailViewModel @Inject constructor(
                 )
                 uiState.update {
                     it.copy(
-                        course = course ?: CourseUiDataWrapper(loadedInstance),
+                        campaignCourseData = course ?: CourseUiDataWrapper(loadedInstance),
                         courseInstance = loadedInstance,
-                        sectionItems = sectionItems,
-                        completedItems = loadedInstance.totalCompletedItems,
+                        courseItems = sectionItems,
+                        totalCompletedItems = loadedInstance.getTotalCompletedItems(),
                         isLoading = false
                     )
                 }
                 instance = loadedInstance
             }
         } else {
-            val loadedInstance = courseRepository.getCourseInstance(instanceId, userId).valueOrNull()
+            val loadedInstance = courseRepository.getLearnerCourseInstance(instanceId.orEmpty(), userId).valueOrNull()
             if (loadedInstance == null) {
-                uiState.update { it.copy(isLoading = false, hasError = true) }
+                uiState.update { it.copy(isLoading = false, onError = true) }
             } else {
                 val sectionItems = buildSectionItems(
                     CourseUiDataWrapper(loadedInstance),
@@ -488,10 +488,10 @@ class CourseDetailViewModel @Inject constructor(
                 )
                 uiState.update {
                     it.copy(
-                        course = CourseUiDataWrapper(loadedInstance),
+                        campaignCourseData = CourseUiDataWrapper(loadedInstance),
                         courseInstance = loadedInstance,
-                        sectionItems = sectionItems,
-                        completedItems = loadedInstance.totalCompletedItems,
+                        courseItems = sectionItems,
+                        totalCompletedItems = loadedInstance.getTotalCompletedItems(),
                         isLoading = false
                     )
                 }
@@ -511,51 +511,51 @@ class CourseDetailViewModel @Inject constructor(
         // The "done of total" text is shown once the progress bar is on or something is done. For
         // example, 3 completed of 10 items gives the formatted remaining_activities string with 3
         // and 10. Otherwise only the total, for example "10", is shown.
-        val remaining = if (actionState.value?.showInProgressBar == true ||
-            instance != null && instance.totalCompletedItems > 0
+        val remaining = if (actionState.value?.showCourseInProgress == true ||
+            instance != null && instance.getTotalCompletedItems() > 0
         ) {
             resources.getString(R.string.remaining_activities)
-                .formatText(instance?.totalCompletedItems, instance?.content?.size)
+                .formatText(instance?.getTotalCompletedItems(), instance?.content?.size)
         } else {
             (instance?.content?.size).toString()
         }
         remainingActivities.setMutableValue(remaining)
         // An empty resource list maps to null, so the resources info item is dropped by the filter
         // in updateInfoItems.
-        val resourcesCount = if (uiState.value.resources.isEmpty()) null else uiState.value.resources.size.toString()
+        val resourcesCount = if (uiState.value.resourceList.isEmpty()) null else uiState.value.resourceList.size.toString()
         updateInfoItems(deadline = formatDate(instance?.deadline), resourcesCount = resourcesCount)
     }
 
-    fun getInfoItems(): LiveData<List<CourseInfoItem>> = infoItems
+    fun getInfoItems(): LiveData<List<CourseDetailsInfoUiData>> = infoItems
 
     fun loadDorlaNo(userId: String) {
-        followRepository.loadFollowState(userId)
+        followRepository.refreshFollowState(userId)
         viewModelScope.launch {
-            infoState.update { it.copy(isLoading = true) }
+            infoState.update { it.copy(isCourseCreatorInfoLoading = true) }
             val model = verifiedProfileRepo.getDorlaNo(userId).valueOrNull()
             if (model != null) {
                 val page = model.toDorlaNo()
                 infoState.update {
-                    CourseInfoUiState(
+                    CourseCreatorInfoUiData(
                         userId = userId,
-                        logoUrl = page.logo?.image ?: "",
-                        name = page.name ?: "",
-                        isVerified = page.isContentVerified,
-                        description = page.description ?: "",
-                        renvoriaCount = if (page.numberOfKahoots != 0) formatCount(page.numberOfKahoots ?: 0) else null,
-                        playCount = if (page.numberOfPlays != 0) formatCount(page.numberOfPlays ?: 0) else null,
-                        collectionCount = if (page.collections.isEmpty()) null else formatCount(page.collections.size),
-                        playerCount = if (page.numberOfPlayers != 0) formatCount(page.numberOfPlayers ?: 0) else null
+                        creatorImageUrl = page.logo?.image ?: "",
+                        creatorName = page.name ?: "",
+                        isContentVerified = page.isContentVerified,
+                        creatorDescription = page.description ?: "",
+                        creatorInfoNumberOfKahoots = if (page.numberOfKahoots != 0) formatCount(page.numberOfKahoots ?: 0) else null,
+                        creatorInfoNumberOfPlays = if (page.numberOfPlays != 0) formatCount(page.numberOfPlays ?: 0) else null,
+                        creatorInfoNumberOfCourses = if (page.collections.isEmpty()) null else formatCount(page.collections.size),
+                        creatorInfoNumberOfPlayers = if (page.numberOfPlayers != 0) formatCount(page.numberOfPlayers ?: 0) else null
                     )
                 }
             } else {
                 // On failure the previous profile data is kept and only loading is cleared.
-                infoState.update { it.copy(isLoading = false) }
+                infoState.update { it.copy(isCourseCreatorInfoLoading = false) }
             }
         }
     }
 
-    fun getInfoState(): StateFlow<CourseInfoUiState> = infoStateFlow
+    fun getInfoState(): StateFlow<CourseCreatorInfoUiData> = infoStateFlow
 
     fun getFollowState(): LiveData<FollowState> = followState
 
@@ -568,7 +568,7 @@ class CourseDetailViewModel @Inject constructor(
 
     fun getActionState(): LiveData<ShowCourseInProgressUiData> = actionState
 
-    fun getUiStateFlow(): StateFlow<CourseDetailUiState> = uiStateFlow
+    fun getUiStateFlow(): StateFlow<CampaignCourseUiStateEvent> = uiStateFlow
 
     fun loadCourseDetails(
         courseId: String? = null,
@@ -611,17 +611,17 @@ class CourseDetailViewModel @Inject constructor(
         inventoryItemIds: List<String>,
         channelIds: List<String>
     ): Pair<List<InventoryItemData>?, List<*>> {
-        var channels: List<*> = channelManager.getChannels(channelIds)
+        var channels: List<*> = channelManager.fetchChannels(channelIds) as List<*>
         // Null, not empty, signals that no inventory items were asked for.
         val inventoryItems = if (inventoryItemIds.isEmpty()) {
             null
         } else {
-            inventoryItemRepository.getInventoryItems(inventoryItemIds)
+            inventoryItemRepository.loadInventoryItems(inventoryItemIds)
         }
         // Without direct channels, fall back to the channels behind the channel-type inventory items
         if (channels.isEmpty()) {
             val channelItemIds = inventoryItems?.mapNotNull { if (it.isChannelType()) it.id else null }
-            channels = channelManager.getChannels(channelItemIds ?: emptyList())
+            channels = channelManager.fetchChannels(channelItemIds ?: emptyList<String>()) as List<*>
         }
         return Pair(inventoryItems, channels)
     }
@@ -633,8 +633,8 @@ class CourseDetailViewModel @Inject constructor(
     fun setContentIndex(index: Int) {
         actionState.setMutableValue(
             ShowCourseInProgressUiData(
-                showInProgressBar = index == 0,
-                showReachedTheEnd = index == 1
+                showCourseInProgress = index == 0,
+                isTabSelectedInfo = index == 1
             )
         )
     }
@@ -650,7 +650,7 @@ class CourseDetailViewModel @Inject constructor(
     }
 
     fun refreshFollowState() {
-        if (!followRepository.isFollowEnabled()) {
+        if (!followRepository.canFollow()) {
             // Only hides the button. An enabled follow feature leaves the current state as it is.
             followRepository.followState.value = FollowState.HIDE_FOLLOW_BUTTON
         }
@@ -665,16 +665,16 @@ class CourseDetailViewModel @Inject constructor(
     fun onCourseEvent(event: CourseUiEvent) {
         when (event) {
             is OpenCourseIntroUiData -> uiState.update {
-                it.copy(uiEvent = OpenCourseIntroUiData(shouldHandle = false))
+                it.copy(uiNavigationEvents = OpenCourseIntroUiData(shouldShowCourseInProgressDetails = false))
             }
             is StartCourseReviewUiData -> uiState.update {
-                it.copy(uiEvent = StartCourseReviewUiData(shouldHandle = false))
+                it.copy(uiNavigationEvents = StartCourseReviewUiData(shouldOpenCourseReview = false))
             }
             is OpenCoursePreviewUiData -> uiState.update {
-                it.copy(uiEvent = OpenCoursePreviewUiData(shouldHandle = false))
+                it.copy(uiNavigationEvents = OpenCoursePreviewUiData(shouldShowCoursePreview = false))
             }
             is OpenCourseLeaderboardUiData -> uiState.update {
-                it.copy(uiEvent = OpenCourseLeaderboardUiData(shouldHandle = false))
+                it.copy(uiNavigationEvents = OpenCourseLeaderboardUiData(shouldShowCourseLeaderboard = false))
             }
             else -> {}
         }
@@ -699,7 +699,7 @@ class CourseDetailViewModel @Inject constructor(
         }
 
         else if (followRepository.followState.value == FollowState.NOT_FOLLOWING) {
-            if (followRepository.requiresLogin()) {
+            if (followRepository.isLoggedOut()) {
                 showFollowLoginDialog()
             } else {
                 userId?.let {
@@ -716,7 +716,7 @@ class CourseDetailViewModel @Inject constructor(
             if (instance != null && instance.isCompleted() || instance != null && instance.isExpired()) {
                 uiState.update {
                     it.copy(
-                        uiEvent = OpenCourseLeaderboardUiData(instance.courseId, instance.id, instance.puid, true)
+                        uiNavigationEvents = OpenCourseLeaderboardUiData(instance.courseId, instance.id, instance.puid, true)
                     )
                 }
             }
@@ -734,8 +734,8 @@ class CourseDetailViewModel @Inject constructor(
     }
 
     fun startCourse(activity: BaseActivity, launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>?, origin: String?, finishedCallback: () -> Unit) {
-        CourseLauncher(accountManager, inventoryItemRepository, subscriptionRepository, inAppPurchaseManager)
-            .start(activity, launcher, origin, viewModelScope, finishedCallback) { }
+        ContentAccessController(accountManager, inventoryItemRepository, subscriptionRepository, inAppPurchaseManager)
+            .checkContentAccess(activity, launcher, origin, viewModelScope, finishedCallback) { }
     }
 
     fun openCourseContent(contentId: String?, contentType: CourseContentType?) {
@@ -743,23 +743,23 @@ class CourseDetailViewModel @Inject constructor(
         val courseId = uiState.value.courseInstance?.courseId ?: ""
         val instanceId = uiState.value.courseInstance?.id
         val soloCourseStarted = uiState.value.courseInstance?.isSoloCourseStarted
-        courseRepository.observeCourseInstance(viewModelScope, courseId, instanceId, soloCourseStarted) { courseInstance ->
+        courseRepository.loadCourseInstance(viewModelScope, courseId, instanceId, soloCourseStarted) { courseInstance ->
             val content = courseInstance.content.firstOrNull { it.content?.idByType == contentId }
             // An unstarted instance is started at the chosen content before any navigation.
             if (courseInstance.isNotStarted()) {
-                courseRepository.startCourseInstance(courseInstance, content?.contentIndex, content?.content?.type)
+                courseRepository.updateInstanceAsStarted(courseInstance, content?.contentIndex, content?.content?.type)
             }
             val contentIndex = content?.contentIndex ?: 0
             val itemId = content?.content?.idByType
             val actionData = getActionState().value
-            if (actionData != null && actionData.showInProgressBar) {
+            if (actionData != null && actionData.showCourseInProgress) {
                 // With the progress bar on, finished content or an expired course opens the
                 // leaderboard instead of the intro.
                 if (content != null && content.hasFinished() || courseInstance.isExpired()) {
                     uiState.update {
                         it.copy(
                             courseInstance = courseInstance,
-                            uiEvent = OpenCourseLeaderboardUiData(
+                            uiNavigationEvents = OpenCourseLeaderboardUiData(
                                 courseInstance.courseId,
                                 courseInstance.id,
                                 courseInstance.puid,
@@ -771,7 +771,7 @@ class CourseDetailViewModel @Inject constructor(
                     uiState.update {
                         it.copy(
                             courseInstance = courseInstance,
-                            uiEvent = OpenCourseIntroUiData(contentIndex, true)
+                            uiNavigationEvents = OpenCourseIntroUiData(contentIndex, true)
                         )
                     }
                 }
@@ -782,19 +782,19 @@ class CourseDetailViewModel @Inject constructor(
                 // Review is locked unless the account has advanced study modes or the course makes
                 // study modes free or included.
                 if (!hasAdvancedStudyModes() && !isStudyModesFree && !isStudyModesIncluded) {
-                    uiState.update { it.copy(uiEvent = StudyModesLockedUiData) }
+                    uiState.update { it.copy(uiNavigationEvents = StudyModesLockedUiData) }
                 } else {
-                    uiState.update { it.copy(uiEvent = StartCourseReviewUiData(shouldHandle = true)) }
+                    uiState.update { it.copy(uiNavigationEvents = StartCourseReviewUiData(shouldOpenCourseReview = true)) }
                 }
             } else {
                 uiState.update {
                     it.copy(
                         courseInstance = courseInstance,
-                        uiEvent = OpenCoursePreviewUiData(
+                        uiNavigationEvents = OpenCoursePreviewUiData(
                             courseId = courseInstance.courseId,
-                            instanceId = courseInstance.id,
-                            contentId = itemId,
-                            shouldHandle = true
+                            courseInstanceId = courseInstance.id,
+                            currentContentId = itemId,
+                            shouldShowCoursePreview = true
                         )
                     )
                 }

@@ -21,6 +21,6 @@ data class CampaignCourseUiStateEvent(
     val onError: Boolean = false,
     val inventoryItem: InventoryItemData? = null,
     val uiNavigationEvents: CourseUiEvent? = null,
-    val channelDetailsList: List<*> = listOf(),
+    val channelDetailsList: List<Any?> = listOf(),
     val isFreeItem: Boolean = false,
 )

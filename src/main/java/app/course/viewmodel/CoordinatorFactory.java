@@ -13,7 +13,7 @@ import channel.ChannelRepository;
 import dagger.internal.Factory;
 import follow.FollowManager;
 import javax.inject.Provider;
-import up.VerifiedProfileRepository;
+import app.user.VerifiedProfileRepository;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.InAppPurchaseManager;

@@ -243,13 +243,13 @@ class CourseDetailViewModel @Inject constructor(
         val channels = if (inventoryItemId != PremiumProductType.ACCESS_PASS.id || course.inventoryItems.isEmpty()) {
             channelManager.fetchChannels(course.channels) as List<*>
         } else {
-            emptyList()
+            emptyList<Any?>()
         }
         var courseResources = course.documents
         // Only the creator sees hidden resources. Everyone else gets just those with isVisible set
         // to true, and a null isVisible counts as hidden.
         if (!course.isCreatedBy(accountManager.uuidOrStubUuid)) {
-            courseResources = courseResources?.filter { it.isVisible == true }
+            courseResources = courseResources?.filter { it.visible == true }
         }
         val sectionItems = buildSectionItems(
             CourseUiDataWrapper(course),
@@ -327,7 +327,7 @@ class CourseDetailViewModel @Inject constructor(
             }
         } else {
             // No inventory item ids means the content is free to open.
-            uiState.update { it.copy(hasAccess = true) }
+            uiState.update { it.copy(hasAccessToContent = true) }
         }
     }
 

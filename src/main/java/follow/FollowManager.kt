@@ -105,6 +105,11 @@ class FollowManager(
             .execute()
     }
 
+    // Unfollows a followed user and follows any other
+    fun toggleFollow(userId: String) {
+        if (followState.value == FollowState.FOLLOWING) unfollow(userId) else follow(userId)
+    }
+
     fun refreshFollowState(userId: String?) {
         // A null user or an account that may not follow resets to NONE, so no follow control is
         // shown.

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.home.HomeCardItem
 import app.layout.Insets
 import com.renvoria.kids.R
 import app.recyclerview.RecyclerViewLabelData
@@ -20,6 +21,8 @@ import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemGroupData
 import no.ixbevan.renvoria.android.ui.components.RenvoriaUpsellTag
 import app.collection.StudentPassManager
 import app.recyclerview.RecyclerViewCheckboxLabelData
+import app.studentpass2.RecyclerViewSelectableFeatureCardData
+import no.ixbevan.renvoria.android.profile.Language
 import app.android.DimensionUtils.dpToPxRounded
 
 /**
@@ -43,8 +46,8 @@ class StudentPassCouponViewModel @Inject constructor(
     private val groupItemIds = mutableMapOf<String, List<String>>()
     private val selectedIds = mutableSetOf<String>()
 
-    private val itemsLiveData = MutableLiveData<List<Any>>()
-    fun getItemsLiveData() = itemsLiveData as LiveData<List<Any>>
+    private val itemsLiveData = MutableLiveData<List<HomeCardItem>>()
+    fun getItemsLiveData() = itemsLiveData as LiveData<List<HomeCardItem>>
 
     private val canContinueLiveData = MutableLiveData<Boolean>()
     fun getCanContinueLiveData() = canContinueLiveData as LiveData<Boolean>
@@ -55,7 +58,7 @@ class StudentPassCouponViewModel @Inject constructor(
         return accountManager.canUpgradeStandardSubscription()
     }
 
-    fun getCouponLiveData() = studentPassManager.combinedStudentPassLiveData
+    fun getCouponLiveData() = studentPassManager.combinedStudentPassLiveData()
 
     val mostPremiumPlatform get() = accountManager.mostPremiumStandardSubscription?.platform
 
@@ -98,7 +101,7 @@ class StudentPassCouponViewModel @Inject constructor(
 
     fun refreshCoupons() {
         viewModelScope.launch {
-            studentPassManager.loadStudentPass(ignoreCache = true)
+            studentPassManager.loadStudentPass(refresh = true)
         }
     }
 
@@ -117,34 +120,34 @@ class StudentPassCouponViewModel @Inject constructor(
     private fun buildGroupItem(groupData: TeltaLinItemGroupData, canUpgrade: Boolean): RecyclerViewCheckboxLabelData {
         return RecyclerViewCheckboxLabelData(
             id = groupData.name,
-            title = groupData.getName(getCurrentLanguage()),
-            isSelected = selectionStates[groupData.name] ?: false,
-            boxInsets = Insets(16, 24, 24, 8),
-            hasUpsell = groupData.included,
-            enabled = canUpgrade || !groupData.included,
-            upsellTheme = when {
+            text = groupData.getName(getCurrentLanguage() ?: Language.ENGLISH),
+            isChecked = selectionStates[groupData.name] ?: false,
+            margin = Insets(16, 24, 24, 8),
+            showUpsellTag = groupData.included,
+            isEnabled = canUpgrade || !groupData.included,
+            upsellTagTheme = when {
                 groupData.included -> RenvoriaUpsellTag.UpsellTheme.TEAL
                 else -> RenvoriaUpsellTag.UpsellTheme.GRAY
             },
-            upsellText = when {
+            upsellTagText = when {
                 groupData.included -> currentCoupon?.upgradePlanName
                 else -> RenvoriaApplication.getAppContext().getString(R.string.student_pass_upsell_renvoria_edu)
             }.orEmpty(),
-            upsellIcon = R.drawable.ic_upsell_1_small
+            upsellTagIcon = R.drawable.ic_upsell_1_small
         )
     }
 
-    private fun buildCouponItem(itemData: TeltaLinItemData, itemsEnabled: Boolean): RecyclerViewLabelData {
-        return RecyclerViewLabelData(
+    private fun buildCouponItem(itemData: TeltaLinItemData, itemsEnabled: Boolean): RecyclerViewSelectableFeatureCardData {
+        return RecyclerViewSelectableFeatureCardData(
             id = itemData.id,
-            imageUrl = NetworkModule.imageUrlBuilder.getImageUrlWithWidth(
-                uid = itemData.logo?.id,
+            imageUrl = NetworkModule.getImageUrlWithWidth(
+                imageId = itemData.logo?.id,
                 width = dpToPxRounded(64)
             ),
-            title = itemData.getTitle(getCurrentLanguage()),
-            subTitle = itemData.getSubTitle(getCurrentLanguage()),
-            description = itemData.getDescription(getCurrentLanguage()),
-            isSelected = selectionStates[itemData.id] ?: false,
+            featureName = itemData.getTitle(getCurrentLanguage() ?: Language.ENGLISH),
+            featureBy = itemData.getSubTitle(getCurrentLanguage() ?: Language.ENGLISH),
+            featureDescription = itemData.getDescription(getCurrentLanguage() ?: Language.ENGLISH),
+            isChecked = selectionStates[itemData.id] ?: false,
             comingSoon = itemData.comingSoon,
             comingSoonText = when {
                 itemData.comingSoon -> RenvoriaApplication.getAppContext().getString(R.string.student_pass_teacher_create_pass_coming_soon_text)
@@ -154,7 +157,7 @@ class StudentPassCouponViewModel @Inject constructor(
         )
     }
 
-    fun buildItems(): List<Any> {
+    fun buildItems(): List<HomeCardItem> {
         val studentPass = currentCoupon
 
         val teltaLin = studentPass?.teltaLin ?: return emptyList()
@@ -163,7 +166,7 @@ class StudentPassCouponViewModel @Inject constructor(
         return teltaLin.itemGroups.flatMap { teltaLinItemGroupData ->
             val itemGroupsIds = mutableListOf<String>()
 
-            arrayListOf<Any>().apply {
+            arrayListOf<HomeCardItem>().apply {
                 add(buildGroupItem(teltaLinItemGroupData, currentCoupon?.canUpgrade.orFalse()))
 
                 teltaLinItemGroupData.items.sortedWith(ComingSoonComparator()).forEach { teltaLinItem ->

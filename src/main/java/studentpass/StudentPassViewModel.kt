@@ -18,9 +18,10 @@ import app.network.result.valueOrNull
 import app.bellalor.sheet.createShareTarget
 import app.bellalor.sheet.filterInstalled
 import app.renvoria.options.ShareOption
+import app.studentpass2.RecyclerViewShareOptionData
 import deeplink.goals.LinkBuilder
 import timing.NanoStopwatch
-import com.google.common.base.Stopwatch
+import timing.Stopwatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,10 +59,10 @@ class StudentPassViewModel @Inject constructor(
                 timer.start()
                 val body = TeltaLinRequestModel(selectedApps)
                 val generatePassResult = studentPassManager.redeemCoupon(accountManager.getUserOrStubAccount().uuid ?: "", body)
-                if (generatePassResult.isSuccess) {
+                if (generatePassResult.isSuccess()) {
                     // A success result with no token, or with an empty token or owner id, leaves
                     // passUrl empty and is treated as a failure below.
-                    passUrl = generatePassResult.valueOrNull?.let { buildPassUrl(it) } ?: ""
+                    passUrl = generatePassResult.valueOrNull()?.let { buildPassUrl(it) } ?: ""
                     if (!passUrl.isBlank()) {
                         // Encoding runs on the IO dispatcher so building the bitmap does not block
                         // the main thread; the QR is square, qrSize by qrSize.
@@ -87,7 +88,7 @@ class StudentPassViewModel @Inject constructor(
                         resetGeneration()
                     }
                 } else {
-                    val error = generatePassResult.errorOrNull
+                    val error = generatePassResult.errorOrNull()
                     // A failed response without a body is still reported, with empty strings for
                     // the code and message.
                     val errorId = error?.body?.errorId ?: ""
@@ -157,7 +158,7 @@ class StudentPassViewModel @Inject constructor(
                 ),
                 listOf(
                     selectedApps.toString(),
-                    studentPassManager.getAvailablePasses(),
+                    studentPassManager.availablePasses,
                     sharedMedium
                 )
             )
@@ -175,8 +176,8 @@ class StudentPassViewModel @Inject constructor(
                 ),
                 listOf(
                     selectedApps.toString(),
-                    studentPassManager.getAvailablePasses(),
-                    studentPassManager.getStudentPassInfo()?.isFreeTrial.orFalse()
+                    studentPassManager.availablePasses,
+                    studentPassManager.studentPassInfo?.isFreeTrial.orFalse()
                 )
             )
         )
@@ -219,7 +220,7 @@ class StudentPassViewModel @Inject constructor(
      * Every target shares the same passUrl, so this should be built after a pass exists; targets
      * whose apps are not installed are filtered out.
      */
-    fun buildShareOptions(): List<Any> {
+    fun buildShareOptions(): List<RecyclerViewShareOptionData> {
         return mutableListOf(
             createShareTarget(ShareOption.COPY_CLIPBOARD, "", passUrl),
             createShareTarget(ShareOption.GOOGLE_CLASSROOM, "", passUrl),
@@ -233,11 +234,11 @@ class StudentPassViewModel @Inject constructor(
     }
 
     fun getPassState(): StudentPassManager.StudentPassInfo? {
-        return studentPassManager.getStudentPassInfo()
+        return studentPassManager.studentPassInfo
     }
 
     fun getPassStatusLiveData(): LiveData<StudentPassManager.StudentPassInfo?> {
-        return studentPassManager.getCombinedStudentPassLiveData()
+        return studentPassManager.combinedStudentPassLiveData()
     }
 
     fun getSubscriptionPlatform(): String? {

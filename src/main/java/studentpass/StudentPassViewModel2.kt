@@ -10,13 +10,14 @@ import app.api.getCurrentLanguage
 import app.collection.UserFamilyManager
 import app.creator.RenvoriaEditor
 import app.device.DurationFormatter
-import app.learningtools.LearningToolItem
+import app.home.HomeCardItem
 import app.network2.NetworkModule
 import app.nullsafe.makeNullSafe
 import app.onboarding2.StudentPassUtils
 import app.reaction.ReactionSetManager
 import app.recyclerview.RecyclerViewDivData
 import app.recyclerview.RecyclerViewLabelData
+import app.studentpass2.RecyclerViewFeatureOrAppItemData
 import app.viewutil.orDefault
 import com.renvoria.kids.R
 import deeplink.goals.LinkBuilder
@@ -28,6 +29,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinCreateRedemptionData
 import no.ixbevan.renvoria.android.data.appmodel.teltalin.TeltaLinItemData
+import no.ixbevan.renvoria.android.profile.Language
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import timber.log.Timber
 
@@ -76,7 +78,7 @@ class StudentPassViewModel2 @Inject constructor(
         // The list from the reaction-set callback is not used; any change only triggers a profile
         // refetch in the ViewModel scope, which is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            userFamilyManager.fetchProfiles(false, true)
+            userFamilyManager.fetchUserFamily(false, true)
             Timber.d("Kids profile received.")
         }
     }
@@ -115,7 +117,7 @@ class StudentPassViewModel2 @Inject constructor(
     }
 
     private fun getLogoUrl(data: TeltaLinItemData): String? {
-        return NetworkModule.getImageUrl(data.logo?.id)
+        return data.logo?.id?.let { NetworkModule.getImageUrl(it) }
     }
 
     fun getLearningAppForItem(id: String): LearningApp? {
@@ -131,8 +133,8 @@ class StudentPassViewModel2 @Inject constructor(
         return LinkBuilder.buildUrl(getDeepLink(id), getUuid())
     }
 
-    fun buildItems(): List<Any> {
-        val result = mutableListOf<Any>()
+    fun buildItems(): List<HomeCardItem> {
+        val result = mutableListOf<HomeCardItem>()
         result.add(
             RecyclerViewLabelData(
                 "title",
@@ -144,19 +146,19 @@ class StudentPassViewModel2 @Inject constructor(
                 width = -1
             )
         )
-        val bottomItems = mutableListOf<LearningToolItem>()
-        val topItems = mutableListOf<LearningToolItem>()
+        val bottomItems = mutableListOf<RecyclerViewFeatureOrAppItemData>()
+        val topItems = mutableListOf<RecyclerViewFeatureOrAppItemData>()
         // When redemption or its coupon is null, no tool rows are added and the list holds only
         // the title label.
         items?.forEach {
             val learningApp = getLearningAppForItem(it)
-            val learningToolItem = LearningToolItem(
+            val learningToolItem = RecyclerViewFeatureOrAppItemData(
                 id = it.id.orDefault(),
-                title = it.getTitle(getCurrentLanguage()),
-                subTitle = it.getSubTitle(getCurrentLanguage()),
-                iconRes = learningApp?.appIcon ?: -1,
-                isDisabled = !BooleanUtils.orTrue(learningApp?.isInstalled(accountManager)),
-                logoUrl = getLogoUrl(it)
+                title = it.getTitle(getCurrentLanguage() ?: Language.ENGLISH),
+                subTitle = it.getSubTitle(getCurrentLanguage() ?: Language.ENGLISH),
+                imageId = learningApp?.appIcon ?: -1,
+                showDownloadIcon = !BooleanUtils.orTrue(learningApp?.isInstalled(accountManager)),
+                imageUrl = getLogoUrl(it).orEmpty()
             )
             // Renvoria Kids and the premium features go above the divider
             if (learningApp != LearningApp.RENVORIA_KIDS && it.id != "premium-features") {
@@ -175,7 +177,8 @@ class StudentPassViewModel2 @Inject constructor(
                 RecyclerViewDivData(
                     "div",
                     ContextCompat.getColor(RenvoriaApplication.getAppContext(), R.color.gray2),
-                    horizontalMargin = 24
+                    marginStart = 24,
+                    marginEnd = 24
                 )
             )
         }

@@ -1,5 +1,6 @@
 package app.studentpass2
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -7,7 +8,7 @@ import app.android.getLayoutInflater
 import app.ui.binding.ShareDialogButtonBinding
 
 class ShareOptionAdapter(
-    private val onShareOptionSelected: (shareOptionItem: RecyclerViewShareOptionData, isCodeCardHidden: Boolean) -> Unit
+    private val onShareOptionSelected: (shareOptionItem: RecyclerViewShareOptionData, view: View) -> Unit
 ) : ListAdapter<RecyclerViewShareOptionData, ShareOptionViewHolder>(DIFF_CALLBACK) {
 
     companion object {

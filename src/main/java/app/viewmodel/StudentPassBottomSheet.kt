@@ -11,6 +11,7 @@ import android.view.Window
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -29,10 +30,10 @@ import app.ui.binding.StudentPassLearningToolsBinding
 import app.reaction.KidsDeepLinks
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
-import app.studentpass.ActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 import javax.inject.Inject
 import kotlinx.coroutines.delay
-import no.ixbevan.renvoria.android.feature.studentpass.recyclerview.LearningToolsAdapter
+import app.studentpass2.StudentPassItemAdapter
 import app.studentpass2.RecyclerViewFeatureOrAppItemData
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
@@ -54,9 +55,12 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
     private var showListener: (() -> Unit)? = null
     private var dismissListener: (() -> Unit)? = null
 
-    private val adapter = LearningToolsAdapter(
-        consumeViewAction = { consumeViewAction(it) },
-        onItemSelectedCallback = { onFeatureOrAppItemSelected(it) },
+    private val activityReference: AppCompatActivity
+        get() = requireActivity() as AppCompatActivity
+
+    private val adapter = StudentPassItemAdapter(
+        onActiveStudentPassCardSelected = { consumeViewAction(it) },
+        onFeatureOrAppItemSelected = { onFeatureOrAppItemSelected(it) },
     )
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -142,7 +146,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
         dismissListener = listener
     }
 
-    private fun consumeViewAction(it: ActiveStudentPassCardData) {
+    private fun consumeViewAction(it: RecyclerViewActiveStudentPassCardData) {
     }
 
     private fun onFeatureOrAppItemSelected(item: RecyclerViewFeatureOrAppItemData) {
@@ -150,7 +154,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
         // turned into a student pass link, and other apps go through FamilyAppsHelper, which takes
         // the app, the URL and the analytics labels.
         if (viewModel.getLearningAppForItem(item.id) == null) {
-            openUrl(activityReference, viewModel.getDeepLink(item.id))
+            activityReference.openUrl(viewModel.getDeepLink(item.id))
         } else {
             val app = viewModel.getLearningAppForItem(item.id)
             if (app != null) {
@@ -159,21 +163,21 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
                     // reported, and the sheet still closes after the delay.
                     try {
                         val link = KidsDeepLinks.toStudentPassLink(viewModel.getDeepLink(item.id))
-                        openUrl(activityReference, link)
+                        activityReference.openUrl(link)
                     } catch (e: Exception) {
                         Timber.d(e)
                         CrashReporter.captureExceptionLowSample(WrapperException(e))
                     }
                 } else {
                     FamilyAppsHelper.openDeepLink(
-                        learningApp = app,
+                        app = app,
                         activity = activityReference,
-                        url = viewModel.buildDeepLinkUrl(item.id),
+                        deepLink = viewModel.buildDeepLinkUrl(item.id),
                         analytics = viewModel.analytics,
-                        analyticsCategory = "student_pass",
-                        analyticsOpenLabelWithApp = "kahootstudentpass",
-                        analyticsOpenLabel = "studentpass",
-                        analyticsInstallLabel = "studentpass",
+                        position = "student_pass",
+                        utmSource = "kahootstudentpass",
+                        utmMedium = "studentpass",
+                        utmCampaign = "studentpass",
                     )
                 }
             }
@@ -189,9 +193,9 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
     private fun applyArguments() {
         with(viewModel) {
             // A missing coupon id becomes an empty string, and missing flags become false.
-            couponId = arguments?.getString("ARG_FEATURE_COUPON_ID") ?: ""
+            setCouponId(arguments?.getString("ARG_FEATURE_COUPON_ID") ?: "")
             hideSystemBars = arguments?.getBoolean("arg_hide_system_bars", false).orFalse()
-            activated = arguments?.getBoolean("arg_is_new_activation", false).orFalse()
+            setActivated(arguments?.getBoolean("arg_is_new_activation", false).orFalse())
             if (redemption == null) dismissAllowingStateLoss()
         }
     }
@@ -199,7 +203,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
     private fun setupGrid() {
         // Large screens get three columns and others two. For example, with three columns a view
         // type 2 or 3 item spans all 3 cells and any other item spans 1.
-        val spanCount = if (context.isLargeScreen()) 3 else 2
+        val spanCount = if (requireContext().isLargeScreen()) 3 else 2
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // View types 2 and 3 take the whole row
@@ -210,7 +214,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
                     else -> 1
                 }
         }
-        with(viewBinding.features) {
+        with(viewBinding.rvFeatures) {
             setLayoutManager(layoutManager)
             adapter = this@StudentPassBottomSheet.adapter
         }
@@ -219,7 +223,7 @@ class StudentPassBottomSheet : BaseBottomSheetFragment<StudentPassLearningToolsB
 
     private fun bindHeaderText() {
         with(viewModel) {
-            viewBinding.expiryText.text = getExpiryText()
+            viewBinding.tvExpiryText.text = getExpiryText()
         }
     }
 

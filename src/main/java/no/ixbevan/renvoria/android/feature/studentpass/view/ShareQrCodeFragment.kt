@@ -23,18 +23,18 @@ import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.setHorizontalLinearLayoutManager
 import app.android.setSafeClickListener
-import insets.Insets
+import app.layout.Insets
 import app.api.observeWhen
 import kotlin.math.min
 import timber.log.Timber
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
-import no.ixbevan.renvoria.android.feature.studentpass.recyclerview.RecyclerViewShareOptionData
-import no.ixbevan.renvoria.android.feature.studentpass.recyclerview.ShareOptionsAdapter
+import app.studentpass2.RecyclerViewShareOptionData
+import app.studentpass2.ShareOptionAdapter
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.ui.components.RenvoriaInfoBar
-import no.ixbevan.renvoria.android.ui.components.RenvoriaTooltip
+import no.ixbevan.renvoria.android.ui.components.AnchoredPopup
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.renvoria.options.ShareOption
 import share.ShareManager
@@ -59,7 +59,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private val viewModel: StudentPassViewModel by viewModels { viewModelFactory }
-    private val shareOptionsAdapter = ShareOptionsAdapter(::onShareOptionSelected)
+    private val shareOptionsAdapter = ShareOptionAdapter(::onShareOptionSelected)
     private var shareDialog: RenvoriaDialog? = null
 
     private var soundManager: SoundManager? = null
@@ -177,7 +177,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
 
     private fun showUpsellBar() {
         viewModel.getPassState()?.let { passInfo ->
-            if (passInfo.isFreeTrial() && passInfo.canUpgrade) {
+            if (passInfo.isFreeTrial && passInfo.canUpgrade) {
                 viewBinding.infoBarUpsell.makeVisible<RenvoriaInfoBar>().apply {
                     setPadding(Insets(10, 10, 10, 10))
                     setIconResource(R.drawable.ic_arrow_right)
@@ -188,7 +188,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                         Html.fromHtml(
                             getString(
                                 R.string.student_pass_upsell_text,
-                                passInfo.teltaLin(),
+                                passInfo.teltaLin.name,
                                 passInfo.upgradablePassCount,
                             )
                         )
@@ -212,9 +212,9 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
         if (viewModel.canUpgradeSubscription()) {
             SubscriptionFlowHelper.openUpgradeFlow(
                 activityReference,
-                analyticsSource = "student-pass",
+                position = "student-pass",
                 feature = Feature.STUDENT_PASS,
-                targetPackage = viewModel.getPassState()?.product,
+                product = viewModel.getPassState()?.product,
             )
         } else {
             dismissShareDialog()
@@ -235,7 +235,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                 // gives 600.
                 val size = min(width, height)
                 viewModel.setQrSize(size)
-                viewBinding.lottie.j { _ ->
+                viewBinding.lottie.addLottieOnCompositionLoadedListener { _ ->
                     viewModel.generatePass(size, viewBinding.lottie.duration)
                     // The card height is set to the width-limited size so the card becomes square
                     // around the code.
@@ -260,7 +260,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                             v.removeOnLayoutChangeListener(this)
                             val size = min(v.width, v.height)
                             viewModel.setQrSize(size)
-                            viewBinding.lottie.j { _ ->
+                            viewBinding.lottie.addLottieOnCompositionLoadedListener { _ ->
                                 viewModel.generatePass(size, viewBinding.lottie.duration)
                                 viewBinding.cvQrCode.setLayoutHeight(size)
                             }
@@ -297,13 +297,13 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
         view: View?,
     ) {
         // Every selection is tracked, including options that only copy text.
-        viewModel.trackPassShared(shareOptionData.option.name)
-        when (shareOptionData.option) {
+        viewModel.trackPassShared(shareOptionData.shareOption.name)
+        when (shareOptionData.shareOption) {
             ShareOption.SAVE -> {
                 ShareManager.shareContent(
                     context,
                     shareMessage = getShareMessage(),
-                    shareOption = shareOptionData.option,
+                    shareOption = shareOptionData.shareOption,
                     qrBitmap = viewModel.getQrBitmap(),
                     isStudentPass = true,
                 )
@@ -313,7 +313,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                 ShareManager.copyText(activityReference, viewModel.getPassUrl())
                 // The tooltip needs an anchor view; without one the copy still happens silently.
                 view?.let {
-                    RenvoriaTooltip(viewBinding.root).show(
+                    AnchoredPopup(viewBinding.root).show(
                         it,
                         getString(R.string.student_pass_teacher_qr_code_copied_tooltip_text),
                     )
@@ -327,7 +327,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                     ShareManager.shareContent(
                         context,
                         shareMessage = getShareMessage(),
-                        shareOption = shareOptionData.option,
+                        shareOption = shareOptionData.shareOption,
                         qrBitmap = viewModel.getQrBitmap(),
                         shareUri = viewModel.getImageUri(),
                     ),
@@ -337,13 +337,13 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
             ShareOption.GOOGLE_CLASSROOM -> {
                 ShareManager.shareWithClassroom(
                     activityReference,
-                    shareOptionData.title,
+                    shareOptionData.subject,
                     getShareMessage(),
                 )
             }
 
             ShareOption.REMIND -> {
-                ShareManager.shareWithRemind(activityReference, shareOptionData.url)
+                ShareManager.shareWithRemind(activityReference, shareOptionData.message)
             }
 
             else -> {
@@ -351,7 +351,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                     ShareManager.shareContent(
                         context,
                         shareMessage = getShareMessage(),
-                        shareOption = shareOptionData.option,
+                        shareOption = shareOptionData.shareOption,
                         qrBitmap = viewModel.getQrBitmap(),
                         shareUri = viewModel.getImageUri(),
                         isDone = true,
@@ -470,7 +470,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                     .scaleX(0f)
                     .scaleY(0f)
                     .setDuration(350L)
-                    .withEndAction { viewBinding.lottie.x() }
+                    .withEndAction { viewBinding.lottie.cancelAnimation() }
                     .start()
 
                 viewBinding.clQrCodeView.makeVisible()

@@ -14,7 +14,7 @@ import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.dialogs.PlatformDialog
 import app.ui.binding.StudentPassCreatorBinding
-import featurelist.FeatureAdapter
+import app.studentpass2.StudentPassAdapter
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import studentpass.StudentPassCouponViewModel
-import spacing.Insets
+import app.layout.Insets
 
 /**
  * Screen where a teacher picks the features to include in a student pass before moving on to
@@ -30,9 +30,9 @@ import spacing.Insets
  */
 class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     private var dialog: RenvoriaDialog? = null
-    private val adapter = FeatureAdapter(
-        onCheckedChanged = ::onCheckboxItemSelected,
-        onTagSelected = ::onUpsellTagSelected
+    private val adapter = StudentPassAdapter(
+        onCheckboxItemSelected = ::onCheckboxItemSelected,
+        onUpsellTagSelected = ::onUpsellTagSelected
     )
     private val viewModel: StudentPassCouponViewModel by viewModels { viewModelFactory }
 
@@ -85,7 +85,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private fun observeItems() {
-        viewModel.itemsLiveData.observe(this) { items ->
+        viewModel.getItemsLiveData().observe(this) { items ->
             adapter.submitList(items)
             showUpsellBar()
         }
@@ -102,7 +102,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private fun observeUpsellState() {
-        viewModel.couponLiveData.observe(this) {
+        viewModel.getCouponLiveData().observe(this) {
             showUpsellBar()
             // Item content depends on the current coupon, so rebuild the list whenever the coupon
             // changes.
@@ -111,7 +111,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private fun onCheckboxItemSelected(key: String, isSelected: Boolean) {
-        viewModel.setSelected(key = key, isSelected = isSelected)
+        viewModel.setSelected(id = key, selected = isSelected)
     }
 
     private fun onUpsellTagSelected() {
@@ -121,7 +121,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     private fun showUpsellBar() {
         // With no coupon loaded yet, leave the bar as it is. This runs again when either the items
         // or the coupon update.
-        val studentPassInfo = viewModel.getCurrentCoupon() ?: return
+        val studentPassInfo = viewModel.currentCoupon ?: return
 
         // The bar is shown only for free-trial coupons that can still be upgraded. Every other
         // coupon hides it.
@@ -139,7 +139,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
             val title = Html.fromHtml(
                 getString(
                     R.string.student_pass_upsell_text,
-                    studentPassInfo.teltaLin(),
+                    studentPassInfo.teltaLin.name,
                     studentPassInfo.upgradablePassCount
                 )
             )
@@ -159,7 +159,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                 activityReference,
                 "student-pass",
                 Feature.STUDENT_PASS,
-                viewModel.getCurrentCoupon()?.product
+                viewModel.currentCoupon?.product
             )
         } else {
             // Only one dialog is tracked, so close the current one before replacing the reference
@@ -168,7 +168,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
             dialog = PlatformDialog(
                 activityReference,
                 ::onUpgradeDismissed,
-                viewModel.getMostPremiumPlatform()
+                viewModel.mostPremiumPlatform
             ).apply {
                 present()
             }

@@ -57,10 +57,10 @@ class StudentPassInfoCardView @JvmOverloads constructor(
     private var upsellCallback: (() -> Unit)? = null
 
     init {
-        binding.ivInfoIcon.setSafeClickListener {
+        binding.infoIcon.setSafeClickListener {
             handleInfoIconClick(it)
         }
-        binding.btnShare.setSafeClickListener {
+        binding.shareButton.setSafeClickListener {
             handleShareClick(it)
         }
 
@@ -100,16 +100,16 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         // change the measured sizes are set.
         binding.root.doOnLayout { root ->
             val width = root.width.percentValue(PERCENT)
-            if (binding.btnShare.width > width) {
-                binding.btnShare.setWidth(width)
+            if (binding.shareButton.width > width) {
+                binding.shareButton.setWidth(width)
             }
 
             val titleLayoutWidth = binding.titleLayout.width
-            val titleWidth = binding.tvTitle.width
-            val maxWidth = titleLayoutWidth - binding.ivInfoIcon.width
+            val titleWidth = binding.titleText.width
+            val maxWidth = titleLayoutWidth - binding.infoIcon.width
             if (titleWidth > maxWidth) {
                 // Leave a 16dp gap beside the info icon, not just the bare icon width.
-                binding.tvTitle.setWidth(maxWidth - 16.dpToPxRounded())
+                binding.titleText.setWidth(maxWidth - 16.dpToPxRounded())
             }
         }
     }
@@ -120,24 +120,24 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         if (data.isFreeTrial) {
             if (data.availablePasses > 0) {
                 shareButtonMode = ShareButtonMode.TRY_OUT
-                binding.btnShare.text =
+                binding.shareButton.text =
                     context.getString(R.string.student_pass_teacher_pass_info_card_share_button_try_out_text)
-                binding.btnShare.setButtonColorId(R.color.teal3)
+                binding.shareButton.setButtonColorId(R.color.teal3)
             } else if (!data.canUpgrade) {
-                binding.btnShare.hide()
+                binding.shareButton.hide()
             } else {
-                binding.btnShare.setButtonColorId(R.color.teal3)
+                binding.shareButton.setButtonColorId(R.color.teal3)
                 shareButtonMode = ShareButtonMode.UPGRADE
-                binding.btnShare.text =
+                binding.shareButton.text =
                     context.getString(R.string.student_pass_teacher_pass_info_card_share_button_upgrade_text)
             }
         } else {
-            binding.btnShare.setButtonColorId(R.color.blue2)
+            binding.shareButton.setButtonColorId(R.color.blue2)
             // In a paid plan, the button is hidden when either the remaining or the total pass
             // count is zero.
-            binding.btnShare.isVisible =
+            binding.shareButton.isVisible =
                 data.availablePasses != 0 && data.totalPass != 0
-            binding.btnShare.text = context.getString(R.string.student_pass_teacher_pass_info_card_share_button_text)
+            binding.shareButton.text = context.getString(R.string.student_pass_teacher_pass_info_card_share_button_text)
             shareButtonMode = ShareButtonMode.SHARE
         }
     }
@@ -148,10 +148,10 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         val shouldDisplay = data.isFreeTrial &&
             (data.availablePasses == 0 || preferences.getBoolean(KEY_SHOW_CLOSE_CARD, false))
         if (shouldDisplay) {
-            binding.ivCloseCard.makeVisible()
-            binding.ivCloseCard.setSafeClickListener(::handleCloseCardClick)
+            binding.closeIcon.makeVisible()
+            binding.closeIcon.setSafeClickListener(::handleCloseCardClick)
         } else {
-            binding.ivCloseCard.hide()
+            binding.closeIcon.hide()
         }
     }
 
@@ -214,11 +214,11 @@ class StudentPassInfoCardView @JvmOverloads constructor(
 
     private fun updateUpsell(data: StudentPassInfoCardData) {
         if (data.canUpgrade) {
-            binding.clUpsell.makeVisible()
+            binding.upsellLayout.makeVisible()
             // This overrides the visibility set in updateRenewText, so the upsell must be updated
             // after the renew text.
             binding.progressGroup.hide()
-            binding.clUpsell.setSafeClickListener(::handleUpsellClick)
+            binding.upsellLayout.setSafeClickListener(::handleUpsellClick)
             binding.upsellTitleText.text = context.getString(R.string.student_pass_teacher_info_card_upsell_title)
             // The subtitle names a pass count, so it is hidden when the offer has none.
             if (data.upgradePassCount > 0) {
@@ -229,7 +229,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
                 binding.upsellSubtitleText.hide()
             }
         } else {
-            binding.clUpsell.hide()
+            binding.upsellLayout.hide()
         }
     }
 

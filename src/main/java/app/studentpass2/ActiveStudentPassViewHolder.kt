@@ -2,15 +2,15 @@ package app.studentpass2
 
 import androidx.recyclerview.widget.RecyclerView
 import app.api.setSafeClickListener
-import app.studentpass.ActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 import app.ui.binding.ActiveStudentPassCardBinding
 
 class ActiveStudentPassViewHolder(
     private val binding: ActiveStudentPassCardBinding,
-    private val onActiveStudentPassCardSelected: (ActiveStudentPassCardData) -> Unit
+    private val onActiveStudentPassCardSelected: (RecyclerViewActiveStudentPassCardData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: ActiveStudentPassCardData) {
+    fun bind(item: RecyclerViewActiveStudentPassCardData) {
         binding.title.text = item.title
         binding.subTitle.text = item.expirationText
 

@@ -30,7 +30,7 @@ class CheckboxItemViewHolder(
         GlideHelper.loadRoundedImage(
             item.imageUrl,
             binding.featureIcon,
-            radius = 8.dp,
+            8.dp,
         )
         binding.featureName.text = item.featureName
         binding.featureBy.text = item.featureBy
@@ -46,9 +46,9 @@ class CheckboxItemViewHolder(
             binding.comingSoon.makeVisible<RenvoriaTextView>().text = item.comingSoonText
             // Only one corner gets a 4 dp radius; the others stay square.
             binding.comingSoon.setBackgroundWithRadius(
-                type = ShapeType.CIRCLE,
+                backgroundShape = ShapeType.CIRCLE,
                 color = binding.root.getContextColor(R.color.yellow2),
-                radius = CornerRadii(0f, 0f, dpToPx(4).toFloat(), 0f),
+                cornerRadius = CornerRadii(0f, 0f, dpToPx(4).toFloat(), 0f),
             )
         } else {
             binding.featureIcon.alpha = 1f

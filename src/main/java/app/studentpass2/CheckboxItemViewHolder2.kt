@@ -39,16 +39,16 @@ class CheckboxItemViewHolder2(
         // The tag shows only when requested and its text is non-blank; otherwise it is hidden so a
         // recycled row never keeps an earlier tag.
         if (item.showUpsellTag && !item.upsellTagText.isNullOrBlank()) {
-            binding.tvUpsellTag.makeVisible().apply {
+            binding.upsellTag.makeVisible().apply {
                 text = item.upsellTagText
                 setCompoundDrawablesRelativeWithIntrinsicBounds(item.upsellTagIcon, 0, 0, 0)
                 // A null theme falls back to teal.
                 setTheme(item.upsellTagTheme ?: RenvoriaUpsellTag.UpsellTheme.TEAL)
                 isEnabled = item.isEnabled
             }
-            binding.tvUpsellTag.setSafeClickListener { onUpsellTagClicked(it) }
+            binding.upsellTag.setSafeClickListener { onUpsellTagClicked(it) }
         } else {
-            binding.tvUpsellTag.hide()
+            binding.upsellTag.hide()
         }
     }
 }

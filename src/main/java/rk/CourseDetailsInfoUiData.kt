@@ -3,7 +3,7 @@ package rk
 /**
  * infoLabel has no default, so every instance must supply it.
  */
-data class CourseDetailsInfoUiData(
+data class CourseInfoItem(
     val infoLabel: Int,
     val infoValue: CharSequence?  = null,
     val infoIcon: Int? = null

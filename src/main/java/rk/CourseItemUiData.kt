@@ -7,7 +7,7 @@ import playstate.CourseStatus
 /**
  * courseContent is the only required field; courseCardStatus defaults to CourseStatus.NONE.
  */
-data class CourseItemUiData(
+data class ResourceItem(
     val modulesHeader: String? = null,
     val courseContent: CourseInstanceContentData,
     val courseVideoDataItem: CourseVideoDataItem? = null,

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityCompat
-import app.login.SnapLoginEvents
+import androidx.viewbinding.ViewBinding
+import com.snapchat.kit.sdk.core.controller.LoginStateController as SnapLoginEvents
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class CourseInstanceActivity : BaseBindingActivity(), SnapLoginEvents.SnapLoginListener {
+abstract class CourseInstanceActivity : BaseBindingActivity<ViewBinding>(), SnapLoginEvents.OnLoginStateChangedListener {
     companion object {
         fun startCourseInstance(
             origin:Context,

@@ -16,7 +16,7 @@ public final class VerifiedEducatorChecker {
     /**
      * A null list counts as not verified instead of throwing; matching is exact string equality.
      */
-    public final boolean isVerifiedEducator(List<String> list) {
+    public static final boolean isVerifiedEducator(List<String> list) {
         return list != null && list.contains(VerifiedStatus.VERIFIED_EDUCATOR.getValue());
     }
 }

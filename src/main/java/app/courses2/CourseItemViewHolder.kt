@@ -30,17 +30,17 @@ class CourseItemViewHolder (
         val courseInstance =  itemData.courseInstance
         binding.card.apply {
             // The title falls back to the instance title, then to an empty string.
-            title = courseContent.titleByType ?: courseInstance?.title.orEmpty()
-            typeSpecificContent = courseContent.type
+            setTitle(courseContent.titleByType ?: courseInstance?.title.orEmpty())
+            setTypeSpecificContent(courseContent.type)
             // A missing question count is treated as 1, both for picking the plural form and for
             // the number shown.
-            countLabelText = courseContent.getCountLabelText(
+            setCountLabelText(courseContent.getCountLabelText(
                 this@apply.context,
                     context.resources.getQuantityString(
                         R.plurals.study_screen_question,
                         courseContent.renvoriaQuestionsCount ?: 1,
                     ).format2(courseContent.renvoriaQuestionsCount ?: 1)
-            )
+            ))
             // Colors that fail to parse are passed as null.
             applyColorScheme(
                 ColorScheme2.BACKGROUND,
@@ -52,17 +52,17 @@ class CourseItemViewHolder (
                 }
             )
             // Review items show a fixed icon instead of a cover image.
-            if (courseContent.isCourseReview) {
+            if (courseContent.isCourseReview()) {
                 setCourseReviewStyle(
-                    iconRes = R.drawable.ic_course_review,
-                    iconColor = colorScheme?.primaryTextColor?.let {
+                    drawableRes = R.drawable.ic_course_review,
+                    cardTextColor = colorScheme?.primaryTextColor?.let {
                         parseColorOrNull(it)
                     }
                 )
             } else {
                 // Videos take their thumbnail from the video data item, which may be null.
-                image = if (courseContent.isVideo) courseVideoDataItem?.videoThumbnail
-                else courseContent.cover?.image
+                setImage(if (courseContent.isVideo()) courseVideoDataItem?.videoThumbnail
+                else courseContent.cover?.image)
             }
             // Playable overrides the item's own status. The status color falls back to colorText1
             // when the theme has no parseable text color.

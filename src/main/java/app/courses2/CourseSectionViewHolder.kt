@@ -29,7 +29,7 @@ class CourseSectionViewHolder(
                 LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
             addItemDecoration(
                 SpacingItemDecoration(
-                    verticalSpacing = 4.dpToPxRounded()
+                    bottomSpacing = 4.dpToPxRounded()
                 )
             )
         }

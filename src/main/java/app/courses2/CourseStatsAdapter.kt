@@ -11,6 +11,7 @@ import app.badges.CourseTheme
 import app.ui.parseColorOrNull
 import app.ui.applyImageTint
 import app.ui.binding.CourseStatsItemBinding
+import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import rk.CourseInfoItem
 
 /**
@@ -33,7 +34,7 @@ class CourseStatsAdapter : ListAdapter<CourseInfoItem, CourseStatsAdapter.InfoVi
         fun bind(item: CourseInfoItem, isLast: Boolean) {
             binding.infoLabel.text = binding.root.resources.getString(item.infoLabel)
             // The value view is hidden when the value is null.
-            binding.infoValue.setShown(item.infoValue != null).apply {
+            (binding.infoValue.setShown(item.infoValue != null) as RenvoriaTextView).apply {
                 text = item.infoValue
             }
             binding.infoIcon.setShown(item.infoIcon != null)

@@ -34,7 +34,7 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
     ) {
         // Having inventory item ids counts as owned, which moves the button to the blue colour
         // unless the course is single.
-        val purchased: Boolean = course.hasInventoryItemIds
+        val purchased: Boolean = course.hasInventoryItemIds()
         binding.root.setWidth(if (expanded) MATCH_PARENT else WRAP_CONTENT)
         // Collapsed cards use the fixed premium card width and expanded cards fill the parent,
         // matching the root width set above.
@@ -45,15 +45,15 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
             // The premium badge is for bundles with purchasable items; single courses show only
             // the button.
             premiumCard.setShown(
-                course.hasPurchasableItems && !course.isSingle
+                course.hasPurchasableItems() && !course.isSingle()
             )
             premiumLabelText.text =
-                PremiumProductType.fromRenvoriaId(course.firstItemIdOfType)
+                itemView.resources.getString(PremiumProductType.getPremiumTag(course.getFirstItemIdOfType()))
 
-            image.loadImageWithListener(
+            coverImage.loadImageWithListener(
                 course.cover?.image,
-                showPlaceholderInFailure = true,
-                centerCrop = true
+                hasPlaceholder = true,
+                isCenterCrop = true
             )
             // With no content the count text keeps its previous visibility and text, so a reused
             // holder can still show an old count.
@@ -65,17 +65,17 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
                     ).format2(course.content.size)
             }
             subscribeButton.setShown(
-                course.isSingle ||
-                        course.hasPurchasableItems
+                course.isSingle() ||
+                        course.hasPurchasableItems()
             )
-            subscribeButton.setButtonColor(
-                if ((course.hasPurchasableItems && !purchased) || course.isSingle) {
+            subscribeButton.buttonColor = (
+                if ((course.hasPurchasableItems() && !purchased) || course.isSingle()) {
                     ContextCompat.getColor(binding.root.context, R.color.gray1)
                 } else {
                     ContextCompat.getColor(binding.root.context, R.color.blue2)
                 }
             )
-            subscribeButton.text = course.priceLabel
+            subscribeButton.text = course.getPriceLabel()
             subscribeButton.setOnSafeClickListenerFlagged {
                 onCourseButtonClicked.invoke(CourseUiDataWrapper(course))
             }
@@ -89,16 +89,16 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
             }
 
             // The display name wins, and the username is used only when the name is null.
-            courseCreator.text = course.creatorName ?: course.creatorUsername
+            courseCreatorText.text = course.creatorName ?: course.creatorUsername
             creatorAvatar.loadImageWithListener(
                 course.creatorAvatar?.imageUrl
             )
             // The verified icon must be cleared in the other branch, or a recycled row would keep
             // it.
             if (VerifiedEducatorChecker.isVerifiedEducator(course.badges)) {
-                courseCreator.setStartDrawableResource(R.drawable.ic_verified)
+                courseCreatorText.setStartDrawableResource(R.drawable.ic_verified)
             } else {
-                courseCreator.clearCompoundDrawables()
+                courseCreatorText.clearCompoundDrawables()
             }
         }
 

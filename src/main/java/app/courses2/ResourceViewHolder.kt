@@ -29,7 +29,7 @@ class ResourceViewHolder(
                 // digits.
                 text = FileUtils.formatFileSize(
                     item.fileSize ?: "0",
-                    isCountable = item.fileSize != null && TextUtils.isDigitsOnly(item.fileSize)
+                    shouldDisplaySize = item.fileSize != null && TextUtils.isDigitsOnly(item.fileSize)
                 )
             }
 
@@ -48,13 +48,13 @@ class ResourceViewHolder(
 
             // Each theme colour is applied only if it parses; otherwise the view keeps its
             // previous colour, which can come from a recycled row.
-            colors?.cardBackgroundColor?.let {
+            colors?.secondaryColor?.let {
                 it.parseColorOrNull()?.toInt()?.let { color ->
                     renvoriaCardView.setCardBackgroundColor(color)
                 }
             }
             // The icon colour is shared by the title and both icons.
-            colors?.iconColor?.let {
+            colors?.primaryTextColor?.let {
                 it.parseColorOrNull()?.toInt()?.let { color ->
                     title.setTextColor(color)
                     downloadIcon.applyImageTint(color)
@@ -62,7 +62,7 @@ class ResourceViewHolder(
                 }
             }
 
-            colors?.textColor?.let {
+            colors?.secondaryTextColor?.let {
                 it.parseColorOrNull()?.toInt()?.let { color ->
                     description.setTextColor(color)
                     fileSize.setTextColor(color)

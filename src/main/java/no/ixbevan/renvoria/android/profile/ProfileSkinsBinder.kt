@@ -39,9 +39,9 @@ class ProfileSkinsBinder(
      */
     private fun buildPlanFeatureSkins(item: IconTextItemBinding) = arrayOf(
         BlurViewSkinner(CardStyle.LIST, item.blurView),
-        TextColorSkinDecorator(CardStyle.LIST, item.tvText),
-        ImageViewColorFilterSkinDecorator({ resolveTypeIconColor(CardStyle.LIST, it) }, item.ivIcon),
-        ImageViewColorFilterSkinDecorator({ resolveTypeChevronColor(CardStyle.LIST, it) }, item.ivChevron)
+        TextColorSkinDecorator(CardStyle.LIST, item.text),
+        ImageViewColorFilterSkinDecorator({ resolveTypeIconColor(CardStyle.LIST, it) }, item.icon),
+        ImageViewColorFilterSkinDecorator({ resolveTypeChevronColor(CardStyle.LIST, it) }, item.chevron)
     )
 
     /**
@@ -121,8 +121,8 @@ class ProfileSkinsBinder(
      */
     private fun applySelectorSkins(selector: IconTitleRowBinding) {
         val skins = arrayOf(
-            TextColorSkinDecorator(CardStyle.LIST, selector.tvTitle),
-            ImageViewColorFilterSkinDecorator({ resolveListIconColor(CardStyle.LIST, it) }, selector.ivArrowRight),
+            TextColorSkinDecorator(CardStyle.LIST, selector.title),
+            ImageViewColorFilterSkinDecorator({ resolveListIconColor(CardStyle.LIST, it) }, selector.arrowRight),
         )
         skinsApplicator.applyDecorators(*skins)
     }

@@ -64,7 +64,7 @@ class ElveNixBannerView @JvmOverloads constructor(
         // When hiding is disabled the whole banner is gone and nothing below is bound, so
         // listeners and progress data keep whatever they held before.
         if (!hidingEnabled) {
-            binding.elveNixBanner.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
             return
         }
 
@@ -74,7 +74,7 @@ class ElveNixBannerView @JvmOverloads constructor(
         val currentAndNextThreshold = season.findThresholdIndices(points?.allPoints)
         val pointsProgress = season.getPointsProgress(points?.allPoints)
 
-        binding.elveNixBanner.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.VISIBLE
         // With new unlocks the button follows unseen notifications (null counts as false);
         // otherwise it shows only when canClaim is exactly false, so null hides it.
         val showClaimButton = if (hasNewUnlocks) {
@@ -98,14 +98,14 @@ class ElveNixBannerView @JvmOverloads constructor(
             }
             binding.seasonTitle.visibility = if (showSeasonTitle) View.VISIBLE else View.GONE
             binding.seasonTitle.text = season.name
-            data = GameRewardProgress.ViewData(
-                currentLevelText = currentAndNextThreshold.first.toString(),
-                nextLevelText = currentAndNextThreshold.second.toString(),
-                pointsText = pointsProgress.gained.unboxOrZero(),
-                maxPointsText = pointsProgress.max,
-                progressFraction = pointsProgress.progressFraction,
-                seasonColors = season.colors
-            )
+            setData(GameRewardProgress.ViewData(
+                startLevelString = currentAndNextThreshold.first.toString(),
+                endLevelString = currentAndNextThreshold.second.toString(),
+                progress = pointsProgress.gained.unboxOrZero(),
+                maxProgress = pointsProgress.max,
+                progressRatio = pointsProgress.getProgressFraction(),
+                colors = season.colors
+            ))
         }
     }
 
@@ -150,7 +150,7 @@ class ElveNixBannerView @JvmOverloads constructor(
             StubUserErrorDialog(
                 dialog,
                 errorCode,
-                onRetryCallback = {
+                tryAgainCallback = {
                     dialog.close()
                     showLoginDialog(activity)
                 }

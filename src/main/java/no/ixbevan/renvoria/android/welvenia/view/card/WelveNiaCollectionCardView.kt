@@ -8,12 +8,14 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import app.android.dpToPxRounded
 import welvenia.ui.WelveNiaAdapter
 import app.collection2.WelveNiaCollectionCardData
+import app.home.HomeCardItem
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import no.ixbevan.renvoria.android.ui.components.BlurView
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
@@ -62,8 +64,8 @@ class WelveNiaCollectionCardView constructor(
             ktvTitleTextView.text = data.title
             ktvSubTitleTextView.visibility = if (data.shouldShowSubTitle) View.VISIBLE else View.GONE
 
-            firstRowAdapter.submitList(data.firstRowData)
-            secondRowAdapter.submitList(data.secondRowData)
+            firstRowAdapter.submitList(data.firstRowData.filterIsInstance<HomeCardItem>())
+            secondRowAdapter.submitList(data.secondRowData.filterIsInstance<HomeCardItem>())
         }
         // The timer starts again on every bind; startAutoScroll creates a timer only when none is
         // running.
@@ -126,11 +128,11 @@ class WelveNiaCollectionCardView constructor(
 
     private fun setupViews() {
         setOnClickListener { handleCardClick() }
-        rvLearningAppFirstRow = findViewById(R.id.rvLearningAppFirstRow)
-        rvLearningAppSecondRow = findViewById(R.id.rvLearningAppSecondRow)
-        ktvTitleTextView = findViewById(R.id.ktvFamilyAppSectionTitle)
-        ktvSubTitleTextView = findViewById(R.id.ktvFamilyAppSectionSubTitle)
-        blurView = findViewById(R.id.blurView)
+        rvLearningAppFirstRow = ViewCompat.requireViewById(this, R.id.rvLearningAppFirstRow)
+        rvLearningAppSecondRow = ViewCompat.requireViewById(this, R.id.rvLearningAppSecondRow)
+        ktvTitleTextView = ViewCompat.requireViewById(this, R.id.ktvFamilyAppSectionTitle)
+        ktvSubTitleTextView = ViewCompat.requireViewById(this, R.id.ktvFamilyAppSectionSubTitle)
+        blurView = ViewCompat.requireViewById(this, R.id.blurView)
 
         rvLearningAppFirstRow.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.profile
 
 import `as`.PurchasedContentNavigator
 import app.ui.getRelativeScreenPosition
-import ai.Injector
+import dagger.android.AndroidInjection as Injector
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -48,7 +48,7 @@ import app.android.orFalse
 import app.android.setAllPadding
 import app.android.setupLinearLayout
 import app.android.visible
-import quamerel.QuameRelManager
+import quamerel.QuameRelViewModel
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -94,7 +94,7 @@ import ui.binding.ConstraintProfileBinding
 class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     @Inject
-    lateinit var quameRelManager: QuameRelManager
+    lateinit var quameRelManager: QuameRelViewModel
 
     @Inject
     lateinit var renvoriaEditor: RenvoriaEditor
@@ -124,7 +124,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private val studentPassLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                presenter.loadActiveStudentPasses()
+                presenter.refreshStudentPassStatus()
             }
         }
 
@@ -162,13 +162,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.playedKahoots.separator.isVisible = false
 
         binding.profileContainer.clipToOutline = true
-        binding.topBar.back.setOnSafeClick { onBackPressed() }
-        binding.topBar.settings.setOnSafeClick { presenter.openSettings() }
-        binding.topBar.settings.setOnSafeClick {
+        binding.profileTopLayout.back.setOnSafeClick { onBackPressed() }
+        binding.profileTopLayout.settings.setOnSafeClick { presenter.openSettings() }
+        binding.profileTopLayout.settings.setOnSafeClick {
             runWithParentalGate(ParentalGateHelper.Action.OPEN_SETTINGS) { presenter.openSettings() }
         }
-        binding.loggedOutSection.loginButton.setOnSafeClick { presenter.onLogInClicked() }
-        binding.loggedOutSection.signupButton.setOnSafeClick { presenter.onSignUpClicked() }
+        binding.loggedOutSection.loginButton.setOnSafeClick { presenter.openSignIn() }
+        binding.loggedOutSection.signupButton.setOnSafeClick { presenter.openSignUp() }
 
         // The presenter has to exist before any of the setup calls below, since each of them reads
         // presenter state; the click lambdas above only read it later, when tapped.
@@ -178,14 +178,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // the profile adapter).
         skinsApplicator = SkinDecoratorController(presenter.skinsRepository.selectedSkinFlow, lifecycle)
         binding.subscriptionPlans.applySkin(skinsApplicator)
-        presenter.loadProfiles()
+        presenter.refreshWorkspaceProfiles()
 
         observeSelectorVisibility()
         setupHelperCallbacks()
         updateWelveNiaVisibility()
         setupStudentPassSection()
         setupStudentPassInfoCard()
-        presenter.loadActiveStudentPasses()
+        presenter.refreshStudentPassStatus()
         setupEditButton()
         presenter.reloadSession()
         observePromotion()
@@ -205,7 +205,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         }
         binding.root.onApplySystemBarInsets { _, top, _ ->
             binding.profileAuthenticationLayout.setTopMarginPx(top)
-            binding.topBar.root.setTopMarginPx(top)
+            binding.profileTopLayout.root.setTopMarginPx(top)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -257,7 +257,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // The adapter is refreshed right away from the current items, and then a full reload is
         // requested.
         profileAdapter.submitList(presenter.getProfileItems())
-        presenter.loadProfiles()
+        presenter.refreshWorkspaceProfiles()
     }
 
     override fun onStart() {
@@ -265,12 +265,12 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // Visibility is checked again on every start because availability can change while the
         // screen is in the background.
         updateWelveNiaVisibility()
-        quameRelManager.onStart()
+        quameRelManager.refreshCollection()
     }
 
     override fun onStop() {
         super.onStop()
-        quameRelManager.onStop()
+        quameRelManager.stopCollection()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -314,10 +314,10 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         if (presenter.shouldShowProfileSwitchHint()) {
             // The hint is marked as shown before the overlay appears, so leaving and resuming
             // mid-animation does not show it twice.
-            presenter.hintManager.markHintAsShown(524288)
+            presenter.onboardingManager.markHintAsShown(524288)
             // The page and the profile row are scrolled to the start so the first profile, which
             // the hint points at, is on screen.
-            binding.scrollView.fullScroll(View.FOCUS_UP)
+            binding.profileContainer.fullScroll(View.FOCUS_UP)
             // Position 0 matters because the hint is laid out against rvProfiles[0].
             binding.rvProfiles.scrollToPosition(0)
             showHintOverlay()
@@ -327,8 +327,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun openProfileChooser() {
-        if (presenter.shouldShowProfileChooser()) {
-            launchActivityForResult(ProfileChooserActivity.createIntent(this, isFromProfile = true))
+        if (presenter.shouldSelectWorkspace2()) {
+            launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
         }
     }
 
@@ -350,21 +350,21 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupTabs() {
-        binding.yourPlanTab.ivIcon.setImageResource(R.drawable.ic_new_feature)
-        binding.yourPlanTab.title.setText(R.string.profile_your_plan_and_feature_tab_text)
-        binding.yourPlanTab.root.setOnSafeClick { quameRelManager.openQuameRel("Profile") }
+        binding.layoutPlanAndFeature.icon.setImageResource(R.drawable.ic_new_feature)
+        binding.layoutPlanAndFeature.text.setText(R.string.profile_your_plan_and_feature_tab_text)
+        binding.layoutPlanAndFeature.root.setOnSafeClick { quameRelManager.showQuameRel("Profile") }
         setupQuameRel()
 
         // Young students do not get the purchased-content tab or its separator.
         if (!presenter.accountManager.isUserYoungStudent) {
-            binding.purchasedContentTab.ivIcon.setImageResource(R.drawable.ic_basket)
-            binding.purchasedContentTab.title.setText(R.string.profile_your_purchased_content_tab_text)
-            binding.purchasedContentTab.root.setOnSafeClick {
+            binding.layoutPurchasedContent.icon.setImageResource(R.drawable.ic_basket)
+            binding.layoutPurchasedContent.text.setText(R.string.profile_your_purchased_content_tab_text)
+            binding.layoutPurchasedContent.root.setOnSafeClick {
                 PurchasedContentNavigator.open(this)
             }
         } else {
-            binding.purchasedContentTab.root.gone()
-            binding.purchasedContentSeparator.gone()
+            binding.layoutPurchasedContent.root.gone()
+            binding.dividerPurchasedContent.gone()
         }
     }
 
@@ -373,8 +373,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             this,
             presenter.accountManager,
             quameRelManager,
-            presenter.subscriptionRepository,
-            presenter.userPreferences
+            presenter.createRenvoriaMenuUtil,
+            presenter.getThemeCode2()
         ) {
             onQuameRelShown()
         }
@@ -383,9 +383,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun onQuameRelShown() {
         // The pending flag is consumed only after the overview is reopened, so one restart gives
         // one reopen.
-        if (quameRelManager.isReopenPending()) {
-            quameRelManager.openQuameRel("Profile")
-            quameRelManager.setReopenPending(false)
+        if (quameRelManager.isVisible()) {
+            quameRelManager.showQuameRel("Profile")
+            quameRelManager.setVisible(false)
         }
     }
 
@@ -432,7 +432,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     fun setupStudentPassSection() {
         dismissProgressDialog()
         updateStudentPassVisibility()
-        binding.activateStudentPass.ivIcon.loadImageResource(R.drawable.ic_scan_pin)
+        binding.layoutActivateStudentPass.icon.loadImageResource(R.drawable.ic_scan_pin)
         // This is guarded because setupStudentPassSection is public and may run more than once;
         // the adapter is attached only the first time.
         if (binding.rvActiveStudentPass.adapter == null) {
@@ -442,17 +442,17 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupEditButton() {
-        binding.topBar.edit.setOnSafeClick {
+        binding.profileTopLayout.edit.setOnSafeClick {
             onEditClicked()
         }
     }
 
     private fun onEditClicked() {
-        val profiles = presenter.getProfileChooserItems()
+        val profiles = presenter.getFilteredProfiles()
         // A selected kids profile goes straight to its editor. If there is no selected profile, an
         // empty id is passed.
-        if (presenter.workspaceManager.isSelectedKidsProfile) {
-            val selectedWorkspaceProfile = presenter.workspaceManager.selectedWorkspaceProfile
+        if (presenter.workspaceManager.isSelectedKidsProfile()) {
+            val selectedWorkspaceProfile = presenter.workspaceManager.getSelectedWorkspaceProfile()
             openEditProfile(selectedWorkspaceProfile?.id ?: "")
         } else if (profiles.size > 1) {
             if (profileChooserDialog == null) {
@@ -463,14 +463,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                     ProfileEditDialog(
                         chooserDialog,
                         profiles,
-                        onProfileSelected = { profile ->
+                        onClick = { profile ->
                             if (profile.isCurrentProfile) {
                                 openEditProfile(profile.id)
                             } else {
                                 presenter.onSwitchProfileClicked()
                             }
                         },
-                        onDismissed = { profileChooserDialog = null }
+                        onClose = { profileChooserDialog = null }
                     )
                 )
             }
@@ -489,8 +489,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun setupCreateStudentPassClick() {
         // The listener is attached once. updateStudentPassVisibility clears it for non-students,
         // and the next setup for a student adds it again.
-        if (!binding.activateStudentPass.root.hasOnClickListeners()) {
-            binding.activateStudentPass.root.setOnSafeClick { openJoinStudentPass() }
+        if (!binding.layoutActivateStudentPass.root.hasOnClickListeners()) {
+            binding.layoutActivateStudentPass.root.setOnSafeClick { openJoinStudentPass() }
         }
     }
 
@@ -510,7 +510,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // that were removed or renamed.
         if (chooserDialog?.isShowing.orFalse()) {
             val dialogPresenter = profileChooserDialog?.presenter
-            (dialogPresenter as? ProfileEditDialog)?.updateProfileList(presenter.getProfileChooserItems())
+            (dialogPresenter as? ProfileEditDialog)?.updateProfileList(presenter.getFilteredProfiles())
         }
     }
 
@@ -527,7 +527,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun onSharedButtonClicked() {
-        if (presenter.shouldSelectWorkspace()) {
+        if (presenter.hasStudentPass()) {
             presenter.trackShareStudentPass()
             studentPassLauncher.launch(StudentPassCreatorActivity.createIntent(this))
         }
@@ -585,7 +585,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.rvActiveStudentPass.isVisible = studentPasses.isNotEmpty()
 
         if (studentPasses.isNotEmpty()) {
-            binding.activateStudentPass.title.text = getString(R.string.profile_activate_new_student_pass_text)
+            binding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_new_student_pass_text)
             studentPassAdapter.submitList(studentPasses)
             // The bottom sheet opens automatically only for a just-joined pass, never during an
             // ordinary refresh.
@@ -593,7 +593,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 StudentPassBottomSheet.show(supportFragmentManager, studentPassId, true)
             }
         } else {
-            binding.activateStudentPass.title.text = getString(R.string.profile_activate_student_pass_text)
+            binding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_student_pass_text)
         }
     }
 
@@ -618,13 +618,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun closeIfQuameRelShown() {
-        val content = quameRelManager.state.value.content
-        if (content?.shouldReopen == true) {
+        val content = quameRelManager.state.value.onUiEvent
+        if (content?.quameRelClicked == true) {
             // Postponed until resumed so the back press runs against a resumed activity. Setting
             // reopen pending lets onQuameRelShown open the overview again.
             lifecycleScope.launchWhenResumed {
                 onBackPressed()
-                quameRelManager.setReopenPending(true)
+                quameRelManager.setVisible(true)
             }
         }
     }
@@ -686,7 +686,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     private fun openEditProfile(profileId: String) {
         pendingRefresh = true
-        val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile
+        val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile()
         KidsEditProfileActivity.launch(
             this,
             profileId,
@@ -708,7 +708,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // profile goes either to the creator or to the upgrade flow, depending on whether another
         // kids profile is allowed.
         if (id == "EPOXY_ADD_CHILD_ID") {
-            if (presenter.canAddKidsProfile()) {
+            if (presenter.hasUserFamily()) {
                 kidsCreatorLaunched = true
                 KidsProfileCreatorActivity.launch(this, CreateProfileData.Origin.Profile)
             } else {
@@ -719,7 +719,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             val workspaceProfile = presenter.workspaceManager.workspaceProfileList.first { it.id == id }
             // Going from a kids profile to an adult workspace passes through the parental gate;
             // every other switch happens directly.
-            if (!workspaceProfile.isKidsWorkspace && presenter.workspaceManager.isSelectedKidsProfile) {
+            if (!workspaceProfile.isKidsWorkspace() && presenter.workspaceManager.isSelectedKidsProfile()) {
                 runWithParentalGate(ParentalGateHelper.Action.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
             } else {
                 selectWorkspace(id)
@@ -731,7 +731,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.profileGameCharacterCard.setOnSafeClick {
             GameCharacterPickerSheet.show(supportFragmentManager)
         }
-        binding.gameCharacterSettings.root.setOnSafeClick {
+        binding.skinsSelector.root.setOnSafeClick {
             GameCharacterNavigator.openCharacterSettings(
                 this,
                 settingsLauncher,
@@ -836,7 +836,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // The section is shown only to students or young students. For other users the click is
         // removed as well as the view hidden.
         if (!userStudent && !presenter.accountManager.isUserYoungStudent) {
-            binding.activateStudentPass.root.clearClickListener()
+            binding.layoutActivateStudentPass.root.clearClickListener()
             binding.studentPassContainer.gone()
         } else {
             setupCreateStudentPassClick()
@@ -858,8 +858,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         val showFamilyApps = FamilyAppsHelper.isFamilyAppsAvailable(presenter.accountManager, true)
         if (showFamilyApps) {
             binding.learningAppCollectionCard.visible()
-            binding.learningAppCollectionCard.setApps(
-                FamilyAppsHelper.getFamilyApps(presenter.accountManager),
+            binding.learningAppCollectionCard.bind(
+                FamilyAppsHelper.buildFamilyAppsCard(presenter.accountManager),
                 skinsApplicator
             )
             binding.learningAppCollectionCard.setOnItemClickListener { openFamilyAppsOverview() }
@@ -887,7 +887,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun observeProfileItems() {
         lifecycleScope.launch {
             // drop(1) skips the flow's first value, so only later emissions rebuild the recycler
-            // here; the initial list comes through presenter.loadProfiles() in onCreate.
+            // here; the initial list comes through presenter.refreshWorkspaceProfiles() in onCreate.
             presenter.profileItemsFlow
                 .flowWithLifecycle(lifecycle)
                 .drop(1)
@@ -896,7 +896,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun setGameCharacterVisibility(showCharacter: Boolean, showSkin: Boolean) {
-        binding.gameCharacterSettings.root.isVisible = showCharacter
+        binding.skinsSelector.root.isVisible = showCharacter
         binding.profileGameCharacterCardSeparator.isVisible = showCharacter
         binding.appIconSelector.root.isVisible = showSkin
         binding.profileSkinsSelectorSeparator.isVisible = showSkin
@@ -907,56 +907,56 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun hideBanner() {
-        binding.contentSubscriptionBanner.root.gone()
+        binding.contentSubscriptionPlan.root.gone()
     }
 
     fun setupBottomSheetPlans() {
         ProfileViewUtil.showSubscriptionPlans(binding.subscriptionPlans) { subscriptionProduct ->
-            presenter.onSubscriptionProductSelected(subscriptionProduct.details.product)
+            presenter.openUpgrade(subscriptionProduct.details.product)
         }
     }
 
     fun hideEditButton() {
-        binding.topBar.edit.gone()
+        binding.profileTopLayout.edit.gone()
     }
 
     fun showEditButton() {
-        binding.topBar.edit.visible()
+        binding.profileTopLayout.edit.visible()
     }
 
     fun setAssignedRenvoriaCount(count: Int) {
-        binding.assignedKahoots.label.text = getString(R.string.profile_assigned_renvoria)
+        binding.challengesPlayed.type.text = getString(R.string.profile_assigned_renvoria)
         // The count is formatted for the current locale so digits follow the user's locale.
-        binding.assignedKahoots.value.text = "%d".formatLocalized(count)
+        binding.challengesPlayed.value.text = "%d".formatLocalized(count)
     }
 
     fun showSubscriptionBanner(inventoryItemId: String, product: Product, userType: UserType) {
-        val banner = binding.contentSubscriptionBanner
-        banner.logo.setImageResource(product.getLogo(userType))
-        banner.logo.contentDescription = product.getString(resources, userType)
-        banner.message.text = resources.getString(R.string.content_subscription_profile_banner_text)
+        val banner = binding.contentSubscriptionPlan
+        banner.contentSubscriptionLogo.setImageResource(product.getLogo(userType))
+        banner.contentSubscriptionLogo.contentDescription = product.getString(resources, userType)
+        banner.contentSubscriptionText.text = resources.getString(R.string.content_subscription_profile_banner_text)
         banner.root.visible().setOnSafeClick {
-            presenter.onContentSubscriptionBannerClicked(inventoryItemId)
+            presenter.openContentUpgrade(inventoryItemId)
         }
     }
 
     fun setKahootsCreatedCount(count: Int) {
         binding.createdKahoots.value.text = "%d".formatLocalized(count)
-        binding.createdKahoots.label.text = getString(R.string.profile_kahoots_created)
+        binding.createdKahoots.type.text = getString(R.string.profile_kahoots_created)
     }
 
     fun setKahootsHostedCount(count: Int) {
-        binding.hostedKahoots.label.text = getString(R.string.profile_kahoots_hosted)
+        binding.hostedKahoots.type.text = getString(R.string.profile_kahoots_hosted)
         binding.hostedKahoots.value.text = "%d".formatLocalized(count)
     }
 
     fun setLivePlayedCount(count: Int) {
-        binding.livePlayed.label.text = getString(R.string.profile_kahoots_live_played)
+        binding.livePlayed.type.text = getString(R.string.profile_kahoots_live_played)
         binding.livePlayed.value.text = "%d".formatLocalized(count)
     }
 
     fun setKahootsPlayedCount(count: Int) {
-        binding.playedKahoots.label.text = getString(R.string.profile_kahoots_played)
+        binding.playedKahoots.type.text = getString(R.string.profile_kahoots_played)
         binding.playedKahoots.value.text = "%d".formatLocalized(count)
     }
 

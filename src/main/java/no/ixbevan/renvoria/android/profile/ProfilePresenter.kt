@@ -20,7 +20,7 @@ import app.network2.MediaApi
 import app.onboarding2.StudentPassUtils
 import app.profile2.WorkspaceProfileItemFactory
 import app.reaction.KidsSettingsNavigator
-import app.studentpass.ActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 import app.viewutil.orDefault
 import abtesting.SplitTool
 import com.google.gson.Gson
@@ -131,11 +131,13 @@ class ProfilePresenter(view: ProfileActivity) {
             }
         }
 
+    fun getProfileItems(): List<RecyclerViewProfileData> = profiles
+
     fun getFilteredProfiles(): List<RecyclerViewProfileData> {
         // Keeps only kid and parent profiles, then drops the placeholder entry by id; an empty
         // profile list yields an empty result.
         return profiles
-            .filter { it.isKid() || it.isParentProfile() }
+            .filter { it.isKid || it.isParentProfile }
             .filterNot { it.id == PLACEHOLDER_PROFILE_ID }
     }
 
@@ -156,7 +158,7 @@ class ProfilePresenter(view: ProfileActivity) {
         items.addAll(
             WorkspaceProfileItemFactory.createWorkspaceItems(
                 reactionAssetsRepository,
-                workspaceManager.getWorkspaceProfileList(),
+                workspaceManager.workspaceProfileList,
                 WorkspaceCaller.PROFILE,
                 accountManager.getSelectedWorkspaceProfile()?.id.orEmpty()
             )
@@ -168,10 +170,10 @@ class ProfilePresenter(view: ProfileActivity) {
         return items
     }
 
-    fun getCharacterFlowState(): StateFlow<*> = gameCharacterManager.selectedCharacterFlow()
+    fun getCharacterFlowState(): StateFlow<*> = gameCharacterManager.selectedCharacterFlow
 
     val splitLiveData: LiveData<*>
-        get() = SplitTool.splitLiveData
+        get() = SplitTool.manager.config
 
     fun getStudentPassLiveData(): LiveData<*> = studentPassManager.combinedStudentPassLiveData()
 
@@ -190,7 +192,7 @@ class ProfilePresenter(view: ProfileActivity) {
         // the previous account's profiles.
         profiles = emptyList()
         updateProfilesView()
-        activity.refreshProfileUi()
+        refreshProfileUi()
         refreshStudentPassStatus()
     }
 
@@ -212,7 +214,7 @@ class ProfilePresenter(view: ProfileActivity) {
         // for business users.
         profiles = emptyList()
         updateProfilesView()
-        if (event.isSignUp && !accountManager.isBusinessUser) {
+        if (event.isSignUp() && !accountManager.isBusinessUser) {
             showSignUpSuccess()
         }
     }
@@ -237,7 +239,7 @@ class ProfilePresenter(view: ProfileActivity) {
         profiles = emptyList()
         refreshSubscriptions()
         refreshWorkspaceProfiles()
-        activity.refreshProfileUi()
+        refreshProfileUi()
         refreshStudentPassStatus()
         if (shouldSelectWorkspace2()) {
             activity.openProfileChooser()
@@ -265,11 +267,11 @@ class ProfilePresenter(view: ProfileActivity) {
 
     private fun loadCharacterCount() {
         coroutineScope.launch {
-            val collection = gameCharacterManager.loadCharacterCollections().valueOrNull()
+            val collection = gameCharacterManager.loadCharacter().valueOrNull()
             // A failed or empty collection load gives a count of 0 instead of leaving the previous
             // value.
-            val characterCount = collection?.avatars?.size ?: 0
-            val localCharacter = gameCharacterManager.resolveSelectedUserCharacter()
+            val characterCount = collection?.combinedAvatars?.size ?: 0
+            val localCharacter = gameCharacterManager.resolveSelectedCharacter()
             _gameCharacterFlow.value = GameCharacterData(
                 data = localCharacter.toUiData(),
                 characterCount = characterCount
@@ -281,13 +283,13 @@ class ProfilePresenter(view: ProfileActivity) {
         refreshProfileUi()
         coroutineScope.launch {
             activity.setGameCharacter(
-                gameCharacterManager.resolveSelectedUserCharacter().toUiData()
+                gameCharacterManager.resolveSelectedCharacter().toUiData()
             )
         }
     }
 
     fun updateGameCharacter() {
-        activity.setGameCharacter(gameCharacterManager.resolveSelectedUserCharacter().toUiData())
+        activity.setGameCharacter(gameCharacterManager.resolveSelectedCharacter().toUiData())
     }
 
     fun hasUserFamily(): Boolean = userFamilyManager.hasRoomForProfile()
@@ -297,7 +299,7 @@ class ProfilePresenter(view: ProfileActivity) {
             Analytics.EventType.CLICK_SHARE_STUDENT_PASS,
             AnalyticUtil.getPropertiesMap(
                 listOf("student_passes_available"),
-                listOf(studentPassManager.getAvailablePasses()),
+                listOf(studentPassManager.availablePasses),
             ),
         )
     }
@@ -319,7 +321,7 @@ class ProfilePresenter(view: ProfileActivity) {
         } else {
             if (profiles.isNotEmpty()) {
                 for (item in profiles) {
-                    if (item.isKid()) {
+                    if (item.isKid) {
                         return true
                     }
                 }
@@ -346,12 +348,12 @@ class ProfilePresenter(view: ProfileActivity) {
         val userType = accountManager.getUserTypeFromMostPremiumStandardSubscription()
         if (accountManager.hasActiveStandardSubscription()) {
             if (canShowStandardSubscription()) {
-                activity.bindSubscriptionPlans()
+                activity.setupBottomSheetPlans()
             } else {
                 activity.resetSubscriptionPlans()
             }
         } else if (canShowStandardSubscription()) {
-            activity.bindSubscriptionPlans()
+            activity.setupBottomSheetPlans()
         } else {
             activity.resetSubscriptionPlans()
         }
@@ -370,7 +372,7 @@ class ProfilePresenter(view: ProfileActivity) {
             subscriptionRepository.getContentSubscriptionPlans()
                 .firstOrNull()
                 ?.let { plan -> plan.inventoryItemIds?.firstOrNull()?.let { id ->
-                    activity.showSubscriptionBanner(id, plan.product, userType)
+                    activity.showSubscriptionBanner(id, plan.getProduct(), userType)
                 } }
         }
     }
@@ -380,7 +382,7 @@ class ProfilePresenter(view: ProfileActivity) {
     }
 
     private fun updateSkinsUi() {
-        val showSkins = workspaceManager.canAccessSkins() && !workspaceManager.isOrganisation
+        val showSkins = workspaceManager.canAccessSkins() && !workspaceManager.isOrganisation()
         val hasOrCanUnlock = subscriptionRepository.hasOrCanUnlockFeature(Feature.CUSTOM_APP_ICONS)
         activity.setGameCharacterVisibility(showSkins, hasOrCanUnlock)
     }
@@ -489,8 +491,13 @@ class ProfilePresenter(view: ProfileActivity) {
 
     fun showSignUpSuccess() {
         if (!accountManager.isUserYoungStudent()) {
-            activity.reloadSession()
+            reloadSession()
         }
+    }
+
+    // The user data is fetched again; didUpdateUserData refreshes the screen when it arrives.
+    fun reloadSession() {
+        accountStatusUpdater.updateUserData(true)
     }
 
     fun refreshStudentPassStatus() {
@@ -534,13 +541,13 @@ class ProfilePresenter(view: ProfileActivity) {
     }
 
     fun buildStudentPassCards() = accountManager.getUserOrStubAccount().teltaLinRedemptions
-    ?.filter { !it.isExpired }
-    ?.map { redemption -> StudentPassUtils.formatExpiryText(
+    ?.filter { !it.isExpired() }
+    ?.map { redemption -> StudentPassUtils.formatTimeLeft(
         DurationFormatter.timeDifferenceFromNow(redemption.expires.unboxOrZero()),
         R.string.profile_active_student_pass_card_expiry_text,
         R.string.profile_active_student_pass_card_expiry_text,
         R.string.profile_active_student_pass_card_expire_today_text,
-    ).let { amount -> ActiveStudentPassCardData(
+    ).let { amount -> RecyclerViewActiveStudentPassCardData(
         redemption.teltaLin?.id.orDefault(),
         activity.getString(R.string.profile_active_student_pass_card_title_text),
         amount,

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.android.clearClickListener
 import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.formatLocalized
 import app.android.getColorCompat
 import app.android.gone
@@ -76,16 +77,16 @@ import no.ixbevan.renvoria.android.ui.components.TooltipWindow
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
-import app.reaction.ParentalGateHelper
+import app.reaction.KidsDialogs
 import timber.log.Timber
 import app.creator.RenvoriaEditor
-import app.appicon.AppIconDialog
+import app.appicon.AppIconsDialog
 import app.studentpass.StudentPassItem
 import app.studentpass.StudentPassJoinData
-import app.velnono.CreateProfileData
-import app.velnono.EditProfileData
+import app.velnono.AddProfileViewModel
+import app.velnono.KidsProfileViewModel
 import app.profile2.ProfileViewBinder
-import app.characterselect.GameCharacterPickerSheet
+import app.characterselect.CharacterSelectSheet
 import wr.ActiveStudentPassAdapter
 import app.ui.binding.ProfileActivityBinding
 import app.viewmodel.StudentPassBottomSheet
@@ -135,7 +136,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
      * earlier would throw when the lateinit property is read.
      */
     private val profileAdapter: ProfileAdapter by lazy {
-        ProfileAdapter(::handleProfileLongPress, ::onProfileClicked, skinsApplicator)
+        ProfileAdapter(::onProfileClicked, ::handleProfileLongPress, skinsApplicator)
     }
     private val studentPassAdapter = ActiveStudentPassAdapter(::showStudentPass)
 
@@ -165,7 +166,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.profileTopLayout.back.setOnSafeClick { onBackPressed() }
         binding.profileTopLayout.settings.setOnSafeClick { presenter.openSettings() }
         binding.profileTopLayout.settings.setOnSafeClick {
-            runWithParentalGate(ParentalGateHelper.Action.OPEN_SETTINGS) { presenter.openSettings() }
+            runWithParentalGate(KidsDialogs.KidsDialogFollowUp.OPEN_SETTINGS) { presenter.openSettings() }
         }
         binding.loggedOutSection.loginButton.setOnSafeClick { presenter.openSignIn() }
         binding.loggedOutSection.signupButton.setOnSafeClick { presenter.openSignUp() }
@@ -464,7 +465,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                         chooserDialog,
                         profiles,
                         onClick = { profile ->
-                            if (profile.isCurrentProfile) {
+                            if (profile.isSelected) {
                                 openEditProfile(profile.id)
                             } else {
                                 presenter.onSwitchProfileClicked()
@@ -478,7 +479,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             // first() throws on an empty list. This branch assumes getProfileChooserItems()
             // returns at least one entry.
             val profile = profiles.first()
-            if (profile.isCurrentProfile) {
+            if (profile.isSelected) {
                 openEditProfile(profile.id)
             } else {
                 presenter.onSwitchProfileClicked()
@@ -676,8 +677,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         return firstProfile.getRelativeScreenPosition(view).y + firstProfile.height
     }
 
-    private fun runWithParentalGate(action: ParentalGateHelper.Action, onSuccess: () -> Unit) {
-        ParentalGateHelper.showParentalGate(
+    private fun runWithParentalGate(action: KidsDialogs.KidsDialogFollowUp, onSuccess: () -> Unit) {
+        KidsDialogs.showWorkspaceDialog(
             this,
             workspaceManager = presenter.workspaceManager,
             onSuccess = { onSuccess.invoke() }
@@ -687,15 +688,15 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun openEditProfile(profileId: String) {
         pendingRefresh = true
         val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile()
-        KidsEditProfileActivity.launch(
+        KidsEditProfileActivity.start(
             this,
             profileId,
-            EditProfileData.Origin.Profile(youngStudentOrSelectedKidsProfile)
+            KidsProfileViewModel.ProfileEditMode.Profile(youngStudentOrSelectedKidsProfile)
         )
     }
 
     private fun handleProfileLongPress(profile: RecyclerViewProfileData): Boolean {
-        if (profile.isCurrentProfile) {
+        if (profile.isSelected) {
             openEditProfile(profile.id)
             return true
         }
@@ -710,7 +711,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         if (id == "EPOXY_ADD_CHILD_ID") {
             if (presenter.hasUserFamily()) {
                 kidsCreatorLaunched = true
-                KidsProfileCreatorActivity.launch(this, CreateProfileData.Origin.Profile)
+                KidsProfileCreatorActivity.start(this, AddProfileViewModel.LaunchMode.AddProfile)
             } else {
                 val data = SubscriptionFlowData("Kids-Profile", feature = Feature.CREATE_N_KIDS_PROFILE)
                 SubscriptionFlowHelper.openUpgradeFlow(this, data, UnlockType.UNLEASH_YOUR_KIDS, true)
@@ -720,7 +721,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             // Going from a kids profile to an adult workspace passes through the parental gate;
             // every other switch happens directly.
             if (!workspaceProfile.isKidsWorkspace() && presenter.workspaceManager.isSelectedKidsProfile()) {
-                runWithParentalGate(ParentalGateHelper.Action.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
+                runWithParentalGate(KidsDialogs.KidsDialogFollowUp.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
             } else {
                 selectWorkspace(id)
             }
@@ -729,7 +730,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     private fun setupSelectors() {
         binding.profileGameCharacterCard.setOnSafeClick {
-            GameCharacterPickerSheet.show(supportFragmentManager)
+            CharacterSelectSheet.show(supportFragmentManager)
         }
         binding.skinsSelector.root.setOnSafeClick {
             GameCharacterNavigator.openCharacterSettings(
@@ -751,7 +752,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 Analytics.EventType.OPEN_APP_ICON_SCREEN,
                 mapOf("started_from" to "Settings")
             )
-            AppIconDialog().show(supportFragmentManager, AppIconDialog::class.java.canonicalName)
+            AppIconsDialog().show(supportFragmentManager, AppIconsDialog::class.java.canonicalName)
         }
     }
 
@@ -767,14 +768,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         profileBinding.name.text = profile.name
         profileBinding.name.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
         ProfileViewBinder.bind(profileBinding.profileView, profile)
-        val padding = 0.dpToPx
+        val padding = 0.dpToPxRounded
         profileBinding.profileView.setPadding(padding, padding, padding, padding)
     }
 
     private fun clampToEdgeMargin(margin: Int): Int {
         // Margins are never below 4dp, so a hint centred near the start edge still stays on
         // screen.
-        return margin.coerceAtLeast(4.dpToPx)
+        return margin.coerceAtLeast(4.dpToPxRounded)
     }
 
     private fun positionProfileHint() {
@@ -845,7 +846,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun openFamilyAppsOverview() {
-        ParentalGateHelper.showParentalGate(
+        KidsDialogs.showWorkspaceDialog(
             this,
             workspaceManager = presenter.workspaceManager,
             onSuccess = { WelveNiaActivity.launch(this, ScreenTransition.DEFAULT) }

@@ -54,7 +54,7 @@ import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.UserType
-import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil.registerForContentSubscriptionResult
 import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -81,13 +81,13 @@ import app.reaction.KidsDialogs
 import timber.log.Timber
 import app.creator.RenvoriaEditor
 import app.appicon.AppIconsDialog
-import app.studentpass.StudentPassItem
-import app.studentpass.StudentPassJoinData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
+import app.studentpass.StudentPassData
 import app.velnono.AddProfileViewModel
 import app.velnono.KidsProfileViewModel
-import app.profile2.ProfileViewBinder
+import app.profile2.WorkspaceProfileItemFactory
 import app.characterselect.CharacterSelectSheet
-import wr.ActiveStudentPassAdapter
+import app.studentpass2.StudentPassItemAdapter
 import app.ui.binding.ProfileActivityBinding
 import app.viewmodel.StudentPassBottomSheet
 import ui.binding.ConstraintProfileBinding
@@ -113,9 +113,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private var activityHelper = ActivityHelper(this, null, ::handleActivityUri)
 
     val contentSubscriptionLauncher =
-        ContentSubscriptionUtil.registerForContentSubscriptionResult(this) { isSuccess ->
+        registerForContentSubscriptionResult { isSuccess ->
             if (isSuccess) {
-                presenter.onContentSubscriptionPurchased()
+                presenter.refreshSubscriptionsState()
             }
         }
 
@@ -138,7 +138,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private val profileAdapter: ProfileAdapter by lazy {
         ProfileAdapter(::onProfileClicked, ::handleProfileLongPress, skinsApplicator)
     }
-    private val studentPassAdapter = ActiveStudentPassAdapter(::showStudentPass)
+    private val studentPassAdapter = StudentPassItemAdapter(::showStudentPass)
 
     private var pendingRefresh = false
     private var kidsCreatorLaunched = false
@@ -312,10 +312,10 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             dismissSheet()
         }
 
-        if (presenter.shouldShowProfileSwitchHint()) {
+        if (presenter.shouldShowStudentPassEntry()) {
             // The hint is marked as shown before the overlay appears, so leaving and resuming
             // mid-animation does not show it twice.
-            presenter.onboardingManager.markHintAsShown(524288)
+            presenter.onboardingManager.addHintStatus(524288)
             // The page and the profile row are scrolled to the start so the first profile, which
             // the hint points at, is on screen.
             binding.profileContainer.fullScroll(View.FOCUS_UP)
@@ -439,7 +439,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         if (binding.rvActiveStudentPass.adapter == null) {
             binding.rvActiveStudentPass.setupLinearLayout().adapter = studentPassAdapter
         }
-        updateStudentPassSection(presenter.getActiveStudentPasses())
+        updateStudentPassSection(presenter.buildStudentPassCards())
     }
 
     private fun setupEditButton() {
@@ -568,15 +568,15 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun onJoinGameResult(data: JoinGameActivityData?) {
         // Only student pass joins with a non-blank id trigger the animated bottom sheet for the
         // newly joined pass.
-        if (data != null && data is StudentPassJoinData) {
+        if (data != null && data is StudentPassData) {
             if (!data.studentPassId.isBlank()) {
-                updateStudentPassSection(presenter.getActiveStudentPasses(), true, data.studentPassId)
+                updateStudentPassSection(presenter.buildStudentPassCards(), true, data.studentPassId)
             }
         }
     }
 
     private fun updateStudentPassSection(
-        studentPasses: List<StudentPassItem>,
+        studentPasses: List<RecyclerViewActiveStudentPassCardData>,
         animate: Boolean = false,
         studentPassId: String = ""
     ) {
@@ -598,8 +598,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         }
     }
 
-    private fun showStudentPass(studentPass: StudentPassItem) {
-        StudentPassBottomSheet.show(supportFragmentManager, studentPass.studentPassId, false)
+    private fun showStudentPass(studentPass: RecyclerViewActiveStudentPassCardData) {
+        StudentPassBottomSheet.show(supportFragmentManager, studentPass.id, false)
     }
 
     private fun dismissDialogs() {
@@ -763,13 +763,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun bindHintProfile(profileBinding: ConstraintProfileBinding, profile: RecyclerViewProfileData) {
-        profileBinding.editIcon.gone()
-        profileBinding.name.visible()
-        profileBinding.name.text = profile.name
-        profileBinding.name.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
-        ProfileViewBinder.bind(profileBinding.profileView, profile)
+        profileBinding.subtitle.gone()
+        profileBinding.title.visible()
+        profileBinding.title.text = profile.profileName
+        profileBinding.title.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
+        WorkspaceProfileItemFactory.bindProfileView(profileBinding.profile, profile)
         val padding = 0.dpToPxRounded
-        profileBinding.profileView.setPadding(padding, padding, padding, padding)
+        profileBinding.profile.setPadding(padding, padding, padding, padding)
     }
 
     private fun clampToEdgeMargin(margin: Int): Int {

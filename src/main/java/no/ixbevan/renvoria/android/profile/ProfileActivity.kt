@@ -178,7 +178,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // presenter and before anything that takes it (subscription plans, the learning apps card,
         // the profile adapter).
         skinsApplicator = SkinDecoratorController(presenter.skinsRepository.selectedSkinFlow, lifecycle)
-        binding.subscriptionPlans.applySkin(skinsApplicator)
+        binding.subscriptionPlans.applySkins(skinsApplicator)
         presenter.refreshWorkspaceProfiles()
 
         observeSelectorVisibility()
@@ -199,7 +199,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             // The app icon is collected only while the screen is STARTED, so it stops in the
             // background and resumes on return.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                presenter.selectedAppIconFlow.collect { appIcon ->
+                presenter.appIconRepository.selectedIconFlow.collect { appIcon ->
                     binding.appIconSelector.icon.setImageDrawable(getSkinDrawable(appIcon))
                 }
             }
@@ -411,17 +411,17 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun observeStudentPassInfo() {
-        presenter.studentPassInfo.observe(this) { info ->
+        presenter.studentPassManager.combinedStudentPassLiveData().observe(this) { info ->
             if (info != null) {
                 binding.studentPassInfoCard.visible().setData(
-                    StudentPassInfoCardView.Data(
-                        info.title,
-                        info.activeStudents,
-                        info.maxStudents,
-                        info.expiryDate,
-                        info.isShareEnabled,
-                        info.isExpired,
-                        info.isUpsellVisible
+                    StudentPassInfoCardView.StudentPassInfoCardData(
+                        info.totalPassAvailable,
+                        info.availablePass,
+                        info.expireIn,
+                        info.passValidityDays,
+                        info.isFreeTrial,
+                        info.canUpgrade,
+                        info.upgradablePassCount
                     )
                 )
             } else {
@@ -554,7 +554,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 this,
                 "student-pass",
                 Feature.STUDENT_PASS,
-                presenter.studentPassManager.currentPassInfo?.product
+                presenter.studentPassManager.studentPassInfo?.product
             )
         } else {
             dismissDialogs()
@@ -904,7 +904,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun resetSubscriptionPlans() {
-        binding.subscriptionPlans.reset()
+        binding.subscriptionPlans.clearPlanViews()
     }
 
     fun hideBanner() {
@@ -962,7 +962,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun setGameCharacter(data: RenvoriaGameCharacterUiData) {
-        binding.profileGameCharacterCard.setData(data)
+        binding.profileGameCharacterCard.bindData(data)
     }
 
     fun clearProfileList() {

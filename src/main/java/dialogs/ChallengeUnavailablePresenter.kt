@@ -34,7 +34,7 @@ class ChallengeUnavailablePresenter(private val dialog: RenvoriaDialog, private 
                     R.string.renvoria_locked_message,
                     R.string.challenge_draft
             )
-            challengeManager.shouldShowWordCloudBlock(document) -> Pair(
+            challengeManager.isWordCloudBlocked(document) -> Pair(
                     R.string.renvoria_not_supported_title,
                     R.string.host_disabled_wordcloud
             )

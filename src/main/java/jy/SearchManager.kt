@@ -151,7 +151,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
 
     fun getLanguage2(): String {
         // Keeps only the text before the first space of the locale's language code.
-        return getCurrentLanguage().language.split(" ")[0]
+        return getCurrentLanguage()?.language.orEmpty().split(" ")[0]
     }
 
     fun getTeachingLevel(): String {
@@ -230,7 +230,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
         this.hasMore = false
         clearKahoots()
         Timber.d("Search document cleared and fetching from first page.")
-        return searchPageRepository.search(isUserLoggedIn, this.searchQuery, this.selectedTags.map {
+        return searchPageRepository.pagedEntities(isUserLoggedIn, this.searchQuery, this.selectedTags.map {
             "#$it"
         }, this.languageText, this.tagsText, getInventoryItemIdParam())
     }
@@ -244,7 +244,7 @@ class SearchManager(private val renvoriaService: RenvoriaApi, private val subscr
     }
 
     fun getSearchCategories(): List<SearchCategoryData> {
-        return splitToolSearchCategories.getSearchCategories()
+        return splitToolSearchCategories.resolve()
     }
 
     fun getInventoryItemIdParam(): String {

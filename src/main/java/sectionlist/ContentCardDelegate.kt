@@ -32,8 +32,8 @@ class ContentCardDelegate(
         // before.
         trainingViewHolderData?.let {
             holder.bind(
-                item = CardItem.TrainingCard(
-                    headerBadgeData = HeaderBadge.fromTraining(it.training),
+                data = CardItem.Training(
+                    headerBadgeData = HeaderBadge.forTraining(it.training),
                     footerManager = FooterManager(
                         TrainingFooterFactory.create(
                             trainingData = it.training,

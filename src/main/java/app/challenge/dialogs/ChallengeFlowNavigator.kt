@@ -124,7 +124,7 @@ class ChallengeFlowNavigator(val activity: FragmentActivity) {
             AccountLoginDialog(
                 dialog,
                 RenvoriaPosition.CHALLENGE,
-                doneCallback = doneCallback,
+                stubAccountCallback = doneCallback,
                 loginCallback = loginCallback
             )
         )
@@ -152,7 +152,7 @@ class ChallengeFlowNavigator(val activity: FragmentActivity) {
         // null id on to onChallengeCreated.
         dialog.showWithPresenter(ChallengeDialogPresenter(dialog, renvoriaDocument, challengeModel, game) {
             if (loadGame) {
-                challengePresenter.onChallengeCreated(challengeModel?.challengeId)
+                challengePresenter.loadChallengeGame(challengeModel?.challengeId)
             }
         })
     }

@@ -96,9 +96,9 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
             // In auto-create mode the options dialog is skipped and the challenge is created at
             // once with the default player limit and options.
             mode is CreateMode.Default && mode.autoCreate -> {
-                createChallengeWithOptions(document, ChallengeManager.getDefaultMaxPlayers(), createDefaultOptions(), mode.autoCreate)
+                createChallengeWithOptions(document, ChallengeManager.getDefaultEndTime(), createDefaultOptions(), mode.autoCreate)
             }
-            else -> launchChallenge(document, ChallengeManager.getDefaultMaxPlayers(), null)
+            else -> launchChallenge(document, ChallengeManager.getDefaultEndTime(), null)
         }
     }
 
@@ -113,7 +113,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
         }
 
     private val Renvoria.isChallengePlayable: Boolean
-        get() = challengeManager.isPlayable(this)
+        get() = challengeManager.canCreateChallenge(this)
 
     private fun isCurrentUserHost(document: Renvoria) = document.isHost
 
@@ -127,7 +127,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
     private fun createChallengeWithOptions(document: Renvoria, maxPlayers: Long, options: ChallengeOptionsModel, autoCreate: Boolean) {
         view.showCreatingProgress(view.dialog, options.isLiveSharing())
 
-        challengeManager.fetchDocumentAndRun(document) { renvoria, errorCode ->
+        challengeManager.fetchRenvoriaDocument(document) { renvoria, errorCode ->
             if (renvoria == null) {
                 view.showCountdown(view.dialog, errorCode)
             } else {
@@ -135,7 +135,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
                     if (isAuthenticated) {
                         // Set on the shared options object just before creation, so the value
                         // reflects the freshly fetched document.
-                        options.isChildSafeOpenEndedQuestion = LockedQuestionsHelper(renvoria, accountManager).hasLockedQuestions
+                        options.childSafeOpenEndedQuestion = LockedQuestionsHelper(renvoria, accountManager).hasLockedQuestions
                         startChallengeFlow(renvoria, maxPlayers, options, autoCreate)
                     } else {
                         view.showCountdown(view.dialog, -1001)
@@ -155,11 +155,11 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
         autoCreate: Boolean
     ) {
         if (challenge.quizId != null && challenge.quizId == renvoria.uuid4) {
-            challengeManager.startChallengeWithDefaults(challenge, renvoria, true, game = pendingGame) {
+            challengeManager.prepareChallengeGame(challenge, renvoria, true, game = pendingGame) {
                 if (autoCreate) {
                     openChallenge(challenge.challengeId)
                 } else {
-                    view.showChallengeDialog(view.dialog, renvoria, challenge, isNewChallenge = true)
+                    view.showChallengeDialog(view.dialog, renvoria, challenge, loadGame = true)
                 }
             }
         }
@@ -201,7 +201,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
 
                 createChallengeWithOptions(document, maxPlayers, options, false)
             } else {
-                options.isParticipantId = false
+                options.participantId = false
                 launchChallenge(document, maxPlayers, options)
             }
         }
@@ -209,7 +209,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
 
     private fun createDefaultOptions(): ChallengeOptionsModel =
         ChallengeOptionsModel(
-            isShowLiveResults = true
+            liveSharing = true
         )
 
     /**
@@ -225,7 +225,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
             mode.labelResId,
             { showPlayerLimitUpsell() },
             { newMaxPlayers, newOptions ->
-                if (newOptions.isParticipantId && !accountManager.hasAcceptedPlayerIdTerms()) {
+                if (newOptions.isParticipantId() && !accountManager.hasAcceptedPlayerIdTerms()) {
                     showParticipantIdTerms(document, newMaxPlayers, newOptions)
                 } else {
                     createChallengeWithOptions(document, newMaxPlayers, newOptions, false)
@@ -244,7 +244,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
         options: ChallengeOptionsModel,
         autoCreate: Boolean
     ) {
-        challengeManager.createChallengeFromDocument(
+        challengeManager.createChallenge(
             document,
             maxPlayers,
             options,
@@ -299,7 +299,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
      */
     fun openChallenge(challengeKey: String?) {
         RenvoriaGameRepository.loadGameByKey(challengeKey) { game ->
-            renvoriaGameLauncher.launchGame(view.activity, game.document, game, FeedSection.CHALLENGE_CREATED)
+            renvoriaGameLauncher.openDocument(view.activity, (game as RenvoriaGame).document, game, FeedSection.CHALLENGE_CREATED)
         }
 
         view.closeDialog()
@@ -307,7 +307,7 @@ class ChallengeLauncher(private val view: ChallengeFlowNavigator) {
 
     fun loadChallengeGame(challengeKey: String?) {
         RenvoriaGameRepository.loadGameByKey(challengeKey) { game ->
-            renvoriaGameLauncher.openGame(view.activity, game.document, game, null, null, FeedSection.CHALLENGE_CREATED)
+            renvoriaGameLauncher.openGameFromDocument(view.activity, (game as RenvoriaGame).document, game, null, null, FeedSection.CHALLENGE_CREATED)
         }
     }
 

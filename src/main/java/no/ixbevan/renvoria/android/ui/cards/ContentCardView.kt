@@ -18,7 +18,7 @@ import app.api.loadImageMetadata
 import app.api.loadImageResource
 import app.api.loadImageWithPalette
 import app.badges.VerifiedStatus
-import app.cardheader.CardHeaderModel
+import footer.CardHeaderModel
 import app.cards2.CardSize
 import app.cards2.ContentCardBinding
 import app.cards2.RegularContentCardBinding
@@ -48,12 +48,12 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun applyBackgroundColor(@ColorInt color: Int) {
-        bindingProvider.root().setBackgroundTint(color)
-        bindingProvider.overlayView()?.setBackgroundTint(color)
-        bindingProvider.secondaryOverlayView()?.setBackgroundTint(color)
+        bindingProvider.cardView.setBackgroundTint(color)
+        bindingProvider.overlayView?.setBackgroundTint(color)
+        bindingProvider.gradientView?.setBackgroundTint(color)
     }
 
-    private fun bindImageItem(data: CardItem.CourseCard2) {
+    private fun bindImageItem(data: CardItem.Course) {
         val extractedBackgroundColor = data.course.coverMetadata?.extractedBackgroundColor
         var backgroundColor = extractedBackgroundColor?.parseColorOrNull()?.let { adjustToPastel(it) }
         // A fallback colour set on the card item takes precedence over the colour extracted from
@@ -61,21 +61,21 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         loadThumbnail(data.course.coverMetadata?.image, getFallbackColor(data) ?: backgroundColor)
         setCourseLabel(bindingProvider, false)
         setActivityCount(bindingProvider, data.course.activityCount)
-        bindingProvider.titleView().text = data.course.title
-        bindingProvider.avatarView()?.loadImageMetadata(data.course.hostAvatar, R.drawable.ic_avatar_without_border)
-        bindingProvider.authorView().text = if (data.course.hostUsername.isNotBlank()) data.course.hostUsername else data.course.hostName
-        bindingProvider.authorWrapper().isVisible = data.course.isHosted
+        bindingProvider.subtitleView.text = data.course.title
+        bindingProvider.placeholderImageView?.loadImageMetadata(data.course.hostAvatar, R.drawable.ic_avatar_without_border)
+        bindingProvider.authorView.text = if (data.course.hostUsername.isNotBlank()) data.course.hostUsername else data.course.hostName
+        bindingProvider.textContainer.isVisible = data.course.isHosted
     }
 
     private fun loadThumbnail(imageUrl: String?, backgroundColor: Int?) {
         // With a known colour the image loads plainly; otherwise the card shows gray until the
         // palette callback supplies a tint.
         if (backgroundColor != null) {
-            bindingProvider.thumbnailView().loadImage(imageUrl, R.drawable.placeholder_image)
+            bindingProvider.imageView.loadImage(imageUrl, R.drawable.placeholder_image)
             applyBackgroundColor(backgroundColor)
         } else {
             applyBackgroundColor(ContextCompat.getColor(context, R.color.gray))
-            bindingProvider.thumbnailView().loadImageWithPalette(imageUrl, R.drawable.placeholder_image) { palette ->
+            bindingProvider.imageView.loadImageWithPalette(imageUrl, R.drawable.placeholder_image) { palette ->
                 // Takes the first swatch the palette provides, in a fixed order of preference
                 val tintColor = palette?.vibrantSwatch?.rgb ?: palette?.lightVibrantSwatch?.rgb ?: palette?.darkVibrantSwatch?.rgb
                 ?: palette?.dominantSwatch?.rgb ?: palette?.mutedSwatch?.rgb ?: palette?.lightMutedSwatch?.rgb ?: palette?.darkMutedSwatch?.rgb ?: 0
@@ -89,19 +89,19 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun bindHeader(headerModel: CardHeaderModel?) {
         // Clearing the header also shrinks the card back to its base height.
         if (headerModel == null) {
-            bindingProvider.headerContainer().removeAllViews()
+            bindingProvider.badgeContainer.removeAllViews()
             headerView = null
 
             updateCardHeight()
             return
         }
 
-        val newHeaderView = headerModel.createBinding(bindingProvider.headerContainer(), headerView)
+        val newHeaderView = headerModel.createBinding(bindingProvider.badgeContainer, headerView)
         // The header is replaced only when createBinding hands back a different binding than the
         // current one, avoiding a relayout on every rebind.
         if (newHeaderView != headerView) {
-            bindingProvider.headerContainer().removeAllViews()
-            bindingProvider.headerContainer().addView(newHeaderView.root)
+            bindingProvider.badgeContainer.removeAllViews()
+            bindingProvider.badgeContainer.addView(newHeaderView.root)
             headerView = newHeaderView
 
             updateCardHeight()
@@ -109,7 +109,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun bindBadge(badge: HeaderBadge) {
-        var textView = bindingProvider.headerBadgeView()
+        var textView = bindingProvider.descriptionView
         var children = textView.background
         (children as? LayerDrawable)?.let { drawable ->
             if (drawable.numberOfLayers == 2) {
@@ -141,21 +141,21 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         textView.isVisible = !(icon == null && label.isEmpty())
     }
 
-    private fun bindRenvoriaItem(data: CardItem.RenvoriaCard) {
+    private fun bindRenvoriaItem(data: CardItem.Renvoria) {
         val extractedBackgroundColor = data.renvoriaDocument.extractedBackgroundColor
         var backgroundColor = extractedBackgroundColor?.parseColorOrNull()?.let { adjustToPastel(it) }
         loadThumbnail(data.renvoriaDocument.imageUrl, getFallbackColor(data) ?: backgroundColor)
-        bindingProvider.typeIcon().setImageResource(R.drawable.ic_renvoria)
-        bindingProvider.typeLabel().setText(R.string.renvoria_content_item_type_renvoria)
+        bindingProvider.backgroundImageView.setImageResource(R.drawable.ic_renvoria)
+        bindingProvider.titleView.setText(R.string.renvoria_content_item_type_renvoria)
         setQuestionCount(bindingProvider, data.renvoriaDocument.questionCount)
-        bindingProvider.titleView().text = data.renvoriaDocument.title
-        bindingProvider.avatarView()?.loadImage(data.renvoriaDocument.authorAvatarUrl, R.drawable.ic_avatar_without_border)
-        bindingProvider.authorView().text = data.renvoriaDocument.authorName
+        bindingProvider.subtitleView.text = data.renvoriaDocument.title
+        bindingProvider.placeholderImageView?.loadImage(data.renvoriaDocument.authorAvatarUrl, R.drawable.ic_avatar_without_border)
+        bindingProvider.authorView.text = data.renvoriaDocument.authorName
         val verifiedStatus = VerifiedStatus.isVerified(data.renvoriaDocument.verifiedStatus)
-        bindingProvider.authorWrapper().isVisible = verifiedStatus
+        bindingProvider.textContainer.isVisible = verifiedStatus
     }
 
-    private fun bindCollectionItem(data: CardItem.TrainingCard) {
+    private fun bindCollectionItem(data: CardItem.Training) {
         val trainingData = data.trainingData
         when (trainingData) {
             is TrainingData.ChallengeTrainingData -> {
@@ -168,7 +168,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                 setActivityCount(bindingProvider, trainingData.courseContent?.size)
             }
         }
-        bindingProvider.titleView().text = trainingData.title
+        bindingProvider.subtitleView.text = trainingData.title
         val coverMetadata = trainingData.coverMetadata
         if (coverMetadata != null) {
             val extractedBackgroundColor = coverMetadata.extractedBackgroundColor
@@ -177,11 +177,11 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             // Without cover metadata a placeholder is shown and the tint is derived from the
             // training data itself.
-            bindingProvider.thumbnailView().loadImageResource(R.drawable.placeholder_image)
+            bindingProvider.imageView.loadImageResource(R.drawable.placeholder_image)
             applyBackgroundColor(adjustToPastel(colorFromString(trainingData)))
         }
         // Training cards never show the footer.
-        bindingProvider.footerView().isGone = true
+        bindingProvider.badgeContainer.isGone = true
     }
 
     /**
@@ -191,9 +191,9 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         bindBadge(data.headerBadgeData)
         bindHeader(data.footerManager)
         when (data) {
-            is CardItem.RenvoriaCard -> bindRenvoriaItem(data)
-            is CardItem.CourseCard2 -> bindImageItem(data)
-            is CardItem.TrainingCard -> bindCollectionItem(data)
+            is CardItem.Renvoria -> bindRenvoriaItem(data)
+            is CardItem.Course -> bindImageItem(data)
+            is CardItem.Training -> bindCollectionItem(data)
         }
     }
 
@@ -215,29 +215,29 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun setQuestionCount(binding: ContentCardBinding, questionCount: Int?) {
         val count = questionCount ?: 0
-        binding.countView().text = resources.getQuantityString(R.plurals.renvoria_content_item_questions_count, count, count)
+        binding.durationView.text = resources.getQuantityString(R.plurals.renvoria_content_item_questions_count, count, count)
         // A missing count counts as 0, and the count view is hidden for 0 or less while its text
         // is still set.
-        binding.countView().isVisible = count > 0
+        binding.durationView.isVisible = count > 0
     }
 
     private fun setActivityCount(binding: ContentCardBinding, activityCount: Int?) {
         val count = activityCount ?: 0
-        binding.countView().text = resources.getQuantityString(R.plurals.renvoria_content_item_activities_count, count, count)
-        binding.countView().isVisible = count > 0
+        binding.durationView.text = resources.getQuantityString(R.plurals.renvoria_content_item_activities_count, count, count)
+        binding.durationView.isVisible = count > 0
     }
 
     private fun setCourseLabel(binding: ContentCardBinding, isHosted: Boolean) {
-        binding.typeIcon().setImageResource(R.drawable.ic_course_white)
-        binding.typeLabel().setText(
+        binding.backgroundImageView.setImageResource(R.drawable.ic_course_white)
+        binding.titleView.setText(
             if (isHosted) R.string.renvoria_content_item_type_hosted_course
             else R.string.renvoria_content_item_type_course
         )
     }
 
     private fun setupRenvoriaType(binding: ContentCardBinding) {
-        binding.typeIcon().setImageResource(R.drawable.ic_renvoria)
-        binding.typeLabel().setText(R.string.renvoria_content_item_type_renvoria)
+        binding.backgroundImageView.setImageResource(R.drawable.ic_renvoria)
+        binding.titleView.setText(R.string.renvoria_content_item_type_renvoria)
     }
 
     private fun updateCardHeight() {
@@ -255,7 +255,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             height = resources.getDimensionPixelSize(currentType.contentCardViewHeight) + (headerView?.root?.measuredHeight ?: 0),
         )
 
-        bindingProvider.setThumbnailRatio(currentType.thumbnailConstraintDimensionRatio)
+        bindingProvider.setAuthorName(currentType.thumbnailConstraintDimensionRatio)
     }
 
     override fun onAttachedToWindow() {
@@ -287,7 +287,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             bindingProvider = binding
             // Each new binding root gets its own rounded background and shadow because the
             // previous root was removed.
-            binding.root().apply {
+            binding.cardView.apply {
                 setBackgroundResource(R.drawable.shape_rounded_corners_8dp)
                 elevation = resources.getDimensionPixelSize(R.dimen.drop_shadow_medium).toFloat()
             }

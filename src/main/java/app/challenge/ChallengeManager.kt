@@ -51,7 +51,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
-import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
+import no.ixbevan.renvoria.android.data.entities.Renvoria as RenvoriaDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.PlayerAdapter

@@ -7,4 +7,5 @@ enum class ShareType(val shareTypeString: String) {
     STUDY_GROUP("StudyGroup"),
     PLAYLIST("Playlist"),
     SHARING_AFTER_GAME("SharingAfterGame"),
+    CHALLENGE("Challenge"),
 }

@@ -54,17 +54,17 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun bindImageItem(data: CardItem.Course) {
-        val extractedBackgroundColor = data.course.coverMetadata?.extractedBackgroundColor
+        val extractedBackgroundColor = data.course.cover?.extractedBackgroundColor
         var backgroundColor = extractedBackgroundColor?.parseColorOrNull()?.let { adjustToPastel(it) }
         // A fallback colour set on the card item takes precedence over the colour extracted from
         // the cover.
-        loadThumbnail(data.course.coverMetadata?.image, getFallbackColor(data) ?: backgroundColor)
+        loadThumbnail(data.course.cover?.image, getFallbackColor(data) ?: backgroundColor)
         setCourseLabel(bindingProvider, false)
-        setActivityCount(bindingProvider, data.course.activityCount)
+        setActivityCount(bindingProvider, data.course.count)
         bindingProvider.subtitleView.text = data.course.title
-        bindingProvider.placeholderImageView?.loadImageMetadata(data.course.hostAvatar, R.drawable.ic_avatar_without_border)
-        bindingProvider.authorView.text = if (data.course.hostUsername.isNotBlank()) data.course.hostUsername else data.course.hostName
-        bindingProvider.textContainer.isVisible = data.course.isHosted
+        bindingProvider.placeholderImageView?.loadImageMetadata(data.course.creatorAvatar, R.drawable.ic_avatar_without_border)
+        bindingProvider.authorView.text = if (data.course.creatorUsername.isNotBlank()) data.course.creatorUsername else data.course.creatorName
+        bindingProvider.textContainer.isVisible = data.course.isContentVerified
     }
 
     private fun loadThumbnail(imageUrl: String?, backgroundColor: Int?) {
@@ -149,9 +149,9 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         bindingProvider.titleView.setText(R.string.renvoria_content_item_type_renvoria)
         setQuestionCount(bindingProvider, data.renvoriaDocument.questionCount)
         bindingProvider.subtitleView.text = data.renvoriaDocument.title
-        bindingProvider.placeholderImageView?.loadImage(data.renvoriaDocument.authorAvatarUrl, R.drawable.ic_avatar_without_border)
-        bindingProvider.authorView.text = data.renvoriaDocument.authorName
-        val verifiedStatus = VerifiedStatus.isVerified(data.renvoriaDocument.verifiedStatus)
+        bindingProvider.placeholderImageView?.loadImage(data.renvoriaDocument.creatorAvatarUrl, R.drawable.ic_avatar_without_border)
+        bindingProvider.authorView.text = data.renvoriaDocument.creatorUsername
+        val verifiedStatus = VerifiedStatus.containsAnyVerifiedStatus(data.renvoriaDocument.creatorBadgesList?.filterIsInstance<String>())
         bindingProvider.textContainer.isVisible = verifiedStatus
     }
 
@@ -178,7 +178,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Without cover metadata a placeholder is shown and the tint is derived from the
             // training data itself.
             bindingProvider.imageView.loadImageResource(R.drawable.placeholder_image)
-            applyBackgroundColor(adjustToPastel(colorFromString(trainingData)))
+            applyBackgroundColor(adjustToPastel(colorFromString(trainingData.identifier)))
         }
         // Training cards never show the footer.
         bindingProvider.badgeContainer.isGone = true

@@ -22,7 +22,7 @@ import app.courses.CourseLauncher
 import app.courses.ContentAccessController
 import app.workspace.CourseInstanceRepository
 import rk.CampaignCourseUiStateEvent
-import rk.CourseDetailsInfoUiData
+import rk.CourseInfoItem
 import rk.CourseCreatorInfoUiData
 import rk.CourseUiDataWrapper
 import rk.CourseUiEvent
@@ -109,7 +109,7 @@ class CourseDetailViewModel @Inject constructor(
     private val infoState = MutableStateFlow(CourseCreatorInfoUiData())
     private val infoStateFlow = infoState.asStateFlow()
 
-    private val infoItems: LiveData<List<CourseDetailsInfoUiData>> = MutableLiveData()
+    private val infoItems: LiveData<List<CourseInfoItem>> = MutableLiveData()
 
     private var followState: LiveData<FollowState> = followRepository.followState
 
@@ -290,25 +290,25 @@ class CourseDetailViewModel @Inject constructor(
         deadline: String? = null,
         resourcesCount: String?
     ) {
-        val items = ArrayList<CourseDetailsInfoUiData>()
+        val items = ArrayList<CourseInfoItem>()
         // Review mode shows deadline, activities and resources. An in-progress course that has not
         // reached the end drops the deadline. Otherwise the full catalogue set is shown, with the
         // icon rows.
         if (isCourseReviewMode) {
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_deadline_info_label, deadline))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
+            items.add(CourseInfoItem(R.string.course_detail_deadline_info_label, deadline))
+            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
         } else if (actionState.value?.showCourseInProgress == true && actionState.value?.isTabSelectedInfo == false) {
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
+            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
         } else {
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_grade_info_label, grade))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_age_info_label, age))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_activities_info_label, remainingActivities.value))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_resources_info_label, resourcesCount))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_study_info_label, infoIcon = R.drawable.ic_device))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_host_live_info_label, infoIcon = R.drawable.ic_desktop))
-            items.add(CourseDetailsInfoUiData(R.string.course_detail_assign_info_label, infoIcon = R.drawable.ic_desktop))
+            items.add(CourseInfoItem(R.string.course_detail_grade_info_label, grade))
+            items.add(CourseInfoItem(R.string.course_detail_age_info_label, age))
+            items.add(CourseInfoItem(R.string.course_detail_activities_info_label, remainingActivities.value))
+            items.add(CourseInfoItem(R.string.course_detail_resources_info_label, resourcesCount))
+            items.add(CourseInfoItem(R.string.course_detail_study_info_label, infoIcon = R.drawable.ic_device))
+            items.add(CourseInfoItem(R.string.course_detail_host_live_info_label, infoIcon = R.drawable.ic_desktop))
+            items.add(CourseInfoItem(R.string.course_detail_assign_info_label, infoIcon = R.drawable.ic_desktop))
         }
         // Rows with neither a value nor an icon are dropped. The three icon rows therefore always
         // stay, and value rows appear only when known.
@@ -526,7 +526,7 @@ class CourseDetailViewModel @Inject constructor(
         updateInfoItems(deadline = formatDate(instance?.deadline), resourcesCount = resourcesCount)
     }
 
-    fun getInfoItems(): LiveData<List<CourseDetailsInfoUiData>> = infoItems
+    fun getInfoItems(): LiveData<List<CourseInfoItem>> = infoItems
 
     fun loadDorlaNo(userId: String) {
         followRepository.refreshFollowState(userId)

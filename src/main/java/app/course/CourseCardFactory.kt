@@ -62,8 +62,7 @@ object CourseCardFactory {
             )
         }
 
-        // These when blocks have no else branch, so adding a theme will not compile until it gets
-        // a background and a border here.
+        // A theme without its own background and border here gets the blurred card's.
         val cardBackground = when (style) {
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASE -> R.color.course_floating_card_view_not_purchased_background_color
             ContentUpsellController.UpsellCardTheme.COURSE_VIEW_PURCHASED -> R.color.course_floating_card_view_purchased_background_color

@@ -42,6 +42,7 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.AnalyticsGameMode
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
@@ -58,6 +59,7 @@ import no.ixbevan.renvoria.android.data.ValueCallback2
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository
@@ -84,20 +86,19 @@ import app.playerid.PlayerIdRepository
 import postchallenge.shouldShowPostChallengeDialog
 import postchallenge.showPostChallengeDialog
 import questionmodes.QuestionModeHelper
-import reactionmodels.Reaction
 import reactions.ReactionsController
 import readaloudresults.ReadAloudConfig
 import readaloudresults.ReadAloudResult
 import retrofit2.Response
 import skinmanagement.SkinsManager
+import app.api.findHappyReaction
+import app.api.findSadOrAngryReaction
+import app.api.getFirstReaction
 import app.audio2.SoundManager
 import themes.Theme
 import utils.getStringResource
 import utils.isAppLanguage
 import utils.mapLiveData
-import utils.pickCorrectReaction
-import utils.pickIncorrectReaction
-import utils.pickRandomReaction
 import bellalor.BellaLorManager
 
 class GamePresenter(private val gameView: GameView) : GameInfoBase() {
@@ -182,7 +183,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun getDefaultNickname(): String? {
         val game = gameState.game
         return if (game != null && game.isMeetGame()) {
-            gameState.getPlayer()?.getPlayerId()
+            gameState.getOwnerPlayer()?.getPlayerId()
         } else {
             val currentGame = gameState.game
             if (currentGame != null && currentGame.isNamerator()) {
@@ -197,7 +198,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showAnswerResult(questionIndex: Int, choice: Int) {
         if (gameState.shouldPlayAnswerResultSound()) {
-            gameView.getSoundManager().playSound(getAnswerResultSound(), onComplete = { onAnswerResultSoundFinished() })
+            gameView.getStateFlow().playSound(getAnswerResultSound(), onCompletion = { onAnswerResultSoundFinished() })
         }
         showAnswerFeedback(questionIndex, choice, getAnswerFeedback())
         reloadGame()
@@ -265,7 +266,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             isKnownError = false
         }
         val message = RenvoriaApplication.getInstance().getResources().getString(messageId)
-        gameView.showError(message, isKnownError, true)
+        gameView.showErrorMessage(message, isKnownError, true)
         gameView.setJoinEnabled(true)
         // The join button is enabled again and the guard cleared, so the player may retry.
         isJoiningChallenge = false
@@ -293,7 +294,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (gameState.game != null) {
             player = gameState.joinChallenge(nickname, playerCid, challengeId, participantId, avatarId)
         } else {
-            player = GameChildEntity(game, nickname, playerCid, null, null, participantId, GameChildEntity.PlayerType.OWNER, avatarId)
+            player = GameChildEntity(game, nickname, playerCid, null, null, participantId, Player.PlayerType.OWNER, avatarId)
             player.save()
         }
         // Cleared before the event is posted so handlers see the join as finished.
@@ -319,22 +320,22 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 gameView.showCreatorName(getDocument()?.getTitle() ?: "", getTheme())
             }
             GameSession.GameState.JOINGAME -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val questionCount = gameState.getQuestionCount()
                 gameView.showJoinGame(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
                 val document = gameState.quiz
                 // Lobby music is skipped when the document has a video; a missing document counts
                 // as no video.
                 if (!document?.hasVideo().orFalse()) {
-                    gameView.getSoundManager().playSound(GameSound.LOBBY_MUSIC, loop = true)
+                    gameView.getStateFlow().playSound(GameSound.LOBBY_MUSIC, loop = true)
                 }
             }
             GameSession.GameState.START_GAME_INTRO -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 showStartGameIntro()
             }
             GameSession.GameState.QUESTION -> {
-                bellaLorManager.trackQuestion(questionIndex)
+                bellaLorManager.setTargetCount(questionIndex)
                 // Reaction sets load only once, on the first question of a new game.
                 if (questionIndex == 0 && gameState.isFirstQuestion()) {
                     loadReactionSets()
@@ -357,35 +358,35 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 val answer = gameState.lastAnswer
                 gameView.showAnswerResult(
                     question,
-                    gameState.isCorrect(),
+                    gameState.isCorrectAnswer(),
                     gameState.isPartial(),
                     gameState.getCorrectStreak(),
                     gameState.getIncorrectStreak(),
                     gameState.getPointsEarned(),
-                    answer?.getAnswerText(),
+                    answer?.getText(),
                     currentReadAloudMode,
                     getTheme()
                 )
                 preloadPlayerReaction()
             }
             GameSession.GameState.ANSWERRESULT_SURVEY -> {
-                bellaLorManager.stopTracking()
-                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+                bellaLorManager.stopBellaLor()
+                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
                 gameView.showStats(stats, getTheme())
             }
             GameSession.GameState.SCOREBOARD -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 loadScoreboard(gameState.questionIndex, ValueCallback2 { players -> showScoreboard(players) })
             }
             GameSession.GameState.CALCULATE_SCORES -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val scoreGame = getGame()
                 if (scoreGame != null) {
                     startScoreCalculation(scoreGame)
                 }
             }
             GameSession.GameState.FINISHED_GAME -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val finishedGame = getGame()
                 if (finishedGame != null) {
                     onGameFinished(finishedGame)
@@ -393,11 +394,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
             GameSession.GameState.FINISH_SMART_PRACTICE_GAME -> {
                 finishSmartPractice()
-                bellaLorManager.onGameFinished(gameState.quiz, true)
+                bellaLorManager.finishGoalProgress(gameState.quiz, true, true)
                 gameView.onFinishSmartPractice()
             }
             GameSession.GameState.NONE -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 checkLiveSharingEnded()
             }
         }
@@ -438,7 +439,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
         } else if (gameState.isClassicMode()) {
             coroutineScope.launch {
-                bellaLorManager.onGameFinished(gameState.quiz, false)
+                bellaLorManager.finishGoalProgress(gameState.quiz, false, true)
                 val activity = gameView.getActivity()
                 if (activity != null) {
                     renvoriaGameLauncher.launchGameResults(activity, game, false)
@@ -550,7 +551,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showPlayerAvatars() {
         for (player in gameState.getPlayers()) {
-            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            val isOwner = player.getType() == Player.PlayerType.OWNER
             gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
         }
         val avatarIds = ArrayList<String>()
@@ -559,8 +560,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val players = getGame()?.getPlayers()
         if (players != null) {
             for (player in players) {
-                if (player.hasAvatar()) {
-                    val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+                if (player.hasSolterexAvatar()) {
+                    val isOwner = player.getType() == Player.PlayerType.OWNER
                     if (isOwner) {
                         ownerAvatarId = player.getSolterexAvatarId()
                     }
@@ -587,7 +588,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (isReadAloudEnabled() && renvoriaId != null) {
             if (question != null && !paused) {
                 coroutineScope.launch {
-                    val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                    val result = fetchAudioItems(renvoriaId, question.index)
                     if (result is ReadAloudResult.Success) {
                         onReadAloudLoaded(result, question, shouldPlay, isUserInitiated)
                     } else if (result is ReadAloudResult.NetworkError) {
@@ -625,7 +626,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showPlayerNicknames() {
         for (player in gameState.getPlayers()) {
-            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            val isOwner = player.getType() == Player.PlayerType.OWNER
             if (player.getPlayerId() != null) {
                 gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
             }
@@ -642,7 +643,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         cancelAnswerReadAloud()
         cancelPlayerAnsweredCallbacks()
         if (question != null) {
-            val backgroundImageUrl = if (hasBackgroundImage()) question.getBackgroundImageUrl() else null
+            val backgroundImageUrl = if (hasBackgroundImage()) question.backgroundImageUrl else null
             val isSelfPaced = isSelfPacedQuestion(question)
             gameView.showQuestion(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
             preloadReadAloud()
@@ -653,8 +654,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun showQuestionTime() {
         val question = gameState.getCurrentQuestion()
         if (question != null) {
-            val time = question.getTime()
-            gameView.setTimeLeft(time / 1000)
+            val time = question.time
+            gameView.setRemainingTime((time / 1000).toInt())
         }
     }
 
@@ -752,12 +753,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val question = gameState.getCurrentQuestion()
         if (renvoriaId != null && question != null) {
             // Correct indices are a set so each answer item is matched once.
-            val correctIndices = question.getChoices()
+            val correctIndices = question.getAnswerOptions()
                 .filter { it.isCorrect() }
                 .map { it.getIndex() }
                 .toSet()
             coroutineScope.launch {
-                val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                val result = fetchAudioItems(renvoriaId, question.index)
                 if (result is ReadAloudResult.Success) {
                     val answerItems = result.getItems().filter {
                         it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
@@ -778,7 +779,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
      * music.
      */
     private fun getQuestionMusic(time: Long?): GameSound {
-        if (!gameState.isTestYourself() && !gameState.isNanoStudyMode()) {
+        if (!gameState.isTestYourselfMode() && !gameState.isNanoStudy()) {
             return if (time != null && time > 0L) {
                 when {
                     time <= 10000L -> GameSound.QUESTION_ANSWER10RANDOM_MUSIC
@@ -802,7 +803,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         val renvoriaId = gameState.quiz?.getUuid() ?: return
         val question = gameState.getCurrentQuestion() ?: return
-        val questionIndex = question.getQuestionIndex()
+        val questionIndex = question.index
         coroutineScope.launch {
             fetchAudioItems(renvoriaId, questionIndex)
         }
@@ -842,14 +843,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         gameState.onQuestionStarted()
         val question = gameState.getCurrentQuestion()
         if (question != null && !question.hasVideo() && !question.isSilent()) {
-            val music = getQuestionMusic(question.getTime())
+            val music = getQuestionMusic(question.time)
             val isMusicMuted = gameView.isMusicMuted()
-            gameView.getSoundManager().playSound(music, isMusicMuted, isLongQuestionMusic(music))
+            gameView.getStateFlow().playSound(music, isMusicMuted, isLongQuestionMusic(music))
         }
         if (!gameState.hasTimeLimit()) {
             return
         }
-        gameState.startQuestionTimer()
+        gameState.startTimer()
         // One extra second is added so the countdown reaches 0 on screen before finishing; a
         // negative remainder means the question already ended, so time-up is applied at once
         // without a timer.
@@ -864,7 +865,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // Ticks every second and shows whole seconds left, truncated, so 4999 ms shows as 4.
         val timer = object : CountDownTimer(timeLeft, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                gameView.setTimeLeft(millisUntilFinished / 1000)
+                gameView.setRemainingTime((millisUntilFinished / 1000).toInt())
             }
 
             override fun onFinish() {
@@ -927,14 +928,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         gameView.disableAnswers()
         gameView.hideHints()
         gameState.submitAnswer(questionIndex, choice, choices, text, normalizedText, value, pin)
-        if (question != null && !question.isContentBlock()) {
+        if (question != null && !question.isContent()) {
             if (isNanoStudyMode()) {
-                gameView.getSoundManager().playEffect(GameSound.POP)
+                gameView.getStateFlow().playEffect(GameSound.POP)
             } else {
-                gameView.getSoundManager().playSound(GameSound.ANSWERPICKED)
+                gameView.getStateFlow().playSound(GameSound.ANSWERPICKED)
             }
-        } else if (!isNanoStudyMode() && !gameState.isTestYourself()) {
-            gameView.getSoundManager().stop()
+        } else if (!isNanoStudyMode() && !gameState.isTestYourselfMode()) {
+            gameView.getStateFlow().stopMusic()
         }
         if (gameState.hasBots()) {
             sendBotReactions()
@@ -958,7 +959,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             if (isSelfPacedQuestion(question)) {
                 reloadGame()
                 endQuestion()
-            } else if (!gameState.shouldWaitForResult(question.getType())) {
+            } else if (!gameState.shouldWaitForAnswers(question.type)) {
                 val runnable = answerResultRunnable
                 if (runnable != null) {
                     handler.postDelayed(runnable, delay)
@@ -998,24 +999,24 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun sendBotReactions() {
         val players = getGame()?.getPlayers() ?: return
         for (player in players) {
-            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+            if (Player.PlayerType.BOT == player.getType()) {
                 val set = botReactionSets?.get(player)
                 if (set != null) {
                     // Bot answers are indexed by the answered question, which follows the index
                     // override when one is set.
                     val answer: Answer? = player.getAnswers().get(getAnsweredQuestionIndex())
                     val reaction = if (answer != null) {
-                        if (answer.isCorrect()) pickCorrectReaction(set) else pickIncorrectReaction(set)
+                        if (answer.isCorrect()) set.findHappyReaction() else set.findSadOrAngryReaction()
                     } else {
                         null
                     }
                     // A bot with no answer, or with no matching reaction, sends nothing; the
                     // random pick result is discarded.
                     if (reaction == null) {
-                        pickRandomReaction(set)
+                        set.getFirstReaction()
                         continue
                     }
-                    getReactionsController()?.sendReaction(player.getPlayerId(), player.getCid(), reaction, true)
+                    getReactionsController()?.sendReaction(player.getPlayerId(), player.getPlayerCid(), reaction, true)
                 }
             }
         }
@@ -1038,11 +1039,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         botReactionSets = HashMap()
         val players = getGame()?.getPlayers() ?: return
         for (player in players) {
-            if (GameChildEntity.PlayerType.OWNER == player.getType()) {
+            if (Player.PlayerType.OWNER == player.getType()) {
                 loadOwnReactionSet(player)
                 continue
             }
-            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+            if (Player.PlayerType.BOT == player.getType()) {
                 loadBotReactionSet(player)
             }
         }
@@ -1056,7 +1057,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val questionIndex = getAnsweredQuestionIndex()
         var count = 0
         for (player in gameState.getPlayers()) {
-            if (player.getType() != GameChildEntity.PlayerType.BOT) {
+            if (player.getType() != Player.PlayerType.BOT) {
                 val answer = player.getAnswers().firstOrNull { it.getQuestionIndex() == questionIndex }
                 if (answer != null) {
                     postPlayerAnswered(answer.getReactionTime())
@@ -1064,7 +1065,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 }
             } else {
                 val question = getAnsweredQuestion()
-                postPlayerAnswered(gameState.getBotAnswerTime(player, question?.getTime().orZero()).toInt())
+                postPlayerAnswered(gameState.getBotAnswerTime(player, question?.time.orZero()).toInt())
                 count++
             }
             if (count > 50) {
@@ -1128,7 +1129,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun onGameReloaded(game: RenvoriaGame) {
         // The state updates before the view so the view reads fresh state.
         gameState.updateGame(game)
-        gameView.updateGame(game, true)
+        gameView.showGame(game, true)
     }
 
     private fun fetchChallengeAnswers(game: RenvoriaGame) {
@@ -1152,7 +1153,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 analytics.sendPlayPreviewEvent(getGame(), gameState.questionIndex)
             } else if (gameState.isClassicMode()) {
                 analytics.sendPlayClassicEvent(getGame(), gameState.questionIndex)
-            } else if (gameState.isTestYourself()) {
+            } else if (gameState.isTestYourselfMode()) {
                 analytics.sendPlayTestYourselfEvent(getGame(), gameState.questionIndex)
             }
         }
@@ -1230,9 +1231,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         } else if (!question.isPoll() && !question.isOpenEnded() && !question.isWordCloud() && !question.isScale() &&
             !question.isNps() && !question.isFeedback() && !question.isBrainstorm()
         ) {
-            if (gameState.isCorrect()) {
+            if (gameState.isCorrectAnswer()) {
                 if (isPartial) AnswerFeedback.PART_CORRECT else AnswerFeedback.CORRECT
-            } else if (!gameState.isCorrect()) {
+            } else if (!gameState.isCorrectAnswer()) {
                 // A retry is offered only once per question: canRetry turns false after the retry
                 // has been used.
                 if (canRetry) {
@@ -1281,7 +1282,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun joinWithNickname(nickname: String?): Boolean {
-        val player = gameState.getPlayer()
+        val player = gameState.getOwnerPlayer()
         var joined = true
         // An existing player just resumes, except a Meet live sharing host, which does not resume
         // here.
@@ -1296,7 +1297,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!isJoiningChallenge && gameState.isNicknameTaken(nickname)) {
             val message = RenvoriaApplication.getInstance().getResources()
                 .getString(com.renvoria.kids.R.string.join_game_nickname_taken)
-            gameView.showError(message, true, true)
+            gameView.showErrorMessage(message, true, true)
             return false
         }
         lastNickname = nickname
@@ -1352,7 +1353,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getScore(): Int {
-        return gameState.getScore()
+        return gameState.getOwnerScore()
     }
 
     fun loadPlayerId(orgId: String, callback: (String?) -> Unit) {
@@ -1404,7 +1405,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun replayAnswerResultSound() {
         if (gameState.shouldReplayAnswerResultSound()) {
-            gameView.getSoundManager().playSound(getAnswerResultSound())
+            gameView.getStateFlow().playSound(getAnswerResultSound())
         }
     }
 
@@ -1616,7 +1617,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun stopSounds() {
-        gameView.getSoundManager().stop()
+        gameView.getStateFlow().stopMusic()
         cancelAnswerReadAloud()
     }
 
@@ -1637,7 +1638,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // Pins use -12 for image pin questions and -9 otherwise; the value is shifted by one, so
         // null becomes 0 and 0 becomes 1.
         submitAnswer(
-            if (question != null && question.isImagePin()) -12 else -9,
+            if (question != null && question.isPinQuestion()) -12 else -9,
             null,
             null,
             null,
@@ -1654,8 +1655,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             // restart the track from the top.
             val elapsed = System.currentTimeMillis() - gameState.questionStartTime
             val question = gameState.getCurrentQuestion()
-            val music = getQuestionMusic(question?.getTime())
-            gameView.getSoundManager().resume(music, elapsed)
+            val music = getQuestionMusic(question?.time)
+            gameView.getStateFlow().resumeMusicAt(music, elapsed)
         }
     }
 
@@ -1756,20 +1757,20 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun hasAnswered(question: QuestionEntity): Boolean {
         // Content blocks count as answered, since they have nothing to answer.
-        if (question.isContentBlock()) {
+        if (question.isContent()) {
             return true
         }
-        return gameState.getPlayer()?.getAnswer(question.getQuestionIndex()) != null
+        return gameState.getOwnerPlayer()?.getAnswer(question.index) != null
     }
 
     fun sendOwnReaction(isCorrect: Boolean) {
         val player = getCurrentPlayer()
-        if (player != null && player.hasAvatar()) {
+        if (player != null && player.hasSolterexAvatar()) {
             val reactionId = solterexRepository.getReactionId(SolterexReactionRequest(null, isCorrect, false, false))
             if (reactionId != null) {
                 getReactionsController()?.sendReaction(
                     player.getPlayerId(),
-                    player.getCid(),
+                    player.getPlayerCid(),
                     Reaction(player.getSolterexAvatarId(), ReactionType.EMOTE, ReactionSubType.SOLTEREX, reactionId, EmojiType.IMAGE)
                 )
             }
@@ -1857,7 +1858,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isNanoStudyMode(): Boolean {
-        return gameState.isNanoStudyMode()
+        return gameState.isNanoStudy()
     }
 
     fun shouldUseTheme(): Boolean {
@@ -1880,7 +1881,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun isAnswerRevealable(): Boolean {
         val question = getAnsweredQuestion()
-        return gameState.isAnswerRevealable(question?.getType())
+        return gameState.isAnswerRevealable(question?.type)
     }
 
     fun shouldReadAloudAnswers(): Boolean {
@@ -1888,11 +1889,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isLastQuestion(): Boolean {
-        return gameState.isLastQuestion()
+        return gameState.isFinalQuestion()
     }
 
     fun getAnswerStats(): List<Any> {
-        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 
     fun shouldShowHint(isLobby: Boolean): Boolean {
@@ -1911,12 +1912,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (question == null) {
             return false
         }
-        if (gameState.isNanoStudyMode()) {
+        if (gameState.isNanoStudy()) {
             return false
         }
         // An intro is pending only before the question start time is recorded, which is 0 until
         // then.
-        return gameState.questionStartTime == 0L && !isSelfPacedQuestion(question) && !question.isContentBlock()
+        return gameState.questionStartTime == 0L && !isSelfPacedQuestion(question) && !question.isContent()
     }
 
     fun getCharacterSkinId(): Int? {

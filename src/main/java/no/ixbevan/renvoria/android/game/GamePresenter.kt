@@ -22,8 +22,8 @@ import app.android.orZero
 import featureflags.BitmojiFeature
 import gameeventtracking.GameEventManager
 import gameevents.ChallengeJoinedEvent
-import gameevents.GameStateChangedEvent
 import gameevents.JoinChallengeFailedEvent
+import game.state.GameStateHolder
 import game.state.PlayersUpdatedEvent
 import gamelauncher.KahootGameLauncher
 import app.game.screen.GameView
@@ -66,8 +66,8 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import no.ixbevan.renvoria.android.game.nano.AnswerFeedback
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
-import no.ixbevan.renvoria.android.profile.AppLanguage
-import no.ixbevan.renvoria.android.readaloud.ReadAloudMode
+import no.ixbevan.renvoria.android.profile.Language
+import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 import no.ixbevan.renvoria.android.readaloud.model.AudioItems
 import no.ixbevan.renvoria.android.readaloud.model.ReadAloudType
@@ -95,9 +95,9 @@ import app.api.findHappyReaction
 import app.api.findSadOrAngryReaction
 import app.api.getFirstReaction
 import app.audio2.SoundManager
-import themes.Theme
+import app.theme.RenvoriaTheme
 import utils.getStringResource
-import utils.isAppLanguage
+import app.api.isLanguage
 import utils.mapLiveData
 import bellalor.BellaLorManager
 
@@ -147,7 +147,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private val handler = Handler()
     private var beforeFirstAnswer = true
     private var paused = true
-    private var currentReadAloudMode = ReadAloudMode.DEFAULT
+    private var currentReadAloudMode = ReadAloudStyle.DEFAULT
     private val presenterDelegate = GamePresenterDelegate(this)
     private val listLiveData = MutableLiveData<List<Any>>(emptyList())
 
@@ -353,7 +353,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 // In Meet live sharing the feedback is shown on the result screen itself, since
                 // the all-answered callback may not run.
                 if (isMeetLiveSharing() && gameState.getCurrentQuestion() != null && isAnswerRevealable()) {
-                    showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
+                    showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
                 }
                 val answer = gameState.lastAnswer
                 gameView.showAnswerResult(
@@ -362,7 +362,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     gameState.isPartial(),
                     gameState.getCorrectStreak(),
                     gameState.getIncorrectStreak(),
-                    gameState.getPointsEarned(),
+                    gameState.lastPoints,
                     answer?.getText(),
                     currentReadAloudMode,
                     getTheme()
@@ -461,7 +461,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun onAllPlayersAnswered() {
         cancelAllPlayersAnswered()
-        showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
+        showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
         gameState.setAllAnswered(true)
     }
 
@@ -487,7 +487,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun onScoresCalculated(game: RenvoriaGame) {
-        gameView.showScoresCalculated()
+        gameView.onResultsReady()
         handler.postDelayed({ launchGameResults(game) }, 2000L)
     }
 
@@ -507,7 +507,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return when {
             getGame()?.isClassic() == true -> AnalyticsGameMode.CLASSIC
             getGame()?.isTestYourself() == true -> AnalyticsGameMode.TEST_YOURSELF
-            getGame()?.isPractice() == true -> AnalyticsGameMode.PRACTICE
+            getGame()?.isPracticeGame() == true -> AnalyticsGameMode.PRACTICE
             getGame()?.isChallenge() == true -> AnalyticsGameMode.CHALLENGE
             else -> null
         }
@@ -672,7 +672,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun showStartGameIntro() {
-        gameView.showStartGameIntro()
+        gameView.onCountdownStart()
     }
 
     private fun playReadAloud(
@@ -688,7 +688,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             val currentQuestion = gameState.getCurrentQuestion()
             // English-only questions are read aloud only in an English app, and never while
             // paused.
-            if ((currentQuestion == null || !currentQuestion.isEnglishOnly() || isAppLanguage(AppLanguage.ENGLISH)) && !paused) {
+            if ((currentQuestion == null || !currentQuestion.isEnglishOnly() || isLanguage(Language.ENGLISH)) && !paused) {
                 val visibleItems: Collection<AudioItems> = if (playAllAnswers) {
                     answerItems
                 } else {
@@ -886,7 +886,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         challengeSyncRunnable = null
     }
 
-    private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2) {
+    private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2<List<GameChildEntity>>) {
         val game = getGame()
         if (game != null) {
             RenvoriaGameRepository.loadPlayerAnswers(game.getPlayers()) {
@@ -944,7 +944,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             sendPlayEvent()
         }
         gameView.showSelectedAnswer(choice)
-        gameView.showAnswerSubmitted()
+        gameView.onAnswerSubmitted()
         stopReadAloud()
         if (question != null) {
             var delay = getAnswerResultDelay(question)
@@ -1146,7 +1146,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val game = getGame() ?: return
         if (game.isChallenge()) {
             analytics.sendPlayChallengeEvent(getGame(), gameState.questionIndex)
-        } else if (game.isPractice()) {
+        } else if (game.isPracticeGame()) {
             analytics.sendPlaySmartPracticeEvent(getGame(), gameState.questionIndex)
         } else if (game.isSoloGame()) {
             if (gameState.isPreviewMode()) {
@@ -1257,7 +1257,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
             game.setGameType(RenvoriaGame.GameType.CHALLENGE)
             RenvoriaGameRepository.saveGame(game) {
-                EventBus.getDefault().post(ChallengeUpdatedEvent(game, game.getDocument(), false, null, false, null))
+                EventBus.getDefault().post(ChallengeUpdatedEvent(game))
             }
         }
         isJoiningChallenge = true
@@ -1327,7 +1327,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             } else {
                 name
             }
-            gameState.joinGame(displayName)
+            gameState.addOwnerPlayer(displayName)
             return true
         }
         return false
@@ -1464,7 +1464,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val game = getGame()
         if (game != null && !game.isOnboarding()) {
             val currentGame = getGame()
-            if (currentGame != null && !currentGame.isPreview()) {
+            if (currentGame != null && !currentGame.isPreviewMode()) {
                 renvoriaGameLauncher.showPostGame(
                     gameView.getActivity(),
                     gameState.quiz,
@@ -1626,7 +1626,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun proceed() {
-        gameState.proceed()
+        gameState.advanceFlow()
     }
 
     override fun getGame(): RenvoriaGame? {
@@ -1705,7 +1705,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (nicknames != null) {
             gameView.showNicknames(nicknames)
         } else {
-            gameView.showNickname(event.getNickName(), event.getAvatarId(), event.isOwner())
+            gameView.showNickname(event.getNickName().orEmpty(), event.getAvatarId(), event.isOwner())
         }
     }
 
@@ -1725,7 +1725,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    fun loadPlayers(loadAnswers: Boolean, questionIndex: Int, callback: ValueCallback2) {
+    fun loadPlayers(loadAnswers: Boolean, questionIndex: Int, callback: ValueCallback2<List<GameChildEntity>>) {
         if (loadAnswers) {
             loadScoreboard(questionIndex, callback)
             return
@@ -1735,12 +1735,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun onContinue() {
-        gameState.proceed()
+        gameState.advanceFlow()
     }
 
-    fun getTheme(): Theme? {
+    fun getTheme(): RenvoriaTheme? {
         val themeId = gameState.quiz?.getThemeId()
-        var theme: Theme? = null
+        var theme: RenvoriaTheme? = null
         if (shouldUseTheme()) {
             // A document theme wins over the selected skin's theme.
             if (themeId.isNotNullOrEmpty()) {
@@ -1748,7 +1748,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             } else {
                 val skin = skinsRepository.getSelectedSkin()
                 if (skin != null) {
-                    theme = skin.getTheme()
+                    theme = skin.toPackSummary()
                 }
             }
         }
@@ -1814,8 +1814,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGameStateChangeEvent(event: GameStateChangedEvent) {
-        onGameStateChanged(event.getState())
+    fun onGameStateChangeEvent(event: GameStateHolder) {
+        onGameStateChanged(event.state)
     }
 
     fun isMeetLiveSharingHost(): Boolean {
@@ -1900,7 +1900,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return if (isLobby) onboardingManager.shouldShowLobbyHint() else onboardingManager.shouldShowAnswerHint()
     }
 
-    fun getReadAloudMode(): ReadAloudMode {
+    fun getReadAloudMode(): ReadAloudStyle {
         return currentReadAloudMode
     }
 

@@ -161,7 +161,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             val game = gameState.game
             // Syncing is skipped for challenges with more than 200 players.
             if (game != null && game.isChallenge() && game.getPlayers().size <= 200) {
-                challengeManager.syncChallenge(game)
+                challengeManager.refreshChallengeAnswers(game)
             }
         }
     }
@@ -889,7 +889,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2<List<GameChildEntity>>) {
         val game = getGame()
         if (game != null) {
-            RenvoriaGameRepository.loadPlayerAnswers(game.getPlayers()) {
+            RenvoriaGameRepository.updateAnswersAsync(game.getPlayers()) {
                 game.loadAnswers(questionIndex) {
                     callback.onValue(game.getPlayers())
                 }
@@ -1118,7 +1118,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun reloadGame() {
         if (!gameState.isOffline()) {
             // Offline games are not reloaded; a missing game reloads id 0.
-            RenvoriaGameRepository.loadGame(getGame()?.getId() ?: 0L) { game -> onGameReloaded(game) }
+            RenvoriaGameRepository.loadGameById(getGame()?.getId() ?: 0L) { game -> onGameReloaded(game as RenvoriaGame) }
         }
     }
 
@@ -1256,7 +1256,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // type.
         if (game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
             game.setGameType(RenvoriaGame.GameType.CHALLENGE)
-            RenvoriaGameRepository.saveGame(game) {
+            RenvoriaGameRepository.saveGameAsync(game) {
                 EventBus.getDefault().post(ChallengeUpdatedEvent(game))
             }
         }
@@ -1716,7 +1716,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun selectTextAnswer(text: String?, normalizedText: String?) {
-        submitAnswer(gameState.getAnswerIndex(normalizedText), null, text, normalizedText)
+        submitAnswer(gameState.getAnswerCode(normalizedText), null, text, normalizedText)
     }
 
     fun onAnswerHintSeen(completed: Boolean) {
@@ -1781,7 +1781,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val game = gameState.game
         if (game != null) {
             game.resetProgress()
-            RenvoriaGameRepository.saveGame(game, null)
+            RenvoriaGameRepository.saveGameAsync(game, null)
         }
     }
 

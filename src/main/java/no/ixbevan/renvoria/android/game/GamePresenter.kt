@@ -283,8 +283,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun onChallengeJoined(game: RenvoriaGame, model: ChallengePayloadModel, nickname: String, participantId: String?) {
-        val playerCid = model.getPlayerCid()
-        val challengeId = model.getChallenge()?.getChallengeId() ?: ""
+        val playerCid = model.playerCid
+        val challengeId = model.challenge?.challengeId ?: ""
         getEmoteSetId(model, nickname)
         val avatarId = getSolterexAvatarId(model, nickname)
         saveLastNickname(nickname)
@@ -314,7 +314,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         val question = gameState.getCurrentQuestion()
         val questionIndex = gameState.questionIndex
-        val hasTimeLimit = gameState.hasTimeLimit()
+        val hasTimeLimit = gameState.shouldUseTimeBonus()
         when (state) {
             GameSession.GameState.RENVORIA_BY_INTRO -> {
                 gameView.showCreatorName(getDocument()?.getTitle() ?: "", getTheme())
@@ -481,9 +481,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun getEmoteSetId(model: ChallengePayloadModel, nickname: String): String? {
-        return model.getChallenge()?.getChallengeUsersList()
-            ?.firstOrNull { it.getNickname() == nickname }
-            ?.getEmoteSetId()
+        return model.challenge?.challengeUsersList
+            ?.firstOrNull { it?.nickname == nickname }
+            ?.emoteSetId
     }
 
     private fun onScoresCalculated(game: RenvoriaGame) {
@@ -668,7 +668,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun playQuestionAudio(questionItem: AudioItems?, answerItems: List<AudioItems>, question: QuestionEntity, isUserInitiated: Boolean) {
         resumeMusicAndStopReadAloud()
-        playReadAloud(questionItem?.getUrl(), answerItems, question, isUserInitiated)
+        playReadAloud(questionItem?.url, answerItems, question, isUserInitiated)
     }
 
     private fun showStartGameIntro() {
@@ -695,7 +695,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     val items = ArrayList<AudioItems>()
                     for (index in gameView.getVisibleAnswerIndices()) {
                         val answerIndex = index.toInt()
-                        val item = answerItems.firstOrNull { it.getIndex() == answerIndex }
+                        val item = answerItems.firstOrNull { it.index == answerIndex }
                         if (item != null) {
                             items.add(item)
                         }
@@ -704,8 +704,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 }
                 // If no visible answers match audio items, every answer item is played instead.
                 val itemsToPlay = if (visibleItems.isEmpty()) answerItems else visibleItems
-                val urls = itemsToPlay.map { it.getUrl() }
-                val indices = itemsToPlay.map { it.getIndex() }
+                val urls = itemsToPlay.map { it.url }
+                val indices = itemsToPlay.map { it.index }
                 // Without question audio and answers, answer read aloud is marked unavailable and
                 // nothing plays.
                 if (questionAudioUrl == null) {
@@ -761,9 +761,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 val result = fetchAudioItems(renvoriaId, question.index)
                 if (result is ReadAloudResult.Success) {
                     val answerItems = result.getItems().filter {
-                        it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+                        it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
                     }
-                    val correctItems = answerItems.filter { correctIndices.contains(it.getIndex()) }
+                    val correctItems = answerItems.filter { correctIndices.contains(it.index) }
                     setAnswerReadAloudAvailable(correctItems.isNotEmpty())
                     playReadAloud(null, correctItems, question, false, true)
                 } else {
@@ -840,21 +840,21 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun startQuestionTimer() {
         answerSubmitted = false
         stopTimer()
-        gameState.onQuestionStarted()
+        gameState.markAnswerStart()
         val question = gameState.getCurrentQuestion()
         if (question != null && !question.hasVideo() && !question.isSilent()) {
             val music = getQuestionMusic(question.time)
             val isMusicMuted = gameView.isMusicMuted()
             gameView.getStateFlow().playSound(music, isMusicMuted, isLongQuestionMusic(music))
         }
-        if (!gameState.hasTimeLimit()) {
+        if (!gameState.shouldUseTimeBonus()) {
             return
         }
         gameState.startTimer()
         // One extra second is added so the countdown reaches 0 on screen before finishing; a
         // negative remainder means the question already ended, so time-up is applied at once
         // without a timer.
-        val timeLeft = gameState.getQuestionEndTime() + 1000 - Calendar.getInstance().getTimeInMillis()
+        val timeLeft = gameState.deadline + 1000 - Calendar.getInstance().getTimeInMillis()
         if (timeLeft < 0L) {
             if (!gameView.isAnswerSubmitted()) {
                 timeUp()
@@ -1065,7 +1065,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 }
             } else {
                 val question = getAnsweredQuestion()
-                postPlayerAnswered(gameState.getBotAnswerTime(player, question?.time.orZero()).toInt())
+                postPlayerAnswered(gameState.getTimeBonus(player, question?.time.orZero()).toInt())
                 count++
             }
             if (count > 50) {
@@ -1079,9 +1079,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
-        val questionItem = result.getItems().firstOrNull { it.getType() == ReadAloudType.QUESTION }
+        val questionItem = result.getItems().firstOrNull { it.type == ReadAloudType.QUESTION }
         val answerItems = result.getItems().filter {
-            it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+            it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
         }
         // Questions without video or their own audio play at once; otherwise playing waits for
         // shouldPlay and, unless user started, stops after time-up or an answer.
@@ -1301,7 +1301,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             return false
         }
         lastNickname = nickname
-        if (!isJoiningChallenge && gameState.canJoin()) {
+        if (!isJoiningChallenge && gameState.isJoining()) {
             val game = gameState.game
             // Challenges need a nickname; an empty one shows the prompt and returns false so the
             // join button stays enabled.
@@ -1347,9 +1347,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun getSolterexAvatarId(model: ChallengePayloadModel, nickname: String): String? {
-        return model.getChallenge()?.getChallengeUsersList()
-            ?.firstOrNull { it.getNickname() == nickname }
-            ?.getSolterexAvatarId()
+        return model.challenge?.challengeUsersList
+            ?.firstOrNull { it?.nickname == nickname }
+            ?.solterexAvatarId
     }
 
     fun getScore(): Int {
@@ -1543,7 +1543,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getAnsweredQuestion(): QuestionEntity? {
-        return gameState.getQuestion(getAnsweredQuestionIndex())
+        return gameState.getQuestionAt(getAnsweredQuestionIndex())
     }
 
     /**
@@ -1554,7 +1554,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!isTimeUp()) {
             timeUp()
         }
-        gameState.finishQuestion()
+        gameState.showAnswerResult(false)
     }
 
     fun submitAcceptedTextAnswer() {
@@ -1579,7 +1579,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun continueGame() {
         stopReadAloud()
-        gameState.continueGame()
+        gameState.goToNextQuestion()
     }
 
     fun getReactionsController(): ReactionsController? {
@@ -1650,7 +1650,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     fun resumeQuestionMusic() {
         // Resuming is skipped once the answer is in or time is up, so music never restarts after
         // the question ended.
-        if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.hasTimeLimit()) {
+        if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.shouldUseTimeBonus()) {
             // Music resumes at the offset already spent in the question, so a pause does not
             // restart the track from the top.
             val elapsed = System.currentTimeMillis() - gameState.questionStartTime
@@ -1760,11 +1760,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (question.isContent()) {
             return true
         }
-        return gameState.getOwnerPlayer()?.getAnswer(question.index) != null
+        return gameState.getOwnerPlayer()?.getAnswerForQuestion(question.index) != null
     }
 
     fun sendOwnReaction(isCorrect: Boolean) {
-        val player = getCurrentPlayer()
+        val player = getOwnerPlayer()
         if (player != null && player.hasSolterexAvatar()) {
             val reactionId = solterexRepository.getReactionId(SolterexReactionRequest(null, isCorrect, false, false))
             if (reactionId != null) {
@@ -1845,12 +1845,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (liveState != null) {
             // Without a live question index nobody counts as answered; players match by nickname
             // equal to player id.
-            val questionIndex = liveState.getQuestionIndex() ?: return emptyList()
-            val livePlayers = liveState.getPlayers()
+            val questionIndex = liveState.questionIndex ?: return emptyList()
+            val livePlayers = liveState.players
             if (livePlayers != null) {
                 return players.filterNotNull().filter { player ->
-                    val data = livePlayers.values.firstOrNull { it.getNickname() == player.getPlayerId() }
-                    data != null && hasAnsweredQuestion(data, questionIndex)
+                    val data = livePlayers.values.firstOrNull { it.nickname == player.getPlayerId() }
+                    data != null && data.hasAnsweredQuestion(questionIndex)
                 }
             }
         }
@@ -1929,7 +1929,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isSoloGame(): Boolean {
-        return gameState.isSoloGame()
+        return gameState.isSoloMode()
     }
 
     companion object

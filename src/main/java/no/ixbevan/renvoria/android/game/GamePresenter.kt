@@ -62,7 +62,7 @@ import no.ixbevan.renvoria.android.data.entities.GameChildEntity
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository
+import no.ixbevan.renvoria.android.data.RenvoriaRepository
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import no.ixbevan.renvoria.android.game.nano.AnswerFeedback
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
@@ -182,7 +182,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
      */
     private fun getDefaultNickname(): String? {
         val game = gameState.game
-        return if (game != null && game.isMeetGame()) {
+        return if (game != null && game.isLiveSharing()) {
             gameState.getOwnerPlayer()?.getPlayerId()
         } else {
             val currentGame = gameState.game
@@ -371,7 +371,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
             GameSession.GameState.ANSWERRESULT_SURVEY -> {
                 bellaLorManager.stopBellaLor()
-                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+                val stats = RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
                 gameView.showStats(stats, getTheme())
             }
             GameSession.GameState.SCOREBOARD -> {
@@ -1254,8 +1254,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun joinChallenge(game: RenvoriaGame, nickname: String) {
         // An invitation becomes a challenge and is saved before joining so listeners see the new
         // type.
-        if (game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
-            game.setGameType(RenvoriaGame.GameType.CHALLENGE)
+        if (game.getSource() == RenvoriaGame.GameSource.CHALLENGE_INVITATION) {
+            game.setSource(RenvoriaGame.GameSource.CHALLENGE)
             RenvoriaGameRepository.saveGameAsync(game) {
                 EventBus.getDefault().post(ChallengeUpdatedEvent(game))
             }
@@ -1524,7 +1524,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             )
             if (includeSelf) {
                 val currentGame = getGame()
-                if (currentGame == null || !currentGame.isMeetGame()) {
+                if (currentGame == null || !currentGame.isLiveSharing()) {
                     count++
                 }
             }
@@ -1536,7 +1536,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun closeGame() {
         val game = gameState.game
-        if (game != null && game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
+        if (game != null && game.getSource() == RenvoriaGame.GameSource.CHALLENGE_INVITATION) {
             EventBus.getDefault().post(ChallengeInvitationClosedEvent(game, game.getDocument()))
         }
         gameView.close()
@@ -1893,7 +1893,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getAnswerStats(): List<Any> {
-        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+        return RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 
     fun shouldShowHint(isLobby: Boolean): Boolean {

@@ -1139,7 +1139,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun hasCustomTheme(): Boolean {
-        return gameState.quiz?.hasTheme().orFalse() || hasSelectedSkin()
+        return gameState.quiz?.hasCustomTheme().orFalse() || hasSelectedSkin()
     }
 
     private fun sendPlayEvent() {
@@ -1277,8 +1277,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ReadAloudResult {
         val challengeId = getGame()?.getChallengeId()
-        val contentVersion = getGame()?.getDocument()?.getContentVersion()
-        return readAloudRepository.getAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
+        val contentVersion = getGame()?.getDocument()?.getModified()
+        return readAloudRepository.fetchAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
     }
 
     private fun joinWithNickname(nickname: String?): Boolean {
@@ -1892,7 +1892,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return gameState.isFinalQuestion()
     }
 
-    fun getAnswerStats(): List<Any> {
+    fun getAnswerStats(): List<Any?> {
         return RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 

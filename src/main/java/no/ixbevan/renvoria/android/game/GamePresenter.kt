@@ -73,8 +73,8 @@ import no.ixbevan.renvoria.android.readaloud.model.AudioItems
 import no.ixbevan.renvoria.android.readaloud.model.ReadAloudType
 import no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel
 import no.ixbevan.renvoria.android.restapi.models.ErrorType
-import no.ixbevan.renvoria.android.ui.components.character.CharacterAccessory
-import no.ixbevan.renvoria.android.ui.components.character.CharacterViewData
+import no.ixbevan.renvoria.android.ui.components.character.AccessoryUiData
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import okhttp3.ResponseBody
 import onboarding.OnboardingManager
 import org.greenrobot.eventbus.EventBus
@@ -1422,33 +1422,32 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         stopChallengeSync()
     }
 
-    fun getCharacterViewData(characterId: Int?, accessoryId: Int?): CharacterViewData? {
+    fun getCharacterViewData(characterId: Int?, accessoryId: Int?): RenvoriaGameCharacterUiData? {
         if (characterId == null) {
             return null
         }
-        val character = characterManager.getCharacter(characterId, gameState.getCharacterSkinId())
-        val accessory = characterManager.getAccessory(accessoryId, gameState.getCharacterSkinId())
+        val character = characterManager.findAvatarById(characterId, gameState.getThemeId())
+        val accessory = characterManager.findItemById(accessoryId, gameState.getThemeId())
         if (character == null) {
             return null
         }
-        val id = character.getId()
-        val name = character.getName()
-        val resource = character.getResource()
-        val colors = character.getColors()
+        val id = character.id
+        val name = character.name
+        val resource = character.resource
+        val colors = character.colors
         val accessoryData = if (accessory != null) {
-            CharacterAccessory(accessory.getId(), accessory.getName(), accessory.getResource())
+            AccessoryUiData(accessory.id, accessory.name, accessory.resource)
         } else {
             null
         }
-        val hasFace = character.getHasFace()
-        return CharacterViewData(
-            id = id,
-            name = name,
+        val hasFace = character.hasFace
+        return RenvoriaGameCharacterUiData(
+            characterId = id,
+            characterName = name,
             hasFace = hasFace,
-            resource = resource,
-            colors = colors,
-            accessory = accessoryData,
-            isSelected = false
+            characterImageUrl = resource,
+            characterColor = colors,
+            accessory = accessoryData
         )
     }
 

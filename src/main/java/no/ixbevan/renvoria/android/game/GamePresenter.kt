@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bitmojireactions.SolterexReactionRequest
+import app.solterex.RandomStickerModel
 import challenge.ChallengeInvitationClosedEvent
 import app.challenge.ChallengeManager
 import challenge.ChallengeUpdatedEvent
@@ -47,7 +47,7 @@ import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import no.ixbevan.renvoria.android.solterex.SolterexRepository
+import no.ixbevan.renvoria.android.solterex.SolterexManager
 import no.ixbevan.renvoria.android.common.AvatarType
 import no.ixbevan.renvoria.android.common.GameInfoBase
 import no.ixbevan.renvoria.android.common.GlideHelper
@@ -129,7 +129,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     lateinit var renvoriaGameLauncher: KahootGameLauncher
     lateinit var challengeManager: ChallengeManager
     lateinit var onboardingManager: OnboardingManager
-    lateinit var solterexRepository: SolterexRepository
+    lateinit var solterexRepository: SolterexManager
     lateinit var renvoriaCollection: RenvoriaCollection
     lateinit var gameEventManager: GameEventManager
     lateinit var readAloudRepository: ReadAloudRepository
@@ -530,9 +530,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             return
         }
         if (!accountManager.userHasSolterexAvatar() && BitmojiFeature.isPromoEnabled() != false) {
-            if (!solterexRepository.isSolterexPromoShown()) {
+            if (!solterexRepository.isBannerDue) {
                 gameView.showSolterexPromo()
-                solterexRepository.setSolterexPromoShown()
+                solterexRepository.saveLastBannerSeen()
             } else {
                 gameView.hideSolterexPromo()
             }
@@ -1571,9 +1571,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getReactionImageUrl(game: RenvoriaGame?, player: GameChildEntity, isCorrect: Boolean): String? {
-        val request = SolterexReactionRequest.create(game, player, isCorrect)
-        val reactionId = solterexRepository.getReactionId(request)
-        return SolterexRepository.buildReactionUrl(player.getSolterexAvatarId(), reactionId)
+        val request = RandomStickerModel.fromGame(game, player, isCorrect)
+        val reactionId = solterexRepository.getStickerIdFor(request)
+        return SolterexManager.getStickerUrlForIds(player.getSolterexAvatarId(), reactionId)
     }
 
     fun continueGame() {
@@ -1765,7 +1765,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     fun sendOwnReaction(isCorrect: Boolean) {
         val player = getOwnerPlayer()
         if (player != null && player.hasSolterexAvatar()) {
-            val reactionId = solterexRepository.getReactionId(SolterexReactionRequest(null, isCorrect, false, false))
+            val reactionId = solterexRepository.getStickerIdFor(RandomStickerModel(null, isCorrect, false, false))
             if (reactionId != null) {
                 getReactionsController()?.sendReaction(
                     player.getPlayerId(),

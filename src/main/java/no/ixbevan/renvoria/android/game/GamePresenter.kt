@@ -360,8 +360,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     question,
                     gameState.isCorrectAnswer(),
                     gameState.isPartial(),
-                    gameState.getCorrectStreak(),
-                    gameState.getIncorrectStreak(),
+                    gameState.getOwnerScore(),
+                    gameState.getOwnerRank(),
                     gameState.lastPoints,
                     answer?.getText(),
                     currentReadAloudMode,
@@ -728,8 +728,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // The sound depends on which streak is positive; a correct streak of 0 picks from the
         // incorrect streak. Streaks 1 to 4 share the same sound and 5 or more switch to the MAX
         // sounds.
-        val isCorrect = gameState.getCorrectStreak() > 0
-        val streak = if (isCorrect) gameState.getCorrectStreak() else gameState.getIncorrectStreak()
+        val isCorrect = gameState.getOwnerScore() > 0
+        val streak = if (isCorrect) gameState.getOwnerScore() else gameState.getOwnerRank()
         // A streak of 0 on both sides falls through to the else branch and plays a MAX sound.
         return when (streak) {
             1 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
@@ -1058,7 +1058,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         var count = 0
         for (player in gameState.getPlayers()) {
             if (player.getType() != Player.PlayerType.BOT) {
-                val answer = player.getAnswers().firstOrNull { it.getQuestionIndex() == questionIndex }
+                val answer = player.getAnswers().firstOrNull { it.getPosition() == questionIndex }
                 if (answer != null) {
                     postPlayerAnswered(answer.getReactionTime())
                     count++
@@ -1353,7 +1353,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getScore(): Int {
-        return gameState.getOwnerScore()
+        return gameState.getScore()
     }
 
     fun loadPlayerId(orgId: String, callback: (String?) -> Unit) {

@@ -1294,7 +1294,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         // The taken-nickname check is skipped while a challenge join is in flight, because that
         // nickname is being registered.
-        if (!isJoiningChallenge && gameState.isNicknameTaken(nickname)) {
+        if (!isJoiningChallenge && gameState.containsPlayer(nickname)) {
             val message = RenvoriaApplication.getInstance().getResources()
                 .getString(com.renvoria.kids.R.string.join_game_nickname_taken)
             gameView.showErrorMessage(message, true, true)

@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bitmojireactions.SolterexReactionRequest
+import app.solterex.RandomStickerModel
 import challenge.ChallengeInvitationClosedEvent
 import app.challenge.ChallengeManager
 import challenge.ChallengeUpdatedEvent
@@ -22,8 +22,8 @@ import app.android.orZero
 import featureflags.BitmojiFeature
 import gameeventtracking.GameEventManager
 import gameevents.ChallengeJoinedEvent
-import gameevents.GameStateChangedEvent
 import gameevents.JoinChallengeFailedEvent
+import game.state.GameStateHolder
 import game.state.PlayersUpdatedEvent
 import gamelauncher.KahootGameLauncher
 import app.game.screen.GameView
@@ -42,11 +42,12 @@ import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.analytics.AnalyticsGameMode
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.model.ReactionSubType
 import no.ixbevan.renvoria.android.avatars.model.ReactionType
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import no.ixbevan.renvoria.android.solterex.SolterexRepository
+import no.ixbevan.renvoria.android.solterex.SolterexManager
 import no.ixbevan.renvoria.android.common.AvatarType
 import no.ixbevan.renvoria.android.common.GameInfoBase
 import no.ixbevan.renvoria.android.common.GlideHelper
@@ -58,21 +59,22 @@ import no.ixbevan.renvoria.android.data.ValueCallback2
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.GameChildEntity
+import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository
+import no.ixbevan.renvoria.android.data.RenvoriaRepository
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
 import no.ixbevan.renvoria.android.game.nano.AnswerFeedback
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
-import no.ixbevan.renvoria.android.profile.AppLanguage
-import no.ixbevan.renvoria.android.readaloud.ReadAloudMode
+import no.ixbevan.renvoria.android.profile.Language
+import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
 import no.ixbevan.renvoria.android.readaloud.model.AudioItems
 import no.ixbevan.renvoria.android.readaloud.model.ReadAloudType
 import no.ixbevan.renvoria.android.restapi.models.ChallengePayloadModel
 import no.ixbevan.renvoria.android.restapi.models.ErrorType
-import no.ixbevan.renvoria.android.ui.components.character.CharacterAccessory
-import no.ixbevan.renvoria.android.ui.components.character.CharacterViewData
+import no.ixbevan.renvoria.android.ui.components.character.AccessoryUiData
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import okhttp3.ResponseBody
 import onboarding.OnboardingManager
 import org.greenrobot.eventbus.EventBus
@@ -84,20 +86,19 @@ import app.playerid.PlayerIdRepository
 import postchallenge.shouldShowPostChallengeDialog
 import postchallenge.showPostChallengeDialog
 import questionmodes.QuestionModeHelper
-import reactionmodels.Reaction
 import reactions.ReactionsController
 import readaloudresults.ReadAloudConfig
 import readaloudresults.ReadAloudResult
 import retrofit2.Response
 import skinmanagement.SkinsManager
+import app.api.findHappyReaction
+import app.api.findSadOrAngryReaction
+import app.api.getFirstReaction
 import app.audio2.SoundManager
-import themes.Theme
+import app.theme.RenvoriaTheme
 import utils.getStringResource
-import utils.isAppLanguage
+import app.api.isLanguage
 import utils.mapLiveData
-import utils.pickCorrectReaction
-import utils.pickIncorrectReaction
-import utils.pickRandomReaction
 import bellalor.BellaLorManager
 
 class GamePresenter(private val gameView: GameView) : GameInfoBase() {
@@ -128,7 +129,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     lateinit var renvoriaGameLauncher: KahootGameLauncher
     lateinit var challengeManager: ChallengeManager
     lateinit var onboardingManager: OnboardingManager
-    lateinit var solterexRepository: SolterexRepository
+    lateinit var solterexRepository: SolterexManager
     lateinit var renvoriaCollection: RenvoriaCollection
     lateinit var gameEventManager: GameEventManager
     lateinit var readAloudRepository: ReadAloudRepository
@@ -146,7 +147,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private val handler = Handler()
     private var beforeFirstAnswer = true
     private var paused = true
-    private var currentReadAloudMode = ReadAloudMode.DEFAULT
+    private var currentReadAloudMode = ReadAloudStyle.DEFAULT
     private val presenterDelegate = GamePresenterDelegate(this)
     private val listLiveData = MutableLiveData<List<Any>>(emptyList())
 
@@ -160,7 +161,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             val game = gameState.game
             // Syncing is skipped for challenges with more than 200 players.
             if (game != null && game.isChallenge() && game.getPlayers().size <= 200) {
-                challengeManager.syncChallenge(game)
+                challengeManager.refreshChallengeAnswers(game)
             }
         }
     }
@@ -181,8 +182,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
      */
     private fun getDefaultNickname(): String? {
         val game = gameState.game
-        return if (game != null && game.isMeetGame()) {
-            gameState.getPlayer()?.getPlayerId()
+        return if (game != null && game.isLiveSharing()) {
+            gameState.getOwnerPlayer()?.getPlayerId()
         } else {
             val currentGame = gameState.game
             if (currentGame != null && currentGame.isNamerator()) {
@@ -197,7 +198,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showAnswerResult(questionIndex: Int, choice: Int) {
         if (gameState.shouldPlayAnswerResultSound()) {
-            gameView.getSoundManager().playSound(getAnswerResultSound(), onComplete = { onAnswerResultSoundFinished() })
+            gameView.getStateFlow().playSound(getAnswerResultSound(), onCompletion = { onAnswerResultSoundFinished() })
         }
         showAnswerFeedback(questionIndex, choice, getAnswerFeedback())
         reloadGame()
@@ -265,7 +266,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             isKnownError = false
         }
         val message = RenvoriaApplication.getInstance().getResources().getString(messageId)
-        gameView.showError(message, isKnownError, true)
+        gameView.showErrorMessage(message, isKnownError, true)
         gameView.setJoinEnabled(true)
         // The join button is enabled again and the guard cleared, so the player may retry.
         isJoiningChallenge = false
@@ -282,8 +283,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun onChallengeJoined(game: RenvoriaGame, model: ChallengePayloadModel, nickname: String, participantId: String?) {
-        val playerCid = model.getPlayerCid()
-        val challengeId = model.getChallenge()?.getChallengeId() ?: ""
+        val playerCid = model.playerCid
+        val challengeId = model.challenge?.challengeId ?: ""
         getEmoteSetId(model, nickname)
         val avatarId = getSolterexAvatarId(model, nickname)
         saveLastNickname(nickname)
@@ -293,7 +294,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (gameState.game != null) {
             player = gameState.joinChallenge(nickname, playerCid, challengeId, participantId, avatarId)
         } else {
-            player = GameChildEntity(game, nickname, playerCid, null, null, participantId, GameChildEntity.PlayerType.OWNER, avatarId)
+            player = GameChildEntity(game, nickname, playerCid, null, null, participantId, Player.PlayerType.OWNER, avatarId)
             player.save()
         }
         // Cleared before the event is posted so handlers see the join as finished.
@@ -313,28 +314,28 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         val question = gameState.getCurrentQuestion()
         val questionIndex = gameState.questionIndex
-        val hasTimeLimit = gameState.hasTimeLimit()
+        val hasTimeLimit = gameState.shouldUseTimeBonus()
         when (state) {
             GameSession.GameState.RENVORIA_BY_INTRO -> {
                 gameView.showCreatorName(getDocument()?.getTitle() ?: "", getTheme())
             }
             GameSession.GameState.JOINGAME -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val questionCount = gameState.getQuestionCount()
                 gameView.showJoinGame(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
                 val document = gameState.quiz
                 // Lobby music is skipped when the document has a video; a missing document counts
                 // as no video.
                 if (!document?.hasVideo().orFalse()) {
-                    gameView.getSoundManager().playSound(GameSound.LOBBY_MUSIC, loop = true)
+                    gameView.getStateFlow().playSound(GameSound.LOBBY_MUSIC, loop = true)
                 }
             }
             GameSession.GameState.START_GAME_INTRO -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 showStartGameIntro()
             }
             GameSession.GameState.QUESTION -> {
-                bellaLorManager.trackQuestion(questionIndex)
+                bellaLorManager.setTargetCount(questionIndex)
                 // Reaction sets load only once, on the first question of a new game.
                 if (questionIndex == 0 && gameState.isFirstQuestion()) {
                     loadReactionSets()
@@ -352,40 +353,40 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 // In Meet live sharing the feedback is shown on the result screen itself, since
                 // the all-answered callback may not run.
                 if (isMeetLiveSharing() && gameState.getCurrentQuestion() != null && isAnswerRevealable()) {
-                    showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
+                    showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
                 }
                 val answer = gameState.lastAnswer
                 gameView.showAnswerResult(
                     question,
-                    gameState.isCorrect(),
+                    gameState.isCorrectAnswer(),
                     gameState.isPartial(),
-                    gameState.getCorrectStreak(),
-                    gameState.getIncorrectStreak(),
-                    gameState.getPointsEarned(),
-                    answer?.getAnswerText(),
+                    gameState.getOwnerScore(),
+                    gameState.getOwnerRank(),
+                    gameState.lastPoints,
+                    answer?.getText(),
                     currentReadAloudMode,
                     getTheme()
                 )
                 preloadPlayerReaction()
             }
             GameSession.GameState.ANSWERRESULT_SURVEY -> {
-                bellaLorManager.stopTracking()
-                val stats = RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+                bellaLorManager.stopBellaLor()
+                val stats = RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
                 gameView.showStats(stats, getTheme())
             }
             GameSession.GameState.SCOREBOARD -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 loadScoreboard(gameState.questionIndex, ValueCallback2 { players -> showScoreboard(players) })
             }
             GameSession.GameState.CALCULATE_SCORES -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val scoreGame = getGame()
                 if (scoreGame != null) {
                     startScoreCalculation(scoreGame)
                 }
             }
             GameSession.GameState.FINISHED_GAME -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 val finishedGame = getGame()
                 if (finishedGame != null) {
                     onGameFinished(finishedGame)
@@ -393,11 +394,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
             GameSession.GameState.FINISH_SMART_PRACTICE_GAME -> {
                 finishSmartPractice()
-                bellaLorManager.onGameFinished(gameState.quiz, true)
+                bellaLorManager.finishGoalProgress(gameState.quiz, true, true)
                 gameView.onFinishSmartPractice()
             }
             GameSession.GameState.NONE -> {
-                bellaLorManager.stopTracking()
+                bellaLorManager.stopBellaLor()
                 checkLiveSharingEnded()
             }
         }
@@ -438,7 +439,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             }
         } else if (gameState.isClassicMode()) {
             coroutineScope.launch {
-                bellaLorManager.onGameFinished(gameState.quiz, false)
+                bellaLorManager.finishGoalProgress(gameState.quiz, false, true)
                 val activity = gameView.getActivity()
                 if (activity != null) {
                     renvoriaGameLauncher.launchGameResults(activity, game, false)
@@ -460,7 +461,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun onAllPlayersAnswered() {
         cancelAllPlayersAnswered()
-        showAnswerFeedback(gameState.questionIndex, gameState.getSelectedChoice(), getAnswerFeedback())
+        showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
         gameState.setAllAnswered(true)
     }
 
@@ -480,13 +481,13 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun getEmoteSetId(model: ChallengePayloadModel, nickname: String): String? {
-        return model.getChallenge()?.getChallengeUsersList()
-            ?.firstOrNull { it.getNickname() == nickname }
-            ?.getEmoteSetId()
+        return model.challenge?.challengeUsersList
+            ?.firstOrNull { it?.nickname == nickname }
+            ?.emoteSetId
     }
 
     private fun onScoresCalculated(game: RenvoriaGame) {
-        gameView.showScoresCalculated()
+        gameView.onResultsReady()
         handler.postDelayed({ launchGameResults(game) }, 2000L)
     }
 
@@ -506,7 +507,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return when {
             getGame()?.isClassic() == true -> AnalyticsGameMode.CLASSIC
             getGame()?.isTestYourself() == true -> AnalyticsGameMode.TEST_YOURSELF
-            getGame()?.isPractice() == true -> AnalyticsGameMode.PRACTICE
+            getGame()?.isPracticeGame() == true -> AnalyticsGameMode.PRACTICE
             getGame()?.isChallenge() == true -> AnalyticsGameMode.CHALLENGE
             else -> null
         }
@@ -529,9 +530,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             return
         }
         if (!accountManager.userHasSolterexAvatar() && BitmojiFeature.isPromoEnabled() != false) {
-            if (!solterexRepository.isSolterexPromoShown()) {
+            if (!solterexRepository.isBannerDue) {
                 gameView.showSolterexPromo()
-                solterexRepository.setSolterexPromoShown()
+                solterexRepository.saveLastBannerSeen()
             } else {
                 gameView.hideSolterexPromo()
             }
@@ -550,7 +551,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showPlayerAvatars() {
         for (player in gameState.getPlayers()) {
-            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            val isOwner = player.getType() == Player.PlayerType.OWNER
             gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
         }
         val avatarIds = ArrayList<String>()
@@ -559,8 +560,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val players = getGame()?.getPlayers()
         if (players != null) {
             for (player in players) {
-                if (player.hasAvatar()) {
-                    val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+                if (player.hasSolterexAvatar()) {
+                    val isOwner = player.getType() == Player.PlayerType.OWNER
                     if (isOwner) {
                         ownerAvatarId = player.getSolterexAvatarId()
                     }
@@ -587,7 +588,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (isReadAloudEnabled() && renvoriaId != null) {
             if (question != null && !paused) {
                 coroutineScope.launch {
-                    val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                    val result = fetchAudioItems(renvoriaId, question.index)
                     if (result is ReadAloudResult.Success) {
                         onReadAloudLoaded(result, question, shouldPlay, isUserInitiated)
                     } else if (result is ReadAloudResult.NetworkError) {
@@ -625,7 +626,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun showPlayerNicknames() {
         for (player in gameState.getPlayers()) {
-            val isOwner = player.getType() == GameChildEntity.PlayerType.OWNER
+            val isOwner = player.getType() == Player.PlayerType.OWNER
             if (player.getPlayerId() != null) {
                 gameView.showNickname(player.getPlayerId(), player.getSolterexAvatarId(), isOwner)
             }
@@ -642,7 +643,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         cancelAnswerReadAloud()
         cancelPlayerAnsweredCallbacks()
         if (question != null) {
-            val backgroundImageUrl = if (hasBackgroundImage()) question.getBackgroundImageUrl() else null
+            val backgroundImageUrl = if (hasBackgroundImage()) question.backgroundImageUrl else null
             val isSelfPaced = isSelfPacedQuestion(question)
             gameView.showQuestion(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
             preloadReadAloud()
@@ -653,8 +654,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun showQuestionTime() {
         val question = gameState.getCurrentQuestion()
         if (question != null) {
-            val time = question.getTime()
-            gameView.setTimeLeft(time / 1000)
+            val time = question.time
+            gameView.setRemainingTime((time / 1000).toInt())
         }
     }
 
@@ -667,11 +668,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private fun playQuestionAudio(questionItem: AudioItems?, answerItems: List<AudioItems>, question: QuestionEntity, isUserInitiated: Boolean) {
         resumeMusicAndStopReadAloud()
-        playReadAloud(questionItem?.getUrl(), answerItems, question, isUserInitiated)
+        playReadAloud(questionItem?.url, answerItems, question, isUserInitiated)
     }
 
     private fun showStartGameIntro() {
-        gameView.showStartGameIntro()
+        gameView.onCountdownStart()
     }
 
     private fun playReadAloud(
@@ -687,14 +688,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             val currentQuestion = gameState.getCurrentQuestion()
             // English-only questions are read aloud only in an English app, and never while
             // paused.
-            if ((currentQuestion == null || !currentQuestion.isEnglishOnly() || isAppLanguage(AppLanguage.ENGLISH)) && !paused) {
+            if ((currentQuestion == null || !currentQuestion.isEnglishOnly() || isLanguage(Language.ENGLISH)) && !paused) {
                 val visibleItems: Collection<AudioItems> = if (playAllAnswers) {
                     answerItems
                 } else {
                     val items = ArrayList<AudioItems>()
                     for (index in gameView.getVisibleAnswerIndices()) {
                         val answerIndex = index.toInt()
-                        val item = answerItems.firstOrNull { it.getIndex() == answerIndex }
+                        val item = answerItems.firstOrNull { it.index == answerIndex }
                         if (item != null) {
                             items.add(item)
                         }
@@ -703,8 +704,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 }
                 // If no visible answers match audio items, every answer item is played instead.
                 val itemsToPlay = if (visibleItems.isEmpty()) answerItems else visibleItems
-                val urls = itemsToPlay.map { it.getUrl() }
-                val indices = itemsToPlay.map { it.getIndex() }
+                val urls = itemsToPlay.map { it.url }
+                val indices = itemsToPlay.map { it.index }
                 // Without question audio and answers, answer read aloud is marked unavailable and
                 // nothing plays.
                 if (questionAudioUrl == null) {
@@ -727,8 +728,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // The sound depends on which streak is positive; a correct streak of 0 picks from the
         // incorrect streak. Streaks 1 to 4 share the same sound and 5 or more switch to the MAX
         // sounds.
-        val isCorrect = gameState.getCorrectStreak() > 0
-        val streak = if (isCorrect) gameState.getCorrectStreak() else gameState.getIncorrectStreak()
+        val isCorrect = gameState.getOwnerScore() > 0
+        val streak = if (isCorrect) gameState.getOwnerScore() else gameState.getOwnerRank()
         // A streak of 0 on both sides falls through to the else branch and plays a MAX sound.
         return when (streak) {
             1 -> pickSound(isCorrect, GameSound.CORRECT1, GameSound.INCORRECT1)
@@ -752,17 +753,17 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val question = gameState.getCurrentQuestion()
         if (renvoriaId != null && question != null) {
             // Correct indices are a set so each answer item is matched once.
-            val correctIndices = question.getChoices()
+            val correctIndices = question.getAnswerOptions()
                 .filter { it.isCorrect() }
                 .map { it.getIndex() }
                 .toSet()
             coroutineScope.launch {
-                val result = fetchAudioItems(renvoriaId, question.getQuestionIndex())
+                val result = fetchAudioItems(renvoriaId, question.index)
                 if (result is ReadAloudResult.Success) {
                     val answerItems = result.getItems().filter {
-                        it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+                        it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
                     }
-                    val correctItems = answerItems.filter { correctIndices.contains(it.getIndex()) }
+                    val correctItems = answerItems.filter { correctIndices.contains(it.index) }
                     setAnswerReadAloudAvailable(correctItems.isNotEmpty())
                     playReadAloud(null, correctItems, question, false, true)
                 } else {
@@ -778,7 +779,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
      * music.
      */
     private fun getQuestionMusic(time: Long?): GameSound {
-        if (!gameState.isTestYourself() && !gameState.isNanoStudyMode()) {
+        if (!gameState.isTestYourselfMode() && !gameState.isNanoStudy()) {
             return if (time != null && time > 0L) {
                 when {
                     time <= 10000L -> GameSound.QUESTION_ANSWER10RANDOM_MUSIC
@@ -802,7 +803,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         val renvoriaId = gameState.quiz?.getUuid() ?: return
         val question = gameState.getCurrentQuestion() ?: return
-        val questionIndex = question.getQuestionIndex()
+        val questionIndex = question.index
         coroutineScope.launch {
             fetchAudioItems(renvoriaId, questionIndex)
         }
@@ -839,21 +840,21 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun startQuestionTimer() {
         answerSubmitted = false
         stopTimer()
-        gameState.onQuestionStarted()
+        gameState.markAnswerStart()
         val question = gameState.getCurrentQuestion()
         if (question != null && !question.hasVideo() && !question.isSilent()) {
-            val music = getQuestionMusic(question.getTime())
+            val music = getQuestionMusic(question.time)
             val isMusicMuted = gameView.isMusicMuted()
-            gameView.getSoundManager().playSound(music, isMusicMuted, isLongQuestionMusic(music))
+            gameView.getStateFlow().playSound(music, isMusicMuted, isLongQuestionMusic(music))
         }
-        if (!gameState.hasTimeLimit()) {
+        if (!gameState.shouldUseTimeBonus()) {
             return
         }
-        gameState.startQuestionTimer()
+        gameState.startTimer()
         // One extra second is added so the countdown reaches 0 on screen before finishing; a
         // negative remainder means the question already ended, so time-up is applied at once
         // without a timer.
-        val timeLeft = gameState.getQuestionEndTime() + 1000 - Calendar.getInstance().getTimeInMillis()
+        val timeLeft = gameState.deadline + 1000 - Calendar.getInstance().getTimeInMillis()
         if (timeLeft < 0L) {
             if (!gameView.isAnswerSubmitted()) {
                 timeUp()
@@ -864,7 +865,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // Ticks every second and shows whole seconds left, truncated, so 4999 ms shows as 4.
         val timer = object : CountDownTimer(timeLeft, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                gameView.setTimeLeft(millisUntilFinished / 1000)
+                gameView.setRemainingTime((millisUntilFinished / 1000).toInt())
             }
 
             override fun onFinish() {
@@ -885,10 +886,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         challengeSyncRunnable = null
     }
 
-    private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2) {
+    private fun loadScoreboard(questionIndex: Int, callback: ValueCallback2<List<GameChildEntity>>) {
         val game = getGame()
         if (game != null) {
-            RenvoriaGameRepository.loadPlayerAnswers(game.getPlayers()) {
+            RenvoriaGameRepository.updateAnswersAsync(game.getPlayers()) {
                 game.loadAnswers(questionIndex) {
                     callback.onValue(game.getPlayers())
                 }
@@ -927,14 +928,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         gameView.disableAnswers()
         gameView.hideHints()
         gameState.submitAnswer(questionIndex, choice, choices, text, normalizedText, value, pin)
-        if (question != null && !question.isContentBlock()) {
+        if (question != null && !question.isContent()) {
             if (isNanoStudyMode()) {
-                gameView.getSoundManager().playEffect(GameSound.POP)
+                gameView.getStateFlow().playEffect(GameSound.POP)
             } else {
-                gameView.getSoundManager().playSound(GameSound.ANSWERPICKED)
+                gameView.getStateFlow().playSound(GameSound.ANSWERPICKED)
             }
-        } else if (!isNanoStudyMode() && !gameState.isTestYourself()) {
-            gameView.getSoundManager().stop()
+        } else if (!isNanoStudyMode() && !gameState.isTestYourselfMode()) {
+            gameView.getStateFlow().stopMusic()
         }
         if (gameState.hasBots()) {
             sendBotReactions()
@@ -943,7 +944,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             sendPlayEvent()
         }
         gameView.showSelectedAnswer(choice)
-        gameView.showAnswerSubmitted()
+        gameView.onAnswerSubmitted()
         stopReadAloud()
         if (question != null) {
             var delay = getAnswerResultDelay(question)
@@ -958,7 +959,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             if (isSelfPacedQuestion(question)) {
                 reloadGame()
                 endQuestion()
-            } else if (!gameState.shouldWaitForResult(question.getType())) {
+            } else if (!gameState.shouldWaitForAnswers(question.type)) {
                 val runnable = answerResultRunnable
                 if (runnable != null) {
                     handler.postDelayed(runnable, delay)
@@ -998,24 +999,24 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun sendBotReactions() {
         val players = getGame()?.getPlayers() ?: return
         for (player in players) {
-            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+            if (Player.PlayerType.BOT == player.getType()) {
                 val set = botReactionSets?.get(player)
                 if (set != null) {
                     // Bot answers are indexed by the answered question, which follows the index
                     // override when one is set.
                     val answer: Answer? = player.getAnswers().get(getAnsweredQuestionIndex())
                     val reaction = if (answer != null) {
-                        if (answer.isCorrect()) pickCorrectReaction(set) else pickIncorrectReaction(set)
+                        if (answer.isCorrect()) set.findHappyReaction() else set.findSadOrAngryReaction()
                     } else {
                         null
                     }
                     // A bot with no answer, or with no matching reaction, sends nothing; the
                     // random pick result is discarded.
                     if (reaction == null) {
-                        pickRandomReaction(set)
+                        set.getFirstReaction()
                         continue
                     }
-                    getReactionsController()?.sendReaction(player.getPlayerId(), player.getCid(), reaction, true)
+                    getReactionsController()?.sendReaction(player.getPlayerId(), player.getPlayerCid(), reaction, true)
                 }
             }
         }
@@ -1038,11 +1039,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         botReactionSets = HashMap()
         val players = getGame()?.getPlayers() ?: return
         for (player in players) {
-            if (GameChildEntity.PlayerType.OWNER == player.getType()) {
+            if (Player.PlayerType.OWNER == player.getType()) {
                 loadOwnReactionSet(player)
                 continue
             }
-            if (GameChildEntity.PlayerType.BOT == player.getType()) {
+            if (Player.PlayerType.BOT == player.getType()) {
                 loadBotReactionSet(player)
             }
         }
@@ -1056,15 +1057,15 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val questionIndex = getAnsweredQuestionIndex()
         var count = 0
         for (player in gameState.getPlayers()) {
-            if (player.getType() != GameChildEntity.PlayerType.BOT) {
-                val answer = player.getAnswers().firstOrNull { it.getQuestionIndex() == questionIndex }
+            if (player.getType() != Player.PlayerType.BOT) {
+                val answer = player.getAnswers().firstOrNull { it.getPosition() == questionIndex }
                 if (answer != null) {
                     postPlayerAnswered(answer.getReactionTime())
                     count++
                 }
             } else {
                 val question = getAnsweredQuestion()
-                postPlayerAnswered(gameState.getBotAnswerTime(player, question?.getTime().orZero()).toInt())
+                postPlayerAnswered(gameState.getTimeBonus(player, question?.time.orZero()).toInt())
                 count++
             }
             if (count > 50) {
@@ -1078,9 +1079,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
-        val questionItem = result.getItems().firstOrNull { it.getType() == ReadAloudType.QUESTION }
+        val questionItem = result.getItems().firstOrNull { it.type == ReadAloudType.QUESTION }
         val answerItems = result.getItems().filter {
-            it.getType() == ReadAloudType.ANSWER || it.getType() == ReadAloudType.DESCRIPTION
+            it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
         }
         // Questions without video or their own audio play at once; otherwise playing waits for
         // shouldPlay and, unless user started, stops after time-up or an answer.
@@ -1117,7 +1118,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun reloadGame() {
         if (!gameState.isOffline()) {
             // Offline games are not reloaded; a missing game reloads id 0.
-            RenvoriaGameRepository.loadGame(getGame()?.getId() ?: 0L) { game -> onGameReloaded(game) }
+            RenvoriaGameRepository.loadGameById(getGame()?.getId() ?: 0L) { game -> onGameReloaded(game as RenvoriaGame) }
         }
     }
 
@@ -1128,7 +1129,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun onGameReloaded(game: RenvoriaGame) {
         // The state updates before the view so the view reads fresh state.
         gameState.updateGame(game)
-        gameView.updateGame(game, true)
+        gameView.showGame(game, true)
     }
 
     private fun fetchChallengeAnswers(game: RenvoriaGame) {
@@ -1138,21 +1139,21 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun hasCustomTheme(): Boolean {
-        return gameState.quiz?.hasTheme().orFalse() || hasSelectedSkin()
+        return gameState.quiz?.hasCustomTheme().orFalse() || hasSelectedSkin()
     }
 
     private fun sendPlayEvent() {
         val game = getGame() ?: return
         if (game.isChallenge()) {
             analytics.sendPlayChallengeEvent(getGame(), gameState.questionIndex)
-        } else if (game.isPractice()) {
+        } else if (game.isPracticeGame()) {
             analytics.sendPlaySmartPracticeEvent(getGame(), gameState.questionIndex)
         } else if (game.isSoloGame()) {
             if (gameState.isPreviewMode()) {
                 analytics.sendPlayPreviewEvent(getGame(), gameState.questionIndex)
             } else if (gameState.isClassicMode()) {
                 analytics.sendPlayClassicEvent(getGame(), gameState.questionIndex)
-            } else if (gameState.isTestYourself()) {
+            } else if (gameState.isTestYourselfMode()) {
                 analytics.sendPlayTestYourselfEvent(getGame(), gameState.questionIndex)
             }
         }
@@ -1230,9 +1231,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         } else if (!question.isPoll() && !question.isOpenEnded() && !question.isWordCloud() && !question.isScale() &&
             !question.isNps() && !question.isFeedback() && !question.isBrainstorm()
         ) {
-            if (gameState.isCorrect()) {
+            if (gameState.isCorrectAnswer()) {
                 if (isPartial) AnswerFeedback.PART_CORRECT else AnswerFeedback.CORRECT
-            } else if (!gameState.isCorrect()) {
+            } else if (!gameState.isCorrectAnswer()) {
                 // A retry is offered only once per question: canRetry turns false after the retry
                 // has been used.
                 if (canRetry) {
@@ -1253,10 +1254,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     private fun joinChallenge(game: RenvoriaGame, nickname: String) {
         // An invitation becomes a challenge and is saved before joining so listeners see the new
         // type.
-        if (game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
-            game.setGameType(RenvoriaGame.GameType.CHALLENGE)
-            RenvoriaGameRepository.saveGame(game) {
-                EventBus.getDefault().post(ChallengeUpdatedEvent(game, game.getDocument(), false, null, false, null))
+        if (game.getSource() == RenvoriaGame.GameSource.CHALLENGE_INVITATION) {
+            game.setSource(RenvoriaGame.GameSource.CHALLENGE)
+            RenvoriaGameRepository.saveGameAsync(game) {
+                EventBus.getDefault().post(ChallengeUpdatedEvent(game))
             }
         }
         isJoiningChallenge = true
@@ -1276,12 +1277,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ReadAloudResult {
         val challengeId = getGame()?.getChallengeId()
-        val contentVersion = getGame()?.getDocument()?.getContentVersion()
-        return readAloudRepository.getAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
+        val contentVersion = getGame()?.getDocument()?.getModified()
+        return readAloudRepository.fetchAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
     }
 
     private fun joinWithNickname(nickname: String?): Boolean {
-        val player = gameState.getPlayer()
+        val player = gameState.getOwnerPlayer()
         var joined = true
         // An existing player just resumes, except a Meet live sharing host, which does not resume
         // here.
@@ -1293,14 +1294,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
         // The taken-nickname check is skipped while a challenge join is in flight, because that
         // nickname is being registered.
-        if (!isJoiningChallenge && gameState.isNicknameTaken(nickname)) {
+        if (!isJoiningChallenge && gameState.containsPlayer(nickname)) {
             val message = RenvoriaApplication.getInstance().getResources()
                 .getString(com.renvoria.kids.R.string.join_game_nickname_taken)
-            gameView.showError(message, true, true)
+            gameView.showErrorMessage(message, true, true)
             return false
         }
         lastNickname = nickname
-        if (!isJoiningChallenge && gameState.canJoin()) {
+        if (!isJoiningChallenge && gameState.isJoining()) {
             val game = gameState.game
             // Challenges need a nickname; an empty one shows the prompt and returns false so the
             // join button stays enabled.
@@ -1326,7 +1327,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             } else {
                 name
             }
-            gameState.joinGame(displayName)
+            gameState.addOwnerPlayer(displayName)
             return true
         }
         return false
@@ -1346,9 +1347,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun getSolterexAvatarId(model: ChallengePayloadModel, nickname: String): String? {
-        return model.getChallenge()?.getChallengeUsersList()
-            ?.firstOrNull { it.getNickname() == nickname }
-            ?.getSolterexAvatarId()
+        return model.challenge?.challengeUsersList
+            ?.firstOrNull { it?.nickname == nickname }
+            ?.solterexAvatarId
     }
 
     fun getScore(): Int {
@@ -1404,7 +1405,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun replayAnswerResultSound() {
         if (gameState.shouldReplayAnswerResultSound()) {
-            gameView.getSoundManager().playSound(getAnswerResultSound())
+            gameView.getStateFlow().playSound(getAnswerResultSound())
         }
     }
 
@@ -1421,33 +1422,32 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         stopChallengeSync()
     }
 
-    fun getCharacterViewData(characterId: Int?, accessoryId: Int?): CharacterViewData? {
+    fun getCharacterViewData(characterId: Int?, accessoryId: Int?): RenvoriaGameCharacterUiData? {
         if (characterId == null) {
             return null
         }
-        val character = characterManager.getCharacter(characterId, gameState.getCharacterSkinId())
-        val accessory = characterManager.getAccessory(accessoryId, gameState.getCharacterSkinId())
+        val character = characterManager.findAvatarById(characterId, gameState.getThemeId())
+        val accessory = characterManager.findItemById(accessoryId, gameState.getThemeId())
         if (character == null) {
             return null
         }
-        val id = character.getId()
-        val name = character.getName()
-        val resource = character.getResource()
-        val colors = character.getColors()
+        val id = character.id
+        val name = character.name
+        val resource = character.resource
+        val colors = character.colors
         val accessoryData = if (accessory != null) {
-            CharacterAccessory(accessory.getId(), accessory.getName(), accessory.getResource())
+            AccessoryUiData(accessory.id, accessory.name, accessory.resource)
         } else {
             null
         }
-        val hasFace = character.getHasFace()
-        return CharacterViewData(
-            id = id,
-            name = name,
+        val hasFace = character.hasFace
+        return RenvoriaGameCharacterUiData(
+            characterId = id,
+            characterName = name,
             hasFace = hasFace,
-            resource = resource,
-            colors = colors,
-            accessory = accessoryData,
-            isSelected = false
+            characterImageUrl = resource,
+            characterColor = colors,
+            accessory = accessoryData
         )
     }
 
@@ -1463,7 +1463,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val game = getGame()
         if (game != null && !game.isOnboarding()) {
             val currentGame = getGame()
-            if (currentGame != null && !currentGame.isPreview()) {
+            if (currentGame != null && !currentGame.isPreviewMode()) {
                 renvoriaGameLauncher.showPostGame(
                     gameView.getActivity(),
                     gameState.quiz,
@@ -1523,7 +1523,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             )
             if (includeSelf) {
                 val currentGame = getGame()
-                if (currentGame == null || !currentGame.isMeetGame()) {
+                if (currentGame == null || !currentGame.isLiveSharing()) {
                     count++
                 }
             }
@@ -1535,14 +1535,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun closeGame() {
         val game = gameState.game
-        if (game != null && game.getGameType() == RenvoriaGame.GameType.CHALLENGE_INVITATION) {
+        if (game != null && game.getSource() == RenvoriaGame.GameSource.CHALLENGE_INVITATION) {
             EventBus.getDefault().post(ChallengeInvitationClosedEvent(game, game.getDocument()))
         }
         gameView.close()
     }
 
     fun getAnsweredQuestion(): QuestionEntity? {
-        return gameState.getQuestion(getAnsweredQuestionIndex())
+        return gameState.getQuestionAt(getAnsweredQuestionIndex())
     }
 
     /**
@@ -1553,7 +1553,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!isTimeUp()) {
             timeUp()
         }
-        gameState.finishQuestion()
+        gameState.showAnswerResult(false)
     }
 
     fun submitAcceptedTextAnswer() {
@@ -1571,14 +1571,14 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun getReactionImageUrl(game: RenvoriaGame?, player: GameChildEntity, isCorrect: Boolean): String? {
-        val request = SolterexReactionRequest.create(game, player, isCorrect)
-        val reactionId = solterexRepository.getReactionId(request)
-        return SolterexRepository.buildReactionUrl(player.getSolterexAvatarId(), reactionId)
+        val request = RandomStickerModel.fromGame(game, player, isCorrect)
+        val reactionId = solterexRepository.getStickerIdFor(request)
+        return SolterexManager.getStickerUrlForIds(player.getSolterexAvatarId(), reactionId)
     }
 
     fun continueGame() {
         stopReadAloud()
-        gameState.continueGame()
+        gameState.goToNextQuestion()
     }
 
     fun getReactionsController(): ReactionsController? {
@@ -1616,7 +1616,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun stopSounds() {
-        gameView.getSoundManager().stop()
+        gameView.getStateFlow().stopMusic()
         cancelAnswerReadAloud()
     }
 
@@ -1625,7 +1625,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun proceed() {
-        gameState.proceed()
+        gameState.advanceFlow()
     }
 
     override fun getGame(): RenvoriaGame? {
@@ -1637,7 +1637,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // Pins use -12 for image pin questions and -9 otherwise; the value is shifted by one, so
         // null becomes 0 and 0 becomes 1.
         submitAnswer(
-            if (question != null && question.isImagePin()) -12 else -9,
+            if (question != null && question.isPinQuestion()) -12 else -9,
             null,
             null,
             null,
@@ -1649,13 +1649,13 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     fun resumeQuestionMusic() {
         // Resuming is skipped once the answer is in or time is up, so music never restarts after
         // the question ended.
-        if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.hasTimeLimit()) {
+        if (!isTimeUp() && !gameState.isAudioOff() && !answerSubmitted && gameState.shouldUseTimeBonus()) {
             // Music resumes at the offset already spent in the question, so a pause does not
             // restart the track from the top.
             val elapsed = System.currentTimeMillis() - gameState.questionStartTime
             val question = gameState.getCurrentQuestion()
-            val music = getQuestionMusic(question?.getTime())
-            gameView.getSoundManager().resume(music, elapsed)
+            val music = getQuestionMusic(question?.time)
+            gameView.getStateFlow().resumeMusicAt(music, elapsed)
         }
     }
 
@@ -1704,7 +1704,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (nicknames != null) {
             gameView.showNicknames(nicknames)
         } else {
-            gameView.showNickname(event.getNickName(), event.getAvatarId(), event.isOwner())
+            gameView.showNickname(event.getNickName().orEmpty(), event.getAvatarId(), event.isOwner())
         }
     }
 
@@ -1715,7 +1715,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun selectTextAnswer(text: String?, normalizedText: String?) {
-        submitAnswer(gameState.getAnswerIndex(normalizedText), null, text, normalizedText)
+        submitAnswer(gameState.getAnswerCode(normalizedText), null, text, normalizedText)
     }
 
     fun onAnswerHintSeen(completed: Boolean) {
@@ -1724,7 +1724,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    fun loadPlayers(loadAnswers: Boolean, questionIndex: Int, callback: ValueCallback2) {
+    fun loadPlayers(loadAnswers: Boolean, questionIndex: Int, callback: ValueCallback2<List<GameChildEntity>>) {
         if (loadAnswers) {
             loadScoreboard(questionIndex, callback)
             return
@@ -1734,12 +1734,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun onContinue() {
-        gameState.proceed()
+        gameState.advanceFlow()
     }
 
-    fun getTheme(): Theme? {
+    fun getTheme(): RenvoriaTheme? {
         val themeId = gameState.quiz?.getThemeId()
-        var theme: Theme? = null
+        var theme: RenvoriaTheme? = null
         if (shouldUseTheme()) {
             // A document theme wins over the selected skin's theme.
             if (themeId.isNotNullOrEmpty()) {
@@ -1747,7 +1747,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             } else {
                 val skin = skinsRepository.getSelectedSkin()
                 if (skin != null) {
-                    theme = skin.getTheme()
+                    theme = skin.toPackSummary()
                 }
             }
         }
@@ -1756,20 +1756,20 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun hasAnswered(question: QuestionEntity): Boolean {
         // Content blocks count as answered, since they have nothing to answer.
-        if (question.isContentBlock()) {
+        if (question.isContent()) {
             return true
         }
-        return gameState.getPlayer()?.getAnswer(question.getQuestionIndex()) != null
+        return gameState.getOwnerPlayer()?.getAnswerForQuestion(question.index) != null
     }
 
     fun sendOwnReaction(isCorrect: Boolean) {
-        val player = getCurrentPlayer()
-        if (player != null && player.hasAvatar()) {
-            val reactionId = solterexRepository.getReactionId(SolterexReactionRequest(null, isCorrect, false, false))
+        val player = getOwnerPlayer()
+        if (player != null && player.hasSolterexAvatar()) {
+            val reactionId = solterexRepository.getStickerIdFor(RandomStickerModel(null, isCorrect, false, false))
             if (reactionId != null) {
                 getReactionsController()?.sendReaction(
                     player.getPlayerId(),
-                    player.getCid(),
+                    player.getPlayerCid(),
                     Reaction(player.getSolterexAvatarId(), ReactionType.EMOTE, ReactionSubType.SOLTEREX, reactionId, EmojiType.IMAGE)
                 )
             }
@@ -1780,7 +1780,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         val game = gameState.game
         if (game != null) {
             game.resetProgress()
-            RenvoriaGameRepository.saveGame(game, null)
+            RenvoriaGameRepository.saveGameAsync(game, null)
         }
     }
 
@@ -1813,8 +1813,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGameStateChangeEvent(event: GameStateChangedEvent) {
-        onGameStateChanged(event.getState())
+    fun onGameStateChangeEvent(event: GameStateHolder) {
+        onGameStateChanged(event.state)
     }
 
     fun isMeetLiveSharingHost(): Boolean {
@@ -1844,12 +1844,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (liveState != null) {
             // Without a live question index nobody counts as answered; players match by nickname
             // equal to player id.
-            val questionIndex = liveState.getQuestionIndex() ?: return emptyList()
-            val livePlayers = liveState.getPlayers()
+            val questionIndex = liveState.questionIndex ?: return emptyList()
+            val livePlayers = liveState.players
             if (livePlayers != null) {
                 return players.filterNotNull().filter { player ->
-                    val data = livePlayers.values.firstOrNull { it.getNickname() == player.getPlayerId() }
-                    data != null && hasAnsweredQuestion(data, questionIndex)
+                    val data = livePlayers.values.firstOrNull { it.nickname == player.getPlayerId() }
+                    data != null && data.hasAnsweredQuestion(questionIndex)
                 }
             }
         }
@@ -1857,7 +1857,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isNanoStudyMode(): Boolean {
-        return gameState.isNanoStudyMode()
+        return gameState.isNanoStudy()
     }
 
     fun shouldUseTheme(): Boolean {
@@ -1880,7 +1880,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
 
     fun isAnswerRevealable(): Boolean {
         val question = getAnsweredQuestion()
-        return gameState.isAnswerRevealable(question?.getType())
+        return gameState.isAnswerRevealable(question?.type)
     }
 
     fun shouldReadAloudAnswers(): Boolean {
@@ -1888,18 +1888,18 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isLastQuestion(): Boolean {
-        return gameState.isLastQuestion()
+        return gameState.isFinalQuestion()
     }
 
-    fun getAnswerStats(): List<Any> {
-        return RenvoriaGame.getAnswerStats(gameState.getPlayers(), gameState.getPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
+    fun getAnswerStats(): List<Any?> {
+        return RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 
     fun shouldShowHint(isLobby: Boolean): Boolean {
         return if (isLobby) onboardingManager.shouldShowLobbyHint() else onboardingManager.shouldShowAnswerHint()
     }
 
-    fun getReadAloudMode(): ReadAloudMode {
+    fun getReadAloudMode(): ReadAloudStyle {
         return currentReadAloudMode
     }
 
@@ -1911,12 +1911,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (question == null) {
             return false
         }
-        if (gameState.isNanoStudyMode()) {
+        if (gameState.isNanoStudy()) {
             return false
         }
         // An intro is pending only before the question start time is recorded, which is 0 until
         // then.
-        return gameState.questionStartTime == 0L && !isSelfPacedQuestion(question) && !question.isContentBlock()
+        return gameState.questionStartTime == 0L && !isSelfPacedQuestion(question) && !question.isContent()
     }
 
     fun getCharacterSkinId(): Int? {
@@ -1928,7 +1928,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     fun isSoloGame(): Boolean {
-        return gameState.isSoloGame()
+        return gameState.isSoloMode()
     }
 
     companion object

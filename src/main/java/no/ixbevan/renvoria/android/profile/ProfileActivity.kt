@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.profile
 
 import `as`.PurchasedContentNavigator
 import app.ui.getRelativeScreenPosition
-import ai.Injector
+import dagger.android.AndroidInjection as Injector
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.android.clearClickListener
 import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.formatLocalized
 import app.android.getColorCompat
 import app.android.gone
@@ -48,12 +49,12 @@ import app.android.orFalse
 import app.android.setAllPadding
 import app.android.setupLinearLayout
 import app.android.visible
-import quamerel.QuameRelManager
+import quamerel.QuameRelViewModel
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.UserType
-import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil.registerForContentSubscriptionResult
 import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -76,17 +77,17 @@ import no.ixbevan.renvoria.android.ui.components.TooltipWindow
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
-import app.reaction.ParentalGateHelper
+import app.reaction.KidsDialogs
 import timber.log.Timber
 import app.creator.RenvoriaEditor
-import app.appicon.AppIconDialog
-import app.studentpass.StudentPassItem
-import app.studentpass.StudentPassJoinData
-import app.velnono.CreateProfileData
-import app.velnono.EditProfileData
-import app.profile2.ProfileViewBinder
-import app.characterselect.GameCharacterPickerSheet
-import wr.ActiveStudentPassAdapter
+import app.appicon.AppIconsDialog
+import app.studentpass.RecyclerViewActiveStudentPassCardData
+import app.studentpass.StudentPassData
+import app.velnono.AddProfileViewModel
+import app.velnono.KidsProfileViewModel
+import app.profile2.WorkspaceProfileItemFactory
+import app.characterselect.CharacterSelectSheet
+import app.studentpass2.StudentPassItemAdapter
 import app.ui.binding.ProfileActivityBinding
 import app.viewmodel.StudentPassBottomSheet
 import ui.binding.ConstraintProfileBinding
@@ -94,7 +95,7 @@ import ui.binding.ConstraintProfileBinding
 class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     @Inject
-    lateinit var quameRelManager: QuameRelManager
+    lateinit var quameRelManager: QuameRelViewModel
 
     @Inject
     lateinit var renvoriaEditor: RenvoriaEditor
@@ -112,9 +113,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private var activityHelper = ActivityHelper(this, null, ::handleActivityUri)
 
     val contentSubscriptionLauncher =
-        ContentSubscriptionUtil.registerForContentSubscriptionResult(this) { isSuccess ->
+        registerForContentSubscriptionResult { isSuccess ->
             if (isSuccess) {
-                presenter.onContentSubscriptionPurchased()
+                presenter.refreshSubscriptionsState()
             }
         }
 
@@ -124,7 +125,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private val studentPassLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                presenter.loadActiveStudentPasses()
+                presenter.refreshStudentPassStatus()
             }
         }
 
@@ -135,9 +136,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
      * earlier would throw when the lateinit property is read.
      */
     private val profileAdapter: ProfileAdapter by lazy {
-        ProfileAdapter(::handleProfileLongPress, ::onProfileClicked, skinsApplicator)
+        ProfileAdapter(::onProfileClicked, ::handleProfileLongPress, skinsApplicator)
     }
-    private val studentPassAdapter = ActiveStudentPassAdapter(::showStudentPass)
+    private val studentPassAdapter = StudentPassItemAdapter(::showStudentPass)
 
     private var pendingRefresh = false
     private var kidsCreatorLaunched = false
@@ -162,13 +163,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.playedKahoots.separator.isVisible = false
 
         binding.profileContainer.clipToOutline = true
-        binding.topBar.back.setOnSafeClick { onBackPressed() }
-        binding.topBar.settings.setOnSafeClick { presenter.openSettings() }
-        binding.topBar.settings.setOnSafeClick {
-            runWithParentalGate(ParentalGateHelper.Action.OPEN_SETTINGS) { presenter.openSettings() }
+        binding.profileTopLayout.back.setOnSafeClick { onBackPressed() }
+        binding.profileTopLayout.settings.setOnSafeClick { presenter.openSettings() }
+        binding.profileTopLayout.settings.setOnSafeClick {
+            runWithParentalGate(KidsDialogs.KidsDialogFollowUp.OPEN_SETTINGS) { presenter.openSettings() }
         }
-        binding.loggedOutSection.loginButton.setOnSafeClick { presenter.onLogInClicked() }
-        binding.loggedOutSection.signupButton.setOnSafeClick { presenter.onSignUpClicked() }
+        binding.loggedOutSection.loginButton.setOnSafeClick { presenter.openSignIn() }
+        binding.loggedOutSection.signupButton.setOnSafeClick { presenter.openSignUp() }
 
         // The presenter has to exist before any of the setup calls below, since each of them reads
         // presenter state; the click lambdas above only read it later, when tapped.
@@ -177,15 +178,15 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // presenter and before anything that takes it (subscription plans, the learning apps card,
         // the profile adapter).
         skinsApplicator = SkinDecoratorController(presenter.skinsRepository.selectedSkinFlow, lifecycle)
-        binding.subscriptionPlans.applySkin(skinsApplicator)
-        presenter.loadProfiles()
+        binding.subscriptionPlans.applySkins(skinsApplicator)
+        presenter.refreshWorkspaceProfiles()
 
         observeSelectorVisibility()
         setupHelperCallbacks()
         updateWelveNiaVisibility()
         setupStudentPassSection()
         setupStudentPassInfoCard()
-        presenter.loadActiveStudentPasses()
+        presenter.refreshStudentPassStatus()
         setupEditButton()
         presenter.reloadSession()
         observePromotion()
@@ -198,14 +199,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             // The app icon is collected only while the screen is STARTED, so it stops in the
             // background and resumes on return.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                presenter.selectedAppIconFlow.collect { appIcon ->
+                presenter.appIconRepository.selectedIconFlow.collect { appIcon ->
                     binding.appIconSelector.icon.setImageDrawable(getSkinDrawable(appIcon))
                 }
             }
         }
         binding.root.onApplySystemBarInsets { _, top, _ ->
             binding.profileAuthenticationLayout.setTopMarginPx(top)
-            binding.topBar.root.setTopMarginPx(top)
+            binding.profileTopLayout.root.setTopMarginPx(top)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -257,7 +258,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // The adapter is refreshed right away from the current items, and then a full reload is
         // requested.
         profileAdapter.submitList(presenter.getProfileItems())
-        presenter.loadProfiles()
+        presenter.refreshWorkspaceProfiles()
     }
 
     override fun onStart() {
@@ -265,12 +266,12 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // Visibility is checked again on every start because availability can change while the
         // screen is in the background.
         updateWelveNiaVisibility()
-        quameRelManager.onStart()
+        quameRelManager.refreshCollection()
     }
 
     override fun onStop() {
         super.onStop()
-        quameRelManager.onStop()
+        quameRelManager.stopCollection()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -311,13 +312,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             dismissSheet()
         }
 
-        if (presenter.shouldShowProfileSwitchHint()) {
+        if (presenter.shouldShowStudentPassEntry()) {
             // The hint is marked as shown before the overlay appears, so leaving and resuming
             // mid-animation does not show it twice.
-            presenter.hintManager.markHintAsShown(524288)
+            presenter.onboardingManager.addHintStatus(524288)
             // The page and the profile row are scrolled to the start so the first profile, which
             // the hint points at, is on screen.
-            binding.scrollView.fullScroll(View.FOCUS_UP)
+            binding.profileContainer.fullScroll(View.FOCUS_UP)
             // Position 0 matters because the hint is laid out against rvProfiles[0].
             binding.rvProfiles.scrollToPosition(0)
             showHintOverlay()
@@ -327,8 +328,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun openProfileChooser() {
-        if (presenter.shouldShowProfileChooser()) {
-            launchActivityForResult(ProfileChooserActivity.createIntent(this, isFromProfile = true))
+        if (presenter.shouldSelectWorkspace2()) {
+            launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
         }
     }
 
@@ -350,21 +351,21 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupTabs() {
-        binding.yourPlanTab.ivIcon.setImageResource(R.drawable.ic_new_feature)
-        binding.yourPlanTab.title.setText(R.string.profile_your_plan_and_feature_tab_text)
-        binding.yourPlanTab.root.setOnSafeClick { quameRelManager.openQuameRel("Profile") }
+        binding.layoutPlanAndFeature.icon.setImageResource(R.drawable.ic_new_feature)
+        binding.layoutPlanAndFeature.text.setText(R.string.profile_your_plan_and_feature_tab_text)
+        binding.layoutPlanAndFeature.root.setOnSafeClick { quameRelManager.showQuameRel("Profile") }
         setupQuameRel()
 
         // Young students do not get the purchased-content tab or its separator.
         if (!presenter.accountManager.isUserYoungStudent) {
-            binding.purchasedContentTab.ivIcon.setImageResource(R.drawable.ic_basket)
-            binding.purchasedContentTab.title.setText(R.string.profile_your_purchased_content_tab_text)
-            binding.purchasedContentTab.root.setOnSafeClick {
+            binding.layoutPurchasedContent.icon.setImageResource(R.drawable.ic_basket)
+            binding.layoutPurchasedContent.text.setText(R.string.profile_your_purchased_content_tab_text)
+            binding.layoutPurchasedContent.root.setOnSafeClick {
                 PurchasedContentNavigator.open(this)
             }
         } else {
-            binding.purchasedContentTab.root.gone()
-            binding.purchasedContentSeparator.gone()
+            binding.layoutPurchasedContent.root.gone()
+            binding.dividerPurchasedContent.gone()
         }
     }
 
@@ -373,8 +374,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             this,
             presenter.accountManager,
             quameRelManager,
-            presenter.subscriptionRepository,
-            presenter.userPreferences
+            presenter.createRenvoriaMenuUtil,
+            presenter.getThemeCode2()
         ) {
             onQuameRelShown()
         }
@@ -383,9 +384,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun onQuameRelShown() {
         // The pending flag is consumed only after the overview is reopened, so one restart gives
         // one reopen.
-        if (quameRelManager.isReopenPending()) {
-            quameRelManager.openQuameRel("Profile")
-            quameRelManager.setReopenPending(false)
+        if (quameRelManager.isVisible()) {
+            quameRelManager.showQuameRel("Profile")
+            quameRelManager.setVisible(false)
         }
     }
 
@@ -410,17 +411,17 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun observeStudentPassInfo() {
-        presenter.studentPassInfo.observe(this) { info ->
+        presenter.studentPassManager.combinedStudentPassLiveData().observe(this) { info ->
             if (info != null) {
                 binding.studentPassInfoCard.visible().setData(
-                    StudentPassInfoCardView.Data(
-                        info.title,
-                        info.activeStudents,
-                        info.maxStudents,
-                        info.expiryDate,
-                        info.isShareEnabled,
-                        info.isExpired,
-                        info.isUpsellVisible
+                    StudentPassInfoCardView.StudentPassInfoCardData(
+                        info.totalPassAvailable,
+                        info.availablePass,
+                        info.expireIn,
+                        info.passValidityDays,
+                        info.isFreeTrial,
+                        info.canUpgrade,
+                        info.upgradablePassCount
                     )
                 )
             } else {
@@ -432,27 +433,27 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     fun setupStudentPassSection() {
         dismissProgressDialog()
         updateStudentPassVisibility()
-        binding.activateStudentPass.ivIcon.loadImageResource(R.drawable.ic_scan_pin)
+        binding.layoutActivateStudentPass.icon.loadImageResource(R.drawable.ic_scan_pin)
         // This is guarded because setupStudentPassSection is public and may run more than once;
         // the adapter is attached only the first time.
         if (binding.rvActiveStudentPass.adapter == null) {
             binding.rvActiveStudentPass.setupLinearLayout().adapter = studentPassAdapter
         }
-        updateStudentPassSection(presenter.getActiveStudentPasses())
+        updateStudentPassSection(presenter.buildStudentPassCards())
     }
 
     private fun setupEditButton() {
-        binding.topBar.edit.setOnSafeClick {
+        binding.profileTopLayout.edit.setOnSafeClick {
             onEditClicked()
         }
     }
 
     private fun onEditClicked() {
-        val profiles = presenter.getProfileChooserItems()
+        val profiles = presenter.getFilteredProfiles()
         // A selected kids profile goes straight to its editor. If there is no selected profile, an
         // empty id is passed.
-        if (presenter.workspaceManager.isSelectedKidsProfile) {
-            val selectedWorkspaceProfile = presenter.workspaceManager.selectedWorkspaceProfile
+        if (presenter.workspaceManager.isSelectedKidsProfile()) {
+            val selectedWorkspaceProfile = presenter.workspaceManager.getSelectedWorkspaceProfile()
             openEditProfile(selectedWorkspaceProfile?.id ?: "")
         } else if (profiles.size > 1) {
             if (profileChooserDialog == null) {
@@ -463,14 +464,14 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                     ProfileEditDialog(
                         chooserDialog,
                         profiles,
-                        onProfileSelected = { profile ->
-                            if (profile.isCurrentProfile) {
+                        onClick = { profile ->
+                            if (profile.isSelected) {
                                 openEditProfile(profile.id)
                             } else {
                                 presenter.onSwitchProfileClicked()
                             }
                         },
-                        onDismissed = { profileChooserDialog = null }
+                        onClose = { profileChooserDialog = null }
                     )
                 )
             }
@@ -478,7 +479,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             // first() throws on an empty list. This branch assumes getProfileChooserItems()
             // returns at least one entry.
             val profile = profiles.first()
-            if (profile.isCurrentProfile) {
+            if (profile.isSelected) {
                 openEditProfile(profile.id)
             } else {
                 presenter.onSwitchProfileClicked()
@@ -489,8 +490,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun setupCreateStudentPassClick() {
         // The listener is attached once. updateStudentPassVisibility clears it for non-students,
         // and the next setup for a student adds it again.
-        if (!binding.activateStudentPass.root.hasOnClickListeners()) {
-            binding.activateStudentPass.root.setOnSafeClick { openJoinStudentPass() }
+        if (!binding.layoutActivateStudentPass.root.hasOnClickListeners()) {
+            binding.layoutActivateStudentPass.root.setOnSafeClick { openJoinStudentPass() }
         }
     }
 
@@ -510,7 +511,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // that were removed or renamed.
         if (chooserDialog?.isShowing.orFalse()) {
             val dialogPresenter = profileChooserDialog?.presenter
-            (dialogPresenter as? ProfileEditDialog)?.updateProfileList(presenter.getProfileChooserItems())
+            (dialogPresenter as? ProfileEditDialog)?.updateProfileList(presenter.getFilteredProfiles())
         }
     }
 
@@ -527,7 +528,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun onSharedButtonClicked() {
-        if (presenter.shouldSelectWorkspace()) {
+        if (presenter.hasStudentPass()) {
             presenter.trackShareStudentPass()
             studentPassLauncher.launch(StudentPassCreatorActivity.createIntent(this))
         }
@@ -553,7 +554,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 this,
                 "student-pass",
                 Feature.STUDENT_PASS,
-                presenter.studentPassManager.currentPassInfo?.product
+                presenter.studentPassManager.studentPassInfo?.product
             )
         } else {
             dismissDialogs()
@@ -567,15 +568,15 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun onJoinGameResult(data: JoinGameActivityData?) {
         // Only student pass joins with a non-blank id trigger the animated bottom sheet for the
         // newly joined pass.
-        if (data != null && data is StudentPassJoinData) {
+        if (data != null && data is StudentPassData) {
             if (!data.studentPassId.isBlank()) {
-                updateStudentPassSection(presenter.getActiveStudentPasses(), true, data.studentPassId)
+                updateStudentPassSection(presenter.buildStudentPassCards(), true, data.studentPassId)
             }
         }
     }
 
     private fun updateStudentPassSection(
-        studentPasses: List<StudentPassItem>,
+        studentPasses: List<RecyclerViewActiveStudentPassCardData>,
         animate: Boolean = false,
         studentPassId: String = ""
     ) {
@@ -585,7 +586,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         binding.rvActiveStudentPass.isVisible = studentPasses.isNotEmpty()
 
         if (studentPasses.isNotEmpty()) {
-            binding.activateStudentPass.title.text = getString(R.string.profile_activate_new_student_pass_text)
+            binding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_new_student_pass_text)
             studentPassAdapter.submitList(studentPasses)
             // The bottom sheet opens automatically only for a just-joined pass, never during an
             // ordinary refresh.
@@ -593,12 +594,12 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 StudentPassBottomSheet.show(supportFragmentManager, studentPassId, true)
             }
         } else {
-            binding.activateStudentPass.title.text = getString(R.string.profile_activate_student_pass_text)
+            binding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_student_pass_text)
         }
     }
 
-    private fun showStudentPass(studentPass: StudentPassItem) {
-        StudentPassBottomSheet.show(supportFragmentManager, studentPass.studentPassId, false)
+    private fun showStudentPass(studentPass: RecyclerViewActiveStudentPassCardData) {
+        StudentPassBottomSheet.show(supportFragmentManager, studentPass.id, false)
     }
 
     private fun dismissDialogs() {
@@ -618,13 +619,13 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun closeIfQuameRelShown() {
-        val content = quameRelManager.state.value.content
-        if (content?.shouldReopen == true) {
+        val content = quameRelManager.state.value.onUiEvent
+        if (content?.quameRelClicked == true) {
             // Postponed until resumed so the back press runs against a resumed activity. Setting
             // reopen pending lets onQuameRelShown open the overview again.
             lifecycleScope.launchWhenResumed {
                 onBackPressed()
-                quameRelManager.setReopenPending(true)
+                quameRelManager.setVisible(true)
             }
         }
     }
@@ -676,8 +677,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         return firstProfile.getRelativeScreenPosition(view).y + firstProfile.height
     }
 
-    private fun runWithParentalGate(action: ParentalGateHelper.Action, onSuccess: () -> Unit) {
-        ParentalGateHelper.showParentalGate(
+    private fun runWithParentalGate(action: KidsDialogs.KidsDialogFollowUp, onSuccess: () -> Unit) {
+        KidsDialogs.showWorkspaceDialog(
             this,
             workspaceManager = presenter.workspaceManager,
             onSuccess = { onSuccess.invoke() }
@@ -686,16 +687,16 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     private fun openEditProfile(profileId: String) {
         pendingRefresh = true
-        val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile
-        KidsEditProfileActivity.launch(
+        val youngStudentOrSelectedKidsProfile = presenter.workspaceManager.isYoungStudentOrSelectedKidsProfile()
+        KidsEditProfileActivity.start(
             this,
             profileId,
-            EditProfileData.Origin.Profile(youngStudentOrSelectedKidsProfile)
+            KidsProfileViewModel.ProfileEditMode.Profile(youngStudentOrSelectedKidsProfile)
         )
     }
 
     private fun handleProfileLongPress(profile: RecyclerViewProfileData): Boolean {
-        if (profile.isCurrentProfile) {
+        if (profile.isSelected) {
             openEditProfile(profile.id)
             return true
         }
@@ -708,9 +709,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // profile goes either to the creator or to the upgrade flow, depending on whether another
         // kids profile is allowed.
         if (id == "EPOXY_ADD_CHILD_ID") {
-            if (presenter.canAddKidsProfile()) {
+            if (presenter.hasUserFamily()) {
                 kidsCreatorLaunched = true
-                KidsProfileCreatorActivity.launch(this, CreateProfileData.Origin.Profile)
+                KidsProfileCreatorActivity.start(this, AddProfileViewModel.LaunchMode.AddProfile)
             } else {
                 val data = SubscriptionFlowData("Kids-Profile", feature = Feature.CREATE_N_KIDS_PROFILE)
                 SubscriptionFlowHelper.openUpgradeFlow(this, data, UnlockType.UNLEASH_YOUR_KIDS, true)
@@ -719,8 +720,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             val workspaceProfile = presenter.workspaceManager.workspaceProfileList.first { it.id == id }
             // Going from a kids profile to an adult workspace passes through the parental gate;
             // every other switch happens directly.
-            if (!workspaceProfile.isKidsWorkspace && presenter.workspaceManager.isSelectedKidsProfile) {
-                runWithParentalGate(ParentalGateHelper.Action.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
+            if (!workspaceProfile.isKidsWorkspace() && presenter.workspaceManager.isSelectedKidsProfile()) {
+                runWithParentalGate(KidsDialogs.KidsDialogFollowUp.SWITCH_TO_ADULT_PROFILE) { selectWorkspace(id) }
             } else {
                 selectWorkspace(id)
             }
@@ -729,9 +730,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     private fun setupSelectors() {
         binding.profileGameCharacterCard.setOnSafeClick {
-            GameCharacterPickerSheet.show(supportFragmentManager)
+            CharacterSelectSheet.show(supportFragmentManager)
         }
-        binding.gameCharacterSettings.root.setOnSafeClick {
+        binding.skinsSelector.root.setOnSafeClick {
             GameCharacterNavigator.openCharacterSettings(
                 this,
                 settingsLauncher,
@@ -751,7 +752,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
                 Analytics.EventType.OPEN_APP_ICON_SCREEN,
                 mapOf("started_from" to "Settings")
             )
-            AppIconDialog().show(supportFragmentManager, AppIconDialog::class.java.canonicalName)
+            AppIconsDialog().show(supportFragmentManager, AppIconsDialog::class.java.canonicalName)
         }
     }
 
@@ -762,19 +763,19 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun bindHintProfile(profileBinding: ConstraintProfileBinding, profile: RecyclerViewProfileData) {
-        profileBinding.editIcon.gone()
-        profileBinding.name.visible()
-        profileBinding.name.text = profile.name
-        profileBinding.name.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
-        ProfileViewBinder.bind(profileBinding.profileView, profile)
-        val padding = 0.dpToPx
-        profileBinding.profileView.setPadding(padding, padding, padding, padding)
+        profileBinding.subtitle.gone()
+        profileBinding.title.visible()
+        profileBinding.title.text = profile.profileName
+        profileBinding.title.setTextColor(profileBinding.root.getColorCompat(profile.textColor))
+        WorkspaceProfileItemFactory.bindProfileView(profileBinding.profile, profile)
+        val padding = 0.dpToPxRounded
+        profileBinding.profile.setPadding(padding, padding, padding, padding)
     }
 
     private fun clampToEdgeMargin(margin: Int): Int {
         // Margins are never below 4dp, so a hint centred near the start edge still stays on
         // screen.
-        return margin.coerceAtLeast(4.dpToPx)
+        return margin.coerceAtLeast(4.dpToPxRounded)
     }
 
     private fun positionProfileHint() {
@@ -836,7 +837,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // The section is shown only to students or young students. For other users the click is
         // removed as well as the view hidden.
         if (!userStudent && !presenter.accountManager.isUserYoungStudent) {
-            binding.activateStudentPass.root.clearClickListener()
+            binding.layoutActivateStudentPass.root.clearClickListener()
             binding.studentPassContainer.gone()
         } else {
             setupCreateStudentPassClick()
@@ -845,7 +846,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun openFamilyAppsOverview() {
-        ParentalGateHelper.showParentalGate(
+        KidsDialogs.showWorkspaceDialog(
             this,
             workspaceManager = presenter.workspaceManager,
             onSuccess = { WelveNiaActivity.launch(this, ScreenTransition.DEFAULT) }
@@ -858,8 +859,8 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         val showFamilyApps = FamilyAppsHelper.isFamilyAppsAvailable(presenter.accountManager, true)
         if (showFamilyApps) {
             binding.learningAppCollectionCard.visible()
-            binding.learningAppCollectionCard.setApps(
-                FamilyAppsHelper.getFamilyApps(presenter.accountManager),
+            binding.learningAppCollectionCard.bind(
+                FamilyAppsHelper.buildFamilyAppsCard(presenter.accountManager),
                 skinsApplicator
             )
             binding.learningAppCollectionCard.setOnItemClickListener { openFamilyAppsOverview() }
@@ -887,7 +888,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private fun observeProfileItems() {
         lifecycleScope.launch {
             // drop(1) skips the flow's first value, so only later emissions rebuild the recycler
-            // here; the initial list comes through presenter.loadProfiles() in onCreate.
+            // here; the initial list comes through presenter.refreshWorkspaceProfiles() in onCreate.
             presenter.profileItemsFlow
                 .flowWithLifecycle(lifecycle)
                 .drop(1)
@@ -896,72 +897,72 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     fun setGameCharacterVisibility(showCharacter: Boolean, showSkin: Boolean) {
-        binding.gameCharacterSettings.root.isVisible = showCharacter
+        binding.skinsSelector.root.isVisible = showCharacter
         binding.profileGameCharacterCardSeparator.isVisible = showCharacter
         binding.appIconSelector.root.isVisible = showSkin
         binding.profileSkinsSelectorSeparator.isVisible = showSkin
     }
 
     fun resetSubscriptionPlans() {
-        binding.subscriptionPlans.reset()
+        binding.subscriptionPlans.clearPlanViews()
     }
 
     fun hideBanner() {
-        binding.contentSubscriptionBanner.root.gone()
+        binding.contentSubscriptionPlan.root.gone()
     }
 
     fun setupBottomSheetPlans() {
         ProfileViewUtil.showSubscriptionPlans(binding.subscriptionPlans) { subscriptionProduct ->
-            presenter.onSubscriptionProductSelected(subscriptionProduct.details.product)
+            presenter.openUpgrade(subscriptionProduct.details.product)
         }
     }
 
     fun hideEditButton() {
-        binding.topBar.edit.gone()
+        binding.profileTopLayout.edit.gone()
     }
 
     fun showEditButton() {
-        binding.topBar.edit.visible()
+        binding.profileTopLayout.edit.visible()
     }
 
     fun setAssignedRenvoriaCount(count: Int) {
-        binding.assignedKahoots.label.text = getString(R.string.profile_assigned_renvoria)
+        binding.challengesPlayed.type.text = getString(R.string.profile_assigned_renvoria)
         // The count is formatted for the current locale so digits follow the user's locale.
-        binding.assignedKahoots.value.text = "%d".formatLocalized(count)
+        binding.challengesPlayed.value.text = "%d".formatLocalized(count)
     }
 
     fun showSubscriptionBanner(inventoryItemId: String, product: Product, userType: UserType) {
-        val banner = binding.contentSubscriptionBanner
-        banner.logo.setImageResource(product.getLogo(userType))
-        banner.logo.contentDescription = product.getString(resources, userType)
-        banner.message.text = resources.getString(R.string.content_subscription_profile_banner_text)
+        val banner = binding.contentSubscriptionPlan
+        banner.contentSubscriptionLogo.setImageResource(product.getLogo(userType))
+        banner.contentSubscriptionLogo.contentDescription = product.getString(resources, userType)
+        banner.contentSubscriptionText.text = resources.getString(R.string.content_subscription_profile_banner_text)
         banner.root.visible().setOnSafeClick {
-            presenter.onContentSubscriptionBannerClicked(inventoryItemId)
+            presenter.openContentUpgrade(inventoryItemId)
         }
     }
 
     fun setKahootsCreatedCount(count: Int) {
         binding.createdKahoots.value.text = "%d".formatLocalized(count)
-        binding.createdKahoots.label.text = getString(R.string.profile_kahoots_created)
+        binding.createdKahoots.type.text = getString(R.string.profile_kahoots_created)
     }
 
     fun setKahootsHostedCount(count: Int) {
-        binding.hostedKahoots.label.text = getString(R.string.profile_kahoots_hosted)
+        binding.hostedKahoots.type.text = getString(R.string.profile_kahoots_hosted)
         binding.hostedKahoots.value.text = "%d".formatLocalized(count)
     }
 
     fun setLivePlayedCount(count: Int) {
-        binding.livePlayed.label.text = getString(R.string.profile_kahoots_live_played)
+        binding.livePlayed.type.text = getString(R.string.profile_kahoots_live_played)
         binding.livePlayed.value.text = "%d".formatLocalized(count)
     }
 
     fun setKahootsPlayedCount(count: Int) {
-        binding.playedKahoots.label.text = getString(R.string.profile_kahoots_played)
+        binding.playedKahoots.type.text = getString(R.string.profile_kahoots_played)
         binding.playedKahoots.value.text = "%d".formatLocalized(count)
     }
 
     fun setGameCharacter(data: RenvoriaGameCharacterUiData) {
-        binding.profileGameCharacterCard.setData(data)
+        binding.profileGameCharacterCard.bindData(data)
     }
 
     fun clearProfileList() {

@@ -7,7 +7,7 @@ import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.device.NetworkMonitor
 import javax.inject.Inject
-import mapping.toWeeklyGoalsWrapperData
+import bellalor.mapping.toBellaLorWrapperData as toWeeklyGoalsWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
@@ -32,8 +32,8 @@ class BellaLorRepositoryImpl @Inject constructor(
             }
             else -> {
                 NetworkCaller.safeCallWith(
-                    apiCall = { bellaLorService.getBellaLor(userId) },
-                    map = { it.toWeeklyGoalsWrapperData() }
+                    caller = { bellaLorService.getBellaLor(userId) },
+                    block = { it.toWeeklyGoalsWrapperData() }
                 )
             }
         }

@@ -5,7 +5,7 @@ import app.device.NetworkMonitor
 import app.api.error.ApiError
 import javax.inject.Inject
 import app.api.error.toRetrofitError
-import mapping.toWeeklyGoalsData
+import bellalor.mapping.toBellaLorData as toWeeklyGoalsData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.isRetryable
@@ -91,7 +91,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
         if (validationError) {
             return ApiResult.Error(
                 ApiError.ValidationError.toRetrofitError(
-                    message = "User id or theme or is null or blank or time played is less than or equal to 0",
+                    description = "User id or theme or is null or blank or time played is less than or equal to 0",
                 ),
             )
         }
@@ -101,14 +101,14 @@ class BellaLorRepositoryImpl2 @Inject constructor(
                 ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
             } else {
                 NetworkCaller.safeCallWith(
-                    apiCall = {
+                    caller = {
                         bellaLorService.updateWeeklyGoal(
-                            userID = userId,
-                            theme = goalId,
-                            body = BellaLorTimePlayedRequestModel(totalTimePlayed),
+                            userId,
+                            goalId,
+                            BellaLorTimePlayedRequestModel(totalTimePlayed),
                         )
                     },
-                    mapper = { model: BellaLorModel ->
+                    block = { model: BellaLorModel ->
                         if (applyLocally) {
                             // The pending entry is cleared only after a successful call, once its
                             // time has been included in the total sent.
@@ -133,7 +133,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
         timePlayed: Long,
     ): ApiResult<BellaLorData> = submitTimePlayed(goalId, timePlayed, applyLocally = true)
 
-    override fun getPlayedTime(goalId: String): Long {
+    override fun getPlayedTime(goalId: String?): Long {
         val userId = accountManager.getUuidOrStubUuid() ?: return 0
 
         return pendingData.getPendingTimeForUser(userId, goalId).orZero()

@@ -6,11 +6,11 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.device.NetworkMonitor
 import javax.inject.Inject
-import mapping.toWeeklyGoalsWrapperData
+import bellalor.mapping.toBellaLorWrapperData as toWeeklyGoalsWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
-import no.ixbevan.renvoria.android.data.model.bellalor.BellaLorModel
+import no.ixbevan.renvoria.android.data.model.bellalor.request.BellaLorRequestModel
 import no.ixbevan.renvoria.android.data.model.bellalor.request.WeeklyGoalListRequestModel
 
 /**
@@ -21,7 +21,7 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
     private val accountManager: AccountManager
 ) : BellaLorSaver {
 
-    override suspend fun saveGoals(goals: List<BellaLorModel>): ApiResult<BellaLorWrapperData> {
+    override suspend fun saveGoals(goals: List<*>): ApiResult<BellaLorWrapperData> {
         val userId = accountManager.getUuidOrStubUuid()
 
         // The offline check runs first, so offline calls return NoInternetError even when the id
@@ -37,13 +37,13 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
             }
             else -> {
                 NetworkCaller.safeCallWith(
-                    apiCall = {
+                    caller = {
                         bellaLorService.replaceBellaLor(
-                            userId = userId,
-                            goals = WeeklyGoalListRequestModel(data = goals)
+                            userId,
+                            @Suppress("UNCHECKED_CAST") WeeklyGoalListRequestModel(bellaLor = goals as List<BellaLorRequestModel>)
                         )
                     },
-                    map = { it.toWeeklyGoalsWrapperData() }
+                    block = { it.toWeeklyGoalsWrapperData() }
                 )
             }
         }

@@ -15,7 +15,7 @@ class UserRepository @Inject constructor(private val service: UserService2) : Ve
         return if (userId.isNotBlank()) {
             NetworkCaller.safeCall { service.getUser(userId, true) }
         } else {
-            ApiResult.Error(ApiError.Generic.toRetrofitError(message = "User id is blank"))
+            ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "User id is blank"))
         }
     }
 }

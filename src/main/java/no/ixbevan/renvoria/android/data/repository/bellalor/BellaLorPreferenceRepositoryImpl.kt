@@ -18,7 +18,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
     private val gson: Gson
 ) : BellaLorLocalStorage {
 
-    private fun getUnreadCount(): Int = securePreference.getPreferences().getInt(WEEKLY_GOALS_NOTIFICATION_UNREAD_COUNT, 0)
+    private fun getUnreadCount(): Int = securePreference.prefs.getInt(WEEKLY_GOALS_NOTIFICATION_UNREAD_COUNT, 0)
 
     /**
      * Sets both flags to true and removes no keys; afterwards hasPendingUpdate returns true.
@@ -38,7 +38,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
      * Returns null when nothing is stored or the JSON fails to parse, never an Error result.
      */
     override fun getGoalsStatus(): ApiResult<BellaLorWrapperData>? {
-        val status = securePreference.getPreferences().getString(LocalBellaLor, "") ?: ""
+        val status = securePreference.prefs.getString(LocalBellaLor, "") ?: ""
 
         return try {
             val model = if (status.isNotEmpty()) {
@@ -64,7 +64,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
      * null.
      */
     override fun getPendingTimePlayed(): WeeklyGoalPendingTimePlayedData {
-        val pendingTimePlayed = securePreference.getPreferences().getString(PendingTimePlayed, "") ?: ""
+        val pendingTimePlayed = securePreference.prefs.getString(PendingTimePlayed, "") ?: ""
 
         return try {
             (if (pendingTimePlayed.isNotEmpty()) {
@@ -77,16 +77,16 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun setGoalsMap(types: HashMap<String, String>) {
+    override fun setGoalsMap(types: HashMap<*, *>) {
         securePreference.edit { putString(UserSelectedGoalTypes, gson.toJson(types)) }
     }
 
     override fun hasPendingUpdate(): Boolean {
-        return securePreference.getPreferences().getBoolean(SetBellaLorAdded, false)
+        return securePreference.prefs.getBoolean(SetBellaLorAdded, false)
     }
 
-    override fun getUserSelectedGoalTypes(): HashMap<String, String> {
-        val userSelectedGoalTypesString = securePreference.getPreferences().getString(UserSelectedGoalTypes, "") ?: ""
+    override fun getGoalsMap(): HashMap<String, String> {
+        val userSelectedGoalTypesString = securePreference.prefs.getString(UserSelectedGoalTypes, "") ?: ""
         // A TypeToken keeps the generic String-to-String map type, so Gson parses it as that map.
         val type = object : TypeToken<HashMap<String, String>>() {}.type
         return try {

@@ -75,23 +75,23 @@ import app.training.AssignmentSeenStatusRepository
 // waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl2
 // waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorPreferenceRepositoryImpl
 // waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSaver
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRemoteSource
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorFetcher
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSaver
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRemoteSource
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorFetcher
 // waits: import app.video.YoutubeKeyRepository
-// waits: import app.video.PlayerCallback
+import app.video.PlayerCallback
 // waits: import app.account.orgaccess.PinOrgAccessChecker
-// waits: import app.account.orgaccess.OrgAccessChecker
+import app.account.orgaccess.OrgAccessChecker
 // waits: import app.collection.DailyMissionsManager
-// waits: import app.collection.AuthSession
+import app.collection.AuthSession
 // waits: import app.purchase.SecureInventoryStore
 // waits: import app.purchase.InventoryRepository
 // waits: import no.ixbevan.renvoria.android.account.manager.SharedLoginManagerImpl
-// waits: import no.ixbevan.renvoria.android.account.manager.SharedLoginManager
+import no.ixbevan.renvoria.android.account.manager.SharedLoginManager
 // waits: import bellalor.BellaLorManager2
 // waits: import bellalor.BellaLorManager
-// waits: import app.family2.FeedbackView
+import app.family2.FeedbackView
 // waits: import app.family2.FamilyProfileRepository
 // waits: import app.user.UserRepository
 // waits: import app.user.VerifiedProfileRepository

@@ -73,6 +73,15 @@ def set_aside(log):
         if m and MAY_WAIT.match(lines[int(m.group(1)) - 1]):
             chosen.add(int(m.group(1)) - 1)
             continue
+        # A binding of a module in the chain (a ViewModel of the map, a @Binds) waits alone: the entry points that
+        # reach it through the map or the binding compile again without it.
+        module_lines = {i for module, method in re.findall(
+            r'(ViewModelModule|BindingsModule)\.(\w+)\(', block.split('The following other entry points')[0])
+            for i, line in enumerate(lines)
+            if re.search(rf'abstract fun {method}\(', line) and MAY_WAIT.match(line)}
+        if module_lines:
+            chosen |= module_lines
+            continue
         for method, type_name in re.findall(r'AppComponent\.(\w+)\((?:[\w.]+\.)?(\w+)\)', block):
             for i, line in enumerate(lines):
                 if re.match(rf'\s*fun {method}\(obj: {type_name}\)', line):

@@ -128,6 +128,7 @@ fun parseColorOrNull(hex: String?): Int? {
   }
 }
 
+@JvmName("parseColorOrNullOf")
 fun String?.parseColorOrNull(): Int? = parseColorOrNull(this)
 
 fun createGradient(

@@ -10,11 +10,12 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * maxFileSize sets the fragment size for each CacheDataSink.
  */
-class CacheDataSourceFactory constructor(
+class CacheDataSourceFactory @Inject constructor(
     private val maxFileSize: Long,
     private val accountManager: AccountManager
 ) : DataSource.Factory {

@@ -35,6 +35,7 @@ import app.network.UserService
 import app.network.UserService2
 import app.network.VerifiedCollectionApi
 import app.network.BellaLorApi
+import service.ConfigService
 import app.network.WeeklyKahootsApi
 import app.network.retrofit.EnumStringConverterFactory
 import app.purchase.InventoryRepository
@@ -898,6 +899,25 @@ class NetworkModule {
 
         return createRetrofit(
             serviceClass = BellaLorApi::class,
+            apiUrl = "https://apis.quizplatform.example/",
+            clientBuilder = clientBuilder,
+            gson = gson
+        )
+    }
+
+    @Provides
+    @Singleton
+    fun createConfigService(
+        serviceInterceptor: AuthInterceptor,
+        hostInterceptor: HeaderInterceptor,
+        gson: Gson
+    ): ConfigService {
+        val clientBuilder = newClientBuilder()
+            .addInterceptor(serviceInterceptor)
+            .addInterceptor(hostInterceptor)
+
+        return createRetrofit(
+            serviceClass = ConfigService::class,
             apiUrl = "https://apis.quizplatform.example/",
             clientBuilder = clientBuilder,
             gson = gson

@@ -107,6 +107,10 @@ class UserFamilyManager @Inject constructor(
 
     val selectedProfileId get() = selectedProfileState.value?.id.orEmpty()
 
+    val storageRepository get() = userFamilyProfileStorageRepository
+
+    fun clearProfiles() = repo.clearProfiles()
+
     init {
         // Reflect account state changes
         globalCoroutineScope.launch {

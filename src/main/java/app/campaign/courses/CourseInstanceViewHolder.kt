@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.format2
 import app.android.setSafeClickListener
 import app.android.setShown
-import app.api.loadImage
+import app.api.loadImageWithListener
 import app.badges.CampaignCourseData
 import rk.ResourceItem
 import app.skin.views.RenvoriaCardSkinHolder
@@ -35,9 +35,9 @@ class CourseInstanceViewHolder(private val binding: RenvoriaPurchasedCourseItemB
         }
         // Video items take their thumbnail from the resource item; if that item or its video data
         // is null, no image is passed.
-        binding.renvoriaCoverImageView.loadImage(
-            image = if (data.isVideo()) courseResourceItem?.getVideoData()?.videoThumbnail else data.cover?.image,
-            center = true
+        binding.renvoriaCoverImageView.loadImageWithListener(
+            url = if (data.isVideo()) courseResourceItem?.courseVideoDataItem?.videoThumbnail else data.cover?.image,
+            isFitCenter = true
         )
         binding.renvoriaCreatorName.text = creatorName
 

@@ -14,7 +14,7 @@ class CourseAdapter(
     private val courseItems: List<ResourceItem>,
     private val campaignData: CampaignCourseData,
     private val skins: SkinDecoratorController?,
-    private val onCourseItemClicked: (CourseInstanceContentData) -> Unit
+    private val onCourseItemClicked: (Pair<CourseInstanceContentData, CampaignCourseData>) -> Unit
 ) : RecyclerView.Adapter<CourseInstanceViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseInstanceViewHolder {
         val binding = RenvoriaPurchasedCourseItemBinding.inflate(LayoutInflater.from(parent.context))

@@ -7,9 +7,9 @@ package app.course.viewmodel
 data class ChooseCourseUiEvent(
     val startHostActivity: StartHostActivity = StartHostActivity(),
     val showCreateStubAccountDialog: ShowCreateStubAccountDialog = ShowCreateStubAccountDialog(),
-    val showChallengeDialog: ChallengeDialogData = ChallengeDialogData(),
+    val showChallengeDialog: ShowChallengeDialog = ShowChallengeDialog(),
     val showInfoDialog: ShowInfoDialog = ShowInfoDialog(),
-    val showCreateAccountOrSubscription: CreateAccountDialogData = CreateAccountDialogData(),
+    val showCreateAccountOrSubscription: ShowCreateAccountOrSubscription = ShowCreateAccountOrSubscription(),
 ) {
     /**
      * Logs under a name that differs from the class name.

@@ -1,0 +1,8 @@
+package app.campaign
+
+/**
+ * State of the campaign preview screen; CampaignPreviewViewModel begins at [Initial].
+ */
+sealed class CampaignPreviewState {
+    object Initial : CampaignPreviewState()
+}

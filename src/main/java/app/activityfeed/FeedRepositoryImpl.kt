@@ -8,5 +8,5 @@ import no.ixbevan.renvoria.android.account.AccountManager
 class FeedRepoImpl(
     private val accountManager: AccountManager,
     private val rawFeedRepo: RawFeedRepoI,
-    private val enrichRepo: EnrichRepoI
+    private val enrichRepo: AccountAndCollectionService
 ) : FeedRepo

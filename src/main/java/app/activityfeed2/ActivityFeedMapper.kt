@@ -2,12 +2,12 @@ package app.activityfeed2
 
 import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.ActivityFeedUser
-import app.activityfeed3.RawActivityFeedItem
 import app.android.orFalse
 import app.android.unboxOrZero
 import no.AttachmentMapper
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedEnrichedModel
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedInitiatorModel
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
 import reactions3.ReactionsInfoData
 
 /**
@@ -29,7 +29,7 @@ suspend fun mapLocalizedFeedElement(
     feedModel: ActivityFeedEnrichedModel,
     localData: RawActivityFeedItem,
     reactionsInfo: ReactionsInfoData,
-    feedIndex: Int
+    commentsCount: Int
 ) = ActivityFeedEnrichedData(
     id = feedModel.id ?: "",
     courseId = feedModel.courseId,
@@ -54,13 +54,13 @@ suspend fun mapLocalizedFeedElement(
     courseType = feedModel.courseType,
     topics = feedModel.topics,
     postContent = feedModel.postContent ?: "",
-    attachment = feedModel.attachment?.let { AttachmentMapper.map(it) },
+    attachment = feedModel.attachment?.let { AttachmentMapper.mapAttachment(it) },
     multipleAttachments = feedModel.multipleAttachments.orFalse(),
     groupName = feedModel.groupName ?: "",
     groupId = localData.groupId ?: "",
     activityId = localData.activityId ?: "",
     reactionsInfo = reactionsInfo,
-    feedIndex = feedIndex
+    commentsCount = commentsCount
 )
 
 /**
@@ -72,7 +72,7 @@ suspend fun mapEnrichedFeedElement(
     activityId: String,
     groupId: String,
     reactionsInfo: ReactionsInfoData,
-    feedIndex: Int
+    commentsCount: Int
 ) = ActivityFeedEnrichedData(
     id = feedModel.id ?: "",
     courseId = feedModel.courseId,
@@ -98,11 +98,11 @@ suspend fun mapEnrichedFeedElement(
     courseType = feedModel.courseType,
     topics = feedModel.topics,
     postContent = feedModel.postContent ?: "",
-    attachment = feedModel.attachment?.let { AttachmentMapper.map(it) },
+    attachment = feedModel.attachment?.let { AttachmentMapper.mapAttachment(it) },
     multipleAttachments = feedModel.multipleAttachments.orFalse(),
     groupName = feedModel.groupName ?: "",
     groupId = groupId,
     activityId = activityId,
     reactionsInfo = reactionsInfo,
-    feedIndex = feedIndex
+    commentsCount = commentsCount
 )

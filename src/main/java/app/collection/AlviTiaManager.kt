@@ -27,7 +27,7 @@ class AlviTiaManager(
     override val source: StateFlow<Map<LearningApp, List<KidsAlviTiaLevelsInfo>>> = missionsState
 
     init {
-        kidsDailyMissionsManager.navigator.l(Observer {
+        kidsDailyMissionsManager.navigator.observeForever(Observer {
             publishLevels()
         })
     }

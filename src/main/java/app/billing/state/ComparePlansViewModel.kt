@@ -1,8 +1,9 @@
 package app.billing.state
 
 import androidx.lifecycle.ViewModel
-import app.state.ValueFlow
+import app.billing.state.LoadingState.INSTANCE as ComparePlansInitialState
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory

@@ -10,13 +10,14 @@ import app.android.setSafeClickListener
 import app.android.setShown
 import app.api.getCourseLink
 import app.api.isLtrLanguage
-import app.api.loadImage
+import app.api.loadImageWithListener
 import app.badges.CampaignCourseData
-import app.courses.filter.CourseFilterAdapter
+import app.courses.filter.CourseAdapter
 import app.skin.views.CourseCreatorSkinHolder
 import app.ui.binding.PurchasedCoursesListItemBinding
 import com.renvoria.kids.R
 import decoration.DirectionalSpacingDecoration
+import rk.ResourceItem
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import no.ixbevan.renvoria.android.data.model.campaign.ColorScheme
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
@@ -85,9 +86,9 @@ class CampaignCourseViewHolder(private val binding: PurchasedCoursesListItemBind
         binding.headerItem.courseActivitiesText.text = binding.root.context.getString(
             R.string.library_course_number_activity
         ).format2(campaignCourseData.content.size)
-        binding.headerItem.courseCreatorImage.loadImage(
-            image = campaignCourseData.cover?.image,
-            center = true
+        binding.headerItem.creatorImage.loadImageWithListener(
+            url = campaignCourseData.cover?.image,
+            isFitCenter = true
         )
 
         // The click listener is set only when a link exists, so with no link a recycled holder
@@ -103,8 +104,8 @@ class CampaignCourseViewHolder(private val binding: PurchasedCoursesListItemBind
         (binding.list.makeVisible() as RecyclerView).run {
             // A new adapter is created on every bind, so any scroll or state of the previous
             // adapter is dropped.
-            adapter = CourseFilterAdapter(
-                data,
+            adapter = CourseAdapter(
+                data as List<ResourceItem>,
                 campaignCourseData,
                 skinDecorator,
                 onRenvoriaItemClicked
@@ -115,7 +116,7 @@ class CampaignCourseViewHolder(private val binding: PurchasedCoursesListItemBind
         if (skinDecorator != null) {
             skinDecorator.applyDecorators(
                 CourseCreatorSkinHolder(
-                    courseCreatorInfoHeaderBinding = binding.headerItem
+                    binding = binding.headerItem
                 )
             )
         }

@@ -1,0 +1,6 @@
+package app.activityfeed
+
+/**
+ * Source of the raw (not yet enriched) activity feed; FeedServiceRepository serves it from ActivityFeedApi.
+ */
+interface RawFeedRepoI

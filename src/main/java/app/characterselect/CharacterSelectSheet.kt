@@ -29,7 +29,7 @@ import app.android.getContextColor
 import app.android.setSafeClickListener
 import app.api.observeWhen
 import app.api.error.RetrofitError
-import no.ixbevan.renvoria.android.common.DialogHelper
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
@@ -135,9 +135,9 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
                 // Waits for connectivity to return and reloads through onResume; the observer is
                 // removed once data arrives.
                 addConnectionObserver()
-                DialogHelper.showGenericNoInternet(activityReference, { retryLoad() }, null)
+                RenvoriaDialog.showGenericNoInternet(activityReference, { retryLoad() }, null)
             } else {
-                DialogHelper.showGenericErrorDialog(activityReference, it.statusCode.toString())
+                RenvoriaDialog.showGenericErrorDialog(activityReference, it.statusCode.toString())
             }
         }
     }
@@ -169,12 +169,12 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
         // Any dismissal, including swipe-down or the HIDDEN callback, confirms with skip = false;
         // the close button confirms with skip = true first.
         dialog?.setOnDismissListener {
-            viewModel.confirmSelection(skip = false)
+            viewModel.confirmSelection(closeAfterSave = false)
         }
         viewBinding.ivClose.apply {
-            setBounceTouchFeedback(this)
+            setBounceTouchFeedback()
             setSafeClickListener {
-                viewModel.confirmSelection(skip = true)
+                viewModel.confirmSelection(closeAfterSave = true)
             }
         }
     }
@@ -253,17 +253,17 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     private fun observeCharacters() {
         viewModel.options.observeWhen(this) { optionsState ->
             when (optionsState) {
-                is OptionsState.OptionsLoading -> {
+                is OptionsState.Loading -> {
                     // The loading state carries a list (such as placeholders) that is shown the
                     // same way as real data.
                     characterAdapter.submitList(optionsState.value)
                 }
 
-                is OptionsState.OptionsData -> {
+                is OptionsState.Data -> {
                     characterAdapter.submitList(optionsState.value)
                     NetworkMonitor.getNetworkStatus().removeObserver(connectionObserver)
                 }
-                is OptionsState.OptionsError -> showError(optionsState.error)
+                is OptionsState.Error -> showError(optionsState.error)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.activityfeed
 
 /**
- * The activity feed as the app reads it: raw items enriched with their content (FeedRepoImpl).
+ * The activity feed as the app reads it: raw items enriched with their content (FeedRepositoryImpl).
  */
 interface FeedRepo

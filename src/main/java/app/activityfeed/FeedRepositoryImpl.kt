@@ -5,7 +5,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 /**
  * Feed repository built from the account manager, raw feed source and enrichment source.
  */
-class FeedRepoImpl(
+class FeedRepositoryImpl(
     private val accountManager: AccountManager,
     private val rawFeedRepo: RawFeedRepoI,
     private val enrichRepo: AccountAndCollectionService

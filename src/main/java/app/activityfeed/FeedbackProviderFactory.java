@@ -1,19 +1,22 @@
 package app.activityfeed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.network.ActivityFeedApi;
 
 /**
  * Each get() yields a new FeedServiceRepository over whatever ActivityFeedApi the provider
  * returns.
  */
-public final class FeedbackProviderFactory implements ci.Factory {
-    private final ni.Provider activityFeedApiProvider;
+public final class FeedbackProviderFactory implements Factory {
+    private final Provider activityFeedApiProvider;
 
-    public FeedbackProviderFactory(ni.Provider activityFeedApiProvider) {
+    public FeedbackProviderFactory(Provider activityFeedApiProvider) {
         this.activityFeedApiProvider = activityFeedApiProvider;
     }
 
-    public static FeedbackProviderFactory create(ni.Provider activityFeedApiProvider) {
+    public static FeedbackProviderFactory create(Provider activityFeedApiProvider) {
         return new FeedbackProviderFactory(activityFeedApiProvider);
     }
 

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
 import app.ui.binding.BottomSheetSelectCharacterBinding
 import app.device.NetworkMonitor
+import app.home.HomeCardItem
 import app.device.ScreenUtils
 import app.android.dpToPx
 import app.android.dpToPxRounded
@@ -256,14 +257,15 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
                 is OptionsState.Loading -> {
                     // The loading state carries a list (such as placeholders) that is shown the
                     // same way as real data.
-                    characterAdapter.submitList(optionsState.value)
+                    characterAdapter.submitList(optionsState.value as List<HomeCardItem>?)
                 }
 
                 is OptionsState.Data -> {
-                    characterAdapter.submitList(optionsState.value)
+                    characterAdapter.submitList(optionsState.value as List<HomeCardItem>?)
                     NetworkMonitor.getNetworkStatus().removeObserver(connectionObserver)
                 }
                 is OptionsState.Error -> showError(optionsState.error)
+                null -> Unit
             }
         }
     }

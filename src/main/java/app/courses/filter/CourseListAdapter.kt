@@ -97,7 +97,7 @@ class CourseListAdapter(
     private fun bindFilterView(holder: RecyclerView.ViewHolder) {
         // The tag card is hidden on the newest tag binding too, so only one of spinner and tag
         // stays visible.
-        filterTagsBinding.tagCardView.makeInvisible()
+        filterTagsBinding.tagCard.makeInvisible()
         val filterStrings = filterOptions.map {
             holder.itemView.context.getString(it.resource)
         }
@@ -138,21 +138,21 @@ class CourseListAdapter(
 
     private fun bindTagView(holder: RecyclerView.ViewHolder) {
         filterBinding.spinner.makeInvisible()
-        filterTagsBinding.tagCardView.makeVisible()
+        filterTagsBinding.tagCard.makeVisible()
         // The tag label is the current filter's string resource. Tapping the tag passes false to
         // onTagClick.
-        filterTagsBinding.tagTextView.text = holder.itemView.context.getString(currentFilter.resource)
+        filterTagsBinding.tagText.text = holder.itemView.context.getString(currentFilter.resource)
 
-        filterTagsBinding.tagCardView.setSafeClickListener {
+        filterTagsBinding.tagCard.setSafeClickListener {
             onTagClick(false)
         }
 
         skinsApplicator.applyDecorators(
-            CardViewSkinDecorator(filterTagsBinding.tagCardView) { skinData -> skinData.searchTagSkin.tagBackgroundColor },
+            CardViewSkinDecorator(filterTagsBinding.tagCard) { skinData -> skinData.searchTagSkin.tagBackgroundColor },
             CompositeSkinDecorator(
-                filterTagsBinding.tagTextView,
-                CompoundDrawableTintSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagTextView),
-                TextColorSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagTextView)
+                filterTagsBinding.tagText,
+                CompoundDrawableTintSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagText),
+                TextColorSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagText)
             )
         )
     }

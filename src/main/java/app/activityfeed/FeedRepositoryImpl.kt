@@ -5,8 +5,8 @@ import no.ixbevan.renvoria.android.account.AccountManager
 /**
  * Feed repository built from the account manager, raw feed source and enrichment source.
  */
-class FeedRepoImpl(
+class FeedRepositoryImpl(
     private val accountManager: AccountManager,
     private val rawFeedRepo: RawFeedRepoI,
-    private val enrichRepo: EnrichRepoI
+    private val enrichRepo: AccountAndCollectionService
 ) : FeedRepo

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
 import app.ui.binding.BottomSheetSelectCharacterBinding
 import app.device.NetworkMonitor
+import app.home.HomeCardItem
 import app.device.ScreenUtils
 import app.android.dpToPx
 import app.android.dpToPxRounded
@@ -29,7 +30,7 @@ import app.android.getContextColor
 import app.android.setSafeClickListener
 import app.api.observeWhen
 import app.api.error.RetrofitError
-import no.ixbevan.renvoria.android.common.DialogHelper
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
@@ -135,9 +136,9 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
                 // Waits for connectivity to return and reloads through onResume; the observer is
                 // removed once data arrives.
                 addConnectionObserver()
-                DialogHelper.showGenericNoInternet(activityReference, { retryLoad() }, null)
+                RenvoriaDialog.showGenericNoInternet(activityReference, { retryLoad() }, null)
             } else {
-                DialogHelper.showGenericErrorDialog(activityReference, it.statusCode.toString())
+                RenvoriaDialog.showGenericErrorDialog(activityReference, it.statusCode.toString())
             }
         }
     }
@@ -169,12 +170,12 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
         // Any dismissal, including swipe-down or the HIDDEN callback, confirms with skip = false;
         // the close button confirms with skip = true first.
         dialog?.setOnDismissListener {
-            viewModel.confirmSelection(skip = false)
+            viewModel.confirmSelection(closeAfterSave = false)
         }
         viewBinding.ivClose.apply {
-            setBounceTouchFeedback(this)
+            setBounceTouchFeedback()
             setSafeClickListener {
-                viewModel.confirmSelection(skip = true)
+                viewModel.confirmSelection(closeAfterSave = true)
             }
         }
     }
@@ -253,17 +254,18 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     private fun observeCharacters() {
         viewModel.options.observeWhen(this) { optionsState ->
             when (optionsState) {
-                is OptionsState.OptionsLoading -> {
+                is OptionsState.Loading -> {
                     // The loading state carries a list (such as placeholders) that is shown the
                     // same way as real data.
-                    characterAdapter.submitList(optionsState.value)
+                    characterAdapter.submitList(optionsState.value as List<HomeCardItem>?)
                 }
 
-                is OptionsState.OptionsData -> {
-                    characterAdapter.submitList(optionsState.value)
+                is OptionsState.Data -> {
+                    characterAdapter.submitList(optionsState.value as List<HomeCardItem>?)
                     NetworkMonitor.getNetworkStatus().removeObserver(connectionObserver)
                 }
-                is OptionsState.OptionsError -> showError(optionsState.error)
+                is OptionsState.Error -> showError(optionsState.error)
+                null -> Unit
             }
         }
     }

@@ -416,5 +416,5 @@ class MentionWatcher(private val accountManager: AccountManager) : TextChangeLis
         segments = normalizedSegments
     }
 
-    private fun canMention() = accountManager.isUserEligibleToPostMentions() || SettingsPresenter.isMentionsEnabled()
+    private fun canMention() = accountManager.isUserEligibleToPostMentions() || SettingsPresenter.isForceMentionsEnabled()
 }

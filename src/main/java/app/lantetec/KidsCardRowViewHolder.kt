@@ -1,16 +1,20 @@
 package app.lantetec
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.android.setHorizontalLinearLayoutManager
+import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.DeviceUtils
 import jw.KidsCardAdapter
+import jw.RecyclerViewImageData
+import jw.RecyclerViewKidsCardData
 
 class KidsCardRowViewHolder(
     view: RecyclerView,
-    onKidsCardInfoSelected: (KidsCard<*>) -> Unit,
-    onKidsCardItemSelected: (event: Any?, kidsCard: KidsCard<*>) -> Unit,
-    onProgressIndicatorBound: (hasProgress: Boolean) -> Unit,
-    onImageSelected: (url: String) -> Unit
+    onKidsCardInfoSelected: (RecyclerViewKidsCardData) -> Unit,
+    onKidsCardItemSelected: (RecyclerViewKidsCardData, ConstraintLayout) -> Unit,
+    onProgressIndicatorBound: (RecyclerViewProgressIndicatorData) -> Unit,
+    onImageSelected: (RecyclerViewImageData) -> Unit
 ) : RecyclerView.ViewHolder(view) {
     private val recyclerView = view
     private val context = view.context
@@ -20,7 +24,7 @@ class KidsCardRowViewHolder(
      */
     private val cardScale = if (DeviceUtils.isTablet(context)) 0.7f else 1.1f
     private val adapter: KidsCardAdapter = KidsCardAdapter(
-        cardScale = cardScale,
+        cardWidth = cardScale,
         onKidsCardInfoSelected = onKidsCardInfoSelected,
         onKidsCardItemSelected = onKidsCardItemSelected,
         onProgressIndicatorBound = onProgressIndicatorBound,

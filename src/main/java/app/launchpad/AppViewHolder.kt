@@ -3,7 +3,7 @@ package app.launchpad
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.android.dpToPx
+import app.android.dpToPxRounded
 import app.android.setSafeClickListener
 import app.api.loadAnimationAsset
 import app.api.loadImageResource
@@ -35,8 +35,8 @@ class AppViewHolder(
      */
     private fun getIconSize(app: LearningApp): Int {
         return when (app) {
-            LearningApp.RENVORIA_KIDS -> 40.dpToPx()
-            else -> 104.dpToPx()
+            LearningApp.RENVORIA_KIDS -> 40.dpToPxRounded()
+            else -> 104.dpToPxRounded()
         }
     }
 
@@ -47,20 +47,20 @@ class AppViewHolder(
         // otherwise it shows in the image view beneath, which is hidden when there is no
         // thumbnail.
         if (animation == null) {
-            binding.avAnimation.loadImageResource(thumbnail)
+            binding.animation.loadImageResource(thumbnail)
         } else {
-            with(binding.ivImage) {
+            with(binding.image) {
                 this.loadImageResource(thumbnail)
                 isVisible = thumbnail != null
             }
 
-            binding.avAnimation.loadAnimationAsset(animation)
+            binding.animation.loadAnimationAsset(animation)
         }
 
         // Size changes of the card are forwarded so the owner can react to layout changes.
-        binding.avAnimation.setOnSizeChangedListener(::onSizeChangedHandler)
-        binding.avAnimation.setTopMarginPx(getIconSize(data.app))
-        binding.avAnimation.setSafeClickListener { onAppCardClick(onAppClicked, data, it) }
+        binding.animation.setOnSizeChangedListener(::onSizeChangedHandler)
+        binding.animation.setTopMarginPx(getIconSize(data.app))
+        binding.animation.setSafeClickListener { onAppCardClick(onAppClicked, data, it) }
         // Taps on the card background are routed separately from taps on the app itself.
         binding.root.setSafeClickListener { onBackgroundClick(onBackgroundClicked, it) }
     }
@@ -69,6 +69,6 @@ class AppViewHolder(
      * Called from the adapter on recycle and on data change.
      */
     fun release() {
-        binding.avAnimation.m()
+        binding.animation.cancelAnimation()
     }
 }

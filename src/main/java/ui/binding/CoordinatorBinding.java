@@ -16,13 +16,15 @@ import com.renvoria.kids.R;
  * child.
  */
 public final class CoordinatorBinding implements ViewBinding {
+    public final FrameLayout bottomSheet;
     public final FrameLayout container;
     public final CoordinatorLayout coordinator;
     public final FrameLayout footerContainer;
     private final FrameLayout rootView;
 
-    private CoordinatorBinding(FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, CoordinatorLayout coordinatorLayout) {
+    private CoordinatorBinding(FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout4) {
         this.rootView = frameLayout;
+        this.bottomSheet = frameLayout4;
         this.footerContainer = frameLayout2;
         this.container = frameLayout3;
         this.coordinator = coordinatorLayout;
@@ -38,8 +40,12 @@ public final class CoordinatorBinding implements ViewBinding {
             i = R.id.snackbar_container;
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
             if (coordinatorLayout != null) {
-                // frameLayout2 is passed twice, as rootView and as container.
-                return new CoordinatorBinding(frameLayout2, frameLayout, frameLayout2, coordinatorLayout);
+                i = R.id.bottomSheet;
+                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                if (frameLayout3 != null) {
+                    // frameLayout2 is passed twice, as rootView and as container.
+                    return new CoordinatorBinding(frameLayout2, frameLayout, frameLayout2, coordinatorLayout, frameLayout3);
+                }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

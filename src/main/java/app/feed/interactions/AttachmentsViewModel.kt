@@ -13,7 +13,7 @@ import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import no.ixbevan.renvoria.android.data.entities.ContentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 
 internal class AttachmentsViewModel(
     private val attachmentsRepository: EntitiesRepository,
@@ -38,7 +38,7 @@ internal class AttachmentsViewModel(
      * Wraps every entity as ListItem.ContentItem one to one, keeping page order and the page
      * boundaries.
      */
-    private fun Flow<PagingData<ContentEntity>>.mapToStudyGroupItems(): Flow<PagingData<ListItem>> {
-        return this.map { pagingData -> pagingData.map { entity -> ListItem.ContentItem(entity) } }
+    private fun Flow<PagingData<Any>>.mapToStudyGroupItems(): Flow<PagingData<ListItem>> {
+        return this.map { pagingData -> pagingData.map { entity -> ListItem.ContentItem(entity as Renvoria) } }
     }
 }

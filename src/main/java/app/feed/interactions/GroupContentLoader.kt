@@ -1,7 +1,7 @@
 package app.feed.interactions
 
 import app.groups.details.GroupPreviewType
-import app.groups.details.KidsRenvoriaData
+import app.groups.details.GroupPreviewSectionData
 import app.groups.details.ListItem
 import app.network.result.ApiResult
 import app.network.result.valueOrNull
@@ -75,11 +75,11 @@ class GroupContentLoader(
     private fun createHeader(total: Int?, itemCount: Int, tab: GroupPreviewType): ListItem {
         val totalCount = total ?: 0
         return ListItem.PreviewHeaderItem(
-            data = KidsRenvoriaData(
+            data = GroupPreviewSectionData(
                 type = tab,
-                count = totalCount,
-                showAllButton = totalCount > itemCount,
-                hasMoreItems = total != null,
+                totalCount = totalCount,
+                seeAllVisible = totalCount > itemCount,
+                totalCountVisible = total != null,
             ),
         )
     }

@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import app.cache.MemoryCache
+import android.util.LruCache as MemoryCache
 import app.challenge.ChallengeManager
 import app.edit.MentionWatcher
 import app.network.result.ApiResult
 import app.session2.GroupFeedManager
-import app.studygroups.mapper.StudyGroup
 import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
+import no.ixbevan.renvoria.android.data.entities.StudyGroupMember
 
 class GroupViewModel(
     private val groupId: String,
@@ -62,12 +62,12 @@ class GroupViewModel(
     private val avatarFlow = MutableStateFlow<Any?>(null)
     private val avatar = avatarFlow.asStateFlow()
 
-    private val avatarMetadata: ImageMetadata
+    private val avatarMetadata: ImageMetadata?
 
     /**
      * Holds up to 100 query results for the life of this ViewModel.
      */
-    private val cache = MemoryCache<String, List<StudyGroup>>(100)
+    private val cache = MemoryCache<String, List<StudyGroupMember>>(100)
 
     init {
         // Injection must finish before groupSource and avatarMetadata are set, because both read
@@ -124,7 +124,7 @@ class GroupViewModel(
      * Only successful results are cached, keyed by query, so a failure returns an empty list and
      * is tried again next time. A null success value is stored as an empty list.
      */
-    private suspend fun fetchGroups(query: String): List<StudyGroup> {
+    private suspend fun fetchGroups(query: String): List<StudyGroupMember> {
         return cache.get(query)
             ?: when (val result = groupsRepository.joinGroup(groupId, 5, query)) {
                 is ApiResult.Success -> (result.value ?: emptyList()).also { cache.put(query, it) }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class PagedListViewModel<DataType : Any>(
-    private val repository: EntitiesRepository<*, *, DataType>,
+    private val repository: EntitiesRepository,
     private val mapToListItem: (DataType) -> ListItem,
     private val additionalItemsProvider: (suspend () -> List<ListItem>),
     private val tab: GroupDetailsTab,
@@ -30,7 +30,7 @@ internal class PagedListViewModel<DataType : Any>(
      */
     val itemsFlow = Pager(PagingConfig(pageSize = 20)) { createPagingSource() }
         .flow
-        .map { data -> data.map { item -> mapToListItem(item) } }
+        .map { data -> data.map { item -> mapToListItem(item as DataType) } }
         .addEmptyPlaceholder()
         .addAdditionalItems()
         .addHeader()
@@ -56,7 +56,7 @@ internal class PagedListViewModel<DataType : Any>(
         }
     }
 
-    private fun createPagingSource() = EntitiesPagingSource<DataType>(repository)
+    private fun createPagingSource() = EntitiesPagingSource(repository)
 
     private fun Flow<PagingData<ListItem>>.addEmptyPlaceholder(): Flow<PagingData<ListItem>> {
         return map { data ->

@@ -9,10 +9,10 @@ import app.groups.model.GroupChallengeData
  * diffing tell rows apart by content.
  */
 sealed class ListItem {
-    data class Course(val courseInstanceInfo: CourseInstanceInfo) : ListItem()
-    data class Renvoria(val renvoria: no.ixbevan.renvoria.android.data.entities.Renvoria) : ListItem()
-    data class Header(@StringRes val titleStringResId: Int) : ListItem()
-    data class EmptyPlaceholder(@StringRes val messageStringResId: Int) : ListItem()
-    data class Challenge(val challenge: GroupChallengeData) : ListItem()
-    data class PreviewHeader(val data: KidsRenvoriaData) : ListItem()
+    data class CourseItem(val data: CourseInstanceInfo) : ListItem()
+    data class ContentItem(val renvoria: no.ixbevan.renvoria.android.data.entities.Renvoria) : ListItem()
+    data class HeaderItem(@StringRes val titleStringResId: Int) : ListItem()
+    data class EmptyPlaceholderItem(@StringRes val messageStringResId: Int) : ListItem()
+    data class ChallengeItem(val data: GroupChallengeData) : ListItem()
+    data class PreviewHeaderItem(val data: GroupPreviewSectionData) : ListItem()
 }

@@ -14,7 +14,7 @@ import reactions3.ReactionsInfoData
 /**
  * Loads a single post plus its interaction counts (reactions + comment count).
  */
-class PostInteractionsLoader(
+class PostInteractionsLoader internal constructor(
     private val interactionsRepository: InteractionsRepository,
     private val postsService: GroupPostApi,
     private val accountManager: AccountManager,
@@ -28,7 +28,7 @@ class PostInteractionsLoader(
         // A failed call is kept as a result and becomes null at the valueOrNull step, so failures
         // do not throw here.
         val postResult = NetworkCaller.safeCall {
-            postsService.getGroupPosts(postId = postId, viewerUuid = accountManager.uuid.orEmpty())
+            postsService.getGroupPosts(postId, accountManager.uuid.orEmpty())
         }
         // One request keyed by post id, reused so reactions and comment counts cover the same
         // object.
@@ -41,6 +41,6 @@ class PostInteractionsLoader(
         // No reactions entry falls back to empty reactions, and line 107 gives zero comments.
         val reactions = allReactions[postId] ?: ReactionsInfoData(emptyMap(), emptySet())
         val commentsCount = comments[postId] ?: 0
-        return createGroupPost(post, reactions, accountManager, commentsCount)
+        return post.createGroupPost(reactions, accountManager, commentsCount)
     }
 }

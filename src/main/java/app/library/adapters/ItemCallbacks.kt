@@ -4,12 +4,14 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.android.getLayoutInflater
+import app.badges.CampaignCourseData
 import app.renvoria.viewdata.PlaylistItem
 import app.ui.binding.PlaylistListItemBinding2
+import playlist.PlaylistInstance
 
 class ItemCallbacks(
-    private val onDraftItemSelected: (PlaylistItem) -> Unit,
-    private val onInstanceItemSelected: (PlaylistItem) -> Unit
+    private val onDraftItemSelected: (CampaignCourseData) -> Unit,
+    private val onInstanceItemSelected: (PlaylistInstance) -> Unit
 ) : PagingDataAdapter<PlaylistItem, BasePlaylistViewHolder>(diffCallback) {
 
     // View type 1 is a draft item, view type 2 an instance item
@@ -49,7 +51,7 @@ class ItemCallbacks(
                 // A draft and an instance never match, even with equal ids, because their view
                 // types differ.
                 return (oldItem is PlaylistItem.DraftItem && newItem is PlaylistItem.DraftItem && oldItem.data.id == newItem.data.id) ||
-                    (oldItem is PlaylistItem.InstanceItem && newItem is PlaylistItem.InstanceItem && oldItem.data.id == newItem.data.id)
+                    (oldItem is PlaylistItem.InstanceItem && newItem is PlaylistItem.InstanceItem && oldItem.data.playlistInstanceId == newItem.data.playlistInstanceId)
             }
 
             override fun areContentsTheSame(oldItem: PlaylistItem, newItem: PlaylistItem): Boolean {

@@ -10,7 +10,7 @@ import no.ixbevan.renvoria.android.data.model.groups.GroupMembership;
 /**
  * Each group list tab carries its label, its empty-list texts and the membership it lists.
  */
-public enum GroupsTab {
+public enum GroupListTab {
     /**
      * Joined groups have separate empty-state texts and actions for non-organisation users.
      */
@@ -65,7 +65,7 @@ public enum GroupsTab {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    private GroupsTab(
+    private GroupListTab(
             int tabLabelStringResId,
             int listEmptyMessageStringResId,
             int listEmptyCtaStringResId,

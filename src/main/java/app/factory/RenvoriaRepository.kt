@@ -1,0 +1,6 @@
+package app.factory
+
+/**
+ * The repository that RenvoriaServiceRepository stands for; callers name it by this type.
+ */
+interface RenvoriaRepository

@@ -22,7 +22,9 @@ class LanguagePickerPresenter(view: SettingsActivity) : ProfileViewContract {
     lateinit var tagRepository: TagRepository
 
     @Inject
-    override lateinit var skinsRepository: SkinsRepository
+    lateinit var skinsRepository: SkinsRepository
+
+    override fun provideSkinsRepository(): SkinsRepository = skinsRepository
 
     init {
         RenvoriaApplication.getComponentFor(view).inject(this)
@@ -36,12 +38,12 @@ class LanguagePickerPresenter(view: SettingsActivity) : ProfileViewContract {
         val settingsItemList = ArrayList<SettingsItem>()
         // One button per repository language, with the check mark on the one equal to the current
         // language.
-        for (language in tagRepository.languages) {
+        for (language in tagRepository.getLanguages()) {
             settingsItemList.add(SettingsItem(
-                    itemType = SettingItemType.BUTTON,
-                    title = language,
-                    selectedIcon = getSelectedIcon(selectedLanguage, language),
-                    clickFunction = { finishWithLanguage(language) }))
+                    type = SettingItemType.BUTTON,
+                    name = language,
+                    icon = getSelectedIcon(selectedLanguage, language),
+                    clickCallback = { finishWithLanguage(language) }))
         }
         val items = settingsItemList.toTypedArray<SettingsItem>()
         activity.showSection(null, *items)
@@ -62,7 +64,7 @@ class LanguagePickerPresenter(view: SettingsActivity) : ProfileViewContract {
         // Closes the screen when nothing is being edited, since there is no language to pick for.
         if (renvoriaCreationManager.editedDocument != null) {
             activity.hideFragment()
-            activity.updateTitle(activity.getString(R.string.select_language_title))
+            activity.setTitle(activity.getString(R.string.select_language_title))
             addLanguageButtons()
         } else {
             activity.finish()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
-import app.quiz.viewdata.DraftEditionQuizViewHolderData
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as DraftEditionQuizViewHolderData
 import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
 import java.util.ArrayList
 import java.util.Collections
@@ -70,7 +70,7 @@ class ExpandableItemAdapter(
             val newItem = newData[newItemPosition]
             // Expanding or collapsing counts as a content change, so the row rebinds and shows or
             // hides its questions.
-            return oldItem.isExpanded == newItem.isExpanded && oldItem.quizDocument.isSameAs(newItem.quizDocument)
+            return oldItem.isExpanded == newItem.isExpanded && oldItem.renvoriaDocument.isSameAs(newItem.renvoriaDocument)
         }
     }
 }

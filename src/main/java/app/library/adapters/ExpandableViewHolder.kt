@@ -6,13 +6,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.format2
 import app.android.getLayoutInflater
-import app.quiz.viewdata.DraftEditionQuizViewHolderData
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as DraftEditionQuizViewHolderData
 import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
 import app.ui.binding.PlaylistDraftQuestionItemBinding
 import app.ui.widgets.SwipeToDeleteViewHolder
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
-import no.ixbevan.renvoria.android.data.entities.QuizDocument
+import no.ixbevan.renvoria.android.data.entities.Renvoria as QuizDocument
 
 class ExpandableViewHolder(
     private val binding: PlaylistDraftQuizItemBinding,
@@ -31,7 +31,7 @@ class ExpandableViewHolder(
             // ones are inflated.
             questions.removeAllViews()
             val inflater = questions.getLayoutInflater()
-            val questionTexts = document.questions.map { it.questionText }
+            val questionTexts = document.questions.map { it.getTextOrEmpty() }
             questionTexts.forEachIndexed { index, text ->
                 PlaylistDraftQuestionItemBinding.inflate(inflater, questions, true).run {
                     val isLast = index == questionTexts.lastIndex
@@ -51,10 +51,10 @@ class ExpandableViewHolder(
     private fun String.toSpanned(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     fun bind(item: DraftEditionQuizViewHolderData) {
-        val quiz = item.quizDocument
+        val quiz = item.renvoriaDocument
         with(binding) {
             val context = root.context
-            val count = item.quizDocument.questionCount
+            val count = item.renvoriaDocument.questionCount
             binding.questionCount.text = context.resources.getQuantityString(
                 R.plurals.kids_playlists_creation_question_number,
                 count, count
@@ -69,7 +69,7 @@ class ExpandableViewHolder(
             // Collapsed items skip inflating questions, and any old rows stay hidden until the
             // next expanded bind.
             if (item.isExpanded) {
-                bindQuestions(item.quizDocument)
+                bindQuestions(item.renvoriaDocument)
             }
             previewButton.setOnClickListener { onItemExpanded(item) }
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
 import app.api.loadImageResource
-import app.quiz.viewdata.IconItem
+import app.renvoria.viewdata.IconItem
 import app.ui.binding.PlaylistIconBinding
 
 class IconListAdapter : ListAdapter<IconItem, IconListAdapter.IconViewHolder>(diffCallback) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.android.getLayoutInflater
-import app.quiz.viewdata.PlaylistQuizViewHolderData
+import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData as PlaylistQuizViewHolderData
 import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
 
 class PreviewItemAdapter(
@@ -35,7 +35,7 @@ class PreviewItemAdapter(
 
             // isDisabled is not compared, so a change in it alone leaves the row as bound.
             override fun areContentsTheSame(oldItem: PlaylistQuizViewHolderData, newItem: PlaylistQuizViewHolderData): Boolean =
-                oldItem.isSelected == newItem.isSelected && oldItem.quizDocument.isSameAs(newItem.quizDocument)
+                oldItem.isSelected == newItem.isSelected && oldItem.renvoriaDocument.isSameAs(newItem.renvoriaDocument)
         }
     }
 }

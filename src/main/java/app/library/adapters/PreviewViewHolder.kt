@@ -3,7 +3,7 @@ package app.library.adapters
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.clearClickListener
-import app.quiz.viewdata.PlaylistQuizViewHolderData
+import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData as PlaylistQuizViewHolderData
 import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
@@ -15,10 +15,10 @@ class PreviewViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: PlaylistQuizViewHolderData) {
-        val quiz = item.quizDocument
+        val quiz = item.renvoriaDocument
         with(binding) {
             val context = root.context
-            val count = item.quizDocument.questionCount
+            val count = item.renvoriaDocument.questionCount
             // count is passed twice: once to pick the plural form and once as the number shown.
             binding.questionCount.text = context.resources.getQuantityString(
                 R.plurals.kids_playlists_creation_question_number,

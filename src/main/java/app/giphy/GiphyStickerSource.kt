@@ -50,10 +50,10 @@ class GiphyStickerSource(
 
     private suspend fun searchStickers(page: Int, query: String): LoadResult.Page<Int, GiphyData> {
         val stickers = giphyService.searchStickers(
-            giphyApiKey = "YOUR_GIPHY_API_KEY",
-            offset = page,
-            searchQuery = query,
-            limit = 25
+            "YOUR_GIPHY_API_KEY",
+            page,
+            query,
+            25
         )
 
         val results = stickers.data
@@ -77,9 +77,9 @@ class GiphyStickerSource(
 
     private suspend fun loadTrendingStickers(page: Int): LoadResult.Page<Int, GiphyData> {
         val trendingStickers = giphyService.trendingStickers(
-            giphyApiKey = "YOUR_GIPHY_API_KEY",
-            offset = page,
-            limit = 25
+            "YOUR_GIPHY_API_KEY",
+            page,
+            25
         )
 
         val results = trendingStickers.data

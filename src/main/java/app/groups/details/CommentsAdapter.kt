@@ -60,7 +60,7 @@ class CommentsAdapter(
             binding.creatorAvatar.loadImageMetadata(commentData.avatar, R.drawable.ic_avatar_placeholder)
             // The "edited" label shows only when updatedMs differs from createdMs; an equal value
             // means the comment was never edited.
-            binding.commentEditedLabel.isGone = commentData.createdMs == commentData.updatedMs
+            binding.editedLabel.isGone = commentData.createdMs == commentData.updatedMs
             binding.creatorName.text = commentData.username
             // Content is parsed and set only when a current user id is known.
             currentUserId?.let {

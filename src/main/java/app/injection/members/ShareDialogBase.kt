@@ -220,7 +220,7 @@ abstract class ShareDialogBase(private val dialog: RenvoriaDialog, private val o
         dialog.init(getShareTitle(), null, getDialogType())
 
         getSubtitle()?.let {
-            dialog.subtitle = it
+            dialog.setSubtitle(it)
         }
 
         // Done and the close runnable both close and then call onDone, so the caller hears about
@@ -309,9 +309,9 @@ abstract class ShareDialogBase(private val dialog: RenvoriaDialog, private val o
         val drawable = option.drawable
         // Only drawables supplied by the option are masked to a circle; resource fallbacks are
         // drawn unmasked.
-        image.applyMask = drawable != null
+        image.setApplyMask(drawable != null)
         image.setImageDrawable(drawable ?: context.resources.getDrawable(option.drawableId))
 
-        button.findViewById<TextView>(R.id.shareButtonText).setText(option.nameId)
+        button.findViewById<TextView>(R.id.shareButtonText)?.setText(option.nameId)
     }
 }

@@ -11,7 +11,7 @@ import studygroup.dialog.StudyGroupDialogController
 import deeplink.goals.StudyGroupLinkBuilder
 import deeplink.goals.WorkGroupLinkBuilder
 import app.group.access.GroupType
-import groupresult.StudyGroupResult
+import state.StudyGroupResult
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -39,7 +39,7 @@ class StudyGroupShareDialog(activity: FragmentActivity, private val shareDialog:
                 if (result is StudyGroupResult.LoadedResult) {
                     // Later share links and messages read this field, so they use the most
                     // recently loaded group.
-                    studyGroup = result.item
+                    studyGroup = result.group
                 }
             }
         }

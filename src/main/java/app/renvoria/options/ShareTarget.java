@@ -29,6 +29,11 @@ public class ShareTarget {
         this.renvoria = renvoria;
     }
 
+    public ShareTarget(String target, String shareType, StudyGroup studyGroup) {
+        this(target, shareType);
+        this.studyGroup = studyGroup;
+    }
+
     public ShareTarget(ComponentName componentName, String shareType) {
         this(componentName != null ? componentName.getPackageName() : null, shareType);
     }

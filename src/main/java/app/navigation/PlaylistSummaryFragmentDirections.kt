@@ -18,6 +18,10 @@ abstract class PlaylistSummaryFragmentDirections {
             return ActionOnlyNavDirections(R.id.action_playlist_summary_fragment_pop_until_root)
         }
 
+        fun actionToDefaultPlaylistAssignmentGraph(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_playlist_summary_fragment_to_default_playlist_assignment_graph)
+        }
+
         fun actionPopUntilPlaylistListLoading(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_playlist_summary_fragment_pop_until_root_and_go_to_playlist_list_loading_fragment)
         }

@@ -73,18 +73,18 @@ object FeatureCatalog {
             title = RenvoriaApplication.getAppContext().getString(titleRes),
             imageUrl = "",
             drawableRes = iconRes,
-            imageHeight = DimensionUtils.dpToPxRounded(64)
+            width = DimensionUtils.dpToPxRounded(64)
         )
     }
 
     fun createWoodChuckSticker(): RecyclerViewImageData {
         return RecyclerViewImageData(
+            id = "wood_chuck",
             contentDescription = "wood_chuck",
             imageResId = R.drawable.ic_happy_wood_chuck,
             width = ViewGroup.LayoutParams.MATCH_PARENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-            padding = 0,
-            margin = Insets(top = 12)
+            marginData = Insets(top = 12)
         )
     }
 
@@ -92,9 +92,9 @@ object FeatureCatalog {
         return RecyclerViewLabelData(
             id = "question_media_title",
             textResource = textResource,
-            textSizeSp = 16f,
+            textSize = 16f,
             textColor = R.color.colorText1,
-            fontResource = R.string.renvoriaFontBold,
+            fontName = R.string.renvoriaFontBold,
             paddingStart = 16,
             paddingEnd = 16,
             paddingTop = -2,

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
@@ -12,7 +13,7 @@ import reactions3.ReactionsUserData
 import kotlinx.coroutines.flow.Flow
 
 class ReactingUsersViewModel(
-    reactingUsersRepository: EntitiesRepository<ReactionsUserData>,
+    reactingUsersRepository: EntitiesRepository,
 ) : ViewModel() {
 
     /**
@@ -26,7 +27,7 @@ class ReactingUsersViewModel(
         pagingSourceFactory = {
             EntitiesPagingSource(
                 pagedEntitiesRepository = reactingUsersRepository,
-            )
+            ) as PagingSource<Int, ReactionsUserData>
         },
     )
         .flow

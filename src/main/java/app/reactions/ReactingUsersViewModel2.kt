@@ -22,7 +22,7 @@ class ReactingUsersViewModel2(
 
     val tabs: List<ReactionTab>
 
-    private val flowCache = mutableMapOf<ReactionType?, EntitiesRepository<ReactionsUserData>>()
+    private val flowCache = mutableMapOf<ReactionType?, EntitiesRepository>()
 
     init {
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.appContext).inject(this)
@@ -48,7 +48,7 @@ class ReactingUsersViewModel2(
      * One pager per reaction type is kept for the life of the view model, so switching tabs reuses
      * it instead of reloading.
      */
-    fun getReactionFlow(type: ReactionType?): EntitiesRepository<ReactionsUserData> =
+    fun getReactionFlow(type: ReactionType?): EntitiesRepository =
         flowCache.getOrPut(type) {
             interactionsRepository.getReactionsPager(objectId, objectType, type)
         }

@@ -49,7 +49,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
                 // with ReactionType.valueOf. Renaming an enum constant would make valueOf throw on
                 // Bundles that are restored later.
                 putBundle("reactionsCounts", Bundle().apply {
-                    for ((type, count) in reactionsInfo.getReactionsCounts()) {
+                    for ((type, count) in reactionsInfo.reactionsCounts) {
                         // Counts are narrowed to Int for the Bundle, so values outside the Int
                         // range wrap around.
                         putInt(type.name, count.toInt())
@@ -142,7 +142,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
                     iconImageView.isVisible = true
                 }
             }
-            label.text = reactionTab.label
+            labelTextView.text = reactionTab.label
             tab.setCustomView(root)
         }
     }

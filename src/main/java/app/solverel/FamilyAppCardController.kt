@@ -47,6 +47,7 @@ class FamilyAppCardController(
         // Each app id string serves as both the image URL and its content description.
         return images.mapIndexed { index, image ->
             RecyclerViewImageData(
+                id = image,
                 contentDescription = image,
                 imageUrl = image,
                 width = cardWidth,
@@ -59,7 +60,7 @@ class FamilyAppCardController(
     }
 
     private fun onImageSelected(item: RecyclerViewImageData) {
-        val image = viewBinding.ivExpandImage
+        val image = viewBinding.expandImage
         // When the image is already expanded, any gallery tap closes it instead of switching to
         // another image.
         if (image.isVisible) {
@@ -141,7 +142,7 @@ class FamilyAppCardController(
     }
 
     private fun bindDetails(app: LearningApp) {
-        val review = FamilyAppsHelper.getReview(app)
+        val review = FamilyAppsHelper.getAppReview(app)
         val reviewBinding = viewBinding.appStoreLayout.review
         // The review box is hidden for apps with no review, so an earlier app's review is never
         // left on screen.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.sybeza.viewholder.GiphyViewHolder
+import bn.ImageViewHolder
 import app.ui.binding.ImageLibraryItemBinding
 import creator.media.CreatorMediaCallback
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
@@ -27,10 +27,10 @@ class GiphyAdapter(private val onImageListener: CreatorMediaCallback) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is GiphyViewHolder) {
+        if (holder is ImageViewHolder) {
             // A null item at this position leaves the holder unbound, and other holder types are
             // never bound here.
-            getItem(position)?.let { holder.bind(it) }
+            getItem(position)?.let { holder.bindGiphy(it) }
         }
     }
 
@@ -42,6 +42,6 @@ class GiphyAdapter(private val onImageListener: CreatorMediaCallback) :
             parent,
             false
         )
-        return GiphyViewHolder(binding, onImageListener)
+        return ImageViewHolder(binding, onImageListener)
     }
 }

@@ -43,7 +43,7 @@ class CourseAssignmentViewModel(
     private var currentInstance: CourseInstance? = null
 
     private val playerIdService = PlayerIdService(
-        renvoriaApi = renvoriaService,
+        renvoriaService = renvoriaService,
         accountManager = accountManager,
         authenticationManager = authenticationManager,
     )

@@ -38,7 +38,7 @@ class RecentUserAdapter(private val userRemovedCallback: () -> Unit) : RecyclerV
     fun getUsers(): List<UserAutocompleteModel> = users
 
     fun bindUser(holder: ItemViewHolder<*>, position: Int) {
-        holder.item<SelectedUserItemBinding>().usernameLabel.text = users[position].value
+        (holder.item as SelectedUserItemBinding).usernameLabel.text = users[position].value
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {

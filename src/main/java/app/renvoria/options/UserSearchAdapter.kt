@@ -24,7 +24,7 @@ class UserSearchAdapter(private val clickUser: (UserAutocompleteModel) -> Unit) 
     }
 
     fun bindUser(holder: ItemViewHolder<*>, position: Int) {
-        holder.item<ShareUsernameItemBinding>().usernameLabel.text = users[position].value
+        (holder.item as ShareUsernameItemBinding).usernameLabel.text = users[position].value
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {

@@ -1,5 +1,6 @@
 package app.scroll.gestures
 
+import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -10,7 +11,7 @@ import androidx.compose.runtime.rememberUpdatedState
  * @param consumeScrollDelta receives the scroll delta and returns the part of it that was consumed.
  */
 fun createScrollableState(consumeScrollDelta: (Float) -> Float): ScrollableState =
-    ScrollableStateImpl(consumeScrollDelta)
+    ScrollableState(consumeScrollDelta)
 
 /**
  * Creates and remembers a [ScrollableState] that always calls the latest [consumeScrollDelta].

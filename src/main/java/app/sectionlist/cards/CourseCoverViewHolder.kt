@@ -3,7 +3,7 @@ package app.sectionlist.cards
 import android.view.View
 import android.view.ViewGroup
 import app.api.loadImageResource
-import app.api.loadImageWithListenerDefaults
+import app.api.loadImageWithListener
 import app.api.setOnSafeClickListener
 import app.sectionlist.holders.BaseCardViewHolder
 import app.study.bindProgress
@@ -42,7 +42,7 @@ class CourseCoverViewHolder private constructor(binding: StudyHomeItemBinding) :
         onItemLongClick: (View) -> Unit,
     ) {
         with(binding) {
-            image.loadImageWithListenerDefaults(item.course.cover?.image, setPlaceholder = true)
+            image.loadImageWithListener(item.course.cover?.image, hasPlaceholder = true)
             icon.apply {
                 loadImageResource(R.drawable.ic_library_courses)
                 setImageTintFromColorRes(R.color.gray4)
@@ -56,14 +56,14 @@ class CourseCoverViewHolder private constructor(binding: StudyHomeItemBinding) :
             val isCompleted = item.isCompleted2
             // Progress is completed over total items, e.g. 3 of 12 gives 0.25; with zero total
             // items the float division yields NaN or infinity rather than throwing.
-            progress.bindProgress(
-                show = !isCompleted,
-                progress = item.course.totalCompletedItems.toFloat() / item.course.totalItems.toFloat(),
+            progressBar.bindProgress(
+                showProgress = !isCompleted,
+                score = item.course.getTotalCompletedItems().toFloat() / item.course.getTotalItems().toFloat(),
             )
-            status.bindStatusText(
-                show = !isCompleted,
-                text = itemView.context.getString(R.string.course_card_pill),
-                completedText = itemView.context.getString(R.string.you_finished),
+            statusText.bindStatusText(
+                showProgress = !isCompleted,
+                textIfInProgress = itemView.context.getString(R.string.course_card_pill),
+                textIfComplete = itemView.context.getString(R.string.you_finished),
             )
             // Icon size is chosen from the completed flag, so it changes along with the hidden
             // progress and status pill.

@@ -1,5 +1,6 @@
 package app.sectionlist.holders
 
+import android.view.View
 import android.view.ViewGroup
 import app.android.hide
 import app.api.loadImageResource
@@ -19,7 +20,7 @@ class ChallengeCardViewHolder private constructor(
         item: PlayItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (PlayItem) -> Unit
+        onItemLongClick: (View) -> Unit
     ) {
         // The cast throws unless the item is a TestYourselfItem.
         bindChallenge(item as PlayItem.TestYourselfItem, position, onItemClick, onItemLongClick)
@@ -29,23 +30,23 @@ class ChallengeCardViewHolder private constructor(
         item: PlayItem.TestYourselfItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (PlayItem) -> Unit
+        onItemLongClick: (View) -> Unit
     ) {
         with(binding) {
-            image.loadImageWithListener(item.document?.getImageUrl(), zoom = true)
+            image.loadImageWithListener(item.document?.getImageUrl(), isCenterCrop = true)
             icon.loadImageResource(R.drawable.chip_background)
             title.text = item.document?.title
 
             progressBar.hide()
             // With no player yet, the correct count is 0, so the score shows 0.
-            val correctAnswersCount = item.renvoriaGame.player?.getCorrectAnswersFor(item.renvoriaGame.renvoria.questions)
+            val correctAnswersCount = item.renvoriaGame.owner?.getCorrectAnswersFor(item.renvoriaGame.renvoria.questions)
                 ?.size
                 ?.toFloat()
                 ?: 0f
             // A missing question list falls back to 1 so the division still runs. For example, 7
             // correct of 10 questions passes 0.7.
             val questionCount = item.renvoriaGame.renvoria?.questions?.size ?: 1
-            status.bindBestPercentage(true, correctAnswersCount / questionCount)
+            statusText.bindBestPercentage(true, correctAnswersCount / questionCount)
             icon.setIconSize(true)
 
             root.setOnSafeClickListener { onItemClick() }

@@ -8,7 +8,7 @@ import com.renvoria.kids.R
 import app.android.setSafeClickListener
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 
-class CorpReportViewHolder private constructor(view: View) : RenvoriaCardHolder(view, removeLeftMargin = true, removeRightMargin = false) {
+class CorpReportViewHolder private constructor(view: View) : RenvoriaCardHolder(view, true, false) {
 
     /**
      * The report card is bound without progress and with an empty "views played" text. The click
@@ -16,10 +16,10 @@ class CorpReportViewHolder private constructor(view: View) : RenvoriaCardHolder(
      */
     fun bindItem(item: PlayItem.LiveGameItem, onItemClick: () -> Unit) = with(itemView) {
         bindGame(
-                theme = item.document,
-                renvoriaGame = item.renvoriaGame,
-                withProgress = false,
-                viewsPlayedText = ""
+                item.document,
+                item.renvoriaGame,
+                false,
+                ""
         )
 
         setSafeClickListener { onItemClick() }

@@ -32,14 +32,14 @@ class FlashcardViewHolder private constructor(binding: StudyHomeItemBinding) : B
 
             // The completed state drives three views together: progress and status text are
             // hidden, and the icon size changes.
-            val isCompleted = item.isCompleted()
+            val isCompleted = item.isCompleted2
             // progressInPercentage is passed through unchanged, so bindProgress sets the range it
             // expects.
-            progress.bindProgress(visible = !isCompleted, progress = item.flashcardGame.progressInPercentage)
-            status.bindStatusText(
-                textIsVisible = !isCompleted,
-                inProgressText = itemView.context.getString(R.string.study_screen_flashcards),
-                completedText = itemView.context.getString(R.string.study_list_completed_flashcards)
+            progressBar.bindProgress(showProgress = !isCompleted, score = item.flashcardGame.getProgressInPercentage())
+            statusText.bindStatusText(
+                showProgress = !isCompleted,
+                textIfInProgress = itemView.context.getString(R.string.study_screen_flashcards),
+                textIfComplete = itemView.context.getString(R.string.study_list_completed_flashcards)
             )
             icon.setIconSize(isCompleted)
 
@@ -50,7 +50,7 @@ class FlashcardViewHolder private constructor(binding: StudyHomeItemBinding) : B
 
     companion object FlashcardViewHolderFactory {
         fun create(parent: ViewGroup, forceOriginStyle: Boolean): FlashcardViewHolder {
-            return FlashcardViewHolder(BaseCardViewHolder.inflateBinding(parent, forceOriginStyle))
+            return FlashcardViewHolder(BaseCardViewHolder.create(parent, forceOriginStyle))
         }
     }
 }

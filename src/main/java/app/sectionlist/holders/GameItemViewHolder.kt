@@ -1,6 +1,7 @@
 package app.sectionlist.holders
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -18,7 +19,7 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
         item: PlayItem,
         position: Int,
         onClick: () -> Unit,
-        onLongClick: (LinearLayout) -> Unit,
+        onLongClick: (View) -> Unit,
     ) = bindGameItem(item as PlayItem.ChallengeItem, position, onClick, onLongClick)
 
     fun bindGameItem(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WorkGroupItemBinding
 import app.device.ScreenUtils
-import app.api.setMarginsDp
+import app.api.setMarginsPx
 import sectionlist.AdapterStyle
 import ui.isLandscapeTablet
 import app.android.DimensionUtils
@@ -30,8 +30,8 @@ class HorizontalCardViewHolder private constructor(private val binding: WorkGrou
 
                 // Only the right margin is set, which separates neighbouring cards in a horizontal
                 // row.
-                binding.wrapper.setMarginsDp(
-                        right = DimensionUtils.dpToPx(16).toInt()
+                binding.wrapper.setMarginsPx(
+                        newStart = 0, newTop = 0, newEnd = DimensionUtils.dpToPx(16).toInt(), newBottom = 0
                 )
             }
 

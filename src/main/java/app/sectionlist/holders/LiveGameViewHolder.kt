@@ -37,14 +37,14 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
             // Smaller positions keep whatever width the view already has, which may be a width set
             // earlier by a recycled bind.
             if (i > 2) {
-                binding.topView.layoutParams.width = (ScreenUtils.getScreenWidth(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
+                binding.topView.layoutParams.width = (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
             }
         }
     }
 
     private fun applyStatusStyle() = with(binding) {
         val color = ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.green2))
-        statusBackground.backgroundTintList = color
+        statusContainer.backgroundTintList = color
 
         status.text = root.context.getString(R.string.see_report)
         progressBar.hide()
@@ -74,7 +74,7 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
                   onItemLongClick: (view: View) -> Unit) = with(binding) {
         updateWidth(position)
 
-        orgLogo.bind(item.playerId)
+        orgLogo.bindPlayer(item.playerId)
         // The title is upper-cased using the device locale.
         type.text = itemView.context.getString(R.string.live_game_title).uppercase(Locale.getDefault())
         title.text = item.document?.title

@@ -36,8 +36,8 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
         // A completed item is tinted green and an open one blue, the same colours the status text
         // pairs with below.
         val colorContext =
-            ContextCompat.getColor(binding.root.context, if (item.isCompleted) R.color.green2 else R.color.blue2)
-        val status = if (item.isCompleted) {
+            ContextCompat.getColor(binding.root.context, if (item.isCompleted2) R.color.green2 else R.color.blue2)
+        val status = if (item.isCompleted2) {
             context.getString(R.string.mastery_home_status_completed)
         } else {
             context.getString(R.string.mastery_home_status_open)
@@ -67,7 +67,7 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
         item: PlayItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit?
+        onItemLongClick: (View) -> Unit
     ) = bindItem(
         item as PlayItem.SmartPracticeItem,
         position,
@@ -79,12 +79,12 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
         item: PlayItem.SmartPracticeItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit?
+        onItemLongClick: (View) -> Unit
     ) {
         updateWidth(position)
 
         binding.run {
-            orgLogo.setLogoId(item.playerId)
+            orgLogo.bindPlayer(item.playerId)
             type.text = itemView.context.getString(R.string.mastery_home_title)
             title.text = item.document?.title
             // The placeholder is set before the load starts, so a recycled view never shows the

@@ -22,25 +22,25 @@ class PracticeCardHolder private constructor(binding: StudyHomeItemBinding) :
             item: PlayItem,
             position: Int,
             onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit?
+            onItemLongClick: (View) -> Unit
     ) = bindItem(item as PlayItem.SmartPracticeItem, position, onItemClick, onItemLongClick)
 
     fun bindItem(
             item: PlayItem.SmartPracticeItem,
             position: Int,
             onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit?
+            onItemLongClick: (View) -> Unit
     ) = with(binding) {
-        orgLogo.setLogoId(item.playerId)
+        orgLogo.bindPlayer(item.playerId)
         image.loadImageWithListener(item.document?.imageUrl, true)
         icon.loadImageResource(R.drawable.ic_practice_game_mode)
         title.text = item.document?.title
 
         // One completed flag drives the progress, the status text and the icon size, so all three
         // always agree.
-        val completed = item.renvoriaGame.isCompleted
-        progress.bindProgress(!completed, item.renvoriaGame.progress)
-        status.bindStatusText(
+        val completed = item.isCompleted2
+        progressBar.bindProgress(!completed, item.renvoriaGame.progress)
+        statusText.bindStatusText(
                 !completed,
                 itemView.context.getString(R.string.practice),
                 itemView.context.getString(R.string.study_list_completed_smart_practice))

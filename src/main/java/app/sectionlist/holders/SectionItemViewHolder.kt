@@ -1,7 +1,6 @@
 package app.sectionlist.holders
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 
@@ -15,6 +14,6 @@ abstract class SectionItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
         item: PlayItem,
         position: Int,
         onClick: () -> Unit,
-        onLongClick: (LinearLayout) -> Unit,
+        onLongClick: (View) -> Unit,
     )
 }

@@ -83,11 +83,13 @@ fun View.setBackgroundWithRadius(
 
 /**
  * Gives the view a background of the shape, filled with fillColor and with the stroke when a
- * stroke width is given.
+ * stroke width is given; a positive paddingPx pads the view's content inside the shape on every side.
  */
 fun View.applyShape(
     shapeType: ShapeType,
     fillColor: Int = Color.TRANSPARENT,
     strokeColor: Int = Color.WHITE,
     strokeWidth: Float = -1f,
+    paddingPx: Float = 0f,
 ) = setBackgroundShape(shapeType, fillColor, strokeWidth = strokeWidth, strokeColor = strokeColor)
+    .also { if (paddingPx > 0f) paddingPx.toInt().let { setPadding(it, it, it, it) } }

@@ -713,6 +713,16 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     }
 
     /**
+     * The owner's answers over the question count, from 0 to 1; 0 without an owner or questions.
+     */
+    public float getProgress() {
+        if (getOwner() == null || getRenvoria() == null || getRenvoria().getQuestions().isEmpty()) {
+            return 0f;
+        }
+        return Math.min(1f, (float) getOwner().getAnswers().size() / getRenvoria().getQuestions().size());
+    }
+
+    /**
      * Expiry is checked first, so an expired game shows Expired even when every question is
      * answered.
      */

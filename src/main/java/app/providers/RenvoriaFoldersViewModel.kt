@@ -49,16 +49,16 @@ class RenvoriaFoldersViewModel @Inject constructor(
     private val workspaceSwitchLiveData = workspaceManager.workspaceSwitchLiveData
 
     val filteredKahootsLiveData =
-        combineWith(recentKahootsRepository.liveData, workspaceSwitchLiveData) { allKahoots, _ -> filterByFolder(allKahoots) }
+        recentKahootsRepository.liveData.combineWith(workspaceSwitchLiveData) { allKahoots, _ -> filterByFolder(allKahoots) }
     val authenticatedLiveData: LiveData<Boolean> = accountManager.isUserAuthenticatedLiveData()
 
-    private val workspaceSelectionEvent = ActionDispatcher()
+    private val workspaceSelectionEvent = ActionDispatcher<Boolean>()
     val workspaceSelectionLiveData: LiveData<Boolean>
         get() = workspaceSelectionEvent
 
     private fun filterByFolder(allKahoots: List<Renvoria>?): List<Renvoria> {
         return if (workspaceManager.isSelectedKidsProfile()) {
-            val folderId = workspaceManager.userFamilyProfile?.folderId
+            val folderId = workspaceManager.getUserFamilyProfile()?.folderId
             // Kids profiles only see kahoots whose folder matches the family profile's folder;
             // with no family profile the id is null and only kahoots with a null folder id match.
             allKahoots?.filter { it.folderId == folderId } ?: emptyList()
@@ -73,7 +73,7 @@ class RenvoriaFoldersViewModel @Inject constructor(
     init {
         // Registers itself as the single update listener; onCleared removes it so a cleared model
         // is not called back.
-        accountStatusUpdater.onUpdateUserDataListener = this
+        accountStatusUpdater.setOnUpdateUserDataListener(this)
         // The cursor is reset before the first page load so this screen starts paging from the
         // beginning.
         recentKahootsRepository.resetCursor()
@@ -124,8 +124,8 @@ class RenvoriaFoldersViewModel @Inject constructor(
 
     private fun openRenvoriaDetails(activity: FragmentActivity, renvoria: Renvoria) {
         val openDetailsModel = OpenDetailsModel(
-            renvoriaDocument = renvoria,
-            feedSection = FeedSection.MY_KAHOOTS
+            document = renvoria,
+            reason = FeedSection.MY_KAHOOTS
         )
         renvoriaDetailsLauncher.openRenvoriaDetails(activity, openDetailsModel)
     }
@@ -139,7 +139,7 @@ class RenvoriaFoldersViewModel @Inject constructor(
             if (renvoriaDocument.isFromCard()) {
                 // Card kahoots are fetched and saved locally first so the editor's load by quiz id
                 // can find them. If the fetch yields no model, nothing opens.
-                renvoriaCollection.fetchDocumentById(renvoriaDocument.uuid4) { model, _ -> onDocumentModelLoaded(activity, renvoriaDocument, model) }
+                renvoriaCollection.fetchRenvoria(renvoriaDocument.uuid4) { model, _ -> onDocumentModelLoaded(activity, renvoriaDocument, model) }
             } else {
                 loadAndEditRenvoria(activity, renvoriaDocument)
             }
@@ -155,7 +155,7 @@ class RenvoriaFoldersViewModel @Inject constructor(
 
     private fun onDocumentModelLoaded(activity: FragmentActivity, renvoriaDocument: Renvoria, model: RenvoriaDocumentModel?) {
         model?.let {
-            RenvoriaGameRepository.saveDocumentAsync(it, RenvoriaGame.GameSource.PRIVATE, it.getFolderId())
+            RenvoriaGameRepository.saveDocumentAsync(it, RenvoriaGame.GameSource.PRIVATE, it.folderId)
             {
                 editRenvoriaAfterCheck(activity, renvoriaDocument)
             }
@@ -168,13 +168,13 @@ class RenvoriaFoldersViewModel @Inject constructor(
 
     private fun loadAndEditRenvoria(activity: Activity, renvoriaDocument: Renvoria) {
         RenvoriaGameRepository.loadRenvoriaByQuizIdAsync(renvoriaDocument.uuid4) { renvoria ->
-            editRenvoria(activity, renvoria)
+            editRenvoria(activity, renvoria as Renvoria?)
         }
     }
 
     private fun loadAndOpenMenu(activity: FragmentActivity, renvoriaDocument: Renvoria) {
         RenvoriaGameRepository.loadRenvoriaForUser(renvoriaDocument.uuid4) { renvoria ->
-            openRenvoriaDetails(activity, renvoria!!)
+            openRenvoriaDetails(activity, renvoria as Renvoria)
         }
     }
 

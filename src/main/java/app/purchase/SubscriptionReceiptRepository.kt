@@ -21,32 +21,32 @@ class SubscriptionReceiptRepository @Inject constructor(private val service: Sub
     ): ApiResult<SubscriptionReceiptModel> {
         // Checks run in order: offline, then missing user, then missing platform. Each returns an
         // error without calling the service.
-        if (!NetworkMonitor.isOnline()) {
+        if (!NetworkMonitor.isOnline) {
             return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
         }
 
         if (StringUtils.isBlank(userId)) {
             return ApiResult.Error(
-                ApiError.ValidationError.toRetrofitError(message = "User is not logged in")
+                ApiError.ValidationError.toRetrofitError(description = "User is not logged in")
             )
         }
 
         if (StringUtils.isBlank(platform)) {
             return ApiResult.Error(
                 ApiError.ValidationError
-                    .toRetrofitError(message = "Store platform is not set")
+                    .toRetrofitError(description = "Store platform is not set")
             )
         }
 
         val response = NetworkCaller.safeCall {
             service.getSubscriber(
-                userId = userId, storePlatform = platform,
-                timestamp = System.currentTimeMillis() / 1000 // Convert to seconds
+                userId, platform,
+                System.currentTimeMillis() / 1000 // Convert to seconds
             )
         }
         val subscriptions = response.valueOrNull()?.subscriptions
         if (subscriptions != null) {
-            val activeSubscriptions = mutableMapOf<String, SubscriptionStateModel>()
+            val activeSubscriptions = hashMapOf<String, SubscriptionStateModel>()
             for (entry in subscriptions) {
                 // A missing expiry counts as zero, so that entry is never kept as active.
                 val expiresDate = entry.value.expiresDate.unboxOrZero()

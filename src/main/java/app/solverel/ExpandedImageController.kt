@@ -15,30 +15,30 @@ class ExpandedImageController(private val viewBinding: SolveRelBinding, private 
 
     init {
         // A tap on the expanded image closes it, but only while it is visible.
-        viewBinding.ivExpandImage.setOnClickListener {
+        viewBinding.expandImage.setOnClickListener {
             if (it.isVisible) hideImage()
         }
     }
 
     fun showImage(url: String) {
         audioPlayer.playEffect(GameSound.KIDS_FAMILY_APPS_TITLE_SHOW_RANDOM)
-        viewBinding.ivExpandImage.makeVisible()
-        GlideHelper.loadImage(url, viewBinding.ivExpandImage)
+        viewBinding.expandImage.makeVisible()
+        GlideHelper.loadImage(url, viewBinding.expandImage)
         // The rect and point are filled by getGlobalVisibleRect but not used afterwards.
         val cropStartValues = Point()
         val cropBounds = Rect().also {
             viewBinding.root.getGlobalVisibleRect(it, cropStartValues)
         }
-        viewBinding.ivExpandImage.makeVisible()
+        viewBinding.expandImage.makeVisible()
         // A pivot of 0,0 makes any later scale grow from the top-left corner.
-        viewBinding.ivExpandImage.pivotX = 0f
-        viewBinding.ivExpandImage.pivotY = 0f
+        viewBinding.expandImage.pivotX = 0f
+        viewBinding.expandImage.pivotY = 0f
         // The fade only goes to alpha 1, so it is visible only if hideImage left the alpha at 0.
-        viewBinding.ivExpandImage.animate().alpha(1f).setDuration(400).setInterpolator(DecelerateInterpolator());
+        viewBinding.expandImage.animate().alpha(1f).setDuration(400).setInterpolator(DecelerateInterpolator());
     }
 
     fun hideImage() {
-        val image = viewBinding.ivExpandImage
+        val image = viewBinding.expandImage
         // The sound and fade run only while the image is visible, so repeated calls do nothing.
         if (image.isVisible) {
             audioPlayer.playEffect(GameSound.KIDS_FAMILY_APPS_IMAGE_RETURN)

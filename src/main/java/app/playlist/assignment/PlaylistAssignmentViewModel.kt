@@ -60,21 +60,21 @@ public class PlaylistAssignmentViewModel(
    * logged, and in other states dropped.
    */
   private val executionListener: FeedbackCallbacks = object : FeedbackCallbacks {
-    override fun onPlaylistAssignmentExecutionCancelled() {
+    override fun onCancel() {
       if (status == ViewStatus.SHOWING_ASSIGNMENT_EXECUTION_FRAGMENT) {
         status = ViewStatus.IDLE
-        navigationEventsMutable.value = AssignmentNavigation.cancelledAction()
+        navigationEventsMutable.setValue(AssignmentNavigation.popToPlaylistAssignment())
       } else if (status == ViewStatus.CLEARED) {
-        CrashReporter.logMessage("PlaylistAssignmentViewModel received onPlaylistAssignmentExecutionCancelled() after being cleared")
+        CrashReporter.captureMessage("PlaylistAssignmentViewModel received onPlaylistAssignmentExecutionCancelled() after being cleared")
       }
     }
 
     // Status is left as it is, so a second submit stays blocked after success.
-    override fun onPlaylistAssignmentSuccessfullyAssigned() {
+    override fun onSubmit() {
       if (status == ViewStatus.SHOWING_ASSIGNMENT_EXECUTION_FRAGMENT) {
-        navigationEventsMutable.value = AssignmentNavigation.assignedAction()
+        navigationEventsMutable.setValue(AssignmentNavigation.popToAssignmentSuccess())
       } else if (status == ViewStatus.CLEARED) {
-        CrashReporter.logMessage("PlaylistAssignmentViewModel received onPlaylistAssignmentSuccessfullyAssigned() after being cleared")
+        CrashReporter.captureMessage("PlaylistAssignmentViewModel received onPlaylistAssignmentSuccessfullyAssigned() after being cleared")
       }
     }
   }
@@ -106,8 +106,8 @@ public class PlaylistAssignmentViewModel(
 
   public fun toggleUserSelection(user: ProfileItem) {
     // Removal failing means the profile was not selected, so the call toggles it on.
-    if (!selectedUserIds.remove(user.data.userFamilyProfileData)) {
-      selectedUserIds.add(user.data.userFamilyProfileData)
+    if (!selectedUserIds.remove(user.profile.userFamilyProfileData)) {
+      selectedUserIds.add(user.profile.userFamilyProfileData)
     }
 
     // A copy is published so the flow sees a new set rather than the same mutable instance.
@@ -123,7 +123,7 @@ public class PlaylistAssignmentViewModel(
       // travel in the Bundle.
       val directions = PlaylistAssignmentFragmentDirections.newActionToExecution(navigationGlobalStorage.addItem(executionListener),
           navigationGlobalStorage.addItem(selectedProfileIds))
-      navigationEventsMutable.value = directions
+      navigationEventsMutable.setValue(directions)
     }
   }
 

@@ -33,7 +33,7 @@ class ChallengeCardViewHolder private constructor(
         onItemLongClick: (View) -> Unit
     ) {
         with(binding) {
-            image.loadImageWithListener(item.document?.getImageUrl(), isCenterCrop = true)
+            image.loadImageWithListener(item.document?.imageUrl, isCenterCrop = true)
             icon.loadImageResource(R.drawable.chip_background)
             title.text = item.document?.title
 

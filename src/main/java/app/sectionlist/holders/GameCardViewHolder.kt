@@ -22,7 +22,7 @@ class GameCardViewHolder private constructor(private val binding: StudyGroupComp
     }
 
     fun bindItem(item: PlayItem.ChallengeItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
-        super.setItem(item)
+        this.item = item
 
         with(binding) {
             title.text = item.document?.title
@@ -45,13 +45,13 @@ class GameCardViewHolder private constructor(private val binding: StudyGroupComp
             // An expired game shows the "added by" label, while any other game shows "you
             // finished".
             label.text = if (item.renvoriaGame.isExpired()) {
-                root.context.getString(R.string.study_group_item_added_by).format2(item.renvoriaGame.editorUserId2).toString()
+                root.context.getString(R.string.study_group_item_added_by).format2(item.renvoriaGame.quizMasterUsername).toString()
             } else {
                 root.context.getString(R.string.you_finished)
             }
             // Both colour branches always set all three colours, so a recycled card never keeps
             // the green style of a completed item.
-            if (item.isCompleted() && !item.renvoriaGame.modified) {
+            if (item.isCompleted2 && !item.renvoriaGame.modified) {
                 renvoriaCardView.setCardAwareBackgroundColor(ContextCompat.getColor(root.context, R.color.green2))
                 title.setTextColor(ContextCompat.getColor(root.context, R.color.colorTextLight))
                 label.setTextColor(ContextCompat.getColor(root.context, R.color.colorTextLight))

@@ -9,7 +9,7 @@ import app.android.DimensionUtils
 import app.api.isLtrLanguage
 import app.api.setOnSafeClickListener
 import app.ui.binding.SectionPreviewBinding
-import card.CardSize
+import app.cards2.CardSize
 import decoration.DirectionalSpacingDecoration
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import sectionlist.ContentCardAdapter
@@ -43,7 +43,7 @@ class SectionListViewHolder(private val binding: SectionPreviewBinding) : Recycl
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             // Every bind adds another spacing decoration to the same RecyclerView, so a recycled
             // holder stacks the spacing.
-            addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLeft = { isLtrLanguage() }))
+            addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLtrLanguage = { isLtrLanguage() }))
         }
         adapter.submitList(
             item.items.map { TrainingViewHolderData(it.training, item.title) },

@@ -34,7 +34,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
         if (game.isExpired) {
             return itemView.context.getString(R.string.challenge_finished)
         }
-        val player = game.player ?: return itemView.context.getString(R.string.start_playing)
+        val player = game.owner ?: return itemView.context.getString(R.string.start_playing)
         // The player counts as finished once the number of answers reaches the question count. A
         // player with no answer list entries yet gets the continue text, and a missing player gets
         // the start text.
@@ -144,20 +144,20 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
             item: PlayItem,
             position: Int,
             onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit?
+            onItemLongClick: (View) -> Unit
     ) = bindItem(item as PlayItem.ChallengeItem, position, onItemClick, onItemLongClick)
 
     fun bindItem(
             item: PlayItem.ChallengeItem,
             position: Int,
             onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit?
+            onItemLongClick: (View) -> Unit
     ) {
         updateWidth(position)
 
         binding.run {
-            orgLogo.setLogoId(item.playerId)
-            type.text = itemView.context.getString(R.string.assigned_renvoria).toUpperCase(
+            orgLogo.bindPlayer(item.playerId)
+            type.text = itemView.context.getString(R.string.assigned_renvoria).uppercase(
                 Locale.getDefault())
             title.text = item.document?.title
             image.setImageDrawable(

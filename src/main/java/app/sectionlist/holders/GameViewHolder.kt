@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.android.hide
@@ -56,7 +57,7 @@ class GameViewHolder private constructor(
     private fun getActionLabel(game: RenvoriaGame): String {
         if (game.isExpired) return itemView.context.getString(R.string.challenge_finished)
 
-        val player = game.player ?: return itemView.context.getString(R.string.start_playing)
+        val player = game.owner ?: return itemView.context.getString(R.string.start_playing)
 
         // Once the player has answered at least as many questions as the quiz has, the label
         // points to the leaderboard. For example, 8 of 10 answered still reads as continue.
@@ -126,13 +127,13 @@ class GameViewHolder private constructor(
         item: PlayItem.ChallengeItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (PlayItem) -> Unit
+        onItemLongClick: (View) -> Unit
     ) {
-        setItem(item)
+        this.item = item
 
-        binding.orgLogo.setPlayerId(item.playerId)
+        binding.orgLogo.bindPlayer(item.playerId)
         binding.title.text = item.document?.title
-        binding.image.loadImageWithListener(item.document?.getImageUrl(), zoom = true)
+        binding.image.loadImageWithListener(item.document?.imageUrl, isCenterCrop = true)
 
         // Status is drawn once now, and the timer then refreshes it each minute.
         updateStatus(item.renvoriaGame)
@@ -145,7 +146,7 @@ class GameViewHolder private constructor(
         item: PlayItem,
         position: Int,
         onItemClick: () -> Unit,
-        onItemLongClick: (PlayItem) -> Unit
+        onItemLongClick: (View) -> Unit
     ) {
         // The cast throws unless the item is a ChallengeItem, so only those may be routed here.
         bindGame(item as PlayItem.ChallengeItem, position, onItemClick, onItemLongClick)

@@ -52,7 +52,7 @@ class ImageViewHolder(
 
     fun bindImage(imageId: String, model: ImageDataModel?) {
         // Loads the 360-wide variant; the click passes this same URL on.
-        val imageUrl: String = NetworkModule.getMediaUrlWithWidth(imageId, 360)
+        val imageUrl: String = NetworkModule.getImageUrlWithWidth(imageId, 360)
         binding.imageView.loadImageWithListener(imageUrl, true, animated = true)
         val aspectRatio = if (model?.width == null && model?.height == null) {
             getDefaultAspectRatio().toString()

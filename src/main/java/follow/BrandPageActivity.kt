@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 
 import no.ixbevan.renvoria.android.common.ActivityTransitions
+import androidx.viewbinding.ViewBinding
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class BrandPageActivity : BaseBindingActivity() {
+abstract class BrandPageActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         private const val EXTRA_BRANDPAGE_ID = "extra_brandpage_id"

@@ -1,14 +1,14 @@
 package follow
 
-import channel.ChannelItemData
-import channel.ChannelsData
+import channel.ViewHolderChannelItemData
+import channel.ViewHolderChannelsData
 
 /**
  * The first field feeds the channel header row, the second the channel tab list, and the third the
  * single-channel view.
  */
 data class ChannelUiData(
-    val renvoriaTabChannelSectionViewHolderData: ChannelsData?,
+    val renvoriaTabChannelSectionViewHolderData: ViewHolderChannelsData?,
     val channelTabDataList: List<Any>,
-    val viewHolderChannelItemData: ChannelItemData? = null
+    val viewHolderChannelItemData: ViewHolderChannelItemData? = null
 )

@@ -69,7 +69,7 @@ class HomeContentSource @Inject constructor(
             // set drops duplicates before active organisations are removed.
             val ids = (playerIdRepo.getOrgIds() +
                     courseRepository.getOrganisationIds() +
-                    renvoriaCollection.getUnstartedChallenges().filter { it.isOrganisationGame() }.mapNotNull { it.getOrganisationId() }
+                    renvoriaCollection.getUnstartedChallenges().filter { it.hasPremiumOrPlayerId() }.mapNotNull { it.getOrganisationName() }
                 )
                 .toSet()
             // Ids of active organisations are left out

@@ -34,7 +34,7 @@ internal class ShapeHistory(shapes: List<GaldaVel>?) {
             if (states.getOrNull(index) == newState) return
         }
         // A state whose last shape is empty is never recorded.
-        if (newState.shapes.lastOrNull()?.isEmpty() == true) {
+        if (newState.shapes.lastOrNull()?.isEmpty == true) {
             return
         }
         // Pushing after undo drops every redo state past index.

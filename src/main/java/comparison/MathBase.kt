@@ -1,0 +1,6 @@
+package comparison
+
+/**
+ * Base of the float helpers in [FloatMath]; it declares nothing of its own.
+ */
+abstract class MathBase

@@ -39,14 +39,14 @@ class SearchTagsAdapter(
             filterChangedListener = tagListener
             sectionTagsChangedListener = kahootsCoursesSectionPressedListener
             sectionTagValueProvider = {
-                sectionTagAction -> getSectionSelected(sectionTagAction)
+                sectionTagAction -> getSectionSelected(sectionTagAction as PressSectionTag)
             }
             sectionTagValueSetter = {
-                sectionTagAction, selected -> setSectionSelected(sectionTagAction, selected);
+                sectionTagAction, selected -> setSectionSelected(sectionTagAction as PressSectionTag?, selected as Boolean?);
             }
-            tagValueProvider = { tagAction -> getSelectedText(tagAction) }
+            tagValueProvider = { tagAction -> getSelectedText(tagAction as PressTag) }
             tagValueSetter = {
-                tagAction, text -> setSelectedText(tagAction, text)
+                tagAction, text -> setSelectedText(tagAction as PressTag, text as String?)
             }
         }
         return itemView

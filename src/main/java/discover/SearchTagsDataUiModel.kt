@@ -1,11 +1,13 @@
 package discover
 
+import no.ixbevan.renvoria.android.restapi.models.SignificantTag
+
 /**
  * Every field has an empty or false default, which lets the tags adapter build one when no model
  * has been set.
  */
 data class SearchTagsDataUiModel(
-    val searchedTags: List<String> = emptyList(),
+    val searchedTags: List<SignificantTag> = emptyList(),
     val queriedTags: List<String> = emptyList(),
     val searchedLanguages: Set<String> = emptySet(),
     val searchedGrades : List<String> = emptyList(),

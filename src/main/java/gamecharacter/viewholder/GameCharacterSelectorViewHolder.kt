@@ -24,8 +24,8 @@ class GameCharacterSelectorViewHolder(viewBinding: RecyclerViewBinding, listener
     private val adapter = CharacterAdapter()
 
     init {
-        viewBinding.rvList.setLayoutHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-        val layoutManager = GridLayoutManager(viewBinding.rvList.context, 3)
+        viewBinding.recyclerView.setLayoutHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+        val layoutManager = GridLayoutManager(viewBinding.recyclerView.context, 3)
         // Asks the adapter for the view type at each position, so the lookup must stay in step
         // with the submitted list.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -37,22 +37,22 @@ class GameCharacterSelectorViewHolder(viewBinding: RecyclerViewBinding, listener
                     1
                 }
         }
-        viewBinding.rvList.layoutManager = layoutManager
-        viewBinding.rvList.adapter = adapter
+        viewBinding.recyclerView.layoutManager = layoutManager
+        viewBinding.recyclerView.adapter = adapter
         // With clipToPadding off, the 16dp bottom padding scrolls with the items instead of
         // clipping the last row.
-        viewBinding.rvList.setPaddingBottom(DimensionUtils.dpToPxRounded(16))
-        viewBinding.rvList.clipToPadding = false
+        viewBinding.recyclerView.setPaddingBottom(DimensionUtils.dpToPxRounded(16))
+        viewBinding.recyclerView.clipToPadding = false
 
         // All four animator durations are set to zero, so list updates apply without animation.
-        viewBinding.rvList.itemAnimator?.let { animator ->
+        viewBinding.recyclerView.itemAnimator?.let { animator ->
             animator.addDuration = 0L
             animator.removeDuration = 0L
             animator.changeDuration = 0L
             animator.moveDuration = 0L
         }
 
-        adapter.onCharacterSelectedListener = listener
+        listener?.let { adapter.setOnCharacterSelectedListener(it) }
     }
 
     /**

@@ -31,7 +31,7 @@ import androidx.constraintlayout.compose.Dimension
 import events.ClickEventHandler
 import events.create
 import app.android.isNotNullOrEmpty
-import resources.R
+import com.renvoria.kids.R
 
 @Composable
 fun FeatureCard(

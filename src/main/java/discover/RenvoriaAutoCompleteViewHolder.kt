@@ -13,7 +13,7 @@ import com.renvoria.kids.R
  * One search suggestion row; the part of the suggestion that the user has typed is shown in bold.
  */
 class RenvoriaAutoCompleteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val suggestionText: TextView = itemView.findViewById(R.id.suggestionText)
+    private val suggestionText: TextView = itemView.findViewById(R.id.suggestionText)!!
     private var searchTerm: String = ""
 
     fun setSearchTerm(searchTerm: String) {

@@ -31,8 +31,8 @@ class CharacterViewModel @Inject constructor(
     private var selectedCharacter: GameCharacterData? = null
     private var selectedAccessory: GameCharacterData? = null
     private val optionsLiveData = MutableLiveData<OptionsState>()
-    private val previewLiveData = ActionDispatcher()
-    private val eventsLiveData = ActionDispatcher()
+    private val previewLiveData = ActionDispatcher<AvatarPreviewState>()
+    private val eventsLiveData = ActionDispatcher<CharacterEvent>()
     private var needsRefresh = false
     var playerId: Int? = null
 
@@ -147,7 +147,7 @@ class CharacterViewModel @Inject constructor(
         if (data.cardMode == CharacterCardView.CardMode.CHARACTER) {
             selectedCharacter = gameCharacterManager.findAvatarById(data.characterData?.characterId, playerId)
         } else {
-            selectedAccessory = gameCharacterManager.findItemById(data.characterData?.accessoryData?.let { it?.accessoryId }, playerId)
+            selectedAccessory = gameCharacterManager.findItemById(data.characterData?.accessory?.let { it?.id }, playerId)
         }
         saveSelection()
         // Sections are rebuilt only when a collection is available, so the selected marks can lag

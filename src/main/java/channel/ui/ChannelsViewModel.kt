@@ -9,7 +9,6 @@ import app.device.NetworkMonitor
 import app.home.HomeCardItem
 import app.recyclerview.RecyclerViewProgressIndicatorData
 import app.ui.createProgressIndicator
-import channel.ChannelId
 import channel.ChannelRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -38,15 +37,15 @@ internal class ChannelsViewModel(private val renvoriaChannelManager: ChannelRepo
      * Only sets the action value; since the flow is a StateFlow, clicking the same channel twice
      * in a row emits once.
      */
-    private val channelClickListener: (ChannelId) -> Unit = { channelId ->
-        actionFlow.value = ChannelAction.OpenChannelDetails(channelId.channelId)
+    private val channelClickListener: (String) -> Unit = { channelId ->
+        actionFlow.value = ChannelAction.OpenChannelDetails(channelId)
     }
 
     fun loadChannels() {
         viewModelScope.launch {
             // When offline, the repository is never called and any list already shown is replaced
             // by Offline.
-            if (!NetworkMonitor.isOnline()) {
+            if (!NetworkMonitor.isOnline) {
                 channelsFlow.value = ChannelsState.Offline
                 return@launch
             }
@@ -65,9 +64,9 @@ internal class ChannelsViewModel(private val renvoriaChannelManager: ChannelRepo
                     // A width of -1 fills the parent; the height is 150dp converted to pixels.
                     currentChannelsList.add(
                         RecyclerViewProgressIndicatorData(
-                            identifier = "channel_progress_indicator",
+                            id = "channel_progress_indicator",
                             width = -1,
-                            size = DimensionUtils.dpToPxRounded(150)
+                            height = DimensionUtils.dpToPxRounded(150)
                         )
                     )
                 }

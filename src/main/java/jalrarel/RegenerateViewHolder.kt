@@ -2,7 +2,7 @@ package jalrarel
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.api.setDefaultMargins
+import app.ui.resetMargins as setDefaultMargins
 import app.ui.binding.NewResultsPreviewBinding
 import no.ixbevan.renvoria.android.previewcards.QuestionPreviewCard
 

@@ -14,7 +14,7 @@ internal object QuameRelBottomSheetComposableSingletons {
      * Content for a RowScope slot: a bold, localized "close" label.
      */
     val lambda1: @Composable RowScope.() -> Unit = {
-        val textStyleBold = TypographyDefaults.typography.textColor.copy(fontWeight = FontWeight.Bold)
+        val textStyleBold = TypographyDefaults.getTypography().button.copy(fontWeight = FontWeight.Bold)
         Text(stringResource(R.string.close), color = MaterialTheme.colors.primary,
             style = textStyleBold )
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package melvoto
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -9,7 +11,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  */
 @Suppress("FunctionNaming")
 class SemanticsBlock(private val ref: x_2):
-    SemanticsPropertyReceiver.() -> Unit {
+    (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = ref
     }

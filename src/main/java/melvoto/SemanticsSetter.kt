@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package melvoto
 
 import androidx.constraintlayout.compose.DesignInfoProvider as x_2

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.theme.RenvoriaColors
+import app.ui.theme.AppColors
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
@@ -28,7 +28,7 @@ internal object WelveNiaSectionComposableSingletons {
                 contentDescription = app.analyticsName,
                 modifier = Modifier
                     .size(48.dp)
-                    .background(RenvoriaColors.getPaletteColor01()),
+                    .background(AppColors.paletteColor01()),
             )
         }
     }

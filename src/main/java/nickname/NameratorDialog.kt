@@ -120,7 +120,7 @@ class NameratorDialog(
     fun getNameAt(firstVisibleItem: Int) = adapter.items[firstVisibleItem]
 
     fun scrollToPosition(absolutePosition: Int) {
-        binding.nameratorList.J1(absolutePosition)
+        binding.nameratorList.smoothScrollToPosition(absolutePosition)
     }
 
     fun spinToRandomPosition() {

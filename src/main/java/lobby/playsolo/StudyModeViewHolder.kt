@@ -44,8 +44,8 @@ class StudyModeViewHolder(
                 GameMode.GAME_MODE_SMART_PRACTICE, GameMode.GAME_MODE_FLASHCARD -> {
                     studyModeRecordText.hide()
                     studyModeProgress.bindProgress(
-                        show = playSoloStudyModeItem.isInProgress,
-                        progress = playSoloStudyModeItem.progressPercentage
+                        showProgress = playSoloStudyModeItem.isInProgress,
+                        score = playSoloStudyModeItem.progressPercentage
                     )
                 }
 
@@ -55,8 +55,8 @@ class StudyModeViewHolder(
                     // bindBestPercentage gets the opposite flag; both calls run on every bind.
                     studyModeRecordText.setShown(!playSoloStudyModeItem.isInProgress)
                     studyModeRecordText.bindBestPercentage(
-                        show = playSoloStudyModeItem.isInProgress,
-                        value = playSoloStudyModeItem.progressPercentage
+                        showProgress = playSoloStudyModeItem.isInProgress,
+                        bestResultScore = playSoloStudyModeItem.progressPercentage
                     )
                 }
 

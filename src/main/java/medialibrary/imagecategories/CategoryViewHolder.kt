@@ -26,7 +26,7 @@ internal class CategoryViewHolder(
             binding.categoryOverlay.alpha = 0f
         } else {
             // Images are requested at width 360.
-            imageUrl = NetworkModule.getMediaUrlWithWidth(imageId, 360)
+            imageUrl = NetworkModule.getImageUrlWithWidth(imageId, 360)
             binding.categoryOverlay.alpha = 1f
         }
 

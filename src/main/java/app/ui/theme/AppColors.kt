@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.Color
 object AppColors {
     fun paletteColor01(): Color = Color(PaletteColors.getPaletteColor01().toULong())
 
+    fun getPaletteColor33(): Color = Color(PaletteColors.getPaletteColor33().toULong())
+
     val paletteColor28: Color
         get() = Color(PaletteColors.getPaletteColor28().toULong())
 }

@@ -35,12 +35,10 @@ data class HostRenvoriaItem(
         // positions 0 and 4 do.
         holder.itemView.applyCardMarginsScaled(position == 0, position == itemCount - 1)
         holder.bindRenvoria(
-            renvoria = document,
-            favorite = false,
-            showTemplateIcon = false,
-            promptPurchase = false,
-            showDraftChip = false,
-            showSummary = true
+            document,
+            false,
+            false,
+            false
         )
         // A null onClick leaves the card tappable, but the tap does nothing.
         holder.itemView.setSafeClickListener(::onClickItem)

@@ -25,7 +25,7 @@ import folders.FolderViewModel
 import folders.LibraryFolderData
 import app.skin.views.AppBarSkinHolder
 import app.skin.views.StrokeTextSkinHolder
-import injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
@@ -83,7 +83,7 @@ class LibraryFragment : Fragment() {
 
         // The decorators follow the view lifecycle rather than the fragment's, so they stop with
         // this view.
-        val skinDecorators = SkinDecoratorController(foldersViewModel.uiState.skinFlow(), viewLifecycleOwner.lifecycle)
+        val skinDecorators = SkinDecoratorController(foldersViewModel.skinsRepository.getSelectedSkinModelFlow(), viewLifecycleOwner.lifecycle)
         skinAdapter = skinDecorators
         skinDecorators.applyDecorators(
             DefaultCardSkinDecorator(binding.renvoriaBlockContainer),
@@ -97,7 +97,7 @@ class LibraryFragment : Fragment() {
     }
 
     private fun updateProfileSection() {
-        binding.appBar.setTitle(getString(R.string.library))
+        binding.appBar.title = getString(R.string.library)
 
         // With a single workspace there is nothing to switch to, so the avatar stays hidden and no
         // click handler is set.
@@ -187,24 +187,24 @@ class LibraryFragment : Fragment() {
         // attachToParent is true, so the row is already added to parent and is not added again.
         val folderBinding = BlurImageBinding.inflate(LayoutInflater.from(context), parent, true)
 
-        folderBinding.image.loadImageResource(folder.folderType.icon)
-        folderBinding.label.text = folder.resolveTitle(context, hasOrganisation = libraryViewModel.hasOrganisation())
-        folderBinding.label.setFont(if (renvoriaBlock) R.string.renvoriaFontBold else R.string.renvoriaFont)
-        folderBinding.label.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
-        folderBinding.separator.setShown(divider)
+        folderBinding.imageView.loadImageResource(folder.folderType.icon)
+        folderBinding.textView.text = folder.resolveTitle(context, isOrganizerFolder = libraryViewModel.hasOrganisation())
+        folderBinding.textView.setFont(if (renvoriaBlock) R.string.renvoriaFontBold else R.string.renvoriaFont)
+        folderBinding.textView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
+        folderBinding.divider.setShown(divider)
         folderBinding.root.setOnSafeClick { openFolder(folder) }
 
         // Rows use the list card style, unlike the block containers, which use the default card
         // decorator.
         val cardStyle = CardStyle.LIST
         skinAdapter?.applyDecorators(
-            BlurViewSkinner(cardStyle, folderBinding.background),
-            ImageViewColorFilterSkinDecorator(cardStyle, folderBinding.image),
-            TextColorSkinDecorator(cardStyle, folderBinding.label),
+            BlurViewSkinner(cardStyle, folderBinding.blurView),
+            ImageViewColorFilterSkinDecorator(cardStyle, folderBinding.imageView),
+            TextColorSkinDecorator(cardStyle, folderBinding.textView),
             // The separator tint comes from the list skin, falling back to the card skin
             BackgroundTintSkinDecorator(
                 { skinData -> skinData.getViewSkin(listOf(cardStyle, CardStyle.CARD))?.dividerColor },
-                folderBinding.separator
+                folderBinding.divider
             )
         )
     }
@@ -213,7 +213,7 @@ class LibraryFragment : Fragment() {
         foldersViewModel.navigateToFolder(
             FolderDto(
                 folderType = folder.folderType,
-                folderName = folder.resolveTitle(context, hasOrganisation = libraryViewModel.hasOrganisation())
+                folderName = folder.resolveTitle(context, isOrganizerFolder = libraryViewModel.hasOrganisation())
             )
         )
     }

@@ -28,7 +28,7 @@ import no.ixbevan.renvoria.android.search.TagView;
  * Adapter base that shows tags as a horizontal row of TagViews, keeps selected tags at the front
  * and reports taps through onTagSelected.
  */
-public abstract class TagFlowAdapter extends RecyclerView.Adapter {
+public abstract class TagFlowAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected LinearLayout tagLayout;
     protected HorizontalScrollView scrollView;

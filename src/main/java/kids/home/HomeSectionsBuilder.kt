@@ -6,7 +6,7 @@ import app.home.state.DayStamp
 import app.featureflags.NumbersAdventureFlag
 import app.featureflags.PopularCharactersFlag
 import app.alvitia.CrossPromoProvider
-import app.image.getImageMetadata
+import app.studygroups.mapper.toImageMetadata
 import app.kids3.ComplexityAndSkillsMapper
 import app.lantetec.AutoScrollCardData
 import app.lantetec.CarouselData
@@ -87,7 +87,7 @@ internal class HomeSectionsBuilder(
             flow2 = noomsAppInstalledFlow,
             flow3 = noomsProgressFlow,
             transform = { levels, installed, progress ->
-                if (NumbersAdventureFlag.resolve()) {
+                if (NumbersAdventureFlag.INSTANCE.resolve()) {
                     // When the flag is on, the banner replaces the level carousel even if there
                     // are no levels.
                     listOf(NumbersMultiverseBannerData("nooms", progress))
@@ -234,7 +234,7 @@ internal class HomeSectionsBuilder(
         } else {
             // Only the first playlist's cover is used. The url is null when no image metadata can
             // be read from it.
-            val imageUrl = getImageMetadata(playlists.first().coverImage)?.image
+            val imageUrl = playlists.first().cover.toImageMetadata()?.image
             HeroItem.PlaylistsItem(
                 id = "playlist_card",
                 latestPlaylistCoverUrl = imageUrl,
@@ -266,11 +266,11 @@ internal class HomeSectionsBuilder(
             id = "popular_char",
             itemList =
                 (characters as List<SplitToolPopularCharactersModel>).mapNotNull { popularCharacter ->
-                    if (popularCharacter.isValid) {
+                    if (popularCharacter.isValid()) {
                         CharacterData(
-                            dataId = popularCharacter.profile_name.orDefault(),
-                            image = popularCharacter.profile_picture.orEmpty(),
-                            title = popularCharacter.profile_name.orEmpty(),
+                            id = popularCharacter.profile_name.orDefault(),
+                            imageUrl = popularCharacter.profile_picture.orEmpty(),
+                            name = popularCharacter.profile_name.orEmpty(),
                             collectionId = popularCharacter.collection_id.orEmpty(),
                         )
                     } else {
@@ -312,7 +312,7 @@ internal class HomeSectionsBuilder(
                         backupUniqueId = campaign.campaignId,
                     )
                 val learningSettingsId =
-                    PopularCharactersFlag.resolve() as java.util.HashMap<String, Any?>
+                    PopularCharactersFlag.INSTANCE.resolve() as java.util.HashMap<String, Any?>
                 val items =
                     buildQuizCards(
                         kahoots = kidsHomeStoreData.renvoriaDocuments,
@@ -356,9 +356,9 @@ internal class HomeSectionsBuilder(
     ): List<RecyclerViewKidsCardData> {
         return kahoots.mapIndexed { index, renvoria ->
             RecyclerViewKidsCardData(
-                itemId = renvoria.uuid.orDefault(),
+                id = renvoria.uuid.orDefault(),
                 title = renvoria.title.orEmpty(),
-                authorImage = renvoria.extractQuizCoverUrl().orEmpty(),
+                authorImage = renvoria.coverImageUrl.orEmpty(),
                 difficultyImage =
                     ComplexityAndSkillsMapper
                         .getComplexityIconForString(renvoria.description.orEmpty()),

@@ -16,9 +16,9 @@ import no.ixbevan.renvoria.android.profile.Language
 
 class QuizGamesLanguageViewModel : ViewModel() {
 
-    private val languageState: MutableStateFlow<List<LanguageItem>> =
+    private val languageState: MutableStateFlow<List<KidsLanguageData>> =
         MutableStateFlow(buildLanguages())
-    val languageFlow: StateFlow<List<LanguageItem>> = languageState.asStateFlow()
+    val languageFlow: StateFlow<List<KidsLanguageData>> = languageState.asStateFlow()
 
     init {
         // Property initializers and init run in declaration order, so languageState is built
@@ -29,12 +29,12 @@ class QuizGamesLanguageViewModel : ViewModel() {
 
     @Inject lateinit var analytics: Analytics
 
-    private fun buildLanguages(): List<LanguageItem> {
+    private fun buildLanguages(): List<KidsLanguageData> {
         val kidsAppLanguageCode = KidsSharedPrefUtil.getDiscoverLanguage()
         val currentLanguageCode =
             UserPreferences.getLanguage() ?: getCurrentLanguageCode()
         // A missing user preference falls back to the device's current language code.
-        val defaultLanguage = Language.fromCode(currentLanguageCode)
+        val defaultLanguage = Language.getByLanguageCodeOrDefault(currentLanguageCode)
         val defaultLanguageText = RenvoriaApplication.getAppContext().getString(
             R.string.select_language_default
         ).format2(defaultLanguage.language)
@@ -45,9 +45,9 @@ class QuizGamesLanguageViewModel : ViewModel() {
             // one. At most one item is selected, because selection compares against the single
             // stored code.
             add(
-                LanguageItem(
+                KidsLanguageData(
                     language = defaultLanguage,
-                    languageText = defaultLanguageText,
+                    title = defaultLanguageText,
                     isSelected = isSelected(kidsAppLanguageCode, defaultLanguage)
                 )
             )
@@ -56,7 +56,7 @@ class QuizGamesLanguageViewModel : ViewModel() {
             Language.entries
                 .sortedWith(LanguageCodeComparator())
                 .filter { it != defaultLanguage }
-                .map { LanguageItem(it, it.language, isSelected(kidsAppLanguageCode, it)) }
+                .map { KidsLanguageData(it, it.language, isSelected(kidsAppLanguageCode, it)) }
                 .let { addAll(it) }
         }
 

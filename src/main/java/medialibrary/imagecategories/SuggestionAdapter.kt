@@ -33,14 +33,14 @@ internal class SuggestionAdapter(
         return if (viewType == 0) {
             if (this.hasKeywords()) {
                 // The keyword scroll view is shared, so detach it from any previous parent first
-                if (keywordScrollView == null) {
+                if (scrollView == null) {
                     createTagLayout(parent)
-                } else if (keywordScrollView.parent != null) {
-                    (keywordScrollView.parent as ViewGroup).removeView(keywordScrollView)
+                } else if (scrollView.parent != null) {
+                    (scrollView.parent as ViewGroup).removeView(scrollView)
                 }
                 // The returned holder wraps a fresh category binding, so the header holding the
                 // keyword layout is never attached to it.
-                createKeywordHeaderHolder(parent, keywordScrollView)
+                createKeywordHeaderHolder(parent, scrollView)
             } else {
                 CategoryViewHolder(binding, onSuggestionClickListener)
             }

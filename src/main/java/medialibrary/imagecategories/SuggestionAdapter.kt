@@ -95,7 +95,7 @@ internal class SuggestionAdapter(
             categories?.get(position - getKeywordRowCount())?.let { holder.bind(it) }
         } else if (viewType == 0) {
             // Tags are reset on every bind of the keyword row, with nothing preselected.
-            setTags(this.keywords, ArrayList())
+            setTags(this.keywords, ArrayList<String>())
         }
     }
 

@@ -2,6 +2,8 @@ package jalrarel
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import app.cymetec.ui.QuickAction as ZendaRioQuickAction
+import app.cymetec.ui.StatefulCymeTecFormat as ZendaRioFormatItem
 
 /**
  * Immutable snapshot of everything the AI creator screen renders. Nullable counts and lists mean

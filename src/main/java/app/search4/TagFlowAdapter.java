@@ -56,7 +56,7 @@ public abstract class TagFlowAdapter<VH extends RecyclerView.ViewHolder> extends
 
         // Views are added one by one, so a tag's position in the row follows the order tags are
         // added.
-        tagView.setupTag(null, tagString, null, SearchFilterType.TAG, TagView.OptionType.NONE, false, null);
+        tagView.bind(null, tagString, null, SearchFilterType.TAG, TagView.OptionType.NONE, false, null);
         linearLayout.addView(tagView);
 
         // Set initial selection state

@@ -28,7 +28,7 @@ import no.ixbevan.renvoria.android.search.TagView;
  * Adapter base that shows tags as a horizontal row of TagViews, keeps selected tags at the front
  * and reports taps through onTagSelected.
  */
-public abstract class TagFlowAdapter extends RecyclerView.Adapter {
+public abstract class TagFlowAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected LinearLayout tagLayout;
     protected HorizontalScrollView scrollView;
@@ -56,7 +56,7 @@ public abstract class TagFlowAdapter extends RecyclerView.Adapter {
 
         // Views are added one by one, so a tag's position in the row follows the order tags are
         // added.
-        tagView.setupTag(null, tagString, null, SearchFilterType.TAG, TagView.OptionType.NONE, false, null);
+        tagView.bind(null, tagString, null, SearchFilterType.TAG, TagView.OptionType.NONE, false, null);
         linearLayout.addView(tagView);
 
         // Set initial selection state

@@ -1,7 +1,7 @@
 package no
 
 import app.activityfeed3.ActivityFeedAttachment
-import courses.CourseContentMapper
+import app.session2.CourseInstanceMapper
 import no.ixbevan.renvoria.android.data.model.campaign.mapModelToData
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostAttachmentBaseModel
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostAttachmentChallengeModel
@@ -37,13 +37,13 @@ object AttachmentMapper {
 
             GroupPostAttachmentType.COURSE_INSTANCE -> {
                 val courseInstance =(model as GroupPostAttachmentCourseInstanceModel).content ?: return null
-                val courseInstanceInfo =CourseContentMapper.toCourseInstanceInfo(courseInstance)
+                val courseInstanceInfo =CourseInstanceMapper.toCourseInstance(courseInstance)
                 // Course instance info without an instance id yields no attachment.
                 if (!courseInstanceInfo.hasInstanceId()) {
                     return null
                 }
                 ActivityFeedAttachment.CourseInstanceAttachment(
-                    courseInstance = courseInstanceInfo
+                    courseInstanceInfo = courseInstanceInfo
                 )
             }
 

@@ -12,25 +12,25 @@ import reactions3.ReactionsInfoData
  * Builds the feed post for one group post. Missing id, creator name and text become empty strings,
  * and a missing creation time becomes zero.
  */
-suspend fun GroupPostModel.createGroupPost(session: ReactionsInfoData, accountManager: AccountManager, position: Int): ActivityFeedPostData {
+suspend fun GroupPostModel.createGroupPost(session: ReactionsInfoData, accountManager: AccountManager, commentsCount: Int): ActivityFeedPostData {
     val attachment = this.attachment
     // A present attachment is resolved. Without one, a post flagged with multiple attachments gets
     // NoAttachment rather than null.
-    val activityFeedAttachment = attachment?.let { resolveAttachment(attachment) }
+    val activityFeedAttachment = attachment?.let { AttachmentMapper.mapAttachment(attachment) }
             ?: if (this.multipleAttachments) ActivityFeedAttachment.NoAttachment else null
 
     return ActivityFeedPostData(
             id = this.id ?: "",
             creatorAvatar = this.avatar.toImageMetadata(),
-            creatorName = this.creatorUsername ?: "",
-            postCreated = this.created.unboxOrZero(),
-            postText = this.content ?: "",
+            creatorUsername = this.creatorUsername ?: "",
+            creationTimestampMs = this.created.unboxOrZero(),
+            content = this.content ?: "",
             attachment = activityFeedAttachment,
             reactionsInfo = session,
-            myRegisteredText = "",
-            groupMemberText = "",
-            creatorUUID = accountManager.uuid ?: "",
-            position = position,
-            groupId = this.id ?: ""
+            groupName = "",
+            groupId = this.id ?: "",
+            userId = accountManager.uuid ?: "",
+            commentsCount = commentsCount,
+            activityFeedPostEnrichedId = ""
     )
 }

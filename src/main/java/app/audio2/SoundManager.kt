@@ -43,8 +43,8 @@ class SoundManager(prefsContext: AppEdition = AppEdition.RENVORIA) {
         musicPlayer.play(type, repeat, loop, normalVolume, duckVolume, paused, onCompletion)
     }
 
-    fun playEffect(type: GameSound, leftVolume: Float = 1f, rightVolume: Float = 1f, loop: Boolean = false) {
-        effectPlayer.playSound(type, leftVolume, rightVolume, loop)
+    fun playEffect(type: GameSound, leftVolume: Float = 1f, pitch: Float = 1f, loop: Boolean = false) {
+        effectPlayer.playSound(type, leftVolume, pitch, loop)
         // Music is ducked for as long as the effect lasts, then restored. A duration of 0 does not
         // duck at all.
         fadeInMusicAfter(type.duration)

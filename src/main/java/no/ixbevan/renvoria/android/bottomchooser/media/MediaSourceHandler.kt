@@ -110,12 +110,12 @@ class MediaSourceHandler(private val activity: FragmentActivity,
         } else {
             // The file path is reserved before capture because the camera app writes straight into
             // the URI passed as EXTRA_OUTPUT.
-            ImageStore.ensureImageFolder()
-            currentPhotoPath = ImageStore.buildFileName(ImageStore.ImageFormat.JPEG, null)
+            ImageStore.createImageFolder()
+            currentPhotoPath = ImageStore.createFileName(ImageStore.ImageFormat.JPEG, null)
             val applicationContext = activity.applicationContext
             // The authority must match the FileProvider declared as packageName + ".fileprovider",
             // or getUriForFile throws.
-            val photoURI = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".fileprovider", File(ImageStore.getImagePath(currentPhotoPath)))
+            val photoURI = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".fileprovider", File(ImageStore.getAbsolutePath(currentPhotoPath)))
 
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // These grants let the camera app write the file behind the content URI.
@@ -131,7 +131,7 @@ class MediaSourceHandler(private val activity: FragmentActivity,
 
     private fun launchEditorForCapturedPhoto() {
         // Works on the file the camera wrote to currentPhotoPath during this instance's launch.
-        ImageStore.processImageFile(currentPhotoPath)
+        ImageStore.normalizeImage(currentPhotoPath)
         val editorData = ImageEditorData(ImageSourceType.FILESYSTEM)
         val imageUri = ImageStore.getFileUri(currentPhotoPath)
         if (imageUri != null) {
@@ -172,7 +172,7 @@ class MediaSourceHandler(private val activity: FragmentActivity,
     // came in.
     private fun applyEditorOptions(editorData: ImageEditorData) {
         editorData.setBorderVisible(true)
-        cropRatio?.run { editorData.cropRatio = this }
+        cropRatio?.run { editorData.setCropRatio(this) }
         editorData.setWatermarked(isCropEnabled)
     }
 

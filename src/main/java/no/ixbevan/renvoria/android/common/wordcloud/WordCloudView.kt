@@ -180,7 +180,7 @@ class WordCloudView @JvmOverloads constructor(
 
     fun setData(
         currentPlayer: Player?,
-        allPlayers: List<Answer>?,
+        allPlayers: List<Player>?,
         questionIndex: Int,
         onboarding: Boolean,
         soundManager: SoundManager?,

@@ -9,7 +9,7 @@ import com.renvoria.kids.R
 import app.ui.binding.ImageRevealOptionItemBinding
 import app.api.setClipRecursively
 import app.api.setOnSafeClickListener
-import extensions.setOptionImage
+import app.api.addGridOverlays
 import no.ixbevan.renvoria.android.common.GlideHelper
 import app.android.hide
 import app.android.makeVisible
@@ -19,7 +19,7 @@ import app.device.ItemViewHolder
  * Each option is a grid size as (columns, rows); selectedIndex is the adapter position drawn as
  * selected and is updated here when a non-selectable option is tapped.
  */
-class ImageRevealAdapter(
+class ImageEditorImageRevealAdapter(
     private val imageUrl: String,
     private val options: List<Pair<Int, Int>>,
     private var selectedIndex: Int,
@@ -48,7 +48,7 @@ class ImageRevealAdapter(
                 holderItemView.viewTreeObserver.removeOnPreDrawListener(this)
                 val binding = holder.item
 
-                setOptionImage(binding.image, option)
+                binding.image.addGridOverlays(option)
                 binding.text.text = if (option.isNoEffect()) {
                     holder.itemView.context.resources.getText(R.string.image_editor_no_effect)
                 } else {
@@ -107,7 +107,7 @@ class ImageRevealAdapter(
      * Only the stored flag changes; rows already bound keep their crown until they are bound
      * again.
      */
-    fun setCrownVisible(visible: Boolean) {
+    fun setShowCrown(visible: Boolean) {
         crownVisible = visible
     }
 

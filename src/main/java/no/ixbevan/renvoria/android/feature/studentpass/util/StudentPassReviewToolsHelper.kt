@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.feature.studentpass.util
 
-import analytics.Analytics2
+import app.crashreporting.CrashReporter
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity as d_2
@@ -11,7 +11,6 @@ import auth.AccountAuthenticator
 import com.renvoria.kids.R
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe as EventHandler
-import events.ErrorEvent
 import logging.Logger
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -88,7 +87,7 @@ class StudentPassReviewToolsHelper(
             }
         } catch (exception: Exception) {
             Logger.logException(exception)
-            Analytics2.sendEvent(ErrorEvent(exception))
+            CrashReporter.captureException(exception)
         }
     }
 

@@ -69,7 +69,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         EventBus.getDefault().register(this)
         // Read before any crop runs, since saving a crop result can fill in imageFilename.
         ownsTempFile = !hasImageId() && model.getImageFilename().isNullOrEmpty()
-        activity.showShapes(model.scaledVariants)
+        activity.showShapes(model.getScaledVariants())
         activity.hideCorrectArea()
         activity.resetImage()
         activity.hideSaveButton()
@@ -116,12 +116,12 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         // it without a result.
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK && data != null) {
             val result = CropResult(data, hasImageId(), model.getWidth(), model.getHeight())
-            model.setWidth(result.inputImageWidth)
-                .setHeight(result.inputImageHeight)
-                .setCropOriginX(result.offsetX)
-                .setCropTargetX(result.imageWidth)
-                .setCropOriginY(result.offsetY)
-                .setCropTargetY(result.imageHeight)
+            model.setWidth(result.getInputImageWidth())
+                .setHeight(result.getInputImageHeight())
+                .setCropOriginX(result.getOffsetX())
+                .setCropTargetX(result.getImageWidth())
+                .setCropOriginY(result.getOffsetY())
+                .setCropTargetY(result.getImageHeight())
                 .setQuote(result.isCircleCrop())
                 .setRotated(true)
             // Runs after the model update so the file bookkeeping sees the final image id and
@@ -221,7 +221,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             val data = SubscriptionFlowData(
                 "Image Reveal Editor",
                 feature = Feature.IMAGE_REVEAL,
-                imageUrls = listOf(model.imageUrl),
+                imageUrls = listOf(model.getImageUrl()),
                 imageEffect = ImageEffect(
                     ImageEffectType.GRID_REVEAL.value,
                     grid.first,
@@ -307,7 +307,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 Pair(8, 8)
             )
             val selected = findGridOption(options)
-            activity.showImageReveal(model.imageUrl, options, options.indexOf(selected), needsImageRevealUpgrade())
+            activity.showImageReveal(model.getImageUrl(), options, options.indexOf(selected), needsImageRevealUpgrade())
         } else {
             activity.hideImageReveal()
         }
@@ -315,8 +315,8 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     private fun refreshUi() {
         // GIPHY content is shown from model.image; every other source is shown from imageUrl.
-        activity.showImage(if (model.getType() == ImageSourceType.GIPHY) model.getImage() else model.imageUrl, model.isQuote())
-        activity.showShapes(model.scaledVariants)
+        activity.showImage(if (model.getType() == ImageSourceType.GIPHY) model.getImage() else model.getImageUrl(), model.isQuote())
+        activity.showShapes(model.getScaledVariants())
         applySelectedReveal()
         showGridOptions()
     }
@@ -342,18 +342,18 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             else -> {
                 val imageId = model.getImageId()
                 input = if (imageId != null) {
-                    Uri.parse(NetworkModule.buildImageUrl(imageId))
+                    Uri.parse(NetworkModule.getImageUrl(imageId))
                 } else {
-                    Uri.parse(model.imageUrl)
+                    Uri.parse(model.getImageUrl())
                 }
-                output = Uri.parse(ImageStore.getFileUri(ImageStore.buildFileName(ImageStore.ImageFormat.JPEG, null)))
+                output = Uri.parse(ImageStore.getFileUri(ImageStore.createFileName(ImageStore.ImageFormat.JPEG, null)))
             }
         }
         if (input == null || output == null) {
             return
         }
         // The folder must exist before uCrop writes the output file.
-        ImageStore.ensureImageFolder()
+        ImageStore.createImageFolder()
 
         val options = UCrop.Options()
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorBackground))
@@ -370,7 +370,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             val ratios = ImageRatio.values()
             // The index is taken over all enum values. The circle entry is last, so dropping it
             // below leaves the earlier indices unchanged.
-            val selectedIndex = ratios.indexOf(model.ratio)
+            val selectedIndex = ratios.indexOf(model.getRatio())
             val aspectRatios = ArrayList<AspectRatio>()
             for (r in ratios) {
                 var aspectRatio: AspectRatio? = null
@@ -485,10 +485,10 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         // is deleted. A new file with no prior filename is adopted. An in-place crop of an
         // existing file needs nothing.
         if (hasImageId()) {
-            val uri = result.outputUri
+            val uri = result.getOutputUri()
             ImageStore.deleteImage(uri?.lastPathSegment)
         } else if (model.getImageFilename().isNullOrEmpty()) {
-            val uri = result.outputUri
+            val uri = result.getOutputUri()
             model.setImageFilename(uri?.lastPathSegment)
         }
     }

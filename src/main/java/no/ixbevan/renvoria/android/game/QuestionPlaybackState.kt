@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.game
 
 import no.ixbevan.renvoria.android.common.EditorView
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import theme.GameTheme
+import app.theme.RenvoriaTheme
 
 /**
  * Values for playing back a single question; questionIndex is the only field that can be changed
@@ -15,7 +15,7 @@ class QuestionPlaybackState(
     val isFirstQuestion: Boolean,
     val isLastQuestion: Boolean,
     val isTimed: Boolean,
-    val media: GameTheme?,
+    val media: RenvoriaTheme?,
     val isMediaEnabled: Boolean,
     val timeLimit: Int,
     val mediaReadyCallback: () -> Unit

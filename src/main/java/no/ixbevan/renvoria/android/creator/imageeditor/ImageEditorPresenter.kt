@@ -82,7 +82,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             model.getType() == ImageSourceType.GIPHY -> {
                 activity.hideDivider()
                 activity.hideCorrectArea()
-                activity.setTexts(model.getThumbnailUrl(), model.getAltText())
+                activity.showEditors(model.getThumbnailUrl(), model.getAltText())
                 if (model.isBorderVisible() && !model.hasOptions()) {
                     startCrop()
                 }
@@ -105,7 +105,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
             }
             else -> {
                 if (model.hasOptions()) activity.setupCorrectAreaButton()
-                activity.setTexts(model.getThumbnailUrl(), model.getAltText())
+                activity.showEditors(model.getThumbnailUrl(), model.getAltText())
                 if (model.isBorderVisible()) startCrop()
             }
         }
@@ -366,7 +366,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         options.setMaxBitmapSize(3264)
         options.setToolbarTitle(activity.resources.getString(R.string.image_editor_title))
 
-        if (model.isRatioSelectable) {
+        if (model.isWatermarked()) {
             val ratios = ImageRatio.values()
             // The index is taken over all enum values. The circle entry is last, so dropping it
             // below leaves the earlier indices unchanged.
@@ -421,7 +421,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         if (cropRatio != null) {
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, cropRatio.x)
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, cropRatio.y)
-        } else if (model.isRatioSelectable.not()) {
+        } else if (model.isWatermarked().not()) {
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, ImageRatio.RATIO_3_2.x)
             bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, ImageRatio.RATIO_3_2.y)
         }
@@ -453,7 +453,7 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
                 .setSourceUrl(dataModel.externalRef)
                 .setAltText(dataModel.caption)
 
-            activity.setTexts(model.getThumbnailUrl(), model.getAltText())
+            activity.showEditors(model.getThumbnailUrl(), model.getAltText())
             activity.setupCropButton()
             if (model.hasOptions()) {
                 activity.setupCorrectAreaButton()

@@ -20,7 +20,7 @@ open class BottomSheetChooser(
     showPrivacyWarning: Boolean = false,
 ) : BottomSheetDialog(activity) {
 
-    private val binding = BottomChooserDialogBinding.inflate(activity.layoutInflater, null, false)
+    protected val binding = BottomChooserDialogBinding.inflate(activity.layoutInflater, null, false)
 
     init {
         setContentView(binding.root)

@@ -39,16 +39,20 @@ public final class BottomChooserDialogBinding implements ViewBinding {
   @NonNull
   public final RenvoriaTextView privacyWarningText;
 
+  @NonNull
+  public final RenvoriaTextView title;
+
   private BottomChooserDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull RenvoriaButton cancelButton, @NonNull ConstraintLayout outerLayout,
       @NonNull RecyclerView chooserList, @NonNull View outside,
-      @NonNull RenvoriaTextView privacyWarningText) {
+      @NonNull RenvoriaTextView privacyWarningText, @NonNull RenvoriaTextView title) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.outerLayout = outerLayout;
     this.chooserList = chooserList;
     this.outside = outside;
     this.privacyWarningText = privacyWarningText;
+    this.title = title;
   }
 
   @Override
@@ -102,10 +106,16 @@ public final class BottomChooserDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      RenvoriaTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       // rootView is cast a second time here; both casts must succeed, and the constructor receives
       // the same view twice.
       return new BottomChooserDialogBinding((ConstraintLayout) rootView, cancelButton, outerLayout,
-          chooserList, outside, privacyWarningText);
+          chooserList, outside, privacyWarningText, title);
     }
     // Resolves the id that failed the lookup into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,9 +14,9 @@ import app.android.makeVisible
 class MediaChooserBottomSheet(
     activity: Activity,
     title: String? = null,
-    mediaOptions: List<MediaSource> = buildMediaSources(),
-    onMediaChooseTypeSelected: (MediaSource) -> Unit,
-) : BottomSheetChooser<MediaSource>(
+    mediaOptions: List<MediaSource> = MediaSourcesKt.buildMediaSources(false, false),
+    onSourceSelected: (MediaSource) -> Unit,
+) : BottomSheetChooser(
     activity,
     mediaOptions.mapNotNull { option ->
         when (option) {
@@ -25,7 +25,7 @@ class MediaChooserBottomSheet(
                 // start a capture there.
                 val hasCameraFeature = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
                 if (hasCameraFeature) {
-                    createMediaSourceItem(activity, option) { onCameraSelected(onMediaChooseTypeSelected, option) }
+                    MediaSourcesKt.createMediaSourceItem(activity, option) { onCameraSelected(onSourceSelected, option) }
                 } else {
                     null
                 }
@@ -35,13 +35,13 @@ class MediaChooserBottomSheet(
                 // the sheet is open does not add the row.
                 val hasCopiedImage = activity.hasImageInClipboard()
                 if (hasCopiedImage) {
-                    createMediaSourceItem(activity, option) { onClipboardImageSelected(onMediaChooseTypeSelected, option) }
+                    MediaSourcesKt.createMediaSourceItem(activity, option) { onClipboardImageSelected(onSourceSelected, option) }
                 } else {
                     null
                 }
             }
             else -> {
-                createMediaSourceItem(activity, option) { onOtherSourceSelected(onMediaChooseTypeSelected, option) }
+                MediaSourcesKt.createMediaSourceItem(activity, option) { onOtherSourceSelected(onSourceSelected, option) }
             }
         }
     }
@@ -49,9 +49,9 @@ class MediaChooserBottomSheet(
     init {
         // With no title the title view is hidden, so an empty header takes no space.
         title?.let {
-            w().f.makeVisible()
-            w().f.text = it
-        } ?: w().f.hide()
+            binding.title.makeVisible()
+            binding.title.text = it
+        } ?: binding.title.hide()
     }
 
     // Each kind of source has its own callback. All three currently just forward the chosen

@@ -8,13 +8,12 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.SearchTagSkin;
-import app.ui.SideNavBarTheme;
+import bottomsheet.BottomSheetItem;
 
-import app.collections.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 
 public abstract class MediaSourcesKt {
-   public static final SearchTagSkin createMediaSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
+   public static final BottomSheetItem createMediaSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
       return createSourceItem(activity, source, itemClicked);
    }
 
@@ -22,13 +21,13 @@ public abstract class MediaSourcesKt {
     * Without excludeDefaults the list starts with clipboard, camera and photos, in that order;
     * Solterex is always appended last.
     */
-   public static final List buildMediaSources(boolean includeSolterex, boolean excludeDefaults) {
-      List sources;
+   public static final List<MediaSource> buildMediaSources(boolean includeSolterex, boolean excludeDefaults) {
+      List<MediaSource> sources;
       if (excludeDefaults) {
          // The list stays mutable so that Solterex can still be added.
-         sources = new ArrayList();
+         sources = new ArrayList<>();
       } else {
-         sources = CollectionUtils3.mutableListOf(new MediaSource[]{MediaSource.COPIED_IMAGE_CLIPBOARD, MediaSource.CAMERA, MediaSource.PHOTOS});
+         sources = CollectionsKt.mutableListOf(new MediaSource[]{MediaSource.COPIED_IMAGE_CLIPBOARD, MediaSource.CAMERA, MediaSource.PHOTOS});
       }
 
       if (includeSolterex) {
@@ -39,7 +38,7 @@ public abstract class MediaSourcesKt {
    }
 
    // Applies the default arguments selected by the mask.
-   public static List buildMediaSources$default(boolean includeSolterex, boolean excludeDefaults, int mask, Object marker) {
+   public static List<MediaSource> buildMediaSources$default(boolean includeSolterex, boolean excludeDefaults, int mask, Object marker) {
       if ((mask & 1) != 0) {
          includeSolterex = false;
       }
@@ -51,7 +50,7 @@ public abstract class MediaSourcesKt {
       return buildMediaSources(includeSolterex, excludeDefaults);
    }
 
-   private static final SearchTagSkin createSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
+   private static final BottomSheetItem createSourceItem(Activity activity, MediaSource source, Function0<Unit> itemClicked) {
       String title = activity.getResources().getString(source.getTitle());
       Number extraText = source.getExtraText();
       String subtitle = null;
@@ -62,6 +61,6 @@ public abstract class MediaSourcesKt {
       }
 
       Integer icon = source.getIcon();
-      return new SearchTagSkin((String)null, title, false, icon, (String)null, false, false, (String)null, false, SideNavBarTheme.NORMAL, true, subtitle, itemClicked, (String)null, 8689, null);
+      return new BottomSheetItem(title, itemClicked);
    }
 }

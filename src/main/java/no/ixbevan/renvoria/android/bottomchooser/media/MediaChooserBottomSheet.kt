@@ -15,7 +15,7 @@ class MediaChooserBottomSheet(
     activity: Activity,
     title: String? = null,
     mediaOptions: List<MediaSource> = MediaSourcesKt.buildMediaSources(false, false),
-    onSourceSelected: (MediaSource) -> Unit,
+    onMediaChooseTypeSelected: (MediaSource) -> Unit,
 ) : BottomSheetChooser(
     activity,
     mediaOptions.mapNotNull { option ->
@@ -25,7 +25,7 @@ class MediaChooserBottomSheet(
                 // start a capture there.
                 val hasCameraFeature = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
                 if (hasCameraFeature) {
-                    MediaSourcesKt.createMediaSourceItem(activity, option) { onCameraSelected(onSourceSelected, option) }
+                    MediaSourcesKt.createMediaSourceItem(activity, option) { onCameraSelected(onMediaChooseTypeSelected, option) }
                 } else {
                     null
                 }
@@ -35,13 +35,13 @@ class MediaChooserBottomSheet(
                 // the sheet is open does not add the row.
                 val hasCopiedImage = activity.hasImageInClipboard()
                 if (hasCopiedImage) {
-                    MediaSourcesKt.createMediaSourceItem(activity, option) { onClipboardImageSelected(onSourceSelected, option) }
+                    MediaSourcesKt.createMediaSourceItem(activity, option) { onClipboardImageSelected(onMediaChooseTypeSelected, option) }
                 } else {
                     null
                 }
             }
             else -> {
-                MediaSourcesKt.createMediaSourceItem(activity, option) { onOtherSourceSelected(onSourceSelected, option) }
+                MediaSourcesKt.createMediaSourceItem(activity, option) { onOtherSourceSelected(onMediaChooseTypeSelected, option) }
             }
         }
     }

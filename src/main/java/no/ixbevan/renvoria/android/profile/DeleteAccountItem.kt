@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
  * so a deleted account is noticed.
  */
 class DeleteAccountItem(view: SettingsActivity) :
-    BaseSettingsItem(view, SettingsPresenter.deleteAccountUrl(), view.getString(R.string.delete_account)) {
+    WebSettingsItem(view, SettingsPresenter.getDeleteAccountUrl(), view.getString(R.string.delete_account)) {
 
     @Inject
     lateinit var accountManager: AccountManager
@@ -24,7 +24,7 @@ class DeleteAccountItem(view: SettingsActivity) :
         RenvoriaApplication.getInstance(view).inject(this)
     }
 
-    override fun refreshAccountData() {
+    override fun onWebViewDestroyed() {
         // Forced update, with a null avatar accepted, since a deleted account may no longer have
         // one.
         accountStatusUpdater.updateUserData {

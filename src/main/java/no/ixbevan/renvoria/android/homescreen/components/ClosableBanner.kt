@@ -9,11 +9,11 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import app.android.DimensionUtils
 import app.text.AutoSizeTextManager
-import ui.binding.ButtonPanelBinding
+import databinding.ClosableBannerBinding
 
 class ClosableBanner(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
-    private val binding: ButtonPanelBinding
+    private val binding: ClosableBannerBinding
     private val autoSizeTextManager = AutoSizeTextManager()
 
     init {
@@ -21,7 +21,7 @@ class ClosableBanner(context: Context, attrs: AttributeSet?) : CardView(context,
         cardElevation = DimensionUtils.dpToPx(4)
         radius = DimensionUtils.dpToPx(4)
         // Attaching to this card makes the banner itself the parent of the inflated panel.
-        binding = ButtonPanelBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ClosableBannerBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**
@@ -42,14 +42,14 @@ class ClosableBanner(context: Context, attrs: AttributeSet?) : CardView(context,
 
     fun setImage(@DrawableRes drawable: Int) {
         // The icon is made visible before its drawable is set, so calling this always shows it.
-        binding.secondIcon.visibility = View.VISIBLE
-        binding.secondIcon.setImageDrawable(ResourcesCompat.getDrawable(context.resources, drawable, null))
+        binding.image.visibility = View.VISIBLE
+        binding.image.setImageDrawable(ResourcesCompat.getDrawable(context.resources, drawable, null))
     }
 
     fun setInlineButton(text: String) {
         // The text goes into the subtitle view and also reveals the third icon next to it.
-        binding.subtitle.visibility = View.VISIBLE
-        binding.thirdIcon.visibility = View.VISIBLE
-        binding.subtitle.text = text
+        binding.inlineButton.visibility = View.VISIBLE
+        binding.inlineButtonContainer.visibility = View.VISIBLE
+        binding.inlineButton.text = text
     }
 }

@@ -19,12 +19,12 @@ class MyKidsLearningPathTutorialFragment : BaseNavigationFragment() {
     private val destinationId = R.id.my_kids_learning_path_tutorial_fragment
 
     // Scoped to the my-kids navigation graph so the view model is shared with its other screens
-    private val viewModel: MyKidsViewModel by run {
+    private val viewModel: ParentAreaViewModel2 by run {
         // The graph's back stack entry is resolved lazily and once, so all three providers share
         // it and the nav controller is not queried before the view model is first used.
         val graphBackStackEntry = lazy(NavGraphProvider(this, R.id.graph_my_kids))
         createViewModelLazy(
-            MyKidsViewModel::class,
+            ParentAreaViewModel2::class,
             ViewModelStoreProvider(graphBackStackEntry),
             CreationExtrasProvider(null, graphBackStackEntry),
             ViewModelFactoryProvider(graphBackStackEntry)
@@ -42,8 +42,8 @@ class MyKidsLearningPathTutorialFragment : BaseNavigationFragment() {
         lifecycleScope.launch {
             // Only collected while the lifecycle is at least STARTED; a new profile replaces the
             // title, and a null profile or nickname is passed to the format string as null.
-            viewModel.getSelectedProfile().flowWithLifecycle(lifecycle).collectLatest { profile ->
-                binding.title.text = getString(R.string.learning_path_set_up_learning_path_title, profile?.getUserFamilyProfileData()?.nickname)
+            viewModel.selectedProfile.flowWithLifecycle(lifecycle).collectLatest { profile ->
+                binding.title.text = getString(R.string.learning_path_set_up_learning_path_title, profile?.userFamilyProfileData?.nickname)
             }
         }
         // Closing and the system back button both skip the learning path, so the two exits behave

@@ -75,7 +75,7 @@ class ParentAreaViewModel2(
      */
     val profileItems =
         combine(
-            userFamilyManager.getCombinedFlow(),
+            userFamilyManager.combinedFlow,
             userFamilyProfileStorageRepository.getCombinedLearningPath(),
             KidsSharedPrefUtil.getLearningPathNotification(),
             mutableSelectedProfile,
@@ -150,7 +150,7 @@ class ParentAreaViewModel2(
      * null when there are no profiles. Only the current snapshot is read, not later updates.
      */
     private suspend fun refreshSelectedProfile() {
-        val profiles = userFamilyManager.getCombinedFlow().first()
+        val profiles = userFamilyManager.combinedFlow.first()
         val selectedFromArgs = profiles.find { it.userFamilyProfileData.id == args.profileId }
         val selected = selectedFromArgs ?: profiles.firstOrNull()
         mutableSelectedProfile.value = selected

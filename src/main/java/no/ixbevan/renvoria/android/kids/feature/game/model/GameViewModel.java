@@ -10,16 +10,16 @@ import no.ixbevan.renvoria.android.data.entities.QuestionEntity;
  * see the read-only one.
  */
 public abstract class GameViewModel {
-    private final MutableLiveData state = new MutableLiveData();
+    private final MutableLiveData<Float> state = new MutableLiveData<>();
 
     /**
-     * Returns the same object as getMutableState, exposed only as LiveData.
+     * Returns the same object as getData, exposed only as LiveData.
      */
-    public final LiveData getState() {
+    public final LiveData<Float> getState() {
         return this.state;
     }
 
-    protected final MutableLiveData getMutableState() {
+    protected final MutableLiveData<Float> getData() {
         return this.state;
     }
 

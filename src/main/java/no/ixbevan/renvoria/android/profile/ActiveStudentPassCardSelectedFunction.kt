@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.profile
 
-import no.ixbevan.renvoria.android.feature.studentpass.data.RecyclerViewActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 
 /**
  * Adapts a student pass card selection into a plain function value, forwarding each selected card
@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.feature.studentpass.data.RecyclerViewActiveSt
  */
 internal class ActiveStudentPassCardSelectedFunction(private val receiver: ProfileActivity) :
     Function1<RecyclerViewActiveStudentPassCardData, Unit> {
-    fun onActiveStudentPassCardSelected(data: RecyclerViewActiveStudentPassCardData) = ProfileActivity.showStudentPassDialog(receiver, data)
+    fun onActiveStudentPassCardSelected(data: RecyclerViewActiveStudentPassCardData) = receiver.showStudentPass(data)
 
     override fun invoke(p1: RecyclerViewActiveStudentPassCardData) {
         onActiveStudentPassCardSelected(p1)

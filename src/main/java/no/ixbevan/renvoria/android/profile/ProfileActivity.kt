@@ -107,7 +107,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     lateinit var dialog: RenvoriaDialog
 
     private var profileChooserDialog: RenvoriaDialog? = null
-    private lateinit var binding: ProfileActivityBinding
+    internal lateinit var binding: ProfileActivityBinding
     private var joinGameLauncherHelper: JoinGameActivityResultLauncherHelper? = null
 
     private var activityHelper = ActivityHelper(this, null, ::handleActivityUri)
@@ -598,7 +598,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         }
     }
 
-    private fun showStudentPass(studentPass: RecyclerViewActiveStudentPassCardData) {
+    internal fun showStudentPass(studentPass: RecyclerViewActiveStudentPassCardData) {
         StudentPassBottomSheet.show(supportFragmentManager, studentPass.id, false)
     }
 
@@ -645,7 +645,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         activityHelper.close()
     }
 
-    private fun getSkinDrawable(appIcon: AppIcon): Drawable? {
+    internal fun getSkinDrawable(appIcon: AppIcon): Drawable? {
         return when (appIcon) {
             AppIcon.DEFAULT -> ContextCompat.getDrawable(this, R.drawable.app_icon_standard)
             else -> appIcon.getDrawable(this)

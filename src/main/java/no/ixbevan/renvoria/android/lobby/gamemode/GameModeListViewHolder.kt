@@ -10,6 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.ui.DeviceUtils
 import lobby.playsolo.PlaySoloGameModeAdapter
+import lobby.playsolo.PlaySoloGameModeItemUiData
+import lobby.playsolo.PlaySoloItemUiData
 import lobby.playsolo.PlaySoloStudyModeItemUiData
 import lobby.playsolo.StudyModeAdapter
 import ui.binding.RecyclerViewBinding
@@ -21,11 +23,11 @@ import app.android.setHorizontalMarginDp
  */
 class GameModeListViewHolder(
     viewHolderRecyclerViewBinding: RecyclerViewBinding,
-    private val onItemClick: (GameMode) -> Unit
+    private val onItemClick: (PlaySoloItemUiData) -> Unit
 ) : RecyclerView.ViewHolder(viewHolderRecyclerViewBinding.root) {
     private val binding = viewHolderRecyclerViewBinding
 
-    fun bind(gameModeItemList: List<GameModeItem>) {
+    fun bind(gameModeItemList: List<PlaySoloItemUiData>) {
         with(binding.recyclerView) {
             setHorizontalMarginDp(16)
             overScrollMode = View.OVER_SCROLL_NEVER
@@ -48,7 +50,7 @@ class GameModeListViewHolder(
                         StudyModeAdapter(
                             onItemClick = onItemClick
                         )
-                    studyModeAdapter.submitList(gameModeItemList)
+                    studyModeAdapter.submitList(gameModeItemList.filterIsInstance<PlaySoloStudyModeItemUiData>())
                     adapter = studyModeAdapter
 
                 } else {
@@ -63,7 +65,7 @@ class GameModeListViewHolder(
                         PlaySoloGameModeAdapter(
                             onItemClick = onItemClick
                         )
-                    adapter.submitList(gameModeItemList)
+                    adapter.submitList(gameModeItemList.filterIsInstance<PlaySoloGameModeItemUiData>())
                     // this is needed because the local adapter shadows the RecyclerView property.
                     this.adapter = adapter
 

@@ -45,14 +45,14 @@ class GameModeViewHolder(
      * Dims the row, drops elevation and uses the gray tint so a disabled mode looks flat.
      */
     private fun applyLockedStyle(binding: StudyItemHorizontalBinding) {
-        binding.container.apply {
-            applyDimmedState(isCondition = false)
+        binding.root.apply {
+            applyDimmedState(isDimmed = false)
             elevation = 0f
             setBackgroundTint(ContextCompat.getColor(context, R.color.colorGrayBackground))
         }
-        binding.image.applyDimmedState(isCondition = false)
-        binding.title.applyDimmedState(isCondition = false)
-        binding.subtitle.applyDimmedState(isCondition = false)
+        binding.image.applyDimmedState(isDimmed = false)
+        binding.title.applyDimmedState(isDimmed = false)
+        binding.subtitle.applyDimmedState(isDimmed = false)
     }
 
     /**
@@ -60,7 +60,7 @@ class GameModeViewHolder(
      * tint.
      */
     private fun applyActiveStyle(binding: StudyItemHorizontalBinding) {
-        binding.container.apply {
+        binding.root.apply {
             enableView()
             elevation = 2f
             setBackgroundTint(ContextCompat.getColor(context, R.color.colorBackground))

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.collection.ItemStatus
 import app.collection.KidsAlviTiaLevelsInfo
-import collection.KidsDailyMissionsManager
+import app.collection.AuthSession
 import app.collection.TaskRepository
 import app.collection.UserFamilyManager
 import events.ActionDispatcher
@@ -53,7 +53,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
     lateinit var accountManager: AccountManager
 
     @Inject
-    lateinit var kidsDailyMissionsManager: KidsDailyMissionsManager
+    lateinit var kidsDailyMissionsManager: AuthSession
 
     @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
@@ -111,7 +111,7 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
     }
 
     private fun getPostGameDestination(): AlviTiaEvent {
-        return if (kidsDailyMissionsManager.isReady()) {
+        return if (kidsDailyMissionsManager.isReady) {
             AlviTiaEvent.Launchpad(levelInfo.promotionApp)
         } else {
             AlviTiaEvent.FinishEvent

@@ -61,9 +61,9 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
 
         viewBinding.apply {
             searchField.setWidth(0)
-            autocompleteResults.setWidth(0)
-            bottomContainer.setWidth(0)
-            foundKahoots.setWidth(0)
+            autocompleteList.setWidth(0)
+            bottomLayout.setWidth(0)
+            foundKahootsList.setWidth(0)
             headerBinding.root.setBackgroundResource(R.drawable.shape_rounded_top_corners_24dp)
             // The tint applies to the background set on the line above, so it must come after it.
             headerBinding.root.setBackgroundTintRes(R.color.white)
@@ -84,11 +84,11 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
             // lead to navigation away from this sheet.
             addQuizzesButton.setOnClickListener {
                 playlistViewModel.onKahootsAdded(
-                    creationViewModel.selectedRenvoriaList
+                    creationViewModel.getSelectedRenvoriaList()
                 )
                 creationViewModel.onPlaylistCreateClicked()
             }
-            foundKahoots.installParentInterceptListener()
+            foundKahootsList.installParentInterceptListener()
         }
 
         return viewBinding.root

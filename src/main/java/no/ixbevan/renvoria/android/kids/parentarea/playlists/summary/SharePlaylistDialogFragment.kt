@@ -107,7 +107,7 @@ class SharePlaylistDialogFragment : BaseNavigationFragment() {
      * tapped.
      */
     private fun bindTitle() = viewBinding.shareRenvoriaDialogContent.run {
-        linkContainer.makeVisible()
-        linkText.setText(viewModel.shareUrl)
+        copyLinkContainer.makeVisible()
+        copyLinkTextView.setText(viewModel.getShareUrl())
     }
 }

@@ -60,7 +60,7 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
         val currentDefaultLanguage = UserPreferences.getLanguage()
         // The default row's label names the language the current locale resolves to, not the
         // stored preference.
-        val defaultLanguageItem = activity.getString(R.string.select_language_default).formatWith(Language.fromCode(getCurrentLanguageCode()).language)
+        val defaultLanguageItem = activity.getString(R.string.select_language_default).formatWith(Language.getByLanguageCodeOrDefault(getCurrentLanguageCode()).language)
 
         SettingsSection(null, activity) {
             buildLanguageSection(defaultLanguageItem, this@LanguageSettingsPresenter, currentDefaultLanguage, this)
@@ -84,11 +84,11 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
     private fun SettingsSection.SettingsItemBuilder.addDefaultLanguageItem(defaultLanguageItem: String, presenter: LanguageSettingsPresenter, currentDefaultLanguage: String?, builder: SettingsSection.SettingsItemBuilder) {
         // didSelectLanguage is called with its default null here. The check shows only when no
         // language is stored.
-        builder.addButton(defaultLanguageItem, trailingImage = presenter.checkIconFor(currentDefaultLanguage), executeOnClick = presenter::didSelectLanguage)
+        builder.addButton(defaultLanguageItem, icon = presenter.checkIconFor(currentDefaultLanguage), onClick = presenter::didSelectLanguage)
     }
 
     private fun addLanguageItem(language: Language, presenter: LanguageSettingsPresenter, currentDefaultLanguage: String?, builder: SettingsSection.SettingsItemBuilder) {
-        builder.addButton(language.language, trailingImage = presenter.checkIconFor(currentDefaultLanguage, language), executeOnClick = { selectLanguage(presenter, language) })
+        builder.addButton(language.language, icon = presenter.checkIconFor(currentDefaultLanguage, language), onClick = { selectLanguage(presenter, language) })
     }
 
     private fun selectLanguage(presenter: LanguageSettingsPresenter, language: Language) {
@@ -131,12 +131,12 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
         // Cached content and date formats were built for the old language. They are reset or
         // rebuilt here, after updateLocale has applied the new one.
         accountStatusUpdater.checkUserLocale()
-        SplitTool.refresh(activity)
+        SplitTool.reset(activity)
         renvoriaCollection.saveFeaturedTimeStamp(0)
         kidsRenvoriaCollection.clearAllCache()
-        folderCollection.clearCache()
+        folderCollection.resetSyncTime()
 
-        bellaLorManager.resetGoals()
+        bellaLorManager.clearGoals()
 
         DateTimeUtils.initFormats()
         analytics.sendChangeLanguageEvent(oldLanguage, newLanguage)
@@ -144,7 +144,7 @@ class LanguageSettingsPresenter(private val activity: SettingsActivity) : Profil
 
     override fun onStart() {
         activity.hideFragment()
-        activity.setTitleText(activity.getString(R.string.select_language_title))
+        activity.setTitle(activity.getString(R.string.select_language_title))
 
         setupLanguageSection()
     }

@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.controller.sharingaftergame.SocialMedia
  * the given activity.
  */
 class SettingsSection(
-    private val title: String,
+    private val title: String?,
     private val view: SettingsActivity,
     builder: SettingsSectionBuilder.() -> Unit
 ) {

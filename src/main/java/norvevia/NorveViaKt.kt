@@ -18,15 +18,15 @@ fun List<PlayItem>.buildSections(): List<SectionItem> {
         when {
             // Expiry is checked first, so an expired item goes to the archived section even if it
             // is completed or not started.
-            it.isExpired == true -> {
+            it.isExpired2 == true -> {
                 archivedList.add(it)
             }
-            it.isCompleted == true -> {
+            it.isCompleted2 == true -> {
                 finishedList.add(it)
             }
             // Reached only for items neither expired nor completed; a null flag counts as false
             // and the item falls through to ready to play.
-            it.isNotStarted == true -> {
+            it.isNotStarted2 == true -> {
                 comingSoonList.add(it)
             }
             else -> {
@@ -68,8 +68,8 @@ fun List<PlayItem>.sortSections(): List<PlayItem> = sortedWith { playItem1, play
     when {
         // A null completion flag matches neither branch, so such items are ordered only by
         // timestamp.
-        playItem1.isCompleted == true && playItem2.isCompleted == false -> 1
-        playItem1.isCompleted == false && playItem2.isCompleted == true -> -1
+        playItem1.isCompleted2 == true && playItem2.isCompleted2 == false -> 1
+        playItem1.isCompleted2 == false && playItem2.isCompleted2 == true -> -1
         else -> -(playItem1.timestamp ?: 0L).compareTo(playItem2.timestamp ?: 0L)
     }
 }

@@ -47,15 +47,15 @@ class ReactionViewHolder(
 
                     // A null reaction or an unknown type leaves both image and lottie hidden,
                     // showing only the selection state.
-                    when (data.reaction?.type) {
+                    when (data.reaction?.valueType) {
                         EmojiType.IMAGE -> {
                             // The non-null assertion holds because the type was read from the same
                             // non-null reaction.
-                            image.makeVisible<ImageView>().loadImage(data.reaction!!.url)
+                            image.makeVisible<ImageView>().loadImage(data.reaction!!.value)
                             image.contentDescription = data.setId
                         }
                         EmojiType.LOTTIE -> {
-                            lottie.makeVisible<LottieAnimationView>().loadFromAsset(data.reaction!!.url)
+                            lottie.makeVisible<LottieAnimationView>().loadFromAsset(data.reaction!!.value!!)
                             lottie.playAnimation()
                             lottie.contentDescription = data.setId
                         }

@@ -1,6 +1,6 @@
 package reactions2
 
-import reactions.Reaction
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 
 /**
  * id identifies the row for diffing; setId becomes the content description.

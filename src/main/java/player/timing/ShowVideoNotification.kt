@@ -6,4 +6,4 @@ package player.timing
  * @property videoNotification notification to display.
  * @property showUpsell whether to show the upsell message.
  */
-data class ShowVideoNotification(val videoNotification: CreatorVideoWarning, val showUpsell: Boolean, val canUpgradeSubscription: Boolean) : TimerDefaults()
+data class ShowVideoNotification(val videoNotification: CreatorVideoWarning, val showUpsell: Boolean, val canUpgradeSubscription: Boolean) : VideoTimerEvent()

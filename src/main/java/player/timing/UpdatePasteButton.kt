@@ -5,4 +5,4 @@ package player.timing
  *
  * @property videoUrl video link, if any.
  */
-data class UpdatePasteButton(val videoUrl: String?, val isEnabled: Boolean) : TimerDefaults()
+data class UpdatePasteButton(val videoUrl: String?, val isEnabled: Boolean) : VideoTimerEvent()

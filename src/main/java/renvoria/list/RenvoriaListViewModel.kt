@@ -29,7 +29,7 @@ class RenvoriaListViewModel(
 
     init {
         EventBus.getDefault().register(this)
-        accountManager.isUserAuthenticatedLiveData().l { loggedIn ->
+        accountManager.isUserAuthenticatedLiveData().observeForever { loggedIn ->
             if (loggedIn) {
                 loadKahoots()
             }

@@ -115,7 +115,7 @@ public abstract class RenvoriaGameRepository {
      * ordered on the draft column. notifyUniqueKahoots then orders them by modified time and keeps
      * one per quiz id.
      */
-    public static void fetchKahootsSortedByTime(String creatorId, ValueCallback2 callback) {
+    public static void fetchKahootsSortedByTime(String creatorId, ValueCallback2<List<Renvoria>> callback) {
         SQLite.select()
                 .from(Renvoria.class)
                 .where(new SQLOperator[]{RenvoriaDocumentAdapter.creatorProperty.eq(creatorId)})

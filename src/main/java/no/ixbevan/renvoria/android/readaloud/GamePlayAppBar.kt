@@ -52,7 +52,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
     private var readAloudButtonState = ReadAloudState.OFF_AUTO
 
     private fun hideLoadingIndicator() {
-        viewHolder.readAloudButton.findViewById<ImageView>(R.id.read_aloud_image_loading).makeInvisible()
+        viewHolder.readAloudButton.requireViewById<ImageView>(R.id.read_aloud_image_loading).makeInvisible()
     }
 
     fun setAppBarColor(backgroundColor: Int) {
@@ -64,7 +64,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
     private fun setMoreIcon(resourceId: Int) {
         // A resource id of 0 means none, so the current icon is kept.
         if (resourceId != 0) {
-            viewHolder.readAloudButton.findViewById<ImageView>(R.id.more).setImageResource(resourceId)
+            viewHolder.readAloudButton.requireViewById<ImageView>(R.id.more).setImageResource(resourceId)
         }
     }
 
@@ -99,7 +99,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
     }
 
     private fun showLoading() {
-        viewHolder.readAloudButton.findViewById<ImageView>(R.id.read_aloud_image_loading).makeVisible()
+        viewHolder.readAloudButton.requireViewById<ImageView>(R.id.read_aloud_image_loading).makeVisible()
     }
 
     private fun setPlaybackVisible(visible: Boolean = true) {
@@ -169,17 +169,17 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
      * fails.
      */
     private class ViewHolder(root: GamePlayAppBar) {
-        val rootView: View = root.findViewById(R.id.card_view_game_player_id)
-        val gameProgress: ProgressBar = root.findViewById(R.id.game_progress_bar)
-        val questionNumber: TextView = root.findViewById(R.id.question_number)
-        val readAloudButton: ConstraintLayout = root.findViewById(R.id.game_play_read_aloud_layout)
+        val rootView: View = root.requireViewById(R.id.card_view_game_player_id)
+        val gameProgress: ProgressBar = root.requireViewById(R.id.game_progress_bar)
+        val questionNumber: TextView = root.requireViewById(R.id.question_number)
+        val readAloudButton: ConstraintLayout = root.requireViewById(R.id.game_play_read_aloud_layout)
 
         fun setReadAloudImageButtonImageResource(resourceId: Int) {
-            readAloudButton.findViewById<ImageView>(R.id.more).apply {
+            readAloudButton.requireViewById<ImageView>(R.id.more).apply {
                 makeVisible()
                 setImageDrawable(resources.getDrawable(resourceId, null))
             }
-            readAloudButton.findViewById<ImageView>(R.id.read_aloud_image_loading).makeInvisible()
+            readAloudButton.requireViewById<ImageView>(R.id.read_aloud_image_loading).makeInvisible()
         }
     }
 

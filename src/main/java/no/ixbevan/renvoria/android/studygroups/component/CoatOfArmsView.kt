@@ -30,7 +30,7 @@ class CoatOfArmsView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 	 */
 	fun setImage(imageUrl: String?) {
 		if (imageUrl != null) {
-			binding.image.loadImage(imageUrl, animateLoad = true, transformImageInfo = true)
+			binding.image.loadImage(imageUrl)
 		} else {
 			binding.image.setImageDrawable(context.getDrawable(R.drawable.ic_empty_league_image))
 		}

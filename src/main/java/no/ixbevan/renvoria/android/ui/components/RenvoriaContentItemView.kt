@@ -14,11 +14,11 @@ import app.badges.ContentCategory
 import app.groups.model.GroupChallengeData
 import com.renvoria.kids.R
 import app.activityfeed3.CourseInstanceInfo
-import no.ixbevan.renvoria.android.courses.model.getReadTimeMinutes
+import no.ixbevan.renvoria.android.courses.model.readTimeMinutes
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
 import app.api.loadImageWithListener
-import app.android.setSafeClickListener
+import app.api.setSafeClickListener
 
 class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -48,7 +48,7 @@ class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
             coverUrl = course.cover?.image,
             title = course.title,
             activityCount = course.activityCount,
-            readTimeMinutes = course.getReadTimeMinutes(),
+            readTimeMinutes = course.readTimeMinutes,
             courseStatus = course.participationStatus,
             courseEnded = course.hasEnded(),
             ctaButtonVisible = true
@@ -65,7 +65,7 @@ class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
             coverUrl = courseData.cover?.image,
             title = courseData.title,
             activityCount = courseData.content.size,
-            readTimeMinutes = courseData.getReadTimeMinutes(),
+            readTimeMinutes = courseData.readTimeMinutes,
             courseStatus = ParticipationStatus.ABSENT,
             courseEnded = false,
             ctaButtonVisible = false
@@ -247,10 +247,10 @@ class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
             buttonColorId = buttonView.second
 
             // 0 is not a resource id, so it is kept as no depth instead of being looked up.
-            buttonDepth = when (val depthRes = buttonView.third) {
+            setButtonDepth(when (val depthRes = buttonView.third) {
                 0 -> 0
                 else -> resources.getDimensionPixelSize(depthRes)
-            }
+            })
         }
     }
 

@@ -17,6 +17,6 @@ class BackendUnlockableEventRequest (
      */
     constructor(document: RenvoriaDocument) : this(
         type = UnlockableEventType.STUDY.value,
-        renvoriaId = document.renvoriaId,
+        renvoriaId = document.uuid,
     )
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.fragment.app.FragmentActivity
 import app.android.applyDimmedState
 import app.android.enableView
@@ -36,7 +37,7 @@ import no.ixbevan.renvoria.android.data.entities.StudyGroup
 open class StudyGroupCreateDialog(
     private val activity: FragmentActivity,
     private val view: RenvoriaDialog,
-    photoPickerLauncher: ActivityResultLauncher<Intent>,
+    photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>,
     private val onStudyGroupReady: (StudyGroup) -> Unit
 ) : DialogPresenter(view) {
 
@@ -129,19 +130,19 @@ open class StudyGroupCreateDialog(
 
     fun showImageFromModel(model: ImageEditorData) {
         showImageFromUri(
-            uri = model.imageUrl,
+            uri = model.getImage(),
             onImageLoaded = { drawable ->
-                if (model.type == ImageSourceType.FILESYSTEM) {
+                if (model.getType() == ImageSourceType.FILESYSTEM) {
                     // Filesystem images are copied into ImageStore, passing the current filename
                     // along. When studyGroup.image is null, both this assignment and the one below
                     // are skipped.
-                    studyGroup.image?.imageFilename = ImageStore.storeImage(
-                        Uri.parse(model.imageUrl),
+                    studyGroup.image?.imageFilename = ImageStore.storeImageAndGetFileName(
+                        Uri.parse(model.getImage()),
                         studyGroup.image?.imageFilename,
                         drawable
                     )
                 } else {
-                    studyGroup.image?.imageFilename = model.imageFilename
+                    studyGroup.image?.imageFilename = model.getImageFilename()
                 }
                 studyGroup.updateImageMetadata(model)
             }
@@ -176,7 +177,7 @@ open class StudyGroupCreateDialog(
 
     private fun showImageChooser(onSourceSelected: (MediaSource) -> Unit) =
         MediaChooserBottomSheet(
-            activity = activity, onSourceSelected = onSourceSelected
+            activity = activity, onMediaChooseTypeSelected = onSourceSelected
         ).show()
 
     private fun notifyStudyGroupReady(studyGroup: StudyGroup) = onStudyGroupReady.invoke(studyGroup)
@@ -187,10 +188,10 @@ open class StudyGroupCreateDialog(
     class ImageLoadCallback(private val onImageLoaded: (Drawable) -> Unit) : RequestListener<Any> {
 
         override fun onResourceReady(
-            resource: Any?,
-            model: Any?,
+            resource: Any,
+            model: Any,
             target: Target<Any>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             if (resource is Drawable) {
@@ -204,7 +205,7 @@ open class StudyGroupCreateDialog(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Any>?,
+            target: Target<Any>,
             isFirstResource: Boolean
         ): Boolean = false
     }

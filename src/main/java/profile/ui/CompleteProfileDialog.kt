@@ -29,7 +29,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.solterex.SolterexBanner
-import no.ixbevan.renvoria.android.common.ImageLoader
+import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 
@@ -71,7 +71,7 @@ internal open class CompleteProfileDialog(
             binding.image.loadImage(image)
 
             // The listener here is what reports the loaded Drawable to onImageLoaded.
-            ImageLoader.loadImageWithOptions(
+            GlideHelper.loadImageWithOptions(
                 image,
                 binding.image,
                 true,
@@ -178,7 +178,7 @@ internal open class CompleteProfileDialog(
                 username.hideKeyboard()
             }
 
-            cancel.setOnSafeClickListener { view.close(true) }
+            cancelButton.setOnSafeClickListener { view.close(true) }
 
             username.addTextValueListener { updateName(it) }
 
@@ -233,10 +233,10 @@ internal open class CompleteProfileDialog(
         private val onImageLoaded: (Drawable) -> Unit
     ) : RequestListener<Any> {
         override fun onResourceReady(
-            resource: Any?,
-            model: Any?,
+            resource: Any,
+            model: Any,
             target: Target<Any>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             if (resource is Drawable) {
@@ -250,6 +250,6 @@ internal open class CompleteProfileDialog(
          * Failures are not reported to the caller; returning false lets Glide handle them as
          * usual.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean = false
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean = false
     }
 }

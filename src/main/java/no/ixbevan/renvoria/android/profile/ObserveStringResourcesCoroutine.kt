@@ -7,7 +7,7 @@ internal class ObserveStringResourcesCoroutine(private val activity: ProfileActi
     suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an update still running when a new resource id arrives; the scope
         // parameter is not used.
-        activity.presenter.userLoggedInFlow.collectLatest { resId ->
+        activity.presenter.authMessageResFlow.collectLatest { resId ->
             StringResourceTextUpdateCoroutine(activity).invokeWithResourceId(resId)
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
  * Function form of the photo picker callback; null reaches handleUri unchanged.
  */
 internal class PhotoChosenFunction(private val receiver: ProfileActivity) : Function1<Uri?, Unit> {
-    fun onPhotoChosen(uri: Uri?) = ProfileActivity.handleUri(receiver, uri)
+    fun onPhotoChosen(uri: Uri?) = receiver.handleActivityUri(uri)
 
     override fun invoke(p1: Uri?) {
         onPhotoChosen(p1)

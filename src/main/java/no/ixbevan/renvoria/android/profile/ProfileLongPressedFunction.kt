@@ -7,7 +7,7 @@ import ui.profile.RecyclerViewProfileData
  * caller.
  */
 internal class ProfileLongPressedFunction(private val receiver: ProfileActivity) : Function1<RecyclerViewProfileData, Boolean> {
-    fun onProfileLongPressed(data: RecyclerViewProfileData) = ProfileActivity.onProfileLongPressResult(receiver, data)
+    fun onProfileLongPressed(data: RecyclerViewProfileData) = receiver.handleProfileLongPress(data)
 
     override fun invoke(p1: RecyclerViewProfileData) = onProfileLongPressed(p1)
 }

@@ -6,7 +6,7 @@ import ui.profile.RecyclerViewProfileData
  * Function form of the profile click callback, forwarding each item to the activity.
  */
 internal class ProfileSelectedFunction(private val receiver: ProfileActivity) : Function1<RecyclerViewProfileData, Unit> {
-    fun onProfileSelected(data: RecyclerViewProfileData) = ProfileActivity.onProfileClicked(receiver, data)
+    fun onProfileSelected(data: RecyclerViewProfileData) = receiver.onProfileClicked(data)
 
     override fun invoke(p1: RecyclerViewProfileData) {
         onProfileSelected(p1)

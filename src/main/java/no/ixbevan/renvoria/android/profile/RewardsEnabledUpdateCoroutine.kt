@@ -5,6 +5,6 @@ internal class RewardsEnabledUpdateCoroutine(private val activity: ProfileActivi
      * The emitted flag is ignored; visibility is read again from the manager.
      */
     suspend fun invokeWithEnabled(isEnabled: Boolean) {
-        activity.binding.rewardProgress.setTeacherClaimVisible(activity.presenter.elveNixManager.isTeacherClaimButtonVisible())
+        activity.binding.rewardProgress.setClaimButtonVisible(activity.presenter.elveNixManager.isTeacherClaimButtonVisible())
     }
 }

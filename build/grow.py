@@ -65,10 +65,13 @@ def set_aside(log):
     path = os.path.join(BASE, 'src/main/java', COMPONENT)
     lines = open(path, encoding='utf-8').read().split('\n')
     chosen = set()
-    blocks = re.split(r'\n(?=\[(?:ERROR|INFO|WARNING)\])', log)
+    # Maven prefixes each line of a message with [ERROR]: an indented line goes on the message before it.
+    blocks = re.split(r'\n(?=\[(?:ERROR|INFO|WARNING)\] \S)', log)
     for block in blocks:
         if not block.startswith('[ERROR]') or 'AppComponent' not in block:
             continue
+        if re.match(r'\[ERROR\] \S*built-src/\S+\.java:\[', block):
+            continue  # javac's error in a source: its candidate inject methods don't wait
         m = re.search(r'AppComponent\.kt:(\d+)', block.split('\n')[0])
         if m and MAY_WAIT.match(lines[int(m.group(1)) - 1]):
             chosen.add(int(m.group(1)) - 1)

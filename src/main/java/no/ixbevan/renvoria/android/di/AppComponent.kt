@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-// waits: import app.network2.NetworkModule
+import app.network2.NetworkModule
 import dagger.Binds
 import dagger.Component
 import dagger.Module
@@ -12,131 +12,131 @@ import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import javax.inject.Singleton
-// waits: import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
-// waits: import app.hints.AgeGateViewModel
-// waits: import app.renvoria.bellalor.BellaLorProgressViewModel
-// waits: import app.renvoria.bellalor.BellaLorSelectionViewModel
-// waits: import app.renvoria.bellalor.BellaLorViewModel
+import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
+import app.hints.AgeGateViewModel
+import app.renvoria.bellalor.BellaLorProgressViewModel
+import app.renvoria.bellalor.BellaLorSelectionViewModel
+import app.renvoria.bellalor.BellaLorViewModel
 // waits: import app.providers.CampaignCoursesViewModel
-// waits: import channel.ui.ChannelSubscriptionViewModel
+import channel.ui.ChannelSubscriptionViewModel
 // waits: import game.character.select.CharacterViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
-// waits: import app.course.viewmodel.CourseAccessViewModel
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
+import app.course.viewmodel.CourseAccessViewModel
 // waits: import app.course.viewmodel.CourseDetailViewModel
-// waits: import app.kids.factories2.CourseGameViewModel
+import app.kids.factories2.CourseGameViewModel
 // waits: import app.course.viewmodel.CourseLaunchViewModel
-// waits: import app.reaction.DailyMissionsViewModel
-// waits: import app.viewmodel.factories.ElveNixViewModel
+import app.reaction.DailyMissionsViewModel
+import app.viewmodel.factories.ElveNixViewModel
 // waits: import app.providers.FolderTabsViewModel
 // waits: import imagelibrary.ImageLibraryViewModel
-// waits: import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
-// waits: import kids.collection.KidsCollectionViewModel
-// waits: import app.kids.factories2.KidsGameViewModel
-// waits: import app.kids.factories.KidsRenvoriaSelectViewModel
-// waits: import app.ralnelio.LobbyViewModel
-// waits: import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
-// waits: import app.workspace2.ProfileChooserViewModel
-// waits: import app.promotion.PromotionScreenViewModel
+import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
+import kids.collection.KidsCollectionViewModel
+import app.kids.factories2.KidsGameViewModel
+import app.kids.factories.KidsRenvoriaSelectViewModel
+import app.ralnelio.LobbyViewModel
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
+import app.workspace2.ProfileChooserViewModel
+import app.promotion.PromotionScreenViewModel
 // waits: import app.navigation2.ReadAloudDraftViewModel
 // waits: import app.providers.RenvoriaFoldersViewModel
-// waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
-// waits: import studentpass.StudentPassCouponViewModel
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
+import studentpass.StudentPassCouponViewModel
 // waits: import studentpass.StudentPassItemsViewModel
-// waits: import studentpass.StudentPassViewModel
+import studentpass.StudentPassViewModel
 // waits: import lobby.playsolo.StudyViewModel
 // waits: import app.sybeza.SybeZaViewModel
 // waits: import player.timing.VideoTimerViewModel
-// waits: import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
-// waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
-// waits: import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
-// waits: import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
+import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
+import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
+import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
 // waits: import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
 // waits: import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
-// waits: import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
-// waits: import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 // waits: import app.app.sybeza.GiphySearchFragment
 // waits: import app.ralnelio.GameModeSheet
 // waits: import lobby.playsolo.GameModeBottomSheet
 // waits: import player.timing.VideoPickerFragment
 import app.auth.logout.LogoutRepository
-// waits: import app.auth.logout.RemoteLogoutRepository
-// waits: import app.collections.CollectionRepositoryImpl
+import app.auth.logout.RemoteLogoutRepository
+import app.collections.CollectionRepositoryImpl
 import app.collections.ResultFetcher
-// waits: import app.elvenix.ElveNixRepository
-// waits: import app.elvenix.ElveNixRepository2
-// waits: import app.elvenix.GameRewardClaimer
+import app.elvenix.ElveNixRepository
+import app.elvenix.ElveNixRepository2
+import app.elvenix.GameRewardClaimer
 import app.elvenix.PrizeClaimService
 import app.provider.fonts.FontLoadListener
 import app.training.AssignmentSeenStatusRepository
-// waits: import app.training.TrainingRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSubmitRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl2
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorPreferenceRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl
+import app.training.TrainingRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSubmitRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl2
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorPreferenceRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorSaver
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorRemoteSource
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorFetcher
-// waits: import app.video.YoutubeKeyRepository
+import app.video.YoutubeKeyRepository
 import app.video.PlayerCallback
-// waits: import app.account.orgaccess.PinOrgAccessChecker
+import app.account.orgaccess.PinOrgAccessChecker
 import app.account.orgaccess.OrgAccessChecker
-// waits: import app.collection.DailyMissionsManager
+import app.collection.DailyMissionsManager
 import app.collection.AuthSession
-// waits: import app.purchase.SecureInventoryStore
-// waits: import app.purchase.InventoryRepository
-// waits: import no.ixbevan.renvoria.android.account.manager.SharedLoginManagerImpl
+import app.purchase.SecureInventoryStore
+import app.purchase.InventoryRepository
+import no.ixbevan.renvoria.android.account.manager.SharedLoginManagerImpl
 import no.ixbevan.renvoria.android.account.manager.SharedLoginManager
-// waits: import bellalor.BellaLorManager2
-// waits: import bellalor.BellaLorManager
+import bellalor.BellaLorManager2
+import bellalor.BellaLorManager
 import app.family2.FeedbackView
-// waits: import app.family2.FamilyProfileRepository
-// waits: import app.user.UserRepository
-// waits: import app.user.VerifiedProfileRepository
-// waits: import auth.AccountAuthenticator
-// waits: import auth.AccountLoginController
+import app.family2.FamilyProfileRepository
+import app.user.UserRepository
+import app.user.VerifiedProfileRepository
+import auth.AccountAuthenticator
+import auth.AccountLoginController
 import enrich.EnrichDataSource
 import enrich.EnrichLocalDataSourceImpl
 import enrich.EnrichRemoteDataSourceImpl
 import enrich.TextSource
 import no.ixbevan.renvoria.android.account.profiledata.repository.ExchangeTokensRepository
-// waits: import no.ixbevan.renvoria.android.account.profiledata.repository.ExchangeTokensRepositoryImpl
+import no.ixbevan.renvoria.android.account.profiledata.repository.ExchangeTokensRepositoryImpl
 import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepository
-// waits: import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.ThemeRepository
-// waits: import no.ixbevan.renvoria.android.data.repository.character.CharacterRepositoryImpl
+import no.ixbevan.renvoria.android.account.profiledata.repository.ProfileDataRepositoryImpl
+import no.ixbevan.renvoria.android.data.ThemeRepository
+import no.ixbevan.renvoria.android.data.repository.character.CharacterRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepository
-// waits: import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
-// waits: import no.ixbevan.renvoria.android.data.repository.character.datasource.GameCharacterRemoteDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.character.GameCharacterRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.character.UserGameCharacterRepository
+import no.ixbevan.renvoria.android.data.repository.character.datasource.GameCharacterRemoteDataSourceImpl
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSource
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterLocalDataSourceImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource
+import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource
 import no.ixbevan.renvoria.android.data.repository.fonts.FontDataSource
-// waits: import no.ixbevan.renvoria.android.data.repository.fonts.FontRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaEnrichDataRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaListRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
+import no.ixbevan.renvoria.android.data.repository.fonts.FontRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaEnrichDataRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaListRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaUserRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaUserRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.training.datasource.AssignmentSeenPrefDataSourceImpl
 import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingCacheSource
 import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingDataSource
-// waits: import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingServiceDataSourceImpl
+import no.ixbevan.renvoria.android.data.repository.training.datasource.TrainingServiceDataSourceImpl
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileApi
-// waits: import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
+import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyRepository
-// waits: import abtesting.SplitToolManager
+import abtesting.SplitToolManager
 // waits: import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
 // waits: import app.account.injection.PlayScreenViewModel
 // waits: import app.analytics.injection.SelectStudyGroupDialog
-// waits: import app.appicon.AppIconViewModel
-// waits: import app.audio2.AudioExoPlayer
+import app.appicon.AppIconViewModel
+import app.audio2.AudioExoPlayer
 // waits: import app.challenge.dialogs.ChallengeLauncher
 // waits: import app.challenge.dialogs.CreatorProfilePresenter
 // waits: import app.creator.LanguagePickerPresenter
@@ -147,7 +147,7 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 // waits: import app.feed.interactions.GroupViewModel
 // waits: import app.feed.interactions.GroupsSwitchViewModel
 // waits: import app.feed.interactions.InteractionsViewModel
-// waits: import app.flashcards.FlashcardGameRepository
+import app.flashcards.FlashcardGameRepository
 // waits: import app.gamemode.ChooseCourseFragment
 // waits: import app.gamemode.ChooseGameModeFragment
 // waits: import app.home.ui.PlaylistEditorViewModel
@@ -157,70 +157,70 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 // waits: import app.kids.playlists.PlaylistCreateViewModel
 // waits: import app.kids.ui.KidsViewModel
 // waits: import app.navigation2.ReadAloudFragment
-// waits: import app.playerid.join.ParticipantBridge
-// waits: import app.playerid.join.PlayerIdPresenter
+import app.playerid.join.ParticipantBridge
+import app.playerid.join.PlayerIdPresenter
 // waits: import app.playlist.assignment.PlaylistAssignmentViewModel
 // waits: import app.playlist.navigation.PlaylistSummaryViewModel
 // waits: import app.providers.SkinsViewModel
-// waits: import app.questionbank.ComponentInjector
+import app.questionbank.ComponentInjector
 // waits: import app.reactions.ReactingUsersViewModel2
 // waits: import app.renvoria.options.RenvoriaOptionsPresenter
 // waits: import app.solverel.SolveRelDialog
 // waits: import app.syvavel.SyvaVelViewModel
-// waits: import app.torsario.MathGameViewModel
-// waits: import app.velnono.AddProfileViewModel
-// waits: import app.velnono.KidsAvatarViewModel
-// waits: import app.velnono.KidsProfileViewModel
-// waits: import app.velnono.NameInputViewModel
-// waits: import app.velnono.OnboardingQuestionViewModel
-// waits: import app.velnono.TeaserViewModel
-// waits: import app.velnono.VelnoNoViewModel
-// waits: import app.video.YoutubePlayerView
-// waits: import app.viewmodel.factories.GameRewardClaimViewModel
-// waits: import app.viewmodel.factories.GameRewardDialogFragment
-// waits: import app.viewmodel.factories.GameRewardOnboardingDialogFragment
+import app.torsario.MathGameViewModel
+import app.velnono.AddProfileViewModel
+import app.velnono.KidsAvatarViewModel
+import app.velnono.KidsProfileViewModel
+import app.velnono.NameInputViewModel
+import app.velnono.OnboardingQuestionViewModel
+import app.velnono.TeaserViewModel
+import app.velnono.VelnoNoViewModel
+import app.video.YoutubePlayerView
+import app.viewmodel.factories.GameRewardClaimViewModel
+import app.viewmodel.factories.GameRewardDialogFragment
+import app.viewmodel.factories.GameRewardOnboardingDialogFragment
 // waits: import auth.OAuthCallbackHandler
 // waits: import avatars.reactions.presenter.ReactionSelectorPresenter
 // waits: import avatars.reactions.presenter.ReactionSetPresenter
-// waits: import bravelio.BraveLioViewModel
+import bravelio.BraveLioViewModel
 // waits: import bravelio.QuizGamesPlaylistViewModel
 // waits: import cards.HomeViewModel
-// waits: import dialogs.AccountLoginDialog
-// waits: import dialogs.ChallengeUnavailablePresenter
-// waits: import dialogs.DraftConflictDialog
-// waits: import dialogs.DraftConflictDialog2
-// waits: import dialogs.ErrorDialogPresenter
-// waits: import dialogs.StubUserErrorDialog
+import dialogs.AccountLoginDialog
+import dialogs.ChallengeUnavailablePresenter
+import dialogs.DraftConflictDialog
+import dialogs.DraftConflictDialog2
+import dialogs.ErrorDialogPresenter
+import dialogs.StubUserErrorDialog
 // waits: import discover2.DiscoverPageViewModel
 // waits: import folders.FolderViewModel
-// waits: import jalrarel.ImagePickerViewModel
+import jalrarel.ImagePickerViewModel
 // waits: import kids.language.QuizGamesLanguageViewModel
 // waits: import library.LibraryFragment
 // waits: import nickname.NicknamePresenter
-// waits: import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
-// waits: import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
-// waits: import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
+import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
+import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
+import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
+import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
 // waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
-// waits: import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
-// waits: import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
-// waits: import no.ixbevan.renvoria.android.application.LaunchActivity
-// waits: import no.ixbevan.renvoria.android.application.RenvoriaApplication
-// waits: import no.ixbevan.renvoria.android.controller.ControllerActivity
-// waits: import no.ixbevan.renvoria.android.controller.ControllerViewModel
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
+import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
+import no.ixbevan.renvoria.android.application.LaunchActivity
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.controller.ControllerActivity
+import no.ixbevan.renvoria.android.controller.ControllerViewModel
 // waits: import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
 // waits: import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
-// waits: import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
+import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
 // waits: import no.ixbevan.renvoria.android.game.GamePresenter
-// waits: import no.ixbevan.renvoria.android.game.MediaPlayerController
-// waits: import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
+import no.ixbevan.renvoria.android.game.MediaPlayerController
+import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
 // waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 // waits: import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
 // waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
 // waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
@@ -232,18 +232,18 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 // waits: import no.ixbevan.renvoria.android.profile.ProfileFeature
 // waits: import no.ixbevan.renvoria.android.profile.ProfilePresenter
 // waits: import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
-// waits: import no.ixbevan.renvoria.android.profile.SettingsPresenter
-// waits: import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
-// waits: import onboarding.OnboardingHint
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
+import onboarding.OnboardingHint
 // waits: import profile.ui.CompleteProfileDialog
 // waits: import reactions.ReactionChat
 // waits: import sectionlist2.BaseSectionListPresenter
 // waits: import settings.SignInOrSignUpViewModel
 // waits: import studygroup.StudyGroupCreateDialog
 // waits: import studygroup2.StudyGroupPresenter
-// waits: import studygroup3.StudyGroupManager
+import studygroup3.StudyGroupManager
 // waits: import studygroups.LibraryLeaguesPresenter
-// waits: import welvenia.ui2.WelveNiaViewModel
+import welvenia.ui2.WelveNiaViewModel
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
  * the app's classes inject themselves through it. A line that names a class which is not built yet is set aside by
@@ -253,47 +253,47 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyReposito
 @Component(
     modules = [
         AndroidSupportInjectionModule::class,
-        // waits: ApplicationModule::class,
-        // waits: NetworkModule::class,
+        ApplicationModule::class,
+        NetworkModule::class,
         ViewModelModule::class,
         AndroidInjectorsModule::class,
         BindingsModule::class,
     ]
 )
 interface AppComponent {
-    // waits: fun injectRenvoriaApplication(obj: RenvoriaApplication)
-    // waits: fun injectLaunchActivity(obj: LaunchActivity)
-    // waits: fun inject(obj: AccountLoginDialog)
-    // waits: fun inject(obj: AccountOrgConsentsViewModel)
-    // waits: fun inject(obj: AccountOrgNoAccessViewModel)
+    fun injectRenvoriaApplication(obj: RenvoriaApplication)
+    fun injectLaunchActivity(obj: LaunchActivity)
+    fun inject(obj: AccountLoginDialog)
+    fun inject(obj: AccountOrgConsentsViewModel)
+    fun inject(obj: AccountOrgNoAccessViewModel)
     // waits: fun inject(obj: AddCommentViewModel)
-    // waits: fun inject(obj: AddProfileViewModel)
-    // waits: fun inject(obj: AppIconViewModel)
-    // waits: fun inject(obj: AudioExoPlayer)
+    fun inject(obj: AddProfileViewModel)
+    fun inject(obj: AppIconViewModel)
+    fun inject(obj: AudioExoPlayer)
     // waits: fun inject(obj: BaseSectionListPresenter)
-    // waits: fun inject(obj: BraveLioViewModel)
+    fun inject(obj: BraveLioViewModel)
     // waits: fun inject(obj: ChallengeLauncher)
-    // waits: fun inject(obj: ChallengeUnavailablePresenter)
-    // waits: fun inject(obj: ChoosePlanViewModel)
+    fun inject(obj: ChallengeUnavailablePresenter)
+    fun inject(obj: ChoosePlanViewModel)
     // waits: fun inject(obj: CompleteProfileDialog)
-    // waits: fun inject(obj: ComponentInjector)
-    // waits: fun inject(obj: ContentSubscriptionActivity)
-    // waits: fun inject(obj: ControllerActivity)
-    // waits: fun inject(obj: ControllerViewModel)
+    fun inject(obj: ComponentInjector)
+    fun inject(obj: ContentSubscriptionActivity)
+    fun inject(obj: ControllerActivity)
+    fun inject(obj: ControllerViewModel)
     // waits: fun inject(obj: CourseStoryViewModel)
     // waits: fun inject(obj: CreatorProfilePresenter)
     // waits: fun inject(obj: DeleteAccountItem)
     // waits: fun inject(obj: DiscoverPageViewModel)
     // waits: fun inject(obj: DiscoverViewModel)
-    // waits: fun inject(obj: DraftConflictDialog)
-    // waits: fun inject(obj: DraftConflictDialog2)
-    // waits: fun inject(obj: ErrorDialogPresenter)
-    // waits: fun inject(obj: FlashcardGameRepository)
+    fun inject(obj: DraftConflictDialog)
+    fun inject(obj: DraftConflictDialog2)
+    fun inject(obj: ErrorDialogPresenter)
+    fun inject(obj: FlashcardGameRepository)
     // waits: fun inject(obj: FolderStudyGroupViewModel)
     // waits: fun inject(obj: FolderViewModel)
     // waits: fun inject(obj: GamePresenter)
-    // waits: fun inject(obj: GameRewardClaimViewModel)
-    // waits: fun inject(obj: GameRewardDialogFragment)
+    fun inject(obj: GameRewardClaimViewModel)
+    fun inject(obj: GameRewardDialogFragment)
     // waits: fun inject(obj: GettySuggestionsHelper)
     // waits: fun inject(obj: GroupViewModel)
     // waits: fun inject(obj: GroupsSwitchViewModel)
@@ -301,40 +301,40 @@ interface AppComponent {
     // waits: fun inject(obj: ImageCategoriesActivity)
     // waits: fun inject(obj: ImageEditorPresenter)
     // waits: fun inject(obj: ImageLibraryFragment)
-    // waits: fun inject(obj: ImagePickerViewModel)
+    fun inject(obj: ImagePickerViewModel)
     // waits: fun inject(obj: InteractionsViewModel)
-    // waits: fun inject(obj: IslandViewModel)
-    // waits: fun inject(obj: KidsAvatarViewModel)
+    fun inject(obj: IslandViewModel)
+    fun inject(obj: KidsAvatarViewModel)
     // waits: fun inject(obj: KidsBenefitsViewModel)
-    // waits: fun inject(obj: KidsNavigationViewModel)
-    // waits: fun inject(obj: KidsProfileViewModel)
-    // waits: fun inject(obj: KidsSubscriptionViewModel)
+    fun inject(obj: KidsNavigationViewModel)
+    fun inject(obj: KidsProfileViewModel)
+    fun inject(obj: KidsSubscriptionViewModel)
     // waits: fun inject(obj: KidsViewModel)
     // waits: fun inject(obj: LanguagePickerPresenter)
     // waits: fun inject(obj: LanguageSettingsPresenter)
     // waits: fun inject(obj: LearningPathViewModel)
     // waits: fun inject(obj: LibraryLeaguesPresenter)
     // waits: fun inject(obj: ManageSubscriptionPresenter)
-    // waits: fun inject(obj: MathGameViewModel)
-    // waits: fun inject(obj: MediaPlayerController)
-    // waits: fun inject(obj: NameInputViewModel)
+    fun inject(obj: MathGameViewModel)
+    fun inject(obj: MediaPlayerController)
+    fun inject(obj: NameInputViewModel)
     // waits: fun inject(obj: NicknamePresenter)
     // waits: fun inject(obj: NotificationCenterViewModel2)
     // waits: fun inject(obj: OAuthCallbackHandler)
-    // waits: fun inject(obj: OnboardingHint)
-    // waits: fun inject(obj: OnboardingQuestionViewModel)
+    fun inject(obj: OnboardingHint)
+    fun inject(obj: OnboardingQuestionViewModel)
     // waits: fun inject(obj: ParentAreaViewModel)
     // waits: fun inject(obj: ParentAreaViewModel2)
-    // waits: fun inject(obj: ParticipantBridge)
+    fun inject(obj: ParticipantBridge)
     // waits: fun inject(obj: PlayScreenViewModel)
-    // waits: fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
+    fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
     // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
     // waits: fun inject(obj: PlaylistAssignmentViewModel)
     // waits: fun inject(obj: PlaylistCreateViewModel)
     // waits: fun inject(obj: PlaylistEditorViewModel)
     // waits: fun inject(obj: PlaylistSearchViewModel)
     // waits: fun inject(obj: PlaylistSummaryViewModel)
-    // waits: fun inject(obj: PricingValuePropFragment)
+    fun inject(obj: PricingValuePropFragment)
     // waits: fun inject(obj: ProfileActivity)
     // waits: fun inject(obj: ProfileFeature)
     // waits: fun inject(obj: ProfilePresenter)
@@ -346,29 +346,29 @@ interface AppComponent {
     // waits: fun inject(obj: ReactionChat)
     // waits: fun inject(obj: ReactionSelectorPresenter)
     // waits: fun inject(obj: ReactionSetPresenter)
-    // waits: fun inject(obj: RenleNiaSoloViewModel)
+    fun inject(obj: RenleNiaSoloViewModel)
     // waits: fun inject(obj: RenvoriaOptionsPresenter)
     // waits: fun inject(obj: RenvoriaSettingsPresenter)
     // waits: fun inject(obj: SelectStudyGroupDialog)
-    // waits: fun inject(obj: SettingsPresenter)
+    fun inject(obj: SettingsPresenter)
     // waits: fun injectShareDialogBase(obj: ShareDialogBase)
     // waits: fun inject(obj: SignInOrSignUpViewModel)
     // waits: fun inject(obj: SkinsViewModel)
-    // waits: fun inject(obj: SplitToolManager)
-    // waits: fun inject(obj: StubUserErrorDialog)
+    fun inject(obj: SplitToolManager)
+    fun inject(obj: StubUserErrorDialog)
     // waits: fun inject(obj: StudyGroupCreateDialog)
-    // waits: fun inject(obj: StudyGroupManager)
+    fun inject(obj: StudyGroupManager)
     // waits: fun inject(obj: StudyGroupPresenter)
     // waits: fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
-    // waits: fun inject(obj: SubscriptionCongratsPresenter)
-    // waits: fun inject(obj: SubscriptionPlansPresenter)
-    // waits: fun inject(obj: SubscriptionPresenter)
+    fun inject(obj: SubscriptionCongratsPresenter)
+    fun inject(obj: SubscriptionPlansPresenter)
+    fun inject(obj: SubscriptionPresenter)
     // waits: fun inject(obj: SyvaVelViewModel)
-    // waits: fun inject(obj: TeaserViewModel)
-    // waits: fun inject(obj: ValuePropPresenter)
-    // waits: fun inject(obj: VelnoNoViewModel)
-    // waits: fun inject(obj: WelveNiaViewModel)
-    // waits: fun inject(obj: YoutubePlayerView)
+    fun inject(obj: TeaserViewModel)
+    fun inject(obj: ValuePropPresenter)
+    fun inject(obj: VelnoNoViewModel)
+    fun inject(obj: WelveNiaViewModel)
+    fun inject(obj: YoutubePlayerView)
 }
 
 /** The ViewModels that ViewModelFactory creates, by class. */
@@ -380,37 +380,37 @@ abstract class ViewModelModule {
     @Multibinds
     abstract fun viewModels(): Map<Class<*>, ViewModel>
 
-    // waits: @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(AgeGateViewModel::class) abstract fun ageGateViewModel(viewModel: AgeGateViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(BellaLorProgressViewModel::class) abstract fun bellaLorProgressViewModel(viewModel: BellaLorProgressViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(AgeGateViewModel::class) abstract fun ageGateViewModel(viewModel: AgeGateViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorProgressViewModel::class) abstract fun bellaLorProgressViewModel(viewModel: BellaLorProgressViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CourseDetailViewModel::class) abstract fun courseDetailViewModel(viewModel: CourseDetailViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
@@ -420,23 +420,23 @@ abstract class ViewModelModule {
 @Module
 abstract class AndroidInjectorsModule {
     // waits: @ContributesAndroidInjector abstract fun kidsCreateProfileActivity(): KidsCreateProfileActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesGameActivity(): QuizGamesGameActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesPostGameActivity(): QuizGamesPostGameActivity
-    // waits: @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
-    // waits: @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
-    // waits: @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
-    // waits: @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
-    // waits: @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
+    @ContributesAndroidInjector abstract fun quizGamesGameActivity(): QuizGamesGameActivity
+    @ContributesAndroidInjector abstract fun quizGamesPostGameActivity(): QuizGamesPostGameActivity
+    @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+    @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
+    @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
+    @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
+    @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
     // waits: @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
     // waits: @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
     // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
     // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     // waits: @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
-    // waits: @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
+    @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
     // waits: @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment
     // waits: @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
     // waits: @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
-    // waits: @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
+    @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
     // waits: @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
     // waits: @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
 }
@@ -444,39 +444,39 @@ abstract class AndroidInjectorsModule {
 /** The implementations of the interfaces that the app injects. */
 @Module
 abstract class BindingsModule {
-    // waits: @Binds abstract fun accountAuthenticator(impl: AccountLoginController): AccountAuthenticator
-    // waits: @Binds abstract fun authSession(impl: DailyMissionsManager): AuthSession
-    // waits: @Binds abstract fun bellaLorFetcher(impl: BellaLorRepositoryImpl): BellaLorFetcher
-    // waits: @Binds abstract fun bellaLorLocalStorage(impl: BellaLorPreferenceRepositoryImpl): BellaLorLocalStorage
-    // waits: @Binds abstract fun bellaLorRemoteSource(impl: BellaLorRepositoryImpl2): BellaLorRemoteSource
-    // waits: @Binds abstract fun bellaLorSaver(impl: BellaLorSubmitRepositoryImpl): BellaLorSaver
-    // waits: @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
-    // waits: @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
-    // waits: @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository
-    // waits: @Binds abstract fun orgAccessChecker(impl: PinOrgAccessChecker): OrgAccessChecker
-    // waits: @Binds abstract fun playerCallback(impl: YoutubeKeyRepository): PlayerCallback
-    // waits: @Binds abstract fun sharedLoginManager(impl: SharedLoginManagerImpl): SharedLoginManager
-    // waits: @Binds abstract fun assignmentSeenStatusRepository(impl: TrainingRepositoryImpl): AssignmentSeenStatusRepository
-    // waits: @Binds abstract fun elveNixRepository(impl: ElveNixRepository2): ElveNixRepository
+    @Binds abstract fun accountAuthenticator(impl: AccountLoginController): AccountAuthenticator
+    @Binds abstract fun authSession(impl: DailyMissionsManager): AuthSession
+    @Binds abstract fun bellaLorFetcher(impl: BellaLorRepositoryImpl): BellaLorFetcher
+    @Binds abstract fun bellaLorLocalStorage(impl: BellaLorPreferenceRepositoryImpl): BellaLorLocalStorage
+    @Binds abstract fun bellaLorRemoteSource(impl: BellaLorRepositoryImpl2): BellaLorRemoteSource
+    @Binds abstract fun bellaLorSaver(impl: BellaLorSubmitRepositoryImpl): BellaLorSaver
+    @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
+    @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
+    @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository
+    @Binds abstract fun orgAccessChecker(impl: PinOrgAccessChecker): OrgAccessChecker
+    @Binds abstract fun playerCallback(impl: YoutubeKeyRepository): PlayerCallback
+    @Binds abstract fun sharedLoginManager(impl: SharedLoginManagerImpl): SharedLoginManager
+    @Binds abstract fun assignmentSeenStatusRepository(impl: TrainingRepositoryImpl): AssignmentSeenStatusRepository
+    @Binds abstract fun elveNixRepository(impl: ElveNixRepository2): ElveNixRepository
     @Binds abstract fun enrichDataSource(impl: EnrichLocalDataSourceImpl): EnrichDataSource
-    // waits: @Binds abstract fun exchangeTokensRepository(impl: ExchangeTokensRepositoryImpl): ExchangeTokensRepository
-    // waits: @Binds abstract fun fontDataSource(impl: FontRepositoryImpl): FontDataSource
-    // waits: @Binds abstract fun gameCharacterRepository(impl: GameCharacterRepositoryImpl): GameCharacterRepository
-    // waits: @Binds internal abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
-    // waits: @Binds abstract fun prizeClaimService(impl: GameRewardClaimer): PrizeClaimService
-    // waits: @Binds abstract fun profileDataRepository(impl: ProfileDataRepositoryImpl): ProfileDataRepository
-    // waits: @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
-    // waits: @Binds abstract fun renvoriaSearchApi(impl: RenvoriaListRepositoryImpl): RenvoriaSearchApi
-    // waits: @Binds abstract fun renvoriaSearchDataSource(impl: RenvoriaUserRepositoryImpl): RenvoriaSearchDataSource
-    // waits: @Binds abstract fun resultFetcher(impl: CollectionRepositoryImpl): ResultFetcher
+    @Binds abstract fun exchangeTokensRepository(impl: ExchangeTokensRepositoryImpl): ExchangeTokensRepository
+    @Binds abstract fun fontDataSource(impl: FontRepositoryImpl): FontDataSource
+    @Binds abstract fun gameCharacterRepository(impl: GameCharacterRepositoryImpl): GameCharacterRepository
+    @Binds internal abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
+    @Binds abstract fun prizeClaimService(impl: GameRewardClaimer): PrizeClaimService
+    @Binds abstract fun profileDataRepository(impl: ProfileDataRepositoryImpl): ProfileDataRepository
+    @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
+    @Binds abstract fun renvoriaSearchApi(impl: RenvoriaListRepositoryImpl): RenvoriaSearchApi
+    @Binds abstract fun renvoriaSearchDataSource(impl: RenvoriaUserRepositoryImpl): RenvoriaSearchDataSource
+    @Binds abstract fun resultFetcher(impl: CollectionRepositoryImpl): ResultFetcher
     @Binds abstract fun textSource(impl: EnrichRemoteDataSourceImpl): TextSource
-    // waits: @Binds abstract fun trainingCacheSource(impl: TrainingServiceDataSourceImpl): TrainingCacheSource
+    @Binds abstract fun trainingCacheSource(impl: TrainingServiceDataSourceImpl): TrainingCacheSource
     @Binds abstract fun trainingDataSource(impl: AssignmentSeenPrefDataSourceImpl): TrainingDataSource
-    // waits: @Binds abstract fun userFamilyProfileApi(impl: UserFamilyProfileStorageRepository2): UserFamilyProfileApi
+    @Binds abstract fun userFamilyProfileApi(impl: UserFamilyProfileStorageRepository2): UserFamilyProfileApi
     @Binds abstract fun userFamilyRepository(impl: UserFamilyLocalRepositoryImpl): UserFamilyRepository
     @Binds internal abstract fun userGameCharacterLocalDataSource(impl: UserGameCharacterLocalDataSourceImpl): UserGameCharacterLocalDataSource
-    // waits: @Binds internal abstract fun userGameCharacterRemoteDataSource(impl: GameCharacterRemoteDataSourceImpl): UserGameCharacterRemoteDataSource
-    // waits: @Binds abstract fun userGameCharacterRepository(impl: CharacterRepositoryImpl): UserGameCharacterRepository
-    // waits: @Binds abstract fun verifiedProfileRepository(impl: UserRepository): VerifiedProfileRepository
-    // waits: @Binds abstract fun fontLoadListener(impl: ThemeRepository): FontLoadListener
+    @Binds internal abstract fun userGameCharacterRemoteDataSource(impl: GameCharacterRemoteDataSourceImpl): UserGameCharacterRemoteDataSource
+    @Binds abstract fun userGameCharacterRepository(impl: CharacterRepositoryImpl): UserGameCharacterRepository
+    @Binds abstract fun verifiedProfileRepository(impl: UserRepository): VerifiedProfileRepository
+    @Binds abstract fun fontLoadListener(impl: ThemeRepository): FontLoadListener
 }

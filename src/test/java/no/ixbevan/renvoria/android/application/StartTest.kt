@@ -1,0 +1,74 @@
+package no.ixbevan.renvoria.android.application
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
+import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start (README): the app from its launcher on a fresh install, in the app's custom environment pointed at the
+ * stand-in server; each activity that the app starts is started in turn and drawn to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun pointAtStandInServer() {
+        server = StandInServer()
+        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
+        UserPreferences.putCustomIp(StandInServer.HOST)
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun launcherReachesTheKidsHome() {
+        val context = RuntimeEnvironment.getApplication()
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val seen = mutableListOf<String>()
+        val screens = File("target/screens").apply { mkdirs() }
+        var last: Activity? = null
+        while (intent != null && seen.size < 8) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            seen += activityClass.simpleName
+            draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
+            last = activity
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(seen.joinToString(" -> "), IslandActivity::class.java, last?.javaClass)
+    }
+
+    private fun draw(view: View, file: File) {
+        val width = 1080
+        val height = 1920
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

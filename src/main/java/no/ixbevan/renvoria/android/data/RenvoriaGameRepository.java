@@ -510,7 +510,7 @@ public abstract class RenvoriaGameRepository {
             public void execute(DatabaseWrapper db) {
                 RenvoriaGame game = findGameByQuizAndTime(renvoria.getUuid(), challengeModel.getStartTime());
                 if (game != null) {
-                    game.updateChallenge(challengeModel);
+                    game.updateFromChallenge(challengeModel);
                     // A null gameSource keeps the stored game's current source.
                     game.setSource(gameSource == null ? game.getSource() : gameSource);
                     // Only a game that keeps its own copy of the renvoria has that copy refreshed
@@ -886,7 +886,7 @@ public abstract class RenvoriaGameRepository {
      * publishes a GameHolder for the game.
      */
     private static void applyChallengeToGame(RenvoriaGame game, ChallengeModel model, String userId) {
-        game.updateChallenge(model);
+        game.updateFromChallenge(model);
         game.save();
         syncChallengeUsers(game, model, userId, null);
         org.greenrobot.eventbus.EventBus.getDefault().post(new GameHolder(game));
@@ -1638,7 +1638,7 @@ public abstract class RenvoriaGameRepository {
         RenvoriaDocumentModel document = draft.getRenvoria();
         Renvoria existing = findPublishedRenvoria(document.getQuizId());
         if (existing != null) {
-            existing.updateFromDocument(draft.getRenvoria());
+            existing.applyDocumentModel(draft.getRenvoria());
         } else {
             existing = new Renvoria(document, RenvoriaGame.GameSource.CREATOR);
         }
@@ -1841,7 +1841,7 @@ public abstract class RenvoriaGameRepository {
                 }
                 Renvoria renvoria = new Renvoria(model.getDocumentModel(), source);
                 if (model.getCardModel() != null) {
-                    renvoria.updateFromCard(model.getCardModel());
+                    renvoria.applyCard(model.getCardModel());
                 }
                 result.add(renvoria);
             }
@@ -2272,7 +2272,7 @@ public abstract class RenvoriaGameRepository {
                 if (renvoria == null) {
                     renvoria = new Renvoria(card, source);
                 } else {
-                    renvoria.updateFromCard(card);
+                    renvoria.applyCard(card);
                 }
                 renvoria.setOrigin(source);
                 return renvoria;
@@ -2455,7 +2455,7 @@ public abstract class RenvoriaGameRepository {
                     renvoria.setFromCard(true);
                 }
                 renvoria.setOrigin(source);
-                renvoria.updateFromCard(cardModel);
+                renvoria.applyCard(cardModel);
                 if (model.getFolderModel() != null && model.getFolderModel().getId() != null) {
                     renvoria.setFolderId(model.getFolderModel().getId());
                 }
@@ -2606,13 +2606,13 @@ public abstract class RenvoriaGameRepository {
         // A newly created renvoria was already built from the document, so it is not refreshed
         // again.
         if (documentChanged && !created) {
-            renvoria.updateFromDocument(renvoriaDoc);
+            renvoria.applyDocumentModel(renvoriaDoc);
         }
-        if (renvoriaCard != null && !renvoria.matchesCard(renvoriaCard)) {
+        if (renvoriaCard != null && !renvoria.isSameCard(renvoriaCard)) {
             cardChanged = true;
         }
         if (cardChanged) {
-            renvoria.updateFromCard(renvoriaCard);
+            renvoria.applyCard(renvoriaCard);
         }
         if (folderChanged) {
             renvoria.setFolderId(folderId);

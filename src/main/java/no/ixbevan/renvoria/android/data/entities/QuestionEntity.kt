@@ -565,6 +565,10 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return imageOrigin.isGettyImages()
 	}
 
+	fun getAnswerGettyImageCount(): Int {
+		return getAnswerOptions().count { it.hasExternalImage() }
+	}
+
 	fun getAnswerOption(index: Int): AnswerOption? {
 		return getAnswerOptions().getOrNull(index)
 	}

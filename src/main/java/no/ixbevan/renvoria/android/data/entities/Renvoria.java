@@ -1112,7 +1112,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public int getGettyImageCount() {
         return (hasGettyCoverImage() ? 1 : 0)
-                + CollectionsKt.count(getQuestions(), question -> ((QuestionEntity) question).hasGettyImage())
+                + CollectionsKt.count(getQuestions(), question -> ((QuestionEntity) question).isGettyImage())
                 + CollectionsKt.sumOfInt(CollectionsKt.map(getQuestions(), question -> ((QuestionEntity) question).getAnswerGettyImageCount()));
     }
 
@@ -1321,7 +1321,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
                 unplayableQuestions++;
             }
 
-            QuestionType questionType = questionEntity.getQuestionType();
+            QuestionType questionType = questionEntity.getGameQuestionType();
             Integer currentCount = typeMap.get(questionType);
             typeMap.put(questionType, currentCount != null ? currentCount + 1 : 1);
 
@@ -1347,7 +1347,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             }
 
             if (questionEntity.isContent()) {
-                if (questionEntity.getLayout().getSlideFeature() == Feature.SLIDE_BLOCK_LAYOUTS) {
+                if (questionEntity.getSlideType().getSlideFeature() == Feature.SLIDE_BLOCK_LAYOUTS) {
                     questionsWithBlockLayout++;
                 }
             }

@@ -322,7 +322,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void didConcludeChallenge(GameHolder gameHolder) {
-        saveReportsHint(true, gameHolder.getGame().getGameTime());
+        saveReportsHint(true, gameHolder.getGame().getPlayTime());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -356,7 +356,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
                 this.accountManager.setAgeGateBirthday(user.getBirthdayDMY());
             }
             this.accountManager.didFinishOnboarding();
-            this.skinsRepository.showSkinHint();
+            this.skinsRepository.showHint();
             EventBus.getDefault().post(new UsageMarker());
         }
     }

@@ -10,7 +10,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame;
 import no.ixbevan.renvoria.android.data.entities.Player;
 import no.ixbevan.renvoria.android.game.GameSession;
-import reactions.ReactionsContext;
+import reactions4.ReactionsContext;
 
 /**
  * Shared game-info queries. A null game is handled, but the injected fields must be set before
@@ -79,7 +79,7 @@ public abstract class GameInfoBase {
 
     public boolean isLiveGame() {
         return getGame() != null && getGame().isChallenge() && getGame().getChallengeId() != null
-                && getGame().isLive();
+                && getGame().isLiveSharing();
     }
 
     public boolean canEdit() {
@@ -89,7 +89,7 @@ public abstract class GameInfoBase {
                 && ((getGame().isChallenge()
                 && getGame().getChallengeId() != null
                 && getGame().getGroupType() != GroupType.WORK
-                && !getGame().isLive()
+                && !getGame().isLiveSharing()
                 && !getGame().isExpired())
                 || gameSession.isLiveChallenge()));
     }

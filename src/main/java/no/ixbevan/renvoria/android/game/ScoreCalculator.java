@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.data.entities.QuestionEntity;
 public abstract class ScoreCalculator {
 
     private static int calculateAnswerBonus(QuestionEntity question, float answer) {
-        if (question.isSliderQuestion()) {
+        if (question.isSlider()) {
             SliderChoiceRange range = question.getChoiceRange();
             if (range != null) {
                 // Tolerance window as a fraction of the slider span. For example, range 0..100
@@ -39,7 +39,7 @@ public abstract class ScoreCalculator {
      * Maximum time bonus: sliders weigh accuracy more (800) and speed less (200).
      */
     private static int getAnswerBaseTime(QuestionEntity question) {
-        if (question.isSliderQuestion()) {
+        if (question.isSlider()) {
             return 200;
         } else {
             return 500;
@@ -47,27 +47,27 @@ public abstract class ScoreCalculator {
     }
 
     public static int calculateBasePoints(QuestionEntity question, int combineBonus) {
-        return calculateMaxPoints(question, question.getPointValue(), combineBonus);
+        return calculateMaxPoints(question, question.getPointsMultiplier(), combineBonus);
     }
 
     public static int calculateMaxPoints(QuestionEntity question, int pointValue, int combineBonus) {
         int basePoints = pointValue * 1000;
         // Points are halved only at combineBonus 3 or above, and only when diminishing points
         // apply.
-        if (combineBonus >= 3 && question.hasDiminishingPoints()) {
+        if (combineBonus >= 3 && question.isMultiSelect()) {
             basePoints = basePoints / 2;
         }
         return basePoints;
     }
 
     public static int calculateTotalPoints(QuestionEntity question, int combineBonus) {
-        if (!question.isScoringEnabled()) {
+        if (!question.isScored()) {
             return 0;
         }
 
         int basePoints = calculateBasePoints(question, combineBonus);
 
-        if (question.hasDiminishingPoints()) {
+        if (question.isMultiSelect()) {
             // Multiplies by the number of answer options; this does nothing to an empty list
             // except set it to 0.
             basePoints *= question.getAnswerOptions().size();
@@ -77,12 +77,12 @@ public abstract class ScoreCalculator {
     }
 
     public static int calculatePlayerScore(Player player, long timeToAnswer, QuestionEntity question, List<QuestionEntity> questions, int combineBonus, float feedback, int submitCount) {
-        if (!question.isScoringEnabled()) {
+        if (!question.isScored()) {
             return 0;
         }
 
-        long timeWithin = question.getTimeLimit() - timeToAnswer;
-        long timeLimit = question.getTimeLimit();
+        long timeWithin = question.getTime() - timeToAnswer;
+        long timeLimit = question.getTime();
 
         // A zero or negative limit is treated as 1/1, which grants the full time bonus and avoids
         // dividing by zero.
@@ -102,12 +102,12 @@ public abstract class ScoreCalculator {
 
         int basePoints = timeBonus + answerBonus;
 
-        int questionPointMultiplier = question.getPointValue();
+        int questionPointMultiplier = question.getPointsMultiplier();
         int points = basePoints * questionPointMultiplier;
         // A combineBonus of 0 zeroes the points before the streak is added.
         points = points * combineBonus;
         // diminishing returns
-        if (submitCount >= 3 && question.hasDiminishingPoints()) {
+        if (submitCount >= 3 && question.isMultiSelect()) {
             points /= 2;
         }
 

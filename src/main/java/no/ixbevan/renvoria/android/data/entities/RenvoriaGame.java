@@ -233,6 +233,10 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         return startTime;
     }
 
+    public boolean hasStartTime() {
+        return startTime > 0;
+    }
+
     public long getEndTime() {
         return endTime;
     }

@@ -17,7 +17,7 @@ public final class ReadAloudAudioProvider {
     private final AudioItems buildAudioItems(String locationSuffix) {
         // The URL is resolved from the current resource language on every call. A change of locale
         // is picked up next time, and the suffix is appended without any encoding.
-        return new AudioItems(0, null, null, "https://files-cdn.example/App/family/audios/" + LocaleUtilsKt.getLanguageCodeFromResources() + "/" + locationSuffix, ReadAloudType.DESCRIPTION, 1, null);
+        return new AudioItems(0, null, null, "https://files-cdn.example/App/family/audios/" + LocaleUtilsKt.getLanguageCodeFromResources() + "/" + locationSuffix, ReadAloudType.DESCRIPTION);
     }
 
     /**

@@ -357,12 +357,12 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
         loadingView = webViewContainer.findViewById(R.id.loadingView);
 
         if (isSignUp) {
-            app.api.ViewExtensionsKtKt.setSafeClickListener(findViewById(R.id.cancel), v -> {
+            ViewExtensionsKtKt.setSafeClickListener(findViewById(R.id.cancel), v -> {
                 finish();
                 return null;
             });
             RenvoriaButton modeButton = findViewById(R.id.modeButton);
-            app.api.ViewExtensionsKtKt.setSafeClickListener(modeButton, view -> {
+            ViewExtensionsKtKt.setSafeClickListener(modeButton, view -> {
                 accountPresenter.didClickSwitchModeButton();
                 return null;
             });

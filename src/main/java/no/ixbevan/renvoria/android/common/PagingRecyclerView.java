@@ -393,7 +393,7 @@ public class PagingRecyclerView extends RecyclerView {
 	}
 
 	public void scrollToCurrentIndicatorPage() {
-		A1(indicator.getIndex());
+		scrollToPosition(indicator.getIndex());
 	}
 	
 	public void setAutoScroll(boolean autoScroll) {

@@ -1714,7 +1714,7 @@ public abstract class RenvoriaDatabaseMigrations {
         @Override
         public void migrate(final DatabaseWrapper wrapper) {
             // This migration only clears a cache. The database wrapper is never used.
-            ReactionAssetsRepository.Companion.clearCache();
+            ReactionAssetsRepository.Companion.clearSavedSets();
         }
     }
 

@@ -1439,7 +1439,7 @@ public class SubscriptionRepository {
     }
 
     public boolean shouldShowRevealOptions(ImageContent imageContent) {
-        return canShowImageRevealOption() && imageContent instanceof QuestionEntity && ((QuestionEntity) imageContent).hasImageReveal();
+        return canShowImageRevealOption() && imageContent instanceof QuestionEntity && ((QuestionEntity) imageContent).supportsGridReveal();
     }
 
     /**

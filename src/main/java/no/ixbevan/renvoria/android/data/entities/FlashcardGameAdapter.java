@@ -92,7 +92,7 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
 
     @Override
     public void bindToUpdateStatement(DatabaseStatement statement, FlashcardGame model) {
-        bindToUpdateStatement(statement, model);
+        bindUpdateValues(statement, model);
     }
 
     @Override
@@ -107,12 +107,12 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
 
     @Override
     public void bindToInsertStatement(DatabaseStatement statement, FlashcardGame model) {
-        bindToInsertStatement(statement, model);
+        bindInsertValuesWithId(statement, model);
     }
 
     @Override
     public OperatorGroup getPrimaryConditionClause(FlashcardGame model) {
-        return getPrimaryConditionClause(model);
+        return getPrimaryKeyCondition(model);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
 		statement.bindLong(1, model.getId());
 	}
 
-    public final void bindToInsertStatement(DatabaseStatement statement, FlashcardGame model) {
+    public final void bindInsertValuesWithId(DatabaseStatement statement, FlashcardGame model) {
         statement.bindLong(1, model.getId());
         bindToStatementAt(statement, model, 1);
     }
@@ -150,7 +150,7 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
     /**
      * Positions 1 to 7 are the SET values and 8 is the id in the WHERE clause.
      */
-    public final void bindToUpdateStatement(DatabaseStatement statement, FlashcardGame model) {
+    public final void bindUpdateValues(DatabaseStatement statement, FlashcardGame model) {
         statement.bindLong(1, model.getId());
         if (model.getRenvoriaDocument() != null) {
             statement.bindLong(2, model.getRenvoriaDocument().getId());
@@ -215,7 +215,7 @@ public final class FlashcardGameAdapter extends ModelAdapter<FlashcardGame> {
             return new SimpleMapCache();
     }
 
-    public final OperatorGroup getPrimaryConditionClause(FlashcardGame model) {
+    public final OperatorGroup getPrimaryKeyCondition(FlashcardGame model) {
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(idProperty.eq(model.getId()));
         return clause;

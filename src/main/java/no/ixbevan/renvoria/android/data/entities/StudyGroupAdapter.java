@@ -161,7 +161,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
 
     @Override
     public void bindToUpdateStatement(DatabaseStatement statement, StudyGroup model) {
-        bindToUpdateStatement(statement, model);
+        bindUpdateValues(statement, model);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
 
     @Override
     public OperatorGroup getPrimaryConditionClause(StudyGroup model) {
-        return getPrimaryConditionClause(model);
+        return getPrimaryKeyCondition(model);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
     /**
      * Binds the 22 SET values at 1 to 22, then the id again at 23 for the WHERE clause.
      */
-    public final void bindToUpdateStatement(DatabaseStatement statement, StudyGroup model) {
+    public final void bindUpdateValues(DatabaseStatement statement, StudyGroup model) {
         if (model.getId() != null) {
 			statement.bindString(1, model.getId());
 		} else {
@@ -345,7 +345,7 @@ public final class StudyGroupAdapter extends ModelAdapter<StudyGroup> {
     /**
      * Matches a row by id alone.
      */
-    public final OperatorGroup getPrimaryConditionClause(StudyGroup model) {
+    public final OperatorGroup getPrimaryKeyCondition(StudyGroup model) {
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(idProperty.eq(model.getId()));
         return clause;

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import no.ixbevan.renvoria.android.abtesting.wrapper.MobileUsersDataWrapper;
+import no.ixbevan.renvoria.android.logocampaign.PribeVo;
 import no.ixbevan.renvoria.android.restapi.models.searchcategory.SearchCategoryImages;
 import no.ixbevan.renvoria.android.restapi.models.searchcategory.SearchCategoryModel;
 
@@ -48,6 +49,17 @@ public class ConfigContentModel {
     private Boolean gameRewardSeasonEnabled;
     private GameRewardSeasonCountDown gameRewardSeasonCountDownEnabled;
     private Boolean gameRewardSeasonOnboardingEnabled;
+    private List<FeatureModel> freeFeatures;
+    private List<MobilePlanModel> kidsPlans;
+    private List<MobilePlanModel> mobilePlans;
+    private List<MobilePlanModel> discountKidsPlans;
+    private List<MobilePlanModel> mobileDiscountPlans;
+    private List<MobilePlanModel> mobileContentPlans;
+    private List<OneTimePurchaseModel> oneTimePurchaseProducts;
+    private List<OneTimePurchaseModel> channelPurchaseProducts;
+    private String webPricingUrlPath;
+    private List<MobilePricingModel> mobilePricing;
+    private List<PribeVo> pribeVo;
 
     public Integer getChallengeVersion() {
         return challengeVersion;
@@ -187,6 +199,50 @@ public class ConfigContentModel {
 
     public Boolean getGameRewardSeasonOnboardingEnabled() {
         return gameRewardSeasonOnboardingEnabled;
+    }
+
+    public List<FeatureModel> getFreeFeatures() {
+        return freeFeatures;
+    }
+
+    public List<MobilePlanModel> getKidsPlans() {
+        return kidsPlans;
+    }
+
+    public List<MobilePlanModel> getMobilePlans() {
+        return mobilePlans;
+    }
+
+    public List<MobilePlanModel> getDiscountKidsPlans() {
+        return discountKidsPlans;
+    }
+
+    public List<MobilePlanModel> getMobileDiscountPlans() {
+        return mobileDiscountPlans;
+    }
+
+    public List<MobilePlanModel> getMobileContentPlans() {
+        return mobileContentPlans;
+    }
+
+    public List<OneTimePurchaseModel> getOneTimePurchaseProducts() {
+        return oneTimePurchaseProducts;
+    }
+
+    public List<OneTimePurchaseModel> getChannelPurchaseProducts() {
+        return channelPurchaseProducts;
+    }
+
+    public String getWebPricingUrlPath() {
+        return webPricingUrlPath;
+    }
+
+    public List<MobilePricingModel> getMobilePricing() {
+        return mobilePricing;
+    }
+
+    public List<PribeVo> getPribeVo() {
+        return pribeVo;
     }
 
     /**

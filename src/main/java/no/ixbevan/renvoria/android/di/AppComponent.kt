@@ -198,6 +198,7 @@ import jalrarel.ImagePickerViewModel
 // waits: import library.LibraryFragment
 // waits: import nickname.NicknamePresenter
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
+import no.ixbevan.renvoria.android.account.AccountPresenter
 import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
 import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
@@ -266,6 +267,7 @@ interface AppComponent {
     fun inject(obj: AccountLoginDialog)
     fun inject(obj: AccountOrgConsentsViewModel)
     fun inject(obj: AccountOrgNoAccessViewModel)
+    fun inject(obj: AccountPresenter)
     // waits: fun inject(obj: AddCommentViewModel)
     fun inject(obj: AddProfileViewModel)
     fun inject(obj: AppIconViewModel)

@@ -995,6 +995,11 @@ class SettingsPresenter(view: SettingsActivity) : BillingUpdatesListenerAdapter(
             return buildUrl("https://www.company.example/terms-and-conditions/")
         }
 
+        /**
+         * The screen that the parent area's account settings row opens.
+         */
+        fun accountSettingsScreen(): SettingsScreenType = SettingsScreenType.PROFILE_SETTINGS
+
         fun getSettingsUrl(): String {
             return buildUrl("https://create.company.example/user/settings")
         }

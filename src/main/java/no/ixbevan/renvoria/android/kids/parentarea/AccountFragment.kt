@@ -27,7 +27,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameActivityData
 import no.ixbevan.renvoria.android.controller.joingame.launcher.JoinGameActivityResultLauncherHelper
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
-import no.ixbevan.renvoria.android.feature.studentpass.data.RecyclerViewActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 import app.studentpass.StudentPassData
 import no.ixbevan.renvoria.android.kids.MainHostActivity
 import no.ixbevan.renvoria.android.profile.ProfileViewUtil
@@ -37,13 +37,14 @@ import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.profile.SettingsScreenType
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
-import adapters.ActiveStudentPassAdapter
+import app.studentpass2.StudentPassItemAdapter
 import app.ui.binding.FragmentAccountBinding
 import app.android.openUrl
 import app.android.setHorizontalMarginDp
 import app.android.setLinearLayoutManager
 import app.android.visible
-import navigationutils.navigate
+import app.android.hide
+import navutil.navigateSafely
 import app.viewmodel.StudentPassBottomSheet
 import app.device.EvaluateWrapper
 import app.android.isAndroid10OrLater
@@ -63,7 +64,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
     private lateinit var joinGameResultLauncher: JoinGameActivityResultLauncherHelper
     private lateinit var billingManager: BillingManager
 
-    private val studentPassAdapter = ActiveStudentPassAdapter(::onActiveStudentPassCardSelected)
+    private val studentPassAdapter = StudentPassItemAdapter(::onActiveStudentPassCardSelected)
 
     private val viewModel: ParentAreaViewModel by navGraphViewModels(R.id.graph_account)
 
@@ -121,7 +122,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             requireActivity() as BaseActivity,
             object : BillingUpdatesListenerAdapter() {
                 override fun onActiveSubscriptionPurchasesQueryResult(purchases: List<AppStorePurchaseData>) {
-                    viewModel.setActiveSubscriptions(purchases)
+                    viewModel.onActiveSubscriptionsChanged(purchases)
                 }
 
                 // On a failed verification the pending restore state is cleared and analytics is
@@ -136,7 +137,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
                         this@AccountFragment::showRestorePurchaseDialog,
                         this@AccountFragment::showRestoringPurchaseFailed
                     )
-                    viewModel.clearPendingState()
+                    viewModel.resetScreenState()
                     viewModel.analytics.sendPurchaseVerificationFailed(errorMessage ?: response.toString(), skuId, null)
                 }
 
@@ -157,12 +158,12 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         }
 
         viewBinding.standardPlanSection.standardPlanValue.setHorizontalMarginDp(0)
-        viewBinding.standardPlanSection.standardPlanIcon.visible()
+        viewBinding.standardPlanSection.standardPlanArrow.visible()
     }
 
     private fun setupActiveStudentPass() {
         viewBinding.activeStudentPass.setLinearLayoutManager().adapter = studentPassAdapter
-        viewBinding.layoutActivateStudentPass.ivIcon.loadImageResource(R.drawable.ic_scan_pin)
+        viewBinding.layoutActivateStudentPass.icon.loadImageResource(R.drawable.ic_scan_pin)
     }
 
     private fun setupJoinGameLauncher() {
@@ -190,45 +191,45 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         viewBinding.header.settingsButton.setOnClickListener { viewModel.showSettings() }
         viewBinding.manageSubscription.root.setOnClickListener { viewModel.showManageSubscriptions() }
         viewBinding.restorePurchase.root.setOnClickListener { restorePurchases() }
-        viewBinding.logOut.root.setOnClickListener { viewModel.showLogInOrSignIn() }
+        viewBinding.logOut.root.setOnClickListener { viewModel.refreshSubscriptions() }
         viewBinding.faq.root.setOnClickListener { openFaq() }
         viewBinding.termsAndConditions.root.setOnClickListener { openTerms() }
         viewBinding.privacyPolicy.root.setOnClickListener { openPrivacy() }
         viewBinding.acknowledgements.root.setOnClickListener { viewModel.showAcknowledgments() }
-        viewBinding.authenticationLayout.signInButton.setOnClickListener { viewModel.showSignIn() }
-        viewBinding.authenticationLayout.signUpButton.setOnClickListener { viewModel.showSignUp() }
+        viewBinding.loggedOutSection.loginButton.setOnClickListener { viewModel.showLogInOrSignIn() }
+        viewBinding.loggedOutSection.signupButton.setOnClickListener { viewModel.showLoginPrompt() }
         viewBinding.layoutActivateStudentPass.root.setOnClickListener { viewModel.showActivateStudentPass() }
         viewBinding.standardPlanSection.root.setOnClickListener { viewModel.showUpgradeFlow() }
         viewBinding.debugSettings.root.setOnClickListener { viewModel.showDebugSection() }
     }
 
     private fun openFaq() {
-        requireContext().openUrl(SettingsPresenter.faqUrl())
+        requireContext().openUrl(SettingsPresenter.getHelpUrl())
     }
 
     private fun openTerms() {
-        requireContext().openUrl(SettingsPresenter.termsUrl())
+        requireContext().openUrl(SettingsPresenter.getTermsUrl())
     }
 
     private fun openPrivacy() {
-        requireContext().openUrl(SettingsPresenter.privacyPolicyUrl())
+        requireContext().openUrl(SettingsPresenter.getPrivacyPolicyUrl())
     }
 
     /**
      * On Android 10 and later the vertical padding of the activate-student-pass row is removed.
      */
     private fun applyWindowInsets() {
-        if (isAndroid10OrLater(requireContext())) {
+        if (isAndroid10OrLater()) {
             viewBinding.layoutActivateStudentPass.root.setPaddingTop(0)
             viewBinding.layoutActivateStudentPass.root.setPaddingBottom(0)
         }
     }
 
     private fun setupHeader() {
-        val authenticationRoot = viewBinding.authenticationLayout.root
+        val authenticationRoot = viewBinding.loggedOutSection.root
         authenticationRoot.setPadding(
                 authenticationRoot.paddingLeft,
-                viewBinding.authenticationLayout.root.paddingBottom,
+                viewBinding.loggedOutSection.root.paddingBottom,
                 authenticationRoot.paddingRight,
                 authenticationRoot.paddingBottom
         )
@@ -238,16 +239,16 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
 
     private fun setupLabels() {
         with(viewBinding) {
-            accountSettings.title.text = getString(R.string.account_settings)
-            debugSettings.title.text = getString(R.string.debug_section)
-            manageSubscription.title.text = getString(R.string.manage_subscription)
-            restorePurchase.title.text = getString(R.string.restore_purchases)
-            logOut.title.text = getString(R.string.sign_out)
-            version.title.text = getVersionText()
-            faq.title.text = getString(R.string.faq)
-            termsAndConditions.title.text = getString(R.string.terms_and_conditions)
-            privacyPolicy.title.text = getString(R.string.privacy_policy)
-            acknowledgements.title.text = getString(R.string.acknowledgements)
+            accountSettings.label.text = getString(R.string.account_settings)
+            debugSettings.label.text = getString(R.string.debug_section)
+            manageSubscription.label.text = getString(R.string.manage_subscription)
+            restorePurchase.label.text = getString(R.string.restore_purchases)
+            logOut.label.text = getString(R.string.sign_out)
+            version.label.text = getVersionText()
+            faq.label.text = getString(R.string.faq)
+            termsAndConditions.label.text = getString(R.string.terms_and_conditions)
+            privacyPolicy.label.text = getString(R.string.privacy_policy)
+            acknowledgements.label.text = getString(R.string.acknowledgements)
         }
     }
 
@@ -280,11 +281,11 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         lifecycleScope.launch {
             lifecycle.whenStarted {
                 viewModel.screenStateFlow.collectLatest { sections ->
-                    viewBinding.manageSubscription.root.visibility = if (sections.showManageSubscription) View.VISIBLE else View.GONE
-                    viewBinding.logOut.root.visibility = if (sections.showSignOut) View.VISIBLE else View.GONE
-                    viewBinding.accountSettings.root.visibility = if (sections.showAccountSettings) View.VISIBLE else View.GONE
-                    viewBinding.restorePurchase.root.visibility = if (sections.showRestorePurchases) View.VISIBLE else View.GONE
-                    viewBinding.generalLabel.visibility = if (sections.showGeneralLabel) View.VISIBLE else View.GONE
+                    viewBinding.manageSubscription.root.visibility = if (sections.manageSubscription) View.VISIBLE else View.GONE
+                    viewBinding.logOut.root.visibility = if (sections.logOut) View.VISIBLE else View.GONE
+                    viewBinding.accountSettings.root.visibility = if (sections.accountSettings) View.VISIBLE else View.GONE
+                    viewBinding.restorePurchase.root.visibility = if (sections.restorePurchase) View.VISIBLE else View.GONE
+                    viewBinding.generalLabel.visibility = if (sections.anyVisible) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -313,7 +314,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loginMessageFlow.collectLatest { messageRes ->
-                    viewBinding.authenticationLayout.authenticationMessage.text = getString(messageRes)
+                    viewBinding.loggedOutSection.description.text = getString(messageRes)
                 }
             }
         }
@@ -333,7 +334,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             // The restored confirmation closes itself after 3000 ms. The delay runs in
             // lifecycleScope, so it is cancelled if the fragment is destroyed first, and
             // hideDialog then closes whatever dialog is current at that moment.
-            ParentAreaEvent.ShowPurchaseRestored -> restorePurchaseDialogUtil.showPurchaseRestoredDialog {
+            ParentAreaEvent.ShowPurchaseRestored -> restorePurchaseDialogUtil.showRestoreSuccessDialog {
                 // Keeps the confirmation on screen for three seconds
                 lifecycleScope.launch {
                     delay(3000L)
@@ -345,7 +346,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             is ParentAreaEvent.ShowRestoringPurchaseLoader -> {
                 restorePurchaseDialogUtil.showRestoringDialog()
 
-                if (event.enabled) {
+                if (event.verifyPurchase) {
                     verifySubscriptionPurchases()
                 }
             }
@@ -353,7 +354,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             is ParentAreaEvent.NavigateToDestination -> {
                 // Navigation is limited to these three destinations, so a NavigateToDestination
                 // event has an effect only while one of them is current.
-                navigate(this, listOf(R.id.account_fragment, R.id.account_playlist_tutorial_fragment, R.id.web_view_fragment), event.directions)
+                navigateSafely(listOf(R.id.account_fragment, R.id.account_playlist_tutorial_fragment, R.id.web_view_fragment), event.directions)
             }
         }
     }
@@ -380,10 +381,10 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         viewBinding.activeStudentPass.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
 
         if (list.isNotEmpty()) {
-            viewBinding.layoutActivateStudentPass.tvDescription.text = getString(R.string.profile_activate_new_student_pass_text)
+            viewBinding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_new_student_pass_text)
             studentPassAdapter.submitList(list)
         } else {
-            viewBinding.layoutActivateStudentPass.tvDescription.text = getString(R.string.profile_activate_student_pass_text)
+            viewBinding.layoutActivateStudentPass.text.text = getString(R.string.profile_activate_student_pass_text)
         }
     }
     private fun launchJoinGame() {
@@ -419,8 +420,8 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         billingManager.verifySubscriptionPurchases()
     }
 
-    private fun showRestoringPurchaseFailed(message: String) {
-        restorePurchaseDialogUtil.showRestoreErrorDialog(message)
+    private fun showRestoringPurchaseFailed(message: String?) {
+        restorePurchaseDialogUtil.showRestoreErrorDialog(message.orEmpty())
     }
 
     /**
@@ -439,7 +440,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
      * From the restore prompt the user is sent to sign-in.
      */
     private fun showRestorePurchaseDialog() {
-        restorePurchaseDialogUtil.showRestorePurchaseDialog { openAccountActivity(ParentAreaEvent.OpenSignIn) }
+        restorePurchaseDialogUtil.showRestoreSubscriptionDialog { openAccountActivity(ParentAreaEvent.OpenSignIn) }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.profile.SettingsScreenType
 
 /**
  * Holds only factory functions for the account screen's navigation actions, so it is never
@@ -15,6 +16,15 @@ public class AccountFragmentDirections private constructor() {
         ActionOnlyNavDirections(R.id.action_account_fragment_to_account_playlist_tutorial_fragment)
 
     public fun toSettings(): NavDirections = ActionOnlyNavDirections(R.id.action_account_fragment_to_settings_fragment)
+
+    public fun actionNavigationAccountToProfileViewFragment(
+      profileSettingsScreen: SettingsScreenType,
+      isListedInProfileList: Boolean,
+      isListedAsUserUhood: Boolean,
+      showLogoutButton: Boolean,
+      rootSettingsTitleRes: Int
+    ): NavDirections = ActionAccountFragmentToProfileViewFragment(profileSettingsScreen, isListedInProfileList,
+        isListedAsUserUhood, showLogoutButton, rootSettingsTitleRes)
 
     /**
      * headerTitle is passed as a plain Int, presumably a string resource id, and travels unchanged
@@ -86,5 +96,26 @@ public class AccountFragmentDirections private constructor() {
 
     public override fun toString(): String =
         "ActionAccountFragmentToWebViewFragment(url=${url}, injectAuthToken=${injectAuthToken}, allowWebBackStack=${allowWebBackStack}, allowNavigationBackStack=${allowNavigationBackStack}, headerTitle=${headerTitle})"
+  }
+
+  private data class ActionAccountFragmentToProfileViewFragment(
+    private val profileSettingsScreen: SettingsScreenType,
+    private val isListedInProfileList: Boolean,
+    private val isListedAsUserUhood: Boolean,
+    private val showLogoutButton: Boolean,
+    private val rootSettingsTitleRes: Int
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_account_fragment_to_profile_view_fragment
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putSerializable("profileSettingsScreen", this.profileSettingsScreen)
+        result.putBoolean("isListedInProfileList", this.isListedInProfileList)
+        result.putBoolean("isListedAsUserUhood", this.isListedAsUserUhood)
+        result.putBoolean("showLogoutButton", this.showLogoutButton)
+        result.putInt("rootSettingsTitleRes", this.rootSettingsTitleRes)
+        return result
+      }
   }
 }

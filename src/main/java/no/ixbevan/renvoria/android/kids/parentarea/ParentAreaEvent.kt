@@ -9,13 +9,13 @@ sealed class ParentAreaEvent {
     data class NavigateToDestination(
         val directions: NavDirections,
     ) : ParentAreaEvent()
-    object NavigateBack : ParentAreaEvent()
-    object ShowPaywall : ParentAreaEvent()
-    object ShowSignIn : ParentAreaEvent()
-    object ShowParentLock : ParentAreaEvent()
-    object ShowPurchaseSuccess : ParentAreaEvent()
-    object ShowPurchaseError : ParentAreaEvent()
-    object ShowPlaylistList : ParentAreaEvent()
+    object OpenAcknowledgements : ParentAreaEvent()
+    object ActivateStudentPass : ParentAreaEvent()
+    object OpenSignIn : ParentAreaEvent()
+    object OpenSettings : ParentAreaEvent()
+    object OpenManageSubscription : ParentAreaEvent()
+    object ShowPurchaseRestored : ParentAreaEvent()
+    object ShowRestorePurchaseDialog : ParentAreaEvent()
     /**
      * verifyPurchase is carried so the loader can tell restoring with verification from restoring
      * without it.
@@ -23,7 +23,7 @@ sealed class ParentAreaEvent {
     data class ShowRestoringPurchaseLoader(
         val verifyPurchase: Boolean,
     ) : ParentAreaEvent()
-    object ShowKidsList : ParentAreaEvent()
-    object ShowSettings : ParentAreaEvent()
-    object ShowProfileSetup : ParentAreaEvent()
+    object OpenSignUp : ParentAreaEvent()
+    object RestorePurchases : ParentAreaEvent()
+    object OpenUpgradeFlow : ParentAreaEvent()
 }

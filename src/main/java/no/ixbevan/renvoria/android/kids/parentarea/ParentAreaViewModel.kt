@@ -15,7 +15,7 @@ import app.kids.ui.GeneralSectionVisibility
 import events.ActionDispatcher
 import app.navigation.NavigationDirections
 import app.onboarding2.StudentPassUtils
-import app.studentpass.ActiveStudentPassCardData
+import app.studentpass.RecyclerViewActiveStudentPassCardData
 import app.viewutil.orDefault
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
@@ -72,8 +72,8 @@ class ParentAreaViewModel : ViewModel() {
 	val screenStateFlow: Flow<GeneralSectionVisibility>
 	val loginMessageFlow: Flow<Int>
 
-	private val studentPassCardsState = MutableLiveData<List<ActiveStudentPassCardData>>(emptyList())
-	val studentPassCardsLiveData: LiveData<List<ActiveStudentPassCardData>> = studentPassCardsState
+	private val studentPassCardsState = MutableLiveData<List<RecyclerViewActiveStudentPassCardData>>(emptyList())
+	val studentPassCardsLiveData: LiveData<List<RecyclerViewActiveStudentPassCardData>> = studentPassCardsState
 
 	private var screenState = ScreenState.IDLE
 
@@ -97,10 +97,10 @@ class ParentAreaViewModel : ViewModel() {
 		// with an empty list, so it never holds back the first screen state.
 		screenStateFlow = combine(productFlow, userLoggedInFlow, activeSubscriptionsFlow) { _, isLoggedIn, activeSubscriptions ->
 			GeneralSectionVisibility(
-				showLoginSection = isLoggedIn,
-				showSubscriptionSection = accountManager.hasActiveStandardSubscriptionMatchingAppAndDeviceAppStore(),
-				showAddSubscriptionSection = hasMissingSubscriptionPlans(activeSubscriptions),
-				showLogoutSection = isLoggedIn
+				isLoggedIn,
+				accountManager.hasActiveStandardSubscriptionMatchingAppAndDeviceAppStore(),
+				hasMissingSubscriptionPlans(activeSubscriptions),
+				isLoggedIn
 			)
 		}
 
@@ -150,7 +150,7 @@ class ParentAreaViewModel : ViewModel() {
 	}
 
 	private fun onRestoreResult(isSuccess: Boolean, messageResId: Int) {
-		navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(isLoading = true))
+		navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(verifyPurchase = true))
 	}
 
 	private fun hasMissingSubscriptionPlans(activeSubscriptions: List<AppStorePurchaseData>) : Boolean {
@@ -170,15 +170,15 @@ class ParentAreaViewModel : ViewModel() {
 		// A null redemption list becomes an empty list. Expired coupons are dropped, and the rest
 		// keep their original order.
 		studentPassCardsState.value = accountManager.userOrStubAccount.teltaLinRedemptions?.mapNotNull {
-			if (it.isExpired) {
+			if (it.isExpired()) {
 				null
 			} else {
 				// A missing expiry is treated as zero before the time left is formatted.
 				val timeLeft = DurationFormatter.timeDifferenceFromNow(it.expires.orZero())
-				ActiveStudentPassCardData(
-					couponId = it.teltaLin?.id.orDefault(),
-					consumableTitle = RenvoriaApplication.getAppContext().getString(R.string.profile_active_student_pass_card_title_text),
-					consumableDescription = StudentPassUtils.formatTimeLeft(
+				RecyclerViewActiveStudentPassCardData(
+					id = it.teltaLin?.id.orDefault(),
+					title = RenvoriaApplication.getAppContext().getString(R.string.profile_active_student_pass_card_title_text),
+					expirationText = StudentPassUtils.formatTimeLeft(
 						timeLeft,
 						R.string.profile_active_student_pass_card_expiry_text,
 						R.string.profile_active_student_pass_card_expiry_text,
@@ -195,7 +195,7 @@ class ParentAreaViewModel : ViewModel() {
 	private fun finishRestoringPurchase() {
 		if (screenState == ScreenState.RESTORING_PURCHASE) {
 			screenState = ScreenState.IDLE
-			navigationEvents.dispatch(ParentAreaEvent.ShowPurchaseError)
+			navigationEvents.dispatch(ParentAreaEvent.ShowPurchaseRestored)
 		}
 	}
 
@@ -206,7 +206,7 @@ class ParentAreaViewModel : ViewModel() {
 	private fun findStandardPlanName(planCode: String?): String? {
 		planCode?.let {
 			return subscriptionRepository.getStandardSubscriptionPlans()
-				.firstOrNull { it.planCode == planCode }
+				.firstOrNull { it.getPlanCode() == planCode }
 				?.name
 		}
 
@@ -256,21 +256,21 @@ class ParentAreaViewModel : ViewModel() {
 	fun showLoginPrompt() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_LOG_IN_OR_SIGN_IN
-			navigationEvents.dispatch(ParentAreaEvent.ShowKidsList)
+			navigationEvents.dispatch(ParentAreaEvent.OpenSignUp)
 		}
 	}
 
 	fun showLogInOrSignIn() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_LOG_IN_OR_SIGN_IN
-			navigationEvents.dispatch(ParentAreaEvent.ShowSignIn)
+			navigationEvents.dispatch(ParentAreaEvent.OpenSignIn)
 		}
 	}
 
 	fun showUpgradeFlow() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_UPGRADE_FLOW
-			navigationEvents.dispatch(ParentAreaEvent.ShowProfileSetup)
+			navigationEvents.dispatch(ParentAreaEvent.OpenUpgradeFlow)
 		}
 	}
 
@@ -292,21 +292,21 @@ class ParentAreaViewModel : ViewModel() {
 	fun showAcknowledgments() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_ACKNOWLEDGMENTS
-			navigationEvents.dispatch(ParentAreaEvent.ShowShowAcknowledgments)
+			navigationEvents.dispatch(ParentAreaEvent.OpenAcknowledgements)
 		}
 	}
 
 	fun showDebugSection() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_DEBUG_SECTION
-			navigationEvents.dispatch(ParentAreaEvent.ShowParentLock)
+			navigationEvents.dispatch(ParentAreaEvent.OpenSettings)
 		}
 	}
 
 	fun showActivateStudentPass() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_ACTIVATE_STUDENT_PASS
-			navigationEvents.dispatch(ParentAreaEvent.ShowPaywall)
+			navigationEvents.dispatch(ParentAreaEvent.ActivateStudentPass)
 		}
 	}
 
@@ -314,7 +314,7 @@ class ParentAreaViewModel : ViewModel() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_SETTING
 			navigationEvents.dispatch(ParentAreaEvent.NavigateToDestination(
-				AccountFragmentDirections.actionNavigationAccountToNavigationSettings()
+				AccountFragmentDirections.toSettings()
 			))
 		}
 	}
@@ -334,7 +334,7 @@ class ParentAreaViewModel : ViewModel() {
 	fun showManageSubscriptions() {
 		if (screenState == ScreenState.IDLE) {
 			screenState = ScreenState.SHOWING_MANAGE_SUBSCRIPTIONS
-			navigationEvents.dispatch(ParentAreaEvent.ShowPurchaseSuccess)
+			navigationEvents.dispatch(ParentAreaEvent.OpenManageSubscription)
 		}
 	}
 
@@ -346,7 +346,7 @@ class ParentAreaViewModel : ViewModel() {
 				// including analytics, are skipped.
 				if (authenticationManager.isLoggedIn()) {
 					screenState = ScreenState.RESTORING_PURCHASE
-					navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(isLoading = false))
+					navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(verifyPurchase = false))
 					authenticationManager.createStubUser(::onRestoreResult)
 					return
 				}
@@ -354,13 +354,13 @@ class ParentAreaViewModel : ViewModel() {
 				// An unauthenticated user leaves the state unchanged, so IDLE is kept and the user
 				// can try again.
 				if (!accountManager.isUserOrStubUserAuthenticated) {
-					navigationEvents.dispatch(ParentAreaEvent.ShowPlaylistList)
+					navigationEvents.dispatch(ParentAreaEvent.ShowRestorePurchaseDialog)
 					return
 				}
 			}
 
 			screenState = ScreenState.RESTORING_PURCHASE
-			navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(isLoading = true))
+			navigationEvents.dispatch(ParentAreaEvent.ShowRestoringPurchaseLoader(verifyPurchase = true))
 			// "Settings" is recorded as the position the restore was started from.
 			analytics.renvoriaEventWithPosition(Analytics.EventType.IAP_RESTORE_PURCHASE, "Settings")
 		}
@@ -379,7 +379,7 @@ class ParentAreaViewModel : ViewModel() {
 		// tutorial. That state is held until onPlaylistTutorialDismissed runs.
 		when (screenState) {
 			ScreenState.RESTORING_PURCHASE -> {
-				navigationEvents.dispatch(ParentAreaEvent.ShowSettings)
+				navigationEvents.dispatch(ParentAreaEvent.RestorePurchases)
 			}
 			ScreenState.SHOWING_ACCOUNT_SETTING,
 			ScreenState.SHOWING_SETTING,
@@ -394,7 +394,7 @@ class ParentAreaViewModel : ViewModel() {
 				if (!KidsSharedPrefUtil.isShowedPlaylistsTutorial() && KidsAppConfig.kidsModeEnabled) {
 					screenState = ScreenState.SHOWING_PLAYLIST_TUTORIAL
 					navigationEvents.dispatch(ParentAreaEvent.NavigateToDestination(
-						AccountFragmentDirections.actionNavigationAccountToNavigationPlaylistTutorial()
+						AccountFragmentDirections.toAccountPlaylistTutorial()
 					))
 				}
 			}

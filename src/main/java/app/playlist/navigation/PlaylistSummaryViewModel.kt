@@ -14,7 +14,6 @@ import app.family2.FeedbackView
 import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData
 import events.ActionDispatcher
 import app.media.NavigationGlobalStorage
-import app.navigation.NavGraphDirections
 import app.navigation.PlaylistSummaryArgs
 import app.network.result.ApiResult
 import app.network.result.isSuccess
@@ -91,21 +90,21 @@ class PlaylistSummaryViewModel(
      */
     private val playlistAssignmentListener =
         object : FeedbackCallbacks {
-            override fun onPlaylistAssignmentExecutionCancelled() {
+            override fun onCancel() {
                 if (state == State.AssigningPlaylist) {
                     state = State.Idle
-                    _navigationEvent.setValue(AssignmentNavigation.actionAssignmentCancelled())
+                    _navigationEvent.setValue(app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilRoot())
                 } else if (state == State.Cleared) {
-                    CrashReporter.logNonFatal("PlaylistSummaryViewModel received onPlaylistAssignmentExecutionCancelled() after being cleared")
+                    CrashReporter.captureMessage("PlaylistSummaryViewModel received onPlaylistAssignmentExecutionCancelled() after being cleared")
                 }
             }
 
             // Unlike the cancel callback, success leaves the state as AssigningPlaylist.
-            override fun onPlaylistAssignmentSuccessfullyAssigned() {
+            override fun onSubmit() {
                 if (state == State.AssigningPlaylist) {
-                    _navigationEvent.setValue(AssignmentNavigation.actionAssignmentSucceeded())
+                    _navigationEvent.setValue(AssignmentNavigation.popSummaryToAssignmentSuccess())
                 } else if (state == State.Cleared) {
-                    CrashReporter.logNonFatal("PlaylistSummaryViewModel received onPlaylistAssignmentSuccessfullyAssigned() after being cleared")
+                    CrashReporter.captureMessage("PlaylistSummaryViewModel received onPlaylistAssignmentSuccessfullyAssigned() after being cleared")
                 }
             }
         }
@@ -128,7 +127,7 @@ class PlaylistSummaryViewModel(
             .getApplicationComponent(RenvoriaApplication.appContext)
             .inject(this)
 
-        playlistSource = navigationGlobalStorage.get<PlaylistUiData>(args.playlistStorageId)
+        playlistSource = navigationGlobalStorage.removeItem(args.playlistStorageId) as PlaylistUiData
         isExistingPlaylist = playlistSource.state is PlaylistState.Instance
 
         playlistItems =
@@ -149,7 +148,7 @@ class PlaylistSummaryViewModel(
         if (state == State.ConfirmingDelete) {
             state = State.Failed
 
-            _navigationEvent.setValue(PlaylistSummaryFragmentDirections.actionDeleteConfirmed())
+            _navigationEvent.setValue(app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilPlaylistListLoading())
         }
     }
 
@@ -157,7 +156,7 @@ class PlaylistSummaryViewModel(
         if (state == State.ConfirmingDelete) {
             state = State.Idle
 
-            _navigationEvent.setValue(NavGraphDirections.actionBackToSummary())
+            _navigationEvent.setValue(app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilRoot())
         }
     }
 
@@ -166,7 +165,7 @@ class PlaylistSummaryViewModel(
             state = State.ConfirmingDelete
 
             _navigationEvent.setValue(
-                PlaylistSummaryFragmentDirections.actionConfirmDelete(
+                PlaylistSummaryFragmentDirections.actionToDeletePlaylist(
                     playlistSource.state is PlaylistState.Instance,
                 ),
             )
@@ -175,7 +174,7 @@ class PlaylistSummaryViewModel(
 
     fun showDeleteDialog() {
         if (state == State.Idle) {
-            _navigationEvent.setValue(PlaylistSummaryFragmentDirections.actionShowDeleteDialog())
+            _navigationEvent.setValue(PlaylistSummaryFragmentDirections.actionPopAndGoToGraphPlaylistEdition())
         }
     }
 
@@ -185,7 +184,7 @@ class PlaylistSummaryViewModel(
      */
     fun toggleItemSelection(oldValue: DraftEditionRenvoriaViewHolderData) {
         if (state == State.Idle) {
-            val newValue = oldValue.copy(expanded = !oldValue.expanded)
+            val newValue = oldValue.copy(isExpanded = !oldValue.isExpanded)
             playlistItems.replaceFirstMatch(newValue) { item -> item == oldValue }
             _playlists.value = ArrayList(playlistItems)
         }
@@ -206,7 +205,7 @@ class PlaylistSummaryViewModel(
     fun cancelShareMethodSelection() {
         if (state == State.ChoosingShareMethod) {
             state = State.Idle
-            _navigationEvent.setValue(NavGraphDirections.actionBackToSummary())
+            _navigationEvent.setValue(app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilRoot())
         }
     }
 
@@ -220,9 +219,9 @@ class PlaylistSummaryViewModel(
                 state = State.AssigningPlaylist
 
                 _navigationEvent.setValue(
-                    PlaylistSummaryFragmentDirections.actionAssignToProfiles(
-                        flowListenerIndex = navigationGlobalStorage.addItem(playlistAssignmentListener),
-                        presetProfileIds = navigationGlobalStorage.addItem(profileIds),
+                    PlaylistSummaryFragmentDirections.actionToPlaylistAssignmentExecution(
+                        listenerStorageModeId = navigationGlobalStorage.addItem(playlistAssignmentListener),
+                        selectedChildProfileIdsStorageId = navigationGlobalStorage.addItem(profileIds),
                     ),
                 )
             } else {
@@ -232,14 +231,14 @@ class PlaylistSummaryViewModel(
                     state = State.AssigningPlaylist
 
                     _navigationEvent.setValue(
-                        PlaylistSummaryFragmentDirections.actionAssignToProfiles(
-                            flowListenerIndex = navigationGlobalStorage.addItem(playlistAssignmentListener),
-                            presetProfileIds = navigationGlobalStorage.addItem(listOf(selectedUserId)),
+                        PlaylistSummaryFragmentDirections.actionToPlaylistAssignmentExecution(
+                            listenerStorageModeId = navigationGlobalStorage.addItem(playlistAssignmentListener),
+                            selectedChildProfileIdsStorageId = navigationGlobalStorage.addItem(listOf(selectedUserId)),
                         ),
                     )
                 } else {
                     _navigationEvent.setValue(
-                        PlaylistSummaryFragmentDirections.actionChooseProfiles(getAssignedCount()),
+                        PlaylistSummaryFragmentDirections.actionToPlaylistAssignmentGraph(getAssignedCount()),
                     )
                 }
             }
@@ -263,7 +262,7 @@ class PlaylistSummaryViewModel(
             state = State.ChoosingShareMethod
 
             _navigationEvent.setValue(
-                PlaylistSummaryFragmentDirections.actionChooseShareMethod(),
+                PlaylistSummaryFragmentDirections.actionToSharePlaylist(),
             )
         }
     }
@@ -282,7 +281,7 @@ class PlaylistSummaryViewModel(
             val shareMethod = shareMethodSnapshot.shareMethod
             state = State.Sharing
 
-            _navigationEvent.setValue(TryAgainFragmentDirections.actionRetryShare())
+            _navigationEvent.setValue(TryAgainFragmentDirections.actionPopUntilRootAndGoToUpdatePlaylistVisibility())
             sharePlaylist(shareMethod)
         }
     }
@@ -310,7 +309,7 @@ class PlaylistSummaryViewModel(
     /**
      * The course id is appended directly to the path without encoding.
      */
-    fun getShareUrl(): String = "https://create.playlists.example/kids/playlist/${playlistSource.state.courseId}"
+    fun getShareUrl(): String = "https://create.playlists.example/kids/playlist/${playlistSource.state.courseIdOrEmpty}"
 
     fun retryLoading() {
         if (state == State.Failed) {
@@ -370,7 +369,7 @@ class PlaylistSummaryViewModel(
         state = State.Idle
 
         _navigationEvent.setValue(
-            NavGraphDirections.actionBackToSummary(),
+            app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilRoot(),
         )
     }
 
@@ -383,7 +382,7 @@ class PlaylistSummaryViewModel(
 
         viewModelScope.launch {
             val shareVisibilityResult =
-                playlistsRepository.updatePlaylistVisibility(playlistSource.state.courseId)
+                playlistsRepository.updatePlaylistVisibility(playlistSource.state.courseIdOrEmpty)
 
             // Only ApiResult.Success counts; any other result shows the try-again dialog with the
             // same share method.
@@ -393,7 +392,7 @@ class PlaylistSummaryViewModel(
             } else {
                 state = State.ShowingTryAgainDialogFragment(shareMethod)
 
-                _navigationEvent.setValue(UpdatePlaylistVisibilityFragmentDirections.actionShowTryAgain())
+                _navigationEvent.setValue(UpdatePlaylistVisibilityFragmentDirections.actionUpdatePlaylistVisibilityPopUntilRootAndGoToTryAgain())
             }
         }
     }
@@ -446,7 +445,7 @@ class PlaylistSummaryViewModel(
         }
 
         _navigationEvent.setValue(
-            NavGraphDirections.actionExitSummary(),
+            app.navigation.PlaylistSummaryFragmentDirections.actionPopUntilPreviousFlow(),
         )
     }
 

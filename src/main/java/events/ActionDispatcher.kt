@@ -28,6 +28,13 @@ class ActionDispatcher<T> : MutableLiveData<T>() {
     /**
      * Sends the action from the main thread, or posts it from any other.
      */
+    /**
+     * Drops a value that no observer has received yet.
+     */
+    fun clear() {
+        pending.set(false)
+    }
+
     fun dispatch(value: T) {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) setValue(value) else postValue(value)
     }

@@ -1,5 +1,6 @@
 package playlist
 
+import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceContent
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceFamilyProfileStatus
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceHostUserDto
 import no.ixbevan.renvoria.android.courses.model.dto.CourseInstanceOptionsDto
@@ -14,7 +15,7 @@ data class PlaylistInstance(
     val courseId: String,
     val title: String?,
     val cover: RenvoriaImageMetadataModel?,
-    val content: List<Any>,
+    val content: List<CourseInstanceContent>,
     val hostUser: CourseInstanceHostUserDto?,
     val startTime: Long?,
     val endTime: Long?,

@@ -8,6 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
+import androidx.navigation.NavDirections
 import app.avatar.PlaylistRepository
 import app.badges.CampaignCourseData
 import app.collection.UserFamilyManager
@@ -81,14 +82,14 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
     @Inject
     lateinit var renvoriaRepository: RenvoriaRepository
 
-    private val mutableUiEvent = ActionDispatcher()
-    val navigationEvent: LiveData<*> = mutableUiEvent
+    private val mutableUiEvent = ActionDispatcher<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = mutableUiEvent
 
     private val mutableShowDrafts = MutableStateFlow(true)
 
     private val mutablePlaylistInstancesState =
-        MutableStateFlow(AdapterExpandData<PlaylistItem>(PagingData.empty(), true))
-    val playlistInstancesState: Flow<AdapterExpandData<PlaylistItem>> = mutablePlaylistInstancesState
+        MutableStateFlow(AdapterExpandData(PagingData.empty(), true))
+    val playlistInstancesState: Flow<AdapterExpandData> = mutablePlaylistInstancesState
 
     private val mutableResultCountState = MutableStateFlow(0)
     val resultCountState: Flow<Int> = mutableResultCountState
@@ -96,13 +97,13 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
     private val mutableShowPlaylists = MutableStateFlow(true)
 
     private val mutablePlaylistsState =
-        MutableStateFlow(AdapterExpandData<PlaylistItem>(PagingData.empty(), true))
-    val playlistsState: Flow<AdapterExpandData<PlaylistItem>> = mutablePlaylistsState
+        MutableStateFlow(AdapterExpandData(PagingData.empty(), true))
+    val playlistsState: Flow<AdapterExpandData> = mutablePlaylistsState
 
     private val mutableRequestState = MutableStateFlow(LoadState.LOADING)
     val requestState: Flow<LoadState> = mutableRequestState
 
-    private val mutableEvent = ActionDispatcher()
+    private val mutableEvent = ActionDispatcher<Any>()
     val event: LiveData<*> = mutableEvent
 
     private var state: UiState = UiState.Initial(hasDrafts = false, hasInstances = false, showingDownload = false)
@@ -125,12 +126,12 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         loadUserFamily()
 
         // Emits null when no profile in the combined list has the requested id.
-        mapProfileToCourseLocal = userFamilyManager.getCombinedFlow()
+        mapProfileToCourseLocal = userFamilyManager.combinedFlow
             .map { it.firstOrNull { cd -> cd.userFamilyProfileData.id == args.profileIdToDisplay }?.userFamilyProfileData }
 
         // An empty string is passed when no account uuid is available.
         mapProfileToCourse = playlistsRepository.observeCourseInstance(MAX_ITEMS, accountManager.getUuidOrStubUuid() ?: "")
-        playlistListRefreshFlow = mapProfileToCourse.getRefreshFlow()
+        playlistListRefreshFlow = mapProfileToCourse.refreshFlow
 
         val pagerFlow: Flow<PagingData<PlaylistItem>> = Pager(
             config = PagingConfig(pageSize = MAX_ITEMS)
@@ -149,7 +150,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             accountManager.getUuidOrStubUuid() ?: "",
             args.profileIdToDisplay
         )
-        playlistsFlow = userFamily.getRefreshFlow()
+        playlistsFlow = userFamily.refreshFlow
 
     val playlistsFlow: Flow<PagingData<PlaylistItem>> = Pager(
             config = PagingConfig(pageSize = MAX_ITEMS)
@@ -159,7 +160,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
         launchCollect(playlistsFlow, mutableShowPlaylists, mutablePlaylistsState)
 
-        totalCountFlow = userFamily.getCount().filterNotNull()
+        totalCountFlow = userFamily.count.filterNotNull()
             .onStart { emit(0) }
             .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
@@ -173,7 +174,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             if (!(state as UiState.Initial).showingDownload) {
                 state = (state as UiState.Initial).copy(showingDownload = true)
                 mutableUiEvent.dispatch(
-                    PlaylistsListFragmentDirections.progressAction()
+                    PlaylistsListFragmentDirections.actionToDownloadingData()
                 )
             }
         }
@@ -195,7 +196,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         if (state is UiState.Idle) {
             state = UiState.ShowingProgressForFetchingPlaylistInstance(data, isForSearch = isForSearch)
             mutableUiEvent.dispatch(
-                PlaylistsListFragmentDirections.progressAction()
+                PlaylistsListFragmentDirections.actionToDownloadingData()
             )
         }
     }
@@ -239,7 +240,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         if (state is UiState.Idle) {
             state = UiState.ShowingProgressForFetchingKahoots(data, isForSearch = isForSearch)
             mutableUiEvent.dispatch(
-                PlaylistsListFragmentDirections.progressAction()
+                PlaylistsListFragmentDirections.actionToDownloadingData()
             )
         }
     }
@@ -291,7 +292,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         if (current.hasDrafts && current.hasInstances) {
             if (current.showingDownload) {
                 mutableUiEvent.dispatch(
-                    PlaylistsListFragmentDirections.cancelledAction()
+                    PlaylistsListFragmentDirections.actionPopUntilRoot()
                 )
             }
             // Pending events are cleared before entering Idle, so events queued during loading are
@@ -319,7 +320,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
             // A missing title, cover image or id becomes an empty string rather than failing the
             // build of the playlist data.
-            val playlistData = PlaylistUiData(currentCampaignCourse.title ?: "", kahoots, ImageSource.UrlSource(currentCampaignCourse.cover?.image ?: "", currentCampaignCourse.cover), PlaylistState.Published(currentCampaignCourse.id ?: ""))
+            val playlistData = PlaylistUiData(currentCampaignCourse.title ?: "", kahoots, ImageSource.Url(currentCampaignCourse.cover?.image ?: "", currentCampaignCourse.cover), PlaylistState.Published(currentCampaignCourse.id ?: ""))
             emitCourseEvent(currentState.isForSearch, playlistData)
             state = UiState.Idle
         }
@@ -364,7 +365,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             val metadata = ImageMetadata(playlist.cover)
             // totalCompletedItems comes from the learner's own course instance, not from the
             // playlist itself.
-            val playListData = PlaylistUiData(playlist.title ?: "", kahoots, ImageSource.UrlSource(metadata.image ?: "", metadata), PlaylistState.Instance(playlist.courseId, playlist.playlistInstanceId, args.profileIdToDisplay, courseActivityResult, courseInstance.totalCompletedItems))
+            val playListData = PlaylistUiData(playlist.title ?: "", kahoots, ImageSource.Url(metadata.image ?: "", metadata), PlaylistState.Instance(playlist.courseId, playlist.playlistInstanceId, args.profileIdToDisplay, courseActivityResult, courseInstance.getTotalCompletedItems()))
             emitCourseEvent(currentState.isForSearch, playListData)
             state = UiState.Idle
         }
@@ -404,11 +405,11 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         state = UiState.Idle
         if (isSearchFlow) {
             mutableUiEvent.dispatch(
-                PlaylistsListFragmentDirections.createdAction()
+                PlaylistsListFragmentDirections.actionSearchPopUntilRoot()
             )
         } else {
             mutableUiEvent.dispatch(
-                PlaylistsListFragmentDirections.cancelledAction()
+                PlaylistsListFragmentDirections.actionPopUntilRoot()
             )
         }
     }
@@ -421,7 +422,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             // collectLatest keeps watching the family list. If the displayed profile disappears
             // later, any current state is replaced by PendingDismiss, including an in-flight
             // fetch.
-            userFamilyManager.getCombinedFlow().collectLatest { familyCourseData ->
+            userFamilyManager.combinedFlow.collectLatest { familyCourseData ->
                 if (familyCourseData.none { it.userFamilyProfileData.id == args.profileIdToDisplay }) {
                     // Only confirmDismiss leaves this state. Every Idle-guarded action is ignored
                     // until then.
@@ -439,7 +440,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         mutableResultCountState.value = 0
         return posts.filter {
             // A draft whose items are null counts as empty, the same as an empty list.
-            val isEmpty = it is PlaylistItem.DraftItem && it.data.items.isNullOrEmpty()
+            val isEmpty = it is PlaylistItem.DraftItem && it.data.content.isNullOrEmpty()
             if (isEmpty) {
                 // The count is published while the filter runs. It grows as pages load rather than
                 // being known up front. For example, two empty drafts on the first page give 1 and
@@ -453,7 +454,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
     private fun launchCollect(
         pagedFlow: Flow<PagingData<PlaylistItem>>,
         stateFlow: MutableStateFlow<Boolean>,
-        target: MutableStateFlow<AdapterExpandData<PlaylistItem>>
+        target: MutableStateFlow<AdapterExpandData>
     ) {
         viewModelScope.launch {
             // combine re-emits whenever either the paging data or the visibility toggle changes.
@@ -466,7 +467,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
     private fun startCollectors() {
         viewModelScope.launch {
-            playlistManager.getDraftsChangedFlow().collectLatest {
+            playlistManager.currentReason().collectLatest {
                 // Any drafts change forces a refresh of the drafts source, which restarts paging
                 // through the pager.
                 mapProfileToCourse.refresh(true)
@@ -475,7 +476,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
 
         viewModelScope.launch {
             // This listens only to changes for the displayed profile's id.
-            playlistManager.getProfilePlaylistsChangedFlow(courseId).collectLatest {
+            playlistManager.reasonFor(courseId).collectLatest {
                 userFamily.refresh(true)
             }
         }

@@ -326,12 +326,12 @@ class PlaylistSummaryViewModel(
                         }
 
                         is PlaylistState.Instance -> {
-                            val result = playlistsRepository.deletePlaylistInstance(playlist.playlistId, playlist.instanceId)
+                            val result = playlistsRepository.linkCourseInstance(playlist.courseId, playlist.instanceId)
                             handleAssignmentResult(result, false)
                         }
 
                         is PlaylistState.Published -> {
-                            val result = playlistsRepository.deletePlaylist(playlist.playlistId)
+                            val result = playlistsRepository.deleteCourse(playlist.courseId)
                             handleAssignmentResult(result, true)
                         }
                     }
@@ -347,7 +347,7 @@ class PlaylistSummaryViewModel(
      * retryLoading can be called again.
      */
     private fun handleAssignmentResult(
-        result: ApiResult<Nothing?>,
+        result: ApiResult<*>,
         isEditing: Boolean,
     ) {
         if (result.isSuccess()) {
@@ -438,10 +438,10 @@ class PlaylistSummaryViewModel(
     ) {
         state = State.Saving
 
-        playlistManager.refreshPlaylists()
+        playlistManager.showLoading()
 
         if (!simpleFlow) {
-            playlistManager.removePlaylists(getSharedPlaylistIds())
+            playlistManager.showReasons(getSharedPlaylistIds())
         }
 
         _navigationEvent.setValue(

@@ -61,15 +61,15 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      */
     private val sharedCallbacks: ItemCallbacks by lazy {
         ItemCallbacks(
-            onSelect = { textbook -> onSharedItemSelected(textbook) },
-            onToggleSelect = { item -> onSharedItemToggled(item) },
+            onDraftItemSelected = { textbook -> onSharedItemSelected(textbook) },
+            onInstanceItemSelected = { item -> onSharedItemToggled(item) },
         )
     }
 
     private val draftsCallbacks: ItemCallbacks by lazy {
         ItemCallbacks(
-            onSelect = { textbook -> onDraftItemSelected(textbook) },
-            onToggleSelect = { item -> onDraftItemToggled(item) },
+            onDraftItemSelected = { textbook -> onDraftItemSelected(textbook) },
+            onInstanceItemSelected = { item -> onDraftItemToggled(item) },
         )
     }
 
@@ -87,28 +87,28 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         listHelper = PlaylistScreenBinder(
             viewModel = playlistsViewModel,
-            binding = viewBinding,
-            draftHeaderBinding = draftsHeaderBinding,
+            viewBinding = viewBinding,
+            draftsHeaderBinding = draftsHeaderBinding,
             sharedHeaderBinding = sharedHeaderBinding,
             lifecycleScope = lifecycleScope,
             repeatOnLifecycle = this::repeatOnLifecycle,
             onBackButtonPressed = { onBackButtonPressed() },
-            sharedCallbacks = sharedCallbacks,
-            draftsCallbacks = draftsCallbacks,
+            playlistInstancesAdapter = sharedCallbacks,
+            draftAdapter = draftsCallbacks,
         )
 
         setUpAdapter()
-        listHelper.initialData(
-            textbookStateFlow = searchViewModel.results,
-            instancesStateFLow = searchViewModel.query,
-            uiState = searchViewModel.resultCountState,
-            selectedItem = searchViewModel.selectedCount
+        listHelper.collectPlaylistData(
+            draftAdapterData = searchViewModel.instanceResults,
+            allDraftsCount = searchViewModel.selectedCount,
+            instanceAdapterData = searchViewModel.draftResults,
+            allInstancesCount = searchViewModel.query
         )
         // The observer is registered before setUpSearchField attaches the TextWatcher.
         observeSearchText()
         setUpSearchField()
 
-        listHelper.bindUI()
+        listHelper.bindViews()
 
         playlistsViewModel.navigationEvent.observe(viewLifecycleOwner, ::onNavigationEvent)
     }
@@ -135,11 +135,11 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      * Reaching this destination is handled the same as a back press on the shared view model.
      */
     override fun onDestinationReached() {
-        playlistsViewModel.onBackButtonPressed()
+        playlistsViewModel.confirmDismiss()
     }
 
     private fun observeSearchText() {
-        searchViewModel.searchText.observe(this.viewLifecycleOwner) { query ->
+        searchViewModel.results.observe(this.viewLifecycleOwner) { query ->
             showSearchText(query)
         }
     }
@@ -156,11 +156,11 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
     }
 
     private fun onSharedItemSelected(textbook: CampaignCourseData) {
-        playlistsViewModel.selectCampaignCourse(textbook, skipDrafts = true)
+        playlistsViewModel.startCampaignCourse(textbook, isForSearch = true)
     }
 
     private fun onSharedItemToggled(item: PlaylistInstance) {
-        playlistsViewModel.togglePlaylistInstance(item, isShare = true)
+        playlistsViewModel.startPlaylistInstance(item, isForSearch = true)
     }
 
     private fun setUpAdapter() {
@@ -169,9 +169,9 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
         viewBinding.elements.setLinearLayoutManager().adapter =
             ConcatAdapter(
                 listHelper.draftsHeaderController,
-                listHelper createInstancePicker draftsCallbacks,
+                listHelper.createSelectionAdapter(draftsCallbacks),
                 listHelper.sharedHeaderController,
-                listHelper createInstancePicker sharedCallbacks,
+                listHelper.createSelectionAdapter(sharedCallbacks),
             )
     }
 
@@ -179,7 +179,7 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
         draftsHeaderBinding = PlaylistDraftHeaderBinding.inflate(
             inflater, container, false
         )
-        draftsHeaderBinding.headerLayout.setOnClickListener(::onDraftsHeaderClick)
+        draftsHeaderBinding.root.setOnClickListener(::onDraftsHeaderClick)
     }
 
     private fun onDraftsHeaderClick(view: View) {
@@ -193,7 +193,7 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
         // Both headers use the same layout, so only the shared header's title is overwritten here.
         // The drafts header keeps its text from the layout.
         sharedHeaderBinding.message.text = getString(R.string.shared)
-        sharedHeaderBinding.headerLayout.setOnClickListener(::onSharedHeaderClick)
+        sharedHeaderBinding.root.setOnClickListener(::onSharedHeaderClick)
     }
 
     private fun onSharedHeaderClick(view: View) {
@@ -201,19 +201,18 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
     }
 
     private fun onDraftItemSelected(item: CampaignCourseData) {
-        playlistsViewModel.selectCampaignCourse(item, skipDrafts = true)
+        playlistsViewModel.startCampaignCourse(item, isForSearch = true)
     }
 
     private fun onDraftItemToggled(item: PlaylistInstance) {
-        playlistsViewModel.togglePlaylistInstance(item, isShare = true)
+        playlistsViewModel.startPlaylistInstance(item, isForSearch = true)
     }
 
     private fun setUpSearchField() = viewBinding.searchField.run {
         isVisible = true
         showKeyboard()
         addClearBehaviorToEndDrawable(
-            hideKeyboardModeListener = { showSearchKeyboard() },
-            clickTollerance = DeviceUtils.getClickTolerance(viewBinding.root.context),
+            append = { showSearchKeyboard() },
         ) {
             clearSearch()
         }
@@ -228,7 +227,7 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
             override fun afterTextChanged(editable: Editable?) {
                 // A null Editable is passed on as a null query.
                 val searchText = editable?.toString()
-                searchViewModel.onQueryChanged(searchText)
+                searchViewModel.onQueryChanged(searchText.orEmpty())
             }
         })
     }
@@ -266,8 +265,8 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
      */
     private fun createListState(): PlaylistsListSearchViewModelArgs {
         return PlaylistsListSearchViewModelArgs(
-            playlistsViewModel.getDraftsAdapterData(),
-            playlistsViewModel.getInstanceAdapterData()
+            playlistsViewModel.playlistInstancesState,
+            playlistsViewModel.playlistsState
         )
     }
 }

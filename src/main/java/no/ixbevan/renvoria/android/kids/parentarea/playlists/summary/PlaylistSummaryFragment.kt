@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.kids.parentarea.playlists.summary
 
-import adapters.PlaylistItemAdapter
+import app.library.adapters.ExpandableItemAdapter
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -51,16 +51,16 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
      * Lazy, so the adapter is built the first time createContent uses it, after the ViewModel can
      * be reached.
      */
-    private val itemAdapter: PlaylistItemAdapter by lazy { createItemAdapter() }
+    private val itemAdapter: ExpandableItemAdapter by lazy { createItemAdapter() }
     private val headerAdapter: SingleItemAdapter by lazy { createHeaderAdapter() }
 
-    override val summaryFragmentId = R.id.playlist_summary_fragment
-    override val isFullHeight: Boolean = true
+    override fun getDestinationId(): Int = R.id.playlist_summary_fragment
+    override fun isFullHeight(): Boolean = true
 
     override fun createContent(inflater: LayoutInflater, parentViewBinding: CoordinatorBinding, savedInstanceState: Bundle?): View {
         val binding = PlaylistSummaryBinding.inflate(inflater, parentViewBinding.root, false)
 
-        binding.content.attachRecyclerView()
+        attachRecyclerView(binding.content)
         // The header always comes first, so the quiz items start at position one of the combined
         // list.
         binding.content.adapter = ConcatAdapter(headerAdapter, itemAdapter)
@@ -70,7 +70,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
             sharePlaylistButton.setOnClickListener { viewModel.assignToProfiles() }
             shareWithOthersButton.setOnClickListener { viewModel.startShareMethodSelection() }
             sharePlaylistButton.isVisible = viewModel.allowEditing
-            shareWithOthersButton.isVisible = viewModel.isExistingPlaylist()
+            shareWithOthersButton.isVisible = viewModel.isExistingPlaylist
         }
 
         observeEvents()
@@ -84,10 +84,10 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
         )
     }
 
-    private fun createItemAdapter(): PlaylistItemAdapter {
-        return PlaylistItemAdapter(
-            onExpandClicked = viewModel::onItemExpandButtonSelected,
-            onClick = { },
+    private fun createItemAdapter(): ExpandableItemAdapter {
+        return ExpandableItemAdapter(
+            onItemExpanded = viewModel::toggleItemSelection,
+            onItemDeleted = { },
         )
     }
 
@@ -99,14 +99,14 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
         val context = parent.context
         val binding = ItemPlaylistSummaryHeaderBinding.inflate(parent.getLayoutInflater(), parent, false)
         with(binding.image) {
-            loadImageWithListener(viewModel.playlistSource.getImage()?.metadata?.image)
+            loadImageWithListener(viewModel.playlistSource.cover?.imageMetadata?.image)
         }
 
-        binding.playlistTitle.text = viewModel.playlistSource.getTitle()
+        binding.playlistTitle.text = viewModel.playlistSource.title
             .ifEmpty { context.getString(R.string.kids_playlists_list_empty_title_draft) }
         binding.playlistSummary.text = buildSummaryText()
 
-        val quizzesCount = viewModel.playlistSource.playlistKahoots.size
+        val quizzesCount = viewModel.playlistSource.kahoots.size
         // Only an Instance carries completion state, so Draft and Published playlists always show
         // 0 completed.
         val completedQuizzesCount = when (val state = viewModel.playlistSource.state) {
@@ -116,7 +116,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
         // With no quizzes, 0f / 0 is NaN rather than an exception; for example, 2 completed of 4
         // gives 0.5.
         val playlistProgress = completedQuizzesCount.toFloat() / quizzesCount
-        binding.playlistProgress.setProgressValue(playlistProgress)
+        binding.playlistProgress.progressValue = playlistProgress
         // Shows the raw counts, for example "2/4".
         binding.playlistProgressSummary.text = "%d/%d".format2(completedQuizzesCount, quizzesCount)
 
@@ -168,7 +168,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
     }
 
     private fun buildSummaryText(): String {
-        val quizzesCount = viewModel.playlistSource.playlistKahoots.size
+        val quizzesCount = viewModel.playlistSource.kahoots.size
         // Estimated duration counts three per quiz
         val duration = quizzesCount * 3
         // The plural form is chosen from the same number that is formatted into the text.
@@ -202,7 +202,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
      * Navigation is only carried out when the current destination is one of these ids.
      */
     private fun navigateToPlaylistScreens(navigationEvent: NavDirections) = navigateIfCurrentIn(listOf(
-            summaryFragmentId,
+            getDestinationId(),
             R.id.playlist_assignment_execution_fragment,
             R.id.confirm_delete_playlist_fragment,
             R.id.playlist_list_loading_fragment,
@@ -213,9 +213,9 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
 
     private fun handleSummaryEvent(action: SharePlaylistAction) {
         when (action) {
-            SharePlaylistAction.CopyLinkAction -> copyShareTextToClipboard()
-            is SharePlaylistAction.ShareOptionAction -> ShareOptionHandler.share(action.shareOption, requireContext(), viewModel.shareUrl)
-            SharePlaylistAction.MoreOptionsAction -> shareSummaryText()
+            SharePlaylistAction.CopyLink -> copyShareTextToClipboard()
+            is SharePlaylistAction.OpenApp -> ShareOptionHandler.share(action.shareOption, requireContext(), viewModel.getShareUrl())
+            SharePlaylistAction.More -> shareSummaryText()
         }
     }
 
@@ -223,7 +223,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
         // The clipboard label is the app name and the copied text is the share URL.
         val clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val textForClipboard = resources.getString(R.string.kids_standalone_app_name)
-        val clipData = ClipData.newPlainText(textForClipboard, viewModel.shareUrl)
+        val clipData = ClipData.newPlainText(textForClipboard, viewModel.getShareUrl())
         clipboardManager.setPrimaryClip(clipData)
     }
 
@@ -231,7 +231,7 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
         // A null chooser title leaves the title to the system.
         Intent().apply {
             action = Intent.ACTION_SEND
-            putExtra(Intent.EXTRA_TEXT, viewModel.shareUrl)
+            putExtra(Intent.EXTRA_TEXT, viewModel.getShareUrl())
             type = "text/plain"
             startActivity(Intent.createChooser(this, null))
         }

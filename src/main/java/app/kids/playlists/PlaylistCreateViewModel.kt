@@ -8,6 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
+import androidx.paging.map
 import androidx.navigation.NavDirections
 import app.avatar.PlaylistRepository
 import app.badges.CampaignCourseData
@@ -138,7 +139,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
         ) {
             EntitiesPagingSource(mapProfileToCourse)
         }.flow
-            .map { paging -> transformPagingData(paging) }
+            .map { paging -> transformPagingData(paging.map { it as PlaylistItem }) }
             .cachedIn(viewModelScope)
 
         // Passing in the toggle flow lets the expand state and the paging data reach the target
@@ -156,7 +157,7 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             config = PagingConfig(pageSize = MAX_ITEMS)
         ) {
             EntitiesPagingSource(userFamily)
-        }.flow.cachedIn(viewModelScope)
+        }.flow.map { paging -> paging.map { it as PlaylistItem } }.cachedIn(viewModelScope)
 
         launchCollect(playlistsFlow, mutableShowPlaylists, mutablePlaylistsState)
 

@@ -20,9 +20,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.skin.GameCharacterDestination
-import app.skin.GameCharacterNavigator
-import ch.SnapLoginEvents
+import app.skin.SkinSelectionActivity
+import app.skin.ThemeSelectionViewModel
+import com.snapchat.kit.sdk.core.controller.LoginStateController as SnapLoginEvents
 import com.renvoria.kids.R
 import app.api.ActivityHelper
 import app.api.isRtl
@@ -73,7 +73,8 @@ import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivi
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.view.WelveNiaActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
-import no.ixbevan.renvoria.android.ui.components.TooltipWindow
+import no.ixbevan.renvoria.android.ui.components.AnchoredPopup
+import no.ixbevan.renvoria.android.restapi.models.SplitToolMobilePromotionScreenModel
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
@@ -92,7 +93,7 @@ import app.ui.binding.ProfileActivityBinding
 import app.viewmodel.StudentPassBottomSheet
 import ui.binding.ConstraintProfileBinding
 
-class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
+class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListener {
 
     @Inject
     lateinit var quameRelManager: QuameRelViewModel
@@ -144,7 +145,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     private var kidsCreatorLaunched = false
 
     private var bottomSheet: CreateAccountDialog? = null
-    private lateinit var tooltipWindow: TooltipWindow
+    private lateinit var tooltipWindow: AnchoredPopup
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +178,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         // skinsApplicator depends on the presenter's skin flow, so it is created right after the
         // presenter and before anything that takes it (subscription plans, the learning apps card,
         // the profile adapter).
-        skinsApplicator = SkinDecoratorController(presenter.skinsRepository.selectedSkinFlow, lifecycle)
+        skinsApplicator = SkinDecoratorController(presenter.skinsRepository.getSelectedSkinModelFlow(), lifecycle)
         binding.subscriptionPlans.applySkins(skinsApplicator)
         presenter.refreshWorkspaceProfiles()
 
@@ -227,7 +228,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
         activityHelper.setupSolterexAvatar { solterexId -> activityHelper.loadSolterexAvatar(solterexId) }
     }
 
-    override fun onSnapLoginEvent() {}
+    override fun onLoginFailed() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -399,7 +400,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
     }
 
     private fun setupStudentPassInfoCard() {
-        tooltipWindow = TooltipWindow(binding.root)
+        tooltipWindow = AnchoredPopup(binding.root)
         binding.studentPassInfoCard.setOnInfoIconClicked { view ->
             val text = getString(R.string.student_pass_teacher_pass_info_card_tooltip_text)
             tooltipWindow.show(view, text)
@@ -497,7 +498,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     fun observePromotion() {
         presenter.splitToolPromotion.observe(this) { splitToolMobilePromotionScreenModelLiveData ->
-            if (splitToolMobilePromotionScreenModelLiveData.id != null) {
+            if ((splitToolMobilePromotionScreenModelLiveData as? SplitToolMobilePromotionScreenModel)?.id != null) {
                 presenter.reloadSession()
             }
         }
@@ -733,11 +734,11 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
             CharacterSelectSheet.show(supportFragmentManager)
         }
         binding.skinsSelector.root.setOnSafeClick {
-            GameCharacterNavigator.openCharacterSettings(
+            SkinSelectionActivity.launch(
                 this,
                 settingsLauncher,
-                GameCharacterDestination.Origin.Screen("Settings"),
-                presenter.selectedCharacterId
+                ThemeSelectionViewModel.SheetState.Skins("Settings"),
+                presenter.navigationGlobalStorage
             )
         }
         binding.appIconSelector.title.text = getString(R.string.skins_profile_select_app_skin_button)
@@ -871,9 +872,9 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.Listener {
 
     private fun observeGameCharacter() {
         lifecycleScope.launch {
-            presenter.gameCharacterRepository.characterFlow
+            presenter.gameCharacterFlow
                 .flowWithLifecycle(lifecycle)
-                .collectLatest { character -> setGameCharacter(character) }
+                .collectLatest { character -> character?.let { setGameCharacter(it.data) } }
         }
     }
 

@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.action.SectionUpdate
 import ui.profile.RecyclerViewProfileData
+import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 
 class ProfilePresenter(view: ProfileActivity) {
 
@@ -99,7 +100,15 @@ class ProfilePresenter(view: ProfileActivity) {
     lateinit var appIconRepository: AppIconManager
     lateinit var gson: Gson
 
-    private var profiles: List<RecyclerViewProfileData> = emptyList()
+    private val profileItems = MutableStateFlow<List<RecyclerViewProfileData>>(emptyList())
+    val profileItemsFlow: StateFlow<List<RecyclerViewProfileData>> = profileItems.asStateFlow()
+    private var profiles: List<RecyclerViewProfileData>
+        get() = profileItems.value
+        set(value) { profileItems.value = value }
+
+    // Whether the character selector and the app icon selector are shown.
+    private val selectorVisibility = MutableStateFlow(false to false)
+    val selectorVisibilityFlow: StateFlow<Pair<Boolean, Boolean>> = selectorVisibility.asStateFlow()
 
     private val coroutineJob = SupervisorJob()
     private val coroutineScope = CoroutineScope(coroutineJob + Dispatchers.Main)
@@ -172,7 +181,7 @@ class ProfilePresenter(view: ProfileActivity) {
 
     fun getCharacterFlowState(): StateFlow<*> = gameCharacterManager.selectedCharacterFlow
 
-    val splitLiveData: LiveData<*>
+    val splitToolPromotion: LiveData<Any>
         get() = SplitTool.manager.config
 
     fun getStudentPassLiveData(): LiveData<*> = studentPassManager.combinedStudentPassLiveData()
@@ -381,10 +390,35 @@ class ProfilePresenter(view: ProfileActivity) {
         updateSubscriptionUi()
     }
 
+    // Collected while the screen is started: a purchased subscription refreshes the plans and banner.
+    suspend fun observeSubscriptionState() {
+        accountManager.hasPurchasedSubscriptionFlow.collect { updateSubscriptionUi() }
+    }
+
+    // Collected while the screen is started: the counts are reloaded on every login state.
+    suspend fun observeStatistics() {
+        accountManager.isUserLoggedInFlow().collect { updateRenvoriaCounts() }
+    }
+
+    fun onResume() {
+        loadCharacterCount()
+    }
+
+    // The profile list was emptied on a profile update; the profiles are loaded again.
+    fun onProfilesCleared() {
+        profiles = emptyList()
+        refreshWorkspaceProfiles()
+    }
+
+    fun onSwitchProfileClicked() {
+        activity.startActivity(ProfileChooserActivity.createIntent(activity))
+    }
+
     private fun updateSkinsUi() {
         val showSkins = workspaceManager.canAccessSkins() && !workspaceManager.isOrganisation()
         val hasOrCanUnlock = subscriptionRepository.hasOrCanUnlockFeature(Feature.CUSTOM_APP_ICONS)
         activity.setGameCharacterVisibility(showSkins, hasOrCanUnlock)
+        selectorVisibility.value = showSkins to hasOrCanUnlock
     }
 
     private fun canShowStandardSubscription(): Boolean {

@@ -120,6 +120,7 @@ open class RenvoriaCollection(
                 games.clear()
                 games.addAll(loaded ?: emptyList())
             }
+            renvoriaDataStore = challenges
             organisationAssignments.postValue(
                 getUnstartedChallenges().filter { it.hostOrganisationId != null }.groupBy { it.hostOrganisationId!! }
                     .mapValues { OrganisationAssignments(it.key, it.value) }
@@ -174,6 +175,38 @@ open class RenvoriaCollection(
     fun isDeletable(document: Renvoria): Boolean =
         !document.hasValidUuid() || accountManager.isUserAuthenticated() &&
             (accountManager.isUser(document.creator) || accountManager.isOrgAdmin(document.organisation))
+
+    // Counts and refreshes of the profile screen
+
+    /** The stored games once the archive has been read from the database; null before that. */
+    var renvoriaDataStore: List<RenvoriaGame>? = null
+        private set
+
+    /** Documents the user has created; an upload adds one (DocumentUploadCallback). */
+    var createdRenvoriaCount = 0
+
+    /** Stored games that the user hosted, challenges not counted. */
+    val hostedRenvoriaCount: Int
+        get() = synchronized(games) { games.count { !it.isChallenge } }
+
+    /** The campaigns are loaded again when forced, or when no load has answered and none is running. */
+    fun isCampaignRefreshDue(force: Boolean): Boolean = force || campaignResult == null && !campaignsLoading
+
+    /** Loads the campaigns again when due, and the favourites when asked. */
+    fun refreshAll(force: Boolean, withFavourites: Boolean) {
+        if (isCampaignRefreshDue(force)) fetchCampaigns(null)
+        if (withFavourites) refreshFavourites()
+    }
+
+    /** Favourites changed here that the server has not confirmed yet. */
+    val isFavouriteRefreshDue: Boolean
+        get() = pendingFavouriteAdditions.isNotEmpty() || pendingFavouriteRemovals.isNotEmpty()
+
+    /** Reads the pending favourites back as on start and loads the favourites of the signed-in user. */
+    fun resetOnLogin() {
+        pendingFavourites = HashSet(prefs.getStringSet("PendingFavoriteAdditions", emptySet()) ?: emptySet())
+        refreshFavourites()
+    }
 
     /** Clears the time of the last refresh, so the next look refreshes from the server. */
     fun resetLastUpdated(timeStamp: Long) {

@@ -11,10 +11,10 @@ import dagger.MembersInjector;
  */
 public abstract class ProfileActivityMembersInjector implements MembersInjector<ProfileActivity> {
   /**
-   * Stores the RenvoriaEditor in uiHelper.
+   * Stores the RenvoriaEditor in renvoriaEditor.
    */
   public static void injectPresenter(ProfileActivity profileActivity, RenvoriaEditor renvoriaEditor) {
-    profileActivity.uiHelper = renvoriaEditor;
+    profileActivity.renvoriaEditor = renvoriaEditor;
   }
 
   /**

@@ -52,7 +52,8 @@ internal class ChannelsViewModel(private val renvoriaChannelManager: ChannelRepo
 
             // A null result leaves the state unchanged, so a first load that returns null stays on
             // Loading.
-            renvoriaChannelManager.getChannels("eng")?.let {
+            renvoriaChannelManager.getChannels("eng")
+            renvoriaChannelManager.getCurrentTab().value?.let {
                 val currentChannelsList: MutableList<HomeCardItem> = mutableListOf()
                 currentChannelsList.addAll(
                     it.entities.mapIndexed { index, channelEntity ->

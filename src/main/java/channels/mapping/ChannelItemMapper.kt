@@ -6,7 +6,7 @@ import channel.RenvoriaChannelItemData as ChannelItem
 import channel.RenvoriaChannelSectionItemData as ChannelSectionItemData
 import channel.RenvoriaChannelSectionItemEntityData as ChannelSectionItemEntity
 import app.course3.VerifiedEducatorChecker
-import app.courses.mapper.CourseContentMapper
+import coursecontent.toContent
 import app.inventory.mapping.toInventoryItemData
 import app.inventory.mapping.toPricePointData
 import app.studygroups.mapper.toImageMetadata
@@ -32,15 +32,15 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
             // A missing content list becomes empty rather than null, so the course always has a
             // content list.
             val courseContentData = content?.map { courseContent ->
-                CourseContentMapper.toCourseContent(courseContent)
+                courseContent.toContent()
             } ?: emptyList()
 
-            // Items, progress and reserved inventory items start empty or null and position starts
-            // at 0; this mapper never fills them. itemIds keep only inventory items with a
+            // kahootsCount, editingState and channels start null or empty and readTime starts at 0;
+            // this mapper never fills them. inventoryItemIds keep only inventory items with a
             // non-null id.
             CampaignCourseData(
                 content = courseContentData,
-                courseCategory = courseType?.toData(),
+                courseType = courseType?.toData(),
                 cover = cover.toImageMetadata(),
                 created = created,
                 creatorAvatar = creatorAvatar.toImageMetadata(),
@@ -59,24 +59,24 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
                 topics = topics.topicLabels(),
                 type = type,
                 visibility = visibility,
-                itemIds = inventoryItems?.mapNotNull { it.id } ?: emptyList(),
-                items = null,
-                progress = null,
+                inventoryItemIds = inventoryItems?.mapNotNull { it.id } ?: emptyList(),
+                kahootsCount = null,
+                editingState = null,
                 parentCourse = parentCourse.mapModelToData(),
-                courseType = inventoryItemType?.takeUnless { it.isBlank() }?.let { InventoryItemType.valueOf(it) },
+                inventoryItemType = inventoryItemType?.takeUnless { it.isBlank() }?.let { InventoryItemType.valueOf(it) },
                 renvoriaCovers = renvoriaCovers?.map { it.toImageMetadata() },
-                coverAlternatives = coverAlternatives?.map { it.toImageMetadata() },
+                coverAlternatives = coverAlternatives?.mapNotNull { it.toImageMetadata() },
                 pricePoint = pricePoint?.let { toPricePointData(it) },
                 badges = badges.orEmpty(),
                 documents = documents?.map { it.mapModelToData() },
                 courseThemeId = courseThemeId,
-                theme = theme?.mapModelToData(),
+                courseTheme = theme?.mapModelToData(),
                 sections = sections?.map { it.mapModelToData() },
                 inventoryItems = inventoryItems?.mapNotNull { inventoryItem ->
                     toInventoryItemData(inventoryItem)
                 } ?: emptyList(),
-                reservedInventoryItems = emptyList(),
-                position = 0,
+                channels = emptyList(),
+                readTime = 0,
             )
         } else {
             // Items without a usable id get no course data, but their card, document and folder

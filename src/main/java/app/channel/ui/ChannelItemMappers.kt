@@ -3,20 +3,21 @@ package app.channel.ui
 import app.android.isNotBlank
 import app.android.orFalse
 import app.api.toRenvoriaCardItem
-import app.channel.model.ChannelSectionItemEntity
+import channel.RenvoriaChannelSectionItemEntityData as ChannelSectionItemEntity
 import channel.RenvoriaChannelEntity
 import app.challenge.dialogs.PremiumAccessHelper
 import app.studygroups.mapper.toImageMetadataModel
 import app.home.HomeCardItem
 import channel.CreatorChannelThemeColorUiData
 import channel.FollowState
-import channel.ChannelHeaderData
+import channel.ViewHolderChannelHeaderData as ChannelHeaderData
 import channel.ViewHolderChannelCardData
 import no.ixbevan.renvoria.android.account.billing.SkuData
-import no.ixbevan.renvoria.android.account.billing.SkuDataMetaModel
+import no.ixbevan.renvoria.android.restapi.models.OneTimePurchaseModel as SkuDataMetaModel
 import no.ixbevan.renvoria.android.account.billing.SubscriptionUtil
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria as DocumentEntity
+import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionItemType
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardModel
 import no.ixbevan.renvoria.android.ui.cards.CardItem
@@ -24,7 +25,7 @@ import no.ixbevan.renvoria.android.ui.cards.HeaderBadge
 import upsell.RenvoriaAndCourseCardViewUiData
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import app.layout.Insets
-import app.ui.layout.DimenInfo
+import layout.DimenInfo
 import app.android.BooleanUtils.orFalse
 
 fun ChannelSectionItemEntity.toRenvoriaCardItems(
@@ -32,24 +33,24 @@ fun ChannelSectionItemEntity.toRenvoriaCardItems(
 ): List<HomeCardItem> {
     val data = this.data
     // Only course items with data yield cards; anything else gives an empty list.
-    if (data == null || type != RenvoriaChannelSectionItemType.COURSE || data.course == null) return emptyList()
-    val course = data.course
+    if (data == null || type != RenvoriaChannelSectionItemType.COURSE || data.courseData == null) return emptyList()
+    val course = data.courseData
     if (course.id.isNullOrBlank()) return emptyList()
 
     // Only RENVORIA contents with a non-blank id become cards, so the result may be shorter than
     // contents or empty.
-    return course.contents
+    return course.content
         .filter { it.type == CourseContentType.RENVORIA && it.renvoriaId.isNotBlank() }
         .map {
             val renvoriaCard = RenvoriaCardModel(
                 uuid = it.renvoriaId,
                 title = it.renvoriaTitle,
-                challengeChannelId = data.course.channelId,
+                channels = course.channels.filterNotNull().map { RenvoriaChannelIdModel(it) },
                 numberOfQuestions = it.renvoriaQuestionsCount,
                 lastEdit = it.renvoriaLastEdit,
-                imageData = it.cover?.toImageMetadataModel()
+                coverMetadata = it.cover?.toImageMetadataModel()
             )
-            DocumentEntity(renvoriaCard, RenvoriaGame.GameSource.RENVORIA_CHANNEL).toRenvoriaCardItem(onRenvoriaClicked)
+            DocumentEntity(renvoriaCard, RenvoriaGame.GameSource.RENVORIA_CHANNEL).toRenvoriaCardItem { onRenvoriaClicked(it.getUuid()) }
         }
 }
 
@@ -62,30 +63,30 @@ fun ChannelSectionItemEntity.toCourseCardItem(
 ): HomeCardItem? {
     val data = this.data
     if (data == null) return null
-    if (type == RenvoriaChannelSectionItemType.COURSE && data.course != null) {
-        data.course.id.let {
+    if (type == RenvoriaChannelSectionItemType.COURSE && data.courseData != null) {
+        data.courseData.id.let {
             // return@let leaves only the let block, so a blank course id continues to the renvoria
             // check below.
             if (it.isNullOrBlank()) return@let
-            val hasAccess = PremiumAccessHelper.canAccessItems(data.course.inventoryItems)
-            val campaign = data.course.campaign
+            val hasAccess = PremiumAccessHelper.canAccessItems(data.courseData.inventoryItemIds)
+            val campaign = data.courseData.toSummary()
             return RenvoriaAndCourseCardViewUiData(
-                contentCardViewData = CardItem.CourseCard2(
+                contentCardViewData = CardItem.Course(
                     course = campaign,
-                    headerBadgeData = HeaderBadge.createLabel(
+                    headerBadgeData = HeaderBadge.forCourse(
                         campaign,
                         hasAccess
                     )
                 ),
                 onItemClicked = onCourseOrRenvoriaClicked,
-                cardId = it
+                id = it
             )
         }
     }
-    data.renvoria?.let {
+    data.cardModel?.let {
         if (it.uuid.isNullOrBlank()) return@let
         // A renvoria with a blank uuid yields no card.
-        return DocumentEntity().apply { applyCard(it) }.toRenvoriaCardItem(onCourseOrRenvoriaClicked)
+        return DocumentEntity().apply { applyCard(it) }.toRenvoriaCardItem { onCourseOrRenvoriaClicked(it.getUuid()) }
     }
     return null
 }
@@ -96,12 +97,12 @@ fun RenvoriaChannelEntity.toChannelHeaderItem(
     ViewHolderChannelCardData(
         id = id,
         channelId = id,
-        channelName = title,
-        channelImageUrl = profileImage?.url.orEmpty(),
-        channelBackgroundUrl = backgroundImageUrl,
-        numberOfLessons = counters.count(),
+        name = title,
+        imageUrl = profileImageUrl,
+        coverImageUrl = backgroundImageUrl,
+        numberOfRenvoria = counters.numberOfKahoots,
         description = description,
-        onClick = onClick
+        onItemClicked = onClick
     )
 
 /**
@@ -116,14 +117,14 @@ fun RenvoriaChannelEntity.toChannelHeaderItemWithPadding(
     ViewHolderChannelCardData(
         id = "${id}_$index",
         channelId = id,
-        channelName = title,
-        channelImageUrl = profileImage?.url.orEmpty(),
-        channelBackgroundUrl = backgroundImageUrl,
-        numberOfLessons = counters.count(),
+        name = title,
+        imageUrl = profileImageUrl,
+        coverImageUrl = backgroundImageUrl,
+        numberOfRenvoria = counters.numberOfKahoots,
         description = description,
-        bottomMargin = if (hasPadding) DimenInfo(-1) else null,
-        onClick = onClick,
-        margin = Insets(4, 4, 4, 4)
+        dimenInfo = if (hasPadding) DimenInfo(-1) else null,
+        onItemClicked = onClick,
+        marginInfo = Insets(4, 4, 4, 4)
     )
 
 fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
@@ -144,7 +145,7 @@ fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
     // Only the first approved channel-type inventory item is considered for plan access and
     // pricing.
     val userAccessibleBillingItem =
-        inventoryItems?.firstOrNull { it.isChannelType && it.isApproved }
+        inventoryItems?.firstOrNull { it.isChannelType() && it.isApproved() }
     val hasPlanAccess = PremiumAccessHelper.canAccessItem(userAccessibleBillingItem?.id)
 
     // Pricing is looked up only when the user lacks access. Creators, premium channels and plan
@@ -154,18 +155,18 @@ fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
             null
         } else {
             SubscriptionUtil.getChannelSubscriptionData(
-                userAccessibleBillingItem?.pricePointIdString,
+                userAccessibleBillingItem?.getPricePointIdString(),
                 subscriptionSkuList,
                 subscriptionSkuDetailsList
             )?.second
         }
 
     return ChannelHeaderData(
-        headerId = "section_header",
+        id = "section_header",
         isPartnerChannel = badges?.contains("PREMIUM_PARTNER") ?: false,
         isVerifiedEducator = badges?.contains("VERIFIED_EDUCATOR") ?: false,
         channelImageUrl = profileImageUrl,
-        creatorName = creator.profileImageUrl,
+        creatorName = creator.name,
         channelName = title,
         channelDescription = description,
         primaryColor = toCreatorChannelThemeColor.primaryColor,

@@ -17,9 +17,9 @@ import events.ActionDispatcher
 import app.network.UserService
 import app.network.result.valueOrNull
 import channel.ChannelId
-import channel.ChannelItemData
+import channel.ViewHolderChannelItemData as ChannelItemData
 import channel.ChannelRepository
-import channel.ChannelsData
+import channel.ViewHolderChannelsData as ChannelsData
 import channel.ExploreTab
 import channel.RenvoriaChannelStore
 import channel.ViewHolderBrandPageChannelHeaderData
@@ -90,10 +90,10 @@ class BrandPageViewModel @Inject constructor(
         EventBus.getDefault().register(this)
     }
 
-    private val channelClickListener = { channelId: ChannelId ->
+    private val channelClickListener = { channelId: String ->
         actionDispatcher.dispatch(
             CourseActionSealed.OpenChannelDetailsScreen(
-                channelId.channelId
+                channelId
             )
         )
     }
@@ -132,7 +132,7 @@ class BrandPageViewModel @Inject constructor(
         // searchKahoots when it is reached, so the next page is requested.
         if (it?.cursor.isNotBlank()) {
             headerItems += StateComponents.createProgressIndicator(
-                viewHeight = DimensionUtils.dpToPxRounded(200)
+                height = DimensionUtils.dpToPxRounded(200)
             ) { searchKahoots() }
             channelItems += StateComponents.createProgressIndicator { searchKahoots() }
         }
@@ -215,19 +215,18 @@ class BrandPageViewModel @Inject constructor(
         // Only the first page of up to 20 sections is fetched, and its last section is shown. A
         // failed fetch gives no course cards, but the header still appears.
         val channelSection =
-            valueOrNull(
-                channelManager.fetchChannelSections(channel.id, page = 1, pageSize = 20)
-            )?.entities?.lastOrNull()
+            channelManager.fetchChannelSections(channel.id, pageLimit = 20)
+                .valueOrNull()?.entities?.lastOrNull()
 
         val headerItem = ViewHolderBrandPageChannelHeaderData(
-            channel.id, channel.title, channel.description, channel.image,
+            channel.id, channel.title, channel.description, channel.profileImageUrl,
             { _ ->
                 actionDispatcher.dispatch(CourseActionSealed.OpenChannelDetailsScreen(channel.id))
             })
 
         val sectionItems = channelSection
             ?.items
-            ?.mapNotNull { it.toCourseCardItem(onClicked = ::handleCourseOrRenvoriaClick) }
+            ?.mapNotNull { it?.toCourseCardItem(onClicked = ::handleCourseOrRenvoriaClick) }
             ?.toMutableList()
             ?: mutableListOf()
 
@@ -240,7 +239,7 @@ class BrandPageViewModel @Inject constructor(
 
     private fun handleCourseOrRenvoriaClick(courseOrRenvoria: RenvoriaAndCourseCardViewUiData) {
         when (val contentCard = courseOrRenvoria.contentCardViewData) {
-            is CardItem.CourseCard2 -> {
+            is CardItem.Course -> {
                 actionDispatcher.dispatch(
                     CourseActionSealed.OnCourseClicked(
                         contentCard.course.id.orEmpty()
@@ -248,14 +247,16 @@ class BrandPageViewModel @Inject constructor(
                 )
             }
 
-            is CardItem.RenvoriaCard -> {
+            is CardItem.Renvoria -> {
                 // The renvoria is loaded asynchronously, and details open in the callback once it
                 // arrives.
                 renvoriaCollection.fetchRenvoria(
-                    contentCard.renvoriaDocument.uuid4, { showRenvoriaInChannel(it) },
-                    RenvoriaGame.GameSource.RENVORIA_CHANNEL
+                    contentCard.renvoriaDocument.uuid4, { model, _ -> showRenvoriaInChannel(model?.let { Renvoria(it,
+                    RenvoriaGame.GameSource.RENVORIA_CHANNEL) }) }
                 )
             }
+
+            else -> Unit
         }
     }
 
@@ -264,7 +265,7 @@ class BrandPageViewModel @Inject constructor(
             val openDetailsArgs = OpenDetailsModel(
                 it, FeedSection.CHANNELS
             )
-            actionDispatcher.dispatch(CourseActionSealed.OnRenvoriaClicked(openDetailsData = openDetailsArgs))
+            actionDispatcher.dispatch(CourseActionSealed.OnRenvoriaClicked(openRenvoriaModel = openDetailsArgs))
 
         } ?: CrashReporter.captureExceptionLowSample(MessageException("Renvoria not found"))
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.channel.model.ChannelData
+import channel.RenvoriaChannelData as ChannelData
 import model.ChannelWithFollowState
 import channel.RenvoriaChannelEntity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -45,7 +45,7 @@ class ChannelBrowser(
      */
     private fun RenvoriaChannelStore?.merge(data: ChannelData) = RenvoriaChannelStore(
         cursor = data.cursor,
-        entities = this?.entities.orEmpty() + data.entities
+        entities = this?.entities.orEmpty() + data.entities.filterNotNull()
     )
 
     override suspend fun fetchChannel(channelId: String): ApiResult<ChannelWithFollowState> {
@@ -214,14 +214,14 @@ class ChannelBrowser(
         // A null cursor means every section page is already cached.
         if (cachedSections != null && cachedSections.cursor == null) return ApiResult.Success(cachedSections)
 
-        if (!NetworkMonitor.isOnline()) return if (cachedSections != null) ApiResult.Success(cachedSections) else ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
+        if (!NetworkMonitor.isOnline) return if (cachedSections != null) ApiResult.Success(cachedSections) else ApiResult.Error(ApiError.NoInternetError.toRetrofitError())
 
         isLoadingSections = true
 
         val result = channelSectionRepo.search(channelId, cachedSections?.cursor, pageLimit, nestedPageLimit)
 
         result.valueOrNull()?.let { data ->
-            val newSections = data.entities.map { channelSection ->
+            val newSections = data.entities.filterNotNull().map { channelSection ->
                 RenvoriaChannelSectionUiData(channelSection, channelSection.items?.cursor, channelSection.items?.entities.orEmpty())
             }
 
@@ -243,7 +243,7 @@ class ChannelBrowser(
 
     override suspend fun browseChannels(creatorId: String, newLimit: Int): ChannelData? {
         // While busy or offline the last known page list is returned as is, which may be null.
-        if (isLoadingCreatorChannels || !NetworkMonitor.isOnline()) {
+        if (isLoadingCreatorChannels || !NetworkMonitor.isOnline) {
             return creatorChannelsPage
         }
 

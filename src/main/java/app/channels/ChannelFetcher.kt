@@ -1,12 +1,14 @@
-package app.channels;
+package app.channels
 
-import kotlin.coroutines.Continuation;
+import app.network.result.ApiResult
+import channel.RenvoriaChannelData
+import channel.RenvoriaChannelEntity
 
-public interface ChannelFetcher {
+interface ChannelFetcher {
     /**
      * Pages by an opaque cursor within one channel, with limit capping the page size.
      */
-    Object fetch(String channelId, String cursor, int limit, Continuation continuation);
+    suspend fun fetch(channelId: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelData>
 
-    Object fetchByName(String name, Continuation continuation);
+    suspend fun fetchByName(name: String): ApiResult<RenvoriaChannelEntity?>
 }

@@ -1,11 +1,12 @@
-package app.channels;
+package app.channels
 
-import kotlin.coroutines.Continuation;
+import app.network.result.ApiResult
+import channel.RenvoriaChannelSectionItemData
 
-public interface ChannelLoader {
+interface ChannelLoader {
     /**
      * Matches browseChannels' parameters but has no default-argument helper, so every argument
      * must be given.
      */
-    Object loadChannels(String query, String type, String cursor, int limit, Continuation continuation);
+    suspend fun loadChannels(query: String, type: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelSectionItemData>
 }

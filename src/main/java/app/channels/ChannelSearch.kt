@@ -1,10 +1,11 @@
-package app.channels;
+package app.channels
 
-import kotlin.coroutines.Continuation;
+import app.network.result.ApiResult
+import channel.RenvoriaChannelSectionData
 
-public interface ChannelSearch {
+interface ChannelSearch {
     /**
      * Pages by a numeric offset rather than a cursor, unlike the other channel interfaces.
      */
-    Object search(String query, String type, int offset, int limit, Continuation continuation);
+    suspend fun search(query: String, type: String?, offset: Int, limit: Int): ApiResult<RenvoriaChannelSectionData>
 }

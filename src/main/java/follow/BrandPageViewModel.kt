@@ -242,7 +242,7 @@ class BrandPageViewModel @Inject constructor(
             is CardItem.Course -> {
                 actionDispatcher.dispatch(
                     CourseActionSealed.OnCourseClicked(
-                        contentCard.course.id.orEmpty()
+                        contentCard.course.courseId.orEmpty()
                     )
                 )
             }

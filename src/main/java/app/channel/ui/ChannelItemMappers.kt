@@ -59,7 +59,7 @@ fun ChannelSectionItemEntity.toRenvoriaCardItems(
  * branch. Returns null when neither yields a card.
  */
 fun ChannelSectionItemEntity.toCourseCardItem(
-    onCourseOrRenvoriaClicked: (String?) -> Unit
+    onClicked: (RenvoriaAndCourseCardViewUiData) -> Unit
 ): HomeCardItem? {
     val data = this.data
     if (data == null) return null
@@ -70,7 +70,8 @@ fun ChannelSectionItemEntity.toCourseCardItem(
             if (it.isNullOrBlank()) return@let
             val hasAccess = PremiumAccessHelper.canAccessItems(data.courseData.inventoryItemIds)
             val campaign = data.courseData.toSummary()
-            return RenvoriaAndCourseCardViewUiData(
+            lateinit var card: RenvoriaAndCourseCardViewUiData
+            card = RenvoriaAndCourseCardViewUiData(
                 contentCardViewData = CardItem.Course(
                     course = campaign,
                     headerBadgeData = HeaderBadge.forCourse(
@@ -78,15 +79,18 @@ fun ChannelSectionItemEntity.toCourseCardItem(
                         hasAccess
                     )
                 ),
-                onItemClicked = onCourseOrRenvoriaClicked,
+                onItemClicked = { onClicked(card) },
                 id = it
             )
+            return card
         }
     }
     data.cardModel?.let {
         if (it.uuid.isNullOrBlank()) return@let
         // A renvoria with a blank uuid yields no card.
-        return DocumentEntity().apply { applyCard(it) }.toRenvoriaCardItem { onCourseOrRenvoriaClicked(it.getUuid()) }
+        lateinit var card: RenvoriaAndCourseCardViewUiData
+        card = DocumentEntity().apply { applyCard(it) }.toRenvoriaCardItem { onClicked(card) }
+        return card
     }
     return null
 }

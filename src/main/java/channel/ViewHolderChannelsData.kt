@@ -9,7 +9,7 @@ import app.home.HomeCardItem
 data class ViewHolderChannelsData(
     override val id: String,
     val entryPoint: ExploreTab,
-    val channelList: List<ViewHolderChannelItemData?>,
+    val channelList: List<Any?>,
     val cursor: String? = null,
     val onLoadMoreChannels: (() -> Unit)? = null,
     val onSeeAllChannelClicked: (() -> Unit)? = null

@@ -3,7 +3,7 @@ package channel;
 import app.channels.ChannelFetcher;
 import app.channels.ChannelLoader;
 import app.channels.ChannelSearch;
-import app.channels.ChannelService;
+import channels.BrowseCreatorChannelsRepository;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class ChannelPresenterFactory implements Factory {
    * Argument order must match the ChannelBrowser constructor exactly; the scope argument is passed
    * through as given.
    */
-  public static ChannelBrowser newInstance(ChannelFetcher channelFetcher, ChannelSearch channelSearch, ChannelLoader channelLoader, CoroutineScope coroutineScope, ChannelService channelService, ChannelFollowRepository channelFollowRepository) {
+  public static ChannelBrowser newInstance(ChannelFetcher channelFetcher, ChannelSearch channelSearch, ChannelLoader channelLoader, CoroutineScope coroutineScope, BrowseCreatorChannelsRepository channelService, ChannelFollowRepository channelFollowRepository) {
     return new ChannelBrowser(channelFetcher, channelSearch, channelLoader, coroutineScope, channelService, channelFollowRepository);
   }
 
@@ -48,6 +48,6 @@ public final class ChannelPresenterFactory implements Factory {
   public ChannelBrowser get() {
     // Each provider is read once per call, in constructor order; a provider of the wrong type
     // throws ClassCastException here.
-    return newInstance((ChannelFetcher)dataSourceProvider.get(), (ChannelSearch)repositoryProvider.get(), (ChannelLoader)useCaseProvider.get(), (CoroutineScope)schedulerProvider.get(), (ChannelService)analyticsProvider.get(), (ChannelFollowRepository)stateProvider.get());
+    return newInstance((ChannelFetcher)dataSourceProvider.get(), (ChannelSearch)repositoryProvider.get(), (ChannelLoader)useCaseProvider.get(), (CoroutineScope)schedulerProvider.get(), (BrowseCreatorChannelsRepository)analyticsProvider.get(), (ChannelFollowRepository)stateProvider.get());
   }
 }

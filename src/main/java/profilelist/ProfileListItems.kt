@@ -11,4 +11,7 @@ sealed class ProfileListItems {
         val isSelected: Boolean,
         val profile: KidsProfileInfoData
     ) : ProfileListItems()
+
+    /** The row that starts creating a new profile, after the real profiles. */
+    class CreateProfileItem : ProfileListItems()
 }

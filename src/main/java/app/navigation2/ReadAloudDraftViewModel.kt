@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
 import app.action.DocumentActionBuilder
-import app.api.LocaleProvider
+import app.api.getLanguageCodeFromResources
 import app.api.combineWith
 import app.api.replaceOrAdd
 import app.api.setMutableValue
@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.common.MediaCategory
 import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository
 import no.ixbevan.renvoria.android.data.entities.MediaOption
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
@@ -52,11 +53,11 @@ class ReadAloudDraftViewModel @Inject constructor(
     private val subscriptionRepository: SubscriptionRepository
 ) : ViewModel() {
 
-    private val _state = MutableLiveData<Any?>()
-    val stateData: LiveData<Any?> = _state
+    private val _state = MutableLiveData<ReadAloudEvent>()
+    val stateData: LiveData<ReadAloudEvent> = _state
 
-    private val upsell = MutableLiveData<Any?>()
-    val upsellData: LiveData<Any?> = upsell
+    private val upsell = MutableLiveData<ReadAloudAction>()
+    val upsellData: LiveData<ReadAloudAction> = upsell
 
     private val languageListData = MutableLiveData<LanguageMenuEvent?>()
     fun getLanguageListData(): LiveData<LanguageMenuEvent?> = languageListData
@@ -99,7 +100,7 @@ class ReadAloudDraftViewModel @Inject constructor(
     }
 
     private fun preselectLanguage() {
-        val appLanguageIsoCode = LocaleProvider.getLanguageCodeFromResources()
+        val appLanguageIsoCode = getLanguageCodeFromResources()
         val languageList = getSupportedLanguages()
         // Prefix matching lets a plain app language code such as "en" match a regional code that
         // starts with it; with no match the index is -1 and the iso code is null.
@@ -107,7 +108,7 @@ class ReadAloudDraftViewModel @Inject constructor(
         val index = languageList.indexOf(language)
         selectedLanguageIsoCode.value = language?.isoCode
         selectedLanguagePosition.value = index
-        languageListData.value = LanguageMenuEvent(languageList = languageList, selectedIndex = index, isUserTriggered = false)
+        languageListData.value = LanguageMenuEvent(languages = languageList, position = index, isDetected = false)
     }
 
     private fun updateUpsellProduct() {
@@ -148,7 +149,7 @@ class ReadAloudDraftViewModel @Inject constructor(
 
     private fun requestAudioForQuestion(index: Int, mediaAsset: MediaModel) {
         viewModelScope.launch {
-            _state.value = RequestAudioLoading
+            _state.value = ProfileDestination
             val renvoriaUuid = currentRenvoria?.uuid4 ?: return@launch
             val result = remoteDraftRepository.uploadMediaModel(renvoriaUuid, index, mediaAsset)
             val uploadedMediaAsset = result.valueOrNull()
@@ -165,7 +166,7 @@ class ReadAloudDraftViewModel @Inject constructor(
                 // errors save the draft and leave the screen.
                 if (error != null && !error.isNetworkError()) {
                     Timber.e("Request audio for draft question failed with error: ${result.errorOrNull()}")
-                    remoteDraftRepository.updateDraft(currentRenvoria)
+                    remoteDraftRepository.updateDocumentIfAllowed(currentRenvoria)
                     _state.value = HomeDestination
                     setLoading(false)
                 }
@@ -177,22 +178,23 @@ class ReadAloudDraftViewModel @Inject constructor(
         currentRenvoria?.let {
             val question = it.questions?.get(index)
             question?.let { questionEntity ->
-                val optionEntity = MediaOptionMapper.toMediaOptionWithDefaults(mediaAsset, questionEntity)
-                if (!questionEntity.hasMediaOptions()) {
-                    questionEntity.setAnswerOptions(listOf(optionEntity))
+                val optionEntity = MediaOptionMapper.toMediaOptionWithContext(mediaAsset, questionEntity)
+                if (questionEntity.getMediaOptions().isEmpty()) {
+                    questionEntity.setMediaOptions(listOf(optionEntity))
                 } else {
-                    questionEntity.answerOptions?.let { questionList ->
-                        val existingReadAloudOption = questionList.firstOrNull { opt -> opt.isReadAloud }
+                    questionEntity.getMediaOptions().toMutableList<MediaOption?>().let { questionList ->
+                        val existingReadAloudOption = questionList.firstOrNull { opt -> opt?.isReadAloud == true }
                         // At most one read-aloud option is kept: an existing one is replaced,
                         // otherwise the new option is added.
                         questionList.replaceOrAdd(existingReadAloudOption, optionEntity)
+                        questionEntity.setMediaOptions(questionList.filterNotNull())
                     }
                 }
-                questionEntity.answerOptions?.let { answerList ->
+                questionEntity.getLoadedMediaOptions()?.let { answerList ->
                     c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList)
                 }
                 // The document id is taken from the modified value of the asset, when it has one.
-                mediaAsset.modified?.let { updated -> renvoriaCreationManager.setDocumentId(updated) }
+                mediaAsset.modified?.let { updated -> it.setModified(updated) }
                 renvoriaCreationManager.markDocumentChanged()
             }
         }
@@ -233,7 +235,7 @@ class ReadAloudDraftViewModel @Inject constructor(
     }
 
     // Falls back to the selected language, then to the first supported one, when the detected code is unknown
-    private fun detectLanguage(languageIsoCode: String?) {
+    fun detectLanguage(languageIsoCode: String?) {
         val remoteLanguages = readAloudRepository.getSupportedLanguages()
         // The detected code is kept only when the remote list contains it exactly; after that the
         // current selection is used, then the first remote code.
@@ -244,7 +246,7 @@ class ReadAloudDraftViewModel @Inject constructor(
         val language = languageList.find { it.isoCode == isoCode }
         // This is -1 when no supported Language matches the chosen code.
         val index = languageList.indexOf(language)
-        languageListData.value = LanguageMenuEvent(languageList = languageList, selectedIndex = index, isUserTriggered = true)
+        languageListData.value = LanguageMenuEvent(languages = languageList, position = index, isDetected = true)
     }
 
     fun loadMediaForQuestion(index: Int, inputText: String? = null, shouldReload: Boolean = false) {
@@ -292,18 +294,18 @@ class ReadAloudDraftViewModel @Inject constructor(
         return MediaModel(
             type = MediaType.READ_ALOUD.value,
             text = this.inputText.value,
-            language = createLanguageInfo(),
-            preview = MediaPreviewModel(
+            languageInfoModel = createLanguageInfo(),
+            previewModel = MediaPreviewModel(
                 text = this.inputText.value,
-                language = createLanguageInfo()
+                languageInfoModel = createLanguageInfo()
             ),
-            createdAt = System.currentTimeMillis()
+            modified = System.currentTimeMillis()
         )
     }
 
     fun refreshAudioState() {
         if (isLoggedIn.value == true) {
-            _state.value = WorkspaceDestination
+            _state.value = SettingsDestination
         } else {
             _state.value = LibraryDestination
         }
@@ -317,7 +319,7 @@ class ReadAloudDraftViewModel @Inject constructor(
     fun selectLanguageForQuestion(questionIndex: Int) {
         val questions = currentRenvoria?.questions
         if (questions.isNullOrEmpty()) return
-        val answerList = questions[questionIndex]?.mediaOptions
+        val answerList = questions[questionIndex]?.getMediaOptions()
         if (answerList.isNullOrEmpty()) return
         val selectedOption = answerList.firstOrNull { answerOption -> answerOption.isReadAloud } ?: return
         val detectedLanguage = selectedOption.detectedLanguage
@@ -351,7 +353,7 @@ class ReadAloudDraftViewModel @Inject constructor(
     fun showUpsell() {
         val product = subscriptionRepository.getUpsellProductForFeature(Feature.READ_ALOUD_MEDIA)
         if (product != null) {
-            upsell.value = ShowSubscriptionPurchaseView(source = Feature.READ_ALOUD_MEDIA, product = product)
+            upsell.value = ShowSubscriptionPurchaseView(feature = Feature.READ_ALOUD_MEDIA, product = product)
         }
     }
 
@@ -388,12 +390,12 @@ class ReadAloudDraftViewModel @Inject constructor(
         // Media is cleared when requested with no text entered, or unconditionally when wasEmpty is set
         if ((shouldClearMedia && inputText.value.isNullOrBlank()) || wasEmpty) {
             val question = currentRenvoria?.questions?.get(questionIndex)
-            question?.clearMedia()
+            question?.deleteMedia(MediaCategory.AUDIO)
             val mediaModel = buildDraftMedia()
             _state.value = RequestAudioSuccess(mediaModel?.url)
         }
         if (!isReload) {
-            renvoriaCreationManager.markEditedAndSync(currentRenvoria)
+            currentRenvoria?.let { renvoriaCreationManager.markEditedAndSync(it) }
             renvoriaCreationManager.markDocumentChanged()
         }
     }

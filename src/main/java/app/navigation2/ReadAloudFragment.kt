@@ -15,18 +15,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.android.format2
 import app.android.hide
 import app.android.makeVisible
-import app.api.KeyboardVisibility
+import app.api.observeKeyboardVisibility
 import app.api.addDebouncedTextWatcher
 import app.api.observeWhen
 import app.api.setOnSafeClickListenerFlagged
 import app.audio2.AudioExoPlayer
-import app.di.DependencyInjector
-import app.font.FontUtils
+import fonts.FontUtils
 import app.readaloud2.Language
 import app.ui.DeviceUtils
 import app.ui.binding.AddAudioBinding
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.RenvoriaArrayAdapter
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -40,6 +42,7 @@ import timber.log.Timber
 class ReadAloudFragment : Fragment() {
     companion object
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var binding: AddAudioBinding? = null
@@ -54,7 +57,7 @@ class ReadAloudFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before the
         // activity-scoped view model is first resolved.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -116,7 +119,7 @@ class ReadAloudFragment : Fragment() {
 
         // The controller is disabled before release so the player view is not driven by a released
         // player.
-        binding?.readAloudMedia?.playerView?.disableController()
+        binding?.readAloudMedia?.playerView?.useController = false
 
         audioExoPlayer.removeListener(playerListener)
         audioExoPlayer.release()
@@ -143,10 +146,7 @@ class ReadAloudFragment : Fragment() {
         binding?.apply {
             observeViewModel(this)
 
-            KeyboardVisibility.observeKeyboardVisibility(
-                root = scrollLayout,
-                listener = viewModel.bindingEventListener,
-            )
+            scrollLayout.observeKeyboardVisibility(viewModel.bindingEventListener)
 
             // Both ratios are read once from dimension resources as raw floats. The larger one
             // depends on whether the device is a tablet.
@@ -165,7 +165,7 @@ class ReadAloudFragment : Fragment() {
             audioAnimationLayout.setAspectRatio(largerAspectRatio.float)
 
             viewModel.readAloudEnabledData.observeWhen(viewLifecycleOwner) { enabled ->
-                applyAspectRatio(binding = this, smallerAspectRatio, largerAspectRatio, enabled)
+                applyAspectRatio(binding = this, smallerAspectRatio, largerAspectRatio, enabled == true)
             }
 
             observeRenvoriaPlan(this)
@@ -185,11 +185,11 @@ class ReadAloudFragment : Fragment() {
     private fun observeRenvoriaPlan(binding: AddAudioBinding) {
         viewModel.upsellData.observeWhen(viewLifecycleOwner) { event ->
             when (event) {
-                Reset -> {
-                    binding.renvoriaPlanLayout.hide()
+                SettingsRoute -> {
+                    binding.groupRenvoriaPlan.hide()
                 }
-                is TextState -> {
-                    binding.renvoriaPlanLayout.makeVisible()
+                is UpsellStringState -> {
+                    binding.groupRenvoriaPlan.makeVisible()
                     binding.renvoriaPlan.apply {
                         // A text resource of 0 means no custom text was given
                         text = requireContext().resources.getString(
@@ -200,7 +200,7 @@ class ReadAloudFragment : Fragment() {
                         }
                     }
                 }
-                is Upsell -> {
+                is ShowSubscriptionPurchaseView -> {
                     SubscriptionFlowHelper.openUpgradeFlow(
                         requireActivity(),
                         "Create",
@@ -241,8 +241,9 @@ class ReadAloudFragment : Fragment() {
      * scratch.
      */
     private fun observeViewModel(binding: AddAudioBinding) {
-        viewModel.languageListData.run {
+        viewModel.getLanguageListData().run {
             observeWhen(viewLifecycleOwner) { languages ->
+                languages ?: return@observeWhen
                 setupReadAloudEditText(binding)
 
                 bindLanguageSpinner(
@@ -262,7 +263,7 @@ class ReadAloudFragment : Fragment() {
         }
 
         viewModel.selectedMediaData.run {
-            observeWhen(viewLifecycleOwner) { onMediaChanged(binding, it) }
+            observeWhen(viewLifecycleOwner) { it?.let { media -> onMediaChanged(binding, media) } }
         }
 
         binding.readAloudMedia.setOnErrorButtonClick { onErrorButtonClick(binding) }
@@ -287,7 +288,7 @@ class ReadAloudFragment : Fragment() {
 
     private fun onPlaybackEvent(
         binding: AddAudioBinding,
-        it: ReadAloudEvent,
+        it: ReadAloudEvent?,
     ) {
         when (it) {
             ProfileDestination -> {
@@ -405,9 +406,9 @@ class ReadAloudFragment : Fragment() {
         // The default artwork and playback need both a URL and text. If either is missing, the
         // empty artwork is shown.
         if (audioUrl.isNullOrEmpty() || mediaText.isNullOrEmpty()) {
-            binding.readAloudMedia.setReadAloudMediaInitialState(R.drawable.ic_read_aloud_empty)
+            binding.readAloudMedia.readAloudMediaInitialState = R.drawable.ic_read_aloud_empty
         } else {
-            binding.readAloudMedia.setReadAloudMediaInitialState(R.drawable.ic_read_aloud_default)
+            binding.readAloudMedia.readAloudMediaInitialState = R.drawable.ic_read_aloud_default
             binding.languageDetectedSpinner.setSelection(languagePosition)
 
             playAudio(binding, audioUrl)
@@ -421,14 +422,14 @@ class ReadAloudFragment : Fragment() {
 
         textWatcher =
             binding.readAloudQuestionEditText.addDebouncedTextWatcher(
-                debounceMillis = 1_000L,
+                debounceDurationMs = 1_000L,
                 onTextChanged = {
                     onQuestionTextEdited(binding, it)
                 },
-                onDebounced = {
+                afterTextChangedWithShortDelay = {
                     onQuestionTextDebounced(binding, it)
                 },
-                onSettled = {
+                afterTextChangedWithLongDelay = {
                     onQuestionTextCommitted(binding, it)
                 },
             )
@@ -442,7 +443,7 @@ class ReadAloudFragment : Fragment() {
         viewModel.setLoading(false)
 
         if (text.isEmpty()) {
-            binding.readAloudMedia.setReadAloudMediaInitialState(R.drawable.ic_read_aloud_empty)
+            binding.readAloudMedia.readAloudMediaInitialState = R.drawable.ic_read_aloud_empty
         } else {
             binding.readAloudMedia.playReadAloudAnimation()
         }
@@ -478,10 +479,10 @@ class ReadAloudFragment : Fragment() {
                 showWithPresenter(
                     UnableToPreviewDialog(
                         this,
-                        signupClick = {
+                        onSignUp = {
                             openSignUpFlow()
                         },
-                        onClickSSO = {
+                        onLogin = {
                             openSignInFlow()
                         },
                     ),
@@ -497,4 +498,11 @@ class ReadAloudFragment : Fragment() {
     private fun openSignInFlow() {
         SubscriptionFlowHelper.openSignInFlow(requireActivity() as AppCompatActivity, "Read Aloud Media")
     }
+}
+
+/**
+ * Retries playback after an error: an ExoPlayer in the error state plays again once it is prepared.
+ */
+private fun PlayerView.retryError() {
+    player?.prepare()
 }

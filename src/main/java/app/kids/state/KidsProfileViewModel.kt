@@ -25,10 +25,10 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
-import profiles.ProfileListItems
+import profilelist.ProfileListItems
 import app.reaction.KidsProfileLoader
 import app.reaction.ReactionSetManager
-import recyclerview.RecyclerViewLabelData
+import app.recyclerview.RecyclerViewLabelData
 import app.network.result.errorOrNull
 import app.network.result.isError
 
@@ -165,10 +165,10 @@ class KidsProfileViewModel @Inject constructor(
         // Ignored while avatar selection is open, and when the tapped profile already equals the
         // selected one, so re-tapping neither tracks nor re-emits.
         if (selectionState is SelectionState.Idle &&
-            userFamilyManager.selectedProfileState.value != user.profileInfo.userFamilyProfileData
+            userFamilyManager.selectedProfileState.value != user.profile.userFamilyProfileData
         ) {
             trackProfileView()
-            userFamilyManager.selectedProfileState.value = user.profileInfo.userFamilyProfileData
+            userFamilyManager.selectedProfileState.value = user.profile.userFamilyProfileData
         }
     }
 
@@ -200,7 +200,7 @@ class KidsProfileViewModel @Inject constructor(
                     val nickname = profile.userFamilyProfileData.nickname
                     ProfileListItems.ProfileItem(
                         isSelected = profile.userFamilyProfileData == selectedProfile,
-                        profileInfo = if (nickname == defaultChildName) {
+                        profile = if (nickname == defaultChildName) {
                             // A nickname equal to the default child name is shown as an empty
                             // string, so the default placeholder never appears as a real name in
                             // the list.
@@ -222,7 +222,7 @@ class KidsProfileViewModel @Inject constructor(
             // eager start could finish first and have its reset overwritten by the assignment
             // below.
             val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
-                val result = userFamilyManager.saveAvatar(emoteId, renvoriaId)
+                val result = userFamilyManager.setAvatar(emoteId, renvoriaId)
                 if (result.isError()) {
                     // A 1005 status code is excluded from the AvatarUpdateFailed event; any other
                     // error, or an error with no status code, dispatches it.
@@ -264,14 +264,15 @@ class KidsProfileViewModel @Inject constructor(
         val content = List(10) { it }.map {
             RecyclerViewLabelData(
                 id = it.toString(),
-                fontSize = 48f,
-                fontColor = R.color.colorBrandPurple2,
-                fontResource = R.string.renvoriaFontBold,
-                labelText = if (shouldDisplayAvatar) profileNickname else "",
+                textSize = 48f,
+                textColor = R.color.colorBrandPurple2,
+                fontName = R.string.renvoriaFontBold,
+                text = if (shouldDisplayAvatar) profileNickname else "",
                 gravity = 17,
-                paddingHorizontal = 40.takeIf { _ -> it != 0 } ?: 24,
-                paddingVertical = 40,
-                maxLines = -1,
+                paddingStart = 40.takeIf { _ -> it != 0 } ?: 24,
+                paddingEnd = 40.takeIf { _ -> it != 0 } ?: 24,
+                paddingTop = 40,
+                paddingBottom = 40,
             )
         }
 

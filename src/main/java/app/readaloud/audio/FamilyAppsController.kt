@@ -8,6 +8,7 @@ import app.api.resetTransformations
 import app.api.setTopMarginPx
 import app.audio2.SoundManager
 import app.launchpad.LaunchPadAdapter
+import app.launchpad.RecyclerViewLaunchPadAppsCardData
 import app.ui.DeviceUtils
 import app.ui.binding.SolveRelBinding
 import app.ui.binding.LaunchPadAppCardBinding
@@ -43,25 +44,25 @@ class FamilyAppsController(
         )
 
     private fun requestPageRefresh() {
-        binding.vpFamilyApps.post {
+        binding.familyAppsPager.post {
             refreshPager()
         }
     }
 
     private fun refreshPager() {
-        binding.vpFamilyApps.j()
+        binding.familyAppsPager.requestTransform()
     }
 
     // region coverflow
     private fun applyCoverflowEffect(page: View) {
         val context = page.context
         val resources = context.resources
-        val pageWidth = binding.vpFamilyApps.width
+        val pageWidth = binding.familyAppsPager.width
         // Before the first layout the pager width is zero, which would divide by zero below and
         // place pages wrongly.
         if (pageWidth <= 0) return
 
-        val pagerX = binding.vpFamilyApps.getWindowLocation().x
+        val pagerX = binding.familyAppsPager.getWindowLocation().x
         val pagerCenterX = pagerX + pageWidth / 2f
         // The padding is doubled to cover both sides of the pager.
         val sidePadding = 2 * DimensionHelper.getSidePadding(context)
@@ -97,7 +98,7 @@ class FamilyAppsController(
     }
 
     private fun onPageSizeChanged(w: Int, h: Int) {
-        binding.vpFamilyApps.j()
+        binding.familyAppsPager.requestTransform()
     }
 
     private fun transformPage(page: View, position: Float) {
@@ -119,7 +120,7 @@ class FamilyAppsController(
             val pageTranslationX = -((cardWidth - animationViewWidth) / 2 + animationViewWidth / columnCount)
             val offset = position * pageTranslationX
 
-            val layoutDir = ViewCompat.getLayoutDirection(binding.vpFamilyApps)
+            val layoutDir = ViewCompat.getLayoutDirection(binding.familyAppsPager)
 
             // In right-to-left layouts pages are ordered the other way, so the shift is mirrored.
             if (layoutDir == ViewCompat.LAYOUT_DIRECTION_RTL) {
@@ -130,21 +131,21 @@ class FamilyAppsController(
         }
     }
 
-    private fun setAppsData(appsCardData: List<Any>) {
+    private fun setAppsData(appsCardData: List<RecyclerViewLaunchPadAppsCardData>) {
         adapter.setData(appsCardData)
 
-        val pager = binding.vpFamilyApps
+        val pager = binding.familyAppsPager
         // Refresh right away only if the pager is laid out and has no pending layout; otherwise
         // wait for the next layout pass.
         if (ViewCompat.isLaidOut(pager) && !pager.isLayoutRequested) {
-            binding.vpFamilyApps.j()
+            binding.familyAppsPager.requestTransform()
         } else {
             pager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     // One-shot listener: it removes itself so later layouts don't trigger a
                     // refresh again.
                     pager.removeOnLayoutChangeListener(this)
-                    binding.vpFamilyApps.j()
+                    binding.familyAppsPager.requestTransform()
                 }
             })
         }
@@ -152,7 +153,7 @@ class FamilyAppsController(
     // endregion
 
     private fun scrollToApp(app: LearningApp) {
-        val currentPage = binding.vpFamilyApps.currentItem
+        val currentPage = binding.familyAppsPager.currentItem
         if (viewModel.isAppInCurrentPage(app, currentPage)) return
 
         val position = viewModel.getAppPosition(app)
@@ -161,7 +162,7 @@ class FamilyAppsController(
         scrolling = true
 
         // Jump near the target without animation, then smooth-scroll to it after a short delay
-        binding.vpFamilyApps.setCurrentItem(position - 2, false)
+        binding.familyAppsPager.setCurrentItem(position - 2, false)
         // The delay lets the instant jump settle before the animated scroll starts, so only about
         // two pages animate.
         binding.root.postDelayed({ scrollToPosition(position) }, 100)
@@ -171,15 +172,15 @@ class FamilyAppsController(
         // Cleared before the animated scroll, so the final page change is still reported to the
         // view model.
         scrolling = false
-        binding.vpFamilyApps.setCurrentItem(position)
+        binding.familyAppsPager.setCurrentItem(position)
     }
 
     private fun updateLayoutSizes() {
-        val recyclerViewScrollView = binding.svContent
+        val recyclerViewScrollView = binding.scrollContent
         // Every size below is based on the scroll view height, so sizing waits until it has been
         // laid out.
         if (ViewCompat.isLaidOut(recyclerViewScrollView) && !recyclerViewScrollView.isLayoutRequested) {
-            val pager = binding.vpFamilyApps
+            val pager = binding.familyAppsPager
             pager.layoutParams = pager.layoutParams.apply {
                 height = recyclerViewScrollView.height
             }
@@ -196,7 +197,7 @@ class FamilyAppsController(
             val skyHeight = (recyclerViewScrollView.height * skyPercent).toInt()
             val waterHeight = recyclerViewScrollView.height - skyHeight
 
-            val sky = binding.viewSky
+            val sky = binding.sky
             sky.layoutParams = sky.layoutParams.apply {
                 height = recyclerViewScrollView.height
             }
@@ -206,7 +207,7 @@ class FamilyAppsController(
                 height = recyclerViewScrollView.height
             }
 
-            val waterBackground = binding.waterBg
+            val waterBackground = binding.waterBackground
             waterBackground.layoutParams = waterBackground.layoutParams.apply {
                 height = waterHeight
             }
@@ -219,11 +220,11 @@ class FamilyAppsController(
             // height.
             sunburst.setTopMarginPx((recyclerViewScrollView.height * skyPercent - binding.root.height / 2).toInt())
 
-            binding.llFamilyAppsContainer.setPadding(
-                binding.llFamilyAppsContainer.paddingLeft,
+            binding.familyAppsContainer.setPadding(
+                binding.familyAppsContainer.paddingLeft,
                 skyHeight / 2,
-                binding.llFamilyAppsContainer.paddingRight,
-                binding.llFamilyAppsContainer.paddingBottom
+                binding.familyAppsContainer.paddingRight,
+                binding.familyAppsContainer.paddingBottom
             )
         } else {
             // This mirrors the branch above and must be kept in step with it.
@@ -232,7 +233,7 @@ class FamilyAppsController(
                                             oldTop: Int, oldRight: Int, oldBottom: Int) {
                     recyclerViewScrollView.removeOnLayoutChangeListener(this)
 
-                    val pager = binding.vpFamilyApps
+                    val pager = binding.familyAppsPager
                     pager.layoutParams = pager.layoutParams.apply {
                         height = recyclerViewScrollView.height
                     }
@@ -247,7 +248,7 @@ class FamilyAppsController(
                     val skyHeight = (recyclerViewScrollView.height * skyPercent).toInt()
                     val waterHeight = recyclerViewScrollView.height - skyHeight
 
-                    val sky = binding.viewSky
+                    val sky = binding.sky
                     sky.layoutParams = sky.layoutParams.apply {
                         height = recyclerViewScrollView.height
                     }
@@ -257,7 +258,7 @@ class FamilyAppsController(
                         height = recyclerViewScrollView.height
                     }
 
-                    val waterBackground = binding.waterBg
+                    val waterBackground = binding.waterBackground
                     waterBackground.layoutParams = waterBackground.layoutParams.apply {
                         height = waterHeight
                     }
@@ -267,11 +268,11 @@ class FamilyAppsController(
                     sunburst.setWidth(recyclerViewScrollView.height)
                     sunburst.setTopMarginPx((recyclerViewScrollView.height * skyPercent - binding.root.height / 2).toInt())
 
-                    binding.llFamilyAppsContainer.setPadding(
-                        binding.llFamilyAppsContainer.paddingLeft,
+                    binding.familyAppsContainer.setPadding(
+                        binding.familyAppsContainer.paddingLeft,
                         skyHeight / 2,
-                        binding.llFamilyAppsContainer.paddingRight,
-                        binding.llFamilyAppsContainer.paddingBottom
+                        binding.familyAppsContainer.paddingRight,
+                        binding.familyAppsContainer.paddingBottom
                     )
                 }
             })
@@ -281,18 +282,18 @@ class FamilyAppsController(
     fun setupPager() {
         // Keeps one page on each side attached, so neighbours are visible for the coverflow
         // transform.
-        binding.vpFamilyApps.offscreenPageLimit = 1
-        binding.vpFamilyApps.adapter = adapter
+        binding.familyAppsPager.offscreenPageLimit = 1
+        binding.familyAppsPager.adapter = adapter
 
-        binding.vpFamilyApps.setOnSizeChangedListener { w: Int, h: Int ->
+        binding.familyAppsPager.setOnSizeChangedListener { w: Int, h: Int ->
             onPageSizeChanged(w, h)
         }
 
-        binding.vpFamilyApps.setPageTransformer { page, position ->
+        binding.familyAppsPager.setPageTransformer { page, position ->
             transformPage(page, position)
         }
 
-        binding.vpFamilyApps.apply {
+        binding.familyAppsPager.apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
@@ -324,7 +325,7 @@ class FamilyAppsController(
     }
 
     fun bindApps(
-        appsCardData: List<Any>,
+        appsCardData: List<RecyclerViewLaunchPadAppsCardData>,
         selectedApp: LearningApp
     ) {
         setAppsData(appsCardData)

@@ -1,0 +1,6 @@
+package app.navigation2
+
+/**
+ * Singleton destination; identity comparison is reliable.
+ */
+object ProfileDestination : ReadAloudEvent()

@@ -1,0 +1,6 @@
+package app.navigation2
+
+/**
+ * Singleton destination.
+ */
+object SettingsDestination : ReadAloudEvent()

@@ -184,6 +184,7 @@ class ReadAloudFragment : Fragment() {
 
     private fun observeRenvoriaPlan(binding: AddAudioBinding) {
         viewModel.upsellData.observeWhen(viewLifecycleOwner) { event ->
+            event ?: return@observeWhen
             when (event) {
                 SettingsRoute -> {
                     binding.groupRenvoriaPlan.hide()
@@ -259,7 +260,7 @@ class ReadAloudFragment : Fragment() {
         }
 
         viewModel.stateData.run {
-            observeWhen(viewLifecycleOwner) { onPlaybackEvent(binding, it) }
+            observeWhen(viewLifecycleOwner) { it?.let { event -> onPlaybackEvent(binding, event) } }
         }
 
         viewModel.selectedMediaData.run {
@@ -288,7 +289,7 @@ class ReadAloudFragment : Fragment() {
 
     private fun onPlaybackEvent(
         binding: AddAudioBinding,
-        it: ReadAloudEvent?,
+        it: ReadAloudEvent,
     ) {
         when (it) {
             ProfileDestination -> {

@@ -9,7 +9,6 @@ import app.navigation.GraphLearningPathArgs
 import app.navigation.LearningPathGraphDirections
 import app.reaction.KidsScreen
 import app.state.ValueFlow
-import app.util.PackageUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,14 +24,14 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyLearningPathSkillsData
-import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileLearningPathStorageData
+import app.family.UserFamilyProfileLearningPathStorageData
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository
 import app.learningpath.LearningPathAppUiData
 import app.learningpath.LearningPathCatalog
 import app.learningpath.LearningPathStatus
 import app.learningpath.LearningPathUiData
 import app.learningpath.LearningPathUnlocker
-import no.ixbevan.renvoria.android.welvenia.util.App
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp as App
 
 class LearningPathViewModel(
     private val args: GraphLearningPathArgs,
@@ -101,7 +100,7 @@ class LearningPathViewModel(
             profilePlaytimesFlow
                 .filter { it.isNotEmpty() }
                 .first()
-                .filterValues { it.played }
+                .filterValues { it.isPlayed() }
                 .also { addUnlockedApps(it.keys) }
         }
 
@@ -166,7 +165,7 @@ class LearningPathViewModel(
         viewModelScope.launch {
             profileSkillsFlow
                 .collectLatest { skills ->
-                    if (skills == null || !skills.isValid()) {
+                    if (skills == null || !skills.isValid) {
                         // Finishing carries its own empty UiData, which its navigation action uses
                         // instead of the live data.
                         state.emit(ViewState.Finishing(UiData(emptyList(), false)))
@@ -202,10 +201,10 @@ class LearningPathViewModel(
                 .map { data ->
                     LearningPathUiData(
                         data = resolveAppUiData(data, playTimes),
-                        isInstalled = PackageUtils.isInstalled(data.app.packageName),
-                        isUnlocked = data.app in unlockedApps,
-                        toggleExpanded = ::onLearningAppExpandSelected,
-                        openLearningApp = ::onLearningAppActionButtonSelected,
+                        isInstalled = data.app.isInstalled(accountManager),
+                        isExpanded = data.app in unlockedApps,
+                        onLearningAppExpandSelected = ::onLearningAppExpandSelected,
+                        onLearningAppActionButtonSelected = ::onLearningAppActionButtonSelected,
                     )
                 }
 
@@ -313,7 +312,7 @@ class LearningPathViewModel(
 
             else -> {
                 // An unexpected state is reported, and the state is left unchanged.
-                CrashReporter.onCaughtException(
+                CrashReporter.captureException(
                     LearningPathException(
                         "LearningPathViewModel navigation was consumed in $currentState",
                     ),
@@ -333,10 +332,10 @@ class LearningPathViewModel(
         val storedPlayTime = playTimes[data.app]
         // A played app always shows its stored play time. The unlocker is only asked about apps
         // that have not been played.
-        if (storedPlayTime?.played == true) {
+        if (storedPlayTime?.isPlayed() == true) {
             return LearningPathAppUiData(
                 data.app,
-                LearningPathStatus.PlayedStatus(
+                LearningPathStatus.Played(
                     lastPlayTime = storedPlayTime.lastPlayTime,
                     lastPlayDuration = storedPlayTime.lastPlayDuration,
                 ),
@@ -469,7 +468,7 @@ class LearningPathViewModel(
                 if (recommended != -1) {
                     return recommended
                 }
-                val lastPlayed = uiData.data.indexOfFirst { it.data.status is LearningPathStatus.PlayedStatus }
+                val lastPlayed = uiData.data.indexOfFirst { it.data.status is LearningPathStatus.Played }
                 if (lastPlayed != -1) {
                     return lastPlayed
                 }

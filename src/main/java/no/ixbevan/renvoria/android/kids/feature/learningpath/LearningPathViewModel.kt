@@ -226,7 +226,7 @@ class LearningPathViewModel(
     }
 
     fun onResume() {
-        resumeSignal.value = Unit
+        resumeSignal.setValue(Unit)
         // Coming back from editing restarts the scroll sequence, because the list may have
         // changed.
         if (viewState is ViewState.EditingLearningPathFragment) {

@@ -34,7 +34,10 @@ import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
 import kotlin.Pair as q_2
 import app.ui.setOnSizeChangedListener
-import util.EffectViewUtils
+import app.api.addEffectView
+import app.api.removeEffectViews
+import app.api.startEffects
+import app.choice.GaldaVel
 import app.api.setOnSafeClickListener
 import app.api.showKeyboard
 
@@ -44,7 +47,7 @@ class ImageEditorActivity : BaseActivity() {
 
         fun start(
             activity: Activity,
-            model: ImageEditorModel,
+            model: ImageEditorData,
         ) {
             val intent =
                 Intent(activity, ImageEditorActivity::class.java).apply {
@@ -77,14 +80,14 @@ class ImageEditorActivity : BaseActivity() {
 
         // The cast fails if the activity is started without the extra. Use start() so the model is
         // always supplied.
-        val model = intent.getSerializableExtra(EXTRA_MODEL) as ImageEditorModel
+        val model = intent.getSerializableExtra(EXTRA_MODEL) as ImageEditorData
         presenter = ImageEditorPresenter(this, model)
 
         setupDialogButtons(binding)
         setupTools(binding)
         // The presenter loads after the tools and listeners are set up, so view callbacks made
         // during load find them ready.
-        presenter.load()
+        presenter.start()
         setupImageView()
     }
 
@@ -119,7 +122,7 @@ class ImageEditorActivity : BaseActivity() {
             renvoriaDialog.close()
             return
         }
-        presenter.onBackPressed()
+        presenter.onBackClicked()
     }
 
     private fun setupDialogButtons(binding: ActivityImageEditorBinding) {
@@ -138,7 +141,7 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     private fun onEditorDismissed(v: View) {
-        presenter.onEditorClosed()
+        presenter.finishWithResult()
     }
 
     private fun setupTools(binding: ActivityImageEditorBinding) {
@@ -146,23 +149,23 @@ class ImageEditorActivity : BaseActivity() {
         setupCorrectAreaButton()
         // When editing finishes, the text goes to the presenter through swapEditors, and the
         // editor animates back over its placeholder.
-        binding.creditsEditor.startInput("", binding.content) { swapEditors(binding.creditsEditor, binding.credits, binding) }
-        binding.altTextEditor.startInput("", binding.content) { swapEditors(binding.altTextEditor, binding.altText, binding) }
+        binding.creditsEditor.startInput("", binding.rootLayout) { swapEditors(binding.creditsEditor, binding.credits, binding) }
+        binding.altTextEditor.startInput("", binding.rootLayout) { swapEditors(binding.altTextEditor, binding.altText, binding) }
 
         binding.credits.setOnSafeClickListener { onCreditsClicked(it) }
         binding.altText.setOnSafeClickListener { onAltTextClicked(it) }
     }
 
     private fun onCreditsClicked(v: View) {
-        presenter.onCreditsClicked()
+        presenter.showPremiumHint()
     }
 
     private fun onAltTextClicked(v: View) {
-        presenter.onAltTextClicked()
+        presenter.openHelp()
     }
 
     private fun onCancelClicked(view: View) {
-        presenter.onCancelClicked()
+        presenter.discardAndFinish()
     }
 
     fun showEditors(
@@ -196,8 +199,8 @@ class ImageEditorActivity : BaseActivity() {
         RenvoriaSnackbar.make(binding.root, getString(message), Snackbar.LENGTH_INDEFINITE).show()
     }
 
-    fun showShapes(shapes: List<OptionShape>) {
-        binding.image.hintShapes(shapes)
+    fun showShapes(shapes: List<Any>?) {
+        binding.image.hintShapes = shapes.orEmpty().map { it as GaldaVel }
     }
 
     fun resetImage() {
@@ -211,11 +214,11 @@ class ImageEditorActivity : BaseActivity() {
         effect: ImageEffect,
         duration: Long,
     ) {
-        EffectViewUtils.clearShapes(binding.image)
+        binding.image.removeEffectViews()
         // The old shapes are cleared first so the new effect doesn't stack on top of them. The
         // true flag is passed through to EffectViewUtils unchanged.
-        EffectViewUtils.applyEffect(binding.image, effect, duration, R.color.purple3, true)
-        EffectViewUtils.showShapes(binding.image)
+        binding.image.addEffectView(effect, duration, R.color.purple3, true)
+        binding.image.startEffects()
     }
 
     fun showImage(
@@ -223,12 +226,12 @@ class ImageEditorActivity : BaseActivity() {
         applyMask: Boolean,
     ) {
         GlideHelper.loadImageAnimated(url, binding.image, false, 0)
-        binding.image.applyMask = applyMask
+        binding.image.setApplyMask(applyMask)
     }
 
     fun showImageReveal(
         url: String,
-        options: MutableList<Option>,
+        options: List<q_2<Int, Int>>,
         selectedOption: Int,
         showCrown: Boolean,
     ) {
@@ -238,17 +241,17 @@ class ImageEditorActivity : BaseActivity() {
             ImageEditorImageRevealAdapter(url, options, selectedOption, showCrown) { grid, isSelected ->
                 onGridSelectionChanged(grid, isSelected)
             }
-        binding.imageRevealList.A1(selectedOption)
+        binding.imageRevealList.scrollToPosition(selectedOption)
     }
 
     private fun onGridSelectionChanged(
-        grid: q_2,
+        grid: q_2<Int, Int>,
         isSelected: Boolean,
     ) {
         if (isSelected) {
-            presenter.onGridSelected(grid)
+            presenter.showUpgradeForGrid(grid)
         } else {
-            presenter.onGridDeselected(grid)
+            presenter.selectGridReveal(grid)
         }
     }
 
@@ -278,7 +281,7 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     fun clearImage() {
-        EffectViewUtils.clearShapes(binding.image)
+        binding.image.removeEffectViews()
     }
 
     fun setupCropButton() {
@@ -289,7 +292,7 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     private fun onCropClicked(view: View) {
-        presenter.onCropClicked()
+        presenter.startCrop()
     }
 
     fun showCropButton() {
@@ -305,7 +308,7 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     private fun onAddCorrectAreaClicked(view: View) {
-        presenter.onAddCorrectAreaClicked()
+        presenter.openShapesEditor()
     }
 
     fun showCorrectArea() {
@@ -360,7 +363,7 @@ class ImageEditorActivity : BaseActivity() {
         editor.makeVisible()
         fakeEditor.makeInvisible()
         editor.imeOptions = EditorInfo.IME_ACTION_DONE
-        binding.overlay.fadeIn(duration = 150L)
+        binding.overlay.fadeIn(1f, 150L)
 
         // This first move uses the keyboard height known at this moment. The height listener
         // registered below corrects the position once the keyboard reports its real height.
@@ -372,7 +375,7 @@ class ImageEditorActivity : BaseActivity() {
                         // the keyboard is shown then too. This keeps the IME from opening while
                         // the field is still moving.
                         editor.setSelection(editor.text.toString().length)
-                        showKeyboard(editor)
+                        editor.showKeyboard()
                     }
                 },
             )
@@ -395,7 +398,7 @@ class ImageEditorActivity : BaseActivity() {
                 .addListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            binding.overlay.setOnSafeClickListener(false) {
+                            binding.overlay.setOnSafeClickListener {
                                 editor.dismissKeyboard()
                             }
                         }
@@ -480,9 +483,9 @@ class ImageEditorActivity : BaseActivity() {
         binding: ActivityImageEditorBinding,
     ) {
         if (editor == binding.creditsEditor) {
-            presenter.onCreditsChanged(binding.creditsEditor.text.toString())
+            presenter.setCredits(binding.creditsEditor.text.toString())
         } else if (editor == binding.altTextEditor) {
-            presenter.onAltTextChanged(binding.altTextEditor.text.toString())
+            presenter.setAltText(binding.altTextEditor.text.toString())
         }
         // Swaps in a listener with an empty body, which stops the closed editor from being pushed
         // back above the keyboard.
@@ -510,10 +513,8 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     private fun setupImageView() {
-        binding.image.setInteractionEnabled(false)
-        setOnSizeChangedListener(
-            binding.image,
-        ) { width, height ->
+        binding.image.interactionEnabled = false
+        binding.image.setOnSizeChangedListener { width, height ->
             onImageSizeChanged(width, height)
         }
     }
@@ -523,7 +524,7 @@ class ImageEditorActivity : BaseActivity() {
         height: Int,
     ) {
         // The width and height are not used. Any size change redraws the shapes at the new bounds.
-        EffectViewUtils.refreshShapes(binding.image)
+        binding.image.invalidate()
     }
 
     private fun updateDividerVisibility() {

@@ -18,7 +18,9 @@ import app.creator.RenvoriaEditor
 import app.android.isNotBlank
 import app.grid.ImageEffectType
 import javax.inject.Inject
+import app.network2.MediaApi
 import app.network2.NetworkModule
+import app.api.toApiRequest
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -52,6 +54,9 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
 
     @Inject
     lateinit var renvoriaCreationManager: RenvoriaEditor
+
+    @Inject
+    lateinit var mediaApi: MediaApi
 
     @Inject
     lateinit var gson: Gson
@@ -434,10 +439,10 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
     }
 
     private fun searchImageById() {
-        // The second callback argument is ignored.
-        renvoriaCreationManager.fetchImageData(model.getImageId()) { dataModel, _ ->
+        // A failed lookup leaves the screen as it is.
+        mediaApi.selectGettyImage(model.getImageId()).toApiRequest().onSuccess { dataModel ->
             applyImageModel(dataModel)
-        }
+        }.execute()
     }
 
     private fun applyImageModel(dataModel: ImageDataModel?) {

@@ -19,8 +19,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import drawing.overlay.ShapeHistory
 import drawing.overlay.ShapeHistory.HistoryState
-import no.ixbevan.renvoria.android.common.ImageLoader
-import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorModel
+import no.ixbevan.renvoria.android.common.GlideHelper
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
 import no.ixbevan.renvoria.android.creator.shapeseditor.ShapesEditorView.PolygonState
 import no.ixbevan.renvoria.android.creator.shapeseditor.ShapesEditorView.ShapesEditorListener
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
@@ -29,9 +29,9 @@ import java.util.UUID
 
 class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
 
-    private var imageEditorModel: ImageEditorModel? = null
+    private var imageEditorModel: ImageEditorData? = null
     private var shapes: List<GaldaVel>? = null
-    private var onConfirm: ((ImageEditorModel) -> Unit)? = null
+    private var onConfirm: ((ImageEditorData) -> Unit)? = null
     private var shapesHistory: ShapeHistory? = null
     private var okTextColor: Int = 0
 
@@ -128,10 +128,10 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
         if (!view.isEnabled) return
         dismiss()
         imageEditorModel?.run {
-            val shapeList = binding.shapesEditorView.getShapes()
+            val shapeList = binding.shapesEditorView.shapes.toList()
             // An empty shape list is stored as null rather than an empty list, so the model never
             // carries an empty variant list.
-            scaledVariants = if (shapeList.isEmpty()) null else shapeList
+            setScaledVariants(if (shapeList.isEmpty()) null else shapeList)
             onConfirm?.invoke(this)
         }
     }
@@ -190,7 +190,7 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
     }
 
     private fun createPolygonShape(id: String, bounds: RectF): GaldaVel {
-        val polygon = GaldaVel.Polygon.create()
+        val polygon = GaldaVel.Polygon.empty()
         return GaldaVel(id, polygon = polygon)
     }
 
@@ -200,22 +200,22 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
 
     private fun setupEditorView(binding: ShapeEditorBinding): ShapesEditorView {
         with(binding.shapesEditorView) {
-            applyMask = false
+            setApplyMask(false)
             // Shapes from the model are loaded before the image and the listener, so this initial
             // set does not go through the listener and is not pushed onto the history.
             setShapes(shapes, null, false)
             // Without an image URL the editor stays non-interactive and no listener is attached,
             // so edits are neither recorded nor reported.
-            imageEditorModel?.imageUrl?.run {
-                ImageLoader.loadImage(this, this@with)
-                setInteractionEnabled(true)
-                setListener(object : ShapesEditorListener {
+            imageEditorModel?.getImageUrl()?.run {
+                GlideHelper.loadImage(this, this@with)
+                interactionEnabled = true
+                listener = (object : ShapesEditorListener {
 
                     override fun onShapesUpdated(shapes: List<GaldaVel>, selection: GaldaVel?) {
                         // Each edit becomes a history entry holding only the shapes; selection and
                         // polygon mode keep their defaults in that entry.
                         shapesHistory?.push {
-                            setShapes(shapes)
+                            this.shapes = shapes
                         }
                         refreshUndoRedoButtons()
                         refreshShapeButtonsState()
@@ -225,9 +225,9 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
                         // A tap may start or continue a polygon, so the entry also stores
                         // selection and polygon mode for undo to restore.
                         shapesHistory?.push {
-                            setShapes(shapes)
-                            setSelection(selection)
-                            setCreatingPolygon(isCreatingPolygon)
+                            this.shapes = shapes
+                            this.selection = selection
+                            creatingPolygon = isCreatingPolygon
                         }
                         refreshUndoRedoButtons()
                         refreshShapeButtonsState()
@@ -235,9 +235,9 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
 
                     override fun onShapesClosed(shapes: List<GaldaVel>, selection: GaldaVel?, isCreatingPolygon: Boolean) {
                         shapesHistory?.push {
-                            setShapes(shapes)
-                            setSelection(selection)
-                            setCreatingPolygon(isCreatingPolygon)
+                            this.shapes = shapes
+                            this.selection = selection
+                            creatingPolygon = isCreatingPolygon
                         }
                         refreshUndoRedoButtons()
                         refreshShapeButtonsState()
@@ -271,8 +271,8 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // A missing or wrong-typed argument gives a null model; the dialog then opens with no
         // shapes.
-        imageEditorModel = arguments?.getSerializable(IMAGE_EDITOR_MODEL_ARG) as? ImageEditorModel
-        shapes = imageEditorModel?.scaledVariants
+        imageEditorModel = arguments?.getSerializable(IMAGE_EDITOR_MODEL_ARG) as? ImageEditorData
+        shapes = imageEditorModel?.getScaledVariants()?.map { it as GaldaVel }
         setupShapesHistory()
         with(viewBinding) {
             setupAreaPanel(this)
@@ -297,9 +297,9 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
                 View.GONE
             }
             if (isVisible) {
-                y()
+                playAnimation()
             } else {
-                x()
+                cancelAnimation()
             }
         }
     }
@@ -334,7 +334,7 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
      * The confirm callback is held only in this instance, not in the arguments, so it must be set
      * through this method before showing.
      */
-    fun showEditor(fragmentManager: FragmentManager, shapesEditorDialogListener: ((ImageEditorModel) -> Unit)?) {
+    fun showEditor(fragmentManager: FragmentManager, shapesEditorDialogListener: ((ImageEditorData) -> Unit)?) {
         this.onConfirm = shapesEditorDialogListener
         show(fragmentManager, null)
     }
@@ -345,7 +345,7 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
         /**
          * The model travels as a Serializable argument so it survives fragment re-creation.
          */
-        fun newInstance(imageEditorModel: ImageEditorModel): ShapesEditorDialog = ShapesEditorDialog().apply {
+        fun newInstance(imageEditorModel: ImageEditorData): ShapesEditorDialog = ShapesEditorDialog().apply {
             arguments = Bundle().apply {
                 putSerializable(IMAGE_EDITOR_MODEL_ARG, imageEditorModel)
             }

@@ -80,6 +80,9 @@ class ShapesEditorView @JvmOverloads constructor(
 
     private var drawing = false
 
+    val isCreatingPolygon: Boolean
+        get() = drawing
+
     var hintMode: Boolean = false
         set(value) {
             field = value

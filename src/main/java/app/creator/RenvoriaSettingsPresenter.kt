@@ -27,8 +27,9 @@ import no.ixbevan.renvoria.android.profile.ActionMenuItem
 import no.ixbevan.renvoria.android.profile.ProfileViewContract
 import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.profile.SettingsScreenType
-import no.ixbevan.renvoria.android.profile.SettingsSectionBuilder
-import visibility.buildDropDownItems
+import no.ixbevan.renvoria.android.profile.SettingsSection
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import visibility.VisibilityOptions.buildDropDownItems
 
 class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
 
@@ -54,7 +55,9 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     lateinit var workspaceManager: RenvoriaWorkspaceManager
 
     @Inject
-    override lateinit var skinsRepository: SkinsRepository
+    lateinit var skinsRepository: SkinsRepository
+
+    override fun provideSkinsRepository(): SkinsRepository = skinsRepository
 
     private var activity: SettingsActivity = view
 
@@ -72,13 +75,13 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     }
 
     private fun addDescriptionSection() {
-        SettingsSectionBuilder(R.string.create_description, activity) {
+        SettingsSection(R.string.create_description, activity) {
             add {
-                textItem(
-                    description = activity.getString(R.string.tap_add_description),
-                    text = renvoria.description,
+                addTextEdit(
+                    hint = activity.getString(R.string.tap_add_description),
+                    preFilled = renvoria.description,
                     maxLength = activity.resources.getInteger(R.integer.max_renvoria_description_length),
-                    updated = { text ->
+                    onChange = { text ->
                         renvoria.description = text
                         renvoriaCreationManager.markDocumentChanged()
                     }
@@ -92,12 +95,12 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
         // untouched.
         if (!accountManager.hasFeature(Feature.PREVENT_DUPLICATION)) return
 
-        SettingsSectionBuilder(R.string.create_duplication, activity) {
+        SettingsSection(R.string.create_duplication, activity) {
             add {
-                toggle(
-                    name = R.string.create_allow_duplication,
-                    checked = !renvoria.isDuplicationDisabled,
-                    toggled = { checked ->
+                addSwitchFromResource(
+                    titleRes = R.string.create_allow_duplication,
+                    defaultValue = !renvoria.isDuplicationDisabled,
+                    onToggle = { checked ->
                         renvoria.isDuplicationDisabled = !checked
                         renvoriaCreationManager.markDocumentChanged()
                     }
@@ -107,24 +110,24 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     }
 
     private fun addLanguageSection() {
-        SettingsSectionBuilder(name = R.string.select_language_title, activity = activity) {
+        SettingsSection(R.string.select_language_title, activity) {
             add {
-                valueItem(
-                    value = renvoria.language,
-                    selected = { openLanguageSettings() }
+                addBackButton(
+                    title = renvoria.language.orEmpty(),
+                    onClick = { openLanguageSettings() }
                 )
             }
         }
     }
 
     private fun openLanguageSettings() {
-        SettingsActivity.launcher.launch(activity, SettingsScreenType.RENVORIA_LANGUAGE_SETTINGS, SETTINGS_LANGUAGE_REQUEST)
+        SettingsActivity.launchForResult(activity, SettingsScreenType.RENVORIA_LANGUAGE_SETTINGS, SETTINGS_LANGUAGE_REQUEST)
     }
 
     private fun addMediaSection() {
         val title = if (renvoria.hasVideo()) R.string.renvoria_edit_intro_video else R.string.renvoria_add_intro_video
-        SettingsSectionBuilder(R.string.renvoria_settings_media, activity) {
-            add { actionItem(title) { openIntroVideo() } }
+        SettingsSection(R.string.renvoria_settings_media, activity) {
+            add { addButtonFromResource(title) { openIntroVideo() } }
         }
     }
 
@@ -149,13 +152,14 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
         // options.
         val selectedIndex = visibilityOptions.indexOfFirstMatch { it.visibility == renvoria.visibility } ?: 0
 
-        SettingsSectionBuilder(R.string.visibility, activity) {
+        SettingsSection(R.string.visibility, activity) {
             add {
-                dropDownItem(
-                        items = buildDropDownItems(visibilityOptions, accountManager),
-                        selectedIndex = selectedIndex,
-                        selected = { dropdownItem ->
-                            val visibility = dropdownItem.itemId.toInt()
+                val items = buildDropDownItems(visibilityOptions, accountManager)
+                addDropDown(
+                        options = items.map { it.title },
+                        selectedPosition = selectedIndex,
+                        onSelect = { position ->
+                            val visibility = items[position].id.toInt()
                             if (renvoria.visibility != visibility) {
                                 // Marking changed only on a real change avoids flagging the
                                 // document dirty when the same value is reselected.
@@ -168,8 +172,8 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     }
 
     fun showDeleteConfirmation() {
-        val dialog = activity.createLoadingDialog()
-        dialog?.showWithPresenter(ImageEditorModel(dialog, deleteRenvoria))
+        val dialog = RenvoriaDialog(activity)
+        dialog.showWithPresenter(DeleteRenvoriaHolder(dialog, deleteRenvoria))
     }
 
     private val deleteRenvoria: () -> Unit = {
@@ -178,9 +182,9 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
     }
 
     fun showDiscardConfirmation() {
-        val dialog = activity.createLoadingDialog() ?: return
+        val dialog = RenvoriaDialog(activity)
 
-        dialog.showWithPresenter(QueryField(dialog, discardChanges))
+        dialog.showWithPresenter(DiscardChangesPresenter(dialog, discardChanges))
     }
 
     private val discardChanges: () -> Unit = {
@@ -212,7 +216,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
 
     private fun onVideoPicked(urlOrUri: String?, startTime: Int, endTime: Int) {
         // An input with no parsable video id clears the video instead of storing a partial one.
-        val videoId = UrlParser.parseVideoId(urlOrUri)
+        val videoId = UrlParser.extractVideoId(urlOrUri)
         if (videoId != null) {
             renvoria.videoId = videoId
             renvoria.videoFullUrl = urlOrUri
@@ -237,7 +241,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
 
     override fun onStart() {
         activity.hideFragment()
-        activity.updateTitle(activity.getString(R.string.renvoria_settings))
+        activity.setTitle(activity.getString(R.string.renvoria_settings))
 
         // Finishes rather than rendering, since the renvoria getter would throw without an edited
         // document.

@@ -1,9 +1,12 @@
 package no.ixbevan.renvoria.android.profile
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -36,6 +39,14 @@ class SettingsActivity : BaseActivity() {
                 Intent(context, SettingsActivity::class.java).apply {
                     screenType?.let { putExtra(EXTRA_SCREEN_TYPE, it.name) }
                 },
+            )
+        }
+
+        /** Opens the given screen for a result that comes back to [activity] with [requestCode]. */
+        fun launchForResult(activity: Activity, screenType: SettingsScreenType, requestCode: Int) {
+            activity.startActivityForResult(
+                Intent(activity, SettingsActivity::class.java).putExtra(EXTRA_SCREEN_TYPE, screenType.name),
+                requestCode,
             )
         }
 
@@ -131,6 +142,17 @@ class SettingsActivity : BaseActivity() {
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+    }
+
+    /** The header's right slot opens the actions, each title in its colour; choosing one runs it. */
+    fun addButtons(items: List<ActionMenuItem>) {
+        binding.rightView.visibility = View.VISIBLE
+        binding.rightView.setOnClickListener {
+            val titles = items.map { item ->
+                SpannableString(item.title).apply { setSpan(ForegroundColorSpan(getColor(item.color)), 0, length, 0) }
+            }
+            AlertDialog.Builder(this).setItems(titles.toTypedArray()) { _, which -> items[which].onClick() }.show()
+        }
     }
 
     fun shareText(title: String, text: String) {

@@ -9,11 +9,12 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.renvoria.kids.R
-import contract.ActivityResultContract2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityResultContract2
 import app.ui.binding.ImageCategoriesBinding
 import app.ui.DeviceUtils
 import app.api.observeWhen
-import injection.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import javax.inject.Inject
 import creator.media.CreatorMediaCallback
 import no.ixbevan.renvoria.android.common.BaseActivity
@@ -22,7 +23,6 @@ import no.ixbevan.renvoria.android.creator.imagelibrary.SearchErrorView
 import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
-import app.media2.ActivityResultData
 import app.android.format2
 import app.android.hide
 import app.android.makeInvisible
@@ -79,7 +79,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
         viewModel.freeCollectionLiveData.observeWhen(this) { handleCategoryEvent(it) }
         viewModel.resultsLiveData.observeWhen(this) { handleViewModelEvent(it) }
 
-        binding.imageLibraryCategoryTitle.text = category?.title
+        binding.imageLibraryCategoryTitle.text = category?.getTitle()
         binding.backButton.setOnClickListener { onBackClicked(it) }
     }
 
@@ -126,7 +126,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
      * Only RESULT_OK is handled, in which case the editor's model is forwarded and this screen
      * closes. On any other result the user stays on the grid.
      */
-    private fun onEditorResult(result: ActivityResultData) {
+    private fun onEditorResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val model = result.data?.extras?.getSerializable("extra_model")
             val data = Intent();
@@ -137,7 +137,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
     }
 
     private fun showResults(binding: ImageCategoriesBinding, imageIds: List<String>?, collection: ImageCollectionModel) {
-        val adapter = ImageListAdapter(imageIds, this, collection)
+        val adapter = ImageListAdapter(imageIds?.toMutableList(), this, collection)
 
         // Fills the results string with the number of ids, for example "12 results" when there are
         // 12 ids.

@@ -7,10 +7,11 @@ import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.ActivityFeedPostData
 import app.activityfeed3.CourseInstanceInfo
 import no.ixbevan.renvoria.android.account.AccountManager
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedElementType
 import no.ixbevan.renvoria.android.data.model.campaign.toData
 import no.ixbevan.renvoria.android.data.model.course.ParticipationStatus
+import no.ixbevan.renvoria.android.courses.model.dto.CourseContentDto
 import app.studygroups.mapper.toImageMetadata
 
 /**
@@ -22,7 +23,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
 ): ActivityFeedViewHolderData? {
     // Falls back to the cover of the first content item when no image is set
     val renvoriaImage = image
-        ?: content.getOrNull(0)?.cover
+        ?: (content.getOrNull(0) as? CourseContentDto)?.cover
     // A blank or missing display name falls back to the username, and to an empty string when
     // there is no initiator.
     val initiatorName = initiator?.name.orIfBlank(initiator?.username.orEmpty())
@@ -31,28 +32,28 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         // the post body stays empty.
         RawFeedElementType.COURSE_INSTANCE_CREATED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
-                activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
-                initiatorName = initiatorName,
-                emitted = emitted,
-                postContent = "",
+                activityFeedPostEnrichedId = activityId,
+                creatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
+                creatorUsername = initiatorName,
+                creationTimestampMs = emitted,
+                content = "",
                 attachment = ActivityFeedAttachment.CourseInstanceAttachment(
                     courseInstanceInfo = CourseInstanceInfo(
                         id = objectId,
                         title = title,
                         courseType = courseType?.toData(),
-                        courseReadTime = courseReadTime,
+                        readTime = courseReadTime,
                         cover = renvoriaImage.toImageMetadata(),
-                        contentCount = content.size.unboxOrZero(),
-                        endTime = endTime.unboxOrZero(),
+                        activityCount = content.size.unboxOrZero(),
+                        endTimestampMs = endTime.unboxOrZero(),
                         participationStatus = participationStatus ?: ParticipationStatus.ABSENT,
-                        newAdded = true
+                        isOrgWide = false
                     )
                 ),
                 reactionsInfo = reactionsInfo,
                 groupName = groupName,
                 groupId = groupId,
-                currentUserId = accountManager.getUuid().orEmpty(),
+                userId = accountManager.getUuid().orEmpty(),
                 commentsCount = commentsCount,
                 id = id
             )
@@ -62,16 +63,16 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         // through.
         RawFeedElementType.GROUP_POST_ADDED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
-                activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
-                initiatorName = initiatorName,
-                emitted = emitted,
-                postContent = postContent,
+                activityFeedPostEnrichedId = activityId,
+                creatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
+                creatorUsername = initiatorName,
+                creationTimestampMs = emitted,
+                content = postContent,
                 attachment = attachment,
                 reactionsInfo = reactionsInfo,
                 groupName = groupName,
                 groupId = groupId,
-                currentUserId = accountManager.getUuid().orEmpty(),
+                userId = accountManager.getUuid().orEmpty(),
                 commentsCount = commentsCount,
                 id = id
             )
@@ -81,19 +82,19 @@ fun ActivityFeedEnrichedData.toViewHolderData(
         // without loading the full document.
         RawFeedElementType.GROUP_RENVORIA_ADDED -> ActivityFeedViewHolderData(
             post = ActivityFeedPostData(
-                activityFeedId = activityId,
-                initiatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
-                initiatorName = initiatorName,
-                emitted = emitted,
-                postContent = "",
+                activityFeedPostEnrichedId = activityId,
+                creatorAvatar = initiator?.avatar?.let { it.toImageMetadata() },
+                creatorUsername = initiatorName,
+                creationTimestampMs = emitted,
+                content = "",
                 attachment = ActivityFeedAttachment.RenvoriaAttachment(
-                    document = DocumentEntity().apply {
-                        // The receiver is named explicitly because DocumentEntity has its own
+                    renvoria = Renvoria().apply {
+                        // The receiver is named explicitly because Renvoria has its own
                         // uuid, title and questions, which would otherwise shadow these.
                         uuid = this@toViewHolderData.objectId
                         title = this@toViewHolderData.title
-                        image = renvoriaImage.toImageMetadata()
-                        questions = this@toViewHolderData.questionsCount
+                        applyImageMetadata(renvoriaImage.toImageMetadata())
+                        questionCount = this@toViewHolderData.questionsCount
                         // Marked published so the card treats the shared renvoria as published
                         // content.
                         isPublished = true
@@ -102,7 +103,7 @@ fun ActivityFeedEnrichedData.toViewHolderData(
                 reactionsInfo = reactionsInfo,
                 groupName = groupName,
                 groupId = groupId,
-                currentUserId = accountManager.getUuid().orEmpty(),
+                userId = accountManager.getUuid().orEmpty(),
                 commentsCount = commentsCount,
                 id = id
             )

@@ -3,7 +3,6 @@ package app.activityfeed
 import app.activityfeed2.mapEnrichedFeedElement
 import app.activityfeed2.mapLocalizedFeedElement
 import app.activityfeed3.ActivityFeedEnrichedData
-import app.activityfeed3.RawActivityFeedItem
 import app.android.isNotBlank
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
@@ -16,6 +15,7 @@ import app.network.result.valueOrNull
 import app.storage2.InteractionsRepository
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedEnrichedModel
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import kotlinx.coroutines.async
@@ -35,8 +35,8 @@ class ActivityFeedRepositoryImpl @Inject constructor(
         // calling this.
         val ids = items.map { it.id!! }
         return callApi(
-            apiCall = { service.enrichActivityFeed(ids.toTypedArray()) },
-            successResult = { it }
+            block = { service.enrichActivityFeed(ids.toTypedArray()) },
+            transform = { it }
         )
     }
 
@@ -47,7 +47,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
 
     private suspend fun fetchInteractionsMapForItems(items: List<RawActivityFeedItem>): Map<String, ReactionsInfoData> =
         interactionsRepository.fetchReactionsInfo(
-            items.associate { it.objectId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
+            items.associate { it.activityId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
         )
 
     private suspend fun fetchInteractionForItem(objectId: String): Map<String, Int> =
@@ -57,13 +57,13 @@ class ActivityFeedRepositoryImpl @Inject constructor(
 
     private suspend fun fetchInteractionsForItems(items: List<RawActivityFeedItem>): Map<String, Int> =
         interactionsRepository.fetchCommentsCounts(
-            items.associate { it.objectId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
+            items.associate { it.activityId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
         )
 
     private suspend fun fetchInteractionsForSingleId(activityId: String): ApiResult<List<ActivityFeedEnrichedModel>> =
         callApi(
-            apiCall = { service.enrichActivityFeed(arrayOf(activityId)) },
-            successResult = { it }
+            block = { service.enrichActivityFeed(arrayOf(activityId)) },
+            transform = { it }
         )
 
     override suspend fun loadEnrichedActivityFeed(
@@ -99,7 +99,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
         // Blank ids or objectIds would break the non-null assertions in the fetch helpers and the
         // lookup maps, so those items are removed first.
         val filteredList = list.filter {
-            it.id.isNotBlank() && it.objectId.isNotBlank()
+            it.id.isNotBlank() && it.activityId.isNotBlank()
         }
 
         // The connectivity check runs before the empty-list check, so offline callers always get
@@ -141,8 +141,8 @@ class ActivityFeedRepositoryImpl @Inject constructor(
                 val rawItem = rawItemsMap[model.id]
                 rawItem?.let {
                     // Items with no reactions entry get empty reactions rather than being dropped.
-                    val reactionsInfoData = reactionsForAllItemsResponse[it.objectId] ?: ReactionsInfoData(emptyMap(), emptySet())
-                    val commentsCount = commentsCountForAllItemsResponse[it.objectId] ?: 0
+                    val reactionsInfoData = reactionsForAllItemsResponse[it.activityId] ?: ReactionsInfoData(emptyMap(), emptySet())
+                    val commentsCount = commentsCountForAllItemsResponse[it.activityId] ?: 0
                     mapLocalizedFeedElement(model, it, reactionsInfoData, commentsCount)
                 }
             } ?: emptyList()

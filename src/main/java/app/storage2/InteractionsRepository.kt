@@ -39,7 +39,7 @@ import retrofit2.HttpException
  * instance is meant to live as long as the app.
  */
 @Singleton
-internal class InteractionsRepository @Inject constructor(
+class InteractionsRepository @Inject constructor(
     private val interactionsService: CommentApi,
     private val accountManager: AccountManager,
     workspaceManager: RenvoriaWorkspaceManager,

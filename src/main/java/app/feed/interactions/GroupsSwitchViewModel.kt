@@ -62,13 +62,13 @@ class GroupsSwitchViewModel : ViewModel() {
         // Every membership is refreshed when this view model is created, with a check for changed
         // content.
         for (membership in groupsRepository.getMemberships().values) {
-            membership.refresh(checkContentChanged = true)
+            membership.refresh()
         }
     }
 
     // Recomputes the visible tabs whenever the workspace switches
     private val groupsState: StateFlow<List<GroupListTab>> = workspaceManager
-        .getWorkspaceSwitchLiveData()
+        .workspaceSwitchLiveData
         .asFlow()
         .map { getVisibleTabs() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = getVisibleTabs())

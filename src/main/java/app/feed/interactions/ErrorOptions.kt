@@ -1,0 +1,6 @@
+package app.feed.interactions
+
+/**
+ * Payload of GroupsSwitchViewModel's error event; nothing reads a member of it yet.
+ */
+class ErrorOptions

@@ -23,6 +23,10 @@ data class CourseInstanceInfo(
     fun hasEnded(): Boolean =
         endTimestampMs != 0L && endTimestampMs <= System.currentTimeMillis()
 
+    // An instance with an end time is an assignment with a deadline
+    val isAssignment: Boolean
+        get() = endTimestampMs != 0L
+
     /**
      * An empty id is treated as having no instance id; the check does not look at blanks.
      */

@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.kahoots.folders.FolderDto
 import game.launch.RenvoriaDetailsPresenter
-import results.StudyGroupResult
+import state.StudyGroupResult
 import app.storage2.InteractionsRepository
 import studygroup3.StudyGroupManager
 import app.workspace.CourseInstanceRepository
@@ -197,7 +197,7 @@ class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
 
             // The join and the account data update run concurrently.
             awaitAll(
-                async { studyGroupsRepository.joinGroupAndAwait(folderId) },
+                async { studyGroupsRepository.awaitJoinedGroup(folderId) },
                 async { accountStatusUpdater.updateUserDataAsync() }
             )
 
@@ -207,7 +207,7 @@ class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
         }
 
         folderDto.groupDetailsTabIndex?.let { tabIndex ->
-            val tabs = GroupDetailsTab.getTabs()
+            val tabs = GroupDetailsTab.defaultTabs()
             // Index 0 and out-of-range indices leave the tab unselected. For example, with 3 tabs
             // only indices 1 and 2 select a tab.
             if (tabIndex > 0 && tabIndex < tabs.size) {

@@ -140,7 +140,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         showSharedPostAction: Boolean,
         showCommentButton: Boolean,
     ) {
-        binding.creatorAvatarImageView.loadImageMetadata(post.creatorAvatar, R.drawable.ic_avatar_placeholder)
+        binding.creatorAvatar.loadImageMetadata(post.creatorAvatar, R.drawable.ic_avatar_placeholder)
         binding.creatorName.setText(post.creatorUsername)
         binding.creationTimestampText.setText(
             DurationFormatter.formatRelativeTime(binding.creationTimestampText.context, post.creationTimestampMs)
@@ -169,11 +169,11 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     post.groupName
                 )
             is ActivityFeedAttachment.CourseAttachment -> {
-                val resIds = getSharedActionResIds(post.attachment.courseData.contentCategory)
+                val resIds = getSharedActionResIds(post.attachment.courseData.courseType)
                 formatCreationAction(resIds[0], resIds[1], post.groupName)
             }
             is ActivityFeedAttachment.CourseInstanceAttachment -> {
-                val resIds = getAssignmentActionResIds(post.attachment.courseInstanceInfo.contentCategory, post.attachment.courseInstanceInfo.isAssignment)
+                val resIds = getAssignmentActionResIds(post.attachment.courseInstanceInfo.courseType, post.attachment.courseInstanceInfo.isAssignment)
                 formatCreationAction(resIds[0], resIds[1], post.groupName)
             }
             else -> if (showSharedPostAction) {
@@ -187,17 +187,17 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
         }
 
-        binding.creationActionTextView.setText(actionText)
+        binding.creationActionText.setText(actionText)
         // Hiding on empty text keeps a blank line from taking space when no action applies.
-        binding.creationActionTextView.isVisible = actionText.isNotEmpty()
+        binding.creationActionText.isVisible = actionText.isNotEmpty()
 
-        binding.contentTextView.setText(
+        binding.contentText.setText(
             GroupPostContentParser.parse(binding.root.context, post.content, post.userId),
             TextView.BufferType.SPANNABLE
         )
         // Visibility follows the raw content, not the parsed result, so non-empty content stays
         // visible even if parsing yields nothing.
-        binding.contentTextView.isVisible = post.content.isNotEmpty()
+        binding.contentText.isVisible = post.content.isNotEmpty()
 
         // Every branch sets all four attachment views. Views are reused across posts, so any view
         // left unset would keep the state of a previously bound post.
@@ -303,13 +303,13 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val topReactionsTypes = post.reactionsInfo
             .userReactions
             .map { it to post.reactionsInfo.reactionsCounts.getOrDefault(it, 0) }
-            .sortedWith(ReactionsInfoData.COMPARATOR)
+            .sortedWith(ReactionsInfoData.comparator)
             .map { it.first }
         // The remaining types keep only positive counts and leave out the user's own reactions, so
         // no type appears twice in the combined list.
         val restReactionTypes = post.reactionsInfo.reactionsCounts.toList()
             .filter { p -> p.second > 0 && !post.reactionsInfo.userReactions.contains(p.first) }
-            .sortedWith(ReactionsInfoData.COMPARATOR)
+            .sortedWith(ReactionsInfoData.comparator)
             .map { it.first }
 
         val reactions: List<ImageListItem> = (topReactionsTypes + restReactionTypes).map { ReactionItem(it) }
@@ -320,7 +320,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         if (post.reactionsInfo.totalCount > 0) {
             binding.reactionsContainer.isVisible = true
-            binding.totalReactionsCountTextView.apply {
+            binding.totalReactionsCountText.apply {
                 // Inside this branch totalCount is always above zero, so this and the
                 // reactionsView check always evaluate to true.
                 isVisible = post.reactionsInfo.totalCount > 0
@@ -336,7 +336,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         } else {
             // All three are hidden explicitly so a reused view does not keep a reactions row from
             // an earlier post.
-            binding.totalReactionsCountTextView.isVisible = false
+            binding.totalReactionsCountText.isVisible = false
             binding.reactionsView.isVisible = false
             binding.reactionsContainer.isVisible = false
         }
@@ -357,7 +357,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setCustomBackgroundColor(color: Int) {
-        binding.postContainer.setBackgroundTint(color)
+        binding.rootLayout.setBackgroundTint(color)
     }
 
     /**

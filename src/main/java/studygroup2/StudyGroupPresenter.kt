@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.common.AppDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.QuizDocument
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
@@ -54,7 +54,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
     fun onStudyGroupCreateRequested(photoPickerLauncher: c_2<*>) {
         // Only acts while the create-account study group dialog is showing; any other dialog state
         // ignores the request.
-        if (!view.isDialogShowing || view.dialogType != AppDialog.DialogType.CREATE_ACCOUNT_STUDY_GROUP) {
+        if (!view.isDialogShowing || view.dialogType != RenvoriaDialog.DialogType.CREATE_ACCOUNT_STUDY_GROUP) {
             return
         }
 

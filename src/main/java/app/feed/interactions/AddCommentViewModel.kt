@@ -11,7 +11,7 @@ import app.session2.GroupFeedManager
 import app.storage2.EditMode
 import app.storage2.InteractionsRepository
 import app.studygroups.mapper.toImageMetadata
-import cache.LruCache
+import android.util.LruCache
 import com.renvoria.kids.R
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -211,7 +211,7 @@ class AddCommentViewModel(
             viewModelScope.launch {
                 if (interactionsRepository.editComment(
                         commentId = commentId,
-                        content = commentInput.formattedText
+                        text = commentInput.formattedText
                     ) != null
                 ) {
                     uiStateFlow.value = CommentUiState.Verified(uiStateFlow.value.model)
@@ -255,9 +255,9 @@ class AddCommentViewModel(
         from: Int,
         until: Int
     ) = commentInput.insertMention(
-        mention = selectedUser,
-        selectionStart = from,
-        selectionEnd = until
+        user = selectedUser,
+        start = from,
+        end = until
     )
 
     fun setSelection(from: Int, until: Int) = commentInput.onSelectionChanged(from, until)

@@ -2,6 +2,7 @@ package layout
 
 import androidx.annotation.ColorRes
 import app.layout.Insets
+import com.renvoria.kids.R
 
 /**
  * The card around a group of list items: its margins and padding (dp), background colour
@@ -9,8 +10,8 @@ import app.layout.Insets
  */
 data class CardViewData(
     val margins: Insets,
-    val padding: Insets,
-    @ColorRes val backgroundColor: Int,
-    val elevation: Int,
-    val cornerRadius: Int
+    val padding: Insets = Insets(),
+    @ColorRes val backgroundColor: Int = R.color.white,
+    val elevation: Int = 0,
+    val cornerRadius: Int = 16
 )

@@ -57,7 +57,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // Courses are requested before the observers start; the resulting state reaches the UI
         // through uiState.
-        viewModel.fetchCourses()
+        viewModel.filterCourses()
         setupAppBar(binding.appBar)
         setupRecyclerView()
         observeSpinnerPosition()
@@ -98,7 +98,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
         binding.coursesList.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.coursesList.addItemDecoration(
-            SpacingItemDecoration(spacing = DimensionUtils.dpToPxRounded(ITEM_SPACING_DP))
+            SpacingItemDecoration(bottomSpacing = DimensionUtils.dpToPxRounded(ITEM_SPACING_DP))
         )
 
         // collectLatest cancels rendering of a stale state when a newer one arrives, so only the
@@ -111,9 +111,9 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
     }
 
     private fun setupAppBar(appBarView: RenvoriaAppBar) {
-        appBarView.setTitle(getString(R.string.library_courses))
-        appBarView.setStartIcon(iconRes = R.drawable.ic_back_arrow)
-        appBarView.setStartIconVisibility(visibility = View.VISIBLE)
+        appBarView.title = getString(R.string.library_courses)
+        appBarView.startIcon = R.drawable.ic_back_arrow
+        appBarView.startIconVisibility = View.VISIBLE
         appBarView.setOnStartIconClick {
             navigateBack()
         }
@@ -121,7 +121,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
 
     private fun createSkinController(): SkinDecoratorController {
         return SkinDecoratorController(
-            skinsDataFlow = viewModel.skinsRepository.getSkinDataFlow(),
+            dataFlow = viewModel.skinsRepository.getSelectedSkinModelFlow(),
             lifecycle = this.lifecycle
         )
     }
@@ -147,7 +147,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
     }
 
     private fun onOptionSelected(position: Int) {
-        viewModel.selectFilter(filterPosition = position)
+        viewModel.selectFilter(position = position)
     }
 
     /**
@@ -173,11 +173,11 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
         hasInstanceIsChecking: Boolean,
     ) {
         viewModel.campaignCoursePreviewHelper.openContent(
-            activity = requireActivity(),
-            instanceContent = instanceItem.second,
-            instance = instance,
-            hasInstanceIsChecking = hasInstanceIsChecking,
-            isAllUsersViewModel = true
+            lifecycleOwner = requireActivity(),
+            courseInstanceContentData = instanceItem.second,
+            courseInstance = instance,
+            isCourseReadyToStart = hasInstanceIsChecking,
+            isPreview = true
         )
     }
 
@@ -192,24 +192,24 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
         // position always reflect the latest state. Item listeners must be set again here because
         // each emission replaces the previous adapter.
         binding.coursesList.makeVisible<RecyclerView>().adapter = CourseListAdapter(
-            courseDataList = uiState.courseDataList,
-            campaignCourseData = uiState.campaignCourseData,
-            options = uiState.options,
-            spinnerPosition = uiState.spinnerPosition,
-            toggleVisibility = uiState.showTag,
-            skinController = skinController
+            courseItems = uiState.courseDataList,
+            data = uiState.campaignCourseData,
+            filterOptions = uiState.options,
+            currentFilter = uiState.spinnerPosition,
+            showTags = uiState.showTag,
+            skinsApplicator = skinController
         ).apply {
-            setOnItemClick { courseId ->
+            onItemClick = { courseId ->
                 openCourseDialog(courseId)
             }
-            setOnFilterSelected { option ->
+            onFilterSelected = { option ->
                 onOptionSelected(option)
             }
-            setOnTagClick { isChecked ->
+            onTagClick = { isChecked ->
                 onToggleChanged(isChecked)
             }
-            setOnCourseAction { instanceItem ->
-                onCourseInstanceClicked(instanceItem)
+            onCourseAction = { (content, course) ->
+                onCourseInstanceClicked(course to content)
             }
         }
     }

@@ -3,7 +3,7 @@ package studentpass
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
-import cardview.CardViewData
+import layout.CardViewData
 import app.layout.Insets
 import com.renvoria.kids.R
 import app.android.dpToPxRounded
@@ -38,7 +38,7 @@ class StudentPassItemsViewModel @Inject constructor(
      */
     class FeatureOrderComparator : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
-            return compareValues(FeatureCatalog.blockTypes[(o1 as HomeCardItem).getBlockType()], FeatureCatalog.blockTypes[(o2 as HomeCardItem).getBlockType()])
+            return compareValues(FeatureCatalog.blockTypes[(o1 as HomeCardItem).id], FeatureCatalog.blockTypes[(o2 as HomeCardItem).id])
         }
     }
 
@@ -48,7 +48,7 @@ class StudentPassItemsViewModel @Inject constructor(
      */
     class SectionOrderComparator : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
-            return compareValues(FeatureCatalog.questionFeatures[(o1 as HomeCardItem).getBlockType()], FeatureCatalog.questionFeatures[(o2 as HomeCardItem).getBlockType()])
+            return compareValues(FeatureCatalog.questionFeatures[(o1 as HomeCardItem).id], FeatureCatalog.questionFeatures[(o2 as HomeCardItem).id])
         }
     }
 
@@ -75,7 +75,7 @@ class StudentPassItemsViewModel @Inject constructor(
 
         // The catalog features always go in the question group, so the emptiness check below can
         // only pass when that catalog is empty and no account features qualify.
-        featureQuestionTypeItems.addAll(FeatureCatalog.features)
+        featureQuestionTypeItems.addAll(FeatureCatalog.getFeatures())
 
         // Account features are added only in STUDENT_PASS mode; other modes that fall through show
         // the catalog features alone.
@@ -92,7 +92,7 @@ class StudentPassItemsViewModel @Inject constructor(
                             // Each non-question feature gets its own card, while question features
                             // share one card built below.
                             buildFeatureItem(feature)?.let { item ->
-                                featureOtherTypeItems.add(RecyclerViewGenericModelGroupData(item.id, listOf(item), cardData = CardViewData(cardInsets = Insets(16, 4, 16, 4))))
+                                featureOtherTypeItems.add(RecyclerViewGenericModelGroupData(item.id, listOf(item), cardViewData = CardViewData(margins = Insets(16, 4, 16, 4))))
                             }
                         }
                     }
@@ -113,8 +113,8 @@ class StudentPassItemsViewModel @Inject constructor(
                 // the single-feature cards.
                 add(RecyclerViewGenericModelGroupData(
                     "id_question_list",
-                    model = featureQuestionTypeItems.sortedWith(FeatureOrderComparator()),
-                    cardData = CardViewData(cardInsets = Insets(16, 16, 16, 4))
+                    itemList = featureQuestionTypeItems.sortedWith(FeatureOrderComparator()),
+                    cardViewData = CardViewData(margins = Insets(16, 16, 16, 4))
                 ))
             }
 
@@ -150,17 +150,17 @@ class StudentPassItemsViewModel @Inject constructor(
     ): RecyclerViewGenericModelGroupData {
         return RecyclerViewGenericModelGroupData(
             id,
-            model = listOf(
+            itemList = listOf(
                 RecyclerViewImageAndTextData(
                     id,
                     RenvoriaApplication.getAppContext().getString(title),
                     subTitle?.let { RenvoriaApplication.getAppContext().getString(it) } ?: "",
                     icon,
                     imageUrl = "",
-                    iconSize = dpToPxRounded(64)
+                    width = dpToPxRounded(64)
                 )
             ),
-            cardData = CardViewData(Insets(16, margin, 16, 4))
+            cardViewData = CardViewData(Insets(16, margin, 16, 4))
         )
     }
 
@@ -179,10 +179,10 @@ class StudentPassItemsViewModel @Inject constructor(
             accountManager.studentPassFeatureSet?.firstOrNull { featureModel ->
                 featureModel.name == Feature.CREATE_CHALLENGE_PLAYER_LIMIT.toString()
             }?.let { playerLimitFeature ->
-                val numericQuantifier = playerLimitFeature.numericQuantifier
+                val numericQuantifier = playerLimitFeature.getNumericQuantifier()
                 add(RecyclerViewGenericModelGroupData(
                     id = "CREATE_CHALLENGE_PLAYER_LIMIT",
-                    model = listOf(
+                    itemList = listOf(
                         RecyclerViewImageAndTextData(
                             id = "CREATE_CHALLENGE_PLAYER_LIMIT",
                             title = RenvoriaApplication.getAppContext().getString(
@@ -191,12 +191,12 @@ class StudentPassItemsViewModel @Inject constructor(
                             subTitle = RenvoriaApplication.getAppContext().getString(
                                 R.string.student_pass_player_limit_sub_title
                             ),
-                            icon = R.drawable.ic_player_limit_max,
+                            drawableRes = R.drawable.ic_player_limit_max,
                             imageUrl = "",
-                            iconSize = dpToPxRounded(64)
+                            width = dpToPxRounded(64)
                         )
                     ),
-                    cardData = CardViewData(Insets(16, 8, 16, 4))
+                    cardViewData = CardViewData(Insets(16, 8, 16, 4))
                 ))
             }
 
@@ -296,11 +296,11 @@ class StudentPassItemsViewModel @Inject constructor(
             // With no study-group feature, only the sticker and header are returned.
             studyGroupFeatureItem?.let { featureModel ->
                 val feature = Feature.toEnum(featureModel.name)
-                val numStudyGroups = featureModel.numericQuantifier
+                val numStudyGroups = featureModel.getNumericQuantifier()
                 // A missing members feature counts as zero members.
                 val numStudyGroupMembers = accountManager.studentPassFeatureSet?.firstOrNull { featureModel ->
                     featureModel.name == Feature.CREATE_STUDY_GROUP_MEMBERS.toString()
-                }?.numericQuantifier.unboxOrZero()
+                }?.getNumericQuantifier().unboxOrZero()
 
                 // The row is shown when either count is positive, for example 0 groups and 5
                 // members still shows it.
@@ -308,7 +308,7 @@ class StudentPassItemsViewModel @Inject constructor(
                     add(
                         RecyclerViewGenericModelGroupData(
                             id = feature.toString(),
-                            model = listOf(
+                            itemList = listOf(
                                 RecyclerViewImageAndTextData(
                                     id = feature?.name ?: "",
                                     title = RenvoriaApplication.getAppContext().getString(
@@ -317,12 +317,12 @@ class StudentPassItemsViewModel @Inject constructor(
                                     subTitle = RenvoriaApplication.getAppContext().getString(
                                         R.string.plan_overview_group_members_feature_title
                                     ).format2(numStudyGroupMembers),
-                                    icon = QuameRelFeature2.CREATE_STUDY_GROUP.drawableId,
+                                    drawableRes = QuameRelFeature2.CREATE_STUDY_GROUP.drawableId,
                                     imageUrl = "",
-                                    iconSize = dpToPxRounded(64)
+                                    width = dpToPxRounded(64)
                                 )
                             ),
-                            cardData = CardViewData(Insets(16, 8, 16, 4))
+                            cardViewData = CardViewData(Insets(16, 8, 16, 4))
                         )
                     )
                 }

@@ -14,6 +14,7 @@ import app.courses.filter.CourseFilter
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 import app.workspace.CourseInstanceRepository
+import courseitems.CourseContentItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -50,7 +51,7 @@ class CampaignCoursesViewModel @Inject constructor(
             )
         _uiState.update {
             it.copy(
-                filters = filters
+                options = filters
             )
         }
     }
@@ -62,10 +63,9 @@ class CampaignCoursesViewModel @Inject constructor(
                 ?: campaignCourseData.inventoryItems.map {
                     it.id
                 }
-            courseRepository.fetchCourseInstanceWithDefaults(
-                scope = viewModelScope,
-                courseId = campaignCourseData.id,
-                cachePlaylist = null
+            courseRepository.loadCourseInstance(
+                viewModelScope,
+                courseId = campaignCourseData.id
             ) { courseInstance ->
                 accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds).observeOnce { canAccessPremiumContent ->
                     onOpenCoursePreviewItem(courseInstance, canAccessPremiumContent)
@@ -77,7 +77,7 @@ class CampaignCoursesViewModel @Inject constructor(
     fun selectFilter(position: Int) {
         _uiState.update {
             it.copy(
-                selectedFilter = CourseFilter.values()[position],
+                spinnerPosition = CourseFilter.values()[position],
                 isFilterLoading = true
             )
         }
@@ -86,7 +86,7 @@ class CampaignCoursesViewModel @Inject constructor(
     fun setLoadingState(isLoading: Boolean) {
         _uiState.update {
             it.copy(
-                selectedFilter = CourseFilter.values()[0],
+                spinnerPosition = CourseFilter.values()[0],
                 isFilterLoading = isLoading
             )
         }
@@ -113,9 +113,9 @@ class CampaignCoursesViewModel @Inject constructor(
             if (accountManager.uuidOrStubUuid == null) {
                 _uiState.update {
                     it.copy(
-                        campaignCourses = listOf(),
+                        campaignCourseData = listOf(),
                         isLoading = false,
-                        isEmptyState = true
+                        emptyData = true
                     )
                 }
                 return@launch
@@ -141,7 +141,7 @@ class CampaignCoursesViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        hasError = true
+                        onError = true
                     )
                 }
             }
@@ -149,7 +149,7 @@ class CampaignCoursesViewModel @Inject constructor(
     }
 
     private suspend fun loadCourses(campaignCourseResponse: PurchasedContentModel) {
-        val purchasedContentData: PurchasedContentData = mapModelToData(campaignCourseResponse)
+        val purchasedContentData: PurchasedContentData = campaignCourseResponse.mapModelToData()
 
         // Courses are kept only when they have content, are not FAMILY_PLAYLIST and belong to the
         // account's current organisation id. A null or empty course list, or a filter result that
@@ -160,7 +160,7 @@ class CampaignCoursesViewModel @Inject constructor(
                     it.courseType != ContentCategory.FAMILY_PLAYLIST &&
                     it.organisationId == accountManager.organisationId
             }?.also { campaignCourses ->
-                val purchasedCourses = mutableListOf<CourseInstance>()
+                val purchasedCourses = mutableListOf<CourseContentItem>()
                 campaignCourses.forEach { purchasedCourse ->
                     val purchasedRenvoriaIds = purchasedCourse.content
                     // Going through a set drops duplicate section ids before the list is passed
@@ -170,7 +170,7 @@ class CampaignCoursesViewModel @Inject constructor(
                     // Courses without an id are still listed in campaignCourses but add nothing to
                     // purchasedCourses, so the two lists can differ in length.
                     purchasedCourse.id?.let { courseId ->
-                        purchasedCourses += courseRepository.loadCourseContentWithDefaults(
+                        purchasedCourses += courseRepository.getCourseContentItems(
                             purchasedRenvoriaIds,
                             sectionIds.toList(),
                             courseId,
@@ -181,10 +181,10 @@ class CampaignCoursesViewModel @Inject constructor(
 
                 _uiState.update {
                     it.copy(
-                        purchasedCourses = purchasedCourses,
-                        campaignCourses = campaignCourses,
+                        courseDataList = purchasedCourses,
+                        campaignCourseData = campaignCourses,
                         isLoading = false,
-                        isEmptyState = false
+                        emptyData = false
                     )
                 }
                 // Returning here skips the empty-state update below, even when the filter left an
@@ -194,9 +194,9 @@ class CampaignCoursesViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                campaignCourses = listOf(),
+                campaignCourseData = listOf(),
                 isLoading = false,
-                isEmptyState = true
+                emptyData = true
             )
         }
     }

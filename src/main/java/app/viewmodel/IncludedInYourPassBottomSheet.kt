@@ -30,6 +30,7 @@ import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundWithRadius
 import app.ui.recycler.ContentAdapter
+import app.home.HomeCardItem
 import app.ui.binding.BottomSheetFragmentWithListBinding
 import app.device.ScreenUtils
 import app.onboarding2.OnboardingPreferences
@@ -128,7 +129,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
     }
 
     private fun applyRoundedContentBackground() {
-        val contentLayout = viewBinding.clContentLayout
+        val contentLayout = viewBinding.contentLayout
         // Shaping needs the view's size, so if it is not laid out yet this waits for the first
         // layout pass.
         if (ViewCompat.isLaidOut(contentLayout) && !contentLayout.isLayoutRequested) {
@@ -174,7 +175,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
     }
 
     private fun setupCloseButton() {
-        viewBinding.ivClose.also {
+        viewBinding.closeIcon.also {
             it.setBounceTouchFeedback()
             it.setSafeClickListener { onCloseClick(it) }
             it.contentDescription = getString(R.string.included_in_your_pass_close_button_accessibility_text)
@@ -188,35 +189,35 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
             // only closes.
             PassMode.ADVANCE_STUDY_MODES, PassMode.NEW_GAME_MODES -> {
                 viewBinding.buttonContainer.makeVisible()
-                viewBinding.btnGotIt.apply {
+                viewBinding.gotItButton.apply {
                     makeVisible()
                     setText(getString(R.string.included_in_your_pass_discover_renvoria_button_text))
                 }
-                viewBinding.btnDismiss.apply {
+                viewBinding.dismissButton.apply {
                     makeVisible()
                     setText(getString(R.string.included_in_your_pass_got_it_button_text))
                 }
 
-                viewBinding.btnGotIt.setSafeClickListener { onGotItClick(it) }
-                viewBinding.btnDismiss.setSafeClickListener { onDismissClick(it) }
+                viewBinding.gotItButton.setSafeClickListener { onGotItClick(it) }
+                viewBinding.dismissButton.setSafeClickListener { onDismissClick(it) }
             }
             else -> {
                 // Other modes show a single "got it" button that only closes the sheet.
-                viewBinding.btnDismiss.hide()
+                viewBinding.dismissButton.hide()
 
                 viewBinding.buttonContainer.makeVisible()
-                viewBinding.btnGotIt.apply {
+                viewBinding.gotItButton.apply {
                     makeVisible()
                     setText(getString(R.string.included_in_your_pass_got_it_button_text))
                 }
 
-                viewBinding.btnGotIt.setSafeClickListener { onSkipClick(it) }
+                viewBinding.gotItButton.setSafeClickListener { onSkipClick(it) }
             }
         }
     }
 
     private fun setupList() {
-        viewBinding.rvList.apply {
+        viewBinding.list.apply {
             setLinearLayoutManager()
             adapter = sheetAdapter
         }
@@ -226,7 +227,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
         if (items.isEmpty()) {
             dismissAllowingStateLoss()
         } else {
-            sheetAdapter.submitList(items)
+            sheetAdapter.submitList(items as List<HomeCardItem>)
         }
     }
 

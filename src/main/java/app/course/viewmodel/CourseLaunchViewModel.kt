@@ -45,8 +45,8 @@ class CourseLaunchViewModel @Inject constructor(
     }
 
     private fun fetchCampaignGame(courseInstanceContentData: CourseInstanceContentData?) {
-        renvoriaCollection.fetchDocument(
-            courseInstanceContentData?.renvoriaId,
+        renvoriaCollection.loadRenvoriaFromUuid(
+            courseInstanceContentData?.renvoriaId.orEmpty(),
             { renvoria -> fetchCourseContent(renvoria) },
             RenvoriaGame.GameSource.CAMPAIGN
         )
@@ -60,7 +60,7 @@ class CourseLaunchViewModel @Inject constructor(
             mutableState.update {
                 it.copy(
                     showCreateStubAccountDialog = ShowCreateStubAccountDialog(
-                        shouldShow = true
+                        shouldBeConsumed = true
                     )
                 )
             }
@@ -69,7 +69,7 @@ class CourseLaunchViewModel @Inject constructor(
         viewModelScope.launch {
             // A null content or null renvoria id launches nothing and leaves the state unchanged.
             courseInstanceContentData?.renvoriaId?.let { renvoriaId ->
-                renvoriaCollection.fetchDocument(
+                renvoriaCollection.loadRenvoriaFromUuid(
                     renvoriaId,
                     { renvoria -> launchCampaignFlow(renvoria) },
                     RenvoriaGame.GameSource.CAMPAIGN,
@@ -82,12 +82,12 @@ class CourseLaunchViewModel @Inject constructor(
         RenvoriaGameRepository.loadChallengeGames(
             renvoria?.id
         ) { games ->
-            selectGameForCourse(renvoria, games)
+            selectGameForCourse(renvoria, games as List<RenvoriaGame>)
         }
     }
 
     /**
-     * Sets [ChallengeDialogData] to show the challenge dialog.
+     * Sets [ShowChallengeDialog] to show the challenge dialog.
      */
     private fun selectGameForCourse(
         renvoria: Renvoria?,
@@ -100,11 +100,10 @@ class CourseLaunchViewModel @Inject constructor(
         }
         mutableState.update {
             it.copy(
-                showChallengeDialog = ChallengeDialogData(
-                    shouldShow = true,
-                    renvoria = renvoria,
-                    isHomework = false,
-                    selectedRenvoriaGame = selectedGame,
+                showChallengeDialog = ShowChallengeDialog(
+                    shouldBeConsumed = true,
+                    renvoriaDocument = renvoria,
+                    renvoriaGame = selectedGame,
                 )
             )
         }
@@ -119,8 +118,8 @@ class CourseLaunchViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(
                         showInfoDialog = ShowInfoDialog(
-                            shouldShow = challengeManager.shouldShowWordCloudBlock(renvoria),
-                            isHomework = false
+                            isWordCloudGameDisabled = challengeManager.isWordCloudBlocked(renvoria),
+                            shouldBeConsumed = true
                         )
                     )
                 }
@@ -129,10 +128,10 @@ class CourseLaunchViewModel @Inject constructor(
                 mutableState.update {
                     // The pair carries the source first and the required feature second.
                     it.copy(
-                        showCreateAccountOrSubscription = CreateAccountDialogData(
-                            shouldShow = true,
-                            source = pair.first,
-                            requiredFeature = pair.second,
+                        showCreateAccountOrSubscription = ShowCreateAccountOrSubscription(
+                            shouldBeConsumed = true,
+                            position = pair.first,
+                            feature = pair.second,
                         )
                     )
                 }
@@ -147,25 +146,25 @@ class CourseLaunchViewModel @Inject constructor(
         if (renvoria == null) return
         // The quiz is set on the game state before the start flag goes out, so the observer
         // launching the host screen finds it ready.
-        gameState.setQuiz(renvoria)
-        mutableState.update { it.copy(startHostActivity = StartHostActivity(shouldStart = true)) }
+        gameState.quiz = renvoria
+        mutableState.update { it.copy(startHostActivity = StartHostActivity(shouldBeConsumed = true)) }
     }
 
     fun hideChallengeDialog() {
-        mutableState.update { it.copy(showChallengeDialog = ChallengeDialogData(shouldShow = false)) }
+        mutableState.update { it.copy(showChallengeDialog = ShowChallengeDialog(shouldBeConsumed = false)) }
     }
 
     fun hideCreateStubAccountDialog() {
-        mutableState.update { it.copy(showCreateStubAccountDialog = ShowCreateStubAccountDialog(shouldShow = false)) }
+        mutableState.update { it.copy(showCreateStubAccountDialog = ShowCreateStubAccountDialog(shouldBeConsumed = false)) }
     }
 
     fun hideCreateAccountOrSubscription() {
-        mutableState.update { it.copy(showCreateAccountOrSubscription = CreateAccountDialogData(shouldShow = false)) }
+        mutableState.update { it.copy(showCreateAccountOrSubscription = ShowCreateAccountOrSubscription(shouldBeConsumed = false)) }
     }
 
     fun hideInfoDialog() {
         // Resets to defaults except isHomework, relying on the default to hide the dialog.
-        mutableState.update { it.copy(showInfoDialog = ShowInfoDialog(isHomework = false)) }
+        mutableState.update { it.copy(showInfoDialog = ShowInfoDialog()) }
     }
 
     /**
@@ -173,6 +172,6 @@ class CourseLaunchViewModel @Inject constructor(
      * re-collected state starts the host again.
      */
     fun clearStartHostActivity() {
-        mutableState.update { it.copy(startHostActivity = StartHostActivity(shouldStart = false)) }
+        mutableState.update { it.copy(startHostActivity = StartHostActivity(shouldBeConsumed = false)) }
     }
 }

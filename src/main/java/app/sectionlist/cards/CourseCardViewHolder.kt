@@ -58,11 +58,11 @@ class CourseCardViewHolder(
 
         with(layout.courseCard) {
             applyStyle(item.style)
-            orgLogo = item.playerId
-            title = item.course.title ?: ""
-            image = item.course
+            setOrgLogo(item.playerId)
+            setTitle(item.course.title ?: "")
+            setImage(item.course)
 
-            bindStatus(this, item.course.status, item.course, item.style)
+            bindStatus(this, item.course.getStatus(), item.course, item.style)
         }
 
         itemView.setOnSafeClickListener { handleClick(onItemClick, it) }
@@ -89,19 +89,19 @@ class CourseCardViewHolder(
                     DurationFormatter.formatLockedTime(
                         courseCard.context,
                         courseInstance.startTime ?: 0L,
-                        allowMinus = false,
-                        allowDays = true,
-                        showWeeks = true,
+                        true,
+                        false,
+                        true,
                     )
                 // Each branch first hides all views so that a recycled card shows nothing left
                 // over from its previous state.
                 courseCard.hideAllViews()
-                courseCard.alternativeText =
+                courseCard.setAlternativeText(
                     SpannableStringBuilder().append(
                         courseCard.context.getString(
                             R.string.course_starting_in_text,
                         ).format2(startTime),
-                    ).toString()
+                    ).toString())
             }
 
             CourseInstanceState.ACTIVE -> {
@@ -111,7 +111,7 @@ class CourseCardViewHolder(
                 // Player count and end time are only shown on BIG cards; SMALL active cards show
                 // progress alone.
                 if (style == CourseCardStyle.BIG) {
-                    courseCard.players = courseInstance.totalPlayers ?: 0
+                    courseCard.setPlayers(courseInstance.totalPlayers ?: 0)
                     courseCard.playersSeparator.makeVisible()
 
                     // A missing end time is formatted as zero.
@@ -119,25 +119,25 @@ class CourseCardViewHolder(
                         DurationFormatter.formatLockedTime(
                             courseCard.context,
                             courseInstance.endTime ?: 0L,
-                            allowMinus = false,
-                            allowDays = true,
-                            showWeeks = true,
+                            true,
+                            false,
+                            true,
                         )
-                    courseCard.time = time
+                    courseCard.setTime(time.orEmpty())
                     courseCard.timeSeparator.makeVisible()
                 }
 
                 courseCard.setChallengeProgress(
-                    progress = courseInstance.totalCompletedItems,
-                    total = courseInstance.totalItems,
+                    correctAnswers = courseInstance.getTotalCompletedItems(),
+                    questionCount = courseInstance.getTotalItems(),
                 )
             }
 
             CourseInstanceState.FINISHED -> {
                 setCardColor(courseCard, ColorScheme2.BACKGROUND)
                 courseCard.hideAllViews()
-                courseCard.alternativeText =
-                    courseCard.context.getString(R.string.course_user_finished)
+                courseCard.setAlternativeText(
+                    courseCard.context.getString(R.string.course_user_finished))
             }
 
             CourseInstanceState.EXPIRED -> {
@@ -146,12 +146,12 @@ class CourseCardViewHolder(
                 // Expired courses stay highlighted in green until the leaderboard has been seen.
                 if (courseInstance.isLeaderboardSeen()) {
                     setCardColor(courseCard, ColorScheme2.BACKGROUND)
-                    courseCard.alternativeText =
-                        courseCard.context.getString(R.string.course_expired)
+                    courseCard.setAlternativeText(
+                        courseCard.context.getString(R.string.course_expired))
                 } else {
                     setCardColor(courseCard, ColorScheme2.GREEN2)
-                    courseCard.alternativeText =
-                        courseCard.context.getString(R.string.course_expired_results)
+                    courseCard.setAlternativeText(
+                        courseCard.context.getString(R.string.course_expired_results))
                 }
             }
         }
@@ -244,7 +244,7 @@ class CourseCardViewHolder(
     ) : CourseCardViews {
         override val root2: CardView = binding.root
         override val courseCard: CourseCard = binding.courseCard
-        override val parentView: CardView = binding.parentView
+        override val parentView: CardView = binding.courseCardView
         override val imageContainer: ImageGridView = binding.courseCard.imageContainer
     }
 
@@ -253,7 +253,7 @@ class CourseCardViewHolder(
     ) : CourseCardViews {
         override val root2: CardView = binding.root
         override val courseCard: CourseCard = binding.courseCard
-        override val parentView: CardView = binding.parentView
+        override val parentView: CardView = binding.cardView
         override val imageContainer: ImageGridView = binding.courseCard.imageContainer
     }
 }

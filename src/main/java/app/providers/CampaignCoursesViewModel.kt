@@ -68,7 +68,7 @@ class CampaignCoursesViewModel @Inject constructor(
                 courseId = campaignCourseData.id
             ) { courseInstance ->
                 accountManager.canAccessContentWithInventoryItemIdsLiveData(inventoryItemIds).observeOnce { canAccessPremiumContent ->
-                    onOpenCoursePreviewItem(courseInstance, canAccessPremiumContent)
+                    onOpenCoursePreviewItem(courseInstance, canAccessPremiumContent.orFalse())
                 }
             }
         }

@@ -156,8 +156,8 @@ class CourseDetailViewModel @Inject constructor(
     ): List<List<*>> {
         val groupedContent = ArrayList<List<CourseInstanceContentData>>()
         var sections: Set<CourseSectionData> = emptySet()
-        val courseSections = course?.sections
-        val courseContents = course?.contents
+        val courseSections = course?.courseModules
+        val courseContents = course?.courseContent
         if (!courseSections.isNullOrEmpty()) {
             sections = courseSections.toSet()
             if (!courseContents.isNullOrEmpty()) {
@@ -230,7 +230,7 @@ class CourseDetailViewModel @Inject constructor(
         // give "s1". With no such item, the first product id is used, and with neither the lookup
         // below gets an empty id.
         var inventoryItemId = course.inventoryItems.firstOrNull { it.isSingleType() || it.isContentType() }?.id
-        val productIds = course.productInfo?.productIds
+        val productIds = course.inventoryItemIds
         val productId = if (productIds != null && productIds.isNotEmpty()) productIds.first() else null
         // Falls back to the first product id when no single or content item exists
         if (inventoryItemId == null) {

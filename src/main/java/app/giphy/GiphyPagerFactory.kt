@@ -1,5 +1,11 @@
 package app.giphy
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import no.ixbevan.renvoria.android.giphy.model.GiphyData
+
 /**
  * Builds the GIPHY pagers for the GIF search screen (GiphyRepositoryFactory makes one per get() from the service).
  */
@@ -12,4 +18,16 @@ class GiphyPagerFactory(private val giphyService: GiphyService) {
         GIPHY_STANDARD,
         GIPHY_STICKER
     }
+
+    /**
+     * A pager of 25 items a page (the sources' offset step) over the catalogue of the given type;
+     * hitsFun gets the total hit count on every page load.
+     */
+    fun createPagingFlow(query: String?, giphyType: GiphyType, hitsFun: (Int) -> Unit): Flow<PagingData<GiphyData>> =
+        Pager(PagingConfig(pageSize = 25)) {
+            when (giphyType) {
+                GiphyType.GIPHY_STANDARD -> GiphyGifSource(giphyService, query, hitsFun)
+                GiphyType.GIPHY_STICKER -> GiphyStickerSource(giphyService, query, hitsFun)
+            }
+        }.flow
 }

@@ -1,6 +1,7 @@
 package app.sybeza
 
 import androidx.paging.PagingData
+import no.ixbevan.renvoria.android.giphy.model.GiphyData
 import app.giphy.GiphyPagerFactory.GiphyType
 
 /**
@@ -11,5 +12,5 @@ data class UiState(
     val lastQueryScrolled: String? = null,
     val giphyType: GiphyType = GiphyType.GIPHY_STANDARD,
     val hasNotScrolledForCurrentSearch: Boolean = false,
-    val pagingData: PagingData<Any> = PagingData.empty()
+    val pagingData: PagingData<GiphyData> = PagingData.empty()
 )

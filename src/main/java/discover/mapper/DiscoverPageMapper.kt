@@ -8,7 +8,7 @@ import cards.CardData
 import channels.mapping.toChannel
 import discover.model.DiscoverPageLink
 import discover.model.DiscoverPageSection
-import discover.model.DiscoverPageTheme
+import discover.model.DiscoverPageThemeData
 import no.ixbevan.renvoria.android.common.VideoThumbnailResolver
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
@@ -91,7 +91,7 @@ suspend fun buildContent(
             DiscoverPageSection.ImageCardsSection(
                 title = model.title ?: "",
                 cardType = model.cardType,
-                cards = cards,
+                items = cards,
             )
         }
 
@@ -114,7 +114,7 @@ suspend fun buildContent(
                     model.buttons?.getOrNull(0)?.toButtonData(model.theme?.primaryButton),
                 secondaryButton =
                     model.buttons?.getOrNull(1)?.toButtonData(model.theme?.secondaryButton),
-                children = items,
+                items = items,
             )
         }
 
@@ -152,7 +152,7 @@ suspend fun buildContent(
                     ?: return null
             DiscoverPageSection.CourseSection(
                 course = course,
-                hasAccess = PremiumAccessHelper.canAccessItems(course.inventoryItemIds),
+                hasAccessToContents = PremiumAccessHelper.canAccessItems(course.inventoryItemIds),
             )
         }
 
@@ -169,8 +169,8 @@ suspend fun buildContent(
             // Returns null when createRenvoriaFromCard cannot build a Renvoria from the card.
             val renvoriaGameModel = model.data?.toRenvoriaGameModel() ?: return null
             DiscoverPageSection.RenvoriaSection(
-                renvoria = renvoriaGameModel,
-                hasAccess = PremiumAccessHelper.canAccessItems(renvoriaGameModel.inventoryItemIdsList.orEmpty()),
+                renvoriaDocument = renvoriaGameModel,
+                hasAccessToContents = PremiumAccessHelper.canAccessItems(renvoriaGameModel.inventoryItemIdsList.orEmpty()),
             )
         }
 
@@ -302,8 +302,8 @@ private fun DiscoverPageImageModel.toImageMetadata(): ImageMetadata {
     )
 }
 
-private fun DiscoverPageThemeModel.toThemeData(): DiscoverPageTheme =
-    DiscoverPageTheme(
+private fun DiscoverPageThemeModel.toThemeData(): DiscoverPageThemeData =
+    DiscoverPageThemeData(
         backgroundColor = backgroundColor,
-        isDarkMode = isDarkTheme.orFalse(),
+        isDarkTheme = isDarkTheme.orFalse(),
     )

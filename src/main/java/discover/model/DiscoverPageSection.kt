@@ -3,7 +3,7 @@ package discover.model
 import android.graphics.PointF
 import app.badges.CampaignCourseData
 import cards.CardData
-import no.ixbevan.renvoria.android.data.entities.DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageButtonColor
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverPageButtonType
@@ -16,52 +16,52 @@ sealed interface DiscoverPageSection {
     /**
      * The hotspot point marks where the hero image should stay visible when cropped.
      */
-    data class Hero(
+    data class HeroSection(
         val title: String,
         val description: String,
-        val heroImage: ImageMetadata,
-        val heroImageHotspot: PointF,
+        val image: ImageMetadata,
+        val imageFocusPoint: PointF,
     ) : DiscoverPageSection
 
     /**
      * Items are untyped, so renderers must check each element's type before use.
      */
-    data class ItemsList(
+    data class ItemsListSection(
         val logo: ImageMetadata?,
         val title: String,
         val description: String,
         val headerPosition: DiscoverPageHeaderPosition,
-        val theme: DiscoverPageThemeData?,
-        val primaryButton: Button?,
-        val secondaryButton: Button?,
-        val items: List<*>
+        val themeData: DiscoverPageThemeData?,
+        val primaryButton: DiscoverPageButton?,
+        val secondaryButton: DiscoverPageButton?,
+        val items: List<DiscoverPageSection>
     ) : DiscoverPageSection
 
-    data class ImageCards(
+    data class ImageCardsSection(
         val title: String,
         val cardType: DiscoverPageImageCardType,
         val items: List<*>,
     ) : DiscoverPageSection
 
-    data class ImageCard(
-        val card: CardData,
-        val link: DiscoverPageLink
+    data class ImageCardSection(
+        val cardData: CardData,
+        val loadActionData: DiscoverPageLink
     ) : DiscoverPageSection
 
     /**
      * Access flags let the same content render locked or open without a separate type.
      */
-    data class Course(
+    data class CourseSection(
         val course: CampaignCourseData,
         val hasAccessToContents: Boolean
     ) : DiscoverPageSection
 
-    data class Renvoria(
-        val renvoriaDocument: DocumentEntity,
+    data class RenvoriaSection(
+        val renvoriaDocument: Renvoria,
         val hasAccessToContents: Boolean
     ) : DiscoverPageSection
 
-    data class Channel(
+    data class ChannelSection(
         val channel: RenvoriaChannelEntity
     ) : DiscoverPageSection
 
@@ -69,10 +69,10 @@ sealed interface DiscoverPageSection {
      * Button is itself a section, so it can appear both inside ItemsList and as a standalone
      * entry.
      */
-    data class Button(
+    data class DiscoverPageButton(
         val color: DiscoverPageButtonColor,
-        val type: DiscoverPageButtonType,
-        val text: String,
-        val link: DiscoverPageLink
+        val variant: DiscoverPageButtonType,
+        val title: String,
+        val loadActionData: DiscoverPageLink
     ) : DiscoverPageSection
 }

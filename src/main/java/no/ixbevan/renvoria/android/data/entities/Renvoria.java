@@ -1843,7 +1843,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         this.inventoryItemIds = Arrays.toString(inventoryItems.toArray()).replace(", ", ":").replaceAll("[\\[\\]]", "");
     }
 
-    public List getInventoryItemIdsList() {
+    public List<String> getInventoryItemIdsList() {
         return !TextUtils.isEmpty(inventoryItemIds) ? Arrays.asList(inventoryItemIds.split(":")) : null;
     }
 

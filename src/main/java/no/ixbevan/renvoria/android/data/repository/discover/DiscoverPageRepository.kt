@@ -30,7 +30,7 @@ class DiscoverPageRepository @Inject constructor(
      * Registry of the paged section repositories, keyed by page id, so access flags can be
      * refreshed in place.
      */
-    private val pageCache = SubRepositoryRegistry<DiscoverPageSection>()
+    private val pageCache = SubRepositoryRegistry()
 
     init {
         // Each change to the account's inventory item ids re-checks access on cached sections;
@@ -41,8 +41,8 @@ class DiscoverPageRepository @Inject constructor(
                 // access flags.
                 val keysToUpdate =
                     pageCache.collectMatching(
-                        { hasNonEmptyContent(it) },
-                        { localizeSectionItems(it) },
+                        { hasNonEmptyContent(it as DiscoverPageSection) },
+                        { localizeSectionItems(it as DiscoverPageSection) },
                     )
                 keysToUpdate.forEach { pageCache.update(it) }
             }
@@ -76,7 +76,7 @@ class DiscoverPageRepository @Inject constructor(
             },
             { discoverPageContentModel ->
                 buildContent(
-                    discoverPageContentModel,
+                    discoverPageContentModel as DiscoverPageContentBaseModel,
                     mediaThumbnailRepository,
                 )
             },
@@ -89,10 +89,10 @@ class DiscoverPageRepository @Inject constructor(
      */
     private fun localizeSectionItems(section: DiscoverPageSection): DiscoverPageSection = when (section) {
         is DiscoverPageSection.CourseSection ->
-            section.copy(hasAccessToContents = PremiumAccessHelper.Companion.instance.canAccessItems(section.course.getInventoryItemIds()))
+            section.copy(hasAccessToContents = PremiumAccessHelper.canAccessItems(section.course.inventoryItemIds))
 
         is DiscoverPageSection.RenvoriaSection ->
-            section.copy(hasAccessToContents = PremiumAccessHelper.Companion.instance.canAccessItems(section.renvoriaDocument.getInventoryItemIds().orEmpty()))
+            section.copy(hasAccessToContents = PremiumAccessHelper.canAccessItems(section.renvoriaDocument.inventoryItemIdsList.orEmpty()))
 
         is DiscoverPageSection.ItemsListSection ->
             section.copy(items = section.items.map { localizeSectionItems(it) })
@@ -130,10 +130,10 @@ class DiscoverPageRepository @Inject constructor(
      * any child does, while hero, image, channel and button sections never do.
      */
     private fun hasNonEmptyContent(section: DiscoverPageSection): Boolean = when (section) {
-        is DiscoverPageSection.CourseSection -> section.course.getInventoryItemIds().isNotEmpty()
+        is DiscoverPageSection.CourseSection -> section.course.inventoryItemIds.isNotEmpty()
 
         is DiscoverPageSection.RenvoriaSection ->
-            section.renvoriaDocument.getInventoryItemIds().isNullOrEmpty()
+            section.renvoriaDocument.inventoryItemIdsList.isNullOrEmpty()
 
         is DiscoverPageSection.ItemsListSection ->
             section.items.any { hasNonEmptyContent(it) }

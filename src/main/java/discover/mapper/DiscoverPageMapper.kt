@@ -142,7 +142,7 @@ suspend fun buildContent(
                                         media.videoData,
                                     )
                                 }?.let { image ->
-                                    content.copy(cover = ImageMetadata(image = image))
+                                    content.copy(cover = ImageMetadata(imageUrl = image))
                                 } ?: content
                             } else {
                                 content
@@ -292,13 +292,13 @@ private fun DiscoverPageImageModel.toImageMetadata(): ImageMetadata {
         )
     return ImageMetadata(
         imageId = asset?.renvoriaImage?.id,
-        format = asset?.mimeType,
-        width = originalWidth,
-        height = originalHeight,
-        cropOffsetX = offsetX,
-        cropOffsetY = offsetY,
-        cropWidth = (cropWidth - offsetX).coerceIn(0, originalWidth),
-        cropHeight = (cropHeight - offsetY).coerceIn(0, originalHeight),
+        imageContentType = asset?.mimeType,
+        imageWidth = originalWidth,
+        imageHeight = originalHeight,
+        cropOriginX = offsetX,
+        cropOriginY = offsetY,
+        cropTargetX = (cropWidth - offsetX).coerceIn(0, originalWidth),
+        cropTargetY = (cropHeight - offsetY).coerceIn(0, originalHeight),
     )
 }
 

@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.courses.model.HasReadTime
 import no.ixbevan.renvoria.android.data.model.discover.DiscoverOverviewItemType
 
 @Keep
-private data class DiscoverOverviewCacheCourseData(
+internal data class DiscoverOverviewCacheCourseData(
     override val type: DiscoverOverviewItemType,
     override val groupName: String?,
     val courseId: String,

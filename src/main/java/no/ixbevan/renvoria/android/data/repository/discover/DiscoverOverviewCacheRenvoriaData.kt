@@ -7,7 +7,7 @@ import no.ixbevan.renvoria.android.data.model.discover.DiscoverOverviewItemType
  * Cached discover entry that stores only the renvoria id, with the shared type and group name.
  */
 @Keep
-private data class DiscoverOverviewCacheRenvoriaData(
+internal data class DiscoverOverviewCacheRenvoriaData(
     override val type: DiscoverOverviewItemType,
     override val groupName: String?,
     val renvoriaId: String

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import discover.model.DiscoverCourseItem
 import app.android.isNotNullOrEmpty
-import groups.GroupsRepository
+import app.session2.GroupFeedManager
 import api.SubtypeAdapterFactory
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +52,7 @@ class DiscoverOverviewRepository(
     private val discoverOverviewService: DiscoverApi,
     private val accountManager: AccountManager,
     workspaceManager: RenvoriaWorkspaceManager,
-    groupsRepository: GroupsRepository,
+    groupsRepository: GroupFeedManager,
     gson: Gson,
     coroutineScope: CoroutineScope,
 ) {
@@ -105,7 +105,7 @@ class DiscoverOverviewRepository(
             // Membership refreshes map to false: they refetch without clearing what is cached
             // first.
             val membershipsFlow = groupsRepository.getMemberships()[GroupMembership.MEMBER]
-                ?.refreshLiveData
+                ?.refreshFlow
                 ?.map { false }
                 ?: emptyFlow()
 
@@ -144,12 +144,13 @@ class DiscoverOverviewRepository(
     private suspend fun fetchFeaturedItems(): List<DiscoverOverviewItemBaseModel>? {
         val response = NetworkCaller.safeCall {
             discoverOverviewService.getDiscoverOverview(
-                authHeader = accountManager.uuidOrStubUuid.orEmpty(),
-                organizationId = accountManager.organisationId.orEmpty(),
+                accountManager.uuidOrStubUuid.orEmpty(),
+                accountManager.organisationId.orEmpty(),
+                20,
             )
         }
         val model = response.valueOrNull()
-        return model?.featured?.entities?.filterNotNull()
+        return model?.featured?.getEntities()?.filterNotNull()
     }
 
     private fun getStoredOrganisationId(): String? {
@@ -186,7 +187,7 @@ class DiscoverOverviewRepository(
                             groupName = courseData.groupName,
                             type = courseData.courseType,
                             id = courseData.courseId,
-                            image = ImageMetadata(image = courseData.cover),
+                            image = ImageMetadata(imageUrl = courseData.cover),
                             title = courseData.title,
                             activitiesCount = courseData.itemsCount,
                             readTime = courseData.readTime,
@@ -206,6 +207,8 @@ class DiscoverOverviewRepository(
                         )
                     )
                 }
+
+                null -> Unit
             }
         }
         return mappedItems

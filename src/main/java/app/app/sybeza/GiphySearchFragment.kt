@@ -26,7 +26,7 @@ import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.setShown
-import giphy.GiphyContent.GiphyType
+import app.giphy.GiphyPagerFactory.GiphyType
 import imagepicker.ImagePickerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
@@ -77,7 +77,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
     private fun bindList(
         binding: FragmentGiphyStandardBinding,
         adapter: GiphyAdapter,
-        uiState: StateFlow<GiphySearchUiState>
+        uiState: StateFlow<UiState>
     ) {
         val pagingDataFlow = uiState.map { it.pagingData }.distinctUntilChanged()
 
@@ -113,7 +113,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
                 // already loaded. An empty list counts only once refresh has finished
                 // (NotLoading), so the error view does not flash during the first load.
                 if (!isListEmpty && RenvoriaApplication.isOnline()) {
-                    binding.giphySearchErrorView.dismiss()
+                    binding.giphySearchErrorView.hide()
                     binding.giphyRecyclerView.makeVisible()
                 } else {
                     binding.giphySearchErrorView.makeVisible().show()
@@ -161,8 +161,8 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
 
     private fun bindSearch(
         binding: FragmentGiphyStandardBinding,
-        uiState: StateFlow<GiphySearchUiState>,
-        onQueryChanged: (SearchAction) -> Unit
+        uiState: StateFlow<UiState>,
+        onQueryChanged: (Search) -> Unit
     ) {
         updateClearIconAlpha(binding, false)
 
@@ -253,8 +253,8 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
 
     private fun bindState(
         binding: FragmentGiphyStandardBinding,
-        uiState: StateFlow<GiphySearchUiState>,
-        onQueryChanged: (SearchAction) -> Unit,
+        uiState: StateFlow<UiState>,
+        onQueryChanged: (Search) -> Unit,
         onResultCountChanged: LiveData<Int>
     ) {
         // The adapter must exist before bindSearch, whose retry callback guards on isInitialized.
@@ -267,7 +267,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
         // The results count is observed with the view lifecycle owner, so updates stop once the
         // view is destroyed.
         onResultCountChanged.observeWhen(viewLifecycleOwner) {
-            binding.topBar.resultsCountText.text =
+            binding.topBar.imagesCount.text =
                 requireContext().resources.getString(R.string.media_image_library_results).format2(it)
         }
 
@@ -275,7 +275,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
         bindList(binding, giphyAdapter, uiState)
     }
 
-    private fun setupRadioButtons(binding: FragmentGiphyStandardBinding, onQueryChanged: (SearchAction) -> Unit) {
+    private fun setupRadioButtons(binding: FragmentGiphyStandardBinding, onQueryChanged: (Search) -> Unit) {
         // The first radio button is checked before the listener is attached, so this initial check
         // sends no query.
         binding.radioButtonGroup.check(binding.radioButtonGroup.getChildAt(0).id)
@@ -315,12 +315,12 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
 
     private fun sendQueryChanged(
         binding: FragmentGiphyStandardBinding,
-        onQueryChanged: (SearchAction) -> Unit
+        onQueryChanged: (Search) -> Unit
     ) {
         // The media type always comes from the radio selection at the moment the query is sent.
         val giphyType = if (binding.giphyStandardButton.isChecked) GiphyType.GIPHY_STANDARD else GiphyType.GIPHY_STICKER
         onQueryChanged.invoke(
-            SearchAction(this.binding?.topBar?.searchField?.text?.trim().toString(), giphyType)
+            Search(this.binding?.topBar?.searchField?.text?.trim().toString(), giphyType)
         )
     }
 
@@ -405,16 +405,16 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
         )
 
         binding?.let { binding ->
-            setupRadioButtons(binding, getSearchViewModel().getActionHandler())
+            setupRadioButtons(binding, getSearchViewModel().actionHandler)
         }
         // bindState runs after setupRadioButtons so the initial check is in place before the hints
         // and queries read isChecked.
         binding?.let { binding ->
             bindState(
                 binding,
-                getSearchViewModel().getUiState(),
-                getSearchViewModel().getActionHandler(),
-                getSearchViewModel().getPage()
+                getSearchViewModel().uiState,
+                getSearchViewModel().actionHandler,
+                getSearchViewModel().page
             )
         }
     }

@@ -38,7 +38,7 @@ import jy.SearchManager
 import search.model.KahootsCustomSearchSectionData
 import search.model.KahootsWithSubjectCustomSearchSectionData
 import search.model.UpsellItem
-import upsell.UpsellType
+import search.model.UpsellType
 import bellalor.BellaLorManager
 
 /**
@@ -117,7 +117,7 @@ class DiscoverViewModel(
                 selectedCategory.value = weeklyGoalSearchResults
                 return@launch
             }
-            val searchResults = loadSearchCategory(searchManager.searchCategoryData)
+            val searchResults = loadSearchCategory(searchManager.getSearchCategoryData())
             // An empty result still replaces the initial null, so observers can tell a finished
             // empty load from loading.
             selectedCategory.value = searchResults.ifEmpty {
@@ -177,8 +177,8 @@ class DiscoverViewModel(
                 .filter { it.second.isNotEmpty() }.take(MAX_ROWS).toMap()
         }
         return DiscoverData(
-            campaignsAndKahoots = HashMap(kahootsPerCampaign),
-            listTitle = listTitle
+            campaigns = HashMap(kahootsPerCampaign),
+            verifiedEducatorTitleId = listTitle
         )
     }
 

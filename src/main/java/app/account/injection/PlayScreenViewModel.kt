@@ -55,6 +55,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.TagRepository
 import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioItem
 import no.ixbevan.renvoria.android.restapi.models.Aggregations
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import no.ixbevan.renvoria.android.restapi.models.SignificantTag
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 
@@ -136,8 +137,8 @@ class PlayScreenViewModel(
     private val aggregationsFlow: Flow<Aggregations> = _endlessRepository
             .transformLatest<EntitiesRepository, AggregationsModel> { emitAll(it.aggregations) }
             .map {
-                val mapped: Aggregations = toAggregations(it)
-                searchManager.pinSignificantTags(mapped)
+                val mapped: Aggregations = it.toAggregations()
+                searchManager.applyAggregations(mapped)
                 mapped
             }
 
@@ -145,7 +146,7 @@ class PlayScreenViewModel(
             .map {
                 SearchTagsDataUiModel(
                     it.significantTags,
-                    searchManager.selectedTags,
+                    searchManager.getSelectedTags(),
                     filterLanguages(it.languages),
                     filterTeachingLevels(it.teachingLevels),
                     searchManager.hasLanguageText(),
@@ -197,7 +198,7 @@ class PlayScreenViewModel(
             sharedSearchTerms.collectLatest { query ->
                 _tagSuggestions.emit(emptyList())
                 if (query.isNotEmpty()) {
-                    searchManager.search(query)
+                    searchManager.fetchPredictions(query)
                 }
             }
         }
@@ -251,17 +252,17 @@ class PlayScreenViewModel(
             return EntitiesRepository(
                 pageSize = 0,
                 cache = EntityBuffer(),
-                loader = NetworkPageLoader(
-                    loadPage = { _, _ -> PagedEntitiesResponseModel() },
-                    mapper = { toCardDocument(it) }
+                strategy = NetworkPageLoader(
+                    onLoadFromNetwork = { _, _ -> PagedEntitiesResponseModel<Any>() },
+                    onMapModelToData = { (it as RenvoriaCardDocumentModel).toCardDocument() }
                 )
             )
         } else {
             val tagInfo = _searchResultState.value
 
-            val tags = tagInfo?.getTagString() ?: ""
-            val languages = tagInfo?.getLanguages()
-            val label = tagInfo?.getLabel()
+            val tags = tagInfo?.tagString ?: ""
+            val languages = tagInfo?.languages
+            val label = tagInfo?.label
 
             // tagsText stays null when there is no tag info or no label. An empty label falls back
             // to the manager's tags text.
@@ -271,26 +272,26 @@ class PlayScreenViewModel(
                 null
             }
 
-            val searchTerm = searchStateHolder.getCurrentSearchTerm()
+            val searchTerm = searchStateHolder.getCurrentTerm()
 
             analytics.sendSearchEvent(
-                tagInfo?.getInfo(),
+                tagInfo?.info,
                 tags,
                 searchTerm,
                 languages ?: searchManager.getLanguage2(),
-                if (tagsText != null && tagsText.isNotEmpty()) searchManager.getTeachingLevel2() else "",
+                if (tagsText != null && tagsText.isNotEmpty()) searchManager.getTeachingLevel() else "",
                 "Play Screen"
             )
 
             val hideFilteredContent = workspaceManager.isYoungStudentOrSelectedKidsProfile()
 
-            return searchManager.searchEntities(
+            return searchManager.search(
                 searchTerm,
                 tags,
                 languages,
                 tagsText,
-                tagInfo?.getInfo(),
-                tagInfo?.getCount() ?: 0,
+                tagInfo?.info,
+                tagInfo?.count ?: 0,
                 hideFilteredContent
             )
         }
@@ -319,14 +320,14 @@ class PlayScreenViewModel(
 
     private fun updateSectionList() {
         val items = buildKidsSectionList(
-            renvoriaRepository = renvoriaCollection,
-            flashcardRepository = flashcardCollection,
-            courseInstanceRepository = courseRepository,
+            renvoriaCollection = renvoriaCollection,
+            flashcardCollection = flashcardCollection,
+            courseRepository = courseRepository,
             workspaceManager = workspaceManager,
         ).filter { item ->
             when (torsaRioGameMode) {
                 TorsaRioItem.SMART_PRACTICE -> item is PlayItem.SmartPracticeItem
-                TorsaRioItem.FLASHCARD -> item.isFlashcard()
+                TorsaRioItem.FLASHCARD -> item.isFlashcard
                 else -> false
             }
         }

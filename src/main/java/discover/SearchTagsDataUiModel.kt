@@ -9,8 +9,8 @@ import no.ixbevan.renvoria.android.restapi.models.SignificantTag
 data class SearchTagsDataUiModel(
     val searchedTags: List<SignificantTag> = emptyList(),
     val queriedTags: List<String> = emptyList(),
-    val searchedLanguages: Set<String> = emptySet(),
-    val searchedGrades : List<String> = emptyList(),
+    val searchedLanguages: Set<SignificantTag> = emptySet(),
+    val searchedGrades : List<SignificantTag> = emptyList(),
     val hasLastLanguages: Boolean = false,
     val hasLastGrade: Boolean = false,
     val includeGradeSearchFilter: Boolean = false

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -135,7 +136,7 @@ class PlayScreenViewModel(
      * also pinned in the search manager before it is passed on.
      */
     private val aggregationsFlow: Flow<Aggregations> = _endlessRepository
-            .transformLatest<EntitiesRepository, AggregationsModel> { emitAll(it.aggregations) }
+            .transformLatest<EntitiesRepository, AggregationsModel> { emitAll(it.aggregations.filterNotNull()) }
             .map {
                 val mapped: Aggregations = it.toAggregations()
                 searchManager.applyAggregations(mapped)
@@ -215,7 +216,7 @@ class PlayScreenViewModel(
             PagingConfig(pageSize = 15),
             pagingSourceFactory = { createPagingSource() }
         ).flow.map { pagingData ->
-            if (SearchResultsViewModel.shouldShowStaySafe(searchManager, tagRepository)) {
+            if (SearchResultsViewModel.isBannedSearch(searchManager, tagRepository)) {
                 pagingData.insertHeaderItem(item = SearchSectionStaySafeData())
             } else {
                 pagingData
@@ -297,7 +298,7 @@ class PlayScreenViewModel(
         }
     }
 
-    private fun filterLanguages(tags: List<SignificantTag>): Set<SignificantTag?> {
+    private fun filterLanguages(tags: List<SignificantTag>): Set<SignificantTag> {
         // The typed language text is added as an extra tag. Converting to a set drops an exact
         // duplicate, assuming SignificantTag has value equality.
         return if (!searchManager.getLanguageText().isNullOrEmpty()) {

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -55,6 +56,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.TagRepository
 import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioItem
 import no.ixbevan.renvoria.android.restapi.models.Aggregations
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import no.ixbevan.renvoria.android.restapi.models.SignificantTag
 import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 
@@ -134,10 +136,10 @@ class PlayScreenViewModel(
      * also pinned in the search manager before it is passed on.
      */
     private val aggregationsFlow: Flow<Aggregations> = _endlessRepository
-            .transformLatest<EntitiesRepository, AggregationsModel> { emitAll(it.aggregations) }
+            .transformLatest<EntitiesRepository, AggregationsModel> { emitAll(it.aggregations.filterNotNull()) }
             .map {
-                val mapped: Aggregations = toAggregations(it)
-                searchManager.pinSignificantTags(mapped)
+                val mapped: Aggregations = it.toAggregations()
+                searchManager.applyAggregations(mapped)
                 mapped
             }
 
@@ -145,7 +147,7 @@ class PlayScreenViewModel(
             .map {
                 SearchTagsDataUiModel(
                     it.significantTags,
-                    searchManager.selectedTags,
+                    searchManager.getSelectedTags(),
                     filterLanguages(it.languages),
                     filterTeachingLevels(it.teachingLevels),
                     searchManager.hasLanguageText(),
@@ -197,7 +199,7 @@ class PlayScreenViewModel(
             sharedSearchTerms.collectLatest { query ->
                 _tagSuggestions.emit(emptyList())
                 if (query.isNotEmpty()) {
-                    searchManager.search(query)
+                    searchManager.fetchPredictions(query)
                 }
             }
         }
@@ -214,7 +216,7 @@ class PlayScreenViewModel(
             PagingConfig(pageSize = 15),
             pagingSourceFactory = { createPagingSource() }
         ).flow.map { pagingData ->
-            if (SearchResultsViewModel.shouldShowStaySafe(searchManager, tagRepository)) {
+            if (SearchResultsViewModel.isBannedSearch(searchManager, tagRepository)) {
                 pagingData.insertHeaderItem(item = SearchSectionStaySafeData())
             } else {
                 pagingData
@@ -251,17 +253,17 @@ class PlayScreenViewModel(
             return EntitiesRepository(
                 pageSize = 0,
                 cache = EntityBuffer(),
-                loader = NetworkPageLoader(
-                    loadPage = { _, _ -> PagedEntitiesResponseModel() },
-                    mapper = { toCardDocument(it) }
+                strategy = NetworkPageLoader(
+                    onLoadFromNetwork = { _, _ -> PagedEntitiesResponseModel<Any>() },
+                    onMapModelToData = { (it as RenvoriaCardDocumentModel).toCardDocument() }
                 )
             )
         } else {
             val tagInfo = _searchResultState.value
 
-            val tags = tagInfo?.getTagString() ?: ""
-            val languages = tagInfo?.getLanguages()
-            val label = tagInfo?.getLabel()
+            val tags = tagInfo?.tagString ?: ""
+            val languages = tagInfo?.languages
+            val label = tagInfo?.label
 
             // tagsText stays null when there is no tag info or no label. An empty label falls back
             // to the manager's tags text.
@@ -271,32 +273,32 @@ class PlayScreenViewModel(
                 null
             }
 
-            val searchTerm = searchStateHolder.getCurrentSearchTerm()
+            val searchTerm = searchStateHolder.getCurrentTerm()
 
             analytics.sendSearchEvent(
-                tagInfo?.getInfo(),
+                tagInfo?.info,
                 tags,
                 searchTerm,
                 languages ?: searchManager.getLanguage2(),
-                if (tagsText != null && tagsText.isNotEmpty()) searchManager.getTeachingLevel2() else "",
+                if (tagsText != null && tagsText.isNotEmpty()) searchManager.getTeachingLevel() else "",
                 "Play Screen"
             )
 
             val hideFilteredContent = workspaceManager.isYoungStudentOrSelectedKidsProfile()
 
-            return searchManager.searchEntities(
+            return searchManager.search(
                 searchTerm,
                 tags,
                 languages,
                 tagsText,
-                tagInfo?.getInfo(),
-                tagInfo?.getCount() ?: 0,
+                tagInfo?.info,
+                tagInfo?.count ?: 0,
                 hideFilteredContent
             )
         }
     }
 
-    private fun filterLanguages(tags: List<SignificantTag>): Set<SignificantTag?> {
+    private fun filterLanguages(tags: List<SignificantTag>): Set<SignificantTag> {
         // The typed language text is added as an extra tag. Converting to a set drops an exact
         // duplicate, assuming SignificantTag has value equality.
         return if (!searchManager.getLanguageText().isNullOrEmpty()) {
@@ -319,14 +321,14 @@ class PlayScreenViewModel(
 
     private fun updateSectionList() {
         val items = buildKidsSectionList(
-            renvoriaRepository = renvoriaCollection,
-            flashcardRepository = flashcardCollection,
-            courseInstanceRepository = courseRepository,
+            renvoriaCollection = renvoriaCollection,
+            flashcardCollection = flashcardCollection,
+            courseRepository = courseRepository,
             workspaceManager = workspaceManager,
         ).filter { item ->
             when (torsaRioGameMode) {
                 TorsaRioItem.SMART_PRACTICE -> item is PlayItem.SmartPracticeItem
-                TorsaRioItem.FLASHCARD -> item.isFlashcard()
+                TorsaRioItem.FLASHCARD -> item.isFlashcard
                 else -> false
             }
         }

@@ -65,7 +65,8 @@ def set_aside(log):
     path = os.path.join(BASE, 'src/main/java', COMPONENT)
     lines = open(path, encoding='utf-8').read().split('\n')
     chosen = set()
-    blocks = re.split(r'\n(?=\[(?:ERROR|INFO|WARNING)\])', log)
+    # Maven prefixes each line of a message with [ERROR]: an indented line goes on the message before it.
+    blocks = re.split(r'\n(?=\[(?:ERROR|INFO|WARNING)\] \S)', log)
     for block in blocks:
         if not block.startswith('[ERROR]') or 'AppComponent' not in block:
             continue

@@ -28,6 +28,7 @@ class ScannedNoteFragment : BaseBindingFragment<ScannerNoteBinding>() {
      * Lazily read because arguments are only attached after construction. This is null only when
      * the fragment has no arguments at all, since a missing key reads as 0.
      */
+    @get:JvmName("positionInPagerValue")
     private val positionInPager: Int? by lazy(::readPositionArgument)
     /**
      * A missing argument or bundle counts as limit reached, so the scan-more tile stays inert

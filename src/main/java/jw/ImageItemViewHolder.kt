@@ -14,6 +14,7 @@ class ImageItemViewHolder(
     private val onImageSelected: (RecyclerViewImageData) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        @get:JvmName("imageViewValue")
         val imageView = binding.image
 
     private fun onImageClick(data: RecyclerViewImageData, v: View?) {

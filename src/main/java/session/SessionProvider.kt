@@ -22,6 +22,7 @@ class SessionProvider private constructor(context: Context) {
         private const val PREFS_NAME = "Session"
         private const val DEVICE_ID_KEY = "deviceId"
 
+        @get:JvmName("instanceValue")
         private val instance by lazy { SessionProvider(RenvoriaApplication.getAppContext()) }
 
         @JvmStatic

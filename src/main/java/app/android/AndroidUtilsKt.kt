@@ -36,7 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@JvmName("isNewApiCheck")
 fun isNewApi(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N }
+@JvmName("isAndroid9OrLaterCheck")
 fun isAndroid9OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P }
 fun isAndroid10OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }
 fun isAndroid11OrLater(): Boolean { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R }

@@ -51,7 +51,7 @@ class CourseGameViewModel @Inject constructor(
     private val kidsDailyMissionsManager: AuthSession,
     private val subscriptionRepository: SubscriptionRepository,
     private val accountManager: AccountManager,
-    val readAloudRepository: ReadAloudRepository,
+    @get:JvmName("readAloudRepositoryValue") val readAloudRepository: ReadAloudRepository,
     private val playedQuizGamesManager: KidsRenvoriaSelector,
     private val navigationGlobalStorage: NavigationGlobalStorage,
     private val coursesRepository: CourseInstanceRepository,

@@ -60,6 +60,7 @@ class Woff2Typeface(
              */
             private lateinit var appContext: Context
 
+            @get:JvmName("instanceValue")
             private val instance: Woff2Typeface by lazy {
                 Woff2Typeface(
                     appContext,

@@ -89,6 +89,7 @@ open class RenvoriaCollection(
 
     /** Answers of campaign loads: the campaign id, the campaign and its kahoots. */
     var campaignCallback: ((ApiResult<Triple<String?, Campaign?, List<Renvoria>?>>) -> Unit)? = null
+    @set:JvmName("setIsCampaignCallback")
     var isCampaignCallback: ((ApiResult<ArrayList<Campaign>>) -> Unit)? = null
 
     private val games = ArrayList<RenvoriaGame>()

@@ -73,6 +73,7 @@ abstract class ParticleView(
     protected var particlesCreationSpeed = DEFAULT_PARTICLE_BATCH
 
     protected var particleBitmaps: List<Bitmap> = emptyList()
+        private set
     private var alpha = 255
     private var emitAccumulator = 0L
     private var stopping = false

@@ -44,7 +44,7 @@ import javax.inject.Singleton
 // waits: import studentpass.StudentPassItemsViewModel
 // waits: import studentpass.StudentPassViewModel
 // waits: import lobby.playsolo.StudyViewModel
-// waits: import app.sybeza.SybeZaViewModel
+import app.sybeza.SybeZaViewModel
 // waits: import player.timing.VideoTimerViewModel
 // waits: import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
 // waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
@@ -412,7 +412,7 @@ abstract class ViewModelModule {
     // waits: @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
 

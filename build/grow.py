@@ -70,6 +70,8 @@ def set_aside(log):
     for block in blocks:
         if not block.startswith('[ERROR]') or 'AppComponent' not in block:
             continue
+        if re.match(r'\[ERROR\] \S*built-src/\S+\.java:\[', block):
+            continue  # javac's error in a source: its candidate inject methods don't wait
         m = re.search(r'AppComponent\.kt:(\d+)', block.split('\n')[0])
         if m and MAY_WAIT.match(lines[int(m.group(1)) - 1]):
             chosen.add(int(m.group(1)) - 1)

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-// waits: import app.network2.NetworkModule
+import app.network2.NetworkModule
 import dagger.Binds
 import dagger.Component
 import dagger.Module
@@ -12,34 +12,34 @@ import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import javax.inject.Singleton
-// waits: import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
-// waits: import app.hints.AgeGateViewModel
+import no.ixbevan.renvoria.android.application.WorkspaceRouterViewModel
+import app.hints.AgeGateViewModel
 import app.renvoria.bellalor.BellaLorProgressViewModel
 import app.renvoria.bellalor.BellaLorSelectionViewModel
-// waits: import app.renvoria.bellalor.BellaLorViewModel
+import app.renvoria.bellalor.BellaLorViewModel
 // waits: import app.providers.CampaignCoursesViewModel
-// waits: import channel.ui.ChannelSubscriptionViewModel
+import channel.ui.ChannelSubscriptionViewModel
 // waits: import game.character.select.CharacterViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
-// waits: import app.course.viewmodel.CourseAccessViewModel
+import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
+import app.course.viewmodel.CourseAccessViewModel
 // waits: import app.course.viewmodel.CourseDetailViewModel
-// waits: import app.kids.factories2.CourseGameViewModel
+import app.kids.factories2.CourseGameViewModel
 // waits: import app.course.viewmodel.CourseLaunchViewModel
-// waits: import app.reaction.DailyMissionsViewModel
+import app.reaction.DailyMissionsViewModel
 import app.viewmodel.factories.ElveNixViewModel
 // waits: import app.providers.FolderTabsViewModel
 // waits: import imagelibrary.ImageLibraryViewModel
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
-// waits: import kids.collection.KidsCollectionViewModel
-// waits: import app.kids.factories2.KidsGameViewModel
-// waits: import app.kids.factories.KidsRenvoriaSelectViewModel
-// waits: import app.ralnelio.LobbyViewModel
-// waits: import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
+import kids.collection.KidsCollectionViewModel
+import app.kids.factories2.KidsGameViewModel
+import app.kids.factories.KidsRenvoriaSelectViewModel
+import app.ralnelio.LobbyViewModel
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
 import app.workspace2.ProfileChooserViewModel
-// waits: import app.promotion.PromotionScreenViewModel
+import app.promotion.PromotionScreenViewModel
 // waits: import app.navigation2.ReadAloudDraftViewModel
 // waits: import app.providers.RenvoriaFoldersViewModel
-// waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
 import studentpass.StudentPassCouponViewModel
 // waits: import studentpass.StudentPassItemsViewModel
 import studentpass.StudentPassViewModel
@@ -47,14 +47,14 @@ import studentpass.StudentPassViewModel
 import app.sybeza.SybeZaViewModel
 // waits: import player.timing.VideoTimerViewModel
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
-// waits: import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
 import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
 import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
 // waits: import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
 // waits: import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
-// waits: import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 // waits: import app.app.sybeza.GiphySearchFragment
 // waits: import app.ralnelio.GameModeSheet
@@ -89,7 +89,7 @@ import app.purchase.SecureInventoryStore
 import app.purchase.InventoryRepository
 import no.ixbevan.renvoria.android.account.manager.SharedLoginManagerImpl
 import no.ixbevan.renvoria.android.account.manager.SharedLoginManager
-// waits: import bellalor.BellaLorManager2
+import bellalor.BellaLorManager2
 import bellalor.BellaLorManager
 import app.family2.FeedbackView
 import app.family2.FamilyProfileRepository
@@ -116,9 +116,9 @@ import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGame
 import no.ixbevan.renvoria.android.data.repository.character.datasource.UserGameCharacterRemoteDataSource
 import no.ixbevan.renvoria.android.data.repository.fonts.FontDataSource
 import no.ixbevan.renvoria.android.data.repository.fonts.FontRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaEnrichDataRepositoryImpl
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaEnrichDataRepositoryImpl
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaListRepositoryImpl
-// waits: import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
+import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaRepository2
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaUserRepositoryImpl
@@ -130,12 +130,12 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRep
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileApi
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyRepository
-// waits: import abtesting.SplitToolManager
+import abtesting.SplitToolManager
 // waits: import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
 // waits: import app.account.injection.PlayScreenViewModel
 // waits: import app.analytics.injection.SelectStudyGroupDialog
-// waits: import app.appicon.AppIconViewModel
+import app.appicon.AppIconViewModel
 import app.audio2.AudioExoPlayer
 // waits: import app.challenge.dialogs.ChallengeLauncher
 // waits: import app.challenge.dialogs.CreatorProfilePresenter
@@ -147,7 +147,7 @@ import app.audio2.AudioExoPlayer
 // waits: import app.feed.interactions.GroupViewModel
 // waits: import app.feed.interactions.GroupsSwitchViewModel
 // waits: import app.feed.interactions.InteractionsViewModel
-// waits: import app.flashcards.FlashcardGameRepository
+import app.flashcards.FlashcardGameRepository
 // waits: import app.gamemode.ChooseCourseFragment
 // waits: import app.gamemode.ChooseGameModeFragment
 // waits: import app.home.ui.PlaylistEditorViewModel
@@ -158,7 +158,7 @@ import app.audio2.AudioExoPlayer
 // waits: import app.kids.ui.KidsViewModel
 // waits: import app.navigation2.ReadAloudFragment
 import app.playerid.join.ParticipantBridge
-// waits: import app.playerid.join.PlayerIdPresenter
+import app.playerid.join.PlayerIdPresenter
 // waits: import app.playlist.assignment.PlaylistAssignmentViewModel
 // waits: import app.playlist.navigation.PlaylistSummaryViewModel
 // waits: import app.providers.SkinsViewModel
@@ -170,7 +170,7 @@ import app.questionbank.ComponentInjector
 import app.torsario.MathGameViewModel
 import app.velnono.AddProfileViewModel
 import app.velnono.KidsAvatarViewModel
-// waits: import app.velnono.KidsProfileViewModel
+import app.velnono.KidsProfileViewModel
 import app.velnono.NameInputViewModel
 import app.velnono.OnboardingQuestionViewModel
 import app.velnono.TeaserViewModel
@@ -186,9 +186,9 @@ import bravelio.BraveLioViewModel
 // waits: import bravelio.QuizGamesPlaylistViewModel
 // waits: import cards.HomeViewModel
 import dialogs.AccountLoginDialog
-// waits: import dialogs.ChallengeUnavailablePresenter
-// waits: import dialogs.DraftConflictDialog
-// waits: import dialogs.DraftConflictDialog2
+import dialogs.ChallengeUnavailablePresenter
+import dialogs.DraftConflictDialog
+import dialogs.DraftConflictDialog2
 import dialogs.ErrorDialogPresenter
 import dialogs.StubUserErrorDialog
 // waits: import discover2.DiscoverPageViewModel
@@ -202,26 +202,26 @@ import no.ixbevan.renvoria.android.account.AccountPresenter
 import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
 import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
+import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
 // waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
 import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
 import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
 import no.ixbevan.renvoria.android.application.LaunchActivity
-// waits: import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.controller.ControllerActivity
-// waits: import no.ixbevan.renvoria.android.controller.ControllerViewModel
+import no.ixbevan.renvoria.android.controller.ControllerViewModel
 // waits: import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
 // waits: import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
 // waits: import no.ixbevan.renvoria.android.game.GamePresenter
-// waits: import no.ixbevan.renvoria.android.game.MediaPlayerController
-// waits: import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
+import no.ixbevan.renvoria.android.game.MediaPlayerController
+import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
 // waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 // waits: import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
 // waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
 // waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
@@ -233,18 +233,18 @@ import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewMo
 // waits: import no.ixbevan.renvoria.android.profile.ProfileFeature
 // waits: import no.ixbevan.renvoria.android.profile.ProfilePresenter
 // waits: import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
-// waits: import no.ixbevan.renvoria.android.profile.SettingsPresenter
-// waits: import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
-// waits: import onboarding.OnboardingHint
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
+import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
+import onboarding.OnboardingHint
 // waits: import profile.ui.CompleteProfileDialog
 // waits: import reactions.ReactionChat
 // waits: import sectionlist2.BaseSectionListPresenter
 // waits: import settings.SignInOrSignUpViewModel
 // waits: import studygroup.StudyGroupCreateDialog
 // waits: import studygroup2.StudyGroupPresenter
-// waits: import studygroup3.StudyGroupManager
+import studygroup3.StudyGroupManager
 // waits: import studygroups.LibraryLeaguesPresenter
-// waits: import welvenia.ui2.WelveNiaViewModel
+import welvenia.ui2.WelveNiaViewModel
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
  * the app's classes inject themselves through it. A line that names a class which is not built yet is set aside by
@@ -254,15 +254,15 @@ import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewMo
 @Component(
     modules = [
         AndroidSupportInjectionModule::class,
-        // waits: ApplicationModule::class,
-        // waits: NetworkModule::class,
+        ApplicationModule::class,
+        NetworkModule::class,
         ViewModelModule::class,
         AndroidInjectorsModule::class,
         BindingsModule::class,
     ]
 )
 interface AppComponent {
-    // waits: fun injectRenvoriaApplication(obj: RenvoriaApplication)
+    fun injectRenvoriaApplication(obj: RenvoriaApplication)
     fun injectLaunchActivity(obj: LaunchActivity)
     fun inject(obj: AccountLoginDialog)
     fun inject(obj: AccountOrgConsentsViewModel)
@@ -270,27 +270,27 @@ interface AppComponent {
     fun inject(obj: AccountPresenter)
     // waits: fun inject(obj: AddCommentViewModel)
     fun inject(obj: AddProfileViewModel)
-    // waits: fun inject(obj: AppIconViewModel)
+    fun inject(obj: AppIconViewModel)
     fun inject(obj: AudioExoPlayer)
     // waits: fun inject(obj: BaseSectionListPresenter)
     fun inject(obj: BraveLioViewModel)
     // waits: fun inject(obj: ChallengeLauncher)
-    // waits: fun inject(obj: ChallengeUnavailablePresenter)
-    // waits: fun inject(obj: ChoosePlanViewModel)
+    fun inject(obj: ChallengeUnavailablePresenter)
+    fun inject(obj: ChoosePlanViewModel)
     // waits: fun inject(obj: CompleteProfileDialog)
     fun inject(obj: ComponentInjector)
     fun inject(obj: ContentSubscriptionActivity)
     fun inject(obj: ControllerActivity)
-    // waits: fun inject(obj: ControllerViewModel)
+    fun inject(obj: ControllerViewModel)
     // waits: fun inject(obj: CourseStoryViewModel)
     // waits: fun inject(obj: CreatorProfilePresenter)
     // waits: fun inject(obj: DeleteAccountItem)
     // waits: fun inject(obj: DiscoverPageViewModel)
     // waits: fun inject(obj: DiscoverViewModel)
-    // waits: fun inject(obj: DraftConflictDialog)
-    // waits: fun inject(obj: DraftConflictDialog2)
+    fun inject(obj: DraftConflictDialog)
+    fun inject(obj: DraftConflictDialog2)
     fun inject(obj: ErrorDialogPresenter)
-    // waits: fun inject(obj: FlashcardGameRepository)
+    fun inject(obj: FlashcardGameRepository)
     // waits: fun inject(obj: FolderStudyGroupViewModel)
     // waits: fun inject(obj: FolderViewModel)
     // waits: fun inject(obj: GamePresenter)
@@ -305,12 +305,12 @@ interface AppComponent {
     // waits: fun inject(obj: ImageLibraryFragment)
     fun inject(obj: ImagePickerViewModel)
     // waits: fun inject(obj: InteractionsViewModel)
-    // waits: fun inject(obj: IslandViewModel)
+    fun inject(obj: IslandViewModel)
     fun inject(obj: KidsAvatarViewModel)
     // waits: fun inject(obj: KidsBenefitsViewModel)
-    // waits: fun inject(obj: KidsNavigationViewModel)
-    // waits: fun inject(obj: KidsProfileViewModel)
-    // waits: fun inject(obj: KidsSubscriptionViewModel)
+    fun inject(obj: KidsNavigationViewModel)
+    fun inject(obj: KidsProfileViewModel)
+    fun inject(obj: KidsSubscriptionViewModel)
     // waits: fun inject(obj: KidsViewModel)
     // waits: fun inject(obj: LanguagePickerPresenter)
     // waits: fun inject(obj: LanguageSettingsPresenter)
@@ -318,18 +318,18 @@ interface AppComponent {
     // waits: fun inject(obj: LibraryLeaguesPresenter)
     // waits: fun inject(obj: ManageSubscriptionPresenter)
     fun inject(obj: MathGameViewModel)
-    // waits: fun inject(obj: MediaPlayerController)
+    fun inject(obj: MediaPlayerController)
     fun inject(obj: NameInputViewModel)
     // waits: fun inject(obj: NicknamePresenter)
     // waits: fun inject(obj: NotificationCenterViewModel2)
     // waits: fun inject(obj: OAuthCallbackHandler)
-    // waits: fun inject(obj: OnboardingHint)
+    fun inject(obj: OnboardingHint)
     fun inject(obj: OnboardingQuestionViewModel)
     // waits: fun inject(obj: ParentAreaViewModel)
     // waits: fun inject(obj: ParentAreaViewModel2)
     fun inject(obj: ParticipantBridge)
     // waits: fun inject(obj: PlayScreenViewModel)
-    // waits: fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
+    fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
     // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
     // waits: fun inject(obj: PlaylistAssignmentViewModel)
     // waits: fun inject(obj: PlaylistCreateViewModel)
@@ -352,24 +352,24 @@ interface AppComponent {
     // waits: fun inject(obj: RenvoriaOptionsPresenter)
     // waits: fun inject(obj: RenvoriaSettingsPresenter)
     // waits: fun inject(obj: SelectStudyGroupDialog)
-    // waits: fun inject(obj: SettingsPresenter)
+    fun inject(obj: SettingsPresenter)
     // waits: fun injectShareDialogBase(obj: ShareDialogBase)
     // waits: fun inject(obj: SignInOrSignUpViewModel)
     // waits: fun inject(obj: SkinsViewModel)
-    // waits: fun inject(obj: SplitToolManager)
+    fun inject(obj: SplitToolManager)
     fun inject(obj: StubUserErrorDialog)
     // waits: fun inject(obj: StudyGroupCreateDialog)
-    // waits: fun inject(obj: StudyGroupManager)
+    fun inject(obj: StudyGroupManager)
     // waits: fun inject(obj: StudyGroupPresenter)
     // waits: fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
     fun inject(obj: SubscriptionCongratsPresenter)
-    // waits: fun inject(obj: SubscriptionPlansPresenter)
-    // waits: fun inject(obj: SubscriptionPresenter)
+    fun inject(obj: SubscriptionPlansPresenter)
+    fun inject(obj: SubscriptionPresenter)
     // waits: fun inject(obj: SyvaVelViewModel)
     fun inject(obj: TeaserViewModel)
     fun inject(obj: ValuePropPresenter)
     fun inject(obj: VelnoNoViewModel)
-    // waits: fun inject(obj: WelveNiaViewModel)
+    fun inject(obj: WelveNiaViewModel)
     fun inject(obj: YoutubePlayerView)
 }
 
@@ -382,39 +382,39 @@ abstract class ViewModelModule {
     @Multibinds
     abstract fun viewModels(): Map<Class<*>, ViewModel>
 
-    // waits: @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(AgeGateViewModel::class) abstract fun ageGateViewModel(viewModel: AgeGateViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(WorkspaceRouterViewModel::class) abstract fun workspaceRouterViewModel(viewModel: WorkspaceRouterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(AgeGateViewModel::class) abstract fun ageGateViewModel(viewModel: AgeGateViewModel): ViewModel
     @Binds @IntoMap @ClassKey(BellaLorProgressViewModel::class) abstract fun bellaLorProgressViewModel(viewModel: BellaLorProgressViewModel): ViewModel
     @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CourseDetailViewModel::class) abstract fun courseDetailViewModel(viewModel: CourseDetailViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
-    @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
+    // waits: @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
 
@@ -427,8 +427,8 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
     @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
     @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
-    // waits: @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
-    // waits: @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
+    @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
+    @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
     // waits: @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
     // waits: @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
     // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
@@ -452,7 +452,7 @@ abstract class BindingsModule {
     @Binds abstract fun bellaLorLocalStorage(impl: BellaLorPreferenceRepositoryImpl): BellaLorLocalStorage
     @Binds abstract fun bellaLorRemoteSource(impl: BellaLorRepositoryImpl2): BellaLorRemoteSource
     @Binds abstract fun bellaLorSaver(impl: BellaLorSubmitRepositoryImpl): BellaLorSaver
-    // waits: @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
+    @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
     @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
     @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository
     @Binds abstract fun orgAccessChecker(impl: PinOrgAccessChecker): OrgAccessChecker
@@ -467,7 +467,7 @@ abstract class BindingsModule {
     @Binds internal abstract fun logoutRepository(impl: RemoteLogoutRepository): LogoutRepository
     @Binds abstract fun prizeClaimService(impl: GameRewardClaimer): PrizeClaimService
     @Binds abstract fun profileDataRepository(impl: ProfileDataRepositoryImpl): ProfileDataRepository
-    // waits: @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
+    @Binds abstract fun renvoriaRepository2(impl: RenvoriaEnrichDataRepositoryImpl): RenvoriaRepository2
     @Binds abstract fun renvoriaSearchApi(impl: RenvoriaListRepositoryImpl): RenvoriaSearchApi
     @Binds abstract fun renvoriaSearchDataSource(impl: RenvoriaUserRepositoryImpl): RenvoriaSearchDataSource
     @Binds abstract fun resultFetcher(impl: CollectionRepositoryImpl): ResultFetcher

@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import app.android.isPackageInstalled
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.game.GameSession
 import no.ixbevan.renvoria.android.googlemeet.ChallengeMeetLiveSharingState
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
@@ -43,9 +44,9 @@ class MeetLiveSharingManager(
     private val coroutineScope: CoroutineScope
 ) : MeetLiveSharingHost, CoDoingListener, CoactivityListener {
 
-    // Cloud project number of the add-on
+    // Cloud project number of the add-on (a setting: res/values/settings.xml)
     private val client: ZenvotraClient =
-        ZenvotraClientFactory.getInstance(0L)
+        ZenvotraClientFactory.getInstance(RenvoriaApplication.appContext.getString(R.string.meet_cloud_project_number).toLong())
     private var meetingStatus = MeetingStatus.MeetingState.NO_MEETING
     private val playerId = loadOrCreatePlayerId()
     private val resultState = MutableLiveData<ConnectionState>(ConnectionState.NotConnected())

@@ -15,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
 
-// RenvoriaApplication is not in the build yet (left-out.txt): the plain Application stands in.
+// The plain Application stands in for RenvoriaApplication (whose onCreate builds the whole DI graph); the app's views
+// read its context from RenvoriaApplication.appContext.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingsInflateTest {
@@ -24,6 +26,7 @@ class BindingsInflateTest {
     @Test
     fun everyBuiltBindingInflatesItsLayoutAndFindsItsViews() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RenvoriaApplication.appContext = activity.applicationContext
         val inflater = LayoutInflater.from(activity)
         val classes = File("target/classes")
         val bindings = classes.walk()

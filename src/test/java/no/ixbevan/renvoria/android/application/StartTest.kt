@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -28,7 +27,6 @@ import java.time.Duration
  * stand-in server; each activity that the app starts is started in turn and drawn to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     private lateinit var server: StandInServer
 

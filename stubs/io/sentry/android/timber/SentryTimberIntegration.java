@@ -11,6 +11,11 @@ import timber.log.Timber;
 public final class SentryTimberIntegration implements Integration {
     private final SentryLevel minEventLevel;
 
+    // sentry-android-core registers one itself (with the default level) when this class is on the class path.
+    public SentryTimberIntegration() {
+        this(SentryLevel.ERROR);
+    }
+
     public SentryTimberIntegration(SentryLevel minEventLevel) {
         this.minEventLevel = minEventLevel;
     }

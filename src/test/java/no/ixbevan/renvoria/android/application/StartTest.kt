@@ -50,11 +50,17 @@ class StartTest {
         while (intent != null && seen.size < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            // The router's calls (config, account) run on background threads against the stand-in server: the main
+            // looper is run until the activity starts the next one, for up to 20 seconds of real time.
+            val deadline = System.currentTimeMillis() + 20_000
+            intent = null
+            while (intent == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                intent = shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(100) }
+            }
             seen += activityClass.simpleName
             draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
             last = activity
-            intent = shadowOf(activity).nextStartedActivity
         }
         assertEquals(seen.joinToString(" -> "), IslandActivity::class.java, last?.javaClass)
     }

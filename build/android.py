@@ -10,7 +10,7 @@
 3. aapt links src/main/res with the AARs' resources against framework-res.apk, writes R for com.renvoria.kids
    (TARGET/generated-sources/r) and for each library package whose code reads its own R
    (TARGET/generated-sources/r-libs, compiled here into TARGET/classes once per change), and packs
-   TARGET/resources.ap_, the apk that Robolectric reads.
+   TARGET/resources.ap_ with src/main/assets, the apk that Robolectric reads.
 """
 import os
 import re
@@ -151,7 +151,8 @@ def run_aapt(target, libs):
     extra = sorted({pkg for _, pkg in libs if pkg != APP_PACKAGE})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', os.path.join(BASE, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-S', os.path.join(BASE, 'src/main/res')]
+           '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-S', os.path.join(BASE, 'src/main/res'),
+           '-A', os.path.join(BASE, 'src/main/assets')]
     for res, _ in libs:
         cmd += ['-S', res]
     if extra:

@@ -1,6 +1,5 @@
 package app.ui.binding
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,19 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import no.ixbevan.renvoria.android.application.RenvoriaApplication
 
-// The plain Application stands in for RenvoriaApplication (whose onCreate builds the whole DI graph); the app's views
-// read its context from RenvoriaApplication.appContext.
+// RenvoriaApplication (the manifest's) runs first: the app's views read its context and its DI component.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingsInflateTest {
 
     @Test
     fun everyBuiltBindingInflatesItsLayoutAndFindsItsViews() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        RenvoriaApplication.appContext = activity.applicationContext
         val inflater = LayoutInflater.from(activity)
         val classes = File("target/classes")
         val bindings = classes.walk()

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
-import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -35,13 +36,15 @@ class StartTest {
         server = StandInServer()
         UserPreferences.environment = RenvoriaEnvironment.CUSTOM
         UserPreferences.putCustomIp(StandInServer.HOST)
+        // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
     fun stopServer() = server.close()
 
     @Test
-    fun launcherReachesTheKidsHome() {
+    fun launcherOpensTheKidsOnboardingOnAFreshInstall() {
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val seen = mutableListOf<String>()
@@ -62,7 +65,8 @@ class StartTest {
             draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
             last = activity
         }
-        assertEquals(seen.joinToString(" -> "), IslandActivity::class.java, last?.javaClass)
+        // Logged out and with no profile, the router of the kids app opens the onboarding (WorkspaceRouterViewModel).
+        assertEquals(seen.joinToString(" -> "), OnBoardingComposableActivity::class.java, last?.javaClass)
     }
 
     private fun draw(view: View, file: File) {

@@ -25,9 +25,6 @@ class GiphyPagerFactory(private val giphyService: GiphyService) {
      */
     fun createPagingFlow(query: String?, giphyType: GiphyType, hitsFun: (Int) -> Unit): Flow<PagingData<GiphyData>> =
         Pager(PagingConfig(pageSize = 25)) {
-            when (giphyType) {
-                GiphyType.GIPHY_STANDARD -> GiphyGifSource(giphyService, query, hitsFun)
-                GiphyType.GIPHY_STICKER -> GiphyStickerSource(giphyService, query, hitsFun)
-            }
+            GiphyStickerSource(giphyService, query, hitsFun, giphyType)
         }.flow
 }

@@ -12,7 +12,8 @@ import java.io.IOException
 class GiphyStickerSource(
     private val giphyService: GiphyService,
     private val query: String?,
-    private val hitsFun: ((Int) -> Unit)
+    private val hitsFun: ((Int) -> Unit),
+    private val giphyType: GiphyPagerFactory.GiphyType = GiphyPagerFactory.GiphyType.GIPHY_STICKER
 ): PagingSource<Int, GiphyData>() {
 
     private val hasMorePages = true
@@ -25,7 +26,7 @@ class GiphyStickerSource(
         val page = params.key ?: 0
 
         return try {
-            // A null or empty query shows trending stickers; any other text is searched.
+            // A null or empty query shows trending GIFs or stickers (by the type); any other text is searched.
             if (query.isNullOrEmpty()) {
                 loadTrendingStickers(page)
             } else {
@@ -49,12 +50,16 @@ class GiphyStickerSource(
     }
 
     private suspend fun searchStickers(page: Int, query: String): LoadResult.Page<Int, GiphyData> {
-        val stickers = giphyService.searchStickers(
-            "YOUR_GIPHY_API_KEY",
-            page,
-            query,
-            25
-        )
+        val stickers = if (giphyType == GiphyPagerFactory.GiphyType.GIPHY_STANDARD) {
+            giphyService.searchGifs("YOUR_GIPHY_API_KEY", page, query, 25)
+        } else {
+            giphyService.searchStickers(
+                "YOUR_GIPHY_API_KEY",
+                page,
+                query,
+                25
+            )
+        }
 
         val results = stickers.data
         // Reports the total hit count on every page load, not only the first.
@@ -76,11 +81,15 @@ class GiphyStickerSource(
     }
 
     private suspend fun loadTrendingStickers(page: Int): LoadResult.Page<Int, GiphyData> {
-        val trendingStickers = giphyService.trendingStickers(
-            "YOUR_GIPHY_API_KEY",
-            page,
-            25
-        )
+        val trendingStickers = if (giphyType == GiphyPagerFactory.GiphyType.GIPHY_STANDARD) {
+            giphyService.trendingGifs("YOUR_GIPHY_API_KEY", page, 25)
+        } else {
+            giphyService.trendingStickers(
+                "YOUR_GIPHY_API_KEY",
+                page,
+                25
+            )
+        }
 
         val results = trendingStickers.data
         hitsFun(trendingStickers.pagination.totalCount)

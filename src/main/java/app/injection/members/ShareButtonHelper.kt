@@ -24,30 +24,45 @@ object ShareButtonHelper {
         context: Context,
         onShareClicked: (ShareOption, ShareType, View) -> Unit
     ) {
+        options.forEachIndexed { index, option ->
+            addButton(option, index, container, shareType, context, onShareClicked)
+        }
+    }
+
+    // places the button in the grid cell given by its index, row by row
+    fun addButton(
+        option: ShareOption,
+        index: Int,
+        container: GridLayout,
+        shareType: ShareType,
+        context: Context,
+        onShareClicked: (ShareOption, ShareType, View) -> Unit
+    ) {
         val columnCount = container.columnCount
-        // A grid with no columns has no cell to place a button in.
+        // A grid with no columns would divide by zero below, so no button is added.
         if (columnCount <= 0) {
             return
         }
-        options.forEachIndexed { index, option ->
-            val button = LayoutInflater.from(context).inflate(R.layout.share_dialog_button, container, false) as ViewGroup
-            (button.layoutParams as GridLayout.LayoutParams).apply {
-                columnSpec = GridLayout.spec(index % columnCount)
-                rowSpec = GridLayout.spec(index / columnCount)
-            }
-            container.addView(button)
 
-            button.setOnSafeClickListenerFlagged { view ->
-                onShareClicked(option, shareType, view)
-            }
-
-            val image = button.findViewById<View>(R.id.shareButtonImage) as CircleMaskedImageView
-            val drawable = option.drawable
-            // Only drawables supplied by the option are masked to a circle.
-            image.setApplyMask(drawable != null)
-            image.setImageDrawable(drawable ?: context.resources.getDrawable(option.drawableId))
-
-            button.findViewById<TextView>(R.id.shareButtonText)?.setText(option.nameId)
+        val button = LayoutInflater.from(context).inflate(R.layout.share_dialog_button, container, false) as ViewGroup
+        (button.layoutParams as GridLayout.LayoutParams).apply {
+            // Row-major placement: with 3 columns, index 4 lands in column 1, row 1.
+            columnSpec = GridLayout.spec(index % columnCount)
+            rowSpec = GridLayout.spec(index / columnCount)
         }
+        container.addView(button)
+
+        button.setOnSafeClickListenerFlagged { view ->
+            onShareClicked(option, shareType, view)
+        }
+
+        val image = button.findViewById<View>(R.id.shareButtonImage) as CircleMaskedImageView
+        val drawable = option.drawable
+        // Only drawables supplied by the option are masked to a circle; resource fallbacks are
+        // drawn unmasked.
+        image.setApplyMask(drawable != null)
+        image.setImageDrawable(drawable ?: context.resources.getDrawable(option.drawableId))
+
+        button.findViewById<TextView>(R.id.shareButtonText)?.setText(option.nameId)
     }
 }

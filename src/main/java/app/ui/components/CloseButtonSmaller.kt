@@ -13,6 +13,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import res.ColorResources
 
@@ -22,19 +23,20 @@ import res.ColorResources
 @Composable
 fun CloseButtonSmaller(
     modifier: Modifier = Modifier,
+    size: Dp = 24.dp,
     onClickedClose: () -> Unit
 ) {
-    // The minimum size on the outer Box keeps a 24dp footprint even when the caller's modifier
+    // The minimum size on the outer Box keeps a footprint of the given size (24dp by default) even when the caller's modifier
     // would shrink it.
     Box(
-        modifier.then(Modifier.sizeIn(minWidth = 24.dp, minHeight = 24.dp))
+        modifier.then(Modifier.sizeIn(minWidth = size, minHeight = size))
     ) {
         // Equal default and pressed elevation keep the button from lifting when pressed. Zero
-        // content padding lets the icon fill the 24dp circle without being clipped by the default
+        // content padding lets the icon fill the circle without being clipped by the default
         // button padding.
         Button(
             onClick = { onClickedClose() },
-            modifier = Modifier.size(24.dp),
+            modifier = Modifier.size(size),
             elevation = ButtonDefaults.elevation(
                 defaultElevation = 2.dp,
                 pressedElevation = 2.dp

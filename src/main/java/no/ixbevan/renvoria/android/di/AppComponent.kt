@@ -33,6 +33,8 @@ import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
 import kids.collection.KidsCollectionViewModel
 import app.kids.factories2.KidsGameViewModel
 import app.kids.factories.KidsRenvoriaSelectViewModel
+import app.kids.profile.AvatarSelectionFragment
+import app.kids.profile.NameAgeInputFragment
 import app.ralnelio.LobbyViewModel
 import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
 import app.workspace2.ProfileChooserViewModel
@@ -439,6 +441,8 @@ abstract class AndroidInjectorsModule {
     // waits: @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
     // waits: @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
     @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
+    @ContributesAndroidInjector abstract fun nameAgeInputFragment(): NameAgeInputFragment
+    @ContributesAndroidInjector abstract fun avatarSelectionFragment(): AvatarSelectionFragment
     // waits: @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
     // waits: @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
 }

@@ -132,7 +132,7 @@ class VelnoNoViewModel(
         // applied only while the state is still CreatingProfile.
         val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
             val profileData = buildProfile()
-            val result = userFamilyManager.saveProfileRemotely(profileData)
+            val result = userFamilyManager.createProfile(profileData)
             val savedProfile = result.valueOrNull() as UserFamilyProfileData?
             if (state.value is UiState2.CreatingProfile) {
                 if (savedProfile == null) {

@@ -12,6 +12,7 @@ import app.profile2.WorkspaceProfileItemFactory
 import app.reaction.KidsDeepLinks
 import app.reaction.KidsDialogs
 import app.reaction.ReactionSetManager
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -41,14 +42,14 @@ import no.ixbevan.renvoria.android.kids.feature.island.IslandEvent as IslandActi
 class IslandViewModel : ViewModel() {
     companion object {}
 
-    lateinit var kidsAvatarManager: ReactionSetManager
-    lateinit var workspaceManager: RenvoriaWorkspaceManager
-    lateinit var analytics: Analytics
-    lateinit var userFamilyManager: UserFamilyManager
-    lateinit var subscriptionRepository: SubscriptionRepository
-    lateinit var accountManager: AccountManager
-    lateinit var userFamilyProfileStorageRepository: UserFamilyProfileStorageRepository
-    lateinit var reactionAssetsRepository: ReactionAssetsRepository
+    @Inject lateinit var kidsAvatarManager: ReactionSetManager
+    @Inject lateinit var workspaceManager: RenvoriaWorkspaceManager
+    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var userFamilyManager: UserFamilyManager
+    @Inject lateinit var subscriptionRepository: SubscriptionRepository
+    @Inject lateinit var accountManager: AccountManager
+    @Inject lateinit var userFamilyProfileStorageRepository: UserFamilyProfileStorageRepository
+    @Inject lateinit var reactionAssetsRepository: ReactionAssetsRepository
 
     private var shouldCheckSubscription = false
     private var profileIdOverride: String? = ""

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.TaskStackBuilder
+import app.badges.CampaignCourseData
 import cards.HomescreenConfig
 import deeplink.goals.GoalLinks
 import deeplink.goals.WorkGroupLinkBuilder
@@ -85,6 +86,19 @@ fun buildSoloLink(quizId: String, gameItemType: GameMode2): String = Uri.Builder
     .appendQueryParameter("gameMode", gameItemType.nameType)
     .build()
     .toString()
+
+/**
+ * The web page of a course, or null when the course has no id.
+ */
+fun getCourseLink(course: CampaignCourseData): String? = course.id?.let { courseId ->
+    Uri.Builder()
+        .scheme("https")
+        .authority(hostFor())
+        .path("course")
+        .appendPath(courseId)
+        .build()
+        .toString()
+}
 
 /**
  * Return Uri of the given url.

@@ -5,17 +5,20 @@ import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toChannel
 import channels.mapping.toChannelPage
+import app.network.result.ApiResult as NetworkCallResult
+import channel.RenvoriaChannelData as ChannelPage
+import channel.RenvoriaChannelEntity as Channel
 
 class ChannelRepository(
     private val service: RenvoriaChannelApi
 ) : ChannelFetcher {
 
     /**
-     * Fetches a user's published channels, sorted and limited by the given values.
+     * Fetches a page of a user's published channels from the cursor, limited by the given value.
      */
     override suspend fun fetch(
         userId: String,
-        sort: String,
+        cursor: String?,
         limit: Int
     ): NetworkCallResult<ChannelPage> {
         // A blank user id fails locally with no network call.
@@ -26,9 +29,9 @@ class ChannelRepository(
         return NetworkCaller.safeCallWith(
             {
                 service.getPublishedUserChannels(
-                    userId = userId,
-                    sort = sort,
-                    limit = limit
+                    userId,
+                    cursor,
+                    limit
                 )
             }
         ) { it.toChannelPage() }

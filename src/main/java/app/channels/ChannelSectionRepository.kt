@@ -4,19 +4,21 @@ import app.campaign.helper.GameCharacterFilterFactory
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toChannelSectionPage
+import app.network.result.ApiResult as NetworkCallResult
+import channel.RenvoriaChannelSectionData as ChannelSectionPage
 
 class ChannelSectionRepository(
     private val service: RenvoriaChannelApi
 ) : ChannelSearch {
 
     /**
-     * Fetches one page of a channel's public sections in the given language.
+     * Fetches one page of a channel's public sections from the cursor, each with at most sectionLimit items.
      */
     override suspend fun search(
         channelId: String,
-        languageCode: String,
-        page: Int,
-        size: Int
+        cursor: String?,
+        limit: Int,
+        sectionLimit: Int
     ): NetworkCallResult<ChannelSectionPage> {
         // A blank id returns an error result before any request is made.
         if (channelId.isBlank()) {
@@ -26,10 +28,10 @@ class ChannelSectionRepository(
         return NetworkCaller.safeCallWith(
             {
                 service.getPublicChannelSections(
-                    channelId = channelId,
-                    languageTag = languageCode,
-                    page = page,
-                    size = size
+                    channelId,
+                    cursor,
+                    limit,
+                    sectionLimit
                 )
             }
         ) {

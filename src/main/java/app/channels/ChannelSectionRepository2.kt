@@ -3,7 +3,9 @@ package app.channels
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toSectionItemsPage
-import paging.PagingResult
+import app.campaign.helper.GameCharacterFilterFactory
+import app.network.result.ApiResult as PagingResult
+import channel.RenvoriaChannelSectionItemData as ChannelSectionItem
 
 /**
  * Loads one page of items for a channel section; blank ids short-circuit to an error result
@@ -15,21 +17,21 @@ class ChannelSectionRepository2(
 
     override suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, pageSize: Int): PagingResult<ChannelSectionItem> {
         if (channelId.isBlank()) {
-            return PagingResult.error("Channel id is blank")
+            return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")
 
         }
 
         if (sectionId.isBlank()) {
-            return PagingResult.error("Channel id is blank")
+            return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")
         }
 
         // Network failures and mapping go through NetworkCaller, so callers receive a PagingResult
         // rather than an exception.
-        return NetworkCaller.instance.safeCallWith(
-            apiCall = {
+        return NetworkCaller.safeCallWith(
+            caller = {
                 service.getPublicChannelSectionItems(channelId, sectionId, cursor, pageSize)
             },
-            mapper = { model ->
+            block = { model ->
                 model.toSectionItemsPage(sectionId, channelId)
             }
         )

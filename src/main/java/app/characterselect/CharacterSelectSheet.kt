@@ -1,6 +1,7 @@
 package app.characterselect
 
 import app.character.adapter.CharacterSelectorAdapter
+import app.character.AvatarPreviewState
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -288,7 +289,14 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     private fun observeCharacterCard() {
         viewModel.preview.observeWhen(this) {
             it?.let {
-                viewBinding.gameCharacterView.setDataAndShow(it)
+                val config = resources.configuration
+                AvatarPreviewState.createCharacter(
+                    it.selectedAvatar,
+                    it.selectedAccessory,
+                    it.idleAnimation,
+                    isDarkMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES,
+                    isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
+                )?.let { data -> viewBinding.gameCharacterView.setDataAndShow(data) }
             }
         }
     }

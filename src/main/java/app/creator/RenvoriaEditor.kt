@@ -2,6 +2,8 @@ package app.creator
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.RenvoriaDraftRepository
 import no.ixbevan.renvoria.android.data.VisibilityOption
@@ -16,7 +18,13 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 @Singleton
 class RenvoriaEditor @Inject constructor(
     private val draftRepository: RenvoriaDraftRepository,
+    private val globalCoroutineScope: CoroutineScope,
 ) {
+
+    /**
+     * The running job that assigns the kids folder to the document being saved, if any.
+     */
+    var folderIdJob: Job? = null
 
     /**
      * The document open in the editor, or null when none is.
@@ -49,6 +57,8 @@ class RenvoriaEditor @Inject constructor(
      * The document that a generator adds its content to: the one open in the editor.
      */
     fun getCreationContext(): Renvoria? = editedDocument
+
+    fun getGlobalCoroutineScope(): CoroutineScope = globalCoroutineScope
 
     fun clearPendingDocument() {
         pendingAction = null

@@ -14,7 +14,7 @@ internal suspend fun saveDocumentCoroutine(
     kidsFolderManager.launchFolderSync(editor.getGlobalCoroutineScope())
 
     // Skipped when no folder is available or the editor has moved on to a different document.
-    if (folderId != null && editor.renvoria == renvoriaToSave) {
+    if (folderId != null && editor.editedDocument == renvoriaToSave) {
         renvoriaToSave.setFolderId(folderId)
     }
     editor.folderIdJob = null

@@ -112,14 +112,14 @@ class CourseListAdapter(
         filterBinding.spinner.setPopupBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_rounded_corners_4dp))
         filterBinding.spinner.popupBackground.setTint(ContextCompat.getColor(holder.itemView.context, R.color.colorGrayBackground))
         filterBinding.spinner.dropDownVerticalOffset = holder.itemView.context.resources.getDimensionPixelSize(R.dimen.spinnerViewHeight)
-        // This uses currentFilter.id as a spinner position, so ids must match indexes in
+        // This uses currentFilter.ordinal as a spinner position, so ids must match indexes in
         // filterOptions.
-        filterBinding.spinner.setSelection(currentFilter.id)
+        filterBinding.spinner.setSelection(currentFilter.ordinal)
         filterBinding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // setSelection can fire onItemSelected with the current position when the spinner
                 // is bound. The check keeps that from reporting the active filter as a new choice.
-                if (position != currentFilter.id) {
+                if (position != currentFilter.ordinal) {
                     onFilterSelected(position)
                 }
             }
@@ -131,8 +131,8 @@ class CourseListAdapter(
 
         skinsApplicator.applyDecorators(
             SpinnerSkinDecorator(filterBinding.spinner),
-            CardViewSkinDecorator(filterBinding.spinnerCardView) { skinData -> skinData.searchTagSkin.spinnerBackgroundColor },
-            ImageViewColorFilterSkinDecorator({ skinData -> skinData.searchTagSkin.spinnerArrowColor }, filterBinding.spinnerArrow)
+            CardViewSkinDecorator(filterBinding.spinnerCardView) { skinData -> skinData.searchTagSkin.optionBackgroundColor },
+            ImageViewColorFilterSkinDecorator({ skinData -> skinData.searchTagSkin.optionTextColor }, filterBinding.spinnerArrow)
         )
     }
 
@@ -148,11 +148,11 @@ class CourseListAdapter(
         }
 
         skinsApplicator.applyDecorators(
-            CardViewSkinDecorator(filterTagsBinding.tagCard) { skinData -> skinData.searchTagSkin.tagBackgroundColor },
+            CardViewSkinDecorator(filterTagsBinding.tagCard) { skinData -> skinData.searchTagSkin.activeBackgroundColor },
             CompositeSkinDecorator(
                 filterTagsBinding.tagText,
-                CompoundDrawableTintSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagText),
-                TextColorSkinDecorator({ skinData -> skinData.searchTagSkin.tagTextColor }, filterTagsBinding.tagText)
+                CompoundDrawableTintSkinDecorator({ skinData -> skinData.searchTagSkin.activeTextColor }, filterTagsBinding.tagText),
+                TextColorSkinDecorator({ skinData -> skinData.searchTagSkin.activeTextColor }, filterTagsBinding.tagText)
             )
         )
     }

@@ -3,11 +3,10 @@ package app.activityfeed4
 import activityfeed.toViewHolderData
 import api.RemoteLookup
 import app.activityfeed.AccountAndCollectionService
-import app.activityfeed.ActivityFeedRepository
+import app.activityfeed.FeedRepo as ActivityFeedRepository
 import app.activityfeed3.ActivityFeedAttachment
 import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.ActivityFeedPostData
-import app.activityfeed3.RawActivityFeedItem
 import app.api.replaceFirstMatch
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
@@ -22,6 +21,7 @@ import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
 import reactions3.ReactionsInfoData
 
 /**
@@ -103,7 +103,7 @@ class ActivityFeedController(
         itemId: String,
         text: String
     ): ActivityFeedPostData? {
-        val result = enrichRepo.enrichComment(accountId, itemId, text).valueOrNull
+        val result = enrichRepo.loadEnrichedActivityFeed(accountId, itemId, text).valueOrNull()
         val data = result?.firstOrNull()?.let { it.toViewHolderData(accountManager)?.post }
         return data
     }
@@ -113,7 +113,7 @@ class ActivityFeedController(
         courseId: String,
         commentId: String
     ): Boolean {
-        val result = interactionsRepository.getCommentsCount(courseId)
+        val result = interactionsRepository.deleteComment(courseId)
         val item = feedItems.find { it.activityId == assignmentId }
         if (item != null && result) {
             // This only runs when the item is found and the repository returned true. The count is
@@ -139,7 +139,7 @@ class ActivityFeedController(
         // When nothing would change, the call counts as a success.
         if (item == null) return true
         // Show the change right away, then take the server's reactions (or restore the old ones)
-        val update = ReactionsInfoData.withUserReaction(item.reactionsInfo, type, add)
+        val update = ReactionsInfoData.withReactionToggled(item.reactionsInfo, type, add)
         updateItem(item.copy(reactionsInfo = update))
         val result = interactionsRepository.changeReaction(
             item.activityId,
@@ -162,7 +162,7 @@ class ActivityFeedController(
     private suspend fun refreshItem(rawData: RawActivityFeedItem) {
         val activityId = rawData.activityId
         if (activityId == null || activityId.isBlank()) return
-        val result = enrichRepo.enrich(listOf(rawData)).valueOrNull
+        val result = enrichRepo.loadActivityFeed(listOf(rawData)).valueOrNull()
         if (result != null && result.isNotEmpty()) {
             val item = result.find { it.id == rawData.activityId }
             if (item != null) {
@@ -188,7 +188,7 @@ class ActivityFeedController(
         if (item != null) {
             val attachment = item.attachment as ActivityFeedAttachment.ChallengeAttachment
             val challenge = attachment.challenge
-            val result = event.game.player
+            val result = event.owner
             val answerCount = result?.answers?.size ?: 0
             val copy = challenge.copy(processedItemsCount = answerCount)
             updateItem(item.copy(attachment = ActivityFeedAttachment.ChallengeAttachment(copy)))

@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
  * Java.
  */
 public interface InteractionRepository {
-    Object fetchReactions(String activityId, String type, Continuation continuation);
-    Object addComment(String activityId, String objectType, String comment, Continuation continuation);
-    Object updateComment(String activityId, String commentId, String comment, Continuation continuation);
-    Object deleteComment(String activityId, String commentId, String objectType, Continuation continuation);
-    Object setReaction(ActivityFeedPostData post, ReactionType reactionType, boolean selected, Continuation continuation);
+    Object fetchReactions(String activityId, String type, Continuation<? super Boolean> continuation);
+    Object addComment(String activityId, String objectType, String comment, Continuation<? super Boolean> continuation);
+    Object updateComment(String activityId, String commentId, String comment, Continuation<? super ActivityFeedPostData> continuation);
+    Object deleteComment(String activityId, String commentId, String objectType, Continuation<? super Boolean> continuation);
+    Object setReaction(ActivityFeedPostData post, ReactionType reactionType, boolean selected, Continuation<? super Boolean> continuation);
 }

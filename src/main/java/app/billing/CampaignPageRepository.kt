@@ -4,6 +4,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.badges.CampaignPageBundleData
 import app.badges.CampaignPageData
+import app.badges.CourseTopic
 import app.badges.toCampaignPageBundleData
 import app.badges.toCampaignPageCourseData
 import app.badges.toCampaignPageHeroSectionData
@@ -46,7 +47,7 @@ class CampaignPageRepository @Inject constructor(
                         bundles?.add(
                             0,
                             CampaignPageBundleData(
-                                headline = "",
+                                title = "",
                                 courses = response.featuredCourses?.map { course -> course.toCampaignPageCourseData() } ?: listOf(),
                             ),
                         )
@@ -63,11 +64,11 @@ class CampaignPageRepository @Inject constructor(
                             inventoryItemType = InventoryItemType.find(response.inventoryItemType),
                             userType = UserType.getByUsage(accountManager),
                             subscriptionData = subscriptionRepository.getSubscriptionDataForInventoryItem(response.inventoryItemId),
-                            isPremium = response.isPremium,
-                            topics = response.topics ?: listOf(),
-                            iconGradientTop = InventoryCampaignLookup.instance.getGradientTopById(response.inventoryItemId ?: ""),
-                            iconGradientBottom = InventoryCampaignLookup.instance.getGradientBottomById(response.inventoryItemId ?: ""),
-                            bgColor = response.bgColor,
+                            isPremium = response.isPremium(),
+                            topics = response.topics?.map { CourseTopic(it) } ?: listOf(),
+                            gradientTopColor = InventoryCampaignLookup.getGradientTopById(response.inventoryItemId ?: ""),
+                            gradientBottomColor = InventoryCampaignLookup.getGradientBottomById(response.inventoryItemId ?: ""),
+                            backgroundColor = response.bgColor,
                             bannerBgColor = response.bannerBgColor,
                             bannerColorScheme = response.bannerColorScheme,
                             colorScheme = response.colorScheme,

@@ -24,7 +24,7 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
     lateinit var playlistsRepository: PlaylistRepository
 
     @Inject
-    lateinit var playlistManager: PlaylistManagerContract.View
+    lateinit var playlistManager: FeedbackView
 
     @Inject
     lateinit var analytics: Analytics
@@ -40,12 +40,12 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
      * removeItem takes these objects out of shared storage, so each storage id can be read only
      * once per ViewModel.
      */
-    private val listener = navigationGlobalStorage.removeItem(args.listenerStorageModeId) as PlaylistAssignmentExecutionFragment.Listener
+    private val listener = navigationGlobalStorage.removeItem(args.listenerStorageModeId) as FeedbackCallbacks
     private val selectedChildProfileIds = navigationGlobalStorage.removeItem(args.selectedChildProfileIdsStorageId) as List<String>
 
     private var assignmentState: PlaylistAssignmentAction? = null
-    private val _state = MutableStateFlow<PlaylistAssignmentExecutionState>(PlaylistAssignmentExecutionState.CREATING)
-    val state: StateFlow<PlaylistAssignmentExecutionState> = _state
+    private val _state = MutableStateFlow<FeedbackState>(FeedbackState.CREATING)
+    val state: StateFlow<FeedbackState> = _state
 
     private var executionState: ExecutionState = ExecutionState.INITIAL
 
@@ -54,7 +54,7 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
         // EXECUTING or after DONE are ignored.
         if (executionState == ExecutionState.INITIAL || executionState == ExecutionState.SHOWING_ERROR) {
             executionState = ExecutionState.EXECUTING
-            _state.value = PlaylistAssignmentExecutionState.CREATING
+            _state.value = FeedbackState.CREATING
 
             viewModelScope.launch {
                 // assignmentState carries what earlier attempts finished, so a retry resumes
@@ -65,7 +65,7 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
     }
 
     fun releaseListener() {
-        listener.onSubmit()
+        listener.onCancel()
     }
 
     private suspend fun dispatchAction(draft: PlaylistUiData, action: PlaylistAssignmentAction?) {
@@ -106,12 +106,12 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
                 executionState = ExecutionState.DONE
                 playlistManager.showLoading()
                 playlistManager.showReasons(selectedChildProfileIds)
-                listener.onCancel()
+                listener.onSubmit()
             } else {
                 val (instances, profiles) = temp.unzip()
                 executionState = ExecutionState.SHOWING_ERROR
                 assignmentState = PlaylistAssignmentAction.AssignCourseInstances(instances, profiles)
-                _state.value = PlaylistAssignmentExecutionState.ERROR
+                _state.value = FeedbackState.ERROR
             }
         }
     }
@@ -124,7 +124,7 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
 
             val newlyCreated = profilesLeftToCreate.map { profileId ->
                 async {
-                    return@async playlistsRepository.createCourseInstance(draft.state.getId()).valueOrNull()
+                    return@async playlistsRepository.createCourseInstance(draft.state.courseIdOrEmpty).valueOrNull()
                 }
             }.awaitAll().filterNotNull()
             // Prior instances are appended after the new ones and are never requested again.
@@ -137,8 +137,8 @@ internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAs
                 dispatchAction(draft, assignmentState)
             } else {
                 executionState = ExecutionState.SHOWING_ERROR
-                assignmentState = PlaylistAssignmentAction.CreateCourseInstances(draft.state.getId(), created)
-                _state.value = PlaylistAssignmentExecutionState.ERROR
+                assignmentState = PlaylistAssignmentAction.CreateCourseInstances(draft.state.courseIdOrEmpty, created)
+                _state.value = FeedbackState.ERROR
             }
         }
     }

@@ -21,10 +21,10 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
-import no.ixbevan.renvoria.android.sectionlist.adapter.SectionListAdapter
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
-import studygroups.LibraryLeaguesState
+import leagues.LibraryLeaguesState
+import sectionlist.SectionListAdapter
 import app.android.DimensionUtils
 import app.android.hide
 import app.android.makeVisible
@@ -75,7 +75,7 @@ class SelectStudyGroupDialog(
 
             layoutParams = params
 
-            setOnSafeClick(safeClick = { onBackButtonClick(it) })
+            setOnSafeClick(onSafeClick = { onBackButtonClick(it) })
         }
 
         // With no root view, nothing is added, and the later removal does nothing either.
@@ -125,23 +125,23 @@ class SelectStudyGroupDialog(
                 // The list is never taller than five cards. The extra bottom margin is added only
                 // when there are at least five groups.
                 layoutParams.height = min(
-                    calculateListHeight(5, state.studyGroups.size >= 5),
-                    calculateListHeight(state.studyGroups.size, false)
+                    calculateListHeight(5, state.groups.size >= 5),
+                    calculateListHeight(state.groups.size, false)
                 )
                 (binding.recyclerList.adapter as SectionListAdapter)
                     .updateItems(
-                        state.studyGroups
+                        state.groups
                             .filter { it.userIsMember() }
                             .map { SectionItem.StudyGroupItem(it) }
                     )
 
-                makeVisible(binding.recyclerList)
-                hide(binding.emptyButton)
+                binding.recyclerList.makeVisible()
+                binding.emptyButton.hide()
             }
             is LibraryLeaguesState.LeagueStateLoaded -> {
                 // The Loaded state shows the create-group button in place of the list.
-                hide(binding.recyclerList)
-                makeVisible(binding.emptyButton)
+                binding.recyclerList.hide()
+                binding.emptyButton.makeVisible()
             }
         }
     }
@@ -187,7 +187,7 @@ class SelectStudyGroupDialog(
         }
 
         with(binding.emptyButton) {
-            setOnSafeClick(safeClick = { onCreateGroupButtonClick(it) })
+            setOnSafeClick(onSafeClick = { onCreateGroupButtonClick(it) })
         }
 
         bindState(binding, state)

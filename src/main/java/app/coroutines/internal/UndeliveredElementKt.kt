@@ -1,6 +1,7 @@
 package app.coroutines.internal
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 
 /**
@@ -10,6 +11,7 @@ fun <E> makeUndeliveredHandler(onUndeliveredElement : (E ) -> Unit, value : E, c
     callUndeliveredHandler(onUndeliveredElement, value, context)
 }
 
+@OptIn(InternalCoroutinesApi::class)
 internal fun <E> callUndeliveredHandler(onUndeliveredElement: (E) -> Unit, value: E, context: CoroutineContext) {
     // A null result means the handler did not throw, so nothing is reported.
     callUndeliveredElementCatching(onUndeliveredElement, value)?.let{

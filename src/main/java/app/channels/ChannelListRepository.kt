@@ -3,6 +3,8 @@ package app.channels
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toChannelPage
+import app.network.result.ApiResult as NetworkCallResult
+import channel.RenvoriaChannelData as ChannelPage
 
 /**
  * Lists channels, mapping the API response to a ChannelPage.
@@ -14,17 +16,17 @@ class ChannelListRepository(
     override suspend fun browseChannels(
         excludeBlank: String,
         accessibility: String,
-        sort: String,
+        cursor: String?,
         limit: Int
     ): NetworkCallResult<ChannelPage> {
         // Request failures come back as a NetworkCallResult rather than an exception.
         return NetworkCaller.safeCallWith(
             {
                 service.browseChannels(
-                    excludeBlank = excludeBlank,
-                    accessibility = accessibility,
-                    sort = sort,
-                    limit = limit
+                    excludeBlank,
+                    accessibility,
+                    cursor,
+                    limit
                 )
             }
         ) { it.toChannelPage() }

@@ -143,6 +143,7 @@ class SelectStudyGroupDialog(
                 binding.recyclerList.hide()
                 binding.emptyButton.makeVisible()
             }
+            is LibraryLeaguesState.LeagueStateEmpty -> {}
         }
     }
 

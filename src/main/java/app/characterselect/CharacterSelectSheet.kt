@@ -294,7 +294,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
                     it.selectedAvatar,
                     it.selectedAccessory,
                     it.idleAnimation,
-                    isDarkMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES,
+                    isDarkMode = (config.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
                     isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
                 )?.let { data -> viewBinding.gameCharacterView.setDataAndShow(data) }
             }

@@ -23,7 +23,7 @@ import rk.ResourceItem
 import app.course.viewmodel.CourseDetailViewModel
 import app.course.viewmodel.CourseLaunchViewModel
 import app.courses2.CourseInstanceAdapter
-import app.di.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import app.host.search.WebPageActivity
 import app.ui.binding.ChooseActivityBinding
 import com.renvoria.kids.R
@@ -82,7 +82,7 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         val courseId = arguments?.getString("course_id")
         // A null course id is passed through to the view model unchanged.
-        courseViewModel.loadCourse(courseId)
+        courseViewModel.loadCourseDetails(courseId)
 
         val isHostLiveGameClicked =
             arguments?.getBoolean("is_host_live_game_clicked") ?: false
@@ -112,7 +112,7 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
             for (item in list) {
                 // A section made only of non-renvoria items is dropped here, so an empty list after
                 // filtering shows an empty list view instead of no list at all.
-                if (item.any { it.b().isRenvoria() }) {
+                if (item.any { it.courseContent.isRenvoria() }) {
                     newList.add(item)
                 }
             }
@@ -125,10 +125,10 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
             // When every section was filtered out, the adapter is still attached but receives no
             // items.
             if (newList.isNotEmpty()) {
-                courseInstanceAdapter.submitItems(newList)
+                courseInstanceAdapter.submitList(newList)
             }
 
-            courseInstanceAdapter.setOnCourseClick{ courseInstanceContentData, itemData, startGame ->
+            courseInstanceAdapter.onItemClick = { courseInstanceContentData, itemData, startGame ->
                 handleCourseClick(isGhostHosted, courseInstanceContentData, itemData, startGame)
             }
             recyclerView.adapter = courseInstanceAdapter
@@ -160,7 +160,7 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         // A default selection that already has a training game starts it directly; any other case
         // asks for the challenge mode first.
         if (trainingGame != null && isDefault) {
-            purchaseHelper?.startChallengeGame(renvoria = renvoria, game = trainingGame)
+            purchaseHelper?.showGameDialog(renvoriaDocument = renvoria, game = trainingGame)
         } else {
             purchaseHelper?.showChallengeMode(dialog, renvoria, CreateMode.Default(isGhostHosted))
         }
@@ -212,8 +212,8 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
     private fun observeCourses(isHostedGame: Boolean) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.uiStateFlow.collectLatest { state ->
-                    showCourseList(state.f(), isHostedGame)
+                courseViewModel.getUiStateFlow().collectLatest { state ->
+                    showCourseList(state.courseItems as List<List<ResourceItem>>?, isHostedGame)
                 }
             }
         }
@@ -223,11 +223,11 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.state
-                    .map { it.d() }
+                    .map { it.showCreateAccountOrSubscription }
                     .distinctUntilChanged()
                     .collectLatest { upgrade ->
-                        if (upgrade.c()) {
-                            SubscriptionFlowHelper.openUpgradeFlow(requireActivity(), upgrade.b(), upgrade.a())
+                        if (upgrade.shouldBeConsumed) {
+                            SubscriptionFlowHelper.openUpgradeFlow(requireActivity(), upgrade.position, upgrade.feature)
                         }
                         gameViewModel.hideCreateAccountOrSubscription()
                     }
@@ -239,17 +239,17 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.state
-                    .map { it.c() }
+                    .map { it.showChallengeDialog }
                     .distinctUntilChanged()
                     .collectLatest { selection ->
-                        val game = selection.b()
+                        val game = selection.renvoriaDocument
                         // A flow starts only when the selection is active and a renvoria is present.
-                        if (selection.d() && game != null) {
+                        if (selection.shouldBeConsumed && game != null) {
                             startGameFlow(
                                 game,
-                                selection.e(),
-                                selection.c(),
-                                selection.a()
+                                selection.autoCreate,
+                                selection.renvoriaGame,
+                                selection.isGhostModeOn
                             )
                         }
                     }
@@ -260,14 +260,14 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
     private fun observeCourseContent(courseId: String?) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.uiStateFlow
-                    .map { it.i() }
+                courseViewModel.getUiStateFlow()
+                    .map { it.onError }
                     .distinctUntilChanged()
                     .collect { error ->
                         if (error) {
                             // Retrying reloads the same course id; declining dismisses the whole
                             // sheet.
-                            RenvoriaDialog.showGeneric(requireActivity(), { courseViewModel.loadCourse(courseId) }, { dismiss() })
+                            RenvoriaDialog.showGeneric(requireActivity(), { courseViewModel.loadCourseDetails(courseId) }, { dismiss() })
                         }
                     }
             }
@@ -278,10 +278,10 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.state
-                    .map { it.g() }
+                    .map { it.startHostActivity }
                     .distinctUntilChanged()
                     .collectLatest { navigation ->
-                        if (navigation.a()) {
+                        if (navigation.shouldBeConsumed) {
                             // requireContext would throw if collection ran while detached; the
                             // STARTED scope keeps it attached.
                             openHomeActivity(requireContext())
@@ -295,11 +295,11 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.state
-                    .map { it.f() }
+                    .map { it.showInfoDialog }
                     .distinctUntilChanged()
                     .collectLatest { availability ->
-                        if (availability.a()) {
-                            showUnavailableDialog(availability.b())
+                        if (availability.shouldBeConsumed) {
+                            showUnavailableDialog(availability.isWordCloudGameDisabled)
                         }
                     }
             }
@@ -309,8 +309,8 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
     private fun observeLoadingState() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.uiStateFlow
-                    .map { it.m() }
+                courseViewModel.getUiStateFlow()
+                    .map { it.isLoading }
                     .distinctUntilChanged()
                     .collectLatest { isLoading ->
                         binding.loader.setShown(isLoading)
@@ -323,10 +323,10 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.state
-                    .map { it.e() }
+                    .map { it.showCreateStubAccountDialog }
                     .distinctUntilChanged()
                     .collectLatest { checkoutState ->
-                        if (checkoutState.a()) {
+                        if (checkoutState.shouldBeConsumed) {
                             observeCheckout(purchaseHelper)
                         }
                     }

@@ -17,7 +17,7 @@ import app.android.makeVisible
 import app.android.setSafeClickListener
 import app.course.viewmodel.CourseDetailViewModel
 import app.ui.binding.GameModeCourseBinding
-import injection.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -27,10 +27,10 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.courses.model.CourseContentType
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
-import coursestate.ChallengeEvent
+import rk.StudyModesLockedUiData
 import rk.OpenCourseIntroUiData
 import rk.StartCourseReviewUiData
-import learning.LearningMode
+import app.studymode.LearningMode
 
 class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() {
 
@@ -75,7 +75,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
         // courseId may be null when the argument is missing; loadCourse and the card bindings
         // receive it as is.
         val courseId = arguments?.getString("course_id")
-        viewModel.loadCourse(courseId)
+        viewModel.loadCourseDetails(courseId)
         bindStudyCourseCard()
         bindLiveGameCard(courseId)
         bindHostOrAssignCard(courseId)
@@ -93,7 +93,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
                 image.loadImageResource(R.drawable.ic_game_mode_challenge)
                 title.text = context?.getString(R.string.game_mode_assign)
                 subtitle.makeVisible().text = context?.getString(R.string.game_mode_assign_subtitle)
-                rootContainer.setSafeClickListener {
+                layout.setSafeClickListener {
                     // A null course id makes the card click do nothing.
                     if (courseId != null) {
                         ChooseCourseFragment.newInstance(courseId, false)
@@ -102,7 +102,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
                 }
             }
         } else {
-            binding.assignCourseView.rootContainer.hide()
+            binding.assignCourseView.layout.hide()
         }
     }
 
@@ -114,14 +114,14 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // distinctUntilChanged shows the dialog only when the flag turns true, not on
                 // every state emission that keeps it true.
-                viewModel.uiStateFlow
-                    .map { it.shouldShowRefreshDialog }
+                viewModel.getUiStateFlow()
+                    .map { it.onError }
                     .distinctUntilChanged()
                     .collect { shouldShowRefreshDialog ->
                         if (shouldShowRefreshDialog) {
                             RenvoriaDialog.showGeneric(
                                 requireActivity(),
-                                { viewModel.loadCourse(courseId) },
+                                { viewModel.loadCourseDetails(courseId) },
                                 { dismiss() })
                         }
                     }
@@ -130,12 +130,12 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
     }
 
     private fun bindCourseReviewCard(courseId: String?) {
-        with(binding.groupedItemsLayout.courseReviewView) {
+        with(binding.groupedItemsLayout.secondGameModeView) {
             image.loadImageResource(R.drawable.ic_course_review)
             title.text = context?.getString(R.string.game_mode_course_review)
             subtitle.makeVisible().text =
                 context?.getString(R.string.game_mode_course_summary_subtitle)
-            rootContainer.setSafeClickListener {
+            container.setSafeClickListener {
                 viewModel.openCourseContent(courseId, CourseContentType.COURSE_REVIEW)
             }
         }
@@ -147,7 +147,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
             title.text = context?.getString(R.string.game_mode_host_live)
             subtitle.makeVisible().text =
                 context?.getString(R.string.game_mode_study_course_desktop_only)
-            rootContainer.setSafeClickListener {
+            layout.setSafeClickListener {
                 if (courseId != null) {
                     // The true flag distinguishes the live game flow from the assign flow, which
                     // passes false.
@@ -159,12 +159,12 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
     }
 
     private fun bindStudyCourseCard() {
-        with(binding.groupedItemsLayout.studyCourseView) {
+        with(binding.groupedItemsLayout.firstGameModeView) {
             image.loadImageResource(R.drawable.ic_course_start)
             title.text = context?.getString(R.string.game_mode_study_course_title)
             subtitle.makeVisible().text =
                 context?.getString(R.string.game_mode_study_course_subtitle)
-            rootContainer.setSafeClickListener {
+            container.setSafeClickListener {
                 // Reads pendingCourseId at click time rather than the course_id argument, so the
                 // id loaded from the course data is the one used.
                 viewModel.studyCourse(pendingCourseId, true)
@@ -175,8 +175,8 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
     private fun observeStartState() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiStateFlow.collectLatest { state ->
-                    state.courseData?.apply {
+                viewModel.getUiStateFlow().collectLatest { state ->
+                    state.campaignCourseData?.apply {
                         // Stores the id that the study card click reads later. Until course data
                         // arrives, it stays null and studyCourse receives null.
                         pendingCourseId = inventoryItemId
@@ -189,8 +189,8 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
     private fun observeCourseInstance() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiStateFlow.collectLatest { state ->
-                    when (val event = state.event) {
+                viewModel.getUiStateFlow().collectLatest { state ->
+                    when (val event = state.uiNavigationEvents) {
                         is OpenCourseIntroUiData -> {
                             openNextCourseItem(event, state.courseInstance)
                         }
@@ -210,7 +210,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
                                 viewModel.onCourseEvent(StartCourseReviewUiData())
                             }
                         }
-                        ChallengeEvent -> {
+                        StudyModesLockedUiData -> {
                             viewModel.openTestYourself(
                                 requireActivity(),
                                 LearningMode.CHALLENGE
@@ -220,6 +220,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
                             // challenge screen a second time.
                             viewModel.onCourseEvent(OpenCourseIntroUiData())
                         }
+                        else -> {}
                     }
                 }
             }

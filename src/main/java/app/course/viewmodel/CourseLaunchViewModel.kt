@@ -150,6 +150,14 @@ class CourseLaunchViewModel @Inject constructor(
         mutableState.update { it.copy(startHostActivity = StartHostActivity(shouldBeConsumed = true)) }
     }
 
+    /**
+     * Called once the stub account has been created (isAccountCreated) and the sheet closes: every
+     * pending request goes back to its default, so a reopened sheet replays none of them.
+     */
+    fun resetGame(isAccountCreated: Boolean) {
+        mutableState.value = ChooseCourseUiEvent()
+    }
+
     fun hideChallengeDialog() {
         mutableState.update { it.copy(showChallengeDialog = ShowChallengeDialog(shouldBeConsumed = false)) }
     }

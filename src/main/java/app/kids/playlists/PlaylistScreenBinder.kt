@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.hints.HintPresenter
 import app.library.adapters.FamilyProfileAdapter
 import app.library.adapters.ItemCallbacks
-import paging.withCustomLoadStateHandlingDefaults
+import app.paging.withCustomLoadStateHandling
 import app.ui.binding.PlaylistDraftHeaderBinding
 import app.ui.binding.PlaylistsListBinding
 import app.ui.widgets.SingleItemAdapter
@@ -69,8 +69,8 @@ internal class PlaylistScreenBinder(
     private fun createInstancePicker(): FamilyProfileAdapter =
         FamilyProfileAdapter(
             viewModel.reactionAssetsRepository,
-            viewModel::onAddSelected,
-            viewModel::onSearchSelected
+            viewModel::createPlaylist,
+            viewModel::requestCreatePlaylist
         ) {
             openPlaylistPicker()
         }
@@ -81,14 +81,16 @@ internal class PlaylistScreenBinder(
         if (!draftPickingEnabled) return
         HintPresenter.showHint(
             context,
-            AddPlaylistTooltip(viewBinding.container, ::onCloseRequested)
+            AddPlaylistTooltip(viewBinding.container, ::onCloseRequested),
+            false,
+            null
         )
     }
 
     private fun onCloseRequested(view: View) {
         // Closing the tooltip counts as choosing "add", so the view model gets the same call as
         // the add action.
-        viewModel.onAddSelected()
+        viewModel.createPlaylist()
     }
 
     private fun setupCloseButton() {
@@ -116,12 +118,11 @@ internal class PlaylistScreenBinder(
     }
 
     fun createSelectionAdapter(adapter: PagingDataAdapter<*, *>): ConcatAdapter =
-        withCustomLoadStateHandlingDefaults(
-            adapter = adapter,
-            itemNotExistsScreenshot = false,
-            notifySharedPlaylistsPresent = ::onSharedSelectionChanged,
-            notifyDraftsPresent = ::onDraftsSelectionChanged,
-            notifyInstancesPresent = ::onInstancesSelectionChanged
+        adapter.withCustomLoadStateHandling(
+            fullHeightEmptyState = false,
+            onEmptyStateUpdated = ::onSharedSelectionChanged,
+            onRefreshStateUpdated = ::onDraftsSelectionChanged,
+            onErrorStateUpdated = ::onInstancesSelectionChanged
         )
 
     private fun onInstancesSelectionChanged(present: Boolean) {
@@ -153,7 +154,7 @@ internal class PlaylistScreenBinder(
             // Collection stops below STARTED and restarts on return. A null profile closes the
             // screen instead of updating the picker.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.kahootsFlow.collectLatest { profile ->
+                viewModel.userFamilyFlow.collectLatest { profile ->
                     if (profile == null) onBackButtonPressed() else playlistPicker.setProfile(profile)
                 }
             }
@@ -164,7 +165,7 @@ internal class PlaylistScreenBinder(
             // CREATED keeps refreshing the drafts while the screen is stopped, so the list is
             // current when it comes back.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.playlistInstanceFlow.collectLatest {
+                viewModel.playlistListRefreshFlow.collectLatest {
                     draftAdapter.refresh()
                 }
             }
@@ -173,7 +174,7 @@ internal class PlaylistScreenBinder(
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Each new result reloads the shared instances from their paging source.
-                viewModel.kahootsResult.collectLatest {
+                viewModel.playlistsFlow.collectLatest {
                     playlistInstancesAdapter.refresh()
                 }
             }

@@ -38,9 +38,9 @@ import app.feed.interactions.AddCommentViewModel
 import app.storage2.EditMode
 import app.ui.binding.AddCommentBottomSheetBinding
 import app.ui.installParentInterceptListener
-import app.ui.widgets.ListStartScrollObserver
+import app.ui.widgets.DataChangeObserver
 
-import keyboard.BottomNavigationSkin
+import app.insets2.InsetsAnimationCallback
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -153,25 +153,25 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
     private val behavior: BottomSheetBehavior<*>? by behaviorLazy
 
     private val commentTracker = DelayedLoadingDialog()
-    private var paddingHelper: BottomNavigationSkin? = null
+    private var paddingHelper: InsetsAnimationCallback? = null
 
     /**
      * Called for every emitted state before the state-specific handling, so buttons and the
      * counter always match the latest model.
      */
-    private fun renderState(state: CommentUiModel) {
+    private fun renderState(state: AddCommentUiData) {
         with(viewBinding) {
-            titleTextView.text = getString(if (state.isEditMode) R.string.interaction_edit_comment_title else R.string.interaction_add_comment_title)
-            addCommentButton.isVisible = !state.isEditMode
-            editCommentButton.isVisible = state.isEditMode
-            cancelEditCommentButton.isVisible = state.isEditMode
+            titleTextView.text = getString(if (state.isEditCommentMode) R.string.interaction_edit_comment_title else R.string.interaction_add_comment_title)
+            addCommentButton.isVisible = !state.isEditCommentMode
+            editCommentButton.isVisible = state.isEditCommentMode
+            cancelEditCommentButton.isVisible = state.isEditCommentMode
 
-            if (state.isAddEnabled) addCommentButton.enableView() else addCommentButton.disableView()
-            if (state.isEditEnabled) editCommentButton.enableView() else editCommentButton.disableView()
-            if (state.isCancelEnabled) cancelEditCommentButton.enableView() else cancelEditCommentButton.disableView()
-            if (state.isInputEnabled) messageEditText.enableView() else messageEditText.disableView()
+            if (state.isAddCommentButtonClickable) addCommentButton.enableView() else addCommentButton.disableView()
+            if (state.isEditButtonClickable) editCommentButton.enableView() else editCommentButton.disableView()
+            if (state.isCancelEditButtonClickable) cancelEditCommentButton.enableView() else cancelEditCommentButton.disableView()
+            if (state.isEditCommentEnable) messageEditText.enableView() else messageEditText.disableView()
 
-            state.counterColorRes?.let {
+            state.characterCountTextColor?.let {
                 charactersCounter.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
             // The counter shows the current length against a fixed limit of 4000; for example 120
@@ -179,7 +179,7 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
             charactersCounter.text = resources
                 .getString(R.string.interaction_add_comment_counter)
                 .format2(
-                    state.text.length,
+                    state.comment.length,
                     4000
                 )
         }
@@ -261,15 +261,15 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
                 )
                 // Selection changes are forwarded so mention lookup can follow the cursor
                 // position.
-                setOnSelectionChangeListener(viewModel::onSelectionChanged)
+                setOnSelectionChangeListener(viewModel::setSelection)
 
                 installParentInterceptListener()
                 requestFocus()
             }
 
-            val adapter = JumbleGameClient { member -> onMentionSelected(member) }
+            val adapter = StudyGroupMemberAdapter { member -> onMentionSelected(member) }
             adapter.registerAdapterDataObserver(
-                ListStartScrollObserver {
+                DataChangeObserver {
                     // Any change at the start of the list scrolls back to position 0 so the newest
                     // entries stay in view.
                     scrollListToStart()
@@ -321,20 +321,20 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
             // only while started.
             this@AddCommentBottomSheet.lifecycleScope.launchWhenStarted {
                 viewModel.uiState.collectLatest { state ->
-                    this@AddCommentBottomSheet.renderState(state.uiModel)
+                    this@AddCommentBottomSheet.renderState(state.model)
 
                     when (state) {
 
-                        is CommentUiState.TextChanged -> {
+                        is CommentUiState.Initialized -> {
                             // Cursor is moved to the end, and the input helper is synced with the
                             // new text before the state is consumed so it is not applied again.
                             messageEditText.setText(
-                                state.uiModel.text,
+                                state.model.comment,
                                 TextView.BufferType.EDITABLE
                             )
-                            messageEditText.setSelection(state.uiModel.text.length)
-                            viewModel.commentInput.setInputText(state.uiModel.text)
-                            viewModel.consumeState()
+                            messageEditText.setSelection(state.model.comment.length)
+                            viewModel.commentInput.parseMentions(state.model.comment)
+                            viewModel.clearError()
                         }
 
                         is CommentUiState.Submitting -> {
@@ -344,15 +344,15 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
                             dialog?.setCancelable(false)
                         }
 
-                        is CommentUiState.Submitted -> {
+                        is CommentUiState.SubmitFailed -> {
                             addCommentButton.hideProgress()
                             commentTracker.show(activity)
                             dialog?.setCancelable(true)
-                            viewModel.consumeState()
+                            viewModel.clearError()
                         }
 
-                        is CommentUiState.CommentSaved,
-                        is CommentUiState.CommentUpdated -> {
+                        is CommentUiState.Submitted,
+                        is CommentUiState.Verified -> {
                             // The fragment arguments are returned as the result, so listeners get
                             // the post, group and enriched ids this sheet was opened with.
                             setFragmentResult(
@@ -364,32 +364,32 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
                             // Dismiss happens before consumeState; the state is still cleared so
                             // it is not re-sent to a later collector.
                             dismiss()
-                            viewModel.consumeState()
+                            viewModel.clearError()
                         }
 
-                        is CommentUiState.EditSubmitting -> {
+                        is CommentUiState.Verifying -> {
                             dialog?.setCancelable(false)
                             editCommentButton.showProgress()
                         }
 
-                        is CommentUiState.EditSubmitted -> {
+                        is CommentUiState.Invalid -> {
                             dialog?.setCancelable(true)
                             editCommentButton.hideProgress()
                             commentTracker.show(activity)
-                            viewModel.consumeState()
+                            viewModel.clearError()
                         }
 
-                        is CommentUiState.DiscardRequested -> {
+                        is CommentUiState.Changed -> {
                             showDiscardDialog()
-                            viewModel.consumeState()
+                            viewModel.clearError()
                         }
 
-                        is CommentUiState.Closed -> {
+                        is CommentUiState.Unchanged -> {
                             // Closed is not consumed here, unlike the other one-shot states.
                             dismiss()
                         }
 
-                        is CommentUiState.Idle -> {}
+                        is CommentUiState.Editing -> {}
                     }
                 }
             }
@@ -403,13 +403,13 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
                 val rootView = viewBinding.root.rootView
                 if (rootView != null) {
                     val padHelper =
-                        BottomNavigationSkin(
+                        InsetsAnimationCallback(
                             rootView,
                             viewBinding.root,
                             -insetBottom * 2,
-                            BottomNavigationSkin.PaddingPosition.PADDING_BOTTOM
+                            InsetsAnimationCallback.AnimationMode.PADDING_BOTTOM
                         )
-                    padHelper.attach(rootView)
+                    padHelper.attach()
                     paddingHelper = padHelper
                 }
             } else {
@@ -434,13 +434,13 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
                         val rootView = viewBinding.root.rootView
                         if (rootView != null) {
                             val padHelper =
-                                BottomNavigationSkin(
+                                InsetsAnimationCallback(
                                     rootView,
                                     viewBinding.root,
                                     -insetBottom * 2,
-                                    BottomNavigationSkin.PaddingPosition.PADDING_BOTTOM
+                                    InsetsAnimationCallback.AnimationMode.PADDING_BOTTOM
                                 )
-                            padHelper.attach(rootView)
+                            padHelper.attach()
                             paddingHelper = padHelper
                         }
                     }
@@ -583,12 +583,12 @@ class AddCommentBottomSheet : BaseBottomSheetDialog<AddCommentBottomSheetBinding
         val comment = requireArguments().getString("comment", "")
 
         return AddCommentViewModel(
-            postId = postId,
+            objectId = postId,
             objectType = objectType,
-            postGroupId = groupId,
-            postEnrichedId = enrichedId,
-            numberOfComments = numberOfComments,
-            commentBottomSheetSource = commentBottomSheetSource,
+            groupId = groupId,
+            activityFeedPostEnrichedId = enrichedId,
+            position = numberOfComments,
+            addCommentSource = commentBottomSheetSource,
             commentId = commentId,
             comment = comment
         )

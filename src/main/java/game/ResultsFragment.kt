@@ -11,6 +11,7 @@ import app.ui.binding.GameCalculatingScoresBinding
 import app.android.hide
 import app.android.makeVisible
 import app.api.loadImage
+import app.api.loadImageWithListener
 import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.playback.SoundViewModel
@@ -35,8 +36,8 @@ internal class ResultsFragment :
      * The image fades in when loaded; showImmediately only controls when the view becomes visible.
      */
     private fun loadBackgroundImage(url: String, showImmediately: Boolean = true) {
-        val backgroundView = viewBinding.gameThemeBackground.backgroundView
-        backgroundView.loadImage(url, cropCenter = true, fadeIn = true)
+        val backgroundView = viewBinding.gameThemeBackground.image
+        backgroundView.loadImageWithListener(url, animated = true, isCenterCrop = true)
         if (showImmediately) backgroundView.makeVisible()
     }
 
@@ -50,7 +51,7 @@ internal class ResultsFragment :
     }
 
     private fun animateBackgroundAlpha(targetAlpha: Float, animated: Boolean) {
-        val overlay = viewBinding.gameThemeOverlay.overlayView
+        val overlay = viewBinding.gameThemeOverlay.contentView
         if (animated) {
             overlay.animate().alpha(targetAlpha)
         } else {
@@ -70,17 +71,17 @@ internal class ResultsFragment :
      * Challenge sessions always count as having a background image, whatever the question says.
      */
     fun hasBackgroundImage() =
-        if (gamePresenter.isChallengeSession) {
+        if (gamePresenter.getGame()?.isChallenge() == true) {
             true
         } else {
-            gamePresenter.questionHasBackgroundImage()
+            gamePresenter.hasBackgroundImage()
         }
 
     /**
      * Switches the screen from waiting to loaded: hides the spinner and waiting text. Safe-calls
      * cover a destroyed view.
      */
-    override fun onPause2() {
+    override fun onResultsReady() {
         binding?.waitForOthersText?.hide()
         binding?.loadingResultsAnimation?.hide()
         binding?.loadingResultsText?.text = resources.getText(R.string.live_sharing_podium_results_loaded)
@@ -92,7 +93,7 @@ internal class ResultsFragment :
         // The presenter is created here, so hasBackgroundImage must not be called before views are
         // initialized.
         gamePresenter = GamePresenter(this)
-        gamePresenter.getPlayerTheme()?.let { theme ->
+        gamePresenter.getTheme()?.let { theme ->
             theme.backgroundImageUrl?.let { imageUrl ->
                 loadBackgroundImage(imageUrl)
                 updateBackgroundAlpha(OverlayMode.DARK)
@@ -105,7 +106,7 @@ internal class ResultsFragment :
         super.onDestroy()
         // The view may never have been initialized, leaving the lateinit presenter unset.
         if (::gamePresenter.isInitialized) {
-            gamePresenter.release()
+            gamePresenter.onDestroy()
         }
     }
 

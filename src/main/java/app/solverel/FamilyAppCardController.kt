@@ -12,6 +12,8 @@ import app.android.makeVisible
 import app.android.setHorizontalLinearLayoutManager
 import app.audio2.SoundManager
 import app.layout.Insets
+import app.learningpath.LearningPathAppUiData
+import app.learningpath.LearningPathStatus
 import jw.RecyclerViewImageData
 import app.ui.binding.SolveRelBinding
 import app.ui.widgets.GradientFactory
@@ -183,9 +185,10 @@ class FamilyAppCardController(
         // shouldShow only controls the play icon on the header card.
         bindAppHeader(app, shouldShow)
         // A description of -1 means the app has no description text
+        val description = LearningPathAppUiData(app, LearningPathStatus.PlayForFunStatus).descriptionRes ?: -1
         appStoreBinding.tvDescription.text =
-            if (app.description != -1) {
-                getStringRes(app.description)
+            if (description != -1) {
+                getStringRes(description)
             } else {
                 ""
             }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
+import no.ixbevan.renvoria.android.data.model.training.TrainingBaseModel
 import no.ixbevan.renvoria.android.data.model.training.TrainingContentType
 import no.ixbevan.renvoria.android.data.model.training.TrainingOrder
 import no.ixbevan.renvoria.android.data.model.training.TrainingStatus
@@ -78,22 +79,22 @@ class TrainingSyncManager(
     ): EntitiesRepository {
         val repository = EntitiesRepository(
             pageSize = pageSize,
-            entityBuffer = EntityBuffer(),
-            pageLoader = NetworkPageLoader(
-                loadFun = { previous, limit ->
+            cache = EntityBuffer(),
+            strategy = NetworkPageLoader(
+                onLoadFromNetwork = { previous, limit ->
                     trainingService.getUserTraining(
                         userId = userId,
-                        uuid = uuid,
-                        trainingOrder = trainingOrder,
-                        before = false,
-                        previous = previous,
+                        organisationId = uuid,
+                        orderBy = trainingOrder,
+                        isReversed = false,
+                        cursor = previous,
                         limit = limit,
-                        trainingStatusFilter = trainingStatus,
-                        trainingContentTypeFilter = trainingType
+                        trainingStatus = trainingStatus,
+                        trainingContentType = trainingType
                     )
                 },
-                mapperFun = {
-                    it.toSearchItem()
+                onMapModelToData = {
+                    (it as TrainingBaseModel).toSearchItem()
                 }
             )
         )

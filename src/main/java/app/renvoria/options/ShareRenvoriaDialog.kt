@@ -174,7 +174,7 @@ class ShareRenvoriaDialog(activity: Activity, private val listener: ModerationVi
     }
 
     private fun onShareClicked(view: View) {
-        listener?.setItems(selectedAdapter.getUsers())
+        listener?.shareWithUsers(selectedAdapter.getUsers())
     }
 
     private fun onDoneClicked(view: View) {

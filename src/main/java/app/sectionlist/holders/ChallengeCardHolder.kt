@@ -72,7 +72,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
         tickTimer = timer
     }
 
-    private fun canTick(game: RenvoriaGame) = (!game.isExpired && game.hasTimer)
+    private fun canTick(game: RenvoriaGame) = (!game.isExpired && game.deadline > 0)
 
     private fun maybeStartTicking(game: RenvoriaGame) {
         if (canTick(game)) {
@@ -88,7 +88,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
         binding.progressBar.hide()
         // Review state overrides the status text set just above, but keeps the colour chosen from
         // isExpired.
-        if (game.isInReview) binding.status.text =
+        if (game.isChallengeConcluded) binding.status.text =
                 binding.root.resources.getString(R.string.corp_learning_challenges_finished_text)
     }
 
@@ -112,8 +112,8 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
             binding.rightInfoBox.run {
                 // No time is shown for expired or unlimited games, and then the box is hidden. So
                 // in the visible branch the drawableId test always selects the clock.
-                val time = if (!game.isExpired && !game.isUnlimited) {
-                    DurationFormatter.formatLockedTime(context, game.lockTime, true, false, true)
+                val time = if (!game.isExpired && !(game.deadline == 0L)) {
+                    DurationFormatter.formatLockedTime(context, game.deadline, true, false, true)
                 } else {
                     null
                 }
@@ -121,7 +121,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
                     makeVisible()
                     text = time
                     val drawableId =
-                            if (game.isExpired or game.isUnlimited) 0
+                            if (game.isExpired or (game.deadline == 0L)) 0
                             else R.drawable.clock_no_margins
 
                     val drawable = if (drawableId != 0) ContextCompat.getDrawable(

@@ -51,7 +51,7 @@ class GameCardViewHolder private constructor(private val binding: StudyGroupComp
             }
             // Both colour branches always set all three colours, so a recycled card never keeps
             // the green style of a completed item.
-            if (item.isCompleted2 && !item.renvoriaGame.modified) {
+            if (item.isCompleted2 && !item.renvoriaGame.isExpired()) {
                 renvoriaCardView.setCardAwareBackgroundColor(ContextCompat.getColor(root.context, R.color.green2))
                 title.setTextColor(ContextCompat.getColor(root.context, R.color.colorTextLight))
                 label.setTextColor(ContextCompat.getColor(root.context, R.color.colorTextLight))

@@ -46,7 +46,7 @@ class GameViewHolder private constructor(
 
     private fun formatScheduleText(game: RenvoriaGame): String? {
         // Expired or unscheduled games get no schedule text, and the null clears the time view.
-        return if (game.isExpired || game.isUnscheduled) null
+        return if (game.isExpired || !game.hasStartTime()) null
         else DurationFormatter.formatLockedTime(itemView.context, game.startTime, true, false, true)
     }
 
@@ -82,7 +82,7 @@ class GameViewHolder private constructor(
     /**
      * A countdown counts only while the game is not expired and has a countdown.
      */
-    private fun isCountdownActive(game: RenvoriaGame) = game.isExpired.not() && game.hasCountdown()
+    private fun isCountdownActive(game: RenvoriaGame) = game.isExpired.not() && game.isNotStarted
 
 
     fun cancelTimer() {
@@ -106,7 +106,7 @@ class GameViewHolder private constructor(
             binding.statusContainer.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             // During a countdown the action label and separator are hidden, so only the time
             // shows.
-            if (game.hasCountdown().not()) {
+            if (game.isNotStarted.not()) {
                 binding.status.makeVisible().text = getActionLabel(game)
                 binding.timeSeparator.makeVisible()
             } else {

@@ -11,6 +11,7 @@ import app.api.setOnSafeClickListener
 import app.ui.binding.SectionPreviewBinding
 import app.cards2.CardSize
 import decoration.DirectionalSpacingDecoration
+import no.ixbevan.renvoria.android.sectionlist.model.PlayItem
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import sectionlist.ContentCardAdapter
 import sectionlist.TrainingViewHolderData
@@ -37,7 +38,7 @@ class SectionListViewHolder(private val binding: SectionPreviewBinding) : Recycl
 
         // A new adapter is created on each bind, so a recycled row gets fresh cards instead of
         // keeping the previous section's list.
-        val adapter = ContentCardAdapter(item.onClick, CardSize.REGULAR)
+        val adapter = ContentCardAdapter({ _, training -> item.onClick?.invoke(training, null) }, CardSize.REGULAR)
         with(binding.rvItems) {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -46,7 +47,7 @@ class SectionListViewHolder(private val binding: SectionPreviewBinding) : Recycl
             addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLtrLanguage = { isLtrLanguage() }))
         }
         adapter.submitList(
-            item.items.map { TrainingViewHolderData(it.training, item.title) },
+            item.items.map { TrainingViewHolderData((it as PlayItem.TrainingItem).training, item.title) },
         )
     }
 

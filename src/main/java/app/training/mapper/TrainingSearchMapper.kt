@@ -1,6 +1,6 @@
 package app.training.mapper
 
-import coursecontent.toCourseContentItem
+import coursecontent.toContent
 import app.studygroups.mapper.toImageMetadata
 import no.ixbevan.renvoria.android.data.model.campaign.toData
 import no.ixbevan.renvoria.android.data.model.training.ChallengeTrainingModel
@@ -17,46 +17,46 @@ import training2.TrainingData
 fun TrainingBaseModel.toSearchItem(): TrainingData? =
     when (val model = this) {
         is CourseTrainingModel -> TrainingData.CourseTrainingData(
-            id = model.courseInstanceId.orEmpty(),
+            identifier = model.courseInstanceId.orEmpty(),
             type = model.type,
             // Falls back to the first course content item that has a cover
-            cover = (model.cover ?: model.courseContent?.firstOrNull { it.cover != null }?.cover)
+            coverMetadata = (model.cover ?: model.courseContent?.firstOrNull { it.cover != null }?.cover)
                 ?.toImageMetadata(),
             title = model.title,
-            hostUUID = model.hostId,
-            hostName = model.hostUsername,
+            hostId = model.hostId,
+            hostUsername = model.hostUsername,
             hostAvatar = model.hostAvatar?.toImageMetadata(),
             startTime = model.startTime,
             endTime = model.endTime,
             joinedCount = model.joinedCount,
-            assignedTimestamp = model.assignedTime,
+            assignedTime = model.assignedTime,
             seenNewAssignment = model.seenNewAssignment,
             seenReport = model.seenReport,
             archived = model.archived,
             courseInstanceId = model.courseInstanceId,
             courseProgress = model.courseProgress,
-            courseContentItems = model.courseContent?.map { it.toCourseContentItem() },
+            courseContent = model.courseContent?.map { it.toContent() },
             reportId = model.reportId,
             organisationId = model.organisationId,
             courseSessionType = model.courseSessionType,
-            courseCategory = model.courseType?.toData(),
+            courseType = model.courseType?.toData(),
             controllerSummary = model.controllerSummary,
             readTime = model.readTime,
             hasCertificate = model.hasCertificate,
             earnedCourseCertificate = model.earnedCourseCertificate
         )
         is ChallengeTrainingModel -> TrainingData.ChallengeTrainingData(
-            id = model.challengeId.orEmpty(),
+            identifier = model.challengeId.orEmpty(),
             type = model.type,
-            cover = (model.coverMedia ?: model.cover)?.toImageMetadata(),
+            coverMetadata = (model.coverMedia ?: model.cover)?.toImageMetadata(),
             title = model.title,
-            hostUUID = model.hostId,
-            hostName = model.hostUsername,
+            hostId = model.hostId,
+            hostUsername = model.hostUsername,
             hostAvatar = model.hostAvatar?.toImageMetadata(),
             startTime = model.startTime,
             endTime = model.endTime,
             joinedCount = model.joinedCount,
-            assignedTimestamp = model.assignedTime,
+            assignedTime = model.assignedTime,
             seenNewAssignment = model.seenNewAssignment,
             seenReport = model.seenReport,
             archived = model.archived,

@@ -28,7 +28,7 @@ fun TooltipShapeCard(
     color: Color = colorResource(ColorResources.tooltipBackground),
     text: String = "",
     textColor: Color = colorResource(ColorResources.tooltipText),
-    textStyle: TextStyle = TypographyDefaults.typography.tooltipText.copy(
+    textStyle: TextStyle = TypographyDefaults.getTypography().caption.copy(
         fontWeight = FontWeight.Bold
     )
 ) {

@@ -6,6 +6,7 @@ import app.paging2.EntityBuffer
 import app.paging2.NetworkPageLoader
 import javax.inject.Inject
 import cards2.toCardDocument
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 
 /**
  * Builds a fresh paged repository per search; results are loaded through the network loader and
@@ -16,41 +17,27 @@ class RenvoriaPagedDataSource @Inject constructor(private val renvoriaService: R
     override fun pagedEntities(
         safeSearch: Boolean,
         searchTerm: String?,
-        tags: List<String>?,
-        sort: String?,
-        category: String?,
-        language: String?
+        tags: List<*>?,
+        language: String?,
+        grades: String?,
+        inventoryItemId: String?
     ): EntitiesRepository {
+        val hashtags = tags?.map { it.toString() }
         return EntitiesRepository(
             PAGE_SIZE,
             EntityBuffer(),
             NetworkPageLoader(
-                loadData = { cursor, pageSize ->
+                onLoadFromNetwork = { cursor, pageSize ->
                     if (safeSearch) {
                         // Safe search takes no language filter; only the unrestricted search
-                        // passes it. The loader's page size is sent as startIndex and the cursor
+                        // passes it. The loader's page size is sent as the limit and the cursor
                         // drives paging.
-                        renvoriaService.safeSearchKahoots(
-                            query = searchTerm,
-                            tags = tags,
-                            sort = sort,
-                            taxonomy = category,
-                            startIndex = pageSize,
-                            cursor = cursor
-                        )
+                        renvoriaService.safeSearchKahoots(searchTerm, hashtags, null, grades, false, true, pageSize, true, cursor)
                     } else {
-                        renvoriaService.searchKahoots(
-                            query = searchTerm,
-                            tags = tags,
-                            sort = sort,
-                            taxonomy = category,
-                            language = language,
-                            startIndex = pageSize,
-                            cursor = cursor
-                        )
+                        renvoriaService.searchKahoots(searchTerm, hashtags, language, grades, false, inventoryItemId, true, pageSize, true, cursor)
                     }
                 },
-                mapData = { data -> data.toCardDocument() }
+                onMapModelToData = { data -> (data as RenvoriaCardDocumentModel).toCardDocument() }
             )
         )
     }

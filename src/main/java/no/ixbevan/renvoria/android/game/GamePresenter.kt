@@ -1628,7 +1628,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         gameState.advanceFlow()
     }
 
-    override fun getGame(): RenvoriaGame? {
+    public override fun getGame(): RenvoriaGame? {
         return gameState.game
     }
 

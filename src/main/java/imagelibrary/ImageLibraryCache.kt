@@ -4,7 +4,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.google.gson.Gson
-import featureflags.Question
 import kotlinx.coroutines.flow.Flow
 import app.network2.MediaApi
 import app.network.result.NetworkCaller
@@ -13,6 +12,7 @@ import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageResultInstanceModel
 import timber.log.Timber
 import java.io.File
+import java.io.FileReader
 import java.io.FileWriter
 
 class ImageLibraryCache(
@@ -31,7 +31,10 @@ class ImageLibraryCache(
     }
 
     fun getImageList(): List<*>? {
-        return Question.images as List<*>?
+        // The images of the library that saveLibrary last wrote; none before the first save.
+        val file = getLibraryFile()
+        if (!file.exists()) return null
+        return FileReader(file).use { gson.fromJson(it, ImageCollectionModel::class.java) }?.images
     }
 
     fun resetTimeStamp() {

@@ -11,11 +11,15 @@ import kotlinx.coroutines.Dispatchers as z0_2
 import no.ixbevan.renvoria.android.data.TagRepository
 import app.paging2.EntitiesRepository
 import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.paging2.EntitiesPagingSource
+import kotlinx.coroutines.flow.map
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.insertHeaderItem
 import androidx.paging.insertSeparators
 import androidx.paging.liveData
+import androidx.paging.map
 import app.feed.HasType
 import app.feed.SearchSectionHeaderData
 import app.feed.SearchSectionStaySafeData
@@ -31,7 +35,8 @@ class SearchResultsViewModel(private val searchManager: SearchManager, private v
      * switchMap drops the previous repository's flow when a new search is posted.
      */
     private val searchResults: LiveData<PagingData<HasType>> = searchLiveData.switchMap { entitiesRepository ->
-        entitiesRepository.getRefreshFlow().asLiveData()
+        Pager(PagingConfig(pageSize = entitiesRepository.pageSize)) { EntitiesPagingSource(entitiesRepository) }
+            .flow.map { pagingData -> pagingData.map { it as HasType } }.asLiveData()
     }
 
     private val tagLiveData = MutableLiveData<Pager<Int, HasType>>()
@@ -66,8 +71,8 @@ class SearchResultsViewModel(private val searchManager: SearchManager, private v
          */
         fun isBannedSearch(searchManager: SearchManager, tagRepository: TagRepository): Boolean {
             // Asterisks in banned terms are ignored when matching the query
-            return searchManager.getSearchQuery().isNotEmpty() && tagRepository.getTags()?.bannedTerms != null
-                    && tagRepository.getTags()!!.bannedTerms!!.any {
+            return searchManager.getSearchQuery().isNotEmpty() && tagRepository.tags?.bannedTerms != null
+                    && tagRepository.tags!!.bannedTerms!!.any {
                 it.filter { char -> char != '*' }.contains(searchManager.getSearchQuery().lowercase(Locale.getDefault()))
             }
         }

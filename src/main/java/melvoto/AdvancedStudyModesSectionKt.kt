@@ -25,7 +25,7 @@ fun AdvancedStudyModesSection(
     Text(
         text = stringResource(R.string.plan_overview_advanced_study_section),
         modifier = modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 8.dp),
-        style = TypographyDefaults.typography.body1,
+        style = TypographyDefaults.getTypography().body1,
         color = MaterialTheme.colors.primary
     )
 
@@ -46,7 +46,7 @@ fun AdvancedStudyModesSection(
                 featureName = studyGoalFeatureName,
                 description = studyGoalDescription,
                 positiveButtonText = studyGoalButtonText,
-                positiveButtonActionDeepLink = LearningGoalsDeepLink.getLearningGoalsUrl(false),
+                positiveButtonActionDeepLink = LearningGoalsDeepLink.INSTANCE.getLearningGoalsUrl(false),
                 imageId = R.drawable.ic_study_goals
             )
         },

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package melvoto
 
 import androidx.compose.foundation.layout.size
@@ -88,7 +90,7 @@ class PlanCardLambda(
                     text = stringResource(R.string.plan_overview_pro_360_test_drive_label_text),
                     backgroundColor = colorResource(R.color.gray_light_shade),
                     textColor = colorResource(R.color.colorBrandPurple2),
-                    borderRadius = 4.dp,
+                    cornerRadius = 4.dp,
                     textStyle = appTypography.heading.copy(fontSize = 11.sp),
                     horizontalPadding = 4.dp,
                     verticalPadding = 2.dp,
@@ -105,7 +107,7 @@ class PlanCardLambda(
                         bottom.linkTo(parent.bottom)
                     }
                     .size(16.dp)
-                    .alpha(if (userPlanData.showForwardArrow) 1.0f else 0.0f),
+                    .alpha(if (userPlanData.isPlanUpgradable) 1.0f else 0.0f),
                 tint = colorResource(R.color.gray3),
             )
         }

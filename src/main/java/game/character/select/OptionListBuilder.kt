@@ -3,6 +3,7 @@ package game.character.select
 import android.view.Gravity
 import android.view.ViewGroup
 import app.character.ui.GameCharacterAvatarAndAccessoryCollectionUiData
+import app.home.HomeCardItem
 import app.recyclerview.RecyclerViewLabelData
 import com.renvoria.kids.R
 import gamecharacter.viewholder.GameCharacterPlaceholderImageViewHolderData
@@ -90,9 +91,9 @@ internal object OptionListBuilder {
         {
             val accessoryUiData = if (isAccessory) {
                 AccessoryUiData(
-                    accessoryId = character.id,
-                    accessoryName = character.name,
-                    accessoryResource = character.resource
+                    id = character.id,
+                    name = character.name,
+                    imageUrl = character.resource
                 )
             } else {
                 null
@@ -109,16 +110,16 @@ internal object OptionListBuilder {
             val characterUi = RenvoriaGameCharacterUiData(
                 characterId = character.id,
                 characterName = character.name,
-                characterResource = character.resource,
-                characterColors = character.colors,
-                characterAndAccessoryUiData = accessoryUiData,
-                idleAnimation = IdleAnimation.IDLE_NONE,
+                characterImageUrl = character.resource,
+                characterColor = character.colors,
+                accessory = accessoryUiData,
+                expression = IdleAnimation.IDLE_NONE,
                 hasFace = character.hasFace
             )
             val cardData = CardData(
                 cardMode = cardMode,
                 characterData = characterUi,
-                isComingSoon = false,
+                showProgress = false,
                 selected = isSelected
             )
 
@@ -126,7 +127,7 @@ internal object OptionListBuilder {
             // the reward and free groups both start at index 0.
             options += GameCharacterViewHolderData(
                 id = buildOptionId(index),
-                cardData = cardData
+                data = cardData
             )
         }
         return options
@@ -142,11 +143,12 @@ internal object OptionListBuilder {
     /**
      * The section id is fixed per kind, so each list keeps a stable identity when it is rebuilt.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun wrapSection(list: List<Any>, isAccessory: Boolean): GameCharacterSelectorViewHolderData {
         val sectionId = if (isAccessory) "accessory" else "character"
         return GameCharacterSelectorViewHolderData(
             id = sectionId,
-            list = list
+            itemList = list as List<HomeCardItem>
         )
     }
 
@@ -162,7 +164,7 @@ internal object OptionListBuilder {
             }
             placeholders += GameCharacterPlaceholderImageViewHolderData(
                 id = "placeholder_$index",
-                imageDrawable = drawable,
+                imagePlaceHolderId = drawable,
             )
         }
         return placeholders
@@ -171,11 +173,11 @@ internal object OptionListBuilder {
     private fun buildComingSoonItem(): RecyclerViewLabelData {
         return RecyclerViewLabelData(
             id = "coming_soon",
-            labelTextResId = R.string.game_character_select_character_bottom_sheet_coming_soon_text,
-            labelTextColor = R.color.colorText1,
-            labelTextStyle = R.string.renvoriaFontBold,
-            labelTextSize = 16f,
-            labelTextAlignment = Gravity.CENTER,
+            textResource = R.string.game_character_select_character_bottom_sheet_coming_soon_text,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
+            textSize = 16f,
+            gravity = Gravity.CENTER,
             marginBottom = 16,
             marginTop = 16,
             width = ViewGroup.LayoutParams.MATCH_PARENT,
@@ -189,11 +191,11 @@ internal object OptionListBuilder {
     private fun buildSectionTitle(titleResId: Int): RecyclerViewLabelData {
         return RecyclerViewLabelData(
             id = titleResId.toString(),
-            labelTextResId = titleResId,
-            labelTextColor = R.color.colorText1,
-            labelTextStyle = R.string.renvoriaFontBold,
-            labelTextSize = 16f,
-            labelTextAlignment = Gravity.START,
+            textResource = titleResId,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
+            textSize = 16f,
+            gravity = Gravity.START,
             marginBottom = 16,
             marginTop = 8,
             width = ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -207,10 +209,10 @@ internal object OptionListBuilder {
         for (index in 0 until 10) {
             options += GameCharacterViewHolderData(
                 id = buildOptionId(index, isAccessory),
-                cardData = CardData(
+                data = CardData(
                     cardMode = cardMode,
                     characterData = null,
-                    isComingSoon = true,
+                    showProgress = true,
                 ),
             )
         }

@@ -20,7 +20,7 @@ class ImageLibraryCache(
     private val gson: Gson
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun fetchLibrary() = NetworkCaller.safeCall {
         mediaService.fetchGettyFreeImages()

@@ -219,7 +219,7 @@ internal object OptionListBuilder {
         options += buildComingSoonItem()
         // loadCharacters turns this on only when playerId is null.
         if (showPlaceholders) {
-            options += buildPlaceholders()
+            options.addAll(buildPlaceholders())
         }
         return options
     }

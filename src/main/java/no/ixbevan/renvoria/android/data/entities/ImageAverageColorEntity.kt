@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.data.entities
 
 import androidx.annotation.Keep
+import io.realm.RealmObject
 
 /**
  * Realm needs a no-argument constructor, so every field has a default; an empty imageId is only

@@ -5,5 +5,5 @@ internal suspend fun SkinsRepository.fetchUserSkinCollector() {
     if (!renvoriaWorkspaceManager.canAccessSkins()) return
 
     val userOrStubAccount = accountManager.getUserOrStubAccount()
-    loadSkins(userOrStubAccount.getSkinUniqueName())
+    reloadSkins(userOrStubAccount.skinUniqueName)
 }

@@ -5,10 +5,10 @@ internal suspend fun SkinsRepository.saveRewardsSkinsTask(unlockedSkins: List<St
     if (unlockedSkins.isEmpty()) {
         preferences.edit().remove("DownloadedRewardsSkins").apply()
     } else {
-        applySkinSelection(unlockedSkins, "DownloadedRewardsSkins")
+        skinsListLoader(unlockedSkins, "DownloadedRewardsSkins")
     }
 
     // Emits only after the preference update, then clears the sync job.
-    rewardsSkinsTrigger.emit(Unit)
-    setSyncJob(null)
+    downloadedRewardsSkinsTrigger.emit(Unit)
+    syncJob = null
 }

@@ -10,6 +10,6 @@ class SkinPackCodesEmitter(
     override suspend fun emit(value: Any?) {
         // Preferences are read at emit time, so downstream sees codes stored when upstream fired,
         // not at construction.
-        collector.emit(repository.skinsPreferences.skinPackCodes)
+        collector.emit(repository.accountManager.skinPackCodes)
     }
 }

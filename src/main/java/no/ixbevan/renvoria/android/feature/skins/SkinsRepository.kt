@@ -43,23 +43,23 @@ import app.android.isNotBlank
 import app.android.setNightMode
 
 class SkinsRepository(
-    private val skinsService: SkinsService,
+    internal val skinsService: SkinsService,
     private val coroutineScope: CoroutineScope,
-    private val accountManager: AccountManager,
+    internal val accountManager: AccountManager,
     private val userFamilyManager: UserFamilyManager,
-    private val renvoriaWorkspaceManager: RenvoriaWorkspaceManager,
+    internal val renvoriaWorkspaceManager: RenvoriaWorkspaceManager,
     private val accountStatusUpdater: AccountStatusUpdater,
     private val unlockedElveNixRepository: UnlockedElveNixRepository,
-    private val gson: Gson
+    internal val gson: Gson
 ) {
-    private val preferences: SharedPreferences =
+    internal val preferences: SharedPreferences =
         RenvoriaApplication.getAppContext().getSharedPreferences("SkinsRepository", Context.MODE_PRIVATE)
 
     private var loadJob: Job? = null
 
     private var internalDefaultSkin: Skin? = null
 
-    private var syncJob: Job? = null
+    internal var syncJob: Job? = null
 
     /**
      * The triggers use replay = 1 so the init block's tryEmit always succeeds without suspending.
@@ -74,7 +74,7 @@ class SkinsRepository(
         }
         .shareIn(coroutineScope, SharingStarted.Eagerly, 1)
 
-    private val downloadedRewardsSkinsTrigger = MutableSharedFlow<Unit>(replay = 1)
+    internal val downloadedRewardsSkinsTrigger = MutableSharedFlow<Unit>(replay = 1)
     private val downloadedRewardsSkins: SharedFlow<List<Skin>> = downloadedRewardsSkinsTrigger
         .map {
             loadSkins(DOWNLOADED_REWARDS_SKINS_KEY, emptyList())
@@ -314,7 +314,7 @@ class SkinsRepository(
         selectDefaultSkin(showExplanation)
     }
 
-    private fun selectDefaultSkin(showExplanation: Boolean) {
+    internal fun selectDefaultSkin(showExplanation: Boolean) {
         coroutineScope.launch {
             val defaultSkin = getDefaultSkin()
             if (defaultSkin != null) {
@@ -423,7 +423,7 @@ class SkinsRepository(
         }
     }
 
-    private suspend fun launchSkinSync(skins: List<SkinDataModel>) {
+    internal suspend fun launchSkinSync(skins: List<SkinDataModel>) {
         // Only the most recent sync is kept, so an older sync that has not yet emitted is
         // cancelled.
         syncJob?.cancel()

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.HorizontalAnchorable as v_2
  */
 internal class ErrorMessageConstraints(
     private val errorMessage: g_2,
-    private val errorMessageVisibilityState: o1_2
+    private val errorMessageVisibilityState: o1_2<Boolean>
 ) : Function1<f_2, Unit> {
     /**
      * Both side edges are inset 16 dp from the parent.
@@ -24,7 +24,7 @@ internal class ErrorMessageConstraints(
         val bottom: v_2 = constrainAs.bottom
         // Anchors to the error message while it is visible, otherwise to the parent
         val anchor: j_2.HorizontalAnchor =
-            if (`JoinGameContent$lambda$17$lambda$3`(this.errorMessageVisibilityState))
+            if (this.errorMessageVisibilityState.value)
                 this.errorMessage.top
             else
                 constrainAs.parent.bottom

@@ -12,11 +12,11 @@ internal class RemoveProfileCoroutine(
      * The scope argument is not used; the result is the sync outcome.
      */
     suspend operator fun invoke(require: CoroutineScope): Boolean {
-        val response = repository.syncPlaytimeFor(childId, skillId, duration)
+        val response = repository.syncPlaytimeForApp(childId, skillId, duration)
         // If sync was successful, request the data refresh
-        if (response) repository.prefetchLearningPathFor(childId)
+        if (response) repository.launchLearningPathFetch(childId)
         // Remove the child's entry from the pending requests
-        repository.learningPathRequests.remove(childId)
+        repository.hasPendingRequests.remove(childId)
         return response
     }
 }

@@ -7,6 +7,6 @@ internal class SaveProfileCoroutine(
     private val repository: UserFamilyProfileStorageRepository,
 ) {
     suspend operator fun invoke(data: Unit) {
-        repository.clearSessionDataFor()
+        repository.clearSessionData()
     }
 }

@@ -72,7 +72,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
     }.distinctUntilChanged()
 
     /** Keeps track of the ongoing API requests so that we don't request the same thing twice. */
-    private val hasPendingRequests = hashMapOf<String, Deferred<Boolean>>()
+    internal val hasPendingRequests = hashMapOf<String, Deferred<Boolean>>()
 
     /** Keeps track of the ongoing API requests so that we don't request the same thing twice. */
     private val learningPathLoads =
@@ -269,7 +269,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         return result ?: emptyMap()
     }
 
-    private suspend fun clearSessionData() {
+    internal suspend fun clearSessionData() {
         // In-flight loads are cancelled before the stored data is wiped, so a late response is not
         // written back into the cleared state.
         learningPathLoads.values.onEach { it.cancel() }
@@ -318,7 +318,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         return newData
     }
 
-    private fun launchLearningPathFetch(familyProfileId: String): Job {
+    internal fun launchLearningPathFetch(familyProfileId: String): Job {
         return coroutineScope.launch {
             fetchLearningPath(familyProfileId)
         }
@@ -395,7 +395,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         }.await()
     }
 
-    private suspend fun syncPlaytimeForApp(
+    internal suspend fun syncPlaytimeForApp(
         familyProfileId: String,
         userId: String,
         localPlaytimeMs: Long,

@@ -7,8 +7,8 @@ internal suspend fun SkinsRepository.saveDownloadedSkinsTask(skinsFirestorePath:
     val skins = SkinFlags.getSkins().toMutableList()
     skinsFirestorePath?.let { skins.add(it) }
 
-    applySkinSelection(skins, "DownloadedSkins")
+    skinsListLoader(skins, "DownloadedSkins")
     // Emits after saving, then clears the load job.
     downloadedSkinsTrigger.emit(Unit)
-    setLoadJob(null)
+    loadJob = null
 }

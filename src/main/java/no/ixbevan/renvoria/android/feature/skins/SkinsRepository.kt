@@ -55,7 +55,7 @@ class SkinsRepository(
     internal val preferences: SharedPreferences =
         RenvoriaApplication.getAppContext().getSharedPreferences("SkinsRepository", Context.MODE_PRIVATE)
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     private var internalDefaultSkin: Skin? = null
 
@@ -66,7 +66,7 @@ class SkinsRepository(
      * combine() also waits for every source to emit once, so each trigger must hold a value before
      * the derived flows produce anything.
      */
-    private val downloadedSkinsTrigger = MutableSharedFlow<Unit>(replay = 1)
+    internal val downloadedSkinsTrigger = MutableSharedFlow<Unit>(replay = 1)
     private val downloadedSkins: SharedFlow<List<Skin>> = downloadedSkinsTrigger
         .map {
             val defaultSkins = listOfNotNull(getDefaultSkin())

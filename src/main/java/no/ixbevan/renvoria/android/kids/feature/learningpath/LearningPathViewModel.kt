@@ -83,7 +83,7 @@ class LearningPathViewModel(
 
         nicknameFlow = currentProfileFlow.map { it?.userFamilyProfileData?.nickname }
         val parentChildUnlockedAppsFlow =
-            userFamilyProfileStorageRepository.observeParentChildUnlocks(args.profileId)
+            userFamilyProfileStorageRepository.observeParentChildUnlocks(args.profileId).map { names -> names.map { App.valueOf(it) }.toSet() }
         val profilePlaytimesFlow = userFamilyProfileStorageRepository.observePlaytime(args.profileId)
         val showUpgradeBannerFlow =
             accountManager
@@ -155,7 +155,7 @@ class LearningPathViewModel(
                     state.value = ViewState.ShowingUnlockedAppsFragment(unlockedApps = unlockedApps)
                     userFamilyProfileStorageRepository.unlockAppsForParentChild(
                         args.profileId,
-                        unlockedApps,
+                        unlockedApps.map { it.name }.toSet(),
                     )
                 }
             }
@@ -363,7 +363,7 @@ class LearningPathViewModel(
                         "family_app_name" to appName,
                     ),
                 )
-                userFamilyManager.setProfileOpened(args.profileId)
+                userFamilyManager.selectProfile(args.profileId)
             }
 
             else -> {}

@@ -8,8 +8,8 @@ class CountdownProgressTracker: GameViewModel() {
     /**
      * Progress counts down from 1. While the value is null, nothing is subtracted.
      */
-    private fun applyAnswer(questionEntity: QuestionEntity) {
-        if (questionEntity.isCorrect) {
+    private fun applyAnswer(index: Int, questionEntity: QuestionEntity) {
+        if (questionEntity.isCorrectOption(questionEntity.getAnswerOptions().getOrNull(index))) {
             data.value = data.value?.minus(
                 when (correctStreak) {
                     // The first three correct answers each remove 0.25, and later ones only 0.03.
@@ -21,12 +21,12 @@ class CountdownProgressTracker: GameViewModel() {
             correctStreak++
         } else {
             // A wrong answer removes one share per answer option, so 4 options remove 0.25.
-            data.value = data.value?.minus((1F/questionEntity.answers.size))
+            data.value = data.value?.minus((1F/questionEntity.getAnswerOptions().size))
         }
     }
 
     override fun onAnswer(index: Int, questionEntity: QuestionEntity) {
-        applyAnswer(questionEntity)
+        applyAnswer(index, questionEntity)
     }
 
     /**

@@ -1,8 +1,7 @@
 package reactions
 
 import auth.AccountAuthenticator
-import chat.Reaction
-import chat.ReactionChangeEvent
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import firebase.ChildEventListenerAdapter
@@ -127,16 +126,16 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
         // "scoreboard"; id and content are sent twice.
         renvoriaService.postChallengeReaction(gameId, BackendReactionMessage(
                 reactionMessage.reaction?.id,
-                reactionMessage.reaction?.reactionType,
-                reactionMessage.reaction?.reactionSubType,
-                reactionMessage.reaction?.content,
-                reactionMessage.reaction?.emojiType,
+                reactionMessage.reaction?.type,
+                reactionMessage.reaction?.subType,
+                reactionMessage.reaction?.value,
+                reactionMessage.reaction?.valueType,
                 reactionMessage.nickname,
                 roundOrZero(reactionMessage.round),
                 podiumOrScoreboardKey(reactionMessage.round),
-                reactionMessage.isVisible,
+                reactionMessage.playerNumber,
                 reactionMessage.reaction?.id,
-                reactionMessage.reaction?.content
+                reactionMessage.reaction?.value
         )).enqueue(ReactionSendCallback(callback))
     }
 
@@ -145,11 +144,11 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
      * asset and fall back to an image type when none is found.
      */
     private fun buildEmojiContent(message: FirebaseReactionMessage): Pair<String?, EmojiType>{
-        return if (message.reactionSubType == ReactionSubType.SOLTEREX) {
-            Pair(SolterexManager.stickerUrl(message.solterexAvatarId, message.solterexStickerId), EmojiType.IMAGE)
+        return if (message.getReactionSubType() == ReactionSubType.SOLTEREX) {
+            Pair(SolterexManager.getStickerUrlForIds(message.solterexAvatarId, message.solterexStickerId), EmojiType.IMAGE)
         } else {
-            val reaction = reactionAssetsRepository.findAsset(message.id, message.reactionType)
-            Pair(reaction?.content, reaction?.emojiType ?: EmojiType.IMAGE )
+            val reaction = reactionAssetsRepository.findAsset(message.id, message.getReactionType())
+            Pair(reaction?.value, reaction?.valueType ?: EmojiType.IMAGE )
         }
     }
 
@@ -163,15 +162,15 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
             nickname = this.nickname,
             null,
             reaction = Reaction(
-                id = this.id,
-                reactionType = this.reactionType,
-                reactionSubType = this.reactionSubType,
-                content = emojiContent.first,
-                emojiType = emojiContent.second,
-                null,
-                solterexAvatarId = this.solterexAvatarId,
-                solterexStickerId = this.solterexStickerId,
-            ),
+                id = this.id.orEmpty(),
+                type = this.getReactionType(),
+                subType = this.getReactionSubType(),
+                value = emojiContent.first,
+                valueType = emojiContent.second,
+            ).apply {
+                solterexAvatarId = this@toReactionMessage.solterexAvatarId
+                solterexStickerId = this@toReactionMessage.solterexStickerId
+            },
             round = roundOrZero(roundNumber)
         )
     }

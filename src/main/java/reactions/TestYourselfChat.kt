@@ -1,6 +1,5 @@
 package reactions
 
-import chat.ReactionChangeEvent
 import no.ixbevan.renvoria.android.avatars.repository.messages.model.FirebaseReactionMessage
 
 /**
@@ -33,12 +32,12 @@ class TestYourselfChat(gameId: String, round: Int) : ReactionChat(gameId, round)
         }
         historyByGame[gameId]?.get(roundNumber)?.add(FirebaseReactionMessage(
             id = reactionMessage.reaction?.id,
-            reactionType = reactionMessage.reaction?.reactionType?.value,
-            reactionSubType = reactionMessage.reaction?.reactionSubType?.value,
+            type = reactionMessage.reaction?.type?.value,
+            subType = reactionMessage.reaction?.subType?.value,
             nickname = reactionMessage.nickname,
             timestamp = System.currentTimeMillis(),
-            avatarId = reactionMessage.reaction?.solterexAvatarId,
-            stickerId = reactionMessage.reaction?.solterexStickerId,
+            solterexAvatarId = reactionMessage.reaction?.solterexAvatarId,
+            solterexStickerId = reactionMessage.reaction?.solterexStickerId,
         ))
         callback(true)
     }

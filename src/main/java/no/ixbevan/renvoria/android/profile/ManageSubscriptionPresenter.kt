@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.renvoria.kids.R
 
-import compareplans.launchComparePlans
+import app.billing.state.ComparePlansHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -48,15 +48,15 @@ class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListen
         }
 
         private fun SettingsSection.SettingsItemBuilder.addChangeToMonthlyOrAnnualItem(presenter: ManageSubscriptionPresenter) {
-            item(label = presenter.getChangeToMonthlyOrAnnualLabel(), onClick = presenter::didClickChangePlanWithinProduct)
+            addButton(title = presenter.getChangeToMonthlyOrAnnualLabel(), onClick = presenter::didClickChangePlanWithinProduct)
         }
 
         private fun SettingsSection.SettingsItemBuilder.addUpgradeOrDowngradeItem(presenter: ManageSubscriptionPresenter) {
-            item(label = presenter.getUpgradeOrDowngradeLabel(), onClick = presenter::didClickChangeProduct)
+            addButton(title = presenter.getUpgradeOrDowngradeLabel(), onClick = presenter::didClickChangeProduct)
         }
 
         private fun SettingsSection.SettingsItemBuilder.addChangePlanItem(presenter: ManageSubscriptionPresenter) {
-            itemRes(labelResId = R.string.change_plan, onClick = presenter::didClickChangeProduct)
+            addButtonFromResource(R.string.change_plan, onClick = presenter::didClickChangeProduct)
         }
     }
 
@@ -126,10 +126,10 @@ class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListen
         items.add(
             SettingsItem(
                 type = SettingItemType.BUTTON,
-                text = settingsActivity.getString(R.string.go_to_play_store),
-                buttonRightDrawable = R.drawable.ic_back_arrow,
-                separatorBelow = true,
-                onClick = { openManageSubscriptionPage() }
+                name = settingsActivity.getString(R.string.go_to_play_store),
+                icon = R.drawable.ic_back_arrow,
+                flipIconHorizontally = true,
+                clickCallback = { openManageSubscriptionPage() }
             )
         )
 
@@ -153,7 +153,7 @@ class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListen
         // This is checked again at click time, not only when the section was built, so the branch
         // follows the current flag.
         if (accountManager.isComparePlansEnabled()) {
-            launchComparePlans(settingsActivity,
+            ComparePlansHelper.launchWithProduct(settingsActivity,
                 accountManager.getMostPremiumStandardSubscription()?.product, "Settings")
         } else if (subscriptionRepository.canUserSubscribeToMorePremiumStandardSubscriptionPlan()) {
             SubscriptionFlowHelper.openUpgradeFlow(settingsActivity, "Login",
@@ -193,7 +193,7 @@ class ManageSubscriptionPresenter(view: SettingsActivity) : BillingUpdatesListen
 
     override fun onStart() {
         settingsActivity.hideFragment()
-        settingsActivity.updateTitle(settingsActivity.getString(R.string.manage_subscription))
+        settingsActivity.setTitle(settingsActivity.getString(R.string.manage_subscription))
 
         addSettingsSections()
         showGoToPlayStoreButton()

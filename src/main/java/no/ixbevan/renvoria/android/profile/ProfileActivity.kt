@@ -391,7 +391,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListe
         }
     }
 
-    private fun handleActivityUri(uri: Uri?) {
+    internal fun handleActivityUri(uri: Uri?) {
         if (uri != null) {
             // A received uri is wrapped in an intent and sent through the same path as an activity
             // result with request code 2 and RESULT_OK.
@@ -696,7 +696,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListe
         )
     }
 
-    private fun handleProfileLongPress(profile: RecyclerViewProfileData): Boolean {
+    internal fun handleProfileLongPress(profile: RecyclerViewProfileData): Boolean {
         if (profile.isSelected) {
             openEditProfile(profile.id)
             return true
@@ -704,7 +704,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListe
         return false
     }
 
-    private fun onProfileClicked(profile: RecyclerViewProfileData) {
+    internal fun onProfileClicked(profile: RecyclerViewProfileData) {
         val id = profile.id
         // This id marks the synthetic "add child" entry rather than a real workspace. Adding a
         // profile goes either to the creator or to the upgrade flow, depending on whether another

@@ -78,19 +78,19 @@ class ProfileFeature(private var view: SettingsActivity) : ProfileViewContract {
         val modeText = view.getString(modeOption.modeType)
         builder.addButton(
             title = modeText,
-            imageRes = getCheckIcon(selectedMode, modeOption),
-            callback = { applyThemeMode(modeOption) }
+            icon = getCheckIcon(selectedMode, modeOption),
+            onClick = { applyThemeMode(modeOption) }
         )
     }
 
     private fun applyThemeMode(mode: ThemeMode) {
-        val currentValue = UserPreferences.getThemeColor(workspaceManager.workspaceId, gson)
+        val currentValue = UserPreferences.getThemeColor(workspaceManager.getWorkspaceId(), gson)
         // Analytics is sent on every tap, even when the chosen mode equals the stored one.
         analytics.sendChangeThemeModeSetting(ThemeMode.fromModeId(currentValue), mode)
         // Storing, applying and recreating happen only when nothing is stored yet or the stored
         // mode differs.
         if (currentValue == null || mode.modeId != currentValue) {
-            UserPreferences.setThemeMapEntry(mode.modeId, workspaceManager.workspaceId, gson)
+            UserPreferences.setThemeMapEntry(mode.modeId, workspaceManager.getWorkspaceId(), gson)
             setNightMode(mode.modeId)
             // Recreating the activity rebuilds this screen, and with it the check icons, under the
             // new mode.

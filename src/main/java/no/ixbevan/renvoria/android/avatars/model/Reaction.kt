@@ -15,4 +15,6 @@ data class Reaction(
     val valueType: EmojiType?,
 ) {
     var setId: String? = null
+    var solterexAvatarId: String? = null
+    var solterexStickerId: String? = null
 }

@@ -95,19 +95,19 @@ class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>(
                 }
             }
             playlistsListHelper.collectPlaylistData(
-                viewModel.familyState, viewModel.resultCountState,
-                viewModel.playlistsState, viewModel.filteredKahootsFlow
+                viewModel.playlistInstancesState, viewModel.resultCountState,
+                viewModel.playlistsState, viewModel.totalCountFlow
             )
             playlistsListHelper.bindViews()
             viewModel.navigationEvent.observe(viewLifecycleOwner) {
                 fun navigateToDownloads(destination: NavDirections) {
                     // The current destination and the downloading screen are passed along with the
                     // target so NavigationHelper can handle a move between them.
-                    navigateIfCurrentIn(listOf(getDestinationId(), R.id.downloading_data_fragment), destination)
+                    navigateIfCurrentIn(listOf(destinationId, R.id.downloading_data_fragment), destination)
                 }
                 navigateToDownloads(it)
             }
-            viewModel.events.observe(viewLifecycleOwner) {
+            viewModel.event.observe(viewLifecycleOwner) {
                 fun onPlaylistsUpdated() {
                     playlistsListHelper.setDraftPickingEnabled(true)
                     // Each event rebuilds the whole adapter chain, wrapping both lists in
@@ -151,7 +151,7 @@ class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>(
         viewModel.onResume()
     }
 
-    override fun getDestinationId() = fragmentId
+    override val destinationId = fragmentId
 
     override fun onDestinationReached() {
         viewModel.confirmDismiss()

@@ -6,4 +6,4 @@ import com.renvoria.kids.R
  * Settings row that opens the privacy settings page.
  */
 class PrivacySettingsItem(view: SettingsActivity) :
-    BaseSettingsItem(view, SettingsPresenter.privacySettingsUrl(), view.getString(R.string.privacy_settings))
+    WebSettingsItem(view, SettingsPresenter.getSettingsUrl(), view.getString(R.string.privacy_settings))

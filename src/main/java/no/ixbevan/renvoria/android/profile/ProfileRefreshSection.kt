@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 
 class ProfileRefreshSection(
     view: SettingsActivity
-) : WebSettingsItem(view, SettingsPresenter.URL_PROFILE_SETTINGS, view.getString(R.string.profile_settings)) {
+) : WebSettingsItem(view, SettingsPresenter.getProfileUrl(), view.getString(R.string.profile_settings)) {
     @Inject
     lateinit var accountStatusUpdater: AccountStatusUpdater
 
@@ -23,8 +23,8 @@ class ProfileRefreshSection(
     override fun onWebViewDestroyed() {
         // Closing the web view forces a user data refresh that accepts a null avatar.
         accountStatusUpdater.updateUserData {
-            isForce = true
-            isAcceptNullAvatar = true
+            force = true
+            acceptNullAvatar = true
         }
     }
 }

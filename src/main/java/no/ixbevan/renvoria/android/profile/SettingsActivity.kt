@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SettingsActivityBinding
@@ -76,6 +77,13 @@ class SettingsActivity : BaseActivity() {
         binding.fragmentContainer.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
         binding.blocksContainer.removeAllViews()
+    }
+
+    /** Shows [fragment] in place of the list of sections, the counterpart of [hideFragment]. */
+    fun showFragment(fragment: Fragment) {
+        binding.scrollView.visibility = View.GONE
+        binding.fragmentContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
     }
 
     /** Adds one block below the ones shown: the title (none when null) and a row per item. */

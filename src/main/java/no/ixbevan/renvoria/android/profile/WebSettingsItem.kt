@@ -9,7 +9,7 @@ abstract class WebSettingsItem(private val view: SettingsActivity, private val u
 
     override fun onStart() {
         // A new fragment is built on every start, with back-stack navigation inside it turned off.
-        webContainerFragment = WebContainerFragment.createBuilder(url).configure()
+        webContainerFragment = WebContainerFragment.newBuilder(url)
             .setAllowNavigationBackStack(false)
             .setOnDestroyCallback(::onWebViewDestroyed)
             .build()

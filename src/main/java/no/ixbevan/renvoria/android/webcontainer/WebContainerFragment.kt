@@ -71,17 +71,25 @@ class WebContainerFragment : BaseBindingFragment<WebContainerFragmentBinding>() 
         viewBinding.webView.removeJavascriptInterface("wkbridge")
         WebViewHelper.destroyWebView(viewBinding.webView)
         super.onDestroyView()
+        onDestroyCallback?.invoke()
     }
+
+    /** Called once the web view is destroyed; set through [Builder.setOnDestroyCallback]. */
+    private var onDestroyCallback: (() -> Unit)? = null
 
     class Builder(private val url: String) {
         private var injectAuthToken = false
         private var allowNavigationBackStack = true
+        private var onDestroyCallback: (() -> Unit)? = null
 
         fun setInjectAuthToken() = apply { injectAuthToken = true }
 
         fun setAllowNavigationBackStack(allow: Boolean) = apply { allowNavigationBackStack = allow }
 
+        fun setOnDestroyCallback(callback: () -> Unit) = apply { onDestroyCallback = callback }
+
         fun build() = WebContainerFragment().apply {
+            onDestroyCallback = this@Builder.onDestroyCallback
             arguments = bundleOf(
                 ARG_URL to url,
                 ARG_INJECT_AUTH_TOKEN to injectAuthToken,

@@ -51,7 +51,11 @@ data class CampaignCourseData(
     val sections: List<CourseSectionData>?,
     val inventoryItems: List<InventoryItemData>,
     val channels: List<String?>,
-    override val readTime: Int
+    override val readTime: Int,
+    // Whether the course opens its study modes (the course review) to everyone, or includes them
+    // with its purchase. Unknown (null) counts as neither, so the advanced study modes gate holds.
+    val isStudyModesFree: Boolean? = null,
+    val isStudyModesIncluded: Boolean? = null
 ) : HasReadTime {
 
     fun isCreatedBy(userId: String?): Boolean {

@@ -51,6 +51,19 @@ interface CourseService {
         @Query("query") searchQuery: String?,
     ): PagedEntitiesResponseModel<CourseEntitiesModel>
 
+    /**
+     * The campaign courses of one creator; onlyPublic leaves out the courses that only the creator
+     * may see.
+     */
+    @Headers("CALL: getCreatorCourses")
+    @GET("campaigns/courses")
+    suspend fun getCreatorCourses(
+        @Query("query") searchQuery: String?,
+        @Query("onlyPublic") onlyPublic: Boolean,
+        @Query("creatorUserId") creatorUserId: String?,
+        @Query("cursor") cursor: String?,
+    ): PagedEntitiesResponseModel<CourseEntitiesModel>
+
     @Headers("CALL: fetchCampaignCourse")
     @GET("campaigns/courses/{courseId}")
     suspend fun fetchCampaignCourse(@Path("courseId") courseId: String): CampaignCourseModel
@@ -58,6 +71,13 @@ interface CourseService {
     @Headers("CALL: duplicate")
     @POST("campaigns/courses/duplicate")
     suspend fun duplicate(@Query("organisationId") organisationId: String?, @Body model: DuplicateCourseModel): Response<Unit>
+
+    /**
+     * Adds the user as a participant of the course.
+     */
+    @Headers("CALL: addCourseParticipant")
+    @POST("courses/{courseId}/participants/{userId}")
+    suspend fun addCourseParticipant(@Path("courseId") courseId: String, @Path("userId") userId: String): Response<Unit>
 
     @Headers("CALL: getUserPurchasedContent")
     @GET("users/{userId}/purchasedcontent")

@@ -1,6 +1,6 @@
 package app.network
 
-import no.ixbevan.renvoria.android.restapi.models.UserModel
+import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoModel
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -10,5 +10,5 @@ import retrofit2.http.Query
  */
 interface UserService2 {
     @GET("users/{userId}")
-    suspend fun getUser(@Path("userId") userId: String, @Query("verified") verified: Boolean): UserModel
+    suspend fun getUser(@Path("userId") userId: String, @Query("verified") verified: Boolean): DorlaNoModel
 }

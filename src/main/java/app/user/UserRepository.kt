@@ -6,7 +6,7 @@ import app.api.error.toRetrofitError
 import app.network.UserService2
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
-import no.ixbevan.renvoria.android.restapi.models.UserModel as User
+import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoModel as User
 
 class UserRepository @Inject constructor(private val service: UserService2) : VerifiedProfileRepository {
     override suspend fun loadUser(userId: String): ApiResult<User> {

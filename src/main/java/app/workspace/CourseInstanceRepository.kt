@@ -27,6 +27,7 @@ import coursecontent.toContentDto
 import courseitems.CourseContentItem
 import rk.CourseVideoDataItem
 import course.paging.CampaignCoursePagingSource
+import course.paging.CreatorCoursePagingSource
 import coursestate.ContentItemState
 import game.state.AnswerSubmittedEvent
 import game.state.DidFinishGameEvent
@@ -222,6 +223,16 @@ class CourseInstanceRepository @Inject constructor(
             // A non-successful response is only logged; callers get no result either way.
             if (!response.isSuccessful) {
                 Timber.e("Duplication of course failed wth message: ${response.message()}")
+            }
+        }
+    }
+
+    suspend fun addCourseParticipant(courseId: String, userId: String) {
+        NetworkCaller.safeCall {
+            val response = courseService.addCourseParticipant(courseId, userId)
+            // Like duplicateCourse, a failure is only logged.
+            if (!response.isSuccessful) {
+                Timber.e("Adding course participant failed with message: ${response.message()}")
             }
         }
     }
@@ -735,5 +746,14 @@ class CourseInstanceRepository @Inject constructor(
     ): Flow<PagingData<CourseEntitiesData>> =
         Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false), pagingSourceFactory = {
             CampaignCoursePagingSource(courseService, query, oembed, parentThemeId, themeId, category, organisationId)
+        }).flow
+
+    fun getCoursesPagingFlow(
+        query: String?,
+        onlyPublic: Boolean,
+        creatorUserId: String? = null
+    ): Flow<PagingData<CourseEntitiesData>> =
+        Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false), pagingSourceFactory = {
+            CreatorCoursePagingSource(courseService, query, onlyPublic, creatorUserId)
         }).flow
 }

@@ -241,7 +241,7 @@ class CourseDetailViewModel @Inject constructor(
         // Channels are skipped only when the chosen item is the access pass and the course has
         // inventory items. Free courses, and any other product, still load their channels.
         val channels = if (inventoryItemId != PremiumProductType.ACCESS_PASS.id || course.inventoryItems.isEmpty()) {
-            channelManager.fetchChannels(course.channels) as List<*>
+            channelManager.fetchChannels(course.channels.filterNotNull()) as List<*>
         } else {
             emptyList<Any?>()
         }
@@ -532,7 +532,7 @@ class CourseDetailViewModel @Inject constructor(
         followRepository.refreshFollowState(userId)
         viewModelScope.launch {
             infoState.update { it.copy(isCourseCreatorInfoLoading = true) }
-            val model = verifiedProfileRepo.getDorlaNo(userId).valueOrNull()
+            val model = verifiedProfileRepo.loadUser(userId).valueOrNull()
             if (model != null) {
                 val page = model.toDorlaNo()
                 infoState.update {
@@ -540,7 +540,7 @@ class CourseDetailViewModel @Inject constructor(
                         userId = userId,
                         creatorImageUrl = page.logo?.image ?: "",
                         creatorName = page.name ?: "",
-                        isContentVerified = page.isContentVerified,
+                        isContentVerified = page.isContentVerified(),
                         creatorDescription = page.description ?: "",
                         creatorInfoNumberOfKahoots = if (page.numberOfKahoots != 0) formatCount(page.numberOfKahoots ?: 0) else null,
                         creatorInfoNumberOfPlays = if (page.numberOfPlays != 0) formatCount(page.numberOfPlays ?: 0) else null,
@@ -726,8 +726,8 @@ class CourseDetailViewModel @Inject constructor(
     fun joinCourse(instanceId: String, participantId: String, successfulCallback: () -> Unit) {
         viewModelScope.launch {
             // Assigned lists are refreshed and the callback runs only when joining succeeded.
-            if (activityFeedManager.joinCourse(instanceId, participantId)) {
-                assignedToMeRepository.setShouldRefresh(true)
+            if (activityFeedManager.fetchReactions(instanceId, participantId) == true) {
+                assignedToMeRepository.refreshAssignments(true)
                 successfulCallback()
             }
         }

@@ -542,10 +542,10 @@ class CourseDetailViewModel @Inject constructor(
                         creatorName = page.name ?: "",
                         isContentVerified = page.isContentVerified(),
                         creatorDescription = page.description ?: "",
-                        creatorInfoNumberOfKahoots = if (page.numberOfKahoots != 0) formatCount(page.numberOfKahoots ?: 0) else null,
-                        creatorInfoNumberOfPlays = if (page.numberOfPlays != 0) formatCount(page.numberOfPlays ?: 0) else null,
-                        creatorInfoNumberOfCourses = if (page.collections.isEmpty()) null else formatCount(page.collections.size),
-                        creatorInfoNumberOfPlayers = if (page.numberOfPlayers != 0) formatCount(page.numberOfPlayers ?: 0) else null
+                        creatorInfoNumberOfKahoots = if (page.numberOfKahoots != 0) formatCount((page.numberOfKahoots ?: 0).toLong()) else null,
+                        creatorInfoNumberOfPlays = if (page.numberOfPlays != 0) formatCount((page.numberOfPlays ?: 0).toLong()) else null,
+                        creatorInfoNumberOfCourses = if (page.collections.isEmpty()) null else formatCount(page.collections.size.toLong()),
+                        creatorInfoNumberOfPlayers = if (page.numberOfPlayers != 0) formatCount((page.numberOfPlayers ?: 0).toLong()) else null
                     )
                 }
             } else {

@@ -25,16 +25,16 @@ import retrofit2.Response as t_2
 abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
 
     @Inject
-    protected lateinit var renvoriaService: RenvoriaApi
+    lateinit var renvoriaService: RenvoriaApi
 
     @Inject
-    protected lateinit var authenticationManager: AccountAuthenticator
+    lateinit var authenticationManager: AccountAuthenticator
 
     @Inject
-    protected lateinit var solterexRepository: SolterexManager
+    lateinit var solterexRepository: SolterexManager
 
     @Inject
-    protected lateinit var reactionAssetsRepository: ReactionAssetsRepository
+    lateinit var reactionAssetsRepository: ReactionAssetsRepository
 
     /**
      * Stays false until listenToChatHistory runs; events arriving before then are dropped.

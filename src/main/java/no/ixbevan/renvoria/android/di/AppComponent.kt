@@ -228,16 +228,16 @@ import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 // waits: import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
 // waits: import no.ixbevan.renvoria.android.profile.DeleteAccountItem
 // waits: import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
-// waits: import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
+import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
 // waits: import no.ixbevan.renvoria.android.profile.ProfileActivity
-// waits: import no.ixbevan.renvoria.android.profile.ProfileFeature
+import no.ixbevan.renvoria.android.profile.ProfileFeature
 // waits: import no.ixbevan.renvoria.android.profile.ProfilePresenter
-// waits: import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
+import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import onboarding.OnboardingHint
 // waits: import profile.ui.CompleteProfileDialog
-// waits: import reactions.ReactionChat
+import reactions.ReactionChat
 // waits: import sectionlist2.BaseSectionListPresenter
 // waits: import settings.SignInOrSignUpViewModel
 // waits: import studygroup.StudyGroupCreateDialog
@@ -316,7 +316,7 @@ interface AppComponent {
     // waits: fun inject(obj: LanguageSettingsPresenter)
     // waits: fun inject(obj: LearningPathViewModel)
     // waits: fun inject(obj: LibraryLeaguesPresenter)
-    // waits: fun inject(obj: ManageSubscriptionPresenter)
+    fun inject(obj: ManageSubscriptionPresenter)
     fun inject(obj: MathGameViewModel)
     fun inject(obj: MediaPlayerController)
     fun inject(obj: NameInputViewModel)
@@ -338,14 +338,14 @@ interface AppComponent {
     // waits: fun inject(obj: PlaylistSummaryViewModel)
     fun inject(obj: PricingValuePropFragment)
     // waits: fun inject(obj: ProfileActivity)
-    // waits: fun inject(obj: ProfileFeature)
+    fun inject(obj: ProfileFeature)
     // waits: fun inject(obj: ProfilePresenter)
-    // waits: fun inject(obj: ProfileRefreshSection)
+    fun inject(obj: ProfileRefreshSection)
     // waits: fun inject(obj: PuzzleLevelViewModel)
     // waits: fun inject(obj: QuizGamesLanguageViewModel)
     // waits: fun inject(obj: QuizGamesPlaylistViewModel)
     // waits: fun inject(obj: ReactingUsersViewModel2)
-    // waits: fun inject(obj: ReactionChat)
+    fun inject(obj: ReactionChat)
     // waits: fun inject(obj: ReactionSelectorPresenter)
     // waits: fun inject(obj: ReactionSetPresenter)
     fun inject(obj: RenleNiaSoloViewModel)

@@ -6,8 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.kids.profile.ProfilePersonalizationFragment
+import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +35,8 @@ import java.time.Duration
 
 /**
  * The start (README): the app from its launcher on a fresh install, in the app's custom environment pointed at the
- * stand-in server; each activity that the app starts is started in turn and drawn to target/screens/.
+ * stand-in server; each activity that the app starts is started in turn and drawn to target/screens/. Where a screen
+ * waits for the child, the test does what a child does there (actAsAChild).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -44,12 +55,13 @@ class StartTest {
     fun stopServer() = server.close()
 
     @Test
-    fun launcherOpensTheKidsOnboardingOnAFreshInstall() {
+    fun launcherLeadsAChildThroughTheOnboardingToTheKidsHome() {
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val seen = mutableListOf<String>()
         val screens = File("target/screens").apply { mkdirs() }
         var last: Activity? = null
+        val done = mutableSetOf<Any>()
         while (intent != null && seen.size < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
@@ -59,14 +71,41 @@ class StartTest {
             intent = null
             while (intent == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                intent = shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(100) }
+                intent = shadowOf(activity).nextStartedActivity ?: null.also { actAsAChild(activity, done); Thread.sleep(100) }
             }
             seen += activityClass.simpleName
             draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
             last = activity
         }
-        // Logged out and with no profile, the router of the kids app opens the onboarding (WorkspaceRouterViewModel).
-        assertEquals(seen.joinToString(" -> "), OnBoardingComposableActivity::class.java, last?.javaClass)
+        // Logged out and with no profile, the router opens the onboarding; once the child has made a profile, the kids home.
+        assertEquals(seen.joinToString(" -> "), IslandActivity::class.java, last?.javaClass)
+    }
+
+    /**
+     * Taps Start on the onboarding, then "later" on the profile creator's first screen: the profile is made with the
+     * default name (the creator's other way asks for an avatar, which only the server's emote sets offer).
+     */
+    private fun actAsAChild(activity: Activity, done: MutableSet<Any>) {
+        if (activity in done) return
+        val tapped = when (activity) {
+            is OnBoardingComposableActivity -> clickText(activity.window.decorView, activity.getString(R.string.get_started))
+            is KidsProfileCreatorActivity -> activity.supportFragmentManager.fragments
+                .filterIsInstance<ProfilePersonalizationFragment>().firstOrNull()?.view?.requireViewById<View>(R.id.later)
+                ?.performClick() ?: false
+            else -> false
+        }
+        if (tapped) done += activity
+    }
+
+    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
+    private fun clickText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            } ?: return false
+            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
     }
 
     private fun draw(view: View, file: File) {

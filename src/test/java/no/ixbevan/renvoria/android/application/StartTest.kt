@@ -17,6 +17,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.junit.After
@@ -60,7 +61,6 @@ class StartTest {
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val seen = mutableListOf<String>()
         val screens = File("target/screens").apply { mkdirs() }
-        var last: Activity? = null
         val done = mutableSetOf<Any>()
         while (intent != null && seen.size < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -75,10 +75,11 @@ class StartTest {
             }
             seen += activityClass.simpleName
             draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
-            last = activity
         }
-        // Logged out and with no profile, the router opens the onboarding; once the child has made a profile, the kids home.
-        assertEquals(seen.joinToString(" -> "), IslandActivity::class.java, last?.javaClass)
+        // Logged out and with no profile, the router opens the onboarding; once the child has made a profile, the kids
+        // home (IslandActivity), which zooms into the only kid profile's launch pad.
+        assertEquals(listOf(KidsAppSplashActivity::class, OnBoardingComposableActivity::class,
+            KidsProfileCreatorActivity::class, IslandActivity::class, SolveRelActivity::class).map { it.java.simpleName }, seen)
     }
 
     /**

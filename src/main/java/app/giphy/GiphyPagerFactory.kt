@@ -5,11 +5,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
+import javax.inject.Inject
 
 /**
  * Builds the GIPHY pagers for the GIF search screen (GiphyRepositoryFactory makes one per get() from the service).
  */
-class GiphyPagerFactory(private val giphyService: GiphyService) {
+class GiphyPagerFactory @Inject constructor(private val giphyService: GiphyService) {
 
     /**
      * Which GIPHY catalogue a search reads: plain GIFs or stickers.

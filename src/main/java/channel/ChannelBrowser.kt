@@ -8,6 +8,7 @@ import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -21,7 +22,7 @@ import app.network.result.ApiResult
 import app.network.result.errorOrNull
 import app.network.result.valueOrNull
 
-class ChannelBrowser(
+class ChannelBrowser @Inject constructor(
         private val channelRepo: ChannelFetcher,
         private val channelSectionRepo: ChannelSearch,
         private val channelSectionItemRepo: ChannelLoader,

@@ -3,13 +3,14 @@ package app.channels
 import app.campaign.helper.GameCharacterFilterFactory
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
+import javax.inject.Inject
 import channels.mapping.toChannel
 import channels.mapping.toChannelPage
 import app.network.result.ApiResult as NetworkCallResult
 import channel.RenvoriaChannelData as ChannelPage
 import channel.RenvoriaChannelEntity as Channel
 
-class ChannelRepository(
+class ChannelRepository @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelFetcher {
 

@@ -3,11 +3,12 @@ package app.channels
 import app.campaign.helper.GameCharacterFilterFactory
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
+import javax.inject.Inject
 import channels.mapping.toChannelSectionPage
 import app.network.result.ApiResult as NetworkCallResult
 import channel.RenvoriaChannelSectionData as ChannelSectionPage
 
-class ChannelSectionRepository(
+class ChannelSectionRepository @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelSearch {
 

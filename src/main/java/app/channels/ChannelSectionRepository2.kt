@@ -2,6 +2,7 @@ package app.channels
 
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
+import javax.inject.Inject
 import channels.mapping.toSectionItemsPage
 import app.campaign.helper.GameCharacterFilterFactory
 import app.network.result.ApiResult as PagingResult
@@ -11,7 +12,7 @@ import channel.RenvoriaChannelSectionItemData as ChannelSectionItem
  * Loads one page of items for a channel section; blank ids short-circuit to an error result
  * without any network call.
  */
-class ChannelSectionRepository2(
+class ChannelSectionRepository2 @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelLoader {
 

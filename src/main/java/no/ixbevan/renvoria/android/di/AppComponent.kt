@@ -133,6 +133,15 @@ import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileA
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyProfileStorageRepository2
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyRepository
 import abtesting.SplitToolManager
+import app.channels.ChannelFetcher
+import app.channels.ChannelLoader
+import app.channels.ChannelSearch
+import app.channels.ChannelSectionRepository
+import app.channels.ChannelSectionRepository2
+import channel.ChannelBrowser
+import channel.ChannelRepository
+import channels.BrowseCreatorChannelsRepository
+import channels.BrowseCreatorChannelsRepositoryImpl
 // waits: import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
 // waits: import app.account.injection.PlayScreenViewModel
@@ -390,7 +399,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
@@ -485,4 +494,9 @@ abstract class BindingsModule {
     @Binds abstract fun userGameCharacterRepository(impl: CharacterRepositoryImpl): UserGameCharacterRepository
     @Binds abstract fun verifiedProfileRepository(impl: UserRepository): VerifiedProfileRepository
     @Binds abstract fun fontLoadListener(impl: ThemeRepository): FontLoadListener
+    @Binds abstract fun channelRepository(impl: ChannelBrowser): ChannelRepository
+    @Binds abstract fun channelFetcher(impl: app.channels.ChannelRepository): ChannelFetcher
+    @Binds abstract fun channelSearch(impl: ChannelSectionRepository): ChannelSearch
+    @Binds abstract fun channelLoader(impl: ChannelSectionRepository2): ChannelLoader
+    @Binds abstract fun browseCreatorChannelsRepository(impl: BrowseCreatorChannelsRepositoryImpl): BrowseCreatorChannelsRepository
 }

@@ -54,7 +54,7 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val inventoryViewModel: CourseAccessViewModel by viewModels { viewModelFactory }
+    private val inventoryAccessViewModel: CourseAccessViewModel by viewModels { viewModelFactory }
     override fun supportDI() = true
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): CampaignCoursePreviewItemBinding {
         return CampaignCoursePreviewItemBinding.inflate(inflater).also { binding = it }
@@ -80,14 +80,14 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
         return HeaderData.TextHeader(title.orEmpty())
     }
 
-    private val courseViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
+    private val courseDetailViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
 
 
     private fun getInventoryViewModel(): CourseAccessViewModel {
-        return inventoryViewModel
+        return inventoryAccessViewModel
     }
     private fun getCourseViewModel(): CourseDetailViewModel {
-        return courseViewModel
+        return courseDetailViewModel
     }
     private lateinit var binding: CampaignCoursePreviewItemBinding
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -49,7 +50,7 @@ import no.ixbevan.renvoria.android.data.TagRepository
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.SignificantTag
-import no.ixbevan.renvoria.android.ui.core.AdapterItem
+import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.AdapterItem
 import org.greenrobot.eventbus.EventBus
 import app.paging2.EntitiesPagingSource
 import app.paging2.EntitiesRepository
@@ -228,7 +229,7 @@ class SearchViewModel(
 
     private fun onSearchTextChanged() {
         viewModelScope.launch {
-            suggestions.emit(searchManager.suggestions)
+            suggestions.emit(searchManager.getSuggestions())
         }
     }
 
@@ -242,7 +243,7 @@ class SearchViewModel(
 
     private fun createTagsFlow(): StateFlow<SearchTagsDataUiModel> {
         val aggregations = searchEvents
-            .transformLatest { emitAll(it.aggregations) }
+            .transformLatest { emitAll(it.aggregations.filterNotNull()) }
             .map { aggregationsModel -> aggregationsModel.toAggregations() }
             .map {
                 // Aggregations are pushed into the search manager before the UI model is built,
@@ -252,13 +253,13 @@ class SearchViewModel(
             }
             .map {
                 SearchTagsDataUiModel(
-                    tags = it.significantTags,
-                    selectedTags = searchManager.selectedTags,
-                    languages = it.languages.mapLanguages(),
-                    teachingLevels = it.teachingLevels.mapTeachingLevels(),
-                    hasSelectedLanguageText = searchManager.hasLanguageText(),
-                    hasTeachingLevel = searchManager.hasTagsText(),
-                    isAcademiaUser = accountManager.isAcademiaUser(),
+                    searchedTags = it.significantTags,
+                    queriedTags = searchManager.getSelectedTags(),
+                    searchedLanguages = it.languages.mapLanguages(),
+                    searchedGrades = it.teachingLevels.mapTeachingLevels(),
+                    hasLastLanguages = searchManager.hasLanguageText(),
+                    hasLastGrade = searchManager.hasTagsText(),
+                    includeGradeSearchFilter = accountManager.isAcademiaUser(),
                 )
             }
 
@@ -267,17 +268,17 @@ class SearchViewModel(
     }
 
     private fun List<SignificantTag>.mapLanguages(): Set<SignificantTag> =
-        searchManager.languageText?.takeIf { it.isNotEmpty() }
+        searchManager.getLanguageText()?.takeIf { it.isNotEmpty() }
             ?.let { this + SignificantTag(it) }
             ?.toSet()
             ?: this.toSet()
 
     private fun List<SignificantTag>.mapTeachingLevels(): List<SignificantTag> =
-        searchManager.tagsText?.takeIf { it.isNotEmpty() }
+        searchManager.getTagsText()?.takeIf { it.isNotEmpty() }
             ?.let { tagsText ->
                 val tags = listOf(SignificantTag(tagsText))
                 val removeSelectedTagsText =
-                    filter { it.key != searchManager.tagsText }
+                    filter { it.key != searchManager.getTagsText() }
                 tags + removeSelectedTagsText
             }
             ?: this
@@ -295,7 +296,7 @@ class SearchViewModel(
         initialKey = null,
     ).flow
         .map {
-            if (SearchResultsViewModel.shouldShowStaySafeHeader(searchManager, tagRepository)) {
+            if (SearchResultsViewModel.isBannedSearch(searchManager, tagRepository)) {
                 it.insertHeaderItem(item = SearchSectionStaySafeData())
             } else {
                 it
@@ -312,26 +313,26 @@ class SearchViewModel(
         val tagInfo = selectedTag.value
         val selectedTagString = tagInfo?.tagString.orEmpty()
         val tagsLabel = tagInfo?.label?.takeIf { it.isNotEmpty() }
-            ?: searchManager.tagsText.takeIf { tagInfo?.label != null }
-        val query = searchInput.currentTerm
+            ?: searchManager.getTagsText().takeIf { tagInfo?.label != null }
+        val query = searchInput.getCurrentTerm()
         val results = searchManager.search(
-            query = query,
-            tagString = selectedTagString,
-            language = tagInfo?.languages,
-            tagText = tagsLabel,
-            searchSource = tagInfo?.info,
-            totalOfResults = tagInfo?.count.unboxOrZero(),
-            isYoungStudentModeOn = workspaceManager.isYoungStudentOrSelectedKidsProfile(),
+            query,
+            selectedTagString,
+            tagInfo?.languages,
+            tagsLabel,
+            tagInfo?.info,
+            tagInfo?.count.unboxOrZero(),
+            workspaceManager.isYoungStudentOrSelectedKidsProfile(),
         )
         analytics.sendSearchEvent(
             searchSourceTag = tagInfo?.info,
             tagIds = selectedTagString,
             searchTerm = query,
-            languageKey = tagInfo?.languages ?: searchManager.language2,
+            languageKey = tagInfo?.languages ?: searchManager.getLanguage2(),
             teacherLevel = if (tagsLabel.isNullOrEmpty()) {
                 ""
             } else {
-                searchManager.teachingLevel
+                searchManager.getTeachingLevel()
             },
             position = "Get Started",
         )
@@ -369,7 +370,7 @@ class SearchViewModel(
         titles.forEach { (campaign, kahoots) ->
 
             val title = campaign.title.orEmpty()
-            val headerIndex = list.addHeaderItem(HostTitleItem.TitleText.StringTitle(title))
+            val headerIndex = list.addHeaderItem(HostTitleItem.TitleText.StringValue(title))
             list += HostKahootsListItem(
                 kahoots = kahoots,
                 accountManager = accountManager,
@@ -391,7 +392,7 @@ class SearchViewModel(
         if (favourites.isEmpty()) {
             return
         }
-        val headerIndex = list.addHeaderItem(HostTitleItem.TitleText.ResourceTitle(R.string.my_favorites))
+        val headerIndex = list.addHeaderItem(HostTitleItem.TitleText.ResourceId(R.string.my_favorites))
         list += HostKahootsListItem(
             kahoots = favourites,
             accountManager = accountManager,
@@ -463,7 +464,7 @@ class SearchViewModel(
         if (myKahoots.isEmpty()) {
             return
         }
-        list.addHeaderItem(HostTitleItem.TitleText.ResourceTitle(R.string.library_my_kahoots))
+        list.addHeaderItem(HostTitleItem.TitleText.ResourceId(R.string.library_my_kahoots))
         list += HostKahootsListItem(
             kahoots = myKahoots,
             accountManager = accountManager,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-import livedata.SingleLiveEvent
+import app.livedata.LiveEvent as SingleLiveEvent
 
 import logging.Logger
 
@@ -74,10 +74,10 @@ import repository.PlaylistsRepository
 import signin.SignInDirections
 import signin.SignInOrSignUpListener
 
-import skills.ComplexityAndSkillsHelper
-import app.kids3.ComplexityAndSkillsUiData
+import app.kids3.ComplexityAndSkillsMapper as ComplexityAndSkillsHelper
+import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData as ComplexityAndSkillsUiData
 
-import skilltypes.SkillType
+import app.skills.KidsSkill as SkillType
 
 class PlaylistEditorViewModel(
     private val preselectedChildProfileId: String
@@ -739,7 +739,7 @@ class PlaylistEditorViewModel(
                         ?.let { ImageResItem(it) }
                         ?.let { listOf(it) } ?: emptyList()
                     val skills = complexityAndSkillList
-                        .map { it.subSkills }
+                        .map { it.skill }
                         .filterNotNull()
                         .filterNot { it ==  SkillType.NONE }
                         .map { ImageResItem(it.skillImage ?: -1) }
@@ -753,7 +753,7 @@ class PlaylistEditorViewModel(
         override suspend fun collect(collector: FlowCollector<List<String>>) {
             source.collect { complexityAndSkillList ->
                 val skills = mutableListOf<String?>()
-                complexityAndSkillList.forEach { data -> skills.addAll(data.topics)
+                complexityAndSkillList.forEach { data -> skills.addAll(data.topicList)
                 }
                 collector.emit(skills.filterNotNull())
             }

@@ -14,7 +14,7 @@ import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
 import history.SearchHistoryListener
 import javax.inject.Inject
-import kidsdata.KidsRepository
+import training.KidsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import app.livedata.LiveEvent as SingleLiveEvent
 import locale.getDeviceLocaleCode
 import app.media.NavigationGlobalStorage
 import app.network2.RenvoriaApi
@@ -49,7 +49,7 @@ import app.paging2.NetworkPageLoader
 import playlist.PlaylistUiData
 import jy.SearchManager
 import app.search3.SearchStateHolder
-import skills.KidsSkill
+import app.skills.KidsSkill
 import app.renvoria.viewdata.PersonalizedEnumFiltersViewHolderData
 import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData
 import app.renvoria.viewdata.SuggestionViewHolderData

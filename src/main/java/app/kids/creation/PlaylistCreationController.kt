@@ -272,7 +272,7 @@ class PlaylistCreationController(
         viewLifecycleOwner: LifecycleOwner,
         repeatOnLifecycle: suspend (state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit) -> Unit,
     ) {
-        viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
+        viewModel.searchUiState.observe(viewLifecycleOwner) { uiState ->
             handleUiState(uiState)
         }
 

@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
-import history.SearchHistoryListener
+import discover.SearchListener as SearchHistoryListener
 import javax.inject.Inject
 import training.KidsRepository
 import kotlinx.coroutines.Job
@@ -129,7 +129,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     private val querySuggestionEvents = SingleLiveEvent<String>()
     val querySuggestion: LiveData<String> = querySuggestionEvents
     private val uiState = MutableLiveData<SearchResultsAction>(SearchResultsAction.ClearAction)
-    val searchUiState: LiveData<SearchResultsAction> = uiState
+    internal val searchUiState: LiveData<SearchResultsAction> = uiState
     private val searchQuery = SearchStateHolder()
     private val searchHistoryListener = SearchHistoryListener { onSearchHistoryChanged() }
     /**
@@ -157,7 +157,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     init {
         RenvoriaApplication.getComponent(RenvoriaApplication.getAppContext()).inject(this)
-        searchManager.addListener(searchHistoryListener)
+        searchManager.setListener(searchHistoryListener)
         // A non-zero draft key means this screen opened with a draft, which takes it out of the
         // idle flow until loadDraft runs.
         if (args.graphArgs.draftStorageKey != 0) {
@@ -225,7 +225,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     private fun onSearchHistoryChanged() {
         viewModelScope.launch {
-            searchHistoryFlow.emit(searchManager.getRecentSearches())
+            searchHistoryFlow.emit(searchManager.getSuggestions())
         }
     }
 
@@ -234,8 +234,8 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         isSelected: Boolean,
         isAdded: Boolean
     ): PlaylistRenvoriaViewHolderData {
-        val uiData = ComplexityAndSkillsMapper.fromDescription(document.description)
-        return PlaylistRenvoriaViewHolderData(document, uiData.level, uiData.skill, isSelected, isAdded)
+        val uiData = ComplexityAndSkillsMapper.parseDetails(document.description)
+        return PlaylistRenvoriaViewHolderData(document, uiData.complexity, uiData.skill, isSelected, isAdded)
     }
 
     // Adds the item if it was not in the set, removes it otherwise

@@ -12,6 +12,6 @@ internal sealed class SearchResultsAction {
      * isEmpty tells the receiver whether the results arrived with no items, so it can show an
      * empty state instead of a list.
      */
-    data class ShowSearchResults(val isEmpty: Boolean) : SearchResultsAction()
+    data class ShowResults(val isEmpty: Boolean) : SearchResultsAction()
 
 }

@@ -143,7 +143,7 @@ class SearchViewModel(
     private val modeFlow = MutableStateFlow<SearchMode>(SearchMode.LoadingCollections)
 
     private val itemsState = ValueFlow(emptyList<AdapterItem>())
-    val collectionsFlow = itemsState.asSharedFlow()
+    val collectionsFlow: Flow<List<AdapterItem>> = itemsState
 
     private val selectedTag = MutableStateFlow<TagInfoData?>(null)
     private val suggestions = MutableStateFlow<List<String>>(emptyList())

@@ -99,7 +99,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
      * Adds the kahoots already in the playlist, for example 3 picked here plus 2 added before
      * gives 5.
      */
-    val totalSelectedCount: Flow<Int> = selectedKahootsCountFlow.map { it + args.addedRenvoriaIds.size }
+    val totalSelectedCount: Flow<Int> = selectedKahootsCountFlow.map { it + args.excludedKahootsIds.size }
     private val selectedDifficulties = HashSet<KidsLevel>()
     private val selectedDifficultiesState = MutableStateFlow<Set<KidsLevel>>(emptySet())
     val difficultyFilters: Flow<List<PersonalizedEnumFiltersViewHolderData>> =
@@ -181,7 +181,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         LanguageOption.fromLocaleCode(getDeviceLocaleCode()).language.split(" ")[0]
 
     private fun storeGameSource(renvoriaId: String): Int =
-        navigationGlobalStorage.store(GameSource.SingleRenvoria(renvoriaId, null, origin = null))
+        navigationGlobalStorage.addItem(GameSource.SingleRenvoria(renvoriaId, null, origin = null))
 
     private fun mapToViewHolderData(
         pagingFlow: Flow<PagingData<DocumentEntity>>
@@ -191,7 +191,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
                 val isSelected = selected.any { it.uuid == document.uuid }
                 // Kahoots already in the playlist are flagged separately from the ones picked in
                 // this search.
-                val isAdded = args.addedRenvoriaIds.contains(document.uuid)
+                val isAdded = args.excludedKahootsIds.contains(document.uuid)
                 toViewHolderData(document, isSelected, isAdded)
             }
         }.cachedIn(viewModelScope)
@@ -316,7 +316,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         if (searchState == SearchState.DraftingState) {
             searchState = SearchState.ActiveState
             // Retrieval may give null, which is emitted as is.
-            val draft = navigationGlobalStorage.retrieve(args.graphArgs.draftStorageKey) as PlaylistUiData?
+            val draft = navigationGlobalStorage.removeItem(args.graphArgs.draftStorageKey) as PlaylistUiData?
             viewModelScope.launch {
                 draftEvents.emit(draft)
             }
@@ -357,7 +357,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     fun openDraftPlaylist(draft: PlaylistUiData) {
         if (searchState == SearchState.ActiveState) {
             events.value = PersonalizedCreationFragmentDirections.actionToPlaylistDraft(
-                navigationGlobalStorage.store(draft),
+                navigationGlobalStorage.addItem(draft),
                 false
             )
         }
@@ -367,7 +367,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     fun onPlaylistCreateClicked() {
         if (searchState == SearchState.ResultsState || searchState == SearchState.IdleState) {
-            if (args.openedInBottomSheet) {
+            if (args.isForBottomSheet) {
                 events.value = PersonalizedCreationBottomSheetDirections.actionToCreatePlaylist()
             } else {
                 events.value = PersonalizedCreationFragmentDirections.actionToCreatePlaylist()
@@ -378,7 +378,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     fun openRenvoria(playlistRenvoria: PlaylistRenvoriaViewHolderData) {
         if (searchState is SearchState.ResultsState) {
             kidsRenvoriaCollection.cacheRenvoria(playlistRenvoria.renvoriaDocument)
-            if (args.openedInBottomSheet) {
+            if (args.isForBottomSheet) {
                 events.value = PersonalizedCreationBottomSheetDirections.actionToRenvoriaPreview(
                     false,
                     storeGameSource(playlistRenvoria.renvoriaDocument.uuid)

@@ -370,7 +370,7 @@ class PlaylistEditorViewModel(
                         state = EditorState.Editing(false)
                         playlistManager.refreshPlaylists()
                         navigationEventChannel.value = CreatePlaylistDirections.toSavedPlaylist(
-                            navigationGlobalStorage.put(getOrCreateDraft()),
+                            navigationGlobalStorage.addItem(getOrCreateDraft()),
                             true,
                             preselectedChildProfileId
                         )
@@ -559,7 +559,7 @@ class PlaylistEditorViewModel(
                 if (!accountManager.isUserLoggedIn()) {
                     state = EditorState.SignInRequired
                     navigationEventChannel.value = CreatePlaylistDirections.toSignIn(
-                        navigationGlobalStorage.put(
+                        navigationGlobalStorage.addItem(
                             signInListener
                         ),
                         "Create Kids Playlist"
@@ -589,7 +589,7 @@ class PlaylistEditorViewModel(
                     }
                     else -> {
                         navigationEventChannel.value = PlaylistEditorDirections.toPlaylistPreview(
-                            navigationGlobalStorage.put(
+                            navigationGlobalStorage.addItem(
                                 getOrCreateDraft()
                             ),
                             true,

@@ -107,8 +107,8 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
             KidsLevel.values().map { level ->
                 val isSelected = selected.contains(level)
                 PersonalizedEnumFiltersViewHolderData(
-                    ComplexityAndSkillsMapper.getImageResId(level),
-                    ComplexityAndSkillsMapper.getTitle(level),
+                    ComplexityAndSkillsMapper.getComplexityIcon(level),
+                    ComplexityAndSkillsMapper.getComplexityTitle(level),
                     isSelected,
                     level
                 )

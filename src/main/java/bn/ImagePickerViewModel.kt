@@ -77,15 +77,15 @@ class ImagePickerViewModel(
         val imageFileName = currentCreation?.imageFilename
 
         // The folder must exist before the file path under it is built.
-        ImageStore.ensureImageFolder()
-        imagePath = ImageStore.buildFileName(ImageStore.ImageFormat.JPEG, imageFileName)
+        ImageStore.createImageFolder()
+        imagePath = ImageStore.createFileName(ImageStore.ImageFormat.JPEG, imageFileName)
 
-        val imageFile = File(ImageStore.getImagePath(imagePath))
+        val imageFile = File(ImageStore.getAbsolutePath(imagePath))
         _imageFile.value = imageFile
     }
 
     fun checkImageUrl(imageUrl :String?) {
-        urlReveal.value = isGettyImages(imageUrl)
+        urlReveal.value = imageUrl.isGettyImages()
     }
 
     fun prepareEditor(
@@ -108,36 +108,36 @@ class ImagePickerViewModel(
         // Type 2 processes the local file and uses its URI. Any other type drops the path, so no
         // filename reaches the editor.
         if (mediaType == 2) {
-            ImageStore.processImageFile(imagePath)
+            ImageStore.normalizeImage(imagePath)
             image = if (imagePath != null) ImageStore.getFileUri(imagePath!!) else null
         } else { // Clear previous path
             imagePath = null
         }
         val imageEditorData = ImageEditorData(getImageSource(mediaType))
         // Default from the reveal options; the Question branch below replaces it.
-        imageEditorData.isPending = canShowRevealOptions()
-        imageEditorData.image = image ?: ""
+        imageEditorData.setPending(canShowRevealOptions())
+        imageEditorData.setImage(image ?: "")
         imageEditorData.setImageFilename(imagePath)
-        imageEditorData.imageId = imageId
+        imageEditorData.setImageId(imageId)
         imageEditorData.withName(imageName)
-        imageEditorData.caption = caption
-        imageEditorData.originalImageUrl = originalImageUrl
-        imageEditorData.originalThumbnailUrl = originalThumbnailUrl
+        imageEditorData.setCaption(caption)
+        imageEditorData.setSourceUrl(originalImageUrl)
+        imageEditorData.setThumbnailUrl(originalThumbnailUrl)
         // Takes the last checkImageUrl result, or false if it was never called.
         imageEditorData.setCropped(urlReveal.value ?: false)
-        imageEditorData.altText = altText
-        imageEditorData.width = width
-        imageEditorData.height = height
-        imageEditorData.timestamp = timestamp
+        imageEditorData.setAltText(altText)
+        imageEditorData.setWidth(width)
+        imageEditorData.setHeight(height)
+        imageEditorData.setTimestamp(timestamp)
         imageEditorData.setHidden(hidden)
-        imageEditorData.mimeType = mimeType
+        imageEditorData.setMimeType(mimeType)
 
         if (currentCreation is Question) {
             val question = currentCreation as Question?
-            imageEditorData.isPending = question != null && question.hasImageReveal() &&
-                (accountManager.hasImageRevealFeature() || subscriptionRepository.canUnlockImageReveal())
+            imageEditorData.setPending(question != null && question.supportsGridReveal() &&
+                (accountManager.hasImageRevealFeature() || subscriptionRepository.canUnlockImageReveal()))
 
-            imageEditorData.applyQuestion(currentCreation as Question)
+            imageEditorData.copyFrom(currentCreation as Question)
         } else if (currentCreation is Renvoria) {
             imageEditorData.resetEditing()
         } else if (currentCreation is AnswerOption) {
@@ -152,12 +152,12 @@ class ImagePickerViewModel(
         var id = 0L
         if (currentCreation is Question) {
             val question = currentCreation as Question
-            id = question.questionId()
+            id = question.id
         }
         return id
     }
 
-    fun postEvent(type: MediaSource.MediaType) {
+    internal fun postEvent(type: MediaSource.MediaType) {
         // Posts on the default EventBus with whatever media was pending at construction.
         EventBus.getDefault().post(
             MediaSource(true, type, currentCreation)

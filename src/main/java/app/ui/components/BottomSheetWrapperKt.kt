@@ -210,7 +210,7 @@ fun Activity.showBottomSheet(
 ) {
     // The parent is the activity's standard content root. The sheet is layered on top of the
     // existing UI there.
-    val parent = findViewById<ViewGroup>(android.R.id.content)
+    val parent = findViewById<ViewGroup>(android.R.id.content)!!
 
     addContentToView(
         hasOverlay, haveOverlay, parent, elevation, screenTitle,

@@ -18,7 +18,7 @@ import app.android.setBackgroundTintRes
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
 import app.device.ScreenUtils
-import app.di.DependencyInjector
+import dagger.android.support.AndroidSupportInjection as DependencyInjector
 import app.reaction.KidsDialogs
 import app.reaction.KidsScreen
 import app.ui.DeviceUtils
@@ -83,8 +83,8 @@ class SolveRelDialog : BaseBindingDialogFragment<SeasonalLaunchpadDialogBinding>
                     width = ScreenUtils.getScreenWidthPx(context?.resources) - 48.dpToPxRounded()
                 }
             }
-            dialogBackgroundImage.loadImageWithListener(model.dialogBackgroundImage)
-            dialogImage.loadImageWithListener(model.dialogImage)
+            backgroundImage.loadImageWithListener(model.dialogBackgroundImage)
+            image.loadImageWithListener(model.dialogImage)
             title.text = model.title.orEmpty()
             // Each server colour falls back to a theme colour when the string is missing or fails
             // to parse, so a bad value never leaves the text unstyled.
@@ -93,14 +93,14 @@ class SolveRelDialog : BaseBindingDialogFragment<SeasonalLaunchpadDialogBinding>
             description.text = model.description.orEmpty()
             description.setTextColor(model.descriptionColor.parseColorOrNull()
                 ?: ContextCompat.getColor(activityReference, R.color.colorTextLight))
-            dialogButton.text = model.buttonText.orEmpty()
-            dialogButton.setTextColor(model.buttonTextColor.parseColorOrNull()
+            button.text = model.buttonText.orEmpty()
+            button.setTextColor(model.buttonTextColor.parseColorOrNull()
                 ?: ContextCompat.getColor(activityReference, R.color.colorText1))
-            dialogButton.setButtonColor(model.buttonColor.parseColorOrNull()
-                ?: ContextCompat.getColor(activityReference, R.color.white))
+            button.buttonColor = model.buttonColor.parseColorOrNull()
+                ?: ContextCompat.getColor(activityReference, R.color.white)
             // The tap is tracked before the workspace dialog opens, so it is counted even if that
             // dialog is dismissed without picking a workspace.
-            dialogButton.setSafeClickListener {
+            button.setSafeClickListener {
                 viewModel.trackCtaClick(model)
                 activity?.let {
                     // This cast assumes the host activity is an AppCompatActivity; any other host
@@ -114,7 +114,7 @@ class SolveRelDialog : BaseBindingDialogFragment<SeasonalLaunchpadDialogBinding>
                                 (it as AppCompatActivity),
                                 analytics,
                                 KidsScreen.LAUNCHPAD_WHEEL.analyticsName,
-                                sourceType = "launchpad",
+                                utmSource = "launchpad",
                             )
                         }
                     }

@@ -12,6 +12,6 @@ data class QuameRelUiEvent(
     val onRenvoriaKidsAppsClick: () -> Unit = { },
     val onCreatorClick: () -> Unit = { },
     val onStarsSeen: () -> Unit = { },
-    val onOpenFeatureInCreator: (QuestionType, Boolean) -> Unit = { _, _ -> },
+    val onOpenFeatureInCreator: (QuestionType?, Boolean) -> Unit = { _, _ -> },
     val onDialogPositiveButtonClickedListener: (String) -> Unit = { }
 )

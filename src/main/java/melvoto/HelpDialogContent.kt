@@ -30,12 +30,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renvoria.kids.R
-import components.RenvoriaMainButtonContent
-import dimens.scaledDp
+import app.ui.components.MainButton as RenvoriaMainButtonContent
+import app.android.DimensionUtils.dpToPx as scaledDp
 import kotlin.jvm.internal.Ref
 import bratero.FeatureHelpData
 import bratero.QuameRelUiEvent
 import no.ixbevan.renvoria.android.application.KidsAppConfig
+import no.ixbevan.renvoria.android.quamerel.enumClass.QuameRelFeature
 import app.ui.theme.RenvoriaColors
 import app.ui.theme.TypographyDefaults
 
@@ -63,7 +64,7 @@ internal class HelpDialogContent(
                 text = titleRef.element,
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = TypographyDefaults.typography.title.copy(fontSize = 20.sp)
+                style = TypographyDefaults.getTypography().h6.copy(fontSize = 20.sp)
             )
 
             // An imageId of -1 means there is no image. Any other value goes to painterResource,
@@ -119,7 +120,7 @@ internal class HelpDialogContent(
                 modifier = Modifier.padding(top = 16.dp),
                 color = colorResource(R.color.gray4),
                 textAlign = TextAlign.Center,
-                style = TypographyDefaults.typography.body.copy(fontWeight = FontWeight.Normal)
+                style = TypographyDefaults.getTypography().body1.copy(fontWeight = FontWeight.Normal)
             )
 
             // Only a Close button is shown when there is no question type, no positive button text
@@ -144,7 +145,7 @@ internal class HelpDialogContent(
                 // A null text or deep link becomes an empty string. A blank text then falls back
                 // to the default label, and a blank link falls back to opening the creator.
                 val buttonText = featureHelpDataForDialog.value.positiveButtonText ?: ""
-                val deepLink = featureHelpDataForDialog.value.deepLink ?: ""
+                val deepLink = featureHelpDataForDialog.value.positiveButtonActionDeepLink ?: ""
 
                 Row(modifier = Modifier.padding(top = 16.dp)) {
                     RenvoriaMainButtonContent(
@@ -156,7 +157,7 @@ internal class HelpDialogContent(
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
                         height = scaledDp(40),
-                        buttonColor = colorResource(R.color.colorButtonDarkGray),
+                        backgroundColor = colorResource(R.color.colorButtonDarkGray),
                         onClick = {
                             clearHelpDataOnClose(featureHelpDataForDialog)
                         }
@@ -180,7 +181,7 @@ internal class HelpDialogContent(
                             fontWeight = FontWeight.Bold,
                             fontSize = 14.sp,
                             height = scaledDp(40),
-                            buttonColor = RenvoriaColors.buttonColor,
+                            backgroundColor = RenvoriaColors.buttonColor,
                             onClick = {
                                 handleHelpAction(
                                     deepLink = deepLink,
@@ -210,6 +211,13 @@ internal class HelpDialogContent(
     ) {
         featureHelpDataForDialog.value = FeatureHelpData()
     }
+
+    // The AI generator is recognised by its feature name, the title that the plan overview shows for it
+    private fun isAiGeneratorFeature(
+        featureHelpDataForDialog: MutableState<FeatureHelpData>,
+        context: Context
+    ): Boolean = featureHelpDataForDialog.value.featureName ==
+            context.getString(QuameRelFeature.AI_GENERATOR.featureNameId)
 
     /**
      * A non-blank deep link goes to the positive-button listener. Otherwise the question type and

@@ -50,8 +50,8 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
      */
     private val dialogDelegate =
         PlaySoloEventHandler(
-            dialogProvider = { pendingDialog },
-            dialogConsumer = { pendingDialog = it },
+            getMainRenvoriaDialog = { pendingDialog },
+            setMainRenvoriaDialog = { pendingDialog = it },
         )
     private val viewModel: StudyViewModel by viewModels { viewModelFactory }
 
@@ -80,9 +80,9 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
             if (quizId != null) {
                 viewModel.setQuizSession(
                     quizId = quizId,
-                    lastEdited = lastEdited,
-                    modified = modified,
-                    analyticsPosition = analyticsPosition,
+                    sessionId = lastEdited,
+                    playDate = modified,
+                    source = analyticsPosition,
                 )
             }
             binding.gameModeList.addItemDecoration(SpacingItemDecoration(DimensionUtils.dpToPxRounded(SPACING_DP)))
@@ -90,12 +90,12 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
             collectFlows()
             dialogDelegate.observeViewModel(
                 viewModel = viewModel,
-                lifecycleOwner = viewLifecycleOwner,
-                openAccountActivity = { isGuest, gameUrl ->
+                viewLifecycleOwner = viewLifecycleOwner,
+                startAccountActivity = { isGuest, gameUrl ->
                     startAccountActivity(isGuest, gameUrl)
                 },
-                activityProvider = { requireActivity() },
-                loadingView = binding.loadingAnimationWrapper,
+                requireActivity = { requireActivity() },
+                loadingAnimationWrapper = binding.loadingAnimationWrapper,
             )
         }
     }
@@ -153,7 +153,7 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
     private fun showGameModeDialog(targetView: View) {
         GameModeFragment
             .newInstance(
-                resultKey = GameModeBottomSheet::class.java.canonicalName,
+                callerClassCanonicalName = GameModeBottomSheet::class.java.canonicalName,
             ).show(childFragmentManager, GameModeFragment::class.java.canonicalName)
     }
 

@@ -120,7 +120,7 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
 
     private fun createAdapter(): PlaySoloAdapter =
         PlaySoloAdapter(
-            onItemClick = { gameModeItem -> handleGameModeSelected(gameModeItem) },
+            onItemClick = { gameModeItem -> handleGameModeSelected(gameModeItem as PlaySoloItemUiData) },
         )
 
     /**
@@ -135,7 +135,7 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
             }
         }
 
-        when (gameModeItem.gameMode) {
+        when (gameModeItem.type) {
             GameMode.GAME_MODE_FLASHCARD -> viewModel.onFlashcardsClicked()
             GameMode.GAME_MODE_SMART_PRACTICE -> viewModel.onSmartPracticeClicked()
             GameMode.GAME_MODE_TEST_YOURSELF -> viewModel.onTestYourselfClicked(requireActivity())
@@ -220,7 +220,7 @@ internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding
             // the adapter is never fed while the view is stopped.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops work for an older list once a newer one arrives.
-                viewModel.renvoriaDocumentFlow.collectLatest { modeItems ->
+                viewModel.getRenvoriaDocumentFlow().collectLatest { modeItems ->
                     adapter?.let {
                         it.submitList(modeItems)
                     }

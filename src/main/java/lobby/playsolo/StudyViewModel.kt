@@ -85,7 +85,7 @@ class StudyViewModel @Inject constructor(
      * This is lazy because createStudyModeFlow combines selectedGameFlow, which is declared
      * further down. An eager initializer here would run before that field is set.
      */
-    private val studyModeFlow: StateFlow<List<List<Any>>> by lazy {
+    private val studyModeFlow: StateFlow<List<List<PlaySoloItemUiData>>> by lazy {
         createStudyModeFlow()
     }
     private val needsInfoDialogLiveData = MutableLiveData<Boolean>()
@@ -131,7 +131,7 @@ class StudyViewModel @Inject constructor(
         }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     }
 
-    private fun createStudyModeFlow(): StateFlow<List<List<Any>>> {
+    private fun createStudyModeFlow(): StateFlow<List<List<PlaySoloItemUiData>>> {
         // This recomputes the whole list whenever the document, the selected game, the flashcard
         // game or the feature flag changes. selectedGameFlow only serves as a trigger here; its
         // value is not passed on.
@@ -156,13 +156,13 @@ class StudyViewModel @Inject constructor(
         flashcardGame: FlashcardGame?,
         hasAdvancedStudyMode: Boolean,
         renvoriaThemeVM: RenvoriaTheme?,
-    ): List<List<Any>> {
+    ): List<List<PlaySoloItemUiData>> {
         // These two LiveData values are refreshed as a side effect of building the list, so they
         // track the same document as the list does.
         isCreatedByUserLiveData.setValue(gameDetailsHelper.isCreatedByUser(document))
         needsInfoDialogLiveData.setValue(gameDetailsHelper.needsInfoDialog(document))
 
-        val items = ArrayList<List<Any>>()
+        val items = ArrayList<List<PlaySoloItemUiData>>()
         items.add(listOf(GameModeResources(R.string.study_screen_study_mode_title)))
 
         // The flashcard card only appears when the document has at least one flashcard. A null
@@ -327,7 +327,7 @@ class StudyViewModel @Inject constructor(
 
     fun getNavigationEvents(): LiveData<*> = navigationEvents2
 
-    fun getRenvoriaDocumentFlow(): StateFlow<List<List<Any>>> = studyModeFlow
+    fun getRenvoriaDocumentFlow(): StateFlow<List<List<PlaySoloItemUiData>>> = studyModeFlow
 
     fun setQuizSession(quizId: String, sessionId: Long, playDate: Long, source: String?) {
         // Each assignment triggers the combined lookup on its own, so a lookup may briefly run

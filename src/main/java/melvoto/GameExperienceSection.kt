@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.renvoria.kids.R
 import components.FeatureCardContent
-import deeplink.livePreviewDeepLink
+import app.api.startLiveGameLink as livePreviewDeepLink
 import bratero.FeatureHelpData
 import bratero.GameExperienceData
 import no.ixbevan.renvoria.android.account.Feature
@@ -44,7 +44,7 @@ fun GameExperienceContent(
         style = appTypography.heading,
     )
 
-    gameExperienceData.decorator.forEach { type ->
+    gameExperienceData.gameExperienceList.forEach { type ->
         var drawable = -1
         var title = ""
         var subtitle = ""
@@ -70,7 +70,7 @@ fun GameExperienceContent(
                 if (gameExperienceData.playerLimit == null) {
                     false
                 } else {
-                    drawable = gameExperienceData.playerLimitImageId
+                    drawable = gameExperienceData.playerLimitLogoId
                     title = stringResource(R.string.plan_overview_player_limit, gameExperienceData.playerLimit)
                     subtitle = stringResource(R.string.plan_overview_live_assigned_kahoots)
                     true
@@ -209,11 +209,11 @@ private fun updateFeatureHelpState(
         onlyForDesktopFeatureNameId.value = gameExperience.featureNameId
     } else {
         val featureHelpData = FeatureHelpData(
-            title = featureName,
+            featureName = featureName,
             imageId = if (gameExperience.infoPopupImage != -1) gameExperience.infoPopupImage else imageId,
             description = description,
-            actionButtonText = positiveButtonText,
-            actionButtonDeepLink = positiveButtonActionDeepLink,
+            positiveButtonText = positiveButtonText,
+            positiveButtonActionDeepLink = positiveButtonActionDeepLink,
         )
 
         featureHelpDataForDialog.value = featureHelpData

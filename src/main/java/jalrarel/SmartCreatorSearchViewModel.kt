@@ -5,9 +5,10 @@ import zendario.ZendaRioRepository
 import app.access.AccessState
 import app.cymetec.ui.StatefulCymeTecFormat
 import app.api.padWith
-import selectable.SelectableItem.State.FOCUSED
-import selectable.SelectableItem.State.IDLE
-import selectable.SelectableItem.State.SELECTED
+import app.ui.choicebutton.ThreeButtonLayout.ButtonState.FOCUSED
+import app.ui.choicebutton.ThreeButtonLayout.ButtonState.IDLE
+import app.ui.choicebutton.ThreeButtonLayout.ButtonState.SELECTED
+import jalrarel.ZendaRioResultsListItemGeneratorState as ZendaRioResultsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

@@ -1,6 +1,8 @@
 package jalrarel
 
 import app.access.AccessState
+import app.cymetec.ui.StatefulCymeTecFormat
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
 /**
  * Immutable snapshot of the results list state; mode can differ from initialMode once the user
@@ -8,14 +10,14 @@ import app.access.AccessState
  */
 data class ZendaRioResultsListItemGeneratorState(
     val query: String,
-    val results: List<Any>,
+    val results: List<GeneratedQuestionItem>,
     val accessType: AccessState,
     val isKeyboardVisible: Boolean,
     val isGeneratingResults: Boolean,
-    val formats: List<Any>?,
-    val quickActions: List<Any>?,
+    val formats: List<StatefulCymeTecFormat>?,
+    val quickActions: List<StatefulCymeTecFormat>?,
     val initialMode: CreationOption,
     val mode: CreationOption,
     val queryState: ZendaRioQueryState,
-    val addedQuestions: List<Any>
+    val addedQuestions: List<QuestionEntity>
 )

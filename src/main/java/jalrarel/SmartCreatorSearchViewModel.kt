@@ -9,6 +9,7 @@ import app.ui.choicebutton.ThreeButtonLayout.ButtonState.FOCUSED
 import app.ui.choicebutton.ThreeButtonLayout.ButtonState.IDLE
 import app.ui.choicebutton.ThreeButtonLayout.ButtonState.SELECTED
 import jalrarel.ZendaRioResultsListItemGeneratorState as ZendaRioResultsState
+import jalrarel.CreatorCancellationException as SearchCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -225,7 +226,7 @@ class SmartCreatorSearchViewModel(
             val currentQuestions = mutableState.value.results
                 .filterIsInstance<GeneratedQuestionItem.GeneratedQuestion>()
                 .take(30)
-                .map { it.question.text }
+                .mapNotNull { it.question.text }
             // Drops placeholders and any trailing extra item, keeping only real questions, then
             // pads with pendingCount placeholders. If pendingCount is 5 and there are 3 questions,
             // the list holds 3 questions and 5 placeholders.
@@ -235,15 +236,15 @@ class SmartCreatorSearchViewModel(
             val resultFlow = repository.generateQuestionsFlow(
                 query = mutableState.value.query,
                 accessType = mutableState.value.accessType,
-                maxResults = pendingCount,
-                currentQuestions = currentQuestions,
-                source = mutableState.value.mode.getGenerationSource(isWebLink),
-                format = selectedText
+                count = pendingCount,
+                excludedQuestions = currentQuestions,
+                generationSource = mutableState.value.mode.getGenerationSource(isWebLink),
+                languageCode = selectedText
             )
             mutableState.value = mutableState.value.copy(isGeneratingResults = true)
             analytics.sendSearchSmartCreatorEvent(
                 accountManager.hasTrialAccessToAiGenerator,
-                MenuOption.fromSourceType(mode.sourceType),
+                CreatorSourceNames.toKey(mode.sourceType),
                 selectedText,
                 mode.sourceKey
             )
@@ -284,9 +285,9 @@ class SmartCreatorSearchViewModel(
             // requests, otherwise an upgrade prompt built from a random question.
             var results: List<GeneratedQuestionItem> = mutableState.value.results.filterIsInstance<GeneratedQuestionItem.GeneratedQuestion>()
             if (results.isNotEmpty()) {
-                val question = results.mapNotNull { (it as? GeneratedQuestionItem.GeneratedQuestion)?.question }.randomOrNull()
+                val question = results.mapNotNull { (it as? GeneratedQuestionItem.GeneratedQuestion)?.question }.random()
                 val item = when {
-                    mutableState.value.accessType.canRequest() -> mode.createDraft(question)
+                    mutableState.value.accessType.hasRequestsLeft() -> mode.createDraft(question)
                     else -> GeneratedQuestionItem.UpgradeToUnlockItem(question)
                 }
                 results = results + listOf(item)
@@ -333,6 +334,16 @@ class SmartCreatorSearchViewModel(
             results = currentItems + newItems.padWith(pendingCount) { GeneratedQuestionItem.PlaceholderItem }
         )
     }
+
+    private fun List<GeneratedQuestionItem>.hasNoQuestions(): Boolean =
+        none { it is GeneratedQuestionItem.GeneratedQuestion }
+
+    private fun List<GeneratedQuestionItem>.areAllSelected(): Boolean =
+        filterIsInstance<GeneratedQuestionItem.GeneratedQuestion>().all { it.isSelected }
+
+    // The template name of the selected format, which the generator gets; null when none is selected
+    private fun List<StatefulCymeTecFormat>.getSelectedText(): String? =
+        firstOrNull { it.state == SELECTED }?.format?.formatName
 
     /**
      * The focused index becomes FOCUSED. Other items keep SELECTED if they have it and otherwise

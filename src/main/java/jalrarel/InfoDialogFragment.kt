@@ -1,5 +1,6 @@
 package jalrarel
 
+import jalrarel.ZendaRioInfoType as InfoDialogType
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable

@@ -1,5 +1,6 @@
 package jalrarel
 
+import jalrarel.ZendaRioInfoType as InfoDialogType
 import android.animation.ValueAnimator
 import android.content.res.Configuration
 import android.os.Build

@@ -4,13 +4,12 @@ import android.os.Handler
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.game.GameState
 import no.ixbevan.renvoria.android.restapi.models.NameratorModel
-import pi.CollectionUtils3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.network2.RatingState
 
-class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, private val setNickname: Function1<String, Unit>, private val joinGame: Function1<String, Unit>) {
+class NicknamePresenter(private val dialog: NameratorDialog, savedName: String?, private val setNickname: Function1<String, Unit>, private val joinGame: Function1<String, Unit>) {
 
     lateinit var gameState: GameState
     lateinit var nameratorService: RatingState
@@ -25,7 +24,7 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
     }
 
     fun requestJoin() {
-        joinGame.invoke(dialog.getFieldText(5))
+        joinGame.invoke(dialog.getNameAt(INDEX_OF_CHOSEN))
     }
 
     fun fetchSuggestedName(callback: Function1<String?, Unit>) {
@@ -37,26 +36,25 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
     }
 
     fun showSuggestions() {
-        dialog.showNameExamples(NICKNAME_WORDS)
+        dialog.setNames(NICKNAME_WORDS)
     }
 
     fun generateNickname(hideDelay: Int) {
-        dialog.showGenerating()
+        dialog.showForm()
         val generationStartTimestamp = System.currentTimeMillis()
-        // The state value is 10000 plus hideDelay, so hideDelay travels inside that single
-        // integer.
-        dialog.setFieldState(10000 + hideDelay)
+        // The list scrolls 10000 names past the first visible one while the name is generated.
+        dialog.scrollToPosition(10000 + hideDelay)
         fetchSuggestedName { handleNameResult(this, generationStartTimestamp, it) }
     }
 
     private fun applyNickname(name: String?) {
         if (name != null) {
-            dialog.setFieldText(5, name)
-            dialog.onNameApplied()
+            dialog.setNicknameAt(INDEX_OF_CHOSEN, name)
+            dialog.animateSpinner()
         }
         // Runs whether or not a name arrived, so the generating state started in generateNickname
         // is always ended.
-        dialog.clearFieldState(5)
+        dialog.spinTo(INDEX_OF_CHOSEN)
     }
 
     private fun applyNicknameDelayed(delayMs: Long, name: String?) {
@@ -68,21 +66,22 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
     }
 
     companion object {
-        private val NICKNAME_WORDS = CollectionUtils3.arrayListOf(arrayOf("GloriousMoose", "DaringTurtle", "SqueezyDog", "MysteryMouse", "ClassyLion", "MagicHippo", "HumbleDragon", "MajesticCat", "CrazyTiger", "WonderWolf"))
+        private const val INDEX_OF_CHOSEN = 5
+        private val NICKNAME_WORDS = arrayListOf("GloriousMoose", "DaringTurtle", "SqueezyDog", "MysteryMouse", "ClassyLion", "MagicHippo", "HumbleDragon", "MajesticCat", "CrazyTiger", "WonderWolf")
         
         private fun restoreNickname(savedName: String?, presenter: NicknamePresenter) {
             // Both null and empty saved names fall back to showing the input.
             if (savedName == null || savedName.length == 0) {
-                presenter.dialog.showNicknameInput()
+                presenter.dialog.spinToRandomPosition()
             } else {
-                presenter.dialog.setFieldText(5, savedName)
-                presenter.dialog.setFieldState(5)
+                presenter.dialog.setNicknameAt(INDEX_OF_CHOSEN, savedName)
+                presenter.dialog.spinTo(INDEX_OF_CHOSEN)
             }
         }
 
         private fun handleNameResult(presenter: NicknamePresenter, startTime: Long, name: String?) {
             if (name == null || name.length == 0) {
-                presenter.dialog.showGenerateError()
+                presenter.dialog.showGenericError()
                 // An empty or missing name still goes through the delayed apply with null, so the
                 // field state is cleared without overwriting the current text.
                 presenter.applyNicknameDelayed(50L, null)
@@ -113,7 +112,7 @@ class NicknamePresenter(private val dialog: CommonSkinData, savedName: String?, 
         override fun onResponse(call: Call<NameratorModel>, response: Response<NameratorModel>) {
             val body = response.body()
             if (body != null) {
-                val name = response.body()?.getName()
+                val name = response.body()?.name
                 this.callback.invoke(name)
                 presenter.gameState.onNameGenerated()
             } else {

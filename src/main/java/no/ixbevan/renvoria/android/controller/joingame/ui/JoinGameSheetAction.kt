@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import bottomsheet.showBottomSheetWithDefaults
@@ -18,15 +19,11 @@ internal class JoinGameSheetAction(
      * Does nothing when no activity can be found for the context, so no sheet appears.
      */
     override fun invoke() {
-        // Opens a full-height help sheet whose dark mode is read from the UI events each time it
-        // opens; closing it runs no extra action.
-        findActivity(context)?.showBottomSheetWithDefaults(
-            isFullHeight = true,
-            darkMode = uiEvents.getDarkMode(),
-            title = screenHelpTitle,
-            titleColor = R.color.colorText1,
-            backgroundColor = R.color.gray0,
-            onClose = {},
+        // Opens a full-height help sheet; closing it runs no extra action.
+        (context.findActivity() as? AppCompatActivity)?.showBottomSheetWithDefaults(
+            fullScreenSize = true,
+            backgroundColorRes = R.color.gray0,
+            onSheetCloseButtonClick = {},
             content = {
                 HelperScreenContent(
                     modifier = modifier,
@@ -34,8 +31,8 @@ internal class JoinGameSheetAction(
                     keyboardController = keyboardController
                 )
             },
-            type = 2,
-            location = "JoinGame"
+            sheetType = 2,
+            tag = "JoinGame"
         )
     }
 }

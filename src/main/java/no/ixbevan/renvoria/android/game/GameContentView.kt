@@ -71,7 +71,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         var foreground = getDrawable(activity, R.drawable.highlighted_view)
         // The drawable is copied so the stroke set below does not alter the shared resource
         // instance.
-        foreground = copyDrawable(foreground)
+        foreground = foreground.copyDrawable()
         highlightedView?.foreground = if (highlighted) foreground else null
 
         // Falls back to an opaque light gray when the question has no colour, which counts as a
@@ -100,7 +100,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
     }
 
     private fun setIntroText(text: CharSequence, questionIndex: Int) {
-        val type = resources.getString(question.questionType.stringId)
+        val type = resources.getString(question.getGameQuestionType().getStringId())
         val noAnswer = resources.getString(R.string.play_no_need_to_answer)
         val answerText = activity.resources.getString(R.string.question_number)
 
@@ -115,7 +115,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         }
         // Current focus is cleared first so accessibility focus can move to the intro text.
         activity.currentFocus?.clearFocus()
-        introTextView?.let { requestAccessibilityFocus(it) }
+        introTextView?.requestAccessibilityFocus()
     }
 
     private fun applyLandscapeLayout(slideType: SlideType) {
@@ -187,8 +187,8 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         // The target layout is looked up by orientation, so horizontalLayout is shown in landscape
         // and verticalLayout in portrait.
         landscapeLayout?.makeVisible()
-        landscapeLayout.addView(contentTextContainerView)
-        landscapeLayout.addView(questionImageView)
+        landscapeLayout?.addView(contentTextContainerView)
+        landscapeLayout?.addView(questionImageView)
     }
 
     fun setupContent(
@@ -228,11 +228,11 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
         // showing the text
         question.text?.let { text ->
-            questionString = if (!question.isTextHidden()) buildHtmlText(text, context, questionTextView?.paint) else ""
+            questionString = if (!question.isImageSlideImported()) text.buildHtmlText(context, questionTextView?.paint) else ""
         }
 
         question.description?.let { description ->
-            descriptionString = if (!question.isTextHidden()) buildHtmlText(description, context, descriptionTextView?.paint) else ""
+            descriptionString = if (!question.isImageSlideImported()) description.buildHtmlText(context, descriptionTextView?.paint) else ""
         }
 
         questionTextView?.setTextWithLatexSupport(questionString)
@@ -243,7 +243,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
         // The media frame is hidden when the layout cannot show media or the question has no
         // image, video or read-aloud.
-        if (!layoutType.canShowMedia() || question.run { !hasImage() && !hasVideo() && !hasReadAloud() }) {
+        if (!layoutType.canShowMedia() || question.run { !hasImage() && !hasVideo() && !hasReadAloudMedia() }) {
             imageFrame?.hide()
 
             mediaTextWrapperView?.let {
@@ -267,12 +267,12 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
                 setMarginBottom(dpToPxRounded(16))
             }
 
-            setViewHeight(it, fullWidth)
+            it.setViewHeight(fullWidth)
         }
 
         setIntroText(questionString, index)
 
-        if (question.hasReadAloud()) {
+        if (question.hasReadAloudMedia()) {
             readAloudMedia?.makeVisible()
         } else {
             readAloudMedia?.hide()
@@ -304,13 +304,13 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
         if (layoutType.isBigTitleLayout()) {
             // Big title layouts expect the question text view to exist.
-            questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.game_content_title_big_text_size))
+            questionTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.game_content_title_big_text_size))
         } else if (layoutType.isQuoteLayout()) {
             questionTextView?.run {
                 setDecorator(MinusLabel(this@GameContentView.context, currentTextColor))
             }
         } else if (layoutType.isBulletLayout()) {
-            val padding = descriptionTextView.resources.getDimensionPixelSize(R.dimen.game_description_text_view_padding)
+            val padding = resources.getDimensionPixelSize(R.dimen.game_description_text_view_padding)
 
             descriptionTextView.run {
                 val sidePadding = resources.getDimensionPixelSize(R.dimen.bullet_point_gap)
@@ -321,14 +321,14 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         // Blur is set up for an explicit request or any themed game, sampling from the editor
         // container.
         if (showBlur || theme != null) {
-            background?.setupBlur(autoUpdate = true)
+            background?.setRealTimeRender(true)
 
-            background?.setupWith(this.container?.container)
+            background?.setBlurTarget(this.container?.container)
 
             findViewById<BlurView>(R.id.descriptionTextViewBackground)?.apply {
-                setupBlur(autoUpdate = true)
+                setRealTimeRender(true)
 
-                setupWith(this@GameContentView.container?.container)
+                setBlurTarget(this@GameContentView.container?.container)
             }
         }
 

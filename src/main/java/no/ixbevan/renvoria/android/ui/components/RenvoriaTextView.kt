@@ -1,10 +1,12 @@
 package no.ixbevan.renvoria.android.ui.components
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.ColorUtils
+import app.ui.widgets.LabelBase
 import fonts.FontUtils
 
 /**
@@ -22,6 +24,9 @@ open class RenvoriaTextView @JvmOverloads constructor(
 
     /** True while a Renvoria theme's font is applied to this view. */
     var applyRenvoriaTheme = false
+
+    /** A label drawn over the text, as in RenvoriaEditText (the quote slide's minus sign). */
+    private var decorator: LabelBase? = null
 
     constructor(context: Context, fontRes: Int) : this(context) {
         setFont(fontRes)
@@ -43,5 +48,15 @@ open class RenvoriaTextView @JvmOverloads constructor(
      */
     fun setTextColorBasedOnBackgroundColor(backgroundColor: Int) {
         setTextColor(if (ColorUtils.calculateLuminance(backgroundColor) > 0.5) Color.BLACK else Color.WHITE)
+    }
+
+    fun setDecorator(decorator: LabelBase?) {
+        this.decorator = decorator
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        decorator?.drawLabel(canvas, scrollX, scrollY)
     }
 }

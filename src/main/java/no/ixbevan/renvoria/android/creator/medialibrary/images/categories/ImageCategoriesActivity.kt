@@ -27,12 +27,12 @@ import app.android.format2
 import app.android.hide
 import app.android.makeInvisible
 import app.android.makeVisible
-import viewmodel.CategoryEvent
-import viewmodel.CategoryFailed
-import viewmodel.CategoryLoaded
-import viewmodel.ImageLibraryViewModel
-import viewmodel.ImageViewModelEvent
-import viewmodel.OpenEditor
+import imagelibrary.FreeCollectionLoaded
+import imagelibrary.ImageCollectionState
+import imagelibrary.ImageLibraryViewModel
+import imagelibrary.ImageSelected
+import imagelibrary.NoImageCollection
+import imagelibrary.SearchUpsellState
 
 /**
  * Shows the images of one category in a grid. When an image is picked it opens the image editor,
@@ -73,11 +73,11 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
         coverMode = extras?.getBoolean("coverMode", false) ?: false
 
         // The collection is loaded before observers are attached. Its result arrives through
-        // freeCollectionLiveData as CategoryLoaded or CategoryFailed.
+        // the free collection live data as FreeCollectionLoaded or NoImageCollection.
         viewModel.loadLocalCollection()
 
-        viewModel.freeCollectionLiveData.observeWhen(this) { handleCategoryEvent(it) }
-        viewModel.resultsLiveData.observeWhen(this) { handleViewModelEvent(it) }
+        viewModel.getFreeCollectionLiveData().observeWhen(this) { handleCategoryEvent(it) }
+        viewModel.upsellLiveData.observeWhen(this) { handleViewModelEvent(it) }
 
         binding.imageLibraryCategoryTitle.text = category?.getTitle()
         binding.backButton.setOnClickListener { onBackClicked(it) }
@@ -102,13 +102,15 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
         // NOOP
     }
 
-    private fun handleViewModelEvent(event: ImageViewModelEvent) {
+    private fun handleViewModelEvent(event: SearchUpsellState?) {
         when (event) {
-            is OpenEditor -> {
+            is ImageSelected -> {
                 val intent = Intent(this, ImageEditorActivity::class.java)
                 intent.putExtra("extra_model", event.model)
                 imageEditorLauncher.launch(intent)
             }
+            // The other upsell states belong to the library screen.
+            else -> Unit
         }
     }
 
@@ -160,12 +162,12 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
      */
     private fun getGridSpanCount(): Int = if (DeviceUtils.isTablet(this)) 4 else 3
 
-    private fun handleCategoryEvent(categoryEvent: CategoryEvent) {
+    private fun handleCategoryEvent(categoryEvent: ImageCollectionState) {
         when (categoryEvent) {
-            is CategoryLoaded -> showResults(binding, imageIds, categoryEvent.collection)
+            is FreeCollectionLoaded -> showResults(binding, imageIds, categoryEvent.collection)
             // On failure the progress and the grid are hidden and the error view is shown. The
             // grid is made invisible rather than removed, so the layout keeps its space.
-            CategoryFailed -> {
+            NoImageCollection -> {
                 binding.progress.hide()
                 binding.searchErrorView.makeVisible<SearchErrorView>().show()
                 binding.imageRecyclerView.makeInvisible()

@@ -76,7 +76,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
         // the free collection live data as FreeCollectionLoaded or NoImageCollection.
         viewModel.loadLocalCollection()
 
-        viewModel.getFreeCollectionLiveData().observeWhen(this) { handleCategoryEvent(it) }
+        viewModel.getFreeCollectionLiveData().observeWhen(this) { if (it != null) handleCategoryEvent(it) }
         viewModel.upsellLiveData.observeWhen(this) { handleViewModelEvent(it) }
 
         binding.imageLibraryCategoryTitle.text = category?.getTitle()

@@ -32,7 +32,7 @@ class NicknamePresenter(private val dialog: NameratorDialog, savedName: String?,
     }
 
     fun getStateValue(): Int {
-        return gameState.getStateValue()
+        return gameState.retryCount
     }
 
     fun showSuggestions() {
@@ -114,7 +114,7 @@ class NicknamePresenter(private val dialog: NameratorDialog, savedName: String?,
             if (body != null) {
                 val name = response.body()?.name
                 this.callback.invoke(name)
-                presenter.gameState.onNameGenerated()
+                presenter.gameState.decrementRetry()
             } else {
                 this.callback.invoke(null)
             }

@@ -166,7 +166,9 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         combinedLearningPathData.map { familyProfileId in it }
 
     fun observePlaytime(familyProfileId: String?) =
-        updatedPlaytime.map { it[familyProfileId] }
+        combine(learningPathData, hasStandardSubscription) { learningPathStorage, subscriptionActive ->
+            if (subscriptionActive) learningPathStorage[familyProfileId].orEmpty() else emptyMap()
+        }
 
     fun observeUnlockedAppsByChild(familyProfileId: String?) =
         unlockedAppsByChild.map { it[familyProfileId] }

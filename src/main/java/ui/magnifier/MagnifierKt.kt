@@ -23,7 +23,7 @@ val MagnifierPositionInRoot = SemanticsPropertyKey<() -> Offset>("MagnifierPosit
 fun isSdkAtLeastP(sdk: Int = Build.VERSION.SDK_INT): Boolean =
     sdk >= Build.VERSION_CODES.P
 
-fun Modifier.magnifier(
+internal fun Modifier.magnifier(
     sourceCenter: Density.() -> Offset,
     magnifierCenter: (Density.() -> Offset)? = null,
     onSizeChanged: ((DpSize) -> Unit)? = null,

@@ -726,6 +726,15 @@ class MediaPlayerController {
 
     fun isPaused(): Boolean = videoPlayer?.isPaused() == true
 
+    fun isPrepared(): Boolean = videoPlayer?.isPrepared() == true
+
+    /**
+     * A negative count repeats until paused, that is looping.
+     */
+    fun setRepeatCount(count: Int) {
+        if (count < 0) setLooping(true)
+    }
+
     fun pausePlayer() {
         videoPlayer?.startPlayback()
     }

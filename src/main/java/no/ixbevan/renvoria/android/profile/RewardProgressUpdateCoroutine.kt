@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.profile
 
 import androidx.core.view.isVisible
-import rewards.ElveNix
+import app.character.factories.ElveNixViewModel as ElveNix
 
 internal class RewardProgressUpdateCoroutine(private val activity: ProfileActivity) {
     suspend fun invokeWithRewardState(onboarding: ElveNix.SeasonAndPoints?) {
@@ -17,14 +17,14 @@ internal class RewardProgressUpdateCoroutine(private val activity: ProfileActivi
 
             // Reads the loading flow's current value once, so later loading changes reach this
             // view only through another onboarding emission.
-            activity.binding.rewardProgress.setRewardState(
+            activity.binding.rewardProgress.bindSeasonAndPoints(
                 onboarding,
                 activity.presenter.elveNixManager.getLoadingFlow().value,
                 activity.presenter.accountManager.isUserOrStubUserLoggedIn,
                 featureGateEnabled,
-                isGesturesAllowed = true,
-                isInNonAuthenticatedContext = true,
-                shouldShowClaimButton = activity.presenter.elveNixManager.isTeacherClaimButtonVisible()
+                showSeasonTitle = true,
+                hasNewUnlocks = true,
+                hasUnseenNotifications = activity.presenter.elveNixManager.isTeacherClaimButtonVisible()
             )
         } ?: run {
             activity.binding.rewardProgress.isVisible = false

@@ -57,7 +57,7 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
     var backgroundProvider: ((Boolean) -> Unit)? = null
 
     private val mediaController = MediaPlayerController().apply {
-        setControlsMode(ControlsMode.PLAY_PAUSE)
+        setVideoControls(ControlsMode.PLAY_PAUSE)
         setAutoStart(false)
         // Repeat count -1 with looping keeps front side media playing until paused.
         setRepeatCount(-1)
@@ -165,7 +165,7 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         if (autoPlay) {
             resumeMedia()
         } else if (hasVideo) {
-            mediaController.play()
+            mediaController.playVideo()
         }
     }
 
@@ -173,10 +173,10 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
      * Stop after pause resets playback; a video also resets its read-aloud view.
      */
     private fun pauseMedia() {
-        mediaController.pause()
-        mediaController.stop()
+        mediaController.pauseMedia()
+        mediaController.stopVideo()
         if (hasVideo) {
-            binding.readAloudMedia.reset()
+            binding.readAloudMedia.clearState()
         }
     }
 
@@ -184,7 +184,7 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         // Resume is skipped until the player is prepared and paused, so it never restarts a
         // stopped or unloaded player.
         if (mediaController.isPrepared() && mediaController.isPaused()) {
-            mediaController.resume()
+            mediaController.resumeMedia(true)
         }
     }
 

@@ -16,14 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.GameModeHelpBinding
-import ralnelio.RalneLioScreen
+import app.ralnelio.GameModeSheet as RalneLioScreen
 import app.ralnelio.LobbyViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.common.SpacingItemDecoration
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
+import lobby.playsolo.PlaySoloItemUiData
 import lobby.playsolo.StudyViewModel
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameModeViewType
+import no.ixbevan.renvoria.android.lobby.gamemode.GameModeResources as GameModeItem
 import app.android.DimensionUtils
 
 /**
@@ -89,13 +92,13 @@ class GameModeFragment  : BaseBottomSheetFragment<GameModeHelpBinding>() {
                             // Only game mode items that carry a title are shown; other lobby item
                             // types are dropped.
                             gameModeViewModel.lobbyItems.collectLatest {
-                                    adapter.setItems(it.filter { it is GameModeItem && it.titleResId != null })
+                                    adapter.setItems(it.filterIsInstance<GameModeItem>().filter { it.titleResId != null })
                             }
                         } else {
                             // The header entry is removed and the rest must be GameModeItem, or
                             // the cast throws; entries without a title are dropped too.
-                            itemsViewModel.renvoriaDocumentFlow.collectLatest { renvoriaDocument ->
-                                adapter.setItems(renvoriaDocument.toList().filter { it.gameMode != GameModeViewType.GAME_MODE_HEADER && (it as GameModeItem).titleResId != null })
+                            itemsViewModel.getRenvoriaDocumentFlow().collectLatest { renvoriaDocument ->
+                                adapter.setItems(renvoriaDocument.flatten().filterIsInstance<PlaySoloItemUiData>().filter { it.type != GameModeViewType.GAME_MODE_HEADER }.map { it as GameModeItem }.filter { it.titleResId != null })
                             }
                         }
                     }

@@ -2,9 +2,9 @@ package no.ixbevan.renvoria.android.ui.components
 
 import android.content.Context
 import android.graphics.PointF
-import android.graphics.RectF
+import android.graphics.Rect
 import android.util.AttributeSet
-import app.skin2.BottomNavigationSkin
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView as BottomNavigationSkin
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
      */
     private val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
     private var minimumScale: Float = 8f
-    private val visibleBounds = RectF()
+    private val visibleBounds = Rect()
 
     var onLastPage: () -> Unit = ::defaultLastPageAction
     var onNotLastPage: () -> Unit = ::defaultNotLastPageAction
@@ -50,9 +50,9 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
     }
 
     private fun isAtLastPage(): Boolean {
-        visibleVisibleFileBounds(visibleBounds)
+        visibleFileRect(visibleBounds)
         // Counts as the last page once the reported visible bottom is at or above zero.
-        return visibleBounds.bottom <= 0f
+        return visibleBounds.bottom <= 0
     }
 
     private fun defaultLastPageAction() {
@@ -68,7 +68,7 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
     override fun onReady() {
         super.onReady()
         dispatchPageCallback()
-        setOnStateChangedListener(object : BottomNavigationSkin.DefaultStateChangedListener() {
+        setOnStateChangedListener(object : BottomNavigationSkin.DefaultOnStateChangedListener() {
             override fun onCenterChanged(newCenter: PointF?, origin: Int) {
                 dispatchPageCallback()
             }

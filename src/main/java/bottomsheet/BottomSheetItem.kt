@@ -3,7 +3,7 @@ package bottomsheet
 /**
  * One row of a BottomSheetChooser: its title, and the handler that a tap on it runs.
  */
-class BottomSheetItem(val title: String, val handler: () -> Unit) {
+open class BottomSheetItem(val title: String, val handler: () -> Unit) {
 
     companion object {
         @JvmStatic

@@ -11,20 +11,20 @@ import app.sectionlist.holders.EmptyStateViewHolder
 import app.sectionlist.holders.FlashcardViewHolder
 import app.sectionlist.holders.GameCardViewHolder
 import app.sectionlist.holders.GameItemViewHolder
-import app.sectionlist.holders.GroupViewHolder
+import app.sectionlist.holders.ChallengeCardViewHolder as GroupViewHolder
 import app.sectionlist.holders.HorizontalCardViewHolder
 import app.sectionlist.holders.LiveGameViewHolder
 import app.sectionlist.holders.LoadingViewHolder
 import app.sectionlist.holders.MasteryCardHolder
 import app.sectionlist.holders.PlaceholderViewHolder
 import app.sectionlist.holders.PracticeCardHolder
-import app.sectionlist.holders.QuestionViewHolder
+import app.sectionlist.holders.EmptyItemViewHolder as QuestionViewHolder
 import app.sectionlist.holders.SectionHeaderViewHolder
 import app.sectionlist.holders.SectionItemViewHolder
 import app.sectionlist.holders.SectionListViewHolder
 import app.sectionlist.holders.SpacerViewHolder
 import app.sectionlist.holders.StudyGroupViewHolder
-import app.sectionlist.holders.TimedCardViewHolder
+import app.sectionlist.holders.GameViewHolder as TimedCardViewHolder
 import app.sectionlist.holders.TitleViewHolder
 import cards.RenvoriaCardHolder
 import app.sectionlist.cards.CourseCardViewHolder
@@ -47,7 +47,7 @@ import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.DividerItem
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.GameItem
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.Section
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.StudyGroupItem
-import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.TitleItem2
+import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.TitleItem as TitleItem2
 
 /**
  * Maps SectionItem subtypes to view types and picks a holder class per type, with style and
@@ -110,7 +110,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
                 is FlashcardItem -> titleViewType
                 is SmartPracticeItem -> groupViewType
                 is TestYourselfItem -> lessonViewType
-                is ChallengeItem -> if (game.isJoinable()) renvoriaCompactViewType else renvoriaViewType
+                is ChallengeItem -> if (!game.isFinishedForUser) renvoriaCompactViewType else renvoriaViewType
                 is LiveGameItem -> studyGroupViewType
                 is CourseItem -> summaryViewType
                 is TrainingItem, is MiniGameItem -> -1
@@ -154,14 +154,14 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
                     // items the list has.
                     holder.bind(item.game, items.size, { onItemClickListener(item) }, { view -> onItemViewClickListener.invoke(item, view) })
                     if (holder is BaseCardViewHolder) {
-                        holder.applyDecorations(skin)
+                        holder.setSkinTargets(skin)
                     }
                 }
                 is CorpReportViewHolder -> holder.bindItem(item.game as LiveGameItem, { onItemClickListener(item) })
             }
             is StudyGroupItem -> (holder as StudyGroupViewHolder).also {
-                holder.bindItem(item, { onItemClickListener(item) })
-                holder.applyDecorations(skin)
+                holder.bind(item, { onItemClickListener(item) })
+                holder.setSkinTargets(skin)
             }
             is DividerItem -> onEmptyAction.invoke()
             is Section -> (holder as SectionListViewHolder).bindSection(item) { onItemClickListener(item) }
@@ -170,20 +170,20 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            titleViewType -> FlashcardViewHolder.factory.create(parent, compact)
+            titleViewType -> FlashcardViewHolder.create(parent, compact)
             groupViewType -> when(style) {
                 // Here and below, items.size is read at creation time, so a holder keeps the count
                 // from when it was created unless rebinding updates it.
-                AdapterStyle.LEARNING_HUB_HOME -> MasteryCardHolder.factory.create(parent, items.size)
-                else -> PracticeCardHolder.factory.create(parent, compact)
+                AdapterStyle.LEARNING_HUB_HOME -> MasteryCardHolder.create(parent, items.size)
+                else -> PracticeCardHolder.create(parent, compact)
             }
-            lessonViewType -> GroupViewHolder.factory.create(parent, compact)
+            lessonViewType -> GroupViewHolder.create(parent, compact)
             renvoriaViewType, renvoriaCompactViewType -> when(style) {
-                AdapterStyle.LEARNING_HUB_HOME -> ChallengeCardHolder.factory.create(parent, items.size)
-                AdapterStyle.STUDY_GROUP -> if (viewType == renvoriaViewType) GameItemViewHolder.factory.create(parent) else GameCardViewHolder.factory.create(parent)
-                else -> TimedCardViewHolder.factory.create(parent, compact)
+                AdapterStyle.LEARNING_HUB_HOME -> ChallengeCardHolder.create(parent, items.size)
+                AdapterStyle.STUDY_GROUP -> if (viewType == renvoriaViewType) GameItemViewHolder.create(parent) else GameCardViewHolder.create(parent)
+                else -> TimedCardViewHolder.create(parent, compact)
             }
-            studyGroupViewType -> if(style == AdapterStyle.LEARNING_HUB_HOME) LiveGameViewHolder.create(parent, items.size) else CorpReportViewHolder.factory.create(parent)
+            studyGroupViewType -> if(style == AdapterStyle.LEARNING_HUB_HOME) LiveGameViewHolder.create(parent, items.size) else CorpReportViewHolder.create(parent)
             renvoriaListViewType -> RenvoriaCardHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.renvoria_list_item, parent, false),
                     false, false
@@ -202,8 +202,8 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
             questionViewType -> QuestionViewHolder.create(parent)
             sectionHeaderViewType -> SectionHeaderViewHolder.create(parent)
             emptyStateViewType -> EmptyStateViewHolder.create(parent)
-            sectionListViewType -> SectionListViewHolder.factory.create(parent)
-            else -> LoadingViewHolder.factory.create(parent, style)
+            sectionListViewType -> SectionListViewHolder.create(parent)
+            else -> LoadingViewHolder.create(parent, style)
         }
     }
 
@@ -221,7 +221,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
      */
     open fun updateItems(updatedItems: List<SectionItem>) {
         attachedHolders.forEach { when(it) {
-            is TimedCardViewHolder -> it.stopTicking()
+            is TimedCardViewHolder -> it.cancelTimer()
             is ChallengeCardHolder -> it.stopTicking()
         }}
         items = updatedItems

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.action.SectionUpdate
 import app.api.observeWhen
 import app.gamemode.CampaignCourseBottomSheet
-import study.buildSectionListWithDefaults
+import app.study.buildSectionList as buildSectionListWithDefaults
 import game.launch.FeedSection
 import game.launch.OpenDetailsModel
 import flashcardgame.FlashcardGameLauncher
@@ -30,7 +30,7 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
         EventBus.getDefault().register(this)
     }
 
-    private fun reloadOnListChange(list: List<*>) {
+    private fun reloadOnListChange(list: List<*>?) {
         reloadData()
     }
 
@@ -81,10 +81,10 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
             val document = item.game.document
             // Finished smart-practice games and flashcard games without a document fall through to
             // openStudy instead of starting play.
-            if (item.game is PlayItem.SmartPracticeItem && !item.game.isCompleted()) {
+            if (item.game is PlayItem.SmartPracticeItem && !item.game.isCompleted2) {
                 renvoriaGameLauncher.openForStudy(fragment.activity as FragmentActivity, document)
             }
-            else if (item.game is PlayItem.FlashcardItem && document != null && !item.game.isCompleted()) {
+            else if (item.game is PlayItem.FlashcardItem && document != null && !item.game.isCompleted2) {
                 FlashcardGameLauncher.start(fragment.activity as Activity, document, item.game.flashcardGame)
             } else {
                 openStudy(item)
@@ -98,8 +98,8 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
     override fun observeData() {
         // Both sources reload the whole list. A change in either one also cancels any load that is
         // still running.
-        observeWhen(flashcardCollection.answeredGamesLiveData, fragment) { list -> reloadOnListChange(list) }
-        observeWhen(courseRepository.coursesLiveData, fragment) { list -> reloadOnCourseChange(list) }
+        flashcardCollection.answeredGamesLiveData.observeWhen(fragment) { list -> reloadOnListChange(list) }
+        courseRepository.getCoursesLiveData().observeWhen(fragment) { list -> reloadOnCourseChange(list) }
     }
 
     /**
@@ -121,7 +121,7 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
             val openModel = item.game.document?.let {
                 OpenDetailsModel(
                     document = it,
-                    feedSection = FeedSection.STUDY
+                    reason = FeedSection.STUDY
                 )
             }
             openModel?.let { renvoriaDetailsLauncher.openRenvoriaDetails(fragment.activity, it) }

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import sectionlist.AdapterStyle
 import sectionlist.SectionListAdapter
 import sectionlist2.BaseSectionListPresenter
-import sectionlist2.BaseSectionListPresenter.UiState
+import sectionlist2.BaseSectionListPresenter.UiState2 as UiState
 import sectionlist2.SectionListPresenter
 
 /**
@@ -71,7 +71,7 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
         )
 
         val emptyButton = emptyCallToAction.emptyButton
-        emptyButton.setOnSafeClickListener(action = ::onEmptyButtonClicked)
+        emptyButton.setOnSafeClickListener(onSafeClick = ::onEmptyButtonClicked)
 
         // Skin colours apply to the freshly inflated title and text, so this must follow the
         // inflate each time.
@@ -92,9 +92,9 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
         binding.emptyContainer.removeAllViews()
         // A new layout manager and adapter are built on every Success so a changed adapter style's
         // orientation takes effect.
-        binding.list.layoutManager = LinearLayoutManager(context, adapterStyle.orientation.recyclerViewOrientation, false)
+        binding.list.layoutManager = LinearLayoutManager(context, if (adapterStyle == AdapterStyle.HORIZONTAL) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL, false)
         val adapter = SectionListAdapter(adapterStyle, false, skinsApplicator).apply {
-            setOnItemClickListener(action = ::onSectionItemClicked)
+            setOnItemClickListener(listener = ::onSectionItemClicked)
             // Long-press options receive this adapter and the sections snapshot so a removal can
             // refresh the same list.
             setOnItemViewClickListener { item, view ->
@@ -203,7 +203,7 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
 
         // Needs the lifecycle so skin updates are collected only while the fragment is active.
         skinsApplicator = SkinDecoratorController(
-            skinsFlow = viewModel.skinsRepository.skinsFlow,
+            dataFlow = viewModel.skinsRepository.getSelectedSkinModelFlow(),
             lifecycle = lifecycle
         )
 

@@ -81,7 +81,7 @@ class LibraryLeaguesFragment : Fragment() {
     }
 
     private fun setupSkins() {
-        val skinDecoratorController = SkinDecoratorController(presenter.skinsRepository.stateFlow(), lifecycle)
+        val skinDecoratorController = SkinDecoratorController(presenter.skinsRepository.getSelectedSkinModelFlow(), lifecycle)
         skinsApplicator = skinDecoratorController
         skinDecoratorController.applyDecorators(
             AppBarSkinHolder(binding.appBar, Screen.LIBRARY),
@@ -101,9 +101,9 @@ class LibraryLeaguesFragment : Fragment() {
 
     fun showAddButton() {
         binding.emptyButton.makeVisible()
-        binding.appBar.setEndIcon(R.drawable.ic_plus_thin)
+        binding.appBar.endIcon = R.drawable.ic_plus_thin
         // 0 is View.VISIBLE.
-        binding.appBar.setEndIconVisibility(0)
+        binding.appBar.endIconVisibility = 0
     }
 
     fun startCreateStudyGroup(photoPickerLauncher: ActivityResultLauncher<*>) {
@@ -201,6 +201,6 @@ class LibraryLeaguesFragment : Fragment() {
     fun hideEndIcon() {
         binding.emptyButton.hide()
         // 4 is View.INVISIBLE, so the icon keeps its space in the app bar.
-        binding.appBar.setEndIconVisibility(4)
+        binding.appBar.endIconVisibility = 4
     }
 }

@@ -73,16 +73,16 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
         if (item is SectionItem.GameItem && item.game is PlayItem.CourseItem) {
             CampaignCourseBottomSheet.Companion.newInstance(
                 fragment.childFragmentManager,
-                puid = (item.game as PlayItem.CourseItem).course.id,
-                courseUid = (item.game as PlayItem.CourseItem).course.puid,
-                studyButtonEnabled = true,
+                courseInstanceId = (item.game as PlayItem.CourseItem).course.id,
+                participantId = (item.game as PlayItem.CourseItem).course.puid,
+                showCourseTabs = true,
             )
         } else if (item is SectionItem.GameItem) {
             val document = item.game.document
             // Finished smart-practice games and flashcard games without a document fall through to
             // openStudy instead of starting play.
             if (item.game is PlayItem.SmartPracticeItem && !item.game.isCompleted2) {
-                renvoriaGameLauncher.openForStudy(fragment.activity as FragmentActivity, document)
+                renvoriaGameLauncher.openForStudy(fragment.activity as FragmentActivity, document!!)
             }
             else if (item.game is PlayItem.FlashcardItem && document != null && !item.game.isCompleted2) {
                 FlashcardGameLauncher.start(fragment.activity as Activity, document, item.game.flashcardGame)

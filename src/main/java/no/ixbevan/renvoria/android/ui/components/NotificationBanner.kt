@@ -11,13 +11,13 @@ import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import coil.load
 import ui.binding.ButtonBinding
-import ui.binding.LinearFrameImageBinding
+import ui.binding.NotificationBannerBinding
 import app.android.getStatusBarHeight
 import app.android.setBackgroundTint
 import app.android.setSafeClickListener
 import app.ui.DeviceUtils
 
-class NotificationBanner(private val binding: LinearFrameImageBinding) {
+class NotificationBanner(private val binding: NotificationBannerBinding) {
 
     private var onClosed: () -> Unit = { }
     private var autoHideDelay: Long = 3000 // millis
@@ -110,7 +110,7 @@ class NotificationBanner(private val binding: LinearFrameImageBinding) {
             // Inflating against the parent without attaching gives the root layout params of the
             // parent's type. A non-zero belowViewId therefore needs a RelativeLayout parent, or
             // the cast below fails.
-            val binding = LinearFrameImageBinding.inflate(LayoutInflater.from(parentView.context), parentView, false)
+            val binding = NotificationBannerBinding.inflate(LayoutInflater.from(parentView.context), parentView, false)
             val notificationBanner = NotificationBanner(binding)
 
             // default elevation is 1dp
@@ -127,7 +127,7 @@ class NotificationBanner(private val binding: LinearFrameImageBinding) {
                 val params = binding.notificationTextViewContainer.layoutParams as LinearLayout.LayoutParams
                 // Without status, the margin is forced to 0 rather than left at its inflated
                 // value.
-                params.topMargin = if (status) getStatusBarHeight(parentView.context) else 0
+                params.topMargin = if (status) parentView.context.getStatusBarHeight() else 0
                 binding.notificationTextViewContainer.setPadding(binding.notificationTextViewContainer.paddingStart, binding.notificationTextViewContainer.paddingTop, binding.notificationTextViewContainer.paddingEnd, binding.notificationTextViewContainer.paddingBottom)
                 binding.notificationTextViewContainer.layoutParams = params
             }

@@ -39,7 +39,7 @@ class NotificationBanner(private val binding: NotificationBannerBinding) {
             }
         }
         binding.title.text = text
-        setSafeClickListener(binding.closeButton) { hide() }
+        binding.closeButton.setSafeClickListener { hide() }
     }
 
     fun addButton(text: CharSequence, onClickedRunnable: () -> Unit): NotificationBanner {

@@ -97,8 +97,8 @@ class DiscoverViewModel(
     val discoverData = combine(_discoverData, selectedCategory) { discover, category ->
         TorsaRioContentUiData(
             discoverData = discover,
-            selectedCategory = category,
-            isEnglish = getLanguageCodeFromResources() == "en"
+            contentSectionData = category,
+            showDiscoverFirst = getLanguageCodeFromResources() == "en"
         )
     }
 
@@ -208,7 +208,7 @@ class DiscoverViewModel(
         // Only the first space-separated word of the language name is sent; without a category
         // language the search manager's language is used.
         val searchLanguage = category?.language?.let { lang ->
-            Language.fromCode(lang).language.split(" ")[0]
+            Language.getByLanguageCodeOrDefault(lang).language.split(" ")[0]
         } ?: searchManager.getLanguage2()
         // Failures come back as an ApiResult instead of throwing; callers turn them into an empty
         // list via valueOrNull.
@@ -217,7 +217,7 @@ class DiscoverViewModel(
             val searchTopics = category?.topics?.mapNotNull { it.searchCategoryId }?.joinToString()
             val isYoungStudent = workspaceManager.isYoungStudentOrSelectedKidsProfile()
             // Requests up to 40 results; callers keep at most 3 of the renvoria sections.
-            renvoriaService.searchKahoots(
+            renvoriaService.searchCustomSearchSections(
                 category?.query,
                 null,
                 searchLanguage,
@@ -244,7 +244,7 @@ class DiscoverViewModel(
             when (it) {
                 is KahootsCustomSearchSectionData -> KahootsWithSubjectCustomSearchSectionData(
                     data = it,
-                    sectionTitle = BellaLorType.fromSubjectId(subjectIds.first())?.text,
+                    sectionTitle = BellaLorType.findBySubjectId(subjectIds.first())?.text,
                     isSubjectTitle = useJustTranslatedTitle
                 )
 
@@ -266,7 +266,7 @@ class DiscoverViewModel(
             return emptyList()
         }
         val subjectIds = when {
-            data.theme?.hasRelatedSubjects() == true -> data.getThemeAndRelatedSubjectIds()
+            data.theme?.let { BellaLorType.getSubtypes(it).isNotEmpty() } == true -> data.getThemeAndRelatedSubjectIds()
             else -> data.getThemeSubjectIds()
         }
 
@@ -280,7 +280,7 @@ class DiscoverViewModel(
     }
 
     private fun BellaLorData.getThemeAndRelatedSubjectIds(): List<String> {
-        val relatedSubjects = theme?.relatedTypesOf()?.map { it.subjectId } ?: emptyList()
+        val relatedSubjects = theme?.let { BellaLorType.getSubtypes(it) }?.map { it.subjectId } ?: emptyList()
         return getThemeSubjectIds() + relatedSubjects
     }
 
@@ -289,7 +289,7 @@ class DiscoverViewModel(
         // that have a theme.
         return when (isSingleSubject) {
             true -> {
-                val goal = bellaLorManager.getCurrentGoal()
+                val goal = bellaLorManager.getCurrentGoalType()
                 toContentItems(listOf(goal.subjectId), true)
             }
 

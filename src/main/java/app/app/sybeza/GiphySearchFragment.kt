@@ -27,7 +27,7 @@ import app.android.makeInvisible
 import app.android.makeVisible
 import app.android.setShown
 import app.giphy.GiphyPagerFactory.GiphyType
-import imagepicker.ImagePickerViewModel
+import bn.ImagePickerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest

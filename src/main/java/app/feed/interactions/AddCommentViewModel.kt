@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activityfeed4.InteractionRepository
 import app.edit.MentionWatcher
-import app.groups.details.CommentUiModel
+import app.groups.details.AddCommentUiData
 import app.groups.details.CommentUiState
 import app.network.result.ApiResult
 import app.session2.GroupFeedManager
@@ -63,7 +63,7 @@ class AddCommentViewModel(
      */
     private val uiStateFlow = MutableStateFlow<CommentUiState>(
         CommentUiState.Editing(
-            CommentUiModel.default()
+            AddCommentUiData.EMPTY
         )
     )
 
@@ -85,7 +85,7 @@ class AddCommentViewModel(
      * accountManager is already set here.
      */
     val commentInput: MentionWatcher = MentionWatcher(accountManager)
-    val avatar: ImageMetadata = accountManager.userOrStubAccount.avatar.toImageMetadata()
+    val avatar: ImageMetadata? = accountManager.userOrStubAccount.avatar.toImageMetadata()
 
     /**
      * transformLatest cancels a pending pause or search when the mention state changes, so only
@@ -114,7 +114,7 @@ class AddCommentViewModel(
         .map { it.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val inputValidity = commentInput.states
+    val inputValidity = commentInput.eventFlow
 
     /**
      * This runs after every property above, including the eagerly started flows, because init
@@ -124,7 +124,7 @@ class AddCommentViewModel(
         uiStateFlow.value = CommentUiState.Initialized(
             uiStateFlow.value.model.copy(
                 comment,
-                isExtrasEnabled = addCommentSource == EditMode.EDIT
+                isEditCommentMode = addCommentSource == EditMode.EDIT
             )
         )
     }
@@ -150,7 +150,7 @@ class AddCommentViewModel(
         // Only acts while Editing, so repeated taps during a submit are ignored.
         if (currentState is CommentUiState.Editing) {
             uiStateFlow.value = CommentUiState.Submitting(
-                uiStateFlow.value.model.copy(isSubmitEnabled = false, isInputEnabled = false)
+                uiStateFlow.value.model.copy(isAddCommentButtonClickable = false, isEditCommentEnable = false)
             )
             viewModelScope.launch {
                 val result = when (objectType) {
@@ -171,8 +171,8 @@ class AddCommentViewModel(
                         uiStateFlow.value = CommentUiState.SubmitFailed(
                             uiStateFlow.value.model.copy(
                                 comment = commentInput.plainText,
-                                isSubmitEnabled = true,
-                                isInputEnabled = true
+                                isAddCommentButtonClickable = true,
+                                isEditCommentEnable = true
                             )
                         )
                     }
@@ -203,9 +203,9 @@ class AddCommentViewModel(
         if (currentState is CommentUiState.Editing) {
             uiStateFlow.value = CommentUiState.Verifying(
                 currentState.model.copy(
-                    isSubmitVisible = false,
-                    isCancelEnabled = false,
-                    isInputEnabled = false
+                    isEditButtonClickable = false,
+                    isCancelEditButtonClickable = false,
+                    isEditCommentEnable = false
                 )
             )
             viewModelScope.launch {
@@ -218,9 +218,9 @@ class AddCommentViewModel(
                 } else {
                     uiStateFlow.value = CommentUiState.Invalid(
                         uiStateFlow.value.model.copy(
-                            isSubmitVisible = true,
-                            isCancelEnabled = true,
-                            isInputEnabled = true
+                            isEditButtonClickable = true,
+                            isCancelEditButtonClickable = true,
+                            isEditCommentEnable = true
                         )
                     )
                 }
@@ -239,12 +239,12 @@ class AddCommentViewModel(
             uiStateFlow.value = CommentUiState.Editing(
                 currentState.model.copy(
                     comment = commentInput.plainText,
-                    isSubmitEnabled = commentInput.plainText.isNotEmpty()
+                    isAddCommentButtonClickable = commentInput.plainText.isNotEmpty()
                             && commentInput.plainText.length <= 4_000,
-                    isSubmitVisible = commentInput.plainText.isNotEmpty()
+                    isEditButtonClickable = commentInput.plainText.isNotEmpty()
                             && commentInput.formattedText != comment
                             && commentInput.plainText.length <= 4_000,
-                    error = if (commentInput.plainText.length > 4_000) R.color.red2 else R.color.colorText1
+                    characterCountTextColor = if (commentInput.plainText.length > 4_000) R.color.red2 else R.color.colorText1
                 )
             )
         }

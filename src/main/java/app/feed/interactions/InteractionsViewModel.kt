@@ -120,7 +120,7 @@ class InteractionsViewModel(
     /**
      * This is read once at construction and does not follow later avatar changes.
      */
-    val avatarMetadata = accountManager.getUserOrStubAccount().getAvatar().toImageMetadata()
+    val avatarMetadata = accountManager.getUserOrStubAccount().avatar.toImageMetadata()
 
     /**
      * collect suspends for the life of viewModelScope, so the direct observeCourse call below is
@@ -129,7 +129,7 @@ class InteractionsViewModel(
      */
     init {
         viewModelScope.launch {
-            courseRepository.courseStateFlow.collect { observeCourse() }
+            courseRepository.getCourseStateFlow().collect { observeCourse() }
         }
         observeCourse()
     }
@@ -148,7 +148,7 @@ class InteractionsViewModel(
             // An ABSENT learner goes to the server, so a freshly joined course is picked up. Other
             // statuses use getLearnerCourse.
             val courseInstance = if (currentStatus == ParticipationStatus.ABSENT) {
-                courseRepository.getLearnerCourseFromServer(courseId, userId).valueOrNull()
+                courseRepository.getLearnerCourseInstance(courseId, userId).valueOrNull()
             } else {
                 courseRepository.getLearnerCourse(courseId, userId).valueOrNull()
             }
@@ -161,13 +161,13 @@ class InteractionsViewModel(
                     if (_uiState.value is InteractionsUiState.Loading) _uiState.value = InteractionsUiState.Idle(_uiState.value.content)
                 } else {
                     val renvoria = instance.content.first().content
-                    if (instance.courseTypeEnum == ContentCategory.STORY && renvoria != null) {
+                    if (instance.getCourseTypeEnum() == ContentCategory.STORY && renvoria != null) {
                         if (_uiState.value is InteractionsUiState.Loading) postEvent(InteractionsEvent.OpenStory(instance, renvoria))
                     } else {
                         if (checkStatus) {
                             // Expired courses end up as CourseEnded whether the learner is ABSENT,
                             // INVITED or JOINED. FINISHED always ends up as CourseEnded.
-                            when (instance.participationStatusEnum) {
+                            when (instance.getParticipationStatusEnum()) {
                                 ParticipationStatus.ABSENT ->
                                     if (instance.isExpired()) postEvent(InteractionsEvent.CourseEnded(courseId, userId))
                                     else postEvent(InteractionsEvent.OpenCourse(courseId, userId))
@@ -236,7 +236,7 @@ class InteractionsViewModel(
     fun reactToPost(post: ActivityFeedPostData, reactionType: ReactionType, reacted: Boolean) {
         viewModelScope.launch {
             val currentReactionsInfo = post.reactionsInfo
-            val updatedReactionsInfo = ReactionsInfoData.create(post.reactionsInfo, reactionType, reacted)
+            val updatedReactionsInfo = ReactionsInfoData.withReactionToggled(post.reactionsInfo, reactionType, reacted)
             // Optimistic update: the new reaction is shown before the request.
             // currentReactionsInfo is captured first so the previous counts can be restored if the
             // request fails.
@@ -271,7 +271,7 @@ class InteractionsViewModel(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleEvent(event: AnswerSubmittedEvent) {
         event.game?.let { game ->
-            if (game.isFinished() && game.getCourseInstanceId() != null && _uiState.value is InteractionsUiState.Loading) {
+            if (game.isFinishedOrAnswered() && game.getCourseInstanceId() != null && _uiState.value is InteractionsUiState.Loading) {
                 observeCourse()
             }
         }
@@ -316,5 +316,5 @@ class InteractionsViewModel(
      * Either condition is enough. The settings flag allows commenting even when the account check
      * fails.
      */
-    fun canComment() = accountManager.isUserEligibleForAddingComments() || SettingsPresenter.isEnabled()
+    fun canComment() = accountManager.isUserEligibleForAddingComments() || SettingsPresenter.isForceCommentsEnabled()
 }

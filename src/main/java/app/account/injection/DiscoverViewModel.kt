@@ -234,7 +234,7 @@ class DiscoverViewModel(
         }) {
             // Null entities are skipped; a null entity list yields a null value, which callers
             // treat as empty.
-            it.entities?.mapNotNull { item -> item?.let { model -> model.toSection() } }
+            it.getEntities()?.mapNotNull { item -> item?.let { model -> model.toSection() } }
         }
     }
 
@@ -243,9 +243,9 @@ class DiscoverViewModel(
         return contentRows.map {
             when (it) {
                 is KahootsCustomSearchSectionData -> KahootsWithSubjectCustomSearchSectionData(
-                    data = it,
-                    sectionTitle = BellaLorType.findBySubjectId(subjectIds.first())?.text,
-                    isSubjectTitle = useJustTranslatedTitle
+                    baseData = it,
+                    overrideNameId = BellaLorType.findBySubjectId(subjectIds.first())?.text,
+                    useJustTranslatedTitle = useJustTranslatedTitle
                 )
 
                 else -> it

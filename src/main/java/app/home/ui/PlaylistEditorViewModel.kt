@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-import livedata.SingleLiveEvent
+import app.livedata.LiveEvent as SingleLiveEvent
 
 import logging.Logger
 
@@ -74,10 +74,10 @@ import repository.PlaylistsRepository
 import signin.SignInDirections
 import signin.SignInOrSignUpListener
 
-import skills.ComplexityAndSkillsHelper
-import app.kids3.ComplexityAndSkillsUiData
+import app.kids3.ComplexityAndSkillsMapper as ComplexityAndSkillsHelper
+import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData as ComplexityAndSkillsUiData
 
-import skilltypes.SkillType
+import app.skills.KidsSkill as SkillType
 
 class PlaylistEditorViewModel(
     private val preselectedChildProfileId: String
@@ -370,7 +370,7 @@ class PlaylistEditorViewModel(
                         state = EditorState.Editing(false)
                         playlistManager.refreshPlaylists()
                         navigationEventChannel.value = CreatePlaylistDirections.toSavedPlaylist(
-                            navigationGlobalStorage.put(getOrCreateDraft()),
+                            navigationGlobalStorage.addItem(getOrCreateDraft()),
                             true,
                             preselectedChildProfileId
                         )
@@ -559,7 +559,7 @@ class PlaylistEditorViewModel(
                 if (!accountManager.isUserLoggedIn()) {
                     state = EditorState.SignInRequired
                     navigationEventChannel.value = CreatePlaylistDirections.toSignIn(
-                        navigationGlobalStorage.put(
+                        navigationGlobalStorage.addItem(
                             signInListener
                         ),
                         "Create Kids Playlist"
@@ -589,7 +589,7 @@ class PlaylistEditorViewModel(
                     }
                     else -> {
                         navigationEventChannel.value = PlaylistEditorDirections.toPlaylistPreview(
-                            navigationGlobalStorage.put(
+                            navigationGlobalStorage.addItem(
                                 getOrCreateDraft()
                             ),
                             true,
@@ -739,7 +739,7 @@ class PlaylistEditorViewModel(
                         ?.let { ImageResItem(it) }
                         ?.let { listOf(it) } ?: emptyList()
                     val skills = complexityAndSkillList
-                        .map { it.subSkills }
+                        .map { it.skill }
                         .filterNotNull()
                         .filterNot { it ==  SkillType.NONE }
                         .map { ImageResItem(it.skillImage ?: -1) }
@@ -753,7 +753,7 @@ class PlaylistEditorViewModel(
         override suspend fun collect(collector: FlowCollector<List<String>>) {
             source.collect { complexityAndSkillList ->
                 val skills = mutableListOf<String?>()
-                complexityAndSkillList.forEach { data -> skills.addAll(data.topics)
+                complexityAndSkillList.forEach { data -> skills.addAll(data.topicList)
                 }
                 collector.emit(skills.filterNotNull())
             }

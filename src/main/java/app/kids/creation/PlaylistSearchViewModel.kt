@@ -12,9 +12,9 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
-import history.SearchHistoryListener
+import discover.SearchListener as SearchHistoryListener
 import javax.inject.Inject
-import kidsdata.KidsRepository
+import training.KidsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import app.livedata.LiveEvent as SingleLiveEvent
 import locale.getDeviceLocaleCode
 import app.media.NavigationGlobalStorage
 import app.network2.RenvoriaApi
@@ -49,7 +49,7 @@ import app.paging2.NetworkPageLoader
 import playlist.PlaylistUiData
 import jy.SearchManager
 import app.search3.SearchStateHolder
-import skills.KidsSkill
+import app.skills.KidsSkill
 import app.renvoria.viewdata.PersonalizedEnumFiltersViewHolderData
 import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData
 import app.renvoria.viewdata.SuggestionViewHolderData
@@ -99,7 +99,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
      * Adds the kahoots already in the playlist, for example 3 picked here plus 2 added before
      * gives 5.
      */
-    val totalSelectedCount: Flow<Int> = selectedKahootsCountFlow.map { it + args.addedRenvoriaIds.size }
+    val totalSelectedCount: Flow<Int> = selectedKahootsCountFlow.map { it + args.excludedKahootsIds.size }
     private val selectedDifficulties = HashSet<KidsLevel>()
     private val selectedDifficultiesState = MutableStateFlow<Set<KidsLevel>>(emptySet())
     val difficultyFilters: Flow<List<PersonalizedEnumFiltersViewHolderData>> =
@@ -107,8 +107,8 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
             KidsLevel.values().map { level ->
                 val isSelected = selected.contains(level)
                 PersonalizedEnumFiltersViewHolderData(
-                    ComplexityAndSkillsMapper.getImageResId(level),
-                    ComplexityAndSkillsMapper.getTitle(level),
+                    ComplexityAndSkillsMapper.getComplexityIcon(level),
+                    ComplexityAndSkillsMapper.getComplexityTitle(level),
                     isSelected,
                     level
                 )
@@ -129,7 +129,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     private val querySuggestionEvents = SingleLiveEvent<String>()
     val querySuggestion: LiveData<String> = querySuggestionEvents
     private val uiState = MutableLiveData<SearchResultsAction>(SearchResultsAction.ClearAction)
-    val searchUiState: LiveData<SearchResultsAction> = uiState
+    internal val searchUiState: LiveData<SearchResultsAction> = uiState
     private val searchQuery = SearchStateHolder()
     private val searchHistoryListener = SearchHistoryListener { onSearchHistoryChanged() }
     /**
@@ -157,7 +157,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     init {
         RenvoriaApplication.getComponent(RenvoriaApplication.getAppContext()).inject(this)
-        searchManager.addListener(searchHistoryListener)
+        searchManager.setListener(searchHistoryListener)
         // A non-zero draft key means this screen opened with a draft, which takes it out of the
         // idle flow until loadDraft runs.
         if (args.graphArgs.draftStorageKey != 0) {
@@ -181,7 +181,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         LanguageOption.fromLocaleCode(getDeviceLocaleCode()).language.split(" ")[0]
 
     private fun storeGameSource(renvoriaId: String): Int =
-        navigationGlobalStorage.store(GameSource.SingleRenvoria(renvoriaId, null, origin = null))
+        navigationGlobalStorage.addItem(GameSource.SingleRenvoria(renvoriaId, null, origin = null))
 
     private fun mapToViewHolderData(
         pagingFlow: Flow<PagingData<DocumentEntity>>
@@ -191,7 +191,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
                 val isSelected = selected.any { it.uuid == document.uuid }
                 // Kahoots already in the playlist are flagged separately from the ones picked in
                 // this search.
-                val isAdded = args.addedRenvoriaIds.contains(document.uuid)
+                val isAdded = args.excludedKahootsIds.contains(document.uuid)
                 toViewHolderData(document, isSelected, isAdded)
             }
         }.cachedIn(viewModelScope)
@@ -225,7 +225,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     private fun onSearchHistoryChanged() {
         viewModelScope.launch {
-            searchHistoryFlow.emit(searchManager.getRecentSearches())
+            searchHistoryFlow.emit(searchManager.getSuggestions())
         }
     }
 
@@ -234,8 +234,8 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         isSelected: Boolean,
         isAdded: Boolean
     ): PlaylistRenvoriaViewHolderData {
-        val uiData = ComplexityAndSkillsMapper.fromDescription(document.description)
-        return PlaylistRenvoriaViewHolderData(document, uiData.level, uiData.skill, isSelected, isAdded)
+        val uiData = ComplexityAndSkillsMapper.parseDetails(document.description)
+        return PlaylistRenvoriaViewHolderData(document, uiData.complexity, uiData.skill, isSelected, isAdded)
     }
 
     // Adds the item if it was not in the set, removes it otherwise
@@ -316,7 +316,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         if (searchState == SearchState.DraftingState) {
             searchState = SearchState.ActiveState
             // Retrieval may give null, which is emitted as is.
-            val draft = navigationGlobalStorage.retrieve(args.graphArgs.draftStorageKey) as PlaylistUiData?
+            val draft = navigationGlobalStorage.removeItem(args.graphArgs.draftStorageKey) as PlaylistUiData?
             viewModelScope.launch {
                 draftEvents.emit(draft)
             }
@@ -357,7 +357,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     fun openDraftPlaylist(draft: PlaylistUiData) {
         if (searchState == SearchState.ActiveState) {
             events.value = PersonalizedCreationFragmentDirections.actionToPlaylistDraft(
-                navigationGlobalStorage.store(draft),
+                navigationGlobalStorage.addItem(draft),
                 false
             )
         }
@@ -367,7 +367,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     fun onPlaylistCreateClicked() {
         if (searchState == SearchState.ResultsState || searchState == SearchState.IdleState) {
-            if (args.openedInBottomSheet) {
+            if (args.isForBottomSheet) {
                 events.value = PersonalizedCreationBottomSheetDirections.actionToCreatePlaylist()
             } else {
                 events.value = PersonalizedCreationFragmentDirections.actionToCreatePlaylist()
@@ -378,7 +378,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     fun openRenvoria(playlistRenvoria: PlaylistRenvoriaViewHolderData) {
         if (searchState is SearchState.ResultsState) {
             kidsRenvoriaCollection.cacheRenvoria(playlistRenvoria.renvoriaDocument)
-            if (args.openedInBottomSheet) {
+            if (args.isForBottomSheet) {
                 events.value = PersonalizedCreationBottomSheetDirections.actionToRenvoriaPreview(
                     false,
                     storeGameSource(playlistRenvoria.renvoriaDocument.uuid)

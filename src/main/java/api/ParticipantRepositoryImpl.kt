@@ -5,11 +5,12 @@ import app.api.error.toRetrofitError
 import app.device.NetworkMonitor
 import app.network.result.ApiResult
 import app.text.StringUtils
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import app.course.CourseService
 import timber.log.Timber
 
-class ParticipantRepositoryImpl(private val service: CourseService) : ApiRepository(), RemoteLookup {
+class ParticipantRepositoryImpl @Inject constructor(private val service: CourseService) : ApiRepository(), RemoteLookup {
     /**
      * The connectivity check runs before validation, so with no network a blank id still yields
      * NoInternetError rather than ValidationError.

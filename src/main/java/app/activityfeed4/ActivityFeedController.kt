@@ -12,6 +12,8 @@ import app.network.result.isSuccess
 import app.network.result.valueOrNull
 import app.storage2.InteractionsRepository
 import game.state.AnswerSubmittedEvent
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +31,8 @@ import reactions3.ReactionsInfoData
  * itself on the default EventBus when it is built, so challenge answers can update a matching
  * item.
  */
-class ActivityFeedController(
+@Singleton
+class ActivityFeedController @Inject constructor(
     private val repos: ActivityFeedRepository,
     private val courseRepo: RemoteLookup,
     private val accountManager: AccountManager,

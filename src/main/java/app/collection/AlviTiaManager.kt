@@ -11,12 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.restapi.models.KidsAlviTiaConfigurationModel
 
-class AlviTiaManager(
+@Singleton
+class AlviTiaManager @Inject constructor(
     private val kidsDailyMissionsManager: AuthSession,
     private val globalCoroutineScope: CoroutineScope
 ) : TaskRepository {

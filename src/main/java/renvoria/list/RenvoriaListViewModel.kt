@@ -7,6 +7,8 @@ import app.api.setMutableValue
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.network2.RenvoriaApi
+import javax.inject.Inject
+import javax.inject.Singleton
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -14,7 +16,8 @@ import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 
-class RenvoriaListViewModel(
+@Singleton
+class RenvoriaListViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val renvoriaService: RenvoriaApi,
 ) {

@@ -27,7 +27,7 @@ import app.kids.factories2.CourseGameViewModel
 // waits: import app.course.viewmodel.CourseLaunchViewModel
 import app.reaction.DailyMissionsViewModel
 import app.viewmodel.factories.ElveNixViewModel
-// waits: import app.providers.FolderTabsViewModel
+import app.providers.FolderTabsViewModel
 // waits: import imagelibrary.ImageLibraryViewModel
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
 import kids.collection.KidsCollectionViewModel
@@ -40,7 +40,7 @@ import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewM
 import app.workspace2.ProfileChooserViewModel
 import app.promotion.PromotionScreenViewModel
 // waits: import app.navigation2.ReadAloudDraftViewModel
-// waits: import app.providers.RenvoriaFoldersViewModel
+import app.providers.RenvoriaFoldersViewModel
 import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
 import studentpass.StudentPassCouponViewModel
 // waits: import studentpass.StudentPassItemsViewModel
@@ -142,6 +142,20 @@ import channel.ChannelBrowser
 import channel.ChannelRepository
 import channels.BrowseCreatorChannelsRepository
 import channels.BrowseCreatorChannelsRepositoryImpl
+import api.ParticipantRepositoryImpl
+import api.RemoteLookup
+import app.activityfeed.AccountAndCollectionService
+import app.activityfeed.ActivityFeedRepositoryImpl
+import app.activityfeed.FeedRepo
+import app.activityfeed.FeedRepositoryImpl
+import app.activityfeed.FeedServiceRepository
+import app.activityfeed.RawFeedRepoI
+import app.activityfeed4.ActivityFeedController
+import app.activityfeed4.InteractionRepository
+import app.collection.AlviTiaManager
+import app.collection.TaskRepository
+import app.workspace3.HomeContentSource
+import app.workspace3.WorkspaceFeature
 // waits: import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
 // waits: import app.account.injection.PlayScreenViewModel
@@ -153,7 +167,7 @@ import app.audio2.AudioExoPlayer
 // waits: import app.creator.LanguagePickerPresenter
 // waits: import app.creator.RenvoriaSettingsPresenter
 // waits: import app.family2.PlaylistAssignmentExecutionViewModel
-// waits: import app.feed.interactions.AddCommentViewModel
+import app.feed.interactions.AddCommentViewModel
 // waits: import app.feed.interactions.FolderStudyGroupViewModel
 // waits: import app.feed.interactions.GroupViewModel
 // waits: import app.feed.interactions.GroupsSwitchViewModel
@@ -231,7 +245,7 @@ import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewMo
 // waits: import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.game.MediaPlayerController
 import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
+import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 // waits: import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
 // waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
@@ -249,7 +263,7 @@ import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import onboarding.OnboardingHint
 // waits: import profile.ui.CompleteProfileDialog
 import reactions.ReactionChat
-// waits: import sectionlist2.BaseSectionListPresenter
+import sectionlist2.BaseSectionListPresenter
 // waits: import settings.SignInOrSignUpViewModel
 // waits: import studygroup.StudyGroupCreateDialog
 // waits: import studygroup2.StudyGroupPresenter
@@ -279,11 +293,11 @@ interface AppComponent {
     fun inject(obj: AccountOrgConsentsViewModel)
     fun inject(obj: AccountOrgNoAccessViewModel)
     fun inject(obj: AccountPresenter)
-    // waits: fun inject(obj: AddCommentViewModel)
+    fun inject(obj: AddCommentViewModel)
     fun inject(obj: AddProfileViewModel)
     fun inject(obj: AppIconViewModel)
     fun inject(obj: AudioExoPlayer)
-    // waits: fun inject(obj: BaseSectionListPresenter)
+    fun inject(obj: BaseSectionListPresenter)
     fun inject(obj: BraveLioViewModel)
     // waits: fun inject(obj: ChallengeLauncher)
     fun inject(obj: ChallengeUnavailablePresenter)
@@ -352,7 +366,7 @@ interface AppComponent {
     fun inject(obj: ProfileFeature)
     // waits: fun inject(obj: ProfilePresenter)
     fun inject(obj: ProfileRefreshSection)
-    // waits: fun inject(obj: PuzzleLevelViewModel)
+    fun inject(obj: PuzzleLevelViewModel)
     // waits: fun inject(obj: QuizGamesLanguageViewModel)
     // waits: fun inject(obj: QuizGamesPlaylistViewModel)
     // waits: fun inject(obj: ReactingUsersViewModel2)
@@ -408,7 +422,7 @@ abstract class ViewModelModule {
     // waits: @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
     @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
@@ -419,7 +433,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
     @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
     @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
@@ -499,4 +513,11 @@ abstract class BindingsModule {
     @Binds abstract fun channelSearch(impl: ChannelSectionRepository): ChannelSearch
     @Binds abstract fun channelLoader(impl: ChannelSectionRepository2): ChannelLoader
     @Binds abstract fun browseCreatorChannelsRepository(impl: BrowseCreatorChannelsRepositoryImpl): BrowseCreatorChannelsRepository
+    @Binds abstract fun interactionRepository(impl: ActivityFeedController): InteractionRepository
+    @Binds abstract fun feedRepo(impl: FeedRepositoryImpl): FeedRepo
+    @Binds abstract fun rawFeedRepoI(impl: FeedServiceRepository): RawFeedRepoI
+    @Binds abstract fun accountAndCollectionService(impl: ActivityFeedRepositoryImpl): AccountAndCollectionService
+    @Binds abstract fun remoteLookup(impl: ParticipantRepositoryImpl): RemoteLookup
+    @Binds abstract fun taskRepository(impl: AlviTiaManager): TaskRepository
+    @Binds abstract fun workspaceFeature(impl: HomeContentSource): WorkspaceFeature
 }

@@ -10,6 +10,8 @@ import follow.BrandPageActivity
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
+import no.ixbevan.renvoria.android.data.getOrganisationPublicName
+import no.ixbevan.renvoria.android.data.hasCampaignForUser
 import no.ixbevan.renvoria.android.restapi.models.UserPublicOrDorlaNoModel
 import pagemodel.toMode
 

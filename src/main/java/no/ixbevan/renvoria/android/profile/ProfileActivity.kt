@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.profile
 
-import `as`.PurchasedContentNavigator
+import folders.FolderActivity
 import app.ui.getRelativeScreenPosition
 import dagger.android.AndroidInjection as Injector
 import android.content.Intent
@@ -362,7 +362,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListe
             binding.layoutPurchasedContent.icon.setImageResource(R.drawable.ic_basket)
             binding.layoutPurchasedContent.text.setText(R.string.profile_your_purchased_content_tab_text)
             binding.layoutPurchasedContent.root.setOnSafeClick {
-                PurchasedContentNavigator.open(this)
+                FolderActivity.launchCourses(this)
             }
         } else {
             binding.layoutPurchasedContent.root.gone()

@@ -9,8 +9,12 @@ import androidx.lifecycle.viewModelScope
 
 import com.renvoria.kids.R
 
-import directions.ExitDirections
-import directions.PlaylistEditorDirections
+import androidx.navigation.NavDirections
+import app.navigation.CreatePlaylistGraphDirections as ExitDirections
+import app.navigation.PlaylistEditionFragmentDirections as PlaylistEditorDirections
+import app.home.ui.PlaylistEditionFragmentDirections as CreatePlaylistDirections
+import app.home.ui.HomeTab as EditOperation
+import app.home.ui.ImageLoadState as PlaylistEditorStatus
 
 import app.api.replaceFirstMatch
 
@@ -38,12 +42,12 @@ import app.livedata.LiveEvent as SingleLiveEvent
 
 import logging.Logger
 
-import media.MediaService
+import app.network2.MediaApi as MediaService
 
 import app.media.NavigationGlobalStorage
 
-import network.ApiCall
-import network.errorCode
+import app.network.result.NetworkCaller
+import app.network.result.errorOrNull
 import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
@@ -51,8 +55,8 @@ import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorResult
-import no.ixbevan.renvoria.android.data.DraftImageStorage
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData as ImageEditorResult
+import no.ixbevan.renvoria.android.data.ImageStore as DraftImageStorage
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 
@@ -60,19 +64,19 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import playlistdata.PlaylistCover
-import playlistdata.PlaylistDraft
-import playlistdata.PlaylistId
+import playlist.ImageSource as PlaylistCover
+import playlist.PlaylistUiData as PlaylistDraft
+import playlist.PlaylistState as PlaylistId
 
-import playlistitems.ImageResItem
-import playlistitems.PlaylistKahootItem
+import app.renvoria.viewdata.IconItem as ImageResItem
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as PlaylistKahootItem
 
-import playlists.PlaylistManager
+import app.family2.FeedbackView as PlaylistManager
 
-import repository.PlaylistsRepository
+import app.avatar.PlaylistRepository as PlaylistsRepository
 
-import signin.SignInDirections
-import signin.SignInOrSignUpListener
+import settings.SignInOrSignUpDirections as SignInDirections
+import settings.ToggleListener as SignInOrSignUpListener
 
 import app.kids3.ComplexityAndSkillsMapper as ComplexityAndSkillsHelper
 import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData as ComplexityAndSkillsUiData
@@ -108,10 +112,10 @@ class PlaylistEditorViewModel(
      * not checked, so a failed sign-in also returns to Editing with unsaved changes.
      */
     private val signInListener = object : SignInOrSignUpListener {
-        override fun onResult(success: Boolean) {
+        override fun onToggled(enabled: Boolean) {
             if (state == EditorState.SignInRequired) {
                 state = EditorState.Editing(true)
-                navigationEventChannel.value = SignInDirections.finish()
+                navigationEventChannel.value = SignInDirections.popUpToPreviousFlow()
             } else {
                 Logger.warn("SignInOrSignUpListener called in an invalid state")
             }
@@ -135,8 +139,8 @@ class PlaylistEditorViewModel(
     private val uiState = MutableStateFlow(PlaylistEditorStatus.LOADING)
     val uiStateFlow: Flow<PlaylistEditorStatus> = uiState
 
-    private val navigationEventChannel = SingleLiveEvent<Any>()
-    val navigationEvent: LiveData<Any> = navigationEventChannel
+    private val navigationEventChannel = SingleLiveEvent<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = navigationEventChannel
 
     private val selectedImage = MutableStateFlow<PlaylistCover?>(null)
     val selectedImageFlow: Flow<PlaylistCover?> = selectedImage
@@ -167,7 +171,7 @@ class PlaylistEditorViewModel(
 
     private fun currentImageUrl(): String? {
         val currentCover = getOrCreateDraft().cover
-        return if (currentCover is PlaylistCover.LocalDraft) currentCover.draftPath else null
+        return if (currentCover is PlaylistCover.File) currentCover.fileName else null
     }
 
     private fun shouldCloseAfterSave(): Boolean =
@@ -185,9 +189,9 @@ class PlaylistEditorViewModel(
     private fun handleSignInResult(result: Boolean) {
         if (result) {
             state = EditorState.Confirming
-            navigationEventChannel.value = CreatePlaylistDirections.toDiscardChanges()
+            navigationEventChannel.value = CreatePlaylistDirections.actionToUnsavedChanges()
         } else {
-            navigationEventChannel.value = ExitDirections.close()
+            navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
         }
     }
 
@@ -197,9 +201,9 @@ class PlaylistEditorViewModel(
         // The old draft file is kept when saveDrawable returned the same path, since that file now
         // holds the new image; otherwise the old one is removed so draft files do not pile up.
         if (currentCover != uploadedDraftUrl) {
-            DraftImageStorage.deleteDraft(currentCover)
+            DraftImageStorage.deleteImage(currentCover)
         }
-        val newCoverDraft = PlaylistCover.LocalDraft(renvoriaImage.getImageUrl(), ImageMetadata(renvoriaImage), uploadedDraftUrl)
+        val newCoverDraft = PlaylistCover.File(renvoriaImage.getImageUrl(), ImageMetadata(renvoriaImage), uploadedDraftUrl)
         draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
         // Emission runs on Main; selectedImage is a StateFlow, so only the latest cover is kept
         // for collectors.
@@ -211,13 +215,13 @@ class PlaylistEditorViewModel(
         var playlist = getOrCreateDraft()
         // Only a LocalDraft cover needs uploading; Remote, Uploaded or no cover pass straight
         // through to the playlist save.
-        val currentCover = playlist.cover as? PlaylistCover.LocalDraft ?: return
-        val draftUrl = currentCover.draftPath
+        val currentCover = playlist.cover as? PlaylistCover.File ?: return
+        val draftUrl = currentCover.fileName
 
         // A null MIME type or a missing file both mean the draft image is gone; the editor moves
         // to ImageNotFound and a later onSaveClicked clears the cover and returns to editing.
         val fileForUpload = DraftImageStorage.getMimeType(draftUrl)
-        val draftedImageFile = File(DraftImageStorage.getFilePath(draftUrl))
+        val draftedImageFile = File(DraftImageStorage.getAbsolutePath(draftUrl))
         if (fileForUpload == null || !draftedImageFile.exists()) {
             state = EditorState.ImageNotFound
             uiState.value = PlaylistEditorStatus.IMAGE_NOT_FOUND_ERROR
@@ -229,7 +233,7 @@ class PlaylistEditorViewModel(
 
         val body = draftedImageFile.asRequestBody(fileForUpload.toMediaTypeOrNull())
         val filePart = MultipartBody.Part.createFormData("f", draftedImageFile.name, body)
-        val result = ApiCall.execute { mediaService.uploadImage(System.currentTimeMillis(), filePart) }
+        val result = NetworkCaller.safeCall { mediaService.uploadMedia(System.currentTimeMillis(), filePart) }
         val renvoriaMediaModel = result.valueOrNull()
 
         if (renvoriaMediaModel == null) {
@@ -240,9 +244,9 @@ class PlaylistEditorViewModel(
             // upload succeeded.
             throw CancellationException()
         } else {
-            DraftImageStorage.deleteDraft(draftUrl)
+            DraftImageStorage.deleteImage(draftUrl)
         }
-        playlist = playlist.copy(cover = PlaylistCover.Uploaded(renvoriaMediaModel.getUri(), ImageMetadata(renvoriaMediaModel)))
+        playlist = playlist.copy(cover = PlaylistCover.UploadedFile(renvoriaMediaModel.uri, ImageMetadata(renvoriaMediaModel)))
         draftPlaylist = playlist
     }
 
@@ -255,7 +259,7 @@ class PlaylistEditorViewModel(
             RenvoriaApplication.getAppContext().getString(R.string.create_title)
         }
         // save the playlist
-        val result = playlistsRepository.createPlaylist(
+        val result = playlistsRepository.createDraftPlaylist(
             newTitle,
             playlist.kahoots,
             playlist.cover?.imageMetadata
@@ -263,7 +267,7 @@ class PlaylistEditorViewModel(
 
         when (val newPlaylist = result.valueOrNull()) {
             null -> {
-                analytics.sendSavePlaylistFailEvent(false, getOrCreateDraft(), result.errorCode())
+                analytics.sendSavePlaylistFailEvent(false, getOrCreateDraft(), result.errorOrNull()?.errorCode)
                 state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
                 uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
                 // Same quiet stop as an image failure; state keeps the close flag so a retry
@@ -272,7 +276,7 @@ class PlaylistEditorViewModel(
             }
             else -> {
                 draftPlaylist = getOrCreateDraft().copy(
-                    playlistId = PlaylistId.Existing(newPlaylist.id)
+                    state = PlaylistId.Published(newPlaylist.draftId)
                 )
                 analytics.sendSavePlaylistEvent(false, getOrCreateDraft())
             }
@@ -281,8 +285,8 @@ class PlaylistEditorViewModel(
 
     private suspend fun updateExistingPlaylist() {
         val playlist = getOrCreateDraft()
-        val result = playlistsRepository.updatePlaylist(
-            playlist.playlistId.id,
+        val result = playlistsRepository.updateDraftPlaylist(
+            playlist.state.courseIdOrEmpty,
             playlist.title,
             playlist.kahoots,
             playlist.cover?.imageMetadata
@@ -290,7 +294,7 @@ class PlaylistEditorViewModel(
         // Both the failure and success checks are made; a result that is neither sends no
         // analytics event and the job carries on to navigation.
         if (result.isError()) {
-            analytics.sendSavePlaylistFailEvent(true, getOrCreateDraft(), result.errorCode())
+            analytics.sendSavePlaylistFailEvent(true, getOrCreateDraft(), result.errorOrNull()?.errorCode)
             state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
             uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
             throw CancellationException()
@@ -308,7 +312,7 @@ class PlaylistEditorViewModel(
         if (draftPlaylist != null) {
             Logger.reportError("overriding old playlist!")
         }
-        val freshDraft = PlaylistDraft("", playlistId = PlaylistId.New)
+        val freshDraft = PlaylistDraft("", state = PlaylistId.Draft)
         draftPlaylist = freshDraft
         return freshDraft
     }
@@ -320,7 +324,7 @@ class PlaylistEditorViewModel(
     private fun getOrCreateDraft(): PlaylistDraft {
         if (draftPlaylist == null) {
             Logger.reportError("draft id is null when it's requested")
-            draftPlaylist = PlaylistDraft("", playlistId = PlaylistId.New)
+            draftPlaylist = PlaylistDraft("", state = PlaylistId.Draft)
         }
         return draftPlaylist!!
     }
@@ -335,7 +339,7 @@ class PlaylistEditorViewModel(
         val selectedMetadata = ImageMetadata(selectedRenvoria)
         // A renvoria without an image URL still yields a Remote cover with an empty URL rather than
         // no cover.
-        val newCoverDraft = PlaylistCover.Remote(selectedMetadata.getImageUrl() ?: "", selectedMetadata)
+        val newCoverDraft = PlaylistCover.Url(selectedMetadata.getImageUrl() ?: "", selectedMetadata)
         draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
         viewModelScope.launch { selectedImage.emit(newCoverDraft) }
     }
@@ -356,7 +360,7 @@ class PlaylistEditorViewModel(
                     // A draft still marked New is created once; saveNewPlaylist then stores the
                     // returned id, so a retry after a later failure updates instead of creating a
                     // duplicate.
-                    if (getOrCreateDraft().playlistId == PlaylistId.New) {
+                    if (getOrCreateDraft().state == PlaylistId.Draft) {
                         saveNewPlaylist()
                     } else {
                         updateExistingPlaylist()
@@ -364,12 +368,12 @@ class PlaylistEditorViewModel(
 
                     if (shouldCloseAfterSave()) {
                         state = EditorState.Saved
-                        playlistManager.refreshPlaylists()
-                        navigationEventChannel.value = ExitDirections.close()
+                        playlistManager.showLoading()
+                        navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
                     } else {
                         state = EditorState.Editing(false)
-                        playlistManager.refreshPlaylists()
-                        navigationEventChannel.value = CreatePlaylistDirections.toSavedPlaylist(
+                        playlistManager.showLoading()
+                        navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPlaylistSummary(
                             navigationGlobalStorage.addItem(getOrCreateDraft()),
                             true,
                             preselectedChildProfileId
@@ -384,7 +388,7 @@ class PlaylistEditorViewModel(
             }
             EditorState.ImageNotFound -> {
                 state = EditorState.Editing(true)
-                navigationEventChannel.value = PlaylistEditorDirections.toEditor()
+                navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
                 draftPlaylist = getOrCreateDraft().copy(cover = null)
                 selectedImage.value = null
             }
@@ -396,7 +400,7 @@ class PlaylistEditorViewModel(
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.Editing(true)
-                val newCoverDraft = PlaylistCover.Remote(model.getImageUrl(), ImageMetadata(model))
+                val newCoverDraft = PlaylistCover.Url(model.getImageUrl(), ImageMetadata(model))
                 draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
                 viewModelScope.launch { selectedImage.emit(newCoverDraft) }
             }
@@ -407,7 +411,7 @@ class PlaylistEditorViewModel(
     fun onCancelClicked() {
         when (state) {
             is EditorState.Editing -> {
-                navigationEventChannel.value = PlaylistEditorDirections.toRenvoriaSelection()
+                navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPersonalizedCreationBottomSheet()
             }
             else -> {}
         }
@@ -426,7 +430,7 @@ class PlaylistEditorViewModel(
         when (state) {
             is EditorState.ShowingSavingDialog, is EditorState.ShowingTryAgainLater -> {
                 state = EditorState.Editing(true)
-                navigationEventChannel.value = PlaylistEditorDirections.toEditor()
+                navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
             }
             else -> {}
         }
@@ -435,7 +439,7 @@ class PlaylistEditorViewModel(
     fun onImageSourceClicked() {
         when (state) {
             is EditorState.Editing -> {
-                navigationEventChannel.value = CreatePlaylistDirections.toImagePicker(
+                navigationEventChannel.value = CreatePlaylistDirections.actionToAddImages(
                     null,
                     true,
                     true
@@ -449,7 +453,7 @@ class PlaylistEditorViewModel(
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.ImageNotFound
-                navigationEventChannel.value = CreatePlaylistDirections.toStatusDialog()
+                navigationEventChannel.value = CreatePlaylistDirections.actionToCreateOrUpdatePlaylist()
                 uiState.value = PlaylistEditorStatus.IMAGE_NOT_FOUND_ERROR
             }
             else -> {}
@@ -472,7 +476,7 @@ class PlaylistEditorViewModel(
                 // currentImageUrl() is passed so storage can reuse or replace the existing draft
                 // path; a null result means the drawable could not be stored and is treated as a
                 // failed image load.
-                val uploadedDraftUrl = DraftImageStorage.saveDrawable(Uri.parse(model.getImageUrl()), currentImageUrl(), imageDrawable)
+                val uploadedDraftUrl = DraftImageStorage.storeImageAndGetFileName(Uri.parse(model.getImageUrl()), currentImageUrl(), imageDrawable)
                 if (uploadedDraftUrl != null) {
                     setCoverImage(uploadedDraftUrl, model)
                 } else {
@@ -498,7 +502,7 @@ class PlaylistEditorViewModel(
     fun onRenvoriaToggled(oldValue: PlaylistKahootItem) {
         when (state) {
             is EditorState.Editing -> {
-                val newValue = oldValue.copy(readAloud = !oldValue.readAloud)
+                val newValue = oldValue.copy(isExpanded = !oldValue.isExpanded)
                 // Items are matched by equality, so if two items are equal only the first is
                 // toggled.
                 kahoots.replaceFirstMatch(newValue) { it == oldValue }
@@ -512,7 +516,7 @@ class PlaylistEditorViewModel(
     fun onTitleClicked() {
         if (state == EditorState.Reviewing) {
             state = EditorState.Editing(true)
-            navigationEventChannel.value = PlaylistEditorDirections.toEditor()
+            navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
         }
     }
 
@@ -522,12 +526,12 @@ class PlaylistEditorViewModel(
             state = EditorState.Editing(true)
             when (operation) {
                 EditOperation.TITLE -> {
-                    navigationEventChannel.value = PlaylistEditorDirections.toEditor()
+                    navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
                     // Tells the editor screen to act on the title, for example focusing the title
                     // field, after navigating to it.
                     viewModelScope.launch { eventsFlow.emit(Unit) }
                 }
-                EditOperation.KAHOOTS -> navigationEventChannel.value = PlaylistEditorDirections.toRenvoriaSelection()
+                EditOperation.KAHOOTS -> navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPersonalizedCreationBottomSheet()
             }
         }
     }
@@ -538,7 +542,7 @@ class PlaylistEditorViewModel(
             // Adding kahoots from review goes through the saving dialog with close-after-save set,
             // so a successful save exits the editor.
             state = EditorState.ShowingSavingDialog(true)
-            navigationEventChannel.value = PlaylistEditorDirections.toSavingDialog()
+            navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToCreateOrUpdatePlaylist()
         }
     }
 
@@ -558,7 +562,7 @@ class PlaylistEditorViewModel(
                 // brings the editor back to Editing.
                 if (!accountManager.isUserLoggedIn()) {
                     state = EditorState.SignInRequired
-                    navigationEventChannel.value = CreatePlaylistDirections.toSignIn(
+                    navigationEventChannel.value = CreatePlaylistDirections.actionToSignInOrSignUp(
                         navigationGlobalStorage.addItem(
                             signInListener
                         ),
@@ -578,17 +582,17 @@ class PlaylistEditorViewModel(
 
                     isEverythingSet && hasUnsavedChanges -> {
                         state = EditorState.ShowingSavingDialog(shouldCloseAfterSave = false)
-                        navigationEventChannel.value = CreatePlaylistDirections.toStatusDialog()
+                        navigationEventChannel.value = CreatePlaylistDirections.actionToCreateOrUpdatePlaylist()
                     }
                     !isEverythingSet -> {
                         state = EditorState.Reviewing
-                        navigationEventChannel.value = CreatePlaylistDirections.toMissingInfo(
+                        navigationEventChannel.value = CreatePlaylistDirections.actionToPlaylistChecklist(
                             !isTitleSet,
                             !areKahootsSet
                         )
                     }
                     else -> {
-                        navigationEventChannel.value = PlaylistEditorDirections.toPlaylistPreview(
+                        navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPlaylistSummary(
                             navigationGlobalStorage.addItem(
                                 getOrCreateDraft()
                             ),
@@ -620,14 +624,14 @@ class PlaylistEditorViewModel(
 
     fun onSaveDismissed() {
         if (state == EditorState.Confirming) {
-            navigationEventChannel.value = ExitDirections.close()
+            navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
         }
     }
 
     fun onSaveDialogDismissed() {
         if (state == EditorState.Confirming) {
             state = EditorState.Editing(true)
-            navigationEventChannel.value = PlaylistEditorDirections.toEditor()
+            navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
         }
     }
 

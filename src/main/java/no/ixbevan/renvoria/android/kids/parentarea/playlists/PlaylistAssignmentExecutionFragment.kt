@@ -60,12 +60,12 @@ class PlaylistAssignmentExecutionFragment : BaseNavigationFragment() {
         }
 
         viewBinding.tryAgainButton.setOnClickListener {
-            executionViewModel.submitDraft(playlistEditorViewModel.draft)
+            executionViewModel.submitDraft(playlistEditorViewModel.getPlaylistDraft())
         }
 
         // Submission starts as soon as the view is created; the retry button below resubmits the
         // same shared draft after an error.
-        executionViewModel.submitDraft(playlistEditorViewModel.draft)
+        executionViewModel.submitDraft(playlistEditorViewModel.getPlaylistDraft())
 
         return viewBinding.root
     }

@@ -40,7 +40,7 @@ class PersonalizedCreationBottomSheet : BottomSheetFragment() {
         // captured once; kahoots added to the draft later do not change these arguments.
         val graphCreatePlaylistArgs = navArgs<GraphCreatePlaylistArgs>().value
         // Ids of the kahoots already in the playlist draft
-        val idList = playlistViewModel.draft.value.map { renvoria -> renvoria.uuid }.toSet()
+        val idList = playlistViewModel.renvoriaItemsState.value.map { renvoria -> renvoria.uuid }.toSet()
         GenericArgumentsViewModelFactory(
             PersonalizedCreationViewModelArgs(graphCreatePlaylistArgs, true, idList),
             PlaylistSearchViewModel::class.java

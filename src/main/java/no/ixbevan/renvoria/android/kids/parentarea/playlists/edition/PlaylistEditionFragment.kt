@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.kids.parentarea.playlists.edition
 
-import adapters.DraftKahootsAdapter
-import adapters.SkillImageAdapter
+import app.library.adapters.ExpandableItemAdapter as DraftKahootsAdapter
+import app.library.adapters.IconListAdapter as SkillImageAdapter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,14 +33,13 @@ import kotlinx.coroutines.launch
 import app.navigation.GraphCreatePlaylistArgs
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.KeyboardHelper
-import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorModel
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData as ImageEditorModel
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
-import pi.v0_2
 import app.api.isKeyboardVisible
 import app.api.addTextValueListener
-import app.api.loadImage
+import app.api.loadImageWithListener
 import app.api.showKeyboard
 import app.ui.widgets.navigateIfCurrentIn
 import app.ui.widgets.SwipeCallback
@@ -57,7 +56,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
      */
     private val draftViewModel: PlaylistSearchViewModel by viewModels {
         GenericArgumentsViewModelFactory(
-            PersonalizedCreationViewModelArgs(navArgs<GraphCreatePlaylistArgs>().value, false, v0_2.d()),
+            PersonalizedCreationViewModelArgs(navArgs<GraphCreatePlaylistArgs>().value, false, emptySet()),
             PlaylistSearchViewModel::class.java
         )
     }
@@ -76,7 +75,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
      * Lazy, because the callbacks point at the graph scoped view model, which can only be reached
      * once the fragment is attached.
      */
-    private val itemAdapter by lazy { DraftKahootsAdapter(playlistViewModel::onItemExpandButtonSelected, playlistViewModel::onItemDeleted) }
+    private val itemAdapter by lazy { DraftKahootsAdapter(playlistViewModel::onRenvoriaToggled, playlistViewModel::onRenvoriaRemoved) }
 
     /**
      * Drag only, up or down; swipe directions are 0 here because swipe is handled by its own
@@ -123,12 +122,12 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     private fun setupHeaderTexts() {
         viewBinding.header.title.text = getString(R.string.kids_playlists_create_playlist_title)
         viewBinding.header.closeButton.visibility = View.VISIBLE
-        viewBinding.header.saveButton.text = getString(R.string.save)
+        viewBinding.header.action.text = getString(R.string.save)
     }
 
     private fun setupTitleInput() {
-        keyboardHelper = KeyboardHelper(requireActivity()).apply { setOnKeyboardChangedListener { onKeyboardVisibilityChanged(it) } }
-        viewBinding.elements.titleEditText.bindText(playlistViewModel.draftTitle, null, null)
+        keyboardHelper = KeyboardHelper(requireActivity()).apply { setKeyboardHeightListener { onKeyboardVisibilityChanged(it) } }
+        viewBinding.elements.titleEditText.startInput(playlistViewModel.getPlaylistTitle(), null, null)
         viewBinding.elements.titleEditText.setOnFocusGainedRunnable { onTitleFocused() }
         viewBinding.elements.titleEditText.addTextValueListener { title -> onTitleEdited(title) }
     }
@@ -156,7 +155,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         image ?: return
         // A GETTY image goes straight to the view model; any other source is loaded here first so
         // the view model gets a ready Drawable.
-        if (image.type == ImageSourceType.GETTY) {
+        if (image.getType() == ImageSourceType.GETTY) {
             playlistViewModel.onCoverImageSelected(image)
         } else {
             loadImageModel(image)
@@ -166,11 +165,11 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     private fun loadImageModel(imageModel: ImageEditorModel) {
         // The listener returns true on success, so Glide does not set the resource on the view
         // itself; the cover is shown later through selectedImage.
-        GlideHelper.loadImageWithOptions(imageModel.imageUrl, viewBinding.elements.coverImageView, true, false, true, 0, object : RequestListener<Any> {
+        GlideHelper.loadImageWithOptions(imageModel.getImageUrl(), viewBinding.elements.coverImageView, true, false, true, 0, object : RequestListener<Any> {
             override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // A loaded resource that is not a Drawable is reported as a failed load.
                 if (resource is Drawable) {
-                    playlistViewModel.onImageLoaded(imageModel, resource)
+                    playlistViewModel.saveImageFromDrawable(imageModel, resource)
                 } else {
                     playlistViewModel.onImageLoadFailed()
                 }
@@ -183,7 +182,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     }
 
     private fun loadCoverImage(imageUrl: String?) {
-        viewBinding.elements.coverImageView.loadImage(imageUrl, true, crossFade = true)
+        viewBinding.elements.coverImageView.loadImageWithListener(imageUrl, true, animated = true)
     }
 
     private fun onKeyboardVisibilityChanged(keyboardHeight: Int) {
@@ -216,17 +215,17 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
 
     private fun bindClickListeners() {
         with(viewBinding) {
-            elements.coverActions.firstButton.setOnClickListener { hideKeyboard(); playlistViewModel.onImageSourceClicked() }
-            elements.coverActions.secondButton.setOnClickListener { hideKeyboard(); playlistViewModel.onDraftReset() }
+            elements.coverButtons.edit.setOnClickListener { hideKeyboard(); playlistViewModel.onImageSourceClicked() }
+            elements.coverButtons.remove.setOnClickListener { hideKeyboard(); playlistViewModel.onDraftReset() }
             elements.coverContainer.setOnClickListener { hideKeyboard(); playlistViewModel.onImageSourceClicked() }
-            header.saveButton.setOnClickListener { hideKeyboard(); playlistViewModel.onDoneClicked() }
+            header.action.setOnClickListener { hideKeyboard(); playlistViewModel.onDoneClicked() }
             header.closeButton.setOnClickListener { onBackButtonPressed() }
-            cancelButton.setOnClickListener { playlistViewModel.onCancelClicked() }
+            addQuizzesButton.setOnClickListener { playlistViewModel.onCancelClicked() }
         }
     }
 
     private fun setupRecyclerViews() {
-        viewBinding.elements.skillImages.adapter = adapter
+        viewBinding.elements.playlistIcons.adapter = adapter
 
         with(viewBinding.playlistKahoots) {
             adapter = itemAdapter
@@ -246,10 +245,10 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         // below, so views are not touched while stopped.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playlistViewModel.selectedImage.collectLatest { selectedImage ->
+                playlistViewModel.selectedImageFlow.collectLatest { selectedImage ->
                     viewBinding.elements.coverImageView.visibility = if (selectedImage == null) View.INVISIBLE else View.VISIBLE
                     viewBinding.elements.coverImageHint.visibility = if (selectedImage == null) View.VISIBLE else View.GONE
-                    viewBinding.elements.coverActions.root.visibility = if (selectedImage == null) View.GONE else View.VISIBLE
+                    viewBinding.elements.coverButtons.root.visibility = if (selectedImage == null) View.GONE else View.VISIBLE
                     loadCoverImage(selectedImage?.source)
                 }
             }
@@ -257,7 +256,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playlistViewModel.kahootsFlow.collectLatest { kahoots ->
+                playlistViewModel.renvoriaSkillsFlow.collectLatest { kahoots ->
                     val hasKahoots = kahoots.isNotEmpty()
                     viewBinding.elements.topicsLabel.visibility = if (hasKahoots) View.VISIBLE else View.GONE
                     viewBinding.elements.topics.visibility = if (hasKahoots) View.VISIBLE else View.GONE
@@ -272,14 +271,14 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
                     viewBinding.elements.duration.text = getString(R.string.mastery_overview_locked_minutes, itemCount * 3)
                     // The count is passed twice: once to pick the plural form and once as the
                     // number in the text.
-                    viewBinding.elements.quizzes.text = resources.getQuantityString(R.plurals.kids_playlists_creation_quizzes_number, itemCount, itemCount)
+                    viewBinding.elements.quizCount.text = resources.getQuantityString(R.plurals.kids_playlists_creation_quizzes_number, itemCount, itemCount)
                 }
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playlistViewModel.eventsReadFlow.collectLatest {
+                playlistViewModel.eventsFlowReadOnly.collectLatest {
                     // The keyboard is shown only if the title field really took focus.
                     if (viewBinding.elements.titleEditText.requestFocus()) {
                         viewBinding.elements.titleEditText.showKeyboard()
@@ -290,7 +289,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playlistViewModel.skillsFlow.collectLatest { skills ->
+                playlistViewModel.renvoriaSkillImagesFlow.collectLatest { skills ->
                     adapter.submitList(skills)
                 }
             }
@@ -314,7 +313,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     override fun onResume() {
         super.onResume()
         // The keyboard is opened on each resume unless it is already open.
-        if (!keyboardHelper.isKeyboardOpen) {
+        if (!keyboardHelper.isKeyboardVisible()) {
             keyboardHelper.show()
         }
     }

@@ -339,7 +339,7 @@ class PlaylistEditorViewModel(
         val selectedMetadata = ImageMetadata(selectedRenvoria)
         // A renvoria without an image URL still yields a Remote cover with an empty URL rather than
         // no cover.
-        val newCoverDraft = PlaylistCover.Url(selectedMetadata.getImageUrl() ?: "", selectedMetadata)
+        val newCoverDraft = PlaylistCover.Url(selectedMetadata.imageUrl ?: "", selectedMetadata)
         draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
         viewModelScope.launch { selectedImage.emit(newCoverDraft) }
     }

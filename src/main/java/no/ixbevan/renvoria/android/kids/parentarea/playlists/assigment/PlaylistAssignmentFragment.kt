@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.media.BottomSheetFragment
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.GraphPlaylistAssignmentArgs
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
-import profile.ProfileLayoutMode
+import profilelist.KidsProfileAdapter as ProfileLayoutMode
 import app.playlist.assignment.PlaylistAssignmentViewModel
 import app.ui.setTextColorRes
 import app.android.DimensionUtils.dpToPxRounded
@@ -59,17 +59,14 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
 
     private lateinit var viewBinding: PlaylistAssignmentBinding
 
-    override val isDimmed: Boolean
-        get() = false
+    override fun isDimmed(): Boolean = false
 
-    override val isFullHeight: Boolean
-        get() = true
+    override fun isFullHeight(): Boolean = true
 
-    override val destinationId: Int
-        get() = R.id.playlist_assignment_fragment
+    override fun getDestinationId(): Int = R.id.playlist_assignment_fragment
 
-    private val headerAdapter: SingleItemAdapter<View> =
-        SingleItemAdapter { parent -> createHeaderView(parent) }
+    private val headerAdapter: SingleItemAdapter =
+        SingleItemAdapter({ parent -> createHeaderView(parent) })
 
     /**
      * Lazy because building it touches viewModel, which needs the fragment's arguments; first use
@@ -77,9 +74,9 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
      */
     private val profileAdapter: ProfileLayoutMode by lazy {
         ProfileLayoutMode(
-            onCreateBinding = ::provideViewHoldersKidsProfileBinding,
-            onUserItemClick = viewModel::onProfileSelected,
-            onUserItemLongClick = { },
+            createViewHolder = ::provideViewHoldersKidsProfileBinding,
+            onSelectedProfileChanged = viewModel::toggleUserSelection,
+            onActionClick = { },
             reactionAssetsRepository = viewModel.reactionAssetsRepository
         )
     }
@@ -90,7 +87,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
             parent,
             false
         ).apply {
-            avatar.setClipBackground(true)
+            avatar.clipBackground = true
             avatarContainer.setBackgroundTintList(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -106,7 +103,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
                 height = dpToPxRounded(104)
             }
             root.updatePaddingRelative(start = dpToPxRounded(8), end = dpToPxRounded(8))
-            setTextColorRes(nickname, R.color.colorGray5)
+            nickname.setTextColorRes(R.color.colorGray5)
         }
 
     private fun updateSubmitButton(enabled: Boolean) {
@@ -142,7 +139,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
         // Observed with viewLifecycleOwner so navigation runs only while the view exists. A null
         // direction throws.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { direction ->
-            this@PlaylistAssignmentFragment.navigateIfCurrentIn(listOf(destinationId, R.id.playlist_assignment_execution_fragment), direction!!)
+            this@PlaylistAssignmentFragment.navigateIfCurrentIn(listOf(getDestinationId(), R.id.playlist_assignment_execution_fragment), direction!!)
         }
     }
 

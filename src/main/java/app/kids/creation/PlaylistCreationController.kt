@@ -24,12 +24,14 @@ import app.android.setLinearLayoutManager
 import app.api.addClearBehaviorToEndDrawable
 import app.api.animateTumbleweed
 import app.home.ui.PlaylistEditorViewModel
-import app.library.adapters.PlaylistRenvoriaAdapter
-import app.library.adapters.SelectableAdapter
+import app.kids3.KidsLevel
+import app.library.adapters.PreviewItemAdapter as PlaylistRenvoriaAdapter
+import app.library.adapters.SelectableListAdapter as SelectableAdapter
+import app.skills.KidsSkill
 import app.paging.withCustomLoadStateHandling
 import app.ui.binding.PersonalizedCreationBinding
-import app.ui.getScaledDrawableWidth
-import app.ui.widgets.AdapterChangeObserver
+import app.ui.isTablet as getScaledDrawableWidth
+import app.ui.widgets.DataChangeObserver as AdapterChangeObserver
 import com.renvoria.kids.R
 import discover.AutoCompleteAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -69,20 +71,20 @@ class PlaylistCreationController(
 
     private fun createDifficultyAdapter(): SelectableAdapter {
         return SelectableAdapter(
-            viewModel::onDifficultySelected
+            { viewModel.toggleDifficulty(it as KidsLevel) }
         )
     }
 
     private fun createSkillsAdapter(): SelectableAdapter {
         return SelectableAdapter(
-           viewModel::onSkillSelected
+           { viewModel.toggleSkill(it as KidsSkill) }
         )
     }
 
     private fun createPlaylistAdapter(): PlaylistRenvoriaAdapter {
         return PlaylistRenvoriaAdapter(
-            viewModel::onPlaylistRenvoriaSelected,
-            viewModel::onPlaylistRenvoriaPreviewSelected
+            viewModel::toggleRenvoriaSelection,
+            viewModel::openRenvoria
         )
     }
 
@@ -196,7 +198,7 @@ class PlaylistCreationController(
     }
 
     private fun setupAddButton() {
-        viewBinding.trySomethingElse.setOnClickListener { viewModel.onClearFilters() }
+        viewBinding.trySomethingElseButton.setOnClickListener { viewModel.onClearFilters() }
     }
 
     private fun setupSearchField() {
@@ -242,7 +244,7 @@ class PlaylistCreationController(
             adapter = getKahootsAdapter()
         }
 
-        viewBinding.foundKahoots.apply {
+        viewBinding.foundKahootsList.apply {
             setLinearLayoutManager()
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Empty lambdas are passed, so no retry, error or loading footer callbacks run from
@@ -250,12 +252,12 @@ class PlaylistCreationController(
             adapter = getPlaylistAdapter().withCustomLoadStateHandling(false, {}, {}, {})
         }
 
-        viewBinding.difficultyViewer.apply {
+        viewBinding.difficultyList.apply {
             setHorizontalLinearLayoutManager()
             adapter = getDifficultyAdapter()
         }
 
-        viewBinding.skillsViewer.apply {
+        viewBinding.skillsList.apply {
             setHorizontalLinearLayoutManager()
             adapter = getSkillsAdapter()
         }
@@ -264,7 +266,7 @@ class PlaylistCreationController(
     private fun setupPlaytimeSpacer() {
         // The spacer gets the text for MAX_SPACING quizzes so its width fits the longest expected
         // playtime label: 100 quizzes gives 300 minutes.
-        viewBinding.estimatedPlaytimeSpacer.setPlaytimeText(MAX_SPACING)
+        viewBinding.playtimeSpacerText.setPlaytimeText(MAX_SPACING)
     }
 
     private fun observeViewModel(
@@ -276,7 +278,7 @@ class PlaylistCreationController(
             handleUiState(uiState)
         }
 
-        viewModel.searchText.observe(viewLifecycleOwner) { searchText ->
+        viewModel.querySuggestion.observe(viewLifecycleOwner) { searchText ->
             showSearchText(searchText)
         }
 
@@ -284,7 +286,7 @@ class PlaylistCreationController(
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops a list still being handled when a newer one arrives, so only
                 // the most recent suggestions are submitted.
-                viewModel.searchResultsFlow.collectLatest { searchResults ->
+                viewModel.suggestions.collectLatest { searchResults ->
                     getKahootsAdapter().submitList(searchResults)
                 }
             }
@@ -293,8 +295,8 @@ class PlaylistCreationController(
         // The adapter's loading state is reset for every new search request, so results of a
         // previous query do not decide the empty or loading state of the next one.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.searchRequestsFlow.collectLatest {
-                getPlaylistAdapter().resetLoadingState()
+            viewModel.pagingRefresh.collectLatest {
+                getPlaylistAdapter().refresh()
             }
         }
 
@@ -308,7 +310,7 @@ class PlaylistCreationController(
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.suggestionsFlow.collectLatest { pagingData ->
+                viewModel.pagingData.collectLatest { pagingData ->
                     getPlaylistAdapter().submitData(pagingData)
                 }
             }
@@ -316,7 +318,7 @@ class PlaylistCreationController(
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.difficultyFilterItems.collectLatest { filterItems ->
+                viewModel.difficultyFilters.collectLatest { filterItems ->
                     getDifficultyAdapter().submitList(filterItems)
                 }
             }
@@ -324,7 +326,7 @@ class PlaylistCreationController(
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.skillFilterItems.collectLatest { filterItems ->
+                viewModel.skillFilters.collectLatest { filterItems ->
                     getSkillsAdapter().submitList(filterItems)
                 }
             }
@@ -340,15 +342,15 @@ class PlaylistCreationController(
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.totalSelectionCountFlow.collectLatest { count ->
-                    viewBinding.estimatedPlaytime.setPlaytimeText(count)
+                viewModel.totalSelectedCount.collectLatest { count ->
+                    viewBinding.playtimeText.setPlaytimeText(count)
                 }
             }
         }
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.hasSelectedKahootsFlow.collectLatest { hasSelectedKahoots ->
+                viewModel.hasSelection.collectLatest { hasSelectedKahoots ->
                     updateButtonState(hasSelectedKahoots)
                 }
             }
@@ -358,9 +360,9 @@ class PlaylistCreationController(
         // handled while the view is stopped but not destroyed.
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.draftRequests.collectLatest { draft ->
-                    mainViewModel.loadInitialPlaylist(draft)
-                    viewModel.openDraftPlaylist(mainViewModel.draft)
+                viewModel.draftPlaylist.collectLatest { draft ->
+                    mainViewModel.loadInitialPlaylist(draft ?: return@collectLatest)
+                    viewModel.openDraftPlaylist(mainViewModel.getPlaylistDraft())
                 }
             }
         }
@@ -374,12 +376,12 @@ class PlaylistCreationController(
         loadingVisible: Boolean,
         tumbleweedVisible: Boolean
     ) {
-        viewBinding.foundKahoots.isVisible = foundKahootsVisible
-        viewBinding.skillsViewer.isVisible = skillsVisible
-        viewBinding.difficultyViewer.isVisible = difficultyVisible
-        viewBinding.bottomContainer.isVisible = bottomVisible
-        viewBinding.loading.isVisible = loadingVisible
-        viewBinding.tumbleweed.isVisible = tumbleweedVisible
+        viewBinding.foundKahootsList.isVisible = foundKahootsVisible
+        viewBinding.skillsList.isVisible = skillsVisible
+        viewBinding.difficultyList.isVisible = difficultyVisible
+        viewBinding.bottomLayout.isVisible = bottomVisible
+        viewBinding.loadingView.isVisible = loadingVisible
+        viewBinding.tumbleweedAnimation.isVisible = tumbleweedVisible
     }
 
     private fun handleUiState(state: SearchResultsAction) {
@@ -399,12 +401,12 @@ class PlaylistCreationController(
                 // The loading view was just set visible by setSectionVisibility, so ShowResults
                 // always leaves it hidden; the spinner only shows while RetryAction is the last
                 // state.
-                viewBinding.loading.isVisible = false
+                viewBinding.loadingView.isVisible = false
                 viewBinding.addQuizzesButton.isVisible = !state.isEmpty
-                viewBinding.trySomethingElse.isVisible = state.isEmpty
+                viewBinding.trySomethingElseButton.isVisible = state.isEmpty
 
                 if (state.isEmpty) {
-                    viewBinding.tumbleweed.animateTumbleweed()
+                    viewBinding.tumbleweedAnimation.animateTumbleweed()
                 }
             }
             SearchResultsAction.ClearAction -> {
@@ -474,7 +476,7 @@ class PlaylistCreationController(
         viewBinding.addQuizzesButton.isEnabled = hasPickedItems
 
         val buttonColorRes = if (hasPickedItems) R.color.colorBlue2 else R.color.grayE9
-        viewBinding.addQuizzesButton.setButtonColor(ContextCompat.getColor(context, buttonColorRes))
+        viewBinding.addQuizzesButton.buttonColor = ContextCompat.getColor(context, buttonColorRes)
 
         val buttonTextColorRes = if (hasPickedItems) R.color.white else R.color.gray3
         viewBinding.addQuizzesButton.setTextColorRes(buttonTextColorRes)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent as SingleLiveEvent
-import locale.getDeviceLocaleCode
+import app.api.getCurrentLanguageCode as getDeviceLocaleCode
 import app.media.NavigationGlobalStorage
 import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
-import no.ixbevan.renvoria.android.profile.LanguageOption
+import no.ixbevan.renvoria.android.profile.Language as LanguageOption
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import no.toRenvoriaDocument
 import app.paging2.EntityBuffer
@@ -150,7 +150,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
     )
     val pagingRefresh: Flow<Unit> = refreshEvents
     private var searchState: SearchState = SearchState.IdleState
-    val initialQuery: String = args.graphArgs.title
+    val initialQuery: String = args.graphArgs.preselectedChildProfileId
 
     val pagingData: Flow<PagingData<PlaylistRenvoriaViewHolderData>>
     val suggestions: StateFlow<List<SuggestionViewHolderData>>
@@ -160,14 +160,14 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         searchManager.setListener(searchHistoryListener)
         // A non-zero draft key means this screen opened with a draft, which takes it out of the
         // idle flow until loadDraft runs.
-        if (args.graphArgs.draftStorageKey != 0) {
+        if (args.graphArgs.playlistToEdit != 0) {
             searchState = SearchState.DraftingState
-            (searchUiState as MutableLiveData<SearchResultsAction>).value = SearchResultsAction.DraftAction
+            (searchUiState as MutableLiveData<SearchResultsAction>).value = SearchResultsAction.CloseAction
         }
         val cachedPagingData = createPager().flow.cachedIn(viewModelScope)
         // The term is shared with a replay of one so a late suggestion collector still gets the
         // current term.
-        val sharedSearchTerm = searchQuery.searchTermFlow().shareIn(viewModelScope, SharingStarted.Lazily, 1)
+        val sharedSearchTerm = searchQuery.debouncedSearchTerms().shareIn(viewModelScope, SharingStarted.Lazily, 1)
         pagingData = mapToViewHolderData(cachedPagingData as Flow<PagingData<DocumentEntity>>)
         // Suggestions appear only once the history has emitted at least once, since combine waits
         // for both flows.
@@ -178,10 +178,10 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     // Only the first word of the language name is passed to the search
     private fun getLanguage(): String =
-        LanguageOption.fromLocaleCode(getDeviceLocaleCode()).language.split(" ")[0]
+        LanguageOption.getByLanguageCodeOrDefault(getDeviceLocaleCode()).language.split(" ")[0]
 
     private fun storeGameSource(renvoriaId: String): Int =
-        navigationGlobalStorage.addItem(GameSource.SingleRenvoria(renvoriaId, null, origin = null))
+        navigationGlobalStorage.addItem(GameSource.Renvoria(renvoriaId, null, gameOrigin = null))
 
     private fun mapToViewHolderData(
         pagingFlow: Flow<PagingData<DocumentEntity>>
@@ -259,11 +259,11 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         pagingJob?.cancel()
         val repository = createRepository()
         pagingJob = viewModelScope.launch {
-            repository.refreshFlow().collectLatest {
+            repository.refreshFlow.collectLatest {
                 refreshEvents.emit(it)
             }
         }
-        repository.refreshFlow()
+        repository.refreshFlow
         // The source is kept so later searches and filter toggles can invalidate it and make the
         // pager build a fresh one.
         pagingSource = EntitiesPagingSource(repository)
@@ -285,15 +285,17 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
                     val tags = selectedSkills.map { it.tag } + selectedDifficulties.map { it.tag }
                     renvoriaService.searchKahoots(
                         searchQuery.getCurrentTerm(),
+                        tags,
                         getLanguage(),
+                        null, false, null, true,
                         count,
-                        cursor = cursor,
-                        tags = tags
+                        true,
+                        cursor
                     )
                 }
             },
-            { model: RenvoriaCardDocumentModel ->
-                model.toRenvoriaDocument() ?: DocumentEntity(RenvoriaGame.GameType.KIDS_PLAYLISTS)
+            { model ->
+                (model as RenvoriaCardDocumentModel).toRenvoriaDocument() ?: DocumentEntity(RenvoriaGame.GameSource.KIDS_PLAYLISTS)
             }
         )
     )
@@ -316,7 +318,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
         if (searchState == SearchState.DraftingState) {
             searchState = SearchState.ActiveState
             // Retrieval may give null, which is emitted as is.
-            val draft = navigationGlobalStorage.removeItem(args.graphArgs.draftStorageKey) as PlaylistUiData?
+            val draft = navigationGlobalStorage.removeItem(args.graphArgs.playlistToEdit) as PlaylistUiData?
             viewModelScope.launch {
                 draftEvents.emit(draft)
             }
@@ -356,35 +358,35 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     fun openDraftPlaylist(draft: PlaylistUiData) {
         if (searchState == SearchState.ActiveState) {
-            events.value = PersonalizedCreationFragmentDirections.actionToPlaylistDraft(
+            events.value = PersonalizedCreationFragmentDirections.popAndGoToPlaylistSummaryGraph(
                 navigationGlobalStorage.addItem(draft),
                 false
             )
         }
     }
 
-    fun onPause() {}
+    fun onEmptyAction() {}
 
     fun onPlaylistCreateClicked() {
         if (searchState == SearchState.ResultsState || searchState == SearchState.IdleState) {
             if (args.isForBottomSheet) {
-                events.value = PersonalizedCreationBottomSheetDirections.actionToCreatePlaylist()
+                events.value = PersonalizedCreationBottomSheetDirections.pop()
             } else {
-                events.value = PersonalizedCreationFragmentDirections.actionToCreatePlaylist()
+                events.value = PersonalizedCreationFragmentDirections.popAndGoToPlaylistEditionGraph()
             }
         }
     }
 
     fun openRenvoria(playlistRenvoria: PlaylistRenvoriaViewHolderData) {
         if (searchState is SearchState.ResultsState) {
-            kidsRenvoriaCollection.cacheRenvoria(playlistRenvoria.renvoriaDocument)
+            kidsRenvoriaCollection.addCachedRenvoria(playlistRenvoria.renvoriaDocument)
             if (args.isForBottomSheet) {
-                events.value = PersonalizedCreationBottomSheetDirections.actionToRenvoriaPreview(
+                events.value = PersonalizedCreationBottomSheetDirections.toQuizGamesRenvoriaDetails(
                     false,
                     storeGameSource(playlistRenvoria.renvoriaDocument.uuid)
                 )
             } else {
-                events.value = PersonalizedCreationFragmentDirections.actionToRenvoriaPreview(
+                events.value = PersonalizedCreationFragmentDirections.toQuizGamesRenvoriaDetails(
                     false,
                     storeGameSource(playlistRenvoria.renvoriaDocument.uuid)
                 )

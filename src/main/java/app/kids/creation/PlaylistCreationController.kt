@@ -138,7 +138,7 @@ class PlaylistCreationController(
                 // If loadStates ends without a value there is nothing to evaluate and the change
                 // is ignored.
                 val loadState =
-                    getPlaylistAdapter().loadStates.firstOrNull()
+                    getPlaylistAdapter().loadStateFlow.firstOrNull()
                         ?: return@launch
                 handleRenvoriaState(loadState)
             }
@@ -302,7 +302,7 @@ class PlaylistCreationController(
 
         viewLifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getPlaylistAdapter().loadStates.collectLatest { state ->
+                getPlaylistAdapter().loadStateFlow.collectLatest { state ->
                     handleRenvoriaState(state)
                 }
             }

@@ -278,7 +278,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
                 if (!refreshTrigger) {
                     // Until a search has been started, every page load returns an empty response
                     // instead of calling the network.
-                    PagedEntitiesResponseModel()
+                    PagedEntitiesResponseModel<RenvoriaCardDocumentModel>()
                 } else {
                     // Skill tags come before difficulty tags; the request reads the selected sets
                     // at load time, so invalidating the source picks up the latest filters.

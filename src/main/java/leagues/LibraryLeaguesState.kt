@@ -1,6 +1,7 @@
 package leagues
 
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
+import state.GroupListState
 
 /**
  * What the study group (league) lists show: no groups yet (Loaded, the create-group button in
@@ -15,4 +16,14 @@ sealed class LibraryLeaguesState {
         val groups: List<StudyGroup>,
         val isArchived: Boolean
     ) : LibraryLeaguesState()
+}
+
+/**
+ * The groups list state under the names this screen uses: no groups (Empty) shows the create
+ * button (LeagueStateLoaded), a running load (Loading) shows the loading view (LeagueStateEmpty).
+ */
+fun GroupListState.toLibraryLeaguesState(): LibraryLeaguesState = when (this) {
+    is GroupListState.Loaded -> LibraryLeaguesState.LeagueStateCreate(groups, isComplete)
+    GroupListState.Loading -> LibraryLeaguesState.LeagueStateEmpty
+    GroupListState.Empty -> LibraryLeaguesState.LeagueStateLoaded
 }

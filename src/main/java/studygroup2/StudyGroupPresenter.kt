@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher as c_2
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import app.network2.MediaApi
-import network.UploadApi
+import app.network2.RenvoriaApi as UploadApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -147,7 +147,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
     private fun createStudyGroup(studyGroup: StudyGroup) {
         // The same update call serves creation; the success callback receives the group the
         // repository returns, which is what gets shown.
-        studyGroupsRepository.updateGroup(studyGroup, {
+        studyGroupsRepository.createStudyGroup(studyGroup, {
             showCreatedGroup(it)
         }, {
             onCreateFailed(studyGroup, it)
@@ -188,7 +188,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
     private fun startChallengeFlow(renvoriaDocument: QuizDocument, studyGroup: StudyGroup, challengeData: ChallengePayloadModel) {
         // The group screen opens only after the challenge has started and recent challenges have
         // been refreshed.
-        challengeManager.startChallengeWithDefaults(challengeData.challenge, renvoriaDocument, true) {
+        challengeManager.prepareChallengeGame(challengeData.challenge, renvoriaDocument, true) {
             fetchCollectionsForGroup(studyGroup)
         }
     }

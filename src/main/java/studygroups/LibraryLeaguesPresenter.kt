@@ -6,6 +6,7 @@ import app.studygroup.StudyGroupActivity
 import androidx.activity.result.ActivityResultLauncher as c_2
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
+import leagues.toLibraryLeaguesState
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -73,7 +74,7 @@ class LibraryLeaguesPresenter(view: LibraryLeaguesFragment) {
     }
 
     fun openStudyGroupsList() {
-        studyGroupsRepository.openGroups(false, GroupType.STUDY)
+        studyGroupsRepository.fetchJoinedGroups(false, GroupType.STUDY)
     }
 
     fun loadStudyGroups() {
@@ -87,7 +88,7 @@ class LibraryLeaguesPresenter(view: LibraryLeaguesFragment) {
 
         // State updates are tied to the activity, not the fragment, so they follow the activity's
         // lifetime.
-        studyGroupsRepository.observeGroups(GroupType.STUDY).observeWhen(fragment.requireActivity()) { handleState(it) }
+        studyGroupsRepository.getGroupsLiveData(GroupType.STUDY).observeWhen(fragment.requireActivity()) { it?.toLibraryLeaguesState()?.let(::handleState) }
 
         if (accountManager.isUserEligibleToCreateStudyGroups()) {
             // The add button shows while owned groups are under either the current limit or the
@@ -103,7 +104,7 @@ class LibraryLeaguesPresenter(view: LibraryLeaguesFragment) {
     }
 
     fun openArchivedGroups() {
-        studyGroupsRepository.openGroups(true, GroupType.STUDY)
+        studyGroupsRepository.fetchJoinedGroups(true, GroupType.STUDY)
     }
 
     /**

@@ -66,7 +66,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import app.span.RotatedLabelSpan
 import studygroup.dialog.StudyGroupDialogController
 import timber.log.Timber
-import app.ui.ColorUtils
+import app.ui.createGradient
 import app.ui.DeviceUtils
 import app.android.dpToPx
 import app.android.dpToPxRounded
@@ -134,7 +134,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         with(binding) {
             title.text = getString(R.string.host)
 
-            setSafeClickListener(helpButton, ::showGameModeSheet)
+            helpButton.setSafeClickListener(::showGameModeSheet)
         }
 
         gameController = ChallengeFlowNavigator(requireActivity())
@@ -179,7 +179,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             }
 
             with(binding.playerLimitView) {
-                setSafeClickListener(playerLimitButton, ::onPlayerLimitClicked)
+                playerLimitButton.setSafeClickListener(::onPlayerLimitClicked)
             }
 
             // Events are observed with the view lifecycle, so none are handled once the view is
@@ -295,7 +295,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
      */
     private fun launchProfileChooser() = if (!joinPending) {
         joinPending = true
-        joinLauncher.launch(ProfileChooserActivity.Launcher.createIntent(activityReference, returnResult = true))
+        joinLauncher.launch(ProfileChooserActivity.createIntent(requireActivity(), openedForWorkspaceSelection = true))
     } else {
         // ignore
     }
@@ -354,9 +354,9 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             if (!playerLimit.isCanUpgradePlayerLimit()) {
                 playerLimitButton.hide()
 
-                val drawable = ColorUtils.createGradientDrawable(
-                    colorStart = ContextCompat.getColor(requireContext(), R.color.blue3),
-                    colorEnd = ContextCompat.getColor(requireContext(), R.color.blue1),
+                val drawable = createGradient(
+                    defaultColor = ContextCompat.getColor(requireContext(), R.color.blue3),
+                    defaultColor2 = ContextCompat.getColor(requireContext(), R.color.blue1),
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 )
 
@@ -367,7 +367,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
                 bindPlayerLimitText(playerLimit, R.color.colorText1, R.color.colorButtonGrayVariant)
 
                 (playerLimitButton.makeVisible() as RenvoriaButton).apply {
-                    setButtonColor(ContextCompat.getColor(requireContext(), R.color.colorButtonGrayVariant))
+                    buttonColor = ContextCompat.getColor(requireContext(), R.color.colorButtonGrayVariant)
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.colorText1))
                 }
             }
@@ -481,7 +481,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
             ) {
                 dismissDialog()
                 dialog = null
-                openUrl(context, "https://workspace.google.com/marketplace/app/renvoria/77335967938")
+                context?.openUrl("https://workspace.google.com/marketplace/app/renvoria/77335967938")
             }
             setCloseButtonVisibility(View.GONE)
             present(false)

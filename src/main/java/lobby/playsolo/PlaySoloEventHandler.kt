@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.analytics.injection.CreateAccountDialogPresenter
+import app.analytics.injection.CreateAccountDialog as CreateAccountDialogPresenter
 import app.android.hide
 import app.android.makeVisible
 import app.api.presentMessage

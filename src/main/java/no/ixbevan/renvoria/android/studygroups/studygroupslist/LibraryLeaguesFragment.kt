@@ -92,7 +92,7 @@ class LibraryLeaguesFragment : Fragment() {
     fun handleBackNavigation() {
         // Back first dismisses an open create dialog and only leaves the screen when no dialog is
         // showing.
-        if (createStudyGroupHelper.isDialogShowing()) {
+        if (createStudyGroupHelper.isDialogShowing) {
             createStudyGroupHelper.closeDialog()
         } else {
             activity?.onBackPressed()

@@ -75,11 +75,11 @@ class PlaySoloEventHandler(
         loadingAnimationWrapper: View,
     ) {
         // Mode events open dialogs or web pages; navigation events launch games or toggle loading.
-        viewModel.modeEvents.observeWhen(viewLifecycleOwner) {
-            handleEvent(requireActivity, startAccountActivity, it)
+        viewModel.getModeEvents().observeWhen(viewLifecycleOwner) {
+            it?.let { event -> handleEvent(requireActivity, startAccountActivity, event) }
         }
-        viewModel.navigationEvents.observeWhen(viewLifecycleOwner) { events ->
-            handleEvents(requireActivity, loadingAnimationWrapper, events)
+        viewModel.getNavigationEvents().observeWhen(viewLifecycleOwner) { events ->
+            events?.let { handleEvents(requireActivity, loadingAnimationWrapper, it) }
         }
     }
 
@@ -125,12 +125,12 @@ class PlaySoloEventHandler(
             }
             is StartFlashCardGame -> FlashcardLauncher.launch(requireActivity(), events.renvoriaDocument, events.flashcardGame)
             is StartSmartPractice -> {
-                events.gameLauncher.launchGameDocument(
+                events.gameLauncher.launchDocument(
                     requireActivity(),
                     events.renvoriaDocument
                 )
             }
-            is StartTestYourself -> events.gameLauncher.launchStudyMode(requireActivity(), events.renvoriaDocument)
+            is StartTestYourself -> events.gameLauncher.openForStudy(requireActivity(), events.renvoriaDocument)
             // Loading and loaded states only toggle the wrapper's visibility.
             PlaySoloLoadingState -> loadingAnimationWrapper.makeVisible()
             PlaySoloLoadedState -> loadingAnimationWrapper.hide()

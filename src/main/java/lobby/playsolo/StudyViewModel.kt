@@ -12,13 +12,12 @@ import androidx.lifecycle.viewModelScope
 import app.challenge.ChallengeManager
 import app.character.factories.GameCharacterManager
 import com.renvoria.kids.R
-import app.api.DeepLinks
-import app.api.QuizHelpers
+import app.api.buildSoloLink
 import app.api.observeOnce
-import config.SoloLoginRequiredFlag
+import app.featureflags.ForcedAccountToHostFlag as SoloLoginRequiredFlag
 import events.ActionDispatcher
 import app.flashcards.FlashcardGameRepository
-import flashcards.FlashcardLaunchContext
+import app.flashcards.ModeHolder as FlashcardLaunchContext
 import app.collection3.RenvoriaHostGate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -33,21 +32,22 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import game.launch.GameLauncher
-import learning.LearningMode
+import app.studymode.LearningMode
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
-import no.ixbevan.renvoria.android.data.RenvoriaDatabaseHelper
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository as RenvoriaDatabaseHelper
 import no.ixbevan.renvoria.android.data.ThemeRepository
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.game.GameState
 import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
-import app.study.StudyGameKt
+import app.study.findLatestGame
+import app.study.findLowestOrderGameById
 import app.theme.RenvoriaTheme
 
 class StudyViewModel @Inject constructor(
@@ -69,10 +69,10 @@ class StudyViewModel @Inject constructor(
     private val timestampFlow = MutableStateFlow(0L)
     private val durationFlow = MutableStateFlow(0L)
 
-    private val modeEvents = ActionDispatcher()
-    private val modeEvents2: LiveData<*> = modeEvents
-    private val navigationEvents = ActionDispatcher()
-    private val navigationEvents2: LiveData<*> = navigationEvents
+    private val modeEvents = ActionDispatcher<PlaySoloModeEvent>()
+    private val modeEvents2: LiveData<PlaySoloModeEvent> = modeEvents
+    private val navigationEvents = ActionDispatcher<PlaySoloEvent>()
+    private val navigationEvents2: LiveData<PlaySoloEvent> = navigationEvents
 
     /**
      * gameSelectionFlow is built from renvoriaDocumentFlow, so this declaration has to stay above
@@ -108,8 +108,8 @@ class StudyViewModel @Inject constructor(
             // passes a null id to loadGames. The result is only games whose answers are non-empty,
             // so selectedGameFlow stays null until some game has answers.
             renvoriaDocumentFlow.collectLatest { document ->
-                RenvoriaDatabaseHelper.loadGames(document?.id) { games ->
-                    selectedGameFlow.value = games.firstOrNull { it.getAnswers().size > 0 }
+                RenvoriaDatabaseHelper.loadChallengeGames(document?.id) { games ->
+                    selectedGameFlow.value = (games as List<RenvoriaGame>).firstOrNull { it.getAnswerCount() > 0 }
                 }
             }
         }
@@ -119,7 +119,7 @@ class StudyViewModel @Inject constructor(
         // This emits once for every change to any of the three inputs. The lookup runs on
         // ioDispatcher, and the flow starts as null until the first lookup returns.
         return combine(quizIdFlow, timestampFlow, durationFlow) { quizId, ts, dur ->
-            RenvoriaDatabaseHelper.findDocument(quizId, ts, dur)
+            RenvoriaDatabaseHelper.findRenvoriaByQuizIdAndTime(quizId, ts, dur)
         }.flowOn(ioDispatcher).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     }
 
@@ -127,7 +127,7 @@ class StudyViewModel @Inject constructor(
         // flatMapLatest drops the previous document's flashcard LiveData when a new document
         // arrives. A null document passes a null uuid through.
         return renvoriaDocumentFlow.flatMapLatest { document ->
-            flashcardCollection.getFlashcardGame(document?.getUuid()).asFlow()
+            flashcardCollection.getLatestCompletedGame(document?.getUuid()).asFlow()
         }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     }
 
@@ -144,7 +144,7 @@ class StudyViewModel @Inject constructor(
             val cm = themeRepo.getTheme(doc?.getThemeId())
             // This is a side effect on a shared manager. Every emission sets the character id,
             // including null when the theme has no character.
-            characterManager.setCharacterId(cm?.getCharacterId())
+            characterManager.refreshGameCharacter(cm?.avatarCollectionId)
             buildModeHolder(doc, flashcardGame, hasFeature, cm)
         }
         // Collectors see emptyList until all four combined sources have emitted at least once.
@@ -163,51 +163,51 @@ class StudyViewModel @Inject constructor(
         needsInfoDialogLiveData.setValue(gameDetailsHelper.needsInfoDialog(document))
 
         val items = ArrayList<List<PlaySoloItemUiData>>()
-        items.add(listOf(GameModeResources(R.string.study_screen_study_mode_title)))
+        items.add(listOf(PlaySoloDataHeaderUiData(R.string.study_screen_study_mode_title)))
 
         // The flashcard card only appears when the document has at least one flashcard. A null
         // document or a null or empty list leaves it out.
-        val flashcardModeUiData = document?.getFlashcards()?.let { cards ->
+        val flashcardModeUiData = document?.getPlayableQuestions()?.let { cards ->
             if (cards.isNotEmpty()) {
                 PlaySoloStudyModeItemUiData(
-                    modeType = GameMode2.GAME_MODE_FLASHCARD,
-                    buttonText = R.string.study_screen_flashcards,
-                    descriptionRes = R.string.learner_experience_flashcard_description,
-                    iconRes = R.drawable.ic_flashcards_shadow,
-                    hasPlayed = flashcardGame != null,
-                    progressPercent = flashcardGame?.progressInPercentage ?: 0f
+                    type = GameMode2.GAME_MODE_FLASHCARD,
+                    titleId = R.string.study_screen_flashcards,
+                    descriptionId = R.string.learner_experience_flashcard_description,
+                    imageId = R.drawable.ic_flashcards_shadow,
+                    isInProgress = flashcardGame != null,
+                    progressPercentage = flashcardGame?.getProgressInPercentage() ?: 0f
                 )
             } else null
         }
 
         // The practice card is always shown. Only its played state and progress depend on an
         // existing game.
-        val practiceSessionCard = StudyGameKt.getSmartPracticeGame(document, renvoriaCollection)
-        practiceSessionCard?.getStudyProgress()?.refresh()
+        val practiceSessionCard = document.findLatestGame(renvoriaCollection)
+        practiceSessionCard?.getOwner()?.clearCache()
         val practiceProgress = calculateProgress(practiceSessionCard)
         val smartPracticeMode = PlaySoloStudyModeItemUiData(
-            modeType = GameMode2.GAME_MODE_SMART_PRACTICE,
-            buttonText = R.string.study_screen_button_practice,
-            descriptionRes = R.string.learner_experience_practice_description,
-            iconRes = R.drawable.ic_nano_game_mode,
-            hasPlayed = practiceSessionCard != null && practiceProgress > 0.0f,
-            progressPercent = practiceProgress
+            type = GameMode2.GAME_MODE_SMART_PRACTICE,
+            titleId = R.string.study_screen_button_practice,
+            descriptionId = R.string.learner_experience_practice_description,
+            imageId = R.drawable.ic_nano_game_mode,
+            isInProgress = practiceSessionCard != null && practiceProgress > 0.0f,
+            progressPercentage = practiceProgress
         )
 
         // The test card is only built if the feature is owned or can be unlocked.
         // hasAdvancedStudyMode then tells the UI whether it is already owned.
         val testModeItemUiData = if (subscriptionRepository.hasOrCanUnlockFeature(Feature.ADVANCED_STUDY_MODES)) {
-            val testYourselfCard = StudyGameKt.getTestYourselfGame(document?.getUuid(), renvoriaCollection)
-            testYourselfCard?.getStudyProgress()?.refresh()
+            val testYourselfCard = findLowestOrderGameById(document?.getUuid(), renvoriaCollection)
+            testYourselfCard?.getOwner()?.clearCache()
             val testProgress = calculateProgress(testYourselfCard)
             PlaySoloStudyModeItemUiData(
-                modeType = GameMode2.GAME_MODE_TEST_YOURSELF,
-                buttonText = R.string.study_screen_button_test,
-                descriptionRes = R.string.learner_experience_test_yourself_description,
-                iconRes = R.drawable.ic_test_yourself_shadow,
-                hasPlayed = testYourselfCard != null && testProgress > 0.0f,
-                progressPercent = testProgress,
-                hasAdvancedStudyMode = hasAdvancedStudyMode
+                type = GameMode2.GAME_MODE_TEST_YOURSELF,
+                titleId = R.string.study_screen_button_test,
+                descriptionId = R.string.learner_experience_test_yourself_description,
+                imageId = R.drawable.ic_test_yourself_shadow,
+                isInProgress = testYourselfCard != null && testProgress > 0.0f,
+                progressPercentage = testProgress,
+                hasFeatureAdvancedStudyModes = hasAdvancedStudyMode
             )
         } else null
 
@@ -215,63 +215,63 @@ class StudyViewModel @Inject constructor(
         // can hold one to three items.
         items.add(listOfNotNull(flashcardModeUiData, smartPracticeMode, testModeItemUiData))
 
-        items.add(listOf(GameModeResources(R.string.learner_experience_more_ways_play)))
+        items.add(listOf(PlaySoloDataHeaderUiData(R.string.learner_experience_more_ways_play)))
 
         // This is true when at least one question is of a playable type. It is passed as locked to
         // the question-dependent modes below.
         val allowQuestionDependentGames = hasPracticeQuestions(document)
         val singlePlayerMode = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_CLASSIC,
-            buttonText = R.string.game_mode_single_player_button,
-            descriptionRes = R.string.learner_experience_classic_description,
-            iconRes = R.drawable.ic_single_player_game_mode
+            type = GameMode2.GAME_MODE_CLASSIC,
+            titleId = R.string.game_mode_single_player_button,
+            descriptionId = R.string.learner_experience_classic_description,
+            imageId = R.drawable.ic_single_player_game_mode
         )
         val tallestTower = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_TALLEST_TOWER,
-            buttonText = R.string.plan_overview_game_mode_tallest_tower,
-            descriptionRes = R.string.learner_experience_tallest_tower_description,
-            iconRes = R.drawable.ic_tallest_tower_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_TALLEST_TOWER,
+            titleId = R.string.plan_overview_game_mode_tallest_tower,
+            descriptionId = R.string.learner_experience_tallest_tower_description,
+            imageId = R.drawable.ic_tallest_tower_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
         val chillArt = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_CHILL_ART,
-            buttonText = R.string.plan_overview_game_mode_chill_art,
-            descriptionRes = R.string.learner_experience_chill_art_description,
-            iconRes = R.drawable.ic_chill_art_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_CHILL_ART,
+            titleId = R.string.plan_overview_game_mode_chill_art,
+            descriptionId = R.string.learner_experience_chill_art_description,
+            imageId = R.drawable.ic_chill_art_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
         val treasureTroveMode = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_TREASURE_TROVE,
-            buttonText = R.string.plan_overview_game_mode_treasure_trove,
-            descriptionRes = R.string.learner_experience_treasure_trove_description,
-            iconRes = R.drawable.ic_treasure_trove_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_TREASURE_TROVE,
+            titleId = R.string.plan_overview_game_mode_treasure_trove,
+            descriptionId = R.string.learner_experience_treasure_trove_description,
+            imageId = R.drawable.ic_treasure_trove_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
         val colorKingdomMode = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_COLOR_KINGDOM,
-            buttonText = R.string.plan_overview_game_mode_color_kingdom,
-            descriptionRes = R.string.learner_experience_color_kingdom_description,
-            iconRes = R.drawable.ic_color_kingdom_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_COLOR_KINGDOM,
+            titleId = R.string.plan_overview_game_mode_color_kingdom,
+            descriptionId = R.string.learner_experience_color_kingdom_description,
+            imageId = R.drawable.ic_color_kingdom_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
         val submarineSquadMode = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_SUBMARINE_SQUAD,
-            buttonText = R.string.plan_overview_game_mode_submarine_squad,
-            descriptionRes = R.string.learner_experience_submarine_squad_description,
-            iconRes = R.drawable.ic_submarine_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_SUBMARINE_SQUAD,
+            titleId = R.string.plan_overview_game_mode_submarine_squad,
+            descriptionId = R.string.learner_experience_submarine_squad_description,
+            imageId = R.drawable.ic_submarine_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
         val lostPyramidMode = PlaySoloGameModeItemUiData(
-            modeType = GameMode2.GAME_MODE_LOST_PYRAMID,
-            buttonText = R.string.learner_experience_lost_pyramid_title,
-            descriptionRes = R.string.learner_experience_lost_pyramid_description,
-            iconRes = R.drawable.ic_pyramid_game_mode,
-            locked = allowQuestionDependentGames,
+            type = GameMode2.GAME_MODE_LOST_PYRAMID,
+            titleId = R.string.learner_experience_lost_pyramid_title,
+            descriptionId = R.string.learner_experience_lost_pyramid_description,
+            imageId = R.drawable.ic_pyramid_game_mode,
+            isGameAvailable = allowQuestionDependentGames,
         )
 
         // A theme with a character limits the extra row to classic single player. Submarine, color
         // kingdom and lost pyramid are built but not added in either branch.
-        if (renvoriaThemeVM?.getCharacterId() != null) {
+        if (renvoriaThemeVM?.avatarCollectionId != null) {
             items.add(listOf(singlePlayerMode))
         } else {
             items.add(
@@ -289,8 +289,8 @@ class StudyViewModel @Inject constructor(
     private fun calculateProgress(card: RenvoriaGame?): Float {
         // Progress is answered questions over total questions. For example, 3 answered of 12 gives
         // 0.25. A null card gives 0 / 1 = 0.
-        val progress = card?.getStudyProgress()?.getAnsweredQuestions(card.getDocument().getGameQuestions())?.size?.toFloat() ?: 0f
-        val size = card?.getDocument()?.getGameQuestions()?.size?.toFloat() ?: 1f
+        val progress = card?.getOwner()?.getCorrectAnswersFor(card.getDocument().getPlayableQuestions())?.size?.toFloat() ?: 0f
+        val size = card?.getDocument()?.getPlayableQuestions()?.size?.toFloat() ?: 1f
         return progress / size
     }
 
@@ -298,19 +298,19 @@ class StudyViewModel @Inject constructor(
         // Play is allowed when a user or stub user is logged in and at least one of these holds:
         // the document allows anonymous play, the solo login flag is off, or a real user is logged
         // in. Otherwise a RequireLogin event is queued and true is returned.
-        return if ((document?.isAnonymousPlayAllowed() == true || !(SoloLoginRequiredFlag.get() as Boolean) ||
+        return if ((document?.getPlayAsGuest() == true || !SoloLoginRequiredFlag.INSTANCE.resolve() ||
                 accountManager.isUserLoggedIn()) && accountManager.isUserOrStubUserLoggedIn()
         ) {
             false
         } else {
-            modeEvents.setValue(RequireLogin)
+            modeEvents.setValue(ShowCreateAccount)
             true
         }
     }
 
     private fun hasPracticeQuestions(document: DocumentEntity?): Boolean {
         return document?.questions?.any {
-            it.isQuiz() || it.isTrueFalse() || it.isMultipleSelect() || it.isOpenEnded() || it.isPuzzle() || it.isSlider()
+            it.isQuizQuestion() || it.isTrueFalse() || it.isMultiSelect() || it.isOpenEnded() || it.isPuzzle() || it.isSlider()
         } ?: false
     }
 
@@ -319,13 +319,13 @@ class StudyViewModel @Inject constructor(
 
     private fun sendStartSinglePlayer(mode: GameMode2, document: DocumentEntity) {
         analytics.sendStartSinglePlayerForChosenPlaySoloMode(
-            document, gameState.getGameSession(), mode, sourceScreen
+            document, gameState.game, mode, sourceScreen
         )
     }
 
     // Public API
 
-    fun getNavigationEvents(): LiveData<*> = navigationEvents2
+    fun getNavigationEvents(): LiveData<PlaySoloEvent> = navigationEvents2
 
     fun getRenvoriaDocumentFlow(): StateFlow<List<List<PlaySoloItemUiData>>> = studyModeFlow
 
@@ -340,34 +340,34 @@ class StudyViewModel @Inject constructor(
 
     fun onFlashcardsClicked() {
         val selectedQuiz = renvoriaDocumentFlow.value ?: return
-        if (selectedQuiz.getFlashcards()?.isNotEmpty() == true) {
+        if (selectedQuiz.getPlayableQuestions()?.isNotEmpty() == true) {
             // The navigation event waits for the first flashcard game value. The analytics call
             // below is sent right away, before that callback runs. If no game exists yet, the
             // selected document is used instead.
-            flashcardCollection.getFlashcardGame(selectedQuiz.getUuid()).observeOnce { game ->
-                FlashcardLaunchContext.setMode(LearningMode.STUDY)
-                navigationEvents.setValue(StartFlashcards(game?.renvoriaDocument ?: selectedQuiz, game))
+            flashcardCollection.getLatestCompletedGame(selectedQuiz.getUuid()).observeOnce { game ->
+                FlashcardLaunchContext.currentMode = LearningMode.STUDY
+                navigationEvents.setValue(StartFlashCardGame(game?.renvoriaDocument ?: selectedQuiz, game))
             }
             sendStartSinglePlayer(GameMode2.GAME_MODE_FLASHCARD, selectedQuiz)
         } else {
-            navigationEvents.setValue(ModeUnavailable)
+            navigationEvents.setValue(RenvoriaNotSupported)
         }
     }
 
     fun onGameModeSelected(gameItemType: GameMode2) {
         val selectedCard = renvoriaDocumentFlow.value ?: return
         // The login check comes first, so a blocked user never sees the info dialog or
-        // ModeUnavailable.
+        // RenvoriaNotSupported.
         if (shouldBlockForLogin(selectedCard)) return
 
         // The info dialog is queued but does not stop the flow. Navigation can be queued right
         // after it.
         if (gameDetailsHelper.needsInfoDialog(selectedCard)) {
-            modeEvents.setValue(ShowInfoDialog(challengeManager.getInfoDialogData(selectedCard)))
+            modeEvents.setValue(ShowInfoPlaySoloDialog(challengeManager.isWordCloudBlocked(selectedCard)))
         }
 
         if (!hasPracticeQuestions(selectedCard)) {
-            navigationEvents.setValue(ModeUnavailable)
+            navigationEvents.setValue(RenvoriaNotSupported)
             return
         }
 
@@ -379,7 +379,7 @@ class StudyViewModel @Inject constructor(
             GameMode2.GAME_MODE_TALLEST_TOWER -> {
                 // A null quiz id falls back to an empty string in the link.
                 val quizId = quizIdFlow.value ?: ""
-                modeEvents.setValue(OpenDeepLink(DeepLinks.buildGameModeLink(quizId, gameItemType)))
+                modeEvents.setValue(OpenWebPage(buildSoloLink(quizId, gameItemType)))
                 sendStartSinglePlayer(gameItemType, selectedCard)
             }
             else -> { /* no-op */ }
@@ -389,7 +389,7 @@ class StudyViewModel @Inject constructor(
     fun onSmartPracticeClicked() {
         val selectedCard = renvoriaDocumentFlow.value ?: return
         // Smart practice and test yourself both check access with GameSource.SMART_PRACTICE.
-        val checkResult = GameAccessCheck.canStartGame(
+        val checkResult = GameAccessCheck.checkDocumentAccess(
             selectedCard,
             RenvoriaGame.GameSource.SMART_PRACTICE,
             true
@@ -399,24 +399,24 @@ class StudyViewModel @Inject constructor(
 
         // If questions are not loaded or the document is incomplete, the full document is fetched
         // again before starting.
-        if (!selectedCard.isQuestionsLoaded() || QuizHelpers.isIncomplete(selectedCard)) {
+        if (selectedCard.getQuestions().isEmpty() || selectedCard.isFromCard()) {
             navigationEvents.setValue(PlaySoloLoadingState)
-            renvoriaCollection.fetchDocument(quizIdFlow.value, { doc ->
+            renvoriaCollection.loadRenvoriaFromUuid(quizIdFlow.value ?: "", { doc ->
                 viewModelScope.launch {
                     // The 500 ms pause comes before the loading state is cleared, so the loading
                     // UI is shown for at least that long once the fetch returns.
                     delay(500)
-                    navigationEvents.setValue(PlaySoloLoadingFinished)
+                    navigationEvents.setValue(PlaySoloLoadedState)
                     // A document that is still incomplete after the fetch counts as unavailable,
                     // just like a failed fetch.
-                    if (doc == null || QuizHelpers.isIncomplete(doc)) {
-                        navigationEvents.setValue(ModeUnavailable)
+                    if (doc == null || doc.isFromCard()) {
+                        navigationEvents.setValue(RenvoriaNotSupported)
                     } else {
                         navigationEvents.setValue(StartSmartPractice(renvoriaGameLauncher, doc))
                         sendStartSinglePlayer(GameMode2.GAME_MODE_SMART_PRACTICE, doc)
                     }
                 }
-            }, null, true)
+            }, RenvoriaGame.GameSource.SMART_PRACTICE)
         } else {
             navigationEvents.setValue(StartSmartPractice(renvoriaGameLauncher, selectedCard))
             sendStartSinglePlayer(GameMode2.GAME_MODE_SMART_PRACTICE, selectedCard)
@@ -434,7 +434,7 @@ class StudyViewModel @Inject constructor(
             )
         } else {
             val selectedCard = renvoriaDocumentFlow.value ?: return
-            val checkResult = GameAccessCheck.canStartGame(
+            val checkResult = GameAccessCheck.checkDocumentAccess(
                 selectedCard,
                 RenvoriaGame.GameSource.SMART_PRACTICE,
                 true
@@ -444,20 +444,20 @@ class StudyViewModel @Inject constructor(
 
             // Unlike smart practice, this only refetches when questions are not loaded. It does
             // not check for an incomplete document.
-            if (!selectedCard.isQuestionsLoaded()) {
+            if (selectedCard.getQuestions().isEmpty()) {
                 navigationEvents.setValue(PlaySoloLoadingState)
-                renvoriaCollection.fetchDocument(quizIdFlow.value, { doc ->
+                renvoriaCollection.loadRenvoriaFromUuid(quizIdFlow.value ?: "", { doc ->
                     viewModelScope.launch {
                         delay(500)
-                        navigationEvents.setValue(PlaySoloLoadingFinished)
+                        navigationEvents.setValue(PlaySoloLoadedState)
                         if (doc == null) {
-                            navigationEvents.setValue(ModeUnavailable)
+                            navigationEvents.setValue(RenvoriaNotSupported)
                         } else {
                             navigationEvents.setValue(StartTestYourself(renvoriaGameLauncher, doc))
                             sendStartSinglePlayer(GameMode2.GAME_MODE_TEST_YOURSELF, doc)
                         }
                     }
-                }, null, true)
+                }, RenvoriaGame.GameSource.SMART_PRACTICE)
             } else {
                 navigationEvents.setValue(StartTestYourself(renvoriaGameLauncher, selectedCard))
                 sendStartSinglePlayer(GameMode2.GAME_MODE_TEST_YOURSELF, selectedCard)
@@ -465,5 +465,5 @@ class StudyViewModel @Inject constructor(
         }
     }
 
-    fun getModeEvents(): LiveData<*> = modeEvents2
+    fun getModeEvents(): LiveData<PlaySoloModeEvent> = modeEvents2
 }

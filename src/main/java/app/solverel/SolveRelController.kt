@@ -79,7 +79,7 @@ internal class SolveRelController(
         setupSettingsButton()
         updateOverlayMaxWidth()
         applyLayoutConstraints()
-        viewBinding.readAloud.container.background = null
+        viewBinding.readAloud.readAloudContainer.background = null
     }
 
     /**
@@ -122,7 +122,7 @@ internal class SolveRelController(
         val paddingTop = max(defaultPadding, (contentHeight - logoHeight) / 2)
 
         // Posted so the padding change runs after the current layout pass rather than inside it.
-        viewBinding.llFamilyAppsContainer.post(
+        viewBinding.familyAppsContainer.post(
             ContainerPaddingRunnable(
                 controller = this,
                 contentHeight = contentHeight,
@@ -136,7 +136,7 @@ internal class SolveRelController(
         @ColorRes primaryColor: Int,
         @DrawableRes iconId: Int,
         paddingDp: Int,
-    ) = with(viewBinding.ivActionIcon) {
+    ) = with(viewBinding.actionIcon) {
         setBackgroundShape(
             backgroundShape = ShapeType.CIRCLE,
             color = getContextColor(primaryColor),
@@ -183,7 +183,7 @@ internal class SolveRelController(
             constraints.clone(viewBinding.contentContainer)
 
             if (!KidsAppConfig.kidsModeEnabled) {
-                with(viewBinding.tvLearnMoreContainer) {
+                with(viewBinding.learnMoreContainer) {
                     // Compact devices pin learn more to the bottom of the water background with
                     // only top corners rounded; larger devices place it under the unlock button.
                     if (DeviceUtils.isCompact(viewBinding.root.context)) {
@@ -193,12 +193,12 @@ internal class SolveRelController(
                     } else {
                         constraints.clear(id, ConstraintSet.TOP)
                         constraints.clear(id, ConstraintSet.BOTTOM)
-                        constraints.connect(id, ConstraintSet.TOP, viewBinding.tvUnlockApps.id, ConstraintSet.BOTTOM)
+                        constraints.connect(id, ConstraintSet.TOP, viewBinding.unlockAppsText.id, ConstraintSet.BOTTOM)
                         viewBinding.learnMore.setBackgroundResource(R.drawable.shape_rounded_corners_8dp)
                     }
                 }
 
-                with(viewBinding.tvUnlockApps) {
+                with(viewBinding.unlockAppsText) {
                     constraints.clear(id, ConstraintSet.TOP)
                     constraints.clear(id, ConstraintSet.START)
                     constraints.clear(id, ConstraintSet.BOTTOM)
@@ -228,21 +228,21 @@ internal class SolveRelController(
                     constraints.connect(
                         id,
                         ConstraintSet.START,
-                        viewBinding.ivActionIcon.id,
+                        viewBinding.actionIcon.id,
                         ConstraintSet.END,
                         (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
                     )
                     constraints.connect(
                         id,
                         ConstraintSet.TOP,
-                        viewBinding.ivActionIcon.id,
+                        viewBinding.actionIcon.id,
                         ConstraintSet.TOP,
                         0,
                     )
                     constraints.connect(
                         id,
                         ConstraintSet.BOTTOM,
-                        viewBinding.ivActionIcon.id,
+                        viewBinding.actionIcon.id,
                         ConstraintSet.BOTTOM,
                         0,
                     )
@@ -260,14 +260,14 @@ internal class SolveRelController(
                     constraints.connect(
                         id,
                         ConstraintSet.TOP,
-                        viewBinding.ivActionIcon.id,
+                        viewBinding.actionIcon.id,
                         ConstraintSet.TOP,
                         0,
                     )
                     constraints.connect(
                         id,
                         ConstraintSet.BOTTOM,
-                        viewBinding.ivActionIcon.id,
+                        viewBinding.actionIcon.id,
                         ConstraintSet.BOTTOM,
                         0,
                     )
@@ -298,7 +298,7 @@ internal class SolveRelController(
      */
     private fun animateFamilyAppsContainer() {
         val shouldShow = logoData.isReady
-        with(viewBinding.llFamilyAppsContainer) {
+        with(viewBinding.familyAppsContainer) {
             // Made visible before starting so the grow animation can be seen; hiding waits until
             // the shrink ends.
             if (shouldShow) visible()
@@ -392,11 +392,11 @@ internal class SolveRelController(
     }
 
     private fun setupCloseButton() {
-        viewBinding.tvCloseButton.setBounceTouchFeedback()
+        viewBinding.closeButton.setBounceTouchFeedback()
     }
 
     private fun setupLearnMoreConstraints() {
-        if (DeviceUtils.isLandscape(viewBinding.tvLearnMoreContainer.context)) {
+        if (DeviceUtils.isLandscape(viewBinding.learnMoreContainer.context)) {
             ConstraintSet().also {
                 it.clone(viewBinding.launchPadMainContainer)
                 it.clear(R.id.tvLearnMoreContainer, ConstraintSet.TOP)
@@ -419,8 +419,8 @@ internal class SolveRelController(
         viewBinding.settingsButtonContainer.setVisibility(if (isKidsBuild) View.VISIBLE else View.GONE)
         viewBinding.settingsButton.setVisibility(if (isKidsBuild) View.VISIBLE else View.GONE)
         viewBinding.settingsBackgroundPortrait.setVisibility(if (!isKidsBuild) View.VISIBLE else View.GONE)
-        viewBinding.tvSettingsButtonPortrait.setVisibility(if (!isKidsBuild) View.VISIBLE else View.GONE)
-        viewBinding.tvSettingsButtonPortrait.text = if (KidsSettingsNavigator.isKidsBuild()) {
+        viewBinding.portraitSettingsButton.setVisibility(if (!isKidsBuild) View.VISIBLE else View.GONE)
+        viewBinding.portraitSettingsButton.text = if (KidsSettingsNavigator.isKidsBuild()) {
             activity.getString(R.string.kids_splash_screen_settings_button)
         } else {
             activity.getString(R.string.settings)
@@ -428,9 +428,9 @@ internal class SolveRelController(
     }
 
     private fun setupUnlockAppsButton() {
-        viewBinding.tvUnlockApps.setBounceTouchFeedback()
+        viewBinding.unlockAppsText.setBounceTouchFeedback()
         if (!KidsAppConfig.kidsModeEnabled) {
-            viewBinding.tvUnlockApps.setBackgroundWithRadius(
+            viewBinding.unlockAppsText.setBackgroundWithRadius(
                 backgroundShape = ShapeType.CIRCLE,
                 color = viewBinding.root.getContextColor(R.color.transparentWhite70),
                 cornerRadius = if (isArabic()) {
@@ -450,7 +450,7 @@ internal class SolveRelController(
             if (shouldShow) {
                 viewBinding.pointUpArrow.visible()
                 root.visible()
-                tvTitle.text = HtmlCompat.fromHtml(
+                title.text = HtmlCompat.fromHtml(
                     root.context.getString(R.string.kids_launchpad_included_in_student_pass),
                     0,
                 )
@@ -466,30 +466,30 @@ internal class SolveRelController(
         // While the tip is shown the listed views lose their elevation, flattening them beneath
         // the tip; otherwise they get 2 dp.
         val elevation = if (shouldShow) 0f else dpToPx(2)
-        viewBinding.tvTip.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
-        viewBinding.ivTipArrow.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
+        viewBinding.tipText.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
+        viewBinding.tipArrow.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
 
-        viewBinding.tvUnlockApps.setElevation(elevation)
+        viewBinding.unlockAppsText.setElevation(elevation)
         viewBinding.settingsButtonContainer.setElevation(elevation)
-        viewBinding.tvLearnMoreContainer.setElevation(elevation)
+        viewBinding.learnMoreContainer.setElevation(elevation)
         viewBinding.profileContainer.root.setElevation(elevation)
         viewBinding.bannerWheelContainer.setElevation(elevation)
     }
 
     fun setActionIconVisible(shouldShow: Boolean) {
-        viewBinding.ivActionIcon.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
+        viewBinding.actionIcon.setVisibility(if (shouldShow) View.VISIBLE else View.GONE)
         // The daily missions icon shows only alongside the action icon and when enhanced stats are
         // enabled.
-        viewBinding.ivDailyMissionsIcon.setVisibility(if (shouldShow && dailyMissionsEnabled) View.VISIBLE else View.GONE)
+        viewBinding.dailyMissionsIcon.setVisibility(if (shouldShow && dailyMissionsEnabled) View.VISIBLE else View.GONE)
     }
 
     fun setCloseButtonVisible(shouldShow: Boolean) {
-        fadeViewVisibility(viewBinding.tvCloseButton, shouldShow)
+        fadeViewVisibility(viewBinding.closeButton, shouldShow)
     }
 
     fun setLearnMoreVisible(shouldShow: Boolean) {
         // Argument is inverted: passing true hides the learn more container.
-        fadeViewVisibility(viewBinding.tvLearnMoreContainer, !shouldShow)
+        fadeViewVisibility(viewBinding.learnMoreContainer, !shouldShow)
     }
 
     fun setSettingsVisible(shouldShow: Boolean) {
@@ -502,7 +502,7 @@ internal class SolveRelController(
     fun setUnlockAppsVisible(shouldShow: Boolean, isAppInstalled: Boolean) {
         // The unlock button fades out when the app is installed or shouldShow is true.
         val shouldHide = isAppInstalled || shouldShow
-        fadeViewVisibility(viewBinding.tvUnlockApps, !shouldHide)
+        fadeViewVisibility(viewBinding.unlockAppsText, !shouldHide)
     }
 
     fun updateAppActionState(
@@ -512,11 +512,11 @@ internal class SolveRelController(
         shouldHideDailyMissions: Boolean,
         isEnhancedStatsEnabled: Boolean,
     ) {
-        with(viewBinding.ivActionIcon) {
+        with(viewBinding.actionIcon) {
             when {
                 // Locked when neither the app nor the user is freemium; imported apps then show
                 // play, anything else shows download.
-                !app.isFreemiumApp() && !isFreemium -> setActionIcon(
+                !app.isFreemiumApp && !isFreemium -> setActionIcon(
                     primaryColor = R.color.kids_yellow_2,
                     iconId = R.drawable.ic_kids_lock,
                     paddingDp = 24,
@@ -539,7 +539,7 @@ internal class SolveRelController(
         dailyMissionsEnabled = isEnhancedStatsEnabled
         // When daily missions should be hidden the icon's visibility is left unchanged.
         if (!shouldHideDailyMissions) {
-            viewBinding.ivDailyMissionsIcon.setShown(isEnhancedStatsEnabled)
+            viewBinding.dailyMissionsIcon.setShown(isEnhancedStatsEnabled)
         }
     }
 
@@ -547,7 +547,7 @@ internal class SolveRelController(
      * Both candidate buttons are hidden first, so at most one ends up shown by updateActionButton.
      */
     fun updateUnlockButton(isImported: Boolean, isFreemium: Boolean, shouldShow: Boolean) {
-        val unlockAllApps: RenvoriaButton = viewBinding.appStoreLayout.layoutAppCard.btnUnlockAllAppsParentZone
+        val unlockAllApps: RenvoriaButton = viewBinding.appStoreLayout.appCard.btnUnlockAllAppsParentZone
         var unlockAllAppsParentZone: RenvoriaButton? = viewBinding.appStoreLayout.btnUnlockAllAppsParentZone
 
         unlockAllApps.setVisibility(View.GONE)
@@ -555,10 +555,10 @@ internal class SolveRelController(
 
         // On tablets the button inside the app card is used instead, unless the card shows its play icon
         if (isTabletLayout()) {
-            unlockAllAppsParentZone = if (viewBinding.appStoreLayout.layoutAppCard.ivPlayIcon.visibility == View.VISIBLE) {
+            unlockAllAppsParentZone = if (viewBinding.appStoreLayout.appCard.ivPlayIcon.visibility == View.VISIBLE) {
                 null
             } else {
-                viewBinding.appStoreLayout.layoutAppCard.btnUnlockAllAppsParentZone
+                viewBinding.appStoreLayout.appCard.btnUnlockAllAppsParentZone
             }
         }
 
@@ -574,9 +574,9 @@ internal class SolveRelController(
         viewBinding.familyAppsLogo.setImageResource(app.logo)
 
         val subtitle = getFamilyAppsSubtitle(app)
-        viewBinding.tvFamilyAppsSubtitle.setVisibility(if (subtitle != null) View.VISIBLE else View.GONE)
+        viewBinding.familyAppsSubtitle.setVisibility(if (subtitle != null) View.VISIBLE else View.GONE)
         if (subtitle != null) {
-            viewBinding.tvFamilyAppsSubtitle.setText(subtitle)
+            viewBinding.familyAppsSubtitle.setText(subtitle)
         }
     }
 
@@ -602,7 +602,7 @@ internal class SolveRelController(
         if (sunburstStarted) return
         sunburstStarted = true
         with(viewBinding.overlay) {
-            sunburst.loadImageResource(resourceId = R.drawable.sunburst)
+            sunburst.loadImageResource(resId = R.drawable.sunburst)
             // Practically endless slow rotation
             sunburst.animate()
                 .rotationBy(1.07374184E8f)
@@ -620,7 +620,7 @@ internal class SolveRelController(
         private val context: Context
     ) : Runnable {
         override fun run() {
-            with(controller.viewBinding.llFamilyAppsContainer) {
+            with(controller.viewBinding.familyAppsContainer) {
                 setPadding(
                     paddingLeft,
                     contentHeight + paddingTop,
@@ -686,7 +686,7 @@ internal class SolveRelController(
             // 200 px; on compact devices both heights are 0, so the default padding wins.
             val paddingTop = max(defaultPadding, (contentHeight - logoHeight) / 2)
 
-            controller.viewBinding.llFamilyAppsContainer.post(
+            controller.viewBinding.familyAppsContainer.post(
                 ContainerPaddingRunnable(
                     controller = controller,
                     contentHeight = contentHeight,

@@ -3,7 +3,10 @@ package no.ixbevan.renvoria.android.kids.feature.lauchpad.view
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import javax.inject.Inject
+import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseActivity
+import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
@@ -11,6 +14,9 @@ import no.ixbevan.renvoria.android.welvenia.util.LearningApp
  * link that brought the user in.
  */
 class SolveRelActivity : BaseActivity() {
+
+    @Inject
+    lateinit var analytics: Analytics
 
     companion object {
         private const val EXTRA_LEARNING_APP = "LEARNING_APP"
@@ -23,5 +29,12 @@ class SolveRelActivity : BaseActivity() {
                 },
             )
         }
+    }
+
+    /**
+     * Opens an installed family app (or its store page), reporting where on the launch pad it was opened from.
+     */
+    fun openAppAtPosition(app: LearningApp, position: String) {
+        FamilyAppsHelper.openApp(app, this, analytics, position)
     }
 }

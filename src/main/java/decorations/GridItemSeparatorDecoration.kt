@@ -11,10 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridItemSeparatorDecoration(
     private val context: Context,
-    private val spanCount: Int,
+    private var spanCount: Int,
     private val separator: Int,
     private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
+
+    /** For a grid whose column count changed (rotation, resizing); offsets follow on the next layout. */
+    fun setSpanCount(spanCount: Int) {
+        this.spanCount = spanCount
+    }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

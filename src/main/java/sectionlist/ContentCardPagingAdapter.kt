@@ -36,4 +36,12 @@ class ContentCardPagingAdapter(
     fun bindItem(holder: ContentCardViewHolder, position: Int) {
         cardDelegate.bindItem(holder, position)
     }
+
+    /**
+     * Rebinds the loaded cards so that their state (progress, badges, footer) follows a change
+     * that did not replace the paged data.
+     */
+    fun refreshState() {
+        notifyItemRangeChanged(0, itemCount)
+    }
 }

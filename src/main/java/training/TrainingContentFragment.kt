@@ -20,7 +20,7 @@ import app.paging.withCustomLoadStateHandling
 import app.ui.DeviceUtils
 import app.ui.binding.EmptyListBinding
 import app.ui.binding.TrainingContentBinding
-import decoration.GridSpacingItemDecoration
+import decorations.GridItemSeparatorDecoration as GridSpacingItemDecoration
 import kotlinx.coroutines.launch
 import app.cards2.CardSize
 import no.ixbevan.renvoria.android.common.DirectionalRecyclerView
@@ -29,7 +29,7 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import sectionlist.ContentCardPagingAdapter
 import sectionlist.ContentCardDelegate
-import sectionlist2.ListAction
+import sectionlist2.ContentCardAction as ListAction
 import training2.TrainingData
 
 class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
@@ -56,7 +56,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
     private val contentLoader = DelayedLoadingDialog()
     private var itemDecoration: GridSpacingItemDecoration? = null
 
-    private fun createViewModelFactory(): GenericViewModelFactory {
+    private fun createViewModelFactory(): GenericViewModelFactory<TrainingContentViewModel> {
         return GenericViewModelFactory { createViewModel() }
     }
 
@@ -81,10 +81,10 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         with(viewBinding) {
             swipeToRefreshLayout.setOnRefreshListener { refresh() }
-            appBar.setOnStartIconClick {
+            renvoriaAppBar.setOnStartIconClick {
                 onNavigationClick()
             }
-            appBar.setTitle(viewModel.title)
+            renvoriaAppBar.title = viewModel.title
             // The empty view is inflated once, up front. After that, updateEmptyState only toggles
             // visibility between it and the list.
             showEmptyState()
@@ -112,9 +112,9 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
 
         val contentAdapter = content.withCustomLoadStateHandling(
             false,
-            onEmpty = { updateEmptyState(it) },
-            onRefresh = { updateRefreshing(it) },
-            onInitialLock = { onLockChanged(content, it) }
+            onEmptyStateUpdated = { updateEmptyState(it) },
+            onRefreshStateUpdated = { updateRefreshing(it) },
+            onErrorStateUpdated = { onLockChanged(content, it) }
         )
 
         with(viewBinding.list) {

@@ -38,6 +38,13 @@ class DelayedLoadingDialog {
         }
     }
 
+    /**
+     * The generic error dialog, with nothing to retry.
+     */
+    fun showError(activity: Activity?) {
+        show(activity)
+    }
+
     private fun showLoading(activity: Activity, messageRes: Int) {
         val type = RenvoriaDialog.DialogType.LOADING_GENERIC
         val dialog = RenvoriaDialog(activity)

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.res.stringResource
@@ -30,13 +32,13 @@ fun PrioritySupportContent(
     // flag.
     val drawable = R.drawable.ic_priority_support
     val featureName = stringResource(R.string.plan_overview_priority_support_title)
-    // Unlike the game-experience cards, this one is given an explicit style and does not receive
-    // the caller's modifier.
-    val cardStyle = featureCardStyle()
+    // Unlike the game-experience cards, this one does not receive the caller's modifier, and it
+    // has no tooltip to place.
     FeatureCardContent(
         iconId = drawable,
+        featureNameId = R.string.plan_overview_priority_support_title,
         title = featureName,
-        style = cardStyle,
         starPosition = starPosition,
+        tooltipLayoutCoordinates = remember { mutableStateOf(null) },
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.renvoria.kids.R
@@ -133,19 +134,23 @@ private fun TrainingAndCourseFeaturesContent(
 
         FeatureCardContent(
             modifier = modifier,
-            drawableId = trainingAndCourseEnum.drawableId,
+            iconId = trainingAndCourseEnum.drawableId,
             featureNameId = trainingAndCourseEnum.featureNameId,
-            featureName = featureName,
-            groupMembersLimitDescription = numberOfGroupDescription,
-            isOnlyInDesktop = isOnlyInDesktop,
-            withCheckMark = checkMarkText(isOnlyInDesktop),
-            isFeatureIncluded = isFeatureIncluded,
-            starPosition = starPosition,
-            onlyForDesktopTooltipLayoutCoordinates = onlyForDesktopTooltipLayoutCoordinates,
+            title = featureName,
+            subtitle = numberOfGroupDescription.orEmpty(),
+            badgeText = checkMarkText(isOnlyInDesktop),
+            showNewFeatureIndicator = isFeatureIncluded,
+            starPosition = { starPosition(it.positionInRoot()) },
+            tooltipLayoutCoordinates = onlyForDesktopTooltipLayoutCoordinates,
             onClick = onClick,
         )
     }
 }
+
+/** The badge of a desktop-only feature; other features get none. */
+@Composable
+private fun checkMarkText(isOnlyInDesktop: Boolean): String? =
+    if (isOnlyInDesktop) stringResource(R.string.plan_overview_only_desktop) else null
 
 @Composable
 private fun getGroupSubtitle(limit: Int?, stringId: Int): String? {
@@ -188,7 +193,7 @@ private fun onFeatureHelpClick(
     } else {
         featureHelpDataForDialog.value = FeatureHelpData(
             featureName = featureName,
-            drawableId = trainingAndCourseEnum.drawableId,
+            imageId = trainingAndCourseEnum.drawableId,
             description = description,
         )
         onlyForDesktopFeatureNameId.value = -1

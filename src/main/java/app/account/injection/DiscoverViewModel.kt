@@ -133,7 +133,7 @@ class DiscoverViewModel(
         viewModelScope.launch {
             // collectLatest cancels an unfinished reload when a newer update arrives, so only the
             // latest collection state is published.
-            renvoriaCollection.collectionScope.collectLatest {
+            renvoriaCollection.sectionUpdates.collectLatest {
                 emitCampaignEvent(it)
                 _discoverData.emit(loadDiscoverData())
             }

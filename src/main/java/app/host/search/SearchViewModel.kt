@@ -185,7 +185,7 @@ class SearchViewModel(
 
     init {
         viewModelScope.launch {
-            val bulkDataLoaded = renvoriaCollection.collectionScope
+            val bulkDataLoaded = renvoriaCollection.sectionUpdates
             bulkDataLoaded.collectLatest {
                 // Each loading-more cycle consumes exactly one emission: the first update after a
                 // campaign load resets the flag, and every later update rebuilds the list.

@@ -35,6 +35,7 @@ import data.folders.FolderDataCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
@@ -69,6 +70,9 @@ open class RenvoriaCollection(
 
     /** Background work of the collection: database reads and campaign loading. */
     val collectionScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** Every update that publishUpdate posts, for screens that follow the collection. */
+    val sectionUpdates = MutableSharedFlow<SectionUpdate>(extraBufferCapacity = 16)
 
     private val prefs = RenvoriaApplication.getAppContext().getSharedPreferences("renvoria_collection", 0)
 
@@ -316,6 +320,14 @@ open class RenvoriaCollection(
 
     fun getCampaigns(): ArrayList<Campaign> = ArrayList(campaignList.filter { isCampaignAllowed(it) })
 
+    /** The allowed campaigns that are (or are not) featured carousels and hero cards. */
+    fun getCampaigns(featuredCarousel: Boolean, heroCard: Boolean): List<Campaign> =
+        getCampaigns().filter { it.isFeaturedCarousel == featuredCarousel && it.isHeroCard == heroCard }
+
+    /** The allowed campaigns not in [excluded], each with its kahoots. */
+    fun getCampaignsExcluding(excluded: List<Campaign?>): Map<Campaign, List<Renvoria>> =
+        getCampaigns().filter { it !in excluded }.associateWith { getCampaignKahoots(it) }
+
     fun getKahootsByCampaign(): Map<String?, List<Renvoria>> = kahootsByCampaign
 
     fun setKahootsByCampaign(kahoots: Map<String?, List<Renvoria>>) {
@@ -351,6 +363,7 @@ open class RenvoriaCollection(
 
     fun publishUpdate(update: SectionUpdate) {
         EventBus.getDefault().post(update)
+        sectionUpdates.tryEmit(update)
     }
 
     open fun saveCampaigns() = Unit

@@ -33,10 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.renvoria.kids.R
-import app.ui.theme.renvoriaTypography
+import theme.appTypography
 import app.android.DimensionUtils
-import app.ui.events.EventGuard
-import app.ui.events.create
+import app.ui.utils.MultipleEventsCutter
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.quamerel.enumClass.QuameRelFeature
@@ -44,8 +43,9 @@ import bratero.FeatureHelpData
 import bratero.QuameRelUiEvent
 import bratero.QuestionAndMediaTypeData
 import quiz.QuestionType
-import app.ui.components.FeatureCardContent
-import app.ui.components.RenvoriaMainButton
+import components.FeatureCardContent
+import app.ui.components.MainButton
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Matches by comparing the feature's name resource id with Feature.text, so a feature counts as
@@ -114,10 +114,16 @@ private fun MediaTypesContent(
         val isAiAssisted = mediaTypeEnum.isAiAssisted
 
         FeatureCardContent(
-            modifier = modifier,
-            featureResId = mediaTypeEnum.drawableId,
+            // Desktop-only cards record their position under the feature name id, as the question
+            // rows do, so the tooltip can be anchored to the right card.
+            modifier = modifier.onGloballyPositioned { coordinates ->
+                if (onlyForDesktop) {
+                    onlyForDesktopTooltipLayoutCoordinates.value.put(mediaTypeEnum.featureNameId, coordinates)
+                }
+            },
+            iconId = mediaTypeEnum.drawableId,
             featureNameId = mediaTypeEnum.featureNameId,
-            featureName = featureName,
+            title = featureName,
             onClick = if (description.isBlank()) {
                 // Without a description there is no help to show, so the dialog state is reset
                 featureHelpDataForDialog.value = FeatureHelpData()
@@ -149,14 +155,18 @@ private fun MediaTypesContent(
                     }
                 }
             },
-            onlyForDesktop = onlyForDesktop,
-            onlyForDesktopLabel = onlyForDesktopLabel(onlyForDesktop),
-            isFeatureNew = isNewFeature,
-            featurePosition = starPosition,
-            onlyForDesktopTooltipLayoutCoordinates = onlyForDesktopTooltipLayoutCoordinates
+            badgeText = onlyForDesktopLabel(onlyForDesktop),
+            showNewFeatureIndicator = isNewFeature,
+            starPosition = { coordinates -> if (isNewFeature) starPosition(coordinates.positionInRoot().x) },
+            tooltipLayoutCoordinates = remember { mutableStateOf(null) },
         )
     }
 }
+
+/** The badge of a desktop-only feature; other features get none. */
+@Composable
+private fun onlyForDesktopLabel(onlyForDesktop: Boolean): String? =
+    if (onlyForDesktop) stringResource(R.string.plan_overview_only_desktop) else null
 
 /**
  * Any click on the section button is forwarded to onCreatorClick.
@@ -192,12 +202,12 @@ fun QuestionAndMediaTypeContent(
                 .weight(1f),
             text = stringResource(R.string.plan_overview_questions_and_media_types_section),
             color = MaterialTheme.colors.primary,
-            style = renvoriaTypography().heading
+            style = appTypography.heading
         )
 
         // In kids mode the creator button is omitted and the heading takes the whole row.
         if (!KidsAppConfig.kidsModeEnabled) {
-            RenvoriaMainButton(
+            MainButton(
                 modifier = modifier.padding(start = 2.dp, top = 24.dp, end = 16.dp, bottom = 0.dp),
                 height = DimensionUtils.dpToPx(32).toFloat(),
                 text = stringResource(R.string.plan_overview_questions_and_media_types_button_text),
@@ -249,7 +259,7 @@ private fun QuestionsContent(
 ) {
     // Remembered so the same guard survives recompositions and keeps filtering clicks across them.
     // A fresh guard on each recomposition would lose its state.
-    val eventGuard = remember { EventGuard.create() }
+    val eventGuard = remember { MultipleEventsCutter.get() }
     Surface(
         modifier = modifier
             .fillMaxWidth()
@@ -286,7 +296,7 @@ private fun QuestionsContent(
                         text = featureName,
                         modifier = modifier.constrainAs(title, ConstraintIconStart),
                         color = MaterialTheme.colors.primary,
-                        style = renvoriaTypography().body.copy(fontWeight = FontWeight.Normal)
+                        style = appTypography.body.copy(fontWeight = FontWeight.Normal)
                     )
                     Image(
                         painter = painterResource(R.drawable.ic_new_feature),
@@ -332,7 +342,7 @@ private fun QuestionsContent(
                         // so it takes the FeatureHelpData default.
                         IconButton(
                             onClick = {
-                                eventGuard.process {
+                                eventGuard.processEvent {
                                     if (onlyForDesktop) {
                                         featureHelpDataForDialog.value = FeatureHelpData()
                                         onlyForDesktopFeatureNameId.value = questionEnum.featureNameId

@@ -63,6 +63,8 @@ public fun MainButton(
   depth: Int = 4,
   colorFilter: ColorFilter? = null,
   interactionSource: MutableInteractionSource = MutableInteractionSource(),
+  letterSpacing: TextUnit = TextUnit.Unspecified,
+  maxLines: Int = Int.MAX_VALUE,
 ) {
   val rememberedInteractionSource: MutableInteractionSource = remember { interactionSource }
   val isPressed: Boolean by interactionSource.collectIsPressedAsState()
@@ -108,6 +110,7 @@ public fun MainButton(
           color = textColor,
           fontSize = fontSize,
           fontWeight = fontWeight,
+          letterSpacing = letterSpacing,
           shadow = if (withShadow) {
             Shadow(colorResource(R.color.buttonTextShadow), Offset(0.0F, 4.0F), 0.1F)
           } else {
@@ -126,6 +129,7 @@ public fun MainButton(
             .align(Alignment.CenterVertically)
             .graphicsLayer { translationY = buttonMoveDown },
           style = textStyle,
+          maxLines = maxLines,
         )
       }
       if (iconRes != null) {

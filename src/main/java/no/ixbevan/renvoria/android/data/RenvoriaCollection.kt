@@ -47,6 +47,7 @@ import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.restapi.models.DiscoverGroupPayloadModel
 import org.greenrobot.eventbus.EventBus
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentPayloadModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -310,6 +311,61 @@ open class RenvoriaCollection(
         })
     }
 
+    // The account's own kahoots and favourites, loaded a page at a time
+
+    private val ownedKahoots = ArrayList<Renvoria>()
+    private val favouriteKahoots = ArrayList<Renvoria>()
+    private var ownedCursor: String? = null
+    private var favouritesCursor: String? = null
+
+    /** The user's own kahoots loaded so far. */
+    val ownedDocuments: List<Renvoria?>?
+        get() = ownedKahoots
+
+    /** The user's favourites loaded so far. */
+    val favouriteDocuments: List<Renvoria>
+        get() = favouriteKahoots
+
+    /** Whether the server has another page of the favourites (true) or of the user's own kahoots (false). */
+    fun canLoadMore(favourites: Boolean): Boolean = (if (favourites) favouritesCursor else ownedCursor) != null
+
+    /**
+     * Loads the next page of the favourites (true) or of the user's own kahoots (false); refresh
+     * starts again from the first page. The callback gets the page, an empty one when the call fails.
+     */
+    fun loadRenvoriaCards(favourites: Boolean, refresh: Boolean, callback: (RenvoriaCardDocumentPayloadModel) -> Unit) {
+        val documents = if (favourites) favouriteKahoots else ownedKahoots
+        if (refresh) {
+            documents.clear()
+            if (favourites) favouritesCursor = null else ownedCursor = null
+        }
+        val cursor = if (favourites) favouritesCursor else ownedCursor
+        // Past the last page there is nothing more to ask for.
+        if (cursor == null && documents.isNotEmpty()) return callback(RenvoriaCardDocumentPayloadModel())
+        val call = if (favourites) {
+            renvoriaService.getFavouriteKahoots(DOCUMENT_PAGE_SIZE, cursor, true)
+        } else {
+            renvoriaService.getMyKahoots(DOCUMENT_PAGE_SIZE, cursor, true)
+        }
+        call.enqueue(object : Callback<RenvoriaCardDocumentPayloadModel> {
+            override fun onResponse(call: Call<RenvoriaCardDocumentPayloadModel>, response: Response<RenvoriaCardDocumentPayloadModel>) {
+                val page = response.body()?.takeIf { response.isSuccessful } ?: return callback(RenvoriaCardDocumentPayloadModel())
+                val source = if (favourites) RenvoriaGame.GameSource.FAVOURITE else RenvoriaGame.GameSource.PRIVATE
+                (page.entities ?: page.kahoots).orEmpty().mapNotNullTo(documents) { card ->
+                    card.cardModel?.let { RenvoriaGameRepository.createRenvoriaFromCard(it, source) }
+                }
+                if (favourites) favouritesCursor = page.cursor else ownedCursor = page.cursor
+                callback(page)
+            }
+
+            override fun onFailure(call: Call<RenvoriaCardDocumentPayloadModel>, t: Throwable) =
+                callback(RenvoriaCardDocumentPayloadModel())
+        })
+    }
+
+    /** Loads the user's own kahoots (from the first page when refresh), then calls back. */
+    fun loadAccountKahoots(refresh: Boolean, callback: () -> Unit) = loadRenvoriaCards(false, refresh) { callback() }
+
     // Campaigns
 
     fun getCampaignByCampaignId(campaignId: String): Campaign? = campaignList.find { it.campaignId == campaignId }
@@ -327,6 +383,13 @@ open class RenvoriaCollection(
     /** The allowed campaigns not in [excluded], each with its kahoots. */
     fun getCampaignsExcluding(excluded: List<Campaign?>): Map<Campaign, List<Renvoria>> =
         getCampaigns().filter { it !in excluded }.associateWith { getCampaignKahoots(it) }
+
+    /** Every allowed campaign with its kahoots, in campaign order. */
+    val allCampaignsMap: Map<Campaign, List<Renvoria>>
+        get() = getCampaigns().associateWith { getCampaignKahoots(it) }
+
+    /** Tells the screens that a campaign's kahoots changed. */
+    fun onCampaignUpdated() = publishUpdate(SectionUpdate(SectionUpdate.HomeSection.CAMPAIGN))
 
     fun getKahootsByCampaign(): Map<String?, List<Renvoria>> = kahootsByCampaign
 
@@ -737,6 +800,7 @@ open class RenvoriaCollection(
 
     companion object {
         private const val FOLDER_PAGE_SIZE = 100
+        private const val DOCUMENT_PAGE_SIZE = 20
 
         /** Whether a document's quizType is a plain quiz ("quiz", the type a new local Renvoria gets). */
         @JvmStatic

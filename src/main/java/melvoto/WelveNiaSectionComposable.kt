@@ -34,11 +34,17 @@ import bratero.QuameRelUiEvent
 import app.android.format2
 import app.android.toDp
 import app.ui.components.AutoScrollingLazyRow
-import app.ui.components.RenvoriaFeatureCard
-import app.ui.components.RenvoriaMainButton
+import app.ui.components.AutoScrollItem
+import app.ui.components.FeatureCardContent
+import app.ui.components.MainButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import app.android.DimensionUtils
+import app.ui.theme.PaletteColors
 import app.ui.extensions.appClickable
 import app.ui.theme.RenvoriaColors
-import app.ui.theme.TypographyDefaults
+import theme.PlanOverviewTheme
 
 @Composable
 private fun RenvoriaChildProfilesCardContent(
@@ -55,11 +61,11 @@ private fun RenvoriaChildProfilesCardContent(
     val description = stringResource(R.string.plan_overview_child_profiles_description_of_renvoria_kids)
     // The subtitle doubles as the card title and as the feature name in the help dialog, so both
     // always show the same text.
-    RenvoriaFeatureCard(
-        iconRes = R.drawable.ic_child_profile,
+    FeatureCardContent(
+        icon = R.drawable.ic_child_profile,
         title = subtitle,
-        buttonText = childProfilesButtonText(),
-        starPosition = starPosition,
+        description = childProfilesButtonText(),
+        buttonPosition = starPosition,
         onClick = {
             featureHelpDataForDialog.value = FeatureHelpData(
                 featureName = subtitle,
@@ -69,6 +75,10 @@ private fun RenvoriaChildProfilesCardContent(
         }
     )
 }
+
+/** The text of the child profiles card's action. */
+@Composable
+private fun childProfilesButtonText(): String = stringResource(R.string.plan_overview_child_profiles_button_text)
 
 @Composable
 private fun RenvoriaKidsAutoScrollingAppsCardContent(
@@ -93,10 +103,12 @@ private fun RenvoriaKidsAutoScrollingAppsCardContent(
             // The row reads the list from the shared state, so replacing the list in that state
             // changes which app icons scroll by.
             AutoScrollingLazyRow(
-                kidsAppsListState = kidsAppsListState,
+                itemListState = remember(kidsAppsListState.value) {
+                    mutableStateOf(kidsAppsListState.value.map { AutoScrollItem(data = it) })
+                },
             ) { appIconRes ->
                 Image(
-                    painter = painterResource(appIconRes),
+                    painter = painterResource(appIconRes as Int),
                     contentDescription = null,
                 )
             }
@@ -107,7 +119,7 @@ private fun RenvoriaKidsAutoScrollingAppsCardContent(
                     .padding(horizontal = 8.dp, vertical = 0.dp),
                 text = stringResource(R.string.plan_overview_check_out_apps_from_renvoria_kids),
                 color = MaterialTheme.colors.onSurface,
-                style = TypographyDefaults.typography.bodyLarge.copy(
+                style = PlanOverviewTheme.typography.bodyLarge.copy(
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
                 ),
@@ -118,21 +130,21 @@ private fun RenvoriaKidsAutoScrollingAppsCardContent(
                     .padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 0.dp),
                 text = stringResource(R.string.plan_overview_make_learning_awesome_renvoria_kids),
                 color = colorResource(R.color.gray4),
-                style = TypographyDefaults.typography.bodySmall.copy(
+                style = PlanOverviewTheme.typography.bodySmall.copy(
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center
                 ),
             )
             // Main Button
-            RenvoriaMainButton(
+            MainButton(
                 modifier = modifier.padding(8.dp),
-                height = 32.toDp(),
+                height = DimensionUtils.dpToPx(32).toFloat(),
                 text = stringResource(R.string.plan_overview_view_apps_renvoria_kids),
-                textColor = RenvoriaColors.paletteColor15,
+                textColor = Color(PaletteColors.getPaletteColor15().toULong()),
                 fontWeight = FontWeight.Bold,
                 fontSize = 12.sp,
-                backgroundColor = RenvoriaColors.buttonBackgroundColor,
+                backgroundColor = RenvoriaColors.buttonColor,
                 onClick = {
                     onUiEvent.onRenvoriaKidsAppsClick()
                 },
@@ -191,7 +203,7 @@ private fun RenvoriaKidsCardContent(
                 },
                 text = stringResource(R.string.quiz_games_app_name),
                 color = MaterialTheme.colors.onSurface,
-                style = TypographyDefaults.typography.bodyLarge.copy(fontSize = 14.sp)
+                style = PlanOverviewTheme.typography.bodyLarge.copy(fontSize = 14.sp)
             )
             Text(
                 modifier = modifier.constrainAs(subtitle) {
@@ -239,7 +251,7 @@ fun WelveNiaContent(
             modifier = modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 8.dp),
             text = stringResource(R.string.plan_overview_learning_apps_section),
             color = MaterialTheme.colors.onSurface,
-            style = TypographyDefaults.typography.bodyLarge,
+            style = PlanOverviewTheme.typography.bodyLarge,
         )
 
         // The child profiles card is omitted entirely when the count is null; a count of zero

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ImagePickerViewModel
 import app.badges.ContentCategory
 import app.billing.AccountApi
-import app.channel.ui.ChannelItemMappers
+import app.channel.ui.toChannelHeaderItem
 import app.course3.CourseId
 import app.featureflags.InventoryCampaignLookup
 import app.network.result.valueOrNull
@@ -116,14 +116,14 @@ class ContentSubscriptionViewModel2 @Inject constructor(
                 }.ifEmpty { listOf(createEmptyState()) }
 
                 progressState.value = SubscriptionState2.ContentSubscriptionData(
-                    items = sections,
-                    hasActiveSubscription = hasSub,
+                    channelUiData = sections,
+                    showManageSubscriptionMenu = hasSub,
                 )
             }
         } else {
             progressState.value = SubscriptionState2.ContentSubscriptionData(
-                items = listOf(createEmptyState()),
-                hasActiveSubscription = false,
+                channelUiData = listOf(createEmptyState()),
+                showManageSubscriptionMenu = false,
             )
         }
     }
@@ -145,10 +145,10 @@ class ContentSubscriptionViewModel2 @Inject constructor(
             }
         return ListRowViewHolderData(
             id = "access_pass",
-            textId = R.string.manage_content_subscription_screen_accessPass_title,
+            titleRes = R.string.manage_content_subscription_screen_accessPass_title,
             itemList = accessPassItems,
-            onTitleClicked = { onAccessPassClicked() },
-            paddingOverride = padding,
+            onSeeAllButtonClicked = { onAccessPassClicked() },
+            marginInfo = padding,
         )
     }
 
@@ -159,14 +159,14 @@ class ContentSubscriptionViewModel2 @Inject constructor(
         val channels = manager.fetchChannels(channelIds)
 
         val items = channels.map {
-            ChannelItemMappers.toChannelHeaderItem(item = it, listener = ChannelClickListener())
+            it.toChannelHeaderItem(ChannelClickListener()::onChannelSelected)
         }
 
         return ListRowViewHolderData(
             id = "channel_view_holder",
-            textId = R.string.manage_content_subscription_screen_channel_title,
+            titleRes = R.string.manage_content_subscription_screen_channel_title,
             itemList = items,
-            paddingOverride = padding,
+            marginInfo = padding,
         )
     }
 
@@ -186,17 +186,17 @@ class ContentSubscriptionViewModel2 @Inject constructor(
             // list and is dropped in init.
             val campaignCourseModels = courseRepository.fetchPurchasedContent(
                 userId = userId,
-                include_course_model = true,
-                within = "EXISTS",
-                limit = 50,
+                forDreamTown = null,
                 organisationId = organisationId,
-                isOrganisationWorkspace = isOrganisationWorkspace,
-            ).valueOrNull()?.let { mapModelToData(it) }?.courses
+                size = 50,
+                nextRecord = null,
+                organisationProfile = isOrganisationWorkspace,
+            ).valueOrNull()?.mapModelToData()?.courses
             // A course is kept only when the first of its parent topics that appears in the
             // inventory passes the checks; later matching topics are never looked at, and courses
             // with no parent topics are dropped.
             val campaignCourseDataList = campaignCourseModels?.filter { campaignCourseData ->
-                val fetchedTopicIds = campaignCourseData.parentCourse?.topics ?: return@filter false
+                val fetchedTopicIds = campaignCourseData.parentCourse?.inventoryItemIds ?: return@filter false
 
                 // Only the first topic that belongs to the user's inventory decides
                 for (topicId in fetchedTopicIds) {
@@ -216,9 +216,9 @@ class ContentSubscriptionViewModel2 @Inject constructor(
 
             ListRowViewHolderData(
                 id = "course_list",
-                textId = R.string.manage_content_subscription_screen_courses_title,
+                titleRes = R.string.manage_content_subscription_screen_courses_title,
                 itemList = courseItems ?: emptyList(),
-                paddingOverride = padding,
+                marginInfo = padding,
             )
         } else {
             null
@@ -239,10 +239,10 @@ class ContentSubscriptionViewModel2 @Inject constructor(
     private fun createEmptyState(): RecyclerViewLabelData {
         return RecyclerViewLabelData(
             id = "empty_state",
-            textRes = R.string.manage_content_subscription_screen_empty_state_text,
-            textSizeInSp = 16f,
-            colorRes = R.color.colorText1,
-            typefaceRes = R.string.renvoriaFontBold,
+            textResource = R.string.manage_content_subscription_screen_empty_state_text,
+            textSize = 16f,
+            textColor = R.color.colorText1,
+            fontName = R.string.renvoriaFontBold,
             gravity = Gravity.CENTER,
         )
     }
@@ -251,7 +251,7 @@ class ContentSubscriptionViewModel2 @Inject constructor(
         return listOf(
             RecyclerViewProgressIndicatorData(
                 id = "progress_initial",
-                isNestedInViewHolder = true
+                initialLoading = true
             )
         )
     }
@@ -268,8 +268,8 @@ class ContentSubscriptionViewModel2 @Inject constructor(
         // A failed call counts as no subscription. Any key containing "android_channel" counts
         // whatever its state; "premium_content_plan" keys count only in the ACTIVE state.
         return getCurrentSubscriptionRepo.execute(
-            userId = accountManager.uuidOrStubUuid ?: "",
-            store = AppStore.PLAYSTORE.storePlatform,
+            accountManager.uuidOrStubUuid ?: "",
+            AppStore.PLAYSTORE.storePlatform,
         ).valueOrNull()?.subscriptions?.any { (key, value) ->
             key.contains("android_channel") || (key.contains("premium_content_plan") && value.state == "ACTIVE")
         } == true
@@ -282,7 +282,7 @@ class ContentSubscriptionViewModel2 @Inject constructor(
     private fun onCardClicked(cardUiData: RenvoriaAndCourseCardViewUiData) {
         val cardItem = cardUiData.contentCardViewData
         // Only course cards emit an event; clicks on other card types are ignored.
-        if (cardItem is CardItem.CourseCard2) {
+        if (cardItem is CardItem.Course) {
             // A course without an id still emits a click, carrying an empty id.
             val courseId = cardItem.course.courseId ?: ""
             actionState.value = SubscriptionEvent.OnCourseClicked(
@@ -300,7 +300,7 @@ class ContentSubscriptionViewModel2 @Inject constructor(
         }
 
         override fun invoke(channelId: ChannelId) {
-            onChannelSelected(channelId.channelId)
+            onChannelSelected(channelId.id)
         }
     }
 }

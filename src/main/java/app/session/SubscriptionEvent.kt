@@ -13,5 +13,10 @@ sealed class SubscriptionEvent {
 
     object BackClicked : SubscriptionEvent()
 
+    /** Nothing to handle. */
+    object Idle : SubscriptionEvent()
+
+    object AccessPassClicked : SubscriptionEvent()
+
     object ManageSubscriptionClicked : SubscriptionEvent()
 }

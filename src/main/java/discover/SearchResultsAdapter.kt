@@ -137,7 +137,7 @@ class SearchResultsAdapter(
                 FeedSection.STAY_SAFE -> {
                     // Expects the stay-safe layout to contain staySafeButton; findViewById would
                     // throw on a null result with this non-null type.
-                    val actionButton: View = holder.itemView.findViewById(R.id.staySafeButton)
+                    val actionButton: View = holder.itemView.findViewById<View>(R.id.staySafeButton)!!
                     actionButton.setOnSafeClickListenerFlagged {
                         openSearchSection(holder, this, it)
                     }
@@ -151,11 +151,12 @@ class SearchResultsAdapter(
                     // Reports every renvoria as it is bound, so the listener runs again each time a
                     // card is rebound on scroll.
                     updateSearchedDocumentListener.invoke(renvoria)
+                    // showAsDraft, hideModifiedTime, ownKahootsList
                     holder.bindRenvoria(
-                        renvoria = renvoria,
-                        showRenvoriaAsSelectedMode = false,
-                        doNotApplyAuthor = true,
-                        hideAuthor = false
+                        renvoria,
+                        false,
+                        true,
+                        false
                     )
                     // Decorations go on after bindRenvoria so skins are not overwritten by the
                     // default binding.

@@ -120,8 +120,8 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
         // Must be added before loadUrl so the page can see the "wkbridge" object when it first
         // runs.
         viewBinding.webView.addJavascriptInterface(JsBridge(), "wkbridge")
-        // The URL to load comes from getLevelTitle.
-        viewBinding.webView.loadUrl(viewModel.getLevelTitle())
+        // The URL to load comes from levelTitle.
+        viewBinding.webView.loadUrl(viewModel.levelTitle)
     }
 
     private fun hideLoadingState() {

@@ -149,9 +149,6 @@ class PuzzleLevelViewModel(private val levelInfo: KidsAlviTiaLevelsInfo) : ViewM
 
     fun getLevelType() = levelInfo.promotionApp
 
-    // The page of the level, which the web view loads.
-    fun getLevelTitle() = levelInfo.baseUrl
-
     override fun onCleared() {
         markLevelMarkedDown()
     }

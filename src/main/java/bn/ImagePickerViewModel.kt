@@ -147,6 +147,11 @@ class ImagePickerViewModel(
         _editorResult.value = imageEditorData
     }
 
+    /**
+     * The document, question or answer whose media is being picked, as it was at construction.
+     */
+    fun getMediaContext(): ImageContent? = currentCreation
+
     fun getCreationId() : Long {
         // Stays 0 unless the pending media is a Question.
         var id = 0L

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.combine
+import app.api.combineWith
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -80,7 +80,7 @@ class ImageLibraryViewModel @Inject constructor(
     private val gettyImageCountState: MutableLiveData<Int> = MutableLiveData()
 
     val featureStateLiveData: LiveData<GettyFeatureState> =
-        combine(upgradeStatusLiveData, gettyImageCountState, ::Pair).switchMap { (hasPremium, imageCount) ->
+        upgradeStatusLiveData.combineWith(gettyImageCountState, ::Pair).switchMap { (hasPremium, imageCount) ->
             liveData {
                 // Images are usable only for an authenticated user who has premium or whose
                 // document holds zero Getty images; the authentication value is read once per
@@ -190,7 +190,7 @@ class ImageLibraryViewModel @Inject constructor(
         // most premium standard subscription, or "" if there is none.
         if (!canUpgradeStandardSubscription()) {
             val newest = accountManager.mostPremiumStandardSubscription
-            upsellState.value = UpsellPlatform(newest?.getPlatform() ?: "")
+            upsellState.value = UpsellPlatform(newest?.platform ?: "")
             return
         }
         // When the feature is already held or cannot be unlocked, the upgrade path runs; only
@@ -258,11 +258,11 @@ class ImageLibraryViewModel @Inject constructor(
             imageId = imageId,
             content = creationModel,
             altText = mimeType,
-            contentType = creationModel?.getImageContentType(),
-            origin = creationModel?.getImageOrigin(),
+            contentType = creationModel?.imageContentType,
+            origin = creationModel?.imageOrigin,
             height = 0,
             width = 0,
-            credit = creationModel?.getCredits(),
+            credit = creationModel?.credits,
             watermarked = false
         )
         // The URL is saved so retrySearch can re-run the same upsell check.
@@ -275,7 +275,7 @@ class ImageLibraryViewModel @Inject constructor(
         }
         upsellState.value = ImageSelected(entity)
         val source = MediaSource(true, MediaSource.MediaType.GETTY, creationModel)
-        source.setImageUrl(imageId)
+        source.imageUrl = imageId
         EventBus.getDefault().post(source)
     }
 
@@ -315,7 +315,7 @@ class ImageLibraryViewModel @Inject constructor(
                 when (c) {
                     is QuestionEntity -> {
                         setPending(subscriptionRepository.shouldShowRevealOptions(c))
-                        applyQuestionDefaults(c)
+                        copyFrom(c)
                     }
                     is Renvoria -> {
                         resetEditing()

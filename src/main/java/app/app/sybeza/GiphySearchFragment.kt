@@ -337,14 +337,14 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
     ) {
         val selectedVideo = ImageEditorData(ImageSourceType.GIPHY)
             .setMediaContext(getGiphyViewModel().getMediaContext())
-            .setOriginalUrl(originalUrl)
+            .setImage(originalUrl)
             .setWidth(width)
             .setHeight(height)
-            .setGiphyId(giphyId)
-            .setProvider("GIPHY")
+            .setImageId(giphyId)
+            .withName("GIPHY")
             .setEditable(false)
             .setSticker(isSticker)
-            .setOriginalStillUrl(originalStillUrl)
+            .setThumbnailUrl(originalStillUrl)
 
         val bundle = Bundle().apply {
             putSerializable("IMAGE_MODEL_KEY", selectedVideo)

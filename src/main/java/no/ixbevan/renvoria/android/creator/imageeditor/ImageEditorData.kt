@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.creator.imageeditor
 import app.choice.GaldaVel
 import java.io.Serializable
 import app.network2.NetworkModule
+import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 
@@ -47,6 +48,27 @@ class ImageEditorData(
 
     private var sourceLabel: String = ""
     private var sourceHint: String = ""
+    private var mediaContext: ImageContent? = null
+    private var editable: Boolean = true
+    private var sticker: Boolean = false
+
+    /**
+     * The document, question or answer that the picked media is for.
+     */
+    fun setMediaContext(mediaContext: ImageContent?): ImageEditorData {
+        this.mediaContext = mediaContext
+        return this
+    }
+
+    fun setEditable(editable: Boolean): ImageEditorData {
+        this.editable = editable
+        return this
+    }
+
+    fun setSticker(sticker: Boolean): ImageEditorData {
+        this.sticker = sticker
+        return this
+    }
 
     fun getHeight() = height
     fun getImage() = image

@@ -126,7 +126,7 @@ class ImageLibraryViewModel @Inject constructor(
     private fun loadFreeImageCollection() {
         viewModelScope.launch {
             gettyImagesRepository.fetchFreeImageCollection().also { collectionResult ->
-                collectionResult.valueOrNull?.let {
+                collectionResult.valueOrNull()?.let {
                     gettyImagesRepository.saveFreeImageCollection(it)
                     freeCollectionState.value = FreeCollectionLoaded(it)
                 } ?: run {

@@ -30,7 +30,7 @@ import app.android.setSafeClickListener
 import app.api.announceForAccessibilityDelayed
 import app.api.hideKeyboard
 import app.api.observeWhen
-import app.creator.ThemeRepository
+import app.creator.VideoMediaItem as ThemeRepository
 import app.dialogs.PlatformDialog
 import app.ui.binding.AddVideoFragmentBinding
 import app.ui.copyDrawable
@@ -45,7 +45,7 @@ import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.ImageContent
-import no.ixbevan.renvoria.android.ui.components.Hint
+import no.ixbevan.renvoria.android.ui.components.SnackbarWrapper as Hint
 
 /**
  * Collects a YouTube link plus start/end times and reports them to the parent via the fragment
@@ -120,7 +120,7 @@ class VideoPickerFragment : Fragment() {
         // hint and do nothing.
         binding?.let {
             hint = Hint.create(
-                it.videoPickerView,
+                it.rootContainer,
                 message,
                 Snackbar.LENGTH_INDEFINITE,
                 iconColor,
@@ -249,10 +249,10 @@ class VideoPickerFragment : Fragment() {
             viewModel.validateUrl(it.getClipboardText())
         }
 
-        viewModel.events.observeWhen(viewLifecycleOwner, ::onVideoEvent)
-        viewModel.validState.observeWhen(viewLifecycleOwner, ::onTimesSelected)
-        viewModel.startTimeDisplay.observeWhen(viewLifecycleOwner, ::onStartTimeSelected)
-        viewModel.endTimeDisplay.observeWhen(viewLifecycleOwner, ::onEndTimeSelected)
+        viewModel.events.observeWhen(viewLifecycleOwner) { it?.let(::onVideoEvent) }
+        viewModel.validState.observeWhen(viewLifecycleOwner) { it?.let(::onTimesSelected) }
+        viewModel.startTimeDisplay.observeWhen(viewLifecycleOwner) { it?.let(::onStartTimeSelected) }
+        viewModel.endTimeDisplay.observeWhen(viewLifecycleOwner) { it?.let(::onEndTimeSelected) }
     }
 
     private fun dismissHint() {
@@ -341,9 +341,9 @@ class VideoPickerFragment : Fragment() {
         binding?.youtubeLinkEditText?.setText(videoUrl)
         updateLink(true)
         binding?.youtubeLinkEditText?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
-        binding?.videoPickerView?.requestFocus()
+        binding?.rootContainer?.requestFocus()
     }
 
     private fun initSetTimeButtons(binding: AddVideoFragmentBinding, isEnable: Boolean) {
@@ -362,7 +362,7 @@ class VideoPickerFragment : Fragment() {
         // The edit text is committed only while it has focus; otherwise the value was already
         // submitted when focus was lost via resetStartTimeButton.
         if (binding.videoStartTimeEditText.hasFocus()) {
-            hideKeyboard(binding.videoStartTimeEditText)
+            binding.videoStartTimeEditText.hideKeyboard()
             viewModel.onStartTimeChanged(binding.videoStartTimeEditText.text.toString())
         }
     }
@@ -371,7 +371,7 @@ class VideoPickerFragment : Fragment() {
         if (!binding.videoEndTimeSetButton.isEnabled) return
 
         if (binding.videoEndTimeEditText.hasFocus()) {
-            hideKeyboard(binding.videoEndTimeEditText)
+            binding.videoEndTimeEditText.hideKeyboard()
             viewModel.onEndTimeChanged(binding.videoEndTimeEditText.text.toString())
         }
     }
@@ -381,13 +381,13 @@ class VideoPickerFragment : Fragment() {
         // time start input
         binding.videoStartTimeEditText.startInput(
             null,
-            binding.videoPickerView
+            binding.rootContainer
         ) { resetStartTimeButton(binding) }
 
         // time end input
         binding.videoEndTimeEditText.startInput(
             null,
-            binding.videoPickerView
+            binding.rootContainer
         ) { resetEndTimeButton(binding) }
 
         // Focus gained switches the button to "Done"; focus lost (startInput's callback) switches
@@ -409,7 +409,7 @@ class VideoPickerFragment : Fragment() {
         binding.videoHintTextView.contentDescription = text.replace("➦", shareStr)
 
         // edit text
-        binding.youtubeLinkEditText.startInput(url, binding.videoPickerView) { onLinkFocusLost() }
+        binding.youtubeLinkEditText.startInput(url, binding.rootContainer) { onLinkFocusLost() }
 
         binding.youtubeLinkEditText.setOnFocusGainedRunnable {
             onLinkFocused()
@@ -516,7 +516,7 @@ class VideoPickerFragment : Fragment() {
 
     private fun onClearLinkClicked(binding: AddVideoFragmentBinding, it: View) {
         binding.youtubeLinkEditText.setText("")
-        hideKeyboard(binding.youtubeLinkEditText)
+        binding.youtubeLinkEditText.hideKeyboard()
 
         resetPicker(binding.videoContainer)
     }
@@ -541,7 +541,7 @@ class VideoPickerFragment : Fragment() {
         if (hasFocus) context?.let { viewModel.validateUrl(it.getClipboardText()) }
     }
 
-    private fun onVideoEvent(videoEvents: TimerDefaults) {
+    private fun onVideoEvent(videoEvents: VideoTimerEvent) {
         when (videoEvents) {
             is VideoUrlEvent -> {
                 binding?.let {
@@ -565,7 +565,7 @@ class VideoPickerFragment : Fragment() {
                     showUnavailableState(it)
                 }
             }
-            is UpdatePasteButton -> showAddVideoButton(videoEvents.videoUrl, videoEvents.isEnabled)
+            is UpdatePasteButton -> showAddVideoButton(videoEvents.videoUrl.orEmpty(), videoEvents.isEnabled)
             is SetTimeForVideo -> binding?.let { initSetTimeButtons(it, videoEvents.enabled) }
             is ShowVideoNotification -> showHintAndWarning(
                 videoEvents.videoNotification,
@@ -635,7 +635,7 @@ class VideoPickerFragment : Fragment() {
             }
         }
 
-        if (!openUrl(requireContext(), "http://youtube.com")) {
+        if (!requireContext().openUrl("http://youtube.com")) {
             showOpenYoutubeError()
         }
     }
@@ -741,7 +741,7 @@ class VideoPickerFragment : Fragment() {
         // errorDialog, but the old dialog is not closed first.
         dismissDialog()
         viewModel.platform.observeWhen(viewLifecycleOwner) {
-            showPlatformDialog(it)
+            showPlatformDialog(it.orEmpty())
         }
     }
 }

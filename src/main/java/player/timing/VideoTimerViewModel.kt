@@ -44,10 +44,10 @@ class VideoTimerViewModel @Inject constructor(
      * Any change to start, end or the validity flag re-emits a fresh VideoTimeValidator built from
      * the latest three values.
      */
-    val validState = combineWith(startSeconds, endSeconds, isValid, ::Triple)
+    val validState = startSeconds.combineWith(endSeconds, isValid, ::Triple)
         .switchMap {
             liveData {
-                emit(VideoTimeValidator(it.first, it.second, it.third))
+                emit(VideoTime(it.first, it.second, it.third == true))
             }
         }
 
@@ -87,22 +87,22 @@ class VideoTimerViewModel @Inject constructor(
     }
 
     fun observeMediaTime() {
-        mediaPlayer.setMediaTimeCallback(ValueCallback<String> { stringTime ->
-            onMediaTimeChanged(stringTime)
+        mediaPlayer.evaluateJavascript(ValueCallback<String?> { stringTime ->
+            onMediaTimeChanged(stringTime.orEmpty())
         })
     }
 
     private fun onMediaTimeChanged(stringTime: String) {
         // Both bounds are taken from the same reported time, so after this callback start and end
         // are equal.
-        val startSeconds = parseTimeToSeconds(stringTime, mediaPlayer.durationSeconds.toInt())
-        val endSeconds = parseTimeToSeconds(stringTime, mediaPlayer.durationSeconds.toInt())
+        val startSeconds = parseTimeToSeconds(stringTime, mediaPlayer.getPlaybackPosition().toInt())
+        val endSeconds = parseTimeToSeconds(stringTime, mediaPlayer.getPlaybackPosition().toInt())
 
         this.startSeconds.value = startSeconds
         endSeconds.also { this.endSeconds.value = it }
 
-        mediaPlayer.startSeconds = startSeconds
-        mediaPlayer.endSeconds = endSeconds
+        mediaPlayer.seekVideo(startSeconds)
+        mediaPlayer.setVideoVolume(endSeconds)
 
         val startTimeText = with(startSeconds) { formatTime(this) }
         val endTimeText = with(endSeconds) { formatTime(this) }
@@ -223,9 +223,9 @@ class VideoTimerViewModel @Inject constructor(
     }
 
     fun onStartTimeChanged(startTimeText: String) {
-        val startSeconds = parseTimeToSeconds(startTimeText.trim(), mediaPlayer.durationSeconds.toInt())
+        val startSeconds = parseTimeToSeconds(startTimeText.trim(), mediaPlayer.getPlaybackPosition().toInt())
 
-        mediaPlayer.startSeconds = startSeconds
+        mediaPlayer.seekVideo(startSeconds)
         this.startSeconds.value = startSeconds
         startTimeLive.value = formatTime(startSeconds)
         // Any edited time marks the state valid, even when parsing fell back to 0.
@@ -233,9 +233,9 @@ class VideoTimerViewModel @Inject constructor(
     }
 
     fun onEndTimeChanged(endTimeText: String) {
-        val endSeconds = parseTimeToSeconds(endTimeText.trim(), mediaPlayer.durationSeconds.toInt())
+        val endSeconds = parseTimeToSeconds(endTimeText.trim(), mediaPlayer.getPlaybackPosition().toInt())
 
-        mediaPlayer.endSeconds = endSeconds
+        mediaPlayer.setVideoVolume(endSeconds)
         this.endSeconds.value = endSeconds
         endTimeLive.value = formatTime(endSeconds)
         isValid.value = true
@@ -250,16 +250,16 @@ class VideoTimerViewModel @Inject constructor(
         val imageUrl = validUrl
         // Support is decided from the raw url, so a url can be supported while imageUrl is null
         // because it failed URLUtil validation.
-        val supported = UrlParser.parse(url) != null
+        val supported = UrlParser.extractVideoId(url) != null
         eventLiveData.value = UpdatePasteButton(imageUrl, supported)
     }
 
     fun onInputChanged(input: String) {
-        val videoType = UrlParser.parse(input)
+        val videoType = UrlParser.extractVideoId(input)
         isValid.value = videoType != null
 
         val event = if (videoType != null) {
-            PlatformDetected(videoType)
+            VideoUrlEvent(videoType)
         } else {
             NoneState
         }
@@ -267,13 +267,13 @@ class VideoTimerViewModel @Inject constructor(
     }
 
     fun bindVideo(mediaContainer: ImageContent, videoContainer: ViewGroup) {
-        mediaPlayer.controlsMode = ControlsMode.FULL_CONTROLS
-        mediaPlayer.setAutoPlay(false)
-        mediaPlayer.showControls = false
+        mediaPlayer.setVideoControls(ControlsMode.FULL_CONTROLS)
+        mediaPlayer.setAutoStart(false)
+        mediaPlayer.setShowControls(false)
         mediaPlayer.setRepeatCount(-1)
         mediaPlayer.isMuted = true
 
-        val prevMedia = mediaPlayer.currentMedia
+        val prevMedia = mediaPlayer.mediaContainer
         val prevView = mediaPlayer.mediaView
 
         // Rebinding the same video to a still-attached view keeps the player and the current times
@@ -304,15 +304,15 @@ class VideoTimerViewModel @Inject constructor(
     }
 
     fun pause() {
-        mediaPlayer.setPlaying(false)
+        mediaPlayer.pausePlayer()
     }
 
     fun resume() {
-        mediaPlayer.resume()
+        mediaPlayer.playVideo()
     }
 
     fun stop() {
-        mediaPlayer.stop()
+        mediaPlayer.stopVideo()
     }
 
 }

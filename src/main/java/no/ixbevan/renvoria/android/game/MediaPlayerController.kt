@@ -594,6 +594,29 @@ class MediaPlayerController {
         educationPlayerAllowed = allowed
     }
 
+    /**
+     * Whether the video should play without sound. The players here have no volume control, so
+     * the wish is only kept.
+     */
+    var isMuted: Boolean = false
+
+    /**
+     * Loads the video of container into view from the clip's start time, looping when loop is set;
+     * onPlayerReady runs once the player is ready and onPlayerError once when it can't play.
+     */
+    fun attachVideo(
+        container: ImageContent,
+        view: ViewGroup,
+        muted: Boolean,
+        loop: Boolean,
+        onPlayerReady: () -> Unit,
+        onPlayerError: (PlayerError) -> Unit,
+    ) {
+        isMuted = muted
+        setLooping(loop)
+        setMedia(container, view, useStartTime = true, onResult = onPlayerError, onPlayerReady = Runnable { onPlayerReady() })
+    }
+
     fun setUseBackgroundImage(use: Boolean) {
         useBackgroundImage = use
     }

@@ -71,7 +71,7 @@ class DocumentUploadCallback(
             editor.showUploadError(
                 renvoria, R.string.upload_renvoria_failed_message,
                 errorMessage,
-                HttpErrorPolicy.isPermanentClientError(response.code()),
+                HttpErrorPolicy.INSTANCE.isPermanentClientError(response.code()),
                 null
             )
             val pending = editor.pendingAction

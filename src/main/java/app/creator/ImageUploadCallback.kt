@@ -21,7 +21,7 @@ class ImageUploadCallback(
 ) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Permanent client errors continue like a success, without media data
-        if (response.isSuccessful || HttpErrorPolicy.isPermanentClientError(response.code())) {
+        if (response.isSuccessful || HttpErrorPolicy.INSTANCE.isPermanentClientError(response.code())) {
             val payload = response.body()
             val mediaModel = payload as RenvoriaMediaModel?
             val imageUrl = mediaModel?.let { editor.buildMediaUrl(it.id) }
@@ -55,7 +55,7 @@ class ImageUploadCallback(
                 image
             )
             // Failure analytics record whether the image came from Getty Images.
-            if (isGettyImages(image.imageOrigin)) {
+            if (image.imageOrigin.isGettyImages()) {
                 editor.analytics.sendRenvoriaImageUploadFailedEvent(renvoria, true, response.code())
             } else {
                 editor.analytics.sendRenvoriaImageUploadFailedEvent(renvoria, false, response.code())
@@ -72,7 +72,7 @@ class ImageUploadCallback(
             true,
             null
         )
-        if (isGettyImages(image.imageOrigin)) {
+        if (image.imageOrigin.isGettyImages()) {
             // No status code is sent for a transport failure.
             editor.analytics.sendRenvoriaImageUploadFailedEvent(renvoria, true)
         } else {

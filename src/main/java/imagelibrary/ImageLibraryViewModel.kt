@@ -11,6 +11,11 @@ import androidx.paging.cachedIn
 import com.google.gson.Gson
 import config.UpgradeConfig
 import app.creator.RenvoriaEditor
+import bn.ImagePickerCommand as SearchAction
+import bn.ScrollAction
+import bn.Search as SearchQuery
+import bn.UiState as SearchWithResult
+import bn.UserInfo as GettyFeatureState
 import app.creator.MediaSource
 import gettyimages.GettyImagesRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,6 +79,7 @@ class ImageLibraryViewModel @Inject constructor(
 
     private val monthNameState: MutableLiveData<String> = MutableLiveData()
     private val queryState: MutableLiveData<String?> = MutableLiveData<String?>()
+    private var coverMode: Boolean = false
 
     private val upgradeStatusLiveData = accountManager.hasFeatureLiveData(Feature.GETTY_IMAGES_PREMIUM)
     private val isAuthenticatedLiveData = accountManager.isUserAuthenticatedLiveData()
@@ -217,6 +223,13 @@ class ImageLibraryViewModel @Inject constructor(
         } else {
             upsellState.value = UpgradeOptions(accountManager.hasActiveStandardSubscription(), getUpsellStringId())
         }
+    }
+
+    /**
+     * Whether the library picks a cover image; the screen that opens it sets this.
+     */
+    fun setCoverMode(coverMode: Boolean) {
+        this.coverMode = coverMode
     }
 
     fun setLoading(isLoading: Boolean) {

@@ -93,8 +93,8 @@ public abstract class KeywordExtractor {
         return keywords;
     }
 
-    public static List getKeywords(String s) {
-        return new ArrayList(extractKeywords(s));
+    public static List<String> getKeywords(String s) {
+        return new ArrayList<String>(extractKeywords(s));
     }
 
     private static boolean isKeyword(String s, List list) {

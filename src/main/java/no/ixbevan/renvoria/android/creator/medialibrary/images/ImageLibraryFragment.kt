@@ -33,15 +33,24 @@ import app.android.gone
 import app.android.makeInvisible
 import app.android.visible
 import app.android.visibleIf
-import imagelibrary.ImageLibraryAdapter
+import bn.ImageResultAdapter as ImageLibraryAdapter
 import imagelibrary.ImageLibraryViewModel
-import imagelibrary.ScreenState
-import imagelibrary.UiAction
-import imagelibrary.UiState
-import imagelibrary.ViewEvent
+import bn.ImagePickerCommand
+import bn.ScrollAction
+import bn.Search
+import bn.UiState
+import imagelibrary.FreeCollectionLoaded
+import imagelibrary.ImageCollectionState
+import imagelibrary.ImageSelected
+import imagelibrary.NoImageCollection
+import imagelibrary.NoUpsell
+import imagelibrary.SearchQueryResult
+import imagelibrary.SearchUpsellState
+import imagelibrary.UpgradeOptions
+import imagelibrary.UpsellPlatform
 import app.search4.ImageCategoryListener
 import app.search4.KeywordExtractor
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection as Injector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -61,7 +70,7 @@ import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageC
 import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
-import observers.observeWith
+import app.api.observeWhen as observeWith
 import medialibrary.imagecategories.SuggestionAdapter
 
 class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryListener {
@@ -164,10 +173,10 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
 
         // Observed with viewLifecycleOwner so events stop once the view is destroyed and are not
         // delivered to a stale binding.
-        handleEvents(viewModel.actionHandler)
+        handleEvents(viewModel.upsellLiveData)
 
         binding?.let {
-            bindState(it, viewModel.resultsState, viewModel.imagePagingFlow, viewModel.scrollEvent, showFreeGetty)
+            bindState(it, viewModel.getFreeCollectionLiveData(), viewModel.getResultsStateFlow(), viewModel.getActionHandler(), showFreeGetty)
         }
     }
 
@@ -179,7 +188,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         categoriesLauncher.unregister()
     }
 
-    override fun onSuggestionClicked(imageId: String, imageUrl: String, showAttribution: Boolean, coverUrl: String?) {
+    override fun onAudioAdded(imageId: String, imageUrl: String, showAttribution: Boolean, coverUrl: String?) {
         lastImageUrl = imageUrl
         viewModel.selectImage(imageId, imageUrl, showAttribution, coverUrl)
     }
@@ -201,23 +210,23 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
 
     override fun onVideoAdded(giphyId: String, originalUrl: String, width: Int, height: Int, plusContent: Boolean, originalStillUrl: String) {}
 
-    private fun handleEvents(handler: LiveData<ViewEvent>) {
+    private fun handleEvents(handler: LiveData<SearchUpsellState?>) {
         handler.observeWith(viewLifecycleOwner) { event ->
             when (event) {
-                is ViewEvent.OpenImage -> showGettyDialog(event.url)
-                ViewEvent.ShowLoginDialog -> showLoginDialog()
-                is ViewEvent.OpenSubscription -> openSubscriptionFlow(event.feature)
-                is ViewEvent.ShowUpgrade -> showUpgradeDialog(event.existing, event.messageRes)
-                is ViewEvent.OpenEditor -> openImageEditor(event.data)
+                is UpsellPlatform -> showGettyDialog(event.platform)
+                NoUpsell -> showLoginDialog()
+                is SearchQueryResult -> openSubscriptionFlow(event.query)
+                is UpgradeOptions -> showUpgradeDialog(event.hasActiveStandardSubscription, event.productStringId)
+                is ImageSelected -> openImageEditor(event.model)
             }
         }
     }
 
     private fun bindState(
         binding: ImageLibraryBinding,
-        searchState: LiveData<ScreenState>,
+        searchState: LiveData<ImageCollectionState>,
         pagingFlow: StateFlow<UiState>,
-        scrollEvents: (UiAction) -> Unit,
+        scrollEvents: (ImagePickerCommand) -> Unit,
         coverPage: Boolean,
     ) {
         // When true, results come from the suggestion grid fed by searchState. Otherwise a paged
@@ -242,13 +251,13 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         binding: ImageLibraryBinding,
         adapter: ImageLibraryAdapter,
         pagingFlow: StateFlow<UiState>,
-        scrollEvents: (UiAction) -> Unit,
+        scrollEvents: (ImagePickerCommand) -> Unit,
     ) {
-        binding.searchErrorView.setNoInternetConnectionButtonCallback {
-            scrollEvents(UiAction.Search(pagingFlow.value.query))
+        binding.searchErrorView.noInternetConnectionButtonCallback = {
+            scrollEvents(Search(pagingFlow.value.query))
         }
 
-        binding.searchErrorView.setNoResultsButtonCallback {
+        binding.searchErrorView.noResultsButtonCallback = {
             setFragmentResult("REQUEST_CHILD_BUNDLE_KEY", bundleOf("SHOW_KEYBOARD_KEY" to true))
         }
 
@@ -256,7 +265,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // A zero dy comes from layout passes rather than a user scroll, so it does not
                 // count as scrolling.
-                if (dy != 0) scrollEvents(UiAction.Scroll(pagingFlow.value.query))
+                if (dy != 0) scrollEvents(ScrollAction(pagingFlow.value.query))
             }
         })
 
@@ -266,7 +275,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         // Scroll to the top once a new search has finished loading
         val itemSelected = combine(
             loadStates.map { it.refresh is LoadState.NotLoading },
-            pagingFlow.map { it.hasNotScrolled }.distinctUntilChanged(),
+            pagingFlow.map { it.hasNotScrolledForCurrentSearch }.distinctUntilChanged(),
             Boolean::and,
         ).distinctUntilChanged()
         // Deduplicated so the same PagingData is never submitted twice.
@@ -314,12 +323,12 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         }
     }
 
-    private fun handleSearchState(binding: ImageLibraryBinding, searchState: ScreenState) {
+    private fun handleSearchState(binding: ImageLibraryBinding, searchState: ImageCollectionState)? {
         when (searchState) {
-            is ScreenState.Results -> {
-                showGrid(binding, searchState.model)
+            is FreeCollectionLoaded -> {
+                showGrid(binding, searchState.collection)
             }
-            ScreenState.Empty -> {
+            NoImageCollection -> {
                 binding.progress.gone()
                 binding.searchErrorView.visible().show()
                 binding.imageRecycler.makeInvisible()
@@ -442,9 +451,9 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         } else if (suggestionString != null) photos.add(suggestionString)
 
         val data = SubscriptionFlowData(
-            source = "Image Library",
+            position = "Image Library",
             feature = Feature.GETTY_IMAGES_PREMIUM,
-            photos = photos,
+            imageUrls = photos,
             selectedImageIndex = selectedPosition,
         )
         SubscriptionFlowHelper.openUpgradeFlow(requireActivity(), data)

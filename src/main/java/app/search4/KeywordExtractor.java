@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import text.StringChecks;
+import app.text.StringUtils;
 
 /**
  * Turns free text into search keywords: strips HTML, drops ? and !, splits on spaces and removes
@@ -100,6 +100,6 @@ public abstract class KeywordExtractor {
     private static boolean isKeyword(String s, List list) {
         // For example "The" is a stop word, "is" is shorter than 3 and "2024" is only digits, so
         // none of them is kept.
-        return !StringChecks.isBlank(s) && !containsIgnoreCase(s, list) && s.length() >= minKeywordLength && !TextUtils.isDigitsOnly(s);
+        return !StringUtils.isBlank(s) && !containsIgnoreCase(s, list) && s.length() >= minKeywordLength && !TextUtils.isDigitsOnly(s);
     }
 }

@@ -218,6 +218,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
                 is SearchQueryResult -> openSubscriptionFlow(event.query)
                 is UpgradeOptions -> showUpgradeDialog(event.hasActiveStandardSubscription, event.productStringId)
                 is ImageSelected -> openImageEditor(event.model)
+                null -> Unit
             }
         }
     }
@@ -323,7 +324,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         }
     }
 
-    private fun handleSearchState(binding: ImageLibraryBinding, searchState: ImageCollectionState)? {
+    private fun handleSearchState(binding: ImageLibraryBinding, searchState: ImageCollectionState?) {
         when (searchState) {
             is FreeCollectionLoaded -> {
                 showGrid(binding, searchState.collection)
@@ -333,6 +334,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
                 binding.searchErrorView.visible().show()
                 binding.imageRecycler.makeInvisible()
             }
+            null -> Unit
         }
     }
 

@@ -11,6 +11,11 @@ import androidx.paging.cachedIn
 import com.google.gson.Gson
 import config.UpgradeConfig
 import app.creator.RenvoriaEditor
+import bn.ImagePickerCommand as SearchAction
+import bn.ScrollAction
+import bn.Search as SearchQuery
+import bn.UiState as SearchWithResult
+import bn.UserInfo as GettyFeatureState
 import app.creator.MediaSource
 import gettyimages.GettyImagesRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,7 +31,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.combine
+import app.api.combineWith
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
@@ -74,13 +79,14 @@ class ImageLibraryViewModel @Inject constructor(
 
     private val monthNameState: MutableLiveData<String> = MutableLiveData()
     private val queryState: MutableLiveData<String?> = MutableLiveData<String?>()
+    private var coverMode: Boolean = false
 
     private val upgradeStatusLiveData = accountManager.hasFeatureLiveData(Feature.GETTY_IMAGES_PREMIUM)
     private val isAuthenticatedLiveData = accountManager.isUserAuthenticatedLiveData()
     private val gettyImageCountState: MutableLiveData<Int> = MutableLiveData()
 
     val featureStateLiveData: LiveData<GettyFeatureState> =
-        combine(upgradeStatusLiveData, gettyImageCountState, ::Pair).switchMap { (hasPremium, imageCount) ->
+        upgradeStatusLiveData.combineWith(gettyImageCountState, ::Pair).switchMap { (hasPremium, imageCount) ->
             liveData {
                 // Images are usable only for an authenticated user who has premium or whose
                 // document holds zero Getty images; the authentication value is read once per
@@ -126,7 +132,7 @@ class ImageLibraryViewModel @Inject constructor(
     private fun loadFreeImageCollection() {
         viewModelScope.launch {
             gettyImagesRepository.fetchFreeImageCollection().also { collectionResult ->
-                collectionResult.valueOrNull?.let {
+                collectionResult.valueOrNull()?.let {
                     gettyImagesRepository.saveFreeImageCollection(it)
                     freeCollectionState.value = FreeCollectionLoaded(it)
                 } ?: run {
@@ -190,7 +196,7 @@ class ImageLibraryViewModel @Inject constructor(
         // most premium standard subscription, or "" if there is none.
         if (!canUpgradeStandardSubscription()) {
             val newest = accountManager.mostPremiumStandardSubscription
-            upsellState.value = UpsellPlatform(newest?.getPlatform() ?: "")
+            upsellState.value = UpsellPlatform(newest?.platform ?: "")
             return
         }
         // When the feature is already held or cannot be unlocked, the upgrade path runs; only
@@ -217,6 +223,13 @@ class ImageLibraryViewModel @Inject constructor(
         } else {
             upsellState.value = UpgradeOptions(accountManager.hasActiveStandardSubscription(), getUpsellStringId())
         }
+    }
+
+    /**
+     * Whether the library picks a cover image; the screen that opens it sets this.
+     */
+    fun setCoverMode(coverMode: Boolean) {
+        this.coverMode = coverMode
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -258,11 +271,11 @@ class ImageLibraryViewModel @Inject constructor(
             imageId = imageId,
             content = creationModel,
             altText = mimeType,
-            contentType = creationModel?.getImageContentType(),
-            origin = creationModel?.getImageOrigin(),
+            contentType = creationModel?.imageContentType,
+            origin = creationModel?.imageOrigin,
             height = 0,
             width = 0,
-            credit = creationModel?.getCredits(),
+            credit = creationModel?.credits,
             watermarked = false
         )
         // The URL is saved so retrySearch can re-run the same upsell check.
@@ -275,7 +288,7 @@ class ImageLibraryViewModel @Inject constructor(
         }
         upsellState.value = ImageSelected(entity)
         val source = MediaSource(true, MediaSource.MediaType.GETTY, creationModel)
-        source.setImageUrl(imageId)
+        source.imageUrl = imageId
         EventBus.getDefault().post(source)
     }
 
@@ -315,7 +328,7 @@ class ImageLibraryViewModel @Inject constructor(
                 when (c) {
                     is QuestionEntity -> {
                         setPending(subscriptionRepository.shouldShowRevealOptions(c))
-                        applyQuestionDefaults(c)
+                        copyFrom(c)
                     }
                     is Renvoria -> {
                         resetEditing()

@@ -7,6 +7,8 @@ import app.theme.RenvoriaTheme
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import no.ixbevan.renvoria.android.data.entities.Player
+import no.ixbevan.renvoria.android.game.AnswerStats
 import no.ixbevan.renvoria.android.game.nano.AnswerResultState
 import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 
@@ -16,36 +18,36 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
  * member to pick one super.
  */
 interface GameResultScreen : GameView {
-    override fun showAvatarSelection(
-        avatarIds: List<String?>,
+    override fun showAvatars(
+        avatarIds: List<String>,
         loading: Boolean,
         message: String?
-    ) = super.showAvatarSelection(avatarIds, loading, message)
+    ) = super.showAvatars(avatarIds, loading, message)
 
     /**
      * A null time is passed through to GameView unchanged.
      */
-    override fun updateGameState(time: Int?, state: AnswerResultState) =
-        super.updateGameState(time, state)
+    override fun showStateChange(time: Int?, state: AnswerResultState) =
+        super.showStateChange(time, state)
 
-    override fun showError(
+    override fun showErrorMessage(
         errorMessage: String,
         retry: Boolean,
         fullScreen: Boolean
-    ) = super.showError(errorMessage, retry, fullScreen)
+    ) = super.showErrorMessage(errorMessage, retry, fullScreen)
 
-    override fun updatePlayerState(
+    override fun showState(
         score: Int,
         state: AnswerResultState
-    ) = super.updatePlayerState(score, state)
+    ) = super.showState(score, state)
 
-    override fun showGameSummary(
+    override fun showPlayerResult(
         renvoria: Renvoria?,
         player: RenvoriaGame?,
         finishedQuestionsCount: Int,
         playerUniqueId: String?,
         theme: RenvoriaTheme?
-    ) = super.showGameSummary(
+    ) = super.showPlayerResult(
         renvoria,
         player,
         finishedQuestionsCount,
@@ -58,12 +60,12 @@ interface GameResultScreen : GameView {
         theme: RenvoriaTheme?
     ) = super.showCreatorName(renvoriaCreatorName, theme)
 
-    override fun onDismiss(theme: RenvoriaTheme?) =
-        super.onDismiss(theme)
+    override fun onAnswerDone(theme: RenvoriaTheme?) =
+        super.onAnswerDone(theme)
 
-    override fun showLobby() = super.showLobby()
+    override fun onRestart() = super.onRestart()
 
-    override fun showQuestion(
+    override fun showQuestionResult(
         question: QuestionEntity,
         answerCount: Int,
         theme: RenvoriaTheme?,
@@ -72,7 +74,7 @@ interface GameResultScreen : GameView {
         readAloudEnabled: Boolean,
         style: ReadAloudStyle,
         shuffleAnswers: Boolean
-    ) = super.showQuestion(
+    ) = super.showQuestionResult(
         question,
         answerCount,
         theme,
@@ -83,33 +85,33 @@ interface GameResultScreen : GameView {
         shuffleAnswers
     )
 
-    override fun showPlayers(
-        players: MutableList<Renvoria?>,
+    override fun showRanking(
+        players: List<Player>,
         index: Int,
         theme: RenvoriaTheme?
-    ) = super.showPlayers(players, index, theme)
+    ) = super.showRanking(players, index, theme)
 
-    override fun showPodium() = super.showPodium()
+    override fun onGameFinished() = super.onGameFinished()
 
-    override fun showResults() = super.showResults()
+    override fun onResultsReady() = super.onResultsReady()
 
     override fun showStats(
-        stats: MutableList<RenvoriaGame?>,
+        stats: List<AnswerStats>,
         theme: RenvoriaTheme?
     ) = super.showStats(stats, theme)
 
     override fun showMessage(message: String?) =
         super.showMessage(message)
 
-    override fun showStart() = super.showStart()
+    override fun onQuestionStart() = super.onQuestionStart()
 
-    override fun showEnd() = super.showEnd()
+    override fun onSessionFinished() = super.onSessionFinished()
 
-    override fun showWaiting() = super.showWaiting()
+    override fun onAnswerSubmitted() = super.onAnswerSubmitted()
 
-    override fun showCountdown() = super.showCountdown()
+    override fun onCountdownStart() = super.onCountdownStart()
 
-    override fun onAnimationEnd() = super.onAnimationEnd()
+    override fun onActivated() = super.onActivated()
 
     override fun showReadAloudStatus(
         readAloudStatus: ReadAloudStatus,
@@ -117,13 +119,13 @@ interface GameResultScreen : GameView {
         playerCount: Int
     ) = super.showReadAloudStatus(readAloudStatus, question, playerCount)
 
-    override fun showGameInfo(
+    override fun showGame(
         game: RenvoriaGame?,
         hostName: Boolean
-    ) = super.showGameInfo(game, hostName)
+    ) = super.showGame(game, hostName)
 
-    override fun showTimer(totalDuration: Long) =
-        super.showTimer(totalDuration)
+    override fun setDuration2(totalDuration: Long) =
+        super.setDuration2(totalDuration)
 
     override fun showNickname(
         nickname: String,
@@ -131,72 +133,72 @@ interface GameResultScreen : GameView {
         showTeamRole: Boolean
     ) = super.showNickname(nickname, iconUrl, showTeamRole)
 
-    override fun showNicknames(nicknames: List<String?>) =
+    override fun showNicknames(nicknames: List<String>) =
         super.showNicknames(nicknames)
 
-    override fun reset() = super.reset()
+    override fun onReset() = super.onReset()
 
-    override fun clearScreen() = super.clearScreen()
+    override fun onCancel() = super.onCancel()
 
     override fun setLoading(loading: Boolean) =
         super.setLoading(loading)
 
-    override fun showRetry() = super.showRetry()
+    override fun onRetry() = super.onRetry()
 
-    override fun showLoader() = super.showLoader()
+    override fun onLoad() = super.onLoad()
 
-    override fun setEnabled(enabled: Boolean) =
-        super.setEnabled(enabled)
+    override fun setAnswerEnabled(enabled: Boolean) =
+        super.setAnswerEnabled(enabled)
 
     /**
      * Both the list and its elements may be null, as GameView returns them.
      */
-    override fun getPlayers(): MutableList<RenvoriaGame?>? =
+    override fun getPlayers(): List<Player>? =
         super.getPlayers()
 
-    override fun getFragment(): u_2? =
-        super.getFragment()
+    override fun getDialogFragment(): u_2? =
+        super.getDialogFragment()
 
     /**
      * This returns whatever GameView's default provides, which may be null.
      */
-    override fun getConnection(): FeedSection? =
-        super.getConnection()
+    override fun getGameState(): FeedSection? =
+        super.getGameState()
 
-    override fun isConnected(): Boolean =
-        super.isConnected()
+    override fun isLoading(): Boolean =
+        super.isLoading()
 
-    override fun selectIndex(questionIndex: Int) =
-        super.selectIndex(questionIndex)
+    override fun setRemainingTime(questionIndex: Int) =
+        super.setRemainingTime(questionIndex)
 
-    override fun hideBanner() = super.hideBanner()
+    override fun onKicked() = super.onKicked()
 
-    override fun hideNotice() = super.hideNotice()
+    override fun onDismiss() = super.onDismiss()
 
-    override fun pauseGame() = super.pauseGame()
+    override fun onGamePaused() = super.onGamePaused()
 
-    override fun resumeGame() = super.resumeGame()
+    override fun onActive() = super.onActive()
 
-    override fun stopTimer() = super.stopTimer()
+    override fun onRoundFinish() = super.onRoundFinish()
 
-    override fun setVolume(volume: Int) =
-        super.setVolume(volume)
+    override fun setPlayerCount(volume: Int) =
+        super.setPlayerCount(volume)
 
     override fun isActive(): Boolean =
         super.isActive()
 
-    override fun stopAudio() = super.stopAudio()
+    override fun onConnectionLost() = super.onConnectionLost()
 
     /**
      * The lists are forwarded as given. Empty lists are not filtered here.
      */
-    override fun playAudio(
+    override fun playAudioSequence(
         id: String?,
-        audioUrlList: List<String?>,
-        positionList: List<String?>,
+        audioUrlList: List<String>,
+        positionList: List<Byte>,
         question: QuestionEntity,
         languageIsCodes: Boolean
-    ) = super.playAudio(
+    ) = super.playAudioSequence(
         id,
         audioUrlList,
         positionList,
@@ -204,14 +206,14 @@ interface GameResultScreen : GameView {
         languageIsCodes
     )
 
-    override fun hideTooltip() = super.hideTooltip()
+    override fun onLastQuestion() = super.onLastQuestion()
 
-    override fun showHint() = super.showHint()
+    override fun checkRemoteNotificationPermission() = super.checkRemoteNotificationPermission()
 
     /**
      * playerName is declared as RenvoriaTheme? and is forwarded in the last position unchanged.
      */
-    override fun showAnswerOptions(
+    override fun showQuestion(
         question: QuestionEntity?,
         needsLayoutUpdate: Boolean,
         openWorldQuestion: Boolean,
@@ -221,7 +223,7 @@ interface GameResultScreen : GameView {
         studentAnswer: String?,
         style: ReadAloudStyle,
         playerName: RenvoriaTheme?
-    ) = super.showAnswerOptions(
+    ) = super.showQuestion(
         question,
         needsLayoutUpdate,
         openWorldQuestion,
@@ -233,5 +235,5 @@ interface GameResultScreen : GameView {
         playerName
     )
 
-    override fun exitGame() = super.exitGame()
+    override fun onLeave() = super.onLeave()
 }

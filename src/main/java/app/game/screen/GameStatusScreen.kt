@@ -6,6 +6,8 @@ import app.theme.RenvoriaTheme
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import no.ixbevan.renvoria.android.data.entities.Player
+import no.ixbevan.renvoria.android.game.AnswerStats
 import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 
 /**
@@ -20,10 +22,10 @@ interface GameStatusScreen : GameView {
         playerCount: Int
     ) = super.showReadAloudStatus(readAloudStatus, question, playerCount)
 
-    override fun showGameInfo(
+    override fun showGame(
         game: RenvoriaGame?,
         hostName: Boolean
-    ) = super.showGameInfo(game, hostName)
+    ) = super.showGame(game, hostName)
 
     override fun showNickname(
         nickname: String,
@@ -31,10 +33,10 @@ interface GameStatusScreen : GameView {
         showTeamRole: Boolean
     ) = super.showNickname(nickname, iconUrl, showTeamRole)
 
-    override fun showNicknames(nicknames: List<String?>) =
+    override fun showNicknames(nicknames: List<String>) =
         super.showNicknames(nicknames)
 
-    override fun clearScreen() = super.clearScreen()
+    override fun onCancel() = super.onCancel()
 
     override fun setLoading(loading: Boolean) =
         super.setLoading(loading)
@@ -43,48 +45,48 @@ interface GameStatusScreen : GameView {
      * resetState is separate from reset. Only resetState is declared here, and it forwards
      * unchanged to GameView.
      */
-    override fun resetState() = super.resetState()
+    override fun onReset() = super.onReset()
 
-    override fun showRetry() = super.showRetry()
+    override fun onRetry() = super.onRetry()
 
-    override fun setEnabled(enabled: Boolean) =
-        super.setEnabled(enabled)
+    override fun setAnswerEnabled(enabled: Boolean) =
+        super.setAnswerEnabled(enabled)
 
     /**
      * The result may be null, as GameView returns it.
      */
-    override fun getFragment(): u_2? =
-        super.getFragment()
+    override fun getDialogFragment(): u_2? =
+        super.getDialogFragment()
 
-    override fun hideBanner() = super.hideBanner()
+    override fun onKicked() = super.onKicked()
 
-    override fun dismissDialog() = super.dismissDialog()
+    override fun onDismiss() = super.onDismiss()
 
-    override fun stopTimer() = super.stopTimer()
+    override fun onRoundFinish() = super.onRoundFinish()
 
-    override fun showHint() = super.showHint()
+    override fun checkRemoteNotificationPermission() = super.checkRemoteNotificationPermission()
 
-    override fun exitGame() = super.exitGame()
+    override fun onLeave() = super.onLeave()
 
-    override fun showAvatarSelection(
-        avatarIds: List<String?>,
+    override fun showAvatars(
+        avatarIds: List<String>,
         loading: Boolean,
         message: String?
-    ) = super.showAvatarSelection(avatarIds, loading, message)
+    ) = super.showAvatars(avatarIds, loading, message)
 
-    override fun showError(
+    override fun showErrorMessage(
         errorMessage: String,
         retry: Boolean,
         fullScreen: Boolean
-    ) = super.showError(errorMessage, retry, fullScreen)
+    ) = super.showErrorMessage(errorMessage, retry, fullScreen)
 
-    override fun showGameSummary(
+    override fun showPlayerResult(
         renvoria: Renvoria?,
         player: RenvoriaGame?,
         finishedQuestionsCount: Int,
         playerUniqueId: String?,
         theme: RenvoriaTheme?
-    ) = super.showGameSummary(
+    ) = super.showPlayerResult(
         renvoria,
         player,
         finishedQuestionsCount,
@@ -97,15 +99,15 @@ interface GameStatusScreen : GameView {
         theme: RenvoriaTheme?
     ) = super.showCreatorName(renvoriaCreatorName, theme)
 
-    override fun onDismiss(theme: RenvoriaTheme?) =
-        super.onDismiss(theme)
+    override fun onAnswerDone(theme: RenvoriaTheme?) =
+        super.onAnswerDone(theme)
 
-    override fun showLobby() = super.showLobby()
+    override fun onRestart() = super.onRestart()
 
     /**
      * Arguments are forwarded in declaration order, and nullable ones are not checked.
      */
-    override fun showQuestion(
+    override fun showQuestionResult(
         question: QuestionEntity,
         answerCount: Int,
         theme: RenvoriaTheme?,
@@ -114,7 +116,7 @@ interface GameStatusScreen : GameView {
         readAloudEnabled: Boolean,
         style: ReadAloudStyle,
         shuffleAnswers: Boolean
-    ) = super.showQuestion(
+    ) = super.showQuestionResult(
         question,
         answerCount,
         theme,
@@ -125,23 +127,23 @@ interface GameStatusScreen : GameView {
         shuffleAnswers
     )
 
-    override fun showPlayers(
-        players: MutableList<Renvoria?>,
+    override fun showRanking(
+        players: List<Player>,
         index: Int,
         theme: RenvoriaTheme?
-    ) = super.showPlayers(players, index, theme)
+    ) = super.showRanking(players, index, theme)
 
-    override fun showPodium() = super.showPodium()
+    override fun onGameFinished() = super.onGameFinished()
 
-    override fun showResults() = super.showResults()
+    override fun onResultsReady() = super.onResultsReady()
 
     override fun showStats(
-        stats: MutableList<RenvoriaGame?>,
+        stats: List<AnswerStats>,
         theme: RenvoriaTheme?
     ) = super.showStats(stats, theme)
 
     override fun showMessage(message: String?) =
         super.showMessage(message)
 
-    override fun showStart() = super.showStart()
+    override fun onQuestionStart() = super.onQuestionStart()
 }

@@ -9,9 +9,9 @@ import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
 import no.ixbevan.renvoria.android.avatars.view.ViewReactionSelector
 import reactions4.ReactionsContext
-import reactioncontrol.ReactionsController
-import reactiondata.Reaction
-import reactiondata.ReactionChangeEvent
+import reactions.ReactionsController
+import no.ixbevan.renvoria.android.avatars.model.Reaction
+import reactions.ReactionChangeEvent
 import reactions2.ReactionViewHolderData
 
 /**
@@ -45,7 +45,7 @@ class ReactionSelectorPresenter(private val view: ViewReactionSelector, reaction
             append(view.resources.getString(R.string.accessibility_choose_emote))
             if (reaction != null) {
                 append(". ")
-                append(reaction.titleKey)
+                append(reaction.id)
                 append(" ")
                 append(view.resources.getString(R.string.selected))
                 append(".")
@@ -113,7 +113,7 @@ class ReactionSelectorPresenter(private val view: ViewReactionSelector, reaction
             val reactionsViewModels = mutableListOf<ReactionViewHolderData>()
             reactions.forEach {
                 // A missing titleKey becomes an empty title.
-                reactionsViewModels.add(ReactionViewHolderData(it.titleKey ?: "", reactionSet?.setId ?: "", it, false, false))
+                reactionsViewModels.add(ReactionViewHolderData(it.id ?: "", reactionSet?.setId ?: "", it, false, false))
             }
             reactionsViewModels.add(ReactionViewHolderData("close_button", reactionSet?.setId ?: "", null, true, false))
             view.showItems(reactionsViewModels)
@@ -132,7 +132,7 @@ class ReactionSelectorPresenter(private val view: ViewReactionSelector, reaction
         view.releaseAndHide()
         view.close(true)
         if (podiumPlace == -1 && selectedReaction != null) {
-            analytics.sendUsedPodiumEmote(selectedReaction.titleKey)
+            analytics.sendUsedPodiumEmote(selectedReaction.id)
         }
 
         // The callback fires before sendReaction, so listeners see the change whether or not the

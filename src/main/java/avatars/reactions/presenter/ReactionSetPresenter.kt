@@ -9,8 +9,8 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.avatars.model.ReactionSet
 import no.ixbevan.renvoria.android.avatars.view.ViewReactionSetSelector
 import reactions4.ReactionsContext
-import reactioncontrol.ReactionsController
-import reactiondata.Reaction
+import reactions.ReactionsController
+import no.ixbevan.renvoria.android.avatars.model.Reaction
 
 /**
  * Presenter for choosing a reaction set, always in the CHALLENGE context.

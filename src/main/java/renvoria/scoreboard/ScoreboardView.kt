@@ -15,7 +15,6 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.audio2.SoundManager
-import avatar.createPreviewState
 import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import app.ui.binding.GameScoreboardBinding
@@ -33,9 +32,10 @@ import app.api.setPlayerAvatar
 import app.api.setReactionImage
 import app.api.addCutoffToMarginTop
 import app.api.loadImage
+import app.api.loadImageWithListener
 import app.api.setOnSafeClickListenerFlagged
 import app.api.setTopMarginPx
-import app.insets.InsetsHelper
+import app.android.statusBarHeight
 import app.ui.setImageTintFromColorRes
 import app.ui.setLayoutHeight
 import app.ui.setMarginEnd
@@ -48,7 +48,7 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
 import reactions.ReactionChangeEvent
 import app.theme.RenvoriaTheme
-import theme.OverlayStyle
+import theme.OverlayMode
 
 class ScoreboardView(
     private val activity: FragmentActivity,
@@ -84,7 +84,7 @@ class ScoreboardView(
         // is updated.
         this.actionListener?.invoke(ScoreboardAction.INIT_FEEDBACK_VIEW)
         updateReactionButton()
-        val state = gamePresenter.getChallengeLiveState()
+        val state = gamePresenter.getMeetLiveSharingState()
         // The challenge scoreboard replaces the plain score refresh only during the question
         // phase.
         if (state?.hasChallenge() == true && gamePresenter.isQuestionPhase) {
@@ -100,14 +100,14 @@ class ScoreboardView(
     private fun showQuitButton(onClickListener: () -> Unit) = with(binding) {
         continueLaterButton.apply {
             if (visibility != View.VISIBLE) {
-                fadeIn()
+                fadeIn(1F, 250L)
             }
             setOnSafeClickListenerFlagged { onClickListener() }
         }
     }
 
     private fun bindContinuePlayingButton() = with(binding) {
-        continuePlayingButton.setOnSafeClickListenerFlagged(::onContinuePlayClicked)
+        continuePlayingButton.setOnSafeClickListenerFlagged(onSafeClick = ::onContinuePlayClicked)
     }
 
     private fun onContinuePlayClicked(view: View) {
@@ -115,7 +115,7 @@ class ScoreboardView(
     }
 
     private fun bindNextQuestionButton() = with(binding) {
-        nextQuestionButton.setOnSafeClickListenerFlagged(::onNextQuestionClicked)
+        nextQuestionButton.setOnSafeClickListenerFlagged(onSafeClick = ::onNextQuestionClicked)
     }
 
     private fun onNextQuestionClicked(view: View) {
@@ -149,7 +149,7 @@ class ScoreboardView(
     private fun isChallengeOrLiveSharing() = gamePresenter.isChallengeGame || gamePresenter.isLiveSharingGame
 
     private fun updateHeaderImage(theme: RenvoriaTheme?) = with(binding) {
-        val minimumTopMargin = InsetsHelper.statusBarHeight
+        val minimumTopMargin = activity.statusBarHeight
         scoreboardFrame.doOnLayout {
             // The top margin is reset to the status bar height before the cutout inset is added.
             // This keeps a repeated layout pass from adding the inset twice.
@@ -283,7 +283,7 @@ class ScoreboardView(
     }
 
     private fun requestPlayerList(currentPlayerOldPosition: Int, skipShowAnimation: Boolean, currentQuestion: Int, currentPlayer: Player?) {
-        gamePresenter.loadPlayers(includeFirst = skipShowAnimation, currentQuestion = currentQuestion) { players ->
+        gamePresenter.loadPlayers(loadAnswers = skipShowAnimation, questionIndex = currentQuestion) { players ->
             layoutPlayerRows(skipShowAnimation, currentPlayer, currentPlayerOldPosition, currentQuestion, players)
         }
     }
@@ -399,7 +399,7 @@ class ScoreboardView(
         if (gamePresenter.usesAvatarImages()) {
             scorelineBinding.scorelineCharacter.hide()
             scorelineBinding.scorelineAvatar.apply {
-                val solterexUrl: String? = gamePresenter.getSolterexAvatarUrl(gamePresenter.game, currentPlayer, answeredCorrectly)
+                val solterexUrl: String? = gamePresenter.getReactionImageUrl(gamePresenter.game, currentPlayer, answeredCorrectly)
                 if (solterexUrl != null) {
                     this.loadImage(solterexUrl)
                 } else {
@@ -410,9 +410,9 @@ class ScoreboardView(
         } else {
             scorelineBinding.scorelineAvatar.hide()
 
-            val characterUiData = gamePresenter.characterManager.buildCharacterUiData(currentPlayer.characterId, currentPlayer.characterSkin, gamePresenter.finalPoints)
+            val characterUiData = gamePresenter.getCharacterViewData(currentPlayer.characterId, currentPlayer.accessoryId)
             characterUiData?.let {
-                val idle = if (currentPlayer.playerType == Player.PlayerType.OWNER) {
+                val idle = if (currentPlayer.type == Player.PlayerType.OWNER) {
                     if (answeredCorrectly) IdleAnimation.HAPPY else IdleAnimation.SAD
                 } else {
                     IdleAnimation.IDLE
@@ -421,25 +421,25 @@ class ScoreboardView(
                 // player list arrives in a callback that may return after the activity has closed.
                 if (!activity.isDestroyed && !activity.isFinishing) {
                     scorelineBinding.scorelineCharacter.makeVisible().setDataAndShow(
-                        characterUiData.createPreviewState(
-                            idle = idle,
-                            cropImageMode = true
+                        characterUiData.copy(
+                            expression = idle,
+                            showBody = false
                         )
                     )
                 }
             } ?: scorelineBinding.scorelineCharacter.hide()
         }
 
-        scorelineBinding.scorelineName.text = currentPlayer.nickname
+        scorelineBinding.scorelineName.text = currentPlayer.playerId
         // The animated path shows the score as of the given question index, which is also the
         // value the count runs to. Otherwise the total score is shown.
-        val score = if (skipShowAnimation) currentPlayer.scoreAtQuestion(currentQuestion) else currentPlayer.totalScore
+        val score = if (skipShowAnimation) currentPlayer.getScoreUpTo(currentQuestion) else currentPlayer.score
 
-        if (currentPlayer.playerType == Player.PlayerType.OWNER) {
+        if (currentPlayer.type == Player.PlayerType.OWNER) {
             val hideText = gamePresenter.gameState.isScoreAnimated
             // The starting value is the score after the previous question. For question 0 there is
             // no earlier question, so the count starts at 0.
-            val currentPoints = if (currentQuestion != 0) currentPlayer.scoreAtQuestion(currentQuestion - 1) else 0
+            val currentPoints = if (currentQuestion != 0) currentPlayer.getScoreUpTo(currentQuestion - 1) else 0
             animatePoints(scorelineBinding.scorelinePoints, score, currentPoints, hideText, skipShowAnimation)
 
             scorelineBinding.viewDiv.hide()
@@ -565,12 +565,12 @@ class ScoreboardView(
 
     private fun bindBackground(theme: RenvoriaTheme?) {
         theme?.backgroundImageUrl?.let { url ->
-            binding.themeBackground.bgView.apply {
-                loadImage(url, false, true, false, false, false, false, true)
+            binding.themeBackground.image.apply {
+                loadImageWithListener(url, false, true, false, false, false, false, true)
                 makeVisible()
             }
             if (isChallengeOrLiveSharing()) {
-                binding.themeBackgroundOverlay.bgOverlay.alpha = OverlayStyle.DARK.alpha
+                binding.themeBackgroundOverlay.contentView.alpha = OverlayMode.DARK.alpha
             }
         }
     }
@@ -598,7 +598,7 @@ class ScoreboardView(
                 }
             }
         } catch (e: Exception) {
-            CrashReporter.logException(e)
+            CrashReporter.captureException(e)
         }
     }
 

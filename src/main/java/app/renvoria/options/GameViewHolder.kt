@@ -13,7 +13,7 @@ import app.device.DurationFormatter
 import app.ui.binding.LobbyRecentGameBinding
 import app.ui.setImageTintFromColorRes
 import com.renvoria.kids.R
-import my.GameStatus
+import status.ChallengeStatus
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.playerid.PlayerId
 
@@ -26,7 +26,7 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         var result = 0
         // A game without questions shows 0 to avoid dividing by zero.
         if (renvoriaGame.document.questionCount > 0) {
-            val answersCount = renvoriaGame.currentPlayer?.answers?.size ?: 0
+            val answersCount = renvoriaGame.owner?.answers?.size ?: 0
             // Integer percent, rounded down: 3 answers of 8 questions gives 37.
             result = (100 * answersCount) / renvoriaGame.document.questionCount
         }
@@ -37,7 +37,7 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         hideTimeViews(binding)
 
         binding.progressIcon.makeVisible()
-        binding.statusText.hide()
+        binding.progressText.hide()
         binding.progressBar.makeVisible().progress = calculateProgress(game)
         binding.progressBar.progressDrawable = ContextCompat.getDrawable(
             binding.root.context,
@@ -45,44 +45,44 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         )
 
         binding.title.setTextColor(ContextCompat.getColor(binding.root.context, R.color.colorText1))
-        binding.card.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.colorBackground))
+        binding.renvoriaCardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.colorBackground))
     }
 
     private fun bindStatusStyle(binding: LobbyRecentGameBinding, game: RenvoriaGame) {
-        val status = game.gameStatus
+        val status = game.status
         // Finished is treated as done but not yet ended, so it gets its own green card and
         // leaderboard prompt, while Ended gets the background colour.
-        val isFinishedWithoutEnding = status is GameStatus.Finished
+        val isFinishedWithoutEnding = status is ChallengeStatus.Completed
 
         val cardColor = when {
             isFinishedWithoutEnding -> R.color.green2
-            status is GameStatus.Ended -> R.color.colorBackground
+            status is ChallengeStatus.Expired -> R.color.colorBackground
             else -> R.color.blue2
         }
-        binding.card.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, cardColor))
+        binding.renvoriaCardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, cardColor))
 
-        val primaryTextColor = if (status == GameStatus.Ended) R.color.colorText1 else R.color.colorTextLight
+        val primaryTextColor = if (status == ChallengeStatus.Expired) R.color.colorText1 else R.color.colorTextLight
         binding.title.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
         binding.remainingTime.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
-        binding.playersCount.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
+        binding.players.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
 
-        binding.progressIcon.visibility = if (status == GameStatus.NotStarted) View.VISIBLE else View.GONE
+        binding.progressIcon.visibility = if (status == ChallengeStatus.Open) View.VISIBLE else View.GONE
         binding.progressIcon.loadImageResource(R.drawable.play)
 
-        binding.statusText.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
-        binding.statusText.visibility = if (status != GameStatus.InProgress) View.VISIBLE else View.GONE
+        binding.progressText.setTextColor(ContextCompat.getColor(binding.root.context, primaryTextColor))
+        binding.progressText.visibility = if (status != ChallengeStatus.InProgress) View.VISIBLE else View.GONE
 
-        // The when has no else, so a new GameStatus subtype stops this from compiling until it is
+        // The when has no else, so a new ChallengeStatus subtype stops this from compiling until it is
         // mapped.
         val statusTextRes = when (status) {
-            is GameStatus.Finished -> R.string.check_leaderboard
-            is GameStatus.NotStarted -> R.string.start_playing
-            is GameStatus.InProgress -> R.string.continue_game
-            is GameStatus.Ended -> R.string.challenge_finished
+            is ChallengeStatus.Completed -> R.string.check_leaderboard
+            is ChallengeStatus.Open -> R.string.start_playing
+            is ChallengeStatus.InProgress -> R.string.continue_game
+            is ChallengeStatus.Expired -> R.string.challenge_finished
         }
-        binding.statusText.text = itemView.context.getString(statusTextRes)
+        binding.progressText.text = itemView.context.getString(statusTextRes)
 
-        binding.progressBar.visibility = if (status == GameStatus.InProgress) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (status == ChallengeStatus.InProgress) View.VISIBLE else View.GONE
         // The drawable is reset on every bind because a recycled holder may still carry the white
         // variant set by bindFinishedGame.
         binding.progressBar.progressDrawable = ContextCompat.getDrawable(
@@ -91,13 +91,13 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         )
         binding.progressBar.progress = calculateProgress(game)
 
-        if (status == GameStatus.Finished) {
+        if (status == ChallengeStatus.Completed) {
             hideTimeViews(binding)
         } else {
             bindTimeInfo(binding, game)
         }
 
-        val iconTintColor = if (status == GameStatus.Ended) R.color.gray5 else R.color.white
+        val iconTintColor = if (status == ChallengeStatus.Expired) R.color.gray5 else R.color.white
         binding.remainingTimeIcon.setImageTintFromColorRes(iconTintColor)
         binding.playersIcon.setImageTintFromColorRes(iconTintColor)
     }
@@ -106,12 +106,12 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
         binding.remainingTimeIcon.hide()
         binding.remainingTime.hide()
         binding.playersIcon.hide()
-        binding.playersCount.hide()
+        binding.players.hide()
     }
 
     private fun bindTimeInfo(binding: LobbyRecentGameBinding, game: RenvoriaGame) {
         // Invisible rather than gone keeps the row layout the same for games without a deadline.
-        if (game.isWithoutDeadline) {
+        if (game.endTime == 0L) {
             binding.remainingTimeIcon.makeInvisible()
             binding.remainingTime.makeInvisible()
         } else {
@@ -119,23 +119,23 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
             binding.remainingTime.makeVisible()
             binding.remainingTime.text = DurationFormatter.formatLockedTime(
                 context = binding.root.context,
-                timeLocked = game.endTime,
-                useLocalDateForRemainingTime = true,
-                ended = true,
-                showTime = true
+                lockedTimeMillis = game.endTime,
+                showFullText = true,
+                dontShowTwoTimeUnits = true,
+                hideTimer = true
             )
         }
 
         binding.playersIcon.makeVisible()
-        binding.playersCount.makeVisible()
-        binding.playersCount.text = formatString("%d", game.players.size)
+        binding.players.makeVisible()
+        binding.players.text = formatString("%d", game.players.size)
     }
 
     fun bind(game: RenvoriaGame, playerId: PlayerId?) = with(binding) {
         this@GameViewHolder.game = game
         this@GameViewHolder.playerId = playerId
         image.loadImageWithListener(game.document.imageUrl, true)
-        playerIdView.setPlayerId(playerId)
+        corpLogoView.bindPlayer(playerId)
         title.text = game.document.title
 
         // Completed games take a separate style and skip status-based styling entirely.
@@ -149,7 +149,7 @@ class GameViewHolder(private val binding: LobbyRecentGameBinding) :
     /**
      * A holder never bound has no game and never matches.
      */
-    fun isSameGame(game: RenvoriaGame) = this.game != null && this.game?.gameId == game.gameId
+    fun isSameGame(game: RenvoriaGame) = this.game != null && this.game?.id == game.id
 
     fun update(updatedGame: RenvoriaGame) {
         // Keeps the player id from the last bind.

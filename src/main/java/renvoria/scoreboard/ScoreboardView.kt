@@ -146,7 +146,7 @@ class ScoreboardView(
 
     private fun getString(@StringRes resId: Int) = activity.resources.getString(resId)
 
-    private fun isChallengeOrLiveSharing() = gamePresenter.isChallengeGame || gamePresenter.isLiveSharingGame
+    private fun isChallengeOrLiveSharing() = gamePresenter.game?.isChallenge == true || gamePresenter.isMeetLiveSharing()
 
     private fun updateHeaderImage(theme: RenvoriaTheme?) = with(binding) {
         val minimumTopMargin = activity.statusBarHeight
@@ -247,7 +247,7 @@ class ScoreboardView(
     }
 
     private fun refreshPoints(currentPlayerOldPosition: Int, skipShowAnimation: Boolean) {
-        val currentPlayer = gamePresenter.game?.ownerPlayer
+        val currentPlayer = gamePresenter.game?.owner
         val applyCommonSort = !skipShowAnimation
         var ownerOldPosition = -1
 
@@ -379,7 +379,7 @@ class ScoreboardView(
         binding.scoreboardPoints.addView(scorelineBinding.root)
 
         // The owner row gets a tag so it can be found among the rows.
-        if (currentPlayer == gamePresenter.game?.ownerPlayer) {
+        if (currentPlayer == gamePresenter.game?.owner) {
             scorelineBinding.root.tag = "OwnerPlayer"
         }
 
@@ -666,7 +666,7 @@ class ScoreboardView(
                         nextQuestionButton.hide()
                         continuePlayingButton.hide()
                     }
-                    gamePresenter.game?.hasLiveSharing == true && !gamePresenter.isQuestionPhase -> {
+                    gamePresenter.game?.isLiveSharing == true && !gamePresenter.isQuestionPhase -> {
                         nextQuestionButton.hide()
                         continuePlayingButton.hide()
                     }

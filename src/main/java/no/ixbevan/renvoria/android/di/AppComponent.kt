@@ -17,14 +17,14 @@ import app.hints.AgeGateViewModel
 import app.renvoria.bellalor.BellaLorProgressViewModel
 import app.renvoria.bellalor.BellaLorSelectionViewModel
 import app.renvoria.bellalor.BellaLorViewModel
-// waits: import app.providers.CampaignCoursesViewModel
+import app.providers.CampaignCoursesViewModel
 import channel.ui.ChannelSubscriptionViewModel
-// waits: import game.character.select.CharacterViewModel
+import game.character.select.CharacterViewModel
 import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
 import app.course.viewmodel.CourseAccessViewModel
-// waits: import app.course.viewmodel.CourseDetailViewModel
+import app.course.viewmodel.CourseDetailViewModel
 import app.kids.factories2.CourseGameViewModel
-// waits: import app.course.viewmodel.CourseLaunchViewModel
+import app.course.viewmodel.CourseLaunchViewModel
 import app.reaction.DailyMissionsViewModel
 import app.viewmodel.factories.ElveNixViewModel
 import app.providers.FolderTabsViewModel
@@ -39,11 +39,11 @@ import app.ralnelio.LobbyViewModel
 import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropViewModel
 import app.workspace2.ProfileChooserViewModel
 import app.promotion.PromotionScreenViewModel
-// waits: import app.navigation2.ReadAloudDraftViewModel
+import app.navigation2.ReadAloudDraftViewModel
 import app.providers.RenvoriaFoldersViewModel
 import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameViewModel
 import studentpass.StudentPassCouponViewModel
-// waits: import studentpass.StudentPassItemsViewModel
+import studentpass.StudentPassItemsViewModel
 import studentpass.StudentPassViewModel
 // waits: import lobby.playsolo.StudyViewModel
 import app.sybeza.SybeZaViewModel
@@ -162,36 +162,36 @@ import app.workspace3.WorkspaceFeature
 // waits: import app.analytics.injection.SelectStudyGroupDialog
 import app.appicon.AppIconViewModel
 import app.audio2.AudioExoPlayer
-// waits: import app.challenge.dialogs.ChallengeLauncher
+import app.challenge.dialogs.ChallengeLauncher
 // waits: import app.challenge.dialogs.CreatorProfilePresenter
-// waits: import app.creator.LanguagePickerPresenter
-// waits: import app.creator.RenvoriaSettingsPresenter
+import app.creator.LanguagePickerPresenter
+import app.creator.RenvoriaSettingsPresenter
 // waits: import app.family2.PlaylistAssignmentExecutionViewModel
 import app.feed.interactions.AddCommentViewModel
 // waits: import app.feed.interactions.FolderStudyGroupViewModel
-// waits: import app.feed.interactions.GroupViewModel
-// waits: import app.feed.interactions.GroupsSwitchViewModel
+import app.feed.interactions.GroupViewModel
+import app.feed.interactions.GroupsSwitchViewModel
 // waits: import app.feed.interactions.InteractionsViewModel
 import app.flashcards.FlashcardGameRepository
-// waits: import app.gamemode.ChooseCourseFragment
+import app.gamemode.ChooseCourseFragment
 // waits: import app.gamemode.ChooseGameModeFragment
 // waits: import app.home.ui.PlaylistEditorViewModel
-// waits: import app.injection.members.ShareDialogBase
+import app.injection.members.ShareDialogBase
 // waits: import app.injection.members.StudyGroupShareDialog
 // waits: import app.kids.creation.PlaylistSearchViewModel
-// waits: import app.kids.playlists.PlaylistCreateViewModel
-// waits: import app.kids.ui.KidsViewModel
-// waits: import app.navigation2.ReadAloudFragment
+import app.kids.playlists.PlaylistCreateViewModel
+import app.kids.ui.KidsViewModel
+import app.navigation2.ReadAloudFragment
 import app.playerid.join.ParticipantBridge
 import app.playerid.join.PlayerIdPresenter
-// waits: import app.playlist.assignment.PlaylistAssignmentViewModel
-// waits: import app.playlist.navigation.PlaylistSummaryViewModel
-// waits: import app.providers.SkinsViewModel
+import app.playlist.assignment.PlaylistAssignmentViewModel
+import app.playlist.navigation.PlaylistSummaryViewModel
+import app.providers.SkinsViewModel
 import app.questionbank.ComponentInjector
-// waits: import app.reactions.ReactingUsersViewModel2
+import app.reactions.ReactingUsersViewModel2
 // waits: import app.renvoria.options.RenvoriaOptionsPresenter
 // waits: import app.solverel.SolveRelDialog
-// waits: import app.syvavel.SyvaVelViewModel
+import app.syvavel.SyvaVelViewModel
 import app.torsario.MathGameViewModel
 import app.velnono.AddProfileViewModel
 import app.velnono.KidsAvatarViewModel
@@ -208,20 +208,20 @@ import app.viewmodel.factories.GameRewardOnboardingDialogFragment
 // waits: import avatars.reactions.presenter.ReactionSelectorPresenter
 // waits: import avatars.reactions.presenter.ReactionSetPresenter
 import bravelio.BraveLioViewModel
-// waits: import bravelio.QuizGamesPlaylistViewModel
-// waits: import cards.HomeViewModel
+import bravelio.QuizGamesPlaylistViewModel
+import cards.HomeViewModel
 import dialogs.AccountLoginDialog
 import dialogs.ChallengeUnavailablePresenter
 import dialogs.DraftConflictDialog
 import dialogs.DraftConflictDialog2
 import dialogs.ErrorDialogPresenter
 import dialogs.StubUserErrorDialog
-// waits: import discover2.DiscoverPageViewModel
-// waits: import folders.FolderViewModel
+import discover2.DiscoverPageViewModel
+import folders.FolderViewModel
 import jalrarel.ImagePickerViewModel
-// waits: import kids.language.QuizGamesLanguageViewModel
-// waits: import library.LibraryFragment
-// waits: import nickname.NicknamePresenter
+import kids.language.QuizGamesLanguageViewModel
+import library.LibraryFragment
+import nickname.NicknamePresenter
 import no.ixbevan.renvoria.android.account.AccountOrgConsentsViewModel
 import no.ixbevan.renvoria.android.account.AccountPresenter
 import no.ixbevan.renvoria.android.account.AccountOrgNoAccessViewModel
@@ -229,7 +229,7 @@ import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsPresenter
 import no.ixbevan.renvoria.android.account.billing.SubscriptionPresenter
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.ChoosePlanViewModel
-// waits: import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
+import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsBenefitsViewModel
 import no.ixbevan.renvoria.android.account.billing.kids.viewmodel.KidsSubscriptionViewModel
 import no.ixbevan.renvoria.android.account.valueprop.presenters.ValuePropPresenter
 import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropFragment
@@ -237,22 +237,22 @@ import no.ixbevan.renvoria.android.application.LaunchActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.ControllerViewModel
-// waits: import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
-// waits: import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
+import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
 // waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
 // waits: import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.game.MediaPlayerController
 import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
-import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
+// waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
-// waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
-// waits: import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
+import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
 // waits: import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
-// waits: import no.ixbevan.renvoria.android.profile.DeleteAccountItem
-// waits: import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
+import no.ixbevan.renvoria.android.profile.DeleteAccountItem
+import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
 import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
 // waits: import no.ixbevan.renvoria.android.profile.ProfileActivity
 import no.ixbevan.renvoria.android.profile.ProfileFeature
@@ -263,9 +263,9 @@ import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import onboarding.OnboardingHint
 // waits: import profile.ui.CompleteProfileDialog
 import reactions.ReactionChat
-import sectionlist2.BaseSectionListPresenter
-// waits: import settings.SignInOrSignUpViewModel
-// waits: import studygroup.StudyGroupCreateDialog
+// waits: import sectionlist2.BaseSectionListPresenter
+import settings.SignInOrSignUpViewModel
+import studygroup.StudyGroupCreateDialog
 // waits: import studygroup2.StudyGroupPresenter
 import studygroup3.StudyGroupManager
 // waits: import studygroups.LibraryLeaguesPresenter
@@ -297,9 +297,9 @@ interface AppComponent {
     fun inject(obj: AddProfileViewModel)
     fun inject(obj: AppIconViewModel)
     fun inject(obj: AudioExoPlayer)
-    fun inject(obj: BaseSectionListPresenter)
+    // waits: fun inject(obj: BaseSectionListPresenter)
     fun inject(obj: BraveLioViewModel)
-    // waits: fun inject(obj: ChallengeLauncher)
+    fun inject(obj: ChallengeLauncher)
     fun inject(obj: ChallengeUnavailablePresenter)
     fun inject(obj: ChoosePlanViewModel)
     // waits: fun inject(obj: CompleteProfileDialog)
@@ -307,90 +307,90 @@ interface AppComponent {
     fun inject(obj: ContentSubscriptionActivity)
     fun inject(obj: ControllerActivity)
     fun inject(obj: ControllerViewModel)
-    // waits: fun inject(obj: CourseStoryViewModel)
+    fun inject(obj: CourseStoryViewModel)
     // waits: fun inject(obj: CreatorProfilePresenter)
-    // waits: fun inject(obj: DeleteAccountItem)
-    // waits: fun inject(obj: DiscoverPageViewModel)
+    fun inject(obj: DeleteAccountItem)
+    fun inject(obj: DiscoverPageViewModel)
     // waits: fun inject(obj: DiscoverViewModel)
     fun inject(obj: DraftConflictDialog)
     fun inject(obj: DraftConflictDialog2)
     fun inject(obj: ErrorDialogPresenter)
     fun inject(obj: FlashcardGameRepository)
     // waits: fun inject(obj: FolderStudyGroupViewModel)
-    // waits: fun inject(obj: FolderViewModel)
+    fun inject(obj: FolderViewModel)
     // waits: fun inject(obj: GamePresenter)
     fun inject(obj: GameRewardClaimViewModel)
     fun inject(obj: GameRewardDialogFragment)
     // waits: fun inject(obj: GettySuggestionsHelper)
-    // waits: fun inject(obj: GroupViewModel)
-    // waits: fun inject(obj: GroupsSwitchViewModel)
-    // waits: fun inject(obj: HomeViewModel)
+    fun inject(obj: GroupViewModel)
+    fun inject(obj: GroupsSwitchViewModel)
+    fun inject(obj: HomeViewModel)
     // waits: fun inject(obj: ImageCategoriesActivity)
-    // waits: fun inject(obj: ImageEditorPresenter)
+    fun inject(obj: ImageEditorPresenter)
     // waits: fun inject(obj: ImageLibraryFragment)
     fun inject(obj: ImagePickerViewModel)
     // waits: fun inject(obj: InteractionsViewModel)
     fun inject(obj: IslandViewModel)
     fun inject(obj: KidsAvatarViewModel)
-    // waits: fun inject(obj: KidsBenefitsViewModel)
+    fun inject(obj: KidsBenefitsViewModel)
     fun inject(obj: KidsNavigationViewModel)
     fun inject(obj: KidsProfileViewModel)
     fun inject(obj: KidsSubscriptionViewModel)
-    // waits: fun inject(obj: KidsViewModel)
-    // waits: fun inject(obj: LanguagePickerPresenter)
-    // waits: fun inject(obj: LanguageSettingsPresenter)
-    // waits: fun inject(obj: LearningPathViewModel)
+    fun inject(obj: KidsViewModel)
+    fun inject(obj: LanguagePickerPresenter)
+    fun inject(obj: LanguageSettingsPresenter)
+    fun inject(obj: LearningPathViewModel)
     // waits: fun inject(obj: LibraryLeaguesPresenter)
     fun inject(obj: ManageSubscriptionPresenter)
     fun inject(obj: MathGameViewModel)
     fun inject(obj: MediaPlayerController)
     fun inject(obj: NameInputViewModel)
-    // waits: fun inject(obj: NicknamePresenter)
+    fun inject(obj: NicknamePresenter)
     // waits: fun inject(obj: NotificationCenterViewModel2)
     // waits: fun inject(obj: OAuthCallbackHandler)
     fun inject(obj: OnboardingHint)
     fun inject(obj: OnboardingQuestionViewModel)
-    // waits: fun inject(obj: ParentAreaViewModel)
-    // waits: fun inject(obj: ParentAreaViewModel2)
+    fun inject(obj: ParentAreaViewModel)
+    fun inject(obj: ParentAreaViewModel2)
     fun inject(obj: ParticipantBridge)
     // waits: fun inject(obj: PlayScreenViewModel)
     fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
     // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
-    // waits: fun inject(obj: PlaylistAssignmentViewModel)
-    // waits: fun inject(obj: PlaylistCreateViewModel)
+    fun inject(obj: PlaylistAssignmentViewModel)
+    fun inject(obj: PlaylistCreateViewModel)
     // waits: fun inject(obj: PlaylistEditorViewModel)
     // waits: fun inject(obj: PlaylistSearchViewModel)
-    // waits: fun inject(obj: PlaylistSummaryViewModel)
+    fun inject(obj: PlaylistSummaryViewModel)
     fun inject(obj: PricingValuePropFragment)
     // waits: fun inject(obj: ProfileActivity)
     fun inject(obj: ProfileFeature)
     // waits: fun inject(obj: ProfilePresenter)
     fun inject(obj: ProfileRefreshSection)
-    fun inject(obj: PuzzleLevelViewModel)
-    // waits: fun inject(obj: QuizGamesLanguageViewModel)
-    // waits: fun inject(obj: QuizGamesPlaylistViewModel)
-    // waits: fun inject(obj: ReactingUsersViewModel2)
+    // waits: fun inject(obj: PuzzleLevelViewModel)
+    fun inject(obj: QuizGamesLanguageViewModel)
+    fun inject(obj: QuizGamesPlaylistViewModel)
+    fun inject(obj: ReactingUsersViewModel2)
     fun inject(obj: ReactionChat)
     // waits: fun inject(obj: ReactionSelectorPresenter)
     // waits: fun inject(obj: ReactionSetPresenter)
     fun inject(obj: RenleNiaSoloViewModel)
     // waits: fun inject(obj: RenvoriaOptionsPresenter)
-    // waits: fun inject(obj: RenvoriaSettingsPresenter)
+    fun inject(obj: RenvoriaSettingsPresenter)
     // waits: fun inject(obj: SelectStudyGroupDialog)
     fun inject(obj: SettingsPresenter)
-    // waits: fun injectShareDialogBase(obj: ShareDialogBase)
-    // waits: fun inject(obj: SignInOrSignUpViewModel)
-    // waits: fun inject(obj: SkinsViewModel)
+    fun injectShareDialogBase(obj: ShareDialogBase)
+    fun inject(obj: SignInOrSignUpViewModel)
+    fun inject(obj: SkinsViewModel)
     fun inject(obj: SplitToolManager)
     fun inject(obj: StubUserErrorDialog)
-    // waits: fun inject(obj: StudyGroupCreateDialog)
+    fun inject(obj: StudyGroupCreateDialog)
     fun inject(obj: StudyGroupManager)
     // waits: fun inject(obj: StudyGroupPresenter)
     // waits: fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
     fun inject(obj: SubscriptionCongratsPresenter)
     fun inject(obj: SubscriptionPlansPresenter)
     fun inject(obj: SubscriptionPresenter)
-    // waits: fun inject(obj: SyvaVelViewModel)
+    fun inject(obj: SyvaVelViewModel)
     fun inject(obj: TeaserViewModel)
     fun inject(obj: ValuePropPresenter)
     fun inject(obj: VelnoNoViewModel)
@@ -412,14 +412,14 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(BellaLorProgressViewModel::class) abstract fun bellaLorProgressViewModel(viewModel: BellaLorProgressViewModel): ViewModel
     @Binds @IntoMap @ClassKey(BellaLorSelectionViewModel::class) abstract fun bellaLorSelectionViewModel(viewModel: BellaLorSelectionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseDetailViewModel::class) abstract fun courseDetailViewModel(viewModel: CourseDetailViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseDetailViewModel::class) abstract fun courseDetailViewModel(viewModel: CourseDetailViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CourseGameViewModel::class) abstract fun courseGameViewModel(viewModel: CourseGameViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CourseLaunchViewModel::class) abstract fun courseLaunchViewModel(viewModel: CourseLaunchViewModel): ViewModel
     @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
     @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
@@ -432,14 +432,14 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
     @Binds @IntoMap @ClassKey(PromotionScreenViewModel::class) abstract fun promotionScreenViewModel(viewModel: PromotionScreenViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ReadAloudDraftViewModel::class) abstract fun readAloudDraftViewModel(viewModel: ReadAloudDraftViewModel): ViewModel
     @Binds @IntoMap @ClassKey(RenvoriaFoldersViewModel::class) abstract fun renvoriaFoldersViewModel(viewModel: RenvoriaFoldersViewModel): ViewModel
     @Binds @IntoMap @ClassKey(SharingAfterGameViewModel::class) abstract fun sharingAfterGameViewModel(viewModel: SharingAfterGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
 
@@ -460,13 +460,13 @@ abstract class AndroidInjectorsModule {
     // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     // waits: @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
     @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
-    // waits: @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment
-    // waits: @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
+    @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment
+    @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
     // waits: @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
     @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
     @ContributesAndroidInjector abstract fun nameAgeInputFragment(): NameAgeInputFragment
     @ContributesAndroidInjector abstract fun avatarSelectionFragment(): AvatarSelectionFragment
-    // waits: @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
+    @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
     // waits: @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
 }
 

@@ -205,6 +205,9 @@ import app.viewmodel.factories.GameRewardClaimViewModel
 import app.viewmodel.factories.GameRewardDialogFragment
 import app.viewmodel.factories.GameRewardOnboardingDialogFragment
 // waits: import auth.OAuthCallbackHandler
+import jalrarel.ZendaRioViewModel
+import reactions.ReactionsController
+import training.TrainingContentViewModel
 // waits: import avatars.reactions.presenter.ReactionSelectorPresenter
 // waits: import avatars.reactions.presenter.ReactionSetPresenter
 import bravelio.BraveLioViewModel
@@ -371,6 +374,9 @@ interface AppComponent {
     fun inject(obj: QuizGamesPlaylistViewModel)
     fun inject(obj: ReactingUsersViewModel2)
     fun inject(obj: ReactionChat)
+    fun inject(obj: ReactionsController)
+    fun inject(obj: TrainingContentViewModel)
+    fun inject(obj: ZendaRioViewModel)
     // waits: fun inject(obj: ReactionSelectorPresenter)
     // waits: fun inject(obj: ReactionSetPresenter)
     fun inject(obj: RenleNiaSoloViewModel)

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.data
 
+import app.api.isArabic
 import no.ixbevan.renvoria.android.account.Feature
 
 /**
@@ -45,6 +46,25 @@ enum class QuestionType(val type: String) {
             DROP_PIN -> Feature.DROP_PIN_BLOCK
             PIN_ANSWER -> Feature.PIN_ANSWER_BLOCK
         }
+
+    /**
+     * The intro animation asset played before a question of this type (GameIntroAnimator), the
+     * right-to-left copy in Arabic. Types without an intro of their own use the quiz intro.
+     */
+    fun getLottieIntroAnimation(isTimed: Boolean): String {
+        val name = when (this) {
+            POLL, MULTI_SELECT_POLL, SLIDER, SCALE, NPS -> "poll"
+            PUZZLE -> "puzzle"
+            OPEN_ENDED -> "typeanswer"
+            WORDCLOUD -> "wordcloud"
+            BRAINSTORM -> "brainstorm"
+            FEEDBACK -> "openended"
+            CONTENT -> "content"
+            // What isTimed changes is not known from the callers; every quiz type has the quiz intro.
+            else -> "quiz"
+        }
+        return if (isArabic() && this != CONTENT) "gametype_intro_${name}_rtl.json" else "gametype_intro_$name.json"
+    }
 
     companion object {
         /**

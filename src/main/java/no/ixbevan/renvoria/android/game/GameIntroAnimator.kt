@@ -6,24 +6,23 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import animation.AnimationHelper
-import animation.IntroAnimationStep
+import app.lottie.queue.AnimationHelper
+import app.lottie.queue.LottieQueueItem as IntroAnimationStep
 import app.audio2.SoundManager
 import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
 import fonts.FontWeight
-import fonts.getFont
+import fonts.FontUtils
 import app.api.addAnimationEndListener
 import app.api.getEnglishResources
 import app.api.isArabic
 import app.api.lastOrNull
 import app.api.setFrameRange
-import kj.d1
-import no.ixbevan.renvoria.android.data.QuizType
+import no.ixbevan.renvoria.android.data.QuestionType
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.TextDelegate
-import theme.GameTheme
+import app.theme.RenvoriaTheme
 import com.airbnb.lottie.model.KeyPath
 import app.ui.parseColorOrNull
 import app.android.dpToPx
@@ -31,23 +30,23 @@ import app.android.dpToPx
 class GameIntroAnimator(
     private val containerView: ViewGroup,
     private val customColor: Int?,
-    private val quizTheme: GameTheme?,
+    private val quizTheme: RenvoriaTheme?,
     private val audioPlayer: SoundManager
 ) {
     companion object
 
     private class IntroFontDelegate(private val view: LottieAnimationView) : FontAssetDelegate() {
-        override fun a(s: String): Typeface {
-            return view.context.getFont(FontWeight.BOLD)
+        override fun fetchFont(s: String): Typeface? {
+            return FontUtils.getTypeface(view.context, FontWeight.BOLD)
         }
     }
 
-    fun play(quizType: QuizType, isTimed: Boolean, isDoublePoints: Boolean, endingCallback: () -> Unit) {
+    fun play(quizType: QuestionType, isTimed: Boolean, isDoublePoints: Boolean, endingCallback: () -> Unit) {
         val animationSequence = buildIntroSequence(quizType, isTimed, isDoublePoints)
         playSequence(animationSequence, endingCallback)
     }
 
-    private fun buildIntroSequence(quizType: QuizType, isTimed: Boolean, isDoublePoints: Boolean): List<IntroAnimationStep> {
+    private fun buildIntroSequence(quizType: QuestionType, isTimed: Boolean, isDoublePoints: Boolean): List<IntroAnimationStep> {
         // Steps are played in list order; the same view may appear in several steps, each playing
         // a different frame range of one animation file.
         val transitions = ArrayList<IntroAnimationStep>()
@@ -57,7 +56,7 @@ class GameIntroAnimator(
         // Double points or multi-select: the main intro runs to "flipIn", the extra overlays play
         // in full, then the main view resumes from "flipIn" through "flipInEnd" to the end.
         if (isDoublePoints || quizType.isMultiSelect) {
-            transitions += IntroAnimationStep(mainView, introAnimation, true, inTransition = null, outTransition = "flipIn")
+            transitions += IntroAnimationStep(mainView, introAnimation, true, startMarker = null, endMarker = "flipIn")
             if (quizType.isMultiSelect) {
                 val multiSelectView = createAnimationView()
                 transitions += IntroAnimationStep(multiSelectView, "gametype_intro_multiselect.json", false)
@@ -71,17 +70,17 @@ class GameIntroAnimator(
                     transitions += IntroAnimationStep(doublePointsView, "gametype_intro_doublepoints.json", false)
                 }
             }
-            transitions += IntroAnimationStep(mainView, introAnimation, false, inTransition = "flipIn", outTransition = "flipInEnd")
-            transitions += IntroAnimationStep(mainView, introAnimation, false, inTransition = "flipInEnd", outTransition = null)
+            transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipIn", endMarker = "flipInEnd")
+            transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
         } else {
             // Content intros play as one uninterrupted step with no frame-range split.
-            if (quizType == QuizType.CONTENT) {
+            if (quizType == QuestionType.CONTENT) {
                 transitions += IntroAnimationStep(mainView, introAnimation, true)
             } else {
                 // The main view pauses at "flipOut" and resumes from "flipInEnd", skipping the
                 // frames between those markers.
-                transitions += IntroAnimationStep(mainView, introAnimation, true, inTransition = null, outTransition = "flipOut")
-                transitions += IntroAnimationStep(mainView, introAnimation, false, inTransition = "flipInEnd", outTransition = null)
+                transitions += IntroAnimationStep(mainView, introAnimation, true, startMarker = null, endMarker = "flipOut")
+                transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
             }
         }
         return transitions
@@ -120,8 +119,8 @@ class GameIntroAnimator(
             // the translation differs.
             if (defaultLocaleTexts[i] != localizedTexts[i]) {
                 val key = defaultLocaleTexts[i]
-                val value = if (isArabic()) localizedTexts[i].d1().toString() else localizedTexts[i]
-                textDelegate.e(key, value)
+                val value = if (isArabic()) localizedTexts[i].reversed().toString() else localizedTexts[i]
+                textDelegate.setText(key, value)
             }
             // In RTL locales every text layer is shifted 16dp to the left
             if (isArabic()) {
@@ -133,12 +132,12 @@ class GameIntroAnimator(
     }
 
     private fun addColorProperty(view: LottieAnimationView, keyPath: KeyPath, color: Int) {
-        addValueCallback(view, keyPath, color, LottieProperty.a)
+        addValueCallback(view, keyPath, color, LottieProperty.COLOR)
     }
 
     private fun addOffsetColorProperty(view: LottieAnimationView, keyPath: String, pixels: Float) {
-        view.addValueCallback(KeyPath(keyPath), LottieProperty.g, { frameInfo ->
-            val point = frameInfo.g()
+        view.addValueCallback(KeyPath(keyPath), LottieProperty.TRANSFORM_POSITION, { frameInfo ->
+            val point = frameInfo.startValue
             PointF(point.x + pixels, point.y)
         })
     }
@@ -146,7 +145,7 @@ class GameIntroAnimator(
     private fun setBlockColor(view: LottieAnimationView, blockColor: Int?) {
         // With no custom color the "block" layer stays at opacity 30 instead of 100.
         val alpha = if (blockColor != null) 100 else 30
-        addValueCallback(view, KeyPath("block"), alpha, LottieProperty.c)
+        addValueCallback(view, KeyPath("block"), alpha, LottieProperty.TRANSFORM_OPACITY)
         if (blockColor != null) {
             addColorProperty(view, KeyPath("**", "customcolor"), blockColor)
         }
@@ -168,9 +167,9 @@ class GameIntroAnimator(
                 sequence[animationIterator - 1].view.setVisibility(View.INVISIBLE)
                 val currentAnimation = sequence[animationIterator]
                 currentAnimation.view.setVisibility(View.VISIBLE)
-                currentAnimation.view.setFrameRange(currentAnimation.inTransition, currentAnimation.outTransition)
+                currentAnimation.view.setFrameRange(currentAnimation.startMarker, currentAnimation.endMarker)
                 playIntroSound(currentAnimation)
-                currentAnimation.view.y()
+                currentAnimation.view.playAnimation()
             }
             if (!endingCallbackInvoked && (animationIterator >= sequence.size - 1 || sequence.size == 1)) {
                 endingCallback()
@@ -184,7 +183,7 @@ class GameIntroAnimator(
         val playedViews = HashSet<LottieAnimationView>()
         for (animationStep in sequence.filter { playedViews.add(it.view) }) {
             animationStep.view.addAnimationEndListener(onAnimationEnd)
-            AnimationHelper.prepareAnimation(animationStep)
+            AnimationHelper.postItem(animationStep)
         }
 
         // The last step's view is made visible at the start; with a single step it is also the
@@ -192,7 +191,7 @@ class GameIntroAnimator(
         sequence.lastOrNull()?.view?.setVisibility(View.VISIBLE)
         // The intro sound for the first step is played only if the last step's isFirst flag is
         // set, so in multi-step sequences the first sound depends on that flag.
-        if (sequence.lastOrNull()?.isFirst == true) {
+        if (sequence.lastOrNull()?.play == true) {
             playIntroSound(sequence[0])
         }
     }
@@ -201,17 +200,17 @@ class GameIntroAnimator(
         val sound: GameSound = when {
             // The main view resuming after the overlays plays the multi-select out sound, not the
             // file's intro sound.
-            animationStep.inTransition == "flipIn" && animationStep.outTransition == "flipInEnd" -> {
+            animationStep.startMarker == "flipIn" && animationStep.endMarker == "flipInEnd" -> {
                 audioPlayer.playEffect(GameSound.MULTI_SELECT_OUT)
                 return
             }
             // Any step starting at "flipInEnd" is the closing segment and plays the quiz out
             // sound.
-            animationStep.inTransition == "flipInEnd" -> {
+            animationStep.startMarker == "flipInEnd" -> {
                 audioPlayer.playEffect(GameSound.QUIZ_OUT)
                 return
             }
-            else -> animationStep.animationFile.introSound()
+            else -> animationStep.value.introSound()
         }
         audioPlayer.playEffect(sound)
     }
@@ -252,7 +251,7 @@ class GameIntroAnimator(
             // makes this cast throw.
             val child = containerView.getChildAt(i) as LottieAnimationView
             // Only the first child that passes this check is moved, then the loop stops.
-            if (child.t()) {
+            if (child.isAnimating) {
                 child.setFrame(child.getMaxFrame().toInt())
                 break
             }

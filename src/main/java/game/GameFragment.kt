@@ -49,20 +49,20 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
         // A missing argument becomes 0, so the scoreboard opens at the first question.
         val questionIndex = arguments?.getInt("QUESTION_INDEX_KEY").unboxOrZero()
         ScoreboardView(
-            activityReference,
+            requireActivity(),
             gamePresenter,
-            viewModel.getSoundPlayer(),
+            viewModel.soundPlayer,
             viewBinding
         ).also { reactionOverlay = it }.show(
             questionIndex,
-            gamePresenter.getPlayerTheme(),
+            gamePresenter.getTheme(),
             { handleActionState(it) },
             { onQuitRequested() }
         )
         // The live-sharing state is observed only when the fragment starts in the question phase.
         // Later phase changes do not add or remove the observer.
         if (gamePresenter.isQuestionPhase()) {
-            gamePresenter.observeLiveSharingState().observeWhen(this) { onLiveSharingChanged(it) }
+            gamePresenter.getMeetLiveSharingStateLiveData().observeWhen(this) { onLiveSharingChanged(it) }
         }
     }
 
@@ -122,7 +122,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
         // onDestroy can run without initializeViews having run, so gamePresenter may still be
         // unset; release it only when it was assigned.
         if (::gamePresenter.isInitialized) {
-            gamePresenter.release()
+            gamePresenter.onDestroy()
         }
     }
 
@@ -148,7 +148,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
         if (gamePresenter.canEdit()) {
             binding.reactionButton.makeVisible()
             binding.reactionButton.show(
-                gamePresenter.getReactionsContext(),
+                gamePresenter.getGameMode(),
                 gamePresenter.getCurrentGameId(),
                 gamePresenter.getOwnerAnswerCount(),
                 gamePresenter.getOwnerName(),
@@ -213,7 +213,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
     private fun showEmoteHintNow(group: ViewGroup, resId: Int, runnable: Runnable?) {
         // If the activity has no reactionListContainer view, no bubble is shown and the runnable
         // never runs, so onboarding is not notified.
-        getActivityReference().findViewById<View>(R.id.reactionListContainer)?.also { view ->
+        requireActivity().findViewById<View>(R.id.reactionListContainer)?.also { view ->
             NotificationBubble(group, view, view, false).also {
                 reactionListController = it
             }.setTextRes(resId)
@@ -226,7 +226,7 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
     private fun showBlockingDialog(action: () -> Unit) {
         RenvoriaDialog(context).also { dialog ->
             dialog.showWithPresenter(
-                SkipQuestionDialogPresenter(dialog, action, isStarted = gamePresenter.isStarted(), presenterCallback = {
+                SkipQuestionDialogPresenter(dialog, action, dontShowAgain = gamePresenter.isStarted(), shouldShowDialogCallback = {
                     setAutoAdvance(it)
                 })
             )
@@ -248,6 +248,6 @@ class GameFragment: BaseBindingFragment<GameScoreboardBinding>(),
     }
 
     override fun getStateFlow(): SoundManager {
-        return viewModel.getSoundPlayer()
+        return viewModel.soundPlayer
     }
 }

@@ -38,14 +38,14 @@ import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.InteractiveImageView
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
-import no.ixbevan.renvoria.android.game.AnswerStat
+import no.ixbevan.renvoria.android.game.AnswerStats
 import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.ui.components.BlurView
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import app.game.screen.GameResultScreen
-import sound.SoundPlayer
-import theme.Background
+import app.audio2.SoundManager
+import theme.OverlayMode
 import app.theme.RenvoriaTheme
 import app.playback.SoundViewModel
 import java.util.Locale
@@ -108,7 +108,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
     private fun onAnswerImageClick(view: View) {
         // A click closes the image on tablets, in desktop mode, or when the device is not in
         // landscape. On a phone in landscape it stays open.
-        if (!canShowAnswerImage() || !DeviceUtils.isLandscape(activity)) {
+        if (!canShowAnswerImage() || !DeviceUtils.isLandscape(requireContext())) {
             hideAnswerImage()
         }
     }
@@ -125,7 +125,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         gamePresenter.showNextQuestion()
     }
 
-    private fun updateBackgroundAlpha(background: Background, shouldAnimate: Boolean = false) {
+    private fun updateBackgroundAlpha(background: OverlayMode, shouldAnimate: Boolean = false) {
         // The overlay alpha is only changed when there is a background image for it to dim.
         if (hasBackgroundImage()) {
             val alpha = background.alpha
@@ -134,7 +134,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
     }
 
     private fun loadBackgroundImage(backgroundImage: String?, shouldAnimate: Boolean = true) {
-        val gameThemeBackground = viewBinding.gameThemeBackground.backgroundImage
+        val gameThemeBackground = viewBinding.gameThemeBackgroundLayout.image
 
         gameThemeBackground.loadImageWithListener(backgroundImage, false, true, false, false, false, false, true)
         if (shouldAnimate) {
@@ -143,7 +143,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
     }
 
     private fun setBackgroundAlpha(alpha: Float, shouldAnimate: Boolean) {
-        val gameThemeOverlay = viewBinding.gameThemeOverlay.overlay
+        val gameThemeOverlay = viewBinding.gameThemeBackgroundOverlay.contentView
         if (shouldAnimate) {
             // The animated path runs the ViewPropertyAnimator with its default duration; the other
             // path sets the value at once.
@@ -153,7 +153,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         }
     }
 
-    private fun canShowAnswerImage() = !DeviceUtils.isTablet(activity) && !RenvoriaApplication.isChromebook()
+    private fun canShowAnswerImage() = !DeviceUtils.isTablet(requireContext()) && !RenvoriaApplication.isChromebook()
 
     private fun setupContinueButton(continueLaterButton: View?) {
         continueLaterButton?.apply {
@@ -191,13 +191,13 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
     }
 
     private fun loadQuestionImage(theme: RenvoriaTheme?) {
-        theme?.getLogo()?.imageUrl?.let { logoUrl ->
+        theme?.logo?.imageUrl?.let { logoUrl ->
             viewBinding.logoView.makeVisible()
             viewBinding.logoView.loadImageWithListener(logoUrl)
         }
     }
 
-    private fun addSurveyLine(container: ViewGroup, icon: Int, color: Int, stat: AnswerStat): View {
+    private fun addSurveyLine(container: ViewGroup, icon: Int, color: Int, stat: AnswerStats): View {
         val binding = GameSurveylineBinding.inflate(layoutInflater, container, false)
 
         container.apply {
@@ -212,11 +212,11 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         surveyLineIcon.setImageResource(icon)
         // Locale.ROOT keeps the digits the same in every locale; a percentage of 42 renders as
         // "42%".
-        surveyLinePercent.text = formatWithLocale(Locale.ROOT, "%d%%", stat.percentage)
+        surveyLinePercent.text = formatWithLocale(Locale.ROOT, "%d%%", stat.percent)
 
         // A selected stat is highlighted with the blur view in challenge sessions, or with a solid
         // background colour otherwise. Its text colours change in both cases.
-        stat.takeIf { it.isSelected }?.run {
+        stat.takeIf { it.highlighted }?.run {
             if (gamePresenter.isChallengeSession()) {
                 surveyLineBackground.makeVisible()
             } else {
@@ -226,7 +226,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             surveyLinePercent.setTextColor(ContextCompat.getColor(binding.root.context, R.color.colorText1))
         }
 
-        stat.option.run {
+        stat.answerOption.run {
             if (hasImage()) {
                 val imageContainer = binding.surveylineAnswerImageContainer
                 imageContainer.makeVisible()
@@ -284,26 +284,26 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         return GameSurveyResultBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun getStateFlow(): SoundPlayer? {
-        return viewModel.getSoundPlayer()
+    override fun getStateFlow(): SoundManager {
+        return viewModel.soundPlayer
     }
 
     fun hasBackgroundImage(): Boolean {
-        return gamePresenter.isChallengeSession() || gamePresenter.questionHasBackgroundImage()
+        return gamePresenter.isChallengeSession() || gamePresenter.hasBackgroundImage()
     }
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         gamePresenter = GamePresenter(this)
         updateContinueLaterButton()
 
-        val theme = gamePresenter.getPlayerTheme()
+        val theme = gamePresenter.getTheme()
         theme?.getBackgroundImageUrl()?.let { backgroundImageUrl ->
             loadBackgroundImage(backgroundImageUrl)
-            updateBackgroundAlpha(Background.DARK)
+            updateBackgroundAlpha(OverlayMode.DARK)
         }
 
         loadQuestionImage(theme)
-        val logoImageUrl = theme?.getLogo()?.imageUrl
+        val logoImageUrl = theme?.logo?.imageUrl
         if (logoImageUrl != null) {
             // With a logo the title is centred. Without one, the title layout's end is tied to the
             // start of the continue button with a 4 dp gap so the two do not overlap.
@@ -345,11 +345,11 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             // stat. It is made INVISIBLE rather than GONE so it keeps its height and the other
             // rows stay in their slots.
             if (stat == null && i < stats.size) {
-                addSurveyLine(surveyResults, 0, 0, AnswerStat(0, false)).visibility = View.INVISIBLE
+                addSurveyLine(surveyResults, 0, 0, AnswerStats(0, false)).visibility = View.INVISIBLE
             } else {
                 stat?.let { st ->
-                    val color = AnswerButtonColors.resolveColor(surveyResults.context, st.option.index, theme)
-                    val icon = getWhiteShapeIcon(st.option.index)
+                    val color = AnswerButtonColors.resolveColor(surveyResults.context, st.answerOption.index, theme)
+                    val icon = getWhiteShapeIcon(st.answerOption.index)
                     addSurveyLine(surveyResults, icon, color, st)
                 }
             }
@@ -364,7 +364,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         // The presenter is created in initializeViews. If the view was never set up, the field is
         // still uninitialised, and touching it would throw.
         if (::gamePresenter.isInitialized) {
-            this.gamePresenter.release()
+            this.gamePresenter.onDestroy()
         }
     }
 }

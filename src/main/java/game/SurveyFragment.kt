@@ -297,7 +297,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
         updateContinueLaterButton()
 
         val theme = gamePresenter.getTheme()
-        theme?.getBackgroundImageUrl()?.let { backgroundImageUrl ->
+        theme?.backgroundImageUrl?.let { backgroundImageUrl ->
             loadBackgroundImage(backgroundImageUrl)
             updateBackgroundAlpha(OverlayMode.DARK)
         }
@@ -328,7 +328,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
             }
         }
 
-        val stats = gamePresenter.getAnswerStats2()
+        val stats = gamePresenter.getAnswerStats()
 
         viewBinding.surveyDonut.apply {
             val surveyDonut = this

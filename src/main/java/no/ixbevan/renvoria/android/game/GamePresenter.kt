@@ -1891,7 +1891,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return gameState.isFinalQuestion()
     }
 
-    fun getAnswerStats(): List<Any?> {
+    fun getAnswerStats(): List<AnswerStats> {
         return RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 

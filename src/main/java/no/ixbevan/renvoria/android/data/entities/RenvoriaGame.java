@@ -370,7 +370,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
      * example, 3 picks with 4 correct answers gives 75, so totals can go past 100. With no owner
      * the result is empty, and the list is sorted by percentage, highest first.
      */
-    public static List buildAnswerStats(List players, Player owner, QuestionEntity question, int questionIndex) {
+    public static List<AnswerStats> buildAnswerStats(List players, Player owner, QuestionEntity question, int questionIndex) {
         SparseIntArray choices = RenvoriaGame.countAnswerChoices(question, questionIndex, players);
         if (owner == null) return Collections.emptyList();
 

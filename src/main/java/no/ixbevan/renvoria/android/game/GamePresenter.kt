@@ -1074,8 +1074,13 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    private fun timeUp() {
+    fun timeUp() {
         submitAnswer(-3)
+    }
+
+    /** Shows the whole seconds left on the question timer (QuestionCountdownTimer). */
+    fun updateRemainingTime(seconds: Long) {
+        gameView.setRemainingTime(seconds.toInt())
     }
 
     private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {

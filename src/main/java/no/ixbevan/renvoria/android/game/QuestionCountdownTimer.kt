@@ -11,9 +11,9 @@ class QuestionCountdownTimer(
 ) : CountDownTimer(millisInFuture, 200L) {
 
     override fun onFinish() {
-        if (gamePresenter.gameState.currentQuestion != null) {
+        if (gamePresenter.gameState.getCurrentQuestion() != null) {
             // While paused, the finish is ignored and timeUp is not called.
-            if (gamePresenter.timerHelper.isPaused()) {
+            if (gamePresenter.isPaused()) {
                 return
             }
             gamePresenter.timeUp()
@@ -22,6 +22,6 @@ class QuestionCountdownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         // Integer division truncates; 1999 ms reports as 1 second.
-        gamePresenter.timerHelper.updateRemainingTime(millisUntilFinished / 1000)
+        gamePresenter.updateRemainingTime(millisUntilFinished / 1000)
     }
 }

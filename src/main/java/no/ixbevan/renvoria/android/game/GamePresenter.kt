@@ -87,7 +87,7 @@ import postchallenge.shouldShowPostChallengeDialog
 import postchallenge.showPostChallengeDialog
 import questionmodes.QuestionModeHelper
 import reactions.ReactionsController
-import readaloudresults.ReadAloudConfig
+import app.readaloud2.ReadAloudStatus
 import readaloudresults.ReadAloudResult
 import retrofit2.Response
 import skinmanagement.SkinsManager
@@ -167,7 +167,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun startScoreCalculation(game: RenvoriaGame) {
-        gameView.showCalculatingScores(getTheme())
+        gameView.onAnswerDone(getTheme())
         scoreCalculationStartTime = System.currentTimeMillis()
         if (gameState.hasAllPlayersAnswered(game)) {
             submitChallengeAnswers(game)
@@ -322,7 +322,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             GameSession.GameState.JOINGAME -> {
                 bellaLorManager.stopBellaLor()
                 val questionCount = gameState.getQuestionCount()
-                gameView.showJoinGame(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
+                gameView.showPlayerResult(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
                 val document = gameState.quiz
                 // Lobby music is skipped when the document has a video; a missing document counts
                 // as no video.
@@ -356,7 +356,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
                 }
                 val answer = gameState.lastAnswer
-                gameView.showAnswerResult(
+                gameView.showQuestion(
                     question,
                     gameState.isCorrectAnswer(),
                     gameState.isPartial(),
@@ -500,7 +500,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun isReadAloudEnabled(): Boolean {
-        return getReadAloudConfig().isEnabled()
+        return getReadAloudConfig().isUsable()
     }
 
     private fun getAnalyticsGameMode(): AnalyticsGameMode? {
@@ -601,12 +601,12 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                                 { }
                             )
                         }
-                        gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+                        gameView.showReadAloudStatus(getReadAloudConfig(), question, gameState.getQuestionCount())
                     } else {
                         // Locked, unavailable and expired results update the read aloud config;
                         // the document is marked unlockable only for an unlockable lock.
                         getGame()?.getDocument()?.setReadAloudUnlockable(result is ReadAloudResult.Locked && result.isUnlockable())
-                        gameView.setReadAloudConfig(
+                        gameView.showReadAloudStatus(
                             getReadAloudConfig(result is ReadAloudResult.NotAvailable, result is ReadAloudResult.Expired),
                             question,
                             gameState.getQuestionCount()
@@ -645,7 +645,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (question != null) {
             val backgroundImageUrl = if (hasBackgroundImage()) question.backgroundImageUrl else null
             val isSelfPaced = isSelfPacedQuestion(question)
-            gameView.showQuestion(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
+            gameView.showQuestionResult(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
             preloadReadAloud()
             showQuestionTime()
         }
@@ -710,18 +710,18 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 // nothing plays.
                 if (questionAudioUrl == null) {
                     if (answerItems.isNotEmpty()) {
-                        gameView.playReadAloud(null, urls, indices, question, isUserInitiated)
+                        gameView.playAudioSequence(null, urls, indices, question, isUserInitiated)
                     } else {
                         answerReadAloudAvailable = false
                     }
                 } else {
-                    gameView.playReadAloud(questionAudioUrl, urls, indices, question, isUserInitiated)
+                    gameView.playAudioSequence(questionAudioUrl, urls, indices, question, isUserInitiated)
                 }
                 return
             }
         }
         stopReadAloud()
-        gameView.playReadAloud(questionAudioUrl, emptyList(), emptyList(), question, isUserInitiated)
+        gameView.playAudioSequence(questionAudioUrl, emptyList(), emptyList(), question, isUserInitiated)
     }
 
     private fun getAnswerResultSound(): GameSound {
@@ -1093,7 +1093,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!question.hasVideo() && !question.hasReadAloudAudio()) {
             playQuestionAudio(questionItem, answerItems, question, isUserInitiated)
         } else {
-            gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+            gameView.showReadAloudStatus(getReadAloudConfig(), question, gameState.getQuestionCount())
             if (!shouldPlay) {
                 return
             }
@@ -1475,7 +1475,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     gameState.game,
                     null,
                     null,
-                    gameView.getLaunchPosition()
+                    gameView.getGameState()
                 )
             }
         }
@@ -1609,10 +1609,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         submitAnswer(if (question != null && question.allowsRetry()) -1 else -5, choices, null, null)
     }
 
-    fun getReadAloudConfig(isNotAvailable: Boolean = false, isExpired: Boolean = false): ReadAloudConfig {
-        val config = readAloudRepository.getConfig(getGame()?.getDocument(), isNotAvailable, isExpired)
+    fun getReadAloudConfig(isNotAvailable: Boolean = false, isExpired: Boolean = false): ReadAloudStatus {
+        val config = readAloudRepository.buildState(getGame()?.getDocument(), isExpired, isNotAvailable)
         // Offline games never report read aloud as available.
-        config.setAvailable(config.isAvailable() && !gameState.isOffline())
+        config.setSupported(config.isSupported() && !gameState.isOffline())
         return config
     }
 

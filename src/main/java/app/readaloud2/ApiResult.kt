@@ -1,10 +1,12 @@
 package app.readaloud2
 
+import no.ixbevan.renvoria.android.readaloud.model.AudioItems
+
 /**
  * Variants without codes keep errorCode 0 and message "Unknown"; the others pass theirs up.
  */
 sealed class ApiResult(val errorCode: Int = 0, val errorMessage: String = "Unknown") {
-    data class Data(val audioItems: List<Any>) : ApiResult()
+    data class Data(val audioItems: List<AudioItems>) : ApiResult()
     object Empty : ApiResult()
     data class RenvoriaIsOutdated(private val code: Int, private val message: String) : ApiResult(code, message)
     data class Unauthorized(private val code: Int, private val message: String) : ApiResult(code, message)

@@ -88,7 +88,7 @@ import postchallenge.showPostChallengeDialog
 import questionmodes.QuestionModeHelper
 import reactions.ReactionsController
 import app.readaloud2.ReadAloudStatus
-import readaloudresults.ReadAloudResult
+import app.readaloud2.ApiResult
 import retrofit2.Response
 import skinmanagement.SkinsManager
 import app.api.findHappyReaction
@@ -589,9 +589,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             if (question != null && !paused) {
                 coroutineScope.launch {
                     val result = fetchAudioItems(renvoriaId, question.index)
-                    if (result is ReadAloudResult.Success) {
+                    if (result is ApiResult.Data) {
                         onReadAloudLoaded(result, question, shouldPlay, isUserInitiated)
-                    } else if (result is ReadAloudResult.NetworkError) {
+                    } else if (result is ApiResult.Error) {
                         // Only a user-started request offers a retry dialog; automatic loads fail
                         // silently apart from the config update.
                         if (isUserInitiated) {
@@ -607,11 +607,11 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                         // the document is marked unlockable only for an unlockable lock.
                         getGame()?.getDocument()?.setReadAloudUnlockable(result is ReadAloudResult.Locked && result.isUnlockable())
                         gameView.showReadAloudStatus(
-                            getReadAloudConfig(result is ReadAloudResult.NotAvailable, result is ReadAloudResult.Expired),
+                            getReadAloudConfig(result is ApiResult.LanguageNotDetected, result is ApiResult.RenvoriaIsOutdated),
                             question,
                             gameState.getQuestionCount()
                         )
-                        sendReadAloudFailed(result.getErrorMessage(), result.getErrorCode())
+                        sendReadAloudFailed(result.errorMessage, result.errorCode)
                     }
                 }
                 return
@@ -759,8 +759,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 .toSet()
             coroutineScope.launch {
                 val result = fetchAudioItems(renvoriaId, question.index)
-                if (result is ReadAloudResult.Success) {
-                    val answerItems = result.getItems().filter {
+                if (result is ApiResult.Data) {
+                    val answerItems = result.audioItems.filter {
                         it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
                     }
                     val correctItems = answerItems.filter { correctIndices.contains(it.index) }
@@ -1083,9 +1083,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         gameView.setRemainingTime(seconds.toInt())
     }
 
-    private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
-        val questionItem = result.getItems().firstOrNull { it.type == ReadAloudType.QUESTION }
-        val answerItems = result.getItems().filter {
+    private fun onReadAloudLoaded(result: ApiResult.Data, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
+        val questionItem = result.audioItems.firstOrNull { it.type == ReadAloudType.QUESTION }
+        val answerItems = result.audioItems.filter {
             it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
         }
         // Questions without video or their own audio play at once; otherwise playing waits for
@@ -1280,7 +1280,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ReadAloudResult {
+    private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ApiResult {
         val challengeId = getGame()?.getChallengeId()
         val contentVersion = getGame()?.getDocument()?.getModified()
         return readAloudRepository.fetchAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)

@@ -87,8 +87,8 @@ import postchallenge.shouldShowPostChallengeDialog
 import postchallenge.showPostChallengeDialog
 import questionmodes.QuestionModeHelper
 import reactions.ReactionsController
-import readaloudresults.ReadAloudConfig
-import readaloudresults.ReadAloudResult
+import app.readaloud2.ReadAloudStatus
+import app.readaloud2.ApiResult
 import retrofit2.Response
 import skinmanagement.SkinsManager
 import app.api.findHappyReaction
@@ -167,7 +167,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun startScoreCalculation(game: RenvoriaGame) {
-        gameView.showCalculatingScores(getTheme())
+        gameView.onAnswerDone(getTheme())
         scoreCalculationStartTime = System.currentTimeMillis()
         if (gameState.hasAllPlayersAnswered(game)) {
             submitChallengeAnswers(game)
@@ -322,7 +322,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             GameSession.GameState.JOINGAME -> {
                 bellaLorManager.stopBellaLor()
                 val questionCount = gameState.getQuestionCount()
-                gameView.showJoinGame(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
+                gameView.showPlayerResult(gameState.quiz, gameState.game, questionCount, getDefaultNickname(), getTheme())
                 val document = gameState.quiz
                 // Lobby music is skipped when the document has a video; a missing document counts
                 // as no video.
@@ -356,7 +356,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     showAnswerFeedback(gameState.questionIndex, gameState.selectedIndex, getAnswerFeedback())
                 }
                 val answer = gameState.lastAnswer
-                gameView.showAnswerResult(
+                gameView.showQuestion(
                     question,
                     gameState.isCorrectAnswer(),
                     gameState.isPartial(),
@@ -500,7 +500,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
     }
 
     private fun isReadAloudEnabled(): Boolean {
-        return getReadAloudConfig().isEnabled()
+        return getReadAloudConfig().isUsable()
     }
 
     private fun getAnalyticsGameMode(): AnalyticsGameMode? {
@@ -589,9 +589,9 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             if (question != null && !paused) {
                 coroutineScope.launch {
                     val result = fetchAudioItems(renvoriaId, question.index)
-                    if (result is ReadAloudResult.Success) {
+                    if (result is ApiResult.Data) {
                         onReadAloudLoaded(result, question, shouldPlay, isUserInitiated)
-                    } else if (result is ReadAloudResult.NetworkError) {
+                    } else if (result is ApiResult.Error) {
                         // Only a user-started request offers a retry dialog; automatic loads fail
                         // silently apart from the config update.
                         if (isUserInitiated) {
@@ -601,17 +601,17 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                                 { }
                             )
                         }
-                        gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+                        gameView.showReadAloudStatus(getReadAloudConfig(), question, gameState.getQuestionCount())
                     } else {
                         // Locked, unavailable and expired results update the read aloud config;
                         // the document is marked unlockable only for an unlockable lock.
                         getGame()?.getDocument()?.setReadAloudUnlockable(result is ReadAloudResult.Locked && result.isUnlockable())
-                        gameView.setReadAloudConfig(
-                            getReadAloudConfig(result is ReadAloudResult.NotAvailable, result is ReadAloudResult.Expired),
+                        gameView.showReadAloudStatus(
+                            getReadAloudConfig(result is ApiResult.LanguageNotDetected, result is ApiResult.RenvoriaIsOutdated),
                             question,
                             gameState.getQuestionCount()
                         )
-                        sendReadAloudFailed(result.getErrorMessage(), result.getErrorCode())
+                        sendReadAloudFailed(result.errorMessage, result.errorCode)
                     }
                 }
                 return
@@ -645,7 +645,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (question != null) {
             val backgroundImageUrl = if (hasBackgroundImage()) question.backgroundImageUrl else null
             val isSelfPaced = isSelfPacedQuestion(question)
-            gameView.showQuestion(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
+            gameView.showQuestionResult(question, questionIndex, getTheme(), backgroundImageUrl, isQuestionIntroPending(question), hasTimeLimit, currentReadAloudMode, isSelfPaced)
             preloadReadAloud()
             showQuestionTime()
         }
@@ -710,18 +710,18 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 // nothing plays.
                 if (questionAudioUrl == null) {
                     if (answerItems.isNotEmpty()) {
-                        gameView.playReadAloud(null, urls, indices, question, isUserInitiated)
+                        gameView.playAudioSequence(null, urls, indices, question, isUserInitiated)
                     } else {
                         answerReadAloudAvailable = false
                     }
                 } else {
-                    gameView.playReadAloud(questionAudioUrl, urls, indices, question, isUserInitiated)
+                    gameView.playAudioSequence(questionAudioUrl, urls, indices, question, isUserInitiated)
                 }
                 return
             }
         }
         stopReadAloud()
-        gameView.playReadAloud(questionAudioUrl, emptyList(), emptyList(), question, isUserInitiated)
+        gameView.playAudioSequence(questionAudioUrl, emptyList(), emptyList(), question, isUserInitiated)
     }
 
     private fun getAnswerResultSound(): GameSound {
@@ -759,8 +759,8 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                 .toSet()
             coroutineScope.launch {
                 val result = fetchAudioItems(renvoriaId, question.index)
-                if (result is ReadAloudResult.Success) {
-                    val answerItems = result.getItems().filter {
+                if (result is ApiResult.Data) {
+                    val answerItems = result.audioItems.filter {
                         it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
                     }
                     val correctItems = answerItems.filter { correctIndices.contains(it.index) }
@@ -1074,13 +1074,18 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    private fun timeUp() {
+    fun timeUp() {
         submitAnswer(-3)
     }
 
-    private fun onReadAloudLoaded(result: ReadAloudResult.Success, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
-        val questionItem = result.getItems().firstOrNull { it.type == ReadAloudType.QUESTION }
-        val answerItems = result.getItems().filter {
+    /** Shows the whole seconds left on the question timer (QuestionCountdownTimer). */
+    fun updateRemainingTime(seconds: Long) {
+        gameView.setRemainingTime(seconds.toInt())
+    }
+
+    private fun onReadAloudLoaded(result: ApiResult.Data, question: QuestionEntity, shouldPlay: Boolean, isUserInitiated: Boolean) {
+        val questionItem = result.audioItems.firstOrNull { it.type == ReadAloudType.QUESTION }
+        val answerItems = result.audioItems.filter {
             it.type == ReadAloudType.ANSWER || it.type == ReadAloudType.DESCRIPTION
         }
         // Questions without video or their own audio play at once; otherwise playing waits for
@@ -1088,7 +1093,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         if (!question.hasVideo() && !question.hasReadAloudAudio()) {
             playQuestionAudio(questionItem, answerItems, question, isUserInitiated)
         } else {
-            gameView.setReadAloudConfig(getReadAloudConfig(), question, gameState.getQuestionCount())
+            gameView.showReadAloudStatus(getReadAloudConfig(), question, gameState.getQuestionCount())
             if (!shouldPlay) {
                 return
             }
@@ -1275,7 +1280,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         }
     }
 
-    private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ReadAloudResult {
+    private suspend fun fetchAudioItems(renvoriaId: String, questionIndex: Int): ApiResult {
         val challengeId = getGame()?.getChallengeId()
         val contentVersion = getGame()?.getDocument()?.getModified()
         return readAloudRepository.fetchAudioItems(renvoriaId, challengeId, questionIndex, contentVersion)
@@ -1470,7 +1475,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
                     gameState.game,
                     null,
                     null,
-                    gameView.getLaunchPosition()
+                    gameView.getGameState()
                 )
             }
         }
@@ -1604,10 +1609,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         submitAnswer(if (question != null && question.allowsRetry()) -1 else -5, choices, null, null)
     }
 
-    fun getReadAloudConfig(isNotAvailable: Boolean = false, isExpired: Boolean = false): ReadAloudConfig {
-        val config = readAloudRepository.getConfig(getGame()?.getDocument(), isNotAvailable, isExpired)
+    fun getReadAloudConfig(isNotAvailable: Boolean = false, isExpired: Boolean = false): ReadAloudStatus {
+        val config = readAloudRepository.buildState(getGame()?.getDocument(), isExpired, isNotAvailable)
         // Offline games never report read aloud as available.
-        config.setAvailable(config.isAvailable() && !gameState.isOffline())
+        config.setSupported(config.isSupported() && !gameState.isOffline())
         return config
     }
 
@@ -1891,7 +1896,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         return gameState.isFinalQuestion()
     }
 
-    fun getAnswerStats(): List<Any?> {
+    fun getAnswerStats(): List<AnswerStats> {
         return RenvoriaGame.buildAnswerStats(gameState.getPlayers(), gameState.getOwnerPlayer(), gameState.getCurrentQuestion(), gameState.questionIndex)
     }
 

@@ -50,7 +50,7 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
         }
         if (item is SectionItem.GameItem && item.game is PlayItem.SmartPracticeItem) {
             val renvoria = (item.game as PlayItem.SmartPracticeItem).renvoriaGame
-            RenvoriaGameRepository.deleteGame(renvoria, renvoriaCollection, null)
+            RenvoriaGameRepository.addGameToCollection(renvoria, renvoriaCollection, null)
             reloadData()
         }
     }

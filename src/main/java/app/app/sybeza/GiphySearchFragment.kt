@@ -54,20 +54,20 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val searchViewModel: SybeZaViewModel by viewModels {
+    private val sybeZaViewModel: SybeZaViewModel by viewModels {
         viewModelFactory
     }
 
-    private val giphyViewModel: ImagePickerViewModel by viewModels {
+    private val imagePickerViewModel: ImagePickerViewModel by viewModels {
         viewModelFactory
     }
 
     private fun getGiphyViewModel(): ImagePickerViewModel {
-        return giphyViewModel
+        return imagePickerViewModel
     }
 
     private fun getSearchViewModel(): SybeZaViewModel {
-        return searchViewModel
+        return sybeZaViewModel
     }
 
     private fun calculateSpanCount(): Int {

@@ -28,7 +28,7 @@ import app.course.viewmodel.CourseLaunchViewModel
 import app.reaction.DailyMissionsViewModel
 import app.viewmodel.factories.ElveNixViewModel
 import app.providers.FolderTabsViewModel
-// waits: import imagelibrary.ImageLibraryViewModel
+import imagelibrary.ImageLibraryViewModel
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
 import kids.collection.KidsCollectionViewModel
 import app.kids.factories2.KidsGameViewModel
@@ -47,7 +47,7 @@ import studentpass.StudentPassItemsViewModel
 import studentpass.StudentPassViewModel
 // waits: import lobby.playsolo.StudyViewModel
 import app.sybeza.SybeZaViewModel
-// waits: import player.timing.VideoTimerViewModel
+import player.timing.VideoTimerViewModel
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
 import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
 import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
@@ -61,7 +61,7 @@ import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 // waits: import app.app.sybeza.GiphySearchFragment
 // waits: import app.ralnelio.GameModeSheet
 // waits: import lobby.playsolo.GameModeBottomSheet
-// waits: import player.timing.VideoPickerFragment
+import player.timing.VideoPickerFragment
 import app.auth.logout.LogoutRepository
 import app.auth.logout.RemoteLogoutRepository
 import app.collections.CollectionRepositoryImpl
@@ -163,7 +163,7 @@ import app.workspace3.WorkspaceFeature
 import app.appicon.AppIconViewModel
 import app.audio2.AudioExoPlayer
 import app.challenge.dialogs.ChallengeLauncher
-// waits: import app.challenge.dialogs.CreatorProfilePresenter
+import app.challenge.dialogs.CreatorProfilePresenter
 import app.creator.LanguagePickerPresenter
 import app.creator.RenvoriaSettingsPresenter
 // waits: import app.family2.PlaylistAssignmentExecutionViewModel
@@ -174,8 +174,8 @@ import app.feed.interactions.GroupsSwitchViewModel
 // waits: import app.feed.interactions.InteractionsViewModel
 import app.flashcards.FlashcardGameRepository
 import app.gamemode.ChooseCourseFragment
-// waits: import app.gamemode.ChooseGameModeFragment
-// waits: import app.home.ui.PlaylistEditorViewModel
+import app.gamemode.ChooseGameModeFragment
+import app.home.ui.PlaylistEditorViewModel
 import app.injection.members.ShareDialogBase
 // waits: import app.injection.members.StudyGroupShareDialog
 // waits: import app.kids.creation.PlaylistSearchViewModel
@@ -190,7 +190,7 @@ import app.providers.SkinsViewModel
 import app.questionbank.ComponentInjector
 import app.reactions.ReactingUsersViewModel2
 // waits: import app.renvoria.options.RenvoriaOptionsPresenter
-// waits: import app.solverel.SolveRelDialog
+import app.solverel.SolveRelDialog
 import app.syvavel.SyvaVelViewModel
 import app.torsario.MathGameViewModel
 import app.velnono.AddProfileViewModel
@@ -208,8 +208,8 @@ import app.viewmodel.factories.GameRewardOnboardingDialogFragment
 import jalrarel.ZendaRioViewModel
 import reactions.ReactionsController
 import training.TrainingContentViewModel
-// waits: import avatars.reactions.presenter.ReactionSelectorPresenter
-// waits: import avatars.reactions.presenter.ReactionSetPresenter
+import avatars.reactions.presenter.ReactionSelectorPresenter
+import avatars.reactions.presenter.ReactionSetPresenter
 import bravelio.BraveLioViewModel
 import bravelio.QuizGamesPlaylistViewModel
 import cards.HomeViewModel
@@ -242,13 +242,13 @@ import no.ixbevan.renvoria.android.controller.ControllerActivity
 import no.ixbevan.renvoria.android.controller.ControllerViewModel
 import no.ixbevan.renvoria.android.courses.story.CourseStoryViewModel
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorPresenter
-// waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
-// waits: import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
+import no.ixbevan.renvoria.android.creator.medialibrary.images.ImageLibraryFragment
+import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.RenleNiaSoloViewModel
 // waits: import no.ixbevan.renvoria.android.game.GamePresenter
 import no.ixbevan.renvoria.android.game.MediaPlayerController
 import no.ixbevan.renvoria.android.kids.KidsNavigationViewModel
-// waits: import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
+import no.ixbevan.renvoria.android.kids.feature.alvitia.PuzzleLevelViewModel
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
 import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
@@ -257,9 +257,9 @@ import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
 import no.ixbevan.renvoria.android.profile.DeleteAccountItem
 import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
 import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
-// waits: import no.ixbevan.renvoria.android.profile.ProfileActivity
+import no.ixbevan.renvoria.android.profile.ProfileActivity
 import no.ixbevan.renvoria.android.profile.ProfileFeature
-// waits: import no.ixbevan.renvoria.android.profile.ProfilePresenter
+import no.ixbevan.renvoria.android.profile.ProfilePresenter
 import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
@@ -311,7 +311,7 @@ interface AppComponent {
     fun inject(obj: ControllerActivity)
     fun inject(obj: ControllerViewModel)
     fun inject(obj: CourseStoryViewModel)
-    // waits: fun inject(obj: CreatorProfilePresenter)
+    fun inject(obj: CreatorProfilePresenter)
     fun inject(obj: DeleteAccountItem)
     fun inject(obj: DiscoverPageViewModel)
     // waits: fun inject(obj: DiscoverViewModel)
@@ -328,9 +328,9 @@ interface AppComponent {
     fun inject(obj: GroupViewModel)
     fun inject(obj: GroupsSwitchViewModel)
     fun inject(obj: HomeViewModel)
-    // waits: fun inject(obj: ImageCategoriesActivity)
+    fun inject(obj: ImageCategoriesActivity)
     fun inject(obj: ImageEditorPresenter)
-    // waits: fun inject(obj: ImageLibraryFragment)
+    fun inject(obj: ImageLibraryFragment)
     fun inject(obj: ImagePickerViewModel)
     // waits: fun inject(obj: InteractionsViewModel)
     fun inject(obj: IslandViewModel)
@@ -361,15 +361,15 @@ interface AppComponent {
     // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
     fun inject(obj: PlaylistAssignmentViewModel)
     fun inject(obj: PlaylistCreateViewModel)
-    // waits: fun inject(obj: PlaylistEditorViewModel)
+    fun inject(obj: PlaylistEditorViewModel)
     // waits: fun inject(obj: PlaylistSearchViewModel)
     fun inject(obj: PlaylistSummaryViewModel)
     fun inject(obj: PricingValuePropFragment)
-    // waits: fun inject(obj: ProfileActivity)
+    fun inject(obj: ProfileActivity)
     fun inject(obj: ProfileFeature)
-    // waits: fun inject(obj: ProfilePresenter)
+    fun inject(obj: ProfilePresenter)
     fun inject(obj: ProfileRefreshSection)
-    // waits: fun inject(obj: PuzzleLevelViewModel)
+    fun inject(obj: PuzzleLevelViewModel)
     fun inject(obj: QuizGamesLanguageViewModel)
     fun inject(obj: QuizGamesPlaylistViewModel)
     fun inject(obj: ReactingUsersViewModel2)
@@ -377,8 +377,8 @@ interface AppComponent {
     fun inject(obj: ReactionsController)
     fun inject(obj: TrainingContentViewModel)
     fun inject(obj: ZendaRioViewModel)
-    // waits: fun inject(obj: ReactionSelectorPresenter)
-    // waits: fun inject(obj: ReactionSetPresenter)
+    fun inject(obj: ReactionSelectorPresenter)
+    fun inject(obj: ReactionSetPresenter)
     fun inject(obj: RenleNiaSoloViewModel)
     // waits: fun inject(obj: RenvoriaOptionsPresenter)
     fun inject(obj: RenvoriaSettingsPresenter)
@@ -429,7 +429,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(DailyMissionsViewModel::class) abstract fun dailyMissionsViewModel(viewModel: DailyMissionsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ElveNixViewModel::class) abstract fun elveNixViewModel(viewModel: ElveNixViewModel): ViewModel
     @Binds @IntoMap @ClassKey(FolderTabsViewModel::class) abstract fun folderTabsViewModel(viewModel: FolderTabsViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
@@ -446,7 +446,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
     // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
     @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
 
 /** The activities and fragments that inject themselves with AndroidInjection / AndroidSupportInjection. */
@@ -464,16 +464,16 @@ abstract class AndroidInjectorsModule {
     // waits: @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
     // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
     // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
-    // waits: @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
+    @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
     @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
     @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment
     @ContributesAndroidInjector abstract fun readAloudFragment(): ReadAloudFragment
-    // waits: @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
+    @ContributesAndroidInjector abstract fun solveRelDialog(): SolveRelDialog
     @ContributesAndroidInjector abstract fun gameRewardOnboardingDialogFragment(): GameRewardOnboardingDialogFragment
     @ContributesAndroidInjector abstract fun nameAgeInputFragment(): NameAgeInputFragment
     @ContributesAndroidInjector abstract fun avatarSelectionFragment(): AvatarSelectionFragment
     @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
-    // waits: @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
+    @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
 }
 
 /** The implementations of the interfaces that the app injects. */

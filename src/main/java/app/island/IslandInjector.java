@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel;
  * injectAnalytics sets kidsAvatarManager, injectCollection sets reactionAssetsRepository and
  * injectCollectionRepository sets userFamilyManager. Choose the method by its parameter type.
  */
-public abstract class IslandInjector implements zh.MembersInjector {
+public abstract class IslandInjector implements dagger.MembersInjector {
     public static void injectAccountManager(IslandViewModel instance, AccountManager accountManager) {
         // Each injector only assigns a field; nothing is checked, so a null argument leaves the
         // field null.

@@ -8,18 +8,18 @@ import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection;
  * The constructor takes renvoriaCollection, userFamilyManager, gson, which differs from the field
  * declaration order; callers must pass providers in the constructor order.
  */
-public final class KidsCollectionFactory implements ci.Factory {
-    private final ni.Provider gson;
-    private final ni.Provider renvoriaCollection;
-    private final ni.Provider userFamilyManager;
+public final class KidsCollectionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider gson;
+    private final javax.inject.Provider renvoriaCollection;
+    private final javax.inject.Provider userFamilyManager;
 
-    public KidsCollectionFactory(ni.Provider renvoriaCollection2, ni.Provider userFamilyManager2, ni.Provider gson2) {
+    public KidsCollectionFactory(javax.inject.Provider renvoriaCollection2, javax.inject.Provider userFamilyManager2, javax.inject.Provider gson2) {
         this.renvoriaCollection = renvoriaCollection2;
         this.userFamilyManager = userFamilyManager2;
         this.gson = gson2;
     }
 
-    public static KidsCollectionFactory create(ni.Provider renvoriaCollection2, ni.Provider userFamilyManager2, ni.Provider gson2) {
+    public static KidsCollectionFactory create(javax.inject.Provider renvoriaCollection2, javax.inject.Provider userFamilyManager2, javax.inject.Provider gson2) {
         return new KidsCollectionFactory(renvoriaCollection2, userFamilyManager2, gson2);
     }
 

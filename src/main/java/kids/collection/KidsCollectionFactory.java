@@ -15,19 +15,19 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository;
  * Each get() builds a new KidsCollectionViewModel and resolves all seven providers every time.
  */
 public final class KidsCollectionFactory implements Factory {
-   private final inject.Provider accountManagerProvider;
-   private final inject.Provider collectionProvider;
-   private final inject.Provider dispatcherProvider;
-   private final inject.Provider readAloudProvider;
-   private final inject.Provider subscriptionRepositoryProvider;
-   private final inject.Provider trackerProvider;
-   private final inject.Provider workspaceManagerProvider;
+   private final javax.inject.Provider accountManagerProvider;
+   private final javax.inject.Provider collectionProvider;
+   private final javax.inject.Provider dispatcherProvider;
+   private final javax.inject.Provider readAloudProvider;
+   private final javax.inject.Provider subscriptionRepositoryProvider;
+   private final javax.inject.Provider trackerProvider;
+   private final javax.inject.Provider workspaceManagerProvider;
 
    /**
     * The argument order here differs from the field declaration order; create() and
     * createCollection() follow this same order, so the providers must be passed in it.
     */
-   public KidsCollectionFactory(inject.Provider collectionProvider, inject.Provider trackerProvider, inject.Provider subscriptionRepositoryProvider, inject.Provider accountManagerProvider, inject.Provider readAloudProvider, inject.Provider workspaceManagerProvider, inject.Provider dispatcherProvider) {
+   public KidsCollectionFactory(javax.inject.Provider collectionProvider, javax.inject.Provider trackerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider readAloudProvider, javax.inject.Provider workspaceManagerProvider, javax.inject.Provider dispatcherProvider) {
       this.collectionProvider = collectionProvider;
       this.trackerProvider = trackerProvider;
       this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
@@ -37,7 +37,7 @@ public final class KidsCollectionFactory implements Factory {
       this.dispatcherProvider = dispatcherProvider;
    }
 
-   public static KidsCollectionFactory create(inject.Provider collectionProvider, inject.Provider trackerProvider, inject.Provider subscriptionRepositoryProvider, inject.Provider accountManagerProvider, inject.Provider readAloudProvider, inject.Provider workspaceManagerProvider, inject.Provider dispatcherProvider) {
+   public static KidsCollectionFactory create(javax.inject.Provider collectionProvider, javax.inject.Provider trackerProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider readAloudProvider, javax.inject.Provider workspaceManagerProvider, javax.inject.Provider dispatcherProvider) {
       return new KidsCollectionFactory(collectionProvider, trackerProvider, subscriptionRepositoryProvider, accountManagerProvider, readAloudProvider, workspaceManagerProvider, dispatcherProvider);
    }
 

@@ -15,6 +15,7 @@ import game.launch.GameLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -28,7 +29,7 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaOrganisationModel
  * on the event bus when created and unregisters when cleared, so each instance is subscribed
  * exactly for its lifetime.
  */
-class CourseAssignmentViewModel(
+class CourseAssignmentViewModel @Inject constructor(
     private val courseRepository: CourseInstanceRepository,
     renvoriaService: RenvoriaApi,
     private val accountManager: AccountManager,

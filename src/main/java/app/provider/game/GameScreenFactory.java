@@ -7,7 +7,7 @@ import app.workspace.CourseInstanceRepository;
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.game.GameSession;
 
-import app.network2.ContentApi;
+import app.network2.RenvoriaApi;
 
 import api.RemoteLookup;
 
@@ -67,7 +67,7 @@ public final class GameScreenFactory implements Factory {
      * The parameters appear in the same order as the view model constructor. Keep these two in
      * step when adding a dependency.
      */
-    public static CourseAssignmentViewModel newInstance(CourseInstanceRepository courseInstanceRepository, ContentApi contentApi, AccountManager accountManager, RemoteLookup remoteLookup,
+    public static CourseAssignmentViewModel newInstance(CourseInstanceRepository courseInstanceRepository, RenvoriaApi contentApi, AccountManager accountManager, RemoteLookup remoteLookup,
             AccountAuthenticator accountAuthenticator, AssignmentSeenStatusRepository assignmentSeenStatusRepository, GroupFeedManager groupFeedManager, GameSession gameSession,
             CourseLauncher courseLauncher, GameLauncher gameLauncher) {
         return new CourseAssignmentViewModel(courseInstanceRepository, contentApi, accountManager, remoteLookup, accountAuthenticator, assignmentSeenStatusRepository, groupFeedManager, gameSession, courseLauncher, gameLauncher);
@@ -76,7 +76,7 @@ public final class GameScreenFactory implements Factory {
     @Override
     public CourseAssignmentViewModel get() {
         // The casts assume each provider yields exactly the type named here.
-        return newInstance((CourseInstanceRepository) this.courseInstanceRepositoryProvider.get(), (ContentApi) this.contentApiProvider.get(),
+        return newInstance((CourseInstanceRepository) this.courseInstanceRepositoryProvider.get(), (RenvoriaApi) this.contentApiProvider.get(),
                 (AccountManager) this.accountManagerProvider.get(), (RemoteLookup) this.remoteLookupProvider.get(),
                 (AccountAuthenticator) this.accountAuthenticatorProvider.get(), (AssignmentSeenStatusRepository) this.assignmentSeenStatusRepositoryProvider.get(),
                 (GroupFeedManager) this.groupFeedManagerProvider.get(), (GameSession) this.gameSessionProvider.get(),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import sl.DisplayUtils;
+import app.device.ScreenUtils;
 
 /**
  * Reports soft keyboard visibility by comparing the height it is offered during measurement with
@@ -31,7 +31,7 @@ public class ControllerLayout extends RelativeLayout {
             // Example: a 2000 px display gives a threshold of 1700, so an offered height of 1200
             // reports shown.
             int spec = MeasureSpec.getSize(heightMeasureSpec);
-            int height = DisplayUtils.getInstance(getResources()).getHeight();
+            int height = ScreenUtils.getScreenSize(getResources()).getHeight();
 
             // A measured height below 85% of the display height means the keyboard is shown.
             if (spec < (int) (height * 0.85f)) {

@@ -9,6 +9,6 @@ public abstract class GameFragmentMembersInjector implements MembersInjector {
      * Field injection; the instance must not be null.
      */
     public static void injectGameDependency(MediaPlayerController instance, AudioTextResolver audioResolver) {
-        instance.audioTextResolver = audioResolver;
+        instance.audioRepository = audioResolver;
     }
 }

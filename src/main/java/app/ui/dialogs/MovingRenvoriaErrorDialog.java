@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.renvoria.kids.R;
 
-import app.android.TextKt;
+import app.android.TextKtKt;
 
 import no.ixbevan.renvoria.android.common.RenvoriaDialog;
 
@@ -24,7 +24,7 @@ public class MovingRenvoriaErrorDialog extends RenvoriaDialog {
     public static RenvoriaDialog createMovingRenvoriaErrorDialog(final Activity activity, int error) {
         final RenvoriaDialog dialog = new MovingRenvoriaErrorDialog(activity);
         // The error code is turned into text and put into the translated message.
-        String errorText = TextKt.getTranslation(activity.getResources().getString(R.string.moving_renvoria_error), String.valueOf(error));
+        String errorText = TextKtKt.fillPlaceholder(activity.getResources().getString(R.string.moving_renvoria_error), String.valueOf(error));
 
         // The message is set only after init, so init must run first.
         dialog.init(activity.getResources().getText(R.string.moving_renvoria_error_title), null, RenvoriaDialog.DialogType.MOVING_RENVORIA_ERROR);

@@ -1,6 +1,7 @@
 package reactions4;
 
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssets;
+import reactions.ReactionsController;
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository;
 
 import dagger.MembersInjector;

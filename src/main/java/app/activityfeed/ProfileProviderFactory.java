@@ -8,16 +8,16 @@ import app.storage2.InteractionsRepository;
  * Each get() creates a new ActivityFeedRepositoryImpl; the providers are read on every call rather
  * than once at construction.
  */
-public final class ProfileProviderFactory implements ci.Factory {
-    private final ni.Provider activityFeedApiProvider;
-    private final ni.Provider storage;
+public final class ProfileProviderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider activityFeedApiProvider;
+    private final javax.inject.Provider storage;
 
-    public ProfileProviderFactory(ni.Provider activityFeedApiProvider, ni.Provider storage) {
+    public ProfileProviderFactory(javax.inject.Provider activityFeedApiProvider, javax.inject.Provider storage) {
         this.activityFeedApiProvider = activityFeedApiProvider;
         this.storage = storage;
     }
 
-    public static ProfileProviderFactory create(ni.Provider activityFeedApiProvider, ni.Provider storage) {
+    public static ProfileProviderFactory create(javax.inject.Provider activityFeedApiProvider, javax.inject.Provider storage) {
         return new ProfileProviderFactory(activityFeedApiProvider, storage);
     }
 

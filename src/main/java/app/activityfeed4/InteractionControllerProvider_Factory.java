@@ -4,7 +4,7 @@ import api.RemoteLookup;
 import dagger.internal.Factory;
 import app.storage2.InteractionsRepository;
 import app.activityfeed.AccountAndCollectionService;
-import feeddata.Background;
+import app.activityfeed.FeedRepo;
 import javax.inject.Provider;
 import no.ixbevan.renvoria.android.account.AccountManager;
 
@@ -37,7 +37,7 @@ public final class InteractionControllerProvider_Factory implements Factory {
         // Providers are resolved in constructor order on every call; a provider bound to the wrong
         // type fails with ClassCastException here.
         return newInstance(
-                (Background) backgroundProvider.get(),
+                (FeedRepo) backgroundProvider.get(),
                 (RemoteLookup) remoteLookupProvider.get(),
                 (AccountManager) accountManagerProvider.get(),
                 (AccountAndCollectionService) accountAndCollectionServiceProvider.get(),
@@ -67,7 +67,7 @@ public final class InteractionControllerProvider_Factory implements Factory {
      * providers.
      */
     public static ActivityFeedController newInstance(
-            Background background,
+            FeedRepo background,
             RemoteLookup remoteLookup,
             AccountManager accountManager,
             AccountAndCollectionService accountAndCollectionService,

@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.notifications.AlarmBroadcastReceiver;
  * Static setters that assign fields of AlarmBroadcastReceiver directly, with no null check. The
  * receiver must not be used before both have run.
  */
-public abstract class AlarmReceiverMembersInjector implements injection.MembersInjector {
+public abstract class AlarmReceiverMembersInjector implements dagger.MembersInjector {
     public static void injectAlarmScheduler(AlarmBroadcastReceiver instance, BellaLorManager alarmScheduler) {
         instance.bellaLorManager = alarmScheduler;
     }

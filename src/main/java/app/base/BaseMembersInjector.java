@@ -4,7 +4,7 @@ import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 import no.ixbevan.renvoria.android.game.GameSession;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 import game.launch.GameLauncher;
 
@@ -35,7 +35,7 @@ public abstract class BaseMembersInjector implements MembersInjector {
         throw null;
     }
 
-    public static void injectBellaLorManager(InjectableBase injectableBase, WeeklyGoalsManager bellaLorManager) {
+    public static void injectBellaLorManager(InjectableBase injectableBase, BellaLorManager bellaLorManager) {
         throw null;
     }
 

@@ -2,7 +2,7 @@ package app.channels;
 
 import dagger.internal.Factory;
 
-import app.network.ChannelApi;
+import app.network.RenvoriaChannelApi;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class CachedBindingProvider implements Factory {
     /**
      * Static so callers can build the repository without a provider.
      */
-    public static ChannelListRepository wrap(ChannelApi channelApi) {
+    public static ChannelListRepository wrap(RenvoriaChannelApi channelApi) {
         return new ChannelListRepository(channelApi);
     }
 
@@ -28,6 +28,6 @@ public final class CachedBindingProvider implements Factory {
     public ChannelListRepository get() {
         // Each get() builds a new ChannelListRepository from the current ChannelApi; no instance
         // is kept here.
-        return wrap((ChannelApi) this.source.get());
+        return wrap((RenvoriaChannelApi) this.source.get());
     }
 }

@@ -2,7 +2,7 @@ package app.channels;
 
 import dagger.internal.Factory;
 
-import app.network.ChannelApi;
+import app.network.RenvoriaChannelApi;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ public final class CachedEntityProvider implements Factory {
         return new CachedEntityProvider(provider);
     }
 
-    public static ChannelSectionRepository wrap(ChannelApi channelApi) {
+    public static ChannelSectionRepository wrap(RenvoriaChannelApi channelApi) {
         return new ChannelSectionRepository(channelApi);
     }
 
@@ -25,6 +25,6 @@ public final class CachedEntityProvider implements Factory {
     public ChannelSectionRepository get() {
         // Each get() resolves the ChannelApi from the provider and wraps it in a new
         // ChannelSectionRepository.
-        return wrap((ChannelApi) this.source.get());
+        return wrap((RenvoriaChannelApi) this.source.get());
     }
 }

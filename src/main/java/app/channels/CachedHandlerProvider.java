@@ -2,7 +2,7 @@ package app.channels;
 
 import dagger.internal.Factory;
 
-import app.network.ChannelApi;
+import app.network.RenvoriaChannelApi;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ public final class CachedHandlerProvider implements Factory {
         return new CachedHandlerProvider(provider);
     }
 
-    public static ChannelRepository wrap(ChannelApi channelApi) {
+    public static ChannelRepository wrap(RenvoriaChannelApi channelApi) {
         return new ChannelRepository(channelApi);
     }
 
@@ -25,6 +25,6 @@ public final class CachedHandlerProvider implements Factory {
     public ChannelRepository get() {
         // Each get() creates a new ChannelRepository around the ChannelApi supplied at that
         // moment.
-        return wrap((ChannelApi) this.source.get());
+        return wrap((RenvoriaChannelApi) this.source.get());
     }
 }

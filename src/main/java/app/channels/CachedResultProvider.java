@@ -2,7 +2,7 @@ package app.channels;
 
 import dagger.internal.Factory;
 
-import app.network.ChannelApi;
+import app.network.RenvoriaChannelApi;
 
 import javax.inject.Provider;
 
@@ -17,14 +17,14 @@ public final class CachedResultProvider implements Factory {
         return new CachedResultProvider(provider);
     }
 
-    public static ChannelFeedRepository wrap(ChannelApi channelApi) {
-        return new ChannelFeedRepository(channelApi);
+    public static ChannelSectionRepository2 wrap(RenvoriaChannelApi channelApi) {
+        return new ChannelSectionRepository2(channelApi);
     }
 
     @Override
-    public ChannelFeedRepository get() {
-        // Each get() yields a new ChannelFeedRepository; the ChannelApi is fetched from the
+    public ChannelSectionRepository2 get() {
+        // Each get() yields a new ChannelSectionRepository2; the ChannelApi is fetched from the
         // provider every time.
-        return wrap((ChannelApi) this.source.get());
+        return wrap((RenvoriaChannelApi) this.source.get());
     }
 }

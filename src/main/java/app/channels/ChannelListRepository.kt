@@ -3,13 +3,14 @@ package app.channels
 import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toChannelPage
+import javax.inject.Inject
 import app.network.result.ApiResult as NetworkCallResult
 import channel.RenvoriaChannelData as ChannelPage
 
 /**
  * Lists channels, mapping the API response to a ChannelPage.
  */
-class ChannelListRepository(
+class ChannelListRepository @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelBrowser {
 

@@ -8,7 +8,7 @@ public abstract class AccountManagerInjector implements MembersInjector {
     /**
      * Sets the field directly, so accountManager must stay non-private for this to compile.
      */
-    public static void injectAccountManager(CreateMenuDialog createMenuDialog, AccountManager accountManager) {
+    public static void injectAccountManager(CreateRenvoriaMenuDialog createMenuDialog, AccountManager accountManager) {
         createMenuDialog.accountManager = accountManager;
     }
 }

@@ -9,13 +9,13 @@ import dagger.internal.Factory;
  * instance is reused.
  */
 public final class ReaderFactory implements Factory {
-   private final inject.Provider sourceProvider;
+   private final javax.inject.Provider sourceProvider;
 
-   public ReaderFactory(inject.Provider sourceProvider) {
+   public ReaderFactory(javax.inject.Provider sourceProvider) {
       this.sourceProvider = sourceProvider;
    }
 
-   public static ReaderFactory create(inject.Provider sourceProvider) {
+   public static ReaderFactory create(javax.inject.Provider sourceProvider) {
       return new ReaderFactory(sourceProvider);
    }
 

@@ -9,19 +9,19 @@ import dagger.internal.Factory;
  * on how the factory is bound.
  */
 public final class StoreFactory implements Factory {
-   private final inject.Provider gsonProvider;
-   private final inject.Provider storeProvider;
+   private final javax.inject.Provider gsonProvider;
+   private final javax.inject.Provider storeProvider;
 
    /**
     * The parameter order is store then gson, which differs from the field declaration order;
     * callers must pass them in this order.
     */
-   public StoreFactory(inject.Provider storeProvider, inject.Provider gsonProvider) {
+   public StoreFactory(javax.inject.Provider storeProvider, javax.inject.Provider gsonProvider) {
       this.storeProvider = storeProvider;
       this.gsonProvider = gsonProvider;
    }
 
-   public static StoreFactory create(inject.Provider storeProvider, inject.Provider gsonProvider) {
+   public static StoreFactory create(javax.inject.Provider storeProvider, javax.inject.Provider gsonProvider) {
       return new StoreFactory(storeProvider, gsonProvider);
    }
 

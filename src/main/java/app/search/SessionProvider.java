@@ -24,13 +24,10 @@ public final class SessionProvider implements Factory {
     }
 
     /**
-     * The delegate is read on every call, but the presenter always gets null rather than the
-     * delegate's value.
+     * The delegate is read on every call and its service handed to a new presenter.
      */
     @Override
     public CourseSearchPresenter get() {
-        // The provided value is only passed through the check; the presenter is built without it.
-        android.support.v4.media.session.b_2.a(this.delegate.get());
-        return SessionProvider.createFor(null);
+        return SessionProvider.createFor((CourseSearchService) this.delegate.get());
     }
 }

@@ -17,16 +17,16 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
  * The constructor, create and newInstance all take seven dependencies in the same order; swapping
  * two providers of different types would only show up as a ClassCastException in get().
  */
-public final class SessionFactory implements ci.Factory {
-    private final ni.Provider accountManager;
-    private final ni.Provider analytics;
-    private final ni.Provider billing;
-    private final ni.Provider channelRepositoryProvider;
-    private final ni.Provider profile;
-    private final ni.Provider sync;
-    private final ni.Provider workspace;
+public final class SessionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider accountManager;
+    private final javax.inject.Provider analytics;
+    private final javax.inject.Provider billing;
+    private final javax.inject.Provider channelRepositoryProvider;
+    private final javax.inject.Provider profile;
+    private final javax.inject.Provider sync;
+    private final javax.inject.Provider workspace;
 
-    public SessionFactory(ni.Provider channelRepositoryProvider, ni.Provider profileProvider, ni.Provider accountManagerProvider, ni.Provider analyticsProvider, ni.Provider syncProvider, ni.Provider billingProvider, ni.Provider workspaceProvider) {
+    public SessionFactory(javax.inject.Provider channelRepositoryProvider, javax.inject.Provider profileProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider syncProvider, javax.inject.Provider billingProvider, javax.inject.Provider workspaceProvider) {
         this.channelRepositoryProvider = channelRepositoryProvider;
         this.profile = profileProvider;
         this.accountManager = accountManagerProvider;
@@ -36,7 +36,7 @@ public final class SessionFactory implements ci.Factory {
         this.workspace = workspaceProvider;
     }
 
-    public static SessionFactory create(ni.Provider channelRepositoryProvider, ni.Provider profileProvider, ni.Provider accountManagerProvider, ni.Provider analyticsProvider, ni.Provider syncProvider, ni.Provider billingProvider, ni.Provider workspaceProvider) {
+    public static SessionFactory create(javax.inject.Provider channelRepositoryProvider, javax.inject.Provider profileProvider, javax.inject.Provider accountManagerProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider syncProvider, javax.inject.Provider billingProvider, javax.inject.Provider workspaceProvider) {
         return new SessionFactory(channelRepositoryProvider, profileProvider, accountManagerProvider, analyticsProvider, syncProvider, billingProvider, workspaceProvider);
     }
 

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
+import javax.inject.Inject
 
 /**
  * Plays a video stream in ExoPlayer, the video id being the stream's address. startPlayback pauses
@@ -15,6 +16,9 @@ import com.google.android.exoplayer2.ui.PlayerView
  */
 open class HlsVideoView(parent: ViewGroup, onPlayerReady: Runnable?) :
     BasePlayer(parent, onPlayerReady), Player.Listener {
+
+    @Inject
+    lateinit var videoRepository: VideoUrlRepository
 
     private val playerView = PlayerView(parent.context)
     private val player: ExoPlayer = ExoPlayer.Builder(parent.context).build()

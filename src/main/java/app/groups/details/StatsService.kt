@@ -4,11 +4,12 @@ import androidx.fragment.app.FragmentActivity
 import app.course2.CourseInstanceActivity
 import app.courses.CourseLauncher
 import app.gamemode.CampaignCourseBottomSheet
+import javax.inject.Inject
 
 /**
  * Turns CoursePreviewEvent values into navigation against the given activity.
  */
-class StatsService(
+class StatsService @Inject constructor(
     private val coursePreviewHelper: CourseLauncher
 ) {
     /**

@@ -9,6 +9,7 @@ import app.network.result.isError
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
 import app.character.factories.ElveNixViewModel as ElveNixManager
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ import timber.log.Timber
  * Submits a finished game's reward event and turns the server reply into UI state. uiState carries
  * what to display; result carries one-off outcomes that the caller resets with clearResult.
  */
-class ElveNixViewModel(
+class ElveNixViewModel @Inject constructor(
     private val manager: ElveNixManager,
 ) : ViewModel() {
     /**

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import rewards.ElveNixDataSource;
 
 /**
  * Supplies a ElveNixViewModel that wraps a single data source.
@@ -20,13 +19,13 @@ public final class ViewModelFactory implements Factory {
         return new ViewModelFactory(provider);
     }
 
-    public static ElveNixViewModel newInstance(ElveNixDataSource elveNixDataSource) {
+    public static ElveNixViewModel newInstance(app.character.factories.ElveNixViewModel elveNixDataSource) {
         return new ElveNixViewModel(elveNixDataSource);
     }
 
     @Override
     public ElveNixViewModel get() {
         // A new view model is built on each call, using whatever the provider returns.
-        return newInstance((ElveNixDataSource) this.dataSourceProvider.get());
+        return newInstance((app.character.factories.ElveNixViewModel) this.dataSourceProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.renvoria.bellalor;
 
 import dagger.internal.Factory;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
@@ -30,13 +30,13 @@ public final class AccountPresenterProvider implements Factory {
     /**
      * Arguments keep the view model constructor's order: goals manager, then account manager.
      */
-    public static BellaLorSelectionViewModel createPresenter(WeeklyGoalsManager bellaLorManager, AccountManager accountManager) {
+    public static BellaLorSelectionViewModel createPresenter(BellaLorManager bellaLorManager, AccountManager accountManager) {
         return new BellaLorSelectionViewModel(bellaLorManager, accountManager);
     }
 
     @Override
     public BellaLorSelectionViewModel get() {
         // Both dependencies are fetched fresh on every call and a new view model is returned.
-        return createPresenter((WeeklyGoalsManager) this.bellaLorManagerProvider.get(), (AccountManager) this.accountManagerProvider.get());
+        return createPresenter((BellaLorManager) this.bellaLorManagerProvider.get(), (AccountManager) this.accountManagerProvider.get());
     }
 }

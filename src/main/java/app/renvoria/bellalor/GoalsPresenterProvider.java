@@ -2,7 +2,7 @@ package app.renvoria.bellalor;
 
 import dagger.internal.Factory;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -43,7 +43,7 @@ public final class GoalsPresenterProvider implements Factory {
     /**
      * Static so callers can build the view model directly from resolved dependencies.
      */
-    public static BellaLorViewModel createPresenter(WeeklyGoalsManager bellaLorManager, BellaLorLocalStorage bellaLorLocalStorage, AccountManager accountManager, SubscriptionRepository subscriptionRepository, Analytics analytics) {
+    public static BellaLorViewModel createPresenter(BellaLorManager bellaLorManager, BellaLorLocalStorage bellaLorLocalStorage, AccountManager accountManager, SubscriptionRepository subscriptionRepository, Analytics analytics) {
         return new BellaLorViewModel(bellaLorManager, bellaLorLocalStorage, accountManager, subscriptionRepository, analytics);
     }
 
@@ -51,6 +51,6 @@ public final class GoalsPresenterProvider implements Factory {
     public BellaLorViewModel get() {
         // Each provider is resolved on every call, in constructor order; the casts fail if a
         // provider yields a different type.
-        return createPresenter((WeeklyGoalsManager) this.bellaLorManagerProvider.get(), (BellaLorLocalStorage) this.bellaLorLocalStorageProvider.get(), (AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (Analytics) this.analyticsProvider.get());
+        return createPresenter((BellaLorManager) this.bellaLorManagerProvider.get(), (BellaLorLocalStorage) this.bellaLorLocalStorageProvider.get(), (AccountManager) this.accountManagerProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (Analytics) this.analyticsProvider.get());
     }
 }

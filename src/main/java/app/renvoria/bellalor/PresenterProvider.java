@@ -2,7 +2,7 @@ package app.renvoria.bellalor;
 
 import dagger.internal.Factory;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 /**
  * Provider that builds a BellaLorProgressViewModel from a manager provider.
@@ -22,13 +22,13 @@ public final class PresenterProvider implements Factory {
     /**
      * Static so callers can build the view model without a provider instance.
      */
-    public static BellaLorProgressViewModel createPresenter(WeeklyGoalsManager bellaLorManager) {
+    public static BellaLorProgressViewModel createPresenter(BellaLorManager bellaLorManager) {
         return new BellaLorProgressViewModel(bellaLorManager);
     }
 
     @Override
     public BellaLorProgressViewModel get() {
         // Resolves the manager on each call, so each result is a new view model.
-        return createPresenter((WeeklyGoalsManager) this.provider.get());
+        return createPresenter((BellaLorManager) this.provider.get());
     }
 }

@@ -1,6 +1,5 @@
 package app.viewmodel.factories;
 
-import app.character.factories.ElveNixManager;
 
 import dagger.internal.Factory;
 
@@ -38,7 +37,7 @@ public final class RewardsRepositoryFactory implements Factory {
         return new RewardsRepositoryFactory(lockedProvider, managerProvider, sessionProvider, datasourceProvider, gsonProvider);
     }
 
-    public static UnlockedElveNixRepository createInstance(CoroutineScope coroutineScope, AccountManager accountManager, ElveNixManager elveNixManager, UserGameCharacterRemoteDataSource userGameCharacterRemoteDataSource, Gson gson) {
+    public static UnlockedElveNixRepository createInstance(CoroutineScope coroutineScope, AccountManager accountManager, app.character.factories.ElveNixViewModel elveNixManager, UserGameCharacterRemoteDataSource userGameCharacterRemoteDataSource, Gson gson) {
         return new UnlockedElveNixRepository(coroutineScope, accountManager, elveNixManager, userGameCharacterRemoteDataSource, gson);
     }
 
@@ -46,6 +45,6 @@ public final class RewardsRepositoryFactory implements Factory {
     public UnlockedElveNixRepository get() {
         // Argument order and casts must stay aligned with the createInstance parameters, or the
         // cast fails at runtime.
-        return createInstance((CoroutineScope) this.lockedProvider.get(), (AccountManager) this.managerProvider.get(), (ElveNixManager) this.sessionProvider.get(), (UserGameCharacterRemoteDataSource) this.datasourceProvider.get(), (Gson) this.gsonProvider.get());
+        return createInstance((CoroutineScope) this.lockedProvider.get(), (AccountManager) this.managerProvider.get(), (app.character.factories.ElveNixViewModel) this.sessionProvider.get(), (UserGameCharacterRemoteDataSource) this.datasourceProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

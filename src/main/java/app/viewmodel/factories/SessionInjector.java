@@ -1,6 +1,5 @@
 package app.viewmodel.factories;
 
-import app.character.factories.ElveNixManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 
@@ -15,7 +14,7 @@ public abstract class SessionInjector implements MembersInjector {
         gameRewardOnboardingDialogFragment.accountManager = accountManager;
     }
 
-    public static void setSessionManager(GameRewardOnboardingDialogFragment gameRewardOnboardingDialogFragment, ElveNixManager elveNixManager) {
+    public static void setSessionManager(GameRewardOnboardingDialogFragment gameRewardOnboardingDialogFragment, app.character.factories.ElveNixViewModel elveNixManager) {
         gameRewardOnboardingDialogFragment.elveNixManager = elveNixManager;
     }
 }

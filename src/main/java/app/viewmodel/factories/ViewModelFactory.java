@@ -7,7 +7,6 @@ import javax.inject.Provider;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
 import app.character.factories.GameCharacterManager;
-import app.character.factories.ElveNixManager;
 import app.media.NavigationGlobalStorage;
 
 /**
@@ -32,7 +31,7 @@ public final class ViewModelFactory implements Factory {
         return new ViewModelFactory(sessionProvider, cacheProvider, analyticsProvider, dispatcherProvider);
     }
 
-    public static ElveNixViewModel createInstance(ElveNixManager elveNixManager, GameCharacterManager gameCharacterManager, Analytics analytics, NavigationGlobalStorage navigationGlobalStorage) {
+    public static ElveNixViewModel createInstance(app.character.factories.ElveNixViewModel elveNixManager, GameCharacterManager gameCharacterManager, Analytics analytics, NavigationGlobalStorage navigationGlobalStorage) {
         return new ElveNixViewModel(elveNixManager, gameCharacterManager, analytics, navigationGlobalStorage);
     }
 
@@ -40,6 +39,6 @@ public final class ViewModelFactory implements Factory {
     public ElveNixViewModel get() {
         // Argument order must follow the ElveNixViewModel constructor; each cast fails if a
         // provider is wired to the wrong type.
-        return createInstance((ElveNixManager) this.sessionProvider.get(), (GameCharacterManager) this.cacheProvider.get(), (Analytics) this.analyticsProvider.get(), (NavigationGlobalStorage) this.dispatcherProvider.get());
+        return createInstance((app.character.factories.ElveNixViewModel) this.sessionProvider.get(), (GameCharacterManager) this.cacheProvider.get(), (Analytics) this.analyticsProvider.get(), (NavigationGlobalStorage) this.dispatcherProvider.get());
     }
 }

@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.common;
 
 import app.character.factories.ElveNixViewModel;
+import app.syvavel.BaseScreen;
 import app.create.PushTokenStore;
 import app.creator.RenvoriaEditor;
 import app.hints.OnboardingHintManager;

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.profile;
 
 import data.folders.PrivateCollectionPresenter;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater;
@@ -55,9 +55,9 @@ public abstract class KidsScreenMembersInjector implements MembersInjector<KidsS
   }
 
   /**
-   * Stores the WeeklyGoalsManager in bellaLorManager.
+   * Stores the BellaLorManager in bellaLorManager.
    */
-  public static void injectExperiments(KidsScreen kidsScreen, WeeklyGoalsManager bellaLorManager) {
+  public static void injectExperiments(KidsScreen kidsScreen, BellaLorManager bellaLorManager) {
     kidsScreen.bellaLorManager = bellaLorManager;
   }
 }

@@ -23,7 +23,7 @@ import app.character.factories.ElveNixViewModel;
 
 import app.collection.UserFamilyManager;
 
-import goals.WeeklyGoalsManager;
+import bellalor.BellaLorManager;
 
 import gettyimages.GettyImagesRepository;
 
@@ -127,9 +127,9 @@ public abstract class ProfileMembersInjector implements MembersInjector<Settings
   }
 
   /**
-   * Stores the WeeklyGoalsManager in bellaLorManager.
+   * Stores the BellaLorManager in bellaLorManager.
    */
-  public static void injectExperiments(SettingsPresenter settingsPresenter, WeeklyGoalsManager bellaLorManager) {
+  public static void injectExperiments(SettingsPresenter settingsPresenter, BellaLorManager bellaLorManager) {
     settingsPresenter.bellaLorManager = bellaLorManager;
   }
 }

@@ -8,16 +8,16 @@ import app.network.BellaLorApi;
  * Builds a BellaLorSubmitRepositoryImpl from only the API and the account manager. It takes no
  * local storage, unlike the other two weekly goals factories.
  */
-public final class BellaLorDataSourceFactory implements injection.Factory<BellaLorSubmitRepositoryImpl> {
-    private final providers.Provider<BellaLorApi> apiProvider;
-    private final providers.Provider<AccountManager> accountManagerProvider;
+public final class BellaLorDataSourceFactory implements dagger.internal.Factory<BellaLorSubmitRepositoryImpl> {
+    private final javax.inject.Provider<BellaLorApi> apiProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
 
-    public BellaLorDataSourceFactory(providers.Provider<BellaLorApi> provider, providers.Provider<AccountManager> provider2) {
+    public BellaLorDataSourceFactory(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<AccountManager> provider2) {
         this.apiProvider = provider;
         this.accountManagerProvider = provider2;
     }
 
-    public static BellaLorDataSourceFactory create(providers.Provider<BellaLorApi> provider, providers.Provider<AccountManager> provider2) {
+    public static BellaLorDataSourceFactory create(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<AccountManager> provider2) {
         return new BellaLorDataSourceFactory(provider, provider2);
     }
 

@@ -8,16 +8,16 @@ import app.storage3.SecurePrefs;
  * Builds BellaLorPreferenceRepositoryImpl from SecurePrefs and Gson. The field named
  * gsonProviderOne actually holds the SecurePrefs provider.
  */
-public final class BellaLorPreferenceRepositoryFactory implements injection.Factory<BellaLorPreferenceRepositoryImpl> {
-    private final providers.Provider<SecurePrefs> gsonProviderOne;
-    private final providers.Provider<Gson> gsonProvider;
+public final class BellaLorPreferenceRepositoryFactory implements dagger.internal.Factory<BellaLorPreferenceRepositoryImpl> {
+    private final javax.inject.Provider<SecurePrefs> gsonProviderOne;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    public BellaLorPreferenceRepositoryFactory(providers.Provider<SecurePrefs> provider, providers.Provider<Gson> provider2) {
+    public BellaLorPreferenceRepositoryFactory(javax.inject.Provider<SecurePrefs> provider, javax.inject.Provider<Gson> provider2) {
         this.gsonProviderOne = provider;
         this.gsonProvider = provider2;
     }
 
-    public static BellaLorPreferenceRepositoryFactory create(providers.Provider<SecurePrefs> provider, providers.Provider<Gson> provider2) {
+    public static BellaLorPreferenceRepositoryFactory create(javax.inject.Provider<SecurePrefs> provider, javax.inject.Provider<Gson> provider2) {
         return new BellaLorPreferenceRepositoryFactory(provider, provider2);
     }
 

@@ -8,23 +8,23 @@ import app.network.BellaLorApi;
  * Builds a BellaLorRepositoryImpl from three providers. Each get() asks every provider again,
  * so any reuse across calls depends on how those providers are scoped.
  */
-public final class BellaLorRepositoryFactory implements injection.Factory<BellaLorRepositoryImpl> {
-    private final providers.Provider<BellaLorApi> repositoryProvider;
-    private final providers.Provider<BellaLorLocalStorage> storageProvider;
-    private final providers.Provider<AccountManager> accountManagerProvider;
+public final class BellaLorRepositoryFactory implements dagger.internal.Factory<BellaLorRepositoryImpl> {
+    private final javax.inject.Provider<BellaLorApi> repositoryProvider;
+    private final javax.inject.Provider<BellaLorLocalStorage> storageProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
 
     /**
      * The argument order must match the field order. Passing the storage provider where the API
      * provider is expected would still compile here, and would only fail when get() casts the
      * result.
      */
-    public BellaLorRepositoryFactory(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+    public BellaLorRepositoryFactory(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<BellaLorLocalStorage> provider2, javax.inject.Provider<AccountManager> provider3) {
         this.repositoryProvider = provider;
         this.storageProvider = provider2;
         this.accountManagerProvider = provider3;
     }
 
-    public static BellaLorRepositoryFactory create(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+    public static BellaLorRepositoryFactory create(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<BellaLorLocalStorage> provider2, javax.inject.Provider<AccountManager> provider3) {
         return new BellaLorRepositoryFactory(provider, provider2, provider3);
     }
 

@@ -8,18 +8,18 @@ import app.network.BellaLorApi;
  * Has the same three dependencies as BellaLorRepositoryFactory but builds
  * BellaLorRepositoryImpl2. Keep the two factories' parameter orders in step.
  */
-public final class BellaLorServiceFactory implements injection.Factory<BellaLorRepositoryImpl2> {
-    private final providers.Provider<BellaLorApi> subcomponentProvider;
-    private final providers.Provider<BellaLorLocalStorage> storageProvider;
-    private final providers.Provider<AccountManager> accountManagerProvider;
+public final class BellaLorServiceFactory implements dagger.internal.Factory<BellaLorRepositoryImpl2> {
+    private final javax.inject.Provider<BellaLorApi> subcomponentProvider;
+    private final javax.inject.Provider<BellaLorLocalStorage> storageProvider;
+    private final javax.inject.Provider<AccountManager> accountManagerProvider;
 
-    public BellaLorServiceFactory(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+    public BellaLorServiceFactory(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<BellaLorLocalStorage> provider2, javax.inject.Provider<AccountManager> provider3) {
         this.subcomponentProvider = provider;
         this.storageProvider = provider2;
         this.accountManagerProvider = provider3;
     }
 
-    public static BellaLorServiceFactory create(providers.Provider<BellaLorApi> provider, providers.Provider<BellaLorLocalStorage> provider2, providers.Provider<AccountManager> provider3) {
+    public static BellaLorServiceFactory create(javax.inject.Provider<BellaLorApi> provider, javax.inject.Provider<BellaLorLocalStorage> provider2, javax.inject.Provider<AccountManager> provider3) {
         return new BellaLorServiceFactory(provider, provider2, provider3);
     }
 

@@ -24,12 +24,15 @@ import timber.log.Timber
 import app.featureflags.SearchCategoryProvider
 import app.network2.InventoryItemIdParam
 import app.network2.RenvoriaApi
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds the state of the current search: query, selected tags, language and grade filters,
  * suggestions and tag aggregations.
  */
-class SearchManager(private val renvoriaService: RenvoriaApi, private val subscriptionRepository: SubscriptionRepository, private val splitToolSearchCategories: SearchCategoryProvider, private val searchPageRepository: CardFactory, private val accountManager: AccountManager) {
+@Singleton
+class SearchManager @Inject constructor(private val renvoriaService: RenvoriaApi, private val subscriptionRepository: SubscriptionRepository, private val splitToolSearchCategories: SearchCategoryProvider, private val searchPageRepository: CardFactory, private val accountManager: AccountManager) {
     private var hasMore = false
     private val kahoots: ArrayList<Renvoria> = ArrayList<Renvoria>()
     private val selectedTags: ArrayList<String> = ArrayList<String>()

@@ -11,7 +11,7 @@ import com.snapchat.kit.sdk.core.metrics.model.ServerEventBatch;
 import java.io.IOException;
 import java.util.List;
 
-import http.ApiResponse;
+import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
 import javax.inject.Inject;
@@ -65,7 +65,7 @@ public final class UnsentEventStore implements EventStore {
             }
 
             @Override
-            public final void onResponse(Call call, ApiResponse response) {
+            public final void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess();
                     return;

@@ -9,7 +9,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics;
 /**
  * Each method writes one field of the view model directly, with no null check.
  */
-public abstract class FeedbackInjector implements zh.MembersInjector {
+public abstract class FeedbackInjector implements dagger.MembersInjector {
     public static void injectAnalytics(PlaylistAssignmentExecutionViewModel instance, Analytics analytics) {
         instance.analytics = analytics;
     }

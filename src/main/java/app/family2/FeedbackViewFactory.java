@@ -2,14 +2,14 @@ package app.family2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FeedbackViewFactory implements ci.Factory {
-    private final ni.Provider coroutineScopeProvider;
+public final class FeedbackViewFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider coroutineScopeProvider;
 
-    public FeedbackViewFactory(ni.Provider coroutineScopeProvider) {
+    public FeedbackViewFactory(javax.inject.Provider coroutineScopeProvider) {
         this.coroutineScopeProvider = coroutineScopeProvider;
     }
 
-    public static FeedbackViewFactory create(ni.Provider coroutineScopeProvider) {
+    public static FeedbackViewFactory create(javax.inject.Provider coroutineScopeProvider) {
         return new FeedbackViewFactory(coroutineScopeProvider);
     }
 

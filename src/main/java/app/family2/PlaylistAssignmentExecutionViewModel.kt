@@ -18,7 +18,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import playlist.PlaylistUiData
 
-internal class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAssignmentExecutionFragmentArgs) : ViewModel() {
+class PlaylistAssignmentExecutionViewModel(private val args: PlaylistAssignmentExecutionFragmentArgs) : ViewModel() {
 
     @Inject
     lateinit var playlistsRepository: PlaylistRepository

@@ -5,20 +5,20 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class DefaultExceptionHandler extends AbstractCoroutineContextElement implements Dispatchers {
+public final class DefaultExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Holds this as a "not looked up yet" marker; after the lookup it holds the Method or null.
      */
     private volatile Object preHandler = this;
 
     public DefaultExceptionHandler() {
-        super(Dispatchers.key);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.reaction;
 
-import app.collection.AuthSession;
+import app.collection.DailyMissionsManager;
 
 import no.ixbevan.renvoria.android.account.AccountManager;
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
@@ -41,13 +41,13 @@ public final class ReadAloudViewModelProvider implements dagger.internal.Factory
     /**
      * Static so callers can build the view model directly from resolved dependencies.
      */
-    public static DailyMissionsViewModel createViewModel(AuthSession authSession, SubscriptionRepository subscriptionRepository, AccountManager accountManager, ReadAloudRepository readAloudRepository, RenvoriaWorkspaceManager workspaceManager) {
+    public static DailyMissionsViewModel createViewModel(DailyMissionsManager authSession, SubscriptionRepository subscriptionRepository, AccountManager accountManager, ReadAloudRepository readAloudRepository, RenvoriaWorkspaceManager workspaceManager) {
         return new DailyMissionsViewModel(authSession, subscriptionRepository, accountManager, readAloudRepository, workspaceManager);
     }
 
     @Override
     public DailyMissionsViewModel get() {
         // All five providers are resolved on every call, so each call yields a new view model.
-        return createViewModel((AuthSession) this.authSessionProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (AccountManager) this.accountManagerProvider.get(), (ReadAloudRepository) this.readAloudRepositoryProvider.get(), (RenvoriaWorkspaceManager) this.workspaceManagerProvider.get());
+        return createViewModel((DailyMissionsManager) this.authSessionProvider.get(), (SubscriptionRepository) this.subscriptionRepositoryProvider.get(), (AccountManager) this.accountManagerProvider.get(), (ReadAloudRepository) this.readAloudRepositoryProvider.get(), (RenvoriaWorkspaceManager) this.workspaceManagerProvider.get());
     }
 }

@@ -33,7 +33,7 @@ import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 
-internal open class CompleteProfileDialog(
+open class CompleteProfileDialog(
     private val activity: Activity,
     private val view: RenvoriaDialog,
     private val onImageClick: () -> Unit,

@@ -61,7 +61,7 @@ import app.api.showKeyboard
 import decoration.DirectionalSpacingDecoration
 import decoration.UniformSpacingDecoration
 import app.device.ScreenUtils
-import app.insets.BottomNavigationSkin
+import app.insets2.InsetsAnimationCallback as BottomNavigationSkin
 import app.transition.beginTransitionWith
 import app.ui.animateLayoutParams
 import app.ui.animateToWrapContentHeight
@@ -83,9 +83,10 @@ import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 
 import app.cymetec.ui.FormatListAdapter
-import adapters.QuickAction
+import app.cymetec.ui.QuickAction
 import app.cymetec.ui.QuickActionListAdapter
 import app.cymetec.ui.TopicListAdapter
+import app.cymetec.ui.StatefulCymeTecFormat as FormatUiData
 import app.ui.binding.ZendaRioBinding
 
 class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
@@ -166,7 +167,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        keyboardCallback?.release()
+        keyboardCallback?.detach()
     }
 
     // region Lifecycle
@@ -230,9 +231,9 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             parentView,
             viewBinding.container,
             -bottomInset,
-            BottomNavigationSkin.Mode.PADDING_BOTTOM
+            BottomNavigationSkin.AnimationMode.PADDING_BOTTOM
         )
-        skin.attach(parentView)
+        skin.attach()
         // Only the latest handler is kept for release in onDestroyView; each call here, including
         // after every configuration change, creates and attaches a new one.
         keyboardCallback = skin
@@ -308,14 +309,14 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         with(viewBinding) {
             clearButton.isGone = !state.clearButtonVisible
 
-            headerTitle.text = getText(state.mode.pageTitleResId)
+            headerTextView.text = getText(state.mode.pageTitleResId)
             descriptionTextView.setOptionalText(state.mode.descriptionResId)
 
             updateQueryEditText(state)
 
             updateQueryCounter(state)
 
-            backButtonImage.setImageResource(
+            backButtonIcon.setImageResource(
                 if (state.backActionEnabled) {
                     R.drawable.ic_arrow_left
                 } else {
@@ -332,14 +333,14 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             updateFooter(state)
 
             if (state.mode.isTopicSource && state.formats != null) {
-                submitFormats(state.formats, state.isShowingResults, state.isGeneratingResults)
+                submitFormats(state.formats, state.resultsVisible, state.isGeneratingResults)
             }
 
             loaderContainer.isGone = !state.loaderVisible
 
             // Quick actions only show on an idle, empty and collapsed query; the list is refreshed
             // only while visible.
-            val showQuickActions = !state.isShowingResults && !state.hasQuery && !state.queryState.expanded
+            val showQuickActions = !state.resultsVisible && state.query.isEmpty() && !state.queryState.expanded
             quickActionsList.isGone = !showQuickActions
             if (showQuickActions) {
                 val quickActionsAdapter = quickActionsList.adapter as? QuickActionListAdapter
@@ -349,7 +350,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             // The info button is also disabled while results are shown or generating, even when
             // other interactions stay enabled.
             if (state.interactionsEnabled) {
-                if (state.isShowingResults || state.isGeneratingResults) {
+                if (state.resultsVisible || state.isGeneratingResults) {
                     viewBinding.infoButton.disableView()
                 } else {
                     viewBinding.infoButton.enableView()
@@ -365,7 +366,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             }
 
             // Extra space below the scroll content while results are shown
-            val paddingForGenerateButton = if (state.isShowingResults) {
+            val paddingForGenerateButton = if (state.resultsVisible) {
                 resources.getDimensionPixelSize(R.dimen.ai_creator_additional_scroll_space_height)
             } else {
                 resources.getDimensionPixelSize(R.dimen.library_optional_padding)
@@ -376,7 +377,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     private fun updateQueryEditText(state: ZendaRioFragmentUiData) {
         with(viewBinding) {
-            if (state.isShowingResults && state.selectedQuestionsCount > 0) {
+            if (state.resultsVisible && state.selectedQuestionsCount > 0) {
                 // While results are shown with at least one question selected, every touch on the
                 // query field is consumed and only reported to the view model, so the field cannot
                 // gain focus, show the keyboard or place a cursor.
@@ -441,7 +442,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
             val background = queryEditText.background
             val backgroundContext = queryEditText.context
-            if (state.isGeneratingResults || state.isShowingResults) {
+            if (state.isGeneratingResults || state.resultsVisible) {
                 background.applyLayerColors(backgroundContext, R.color.gray1, R.color.yellow1)
             } else if (state.queryState.enabled) {
                 background.applyLayerColors(backgroundContext, R.color.gray1, R.color.gray4)
@@ -478,7 +479,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         val hasFreeSearchesCount = state.freeSearchesCount != null
         viewBinding.upgradePlanContainer.isGone = !hasFreeSearchesCount
         if (hasFreeSearchesCount) {
-            viewBinding.messageTextView.text = getString(R.string.ai_creator_free_searches_tries_left, state.freeSearchesCount)
+            viewBinding.freeSearchesLabel.text = getString(R.string.ai_creator_free_searches_tries_left, state.freeSearchesCount)
             viewBinding.getUnlimitedAccessLabel.text = HtmlCompat.fromHtml(
                 getString(R.string.ai_creator_get_unlimited_access),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -490,8 +491,8 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     private fun updateSelectedPanel(state: ZendaRioFragmentUiData) {
         with(viewBinding) {
-            if (state.isShowingResults || state.isGeneratingResults) {
-                selectedItemsText.text = if (state.isGeneratingResults) {
+            if (state.resultsVisible || state.isGeneratingResults) {
+                selectedQuestionsPanelSelectedCountTextView.text = if (state.isGeneratingResults) {
                     resources.getString(R.string.ai_creator_header_questions_generating)
                 } else {
                     resources.getQuantityString(
@@ -504,9 +505,9 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
                 // its current height as the travel distance.
                 SlideAnimator.slideIn(
                     selectedQuestionsPanel,
-                    SlideAnimator.Direction.UP,
+                    SlideAnimator.SlideDirection.UP,
                     selectedQuestionsPanel.height,
-                    animate = true
+                    fade = true
                 )
                 selectedQuestionsPanelAddButtonLoader.isGone = !state.isGeneratingResults
 
@@ -514,40 +515,38 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
                 if (state.isGeneratingResults) {
                     // While generating, the add button text is cleared so only the loader shows
                     // inside it.
-                    selectedQuestionsPanelAddButton.applyDimmedState(applyDimming = false)
+                    selectedQuestionsPanelAddButton.applyDimmedState(clearClickListener = false)
                     selectedQuestionsPanelAddButton.text = ""
                 } else {
                     if (state.selectedQuestionsCount > 0) {
                         selectedQuestionsPanelAddButton.enableView()
                     } else {
-                        selectedQuestionsPanelAddButton.applyDimmedState(applyDimming = false)
+                        selectedQuestionsPanelAddButton.applyDimmedState(clearClickListener = false)
                     }
                     selectedQuestionsPanelAddButton.text = getText(R.string.ai_creator_button_add)
                 }
             } else {
                 SlideAnimator.slideOut(
                     selectedQuestionsPanel,
-                    SlideAnimator.Direction.DOWN,
+                    SlideAnimator.SlideDirection.DOWN,
                     selectedQuestionsPanel.height,
-                    animate = true,
-                    endVisibility = View.GONE
+                    fade = true,
+                    visibility = View.GONE
                 )
             }
         }
     }
 
     private fun updateFooter(state: ZendaRioFragmentUiData) {
-        if (state.isShowingResults) {
-            FooterTextHelper.setup(
-                viewBinding.footer,
+        if (state.resultsVisible) {
+            viewBinding.footer.setLinkText(
                 R.string.ai_creator_info_dialog_desc_review_before_hosting,
                 R.string.learn_more,
                 R.color.colorGray4,
                 "https://support.example/hc/articles/ai-tools"
             )
         } else {
-            FooterTextHelper.setup(
-                viewBinding.footer,
+            viewBinding.footer.setLinkText(
                 R.string.ai_hub_footer,
                 R.string.acceptable_use_policy,
                 R.color.colorGray4,
@@ -666,11 +665,11 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
     private fun openUpgradeFlow() {
         activity?.let { activity ->
             SubscriptionFlowHelper.openUpgradeFlow(
-                fragmentActivity = activity,
+                activity = activity,
                 position = CreateRenvoriaPosition.AI_CREATOR.getValue(),
                 feature = Feature.QUICK_CREATE,
-                activityResultLauncher = upgradeLauncher,
-                onUpgradeButtonClicked = {
+                callback = upgradeLauncher,
+                fallback = {
                     onUpgradeRequested()
                 }
             )
@@ -717,21 +716,21 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     private fun updateResults(state: ZendaRioFragmentUiData) {
         with(viewBinding) {
-            resultsHeaderTextView.isVisible = state.isShowingResults
+            resultsHeaderTextView.isVisible = state.resultsVisible
             // Toggle button
             resultsToggleAllButton.run {
                 if (state.toggleAllButtonEnabled) enableView() else disableView()
-                isVisible = state.isShowingResults
+                isVisible = state.resultsVisible
                 setText(state.toggleAllButtonTextStringResId)
                 setTextColor(ContextCompat.getColor(context, state.toggleAllButtonTextColorResId))
             }
 
-            resultsRecyclerView.isVisible = state.isShowingResults
+            resultsRecyclerView.isVisible = state.resultsVisible
             // Setup adapter
             if (resultsAdapter == null || state.results.isEmpty()) {
                 val adapter = ZendaRioResultsAdapter(
-                    onClick = ::onResultClicked,
-                    onLongClick = ::onResultLongClicked
+                    onItemClicked = ::onResultClicked,
+                    onItemToggleButtonClicked = ::onResultLongClicked
                 )
                 resultsAdapter = adapter
                 viewBinding.resultsRecyclerView.setAdapter(adapter)
@@ -769,7 +768,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         with(viewBinding.queryEditText) {
             imeOptions = EditorInfo.IME_ACTION_GO
             setRawInputType(InputType.TYPE_CLASS_TEXT)
-            setShowClipboardButton("", this@ZendaRioBottomSheet.viewBinding.root, { }, false)
+            startInputWithMode("", this@ZendaRioBottomSheet.viewBinding.root, { }, false)
             setShowHintWhenFocused(true)
             transformationMethod = null
             setupQueryTouchHandling(this)

@@ -11,26 +11,26 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository;
 import no.ixbevan.renvoria.android.analytics.Analytics;
 
 /**
- * Field setters for ButtonView, one per dependency.
+ * Field setters for ImageEditorPresenter, one per dependency.
  */
 public abstract class ImageEditorInjector implements MembersInjector {
-    public static void injectAccountManager(ButtonView buttonView, AccountManager accountManager) {
+    public static void injectAccountManager(ImageEditorPresenter buttonView, AccountManager accountManager) {
         buttonView.setAccountManager(accountManager);
     }
 
-    public static void injectAnalytics(ButtonView buttonView, Analytics analytics) {
+    public static void injectAnalytics(ImageEditorPresenter buttonView, Analytics analytics) {
         buttonView.setAnalytics(analytics);
     }
 
-    public static void injectGson(ButtonView buttonView, Gson gson) {
+    public static void injectGson(ImageEditorPresenter buttonView, Gson gson) {
         buttonView.setGson(gson);
     }
 
-    public static void injectTracker(ButtonView buttonView, RenvoriaEditor renvoriaEditor) {
-        buttonView.setTracker(renvoriaEditor);
+    public static void injectTracker(ImageEditorPresenter buttonView, RenvoriaEditor renvoriaEditor) {
+        buttonView.setRenvoriaCreationManager(renvoriaEditor);
     }
 
-    public static void injectSubscriptionRepository(ButtonView buttonView, SubscriptionRepository subscriptionRepository) {
+    public static void injectSubscriptionRepository(ImageEditorPresenter buttonView, SubscriptionRepository subscriptionRepository) {
         buttonView.setSubscriptionRepository(subscriptionRepository);
     }
 }

@@ -31,7 +31,7 @@ internal fun <T, K, R> LiveData<T>.combineWith(
     return result
 }
 
-fun <T> LiveData<T>.observeWhen(
+internal fun <T> LiveData<T>.observeWhen(
     lifecycleOwner: LifecycleOwner,
     predicate: (T?) -> Unit
 ) {

@@ -205,6 +205,7 @@ import app.viewmodel.factories.GameRewardClaimViewModel
 import app.viewmodel.factories.GameRewardDialogFragment
 import app.viewmodel.factories.GameRewardOnboardingDialogFragment
 // waits: import auth.OAuthCallbackHandler
+import jalrarel.ZendaRioBottomSheet
 import jalrarel.ZendaRioViewModel
 import reactions.ReactionsController
 import training.TrainingContentViewModel
@@ -474,6 +475,7 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun avatarSelectionFragment(): AvatarSelectionFragment
     @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
     @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
+    @ContributesAndroidInjector abstract fun zendaRioBottomSheet(): ZendaRioBottomSheet
 }
 
 /** The implementations of the interfaces that the app injects. */

@@ -19,7 +19,7 @@ import app.android.setShown
 import app.api.loadImageResource
 import app.android.setOnSafeClick
 import app.creator.RenvoriaEditor
-import app.media2.ActivityResultData
+import androidx.activity.result.ActivityResult
 import app.providers.RenvoriaFoldersViewModel
 import app.skin.decorators.BackgroundTintSkinDecorator
 import app.skin.decorators.BlurViewSkinner
@@ -78,7 +78,7 @@ class LibraryFragment2 : BaseResultFragment() {
 
         // This must be created here, before onViewCreated, because the adapter and every folder
         // row built by the observers below use it. It is bound to the fragment lifecycle.
-        skinsApplicator = SkinDecoratorController(foldersViewModel.getSkinsRepository().getSkinData(), lifecycle)
+        skinsApplicator = SkinDecoratorController(foldersViewModel.skinsRepository.getSelectedSkinModelFlow(), lifecycle)
 
         skinsApplicator.applyDecorators(
             DefaultCardSkinDecorator(binding.renvoriaBlockContainer),
@@ -99,7 +99,7 @@ class LibraryFragment2 : BaseResultFragment() {
         binding.recentList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         val adapter = MyKahootsAdapter(accountManager, renvoriaCreationManager, skinsApplicator)
 
-        kahootsViewModel.items.observe(activity as LifecycleOwner) { list ->
+        kahootsViewModel.filteredKahootsLiveData.observe(activity as LifecycleOwner) { list ->
             binding.recentListHeader.setShown(list.isNotEmpty())
             binding.recentList.setShown(list.isNotEmpty())
             // The second argument tells the adapter whether recent kahoots exist, apart from the
@@ -112,13 +112,13 @@ class LibraryFragment2 : BaseResultFragment() {
         adapter.setOnEndReached {
             // The adapter calls this when scrolling reaches the end, so the next page loads on
             // demand.
-            kahootsViewModel.loadMoreRecentKahoots()
+            kahootsViewModel.refreshRecentKahoots()
         }
         binding.recentList.adapter = adapter
 
         // The feature block starts hidden. No code in this screen shows it again.
         binding.featureBlockContainer.hide()
-        kahootsViewModel.loginState.observe(activity as LifecycleOwner) { isUserLoggedIn ->
+        kahootsViewModel.authenticatedLiveData.observe(activity as LifecycleOwner) { isUserLoggedIn ->
             if (isUserLoggedIn) {
                 // When logged in, the prompt and overlay hide and the folder block shows.
                 // showLoginPrompt does the reverse.
@@ -130,7 +130,7 @@ class LibraryFragment2 : BaseResultFragment() {
             }
         }
 
-        kahootsViewModel.libraryFolders.observe(activity as LifecycleOwner) { folders ->
+        kahootsViewModel.foldersLiveData.observe(activity as LifecycleOwner) { folders ->
             binding.renvoriaBlock.removeAllViews()
             folders.forEach {
                 // The flag is false only for an entry equal to the list's last element, so with a
@@ -142,7 +142,7 @@ class LibraryFragment2 : BaseResultFragment() {
         observeProfileChoice()
     }
 
-    override fun onActivityResult(result: ActivityResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         with(result) {
             // Only a successful result refreshes the recent list. Cancelled or failed results
             // change nothing.
@@ -167,11 +167,11 @@ class LibraryFragment2 : BaseResultFragment() {
         // order the folders arrive.
         val binding = BlurImageBinding.inflate(LayoutInflater.from(context), layoutContainer, true)
 
-        binding.image.loadImageResource(folderData.folderType.icon)
-        binding.label.text = folderData.resolveTitle(context, kahootsViewModel.hasOrganisation())
-        binding.label.setFont(R.string.renvoriaFont)
-        binding.label.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
-        binding.separator.setShown(isLast)
+        binding.imageView.loadImageResource(folderData.folderType.icon)
+        binding.textView.text = folderData.resolveTitle(context, kahootsViewModel.hasOrganisation())
+        binding.textView.setFont(R.string.renvoriaFont)
+        binding.textView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorText1, null))
+        binding.divider.setShown(isLast)
         binding.root.setOnSafeClick {
             openFolder(folderData)
         }
@@ -179,10 +179,10 @@ class LibraryFragment2 : BaseResultFragment() {
         // screen skin.
         val skinType = CardStyle.CARD
         skinsApplicator.applyDecorators(
-            BlurViewSkinner(skinType, binding.background),
-            ImageViewColorFilterSkinDecorator(skinType, binding.image),
-            TextColorSkinDecorator(skinType, binding.label),
-            BackgroundTintSkinDecorator({ skinData -> skinData.getViewSkin(skinType)?.dividerColor }, binding.separator)
+            BlurViewSkinner(skinType, binding.blurView),
+            ImageViewColorFilterSkinDecorator(skinType, binding.imageView),
+            TextColorSkinDecorator(skinType, binding.textView),
+            BackgroundTintSkinDecorator({ skinData -> skinData.getViewSkin(skinType)?.dividerColor }, binding.divider)
         )
     }
 
@@ -202,7 +202,7 @@ class LibraryFragment2 : BaseResultFragment() {
         if (folderType == FolderType.ORG) {
             accountManager.organisationId
         } else {
-            workspaceManager.currentProfileMainFolderId
+            workspaceManager.getCurrentProfileMainFolderId()
         }
 
     private fun onBackClicked() {
@@ -211,9 +211,9 @@ class LibraryFragment2 : BaseResultFragment() {
     }
 
     private fun setupAppBar(appBar: RenvoriaAppBar) {
-        appBar.setTitle(getString(R.string.library_kahoots))
-        appBar.setStartIcon(R.drawable.ic_back_arrow)
-        appBar.setStartIconVisibility(View.VISIBLE)
+        appBar.title = getString(R.string.library_kahoots)
+        appBar.startIcon = R.drawable.ic_back_arrow
+        appBar.startIconVisibility = View.VISIBLE
         appBar.setOnStartIconClick { onBackClicked() }
     }
 

@@ -17,7 +17,7 @@ public abstract class FragmentMembersInjector implements MembersInjector {
 
   public static void setSession(GroupViewModel groupViewModel, ChallengeManager challengeManager) {
     // The ChallengeManager goes into resourceProvider.
-    groupViewModel.resourceProvider = challengeManager;
+    groupViewModel.challengeManager = challengeManager;
   }
 
   public static void setPlayer(GroupViewModel groupViewModel, GroupFeedManager groupFeedManager) {

@@ -189,6 +189,8 @@ import app.playlist.navigation.PlaylistSummaryViewModel
 import app.providers.SkinsViewModel
 import app.questionbank.ComponentInjector
 import app.reactions.ReactingUsersViewModel2
+import app.renvoria.paging.CardFactory
+import app.renvoria.paging.RenvoriaPagedDataSource
 // waits: import app.renvoria.options.RenvoriaOptionsPresenter
 import app.solverel.SolveRelDialog
 import app.syvavel.SyvaVelViewModel
@@ -488,6 +490,7 @@ abstract class BindingsModule {
     @Binds abstract fun bellaLorRemoteSource(impl: BellaLorRepositoryImpl2): BellaLorRemoteSource
     @Binds abstract fun bellaLorSaver(impl: BellaLorSubmitRepositoryImpl): BellaLorSaver
     @Binds abstract fun bellaLorManager(impl: BellaLorManager2): BellaLorManager
+    @Binds abstract fun cardFactory(impl: RenvoriaPagedDataSource): CardFactory
     @Binds abstract fun feedbackView(impl: FamilyProfileRepository): FeedbackView
     @Binds abstract fun inventoryRepository(impl: SecureInventoryStore): InventoryRepository
     @Binds abstract fun orgAccessChecker(impl: PinOrgAccessChecker): OrgAccessChecker

@@ -156,17 +156,17 @@ import app.collection.AlviTiaManager
 import app.collection.TaskRepository
 import app.workspace3.HomeContentSource
 import app.workspace3.WorkspaceFeature
-// waits: import app.account.factories.GettySuggestionsHelper
+import app.account.factories.GettySuggestionsHelper
 // waits: import app.account.injection.DiscoverViewModel
 // waits: import app.account.injection.PlayScreenViewModel
-// waits: import app.analytics.injection.SelectStudyGroupDialog
+import app.analytics.injection.SelectStudyGroupDialog
 import app.appicon.AppIconViewModel
 import app.audio2.AudioExoPlayer
 import app.challenge.dialogs.ChallengeLauncher
 import app.challenge.dialogs.CreatorProfilePresenter
 import app.creator.LanguagePickerPresenter
 import app.creator.RenvoriaSettingsPresenter
-// waits: import app.family2.PlaylistAssignmentExecutionViewModel
+import app.family2.PlaylistAssignmentExecutionViewModel
 import app.feed.interactions.AddCommentViewModel
 // waits: import app.feed.interactions.FolderStudyGroupViewModel
 import app.feed.interactions.GroupViewModel
@@ -177,8 +177,8 @@ import app.gamemode.ChooseCourseFragment
 import app.gamemode.ChooseGameModeFragment
 import app.home.ui.PlaylistEditorViewModel
 import app.injection.members.ShareDialogBase
-// waits: import app.injection.members.StudyGroupShareDialog
-// waits: import app.kids.creation.PlaylistSearchViewModel
+import app.injection.members.StudyGroupShareDialog
+import app.kids.creation.PlaylistSearchViewModel
 import app.kids.playlists.PlaylistCreateViewModel
 import app.kids.ui.KidsViewModel
 import app.navigation2.ReadAloudFragment
@@ -206,7 +206,7 @@ import app.video.YoutubePlayerView
 import app.viewmodel.factories.GameRewardClaimViewModel
 import app.viewmodel.factories.GameRewardDialogFragment
 import app.viewmodel.factories.GameRewardOnboardingDialogFragment
-// waits: import auth.OAuthCallbackHandler
+import auth.OAuthCallbackHandler
 import jalrarel.ZendaRioBottomSheet
 import jalrarel.ZendaRioViewModel
 import reactions.ReactionsController
@@ -256,7 +256,7 @@ import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathViewModel
 import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel
 import no.ixbevan.renvoria.android.kids.parentarea.ParentAreaViewModel2
-// waits: import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
+import no.ixbevan.renvoria.android.notifications.center.NotificationCenterViewModel2
 import no.ixbevan.renvoria.android.profile.DeleteAccountItem
 import no.ixbevan.renvoria.android.profile.LanguageSettingsPresenter
 import no.ixbevan.renvoria.android.profile.ManageSubscriptionPresenter
@@ -267,14 +267,14 @@ import no.ixbevan.renvoria.android.profile.ProfileRefreshSection
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import onboarding.OnboardingHint
-// waits: import profile.ui.CompleteProfileDialog
+import profile.ui.CompleteProfileDialog
 import reactions.ReactionChat
 // waits: import sectionlist2.BaseSectionListPresenter
 import settings.SignInOrSignUpViewModel
 import studygroup.StudyGroupCreateDialog
-// waits: import studygroup2.StudyGroupPresenter
+import studygroup2.StudyGroupPresenter
 import studygroup3.StudyGroupManager
-// waits: import studygroups.LibraryLeaguesPresenter
+import studygroups.LibraryLeaguesPresenter
 import welvenia.ui2.WelveNiaViewModel
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
@@ -308,7 +308,7 @@ interface AppComponent {
     fun inject(obj: ChallengeLauncher)
     fun inject(obj: ChallengeUnavailablePresenter)
     fun inject(obj: ChoosePlanViewModel)
-    // waits: fun inject(obj: CompleteProfileDialog)
+    fun inject(obj: CompleteProfileDialog)
     fun inject(obj: ComponentInjector)
     fun inject(obj: ContentSubscriptionActivity)
     fun inject(obj: ControllerActivity)
@@ -327,7 +327,7 @@ interface AppComponent {
     // waits: fun inject(obj: GamePresenter)
     fun inject(obj: GameRewardClaimViewModel)
     fun inject(obj: GameRewardDialogFragment)
-    // waits: fun inject(obj: GettySuggestionsHelper)
+    fun inject(obj: GettySuggestionsHelper)
     fun inject(obj: GroupViewModel)
     fun inject(obj: GroupsSwitchViewModel)
     fun inject(obj: HomeViewModel)
@@ -346,14 +346,14 @@ interface AppComponent {
     fun inject(obj: LanguagePickerPresenter)
     fun inject(obj: LanguageSettingsPresenter)
     fun inject(obj: LearningPathViewModel)
-    // waits: fun inject(obj: LibraryLeaguesPresenter)
+    fun inject(obj: LibraryLeaguesPresenter)
     fun inject(obj: ManageSubscriptionPresenter)
     fun inject(obj: MathGameViewModel)
     fun inject(obj: MediaPlayerController)
     fun inject(obj: NameInputViewModel)
     fun inject(obj: NicknamePresenter)
-    // waits: fun inject(obj: NotificationCenterViewModel2)
-    // waits: fun inject(obj: OAuthCallbackHandler)
+    fun inject(obj: NotificationCenterViewModel2)
+    fun inject(obj: OAuthCallbackHandler)
     fun inject(obj: OnboardingHint)
     fun inject(obj: OnboardingQuestionViewModel)
     fun inject(obj: ParentAreaViewModel)
@@ -361,11 +361,11 @@ interface AppComponent {
     fun inject(obj: ParticipantBridge)
     // waits: fun inject(obj: PlayScreenViewModel)
     fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
-    // waits: fun inject(obj: PlaylistAssignmentExecutionViewModel)
+    fun inject(obj: PlaylistAssignmentExecutionViewModel)
     fun inject(obj: PlaylistAssignmentViewModel)
     fun inject(obj: PlaylistCreateViewModel)
     fun inject(obj: PlaylistEditorViewModel)
-    // waits: fun inject(obj: PlaylistSearchViewModel)
+    fun inject(obj: PlaylistSearchViewModel)
     fun inject(obj: PlaylistSummaryViewModel)
     fun inject(obj: PricingValuePropFragment)
     fun inject(obj: ProfileActivity)
@@ -385,7 +385,7 @@ interface AppComponent {
     fun inject(obj: RenleNiaSoloViewModel)
     // waits: fun inject(obj: RenvoriaOptionsPresenter)
     fun inject(obj: RenvoriaSettingsPresenter)
-    // waits: fun inject(obj: SelectStudyGroupDialog)
+    fun inject(obj: SelectStudyGroupDialog)
     fun inject(obj: SettingsPresenter)
     fun injectShareDialogBase(obj: ShareDialogBase)
     fun inject(obj: SignInOrSignUpViewModel)
@@ -394,8 +394,8 @@ interface AppComponent {
     fun inject(obj: StubUserErrorDialog)
     fun inject(obj: StudyGroupCreateDialog)
     fun inject(obj: StudyGroupManager)
-    // waits: fun inject(obj: StudyGroupPresenter)
-    // waits: fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
+    fun inject(obj: StudyGroupPresenter)
+    fun injectStudyGroupShareDialog(obj: StudyGroupShareDialog)
     fun inject(obj: SubscriptionCongratsPresenter)
     fun inject(obj: SubscriptionPlansPresenter)
     fun inject(obj: SubscriptionPresenter)

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
 
-internal class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding>() {
+class GameModeBottomSheet : BaseBottomSheetFragment<PlaySoloModeBinding>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

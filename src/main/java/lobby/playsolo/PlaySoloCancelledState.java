@@ -7,6 +7,6 @@ public final class PlaySoloCancelledState extends StudyModeItemBase {
     public static final PlaySoloCancelledState INSTANCE = new PlaySoloCancelledState();
 
     private PlaySoloCancelledState() {
-        super(null);
+        super();
     }
 }

@@ -13,13 +13,13 @@ public final class PlaySoloDataHeaderUiData extends PlaySoloItemUiData {
      * headerTitle is an int, used as a title value for display.
      */
     public PlaySoloDataHeaderUiData(int headerTitle) {
-        super(null);
+        super();
         this.headerTitle = headerTitle;
         this.gameMode = GameMode.GAME_MODE_HEADER;
     }
 
     @Override // lobby.playsolo.PlaySoloItemUiData
-    public GameMode getGameMode() {
+    public GameMode getType() {
         return this.gameMode;
     }
 

@@ -7,6 +7,6 @@ public final class PlaySoloEmptyState extends PlaySoloEvent {
     public static final PlaySoloEmptyState INSTANCE = new PlaySoloEmptyState();
 
     private PlaySoloEmptyState() {
-        super(null);
+        super();
     }
 }

@@ -3,4 +3,4 @@ package lobby.playsolo
 /**
  * Base for navigation events observed by PlaySoloEventHandler.handleEvents.
  */
-sealed class PlaySoloEvent
+abstract class PlaySoloEvent

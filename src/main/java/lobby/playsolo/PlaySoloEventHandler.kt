@@ -13,7 +13,7 @@ import app.api.presentMessage
 import app.api.observeWhen
 import app.host.search.WebPageActivity
 import com.renvoria.kids.R
-import flashcard.FlashcardLauncher
+import flashcardgame.FlashcardGameLauncher
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 /**
@@ -118,12 +118,12 @@ class PlaySoloEventHandler(
         events: PlaySoloEvent,
     ) {
         when (events) {
-            RenvoriaNotSupported -> {
+            RenvoriaNotSupported.INSTANCE -> {
                 // The message is shown before onDismiss, which is only called when given.
                 requireActivity().presentMessage(notSupportedMessageResId)
                 onDismiss?.invoke()
             }
-            is StartFlashCardGame -> FlashcardLauncher.launch(requireActivity(), events.renvoriaDocument, events.flashcardGame)
+            is StartFlashCardGame -> FlashcardGameLauncher.start(requireActivity(), events.renvoriaDocument, events.flashcardGame)
             is StartSmartPractice -> {
                 events.gameLauncher.launchDocument(
                     requireActivity(),
@@ -132,8 +132,8 @@ class PlaySoloEventHandler(
             }
             is StartTestYourself -> events.gameLauncher.openForStudy(requireActivity(), events.renvoriaDocument)
             // Loading and loaded states only toggle the wrapper's visibility.
-            PlaySoloLoadingState -> loadingAnimationWrapper.makeVisible()
-            PlaySoloLoadedState -> loadingAnimationWrapper.hide()
+            PlaySoloLoadingState.INSTANCE -> loadingAnimationWrapper.makeVisible()
+            PlaySoloLoadedState.INSTANCE -> loadingAnimationWrapper.hide()
         }
     }
 

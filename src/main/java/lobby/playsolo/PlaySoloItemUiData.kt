@@ -5,6 +5,6 @@ import no.ixbevan.renvoria.android.lobby.gamemode.GameMode2
 /**
  * Common base for rows in the play-solo list; each row carries an optional game mode.
  */
-sealed class PlaySoloItemUiData {
+abstract class PlaySoloItemUiData {
     abstract val type: GameMode2?
 }

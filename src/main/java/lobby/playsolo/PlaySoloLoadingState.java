@@ -7,6 +7,6 @@ public final class PlaySoloLoadingState extends PlaySoloEvent {
     public static final PlaySoloLoadingState INSTANCE = new PlaySoloLoadingState();
 
     private PlaySoloLoadingState() {
-        super(null);
+        super();
     }
 }

@@ -7,6 +7,6 @@ public final class PlaySoloNoInternetState extends PlaySoloEvent {
     public static final PlaySoloNoInternetState INSTANCE = new PlaySoloNoInternetState();
 
     private PlaySoloNoInternetState() {
-        super(null);
+        super();
     }
 }

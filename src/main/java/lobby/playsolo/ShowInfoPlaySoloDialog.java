@@ -7,7 +7,7 @@ public final class ShowInfoPlaySoloDialog extends StudyModeItemBase {
     private final boolean isWordCloudGameDisabled;
 
     public ShowInfoPlaySoloDialog(boolean isWordCloudGameDisabled) {
-        super(null);
+        super();
         this.isWordCloudGameDisabled = isWordCloudGameDisabled;
     }
 

@@ -3,4 +3,4 @@ package lobby.playsolo
 /**
  * Has no members; it serves only as a common type for study mode items.
  */
-sealed class StudyModeItemBase
+abstract class StudyModeItemBase

@@ -303,7 +303,7 @@ class StudyViewModel @Inject constructor(
         ) {
             false
         } else {
-            modeEvents.setValue(ShowCreateAccount)
+            modeEvents.setValue(ShowCreateAccount.INSTANCE)
             true
         }
     }
@@ -350,7 +350,7 @@ class StudyViewModel @Inject constructor(
             }
             sendStartSinglePlayer(GameMode2.GAME_MODE_FLASHCARD, selectedQuiz)
         } else {
-            navigationEvents.setValue(RenvoriaNotSupported)
+            navigationEvents.setValue(RenvoriaNotSupported.INSTANCE)
         }
     }
 
@@ -367,7 +367,7 @@ class StudyViewModel @Inject constructor(
         }
 
         if (!hasPracticeQuestions(selectedCard)) {
-            navigationEvents.setValue(RenvoriaNotSupported)
+            navigationEvents.setValue(RenvoriaNotSupported.INSTANCE)
             return
         }
 
@@ -400,17 +400,17 @@ class StudyViewModel @Inject constructor(
         // If questions are not loaded or the document is incomplete, the full document is fetched
         // again before starting.
         if (selectedCard.getQuestions().isEmpty() || selectedCard.isFromCard()) {
-            navigationEvents.setValue(PlaySoloLoadingState)
+            navigationEvents.setValue(PlaySoloLoadingState.INSTANCE)
             renvoriaCollection.loadRenvoriaFromUuid(quizIdFlow.value ?: "", { doc ->
                 viewModelScope.launch {
                     // The 500 ms pause comes before the loading state is cleared, so the loading
                     // UI is shown for at least that long once the fetch returns.
                     delay(500)
-                    navigationEvents.setValue(PlaySoloLoadedState)
+                    navigationEvents.setValue(PlaySoloLoadedState.INSTANCE)
                     // A document that is still incomplete after the fetch counts as unavailable,
                     // just like a failed fetch.
                     if (doc == null || doc.isFromCard()) {
-                        navigationEvents.setValue(RenvoriaNotSupported)
+                        navigationEvents.setValue(RenvoriaNotSupported.INSTANCE)
                     } else {
                         navigationEvents.setValue(StartSmartPractice(renvoriaGameLauncher, doc))
                         sendStartSinglePlayer(GameMode2.GAME_MODE_SMART_PRACTICE, doc)
@@ -445,13 +445,13 @@ class StudyViewModel @Inject constructor(
             // Unlike smart practice, this only refetches when questions are not loaded. It does
             // not check for an incomplete document.
             if (selectedCard.getQuestions().isEmpty()) {
-                navigationEvents.setValue(PlaySoloLoadingState)
+                navigationEvents.setValue(PlaySoloLoadingState.INSTANCE)
                 renvoriaCollection.loadRenvoriaFromUuid(quizIdFlow.value ?: "", { doc ->
                     viewModelScope.launch {
                         delay(500)
-                        navigationEvents.setValue(PlaySoloLoadedState)
+                        navigationEvents.setValue(PlaySoloLoadedState.INSTANCE)
                         if (doc == null) {
-                            navigationEvents.setValue(RenvoriaNotSupported)
+                            navigationEvents.setValue(RenvoriaNotSupported.INSTANCE)
                         } else {
                             navigationEvents.setValue(StartTestYourself(renvoriaGameLauncher, doc))
                             sendStartSinglePlayer(GameMode2.GAME_MODE_TEST_YOURSELF, doc)

@@ -1,7 +1,7 @@
 package melvoto;
 
 import androidx.compose.runtime.Composer;
-import c1.p;
+import androidx.compose.runtime.ComposerKt;
 
 import com.renvoria.kids.R;
 
@@ -14,19 +14,19 @@ public abstract class CommonComposablesKt {
      * the argument is left out, the help text is used.
      */
     public static final String getButtonContentDescriptionForFeatureCard(boolean desktopOnly, Composer composer, int changed, int defaults) {
-        composer.T(1513027471);
+        composer.startReplaceGroup(1513027471);
         // bit 0 of defaults: desktopOnly was not passed
         if ((defaults & 1) != 0) {
             desktopOnly = false;
         }
-        if (p.H()) {
-            p.Q(1513027471, changed, -1, "no.ixbevan.renvoria.android.quamerel.composable.getButtonContentDescriptionForFeatureCard (CommonComposables.kt:8)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1513027471, changed, -1, "no.ixbevan.renvoria.android.quamerel.composable.getButtonContentDescriptionForFeatureCard (CommonComposables.kt:8)");
         }
-        String description = StringResources_androidKt.b(desktopOnly ? R.string.plan_overview_only_desktop : R.string.plan_overview_help_content_description, composer, 0);
-        if (p.H()) {
-            p.P();
+        String description = StringResources_androidKt.stringResource(desktopOnly ? R.string.plan_overview_only_desktop : R.string.plan_overview_help_content_description, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        composer.J();
+        composer.endReplaceGroup();
         return description;
     }
 }

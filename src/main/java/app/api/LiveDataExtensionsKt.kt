@@ -31,14 +31,14 @@ internal fun <T, K, R> LiveData<T>.combineWith(
     return result
 }
 
-fun <T> LiveData<T>.observeWhen(
+internal fun <T> LiveData<T>.observeWhen(
     lifecycleOwner: LifecycleOwner,
     predicate: (T?) -> Unit
 ) {
     this.observe(lifecycleOwner) { predicate(it) }
 }
 
-fun <T> LiveData<T>.observeOnce(predicate: (T?) -> Unit) =
+internal fun <T> LiveData<T>.observeOnce(predicate: (T?) -> Unit) =
     this.observeForever(object : Observer<T> {
         // Removes itself after the first value, so the block runs once; until then the observer
         // stays registered with no lifecycle.

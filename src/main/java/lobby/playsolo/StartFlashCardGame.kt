@@ -6,7 +6,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 /**
  * Event carrying the quiz to open as flashcards; the flashcard game may be absent.
  */
-data class StartFlashCardGame(
+internal data class StartFlashCardGame(
     val renvoriaDocument: Renvoria,
     val flashcardGame: FlashcardGame?,
 ) : PlaySoloEvent()

@@ -1,8 +1,0 @@
-package options
-
-/**
- * Order of a report leaderboard's rows (ReportLeaderboard); questions are listed by NUMBER.
- */
-enum class SortType {
-    NUMBER,
-}

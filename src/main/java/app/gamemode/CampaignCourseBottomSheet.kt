@@ -33,8 +33,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
 import upsell.ContentType
-import coursedetail.CourseCreatorInfoUiData
-import rk.CourseDetailUiState
+import rk.CourseCreatorInfoUiData
+import rk.CampaignCourseUiStateEvent
 import rk.CourseUiDataWrapper
 import rk.OpenCourseIntroUiData
 import rk.OpenCourseLeaderboardUiData
@@ -52,7 +52,7 @@ import app.android.formatString
 import app.android.gone
 import app.android.makeInvisible
 import app.android.isNotNullOrBlank
-import extensions.isViewVisible
+import channel.RenvoriaChannelEntity
 import app.android.openUrl
 import app.android.orZero
 import app.android.runDelayed
@@ -74,17 +74,16 @@ import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionUtil
 import no.ixbevan.renvoria.android.account.billing.getPriceWithCurrency
 import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.common.SpacingItemDecoration
-import no.ixbevan.renvoria.android.common.loadLottieAnimation
+import app.lottie.queue.AnimationHelper
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.courses.model.CourseInstanceContentData
 import no.ixbevan.renvoria.android.data.model.InventoryItemData
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
-import progress.CourseStatus
+import playstate.CourseStatus
 import timber.log.Timber
 import app.course.ContentUpsellController
-import app.api.loadImage
-import app.api.observeWhen
+import app.api.loadImageWithListener
 import app.course.viewmodel.CourseAccessViewModel
 import app.course.viewmodel.CourseDetailViewModel
 import app.ui.parseColorOrNull
@@ -119,7 +118,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     private val courseViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
     private val inventoryViewModel: CourseAccessViewModel by viewModels { viewModelFactory }
-    private val subscriptionLauncher = ContentSubscriptionUtil.registerForContentSubscriptionResult(this) {}
+    private val subscriptionLauncher = with(ContentSubscriptionUtil) { registerForContentSubscriptionResult {} }
     private val upsellController = ContentUpsellController()
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -130,7 +129,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     override fun onDestroy() {
         super.onDestroy()
         resultLauncher.unregister()
-        upsellController.release()
+        upsellController.dismissChannelDialog()
     }
 
     override fun dismissAllowingStateLoss() {
@@ -140,8 +139,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         presenter = DraftDialogController(requireActivity())
 
-        binding.courseContentList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.courseContentList.addItemDecoration(SpacingItemDecoration(4.dpToPxRounded()))
+        binding.itemList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.itemList.addItemDecoration(SpacingItemDecoration(4.dpToPxRounded()))
 
         courseInstanceId = arguments?.getString(KEY_EXTRA_COURSE_INSTANCE_ID)
         participantId = arguments?.getString(KEY_EXTRA_PARTICIPANT_ID)
@@ -165,15 +164,14 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 closeFragmentFromRoot(savedInstanceState)
             }
         }
-        courseViewModel.setCourse(
+        courseViewModel.loadCourseDetails(
             courseId = courseId,
-            courseInstanceId = courseInstanceId,
+            instanceId = courseInstanceId,
             participantId = participantId,
-            inventoryItemId = inventoryItemId,
-            showCourseTabs = showCourseTabs
+            inventoryItemId = inventoryItemId
         )
-        courseViewModel.setFromDeeplink(fromDeepLink)
-        courseViewModel.setCourseAssigned(isCourseAssigned)
+        if (showCourseTabs) courseViewModel.setContentIndex(0)
+        courseViewModel.setShouldJoinCourse(fromDeepLink)
         setupUpsellCards()
 
         observeCourseInstance(courseId, savedInstanceState)
@@ -181,28 +179,28 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.creatorInfoFlow.collect { creatorInfo ->
+                courseViewModel.getInfoState().collect { creatorInfo ->
                     creatorInfo?.let { bindCreatorInfo(it) }
                 }
             }
         }
 
         courseStatsAdapter = CourseStatsAdapter()
-        binding.courseStats.courseStatsList.adapter = courseStatsAdapter
-        observeWhen(courseViewModel.infoItems, this) { list -> courseStatsAdapter?.submitList(list) }
+        binding.courseStats.courseStatsHorizontalRv.adapter = courseStatsAdapter
+        courseViewModel.getInfoItems().observe(this) { list -> courseStatsAdapter?.submitList(list) }
 
         contentAdapter = CourseInstanceAdapter().apply {
-            setOpenContentDetailCallback { contentData, inventoryItem, _ ->
+            onItemClick = { contentData, inventoryItem, _ ->
                 openContent(contentData, inventoryItem)
             }
         }
-        binding.courseContentList.adapter = contentAdapter
+        binding.itemList.adapter = contentAdapter
 
         setupCourseList()
     }
 
     private fun setupUpsellCards() {
-        upsellController.setup(
+        upsellController.attachCards(
             activity as? AppCompatActivity,
             binding.contentUpsellExpandedCard,
             binding.contentUpsellFixedCard,
@@ -220,15 +218,15 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // showCoverImages.
         if (savedInstanceState == null) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.remove(CoverImagesFragment.newInstance())
+            transaction.remove(ImageGalleryFragment.newInstance())
             transaction.commitAllowingStateLoss()
             childFragmentManager.popBackStack()
         }
     }
 
     override fun onBackButtonClicked() {
-        if (presenter?.isShowing() == true) {
-            presenter?.dismiss()
+        if (presenter?.isDialogShowing == true) {
+            presenter?.dismissDialog()
         } else super.onBackButtonClicked()
         closeView()
     }
@@ -259,15 +257,15 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 // A non-blank instance id takes priority; the course id path runs only when there
                 // is no usable instance id.
                 !courseInstanceId.isNullOrBlank() -> {
-                    courseViewModel.selectCourseWithInstancesAndNextLesson(
-                        courseInstanceId = courseInstanceId!!,
+                    courseViewModel.fetchCourseInstance(
+                        instanceId = courseInstanceId!!,
                         participantId = participantId,
                         inventoryItemId = inventoryItemId
                     )
                 }
                 courseId != null -> {
-                    courseViewModel.getCourseForInstance(
-                        courseInstanceId = courseInstanceId,
+                    courseViewModel.loadCourse(
+                        instanceId = courseInstanceId,
                         courseId = courseId!!,
                         participantId = participantId,
                         inventoryItemId = inventoryItemId
@@ -282,8 +280,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     private fun observeCourseInstance(courseId: String?, savedInstanceState: Bundle?) {
         lifecycleScope.launch {
-            courseViewModel.courseDataFlow.collectLatest { uiEvent ->
-                val data = uiEvent.courseData ?: return@collectLatest
+            courseViewModel.getUiStateFlow().collectLatest { uiEvent ->
+                val data = uiEvent.campaignCourseData ?: return@collectLatest
                 // When opened by course id, the instance id is taken from the emitted data so
                 // later starts take the instance path above.
                 if (courseId != null) {
@@ -295,12 +293,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun observeUiState() {
+        val isCourseAssigned = arguments?.getBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED) ?: false
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.uiStateFlow.collect { state ->
-                    handleContentSelection(state.openCoursePreviewUiData, state.courseInstance, state.isCourseAssigned)
-                    handleInstanceClick(state.courseInstance, state.openCourseIntroUiData)
-                    showCertificateShare(state.openCourseLeaderboardUiData, state.courseInstance)
+                courseViewModel.getUiStateFlow().collect { state ->
+                    handleContentSelection(state.uiNavigationEvents as? OpenCoursePreviewUiData ?: OpenCoursePreviewUiData(), state.courseInstance, isCourseAssigned)
+                    handleInstanceClick(state.courseInstance, state.uiNavigationEvents as? OpenCourseIntroUiData ?: OpenCourseIntroUiData())
+                    showCertificateShare(state.uiNavigationEvents as? OpenCourseLeaderboardUiData ?: OpenCourseLeaderboardUiData(), state.courseInstance)
                 }
             }
         }
@@ -317,11 +316,11 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
         // Started means at least one completed item or a started solo course; a null instance is
         // never started.
-        val hasStarted = instance != null && instance.totalCompletedItems > 0 ||
+        val hasStarted = instance != null && instance.getTotalCompletedItems() > 0 ||
             instance != null && instance.isSoloCourseStarted
 
-        binding.assignedCourseCard?.visibleIf(isAssigned)?.doOnLayout {
-            if (it.isViewVisible()) {
+        binding.studyCourseButtonsLayout?.visibleIf(isAssigned)?.doOnLayout {
+            if (it.isVisible) {
                 updateContentBottomPadding()
             }
         }
@@ -336,8 +335,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             getString(R.string.courses_play_button_start)
         }
 
-        binding.completedText?.visibleIf(isAssigned && isFinished)
-        binding.assignedByText?.visibleIf(
+        binding.checkLeaderboardButton?.visibleIf(isAssigned && isFinished)
+        binding.assignedName?.visibleIf(
             isAssigned && assignedBy != null
         )?.text = Html.fromHtml(
             resources.getString(R.string.course_detail_assigned_by_label).formatString(assignedBy)
@@ -345,28 +344,27 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
         // This tab hides the description, upsell, purchase and related-course views that
         // setDescription shows, so switching tabs fully swaps the visible sections.
-        binding.courseActionsDivider.gone()
         binding.startCourseBackground.gone()
         binding.contentUpsellExpandedCard.gone()
         binding.contentUpsellFixedCard.gone()
         binding.contentUpsellFloatingCard.gone()
-        binding.purchaseContainer.gone()
+        binding.purchaseContent.gone()
         binding.descriptionTitle.gone()
         binding.description.gone()
-        binding.contentHeader.visible().text = getString(R.string.campaign_course_items_header)
-        binding.contentInfoText?.gone()
-        binding.courseContentList.visible()
-        binding.resourcesSection.root.visible()
-        binding.creatorInfo.root.gone()
+        binding.itemsTitle.visible().text = getString(R.string.campaign_course_items_header)
+        binding.contentDisclaimerSubtitle?.gone()
+        binding.itemList.visible()
+        binding.downloadableResource.root.visible()
+        binding.courseCreator.root.gone()
         binding.relatedCoursesTitle.gone()
         binding.relatedCoursesList.gone()
-        binding.courseInfo?.courseInfoContent?.gone()
+        binding.courseBottomInfo?.root?.gone()
 
         binding.startCourseButton?.setSafeClickListener {
             onStartCourseClick(isParticipating, isAssigned, instance, inventoryItemId)
         }
 
-        binding.completedText?.setSafeClickListener { courseViewModel.openCourseMenu() }
+        binding.checkLeaderboardButton?.setSafeClickListener { courseViewModel.completeCourseIfExpired() }
     }
 
     private fun onStartCourseClick(
@@ -383,26 +381,26 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             if (instance != null) {
                 val puid = instance.puid
                 if (puid != null && !puid.isBlank()) {
-                    courseViewModel.assignToMe(instance.id, instance.puid!!) {
+                    courseViewModel.joinCourse(instance.id, instance.puid!!) {
                         dismissAllowingStateLoss()
                     }
                 }
             }
         } else {
-            courseViewModel.startCourse(inventoryItemId)
+            courseViewModel.studyCourse(courseId)
         }
     }
 
     private fun setDescription(description: String) {
-        binding.assignedCourseCard?.gone()
+        binding.studyCourseButtonsLayout?.gone()
         binding.descriptionTitle.visibleIf(description.isNotNullOrBlank())
         binding.description.visibleIf(description.isNotNullOrBlank())
-        binding.assignedByText?.gone()
-        binding.creatorInfo.root.visible()
-        binding.contentHeader.visible().text = getString(R.string.campaign_course_info_conent_and_resources_header)
-        binding.contentInfoText?.visible()
-        binding.courseContentList.gone()
-        binding.resourcesSection.root.gone()
+        binding.assignedName?.gone()
+        binding.courseCreator.root.visible()
+        binding.itemsTitle.visible().text = getString(R.string.campaign_course_info_conent_and_resources_header)
+        binding.contentDisclaimerSubtitle?.visible()
+        binding.itemList.gone()
+        binding.downloadableResource.root.gone()
         // Related courses are shown only when the adapter already holds items; orZero treats a
         // missing adapter as zero.
         if ((binding.relatedCoursesList.adapter?.itemCount).orZero() > 0) {
@@ -412,11 +410,11 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             binding.relatedCoursesTitle.gone()
             binding.relatedCoursesList.gone()
         }
-        binding.courseInfo?.courseInfoContent?.visible()
+        binding.courseBottomInfo?.root?.visible()
     }
 
     private fun applyColorScheme(binding: CampaignCourseBinding, courseTheme: CourseTheme?) {
-        courseTheme?.baseBg?.let { baseBg ->
+        courseTheme?.primaryColor?.let { baseBg ->
             parseColorOrNull(baseBg)?.let { baseColor ->
                 binding.root.setBackgroundColor(baseColor)
             }
@@ -426,13 +424,13 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             parseColorOrNull(primaryColor)?.let { primaryInt ->
                 binding.title.setTextColor(primaryInt)
                 binding.descriptionTitle.setTextColor(primaryInt)
-                binding.subtitle?.setTextColor(primaryInt)
-                binding.contentHeader.setTextColor(primaryInt)
+                binding.coursesInfoTitle?.setTextColor(primaryInt)
+                binding.itemsTitle.setTextColor(primaryInt)
                 binding.relatedCoursesTitle.setTextColor(primaryInt)
-                binding.resourcesSection.resourcesTitle.setTextColor(primaryInt)
-                binding.creatorInfo.creatorInfoTitle.setTextColor(primaryInt)
-                binding.creatorInfo.creatorName.setTextColor(primaryInt)
-                this.binding.completedText?.setTextColor(primaryInt)
+                binding.downloadableResource.resourcesTitle.setTextColor(primaryInt)
+                binding.courseCreator.creatorTitle.setTextColor(primaryInt)
+                binding.courseCreator.creatorName.setTextColor(primaryInt)
+                this.binding.checkLeaderboardButton?.setTextColor(primaryInt)
             }
         }
 
@@ -440,55 +438,55 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             parseColorOrNull(secondaryColor)?.let { secondaryInt ->
                 binding.description.setTextColor(secondaryInt)
                 binding.courseOwnerText.setTextColor(secondaryInt)
-                binding.campaignCourseBannerTitle.setTextColor(secondaryInt)
+                binding.campaignCourseBuyText.setTextColor(secondaryInt)
                 binding.campaignCourseTermsText.setTextColor(secondaryInt)
-                binding.infoText1?.setTextColor(secondaryInt)
-                binding.infoText2?.setTextColor(secondaryInt)
-                binding.infoText3?.setTextColor(secondaryInt)
-                binding.infoText4?.setTextColor(secondaryInt)
-                binding.infoIconText1?.setTextColor(secondaryInt)
-                binding.infoIconText1?.tintCompoundDrawables(secondaryInt)
-                binding.infoIconText2?.setTextColor(secondaryInt)
-                binding.infoIconText2?.tintCompoundDrawables(secondaryInt)
-                binding.infoIconText3?.setTextColor(secondaryInt)
-                binding.infoIconText3?.tintCompoundDrawables(secondaryInt)
-                binding.infoIconText4?.setTextColor(secondaryInt)
-                binding.infoIconText4?.tintCompoundDrawables(secondaryInt)
-                binding.creatorInfo.creatorDescription.setTextColor(secondaryInt)
-                binding.creatorInfo.creatorInfoCourses.setTextColor(secondaryInt)
-                binding.creatorInfo.creatorInfoCourses.tintCompoundDrawables(secondaryInt)
-                binding.creatorInfo.creatorInfoRenvoria.setTextColor(secondaryInt)
-                binding.creatorInfo.creatorInfoRenvoria.tintCompoundDrawables(secondaryInt)
-                binding.creatorInfo.creatorInfoPlays.setTextColor(secondaryInt)
-                binding.creatorInfo.creatorInfoPlays.tintCompoundDrawables(secondaryInt)
-                binding.creatorInfo.creatorInfoPlayers.setTextColor(secondaryInt)
-                binding.creatorInfo.creatorInfoPlayers.tintCompoundDrawables(secondaryInt)
-                this.binding.assignedByText?.setTextColor(secondaryInt)
-                this.binding.contentInfoText?.setTextColor(secondaryInt)
-                this.binding.contentInfoText?.tintCompoundDrawables(secondaryInt)
+                binding.coursesInfoDescription1?.setTextColor(secondaryInt)
+                binding.coursesInfoDescription2?.setTextColor(secondaryInt)
+                binding.coursesInfoDescription3?.setTextColor(secondaryInt)
+                binding.coursesInfoDescription4?.setTextColor(secondaryInt)
+                binding.coursesInfoSubtitle1?.setTextColor(secondaryInt)
+                binding.coursesInfoSubtitle1?.tintCompoundDrawables(secondaryInt)
+                binding.coursesInfoSubtitle2?.setTextColor(secondaryInt)
+                binding.coursesInfoSubtitle2?.tintCompoundDrawables(secondaryInt)
+                binding.coursesInfoSubtitle3?.setTextColor(secondaryInt)
+                binding.coursesInfoSubtitle3?.tintCompoundDrawables(secondaryInt)
+                binding.coursesInfoSubtitle4?.setTextColor(secondaryInt)
+                binding.coursesInfoSubtitle4?.tintCompoundDrawables(secondaryInt)
+                binding.courseCreator.creatorDescription.setTextColor(secondaryInt)
+                binding.courseCreator.creatorInfoCourses.setTextColor(secondaryInt)
+                binding.courseCreator.creatorInfoCourses.tintCompoundDrawables(secondaryInt)
+                binding.courseCreator.creatorInfoRenvoria.setTextColor(secondaryInt)
+                binding.courseCreator.creatorInfoRenvoria.tintCompoundDrawables(secondaryInt)
+                binding.courseCreator.creatorInfoPlays.setTextColor(secondaryInt)
+                binding.courseCreator.creatorInfoPlays.tintCompoundDrawables(secondaryInt)
+                binding.courseCreator.creatorInfoPlayers.setTextColor(secondaryInt)
+                binding.courseCreator.creatorInfoPlayers.tintCompoundDrawables(secondaryInt)
+                this.binding.assignedName?.setTextColor(secondaryInt)
+                this.binding.contentDisclaimerSubtitle?.setTextColor(secondaryInt)
+                this.binding.contentDisclaimerSubtitle?.tintCompoundDrawables(secondaryInt)
             }
         }
 
-        courseTheme?.surface?.let { surface ->
+        courseTheme?.secondaryColor?.let { surface ->
             parseColorOrNull(surface)?.let { surfaceColor ->
-                binding.courseStats.courseStatsEndBackground.setBackgroundColor(surfaceColor)
-                binding.courseStats.courseStatsStartBackground.setBackgroundColor(surfaceColor)
+                binding.courseStats.horizontalScrollDividerBottom.setBackgroundColor(surfaceColor)
+                binding.courseStats.horizontalScrollDividerTop.setBackgroundColor(surfaceColor)
                 binding.startCourseBackground.setBackgroundColor(surfaceColor)
-                binding.assignedCourseCard?.setBackgroundColor(surfaceColor)
+                binding.studyCourseButtonsLayout?.setBackgroundColor(surfaceColor)
             }
         }
     }
 
     private fun bindResources(documents: List<CourseDocumentData>, data: CourseUiDataWrapper, hasAccess: Boolean) {
-        val resourceAdapter = ResourceAdapter(data.theme)
+        val resourceAdapter = ResourceAdapter(data.courseTheme)
 
-        binding.resourcesSection.root.visible()
-        binding.resourcesSection.resourcesList.visible().layoutManager =
+        binding.downloadableResource.root.visible()
+        binding.downloadableResource.resourcesList.visible().layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val resourcesList = binding.resourcesSection.resourcesList
+        val resourcesList = binding.downloadableResource.resourcesList
         resourceAdapter.submitList(documents)
-        resourceAdapter.setDocClickCallback { documentData, index ->
-            courseViewModel.fetchCourseInstance { courseInstance ->
+        resourceAdapter.onItemClick = { documentData, index ->
+            courseViewModel.loadCourseInstance { courseInstance ->
                 openDocument(data, hasAccess, documentData, index, courseInstance)
             }
         }
@@ -497,16 +495,16 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The angle doubles as the collapsed flag: 180 means collapsed and the adapter gets an
         // empty list, 0 means expanded and the full document list is restored.
         var resourcesArrowAngle = 0f
-        binding.resourcesSection.resourcesArrow.visible().setSafeClickListener {
+        binding.downloadableResource.resourcesIcon.visible().setSafeClickListener {
             resourcesArrowAngle = if (resourcesArrowAngle == 0f) 180f else 0f
-            binding.resourcesSection.resourcesArrow.animate()
+            binding.downloadableResource.resourcesIcon.animate()
                 .rotation(resourcesArrowAngle)
                 .setDuration(500L)
                 .start()
             resourceAdapter.submitList(if (resourcesArrowAngle != 0f) emptyList() else documents)
         }
 
-        binding.resourcesSection.resourcesTitle.visible().text = getString(R.string.campaign_course_resources_header)
+        binding.downloadableResource.resourcesTitle.visible().text = getString(R.string.campaign_course_resources_header)
     }
 
     private fun openDocument(
@@ -518,68 +516,68 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     ) {
         // Documents always open against the first content item; with no contents the click does
         // nothing.
-        if (activity != null && data.contents.firstOrNull() != null) {
-            courseViewModel.courseLauncher.openDocument(
+        if (activity != null && data.courseContent.firstOrNull() != null) {
+            courseViewModel.getPreviewHelper().openPdf(
                 activity as AppCompatActivity,
                 hasAccess,
                 courseInstance.isExpired(),
                 courseInstance.id,
-                campaignCoursePreviewHelper.buildContentPreview(data.contents.first(), courseInstance),
+                campaignCoursePreviewHelper.findContentIndex(data.courseContent.first(), courseInstance),
                 documentData,
-                data.contents.first(),
+                data.courseContent.first(),
                 index,
                 true
             )
         }
     }
 
-    private fun bindCourse(savedInstanceState: Bundle?, uiEvent: CourseDetailUiState, data: CourseUiDataWrapper) {
+    private fun bindCourse(savedInstanceState: Bundle?, uiEvent: CampaignCourseUiStateEvent, data: CourseUiDataWrapper) {
         val renvoriaUuid = arguments?.getString(KEY_RENVORIA_UUID)
         val isCourseAssigned = arguments?.getBoolean(KEY_EXTRA_IS_COURSE_ASSIGNED) ?: false
-        val items = uiEvent.contentItems
-        val hasAccess = uiEvent.hasAccess
+        val items = uiEvent.courseItems as List<List<ResourceItem>>?
+        val hasAccess = uiEvent.hasAccessToContent
         val purchaseData = uiEvent.inventoryItem
-        val documents = uiEvent.documents
+        val documents = uiEvent.resourceList
 
         binding.content.visible()
         binding.campaignCourseTermsText.text =
             Html.fromHtml(requireContext().getString(R.string.campaign_course_paid_terms))
         binding.startCourseBackground.visibleIf(hasAccess)
 
-        applyColorScheme(binding, data.theme)
+        applyColorScheme(binding, data.courseTheme)
 
-        binding.courseStats.courseStatsList.layoutManager =
+        binding.courseStats.courseStatsHorizontalRv.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        courseStatsAdapter?.setTheme(data.theme)
+        courseStatsAdapter?.colorScheme = data.courseTheme
 
-        data.coverImages?.let { covers ->
-            setupCoverImages(data, covers, savedInstanceState)
+        data.courseCoverList?.let { covers ->
+            setupCoverImages(data, covers.filterNotNull(), savedInstanceState)
         }
 
         // A new observer is registered on every bindCourse call, so each emission of course data
         // adds one.
-        observeWhen(courseViewModel.courseInProgressEvent, this) { event ->
-            if (event.showCourseContent) {
+        courseViewModel.getActionState().observe(this) { event ->
+            if (event.showCourseInProgress) {
                 showCourseInProgress(data, uiEvent.courseInstance, purchaseData?.id, isCourseAssigned)
             }
         }
 
-        binding.title.text = data.title
+        binding.title.text = data.courseTitle
 
-        val avatarUrl = data.ownerAvatarUrl
-        val name = data.ownerName
-        binding.courseOwnerImage.loadImage(avatarUrl, true)
+        val avatarUrl = data.creatorAvatarImageUrl
+        val name = data.creatorAvatarName
+        binding.courseOwnerImage.loadImageWithListener(avatarUrl, true)
 
         binding.courseOwnerText.text = name
-        if (data.isOwnerVerified) {
+        if (data.isContentVerified) {
             binding.courseOwnerText.setStartDrawableResource(R.drawable.ic_verified)
         } else {
             binding.courseOwnerText.clearCompoundDrawables()
         }
 
-        if (!data.description.isBlank()) {
+        if (!data.courseDescription.isBlank()) {
             binding.description.setExpandableText(
-                data.description,
+                data.courseDescription,
                 getString(R.string.view_more_suffix),
                 3,
                 true
@@ -587,14 +585,14 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
         // The description title is shown only when there is a description and the in-progress
         // event explicitly says content is hidden; a null event value hides it.
-        binding.descriptionTitle.isVisible = !data.description.isBlank() &&
-            courseViewModel.courseInProgressEvent.value?.showCourseContent == false
+        binding.descriptionTitle.isVisible = !data.courseDescription.isBlank() &&
+            courseViewModel.getActionState().value?.showCourseInProgress == false
 
         // Update course items only if they have changed
         contentAdapter?.apply {
-            setTheme(data.theme)
-            setInventoryItem(purchaseData)
-            setHasAccess(hasAccess)
+            colorScheme = data.courseTheme
+            inventoryItem = purchaseData
+            purchased = hasAccess
 
             // The adapter is refilled on the first emission or when the items differ in type,
             // title, content, instance or non-NONE status; otherwise repeated emissions keep the
@@ -602,12 +600,12 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             // before.
             if (previousResources == null || (items != null && hasResourceChanged(items))) {
                 previousResources = items
-                items?.let { submitCourseItems(it) }
+                items?.let { submitList(it) }
             }
         }
 
-        data.creatorId?.let { creatorId ->
-            courseViewModel.loadCourseCreator(creatorId)
+        data.creatorUserId?.let { creatorId ->
+            courseViewModel.loadDorlaNo(creatorId)
         }
 
         observeAccess(data, purchaseData, uiEvent)
@@ -615,7 +613,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The content to open is picked by matching renvoriaId against the argument; the 200 ms
         // delay lets the bound views settle before the content opens.
         if (renvoriaUuid != null && renvoriaUuid.isNotEmpty()) {
-            val targetContent = data.contents.firstOrNull { item -> item.renvoriaId == renvoriaUuid }
+            val targetContent = data.courseContent.firstOrNull { item -> item.renvoriaId == renvoriaUuid }
             targetContent?.let { content ->
                 runDelayed(200L) {
                     openContent(content, purchaseData)
@@ -631,17 +629,17 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
         applyTabletConstraints(data)
 
-        binding.accessPassButton?.setSafeClickListener {
-            AccessSheetHelper.openSheet(
+        binding.exploreCoursesButton?.setSafeClickListener {
+            AccessPassLauncher.openCampaignPage(
                 requireActivity(),
-                if (data.isMarketplaceCourse) "marketplace" else "accesspass"
+                if (data.isCourseMarketPlace) "marketplace" else "accesspass"
             )
         }
 
         // Both branches do the same work; padding and floating card position are recomputed after
         // the start bar has been laid out, so its measured height is known.
         binding.startCourseBackground.doOnLayout {
-            if (binding.startCourseBackground.isViewVisible()) {
+            if (binding.startCourseBackground.isVisible) {
                 updateContentBottomPadding()
                 updateFloatingCardPosition()
             } else {
@@ -659,7 +657,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         isAssigned: Boolean
     ) {
         showTabs(data, instance, inventoryItemId, isAssigned)
-        bindCourseState(inventoryItemId, isAssigned, data.assignedBy, instance)
+        bindCourseState(inventoryItemId, isAssigned, data.assignedCourseHostName, instance)
     }
 
     private fun showTabs(
@@ -668,21 +666,21 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         inventoryItemId: String?,
         isAssigned: Boolean
     ) {
-        val tabs = binding.courseTabs
+        val tabs = binding.courseInProgressTabLayout
         // The tabs are themed and given a listener only when they first become visible, so
         // repeated in-progress events do not stack listeners.
         if (tabs != null && tabs.visibility != View.VISIBLE) {
-            binding.courseTabs?.visible()?.let { layout ->
-                data.theme?.primaryTextColor?.let { parseColorOrNull(it) }?.let {
+            binding.courseInProgressTabLayout?.visible()?.let { layout ->
+                data.courseTheme?.primaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabTextColor(it)
                 }
-                data.theme?.secondaryTextColor?.let { parseColorOrNull(it) }?.let {
+                data.courseTheme?.secondaryTextColor?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalTextColor(it)
                 }
-                data.theme?.surface?.let { parseColorOrNull(it) }?.let {
+                data.courseTheme?.secondaryColor?.let { parseColorOrNull(it) }?.let {
                     layout.setNormalBackgroundColor(it)
                 }
-                data.theme?.baseBg?.let { parseColorOrNull(it) }?.let {
+                data.courseTheme?.primaryColor?.let { parseColorOrNull(it) }?.let {
                     layout.setSelectedTabBackgroundColor(it)
                 }
                 setupTabs(data, instance, inventoryItemId, isAssigned)
@@ -696,18 +694,18 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         inventoryItemId: String?,
         isAssigned: Boolean
     ) {
-        binding.courseTabs?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.courseInProgressTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Position 0 binds the course state view, position 1 the description view; other
                 // positions only update the selected tab and padding.
-                courseViewModel.setSelectedTab(tab?.position ?: 0)
+                courseViewModel.setContentIndex(tab?.position ?: 0)
                 val position = tab?.position
                 if (position == 0) {
-                    bindCourseState(inventoryItemId, isAssigned, data.assignedBy, instance)
+                    bindCourseState(inventoryItemId, isAssigned, data.assignedCourseHostName, instance)
                 } else if (position == 1) {
-                    setDescription(data.description)
+                    setDescription(data.courseDescription)
                 }
                 updateContentBottomPadding()
             }
@@ -716,19 +714,19 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         })
     }
 
-    private fun observeAccess(data: CourseUiDataWrapper, purchaseData: InventoryItemData?, uiEvent: CourseDetailUiState) {
-        observeWhen(inventoryViewModel.hasAccess(data.contentId), this) { hasAccess ->
+    private fun observeAccess(data: CourseUiDataWrapper, purchaseData: InventoryItemData?, uiEvent: CampaignCourseUiStateEvent) {
+        inventoryViewModel.canAccessContentLiveData(data.inventoryItemId).observe(this) { hasAccess ->
             bindUpsellCards(data, purchaseData, uiEvent, hasAccess)
         }
     }
 
     private fun bindPurchaseOptions(hasAccess: Boolean, purchaseData: InventoryItemData, data: CourseUiDataWrapper) {
-        binding.purchaseContainer.visibleIf(!hasAccess)
+        binding.purchaseContent.visibleIf(!hasAccess)
         if (!hasAccess) {
-            inventoryViewModel.getInAppProduct(purchaseData)?.skuData?.let { skuData ->
+            inventoryViewModel.getProductForInventoryItem(purchaseData)?.skuData?.let { skuData ->
                 binding.purchaseButton.text = skuData.getPriceWithCurrency()
             }
-            binding.campaignCourseBannerTitle.visible().text =
+            binding.campaignCourseBuyText.visible().text =
                 context?.getString(R.string.marketplace_upsell_banner_title)
             binding.campaignCourseTermsText.visible().text =
                 Html.fromHtml(context?.getString(R.string.campaign_course_paid_terms))
@@ -763,42 +761,42 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun requestSubscription(course: CourseUiDataWrapper) {
-        courseViewModel.purchase(activity as BaseActivity, subscriptionLauncher, course.inventoryItemId) {}
+        courseViewModel.startCourse(activity as BaseActivity, subscriptionLauncher, course.inventoryItemId) {}
     }
 
     private fun bindUpsellCards(
         data: CourseUiDataWrapper,
         purchaseData: InventoryItemData?,
-        uiEvent: CourseDetailUiState,
+        uiEvent: CampaignCourseUiStateEvent,
         hasAccess: Boolean
     ) {
-        if (data.isMarketplaceCourse && purchaseData != null) {
+        if (data.isCourseMarketPlace && purchaseData != null) {
             bindPurchaseOptions(hasAccess, purchaseData, data)
         } else {
-            binding.purchaseContainer.gone()
+            binding.purchaseContent.gone()
         }
 
-        upsellController.bindState(
+        upsellController.updateExpandedCards(
             hasAccess,
             purchaseData,
-            data.isMarketplaceCourse,
-            uiEvent.upsellInfo
-        ) { item, action -> onUpsellAction(item, action) }
+            data.isCourseMarketPlace,
+            uiEvent.channelDetailsList.filterIsInstance<RenvoriaChannelEntity>()
+        ) { item, action -> onUpsellAction(item as InventoryItemData, action) }
 
         // With no purchase data or no SKU, an empty price string is passed.
         val priceWithCurrency = purchaseData
-            ?.let { courseViewModel.getInAppProduct(it) }
+            ?.let { courseViewModel.getProductForItem(it) }
             ?.skuData
             ?.getPriceWithCurrency() ?: ""
 
-        upsellController.bindUpsellViews(
+        upsellController.updateContentCards(
             listOf(binding.purchaseButton, binding.contentUpsellExpandedCard, binding.contentUpsellFixedCard),
             ContentType.COURSE,
             hasAccess,
             purchaseData,
-            uiEvent.upsellInfo,
+            uiEvent.channelDetailsList.filterIsInstance<RenvoriaChannelEntity>(),
             priceWithCurrency
-        ) { inventoryItemId, action -> onAccessAction(inventoryItemId, action) }
+        ) { inventoryItemId, action -> onAccessAction(inventoryItemId as String, action) }
 
         // Padding is recomputed after the floating card is laid out because its height feeds into
         // the bottom padding.
@@ -812,7 +810,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     private fun setupScrollBehavior(view: View) {
         binding.content.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-                upsellController.onScroll(binding.contentUpsellFloatingCard, scrollY, oldScrollY)
+                upsellController.animateFloatingCardAlpha(binding.contentUpsellFloatingCard, scrollY, oldScrollY)
             }
         )
     }
@@ -828,8 +826,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         instanceContent: CourseInstanceContentData,
         purchaseData: InventoryItemData?
     ) {
-        courseViewModel.courseLauncher.setInventoryItem(purchaseData)
-        courseViewModel.openContent(instanceContent.idByType, instanceContent.type)
+        courseViewModel.getPreviewHelper().setInventoryItem(purchaseData)
+        courseViewModel.openCourseContent(instanceContent.idByType, instanceContent.type)
     }
 
     private fun onAccessAction(
@@ -848,76 +846,76 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun startPurchase(inventoryItemId: String) {
-        courseViewModel.purchase(activity as BaseActivity, subscriptionLauncher, inventoryItemId) {}
+        courseViewModel.startCourse(activity as BaseActivity, subscriptionLauncher, inventoryItemId) {}
     }
 
     private fun bindCreatorInfo(creatorInfo: CourseCreatorInfoUiData) {
-        binding.creatorInfo.creatorBadge.visibleIf(creatorInfo.showBadge)
-        binding.creatorInfo.creatorName.visible().text = creatorInfo.name ?: ""
-        if (creatorInfo.isVerified) {
-            binding.creatorInfo.creatorName.setStartDrawableResource(R.drawable.ic_verified)
+        binding.courseCreator.creatorLoader.visibleIf(creatorInfo.isCourseCreatorInfoLoading)
+        binding.courseCreator.creatorName.visible().text = creatorInfo.creatorName ?: ""
+        if (creatorInfo.isContentVerified) {
+            binding.courseCreator.creatorName.setStartDrawableResource(R.drawable.ic_verified)
         } else {
-            binding.creatorInfo.creatorName.clearCompoundDrawables()
+            binding.courseCreator.creatorName.clearCompoundDrawables()
         }
-        binding.creatorInfo.creatorDescription.visible().text = creatorInfo.description ?: ""
-        binding.creatorInfo.creatorAvatar.visible().bindProfile(
-            creatorInfo.avatarUrl ?: "",
-            creatorInfo.name ?: ""
-        ) { lottieView, _ ->
-            loadLottieAnimation(creatorInfo.avatarUrl, lottieView)
+        binding.courseCreator.creatorDescription.visible().text = creatorInfo.creatorDescription ?: ""
+        binding.courseCreator.creatorProfileView.visible().setProfile(
+            creatorInfo.creatorImageUrl ?: "",
+            creatorInfo.creatorName ?: ""
+        ) { _ ->
+            AnimationHelper.playAnimation(this, creatorInfo.creatorImageUrl.orEmpty(), true)
         }
 
-        binding.creatorInfo.creatorInfoRenvoria.visibleIf(creatorInfo.renvoriaCount != null).text = Html.fromHtml(
+        binding.courseCreator.creatorInfoRenvoria.visibleIf(creatorInfo.creatorInfoNumberOfKahoots != null).text = Html.fromHtml(
             resources.getString(R.string.campaign_course_course_creator_info_kahoots)
-                .formatString(creatorInfo.renvoriaCount)
+                .formatString(creatorInfo.creatorInfoNumberOfKahoots)
         )
-        binding.creatorInfo.creatorInfoPlays.visibleIf(creatorInfo.playCount != null).text = Html.fromHtml(
+        binding.courseCreator.creatorInfoPlays.visibleIf(creatorInfo.creatorInfoNumberOfPlays != null).text = Html.fromHtml(
             resources.getString(R.string.campaign_course_course_creator_info_plays)
-                .formatString(creatorInfo.playCount)
+                .formatString(creatorInfo.creatorInfoNumberOfPlays)
         )
-        binding.creatorInfo.creatorInfoCourses.visibleIf(creatorInfo.courseCount != null).text = Html.fromHtml(
+        binding.courseCreator.creatorInfoCourses.visibleIf(creatorInfo.creatorInfoNumberOfCourses != null).text = Html.fromHtml(
             resources.getString(R.string.campaign_course_course_creator_info_courses)
-                .formatString(creatorInfo.courseCount)
+                .formatString(creatorInfo.creatorInfoNumberOfCourses)
         )
-        binding.creatorInfo.creatorInfoPlayers.visibleIf(creatorInfo.playerCount != null).text = Html.fromHtml(
+        binding.courseCreator.creatorInfoPlayers.visibleIf(creatorInfo.creatorInfoNumberOfPlayers != null).text = Html.fromHtml(
             resources.getString(R.string.campaign_course_course_creator_info_players)
-                .formatString(creatorInfo.playerCount)
+                .formatString(creatorInfo.creatorInfoNumberOfPlayers)
         )
 
-        courseViewModel.checkFollowingState()
-        observeWhen(courseViewModel.followState, this) { state -> onFollowStateChanged(state) }
-        binding.creatorInfo.creatorFollowButton.setSafeClickListener { onFollowClick(creatorInfo) }
+        courseViewModel.refreshFollowState()
+        courseViewModel.getFollowState().observe(this) { state -> onFollowStateChanged(state) }
+        binding.courseCreator.creatorFollowButton.setSafeClickListener { onFollowClick(creatorInfo) }
     }
 
     private fun onFollowStateChanged(state: FollowState) {
         when (state) {
             FollowState.CHECKING_FOLLOWING_STATE ->
-                binding.creatorInfo.creatorFollowButton.visible().text = ""
+                binding.courseCreator.creatorFollowButton.visible().text = ""
             FollowState.NOT_FOLLOWING ->
-                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.follow_user)
+                binding.courseCreator.creatorFollowButton.visible().text = getString(R.string.follow_user)
             FollowState.FOLLOWING ->
-                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.unfollow_user_title)
+                binding.courseCreator.creatorFollowButton.visible().text = getString(R.string.unfollow_user_title)
             FollowState.NONE ->
-                binding.creatorInfo.creatorFollowButton.visible().text = getString(R.string.follow_user)
+                binding.courseCreator.creatorFollowButton.visible().text = getString(R.string.follow_user)
             FollowState.HIDE_FOLLOW_BUTTON ->
-                binding.creatorInfo.creatorFollowButton.gone()
+                binding.courseCreator.creatorFollowButton.gone()
             FollowState.ERROR ->
-                binding.creatorInfo.creatorFollowButton.gone()
+                binding.courseCreator.creatorFollowButton.gone()
         }
     }
 
     private fun onFollowClick(creatorInfo: CourseCreatorInfoUiData) {
-        presenter?.dismiss()
-        courseViewModel.toggleFollow(
-            creatorInfo.creatorId,
+        presenter?.dismissDialog()
+        courseViewModel.onFollowClicked(
+            creatorInfo.userId,
             { showBottomSheetDialog() },
             { creatorId -> showUnfollowDialog(creatorId) },
-            { presenter?.showError() }
+            { presenter?.showGenericDialog() }
         )
     }
 
     private fun showBottomSheetDialog() {
-        val dialog = presenter?.getDialog()
+        val dialog = presenter?.orCreateDialog
         if (dialog != null) {
             dialog.showWithPresenter(
                 FollowLoginDialog(
@@ -929,8 +927,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         }
     }
 
-    private fun showUnfollowDialog(creatorId: String) {
-        val dialog = presenter?.getDialog()
+    private fun showUnfollowDialog(creatorId: String?) {
+        val dialog = presenter?.orCreateDialog
         if (dialog != null) {
             dialog.showWithPresenter(
                 UnfollowDialog(
@@ -943,7 +941,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun onSignUpClick() {
-        presenter?.dismiss()
+        presenter?.dismissDialog()
         SubscriptionFlowHelper.openSignUpFlow(
             requireActivity() as AppCompatActivity,
             "Follow"
@@ -951,16 +949,16 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun onSignInClick() {
-        presenter?.dismiss()
+        presenter?.dismissDialog()
         SubscriptionFlowHelper.openSignInFlow(
             requireActivity() as AppCompatActivity,
             "Follow"
         )
     }
 
-    private fun onUnfollowClick(creatorId: String) {
-        presenter?.dismiss()
-        courseViewModel.unfollowCreator(creatorId)
+    private fun onUnfollowClick(creatorId: String?) {
+        presenter?.dismissDialog()
+        courseViewModel.followUser(creatorId)
     }
 
     private fun handleInstanceClick(
@@ -971,10 +969,10 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             // Campaign courses open their intro only while not completed
             if (instance.isCampaignCourse()) {
                 if (!instance.isCompleted()) {
-                    openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.position)
+                    openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.currentContentIndex)
                 }
             } else {
-                openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.position)
+                openInstanceDetail(instance, openCourseIntroUiData, openCourseIntroUiData.currentContentIndex)
             }
         }
     }
@@ -984,16 +982,16 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         instance: CourseInstance?,
         isCourseAssigned: Boolean
     ) {
-        if (openCoursePreviewUiData.shouldOpen) {
+        if (openCoursePreviewUiData.shouldShowCoursePreview) {
             if (instance != null) {
-                val selectedId = openCoursePreviewUiData.contentId
+                val selectedId = openCoursePreviewUiData.currentContentId
                 // If the selected content is not in the instance, this returns before clearing, so
                 // the preview request stays pending.
                 val targetContent = instance.content.firstOrNull { content ->
                     content.content?.idByType == selectedId
                 }?.content ?: return
 
-                courseViewModel.courseLauncher.openContent(
+                courseViewModel.getPreviewHelper().openContent(
                     requireActivity(),
                     targetContent,
                     instance,
@@ -1002,7 +1000,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             }
             // Clearing the request stops the next uiStateFlow emission from opening the same
             // content again.
-            courseViewModel.clearUiData(OpenCoursePreviewUiData())
+            courseViewModel.onCourseEvent(OpenCoursePreviewUiData())
         }
     }
 
@@ -1019,14 +1017,14 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             // valid in the previous row.
             if (previousRow == null || resources[i].size != previousRow.size) return true
             for (j in resources[i].indices) {
-                if (resources[i][j].itemType != previousResources?.get(i)?.get(j)?.itemType) return true
-                if (resources[i][j].title != previousResources?.get(i)?.get(j)?.title) return true
-                if (resources[i][j].contentData != previousResources?.get(i)?.get(j)?.contentData) return true
+                if (resources[i][j].courseVideoDataItem != previousResources?.get(i)?.get(j)?.courseVideoDataItem) return true
+                if (resources[i][j].modulesHeader != previousResources?.get(i)?.get(j)?.modulesHeader) return true
+                if (resources[i][j].courseContent != previousResources?.get(i)?.get(j)?.courseContent) return true
                 if (resources[i][j].courseInstance != previousResources?.get(i)?.get(j)?.courseInstance) return true
                 // A status of CourseStatus.NONE is never compared, so a row that moves to NONE
                 // from any other status is not treated as a change by this check alone.
-                if (resources[i][j].status != CourseStatus.NONE) {
-                    if (resources[i][j].status != previousResources?.get(i)?.get(j)?.status) return true
+                if (resources[i][j].courseCardStatus != CourseStatus.NONE) {
+                    if (resources[i][j].courseCardStatus != previousResources?.get(i)?.get(j)?.courseCardStatus) return true
                 }
             }
         }
@@ -1040,8 +1038,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         if (savedInstanceState == null) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(
-                viewBinding.coverFragmentContainer.id,
-                CoverImagesFragment.newInstance(coverImageViewList, courseCoverImageUrl)
+                viewBinding.fragmentContainer.id,
+                ImageGalleryFragment.newInstance(coverImageViewList, courseCoverImageUrl)
             )
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
@@ -1051,8 +1049,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     private fun applyHeaderBackground(data: CourseUiDataWrapper) {
         // The header is highlighted only for access-pass courses that are not marketplace courses
         // and when the view model allows it.
-        if (data.isAccessPassCourse && !data.isMarketplaceCourse && courseViewModel.shouldHighlightHeader()) {
-            binding.headerBackground.setBackgroundColor(
+        if (data.isPremium && !data.isCourseMarketPlace && courseViewModel.isSocialUser()) {
+            binding.coverContainer.setBackgroundColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.blue6
@@ -1079,9 +1077,9 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             if (binding.startCourseBackground.isVisible) {
                 bottomPadding += binding.startCourseBackground.height.orZero()
             }
-            val assignedCourseCard = binding.assignedCourseCard
+            val assignedCourseCard = binding.studyCourseButtonsLayout
             if (assignedCourseCard != null && assignedCourseCard.isVisible) {
-                bottomPadding += binding.assignedCourseCard?.height.orZero()
+                bottomPadding += binding.studyCourseButtonsLayout?.height.orZero()
             }
             binding.content.setPaddingBottom(bottomPadding + 16.dpToPxRounded())
         }
@@ -1096,7 +1094,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             )
             binding.contentUpsellFloatingCard.elevation = 8.dpToPx()
 
-            upsellController.setBottomOffset(binding.startCourseBackground.height)
+            upsellController.addExpandedHeight(binding.startCourseBackground.height)
         }
     }
 
@@ -1105,22 +1103,22 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         openCourseIntroUiData: OpenCourseIntroUiData,
         position: Int
     ) {
-        if (openCourseIntroUiData.shouldOpen) {
-            courseViewModel.courseLauncher.openCourseIntro(
+        if (openCourseIntroUiData.shouldShowCourseInProgressDetails) {
+            courseViewModel.getPreviewHelper().startCourse(
                 requireActivity(),
                 instance,
                 true,
                 position
             )
             // Cleared after opening so a repeated state emission does not reopen the intro.
-            courseViewModel.clearUiData(OpenCourseIntroUiData())
+            courseViewModel.onCourseEvent(OpenCourseIntroUiData())
         }
     }
 
     private fun showCertificateShare(openCourseLeaderboardUiData: OpenCourseLeaderboardUiData, instance: CourseInstance?) {
-        if (openCourseLeaderboardUiData.shouldOpen) {
-            CourseInstanceActivity.start(context, instance?.id, instance?.puid)
-            courseViewModel.clearUiData(OpenCourseLeaderboardUiData())
+        if (openCourseLeaderboardUiData.shouldShowCourseLeaderboard) {
+            CourseInstanceActivity.startCourseInstance(requireContext(), instance?.id, instance?.puid)
+            courseViewModel.onCourseEvent(OpenCourseLeaderboardUiData())
         }
     }
 
@@ -1129,11 +1127,11 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val relatedCoursesList = binding.relatedCoursesList
         val courseAdapter = CourseAdapter()
-        courseAdapter.setOnCourseClickListener { showCourseMenu(it) }
-        courseAdapter.setOnPurchaseClickListener { requestSubscription(it) }
+        courseAdapter.onCourseItemClicked = { showCourseMenu(it) }
+        courseAdapter.onCourseButtonClicked = { requestSubscription(it) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                courseViewModel.relatedCourses.collectLatest { courseAdapter.submitData(it) }
+                courseViewModel.getRelatedCourses().collectLatest { courseAdapter.submitData(it.pagingData) }
             }
         }
         // The related courses title follows the item count after each load state change that
@@ -1163,11 +1161,11 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     private fun applyTabletConstraints(data: CourseUiDataWrapper) {
         val set = ConstraintSet()
-        set.clone(binding.mainLayout)
+        set.clone(binding.campaignContentConstraintLayout)
 
         // Layout changes apply only on tablets; on phones the cloned set is applied unchanged.
         if (DeviceUtils.isTablet(requireContext())) {
-            if (data.isMarketplaceCourse) {
+            if (data.isCourseMarketPlace) {
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.TOP, R.id.coverContainer, ConstraintSet.BOTTOM, 0)
@@ -1184,7 +1182,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.TOP, R.id.courseOwnerImage, ConstraintSet.BOTTOM, 0)
                 set.connect(R.id.courseStatsHorizontalContent, ConstraintSet.BOTTOM, R.id.coverContainer, ConstraintSet.BOTTOM, 0)
-                binding.courseStats.courseStatsHorizontalContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                binding.courseStats.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     horizontalBias = 1.0f
                 }
                 set.connect(
@@ -1198,24 +1196,24 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             }
         }
 
-        set.applyTo(binding.mainLayout)
+        set.applyTo(binding.campaignContentConstraintLayout)
     }
 
     private fun setupCoverImages(data: CourseUiDataWrapper, covers: List<String>, savedInstanceState: Bundle?) {
-        val courseImages = data.coverImages
+        val courseImages = data.courseCoverList
         // The pager is used for a non-empty cover list with other than one image; a single cover
         // falls back to the plain image view.
         if (courseImages != null && courseImages.isNotEmpty() && covers.size != 1) {
             binding.image.makeInvisible()
-            binding.coverPagerIndicator.visible()
-            binding.coverPagerOverlay.visible()
+            binding.coversTabLayout.visible()
+            binding.imageCollectionIcon.visible()
             val images = ArrayList<String>(covers.size)
             for (image in covers) {
                 images.add(image)
             }
-            val pager = binding.coverPager.visible()
+            val pager = binding.coversList.visible()
             val adapter = CoverPagerAdapter(images).apply {
-                setOnCoverClickListener { coverImageUrl ->
+                onImageClick = { coverImageUrl ->
                     openCoverImage(savedInstanceState, coverImageUrl, images)
                 }
             }
@@ -1227,15 +1225,15 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 }
             }
             TabLayoutMediator(
-                binding.coverPagerIndicator,
-                binding.coverPager
+                binding.coversTabLayout,
+                binding.coversList
             ) { _, _ -> }.attach()
         } else {
-            binding.coverPager.makeInvisible()
-            binding.coverPagerIndicator.makeInvisible()
-            binding.coverPagerOverlay.makeInvisible()
-            binding.image.visible().loadImage(data.coverImage, true)
-            val coverImageUrl = data.coverImage
+            binding.coversList.makeInvisible()
+            binding.coversTabLayout.makeInvisible()
+            binding.imageCollectionIcon.makeInvisible()
+            binding.image.visible().loadImageWithListener(data.courseImageUrl, true)
+            val coverImageUrl = data.courseImageUrl
             if (coverImageUrl != null) {
                 binding.image.setSafeClickListener {
                     showCoverImages(savedInstanceState, coverImageUrl, listOf(coverImageUrl))

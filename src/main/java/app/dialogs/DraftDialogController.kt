@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 /**
  * Keeps at most one RenvoriaDialog per activity and closes the previous one before replacing it.
  */
-class DraftDialogController(
+internal class DraftDialogController(
     private val activity: Activity
 ) {
     private var dialog: RenvoriaDialog? = null

@@ -5,7 +5,7 @@ import app.courses.CourseLauncher;
 import dagger.MembersInjector;
 
 public abstract class TrackerBinder implements MembersInjector {
-    public static void setListener(CourseLauncherHost target, CourseLauncher progressSyncManager) {
+    public static void setListener(CampaignCourseBottomSheet target, CourseLauncher progressSyncManager) {
         // Assigns the launcher directly to the host's field; nothing is created here.
         target.campaignCoursePreviewHelper = progressSyncManager;
     }

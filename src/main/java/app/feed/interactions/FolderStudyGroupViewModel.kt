@@ -36,27 +36,38 @@ import state.StudyGroupResult
 import app.storage2.InteractionsRepository
 import studygroup3.StudyGroupManager
 import app.workspace.CourseInstanceRepository
+import javax.inject.Inject
 
 class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
 
+    @Inject
     lateinit var groupsRepository: GroupFeedManager
 
+    @Inject
     lateinit var studyGroupsRepository: StudyGroupManager
 
+    @Inject
     lateinit var userRepository: InteractionsRepository
 
+    @Inject
     lateinit var fetchFolderStudyGroup: CourseInstanceRepository
 
+    @Inject
     lateinit var analytics: Analytics
 
+    @Inject
     lateinit var renvoriaDetailsPresenter: RenvoriaDetailsPresenter
 
+    @Inject
     lateinit var challengeManager: ChallengeManager
 
+    @Inject
     lateinit var accountManager: AccountManager
 
+    @Inject
     lateinit var renvoriaService: StatsService
 
+    @Inject
     lateinit var accountStatusUpdater: AccountStatusUpdater
 
     private var canViewMembers = false

@@ -35,7 +35,7 @@ public abstract class ViewMembersInjector implements MembersInjector {
 
   public static void setSession(FolderStudyGroupViewModel folderStudyGroupViewModel, ChallengeManager challengeManager) {
     // Fills foldersRepository with a ChallengeManager.
-    folderStudyGroupViewModel.foldersRepository = challengeManager;
+    folderStudyGroupViewModel.challengeManager = challengeManager;
   }
 
   public static void setUserState(FolderStudyGroupViewModel folderStudyGroupViewModel, CourseInstanceRepository courseInstanceRepository) {
@@ -54,7 +54,7 @@ public abstract class ViewMembersInjector implements MembersInjector {
 
   public static void setPresenter(FolderStudyGroupViewModel folderStudyGroupViewModel, RenvoriaDetailsPresenter renvoriaDetailsPresenter) {
     // Fills getRefreshTrigger with a RenvoriaDetailsPresenter.
-    folderStudyGroupViewModel.getRefreshTrigger = renvoriaDetailsPresenter;
+    folderStudyGroupViewModel.renvoriaDetailsPresenter = renvoriaDetailsPresenter;
   }
 
   public static void setRouter(FolderStudyGroupViewModel folderStudyGroupViewModel, StatsService statsService) {

@@ -3,9 +3,25 @@ package no.ixbevan.renvoria.android.kids.feature.lauchpad.view
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.audio2.SoundManager
+import app.launchpad.RecyclerViewLaunchPadAppsCardData
+import app.reaction.KidsScreen
+import app.readaloud.audio.FamilyAppsController
+import app.solverel.FamilyAppCardController
+import app.solverel.SolveRelController
+import app.solverel.SolveRelWheel
+import app.ui.binding.SolveRelBinding
+import dagger.android.AndroidInjection
+import featureflags.ImageLoader
 import javax.inject.Inject
+import kids.launchpad.SolveRelViewModel
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseActivity
+import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
@@ -17,6 +33,38 @@ class SolveRelActivity : BaseActivity() {
 
     @Inject
     lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val viewModel: SolveRelViewModel by viewModels { viewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        val viewBinding = SolveRelBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        val audioPlayer = SoundManager()
+        val controller = SolveRelController(this, viewBinding, MutableLiveData(ImageLoader.getCurrentValue()))
+        val cardController = FamilyAppCardController(viewBinding, audioPlayer)
+        val familyAppsController = FamilyAppsController(viewBinding, this, viewModel, audioPlayer)
+        SolveRelWheel(this, viewBinding, audioPlayer, viewModel).setupWheel()
+        familyAppsController.setupPager()
+        // The quiz games are this app's own: they open in the quiz games home with the link that brought the user in.
+        familyAppsController.setAppClickListener { id ->
+            val app = LearningApp.valueOf(id)
+            if (app == LearningApp.RENVORIA_KIDS) QuizGamesHomeActivity.launch(this, intent.data)
+            else openAppAtPosition(app, KidsScreen.LAUNCHPAD.analyticsName)
+        }
+        intent.getStringExtra(EXTRA_LEARNING_APP)?.let { viewModel.selectAppPage(viewModel.getAppPosition(LearningApp.valueOf(it))) }
+        viewModel.uiData.observe(this) { data ->
+            familyAppsController.bindApps(data.appsCardData.map { RecyclerViewLaunchPadAppsCardData(it.name, it) }, data.selectedApp)
+            controller.bindAppLogo(data.selectedApp)
+            controller.setLogoShown(data.isNotScrolling)
+            controller.fadeOverlay(data.shouldShowUnlockedApp)
+            controller.setTipVisible(data.showLearningPathTooltip)
+            cardController.bind(data.selectedApp, data.hasAccessToApp)
+        }
+    }
 
     companion object {
         private const val EXTRA_LEARNING_APP = "LEARNING_APP"

@@ -31,6 +31,7 @@ import app.providers.FolderTabsViewModel
 import imagelibrary.ImageLibraryViewModel
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
 import kids.collection.KidsCollectionViewModel
+import kids.launchpad.SolveRelViewModel
 import app.kids.factories2.KidsGameViewModel
 import app.kids.factories.KidsRenvoriaSelectViewModel
 import app.kids.profile.AvatarSelectionFragment
@@ -54,6 +55,7 @@ import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActiv
 import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
+import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 // waits: import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
 // waits: import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
@@ -173,6 +175,7 @@ import app.feed.interactions.GroupViewModel
 import app.feed.interactions.GroupsSwitchViewModel
 // waits: import app.feed.interactions.InteractionsViewModel
 import app.flashcards.FlashcardGameRepository
+import app.gamemode.CampaignCourseBottomSheet
 import app.gamemode.ChooseCourseFragment
 import app.gamemode.ChooseGameModeFragment
 import app.home.ui.PlaylistEditorViewModel
@@ -423,6 +426,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(BellaLorViewModel::class) abstract fun bellaLorViewModel(viewModel: BellaLorViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CampaignCoursesViewModel::class) abstract fun campaignCoursesViewModel(viewModel: CampaignCoursesViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ChannelSubscriptionViewModel::class) abstract fun channelSubscriptionViewModel(viewModel: ChannelSubscriptionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(SolveRelViewModel::class) abstract fun solveRelViewModel(viewModel: SolveRelViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CharacterViewModel::class) abstract fun characterViewModel(viewModel: CharacterViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ContentSubscriptionViewModel::class) abstract fun contentSubscriptionViewModel(viewModel: ContentSubscriptionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(CourseAccessViewModel::class) abstract fun courseAccessViewModel(viewModel: CourseAccessViewModel): ViewModel
@@ -478,6 +482,8 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun chooseCourseFragment(): ChooseCourseFragment
     @ContributesAndroidInjector abstract fun chooseGameModeFragment(): ChooseGameModeFragment
     @ContributesAndroidInjector abstract fun zendaRioBottomSheet(): ZendaRioBottomSheet
+    @ContributesAndroidInjector abstract fun campaignCourseBottomSheet(): CampaignCourseBottomSheet
+    @ContributesAndroidInjector abstract fun solveRelActivity(): SolveRelActivity
 }
 
 /** The implementations of the interfaces that the app injects. */

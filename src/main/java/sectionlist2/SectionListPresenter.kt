@@ -39,8 +39,8 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
     }
 
     /**
-     * A flashcard item is removed from its collection, while a smart-practice item is added to the
-     * renvoria collection. Each branch reloads right away, without waiting on the LiveData
+     * A flashcard item is removed from its collection, and a smart-practice item from the renvoria
+     * collection (the list's "remove game" option). Each branch reloads right away, without waiting on the LiveData
      * observers.
      */
     override fun onItemClick(item: SectionItem) {
@@ -50,7 +50,7 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
         }
         if (item is SectionItem.GameItem && item.game is PlayItem.SmartPracticeItem) {
             val renvoria = (item.game as PlayItem.SmartPracticeItem).renvoriaGame
-            RenvoriaGameRepository.addGameToCollection(renvoria, renvoriaCollection, null)
+            RenvoriaGameRepository.deleteGame(renvoria, renvoriaCollection, null)
             reloadData()
         }
     }

@@ -5,6 +5,7 @@ import app.network.GroupPostApi
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.storage2.InteractionsRepository
+import javax.inject.Inject
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.model.groups.GroupPostModel
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
@@ -14,7 +15,7 @@ import reactions3.ReactionsInfoData
 /**
  * Loads a single post plus its interaction counts (reactions + comment count).
  */
-class PostInteractionsLoader internal constructor(
+class PostInteractionsLoader @Inject internal constructor(
     private val interactionsRepository: InteractionsRepository,
     private val postsService: GroupPostApi,
     private val accountManager: AccountManager,

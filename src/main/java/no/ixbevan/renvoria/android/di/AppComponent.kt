@@ -46,7 +46,7 @@ import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameV
 import studentpass.StudentPassCouponViewModel
 import studentpass.StudentPassItemsViewModel
 import studentpass.StudentPassViewModel
-// waits: import lobby.playsolo.StudyViewModel
+import lobby.playsolo.StudyViewModel
 import app.sybeza.SybeZaViewModel
 import player.timing.VideoTimerViewModel
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
@@ -57,12 +57,12 @@ import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 // waits: import no.ixbevan.renvoria.android.kids.feature.profile.view.KidsCreateProfileActivity
-// waits: import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
+import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 // waits: import app.app.sybeza.GiphySearchFragment
-// waits: import app.ralnelio.GameModeSheet
-// waits: import lobby.playsolo.GameModeBottomSheet
+import app.ralnelio.GameModeSheet
+import lobby.playsolo.GameModeBottomSheet
 import player.timing.VideoPickerFragment
 import app.auth.logout.LogoutRepository
 import app.auth.logout.RemoteLogoutRepository
@@ -159,8 +159,8 @@ import app.collection.TaskRepository
 import app.workspace3.HomeContentSource
 import app.workspace3.WorkspaceFeature
 import app.account.factories.GettySuggestionsHelper
-// waits: import app.account.injection.DiscoverViewModel
-// waits: import app.account.injection.PlayScreenViewModel
+import app.account.injection.DiscoverViewModel
+import app.account.injection.PlayScreenViewModel
 import app.analytics.injection.SelectStudyGroupDialog
 import app.appicon.AppIconViewModel
 import app.audio2.AudioExoPlayer
@@ -170,10 +170,10 @@ import app.creator.LanguagePickerPresenter
 import app.creator.RenvoriaSettingsPresenter
 import app.family2.PlaylistAssignmentExecutionViewModel
 import app.feed.interactions.AddCommentViewModel
-// waits: import app.feed.interactions.FolderStudyGroupViewModel
+import app.feed.interactions.FolderStudyGroupViewModel
 import app.feed.interactions.GroupViewModel
 import app.feed.interactions.GroupsSwitchViewModel
-// waits: import app.feed.interactions.InteractionsViewModel
+import app.feed.interactions.InteractionsViewModel
 import app.flashcards.FlashcardGameRepository
 import app.gamemode.CampaignCourseBottomSheet
 import app.gamemode.ChooseCourseFragment
@@ -320,12 +320,12 @@ interface AppComponent {
     fun inject(obj: CreatorProfilePresenter)
     fun inject(obj: DeleteAccountItem)
     fun inject(obj: DiscoverPageViewModel)
-    // waits: fun inject(obj: DiscoverViewModel)
+    fun inject(obj: DiscoverViewModel)
     fun inject(obj: DraftConflictDialog)
     fun inject(obj: DraftConflictDialog2)
     fun inject(obj: ErrorDialogPresenter)
     fun inject(obj: FlashcardGameRepository)
-    // waits: fun inject(obj: FolderStudyGroupViewModel)
+    fun inject(obj: FolderStudyGroupViewModel)
     fun inject(obj: FolderViewModel)
     // waits: fun inject(obj: GamePresenter)
     fun inject(obj: GameRewardClaimViewModel)
@@ -362,7 +362,7 @@ interface AppComponent {
     fun inject(obj: ParentAreaViewModel)
     fun inject(obj: ParentAreaViewModel2)
     fun inject(obj: ParticipantBridge)
-    // waits: fun inject(obj: PlayScreenViewModel)
+    fun inject(obj: PlayScreenViewModel)
     fun injectPlayerIdPresenter(obj: PlayerIdPresenter)
     fun inject(obj: PlaylistAssignmentExecutionViewModel)
     fun inject(obj: PlaylistAssignmentViewModel)
@@ -451,7 +451,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
     @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
 }
@@ -467,9 +467,9 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
     @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity
     @ContributesAndroidInjector abstract fun sharingAfterGameActivity(): SharingAfterGameActivity
-    // waits: @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
-    // waits: @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
-    // waits: @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
+    @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
+    @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
+    @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
     // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
     @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity

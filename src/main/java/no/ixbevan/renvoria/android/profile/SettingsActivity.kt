@@ -16,6 +16,8 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.creator.LanguagePickerPresenter
+import app.creator.RenvoriaSettingsPresenter
 import app.ui.binding.SettingsActivityBinding
 import app.ui.binding.SettingsBlockBinding
 import app.ui.binding.SettingsItemBinding
@@ -60,11 +62,44 @@ class SettingsActivity : BaseActivity() {
 
     private val binding by lazy { SettingsActivityBinding.inflate(layoutInflater) }
     private var restoreDialog: AlertDialog? = null
+    private var presenter: ProfileViewContract? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.backButton.setOnClickListener { onBackPressed() }
+        presenter = when (intent.getStringExtra(EXTRA_SCREEN_TYPE)?.let { SettingsScreenType.valueOf(it) }) {
+            null -> SettingsPresenter(this)
+            SettingsScreenType.MANAGE_SUBSCRIPTION -> ManageSubscriptionPresenter(this)
+            SettingsScreenType.LANGUAGE_SETTINGS -> LanguageSettingsPresenter(this)
+            SettingsScreenType.RENVORIA_SETTINGS -> RenvoriaSettingsPresenter(this)
+            SettingsScreenType.RENVORIA_LANGUAGE_SETTINGS -> LanguagePickerPresenter(this)
+            SettingsScreenType.DARK_MODE_SETTINGS -> ProfileFeature(this)
+            SettingsScreenType.PROFILE_SETTINGS -> ProfileRefreshSection(this)
+            SettingsScreenType.PRIVACY_SETTINGS -> PrivacySettingsItem(this)
+            SettingsScreenType.DELETE_ACCOUNT_SETTINGS -> DeleteAccountItem(this)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.onStart()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        presenter?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
     }
 
     override fun setTitle(title: CharSequence?) {

@@ -272,7 +272,7 @@ import no.ixbevan.renvoria.android.profile.SubscriptionPlansPresenter
 import onboarding.OnboardingHint
 import profile.ui.CompleteProfileDialog
 import reactions.ReactionChat
-// waits: import sectionlist2.BaseSectionListPresenter
+import sectionlist2.BaseSectionListPresenter
 import settings.SignInOrSignUpViewModel
 import studygroup.StudyGroupCreateDialog
 import studygroup2.StudyGroupPresenter
@@ -306,7 +306,7 @@ interface AppComponent {
     fun inject(obj: AddProfileViewModel)
     fun inject(obj: AppIconViewModel)
     fun inject(obj: AudioExoPlayer)
-    // waits: fun inject(obj: BaseSectionListPresenter)
+    fun inject(obj: BaseSectionListPresenter)
     fun inject(obj: BraveLioViewModel)
     fun inject(obj: ChallengeLauncher)
     fun inject(obj: ChallengeUnavailablePresenter)
@@ -338,7 +338,7 @@ interface AppComponent {
     fun inject(obj: ImageEditorPresenter)
     fun inject(obj: ImageLibraryFragment)
     fun inject(obj: ImagePickerViewModel)
-    // waits: fun inject(obj: InteractionsViewModel)
+    fun inject(obj: InteractionsViewModel)
     fun inject(obj: IslandViewModel)
     fun inject(obj: KidsAvatarViewModel)
     fun inject(obj: KidsBenefitsViewModel)

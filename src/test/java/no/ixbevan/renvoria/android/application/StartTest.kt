@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager2.widget.ViewPager2
 import app.kids.profile.ProfilePersonalizationFragment
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
@@ -22,6 +23,7 @@ import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivi
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,9 +64,11 @@ class StartTest {
         val seen = mutableListOf<String>()
         val screens = File("target/screens").apply { mkdirs() }
         val done = mutableSetOf<Any>()
+        var last: Activity? = null
         while (intent != null && seen.size < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            last = activity
             // The router's calls (config, account) run on background threads against the stand-in server: the main
             // looper is run until the activity starts the next one, for up to 20 seconds of real time.
             val deadline = System.currentTimeMillis() + 20_000
@@ -80,6 +84,8 @@ class StartTest {
         // home (IslandActivity), which zooms into the only kid profile's launch pad.
         assertEquals(listOf(KidsAppSplashActivity::class, OnBoardingComposableActivity::class,
             KidsProfileCreatorActivity::class, IslandActivity::class, SolveRelActivity::class).map { it.java.simpleName }, seen)
+        // The launch pad offers the family's apps in its pager.
+        assertTrue(last!!.requireViewById<ViewPager2>(R.id.vpFamilyApps).adapter!!.itemCount > 0)
     }
 
     /**

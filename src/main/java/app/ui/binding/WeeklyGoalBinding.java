@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.renvoria.kids.R;
 
-import no.ixbevan.renvoria.android.ui.components.ArcProgress;
+import no.ixbevan.renvoria.android.common.WeeklyGoalProgressView;
 import no.ixbevan.renvoria.android.ui.components.BlurView;
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView;
 
@@ -23,7 +23,7 @@ public final class WeeklyGoalBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ArcProgress progress;
+  public final WeeklyGoalProgressView progress;
 
   @NonNull
   public final BlurView blurView;
@@ -40,7 +40,7 @@ public final class WeeklyGoalBinding implements ViewBinding {
   @NonNull
   public final RenvoriaTextView timeLeft;
 
-  private WeeklyGoalBinding(@NonNull View rootView, @NonNull ArcProgress progress,
+  private WeeklyGoalBinding(@NonNull View rootView, @NonNull WeeklyGoalProgressView progress,
       @NonNull BlurView blurView, @NonNull ImageView checkMark,
       @NonNull LottieAnimationView lottieView, @NonNull RenvoriaTextView bottomText,
       @NonNull RenvoriaTextView timeLeft) {
@@ -68,7 +68,7 @@ public final class WeeklyGoalBinding implements ViewBinding {
     // the return.
     missingId: {
       id = R.id.apWeeklyGoalProgress;
-      ArcProgress progress = ViewBindings.findChildViewById(rootView, id);
+      WeeklyGoalProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

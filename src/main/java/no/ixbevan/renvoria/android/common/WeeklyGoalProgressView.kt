@@ -26,8 +26,8 @@ import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
  * close or a question icon.
  *
  * The first commit names this class in the weekly goal sheets' layouts and bindings
- * (WeeklyGoalProgressSheetBinding, UncategorizedRenvoriaSheetBinding) but holds no class under this
- * name; it has the members those sheets call.
+ * (WeeklyGoalProgressSheetBinding, UncategorizedRenvoriaSheetBinding; WeeklyGoalBinding names it ArcProgress) but
+ * holds no class under this name; it has the members those sheets call.
  */
 class WeeklyGoalProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

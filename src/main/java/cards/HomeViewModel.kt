@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import no.ixbevan.renvoria.android.account.AccountOrgAccessEvaluator
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import javax.inject.Inject
 
 class HomeViewModel : ViewModel() {
 
@@ -21,6 +22,7 @@ class HomeViewModel : ViewModel() {
     object NoAction : HomeAction()
   }
 
+  @Inject
   lateinit var accountOrgAccessEvaluator: AccountOrgAccessEvaluator
 
   private val stateFlow = MutableStateFlow<HomeState>(HomeState.InitialState)

@@ -15,6 +15,7 @@ import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import auth.AccountAuthenticator
+import javax.inject.Inject
 
 /**
  * Login prompt tied to game rewards. dialogType supplies the title and the illustration, and
@@ -28,6 +29,7 @@ class AccountLoginDialog(
     private val loginCallback: () -> Unit = {}
 ) : DialogPresenter(view) {
 
+    @Inject
     lateinit var authenticationManager: AccountAuthenticator
 
     init {

@@ -11,6 +11,7 @@ import no.ixbevan.renvoria.android.common.DraftChoice
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.entities.Renvoria
+import javax.inject.Inject
 
 /**
  * Shown when the remote copy of a local draft has been deleted. The user either turns the draft
@@ -21,8 +22,10 @@ class DraftConflictDialog(
     private val localDraft: Renvoria
 ) : DialogPresenter(view) {
 
+    @Inject
     lateinit var renvoriaCreationManager: RenvoriaEditor
 
+    @Inject
     lateinit var analytics: Analytics
 
     init {

@@ -6,6 +6,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import javax.inject.Inject
 
 /**
  * Error dialog for a failed stub-account attempt. Its code is turned into a message and a retry
@@ -17,6 +18,7 @@ class StubUserErrorDialog(
     private val tryAgainCallback: () -> Unit
 ) : DialogPresenter(view) {
 
+    @Inject
     lateinit var accountManager: AccountManager
 
     init {

@@ -81,6 +81,7 @@ import no.ixbevan.renvoria.android.common.PickMode
 import no.ixbevan.renvoria.android.profile.Language
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Bottom sheet that scans notes with the camera or imports gallery photos, then hands the
@@ -90,8 +91,11 @@ import java.util.concurrent.TimeUnit
  */
 class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
 
+    @Inject
     lateinit var renvoriaCreationManager: RenvoriaEditor
+    @Inject
     lateinit var analytics: Analytics
+    @Inject
     lateinit var aiToolsUtil: AiToolsUtil
 
     private var preview: Preview? = null

@@ -17,6 +17,7 @@ import app.ui.getRelativeScreenPosition
 import kotlin.math.max
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import app.android.DimensionUtils.dpToPxRounded
+import javax.inject.Inject
 
 @Suppress("LateinitUsage")
 abstract class OnboardingHint(
@@ -31,6 +32,7 @@ abstract class OnboardingHint(
     abstract val flags: Int
 
     val anchorView: View
+    @Inject
     lateinit var onboardingManager: OnboardingHintManager
 
     init {

@@ -43,6 +43,7 @@ import game.character.select.CharacterViewModel
 import game.character.select.OptionsState
 import app.android.DimensionUtils.dpToPx
 import app.android.DimensionUtils.dpToPxRounded
+import javax.inject.Inject
 
 class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBinding>() {
 
@@ -58,6 +59,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     val activityReference: AppCompatActivity
         get() = _activityReference
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by viewModels<CharacterViewModel> { viewModelFactory }

@@ -31,11 +31,13 @@ import rk.StudyModesLockedUiData
 import rk.OpenCourseIntroUiData
 import rk.StartCourseReviewUiData
 import app.studymode.LearningMode
+import javax.inject.Inject
 
 class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() {
 
     private lateinit var binding: GameModeCourseBinding
     private var pendingCourseId: String? = null
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**

@@ -2,8 +2,10 @@ package app.questionbank
 
 import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import javax.inject.Inject
 
 class ComponentInjector {
+    @Inject
     lateinit var component: RenvoriaApi
 
     /**

@@ -35,6 +35,7 @@ import featureflags.WaysToPlayFlag
 import featureflags.StudyModesFlag
 import featureflags.KahootsFlag
 import app.api.getLanguageCodeFromResources
+import javax.inject.Inject
 
 class MathGameViewModel(
     private val gameId: String,
@@ -49,12 +50,19 @@ class MathGameViewModel(
      */
     private val initialItems: List<WeeklyRenvoriaData>? = if (isFeatureEnabled) emptyList() else null
 
+    @Inject
     lateinit var workspaceManager: RenvoriaWorkspaceManager
+    @Inject
     lateinit var accountManager: AccountManager
+    @Inject
     lateinit var analytics: Analytics
+    @Inject
     lateinit var skinsRepository: SkinsRepository
+    @Inject
     lateinit var miniGameRepository: MathMiniGameRepository
+    @Inject
     lateinit var renvoriaCollection: RenvoriaCollection
+    @Inject
     lateinit var renvoriaRepository: RenvoriaRepository
 
     private val _isDataReadyToLoadFlow = MutableStateFlow(true)

@@ -16,6 +16,7 @@ import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import app.quiz.AnswerCategory
 import app.quiz.OnboardingQuestionAnswer
 import app.quiz.ProfileProgressValue
+import javax.inject.Inject
 
 class OnboardingQuestionViewModel(
     private val childName: String,
@@ -23,6 +24,7 @@ class OnboardingQuestionViewModel(
     private val progress: ProfileProgressValue?,
 ) : ViewModel() {
 
+    @Inject
     lateinit var analytics: Analytics
 
     private val childNameState = MutableStateFlow(childName)

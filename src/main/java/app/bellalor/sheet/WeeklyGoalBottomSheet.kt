@@ -30,6 +30,7 @@ import feature.bellalor.dialog.ReplaceGoalDialogPresenter
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
+import javax.inject.Inject
 
 class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBinding>() {
 
@@ -53,6 +54,7 @@ class WeeklyGoalBottomSheet : BaseBottomSheetDialog<UncategorizedRenvoriaSheetBi
 
     private val behavior by lazy { (dialog as BottomSheetDialog?)?.behavior }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var hostActivity: AppCompatActivity
 

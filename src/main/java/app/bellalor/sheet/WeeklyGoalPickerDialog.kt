@@ -27,6 +27,7 @@ import app.ui.widgets.setBackgroundWithRadius
 import bellalor.picker.BellaLorPicker
 import app.renvoria.bellalor.BellaLorViewModel
 import app.ui.setLayoutHeight
+import javax.inject.Inject
 
 class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithListBinding>() {
 
@@ -54,6 +55,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
     val activityReference: AppCompatActivity
         get() = _activityReference
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var topInset: Int = 0

@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.android.DimensionUtils.dpToPx
 import app.android.DimensionUtils.dpToPxRounded
+import javax.inject.Inject
 
 class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottomSheetBinding>() {
 
@@ -61,6 +62,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
     private lateinit var _activityReference: AppCompatActivity
     val activityReference: AppCompatActivity
         get() = _activityReference
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by viewModels<ChannelSubscriptionViewModel> { viewModelFactory }
     private val behavior by lazy { (dialog as BottomSheetDialog?)?.behavior }

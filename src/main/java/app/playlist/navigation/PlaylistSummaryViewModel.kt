@@ -29,6 +29,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.SharePlaylistAction
 import playlist.PlaylistState
 import playlist.PlaylistUiData
+import javax.inject.Inject
 
 /**
  * Coordinates delete, share and assignment flows for one playlist through a single private state
@@ -111,11 +112,17 @@ class PlaylistSummaryViewModel(
 
     private val playlistItems: MutableList<DraftEditionRenvoriaViewHolderData>
 
+    @Inject
     lateinit var navigationGlobalStorage: NavigationGlobalStorage
+    @Inject
     lateinit var userFamilyManager: UserFamilyManager
+    @Inject
     lateinit var playlistsRepository: PlaylistRepository
+    @Inject
     lateinit var playlistManager: FeedbackView
+    @Inject
     lateinit var accountManager: AccountManager
+    @Inject
     lateinit var analytics: Analytics
 
     /**

@@ -5,6 +5,7 @@ import app.media.NavigationGlobalStorage
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
+import javax.inject.Inject
 
 class GameRewardClaimViewModel(
     dataId: Int,
@@ -20,7 +21,9 @@ class GameRewardClaimViewModel(
         RenvoriaApplication.getApplicationComponent(RenvoriaApplication.getAppContext()).inject(this)
     }
 
+    @Inject
     lateinit var navigationGlobalStorage: NavigationGlobalStorage
+    @Inject
     lateinit var analytics: Analytics
 
     /**

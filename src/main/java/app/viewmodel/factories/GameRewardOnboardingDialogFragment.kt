@@ -27,10 +27,13 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.ui.core.BaseBindingDialogFragment
+import javax.inject.Inject
 
 class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewardOnboardingBinding>() {
 
+    @Inject
     lateinit var elveNixManager: ElveNixViewModel
+    @Inject
     lateinit var accountManager: AccountManager
 
     private var rewardData: ElveNixViewModel.GameRewardOnboardingData? = null

@@ -46,6 +46,7 @@ import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameV
 import studentpass.StudentPassCouponViewModel
 import studentpass.StudentPassItemsViewModel
 import studentpass.StudentPassViewModel
+import studentpass.StudentPassViewModel2
 import lobby.playsolo.StudyViewModel
 import app.sybeza.SybeZaViewModel
 import player.timing.VideoTimerViewModel
@@ -279,6 +280,31 @@ import studygroup2.StudyGroupPresenter
 import studygroup3.StudyGroupManager
 import studygroups.LibraryLeaguesPresenter
 import welvenia.ui2.WelveNiaViewModel
+import app.provider.viewmodel.AfterGameRewardProgressDialog
+import no.ixbevan.renvoria.android.notifications.AlarmBroadcastReceiver
+import app.channel.subscription.ChannelSubscriptionSheet
+import albeto.CharacterKidsFragment
+import app.characterselect.CharacterSelectSheet
+import app.gamemode.CourseContentFragment
+import app.create.CreateRenvoriaMenuDialog
+import dorlano.DorlaNoFragment
+import app.kids.profile.EditKidsProfileFragment
+import app.gamemode.ImageGalleryFragment
+import app.viewmodel.IncludedInYourPassBottomSheet
+import kids.collection2.KidsCollectionFragment
+import jalrarel.NotesScannerSheet
+import no.ixbevan.renvoria.android.account.valueprop.views.PricingValuePropBottomSheetFragment
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuestionFragment
+import no.ixbevan.renvoria.android.kids.feature.renvoria.details.view.RenvoriaDetailsFragment
+import jalrarel.ScanReviewFragment
+import jalrarel.ScannedNoteFragment
+import no.ixbevan.renvoria.android.feature.studentpass.view.ShareQrCodeFragment
+import app.viewmodel.StudentPassBottomSheet
+import no.ixbevan.renvoria.android.feature.studentpass.view.StudentPassFragment
+import training.TrainingContentFragment
+import app.bellalor.sheet.WeeklyGoalBottomSheet
+import app.bellalor.sheet.WeeklyGoalPickerDialog
+import app.bellalor.sheet.WeeklyGoalProgressDialog
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
  * the app's classes inject themselves through it. A line that names a class which is not built yet is set aside by
@@ -440,7 +466,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
-    // waits: @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) internal abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
     @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
     @Binds @IntoMap @ClassKey(PricingValuePropViewModel::class) abstract fun pricingValuePropViewModel(viewModel: PricingValuePropViewModel): ViewModel
     @Binds @IntoMap @ClassKey(ProfileChooserViewModel::class) abstract fun profileChooserViewModel(viewModel: ProfileChooserViewModel): ViewModel
@@ -451,6 +477,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(StudentPassCouponViewModel::class) abstract fun studentPassCouponViewModel(viewModel: StudentPassCouponViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassItemsViewModel::class) abstract fun studentPassItemsViewModel(viewModel: StudentPassItemsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(StudentPassViewModel::class) abstract fun studentPassViewModel(viewModel: StudentPassViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(StudentPassViewModel2::class) abstract fun studentPassViewModel2(viewModel: StudentPassViewModel2): ViewModel
     @Binds @IntoMap @ClassKey(StudyViewModel::class) abstract fun studyViewModel(viewModel: StudyViewModel): ViewModel
     @Binds @IntoMap @ClassKey(SybeZaViewModel::class) abstract fun sybeZaViewModel(viewModel: SybeZaViewModel): ViewModel
     @Binds @IntoMap @ClassKey(VideoTimerViewModel::class) abstract fun videoTimerViewModel(viewModel: VideoTimerViewModel): ViewModel
@@ -484,6 +511,35 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun zendaRioBottomSheet(): ZendaRioBottomSheet
     @ContributesAndroidInjector abstract fun campaignCourseBottomSheet(): CampaignCourseBottomSheet
     @ContributesAndroidInjector abstract fun solveRelActivity(): SolveRelActivity
+    @ContributesAndroidInjector abstract fun afterGameRewardProgressDialog(): AfterGameRewardProgressDialog
+    @ContributesAndroidInjector abstract fun alarmBroadcastReceiver(): AlarmBroadcastReceiver
+    @ContributesAndroidInjector abstract fun channelSubscriptionSheet(): ChannelSubscriptionSheet
+    @ContributesAndroidInjector abstract fun characterKidsFragment(): CharacterKidsFragment
+    @ContributesAndroidInjector abstract fun characterSelectSheet(): CharacterSelectSheet
+    @ContributesAndroidInjector abstract fun contentSubscriptionActivity(): ContentSubscriptionActivity
+    @ContributesAndroidInjector abstract fun courseContentFragment(): CourseContentFragment
+    @ContributesAndroidInjector abstract fun createRenvoriaMenuDialog(): CreateRenvoriaMenuDialog
+    @ContributesAndroidInjector abstract fun dorlaNoFragment(): DorlaNoFragment
+    @ContributesAndroidInjector abstract fun editKidsProfileFragment(): EditKidsProfileFragment
+    @ContributesAndroidInjector abstract fun imageCategoriesActivity(): ImageCategoriesActivity
+    @ContributesAndroidInjector abstract fun imageGalleryFragment(): ImageGalleryFragment
+    @ContributesAndroidInjector abstract fun includedInYourPassBottomSheet(): IncludedInYourPassBottomSheet
+    @ContributesAndroidInjector abstract fun kidsCollectionFragment(): KidsCollectionFragment
+    @ContributesAndroidInjector abstract fun notesScannerSheet(): NotesScannerSheet
+    @ContributesAndroidInjector abstract fun pricingValuePropBottomSheetFragment(): PricingValuePropBottomSheetFragment
+    @ContributesAndroidInjector abstract fun pricingValuePropFragment(): PricingValuePropFragment
+    @ContributesAndroidInjector abstract fun profileActivity(): ProfileActivity
+    @ContributesAndroidInjector abstract fun questionFragment(): QuestionFragment
+    @ContributesAndroidInjector abstract fun renvoriaDetailsFragment(): RenvoriaDetailsFragment
+    @ContributesAndroidInjector abstract fun scanReviewFragment(): ScanReviewFragment
+    @ContributesAndroidInjector abstract fun scannedNoteFragment(): ScannedNoteFragment
+    @ContributesAndroidInjector abstract fun shareQrCodeFragment(): ShareQrCodeFragment
+    @ContributesAndroidInjector abstract fun studentPassBottomSheet(): StudentPassBottomSheet
+    @ContributesAndroidInjector abstract fun studentPassFragment(): StudentPassFragment
+    @ContributesAndroidInjector abstract fun trainingContentFragment(): TrainingContentFragment
+    @ContributesAndroidInjector abstract fun weeklyGoalBottomSheet(): WeeklyGoalBottomSheet
+    @ContributesAndroidInjector abstract fun weeklyGoalPickerDialog(): WeeklyGoalPickerDialog
+    @ContributesAndroidInjector abstract fun weeklyGoalProgressDialog(): WeeklyGoalProgressDialog
 }
 
 /** The implementations of the interfaces that the app injects. */

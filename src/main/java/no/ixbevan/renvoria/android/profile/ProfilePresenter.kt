@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.action.SectionUpdate
 import ui.profile.RecyclerViewProfileData
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
+import javax.inject.Inject
 
 class ProfilePresenter(view: ProfileActivity) {
 
@@ -77,27 +78,49 @@ class ProfilePresenter(view: ProfileActivity) {
 
     val activity: ProfileActivity = view
 
+    @Inject
     lateinit var accountManager: AccountManager
+    @Inject
     lateinit var accountStatusUpdater: AccountStatusUpdater
+    @Inject
     lateinit var renvoriaCollection: RenvoriaCollection
+    @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
+    @Inject
     lateinit var sessionRepository: RenvoriaApi
+    @Inject
     lateinit var analytics: Analytics
+    @Inject
     lateinit var createRenvoriaMenuUtil: PushTokenStore
+    @Inject
     lateinit var subscriptionFlowManager: FlashcardGameRepository
+    @Inject
     lateinit var familyProfileManager: MediaApi
+    @Inject
     lateinit var userFamilyManager: UserFamilyManager
+    @Inject
     lateinit var workspaceManager: RenvoriaWorkspaceManager
+    @Inject
     lateinit var onboardingManager: OnboardingHintManager
+    @Inject
     lateinit var studentPassManager: StudentPassManager
+    @Inject
     lateinit var testDriveManager: Renvoria360ProTestDriveManager
+    @Inject
     lateinit var gameStatistics: GameStatistics
+    @Inject
     lateinit var skinsRepository: SkinsRepository
+    @Inject
     lateinit var navigationGlobalStorage: NavigationGlobalStorage
+    @Inject
     lateinit var gameCharacterManager: GameCharacterManager
+    @Inject
     lateinit var elveNixManager: ElveNixViewModel
+    @Inject
     lateinit var reactionAssetsRepository: ReactionAssetsRepository
+    @Inject
     lateinit var appIconRepository: AppIconManager
+    @Inject
     lateinit var gson: Gson
 
     private val profileItems = MutableStateFlow<List<RecyclerViewProfileData>>(emptyList())

@@ -38,6 +38,7 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
+import javax.inject.Inject
 
 class ParentAreaViewModel : ViewModel() {
 
@@ -50,13 +51,20 @@ class ParentAreaViewModel : ViewModel() {
 	private val preferencesState = MutableLiveData(UserPreferences.isDebugSettingsEnabled())
 	val preferencesLiveData: LiveData<Boolean> = preferencesState.distinctUntilChanged()
 
+	@Inject
 	lateinit var accountManager: AccountManager
 
+	@Inject
 	lateinit var subscriptionRepository: SubscriptionRepository
+	@Inject
 	lateinit var analytics: Analytics
+	@Inject
 	lateinit var authenticationManager: AccountAuthenticator
+	@Inject
 	lateinit var billingManagerFactory: BillingManagerFactory
+	@Inject
 	lateinit var accountStatusUpdater: AccountStatusUpdater
+	@Inject
 	lateinit var userFamilyManager: UserFamilyManager
 
 	val userLoggedInFlow: Flow<Boolean>

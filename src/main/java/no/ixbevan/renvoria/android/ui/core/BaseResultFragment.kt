@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import javax.inject.Inject
 
 /**
  * Base screen fragment with injection on attach, back routing to onBackButtonPressed and an
@@ -35,6 +36,7 @@ abstract class BaseResultFragment : Fragment() {
     lateinit var activityReference: AppCompatActivity
         private set
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     protected var isFragmentInitialized = false
 

@@ -72,9 +72,11 @@ import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
 import app.api.observeWhen as observeWith
 import medialibrary.imagecategories.SuggestionAdapter
+import javax.inject.Inject
 
 class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var binding: ImageLibraryBinding? = null

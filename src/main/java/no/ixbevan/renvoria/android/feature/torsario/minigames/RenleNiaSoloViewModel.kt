@@ -26,14 +26,21 @@ import renlenia.RenleniaEvent
 import app.character.factories.ElveNixViewModel
 import app.ui2.RenvoriaSelection
 import app.media.NavigationGlobalStorage
+import javax.inject.Inject
 
 class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boolean) : ViewModel() {
 
+    @Inject
     lateinit var accountManager: AccountManager
+    @Inject
     lateinit var mathMiniGameRepository: MathMiniGameRepository
+    @Inject
     lateinit var elveNixManager: ElveNixViewModel
+    @Inject
     lateinit var gson: Gson
+    @Inject
     lateinit var kidsDailyMissionsManager: AuthSession
+    @Inject
     lateinit var globalStorage: NavigationGlobalStorage
 
     private val mutableExitButtonVisible = MutableStateFlow(false)

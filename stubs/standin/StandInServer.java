@@ -1,41 +1,100 @@
 // A plain stand-in for the app's own REST server, which can't be had: it listens on 127.0.0.1:3000, where the app's
-// CUSTOM environment sends its /rest/ calls (RenvoriaEnvironment, UserPreferences.putCustomIp), and serves nothing:
-// every request gets 404 with an empty JSON object, as a server that holds no data for this install would answer.
-// It keeps the request lines, so that a run can show what the app asked. The tests and the start command start it.
+// CUSTOM environment sends its /rest/ calls (RenvoriaEnvironment, UserPreferences.putCustomIp), and answers from the
+// documents that the run hands it, nothing from its own code. A run gives it folders of files named by path:
+// GET /rest/emotes is served from <folder>/rest/emotes.json (or <folder>/rest/emotes, for a file that is no JSON), and
+// another method's answer, where the run gives one, from <folder>/rest/emotes.POST.json. What the app writes (a POST,
+// PUT or PATCH body) is kept under its path and served to a later GET; a write that the run gave no answer for gets its
+// body back. DELETE removes what is kept. What it holds nothing for gets 404 with an empty JSON object. The query is
+// not part of a path. It keeps the request lines with their status, so that a run can show what the app asked and
+// what was served. The tests and the start command start it.
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public final class StandInServer implements AutoCloseable {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 3000;
 
+    private static final Pattern METHOD_FILE = Pattern.compile("(.*)\\.(POST|PUT|PATCH|DELETE)\\.json");
+
     private final HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The documents by "METHOD /path". */
+    private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
 
-    public StandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(404, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+    /** Serves the documents of each folder (a later folder's document stands over an earlier one's). */
+    public StandInServer(File... folders) throws IOException {
+        for (File folder : folders) {
+            Path root = folder.toPath();
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    documents.put(keyOf(root.relativize(file).toString().replace(File.separatorChar, '/')),
+                            Files.readAllBytes(file));
+                }
             }
-        });
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
+        server.createContext("/", this::answer);
         server.start();
     }
 
-    /** The request lines received so far, "GET /rest/..." each. */
+    private static String keyOf(String relativePath) {
+        Matcher method = METHOD_FILE.matcher(relativePath);
+        if (method.matches()) {
+            return method.group(2) + " /" + method.group(1);
+        }
+        return "GET /" + (relativePath.endsWith(".json")
+                ? relativePath.substring(0, relativePath.length() - ".json".length()) : relativePath);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        byte[] request = exchange.getRequestBody().readAllBytes();
+        byte[] body = documents.get(method + " " + path);
+        int status = 200;
+        if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH")) {
+            documents.put("GET " + path, request);
+            if (body == null) {
+                body = request;
+            }
+        } else if (method.equals("DELETE")) {
+            boolean held = documents.remove("GET " + path) != null;
+            if (body == null) {
+                body = new byte[0];
+                status = held ? 204 : 404;
+            }
+        } else if (body == null) {
+            body = "{}".getBytes(StandardCharsets.UTF_8);
+            status = 404;
+        }
+        requests.add(method + " " + exchange.getRequestURI() + " " + status);
+        exchange.getResponseHeaders().set("Content-Type",
+                path.contains(".") && !path.endsWith(".json") ? "application/octet-stream" : "application/json");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The request lines received so far, "GET /rest/... 200" each (the method, the path with its query, the status). */
     public List<String> getRequests() {
         return requests;
     }

@@ -4,8 +4,8 @@
 // GET /rest/emotes is served from <folder>/rest/emotes.json (or <folder>/rest/emotes, for a file that is no JSON), and
 // another method's answer, where the run gives one, from <folder>/rest/emotes.POST.json. What the app writes (a POST,
 // PUT or PATCH body) is kept under its path and served to a later GET; a write that the run gave no answer for gets its
-// body back. DELETE removes what is kept. What it holds nothing for gets 404 with an empty JSON object. The query is
-// not part of a path. It keeps the request lines with their status, so that a run can show what the app asked and
+// body back. DELETE removes what is kept. What it holds nothing for gets 404 with an empty JSON object. The query and a
+// trailing slash are not part of a path. It keeps the request lines with their status, so that a run can show what the app asked and
 // what was served. The tests and the start command start it.
 package standin;
 
@@ -66,7 +66,7 @@ public final class StandInServer implements AutoCloseable {
 
     private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath().replaceAll("(.)/+$", "$1");
         byte[] request = exchange.getRequestBody().readAllBytes();
         byte[] body = documents.get(method + " " + path);
         int status = 200;

@@ -47,7 +47,7 @@ class StartTest {
 
     @Before
     fun pointAtStandInServer() {
-        server = StandInServer()
+        server = StandInServer(File("src/test/resources/standin/start"))
         UserPreferences.environment = RenvoriaEnvironment.CUSTOM
         UserPreferences.putCustomIp(StandInServer.HOST)
         // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
@@ -86,6 +86,9 @@ class StartTest {
             KidsProfileCreatorActivity::class, IslandActivity::class, SolveRelActivity::class).map { it.java.simpleName }, seen)
         // The launch pad offers the family's apps in its pager.
         assertTrue(last!!.requireViewById<ViewPager2>(R.id.vpFamilyApps).adapter!!.itemCount > 0)
+        // What the start's screens read (the age limit, the tags, the emote sets) was served from the run's data set.
+        assertTrue(server.requests.toString(), "GET /rest/emotes 200" in server.requests)
+        assertTrue(server.requests.toString(), server.requests.none { it.endsWith(" 404") })
     }
 
     /**

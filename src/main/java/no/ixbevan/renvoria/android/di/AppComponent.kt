@@ -61,7 +61,7 @@ import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
-// waits: import app.app.sybeza.GiphySearchFragment
+import app.app.sybeza.GiphySearchFragment
 import app.ralnelio.GameModeSheet
 import lobby.playsolo.GameModeBottomSheet
 import player.timing.VideoPickerFragment
@@ -497,7 +497,7 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun gameModeFragment(): GameModeFragment
     @ContributesAndroidInjector abstract fun gameModeBottomSheet(): GameModeBottomSheet
     @ContributesAndroidInjector abstract fun gameModeSheet(): GameModeSheet
-    // waits: @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
+    @ContributesAndroidInjector abstract fun giphySearchFragment(): GiphySearchFragment
     @ContributesAndroidInjector abstract fun videoPickerFragment(): VideoPickerFragment
     @ContributesAndroidInjector abstract fun joinGameActivity(): JoinGameActivity
     @ContributesAndroidInjector abstract fun libraryFragment(): LibraryFragment

@@ -6,7 +6,7 @@ package zenvotra;
 final class AddonExceptionMetadataValue extends AddonExceptionMetadata {
   private final String packageName;
 
-  AddonExceptionMetadataValue(String packageName, ConstructorMarkerValue marker) {
+  AddonExceptionMetadataValue(String packageName, ConstructorMarker marker) {
     this.packageName = packageName;
   }
 

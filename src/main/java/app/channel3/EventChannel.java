@@ -1,5 +1,6 @@
 package app.channel3;
 
+import androidx.compose.foundation.interaction.Interaction;
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.SharedFlowKt;
@@ -7,17 +8,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 
 final class EventChannel implements EventSink {
     // buffers up to 16 events, dropping the oldest one on overflow
-    private final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow$default(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST, 1, null);
+    private final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     public EventChannel() {}
 
     @Override
-    public boolean tryEmit(Source event) {
+    public boolean tryEmit(Interaction event) {
         return getBuffer().tryEmit(event);
     }
 
     @Override
-    public Object emit(Source event, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Interaction event, kotlin.coroutines.Continuation continuation) {
         Object result = getBuffer().emit(event, continuation);
         // Results other than kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() are replaced by Unit.INSTANCE, so callers never see the buffer's
         // own return value.

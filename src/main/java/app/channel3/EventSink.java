@@ -1,10 +1,12 @@
 package app.channel3;
 
+import androidx.compose.foundation.interaction.Interaction;
+
 /**
  * tryEmit answers at once; emit takes a continuation and may suspend the caller.
  */
 public interface EventSink extends BufferProvider {
-    boolean tryEmit(Source source);
+    boolean tryEmit(Interaction source);
 
-    Object emit(Source source, kotlin.coroutines.Continuation continuation);
+    Object emit(Interaction source, kotlin.coroutines.Continuation continuation);
 }

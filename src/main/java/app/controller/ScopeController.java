@@ -1,6 +1,6 @@
 package app.controller;
 
-import imagepicker.ImagePickerViewModel;
+import jalrarel.ImagePickerViewModel;
 
 /**
  * Pairs a close call with access to the ImagePickerViewModel returned by getScope.

@@ -2,7 +2,7 @@ package io.files;
 
 import java.io.Closeable;
 
-import com.google.common.base.Throwables;
+import kotlin.ExceptionsKt;
 
 public abstract class Closeables {
 
@@ -24,7 +24,7 @@ public abstract class Closeables {
                     try {
                         closeable.close();
                     } catch (Throwable e) {
-                        Throwables.addSuppressed(priorThrowable, e);
+                        ExceptionsKt.addSuppressed(priorThrowable, e);
                     }
                 }
             }

@@ -3,13 +3,13 @@ package app.collections.iterators;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-import markers.ListIteratorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A cursor over positions 0 to end. All mutating ListIterator methods throw, and subclasses only
  * supply next and previous.
  */
-public abstract class ReadOnlyListIterator implements ListIterator, ListIteratorMarker {
+public abstract class ReadOnlyListIterator implements ListIterator, KMappedMarker {
     private int position;
     private int end;
 

@@ -4,5 +4,5 @@ public interface p {
     /**
      * A continuation-passing method that takes a scope and a velocity.
      */
-    Object a(x_2 scope, float velocity, kotlin.coroutines.Continuation continuation);
+    Object a(androidx.compose.foundation.gestures.ScrollScope scope, float velocity, kotlin.coroutines.Continuation continuation);
 }

@@ -61,7 +61,7 @@ import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
-import app.app.sybeza.GiphySearchFragment
+import app.sybeza.GiphySearchFragment
 import app.ralnelio.GameModeSheet
 import lobby.playsolo.GameModeBottomSheet
 import player.timing.VideoPickerFragment

@@ -67,6 +67,12 @@ fun Context.findActivity(): Activity? =
     }
 
 /**
+ * The activity that the app shows now (RenvoriaApplication's current activity, from its activity callbacks), for a
+ * context that is none itself, such as a receiver's.
+ */
+fun Context.getActivityContext(): Activity? = RenvoriaApplication.currentActivity
+
+/**
  * Returns -1 instead of throwing when the dimension cannot be read.
  */
 fun Context.getMaxDefaultWidth(): Int {

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.notifications
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.api.findActivity
+import app.api.getActivityContext
 import app.alarm.ChallengeNotifier
 import app.alarm.CourseNotifier
 import bellalor.BellaLorManager
@@ -26,7 +26,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
         ReceiverInjector.inject(this, context)
         val action = intent.action
         // Nothing is shown when no activity context is available.
-        context.findActivity()?.let {
+        context.getActivityContext()?.let {
             when (action) {
                 ChallengeNotifier.action -> ChallengeNotifier.onAlarmReceived(it, intent)
                 CourseNotifier.action -> CourseNotifier.onAlarmReceived(it, intent)

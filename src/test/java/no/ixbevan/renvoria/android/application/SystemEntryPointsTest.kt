@@ -1,6 +1,9 @@
 package no.ixbevan.renvoria.android.application
 
+import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -18,14 +21,17 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.alarm.ChallengeNotifier
+import app.alarm.CourseNotifier
 import app.audio2.MediaCacheProvider
 import com.google.gson.Gson
+import com.renvoria.kids.R
 
 import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.audio.MediaPreLoadingWorker
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -42,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -132,6 +139,34 @@ class SystemEntryPointsTest {
     }
 
     @Test
+    fun challengeAlarmShowsTheChallengeNotification() {
+        openApp()
+        ChallengeNotifier.scheduleNotification(storeChallengeGame())
+
+        fireNextAlarm()
+
+        val notification = awaitNotification()
+        assertEquals(context.getString(R.string.notification_assignment_end_soon),
+            notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Planets", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun courseAlarmShowsTheCourseNotification() {
+        openApp()
+        val course = CourseInstance(id = "course-1", courseId = "c-1", title = "Space week",
+            endTime = System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_DAY)
+        course.save()
+        CourseNotifier.scheduleNotification(course)
+
+        fireNextAlarm()
+
+        val notification = awaitNotification()
+        assertEquals(context.getString(R.string.course_notification_message, "Space week"),
+            notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+    }
+
+    @Test
     fun bootSetsTheChallengeAlarmsAgain() {
         ChallengeNotifier.scheduleNotification(storeChallengeGame())
         // A restart of the device drops the alarms.
@@ -173,9 +208,10 @@ class SystemEntryPointsTest {
         assertTrue(errors.any { it.startsWith("Caching media has failed") })
     }
 
-    /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", ends in two days). */
+    /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", has a question and ends in two days). */
     private fun storeChallengeGame(): RenvoriaGame {
         val renvoria = Renvoria("quiz-1", "Planets", "quiz", false, null, RenvoriaGame.GameSource.CHALLENGE)
+            .apply { questionCount = 1 }
         val challenge = ChallengeModel("challenge-1", quizId = "quiz-1",
             endTime = System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_DAY,
             quizMaster = QuizMasterModel("teacher-uuid", "teacher"))
@@ -186,6 +222,18 @@ class SystemEntryPointsTest {
         return game!!
     }
 
+    /** The user opens the app from its launcher; the app tracks its current activity from its launch on. */
+    private fun openApp() {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup()
+    }
+
+    /** The alarm goes off: the system sends the PendingIntent that NotificationScheduler set. */
+    private fun fireNextAlarm() {
+        deliver(shadowOf(shadowOf(alarmManager).peekNextScheduledAlarm()!!.operation).savedIntent)
+    }
+
     /** As the system delivers a broadcast: to each receiver that the manifest declares (and that is enabled) for it. */
     private fun deliver(intent: Intent) {
         val receivers = context.packageManager.queryBroadcastReceivers(intent, 0)
@@ -194,6 +242,12 @@ class SystemEntryPointsTest {
             (Class.forName(it.activityInfo.name).getDeclaredConstructor().newInstance() as BroadcastReceiver)
                 .onReceive(context, Intent(intent))
         }
+    }
+
+    private fun awaitNotification(): Notification {
+        val notificationManager = context.getSystemService(NotificationManager::class.java)
+        await { shadowOf(notificationManager).allNotifications.isNotEmpty() }
+        return shadowOf(notificationManager).allNotifications.single()
     }
 
     /** Runs the main looper until the condition holds; the database and the worker run on their own threads. */

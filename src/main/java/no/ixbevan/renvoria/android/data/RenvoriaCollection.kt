@@ -458,7 +458,12 @@ open class RenvoriaCollection(
                 setCampaignResult(ApiResult.Success(getCampaignList().let { ArrayList(it) }))
                 return@launch
             }
-            val campaigns = ArrayList(groups.map { Campaign(it, it.data ?: emptyList(), it.campaignId) }.filter { isCampaignAllowed(it) })
+            val campaigns = ArrayList(groups.map { group ->
+                // Each card of the group holds its whole quiz: the campaign's kahoots are those quizzes.
+                Campaign(group, group.data ?: emptyList(), group.campaignId).apply {
+                    renvoriaDocuments = group.data?.mapNotNull { card -> card.documentModel?.let { Renvoria(it, RenvoriaGame.GameSource.CAMPAIGN) } }
+                }
+            }.filter { isCampaignAllowed(it) })
             for (campaign in ArrayList(campaigns)) {
                 if (!campaign.campaignPageId.isNullOrEmpty()) loadCampaignCourses(campaign, campaigns)
             }

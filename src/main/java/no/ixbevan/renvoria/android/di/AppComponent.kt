@@ -24,6 +24,8 @@ import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionViewModel
 import app.course.viewmodel.CourseAccessViewModel
 import app.course.viewmodel.CourseDetailViewModel
 import app.kids.factories2.CourseGameViewModel
+import app.home.state.QuizGamesHomeViewModel
+import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import app.course.viewmodel.CourseLaunchViewModel
 import app.reaction.DailyMissionsViewModel
 import app.viewmodel.factories.ElveNixViewModel
@@ -465,6 +467,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(ImageLibraryViewModel::class) abstract fun imageLibraryViewModel(viewModel: ImageLibraryViewModel): ViewModel
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(QuizGamesHomeViewModel::class) abstract fun quizGamesHomeViewModel(viewModel: QuizGamesHomeViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) internal abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
     @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
@@ -490,6 +493,7 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun quizGamesGameActivity(): QuizGamesGameActivity
     @ContributesAndroidInjector abstract fun quizGamesPostGameActivity(): QuizGamesPostGameActivity
     @ContributesAndroidInjector abstract fun quizGamesRenvoriaDiscoverGroupPageDetailsActivity(): QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+    @ContributesAndroidInjector abstract fun quizGamesHomeActivity(): QuizGamesHomeActivity
     @ContributesAndroidInjector abstract fun promotionScreenActivity(): PromotionScreenActivity
     @ContributesAndroidInjector abstract fun profileChooserActivity(): ProfileChooserActivity
     @ContributesAndroidInjector abstract fun onBoardingComposableActivity(): OnBoardingComposableActivity

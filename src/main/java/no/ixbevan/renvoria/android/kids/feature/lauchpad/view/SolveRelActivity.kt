@@ -52,7 +52,7 @@ class SolveRelActivity : BaseActivity() {
         // The quiz games are this app's own: they open in the quiz games home with the link that brought the user in.
         familyAppsController.setAppClickListener { id ->
             val app = LearningApp.valueOf(id)
-            if (app == LearningApp.RENVORIA_KIDS) QuizGamesHomeActivity.launch(this, intent.data)
+            if (app == LearningApp.RENVORIA_KIDS) no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper.openQuizGames(this, viewModel.accountManager, analytics, "", KidsScreen.LAUNCHPAD.analyticsName, "")
             else openAppAtPosition(app, KidsScreen.LAUNCHPAD.analyticsName)
         }
         intent.getStringExtra(EXTRA_LEARNING_APP)?.let { viewModel.selectAppPage(viewModel.getAppPosition(LearningApp.valueOf(it))) }

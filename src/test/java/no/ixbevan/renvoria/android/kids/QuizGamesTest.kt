@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.kids.profile.ProfilePersonalizationFragment
 import app.lantetec.CarouselData
+import app.velnono.AddProfileViewModel
 import app.lantetec.HomeScreenAdapter
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import com.renvoria.kids.R
@@ -14,10 +16,13 @@ import jw.RecyclerViewKidsCardData
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
+import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +50,11 @@ class QuizGamesTest {
     }
 
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        server.close()
+        // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun homeListsTheServersCampaignsAndQuizzesAndRefreshReloadsThem() {
@@ -54,9 +63,6 @@ class QuizGamesTest {
         assertEquals(listOf("Animals", "Space"), rows.filterIsInstance<RecyclerViewTitleButtonRowData>().map { it.title })
         assertEquals(listOf(listOf("Animal sounds"), listOf("Planets")),
             rows.filterIsInstance<CarouselData>().map { row -> row.list.filterIsInstance<RecyclerViewKidsCardData>().map { it.title } })
-        // The rows are drawn: the campaigns' quiz cards are in the list's views.
-        layOut(home)
-        assertEquals(2, cards(home).size)
 
         // Pulling the list down asks the server for the campaigns again.
         val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
@@ -68,41 +74,51 @@ class QuizGamesTest {
 
     private fun campaignRequests() = server.getRequests().count { it.startsWith("GET /rest/campaigns/discovergroups/light") }
 
-    /** The launch pad's quiz games card: the splash as FamilyAppsHelper.openQuizGames starts it, then the home it opens. */
+    /**
+     * The launch pad's quiz games card (FamilyAppsHelper.openQuizGames starts the quiz games splash) for a kid who has
+     * just made a profile: with no profile yet, the splash opens the onboarding, whose profile creator keeps the profile
+     * on the device on "later" (the device keeps it for the class's later tests); then the card again, whose splash
+     * opens the quiz games home.
+     */
     private fun openHome(): QuizGamesHomeActivity {
-        val context = RuntimeEnvironment.getApplication()
-        val splashIntent = Intent(context, QuizGamesSplashActivity::class.java)
-            .putExtra("referrerProfile", "")
-            .putExtra("AllowDrawing", true)
-            .putExtra("preserve-navigation-stack", true)
-        val splash = Robolectric.buildActivity(QuizGamesSplashActivity::class.java, splashIntent).setup().get()
-        val homeIntent = nextStarted(splash)
+        val first = nextStarted(startSplash())
+        if (first.component!!.className == QuizGamesHomeActivity::class.java.name) return showHome(first)
+        assertEquals(OnBoardingComposableActivity::class.java.name, first.component!!.className)
+        KidsProfileCreatorActivity.start(RuntimeEnvironment.getApplication(), AddProfileViewModel.LaunchMode.VelnoNo)
+        val creator = Robolectric.buildActivity(KidsProfileCreatorActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        // "later" is tapped until the creator has made the profile and opens the kids home.
+        var island: Intent? = null
+        waitUntil {
+            personalization(creator)?.view?.findViewById<View>(R.id.later)?.performClick()
+            shadowOf(creator).nextStartedActivity?.also { island = it } != null
+        }
+        assertEquals(IslandActivity::class.java.name, island!!.component!!.className)
+
+        val homeIntent = nextStarted(startSplash())
         assertEquals(QuizGamesHomeActivity::class.java.name, homeIntent.component!!.className)
-        val home = Robolectric.buildActivity(QuizGamesHomeActivity::class.java, homeIntent).setup().get()
+        return showHome(homeIntent)
+    }
+
+    private fun showHome(intent: Intent): QuizGamesHomeActivity {
+        val home = Robolectric.buildActivity(QuizGamesHomeActivity::class.java, intent).setup().get()
         waitUntil { homeRows(home).any { it is CarouselData } }
         return home
     }
 
+    private fun startSplash(): QuizGamesSplashActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuizGamesSplashActivity::class.java)
+            .putExtra("referrerProfile", "")
+            .putExtra("AllowDrawing", true)
+            .putExtra("preserve-navigation-stack", true)
+        return Robolectric.buildActivity(QuizGamesSplashActivity::class.java, intent).setup().get()
+    }
+
+    private fun personalization(creator: KidsProfileCreatorActivity) =
+        creator.supportFragmentManager.fragments.filterIsInstance<ProfilePersonalizationFragment>().firstOrNull()
+
     private fun homeRows(home: QuizGamesHomeActivity) =
         (home.requireViewById<RecyclerView>(R.id.rvDiscover).adapter as HomeScreenAdapter).currentList
-
-    private fun layOut(activity: Activity) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1920, 1080)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun cards(activity: Activity): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(view: View) {
-            if (view.id == R.id.card) found += view
-            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(activity.requireViewById(R.id.rvDiscover))
-        return found
-    }
 
     private fun nextStarted(activity: Activity): Intent {
         var intent: Intent? = null

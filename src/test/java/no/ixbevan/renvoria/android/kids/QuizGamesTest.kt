@@ -1,0 +1,137 @@
+package no.ixbevan.renvoria.android.kids
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.kids.profile.ProfilePersonalizationFragment
+import app.lantetec.CarouselData
+import app.velnono.AddProfileViewModel
+import app.lantetec.HomeScreenAdapter
+import app.recyclerview.RecyclerViewTitleButtonRowData
+import com.renvoria.kids.R
+import jw.RecyclerViewKidsCardData
+import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
+import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
+import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The kids quiz games, opened as the launch pad's card opens them (FamilyAppsHelper.openQuizGames starts the quiz
+ * games splash, which opens the home), on the stand-in server's campaigns (standin/quiz).
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuizGamesTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun pointAtStandInServer() {
+        server = StandInServer(File(javaClass.getResource("/standin/quiz")!!.toURI()))
+        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
+        UserPreferences.putCustomIp(StandInServer.HOST)
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+        // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun homeListsTheServersCampaignsAndQuizzesAndRefreshReloadsThem() {
+        val home = openHome()
+        val rows = homeRows(home)
+        assertEquals(listOf("Animals", "Space"), rows.filterIsInstance<RecyclerViewTitleButtonRowData>().map { it.title })
+        assertEquals(listOf(listOf("Animal sounds"), listOf("Planets")),
+            rows.filterIsInstance<CarouselData>().map { row -> row.list.filterIsInstance<RecyclerViewKidsCardData>().map { it.title } })
+
+        // Pulling the list down asks the server for the campaigns again.
+        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { campaignRequests() == 2 }
+        assertEquals(2, campaignRequests())
+    }
+
+    private fun campaignRequests() = server.getRequests().count { it.startsWith("GET /rest/campaigns/discovergroups/light") }
+
+    /**
+     * The launch pad's quiz games card (FamilyAppsHelper.openQuizGames starts the quiz games splash) for a kid who has
+     * just made a profile: with no profile yet, the splash opens the onboarding, whose profile creator keeps the profile
+     * on the device on "later" (the device keeps it for the class's later tests); then the card again, whose splash
+     * opens the quiz games home.
+     */
+    private fun openHome(): QuizGamesHomeActivity {
+        val first = nextStarted(startSplash())
+        if (first.component!!.className == QuizGamesHomeActivity::class.java.name) return showHome(first)
+        assertEquals(OnBoardingComposableActivity::class.java.name, first.component!!.className)
+        KidsProfileCreatorActivity.start(RuntimeEnvironment.getApplication(), AddProfileViewModel.LaunchMode.VelnoNo)
+        val creator = Robolectric.buildActivity(KidsProfileCreatorActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        // "later" is tapped until the creator has made the profile and opens the kids home.
+        var island: Intent? = null
+        waitUntil {
+            personalization(creator)?.view?.findViewById<View>(R.id.later)?.performClick()
+            shadowOf(creator).nextStartedActivity?.also { island = it } != null
+        }
+        assertEquals(IslandActivity::class.java.name, island!!.component!!.className)
+
+        val homeIntent = nextStarted(startSplash())
+        assertEquals(QuizGamesHomeActivity::class.java.name, homeIntent.component!!.className)
+        return showHome(homeIntent)
+    }
+
+    private fun showHome(intent: Intent): QuizGamesHomeActivity {
+        val home = Robolectric.buildActivity(QuizGamesHomeActivity::class.java, intent).setup().get()
+        waitUntil { homeRows(home).any { it is CarouselData } }
+        return home
+    }
+
+    private fun startSplash(): QuizGamesSplashActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuizGamesSplashActivity::class.java)
+            .putExtra("referrerProfile", "")
+            .putExtra("AllowDrawing", true)
+            .putExtra("preserve-navigation-stack", true)
+        return Robolectric.buildActivity(QuizGamesSplashActivity::class.java, intent).setup().get()
+    }
+
+    private fun personalization(creator: KidsProfileCreatorActivity) =
+        creator.supportFragmentManager.fragments.filterIsInstance<ProfilePersonalizationFragment>().firstOrNull()
+
+    private fun homeRows(home: QuizGamesHomeActivity) =
+        (home.requireViewById<RecyclerView>(R.id.rvDiscover).adapter as HomeScreenAdapter).currentList
+
+    private fun nextStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** Runs the main looper (and gives the app's background threads time) until the condition holds, for up to 20 s. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+}

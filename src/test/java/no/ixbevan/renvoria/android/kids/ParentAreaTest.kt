@@ -1,0 +1,137 @@
+package no.ixbevan.renvoria.android.kids
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.kids.profile.EditKidsProfileFragment
+import no.ixbevan.renvoria.android.kids.feature.profile.KidsEditProfileActivity
+import com.renvoria.kids.R
+import kotlinx.coroutines.runBlocking
+import no.ixbevan.renvoria.android.account.util.AccountUtil
+import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
+import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
+import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The parent area, MainHostActivity, as the kids home's settings gear opens it past the parent gate
+ * (MainHostActivity.start), with two kid profiles on the device (stored through the app's own family manager, as the
+ * profile creator stores them while logged out), on the stand-in server's data (src/test/resources/standin/parent).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParentAreaTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun pointAtStandInServer() {
+        server = StandInServer(File("src/test/resources/standin/parent"))
+        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
+        UserPreferences.putCustomIp(StandInServer.HOST)
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+        // The app's onCreate installs EventBus's default instance, a process-wide singleton: each test's application
+        // installs it afresh.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun parentAreaOpensOnMyKids() {
+        val host = openParentArea()
+        assertEquals(R.id.my_kids_fragment, host.navHost().navController.currentDestination!!.id)
+        val myKids = host.navHost().childFragmentManager.fragments.filterIsInstance<MyKidsFragment>().single()
+        assertTrue(myKids.requireView().isShown)
+    }
+
+    @Test
+    fun myKidsListsTheFamilysKidsAndEditingAKidSavesTheChange() {
+        val host = openParentArea()
+        val myKids = host.navHost().childFragmentManager.fragments.filterIsInstance<MyKidsFragment>().single()
+        val list = myKids.requireView().requireViewById<RecyclerView>(R.id.avatarList)
+        poll { nicknames(list).size == 2 }
+        assertEquals(listOf("Anna", "Ben"), nicknames(list))
+
+        // A tap on a kid selects it and shows its edit button, which opens the profile editor.
+        val anna = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.nickname)?.text?.toString() == "Anna" }
+        anna.performClick()
+        poll { anna.requireViewById<View>(R.id.edit_profile_button).isShown }
+        anna.requireViewById<View>(R.id.edit_profile_button).performClick()
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(KidsEditProfileActivity::class.java.name, intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(KidsEditProfileActivity::class.java, intent).setup().get()
+        poll { editor.supportFragmentManager.fragments.any { it is EditKidsProfileFragment && it.isResumed } }
+        editor.requireViewById<EditText>(R.id.etName).setText("Annie")
+        editor.requireViewById<View>(R.id.ktvSave).performClick()
+        val family = IslandViewModel().userFamilyManager
+        poll { family.profiles.any { it.id == "kid_young_student" && it.nickname == "Annie" } }
+        assertTrue(editor.isFinishing)
+    }
+
+    private fun nicknames(list: RecyclerView) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.nickname)?.text?.toString() }
+        .filter { it.isNotEmpty() }
+
+    private fun MainHostActivity.navHost() =
+        supportFragmentManager.findFragmentById(R.id.fragment_container_view) as CustomNavHostFragment
+
+    /**
+     * The parent area as the island's gear opens it past the parent gate (MainHostActivity.start), with two kid
+     * profiles on the device.
+     */
+    private fun openParentArea(): MainHostActivity {
+        makeTwoKidProfiles()
+        val context = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(MainHostActivity::class.java, Intent(context, MainHostActivity::class.java))
+            .setup().get()
+        idle()
+        return host
+    }
+
+    /** Two kid profiles, stored through the app's own family manager as the profile creator stores them logged out. */
+    private fun makeTwoKidProfiles() {
+        val family = IslandViewModel().userFamilyManager
+        runBlocking {
+            // The device's storage outlives a test in this process: a profile is made once.
+            if (family.profiles.none { it.id == "kid_young_student" }) {
+                family.createProfile(UserFamilyProfileData("kid_young_student", "Anna", AccountUtil.getBirthday(7), null, "pink", null, null, null))
+                family.createProfile(UserFamilyProfileData("kid_young_student_2", "Ben", AccountUtil.getBirthday(9), null, "blue", null, null, null))
+            }
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app's loads run on background threads: the main looper runs until the condition holds. */
+    private fun poll(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+    }
+}

@@ -144,6 +144,27 @@ def lay_sources(target):
     print(f'[android] {count} sources in the build, {len(left)} left out')
 
 
+def lay_app_res(target):
+    """Lays TARGET/app-res as links to src/main/res, less what aapt 1 can't read: it knows no navigation folder, so
+    the graphs go in as xml/ and each reference to them (@navigation/x) is written as @xml/x, which NavInflater reads
+    the same way."""
+    src = os.path.join(BASE, 'src/main/res')
+    out = os.path.join(target, 'app-res')
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
+        rel = os.path.relpath(d, src)
+        folder = 'xml' if rel == 'navigation' else rel
+        os.makedirs(os.path.join(out, folder), exist_ok=True)
+        for f in files:
+            path = os.path.join(d, f)
+            text = open(path, encoding='utf-8').read() if f.endswith('.xml') else ''
+            if rel == 'navigation' or '@navigation/' in text:
+                open(os.path.join(out, folder, f), 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
+            else:
+                os.symlink(path, os.path.join(out, folder, f))
+    return out
+
+
 def run_aapt(target, libs):
     gen = os.path.join(target, 'generated-sources', 'r-all')
     shutil.rmtree(gen, ignore_errors=True)
@@ -151,7 +172,7 @@ def run_aapt(target, libs):
     extra = sorted({pkg for _, pkg in libs if pkg != APP_PACKAGE})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', os.path.join(BASE, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-S', os.path.join(BASE, 'src/main/res'),
+           '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-S', lay_app_res(target),
            '-A', os.path.join(BASE, 'src/main/assets')]
     for res, _ in libs:
         cmd += ['-S', res]

@@ -1,0 +1,160 @@
+package no.ixbevan.renvoria.android.kids
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import app.reaction.KidsScreen
+import app.dialogs.ParentGateDialog
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.account.AccountActivity
+import no.ixbevan.renvoria.android.account.SubscriptionFlowData
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity
+import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
+import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
+import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The kids plans (KidsSubscriptionActivity, from the intent that SubscriptionFlowHelper.openUpgradeFlow builds for the
+ * island's upgrade) and the login, on the stand-in server's data (src/test/resources/standin/plans).
+ */
+@RunWith(RobolectricTestRunner::class)
+class KidsPlansAndLoginTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun pointAtStandInServer() {
+        server = StandInServer(File(javaClass.getResource("/standin/plans")!!.toURI()))
+        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
+        UserPreferences.putCustomIp(StandInServer.HOST)
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun kidsPlansLeadFromTheBenefitsThroughTheAppsAndTheirSheetToTheChoiceOfAPlan() {
+        val app = RuntimeEnvironment.getApplication()
+        KidsSubscriptionActivity.startActivity(app, UnlockType.UNLEASH_YOUR_KIDS,
+            SubscriptionFlowData(KidsScreen.KIDS_ONBOARDING.analyticsName, Product.PERSONAL_KIDS))
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(KidsSubscriptionActivity::class.java, intent).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val nav = host.navController
+        fun current() = nav.currentDestination!!.id
+        fun tap(id: Int) = host.childFragmentManager.primaryNavigationFragment!!.requireView().requireViewById<View>(id)
+            .performClick().also { idle() }
+
+        assertEquals(R.id.kids_benefits_fragment, current())
+        tap(R.id.action_button)
+        assertEquals(R.id.apps_for_kids_fragment, current())
+        tap(R.id.expand_children_learning)
+        assertEquals(R.id.kids_learning_apps_fragment, current())
+        // The sheet's close button takes the flow back to the apps for kids.
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        find(sheet.dialog!!.window!!.decorView) {
+            it is ImageButton && it.contentDescription == sheet.getString(android.R.string.cancel)
+        }!!.performClick()
+        idle()
+        assertEquals(R.id.apps_for_kids_fragment, current())
+        tap(R.id.action_button)
+        assertEquals(R.id.choose_plan_fragment, current())
+    }
+
+    /**
+     * The onboarding's "Log in" asks for a grown-up's year of birth (the parent gate), then opens AccountActivity, whose
+     * web view loads the web host's login page: in the custom environment, the stand-in's address. Robolectric's web
+     * view runs no page, so the page's own sign-in (its script, through the bridge) is not run here.
+     */
+    @Test
+    fun logInFromTheOnboardingPassesTheParentGateAndLoadsTheLoginPageFromTheStandIn() {
+        // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
+        ShadowChoreographer.setPaused(true)
+        val onboarding = Robolectric.buildActivity(OnBoardingComposableActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(clickText(onboarding.window.decorView, onboarding.getString(R.string.onboarding_login)))
+        idle()
+        val gate = ShadowDialog.getLatestDialog() as ParentGateDialog
+        gate.findViewById<EditText>(R.id.input).setText("1980")
+        gate.findViewById<View>(R.id.action_button).performClick()
+        idle()
+        val intent = shadowOf(onboarding).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, intent.component!!.className)
+        val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+        idle()
+        val webView = find(account.window.decorView) { it is WebView } as WebView
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("http://127.0.0.1:3000/builder/login"))
+    }
+
+    /**
+     * The web host's redirect after a login (renvoria://oauth/callback?code=...): OAuthActivity hands the code to the
+     * authenticator, which exchanges it for the tokens at the stand-in (POST /rest/oauth2/token) and signs the user in,
+     * and opens the account screen.
+     */
+    @Test
+    fun oauthCallbackWithACodeSignsInThroughTheTokenExchangeAndOpensTheAccountScreen() {
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)
+        val activity = Robolectric.buildActivity(OAuthActivity::class.java, intent).setup().get()
+        assertEquals(AccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The exchange runs on OkHttp's thread; its answer comes back to the main looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!app.accountManager.isUserAuthenticated && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue(server.requests.toString(), "POST /rest/oauth2/token 200" in server.requests)
+        assertTrue(app.accountManager.isUserAuthenticated)
+        assertEquals("parent-1", app.accountManager.uuid)
+    }
+
+    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
+    private fun clickText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            } ?: return false
+            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = when {
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
+}

@@ -7,7 +7,8 @@
    libs/*.jar are unpacked into TARGET/classes, so the compiles and Surefire see them; its res/ is copied to
    TARGET/aar-res/<name> with the adaptations that Debian's aapt 1 needs.
 2. TARGET/built-src is laid anew: links to every source under src/main/java and stubs/, less left-out.txt.
-3. aapt links src/main/res with the AARs' resources against framework-res.apk, writes R for com.renvoria.kids
+3. aapt links src/main/res (laid as TARGET/app-res, its navigation graphs as xml/: aapt 1 knows no navigation folder)
+   with the AARs' resources against framework-res.apk, writes R for com.renvoria.kids
    (TARGET/generated-sources/r) and for each library package whose code reads its own R
    (TARGET/generated-sources/r-libs, compiled here into TARGET/classes once per change), and packs
    TARGET/resources.ap_ with src/main/assets, the apk that Robolectric reads.

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.kids
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -23,11 +24,14 @@ import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
+import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +64,11 @@ class KidsPlansAndLoginTest {
     }
 
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        server.close()
+        // The app's onCreate installs the default EventBus, which a process holds once: each test starts the app anew.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -95,28 +103,23 @@ class KidsPlansAndLoginTest {
     }
 
     /**
-     * The onboarding's "Log in" asks for a grown-up's year of birth (the parent gate), then opens AccountActivity, whose
-     * web view loads the web host's login page: in the custom environment, the stand-in's address. Robolectric's web
-     * view runs no page, so the page's own sign-in (its script, through the bridge) is not run here.
+     * The onboarding's "Log in" (the onboarding as the launcher's router opens it on a fresh install) asks for a
+     * grown-up's year of birth (the parent gate, before the external page and again before the account flow), then
+     * opens AccountActivity, whose web view loads the web host's login page: in the custom environment, the stand-in's
+     * address. Robolectric's web view runs no page, so the page's own sign-in (its script, through the bridge) is not
+     * run here; the OAuth test below takes the flow on from the page's redirect.
      */
     @Test
     fun logInFromTheOnboardingPassesTheParentGateAndLoadsTheLoginPageFromTheStandIn() {
         // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
         ShadowChoreographer.setPaused(true)
-        val onboarding = Robolectric.buildActivity(OnBoardingComposableActivity::class.java).setup().get()
+        val onboarding = Robolectric.buildActivity(OnBoardingComposableActivity::class.java, startApp()).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(clickText(onboarding.window.decorView, onboarding.getString(R.string.onboarding_login)))
         idle()
-        val gate = ShadowDialog.getLatestDialog() as ParentGateDialog
-        gate.findViewById<EditText>(R.id.input).setText("1980")
-        gate.findViewById<View>(R.id.action_button).performClick()
-        idle()
-        val intent = shadowOf(onboarding).nextStartedActivity
+        val intent = throughParentGates(onboarding)
         assertEquals(AccountActivity::class.java.name, intent.component!!.className)
-        val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
-        idle()
-        val webView = find(account.window.decorView) { it is WebView } as WebView
-        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("http://127.0.0.1:3000/builder/login"))
+        assertEquals(loginPage, loadedPage(intent).substringBefore('?'))
     }
 
     /**
@@ -139,6 +142,73 @@ class KidsPlansAndLoginTest {
         assertTrue(server.requests.toString(), "POST /rest/oauth2/token 200" in server.requests)
         assertTrue(app.accountManager.isUserAuthenticated)
         assertEquals("parent-1", app.accountManager.uuid)
+    }
+
+    /**
+     * The kids' proposition (its own start, in the running app: a screen opened before the app's start goes home)
+     * offers both ways into the account flow, each behind the parent gate: log in and sign up.
+     */
+    @Test
+    fun signupLoginPropositionOpensTheLoginAndTheSignUpPages() {
+        val app = RuntimeEnvironment.getApplication()
+        startApp()
+        SignupLoginPropositionActivity.start(app)
+        val proposition = Robolectric.buildActivity(SignupLoginPropositionActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val pages = listOf(R.id.login_button, R.id.signup_button).map { button ->
+            // The buttons take one tap in half a second (SafeClickListener): the clock moves on first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            proposition.requireViewById<View>(button).performClick()
+            idle()
+            loadedPage(throughParentGates(proposition)).substringBefore('?')
+        }
+        assertEquals(listOf(loginPage, "http://127.0.0.1:3000/builder/register"), pages)
+    }
+
+    private val loginPage = "http://127.0.0.1:3000/builder/login"
+
+    /** Starts the app from its launcher; returns the screen that the router opens (the onboarding, on a fresh install). */
+    private fun startApp(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return nextScreen(Robolectric.buildActivity(KidsAppSplashActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
+    }
+
+    /** The screen that the activity opens, once the app's own threads (the router's calls) have answered. */
+    private fun nextScreen(activity: Activity): Intent {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("${activity.javaClass.simpleName} opened nothing")
+    }
+
+    /** Answers each parent gate that the activity shows with a grown-up's year of birth, until it opens a screen. */
+    private fun throughParentGates(activity: Activity): Intent {
+        val answered = mutableSetOf<ParentGateDialog>()
+        while (true) {
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            val gate = ShadowDialog.getShownDialogs().filterIsInstance<ParentGateDialog>().lastOrNull { it !in answered }
+                ?: throw AssertionError("${activity.javaClass.simpleName} shows no parent gate and opens nothing")
+            answered += gate
+            gate.requireViewById<EditText>(R.id.input).setText("1980")
+            // The gate's button takes one tap in half a second (SafeClickListener): the clock moves on first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            gate.requireViewById<View>(R.id.action_button).performClick()
+            idle()
+        }
+    }
+
+    /** The page that AccountActivity, started with the intent, loads in its web view. */
+    private fun loadedPage(intent: Intent): String {
+        val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+        idle()
+        val webView = find(account.window.decorView) { it is WebView } as WebView?
+            ?: throw AssertionError("no web view for ${intent.extras?.keySet()?.associateWith { intent.extras!!.get(it) }}: " +
+                "finishing ${account.isFinishing}, opened ${shadowOf(account).nextStartedActivity}")
+        return shadowOf(webView).lastLoadedUrl
     }
 
     /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */

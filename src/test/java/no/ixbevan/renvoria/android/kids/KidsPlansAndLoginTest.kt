@@ -67,7 +67,13 @@ class KidsPlansAndLoginTest {
     fun stopServer() {
         server.close()
         // The app's onCreate installs the default EventBus, which a process holds once: each test starts the app anew.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The app's background calls of this test may still reach for it as they end: cleared until it stays clear.
+        val defaultInstance = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        do {
+            defaultInstance.set(null, null)
+            Thread.sleep(500)
+        } while (defaultInstance.get(null) != null && System.currentTimeMillis() < deadline)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

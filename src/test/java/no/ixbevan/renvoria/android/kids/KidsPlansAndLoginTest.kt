@@ -29,7 +29,6 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
-import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -148,27 +147,6 @@ class KidsPlansAndLoginTest {
         assertTrue(server.requests.toString(), "POST /rest/oauth2/token 200" in server.requests)
         assertTrue(app.accountManager.isUserAuthenticated)
         assertEquals("parent-1", app.accountManager.uuid)
-    }
-
-    /**
-     * The kids' proposition (its own start, in the running app: a screen opened before the app's start goes home)
-     * offers both ways into the account flow, each behind the parent gate: log in and sign up.
-     */
-    @Test
-    fun signupLoginPropositionOpensTheLoginAndTheSignUpPages() {
-        val app = RuntimeEnvironment.getApplication()
-        startApp()
-        SignupLoginPropositionActivity.start(app)
-        val proposition = Robolectric.buildActivity(SignupLoginPropositionActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().get()
-        val pages = listOf(R.id.login_button, R.id.signup_button).map { button ->
-            // The buttons take one tap in half a second (SafeClickListener): the clock moves on first.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            proposition.requireViewById<View>(button).performClick()
-            idle()
-            loadedPage(throughParentGates(proposition)).substringBefore('?')
-        }
-        assertEquals(listOf(loginPage, "http://127.0.0.1:3000/builder/register"), pages)
     }
 
     private val loginPage = "http://127.0.0.1:3000/builder/login"

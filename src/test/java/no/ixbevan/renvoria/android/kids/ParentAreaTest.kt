@@ -6,20 +6,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.device.SafeClickListener
+import app.dialogs.ParentGateDialog
 import app.kids.profile.EditKidsProfileFragment
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsEditProfileActivity
 import com.renvoria.kids.R
 import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.util.AccountUtil
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
+import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -54,6 +61,35 @@ class ParentAreaTest {
         // The app's onCreate installs EventBus's default instance, a process-wide singleton: each test's application
         // installs it afresh.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The safe click's last time is kept for the process too, while each test's clock starts again.
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
+
+    @Test
+    fun theParentGatesRightYearOpensTheParentArea() {
+        val island = openIsland()
+        val gate = openParentGate(island)
+        gate.requireViewById<EditText>(R.id.input).setText("1970")
+        tap(gate.requireViewById(R.id.action_button))
+        poll { !gate.isShowing }
+        assertEquals(MainHostActivity::class.java.name, shadowOf(island).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theParentGatesWrongYearClearsTheFieldAndDismissingReturnsToTheIsland() {
+        val island = openIsland()
+        val gate = openParentGate(island)
+        val year = gate.requireViewById<EditText>(R.id.input)
+        year.setText("2020")
+        tap(gate.requireViewById(R.id.action_button))
+        assertEquals("", year.text.toString())
+        assertTrue(gate.isShowing)
+        assertEquals(null, shadowOf(island).nextStartedActivity)
+
+        // Dismissed, the gate gives the island back: the gear asks again.
+        gate.onBackPressed()
+        poll { !gate.isShowing }
+        assertNotSame(gate, openParentGate(island))
     }
 
     @Test
@@ -109,6 +145,39 @@ class ParentAreaTest {
             .setup().get()
         idle()
         return host
+    }
+
+    /**
+     * The kids home with two kid profiles, after the app's one-time start as its launch screen runs it (else the island
+     * is sent to the splash and finished, and a finishing activity's dialogs never show), once its clouds are shown.
+     */
+    private fun openIsland(): IslandActivity {
+        makeTwoKidProfiles()
+        RenvoriaApplication.initializeOnLaunch(null)
+        // Frames are drawn only as the test moves the clock: the island's animations repeat forever.
+        ShadowChoreographer.setPaused(true)
+        val island = Robolectric.buildActivity(IslandActivity::class.java).setup().get()
+        val profiles = island.requireViewById<View>(R.id.profiles)
+        poll { profiles.visibility == View.VISIBLE && profiles.alpha == 1f }
+        return island
+    }
+
+    /** The island's settings gear, which asks the parent gate first. */
+    private fun openParentGate(island: IslandActivity): ParentGateDialog {
+        // The gear asks only once the island is idle, after its opening animations.
+        poll {
+            island.requireViewById<View>(R.id.settingsButton).performClick()
+            idle()
+            (ShadowDialog.getLatestDialog() as? ParentGateDialog)?.isShowing == true
+        }
+        return ShadowDialog.getLatestDialog() as ParentGateDialog
+    }
+
+    /** Taps the view after the half second in which the app's safe click listener ignores a second tap. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        idle()
     }
 
     /** Two kid profiles, stored through the app's own family manager as the profile creator stores them logged out. */

@@ -44,9 +44,12 @@ class CustomDialogNavigator(
         if (fragmentManager.isStateSaved || backStack.isEmpty()) {
             return false
         }
-        val tag = backStack.last()
-        // Inclusive pop removes the newest dialog and anything added above it.
-        fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val tag = backStack.removeAt(backStack.lastIndex)
+        // The newest dialog is removed by its tag: the fragment manager's back stack belongs to the
+        // fragment navigator, which rejects any fragment it did not add there.
+        fragmentManager.findFragmentByTag(tag)?.let {
+            fragmentManager.beginTransaction().setCustomAnimations(AnimResources.enter, AnimResources.exit).remove(it).commit()
+        }
         callback.onTransitionBack()
         return true
     }
@@ -81,8 +84,7 @@ class CustomDialogNavigator(
         backStack.add(name)
         val ft = fragmentManager.beginTransaction()
         ft.setCustomAnimations(AnimResources.enter, AnimResources.exit, AnimResources.enter, AnimResources.exit)
-        ft.add(containerId, fragment)
-        ft.addToBackStack(name)
+        ft.add(containerId, fragment, name)
         ft.setReorderingAllowed(true)
         ft.commit()
 

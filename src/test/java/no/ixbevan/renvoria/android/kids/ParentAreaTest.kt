@@ -19,7 +19,11 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.parentarea.AccountFragment
+import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
+import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
+import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -125,6 +129,32 @@ class ParentAreaTest {
         val family = IslandViewModel().userFamilyManager
         poll { family.profiles.any { it.id == "kid_young_student" && it.nickname == "Annie" } }
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun theAccountTabShowsThePlaylistTutorialOnTheFirstVisit() {
+        val host = openParentArea()
+        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
+        idle()
+        val fragments = host.navHost().childFragmentManager.fragments
+        assertTrue(fragments.filterIsInstance<AccountFragment>().single().requireView().isShown)
+        assertEquals(R.id.account_playlist_tutorial_fragment, host.navHost().navController.currentDestination!!.id)
+        assertTrue(fragments.filterIsInstance<AccountPlaylistTutorialFragment>().single().requireView().isShown)
+    }
+
+    @Test
+    fun theAccountTabsSettingsButtonOpensTheSettings() {
+        // A parent who has seen the playlist tutorial.
+        KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        val host = openParentArea()
+        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
+        idle()
+        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
+        account.requireView().requireViewById<View>(R.id.header).requireViewById<View>(R.id.settings_button).performClick()
+        idle()
+        assertEquals(R.id.settings_fragment, host.navHost().navController.currentDestination!!.id)
+        val settings = host.navHost().childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        assertTrue(settings.requireView().isShown)
     }
 
     private fun nicknames(list: RecyclerView) = (0 until list.childCount)

@@ -139,7 +139,17 @@ class ParentAreaTest {
         val fragments = host.navHost().childFragmentManager.fragments
         assertTrue(fragments.filterIsInstance<AccountFragment>().single().requireView().isShown)
         assertEquals(R.id.account_playlist_tutorial_fragment, host.navHost().navController.currentDestination!!.id)
-        assertTrue(fragments.filterIsInstance<AccountPlaylistTutorialFragment>().single().requireView().isShown)
+        val tutorial = fragments.filterIsInstance<AccountPlaylistTutorialFragment>().single()
+        assertTrue(tutorial.requireView().isShown)
+
+        // Closed, the tutorial gives way to the family's playlists.
+        val reached = mutableListOf<Int>()
+        host.navHost().navController.addOnDestinationChangedListener { _, destination, _ -> reached += destination.id }
+        tutorial.requireView().requireViewById<View>(R.id.close_button).performClick()
+        idle()
+        // (The listener hears the current destination first.)
+        assertEquals(listOf(R.id.account_playlist_tutorial_fragment, R.id.playlists_list_fragment), reached.take(2))
+        assertTrue(host.navHost().childFragmentManager.fragments.none { it is AccountPlaylistTutorialFragment })
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.kids.profile.ProfilePersonalizationFragment
@@ -23,6 +25,8 @@ import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +75,50 @@ class QuizGamesTest {
         waitUntil { campaignRequests() == 2 }
         assertEquals(2, campaignRequests())
     }
+
+    @Test
+    fun aLockedCardShowsTheMissionsProgressAndDoesNotPlay() {
+        val home = openHome()
+        // No subscription on the billing stand-in and today's missions not done: the campaigns' cards are locked.
+        val card = homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
+            .filterIsInstance<RecyclerViewKidsCardData>().first { it.title == "Animal sounds" }
+        assertTrue(card.locked)
+
+        val cardView = cardView(home, "Animal sounds")
+        assertEquals(View.VISIBLE, (cardView.parent as View).requireViewById<View>(R.id.lockIcon).visibility)
+        // The read-aloud bar tells the kid about today's missions.
+        val missionsText = home.getString(R.string.kids_daily_missions_completed_text)
+        val shownTexts = { descendants(home.window.decorView).filter { it.id == R.id.readAloudView }
+            .flatMap { descendants(it) }.filterIsInstance<TextView>().map { it.text.toString() } }
+        waitUntil {
+            cardView.performClick()
+            missionsText in shownTexts()
+        }
+        assertTrue(shownTexts().toString(), missionsText in shownTexts())
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    /** The card view of the quiz with this title: the rows are laid out at a landscape tablet's size until it is drawn. */
+    private fun cardView(home: QuizGamesHomeActivity, title: String): View {
+        val list = home.requireViewById<RecyclerView>(R.id.rvDiscover)
+        // The hero row fills the screen: the list is scrolled to the row that holds the quiz.
+        list.scrollToPosition(homeRows(home).indexOfFirst { row ->
+            row is CarouselData && row.list.any { it is RecyclerViewKidsCardData && it.title == title }
+        })
+        var card: View? = null
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            card = descendants(list).firstOrNull { it.id == R.id.tvCardTitle && (it as TextView).text.toString() == title }
+                ?.let { (it.parent as View).findViewById(R.id.cvCard) }
+            card != null
+        }
+        return card ?: throw AssertionError("no card $title in " + descendants(list).joinToString { it.javaClass.simpleName })
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
     private fun campaignRequests() = server.getRequests().count { it.startsWith("GET /rest/campaigns/discovergroups/light") }
 

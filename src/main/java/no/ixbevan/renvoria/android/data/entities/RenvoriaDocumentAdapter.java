@@ -790,13 +790,13 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
     }
 
     /**
-     * The parent's update result is returned even if a child update does not change a row.
+     * The parent row is saved, then each question (a new question's row is inserted); the parent's result is returned.
      */
     public final boolean updateWithChildren(Renvoria model, DatabaseWrapper databaseWrapper) {
         boolean retValue = super.save(model, databaseWrapper);
         if (model.getQuestions() != null) {
             for (QuestionEntity question : model.getQuestions()) {
-                question.update(databaseWrapper);
+                question.save(databaseWrapper);
             }
         }
         return retValue;
@@ -806,7 +806,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         boolean retValue = super.save(renvoria);
         if (renvoria.getQuestions() != null) {
             for (QuestionEntity question : renvoria.getQuestions()) {
-                question.update();
+                question.save();
             }
         }
         return retValue;

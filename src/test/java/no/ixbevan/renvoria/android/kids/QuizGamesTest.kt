@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.kids
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -9,14 +10,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.kids.profile.ProfilePersonalizationFragment
+import androidx.lifecycle.ViewModelProvider
+import app.collection.DailyMissionsManager
+import app.home.state.QuizGamesHomeViewModel
 import app.lantetec.CarouselData
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.velnono.AddProfileViewModel
 import app.lantetec.HomeScreenAdapter
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import com.renvoria.kids.R
 import jw.RecyclerViewKidsCardData
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
+import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuestionFragment
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
+import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
+import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeDialog
 import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
@@ -25,6 +35,7 @@ import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -56,6 +68,7 @@ class QuizGamesTest {
     @After
     fun stopServer() {
         server.close()
+        setAnimatorDurationScale(1f)
         // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -96,6 +109,63 @@ class QuizGamesTest {
         }
         assertTrue(shownTexts().toString(), missionsText in shownTexts())
         assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun anOpenQuizCardPlaysTheQuizAndShowsTheResult() {
+        // Animations off, as on a device whose animator duration scale is off: the game's confetti runs without end.
+        setAnimatorDurationScale(0f)
+        val home = openHome()
+        // Today's missions done (as five played games leave them in the app's storage) open the campaigns' cards.
+        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
+        repeat(5) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
+        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
+            .any { it is RecyclerViewKidsCardData && it.title == "Animal sounds" && !it.locked } }
+
+        // The card opens the game-mode dialog; "classic" starts the game.
+        val cardView = cardView(home, "Animal sounds")
+        waitUntil {
+            cardView.performClick()
+            ShadowDialog.getLatestDialog() is GameModeDialog
+        }
+        val dialog = ShadowDialog.getLatestDialog() as GameModeDialog
+        val classic = dialog.requireViewById<View>(R.id.gameModeClassic)
+        val gameIntent = nextStarted(home) { classic.performClick() }
+        assertEquals(QuizGamesGameActivity::class.java.name, gameIntent.component!!.className)
+
+        val game = Robolectric.buildActivity(QuizGamesGameActivity::class.java, gameIntent).setup().get()
+        answer(game, "Cow")
+        answer(game, "Duck")
+        val postGame = nextStarted(game)
+        // The played game is kept with the kid's answers: one right of two, and the right one scored.
+        val owner = SQLite.select().from(RenvoriaGame::class.java).queryList().last().owner!!
+        assertEquals(2, owner.answers.size)
+        assertEquals(1, owner.correctAnswers.size)
+        assertTrue(owner.score > 0)
+        assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
+        val post = Robolectric.buildActivity(QuizGamesPostGameActivity::class.java, postGame).setup().get()
+        assertFalse(post.isFinishing)
+    }
+
+    /** Taps the answer with this text on the game's question once its answers are shown. */
+    private fun answer(game: QuizGamesGameActivity, text: String) {
+        var button: View? = null
+        waitUntil {
+            button = game.supportFragmentManager.fragments.filterIsInstance<QuestionFragment>()
+                .flatMap { descendants(it.view ?: return@flatMap emptyList()) }
+                .firstOrNull { it.contentDescription?.toString() == text && it.hasOnClickListeners() }
+            button != null
+        }
+        assertTrue("no answer $text; finishing=${game.isFinishing} " + server.getRequests(), button != null)
+        button!!.performClick()
+    }
+
+    /** The device's animator duration scale (ValueAnimator.setDurationScale, hidden from apps). */
+    private fun setAnimatorDurationScale(scale: Float) {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, scale)
     }
 
     /** The card view of the quiz with this title: the rows are laid out at a landscape tablet's size until it is drawn. */
@@ -168,9 +238,12 @@ class QuizGamesTest {
     private fun homeRows(home: QuizGamesHomeActivity) =
         (home.requireViewById<RecyclerView>(R.id.rvDiscover).adapter as HomeScreenAdapter).currentList
 
-    private fun nextStarted(activity: Activity): Intent {
+    private fun nextStarted(activity: Activity, tap: () -> Unit = {}): Intent {
         var intent: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        waitUntil {
+            tap()
+            shadowOf(activity).nextStartedActivity?.also { intent = it } != null
+        }
         return intent!!
     }
 

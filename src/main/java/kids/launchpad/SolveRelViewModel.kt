@@ -3,12 +3,14 @@ package kids.launchpad
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.collection.AuthSession
 import app.collection.StudentPassManager
 import app.collection.UserFamilyManager
 import app.network2.RenvoriaApi
 import auth.AccountAuthenticator
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory
@@ -38,7 +40,7 @@ class SolveRelViewModel @Inject constructor(
     private val userFamilyManager: UserFamilyManager,
     private val profileDataRepository: ProfileDataRepository,
     private val authSession: AuthSession,
-    private val renvoriaWorkspaceManager: RenvoriaWorkspaceManager,
+    val renvoriaWorkspaceManager: RenvoriaWorkspaceManager,
     private val studentPassManager: StudentPassManager,
     private val userFamilyProfileStorageRepository: UserFamilyProfileStorageRepository,
 ) : ViewModel() {
@@ -50,6 +52,13 @@ class SolveRelViewModel @Inject constructor(
 
     private val _uiData = MutableLiveData(LaunchpadUiData(appsCardData = FamilyAppsHelper.getAllApps()))
     val uiData: LiveData<LaunchpadUiData> = _uiData
+
+    /** The student pass that the card tells of; null (as while a kid profile is selected) hides the card. */
+    val studentPass: LiveData<StudentPassManager.StudentPassInfo?> = studentPassManager.combinedStudentPassLiveData()
+
+    init {
+        viewModelScope.launch { studentPassManager.loadStudentPass() }
+    }
 
     private val currentUiData: LaunchpadUiData
         get() = _uiData.value ?: LaunchpadUiData()

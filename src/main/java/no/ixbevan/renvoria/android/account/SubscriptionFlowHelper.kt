@@ -115,10 +115,13 @@ object SubscriptionFlowHelper {
             }
 
             // In kids mode the subscription screen is never opened. A product that is still set is
-            // only reported, and the user sees nothing.
+            // only reported, and the caller's fallback runs, as nothing opens.
             when (KidsAppConfig.kidsModeEnabled) {
-                true -> if (flowData.product != null) {
-                    CrashReporter.captureMessageWithSampleRate("Tried to open SubscriptionActivity")
+                true -> {
+                    if (flowData.product != null) {
+                        CrashReporter.captureMessageWithSampleRate("Tried to open SubscriptionActivity")
+                    }
+                    fallback?.invoke()
                 }
 
                 else -> {

@@ -96,7 +96,8 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
                     }
                     IslandEvent.Closed -> {
                         val data = SubscriptionFlowData(SubscriptionOrigin.KIDS_ONBOARDING.analyticsName)
-                        SubscriptionFlowHelper.openUpgradeFlow(this@IslandActivity, data, UnlockType.UNLEASH_YOUR_KIDS)
+                        // With no plan nothing opens and nothing covers the island: it moves on at once.
+                        SubscriptionFlowHelper.openUpgradeFlow(this@IslandActivity, data, UnlockType.UNLEASH_YOUR_KIDS, fallback = viewModel::startAnimating)
                         viewModel.onSubscriptionShown()
                     }
                     IslandEvent.Dismissed -> {

@@ -285,6 +285,9 @@ class IslandViewModel : ViewModel() {
             // Returning while the age gate was showing sets it up to be shown again, since the
             // dialog is gone after the screen resumes.
             IslandState.SHOWING_AGE_GATE_DIALOG -> state.value = IslandState.PREPARING_TO_SHOW_AGE_GATE_DIALOG
+            // Back from the launch pad that the zoom opened: the splash is shown again (showSplash
+            // resets what the logo-out left), as after the subscription screen.
+            IslandState.ANIMATING_TO_RENVORIA_ISLAND -> if (mutableEvents.value == IslandEvent.Finished) startAnimating()
             else -> Unit
         }
     }

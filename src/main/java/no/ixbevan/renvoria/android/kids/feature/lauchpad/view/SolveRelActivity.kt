@@ -9,7 +9,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.SoundManager
 import app.launchpad.RecyclerViewLaunchPadAppsCardData
+import app.reaction.KidsDialogs
 import app.reaction.KidsScreen
+import app.reaction.KidsSettingsNavigator
+import com.renvoria.kids.R
+import no.ixbevan.renvoria.android.account.SubscriptionFlowData
+import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
+import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
+import no.ixbevan.renvoria.android.kids.KidsDeepLinkAction
 import app.readaloud.audio.FamilyAppsController
 import app.solverel.FamilyAppCardController
 import app.solverel.SolveRelController
@@ -55,6 +62,17 @@ class SolveRelActivity : BaseActivity() {
             if (app == LearningApp.RENVORIA_KIDS) QuizGamesHomeActivity.launch(this, intent.data)
             else openAppAtPosition(app, KidsScreen.LAUNCHPAD.analyticsName)
         }
+        // The settings, the upgrade and the family apps are for the parent: each opens behind the parent gate.
+        viewBinding.settingsButtonContainer.setOnClickListener { openSettings(audioPlayer) }
+        viewBinding.portraitSettingsButton.setOnClickListener { openSettings(audioPlayer) }
+        viewBinding.closeButton.setOnClickListener { finish() }
+        viewBinding.unlockAppsText.setOnClickListener {
+            KidsDialogs.showAccountDialog(this, audioPlayer, KidsDialogs.KidsDialogAction.PURCHASE, viewModel.accountManager) {
+                SubscriptionFlowHelper.openUpgradeFlow(this, SubscriptionFlowData(KidsScreen.KIDS_LAUNCHPAD.analyticsName), UnlockType.UNLEASH_YOUR_KIDS)
+            }
+        }
+        gateSound = audioPlayer
+        viewModel.studentPass.observe(this) { controller.setStudentPassVisible(it != null) }
         intent.getStringExtra(EXTRA_LEARNING_APP)?.let { viewModel.selectAppPage(viewModel.getAppPosition(LearningApp.valueOf(it))) }
         viewModel.uiData.observe(this) { data ->
             familyAppsController.bindApps(data.appsCardData.map { RecyclerViewLaunchPadAppsCardData(it.name, it) }, data.selectedApp)
@@ -83,6 +101,23 @@ class SolveRelActivity : BaseActivity() {
      * Opens an installed family app (or its store page), reporting where on the launch pad it was opened from.
      */
     fun openAppAtPosition(app: LearningApp, position: String) {
-        FamilyAppsHelper.openApp(app, this, analytics, position)
+        val action = if (app.isInstalled(viewModel.accountManager)) KidsDialogs.KidsDialogAction.OPEN_FAMILY_APP
+            else KidsDialogs.KidsDialogAction.DOWNLOAD_FAMILY_APP
+        KidsDialogs.showAccountDialog(this, gateSound, action, viewModel.accountManager) {
+            FamilyAppsHelper.openApp(app, this, analytics, position)
+        }
+    }
+
+    private var gateSound: SoundManager? = null
+
+    private fun openSettings(audioPlayer: SoundManager) {
+        KidsSettingsNavigator.openSettings(
+            this,
+            audioPlayer,
+            viewModel.accountManager,
+            viewModel.renvoriaWorkspaceManager,
+            R.string.kids_age_gate_dialog_common_btn_ok_text,
+            KidsDeepLinkAction.OpenDefaultAction,
+        )
     }
 }

@@ -82,11 +82,11 @@ class IslandAndLaunchPadTest {
         // The questions, each answered with its first answer, then the avatars: the server's emote sets.
         while (waitForFragment(creator) is OnboardingQuestionFragment) {
             val question = waitForFragment(creator)
-            val grid = question.requireView().findViewById<ViewGroup>(R.id.answerButtonGridLayout)
+            val grid = question.requireView().requireViewById<ViewGroup>(R.id.answerButtonGridLayout)
             grid.getChildAt(0).performClick()
             waitFor { waitForFragment(creator) !== question }
         }
-        val avatars = waitForFragment(creator).requireView().findViewById<RecyclerView>(R.id.rvKidsAvatar)
+        val avatars = waitForFragment(creator).requireView().requireViewById<RecyclerView>(R.id.rvKidsAvatar)
         assertTrue(waitForFragment(creator) is AvatarSelectionFragment)
         waitFor { layOut(creator); avatars.childCount > 0 }
         avatars.getChildAt(0).performClick()
@@ -178,19 +178,19 @@ class IslandAndLaunchPadTest {
     }
 
     private fun click(activity: AppCompatActivity, id: Int) {
-        waitForFragment(activity).requireView().findViewById<View>(id).performClick()
+        waitForFragment(activity).requireView().requireViewById<View>(id).performClick()
         idle(1)
     }
 
     private fun input(activity: AppCompatActivity) =
-        waitForFragment(activity).requireView().findViewById<EditText>(R.id.name_or_age_input)
+        waitForFragment(activity).requireView().requireViewById<EditText>(R.id.name_or_age_input)
 
     private fun inputHint(activity: AppCompatActivity) = input(activity).hint?.toString()
 
     /** Types into the name or age step and taps continue; an accepted answer shows its feedback for 2.2 s. */
     private fun answer(activity: AppCompatActivity, text: String) {
         input(activity).setText(text)
-        waitForFragment(activity).requireView().findViewById<View>(R.id.continue_button).performClick()
+        waitForFragment(activity).requireView().requireViewById<View>(R.id.continue_button).performClick()
         idle(1)
         idle(3)
     }
@@ -219,7 +219,7 @@ class IslandAndLaunchPadTest {
     private fun card(pager: ViewPager2, position: Int): View {
         val recycler = pager.getChildAt(0) as RecyclerView
         val holder = recycler.findViewHolderForAdapterPosition(position)!!
-        return holder.itemView.findViewById(R.id.avAnimation)
+        return holder.itemView.requireViewById<View>(R.id.avAnimation)
     }
 
     /** Types a grown-up's birth year into the parent gate and confirms. */

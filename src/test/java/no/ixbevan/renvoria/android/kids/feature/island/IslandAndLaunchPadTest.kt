@@ -67,6 +67,7 @@ class IslandAndLaunchPadTest {
     fun letsGoMakesAKidProfileWithAnAvatarFromTheServer() {
         val creator = startCreator()
         click(creator, R.id.letsGo)
+        waitFor { waitForFragment(creator) is NameAgeInputFragment }
 
         // An empty name is refused: the name step stays, with its field empty.
         answer(creator, "")

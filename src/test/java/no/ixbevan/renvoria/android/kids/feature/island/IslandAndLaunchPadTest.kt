@@ -26,6 +26,10 @@ import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
+import app.device.SafeClickListener
+import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,10 +62,18 @@ class IslandAndLaunchPadTest {
         server = StandInServer(File("src/test/resources/standin/island"))
         UserPreferences.environment = RenvoriaEnvironment.CUSTOM
         UserPreferences.putCustomIp(StandInServer.HOST)
+        // The app's one-time start, as its launch screen runs it (else each screen sends the user to the splash).
+        RenvoriaApplication.initializeOnLaunch(null)
     }
 
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        server.close()
+        // The application installs the default EventBus once per process; Robolectric makes one per test.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The safe click's last time is kept for the process too, while each test's clock starts again.
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
 
     @Test
     fun letsGoMakesAKidProfileWithAnAvatarFromTheServer() {
@@ -84,13 +96,13 @@ class IslandAndLaunchPadTest {
         while (waitForFragment(creator) is OnboardingQuestionFragment) {
             val question = waitForFragment(creator)
             val grid = question.requireView().requireViewById<ViewGroup>(R.id.answerButtonGridLayout)
-            grid.getChildAt(0).performClick()
+            grid.getChildAt(0).tap()
             waitFor { waitForFragment(creator) !== question }
         }
         val avatars = waitForFragment(creator).requireView().requireViewById<RecyclerView>(R.id.rvKidsAvatar)
         assertTrue(waitForFragment(creator) is AvatarSelectionFragment)
         waitFor { layOut(creator); avatars.childCount > 0 }
-        avatars.getChildAt(0).performClick()
+        avatars.getChildAt(0).tap()
 
         // The profile is made and the creator opens the island, which shows it.
         val island = waitForStarted(creator, IslandActivity::class.java)
@@ -102,8 +114,10 @@ class IslandAndLaunchPadTest {
     @Test
     fun islandShowsBothProfilesAndComesBackFromTheLaunchPad() {
         makeProfileLater()
-        val islandIntent = makeProfileLater()
-        val island = Robolectric.buildActivity(IslandActivity::class.java, islandIntent).setup()
+        makeProfileLater()
+        // The app started again: its splash opens the island, with no profile asked for.
+        val splash = Robolectric.buildActivity(KidsAppSplashActivity::class.java).setup().get()
+        val island = Robolectric.buildActivity(IslandActivity::class.java, waitForStarted(splash, IslandActivity::class.java)).setup()
         val activity = island.get()
         // Two clouds: the island waits for the child's choice.
         waitFor { profiles(activity).size == 2 && activity.requireViewById<View>(R.id.profiles).isVisible() }
@@ -133,7 +147,7 @@ class IslandAndLaunchPadTest {
         // The quiz games card (the page it opens at) opens the quiz games.
         val apps = FamilyAppsHelper.getAllApps()
         assertEquals(LearningApp.RENVORIA_KIDS, apps[pager.currentItem % apps.size])
-        card(pager, pager.currentItem).performClick()
+        card(pager, pager.currentItem).tap()
         val quizGames = shadowOf(launchPad).nextStartedActivity
         assertTrue(quizGames.component!!.className in listOf(QuizGamesHomeActivity::class.java.name, QuizGamesSplashActivity::class.java.name))
 
@@ -141,7 +155,7 @@ class IslandAndLaunchPadTest {
         pager.setCurrentItem(pager.currentItem + 1, false)
         layOut(launchPad)
         idle(1)
-        card(pager, pager.currentItem).performClick()
+        card(pager, pager.currentItem).tap()
         assertNull(shadowOf(launchPad).nextStartedActivity)
         passParentGate()
         val store = shadowOf(launchPad).nextStartedActivity
@@ -162,6 +176,12 @@ class IslandAndLaunchPadTest {
 
     private fun View.isVisible() = visibility == View.VISIBLE
 
+    /** Taps the view after the half second in which the app's safe click listener ignores a second tap. */
+    private fun View.tap() {
+        idle(1)
+        performClick()
+    }
+
     private fun startCreator(): KidsProfileCreatorActivity {
         val app = RuntimeEnvironment.getApplication()
         KidsProfileCreatorActivity.start(app, AddProfileViewModel.LaunchMode.VelnoNo)
@@ -171,15 +191,15 @@ class IslandAndLaunchPadTest {
         return creator
     }
 
-    /** The creator's first way ("later"): a profile with the default name; returns the island's intent. */
-    private fun makeProfileLater(): Intent {
+    /** The creator's first way ("later"): a profile with the default name; the creator then opens the island. */
+    private fun makeProfileLater() {
         val creator = startCreator()
         click(creator, R.id.later)
-        return waitForStarted(creator, IslandActivity::class.java)
+        waitForStarted(creator, IslandActivity::class.java)
     }
 
     private fun click(activity: AppCompatActivity, id: Int) {
-        waitForFragment(activity).requireView().requireViewById<View>(id).performClick()
+        waitForFragment(activity).requireView().requireViewById<View>(id).tap()
         idle(1)
     }
 
@@ -213,7 +233,7 @@ class IslandAndLaunchPadTest {
     private fun tapProfile(activity: IslandActivity, index: Int): String {
         val list = activity.requireViewById<RecyclerView>(R.id.profiles)
         waitFor { layOut(activity); list.childCount > index }
-        list.getChildAt(index).performClick()
+        list.getChildAt(index).tap()
         return profiles(activity)[index].id
     }
 
@@ -229,7 +249,7 @@ class IslandAndLaunchPadTest {
         assertTrue(dialog.isShowing)
         val input = allViews(dialog.window!!.decorView).filterIsInstance<EditText>().first()
         input.setText("1970")
-        allViews(dialog.window!!.decorView).first { it is no.ixbevan.renvoria.android.ui.components.RenvoriaButton }.performClick()
+        allViews(dialog.window!!.decorView).first { it is no.ixbevan.renvoria.android.ui.components.RenvoriaButton }.tap()
         idle(1)
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import ui.profile.RecyclerViewProfileData
@@ -64,6 +65,8 @@ class IslandAndLaunchPadTest {
         UserPreferences.putCustomIp(StandInServer.HOST)
         // The app's one-time start, as its launch screen runs it (else each screen sends the user to the splash).
         RenvoriaApplication.initializeOnLaunch(null)
+        // Frames are drawn only as the test moves the clock: the loading screens' animations repeat forever.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -119,8 +122,10 @@ class IslandAndLaunchPadTest {
         val splash = Robolectric.buildActivity(KidsAppSplashActivity::class.java).setup().get()
         val island = Robolectric.buildActivity(IslandActivity::class.java, waitForStarted(splash, IslandActivity::class.java)).setup()
         val activity = island.get()
-        // Two clouds: the island waits for the child's choice.
-        waitFor { profiles(activity).size == 2 && activity.requireViewById<View>(R.id.profiles).isVisible() }
+        // Two clouds of the profiles made here (the profile that an earlier test of this class made can still be listed);
+        // the island waits for the child's choice once its intro shows the clouds.
+        val made = activity.getString(R.string.kids_onoboarding_default_child_name)
+        waitFor { profiles(activity).count { it.profileName == made } == 2 && waitsForChoice(activity) }
         val chosen = tapProfile(activity, 1)
         waitForStarted(activity, SolveRelActivity::class.java)
         val userFamilyManager = ViewModelProvider(activity)[IslandViewModel::class.java].userFamilyManager
@@ -129,7 +134,7 @@ class IslandAndLaunchPadTest {
         // Back from the launch pad: the island plays again and offers both profiles, and a tap opens the launch pad.
         island.pause().stop()
         island.restart().start().resume()
-        waitFor { activity.requireViewById<View>(R.id.profiles).isVisible() && activity.requireViewById<View>(R.id.profiles).alpha == 1f }
+        waitFor { waitsForChoice(activity) }
         val other = tapProfile(activity, 0)
         waitForStarted(activity, SolveRelActivity::class.java)
         waitFor { userFamilyManager.selectedProfileId == other }
@@ -162,7 +167,7 @@ class IslandAndLaunchPadTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.data.toString().contains(apps[pager.currentItem % apps.size].packageName))
 
-        // The student pass card stays hidden for a kid; settings and unlock ask for the parent; close leaves.
+        // The student pass card stays hidden for a kid; settings and unlock ask for the parent.
         assertFalse(launchPad.requireViewById<View>(R.id.layoutActiveStudentPass).isShown)
         launchPad.requireViewById<View>(R.id.settingsButtonContainer).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ParentGateDialog && ShadowDialog.getLatestDialog().isShowing)
@@ -170,11 +175,13 @@ class IslandAndLaunchPadTest {
         launchPad.requireViewById<View>(R.id.tvUnlockApps).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ParentGateDialog && ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
-        launchPad.requireViewById<View>(R.id.tvCloseButton).performClick()
-        assertTrue(launchPad.isFinishing)
     }
 
     private fun View.isVisible() = visibility == View.VISIBLE
+
+    /** The island's intro shows the clouds at full alpha: the island is idle and takes a profile tap. */
+    private fun waitsForChoice(activity: IslandActivity) =
+        activity.requireViewById<View>(R.id.profiles).let { it.isVisible() && it.alpha == 1f }
 
     /** Taps the view after the half second in which the app's safe click listener ignores a second tap. */
     private fun View.tap() {

@@ -65,7 +65,6 @@ class SolveRelActivity : BaseActivity() {
         // The settings, the upgrade and the family apps are for the parent: each opens behind the parent gate.
         viewBinding.settingsButtonContainer.setOnClickListener { openSettings(audioPlayer) }
         viewBinding.portraitSettingsButton.setOnClickListener { openSettings(audioPlayer) }
-        viewBinding.closeButton.setOnClickListener { finish() }
         viewBinding.unlockAppsText.setOnClickListener {
             KidsDialogs.showAccountDialog(this, audioPlayer, KidsDialogs.KidsDialogAction.PURCHASE, viewModel.accountManager) {
                 SubscriptionFlowHelper.openUpgradeFlow(this, SubscriptionFlowData(KidsScreen.KIDS_LAUNCHPAD.analyticsName), UnlockType.UNLEASH_YOUR_KIDS)

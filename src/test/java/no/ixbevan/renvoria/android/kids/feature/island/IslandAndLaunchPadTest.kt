@@ -126,8 +126,7 @@ class IslandAndLaunchPadTest {
         // the island waits for the child's choice once its intro shows the clouds.
         val made = activity.getString(R.string.kids_onoboarding_default_child_name)
         waitFor { profiles(activity).count { it.profileName == made } == 2 && waitsForChoice(activity) }
-        val chosen = tapProfile(activity, 1)
-        waitForStarted(activity, SolveRelActivity::class.java)
+        val chosen = openLaunchPad(activity, 1)
         val userFamilyManager = ViewModelProvider(activity)[IslandViewModel::class.java].userFamilyManager
         waitFor { userFamilyManager.selectedProfileId == chosen }
 
@@ -135,8 +134,7 @@ class IslandAndLaunchPadTest {
         island.pause().stop()
         island.restart().start().resume()
         waitFor { waitsForChoice(activity) }
-        val other = tapProfile(activity, 0)
-        waitForStarted(activity, SolveRelActivity::class.java)
+        val other = openLaunchPad(activity, 0)
         waitFor { userFamilyManager.selectedProfileId == other }
     }
 
@@ -242,6 +240,16 @@ class IslandAndLaunchPadTest {
         waitFor { layOut(activity); list.childCount > index }
         list.getChildAt(index).tap()
         return profiles(activity)[index].id
+    }
+
+    /** Taps the profile until the island takes it (it ignores taps until its intro is over) and opens the launch pad. */
+    private fun openLaunchPad(activity: IslandActivity, index: Int): String {
+        var id = ""
+        waitFor {
+            id = tapProfile(activity, index)
+            shadowOf(activity).nextStartedActivity?.component?.className == SolveRelActivity::class.java.name
+        }
+        return id
     }
 
     private fun card(pager: ViewPager2, position: Int): View {

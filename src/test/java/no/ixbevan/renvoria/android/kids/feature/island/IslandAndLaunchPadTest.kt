@@ -20,7 +20,6 @@ import app.velnono.AddProfileViewModel
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
-import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
@@ -147,15 +146,13 @@ class IslandAndLaunchPadTest {
         layOut(launchPad)
         idle(1)
 
-        // The quiz games card (the page it opens at) opens the quiz games.
+        // The launch pad opens at the quiz games card.
         val apps = FamilyAppsHelper.getAllApps()
-        assertEquals(LearningApp.RENVORIA_KIDS, apps[pager.currentItem % apps.size])
-        card(pager, pager.currentItem).tap()
-        val quizGames = shadowOf(launchPad).nextStartedActivity
-        assertTrue(quizGames.component!!.className in listOf(QuizGamesHomeActivity::class.java.name, QuizGamesSplashActivity::class.java.name))
+        val quizGamesPage = pager.currentItem
+        assertEquals(LearningApp.RENVORIA_KIDS, apps[quizGamesPage % apps.size])
 
         // Another app's card asks for the parent first; past the gate, its store page opens (it is not installed).
-        pager.setCurrentItem(pager.currentItem + 1, false)
+        pager.setCurrentItem(quizGamesPage + 1, false)
         layOut(launchPad)
         idle(1)
         card(pager, pager.currentItem).tap()
@@ -173,11 +170,20 @@ class IslandAndLaunchPadTest {
         launchPad.requireViewById<View>(R.id.tvUnlockApps).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ParentGateDialog && ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
+
+        // The quiz games card opens the quiz games (their splash), and the launch pad makes way for them.
+        pager.setCurrentItem(quizGamesPage, false)
+        layOut(launchPad)
+        idle(1)
+        card(pager, quizGamesPage).tap()
+        val quizGames = shadowOf(launchPad).nextStartedActivity
+        assertEquals(QuizGamesSplashActivity::class.java.name, quizGames.component!!.className)
+        assertTrue(launchPad.isFinishing)
     }
 
     private fun View.isVisible() = visibility == View.VISIBLE
 
-    /** The island's intro shows the clouds at full alpha: the island is idle and takes a profile tap. */
+    /** The island shows the clouds (at full alpha). */
     private fun waitsForChoice(activity: IslandActivity) =
         activity.requireViewById<View>(R.id.profiles).let { it.isVisible() && it.alpha == 1f }
 

@@ -28,7 +28,6 @@ import javax.inject.Inject
 import kids.launchpad.SolveRelViewModel
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.common.BaseActivity
-import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
@@ -56,7 +55,7 @@ class SolveRelActivity : BaseActivity() {
         val familyAppsController = FamilyAppsController(viewBinding, this, viewModel, audioPlayer)
         SolveRelWheel(this, viewBinding, audioPlayer, viewModel).setupWheel()
         familyAppsController.setupPager()
-        // The quiz games are this app's own: they open in the quiz games home with the link that brought the user in.
+        // The quiz games are this app's own: they open through their splash; the other apps behind the parent gate.
         familyAppsController.setAppClickListener { id ->
             val app = LearningApp.valueOf(id)
             if (app == LearningApp.RENVORIA_KIDS) no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper.openQuizGames(this, viewModel.accountManager, analytics, "", KidsScreen.LAUNCHPAD.analyticsName, "")

@@ -28,6 +28,7 @@ import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -128,7 +129,7 @@ class ParentAreaTest {
         editor.requireViewById<View>(R.id.ktvSave).performClick()
         val family = IslandViewModel().userFamilyManager
         poll { family.profiles.any { it.id == "kid_young_student" && it.nickname == "Annie" } }
-        assertTrue(editor.isFinishing)
+        poll { editor.isFinishing }
     }
 
     @Test
@@ -176,14 +177,16 @@ class ParentAreaTest {
 
     /**
      * The parent area as the island's gear opens it past the parent gate (MainHostActivity.start), with two kid
-     * profiles on the device.
+     * profiles on the device, after the app's one-time start.
      */
     private fun openParentArea(): MainHostActivity {
         makeTwoKidProfiles()
+        RenvoriaApplication.initializeOnLaunch(null)
         val context = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(MainHostActivity::class.java, Intent(context, MainHostActivity::class.java))
             .setup().get()
         idle()
+        assertFalse(host.isFinishing)
         return host
     }
 

@@ -73,6 +73,9 @@ class StartTest {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             last = activity
+            val screen = File(screens, "${seen.size + 1}-${activityClass.simpleName}.png")
+            // The island is drawn as it opens, with the profile's cloud: it then zooms into the only profile's launch pad.
+            if (activity is IslandActivity) draw(activity.window.decorView, screen)
             // The router's calls (config, account) run on background threads against the stand-in server: the main
             // looper is run until the activity starts the next one, for up to 20 seconds of real time.
             val deadline = System.currentTimeMillis() + 20_000
@@ -82,7 +85,7 @@ class StartTest {
                 intent = shadowOf(activity).nextStartedActivity ?: null.also { actAsAChild(activity, done); Thread.sleep(100) }
             }
             seen += activityClass.simpleName
-            draw(activity.window.decorView, File(screens, "${seen.size}-${activityClass.simpleName}.png"))
+            if (activity !is IslandActivity) draw(activity.window.decorView, screen)
         }
         // Logged out and with no profile, the router opens the onboarding; once the child has made a profile, the kids
         // home (IslandActivity), which zooms into the only kid profile's launch pad.

@@ -7,6 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import app.api.getSubscribeThanksMessage
+import app.dialogs.ParentGateDialog
+import app.device.SafeClickListener
+import no.ixbevan.renvoria.android.account.AccountActivity
+import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsActivity
+import org.robolectric.shadows.ShadowDialog
 import app.renvoria.options.ShareTarget
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -237,5 +244,33 @@ class IntentScreensTest {
     private fun collectTexts(view: View, id: Int, into: MutableList<String>) {
         if (view.id == id && view is TextView) into += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), id, into)
+    }
+
+    /**
+     * The congrats screen as ChoosePlanFragment opens it after a purchase, for a signed-out buyer whose account holds
+     * no kids plan: the general screen (not KidsSubscriptionCongratsActivity) shows the thanks and offers log-in and
+     * sign-up; "log in" passes the parent gate to AccountActivity's login.
+     */
+    @Test
+    fun subscriptionCongratsThanksTheBuyerAndOffersTheLogIn() {
+        // The buttons' shared debounce keeps the time of an earlier test's tap; Robolectric's clock starts anew.
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val host = host()
+        val text = host.getString(getSubscribeThanksMessage(false))
+        SubscriptionCongratsActivity.startActivity(host, text, accountManager = (host.application as RenvoriaApplication).accountManager)
+        val congrats = open(shadowOf(host).nextStartedActivity)
+        assertTrue(congrats is SubscriptionCongratsActivity)
+        assertEquals(text, congrats.requireViewById<TextView>(R.id.congratsMessageView).text.toString())
+        assertEquals(View.VISIBLE, congrats.requireViewById<View>(R.id.accountSigninContainer).visibility)
+        congrats.requireViewById<View>(R.id.accountSigninButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gate = ShadowDialog.getShownDialogs().filterIsInstance<ParentGateDialog>().last()
+        gate.requireViewById<EditText>(R.id.input).setText("1980")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        gate.requireViewById<View>(R.id.action_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val account = shadowOf(congrats).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, account.component!!.className)
+        assertTrue(account.getBooleanExtra(AccountActivity.MODE_SIGNIN, false))
     }
 }

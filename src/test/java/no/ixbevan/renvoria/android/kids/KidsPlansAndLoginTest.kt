@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.reaction.KidsScreen
 import app.dialogs.ParentGateDialog
+import app.device.SafeClickListener
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -29,6 +30,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -211,4 +213,35 @@ class KidsPlansAndLoginTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
         else -> null
     }
+
+    /**
+     * SignupLoginPropositionActivity from its companion's intent: "log in" and "sign up" each pass the parent gate and
+     * open AccountActivity, to land on the launch pad after, on the web host's login and sign-up pages (the stand-in).
+     */
+    @Test
+    fun signupLoginPropositionOpensTheLoginAndTheSignUpPages() {
+        RenvoriaApplication.initializeOnLaunch(null)
+        ShadowChoreographer.setPaused(true)
+        resetSafeClicks()
+        val app = RuntimeEnvironment.getApplication()
+        SignupLoginPropositionActivity.start(app)
+        val proposition = Robolectric.buildActivity(SignupLoginPropositionActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        fun tap(button: Int): Intent {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            proposition.requireViewById<View>(button).performClick()
+            idle()
+            return throughParentGates(proposition)
+        }
+        val login = tap(R.id.login_button)
+        assertEquals(AccountActivity.PostFlowAction.OPEN_LAUNCHPAD, login.getSerializableExtra(AccountActivity.EXTRA_POST_FLOW_ACTION))
+        assertEquals(loginPage, loadedPage(login).substringBefore('?'))
+        val signup = tap(R.id.signup_button)
+        assertTrue(signup.getBooleanExtra(AccountActivity.MODE_SIGNUP, false))
+        assertEquals("http://127.0.0.1:3000/builder/register", loadedPage(signup).substringBefore('?'))
+    }
+
+    /** The buttons' shared debounce (SafeClickListener) keeps the time of an earlier test's tap; Robolectric's clock starts anew. */
+    private fun resetSafeClicks() =
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 }

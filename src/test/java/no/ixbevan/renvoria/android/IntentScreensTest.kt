@@ -24,12 +24,17 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.StateFlow
 import no.ixbevan.renvoria.android.controller.ControllerActivity
+import no.ixbevan.renvoria.android.controller.LiveGameData
+import no.ixbevan.renvoria.android.controller.WebViewControllerHelper
+import no.ixbevan.renvoria.android.controller.sharingaftergame.SharingAfterGameActivity
+import androidx.recyclerview.widget.RecyclerView
 import no.ixbevan.renvoria.android.controller.joingame.JoinGameViewModel
 import no.ixbevan.renvoria.android.controller.joingame.ui.JoinGameActivity
 import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
 import no.ixbevan.renvoria.android.feature.promoscreen.view.PromotionScreenActivity
 import no.ixbevan.renvoria.android.feature.studentpass.view.StudentPassCreatorActivity
 import no.ixbevan.renvoria.android.playerid.PlayerIdSettingsActivity
+import no.ixbevan.renvoria.android.playerid.PlayerId
 import no.ixbevan.renvoria.android.profile.ProfileActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
@@ -232,6 +237,65 @@ class IntentScreensTest {
         assertFalse(activity.isFinishing)
         assertEquals("Summer games", activity.requireViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("New maps", activity.requireViewById<TextView>(R.id.tvBulletOne).text.toString())
+    }
+
+    /**
+     * The live game's end in the controller, as JoinGameActivity opens it: Robolectric runs no page script, so the test
+     * answers for the page (its move to the ranking view, the game data that gamedata_extractor.js reads, the podium
+     * message to the "wkbridge" bridge). From the kids app the controller shows its done button, which closes it.
+     */
+    @Test
+    fun controllerShowsItsDoneButtonWhenThePodiumIsRevealed() {
+        val host = host()
+        ControllerActivity.startActivity(host, "123456", "Kid", true, ControllerActivity.REFERRAL_METHOD_MANUAL)
+        val activity = open(shadowOf(host).nextStartedActivity)
+        val webView = activity.requireViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as WebView
+        val page = shadowOf(webView)
+        webView.loadUrl("https://${StandInServer.HOST}:3000/controller/ranking")
+        page.webViewClient.onLoadResource(webView, webView.url!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(
+            """{"gamePin":"123456","nickName":"Kid","quizType":"quiz","quizId":"q1","rank":1,"score":900,"hasEnded":true,"reportAvailable":true}""")
+        (page.getJavascriptInterface("wkbridge") as WebViewControllerHelper).postMessage("""{"event":"revealPodium"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.doneButtonContainer).visibility)
+        assertTrue(activity.requireViewById<View>(R.id.doneButton).performClick())
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The results screen as ControllerActivity.startSharingAfterGameIfPossible opens it with the game's data: the place, quiz and the share targets. */
+    @Test
+    fun sharingAfterGameShowsThePlaceAndTheShareTargets() {
+        val game = LiveGameData(quizTitle = "Space quiz", hostId = null, nickName = "Kid", gamePin = "123456", quizId = "q1", rank = 1, score = 900, hasReport = true)
+        val host = host()
+        SharingAfterGameActivity.startActivity(host, game)
+        val activity = open(shadowOf(host).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+        val results = activity.requireViewById<ViewGroup>(R.id.sharingAfterGameResults)
+        assertEquals(activity.getString(R.string.sharing_after_game_place_1st), results.requireViewById<TextView>(R.id.sharingPlaceNumber).text.toString())
+        assertEquals("Space quiz", results.requireViewById<TextView>(R.id.sharingRenvoriaName).text.toString())
+        assertTrue(activity.requireViewById<RecyclerView>(R.id.socialMediaRecyclerView).adapter!!.itemCount > 0)
+    }
+
+    /**
+     * The settings' row for a player id that the app holds with its participant id (SettingsPresenter lists the player
+     * ids with one and opens each with its orgId): the screen stays open with the organisation's name and the id.
+     */
+    @Test
+    fun playerIdSettingsShowsTheStoredParticipantId() {
+        PlayerId("org1", "", "P-42", "Fjord School", null, null, null, null).save()
+        val host = host()
+        PlayerIdSettingsActivity.start(host, "org1")
+        val activity = open(shadowOf(host).nextStartedActivity)
+        val participantId = activity.requireViewById<TextView>(R.id.participantId)
+        val deadline = System.currentTimeMillis() + 5000
+        while (participantId.text.isEmpty() && !activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(activity.isFinishing)
+        assertEquals("P-42", participantId.text.toString())
+        assertEquals("Fjord School", activity.requireViewById<TextView>(R.id.title).text.toString())
     }
 
     private fun collectTexts(view: View, id: Int, into: MutableList<String>) {

@@ -1,13 +1,17 @@
 package app.featureflags
 
+import abtesting.ConfigValue
 import no.ixbevan.renvoria.android.restapi.models.KidsAlviTiaConfigurationModel
 
 /**
- * The AlviTia puzzle configuration (web domain and levels) that AlviTiaManager publishes levels from.
- * The config content (ConfigContentModel) carries no such setting, so there is none: AlviTiaManager then
- * keeps its empty level map.
+ * The AlviTia puzzle configuration (web domain and levels) that AlviTiaManager publishes levels from: the split
+ * tool's config content (kidsAlviTiaConfiguration); without it AlviTiaManager keeps its empty level map.
  */
-object ImagePickerViewModel {
+object ImagePickerViewModel : ConfigValue<KidsAlviTiaConfigurationModel?>() {
     val value: KidsAlviTiaConfigurationModel?
-        get() = null
+        get() = resolve()
+
+    override fun primaryValue(): KidsAlviTiaConfigurationModel? = configContent.kidsAlviTiaConfiguration
+
+    override fun fallbackValue(): KidsAlviTiaConfigurationModel? = null
 }

@@ -39,9 +39,11 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.Campaign
 import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.data.repository.torsario.MathMiniGameRepository
+import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioGame
 import no.ixbevan.renvoria.android.kids.feature.game.model.GameScreen
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
 import no.ixbevan.renvoria.android.readaloud.ReadAloudRepository
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
  * The quiz games home: the server's campaigns with their quizzes, the quiz of the day and the kid's playlists, built
@@ -94,9 +96,11 @@ class QuizGamesHomeViewModel @Inject constructor(
             contentLockedFlow = flowOf(false),
             hasSubscriptionFlow = premiumLocked,
             isUserLoggedInFlow = loggedIn,
-            noomsLevelsFlow = flowOf(emptyList()),
-            noomsAppInstalledFlow = flowOf(false),
-            noomsProgressFlow = flowOf(0f),
+            noomsLevelsFlow = taskRepository.source.map { apps ->
+                apps[LearningApp.DRAGONBOX_NUMBERS].orEmpty().map { RecyclerViewAlviTiaItemData(it.levelKey, it) }
+            },
+            noomsAppInstalledFlow = flowOf(LearningApp.DRAGONBOX_NUMBERS.isInstalled(accountManager)),
+            noomsProgressFlow = mathMiniGameRepository.progressState.map { it[TorsaRioGame.NUMBERS_ADVENTURE.urlEnding]?.progress ?: 0f },
             splitToolConfigReadyFlow = MutableStateFlow(false),
         ).sections
 

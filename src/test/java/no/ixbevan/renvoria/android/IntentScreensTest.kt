@@ -49,6 +49,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import android.net.Uri
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.torsario.PlayFeatureActivity
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
+import no.ixbevan.renvoria.android.feature.torsario.minigames.MathMiniGameActivity
+import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -237,5 +247,44 @@ class IntentScreensTest {
     private fun collectTexts(view: View, id: Int, into: MutableList<String>) {
         if (view.id == id && view is TextView) into += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), id, into)
+    }
+
+    /**
+     * The ways-to-play screen as the game reward's unlock dialog opens it (PlayFeatureActivity.start with no game), for
+     * a parent signed in as the login's callback signs in (OAuthActivity's code exchanged at the stand-in): a math
+     * game's entry opens the math mini game, its page on the stand-in's game host.
+     */
+    @Test
+    fun playFeatureOpensTheTappedMathMiniGame() {
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        Robolectric.buildActivity(OAuthActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)).setup()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!app.accountManager.isUserAuthenticated && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val host = host()
+        PlayFeatureActivity.start(host, null, null)
+        val ways = open(shadowOf(host).nextStartedActivity)
+        assertTrue(clickComposeText(ways.window.decorView, "Duck Duck Fractions"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(ways).nextStartedActivity
+        assertEquals(MathMiniGameActivity::class.java.name, intent.component!!.className)
+        val game = open(intent) as MathMiniGameActivity
+        val web = game.supportFragmentManager.findFragmentByTag("webviewfragment") as WebContainerFragment
+        val page = shadowOf(web.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page, page.startsWith("http://127.0.0.1:3000/renlenia/solo/duck-duck-fractions"))
+    }
+
+    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
+    private fun clickComposeText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            } ?: return false
+            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickComposeText(view.getChildAt(it), text) }
     }
 }

@@ -544,6 +544,7 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun weeklyGoalBottomSheet(): WeeklyGoalBottomSheet
     @ContributesAndroidInjector abstract fun weeklyGoalPickerDialog(): WeeklyGoalPickerDialog
     @ContributesAndroidInjector abstract fun weeklyGoalProgressDialog(): WeeklyGoalProgressDialog
+    @ContributesAndroidInjector abstract fun alviTiaPostGameFragment(): no.ixbevan.renvoria.android.kids.feature.alvitia.AlviTiaPostGameFragment
 }
 
 /** The implementations of the interfaces that the app injects. */

@@ -45,7 +45,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import abtesting.SplitTool
+import abtesting.SplitToolManager
+import android.content.Context
+import com.google.gson.Gson
+import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
+import android.webkit.WebView
+import app.lantetec.AlviTiaAdapter
+import app.lantetec.AlviTiaCarouselData
+import app.lantetec.NumbersMultiverseBannerData
+import app.lantetec.RecyclerViewAlviTiaItemData
+import no.ixbevan.renvoria.android.feature.torsario.minigames.MathMiniGameActivity
+import no.ixbevan.renvoria.android.kids.feature.alvitia.AlviTiaActivity
+import no.ixbevan.renvoria.android.kids.feature.alvitia.AlviTiaPostGameFragment
+import no.ixbevan.renvoria.android.kids.feature.alvitia.AlviTiaWebViewFragment
+import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
+import no.ixbevan.renvoria.android.common.WebContainerViewClient
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -69,6 +86,8 @@ class QuizGamesTest {
     fun stopServer() {
         server.close()
         setAnimatorDurationScale(1f)
+        // The split tool's manager is one per process and keeps the config that a test stored.
+        SplitTool.manager = SplitToolManager()
         // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -254,5 +273,97 @@ class QuizGamesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * A puzzle level on the home: the split tool's stored config names the puzzle's web host (the stand-in) and its
+     * levels (its config call goes to a fixed host). The level opens AlviTiaActivity, whose web view loads the level's
+     * page from the stand-in; Robolectric runs no page script, so the test does what the page does: it finishes loading
+     * and posts "NoomPuzzleComplete" through the wkbridge bridge. The post-game shows and the level is stored completed.
+     */
+    @Test
+    fun aPuzzleLevelPlaysInItsWebPageAndShowsThePostGame() {
+        // The post-game's animations run without end: frames are drawn only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        storeSplitToolConfig("""{"kidsAlviTiaConfiguration":{"domainUrl":"http://127.0.0.1:3000/nooms/puzzles",
+            "levels":[{"type":"puzzle","levelName":"L1","coverImageURL":"http://127.0.0.1:3000/nooms/l1.png"}]}}""")
+        val home = openHome()
+        val row = rowView(home) { it is AlviTiaCarouselData } as ViewGroup
+        val levels = row.requireViewById<RecyclerView>(R.id.viewList)
+        val intent = nextStarted(home) {
+            levels.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            levels.layout(0, 0, 1920, 300)
+            val position = (levels.adapter as AlviTiaAdapter).currentList.indexOfFirst { it is RecyclerViewAlviTiaItemData }
+            levels.scrollToPosition(position)
+            levels.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
+        }
+        assertEquals(AlviTiaActivity::class.java.name, intent.component!!.className)
+
+        val puzzle = Robolectric.buildActivity(AlviTiaActivity::class.java, intent).setup().get()
+        val host = puzzle.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val webView = host.childFragmentManager.fragments.single().requireView().findViewById<WebView>(R.id.webView)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertEquals("http://127.0.0.1:3000/nooms/puzzles?tutorial=true&puzzle=L1", page)
+        // The page loads and is drawn: the web view's visual state callback (which Robolectric's web view never calls).
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        (shadowOf(webView).webViewClient as WebContainerViewClient).onPostVisualStateCallbackListener.onPostVisualState()
+        (shadowOf(webView).getJavascriptInterface("wkbridge") as AlviTiaWebViewFragment.JsBridge).postMessage("\"NoomPuzzleComplete\"")
+        waitUntil { host.childFragmentManager.fragments.any { it is AlviTiaPostGameFragment && it.isResumed } }
+        assertTrue(host.childFragmentManager.fragments.toString(), host.childFragmentManager.fragments.single() is AlviTiaPostGameFragment)
+        waitUntil { puzzle.getSharedPreferences("AlviTia", Context.MODE_PRIVATE).getString("puzzle-L1", null) != null }
+        assertEquals("COMPLETED", puzzle.getSharedPreferences("AlviTia", Context.MODE_PRIVATE).getString("puzzle-L1", null))
+    }
+
+    /**
+     * The numbers banner (the Numbers Adventure flag on in the split tool's stored config) opens the math mini game as
+     * a daily mission, its page on the stand-in's game host. The page's "daily session completed" message, posted
+     * through the wkbridge bridge, counts the day's fifth mission, which opens the post-game.
+     */
+    @Test
+    fun theNumbersBannerPlaysTheMathGameAsADailyMission() {
+        storeSplitToolConfig("""{"numbersAdventureEnabled":true}""")
+        val home = openHome()
+        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
+        repeat(4) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
+        val banner = rowView(home) { it is NumbersMultiverseBannerData }
+        val intent = nextStarted(home) { banner.performClick() }
+        assertEquals(MathMiniGameActivity::class.java.name, intent.component!!.className)
+
+        val game = Robolectric.buildActivity(MathMiniGameActivity::class.java, intent).setup().get()
+        val web = game.supportFragmentManager.findFragmentByTag("webviewfragment") as WebContainerFragment
+        val webView = web.requireView().findViewById<WebView>(R.id.webView)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertTrue(page, page.startsWith("http://127.0.0.1:3000/renlenia/solo/numbers-adventure"))
+        assertTrue(page, page.contains("upsellFlow=daily-mission"))
+        (shadowOf(webView).getJavascriptInterface("wkbridge") as WebContainerFragment.JsBridge)
+            .postMessage("""{"event":"renleniaDailySessionCompleted"}""")
+        val postGame = nextStarted(game)
+        assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
+        assertEquals(5, DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retryCount)
+    }
+
+    /** The split tool's config, stored as the app stores what its config call answers (a fixed host, not the stand-in). */
+    private fun storeSplitToolConfig(json: String) {
+        SplitToolManager.storeConfig(SplitTool.manager, RuntimeEnvironment.getApplication(),
+            Gson().fromJson(json, ConfigContentModel::class.java))
+    }
+
+    /** The home's row that matches, laid out at a landscape tablet's size. */
+    private fun rowView(home: QuizGamesHomeActivity, match: (Any) -> Boolean): View {
+        val list = home.requireViewById<RecyclerView>(R.id.rvDiscover)
+        var row: View? = null
+        waitUntil {
+            val position = homeRows(home).indexOfFirst(match)
+            if (position >= 0) {
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1920, 1080)
+                row = list.findViewHolderForAdapterPosition(position)?.itemView
+            }
+            row != null
+        }
+        return row ?: throw AssertionError("no such row in " + homeRows(home))
     }
 }

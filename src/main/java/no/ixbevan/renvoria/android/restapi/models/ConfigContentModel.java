@@ -18,6 +18,7 @@ public class ConfigContentModel {
     private HashMap allPopularCharactersModels;
     private Integer createChallengeCompatibilityLevel;
     private Boolean numbersAdventureEnabled;
+    private KidsAlviTiaConfigurationModel kidsAlviTiaConfiguration;
     private List<String> quameRelNewFeatures;
     private Boolean youtubeFallBackToStandardPlayer;
     private Boolean forcedAccountToHost;
@@ -75,6 +76,10 @@ public class ConfigContentModel {
 
     public Boolean getNumbersAdventureEnabled() {
         return numbersAdventureEnabled;
+    }
+
+    public KidsAlviTiaConfigurationModel getKidsAlviTiaConfiguration() {
+        return kidsAlviTiaConfiguration;
     }
 
     public List<String> getQuameRelNewFeatures() {

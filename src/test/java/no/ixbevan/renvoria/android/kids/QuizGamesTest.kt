@@ -86,8 +86,8 @@ class QuizGamesTest {
     fun stopServer() {
         server.close()
         setAnimatorDurationScale(1f)
-        // The split tool's manager is one per process and keeps the config that a test stored.
-        SplitTool.manager = SplitToolManager()
+        // The split tool's manager is one per process and keeps the config that a test stored: an empty one, as before.
+        storeSplitToolConfig("{}")
         // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }

@@ -1,0 +1,18 @@
+package no.ixbevan.renvoria.android.application
+
+import app.device.SafeClickListener
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Clears what the app keeps for the whole process, as Robolectric sets up each test's application: EventBus's default
+ * instance (RenvoriaApplication.onCreate installs it, which may happen once, and an earlier test's background call
+ * that ends late makes it anew) and the safe click's last time (each test's clock starts again). Registered in
+ * META-INF/services as a Robolectric plugin.
+ */
+class ProcessStateReset : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
+}

@@ -24,6 +24,7 @@ import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.UCropView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -139,7 +140,9 @@ public class UCropActivity extends AppCompatActivity {
             cropped = Bitmap.createScaledBitmap(cropped, Math.round(cropped.getWidth() * scale),
                     Math.round(cropped.getHeight() * scale), true);
         }
-        try (OutputStream output = getContentResolver().openOutputStream(outputUri)) {
+        // A file Uri is written as a file (as uCrop does); any other through the content resolver.
+        try (OutputStream output = "file".equals(outputUri.getScheme()) ? new FileOutputStream(outputUri.getPath())
+                : getContentResolver().openOutputStream(outputUri)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, output);
         } catch (IOException | RuntimeException e) {
             setResult(Activity.RESULT_CANCELED);

@@ -52,6 +52,19 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
+import android.net.Uri
+import app.device.SafeClickListener
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import com.yalantis.ucrop.UCrop
+import no.ixbevan.renvoria.android.creator.KUCropActivity
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorActivity
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class IntentScreensTest {
@@ -232,6 +245,84 @@ class IntentScreensTest {
         assertFalse(activity.isFinishing)
         assertEquals("Summer games", activity.requireViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("New maps", activity.requireViewById<TextView>(R.id.tvBulletOne).text.toString())
+    }
+
+    /**
+     * The image library's category as ImageLibraryFragment.onImageCategoryChosen opens it, over the free collection
+     * that the library saved (GettyImagesRepository's cache file; the collection's fetch, media-api getty/free, is no
+     * /rest/ path and goes to the stage host, which no run reaches): it counts the category's images, and a tap on one
+     * opens the editor with that image and its caption as the alt text.
+     */
+    @Test
+    fun aCategoryShowsItsImagesAndAPickedOneOpensTheEditor() {
+        val (categories, editorIntent) = pickFromCategory()
+        assertEquals(categories.getString(R.string.media_image_library_results, 2),
+            categories.requireViewById<TextView>(R.id.imagesCount).text.toString())
+        assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)
+        val model = editorIntent.getSerializableExtra("extra_model") as ImageEditorData
+        assertEquals("cat", model.getImageId())
+        assertEquals("A cat", model.getAltText())
+    }
+
+    /**
+     * The editor as the category screen opens it: the crop button opens KUCropActivity (the uCrop stand-in) on the
+     * image that the test gives at the address the editor crops from; the 3:2 crop of the square image comes back in
+     * the collection's 600x600 size, the alt text is edited, Save returns the model, and the category screen hands it on.
+     */
+    @Test
+    fun theEditorCropsAndReturnsTheEditedImageWithItsAltText() {
+        val (categories, editorIntent) = pickFromCategory()
+        val editor = open(editorIntent)
+        editor.requireViewById<View>(R.id.cropButton).performClick()
+        val crop = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(KUCropActivity::class.java.name, crop.intent.component!!.className)
+        val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(editor.contentResolver).registerInputStream(crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI), ByteArrayInputStream(image.toByteArray()))
+        val cropper = open(crop.intent)
+        collectViews(cropper.window.decorView) { it is Button }.single().performClick()
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        editor.requireViewById<View>(R.id.altText).performClick()
+        val altTextEditor = editor.requireViewById<EditText>(R.id.altTextEditor)
+        // The editor moves above the keyboard frame by frame, then takes the focus.
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        assertTrue(altTextEditor.hasFocus())
+        altTextEditor.setText("A grey cat")
+        altTextEditor.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.ok).performClick()
+        assertTrue(editor.isFinishing)
+
+        shadowOf(categories).receiveResult(editorIntent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        assertTrue(categories.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(categories).resultCode)
+        val model = shadowOf(categories).resultIntent.getSerializableExtra("extra_model") as ImageEditorData
+        assertEquals("cat", model.getImageId())
+        assertEquals("A grey cat", model.getAltText())
+        assertEquals(listOf(0, 100, 600, 400), listOf(model.getCropOriginX(), model.getCropOriginY(), model.getCropTargetX(), model.getCropTargetY()))
+    }
+
+    /** Opens the category of the saved free collection as the image library does and taps its first image. */
+    private fun pickFromCategory(): Pair<Activity, Intent> {
+        // The safe click's last time is kept for the process, while each test's clock starts again.
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        val app = RuntimeEnvironment.getApplication()
+        File("src/test/resources/standin/intents/free_image_collection.json").copyTo(File(app.cacheDir, "free_image_collection"), overwrite = true)
+        val category = ImageCategoryModel(name = "animals", title = hashMapOf("en" to "Animals"), icon = "animals.png", imageIds = listOf("cat", "dog"))
+        val categories = open(Intent(host(), ImageCategoriesActivity::class.java)
+            .putExtra("IMAGE_CATEGORY_MODEL_EXTRA", category)
+            .putExtra("IMAGE_ID_EXTRA", "cat")
+            .putExtra("coverMode", false))
+        collectViews(categories.requireViewById(R.id.imageRecyclerView)) { it.id == R.id.imageView }.first().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return categories to shadowOf(categories).nextStartedActivityForResult.intent
+    }
+
+    private fun collectViews(view: View, into: MutableList<View> = mutableListOf(), match: (View) -> Boolean): List<View> {
+        if (match(view)) into += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectViews(view.getChildAt(i), into, match)
+        return into
     }
 
     private fun collectTexts(view: View, id: Int, into: MutableList<String>) {

@@ -195,9 +195,7 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
                 learningPath.label.text = getString(R.string.kids_settings_progress_learning_path)
                 bindSettingsItem(learningPath)
                 playlists.root.setOnSafeClick { viewModel.onPlaylistsClicked() }
-                // Tapping the learning path row calls onSkipLearningPathClicked, not a handler
-                // named after opening the path.
-                learningPath.root.setOnSafeClick { viewModel.onSkipLearningPathClicked() }
+                learningPath.root.setOnSafeClick { viewModel.startLearningPath() }
             }
         }
     }

@@ -123,9 +123,9 @@ class LearningPathViewModel(
                 val showUpgradeBanner = arr[5] as Boolean
                 val newlyUnlockedApps = LearningPathUnlocker.getNewlyUnlockedApps(skills, playTimes)
                 val uiData = buildUiData(skills, setUnlockedApps, playTimes, showUpgradeBanner)
-                // Set union, so an app that is both newly unlocked and stored as a parent-child
-                // unlock appears only once. For example, {A, B} + {B, C} gives {A, B, C}.
-                val unlockedAppsToConsume = newlyUnlockedApps + lastAppsToBeUnlocked
+                // The apps that the parent has already seen unlocked are left out. For example,
+                // {A, B} - {B, C} gives {A}.
+                val unlockedAppsToConsume = newlyUnlockedApps - lastAppsToBeUnlocked
                 return@combine uiData to unlockedAppsToConsume
             }
 

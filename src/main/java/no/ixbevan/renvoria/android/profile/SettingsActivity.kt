@@ -68,7 +68,9 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.backButton.setOnClickListener { onBackPressed() }
-        presenter = when (intent.getStringExtra(EXTRA_SCREEN_TYPE)?.let { SettingsScreenType.valueOf(it) }) {
+        // The parent area's account settings (its navigation graph's profile view) hands the type over as an argument.
+        presenter = when (intent.getStringExtra(EXTRA_SCREEN_TYPE)?.let { SettingsScreenType.valueOf(it) }
+            ?: intent.getSerializableExtra("profileSettingsScreen") as SettingsScreenType?) {
             null -> SettingsPresenter(this)
             SettingsScreenType.MANAGE_SUBSCRIPTION -> ManageSubscriptionPresenter(this)
             SettingsScreenType.LANGUAGE_SETTINGS -> LanguageSettingsPresenter(this)

@@ -1,30 +1,42 @@
 package no.ixbevan.renvoria.android.kids
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.SafeClickListener
 import app.dialogs.ParentGateDialog
 import app.kids.profile.EditKidsProfileFragment
+import app.learningpath.AnswerOption
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsEditProfileActivity
 import com.renvoria.kids.R
 import kotlinx.coroutines.runBlocking
+import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.util.AccountUtil
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathExplanationFragment
+import no.ixbevan.renvoria.android.kids.feature.learningpath.LearningPathFragment
 import no.ixbevan.renvoria.android.kids.parentarea.AccountFragment
 import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
+import no.ixbevan.renvoria.android.kids.parentarea.MyKidsLearningPathTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
+import no.ixbevan.renvoria.android.profile.SettingsActivity
+import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,6 +180,100 @@ class ParentAreaTest {
         assertTrue(settings.requireView().isShown)
     }
 
+    /**
+     * A kid's learning path from My kids, for Anna, whose skills are set as the profile editor's learning path setup
+     * sets them logged out (on the device): her row opens the path with her apps; its header's learn more opens the
+     * explanation, which closes back to the path. Back on My kids, the learning path tutorial shows once, for her, and
+     * its get started opens the path again.
+     */
+    @Test
+    fun aKidsLearningPathShowsHerAppsItsExplanationAndItsTutorial() {
+        makeTwoKidProfiles()
+        val family = IslandViewModel().userFamilyManager
+        runBlocking { family.updateLearningPathSkills("kid_young_student", AnswerOption.LOW, AnswerOption.LOW) }
+        val host = openParentArea()
+        val nav = host.navHost().navController
+        fun <T> shown(type: Class<T>) = idle().let { host.navHost().childFragmentManager.fragments.filterIsInstance(type).single() }
+        val myKids = shown(MyKidsFragment::class.java).requireView()
+        // The first kid is picked: her name heads the tab.
+        val anna = family.profiles.first { it.id == "kid_young_student" }.nickname
+        poll { myKids.requireViewById<View>(R.id.header).requireViewById<TextView>(R.id.nickname).text.toString() == anna }
+        tap(myKids.requireViewById(R.id.learning_path))
+        poll { nav.currentDestination!!.id == R.id.learning_path_fragment }
+        val path = shown(LearningPathFragment::class.java).requireView()
+        val apps = path.requireViewById<RecyclerView>(R.id.content)
+        fun names() = (0 until apps.childCount).mapNotNull { apps.getChildAt(it).findViewById<TextView>(R.id.app_name)?.text?.toString() }
+        poll { names().isNotEmpty() }
+        assertEquals(host.getString(LearningApp.RENVORIA_KIDS.simpleName!!), names().first())
+
+        // The list's first row is its header.
+        apps.getChildAt(0).requireViewById<View>(R.id.action_button).performClick()
+        poll { nav.currentDestination!!.id == R.id.learning_path_explanation_fragment }
+        shown(LearningPathExplanationFragment::class.java).requireView().requireViewById<View>(R.id.close_button).performClick()
+        poll { nav.currentDestination!!.id == R.id.learning_path_fragment }
+
+        path.requireViewById<View>(R.id.header).requireViewById<View>(R.id.close_button).performClick()
+        poll { nav.currentDestination!!.id == R.id.my_kids_learning_path_tutorial_fragment }
+        val tutorial = shown(MyKidsLearningPathTutorialFragment::class.java).requireView()
+        assertEquals(host.getString(R.string.learning_path_set_up_learning_path_title, anna),
+            tutorial.requireViewById<TextView>(R.id.title).text.toString())
+        tutorial.requireViewById<View>(R.id.action_button).performClick()
+        poll { nav.currentDestination!!.id == R.id.learning_path_fragment }
+    }
+
+    /** The Account tab's sign in, logged out: the login screen, whose web view loads the web host's login page. */
+    @Test
+    fun theAccountTabsSignInOpensTheLoginScreenOnItsPage() {
+        KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        val host = openParentArea()
+        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
+        idle()
+        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        val logIn = account.requireViewById<View>(R.id.loginButton)
+        poll { logIn.isShown }
+        logIn.performClick()
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getBooleanExtra(AccountActivity.MODE_SIGNIN, false))
+
+        val login = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+        idle()
+        val webView = find(login.window.decorView) { it is WebView } as WebView
+        // Robolectric's web view runs no page: the page's own sign-in (its script, through the bridge) is not run.
+        assertEquals("http://${StandInServer.HOST}:${StandInServer.PORT}/builder/login", shadowOf(webView).lastLoadedUrl.substringBefore('?'))
+    }
+
+    /**
+     * The Account tab's account settings, for a parent signed in through the web host's redirect (OAuthActivity's code,
+     * exchanged at the stand-in): the profile view, SettingsActivity on the profile settings, whose web view loads the
+     * web host's profile page.
+     */
+    @Test
+    fun theAccountTabsAccountSettingsShowTheProfilePageInAWebView() {
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)
+        Robolectric.buildActivity(OAuthActivity::class.java, callback).setup()
+        poll { app.accountManager.isUserAuthenticated }
+        KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        val host = openParentArea()
+        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
+        idle()
+        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        val accountSettings = account.requireViewById<View>(R.id.account_settings)
+        poll { accountSettings.isShown }
+        accountSettings.performClick()
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+
+        val profile = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(profile.getString(R.string.profile_settings), profile.requireViewById<TextView>(R.id.titleView).text.toString())
+        val webView = find(profile.requireViewById(R.id.fragmentContainer)) { it is WebView } as WebView
+        assertEquals(SettingsPresenter.getProfileUrl(), shadowOf(webView).lastLoadedUrl)
+    }
+
     private fun nicknames(list: RecyclerView) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.nickname)?.text?.toString() }
         .filter { it.isNotEmpty() }
@@ -236,6 +342,12 @@ class ParentAreaTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun find(view: View, test: (View) -> Boolean): View? = when {
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
 
     /** The app's loads run on background threads: the main looper runs until the condition holds. */
     private fun poll(condition: () -> Boolean) {

@@ -243,6 +243,8 @@ class KidsGameViewModel @Inject constructor(
     private fun finishGame() {
         timerJob?.cancel()
         gameStatistics.onKidsGameFinished()
+        // A played game counts toward today's daily missions.
+        authSession.retry()
         val selection = when (val source = gameSource) {
             is GameSource.Renvoria -> RenvoriaSelection.Renvoria(source.renvoriaId, source.collectionId)
             is GameSource.Playlist -> RenvoriaSelection.Playlist(source.selectedRenvoria, source.courseWithKahoots)

@@ -20,6 +20,7 @@ import app.lantetec.HomeScreenAdapter
 import app.recyclerview.RecyclerViewTitleButtonRowData
 import com.renvoria.kids.R
 import jw.RecyclerViewKidsCardData
+import kids.language.LanguageDialogFragment
 import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.common.UserPreferences
@@ -30,6 +31,7 @@ import no.ixbevan.renvoria.android.kids.feature.home.view.GameModeDialog
 import no.ixbevan.renvoria.android.kids.feature.home.view.QuizGamesHomeActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
+import no.ixbevan.renvoria.android.kids.feature.renvoria.details.view.QuizGamesRenvoriaDetailsActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import org.greenrobot.eventbus.EventBus
@@ -254,5 +256,104 @@ class QuizGamesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun aPlayedGameCountsOnTheHomesDailyMissionsBar() {
+        setAnimatorDurationScale(0f)
+        val home = openHome()
+        val missions = unlockCards(home)
+        assertEquals(5, missions.retryCount)
+
+        val postGame = playToPostGame(home, "Animal sounds", "Cow", "Dog")
+        assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
+        // Back on the home: the played game is one more of today's missions, and the bar shows them done.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(6, missions.retryCount)
+        val bar = home.requireViewById<View>(R.id.dailyMissions)
+        assertEquals(100, ViewModelProvider(home)[QuizGamesHomeViewModel::class.java].dailyMissionsLiveData.value!!.progress)
+        assertEquals(View.VISIBLE, bar.requireViewById<View>(R.id.checkmark).visibility)
+    }
+
+    @Test
+    fun theLanguageChooserReloadsTheCampaignsInTheChosenLanguage() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.languageChooser).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<LanguageDialogFragment>().single()
+        val languages = sheet.requireView().requireViewById<RecyclerView>(R.id.languages)
+        var german: View? = null
+        waitUntil {
+            languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            languages.layout(0, 0, 1080, languages.measuredHeight)
+            german = descendants(languages).firstOrNull { it.id == R.id.title && (it as TextView).text.toString() == "Deutsch" }
+                ?.parent as View?
+            german != null
+        }
+        german!!.performClick()
+        // Closing the sheet hands its result to the home, which asks the server for the campaigns in German.
+        sheet.requireView().requireViewById<View>(R.id.closeButton).performClick()
+        waitUntil { server.getRequests().any { it.startsWith("GET /rest/campaigns/discovergroups/light") && "language=de" in it } }
+        assertEquals(server.getRequests().toString(), 2, campaignRequests())
+        assertTrue(server.getRequests().last { it.startsWith("GET /rest/campaigns/") }.contains("language=de"))
+        waitUntil { homeRows(home).filterIsInstance<RecyclerViewTitleButtonRowData>().isNotEmpty() }
+        assertEquals(listOf("Animals", "Space"), homeRows(home).filterIsInstance<RecyclerViewTitleButtonRowData>().map { it.title })
+    }
+
+    @Test
+    fun thePostGameOffersTheNextGamesAndTheirDetails() {
+        setAnimatorDurationScale(0f)
+        val home = openHome()
+        unlockCards(home)
+        val post = Robolectric.buildActivity(QuizGamesPostGameActivity::class.java,
+            playToPostGame(home, "Animal sounds", "Cow", "Dog")).setup().get()
+
+        // The next games: the other campaign's quiz first, the one just played last.
+        val list = post.requireViewById<RecyclerView>(R.id.nextGamesListView)
+        val titles = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            descendants(list).filter { it.id == R.id.tvCardTitle }.map { (it as TextView).text.toString() }
+        }
+        waitUntil { titles().isNotEmpty() }
+        assertEquals(listOf("Planets", "Animal sounds"), titles())
+
+        // A card's info icon opens the quiz's details.
+        val info = descendants(list).first { it.id == R.id.tvCardTitle && (it as TextView).text.toString() == "Planets" }
+            .let { (it.parent as View).requireViewById<View>(R.id.ivInfoIcon) }
+        val details = nextStarted(post) { info.performClick() }
+        assertEquals(QuizGamesRenvoriaDetailsActivity::class.java.name, details.component!!.className)
+    }
+
+    /**
+     * Today's missions done (as five played games leave them in the app's storage) open the campaigns' cards once the
+     * home reloads; the missions' storage is returned.
+     */
+    private fun unlockCards(home: QuizGamesHomeActivity): DailyMissionsManager {
+        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
+        val missions = DailyMissionsManager(homeModel.accountManager, homeModel.analytics)
+        repeat(5) { missions.retry() }
+        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
+            .any { it is RecyclerViewKidsCardData && !it.locked } }
+        return missions
+    }
+
+    /** Plays the quiz of this open card in the classic mode with these answers; the post-game's intent. */
+    private fun playToPostGame(home: QuizGamesHomeActivity, title: String, vararg answers: String): Intent {
+        val cardView = cardView(home, title)
+        waitUntil {
+            cardView.performClick()
+            ShadowDialog.getLatestDialog() is GameModeDialog
+        }
+        val classic = (ShadowDialog.getLatestDialog() as GameModeDialog).requireViewById<View>(R.id.gameModeClassic)
+        val game = Robolectric.buildActivity(QuizGamesGameActivity::class.java, nextStarted(home) { classic.performClick() })
+            .setup().get()
+        answers.forEach { answer(game, it) }
+        return nextStarted(game)
     }
 }

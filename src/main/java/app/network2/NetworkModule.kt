@@ -2,6 +2,8 @@ package app.network2
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import app.audio.AudioService
 import app.course.CourseService
 import app.syvavel.OrganisationInviteApi
@@ -110,9 +112,12 @@ class NetworkModule {
             gson?.let { addConverterFactory(GsonConverterFactory.create(it)) }
             converterFactories.forEach { addConverterFactory(it) }
         }
+        // Callbacks come back on the main thread, as Retrofit's Android platform hands them back; Retrofit finds that
+        // platform by the Dalvik VM's name, which a JVM (Robolectric's) does not carry.
         return serviceBuilder
             .baseUrl(apiUrl)
             .client(clientBuilder.build())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(serviceClass.java)
     }

@@ -1,6 +1,13 @@
 package no.ixbevan.renvoria.android
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import no.ixbevan.renvoria.android.account.Feature
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import android.content.Intent
 import android.content.ComponentName
 import android.os.Looper
@@ -272,5 +279,43 @@ class IntentScreensTest {
         val account = shadowOf(congrats).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, account.component!!.className)
         assertTrue(account.getBooleanExtra(AccountActivity.MODE_SIGNIN, false))
+    }
+
+    /**
+     * The profile's student-pass creator (ProfileActivity's intent) for a teacher signed in through the app's OAuth
+     * callback, whose server data carries the StudentPass feature: the coupon's app picked, Next creates the pass token,
+     * the QR code is shown, and the copy option puts the pass link on the clipboard.
+     */
+    @Test
+    fun studentPassCreatorCreatesAndSharesAPass() {
+        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        Robolectric.buildActivity(OAuthActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)).setup()
+        waitUntil { app.accountManager.hasFeature(Feature.STUDENT_PASS) }
+        val activity = open(StudentPassCreatorActivity.createIntent(host()))
+        val features = activity.requireViewById<RecyclerView>(R.id.rvFeatures)
+        waitUntil { features.adapter!!.itemCount == 2 }
+        features.scrollToPosition(1)
+        waitUntil { features.findViewById<View>(R.id.checkbox) != null }
+        features.requireViewById<View>(R.id.checkbox).performClick()
+        activity.requireViewById<View>(R.id.btnAction).performClick()
+        waitUntil { (activity.findViewById<ImageView>(R.id.ivQrCode)?.drawable as? BitmapDrawable)?.bitmap != null }
+        assertTrue(server.requests.toString(), "POST /rest/feature_coupons/users/teacher-1/student_pass/token 200" in server.requests)
+        val options = activity.requireViewById<RecyclerView>(R.id.rvShareOptions)
+        waitUntil { options.childCount > 0 }
+        options.getChildAt(0).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith("https://") && clip.endsWith("/studentpass?owner=teacher-1&token=token-1"))
+    }
+
+    /** Runs the main looper (and gives the app's background threads time) until the condition holds, for up to 10 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(server.requests.toString(), done())
     }
 }

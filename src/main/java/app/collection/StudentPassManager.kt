@@ -155,7 +155,7 @@ class StudentPassManager(
         studentPassInfo = null
 
         val userUuid = accountManager.getUuidOrStubUuid().orEmpty()
-        val apiResult = creatorRepository.getStudentPass(userUuid, refresh)
+        val apiResult = creatorRepository.getStudentPass(userUuid, !refresh)
 
         if (apiResult.isSuccess()) {
             val teltaLin = apiResult.valueOrNull()

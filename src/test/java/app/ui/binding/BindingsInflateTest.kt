@@ -29,9 +29,9 @@ class BindingsInflateTest {
             .filter { !it.startsWith("androidx.") && !it.startsWith("com.google.") }
             .map { Class.forName(it) }
             .filter { ViewBinding::class.java.isAssignableFrom(it) }
-            // Its nav host starts the kids plans, whose fragments take their view model from KidsSubscriptionActivity
-            // (KidsPlansAndLoginTest inflates it there).
-            .filter { it != SubscriptionsBinding::class.java }
+            // Their nav hosts start the kids plans and the puzzle page, whose fragments take their view models from
+            // KidsSubscriptionActivity and AlviTiaActivity (KidsPlansAndLoginTest and QuizGamesTest inflate them there).
+            .filter { it != SubscriptionsBinding::class.java && it != AlviTiaWebViewBinding::class.java }
             .toList()
         var inflated = 0
         for (binding in bindings) {

@@ -517,7 +517,7 @@ open class RenvoriaCollection(
     }
 
     fun setCampaign(campaign: Campaign) {
-        collectionScope.launch { loadCampaignJob(campaign, false, accountManager.uuidOrStubUuid) }
+        collectionScope.launch { loadCampaignJob(campaign, false, accountManager.uuidOrStubUuid.orEmpty()) }
     }
 
     /** Adds one page of the user's game results; a failed page changes nothing. */

@@ -16,6 +16,7 @@ import app.network.result.valueOrNull
 import converters.toCollection
 import javax.inject.Inject
 import kids.collection.KidsCollectionViewModel as BaseKidsCollectionViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.account.AccountManager
@@ -66,9 +67,10 @@ class KidsCollectionViewModel @Inject constructor(
 
     init {
         // Only successful results are handled; failures leave both the items and the published
-        // collection as they were.
+        // collection as they were. The items are built on the main looper's next turn, once the
+        // screen has selected its campaign (campaigns already in memory answer at once).
         renvoriaCollection.withCampaignResult { result ->
-            if (result.isSuccess()) viewModelScope.launch {
+            if (result.isSuccess()) viewModelScope.launch(Dispatchers.Main) {
                 buildRenvoriaItems().also { renvoriaItems ->
                     if (renvoriaItems.isEmpty()) {
                         // This flag is read later by loadCollection2, so an empty result also

@@ -9,7 +9,6 @@ import app.collection.UserFamilyManager
 import app.family2.FeedbackView
 import app.home.HomeCardItem
 import app.kids.KidsRenvoriaSelector
-import app.lantetec.CharacterData
 import app.lantetec.RecyclerViewAlviTiaItemData
 import app.media.NavigationGlobalStorage
 import app.network.result.ApiResult
@@ -136,10 +135,6 @@ class QuizGamesHomeViewModel @Inject constructor(
 
     fun onTitleButtonSelected(row: RecyclerViewTitleButtonRowData) {
         row.backupUniqueId?.let { events.trySend(HomeEvent.Collection(it)) }
-    }
-
-    fun onCharacterSelected(character: CharacterData) {
-        events.trySend(HomeEvent.Collection(character.collectionId))
     }
 
     fun onAlviTiaItemSelected(item: RecyclerViewAlviTiaItemData) {

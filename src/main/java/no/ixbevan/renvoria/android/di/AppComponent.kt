@@ -307,6 +307,12 @@ import training.TrainingContentFragment
 import app.bellalor.sheet.WeeklyGoalBottomSheet
 import app.bellalor.sheet.WeeklyGoalPickerDialog
 import app.bellalor.sheet.WeeklyGoalProgressDialog
+import app.collection4.BrandPageRepository
+import app.collection4.DorlaNoRepository
+import app.collections.CollectionDetailRepositoryImpl
+import app.collections.Loader
+import kids.collection2.KidsCollectionViewModel as CharacterKidsViewModel
+import no.ixbevan.renvoria.android.restapi.models.dorlano.DorlaNoRenvoriaCollectionModel
 /**
  * The app's Dagger component. RenvoriaApplication creates it with DaggerAppComponent.create(), which kapt writes, and
  * the app's classes inject themselves through it. A line that names a class which is not built yet is set aside by
@@ -468,6 +474,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ClassKey(JoinGameViewModel::class) abstract fun joinGameViewModel(viewModel: JoinGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsCollectionViewModel::class) abstract fun kidsCollectionViewModel(viewModel: KidsCollectionViewModel): ViewModel
     @Binds @IntoMap @ClassKey(QuizGamesHomeViewModel::class) abstract fun quizGamesHomeViewModel(viewModel: QuizGamesHomeViewModel): ViewModel
+    @Binds @IntoMap @ClassKey(CharacterKidsViewModel::class) abstract fun characterKidsViewModel(viewModel: CharacterKidsViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsGameViewModel::class) abstract fun kidsGameViewModel(viewModel: KidsGameViewModel): ViewModel
     @Binds @IntoMap @ClassKey(KidsRenvoriaSelectViewModel::class) internal abstract fun kidsRenvoriaSelectViewModel(viewModel: KidsRenvoriaSelectViewModel): ViewModel
     @Binds @IntoMap @ClassKey(LobbyViewModel::class) abstract fun lobbyViewModel(viewModel: LobbyViewModel): ViewModel
@@ -597,4 +604,6 @@ abstract class BindingsModule {
     @Binds abstract fun remoteLookup(impl: ParticipantRepositoryImpl): RemoteLookup
     @Binds abstract fun taskRepository(impl: AlviTiaManager): TaskRepository
     @Binds abstract fun workspaceFeature(impl: HomeContentSource): WorkspaceFeature
+    @Binds abstract fun collectionDetailLoader(impl: CollectionDetailRepositoryImpl): Loader<DorlaNoRenvoriaCollectionModel>
+    @Binds abstract fun brandPageRepository(impl: DorlaNoRepository): BrandPageRepository
 }

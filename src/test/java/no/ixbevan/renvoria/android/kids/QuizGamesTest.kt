@@ -32,6 +32,18 @@ import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
+import abtesting.SplitTool
+import abtesting.SplitToolManager
+import albeto.CharacterKidsFragment
+import app.lantetec.CharacterViewHolder
+import app.lantetec.HeroCardViewHolder
+import app.lantetec.TitleButtonViewHolder
+import app.recyclerview.RecyclerViewListData
+import jw.KidsCardAdapter
+import kids.collection2.KidsCollectionFragment
+import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
+import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -254,5 +266,76 @@ class QuizGamesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun seeAllAndTheHeroOpenTheCampaignPageWithItsQuizzes() {
+        val home = openHome()
+        // The Animals row's "see all" and the hero card of the featured Animals campaign open its page.
+        val animalsRow = homeRows(home).indexOfFirst { it is RecyclerViewTitleButtonRowData && it.title == "Animals" }
+        val seeAll = homeItem<TitleButtonViewHolder>(home, animalsRow) {
+            it.requireViewById<TextView>(R.id.pair_title).text.toString() == "Animals"
+        }.requireViewById<View>(R.id.footer_text)
+        val fromSeeAll = nextStarted(home) { seeAll.performClick() }
+        val hero = homeItem<HeroCardViewHolder>(home, 0)
+        val fromHero = nextStarted(home) { hero.performClick() }
+        assertEquals(listOf("animals", "animals"), listOf(fromSeeAll, fromHero).map { it.getStringExtra("CAMPAIGN_ID") })
+
+        // The page shows the campaign's collection from the server with the campaign's quizzes.
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, fromSeeAll).setup().get()
+        val collection = page.supportFragmentManager.fragments.filterIsInstance<KidsCollectionFragment>().single()
+        val title = collection.requireView().requireViewById<TextView>(R.id.title)
+        waitUntil { title.text.toString() == "Farm friends" }
+        assertEquals("Farm friends", title.text.toString())
+        assertEquals(listOf("Animal sounds"), pageCards(page))
+    }
+
+    @Test
+    fun aCharacterCardOpensTheCharacterPage() {
+        // The split tool's config names the popular characters for the kid's language; its host is not reached in the
+        // custom environment, so its answer is stored as the app stores it.
+        val app = RuntimeEnvironment.getApplication()
+        val config = SplitTool.manager.gson.fromJson("""{"allPopularCharactersModels": {"${KidsSharedPrefUtil.discoverLanguage}": [
+            {"collection_id": "space-collection", "profile_name": "Astronaut", "profile_picture": "http://127.0.0.1:3000/images/astronaut.png"}]}}""",
+            ConfigContentModel::class.java)
+        SplitToolManager.storeConfig(SplitTool.manager, app, config)
+        try {
+            val home = openHome()
+            val character = homeItem<CharacterViewHolder>(home, homeRows(home).indexOfFirst { it is RecyclerViewListData })
+            val intent = nextStarted(home) { character.performClick() }
+            assertEquals("space-collection", intent.getStringExtra("CHARACTER_PAGE_ID"))
+
+            // The character page lists the quizzes of the campaign that holds the character's collection.
+            val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
+            assertTrue(page.supportFragmentManager.fragments.single() is CharacterKidsFragment)
+            waitUntil { pageCards(page).isNotEmpty() }
+            assertEquals(listOf("Planets"), pageCards(page))
+        } finally {
+            SplitToolManager.storeConfig(SplitTool.manager, app, ConfigContentModel())
+        }
+    }
+
+    /** The quiz titles of the discover group page's cards. */
+    private fun pageCards(page: QuizGamesRenvoriaDiscoverGroupPageDetailsActivity) =
+        page.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.content)?.adapter as? KidsCardAdapter }
+            .flatMap { it.currentList }.filterIsInstance<RecyclerViewKidsCardData>().map { it.title }
+
+    /** The item view in the home's row at this position whose holder is an H (and that passes the check), once laid out. */
+    private inline fun <reified H : RecyclerView.ViewHolder> homeItem(
+        home: QuizGamesHomeActivity, position: Int, crossinline check: (View) -> Boolean = { true },
+    ): View {
+        val list = home.requireViewById<RecyclerView>(R.id.rvDiscover)
+        list.scrollToPosition(position)
+        var item: View? = null
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            item = descendants(list).firstOrNull { view ->
+                (view.parent as? RecyclerView)?.getChildViewHolder(view) is H && check(view)
+            }
+            item != null
+        }
+        return item ?: throw AssertionError("no ${H::class.java.simpleName} in row $position")
     }
 }

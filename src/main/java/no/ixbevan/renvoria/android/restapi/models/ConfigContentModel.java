@@ -15,7 +15,7 @@ import no.ixbevan.renvoria.android.restapi.models.searchcategory.SearchCategoryM
 public class ConfigContentModel {
 
     private Integer challengeVersion;
-    private HashMap allPopularCharactersModels;
+    private HashMap<String, List<SplitToolPopularCharactersModel>> allPopularCharactersModels;
     private Integer createChallengeCompatibilityLevel;
     private Boolean numbersAdventureEnabled;
     private List<String> quameRelNewFeatures;

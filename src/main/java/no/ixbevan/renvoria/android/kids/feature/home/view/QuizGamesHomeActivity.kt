@@ -94,7 +94,9 @@ class QuizGamesHomeActivity : BaseBindingActivity<KidsHomeBinding>() {
             },
             onProgressIndicatorBound = { indicator -> viewModel.loadMore((indicator as RecyclerViewProgressIndicatorData).id) },
             onImageSelected = { },
-            onCharacterSelected = { character -> viewModel.onCharacterSelected(character as CharacterData) },
+            onCharacterSelected = { character ->
+                QuizGamesRenvoriaDiscoverGroupPageDetailsActivity.openCampaignPage(this, "", (character as CharacterData).collectionId)
+            },
             onNumbersMultiverseSelected = { viewModel.onNumbersMultiverseSelected() },
         )
     }

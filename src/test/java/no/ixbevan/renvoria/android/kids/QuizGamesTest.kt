@@ -44,6 +44,11 @@ import kids.collection2.KidsCollectionFragment
 import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
+import android.net.Uri
+import app.lantetec.PlaylistCardViewHolder
+import bravelio.PlaylistsListFragment
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -313,6 +318,36 @@ class QuizGamesTest {
         } finally {
             SplitToolManager.storeConfig(SplitTool.manager, app, ConfigContentModel())
         }
+    }
+
+    @Test
+    fun thePlaylistsCardOpensTheKidsPlaylists() {
+        val home = openHome()
+        // A grown-up signs in: the web login's redirect, whose code OAuthActivity exchanges for the tokens at the stand-in.
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        val oauth = Robolectric.buildActivity(OAuthActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)).setup().get()
+        shadowOf(oauth).nextStartedActivity
+        waitUntil { app.accountManager.isUserAuthenticated }
+        // Pulling the home down loads the kid's playlists (courses/instances/browse) into the hero row's playlists card.
+        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val card = homeItem<PlaylistCardViewHolder>(home, 0)
+        val intent = nextStarted(home) { card.performClick() }
+
+        // The page lists the kid's playlists.
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
+        val list = page.supportFragmentManager.fragments.filterIsInstance<PlaylistsListFragment>().single()
+            .requireView().requireViewById<RecyclerView>(R.id.content)
+        val shown = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            descendants(list).filterIsInstance<TextView>().map { it.text.toString() }
+        }
+        waitUntil { "Bedtime quizzes" in shown() }
+        assertTrue(shown().toString(), "Bedtime quizzes" in shown())
     }
 
     /** The quiz titles of the discover group page's cards. */

@@ -44,9 +44,11 @@ import kids.collection2.KidsCollectionFragment
 import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
+import android.net.ConnectivityManager
 import android.net.Uri
 import app.lantetec.PlaylistCardViewHolder
 import bravelio.PlaylistsListFragment
+import bravelio.SinglePlaylistFragment
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import org.greenrobot.eventbus.EventBus
@@ -348,6 +350,21 @@ class QuizGamesTest {
         }
         waitUntil { "Bedtime quizzes" in shown() }
         assertTrue(shown().toString(), "Bedtime quizzes" in shown())
+
+        // A playlist opens its own page with the playlist the server gives for the signed-in learner. The app asks the
+        // server only once the system has told it that the network is up (Robolectric calls no network callback).
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        try {
+            val row = descendants(list).first { it is TextView && it.text.toString() == "Bedtime quizzes" }.parent as View
+            val single = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java,
+                nextStarted(page) { row.performClick() }).setup().get()
+            val title = single.supportFragmentManager.fragments.filterIsInstance<SinglePlaylistFragment>().single()
+                .requireView().requireViewById<TextView>(R.id.title)
+            assertEquals("Bedtime quizzes", title.text.toString())
+        } finally {
+            shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
+        }
     }
 
     /** The quiz titles of the discover group page's cards. */

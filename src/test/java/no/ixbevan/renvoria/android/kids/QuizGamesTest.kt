@@ -34,6 +34,25 @@ import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivi
 import no.ixbevan.renvoria.android.kids.feature.renvoria.details.view.QuizGamesRenvoriaDetailsActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
+import abtesting.SplitTool
+import abtesting.SplitToolManager
+import albeto.CharacterKidsFragment
+import app.lantetec.CharacterViewHolder
+import app.lantetec.HeroCardViewHolder
+import app.lantetec.TitleButtonViewHolder
+import app.recyclerview.RecyclerViewListData
+import jw.KidsCardAdapter
+import kids.collection2.KidsCollectionFragment
+import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
+import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
+import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
+import android.net.ConnectivityManager
+import android.net.Uri
+import app.lantetec.PlaylistCardViewHolder
+import bravelio.PlaylistsListFragment
+import bravelio.SinglePlaylistFragment
+import no.ixbevan.renvoria.android.application.RenvoriaApplication
+import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,11 +68,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import abtesting.SplitTool
-import abtesting.SplitToolManager
 import android.content.Context
 import com.google.gson.Gson
-import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
 import android.webkit.WebView
 import app.lantetec.AlviTiaAdapter
 import app.lantetec.AlviTiaCarouselData
@@ -466,5 +482,121 @@ class QuizGamesTest {
             .setup().get()
         answers.forEach { answer(game, it) }
         return nextStarted(game)
+    }
+
+    @Test
+    fun seeAllAndTheHeroOpenTheCampaignPageWithItsQuizzes() {
+        val home = openHome()
+        // The Animals row's "see all" and the hero card of the featured Animals campaign open its page.
+        val animalsRow = homeRows(home).indexOfFirst { it is RecyclerViewTitleButtonRowData && it.title == "Animals" }
+        val seeAll = homeItem<TitleButtonViewHolder>(home, animalsRow) {
+            it.requireViewById<TextView>(R.id.pair_title).text.toString() == "Animals"
+        }.requireViewById<View>(R.id.footer_text)
+        val fromSeeAll = nextStarted(home) { seeAll.performClick() }
+        val hero = homeItem<HeroCardViewHolder>(home, 0)
+        val fromHero = nextStarted(home) { hero.performClick() }
+        assertEquals(listOf("animals", "animals"), listOf(fromSeeAll, fromHero).map { it.getStringExtra("CAMPAIGN_ID") })
+
+        // The page shows the campaign's collection from the server with the campaign's quizzes.
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, fromSeeAll).setup().get()
+        val collection = page.supportFragmentManager.fragments.filterIsInstance<KidsCollectionFragment>().single()
+        val title = collection.requireView().requireViewById<TextView>(R.id.title)
+        waitUntil { title.text.toString() == "Farm friends" }
+        assertEquals("Farm friends", title.text.toString())
+        assertEquals(listOf("Animal sounds"), pageCards(page))
+    }
+
+    @Test
+    fun aCharacterCardOpensTheCharacterPage() {
+        // The split tool's config names the popular characters for the kid's language; its host is not reached in the
+        // custom environment, so its answer is stored as the app stores it.
+        val app = RuntimeEnvironment.getApplication()
+        val config = SplitTool.manager.gson.fromJson("""{"allPopularCharactersModels": {"${KidsSharedPrefUtil.discoverLanguage}": [
+            {"collection_id": "space-collection", "profile_name": "Astronaut", "profile_picture": "http://127.0.0.1:3000/images/astronaut.png"}]}}""",
+            ConfigContentModel::class.java)
+        SplitToolManager.storeConfig(SplitTool.manager, app, config)
+        try {
+            val home = openHome()
+            val character = homeItem<CharacterViewHolder>(home, homeRows(home).indexOfFirst { it is RecyclerViewListData })
+            val intent = nextStarted(home) { character.performClick() }
+            assertEquals("space-collection", intent.getStringExtra("CHARACTER_PAGE_ID"))
+
+            // The character page lists the quizzes of the campaign that holds the character's collection.
+            val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
+            assertTrue(page.supportFragmentManager.fragments.single() is CharacterKidsFragment)
+            waitUntil { pageCards(page).isNotEmpty() }
+            assertEquals(listOf("Planets"), pageCards(page))
+        } finally {
+            SplitToolManager.storeConfig(SplitTool.manager, app, ConfigContentModel())
+        }
+    }
+
+    @Test
+    fun thePlaylistsCardOpensTheKidsPlaylists() {
+        val home = openHome()
+        // A grown-up signs in: the web login's redirect, whose code OAuthActivity exchanges for the tokens at the stand-in.
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        val oauth = Robolectric.buildActivity(OAuthActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)).setup().get()
+        shadowOf(oauth).nextStartedActivity
+        waitUntil { app.accountManager.isUserAuthenticated }
+        // Pulling the home down loads the kid's playlists (courses/instances/browse) into the hero row's playlists card.
+        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val card = homeItem<PlaylistCardViewHolder>(home, 0)
+        val intent = nextStarted(home) { card.performClick() }
+
+        // The page lists the kid's playlists.
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
+        val list = page.supportFragmentManager.fragments.filterIsInstance<PlaylistsListFragment>().single()
+            .requireView().requireViewById<RecyclerView>(R.id.content)
+        val shown = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            descendants(list).filterIsInstance<TextView>().map { it.text.toString() }
+        }
+        waitUntil { "Bedtime quizzes" in shown() }
+        assertTrue(shown().toString(), "Bedtime quizzes" in shown())
+
+        // A playlist opens its own page with the playlist the server gives for the signed-in learner. The app asks the
+        // server only once the system has told it that the network is up (Robolectric calls no network callback).
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        try {
+            val row = descendants(list).first { it is TextView && it.text.toString() == "Bedtime quizzes" }.parent as View
+            val single = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java,
+                nextStarted(page) { row.performClick() }).setup().get()
+            val title = single.supportFragmentManager.fragments.filterIsInstance<SinglePlaylistFragment>().single()
+                .requireView().requireViewById<TextView>(R.id.title)
+            assertEquals("Bedtime quizzes", title.text.toString())
+        } finally {
+            shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
+        }
+    }
+
+    /** The quiz titles of the discover group page's cards. */
+    private fun pageCards(page: QuizGamesRenvoriaDiscoverGroupPageDetailsActivity) =
+        page.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.content)?.adapter as? KidsCardAdapter }
+            .flatMap { it.currentList }.filterIsInstance<RecyclerViewKidsCardData>().map { it.title }
+
+    /** The item view in the home's row at this position whose holder is an H (and that passes the check), once laid out. */
+    private inline fun <reified H : RecyclerView.ViewHolder> homeItem(
+        home: QuizGamesHomeActivity, position: Int, crossinline check: (View) -> Boolean = { true },
+    ): View {
+        val list = home.requireViewById<RecyclerView>(R.id.rvDiscover)
+        list.scrollToPosition(position)
+        var item: View? = null
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1920, 1080)
+            item = descendants(list).firstOrNull { view ->
+                (view.parent as? RecyclerView)?.getChildViewHolder(view) is H && check(view)
+            }
+            item != null
+        }
+        return item ?: throw AssertionError("no ${H::class.java.simpleName} in row $position")
     }
 }

@@ -1,6 +1,7 @@
 // Stands for Google Play Billing (com.android.billingclient.api), which is not served: a plain stand-in. Connecting
-// works; the store lists no products; the user owns nothing and has bought nothing; a purchase flow ends with
-// USER_CANCELED unless a test has set the purchases of the next flow with setNextPurchasesForTest.
+// works; the store lists no products unless a test has given it some with setProductDetailsForTest; the user owns
+// nothing and has bought nothing; a purchase flow ends with USER_CANCELED unless a test has set the purchases of the
+// next flow with setNextPurchasesForTest.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -32,6 +33,12 @@ public class BillingClient {
     }
 
     private static List<Purchase> nextPurchasesForTest;
+    private static List<ProductDetails> productDetailsForTest = new ArrayList<>();
+
+    /** For tests only: the products that the store lists (none unless a test gives some; empty again: none). */
+    public static void setProductDetailsForTest(List<ProductDetails> productDetails) {
+        productDetailsForTest = new ArrayList<>(productDetails);
+    }
 
     /** For tests only: the next purchase flow ends paid with these purchases (null: cancelled again). */
     public static void setNextPurchasesForTest(List<Purchase> purchases) {
@@ -83,8 +90,19 @@ public class BillingClient {
         return ready;
     }
 
+    /** Answers with the listed products that the query asks for, by id and type. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        responseListener.onProductDetailsResponse(ok(), new ArrayList<>());
+        List<ProductDetails> found = new ArrayList<>();
+        for (ProductDetails details : productDetailsForTest) {
+            for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                if (details.getProductId().equals(product.getProductId())
+                        && details.getProductType().equals(product.getProductType())) {
+                    found.add(details);
+                    break;
+                }
+            }
+        }
+        responseListener.onProductDetailsResponse(ok(), found);
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {

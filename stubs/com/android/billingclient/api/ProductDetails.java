@@ -1,17 +1,53 @@
 // Stands for Google Play Billing (com.android.billingclient.api), which is not served: a plain stand-in.
-// The stand-in store lists no products, so nothing builds one; the getters are what the app reads.
+// A product as the store describes it, read from its JSON (productId, type, oneTimePurchaseOfferDetails, and
+// subscriptionOfferDetails with each offer's offerIdToken and pricingPhases); the getters are what the app reads.
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ProductDetails {
-    public abstract String getProductId();
+public class ProductDetails {
+    private final String productId;
+    private final String productType;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
+    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    public abstract String getProductType();
+    public ProductDetails(String jsonString) throws JSONException {
+        JSONObject json = new JSONObject(jsonString);
+        productId = json.getString("productId");
+        productType = json.getString("type");
+        JSONObject oneTime = json.optJSONObject("oneTimePurchaseOfferDetails");
+        oneTimePurchaseOfferDetails = oneTime == null ? null : new OneTimePurchaseOfferDetails(oneTime);
+        JSONArray offers = json.optJSONArray("subscriptionOfferDetails");
+        if (offers == null) {
+            subscriptionOfferDetails = null;
+        } else {
+            subscriptionOfferDetails = new ArrayList<>();
+            for (int i = 0; i < offers.length(); i++) {
+                subscriptionOfferDetails.add(new SubscriptionOfferDetails(offers.getJSONObject(i)));
+            }
+        }
+    }
 
-    public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();
+    public String getProductId() {
+        return productId;
+    }
 
-    public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
+    public String getProductType() {
+        return productType;
+    }
+
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimePurchaseOfferDetails;
+    }
+
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return subscriptionOfferDetails;
+    }
 
     public static final class RecurrenceMode {
         public static final int INFINITE_RECURRING = 1;
@@ -22,33 +58,83 @@ public abstract class ProductDetails {
         }
     }
 
-    public interface OneTimePurchaseOfferDetails {
-        String getFormattedPrice();
+    public static final class OneTimePurchaseOfferDetails {
+        private final JSONObject json;
 
-        long getPriceAmountMicros();
+        OneTimePurchaseOfferDetails(JSONObject json) {
+            this.json = json;
+        }
 
-        String getPriceCurrencyCode();
+        public String getFormattedPrice() {
+            return json.optString("formattedPrice");
+        }
+
+        public long getPriceAmountMicros() {
+            return json.optLong("priceAmountMicros");
+        }
+
+        public String getPriceCurrencyCode() {
+            return json.optString("priceCurrencyCode");
+        }
     }
 
-    public interface SubscriptionOfferDetails {
-        String getOfferToken();
+    public static final class SubscriptionOfferDetails {
+        private final String offerToken;
+        private final PricingPhases pricingPhases;
 
-        PricingPhases getPricingPhases();
+        SubscriptionOfferDetails(JSONObject json) throws JSONException {
+            offerToken = json.getString("offerIdToken");
+            pricingPhases = new PricingPhases(json.getJSONArray("pricingPhases"));
+        }
+
+        public String getOfferToken() {
+            return offerToken;
+        }
+
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
+        }
     }
 
-    public interface PricingPhases {
-        List<PricingPhase> getPricingPhaseList();
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList = new ArrayList<>();
+
+        PricingPhases(JSONArray phases) throws JSONException {
+            for (int i = 0; i < phases.length(); i++) {
+                pricingPhaseList.add(new PricingPhase(phases.getJSONObject(i)));
+            }
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return pricingPhaseList;
+        }
     }
 
-    public interface PricingPhase {
-        String getFormattedPrice();
+    public static final class PricingPhase {
+        private final JSONObject json;
 
-        long getPriceAmountMicros();
+        PricingPhase(JSONObject json) {
+            this.json = json;
+        }
 
-        String getPriceCurrencyCode();
+        public String getFormattedPrice() {
+            return json.optString("formattedPrice");
+        }
 
-        String getBillingPeriod();
+        public long getPriceAmountMicros() {
+            return json.optLong("priceAmountMicros");
+        }
 
-        int getRecurrenceMode();
+        public String getPriceCurrencyCode() {
+            return json.optString("priceCurrencyCode");
+        }
+
+        public String getBillingPeriod() {
+            return json.optString("billingPeriod");
+        }
+
+        public int getRecurrenceMode() {
+            return json.optInt("recurrenceMode");
+        }
     }
 }

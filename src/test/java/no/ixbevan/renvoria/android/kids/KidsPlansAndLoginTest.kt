@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,10 +20,14 @@ import androidx.navigation.fragment.NavHostFragment
 import app.reaction.KidsScreen
 import app.dialogs.ParentGateDialog
 import app.device.SafeClickListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
+import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
@@ -32,9 +37,13 @@ import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
+import no.ixbevan.renvoria.android.restapi.models.ConfigModel
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +56,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -244,4 +254,83 @@ class KidsPlansAndLoginTest {
     /** The buttons' shared debounce (SafeClickListener) keeps the time of an earlier test's tap; Robolectric's clock starts anew. */
     private fun resetSafeClicks() =
         SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+
+    /**
+     * The kids plans' buy, for a kids install without an account: with the grown-up's usage set at the age gate and
+     * the split tool's config as the app keeps it after its fetch, the choice of a plan shows the store's monthly and
+     * yearly plans; the buy signs in a stub user at the stand-in (a purchase needs an account) and opens the store's
+     * billing flow, which the billing stand-in ends unpaid (the user cancelled): the choice stays open, no congrats
+     * screen opens, nothing unlocks, and the app reports the payment as not approved.
+     */
+    @Test
+    fun kidsPlansBuyEndsUnpaidAtTheStore() {
+        // The app's one-time start first (else BaseActivity sends the screen to the splash): it asks for no config
+        // while there is no usage.
+        RenvoriaApplication.initializeOnLaunch(null)
+        idle()
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
+        receiveConfig(app, "/standin/plans/api/v1/config.json")
+        BillingClient.setProductDetailsForTest(products("/standin/plans/billing/products.json"))
+        try {
+            KidsSubscriptionActivity.startActivity(app, UnlockType.UNLEASH_YOUR_KIDS,
+                SubscriptionFlowData(KidsScreen.KIDS_ONBOARDING.analyticsName, Product.PERSONAL_KIDS))
+            val activity = Robolectric.buildActivity(KidsSubscriptionActivity::class.java,
+                shadowOf(app).nextStartedActivity).setup().get()
+            idle()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            screen().requireViewById<View>(R.id.action_button).performClick().also { idle() }
+            screen().requireViewById<View>(R.id.action_button).performClick().also { idle() }
+            assertEquals(R.id.choose_plan_fragment, host.navController.currentDestination!!.id)
+            fun planTitle(card: Int) = screen().requireViewById<View>(card).requireViewById<TextView>(R.id.title).text.toString()
+            assertEquals(activity.getString(R.string.kids_subscriptions_product_monthly_title), planTitle(R.id.plan1))
+            assertEquals(activity.getString(R.string.kids_subscriptions_product_yearly_title), planTitle(R.id.plan2))
+
+            screen().requireViewById<View>(R.id.action_button).performClick()
+            val event = awaitPaymentEvent()
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /rest/users/stub?") && it.endsWith(" 200") })
+            assertEquals("stub-1", app.accountManager.uuidOrStubUuid)
+            assertTrue(event, event.contains("\"event_type\":\"iap_payment_not_approved\""))
+            assertTrue(event, event.contains("\"error_code\":\"${BillingClient.BillingResponseCode.USER_CANCELED}\""))
+            assertEquals(R.id.choose_plan_fragment, host.navController.currentDestination!!.id)
+            assertFalse(activity.isFinishing)
+            assertNull(shadowOf(activity).nextStartedActivity)
+            assertFalse(app.accountManager.hasActiveStandardSubscription())
+        } finally {
+            BillingClient.setProductDetailsForTest(emptyList())
+        }
+    }
+
+    /**
+     * The split tool's config as its fetch hands it to SubscriptionRepository, whose own onConfigReceived keeps and
+     * stores it for the current usage: the fetch goes to the stage host, which no run reaches, and the repository
+     * reads a stored config only as the app starts.
+     */
+    private fun receiveConfig(app: RenvoriaApplication, path: String) {
+        val model = RenvoriaApplication.getGson().fromJson(javaClass.getResource(path)!!.readText(), ConfigModel::class.java)
+        val account = app.accountManager
+        SubscriptionRepository::class.java.getDeclaredMethod("onConfigReceived", Runnable::class.java, ConfigModel::class.java,
+            String::class.java, String::class.java, Int::class.javaObjectType).apply { isAccessible = true }
+            .invoke(app.subscriptionRepository, null, model, account.userOrAgeGatePrimaryUsage.usage,
+                account.primaryUsageTypeOrStudentLevelTaught, account.userAgeOrAgeGateAge)
+    }
+
+    /** The store's products, as the Play store describes them (JSON). */
+    private fun products(path: String): List<ProductDetails> {
+        val json = JSONArray(javaClass.getResource(path)!!.readText())
+        return (0 until json.length()).map { ProductDetails(json.getJSONObject(it).toString()) }
+    }
+
+    /** The app's report of the purchase's outcome, as the stand-in keeps it, once the stub sign-in has answered. */
+    private fun awaitPaymentEvent(): String {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.requests.none { it.startsWith("POST /rest/events/user") } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            // The clock moves on, so that paused frames draw (a pending frame holds the main thread's events back).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /rest/events/user") })
+        return URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/events/user").readText()
+    }
 }

@@ -16,6 +16,13 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsActivity
 import org.robolectric.shadows.ShadowDialog
 import app.renvoria.options.ShareTarget
 import com.renvoria.kids.R
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import no.ixbevan.renvoria.android.account.PrimaryUsage
+import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.restapi.models.ConfigModel
+import org.json.JSONArray
+import java.net.URL
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.billing.ContentSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionActivity
@@ -272,5 +279,64 @@ class IntentScreensTest {
         val account = shadowOf(congrats).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, account.component!!.className)
         assertTrue(account.getBooleanExtra(AccountActivity.MODE_SIGNIN, false))
+    }
+
+    /**
+     * The content subscription's buy, from the intent that SubscriptionFlowHelper.openContentUpgradeFlow builds: with
+     * the grown-up's usage set at the age gate, the split tool's content plan as the app keeps it after its fetch and
+     * the store's product, the plan shows with the store's price; the confirm button signs in a stub user at the
+     * stand-in (a purchase needs an account) and opens the store's billing flow, which the billing stand-in ends unpaid
+     * (the user cancelled): the screen stays open with no result, nothing unlocks, and the app reports the payment as
+     * not approved.
+     */
+    @Test
+    fun contentSubscriptionBuyEndsUnpaidAtTheStore() {
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
+        receiveConfig(app, File("src/test/resources/standin/intents/api/v1/config.json"))
+        val products = JSONArray(File("src/test/resources/standin/intents/billing/products.json").readText())
+        BillingClient.setProductDetailsForTest((0 until products.length()).map { ProductDetails(products.getJSONObject(it).toString()) })
+        try {
+            SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+            val activity = open(Intent(host(), ContentSubscriptionActivity::class.java)
+                .putExtra("position", SubscriptionActivity.LAUNCH_POSITION_KIDS_PROFILE)
+                .putExtra("inventoryItemId", null as String?))
+            val plans = activity.requireViewById<ViewGroup>(R.id.subscriptionContainer)
+            assertEquals(1, plans.childCount)
+            assertEquals("€4.99", plans.getChildAt(0).requireViewById<TextView>(R.id.subscriptionPrice).text.toString())
+
+            activity.requireViewById<View>(R.id.confirmSubscriptionButton).performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (server.requests.none { it.startsWith("POST /rest/events/user") } && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                // The clock moves on, so that the paused frames draw (a pending frame holds the main thread's events back).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /rest/users/stub?") && it.endsWith(" 200") })
+            assertEquals("stub-1", app.accountManager.uuidOrStubUuid)
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /rest/events/user") })
+            val event = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/events/user").readText()
+            assertTrue(event, event.contains("\"event_type\":\"iap_payment_not_approved\""))
+            assertTrue(event, event.contains("\"error_code\":\"${BillingClient.BillingResponseCode.USER_CANCELED}\""))
+            assertFalse(activity.isFinishing)
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+            assertFalse(app.accountManager.hasActiveStandardSubscription())
+        } finally {
+            BillingClient.setProductDetailsForTest(emptyList())
+        }
+    }
+
+    /**
+     * The split tool's config as its fetch hands it to SubscriptionRepository, whose own onConfigReceived keeps and
+     * stores it for the current usage: the fetch goes to the stage host, which no run reaches, and the repository
+     * reads a stored config only as the app starts.
+     */
+    private fun receiveConfig(app: RenvoriaApplication, file: File) {
+        val model = RenvoriaApplication.getGson().fromJson(file.readText(), ConfigModel::class.java)
+        val account = app.accountManager
+        SubscriptionRepository::class.java.getDeclaredMethod("onConfigReceived", Runnable::class.java, ConfigModel::class.java,
+            String::class.java, String::class.java, Int::class.javaObjectType).apply { isAccessible = true }
+            .invoke(app.subscriptionRepository, null, model, account.userOrAgeGatePrimaryUsage.usage,
+                account.primaryUsageTypeOrStudentLevelTaught, account.userAgeOrAgeGateAge)
     }
 }

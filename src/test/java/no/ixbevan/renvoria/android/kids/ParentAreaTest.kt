@@ -23,6 +23,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.AccountFragment
 import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import org.greenrobot.eventbus.EventBus
@@ -246,4 +247,31 @@ class ParentAreaTest {
             Thread.sleep(20)
         }
     }
+
+    @Test
+    fun aKidsPlaylistsListShowsItsDraftsAndAssignedPlaylists() {
+        val list = openPlaylistList().playlistList()
+        poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
+        assertTrue(server.getRequests().any { it.startsWith("GET /rest/courses/instances/browse?") && "familyProfileId=kid_young_student" in it })
+    }
+
+    /** The playlists of Anna, as My kids opens them: a tap on the kid, then on the playlists row. */
+    private fun openPlaylistList(): MainHostActivity {
+        val host = openParentArea()
+        val myKids = host.navHost().childFragmentManager.fragments.filterIsInstance<MyKidsFragment>().single()
+        val kids = myKids.requireView().requireViewById<RecyclerView>(R.id.avatarList)
+        poll { nicknames(kids).size == 2 }
+        (0 until kids.childCount).map { kids.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.nickname)?.text?.toString() == "Anna" }.performClick()
+        idle()
+        tap(myKids.requireView().requireViewById(R.id.playlists))
+        poll { host.navHost().navController.currentDestination!!.id == R.id.playlists_list_fragment }
+        return host
+    }
+
+    private fun MainHostActivity.playlistList() = navHost().childFragmentManager.fragments
+        .filterIsInstance<PlaylistsListFragment>().single().requireView().requireViewById<RecyclerView>(R.id.elements)
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
 }

@@ -24,6 +24,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragme
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.PlaylistSummaryFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import org.greenrobot.eventbus.EventBus
@@ -253,6 +254,23 @@ class ParentAreaTest {
         val list = openPlaylistList().playlistList()
         poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
         assertTrue(server.getRequests().any { it.startsWith("GET /rest/courses/instances/browse?") && "familyProfileId=kid_young_student" in it })
+    }
+
+    @Test
+    fun aTappedPlaylistOpensItsSummary() {
+        val host = openPlaylistList()
+        val summary = openSummary(host, "Animal friends")
+        poll { summary.findViewById<TextView>(R.id.playlist_title)?.text?.toString() == "Animal friends" }
+    }
+
+    /** A tap on the list's playlist of that title: its documents load, then its summary shows. */
+    private fun openSummary(host: MainHostActivity, title: String): View {
+        val list = host.playlistList()
+        poll { title in titles(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }.performClick()
+        poll { host.navHost().navController.currentDestination!!.id == R.id.playlist_summary_fragment }
+        return host.navHost().childFragmentManager.fragments.filterIsInstance<PlaylistSummaryFragment>().single().requireView()
     }
 
     /** The playlists of Anna, as My kids opens them: a tap on the kid, then on the playlists row. */

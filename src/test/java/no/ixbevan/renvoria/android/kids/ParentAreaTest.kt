@@ -24,6 +24,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragme
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.ConfirmDeletePlaylistDialogFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.PlaylistSummaryFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
@@ -261,6 +262,19 @@ class ParentAreaTest {
         val host = openPlaylistList()
         val summary = openSummary(host, "Animal friends")
         poll { summary.findViewById<TextView>(R.id.playlist_title)?.text?.toString() == "Animal friends" }
+    }
+
+    @Test
+    fun aPlaylistsSummaryDeletesItAfterTheConfirmation() {
+        val host = openPlaylistList()
+        val summary = openSummary(host, "Animal friends")
+        poll { summary.findViewById<View>(R.id.delete_button)?.isShown == true }
+        summary.requireViewById<View>(R.id.delete_button).performClick()
+        idle()
+        assertEquals(R.id.confirm_delete_playlist_fragment, host.navHost().navController.currentDestination!!.id)
+        host.navHost().childFragmentManager.fragments.filterIsInstance<ConfirmDeletePlaylistDialogFragment>().single()
+            .requireView().requireViewById<View>(R.id.delete_button).performClick()
+        poll { "DELETE /rest/courses/course_draft 204" in server.getRequests() }
     }
 
     /** A tap on the list's playlist of that title: its documents load, then its summary shows. */

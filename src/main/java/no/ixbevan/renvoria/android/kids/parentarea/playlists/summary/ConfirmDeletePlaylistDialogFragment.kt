@@ -31,10 +31,10 @@ internal class ConfirmDeletePlaylistDialogFragment : BaseNavigationFragment() {
         // The message shows only when the navigation argument asks for it.
         viewBinding.message.isGone = !navArgs.showMessage
         viewBinding.deleteButton.setOnClickListener {
-            viewModel.cancelDelete()
+            viewModel.dismissDeleteConfirmation()
         }
         viewBinding.cancelButton.setOnClickListener {
-            viewModel.dismissDeleteConfirmation()
+            viewModel.cancelDelete()
         }
         return viewBinding.root
     }

@@ -23,6 +23,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.AccountFragment
 import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.DownloadingDataFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.ConfirmDeletePlaylistDialogFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.PlaylistSummaryFragment
@@ -275,6 +276,23 @@ class ParentAreaTest {
         host.navHost().childFragmentManager.fragments.filterIsInstance<ConfirmDeletePlaylistDialogFragment>().single()
             .requireView().requireViewById<View>(R.id.delete_button).performClick()
         poll { "DELETE /rest/courses/course_draft 204" in server.getRequests() }
+    }
+
+    @Test
+    fun aPlaylistWhoseQuizzesFailToLoadOffersToTryAgain() {
+        // The stand-in holds no quiz documents: the playlist's quiz fails to load.
+        val host = openPlaylistList()
+        val list = host.playlistList()
+        poll { "Counting to ten" in titles(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Counting to ten" }.performClick()
+        fun loads() = server.getRequests().count { it.startsWith("GET /rest/kahoots/bulk?renvoriaId=quiz_numbers") }
+        val loader = { host.navHost().childFragmentManager.fragments.filterIsInstance<DownloadingDataFragment>().singleOrNull()?.view }
+        poll { loader()?.findViewById<View>(R.id.try_again_button)?.isShown == true }
+        assertEquals(1, loads())
+        loader()!!.requireViewById<View>(R.id.try_again_button).performClick()
+        poll { loads() == 2 }
+        assertEquals(R.id.downloading_data_fragment, host.navHost().navController.currentDestination!!.id)
     }
 
     /** A tap on the list's playlist of that title: its documents load, then its summary shows. */

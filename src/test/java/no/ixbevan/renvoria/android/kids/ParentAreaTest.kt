@@ -25,6 +25,7 @@ import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.DownloadingDataFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListSearchFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.ConfirmDeletePlaylistDialogFragment
 import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.PlaylistSummaryFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
@@ -293,6 +294,20 @@ class ParentAreaTest {
         loader()!!.requireViewById<View>(R.id.try_again_button).performClick()
         poll { loads() == 2 }
         assertEquals(R.id.downloading_data_fragment, host.navHost().navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun searchingAKidsPlaylistsShowsThoseWhoseTitleHoldsTheText() {
+        val host = openPlaylistList()
+        val list = host.playlistList()
+        poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
+        list.findViewById<View>(R.id.search)!!.performClick()
+        idle()
+        assertEquals(R.id.playlists_list_search_fragment, host.navHost().navController.currentDestination!!.id)
+        val search = host.navHost().childFragmentManager.fragments.filterIsInstance<PlaylistsListSearchFragment>().single().requireView()
+        search.requireViewById<EditText>(R.id.search_field).setText("count")
+        val results = search.requireViewById<RecyclerView>(R.id.elements)
+        poll { "Counting to ten" in titles(results) && "Animal friends" !in titles(results) }
     }
 
     /** A tap on the list's playlist of that title: its documents load, then its summary shows. */

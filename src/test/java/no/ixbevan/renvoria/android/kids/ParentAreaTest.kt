@@ -256,7 +256,7 @@ class ParentAreaTest {
     fun aKidsPlaylistsListShowsItsDraftsAndAssignedPlaylists() {
         val list = openPlaylistList().playlistList()
         poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
-        assertTrue(server.getRequests().any { it.startsWith("GET /rest/courses/instances/browse?") && "familyProfileId=kid_young_student" in it })
+        assertTrue(server.getRequests().any { it.startsWith("GET /rest/courses/instances/browse?") && "familyProfileId=kid_young_student_2" in it })
     }
 
     @Test
@@ -320,14 +320,15 @@ class ParentAreaTest {
         return host.navHost().childFragmentManager.fragments.filterIsInstance<PlaylistSummaryFragment>().single().requireView()
     }
 
-    /** The playlists of Anna, as My kids opens them: a tap on the kid, then on the playlists row. */
+    /** The playlists of Ben, as My kids opens them: a tap on the kid, then on the playlists row. */
     private fun openPlaylistList(): MainHostActivity {
         val host = openParentArea()
         val myKids = host.navHost().childFragmentManager.fragments.filterIsInstance<MyKidsFragment>().single()
         val kids = myKids.requireView().requireViewById<RecyclerView>(R.id.avatarList)
-        poll { nicknames(kids).size == 2 }
+        // (Ben: another test of the class renames Anna on the device.)
+        poll { "Ben" in nicknames(kids) }
         (0 until kids.childCount).map { kids.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.nickname)?.text?.toString() == "Anna" }.performClick()
+            .first { it.findViewById<TextView>(R.id.nickname)?.text?.toString() == "Ben" }.performClick()
         idle()
         tap(myKids.requireView().requireViewById(R.id.playlists))
         poll { host.navHost().navController.currentDestination!!.id == R.id.playlists_list_fragment }

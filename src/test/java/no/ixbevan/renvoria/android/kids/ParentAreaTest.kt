@@ -32,6 +32,11 @@ import no.ixbevan.renvoria.android.kids.parentarea.AccountPlaylistTutorialFragme
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsFragment
 import no.ixbevan.renvoria.android.kids.parentarea.MyKidsLearningPathTutorialFragment
 import no.ixbevan.renvoria.android.kids.parentarea.SettingsFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.DownloadingDataFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.list.PlaylistsListSearchFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.ConfirmDeletePlaylistDialogFragment
+import no.ixbevan.renvoria.android.kids.parentarea.playlists.summary.PlaylistSummaryFragment
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
 import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
@@ -358,4 +363,93 @@ class ParentAreaTest {
             Thread.sleep(20)
         }
     }
+
+    @Test
+    fun aKidsPlaylistsListShowsItsDraftsAndAssignedPlaylists() {
+        val list = openPlaylistList().playlistList()
+        poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
+        assertTrue(server.getRequests().any { it.startsWith("GET /rest/courses/instances/browse?") && "familyProfileId=kid_young_student_2" in it })
+    }
+
+    @Test
+    fun aTappedPlaylistOpensItsSummary() {
+        val host = openPlaylistList()
+        val summary = openSummary(host, "Animal friends")
+        poll { summary.findViewById<TextView>(R.id.playlist_title)?.text?.toString() == "Animal friends" }
+    }
+
+    @Test
+    fun aPlaylistsSummaryDeletesItAfterTheConfirmation() {
+        val host = openPlaylistList()
+        val summary = openSummary(host, "Animal friends")
+        poll { summary.findViewById<View>(R.id.delete_button)?.isShown == true }
+        summary.requireViewById<View>(R.id.delete_button).performClick()
+        idle()
+        assertEquals(R.id.confirm_delete_playlist_fragment, host.navHost().navController.currentDestination!!.id)
+        host.navHost().childFragmentManager.fragments.filterIsInstance<ConfirmDeletePlaylistDialogFragment>().single()
+            .requireView().requireViewById<View>(R.id.delete_button).performClick()
+        poll { "DELETE /rest/courses/course_draft 204" in server.getRequests() }
+    }
+
+    @Test
+    fun aPlaylistWhoseQuizzesFailToLoadOffersToTryAgain() {
+        // The stand-in holds no quiz documents: the playlist's quiz fails to load.
+        val host = openPlaylistList()
+        val list = host.playlistList()
+        poll { "Counting to ten" in titles(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Counting to ten" }.performClick()
+        fun loads() = server.getRequests().count { it.startsWith("GET /rest/kahoots/bulk?renvoriaId=quiz_numbers") }
+        val loader = { host.navHost().childFragmentManager.fragments.filterIsInstance<DownloadingDataFragment>().singleOrNull()?.view }
+        poll { loader()?.findViewById<View>(R.id.try_again_button)?.isShown == true }
+        assertEquals(1, loads())
+        loader()!!.requireViewById<View>(R.id.try_again_button).performClick()
+        poll { loads() == 2 }
+        assertEquals(R.id.downloading_data_fragment, host.navHost().navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun searchingAKidsPlaylistsShowsThoseWhoseTitleHoldsTheText() {
+        val host = openPlaylistList()
+        val list = host.playlistList()
+        poll { titles(list).containsAll(listOf("Animal friends", "Counting to ten")) }
+        list.findViewById<View>(R.id.search)!!.performClick()
+        idle()
+        assertEquals(R.id.playlists_list_search_fragment, host.navHost().navController.currentDestination!!.id)
+        val search = host.navHost().childFragmentManager.fragments.filterIsInstance<PlaylistsListSearchFragment>().single().requireView()
+        search.requireViewById<EditText>(R.id.search_field).setText("count")
+        val results = search.requireViewById<RecyclerView>(R.id.elements)
+        poll { "Counting to ten" in titles(results) && "Animal friends" !in titles(results) }
+    }
+
+    /** A tap on the list's playlist of that title: its documents load, then its summary shows. */
+    private fun openSummary(host: MainHostActivity, title: String): View {
+        val list = host.playlistList()
+        poll { title in titles(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }.performClick()
+        poll { host.navHost().navController.currentDestination!!.id == R.id.playlist_summary_fragment }
+        return host.navHost().childFragmentManager.fragments.filterIsInstance<PlaylistSummaryFragment>().single().requireView()
+    }
+
+    /** The playlists of Ben, as My kids opens them: a tap on the kid, then on the playlists row. */
+    private fun openPlaylistList(): MainHostActivity {
+        val host = openParentArea()
+        val myKids = host.navHost().childFragmentManager.fragments.filterIsInstance<MyKidsFragment>().single()
+        val kids = myKids.requireView().requireViewById<RecyclerView>(R.id.avatarList)
+        // (Ben: another test of the class renames Anna on the device.)
+        poll { "Ben" in nicknames(kids) }
+        (0 until kids.childCount).map { kids.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.nickname)?.text?.toString() == "Ben" }.performClick()
+        idle()
+        tap(myKids.requireView().requireViewById(R.id.playlists))
+        poll { host.navHost().navController.currentDestination!!.id == R.id.playlists_list_fragment }
+        return host
+    }
+
+    private fun MainHostActivity.playlistList() = navHost().childFragmentManager.fragments
+        .filterIsInstance<PlaylistsListFragment>().single().requireView().requireViewById<RecyclerView>(R.id.elements)
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
 }

@@ -5,8 +5,8 @@ import app.dailymissions.DailyMissionsData
 
 /**
  * The kids' daily missions (DailyMissionsManager): today's retries, whether they are done, and their
- * state for the screens. Done missions open the kids' quizzes for the rest of the day, as a standard
- * subscription does.
+ * state for the screens. Without a standard subscription the kids' quizzes are open until today's
+ * missions are done, then locked for the rest of the day.
  */
 interface AuthSession {
     val isReady: Boolean
@@ -18,10 +18,10 @@ interface AuthSession {
     companion object {
         @JvmStatic
         fun isLockedFor(isDailyMissionReady: Boolean, hasStandardSubscription: Boolean): Boolean =
-            !isDailyMissionReady && !hasStandardSubscription
+            isDailyMissionReady && !hasStandardSubscription
 
         @JvmStatic
         fun isAvailable(hasSubscription: Boolean, isDailyMissionReady: Boolean): Boolean =
-            hasSubscription || isDailyMissionReady
+            isDailyMissionReady && !hasSubscription
     }
 }

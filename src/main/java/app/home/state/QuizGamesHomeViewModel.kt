@@ -76,7 +76,7 @@ class QuizGamesHomeViewModel @Inject constructor(
     private val playlists = MutableStateFlow<List<playlist.PlaylistInstance>>(emptyList())
     private val loggedIn = MutableStateFlow(accountManager.isUserAuthenticated)
 
-    /** Premium cards are locked unless the kid has a subscription or has done today's missions. */
+    /** Premium cards are locked once today's missions are done, unless the kid has a subscription. */
     private val premiumLocked = MutableStateFlow(isPremiumLocked())
     private val events = Channel<HomeEvent>(Channel.BUFFERED)
 
@@ -85,7 +85,7 @@ class QuizGamesHomeViewModel @Inject constructor(
 
     /**
      * The builder reads its flows by position: the quiz of the day takes the second as its lock (it is free), the
-     * campaigns' cards are locked by either.
+     * campaigns' cards by the third (AuthSession.isAvailable gives their lock).
      */
     val sections: Flow<List<HomeCardItem>> =
         HomeSectionsBuilder(

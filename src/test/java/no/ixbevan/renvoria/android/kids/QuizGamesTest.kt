@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -113,7 +114,8 @@ class QuizGamesTest {
     @Test
     fun aLockedCardShowsTheMissionsProgressAndDoesNotPlay() {
         val home = openHome()
-        // No subscription on the billing stand-in and today's missions not done: the campaigns' cards are locked.
+        // No subscription on the billing stand-in and today's missions done: the campaigns' cards are locked.
+        doTodaysMissions(home)
         val card = homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
             .filterIsInstance<RecyclerViewKidsCardData>().first { it.title == "Animal sounds" }
         assertTrue(card.locked)
@@ -137,14 +139,6 @@ class QuizGamesTest {
         // Animations off, as on a device whose animator duration scale is off: the game's confetti runs without end.
         setAnimatorDurationScale(0f)
         val home = openHome()
-        // Today's missions done (as five played games leave them in the app's storage) open the campaigns' cards.
-        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
-        repeat(5) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
-        val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil { homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
-            .any { it is RecyclerViewKidsCardData && it.title == "Animal sounds" && !it.locked } }
 
         // The card opens the game-mode dialog; "classic" starts the game.
         val cardView = cardView(home, "Animal sounds")
@@ -373,17 +367,16 @@ class QuizGamesTest {
     fun aPlayedGameCountsOnTheHomesDailyMissionsBar() {
         setAnimatorDurationScale(0f)
         val home = openHome()
-        val missions = unlockCards(home)
-        assertEquals(5, missions.retryCount)
+        val bar = home.requireViewById<View>(R.id.dailyMissions).requireViewById<ProgressBar>(R.id.progress)
+        assertEquals(0, bar.progress)
 
         val postGame = playToPostGame(home, "Animal sounds", "Cow", "Dog")
         assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
-        // Back on the home: the played game is one more of today's missions, and the bar shows them done.
+        // Back on the home: the played game is one of today's five missions, and the bar moves on by one.
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(6, missions.retryCount)
-        val bar = home.requireViewById<View>(R.id.dailyMissions)
-        assertEquals(100, ViewModelProvider(home)[QuizGamesHomeViewModel::class.java].dailyMissionsLiveData.value!!.progress)
-        assertEquals(View.VISIBLE, bar.requireViewById<View>(R.id.checkmark).visibility)
+        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
+        assertEquals(1, DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retryCount)
+        assertEquals(20, bar.progress)
     }
 
     @Test
@@ -416,7 +409,9 @@ class QuizGamesTest {
     fun thePostGameOffersTheNextGamesAndTheirDetails() {
         setAnimatorDurationScale(0f)
         val home = openHome()
-        unlockCards(home)
+        // The game is today's fifth mission: with the missions done the post-game lists the next games.
+        val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
+        repeat(4) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
         val post = Robolectric.buildActivity(QuizGamesPostGameActivity::class.java,
             playToPostGame(home, "Animal sounds", "Cow", "Dog")).setup().get()
 
@@ -439,19 +434,17 @@ class QuizGamesTest {
     }
 
     /**
-     * Today's missions done (as five played games leave them in the app's storage) open the campaigns' cards once the
-     * home reloads; the missions' storage is returned.
+     * Today's missions done (as five played games leave them in the app's storage) lock the campaigns' cards once the
+     * home reloads.
      */
-    private fun unlockCards(home: QuizGamesHomeActivity): DailyMissionsManager {
+    private fun doTodaysMissions(home: QuizGamesHomeActivity) {
         val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
-        val missions = DailyMissionsManager(homeModel.accountManager, homeModel.analytics)
-        repeat(5) { missions.retry() }
+        repeat(5) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
         val swipe = home.requireViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { homeRows(home).filterIsInstance<CarouselData>().flatMap { it.list }
-            .any { it is RecyclerViewKidsCardData && !it.locked } }
-        return missions
+            .any { it is RecyclerViewKidsCardData && it.locked } }
     }
 
     /** Plays the quiz of this open card in the classic mode with these answers; the post-game's intent. */

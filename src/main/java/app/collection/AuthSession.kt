@@ -22,6 +22,6 @@ interface AuthSession {
 
         @JvmStatic
         fun isAvailable(hasSubscription: Boolean, isDailyMissionReady: Boolean): Boolean =
-            isDailyMissionReady && !hasSubscription
+            hasSubscription || isDailyMissionReady
     }
 }

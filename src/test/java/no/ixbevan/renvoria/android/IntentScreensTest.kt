@@ -17,7 +17,6 @@ import android.widget.TextView
 import android.widget.EditText
 import app.api.getSubscribeThanksMessage
 import app.dialogs.ParentGateDialog
-import app.device.SafeClickListener
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsActivity
 import org.robolectric.shadows.ShadowDialog
@@ -113,8 +112,6 @@ class IntentScreensTest {
     @After
     fun stopServer() {
         server.close()
-        // Robolectric makes a new Application for each test, and its onCreate installs the default EventBus again.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun open(intent: Intent): Activity {
@@ -394,8 +391,6 @@ class IntentScreensTest {
 
     /** Opens the category of the saved free collection as the image library does and taps its first image. */
     private fun pickFromCategory(): Pair<Activity, Intent> {
-        // The safe click's last time is kept for the process, while each test's clock starts again.
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         val app = RuntimeEnvironment.getApplication()
         File("src/test/resources/standin/intents/free_image_collection.json").copyTo(File(app.cacheDir, "free_image_collection"), overwrite = true)
         val category = ImageCategoryModel(name = "animals", title = hashMapOf("en" to "Animals"), icon = "animals.png", imageIds = listOf("cat", "dog"))
@@ -426,8 +421,6 @@ class IntentScreensTest {
      */
     @Test
     fun subscriptionCongratsThanksTheBuyerAndOffersTheLogIn() {
-        // The buttons' shared debounce keeps the time of an earlier test's tap; Robolectric's clock starts anew.
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val host = host()
         val text = host.getString(getSubscribeThanksMessage(false))
         SubscriptionCongratsActivity.startActivity(host, text, accountManager = (host.application as RenvoriaApplication).accountManager)
@@ -493,7 +486,6 @@ class IntentScreensTest {
      */
     @Test
     fun studentPassCreatorCreatesAndSharesAPass() {
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
         Robolectric.buildActivity(OAuthActivity::class.java, Intent(Intent.ACTION_VIEW,
             Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)).setup()
@@ -540,7 +532,6 @@ class IntentScreensTest {
         val products = JSONArray(File("src/test/resources/standin/intents/billing/products.json").readText())
         BillingClient.setProductDetailsForTest((0 until products.length()).map { ProductDetails(products.getJSONObject(it).toString()) })
         try {
-            SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
             val activity = open(Intent(host(), ContentSubscriptionActivity::class.java)
                 .putExtra("position", SubscriptionActivity.LAUNCH_POSITION_KIDS_PROFILE)
                 .putExtra("inventoryItemId", null as String?))

@@ -39,7 +39,6 @@ import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRepositoryImpl
 import no.ixbevan.renvoria.android.restapi.models.ChallengeModel
 import no.ixbevan.renvoria.android.restapi.models.QuizMasterModel
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,8 +100,6 @@ class SystemEntryPointsTest {
     @After
     fun stopServer() {
         server.close()
-        // The app's onCreate installs the default EventBus, which a process holds once: each test starts the app anew.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Security.removeProvider(SiblingCertificate.name)
         Security.removeProvider(DeviceKeyStore.name)
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.reaction.KidsScreen
 import app.dialogs.ParentGateDialog
-import app.device.SafeClickListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.renvoria.kids.R
@@ -38,7 +37,6 @@ import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.restapi.models.ConfigModel
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -75,17 +73,7 @@ class KidsPlansAndLoginTest {
     }
 
     @After
-    fun stopServer() {
-        server.close()
-        // The app's onCreate installs the default EventBus, which a process holds once: each test starts the app anew.
-        // The app's background calls of this test may still reach for it as they end: cleared until it stays clear.
-        val defaultInstance = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
-        val deadline = System.currentTimeMillis() + 5_000
-        do {
-            defaultInstance.set(null, null)
-            Thread.sleep(500)
-        } while (defaultInstance.get(null) != null && System.currentTimeMillis() < deadline)
-    }
+    fun stopServer() = server.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -232,7 +220,6 @@ class KidsPlansAndLoginTest {
     fun signupLoginPropositionOpensTheLoginAndTheSignUpPages() {
         RenvoriaApplication.initializeOnLaunch(null)
         ShadowChoreographer.setPaused(true)
-        resetSafeClicks()
         val app = RuntimeEnvironment.getApplication()
         SignupLoginPropositionActivity.start(app)
         val proposition = Robolectric.buildActivity(SignupLoginPropositionActivity::class.java,
@@ -250,10 +237,6 @@ class KidsPlansAndLoginTest {
         assertTrue(signup.getBooleanExtra(AccountActivity.MODE_SIGNUP, false))
         assertEquals("http://127.0.0.1:3000/builder/register", loadedPage(signup).substringBefore('?'))
     }
-
-    /** The buttons' shared debounce (SafeClickListener) keeps the time of an earlier test's tap; Robolectric's clock starts anew. */
-    private fun resetSafeClicks() =
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 
     /**
      * The kids plans' buy, for a kids install without an account: with the grown-up's usage set at the age gate and

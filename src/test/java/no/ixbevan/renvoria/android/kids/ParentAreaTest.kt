@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.device.SafeClickListener
 import app.dialogs.ParentGateDialog
 import app.kids.profile.EditKidsProfileFragment
 import app.learningpath.AnswerOption
@@ -42,7 +41,6 @@ import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,11 +78,6 @@ class ParentAreaTest {
     @After
     fun stopServer() {
         server.close()
-        // The app's onCreate installs EventBus's default instance, a process-wide singleton: each test's application
-        // installs it afresh.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        // The safe click's last time is kept for the process too, while each test's clock starts again.
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     @Test

@@ -54,7 +54,6 @@ import bravelio.PlaylistsListFragment
 import bravelio.SinglePlaylistFragment
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,8 +106,6 @@ class QuizGamesTest {
         setAnimatorDurationScale(1f)
         // The split tool's manager is one per process and keeps the config that a test stored: an empty one, as before.
         storeSplitToolConfig("{}")
-        // The next test's Application.onCreate installs the default EventBus again (one per process in the app).
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

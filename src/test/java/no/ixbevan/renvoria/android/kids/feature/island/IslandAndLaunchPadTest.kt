@@ -25,10 +25,8 @@ import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import app.device.SafeClickListener
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,13 +67,7 @@ class IslandAndLaunchPadTest {
     }
 
     @After
-    fun stopServer() {
-        server.close()
-        // The application installs the default EventBus once per process; Robolectric makes one per test.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        // The safe click's last time is kept for the process too, while each test's clock starts again.
-        SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-    }
+    fun stopServer() = server.close()
 
     @Test
     fun letsGoMakesAKidProfileWithAnAvatarFromTheServer() {

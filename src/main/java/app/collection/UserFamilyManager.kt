@@ -262,7 +262,7 @@ class UserFamilyManager @Inject constructor(
     }
 
     /**
-     * Resets the family state, clears the nickname of the local profiles and loads the family again.
+     * Resets the family state, writes the local profiles back and loads the family again.
      */
     suspend fun loadProfiles(): ApiResult<UserFamilyData> {
         // Stop progress to reset related states
@@ -278,7 +278,7 @@ class UserFamilyManager @Inject constructor(
         updateFamilyDataState(UserFamilyData(profiles = emptyList()))
 
         localRepo.syncFamily().profiles.forEach { profile ->
-            localRepo.deleteProfile(profile.copy(nickname = ""))
+            localRepo.deleteProfile(profile)
         }
 
         return loadUserFamily()

@@ -143,10 +143,12 @@ class ParentAreaTest {
         val editor = Robolectric.buildActivity(KidsEditProfileActivity::class.java, intent).setup().get()
         poll { editor.supportFragmentManager.fragments.any { it is EditKidsProfileFragment && it.isResumed } }
         editor.requireViewById<EditText>(R.id.etName).setText("Annie")
-        editor.requireViewById<View>(R.id.ktvSave).performClick()
+        tap(editor.requireViewById(R.id.ktvSave))
         val family = IslandViewModel().userFamilyManager
         poll { family.profiles.any { it.id == "kid_young_student" && it.nickname == "Annie" } }
         poll { editor.isFinishing }
+        // My kids lists the same kids, the edited one under her new name.
+        poll { nicknames(list) == listOf("Annie", "Ben") }
     }
 
     @Test
@@ -338,7 +340,8 @@ class ParentAreaTest {
     private fun makeTwoKidProfiles() {
         val family = IslandViewModel().userFamilyManager
         runBlocking {
-            // The device's storage outlives a test in this process: a profile is made once.
+            // The device's storage outlives a test in this process: a profile is made once (read from the device first).
+            family.loadUserFamily()
             if (family.profiles.none { it.id == "kid_young_student" }) {
                 family.createProfile(UserFamilyProfileData("kid_young_student", "Anna", AccountUtil.getBirthday(7), null, "pink", null, null, null))
                 family.createProfile(UserFamilyProfileData("kid_young_student_2", "Ben", AccountUtil.getBirthday(9), null, "blue", null, null, null))

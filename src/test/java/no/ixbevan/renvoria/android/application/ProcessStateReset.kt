@@ -12,7 +12,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class ProcessStateReset : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // An earlier test's background calls may still make it anew as they end: cleared until it stays clear a moment.
+        val defaultInstance = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        do {
+            defaultInstance.set(null, null)
+            Thread.sleep(200)
+        } while (defaultInstance.get(null) != null && System.currentTimeMillis() < deadline)
         SafeClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 }

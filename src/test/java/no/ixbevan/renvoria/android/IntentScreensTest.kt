@@ -26,7 +26,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
+import no.ixbevan.renvoria.android.account.billing.SubscriptionType
+import no.ixbevan.renvoria.android.account.billing.playstore.PlayStoreProductData
 import no.ixbevan.renvoria.android.restapi.models.ConfigModel
+import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
+import abtesting.SplitTool
+import abtesting.SplitToolManager
 import org.json.JSONArray
 import java.net.URL
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -263,9 +268,7 @@ class IntentScreensTest {
      */
     @Test
     fun promotionScreenShowsAFeaturePromotion() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SplitToolABTestingSP", Context.MODE_PRIVATE).edit()
-            .putString("KeyConfigContent", """{"mobilePromotionScreen":{"id":"summer","layout":"feature","title":"Summer games","bullet_1":"New maps"}}""")
-            .commit()
+        receiveSplitToolConfig("""{"mobilePromotionScreen":{"id":"summer","layout":"feature","title":"Summer games","bullet_1":"New maps"}}""")
         val host = host()
         PromotionScreenActivity.launch(host, null)
         val activity = open(shadowOf(host).nextStartedActivity)
@@ -572,5 +575,52 @@ class IntentScreensTest {
             String::class.java, String::class.java, Int::class.javaObjectType).apply { isAccessible = true }
             .invoke(app.subscriptionRepository, null, model, account.userOrAgeGatePrimaryUsage.usage,
                 account.primaryUsageTypeOrStudentLevelTaught, account.userAgeOrAgeGateAge)
+    }
+
+    /**
+     * Buy now on a sales promotion, as AccountActivity.openPromotionActivity launches the screen once the repository
+     * holds the plans and the store's prices (PromotionScreenUtil.shouldShowPromotionScreen asks for both): with the
+     * grown-up's usage set at the age gate, the promotion's plan in the split tool's config and the store's product as
+     * the billing manager keeps it, the screen shows the store's price; buy now signs in a stub user at the stand-in
+     * and opens the store's billing flow, which the billing stand-in ends unpaid: the app reports the payment as not
+     * approved, the screen stays open without the thanks screen, and nothing unlocks.
+     */
+    @Test
+    fun promotionBuyNowEndsUnpaidAtTheStore() {
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
+        receiveConfig(app, File("src/test/resources/standin/intents/promotion/config.json"))
+        val products = JSONArray(File("src/test/resources/standin/intents/promotion/products.json").readText())
+        // The store's answer as PlayStoreBillingManager.onProductDetailsResponse hands it to the repository.
+        app.subscriptionRepository.setSkuDataList(SubscriptionType.STANDARD,
+            (0 until products.length()).map { PlayStoreProductData(ProductDetails(products.getJSONObject(it).toString()), false) })
+        receiveSplitToolConfig("""{"mobilePromotionScreen":{"id":"yearly","layout":"sales_direct","title":"A year of games",
+            |"primary_button_action_url":"renvoria://buynow","plan_codes":{"android_plan":"kids__kids_yearly"}}}""".trimMargin())
+        val host = host()
+        PromotionScreenActivity.launch(host, null)
+        val activity = open(shadowOf(host).nextStartedActivity)
+        assertTrue(activity.requireViewById<TextView>(R.id.tvPrice).text.toString().contains("€59.99"))
+
+        activity.requireViewById<View>(R.id.btnPrimary).performClick()
+        waitUntil { server.requests.any { it.startsWith("POST /rest/events/user") } }
+        assertEquals("stub-1", app.accountManager.uuidOrStubUuid)
+        val event = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/events/user").readText()
+        assertTrue(event, event.contains("\"event_type\":\"iap_payment_not_approved\""))
+        assertTrue(event, event.contains("\"error_code\":\"${BillingClient.BillingResponseCode.USER_CANCELED}\""))
+        assertFalse(activity.isFinishing)
+        assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }
+            .any { it.component?.className == SubscriptionCongratsActivity::class.java.name })
+        assertFalse(app.accountManager.hasActiveStandardSubscription())
+    }
+
+    /**
+     * The split tool's config content as its fetch hands it to SplitToolManager, whose own saveConfig stores it and
+     * keeps it for the whole process (the fetch goes to a fixed host, which no run reaches; the manager outlives a
+     * test, so a config that an earlier test left stored is replaced, not read).
+     */
+    private fun receiveSplitToolConfig(json: String) {
+        SplitToolManager::class.java.getDeclaredMethod("saveConfig", Context::class.java, ConfigContentModel::class.java)
+            .apply { isAccessible = true }
+            .invoke(SplitTool.manager, RuntimeEnvironment.getApplication(), RenvoriaApplication.getGson().fromJson(json, ConfigContentModel::class.java))
     }
 }

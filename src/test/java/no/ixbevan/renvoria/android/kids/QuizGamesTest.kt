@@ -541,14 +541,14 @@ class QuizGamesTest {
         val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
         val list = page.supportFragmentManager.fragments.filterIsInstance<PlaylistsListFragment>().single()
             .requireView().requireViewById<RecyclerView>(R.id.content)
-        val shown = {
+        val shown = { list: RecyclerView ->
             list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1920, 1080)
             descendants(list).filterIsInstance<TextView>().map { it.text.toString() }
         }
-        waitUntil { "Bedtime quizzes" in shown() }
-        assertTrue(shown().toString(), "Bedtime quizzes" in shown())
+        waitUntil { "Bedtime quizzes" in shown(list) }
+        assertTrue(shown(list).toString(), "Bedtime quizzes" in shown(list))
 
         // A playlist opens its own page with the playlist the server gives for the signed-in learner. The app asks the
         // server only once the system has told it that the network is up (Robolectric calls no network callback).
@@ -558,9 +558,17 @@ class QuizGamesTest {
             val row = descendants(list).first { it is TextView && it.text.toString() == "Bedtime quizzes" }.parent as View
             val single = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java,
                 nextStarted(page) { row.performClick() }).setup().get()
-            val title = single.supportFragmentManager.fragments.filterIsInstance<SinglePlaylistFragment>().single()
-                .requireView().requireViewById<TextView>(R.id.title)
-            assertEquals("Bedtime quizzes", title.text.toString())
+            val playlist = single.supportFragmentManager.fragments.filterIsInstance<SinglePlaylistFragment>().single().requireView()
+            assertEquals("Bedtime quizzes", playlist.requireViewById<TextView>(R.id.title).text.toString())
+            // It lists the playlist's quizzes (the learner's course instance, its quizzes from kahoots/bulk); a quiz
+            // opens the game-mode dialog, as the home's quiz cards do.
+            val quizzes = playlist.requireViewById<RecyclerView>(R.id.content)
+            waitUntil { shown(quizzes).containsAll(listOf("Moon and stars", "Night owls")) }
+            assertTrue(shown(quizzes).toString(), shown(quizzes).containsAll(listOf("Moon and stars", "Night owls")))
+            val quiz = descendants(quizzes).first { it.id == R.id.tvCardTitle && (it as TextView).text.toString() == "Night owls" }
+                .let { (it.parent as View).requireViewById<View>(R.id.cvCard) }
+            waitUntil { quiz.performClick(); ShadowDialog.getLatestDialog() is GameModeDialog }
+            assertTrue(ShadowDialog.getLatestDialog() is GameModeDialog)
         } finally {
             shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
         }

@@ -66,10 +66,8 @@ import no.ixbevan.renvoria.android.welvenia.view.WelveNiaActivity
 import no.ixbevan.renvoria.android.common.ScreenTransition
 import no.ixbevan.renvoria.android.controller.joingame.UiStateEvents
 import androidx.appcompat.app.AppCompatActivity
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
-import no.ixbevan.renvoria.android.common.UserPreferences
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,6 +85,7 @@ import app.torsario.PlayFeatureActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.MathMiniGameActivity
 import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
 import standin.StandInServer
+import standin.StandInServerRule
 import java.io.File
 import java.time.Duration
 import android.view.inputmethod.EditorInfo
@@ -102,21 +101,15 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class IntentScreensTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule("intents")
+    private val server get() = standIn.server
 
     @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File("src/test/resources/standin/intents"))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
+    fun setUp() {
         ShadowChoreographer.setPaused(true)
         RenvoriaApplication.initializeOnLaunch(null)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun stopServer() {
-        server.close()
     }
 
     private fun open(intent: Intent): Activity {

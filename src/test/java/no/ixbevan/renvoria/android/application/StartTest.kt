@@ -15,16 +15,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager2.widget.ViewPager2
 import app.kids.profile.ProfilePersonalizationFragment
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
+import standin.StandInServerRule
 import java.io.File
 import java.time.Duration
 
@@ -47,19 +46,15 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi") // a phone the size of the 1080x1920 screens drawn below
 class StartTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule("start")
+    private val server get() = standIn.server
 
     @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File("src/test/resources/standin/start"))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
+    fun setUp() {
         // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
         ShadowChoreographer.setPaused(true)
     }
-
-    @After
-    fun stopServer() = server.close()
 
     @Test
     fun launcherLeadsAChildThroughTheOnboardingToTheKidsHome() {

@@ -29,7 +29,6 @@ import com.renvoria.kids.R
 import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.audio.MediaPreLoadingWorker
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
@@ -45,6 +44,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,9 +54,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBinder
 import standin.StandInServer
+import standin.StandInServerRule
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -84,22 +84,20 @@ import javax.crypto.spec.SecretKeySpec
  */
 @RunWith(RobolectricTestRunner::class)
 class SystemEntryPointsTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule("system")
+    private val server get() = standIn.server
     private val context get() = RuntimeEnvironment.getApplication()
     private val alarmManager get() = context.getSystemService(AlarmManager::class.java)!!
 
     @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File("src/test/resources/standin/system"))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
+    fun setUp() {
         // The user lets the app set exact alarms (SCHEDULE_EXACT_ALARM).
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 
     @After
-    fun stopServer() {
-        server.close()
+    fun tearDown() {
         Security.removeProvider(SiblingCertificate.name)
         Security.removeProvider(DeviceKeyStore.name)
     }

@@ -32,18 +32,15 @@ import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.restapi.models.ConfigModel
-import org.junit.After
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.io.File
+import standin.StandInServerRule
 import java.net.URL
 import java.time.Duration
 
@@ -63,17 +60,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class KidsPlansAndLoginTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File(javaClass.getResource("/standin/plans")!!.toURI()))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val standIn = StandInServerRule("plans")
+    private val server get() = standIn.server
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

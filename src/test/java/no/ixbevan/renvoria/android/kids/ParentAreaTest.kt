@@ -19,8 +19,6 @@ import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.util.AccountUtil
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
@@ -41,12 +39,11 @@ import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.profile.SettingsPresenter
 import no.ixbevan.renvoria.android.ui.navigation.CustomNavHostFragment
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.io.File
+import standin.StandInServerRule
 import java.time.Duration
 
 /**
@@ -66,19 +63,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentAreaTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File("src/test/resources/standin/parent"))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
-    }
-
-    @After
-    fun stopServer() {
-        server.close()
-    }
+    @get:Rule
+    val standIn = StandInServerRule("parent")
+    private val server get() = standIn.server
 
     @Test
     fun theParentGatesRightYearOpensTheParentArea() {

@@ -22,9 +22,7 @@ import app.recyclerview.RecyclerViewTitleButtonRowData
 import com.renvoria.kids.R
 import jw.RecyclerViewKidsCardData
 import kids.language.LanguageDialogFragment
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuestionFragment
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesGameActivity
 import no.ixbevan.renvoria.android.kids.feature.game.view.QuizGamesPostGameActivity
@@ -59,7 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,7 +80,7 @@ import no.ixbevan.renvoria.android.kids.feature.alvitia.AlviTiaWebViewFragment
 import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
 import no.ixbevan.renvoria.android.common.WebContainerViewClient
 import standin.StandInServer
-import java.io.File
+import standin.StandInServerRule
 import java.time.Duration
 
 /**
@@ -91,18 +89,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class QuizGamesTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File(javaClass.getResource("/standin/quiz")!!.toURI()))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
-    }
+    @get:Rule
+    val standIn = StandInServerRule("quiz")
+    private val server get() = standIn.server
 
     @After
-    fun stopServer() {
-        server.close()
+    fun tearDown() {
         setAnimatorDurationScale(1f)
         // The split tool's manager is one per process and keeps the config that a test stored: an empty one, as before.
         storeSplitToolConfig("{}")

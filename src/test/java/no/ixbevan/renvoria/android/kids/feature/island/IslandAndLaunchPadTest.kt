@@ -18,8 +18,6 @@ import app.kids.profile.OnboardingQuestionFragment
 import app.kids.profile.ProfilePersonalizationFragment
 import app.velnono.AddProfileViewModel
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.RenvoriaEnvironment
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.kids.feature.lauchpad.view.SolveRelActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
@@ -27,12 +25,12 @@ import no.ixbevan.renvoria.android.welvenia.util.FamilyAppsHelper
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import standin.StandInServerRule
 import ui.profile.RecyclerViewProfileData
-import java.io.File
 import java.time.Duration
 
 /**
@@ -53,21 +51,17 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class IslandAndLaunchPadTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInServerRule("island")
+    private val server get() = standIn.server
 
     @Before
-    fun pointAtStandInServer() {
-        server = StandInServer(File("src/test/resources/standin/island"))
-        UserPreferences.environment = RenvoriaEnvironment.CUSTOM
-        UserPreferences.putCustomIp(StandInServer.HOST)
+    fun setUp() {
         // The app's one-time start, as its launch screen runs it (else each screen sends the user to the splash).
         RenvoriaApplication.initializeOnLaunch(null)
         // Frames are drawn only as the test moves the clock: the loading screens' animations repeat forever.
         ShadowChoreographer.setPaused(true)
     }
-
-    @After
-    fun stopServer() = server.close()
 
     @Test
     fun letsGoMakesAKidProfileWithAnAvatarFromTheServer() {

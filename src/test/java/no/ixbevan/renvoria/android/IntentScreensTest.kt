@@ -76,11 +76,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.torsario.PlayFeatureActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.MathMiniGameActivity
 import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
@@ -454,7 +449,7 @@ class IntentScreensTest {
         val host = host()
         PlayFeatureActivity.start(host, null, null)
         val ways = open(shadowOf(host).nextStartedActivity)
-        assertTrue(clickComposeText(ways.window.decorView, "Duck Duck Fractions"))
+        assertTrue(clickText(ways.window.decorView, "Duck Duck Fractions"))
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(ways).nextStartedActivity
         assertEquals(MathMiniGameActivity::class.java.name, intent.component!!.className)
@@ -462,17 +457,6 @@ class IntentScreensTest {
         val web = game.supportFragmentManager.findFragmentByTag("webviewfragment") as WebContainerFragment
         val page = shadowOf(web.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("http://127.0.0.1:3000/renlenia/solo/duck-duck-fractions"))
-    }
-
-    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
-    private fun clickComposeText(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) {
-            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            } ?: return false
-            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        }
-        return view is ViewGroup && (0 until view.childCount).any { clickComposeText(view.getChildAt(it), text) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.application
 
+import no.ixbevan.renvoria.android.clickText
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -7,11 +8,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager2.widget.ViewPager2
 import app.kids.profile.ProfilePersonalizationFragment
 import com.renvoria.kids.R
@@ -107,17 +103,6 @@ class StartTest {
             else -> false
         }
         if (tapped) done += activity
-    }
-
-    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
-    private fun clickText(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) {
-            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            } ?: return false
-            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        }
-        return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
     }
 
     private fun draw(view: View, file: File) {

@@ -1,5 +1,7 @@
 package no.ixbevan.renvoria.android.kids
 
+import no.ixbevan.renvoria.android.findView
+import no.ixbevan.renvoria.android.clickText
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -10,11 +12,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.reaction.KidsScreen
@@ -87,7 +84,7 @@ class KidsPlansAndLoginTest {
         assertEquals(R.id.kids_learning_apps_fragment, current())
         // The sheet's close button takes the flow back to the apps for kids.
         val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(sheet.dialog!!.window!!.decorView) {
+        findView(sheet.dialog!!.window!!.decorView) {
             it is ImageButton && it.contentDescription == sheet.getString(android.R.string.cancel)
         }!!.performClick()
         idle()
@@ -178,27 +175,10 @@ class KidsPlansAndLoginTest {
     private fun loadedPage(intent: Intent): String {
         val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
         idle()
-        val webView = find(account.window.decorView) { it is WebView } as WebView?
+        val webView = findView(account.window.decorView) { it is WebView } as WebView?
             ?: throw AssertionError("no web view for ${intent.extras?.keySet()?.associateWith { intent.extras!!.get(it) }}: " +
                 "finishing ${account.isFinishing}, opened ${shadowOf(account).nextStartedActivity}")
         return shadowOf(webView).lastLoadedUrl
-    }
-
-    /** Clicks the Compose node that shows the text, through the compose ui's test root in the window. */
-    private fun clickText(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) {
-            val node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            } ?: return false
-            return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        }
-        return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? = when {
-        test(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
-        else -> null
     }
 
     /**

@@ -1,5 +1,6 @@
 package no.ixbevan.renvoria.android.kids
 
+import no.ixbevan.renvoria.android.findView
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -157,10 +158,7 @@ class ParentAreaTest {
         // A parent who has seen the playlist tutorial.
         KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
         val host = openParentArea()
-        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
-        idle()
-        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
-        account.requireView().requireViewById<View>(R.id.header).requireViewById<View>(R.id.settings_button).performClick()
+        host.openAccountTab().requireViewById<View>(R.id.header).requireViewById<View>(R.id.settings_button).performClick()
         idle()
         assertEquals(R.id.settings_fragment, host.navHost().navController.currentDestination!!.id)
         val settings = host.navHost().childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
@@ -213,9 +211,7 @@ class ParentAreaTest {
     fun theAccountTabsSignInOpensTheLoginScreenOnItsPage() {
         KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
         val host = openParentArea()
-        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
-        idle()
-        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        val account = host.openAccountTab()
         val logIn = account.requireViewById<View>(R.id.loginButton)
         poll { logIn.isShown }
         logIn.performClick()
@@ -226,7 +222,7 @@ class ParentAreaTest {
 
         val login = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
         idle()
-        val webView = find(login.window.decorView) { it is WebView } as WebView
+        val webView = findView(login.window.decorView) { it is WebView } as WebView
         // Robolectric's web view runs no page: the page's own sign-in (its script, through the bridge) is not run.
         assertEquals("http://${StandInServer.HOST}:${StandInServer.PORT}/builder/login", shadowOf(webView).lastLoadedUrl.substringBefore('?'))
     }
@@ -244,9 +240,7 @@ class ParentAreaTest {
         poll { app.accountManager.isUserAuthenticated }
         KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
         val host = openParentArea()
-        host.navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
-        idle()
-        val account = host.navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        val account = host.openAccountTab()
         val accountSettings = account.requireViewById<View>(R.id.account_settings)
         poll { accountSettings.isShown }
         accountSettings.performClick()
@@ -257,13 +251,20 @@ class ParentAreaTest {
         val profile = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         idle()
         assertEquals(profile.getString(R.string.profile_settings), profile.requireViewById<TextView>(R.id.titleView).text.toString())
-        val webView = find(profile.requireViewById(R.id.fragmentContainer)) { it is WebView } as WebView
+        val webView = findView(profile.requireViewById(R.id.fragmentContainer)) { it is WebView } as WebView
         assertEquals(SettingsPresenter.getProfileUrl(), shadowOf(webView).lastLoadedUrl)
     }
 
     private fun nicknames(list: RecyclerView) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.nickname)?.text?.toString() }
         .filter { it.isNotEmpty() }
+
+    /** Taps the parent area's Account tab: the account fragment's view. */
+    private fun MainHostActivity.openAccountTab(): View {
+        navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
+        idle()
+        return navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+    }
 
     private fun MainHostActivity.navHost() =
         supportFragmentManager.findFragmentById(R.id.fragment_container_view) as CustomNavHostFragment
@@ -330,12 +331,6 @@ class ParentAreaTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun find(view: View, test: (View) -> Boolean): View? = when {
-        test(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
-        else -> null
-    }
 
     /** The app's loads run on background threads: the main looper runs until the condition holds. */
     private fun poll(condition: () -> Boolean) {

@@ -84,7 +84,7 @@ class QuizGamesHomeViewModel @Inject constructor(
 
     /**
      * The builder reads its flows by position: the quiz of the day takes the second as its lock (it is free), the
-     * campaigns' cards by the third (AuthSession.isAvailable gives their lock).
+     * campaigns' cards are locked by either.
      */
     val sections: Flow<List<HomeCardItem>> =
         HomeSectionsBuilder(

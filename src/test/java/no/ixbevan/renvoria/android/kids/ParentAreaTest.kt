@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.api.getLanguageCodeFromResources
 import app.dialogs.ParentGateDialog
 import app.kids.profile.EditKidsProfileFragment
 import app.learningpath.AnswerOption
@@ -158,11 +159,42 @@ class ParentAreaTest {
         // A parent who has seen the playlist tutorial.
         KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
         val host = openParentArea()
-        host.openAccountTab().requireViewById<View>(R.id.header).requireViewById<View>(R.id.settings_button).performClick()
-        idle()
+        val settings = host.openSettings()
         assertEquals(R.id.settings_fragment, host.navHost().navController.currentDestination!!.id)
-        val settings = host.navHost().childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-        assertTrue(settings.requireView().isShown)
+        assertTrue(settings.isShown)
+    }
+
+    /**
+     * Settings' language row, then its list (SettingsActivity on the language settings): on a fresh install the row
+     * names English; choosing Deutsch makes the resources German, runs the language change (which clears the kids'
+     * cached campaigns) and opens the island; the settings then name Deutsch.
+     */
+    @Test
+    fun choosingALanguageInTheSettingsChangesTheAppsLanguage() {
+        // A parent who has seen the tutorials (My kids shows its own as the parent area opens again).
+        KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        KidsSharedPrefUtil.setShowedLearningPathTutorial(true)
+        val host = openParentArea()
+        val row = host.openSettings().requireViewById<View>(R.id.language_button)
+        assertEquals("English (US)", row.requireViewById<TextView>(R.id.label).text.toString())
+        row.performClick()
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        val languages = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+
+        val campaigns = RenvoriaApplication.getAppContext().getSharedPreferences("kids_pref_file", 0)
+        campaigns.edit().putString("kids_campaigns_language", "en").commit()
+        val german = findView(languages.requireViewById(R.id.blocksContainer)) { (it as? TextView)?.text?.toString() == "Deutsch" }!!
+        (german.parent as View).performClick()
+        idle()
+        assertEquals(IslandActivity::class.java.name, shadowOf(languages).nextStartedActivity.component!!.className)
+        assertEquals("de", getLanguageCodeFromResources())
+        assertFalse(campaigns.contains("kids_campaigns_language"))
+
+        val again = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
+        idle()
+        assertEquals("Deutsch", again.openSettings().requireViewById<View>(R.id.language_button).requireViewById<TextView>(R.id.label).text.toString())
     }
 
     /**
@@ -264,6 +296,13 @@ class ParentAreaTest {
         navHost().requireView().requireViewById<View>(R.id.graph_account).performClick()
         idle()
         return navHost().childFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+    }
+
+    /** The Account tab's settings button: the settings fragment's view. */
+    private fun MainHostActivity.openSettings(): View {
+        openAccountTab().requireViewById<View>(R.id.header).requireViewById<View>(R.id.settings_button).performClick()
+        idle()
+        return navHost().childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView()
     }
 
     private fun MainHostActivity.navHost() =

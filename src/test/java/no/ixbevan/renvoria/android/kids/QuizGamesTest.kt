@@ -125,8 +125,11 @@ class QuizGamesTest {
             .filterIsInstance<RecyclerViewKidsCardData>().first { it.title == "Animal sounds" }
         assertTrue(card.locked)
 
-        val cardView = cardView(home, "Animal sounds")
-        assertEquals(View.VISIBLE, (cardView.parent as View).requireViewById<View>(R.id.lockIcon).visibility)
+        // The list binds the locked card a little after its rows change.
+        var cardView = cardView(home, "Animal sounds")
+        val lockIcon = { (cardView.parent as View).requireViewById<View>(R.id.lockIcon).visibility }
+        waitUntil { cardView = cardView(home, "Animal sounds"); lockIcon() == View.VISIBLE }
+        assertEquals(View.VISIBLE, lockIcon())
         // The read-aloud bar tells the kid about today's missions.
         val missionsText = home.getString(R.string.kids_daily_missions_completed_text)
         val shownTexts = { descendants(home.window.decorView).filter { it.id == R.id.readAloudView }

@@ -11,6 +11,8 @@
    (TARGET/generated-sources/r) and for each library package whose code reads its own R
    (TARGET/generated-sources/r-libs, compiled here into TARGET/classes once per change), and packs
    TARGET/resources.ap_ with src/main/assets, the apk that Robolectric reads.
+4. The stand-in server's key store, TARGET/standin-tls.p12, is made once: a self-signed certificate for the stage
+   domain's names, which the test JVM's key store and trust store settings name (Surefire's argLine in pom.xml).
 """
 import os
 import re
@@ -201,6 +203,16 @@ def prune_app_classes(target):
                 os.remove(os.path.join(d, f))
 
 
+def make_standin_key_store(target):
+    store = os.path.join(target, 'standin-tls.p12')
+    if not os.path.exists(store):
+        subprocess.run(['keytool', '-genkeypair', '-keystore', store, '-storetype', 'PKCS12', '-storepass', 'standin',
+                        '-alias', 'standin', '-keyalg', 'RSA', '-keysize', '2048', '-validity', '3650',
+                        '-dname', 'CN=renvoria-stage.it',
+                        '-ext', 'SAN=dns:renvoria-stage.it,dns:*.renvoria-stage.it,dns:*.quizplatform-stage.example'],
+                       check=True)
+
+
 def main():
     target = os.path.abspath(sys.argv[1])
     aars = [p for p in open(os.path.join(target, 'aars.txt')).read().strip().split(os.pathsep) if p.endswith('.aar')]
@@ -217,6 +229,7 @@ def main():
     run_aapt(target, libs)
     compile_library_r(target)
     prune_app_classes(target)
+    make_standin_key_store(target)
 
 
 if __name__ == '__main__':

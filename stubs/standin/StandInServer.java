@@ -7,10 +7,17 @@
 // body back. DELETE removes what is kept. What it holds nothing for gets 404 with an empty JSON object. The query and a
 // trailing slash are not part of a path. It keeps the request lines with their status, so that a run can show what the app asked and
 // what was served. The tests and the start command start it.
+// It also listens for HTTPS on 127.0.0.1:443 and answers there from the same documents: the calls that the custom
+// environment sends to the stage domain (HeaderInterceptor) reach it through the test JVM's hosts file
+// (jdk.net.hosts.file), with the certificate of the JVM's key store (javax.net.ssl.keyStore, which its trust store
+// trusts too; build/android.py makes it). Its request lines name the host: "GET https://<host>/path 200".
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,13 +36,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import javax.net.ssl.SSLContext;
+
 public final class StandInServer implements AutoCloseable {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 3000;
+    public static final int HTTPS_PORT = 443;
 
     private static final Pattern METHOD_FILE = Pattern.compile("(.*)\\.(POST|PUT|PATCH|DELETE)\\.json");
 
     private final HttpServer server;
+    private final HttpsServer httpsServer;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /** The documents by "METHOD /path". */
     private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
@@ -53,6 +65,15 @@ public final class StandInServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
         server.createContext("/", this::answer);
         server.start();
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTPS_PORT), 0);
+        try {
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            server.stop(0);
+            throw new IOException(e);
+        }
+        httpsServer.createContext("/", this::answer);
+        httpsServer.start();
     }
 
     private static String keyOf(String relativePath) {
@@ -85,7 +106,8 @@ public final class StandInServer implements AutoCloseable {
             body = "{}".getBytes(StandardCharsets.UTF_8);
             status = 404;
         }
-        requests.add(method + " " + exchange.getRequestURI() + " " + status);
+        String host = exchange instanceof HttpsExchange ? "https://" + exchange.getRequestHeaders().getFirst("Host") : "";
+        requests.add(method + " " + host + exchange.getRequestURI() + " " + status);
         exchange.getResponseHeaders().set("Content-Type",
                 path.contains(".") && !path.endsWith(".json") ? "application/octet-stream" : "application/json");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -94,7 +116,10 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
-    /** The request lines received so far, "GET /rest/... 200" each (the method, the path with its query, the status). */
+    /**
+     * The request lines received so far, "GET /rest/... 200" each (the method, the path with its query, the status),
+     * with "https://<host>" before the path for those of the HTTPS listener.
+     */
     public List<String> getRequests() {
         return requests;
     }
@@ -102,5 +127,6 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        httpsServer.stop(0);
     }
 }

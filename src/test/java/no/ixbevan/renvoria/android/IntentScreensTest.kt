@@ -24,14 +24,8 @@ import app.renvoria.options.ShareTarget
 import com.renvoria.kids.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
-import no.ixbevan.renvoria.android.account.PrimaryUsage
-import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.SubscriptionType
 import no.ixbevan.renvoria.android.account.billing.playstore.PlayStoreProductData
-import no.ixbevan.renvoria.android.restapi.models.ConfigModel
-import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
-import abtesting.SplitTool
-import abtesting.SplitToolManager
 import org.json.JSONArray
 import java.net.URL
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
@@ -252,11 +246,11 @@ class IntentScreensTest {
 
     /**
      * The promotion screen as AccountActivity.openPromotionActivity launches it, with a FEATURE promotion in the split
-     * tool's stored config (its config call goes to a fixed host, not the stand-in): it stays open with its texts.
+     * tool's config, fetched from the stand-in: it stays open with its texts.
      */
     @Test
     fun promotionScreenShowsAFeaturePromotion() {
-        receiveSplitToolConfig("""{"mobilePromotionScreen":{"id":"summer","layout":"feature","title":"Summer games","bullet_1":"New maps"}}""")
+        standIn.fetchSplitToolConfig()
         val host = host()
         PromotionScreenActivity.launch(host, null)
         val activity = open(shadowOf(host).nextStartedActivity)
@@ -325,10 +319,10 @@ class IntentScreensTest {
     }
 
     /**
-     * The image library's category as ImageLibraryFragment.onImageCategoryChosen opens it, over the free collection
-     * that the library saved (GettyImagesRepository's cache file; the collection's fetch, media-api getty/free, is no
-     * /rest/ path and goes to the stage host, which no run reaches): it counts the category's images, and a tap on one
-     * opens the editor with that image and its caption as the alt text.
+     * The image library's category as ImageLibraryFragment.onImageCategoryChosen opens it: its view model fetches the
+     * free collection from the stand-in (media-api getty/free, on the stage host) and saves it where the category reads
+     * it; the screen counts the category's images, and a tap on one opens the editor with that image and its caption as
+     * the alt text.
      */
     @Test
     fun aCategoryShowsItsImagesAndAPickedOneOpensTheEditor() {
@@ -380,16 +374,16 @@ class IntentScreensTest {
         assertEquals(listOf(0, 100, 600, 400), listOf(model.getCropOriginX(), model.getCropOriginY(), model.getCropTargetX(), model.getCropTargetY()))
     }
 
-    /** Opens the category of the saved free collection as the image library does and taps its first image. */
+    /** Opens the category of the free collection as the image library does and taps its first image. */
     private fun pickFromCategory(): Pair<Activity, Intent> {
-        val app = RuntimeEnvironment.getApplication()
-        File("src/test/resources/standin/intents/free_image_collection.json").copyTo(File(app.cacheDir, "free_image_collection"), overwrite = true)
         val category = ImageCategoryModel(name = "animals", title = hashMapOf("en" to "Animals"), icon = "animals.png", imageIds = listOf("cat", "dog"))
         val categories = open(Intent(host(), ImageCategoriesActivity::class.java)
             .putExtra("IMAGE_CATEGORY_MODEL_EXTRA", category)
             .putExtra("IMAGE_ID_EXTRA", "cat")
             .putExtra("coverMode", false))
-        collectViews(categories.requireViewById(R.id.imageRecyclerView)) { it.id == R.id.imageView }.first().performClick()
+        fun images() = collectViews(categories.requireViewById(R.id.imageRecyclerView)) { it.id == R.id.imageView }
+        waitUntil { images().isNotEmpty() }
+        images().first().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return categories to shadowOf(categories).nextStartedActivityForResult.intent
     }
@@ -498,7 +492,7 @@ class IntentScreensTest {
 
     /**
      * The content subscription's buy, from the intent that SubscriptionFlowHelper.openContentUpgradeFlow builds: with
-     * the grown-up's usage set at the age gate, the split tool's content plan as the app keeps it after its fetch and
+     * the grown-up's usage set at the age gate, the split tool's content plan fetched from the stand-in and
      * the store's product, the plan shows with the store's price; the confirm button signs in a stub user at the
      * stand-in (a purchase needs an account) and opens the store's billing flow, which the billing stand-in ends unpaid
      * (the user cancelled): the screen stays open with no result, nothing unlocks, and the app reports the payment as
@@ -507,8 +501,7 @@ class IntentScreensTest {
     @Test
     fun contentSubscriptionBuyEndsUnpaidAtTheStore() {
         val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
-        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
-        receiveConfig(app, File("src/test/resources/standin/intents/api/v1/config.json"))
+        standIn.fetchSplitToolConfig()
         val products = JSONArray(File("src/test/resources/standin/intents/billing/products.json").readText())
         BillingClient.setProductDetailsForTest((0 until products.length()).map { ProductDetails(products.getJSONObject(it).toString()) })
         try {
@@ -541,20 +534,6 @@ class IntentScreensTest {
     }
 
     /**
-     * The split tool's config as its fetch hands it to SubscriptionRepository, whose own onConfigReceived keeps and
-     * stores it for the current usage: the fetch goes to the stage host, which no run reaches, and the repository
-     * reads a stored config only as the app starts.
-     */
-    private fun receiveConfig(app: RenvoriaApplication, file: File) {
-        val model = RenvoriaApplication.getGson().fromJson(file.readText(), ConfigModel::class.java)
-        val account = app.accountManager
-        SubscriptionRepository::class.java.getDeclaredMethod("onConfigReceived", Runnable::class.java, ConfigModel::class.java,
-            String::class.java, String::class.java, Int::class.javaObjectType).apply { isAccessible = true }
-            .invoke(app.subscriptionRepository, null, model, account.userOrAgeGatePrimaryUsage.usage,
-                account.primaryUsageTypeOrStudentLevelTaught, account.userAgeOrAgeGateAge)
-    }
-
-    /**
      * Buy now on a sales promotion, as AccountActivity.openPromotionActivity launches the screen once the repository
      * holds the plans and the store's prices (PromotionScreenUtil.shouldShowPromotionScreen asks for both): with the
      * grown-up's usage set at the age gate, the promotion's plan in the split tool's config and the store's product as
@@ -565,14 +544,11 @@ class IntentScreensTest {
     @Test
     fun promotionBuyNowEndsUnpaidAtTheStore() {
         val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
-        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
-        receiveConfig(app, File("src/test/resources/standin/intents/promotion/config.json"))
-        val products = JSONArray(File("src/test/resources/standin/intents/promotion/products.json").readText())
+        standIn.fetchSplitToolConfig()
+        val products = JSONArray(File("src/test/resources/standin/promotionBuyNowEndsUnpaidAtTheStore/products.json").readText())
         // The store's answer as PlayStoreBillingManager.onProductDetailsResponse hands it to the repository.
         app.subscriptionRepository.setSkuDataList(SubscriptionType.STANDARD,
             (0 until products.length()).map { PlayStoreProductData(ProductDetails(products.getJSONObject(it).toString()), false) })
-        receiveSplitToolConfig("""{"mobilePromotionScreen":{"id":"yearly","layout":"sales_direct","title":"A year of games",
-            |"primary_button_action_url":"renvoria://buynow","plan_codes":{"android_plan":"kids__kids_yearly"}}}""".trimMargin())
         val host = host()
         PromotionScreenActivity.launch(host, null)
         val activity = open(shadowOf(host).nextStartedActivity)
@@ -588,16 +564,5 @@ class IntentScreensTest {
         assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }
             .any { it.component?.className == SubscriptionCongratsActivity::class.java.name })
         assertFalse(app.accountManager.hasActiveStandardSubscription())
-    }
-
-    /**
-     * The split tool's config content as its fetch hands it to SplitToolManager, whose own saveConfig stores it and
-     * keeps it for the whole process (the fetch goes to a fixed host, which no run reaches; the manager outlives a
-     * test, so a config that an earlier test left stored is replaced, not read).
-     */
-    private fun receiveSplitToolConfig(json: String) {
-        SplitToolManager::class.java.getDeclaredMethod("saveConfig", Context::class.java, ConfigContentModel::class.java)
-            .apply { isAccessible = true }
-            .invoke(SplitTool.manager, RuntimeEnvironment.getApplication(), RenvoriaApplication.getGson().fromJson(json, ConfigContentModel::class.java))
     }
 }

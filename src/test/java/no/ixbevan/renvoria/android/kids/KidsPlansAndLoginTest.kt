@@ -20,10 +20,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
-import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.billing.Product
-import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity
 import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
@@ -31,7 +29,6 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
-import no.ixbevan.renvoria.android.restapi.models.ConfigModel
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -209,7 +206,7 @@ class KidsPlansAndLoginTest {
 
     /**
      * The kids plans' buy, for a kids install without an account: with the grown-up's usage set at the age gate and
-     * the split tool's config as the app keeps it after its fetch, the choice of a plan shows the store's monthly and
+     * the split tool's config fetched from the stand-in, the choice of a plan shows the store's monthly and
      * yearly plans; the buy signs in a stub user at the stand-in (a purchase needs an account) and opens the store's
      * billing flow, which the billing stand-in ends unpaid (the user cancelled): the choice stays open, no congrats
      * screen opens, nothing unlocks, and the app reports the payment as not approved.
@@ -221,8 +218,7 @@ class KidsPlansAndLoginTest {
         RenvoriaApplication.initializeOnLaunch(null)
         idle()
         val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
-        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
-        receiveConfig(app, "/standin/plans/api/v1/config.json")
+        standIn.fetchSplitToolConfig()
         BillingClient.setProductDetailsForTest(products("/standin/plans/billing/products.json"))
         try {
             KidsSubscriptionActivity.startActivity(app, UnlockType.UNLEASH_YOUR_KIDS,
@@ -252,20 +248,6 @@ class KidsPlansAndLoginTest {
         } finally {
             BillingClient.setProductDetailsForTest(emptyList())
         }
-    }
-
-    /**
-     * The split tool's config as its fetch hands it to SubscriptionRepository, whose own onConfigReceived keeps and
-     * stores it for the current usage: the fetch goes to the stage host, which no run reaches, and the repository
-     * reads a stored config only as the app starts.
-     */
-    private fun receiveConfig(app: RenvoriaApplication, path: String) {
-        val model = RenvoriaApplication.getGson().fromJson(javaClass.getResource(path)!!.readText(), ConfigModel::class.java)
-        val account = app.accountManager
-        SubscriptionRepository::class.java.getDeclaredMethod("onConfigReceived", Runnable::class.java, ConfigModel::class.java,
-            String::class.java, String::class.java, Int::class.javaObjectType).apply { isAccessible = true }
-            .invoke(app.subscriptionRepository, null, model, account.userOrAgeGatePrimaryUsage.usage,
-                account.primaryUsageTypeOrStudentLevelTaught, account.userAgeOrAgeGateAge)
     }
 
     /** The store's products, as the Play store describes them (JSON). */

@@ -16,6 +16,15 @@ import app.kids.profile.EditKidsProfileFragment
 import app.learningpath.AnswerOption
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsEditProfileActivity
 import com.renvoria.kids.R
+import java.net.URL
+import java.io.File
+import org.json.JSONArray
+import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity
+import no.ixbevan.renvoria.android.account.billing.Product
+import no.ixbevan.renvoria.android.account.PrimaryUsage
+import androidx.navigation.fragment.NavHostFragment
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.util.AccountUtil
@@ -165,6 +174,55 @@ class ParentAreaTest {
     }
 
     /**
+     * Settings for a grown-up without a plan (the usage set at the age gate, as on a kids install): the app's start and
+     * the parent area fetch the skins and the split tool's config from the stage domain, which the stand-in answers
+     * (its HTTPS listener). The screen time is locked; its upgrade opens the kids plans, whose choice shows the config's
+     * plans at the store's prices, and their buy ends unpaid at the store (the billing stand-in): nothing unlocks.
+     */
+    @Test
+    fun settingsUpgradeOpensTheKidsPlansOfTheFetchedConfigAndTheirBuyEndsUnpaid() {
+        KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
+        app.accountManager.setAgeGateChosenPrimaryUsage(PrimaryUsage.SOCIAL)
+        val products = JSONArray(File("src/test/resources/standin/parent/billing/products.json").readText())
+        BillingClient.setProductDetailsForTest((0 until products.length()).map { ProductDetails(products.getJSONObject(it).toString()) })
+        try {
+            val host = openParentArea()
+            val screenTime = host.openSettings().requireViewById<View>(R.id.daily_screen_time)
+            poll { app.subscriptionRepository.getStandardSubscriptionPlans(Product.PERSONAL_KIDS).isNotEmpty() }
+            assertTrue(server.requests.toString(), "GET https://apis.renvoria-stage.it/skin-service/api/v1/skins/ 200" in server.requests)
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("GET https://apis.renvoria-stage.it/api/v1/config?") && it.endsWith(" 200") })
+            assertFalse(screenTime.requireViewById<View>(R.id.slider).isEnabled)
+            tap(screenTime.requireViewById(R.id.upsell))
+
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(KidsSubscriptionActivity::class.java.name, intent.component!!.className)
+            val plans = Robolectric.buildActivity(KidsSubscriptionActivity::class.java, intent).setup().get()
+            idle()
+            val nav = plans.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            fun screen() = nav.childFragmentManager.primaryNavigationFragment!!.requireView()
+            repeat(2) { tap(screen().requireViewById(R.id.action_button)) }
+            assertEquals(R.id.choose_plan_fragment, nav.navController.currentDestination!!.id)
+            fun planTitle(card: Int) = screen().requireViewById<View>(card).requireViewById<TextView>(R.id.title).text.toString()
+            assertEquals(plans.getString(R.string.kids_subscriptions_product_monthly_title), planTitle(R.id.plan1))
+            assertEquals(plans.getString(R.string.kids_subscriptions_product_yearly_title), planTitle(R.id.plan2))
+
+            tap(screen().requireViewById(R.id.action_button))
+            // The selected kid is young: the grown-up buys past the parent gate.
+            val gate = ShadowDialog.getLatestDialog() as ParentGateDialog
+            gate.requireViewById<EditText>(R.id.input).setText("1970")
+            tap(gate.requireViewById(R.id.action_button))
+            poll { server.requests.any { it.startsWith("POST /rest/events/user") } }
+            val event = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/events/user").readText()
+            assertTrue(event, event.contains("\"event_type\":\"iap_payment_not_approved\""))
+            assertEquals(R.id.choose_plan_fragment, nav.navController.currentDestination!!.id)
+            assertFalse(app.accountManager.hasActiveStandardSubscription())
+        } finally {
+            BillingClient.setProductDetailsForTest(emptyList())
+        }
+    }
+
+    /**
      * Settings' language row, then its list (SettingsActivity on the language settings): on a fresh install the row
      * names English; choosing Deutsch makes the resources German, runs the language change (which clears the kids'
      * cached campaigns) and opens the island; the settings then name Deutsch.
@@ -270,7 +328,10 @@ class ParentAreaTest {
         val callback = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)
         Robolectric.buildActivity(OAuthActivity::class.java, callback).setup()
         poll { app.accountManager.isUserAuthenticated }
+        // Signed in, the device's kids move to the family service, where My kids shows them with its learning path's
+        // tutorial: a parent who has seen both tutorials.
         KidsSharedPrefUtil.setShowedPlaylistsTutorial(true)
+        KidsSharedPrefUtil.setShowedLearningPathTutorial(true)
         val host = openParentArea()
         val account = host.openAccountTab()
         val accountSettings = account.requireViewById<View>(R.id.account_settings)
@@ -375,7 +436,7 @@ class ParentAreaTest {
     private fun poll(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            assertTrue("timed out: " + server.requests, System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
         }

@@ -33,8 +33,6 @@ import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivi
 import no.ixbevan.renvoria.android.kids.feature.renvoria.details.view.QuizGamesRenvoriaDetailsActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import no.ixbevan.renvoria.android.kids.feature.splash.QuizGamesSplashActivity
-import abtesting.SplitTool
-import abtesting.SplitToolManager
 import albeto.CharacterKidsFragment
 import app.lantetec.CharacterViewHolder
 import app.lantetec.HeroCardViewHolder
@@ -43,8 +41,6 @@ import app.recyclerview.RecyclerViewListData
 import jw.KidsCardAdapter
 import kids.collection2.KidsCollectionFragment
 import no.ixbevan.renvoria.android.kids.feature.discovergroup.base.QuizGamesRenvoriaDiscoverGroupPageDetailsActivity
-import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
-import no.ixbevan.renvoria.android.restapi.models.ConfigContentModel
 import android.net.ConnectivityManager
 import android.net.Uri
 import app.lantetec.PlaylistCardViewHolder
@@ -67,7 +63,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import android.content.Context
-import com.google.gson.Gson
 import android.webkit.WebView
 import app.lantetec.AlviTiaAdapter
 import app.lantetec.AlviTiaCarouselData
@@ -96,8 +91,6 @@ class QuizGamesTest {
     @After
     fun tearDown() {
         setAnimatorDurationScale(1f)
-        // The split tool's manager is one per process and keeps the config that a test stored: an empty one, as before.
-        storeSplitToolConfig("{}")
     }
 
     @Test
@@ -280,17 +273,16 @@ class QuizGamesTest {
     }
 
     /**
-     * A puzzle level on the home: the split tool's stored config names the puzzle's web host (the stand-in) and its
-     * levels (its config call goes to a fixed host). The level opens AlviTiaActivity, whose web view loads the level's
+     * A puzzle level on the home: the split tool's config, fetched from the stand-in, names the puzzle's web host (the
+     * stand-in) and its levels. The level opens AlviTiaActivity, whose web view loads the level's
      * page from the stand-in; Robolectric runs no page script, so the test does what the page does: it finishes loading
      * and posts "NoomPuzzleComplete" through the wkbridge bridge. The post-game shows and the level is stored completed.
      */
     @Test
     fun aPuzzleLevelPlaysInItsWebPageAndShowsThePostGame() {
+        standIn.fetchSplitToolConfig()
         // The post-game's animations run without end: frames are drawn only as the clock moves on.
         ShadowChoreographer.setPaused(true)
-        storeSplitToolConfig("""{"kidsAlviTiaConfiguration":{"domainUrl":"http://127.0.0.1:3000/nooms/puzzles",
-            "levels":[{"type":"puzzle","levelName":"L1","coverImageURL":"http://127.0.0.1:3000/nooms/l1.png"}]}}""")
         val home = openHome()
         val row = rowView(home) { it is AlviTiaCarouselData } as ViewGroup
         val levels = row.requireViewById<RecyclerView>(R.id.viewList)
@@ -320,13 +312,13 @@ class QuizGamesTest {
     }
 
     /**
-     * The numbers banner (the Numbers Adventure flag on in the split tool's stored config) opens the math mini game as
+     * The numbers banner (the Numbers Adventure flag on in the split tool's config, fetched from the stand-in) opens the math mini game as
      * a daily mission, its page on the stand-in's game host. The page's "daily session completed" message, posted
      * through the wkbridge bridge, counts the day's fifth mission, which opens the post-game.
      */
     @Test
     fun theNumbersBannerPlaysTheMathGameAsADailyMission() {
-        storeSplitToolConfig("""{"numbersAdventureEnabled":true}""")
+        standIn.fetchSplitToolConfig()
         val home = openHome()
         val homeModel = ViewModelProvider(home)[QuizGamesHomeViewModel::class.java]
         repeat(4) { DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retry() }
@@ -345,12 +337,6 @@ class QuizGamesTest {
         val postGame = nextStarted(game)
         assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
         assertEquals(5, DailyMissionsManager(homeModel.accountManager, homeModel.analytics).retryCount)
-    }
-
-    /** The split tool's config, stored as the app stores what its config call answers (a fixed host, not the stand-in). */
-    private fun storeSplitToolConfig(json: String) {
-        SplitToolManager.storeConfig(SplitTool.manager, RuntimeEnvironment.getApplication(),
-            Gson().fromJson(json, ConfigContentModel::class.java))
     }
 
     /** The home's row that matches, laid out at a landscape tablet's size. */
@@ -493,27 +479,18 @@ class QuizGamesTest {
 
     @Test
     fun aCharacterCardOpensTheCharacterPage() {
-        // The split tool's config names the popular characters for the kid's language; its host is not reached in the
-        // custom environment, so its answer is stored as the app stores it.
-        val app = RuntimeEnvironment.getApplication()
-        val config = SplitTool.manager.gson.fromJson("""{"allPopularCharactersModels": {"${KidsSharedPrefUtil.discoverLanguage}": [
-            {"collection_id": "space-collection", "profile_name": "Astronaut", "profile_picture": "http://127.0.0.1:3000/images/astronaut.png"}]}}""",
-            ConfigContentModel::class.java)
-        SplitToolManager.storeConfig(SplitTool.manager, app, config)
-        try {
-            val home = openHome()
-            val character = homeItem<CharacterViewHolder>(home, homeRows(home).indexOfFirst { it is RecyclerViewListData })
-            val intent = nextStarted(home) { character.performClick() }
-            assertEquals("space-collection", intent.getStringExtra("CHARACTER_PAGE_ID"))
+        // The split tool's config, fetched from the stand-in, names the popular characters for the kid's language.
+        standIn.fetchSplitToolConfig()
+        val home = openHome()
+        val character = homeItem<CharacterViewHolder>(home, homeRows(home).indexOfFirst { it is RecyclerViewListData })
+        val intent = nextStarted(home) { character.performClick() }
+        assertEquals("space-collection", intent.getStringExtra("CHARACTER_PAGE_ID"))
 
-            // The character page lists the quizzes of the campaign that holds the character's collection.
-            val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
-            assertTrue(page.supportFragmentManager.fragments.single() is CharacterKidsFragment)
-            waitUntil { pageCards(page).isNotEmpty() }
-            assertEquals(listOf("Planets"), pageCards(page))
-        } finally {
-            SplitToolManager.storeConfig(SplitTool.manager, app, ConfigContentModel())
-        }
+        // The character page lists the quizzes of the campaign that holds the character's collection.
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, intent).setup().get()
+        assertTrue(page.supportFragmentManager.fragments.single() is CharacterKidsFragment)
+        waitUntil { pageCards(page).isNotEmpty() }
+        assertEquals(listOf("Planets"), pageCards(page))
     }
 
     @Test

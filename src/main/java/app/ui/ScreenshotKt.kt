@@ -87,7 +87,7 @@ fun Context.saveBitmapToMediaStore(
         contentResolver?.run {
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/$imageExtension")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             }
             try {

@@ -2,7 +2,11 @@ package no.ixbevan.renvoria.android
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.net.Uri
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +44,7 @@ import no.ixbevan.renvoria.android.account.billing.SubscriptionActivity
 import no.ixbevan.renvoria.android.lobby.ChosenComponentReceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -289,7 +294,10 @@ class IntentScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** The results screen as ControllerActivity.startSharingAfterGameIfPossible opens it with the game's data: the place, quiz and the share targets. */
+    /**
+     * The results screen as ControllerActivity.startSharingAfterGameIfPossible opens it with the game's data: the place,
+     * quiz and the share targets; "Social media save" hands the podium picture, a PNG in the media store, to the app.
+     */
     @Test
     fun sharingAfterGameShowsThePlaceAndTheShareTargets() {
         val game = LiveGameData(quizTitle = "Space quiz", hostId = null, nickName = "Kid", gamePin = "123456", quizId = "q1", rank = 1, score = 900, hasReport = true)
@@ -301,6 +309,14 @@ class IntentScreensTest {
         assertEquals(activity.getString(R.string.sharing_after_game_place_1st), results.requireViewById<TextView>(R.id.sharingPlaceNumber).text.toString())
         assertEquals("Space quiz", results.requireViewById<TextView>(R.id.sharingRenvoriaName).text.toString())
         assertTrue(activity.requireViewById<RecyclerView>(R.id.socialMediaRecyclerView).adapter!!.itemCount > 0)
+        tap(activity.requireViewById(R.id.socialMediaRecyclerView), R.id.socialMediaTitle, R.string.social_media_save)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val share = shadowOf(activity).nextStartedActivity
+        val picture = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(picture, share.data)
+        assertEquals("image/png", activity.contentResolver.getType(picture))
+        val image = activity.contentResolver.openInputStream(picture)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.sharing_game_screenshot_width), image.width)
     }
 
     /**
@@ -462,7 +478,8 @@ class IntentScreensTest {
     /**
      * The profile's student-pass creator (ProfileActivity's intent) for a teacher signed in through the app's OAuth
      * callback, whose server data carries the StudentPass feature: the coupon's app picked, Next creates the pass token,
-     * the QR code is shown, and the copy option puts the pass link on the clipboard.
+     * the QR code is shown, and the copy option puts the pass link on the clipboard; "Social media save" stores the QR
+     * code's PNG in the media store's Pictures, and "Other" hands that picture to the system chooser.
      */
     @Test
     fun studentPassCreatorCreatesAndSharesAPass() {
@@ -484,6 +501,27 @@ class IntentScreensTest {
         options.getChildAt(0).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.startsWith("https://") && clip.endsWith("/studentpass?owner=teacher-1&token=token-1"))
+        val png = ByteArrayOutputStream().also { (activity.requireViewById<ImageView>(R.id.ivQrCode).drawable as BitmapDrawable).bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        tap(options, R.id.shareButtonText, R.string.social_media_save)
+        val saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH),
+            "${MediaStore.MediaColumns.MIME_TYPE} = ?", arrayOf("image/png"), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("Pictures", it.getString(1).trimEnd('/'))
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+        }
+        assertArrayEquals(png, app.contentResolver.openInputStream(saved)!!.use { it.readBytes() })
+        tap(options, R.id.shareButtonText, R.string.share_option_other)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(png, app.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
+    }
+
+    /** Taps the list's item whose text view shows that string, past the safe click's half second since the last tap. */
+    private fun tap(list: RecyclerView, textId: Int, name: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(textId)?.text?.toString() == list.context.getString(name) }.performClick()
     }
 
     /** Runs the main looper (and gives the app's background threads time) until the condition holds, for up to 10 s. */

@@ -300,7 +300,10 @@ class IntentScreensTest {
         val activity = open(shadowOf(host).nextStartedActivity)
         assertFalse(activity.isFinishing)
         val results = activity.requireViewById<ViewGroup>(R.id.sharingAfterGameResults)
-        assertEquals(activity.getString(R.string.sharing_after_game_place_1st), results.requireViewById<TextView>(R.id.sharingPlaceNumber).text.toString())
+        // The screen fills its results after its start, later on a loaded machine.
+        val place = results.requireViewById<TextView>(R.id.sharingPlaceNumber)
+        waitUntil { place.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.sharing_after_game_place_1st), place.text.toString())
         assertEquals("Space quiz", results.requireViewById<TextView>(R.id.sharingRenvoriaName).text.toString())
         assertTrue(activity.requireViewById<RecyclerView>(R.id.socialMediaRecyclerView).adapter!!.itemCount > 0)
         tap(activity.requireViewById(R.id.socialMediaRecyclerView), R.id.socialMediaTitle, R.string.social_media_save)

@@ -23,19 +23,17 @@ import androidx.work.workDataOf
 import app.alarm.ChallengeNotifier
 import app.alarm.CourseNotifier
 import app.audio2.MediaCacheProvider
-import com.google.gson.Gson
 import com.renvoria.kids.R
 
 import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.audio.MediaPreLoadingWorker
-import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.data.repository.userfamily.UserFamilyLocalRepositoryImpl
+import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
 import no.ixbevan.renvoria.android.restapi.models.ChallengeModel
 import no.ixbevan.renvoria.android.restapi.models.QuizMasterModel
 import org.junit.After
@@ -106,13 +104,15 @@ class SystemEntryPointsTest {
     fun providersAnswerASiblingAppWithTheLoginAndTheKidProfilesAndRefuseAnyOtherCaller() {
         Security.addProvider(DeviceKeyStore)
         Security.insertProviderAt(SiblingCertificate, 1)
+        // The provider shares the device's kids, which no family read adds to: a kid made on the device before the
+        // sign-in, through the app's own family manager as the profile creator stores it logged out.
+        runBlocking {
+            IslandViewModel().userFamilyManager.createProfile(
+                UserFamilyProfileData("kid_young_student", "Kim", listOf(2018, 5, 1), null, "pink", null, null, null))
+        }
         RenvoriaApplication.getInstance().accountManager.updateAccount(Account(isStub = false, uuid = "parent-uuid",
             username = "parent", name = "Parent", authToken = "auth", refreshToken = "refresh", idToken = "id-token",
             deviceSecret = "device-secret", expiryDate = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY), true)
-        runBlocking {
-            UserFamilyLocalRepositoryImpl(UserPreferences.getSecurePreference(), Gson()).createProfile(
-                UserFamilyProfileData("kid-1", "Kim", listOf(2018, 5, 1), null, "#7F3FBF", 1L, 1L, null))
-        }
         val login = Uri.parse("content://com.renvoria.kids.LoginProvider")
         val profiles = Uri.parse("content://com.renvoria.kids.ProfileProvider")
 

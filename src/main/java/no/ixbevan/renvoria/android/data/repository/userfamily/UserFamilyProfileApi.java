@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.data.repository.userfamily;
 
 import app.network.result.ApiResult;
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData;
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel;
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel;
 
@@ -20,7 +21,7 @@ public interface UserFamilyProfileApi {
 
     Object updateFamilyProfile(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<UserFamilyProfileModel>> continuation);
 
-    Object updateUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<UserFamilyProfileModel>> continuation);
+    Object updateUserFamily(String userId, UserFamilyProfileModel userFamilyProfileModel, Continuation<? super ApiResult<UserFamilyProfileData>> continuation);
 
     abstract class DefaultImpls {
         // Applies the default value (true) for the boolean argument when bit 2 of the mask is set

@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import app.device.NetworkMonitor
 import app.api.error.ApiError
 import app.api.error.toRetrofitError
+import app.userfamily.mapper.toUserFamilyProfileData
+import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import app.network.FamilyApi as UserFamilyService
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
@@ -26,7 +28,7 @@ class UserFamilyProfileStorageRepository2 @Inject internal constructor(
 
     override fun clearProfiles() {super.clearProfiles2(  )}
 
-    override suspend fun updateUserFamily(userId: String, profile: UserFamilyProfileModel): ApiResult<UserFamilyProfileModel> {
+    override suspend fun updateUserFamily(userId: String, profile: UserFamilyProfileModel): ApiResult<UserFamilyProfileData> {
         return try {
             // Checked before re-authentication so a blank id never triggers an authentication
             // attempt.
@@ -51,7 +53,7 @@ class UserFamilyProfileStorageRepository2 @Inject internal constructor(
             // untouched.
             applyOperation(response, Operation.INSERT)
 
-            ApiResult.Success(response)
+            ApiResult.Success(response.toUserFamilyProfileData())
         } catch (e: Exception) {
             // Any exception, including those from re-authentication or the cache update, becomes
             // an error result instead of propagating.

@@ -533,6 +533,7 @@ abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector abstract fun dorlaNoFragment(): DorlaNoFragment
     @ContributesAndroidInjector abstract fun editKidsProfileFragment(): EditKidsProfileFragment
     @ContributesAndroidInjector abstract fun imageCategoriesActivity(): ImageCategoriesActivity
+    @ContributesAndroidInjector abstract fun imageLibraryFragment(): ImageLibraryFragment
     @ContributesAndroidInjector abstract fun imageGalleryFragment(): ImageGalleryFragment
     @ContributesAndroidInjector abstract fun includedInYourPassBottomSheet(): IncludedInYourPassBottomSheet
     @ContributesAndroidInjector abstract fun kidsCollectionFragment(): KidsCollectionFragment

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import no.ixbevan.renvoria.android.account.billing.Product;
 import no.ixbevan.renvoria.android.account.events.DidLoginEvent;
+import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent;
 import no.ixbevan.renvoria.android.account.events.PreLoginEvent;
 import no.ixbevan.renvoria.android.account.model.PurchaseModel;
 import no.ixbevan.renvoria.android.account.profiledata.data.OwnerInfo;
@@ -289,6 +290,8 @@ public class AccountManager {
                 completeLogin(model);
             }
         }
+        // After the login's turn, so a pre-login client that starts its post-login flow hears of the update.
+        EventBus.getDefault().post(new DidUpdateUserDataEvent(model.getSubscriptions() != null ? model.getSubscriptions() : new ArrayList<>()));
     }
 
     /** Stores a user model returned by an update of one user property. */

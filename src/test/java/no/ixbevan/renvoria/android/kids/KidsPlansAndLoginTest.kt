@@ -4,10 +4,12 @@ import no.ixbevan.renvoria.android.findView
 import no.ixbevan.renvoria.android.clickText
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -97,11 +100,50 @@ class KidsPlansAndLoginTest {
      * The onboarding's "Log in" (the onboarding as the launcher's router opens it on a fresh install) asks for a
      * grown-up's year of birth (the parent gate, before the external page and again before the account flow), then
      * opens AccountActivity, whose web view loads the web host's login page: in the custom environment, the stand-in's
-     * address. Robolectric's web view runs no page, so the page's own sign-in (its script, through the bridge) is not
-     * run here; the OAuth test below takes the flow on from the page's redirect.
+     * address. Robolectric's web view runs no page: the test hands the web view's client what the page's server does at
+     * its end, the redirect to the login URL's redirect_uri with a code. The code is exchanged for the tokens at the
+     * stand-in (POST /rest/oauth2/token), the parent's data read (rest/users/parent-1/data.json) and the parent signed
+     * in; the account screen closes and opens nothing (the kids app offers no plans after a login).
      */
     @Test
-    fun logInFromTheOnboardingPassesTheParentGateAndLoadsTheLoginPageFromTheStandIn() {
+    fun logInFromTheOnboardingSignsInThroughTheLoginPagesRedirectAndClosesTheAccountScreen() {
+        val account = accountScreenFromTheOnboarding().get()
+        val webView = findView(account.window.decorView) { it is WebView } as WebView
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals(loginPage, page.toString().substringBefore('?'))
+        val redirect = Uri.parse(page.getQueryParameter("redirect_uri") + "?code=code-1")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, navigation(redirect)))
+        awaitSignedInAndClosed(account)
+        assertNull(shadowOf(account).nextStartedActivity)
+    }
+
+    /**
+     * The external browser's way: the login page's redirect (renvoria://oauth/callback?code=...) comes back as the
+     * system's VIEW intent, which resolves to OAuthActivity alone. OAuthActivity hands the code to the authenticator,
+     * which exchanges it at the stand-in, and starts the account screen, whose launch mode (singleTask) makes the system
+     * hand that start to the running account screen that started the sign-in (onNewIntent): the parent is signed in and
+     * that screen closes; no second one opens.
+     */
+    @Test
+    fun externalBrowsersRedirectSignsInThroughOAuthActivityAndClosesTheAccountScreenThatStartedTheSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val account = accountScreenFromTheOnboarding()
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val handlers = app.packageManager.queryIntentActivities(redirect, 0).map { it.activityInfo.name }
+        assertEquals(listOf(OAuthActivity::class.java.name), handlers)
+        val oauth = Robolectric.buildActivity(OAuthActivity::class.java, redirect.setClassName(app, handlers.single())).setup().get()
+        val start = shadowOf(oauth).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, start.component!!.className)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(start.component!!, 0).launchMode)
+        assertNull(shadowOf(oauth).nextStartedActivity)
+        assertTrue(oauth.isFinishing)
+        account.newIntent(start)
+        awaitSignedInAndClosed(account.get())
+    }
+
+    /** The account screen that the onboarding's "Log in" opens, through the parent gates, on its login page. */
+    private fun accountScreenFromTheOnboarding(): ActivityController<AccountActivity> {
         // Frames are drawn only as the test moves the clock: the onboarding's Compose animations repeat forever.
         ShadowChoreographer.setPaused(true)
         val onboarding = Robolectric.buildActivity(OnBoardingComposableActivity::class.java, startApp()).setup().get()
@@ -110,29 +152,36 @@ class KidsPlansAndLoginTest {
         idle()
         val intent = throughParentGates(onboarding)
         assertEquals(AccountActivity::class.java.name, intent.component!!.className)
-        assertEquals(loginPage, loadedPage(intent).substringBefore('?'))
+        return Robolectric.buildActivity(AccountActivity::class.java, intent).setup().also { idle() }
+    }
+
+    /** A main-frame navigation to the url, as the web view hands it to its client. */
+    private fun navigation(url: Uri) = object : WebResourceRequest {
+        override fun getUrl() = url
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /**
-     * The web host's redirect after a login (renvoria://oauth/callback?code=...): OAuthActivity hands the code to the
-     * authenticator, which exchanges it for the tokens at the stand-in (POST /rest/oauth2/token) and signs the user in,
-     * and opens the account screen.
+     * Waits on the app's own threads (the code's exchange, the user's data, the config's fetch) until the account
+     * screen closes, then asserts the sign-in: the exchange at the stand-in and the parent's data stored.
      */
-    @Test
-    fun oauthCallbackWithACodeSignsInThroughTheTokenExchangeAndOpensTheAccountScreen() {
-        val app = RuntimeEnvironment.getApplication() as RenvoriaApplication
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)
-        val activity = Robolectric.buildActivity(OAuthActivity::class.java, intent).setup().get()
-        assertEquals(AccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // The exchange runs on OkHttp's thread; its answer comes back to the main looper.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!app.accountManager.isUserAuthenticated && System.currentTimeMillis() < deadline) {
+    private fun awaitSignedInAndClosed(account: Activity) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!account.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
-            idle()
+            // The clock moves on, so that paused frames draw (a pending frame holds the main thread's events back).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        assertTrue(server.requests.toString(), account.isFinishing)
         assertTrue(server.requests.toString(), "POST /rest/oauth2/token 200" in server.requests)
-        assertTrue(app.accountManager.isUserAuthenticated)
-        assertEquals("parent-1", app.accountManager.uuid)
+        val accountManager = (RuntimeEnvironment.getApplication() as RenvoriaApplication).accountManager
+        assertTrue(accountManager.isUserAuthenticated)
+        assertEquals("parent-1", accountManager.uuid)
+        assertEquals(PrimaryUsage.SOCIAL, accountManager.userOrStubAccount.primaryUsage)
     }
 
     private val loginPage = "http://127.0.0.1:3000/builder/login"

@@ -352,9 +352,9 @@ class KidsProfileViewModel(
     }
 
     private fun updateStateForName(finalState: EditState) {
-        // An empty second summary value sends the flow to the age question first, because
+        // An empty age (the summary's third value) sends the flow to the age question first, because
         // getCurrentQuestion() cannot choose a category without it.
-        if (nicknameState.second.isEmpty()) setState(EditState.ShowAgeQuestion(consumed = false))
+        if (nicknameState.third.isEmpty()) setState(EditState.ShowAgeQuestion(consumed = false))
         else showQuestionState(finalState)
     }
 
@@ -367,10 +367,9 @@ class KidsProfileViewModel(
 
     private fun getCurrentQuestion(): AnswerCategory? {
         val nickname = nicknameState
-        if (nickname.second.isEmpty()) return null
-        // The second summary value must be numeric. Any other non-empty string makes toInt() throw
-        // NumberFormatException.
-        return LearningPathCatalog.findCategory(nickname.second.toInt(), profileEditor.getLearningPaths())
+        if (nickname.third.isEmpty()) return null
+        // The summary's third value is the age, a number when it is not empty.
+        return LearningPathCatalog.findCategory(nickname.third.toInt(), profileEditor.getLearningPaths())
     }
 
     private suspend fun loadProfileData() {

@@ -426,10 +426,10 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         val currentPlaytimeLocal = getPlaytime(familyProfileId)
         // If there is no remote record, or the last remote play was on another day, the day
         // restarts. lastPlayTime becomes now, lastPlayDuration becomes only this call's playtime,
-        // and cumulative is the remote cumulative plus the stored local playtime. For example,
-        // remote 600000 with 120000 stored locally gives 720000.
+        // and cumulative adds both this call's and the stored local playtime. For example,
+        // remote 600000 + 30000 with 120000 stored locally gives 750000.
         val result = if (storageData == null || !isSameDay) {
-            val cumulativePlaytime = (storageData?.cumulativePlayDuration ?: 0) + currentPlaytimeLocal
+            val cumulativePlaytime = (storageData?.cumulativePlayDuration ?: 0) + localPlaytimeMs + currentPlaytimeLocal
             savePlaytimeRemote(
                 userId = userId,
                 familyProfileId = familyProfileId,

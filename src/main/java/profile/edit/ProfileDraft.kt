@@ -53,9 +53,9 @@ internal class ProfileDraft : BaseProfileDraft() {
         val storedProfile = profile ?: return true
 
         val nicknameChanged = storedProfile.nickname != nickname
-        // The first birthday element is compared with age; a null or empty birthday counts as a
+        // The stored birthday's age is compared with age; a null or empty birthday counts as a
         // change.
-        val ageChanged = storedProfile.birthday?.getOrNull(0)?.let { it != age } ?: true
+        val ageChanged = storedProfile.birthday?.let { AccountUtil.calculateAge(it) != age } ?: true
         val avatarChanged = isAvatarChanged()
 
         return nicknameChanged || ageChanged || avatarChanged

@@ -87,6 +87,8 @@ class FamilyLearningPathTest {
         assertEquals("""{"readingSkill":1,"mathSkill":1,"type":"LEARNING_PATH"}""",
             URL("http://127.0.0.1:3000/family-service/v1/users/parent-1/family/profiles/kid-1/apps/com.renvoria.kids/storage").readText())
         assertTrue(server.getRequests().toString(), "GET $profiles/kid-1/storages/LEARNING_PATH 200" in server.getRequests())
+        // Her profile itself is unchanged: the setup doesn't write it.
+        assertTrue(server.getRequests().toString(), server.getRequests().none { it.startsWith("PUT ") })
 
         val path = openLearningPath(parentArea, "Anna").requireView().requireViewById<RecyclerView>(R.id.content)
         fun names() = (0 until path.childCount).mapNotNull { path.getChildAt(it).findViewById<TextView>(R.id.app_name)?.text?.toString() }

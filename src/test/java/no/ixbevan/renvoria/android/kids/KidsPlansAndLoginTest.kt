@@ -22,6 +22,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
+import no.ixbevan.renvoria.android.account.PrimaryUsage
 import no.ixbevan.renvoria.android.account.SubscriptionFlowData
 import no.ixbevan.renvoria.android.account.billing.Product
 import no.ixbevan.renvoria.android.account.billing.kids.KidsSubscriptionActivity

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +21,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
+import no.ixbevan.renvoria.android.creator.KUCropActivity
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorActivity
 import no.ixbevan.renvoria.android.creator.medialibrary.images.AddImagesFragment
 import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageCategoriesActivity
@@ -50,8 +53,11 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import standin.StandInServerRule
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * A signed-in parent's playlists in the parent area, MainHostActivity, for the family's kids from the family service
@@ -194,6 +200,40 @@ class FamilyPlaylistsTest {
         val created = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
         // The stand-in keeps what the app wrote: the library's image is the playlist's cover.
         assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/cat"""))
+    }
+
+    /**
+     * A photo of the device as the cover: the add-images screen's photos button opens the system's photo picker, whose
+     * photo the image editor crops (the uCrop stand-in) and hands to the parent area's activity, which hands it back
+     * to the add-images screen; the playlist's save uploads it (media-api's media/upload at the stage host) and creates
+     * the playlist with the uploaded image.
+     */
+    @Test
+    fun aPhotoOfTheDeviceAsTheCoverIsUploadedWhenThePlaylistIsSaved() = signedIn {
+        val host = openPlaylists("Anna")
+        addQuizToNewPlaylist(host)
+        host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.cover_container).performClick()
+        poll { host.current() == R.id.add_images_fragment }
+        tap(host.shown(AddImagesFragment::class.java).requireViewById(R.id.galleryButton))
+        val picker = generateSequence { shadowOf(host).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        val photo = File(host.cacheDir, "beach.png").apply { outputStream().use { ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", it) } }
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val editorStart = startedForResult(host, ImageEditorActivity::class.java)
+        val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorStart.intent).setup().get()
+        val crop = startedForResult(imageEditor, KUCropActivity::class.java)
+        val cropper = Robolectric.buildActivity(KUCropActivity::class.java, crop.intent).setup().get()
+        descendants(cropper.window.decorView).filterIsInstance<Button>().single().performClick()
+        shadowOf(imageEditor).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        assertTrue(imageEditor.isFinishing)
+        shadowOf(host).receiveResult(editorStart.intent, shadowOf(imageEditor).resultCode, shadowOf(imageEditor).resultIntent)
+        poll { host.current() == R.id.playlist_edition_fragment }
+        val titled = host.shown(PlaylistEditionFragment::class.java)
+        titled.requireViewById<EditText>(R.id.title_edit_text).setText("At the beach")
+        titled.requireViewById<View>(R.id.header).requireViewById<View>(R.id.action).performClick()
+        poll { host.current() == R.id.playlist_summary_fragment }
+        assertTrue(server.getRequests().toString(), server.getRequests().any { it.startsWith("POST https://apis.renvoria-stage.it/media-api/media/upload?") && it.endsWith(" 200") })
+        val created = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
+        assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/beach"""))
     }
 
     /** The kid's playlists' add button, a quiz found by the search and added: the new playlist's editor. */

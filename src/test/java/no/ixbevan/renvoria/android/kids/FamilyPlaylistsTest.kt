@@ -192,12 +192,7 @@ class FamilyPlaylistsTest {
         assertTrue(imageEditor.isFinishing)
         shadowOf(categories).receiveResult(editorStart.intent, shadowOf(imageEditor).resultCode, shadowOf(imageEditor).resultIntent)
         shadowOf(host).receiveResult(categoriesStart.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
-        poll { host.current() == R.id.playlist_edition_fragment }
-        val titled = host.shown(PlaylistEditionFragment::class.java)
-        titled.requireViewById<EditText>(R.id.title_edit_text).setText("Our animals")
-        titled.requireViewById<View>(R.id.header).requireViewById<View>(R.id.action).performClick()
-        poll { host.current() == R.id.playlist_summary_fragment }
-        val created = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
+        val created = saveWithTitle(host, "Our animals")
         // The stand-in keeps what the app wrote: the library's image is the playlist's cover.
         assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/cat"""))
     }
@@ -226,14 +221,19 @@ class FamilyPlaylistsTest {
         shadowOf(imageEditor).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         assertTrue(imageEditor.isFinishing)
         shadowOf(host).receiveResult(editorStart.intent, shadowOf(imageEditor).resultCode, shadowOf(imageEditor).resultIntent)
+        val created = saveWithTitle(host, "At the beach")
+        assertTrue(server.getRequests().toString(), server.getRequests().any { it.startsWith("POST https://apis.renvoria-stage.it/media-api/media/upload?") && it.endsWith(" 200") })
+        assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/beach"""))
+    }
+
+    /** Back in the new playlist's editor with its cover: titled and saved, its summary shows; the course the app wrote. */
+    private fun saveWithTitle(host: MainHostActivity, title: String): String {
         poll { host.current() == R.id.playlist_edition_fragment }
         val titled = host.shown(PlaylistEditionFragment::class.java)
-        titled.requireViewById<EditText>(R.id.title_edit_text).setText("At the beach")
+        titled.requireViewById<EditText>(R.id.title_edit_text).setText(title)
         titled.requireViewById<View>(R.id.header).requireViewById<View>(R.id.action).performClick()
         poll { host.current() == R.id.playlist_summary_fragment }
-        assertTrue(server.getRequests().toString(), server.getRequests().any { it.startsWith("POST https://apis.renvoria-stage.it/media-api/media/upload?") && it.endsWith(" 200") })
-        val created = URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
-        assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/beach"""))
+        return URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
     }
 
     /** The kid's playlists' add button, a quiz found by the search and added: the new playlist's editor. */

@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.common.BaseActivity
 
 /**
  * The add-images screen that the playlist editor's cover opens: the image library in its content container, and the
- * device's sources (camera, photos, the copied image) above it, whose image goes through the image editor. The image
+ * device's sources (camera, photos, the copied image) below it, whose image goes through the image editor. The image
  * picked (the library's or the image editor's "extra_model") goes back to the editor as its images result, and the
  * screen closes.
  */

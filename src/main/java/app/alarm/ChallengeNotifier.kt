@@ -204,6 +204,10 @@ object ChallengeNotifier : NotificationScheduler<RenvoriaGame>() {
             postNotification(context, challengeId, title, messageRes, analyticsTemplate, keywords, resource, challenge)
         }
 
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            postNotification(context, challengeId, title, messageRes, analyticsTemplate, keywords, challenge = challenge)
+        }
+
         override fun onLoadCleared(placeholder: Drawable?) {
             // Uses the same notification id as onResourceReady, so this post replaces any
             // notification already shown for the challenge.

@@ -146,6 +146,17 @@ class SystemEntryPointsTest {
         assertEquals("Planets", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
+    /** The quiz has a cover image that the device hasn't cached: the alarm's image load (from the cache only) fails, and the notification shows without it. */
+    @Test
+    fun challengeAlarmShowsTheNotificationOfAQuizWhoseImageIsNotCached() {
+        openApp()
+        ChallengeNotifier.scheduleNotification(storeChallengeGame(imageId = "cover-1"))
+
+        fireNextAlarm()
+
+        assertEquals("Planets", awaitNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
     @Test
     fun courseAlarmShowsTheCourseNotification() {
         openApp()
@@ -203,10 +214,10 @@ class SystemEntryPointsTest {
         assertTrue(errors.any { it.startsWith("Caching media has failed") })
     }
 
-    /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", has a question and ends in two days). */
-    private fun storeChallengeGame(): RenvoriaGame {
+    /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", has a question, the cover image given, and ends in two days). */
+    private fun storeChallengeGame(imageId: String? = null): RenvoriaGame {
         val renvoria = Renvoria("quiz-1", "Planets", "quiz", false, null, RenvoriaGame.GameSource.CHALLENGE)
-            .apply { questionCount = 1 }
+            .apply { questionCount = 1; setImageId(imageId) }
         val challenge = ChallengeModel("challenge-1", quizId = "quiz-1",
             endTime = System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_DAY,
             quizMaster = QuizMasterModel("teacher-uuid", "teacher"))

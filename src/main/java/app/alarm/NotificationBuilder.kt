@@ -55,7 +55,7 @@ data class NotificationBuilder(private val context: Context) {
         val notificationBuilder = NotificationCompat.Builder(context, channelId!!)
             .setContentTitle(title)
             .setContentText(contentText)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(title))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
             .setSmallIcon(R.drawable.renvoria_logo)
             .setContentIntent(contentIntent)
             .setDefaults(2 + 1)

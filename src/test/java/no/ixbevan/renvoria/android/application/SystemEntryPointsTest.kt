@@ -144,6 +144,7 @@ class SystemEntryPointsTest {
         assertEquals(context.getString(R.string.notification_assignment_end_soon),
             notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Planets", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("Planets", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
     }
 
     /** The quiz has a cover image that the device hasn't cached: the alarm's image load (from the cache only) fails, and the notification shows without it. */

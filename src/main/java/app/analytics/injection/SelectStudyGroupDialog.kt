@@ -124,9 +124,10 @@ class SelectStudyGroupDialog(
                 val layoutParams = binding.recyclerList.layoutParams
                 // The list is never taller than five cards. The extra bottom margin is added only
                 // when there are at least five groups.
+                val memberGroupCount = state.groups.count { it.userIsMember() }
                 layoutParams.height = min(
-                    calculateListHeight(5, state.groups.size >= 5),
-                    calculateListHeight(state.groups.size, false)
+                    calculateListHeight(5, memberGroupCount >= 5),
+                    calculateListHeight(memberGroupCount, false)
                 )
                 (binding.recyclerList.adapter as SectionListAdapter)
                     .updateItems(

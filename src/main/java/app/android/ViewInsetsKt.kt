@@ -97,7 +97,7 @@ private fun View.requestInsetsWhenAttached() {
  * changes, avoiding redundant layout passes.
  */
 fun View.applyInsetPadding(inset: WindowInsetsCompat) {
-    val imeBottom = inset.bottomInset
+    val imeBottom = inset.getInsets(WindowInsetsCompat.Type.ime()).bottom
     val topNavigation = inset.topNavigationBarInset
 
     if (paddingTop != topNavigation || paddingBottom != imeBottom) {

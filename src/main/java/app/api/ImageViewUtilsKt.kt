@@ -145,7 +145,10 @@ fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteC
 		b_2.with(context).`as`(ProcessedBitmap::class.java)
 			.load(url)
 			.into(object : c_2<ProcessedBitmap>(w, h) {
+				private var delivered = false
+
 				override fun onResourceReady(resource: ProcessedBitmap, transition: d_2<in ProcessedBitmap>?) {
+					delivered = true
 					b_2.with(context).load(resource.bitmap).into(this@loadImageWithPalette)
 					// Every path invokes paletteCallback exactly once, with null when there is no
 					// palette.
@@ -153,13 +156,15 @@ fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteC
 				}
 
 				override fun onLoadFailed(error: Drawable?) {
+					delivered = true
 					setImageResource(placeholderResId)
 					paletteCallback.invoke(null)
 				}
 
 				override fun onLoadCleared(placeholder: Drawable?) {
 					setImageResource(placeholderResId)
-					paletteCallback.invoke(null)
+					if (!delivered) paletteCallback.invoke(null)
+					delivered = true
 				}
 			})
 	} else paletteCallback.invoke(null)
@@ -239,8 +244,8 @@ fun ImageView.loadTransformedImage(
 
 			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Bitmap>, isFirstResource: Boolean): Boolean {
 				Timber.e("Failed to load the image, error: ${e?.message}")
-				// Returning true marks the failure as handled by this listener.
-				return true
+				// Returning false lets the target's onLoadFailed run as well.
+				return false
 			}
 		})
 		.into(object : c_2<Bitmap>() {
@@ -263,7 +268,9 @@ suspend fun loadBitmap(
 	crop: Boolean = false,
 	width: Int = 24.dpToPxRounded(),
 	height: Int = 24.dpToPxRounded(),
-): Bitmap? = suspendCoroutine {
+): Bitmap? {
+	var future: k_2<Bitmap>? = null
+	val result = suspendCoroutine<Bitmap?> {
 	val transformation = h_2.bitmapTransform(
 		com.bumptech.glide.load.MultiTransformation(
 			l_2(),
@@ -275,7 +282,7 @@ suspend fun loadBitmap(
 			)
 		)
 	)
-	b_2.with(context).asBitmap()
+	future = b_2.with(context).asBitmap()
 		.load(url)
 		.apply(transformation)
 		.addListener(object : g_2<Bitmap> {
@@ -321,4 +328,7 @@ suspend fun loadBitmap(
 			}
 		})
 		.submit()
+	}
+	b_2.with(context).clear(future)
+	return result
 }

@@ -58,15 +58,16 @@ fun isNotArabic(): Boolean = !isArabic()
 fun isArabic(): Boolean = Language.ARABIC == getCurrentLanguage()
 
 private fun isSimplifiedChinese(currentLocale: Locale): Boolean {
-    // Only Chinese locales pass; then script "Hans" or a China or missing country means
-    // simplified.
+    // Only Chinese locales pass; then script "Hans", or a China or missing country without
+    // script "Hant", means simplified.
     if (currentLocale.language != Locale.SIMPLIFIED_CHINESE.language) return false
 
-    return currentLocale.script.lowercase() == "hans" || isChinaCountry(currentLocale.country)
+    val script = currentLocale.script.lowercase()
+    return script == "hans" || (script != "hant" && isChinaCountry(currentLocale.country))
 }
 
 // A missing country code counts as China
-private fun isChinaCountry(countryCode: String?) = countryCode?.let { it.lowercase() == "cn" } ?: true
+private fun isChinaCountry(countryCode: String?) = countryCode.isNullOrEmpty() || countryCode.lowercase() == "cn"
 
 private fun isTraditionalChinese(currentLocale: Locale): Boolean {
     if (currentLocale.language != Locale.TRADITIONAL_CHINESE.language) return false

@@ -61,7 +61,7 @@ class CourseLauncher @Inject constructor(
             CourseContentType.STORY -> courseInstance.content.firstOrNull { it.content?.storyId == courseInstanceContentData.storyId }
             // Videos match on the first media entry's id only. If the data has no media, a null id
             // can match an instance entry that also has no media.
-            CourseContentType.VIDEO -> courseInstance.content.firstOrNull { it.content?.media?.get(0)?.mediaId == courseInstanceContentData.media?.get(0)?.mediaId }
+            CourseContentType.VIDEO -> courseInstance.content.firstOrNull { it.content?.media?.firstOrNull()?.mediaId == courseInstanceContentData.media?.firstOrNull()?.mediaId }
             else -> return 0
         }
         // With no match, index 0 is returned, so callers open the first item instead of failing.
@@ -75,9 +75,9 @@ class CourseLauncher @Inject constructor(
         // assignment screen is needed.
         val isSameId = courseInstance.courseId == courseInstance.id
         
-        // The assignment flow is used only for campaign courses with a nickname whose instance
+        // The assignment flow is used only for campaign courses without a nickname whose instance
         // differs from the course.
-        if (!StringUtils.isNullOrEmpty(courseInstance.nickname) && campaignCourse && !isSameId) {
+        if (StringUtils.isNullOrEmpty(courseInstance.nickname) && campaignCourse && !isSameId) {
             GameIntentActivity.launch(activity, CourseAssignment(courseInstance.id))
         } else {
             CourseStudyActivity.start(activity, courseInstance.id, index, campaignCourse, courseInstance.isSoloCourseStarted)

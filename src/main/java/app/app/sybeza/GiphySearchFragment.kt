@@ -83,14 +83,14 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
 
         // collectLatest cancels a pending submitData when a newer PagingData arrives, so results
         // of an old query never replace a newer one.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             pagingDataFlow.distinctUntilChanged()
                 .collectLatest { pagingData ->
                     adapter.submitData(pagingData)
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The progress indicator follows only the refresh state, not append or prepend, so
             // paging further down shows no full-screen spinner.
             adapter.addLoadStateListener {
@@ -112,7 +112,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
                 // Offline always shows the error view and hides the list, even when items are
                 // already loaded. An empty list counts only once refresh has finished
                 // (NotLoading), so the error view does not flash during the first load.
-                if (!isListEmpty && RenvoriaApplication.isOnline()) {
+                if (!isListEmpty && loadState.refresh !is LoadState.Error && RenvoriaApplication.isOnline()) {
                     binding.giphySearchErrorView.hide()
                     binding.giphyRecyclerView.makeVisible()
                 } else {
@@ -218,7 +218,7 @@ class GiphySearchFragment : Fragment(), CreatorMediaCallback {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // distinctUntilChanged keeps setText from running again for the same query. Each
             // setText would retrigger the text watcher and move the cursor.
             uiState.map { it.query }

@@ -44,8 +44,9 @@ class CacheDataSourceFactory @Inject constructor(
         // request goes out unchanged.
         if (authEnabled && authToken != null) {
             dataSpec.withAdditionalHeaders(mapOf("Authorization" to "Bearer $authToken"))
+        } else {
+            dataSpec
         }
-        dataSpec
     }
 
     /**

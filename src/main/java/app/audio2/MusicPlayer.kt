@@ -89,8 +89,9 @@ class MusicPlayer(private val prefsContext: AppEdition) : MediaPlayer.OnCompleti
     private fun fadeVolume(endValue: Float, duration: Long, pause: Boolean) {
         cancelFade()
 
-        // Every fade starts from normalVolume rather than from the current level.
-        fadeAnimator = ValueAnimator.ofFloat(normalVolume, endValue).apply {
+        // Every fade starts from normalVolume, except a fade back to normalVolume, which starts
+        // from duckVolume.
+        fadeAnimator = ValueAnimator.ofFloat(if (endValue == normalVolume) duckVolume else normalVolume, endValue).apply {
             this.duration = duration
             addUpdateListener { animator ->
                 val value = animator.animatedValue as Float
@@ -157,6 +158,7 @@ class MusicPlayer(private val prefsContext: AppEdition) : MediaPlayer.OnCompleti
 
         // This is read before stop(), because stopping clears isPlaying.
         val wasMusicActive = isMusicActive()
+        cancelFade()
         mediaPlayer?.stop()
         mediaPlayer?.setOnCompletionListener(this)
 
@@ -246,6 +248,7 @@ class MusicPlayer(private val prefsContext: AppEdition) : MediaPlayer.OnCompleti
     }
 
     fun playFrom(type: GameSound, milliseconds: Long, paused: Boolean) {
+        cancelFade()
         if (!startTrack(type, null, milliseconds)) {
             return
         }

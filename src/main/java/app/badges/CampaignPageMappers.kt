@@ -28,7 +28,7 @@ internal fun CampaignPageCourseModel.toCampaignPageCourseData(): CampaignPageCou
         title = title,
         cover = cover?.let { it.toImageMetadata() },
         count = contentCount,
-        backgroundColor = if (!bgColor.isNullOrEmpty()) Color.parseColor(bgColor) else null,
+        backgroundColor = if (!bgColor.isNullOrBlank()) Color.parseColor(bgColor) else null,
         premiumTag = getPremiumTag(),
         isPremium = isCoursePremium(),
         isMarketplace = isMarketplace(),

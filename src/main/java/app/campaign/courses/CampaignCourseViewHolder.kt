@@ -91,8 +91,9 @@ class CampaignCourseViewHolder(private val binding: PurchasedCoursesListItemBind
             isFitCenter = true
         )
 
-        // The click listener is set only when a link exists, so with no link a recycled holder
-        // keeps its previous listener.
+        // The click listener is cleared first and set only when a link exists, so with no link a
+        // recycled holder keeps no previous listener.
+        binding.headerItem.viewCourseButton.setOnClickListener(null)
         getCourseLink(campaignCourseData)?.let { courseUrl ->
             binding.headerItem.viewCourseButton.setSafeClickListener {
                 onViewCourseButtonClick.invoke(

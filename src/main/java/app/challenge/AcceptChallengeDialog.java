@@ -493,10 +493,10 @@ public class AcceptChallengeDialog extends Dialog implements Animator.AnimatorLi
     }
 
     /**
-     * Despite the name, this presents the unsupported dialog rather than hiding the keyboard.
+     * Hides the soft keyboard.
      */
     public void dismissKeyboard() {
-        ActivityDialogsKt.presentUnsupportedDialog(activity);
+        hideKeyboard();
     }
 
     /**

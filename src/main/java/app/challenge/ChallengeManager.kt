@@ -383,10 +383,13 @@ class ChallengeManager @Inject constructor(
             }
             // Builds the final document from either a freshly fetched challenge renvoria or the
             // given model. The challenge game is only prepared when that document has at least one
-            // question. If not, the callback never fires, which stalls the import chain in
-            // importChallenges.
+            // question. If not, the callback fires without a game being prepared, so the import
+            // chain in importChallenges moves on.
             val onRenvoriaLoaded = ResultCallback<RenvoriaDocumentModel> { model, _ ->
-                if (model == null) return@ResultCallback
+                if (model == null) {
+                    callback?.invoke()
+                    return@ResultCallback
+                }
                 RenvoriaGameRepository.saveDocumentAndNotify(model, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
                     val challengeDocument = savedDocument as RenvoriaDocument?
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
@@ -398,6 +401,8 @@ class ChallengeManager @Inject constructor(
                             payload.challenge, challengeDocument, isAccepted = true, isRestored = true,
                             callback = callback
                         )
+                    } else {
+                        callback?.invoke()
                     }
                 }
             }
@@ -1071,8 +1076,8 @@ class ChallengeManager @Inject constructor(
             if (questions.size > answer.position && answer.position >= 0) {
                 val question = questions[answer.position] ?: return
                 // Deduplicates by answer id against submissions already in flight, whether single
-                // or batched.
-                if (pendingAnswers.any { it.id == answer.id }) {
+                // or batched. Unsaved answers with id 0 only match themselves.
+                if (pendingAnswers.any { it === answer || (answer.id != 0L && it.id == answer.id) }) {
                     return
                 }
                 pendingAnswers.add(answer)
@@ -1128,8 +1133,8 @@ class ChallengeManager @Inject constructor(
     fun submitFlashcardAnswer(flashcardGame: FlashcardGame, flashcardAnswer: FlashcardAnswer, sendAnalytics: Boolean) {
         val game = RenvoriaGame(flashcardGame, accountManager.uuidOrStubUuid, accountManager.userOrStubUsername)
         // A throwaway game and player wrap the flashcard answer so it goes through the normal
-        // submission path. Answer id 0 means all flashcard answers share an id in the
-        // pendingAnswers dedup check.
+        // submission path. Answer id 0 marks it as unsaved, so the pendingAnswers dedup check
+        // does not match it by id.
         val player = Player(game, "flashcardPlayer", 1, null, null, null, Player.PlayerType.OWNER)
         val answer = Answer(
             0L,
@@ -1205,7 +1210,7 @@ class ChallengeManager @Inject constructor(
                             for (payload in challengeList) {
                                 if (payload.renvoriaDocument == null) {
                                     newChallenges.remove(payload)
-                                    break
+                                    continue
                                 }
                                 val challenge = payload.challenge
                                 for (game in games) {

@@ -58,6 +58,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     private var onSubscribed: (() -> Unit)? = null
     private var subscriptionFlow: OwnershipDialogs? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private lateinit var _activityReference: AppCompatActivity
     val activityReference: AppCompatActivity
@@ -97,6 +98,12 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     override fun supportDI() = true
 
+    override fun onDestroy() {
+        subscriptionFlow?.close()
+        subscriptionFlow = null
+        super.onDestroy()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Sheet settings and root height depend on screen height, so they are applied again after
@@ -119,6 +126,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
                 ) {
                     // The ownership flow is only created after the age gate lets the user through,
                     // so it stays null until the first subscribe attempt.
+                    subscriptionFlow?.close()
                     subscriptionFlow = OwnershipDialogs(activityReference)
                     viewModel.onSubscribeClicked()
                 }
@@ -327,7 +335,8 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
             setDraggable(true)
             setExpandedOffset(0)
             // A callback is added each time this runs, including after every configuration change,
-            // so several callbacks may end up calling dismiss on hide.
+            // so the previous one is removed first.
+            sheetCallback?.let { removeBottomSheetCallback(it) }
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     bottomSheet: View,
@@ -346,7 +355,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
                 ) {
                     // noop
                 }
-            })
+            }.also { sheetCallback = it })
         }
         // The root is sized to the full screen height plus the status bar, so the sheet can cover
         // the status bar area; the banner's top inset is applied separately.

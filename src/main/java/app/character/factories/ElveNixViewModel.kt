@@ -140,7 +140,7 @@ class ElveNixViewModel @Inject constructor(
         if (characterData != null && characterData.avatars?.containsAll(prizeCharacters) == false) return false
 
         val prizeAccessories = collectPrizeIds(season, totalPoints) { getSecondaryIds() }
-        if (characterData != null && characterData.avatars?.containsAll(prizeAccessories) == false) return false
+        if (characterData != null && characterData.items?.containsAll(prizeAccessories) == false) return false
 
         val prizeAccessoryBackgrounds = collectPrizeIds(season, totalPoints) { getLevelNumbers() }
         if (characterData != null && characterData.appIcons?.containsAll(prizeAccessoryBackgrounds) == false) return false
@@ -204,7 +204,7 @@ class ElveNixViewModel @Inject constructor(
 
         // Then check the points fetched from the repository.
         return rewardsRepository.fetchOwnerInfo(accountManager.getUserUuidAndIsFamilyProfile())
-            .valueOrNull()?.achievedPrizes?.any { it.value == value } == true
+            .valueOrNull()?.achievedPrizes?.any { it.prizeType == type && it.value == value } == true
     }
 
     fun getClaimButtonVisibleFlow() = claimButtonVisibleFlow

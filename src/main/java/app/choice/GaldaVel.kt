@@ -2,6 +2,7 @@ package app.choice
 
 import android.graphics.PointF
 import android.graphics.RectF
+import java.io.ObjectInputStream
 import java.io.Serializable
 import kotlin.math.abs
 import kotlin.math.pow
@@ -240,14 +241,21 @@ class GaldaVel(
 
         @Transient private var bounds: RectF = RectF()
         /**
-         * Transient fields are not restored by Java serialization, so they come back at default
-         * values until copy() or a change refreshes them.
+         * Transient fields are not restored by Java serialization; readObject recomputes the
+         * bounds and the intersection flag.
          */
         @Transient private var selfIntersecting = false
         @Transient private var cachedIndex: Int? = null
         @Transient private var closedCached = false
 
         init {
+            updateBounds()
+            updateIntersectionFlag()
+        }
+
+        private fun readObject(input: ObjectInputStream) {
+            input.defaultReadObject()
+            bounds = RectF()
             updateBounds()
             updateIntersectionFlag()
         }
@@ -336,11 +344,11 @@ class GaldaVel(
 
         private fun updateBounds() {
             var minX = Float.MAX_VALUE
-            // Float.MIN_VALUE is the smallest positive float, not the most negative, so with all
-            // coordinates negative maxX and maxY stay at that tiny positive value.
-            var maxX = Float.MIN_VALUE
+            // -Float.MAX_VALUE is the most negative float, so negative coordinates still raise
+            // maxX and maxY.
+            var maxX = -Float.MAX_VALUE
             var minY = Float.MAX_VALUE
-            var maxY = Float.MIN_VALUE
+            var maxY = -Float.MAX_VALUE
 
             // An empty polygon gets zero bounds rather than the MAX_VALUE starting values.
             if (points.isNotEmpty()) {

@@ -250,9 +250,9 @@ class StudentPassManager(
             SplitTool.manager.refreshConfig(RenvoriaApplication.getInstance())
             subscriptionRepository.fetchSubscriptionsToShowIfNeeded()
             val featureData = result.valueOrNull()?.teltaLin
-            // The value sent as passes available is the used-redemption count, defaulting to 0
+            // The value sent as passes available is the remaining-redemption count, defaulting to 0
             // when absent.
-            val remainingRedemptions = featureData?.usedRedemptions.unboxOrZero()
+            val remainingRedemptions = featureData?.remainingRedemptions.unboxOrZero()
             val couponId = featureData?.id.orEmpty()
             val isTrial = featureData?.trial.orFalse()
             // Missing reset time becomes 0 before the day count is taken.

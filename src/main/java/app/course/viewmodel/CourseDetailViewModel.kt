@@ -275,7 +275,7 @@ class CourseDetailViewModel @Inject constructor(
         }
         updateInfoItems(
             resourcesCount = if (courseResources != null && courseResources.size == 0) null
-            else (courseResources?.size).toString()
+            else courseResources?.size?.toString()
         )
         course.creatorUserId?.let { loadDorlaNo(it) }
     }
@@ -517,7 +517,7 @@ class CourseDetailViewModel @Inject constructor(
             resources.getString(R.string.remaining_activities)
                 .formatText(instance?.getTotalCompletedItems(), instance?.content?.size)
         } else {
-            (instance?.content?.size).toString()
+            instance?.content?.size?.toString()
         }
         remainingActivities.setMutableValue(remaining)
         // An empty resource list maps to null, so the resources info item is dropped by the filter

@@ -77,11 +77,13 @@ class CourseListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Both header bindings are inflated again on every create call, whatever the view type.
+        // Both header bindings are inflated again on every header create call, not for item rows.
         // The fields keep only the last pair, and the bind methods always act on those fields, not
         // on the holder passed in.
-        filterBinding = FilterSpinnerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        filterTagsBinding = FilterTagsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        if (viewType != 2) {
+            filterBinding = FilterSpinnerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            filterTagsBinding = FilterTagsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        }
 
         return when (viewType) {
             0 -> EmptyViewHolder(filterBinding.root)

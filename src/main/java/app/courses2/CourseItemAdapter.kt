@@ -31,9 +31,9 @@ class CourseItemAdapter(
         oldItem: ResourceItem,
         newItem: ResourceItem
     ): Boolean {
-        // Contents count as the same whenever the class matches, so an item with the same id and
-        // changed fields is not rebound.
-        return oldItem.javaClass == newItem.javaClass
+        // Contents count as the same only when the items are equal, so an item with the same id and
+        // changed fields is rebound.
+        return oldItem == newItem
     }
 }) {
 

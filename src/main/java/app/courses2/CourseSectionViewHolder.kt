@@ -89,6 +89,8 @@ class CourseSectionViewHolder(
 
             // The angle is local to this bind, so every rebind starts expanded at 0.
             var resourcesArrowAngle = 0f
+            binding.collapsingIcon.animate().cancel()
+            binding.collapsingIcon.rotation = resourcesArrowAngle
             binding.collapsingIcon.visible().setSafeClickListener {
                 // 0 means expanded and 180 means collapsed. Collapsing submits an empty list, and
                 // expanding resubmits the items.

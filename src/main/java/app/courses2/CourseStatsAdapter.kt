@@ -60,6 +60,7 @@ class CourseStatsAdapter : ListAdapter<CourseInfoItem, CourseStatsAdapter.InfoVi
             if (isLast) {
                 binding.verticalDivider.setShown(false)
             } else {
+                binding.verticalDivider.setShown(true)
                 parseColorOrNull(colorScheme?.secondaryColor)?.let {
                     binding.verticalDivider.setBackgroundColor(it)
                 }

@@ -55,14 +55,16 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
                 hasPlaceholder = true,
                 isCenterCrop = true
             )
-            // With no content the count text keeps its previous visibility and text, so a reused
-            // holder can still show an old count.
+            // With no content the count text is hidden, so a reused holder never shows an old
+            // count.
             if (course.content.isNotEmpty()) {
                 activityCountText.visible().text =
                     itemView.resources.getQuantityString(
                         R.plurals.campaign_course_items,
                         course.content.size
                     ).format2(course.content.size)
+            } else {
+                activityCountText.setShown(false)
             }
             subscribeButton.setShown(
                 course.isSingle() ||
@@ -83,7 +85,7 @@ class CourseViewHolder(private val binding: CampaignPageItemBinding) :
             // Only the first topic is shown; with no topics the view is hidden but keeps its
             // space.
             if (course.topics != null && course.topics.isNotEmpty()) {
-                topicText.text = course.topics[0]
+                topicText.visible().text = course.topics[0]
             } else {
                 topicText.makeInvisible()
             }

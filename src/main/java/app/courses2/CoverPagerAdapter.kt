@@ -16,7 +16,7 @@ class CoverPagerAdapter (
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Holds the binding inflated most recently, and bindItem writes to it.
+     * Holds the binding of the view being bound, and bindItem writes to it.
      */
     private lateinit var binding: CampaignCoverImageBinding
     var onImageClick: (url: String) -> Unit = {}
@@ -57,6 +57,7 @@ class CoverPagerAdapter (
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        this.binding = CampaignCoverImageBinding.bind(holder.itemView)
         bindItem(position)
     }
 }

@@ -33,8 +33,8 @@ class ResourceViewHolder(
                 )
             }
 
-            // Click handlers are set only when downloadable; otherwise earlier listeners on a
-            // recycled view stay in place.
+            // Click handlers are set only when downloadable; otherwise any earlier listeners on a
+            // recycled view are cleared.
             if (item.downloadable == true) {
                 downloadIcon.visible().setSafeClickListener {
                     onItemClick(item, position)
@@ -44,6 +44,8 @@ class ResourceViewHolder(
                 }
             } else {
                 downloadIcon.makeInvisible()
+                downloadIcon.setOnClickListener(null)
+                root.setOnClickListener(null)
             }
 
             // Each theme colour is applied only if it parses; otherwise the view keeps its

@@ -43,6 +43,8 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
     @Inject
     lateinit var accountManager: AccountManager
 
+    private var resultPosted = false
+
     override fun getTheme() = R.style.CustomBottomSheetDialogTheme
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) = CreateRenvoriaMenuBinding.inflate(inflater)
@@ -61,6 +63,7 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
         }
 
         viewBinding.container.setSafeClickListener {
+            resultPosted = true
             dismiss()
             setFragmentResult(RESULT_KEY, bundleOf(RESULT_KEY_CREATE_RENVORIA_MENU_RESULT to CreateRenvoriaMenuResult.Dismiss))
         }
@@ -74,6 +77,7 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
         addMenuItems()
 
         viewBinding.closeButton.setSafeClickListener {
+            resultPosted = true
             dismiss()
             setFragmentResult(RESULT_KEY, bundleOf(RESULT_KEY_CREATE_RENVORIA_MENU_RESULT to CreateRenvoriaMenuResult.Dismiss))
         }
@@ -111,9 +115,10 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
                 View.VISIBLE
             }
 
-            // Dismissing before posting the option result still triggers onDismiss, which also
-            // posts Dismiss under the same key.
+            // The option result is marked as posted before dismissing, so onDismiss does not
+            // also post Dismiss under the same key.
             itemBinding.root.setSafeClickListener {
+                resultPosted = true
                 dismiss()
                 setFragmentResult(
                     RESULT_KEY,
@@ -128,9 +133,11 @@ class CreateRenvoriaMenuDialog : BaseBottomSheetDialog<CreateRenvoriaMenuBinding
     override fun supportDI() = true
 
     override fun onDismiss(dialog: DialogInterface) {
-        // Dismiss is posted on every dismissal, including after an item click, so a listener may
-        // receive a second result after the chosen option.
-        setFragmentResult(RESULT_KEY, bundleOf(RESULT_KEY_CREATE_RENVORIA_MENU_RESULT to CreateRenvoriaMenuResult.Dismiss))
+        // Dismiss is posted only when no result was already posted by a click handler.
+        if (!resultPosted) {
+            resultPosted = true
+            setFragmentResult(RESULT_KEY, bundleOf(RESULT_KEY_CREATE_RENVORIA_MENU_RESULT to CreateRenvoriaMenuResult.Dismiss))
+        }
         super.onDismiss(dialog)
     }
 

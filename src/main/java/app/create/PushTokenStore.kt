@@ -65,9 +65,6 @@ class PushTokenStore @Inject constructor(
         onEditingRenvoriaActionStart: () -> Unit = { doNothingStart() },
         onEditingRenvoriaActionDone: () -> Unit = { doNothingDone() }
     ) {
-        // Posted on every call, whichever branch follows.
-        EventBus.getDefault().post(DidClickCreateRenvoriaEvent(position, null))
-
         val options = buildCreateOptions(accountManager.isUserYoungStudent())
         // More than one option means AI_HUB is available, so the user has to pick.
         if (options.size > 1) {
@@ -81,8 +78,16 @@ class PushTokenStore @Inject constructor(
                 position
             }
 
+            // Posted here only when showCreateOptions will not post it itself.
+            if (effectivePosition == null) {
+                EventBus.getDefault().post(DidClickCreateRenvoriaEvent(position, null))
+            }
+
             showCreateOptions(fragmentManager, effectivePosition)
         } else {
+            // Posted once on this branch, before editing starts.
+            EventBus.getDefault().post(DidClickCreateRenvoriaEvent(position, null))
+
             // Runs before editing starts. The done callback runs only after the editor activity
             // has been started.
             onEditingRenvoriaActionStart()

@@ -10,18 +10,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.android.isAlwaysAllowed
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArraySet
 
 object NetworkMonitor {
     private var connectivityManager: ConnectivityManager? = null
+    @Volatile
     private var networkAvailable = false
+    private val availableNetworks = mutableSetOf<Network>()
     /**
      * Nullable entries are tolerated; notification skips nulls.
      */
-    private val listeners = mutableSetOf<NetworkListener?>()
+    private val listeners = CopyOnWriteArraySet<NetworkListener?>()
     private val networkStatusLiveData = MutableLiveData<Boolean>()
 
     private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
+            synchronized(availableNetworks) { availableNetworks.add(network) }
             notifyListeners(true)
         }
 
@@ -31,7 +35,11 @@ object NetworkMonitor {
         }
 
         override fun onLost(network: Network) {
-            notifyListeners(false)
+            val stillAvailable = synchronized(availableNetworks) {
+                availableNetworks.remove(network)
+                availableNetworks.isNotEmpty()
+            }
+            notifyListeners(stillAvailable)
         }
 
         override fun onUnavailable() {

@@ -66,7 +66,7 @@ object NumberFormatter {
     }
 
     fun getDigitCount(value: Float): Int {
-        val formatted = plainFormat.format(value)
+        val formatted = plainFormat.format(value.toString().toBigDecimalOrNull() ?: value)
         // Counts fraction digits, e.g. 2.5 gives 1 and a whole number gives 0; at most 10 digits.
         val decimals = formatted.substringAfter(plainFormat.decimalFormatSymbols.decimalSeparator, "")
         return decimals.length

@@ -15,7 +15,8 @@ class PeriodicTimer(private val periodMillis: Long) {
     }
 
     fun start(tick: () -> Unit) {
-        // Each start makes a new timer, and only the latest is kept for stop to cancel.
+        // Each start cancels any earlier timer, then makes a new one that is kept for stop to cancel.
+        stop()
         val timer = Timer()
         this.timer = timer
         // The first tick runs at once on the timer thread, not the caller's thread.

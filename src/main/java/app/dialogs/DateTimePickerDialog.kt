@@ -98,7 +98,7 @@ class DateTimePickerDialog(
         // Day-of-year difference wrapped by the year length so a target in the next year stays
         // positive. Example: today is day 360 of 365, target day 3, no reduction: (3 - 360 + 365)
         // % 365 = 8.
-        val days = (calendar[Calendar.DAY_OF_YEAR] - currentCalendar[Calendar.DAY_OF_YEAR] - reduceDay + currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)) % currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)
+        val days = ((calendar[Calendar.DAY_OF_YEAR] - currentCalendar[Calendar.DAY_OF_YEAR] + currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)) % currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) - reduceDay).coerceAtLeast(0)
 
         activityBinding.dayPicker.minValue = 0
         activityBinding.dayPicker.maxValue = (maxDays-1).coerceAtMost(maxPickerId)
@@ -157,10 +157,13 @@ class DateTimePickerDialog(
             // picker index back to hour of day
             val time = 23 - (activityBinding.hourPicker.maxValue - activityBinding.hourPicker.value)
 
-            // Time is built from local midnight today plus whole days and hours, so a day with a
-            // clock change shifts the result by that hour. Endless adds maxDays full days.
+            // Time is built from local midnight today by moving ahead on the local calendar and
+            // setting the chosen hour. Endless adds maxDays full days.
             val selectedTimeUtc =
-                if (!activityBinding.endlessSwitch.isChecked) (startOfUtc.timeInMillis + 1000L * (day * 24 * 3600 + time * 3600))
+                if (!activityBinding.endlessSwitch.isChecked) startOfUtc.apply {
+                    add(Calendar.DAY_OF_YEAR, day)
+                    this[Calendar.HOUR_OF_DAY] = time
+                }.timeInMillis
                 else (startOfUtc.timeInMillis + maxDays * 24 * 3600 * 1000L)
 
             if (selectedTimeUtc <= Calendar.getInstance().timeInMillis) { // time has to be in the future

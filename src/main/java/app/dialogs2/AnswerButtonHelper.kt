@@ -187,14 +187,18 @@ object AnswerButtonHelper {
             }
 
             when (event.action) {
-                // Consuming ACTION_DOWN is needed to receive ACTION_UP; cancel and move events are
-                // not handled, so a cancelled press can stay at its pressed scale.
+                // Consuming ACTION_DOWN is needed to receive ACTION_UP; a cancelled press returns
+                // to the base scale, and move events are not handled.
                 android.view.MotionEvent.ACTION_DOWN -> {
                     onTouchDown(binding.root, isCorrect)
                     true
                 }
                 android.view.MotionEvent.ACTION_UP -> {
                     onTouchUp(binding.root, isCorrect)
+                    true
+                }
+                android.view.MotionEvent.ACTION_CANCEL -> {
+                    restoreScale(binding.root, computeBaseScale(binding.root))
                     true
                 }
                 else -> false

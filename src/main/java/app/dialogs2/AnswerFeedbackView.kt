@@ -210,6 +210,7 @@ class AnswerFeedbackView(
 
         override fun run() {
             bounceAnswerIcon()
+            awaitingTouchDismiss = true
 
             // autoContinue defaults to the inverse of showContinueButton. A card without a
             // continue button therefore advances by itself after autoContinueDelay, which is 2000
@@ -272,6 +273,8 @@ class AnswerFeedbackView(
             installPendingTouch()
         } else if (data.type == AnswerFeedbackStyle.NEUTRAL) {
             installPendingTouch()
+        } else {
+            installContinueTouch()
         }
 
         val hasIcon = data.type == AnswerFeedbackStyle.ALMOST || data.type == AnswerFeedbackStyle.CORRECT
@@ -292,6 +295,7 @@ class AnswerFeedbackView(
         }
 
         // Add a drawable to the title text if needed.
+        binding.tvAnswerResultTitle.makeVisible()
         if (data.title.isNotBlank()) {
             binding.tvAnswerResultTitle.apply {
                 text = data.title
@@ -308,6 +312,11 @@ class AnswerFeedbackView(
                 }
 
                 setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
+            }
+        } else {
+            binding.tvAnswerResultTitle.apply {
+                text = ""
+                setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
         }
 
@@ -352,6 +361,10 @@ class AnswerFeedbackView(
                     alpha = 0.5f
                     isEnabled = false
                     isClickable = false
+                } else {
+                    alpha = 1f
+                    isEnabled = true
+                    isClickable = true
                 }
             }
         } else {

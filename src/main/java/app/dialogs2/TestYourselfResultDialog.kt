@@ -92,7 +92,7 @@ class TestYourselfResultDialog : BaseBottomSheetDialog<BottomSheetTestYourselfFa
 
     private fun registerBackCallback() {
         activity?.let {
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(this, backPressedCallback)
             backPressedCallback.isEnabled = true
         }
     }

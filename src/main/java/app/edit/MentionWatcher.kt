@@ -257,7 +257,7 @@ class MentionWatcher(private val accountManager: AccountManager) : TextChangeLis
      * each pass converts one more mention.
      */
     fun parseMentions(text: String) {
-        val regex = Regex("@([a-zA-Z0-9_-]+)\\[([0-9a-fA-F-]+)\\]")
+        val regex = Regex("@([a-zA-Z0-9_.-]+)\\[([0-9a-fA-F-]+)\\]")
         val result = regex.findAll(text).firstOrNull()
         if (result != null) {
             val username = result.groups[1]?.value

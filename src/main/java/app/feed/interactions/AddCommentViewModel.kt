@@ -209,11 +209,12 @@ class AddCommentViewModel(
                 )
             )
             viewModelScope.launch {
-                if (interactionsRepository.editComment(
+                val edited = interactionsRepository.editComment(
                         commentId = commentId,
                         text = commentInput.formattedText
                     ) != null
-                ) {
+                if (uiStateFlow.value !is CommentUiState.Verifying) return@launch
+                if (edited) {
                     uiStateFlow.value = CommentUiState.Verified(uiStateFlow.value.model)
                 } else {
                     uiStateFlow.value = CommentUiState.Invalid(

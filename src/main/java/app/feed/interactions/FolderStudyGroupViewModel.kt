@@ -192,12 +192,23 @@ class FolderStudyGroupViewModel(folderDto: FolderDto) : ViewModel() {
             .shareIn(viewModelScope, SharingStarted.Lazily, 1)
             .asLiveData(viewModelScope.coroutineContext)
 
+        viewModelScope.launch { groupStateNameLiveData.asFlow().collectLatest { groupNameState.setValue(it) } }
+        viewModelScope.launch { memberCountStateFlow.asFlow().collectLatest { memberCountState.setValue(it) } }
+        viewModelScope.launch { pendingInvitationFlowLiveData.asFlow().collectLatest { pendingInvitationState.setValue(it) } }
+        viewModelScope.launch { joinPromptFlowLiveData.asFlow().collectLatest { joinPromptState.setValue(it) } }
+        viewModelScope.launch {
+            sharedResultFlow
+                .mapNotNull { it as? StudyGroupResult.LoadedResult }
+                .collectLatest { successGroupState.setValue(it) }
+        }
+
         // Emits once for every Loading result while the group is not dismissed. This flow is not
         // shared, so each collector filters independently.
         permissionUpdatesFlow = sharedResultFlow
             .filter { it is StudyGroupResult.Loading }
             .filter { !isStudyGroupDismissed }
             .map { Unit }
+        viewModelScope.launch { permissionUpdatesFlow.collectLatest { permissionState.setValue(it) } }
 
         viewModelScope.launch {
             // The membership refresh runs before the join, and only when the folder asks to join

@@ -152,7 +152,7 @@ class InteractionsViewModel(
             } else {
                 courseRepository.getLearnerCourse(courseId, userId).valueOrNull()
             }
-            if (_uiState.value is InteractionsUiState.Loading) _uiState.value = InteractionsUiState.Ready(_uiState.value.content)
+            if (_uiState.value is InteractionsUiState.Refreshing) _uiState.value = InteractionsUiState.Loading(_uiState.value.content)
             // The flag is cleared before any event is posted, so a new request can start as soon
             // as the fetch has returned.
             loading = false

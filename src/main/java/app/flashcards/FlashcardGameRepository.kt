@@ -50,8 +50,10 @@ class FlashcardGameRepository {
         }
     }
 
+    @Synchronized
     private fun updateGames(gamesList: List<FlashcardGame>) {
-        games = gamesList.toMutableList()
+        val loadedGames = gamesList.filterNot { loadedGame -> games.any { it.startTime == loadedGame.startTime } }
+        games = (games + loadedGames).toMutableList()
         gamesLiveData.postValue(games)
     }
 
@@ -78,13 +80,15 @@ class FlashcardGameRepository {
         game.save()
     }
 
+    @Synchronized
     fun removeGame(game: FlashcardGame) {
         executeTask {
             deleteGameFromDatabase(game)
         }
-        // Only the in-memory list is changed here; gamesLiveData is not re-posted, so observers
-        // keep the old list.
+        // The in-memory list is changed here and gamesLiveData is re-posted, so observers
+        // see the new list.
         games.removeFirstMatchIndex { existingGame -> isSameGame(game, existingGame) }
+        gamesLiveData.postValue(games)
     }
 
     fun getAnswersByGame(): Map<FlashcardGame, List<FlashcardAnswer>> {
@@ -104,6 +108,7 @@ class FlashcardGameRepository {
         findLatestCompletedGame(cardSetUuid, completedGames.orEmpty())
     }
 
+    @Synchronized
     fun updateGame(inputGame: FlashcardGame) {
         // Games are matched by start time here, not by id as in removeGame.
         val existingGame = games.firstOrNull { it.startTime == inputGame.startTime }

@@ -53,8 +53,8 @@ fun buildElveNixData(
     if (renvoria == null) return null
     val renvoriaId = renvoria.uuid4 ?: return null
     val questions = renvoria.questions ?: return null
-    // Only answerable questions count toward the total; a count of zero leaves the accuracy below
-    // as NaN or infinity.
+    // Only answerable questions count toward the total; a count of zero gives an accuracy of zero
+    // below.
     val totalQuestions = questions.toList().filter { it.isQuestion() }.count()
 
     val startLabels = (renvoria.questions ?: emptyList())
@@ -80,17 +80,18 @@ fun buildElveNixData(
         }
     }
 
-    // This count of unanswerable questions is what gets logged and sent as correctAnswers; the
-    // correctAnswers computed above feeds only accuracy.
+    // This count of unanswerable questions is only logged; the correctAnswers computed above is
+    // sent and feeds accuracy.
     val questionWithoutPoints = renvoria.questions?.count { !it.isQuestion() }
     // Example: 6 correct of 8 questions gives 75.0, which is truncated toward zero when converted
     // to an Int.
-    val accuracy: Float = (correctAnswers.toFloat() / totalQuestions.toFloat()) * 100
+    val accuracy: Float =
+        if (totalQuestions == 0) 0f else (correctAnswers.toFloat() / totalQuestions.toFloat()) * 100
 
     Timber.d(
         "GameRewardExtensions.getGameDataForElveNix: renvoriaId: ${renvoriaId}, activityType: ${
             activityType.toString()
-        }, position: ${position}, totalQuestions: $totalQuestions, correctAnswers: $questionWithoutPoints, totalHumanPlayers: $totalHumanPlayers, questionWithoutPoints: $questionWithoutPoints,  accuracy: $accuracy"
+        }, position: ${position}, totalQuestions: $totalQuestions, correctAnswers: $correctAnswers, totalHumanPlayers: $totalHumanPlayers, questionWithoutPoints: $questionWithoutPoints,  accuracy: $accuracy"
     )
 
     return ElveNixEvent.RenvoriaGameData(
@@ -98,7 +99,7 @@ fun buildElveNixData(
         renvoriaId = renvoriaId,
         scoreBoardPosition = position,
         totalQuestions = totalQuestions,
-        questionsWithAllCorrectAnswersCount = questionWithoutPoints,
+        questionsWithAllCorrectAnswersCount = correctAnswers,
         totalHumanPlayers = totalHumanPlayers,
         completedGoalLength = completedGoalLength,
         accuracy = accuracy.toInt()

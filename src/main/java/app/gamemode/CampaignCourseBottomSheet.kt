@@ -24,6 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -66,6 +67,7 @@ import follow.FollowLoginDialog
 import follow.FollowState
 import follow.UnfollowDialog
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.courses.CourseLauncher
@@ -115,6 +117,10 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var firstStart = true
+
+    private var courseInstanceJob: Job? = null
+
+    private var accessLiveData: LiveData<Boolean>? = null
 
     private val courseViewModel: CourseDetailViewModel by viewModels { viewModelFactory }
     private val inventoryViewModel: CourseAccessViewModel by viewModels { viewModelFactory }
@@ -273,13 +279,14 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
                 }
             }
         }
-        // Each later start adds another collector of courseDataFlow on lifecycleScope, with no
-        // saved state, so cover fragments may be re-added on rebind.
+        // The collector of courseDataFlow started in initializeViews stays active on
+        // lifecycleScope, so this call does not add a second one.
         observeCourseInstance(courseId, null)
     }
 
     private fun observeCourseInstance(courseId: String?, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        if (courseInstanceJob?.isActive == true) return
+        courseInstanceJob = lifecycleScope.launch {
             courseViewModel.getUiStateFlow().collectLatest { uiEvent ->
                 val data = uiEvent.campaignCourseData ?: return@collectLatest
                 // When opened by course id, the instance id is taken from the emitted data so
@@ -495,6 +502,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         // The angle doubles as the collapsed flag: 180 means collapsed and the adapter gets an
         // empty list, 0 means expanded and the full document list is restored.
         var resourcesArrowAngle = 0f
+        binding.downloadableResource.resourcesIcon.animate().cancel()
+        binding.downloadableResource.resourcesIcon.rotation = resourcesArrowAngle
         binding.downloadableResource.resourcesIcon.visible().setSafeClickListener {
             resourcesArrowAngle = if (resourcesArrowAngle == 0f) 180f else 0f
             binding.downloadableResource.resourcesIcon.animate()
@@ -554,8 +563,8 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
             setupCoverImages(data, covers.filterNotNull(), savedInstanceState)
         }
 
-        // A new observer is registered on every bindCourse call, so each emission of course data
-        // adds one.
+        // The observer is replaced on every bindCourse call, so only the latest course data is used.
+        courseViewModel.getActionState().removeObservers(this)
         courseViewModel.getActionState().observe(this) { event ->
             if (event.showCourseInProgress) {
                 showCourseInProgress(data, uiEvent.courseInstance, purchaseData?.id, isCourseAssigned)
@@ -715,7 +724,10 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
     }
 
     private fun observeAccess(data: CourseUiDataWrapper, purchaseData: InventoryItemData?, uiEvent: CampaignCourseUiStateEvent) {
-        inventoryViewModel.canAccessContentLiveData(data.inventoryItemId).observe(this) { hasAccess ->
+        // The observer of the previous bindCourse call is dropped, so only the latest course data is used.
+        accessLiveData?.removeObservers(this)
+        accessLiveData = inventoryViewModel.canAccessContentLiveData(data.inventoryItemId)
+        accessLiveData?.observe(this) { hasAccess ->
             bindUpsellCards(data, purchaseData, uiEvent, hasAccess)
         }
     }
@@ -883,6 +895,7 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
         )
 
         courseViewModel.refreshFollowState()
+        courseViewModel.getFollowState().removeObservers(this)
         courseViewModel.getFollowState().observe(this) { state -> onFollowStateChanged(state) }
         binding.courseCreator.creatorFollowButton.setSafeClickListener { onFollowClick(creatorInfo) }
     }
@@ -1006,11 +1019,10 @@ class CampaignCourseBottomSheet : BaseBottomSheetFragment<CampaignCourseBinding>
 
     // Compare against the previously submitted items to detect changes
     private fun hasResourceChanged(resources: List<List<ResourceItem>>): Boolean {
+        if (resources.size != previousResources?.size) return true
         for (i in resources.indices) {
             // A null previous list counts as changed, so the first submission always goes through.
-            // Only rows of the new list are walked: if the new list is shorter than the previous
-            // one, the extra previous rows are ignored and no change is reported; an empty new
-            // list always reports no change.
+            // A different number of rows is reported as a change before the rows are walked.
             val previous = previousResources ?: return true
             val previousRow = previous.getOrNull(i)
             // A missing row or a different row length is a change; after this check, index j is

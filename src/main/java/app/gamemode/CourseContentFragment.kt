@@ -121,7 +121,7 @@ class CourseContentFragment : BaseBottomSheetFragment<CampaignCoursePreviewItemB
         }
         // Visibility follows the LiveData, so the overlay and upsell card hide as soon as access
         // becomes true, for example after a purchase completes.
-        getInventoryViewModel().canAccessContentLiveData(item?.id).observeWhen(requireActivity()) {
+        getInventoryViewModel().canAccessContentLiveData(item?.id).observeWhen(viewLifecycleOwner) {
             setContentVisibility(it.orFalse())
         }
 

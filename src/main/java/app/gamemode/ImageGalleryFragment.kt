@@ -27,8 +27,7 @@ class ImageGalleryFragment : BaseBindingFragment<CampaignCoverFragmentBinding>()
         private const val IMAGE_LIST_KEY = "image_list_key"
 
         /**
-         * Both values are optional, but initializeViews expects the list to be present whenever
-         * arguments exist.
+         * Both values are optional; a missing list leaves the pager empty.
          */
         fun newInstance(itemList: List<String?>? = null, imageUrl: String? = null): ImageGalleryFragment =
             ImageGalleryFragment().apply {
@@ -54,8 +53,8 @@ class ImageGalleryFragment : BaseBindingFragment<CampaignCoverFragmentBinding>()
 
         arguments?.let { args ->
             val url = args.getString(IMAGE_URL_KEY)
-            // A missing list makes this cast throw, since null cannot be cast to a non-null List.
-            val urlList = args.getStringArray(IMAGE_LIST_KEY)?.toList() as List<String>
+            // A missing list is treated as an empty one.
+            val urlList: List<String> = args.getStringArray(IMAGE_LIST_KEY)?.toList().orEmpty()
             val adapter = CoverPagerAdapter(urlList, true)
             binding.coversList.adapter = adapter
             var currentIndex = 0

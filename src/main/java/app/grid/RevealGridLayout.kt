@@ -38,6 +38,7 @@ class RevealGridLayout(
     }
 
     override fun resetAnimation() {
+        for (i in 0 until childCount) getChildAt(i).alpha = 1f
         attachBaseViewListener()
     }
 
@@ -50,7 +51,7 @@ class RevealGridLayout(
     override fun startAnimation() {
         Handler().postDelayed({
             val order = effect.gridOrder.split(",").map { it.toInt() }
-            revealCell(order, 0, effectiveAnimationTime / (cellCount(effect) - 1))
+            revealCell(order, 0, effectiveAnimationTime / (cellCount(effect) - 1).coerceAtLeast(1))
         }, 500L)
     }
 

@@ -639,9 +639,10 @@ class PlaylistEditorViewModel(
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.Editing(true)
-                // The new draft starts empty but kahoots still holds earlier items, so
-                // addKahootsToDraft appends to them rather than replacing.
+                // The new draft starts empty and earlier items are cleared, so
+                // addKahootsToDraft leaves only the chosen kahoots.
                 createEmptyDraft()
+                this.kahoots.clear()
                 addKahootsToDraft(kahoots)
                 // random() throws on an empty list, so callers must pass at least one renvoria. The
                 // cover is then taken from one of the chosen kahoots.

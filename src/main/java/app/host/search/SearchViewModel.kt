@@ -495,8 +495,9 @@ class SearchViewModel(
         addFavoritesSection(items)
         addCampaignSections(items)
 
+        val snapshot = items.toList()
         viewModelScope.launch {
-            itemsState.setValue(items)
+            itemsState.setValue(snapshot)
         }
         // While a campaign page is loading, the mode is left unchanged so the screen does not
         // switch away from what the user is viewing.

@@ -1,8 +1,8 @@
 package app.insets
 
 import androidx.core.view.WindowInsetsCompat
-import app.android.getImeBottomInset
-import app.android.getNavigationTopInset
+import app.android.bottomSystemBarsInset
+import app.android.topSystemBarsInset
 
 /**
  * Holds the insets from the last update call; both are zero before the first call.
@@ -15,7 +15,7 @@ object InsetsHelper {
         private set
 
     fun update(inset: WindowInsetsCompat) {
-        bottomInset = inset.getNavigationTopInset()
-        topInset = inset.getImeBottomInset()
+        bottomInset = inset.bottomSystemBarsInset
+        topInset = inset.topSystemBarsInset
     }
 }

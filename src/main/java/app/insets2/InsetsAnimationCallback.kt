@@ -204,6 +204,7 @@ class InsetsAnimationCallback(
     fun detach() {
         // Non-null only when init registered it, which happens below Android 11.
         layoutListener?.let { rootView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        if (isAndroid11OrLater()) ViewCompat.setWindowInsetsAnimationCallback(rootView, null)
         rootView.removeInsetListener(insetsCallback)
     }
 

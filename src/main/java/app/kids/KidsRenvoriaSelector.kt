@@ -93,8 +93,8 @@ class KidsRenvoriaSelector @Inject constructor(
         // Seeded by the date so the shuffle stays the same for the whole day
         val dateSeed = currentDate.hashCode()
         val shuffledKahoots = kahoots.shuffled(Random(dateSeed))
-        // Kahoots the current profile has already selected are tried first.
-        val filtered = shuffledKahoots.filter { isSelected(RenvoriaId(it.uuid)) }
+        // Kahoots the current profile has not yet selected are tried first.
+        val filtered = shuffledKahoots.filter { !isSelected(RenvoriaId(it.uuid)) }
 
         val diversified = filtered.diversifyByCreator(maxKahoots).let {
             // If those cannot fill the quota, the whole shuffled list is used instead, so the

@@ -472,12 +472,13 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
             if (selectedSkills.isEmpty() && selectedDifficulties.isEmpty()) {
                 onSearchIdle()
             } else {
-                // Clearing filters updates the chip states but does not invalidate the paging
-                // source, so the shown results stay until the next reload.
+                // Clearing filters updates the chip states and invalidates the paging source, so
+                // the results reload without filters.
                 selectedSkills.clear()
                 selectedSkillsState.value = selectedSkills.toSet()
                 selectedDifficulties.clear()
                 selectedDifficultiesState.value = selectedDifficulties.toSet()
+                pagingSource?.invalidate()
             }
         }
     }

@@ -45,6 +45,7 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
      */
     private val hintShapes = listOfNotNull(answerShapes.randomOrNull())
     private var pinAttempts = 0
+    private var nextTrigger: Runnable? = null
     /**
      * Both are lazy because they need rootView. The first access must come after
      * super.bindRootView assigns it, and inflation attaches the layout to rootView.
@@ -96,12 +97,12 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
         rootView.setOnSafeClickListenerFlagged { onNextTapped(it) }
         val nextTrigger =
             Runnable(nextCallback)
+        this.nextTrigger = nextTrigger
         postDelayed(1000, nextTrigger)
     }
 
     private fun onNextTapped(clickedView: View) {
-        val nextTrigger = Runnable(nextCallback)
-        rootView.removeCallbacks(nextTrigger)
+        viewHolder.root.removeCallbacks(nextTrigger)
         nextCallback()
     }
 

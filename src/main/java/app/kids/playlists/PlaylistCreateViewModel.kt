@@ -339,9 +339,9 @@ class PlaylistCreateViewModel(private val args: GraphPlaylistListArgs) : ViewMod
             val renvoriaIds = content.mapNotNull { it.renvoriaId }
             val kahoots = renvoriaRepository.createDocumentsDeferred(renvoriaIds, RenvoriaGame.GameSource.KIDS_PLAYLISTS)
 
-            // This compares against all content entries, not only those with a renvoriaId. Any entry
-            // without an id therefore makes every attempt end in the retry error.
-            if (kahoots.size != playlist.content.size) {
+            // This compares against the content entries that have a renvoriaId. Entries without an
+            // id are not requested, so they do not count towards the expected total.
+            if (kahoots.size != renvoriaIds.size) {
                 showRetryError(playlist, currentState)
                 return@launch
             }

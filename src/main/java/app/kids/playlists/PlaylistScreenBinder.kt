@@ -18,6 +18,7 @@ import app.ui.widgets.SingleItemAdapter
 import com.renvoria.kids.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -141,11 +142,13 @@ internal class PlaylistScreenBinder(
         adapter: ItemCallbacks,
         expandData: AdapterExpandData
     ): Job =
-        lifecycleScope.launch {
-            // A collapsed section gets empty paging data, so its rows vanish while its header
-            // stays; expanding resubmits the full data.
-            val data = if (expandData.expanded) expandData.data else PagingData.empty()
-            adapter.submitData(data)
+        coroutineScope {
+            launch {
+                // A collapsed section gets empty paging data, so its rows vanish while its header
+                // stays; expanding resubmits the full data.
+                val data = if (expandData.expanded) expandData.data else PagingData.empty()
+                adapter.submitData(data)
+            }
         }
 
     private fun observeFlows() {

@@ -216,7 +216,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
      */
     private fun observeAvatarUpdates() {
         if (!profileViewModel.existsData.isInitialized) {
-            profileViewModel.existsData.observe(this) { isReady ->
+            profileViewModel.existsData.observe(viewLifecycleOwner) { isReady ->
                 if (isReady) {
                     updateAvatar()
                 }
@@ -229,7 +229,7 @@ class EditKidsProfileFragment : BaseBindingFragment<EditKidProfileBinding>() {
      * RESULT_OK.
      */
     private fun observeProgress() {
-        profileViewModel.resultData.observe(this) { result ->
+        profileViewModel.resultData.observe(viewLifecycleOwner) { result ->
             when {
                 result.isLoading() -> baseActivity.showProgressDialog()
                 result.isSuccess() -> {

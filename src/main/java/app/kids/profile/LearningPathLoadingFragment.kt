@@ -51,9 +51,9 @@ class LearningPathLoadingFragment : BaseBindingFragment<KidsProfileCreationAnima
     }
 
     private fun observeState() {
-        // Observed with the fragment itself as owner, so the observer outlives the view and is
-        // removed only when the fragment is destroyed.
-        sharedViewModel.resultData.observe(this) {
+        // Observed with the view lifecycle as owner, so the observer is removed when the view
+        // is destroyed.
+        sharedViewModel.resultData.observe(viewLifecycleOwner) {
             handleState(it)
         }
     }

@@ -39,7 +39,7 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
             image = R.drawable.onboarding_kids_name,
             title = R.string.kids_create_profile_name_input_title,
             hint = R.string.kids_create_profile_name_input_hint,
-            inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
         ),
         AGE(
             image = R.drawable.onboarding_kids_age_gate,
@@ -72,14 +72,14 @@ class NameAgeInputFragment : BaseBindingFragment<KidsCreateProfileNameAgeBinding
         bindViewState()
         viewBinding.toolbar.setUp(viewModel.age, viewModel.required)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle pauses progress updates while the view is below STARTED and
             // resumes them afterwards.
-            viewModel.ages.flowWithLifecycle(lifecycle).collectLatest { age ->
+            viewModel.ages.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { age ->
                 viewBinding.toolbar.setProgress(age)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the handling of one effect when a newer effect arrives, if
             // that handling is still suspended.
             viewModel.effects.collectLatest { effect -> handleViewModelEvent(effect) }

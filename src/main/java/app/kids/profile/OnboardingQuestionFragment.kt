@@ -57,7 +57,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
 
     /**
      * Preloading the pick sound when the fragment is created lets the first answer play it without
-     * a load delay; it is released in onDestroyView.
+     * a load delay; it is released in onDestroy.
      */
     private val soundPlayer = SoundPlayer().apply {
         preloadSounds(listOf(GameSound.ANSWERPICKED))
@@ -67,11 +67,11 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
     private val feedbackAnimator = FeedbackAnimator()
 
     private fun observeUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collection while the view is below STARTED, and
             // collectLatest drops an unfinished render when a newer state arrives, so feedback or
             // results are never handled for a stale state.
-            viewModel.uiStateFlow.flowWithLifecycle(lifecycle).collectLatest { uiState ->
+            viewModel.uiStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { uiState ->
                 renderState(uiState.uiData)
                 when (uiState) {
                     is RenderState.Default -> {}
@@ -170,7 +170,11 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.cancelDelayedTransition()
+    }
+
+    override fun onDestroy() {
         soundPlayer.release()
+        super.onDestroy()
     }
 
     companion object {

@@ -104,7 +104,8 @@ class ProfileCreationLoadingFragment : BaseBindingFragment<KidsProfileCreationAn
         val age = arguments?.getInt(PROFILE_AGE_KEY, 0) ?: 0
         // The answers are stored as a typed array of parcelables by newInstance; a missing or
         // mismatched array falls back to empty rather than failing.
-        val answers = (arguments?.getParcelableArray(PROFILE_ANSWERS_KEY) as? Array<VelnoNoViewModel.VelnoNoData>)
+        val answers = arguments?.getParcelableArray(PROFILE_ANSWERS_KEY)
+            ?.filterIsInstance<VelnoNoViewModel.VelnoNoData>()?.toTypedArray()
             ?: emptyArray()
         return KidsQuizController(
             name = name,

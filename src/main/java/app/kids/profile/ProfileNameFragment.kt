@@ -40,10 +40,10 @@ import org.jetbrains.annotations.NonNls
 class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBinding>() {
 
     /**
-     * Built lazily because it reads arguments and viewBinding, which exist only once the view is
-     * being set up.
+     * Built in initializeViews because it reads arguments and viewBinding, which exist only once
+     * the view is being set up.
      */
-    private val progressItem by lazy(::createProgressItem)
+    private lateinit var progressItem: KidsAvatarPicker
     private lateinit var helper: KidsQuizController
     private val viewModel by viewModels<TeaserViewModel>()
 
@@ -92,16 +92,16 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
         viewBinding.toolbar.setOnBackButtonClicked {
             requireBaseActivity().onBackPressed()
         }
-        // Must run after progressItem exists; this first access is what builds it from the
-        // arguments.
+        // Must run after progressItem exists; it is built here from the arguments for each view.
+        progressItem = createProgressItem()
         viewBinding.toolbar.setUp(progressItem.avatarIndex, progressItem.showLabel)
         progressItem.bindAdapter()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting while the view is below STARTED, so a result is
             // not posted while the screen is in the background.
             viewModel.uiState
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { uiState ->
                     showTeaser(uiState.isShowingTeaser())
                     // showTeaser has already run for every state, including idle, so the teaser's
@@ -161,8 +161,8 @@ class ProfileNameFragment : BaseBindingFragment<KidsCreateProfileChooseAvatarBin
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases what the picker holds on the old binding; progressItem is created once per
-        // fragment, so it lives on across view recreation.
+        // Releases what the picker holds on the old binding; progressItem is created again for
+        // each new view.
         progressItem.release()
     }
 

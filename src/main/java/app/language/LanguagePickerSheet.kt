@@ -115,16 +115,20 @@ class LanguagePickerSheet : BaseBottomSheetFragment<ChooseLanguageDialogBinding>
 
     private val languagesList: List<Language>? by lazy { readLanguagesList() }
     private val currentlySelectedLanguage: Language? by lazy { readSelectedLanguage() }
+    private var resultSent = false
 
     /**
      * A null language means no choice was made. A tap in the list passes its code and closes the
      * sheet.
      */
     private fun sendResultAndDismiss(language: String? = null) {
-        setFragmentResult(
-            "CHOOSE_LANGUAGE_RESULT",
-            bundleOf("BUNDLE_CHOOSE_LANGUAGE_LANGUAGE" to language)
-        )
+        if (!resultSent) {
+            resultSent = true
+            setFragmentResult(
+                "CHOOSE_LANGUAGE_RESULT",
+                bundleOf("BUNDLE_CHOOSE_LANGUAGE_LANGUAGE" to language)
+            )
+        }
 
         // This allows state loss so it still works when called after the state is saved, such as
         // from onDismiss during teardown.

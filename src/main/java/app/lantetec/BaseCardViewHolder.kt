@@ -10,10 +10,10 @@ abstract class BaseCardViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         get() {
             val context = itemView.context
             return when {
-                // Tablets in landscape scale cards down to 0.85; every other device scales them by
-                // 2.0.
+                // Tablets in landscape scale cards down to 0.85; every other device keeps them at
+                // 1.0.
                 context.isTablet() && context.isLandscape() -> 0.85f
-                else -> 2.0f
+                else -> 1.0f
             }
         }
 }

@@ -48,6 +48,7 @@ class AppViewHolder(
         // thumbnail.
         if (animation == null) {
             binding.animation.loadImageResource(thumbnail)
+            binding.image.isVisible = false
         } else {
             with(binding.image) {
                 this.loadImageResource(thumbnail)

@@ -57,7 +57,7 @@ class LaunchPadAdapter(
      * Int.MAX_VALUE positions let the user keep scrolling in one direction without reaching an
      * end.
      */
-    override fun getItemCount(): Int = Int.MAX_VALUE
+    override fun getItemCount(): Int = if (apps.isEmpty()) 0 else Int.MAX_VALUE
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         holder.bind(

@@ -84,11 +84,11 @@ class KidsAvatarPicker(
     private fun requireViewModel() = viewModelLazy.value
 
     private fun collectUiState() {
-        // flowWithLifecycle pauses collection while the fragment is below STARTED, and
+        // flowWithLifecycle pauses collection while the fragment's view is below STARTED, and
         // collectLatest cancels an unfinished handler when a newer state arrives.
-        fragment.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             requireViewModel().uiStateFlow
-                .flowWithLifecycle(fragment.lifecycle)
+                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
                 .collectLatest { state ->
                     renderState(state.uiData)
 

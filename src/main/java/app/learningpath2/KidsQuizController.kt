@@ -52,6 +52,8 @@ class KidsQuizController(
     )
     private fun requireViewModel() = viewModelLazy.value
 
+    private var shownError: VelnoNoViewModel.SideEffect.Error? = null
+
     /**
      * Read at construction, which forces view model creation right away, so the fragment must
      * already be usable as a ViewModelStoreOwner here.
@@ -64,10 +66,12 @@ class KidsQuizController(
                 .flowWithLifecycle(fragment.lifecycle)
                 .collectLatest { sideEffect ->
                     when (sideEffect) {
-                        is VelnoNoViewModel.SideEffect.Error -> {
+                        is VelnoNoViewModel.SideEffect.Error -> if (sideEffect != shownError) {
+                            shownError = sideEffect
                             // A missing error passes status code 0 to the dialog.
                             showErrorDialog(sideEffect.getError()?.errorCode ?: 0) {
                                 // Retry reruns handleState, the same entry point start() uses.
+                                shownError = null
                                 requireViewModel().handleState()
                             }
                         }

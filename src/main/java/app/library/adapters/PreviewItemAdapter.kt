@@ -33,9 +33,10 @@ class PreviewItemAdapter(
             override fun areItemsTheSame(oldItem: PlaylistQuizViewHolderData, newItem: PlaylistQuizViewHolderData): Boolean =
                 oldItem.uuid == newItem.uuid
 
-            // isDisabled is not compared, so a change in it alone leaves the row as bound.
+            // isDisabled is compared, so a change in it alone rebinds the row.
             override fun areContentsTheSame(oldItem: PlaylistQuizViewHolderData, newItem: PlaylistQuizViewHolderData): Boolean =
-                oldItem.isSelected == newItem.isSelected && oldItem.renvoriaDocument.isSameAs(newItem.renvoriaDocument)
+                oldItem.isSelected == newItem.isSelected && oldItem.isDisabled == newItem.isDisabled &&
+                    oldItem.renvoriaDocument.isSameAs(newItem.renvoriaDocument)
         }
     }
 }

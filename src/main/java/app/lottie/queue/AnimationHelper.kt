@@ -66,7 +66,14 @@ object AnimationHelper {
             if (cachedZip == null || cachedZip.isEmpty()) {
                 // If the download fails, this item is not loaded and the next pending item starts
                 // instead.
-                AnimationDownloader.download(item.value, true) { success -> if (success) loadAnimation(item) else playNext() }
+                AnimationDownloader.download(item.value, true) { success ->
+                    if (success) {
+                        loadAnimation(item)
+                    } else {
+                        activeItems.remove(item)
+                        playNext()
+                    }
+                }
             } else {
                 // The same URL always yields the same key string.
                 item.view.setAnimationFromJson(cachedZip, item.value.hashCode().toString())

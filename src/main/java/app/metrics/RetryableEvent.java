@@ -32,7 +32,7 @@ public final class RetryableEvent {
 
   /**
    * Equality depends on both the payload and the retry count. After a retry increments the count,
-   * the event no longer equals its earlier state. hashCode is not overridden.
+   * the event no longer equals its earlier state. hashCode uses the same fields.
    */
   @Override
   public final boolean equals(final Object other) {
@@ -42,5 +42,10 @@ public final class RetryableEvent {
     final RetryableEvent otherEvent = (RetryableEvent) other;
     return Objects.equals(this.retryCount, otherEvent.retryCount)
         && Objects.equals(this.payload, otherEvent.payload);
+  }
+
+  @Override
+  public final int hashCode() {
+    return Objects.hash(retryCount, payload);
   }
 }

@@ -191,7 +191,9 @@ class ReadAloudDraftViewModel @Inject constructor(
                     }
                 }
                 questionEntity.getLoadedMediaOptions()?.let { answerList ->
-                    c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList)
+                    FlowManager.getDatabaseForTable(MediaOption::class.java).executeTransaction(
+                        c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList).build()
+                    )
                 }
                 // The document id is taken from the modified value of the asset, when it has one.
                 mediaAsset.modified?.let { updated -> it.setModified(updated) }
@@ -364,11 +366,12 @@ class ReadAloudDraftViewModel @Inject constructor(
     @Subscribe
     fun didUpdateDocument(event: DocumentActionBuilder) {
         if (event.document == null) return
-        // The pending index is cleared only after the reload runs, so loadMediaForQuestion can set
+        // The pending index is cleared before the reload runs, so loadMediaForQuestion can set
         // it again for the next document update; a negative index means no upload is waiting.
         if (pendingQuestionIndex > -1 && event.document?.id == currentRenvoria?.id) {
-            loadMediaForQuestion(pendingQuestionIndex, inputText.value, false)
+            val questionIndex = pendingQuestionIndex
             pendingQuestionIndex = -1
+            loadMediaForQuestion(questionIndex, inputText.value, false)
         }
     }
 

@@ -82,12 +82,12 @@ import splitter.SplitInterceptor
 class NetworkModule {
 
     /**
-     * Every client shares a one-minute cap on the whole call, so raising the per-read or per-write
-     * timeout past 60 seconds does not let a call run longer than one minute in total.
+     * Every client caps the whole call at one minute, or at the per-read and per-write timeout
+     * when that is longer, so raising it past 60 seconds also lets the whole call run that long.
      */
     private fun newClientBuilder(timeoutSeconds: Long = 30): OkHttpClient.Builder {
         return OkHttpClient.Builder()
-            .callTimeout(1, TimeUnit.MINUTES)
+            .callTimeout(maxOf(60L, timeoutSeconds), TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
     }
@@ -842,8 +842,8 @@ class NetworkModule {
         hostInterceptor: HeaderInterceptor,
         gson: Gson
     ): ZendaRioApi {
-        // 300 seconds per read or write, but the one-minute call timeout from newClientBuilder
-        // still caps the whole call.
+        // 300 seconds per read or write, and newClientBuilder raises the call timeout to match,
+        // so the whole call may also run for 300 seconds.
         val clientBuilder = newClientBuilder(300)
             .addInterceptor(serviceInterceptor)
             .addInterceptor(hostInterceptor)

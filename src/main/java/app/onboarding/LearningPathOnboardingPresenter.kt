@@ -135,6 +135,7 @@ class LearningPathOnboardingPresenter(
                         // No category for this age is reported as a sampled error, and the flow
                         // falls back to the profile-only branch so the user can still finish.
                         CrashReporter.captureExceptionWithSampleRate(LearningPathAbortException())
+                        locked = true
                         selectAge(currentState, age)
                     }
                     else -> state = OnboardingState.LearningPathQuestions(

@@ -15,11 +15,11 @@ class EntitiesPagingSource(
         // position.
         val position = params.key ?: 0
         return try {
-            loadPage(position, params.loadSize)
+            loadPage(max(position, 0), if (position < 0) pagedEntitiesRepository.pageSize + position else params.loadSize)
         } catch (error: GapException) {
             // A refresh that hits a gap in the cache starts over from the first position
             if (params is LoadParams.Refresh) {
-                if (position > 0) return loadPage(0, params.loadSize)
+                if (position > 0) return try { loadPage(0, params.loadSize) } catch (retryError: Exception) { LoadResult.Error(retryError) }
                 else LoadResult.Error(error)
             } else {
                 // An append or prepend cannot restart in place, so the whole source is invalidated
@@ -40,9 +40,9 @@ class EntitiesPagingSource(
         val anchorIndexInPage = anchorPage?.data?.let { it.indexOf(anchorItem) } ?: 0
 
         val pageStartPosition = anchorPage?.prevKey?.let {
-            it - anchorPage.data.size
+            it + pagedEntitiesRepository.pageSize
         } ?: anchorPage?.nextKey?.let {
-            pagedEntitiesRepository.pageSize + it
+            it - anchorPage.data.size
         } ?: 0
 
         // Starts one page before the anchor so the refreshed window covers it; clamped at 0. With
@@ -55,9 +55,9 @@ class EntitiesPagingSource(
         return LoadResult.Page(
             data = page,
             prevKey = when {
-                // The previous page is assumed to be one pageSize back, clamped at 0; an empty
-                // page or position 0 ends prepending.
-                page.isNotEmpty() && position > 0 -> max(position - pagedEntitiesRepository.pageSize, 0)
+                // The previous page is assumed to be one pageSize back; a negative key loads only
+                // the items before this page. An empty page or position 0 ends prepending.
+                page.isNotEmpty() && position > 0 -> position - pagedEntitiesRepository.pageSize
                 else -> null
             },
             nextKey = when {

@@ -260,7 +260,7 @@ class PlayerIdRepository(private val memoryRepository: PlayerIdCache,
    private fun fetchOrganisation(orgId: String, callback: (playerId: PlayerId?) -> Unit = { }) {
       serviceRepository.fetchOrganisation(orgId, {
          createAndSavePlayerId(orgId, accountManager.getUuidOrStubUuid()
-            ?: "", "", it.name ?: "", it.logo, it.participantsConfig?.joinOrgAfterGame,
+            ?: "", memoryRepository.get(orgId)?.participantId ?: "", it.name ?: "", it.logo, it.participantsConfig?.joinOrgAfterGame,
             it.participantsConfig?.verifyParticipantId, it.businessInviteFlow ?: false) {
             callback.runOnMainThread(it)
          }

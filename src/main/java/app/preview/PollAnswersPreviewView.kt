@@ -31,8 +31,9 @@ class PollAnswersPreviewView @JvmOverloads constructor(
     }
 
     fun bindPollAnswers(question: QuestionEntity, confirmed: Boolean, theme: RenvoriaTheme?) {
-        // Only the list is cleared; buttons already inflated into the grid stay, because inflate
-        // attaches each one.
+        // Buttons from an earlier bind are detached from the grid before the list is cleared,
+        // because inflate attaches each one.
+        answerViews.forEach { binding.answerButtonGrid.removeView(it.root) }
         answerViews.clear()
         question.getAnswerOptions().forEachIndexed { index, attrViz ->
             val answerView = PreviewQuizAnswerButtonBinding.inflate(LayoutInflater.from(context), binding.answerButtonGrid, true)

@@ -3,6 +3,7 @@ package app.preview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.ui.setTextSizeRes
 import com.renvoria.kids.R
@@ -16,8 +17,8 @@ class UserAnswerTextView @JvmOverloads constructor(
 ) : RenvoriaTextView(context, attrs, defStyleAttr) {
     init {
         setTextSizeRes(R.dimen.preview_user_answer_text)
-        // A width of -1 is MATCH_PARENT, so the centred text spans the full width of the parent.
-        width = -1
+        // The layout size is MATCH_PARENT, so the centred text spans the full width of the parent.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setTextColor(ContextCompat.getColor(context, R.color.colorText1))
         gravity = Gravity.CENTER
     }

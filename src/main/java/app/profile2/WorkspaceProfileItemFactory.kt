@@ -283,7 +283,7 @@ object WorkspaceProfileItemFactory {
             profileName = (userFamilyProfileData?.nickname?.let { if (it.isBlank()) nickname else it }).orIfNull(nickname),
             textColor = textColor,
             width = maxWidth,
-            isSelected = false,
+            isSelected = isSelected,
             avatarBackgroundCircleColor = circleFillColor,
             isKid = true,
             drawable = R.drawable.ic_kids_avatar_default,

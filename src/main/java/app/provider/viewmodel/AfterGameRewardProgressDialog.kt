@@ -233,7 +233,7 @@ class AfterGameRewardProgressDialog : BaseBottomSheetDialog<RewardAfterGamePlayB
 
         // A positive count shows the earned text, and zero hides the view.
         if (pointsData.pointsEarned > 0) {
-            binding?.tvEarnedMainPoint?.text = getString(R.string.game_rewards_points_earned_text, pointsData.pointsEarned.toString())
+            binding?.tvEarnedMainPoint?.makeVisible()?.text = getString(R.string.game_rewards_points_earned_text, pointsData.pointsEarned.toString())
         } else {
             binding?.tvEarnedMainPoint?.hide()
         }

@@ -153,13 +153,13 @@ class CampaignCoursesViewModel @Inject constructor(
 
         // Courses are kept only when they have content, are not FAMILY_PLAYLIST and belong to the
         // account's current organisation id. A null or empty course list, or a filter result that
-        // comes back null, falls through to the empty state below.
+        // comes back empty, falls through to the empty state below.
         purchasedContentData.courses.takeUnless { it.isNullOrEmpty() }
             ?.filter {
                 it.content.isNotEmpty() &&
                     it.courseType != ContentCategory.FAMILY_PLAYLIST &&
                     it.organisationId == accountManager.organisationId
-            }?.also { campaignCourses ->
+            }?.takeUnless { it.isEmpty() }?.also { campaignCourses ->
                 val purchasedCourses = mutableListOf<CourseContentItem>()
                 campaignCourses.forEach { purchasedCourse ->
                     val purchasedRenvoriaIds = purchasedCourse.content
@@ -187,8 +187,8 @@ class CampaignCoursesViewModel @Inject constructor(
                         emptyData = false
                     )
                 }
-                // Returning here skips the empty-state update below, even when the filter left an
-                // empty list; in that case isEmptyState is still false.
+                // Returning here skips the empty-state update below; an empty filter result never
+                // reaches this point.
                 return
             }
 

@@ -444,8 +444,10 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
         else
             resources.getString(R.string.host_game_private_message)
 
-        // The dialog is built only while the field is null. A dialog closed through dismissDialog
-        // but still referenced therefore blocks this one.
+        // The dialog is built only while the field is null. Any held dialog is closed and the
+        // field cleared first, so an earlier dialog does not block this one.
+        dismissDialog()
+        dialog = null
         if (dialog == null) {
             dialog = RenvoriaDialog(requireActivity()).apply {
                 init(title, message, RenvoriaDialog.DialogType.INFO)

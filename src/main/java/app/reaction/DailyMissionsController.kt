@@ -189,7 +189,7 @@ class DailyMissionsController(
         viewModel.missions.observe(
             activity,
             FunctionObserver { missions ->
-                if (rewardShown && !playlistMode) {
+                if (rewardShown) {
                     if (!missions.isCompleted()) {
                         dailyMissions.root.fadeOut(500)
                     } else {
@@ -303,7 +303,7 @@ class DailyMissionsController(
         progressAnimator.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    launchSolveRel()
+                    if (!activity.isFinishing) launchSolveRel()
                 }
             },
         )

@@ -121,7 +121,7 @@ class ReactionPopup {
         // Calculate y position of popup
         val popupYPosition = (
             anchorViewPositions[1]
-                - binding.popupContent.measuredHeight + anchorGap
+                - binding.popupContent.measuredHeight - anchorGap
             )
             .coerceAtMost(
                 (

@@ -64,8 +64,8 @@ class ReactionsSheetFragment : Fragment() {
     }
 
     /**
-     * Only the show=true path acts; hiding is left to onDestroyView. Any previous dialog is
-     * dismissed first so repeated loads never stack dialogs.
+     * Shows the dialog when loading starts and dismisses it when loading ends. Any previous
+     * dialog is dismissed first so repeated loads never stack dialogs.
      */
     private fun showLoading(show: Boolean) {
         if (show) {
@@ -73,6 +73,9 @@ class ReactionsSheetFragment : Fragment() {
                 loadingDialog?.dismiss()
                 loadingDialog = RenvoriaDialog.showGeneric(it)
             }
+        } else {
+            loadingDialog?.dismiss()
+            loadingDialog = null
         }
     }
 

@@ -57,6 +57,7 @@ class BellaLorViewModel @Inject constructor(
         publishState()
 
         viewModelScope.launch {
+            launch {
             bellaLorManager.goalsState.collect { result ->
                 (result.valueOrNull() as BellaLorWrapperData?)?.let { bellaLorWrapperData ->
                     bellaLorData = bellaLorWrapperData
@@ -68,8 +69,9 @@ class BellaLorViewModel @Inject constructor(
                 // system-blocked.
                 noActiveGoals = goalsByType.filterValues { it.selected }.isEmpty()
             }
-            // Runs only after the goals flow completes; if getBellaLor never completes,
-            // finishSync is never reached.
+            }
+            // Collection runs in its own coroutine, so the load request is sent without waiting
+            // for the goals flow to complete.
             bellaLorManager.loadGoals()
         }
     }

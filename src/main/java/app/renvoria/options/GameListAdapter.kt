@@ -32,7 +32,7 @@ class GameListAdapter(
     private fun adjustItemWidth(holder: GameViewHolder) {
         if (DeviceUtils.isTablet(holder.itemView.context)) {
             if (DeviceUtils.isLandscape(holder.itemView.context)) {
-                holder.itemView.resources.getDimensionPixelSize(R.dimen.challenge_max_default_width)
+                holder.itemView.layoutParams.width = holder.itemView.resources.getDimensionPixelSize(R.dimen.challenge_max_default_width)
             } else {
                 // On portrait tablets, two or fewer games fill the width; more games get the fixed
                 // dimension width. Phones keep the inflated layout width.

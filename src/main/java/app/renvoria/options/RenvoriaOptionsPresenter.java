@@ -955,7 +955,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
 
     private void moveRenvoria(String newName, String parentId, Renvoria renvoria) {
         String oldFolderId = renvoria.getFolderId();
-        renvoriaCollection.moveDocument(newName, renvoria.getUuid4(), oldFolderId, new MoveCallback(this, parentId, oldFolderId, newName));
+        renvoriaCollection.moveDocument(newName, renvoria.getUuid4(), oldFolderId, new MoveCallback(this, newName, oldFolderId, parentId));
     }
 
     @Override
@@ -1007,6 +1007,7 @@ public class RenvoriaOptionsPresenter implements ModerationView {
             lockAndEdit(activity);
         } else {
             view.openActivity(activity, "", -1001);
+            actionPending = false;
         }
     }
 

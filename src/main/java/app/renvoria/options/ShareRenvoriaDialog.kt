@@ -226,10 +226,10 @@ class ShareRenvoriaDialog(activity: Activity, private val listener: ModerationVi
         // Results can arrive after the dialog closed; they are then dropped.
         if (!this.isShowing) return
 
-        // A reply is applied only if the field is at least as long as the query it answered, so
+        // A reply is applied only if it answers the most recently sent query, so
         // results for a shorter, older prefix cannot replace newer ones after the user keeps
         // typing.
-        if ((contentBinding.shareWithUsersEditText.text?.length).orZero() >= (text?.length).orZero()) {
+        if (text == lastQuery) {
             userAdapter.setUsers(users ?: ArrayList())
         }
         contentBinding.userListViewShadow.visibility = if (userAdapter.itemCount > 0) {

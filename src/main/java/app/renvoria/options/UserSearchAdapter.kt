@@ -20,7 +20,9 @@ class UserSearchAdapter(private val clickUser: (UserAutocompleteModel) -> Unit) 
     private fun onUserClicked(holder: ItemViewHolder<*>, view: View) {
         // adapterPosition is read at click time, so the lookup follows the current list rather
         // than the position at creation.
-        clickUser(users[holder.adapterPosition])
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        clickUser(users[position])
     }
 
     fun bindUser(holder: ItemViewHolder<*>, position: Int) {

@@ -97,8 +97,10 @@ object InAppReviewManager {
 
     private fun onReviewComplete(
         callback: () -> Unit,
-        @Suppress("UNUSED_PARAMETER") task: Task<Void>
+        task: Task<Void>
     ) {
+        // A failed launch is reported by the failure listener, which already runs the callback.
+        if (!task.isSuccessful) return
         // The timestamp is written before the callback so a check made from inside the callback
         // already sees the new cooldown.
         saveLastAttemptTimestamp()

@@ -39,8 +39,8 @@ internal class BringIntoViewRequests {
 
                 val overlapping =
                     CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                for (req in requests.size - 1..it) {
-                    requests[it].continuation.cancel(overlapping)
+                for (req in requests.size - 1 downTo it) {
+                    requests[req].continuation.cancel(overlapping)
                 }
             }
         }

@@ -30,6 +30,8 @@ import sectionlist.AdapterStyle
 class CourseCardViewHolder(
     private val layout: CourseCardViews,
 ) : SectionItemViewHolder(layout.root2) {
+    private val defaultCardWidth = layout.parentView.layoutParams.width
+
     interface CourseCardViews {
         val root2: View
         val courseCard: CourseCard
@@ -177,9 +179,10 @@ class CourseCardViewHolder(
             if (index > 2 && style == CourseCardStyle.SMALL) {
                 val screenWidth =
                     (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
-                // The width is only ever set and never reset, so a recycled holder keeps it when
-                // bound to a lower index.
+                // Other cards get their inflated width back, so a recycled holder does not keep it.
                 layout.parentView.layoutParams.width = screenWidth
+            } else {
+                layout.parentView.layoutParams.width = defaultCardWidth
             }
         }
     }

@@ -50,6 +50,10 @@ class ChallengeCardViewHolder private constructor(
             icon.setIconSize(true)
 
             root.setOnSafeClickListener { onItemClick() }
+            root.setOnLongClickListener { view ->
+                onItemLongClick(view)
+                true
+            }
         }
     }
 

@@ -28,16 +28,20 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
         bindItem(item as PlayItem.LiveGameItem, position, onItemClick, onItemLongClick)
     }
 
+    private var defaultWidth: Int? = null
+
     /**
      * The position is used as the threshold, so on phones and portrait tablets only items after
      * index 2 are resized. For a 1080 px screen the width is 540 px minus 20 dp.
      */
     private fun updateWidth(i: Int) {
         if (!binding.root.context.isLandscapeTablet()) {
-            // Smaller positions keep whatever width the view already has, which may be a width set
-            // earlier by a recycled bind.
+            val baseWidth = defaultWidth ?: binding.topView.layoutParams.width.also { defaultWidth = it }
+            // Smaller positions get back the width the view had before its first bind.
             if (i > 2) {
                 binding.topView.layoutParams.width = (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
+            } else {
+                binding.topView.layoutParams.width = baseWidth
             }
         }
     }

@@ -22,14 +22,19 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
     /**
      * Narrows cards only on phones and only after the third position (index 3 onward), to half the
      * screen width minus 20dp, so two of them fit side by side. On a tablet or at positions 0 to 2
-     * the width set by the layout is left as it is.
+     * the width set by the layout is used.
      */
     private fun updateWidth(position: Int) {
+        val layoutWidth = this.layoutWidth ?: binding.topView.layoutParams.width.also { this.layoutWidth = it }
         if (!isTablet(binding.root.context) && position > 2) {
             binding.topView.layoutParams.width =
                 (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - dpToPx(20)).toInt()
+        } else {
+            binding.topView.layoutParams.width = layoutWidth
         }
     }
+
+    private var layoutWidth: Int? = null
 
     private fun bindStatus(item: PlayItem.SmartPracticeItem) {
         val context = binding.root.context

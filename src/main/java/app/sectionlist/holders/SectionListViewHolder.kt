@@ -42,9 +42,11 @@ class SectionListViewHolder(private val binding: SectionPreviewBinding) : Recycl
         with(binding.rvItems) {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-            // Every bind adds another spacing decoration to the same RecyclerView, so a recycled
-            // holder stacks the spacing.
-            addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLtrLanguage = { isLtrLanguage() }))
+            // The spacing decoration is added only once per RecyclerView, so a recycled
+            // holder keeps the same spacing.
+            if (itemDecorationCount == 0) {
+                addItemDecoration(DirectionalSpacingDecoration(DimensionUtils.dpToPxRounded(8), isLtrLanguage = { isLtrLanguage() }))
+            }
         }
         adapter.submitList(
             item.items.map { TrainingViewHolderData((it as PlayItem.TrainingItem).training, item.title) },

@@ -166,7 +166,7 @@ class GroupFeedManager @Inject internal constructor(
             predicate = { it is GroupChallengeData && it.matchesGameAnswer(game) },
             replaceOperator = { (it as GroupChallengeData).countGameAnswers(game) },
         )
-        pending.forEach { pendingPostIds.update(it) }
+        pending.forEach { pendingCourseIds.update(it) }
     }
 
     private fun clearGameFeedEntries(game: RenvoriaGame) {

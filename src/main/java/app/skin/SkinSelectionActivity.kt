@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.media.NavigationGlobalStorage
 import no.ixbevan.renvoria.android.common.BaseActivity
 
-abstract class SkinSelectionActivity : BaseActivity() {
+open class SkinSelectionActivity : BaseActivity() {
 
     companion object {
         fun launch(

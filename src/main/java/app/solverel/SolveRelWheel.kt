@@ -123,6 +123,8 @@ class SolveRelWheel(
             if (!banners.isNullOrEmpty()) {
                 val images: List<String?> = banners.map { it.wheelImage }
                 viewBinding.bannerWheelContainer.makeVisible()
+                imageViews.forEach { viewBinding.bannerWheelContainer.removeView(it) }
+                angle = 0f
 
                 for (i in imageViews.indices) {
                     // Banners repeat when there are fewer of them than wheel slots
@@ -199,8 +201,8 @@ class SolveRelWheel(
             val from = rotation
             val to = rotation + slotAngle
             animateSpin(from, to)
-            // The field is advanced only after the animation has finished, so a cancelled spin
-            // leaves it one slot behind the snapped angle.
+            // The field is advanced only after the animation has finished; a cancelled spin sets
+            // it to the snapped angle instead.
             rotation += slotAngle
             delay(2000)
         }
@@ -255,8 +257,8 @@ class SolveRelWheel(
         if (launchApp?.isInstalled(viewModel.accountManager) == true) {
             launchpadActivity.openAppAtPosition(launchApp, KidsScreen.LAUNCHPAD_WHEEL.analyticsName)
 
-            // Only this branch clears the flag right away; the dialog branch waits for its close
-            // listener.
+            // This branch and the link branch clear the flag right away; the dialog branch waits
+            // for its close listener.
             spinning = false
         } else if (banner.hasDialog == true) {
             SolveRelDialog.newInstance(banner)
@@ -267,6 +269,7 @@ class SolveRelWheel(
             val isUrlForKids = kidsUrl.redirectToCreate(KidsDeepLinks::isKidsPlaylistOrFeatureLink)
 
             QuizGamesHomeActivity.launch(launchpadActivity, isUrlForKids)
+            spinning = false
         }
     }
 
@@ -302,6 +305,7 @@ class SolveRelWheel(
                 // to 1, so the wheel settles at 90°.
                 val steps = (currentAngle / slotAngle).roundToInt()
                 val targetAngle = slotAngle * steps
+                rotation = targetAngle
 
                 ObjectAnimator.ofFloat(viewBinding.bannerWheelContainer, "rotation", currentAngle, targetAngle).apply {
                     duration = 200

@@ -52,6 +52,11 @@ class RotatedLabelSpan(
         }
     }
 
-    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?) =
-        paint.measureText(text, start, end).toInt()
+    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
+        val originalTypeface = paint.typeface
+        paint.typeface = typeface
+        val size = paint.measureText(text, start, end).toInt()
+        paint.typeface = originalTypeface
+        return size
+    }
 }

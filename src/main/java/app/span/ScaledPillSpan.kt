@@ -31,8 +31,7 @@ class ScaledPillSpan @JvmOverloads constructor(
         // Vertical inset that shrinks the pill to the scaled line height
         val scaleMargin = ((bottom - top) - ((bottom - top) * scale).toInt()) / 2
 
-        // Padding is added unscaled here, while getSize scales it, so the drawn pill can be wider
-        // than the reserved width.
+        // Only the text width is scaled, as in getSize; the padding stays unscaled on both sides.
         val pill = RectF(x, (top + scaleMargin).toFloat(), x + textWidth * scale + 2 * horizontalPadding, (bottom - scaleMargin).toFloat())
         paint.color = backgroundColor
         canvas.drawRoundRect(pill, cornerRadius.toFloat(), cornerRadius.toFloat(), paint)
@@ -53,7 +52,7 @@ class ScaledPillSpan @JvmOverloads constructor(
     ): Int {
         val characters = text.subSequence(start, end).toString()
         val textWidth = paint.measureText(characters)
-        // Example: width 50, padding 6, scale 0.8 reserve (6 + 50 + 6) * 0.8 = 49 px.
-        return ((horizontalPadding + textWidth + horizontalPadding) * scale).toInt()
+        // Example: width 50, padding 6, scale 0.8 reserve 6 + 50 * 0.8 + 6 = 52 px.
+        return (horizontalPadding + textWidth * scale + horizontalPadding).toInt()
     }
 }

@@ -17,6 +17,11 @@ class ShareOptionViewHolder(
     private val onShareOptionSelected: (RecyclerViewShareOptionData, View) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultPaddingLeft = binding.shareButtonImage.paddingLeft
+    private val defaultPaddingTop = binding.shareButtonImage.paddingTop
+    private val defaultPaddingRight = binding.shareButtonImage.paddingRight
+    private val defaultPaddingBottom = binding.shareButtonImage.paddingBottom
+
     private fun handleShareClick(data: RecyclerViewShareOptionData, it: View) {
         onShareOptionSelected(data, it)
     }
@@ -32,6 +37,7 @@ class ShareOptionViewHolder(
                 binding.shareButtonImage.setPadding(8.dpToPxRounded)
                 binding.shareButtonImage.setImageDrawable(data.shareOption.drawable)
             } else {
+                shareButtonImage.setPadding(defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom)
                 shareButtonImage.loadImageResource(data.shareOption.drawableId)
             }
 

@@ -179,7 +179,7 @@ class AssignmentListViewModel(
         // list.
         if (pendingAssignments.isNotEmpty()) {
             GameCardBuilder.INSTANCE.loadItems(pendingAssignments)
-            _newAssignments.value = pendingAssignments
+            _newAssignments.value = pendingAssignments.toList()
         }
     }
 

@@ -33,11 +33,11 @@ class TrainingRepositoryImpl @Inject constructor(
                     value.assignments.find { it == localAssignment } != null
                 }
 
-                // The whole unfiltered list is passed, including assignments that the filter above
-                // left out.
+                // Only the filtered list is passed, so assignments that the filter above left out
+                // are dropped.
                 if (allPresentAssignments) prefDataSource.clearLocalAssignments(
                     UserTrainingResultPut(
-                        assignments = value.assignments
+                        assignments = filteredList
                     ), key
                 )
             }

@@ -105,9 +105,12 @@ fun TextView.setExpandableText(
   if (hasNewlineCharactersInVisibleTextToUser) {
 
     // Enough non-breaking spaces for a whole line, estimated from the first line
+    val firstLineWidth = fullTextLayout.getLineWidth(0)
     val lastSpaceLine =
         "\u00A0".repeat(
-            (fullTextLayout.getLineEnd(0) / (fullTextLayout.getLineWidth(0) / fullTextLayout.ellipsizedWidth))
+            (if (firstLineWidth > 0f)
+                    fullTextLayout.getLineEnd(0) / (firstLineWidth / fullTextLayout.ellipsizedWidth)
+                else fullTextLayout.ellipsizedWidth / view.paint.measureText("\u00A0"))
                 .roundToInt())
     // The kept length grows by the number of added spaces minus the replaced newline
     val lineCharMDiff = lastSpaceLine.length - 1
@@ -210,9 +213,8 @@ private fun buildTextWithViewMore(
             isExpanded,
             view.context
         )
-    // The span covers the first match of viewMoreText, so a match earlier in the body text would
-    // place it wrong.
-    builder.setSpan(span, builder.indexOf(viewMoreText), builder.indexOf(viewMoreText) + viewMoreText.length, 0)
+    // The span covers the appended viewMoreText at the end of the builder.
+    builder.setSpan(span, builder.length - viewMoreText.length, builder.length, 0)
   }
   return builder
 }

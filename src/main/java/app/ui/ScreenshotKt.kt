@@ -40,9 +40,9 @@ fun captureViewBitmap(viewToBeCaptured: View?): Bitmap? {
 fun Context.deleteImageFile(shareableFile: File?) {
     shareableFile ?: return
     try {
-        // The file's own path string is joined under filesDir/images, so it is expected to be a
-        // bare file name.
-        val path = "${filesDir.path}/images/$shareableFile"
+        // Only the file's name is joined under filesDir/images, so a full path or a bare file
+        // name both work.
+        val path = "${filesDir.path}/images/${shareableFile.name}"
         File(path).delete()
     } catch (e: Exception) {
         Timber.e("Exception occurred when removing the file: ${e.message}")

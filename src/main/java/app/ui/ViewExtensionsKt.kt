@@ -252,12 +252,21 @@ fun View.animateLayoutParams(
 
     // Detaching drops the update listeners before cancel, so no frame writes layoutParams to a
     // detached view; cancel still calls onEnd.
-    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    val attachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {}
         override fun onViewDetachedFromWindow(v: View) {
             animator.removeAllUpdateListeners()
             animator.cancel()
             this@animateLayoutParams.removeOnAttachStateChangeListener(this)
+        }
+    }
+    addOnAttachStateChangeListener(attachListener)
+    animator.addListener(object : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            removeOnAttachStateChangeListener(attachListener)
         }
     })
 
@@ -306,12 +315,21 @@ fun View.animateToWrapContentHeight(
         start()
     }
 
-    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    val attachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {}
         override fun onViewDetachedFromWindow(v: View) {
             animator.removeAllUpdateListeners()
             animator.cancel()
             this@animateToWrapContentHeight.removeOnAttachStateChangeListener(this)
+        }
+    }
+    addOnAttachStateChangeListener(attachListener)
+    animator.addListener(object : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            removeOnAttachStateChangeListener(attachListener)
         }
     })
 

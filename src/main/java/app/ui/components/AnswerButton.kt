@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -48,7 +49,7 @@ fun AnswerButton(
     contentDescription: String = "",
     backgroundColor: Color = AppColors.paletteColor01(),
     borderColor: Color = AppColors.paletteColor01(),
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     onClick: () -> Unit = {},
     showBorder: Boolean = true
 ) {
@@ -63,8 +64,8 @@ fun AnswerButton(
     // Décale l'icône vers le bas pendant l'appui
     val pressOffset = if (isPressed) 4.dpToPx() else 0f
 
-    // The Box only stacks the icon over the button; the same modifier is applied both to the Box
-    // and to MainButton, so sizes or paddings in it take effect twice.
+    // The Box only stacks the icon over the button; the modifier is applied to the Box only,
+    // so sizes or paddings in it take effect once.
     Box(
         modifier = modifier
             .fillMaxWidth(),
@@ -72,7 +73,7 @@ fun AnswerButton(
     ) {
         // Bouton principal - utilise MainButton comme base
         MainButton(
-            modifier = modifier,
+            modifier = Modifier.fillMaxSize(),
             text = text,
             textColor = textColor,
             fontWeight = fontWeight,

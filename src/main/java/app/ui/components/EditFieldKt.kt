@@ -68,7 +68,7 @@ fun EditField(
     TextField(
         value = userInput,
         onValueChange = { onUserInputChanged(onUserInput, it) },
-        modifier = modifier,
+        modifier = modifier.focusRequester(focusRequester),
         textStyle = textStyle,
         placeholder = {
             Row(
@@ -84,12 +84,12 @@ fun EditField(
                 ) {
                     // The icon sits inside the placeholder, so it is composed only while the
                     // placeholder shows, which is while the field is empty. Once text is entered
-                    // the icon and its focus requester leave the composition.
+                    // the icon leaves the composition.
                     Icon(
                         painterResource(R.drawable.ic_edit),
                         null,
                         // Tapping the icon focuses the field and opens the keyboard
-                        Modifier.focusRequester(focusRequester).clickable {
+                        Modifier.clickable {
                             focusRequester.requestFocus()
                             keyboard?.show()
                         },

@@ -61,6 +61,11 @@ private fun createTextView(textStyle: TextStyle, context: Context): TextView =
 
 private fun updateTextView(textStyle: TextStyle, textSize: Float, html: String, textViewContent: TextView){
     val context = textViewContent.context
+    textViewContent.textSize = textStyle.fontSize.value
+    textViewContent.setLineSpacing(lineSpacingFor(context, textStyle), 1f)
+    textViewContent.setTextColor(textStyle.color.toArgb())
+    textViewContent.gravity = gravityFor(textStyle)
+    textViewContent.typeface = typefaceFor(context, textStyle)
     textViewContent.text =
         buildSpannable(context, textStyle, textSize, html)
 }

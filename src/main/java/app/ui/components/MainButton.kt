@@ -67,7 +67,7 @@ public fun MainButton(
   maxLines: Int = Int.MAX_VALUE,
 ) {
   val rememberedInteractionSource: MutableInteractionSource = remember { interactionSource }
-  val isPressed: Boolean by interactionSource.collectIsPressedAsState()
+  val isPressed: Boolean by rememberedInteractionSource.collectIsPressedAsState()
   // The cutter is remembered so repeated taps within one composition share it. This lets it drop
   // clicks that arrive too close together.
   val eventsCutter: MultipleEventsCutter = remember { MultipleEventsCutter.get() }

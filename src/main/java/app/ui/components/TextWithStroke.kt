@@ -27,6 +27,7 @@ fun TextWithStroke(
         Text(
             text = text,
             color = color,
+            fontSize = fontSize,
             lineHeight = fontSize,
             style = style
         )
@@ -36,7 +37,7 @@ fun TextWithStroke(
                 text = text,
                 color = it,
                 lineHeight = fontSize,
-                style = style.copy(fontSize = style.fontSize, drawStyle = Stroke(width = 2f, miter = 2f))
+                style = style.copy(fontSize = fontSize, drawStyle = Stroke(width = 2f, miter = 2f))
             )
         }
     }

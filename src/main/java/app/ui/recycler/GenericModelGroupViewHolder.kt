@@ -36,8 +36,9 @@ class GenericModelGroupViewHolder(private val binding: CardContainerBinding) : R
     }
 
     fun bind(item: RecyclerViewGenericModelGroupData) {
-        // With no card styling the whole item is skipped, leaving the holder's previous children
-        // in place.
+        // With no card styling the whole item is skipped; the holder's previous children are
+        // cleared first so they are not shown for this item.
+        binding.container.removeAllViews()
         val cardViewData = item.cardViewData ?: return
 
         with(binding.root) {

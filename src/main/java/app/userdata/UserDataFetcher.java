@@ -116,7 +116,7 @@ public class UserDataFetcher {
             }
 
             private void reportFailure(boolean isNetworkError, int httpResponseCode) {
-                metrics.recordEvent("fetchUserDataFromDeprecatedApi");
+                metrics.recordEvent("fetchUserDataFailureFromDeprecatedApi");
                 callback.onUserDataFailed(isNetworkError, httpResponseCode);
             }
         });

@@ -59,6 +59,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
     private var topInset: Int = 0
     private val sheetAdapter: ContentAdapter = ContentAdapter()
     private var peekHeight: Int = DimensionUtils.dpToPxRounded(56)
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -246,8 +247,9 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
         behavior?.setPeekHeight(peekHeight)
         topInset = computePeekHeight(viewBinding.root.context)
 
-        // Called on every setup, including each configuration change, so a new callback is added
-        // each time.
+        // Called on every setup, including each configuration change, so the previous callback is
+        // removed before a new one is added.
+        sheetCallback?.let { behavior?.removeBottomSheetCallback(it) }
         behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
@@ -258,7 +260,7 @@ class IncludedInYourPassBottomSheet : BaseBottomSheetDialog<BottomSheetFragmentW
                     dismissAllowingStateLoss()
                 }
             }
-        })
+        }.also { sheetCallback = it })
 
         viewBinding.root.setLayoutHeight(topInset)
     }

@@ -160,10 +160,10 @@ class GameRewardDialogFragment : BaseBindingDialogFragment<ElveNixDetailsBinding
                         viewBinding.upsellArea?.animate()?.alpha(1f)?.setDuration(200)?.start()
                     }
 
-                    // Both checks include the threshold itself, so at exactly 24dp a visible area
-                    // hides and a hidden one may show; isButtonVisible keeps each fade from
+                    // Only the fade-in includes the threshold itself, so at exactly 24dp a visible
+                    // area stays and a hidden one may show; isButtonVisible keeps each fade from
                     // restarting on every scroll event.
-                    if (scrollOffset <= SCROLL_THRESHOLD && isButtonVisible) {
+                    if (scrollOffset < SCROLL_THRESHOLD && isButtonVisible) {
                         isButtonVisible = false
                         viewBinding.upsellArea?.animate()?.alpha(0f)?.setDuration(200)?.start()
                     }

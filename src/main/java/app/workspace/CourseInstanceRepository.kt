@@ -496,7 +496,7 @@ class CourseInstanceRepository @Inject constructor(
     suspend fun buildVideoItem(content: CourseInstanceContentData?): CourseVideoDataItem {
         // Only the first media entry is used; no content, no media or no video data yields an
         // empty video item without fetching a thumbnail.
-        val videoData = content?.media?.get(0)?.videoData ?: return CourseVideoDataItem()
+        val videoData = content?.media?.firstOrNull()?.videoData ?: return CourseVideoDataItem()
         val thumbnail = mediaThumbnailRepository.fetchThumbnail(videoData)
         return CourseVideoDataItem(videoData.videoId, thumbnail)
     }

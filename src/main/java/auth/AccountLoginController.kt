@@ -239,7 +239,7 @@ class AccountLoginController @Inject constructor(
                         stubUserUuid,
                         data.accessToken,
                         data.refreshToken,
-                        data.expiresIn,
+                        expirationTimeMillis,
                         it,
                         data.deviceSecret
                     )
@@ -462,9 +462,10 @@ class AccountLoginController @Inject constructor(
     }
 
     override suspend fun refreshSession(): Boolean = suspendCancellableCoroutine { cont ->
-        createStubUser { success, _ ->
+        val started = createStubUser { success, _ ->
             cont.resume(success)
         }
+        if (!started) cont.resume(false)
     }
 
     override fun isGuest(): Boolean {
@@ -804,7 +805,7 @@ class AccountLoginController @Inject constructor(
                 .split(".")
                 .takeIf { it.isNotEmpty() }
                 ?.get(1)
-                ?.let { String(Base64.decode(it, Base64.DEFAULT)) }
+                ?.let { String(Base64.decode(it, Base64.URL_SAFE)) }
                 .orEmpty()
 
             if (payload.isNotBlank()) {

@@ -105,6 +105,19 @@ class KidsPlansAndLoginTest {
      */
     @Test
     fun logInFromTheOnboardingSignsInThroughTheLoginPagesRedirectAndClosesTheAccountScreen() {
+        logInThroughTheLoginPagesRedirect()
+    }
+
+    /**
+     * A parent named さくら: her access token's payload (her subject and her name) is base64url, here with a '_' (its own
+     * token, standin/<this test>/rest/oauth2/token.POST.json); the sign-in ends as for any parent.
+     */
+    @Test
+    fun aParentWhoseTokenPayloadHoldsBase64UrlCharactersIsSignedIn() {
+        logInThroughTheLoginPagesRedirect()
+    }
+
+    private fun logInThroughTheLoginPagesRedirect() {
         val account = accountScreenFromTheOnboarding().get()
         val webView = findView(account.window.decorView) { it is WebView } as WebView
         val page = Uri.parse(shadowOf(webView).lastLoadedUrl)

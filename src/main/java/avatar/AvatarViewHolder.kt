@@ -82,6 +82,7 @@ class AvatarViewHolder(
     private fun cancelAnimation() {
         animator?.cancel()
         animator = null
+        binding.root.translationY = 0f
     }
 
     private fun CardLayoutBinding.bindContent(data: RecyclerViewAvatarData) {

@@ -81,7 +81,7 @@ class ReactionSelectorPresenter(private val view: ViewReactionSelector, reaction
                 showReactionSet(unlockedSets.random(), listOf())
             } else {
                 // No unlocked sets: a random set is taken from the full list once it arrives;
-                // random() throws if that list is empty.
+                // nothing is shown if that list is empty.
                 reactionAssetsRepository.getReactionSets { reactionSets -> applyReactions(reactionSets) }
             }
         } else {
@@ -95,7 +95,9 @@ class ReactionSelectorPresenter(private val view: ViewReactionSelector, reaction
     }
 
     private fun applyReactions(reactionSets: List<ReactionSet>) {
-        showReactionSet(reactionSets.random(), listOf())
+        if (reactionSets.isNotEmpty()) {
+            showReactionSet(reactionSets.random(), listOf())
+        }
     }
 
     override fun loadReactions(isLocal: Boolean, callback: () -> Unit) {

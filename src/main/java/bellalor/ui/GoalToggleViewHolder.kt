@@ -29,6 +29,7 @@ internal class GoalToggleViewHolder(private val binding: GoalTypeButtonBinding) 
         // Styling is redrawn only on first bind or when selection changes, which avoids reapplying
         // the shape on every rebind.
         if (goalState == null || data.isSelected != goalState!!.isSelected) {
+            goalState = data
             updateSelection(data.isSelected)
         }
         // This holds the caller's data object, and later clicks change its isSelected flag

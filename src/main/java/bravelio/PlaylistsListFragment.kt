@@ -69,6 +69,7 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private var useSimpleGrid: Boolean = true
     private var spanCount: Int? = null
+    private var dataChangeObserver: DataChangeObserver? = null
 
     override fun setViewBinding(
         inflater: LayoutInflater,
@@ -102,11 +103,12 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
         bindBackButton()
         // Every insert, removal or reset in the playlist adapter reruns the span calculation,
         // because the column count depends on the item count.
-        playlistsAdapter.registerAdapterDataObserver(
-            DataChangeObserver {
-                onAdapterDataChanged()
-            }
-        )
+        dataChangeObserver?.let { playlistsAdapter.unregisterAdapterDataObserver(it) }
+        dataChangeObserver = DataChangeObserver {
+            onAdapterDataChanged()
+        }.also {
+            playlistsAdapter.registerAdapterDataObserver(it)
+        }
     }
 
     private fun onAdapterDataChanged() {
@@ -114,8 +116,8 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeFlows() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each new PagingData switches to the load-state layout and clears the span count.
                 // This lets the next data change reattach the adapter and recompute the columns.
                 playlistsViewModel.pagingData.collectLatest { pagingData ->
@@ -126,8 +128,8 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each emission only triggers a refresh of the current paging source. The value
                 // itself is ignored.
                 playlistsViewModel.pagingFlow.collectLatest {
@@ -245,11 +247,12 @@ class PlaylistsListFragment : BaseBindingFragment<QuizGamesContentBinding>() {
 
     private fun updateLayoutManager(itemCount: Int) {
         val calculatedSpanCount = resolveSpanCount(itemCount)
-        val adapter = createConcatAdapter()
+        val adapter = (viewBinding.content.adapter as? ConcatAdapter)?.takeIf { spanCount != null }
+            ?: createConcatAdapter()
 
         // A null span count means this is the first layout since the data was reset, so only then
-        // is the freshly built concat adapter attached. Later calls keep the attached adapter, and
-        // the adapter built here only feeds the span lookup.
+        // is a freshly built concat adapter attached. Later calls reuse the attached adapter for
+        // the span lookup.
         if (spanCount == null) {
             viewBinding.content.adapter = adapter
         }

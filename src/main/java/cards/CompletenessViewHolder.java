@@ -33,12 +33,12 @@ public class CompletenessViewHolder extends RenvoriaCardHolder {
 
    public CompletenessViewHolder(ViewGroup parent) {
       super(parent, true);
-      // Views are looked up under the parent passed in, not under itemView; findViewById returns
+      // Views are looked up under itemView; findViewById returns
       // null if an id is absent from that layout.
-      this.completenessCenterLayout = parent.findViewById(R.id.creatorCompletenessCenterLayout);
-      this.title = parent.findViewById(R.id.creatorCompletenessTitle);
-      this.visibilityView2 = parent.findViewById(R.id.tvVisibility);
-      this.progressIndicator = parent.findViewById(R.id.lpiCompleteness);
+      this.completenessCenterLayout = this.itemView.findViewById(R.id.creatorCompletenessCenterLayout);
+      this.title = this.itemView.findViewById(R.id.creatorCompletenessTitle);
+      this.visibilityView2 = this.itemView.findViewById(R.id.tvVisibility);
+      this.progressIndicator = this.itemView.findViewById(R.id.lpiCompleteness);
       // Runs after every field is assigned so the shared card views can be bound.
       this.bindCardViews();
    }

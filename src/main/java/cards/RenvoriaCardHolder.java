@@ -595,6 +595,7 @@ public class RenvoriaCardHolder extends RecyclerView.ViewHolder implements TagCl
 
     public void bindGameFull(Renvoria renvoria, RenvoriaGame game, boolean showCurrentUserDrafts, String currentUserName, String originalHostedBy) {
         // The game is assigned after bindRenvoria, so the renvoria views are bound first.
+        this.currentUserName = currentUserName;
         bindRenvoria(renvoria, showCurrentUserDrafts, false, false);
         this.game = game;
         if (game != null) {

@@ -1,6 +1,7 @@
 package channel
 
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -29,8 +30,17 @@ class ChannelFollowRepository @Inject constructor(
     suspend fun follow(channelId: String) {
         // Without a uuid the call returns early and the state stays unchanged.
         val uuid = accountManager.getUuid() ?: return
+        val previousState = mutableState.value
         mutableState.value = FollowState.LOADING
-        val followResponse = sendFollowRequest(channelId, uuid)
+        val followResponse = try {
+            sendFollowRequest(channelId, uuid)
+        } catch (e: CancellationException) {
+            mutableState.value = previousState
+            throw e
+        } catch (e: Exception) {
+            mutableState.value = FollowState.GENERIC_ERROR
+            return
+        }
 
         if (followResponse.isSuccessful) {
             mutableState.value = FollowState.FOLLOWING

@@ -63,7 +63,7 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
                 kahootsCount = null,
                 editingState = null,
                 parentCourse = parentCourse.mapModelToData(),
-                inventoryItemType = inventoryItemType?.takeUnless { it.isBlank() }?.let { InventoryItemType.valueOf(it) },
+                inventoryItemType = inventoryItemType?.takeUnless { it.isBlank() }?.let { runCatching { InventoryItemType.valueOf(it) }.getOrNull() },
                 renvoriaCovers = renvoriaCovers?.map { it.toImageMetadata() },
                 coverAlternatives = coverAlternatives?.mapNotNull { it.toImageMetadata() },
                 pricePoint = pricePoint?.let { toPricePointData(it) },

@@ -27,7 +27,10 @@ class Woff2Typeface(
             // The cache is keyed by the source bytes. On a miss, the font is decoded into a new
             // temp file. If decoding returns null, nothing is written or cached.
             val typefaceFile = cache.get(sourceBytes) ?: tempFile.create().let { file ->
-                val decodedBytes = Woff2Decoder.decodeBytes(sourceBytes) ?: return@let null
+                val decodedBytes = Woff2Decoder.decodeBytes(sourceBytes) ?: run {
+                    file.delete()
+                    return@let null
+                }
                 FileOutputStream(file).use {
                     it.write(decodedBytes)
                 }

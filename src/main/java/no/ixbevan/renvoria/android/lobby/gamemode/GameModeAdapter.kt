@@ -11,8 +11,7 @@ import app.ui.binding.GameModeHelpItemBinding
 class GameModeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Holds only the most recently inflated row, so binding writes to that row and not to the
-     * holder being bound when several rows exist.
+     * Holds the binding of the row being bound, and bindItem writes to it.
      */
     private lateinit var binding: GameModeHelpItemBinding
     private var items: List<GameModeResources> = emptyList()
@@ -23,6 +22,7 @@ class GameModeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        binding = GameModeHelpItemBinding.bind(holder.itemView)
         bindItem(holder, items[position])
     }
 

@@ -38,7 +38,7 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
     private val behavior by lazy { (dialog as BottomSheetDialog?)?.behavior }
 
     /**
-     * Enabled from creation; it stays registered with the activity's lifecycle, not the sheet's.
+     * Enabled from creation; it stays registered with the sheet's lifecycle.
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -104,10 +104,10 @@ class PodiumBottomSheet : BaseBottomSheetDialog<PodiumFeedbackBinding>() {
 
     private fun registerBackHandler() {
         activity?.apply {
-            // The activity is the lifecycle owner, so the callback is removed only when the
-            // activity is destroyed.
+            // The sheet is the lifecycle owner, so the callback is removed when the sheet is
+            // destroyed.
             onBackPressedDispatcher.addCallback(
-                this,
+                this@PodiumBottomSheet,
                 backCallback
             )
             backCallback.isEnabled = true

@@ -9,7 +9,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.LibraryRootBinding
 import com.renvoria.kids.R
@@ -92,8 +91,8 @@ class LibraryFragment : Fragment() {
             StrokeTextSkinHolder(Screen.LIBRARY, binding.recentListHeader)
         )
 
-        libraryViewModel.tabsLiveData.observe(activity as LifecycleOwner, ::renderRenvoriaBlocks)
-        libraryViewModel.foldersLiveData.observe(activity as LifecycleOwner, ::renderFeatureBlocks)
+        libraryViewModel.tabsLiveData.observe(viewLifecycleOwner, ::renderRenvoriaBlocks)
+        libraryViewModel.foldersLiveData.observe(viewLifecycleOwner, ::renderFeatureBlocks)
     }
 
     private fun updateProfileSection() {

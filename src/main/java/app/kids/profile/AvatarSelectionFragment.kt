@@ -38,10 +38,9 @@ class AvatarSelectionFragment : BaseBindingFragment<KidsCreateProfileChooseAvata
     }
 
     /**
-     * Lazy because the presenter needs viewBinding and the activity, which exist only once the
-     * view is created; first use is in initializeViews.
+     * Built in initializeViews for each view, because the presenter holds that view's binding.
      */
-    private val presenter by lazy { createPresenter() }
+    private lateinit var presenter: KidsAvatarPicker
     private fun onAvatarSelected(archResId: String) {
         setFragmentResult(AVATAR_REQUEST_KEY, bundleOf("avatar_result" to archResId))
     }
@@ -49,19 +48,17 @@ class AvatarSelectionFragment : BaseBindingFragment<KidsCreateProfileChooseAvata
     private fun baseActivity(): BaseActivity = activityReference as BaseActivity
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
+        presenter = createPresenter()
         with(viewBinding) {
             toolbar.setOnBackButtonClicked { baseActivity().onBackPressed() }
             toolbar.setUp(presenter.avatarIndex, presenter.showLabel)
         }
-        // Must run after the toolbar setup above, which first touches the lazy presenter and
-        // builds it.
         presenter.bindAdapter()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the presenter with the view; a later view would reuse this same presenter
-        // instance because lazy builds it once.
+        // Releases the presenter with the view; a later view builds its own presenter.
         presenter.release()
     }
 

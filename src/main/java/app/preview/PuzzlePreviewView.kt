@@ -30,8 +30,9 @@ class PuzzlePreviewView @JvmOverloads constructor(
     private val answerViews = mutableListOf<PreviewPuzzleButtonBinding>()
 
     fun bindPuzzleAnswers(question: QuestionEntity, hasImages: Boolean, theme: RenvoriaTheme?) {
-        // Only the list is cleared here; views from an earlier bind are not removed from the
-        // container.
+        // Views from an earlier bind, buttons and spacers, are removed from the container before
+        // the list is cleared.
+        binding.puzzleAnswers.removeAllViews()
         answerViews.clear()
         question.getAnswerOptions().forEachIndexed { index, attrViz  ->
             val answerView = PreviewPuzzleButtonBinding.inflate(LayoutInflater.from(context), binding.puzzleAnswers, false)

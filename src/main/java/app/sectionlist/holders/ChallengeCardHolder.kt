@@ -45,10 +45,14 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
         }
     }
 
+    private val layoutWidth = binding.topView.layoutParams.width
+
     private fun updateWidth(position: Int) {
         if (!isTablet(binding.root.context) && position > 2) {
             binding.topView.layoutParams.width =
                 (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - dpToPx(20)).toInt()
+        } else {
+            binding.topView.layoutParams.width = layoutWidth
         }
     }
 

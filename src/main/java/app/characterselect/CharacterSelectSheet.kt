@@ -54,6 +54,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
     private val behavior by lazy { dialog?.let { it as BottomSheetDialog }?.behavior }
 
     private var peekHeight: Int = 0
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private lateinit var _activityReference: AppCompatActivity
     val activityReference: AppCompatActivity
@@ -231,8 +232,8 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
             expandedOffset = this@CharacterSelectSheet.expandedOffset
         }
         peekHeight = computePeekHeight(viewBinding.root.context)
-        // Runs again on every configuration change, so callbacks accumulate; each one only
-        // dismisses on HIDDEN, so repeats do no harm beyond a repeated dismiss call.
+        // Runs again on every configuration change, so the previous callback is removed first.
+        sheetCallback?.let { behavior?.removeBottomSheetCallback(it) }
         behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Hiding the sheet by dragging must also remove the dialog, otherwise an empty
@@ -243,7 +244,7 @@ class CharacterSelectSheet : BaseBottomSheetDialog<BottomSheetSelectCharacterBin
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
+        }.also { sheetCallback = it })
         viewBinding.root.setLayoutHeight(peekHeight)
     }
 

@@ -59,6 +59,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var topInset: Int = 0
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private var onDismissCallback: (() -> Unit)? = null
 
@@ -136,6 +137,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
         // computeTopInset already stores into topInset, so this assignment only repeats that
         // value.
         topInset = computeTopInset(viewBinding.root.context)
+        sheetCallback?.let { behavior?.removeBottomSheetCallback(it) }
         behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
@@ -147,7 +149,7 @@ class WeeklyGoalPickerDialog : BaseBottomSheetDialog<BottomSheetFragmentWithList
                     BottomSheetBehavior.STATE_HIDDEN -> dismissAllowingStateLoss()
                 }
             }
-        })
+        }.also { sheetCallback = it })
         // The root height is pinned to the measured content height. configureBottomSheet runs
         // again on a configuration change so the height follows the new screen size.
         viewBinding.root.setLayoutHeight(topInset)

@@ -101,11 +101,11 @@ class FamilyPlaylistsTest {
         val rows = home.requireViewById<RecyclerView>(R.id.rvDiscover)
         val card = { layOut(rows); descendants(rows).firstOrNull { (it.parent as? RecyclerView)?.getChildViewHolder(it) is PlaylistCardViewHolder } }
         poll { card() != null }
-        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, nextStarted(home) { card()!!.performClick() }).setup().get()
+        val page = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, nextStarted(home, QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java) { card()!!.performClick() }).setup().get()
         val list = page.supportFragmentManager.fragments.filterIsInstance<KidsPlaylistsListFragment>().single().requireView().requireViewById<RecyclerView>(R.id.content)
         poll { texts(list).contains("Counting to ten") }
         val row = descendants(list).first { it is TextView && it.text.toString() == "Counting to ten" }.parent as View
-        val single = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, nextStarted(page) { row.performClick() }).setup().get()
+        val single = Robolectric.buildActivity(QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java, nextStarted(page, QuizGamesRenvoriaDiscoverGroupPageDetailsActivity::class.java) { row.performClick() }).setup().get()
         val quizzes = single.supportFragmentManager.fragments.filterIsInstance<SinglePlaylistFragment>().single().requireView().requireViewById<RecyclerView>(R.id.content)
         poll { texts(quizzes).contains("One, two, three") }
         val quiz = descendants(quizzes).first { it.id == R.id.tvCardTitle }.let { (it.parent as View).requireViewById<View>(R.id.cvCard) }
@@ -268,12 +268,16 @@ class FamilyPlaylistsTest {
     private fun descendants(view: View): List<View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
-    /** The activity that this one starts next (after the tap, repeated until it starts one). */
-    private fun nextStarted(activity: Activity, tap: () -> Unit = {}): Intent {
+    /**
+     * The activity that this one starts next (after the tap, repeated until it starts one); with a type, the next of
+     * that class (the app's other starts are passed over: the quiz games' splash may open their home a second time).
+     */
+    private fun nextStarted(activity: Activity, type: Class<out Activity>? = null, tap: () -> Unit = {}): Intent {
         var intent: Intent? = null
         poll {
             tap()
-            shadowOf(activity).nextStartedActivity?.also { intent = it } != null
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { type == null || it.component?.className == type.name }?.also { intent = it } != null
         }
         return intent!!
     }

@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import validation.ArgumentChecks;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -50,7 +51,7 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
    */
   @Override
   public final void processUpdate(LiveSharingUpdate update) {
-    ImmutableMap.Builder mapBuilder = ImmutableMap.builder();
+    Map mapBuilder = new LinkedHashMap();
     for (Object element : update.getAction().getActions().entrySet()) {
       Map.Entry entry = (Map.Entry) element;
       ActionType type;
@@ -96,8 +97,8 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
       if (type == null) {
         type = ActionType.INVALID;
       }
-      // If two keys map to the same type (for example 0 and 9 both become INVALID), both are added
-      // to the builder under one key.
+      // If two keys map to the same type (for example 0 and 9 both become INVALID), the later value
+      // replaces the earlier one under that key.
       mapBuilder.put(type, (ActionValue) entry.getValue());
     }
 
@@ -110,7 +111,7 @@ public final class ThinCoWatchingUpdateProcessor implements UpdateListener {
 
     PlayerState state = update.getAction().getState();
     WatchingStateMetadataValue watchingMetadata =
-        new WatchingStateMetadataValue(mapBuilder.build());
+        new WatchingStateMetadataValue(ImmutableMap.copyOf(mapBuilder));
     // A result of 2 means the store's value was replaced. A result of 1 (null or matching state)
     // notifies no one.
     if (stateSource.applyUpdate(state, watchingMetadata, updateType) == 2) {

@@ -63,7 +63,7 @@ fun FeatureCard(
             // The painter is looked up with index as a drawable resource id, so index must be a
             // valid resource, not a list position.
             Image(
-                modifier = modifier
+                modifier = Modifier
                     .constrainAs(featureIcon) {
                         top.linkTo(parent.top, margin = 15.dp)
                         start.linkTo(parent.start, margin = 11.dp)
@@ -75,7 +75,7 @@ fun FeatureCard(
                 contentScale = ContentScale.FillWidth
             )
             FeatureNameText(
-                modifier.constrainAs(featureText) {
+                Modifier.constrainAs(featureText) {
                     top.linkTo(featureIcon.top, margin = 8.dp)
                     start.linkTo(featureIcon.end, margin = 11.dp)
                     end.linkTo(starImage.start, margin = 11.dp)
@@ -97,12 +97,12 @@ fun FeatureCard(
             // the same conditions so they never link to an absent reference.
             if (title.isNotNullOrEmpty()) {
                 Text(
-                    modifier = modifier.constrainAs(titleText) {
+                    modifier = Modifier.constrainAs(titleText) {
                         top.linkTo(featureText.bottom, margin = 3.dp)
                         start.linkTo(featureIcon.end, margin = 11.dp)
-                        // When onClick is null, iconSelected is never placed, so this end link
-                        // points at a reference with no composable.
-                        end.linkTo(iconSelected.start, margin = 4.dp)
+                        // When onClick is null, iconSelected is never placed, so the end links
+                        // to the parent instead.
+                        end.linkTo(if (onClick != null) iconSelected.start else parent.end, margin = 4.dp)
                         bottom.linkTo(featureIcon.bottom, margin = 8.dp)
                         width = Dimension.fillToConstraints
                     },
@@ -113,7 +113,7 @@ fun FeatureCard(
             }
             if (subtitle.isNotNullOrEmpty()) {
                 FeatureSubtitleText(
-                    modifier.constrainAs(subtitleText) {
+                    Modifier.constrainAs(subtitleText) {
                         // The subtitle stacks under the title when one is shown, otherwise
                         // directly under the feature name.
                         top.linkTo((if (title.isNotNullOrEmpty()) titleText else featureText).bottom, margin = 4.dp)
@@ -124,7 +124,7 @@ fun FeatureCard(
                 )
             }
             Image(
-                modifier = modifier
+                modifier = Modifier
                     .constrainAs(starImage) {
                         top.linkTo(parent.top)
                         // Without a checkbox the star sits 14dp from the end. With one, 54dp
@@ -150,7 +150,7 @@ fun FeatureCard(
             if (onClick != null) {
                 IconButton(
                     onClick = { clickEventHandler.handle { onClick() } },
-                    modifier = modifier
+                    modifier = Modifier
                         .constrainAs(iconSelected) {
                             top.linkTo(parent.top)
                             end.linkTo(parent.end)
@@ -168,7 +168,7 @@ fun FeatureCard(
                         }
                 ) {
                     Icon(
-                        modifier = modifier
+                        modifier = Modifier
                             .width(20.dp)
                             .height(20.dp),
                         painter = painterResource(

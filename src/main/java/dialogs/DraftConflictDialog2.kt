@@ -146,7 +146,7 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
         val layoutParams1 = binding.renvoriaImageContainer.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams1.marginEnd = spacingPx.toInt()
 
-        binding.renvoriaCardInfoContainer.setTopAndBottomMarginDp(DimensionUtils.dpToPx(2).toInt())
+        binding.renvoriaCardInfoContainer.setTopAndBottomMarginDp(2)
         return RenvoriaCardHolder(parent, false, false)
     }
 }

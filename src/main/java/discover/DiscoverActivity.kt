@@ -8,7 +8,7 @@ import no.ixbevan.renvoria.android.common.BaseActivity
  * The discover screen (search and browse). Its callers only start it: the empty library list and
  * the join game helper screen.
  */
-abstract class DiscoverActivity : BaseActivity() {
+open class DiscoverActivity : BaseActivity() {
 
     companion object {
         /**

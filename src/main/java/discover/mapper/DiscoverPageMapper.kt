@@ -234,9 +234,9 @@ private fun DiscoverPageLinkBaseModel.toLinkTarget(): DiscoverPageLink? {
 
         DiscoverPageLinkType.BUILDER_PAGE -> {
             if (this !is DiscoverPageLinkBuilderPageModel) return null
-            // Only a non-blank appLink with no pathname is rejected; when both are blank the link
-            // is still built, with empty strings.
-            if (appLink.isNotBlank() && pathname.isNullOrBlank()) return null
+            // The link is rejected only when both appLink and pathname are blank; otherwise a
+            // missing field is passed as an empty string.
+            if (appLink.isNullOrBlank() && pathname.isNullOrBlank()) return null
             DiscoverPageLink.BuilderPageLink(appLink ?: "", pathname ?: "")
         }
 

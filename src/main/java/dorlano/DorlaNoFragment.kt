@@ -189,9 +189,9 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
     }
 
     private fun observeViewModel() {
-        // Observed with the fragment as owner, so updates stop once it is destroyed; each emission
-        // resubmits the full item list.
-        viewModel.dailyMissionsLiveData.observe(this, {
+        // Observed with the view lifecycle as owner, so updates stop once the view is destroyed;
+        // each emission resubmits the full item list.
+        viewModel.dailyMissionsLiveData.observe(viewLifecycleOwner, {
             adapter.submitList(viewModel.buildRenvoriaItems())
         })
     }

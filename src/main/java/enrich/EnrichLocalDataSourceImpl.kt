@@ -5,6 +5,7 @@ import app.api.executeTask
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntityAdapter
 import com.raizlabs.android.dbflow.sql.language.SQLite as p
@@ -34,10 +35,15 @@ class EnrichLocalDataSourceImpl @Inject constructor() : EnrichDataSource {
         private val continuation: CancellableContinuation<RenvoriaEnrichEntity?>
     ) : () -> Unit {
         override fun invoke() {
-            val entity = p.select()
-                .from(RenvoriaEnrichEntity::class.java)
-                .where(RenvoriaEnrichEntityAdapter.idProperty.eq(id))
-                .querySingle()
+            val entity = try {
+                p.select()
+                    .from(RenvoriaEnrichEntity::class.java)
+                    .where(RenvoriaEnrichEntityAdapter.idProperty.eq(id))
+                    .querySingle()
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             continuation.resume(entity)
         }
     }
@@ -47,10 +53,15 @@ class EnrichLocalDataSourceImpl @Inject constructor() : EnrichDataSource {
         private val continuation: CancellableContinuation<Unit>
     ) : () -> Unit {
         /**
-         * Resumes only after save returns; if save throws, resume is never reached.
+         * Resumes after save returns; if save throws, resumes with that exception.
          */
         override fun invoke() {
-            entity.save()
+            try {
+                entity.save()
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             continuation.resume(Unit)
         }
     }

@@ -21,8 +21,8 @@ class FolderViewModel : ViewModel() {
     }
 
     fun navigateToFolder(folder: FolderDto) {
-        // Nothing here resets the state to Idle, so only the first call navigates.
-        if (_stateFlow.value is FolderUiState.Idle) {
+        // A request for the folder already held in the state is skipped.
+        if (_stateFlow.value != FolderUiState.NavigateToFolder(folder)) {
             _stateFlow.value = FolderUiState.NavigateToFolder(folder)
         }
 

@@ -51,10 +51,12 @@ class FollowManager(
                 followState.setValue(FollowState.FOLLOWING)
             }
             .onError {
-                // Only a 404 means the user is not followed; other errors leave the state as is
+                // Only a 404 means the user is not followed; other errors set the state to ERROR
                 if (it.statusCode == 404) {
                     updateCache(userId, false)
                     followState.setValue(FollowState.NOT_FOLLOWING)
+                } else {
+                    followState.setValue(FollowState.ERROR)
                 }
             }
             .execute()
@@ -71,12 +73,15 @@ class FollowManager(
         if (uuid == null || StringUtils.isBlank(uuid)) return
 
         // On this device type the button flips to following before the server answers; elsewhere
-        // it changes only on failure.
+        // it changes once the server answers.
         if (RenvoriaApplication.isArcDevice()) followState.setValue(FollowState.FOLLOWING)
 
         RequestChain.create(followService.followUser(uuid, userToFollow))
             .withAuthenticator(authenticationManager)
-            .onSuccess { updateCache(userToFollow, true) }
+            .onSuccess {
+                updateCache(userToFollow, true)
+                followState.setValue(FollowState.FOLLOWING)
+            }
             .onError {
                 // ERROR is posted first so observers can react to the failure, and then the state
                 // is rolled back to not following.

@@ -257,6 +257,7 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
 
     private fun hideAnswerImage() {
         val animationView = answerImageView ?: return
+        val focusView = overlayView
 
         // The field is cleared before the fade starts, so a second call during the 300 ms
         // animation returns early and cannot queue a second removal.
@@ -270,12 +271,14 @@ class SurveyFragment : BaseBindingFragment<GameSurveyResultBinding>(), GameResul
                         }
                         // Focus goes back to the earlier view only if it is still attached. Focus
                         // requested on a detached view would go nowhere.
-                        if (overlayView != null && overlayView!!.isAttachedToWindow()) {
-                            overlayView!!.requestAccessibilityFocus()
+                        if (focusView != null && focusView.isAttachedToWindow()) {
+                            focusView.requestAccessibilityFocus()
                         }
                         // Cleared after use so a later hide does not send focus back to the same
-                        // stale view.
-                        overlayView = null
+                        // stale view, unless a newer image has already captured its own.
+                        if (overlayView === focusView) {
+                            overlayView = null
+                        }
                     }
                 })
     }

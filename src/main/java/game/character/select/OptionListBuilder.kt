@@ -123,10 +123,10 @@ internal object OptionListBuilder {
                 selected = isSelected
             )
 
-            // isAccessory is not passed here, so accessory entries also get "character_" ids, and
-            // the reward and free groups both start at index 0.
+            // Ids are built from the entry id and kind, so the reward and free groups get
+            // distinct ids.
             options += GameCharacterViewHolderData(
-                id = buildOptionId(index),
+                id = buildOptionId(character.id, isAccessory),
                 data = cardData
             )
         }

@@ -78,6 +78,6 @@ data class HostKahootsListItem(
         if (!canLoadMore) {
             return
         }
-        updateKahoots(kahoots.drop(1), false)
+        updateKahoots(kahoots, false)
     }
 }

@@ -349,14 +349,13 @@ class ImageLibraryViewModel @Inject constructor(
         // Set here because handleSearchActions runs from init; a missing edited document counts as
         // zero Getty images.
         gettyImageCountState.value = renvoriaEntity?.gettyImageCount ?: 0
-        // Only SearchQuery values pass the filter on searches, so this
-        // filterIsInstance<ScrollAction>() emits nothing from actions; its only value is the
-        // month-name ScrollAction that onStart adds after the replay cache.
-        val queriesScrolled = searches
+        // Scroll actions come from the action flow; onStart adds an initial ScrollAction for the
+        // month name, or an empty query when none is set.
+        val queriesScrolled = actionStateFlow
             .filterIsInstance<ScrollAction>()
             .distinctUntilChanged()
             .shareIn(viewModelScope, SharingStarted.WhileSubscribed(DEFAULT_SUBSCRIPTION_TIME_OUT), 1)
-            .onStart { monthNameState.value?.let { emit(ScrollAction(it)) } }
+            .onStart { emit(ScrollAction(monthNameState.value ?: "")) }
         // flatMapLatest cancels the previous query's paging pipeline whenever a new, differently
         // normalized query arrives, so stale results never reach the state flow.
         return searches.flatMapLatest { search ->

@@ -21,8 +21,10 @@ import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
 import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
 import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -74,6 +76,7 @@ class ImagePickerViewModel : ViewModel() {
                 .asFlow()
                 .distinctUntilChanged()
                 .collectLatest { (scriptLanguage, recognitionEnabled) ->
+                    textRecognizer?.close()
                     textRecognizer = createTextRecognizer(scriptLanguage, recognitionEnabled)
                 }
         }
@@ -94,7 +97,13 @@ class ImagePickerViewModel : ViewModel() {
                     pendingJob?.cancel()
                     pendingJob = viewModelScope.launch {
                         pendingPhotos.forEach { photo ->
-                            val result = recognizer.process(InputImage.fromBitmap(photo.bitmap, 0)).await()
+                            val result = try {
+                                recognizer.process(InputImage.fromBitmap(photo.bitmap, 0)).await()
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                return@forEach
+                            }
                             // The result is matched back by bitmap, not by index, because the list
                             // can change while recognition runs.
                             setPhotoText(photo.bitmap, result.text)
@@ -222,9 +231,12 @@ class ImagePickerViewModel : ViewModel() {
             // A new frame replaces any scan or import still being decoded.
             cancelRecognitionJob()
             recognitionJob = viewModelScope.launch {
-                val bitmap = decodeBytes(byteArray, image.imageInfo.rotationDegrees.toFloat())
-                // Closing the ImageProxy lets the camera deliver the next frame.
-                image.close()
+                val bitmap = try {
+                    decodeBytes(byteArray, image.imageInfo.rotationDegrees.toFloat())
+                } finally {
+                    // Closing the ImageProxy lets the camera deliver the next frame.
+                    image.close()
+                }
                 setBitmapPhoto(bitmap, image.imageInfo.rotationDegrees.toFloat())
             }
         }
@@ -488,6 +500,12 @@ class ImagePickerViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        textRecognizer?.close()
+        textRecognizer = null
+        super.onCleared()
+    }
+
     private fun getDefaultLanguagePair(): Pair<Language, ScriptLanguage> {
         val deviceLanguageCode =
             UserPreferences.getLanguage() ?: Locale.getDefault().language
@@ -520,8 +538,14 @@ class ImagePickerViewModel : ViewModel() {
     private suspend fun readBitmapFromUri(contentResolver: ContentResolver, uri: Uri): Bitmap? {
         var bitmap: Bitmap? = null
         return withContext(Dispatchers.IO) {
-            contentResolver.openInputStream(uri)?.use { inputStream ->
-                bitmap = BitmapFactory.decodeStream(inputStream)
+            try {
+                contentResolver.openInputStream(uri)?.use { inputStream ->
+                    bitmap = BitmapFactory.decodeStream(inputStream)
+                }
+            } catch (e: IOException) {
+                bitmap = null
+            } catch (e: SecurityException) {
+                bitmap = null
             }
             bitmap
         }

@@ -621,6 +621,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         // A new bubble is created each time the limit becomes reached. Any other state closes the
         // current bubble and forgets it.
         if (isLimitReached && !isRetakeMode) {
+            hintBubble?.dismiss(true)
             val bubble = NotificationBubble(
                 viewBinding.content,
                 viewBinding.galleryIconParentView,
@@ -725,6 +726,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
                     R.style.ShapeAppearanceOverlay_RoundedCorners_8dp
                 ).build()
                 scaleType = ImageView.ScaleType.CENTER_CROP
+                alpha = 0f
 
                 Glide.with(viewBinding.root.context)
                     .load(photo.bitmap)
@@ -778,13 +780,17 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         // Stored so onStop can cancel it. The x/y move starts with the size animators, so all
         // three run for 800 ms.
         animatorSet = AnimatorSet().also { set ->
+            var cancelled = false
             set.playTogether(heightAnim, widthAnim)
             set.doOnStart { xY.start() }
             set.doOnEnd {
-                removeThumbnailAndPulse(thumbnail, photoCount, true)
+                // After a cancel the thumbnail is already removed, without a pulse; only the
+                // finish is reported, so the scanner is enabled again.
+                if (!cancelled) removeThumbnailAndPulse(thumbnail, photoCount, true)
                 viewModel.onThumbnailAnimationFinished()
             }
             set.doOnCancel {
+                cancelled = true
                 xY.cancel()
                 setThumbnailWidth(thumbnail, photoCount)
             }
@@ -831,8 +837,10 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
         // clickable again.
         if (startPulse) {
             startPulseAnimation(viewBinding.firstPulseView)
-            startPulseAnimation(viewBinding.secondPulseView)
+            val secondPulse = viewBinding.secondPulseView
+            startPulseAnimation(secondPulse)
                 .withEndAction {
+                    resetPulseView(secondPulse)
                     onPulseEnd()
                 }
                 .setStartDelay(200L)

@@ -103,7 +103,7 @@ class SmartCreatorSearchViewModel(
     }
 
     fun setLoading(loading: Boolean) {
-        mutableState.value = mutableState.value.copy(isKeyboardVisible = loading)
+        mutableState.value = mutableState.value.copy(isGeneratingResults = loading)
     }
 
     fun toggleAllSelected() {

@@ -39,7 +39,7 @@ fun TextView.setLinkText(
     val textColor = ContextCompat.getColor(context, colorResId)
     val linkColorSpan = ForegroundColorSpan(textColor)
 
-    if (startLinkIndex > 0 && endLinkIndex > 0) {
+    if (startLinkIndex >= 0 && endLinkIndex > 0) {
         // Exclusive bounds keep text typed at either edge out of the link.
         spannableString.setSpan(clickableSpan, startLinkIndex, endLinkIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(linkColorSpan, startLinkIndex, endLinkIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

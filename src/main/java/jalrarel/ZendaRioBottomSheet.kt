@@ -233,9 +233,10 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             -bottomInset,
             BottomNavigationSkin.AnimationMode.PADDING_BOTTOM
         )
+        keyboardCallback?.detach()
         skin.attach()
-        // Only the latest handler is kept for release in onDestroyView; each call here, including
-        // after every configuration change, creates and attaches a new one.
+        // Each call here, including after every configuration change, detaches the previous
+        // handler and attaches a new one; only the latest is kept for release in onDestroyView.
         keyboardCallback = skin
     }
 
@@ -433,9 +434,11 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
             if (state.queryViewVisible) {
                 queryEditText.setMaxLength(state.queryState.maxLength)
                 queryEditText.setPaddingEnd(if (state.clearButtonVisible) 48.dpToPxRounded() else 0)
-                // The cursor is moved to the end only when the state query is empty but the field
-                // still shows different text, meaning the view model has just cleared the query.
+                // The field text is replaced and the cursor moved to the end only when the state
+                // query is empty but the field still shows different text, meaning the view model
+                // has just cleared the query.
                 if (state.query != queryEditText.text?.toString() && state.query.isEmpty()) {
+                    queryEditText.setText(state.query)
                     queryEditText.text?.let { queryEditText.setSelection(it.length) }
                 }
             }
@@ -826,7 +829,9 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
                 adapter = FormatListAdapter(::onQuestionSelected, ::onFormatSelected) { position ->
                     scrollToItemWhenLaidOut(viewBinding.formatsList, position)
                 }
-                addItemDecoration(UniformSpacingDecoration(2.dpToPxRounded()))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(UniformSpacingDecoration(2.dpToPxRounded()))
+                }
             }
         }
     }

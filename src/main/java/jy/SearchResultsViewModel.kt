@@ -7,6 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import discover.DiscoverSearchUiModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers as z0_2
 import no.ixbevan.renvoria.android.data.TagRepository
 import app.paging2.EntitiesRepository
@@ -40,24 +41,27 @@ class SearchResultsViewModel(private val searchManager: SearchManager, private v
     }
 
     private val tagLiveData = MutableLiveData<Pager<Int, HasType>>()
+    private var tagScope: CoroutineScope? = null
     private val tagResults: LiveData<PagingData<HasType>> = tagLiveData.switchMap { pager ->
+        tagScope?.cancel()
+        val scope = CoroutineScope(z0_2.Default).also { tagScope = it }
         pager.liveData.map {
             transformTagPagingData(it)
-        }.cachedIn(CoroutineScope(z0_2.Default))
+        }.cachedIn(scope)
     }
 
     private fun transformTagPagingData(it: PagingData<HasType>): PagingData<HasType> {
         val isBanned = isBannedSearch(searchManager, tagRepository)
         // A header always comes first; the stay-safe item goes before the first entry only for a
         // banned query.
-        return it.insertHeaderItem(item = SearchSectionHeaderData()).insertSeparators<HasType, HasType> { before, _ ->
+        return it.insertSeparators<HasType, HasType> { before, _ ->
             pageCounter++
             if (before == null && isBanned) {
                 SearchSectionStaySafeData()
             } else {
                 null
             }
-        }
+        }.insertHeaderItem(item = SearchSectionHeaderData())
     }
 
     private val pagingFlow: MutableLiveData<DiscoverSearchUiModel> = MutableLiveData(DiscoverSearchUiModel())

@@ -152,7 +152,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCollection() {
-        kidsCollectionViewModel.collectionLiveData.observe(this, ::onCollectionLoaded)
+        kidsCollectionViewModel.collectionLiveData.observe(viewLifecycleOwner, ::onCollectionLoaded)
     }
 
     /**
@@ -171,7 +171,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeCardsUpdated() {
-        kidsCollectionViewModel.dailyMissionsLiveData.observe(this, ::onCardsUpdated)
+        kidsCollectionViewModel.dailyMissionsLiveData.observe(viewLifecycleOwner, ::onCardsUpdated)
     }
 
     /**
@@ -183,7 +183,7 @@ class KidsCollectionFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     }
 
     private fun observeLoadedCards() {
-        kidsCollectionViewModel.kidsCollectionsLiveData.observe(this, ::onLoadedCards)
+        kidsCollectionViewModel.kidsCollectionsLiveData.observe(viewLifecycleOwner, ::onLoadedCards)
     }
 
     /**

@@ -103,7 +103,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
 
         // collectLatest cancels rendering of a stale state when a newer one arrives, so only the
         // most recent state is drawn.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest { uiState ->
                 handleUiState(uiState = uiState)
             }
@@ -132,7 +132,7 @@ class CoursesFragment : BaseBindingFragment<LibraryCoursesBinding>() {
      * emission back into this loop.
      */
     private fun observeSpinnerPosition() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState
                 .map { it.spinnerPosition }
                 .distinctUntilChanged()

@@ -71,14 +71,16 @@ class LibraryFragment2 : BaseResultFragment() {
 
     private lateinit var skinsApplicator: SkinDecoratorController
 
+    private var lastLoggedIn: Boolean? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LibraryRootBinding.inflate(inflater)
 
         setupAppBar(binding.appBar)
 
         // This must be created here, before onViewCreated, because the adapter and every folder
-        // row built by the observers below use it. It is bound to the fragment lifecycle.
-        skinsApplicator = SkinDecoratorController(foldersViewModel.skinsRepository.getSelectedSkinModelFlow(), lifecycle)
+        // row built by the observers below use it. It is bound to the view lifecycle.
+        skinsApplicator = SkinDecoratorController(foldersViewModel.skinsRepository.getSelectedSkinModelFlow(), viewLifecycleOwner.lifecycle)
 
         skinsApplicator.applyDecorators(
             DefaultCardSkinDecorator(binding.renvoriaBlockContainer),
@@ -99,7 +101,7 @@ class LibraryFragment2 : BaseResultFragment() {
         binding.recentList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         val adapter = MyKahootsAdapter(accountManager, renvoriaCreationManager, skinsApplicator)
 
-        kahootsViewModel.filteredKahootsLiveData.observe(activity as LifecycleOwner) { list ->
+        kahootsViewModel.filteredKahootsLiveData.observe(viewLifecycleOwner) { list ->
             binding.recentListHeader.setShown(list.isNotEmpty())
             binding.recentList.setShown(list.isNotEmpty())
             // The second argument tells the adapter whether recent kahoots exist, apart from the
@@ -118,7 +120,7 @@ class LibraryFragment2 : BaseResultFragment() {
 
         // The feature block starts hidden. No code in this screen shows it again.
         binding.featureBlockContainer.hide()
-        kahootsViewModel.authenticatedLiveData.observe(activity as LifecycleOwner) { isUserLoggedIn ->
+        kahootsViewModel.authenticatedLiveData.observe(viewLifecycleOwner) { isUserLoggedIn ->
             if (isUserLoggedIn) {
                 // When logged in, the prompt and overlay hide and the folder block shows.
                 // showLoginPrompt does the reverse.
@@ -130,7 +132,7 @@ class LibraryFragment2 : BaseResultFragment() {
             }
         }
 
-        kahootsViewModel.foldersLiveData.observe(activity as LifecycleOwner) { folders ->
+        kahootsViewModel.foldersLiveData.observe(viewLifecycleOwner) { folders ->
             binding.renvoriaBlock.removeAllViews()
             folders.forEach {
                 // The flag is false only for an entry equal to the list's last element, so with a
@@ -236,11 +238,12 @@ class LibraryFragment2 : BaseResultFragment() {
         // This is tied to the view lifecycle, so emissions after the view is destroyed launch
         // nothing.
         kahootsViewModel.authenticatedLiveData.observe(viewLifecycleOwner) { loggedIn ->
-            if (loggedIn) {
-                // Every true emission opens the profile chooser for workspace selection. False
+            if (loggedIn && lastLoggedIn != true) {
+                // A change to logged in opens the profile chooser for workspace selection. False
                 // emissions do nothing.
                 launchActivityForResult(ProfileChooserActivity.createIntent(activityReference, openedForWorkspaceSelection = true))
             }
+            lastLoggedIn = loggedIn
         }
     }
 

@@ -31,10 +31,11 @@ class PlaySoloEventHandler(
 
 
     /**
-     * Closes the shared dialog but leaves it stored in the slot.
+     * Closes the shared dialog and clears the slot.
      */
     private fun dismissDialog() {
         dialog?.close()
+        setDialog(null)
     }
 
     private fun showCreateAccountDialog(

@@ -73,11 +73,10 @@ internal class SuggestionAdapter(
     private fun hasKeywords(): Boolean = keywords.isNotEmpty()
 
     /**
-     * At least two category slots are reported even when categoryCount is lower, e.g. 0 categories
-     * plus keywords gives 3 items.
+     * One slot per category is reported, e.g. 0 categories plus keywords gives 1 item.
      */
     override fun getItemCount(): Int =
-        getKeywordRowCount() + Math.max(2, collectionModel.categoryCount)
+        getKeywordRowCount() + collectionModel.categoryCount
 
     override fun getItemViewType(position: Int): Int =
         if (position < getKeywordRowCount()) 0 else 1

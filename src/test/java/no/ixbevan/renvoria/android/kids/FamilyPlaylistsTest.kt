@@ -197,6 +197,19 @@ class FamilyPlaylistsTest {
         assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/cat"""))
     }
 
+    /** A free collection of one category: the add-images screen shows that one category's card. */
+    @Test
+    fun aFreeCollectionOfOneCategoryShowsItsCardOnTheAddImagesScreen() = signedIn {
+        val host = openPlaylists("Anna")
+        addQuizToNewPlaylist(host)
+        host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.cover_container).performClick()
+        poll { host.current() == R.id.add_images_fragment }
+        val library = host.shown(AddImagesFragment::class.java).requireViewById<RecyclerView>(R.id.imageRecyclerView)
+        val cards = { layOut(library); (0 until library.childCount).map { library.getChildAt(it) }.filter { it.findViewById<View>(R.id.categoryTitle) != null } }
+        poll { cards().isNotEmpty() }
+        assertEquals(1, cards().size)
+    }
+
     /**
      * A photo of the device as the cover: the add-images screen's photos button opens the system's photo picker, whose
      * photo the image editor crops (the uCrop stand-in) and hands to the parent area's activity, which hands it back

@@ -92,15 +92,15 @@ fun ChallengeMeetLiveSharingState.mergeState(state: ChallengeMeetLiveSharingStat
         questionIndex = state.questionIndex
     }
 
-    // Merging goes through updatePlayer, so incoming scores never lower local ones; null values
-    // become zero before the comparison.
+    // Merging goes through updatePlayer, so incoming scores never lower local ones; a null score
+    // becomes zero and a null last answered index becomes -1 before the comparison.
     state.players?.keys?.forEach { playerId ->
         state.players?.get(playerId)?.let { playerData ->
             updatePlayer(
                 playerId,
                 playerData.nickname,
                 playerData.score.unboxOrZero(),
-                playerData.lastAnsweredQuestionIndex.unboxOrZero()
+                playerData.lastAnsweredQuestionIndex ?: -1
             )
         }
     }

@@ -169,36 +169,39 @@ data class Account @JvmOverloads constructor(
             var password = prefs.getString(getPrefKey(isStub, PREF_PASSWORD_KEY), null)
             var authToken = prefs.getString(getPrefKey(isStub, PREF_AUTH_TOKEN_KEY), null)
             var refreshToken = prefs.getString(getPrefKey(isStub, PREF_REFRESH_TOKEN_KEY), null)
-            var deviceSecret: String? = null
-            var idToken: String? = null
+            // Without an encrypted blob, the device secret and id token were saved as plain text.
+            val hasEncryptedTokens = prefs.contains(getPrefKey(isStub, ENCRYPTED_TOKENS_KEY))
+            var deviceSecret: String? =
+                if (hasEncryptedTokens) null else prefs.getString(getPrefKey(isStub, PREF_KEY_DEVICE_SECRET), null)
+            var idToken: String? =
+                if (hasEncryptedTokens) null else prefs.getString(getPrefKey(isStub, PREF_KEY_ID_TOKEN), null)
 
             // The encrypted blob is only read when a plain auth or refresh token is missing. If
-            // both plain tokens are present, they win and the device secret and id token stay
-            // null.
+            // both plain tokens are present, they win, and the device secret and id token come
+            // from the plain keys when no blob is stored.
             if (authToken == null || refreshToken == null) {
                 val encryptedTokens = prefs.getString(getPrefKey(isStub, ENCRYPTED_TOKENS_KEY), null)
                 if (encryptedTokens != null) {
                     val encryptedPayload = gson.fromJson(encryptedTokens, EncryptedPayload::class.java)
                     try {
                         val tokens = KeystoreCipher.decrypt(encryptedPayload)?.split(TOKEN_DELIMINATOR)
-                        // The tokens are joined with a single space, so each part must itself
-                        // contain no space. If a value held a space, the split would shift the
-                        // fields and give wrong values. Fewer than three parts clears all three
-                        // values rather than keeping the plain ones.
+                        // The tokens are joined with a single space. The last two parts are the
+                        // auth and refresh tokens, and everything before them is the password, so
+                        // a password may contain spaces. An empty part stands for null. Fewer than
+                        // three parts clears all three values rather than keeping the plain ones.
                         if (!tokens.isNullOrEmpty() && tokens.size >= 3) {
-                            password = tokens[0]
-                            authToken = tokens[1]
-                            refreshToken = tokens[2]
+                            password = tokens.subList(0, tokens.size - 2).joinToString(TOKEN_DELIMINATOR).takeIf { it.isNotEmpty() }
+                            authToken = tokens[tokens.size - 2].takeIf { it.isNotEmpty() }
+                            refreshToken = tokens[tokens.size - 1].takeIf { it.isNotEmpty() }
                         } else {
                             password = null
                             authToken = null
                             refreshToken = null
                         }
 
-                        // The device secret and id token are decrypted only inside this branch, so
-                        // they are loaded only when an encrypted token blob exists. Any exception
-                        // here, including a failed decrypt, leaves them null, while values already
-                        // set by the split above are kept.
+                        // With a blob, the device secret and id token are stored encrypted and are
+                        // decrypted here. Any exception here, including a failed decrypt, leaves
+                        // them null, while values already set by the split above are kept.
                         val encryptedDeviceSecret =
                             gson.fromJson(prefs.getString(getPrefKey(isStub, PREF_KEY_DEVICE_SECRET), null), EncryptedPayload::class.java)
                         deviceSecret = KeystoreCipher.decrypt(encryptedDeviceSecret)
@@ -221,11 +224,10 @@ data class Account @JvmOverloads constructor(
         }
 
         private fun savePasswordAndTokens(account: Account, editor: SharedPreferences.Editor, gson: Gson) {
-            // A null part is written out as the text "null" by the string template. For example,
-            // password null, auth "a" and refresh "r" store "null a r", and loading that yields
-            // the string "null" as the password.
+            // A null part is written out as an empty string. For example, password null, auth "a"
+            // and refresh "r" store " a r", and loading that yields null as the password.
             val tokens = if (account.authToken != null || account.refreshToken != null) {
-                "${account.password}$TOKEN_DELIMINATOR${account.authToken}$TOKEN_DELIMINATOR${account.refreshToken}"
+                "${account.password.orEmpty()}$TOKEN_DELIMINATOR${account.authToken.orEmpty()}$TOKEN_DELIMINATOR${account.refreshToken.orEmpty()}"
             } else {
                 null
             }
@@ -343,7 +345,7 @@ data class Account @JvmOverloads constructor(
                     } ?: emptyList(),
                     consents = gson.fromJson(prefs.getString(getPrefKey(isStub, PREF_KEY_CONSENTS), null), ConsentsModel::class.java),
                     skinUniqueName = prefs.getString(getPrefKey(isStub, PREF_SKIN_UNIQUE_NAME_KEY), null),
-                    birthday = AccountUtil.getBirthdayArray(prefs, PREF_BIRTHDAY_KEY),
+                    birthday = AccountUtil.getBirthdayArray(prefs, getPrefKey(isStub, PREF_BIRTHDAY_KEY)),
                     inventoryItemIds = try {
                         prefs.getString(getPrefKey(isStub, PREF_INVENTORY_ITEM_ID_KEY), "")?.takeIf { it.isNotBlank() }?.let {
                             gson.fromJson(it, object : TypeToken<List<String>>() {}.type)

@@ -447,6 +447,10 @@ public class AccountActivity extends BaseActivity implements AccountView, Accoun
         if (accountPresenter != null) {
             accountPresenter.onDestroy();
         }
+        if (popupWebView != null) {
+            WebViewHelper.destroyWebView(popupWebView);
+            popupWebView = null;
+        }
         WebViewHelper.destroyWebView(webView);
         webView = null;
     }

@@ -402,17 +402,24 @@ class SubscriptionPurchaseBottomSheetFragment : BaseBottomSheetDialog<Subscripti
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        sendDismissResult()
+    }
+
+    private var dismissResultSent = false
+
+    private fun sendDismissResult() {
+        if (dismissResultSent) return
+        dismissResultSent = true
         setFragmentResult(DISMISS_RESULT_KEY, bundleOf())
     }
 
     /**
      * Cancel also sends the dismiss result, so back press and tap outside reach the caller the
-     * same way as an explicit dismiss. Where both callbacks run, the result is set twice with the
-     * same empty bundle.
+     * same way as an explicit dismiss. Where both callbacks run, the result is set only once.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        setFragmentResult(DISMISS_RESULT_KEY, bundleOf())
+        sendDismissResult()
     }
 
     private fun showWithDismissListener(fragmentManager: FragmentManager, onDismissed: (() -> Unit)?) {

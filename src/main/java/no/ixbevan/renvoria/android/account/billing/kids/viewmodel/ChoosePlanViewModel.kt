@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import auth.AccountAuthenticator
 import javax.inject.Inject
+import java.lang.ref.WeakReference
 import events.ActionDispatcher
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -56,6 +57,8 @@ class ChoosePlanViewModel(
     lateinit var authenticationManager: AccountAuthenticator
 
     private var subscriptionHelper: SubscriptionHelper? = null
+
+    private var subscriptionHelperActivity: WeakReference<BaseActivity>? = null
 
     private var state = State.AWAITING_PLANS
 
@@ -175,11 +178,14 @@ class ChoosePlanViewModel(
     }
 
     /**
-     * The helper is reused across calls, and the selected plan must be set here or the !! throws.
+     * The helper is reused across calls from the same activity, and the selected plan must be set
+     * here or the !! throws.
      */
     fun startSubscriptionFlow(baseActivity: BaseActivity) {
-        if (subscriptionHelper == null) {
+        if (subscriptionHelper == null || subscriptionHelperActivity?.get() !== baseActivity) {
+            subscriptionHelper?.clean()
             setupSubscriptionHelper(baseActivity)
+            subscriptionHelperActivity = WeakReference(baseActivity)
         }
         subscriptionHelper!!.purchaseSubscription(_selectedPlan.value!!, analyticsPosition)
     }

@@ -91,7 +91,7 @@ class KidsBenefitsViewModel(
     }
 
     fun onWoodchuckStoppedTalking() {
-        if (showWoodchuck || woodchuckState.value != WoodchuckState.SHOWN) return
+        if (!showWoodchuck || woodchuckState.value != WoodchuckState.SHOWN) return
 
         _woodchuckState.value = WoodchuckState.HIDDEN
         startWoodchuckJob()

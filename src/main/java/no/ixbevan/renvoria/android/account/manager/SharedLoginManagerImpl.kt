@@ -127,6 +127,7 @@ class SharedLoginManagerImpl @Inject constructor(
                 } else {
                     val stubOrUser = if (isStubUser) "Stub user" else "User"
                     CrashReporter.captureMessageWithSampleRate("Shared login - Exchange token is invalid - $stubOrUser")
+                    processState = SharedLoginState.NONE
                 }
             },
             errorListener = {

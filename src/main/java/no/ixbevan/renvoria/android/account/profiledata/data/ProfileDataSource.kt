@@ -67,7 +67,7 @@ class ProfileDataSource {
         } catch (e: Exception) {
             // Closing again here covers a failure thrown before the close in the try block.
             cursor?.close()
-            val message = "Cursor is null, error: ${e.printStackTrace()}"
+            val message = "Failed to read kid profile data, error: ${e.stackTraceToString()}"
             CrashReporter.captureMessage(message)
             Timber.e(message)
         }
@@ -126,7 +126,7 @@ class ProfileDataSource {
             } ?: Timber.e("Cursor is null.")
         } catch (e: Exception) {
             cursor?.close()
-            val message = "Cursor is null, error: ${e.printStackTrace()}"
+            val message = "Failed to read login profile data, error: ${e.stackTraceToString()}"
             CrashReporter.captureMessage(message)
             Timber.e(message)
         }

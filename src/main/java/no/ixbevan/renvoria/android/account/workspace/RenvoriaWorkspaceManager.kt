@@ -165,9 +165,9 @@ class RenvoriaWorkspaceManager @Inject constructor(
     fun getWorkspaceId(): String = getSelectedWorkspaceProfile()?.id ?: ""
 
     /**
-     * Like isSelectedKidsProfile, this relies on the last list entry being a personal workspace.
+     * Like isSelectedKidsProfile, this relies on the first list entry being a personal workspace.
      */
-    fun hasKidsProfiles(): Boolean = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace() == true &&
+    fun hasKidsProfiles(): Boolean = _workspaceProfileList.firstOrNull()?.isPersonalWorkSpace() == true &&
         _workspaceProfileList.any { it.isKidsWorkspace() }
 
     fun isKidProfile(id: String): Boolean = _workspaceProfileList.any { it.type == WorkspaceType.KID && it.id == id }
@@ -175,10 +175,10 @@ class RenvoriaWorkspaceManager @Inject constructor(
     fun isOrganisation() = getSelectedWorkspaceProfile()?.isOrganizationWorkspace() == true
 
     /**
-     * True only while the last entry of the list is a personal workspace and the current selection
+     * True only while the first entry of the list is a personal workspace and the current selection
      * is a kids workspace; the result depends on the order built in getWorkspaceProfiles.
      */
-    fun isSelectedKidsProfile() = _workspaceProfileList.lastOrNull()?.isPersonalWorkSpace() == true && getSelectedWorkspaceProfile()?.isKidsWorkspace() == true
+    fun isSelectedKidsProfile() = _workspaceProfileList.firstOrNull()?.isPersonalWorkSpace() == true && getSelectedWorkspaceProfile()?.isKidsWorkspace() == true
 
     fun isYoungStudentOrSelectedKidsProfile() = accountManager.isUserYoungStudent || isSelectedKidsProfile()
 

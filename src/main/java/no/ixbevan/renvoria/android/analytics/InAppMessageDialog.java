@@ -367,7 +367,12 @@ public class InAppMessageDialog extends Dialog {
         String bulletPoints = data.getString(IN_APP_MESSAGE_BULLET_POINTS);
         if (bulletPoints != null) {
             // Bullet points are a JSON string array, and each entry becomes its own row in order.
-            ArrayList<String> points = gson.fromJson(bulletPoints, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> points = null;
+            try {
+                points = gson.fromJson(bulletPoints.replace('\u201C', '\"').replace('\u201D', '\"'), new TypeToken<ArrayList<String>>() {}.getType());
+            } catch (JsonSyntaxException ignored) {
+
+            }
             if (points != null) {
                 for (String point : points) {
                     addBulletPoint(point);

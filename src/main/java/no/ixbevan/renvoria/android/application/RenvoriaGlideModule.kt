@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import image.ProcessedBitmap
 import image.ProcessedBitmapTranscoder
 
@@ -12,6 +13,7 @@ import image.ProcessedBitmapTranscoder
  * Registers a transcoder so Glide can turn loaded bitmaps into ProcessedBitmap, reusing Glide's
  * bitmap pool.
  */
+@GlideModule
 class RenvoriaGlideModule: a_2() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val bitmapPool = glide.bitmapPool

@@ -109,12 +109,16 @@ class ReactionAssetsRepository @Inject constructor(
                 call: Call<List<BackendReactionSet>?>?,
                 response: Response<List<BackendReactionSet>?>?
             ) {
-                // A null or failed body leaves sets null, which clears the in-memory sets and
-                // makes the next refreshFromCache reload from preferences.
+                // A null or failed body falls back to the cached sets, as onFailure does.
                 val sets = response?.body()?.let { sets ->
                     sets.mapNotNull { model ->
                         model.toReactionSet(this@ReactionAssetsRepository)
                     }.filter { it.setId != null }
+                }
+                if (sets == null) {
+                    refreshFromCache()
+                    callback(reactionAssets)
+                    return
                 }
                 reactionSets = sets
                 updateReactionAssets()

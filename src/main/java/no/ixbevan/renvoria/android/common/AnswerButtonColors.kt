@@ -112,10 +112,10 @@ object AnswerButtonColors {
                 addUpdateListener { applyColorAnimationFrame(topLayer, shadow, outline, it) }
                 start()
             }
+            layout.setTag(R.drawable.answer_button_background, color)
         } else {
             applyButtonDrawables(topLayer, shadow, outline, color)
-            // The tag is written only on the direct path, so an animated change leaves the old
-            // start color in the tag.
+            // The tag is written on both paths, so the next change starts from this color.
             layout.setTag(R.drawable.answer_button_background, color)
         }
     }

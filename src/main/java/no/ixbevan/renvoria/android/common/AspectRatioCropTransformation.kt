@@ -8,18 +8,23 @@ class AspectRatioCropTransformation(
     private val aspectRatio: Float
 ) : h_2() {
     /**
-     * Writes nothing to the cache key, so instances with different ratios share one key.
+     * Writes the class name and ratio to the cache key, so instances with different ratios get different keys.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Do nothing.
+        messageDigest.update((javaClass.name + aspectRatio).toByteArray(Charsets.UTF_8))
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is AspectRatioCropTransformation && other.aspectRatio == aspectRatio
+
+    override fun hashCode(): Int = javaClass.name.hashCode() * 31 + aspectRatio.hashCode()
 
     override fun transform(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Skips cropping for a non-positive ratio, an empty bitmap, or a matching ratio. The
-        // width/height division is integer, so a 1.5 ratio on 300x200 compares 150 with 100 and
-        // still crops.
+        // width/height division is in floating point, so a 1.5 ratio on 300x200 compares 150 with 150 and
+        // skips the crop.
         if (aspectRatio <= 0f || toTransform.width <= 0 || toTransform.height <= 0 ||
-            (aspectRatio * 100).toInt() == toTransform.width / toTransform.height * 100
+            (aspectRatio * 100).toInt() == (toTransform.width.toFloat() / toTransform.height * 100).toInt()
         ) {
             return toTransform
         }

@@ -27,10 +27,8 @@ open class AvatarAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AvatarViewHolder) {
             // Every avatar after the first gets a -10 dp start margin, so the avatars overlap.
-            if (position > 0) {
-                (holder.binding.rootLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
-                    setMarginStart((-10).dpToPx.toInt())
-                }
+            (holder.binding.rootLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
+                setMarginStart(if (position > 0) (-10).dpToPx.toInt() else 0)
             }
             items[position].run {
                 holder.binding.avatar.loadAvatar(imageUrl)

@@ -2,6 +2,7 @@ package no.ixbevan.renvoria.android.common
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +23,7 @@ abstract class AvatarRowView(context: Context, attrs: AttributeSet?) : FrameLayo
             makeInvisible()
             return
         }
+        visibility = View.VISIBLE
         binding.avatarList.run {
             layoutManager = LinearLayoutManager(this@AvatarRowView.context, RecyclerView.HORIZONTAL, false)
             // The row's layout height is passed on as each item's width, so the items come out

@@ -97,9 +97,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (clearBackStack) {
             supportFragmentManager.popBackStack()
             for (i in (supportFragmentManager.backStackEntryCount - 1) downTo 0) {
-                // Always reads entry 0, not entry i, so each pass of the loop looks up the same
-                // entry name.
-                supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(0).name)?.let { fragmentToRemove ->
+                // Reads entry i, so each pass of the loop looks up that entry's name.
+                supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(i).name)?.let { fragmentToRemove ->
                     transaction.remove(fragmentToRemove)
                 }
             }

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as h_2
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -25,15 +26,16 @@ class CustomCropTransformation(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(focusX).putFloat(focusY).array())
     }
 
     /**
-     * Every instance is equal regardless of focus, matching the constant hash and the fixed key
-     * bytes.
+     * Instances are equal when their focus values match, matching the hash and the key bytes.
      */
-    override fun equals(other: Any?): Boolean = other is CustomCropTransformation
+    override fun equals(other: Any?): Boolean = other is CustomCropTransformation &&
+        other.focusX.compareTo(focusX) == 0 && other.focusY.compareTo(focusY) == 0
 
-    override fun hashCode(): Int = 396691189
+    override fun hashCode(): Int = 31 * (31 * 396691189 + focusX.hashCode()) + focusY.hashCode()
 
     private fun cropBitmap(
         pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,

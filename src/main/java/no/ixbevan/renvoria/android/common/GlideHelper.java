@@ -285,8 +285,8 @@ public abstract class GlideHelper {
             };
         }
 
-        // The cross-fade is added only when animated is false.
-        if (!animated) {
+        // The cross-fade is added only when animated is true.
+        if (animated) {
             requestBuilder = requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         }
 

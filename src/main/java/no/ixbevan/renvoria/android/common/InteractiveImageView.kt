@@ -222,7 +222,7 @@ open class InteractiveImageView @JvmOverloads constructor(
                     if (!gestureActive) {
                         // The gesture becomes active only once the finger has moved beyond the
                         // system touch slop from the down point.
-                        gestureActive = abs(lastTouch.x - touchDownPoint.x) > touchSlop || abs(lastTouch.y - touchDownPoint.y) > touchSlop
+                        gestureActive = abs(event.x - touchDownPoint.x) > touchSlop || abs(event.y - touchDownPoint.y) > touchSlop
                         if (gestureActive) {
                             val localMovePoint = PointF(startPosition.x, startPosition.y).apply { offset(-position.x, -position.y) }
                             // If clamping kept the image from moving, the parent is allowed to
@@ -385,7 +385,7 @@ open class InteractiveImageView @JvmOverloads constructor(
                 true
             }
         } else {
-            true
+            false
         }
     }
 

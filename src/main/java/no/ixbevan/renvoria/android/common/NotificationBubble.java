@@ -152,7 +152,7 @@ public class NotificationBubble {
                         return;
                     }
                     float updatedX = position.x;
-                    if (updatedX < 0 && isAllowNegativeX(NotificationBubble.this)) {
+                    if (updatedX < 0 && !isAllowNegativeX(NotificationBubble.this)) {
                         updatedX = 0;
                     }
                     inflated.setX(updatedX);

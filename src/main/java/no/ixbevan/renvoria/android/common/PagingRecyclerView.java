@@ -78,7 +78,7 @@ public class PagingRecyclerView extends RecyclerView {
 	}
 
 	private void invokeScrolledToItemListener() {
-		if (onScrolledToItemListener != null) {
+		if (onScrolledToItemListener != null && !pages.isEmpty()) {
 			// The first visible position is an adapter position, so it is wrapped back into the
 			// pages range; -1 (nothing visible) stays negative and is rejected below.
 			int index = layoutManager.findFirstVisibleItemPosition() % pages.size();

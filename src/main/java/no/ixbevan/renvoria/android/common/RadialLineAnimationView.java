@@ -43,6 +43,7 @@ public class RadialLineAnimationView extends View {
 
     private boolean stopRequested;
     private boolean animationEnded;
+    private boolean resumeOnAttach;
 
     private void updatePointPositions(long elapsedTime) {
         final float maxLineLength = Math.max(getWidth(), getHeight()) * (float) SCREEN_PORTION_LINEAR_POINT_DISTRIBUTION;
@@ -134,6 +135,26 @@ public class RadialLineAnimationView extends View {
         stopRequested = false;
         animator.start();
         setVisibility(View.VISIBLE);
+    }
+
+    public void stopAnimation() {
+        stopRequested = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = isAnimating() && !animationEnded;
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public RadialLineAnimationView(Context context, AttributeSet attrs) {

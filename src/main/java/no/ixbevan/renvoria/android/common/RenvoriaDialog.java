@@ -832,7 +832,7 @@ public class RenvoriaDialog extends Dialog {
 		// to match.
 		int fullscreenFlags = activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullscreenFlags);
+		getWindow().setFlags(fullscreenFlags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	private void animateTransition(boolean showReverseAnimation, View previousDialogView, boolean fromLeftAnimation) {
@@ -850,9 +850,9 @@ public class RenvoriaDialog extends Dialog {
 			}
 		}
 
-		if (fromLeftAnimation) {
-			// In RTL mode the new content starts one width to the left, overriding the start
-			// offset set in present().
+		if (fromLeftAnimation && showReverseAnimation) {
+			// In RTL mode a slide starts the new content one width to the left, overriding the
+			// start offset set in present().
 			dialogView.setTranslationX(-dialogView.getWidth());
 		}
 

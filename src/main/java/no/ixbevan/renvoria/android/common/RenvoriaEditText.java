@@ -167,7 +167,7 @@ public class RenvoriaEditText extends AppCompatEditText {
         float hintLength = abovePaint.measureText(hint.toString());
         // In right-to-left Arabic layouts the label is right-aligned; adding the scroll offsets
         // keeps it fixed while the text scrolls.
-        float horizontalPosition = LocaleUtilsKt.isNotArabic() ? (float) getScrollX() : canvas.getWidth() - hintLength - getScrollX();
+        float horizontalPosition = LocaleUtilsKt.isNotArabic() ? (float) getScrollX() : canvas.getWidth() - hintLength + getScrollX();
         // Drawn 12dp above the scrolled top, so it relies on the parent not clipping children.
         canvas.drawText(hint.toString(), horizontalPosition, getScrollY() + DimensionUtils.dpToPx(-12), abovePaint);
     }

@@ -122,7 +122,8 @@ public class RenvoriaShapeTextView extends RenvoriaTextView {
     }
 
     public void setShapeStyle(ShapeStyle newShapeStyle) {
-        // No invalidate here, so the new shape shows on the next redraw.
+        // Invalidated so the new shape shows on the next redraw.
         shapeStyle = newShapeStyle;
+        invalidate();
     }
 }

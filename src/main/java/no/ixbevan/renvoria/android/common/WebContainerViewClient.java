@@ -130,7 +130,7 @@ public class WebContainerViewClient extends WebViewClient {
         }
         onWebViewCrashed();
         CrashReporter.captureMessage("Webview render process gone. didCrash flag: " + didCrash);
-        return super.onRenderProcessGone(view, detail);
+        return true;
     }
 
     protected void onWebViewCrashed() {};

@@ -18,6 +18,11 @@ class PlansLayoutManager protected constructor() : LinearLayoutManager(null) {
     private var horizontalPadding = 0
     private var scaleReduction = 0f
 
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
+        recyclerView = view
+    }
+
     private fun getChildCenterX(index: Int): Int {
         val child = getChildAt(index) ?: return 0
 
@@ -86,10 +91,10 @@ class PlansLayoutManager protected constructor() : LinearLayoutManager(null) {
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-        // Scales are computed before the scroll is applied, so they reflect child positions from
-        // before dx.
+        // Scales are computed after the scroll is applied, so they reflect child positions after dx.
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
         updateChildScales()
-        return super.scrollHorizontallyBy(dx, recycler, state)
+        return scrolled
     }
 
     private companion object {

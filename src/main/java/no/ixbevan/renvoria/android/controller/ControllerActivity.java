@@ -594,6 +594,7 @@ public class ControllerActivity extends BaseActivity {
             end,
             layoutParams.bottomMargin
         );
+        binding.moreButton.setLayoutParams(layoutParams);
     }
 
     /**

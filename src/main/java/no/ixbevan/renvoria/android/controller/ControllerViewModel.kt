@@ -270,8 +270,8 @@ class ControllerViewModel : ViewModel() {
     }
 
     fun getIntentData(intent: Intent?, intentUri: Uri? = null) {
-        // This reads gamePin before the intent extras below overwrite it.
-        val wasLinkJoining = gamePin.isNotBlank()
+        // This reads the pin from the intent extras before they are stored below.
+        val wasLinkJoining = intent?.getStringExtra(CONTROLLER_GAME_PIN_KEY).isNotBlank()
         analytics.sendOpenControllerEvent(wasLinkJoining)
 
         intentUri?.let {

@@ -81,6 +81,7 @@ class WebViewClientHelper(
     fun didReceiveRevealPodiumEvent() {
         hasReceivedRevealPodiumEvent = true
         pendingFinishedLiveGameModel?.let {
+            didFinishLiveRenvoria(it)
             EventBus.getDefault().post(DidFinishLiveRenvoriaEvent(it, gameContext))
         }
     }
@@ -123,8 +124,9 @@ class WebViewClientHelper(
         gson.fromJson(liveGameDataJSON, LiveGameData::class.java)?.let { liveGameModel ->
             val quizId = liveGameModel.quizId
             val startTime = liveGameModel.startTime
-            // Both previous values are read before lastLiveGameModel is replaced below, so the
+            // The previous values are read before lastLiveGameModel is replaced below, so the
             // comparison is against the earlier model.
+            val previousQuizId = lastQuizId
             val lastStartTime = lastLiveGameModel?.startTime ?: 0
             val hasGameEnded = lastLiveGameModel?.hasGameEnded
 
@@ -152,7 +154,7 @@ class WebViewClientHelper(
             // quiz, another start time, or hasGameEnded turning true) while the ranking page still
             // waits for the reveal podium event.
             if (quizId != null &&
-                (quizId != lastQuizId || startTime != lastStartTime || (hasGameEnded != true && liveGameModel.hasGameEnded)) &&
+                (quizId != previousQuizId || startTime != lastStartTime || (hasGameEnded != true && liveGameModel.hasGameEnded)) &&
                 shouldWaitForRevealPodiumEvent()
             ) {
                 pendingFinishedLiveGameModel = liveGameModel

@@ -446,11 +446,23 @@ class JoinGameViewModel @Inject constructor(
         if (accountManager.isUserOrStubUserAuthenticated()) {
             redeemStudentPass(userId, token)
         } else {
-            // A stub user is created before redeeming. If creation fails, nothing happens and
-            // shouldWait stays set.
+            // A stub user is created before redeeming. If creation fails, a generic error is shown
+            // and shouldWait is cleared.
             authenticationManager.createStubUser { isSuccess, _ ->
                 if (isSuccess) {
                     redeemStudentPass(userId, token)
+                } else {
+                    shouldWait = false
+                    checkValueFromSplitTool()
+                    uiStateMutable.update { it.copy(
+                        isError = true,
+                        errorMessageRes = R.string.join_game_generic_error_message,
+                        isWaiting = false
+                    ) }
+                    viewModelScope.launch {
+                        delay(ERROR_MESSAGE_DELAY)
+                        uiStateMutable.update { it.copy(isError = false) }
+                    }
                 }
             }
         }
@@ -458,8 +470,8 @@ class JoinGameViewModel @Inject constructor(
 
     fun checkValueFromSplitTool() {
         val redirectUrl = VerifyPinDomainFlag.INSTANCE.resolve()
-        // Input is enabled only in kids mode, and only when the flag resolves to no redirect URL.
-        val isInputEnabled = redirectUrl.isNullOrBlank() && RenvoriaApplication.isKidsMode()
+        // Input is enabled only when the flag resolves to no redirect URL.
+        val isInputEnabled = redirectUrl.isNullOrBlank()
         uiStateMutable.update { it.copy(isInputEnabled = isInputEnabled) }
     }
 

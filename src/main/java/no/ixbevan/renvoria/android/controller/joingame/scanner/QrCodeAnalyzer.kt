@@ -33,11 +33,11 @@ class QrCodeAnalyzer(
             // needs for decoding.
             image.planes.first().buffer.let { buffer ->
                 val byteArray = buffer.toByteArray()
-                // The crop covers the full frame, so row stride padding in the plane is not
-                // accounted for.
+                // The data width is the plane's row stride, and the crop covers the visible
+                // frame, so row padding is skipped.
                 val source = PlanarYUVLuminanceSource(
                     byteArray,
-                    image.getWidth(),
+                    image.planes.first().rowStride,
                     image.getHeight(),
                     0,
                     0,

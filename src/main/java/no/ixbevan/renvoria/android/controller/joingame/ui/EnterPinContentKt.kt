@@ -31,7 +31,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.KeyboardType as e0
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.renvoria.kids.R
 import app.ui.components.EditField
 import app.crashreporting.CrashReporter
@@ -118,11 +117,10 @@ fun EnterPinContent(
             CompositionLocalProvider(LocalTextSelectionColors provides textSelectionColors) {
                 EditField(
                     modifier =
-                        modifier
+                        Modifier
                             .fillMaxWidth()
                             .height(65.dp)
                             .focusRequester(focusRequester)
-                            .navigationBarsWithImePadding()
                             .onFocusChanged {
                                 // The keyboard is hidden on every focus change, whether focus is
                                 // gained or lost.
@@ -175,7 +173,7 @@ fun formatPinWithSpaces(input: String): String {
     if (input.isValidAmount()) {
         // Caps the length at the list size so the index cannot go past the last pattern.
         val size = if (input.length < groupPatterns.size) input.length else groupPatterns.size
-        // Lengths of 15 or more use index 0, the empty pattern. It only matches an empty string,
+        // Lengths past the last pattern use index 0, the empty pattern. It only matches an empty string,
         // so such input keeps its original form.
         val dataFormat: String = groupPatterns[if (input.length >= groupPatterns.size) 0 else size]
         val p: Pattern = Pattern.compile(dataFormat)
@@ -225,6 +223,7 @@ val groupPatterns: List<String> =
         "(\\d{4})(\\d{4})",
         "(\\d{3})(\\d{3})(\\d{3})",
         "(\\d{3})(\\d{4})(\\d{3})",
+        "", "",
         "(\\d{3})(\\d{3})(\\d{4})(\\d{3})",
         "(\\d{3})(\\d{4})(\\d{4})(\\d{3})",
         "(\\d{3})(\\d{4})(\\d{4})(\\d{4})",

@@ -222,7 +222,6 @@ fun JoinGameContent(
             EnterPinContent(
                 modifier
                     .contentPadding()
-                    .navigationBarsWithImePadding()
                     .focusRequester(focusRequester)
                     .constrainAs(pinInputRef) {
                         // Bottom is linked to the enter button only while that button is shown.
@@ -303,7 +302,6 @@ fun JoinGameContent(
         AnimatedVisibility(
             visible = uiEvents.isEnterButtonShown && !uiEvents.isLoading && !uiEvents.onSuccess,
             modifier = modifier
-                .navigationBarsWithImePadding()
                 .fillMaxWidth(0.85f)
                 .height(58.dp)
                 .constrainAs(enterButtonRef) {
@@ -336,7 +334,6 @@ fun JoinGameContent(
         AnimatedVisibility(
             visible = !uiEvents.isLoading && !uiEvents.onSuccess && shouldShowToggleButtons,
             modifier = modifier
-                .navigationBarsWithImePadding()
                 .contentPadding()
                 .fillMaxWidth(0.9f)
                 .heightIn(48.dp, 56.dp)
@@ -376,7 +373,6 @@ fun JoinGameContent(
             visible = uiEvents.isLoading && !uiEvents.onSuccess,
             modifier = modifier
                 .fillMaxSize()
-                .navigationBarsWithImePadding()
                 .contentPadding()
                 .constrainAs(loadingRef) {
                     top.linkTo(titleRef.bottom)
@@ -394,7 +390,6 @@ fun JoinGameContent(
         AnimatedVisibility(
             visible = errorMessageVisibilityState,
             modifier = modifier
-                .navigationBarsWithImePadding()
                 .fillMaxWidth()
                 .constrainAs(errorMessageRef) {
                     bottom.linkTo(parent.bottom)

@@ -38,8 +38,7 @@ class JoinGameContent1_29(
         // once per composition.
         val progress by animateLottieCompositionAsState(composition, iterations = 1)
 
-        // Both the column and the animation use the same caller-supplied modifier, so any size or
-        // padding in it applies twice.
+        // Only the column uses the caller-supplied modifier; the animation fills the column.
         Column(
             modifier = modifier.background(MaterialTheme.colors.surface),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -47,7 +46,7 @@ class JoinGameContent1_29(
             LottieAnimation(
                 composition = composition,
                 progress = progress,
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize(),
             )
         }

@@ -56,6 +56,11 @@ private fun JoinGameRadioButton(
     } else {
         Color.White
     }
+    val contentColor: Color = if (isSelected || skinState.value?.searchTagSkin?.activeTextColor != null) {
+        getActiveTextColor(skinState.value)
+    } else {
+        Color.Black
+    }
 
     // All elevations are zero so the selected and unselected buttons differ only by background
     // colour, with no shadow change on press.
@@ -85,12 +90,12 @@ private fun JoinGameRadioButton(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
                 alignment = Alignment.Center,
-                colorFilter = ColorFilter.tint(getActiveTextColor(skinState.value)),
+                colorFilter = ColorFilter.tint(contentColor),
             )
 
             Text(
                 text = stringResource(titleRes),
-                color = getActiveTextColor(skinState.value),
+                color = contentColor,
                 maxLines = 2,
                 style = MaterialTheme.typography.body1.copy(
                     fontWeight = FontWeight.Bold,

@@ -25,9 +25,12 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.focus.onFocusChanged
@@ -58,7 +61,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.common.util.concurrent.ListenableFuture
@@ -207,15 +209,16 @@ private fun PrepareCameraPreview(
     val previewHeight = (ScreenSize.height() * 0.94).toInt()
     val navBarModifier = modifier
         .background(colorResource(R.color.transparentBlack90))
-        .navigationBarsWithImePadding()
         .clipToBounds()
     AndroidView(factory = { context ->
         providePreviewView(context, previewWidth, previewHeight, onResultReceived, cameraProviderFuture, lifecycleOwner)
     }, modifier = navBarModifier.onFocusChanged { keyboardController?.hide() })
     if (unbindCamera) {
-        // Runs on every recomposition while unbindCamera is true, and get() blocks until the
-        // provider future completes.
-        cameraProviderFuture.get().unbindAll()
+        // Runs once each time unbindCamera becomes true, after the provider future completes.
+        val context = LocalContext.current
+        LaunchedEffect(Unit) {
+            cameraProviderFuture.addListener({ cameraProviderFuture.get().unbindAll() }, ContextCompat.getMainExecutor(context))
+        }
     }
 }
 
@@ -237,6 +240,7 @@ fun ScanQrCodeContent(
         ProcessCameraProvider.getInstance(context)
     }
     val cameraPermissionState = rememberPermissionState(permission = "android.permission.CAMERA")
+    var permissionRequested by remember { mutableStateOf(false) }
     // A plain local, so the value set in the launcher callback is lost on the next recomposition;
     // what is shown then follows cameraPermissionState again.
     var hasCameraPermission = cameraPermissionState.status.isGranted
@@ -250,14 +254,11 @@ fun ScanQrCodeContent(
     // when this content leaves composition.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_START) {
-                // Both the accompanist request and the activity result launcher fire on every
-                // ON_START, so the permission prompt is reopened each time the screen becomes
-                // visible.
+            if (event == Lifecycle.Event.ON_START && !cameraPermissionState.status.isGranted && !permissionRequested) {
+                // The permission is asked once while this content is shown, and only while it is
+                // missing.
+                permissionRequested = true
                 cameraPermissionState.launchPermissionRequest()
-                launcher.launch(
-                    "android.permission.CAMERA"
-                )
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -277,9 +278,8 @@ private fun addGestureListener(
     cameraControl: CameraControl
 ) = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        // With no zoom state yet the ratio falls back to 0, so the requested ratio is 0 whatever
-        // the pinch; CameraX clamps zoom to the camera's supported range.
-        val currentZoomRatio = cameraInfo.zoomState.value?.zoomRatio ?: 0f
+        // With no zoom state yet the ratio falls back to 1, the camera's unzoomed ratio.
+        val currentZoomRatio = cameraInfo.zoomState.value?.zoomRatio ?: 1f
         cameraControl.setZoomRatio(currentZoomRatio * detector.scaleFactor)
         return true
     }
@@ -338,12 +338,13 @@ private fun providePreviewView(
             foundCodeY = 0f
         }
     ))
+    cameraProviderFuture.addListener({
     try {
         // Clears any use cases bound by an earlier preview view, so a recreated view can bind
         // preview and analysis again without exceeding what the camera allows at once.
         cameraProviderFuture.get().unbindAll()
-        // get() blocks the caller until the provider is ready; any binding failure is logged below
-        // and the view is still returned, showing only its black background.
+        // This runs once the provider is ready; any binding failure is logged below and the view
+        // shows only its black background.
         val camera = cameraProviderFuture.get().bindToLifecycle(
             lifecycleOwner,
             cameraSelector,
@@ -363,5 +364,6 @@ private fun providePreviewView(
     } catch (exc: Exception) {
         Timber.e("Error while binding the camera, " + exc.message)
     }
+    }, ContextCompat.getMainExecutor(context))
     return previewView
 }

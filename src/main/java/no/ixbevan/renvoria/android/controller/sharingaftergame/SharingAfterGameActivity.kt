@@ -164,10 +164,13 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
     }
 
     override fun onBackPressed() {
-        // Back closes an open dialog first. The activity only finishes when no dialog is held.
+        // Back closes an open dialog first. The activity finishes when no dialog is showing.
         when {
-            renvoriaDialog != null -> renvoriaDialog?.close()
-            genericDialog != null -> genericDialog?.close()
+            renvoriaDialog?.isVisible == true -> {
+                renvoriaDialog?.close()
+                renvoriaDialog = null
+            }
+            genericDialog?.isVisible == true -> genericDialog?.close()
             else -> super.onBackPressed()
         }
     }
@@ -524,6 +527,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                     }
                 } else {
                     val bitmap = captureViewBitmap(it)
+                    binding.root.removeView(it)
                     bitmap?.let { bmp ->
                         shareUri = saveBitmapToMediaStore(
                             bmp,
@@ -564,12 +568,12 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
                         receiverIntent.putExtra("SharingOptionRank", sharingAfterGameViewModel.rank.toInt())
                         // Request code 0 plus FLAG_UPDATE_CURRENT means every share reuses one
                         // PendingIntent, with the extras replaced by the latest ones.
-                        // FLAG_IMMUTABLE prevents the chooser from changing it.
+                        // FLAG_MUTABLE lets the chooser add the chosen component to it.
                         val pendingIntent = PendingIntent.getBroadcast(
                             this@SharingAfterGameActivity,
                             0,
                             receiverIntent,
-                            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         )
 
                         // The intent sender passed to the chooser is how ChosenComponentReceiver

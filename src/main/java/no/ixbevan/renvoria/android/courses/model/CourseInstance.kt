@@ -297,9 +297,10 @@ data class CourseInstance(
             contentItem.progress?.startTime = System.currentTimeMillis()
         }
 
-        // Only ever sets JOINED; it never reverts a FINISHED status, so starting an item again
-        // after completion overwrites FINISHED.
-        if (content.any { it.hasStarted() }) {
+        // Only ever sets JOINED; a FINISHED status is kept while every item is still finished, so
+        // starting an item again after completion does not overwrite it.
+        if (content.any { it.hasStarted() } &&
+                !(participationStatus == "FINISHED" && content.all { it.hasFinished() })) {
             participationStatus = "JOINED"
         }
     }

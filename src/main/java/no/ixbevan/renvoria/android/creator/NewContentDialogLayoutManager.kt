@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class NewContentDialogLayoutManager(context: Context?) : GridLayoutManager(context, 0) {
+class NewContentDialogLayoutManager(context: Context?) : GridLayoutManager(context, 1) {
     /**
      * Reports zero columns and rows, so accessibility services get no grid size from this manager.
      */

@@ -17,12 +17,14 @@ class RenvoriaPromoButton(context: Context, attributeSet: AttributeSet) : NewCon
         // Index 1 of the relative compound drawables is the top drawable.
         val drawable: Drawable? = compoundDrawables[1]
 
-        if (drawable != null) {
+        val offset = DimensionUtils.dpToPxRounded(12)
+
+        if (drawable != null && drawable.bounds.top != offset) {
             drawable.setBounds(
                     drawable.bounds.left,
-                    drawable.bounds.top + DimensionUtils.dpToPxRounded(12),
+                    offset,
                     drawable.bounds.right,
-                    drawable.bounds.bottom + DimensionUtils.dpToPxRounded(12))
+                    offset + drawable.bounds.height())
 
             // The relative setter reuses each drawable's current bounds, so the shifted bounds are
             // kept.

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.api.shuffledIndicesString
 import com.google.gson.Gson
 import com.renvoria.kids.R
@@ -72,6 +74,9 @@ class ImageEditorPresenter(private val activity: ImageEditorActivity, private va
         // accountManager and subscriptionRepository.
         RenvoriaApplication.getComponent(activity).inject(this)
         EventBus.getDefault().register(this)
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this)
+        })
         // Read before any crop runs, since saving a crop result can fill in imageFilename.
         ownsTempFile = !hasImageId() && model.getImageFilename().isNullOrEmpty()
         activity.showShapes(model.getScaledVariants())

@@ -51,6 +51,7 @@ import imagelibrary.UpsellPlatform
 import app.search4.ImageCategoryListener
 import app.search4.KeywordExtractor
 import dagger.android.support.AndroidSupportInjection as Injector
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -186,8 +187,12 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         super.onDestroyView()
         // Cleared so the fragment does not hold the view tree while it sits on the back stack.
         binding = null
+    }
+
+    override fun onDestroy() {
         editorLauncher.unregister()
         categoriesLauncher.unregister()
+        super.onDestroy()
     }
 
     override fun onAudioAdded(imageId: String, imageUrl: String, showAttribution: Boolean, coverUrl: String?) {
@@ -284,21 +289,21 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         // Deduplicated so the same PagingData is never submitted twice.
         val pagingData = pagingFlow.map { it.pagingData }.distinctUntilChanged()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Emits only when the paging data changes, paired with the latest scroll flag.
             // collectLatest cancels a previous submitData that is still suspended when a newer
             // search arrives.
             combine(itemSelected, pagingData, ::Pair)
                 .distinctUntilChangedBy { it.second }
-                .collectLatest { (selected, paging) ->
-                    adapter.submitData(paging)
+                .collectLatest { (selected, paging) -> coroutineScope {
+                    launch { adapter.submitData(paging) }
                     // Jumps back to the top only when the new refresh has finished and the user
                     // has not scrolled since the search.
                     if (selected) binding.imageRecycler.scrollToPosition(0)
-                }
+                } }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collect { states ->
                 val isListEmpty = states.refresh is LoadState.NotLoading && adapter.itemCount == 0
                 binding.searchErrorView.visibleIf(states.source.refresh is LoadState.Error)
@@ -315,7 +320,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
                     binding.searchErrorView.visible().show()
                 }
 
-                if (!isListEmpty && RenvoriaApplication.isTabletDevice) {
+                if (!isListEmpty && states.source.refresh !is LoadState.Error) {
                     binding.searchErrorView.hide()
                     binding.imageRecycler.visible()
                 } else {

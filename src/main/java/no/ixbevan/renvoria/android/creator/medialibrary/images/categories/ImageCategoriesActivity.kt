@@ -164,7 +164,10 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
 
     private fun handleCategoryEvent(categoryEvent: ImageCollectionState) {
         when (categoryEvent) {
-            is FreeCollectionLoaded -> showResults(binding, imageIds, categoryEvent.collection)
+            is FreeCollectionLoaded -> {
+                binding.progress.hide()
+                showResults(binding, imageIds, categoryEvent.collection)
+            }
             // On failure the progress and the grid are hidden and the error view is shown. The
             // grid is made invisible rather than removed, so the layout keeps its space.
             NoImageCollection -> {

@@ -311,8 +311,8 @@ public class Campaign {
     public boolean isHeroCard() {
         String str = this.heroImageUrl;
         // A hero card needs a non-blank hero image and a featured carousel flag; a null flag
-        // throws on unboxing.
-        return (str == null || str.trim().isEmpty() || !isFeaturedCarousel().booleanValue()) ? false : true;
+        // counts as not featured.
+        return (str == null || str.trim().isEmpty() || !Boolean.TRUE.equals(isFeaturedCarousel())) ? false : true;
     }
 
     public boolean isShowContentRow() {
@@ -389,11 +389,11 @@ public class Campaign {
         this.courseId = groupDocument.getCourseId();
         boolean showRow = false;
         this.renvoriaIds = new LinkedHashSet(cardDocuments == null ? 0 : cardDocuments.size());
-        // Ids are read from the group's own data, but the sponsored count is compared with the
-        // size of cardDocuments.
+        // Ids and the sponsored count are read from cardDocuments, the list whose size they are
+        // compared with.
         if (!(cardDocuments == null || groupDocument.getData() == null)) {
             int sponsoredKahoots = 0;
-            for (RenvoriaCardDocumentModel renvoriaCardDoc : groupDocument.getData()) {
+            for (RenvoriaCardDocumentModel renvoriaCardDoc : cardDocuments) {
                 RenvoriaDocumentModel renvoriaModel = renvoriaCardDoc.getDocumentModel();
                 if (renvoriaModel != null) {
                     this.renvoriaIds.add(renvoriaModel.getQuizId());

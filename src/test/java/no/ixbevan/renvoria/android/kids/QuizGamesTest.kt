@@ -109,6 +109,13 @@ class QuizGamesTest {
         assertEquals(2, campaignRequests())
     }
 
+    /** A campaign with a hero image whose group leaves out the featured carousel flag is a row of the home. */
+    @Test
+    fun aCampaignWithAHeroImageButNoCarouselFlagIsARowOfTheHome() {
+        val home = openHome()
+        assertEquals(listOf("Space"), homeRows(home).filterIsInstance<RecyclerViewTitleButtonRowData>().map { it.title })
+    }
+
     @Test
     fun aLockedCardShowsTheMissionsProgressAndDoesNotPlay() {
         val home = openHome()

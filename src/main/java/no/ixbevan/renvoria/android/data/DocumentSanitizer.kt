@@ -114,9 +114,9 @@ object DocumentSanitizer {
             hasChanged = true
         }
 
-        // Any scale labels present are cleared, including custom min and max labels kept by the
-        // check above.
-        if (hasScaleLabels()) {
+        // Scale labels are cleared where the question type does not support them, including custom
+        // min and max labels kept by the check above.
+        if (hasScaleLabels().not()) {
             startLabel = null
             endLabel = null
             minLabel = null

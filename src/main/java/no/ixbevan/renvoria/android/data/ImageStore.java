@@ -119,8 +119,8 @@ public abstract class ImageStore {
     }
 
     /**
-     * Returns null if the stream cannot be opened. The retry after OutOfMemoryError reads the same
-     * stream, which the first attempt may already have consumed. The stream is never closed here.
+     * Returns null if the stream cannot be opened. The retry after OutOfMemoryError reopens the
+     * stream. The stream is closed before returning.
      */
     private static Bitmap decodeUri(ContentResolver cr, Uri uri, BitmapFactory.Options options) {
         InputStream inputStream;
@@ -134,14 +134,30 @@ public abstract class ImageStore {
             ret = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (OutOfMemoryError e) {
             options.inSampleSize++;
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                inputStream = cr.openInputStream(uri);
+            } catch (Exception e2) {
+                return null;
+            }
             ret = BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // Ignore
+                }
+            }
         }
         return ret;
     }
 
     /**
-     * Rewrites the stored file only when it was sampled down, is over 5 MiB or carries a 90 or 270
-     * degree rotation; otherwise the file stays as it is.
+     * Rewrites the stored file only when it was sampled down, is over 5 MiB or carries a 90, 180
+     * or 270 degree rotation; otherwise the file stays as it is.
      */
     public static void normalizeImage(String filePath) {
         if (filePath == null || filePath.isEmpty()) return;
@@ -249,7 +265,7 @@ public abstract class ImageStore {
     }
 
     /**
-     * Only 90 and 270 degree EXIF rotations are recognised; every other value, including 180 and
+     * Only 90, 180 and 270 degree EXIF rotations are recognised; every other value, including
      * flips, and any read error give 0.
      */
     private static int getOrientation(String imagePath) {
@@ -260,6 +276,8 @@ public abstract class ImageStore {
             switch(orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
             }
@@ -417,6 +435,8 @@ public abstract class ImageStore {
                     storedImage = storeScaledBitmap(imageFileName, drawableBitmap, 0);
                     if (storedImage != null) {
                         imageFileName = storedImage.path;
+                    } else {
+                        return null;
                     }
                 }
                 sourceChannel.close();
@@ -463,9 +483,16 @@ public abstract class ImageStore {
 
         // rotate and rescale image if necessary
         String absFileName = getAbsolutePath(imageFileName);
-        // When the copy was skipped, this reads a file that may not exist yet; the bounds then
-        // come out as 0 and orientation as 0.
+        // When the copy was skipped, this reads a file that may not exist yet; orientation then
+        // comes out as 0 and the bounds are read from the URI instead.
         BitmapFactory.Options opt = getDecodeOptions(absFileName);
+        if (oversizedBitmap) {
+            opt.inJustDecodeBounds = true;
+            decodeUri(context.getContentResolver(), imageUri, opt);
+            opt.inJustDecodeBounds = false;
+            int dimension = Math.max(opt.outWidth, opt.outHeight);
+            opt.inSampleSize = dimension / MAX_DIMENSION + 1;
+        }
         int outOrientation = getOrientation(absFileName);
 
 
@@ -481,7 +508,12 @@ public abstract class ImageStore {
 
             if (bitmap != null) {
                 storedImage = storeScaledBitmap(imageFileName, bitmap, outOrientation);
+            } else if (oversizedBitmap) {
+                showError(context.getString(R.string.default_error_message));
             }
+        }
+        if (oversizedBitmap && storedImage == null) {
+            return null;
         }
         // When nothing was rescaled, the dimensions reported are the decoded bounds of the copied
         // file.

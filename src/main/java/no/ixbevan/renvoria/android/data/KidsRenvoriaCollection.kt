@@ -83,7 +83,7 @@ class KidsRenvoriaCollection(
         withCampaignResult { result ->
             val campaigns = result.valueOrNull()
             if (campaigns != null) {
-                selectedCampaign.value = campaigns.find { it.courseId == collectionID }
+                selectedCampaign.value = campaigns.find { it.collectionID == collectionID }
             }
         }
     }
@@ -145,8 +145,10 @@ class KidsRenvoriaCollection(
         publishCampaigns()
         // The list is replaced in place, keeping the same list instance for every holder of
         // getCampaignList().
-        getCampaignList().clear()
-        getCampaignList().addAll(allowedCampaigns)
+        synchronized(getCampaignList()) {
+            getCampaignList().clear()
+            getCampaignList().addAll(allowedCampaigns)
+        }
     }
 
     /**

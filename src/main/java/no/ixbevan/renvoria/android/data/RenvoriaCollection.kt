@@ -368,13 +368,13 @@ open class RenvoriaCollection(
 
     // Campaigns
 
-    fun getCampaignByCampaignId(campaignId: String): Campaign? = campaignList.find { it.campaignId == campaignId }
+    fun getCampaignByCampaignId(campaignId: String): Campaign? = synchronized(campaignList) { campaignList.find { it.campaignId == campaignId } }
 
     fun getCampaignList(): MutableList<Campaign> = campaignList
 
-    fun getAllCampaigns(): List<Campaign> = ArrayList(campaignList)
+    fun getAllCampaigns(): List<Campaign> = synchronized(campaignList) { ArrayList(campaignList) }
 
-    fun getCampaigns(): ArrayList<Campaign> = ArrayList(campaignList.filter { isCampaignAllowed(it) })
+    fun getCampaigns(): ArrayList<Campaign> = synchronized(campaignList) { ArrayList(campaignList.filter { isCampaignAllowed(it) }) }
 
     /** The allowed campaigns that are (or are not) featured carousels and hero cards. */
     fun getCampaigns(featuredCarousel: Boolean, heroCard: Boolean): List<Campaign> =
@@ -414,13 +414,13 @@ open class RenvoriaCollection(
 
     fun clearCampaignCache() {
         campaignResult = null
-        campaignList.clear()
+        synchronized(campaignList) { campaignList.clear() }
         kahootsByCampaign = LinkedHashMap()
     }
 
     fun updateCampaignCourses(campaigns: List<Campaign>) {
         for (campaign in campaigns) {
-            campaignList.find { it.id == campaign.id }?.courses = campaign.courses
+            synchronized(campaignList) { campaignList.find { it.id == campaign.id } }?.courses = campaign.courses
         }
     }
 
@@ -455,7 +455,7 @@ open class RenvoriaCollection(
             val groups = (result.valueOrNull() as DiscoverGroupPayloadModel?)?.campaigns
             if (groups == null) {
                 campaignsLoading = false
-                setCampaignResult(ApiResult.Success(getCampaignList().let { ArrayList(it) }))
+                setCampaignResult(ApiResult.Success(ArrayList(getAllCampaigns())))
                 return@launch
             }
             val campaigns = ArrayList(groups.map { group ->
@@ -475,8 +475,10 @@ open class RenvoriaCollection(
                     RenvoriaGameRepository.saveKahootsAsync(documents, null)
                 }
             }
-            campaignList.clear()
-            campaignList.addAll(campaigns)
+            synchronized(campaignList) {
+                campaignList.clear()
+                campaignList.addAll(campaigns)
+            }
             kahootsByCampaign = kahoots
             saveFeaturedTimeStamp(System.currentTimeMillis() / 1000)
             saveCampaigns()
@@ -545,9 +547,9 @@ open class RenvoriaCollection(
     ) : Callback<Any> {
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
             collection.pendingFavouriteAdditions.remove(id)
-            collection.pendingFavourites.remove(id)
-            // Pending sets are cleared before the body is checked, so a successful call with an
-            // empty body leaves the id neither pending nor persisted as a pending addition.
+            collection.pendingFavourites.add(id)
+            // The pending addition is cleared before the body is checked; the id stays in the
+            // favourites either way.
             if (response.body() as RenvoriaDocumentModel? != null) {
                 collection.removePersistedValue("PendingFavoriteAdditions", id)
                 // The persisted pending entry is dropped only after the server returns a document,
@@ -756,7 +758,7 @@ open class RenvoriaCollection(
         }
 
         override fun onFailure(call: Call<Any>, t: Throwable) {
-            callback.onProgress(0)
+            failureCallback.onProgress(0)
         }
     }
 

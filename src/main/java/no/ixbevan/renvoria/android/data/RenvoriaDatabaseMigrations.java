@@ -40,10 +40,13 @@ import no.ixbevan.renvoria.android.restapi.models.GameMode;
 public abstract class RenvoriaDatabaseMigrations {
 
     /**
-     * This class has an empty body and adds no behaviour of its own.
+     * This class has an empty migrate step and adds no behaviour of its own.
      */
     public static class NoOpMigration extends BaseMigration {
 
+        @Override
+        public void migrate(final DatabaseWrapper wrapper) {
+        }
     }
 
     public static class LastEditSchema extends AlterTableMigration {
@@ -1233,9 +1236,9 @@ public abstract class RenvoriaDatabaseMigrations {
                     int points = playerCursor.getInt(2);
 
                     // The first row seen for a playerId keeps its row and becomes the target.
-                    // Every later row with the same playerId is folded into it. HashMap accepts a
-                    // null key, so rows with a null playerId are also merged together.
-                    Long ghostId = ghosts.get(uuid);
+                    // Every later row with the same playerId is folded into it. Rows with a null
+                    // playerId are never merged.
+                    Long ghostId = uuid != null ? ghosts.get(uuid) : null;
                     if (ghostId != null) {
                         // This is never null here, because it is stored in the same step that
                         // stores the ghostId.

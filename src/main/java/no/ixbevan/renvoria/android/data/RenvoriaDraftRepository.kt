@@ -32,15 +32,15 @@ class RenvoriaDraftRepository(
     fun getRenvoriaService(): RenvoriaApi = renvoriaService
 
     /**
-     * remoteUpdate is not passed on here, so saves started through this entry point always use the
-     * default true further down.
+     * remoteUpdate is passed on here, so saves started through this entry point use the caller's
+     * flag further down.
      */
     fun saveDocument(
             document: DocumentEntity?,
             callback: () -> Unit = ::noOpSuccess,
             errorCallback: (Int?, String?) -> Unit = ::ignoreErrorResult,
             remoteUpdate: Boolean = true
-    ) = runIfEditAllowed({ retryRemoteSave(document, callback, errorCallback) }, { reportDefaultErrorFallback(errorCallback) })
+    ) = runIfEditAllowed({ saveDocumentIfPresent(document, callback, errorCallback, remoteUpdate) }, { reportDefaultErrorFallback(errorCallback) })
 
     /**
      * Despite its name, syncing deletes the remote draft. If the edit gate denies the user,

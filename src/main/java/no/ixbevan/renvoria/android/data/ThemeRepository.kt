@@ -77,7 +77,7 @@ class ThemeRepository @Inject constructor(
     private fun fetchOrgTheme(orgId: String) {
         RequestChain.of(themeService.fetchOrgTheme(orgId))
             .onSuccess { response ->
-                response?.entities?.let { entities ->
+                response?.entities?.takeIf { orgId == organisationId }?.let { entities ->
                     orgPack = RenvoriaThemePack(
                         code = "org",
                         name = "",

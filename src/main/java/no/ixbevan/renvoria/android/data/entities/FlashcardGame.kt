@@ -61,16 +61,19 @@ data class FlashcardGame @JvmOverloads constructor(
         // on the UI thread after the answer is stored.
         thread {
             val newAnswer = FlashcardAnswer(questionIndex, answer, time, endTime, gotIt)
-            // Matching by questionIndex means a new answer for an already answered question
-            // replaces it instead of adding a second entry.
-            val existing = getAnswers().toMutableList()
-                    .firstOrNull { it.questionIndex == questionIndex }
+            synchronized(this@FlashcardGame) {
+                // Matching by questionIndex means a new answer for an already answered question
+                // replaces it instead of adding a second entry.
+                val existing = getAnswers().toMutableList()
+                        .firstOrNull { it.questionIndex == questionIndex }
 
-            addOrUpdateAnswer(existing, newAnswer)
+                addOrUpdateAnswer(existing, newAnswer)
+            }
             Handler(Looper.getMainLooper()).post(AnswerCallbackRunnable(callback, newAnswer))
         }
     }
 
+    @Synchronized
     private fun addOrUpdateAnswer(old: FlashcardAnswer?, new: FlashcardAnswer) {
         getAnswers().replaceOrAdd(old ?: new, new)
         // Serialized from the cached list so answersJson stays in step with what getAnswers
@@ -80,6 +83,7 @@ data class FlashcardGame @JvmOverloads constructor(
 
     // Answers are parsed lazily from answersJson and cached
     private var deserializedAnswers: MutableList<FlashcardAnswer>? = null
+    @Synchronized
     fun getAnswers(): MutableList<FlashcardAnswer> {
         if (deserializedAnswers == null) {
             val listType = object : TypeToken<ArrayList<FlashcardAnswer?>?>() {}.type
@@ -100,12 +104,14 @@ data class FlashcardGame @JvmOverloads constructor(
         return deserializedAnswers ?: ArrayList()
     }
 
+    @Synchronized
     fun getCorrectAnswers(): List<FlashcardAnswer> {
         return getAnswers().filter {
             it.isGotIt()
         }
     }
 
+    @Synchronized
     fun isGameCompleted(): Boolean {
         // The game is completed only when every question has an answer and each answer is GOT_IT;
         // the gotIt flag is not checked here.
@@ -136,6 +142,7 @@ data class FlashcardGame @JvmOverloads constructor(
 
     fun getQuestions(): List<QuestionEntity> = renvoriaDocument?.playableQuestions ?: emptyList()
 
+    @Synchronized
     fun setPendingSubmissionForQuestion(questionIndex: Int, pendingSubmission: Boolean) {
         val existing = getAnswers().toMutableList()
                 .firstOrNull { it.questionIndex == questionIndex }

@@ -223,7 +223,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
 
     @Override
     public final String getInsertStatementQuery() {
-        return "INSERT INTO `ImageMetadata`(`imageFilename`,`imageId`,`imageUrl`,`altText`,`contentType`,`origin`,`externalRef`,`resources`,`width`,`height`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`type`,`solterexAvatarId`,`extractedBackgroundColor`,`id`,`answerOption_id`,`studyGroup_id`,`renvoriaGame_id`,`course_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `ImageMetadata`(`id`,`imageFilename`,`imageId`,`imageUrl`,`altText`,`contentType`,`origin`,`externalRef`,`resources`,`width`,`height`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`type`,`solterexAvatarId`,`extractedBackgroundColor`,`answerOption_id`,`studyGroup_id`,`renvoriaGame_id`,`course_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override

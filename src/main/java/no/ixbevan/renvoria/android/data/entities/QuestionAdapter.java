@@ -642,7 +642,7 @@ public final class QuestionAdapter extends ModelAdapter {
         boolean superUpdate = super.save(questionEntity);
         if (questionEntity.getMediaOptions() != null) {
             for (MediaOption option : questionEntity.getMediaOptions()) {
-                option.update();
+                option.save();
             }
         }
         if (questionEntity.getAnswerOptions() != null) {
@@ -661,7 +661,7 @@ public final class QuestionAdapter extends ModelAdapter {
         boolean superUpdate = super.save(questionEntity, databaseWrapper);
         if (questionEntity.getMediaOptions() != null) {
             for (MediaOption option : questionEntity.getMediaOptions()) {
-                option.update(databaseWrapper);
+                option.save(databaseWrapper);
             }
         }
         if (questionEntity.getAnswerOptions() != null) {

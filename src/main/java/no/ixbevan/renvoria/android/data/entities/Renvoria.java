@@ -333,11 +333,11 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public boolean isSameCard(RenvoriaCardModel renvoriaCard) {
         if (renvoriaCard == null ||
-                sponsored != renvoriaCard.isSponsored() ||
-                plays != renvoriaCard.getNumberOfPlays() ||
-                writeProtection != renvoriaCard.isWriteProtection() ||
-                draftExists != renvoriaCard.isDraftExists() ||
-                renvoriaCard.getCompatibilityLevel() > 0 && compatibilityLevel != renvoriaCard.getCompatibilityLevel() ||
+                sponsored != BooleanUtils.orFalse(renvoriaCard.isSponsored()) ||
+                plays != DimensionUtils.unboxOrZero(renvoriaCard.getNumberOfPlays()) ||
+                writeProtection != BooleanUtils.orFalse(renvoriaCard.isWriteProtection()) ||
+                draftExists != BooleanUtils.orFalse(renvoriaCard.isDraftExists()) ||
+                DimensionUtils.unboxOrZero(renvoriaCard.getCompatibilityLevel()) > 0 && compatibilityLevel != DimensionUtils.unboxOrZero(renvoriaCard.getCompatibilityLevel()) ||
                 renvoriaCard.getLastEdit() != null && !TextUtils.equals(editorUserId, renvoriaCard.getLastEdit().getEditorUserId()) ||
                 (imageMetadata != null || renvoriaCard.getCreatorAvatar() != null) && (imageMetadata == null || !imageMetadata.equals(new ImageMetadata(renvoriaCard.getCreatorAvatar()))) ||
                 !TextUtils.equals(accessFeatures, renvoriaCard.getAccessFeatures()) ||
@@ -1365,7 +1365,9 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
         // Note the question count comes from the field, not from the loaded list, so the two can
         // differ.
-        map.put("renvoria_unplayable_questions_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
+        if (questionCount > 0) {
+            map.put("renvoria_unplayable_questions_ratio", TextKtKt.formatWithLocale(Locale.ROOT, "%.2f", ((float) unplayableQuestions) / questionCount));
+        }
 
         map.put("renvoria_image_reveal_count", gridReveals);
         map.put("renvoria_image_reveal_grids", gridRevealTypes);

@@ -366,8 +366,8 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     }
 
     /**
-     * Percentages are taken against the number of correct answers, not the number of players. For
-     * example, 3 picks with 4 correct answers gives 75, so totals can go past 100. With no owner
+     * Percentages are taken against the number of answers given, not the number of players. For
+     * example, 3 picks out of 4 answers given gives 75. With no owner
      * the result is empty, and the list is sorted by percentage, highest first.
      */
     public static List<AnswerStats> buildAnswerStats(List players, Player owner, QuestionEntity question, int questionIndex) {
@@ -375,7 +375,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (owner == null) return Collections.emptyList();
 
         Answer answer = owner.getAnswerForQuestion(questionIndex);
-        int correctAnswers = RenvoriaGame.countCorrectAnswers(questionIndex, players);
+        int correctAnswers = RenvoriaGame.countAnswers(questionIndex, players);
 
         List statList = new ArrayList(question.getAnswerOptions().size());
 
@@ -387,7 +387,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         // -2 marks a player who did not vote
         int invalidVotes = choices.get(-2, 0);
         // The no-vote entry is added only when some player did not vote and at least one answer
-        // was correct. This avoids dividing by zero.
+        // was given. This avoids dividing by zero.
         if (invalidVotes > 0 && correctAnswers > 0) {
             int percentage = invalidVotes * 100 / correctAnswers;
             RenvoriaApplication.getAppContext().getResources().getString(R.string.no_vote);
@@ -781,20 +781,21 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     }
 
     /**
-     * Stops at the first update answer whose id the player already has. Answers after it in the
-     * list are not added.
+     * Skips each update answer whose id the player already has. The other answers in the
+     * list are added.
      */
     private void addMissingAnswers(List updateAnswerList, Player player) {
         if (updateAnswerList == null) return;
 
         Iterator updateIterator = updateAnswerList.iterator();
+        updates:
         while (updateIterator.hasNext()) {
             Answer updateAnswer = (Answer) updateIterator.next();
             Iterator answerIterator = player.getAnswers().iterator();
             while (answerIterator.hasNext()) {
                 Answer existingAnswer = (Answer) answerIterator.next();
                 if (existingAnswer.getId() == updateAnswer.getId()) {
-                    return;
+                    continue updates;
                 }
             }
             player.putAnswer(updateAnswer);
@@ -903,8 +904,8 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
 
     /**
      * For classic-like games that are not finished, the time is moved forward to two days after
-     * the start, with minute and second set to 0. Calendar.HOUR is the 12-hour field, so a 15:30
-     * start becomes 12:00 two days later. The forward time is used only while it is still in the
+     * the start, with hour, minute and second set to 0, so a 15:30
+     * start becomes midnight two days later. The forward time is used only while it is still in the
      * future.
      */
     public long getPlayTime() {
@@ -913,7 +914,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             if (!isFinishedOrAnswered()) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(now);
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.add(Calendar.DAY_OF_MONTH, 2);

@@ -272,12 +272,27 @@ public final class SubscriptionBinding extends ModelAdapter {
     }
 
     /**
-     * Puts the id at position 1 and the 29 other columns at positions 2-30, so the statement needs
-     * at least 30 placeholders.
+     * Puts columns 1-26 at positions 1-26, the id at position 27 and the foreign keys at 28-30,
+     * matching the column order of the INSERT in getInsertStatementQuery().
      */
     public final void bindIdThenValues(DatabaseStatement statement, MediaOption option) {
-        statement.bindLong(1, option.getId());
-        bindValuesAtOffset(statement, option, 1);
+        bindValuesAtOffset(statement, option, 0);
+        statement.bindLong(27, option.getId());
+        if (option.getQuestion() != null) {
+            statement.bindLong(28, option.getQuestion().getId());
+        } else {
+            statement.bindNull(28);
+        }
+        if (option.getAnswerOption() != null) {
+            statement.bindLong(29, option.getAnswerOption().getId());
+        } else {
+            statement.bindNull(29);
+        }
+        if (option.getRenvoriaDocument() != null) {
+            statement.bindLong(30, option.getRenvoriaDocument().getId());
+        } else {
+            statement.bindNull(30);
+        }
     }
 
     @Override

@@ -31,7 +31,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
 
     /**
      * Loaded once at construction; every later read and change works on this same object, and the
-     * stored copy is only rewritten through persistPendingTimePlayed.
+     * stored copy is rewritten whenever pending time is recorded or sent.
      */
     private val pendingData: WeeklyGoalPendingTimePlayedData = bellaLorPreferenceRepository.getPendingTimePlayed()
 
@@ -44,6 +44,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
 
     private fun applyUserGoalUpdate(userId: String, goalId: String) {
         pendingData.users[userId]?.removeGoal(goalId)
+        bellaLorPreferenceRepository.setPendingTimePlayed(pendingData)
     }
 
     // Sends the pending time of each goal; drops goals from a previous week and those sent successfully.
@@ -73,6 +74,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
             }
         }
 
+        if (cacheModified) bellaLorPreferenceRepository.setPendingTimePlayed(pendingData)
         return cacheModified
     }
 

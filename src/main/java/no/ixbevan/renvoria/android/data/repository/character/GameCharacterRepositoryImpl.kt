@@ -129,7 +129,7 @@ class GameCharacterRepositoryImpl @Inject constructor(
             null
         } else {
             // publishedAt is set to the read time, not to the value stored with each entry.
-            GameCharacterAndItemData(avatars, items, System.currentTimeMillis())
+            GameCharacterAndItemData(avatars.distinct(), items.distinct(), System.currentTimeMillis())
         }
     }
 

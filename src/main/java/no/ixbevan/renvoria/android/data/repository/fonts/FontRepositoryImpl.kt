@@ -162,6 +162,7 @@ class FontRepositoryImpl @Inject constructor(
             }
         } catch (e: Exception) {
             Timber.d(e)
+            file.delete()
         } finally {
             inputStream?.close()
         }

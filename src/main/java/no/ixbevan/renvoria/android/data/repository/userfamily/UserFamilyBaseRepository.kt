@@ -95,7 +95,7 @@ abstract class UserFamilyBaseRepository(
                 // Put the new profile where the matching one was removed
                 val index = profiles.removeFirstMatchIndex { isSameProfileById(profile, it) }
                 // Put back at the same index, so the list order stays unchanged.
-                profiles.add(index, profile)
+                if (index >= 0) profiles.add(index, profile)
 
             }
             Operation.DELETE -> profiles.removeFirstMatchIndex {

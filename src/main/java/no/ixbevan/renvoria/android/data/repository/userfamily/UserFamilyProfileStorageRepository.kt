@@ -450,11 +450,11 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         }
         val success = result.isSuccess()
 
-        // A successful sync subtracts this call's playtime from the stored local total, and a
-        // failed one adds it, so unsynced time builds up until a later sync succeeds. For example,
-        // stored 120000 with 30000 passed leaves 90000 on success and 150000 on failure. The total
-        // is clamped at 0 in addPlaytime.
-        addPlaytime(familyProfileId, if (success) -localPlaytimeMs else localPlaytimeMs)
+        // A successful sync subtracts the stored playtime it sent from the stored local total, and
+        // a failed one adds this call's playtime, so unsynced time builds up until a later sync
+        // succeeds. For example, stored 120000 with 30000 passed leaves 0 on success and 150000 on
+        // failure. The total is clamped at 0 in addPlaytime.
+        addPlaytime(familyProfileId, if (success) -currentPlaytimeLocal else localPlaytimeMs)
         return success
     }
 

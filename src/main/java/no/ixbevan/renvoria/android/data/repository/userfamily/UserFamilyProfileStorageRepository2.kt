@@ -153,7 +153,7 @@ class UserFamilyProfileStorageRepository2 @Inject internal constructor(
             // request follows.
             getFamilyProfiles()
             // Serve the cached family without a request when the cache applies or the device is offline
-            val exit = (isCacheFresh() && forceRefresh) || !NetworkMonitor.isOnline
+            val exit = (isCacheFresh() && !forceRefresh) || !NetworkMonitor.isOnline
             if (!exit) {
                 // Failed re-authentication skips the request silently and still returns the cached
                 // family as Success.

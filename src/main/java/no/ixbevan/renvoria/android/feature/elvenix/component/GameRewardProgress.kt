@@ -54,8 +54,8 @@ class GameRewardProgress @JvmOverloads constructor(
                 updateBadgeImages(complete = false, viewData = viewData)
             }
             else -> {
-                // The label and badge update only once the fill animation ends; a cancelled
-                // animation still ends, so they run then too.
+                // The label and badge update only once the fill animation ends; resetProgress
+                // removes this callback before cancelling, so a replaced animation skips it.
                 animateProgress(viewData.progress.toFloat() / viewData.maxProgress) {
                     updateLevelLabel(viewData.progress, viewData.maxProgress, animate = true)
                     // The badge switches to the completed look only when progress equals
@@ -99,10 +99,13 @@ class GameRewardProgress @JvmOverloads constructor(
     }
 
     private fun resetProgress() {
+        progressAnimator?.removeAllListeners()
         progressAnimator?.cancel()
         progressAnimator = null
         binding.endBadgeBackground.animate().cancel()
+        binding.endBadgeBackground.alpha = 1f
         // Hides the label so it can fade in when the animation finishes.
+        binding.claimProgressLabel.animate().cancel()
         binding.claimProgressLabel.alpha = 0f
     }
 

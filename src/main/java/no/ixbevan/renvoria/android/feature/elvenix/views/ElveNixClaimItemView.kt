@@ -189,10 +189,13 @@ class ElveNixClaimItemView @JvmOverloads constructor(
         viewBinding: ElveNixClaimItemBinding,
         characterData: RenvoriaGameCharacterUiData,
     ) {
-        // With no URL nothing is loaded, so the image view still shows whatever it held before and
-        // is made visible anyway.
-        characterData.characterImageUrl?.let {
-            GlideHelper.loadImage(it, viewBinding.itemImageView)
+        // With no URL nothing is loaded and the image view is cleared, so a reused view does not
+        // keep whatever it held before.
+        val imageUrl = characterData.characterImageUrl
+        if (imageUrl != null) {
+            GlideHelper.loadImage(imageUrl, viewBinding.itemImageView)
+        } else {
+            viewBinding.itemImageView.setImageDrawable(null)
         }
         viewBinding.itemImageView.visible()
         viewBinding.itemView.makeInvisible()

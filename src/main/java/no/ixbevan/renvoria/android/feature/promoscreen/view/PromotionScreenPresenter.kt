@@ -616,10 +616,11 @@ class PromotionScreenPresenter(
         // The null check makes repeated calls harmless: updateOfferTimer calls this on every tick,
         // and only the first call creates a timer.
         if (countDownTimer == null && !PromotionConfig.isTimerDisabled()) {
-            // The duration is Long.MAX_VALUE and ticks come every 1000 ms, so in practice this is
+            // The duration is half of Long.MAX_VALUE, so adding the start time cannot overflow.
+            // Ticks come every 1000 ms, so in practice this is
             // an endless one-second ticker. onFinish restarts it as well, so it keeps ticking
             // until stopCountdown cancels it.
-            countDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
+            countDownTimer = object : CountDownTimer(Long.MAX_VALUE / 2, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     updateOfferTimer()
                 }

@@ -21,12 +21,11 @@ internal suspend fun SkinsRepository.skinsListLoader(skins: List<String>, key: S
                 }
             }
         }
-        // A failed chunk yields no value and is treated as empty below, so the saved list can be
-        // shorter than requested.
+        // A failed chunk yields no value; the load then stops and the stored list is kept as it is.
         val chunks = deferredList.awaitAll()
         val result = mutableListOf<SkinDataModel>()
         for (chunk in chunks) {
-            result.addAll(chunk.valueOrNull() ?: emptyList())
+            result.addAll(chunk.valueOrNull() ?: return@coroutineScope)
         }
         // Serialization runs on the IO dispatcher.
         val skinsChunk = withContext(Dispatchers.IO) {

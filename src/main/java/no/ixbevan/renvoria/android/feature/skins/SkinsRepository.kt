@@ -414,9 +414,12 @@ class SkinsRepository(
         }
     }
 
+    private var rewardsUnlocksJob: Job? = null
+
     private fun observeRewardsUnlocks() {
-        coroutineScope.launch {
-            // Each call starts another collector. Every unlock update reloads the rewards skins.
+        rewardsUnlocksJob?.cancel()
+        rewardsUnlocksJob = coroutineScope.launch {
+            // Each call replaces the previous collector. Every unlock update reloads the rewards skins.
             unlockedElveNixRepository.skins.collectLatest {
                 downloadedRewardsSkinsTrigger.emit(Unit)
             }

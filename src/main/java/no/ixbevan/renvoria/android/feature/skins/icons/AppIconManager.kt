@@ -91,7 +91,7 @@ class AppIconManager @Inject constructor(
     ): T {
         val pkgManager = context.packageManager
         val enabledComponent = pkgManager.getAliasActivities(context)
-            ?.first {
+            ?.firstOrNull {
                 context.isComponentEnabled(it.name)
             }
             ?: return default

@@ -162,6 +162,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
             viewBinding.rvShareOptions.animate().cancel()
             viewBinding.clQrCreatorButtons.animate().cancel()
             viewBinding.clError.animate().cancel()
+            viewBinding.lottie.animate().cancel()
         } catch (e: Exception) {
             Timber.d(e)
             CrashReporter.captureExceptionLowSample(WrapperException(e))
@@ -438,8 +439,8 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
                         .setDuration(350)
                         .withEndAction {
                             // Generation restarts only after the buttons are visible again, using
-                            // the current card width as the size.
-                            viewModel.generatePass(viewBinding.cvQrCode.width, viewBinding.lottie.duration)
+                            // the stored QR size.
+                            viewModel.generatePass(viewModel.getQrSize(), viewBinding.lottie.duration)
                         }.start()
 
                     with(clError) {
@@ -462,7 +463,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
 
     private fun observeQrCode() {
         // A null value means pass generation failed and switches the screen to the error state.
-        viewModel.getQrCode().observeWhen(this) { qrCode ->
+        viewModel.getQrCode().observeWhen(viewLifecycleOwner) { qrCode ->
             if (qrCode != null) {
                 viewBinding.lottie
                     .animate()
@@ -568,7 +569,7 @@ class ShareQrCodeFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     private fun observeState() {
         // The bar is refreshed on every pass status change, as free trial and upgrade state can
         // change after creation.
-        viewModel.getPassStatusLiveData().observe(this@ShareQrCodeFragment) {
+        viewModel.getPassStatusLiveData().observe(viewLifecycleOwner) {
             showUpsellBar()
         }
     }

@@ -85,14 +85,14 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private fun observeItems() {
-        viewModel.getItemsLiveData().observe(this) { items ->
+        viewModel.getItemsLiveData().observe(viewLifecycleOwner) { items ->
             adapter.submitList(items)
             showUpsellBar()
         }
     }
 
     private fun observeButtonState() {
-        viewModel.getCanContinueLiveData().observe(this) { canContinue ->
+        viewModel.getCanContinueLiveData().observe(viewLifecycleOwner) { canContinue ->
             if (canContinue) {
                 viewBinding.btnAction.enableView()
             } else {
@@ -102,7 +102,7 @@ class StudentPassFragment : BaseBindingFragment<StudentPassCreatorBinding>() {
     }
 
     private fun observeUpsellState() {
-        viewModel.getCouponLiveData().observe(this) {
+        viewModel.getCouponLiveData().observe(viewLifecycleOwner) {
             showUpsellBar()
             // Item content depends on the current coupon, so rebuild the list whenever the coupon
             // changes.

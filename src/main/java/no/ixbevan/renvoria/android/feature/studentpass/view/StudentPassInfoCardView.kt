@@ -120,6 +120,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         if (data.isFreeTrial) {
             if (data.availablePasses > 0) {
                 shareButtonMode = ShareButtonMode.TRY_OUT
+                binding.shareButton.makeVisible()
                 binding.shareButton.text =
                     context.getString(R.string.student_pass_teacher_pass_info_card_share_button_try_out_text)
                 binding.shareButton.setButtonColorId(R.color.teal3)
@@ -128,6 +129,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
             } else {
                 binding.shareButton.setButtonColorId(R.color.teal3)
                 shareButtonMode = ShareButtonMode.UPGRADE
+                binding.shareButton.makeVisible()
                 binding.shareButton.text =
                     context.getString(R.string.student_pass_teacher_pass_info_card_share_button_upgrade_text)
             }
@@ -251,6 +253,7 @@ class StudentPassInfoCardView @JvmOverloads constructor(
         if (isHidden) {
             binding.root.hide()
         } else {
+            binding.root.makeVisible()
             updateCloseCard(data)
             updatePassCount(data)
             updateShareButton(data)

@@ -203,16 +203,16 @@ class RenleNiaSoloViewModel(urlEnding: String, private val isDailyMission: Boole
     fun handleGameMessage(message: String) {
         val toRenleniaMessage =
             try {
-                gson.fromJson(message, Map::class.java) as Map<String, Any?>?
+                gson.fromJson(message, Map::class.java) as Map<String, Any?>? ?: emptyMap()
             } catch (e: Exception) {
                 CrashReporter.captureMessageWithSampleRate(
                     "Couldn't parse math game message: $message; from $renleNiaUrl",
                 )
                 emptyMap<String, Any?>()
             }
-        // A null parse result (blank message) throws here; a failed parse yields an empty map, so
+        // A null parse result (blank message) or a failed parse yields an empty map, so
         // the event is "" and matches no branch.
-        val event = toRenleniaMessage!!.getOrDefault("event", "")
+        val event = toRenleniaMessage.getOrDefault("event", "")
         when {
             event == RenleniaEvent.SHOW_EXIT.eventKey -> mutableExitButtonVisible.value = true
             event == RenleniaEvent.HIDE_EXIT.eventKey -> mutableExitButtonVisible.value = false

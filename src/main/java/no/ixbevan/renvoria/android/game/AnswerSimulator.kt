@@ -52,9 +52,9 @@ class AnswerSimulator {
         return if (timeLimit > 0) {
             val chance = getChance(player)
             // Upper bound is 6000 * log10(seconds - 3); for a 20 s limit that is about 6000 * 1.23
-            // = 7383 ms. A limit of 4 s or less gives a bound of zero or below, which nextLong
-            // rejects.
-            val base = kotlin.random.Random.nextLong((timeScale * log10((timeLimit / 1_000 - timeOffset).toDouble())).toLong())
+            // = 7383 ms. A limit of 4 s or less gives a bound of zero or below, which is raised
+            // to 1 so the base time is 0.
+            val base = kotlin.random.Random.nextLong((timeScale * log10((timeLimit / 1_000 - timeOffset).toDouble())).toLong().coerceAtLeast(1L))
 
             // Ranges from 1.9 at chance 0 down to 1.0 at chance 0.9, so weaker players take
             // longer.

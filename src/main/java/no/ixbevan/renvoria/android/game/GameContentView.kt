@@ -264,7 +264,7 @@ class GameContentView(context: Context, attrs: AttributeSet) : RelativeLayout(co
             }
 
             if (fullWidth) {
-                setMarginBottom(dpToPxRounded(16))
+                it.setMarginBottom(dpToPxRounded(16))
             }
 
             it.setViewHeight(fullWidth)

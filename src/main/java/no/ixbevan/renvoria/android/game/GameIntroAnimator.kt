@@ -189,9 +189,9 @@ class GameIntroAnimator(
         // The last step's view is made visible at the start; with a single step it is also the
         // first.
         sequence.lastOrNull()?.view?.setVisibility(View.VISIBLE)
-        // The intro sound for the first step is played only if the last step's isFirst flag is
-        // set, so in multi-step sequences the first sound depends on that flag.
-        if (sequence.lastOrNull()?.play == true) {
+        // The intro sound for the first step is played only if the first step's isFirst flag is
+        // set.
+        if (sequence.firstOrNull()?.play == true) {
             playIntroSound(sequence[0])
         }
     }

@@ -192,7 +192,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
             return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy)
         }
 
-        override fun s(): Boolean = false
+        override fun isLongPressDragEnabled(): Boolean = false
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         }
@@ -488,6 +488,7 @@ class GameJumblePresenter(gameQuestionView: ViewGroup) : GameQuestionPresenter(g
             // end the gesture.
             val cancelEvent = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
             recyclerView.dispatchTouchEvent(cancelEvent)
+            cancelEvent.recycle()
         }
     }
 

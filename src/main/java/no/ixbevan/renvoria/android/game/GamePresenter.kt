@@ -530,7 +530,7 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
             return
         }
         if (!accountManager.userHasSolterexAvatar() && BitmojiFeature.isPromoEnabled() != false) {
-            if (!solterexRepository.isBannerDue) {
+            if (solterexRepository.isBannerDue) {
                 gameView.showSolterexPromo()
                 solterexRepository.saveLastBannerSeen()
             } else {
@@ -1342,10 +1342,10 @@ class GamePresenter(private val gameView: GameView) : GameInfoBase() {
         // Fires only while waiting for all answers; feedback is delayed 10 seconds, or shown
         // sooner when a challenge answers event arrives.
         if (isMeetLiveSharing() && gameState.getGameState() == GameSession.GameState.WAIT_FOR_ALL_ANSWERS && state.hasAllPlayersAnswered()) {
+            cancelAllPlayersAnswered()
             val runnable = Runnable { onAllPlayersAnswered() }
             allPlayersAnsweredRunnable = runnable
-            // Each new state posts another runnable; only the last one is kept in the field, so
-            // cancelAllPlayersAnswered cannot remove earlier ones.
+            // Each new state replaces the pending runnable, so only one is ever posted.
             handler.postDelayed(runnable, 10000L)
             syncChallengeAnswers()
         }

@@ -462,7 +462,7 @@ class GameSession(
     }
 
     private fun createGame(origin: GameSource, owner: Player?, isHosted: Boolean, withScoreboard: Boolean) {
-        val mode = if (isSoloMode()) GameMode.CLASSIC else if (isTestYourselfMode()) GameMode.TEST_YOURSELF else GameMode.PREVIEW
+        val mode = gameMode ?: GameMode.CLASSIC
         game = RenvoriaGame(quiz, Calendar.getInstance().timeInMillis, 0, origin, mode, "e4dcd786-882b-4f1d-8e7d-8d69cd867472", "anonymous", 0, gameName)
 
         game?.setQuizMasterUsername("anonymous")
@@ -526,8 +526,8 @@ class GameSession(
 
     fun restartGame() {
         startSinglePlayer(null)
-        // Set after startSinglePlayer, because that call does not touch isRestarted and the flag
-        // has to hold for the new run.
+        // Set after startSinglePlayer, because that call clears isRestarted and the flag has to
+        // hold for the new run.
         isRestarted = true
         val q = getQuestionAt(questionIndex)
         // After a restart the index moves past questions that cannot be played;
@@ -723,7 +723,7 @@ class GameSession(
     }
 
     fun resetGame() {
-        questionIndex = 0; pendingIndex = null; selectedIndex = -1; finishOnNext = false; gameMode = null; introPending = false
+        questionIndex = 0; pendingIndex = null; selectedIndex = -1; finishOnNext = false; gameMode = null; introPending = false; isRestarted = false
         // Removing every pending callback and message stops delayed joins, question timers and the
         // preparation delay from firing in the next game.
         clearJoinedPlayers(); setGameState(GameState.NONE); mainHandler.removeCallbacksAndMessages(null)
@@ -760,7 +760,7 @@ class GameSession(
 
     fun startSinglePlayer(name: String? = null) {
         // Clearing game makes prepareGame build a new one from the quiz with the joined owner.
-        game = null; gameMode = GameMode.TEST_YOURSELF; questionIndex = 0; hasAdvanced = false; introPending = true; gameName = name; clearJoinedPlayers(); clearSavedPlayers()
+        game = null; gameMode = GameMode.TEST_YOURSELF; questionIndex = 0; hasAdvanced = false; introPending = true; isRestarted = false; gameName = name; clearJoinedPlayers(); clearSavedPlayers()
         val user = RenvoriaApplication.getInstance().getString(R.string.you)
         addOwnerPlayer(user)
     }

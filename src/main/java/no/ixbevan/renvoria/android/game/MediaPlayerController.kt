@@ -127,6 +127,7 @@ class MediaPlayerController {
         // Re-read on every call, so an education-player fallback from an earlier video does not
         // carry over to this one.
         webVideoSupported = EducationPlayerFlag.value()
+        primaryPlayerAvailable = true
 
         // A null container stores the callbacks but loads nothing and leaves the view untouched.
         if (container == null) return
@@ -185,7 +186,7 @@ class MediaPlayerController {
         player.setEventListener { reason ->
             val unsupported = getUnsupportedReason(reason)
             // Retry with another player before falling back to the question image
-            if (reason != 0 && player is DefaultPlayer) {
+            if (reason != 0 && player is DefaultPlayer && primaryPlayerAvailable) {
                 // videoPlayer is cleared so obtainPlayer builds a new player on the retry instead
                 // of reusing this one.
                 player.startPlayback()
@@ -236,7 +237,7 @@ class MediaPlayerController {
 
         videoData?.let {
             val endTime = it.endTime
-            val startSeconds = if (useStartTime) it.startTime else endTime
+            val startSeconds = if (useStartTime) it.startTime.toDouble() else 0.0
             player.setup(
                 DateTimeUtils.stripHashSuffix(it.videoId),
                 audioLanguage,
@@ -300,6 +301,7 @@ class MediaPlayerController {
 
     private fun attachPlayerListener(readAloud: ReadAloudMediaComponent) {
         // Kept so release can detach it from the audio player.
+        playerListener?.let { audioPlayer?.removeListener(it) }
         playerListener = ReadAloudPlayerListener(readAloud).also { audioPlayer?.addListener(it) }
     }
 
@@ -474,6 +476,7 @@ class MediaPlayerController {
     }
 
     private fun scheduleSpinner() {
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             showLoadingBar()
         }, 1000L)

@@ -185,6 +185,9 @@ class SurveyDonutView @JvmOverloads constructor(
 
     fun setStats(stats: List<AnswerStats>, theme: RenvoriaTheme?) {
         this.stats = stats
+        if (this.theme != theme) {
+            paintCache.clear()
+        }
         this.theme = theme
         updateScale()
         invalidate()

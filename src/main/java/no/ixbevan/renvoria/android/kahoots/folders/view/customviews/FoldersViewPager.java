@@ -65,7 +65,9 @@ public class FoldersViewPager extends ViewPager {
      */
     public void setScrollDurationFactor(double scrollDurationFactor) {
         // The factor applies to every later scroll until it is changed again.
-        durationScroller.setScrollFactor(scrollDurationFactor);
+        if (durationScroller != null) {
+            durationScroller.setScrollFactor(scrollDurationFactor);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.text.format.DateUtils
 import android.util.AttributeSet
@@ -40,6 +41,7 @@ class DailyMissionsProgressView @JvmOverloads constructor(
     private var animateProgress = false
     private var onAnimationEnd: () -> Unit = ::noOpCallback
     private var countDownTimer: CountDownTimer? = null
+    private var countdownEndMillis = 0L
     private var dismissed = false
     private var lockIcon: Drawable? = null
 
@@ -139,7 +141,7 @@ class DailyMissionsProgressView @JvmOverloads constructor(
                 val textWithIcon = SpannableStringBuilder()
                 textWithIcon.appendWithSpans(" ", CenteredImageSpan(icon))
                 textWithIcon.append(" ")
-                textWithIcon.append(timeLeft)
+                textWithIcon.append(timeLeft.orEmpty())
                 binding.largeCountDown.text = textWithIcon
             }
         } else {
@@ -155,6 +157,7 @@ class DailyMissionsProgressView @JvmOverloads constructor(
         // keeps the deadline it started with. cancelCountdown clears it so the next start uses a
         // fresh duration.
         if (countDownTimer == null) {
+            countdownEndMillis = SystemClock.elapsedRealtime() + timeUntilNextMissionsMillis
             countDownTimer = Countdown(timeUntilNextMissionsMillis, this).apply { start() }
         }
     }
@@ -162,6 +165,21 @@ class DailyMissionsProgressView @JvmOverloads constructor(
     private fun cancelCountdown() {
         countDownTimer?.cancel()
         countDownTimer = null
+        countdownEndMillis = 0L
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val remaining = countdownEndMillis - SystemClock.elapsedRealtime()
+        if (countDownTimer == null && remaining > 0) {
+            startCountdown(remaining)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 
     fun showMoreGamesTomorrow() {
@@ -253,7 +271,7 @@ class DailyMissionsProgressView @JvmOverloads constructor(
 
     companion object {
         /**
-         * Ticks every 1000 ms to update the text. Finishing needs no extra step.
+         * Ticks every 1000 ms to update the text. Finishing clears the view's timer.
          */
         private class Countdown(millisInFuture: Long, private val view: DailyMissionsProgressView) :
             CountDownTimer(millisInFuture, 1000L) {
@@ -262,7 +280,9 @@ class DailyMissionsProgressView @JvmOverloads constructor(
                 view.updateCountdownText(millisUntilFinished)
             }
 
-            override fun onFinish() {}
+            override fun onFinish() {
+                view.countDownTimer = null
+            }
         }
     }
 }

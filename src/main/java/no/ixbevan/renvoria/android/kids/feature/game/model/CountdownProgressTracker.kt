@@ -21,7 +21,7 @@ class CountdownProgressTracker: GameViewModel() {
             correctStreak++
         } else {
             // A wrong answer removes one share per answer option, so 4 options remove 0.25.
-            data.value = data.value?.minus((1F/questionEntity.getAnswerOptions().size))
+            data.value = data.value?.minus((1F/questionEntity.getAnswerOptions().size))?.coerceAtLeast(0F)
         }
     }
 

@@ -6,6 +6,8 @@ class QuizProgressTracker: GameViewModel() {
     companion object {
     }
 
+    private var lastQuestionCount = 0
+
     private fun setProgressByIndex(index: Int, questionCount: Int) {
         // Position counts as done, so with 4 questions index 0 gives 0.25 and the last index gives
         // 1.0. Float division means a zero count yields Infinity or NaN rather than throwing.
@@ -18,11 +20,14 @@ class QuizProgressTracker: GameViewModel() {
     }
 
     override fun onProgressChanged(index: Int, questionCount: Int) {
+        lastQuestionCount = questionCount
         setProgressByIndex(index, questionCount)
     }
 
     override fun onAnswer(index: Int, questionEntity: QuestionEntity) {
-        // The bonus is divided by whatever is passed here, so a smaller value gives a larger step.
-        addAnswerBonus(index)
+        // The bonus is scaled by the question count last reported through onProgressChanged.
+        if (lastQuestionCount > 0) {
+            addAnswerBonus(lastQuestionCount)
+        }
     }
 }

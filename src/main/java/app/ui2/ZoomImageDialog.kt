@@ -93,6 +93,11 @@ class ZoomImageDialog
         // The original is shown first and the copy's drawable is released a frame later, so the
         // image never disappears from both views at once.
         showOriginalImage()
+        // Once the activity is destroyed the dialog is dismissed at once, so no window leaks.
+        if (context.findActivity()?.isDestroyed == true) {
+            super.dismiss()
+            return
+        }
         val root = binding.root
         root.postDelayed(
             {

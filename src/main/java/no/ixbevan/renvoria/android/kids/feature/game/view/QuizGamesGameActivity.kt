@@ -103,6 +103,9 @@ class QuizGamesGameActivity : BaseBindingActivity<ActivityKidsGameBinding>() {
     }
 
     override fun onDestroy() {
+        dismissRocketDialog()
+        progressAnimator?.cancel()
+        viewBinding.root.handler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         gameViewModel.release()
     }

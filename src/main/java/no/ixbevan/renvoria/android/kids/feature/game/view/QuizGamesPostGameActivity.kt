@@ -113,6 +113,7 @@ class QuizGamesPostGameActivity : BaseBindingActivity<KidsPostGameBinding>() {
         // only pause and resume the music.
         musicPlayer.release()
         releaseReadAloudHelper()
+        dismissKidsDialog()
     }
     override fun onPause() {
         super.onPause()

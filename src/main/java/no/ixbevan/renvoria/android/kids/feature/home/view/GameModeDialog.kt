@@ -253,7 +253,11 @@ class GameModeDialog(
         }
 
         // Dismissal is posted and skipped while the activity is finishing. A null activity still
-        // dismisses.
+        // dismisses; once the activity is destroyed it dismisses at once, so no window leaks.
+        if (context.findActivity()?.isDestroyed == true) {
+            super.dismiss()
+            return
+        }
         binding.root.postDelayed({
             val activity = context.findActivity()
             if (activity == null || !activity.isFinishing) {

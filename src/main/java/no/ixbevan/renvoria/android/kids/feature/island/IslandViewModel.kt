@@ -55,6 +55,7 @@ class IslandViewModel : ViewModel() {
     private var profileIdOverride: String? = ""
     private var sourceUri: Uri? = null
     private var animationJob: Job? = null
+    private var loadJob: Job? = null
     private val mutableKidProfiles = MutableLiveData<List<RecyclerViewProfileData>>()
     val kidProfiles: LiveData<List<RecyclerViewProfileData>> = mutableKidProfiles
     private val mutableEvents = MutableLiveData<IslandEvent>(IslandEvent.Paused)
@@ -104,7 +105,8 @@ class IslandViewModel : ViewModel() {
     }
 
     private fun loadKidProfiles(shouldCheck: Boolean) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Avatars must be loaded before items are built, since the items are created from the
             // reaction assets.
             awaitAvatars()

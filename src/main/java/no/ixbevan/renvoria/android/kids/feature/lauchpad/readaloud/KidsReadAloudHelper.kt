@@ -100,6 +100,7 @@ class KidsReadAloudHelper(
                     viewBinding.text.setReadAloud(true)
                     audioPlayer.start()
                 } else {
+                    viewBinding.text.setReadAloud(false)
                     audioPlayer.stop()
                 }
             }

@@ -71,9 +71,9 @@ class LearningPathFragment : NavigationBindingFragment<LearningPathBinding>() {
         bindClickListeners()
         // flowWithLifecycle stops collection while the view is below STARTED, and collectLatest
         // drops a state that is still being handled once a newer one arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { navigationAction ->
                     renderState(navigationAction.uiData)
                     // Every action except Idle is a one-shot event; it is acknowledged through

@@ -259,15 +259,15 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
      * value arrives.
      */
     private fun observeViewModel() {
-        lifecycleScope.launch {
-            lifecycle.whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.whenStarted {
                 viewModel.userLoggedInFlow.collectLatest { isLoggedIn ->
                     viewBinding.profileAuthenticationLayout.visibility = if (!isLoggedIn) View.VISIBLE else View.GONE
                 }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.whenStarted {
                 viewModel.canSubscribeFlow.collectLatest { canSubscribe ->
                     if (canSubscribe) {
                         ProfileViewUtil.showSubscriptionPlans(viewBinding.subscriptionPlans) { viewModel.showUpgradeFlow() }
@@ -278,8 +278,8 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.whenStarted {
                 viewModel.screenStateFlow.collectLatest { sections ->
                     viewBinding.manageSubscription.root.visibility = if (sections.manageSubscription) View.VISIBLE else View.GONE
                     viewBinding.logOut.root.visibility = if (sections.logOut) View.VISIBLE else View.GONE
@@ -290,8 +290,8 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.whenStarted {
                 viewModel.planDescriptionFlow.collectLatest { planLabel ->
                     showPlanLabel(planLabel)
                 }
@@ -311,8 +311,8 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>() {
         viewModel.preferencesLiveData.observe(viewLifecycleOwner) { showDebugSection ->
             updateDebugVisibility(showDebugSection)
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loginMessageFlow.collectLatest { messageRes ->
                     viewBinding.loggedOutSection.description.text = getString(messageRes)
                 }

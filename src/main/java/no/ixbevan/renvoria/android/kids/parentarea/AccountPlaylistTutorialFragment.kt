@@ -53,10 +53,10 @@ class AccountPlaylistTutorialFragment : BaseNavigationFragment() {
         playlistViewModel.currentPage.observe(viewLifecycleOwner) { page ->
             updateActionButton(binding, page)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while STARTED, and collectLatest drops a pending page update
             // when a newer one arrives. The page switch is not animated.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.pageFlow.collectLatest { page ->
                     binding.viewPager.setCurrentItem(page, false)
                 }

@@ -99,28 +99,28 @@ class MyKidsFragment : BaseBindingFragment<MyKidsBinding>() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.profileItems
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { profiles ->
                     profileAdapter.submitList(profiles)
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showLearningPath
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { isNew ->
                     viewBinding.learningPath.newBadge.visibility = if (isNew) View.VISIBLE else View.GONE
                 }
         }
-        // navigationEvent is observed with the view lifecycle owner, unlike the flows, which are
-        // collected in the fragment's lifecycle scope.
+        // navigationEvent is observed with the view lifecycle owner, like the flows, which are
+        // collected in the view's lifecycle scope.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
             handleEvent(event)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedProfile
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { profileItem ->
                     val name = profileItem?.userFamilyProfileData?.nickname
                         ?: getString(R.string.kids_bottom_navigation_my_kids_tab)

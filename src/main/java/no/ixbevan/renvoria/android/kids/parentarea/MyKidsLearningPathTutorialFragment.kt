@@ -39,10 +39,10 @@ class MyKidsLearningPathTutorialFragment : BaseNavigationFragment() {
         // straight away.
         KidsSharedPrefUtil.setShowedLearningPathTutorial(true)
         binding.message.text = getString(R.string.learning_path_set_up_learning_path_message)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only collected while the lifecycle is at least STARTED; a new profile replaces the
             // title, and a null profile or nickname is passed to the format string as null.
-            viewModel.selectedProfile.flowWithLifecycle(lifecycle).collectLatest { profile ->
+            viewModel.selectedProfile.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { profile ->
                 binding.title.text = getString(R.string.learning_path_set_up_learning_path_title, profile?.userFamilyProfileData?.nickname)
             }
         }

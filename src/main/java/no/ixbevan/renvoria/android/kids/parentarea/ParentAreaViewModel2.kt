@@ -146,13 +146,16 @@ class ParentAreaViewModel2(
     }
 
     /**
-     * Prefers the profile named in the navigation args, falls back to the first one, and yields
-     * null when there are no profiles. Only the current snapshot is read, not later updates.
+     * Prefers the fresh copy of the current selection, then the profile named in the navigation
+     * args, then the first one, and yields null when there are no profiles. Only the current
+     * snapshot is read, not later updates.
      */
     private suspend fun refreshSelectedProfile() {
         val profiles = userFamilyManager.combinedFlow.first()
+        val currentId = mutableSelectedProfile.value?.userFamilyProfileData?.id
+        val selectedFromCurrent = profiles.find { it.userFamilyProfileData.id == currentId }
         val selectedFromArgs = profiles.find { it.userFamilyProfileData.id == args.profileId }
-        val selected = selectedFromArgs ?: profiles.firstOrNull()
+        val selected = selectedFromCurrent ?: selectedFromArgs ?: profiles.firstOrNull()
         mutableSelectedProfile.value = selected
     }
 

@@ -74,17 +74,17 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.events.observe(this) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is KidsNavigation.LanguageSettings -> openLanguageSettings()
                 is KidsNavigation.UpgradeFlow -> openUpgradeFlow()
             }
         }
 
-        lifecycleScope.launch {
-            // Collection runs only while the fragment is at least STARTED and restarts on each
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the fragment's view is at least STARTED and restarts on each
             // return, so the slider is rebound to the current feature state after coming back.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops an unfinished bind when a newer feature state arrives.
                 viewModel.getKidsFeature().collectLatest { kidsFeature ->
                     viewBinding.dailyScreenTime.bindScreenTime(kidsFeature)
@@ -137,6 +137,7 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
         valueTextView.text = formatScreenTimeText(minutes)
         // Slider requires its value to lie between valueFrom and valueTo (1..61 here). Stored
         // limits are written only through the clamp in onDailyLimitChanged.
+        slider.clearOnChangeListeners()
         slider.value = minutes.toFloat()
 
         slider.addOnChangeListener { changedSlider, value, fromUser ->

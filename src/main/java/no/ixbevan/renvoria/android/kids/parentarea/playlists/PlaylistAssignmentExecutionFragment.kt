@@ -42,8 +42,8 @@ class PlaylistAssignmentExecutionFragment : BaseNavigationFragment() {
 
         // repeatOnLifecycle restarts collection each time the fragment reaches STARTED and cancels
         // it below, so the binding is only touched while the view is visible.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 executionViewModel.state.collectLatest { state ->
                     when (state) {
                         FeedbackState.CREATING -> {

@@ -116,7 +116,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the lifecycle drops below STARTED and restarts on return, so
             // the latest list is submitted again after each restart.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -126,7 +126,7 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The button is restyled on every emission, so its look always follows the latest
                 // canSubmit value.

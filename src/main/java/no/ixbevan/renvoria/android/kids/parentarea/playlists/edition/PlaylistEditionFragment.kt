@@ -176,8 +176,11 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
                 return true
             }
 
-            // Returning false lets Glide handle the failure itself; the view model is not told.
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean) = false
+            // The view model is told of the failure; returning false lets Glide handle it as well.
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
+                playlistViewModel.onImageLoadFailed()
+                return false
+            }
         })
     }
 
@@ -241,9 +244,9 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
     private fun observeFlows() {
         playlistViewModel.navigationEvent.observe(viewLifecycleOwner) { event -> handleNavigation(event) }
 
-        // Each collector runs only while the view is at least STARTED and stops when it falls
-        // below, so views are not touched while stopped.
-        lifecycleScope.launch {
+        // Each collector runs only while the fragment is at least STARTED and ends with its view,
+        // so views are not touched while stopped.
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.selectedImageFlow.collectLatest { selectedImage ->
                     viewBinding.elements.coverImageView.visibility = if (selectedImage == null) View.INVISIBLE else View.VISIBLE
@@ -254,7 +257,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.renvoriaSkillsFlow.collectLatest { kahoots ->
                     val hasKahoots = kahoots.isNotEmpty()
@@ -265,7 +268,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.itemCountFlow.collectLatest { itemCount ->
                     viewBinding.elements.duration.text = getString(R.string.mastery_overview_locked_minutes, itemCount * 3)
@@ -276,7 +279,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.eventsFlowReadOnly.collectLatest {
                     // The keyboard is shown only if the title field really took focus.
@@ -287,7 +290,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.renvoriaSkillImagesFlow.collectLatest { skills ->
                     adapter.submitList(skills)
@@ -295,7 +298,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playlistViewModel.renvoriaItemsState.collectLatest { kahoots ->
                     itemAdapter.submitList(kahoots)

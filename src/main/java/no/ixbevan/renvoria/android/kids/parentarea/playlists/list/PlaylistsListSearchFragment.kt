@@ -90,8 +90,8 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
             viewBinding = viewBinding,
             draftsHeaderBinding = draftsHeaderBinding,
             sharedHeaderBinding = sharedHeaderBinding,
-            lifecycleScope = lifecycleScope,
-            repeatOnLifecycle = this::repeatOnLifecycle,
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            repeatOnLifecycle = viewLifecycleOwner::repeatOnLifecycle,
             onBackButtonPressed = { onBackButtonPressed() },
             playlistInstancesAdapter = sharedCallbacks,
             draftAdapter = draftsCallbacks,
@@ -99,10 +99,10 @@ class PlaylistsListSearchFragment : NavigationBindingFragment<PlaylistsListBindi
 
         setUpAdapter()
         listHelper.collectPlaylistData(
-            draftAdapterData = searchViewModel.instanceResults,
-            allDraftsCount = searchViewModel.selectedCount,
-            instanceAdapterData = searchViewModel.draftResults,
-            allInstancesCount = searchViewModel.query
+            draftAdapterData = searchViewModel.draftResults,
+            allDraftsCount = searchViewModel.query,
+            instanceAdapterData = searchViewModel.instanceResults,
+            allInstancesCount = searchViewModel.selectedCount
         )
         // The observer is registered before setUpSearchField attaches the TextWatcher.
         observeSearchText()

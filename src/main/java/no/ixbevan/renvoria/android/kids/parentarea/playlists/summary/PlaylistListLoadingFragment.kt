@@ -31,10 +31,10 @@ internal class PlaylistListLoadingFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): View {
         viewBinding = FragmentPlaylistGenericLoaderBinding.inflate(inflater, parentViewBinding.root, false)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and restarts each time
             // it returns to that state.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest abandons handling of a state as soon as a newer one arrives.
                 viewModel.loadingState.collectLatest { state ->
                     when (state) {

@@ -183,10 +183,10 @@ class PlaylistSummaryFragment : BottomSheetFragment() {
     }
 
     private fun observeEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while the view is at least STARTED and cancels when it stops;
             // collectLatest drops a list still being handled when a newer one arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.playlists.collectLatest {
                     itemAdapter.submitList(it)
                 }

@@ -23,6 +23,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -100,12 +101,13 @@ class OnBoardingComposableActivity : BaseActivity() {
                         val welcomeScreenDetails = uiStateValue.welcomeScreenDetails
                         val startHomeActivity = viewModel.getWelcomeStateFlow().collectAsStateWithLifecycle(StartHomeActivityEvent()).value
                         if (startHomeActivity.startHomeActivity) {
-                            viewModel.syncSharedUser()
-                            // progressPercentage is treated as a fraction from 0 to 1 and turned
-                            // into a whole percent, so 0.75 becomes 75. This runs inside
-                            // composition, so it can fire again on every recomposition while
-                            // startHomeActivity stays true.
-                            navigateNext(startHomeActivity.shouldShowCreateAccountDialog, (progressPercentage * 100).toInt())
+                            LaunchedEffect(Unit) {
+                                viewModel.syncSharedUser()
+                                // progressPercentage is treated as a fraction from 0 to 1 and turned
+                                // into a whole percent, so 0.75 becomes 75. This runs once each
+                                // time startHomeActivity becomes true, not on every recomposition.
+                                navigateNext(startHomeActivity.shouldShowCreateAccountDialog, (progressPercentage * 100).toInt())
+                            }
                         }
                         val profileState = viewModel.getProfileStateFlow().collectAsStateWithLifecycle(ProfileUIEvent()).value
 
@@ -195,10 +197,12 @@ class OnBoardingComposableActivity : BaseActivity() {
 
                         //Closing ageGate and navigating on to profileCreator
                         if (shouldCreateProfile) {
-                            // This sits in composition, so it runs on each recomposition while
-                            // createKidProfile is true. The age passed on is -1 when the typed
+                            // This runs once each time createKidProfile becomes true. The age
+                            // passed on is -1 when the typed
                             // text is not a valid one or two digit number.
-                            openProfileCreator(digitInt)
+                            LaunchedEffect(Unit) {
+                                openProfileCreator(digitInt)
+                            }
                         }
 
                         if (KidsAppConfig.kidsModeEnabled) {
@@ -290,7 +294,7 @@ class OnBoardingComposableActivity : BaseActivity() {
                     launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
                 }
                 viewModel.hasMultipleProfiles() -> {
-                    launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = true))
+                    launchActivityForResult(ProfileChooserActivity.createIntent(this, openedForWorkspaceSelection = false))
                 }
                 else -> {
                     val startHomeActivityIntent = Intent(this, RefreshableScreen::class.java)

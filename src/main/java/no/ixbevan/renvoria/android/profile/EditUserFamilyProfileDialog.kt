@@ -74,6 +74,8 @@ class EditUserFamilyProfileDialog private constructor(
 
     private val binding = DebugLearningPathProgressBinding.inflate(activity.layoutInflater)
     private var updateJob: Job? = null
+    private var profilesJob: Job? = null
+    private var learningAppJob: Job? = null
 
     private val selectedProfile = MutableStateFlow<KidsProfileInfoData?>(null)
     private val selectedLearningApp = MutableStateFlow(LearningApp.DRAGONBOX_NUMBERS)
@@ -125,7 +127,7 @@ class EditUserFamilyProfileDialog private constructor(
 
         // Both flows wait until a non-empty profile list arrives; if the combined flow never emits
         // a non-empty list, nothing is preselected and the adapter is never filled.
-        activity.lifecycleScope.launch {
+        profilesJob = activity.lifecycleScope.launch {
             // Preselect the first profile of the first non-empty profile list
             selectedProfile.value = userFamilyManager.combinedFlow
                 .filter { it.isNotEmpty() }
@@ -152,15 +154,21 @@ class EditUserFamilyProfileDialog private constructor(
 
     private fun onUpdateClicked() {
         activity.lifecycleScope.launch {
-            // The minutes field is parsed with toLong, so blank or non-numeric input throws inside
-            // this coroutine; e.g. "5" becomes 300000 ms.
-            val lastPlayDuration = TimeUnit.MINUTES.toMillis(binding.lastPlayDurationValue.text.toString().toLong())
+            // The minutes field is parsed with toLongOrNull, so blank or non-numeric input shows an
+            // error instead; e.g. "5" becomes 300000 ms.
+            val lastPlayDurationMinutes = binding.lastPlayDurationValue.text.toString().toLongOrNull()
+            val lastPlayTime = binding.lastPlayTimeValue.text.toString().toLongOrNull()
+            if (lastPlayDurationMinutes == null || lastPlayTime == null) {
+                activity.showToast("Error: invalid number")
+                return@launch
+            }
+            val lastPlayDuration = TimeUnit.MINUTES.toMillis(lastPlayDurationMinutes)
 
             val result = userFamilyProfileStorageRepository.updatePlaytime(
                 userId = accountManager.getUuidOrStubUuid() ?: "",
                 familyProfileId = selectedProfile.value?.userFamilyProfileData?.id ?: "",
                 appId = selectedLearningApp.value.packageName,
-                lastPlayTime = binding.lastPlayTimeValue.text.toString().toLong(),
+                lastPlayTime = lastPlayTime,
                 lastPlayDuration = lastPlayDuration
             )
 
@@ -180,9 +188,9 @@ class EditUserFamilyProfileDialog private constructor(
         updateJob = activity.lifecycleScope.launch {
             while (true) {
                 // The field is re-read on each tick, so edits to the last play time show up within
-                // a second; a non-numeric value throws here and ends the loop.
-                val lastPlayTime = binding.lastPlayTimeValue.text.toString().toLong()
-                binding.lastPlayTimeTicker.setText("Relative time difference: " +
+                // a second; a blank or non-numeric value skips the tick until a number is typed.
+                val lastPlayTime = binding.lastPlayTimeValue.text.toString().toLongOrNull()
+                if (lastPlayTime != null) binding.lastPlayTimeTicker.setText("Relative time difference: " +
                         DurationFormatter.formatRelativeTime(
                             activity,
                             lastPlayTime
@@ -199,7 +207,7 @@ class EditUserFamilyProfileDialog private constructor(
         val data = LearningApp.entries.map { TorsaRioAppData(it, false) }
         welveNiaAdapter.submitList(data)
 
-        activity.lifecycleScope.launch {
+        learningAppJob = activity.lifecycleScope.launch {
             selectedLearningApp.flowWithLifecycle(activity.lifecycle).collectLatest { learningApp ->
                 val name = learningApp.simpleName?.let { activity.getString(it) } ?: "drops"
                 binding.learningAppLabel.text = "Selected learning app: $name"
@@ -232,5 +240,7 @@ class EditUserFamilyProfileDialog private constructor(
 
     private fun onDismiss(dialog: DialogInterface?) {
         updateJob?.cancel()
+        profilesJob?.cancel()
+        learningAppJob?.cancel()
     }
 }

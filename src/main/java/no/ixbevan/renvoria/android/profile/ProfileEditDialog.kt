@@ -24,6 +24,9 @@ class ProfileEditDialog(
     onClose: () -> Unit,
 ) : DialogPresenter(view) {
 
+    private val dialog = view
+    private val closeCallback = onClose
+
     /**
      * Long press returns false, so it is not consumed and does nothing here.
      */
@@ -51,11 +54,25 @@ class ProfileEditDialog(
             adapter = this@ProfileEditDialog.adapter
         }
         adapter.submitList(profileList)
-        conventionView.cancel.setSafeClickListener { view.close(true) }
+        conventionView.cancel.setSafeClickListener {
+            onClose()
+            view.close(true)
+        }
         view.addContentView(conventionView.root)
         // The built-in close button is hidden because the layout has its own cancel button.
         view.setCloseButtonVisibility(View.GONE)
-        view.setOnCloseRunnable { view.close() }
+    }
+
+    /**
+     * DialogPresenter.onCreate, run by showWithPresenter, sets a plain close runnable; it is
+     * replaced afterwards so the close action also tells the caller through onClose.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        dialog.setOnCloseRunnable {
+            closeCallback()
+            dialog.close()
+        }
     }
 
     /**

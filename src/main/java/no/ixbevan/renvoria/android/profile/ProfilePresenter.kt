@@ -27,6 +27,7 @@ import com.google.gson.Gson
 import com.renvoria.kids.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -141,6 +142,7 @@ class ProfilePresenter(view: ProfileActivity) {
 
     private var refreshPending = false
     private var refreshRunning = false
+    private var refreshJob: Job? = null
 
     /**
      * Injection must come before registering with EventBus, since any delivered event touches the
@@ -574,9 +576,10 @@ class ProfilePresenter(view: ProfileActivity) {
 
         refreshRunning = true
         // The collector is not cancelled when refreshRunning resets, so later emissions from the
-        // same flow keep replacing profiles; a queued refresh starts a second collector alongside
-        // the first, both on the main dispatcher.
-        coroutineScope.launch {
+        // same flow keep replacing profiles; a queued refresh cancels that collector and starts a
+        // new one, on the main dispatcher.
+        refreshJob?.cancel()
+        refreshJob = coroutineScope.launch {
             workspaceManager.getWorkspaceProfilesAsFlow(WorkspaceCaller.PROFILE).map {
                 buildProfileItems()
             }.collect {

@@ -30,6 +30,9 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
 
     private var countDownTimer: CountDownTimer? = null
     private var promotionModel: SplitToolMobilePromotionScreenModel? = null
+    private val defaultTitleTopToTop = (binding.promotionCardTitle.layoutParams as ConstraintLayout.LayoutParams).topToTop
+    private val defaultTitleTopMargin = (binding.promotionCardTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin
+    private val defaultTitleBottomMargin = (binding.promotionCardTitle.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 
     fun bind(data: SplitToolMobilePromotionScreenModel) {
         promotionModel = data
@@ -85,6 +88,17 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
         }
     }
 
+    private fun restoreTitleMargin() {
+        with(binding.promotionCardTitle) {
+            (layoutParams as ConstraintLayout.LayoutParams).apply {
+                topToTop = defaultTitleTopToTop
+                topMargin = defaultTitleTopMargin
+                bottomMargin = defaultTitleBottomMargin
+                layoutParams = this
+            }
+        }
+    }
+
     private fun updateTimerVisibility() {
         // No end time, or an end time of zero, hides the timer and pins the title to the parent
         // top with zero margins.
@@ -92,6 +106,8 @@ class PromotionTimerViewHolder(private val binding: PromotionScreenBinding) : Re
             resetTitleMargin()
             binding.clTimerLayout.visibility = View.GONE
         } else {
+            restoreTitleMargin()
+            binding.clTimerLayout.visibility = View.VISIBLE
             binding.clTimerLayout.setBackgroundShape(ShapeType.CIRCLE, binding.root.getContextColor(PromotionScreenUtil.getColorResource()), dpToPx(4))
         }
     }

@@ -31,7 +31,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
      */
     private lateinit var viewHolder: ViewHolder
     /**
-     * Read in onConfigurationChanged, which throws if this has not been assigned first.
+     * Read in onConfigurationChanged, which skips the margin update until this has been assigned.
      */
     private lateinit var style: ReadAloudStyle
 
@@ -114,6 +114,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
     }
 
     private fun updateIconForState() {
+        if (readAloudButtonState != ReadAloudState.GONE) viewHolder.readAloudButton.makeVisible()
         when (readAloudButtonState) {
             ReadAloudState.GONE -> {
                 handleGoneState()
@@ -147,7 +148,7 @@ class GamePlayAppBar(context: Context, attributeSetHolder: AttributeSet?) : Cons
 
         // Margins change only for NANO_STUDY on tablets, 32 px per side on small screens and 0
         // otherwise; other layouts keep their margins.
-        if (context.isTablet() && style == ReadAloudStyle.NANO_STUDY) {
+        if (context.isTablet() && ::style.isInitialized && style == ReadAloudStyle.NANO_STUDY) {
             if (context.isSmallScreen()) {
                 viewHolder.rootView.updateLayoutParams<MarginLayoutParams> {
                     // These are raw pixels, not dp, so the visible gap differs between screen

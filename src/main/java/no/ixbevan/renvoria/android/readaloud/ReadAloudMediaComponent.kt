@@ -41,6 +41,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
 
     fun showEmptyState() {
         binding.playerView.makeInvisible()
+        binding.loader.makeInvisible()
         binding.readAloudAnimation.makeVisible()
             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_read_aloud_empty))
     }
@@ -69,6 +70,7 @@ class ReadAloudMediaComponent(context: Context, attrs: AttributeSet?) : Constrai
         binding.audioErrorButton.makeInvisible()
         binding.audioErrorMessage.makeInvisible()
         binding.playerView.makeInvisible()
+        binding.loader.makeInvisible()
 
         val animationView = binding.readAloudAnimation.makeVisible()
         // Skipping the reload while animating keeps a running animation from restarting on

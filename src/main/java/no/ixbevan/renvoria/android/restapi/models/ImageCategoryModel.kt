@@ -33,7 +33,7 @@ data class ImageCategoryModel(
     fun getTitle() = title?.let { it.getLocalizedValue() ?: it["en"] ?: name } ?: name
 
     /**
-     * A non-null but empty imageIds list makes first() throw NoSuchElementException.
+     * A non-null but empty imageIds list yields null when there is no thumbnail.
      */
-    fun getThumbnailOrFirstImageId() = thumbnail ?: imageIds?.first()
+    fun getThumbnailOrFirstImageId() = thumbnail ?: imageIds?.firstOrNull()
 }

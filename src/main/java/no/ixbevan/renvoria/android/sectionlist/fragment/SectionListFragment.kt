@@ -84,7 +84,7 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
     }
 
     private fun showSections(sections: List<SectionItem>, adapterStyle: AdapterStyle) {
-        // Paired with startLoading in renderState, so the shared loading flag clears once results
+        // Stopped here as in renderState, so the shared loading flag is clear once results
         // arrive.
         viewModel.stopLoading()
         binding.loadingIndicator.root.hide()
@@ -181,9 +181,9 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
         // The spinner is hidden before the empty views are shown, so loading and empty states
         // never appear together.
         binding.loadingIndicator.root.hide()
-        // The shared view model loading flag is started here, while the local spinner is hidden;
-        // only showSections stops it.
-        viewModel.startLoading()
+        // The shared view model loading flag is stopped here too, so it clears along with the
+        // local spinner.
+        viewModel.stopLoading()
         when (listState) {
             is ListState.TextState -> showEmptyMessage(listState.text)
             is ListState.EmptyState -> showEmptyState()
@@ -199,22 +199,25 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (::presenter.isInitialized) {
+            presenter.onDetach()
+        }
         presenter = createPresenter()
 
-        // Needs the lifecycle so skin updates are collected only while the fragment is active.
+        // Needs the view's lifecycle so skin updates are collected only while this view is active.
         skinsApplicator = SkinDecoratorController(
             dataFlow = viewModel.skinsRepository.getSelectedSkinModelFlow(),
-            lifecycle = lifecycle
+            lifecycle = viewLifecycleOwner.lifecycle
         )
 
         // The presenter starts observing before state collection is launched; its state flow holds
         // what is emitted meanwhile.
         presenter.observeData()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished render when a newer state arrives;
             // flowWithLifecycle pauses collection below STARTED.
-            presenter.state.flowWithLifecycle(lifecycle).collectLatest { uiState ->
+            presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { uiState ->
                 when (uiState) {
                     UiState.Loading -> showLoadingState()
                     is UiState.Success -> showSections(

@@ -42,7 +42,7 @@ class SolterexManager(
             val prefs = RenvoriaApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             // Returns 0 if the banner has never been seen.
             val lastSeen = prefs.getLong(lastSeenKey, 0)
-            return lastSeen > System.currentTimeMillis() - bannerIntervalMillis
+            return lastSeen < System.currentTimeMillis() - bannerIntervalMillis
         }
 
     init {
@@ -73,6 +73,8 @@ class SolterexManager(
                     else -> pickStickerId(solterexStickerIds.sad, randomSticker.seed)
                 }
             } catch (e: NoSuchElementException) {
+                null
+            } catch (e: ArithmeticException) {
                 null
             }
         } else {

@@ -64,6 +64,7 @@ class ReadAloudBarController(
                     // playback stops.
                     audioPlayer.fadeInMusicAfter()
                 } else {
+                    viewBinding.readAloudView.setReadAloud(false)
                     audioPlayer.cancelMusicFade()
                 }
             }

@@ -81,7 +81,7 @@ class LibraryLeaguesFragment : Fragment() {
     }
 
     private fun setupSkins() {
-        val skinDecoratorController = SkinDecoratorController(presenter.skinsRepository.getSelectedSkinModelFlow(), lifecycle)
+        val skinDecoratorController = SkinDecoratorController(presenter.skinsRepository.getSelectedSkinModelFlow(), viewLifecycleOwner.lifecycle)
         skinsApplicator = skinDecoratorController
         skinDecoratorController.applyDecorators(
             AppBarSkinHolder(binding.appBar, Screen.LIBRARY),

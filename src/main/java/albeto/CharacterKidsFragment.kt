@@ -140,14 +140,14 @@ class CharacterKidsFragment : BaseBindingFragment<QuizGamesContentBinding>() {
     private fun observeUiState() {
         // Daily mission updates rebuild the whole list so progress shown on the cards stays
         // current.
-        kidsViewModel.dailyMissionsLiveData.observe(this) {
+        kidsViewModel.dailyMissionsLiveData.observe(viewLifecycleOwner) {
             kidsCardAdapter.submitList(kidsViewModel.buildRenvoriaItems())
         }
     }
 
     private fun observeSelectedCharacter() {
         // Failed or empty results are ignored and the current list stays on screen.
-        kidsViewModel.kidsCollectionsLiveData.observe(this) { result ->
+        kidsViewModel.kidsCollectionsLiveData.observe(viewLifecycleOwner) { result ->
             (result.valueOrNull() as? List<HomeCardItem>)?.let { data ->
                 kidsCardAdapter.submitList(data)
             }

@@ -54,8 +54,8 @@ class SignInOrSignUpFragment : BaseNavigationFragment() {
         viewBinding.leftButton.setOnClickListener { viewModel.emitSignInEvent(false) }
         viewBinding.rightButton.setOnClickListener { viewModel.emitSignInEvent(true) }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Once the user is signed in, the fragment closes the same way the back button
                 // does. The flow is collected again each time the fragment restarts.
                 viewModel.userLoggedInFlow.collectLatest { loggedIn ->
@@ -66,8 +66,8 @@ class SignInOrSignUpFragment : BaseNavigationFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each event opens the account screen. collectLatest cancels a launch still in
                 // progress if a newer event arrives, and collection stops below STARTED, so
                 // nothing launches while the fragment is in the background.

@@ -163,7 +163,7 @@ class AlviTiaPostGameFragment : BaseBindingFragment<AlviTiaPostGameBinding>() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.alviTiaItems.collectLatest { items ->
                 adapter.submitList(items)
                 scrollToOpenItem(items)

@@ -44,16 +44,16 @@ class LearningPathAppsUnlockedFragment : BaseNavigationFragment() {
         val adapter = LearningItemAdapter(::createViewHolder)
         binding.unlockedApps.setLinearLayoutManager().setAdapter(adapter)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer state arrives, and
             // flowWithLifecycle pauses collection while the view is stopped, so the list always
             // shows the latest unlocked apps.
-            viewModel.uiStateFlow.flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.uiStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
                 adapter.submitList(it.uiData.unlockedApps)
             }
         }
-        lifecycleScope.launch {
-            viewModel.nicknameFlow.flowWithLifecycle(lifecycle).collectLatest {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.nicknameFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
                 binding.title.text = this@LearningPathAppsUnlockedFragment.getString(
                     R.string.learning_path_new_app_unlocked_title,
                     it,

@@ -37,8 +37,8 @@ class CreateOrUpdatePlaylistFragment : BaseNavigationFragment() {
 
         // Collection runs only while STARTED and restarts on return, re-applying the latest state
         // to this new view; collectLatest drops a stale state if a newer one arrives.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiStateFlow.collectLatest { uiState ->
                     when (uiState) {
                         ImageLoadState.LOADING -> {

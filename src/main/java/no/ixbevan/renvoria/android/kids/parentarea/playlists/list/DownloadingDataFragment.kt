@@ -65,8 +65,8 @@ class DownloadingDataFragment : BaseNavigationFragment() {
         // Collection runs only while the fragment is at least started and restarts when it
         // returns, so hidden states are never drawn; collectLatest drops a stale state if a newer
         // one arrives.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.requestState.collectLatest {
                     when (it) {
                         LoadState.LOADING -> {

@@ -68,7 +68,7 @@ class PlaylistsListFragment() : NavigationBindingFragment<PlaylistsListBinding>(
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
             playlistsListHelper = PlaylistScreenBinder(
                 viewModel, viewBinding, draftsHeaderBinding,
-                sharedHeaderBinding, lifecycleScope, this::repeatOnLifecycle,
+                sharedHeaderBinding, viewLifecycleOwner.lifecycleScope, viewLifecycleOwner::repeatOnLifecycle,
                 ::onBackButtonPressed, draftsAdapter, sharedAdapter
             )
             // The adapter order sets the row order: picker, drafts header, shared list, shared

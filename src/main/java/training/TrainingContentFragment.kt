@@ -145,16 +145,16 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
             setOnSizeChangedCallback {
                 refreshLayout(this)
             }
-            lifecycleScope.launch {
-                viewModel.items.flowWithLifecycle(lifecycle).collect { data ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.items.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { data ->
                     content.submitData(data)
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Collected from CREATED rather than the default STARTED, so state changes still
                 // reach the adapter while the fragment is stopped.
-                viewModel.states.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+                viewModel.states.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED).collect {
                     content.refreshState()
                 }
             }

@@ -4,7 +4,9 @@
 // GET /rest/emotes is served from <folder>/rest/emotes.json (or <folder>/rest/emotes, for a file that is no JSON), and
 // another method's answer, where the run gives one, from <folder>/rest/emotes.POST.json. What the app writes (a POST,
 // PUT or PATCH body) is kept under its path and served to a later GET; a write that the run gave no answer for gets its
-// body back. DELETE removes what is kept. What it holds nothing for gets 404 with an empty JSON object. The query and a
+// body back. DELETE removes what is kept. A write to <document>/<list>[/<id>] also changes that list of the JSON object
+// that it holds for <document>, as a server's collection changes: a POST adds its answer, a PUT or PATCH sets its
+// fields in the item with that "id", a DELETE removes that item. What it holds nothing for gets 404 with an empty JSON object. The query and a
 // trailing slash are not part of a path. It keeps the request lines with their status, so that a run can show what the app asked and
 // what was served. The tests and the start command start it.
 // It also listens for HTTPS on 127.0.0.1:443 and answers there from the same documents: the calls that the custom
@@ -13,6 +15,10 @@
 // trusts too; build/android.py makes it). Its request lines name the host: "GET https://<host>/path 200".
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -28,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,8 +103,10 @@ public final class StandInServer implements AutoCloseable {
             if (body == null) {
                 body = request;
             }
+            updateList(method, path, method.equals("POST") ? body : request);
         } else if (method.equals("DELETE")) {
             boolean held = documents.remove("GET " + path) != null;
+            updateList(method, path, null);
             if (body == null) {
                 body = new byte[0];
                 status = held ? 204 : 404;
@@ -113,6 +122,40 @@ public final class StandInServer implements AutoCloseable {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void updateList(String method, String path, byte[] item) {
+        String[] parts = path.split("/");
+        int listAt = parts.length - (method.equals("POST") ? 1 : 2);
+        String document = String.join("/", Arrays.copyOf(parts, Math.max(listAt, 0)));
+        byte[] held = documents.get("GET " + document);
+        if (listAt < 1 || held == null) {
+            return;
+        }
+        try {
+            JsonObject whole = JsonParser.parseString(new String(held, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray list = whole.getAsJsonArray(parts[listAt]);
+            JsonObject fields = item == null ? null
+                    : JsonParser.parseString(new String(item, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (method.equals("POST")) {
+                list.add(fields);
+            }
+            for (int i = 0; i < list.size() && !method.equals("POST"); i++) {
+                JsonObject listed = list.get(i).getAsJsonObject();
+                JsonElement id = listed.get("id");
+                if (id != null && id.getAsString().equals(parts[listAt + 1])) {
+                    if (fields == null) {
+                        list.remove(i);
+                    } else {
+                        fields.entrySet().forEach(field -> listed.add(field.getKey(), field.getValue()));
+                    }
+                    break;
+                }
+            }
+            documents.put("GET " + document, whole.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException notAList) {
+            // The document holds no JSON object with that list, or the item is no JSON object: only the path changes.
         }
     }
 

@@ -17,15 +17,12 @@ import ui.profile.RecyclerViewProfileData
  * empty grid.
  */
 class ProfileEditDialog(
-    view: RenvoriaDialog,
+    private val view: RenvoriaDialog,
     profileList: List<RecyclerViewProfileData>?,
     @StringRes titleRes: Int = R.string.profile_edit_dialog_title,
     onClick: (RecyclerViewProfileData) -> Unit,
-    onClose: () -> Unit,
+    private val onClose: () -> Unit,
 ) : DialogPresenter(view) {
-
-    private val dialog = view
-    private val closeCallback = onClose
 
     /**
      * Long press returns false, so it is not consumed and does nothing here.
@@ -69,9 +66,9 @@ class ProfileEditDialog(
      */
     override fun onCreate() {
         super.onCreate()
-        dialog.setOnCloseRunnable {
-            closeCallback()
-            dialog.close()
+        view.setOnCloseRunnable {
+            onClose()
+            view.close()
         }
     }
 

@@ -247,6 +247,11 @@ class FlashcardView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                     timeDown = 0
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    resetSwipe()
+                    timeDown = 0
+                }
+
                 else -> return@OnTouchListener false
             }
 

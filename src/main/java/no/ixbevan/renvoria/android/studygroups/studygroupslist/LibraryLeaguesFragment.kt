@@ -179,9 +179,9 @@ class LibraryLeaguesFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         photoPickerLauncher.unregister()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

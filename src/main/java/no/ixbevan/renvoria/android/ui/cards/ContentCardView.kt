@@ -188,6 +188,7 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
      * The badge and header are bound before the content, so updateCardHeight sees the new header.
      */
     fun bind(data: CardItem) {
+        bindingProvider.badgeContainer.isVisible = true
         bindBadge(data.headerBadgeData)
         bindHeader(data.footerManager)
         when (data) {
@@ -270,12 +271,6 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Views from the previous layout are dropped before the new binding inflates into this
             // view, so two layouts never stack.
             removeAllViews()
-            // Before attach the size is applied later in onAttachedToWindow; this call runs before
-            // the new binding exists and reads the previous one, which is absent during
-            // construction.
-            if (isAttachedToWindow) {
-                updateCardHeight()
-            }
 
             val binding = when (type) {
                 CardSize.COMPACT_WIDTH,
@@ -285,6 +280,10 @@ class ContentCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                 CardSize.TALL -> TallContentCardBinding(this)
             }
             bindingProvider = binding
+            // Before attach the size is applied later in onAttachedToWindow.
+            if (isAttachedToWindow) {
+                updateCardHeight()
+            }
             // Each new binding root gets its own rounded background and shadow because the
             // previous root was removed.
             binding.cardView.apply {

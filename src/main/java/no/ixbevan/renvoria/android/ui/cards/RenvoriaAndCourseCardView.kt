@@ -115,13 +115,13 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
             // The count badge is lifted by a different amount per card type, so it is reset on
             // every bind, not only on a type change.
             binding.tvQuestionCount.elevation = 2.dpToPx()
-            // The image is reloaded only when the URL changes. Palette extraction runs only when
-            // no background color was given, so a supplied color is not overridden.
-            if (old == null || old.imageUrl != cardData.imageUrl)
+            // The image is reloaded only when the URL or the type changes. Palette extraction runs
+            // only when no background color was given, so a supplied color is not overridden.
+            if (old == null || old.imageUrl != cardData.imageUrl || old.type != cardData.type)
                 loadImage(cardData.imageUrl, binding.ivThumbnail, cardData.backgroundColor == null)
             binding.ivTypeIcon.setImageResource(R.drawable.ic_renvoria)
             binding.tvTopLabel.text = binding.root.context.getString(R.string.renvoria_card_top_label)
-            if (old == null || old.questionCount != cardData.questionCount) {
+            if (old == null || old.questionCount != cardData.questionCount || old.type != cardData.type) {
                 binding.tvQuestionCount.text = binding.root.context.getString(
                     R.string.renvoria_card_total_question_count_text,
                     cardData.questionCount.toString()
@@ -131,13 +131,13 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
             binding.courseImageContainer.visible()
             binding.ivThumbnail.hide()
             binding.tvQuestionCount.elevation = 5.dpToPx()
-            if (old == null || old.imageUrl != cardData.imageUrl)
+            if (old == null || old.imageUrl != cardData.imageUrl || old.type != cardData.type)
                 loadImage(cardData.imageUrl, binding.ivCourseImage, cardData.backgroundColor == null)
             binding.ivTypeIcon.setImageResource(R.drawable.ic_course_white)
             binding.tvTopLabel.text = binding.root.context.getString(R.string.course_card_top_label)
-            // A course card shows the activity count. Switching type without a count change leaves
-            // the previous type's text in place.
-            if (old == null || old.activityCount != cardData.activityCount) {
+            // A course card shows the activity count. It is also rebound on a type change, so the
+            // previous type's text is replaced.
+            if (old == null || old.activityCount != cardData.activityCount || old.type != cardData.type) {
                 binding.tvQuestionCount.text = binding.root.context.getString(
                     R.string.course_card_total_activity_count_text,
                     cardData.activityCount.toString()
@@ -175,6 +175,7 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
             binding.tvSubtitle.hide()
         } else if (!cardData.isRestricted) {
             if (cardData.isSubtitleVisible) {
+                binding.tvSubtitle.visible()
                 binding.tvSubtitle.text = subtitle
             } else {
                 binding.tvSubtitle.hide()
@@ -229,7 +230,9 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (extractPalette) resource.extractPalette(::applyPalette)
+                    if (extractPalette) resource.extractPalette { swatches ->
+                        if (cardData.imageUrl == imageUrl) applyPalette(swatches)
+                    }
                     // Returning false lets Glide still set the bitmap on the view. The palette
                     // work only recolors the card.
                     return false
@@ -259,7 +262,7 @@ class RenvoriaAndCourseCardView @JvmOverloads constructor(
                     // The callback gets the swatches with nulls removed, so the list can be empty
                     // and applyPalette must allow for that.
                     add(palette?.vibrantSwatch)
-                    add(palette?.darkMutedSwatch)
+                    add(palette?.darkVibrantSwatch)
                     add(palette?.lightVibrantSwatch)
                     add(palette?.darkMutedSwatch)
                 }.run { callback(filterNotNull()) }

@@ -56,6 +56,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
     private var inputBitmap: Bitmap? = null
     private var inputCanvas: Canvas? = null
     private var blurTarget: View? = null
+    private var backgroundBitmap: Bitmap? = null
     private var sizeChangedListener: (() -> Unit)? = null
     private var treeObserver: ViewTreeObserver? = null
 
@@ -121,6 +122,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        backgroundBitmap?.takeIf { backgroundPaint.shader != null }?.let { applyBitmapShader(it, backgroundPaint) }
         sizeChangedListener?.invoke()
     }
 
@@ -363,6 +365,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
         // An opaque color passes the non-zero check in onDraw and keeps the bitmap shader at full
         // alpha.
         backgroundPaint.color = Color.WHITE
+        backgroundBitmap = bmp
         applyBitmapShader(bmp, backgroundPaint)
     }
 
@@ -392,6 +395,7 @@ class BlurView(ctx: Context, attrs: AttributeSet?): AppCompatImageView(ctx, attr
 
     fun setCornerRadius(radius: Float) {
         this.cornerRadius = radius
+        invalidate()
     }
 
     fun getRealTimeRender(): Boolean {

@@ -38,7 +38,7 @@ class ListPlaceholderController {
     }
 
     fun stop() {
-        animator.end()
+        animator.cancel()
     }
 
     /**
@@ -46,12 +46,20 @@ class ListPlaceholderController {
      */
     class RestartOnEndListener(private val animator: ValueAnimator) : Animator.AnimatorListener {
 
+        private var canceled = false
+
         override fun onAnimationRepeat(animation: Animator) { /* Do nothing */ }
         override fun onAnimationEnd(animation: Animator) {
-            animator.start()
+            if (canceled) {
+                canceled = false
+            } else {
+                animator.start()
+            }
         }
 
-        override fun onAnimationCancel(animation: Animator) { /* Do nothing */ }
+        override fun onAnimationCancel(animation: Animator) {
+            canceled = true
+        }
         override fun onAnimationStart(animation: Animator) { /* Do nothing */ }
     }
 }

@@ -21,6 +21,8 @@ class NotificationBanner(private val binding: NotificationBannerBinding) {
 
     private var onClosed: () -> Unit = { }
     private var autoHideDelay: Long = 3000 // millis
+    private var autoHideHandler: Handler? = null
+    private val autoHideRunnable = Runnable { hide() }
 
     /**
      * Only a non-null background or icon changes the view, so a null icon leaves startIcon as it
@@ -62,6 +64,7 @@ class NotificationBanner(private val binding: NotificationBannerBinding) {
     }
 
     fun hide() {
+        autoHideHandler?.removeCallbacks(autoHideRunnable)
         binding.root.animate().translationY(-binding.root.height.toFloat())
                 .setDuration(300)
                 .setInterpolator(AnticipateInterpolator(1f))
@@ -86,10 +89,11 @@ class NotificationBanner(private val binding: NotificationBannerBinding) {
                 .start()
 
         val handler = Handler()
+        autoHideHandler = handler
         // A delay of zero or less turns auto-hide off, and the banner stays until hide() is
         // called.
         if (autoHideDelay > 0) {
-            handler.postDelayed({ hide() }, autoHideDelay)
+            handler.postDelayed(autoHideRunnable, autoHideDelay)
         }
     }
 

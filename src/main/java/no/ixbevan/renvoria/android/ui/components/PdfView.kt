@@ -51,8 +51,8 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
 
     private fun isAtLastPage(): Boolean {
         visibleFileRect(visibleBounds)
-        // Counts as the last page once the reported visible bottom is at or above zero.
-        return visibleBounds.bottom <= 0
+        // Counts as the last page once the reported visible bottom reaches the source height.
+        return visibleBounds.bottom >= sHeight
     }
 
     private fun defaultLastPageAction() {

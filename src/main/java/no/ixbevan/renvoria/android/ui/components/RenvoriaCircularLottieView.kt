@@ -68,8 +68,8 @@ class RenvoriaCircularLottieView @JvmOverloads constructor(context: Context, att
 
         val colors = gradientColors
         if (!colors.isNullOrEmpty()) {
-            // The shader is rebuilt only after new gradient colors or on first use; a size change
-            // alone keeps the old shader.
+            // The shader is rebuilt after new gradient colors, after a size change, or on first
+            // use.
             if (shaderDirty || gradientShader == null) {
                 gradientShader = GradientFactory.createLinearGradient(colors, measuredHeight)
             }
@@ -96,8 +96,8 @@ class RenvoriaCircularLottieView @JvmOverloads constructor(context: Context, att
         }
 
         if (isSelected) {
-            // Inset by 2 px so the border is not cut at the view edge.
-            canvas.drawCircle(centerX, centerY, centerX - 2, borderPaint)
+            // Inset by half the stroke width so the border is not cut at the view edge.
+            canvas.drawCircle(centerX, centerY, centerX - borderPaint.strokeWidth / 2, borderPaint)
         }
     }
 
@@ -108,15 +108,19 @@ class RenvoriaCircularLottieView @JvmOverloads constructor(context: Context, att
         val minSize = width.coerceAtMost(height)
         val finalSizeSpec = View.MeasureSpec.makeMeasureSpec(minSize, View.MeasureSpec.EXACTLY)
 
-        // The clip circle uses the unclamped spec sizes, so on non-square specs it can differ from
-        // the measured square.
-        val r = (width / 2).toFloat()
-        val h = (height / 2).toFloat()
+        // The clip circle uses the clamped square size, so it matches the measured square.
+        val r = (minSize / 2).toFloat()
+        val h = (minSize / 2).toFloat()
 
         clipPath.reset()
         clipPath.addCircle(r, h, r, Path.Direction.CW)
 
         super.onMeasure(finalSizeSpec, finalSizeSpec)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        shaderDirty = true
     }
 
     fun setCircleBorder(color: Int) {

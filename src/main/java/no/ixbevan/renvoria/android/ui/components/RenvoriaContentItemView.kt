@@ -281,9 +281,9 @@ class RenvoriaContentItemView(context: Context, attrs: AttributeSet?) :
             statusInfo.second
         )
 
-        // Integer percent, e.g. 3 of 8 gives 37; a total of 0 would divide by zero, and
-        // setChallenge reaches this with zero totals.
-        binding.progressBar.progress = completedActivities * 100 / totalActivities
+        // Integer percent, e.g. 3 of 8 gives 37; a total of 0 gives 0.
+        binding.progressBar.progress =
+            if (totalActivities > 0) completedActivities * 100 / totalActivities else 0
         binding.progressBar.progressTintList = ColorStateList.valueOf(
             binding.progressTextView.context.let { ctx -> ContextCompat.getColor(ctx, statusInfo.first) }
         )

@@ -20,7 +20,7 @@ class RenvoriaTextButton(context: Context, attrs: AttributeSet) : BaseRenvoriaBu
             // gives 10, up to 14 gives 11, otherwise 12, then converted from dp to pixels.
             minTextSize = typedArray.getFloat(
                 Styleable.RenvoriaTextButton_textMinSize,
-                computeMinTextSize(textSize)
+                computeMinTextSize(textSize / resources.displayMetrics.scaledDensity)
             ).toInt().dpToPxRounded()
         } finally {
             typedArray.recycle()

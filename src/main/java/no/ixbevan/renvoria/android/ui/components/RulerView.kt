@@ -73,9 +73,8 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun isEndpointIndex(index: Int): Boolean {
-        // Index stepCount is never drawn by onDraw's loop, so only index 0 gets an end label
-        // there.
-        return enabled && (index == 0 || index == stepCount)
+        // onDraw's loop ends at stepCount - 1, so that index gets the end label.
+        return enabled && (index == 0 || index == stepCount - 1)
     }
 
     private fun getMarkColorRes(index: Int): Int {
@@ -206,7 +205,7 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The tolerance band is drawn first so the marks paint over it.
         if (hasCorrectMark && sliderChoiceRange.tolerance > 0) {
             val rectLeft = paddingStart + centeringOffset + getMarkPaddingAt(availableWidth) / 2 + (getLeftPaddingSteps() * getMarkSpacingAt(availableWidth)) - getMarkPaddingAt(availableWidth) / 2
-            val rectRight = paddingEnd + centeringOffset + getMarkPaddingAt(availableWidth) / 2 + (getRightPaddingSteps() * getMarkSpacingAt(availableWidth)) + getMarkWidthAt(availableWidth) + getMarkPaddingAt(availableWidth) / 2
+            val rectRight = paddingStart + centeringOffset + getMarkPaddingAt(availableWidth) / 2 + (getRightPaddingSteps() * getMarkSpacingAt(availableWidth)) + getMarkWidthAt(availableWidth) + getMarkPaddingAt(availableWidth) / 2
             canvas.drawRoundRect(
                 rectLeft,
                 textViewTop - (if (centered) DimensionUtils.dpToPx(4) else markMarginTop / 2),
@@ -257,10 +256,10 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Non-centered rulers ask for exactly their content width, keeping the parent's mode, so
-        // they can scroll; centered ones take the given width.
+        // Non-centered rulers ask for exactly their content width, keeping the parent's mode
+        // unless it is unspecified, so they can scroll; centered ones take the given width.
         if (!centered) {
-            val wMode = MeasureSpec.getMode(widthMeasureSpec)
+            val wMode = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) MeasureSpec.EXACTLY else MeasureSpec.getMode(widthMeasureSpec)
             val totalWidth = ((stepCount * getMarkSpacingAt()) + paddingStart + paddingEnd)
             super.onMeasure(MeasureSpec.makeMeasureSpec(totalWidth.toInt(), wMode), heightMeasureSpec)
         } else {

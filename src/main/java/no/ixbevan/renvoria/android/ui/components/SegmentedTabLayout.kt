@@ -38,7 +38,7 @@ class SegmentedTabLayout @JvmOverloads constructor(
         for (i in 0 until tabCount) {
             getTabAt(i)?.let { tab ->
                 val selectedDrawable = StateListDrawable().apply {
-                    val selectedBackground = ContextCompat.getDrawable(context, DrawableRes.segmentedTabSelected)?.apply {
+                    val selectedBackground = ContextCompat.getDrawable(context, DrawableRes.segmentedTabSelected)?.mutate()?.apply {
                         setTint(color)
                     }
 

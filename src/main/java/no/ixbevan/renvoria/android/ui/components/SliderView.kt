@@ -258,8 +258,8 @@ class SliderView @JvmOverloads constructor(
         binding.root.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 binding.scrollView.viewTreeObserver.removeOnPreDrawListener(this)
-                // The correct value is passed as a pixel offset and snapped to the nearest mark.
-                val initialScrollX = snapScrollX(sliderChoiceRange.correct.toInt())
+                // Scrolls to the pixel position of the correct mark.
+                val initialScrollX = indexToPixel(binding.ruler.getCorrectMarkIndex())
                 binding.scrollView.scrollX = initialScrollX
                 return false
             }

@@ -78,6 +78,16 @@ class CharacterCardView(
         binding.contentView.visibility = View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        shimmerAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        shimmerAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setDataAndShow(data: CardData) {
         // Selected cards get a 2 dp stroke; unselected cards have none.
         if (data.selected) {

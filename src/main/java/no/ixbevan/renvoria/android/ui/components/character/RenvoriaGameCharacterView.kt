@@ -102,6 +102,16 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        translationAnimator?.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        translationAnimator?.pause()
+        super.onDetachedFromWindow()
+    }
+
     private fun resetTranslation() {
         binding.container.translationY = 0f
         translationAnimator?.cancel()
@@ -143,6 +153,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      * Restores placeholder state: placeholder avatar, empty equipment, no face animation.
      */
     private fun resetParts() {
+        Glide.with(this).clear(binding.imageView)
         binding.imageView.setImageResource(DrawableRes.characterPlaceholder)
         binding.badgeImage.setImageResource(0)
         binding.animation.visibility = View.GONE
@@ -312,6 +323,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
             // The accessory is loaded in either mode, on top of the placeholder or the avatar.
             loadSvg(data.accessory.imageUrl, binding.badgeImage)
         } else {
+            Glide.with(this).clear(binding.badgeImage)
             binding.badgeImage.setImageResource(0)
         }
 

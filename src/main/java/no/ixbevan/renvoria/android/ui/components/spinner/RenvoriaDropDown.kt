@@ -79,6 +79,7 @@ class RenvoriaDropDown @JvmOverloads constructor(
         position: Int,
     ) {
         dropDownItems.clear()
+        spinnerAdapter?.notifyDataSetChanged()
         if (dropDownMode == DropDownMode.DROP_DOWN) {
             dropDownItems.addAll(dropDownList)
             if (dropDownItems.isNotEmpty()) {

@@ -10,12 +10,12 @@ import kotlin.random.Random
 class ActivityLauncher(key: String, owner: LifecycleOwner, activity: AppCompatActivity) {
     private var resultListener: ((ActivityResult) -> Unit)? = null
     /**
-     * A blank key is replaced by a generated one. Random is seeded with a fixed 1000, so every
-     * blank key gives the same value.
+     * A blank key is replaced by a generated one. The default Random is used, so blank keys
+     * get different values.
      */
     private val launcher =
         activity.activityResultRegistry.register(
-            if (key.isNotBlank()) key else "Key_${Random(1000).nextInt()}",
+            if (key.isNotBlank()) key else "Key_${Random.nextInt()}",
             owner,
             ActivityResultContracts.StartActivityForResult(),
         ) {

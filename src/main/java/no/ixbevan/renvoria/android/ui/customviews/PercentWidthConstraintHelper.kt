@@ -15,13 +15,13 @@ constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintHelper(context, attrs, defStyleAttr) {
 
-    // This default is overwritten in init; with no attribute the percent becomes 0.
+    // This default is kept in init when the attribute is not set.
     private var percentWidth: Float = .7f
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.PercentWidthConstraintHelper, 0, 0).apply {
             try {
-                percentWidth = getFloat(R.styleable.PercentWidthConstraintHelper_percentWidth, 0f)
+                percentWidth = getFloat(R.styleable.PercentWidthConstraintHelper_percentWidth, percentWidth)
             } finally {
                 recycle()
             }

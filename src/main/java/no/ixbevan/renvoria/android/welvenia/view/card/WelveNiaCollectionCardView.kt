@@ -122,7 +122,7 @@ class WelveNiaCollectionCardView constructor(
     private fun isSecondRowAtEnd(): Boolean {
         return rvLearningAppSecondRow.run {
             (computeHorizontalScrollRange() - computeHorizontalScrollExtent() -
-                    computeHorizontalScrollOffset() < (if (isNotArabic()) 1 else -1) * 300)
+                    computeHorizontalScrollOffset() < 300)
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -62,7 +63,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import com.google.accompanist.insets.navigationBarsWithImePadding
 
 import com.renvoria.kids.R
 
@@ -141,7 +141,7 @@ private fun AgeGateContent(
             .border(1.dp, colorResource(R.color.gray2), RoundedCornerShape(4.dp))
             .background(colorResource(R.color.colorBackground), RoundedCornerShape(4.dp))
             .focusRequester(focusRequester)
-            .onFocusChanged { keyboardController?.show() },
+            .onFocusChanged { if (it.isFocused) keyboardController?.show() },
         ageGateUserInput.collectAsState().value,
         stringResource(R.string.onboarding_age),
         MaterialTheme.typography.h6.copy(
@@ -243,7 +243,7 @@ fun OnBoardingQuestionsContent(
             .fillMaxSize()
             .statusBarsPadding()
             .imePadding()
-            .navigationBarsWithImePadding()
+            .navigationBarsPadding()
             .background(MaterialTheme.colors.background)
     ) {
         // The seven references are destructured in order, and answers and ageField/ageButton are

@@ -12,6 +12,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -78,9 +79,11 @@ class VideoPickerFragment : Fragment() {
 
     private var errorDialog: RenvoriaDialog? = null
     private var binding: AddVideoFragmentBinding? = null
+    private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { onWindowFocusChanged(it) }
 
     private fun showPlatformDialog(platform: String) {
         val callback = Runnable { onDialogClosed() }
+        dismissDialog()
         errorDialog = PlatformDialog(requireActivity(), callback, platform)
         errorDialog?.present(false)
     }
@@ -237,7 +240,17 @@ class VideoPickerFragment : Fragment() {
 
         // Regaining window focus, for example after returning from the YouTube app, triggers a
         // clipboard recheck so a newly copied link can enable the paste button.
-        view.viewTreeObserver?.addOnWindowFocusChangeListener(::onWindowFocusChanged)
+        view.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener)
+                v.viewTreeObserver.addOnWindowFocusChangeListener(windowFocusListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener)
+            }
+        })
 
         binding?.let {
             applyLayout(it)
@@ -577,6 +590,8 @@ class VideoPickerFragment : Fragment() {
 
     private fun onTimesSelected(videoTime: VideoTime) {
         // Null times from the view model are sent as 0.
+        startTime = videoTime.startTime ?: 0
+        endTime = videoTime.endTime ?: 0
         sendResultBundle(
             videoTime.isEnable,
             videoTime.startTime ?: 0,
@@ -738,7 +753,7 @@ class VideoPickerFragment : Fragment() {
 
     private fun observePlatformSelection() {
         // Any open dialog is closed before observing. Each new platform value replaces
-        // errorDialog, but the old dialog is not closed first.
+        // errorDialog, closing the old dialog first.
         dismissDialog()
         viewModel.platform.observeWhen(viewLifecycleOwner) {
             showPlatformDialog(it.orEmpty())

@@ -60,9 +60,8 @@ object LogoFileCache {
           bitmap = resource
       )
 
-      // The callback runs even if writing failed, so the returned path may point to a missing
-      // file.
-      callback.invoke(absolutePath(logoUrl))
+      // The callback runs only if the written file is present.
+      if (hasLogo(logoUrl)) callback.invoke(absolutePath(logoUrl))
     }
   }
 
@@ -70,9 +69,10 @@ object LogoFileCache {
     try {
       val fileOutputStream = context.openFileOutput(fileName(logoUrl), Context.MODE_PRIVATE)
       // PNG is lossless, so the quality value 100 has no effect on the output.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-      fileOutputStream.close()
+      val written = fileOutputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+      if (!written) context.deleteFile(fileName(logoUrl))
     } catch (e: Exception) {
+      context.deleteFile(fileName(logoUrl))
       e.printStackTrace()
     }
   }

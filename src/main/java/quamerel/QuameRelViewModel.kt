@@ -325,7 +325,7 @@ class QuameRelViewModel @Inject constructor(
         }
     }
 
-    // A request made while a collection is running is remembered and relaunched when that one stops.
+    // A request made while a collection is running is remembered until the collection is stopped.
     private fun markCollectRequested() {
         // collectRunning marks an active request, and collectPending queues exactly one more. Two
         // requests arriving while one is running still give a single pending relaunch.
@@ -358,6 +358,7 @@ class QuameRelViewModel @Inject constructor(
 
     fun stopCollection() {
         cancelCollectJob()
+        collectPending = false
         finishCollectRequest()
     }
 

@@ -27,9 +27,11 @@ class ReactionViewHolder(
     fun bind(data: ReactionViewHolderData) {
         with(binding) {
             when {
-                // The close-button row hides the image and lottie but leaves root's click listener
-                // and the selected marker as a previous bind left them.
+                // The close-button row hides the image, lottie and selected marker and clears
+                // root's click listener.
                 data.showCloseButton -> {
+                    root.setOnClickListener(null)
+                    selected.isVisible = false
                     image.hide()
                     lottie.hide()
                     close.makeVisible<ImageView>().loadImageResource(R.drawable.ic_close)

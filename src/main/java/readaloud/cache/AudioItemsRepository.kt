@@ -6,6 +6,7 @@ import app.api.error.RetrofitError
 import app.crashreporting.CrashReporter
 import app.network.result.ResponseException
 import app.readaloud2.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -88,10 +89,14 @@ class AudioItemsRepository @Inject constructor(
         } catch (e: ResponseException) {
             inFlightRequests.remove(data)
             throw e
+        } catch (e: CancellationException) {
+            inFlightRequests.remove(data)
+            throw e
         } catch (e: Exception) {
+            Timber.e(e, "Adapter: Audio items request failed")
             // Other failures are reported as a generic error below
         }
-        // Any failure that is not a ResponseException ends here as status code 0, so callers can't
+        // Any failure that is not a ResponseException or a cancellation ends here as status code 0, so callers can't
         // tell it apart from a response without a status.
         inFlightRequests.remove(data)
         throw ResponseException(RetrofitError(0))

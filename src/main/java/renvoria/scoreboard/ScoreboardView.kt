@@ -208,6 +208,7 @@ class ScoreboardView(
                 animator.start()
             } else {
                 pointTextView.text = "%d".formatWith(newPoints)
+                pointTextView.contentDescription = getString(R.string.score_points).formatWith(pointTextView.text)
                 animatePointScaleUp(pointTextView)
             }
         } else {

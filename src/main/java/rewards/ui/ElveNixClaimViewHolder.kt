@@ -108,7 +108,7 @@ class ElveNixClaimViewHolder(private val binding: ElveNixClaimBinding) :
         if (isRtl()) {
             params.matchConstraintPercentWidth = startStart
         } else {
-            params.matchConstraintPercentHeight = endEnd
+            params.matchConstraintPercentWidth = endEnd
         }
         binding.claimProgress.layoutParams = params
         binding.claimProgress.setRounding(

@@ -29,7 +29,7 @@ class AppViewHolder(
         // Not every layout variant has a background view, so it is optional.
         binding.background?.loadImageResource(app.appIcon)
 
-        app.simpleName?.let { binding.text.setText(it) }
+        app.simpleName?.let { binding.text.setText(it) } ?: run { binding.text.text = null }
 
         binding.root.setOnClickListener { onAppSelected(app) }
 

@@ -323,7 +323,7 @@ class StudyGroupManager(
         // The merge has to run before the bulk save, or the stored values it reads would already
         // be overwritten.
         groups.forEach { mergeLeaderboardState(it) }
-        FlowManager.getModelAdapter(StudyGroup::class.java).updateAll(groups)
+        FlowManager.getModelAdapter(StudyGroup::class.java).saveAll(groups)
         Handler(Looper.getMainLooper()).post { onSave() }
     }
 

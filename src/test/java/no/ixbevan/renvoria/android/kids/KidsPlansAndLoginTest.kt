@@ -20,6 +20,7 @@ import app.reaction.KidsScreen
 import app.dialogs.ParentGateDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.PrimaryUsage
@@ -30,6 +31,7 @@ import no.ixbevan.renvoria.android.account.billing.kids.data.UnlockType
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
+import no.ixbevan.renvoria.android.data.entities.StudyGroup
 import no.ixbevan.renvoria.android.kids.feature.signup.SignupLoginPropositionActivity
 import no.ixbevan.renvoria.android.onboarding.ui.OnBoardingComposableActivity
 import org.json.JSONArray
@@ -115,6 +117,24 @@ class KidsPlansAndLoginTest {
     @Test
     fun aParentWhoseTokenPayloadHoldsBase64UrlCharactersIsSignedIn() {
         logInThroughTheLoginPagesRedirect()
+    }
+
+    /**
+     * The study group that the parent has joined comes with the sign-in (StudyGroupManager reads the parent's groups at
+     * the login, standin/<this test>/rest/users/parent-1/groups.json): it is stored on the device, where the groups'
+     * screens read it.
+     */
+    @Test
+    fun aSignedInParentsJoinedStudyGroupIsStoredOnTheDevice() {
+        logInThroughTheLoginPagesRedirect()
+        val deadline = System.currentTimeMillis() + 20_000
+        var stored = emptyList<String>()
+        while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            stored = SQLite.select().from(StudyGroup::class.java).queryList().map { it.id }
+        }
+        assertEquals(server.requests.toString(), listOf("group-1"), stored)
     }
 
     private fun logInThroughTheLoginPagesRedirect() {

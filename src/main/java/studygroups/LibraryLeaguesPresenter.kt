@@ -86,9 +86,8 @@ class LibraryLeaguesPresenter(view: LibraryLeaguesFragment) {
             fragment.disableRefresh()
         }
 
-        // State updates are tied to the activity, not the fragment, so they follow the activity's
-        // lifetime.
-        studyGroupsRepository.getGroupsLiveData(GroupType.STUDY).observeWhen(fragment.requireActivity()) { it?.toLibraryLeaguesState()?.let(::handleState) }
+        // State updates are tied to the fragment's view, so they follow the view's lifetime.
+        studyGroupsRepository.getGroupsLiveData(GroupType.STUDY).observeWhen(fragment.viewLifecycleOwner) { it?.toLibraryLeaguesState()?.let(::handleState) }
 
         if (accountManager.isUserEligibleToCreateStudyGroups()) {
             // The add button shows while owned groups are under either the current limit or the

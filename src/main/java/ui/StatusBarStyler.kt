@@ -24,7 +24,7 @@ class StatusBarStyler
         // night mode.
         private fun isStatusBarDark(skinData: SkinData): Boolean {
             return when (skinData.themeMode) {
-                ThemeMode.SYSTEM -> activity.isDarkMode()
+                ThemeMode.SYSTEM -> activity.isDarkMode().not()
                 ThemeMode.DARK -> false
                 ThemeMode.LIGHT -> true
             }

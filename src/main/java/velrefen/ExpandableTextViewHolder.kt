@@ -53,6 +53,9 @@ class ExpandableTextViewHolder(
                         ColorStateList.valueOf(root.getContextColor(item.drawableTint!!))
                     )
                 }
+            } else {
+                footer.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                TextViewCompat.setCompoundDrawableTintList(footer, null)
             }
 
             subtitle.text = item.subTitle

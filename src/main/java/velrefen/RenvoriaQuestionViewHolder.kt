@@ -24,6 +24,8 @@ class RenvoriaQuestionViewHolder(
         // Only quiz questions respond to taps.
         if (item.isQuiz) {
             binding.root.setSafeClickListener { _ -> onQuestionSelected.invoke(item) }
+        } else {
+            binding.root.setOnClickListener(null)
         }
         binding.root.applyMargins(item.margin)
         GlideHelper.loadImageWithOptions(

@@ -61,7 +61,7 @@ class WordCloudLayout(private val stringSizeProvider: (String) -> SizeF, private
         return answers.map {
             WordCloudElement(
                 it.first,
-                weight = it.second.toInt().toFloat() / totalVotes,
+                weight = if (totalVotes == 0) 0f else it.second.toInt().toFloat() / totalVotes,
                 textSize = stringSizeProvider(it.first)
             )
         }.run {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bravelio.PlaylistsListFragment as KidsPlaylistsListFragment
 import bravelio.SinglePlaylistFragment
 import app.lantetec.PlaylistCardViewHolder
+import com.bumptech.glide.request.Request
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -234,6 +235,9 @@ class FamilyPlaylistsTest {
         shadowOf(imageEditor).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         assertTrue(imageEditor.isFinishing)
         shadowOf(host).receiveResult(editorStart.intent, shadowOf(imageEditor).resultCode, shadowOf(imageEditor).resultIntent)
+        // The playlist's editor loads the photo (Glide decodes it on its own thread) before it takes it as the cover.
+        poll { (host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.coverImageView)
+            .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request)?.isComplete == true }
         val created = saveWithTitle(host, "At the beach")
         assertTrue(server.getRequests().toString(), server.getRequests().any { it.startsWith("POST https://apis.renvoria-stage.it/media-api/media/upload?") && it.endsWith(" 200") })
         assertTrue(created, created.substringAfter("\"coverAlternatives\"").startsWith(""":[{"url":"https://images-cdn.quizplatform-stage.example/beach"""))

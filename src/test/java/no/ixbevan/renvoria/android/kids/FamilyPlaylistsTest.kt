@@ -172,11 +172,7 @@ class FamilyPlaylistsTest {
      */
     @Test
     fun aCoverPickedFromTheImageLibraryIsSavedWithThePlaylist() = signedIn {
-        val host = openPlaylists("Anna")
-        addQuizToNewPlaylist(host)
-        val editor = host.shown(PlaylistEditionFragment::class.java)
-        editor.requireViewById<View>(R.id.cover_container).performClick()
-        poll { host.current() == R.id.add_images_fragment }
+        val host = addImagesToANewPlaylist()
         val library = host.shown(AddImagesFragment::class.java).requireViewById<RecyclerView>(R.id.imageRecyclerView)
         // The free collection's category (the row's card).
         val category = { layOut(library); (0 until library.childCount).map { library.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.categoryTitle) != null } }
@@ -201,10 +197,7 @@ class FamilyPlaylistsTest {
     /** A free collection of one category: the add-images screen shows that one category's card. */
     @Test
     fun aFreeCollectionOfOneCategoryShowsItsCardOnTheAddImagesScreen() = signedIn {
-        val host = openPlaylists("Anna")
-        addQuizToNewPlaylist(host)
-        host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.cover_container).performClick()
-        poll { host.current() == R.id.add_images_fragment }
+        val host = addImagesToANewPlaylist()
         val library = host.shown(AddImagesFragment::class.java).requireViewById<RecyclerView>(R.id.imageRecyclerView)
         val cards = { layOut(library); (0 until library.childCount).map { library.getChildAt(it) }.filter { it.findViewById<View>(R.id.categoryTitle) != null } }
         poll { cards().isNotEmpty() }
@@ -219,10 +212,7 @@ class FamilyPlaylistsTest {
      */
     @Test
     fun aPhotoOfTheDeviceAsTheCoverIsUploadedWhenThePlaylistIsSaved() = signedIn {
-        val host = openPlaylists("Anna")
-        addQuizToNewPlaylist(host)
-        host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.cover_container).performClick()
-        poll { host.current() == R.id.add_images_fragment }
+        val host = addImagesToANewPlaylist()
         tap(host.shown(AddImagesFragment::class.java).requireViewById(R.id.galleryButton))
         val picker = generateSequence { shadowOf(host).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
         val photo = File(host.cacheDir, "beach.png").apply { outputStream().use { ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", it) } }
@@ -251,6 +241,15 @@ class FamilyPlaylistsTest {
         titled.requireViewById<View>(R.id.header).requireViewById<View>(R.id.action).performClick()
         poll { host.current() == R.id.playlist_summary_fragment }
         return URL("http://${StandInServer.HOST}:${StandInServer.PORT}/rest/courses").readText()
+    }
+
+    /** Anna's new playlist with a quiz, its editor's cover tapped: the add-images screen. */
+    private fun addImagesToANewPlaylist(): MainHostActivity {
+        val host = openPlaylists("Anna")
+        addQuizToNewPlaylist(host)
+        host.shown(PlaylistEditionFragment::class.java).requireViewById<View>(R.id.cover_container).performClick()
+        poll { host.current() == R.id.add_images_fragment }
+        return host
     }
 
     /** The kid's playlists' add button, a quiz found by the search and added: the new playlist's editor. */

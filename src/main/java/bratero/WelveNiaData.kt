@@ -1,11 +1,11 @@
 package bratero
 
-import androidx.compose.runtime.MutableState as o1_2
+import androidx.compose.runtime.MutableState
 /**
- * o1_2 wraps the kids apps list; null means no list state given.
+ * MutableState wraps the kids apps list; null means no list state given.
  */
 data class WelveNiaData(
     val numberOfChildProfiles: Int?,
     val dailyChallenges: PlanLimit,
-    val kidsAppsListState: o1_2<List<Int>>?,
+    val kidsAppsListState: MutableState<List<Int>>?,
 )

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.billing.DidReceiveSubscriptionConfigEvent
@@ -219,7 +219,7 @@ class CorporateLogoController @Inject constructor(
 
     init {
         // Registration must come before the first update so no later account event is missed.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         updateLogoState()
     }
 
@@ -401,27 +401,27 @@ class CorporateLogoController @Inject constructor(
      * Each account, subscription or logo event recomputes the state on the main thread, where the
      * animators and state changes run.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun didLogin(event: DidLoginEvent) {
         updateLogoState()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun didLogout(event: DidLogoutEvent) {
         updateLogoState()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun didReceiveSubscriptionConfig(event: DidReceiveSubscriptionConfigEvent) {
         updateLogoState()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun didUpdateLogo(event: DidUpdateLogoEvent) {
         updateLogoState()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun didUpdateUserData(event: DidUpdateUserDataEvent) {
         updateLogoState()
     }

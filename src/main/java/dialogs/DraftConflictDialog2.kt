@@ -13,7 +13,7 @@ import app.ui.binding.DraftConflictDialogBinding
 import app.ui.binding.RenvoriaListItemBinding
 import cards.RenvoriaCardHolder
 import javax.inject.Inject
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.DraftChoice
@@ -119,7 +119,7 @@ class DraftConflictDialog2(private val view: RenvoriaDialog,
         val event = DocumentActionBuilder(DocumentAction.SYNC_DOCUMENT)
         // A sync event is posted after the refresh so other listeners pick up the updated
         // document.
-        c_2.getDefault().post(event)
+        EventBus.getDefault().post(event)
 
         dialog.view.close()
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaEnrichEntityAdapter
-import com.raizlabs.android.dbflow.sql.language.SQLite as p
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 class EnrichLocalDataSourceImpl @Inject constructor() : EnrichDataSource {
 
@@ -36,7 +36,7 @@ class EnrichLocalDataSourceImpl @Inject constructor() : EnrichDataSource {
     ) : () -> Unit {
         override fun invoke() {
             val entity = try {
-                p.select()
+                SQLite.select()
                     .from(RenvoriaEnrichEntity::class.java)
                     .where(RenvoriaEnrichEntityAdapter.idProperty.eq(id))
                     .querySingle()

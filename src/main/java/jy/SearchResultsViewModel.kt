@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import discover.DiscoverSearchUiModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.Dispatchers as z0_2
+import kotlinx.coroutines.Dispatchers
 import no.ixbevan.renvoria.android.data.TagRepository
 import app.paging2.EntitiesRepository
 import androidx.paging.Pager
@@ -44,7 +44,7 @@ class SearchResultsViewModel(private val searchManager: SearchManager, private v
     private var tagScope: CoroutineScope? = null
     private val tagResults: LiveData<PagingData<HasType>> = tagLiveData.switchMap { pager ->
         tagScope?.cancel()
-        val scope = CoroutineScope(z0_2.Default).also { tagScope = it }
+        val scope = CoroutineScope(Dispatchers.Default).also { tagScope = it }
         pager.liveData.map {
             transformTagPagingData(it)
         }.cachedIn(scope)

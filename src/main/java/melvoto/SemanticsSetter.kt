@@ -2,11 +2,11 @@
 
 package melvoto
 
-import androidx.constraintlayout.compose.DesignInfoProvider as x_2
+import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.designInfoProvider
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
-class SemanticsSetter(private val provider: x_2) : Function1<v_2, Unit> {
-    override fun invoke(p1: v_2) {
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+class SemanticsSetter(private val provider: DesignInfoProvider) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
         // Attaches the provider's layout information to the semantics receiver.
         p1.designInfoProvider = provider
     }

@@ -2,14 +2,14 @@ package onboarding
 
 import androidx.activity.result.ActivityResult
 import com.renvoria.kids.R
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as i_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.BaseActivity
 
 object OnboardingFeedbackHelper {
     @JvmStatic
     fun BaseActivity.registerOnboardingResult() =
-        registerForActivityResult(i_2()) {
+        registerForActivityResult(StartActivityForResult()) {
             // Results from the registered launcher are passed on here.
             onResultReceived(it)
         }

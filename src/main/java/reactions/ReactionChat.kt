@@ -16,9 +16,9 @@ import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepos
 import no.ixbevan.renvoria.android.avatars.repository.messages.model.FirebaseReactionMessage
 import no.ixbevan.renvoria.android.avatars.repository.model.BackendReactionMessage
 import no.ixbevan.renvoria.android.solterex.SolterexManager
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 /**
  * Chat for one game and round, stored under chatName/gameId; a round of -1 means the podium.
  */
@@ -180,12 +180,12 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
      * false.
      */
     class ReactionSendCallback<T>(private val callback: (Any?) -> Unit) :
-            d_2<T> {
-        override fun onFailure(call: b_2<T>, t: Throwable) {
+            Callback<T> {
+        override fun onFailure(call: Call<T>, t: Throwable) {
             callback.invoke(false)
         }
 
-        override fun onResponse(call: b_2<T>, response: t_2<T>) {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
             callback.invoke(true)
         }
     }

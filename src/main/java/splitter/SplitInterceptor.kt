@@ -1,12 +1,12 @@
 package splitter
 
 import app.featureflags.VerifyPinDomainFlag
-import okhttp3.Response as d0_2
-import okhttp3.Interceptor as w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import timber.log.Timber
 
-class SplitInterceptor : w_2 {
-    override fun intercept(chain: w_2.Chain): d0_2 {
+class SplitInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestBuilder = request.newBuilder()
 

@@ -3,7 +3,7 @@ package studygroup2
 import app.api.resolveImageId
 import app.challenge.ChallengeManager
 import studygroup.dialog.StudyGroupDialogController
-import androidx.activity.result.ActivityResultLauncher as c_2
+import androidx.activity.result.ActivityResultLauncher
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import app.network2.MediaApi
@@ -42,7 +42,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
             .inject(this)
     }
 
-    fun showRenvoriaDocumentState(renvoriaDocument: QuizDocument, libraryLeaguesState: LibraryLeaguesState, photoPickerLauncher: c_2<*>, onBackClick: () -> Unit) {
+    fun showRenvoriaDocumentState(renvoriaDocument: QuizDocument, libraryLeaguesState: LibraryLeaguesState, photoPickerLauncher: ActivityResultLauncher<*>, onBackClick: () -> Unit) {
         view.showStudyGroupDialog(
             libraryLeaguesState = libraryLeaguesState,
             nameClickCallback = { onBackClick() },
@@ -51,7 +51,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
         )
     }
 
-    fun onStudyGroupCreateRequested(photoPickerLauncher: c_2<*>) {
+    fun onStudyGroupCreateRequested(photoPickerLauncher: ActivityResultLauncher<*>) {
         // Only acts while the create-account study group dialog is showing; any other dialog state
         // ignores the request.
         if (!view.isDialogShowing || view.dialogType != RenvoriaDialog.DialogType.CREATE_ACCOUNT_STUDY_GROUP) {
@@ -85,7 +85,7 @@ class StudyGroupPresenter(private val view: StudyGroupDialogController) {
         }
     }
 
-    fun onPhotoPickerClick(photoPickerLauncher: c_2<*>) {
+    fun onPhotoPickerClick(photoPickerLauncher: ActivityResultLauncher<*>) {
         if (accountManager.isUserAuthenticated) {
             view.showCreateStudyGroupDialog(photoPickerLauncher)
         } else {

@@ -3,7 +3,7 @@ package studygroups
 import app.api.observeWhen
 import app.group.access.GroupType
 import app.studygroup.StudyGroupActivity
-import androidx.activity.result.ActivityResultLauncher as c_2
+import androidx.activity.result.ActivityResultLauncher
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import leagues.toLibraryLeaguesState
@@ -56,7 +56,7 @@ class LibraryLeaguesPresenter(view: LibraryLeaguesFragment) {
         fragment.handleBackNavigation()
     }
 
-    fun onCreateGroupClicked(photoPickerLauncher: c_2<*>) {
+    fun onCreateGroupClicked(photoPickerLauncher: ActivityResultLauncher<*>) {
         analytics.sendClickCreateGroupEvent(CreateStudyGroupEventPosition.LEAGUES, GroupType.STUDY)
         // Creation is blocked only when the owned count has reached the account limit and the
         // subscription can still raise it; at the limit with no upgrade left, creation still

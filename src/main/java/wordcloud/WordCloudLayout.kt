@@ -7,7 +7,7 @@ import android.view.Gravity
 
 import no.ixbevan.renvoria.android.game.GameSound
 
-import kotlin.Pair as q_2
+import kotlin.Pair
 import java.util.Random
 
 import kotlin.math.max
@@ -41,7 +41,7 @@ class WordCloudLayout(private val stringSizeProvider: (String) -> SizeF, private
             compareValues(placement1.distance, placement2.distance)
     }
 
-    fun createCloud(answers: List<q_2<String, Int>>, colorFunction: (Int) -> Number): List<WordCloudElement> {
+    fun createCloud(answers: List<Pair<String, Int>>, colorFunction: (Int) -> Number): List<WordCloudElement> {
         // This is reset on every call, so the first word of each cloud becomes its new centre.
         occupied.setEmpty()
         // The whole canvas starts as one free rect with no alignment flags.

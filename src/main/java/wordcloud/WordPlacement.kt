@@ -3,7 +3,7 @@ package wordcloud
 import android.graphics.Rect
 import android.view.Gravity
 
-import kotlin.random.Random as d_2
+import kotlin.random.Random
 class WordPlacement(
     val rect: Rect,
     var alignment: Int = 0
@@ -33,14 +33,14 @@ class WordPlacement(
             when {
                 hasFlags(Gravity.LEFT) -> rect.left
                 hasFlags(Gravity.RIGHT) -> rect.right - elementWidth
-                else -> d_2.Default.nextInt(centerBounds.left - elementWidth / 2, centerBounds.right - elementWidth / 2)
+                else -> Random.Default.nextInt(centerBounds.left - elementWidth / 2, centerBounds.right - elementWidth / 2)
             }
 
         val top =
             when {
                 hasFlags(Gravity.TOP) -> rect.top
                 hasFlags(Gravity.BOTTOM) -> rect.bottom - elementHeight
-                else -> d_2.Default.nextInt(centerBounds.top - elementHeight / 2, centerBounds.bottom - elementHeight / 2)
+                else -> Random.Default.nextInt(centerBounds.top - elementHeight / 2, centerBounds.bottom - elementHeight / 2)
             }
 
         return Rect(left, top, left + elementWidth, top + elementHeight)

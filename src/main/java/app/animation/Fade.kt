@@ -1,7 +1,7 @@
 package app.animation
 
-import androidx.compose.animation.core.FiniteAnimationSpec as e0_2
+import androidx.compose.animation.core.FiniteAnimationSpec
 /**
  * Holds one fade effect: the target alpha and its animation spec.
  */
-data class Fade(val alpha: Float, val animationSpec: e0_2<Float>)
+data class Fade(val alpha: Float, val animationSpec: FiniteAnimationSpec<Float>)

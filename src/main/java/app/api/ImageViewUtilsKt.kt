@@ -5,29 +5,29 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Size
 import android.widget.ImageView
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as e_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
 import app.android.dpToPxRounded
 import app.android.isNotBlank
 import app.android.unboxOrZero
-import com.bumptech.glide.request.target.CustomTarget as c_2
-import com.bumptech.glide.request.target.Target as k_2
-import com.bumptech.glide.Glide as b_2
-import com.bumptech.glide.request.RequestListener as g_2
-import com.bumptech.glide.request.RequestOptions as h_2
-import com.bumptech.glide.request.transition.Transition as d_2
-import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.DataSource
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.engine.GlideException as q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import no.ixbevan.renvoria.android.common.AspectRatioCropTransformation
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import image.ProcessedBitmap
 import androidx.palette.graphics.Palette
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import timber.log.Timber
 
 fun ImageView.getFittedSize(): Size {
@@ -58,9 +58,9 @@ fun ImageView.loadImageResource(resId: Int?) {
 	if (resId != null && resId > 0) {
 		// Loading into a destroyed context is skipped before any request is built.
 		if (isContextDestroyed(context)) return
-		val imageViewOptions = h_2().diskCacheStrategy(j_2.NONE)
+		val imageViewOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
 			.override(Int.MIN_VALUE, Int.MIN_VALUE)
-		b_2.with(context).load(resId).apply(imageViewOptions).into(this)
+		Glide.with(context).load(resId).apply(imageViewOptions).into(this)
 	}
 }
 
@@ -109,12 +109,12 @@ fun ImageView.loadImageWithListener(
 		overrideWidth,
 		overrideHeight,
 		ignoreCache,
-		object : g_2<Any> {
+		object : RequestListener<Any> {
 			override fun onResourceReady(
 				resource: Any,
 				model: Any,
-				target: k_2<Any>?,
-				dataSource: a_2,
+				target: Target<Any>?,
+				dataSource: DataSource,
 				isFirstResource: Boolean
 			): Boolean {
 				imageLoadSuccess?.invoke()
@@ -123,7 +123,7 @@ fun ImageView.loadImageWithListener(
 				return false
 			}
 
-			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Any>, isFirstResource: Boolean): Boolean {
+			override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
 				imageLoadError?.invoke()
 				return false
 			}
@@ -136,20 +136,20 @@ fun ImageView.loadImageWithListener(
 fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Palette?) -> Unit) {
 	// Any pending request on this view is cleared so a late earlier result cannot overwrite the
 	// new placeholder.
-	b_2.with(context).clear(this)
+	Glide.with(context).clear(this)
 	setImageResource(placeholderResId)
 	if (url.isNotBlank()) {
 		// A view that has not been laid out reports 0, so Int.MIN_VALUE is passed in its place.
 		val w = if (width == 0) Int.MIN_VALUE else width
 		val h = if (height == 0) Int.MIN_VALUE else height
-		b_2.with(context).`as`(ProcessedBitmap::class.java)
+		Glide.with(context).`as`(ProcessedBitmap::class.java)
 			.load(url)
-			.into(object : c_2<ProcessedBitmap>(w, h) {
+			.into(object : CustomTarget<ProcessedBitmap>(w, h) {
 				private var delivered = false
 
-				override fun onResourceReady(resource: ProcessedBitmap, transition: d_2<in ProcessedBitmap>?) {
+				override fun onResourceReady(resource: ProcessedBitmap, transition: Transition<in ProcessedBitmap>?) {
 					delivered = true
-					b_2.with(context).load(resource.bitmap).into(this@loadImageWithPalette)
+					Glide.with(context).load(resource.bitmap).into(this@loadImageWithPalette)
 					// Every path invokes paletteCallback exactly once, with null when there is no
 					// palette.
 					paletteCallback.invoke(Palette.from(resource.bitmap).generate())
@@ -193,17 +193,17 @@ fun ImageView.loadTransformedImage(
 	// Without a URL or context nothing is loaded, and the placeholder is not set either.
 	if (url == null || context == null) return
 
-	val placeholderImageFlag = h_2().diskCacheStrategy(j_2.AUTOMATIC).transform(
+	val placeholderImageFlag = RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(
 		AspectRatioCropTransformation(if (crop) 0.66f else 0f)
 	)
 
-	val transformation: h_2 = if (circle) {
-		h_2.circleCropTransform().circleCrop()
+	val transformation: RequestOptions = if (circle) {
+		RequestOptions.circleCropTransform().circleCrop()
 	} else {
-		h_2.bitmapTransform(
+		RequestOptions.bitmapTransform(
 			com.bumptech.glide.load.MultiTransformation(
-				l_2(),
-				v_2(
+				CenterCrop(),
+				GranularRoundedCorners(
 					topRoundedCorners,
 					topRoundedCorners,
 					bottomRoundedCorners,
@@ -212,17 +212,17 @@ fun ImageView.loadTransformedImage(
 			)
 		)
 	}
-	b_2.with(context).asBitmap()
+	Glide.with(context).asBitmap()
 		.load(url)
 		.error(placeholderRes)
 		.apply(placeholderImageFlag)
 		.apply(transformation)
-		.listener(object : g_2<Bitmap> {
+		.listener(object : RequestListener<Bitmap> {
 			override fun onResourceReady(
 				resource: Bitmap,
 				model: Any,
-				target: k_2<Bitmap>?,
-				dataSource: a_2,
+				target: Target<Bitmap>?,
+				dataSource: DataSource,
 				isFirstResource: Boolean
 			): Boolean {
 				return handleBitmap(resource, model, target, dataSource, isFirstResource)
@@ -231,8 +231,8 @@ fun ImageView.loadTransformedImage(
 			fun handleBitmap(
 				resource: Bitmap?,
 				model: Any?,
-				target: k_2<Bitmap>?,
-				dataSource: a_2?,
+				target: Target<Bitmap>?,
+				dataSource: DataSource?,
 				isFirstResource: Boolean
 			): Boolean {
 				onReadyCallback.invoke(resource)
@@ -242,14 +242,14 @@ fun ImageView.loadTransformedImage(
 				return false
 			}
 
-			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Bitmap>, isFirstResource: Boolean): Boolean {
+			override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
 				Timber.e("Failed to load the image, error: ${e?.message}")
 				// Returning false lets the target's onLoadFailed run as well.
 				return false
 			}
 		})
-		.into(object : c_2<Bitmap>() {
-			override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+		.into(object : CustomTarget<Bitmap>() {
+			override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 				setImageBitmap(resource)
 			}
 
@@ -269,12 +269,12 @@ suspend fun loadBitmap(
 	width: Int = 24.dpToPxRounded(),
 	height: Int = 24.dpToPxRounded(),
 ): Bitmap? {
-	var future: k_2<Bitmap>? = null
+	var future: Target<Bitmap>? = null
 	val result = suspendCoroutine<Bitmap?> {
-	val transformation = h_2.bitmapTransform(
+	val transformation = RequestOptions.bitmapTransform(
 		com.bumptech.glide.load.MultiTransformation(
-			l_2(),
-			v_2(
+			CenterCrop(),
+			GranularRoundedCorners(
 				topRoundedCorners,
 				topRoundedCorners,
 				bottomRoundedCorners,
@@ -282,15 +282,15 @@ suspend fun loadBitmap(
 			)
 		)
 	)
-	future = b_2.with(context).asBitmap()
+	future = Glide.with(context).asBitmap()
 		.load(url)
 		.apply(transformation)
-		.addListener(object : g_2<Bitmap> {
+		.addListener(object : RequestListener<Bitmap> {
 			override fun onResourceReady(
 				resource: Bitmap,
 				model: Any,
-				target: k_2<Bitmap>?,
-				dataSource: a_2,
+				target: Target<Bitmap>?,
+				dataSource: DataSource,
 				isFirstResource: Boolean
 			): Boolean {
 				return handleBitmap(resource, model, target, dataSource, isFirstResource)
@@ -299,8 +299,8 @@ suspend fun loadBitmap(
 			fun handleBitmap(
 				resource: Bitmap?,
 				model: Any?,
-				target: k_2<Bitmap>?,
-				dataSource: a_2?,
+				target: Target<Bitmap>?,
+				dataSource: DataSource?,
 				isFirstResource: Boolean
 			): Boolean {
 				// The bitmap is copied so the result stays valid after the image loader reuses or
@@ -308,7 +308,7 @@ suspend fun loadBitmap(
 				val bitmap = resource?.copy(resource.config ?: Bitmap.Config.ARGB_8888, resource.isMutable)
 
 				if (crop) {
-					val roundedBitmapDrawable = e_2.create(context.resources, bitmap)
+					val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
 					// With crop, the bitmap is drawn as a circle and rendered at width x height,
 					// 24dp square by default.
 					roundedBitmapDrawable.isCircular = true
@@ -321,7 +321,7 @@ suspend fun loadBitmap(
 				return true
 			}
 
-			override fun onLoadFailed(e: q_2?, model: Any?, target: k_2<Bitmap>, isFirstResource: Boolean): Boolean {
+			override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
 				Timber.e("Failed to load the image asynchronously, error: ${e?.message}")
 				it.resume(null)
 				return true
@@ -329,6 +329,6 @@ suspend fun loadBitmap(
 		})
 		.submit()
 	}
-	b_2.with(context).clear(future)
+	Glide.with(context).clear(future)
 	return result
 }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import app.device.ScreenUtils
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieCompositionFactory as p
+import com.airbnb.lottie.LottieCompositionFactory
 import app.lottie.queue.AnimationHelper
 
 fun LottieAnimationView.addAnimationEndListener(callback: (animatorListener: Animator.AnimatorListener) -> Unit) {
@@ -47,7 +47,7 @@ fun LottieAnimationView.cancelLoadingAnimation() {
 }
 
 fun LottieAnimationView.loadFromAsset(value: String, playWhenAssetIsLoaded: Boolean = true) {
-    val animationFactory = p.fromAsset(context, value)
+    val animationFactory = LottieCompositionFactory.fromAsset(context, value)
     animationFactory.addListener {
         this.setComposition(it)
         if (playWhenAssetIsLoaded) {

@@ -11,7 +11,7 @@ import app.theme.RenvoriaTheme
 import app.ui.setWidth
 import cards.RefreshableScreen
 import com.airbnb.lottie.LottieAnimationView
-import com.google.gson.JsonSyntaxException as q_2
+import com.google.gson.JsonSyntaxException
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
@@ -67,7 +67,7 @@ fun Renvoria.getParentDocumentModel(): RenvoriaParentDocumentModel? =
             RenvoriaApplication.getGson()
                 .fromJson(json, RenvoriaParentDocumentModel::class.java)
         }
-    } catch (e: q_2) {
+    } catch (e: JsonSyntaxException) {
         null
     }
 

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.google.android.exoplayer2.util.MimeTypes
 import app.crashreporting.CrashReporter
-import com.google.android.exoplayer2.Player as m1_2
+import com.google.android.exoplayer2.Player
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import timber.log.Timber
@@ -41,7 +41,7 @@ class AudioExoPlayer(private val context: Context) {
 
     private fun restorePosition() {
         player?.seekTo(resumeWindow, resumePosition)
-        player?.repeatMode = m1_2.REPEAT_MODE_OFF
+        player?.repeatMode = Player.REPEAT_MODE_OFF
     }
 
     private fun savePosition() {
@@ -89,7 +89,7 @@ class AudioExoPlayer(private val context: Context) {
         player?.prepare()
     }
 
-    fun addListener(onEndListener: m1_2.Listener) {
+    fun addListener(onEndListener: Player.Listener) {
         player?.addListener(onEndListener)
     }
 
@@ -186,7 +186,7 @@ class AudioExoPlayer(private val context: Context) {
         player = null
     }
 
-    fun removeListener(eventListener: m1_2.Listener) {
+    fun removeListener(eventListener: Player.Listener) {
         player?.removeListener(eventListener)
     }
 

@@ -3,7 +3,7 @@ package app.audio2
 import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ object MediaCacheProvider {
         // The limit is 5 MiB (5 * 1024 * 1024 = 5,242,880 bytes), and least recently used entries
         // are evicted beyond it.
         val cacheEvictor = LeastRecentlyUsedCacheEvictor(5 * 1024 * 1024L)
-        val databaseProvider = c_2(context)
+        val databaseProvider = StandaloneDatabaseProvider(context)
 
         if (cache == null) {
             cache = SimpleCache(

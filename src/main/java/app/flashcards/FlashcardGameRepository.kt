@@ -1,7 +1,7 @@
 package app.flashcards
 
-import androidx.lifecycle.LiveData as h0_2
-import androidx.lifecycle.MutableLiveData as m0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
 import no.ixbevan.renvoria.android.data.entities.FlashcardGameAdapter
 
-import com.raizlabs.android.dbflow.sql.language.SQLite as p
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import app.api.executeTask
 import app.api.removeFirstMatchIndex
@@ -33,9 +33,9 @@ class FlashcardGameRepository {
 
     private var games: MutableList<FlashcardGame> = mutableListOf()
 
-    private var gamesLiveData: m0_2<List<FlashcardGame>> = m0_2()
+    private var gamesLiveData: MutableLiveData<List<FlashcardGame>> = MutableLiveData()
 
-    val answeredGamesLiveData: h0_2<List<FlashcardGame>>
+    val answeredGamesLiveData: LiveData<List<FlashcardGame>>
         get() = gamesLiveData.transform { filterAnsweredGames(it.orEmpty()) }
 
     @Inject
@@ -58,7 +58,7 @@ class FlashcardGameRepository {
     }
 
     private fun deleteGameFromDatabase(game: FlashcardGame) {
-        p.delete().from(FlashcardGame::class.java).where(FlashcardGameAdapter.idProperty.eq(game.id)).execute()
+        SQLite.delete().from(FlashcardGame::class.java).where(FlashcardGameAdapter.idProperty.eq(game.id)).execute()
     }
 
     private fun isSameGame(game: FlashcardGame, existingGame: FlashcardGame): Boolean = existingGame.id == game.id
@@ -70,7 +70,7 @@ class FlashcardGameRepository {
     }
 
     private fun queryAllGames(callback: (List<FlashcardGame>) -> Unit) {
-        val allGames = p.select().from(FlashcardGame::class.java).queryList()
+        val allGames = SQLite.select().from(FlashcardGame::class.java).queryList()
         callback(allGames)
     }
 
@@ -104,7 +104,7 @@ class FlashcardGameRepository {
         return completedGames.filter { it.renvoriaDocument?.uuid4 == cardSetUuid && !it.isGameCompleted() }.maxByOrNull { it.modifiedTime }
     }
 
-    fun getLatestCompletedGame(cardSetUuid: String?): m0_2<FlashcardGame?> = answeredGamesLiveData.transform { completedGames ->
+    fun getLatestCompletedGame(cardSetUuid: String?): MutableLiveData<FlashcardGame?> = answeredGamesLiveData.transform { completedGames ->
         findLatestCompletedGame(cardSetUuid, completedGames.orEmpty())
     }
 

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import timber.log.Timber
 import java.io.IOException
 
@@ -35,7 +35,7 @@ class GiphyStickerSource(
         } catch (exception: IOException) {
             Timber.e("GIPHY stickers requests failed with error: ${exception.message}")
             LoadResult.Error(exception)
-        } catch (exception: j_2) {
+        } catch (exception: HttpException) {
             Timber.e("GIPHY stickers requests failed with error: ${exception.message}")
             LoadResult.Error(exception)
         }

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
-import coil.Coil as a_2
-import coil.ImageLoader as e_2
-fun passThrough(f: ProvidableCompositionLocal<e_2?>): ProvidableCompositionLocal<e_2?> = f
+import coil.Coil
+import coil.ImageLoader
+fun passThrough(f: ProvidableCompositionLocal<ImageLoader?>): ProvidableCompositionLocal<ImageLoader?> = f
 
 /**
  * With no argument, a new static local is created whose default is null, so readers fall back.
  */
-fun withDefault(f: ProvidableCompositionLocal<e_2?> = staticCompositionLocalOf { null }): ProvidableCompositionLocal<e_2?> {
+fun withDefault(f: ProvidableCompositionLocal<ImageLoader?> = staticCompositionLocalOf { null }): ProvidableCompositionLocal<ImageLoader?> {
     return passThrough(f)
 }
 
 // Falls back to the loader built from the current context when none is provided.
 @Composable
-fun resolveImageLoader(f: ProvidableCompositionLocal<e_2?>): e_2 {
+fun resolveImageLoader(f: ProvidableCompositionLocal<ImageLoader?>): ImageLoader {
     // A provided loader always wins; the context-built one is used only when the local holds null.
-    return f.current ?: a_2.imageLoader(LocalContext.current)
+    return f.current ?: Coil.imageLoader(LocalContext.current)
 }

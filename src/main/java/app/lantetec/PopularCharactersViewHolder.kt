@@ -2,7 +2,7 @@ package app.lantetec
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.android.DimensionUtils
 import app.android.setHorizontalLinearLayoutManager
 import app.recyclerview.RecyclerViewListData
@@ -17,7 +17,7 @@ class PopularCharactersViewHolder(
         adapter.submitList(emptyList())
     }
 
-    private val snapHelper = w_2()
+    private val snapHelper = PagerSnapHelper()
     private val adapter = PopularCharacterAdapter(onCharacterSelected)
 
     init {

@@ -5,11 +5,11 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.NavController as n_2
+import androidx.navigation.NavController
 import app.ui.runOnNextGlobalLayout
 import app.ui.widgets.finishIfCurrent
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
-import androidx.navigation.fragment.NavHostFragment as d_2
+import androidx.navigation.fragment.NavHostFragment
 import ui.binding.DialogBinding
 
 abstract class BaseNavigationFragment : BaseResultFragment() {
@@ -40,7 +40,7 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
             requestClose()
         }
 
-        val navController = d_2.findNavController(this)
+        val navController = NavHostFragment.findNavController(this)
         // The back button is toggled on every destination change; the listener is removed in
         // onDestroyView so a destroyed view is not updated.
         navController.addOnDestinationChangedListener(navigationListener)
@@ -51,7 +51,7 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        val navController = d_2.findNavController(this)
+        val navController = NavHostFragment.findNavController(this)
         navController.removeOnDestinationChangedListener(navigationListener)
     }
 
@@ -66,7 +66,7 @@ abstract class BaseNavigationFragment : BaseResultFragment() {
     /**
      * The system back button is enabled only while this fragment's destination is current.
      */
-    private val navigationListener = n_2.OnDestinationChangedListener { _, destination, _ ->
+    private val navigationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         toggleSystemBackButton(destination.id == getDestinationId())
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigator as e0_2
-import androidx.navigation.NavOptions as y_2
+import androidx.navigation.Navigator
+import androidx.navigation.NavOptions
 import navigator.TransitionListener
 import res.AnimResources
 import res.Styleable
 
-@e0_2.Name("custom-dialog")
+@Navigator.Name("custom-dialog")
 class CustomDialogNavigator(
     private val context: Context,
     private val fragmentManager: FragmentManager,
     private val containerId: Int,
     private val callback: TransitionListener
-) : e0_2<CustomDialogNavigator.CustomDialogDestination>() {
+) : Navigator<CustomDialogNavigator.CustomDialogDestination>() {
 
     /**
      * Holds one back-stack entry name per open dialog, in opening order; saved and restored with
@@ -59,8 +59,8 @@ class CustomDialogNavigator(
     override fun navigate(
         destination: CustomDialogDestination,
         args: Bundle?,
-        navOptions: y_2?,
-        navigatorExtras: e0_2.Extras?
+        navOptions: NavOptions?,
+        navigatorExtras: Navigator.Extras?
     ): androidx.navigation.NavDestination? {
         // No transaction can run after the manager has saved its state, so navigation is dropped.
         if (fragmentManager.isStateSaved) {
@@ -93,7 +93,7 @@ class CustomDialogNavigator(
         return destination
     }
 
-    class CustomDialogDestination(fragmentNavigator: e0_2<*>) : androidx.navigation.NavDestination(fragmentNavigator) {
+    class CustomDialogDestination(fragmentNavigator: Navigator<*>) : androidx.navigation.NavDestination(fragmentNavigator) {
 
         lateinit var fragmentClassName: String
             private set

@@ -43,7 +43,7 @@ import no.ixbevan.renvoria.android.readaloud.model.MediaPreviewModel
 
 import timber.log.Timber
 
-import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction as c_2
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction
 
 class ReadAloudDraftViewModel @Inject constructor(
     private val readAloudRepository: ReadAloudRepository,
@@ -192,7 +192,7 @@ class ReadAloudDraftViewModel @Inject constructor(
                 }
                 questionEntity.getLoadedMediaOptions()?.let { answerList ->
                     FlowManager.getDatabaseForTable(MediaOption::class.java).executeTransaction(
-                        c_2.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList).build()
+                        FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(MediaOption::class.java)).addAll(answerList).build()
                     )
                 }
                 // The document id is taken from the modified value of the asset, when it has one.

@@ -4,7 +4,7 @@ import app.api.awaitResult
 import app.api.saveAsync
 import app.playerid.db.PlayerId_Table
 import no.ixbevan.renvoria.android.playerid.PlayerId
-import com.raizlabs.android.dbflow.sql.language.SQLite as p
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 class PlayerIdRepository2 {
 
@@ -14,7 +14,7 @@ class PlayerIdRepository2 {
     ) {
         // Deletes this organisation's rows whose participant id is empty; the callback runs once
         // the async transaction completes.
-        p.update(PlayerId::class.java)
+        SQLite.update(PlayerId::class.java)
             .set(PlayerId_Table.participantId.eq(""))
             .where(PlayerId_Table.orgId.eq(orgId))
             .async()
@@ -28,7 +28,7 @@ class PlayerIdRepository2 {
         callback: (List<PlayerId>) -> Unit
     ) {
         // Filters on the user id column using the organisation id passed in.
-        p.select()
+        SQLite.select()
             .from(PlayerId::class.java)
             .where(PlayerId_Table.userId.eq(orgId))
             .async()
@@ -42,7 +42,7 @@ class PlayerIdRepository2 {
      * task.
      */
     suspend fun fetchPlayerIds(orgId: String?): List<PlayerId> = awaitResult {
-        p.select()
+        SQLite.select()
             .from(PlayerId::class.java)
             .where(PlayerId_Table.userId.eq(orgId))
             .queryList()

@@ -45,7 +45,7 @@ import app.api.observeWhen
 import app.api.resolveDimensionPixelSize
 import app.api.runWhenLaidOut
 import app.api.toIntent
-import androidx.activity.result.contract.ActivityResultContracts.GetContent as f_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import fonts.FontUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -107,7 +107,7 @@ class GameModeSheet : BaseBottomSheetFragment<GameModeBinding>() {
      */
     private val joinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onJoinResult(it) }
 
-    private val imageLauncher = registerForActivityResult(f_2()) { onImagePicked(it) }
+    private val imageLauncher = registerForActivityResult(GetContent()) { onImagePicked(it) }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -1,8 +1,8 @@
 package app.reactions
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter as a_2
-class ReactionPagerAdapter(fragment: Fragment) : a_2(fragment) {
+import androidx.viewpager2.adapter.FragmentStateAdapter
+class ReactionPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     private val tabs = mutableListOf<ReactionTab>()
 

@@ -1,6 +1,6 @@
 package app.shared
 
-import kotlin.random.Random as d_2
+import kotlin.random.Random
 
 abstract class ThrowableSuppressor {
 
@@ -20,7 +20,7 @@ abstract class ThrowableSuppressor {
     }
   }
 
-  open fun createRecorder(): d_2 = d_2.Default
+  open fun createRecorder(): Random = Random.Default
 
   /**
    * Invokes through reflection, so it becomes a no-op when the method lookup found nothing.

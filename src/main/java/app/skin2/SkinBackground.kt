@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.ui.DeviceUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import no.ixbevan.renvoria.android.ui.components.BlurView
 
 /**
@@ -40,7 +40,7 @@ sealed class SkinBackground {
             Glide.with(view)
                 .load(image)
                 .centerCrop()
-                .diskCacheStrategy(j_2.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(view)
         }
     }

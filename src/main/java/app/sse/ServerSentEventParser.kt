@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.Dispatchers as z0_2
-import okhttp3.ResponseBody as e0_2
+import kotlinx.coroutines.Dispatchers
+import okhttp3.ResponseBody
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -15,7 +15,7 @@ object ServerSentEventParser {
      * Lines are read one at a time, so an event reaches the collector as soon as its closing blank
      * line arrives.
      */
-    fun parse(responseBody: e0_2): Flow<ServerSentEvent> = flow {
+    fun parse(responseBody: ResponseBody): Flow<ServerSentEvent> = flow {
             val bufferedReader = BufferedReader(InputStreamReader(responseBody.byteStream(), Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
             val currentEventData = StringBuilder()
             var currentEventType = ""
@@ -53,5 +53,5 @@ object ServerSentEventParser {
                     }
                 }
             }
-    }.flowOn(z0_2.IO)
+    }.flowOn(Dispatchers.IO)
 }

@@ -8,9 +8,9 @@ import bn.ImageViewHolder
 import app.ui.binding.ImageLibraryItemBinding
 import creator.media.CreatorMediaCallback
 import no.ixbevan.renvoria.android.giphy.model.GiphyData
-import androidx.paging.PagingDataAdapter as p0_2
+import androidx.paging.PagingDataAdapter
 class GiphyAdapter(private val onImageListener: CreatorMediaCallback) :
-    p0_2<GiphyData, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<GiphyData, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GiphyData>() {

@@ -17,7 +17,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.feature.skins.SkinsRepository
-import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.Flow
 class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel() {
 
     // Each launch mode builds the presenter that drives the flow.
@@ -98,7 +98,7 @@ class AddProfileViewModel(intent: Intent?, launchMode: LaunchMode) : ViewModel()
     lateinit var skinsRepository: SkinsRepository
 
     private val presenter: BaseOnboardingPresenter
-    val uiState: g_2<OnboardingEffect>
+    val uiState: Flow<OnboardingEffect>
 
     init {
         // Injection must run first: the lateinit fields below are read on the next lines and would

@@ -4,9 +4,9 @@ import android.view.View
 import app.android.getContextColor
 import app.recyclerview.EpoxyShapeBackgroundData
 import app.ui.widgets.setBackgroundShape
-import kotlin.random.Random as d_2
+import kotlin.random.Random
 fun defaultString(): String {
-    return d_2.Default.nextInt().toString()
+    return Random.Default.nextInt().toString()
 }
 
 fun EpoxyShapeBackgroundData.bindToView(view: View) {

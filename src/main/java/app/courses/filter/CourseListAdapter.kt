@@ -27,7 +27,7 @@ import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.RenvoriaArrayAdapter
 import no.ixbevan.renvoria.android.data.model.campaign.ColorScheme
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
-import kotlin.Pair as q_2
+import kotlin.Pair
 /**
  * Lists courses in a RecyclerView behind one header row. Position 0 is the header: type 0 shows
  * the filter spinner, type 1 shows the selected-filter tag. Every later position is type 2 and
@@ -45,7 +45,7 @@ class CourseListAdapter(
     var onItemClick: (String) -> Unit = {}
     var onFilterSelected: (Int) -> Unit = {}
     var onTagClick: (Boolean) -> Unit = {}
-    var onCourseAction: (q_2<CourseInstanceContentData, CampaignCourseData>) -> Unit = {}
+    var onCourseAction: (Pair<CourseInstanceContentData, CampaignCourseData>) -> Unit = {}
 
     private lateinit var filterBinding: FilterSpinnerBinding
     private lateinit var filterTagsBinding: FilterTagsBinding

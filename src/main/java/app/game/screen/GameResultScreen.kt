@@ -1,6 +1,6 @@
 package app.game.screen
 
-import androidx.fragment.app.FragmentManager as u_2
+import androidx.fragment.app.FragmentManager
 import game.launch.FeedSection
 import app.readaloud2.ReadAloudStatus
 import app.theme.RenvoriaTheme
@@ -156,7 +156,7 @@ interface GameResultScreen : GameView {
     override fun getPlayers(): List<Player>? =
         super.getPlayers()
 
-    override fun getDialogFragment(): u_2? =
+    override fun getDialogFragment(): FragmentManager? =
         super.getDialogFragment()
 
     /**

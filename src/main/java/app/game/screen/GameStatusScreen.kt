@@ -1,6 +1,6 @@
 package app.game.screen
 
-import androidx.fragment.app.FragmentManager as u_2
+import androidx.fragment.app.FragmentManager
 import app.readaloud2.ReadAloudStatus
 import app.theme.RenvoriaTheme
 import no.ixbevan.renvoria.android.data.entities.Renvoria
@@ -55,7 +55,7 @@ interface GameStatusScreen : GameView {
     /**
      * The result may be null, as GameView returns it.
      */
-    override fun getDialogFragment(): u_2? =
+    override fun getDialogFragment(): FragmentManager? =
         super.getDialogFragment()
 
     override fun onKicked() = super.onKicked()

@@ -1,6 +1,6 @@
 package app.game.screen
 
-import androidx.fragment.app.FragmentManager as u_2
+import androidx.fragment.app.FragmentManager
 import app.audio2.SoundManager
 import app.readaloud2.ReadAloudStatus
 import app.theme.RenvoriaTheme
@@ -133,7 +133,7 @@ interface GameView {
     /**
      * Defaults to null, meaning no dialog is shown unless a view overrides this.
      */
-    fun getDialogFragment(): u_2? {
+    fun getDialogFragment(): FragmentManager? {
         return null
     }
 

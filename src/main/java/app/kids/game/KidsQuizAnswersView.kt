@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet as d_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
@@ -317,7 +317,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
                 questionMediaView.hide()
             }
             // anchors: 3 = top, 4 = bottom; 0 is the parent
-            val set = d_2()
+            val set = ConstraintSet()
             set.clone(root)
             set.createVerticalChain(
                 0, 3, 0, 4,
@@ -375,7 +375,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             answerGrid.fadeInAndRun(duration = 300)
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             val options = question.getAnswerOptions().size
-            val set = d_2()
+            val set = ConstraintSet()
             set.clone(root)
             // Two options with media give the question side 0.6. Every other case splits the width
             // at 0.5.
@@ -404,7 +404,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
                 it.root.animate().translationX(0f).setDuration(600).start()
             }
             // anchors: 3 = top, 4 = bottom, 6 = start, 7 = end; 0 is the parent, -2 is wrap content
-            val set = d_2()
+            val set = ConstraintSet()
             set.clone(root)
             // Moves the question text to the top and wraps its height. The answer grid is then
             // placed directly under it, starting at the parent's start edge.

@@ -1,7 +1,7 @@
 package app.network.retrofit
 
 import java.lang.reflect.Type
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -15,9 +15,9 @@ class EnumStringConverterFactory : Converter.Factory() {
     }
 
     private fun resolveSerializedName(e: Enum<*>): String {
-        // Uses the c_2 annotation value on the constant's field, falling back to the constant
+        // Uses the SerializedName annotation value on the constant's field, falling back to the constant
         // name.
-        return e.javaClass.getField(e.name).getAnnotation(c_2::class.java)?.value
+        return e.javaClass.getField(e.name).getAnnotation(SerializedName::class.java)?.value
             ?: e.name
     }
 }

@@ -8,7 +8,7 @@ import app.challenge.ChallengeDetails
 import app.network2.RenvoriaApi as ApiService
 import app.playerid.PlayerIdRepository
 import javax.inject.Inject
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog as AppDialog
@@ -139,7 +139,7 @@ class ChallengeJoinController
                 }
             )
 
-            c_2.getDefault().post(ChallengeDetails(document, challengeModel, gameModel))
+            EventBus.getDefault().post(ChallengeDetails(document, challengeModel, gameModel))
         }
 
         fun joinWithGame(challenge: RenvoriaGame, successCallback: () -> Unit) {

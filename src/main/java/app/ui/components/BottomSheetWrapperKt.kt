@@ -1,10 +1,10 @@
 package app.ui.components
 
-import androidx.compose.material.ModalBottomSheetDefaults as c1_2
+import androidx.compose.material.ModalBottomSheetDefaults
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetState as e1_2
-import androidx.compose.material.ModalBottomSheetValue as f1_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -18,13 +18,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import com.renvoria.kids.R
 import androidx.activity.compose.BackHandler
-import androidx.compose.runtime.MutableState as o1_2
-import androidx.compose.ui.unit.Dp as h_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as l0_2
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.res.stringResource
 import theme.AppTheme
-import androidx.compose.ui.graphics.Color as n1_2
+import androidx.compose.ui.graphics.Color
 /**
  * Modal bottom sheet that removes [composeView] from [parent] once the sheet has been hidden.
  */
@@ -33,31 +33,31 @@ private fun BottomSheetWrapper(
     hasOverlay: Boolean,
     parent: ViewGroup,
     composeView: ComposeView,
-    elevation: h_2,
+    elevation: Dp,
     screenTitle: String,
     closeButtonContentDescription: Int,
     doneButtonContentDescription: Int,
-    scrimColor: n1_2 = n1_2.Black.copy(alpha = 0.1f),
+    scrimColor: Color = Color.Black.copy(alpha = 0.1f),
     showDragHandle: Boolean,
-    sheetMaxWidth: h_2,
+    sheetMaxWidth: Dp,
     paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues,
     onClose: () -> Unit,
     onModalClosed: () -> Unit,
     content: @Composable (() -> Unit) -> Unit
 ) {
-    val coroutineScope: l0_2 = rememberCoroutineScope()
+    val coroutineScope: CoroutineScope = rememberCoroutineScope()
 
     // Any change to HalfExpanded is refused. Only the other sheet values are accepted.
     val modalBottomSheetState = rememberModalBottomSheetState(
-        f1_2.Expanded,
-        confirmValueChange = { it != f1_2.HalfExpanded },
+        ModalBottomSheetValue.Expanded,
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
 
     // This starts true only when the initial value is Expanded. The collector uses the flag to
     // tell a first Hidden apart from a real close.
-    val opened: o1_2<Boolean> =
-        remember { mutableStateOf(modalBottomSheetState.currentValue == f1_2.Expanded) }
+    val opened: MutableState<Boolean> =
+        remember { mutableStateOf(modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded) }
 
     ModalBottomSheetLayout(
         sheetContent = {
@@ -84,7 +84,7 @@ private fun BottomSheetWrapper(
         },
         sheetState = modalBottomSheetState,
         sheetElevation = elevation,
-        sheetBackgroundColor = n1_2.White,
+        sheetBackgroundColor = Color.White,
         scrimColor = scrimColor,
         content = {}
     )
@@ -115,13 +115,13 @@ private fun addContentToView(
     hasOverlay: Boolean,
     haveOverlay: Boolean,
     parent: ViewGroup,
-    elevation: h_2,
+    elevation: Dp,
     screenTitle: String,
     closeButtonContentDescription: Int,
     doneButtonContentDescription: Int,
-    scrimColor: n1_2,
+    scrimColor: Color,
     showDragHandle: Boolean,
-    sheetMaxWidth: h_2,
+    sheetMaxWidth: Dp,
     paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues,
     onClose: () -> Unit,
     onModalClosed: () -> Unit,
@@ -164,8 +164,8 @@ private fun addContentToView(
 }
 
 private fun hideSheetAndInvoke(
-    coroutineScope: l0_2,
-    modalBottomSheetState: e1_2,
+    coroutineScope: CoroutineScope,
+    modalBottomSheetState: ModalBottomSheetState,
     onClose: () -> Unit
 ) {
     // The launched block runs asynchronously, so onClose runs right away and does not wait for the
@@ -194,14 +194,14 @@ private fun hideSheetAndInvoke(
 fun Activity.showBottomSheet(
     hasOverlay: Boolean = false,
     haveOverlay: Boolean,
-    elevation: h_2 = c1_2.Elevation,
+    elevation: Dp = ModalBottomSheetDefaults.Elevation,
     screenTitle: String = "",
     closeButtonContentDescription: Int = R.string.close,
     doneButtonContentDescription: Int = R.string.done,
-    scrimColor: n1_2 = n1_2.Black.copy(alpha = 0.1f),
+    scrimColor: Color = Color.Black.copy(alpha = 0.1f),
     showDragHandle: Boolean = false,
-    sheetMaxWidth: h_2 = h_2(0f),
-    paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues = PaddingValues(top = h_2(24f)),
+    sheetMaxWidth: Dp = Dp(0f),
+    paddingValuesForContent: androidx.compose.foundation.layout.PaddingValues = PaddingValues(top = Dp(24f)),
     onClose: () -> Unit = { finish() },
     onModalClosed: () -> Unit = {},
     content: @Composable (() -> Unit) -> Unit,

@@ -1,25 +1,25 @@
 package app.ui.components
 
-import androidx.compose.material.ModalBottomSheetState as e1_2
-import androidx.compose.material.ModalBottomSheetValue as f1_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.runtime.MutableState as o1_2
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 internal class SheetStateCollector(
-    private val modalBottomSheetState: e1_2,
+    private val modalBottomSheetState: ModalBottomSheetState,
     private val group: ViewGroup,
     private val view: ComposeView,
     private val onClose: () -> Unit,
     private val onModalClosed: () -> Unit,
-    private val opened: o1_2<Boolean>
-) : h_2<f1_2> {
+    private val opened: MutableState<Boolean>
+) : FlowCollector<ModalBottomSheetValue> {
 
-    override suspend fun emit(value: f1_2) {
+    override suspend fun emit(value: ModalBottomSheetValue) {
         when (value) {
-            f1_2.Hidden -> {
+            ModalBottomSheetValue.Hidden -> {
                 // Removing the view before calling the callbacks means that onClose and
                 // onModalClosed see the sheet already detached. onModalClosed always runs after
                 // onClose.

@@ -3,14 +3,14 @@ package app.ui.widgets
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as j_2
-import androidx.recyclerview.widget.ListAdapter as r_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.android.getLayoutInflater
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 class ItemAdapter<T : Enum<*>>(
-    private val factory: (LayoutInflater, ViewGroup?, Boolean) -> a_2,
-    private val bindFunction: (a_2, T) -> Unit
-) : r_2<T, ItemAdapter.BindingViewHolder>(object : j_2.ItemCallback<T>() {
+    private val factory: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding,
+    private val bindFunction: (ViewBinding, T) -> Unit
+) : ListAdapter<T, ItemAdapter.BindingViewHolder>(object : DiffUtil.ItemCallback<T>() {
     /**
      * Items are enum constants, so equal items always have the same contents.
      */
@@ -31,5 +31,5 @@ class ItemAdapter<T : Enum<*>>(
         bind(holder, position)
     }
 
-    class BindingViewHolder(val binding: a_2) : RecyclerView.ViewHolder(binding.root)
+    class BindingViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,14 +1,14 @@
 package app.ui.widgets
 
 import androidx.fragment.app.Fragment as p
-import androidx.navigation.NavController as n_2
-import androidx.navigation.NavDirections as s_2
-import androidx.navigation.fragment.NavHostFragment as d_2
-private fun p.findNavController(): n_2? {
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+private fun p.findNavController(): NavController? {
     // A controller is returned only for fragments that are added, not being removed and not
     // detached.
     if (!isAdded || isRemoving || isDetached) return null
-    return d_2.findNavController(this)
+    return NavHostFragment.findNavController(this)
 }
 
 fun p.runIfAttached(action: () -> Unit) {
@@ -17,7 +17,7 @@ fun p.runIfAttached(action: () -> Unit) {
     }
 }
 
-fun p.navigateIfCurrent(destinationId: Int, navDirections: s_2) {
+fun p.navigateIfCurrent(destinationId: Int, navDirections: NavDirections) {
     val navController = this.findNavController() ?: return
     val currentDestination = navController.currentDestination
     // Navigates only while still on destinationId, so repeated triggers after leaving that screen
@@ -27,7 +27,7 @@ fun p.navigateIfCurrent(destinationId: Int, navDirections: s_2) {
     }
 }
 
-fun p.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections: s_2) {
+fun p.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections: NavDirections) {
     val navController = this.findNavController() ?: return
     val currentDestination = navController.currentDestination
     if (currentDestination != null && currentDestination.id in allowedCurrentDestinationIds) {

@@ -3,9 +3,9 @@ package app.ui.widgets
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
-import androidx.core.view.ViewCompat as u0_2
-import com.google.android.material.shape.MaterialShapeDrawable as h_2
-import com.google.android.material.shape.ShapeAppearanceModel as m_2
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 fun createBackground(
     backgroundShape: ShapeType,
     color: Int,
@@ -14,17 +14,17 @@ fun createBackground(
     ),
     strokeWidth: Float = -1f,
     strokeColor: Int = Color.TRANSPARENT,
-): h_2 {
+): MaterialShapeDrawable {
     // Only RECTANGLE passes 1 as the corner argument; every other shape passes 0.
     val category = backgroundShape == ShapeType.RECTANGLE
     cornerRadius.let {
         // Each corner gets the same first argument but keeps its own size from CornerRadii.
-        m_2().toBuilder().setTopLeftCorner(if (category) 1 else 0, it.topLeft)
+        ShapeAppearanceModel().toBuilder().setTopLeftCorner(if (category) 1 else 0, it.topLeft)
             .setTopRightCorner(if (category) 1 else 0, it.topRight)
             .setBottomLeftCorner(if (category) 1 else 0, it.bottomLeft)
             .setBottomRightCorner(if (category) 1 else 0, it.bottomRight).build()
     }.let({ shape ->
-        h_2(shape)
+        MaterialShapeDrawable(shape)
     }).let({ shapeDrawable ->
         shapeDrawable.setFillColor(ColorStateList.valueOf(color))
         // A stroke width of -1 means no stroke
@@ -62,7 +62,7 @@ fun View.setBackgroundShape(
     strokeWidth,
     strokeColor
 ).let({ drawable ->
-    u0_2.setBackground(this, drawable)
+    ViewCompat.setBackground(this, drawable)
 })
 
 fun View.setBackgroundWithRadius(
@@ -78,7 +78,7 @@ fun View.setBackgroundWithRadius(
     strokeWidth = strokeWidth,
     strokeColor = strokeColor
 ).let({ drawable ->
-    u0_2.setBackground(this, drawable)
+    ViewCompat.setBackground(this, drawable)
 })
 
 /**

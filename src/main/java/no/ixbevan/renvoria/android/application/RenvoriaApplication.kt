@@ -1,8 +1,8 @@
 package no.ixbevan.renvoria.android.application
 
 import abtesting.SplitTool
-import dagger.android.DispatchingAndroidInjector as c_2
-import dagger.android.HasAndroidInjector as e_2
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -75,9 +75,9 @@ import util.AppInitializer
  * startup work is split: onCreate runs on every process start, initializeApp runs once, on the
  * first launch.
  */
-class RenvoriaApplication : android.app.Application(), Application.ActivityLifecycleCallbacks, e_2 {
+class RenvoriaApplication : android.app.Application(), Application.ActivityLifecycleCallbacks, HasAndroidInjector {
     @Inject
-    lateinit var androidInjector: c_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var renvoriaCreationManager: RenvoriaEditor

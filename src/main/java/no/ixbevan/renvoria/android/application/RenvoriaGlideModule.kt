@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.application
 
-import com.bumptech.glide.module.AppGlideModule as a_2
+import com.bumptech.glide.module.AppGlideModule
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
@@ -14,7 +14,7 @@ import image.ProcessedBitmapTranscoder
  * bitmap pool.
  */
 @GlideModule
-class RenvoriaGlideModule: a_2() {
+class RenvoriaGlideModule: AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val bitmapPool = glide.bitmapPool
         registry.register(Bitmap::class.java, ProcessedBitmap::class.java, ProcessedBitmapTranscoder(bitmapPool))

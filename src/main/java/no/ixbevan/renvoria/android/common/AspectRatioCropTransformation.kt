@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.common
 
 import android.graphics.Bitmap
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 class AspectRatioCropTransformation(
     private val aspectRatio: Float
-) : h_2() {
+) : BitmapTransformation() {
     /**
      * Writes the class name and ratio to the cache key, so instances with different ratios get different keys.
      */

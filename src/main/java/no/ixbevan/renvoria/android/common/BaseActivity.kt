@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.BaseContextWrappingDelegate as l_2
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import com.renvoria.kids.R
@@ -156,7 +156,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun getDelegate(): AppCompatDelegate {
         if (baseContextWrappingDelegate == null) {
-            baseContextWrappingDelegate = l_2(super.getDelegate())
+            baseContextWrappingDelegate = BaseContextWrappingDelegate(super.getDelegate())
         }
         return baseContextWrappingDelegate!!
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
@@ -15,7 +15,7 @@ import java.security.MessageDigest
 class CustomCropTransformation(
     private val focusX: Float,
     private val focusY: Float
-) : h_2() {
+) : BitmapTransformation() {
 
     override fun transform(
         pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,

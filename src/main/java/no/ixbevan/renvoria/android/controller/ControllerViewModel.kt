@@ -15,7 +15,7 @@ import app.syvavel.SyvaVelActivity
 import app.syvavel.SyvaVelRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
@@ -231,7 +231,7 @@ class ControllerViewModel : ViewModel() {
     ) {
         // The close event is posted before any screen change, so listeners see it even when the
         // activity finishes right after.
-        c_2.getDefault().post(DidCloseLiveGameEvent())
+        EventBus.getDefault().post(DidCloseLiveGameEvent())
 
         // Smart practice is created before the navigation decision, so it is set up whichever
         // screen follows.

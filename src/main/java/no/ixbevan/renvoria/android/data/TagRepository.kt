@@ -9,9 +9,9 @@ import app.crashreporting.CrashReporter
 import java.util.concurrent.TimeUnit
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.restapi.models.TagsModel
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import timber.log.Timber
 
 /**
@@ -82,15 +82,15 @@ class TagRepository(private val gson: Gson, private val renvoriaService: Renvori
      * failure the error is logged and reported and current tags stay.
      */
     fun refreshTags() {
-        renvoriaService.getRenvoriaFields().enqueue(object : d_2<TagsModel> {
-            override fun onResponse(call: b_2<TagsModel>, response: t_2<TagsModel>) {
+        renvoriaService.getRenvoriaFields().enqueue(object : Callback<TagsModel> {
+            override fun onResponse(call: Call<TagsModel>, response: Response<TagsModel>) {
                 if (response.isSuccessful() && response.body() != null) {
                     tags = response.body() as TagsModel
                     saveToPreferences()
                 }
             }
 
-            override fun onFailure(call: b_2<TagsModel>, t: Throwable) {
+            override fun onFailure(call: Call<TagsModel>, t: Throwable) {
                 Timber.d(t)
                 CrashReporter.captureExceptionLowSample(t)
             }

@@ -18,8 +18,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.renvoria.kids.R
-import com.google.android.exoplayer2.Player as m1_2
-import com.google.android.exoplayer2.PlaybackException as p
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackException
 import app.android.DimensionUtils
 import app.api.isActivityDestroyed
 import app.audio.AudioTextResolver
@@ -62,7 +62,7 @@ class MediaPlayerController {
         private set
 
     private var webVideoSupported = EducationPlayerFlag.value()
-    private var playerListener: m1_2.Listener? = null
+    private var playerListener: Player.Listener? = null
     var mediaView: ViewGroup? = null
         private set
     private var videoPlayer: BasePlayer? = null
@@ -812,8 +812,8 @@ class MediaPlayerController {
         state = if (!RenvoriaApplication.isNetworkConnected()) MediaState.ERROR else MediaState.NONE
     }
 
-    private inner class ReadAloudPlayerListener(private val readAloud: ReadAloudMediaComponent) : m1_2.Listener {
-        override fun onPlayerError(error: p) {
+    private inner class ReadAloudPlayerListener(private val readAloud: ReadAloudMediaComponent) : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
             // Reports the failure to the callback and shows the error with its retry button, which
             // replays the URL.
             state = MediaState.ERROR

@@ -4,22 +4,22 @@ import androidx.annotation.Keep
 import app.android.unboxOrZero
 import meet.livesharing.hasAnsweredQuestion
 import no.ixbevan.renvoria.android.game.GameSession.GameState
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class ChallengeMeetLiveSharingState(
-    @c_2("challengeId")
+    @SerializedName("challengeId")
     var challengeId: String? = null,
 
-    @c_2("challengeOwnerPlayerId")
+    @SerializedName("challengeOwnerPlayerId")
     var challengeOwnerPlayerId: String? = null,
 
-    @c_2("gameState")
+    @SerializedName("gameState")
     var gameState: GameState? = null,
 
-    @c_2("questionIndex")
+    @SerializedName("questionIndex")
     var questionIndex: Int? = null,
 
-    @c_2("players")
+    @SerializedName("players")
     var players: HashMap<String, MeetLiveSharingPlayerData>? = null
 ) {
     fun hasChallenge(): Boolean {

@@ -1,18 +1,18 @@
 package no.ixbevan.renvoria.android.googlemeet
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable with defaults, so the class also has a no-argument constructor.
  */
 @Keep
 data class MeetLiveSharingPlayerData(
-    @c_2("nickname")
+    @SerializedName("nickname")
     var nickname: String? = null,
 
-    @c_2("score")
+    @SerializedName("score")
     var score: Int? = null,
 
-    @c_2("lastAnsweredQuestionIndex")
+    @SerializedName("lastAnsweredQuestionIndex")
     var lastAnsweredQuestionIndex: Int? = null
 )

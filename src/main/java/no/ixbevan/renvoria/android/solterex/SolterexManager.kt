@@ -11,8 +11,8 @@ import com.snapchat.kit.sdk.login.models.MeData
 import com.snapchat.kit.sdk.login.models.UserDataResponse
 import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback
 import kotlin.math.abs
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.events.DidLogoutEvent
@@ -47,7 +47,7 @@ class SolterexManager(
 
     init {
         // Registers this object so that didLogout receives DidLogoutEvent.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     fun ensureLoggedIn(context: Context) {
@@ -82,7 +82,7 @@ class SolterexManager(
         }
     }
 
-    @j_2
+    @Subscribe
     fun didLogout(event: DidLogoutEvent) {
         clearSession(RenvoriaApplication.getAppContext())
     }

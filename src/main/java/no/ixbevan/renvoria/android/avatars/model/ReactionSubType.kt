@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.avatars.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 enum class ReactionSubType(val value: String) {
-    @c_2("emote")
+    @SerializedName("emote")
     EMOTE("emote"),
-    @c_2("solterex")
+    @SerializedName("solterex")
     SOLTEREX("solterex");
 
     companion object {

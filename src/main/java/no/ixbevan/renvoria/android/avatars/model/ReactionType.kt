@@ -1,14 +1,14 @@
 package no.ixbevan.renvoria.android.avatars.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 enum class ReactionType(val value: String) {
-    @c_2("emote")
+    @SerializedName("emote")
     EMOTE("emote"),
-    @c_2("canned_text")
+    @SerializedName("canned_text")
     CANNED_TEXT("canned_text"),
-    @c_2("event")
+    @SerializedName("event")
     EVENT("event");
 
     companion object {

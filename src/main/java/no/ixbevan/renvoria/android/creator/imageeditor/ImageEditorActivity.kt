@@ -32,7 +32,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaEditText
 import no.ixbevan.renvoria.android.common.KeyboardHelper
 import no.ixbevan.renvoria.android.data.entities.ImageEffect
 import no.ixbevan.renvoria.android.ui.components.RenvoriaSnackbar
-import kotlin.Pair as q_2
+import kotlin.Pair
 import app.ui.setOnSizeChangedListener
 import app.api.addEffectView
 import app.api.removeEffectViews
@@ -231,7 +231,7 @@ class ImageEditorActivity : BaseActivity() {
 
     fun showImageReveal(
         url: String,
-        options: List<q_2<Int, Int>>,
+        options: List<Pair<Int, Int>>,
         selectedOption: Int,
         showCrown: Boolean,
     ) {
@@ -245,7 +245,7 @@ class ImageEditorActivity : BaseActivity() {
     }
 
     private fun onGridSelectionChanged(
-        grid: q_2<Int, Int>,
+        grid: Pair<Int, Int>,
         isSelected: Boolean,
     ) {
         if (isSelected) {

@@ -8,7 +8,7 @@ import app.crashreporting.CrashReporter
 import com.raizlabs.android.dbflow.structure.BaseModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.JsonSyntaxException as q_2
+import com.google.gson.JsonSyntaxException
 import kotlin.concurrent.thread
 import no.ixbevan.renvoria.android.data.FlashcardAnswerType
 
@@ -92,7 +92,7 @@ data class FlashcardGame @JvmOverloads constructor(
                         answersJson,
                         listType
                 )
-            } catch (e: q_2) {
+            } catch (e: JsonSyntaxException) {
                 CrashReporter.addBreadcrumb("Answers json: $answersJson")
                 CrashReporter.captureException(e)
                 // The cache stays null, so this call returns an empty list and the next call

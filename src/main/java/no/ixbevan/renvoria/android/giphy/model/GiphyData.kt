@@ -1,15 +1,15 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * One GIF or sticker of a Giphy response; the type key is "gif" or "sticker".
  */
 @Keep
 data class GiphyData(
-    @field:c_2("id") val id: String,
-    @field:c_2("type") val type: String?,
-    @field:c_2("images") val giphyImages: GiphyImages
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("type") val type: String?,
+    @field:SerializedName("images") val giphyImages: GiphyImages
 ) {
     val isGiphySticker: Boolean
         get() = type == "sticker"

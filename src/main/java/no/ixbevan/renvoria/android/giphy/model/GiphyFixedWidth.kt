@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class GiphyFixedWidth(
-    @field:c_2("height") val height: Int,
-    @field:c_2("width") val width: Int,
-    @field:c_2("size") val size: Int,
-    @field:c_2("url") val url: String
+    @field:SerializedName("height") val height: Int,
+    @field:SerializedName("width") val width: Int,
+    @field:SerializedName("size") val size: Int,
+    @field:SerializedName("url") val url: String
 )

@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class GiphyImages(
-    @field:c_2("original") val original: GiphyOriginal,
-    @field:c_2("original_still") val originalStill: GiphyOriginalStill,
-    @field:c_2("fixed_width") val fixedWidth: GiphyFixedWidth,
-    @field:c_2("fixed_width_still") val fixedWidthStill: GiphyFixedWidthStill
+    @field:SerializedName("original") val original: GiphyOriginal,
+    @field:SerializedName("original_still") val originalStill: GiphyOriginalStill,
+    @field:SerializedName("fixed_width") val fixedWidth: GiphyFixedWidth,
+    @field:SerializedName("fixed_width_still") val fixedWidthStill: GiphyFixedWidthStill
 )

@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.giphy.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Mirrors the API's paging keys; offset and count together locate the next page request.
  */
 @Keep
 data class GiphyPagination(
-    @field:c_2("total_count") val totalCount: Int,
-    @field:c_2("count") val count: Int,
-    @field:c_2("offset") val offset: Int
+    @field:SerializedName("total_count") val totalCount: Int,
+    @field:SerializedName("count") val count: Int,
+    @field:SerializedName("offset") val offset: Int
 )

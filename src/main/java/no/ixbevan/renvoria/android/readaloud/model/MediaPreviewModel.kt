@@ -3,14 +3,14 @@ package no.ixbevan.renvoria.android.readaloud.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class MediaPreviewModel(
-    @c_2("text")
+    @SerializedName("text")
     val text: String?,
-    @c_2("languageInfo")
+    @SerializedName("languageInfo")
     val languageInfoModel: LanguageInfoModel,
-    @c_2("url")
+    @SerializedName("url")
     val audioUrl: String? = null,
 ) : Parcelable {
 

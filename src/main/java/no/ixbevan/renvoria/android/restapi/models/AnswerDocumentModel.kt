@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so an empty payload still builds an instance.
  */
@@ -8,7 +8,7 @@ class AnswerDocumentModel (
     val created: Long = 0,
     val modified: Long = 0,
     val quizMaster: QuizMasterModel? = null,
-    @c_2("question")
+    @SerializedName("question")
     val answerList: AnswerListModel? = null,
     val gameOptions: Int = 0,
     val hostOrganisationId: String? = null

@@ -1,12 +1,12 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so callers must handle either being absent.
  */
 data class AnswerDocumentPayloadModel(
-    @c_2("renvoria")
+    @SerializedName("renvoria")
     var renvoriaDocument: RenvoriaDocumentModel? = null,
-    @c_2("answers")
+    @SerializedName("answers")
     var renvoriaAnswerDocuments: List<AnswerDocumentModel>? = null
 )

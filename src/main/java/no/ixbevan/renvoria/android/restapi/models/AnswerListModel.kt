@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * The "index" key maps to questionIndex, defaulting to 0.
  */
 class AnswerListModel(
-    @c_2("index")
+    @SerializedName("index")
     val questionIndex: Int = 0,
     val answers: List<AnswerModel>? = null
 )

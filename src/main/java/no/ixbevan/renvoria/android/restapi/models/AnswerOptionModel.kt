@@ -2,12 +2,12 @@ package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 data class AnswerOptionModel(
         val answer: String?,
         val correct: Boolean,
         val image: RenvoriaImageMetadataModel?,
-        @c_2("media") val mediaModel: MediaModel?
+        @SerializedName("media") val mediaModel: MediaModel?
 ) {
     /**
      * The image is only kept when the option both holds one and reports having one.

@@ -1,23 +1,23 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class BrainstormAnswerModel(
-    @c_2("points")
+    @SerializedName("points")
     var points: Int?,
-    @c_2("originalText")
+    @SerializedName("originalText")
     var originalText: String?,
-    @c_2("text")
+    @SerializedName("text")
     var text: String?,
-    @c_2("isProfane")
+    @SerializedName("isProfane")
     var isProfane: Boolean?,
-    @c_2("receivedTime")
+    @SerializedName("receivedTime")
     var receivedTime: Long?,
-    @c_2("reactionTime")
+    @SerializedName("reactionTime")
     var reactionTime: Int?,
-    @c_2("votes")
+    @SerializedName("votes")
     var votes: Int?,
-    @c_2("answerGroupId")
+    @SerializedName("answerGroupId")
     var answerGroupId: String?
 )

@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.ui.parseColorOrNull
 
 /**
@@ -8,9 +8,9 @@ import app.ui.parseColorOrNull
  * unparseable instead of throwing.
  */
 data class BrandColorsModel(
-        @c_2("primary") private val _primaryColor: String?,
-        @c_2("contrast") private val _contrastColor: String?,
-        @c_2("logoBackground") private val _logoBackgroundColor: String?
+        @SerializedName("primary") private val _primaryColor: String?,
+        @SerializedName("contrast") private val _contrastColor: String?,
+        @SerializedName("logoBackground") private val _logoBackgroundColor: String?
 ) {
     val contrastColor: Int?
         get() = _contrastColor?.let { parseColorOrNull(it) }

@@ -1,23 +1,23 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class BrandPageModel(
-    @c_2("id") var id: String?,
-    @c_2("name") var name: String?,
-    @c_2("logoUrl") var logoUrl: String?,
-    @c_2("description") var description: String?,
-    @c_2("externalLinks") var externalLinks: List<BrandPageLinkModel>?,
-    @c_2("badges") var badges: List<String>?,
-    @c_2("theme") var theme: PageThemeModel?,
-    @c_2("renvoriaIds") var renvoriaIds: List<String>?,
-    @c_2("pinnedRenvoriaIds") var pinnedRenvoriaIds: List<String>?,
-    @c_2("pinnedKahoots") var pinnedKahoots: List<RenvoriaCardDocumentModel>?,
-    @c_2("channels") var channels: List<BrandChannelModel>?,
-    @c_2("socialPlatformLinks") var socialPlatformLinks: List<BrandPageSocialPlatformModel>?,
-    @c_2("supportiveContent") var supportiveContent: List<BrandPageSupportiveContentModel>?,
-    @c_2("type") var type: String?,
-    @c_2("created") var created: Long?,
-    @c_2("modified") var modified: Long?,
+    @SerializedName("id") var id: String?,
+    @SerializedName("name") var name: String?,
+    @SerializedName("logoUrl") var logoUrl: String?,
+    @SerializedName("description") var description: String?,
+    @SerializedName("externalLinks") var externalLinks: List<BrandPageLinkModel>?,
+    @SerializedName("badges") var badges: List<String>?,
+    @SerializedName("theme") var theme: PageThemeModel?,
+    @SerializedName("renvoriaIds") var renvoriaIds: List<String>?,
+    @SerializedName("pinnedRenvoriaIds") var pinnedRenvoriaIds: List<String>?,
+    @SerializedName("pinnedKahoots") var pinnedKahoots: List<RenvoriaCardDocumentModel>?,
+    @SerializedName("channels") var channels: List<BrandChannelModel>?,
+    @SerializedName("socialPlatformLinks") var socialPlatformLinks: List<BrandPageSocialPlatformModel>?,
+    @SerializedName("supportiveContent") var supportiveContent: List<BrandPageSupportiveContentModel>?,
+    @SerializedName("type") var type: String?,
+    @SerializedName("created") var created: Long?,
+    @SerializedName("modified") var modified: Long?,
 )

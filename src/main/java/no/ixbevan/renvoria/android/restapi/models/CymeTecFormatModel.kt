@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 data class CymeTecFormatModel(
-    @c_2("displayName")
+    @SerializedName("displayName")
     var displayName: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
 ) {
     companion object {

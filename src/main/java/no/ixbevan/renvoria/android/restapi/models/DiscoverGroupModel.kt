@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 
 import no.ixbevan.renvoria.android.data.model.campaign.CampaignPageCourseModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Kept so its field names survive shrinking and still match the payload keys. Every field is
- * nullable, so any key may be absent. The c_2 annotation maps the payload key "collectionId" onto
+ * nullable, so any key may be absent. The SerializedName annotation maps the payload key "collectionId" onto
  * collectionID; other fields are matched by their own names. avatar is typed Any, so its shape is
  * left to the caller to inspect.
  */
@@ -27,7 +27,7 @@ data class DiscoverGroupModel(val campaignId: String?,
                               val groupType: String?,
                               val brandPageId: String?,
                               val userId: String?,
-                              @c_2("collectionId") val collectionID: String?,
+                              @SerializedName("collectionId") val collectionID: String?,
                               val bgColor: String?,
                               val data: List<RenvoriaCardDocumentModel>?,
                               val avatar: Any?,

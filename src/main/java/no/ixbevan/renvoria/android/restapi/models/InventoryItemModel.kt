@@ -1,42 +1,42 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelInventoryItemStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
- * Each property is nullable, so any key absent from the source leaves that property null; the c_2
+ * Each property is nullable, so any key absent from the source leaves that property null; the SerializedName
  * strings give the key each property maps to.
  */
 data class InventoryItemModel(
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: InventoryItemType?,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: RenvoriaChannelInventoryItemStatus?,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
 
-    @c_2("contentItemsCount")
+    @SerializedName("contentItemsCount")
     val contentItemsCount: Int?,
 
-    @c_2("covers")
+    @SerializedName("covers")
     val covers: List<RenvoriaImageMetadataModel>?,
 
-    @c_2("pricePointId")
+    @SerializedName("pricePointId")
     val pricePointId: String?,
 
-    @c_2("pricePoint")
+    @SerializedName("pricePoint")
     val pricePoint: InventoryItemPricePointModel?,
 
-    @c_2("appInventoryItemPayload")
+    @SerializedName("appInventoryItemPayload")
     val appInventoryItemPayload: String?,
 
-    @c_2("pricingPlans")
+    @SerializedName("pricingPlans")
     val pricingPlans: List<InventoryItemPricePlanModel>?
 )

@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 enum class InventoryItemType(val value: String) {
 
-    @c_2("SINGLE") SINGLE("SINGLE"),
-    @c_2("CONTENT_SUBSCRIPTION") CONTENT_SUBSCRIPTION("CONTENT_SUBSCRIPTION"),
-    @c_2("CHANNEL") CHANNEL("CHANNEL"),
+    @SerializedName("SINGLE") SINGLE("SINGLE"),
+    @SerializedName("CONTENT_SUBSCRIPTION") CONTENT_SUBSCRIPTION("CONTENT_SUBSCRIPTION"),
+    @SerializedName("CHANNEL") CHANNEL("CHANNEL"),
     ;
 
     companion object {

@@ -1,16 +1,16 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Card and renvoria are mutable and may be filled after parsing; folder stays fixed.
  */
 data class RenvoriaCardDocumentModel(
-    @c_2("card")
+    @SerializedName("card")
     var cardModel: RenvoriaCardModel? = null,
 
-    @c_2("renvoria")
+    @SerializedName("renvoria")
     var documentModel: RenvoriaDocumentModel? = null,
 
-    @c_2("folder")
+    @SerializedName("folder")
     val folderModel: RenvoriaFolderModel? = null
 )

@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 class RenvoriaImageCropModel(
     val origin: RenvoriaImageCropCoordsModel? = null,
     val target: RenvoriaImageCropCoordsModel? = null,
-    @c_2("circular") val isCircular: Boolean
+    @SerializedName("circular") val isCircular: Boolean
 ) : Serializable {
     /**
      * Builds both coordinate pairs from raw ints; unlike the factory, all-zero input still yields

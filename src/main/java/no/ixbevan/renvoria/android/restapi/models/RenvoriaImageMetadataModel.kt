@@ -4,7 +4,7 @@ import java.io.Serializable
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.QuestionEntity
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Image metadata in REST form, built from an image, renvoria or question entity, or from an id
  * alone; only the id is set in that last case.
@@ -18,7 +18,7 @@ data class RenvoriaImageMetadataModel(
     var resources: String? = null,
     var width: Int = 0,
     var height: Int = 0,
-    @c_2("crop")
+    @SerializedName("crop")
     var cropModel: RenvoriaImageCropModel? = null,
     var effects: List<RenvoriaImageEffectModel>? = null,
     var type: String? = null,

@@ -1,11 +1,11 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Kept so the id field name survives shrinking.
  */
 @Keep
 data class SolterexAvatarResponsePayload (
-    @c_2("id") val id: String
+    @SerializedName("id") val id: String
 )

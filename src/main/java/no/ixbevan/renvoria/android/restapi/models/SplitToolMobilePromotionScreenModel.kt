@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.android.isNotBlank
 import app.android.orFalse
 import app.android.unboxOrZero
@@ -15,44 +15,44 @@ data class SplitToolMobilePromotionScreenModel(
     val banner: MobilePromotionScreenBannerModel? = null,
     val background: MobilePromotionScreenBackgroundModel? = null,
     val media: MobilePromotionScreenMediaModel? = null,
-    @c_2("close_button_style")
+    @SerializedName("close_button_style")
     val closeButtonStyle: MobilePromotionScreenCloseButtonStyle? = null,
-    @c_2("color_style")
+    @SerializedName("color_style")
     val colorStyle: MobilePromotionScreenColorStyle? = null,
     val title: String? = null,
     val text: String? = null,
-    @c_2("banner_text")
+    @SerializedName("banner_text")
     val bannerText: String? = null,
-    @c_2("bullet_1")
+    @SerializedName("bullet_1")
     val bullet1: String? = null,
-    @c_2("bullet_2")
+    @SerializedName("bullet_2")
     val bullet2: String? = null,
-    @c_2("bullet_3")
+    @SerializedName("bullet_3")
     val bullet3: String? = null,
-    @c_2("bullet_4")
+    @SerializedName("bullet_4")
     val bullet4: String? = null,
-    @c_2("bullet_5")
+    @SerializedName("bullet_5")
     val bullet5: String? = null,
-    @c_2("primary_button_text")
+    @SerializedName("primary_button_text")
     val primaryButtonText: String? = null,
-    @c_2("secondary_button_text")
+    @SerializedName("secondary_button_text")
     val secondaryButtonText: String? = null,
-    @c_2("plan_codes")
+    @SerializedName("plan_codes")
     val planCodes: MobilePromotionScreenPlanCodesModel? = null,
-    @c_2("offer_end_time")
+    @SerializedName("offer_end_time")
     val offerEndTime: Long? = null,
-    @c_2("primary_button_theme")
+    @SerializedName("primary_button_theme")
     val primaryButtonTheme: MobilePromotionScreenActionButtonTheme? = null,
-    @c_2("primary_button_action_url")
+    @SerializedName("primary_button_action_url")
     val primaryButtonActionUrl: String? = null,
-    @c_2("secondary_button_theme")
+    @SerializedName("secondary_button_theme")
     val secondaryButtonTheme: MobilePromotionScreenActionButtonTheme? = null,
-    @c_2("secondary_button_action_url")
+    @SerializedName("secondary_button_action_url")
     val secondaryButtonActionUrl: String? = null,
     val frequency: String? = null,
-    @c_2("analytics_id")
+    @SerializedName("analytics_id")
     val analyticsId: String? = null,
-    @c_2("primary_button_is_upgrade")
+    @SerializedName("primary_button_is_upgrade")
     val primaryButtonIsUpgrade: Boolean? = null,
 ) {
     // offerEndTime is given in seconds

@@ -1,17 +1,17 @@
 package no.ixbevan.renvoria.android.restapi.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
- * Serialized names come from the c_2 annotations, not the Kotlin property names; password and
+ * Serialized names come from the SerializedName annotations, not the Kotlin property names; password and
  * primaryUsage have no default.
  */
 class StubUserModel (
-        @c_2("password")
+        @SerializedName("password")
         val password: String,
-        @c_2("primary_usage")
+        @SerializedName("primary_usage")
         val primaryUsage: String,
-        @c_2("primary_usage_type")
+        @SerializedName("primary_usage_type")
         val primaryUsageType: String? = null,
-        @c_2("birthday")
+        @SerializedName("birthday")
         val birthday: IntArray? = null
 )

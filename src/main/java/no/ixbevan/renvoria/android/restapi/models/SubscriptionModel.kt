@@ -13,11 +13,11 @@ import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.data.model.subscription.SubscriptionBundleItemModel
 import no.ixbevan.renvoria.android.data.model.subscription.SubscriptionState
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 data class SubscriptionModel(
         val state: String? = null,
         val valid: Boolean? = null,
-        @c_2("product")
+        @SerializedName("product")
         var productName: String? = null,
         val planCode: String? = null,
         val created: Long = 0,

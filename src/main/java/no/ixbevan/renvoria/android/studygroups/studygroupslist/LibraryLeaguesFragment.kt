@@ -14,7 +14,7 @@ import com.renvoria.kids.R
 import app.api.animateTumbleweed
 import app.android.setOnSafeClick
 import app.api.toIntent
-import androidx.activity.result.contract.ActivityResultContracts.GetContent as f_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import no.ixbevan.renvoria.android.data.entities.StudyGroup
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
@@ -37,7 +37,7 @@ class LibraryLeaguesFragment : Fragment() {
      * Registered as a property initializer so registration happens during fragment construction,
      * before the fragment is started.
      */
-    private val photoPickerLauncher = registerForActivityResult(f_2()) { uri: Uri? -> onPhotoPicked(uri) }
+    private val photoPickerLauncher = registerForActivityResult(GetContent()) { uri: Uri? -> onPhotoPicked(uri) }
 
     private fun handleBackClick() {
         presenter.onRefresh()

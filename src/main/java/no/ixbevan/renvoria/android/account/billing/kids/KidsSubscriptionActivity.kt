@@ -8,7 +8,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.NavOptions
-import androidx.navigation.Navigation as b_2
+import androidx.navigation.Navigation
 import app.ui.binding.SubscriptionsBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.account.AccountActivity
@@ -46,7 +46,7 @@ class KidsSubscriptionActivity : BaseBindingActivity<SubscriptionsBinding>() {
     }
 
     private fun recreateInitialFragment() {
-        b_2.findNavController(this, viewBinding.navHostFragment.id).apply {
+        Navigation.findNavController(this, viewBinding.navHostFragment.id).apply {
             // If the benefits fragment is current, pop and recreate it so its layout matches the new orientation
             if (this.currentDestination?.id == R.id.kids_benefits_fragment) {
                 this.navigate(

@@ -14,12 +14,12 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.gson.Gson
-import com.android.billingclient.api.AcknowledgePurchaseParams as a_2
-import com.android.billingclient.api.BillingClientStateListener as c_2
-import com.android.billingclient.api.ConsumeParams as d_2
-import com.android.billingclient.api.PurchasesUpdatedListener as j_2
-import com.android.billingclient.api.QueryPurchaseHistoryParams as k_2
-import com.android.billingclient.api.QueryPurchasesParams as l_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.AppStorePurchaseData
 import no.ixbevan.renvoria.android.account.billing.BaseBillingManager
@@ -49,7 +49,7 @@ class PlayStoreBillingManager(
     inAppPurchaseService,
     gson,
     contentPurchaseRepository
-), j_2 {
+), PurchasesUpdatedListener {
 
     override fun getAppStore(): AppStore = AppStore.PLAYSTORE
 
@@ -121,7 +121,7 @@ class PlayStoreBillingManager(
         })
     }
 
-    private fun getInAppQueryParams() = l_2.newBuilder()
+    private fun getInAppQueryParams() = QueryPurchasesParams.newBuilder()
         .setProductType("inapp")
         .build()
 
@@ -159,11 +159,11 @@ class PlayStoreBillingManager(
     }
 
     private fun getSubscriptionQueryHistoryParams() =
-        k_2.newBuilder()
+        QueryPurchaseHistoryParams.newBuilder()
         .setProductType("subs")
         .build()
 
-    private fun getSubscriptionQueryParams() = l_2.newBuilder()
+    private fun getSubscriptionQueryParams() = QueryPurchasesParams.newBuilder()
         .setProductType("subs")
         .build()
 
@@ -242,7 +242,7 @@ class PlayStoreBillingManager(
 
         connectingToService = true
         billingClient?.startConnection(
-            object : c_2 {
+            object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     connectingToService = false
 
@@ -283,7 +283,7 @@ class PlayStoreBillingManager(
     override fun acknowledgePurchaseIfRequired(purchase: AppStorePurchaseData) {
         if (!purchase.isAcknowledged()) {
             val acknowledgePurchaseParams =
-                a_2.newBuilder()
+                AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
             billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
@@ -304,7 +304,7 @@ class PlayStoreBillingManager(
     override fun consumeInAppPurchase(purchase: AppStorePurchaseData) {
         executeServiceRequest {
             val consumeParams =
-                d_2.newBuilder()
+                ConsumeParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
             billingClient?.consumeAsync(consumeParams) { billingResult, outToken ->

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import transitions.FadeTransition
 import com.renvoria.kids.R
 import app.ui.binding.Dialog360ProTestDriveBinding
@@ -98,7 +98,7 @@ class Renvoria360ProTestDriveDialog(
             layoutManager = CustomLayoutManager(activity)
             adapter = recyclerViewAdapter
             // Attached after the adapter so paging snaps one slide at a time.
-            w_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

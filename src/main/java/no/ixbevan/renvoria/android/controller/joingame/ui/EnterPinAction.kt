@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import androidx.compose.runtime.MutableState as o1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 /**
  * Reads the current formatted code and pin from their states only when the button is clicked, so
@@ -8,8 +8,8 @@ import androidx.compose.ui.text.input.TextFieldValue
  */
 internal class EnterPinAction(
     private val uiEvents: JoinGameContentUIEvents,
-    private val formattedCodeState: o1_2<String>,
-    private val pinState: o1_2<TextFieldValue>
+    private val formattedCodeState: MutableState<String>,
+    private val pinState: MutableState<TextFieldValue>
 ) : Function0<Unit> {
     override fun invoke() {
         val formattedCode = this.formattedCodeState.value

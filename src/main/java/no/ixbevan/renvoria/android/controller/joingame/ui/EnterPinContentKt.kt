@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.KeyboardType as e0
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.renvoria.kids.R
@@ -147,7 +147,7 @@ fun EnterPinContent(
                     verticalPadding = 0.dp,
                     onDone = { imeActionDone() },
                     showBorder = false,
-                    imeAction = e0.Number,
+                    imeAction = KeyboardType.Number,
                     colors = PinCodeVisualTransformation(),
                 )
             }

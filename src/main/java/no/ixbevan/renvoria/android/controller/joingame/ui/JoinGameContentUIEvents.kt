@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
 import androidx.compose.ui.text.input.TextFieldValue
-import kotlinx.coroutines.flow.MutableStateFlow as y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Holds the join screen's callbacks and state. Most fields are var, so equals and hashCode change
  * whenever one is reassigned after construction.
@@ -13,7 +13,7 @@ data class JoinGameContentUIEvents(
     var onUserInput: (Boolean, String) -> Unit,
     var formattedGamePin: String,
     var showQrScanner: Boolean,
-    var snackBarVisibleState: y_2<Boolean>,
+    var snackBarVisibleState: MutableStateFlow<Boolean>,
     var isLoading: Boolean,
     var freezeCamera: Boolean,
     var isEnterButtonShown: Boolean,
@@ -21,5 +21,5 @@ data class JoinGameContentUIEvents(
     val darkMode: Boolean,
     val startLiveGameOnWeb: (Any?) -> Unit,
     val snackBarErrorMessage: String,
-    val userInput: y_2<TextFieldValue>,
+    val userInput: MutableStateFlow<TextFieldValue>,
     )

@@ -1,17 +1,17 @@
 package no.ixbevan.renvoria.android.controller.joingame.ui
 
-import androidx.compose.ui.text.AnnotatedString as d_2
-import androidx.compose.ui.text.input.OffsetMapping as f0_2
-import androidx.compose.ui.text.input.TransformedText as w0_2
-import androidx.compose.ui.text.input.VisualTransformation as y0_2
-class PinCodeVisualTransformation: y0_2 {
-    override fun filter(text: d_2): w0_2 {
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+class PinCodeVisualTransformation: VisualTransformation {
+    override fun filter(text: AnnotatedString): TransformedText {
         val origText = text.text
         // Format the pin with spaces for display
         val formattedText = formatPinWithSpaces(text.text)
 
         // Create an OffsetMapping to map positions between original and transformed text
-        val offsetMapping = object : f0_2 {
+        val offsetMapping = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
                 // Offsets 0 to 3 map unchanged. Beyond that, every space in formattedText is added
                 // at once, so this works only if all spaces fall after the fourth character. It
@@ -31,6 +31,6 @@ class PinCodeVisualTransformation: y0_2 {
             }
         }
 
-        return w0_2(d_2(formattedText), offsetMapping)
+        return TransformedText(AnnotatedString(formattedText), offsetMapping)
     }
 }

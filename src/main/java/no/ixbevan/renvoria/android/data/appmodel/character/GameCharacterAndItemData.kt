@@ -1,17 +1,17 @@
 package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Avatars and items share one element type, so both lists carry the same fields and are read the
  * same way.
  */
 @Keep
 data class GameCharacterAndItemData(
-    @c_2("a")
+    @SerializedName("a")
     val avatars: List<GameCharacterData>,
-    @c_2("b")
+    @SerializedName("b")
     val items: List<GameCharacterData>,
-    @c_2("c")
+    @SerializedName("c")
     val publishedAt: Long,
 )

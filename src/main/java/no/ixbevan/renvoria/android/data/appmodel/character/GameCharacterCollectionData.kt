@@ -1,19 +1,19 @@
 package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * A collection can be marked both default and partner at once, because the two flags are
  * independent fields.
  */
 @Keep
 data class GameCharacterCollectionData(
-    @c_2("a")
+    @SerializedName("a")
     val id: Int,
-    @c_2("b")
+    @SerializedName("b")
     val name: String,
-    @c_2("c")
+    @SerializedName("c")
     val defaultCollection: Boolean,
-    @c_2("d")
+    @SerializedName("d")
     val partnerCollection: Boolean,
 )

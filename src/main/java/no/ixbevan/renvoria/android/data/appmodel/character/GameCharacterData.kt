@@ -2,42 +2,42 @@ package no.ixbevan.renvoria.android.data.appmodel.character
 
 import androidx.annotation.Keep
 import app.api.getLocalizedValue
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Colors may be null, unlike names, so callers must handle a missing color map separately from an
  * empty one.
  */
 @Keep
 data class GameCharacterData(
-    @c_2("a")
+    @SerializedName("a")
     val id: Int,
-    @c_2("b")
+    @SerializedName("b")
     val name: String,
-    @c_2("c")
+    @SerializedName("c")
     val names: Map<String, String>,
-    @c_2("d")
+    @SerializedName("d")
     val colors: Map<String, String>?,
-    @c_2("e")
+    @SerializedName("e")
     val enabled: Boolean,
-    @c_2("f")
+    @SerializedName("f")
     val resource: String,
-    @c_2("g")
+    @SerializedName("g")
     val autoAssign: Boolean,
-    @c_2("h")
+    @SerializedName("h")
     val modifiedAt: Long,
-    @c_2("i")
+    @SerializedName("i")
     val free: Boolean,
-    @c_2("j")
+    @SerializedName("j")
     val thumbnailResource: String,
-    @c_2("k")
+    @SerializedName("k")
     val backgroundResource: String,
-    @c_2("l")
+    @SerializedName("l")
     val fullBodyResource: String,
-    @c_2("m")
+    @SerializedName("m")
     val hasFace: Boolean,
-    @c_2("n")
+    @SerializedName("n")
     val collections: List<GameCharacterCollectionData>,
-    @c_2("o")
+    @SerializedName("o")
     val parent: Int,
 ) {
     // Falls back to the default name when no translation matches

@@ -4,26 +4,26 @@ import androidx.annotation.Keep
 import no.ixbevan.renvoria.android.profile.Language
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 import no.ixbevan.renvoria.android.restapi.models.FeatureModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
- * Serialized field names are the short letters in c_2, so renaming a property is safe but changing
+ * Serialized field names are the short letters in SerializedName, so renaming a property is safe but changing
  * a letter breaks stored or received data.
  */
 @Keep
 data class TeltaLinItemData(
-    @c_2("a") val id: String,
-    @c_2("b") val title: String,
-    @c_2("c") val titles: Map<String, String>,
-    @c_2("d") val subtitle: String,
-    @c_2("e") val subtitles: Map<String, String>,
-    @c_2("f") val description: String,
-    @c_2("g") val descriptions: Map<String, String>,
-    @c_2("h") val logo: MediaModel? = null,
-    @c_2("i") val highlighted: Boolean,
-    @c_2("j") val features: List<FeatureModel>? = null,
-    @c_2("k") val associatedApp: TeltaLinItemAssociatedAppData,
-    @c_2("l") val logoId: String,
-    @c_2("m") val comingSoon: Boolean
+    @SerializedName("a") val id: String,
+    @SerializedName("b") val title: String,
+    @SerializedName("c") val titles: Map<String, String>,
+    @SerializedName("d") val subtitle: String,
+    @SerializedName("e") val subtitles: Map<String, String>,
+    @SerializedName("f") val description: String,
+    @SerializedName("g") val descriptions: Map<String, String>,
+    @SerializedName("h") val logo: MediaModel? = null,
+    @SerializedName("i") val highlighted: Boolean,
+    @SerializedName("j") val features: List<FeatureModel>? = null,
+    @SerializedName("k") val associatedApp: TeltaLinItemAssociatedAppData,
+    @SerializedName("l") val logoId: String,
+    @SerializedName("m") val comingSoon: Boolean
 ) {
 
     /**

@@ -1,20 +1,20 @@
 package no.ixbevan.renvoria.android.data.appmodel.userfamily
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.text.StringUtils
 
 @Keep
 data class UserFamilyProfileData(
-    @c_2("a") val id: String,
-    @c_2("b") val nickname: String,
-    @c_2("c") val birthday: List<Int>,
-    @c_2("d") val avatar: ProfileAvatarData? = null,
-    @c_2("e") val avatarGradientColor: String,
-    @c_2("f") val created: Long?,
-    @c_2("g") val modified: Long?,
-    @c_2("h") val folderId: String?,
-    @c_2("i") var deleted: Long? = null,
+    @SerializedName("a") val id: String,
+    @SerializedName("b") val nickname: String,
+    @SerializedName("c") val birthday: List<Int>,
+    @SerializedName("d") val avatar: ProfileAvatarData? = null,
+    @SerializedName("e") val avatarGradientColor: String,
+    @SerializedName("f") val created: Long?,
+    @SerializedName("g") val modified: Long?,
+    @SerializedName("h") val folderId: String?,
+    @SerializedName("i") var deleted: Long? = null,
     val skinUniqueName: String? = null,
 ) {
     /**
@@ -25,7 +25,7 @@ data class UserFamilyProfileData(
 
     /**
      * Any non-null timestamp, even zero, marks the profile deleted. skinUniqueName alone lacks the
-     * c_2 annotation.
+     * SerializedName annotation.
      */
     fun isDeleted() = deleted != null
 }

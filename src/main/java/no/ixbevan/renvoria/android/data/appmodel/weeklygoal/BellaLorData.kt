@@ -4,25 +4,25 @@ import androidx.annotation.Keep
 
 import no.ixbevan.renvoria.android.feature.bellalor.core.BellaLorType
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * The short serialized names are the stored keys; renaming one loses existing data under the old
  * key.
  */
 @Keep
 data class BellaLorData(
-    @c_2("a")
+    @SerializedName("a")
     val userId: String,
-    @c_2("b")
+    @SerializedName("b")
     val theme: BellaLorType?,
-    @c_2("c")
+    @SerializedName("c")
     val timeToPlayMinutes: Int,
-    @c_2("d")
+    @SerializedName("d")
     val startDateMs: Long,
-    @c_2("e")
+    @SerializedName("e")
     var timePlayedMs: Long,
-    @c_2("f")
+    @SerializedName("f")
     val completed: Boolean,
-    @c_2("g")
+    @SerializedName("g")
     val enabled: Boolean
 )

@@ -2,14 +2,14 @@ package no.ixbevan.renvoria.android.data.appmodel.weeklygoal
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * The aggregated status is nullable and may be absent while the goal list is present.
  */
 @Keep
 class BellaLorWrapperData (
-    @c_2("a")
+    @SerializedName("a")
     val bellaLor: List<BellaLorData>,
-    @c_2("b")
+    @SerializedName("b")
     val aggregatedStatus: BellaLorAggregatedStatusData?
 )

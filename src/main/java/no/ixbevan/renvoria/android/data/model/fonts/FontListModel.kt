@@ -1,13 +1,13 @@
 package no.ixbevan.renvoria.android.data.model.fonts
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * A null list means the "fonts" key was absent; callers must handle it separately from an empty
  * list.
  */
 @Keep
 data class FontListModel(
-    @c_2("fonts")
+    @SerializedName("fonts")
     val fonts: List<FontModel>? = null
 )

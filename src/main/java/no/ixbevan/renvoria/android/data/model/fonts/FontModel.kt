@@ -1,22 +1,22 @@
 package no.ixbevan.renvoria.android.data.model.fonts
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 @Keep
 data class FontModel(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("family")
+    @SerializedName("family")
     val family: String? = null,
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Int? = null,
-    @c_2("style")
+    @SerializedName("style")
     val style: String? = null,
-    @c_2("format")
+    @SerializedName("format")
     val format: String? = null
 ) {
     /**

@@ -1,21 +1,21 @@
 package no.ixbevan.renvoria.android.data.model.interactions
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Keep stops shrinking from renaming these fields. Every count is nullable, so callers must handle
  * a missing value.
  */
 @Keep
 data class ReactionsInfoCountModel(
-    @c_2("LIKE")
+    @SerializedName("LIKE")
     val like: Int?,
-    @c_2("HEART")
+    @SerializedName("HEART")
     val heart: Int?,
-    @c_2("LAUGH")
+    @SerializedName("LAUGH")
     val laugh: Int?,
-    @c_2("WOW")
+    @SerializedName("WOW")
     val wow: Int?,
-    @c_2("THINKING")
+    @SerializedName("THINKING")
     val thinking: Int?
 )

@@ -1,21 +1,21 @@
 package no.ixbevan.renvoria.android.data.model.interactions
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Uses the same keys as the count model. Each flag is nullable, so null must be handled apart from
  * false.
  */
 @Keep
 data class ReactionsInfoUserModel(
-    @c_2("LIKE")
+    @SerializedName("LIKE")
     val like: Boolean?,
-    @c_2("HEART")
+    @SerializedName("HEART")
     val heart: Boolean?,
-    @c_2("LAUGH")
+    @SerializedName("LAUGH")
     val laugh: Boolean?,
-    @c_2("WOW")
+    @SerializedName("WOW")
     val wow: Boolean?,
-    @c_2("THINKING")
+    @SerializedName("THINKING")
     val thinking: Boolean?
 )

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.data.model.renvoria
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Fields are all nullable, so a payload missing any key still parses; only subjectV1 is renamed,
  * from "subjects_v1".
@@ -14,7 +14,7 @@ data class RenvoriaEnrichModel(
     val creator_username: String?,
     val teaching_level: List<String>?,
     val topics_tags_v2: RenvoriaTopicsTagsV2Model?,
-    @c_2("subjects_v1")
+    @SerializedName("subjects_v1")
     val subjectV1: RenvoriaSubjectV1Model?,
     val visibility: Int?,
     val type: String?

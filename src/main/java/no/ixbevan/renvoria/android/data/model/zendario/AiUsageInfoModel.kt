@@ -1,14 +1,14 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Usage counts as the service reports them; nothing here enforces left equals total minus current.
  */
 data class AiUsageInfoModel(
-    @c_2("current")
+    @SerializedName("current")
     val current: Int,
-    @c_2("left")
+    @SerializedName("left")
     val left: Int,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int
 )

@@ -1,19 +1,19 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Serialized keys differ from property names: query goes out as content, maxQuestionsCount as
  * count.
  */
 data class CreatorQuestionsQueryModel(
-    @c_2("content")
+    @SerializedName("content")
     val query: String,
-    @c_2("count")
+    @SerializedName("count")
     val maxQuestionsCount: Int,
-    @c_2("excludedQuestions")
+    @SerializedName("excludedQuestions")
     val excludedQuestions: List<String>,
-    @c_2("generationSource")
+    @SerializedName("generationSource")
     val generationSource: GenerationSource,
-    @c_2("language")
+    @SerializedName("language")
     val language: String
 )

@@ -1,23 +1,23 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Same fields as other query models under other keys (input, questionCount, inputType);
  * templateName is required here.
  */
 data class GeneratorQuestionsQueryModel(
-    @c_2("input")
+    @SerializedName("input")
     val query: String,
-    @c_2("questionCount")
+    @SerializedName("questionCount")
     val maxQuestionsCount: Int,
-    @c_2("excludedQuestions")
+    @SerializedName("excludedQuestions")
     val excludedQuestions: List<String>,
-    @c_2("inputType")
+    @SerializedName("inputType")
     val inputType: GenerationSource,
-    @c_2("language")
+    @SerializedName("language")
     val language: String,
-    @c_2("templateName")
+    @SerializedName("templateName")
     val templateName: String,
-    @c_2("flavor")
+    @SerializedName("flavor")
     val flavor: String = "APP",
 )

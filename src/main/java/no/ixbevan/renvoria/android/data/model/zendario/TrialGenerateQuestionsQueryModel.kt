@@ -1,20 +1,20 @@
 package no.ixbevan.renvoria.android.data.model.zendario
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Keys match CreatorQuestionsQueryModel, but flavor is added and defaults to "APP" when omitted.
  */
 data class TrialGenerateQuestionsQueryModel(
-    @c_2("content")
+    @SerializedName("content")
     val query: String,
-    @c_2("count")
+    @SerializedName("count")
     val maxQuestionsCount: Int,
-    @c_2("excludedQuestions")
+    @SerializedName("excludedQuestions")
     val excludedQuestions: List<String>,
-    @c_2("generationSource")
+    @SerializedName("generationSource")
     val generationSource: GenerationSource,
-    @c_2("language")
+    @SerializedName("language")
     val language: String,
-    @c_2("flavor")
+    @SerializedName("flavor")
     val flavor: String = "APP",
 )

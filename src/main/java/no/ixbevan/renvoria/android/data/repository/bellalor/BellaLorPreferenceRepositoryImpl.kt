@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.repository.bellalor
 
 import app.network.result.ApiResult
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as q_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
@@ -50,7 +50,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
             model?.let {
                 ApiResult.Success(model)
             }
-        } catch (ex: q_2) {
+        } catch (ex: JsonSyntaxException) {
             null
         }
     }
@@ -72,7 +72,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
             } else {
                 null
             }) ?: WeeklyGoalPendingTimePlayedData()
-        } catch (ex: q_2) {
+        } catch (ex: JsonSyntaxException) {
             WeeklyGoalPendingTimePlayedData()
         }
     }
@@ -95,7 +95,7 @@ class BellaLorPreferenceRepositoryImpl @Inject constructor(
             } else {
                 HashMap()
             }
-        } catch (ex: q_2) {
+        } catch (ex: JsonSyntaxException) {
             HashMap()
         }
     }

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.feature.studentpass.util
 import app.crashreporting.CrashReporter
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.common.RenvoriaDialog as ActionDialog
  * instance lives as long as its lifecycle.
  */
 class StudentPassReviewToolsHelper(
-    private val context: d_2,
+    private val context: AppCompatActivity,
     private val lifecycle: Lifecycle,
     private val accountManager: AccountManager,
     private val authenticationManager: AccountAuthenticator,

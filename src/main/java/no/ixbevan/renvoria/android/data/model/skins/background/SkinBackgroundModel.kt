@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.data.model.skins.background
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 /**
  * Each subtype fixes its own type, so the type always matches the concrete subclass and callers
  * can branch on it without a cast.
@@ -39,10 +39,10 @@ sealed class SkinBackgroundModel {
 
     @Keep
     enum class SkinShadeModelType {
-        @c_2("light")
+        @SerializedName("light")
         LIGHT,
 
-        @c_2("dark")
+        @SerializedName("dark")
         DARK
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import feedback.cards.PropProvider
 import app.api.runWhenLaidOut
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 import no.ixbevan.renvoria.android.kids.feature.game.model.Prop
 import no.ixbevan.renvoria.android.kids.feature.game.model.PropAnimation
 import app.ui.setOnSizeChangedListener
@@ -94,7 +94,7 @@ class RocketBackdropView @JvmOverloads constructor(
     private fun createPropView(prop: Prop): View {
         val view = View(context).apply {
             hide()
-            background = a_2.getDrawable(context, prop.drawableId)
+            background = AppCompatResources.getDrawable(context, prop.drawableId)
         }
 
         view.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply { gravity = Gravity.CENTER_HORIZONTAL }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import androidx.navigation.NavDirections as s_2
+import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -307,7 +307,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         }
     }
 
-    private fun handleNavigation(navigationEvent: s_2) {
+    private fun handleNavigation(navigationEvent: NavDirections) {
         // Navigation events are handled only for these destinations, this screen included.
         val allowedDestinations = listOf(destinationId, R.id.unsaved_changes_fragment, R.id.create_or_update_playlist_fragment, R.id.sign_in_or_sign_up_fragment, R.id.playlist_checklist_fragment)
         navigateIfCurrentIn(allowedDestinations, navigationEvent)

@@ -24,7 +24,7 @@ import folders.FolderViewModel
 import folders.LibraryFolderData
 import app.skin.views.AppBarSkinHolder
 import app.skin.views.StrokeTextSkinHolder
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.feature.skins.SkinDecoratorController
@@ -56,7 +56,7 @@ class LibraryFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before libraryViewModel
         // is first read; that delegate resolves lazily and needs the factory.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -13,7 +13,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.UserPreferences
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenColorStyle
 import no.ixbevan.renvoria.android.restapi.models.MobilePromotionScreenLayout
-import kotlin.Pair as BackgroundModel
+import kotlin.Pair
 import timber.log.Timber
 
 /**
@@ -183,11 +183,11 @@ object PromotionScreenUtil {
      * A blank image becomes null so the colour is used alone. A missing or unresolvable colour
      * falls back to purple2.
      */
-    fun getBackground2(): BackgroundModel<String?, Int> {
+    fun getBackground2(): Pair<String?, Int> {
         val background = CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.image
         val color = RenvoriaApplication.getAppContext().resolveColorOrDefault(
                 CharacterData.CLUBGEN_SPLIT_TOOL_MOBILE_PROMOTION_SCREEN_MODEL.resolve().background?.color, R.color.purple2)
-        return BackgroundModel(if (background != null && background.isNotBlank()) background else null, color)
+        return Pair(if (background != null && background.isNotBlank()) background else null, color)
     }
 
     /**

@@ -8,7 +8,7 @@ import auth.AccountAuthenticator
 import app.challenge.ChallengeManager
 import challenge.DidAddChallengeEvent
 import com.raizlabs.android.dbflow.config.FlowManager
-import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import challenge.ChallengeUpdatedEvent as DidUpdateChallengeEvent
 import game.state.DidFinishGameEvent
 import app.group.access.GroupMemberStatus
@@ -83,7 +83,7 @@ class StudyGroupManager(
             deleteStudyGroupGamesAsync()
             // Games are flagged in a task of their own, which is not awaited before groups are
             // deleted.
-            FlowSqlProvider.delete().from(StudyGroup::class.java).execute()
+            SQLite.delete().from(StudyGroup::class.java).execute()
             Handler(Looper.getMainLooper()).post { callback() }
         }
     }
@@ -131,7 +131,7 @@ class StudyGroupManager(
         executeTask {
             // Games are only flagged as deleted here. They are removed later, thirty days after
             // they end.
-            FlowSqlProvider.update(RenvoriaGame::class.java)
+            SQLite.update(RenvoriaGame::class.java)
                 .set(RenvoriaGameAdapter.deletedProperty.eq(true))
                 .where(RenvoriaGameAdapter.studyGroupIdProperty.isNotNull())
                 .execute()
@@ -143,7 +143,7 @@ class StudyGroupManager(
         executeTask {
             // Marked rows also get their local timestamp set to 0. Rows are only flagged here, not
             // removed.
-            FlowSqlProvider.update(StudyGroup::class.java)
+            SQLite.update(StudyGroup::class.java)
                 .set(StudyGroupAdapter.deletedProperty.eq(true))
                 .where(StudyGroupAdapter.localTimestampProperty.eq(0L))
                 .and(StudyGroupAdapter.groupTypeProperty.eq(type))
@@ -271,7 +271,7 @@ class StudyGroupManager(
     // Keeps locally stored leaderboard timestamps, code and member data the server response lacks
     private fun mergeLeaderboardState(group: StudyGroup) {
         // This reads the database, so it must run on a background task, as both save paths do.
-        val existing: StudyGroup? = FlowSqlProvider.select().from(StudyGroup::class.java)
+        val existing: StudyGroup? = SQLite.select().from(StudyGroup::class.java)
             .where(StudyGroupAdapter.idProperty.eq(group.id)).querySingle()
         // Only zero timestamps are treated as missing and filled in; any non-zero value from the
         // server wins.
@@ -347,7 +347,7 @@ class StudyGroupManager(
     private fun loadJoinedGroupsFromDb(action: () -> Unit) {
         // Deleted rows are excluded, and the rest are ordered by modified time and then local
         // timestamp.
-        val dbList = FlowSqlProvider.select().from(StudyGroup::class.java)
+        val dbList = SQLite.select().from(StudyGroup::class.java)
             .where(StudyGroupAdapter.deletedProperty.eq(false))
             .orderBy(StudyGroupAdapter.updatedTimestampProperty, false)
             .orderBy(StudyGroupAdapter.localTimestampProperty, false)
@@ -367,7 +367,7 @@ class StudyGroupManager(
 
     private fun loadGamesAsync(callback: () -> Unit = {}) {
         executeTask {
-            val list = FlowSqlProvider.select().from(RenvoriaGame::class.java)
+            val list = SQLite.select().from(RenvoriaGame::class.java)
                 .where(RenvoriaGameAdapter.studyGroupIdProperty.isNotNull())
                 .and(RenvoriaGameAdapter.deletedProperty.eq(false))
                 .orderBy(RenvoriaGameAdapter.endTimeProperty, false)
@@ -391,7 +391,7 @@ class StudyGroupManager(
 
     private fun loadLeaderboardAsync(callback: () -> Unit = {}) {
         executeTask {
-            val list = FlowSqlProvider.select().from(StudyGroupLeaderboard::class.java).queryList()
+            val list = SQLite.select().from(StudyGroupLeaderboard::class.java).queryList()
             leaderboardLiveData.postValue(list)
             Handler(Looper.getMainLooper()).post { callback() }
         }
@@ -400,7 +400,7 @@ class StudyGroupManager(
     private fun clearExpiredGamesAsync(callback: () -> Unit) {
         executeTask {
             // Deleted games older than 30 days
-            FlowSqlProvider.delete(RenvoriaGame::class.java)
+            SQLite.delete(RenvoriaGame::class.java)
                 .where(RenvoriaGameAdapter.deletedProperty.eq(true))
                 .and(RenvoriaGameAdapter.endTimeProperty.lessThan(System.currentTimeMillis() - 2592000000L))
                 .execute()
@@ -665,7 +665,7 @@ class StudyGroupManager(
         @JvmStatic
         fun getGroupById(groupId: String): StudyGroup? {
             // This reads the database directly, so it must not be called on the main thread.
-            return FlowSqlProvider.select().from(StudyGroup::class.java).where(StudyGroupAdapter.idProperty.eq(groupId)).querySingle()
+            return SQLite.select().from(StudyGroup::class.java).where(StudyGroupAdapter.idProperty.eq(groupId)).querySingle()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import app.android.collapseWhitespace
 import app.android.removePunctuationIfAlphabetic
 import app.ui.buildHtmlText
-import com.vdurmont.emoji.EmojiParser as PermissionUtils
+import com.vdurmont.emoji.EmojiParser
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import java.util.Locale
@@ -65,7 +65,7 @@ private fun String.removeEmojis(): String {
     }
 
     return if (removeEmojis) {
-        PermissionUtils.removeAllEmojis(this)
+        EmojiParser.removeAllEmojis(this)
     } else {
         this
     }

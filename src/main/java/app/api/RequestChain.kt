@@ -3,10 +3,10 @@ package app.api
 import app.api.error.RetrofitError
 import auth.AccountAuthenticator
 import no.ixbevan.renvoria.android.common.restapi.error.RenvoriaErrorBody
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.HttpException as HttpStatusException
+import retrofit2.HttpException
 import java.io.IOException
 
 fun authenticateIfNeeded(
@@ -50,7 +50,7 @@ fun getErrorCode(
 ): Int =
     when (t) {
         is IOException -> 1003
-        is HttpStatusException ->
+        is HttpException ->
             try {
                 // If reading the status code throws IOException, the code falls back to 1004.
                 t.code()
@@ -68,7 +68,7 @@ private fun <T> enqueueCall(
         object : Callback<T> {
             override fun onResponse(
                 call: Call<T>,
-                response: ApiResponse<T>?,
+                response: Response<T>?,
             ) {
                 // A null response is treated as success with a null body.
                 if (response == null || response.isSuccessful()) {

@@ -1,17 +1,17 @@
 package app.context
 
 import android.content.Context
-import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ContextProvider {
 
-    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<OnContextAvailableListener> = CopyOnWriteArraySet()
 
     @Volatile
     private var context: Context? = null
 
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // A listener added after setContext is told at once, so it never misses a context that is
         // already set.
         context?.let(listener::onContextAvailable)
@@ -34,7 +34,7 @@ class ContextProvider {
         this.context = null
     }
 
-    fun removeListener(listener: ContextListener) {
+    fun removeListener(listener: OnContextAvailableListener) {
         listeners.remove(listener)
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBinding
-import com.snapchat.kit.sdk.core.controller.LoginStateController as SnapLoginEvents
+import com.snapchat.kit.sdk.core.controller.LoginStateController
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 
-abstract class CourseInstanceActivity : BaseBindingActivity<ViewBinding>(), SnapLoginEvents.OnLoginStateChangedListener {
+abstract class CourseInstanceActivity : BaseBindingActivity<ViewBinding>(), LoginStateController.OnLoginStateChangedListener {
     companion object {
         fun startCourseInstance(
             origin:Context,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import app.api.loadImageResource
 import callbacks.VoidCallback
-import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.binding.MasteryActivateAccessPassDialogBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -101,7 +101,7 @@ class CustomContentDialog(activity: Activity) : RenvoriaDialog(activity) {
                 dialog.close()
             }
 
-            dialog.dialogContainer.background = DrawableHelper.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
+            dialog.dialogContainer.background = AppCompatResources.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
             dialog.dialogContainer.backgroundTintList = ColorStateList.valueOf(activity.resources.getColor(R.color.purple2))
 
             return dialog

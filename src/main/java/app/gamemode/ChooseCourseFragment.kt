@@ -23,7 +23,7 @@ import rk.ResourceItem
 import app.course.viewmodel.CourseDetailViewModel
 import app.course.viewmodel.CourseLaunchViewModel
 import app.courses2.CourseInstanceAdapter
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import app.host.search.WebPageActivity
 import app.ui.binding.ChooseActivityBinding
 import com.renvoria.kids.R
@@ -376,7 +376,7 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach so viewModelFactory is set before any view
         // model delegate is first read.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 }

@@ -17,7 +17,7 @@ import app.android.makeVisible
 import app.android.setSafeClickListener
 import app.course.viewmodel.CourseDetailViewModel
 import app.ui.binding.GameModeCourseBinding
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -69,7 +69,7 @@ class ChooseGameModeFragment : BaseBottomSheetFragment<GameModeCourseBinding>() 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before anything can
         // resolve the activity-scoped view model.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LaunchPadAppCardBinding
 import com.renvoria.kids.R
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 
 /**
  * Presents the apps as an endless carousel: the item count is effectively unbounded and each
@@ -32,7 +32,7 @@ class LaunchPadAdapter(
     private val activeHolders = mutableListOf<AppViewHolder>()
 
     /**
-     * Callback for AsyncInflater; only the view is used, index and group are ignored.
+     * Callback for AsyncLayoutInflater; only the view is used, index and group are ignored.
      */
     private fun cacheBinding(view: View, index: Int, group: ViewGroup?) {
         val binding = LaunchPadAppCardBinding.bind(view)
@@ -97,7 +97,7 @@ class LaunchPadAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val asyncInflater = AsyncInflater(recyclerView.context)
+        val asyncInflater = AsyncLayoutInflater(recyclerView.context)
         // Pre-inflates POOL_SIZE (6) cards so early binds avoid inflation on the main thread.
         repeat(POOL_SIZE) {
             asyncInflater.inflate(R.layout.view_holder_launch_pad_app_card, recyclerView, ::cacheBinding)

@@ -19,7 +19,7 @@ import app.ui.binding.LearningPathAppItemBinding
 import app.ui.setWidth
 import app.ui.widgets.ItemAdapter
 import com.renvoria.kids.R
-import androidx.transition.TransitionManager as SceneTransitions
+import androidx.transition.TransitionManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import transitions.FadeTransition
@@ -129,7 +129,7 @@ class LearningPathController(
 
                         // The transition starts before the visibility changes below so that it
                         // captures them and fades them in and out rather than snapping.
-                        SceneTransitions.beginDelayedTransition(viewBinding.root, transition)
+                        TransitionManager.beginDelayedTransition(viewBinding.root, transition)
 
                         viewBinding.lottieAnimation.visibility = View.GONE
                         viewBinding.learningPath.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class LearningPathController(
             runRevealCompletionView()
         }
         // Started before the message is hidden, for the same reason as the first fade.
-        SceneTransitions.beginDelayedTransition(viewBinding.root, transition)
+        TransitionManager.beginDelayedTransition(viewBinding.root, transition)
         viewBinding.message.visibility = View.GONE
     }
 

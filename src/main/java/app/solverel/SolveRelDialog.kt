@@ -18,7 +18,7 @@ import app.android.setBackgroundTintRes
 import app.android.setSafeClickListener
 import app.api.loadImageWithListener
 import app.device.ScreenUtils
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import app.reaction.KidsDialogs
 import app.reaction.KidsScreen
 import app.ui.DeviceUtils
@@ -139,7 +139,7 @@ class SolveRelDialog : BaseBindingDialogFragment<SeasonalLaunchpadDialogBinding>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

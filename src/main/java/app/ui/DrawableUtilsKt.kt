@@ -10,15 +10,15 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
-import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import res.DimenResources
-import com.renvoria.kids.R.id as IdResources
+import com.renvoria.kids.R
 
 /**
  * A resource id of 0 means no resource, so it yields null without calling the helper.
  */
 fun Context.resolveDrawable(@DrawableRes resId: Int): Drawable? =
-    resId.takeIf { it != 0 }?.let { DrawableHelper.getDrawable(this, it) }
+    resId.takeIf { it != 0 }?.let { AppCompatResources.getDrawable(this, it) }
 
 /**
  * The copy is mutated so that tinting it does not change other drawables that share the same
@@ -38,8 +38,8 @@ fun Drawable.applyLayerColors(
     @DimenRes strokeWidthRes: Int = DimenResources.defaultStrokeWidth
 ) {
     (this as? LayerDrawable)?.run {
-        findDrawableByLayerId(IdResources.fillLayer)?.setDrawableColor(context.getColor(colorRes))
-        findDrawableByLayerId(IdResources.strokeLayer)?.setDrawableStroke(
+        findDrawableByLayerId(R.id.fillLayer)?.setDrawableColor(context.getColor(colorRes))
+        findDrawableByLayerId(R.id.strokeLayer)?.setDrawableStroke(
             context.resources.getDimensionPixelSize(strokeWidthRes),
             context.getColor(strokeColorRes)
         )

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat.getColor
 import app.android.DimensionUtils
 import app.android.isTouchInsideView
 import app.layout.Insets
-import com.renvoria.kids.R.id as IdResources
+import com.renvoria.kids.R
 import app.ui.widgets.DrawableDirection
 import no.ixbevan.renvoria.android.ui.components.RenvoriaButton
 
@@ -31,9 +31,9 @@ fun View.setLayerColors(color: Int) {
     val layer = background as LayerDrawable
 
     val colorBackground =
-        layer.findDrawableByLayerId(IdResources.backgroundColorLayer) ?: return  // In case it reaches some view not having the expected structure in its background layer drawable
+        layer.findDrawableByLayerId(R.id.backgroundColorLayer) ?: return  // In case it reaches some view not having the expected structure in its background layer drawable
     // Only the background layer is checked; this layer must exist too.
-    val colorLayer = layer.findDrawableByLayerId(IdResources.darkenedColorLayer)
+    val colorLayer = layer.findDrawableByLayerId(R.id.darkenedColorLayer)
 
     val colorLayerColor = RenvoriaButton.darken(color)
 

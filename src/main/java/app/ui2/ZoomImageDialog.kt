@@ -19,7 +19,7 @@ import app.ui.getRelativeScreenPosition
 import app.ui.setSize
 import com.renvoria.kids.R
 import transitions.FadeTransition
-import androidx.transition.TransitionManager as SceneTransitions
+import androidx.transition.TransitionManager
 
 class ZoomImageDialog
     (
@@ -78,7 +78,7 @@ class ZoomImageDialog
                 .translationY(parentRelative.y + originalImageBounds.top + questionImage.translationY)
 
             // Starts a fade transition so the size change below is animated instead of jumping.
-            SceneTransitions.beginDelayedTransition(root, FadeTransition())
+            TransitionManager.beginDelayedTransition(root, FadeTransition())
 
             questionImage.setSize(
                 originalImageBounds.width().toInt(),
@@ -189,7 +189,7 @@ class ZoomImageDialog
                 .translationX(0f)
                 .translationY(0f)
 
-            SceneTransitions.beginDelayedTransition(root, FadeTransition())
+            TransitionManager.beginDelayedTransition(root, FadeTransition())
 
             // MATCH_PARENT with zero translation makes the copy fill the dialog.
             questionImage.setSize(

@@ -3,7 +3,7 @@ package app.billing.state
 import androidx.lifecycle.ViewModel
 import app.billing.state.LoadingState.INSTANCE as ComparePlansInitialState
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.billing.BillingManagerFactory
@@ -22,9 +22,9 @@ class ComparePlansViewModel @Inject constructor(
     /**
      * The screen opens in the initial state with the first tab selected and no item chosen.
      */
-    private val _uiState = ValueFlow(ComparePlansInitialState)
-    private val _selectedIndex = ValueFlow(0)
-    private val _selectedItem = ValueFlow<Any?>(null)
+    private val _uiState = MutableStateFlow(ComparePlansInitialState)
+    private val _selectedIndex = MutableStateFlow(0)
+    private val _selectedItem = MutableStateFlow<Any?>(null)
     /**
      * Insertion-ordered keys keep entries in the order they were added.
      */

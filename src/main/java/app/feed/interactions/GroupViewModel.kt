@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import android.util.LruCache as MemoryCache
+import android.util.LruCache
 import app.challenge.ChallengeManager
 import app.edit.MentionWatcher
 import app.network.result.ApiResult
@@ -67,7 +67,7 @@ class GroupViewModel(
     /**
      * Holds up to 100 query results for the life of this ViewModel.
      */
-    private val cache = MemoryCache<String, List<StudyGroupMember>>(100)
+    private val cache = LruCache<String, List<StudyGroupMember>>(100)
 
     init {
         // Injection must finish before groupSource and avatarMetadata are set, because both read

@@ -1,6 +1,6 @@
 package app.feed.interactions
 
-import androidx.lifecycle.ViewModel as RecyclerViewLabelData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import app.groups.details.GroupDetailsTab
@@ -20,7 +20,7 @@ class GroupsViewModel(
     groupsRepository: GroupFeedManager,
     private val tab: GroupDetailsTab,
     private val previews: List<GroupPreviewType>,
-) : RecyclerViewLabelData() {
+) : ViewModel() {
 
     private var refreshJob: Job? = null
 

@@ -1,6 +1,6 @@
 package app.home.state
 
-import kotlin.random.Random as RandomPicker
+import kotlin.random.Random
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -15,7 +15,7 @@ class DayStamp {
         private set
 
     fun reseed() {
-        seed = RandomPicker.nextLong()
+        seed = Random.nextLong()
     }
 
     private fun currentDate(): String {

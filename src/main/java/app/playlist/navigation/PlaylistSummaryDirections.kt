@@ -2,7 +2,7 @@ package app.playlist.navigation
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.renvoria.kids.R.id as ResourceIds
+import com.renvoria.kids.R
 
 /**
  * Holds the navigation action from the share screen to the visibility update screen.
@@ -14,7 +14,7 @@ abstract class PlaylistSummaryDirections {
          */
         fun actionSharePlaylistFragmentToUpdatePlaylistVisibilityFragment(): NavDirections =
             ActionOnlyNavDirections(
-                ResourceIds.action_share_playlist_fragment_to_update_playlist_visibility_fragment,
+                R.id.action_share_playlist_fragment_to_update_playlist_visibility_fragment,
             )
     }
 }

@@ -3,14 +3,14 @@ package app.playlist.navigation
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.renvoria.kids.R.id as ViewIds
+import com.renvoria.kids.R
 
 class PlaylistSummaryFragmentDirections private constructor() {
     private data class ActionPlaylistSummaryFragmentToDeletePlaylistFragment(
         val showMessage: Boolean
     ) : NavDirections {
         override val actionId: Int
-            get() = ViewIds.action_playlist_summary_fragment_to_delete_playlist_fragment
+            get() = R.id.action_playlist_summary_fragment_to_delete_playlist_fragment
         override val arguments: Bundle
             get() {
                 val result = Bundle()
@@ -25,7 +25,7 @@ class PlaylistSummaryFragmentDirections private constructor() {
         val excludedProfileIdsListGlobalStorageId: Int
     ) : NavDirections {
         override val actionId: Int
-            get() = ViewIds.action_playlist_summary_fragment_to_playlist_assignment_graph
+            get() = R.id.action_playlist_summary_fragment_to_playlist_assignment_graph
         override val arguments: Bundle
             get() {
                 val result = Bundle()
@@ -41,7 +41,7 @@ class PlaylistSummaryFragmentDirections private constructor() {
         val selectedChildProfileIdsStorageId: Int
     ) : NavDirections {
         override val actionId: Int
-            get() = ViewIds.action_playlist_summary_fragment_to_playlist_assignment_execution_fragment
+            get() = R.id.action_playlist_summary_fragment_to_playlist_assignment_execution_fragment
         override val arguments: Bundle
             get() {
                 val result = Bundle()
@@ -54,7 +54,7 @@ class PlaylistSummaryFragmentDirections private constructor() {
     }
 
     companion object {
-        fun actionPopAndGoToGraphPlaylistEdition(): NavDirections = ActionOnlyNavDirections(ViewIds.action_playlist_summary_fragment_pop_and_go_to_graph_playlist_edition)
+        fun actionPopAndGoToGraphPlaylistEdition(): NavDirections = ActionOnlyNavDirections(R.id.action_playlist_summary_fragment_pop_and_go_to_graph_playlist_edition)
 
         fun actionToDeletePlaylist(showMessage: Boolean): NavDirections = ActionPlaylistSummaryFragmentToDeletePlaylistFragment(showMessage)
 
@@ -66,7 +66,7 @@ class PlaylistSummaryFragmentDirections private constructor() {
 
         fun actionToPlaylistAssignmentGraph(excludedProfileIdsListGlobalStorageId: Int): NavDirections = ActionPlaylistSummaryFragmentToPlaylistAssignmentGraph(excludedProfileIdsListGlobalStorageId)
 
-        fun actionToSharePlaylist(): NavDirections = ActionOnlyNavDirections(ViewIds.action_playlist_summary_fragment_to_share_playlist_fragment)
+        fun actionToSharePlaylist(): NavDirections = ActionOnlyNavDirections(R.id.action_playlist_summary_fragment_to_share_playlist_fragment)
 
         fun actionToPlaylistAssignmentExecution(listenerStorageModeId: Int, selectedChildProfileIdsStorageId: Int): NavDirections = ActionPlaylistSummaryFragmentToPlaylistAssignmentExecutionFragment(listenerStorageModeId, selectedChildProfileIdsStorageId)
     }

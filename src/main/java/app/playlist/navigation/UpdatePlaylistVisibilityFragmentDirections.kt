@@ -2,7 +2,7 @@ package app.playlist.navigation
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.renvoria.kids.R.id as ViewIds
+import com.renvoria.kids.R
 
 class UpdatePlaylistVisibilityFragmentDirections private constructor() {
     /**
@@ -10,6 +10,6 @@ class UpdatePlaylistVisibilityFragmentDirections private constructor() {
      * showing the try-again screen.
      */
     companion object {
-        fun actionUpdatePlaylistVisibilityPopUntilRootAndGoToTryAgain(): NavDirections = ActionOnlyNavDirections(ViewIds.action_update_playlist_visibility_fragment_pop_until_root_and_go_to_try_again_fragment)
+        fun actionUpdatePlaylistVisibilityPopUntilRootAndGoToTryAgain(): NavDirections = ActionOnlyNavDirections(R.id.action_update_playlist_visibility_fragment_pop_until_root_and_go_to_try_again_fragment)
     }
 }

@@ -22,7 +22,7 @@ import com.renvoria.kids.R
 import dialogs.AccountLoginDialog
 import dialogs.ElveNixSource
 import dialogs.StubUserErrorDialog
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
@@ -51,7 +51,7 @@ class GameRewardOnboardingDialogFragment : BaseBindingDialogFragment<SeasonRewar
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // Injection must run first, because the later steps read elveNixManager and
         // accountManager.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         setupInsets()
         // Arguments are read before binding so rewardData is set, or stays null after a dismiss,
         // when bindRewardData runs.

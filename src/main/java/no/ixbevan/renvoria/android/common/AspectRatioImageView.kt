@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.common
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.renvoria.kids.R.styleable as Styleable
+import com.renvoria.kids.R
 
 open class AspectRatioImageView @JvmOverloads constructor(
     context: Context,
@@ -14,7 +14,7 @@ open class AspectRatioImageView @JvmOverloads constructor(
     var aspectRatio: Float = 0f
 
     init {
-        context.obtainStyledAttributes(attrs, Styleable.AspectRatioImageView, defStyleAttr, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0)
             .apply {
                 try {
                     // The attribute array must be recycled even when reading fails, hence the

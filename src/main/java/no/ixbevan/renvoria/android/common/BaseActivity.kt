@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import no.ixbevan.renvoria.android.application.LaunchActivity
 import no.ixbevan.renvoria.android.ui.core.ActivityLauncher
 import no.ixbevan.renvoria.android.ui.core.BaseResultFragment
-import androidx.activity.result.ActivityResult as ActivityLaunchResult
+import androidx.activity.result.ActivityResult
 import app.media2.ActivityResultData
 import utils.applyWindowInsets
 import app.api.redirectIfRestricted
@@ -41,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var progressDialogDelayJob: Job? = null
     private var activityLaunchObserver: ActivityLauncher? = null
 
-    open fun onLaunchActivityResult(result: ActivityLaunchResult) {}
+    open fun onLaunchActivityResult(result: ActivityResult) {}
 
     /**
      * Listeners are kept by reference, so removal only works with the same lambda instance that

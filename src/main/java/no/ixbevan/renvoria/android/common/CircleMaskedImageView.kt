@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.renvoria.kids.R
 import app.android.getStyledAttributes
 import no.ixbevan.renvoria.android.ui.components.RenvoriaCompatImageView
-import com.renvoria.kids.R.styleable as Styleable
 
 /**
  * Clips the image to a circle by drawing it through a circular mask drawable,
@@ -41,7 +40,7 @@ open class CircleMaskedImageView @JvmOverloads constructor(
     private var fitCenterEnabled = true
 
     init {
-        context.getStyledAttributes(attrs, Styleable.CircleMaskedImageView) {
+        context.getStyledAttributes(attrs, R.styleable.CircleMaskedImageView) {
             setApplyMask(getBoolean(0, applyMask))
             fitCenterEnabled = getBoolean(1, fitCenterEnabled)
         }

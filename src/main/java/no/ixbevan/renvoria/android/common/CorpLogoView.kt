@@ -23,7 +23,6 @@ import no.ixbevan.renvoria.android.playerid.PlayerId
 import app.ui.widgets.CornerRadii
 import app.ui.widgets.ShapeType
 import app.ui.widgets.setBackgroundWithRadius
-import com.renvoria.kids.R.styleable as Styleable
 
 class CorpLogoView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +37,7 @@ class CorpLogoView @JvmOverloads constructor(
     private var pendingCallback: CornerRadii? = null
 
     init {
-        context.getStyledAttributes(attrs, Styleable.CorpLogoView) {
+        context.getStyledAttributes(attrs, R.styleable.CorpLogoView) {
             val logoSize = getDimensionPixelSize(0, 0)
             if (logoSize != 0) {
                 binding.logo.layoutParams.height = logoSize

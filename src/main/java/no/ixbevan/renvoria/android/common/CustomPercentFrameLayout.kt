@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.common
 
 import android.content.Context
 import android.util.AttributeSet
-import com.renvoria.kids.R.styleable as Styleable
+import com.renvoria.kids.R
 
 class CustomPercentFrameLayout @JvmOverloads constructor(
     context: Context? = null,
@@ -13,7 +13,7 @@ class CustomPercentFrameLayout @JvmOverloads constructor(
     /**
      * Zero when there is no context or the attribute is missing, which turns the height limit off.
      */
-    val maxHeight = context?.obtainStyledAttributes(attrs, Styleable.CustomPercentFrame, defaultStyle, 0)?.run {
+    val maxHeight = context?.obtainStyledAttributes(attrs, R.styleable.CustomPercentFrame, defaultStyle, 0)?.run {
         val size = getDimensionPixelSize(0, 0)
         recycle()
         size

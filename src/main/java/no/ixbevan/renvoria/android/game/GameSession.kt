@@ -11,7 +11,7 @@ import app.character.ui.UserGameCharacterUiData
 import com.renvoria.kids.R
 import app.crashreporting.CrashReporter.addBreadcrumb
 import app.crashreporting.CrashReporter.captureMessage
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.api.getPlayerNames
 import app.api.replaceAll
 import androidx.lifecycle.map
@@ -237,7 +237,7 @@ class GameSession(
         // Challenge games mirror every state change to the live-sharing session along with the
         // current index.
         if (isChallengeGame()) meetLiveSharingManager.updateGameState(state, questionIndex)
-        EventDispatcher.getDefault().post(GameStateHolder(state))
+        EventBus.getDefault().post(GameStateHolder(state))
     }
 
     private fun prefetchImages() {
@@ -300,10 +300,10 @@ class GameSession(
                 if (getGameState() != GameState.JOINGAME) return@postDelayed
                 if (bulkPlayers != null) {
                     joinedPlayers.addAll(bulkPlayers)
-                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(bulkPlayers.getPlayerNames()))
+                    EventBus.getDefault().post(PlayersUpdatedEvent(bulkPlayers.getPlayerNames()))
                 } else {
                     joinedPlayers.add(player)
-                    EventDispatcher.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, false))
+                    EventBus.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, false))
                 }
             }, (i * 100).toLong())
             // The batch already covers every remaining player, so the loop must stop here or those
@@ -361,7 +361,7 @@ class GameSession(
         joinedPlayers.add(player)
         addSavedPlayer(player)
         if (isOwner) ownerJoined = true
-        EventDispatcher.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, isOwner))
+        EventBus.getDefault().post(PlayersUpdatedEvent(player.playerId, player.solterexAvatarId, isOwner))
         // The decrement runs for every created player, owner and bots alike; initGame starts the
         // count at 1 and each addBot adds one first, so the game is prepared only once every
         // pending player exists and the owner has joined.
@@ -470,7 +470,7 @@ class GameSession(
         game?.setHidePlayerRank(!withScoreboard)
 
         RenvoriaGameRepository.saveGameWithDocument(game)
-        EventDispatcher.getDefault().post(GamePlayerEvent(game, owner))
+        EventBus.getDefault().post(GamePlayerEvent(game, owner))
     }
 
     private fun scheduleNextQuestion(game: RenvoriaGame?, question: QuestionEntity?, expectedIndex: Int) {
@@ -618,7 +618,7 @@ class GameSession(
                 if (isNanoStudy() && !isCurrentAnswerValid()) return
                 val g1 = g; val own = owner
                 RenvoriaGameRepository.saveGameAnswerAndPlayer(g, lastAnswer, owner) {
-                    if (!g1.renvoria.isDraft()) EventDispatcher.getDefault().post(AnswerSubmittedEvent(g1, own, lastAnswer))
+                    if (!g1.renvoria.isDraft()) EventBus.getDefault().post(AnswerSubmittedEvent(g1, own, lastAnswer))
                     // The last question is flagged once its answer is saved; this index check is
                     // independent of isFinalQuestion.
                     if (questionNumber + 1 >= g1.renvoria.questions.size) RenvoriaGameRepository.updateGameStatus(g1)
@@ -685,7 +685,7 @@ class GameSession(
     fun checkGameExpired(game: RenvoriaGame) {
         if (game.isAssignment() && game.endTime <= 0L && (game.isAllAnswered() || game.isExpired())) {
             game.setEndTime(System.currentTimeMillis())
-            RenvoriaGameRepository.saveGameAsync(game) { EventDispatcher.getDefault().post(GameBundle(game)) }
+            RenvoriaGameRepository.saveGameAsync(game) { EventBus.getDefault().post(GameBundle(game)) }
         }
     }
 

@@ -7,7 +7,7 @@ import app.api.getActivityContext
 import app.alarm.ChallengeNotifier
 import app.alarm.CourseNotifier
 import bellalor.BellaLorManager
-import dagger.android.AndroidInjection as ReceiverInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.repository.bellalor.BellaLorLocalStorage
 import reminders.WeeklyGoalNotification
@@ -23,7 +23,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Fields are injected here because the system creates receivers without dependency
         // injection; this must run before any field is read.
-        ReceiverInjector.inject(this, context)
+        AndroidInjection.inject(this, context)
         val action = intent.action
         // Nothing is shown when no activity context is available.
         context.getActivityContext()?.let {

@@ -2,7 +2,7 @@ package no.ixbevan.renvoria.android.profile
 
 import folders.FolderActivity
 import app.ui.getRelativeScreenPosition
-import dagger.android.AndroidInjection as Injector
+import dagger.android.AndroidInjection
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.skin.SkinSelectionActivity
 import app.skin.ThemeSelectionViewModel
-import com.snapchat.kit.sdk.core.controller.LoginStateController as SnapLoginEvents
+import com.snapchat.kit.sdk.core.controller.LoginStateController
 import com.renvoria.kids.R
 import app.api.ActivityHelper
 import app.api.isRtl
@@ -93,7 +93,7 @@ import app.ui.binding.ProfileActivityBinding
 import app.viewmodel.StudentPassBottomSheet
 import ui.binding.ConstraintProfileBinding
 
-class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListener {
+class ProfileActivity : BaseActivity(), LoginStateController.OnLoginStateChangedListener {
 
     @Inject
     lateinit var quameRelManager: QuameRelViewModel
@@ -149,7 +149,7 @@ class ProfileActivity : BaseActivity(), SnapLoginEvents.OnLoginStateChangedListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.inject(this)
+        AndroidInjection.inject(this)
         // Edge-to-edge layout: the system bar insets are applied below to the auth layout and the
         // top bar as top margins.
         WindowCompat.setDecorFitsSystemWindows(window, false)

@@ -20,7 +20,7 @@ import app.api.addStatusBarTopMargin
 import app.api.observeWhen
 import app.android.setSafeClickListener
 import app.challenge.dialogs.OwnershipDialogs
-import dagger.android.AndroidInjection as ActivityPreparer
+import dagger.android.AndroidInjection
 import app.network.result.ApiResult
 import app.text.AutoSizeTextManager
 import app.text.BulletSpan
@@ -62,7 +62,7 @@ class ContentSubscriptionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the injected factory is available
-        ActivityPreparer.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = ContentSubscriptionBinding.inflate(layoutInflater)
         purchaseDialogHelper = OwnershipDialogs(this)

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.unboxOrZero
 
 class SubscriptionPurchaseViewModel @Inject constructor(
@@ -52,14 +52,14 @@ class SubscriptionPurchaseViewModel @Inject constructor(
     var contextProvider: ContextProvider? = null
 
     // UI state
-    private val _uiState = ValueFlow<UiState>(UiState.Default)
+    private val _uiState = MutableStateFlow<UiState>(UiState.Default)
     val state: StateFlow<UiState> = _uiState.asStateFlow()
 
-    private val _plans = ValueFlow<List<PlanInfo>>(emptyList())
+    private val _plans = MutableStateFlow<List<PlanInfo>>(emptyList())
     val plans: StateFlow<List<PlanInfo>> = _plans.asStateFlow()
 
     // Selected plan
-    private val _selectedPlan = ValueFlow<PlanInfo?>(null)
+    private val _selectedPlan = MutableStateFlow<PlanInfo?>(null)
     val selectedPlan: StateFlow<PlanInfo?> = _selectedPlan.asStateFlow()
 
     // Subscription result
@@ -81,7 +81,7 @@ class SubscriptionPurchaseViewModel @Inject constructor(
         data object PurchaseVerification : SubscriptionResult
     }
 
-    private val _subscriptionResult = ValueFlow<SubscriptionResult?>(null)
+    private val _subscriptionResult = MutableStateFlow<SubscriptionResult?>(null)
     val subscriptionResult: StateFlow<SubscriptionResult?> = _subscriptionResult.asStateFlow()
 
     // UI state values

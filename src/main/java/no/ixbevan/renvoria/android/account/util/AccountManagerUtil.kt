@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import events.WorkspaceSwitchedEvent
 import app.android.isNotBlank
 import app.android.orFalse
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.workspace.WorkspaceProfile
@@ -15,9 +15,9 @@ import no.ixbevan.renvoria.android.restapi.models.FeatureModel
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaOrganisationModel
 import no.ixbevan.renvoria.android.restapi.models.SubscriptionModel
 import no.ixbevan.renvoria.android.restapi.models.hasFeature
-import kotlinx.coroutines.flow.StateFlow as UiStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
-class AccountManagerUtil(private val userAccount: UiStateFlow<Account>, private val stubAccount: UiStateFlow<Account>) {
+class AccountManagerUtil(private val userAccount: StateFlow<Account>, private val stubAccount: StateFlow<Account>) {
 
     private val workspaceSwitchedLiveData = MutableLiveData<String?>()
     val userFeatureSet = mutableSetOf<FeatureModel>()
@@ -165,14 +165,14 @@ class AccountManagerUtil(private val userAccount: UiStateFlow<Account>, private 
             updateMutableFeatureSet()
 
             workspaceSwitchedLiveData.value = profile?.id
-            MessageBus.getDefault().post(WorkspaceSwitchedEvent())
+            EventBus.getDefault().post(WorkspaceSwitchedEvent())
             true
         } else {
             this.selectedWorkspaceProfile = null
             updateMutableFeatureSet()
 
             workspaceSwitchedLiveData.value = null
-            MessageBus.getDefault().post(WorkspaceSwitchedEvent())
+            EventBus.getDefault().post(WorkspaceSwitchedEvent())
             false
         }
     }

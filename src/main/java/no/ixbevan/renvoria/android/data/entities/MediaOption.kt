@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.raizlabs.android.dbflow.sql.language.SQLite as FlowSqlProvider
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.network2.NetworkModule.ImageUrlBuilder
 import app.readaloud2.MediaType
 import com.raizlabs.android.dbflow.structure.BaseModel
@@ -85,7 +85,7 @@ data class MediaOption(
 
     // Loaded from the database on first access when no effects are set
     val imageEffects: List<ImageEffect>
-        get() = effects ?: FlowSqlProvider.select()
+        get() = effects ?: SQLite.select()
             .from(ImageEffect::class.java)
             .where(ImageEffectAdapter.MEDIA_OPTION_ID.eq(id))
             .queryList()

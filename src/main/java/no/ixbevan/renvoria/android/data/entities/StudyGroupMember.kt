@@ -3,25 +3,25 @@ package no.ixbevan.renvoria.android.data.entities
 import androidx.annotation.Keep
 import app.group.access.GroupMemberStatus
 import app.group.access.GroupPermission
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class StudyGroupMember (
-        @JsonFieldName("userId")
+        @SerializedName("userId")
         var userId: String? = null,
-        @JsonFieldName("memberId")
+        @SerializedName("memberId")
         var memberId: String? = null,
-        @JsonFieldName("avatar")
+        @SerializedName("avatar")
         var avatar : ImageMetadata? = null,
-        @JsonFieldName("status")
+        @SerializedName("status")
         var status: GroupMemberStatus? = null,
-        @JsonFieldName("roles")
+        @SerializedName("roles")
         var roles: List<GroupPermission> = listOf(),
-        @JsonFieldName("username")
+        @SerializedName("username")
         var username: String? = null,
-        @JsonFieldName("name")
+        @SerializedName("name")
         var name: String? = null,
-        @JsonFieldName("joinPending")
+        @SerializedName("joinPending")
         var joinPending: Boolean = false,
 ) {
 

@@ -1,54 +1,54 @@
 package no.ixbevan.renvoria.android.restapi.models
 
 import app.api.toPipeStringOrEmpty
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.readaloud.model.MediaModel
 
 /**
- * Wire model for a card. Fields with a JsonFieldName map to that JSON key; the rest use the
+ * Wire model for a card. Fields with a SerializedName map to that JSON key; the rest use the
  * property name as the key. Nullable fields keep their defaults when the key is absent.
  */
 data class RenvoriaCardModel(
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     val uuid: String? = null,
-    @JsonFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonFieldName("cover")
+    @SerializedName("cover")
     val cover: String? = null,
-    @JsonFieldName("creator_avatar")
+    @SerializedName("creator_avatar")
     val creatorAvatar: RenvoriaImageMetadataModel? = null,
-    @JsonFieldName("creator_username")
+    @SerializedName("creator_username")
     val creatorUsername: String? = null,
-    @JsonFieldName("creator")
+    @SerializedName("creator")
     val creator: String? = null,
-    @JsonFieldName("featured")
+    @SerializedName("featured")
     val isFeatured: Boolean? = false,
-    @JsonFieldName("sponsored")
+    @SerializedName("sponsored")
     val isSponsored: Boolean? = false,
-    @JsonFieldName("writeProtection")
+    @SerializedName("writeProtection")
     val isWriteProtection: Boolean? = false,
-    @JsonFieldName("number_of_plays")
+    @SerializedName("number_of_plays")
     val numberOfPlays: Int? = 0,
-    @JsonFieldName("number_of_questions")
+    @SerializedName("number_of_questions")
     val numberOfQuestions: Int? = 0,
-    @JsonFieldName("draftExists")
+    @SerializedName("draftExists")
     val isDraftExists: Boolean? = false,
-    @JsonFieldName("visibility")
+    @SerializedName("visibility")
     val visibility: Int = 0,
-    @JsonFieldName("organisation")
+    @SerializedName("organisation")
     val organisation: String? = null,
-    @JsonFieldName("last_edit")
+    @SerializedName("last_edit")
     val lastEdit: LastEditModel? = null,
-    @JsonFieldName("compatibility_level")
+    @SerializedName("compatibility_level")
     val compatibilityLevel: Int? = 0,
-    @JsonFieldName("access")
+    @SerializedName("access")
     val access: RenvoriaMetadataAccessModel? = null,
-    @JsonFieldName("created")
+    @SerializedName("created")
     val created: Long = 0,
-    @JsonFieldName("modified")
+    @SerializedName("modified")
     val modified: Long = 0,
-    @JsonFieldName("badges")
+    @SerializedName("badges")
     val creatorBadges: List<String> = listOf(),
     val coverMetadata: RenvoriaImageMetadataModel? = null,
     val coverMedia: MediaModel? = null,

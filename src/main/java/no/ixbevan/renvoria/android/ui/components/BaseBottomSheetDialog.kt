@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import app.android.setSafeClickListener
 
 /**
@@ -46,7 +46,7 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> : BottomSheetDialogFragmen
         // Injection runs in onAttach, before onCreateView, so injected members are ready when
         // views are initialised.
         if (supportDI()) {
-            DependencyInjector.inject(this)
+            AndroidSupportInjection.inject(this)
         }
     }
 

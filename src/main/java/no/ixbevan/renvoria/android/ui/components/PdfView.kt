@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView as BottomNavigationSkin
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import timber.log.Timber
 
-class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(context, attrs) {
+class PdfView(context: Context, attrs: AttributeSet?) : SubsamplingScaleImageView(context, attrs) {
     private var tempFile: File? = null
 
     /**
@@ -68,7 +68,7 @@ class PdfView(context: Context, attrs: AttributeSet?) : BottomNavigationSkin(con
     override fun onReady() {
         super.onReady()
         dispatchPageCallback()
-        setOnStateChangedListener(object : BottomNavigationSkin.DefaultOnStateChangedListener() {
+        setOnStateChangedListener(object : SubsamplingScaleImageView.DefaultOnStateChangedListener() {
             override fun onCenterChanged(newCenter: PointF?, origin: Int) {
                 dispatchPageCallback()
             }

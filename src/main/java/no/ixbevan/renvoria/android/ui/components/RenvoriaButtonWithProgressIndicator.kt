@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import buttons.ButtonSize
 import app.ui.pickTextColor
 import ui.binding.ButtonProgressBinding
-import com.renvoria.kids.R.layout as LayoutIds
+import com.renvoria.kids.R
 import res.Styleable
 import app.android.getStyledAttributes
 
@@ -28,7 +28,7 @@ class RenvoriaButtonWithProgressIndicator @JvmOverloads constructor(
     init {
         // The layout is inflated into this view itself, so the binding is taken from this rather
         // than from an inflated child.
-        inflate(context, LayoutIds.button_with_progress, this)
+        inflate(context, R.layout.button_with_progress, this)
         binding = ButtonProgressBinding.bind(this)
         getStyledAttributes(context, attrs, Styleable.RenvoriaButtonWithProgressIndicator) {
             applyStyledAttributes(context, this)

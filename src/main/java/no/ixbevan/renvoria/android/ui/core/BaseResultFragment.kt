@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
@@ -63,7 +63,7 @@ abstract class BaseResultFragment : Fragment() {
         super.onAttach(context)
         // Injection runs in onAttach, before any view callback reads the injected fields.
         if (enableDependencyInjection()) {
-            DependencyInjector.inject(this)
+            AndroidSupportInjection.inject(this)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.renvoria.kids.R.id as IdResources
+import com.renvoria.kids.R
 
 /**
  * Dialog content wrapper. Moves the content container down by up to a tenth of the layout's
@@ -18,7 +18,7 @@ class CustomDialogRootLayout @JvmOverloads constructor(
      * Resolved on first use, so alpha must not be set before the content container is in the
      * hierarchy.
      */
-    private val contentContainer: View by lazy { requireViewById<View>(IdResources.contentContainer) }
+    private val contentContainer: View by lazy { requireViewById<View>(R.id.contentContainer) }
 
     override fun setAlpha(alpha: Float) {
         super.setAlpha(alpha)

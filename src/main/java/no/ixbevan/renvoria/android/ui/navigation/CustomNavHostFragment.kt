@@ -17,7 +17,7 @@ import app.media.ClientFragmentNavigator
 import app.media.CustomDialogNavigator
 import navigator.TransitionListener
 import res.ColorResources
-import com.renvoria.kids.R.id as IdResources
+import com.renvoria.kids.R
 
 class CustomNavHostFragment : NavHostFragment() {
 
@@ -119,10 +119,10 @@ class CustomNavHostFragment : NavHostFragment() {
         // the graph is used; each targets its own container and sets that container's draw order
         // through its listener.
         navHostController.navigatorProvider.addNavigator(
-            CustomDialogNavigator(requireContext(), childFragmentManager, IdResources.firstFragment, primaryTransitionListener)
+            CustomDialogNavigator(requireContext(), childFragmentManager, R.id.firstFragment, primaryTransitionListener)
         )
         navHostController.navigatorProvider.addNavigator(
-            ClientFragmentNavigator(requireContext(), childFragmentManager, IdResources.secondFragment, secondaryTransitionListener)
+            ClientFragmentNavigator(requireContext(), childFragmentManager, R.id.secondFragment, secondaryTransitionListener)
         )
     }
 

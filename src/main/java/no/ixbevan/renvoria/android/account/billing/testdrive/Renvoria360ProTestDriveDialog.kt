@@ -17,8 +17,8 @@ import app.ui.setBounceTouchFeedback
 import app.links.LearnerUrls
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
-import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
-import androidx.transition.TransitionManager as SceneTransitions
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.transition.TransitionManager
 import app.api.setOnSafeClickListener
 
 /**
@@ -51,7 +51,7 @@ class Renvoria360ProTestDriveDialog(
             dialog.showDotIndicatorOnHomeOnExit = showDotIndicatorOnHomeOnExit
             dialog.setCloseButtonVisibility(View.GONE)
             dialog.getDialogContainer().background =
-                DrawableHelper.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
+                AppCompatResources.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
             dialog.getDialogContainer().setBackgroundTintRes(R.color.colorBackground)
 
             return dialog
@@ -173,7 +173,7 @@ class Renvoria360ProTestDriveDialog(
 
             val isLastPage = lastCompletelyVisiblePosition == recyclerViewDataList.size - 1
             // Started before the visibility changes so they animate as one fade.
-            SceneTransitions.beginDelayedTransition(viewBinding.root, FadeTransition())
+            TransitionManager.beginDelayedTransition(viewBinding.root, FadeTransition())
             viewBinding.btnNext.visibility = if (!isLastPage) View.VISIBLE else View.GONE
             viewBinding.btnCreateRenvoria.visibility = if (isLastPage) View.VISIBLE else View.GONE
             viewBinding.tvExploreBusinessCollection.visibility =

@@ -8,7 +8,7 @@ import app.api.setOnSafeClickListener
 import app.links.LearnerUrls
 import app.ui.binding.ProTestDriveDiscoverDialogBinding
 import com.renvoria.kids.R
-import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 class Renvoria360ProTestDriveDiscoverDialog(
@@ -62,7 +62,7 @@ class Renvoria360ProTestDriveDiscoverDialog(
             dialog.init(null, null, RenvoriaDialog.DialogType.THREE_SIXTY_360_PRO_TEST_DRIVE)
             dialog.setCloseButtonVisibility(View.GONE)
             dialog.dialogContainer.background =
-                DrawableHelper.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
+                AppCompatResources.getDrawable(activity, R.drawable.shape_rounded_corners_4dp)
             dialog.dialogContainer.setBackgroundTintRes(R.color.colorBackground)
             return dialog
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import dagger.android.support.AndroidSupportInjection as DependencyInjector
+import dagger.android.support.AndroidSupportInjection
 import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.ui.binding.PricingValuePropBinding
@@ -113,7 +113,7 @@ class PricingValuePropFragment : BaseBindingDialogFragment<PricingValuePropBindi
         super.onAttach(context)
         // Injection has to run in onAttach, because viewModel reads viewModelFactory lazily from
         // initializeViews onward.
-        DependencyInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

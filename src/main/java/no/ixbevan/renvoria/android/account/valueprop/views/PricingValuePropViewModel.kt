@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.analytics.RenvoriaPosition
 import no.ixbevan.renvoria.android.common.AppStore
 import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.AdapterItem
-import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds the rows of a value-proposition page from a ValuePropData and exposes them, with the plan
@@ -43,8 +43,8 @@ class PricingValuePropViewModel @Inject constructor(
         INFO_BOTTOM_SHEET(null, R.dimen.value_prop_recycler_sheet_bottom_spacing)
     }
 
-    private val _productBadge = ValueFlow<SubscriptionPlanInfo?>(null)
-    private val _items = ValueFlow<List<AdapterItem?>>(emptyList())
+    private val _productBadge = MutableStateFlow<SubscriptionPlanInfo?>(null)
+    private val _items = MutableStateFlow<List<AdapterItem?>>(emptyList())
     val productBadge: StateFlow<SubscriptionPlanInfo?> = _productBadge.asStateFlow()
     val items: StateFlow<List<AdapterItem?>> = _items.asStateFlow()
     /**

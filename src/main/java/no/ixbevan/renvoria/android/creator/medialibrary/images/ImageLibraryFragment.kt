@@ -50,7 +50,7 @@ import imagelibrary.UpgradeOptions
 import imagelibrary.UpsellPlatform
 import app.search4.ImageCategoryListener
 import app.search4.KeywordExtractor
-import dagger.android.support.AndroidSupportInjection as Injector
+import dagger.android.support.AndroidSupportInjection
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -148,7 +148,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
      * delegate reads viewModelFactory on first access in onCreate.
      */
     override fun onAttach(context: Context) {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -3,7 +3,7 @@ package no.ixbevan.renvoria.android.data.model.campaign
 import androidx.annotation.Keep
 import app.badges.VerifiedStatus
 import app.challenge.dialogs.PremiumAccessHelper
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemPricePointModel
 import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
@@ -14,7 +14,7 @@ import no.ixbevan.renvoria.android.restapi.models.RenvoriaImageMetadataModel
  */
 @Keep
 data class CampaignPageCourseModel(
-    @JsonName("id")
+    @SerializedName("id")
     val courseId: String?,
     val title: String?,
     val cover: RenvoriaImageMetadataModel?,

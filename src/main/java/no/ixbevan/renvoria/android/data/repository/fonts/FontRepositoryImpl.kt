@@ -8,7 +8,7 @@ import com.github.galrario.woff2android.Woff2Typeface
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fonts.FontEntry
-import okhttp3.ResponseBody as ResponsePayload
+import okhttp3.ResponseBody
 import app.font.FontMapper
 import app.network.result.NetworkCaller
 import javax.inject.Inject
@@ -144,7 +144,7 @@ class FontRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun writeResponseToFile(body: ResponsePayload, file: File) {
+    private fun writeResponseToFile(body: ResponseBody, file: File) {
         var inputStream: InputStream? = null
         try {
             inputStream = body.byteStream()

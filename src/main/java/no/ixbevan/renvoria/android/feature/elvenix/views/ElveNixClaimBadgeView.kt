@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.renvoria.kids.R
 import app.ui.binding.ElveNixClaimBadgeBinding
-import androidx.core.content.ContextCompat as DrawableHelper
 import app.android.layoutInflater
 import rewards.GameRewardSeason
 import app.navigation.StyleableIds
@@ -69,9 +68,9 @@ class ElveNixClaimBadgeView @JvmOverloads constructor(
 
     private fun applyTint() {
         val fillDrawable =
-            DrawableHelper.getDrawable(context, R.drawable.game_rewards_badge_progress_fill)
+            ContextCompat.getDrawable(context, R.drawable.game_rewards_badge_progress_fill)
         val fillStrokeDrawable =
-            DrawableHelper.getDrawable(context, R.drawable.game_rewards_badge_progress_stroke)
+            ContextCompat.getDrawable(context, R.drawable.game_rewards_badge_progress_stroke)
 
         // Without season colours the image views keep their previous drawables; the freshly loaded
         // drawables are discarded.

@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import auth.AccountAuthenticator
 import com.renvoria.kids.R
-import org.greenrobot.eventbus.EventBus as EventDispatcher
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
@@ -38,7 +38,7 @@ class StudentPassReviewToolsHelper(
 
     init {
         lifecycle.addObserver(this)
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun showNotSignedInDialog(activatedBy: String) {
@@ -72,10 +72,10 @@ class StudentPassReviewToolsHelper(
 
     fun unregisterObservers() {
         lifecycle.removeObserver(this)
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @EventHandler
+    @Subscribe
     fun didUpdateUserDataEvent(event: DidUpdateUserDataEvent) {
         try {
             if (waitingForUserUpdate) {

@@ -13,7 +13,6 @@ import ui.binding.DialogBinding
 import app.ui.binding.LearningPathAppMiniItemBinding
 import app.ui.binding.LearningPathAppsUnlockedBinding
 import com.renvoria.kids.R
-import com.renvoria.kids.R.id as ResourceIds
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.learningpaths.AppItemViewHolder
@@ -21,12 +20,12 @@ import ui.learningpaths.LearningItemAdapter
 import ui.learningpaths.LearningItemViewHolder
 
 class LearningPathAppsUnlockedFragment : BaseNavigationFragment() {
-    override fun getDestinationId(): Int = ResourceIds.learning_path_apps_unlocked_fragment
+    override fun getDestinationId(): Int = R.id.learning_path_apps_unlocked_fragment
     /**
      * Scoped to the learning path graph, so this screen shares state with the other learning path
      * screens instead of holding its own copy.
      */
-    private val viewModel: LearningPathViewModel by navGraphViewModels(ResourceIds.graph_learning_path)
+    private val viewModel: LearningPathViewModel by navGraphViewModels(R.id.graph_learning_path)
 
     override fun onBackButtonPressed() {
         // Back clears the pending unlocked-apps navigation in the shared view model, so the screen

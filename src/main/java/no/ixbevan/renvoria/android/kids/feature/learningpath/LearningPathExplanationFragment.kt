@@ -7,11 +7,11 @@ import androidx.navigation.navGraphViewModels
 import app.media.BaseNavigationFragment
 import ui.binding.DialogBinding
 import app.ui.binding.LearningPathExplanationBinding
-import com.renvoria.kids.R.id as ResourceIds
+import com.renvoria.kids.R
 
 class LearningPathExplanationFragment : BaseNavigationFragment() {
-    override fun getDestinationId(): Int = ResourceIds.learning_path_explanation_fragment
-    private val viewModel: LearningPathViewModel by navGraphViewModels(ResourceIds.graph_learning_path)
+    override fun getDestinationId(): Int = R.id.learning_path_explanation_fragment
+    private val viewModel: LearningPathViewModel by navGraphViewModels(R.id.graph_learning_path)
 
     override fun onBackButtonPressed() {
         // Back and close both clear the finishing navigation, so this screen is not opened again

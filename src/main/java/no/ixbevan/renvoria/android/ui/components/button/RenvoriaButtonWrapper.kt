@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.android.getStyledAttributes
 import res.ColorResources
-import com.renvoria.kids.R.layout as LayoutIds
+import com.renvoria.kids.R
 import res.Styleable
 import buttons.ButtonSize
 import ui.binding.ButtonPairBinding
@@ -30,7 +30,7 @@ class RenvoriaButtonWrapper @JvmOverloads constructor(context: Context, attrs: A
     }
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.renvoria_button_wrapper, this, true)
+        LayoutInflater.from(context).inflate(R.layout.renvoria_button_wrapper, this, true)
         binding = ButtonPairBinding.bind(this)
         context.getStyledAttributes(attrs, Styleable.RenvoriaButtonWrapper) {
 

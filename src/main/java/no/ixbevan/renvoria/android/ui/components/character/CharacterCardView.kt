@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
 import ui.binding.GameCharacterBinding
 import res.ColorResources
-import com.renvoria.kids.R.layout as LayoutIds
+import com.renvoria.kids.R
 import app.android.DimensionUtils.dpToPx
 import app.android.DimensionUtils.dpToPxRounded
 
@@ -49,7 +49,7 @@ class CharacterCardView(
                 .build()
         cardElevation = 0f
 
-        inflate(context, LayoutIds.character_card, this)
+        inflate(context, R.layout.character_card, this)
         binding = GameCharacterBinding.bind(this)
 
         startShimmer()

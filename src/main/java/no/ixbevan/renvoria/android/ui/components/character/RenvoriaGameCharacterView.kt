@@ -26,7 +26,7 @@ import kotlin.math.min
 import ui.binding.ShapeAnimationItemBinding
 import res.ColorResources
 import res.DrawableRes
-import com.renvoria.kids.R.layout as LayoutIds
+import com.renvoria.kids.R
 import ui.svg.SvgDecoder
 import ui.svg.SvgDrawableTranscoder
 import ui.svg.VectorSvgRequestListener
@@ -47,7 +47,7 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private var translationAnimator: ValueAnimator? = null
 
     init {
-        inflate(context, LayoutIds.game_character_view, this)
+        inflate(context, R.layout.game_character_view, this)
         binding = ShapeAnimationItemBinding.bind(this)
         binding.root.visibility = View.INVISIBLE
     }

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.renvoria.kids.R
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityResultContract2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.ImageCategoriesBinding
 import app.ui.DeviceUtils
 import app.api.observeWhen
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import creator.media.CreatorMediaCallback
 import no.ixbevan.renvoria.android.common.BaseActivity
@@ -55,7 +55,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate so that viewModelFactory is set before the
         // view model can be created.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = ImageCategoriesBinding.inflate(layoutInflater)
@@ -122,7 +122,7 @@ class ImageCategoriesActivity : BaseActivity(), CreatorMediaCallback {
      * The launcher is registered during construction, because Activity Result registration must
      * happen before the activity is started.
      */
-    private val imageEditorLauncher = registerForActivityResult(ActivityResultContract2()) { onEditorResult(it) }
+    private val imageEditorLauncher = registerForActivityResult(StartActivityForResult()) { onEditorResult(it) }
 
     /**
      * Only RESULT_OK is handled, in which case the editor's model is forwarded and this screen

@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.data.ImageContent
 import no.ixbevan.renvoria.android.data.ImageStore
 import no.ixbevan.renvoria.android.data.entities.AnswerOption
 import no.ixbevan.renvoria.android.data.entities.Renvoria
-import no.ixbevan.renvoria.android.data.entities.QuestionEntity as Question
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -114,7 +114,7 @@ class ImagePickerViewModel(
             imagePath = null
         }
         val imageEditorData = ImageEditorData(getImageSource(mediaType))
-        // Default from the reveal options; the Question branch below replaces it.
+        // Default from the reveal options; the QuestionEntity branch below replaces it.
         imageEditorData.setPending(canShowRevealOptions())
         imageEditorData.setImage(image ?: "")
         imageEditorData.setImageFilename(imagePath)
@@ -132,12 +132,12 @@ class ImagePickerViewModel(
         imageEditorData.setHidden(hidden)
         imageEditorData.setMimeType(mimeType)
 
-        if (currentCreation is Question) {
-            val question = currentCreation as Question?
+        if (currentCreation is QuestionEntity) {
+            val question = currentCreation as QuestionEntity?
             imageEditorData.setPending(question != null && question.supportsGridReveal() &&
                 (accountManager.hasImageRevealFeature() || subscriptionRepository.canUnlockImageReveal()))
 
-            imageEditorData.copyFrom(currentCreation as Question)
+            imageEditorData.copyFrom(currentCreation as QuestionEntity)
         } else if (currentCreation is Renvoria) {
             imageEditorData.resetEditing()
         } else if (currentCreation is AnswerOption) {
@@ -153,10 +153,10 @@ class ImagePickerViewModel(
     fun getMediaContext(): ImageContent? = currentCreation
 
     fun getCreationId() : Long {
-        // Stays 0 unless the pending media is a Question.
+        // Stays 0 unless the pending media is a QuestionEntity.
         var id = 0L
-        if (currentCreation is Question) {
-            val question = currentCreation as Question
+        if (currentCreation is QuestionEntity) {
+            val question = currentCreation as QuestionEntity
             id = question.id
         }
         return id

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import channel.RenvoriaChannelData as ChannelData
+import channel.RenvoriaChannelData
 import model.ChannelWithFollowState
 import channel.RenvoriaChannelEntity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
@@ -32,7 +32,7 @@ class ChannelBrowser @Inject constructor(
 ): ChannelRepository {
     private var isLoadingSection = false
     private var isLoadingSections = false
-    private var creatorChannelsPage: ChannelData? = null
+    private var creatorChannelsPage: RenvoriaChannelData? = null
     private var isLoadingCreatorChannels = false
 
     private val sectionsByKey = mutableMapOf<UserId, RenvoriaChannelStore>()
@@ -44,7 +44,7 @@ class ChannelBrowser @Inject constructor(
      * Appends the new page after any cached entities and takes the page's cursor; a null receiver
      * starts from an empty list.
      */
-    private fun RenvoriaChannelStore?.merge(data: ChannelData) = RenvoriaChannelStore(
+    private fun RenvoriaChannelStore?.merge(data: RenvoriaChannelData) = RenvoriaChannelStore(
         cursor = data.cursor,
         entities = this?.entities.orEmpty() + data.entities.filterNotNull()
     )
@@ -242,7 +242,7 @@ class ChannelBrowser @Inject constructor(
         return if (cachedSections == null) ApiResult.Error(result.errorOrNull()) else ApiResult.Success(cachedSections)
     }
 
-    override suspend fun browseChannels(creatorId: String, newLimit: Int): ChannelData? {
+    override suspend fun browseChannels(creatorId: String, newLimit: Int): RenvoriaChannelData? {
         // While busy or offline the last known page list is returned as is, which may be null.
         if (isLoadingCreatorChannels || !NetworkMonitor.isOnline) {
             return creatorChannelsPage
@@ -269,7 +269,7 @@ class ChannelBrowser @Inject constructor(
                 creatorChannelsPage = if (existingPage == null) {
                     page
                 } else {
-                    ChannelData(
+                    RenvoriaChannelData(
                         entities = existingPage.entities + page.entities,
                         cursor = page.cursor,
                         totalHits = page.totalHits,

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.api.addCutoffToMarginTop
 import app.api.loadImageWithListener
-import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
+import app.network2.NetworkModule.ImageUrlBuilder
 import app.kids2.KidsAudioObserver
 import app.ui.DeviceUtils
 import app.ui.binding.DorlaNoDetailsBinding
@@ -175,7 +175,7 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
             // Cropped metadata image takes priority; the plain logo URL is the fallback when no
             // metadata is present.
             val logoImageUrl = page.logo?.let { imageMetadata ->
-                ImageUrls.getMediaUrl(imageMetadata)
+                ImageUrlBuilder.getMediaUrl(imageMetadata)
             } ?: page.logoUrl
 
             GlideHelper.loadImageFull(

@@ -17,9 +17,9 @@ import events.ActionDispatcher
 import app.network.UserService
 import app.network.result.valueOrNull
 import channel.ChannelId
-import channel.ViewHolderChannelItemData as ChannelItemData
+import channel.ViewHolderChannelItemData
 import channel.ChannelRepository
-import channel.ViewHolderChannelsData as ChannelsData
+import channel.ViewHolderChannelsData
 import channel.ExploreTab
 import channel.RenvoriaChannelStore
 import channel.ViewHolderBrandPageChannelHeaderData
@@ -138,12 +138,12 @@ class BrandPageViewModel @Inject constructor(
         }
 
         // The channels header is prepended only when the header row has content. Two or more
-        // channels, or a pending cursor, produce a ChannelsData; otherwise it is null.
+        // channels, or a pending cursor, produce a ViewHolderChannelsData; otherwise it is null.
         val channelsData = if (headerItems.isNotEmpty()) {
             headerItems.add(
                 0, ViewHolderBrandPageChannelsHeaderData("channels-header-data")
             )
-            ChannelsData("channels", ExploreTab.BRAND_PAGE, headerItems)
+            ViewHolderChannelsData("channels", ExploreTab.BRAND_PAGE, headerItems)
         } else null
 
         ChannelUiData(channelsData, channelItems, singleChannelSelectedData)
@@ -205,7 +205,7 @@ class BrandPageViewModel @Inject constructor(
         }
     }
 
-    private suspend fun buildChannelUiData(renvoriaChannel: RenvoriaChannelStore?): ChannelItemData? {
+    private suspend fun buildChannelUiData(renvoriaChannel: RenvoriaChannelStore?): ViewHolderChannelItemData? {
         // The last entity is used. When there is exactly one channel, that is the only one.
         val channel = renvoriaChannel?.entities?.lastOrNull()
         if (channel == null || channel.id.isBlank()) {
@@ -233,7 +233,7 @@ class BrandPageViewModel @Inject constructor(
         // add header item and convert to list
         sectionItems.add(0, headerItem)
 
-        return ChannelItemData(sectionItems.toList())
+        return ViewHolderChannelItemData(sectionItems.toList())
     }
 
 

@@ -11,11 +11,11 @@ import androidx.paging.cachedIn
 import com.google.gson.Gson
 import config.UpgradeConfig
 import app.creator.RenvoriaEditor
-import bn.ImagePickerCommand as SearchAction
+import bn.ImagePickerCommand
 import bn.ScrollAction
-import bn.Search as SearchQuery
-import bn.UiState as SearchWithResult
-import bn.UserInfo as GettyFeatureState
+import bn.Search
+import bn.UiState
+import bn.UserInfo
 import app.creator.MediaSource
 import gettyimages.GettyImagesRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -85,7 +85,7 @@ class ImageLibraryViewModel @Inject constructor(
     private val isAuthenticatedLiveData = accountManager.isUserAuthenticatedLiveData()
     private val gettyImageCountState: MutableLiveData<Int> = MutableLiveData()
 
-    val featureStateLiveData: LiveData<GettyFeatureState> =
+    val featureStateLiveData: LiveData<UserInfo> =
         upgradeStatusLiveData.combineWith(gettyImageCountState, ::Pair).switchMap { (hasPremium, imageCount) ->
             liveData {
                 // Images are usable only for an authenticated user who has premium or whose
@@ -93,7 +93,7 @@ class ImageLibraryViewModel @Inject constructor(
                 // emission, so a later change in it alone does not re-run this block.
                 val canUseImages = isAuthenticatedLiveData.value == true && (hasPremium == true || imageCount == 0)
                 emit(
-                    GettyFeatureState(
+                    UserInfo(
                         hasPremium,
                         subscriptionRepository.canUnlockFeature(Feature.GETTY_IMAGES_PREMIUM),
                         canUseImages,
@@ -106,11 +106,11 @@ class ImageLibraryViewModel @Inject constructor(
     private var renvoriaEntity: Renvoria? = renvoriaCreationManager.editedDocument
     private var creationModel: ImageContent? = renvoriaCreationManager.pendingMedia
 
-    private val searchStateFlow: StateFlow<SearchWithResult>
-    private val actionHandler: (SearchAction) -> Unit
+    private val searchStateFlow: StateFlow<UiState>
+    private val actionHandler: (ImagePickerCommand) -> Unit
 
     init {
-        val actionStateFlow = MutableSharedFlow<SearchAction>()
+        val actionStateFlow = MutableSharedFlow<ImagePickerCommand>()
         searchStateFlow = handleSearchActions(actionStateFlow)
         // Actions are emitted from viewModelScope, so callers need not be in a coroutine; actions
         // sent after the ViewModel is cleared are dropped.
@@ -145,7 +145,7 @@ class ImageLibraryViewModel @Inject constructor(
         }
     }
 
-    fun getActionHandler(): (SearchAction) -> Unit {
+    fun getActionHandler(): (ImagePickerCommand) -> Unit {
         return actionHandler
     }
 
@@ -257,7 +257,7 @@ class ImageLibraryViewModel @Inject constructor(
         upsellState.value = entity?.let { ImageSelected(it) }
     }
 
-    fun getResultsStateFlow(): StateFlow<SearchWithResult> {
+    fun getResultsStateFlow(): StateFlow<UiState> {
         return searchStateFlow
     }
 
@@ -341,11 +341,11 @@ class ImageLibraryViewModel @Inject constructor(
         }
     }
 
-    private fun handleSearchActions(actionStateFlow: MutableSharedFlow<SearchAction>): StateFlow<SearchWithResult> {
+    private fun handleSearchActions(actionStateFlow: MutableSharedFlow<ImagePickerCommand>): StateFlow<UiState> {
         val searches = actionStateFlow
-            .filterIsInstance<SearchQuery>()
+            .filterIsInstance<Search>()
             .distinctUntilChanged { old, new -> normalizeQuery(old.query) == normalizeQuery(new.query) }
-            .onStart { monthNameState.value?.let { emit(SearchQuery(it)) } }
+            .onStart { monthNameState.value?.let { emit(Search(it)) } }
         // Set here because handleSearchActions runs from init; a missing edited document counts as
         // zero Getty images.
         gettyImageCountState.value = renvoriaEntity?.gettyImageCount ?: 0
@@ -364,7 +364,7 @@ class ImageLibraryViewModel @Inject constructor(
                 .distinctUntilChangedBy { it.second }
                 .map { (scroll, pagingData) ->
                     analytics.didSearchImage(search.query, search.query, loadingState.value ?: false)
-                    SearchWithResult(
+                    UiState(
                         search.query ?: "",
                         query,
                         scroll.currentQuery,
@@ -372,7 +372,7 @@ class ImageLibraryViewModel @Inject constructor(
                         pagingData
                     )
                 }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(DEFAULT_SUBSCRIPTION_TIME_OUT), SearchWithResult())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(DEFAULT_SUBSCRIPTION_TIME_OUT), UiState())
     }
 
     private fun getCurrentMonthName(): String {

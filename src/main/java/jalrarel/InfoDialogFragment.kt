@@ -1,6 +1,6 @@
 package jalrarel
 
-import jalrarel.ZendaRioInfoType as InfoDialogType
+import jalrarel.ZendaRioInfoType
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
@@ -38,7 +38,7 @@ class InfoDialogFragment : BaseBindingDialogFragment<ZendaRioInfoDialogBinding>(
         // With no type argument the image and texts keep their layout defaults. An unknown name
         // makes valueOf throw IllegalArgumentException.
         arguments?.getString(DIALOG_TYPE)?.let { dialogTypeString ->
-            val type = InfoDialogType.valueOf(dialogTypeString)
+            val type = ZendaRioInfoType.valueOf(dialogTypeString)
             viewBinding.image.setImageResource(type.imageResId)
             viewBinding.title.text = getString(type.titleStringResId)
             viewBinding.description.text = getString(type.descStringResId)
@@ -88,7 +88,7 @@ class InfoDialogFragment : BaseBindingDialogFragment<ZendaRioInfoDialogBinding>(
     companion object Factory {
         private const val DIALOG_TYPE = "dialog_type"
         private const val CORNER_RADIUS_DP = 8
-        fun newInstance(type: InfoDialogType): InfoDialogFragment {
+        fun newInstance(type: ZendaRioInfoType): InfoDialogFragment {
             // The enum is stored by name so it survives recreation, and initializeViews reads it
             // back with valueOf.
             val bundle = bundleOf(DIALOG_TYPE to type.name)

@@ -2,7 +2,7 @@ package jalrarel
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.resetMargins as setDefaultMargins
+import app.ui.resetMargins
 import app.ui.binding.NewResultsPreviewBinding
 import no.ixbevan.renvoria.android.previewcards.QuestionPreviewCard
 
@@ -19,7 +19,7 @@ class RegenerateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(item: GeneratedQuestionItem.RegenerateItem, onItemRegenerateClicked: () -> Unit) {
         binding.questionPreviewCard.bindQuestion(item.question, null)
         binding.regenerateButton.apply {
-            setDefaultMargins()
+            resetMargins()
             // Set again on every bind so a recycled holder calls the current callback.
             setOnClickListener {
                 onItemRegenerateClicked()

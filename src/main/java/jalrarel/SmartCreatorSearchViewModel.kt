@@ -8,8 +8,8 @@ import app.api.padWith
 import app.ui.choicebutton.ThreeButtonLayout.ButtonState.FOCUSED
 import app.ui.choicebutton.ThreeButtonLayout.ButtonState.IDLE
 import app.ui.choicebutton.ThreeButtonLayout.ButtonState.SELECTED
-import jalrarel.ZendaRioResultsListItemGeneratorState as ZendaRioResultsState
-import jalrarel.CreatorCancellationException as SearchCancellation
+import jalrarel.ZendaRioResultsListItemGeneratorState
+import jalrarel.CreatorCancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ class SmartCreatorSearchViewModel(
     private var pendingCount = 0
     private val modeLimit = mode.maxItems
     private val mutableState = MutableStateFlow(
-        ZendaRioResultsState(
+        ZendaRioResultsListItemGeneratorState(
             query = "",
             results = listOf(),
             accessType = accessType,
@@ -56,7 +56,7 @@ class SmartCreatorSearchViewModel(
         )
     )
 
-    val state: StateFlow<ZendaRioResultsState> = mutableState.asStateFlow()
+    val state: StateFlow<ZendaRioResultsListItemGeneratorState> = mutableState.asStateFlow()
 
     fun search(query: String = "") {
         cancelSearch()
@@ -259,10 +259,10 @@ class SmartCreatorSearchViewModel(
                 // Errors end the flow silently; the completion handler below updates the state
                 .catch { }
                 .onCompletion {
-                    // A SearchCancellation comes only from cancelSearch(log = true). In that case
+                    // A CreatorCancellationException comes only from cancelSearch(log = true). In that case
                     // the generating flag is left as it is, because a forced reload starts a new
                     // run right away.
-                    if (it !is SearchCancellation) {
+                    if (it !is CreatorCancellationException) {
                         mutableState.value = mutableState.value.copy(isGeneratingResults = false)
                     }
                     // Access is refreshed only when the flow completes without any exception.
@@ -317,9 +317,9 @@ class SmartCreatorSearchViewModel(
     }
 
     private fun cancelSearch(log: Boolean = false) {
-        // Passing null gives a plain cancellation. A SearchCancellation tells onCompletion not to
+        // Passing null gives a plain cancellation. A CreatorCancellationException tells onCompletion not to
         // reset isGeneratingResults.
-        searchJob?.cancel((if (log) SearchCancellation() else null))
+        searchJob?.cancel((if (log) CreatorCancellationException() else null))
         searchJob = null
     }
 

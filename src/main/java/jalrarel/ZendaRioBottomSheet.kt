@@ -1,6 +1,6 @@
 package jalrarel
 
-import jalrarel.ZendaRioInfoType as InfoDialogType
+import jalrarel.ZendaRioInfoType
 import android.animation.ValueAnimator
 import android.content.res.Configuration
 import android.os.Build
@@ -61,7 +61,7 @@ import app.api.showKeyboard
 import decoration.DirectionalSpacingDecoration
 import decoration.UniformSpacingDecoration
 import app.device.ScreenUtils
-import app.insets2.InsetsAnimationCallback as BottomNavigationSkin
+import app.insets2.InsetsAnimationCallback
 import app.transition.beginTransitionWith
 import app.ui.animateLayoutParams
 import app.ui.animateToWrapContentHeight
@@ -86,7 +86,7 @@ import app.cymetec.ui.FormatListAdapter
 import app.cymetec.ui.QuickAction
 import app.cymetec.ui.QuickActionListAdapter
 import app.cymetec.ui.TopicListAdapter
-import app.cymetec.ui.StatefulCymeTecFormat as FormatUiData
+import app.cymetec.ui.StatefulCymeTecFormat
 import app.ui.binding.ZendaRioBinding
 
 class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
@@ -108,7 +108,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
     private var resultsAdapter: ZendaRioResultsAdapter? = null
     private var expandAnimator: ValueAnimator? = null
     private var collapseAnimator: ValueAnimator? = null
-    private var keyboardCallback: BottomNavigationSkin? = null
+    private var keyboardCallback: InsetsAnimationCallback? = null
 
     private val behavior: BottomSheetBehavior<FrameLayout>? by lazy {
         (dialog as BottomSheetDialog?)?.behavior
@@ -227,11 +227,11 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         val parentView = viewBinding.root.parent as? View ?: return
         // The inset already applied when this runs is passed as a negative offset, so that
         // starting inset is not counted twice.
-        val skin = BottomNavigationSkin(
+        val skin = InsetsAnimationCallback(
             parentView,
             viewBinding.container,
             -bottomInset,
-            BottomNavigationSkin.AnimationMode.PADDING_BOTTOM
+            InsetsAnimationCallback.AnimationMode.PADDING_BOTTOM
         )
         keyboardCallback?.detach()
         skin.attach()
@@ -589,7 +589,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
 
     private fun onInfoClicked(view: View) {
         hideKeyboard()
-        viewModel.showInfoDialog(InfoDialogType.REVIEW_BEFORE_HOSTING)
+        viewModel.showInfoDialog(ZendaRioInfoType.REVIEW_BEFORE_HOSTING)
     }
 
     private fun onAddClicked(view: View) {
@@ -836,7 +836,7 @@ class ZendaRioBottomSheet : BaseBottomSheetDialog<ZendaRioBinding>() {
         }
     }
 
-    private fun submitFormats(items: List<FormatUiData>, isShowingResults: Boolean, isGeneratingResults: Boolean) {
+    private fun submitFormats(items: List<StatefulCymeTecFormat>, isShowingResults: Boolean, isGeneratingResults: Boolean) {
         (viewBinding.formatsList.adapter as? FormatListAdapter)?.apply {
             setInnerButtonsEnabled(isShowingResults || isGeneratingResults)
             submitList(items)

@@ -2,8 +2,8 @@ package jalrarel
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import app.cymetec.ui.QuickAction as ZendaRioQuickAction
-import app.cymetec.ui.StatefulCymeTecFormat as ZendaRioFormatItem
+import app.cymetec.ui.QuickAction
+import app.cymetec.ui.StatefulCymeTecFormat
 
 /**
  * Immutable snapshot of everything the AI creator screen renders. Nullable counts and lists mean
@@ -26,8 +26,8 @@ data class ZendaRioFragmentUiData(
     val selectedQuestionsCount: Int,
     val excludePersonalInfoContainerVisible: Boolean,
     val freeSearchesCount: Int?,
-    val formats: List<ZendaRioFormatItem>?,
-    val quickActions: List<ZendaRioQuickAction>?,
+    val formats: List<StatefulCymeTecFormat>?,
+    val quickActions: List<QuickAction>?,
     val isKeyboardVisible: Boolean,
     val isGeneratingResults: Boolean,
     val queryState: ZendaRioQueryState,

@@ -11,7 +11,7 @@ import app.ui.choicebutton.ThreeButtonLayout
 import com.renvoria.kids.R
 import java.util.Locale
 import javax.inject.Inject
-import jalrarel.ZendaRioResultsListItemGeneratorState as ZendaRioResultsState
+import jalrarel.ZendaRioResultsListItemGeneratorState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -88,7 +88,7 @@ class ZendaRioViewModel(val creatorMode: CreationOption) : ViewModel() {
         creatorMode.text?.let { submitTopic(it) }
     }
 
-    private val currentState: ZendaRioResultsState
+    private val currentState: ZendaRioResultsListItemGeneratorState
         get() = generator.state.value
 
     /** The example topics of the device's language from the remote config, else the English ones. */
@@ -230,7 +230,7 @@ class ZendaRioViewModel(val creatorMode: CreationOption) : ViewModel() {
         }
     }
 
-    private fun ZendaRioResultsState.toUiData(keyboard: Boolean): ZendaRioFragmentUiData {
+    private fun ZendaRioResultsListItemGeneratorState.toUiData(keyboard: Boolean): ZendaRioFragmentUiData {
         val questions = results.filterIsInstance<GeneratedQuestionItem.GeneratedQuestion>()
         val allSelected = questions.isNotEmpty() && questions.all { it.isSelected }
         val hasResults = results.isNotEmpty()

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.renvoria.kids.R
 import components.FeatureCardContent
-import app.api.startLiveGameLink as livePreviewDeepLink
+import app.api.startLiveGameLink
 import bratero.FeatureHelpData
 import bratero.GameExperienceData
 import no.ixbevan.renvoria.android.account.Feature
@@ -60,7 +60,7 @@ fun GameExperienceContent(
         } else {
             null
         }
-        val positiveButtonActionDeepLink = if (PlanExperience.isLiveGameMode(type)) livePreviewDeepLink() else null
+        val positiveButtonActionDeepLink = if (PlanExperience.isLiveGameMode(type)) startLiveGameLink() else null
 
         // Exhaustive over PlanExperience, so adding an enum value fails to compile here until it
         // is given a branch.

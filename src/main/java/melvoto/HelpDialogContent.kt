@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renvoria.kids.R
-import app.ui.components.MainButton as RenvoriaMainButtonContent
-import app.android.DimensionUtils.dpToPx as scaledDp
+import app.ui.components.MainButton
+import app.android.DimensionUtils.dpToPx
 import kotlin.jvm.internal.Ref
 import bratero.FeatureHelpData
 import bratero.QuameRelUiEvent
@@ -148,7 +148,7 @@ internal class HelpDialogContent(
                 val deepLink = featureHelpDataForDialog.value.positiveButtonActionDeepLink ?: ""
 
                 Row(modifier = Modifier.padding(top = 16.dp)) {
-                    RenvoriaMainButtonContent(
+                    MainButton(
                         modifier = Modifier
                             .padding(end = 4.dp)
                             .weight(1f),
@@ -156,7 +156,7 @@ internal class HelpDialogContent(
                         textColor = MaterialTheme.colors.onSurface,
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
-                        height = scaledDp(40),
+                        height = dpToPx(40),
                         backgroundColor = colorResource(R.color.colorButtonDarkGray),
                         onClick = {
                             clearHelpDataOnClose(featureHelpDataForDialog)
@@ -166,7 +166,7 @@ internal class HelpDialogContent(
 
                     // In kids mode only Close is shown, even when an action exists.
                     if (!KidsAppConfig.isKidsModeEnabled) {
-                        RenvoriaMainButtonContent(
+                        MainButton(
                             modifier = Modifier
                                 .padding(start = 4.dp)
                                 .weight(1f),
@@ -180,7 +180,7 @@ internal class HelpDialogContent(
                             textColor = RenvoriaColors.buttonTextColor,
                             fontWeight = FontWeight.Bold,
                             fontSize = 14.sp,
-                            height = scaledDp(40),
+                            height = dpToPx(40),
                             backgroundColor = RenvoriaColors.buttonColor,
                             onClick = {
                                 handleHelpAction(

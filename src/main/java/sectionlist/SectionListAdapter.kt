@@ -11,20 +11,20 @@ import app.sectionlist.holders.EmptyStateViewHolder
 import app.sectionlist.holders.FlashcardViewHolder
 import app.sectionlist.holders.GameCardViewHolder
 import app.sectionlist.holders.GameItemViewHolder
-import app.sectionlist.holders.ChallengeCardViewHolder as GroupViewHolder
+import app.sectionlist.holders.ChallengeCardViewHolder
 import app.sectionlist.holders.HorizontalCardViewHolder
 import app.sectionlist.holders.LiveGameViewHolder
 import app.sectionlist.holders.LoadingViewHolder
 import app.sectionlist.holders.MasteryCardHolder
 import app.sectionlist.holders.PlaceholderViewHolder
 import app.sectionlist.holders.PracticeCardHolder
-import app.sectionlist.holders.EmptyItemViewHolder as QuestionViewHolder
+import app.sectionlist.holders.EmptyItemViewHolder
 import app.sectionlist.holders.SectionHeaderViewHolder
 import app.sectionlist.holders.SectionItemViewHolder
 import app.sectionlist.holders.SectionListViewHolder
 import app.sectionlist.holders.SpacerViewHolder
 import app.sectionlist.holders.StudyGroupViewHolder
-import app.sectionlist.holders.GameViewHolder as TimedCardViewHolder
+import app.sectionlist.holders.GameViewHolder
 import app.sectionlist.holders.TitleViewHolder
 import cards.RenvoriaCardHolder
 import app.sectionlist.cards.CourseCardViewHolder
@@ -47,7 +47,7 @@ import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.DividerItem
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.GameItem
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.Section
 import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.StudyGroupItem
-import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.TitleItem as TitleItem2
+import no.ixbevan.renvoria.android.sectionlist.model.SectionItem.TitleItem
 
 /**
  * Maps SectionItem subtypes to view types and picks a holder class per type, with style and
@@ -105,7 +105,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
      */
     override fun getItemViewType(position: Int): Int {
         return when(val item = items[position]) {
-            is TitleItem2 -> headerViewType
+            is TitleItem -> headerViewType
             is GameItem -> when (val game = item.game) {
                 is FlashcardItem -> titleViewType
                 is SmartPracticeItem -> groupViewType
@@ -147,7 +147,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
         // Each branch casts the holder to the class onCreateViewHolder made for that item's view
         // type; changing one mapping without the other breaks the cast.
         when (val item = items[position]) {
-            is TitleItem2 -> (holder as TitleViewHolder).bindItem(item.text, skin)
+            is TitleItem -> (holder as TitleViewHolder).bindItem(item.text, skin)
             is GameItem -> when (holder) {
                 is SectionItemViewHolder -> {
                     // The item count is passed so the holder can size itself relative to how many
@@ -177,11 +177,11 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
                 AdapterStyle.LEARNING_HUB_HOME -> MasteryCardHolder.create(parent, items.size)
                 else -> PracticeCardHolder.create(parent, compact)
             }
-            lessonViewType -> GroupViewHolder.create(parent, compact)
+            lessonViewType -> ChallengeCardViewHolder.create(parent, compact)
             renvoriaViewType, renvoriaCompactViewType -> when(style) {
                 AdapterStyle.LEARNING_HUB_HOME -> ChallengeCardHolder.create(parent, items.size)
                 AdapterStyle.STUDY_GROUP -> if (viewType == renvoriaViewType) GameItemViewHolder.create(parent) else GameCardViewHolder.create(parent)
-                else -> TimedCardViewHolder.create(parent, compact)
+                else -> GameViewHolder.create(parent, compact)
             }
             studyGroupViewType -> if(style == AdapterStyle.LEARNING_HUB_HOME) LiveGameViewHolder.create(parent, items.size) else CorpReportViewHolder.create(parent)
             renvoriaListViewType -> RenvoriaCardHolder(
@@ -199,7 +199,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
                 else -> CourseCardViewHolder.create(parent, items.size, compact, style)
             }
             liveViewType -> HorizontalCardViewHolder.create(parent, style)
-            questionViewType -> QuestionViewHolder.create(parent)
+            questionViewType -> EmptyItemViewHolder.create(parent)
             sectionHeaderViewType -> SectionHeaderViewHolder.create(parent)
             emptyStateViewType -> EmptyStateViewHolder.create(parent)
             sectionListViewType -> SectionListViewHolder.create(parent)
@@ -221,7 +221,7 @@ open class SectionListAdapter(private val style: AdapterStyle = AdapterStyle.NOR
      */
     open fun updateItems(updatedItems: List<SectionItem>) {
         attachedHolders.forEach { when(it) {
-            is TimedCardViewHolder -> it.cancelTimer()
+            is GameViewHolder -> it.cancelTimer()
             is ChallengeCardHolder -> it.stopTicking()
         }}
         items = updatedItems

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.action.SectionUpdate
 import app.api.observeWhen
 import app.gamemode.CampaignCourseBottomSheet
-import app.study.buildSectionList as buildSectionListWithDefaults
+import app.study.buildSectionList
 import game.launch.FeedSection
 import game.launch.OpenDetailsModel
 import flashcardgame.FlashcardGameLauncher
@@ -107,7 +107,7 @@ class SectionListPresenter(view: SectionListFragment) : BaseSectionListPresenter
      * sortSections.
      */
     override suspend fun loadItems() =
-        buildSectionListWithDefaults(
+        buildSectionList(
             renvoriaCollection,
             flashcardCollection,
             courseRepository,

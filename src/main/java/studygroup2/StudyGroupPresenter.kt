@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import javax.inject.Inject
 import leagues.LibraryLeaguesState
 import app.network2.MediaApi
-import app.network2.RenvoriaApi as UploadApi
+import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.Feature
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
@@ -23,7 +23,7 @@ import studygroup3.StudyGroupManager
 
 class StudyGroupPresenter(private val view: StudyGroupDialogController) {
 
-    @Inject lateinit var uploadService: UploadApi
+    @Inject lateinit var uploadService: RenvoriaApi
 
     @Inject lateinit var mediaService: MediaApi
 

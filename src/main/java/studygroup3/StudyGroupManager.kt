@@ -9,7 +9,7 @@ import app.challenge.ChallengeManager
 import challenge.DidAddChallengeEvent
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import challenge.ChallengeUpdatedEvent as DidUpdateChallengeEvent
+import challenge.ChallengeUpdatedEvent
 import game.state.DidFinishGameEvent
 import app.group.access.GroupMemberStatus
 import app.group.access.GroupType
@@ -519,7 +519,7 @@ class StudyGroupManager(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun didUpdateChallenge(event: DidUpdateChallengeEvent) {
+    fun didUpdateChallenge(event: ChallengeUpdatedEvent) {
         // Reloads are skipped while the challenge manager is busy.
         if (event.game.isGroupAccessible() && !challengeManager.isProcessingChallenges) {
             loadGamesAsync()

@@ -20,7 +20,7 @@ import app.paging.withCustomLoadStateHandling
 import app.ui.DeviceUtils
 import app.ui.binding.EmptyListBinding
 import app.ui.binding.TrainingContentBinding
-import decorations.GridItemSeparatorDecoration as GridSpacingItemDecoration
+import decorations.GridItemSeparatorDecoration
 import kotlinx.coroutines.launch
 import app.cards2.CardSize
 import no.ixbevan.renvoria.android.common.DirectionalRecyclerView
@@ -29,7 +29,7 @@ import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import sectionlist.ContentCardPagingAdapter
 import sectionlist.ContentCardDelegate
-import sectionlist2.ContentCardAction as ListAction
+import sectionlist2.ContentCardAction
 import training2.TrainingData
 
 class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
@@ -54,7 +54,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
 
     private val viewModel: TrainingContentViewModel by viewModels { createViewModelFactory() }
     private val contentLoader = DelayedLoadingDialog()
-    private var itemDecoration: GridSpacingItemDecoration? = null
+    private var itemDecoration: GridItemSeparatorDecoration? = null
 
     private fun createViewModelFactory(): GenericViewModelFactory<TrainingContentViewModel> {
         return GenericViewModelFactory { createViewModel() }
@@ -106,7 +106,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
     }
 
     private fun setupList() {
-        val content = ContentCardPagingAdapter({ action: ListAction, data: TrainingData ->
+        val content = ContentCardPagingAdapter({ action: ContentCardAction, data: TrainingData ->
             onActionSelected(action, data)
         }, CardSize.COMPACT_WIDTH)
 
@@ -137,7 +137,7 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
             val space = DimensionUtils.dpToPxRounded(8)
             // The decoration's span count must equal the layout manager's, or the spacing is
             // computed for the wrong number of columns.
-            val gridSpacingItemDecoration = GridSpacingItemDecoration(context, calculateSpanCount(), space, false)
+            val gridSpacingItemDecoration = GridItemSeparatorDecoration(context, calculateSpanCount(), space, false)
             itemDecoration = gridSpacingItemDecoration
             addItemDecoration(gridSpacingItemDecoration)
 
@@ -205,11 +205,11 @@ class TrainingContentFragment : BaseBindingFragment<TrainingContentBinding>() {
         }
     }
 
-    private fun onActionSelected(action: ListAction, data: TrainingData) {
+    private fun onActionSelected(action: ContentCardAction, data: TrainingData) {
         performAction(action, data)
     }
 
-    private fun performAction(action: ListAction, training: TrainingData) {
+    private fun performAction(action: ContentCardAction, training: TrainingData) {
         lifecycleScope.launch {
             // The coroutine may run after the fragment has detached. In that case no action is
             // performed.

@@ -15,7 +15,7 @@ import app.network.result.valueOrNull
 import app.storage2.InteractionsRepository
 import javax.inject.Inject
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedEnrichedModel
-import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.repository.core.ApiRepository
 import kotlinx.coroutines.async
@@ -29,7 +29,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
 ) : ApiRepository(), AccountAndCollectionService {
 
     private suspend fun fetchInteractionsByIds(
-        items: List<RawActivityFeedItem>
+        items: List<RawFeedModel>
     ): ApiResult<List<ActivityFeedEnrichedModel>> {
         // Safe only because loadActivityFeed filters out items with a blank or null id before
         // calling this.
@@ -45,7 +45,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
             mapOf(objectId to InteractionsObjectType.ACTIVITY_FEED_ITEM)
         )
 
-    private suspend fun fetchInteractionsMapForItems(items: List<RawActivityFeedItem>): Map<String, ReactionsInfoData> =
+    private suspend fun fetchInteractionsMapForItems(items: List<RawFeedModel>): Map<String, ReactionsInfoData> =
         interactionsRepository.fetchReactionsInfo(
             items.associate { it.activityId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
         )
@@ -55,7 +55,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
             mapOf(objectId to InteractionsObjectType.ACTIVITY_FEED_ITEM)
         )
 
-    private suspend fun fetchInteractionsForItems(items: List<RawActivityFeedItem>): Map<String, Int> =
+    private suspend fun fetchInteractionsForItems(items: List<RawFeedModel>): Map<String, Int> =
         interactionsRepository.fetchCommentsCounts(
             items.associate { it.activityId!! to InteractionsObjectType.ACTIVITY_FEED_ITEM }
         )
@@ -95,7 +95,7 @@ class ActivityFeedRepositoryImpl @Inject constructor(
         ApiResult.Success(enrichedData)
     }
 
-    override suspend fun loadActivityFeed(list: List<RawActivityFeedItem>): ApiResult<List<ActivityFeedEnrichedData>> {
+    override suspend fun loadActivityFeed(list: List<RawFeedModel>): ApiResult<List<ActivityFeedEnrichedData>> {
         // Blank ids or objectIds would break the non-null assertions in the fetch helpers and the
         // lookup maps, so those items are removed first.
         val filteredList = list.filter {

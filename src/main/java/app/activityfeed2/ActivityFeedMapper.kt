@@ -7,7 +7,7 @@ import app.android.unboxOrZero
 import no.AttachmentMapper
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedEnrichedModel
 import no.ixbevan.renvoria.android.data.model.activityfeed.ActivityFeedInitiatorModel
-import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel
 import reactions3.ReactionsInfoData
 
 /**
@@ -27,7 +27,7 @@ fun ActivityFeedInitiatorModel.toInitiator() =
  */
 suspend fun mapLocalizedFeedElement(
     feedModel: ActivityFeedEnrichedModel,
-    localData: RawActivityFeedItem,
+    localData: RawFeedModel,
     reactionsInfo: ReactionsInfoData,
     commentsCount: Int
 ) = ActivityFeedEnrichedData(

@@ -3,7 +3,7 @@ package app.activityfeed4
 import activityfeed.toViewHolderData
 import api.RemoteLookup
 import app.activityfeed.AccountAndCollectionService
-import app.activityfeed.FeedRepo as ActivityFeedRepository
+import app.activityfeed.FeedRepo
 import app.activityfeed3.ActivityFeedAttachment
 import app.activityfeed3.ActivityFeedEnrichedData
 import app.activityfeed3.ActivityFeedPostData
@@ -23,7 +23,7 @@ import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel as RawActivityFeedItem
+import no.ixbevan.renvoria.android.data.model.activityfeed.RawFeedModel
 import reactions3.ReactionsInfoData
 
 /**
@@ -33,7 +33,7 @@ import reactions3.ReactionsInfoData
  */
 @Singleton
 class ActivityFeedController @Inject constructor(
-    private val repos: ActivityFeedRepository,
+    private val repos: FeedRepo,
     private val courseRepo: RemoteLookup,
     private val accountManager: AccountManager,
     private val enrichRepo: AccountAndCollectionService,
@@ -71,7 +71,7 @@ class ActivityFeedController @Inject constructor(
         // When no item matches, every field of the raw item is null, and refreshItem then returns
         // without enriching anything.
         val item = feedItems.find { it.objectId == accountId }
-        val raw = RawActivityFeedItem(
+        val raw = RawFeedModel(
             item?.id,
             item?.type,
             item?.activityId,
@@ -162,7 +162,7 @@ class ActivityFeedController @Inject constructor(
         }
     }
 
-    private suspend fun refreshItem(rawData: RawActivityFeedItem) {
+    private suspend fun refreshItem(rawData: RawFeedModel) {
         val activityId = rawData.activityId
         if (activityId == null || activityId.isBlank()) return
         val result = enrichRepo.loadActivityFeed(listOf(rawData)).valueOrNull()

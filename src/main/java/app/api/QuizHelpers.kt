@@ -22,7 +22,7 @@ import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.avatars.model.EmojiType
 import no.ixbevan.renvoria.android.common.AnswerButtonColors
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
-import no.ixbevan.renvoria.android.data.QuestionType as QuizType
+import no.ixbevan.renvoria.android.data.QuestionType
 import no.ixbevan.renvoria.android.data.VisibilityOption
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.Player
@@ -376,7 +376,7 @@ fun View.setViewHeight(fullWidth: Boolean) {
     setWidth(width)
 }
 
-private fun matchesQuizType(question: QuestionEntity?, vararg types: QuizType): Boolean =
+private fun matchesQuizType(question: QuestionEntity?, vararg types: QuestionType): Boolean =
     question?.type?.let { !types.contains(it) } ?: false
 
 fun AccountManager.canViewDocument(document: Renvoria): Boolean {
@@ -474,7 +474,7 @@ private fun filterAnswersByQuestion(
 private fun filterAnswersByQuizTypes(
     answersList: List<Answer>,
     questions: List<QuestionEntity>,
-    vararg quizTypes: QuizType,
+    vararg quizTypes: QuestionType,
 ): List<Answer> =
     filterAnswersByQuestion(answersList, questions) { question ->
         matchesQuizType(question, *quizTypes)
@@ -482,7 +482,7 @@ private fun filterAnswersByQuizTypes(
 
 private fun filterByQuizTypes(
     questions: List<QuestionEntity>,
-    vararg quizTypes: QuizType,
+    vararg quizTypes: QuestionType,
 ): List<QuestionEntity> {
     val result = ArrayList<QuestionEntity>()
     for (question in questions) {
@@ -494,11 +494,11 @@ private fun filterByQuizTypes(
 }
 
 fun List<QuestionEntity>.filterContentQuestions(): List<QuestionEntity> =
-    filterByQuizTypes(this, QuizType.CONTENT)
+    filterByQuizTypes(this, QuestionType.CONTENT)
 
 fun List<Answer>.filterContentAnswers(
     questions: List<QuestionEntity>,
-): List<Answer> = filterAnswersByQuizTypes(this, questions, QuizType.CONTENT)
+): List<Answer> = filterAnswersByQuizTypes(this, questions, QuestionType.CONTENT)
 
 fun List<AnswerTextPair>.findNormalizedAnswerText(normalizedAnswer: String): String =
     firstOrNull { answer -> answer.key == normalizedAnswer }

@@ -11,7 +11,7 @@ import com.snapchat.kit.sdk.creative.models.SnapContent
 import com.snapchat.kit.sdk.creative.models.SnapVideoContent
 import java.io.File
 import no.ixbevan.renvoria.android.account.AccountPresenter
-import no.ixbevan.renvoria.android.data.entities.Renvoria as Quiz
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import timber.log.Timber
 
 /**
@@ -48,10 +48,10 @@ fun Context.createInstagramStoryIntent(packageName: String?, uri: Uri?, mimeType
 
 fun createActionIntent(packageName: String?, text: String?, actionSent: String) = createTextIntent(packageName, text, actionSent)
 
-fun createSharingIntent(quiz: Quiz?, packageName: String?): Intent? =
+fun createSharingIntent(quiz: Renvoria?, packageName: String?): Intent? =
         createSharingLinkIntent(quiz, packageName)
 
-private fun createSharingLinkIntent(quiz: Quiz?, packageName: String?): Intent? =
+private fun createSharingLinkIntent(quiz: Renvoria?, packageName: String?): Intent? =
         buildSharingLink(quiz)?.let {
             Intent(Intent.ACTION_SEND).apply {
                 // With no package the intent is left open to any app that accepts text/plain.
@@ -72,7 +72,7 @@ private fun createTextIntent(packageName: String?, text: String?, action: String
     }
 }
 
-fun buildSharingLink(quiz: Quiz?): String? {
+fun buildSharingLink(quiz: Renvoria?): String? {
     // A null quiz gives a null link, which makes createSharingIntent return null too.
     if (quiz == null) return null
 

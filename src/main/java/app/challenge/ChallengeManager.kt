@@ -51,7 +51,7 @@ import no.ixbevan.renvoria.android.data.RenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.Answer
 import no.ixbevan.renvoria.android.data.entities.FlashcardAnswer
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
-import no.ixbevan.renvoria.android.data.entities.Renvoria as RenvoriaDocument
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.data.entities.Player
 import no.ixbevan.renvoria.android.data.entities.PlayerAdapter
@@ -284,7 +284,7 @@ class ChallengeManager @Inject constructor(
 
     fun prepareChallengeGame(
         challenge: ChallengeModel?,
-        document: RenvoriaDocument?,
+        document: Renvoria?,
         isAccepted: Boolean = false,
         launchGame: Boolean = false,
         game: RenvoriaGame? = null,
@@ -306,7 +306,7 @@ class ChallengeManager @Inject constructor(
 
     private fun createGameForChallenge(
         challenge: ChallengeModel?,
-        document: RenvoriaDocument?,
+        document: Renvoria?,
         isAccepted: Boolean,
         launchGame: Boolean,
         game: RenvoriaGame?,
@@ -358,7 +358,7 @@ class ChallengeManager @Inject constructor(
 
     private fun saveAndStartChallenge(
         challenge: ChallengeModel,
-        document: RenvoriaDocument,
+        document: Renvoria,
         isAccepted: Boolean,
         launchGame: Boolean,
         position: String,
@@ -376,7 +376,7 @@ class ChallengeManager @Inject constructor(
         callback: (() -> Unit)?
     ) {
         RenvoriaGameRepository.saveDocumentAndNotify(documentModel, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
-            val document = savedDocument as RenvoriaDocument?
+            val document = savedDocument as Renvoria?
             if (document == null) {
                 callback?.invoke()
                 return@saveDocumentAndNotify
@@ -391,7 +391,7 @@ class ChallengeManager @Inject constructor(
                     return@ResultCallback
                 }
                 RenvoriaGameRepository.saveDocumentAndNotify(model, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
-                    val challengeDocument = savedDocument as RenvoriaDocument?
+                    val challengeDocument = savedDocument as Renvoria?
                     if (challengeDocument != null && !challengeDocument.questions.isNullOrEmpty()) {
                         // Copies finished users and creation time from the payload onto the
                         // challenge before it is stored.
@@ -458,7 +458,7 @@ class ChallengeManager @Inject constructor(
         }
     }
 
-    fun fetchRenvoriaDocument(renvoriaDocument: RenvoriaDocument, callback: ResultCallback<RenvoriaDocument>?) {
+    fun fetchRenvoriaDocument(renvoriaDocument: Renvoria, callback: ResultCallback<Renvoria>?) {
         authenticationManager.authenticate { _, _ ->
             renvoriaService.getRenvoriaDocument(renvoriaDocument.uuid).enqueue(object : Callback<RenvoriaDocumentModel> {
                 override fun onResponse(call: Call<RenvoriaDocumentModel>, response: Response<RenvoriaDocumentModel>) {
@@ -472,12 +472,12 @@ class ChallengeManager @Inject constructor(
         }
     }
 
-    fun saveRenvoriaDocument(model: RenvoriaDocumentModel?, code: Int, callback: ResultCallback<RenvoriaDocument>?) {
+    fun saveRenvoriaDocument(model: RenvoriaDocumentModel?, code: Int, callback: ResultCallback<Renvoria>?) {
         if (model == null) {
             callback?.onResult(null, code)
         } else {
             RenvoriaGameRepository.saveDocumentAndNotify(model, RenvoriaGame.GameSource.CHALLENGE) { document ->
-                callback?.onResult(document as RenvoriaDocument?, code)
+                callback?.onResult(document as Renvoria?, code)
             }
         }
     }
@@ -597,7 +597,7 @@ class ChallengeManager @Inject constructor(
         }
     }
 
-    private fun launchGame(game: RenvoriaGame, document: RenvoriaDocument) {
+    private fun launchGame(game: RenvoriaGame, document: Renvoria) {
         val activity = RenvoriaApplication.getCurrentActivity()
         if (activity is AppCompatActivity) {
             renvoriaGameLauncher.openDocumentFlow(
@@ -667,7 +667,7 @@ class ChallengeManager @Inject constructor(
         return false
     }
 
-    fun isWordCloudBlocked(document: RenvoriaDocument?): Boolean {
+    fun isWordCloudBlocked(document: Renvoria?): Boolean {
         if (document != null && document.questions.any { it.isWordCloud() }) {
             val feature = Feature.WORDCLOUD_BLOCK
             if (!accountManager.hasFeature(feature) && !subscriptionRepository.canUnlockFeature(feature) &&
@@ -721,7 +721,7 @@ class ChallengeManager @Inject constructor(
         nickname: String?,
         playerId: String?,
         challenge: ChallengeModel,
-        document: RenvoriaDocument,
+        document: Renvoria,
         skipJoinDialog: Boolean,
         position: String,
         runnable: Runnable?
@@ -757,7 +757,7 @@ class ChallengeManager @Inject constructor(
 
     private fun showChallengeEntry(
         challenge: ChallengeModel,
-        document: RenvoriaDocument,
+        document: Renvoria,
         skipJoinDialog: Boolean,
         position: String,
         playerId: String?,
@@ -798,7 +798,7 @@ class ChallengeManager @Inject constructor(
 
     private fun showJoinDialog(
         challenge: ChallengeModel,
-        document: RenvoriaDocument,
+        document: Renvoria,
         position: String,
         runnable: Runnable?,
         activity: Activity
@@ -819,7 +819,7 @@ class ChallengeManager @Inject constructor(
 
     private fun startFromDialog(
         challenge: ChallengeModel,
-        document: RenvoriaDocument,
+        document: Renvoria,
         position: String,
         dialog: AcceptChallengeDialog,
         runnable: Runnable?
@@ -851,7 +851,7 @@ class ChallengeManager @Inject constructor(
         }
         if (documentModel == null) return
         RenvoriaGameRepository.saveDocumentAndNotify(documentModel, RenvoriaGame.GameSource.CHALLENGE) { savedDocument ->
-            val document = savedDocument as RenvoriaDocument? ?: return@saveDocumentAndNotify
+            val document = savedDocument as Renvoria? ?: return@saveDocumentAndNotify
             // Course-finished entries bypass join logic. They only prepare the game and open it
             // through the launcher.
             if ("CourseFinishedRenvoria" == position) {
@@ -999,7 +999,7 @@ class ChallengeManager @Inject constructor(
         submitAnswers(game, game.renvoria, player, getPlayerIdFailureReason(game, player))
     }
 
-    private fun submitAnswers(game: RenvoriaGame?, document: RenvoriaDocument?, player: Player?, failureReason: String?) {
+    private fun submitAnswers(game: RenvoriaGame?, document: Renvoria?, player: Player?, failureReason: String?) {
         if (game != null && document != null && player != null) {
             val answers = player.answers
             if (answers.isEmpty()) return
@@ -1060,7 +1060,7 @@ class ChallengeManager @Inject constructor(
 
     private fun submitAnswer(
         game: RenvoriaGame?,
-        document: RenvoriaDocument?,
+        document: Renvoria?,
         answer: Answer?,
         player: Player?,
         onDone: () -> Unit
@@ -1094,7 +1094,7 @@ class ChallengeManager @Inject constructor(
 
     private fun sendAnswer(
         game: RenvoriaGame,
-        document: RenvoriaDocument,
+        document: Renvoria,
         answer: Answer,
         player: Player,
         question: no.ixbevan.renvoria.android.data.entities.QuestionEntity,
@@ -1346,7 +1346,7 @@ class ChallengeManager @Inject constructor(
     }
 
     fun createChallenge(
-        renvoriaDocument: RenvoriaDocument,
+        renvoriaDocument: Renvoria,
         endTime: Long,
         options: ChallengeOptionsModel,
         game: RenvoriaGame?,
@@ -1556,7 +1556,7 @@ class ChallengeManager @Inject constructor(
         })
     }
 
-    fun canCreateChallenge(document: RenvoriaDocument?): Boolean {
+    fun canCreateChallenge(document: Renvoria?): Boolean {
         var canCreate = false
         // Creation needs a published, unlocked, challenge-capable document. A private, owned
         // document not shared with the user must belong to them, or to an org they are active in.

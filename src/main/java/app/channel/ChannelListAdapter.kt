@@ -3,13 +3,13 @@ package app.channel
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.renvoria.channel.ChannelCardShortViewHolderUiData as ChannelCardShortUiData
+import app.renvoria.channel.ChannelCardShortViewHolderUiData
 import app.renvoria.channel.ChannelCardShortViewHolder
 import channel.ChannelId
 
 class ChannelListAdapter(
     private val onChannelClicked: (ChannelId) -> Unit
-) : ListAdapter<ChannelCardShortUiData, ChannelCardShortViewHolder>(diffCallback) {
+) : ListAdapter<ChannelCardShortViewHolderUiData, ChannelCardShortViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelCardShortViewHolder {
         return ChannelCardShortViewHolder.create(
@@ -24,10 +24,10 @@ class ChannelListAdapter(
     }
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<ChannelCardShortUiData>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<ChannelCardShortViewHolderUiData>() {
             override fun areItemsTheSame(
-                oldItem: ChannelCardShortUiData,
-                newItem: ChannelCardShortUiData
+                oldItem: ChannelCardShortViewHolderUiData,
+                newItem: ChannelCardShortViewHolderUiData
             ): Boolean {
                 // Identity is the id alone, so an edited channel with the same id is updated in
                 // place rather than removed and re-added.
@@ -35,8 +35,8 @@ class ChannelListAdapter(
             }
 
             override fun areContentsTheSame(
-                oldItem: ChannelCardShortUiData,
-                newItem: ChannelCardShortUiData
+                oldItem: ChannelCardShortViewHolderUiData,
+                newItem: ChannelCardShortViewHolderUiData
             ): Boolean {
                 // Contents are compared with equals, so any field difference rebinds the row.
                 return (oldItem == newItem)

@@ -9,7 +9,7 @@ import app.android.setLinearLayoutManager
 import app.android.setSafeClickListener
 import app.channel.ChannelListAdapter
 import channel.RenvoriaChannelEntity
-import app.renvoria.channel.ChannelCardShortViewHolderUiData as ChannelCardShortUiData
+import app.renvoria.channel.ChannelCardShortViewHolderUiData
 import app.ui.binding.DialogWithListBinding
 import channel.ChannelId
 import com.renvoria.kids.R
@@ -67,7 +67,7 @@ class ChannelSelectDialog(activity: Activity, private val onChannelClicked: (Cha
         // list.
         binding.rvContent.setLinearLayoutManager().adapter = adapter
         adapter.submitList(channels.map {
-            ChannelCardShortUiData(
+            ChannelCardShortViewHolderUiData(
                 id = it.id,
                 channelId = it.id,
                 name = it.title,

@@ -4,11 +4,11 @@ import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import channels.mapping.toChannelPage
 import javax.inject.Inject
-import app.network.result.ApiResult as NetworkCallResult
-import channel.RenvoriaChannelData as ChannelPage
+import app.network.result.ApiResult
+import channel.RenvoriaChannelData
 
 /**
- * Lists channels, mapping the API response to a ChannelPage.
+ * Lists channels, mapping the API response to a RenvoriaChannelData.
  */
 class ChannelListRepository @Inject constructor(
     private val service: RenvoriaChannelApi
@@ -19,8 +19,8 @@ class ChannelListRepository @Inject constructor(
         accessibility: String,
         cursor: String?,
         limit: Int
-    ): NetworkCallResult<ChannelPage> {
-        // Request failures come back as a NetworkCallResult rather than an exception.
+    ): ApiResult<RenvoriaChannelData> {
+        // Request failures come back as a ApiResult rather than an exception.
         return NetworkCaller.safeCallWith(
             {
                 service.browseChannels(

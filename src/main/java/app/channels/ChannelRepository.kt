@@ -6,9 +6,9 @@ import app.network.result.NetworkCaller
 import javax.inject.Inject
 import channels.mapping.toChannel
 import channels.mapping.toChannelPage
-import app.network.result.ApiResult as NetworkCallResult
-import channel.RenvoriaChannelData as ChannelPage
-import channel.RenvoriaChannelEntity as Channel
+import app.network.result.ApiResult
+import channel.RenvoriaChannelData
+import channel.RenvoriaChannelEntity
 
 class ChannelRepository @Inject constructor(
     private val service: RenvoriaChannelApi
@@ -21,7 +21,7 @@ class ChannelRepository @Inject constructor(
         userId: String,
         cursor: String?,
         limit: Int
-    ): NetworkCallResult<ChannelPage> {
+    ): ApiResult<RenvoriaChannelData> {
         // A blank user id fails locally with no network call.
         if (userId.isBlank()) {
             return GameCharacterFilterFactory.createDescriptionFilter("User id is blank")
@@ -41,7 +41,7 @@ class ChannelRepository @Inject constructor(
     /**
      * Despite its name, this looks the channel up by id and returns its public summary.
      */
-    override suspend fun fetchByName(channelId: String): NetworkCallResult<Channel> {
+    override suspend fun fetchByName(channelId: String): ApiResult<RenvoriaChannelEntity> {
         // A blank id is rejected before the request, as in fetch.
         if (channelId.isBlank()) {
             return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")

@@ -5,8 +5,8 @@ import app.network.RenvoriaChannelApi
 import app.network.result.NetworkCaller
 import javax.inject.Inject
 import channels.mapping.toChannelSectionPage
-import app.network.result.ApiResult as NetworkCallResult
-import channel.RenvoriaChannelSectionData as ChannelSectionPage
+import app.network.result.ApiResult
+import channel.RenvoriaChannelSectionData
 
 class ChannelSectionRepository @Inject constructor(
     private val service: RenvoriaChannelApi
@@ -20,7 +20,7 @@ class ChannelSectionRepository @Inject constructor(
         cursor: String?,
         limit: Int,
         sectionLimit: Int
-    ): NetworkCallResult<ChannelSectionPage> {
+    ): ApiResult<RenvoriaChannelSectionData> {
         // A blank id returns an error result before any request is made.
         if (channelId.isBlank()) {
             return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")

@@ -5,8 +5,8 @@ import app.network.result.NetworkCaller
 import javax.inject.Inject
 import channels.mapping.toSectionItemsPage
 import app.campaign.helper.GameCharacterFilterFactory
-import app.network.result.ApiResult as PagingResult
-import channel.RenvoriaChannelSectionItemData as ChannelSectionItem
+import app.network.result.ApiResult
+import channel.RenvoriaChannelSectionItemData
 
 /**
  * Loads one page of items for a channel section; blank ids short-circuit to an error result
@@ -16,7 +16,7 @@ class ChannelSectionRepository2 @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelLoader {
 
-    override suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, pageSize: Int): PagingResult<ChannelSectionItem> {
+    override suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, pageSize: Int): ApiResult<RenvoriaChannelSectionItemData> {
         if (channelId.isBlank()) {
             return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")
 
@@ -26,7 +26,7 @@ class ChannelSectionRepository2 @Inject constructor(
             return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")
         }
 
-        // Network failures and mapping go through NetworkCaller, so callers receive a PagingResult
+        // Network failures and mapping go through NetworkCaller, so callers receive a ApiResult
         // rather than an exception.
         return NetworkCaller.safeCallWith(
             caller = {

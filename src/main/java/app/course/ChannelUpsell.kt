@@ -2,7 +2,7 @@ package app.course
 
 import app.android.isDarkMode
 import app.badges.CourseTheme
-import channel.CreatorChannelThemeData as CreatorChannelTheme
+import channel.CreatorChannelThemeData
 import channel.RenvoriaChannelEntity
 import app.channel.ui.createThemeColors
 import app.ui.isLightColor
@@ -59,7 +59,7 @@ object ChannelUpsell {
 
     private fun buildChannelCardStyle(
         style: ContentUpsellController.UpsellCardTheme,
-        creatorTheme: CreatorChannelTheme?,
+        creatorTheme: CreatorChannelThemeData?,
         isFloating: Boolean
     ): ContentUpsellFloatingCardPropertyData {
         // Any style outside the channel set falls back to the fixed green and slate card without

@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 import android.content.res.Resources
 import android.text.format.DateUtils
-import app.android.format2 as format
+import app.android.format2
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import java.util.Date
@@ -15,11 +15,11 @@ object DurationFormatter {
         val formatString = resources.getString(
                 if (shortVersion || hideTimer) R.string.mastery_overview_locked_and_short
                 else R.string.mastery_overview_locked_and)
-        var temp = format(formatString, one, two)
+        var temp = format2(formatString, one, two)
 
         if (!hideTimer) {
             val timerString = resources.getString(R.string.mastery_overview_locked_timer)
-            temp = format(timerString, temp)
+            temp = format2(timerString, temp)
         }
 
         return temp
@@ -30,7 +30,7 @@ object DurationFormatter {
                 if (shortVersion) R.string.mastery_overview_locked_days_short
                 else R.string.mastery_overview_locked_days)
 
-        return format(daysString, days)
+        return format2(daysString, days)
     }
 
     private fun formatLockedHours(resources: Resources, hours: Long, shortVersion: Boolean): String {
@@ -38,7 +38,7 @@ object DurationFormatter {
                 if (shortVersion) R.string.mastery_overview_locked_hours_short
                 else R.string.mastery_overview_locked_hours)
 
-        return format(hoursString, hours)
+        return format2(hoursString, hours)
     }
 
     private fun formatLockedMinutes(resources: Resources, minutes: Long, shortVersion: Boolean): String {
@@ -46,7 +46,7 @@ object DurationFormatter {
                 if (shortVersion) R.string.mastery_overview_locked_minutes_short
                 else R.string.mastery_overview_locked_minutes)
 
-        return format(minutesString, minutes)
+        return format2(minutesString, minutes)
     }
 
     private fun formatLockedSeconds(resources: Resources, seconds: Long, shortVersion: Boolean): String {
@@ -54,7 +54,7 @@ object DurationFormatter {
                 if (shortVersion) R.string.mastery_overview_locked_seconds_short
                 else R.string.mastery_overview_locked_seconds)
 
-        return format(secondsString, seconds)
+        return format2(secondsString, seconds)
     }
 
     @JvmStatic
@@ -129,15 +129,15 @@ object DurationFormatter {
 
                 if (split.size == 2) {
                     val durationFormatString = res.getString(R.string.video_duration_mm_ss_label_short)
-                    format(durationFormatString,
-                            format(res.getString(R.string.duration_minutes_short), split[0]),
-                            format(res.getString(R.string.duration_seconds_short), split[1]))
+                    format2(durationFormatString,
+                            format2(res.getString(R.string.duration_minutes_short), split[0]),
+                            format2(res.getString(R.string.duration_seconds_short), split[1]))
                 } else if (split.size == 3) {
                     val durationFormatString = res.getString(R.string.video_duration_hh_mm_ss_label_short)
-                    format(durationFormatString,
-                            format(res.getString(R.string.duration_hours_short), split[0]),
-                            format(res.getString(R.string.duration_minutes_short), split[1]),
-                            format(res.getString(R.string.duration_seconds_short), split[2]))
+                    format2(durationFormatString,
+                            format2(res.getString(R.string.duration_hours_short), split[0]),
+                            format2(res.getString(R.string.duration_minutes_short), split[1]),
+                            format2(res.getString(R.string.duration_seconds_short), split[2]))
                 } else {
                     ""
                 }
@@ -196,11 +196,11 @@ object DurationFormatter {
         return when {
             // Months are rounded up from 30-day blocks, so 31 days shows as 2 months. The same
             // count picks the plural form and fills the text.
-            timeDifferenceData.days > 30 -> format(RenvoriaApplication.application.resources.getQuantityString(R.plurals.period_number_of_months, Math.ceil((timeDifferenceData.days / 30f).toDouble()).toInt()),
+            timeDifferenceData.days > 30 -> format2(RenvoriaApplication.application.resources.getQuantityString(R.plurals.period_number_of_months, Math.ceil((timeDifferenceData.days / 30f).toDouble()).toInt()),
                     Math.ceil((timeDifferenceData.days / 30.0f).toDouble()).toInt())
             // Only reached for 30 days or fewer. See isToday for the exact window.
-            isToday(timeDifferenceData) -> format(RenvoriaApplication.application.resources.getString(R.string.today))
-            else -> format(RenvoriaApplication.application.resources.getQuantityString(R.plurals.period_number_of_days, timeDifferenceData.days.toInt()), timeDifferenceData.days.toInt())
+            isToday(timeDifferenceData) -> format2(RenvoriaApplication.application.resources.getString(R.string.today))
+            else -> format2(RenvoriaApplication.application.resources.getQuantityString(R.plurals.period_number_of_days, timeDifferenceData.days.toInt()), timeDifferenceData.days.toInt())
         }
     }
 

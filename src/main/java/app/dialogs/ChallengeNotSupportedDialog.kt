@@ -2,14 +2,14 @@ package app.dialogs
 
 import android.app.Activity
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 
 /**
  * Tells the user that challenges are not supported. The close icon and the OK button both just
  * close the dialog.
  */
-class ChallengeNotSupportedDialog(activity: Activity) : BaseDialog(activity) {
+class ChallengeNotSupportedDialog(activity: Activity) : RenvoriaDialog(activity) {
     private val dialogType = DialogType.CHALLENGE_NOT_SUPPORTED
 
     init {

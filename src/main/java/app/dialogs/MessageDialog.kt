@@ -17,14 +17,14 @@ import app.ui.binding.DialogWithImageBinding
 import app.ui.setLayoutHeight
 import app.ui.setTextColorRes
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 import no.ixbevan.renvoria.android.ui.components.RenvoriaTextView
 
 /**
  * Message dialog with an image, title, text and up to two buttons, set up by chained calls.
  */
-class MessageDialog(activity: Activity) : BaseDialog(activity) {
+class MessageDialog(activity: Activity) : RenvoriaDialog(activity) {
     private val binding = DialogWithImageBinding.inflate(activity.layoutInflater).also { binding ->
         binding.ivDialogImage.clipToOutline = true
     }

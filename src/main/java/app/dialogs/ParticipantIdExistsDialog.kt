@@ -3,14 +3,14 @@ package app.dialogs
 import android.app.Activity
 import android.view.View
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as BaseDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.common.RenvoriaDialog.DialogType
 
 /**
  * Tells the user the player identifier is already used. The close icon is hidden, and OK only
  * closes the dialog.
  */
-class ParticipantIdExistsDialog(activity: Activity) : BaseDialog(activity) {
+class ParticipantIdExistsDialog(activity: Activity) : RenvoriaDialog(activity) {
     private val dialogType = DialogType.PARTICIPANT_ID_EXISTS
 
     init {

@@ -14,7 +14,7 @@ import app.velnono.KidsAvatarViewModel
 import app.quiz.ProfileProgressValue
 import app.ui.isTablet
 import app.ui.binding.KidsCreateProfileChooseAvatarBinding
-import avatar.RecyclerViewAvatarData as AvatarData
+import avatar.RecyclerViewAvatarData
 import avatar.AvatarListAdapter
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
@@ -140,7 +140,7 @@ class KidsAvatarPicker(
     }
 
 
-    private fun updateSpanCount(avatars: List<AvatarData>) {
+    private fun updateSpanCount(avatars: List<RecyclerViewAvatarData>) {
         // Tablets use three columns only when there are more than two avatars; otherwise two.
         val newSpanCount = if (isTablet(activity) && avatars.size > 2) 3 else 2
         // The layout manager is replaced only when the column count changes, so repeated states
@@ -153,7 +153,7 @@ class KidsAvatarPicker(
 
     private var spanCount: Int? = null
 
-    private fun onAvatarSelected(avatar: AvatarData) {
+    private fun onAvatarSelected(avatar: RecyclerViewAvatarData) {
         requireViewModel().selectAvatar(avatar.id)
     }
 

@@ -23,7 +23,7 @@ import androidx.transition.TransitionManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import transitions.FadeTransition
-import no.ixbevan.renvoria.android.welvenia.util.LearningApp as App
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 /**
  * Drives the profile-creation animation: it hides the Lottie view, fades out the message, reveals
@@ -42,7 +42,7 @@ class LearningPathController(
         val path = LearningPathCatalog.PATH1
         val learningPath = viewBinding.learningPath
         val recyclerView = learningPath.setLinearLayoutManager()
-        val adapter = ItemAdapter<App>(LearningPathAppItemBinding::inflate) { binding, app -> bindToData(binding as LearningPathAppItemBinding, app) }
+        val adapter = ItemAdapter<LearningApp>(LearningPathAppItemBinding::inflate) { binding, app -> bindToData(binding as LearningPathAppItemBinding, app) }
         adapter.submitList(path.learningPathAppUiData.map { it.app })
         recyclerView.adapter = adapter
 
@@ -60,10 +60,10 @@ class LearningPathController(
         }
     }
 
-    private fun bindToData(viewBinding: LearningPathAppItemBinding, app: App) {
+    private fun bindToData(viewBinding: LearningPathAppItemBinding, app: LearningApp) {
         // Clips the icon and children to the rounded outline of the row.
         viewBinding.root.clipToOutline = true
-        if (app == App.RENVORIA) {
+        if (app == LearningApp.RENVORIA) {
             viewBinding.icon.loadImageResource(R.drawable.renvoria_logo)
             val padding = DimensionUtils.dpToPxRounded(ICON_PADDING_DP)
             viewBinding.icon.setPadding(padding, padding, padding, padding)
@@ -82,23 +82,23 @@ class LearningPathController(
         viewBinding.appName.text = app.simpleName?.let { context.getString(it) }
     }
 
-    private fun resolveBackgroundColor(app: App, isLabel: Boolean): Int {
-        // As an expression this when must cover every App, so adding an App requires choosing a
+    private fun resolveBackgroundColor(app: LearningApp, isLabel: Boolean): Int {
+        // As an expression this when must cover every LearningApp, so adding an LearningApp requires choosing a
         // colour here.
         val colorResId = when (app) {
-            App.RENVORIA_KIDS -> R.color.colorBrandPurple1
-            App.POIO_READ -> R.color.teal2
-            App.DRAGONBOX_CHESS,
-            App.DRAGONBOX_NUMBERS -> R.color.kids_dark_green
+            LearningApp.RENVORIA_KIDS -> R.color.colorBrandPurple1
+            LearningApp.POIO_READ -> R.color.teal2
+            LearningApp.DRAGONBOX_CHESS,
+            LearningApp.DRAGONBOX_NUMBERS -> R.color.kids_dark_green
 
-            App.DRAGONBOX_ALGEBRA5,
-            App.DRAGON_BOX_MULTIPLICATION,
-            App.DRAGONBOX_BIGNUMBERS -> R.color.colorBlue2
+            LearningApp.DRAGONBOX_ALGEBRA5,
+            LearningApp.DRAGON_BOX_MULTIPLICATION,
+            LearningApp.DRAGONBOX_BIGNUMBERS -> R.color.colorBlue2
 
-            App.DRAGONBOX_ALGEBRA12,
-            App.DRAGONBOX_GEOMETRY,
-            App.DROPS,
-            App.RENVORIA,
+            LearningApp.DRAGONBOX_ALGEBRA12,
+            LearningApp.DRAGONBOX_GEOMETRY,
+            LearningApp.DROPS,
+            LearningApp.RENVORIA,
             -> when {
                 // Labels of these apps have no tint, and only their row background follows dark
                 // mode.

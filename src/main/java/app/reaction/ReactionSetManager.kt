@@ -4,7 +4,7 @@ import android.view.View
 import app.api.getMainReactionImage
 import app.api.getMainReactionLottie
 import app.layout.Insets
-import avatar.RecyclerViewAvatarData as AvatarData
+import avatar.RecyclerViewAvatarData
 import no.ixbevan.renvoria.android.avatars.model.Reaction
 import com.renvoria.kids.R
 import java.util.Locale
@@ -127,8 +127,8 @@ class ReactionSetManager @Inject constructor(
         selectedAvatarId: String,
         canFloatAnimate: Boolean = true,
         viewMarginPaddingData: Insets = Insets(12, 12, 12, 12)
-    ): List<AvatarData> {
-        val avatars = mutableListOf<AvatarData>()
+    ): List<RecyclerViewAvatarData> {
+        val avatars = mutableListOf<RecyclerViewAvatarData>()
         reactionSets.forEach {
             val setId = it.setId ?: return@forEach
             if (!canAccessAvatar(setId)) return@forEach
@@ -146,7 +146,7 @@ class ReactionSetManager @Inject constructor(
             // Premium avatars never float, even when canFloatAnimate is true.
             val shouldFloatAnimate = canFloatAnimate && !isPremiumAvatar(setId)
 
-            val avatarData = AvatarData(
+            val avatarData = RecyclerViewAvatarData(
                 id = setId,
                 lottie = mainLottie,
                 image = mainImage,

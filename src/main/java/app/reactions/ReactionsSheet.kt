@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvoria.kids.R
 import app.android.setSafeClickListener
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as AppDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.model.interactions.InteractionsObjectType
 import no.ixbevan.renvoria.android.data.model.interactions.ReactionType
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetDialog
@@ -34,7 +34,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
      */
     private val behavior by lazy { resolveBehavior() }
 
-    private var dialog: AppDialog? = null
+    private var dialog: RenvoriaDialog? = null
 
     companion object {
         fun newInstance(
@@ -157,7 +157,7 @@ class ReactionsSheet : BaseBottomSheetDialog<ReactingUsersBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Any AppDialog still showing is dismissed together with the view, and the reference is
+        // Any RenvoriaDialog still showing is dismissed together with the view, and the reference is
         // cleared so it does not outlive the view.
         dialog?.dismiss()
         dialog = null

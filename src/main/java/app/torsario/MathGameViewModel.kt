@@ -26,7 +26,7 @@ import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioGame
 import no.ixbevan.renvoria.android.feature.torsario.data.TorsaRioItem
 import no.ixbevan.renvoria.android.feature.torsario.data.WeeklyRenvoriaData
 import no.ixbevan.renvoria.android.welvenia.util.LearningApp
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameModeItemType
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -219,7 +219,7 @@ class MathGameViewModel(
         }
         // The game id is tried as a math mini game first and only then as a game mode; an id
         // matching neither opens nothing.
-        val gameMode = GameModeItemType.fromName(gameId)
+        val gameMode = GameMode.fromName(gameId)
         if (gameMode != null) {
             openGameMode(gameMode)
         }
@@ -241,7 +241,7 @@ class MathGameViewModel(
     }
 
     fun openGameMode(
-        gameItemType: GameModeItemType
+        gameItemType: GameMode
     ) {
         // Ignored unless the dialog state is Idle, so a second tap while an event is pending opens
         // nothing. first throws if no TorsaRioItem maps to this type.

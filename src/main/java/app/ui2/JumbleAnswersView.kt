@@ -26,7 +26,7 @@ import app.android.makeVisible
 import app.device.HapticFeedbackHelper
 import app.kids3.ComplexityAndSkillsMapper
 import app.ui.DeviceUtils
-import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2
 import com.renvoria.kids.R
 import feedback.cards.IndexBindingData
 import feedback.cards.showCorrectFeedback
@@ -72,7 +72,7 @@ class JumbleAnswersView (
     private var touchDownPoint: PointF? = null
     private var draggedAnswer: IndexBindingData? = null
     private var highlightedAnswer: IndexBindingData? = null
-    private var readAloudAnswer: AnswerButtonBinding? = null
+    private var readAloudAnswer: AnswerButtonBinding2? = null
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var readAloudAnimator: ValueAnimator? = null
     private val animations = ViewAnimator()
@@ -449,7 +449,7 @@ class JumbleAnswersView (
         resetDragState()
     }
 
-    private fun bindDraggableAnswer(binding: AnswerButtonBinding, option: AnswerOption): AnswerButtonBinding {
+    private fun bindDraggableAnswer(binding: AnswerButtonBinding2, option: AnswerOption): AnswerButtonBinding2 {
         binding.root.run {
             translationZ = 1f
             isInvisible = true
@@ -493,7 +493,7 @@ class JumbleAnswersView (
         return binding
     }
 
-    private fun styleDroppedAnswer(binding: AnswerButtonBinding, colorIndex: Int): AnswerButtonBinding {
+    private fun styleDroppedAnswer(binding: AnswerButtonBinding2, colorIndex: Int): AnswerButtonBinding2 {
         val targetSize = resources.getDimensionPixelSize(R.dimen.kids_jumble_answer_feedback_size)
 
         binding.answerFeedback.updateLayoutParams<FrameLayout.LayoutParams> {
@@ -523,11 +523,11 @@ class JumbleAnswersView (
         )!!
     }
 
-    private val draggableAnswers: MutableList<AnswerButtonBinding>
-        get() = viewProvider.answers as MutableList<AnswerButtonBinding>
+    private val draggableAnswers: MutableList<AnswerButtonBinding2>
+        get() = viewProvider.answers as MutableList<AnswerButtonBinding2>
 
-    private val droppedAnswers: MutableList<AnswerButtonBinding>
-        get() = viewProvider.cachedAnswers as MutableList<AnswerButtonBinding>
+    private val droppedAnswers: MutableList<AnswerButtonBinding2>
+        get() = viewProvider.cachedAnswers as MutableList<AnswerButtonBinding2>
 
     private fun resetDragState() {
         draggedAnswer = null
@@ -556,7 +556,7 @@ class JumbleAnswersView (
      * transparent to white. Only one animator is tracked, so starting a new one replaces the
      * reference to the previous one.
      */
-    private fun setDefaultBackground(ui: AnswerButtonBinding, duration: Long = 0) {
+    private fun setDefaultBackground(ui: AnswerButtonBinding2, duration: Long = 0) {
         if (duration == 0L) {
             readAloudAnimator?.cancel()
             ui.answerLayout.background = getBackgroundBaseDrawable().apply {
@@ -576,7 +576,7 @@ class JumbleAnswersView (
         }
     }
 
-    private fun defineDefaultState(binding: AnswerButtonBinding, color: Int) {
+    private fun defineDefaultState(binding: AnswerButtonBinding2, color: Int) {
         binding.answerLayout.background = getBackgroundBaseDrawable().apply {
             tintBackground(
                 this,
@@ -603,7 +603,7 @@ class JumbleAnswersView (
         ui.showFeedbackImage()
     }
 
-    private fun applyAnswerColor(ui: AnswerButtonBinding, slot: Int) {
+    private fun applyAnswerColor(ui: AnswerButtonBinding2, slot: Int) {
         ui.showCorrectFeedback(null)
         ui.answerButtonTitle.setTextColor(getContextColor(R.color.kids_dark_blue))
         ui.answerLayout.background = getBackgroundBaseDrawable().apply {
@@ -644,7 +644,7 @@ class JumbleAnswersView (
         client.playSound(sound)
     }
 
-    private fun onAnswerRevealStart(ui: AnswerButtonBinding) {
+    private fun onAnswerRevealStart(ui: AnswerButtonBinding2) {
         if (ui == droppedAnswers.first())
             client.playSound(GameSound.KIDS_GAME_JUMBLE_BOX_SLIDE_IN)
     }
@@ -653,7 +653,7 @@ class JumbleAnswersView (
      * The phase becomes IDLE only when the last slot finishes sliding in. This re-enables the idle
      * shake for the cards.
      */
-    private fun onAnswerRevealEnd(ui: AnswerButtonBinding) {
+    private fun onAnswerRevealEnd(ui: AnswerButtonBinding2) {
         if (ui == droppedAnswers.last())
             state = DragState.IDLE
     }

@@ -6,7 +6,7 @@ import app.device.NetworkMonitor
 import app.quiz.ProfileProgressValue
 import app.reaction.ReactionSetManager
 import app.layout.Insets
-import avatar.RecyclerViewAvatarData as AvatarItem
+import avatar.RecyclerViewAvatarData
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -36,7 +36,7 @@ class KidsAvatarViewModel(
 
     private val stateFlow: MutableStateFlow<AvatarState> =
         MutableStateFlow(AvatarState.ShowingAvatars(showNetworkError = false))
-    private val avatarsFlow: MutableStateFlow<List<AvatarItem>> = MutableStateFlow(emptyList())
+    private val avatarsFlow: MutableStateFlow<List<RecyclerViewAvatarData>> = MutableStateFlow(emptyList())
 
     private var avatarsEmpty = false
 
@@ -150,7 +150,7 @@ class KidsAvatarViewModel(
         }
     }
 
-    private fun fetchAvatars(): List<AvatarItem> {
+    private fun fetchAvatars(): List<RecyclerViewAvatarData> {
         return kidsAvatarManager.buildAvatarItems(
             "",
             false,
@@ -167,7 +167,7 @@ class KidsAvatarViewModel(
 
     private sealed class AvatarState {
 
-        abstract fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState
+        abstract fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState
 
         /**
          * Default state when avatars are rendered and user is allowed to choose one. It is also displayed when network error happen.
@@ -177,7 +177,7 @@ class KidsAvatarViewModel(
              * Before a choice the initial progress is shown; states after a choice show total
              * progress instead.
              */
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState =
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState =
                 session?.initialProgress.let { progress ->
                     val uiData = UiData(progress, avatars)
                     if (showNetworkError) {
@@ -192,7 +192,7 @@ class KidsAvatarViewModel(
          * Avatar is chosen and its animation is rendered.
          */
         data class ShowingAnswerFeedback(val selectedAvatar: String) : AvatarState() {
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState {
                 return UiData(session?.getTotalProgress(), avatars).let { UiState.ShowingAnswerFeedback(it) }
             }
         }
@@ -209,7 +209,7 @@ class KidsAvatarViewModel(
              * Feedback is over, so the screen falls back to Default while the delayed move is
              * pending.
              */
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState {
                 return UiData(session?.getTotalProgress(), avatars).let { UiState.Default(it) }
             }
 
@@ -220,7 +220,7 @@ class KidsAvatarViewModel(
          * The selected avatar is not available to the user.
          */
         data object ShowUpgradeFlow : AvatarState() {
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState {
                 val uiData = UiData(session?.initialProgress, avatars)
                 return UiState.ShowUpgradeFlow(uiData)
             }
@@ -230,7 +230,7 @@ class KidsAvatarViewModel(
          * The selected avatar is handed over as the result.
          */
         data class Finalizing(private val selectedAvatar: String) : AvatarState() {
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState {
                 val uiData = UiData(session?.getTotalProgress(), avatars)
                 return UiState.ProvideResults(selectedAvatar, uiData)
             }
@@ -240,7 +240,7 @@ class KidsAvatarViewModel(
          * Final state which marks that the flow is finished.
          */
         data object Finalized : AvatarState() {
-            override fun toUiState(avatars: List<AvatarItem>, session: ProfileProgressValue?): UiState {
+            override fun toUiState(avatars: List<RecyclerViewAvatarData>, session: ProfileProgressValue?): UiState {
                 return UiData(session?.getTotalProgress(), avatars).let { UiState.Default(it) }
             }
         }
@@ -279,5 +279,5 @@ class KidsAvatarViewModel(
 
     }
 
-    data class UiData(val progress: Int?, val avatars: List<AvatarItem>)
+    data class UiData(val progress: Int?, val avatars: List<RecyclerViewAvatarData>)
 }

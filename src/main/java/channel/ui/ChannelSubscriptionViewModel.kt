@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.orIfNull
 import app.android.toNormalizedTitle
-import model.ChannelWithFollowState as ChannelResponse
+import model.ChannelWithFollowState
 import app.device.NetworkMonitor
 import app.errors.MessageException
 import app.crashreporting.CrashReporter
@@ -65,9 +65,9 @@ class ChannelSubscriptionViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelResponse>
+            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelWithFollowState>
 
-            response.valueOrNull<ChannelResponse>()?.channel?.let { channel ->
+            response.valueOrNull<ChannelWithFollowState>()?.channel?.let { channel ->
                 val image = channel.creatorImageUrl
                 val cardImage = channel.backgroundImageUrl
                 val title = channel.creator.getDisplayName()
@@ -183,9 +183,9 @@ class ChannelSubscriptionViewModel @Inject constructor(
         viewModelScope.launch {
             // The channel is fetched again on every click instead of reusing the data from
             // loadSubscriptionData.
-            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelResponse>
+            val response = channelManager.fetchChannel(channelId) as ApiResult<ChannelWithFollowState>
 
-            val channelResponse = response.valueOrNull<ChannelResponse>()?.channel
+            val channelResponse = response.valueOrNull<ChannelWithFollowState>()?.channel
             // Unlike the display path, this picks the first channel-type item without requiring
             // approval, so the item bought can differ from the one whose price was shown.
             val inventoryItem = channelResponse?.inventoryItems?.firstOrNull { inventoryItem ->

@@ -2,9 +2,9 @@ package channels.mapping
 
 import app.android.isNotNullOrBlank
 import app.badges.CampaignCourseData
-import channel.RenvoriaChannelItemData as ChannelItem
-import channel.RenvoriaChannelSectionItemData as ChannelSectionItemData
-import channel.RenvoriaChannelSectionItemEntityData as ChannelSectionItemEntity
+import channel.RenvoriaChannelItemData
+import channel.RenvoriaChannelSectionItemData
+import channel.RenvoriaChannelSectionItemEntityData
 import app.course3.VerifiedEducatorChecker
 import coursecontent.toContent
 import app.inventory.mapping.toInventoryItemData
@@ -22,8 +22,8 @@ import no.ixbevan.renvoria.android.restapi.models.InventoryItemType
  * Maps a channel item to the app model; card, document and folder models pass through unchanged,
  * and course data is built only when the id is not null or blank.
  */
-fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
-    return ChannelItem(
+fun RenvoriaChannelItemDataModel.toChannelItem(): RenvoriaChannelItemData {
+    return RenvoriaChannelItemData(
         cardModel = cardModel,
         documentModel = documentModel,
         folderModel = folderModel,
@@ -93,8 +93,8 @@ fun RenvoriaChannelItemDataModel.toChannelItem(): ChannelItem {
 fun RenvoriaChannelSectionItemModel.toSectionItemsPage(
     sectionId: String,
     channelId: String,
-): ChannelSectionItemData {
-    return ChannelSectionItemData(
+): RenvoriaChannelSectionItemData {
+    return RenvoriaChannelSectionItemData(
         entities = entities
             ?.map { sectionItem ->
                 sectionItem.toSectionItemEntry()
@@ -109,8 +109,8 @@ fun RenvoriaChannelSectionItemModel.toSectionItemsPage(
 /**
  * Entries whose data is null keep their type and id, with null data.
  */
-fun RenvoriaChannelSectionItemEntityModel.toSectionItemEntry(): ChannelSectionItemEntity {
-    return ChannelSectionItemEntity(
+fun RenvoriaChannelSectionItemEntityModel.toSectionItemEntry(): RenvoriaChannelSectionItemEntityData {
+    return RenvoriaChannelSectionItemEntityData(
         type = type,
         id = id,
         data = data?.toChannelItem(),

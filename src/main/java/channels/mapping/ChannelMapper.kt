@@ -3,9 +3,9 @@ package channels.mapping
 import app.android.isNotNullOrBlank
 import app.android.unboxOrZero
 import channel.ChannelCounters
-import channel.RenvoriaChannelData as ChannelData
-import channel.CreatorChannelThemeData as CreatorChannelTheme
-import channel.RenvoriaChannelCreatorData as RenvoriaChannelCreator
+import channel.RenvoriaChannelData
+import channel.CreatorChannelThemeData
+import channel.RenvoriaChannelCreatorData
 import channel.RenvoriaChannelEntity
 import app.inventory.mapping.toInventoryItemData
 import no.ixbevan.renvoria.android.data.model.channels.CreatorChannelThemeModel
@@ -19,7 +19,7 @@ import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelStatus
  * Works on a null receiver; every colour and the theme id fall back to an empty string, so the
  * result is never null.
  */
-fun CreatorChannelThemeModel?.toChannelTheme() = CreatorChannelTheme(
+fun CreatorChannelThemeModel?.toChannelTheme() = CreatorChannelThemeData(
     themeId = this?.themeId.orEmpty(),
     primaryTextColor = this?.primaryTextColor.orEmpty(),
     secondaryTextColor = this?.secondaryTextColor.orEmpty(),
@@ -40,7 +40,7 @@ fun RenvoriaChannelCountersModel?.toChannelCounters() = ChannelCounters(
 /**
  * Id, username and name default to empty strings; avatar and badges stay null when absent.
  */
-fun RenvoriaChannelCreatorModel?.toChannelCreator() = RenvoriaChannelCreator(
+fun RenvoriaChannelCreatorModel?.toChannelCreator() = RenvoriaChannelCreatorData(
     id = this?.id.orEmpty(),
     username = this?.username.orEmpty(),
     name = this?.name.orEmpty(),
@@ -52,8 +52,8 @@ fun RenvoriaChannelCreatorModel?.toChannelCreator() = RenvoriaChannelCreator(
  * Entities with a null or blank id are dropped before mapping, so every channel in the page has a
  * non-empty id. Missing totals and timestamps become 0.
  */
-fun RenvoriaChannelModel.toChannelPage(): ChannelData {
-    return ChannelData(
+fun RenvoriaChannelModel.toChannelPage(): RenvoriaChannelData {
+    return RenvoriaChannelData(
         entities = entities.orEmpty()
             .filter { it.id.isNotNullOrBlank() }
             .map { channelEntity ->

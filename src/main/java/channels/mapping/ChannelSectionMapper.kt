@@ -1,7 +1,7 @@
 package channels.mapping
 
-import channel.RenvoriaChannelSectionData as ChannelSectionData
-import channel.RenvoriaChannelSectionEntityData as ChannelSectionEntity
+import channel.RenvoriaChannelSectionData
+import channel.RenvoriaChannelSectionEntityData
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionEntityModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionType
@@ -9,8 +9,8 @@ import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionTyp
 /**
  * Missing entities map to an empty list; missing totals and timestamps become 0.
  */
-fun RenvoriaChannelSectionModel.toChannelSectionPage(): ChannelSectionData {
-    return ChannelSectionData(
+fun RenvoriaChannelSectionModel.toChannelSectionPage(): RenvoriaChannelSectionData {
+    return RenvoriaChannelSectionData(
         entities = entities?.map { channelSectionEntity ->
             channelSectionEntity.toChannelSectionEntry()
         } ?: emptyList(),
@@ -24,8 +24,8 @@ fun RenvoriaChannelSectionModel.toChannelSectionPage(): ChannelSectionData {
  * Missing fields fall back to an empty id, the items-list type, non-premium and empty text. The
  * nested items page gets empty section and channel ids because none are known here.
  */
-fun RenvoriaChannelSectionEntityModel.toChannelSectionEntry(): ChannelSectionEntity {
-    return ChannelSectionEntity(
+fun RenvoriaChannelSectionEntityModel.toChannelSectionEntry(): RenvoriaChannelSectionEntityData {
+    return RenvoriaChannelSectionEntityData(
         id = id ?: "",
         type = type ?: RenvoriaChannelSectionType.ITEMS_LIST,
         premium = premium ?: false,

@@ -8,19 +8,19 @@ import app.android.isTouchInsideView
 import app.android.isVisible
 import app.android.makeVisible
 import app.api.runWhenLaidOut
-import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2
 import app.ui.getRelativeScreenPosition
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.ui.components.FireworksView
 
-fun List<AnswerButtonBinding>.findTouchedIndex(event: MotionEvent): IndexBindingData? {
+fun List<AnswerButtonBinding2>.findTouchedIndex(event: MotionEvent): IndexBindingData? {
     // Hidden or gone buttons are skipped; the first visible button under the touch wins, and null
     // means no match.
     return indexOfFirst { binding -> binding.root.visibility == View.VISIBLE && binding.root.isTouchInsideView(event, true) }
         .takeIf { it != -1 }?.let { index -> IndexBindingData(index, this[index]) }
 }
 
-fun List<AnswerButtonBinding>.hideReadAloudFeedback() {
+fun List<AnswerButtonBinding2>.hideReadAloudFeedback() {
     forEach { binding ->
         if (binding.readAloudFeedback.visibility == View.VISIBLE) {
             binding.readAloudFeedback
@@ -48,7 +48,7 @@ private fun FireworksView.startFireworks() {
     }
 }
 
-fun AnswerButtonBinding.showCorrectFeedback(fireworks: FireworksView?) {
+fun AnswerButtonBinding2.showCorrectFeedback(fireworks: FireworksView?) {
     answerFeedback.setFeedbackImage(R.color.green1, R.drawable.kids_correct)
     showFeedbackImage()
     fireworks?.let {
@@ -56,7 +56,7 @@ fun AnswerButtonBinding.showCorrectFeedback(fireworks: FireworksView?) {
     }
 }
 
-fun AnswerButtonBinding.showIncorrectFeedback(layoutAlphaTarget: Float) {
+fun AnswerButtonBinding2.showIncorrectFeedback(layoutAlphaTarget: Float) {
     root.animateSlideRight()
     answerFeedback.setFeedbackImage(R.color.red1, R.drawable.kids_incorrect)
     showFeedbackImage()
@@ -64,7 +64,7 @@ fun AnswerButtonBinding.showIncorrectFeedback(layoutAlphaTarget: Float) {
     answerLayout.animate().alpha(layoutAlphaTarget)
 }
 
-fun AnswerButtonBinding.showFeedbackImage(smooth: Boolean = true) {
+fun AnswerButtonBinding2.showFeedbackImage(smooth: Boolean = true) {
     if (!answerFeedback.isVisible) {
         if (smooth) {
             // The image starts one width to the right and slides in; an image that is already
@@ -80,12 +80,12 @@ fun AnswerButtonBinding.showFeedbackImage(smooth: Boolean = true) {
     }
 }
 
-fun List<AnswerButtonBinding>.hideFeedbackAt(index: Int) {
+fun List<AnswerButtonBinding2>.hideFeedbackAt(index: Int) {
     // An out-of-range index is ignored.
     getOrNull(index)?.resetFeedback()
 }
 
-fun AnswerButtonBinding.resetFeedback() {
+fun AnswerButtonBinding2.resetFeedback() {
     readAloudFeedback
         .makeVisible()
         .animate()
@@ -99,7 +99,7 @@ fun AnswerButtonBinding.resetFeedback() {
         .alpha(0f)
 }
 
-private fun AnswerButtonBinding.showFireworks(fireworks: FireworksView) {
+private fun AnswerButtonBinding2.showFireworks(fireworks: FireworksView) {
     fireworks.startFireworks()
     // Waits for layout so the card position and size are known before the burst.
     fireworks.runWhenLaidOut {

@@ -3,7 +3,7 @@ package game.launch
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameItemType
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
 
 /**
  * Only the var fields may be changed after construction. The document, reason, course, game and
@@ -28,5 +28,5 @@ data class OpenDetailsModel(
     var inventoryItemIdList: List<String>? = null,
     var courseId: String? = null,
     var isMarketplace: Boolean? = null,
-    val selectedGameItemType: GameItemType? = null
+    val selectedGameItemType: GameMode? = null
 )

@@ -3,12 +3,12 @@ package kids.profiles
 import android.view.View
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding
 import app.android.setStartDrawableResourceWithBounds
 import app.android.setStartDrawableWithSize
 
 class AddAccountViewHolder(
-    private val binding: ViewHolderKidsProfileBinding,
+    private val binding: KidsProfileViewHolderBinding,
     private val addProfileStyle: ProfileAddStyle,
     private val onItemSelected: () -> Unit
 ) : ProfileViewHolder(binding.root) {

@@ -6,7 +6,7 @@ import androidx.core.view.updatePaddingRelative
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding
 import app.ui.isTablet
 import app.android.dpToPxRounded
 
@@ -15,7 +15,7 @@ import app.android.dpToPxRounded
  * viewHolderFactory and differ only in how it is bound.
  */
 class ProfileListAdapter(
-    private val viewHolderFactory: (parent: ViewGroup) -> ViewHolderKidsProfileBinding =
+    private val viewHolderFactory: (parent: ViewGroup) -> KidsProfileViewHolderBinding =
         Factory::defaultViewHolderFactory,
     private val addProfileStyle: ProfileAddStyle = ProfileAddStyle.DASHED_PLUS,
     private val onProfileSelected: (ProfileListItems) -> Unit,
@@ -25,9 +25,9 @@ class ProfileListAdapter(
 ) : ListAdapter<ProfileListItems, ProfileViewHolder>(ItemDiffCallback) {
 
     companion object Factory {
-        fun defaultViewHolderFactory(parent: ViewGroup): ViewHolderKidsProfileBinding {
+        fun defaultViewHolderFactory(parent: ViewGroup): KidsProfileViewHolderBinding {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ViewHolderKidsProfileBinding.inflate(inflater, parent, false)
+            val binding = KidsProfileViewHolderBinding.inflate(inflater, parent, false)
             binding.avatar.clipBackground = true
 
             // Tablets get 16dp of start and end padding, phones none.

@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.avatars.repository.assets.ReactionAssetsRepository
-import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding
 import app.reaction.AvatarProfileBinder
 
 class UserViewHolder(
-    private val binding: ViewHolderKidsProfileBinding,
+    private val binding: KidsProfileViewHolderBinding,
     private val onItemSelected: (ProfileListItems) -> Unit,
     private val onEditProfileSelected: (ProfileListItems.User) -> Unit
 ) : ProfileViewHolder(binding.root) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.analytics.injection.CreateAccountDialog as CreateAccountDialogPresenter
+import app.analytics.injection.CreateAccountDialog
 import app.android.hide
 import app.android.makeVisible
 import app.api.presentMessage
@@ -47,7 +47,7 @@ class PlaySoloEventHandler(
 
         val dialog = RenvoriaDialog(context)
         dialog.showWithPresenter(
-            CreateAccountDialogPresenter(
+            CreateAccountDialog(
                 dialog,
                 R.string.play_game_create_account_dialog_title,
                 { onLoginRequested(startAccountActivity) },

@@ -14,10 +14,10 @@ import app.character.factories.GameCharacterManager
 import com.renvoria.kids.R
 import app.api.buildSoloLink
 import app.api.observeOnce
-import app.featureflags.ForcedAccountToHostFlag as SoloLoginRequiredFlag
+import app.featureflags.ForcedAccountToHostFlag
 import events.ActionDispatcher
 import app.flashcards.FlashcardGameRepository
-import app.flashcards.ModeHolder as FlashcardLaunchContext
+import app.flashcards.ModeHolder
 import app.collection3.RenvoriaHostGate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.billing.SubscriptionRepository
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.data.RenvoriaCollection
-import no.ixbevan.renvoria.android.data.RenvoriaGameRepository as RenvoriaDatabaseHelper
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.ThemeRepository
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.FlashcardGame
@@ -108,7 +108,7 @@ class StudyViewModel @Inject constructor(
             // passes a null id to loadGames. The result is only games whose answers are non-empty,
             // so selectedGameFlow stays null until some game has answers.
             renvoriaDocumentFlow.collectLatest { document ->
-                RenvoriaDatabaseHelper.loadChallengeGames(document?.id) { games ->
+                RenvoriaGameRepository.loadChallengeGames(document?.id) { games ->
                     selectedGameFlow.value = (games as List<RenvoriaGame>).firstOrNull { it.getAnswerCount() > 0 }
                 }
             }
@@ -119,7 +119,7 @@ class StudyViewModel @Inject constructor(
         // This emits once for every change to any of the three inputs. The lookup runs on
         // ioDispatcher, and the flow starts as null until the first lookup returns.
         return combine(quizIdFlow, timestampFlow, durationFlow) { quizId, ts, dur ->
-            RenvoriaDatabaseHelper.findRenvoriaByQuizIdAndTime(quizId, ts, dur)
+            RenvoriaGameRepository.findRenvoriaByQuizIdAndTime(quizId, ts, dur)
         }.flowOn(ioDispatcher).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     }
 
@@ -298,7 +298,7 @@ class StudyViewModel @Inject constructor(
         // Play is allowed when a user or stub user is logged in and at least one of these holds:
         // the document allows anonymous play, the solo login flag is off, or a real user is logged
         // in. Otherwise a RequireLogin event is queued and true is returned.
-        return if ((document?.getPlayAsGuest() == true || !SoloLoginRequiredFlag.INSTANCE.resolve() ||
+        return if ((document?.getPlayAsGuest() == true || !ForcedAccountToHostFlag.INSTANCE.resolve() ||
                 accountManager.isUserLoggedIn()) && accountManager.isUserOrStubUserLoggedIn()
         ) {
             false
@@ -345,7 +345,7 @@ class StudyViewModel @Inject constructor(
             // below is sent right away, before that callback runs. If no game exists yet, the
             // selected document is used instead.
             flashcardCollection.getLatestCompletedGame(selectedQuiz.getUuid()).observeOnce { game ->
-                FlashcardLaunchContext.currentMode = LearningMode.STUDY
+                ModeHolder.currentMode = LearningMode.STUDY
                 navigationEvents.setValue(StartFlashCardGame(game?.renvoriaDocument ?: selectedQuiz, game))
             }
             sendStartSinglePlayer(GameMode2.GAME_MODE_FLASHCARD, selectedQuiz)

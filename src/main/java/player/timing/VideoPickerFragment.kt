@@ -31,7 +31,7 @@ import app.android.setSafeClickListener
 import app.api.announceForAccessibilityDelayed
 import app.api.hideKeyboard
 import app.api.observeWhen
-import app.creator.VideoMediaItem as ThemeRepository
+import app.creator.VideoMediaItem
 import app.dialogs.PlatformDialog
 import app.ui.binding.AddVideoFragmentBinding
 import app.ui.copyDrawable
@@ -46,7 +46,7 @@ import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.ImageContent
-import no.ixbevan.renvoria.android.ui.components.SnackbarWrapper as Hint
+import no.ixbevan.renvoria.android.ui.components.SnackbarWrapper
 
 /**
  * Collects a YouTube link plus start/end times and reports them to the parent via the fragment
@@ -75,7 +75,7 @@ class VideoPickerFragment : Fragment() {
     private var endTime: Int = 0
     private var defaultEndTime: Int = 0
     private var maxDuration: Int = 0
-    private var hint: Hint? = null
+    private var hint: SnackbarWrapper? = null
 
     private var errorDialog: RenvoriaDialog? = null
     private var binding: AddVideoFragmentBinding? = null
@@ -122,7 +122,7 @@ class VideoPickerFragment : Fragment() {
         // Without a view binding no hint is created, so the setAction calls below act on a null
         // hint and do nothing.
         binding?.let {
-            hint = Hint.create(
+            hint = SnackbarWrapper.create(
                 it.rootContainer,
                 message,
                 Snackbar.LENGTH_INDEFINITE,
@@ -465,7 +465,7 @@ class VideoPickerFragment : Fragment() {
         if (url.isNotEmpty()) {
             // The preview starts at the times passed in the arguments; URL events from the view
             // model instead start at 0 to defaultEndTime.
-            val uri = ThemeRepository(
+            val uri = VideoMediaItem(
                 VideoService.YOUTUBE,
                 videoId,
                 startTime,
@@ -560,7 +560,7 @@ class VideoPickerFragment : Fragment() {
                 binding?.let {
                     showVideoPreview(
                         it,
-                        ThemeRepository(
+                        VideoMediaItem(
                             VideoService.YOUTUBE,
                             videoEvents.url,
                             0,

@@ -8,8 +8,8 @@ import com.renvoria.kids.R
 import app.api.loadImageResource
 import app.api.setOnSafeClickListener
 import no.ixbevan.renvoria.android.common.GlideHelper
-import app.ui.binding.GettySuggestionItemBinding as LayoutGettySuggestionItemBinding
-import app.ui.binding.GettySuggestionSeeMoreBinding as LayoutGettySuggestionSeeMoreBinding
+import app.ui.binding.GettySuggestionItemBinding
+import app.ui.binding.GettySuggestionSeeMoreBinding
 import no.ixbevan.renvoria.android.restapi.models.ImageResultInstanceModel
 import app.device.ItemViewHolder
 
@@ -36,25 +36,25 @@ class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder<*>>() {
         when {
             // View type alone picks the binding cast; the holder must have been created for the
             // same type or the cast throws.
-            getItemViewType(position) == 0 -> bindItem(holder.item as LayoutGettySuggestionItemBinding, position)
-            getItemViewType(position) == 1 -> bindSeeMore(holder.item as LayoutGettySuggestionSeeMoreBinding)
+            getItemViewType(position) == 0 -> bindItem(holder.item as GettySuggestionItemBinding, position)
+            getItemViewType(position) == 1 -> bindSeeMore(holder.item as GettySuggestionSeeMoreBinding)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         return when {
             viewType == 1 -> {
-                val binding = LayoutGettySuggestionSeeMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = GettySuggestionSeeMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ItemViewHolder(binding.root, binding)
             }
             else -> {
-                val binding = LayoutGettySuggestionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = GettySuggestionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ItemViewHolder(binding.root, binding)
             }
         }
     }
 
-    private fun bindItem(item: LayoutGettySuggestionItemBinding, position: Int) {
+    private fun bindItem(item: GettySuggestionItemBinding, position: Int) {
         // Only reached for type 0 positions, which are below items.size, so this index stays in
         // range.
         val imageResultInstanceModel = items[position]
@@ -71,13 +71,13 @@ class GettySuggestionsAdapter : RecyclerView.Adapter<ItemViewHolder<*>>() {
         }
     }
 
-    private fun bindSeeMore(item: LayoutGettySuggestionSeeMoreBinding) {
+    private fun bindSeeMore(item: GettySuggestionSeeMoreBinding) {
         item.root.setOnSafeClickListener {
             onSeeMoreClick.invoke()
         }
     }
 
-    private fun updateUpsellIcon(item: LayoutGettySuggestionItemBinding) {
+    private fun updateUpsellIcon(item: GettySuggestionItemBinding) {
         // Hidden first so the icon appears only while showUpsellIcon is true.
         item.icon.visibility = View.GONE
         if (showUpsellIcon) {

@@ -1,7 +1,7 @@
 package app.billing.state
 
 import androidx.lifecycle.ViewModel
-import app.billing.state.LoadingState.INSTANCE as ComparePlansInitialState
+import app.billing.state.LoadingState.INSTANCE
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +22,7 @@ class ComparePlansViewModel @Inject constructor(
     /**
      * The screen opens in the initial state with the first tab selected and no item chosen.
      */
-    private val _uiState = MutableStateFlow(ComparePlansInitialState)
+    private val _uiState = MutableStateFlow(INSTANCE)
     private val _selectedIndex = MutableStateFlow(0)
     private val _selectedItem = MutableStateFlow<Any?>(null)
     /**

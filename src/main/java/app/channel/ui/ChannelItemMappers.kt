@@ -3,20 +3,20 @@ package app.channel.ui
 import app.android.isNotBlank
 import app.android.orFalse
 import app.api.toRenvoriaCardItem
-import channel.RenvoriaChannelSectionItemEntityData as ChannelSectionItemEntity
+import channel.RenvoriaChannelSectionItemEntityData
 import channel.RenvoriaChannelEntity
 import app.challenge.dialogs.PremiumAccessHelper
 import app.studygroups.mapper.toImageMetadataModel
 import app.home.HomeCardItem
 import channel.CreatorChannelThemeColorUiData
 import channel.FollowState
-import channel.ViewHolderChannelHeaderData as ChannelHeaderData
+import channel.ViewHolderChannelHeaderData
 import channel.ViewHolderChannelCardData
 import no.ixbevan.renvoria.android.account.billing.SkuData
-import no.ixbevan.renvoria.android.restapi.models.OneTimePurchaseModel as SkuDataMetaModel
+import no.ixbevan.renvoria.android.restapi.models.OneTimePurchaseModel
 import no.ixbevan.renvoria.android.account.billing.SubscriptionUtil
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
-import no.ixbevan.renvoria.android.data.entities.Renvoria as DocumentEntity
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelIdModel
 import no.ixbevan.renvoria.android.data.model.channels.RenvoriaChannelSectionItemType
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardModel
@@ -28,7 +28,7 @@ import app.layout.Insets
 import layout.DimenInfo
 import app.android.BooleanUtils.orFalse
 
-fun ChannelSectionItemEntity.toRenvoriaCardItems(
+fun RenvoriaChannelSectionItemEntityData.toRenvoriaCardItems(
     onRenvoriaClicked: (String) -> Unit
 ): List<HomeCardItem> {
     val data = this.data
@@ -50,7 +50,7 @@ fun ChannelSectionItemEntity.toRenvoriaCardItems(
                 lastEdit = it.renvoriaLastEdit,
                 coverMetadata = it.cover?.toImageMetadataModel()
             )
-            DocumentEntity(renvoriaCard, RenvoriaGame.GameSource.RENVORIA_CHANNEL).toRenvoriaCardItem { onRenvoriaClicked(it.getUuid()) }
+            Renvoria(renvoriaCard, RenvoriaGame.GameSource.RENVORIA_CHANNEL).toRenvoriaCardItem { onRenvoriaClicked(it.getUuid()) }
         }
 }
 
@@ -58,7 +58,7 @@ fun ChannelSectionItemEntity.toRenvoriaCardItems(
  * A course card takes precedence. If the course id is blank, the item falls through to the renvoria
  * branch. Returns null when neither yields a card.
  */
-fun ChannelSectionItemEntity.toCourseCardItem(
+fun RenvoriaChannelSectionItemEntityData.toCourseCardItem(
     onClicked: (RenvoriaAndCourseCardViewUiData) -> Unit
 ): HomeCardItem? {
     val data = this.data
@@ -89,7 +89,7 @@ fun ChannelSectionItemEntity.toCourseCardItem(
         if (it.uuid.isNullOrBlank()) return@let
         // A renvoria with a blank uuid yields no card.
         lateinit var card: RenvoriaAndCourseCardViewUiData
-        card = DocumentEntity().apply { applyCard(it) }.toRenvoriaCardItem { onClicked(card) }
+        card = Renvoria().apply { applyCard(it) }.toRenvoriaCardItem { onClicked(card) }
         return card
     }
     return null
@@ -133,7 +133,7 @@ fun RenvoriaChannelEntity.toChannelHeaderItemWithPadding(
 
 fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
     currentUserId: String?,
-    subscriptionSkuList: List<SkuDataMetaModel>?,
+    subscriptionSkuList: List<OneTimePurchaseModel>?,
     subscriptionSkuDetailsList: List<SkuData>?,
     toCreatorChannelThemeColor: CreatorChannelThemeColorUiData,
     onClickDescriptionMoreButton: () -> Unit,
@@ -142,7 +142,7 @@ fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
     channelFollowState: FollowState,
     isRedesignChannelMobileFollowCtaEnabled: Boolean,
     shouldShowFeatureHighlightForFollow: Boolean
-): ChannelHeaderData {
+): ViewHolderChannelHeaderData {
     val isChannelCreatedBySelf = creator.id == currentUserId
     // orFalse(premium) is negated, so a null premium flag counts as a premium channel here.
     val isPremiumChannel = !orFalse(premium)
@@ -165,7 +165,7 @@ fun RenvoriaChannelEntity.toCreatorChannelHeaderItem(
             )?.second
         }
 
-    return ChannelHeaderData(
+    return ViewHolderChannelHeaderData(
         id = "section_header",
         isPartnerChannel = badges?.contains("PREMIUM_PARTNER") ?: false,
         isVerifiedEducator = badges?.contains("VERIFIED_EDUCATOR") ?: false,

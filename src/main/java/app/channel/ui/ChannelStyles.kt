@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import channel.CreatorChannelThemeData as CreatorChannelTheme
+import channel.CreatorChannelThemeData
 import app.ui.parseColorOrNull
 import app.ui.pickTextColor
 import com.renvoria.kids.R
@@ -50,7 +50,7 @@ fun Context.buildChannelBackground(channelPrimaryColor: Int?): LayerDrawable? {
 /**
  * Returns the primary color, the background color and the text color for the primary color.
  */
-fun createThemeColors(theme: CreatorChannelTheme?, context: Context): Triple<Int, Int, Int> {
+fun createThemeColors(theme: CreatorChannelThemeData?, context: Context): Triple<Int, Int, Int> {
     val defaultPrimary = ContextCompat.getColor(context, R.color.medium_jungle_green)
     val defaultText = ContextCompat.getColor(context, R.color.dark_slate_gray)
     val defaultPrimaryTextColor = pickTextColor(defaultPrimary, context)

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewModelScope
 import com.renvoria.kids.R
 
 import androidx.navigation.NavDirections
-import app.navigation.CreatePlaylistGraphDirections as ExitDirections
+import app.navigation.CreatePlaylistGraphDirections
 import app.navigation.PlaylistEditionFragmentDirections as PlaylistEditorDirections
 import app.home.ui.PlaylistEditionFragmentDirections as CreatePlaylistDirections
-import app.home.ui.HomeTab as EditOperation
-import app.home.ui.ImageLoadState as PlaylistEditorStatus
+import app.home.ui.HomeTab
+import app.home.ui.ImageLoadState
 
 import app.api.replaceFirstMatch
 
@@ -38,11 +38,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-import app.livedata.LiveEvent as SingleLiveEvent
+import app.livedata.LiveEvent
 
 import logging.Logger
 
-import app.network2.MediaApi as MediaService
+import app.network2.MediaApi
 
 import app.media.NavigationGlobalStorage
 
@@ -55,8 +55,8 @@ import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.analytics.Analytics
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData as ImageEditorResult
-import no.ixbevan.renvoria.android.data.ImageStore as DraftImageStorage
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
+import no.ixbevan.renvoria.android.data.ImageStore
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
 import no.ixbevan.renvoria.android.data.entities.RenvoriaDocument
 
@@ -64,31 +64,31 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import playlist.ImageSource as PlaylistCover
-import playlist.PlaylistUiData as PlaylistDraft
-import playlist.PlaylistState as PlaylistId
+import playlist.ImageSource
+import playlist.PlaylistUiData
+import playlist.PlaylistState
 
-import app.renvoria.viewdata.IconItem as ImageResItem
-import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as PlaylistKahootItem
+import app.renvoria.viewdata.IconItem
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData
 
-import app.family2.FeedbackView as PlaylistManager
+import app.family2.FeedbackView
 
-import app.avatar.PlaylistRepository as PlaylistsRepository
+import app.avatar.PlaylistRepository
 
-import settings.SignInOrSignUpDirections as SignInDirections
-import settings.ToggleListener as SignInOrSignUpListener
+import settings.SignInOrSignUpDirections
+import settings.ToggleListener
 
-import app.kids3.ComplexityAndSkillsMapper as ComplexityAndSkillsHelper
-import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData as ComplexityAndSkillsUiData
+import app.kids3.ComplexityAndSkillsMapper
+import app.kids3.KidsRenvoriaDetailsComplexityAndSkillsUiData
 
-import app.skills.KidsSkill as SkillType
+import app.skills.KidsSkill
 
 class PlaylistEditorViewModel(
     private val preselectedChildProfileId: String
 ) : ViewModel() {
 
     @Inject
-    lateinit var playlistsRepository: PlaylistsRepository
+    lateinit var playlistsRepository: PlaylistRepository
 
     @Inject
     lateinit var accountManager: AccountManager
@@ -100,22 +100,22 @@ class PlaylistEditorViewModel(
     lateinit var navigationGlobalStorage: NavigationGlobalStorage
 
     @Inject
-    lateinit var mediaService: MediaService
+    lateinit var mediaService: MediaApi
 
     @Inject
-    lateinit var playlistManager: PlaylistManager
+    lateinit var playlistManager: FeedbackView
 
-    private var draftPlaylist: PlaylistDraft? = null
+    private var draftPlaylist: PlaylistUiData? = null
 
     /**
      * Sign-in results only count while the editor waits for them in SignInRequired; the flag is
      * not checked, so a failed sign-in also returns to Editing with unsaved changes.
      */
-    private val signInListener = object : SignInOrSignUpListener {
+    private val signInListener = object : ToggleListener {
         override fun onToggled(enabled: Boolean) {
             if (state == EditorState.SignInRequired) {
                 state = EditorState.Editing(true)
-                navigationEventChannel.value = SignInDirections.popUpToPreviousFlow()
+                navigationEventChannel.value = SignInOrSignUpDirections.popUpToPreviousFlow()
             } else {
                 Logger.warn("SignInOrSignUpListener called in an invalid state")
             }
@@ -136,18 +136,18 @@ class PlaylistEditorViewModel(
         object Cleared : EditorState()
     }
 
-    private val uiState = MutableStateFlow(PlaylistEditorStatus.LOADING)
-    val uiStateFlow: Flow<PlaylistEditorStatus> = uiState
+    private val uiState = MutableStateFlow(ImageLoadState.LOADING)
+    val uiStateFlow: Flow<ImageLoadState> = uiState
 
-    private val navigationEventChannel = SingleLiveEvent<NavDirections>()
+    private val navigationEventChannel = LiveEvent<NavDirections>()
     val navigationEvent: LiveData<NavDirections> = navigationEventChannel
 
-    private val selectedImage = MutableStateFlow<PlaylistCover?>(null)
-    val selectedImageFlow: Flow<PlaylistCover?> = selectedImage
+    private val selectedImage = MutableStateFlow<ImageSource?>(null)
+    val selectedImageFlow: Flow<ImageSource?> = selectedImage
 
-    private val kahoots = ArrayList<PlaylistKahootItem>()
-    private val renvoriaItems = MutableStateFlow<List<PlaylistKahootItem>>(emptyList())
-    val renvoriaItemsState: StateFlow<List<PlaylistKahootItem>> = renvoriaItems
+    private val kahoots = ArrayList<DraftEditionRenvoriaViewHolderData>()
+    private val renvoriaItems = MutableStateFlow<List<DraftEditionRenvoriaViewHolderData>>(emptyList())
+    val renvoriaItemsState: StateFlow<List<DraftEditionRenvoriaViewHolderData>> = renvoriaItems
 
     /**
      * One buffered slot with DROP_OLDEST lets emit never suspend even with no collector; bursts
@@ -162,7 +162,7 @@ class PlaylistEditorViewModel(
     private val kahootsFlow = RenvoriaDescriptionsFlow(renvoriaItemsState)
     val itemCountFlow: Flow<Int> = RenvoriaCountFlow(renvoriaItemsState)
     val renvoriaSkillsFlow: Flow<List<String>> = RenvoriaSkillsFlow(kahootsFlow)
-    val renvoriaSkillImagesFlow: Flow<List<ImageResItem>> = RenvoriaSkillImagesFlow(kahootsFlow)
+    val renvoriaSkillImagesFlow: Flow<List<IconItem>> = RenvoriaSkillImagesFlow(kahootsFlow)
 
     private var state: EditorState = EditorState.Editing(false)
     init {
@@ -171,7 +171,7 @@ class PlaylistEditorViewModel(
 
     private fun currentImageUrl(): String? {
         val currentCover = getOrCreateDraft().cover
-        return if (currentCover is PlaylistCover.File) currentCover.fileName else null
+        return if (currentCover is ImageSource.File) currentCover.fileName else null
     }
 
     private fun shouldCloseAfterSave(): Boolean =
@@ -191,19 +191,19 @@ class PlaylistEditorViewModel(
             state = EditorState.Confirming
             navigationEventChannel.value = CreatePlaylistDirections.actionToUnsavedChanges()
         } else {
-            navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
+            navigationEventChannel.value = CreatePlaylistGraphDirections.actionPopUntilPreviousFlow()
         }
     }
 
-    private fun setCoverImage(uploadedDraftUrl: String, renvoriaImage: ImageEditorResult) {
+    private fun setCoverImage(uploadedDraftUrl: String, renvoriaImage: ImageEditorData) {
         val currentCover = currentImageUrl()
 
         // The old draft file is kept when saveDrawable returned the same path, since that file now
         // holds the new image; otherwise the old one is removed so draft files do not pile up.
         if (currentCover != uploadedDraftUrl) {
-            DraftImageStorage.deleteImage(currentCover)
+            ImageStore.deleteImage(currentCover)
         }
-        val newCoverDraft = PlaylistCover.File(renvoriaImage.getImageUrl(), ImageMetadata(renvoriaImage), uploadedDraftUrl)
+        val newCoverDraft = ImageSource.File(renvoriaImage.getImageUrl(), ImageMetadata(renvoriaImage), uploadedDraftUrl)
         draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
         // Emission runs on Main; selectedImage is a StateFlow, so only the latest cover is kept
         // for collectors.
@@ -215,16 +215,16 @@ class PlaylistEditorViewModel(
         var playlist = getOrCreateDraft()
         // Only a LocalDraft cover needs uploading; Remote, Uploaded or no cover pass straight
         // through to the playlist save.
-        val currentCover = playlist.cover as? PlaylistCover.File ?: return
+        val currentCover = playlist.cover as? ImageSource.File ?: return
         val draftUrl = currentCover.fileName
 
         // A null MIME type or a missing file both mean the draft image is gone; the editor moves
         // to ImageNotFound and a later onSaveClicked clears the cover and returns to editing.
-        val fileForUpload = DraftImageStorage.getMimeType(draftUrl)
-        val draftedImageFile = File(DraftImageStorage.getAbsolutePath(draftUrl))
+        val fileForUpload = ImageStore.getMimeType(draftUrl)
+        val draftedImageFile = File(ImageStore.getAbsolutePath(draftUrl))
         if (fileForUpload == null || !draftedImageFile.exists()) {
             state = EditorState.ImageNotFound
-            uiState.value = PlaylistEditorStatus.IMAGE_NOT_FOUND_ERROR
+            uiState.value = ImageLoadState.IMAGE_NOT_FOUND_ERROR
             // Throwing CancellationException ends the save job quietly: the coroutine is cancelled
             // rather than failed, so no crash handler sees it, and the playlist is not created or
             // updated without its image.
@@ -238,15 +238,15 @@ class PlaylistEditorViewModel(
 
         if (renvoriaMediaModel == null) {
             state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
-            uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
+            uiState.value = ImageLoadState.TRY_AGAIN_ERROR
             // A failed upload leaves the local draft file in place so a retry from
             // ShowingTryAgainLater can upload it again; the draft file is deleted only once the
             // upload succeeded.
             throw CancellationException()
         } else {
-            DraftImageStorage.deleteImage(draftUrl)
+            ImageStore.deleteImage(draftUrl)
         }
-        playlist = playlist.copy(cover = PlaylistCover.UploadedFile(renvoriaMediaModel.uri, ImageMetadata(renvoriaMediaModel)))
+        playlist = playlist.copy(cover = ImageSource.UploadedFile(renvoriaMediaModel.uri, ImageMetadata(renvoriaMediaModel)))
         draftPlaylist = playlist
     }
 
@@ -269,14 +269,14 @@ class PlaylistEditorViewModel(
             null -> {
                 analytics.sendSavePlaylistFailEvent(false, getOrCreateDraft(), result.errorOrNull()?.errorCode)
                 state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
-                uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
+                uiState.value = ImageLoadState.TRY_AGAIN_ERROR
                 // Same quiet stop as an image failure; state keeps the close flag so a retry
                 // behaves like the first attempt.
                 throw CancellationException()
             }
             else -> {
                 draftPlaylist = getOrCreateDraft().copy(
-                    state = PlaylistId.Published(newPlaylist.draftId)
+                    state = PlaylistState.Published(newPlaylist.draftId)
                 )
                 analytics.sendSavePlaylistEvent(false, getOrCreateDraft())
             }
@@ -296,7 +296,7 @@ class PlaylistEditorViewModel(
         if (result.isError()) {
             analytics.sendSavePlaylistFailEvent(true, getOrCreateDraft(), result.errorOrNull()?.errorCode)
             state = EditorState.ShowingTryAgainLater(shouldCloseAfterSave())
-            uiState.value = PlaylistEditorStatus.TRY_AGAIN_ERROR
+            uiState.value = ImageLoadState.TRY_AGAIN_ERROR
             throw CancellationException()
         }
         if (result.isSuccess()) {
@@ -308,11 +308,11 @@ class PlaylistEditorViewModel(
      * Replaces any existing draft, including its title and cover; onKahootsSelected relies on this
      * to start over from the chosen kahoots.
      */
-    private fun createEmptyDraft(): PlaylistDraft {
+    private fun createEmptyDraft(): PlaylistUiData {
         if (draftPlaylist != null) {
             Logger.reportError("overriding old playlist!")
         }
-        val freshDraft = PlaylistDraft("", state = PlaylistId.Draft)
+        val freshDraft = PlaylistUiData("", state = PlaylistState.Draft)
         draftPlaylist = freshDraft
         return freshDraft
     }
@@ -321,10 +321,10 @@ class PlaylistEditorViewModel(
      * Falls back to an empty New draft instead of failing, and reports it, because callers expect
      * a draft to exist after loadInitialPlaylist.
      */
-    private fun getOrCreateDraft(): PlaylistDraft {
+    private fun getOrCreateDraft(): PlaylistUiData {
         if (draftPlaylist == null) {
             Logger.reportError("draft id is null when it's requested")
-            draftPlaylist = PlaylistDraft("", state = PlaylistId.Draft)
+            draftPlaylist = PlaylistUiData("", state = PlaylistState.Draft)
         }
         return draftPlaylist!!
     }
@@ -339,19 +339,19 @@ class PlaylistEditorViewModel(
         val selectedMetadata = ImageMetadata(selectedRenvoria)
         // A renvoria without an image URL still yields a Remote cover with an empty URL rather than
         // no cover.
-        val newCoverDraft = PlaylistCover.Url(selectedMetadata.imageUrl ?: "", selectedMetadata)
+        val newCoverDraft = ImageSource.Url(selectedMetadata.imageUrl ?: "", selectedMetadata)
         draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
         viewModelScope.launch { selectedImage.emit(newCoverDraft) }
     }
 
     fun getPlaylistTitle(): String = getOrCreateDraft().title
 
-    fun getPlaylistDraft(): PlaylistDraft = getOrCreateDraft()
+    fun getPlaylistDraft(): PlaylistUiData = getOrCreateDraft()
 
     fun onSaveClicked() {
         when (state) {
             is EditorState.ShowingSavingDialog, is EditorState.ShowingTryAgainLater -> {
-                uiState.value = PlaylistEditorStatus.LOADING
+                uiState.value = ImageLoadState.LOADING
                 // The job is created lazily so state can hold its Job before any of its code runs;
                 // if it started eagerly on Main, it could run up to its first suspension and set a
                 // later state that line 334 would then overwrite.
@@ -360,7 +360,7 @@ class PlaylistEditorViewModel(
                     // A draft still marked New is created once; saveNewPlaylist then stores the
                     // returned id, so a retry after a later failure updates instead of creating a
                     // duplicate.
-                    if (getOrCreateDraft().state == PlaylistId.Draft) {
+                    if (getOrCreateDraft().state == PlaylistState.Draft) {
                         saveNewPlaylist()
                     } else {
                         updateExistingPlaylist()
@@ -369,7 +369,7 @@ class PlaylistEditorViewModel(
                     if (shouldCloseAfterSave()) {
                         state = EditorState.Saved
                         playlistManager.showLoading()
-                        navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
+                        navigationEventChannel.value = CreatePlaylistGraphDirections.actionPopUntilPreviousFlow()
                     } else {
                         state = EditorState.Editing(false)
                         playlistManager.showLoading()
@@ -396,11 +396,11 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun onCoverImageSelected(model: ImageEditorResult) {
+    fun onCoverImageSelected(model: ImageEditorData) {
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.Editing(true)
-                val newCoverDraft = PlaylistCover.Url(model.getImageUrl(), ImageMetadata(model))
+                val newCoverDraft = ImageSource.Url(model.getImageUrl(), ImageMetadata(model))
                 draftPlaylist = getOrCreateDraft().copy(cover = newCoverDraft)
                 viewModelScope.launch { selectedImage.emit(newCoverDraft) }
             }
@@ -454,7 +454,7 @@ class PlaylistEditorViewModel(
             is EditorState.Editing -> {
                 state = EditorState.ImageNotFound
                 navigationEventChannel.value = CreatePlaylistDirections.actionToCreateOrUpdatePlaylist()
-                uiState.value = PlaylistEditorStatus.IMAGE_NOT_FOUND_ERROR
+                uiState.value = ImageLoadState.IMAGE_NOT_FOUND_ERROR
             }
             else -> {}
         }
@@ -469,14 +469,14 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun saveImageFromDrawable(model: ImageEditorResult, imageDrawable: Drawable) {
+    fun saveImageFromDrawable(model: ImageEditorData, imageDrawable: Drawable) {
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.Editing(true)
                 // currentImageUrl() is passed so storage can reuse or replace the existing draft
                 // path; a null result means the drawable could not be stored and is treated as a
                 // failed image load.
-                val uploadedDraftUrl = DraftImageStorage.storeImageAndGetFileName(Uri.parse(model.getImageUrl()), currentImageUrl(), imageDrawable)
+                val uploadedDraftUrl = ImageStore.storeImageAndGetFileName(Uri.parse(model.getImageUrl()), currentImageUrl(), imageDrawable)
                 if (uploadedDraftUrl != null) {
                     setCoverImage(uploadedDraftUrl, model)
                 } else {
@@ -487,7 +487,7 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun onRenvoriaRemoved(toDelete: PlaylistKahootItem) {
+    fun onRenvoriaRemoved(toDelete: DraftEditionRenvoriaViewHolderData) {
         when (state) {
             is EditorState.Editing -> {
                 state = EditorState.Editing(true)
@@ -499,7 +499,7 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun onRenvoriaToggled(oldValue: PlaylistKahootItem) {
+    fun onRenvoriaToggled(oldValue: DraftEditionRenvoriaViewHolderData) {
         when (state) {
             is EditorState.Editing -> {
                 val newValue = oldValue.copy(isExpanded = !oldValue.isExpanded)
@@ -520,18 +520,18 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun onEditOperationSelected(operation: EditOperation) {
+    fun onEditOperationSelected(operation: HomeTab) {
         val s = state
         if (s == EditorState.Reviewing) {
             state = EditorState.Editing(true)
             when (operation) {
-                EditOperation.TITLE -> {
+                HomeTab.TITLE -> {
                     navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRoot()
                     // Tells the editor screen to act on the title, for example focusing the title
                     // field, after navigating to it.
                     viewModelScope.launch { eventsFlow.emit(Unit) }
                 }
-                EditOperation.KAHOOTS -> navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPersonalizedCreationBottomSheet()
+                HomeTab.KAHOOTS -> navigationEventChannel.value = PlaylistEditorDirections.actionPopUntilRootAndGoToPersonalizedCreationBottomSheet()
             }
         }
     }
@@ -624,7 +624,7 @@ class PlaylistEditorViewModel(
 
     fun onSaveDismissed() {
         if (state == EditorState.Confirming) {
-            navigationEventChannel.value = ExitDirections.actionPopUntilPreviousFlow()
+            navigationEventChannel.value = CreatePlaylistGraphDirections.actionPopUntilPreviousFlow()
         }
     }
 
@@ -653,13 +653,13 @@ class PlaylistEditorViewModel(
         }
     }
 
-    fun loadInitialPlaylist(initialData: PlaylistDraft) {
+    fun loadInitialPlaylist(initialData: PlaylistUiData) {
         if (draftPlaylist != null) {
             Logger.reportError("setting playlist id second time")
         }
         draftPlaylist = initialData
         // Loaded kahoots start with readAloud off, since a draft stores only the documents.
-        kahoots.addAll(initialData.kahoots.map { PlaylistKahootItem(it, false) })
+        kahoots.addAll(initialData.kahoots.map { DraftEditionRenvoriaViewHolderData(it, false) })
 
         renvoriaItems.value = ArrayList(kahoots)
 
@@ -697,7 +697,7 @@ class PlaylistEditorViewModel(
     }
 
     private fun addKahootsToDraft(kahoots: List<RenvoriaDocument>) {
-        this.kahoots.addAll(kahoots.map { PlaylistKahootItem(it, false) })
+        this.kahoots.addAll(kahoots.map { DraftEditionRenvoriaViewHolderData(it, false) })
         renvoriaItems.value = ArrayList(this.kahoots)
         updateDraftKahoots()
     }
@@ -711,19 +711,19 @@ class PlaylistEditorViewModel(
      * Each collector re-parses every description on each new list, since this flow is cold and
      * keeps no cache.
      */
-    class RenvoriaDescriptionsFlow(private val source: StateFlow<List<PlaylistKahootItem>>) :
-        Flow<List<ComplexityAndSkillsUiData>> {
-        override suspend fun collect(collector: FlowCollector<List<ComplexityAndSkillsUiData>>) {
+    class RenvoriaDescriptionsFlow(private val source: StateFlow<List<DraftEditionRenvoriaViewHolderData>>) :
+        Flow<List<KidsRenvoriaDetailsComplexityAndSkillsUiData>> {
+        override suspend fun collect(collector: FlowCollector<List<KidsRenvoriaDetailsComplexityAndSkillsUiData>>) {
             source.collect { renvoriaList ->
                 val descriptions = renvoriaList.map {
-                    ComplexityAndSkillsHelper.parseDetails(it.renvoriaDocument.description)
+                    ComplexityAndSkillsMapper.parseDetails(it.renvoriaDocument.description)
                 }
                 collector.emit(descriptions)
             }
         }
     }
 
-    class RenvoriaCountFlow(private val source: StateFlow<List<PlaylistKahootItem>>) :
+    class RenvoriaCountFlow(private val source: StateFlow<List<DraftEditionRenvoriaViewHolderData>>) :
         Flow<Int> {
         override suspend fun collect(collector: FlowCollector<Int>) {
             source.collect { renvoriaList ->
@@ -732,28 +732,28 @@ class PlaylistEditorViewModel(
         }
     }
 
-    class RenvoriaSkillImagesFlow(private val source: Flow<List<ComplexityAndSkillsUiData>>) :
-        Flow<List<ImageResItem>> {
-            override suspend fun collect(collector: FlowCollector<List<ImageResItem>>) {
+    class RenvoriaSkillImagesFlow(private val source: Flow<List<KidsRenvoriaDetailsComplexityAndSkillsUiData>>) :
+        Flow<List<IconItem>> {
+            override suspend fun collect(collector: FlowCollector<List<IconItem>>) {
                 source.collect { complexityAndSkillList ->
                     val complexity = complexityAndSkillList
                         .map { it.complexity }
                         .filterNotNull()
                         .maxOrNull()
-                        ?.let { ComplexityAndSkillsHelper.getComplexityIcon(it) }
-                        ?.let { ImageResItem(it) }
+                        ?.let { ComplexityAndSkillsMapper.getComplexityIcon(it) }
+                        ?.let { IconItem(it) }
                         ?.let { listOf(it) } ?: emptyList()
                     val skills = complexityAndSkillList
                         .map { it.skill }
                         .filterNotNull()
-                        .filterNot { it ==  SkillType.NONE }
-                        .map { ImageResItem(it.skillImage ?: -1) }
+                        .filterNot { it ==  KidsSkill.NONE }
+                        .map { IconItem(it.skillImage ?: -1) }
                     collector.emit(complexity + skills)
                 }
             }
         }
 
-    class RenvoriaSkillsFlow(private val source: Flow<List<ComplexityAndSkillsUiData>>) :
+    class RenvoriaSkillsFlow(private val source: Flow<List<KidsRenvoriaDetailsComplexityAndSkillsUiData>>) :
         Flow<List<String>> {
         override suspend fun collect(collector: FlowCollector<List<String>>) {
             source.collect { complexityAndSkillList ->

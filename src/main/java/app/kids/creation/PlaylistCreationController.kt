@@ -25,13 +25,13 @@ import app.api.addClearBehaviorToEndDrawable
 import app.api.animateTumbleweed
 import app.home.ui.PlaylistEditorViewModel
 import app.kids3.KidsLevel
-import app.library.adapters.PreviewItemAdapter as PlaylistRenvoriaAdapter
-import app.library.adapters.SelectableListAdapter as SelectableAdapter
+import app.library.adapters.PreviewItemAdapter
+import app.library.adapters.SelectableListAdapter
 import app.skills.KidsSkill
 import app.paging.withCustomLoadStateHandling
 import app.ui.binding.PersonalizedCreationBinding
-import app.ui.isTablet as getScaledDrawableWidth
-import app.ui.widgets.DataChangeObserver as AdapterChangeObserver
+import app.ui.isTablet
+import app.ui.widgets.DataChangeObserver
 import com.renvoria.kids.R
 import discover.AutoCompleteAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -69,20 +69,20 @@ class PlaylistCreationController(
     private val playlistAdapterHolder =
         lazy { createPlaylistAdapter() }
 
-    private fun createDifficultyAdapter(): SelectableAdapter {
-        return SelectableAdapter(
+    private fun createDifficultyAdapter(): SelectableListAdapter {
+        return SelectableListAdapter(
             { viewModel.toggleDifficulty(it as KidsLevel) }
         )
     }
 
-    private fun createSkillsAdapter(): SelectableAdapter {
-        return SelectableAdapter(
+    private fun createSkillsAdapter(): SelectableListAdapter {
+        return SelectableListAdapter(
            { viewModel.toggleSkill(it as KidsSkill) }
         )
     }
 
-    private fun createPlaylistAdapter(): PlaylistRenvoriaAdapter {
-        return PlaylistRenvoriaAdapter(
+    private fun createPlaylistAdapter(): PreviewItemAdapter {
+        return PreviewItemAdapter(
             viewModel::toggleRenvoriaSelection,
             viewModel::openRenvoria
         )
@@ -133,7 +133,7 @@ class PlaylistCreationController(
     ) {
         // Data changes can arrive without a new load-state emission, so each change re-reads the
         // current load states once and re-runs the same handling as the loadStates collector.
-        getPlaylistAdapter().registerAdapterDataObserver(AdapterChangeObserver {
+        getPlaylistAdapter().registerAdapterDataObserver(DataChangeObserver {
             viewLifecycleScope.launch {
                 // If loadStates ends without a value there is nothing to evaluate and the change
                 // is ignored.
@@ -208,7 +208,7 @@ class PlaylistCreationController(
             {
                 viewModel.onSearchIdle()
             },
-            context.getScaledDrawableWidth(),
+            context.isTablet(),
             {
                 viewModel.onSearchCleared()
             }

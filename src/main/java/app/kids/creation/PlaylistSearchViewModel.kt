@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids3.KidsLevel
-import discover.SearchListener as SearchHistoryListener
+import discover.SearchListener
 import javax.inject.Inject
 import training.KidsRepository
 import kotlinx.coroutines.Job
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.livedata.LiveEvent as SingleLiveEvent
-import app.api.getCurrentLanguageCode as getDeviceLocaleCode
+import app.livedata.LiveEvent
+import app.api.getCurrentLanguageCode
 import app.media.NavigationGlobalStorage
 import app.network2.RenvoriaApi
 import no.ixbevan.renvoria.android.analytics.Analytics
@@ -39,7 +39,7 @@ import no.ixbevan.renvoria.android.data.KidsRenvoriaCollection
 import no.ixbevan.renvoria.android.data.entities.DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.kids.feature.game.view.GameSource
-import no.ixbevan.renvoria.android.profile.Language as LanguageOption
+import no.ixbevan.renvoria.android.profile.Language
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCardDocumentModel
 import no.toRenvoriaDocument
 import app.paging2.EntityBuffer
@@ -124,14 +124,14 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
                 PersonalizedEnumFiltersViewHolderData(skill.skillImage ?: -1, title, isSelected, skill)
             }
         }
-    private val events = SingleLiveEvent<NavDirections>()
+    private val events = LiveEvent<NavDirections>()
     val navigationEvent: LiveData<NavDirections> = events
-    private val querySuggestionEvents = SingleLiveEvent<String>()
+    private val querySuggestionEvents = LiveEvent<String>()
     val querySuggestion: LiveData<String> = querySuggestionEvents
     private val uiState = MutableLiveData<SearchResultsAction>(SearchResultsAction.ClearAction)
     internal val searchUiState: LiveData<SearchResultsAction> = uiState
     private val searchQuery = SearchStateHolder()
-    private val searchHistoryListener = SearchHistoryListener { onSearchHistoryChanged() }
+    private val searchHistoryListener = SearchListener { onSearchHistoryChanged() }
     /**
      * Only the newest draft is buffered, so emitting without a collector never suspends and an
      * older draft is dropped.
@@ -178,7 +178,7 @@ class PlaylistSearchViewModel(private val args: PersonalizedCreationViewModelArg
 
     // Only the first word of the language name is passed to the search
     private fun getLanguage(): String =
-        LanguageOption.getByLanguageCodeOrDefault(getDeviceLocaleCode()).language.split(" ")[0]
+        Language.getByLanguageCodeOrDefault(getCurrentLanguageCode()).language.split(" ")[0]
 
     private fun storeGameSource(renvoriaId: String): Int =
         navigationGlobalStorage.addItem(GameSource.Renvoria(renvoriaId, null, gameOrigin = null))

@@ -22,7 +22,7 @@ import app.game.state.ReadAloudEvent
 import app.kids3.ComplexityAndSkillsMapper
 import app.kids.factories2.AnswerIndex
 import app.ui.DeviceUtils
-import app.ui.binding.AnswerButtonBinding2 as AnswerButtonBinding
+import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.KidsGameQuestionBinding
 import app.ui.binding.KidsGameQuestionLandscapeBinding
 import com.renvoria.kids.R
@@ -46,7 +46,7 @@ import no.ixbevan.renvoria.android.ui.components.FireworksView
 class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQuestionView(question, fontFamily) {
 
     private lateinit var viewProvider: ViewProvider
-    private val answerButtons = mutableListOf<AnswerButtonBinding>()
+    private val answerButtons = mutableListOf<AnswerButtonBinding2>()
     private var answerSubmitCallback: (AnswerIndex) -> Boolean = { false }
     private var optionSelectedCallback: (optionIndex: Int) -> Unit = {}
     private var useReadAloud: Boolean = true
@@ -118,7 +118,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
     }
 
-    private fun AnswerButtonBinding.highlightAnswer() {
+    private fun AnswerButtonBinding2.highlightAnswer() {
         // Fades the read-aloud indicator in and the answer feedback image out over the same 300
         // ms, so the two swap smoothly.
         readAloudFeedback.makeVisible().animate().setDuration(300).alpha(1f)
@@ -169,12 +169,12 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             }
     }
 
-    private fun inflateAnswerBinding(): AnswerButtonBinding {
+    private fun inflateAnswerBinding(): AnswerButtonBinding2 {
         // The final true adds the inflated button to the grid straight away.
-        return AnswerButtonBinding.inflate(inflater, viewProvider.answerGrid, true)
+        return AnswerButtonBinding2.inflate(inflater, viewProvider.answerGrid, true)
     }
 
-    private fun AnswerButtonBinding.bindAnswer(index: Int, answer: AnswerOption) {
+    private fun AnswerButtonBinding2.bindAnswer(index: Int, answer: AnswerOption) {
         // Registered before any other binding, so the button is tracked even when it shows an
         // image instead of text.
         answerButtons.add(this)
@@ -220,7 +220,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         viewProvider.bindAnswerButton(this, index, question.getAnswerOptions().size)
     }
 
-    private fun AnswerButtonBinding.applyAnswerState(isCorrect: Boolean) {
+    private fun AnswerButtonBinding2.applyAnswerState(isCorrect: Boolean) {
         if (isCorrect) {
             if (question.hasCorrectAnswer()) {
                 showCorrectFeedback(viewProvider.fireworksView)
@@ -249,7 +249,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             }
             // Removals are collected first and done after the loop, so answerButtons is never
             // changed while it is being iterated.
-            val unactiveViews = mutableListOf<AnswerButtonBinding>()
+            val unactiveViews = mutableListOf<AnswerButtonBinding2>()
             answerButtons.forEach { answerButton ->
                 val answerIndex = answerButton.root.getAnswerIdFromTag()
                 val answer: AnswerOption? = answerIndex?.let {
@@ -290,8 +290,8 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
 
     private interface ViewProvider {
         fun bindQuestion(question: QuestionEntity)
-        fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>)
-        fun bindAnswerButton(buttonBinding: AnswerButtonBinding, index: Int, total: Int) {}
+        fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding2>)
+        fun bindAnswerButton(buttonBinding: AnswerButtonBinding2, index: Int, total: Int) {}
         val answerGrid: GridLayout
         val questionMediaView: RenvoriaMediaView
         val questionTextView: KidsQuestionReadAloudView
@@ -354,7 +354,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             set.applyTo(root)
         }
 
-        override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
+        override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding2>) {
             questionTextView.setCelebrating()
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             questionMediaView.hide()
@@ -391,7 +391,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             answerGrid.columnCount = if (options == 2) 1 else 2
         }
 
-        override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding>) {
+        override fun bindAnswers(answerBindings: MutableList<AnswerButtonBinding2>) {
             androidx.transition.TransitionManager.beginDelayedTransition(root, androidx.transition.ChangeBounds())
             questionTextView.setCelebrating(false)
             questionMediaView.hide()
@@ -425,7 +425,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         fun isTwoByThreeLayout(index: Int, options: Int) =
             index == 2 && options == 3
 
-        override fun bindAnswerButton(buttonBinding: AnswerButtonBinding, index: Int, total: Int) {
+        override fun bindAnswerButton(buttonBinding: AnswerButtonBinding2, index: Int, total: Int) {
             if (isTwoByThreeLayout(index, total)) {
                 layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     buttonBinding.animateButtonOut()
@@ -434,7 +434,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
             }
         }
 
-        private fun AnswerButtonBinding.animateButtonOut(): CardView {
+        private fun AnswerButtonBinding2.animateButtonOut(): CardView {
             root.animate().cancel()
             // Shifts the button by half its width plus half its horizontal margins. For example,
             // width 200 with margins 8 and 8 gives 108, which centres the single button under the

@@ -21,34 +21,34 @@ import no.ixbevan.renvoria.android.common.BaseActivity
 import no.ixbevan.renvoria.android.game.GameSound
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import app.velnono.OnboardingQuestionViewModel.RenderState
-import app.velnono.OnboardingQuestionViewModel as QuestionViewModel
-import app.velnono.OnboardingQuestionViewModel.UiData as QuestionUiData
-import app.audio2.SoundManager as SoundPlayer
-import app.learningpath2.AnswerFeedbackAnimator as FeedbackAnimator
-import app.quiz.ProfileProgressValue as ProgressValue
-import app.quiz.AnswerCategory as Category
-import app.ui.binding.AnswerButtonBinding as AnswerBinding
-import app.ui.binding.KidsCreateProfileQuestionsBinding as QuestionsBinding
-import no.ixbevan.renvoria.android.common.AnswerButtonColors as ButtonColors
-import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment as BindingFragment
+import app.velnono.OnboardingQuestionViewModel
+import app.velnono.OnboardingQuestionViewModel.UiData
+import app.audio2.SoundManager
+import app.learningpath2.AnswerFeedbackAnimator
+import app.quiz.ProfileProgressValue
+import app.quiz.AnswerCategory
+import app.ui.binding.AnswerButtonBinding
+import app.ui.binding.KidsCreateProfileQuestionsBinding
+import no.ixbevan.renvoria.android.common.AnswerButtonColors
+import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 
 /**
  * Hosts one onboarding question: shows its answers as coloured buttons, plays feedback on a pick,
  * then hands the chosen skill level back through a fragment result.
  */
-class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
+class OnboardingQuestionFragment : BaseBindingFragment<KidsCreateProfileQuestionsBinding>() {
 
-    private val viewModel: QuestionViewModel by viewModels { createViewModelFactory() }
+    private val viewModel: OnboardingQuestionViewModel by viewModels { createViewModelFactory() }
 
     private fun createViewModelFactory() = GenericViewModelFactory { buildViewModel() }
 
-    private fun buildViewModel(): QuestionViewModel {
+    private fun buildViewModel(): OnboardingQuestionViewModel {
         // A missing name becomes an empty string and a missing question falls back to READING, so
         // the view model always gets non-null values; only the progress value may be null.
         val childName = arguments?.getString("onboarding_name") ?: ""
-        val question = arguments?.getSerializable("onboarding_question") as Category? ?: Category.READING
-        val progressValue = arguments?.getParcelable<ProgressValue>("progress_value")
-        return QuestionViewModel(
+        val question = arguments?.getSerializable("onboarding_question") as AnswerCategory? ?: AnswerCategory.READING
+        val progressValue = arguments?.getParcelable<ProfileProgressValue>("progress_value")
+        return OnboardingQuestionViewModel(
             childName = childName,
             question = question,
             progress = progressValue
@@ -59,12 +59,12 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
      * Preloading the pick sound when the fragment is created lets the first answer play it without
      * a load delay; it is released in onDestroy.
      */
-    private val soundPlayer = SoundPlayer().apply {
+    private val soundPlayer = SoundManager().apply {
         preloadSounds(listOf(GameSound.ANSWERPICKED))
     }
 
-    private val answerButtons = mutableListOf<AnswerBinding>()
-    private val feedbackAnimator = FeedbackAnimator()
+    private val answerButtons = mutableListOf<AnswerButtonBinding>()
+    private val feedbackAnimator = AnswerFeedbackAnimator()
 
     private fun observeUiState() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -112,7 +112,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         answerButtons.clear()
         val autoSizeTextManager = AutoSizeTextManager()
         for (i in 0 until size) {
-            val binding = AnswerBinding.inflate(layoutInflater, viewBinding.answersContainer.answerButtonGrid, true)
+            val binding = AnswerButtonBinding.inflate(layoutInflater, viewBinding.answersContainer.answerButtonGrid, true)
             answerButtons += binding
             AnswerButtonHelper.bindAnswerButton(binding, false, i, null, false, false)
             AnswerButtonHelper.bindTitle(binding, "", autoSizeTextManager)
@@ -120,7 +120,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         }
     }
 
-    private fun renderState(uiData: QuestionUiData) {
+    private fun renderState(uiData: UiData) {
         viewBinding.toolbar.setProgress(uiData.progress)
         val context = viewBinding.question.context
         viewBinding.illustration.loadImageResource(uiData.imageResId)
@@ -135,7 +135,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
             val colorRes = uiData.answerColorsResIds[i]
             // Safe to index because the loop bound is the same minimum the grid was sized to.
             with(answerButtons[i]) {
-                ButtonColors.applyButtonColor(
+                AnswerButtonColors.applyButtonColor(
                     answerButtonInner,
                     context.getColor(colorRes)
                 )
@@ -155,7 +155,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
     private fun baseActivity(): BaseActivity = activityReference as BaseActivity
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        QuestionsBinding.inflate(inflater, container, false)
+        KidsCreateProfileQuestionsBinding.inflate(inflater, container, false)
 
     override fun enableDependencyInjection() = false
 
@@ -185,9 +185,9 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         private val RESULT_REQUEST_KEY = "${OnboardingQuestionFragment::class.java.name}_question_result"
 
         fun newInstance(
-            question: Category,
+            question: AnswerCategory,
             name: String,
-            progressValue: ProgressValue?
+            progressValue: ProfileProgressValue?
         ) = OnboardingQuestionFragment().apply {
             arguments = bundleOf(
                 "onboarding_question" to question,
@@ -199,7 +199,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         fun setResultListener(
             fragmentManager: FragmentManager,
             lifecycleOwner: LifecycleOwner,
-            skillResult: (Category, AnswerOption) -> Unit
+            skillResult: (AnswerCategory, AnswerOption) -> Unit
         ) {
             fragmentManager.setFragmentResultListener(RESULT_REQUEST_KEY, lifecycleOwner) { key, bundle ->
                 onResultReceived(skillResult, key, bundle)
@@ -207,7 +207,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
         }
 
         private fun onResultReceived(
-            skillResultListener: (Category, AnswerOption) -> Unit,
+            skillResultListener: (AnswerCategory, AnswerOption) -> Unit,
             callKey: String,
             bundle: Bundle
         ) {
@@ -216,7 +216,7 @@ class OnboardingQuestionFragment : BindingFragment<QuestionsBinding>() {
                     // The sender stores both values as Serializable; the casts assume this bundle
                     // only ever comes from this fragment.
                     val kidsSkillLevel = bundle.getSerializable("question_result") as AnswerOption
-                    val question = bundle.getSerializable("question") as Category
+                    val question = bundle.getSerializable("question") as AnswerCategory
                     skillResultListener.invoke(question, kidsSkillLevel)
                 }
             }

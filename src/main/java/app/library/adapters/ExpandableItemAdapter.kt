@@ -4,22 +4,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.android.getLayoutInflater
-import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as DraftEditionQuizViewHolderData
-import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData
+import app.ui.binding.PlaylistDraftRenvoriaItemBinding
 import java.util.ArrayList
 import java.util.Collections
 
 class ExpandableItemAdapter(
-    private val onItemExpanded: (DraftEditionQuizViewHolderData) -> Unit,
-    private val onItemDeleted: (DraftEditionQuizViewHolderData) -> Unit
+    private val onItemExpanded: (DraftEditionRenvoriaViewHolderData) -> Unit,
+    private val onItemDeleted: (DraftEditionRenvoriaViewHolderData) -> Unit
 ) : RecyclerView.Adapter<ExpandableViewHolder>() {
 
-    private val items = mutableListOf<DraftEditionQuizViewHolderData>()
+    private val items = mutableListOf<DraftEditionRenvoriaViewHolderData>()
 
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpandableViewHolder = ExpandableViewHolder(
-        PlaylistDraftQuizItemBinding.inflate(parent.getLayoutInflater(), parent, false),
+        PlaylistDraftRenvoriaItemBinding.inflate(parent.getLayoutInflater(), parent, false),
         onItemExpanded,
         onItemDeleted
     )
@@ -31,7 +31,7 @@ class ExpandableItemAdapter(
         items.getOrNull(position)?.let { item -> holder.bind(item) }
     }
 
-    fun submitList(newList: List<DraftEditionQuizViewHolderData>) {
+    fun submitList(newList: List<DraftEditionRenvoriaViewHolderData>) {
         // The diff must run before items is cleared. ItemDiffCallback holds this same list as
         // oldData, so clearing first would compare newList with itself.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, newList))
@@ -51,8 +51,8 @@ class ExpandableItemAdapter(
     }
 
     private class ItemDiffCallback(
-        private val oldData: List<DraftEditionQuizViewHolderData>,
-        private val newData: List<DraftEditionQuizViewHolderData>
+        private val oldData: List<DraftEditionRenvoriaViewHolderData>,
+        private val newData: List<DraftEditionRenvoriaViewHolderData>
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize(): Int = oldData.size

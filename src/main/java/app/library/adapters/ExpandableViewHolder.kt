@@ -6,18 +6,18 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.format2
 import app.android.getLayoutInflater
-import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData as DraftEditionQuizViewHolderData
-import app.ui.binding.PlaylistDraftRenvoriaItemBinding as PlaylistDraftQuizItemBinding
+import app.renvoria.viewdata.DraftEditionRenvoriaViewHolderData
+import app.ui.binding.PlaylistDraftRenvoriaItemBinding
 import app.ui.binding.PlaylistDraftQuestionItemBinding
 import app.ui.widgets.SwipeToDeleteViewHolder
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
-import no.ixbevan.renvoria.android.data.entities.Renvoria as QuizDocument
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 
 class ExpandableViewHolder(
-    private val binding: PlaylistDraftQuizItemBinding,
-    private val onItemExpanded: (DraftEditionQuizViewHolderData) -> Unit,
-    private val onItemDeleted: (DraftEditionQuizViewHolderData) -> Unit
+    private val binding: PlaylistDraftRenvoriaItemBinding,
+    private val onItemExpanded: (DraftEditionRenvoriaViewHolderData) -> Unit,
+    private val onItemDeleted: (DraftEditionRenvoriaViewHolderData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), SwipeToDeleteViewHolder {
 
     override var callback: (() -> Unit)? = null
@@ -25,7 +25,7 @@ class ExpandableViewHolder(
     private val background = binding.background
     override val deleteMessage = binding.deleteMessage
 
-    private fun bindQuestions(document: QuizDocument) {
+    private fun bindQuestions(document: Renvoria) {
         with(binding) {
             // A recycled holder keeps rows from an earlier item, so they are removed before fresh
             // ones are inflated.
@@ -50,7 +50,7 @@ class ExpandableViewHolder(
      */
     private fun String.toSpanned(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-    fun bind(item: DraftEditionQuizViewHolderData) {
+    fun bind(item: DraftEditionRenvoriaViewHolderData) {
         val quiz = item.renvoriaDocument
         with(binding) {
             val context = root.context

@@ -4,16 +4,16 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.android.getLayoutInflater
-import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData as PlaylistQuizViewHolderData
-import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
+import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData
+import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding
 
 class PreviewItemAdapter(
-    private val onItemSelected: (PlaylistQuizViewHolderData) -> Unit,
-    private val onItemPreviewSelected: (PlaylistQuizViewHolderData) -> Unit
-) : PagingDataAdapter<PlaylistQuizViewHolderData, PreviewViewHolder>(diffCallback) {
+    private val onItemSelected: (PlaylistRenvoriaViewHolderData) -> Unit,
+    private val onItemPreviewSelected: (PlaylistRenvoriaViewHolderData) -> Unit
+) : PagingDataAdapter<PlaylistRenvoriaViewHolderData, PreviewViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreviewViewHolder = PreviewViewHolder(
-        ItemPersonalizedCreationQuizBinding.inflate(parent.getLayoutInflater(), parent, false),
+        ItemPersonalizedCreationRenvoriaBinding.inflate(parent.getLayoutInflater(), parent, false),
         onItemSelected,
         onItemPreviewSelected
     )
@@ -27,14 +27,14 @@ class PreviewItemAdapter(
 
     companion object {
 
-        private val diffCallback = object : DiffUtil.ItemCallback<PlaylistQuizViewHolderData>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<PlaylistRenvoriaViewHolderData>() {
             // Rows match by quiz uuid, so a selection change updates the row in place instead of
             // replacing it.
-            override fun areItemsTheSame(oldItem: PlaylistQuizViewHolderData, newItem: PlaylistQuizViewHolderData): Boolean =
+            override fun areItemsTheSame(oldItem: PlaylistRenvoriaViewHolderData, newItem: PlaylistRenvoriaViewHolderData): Boolean =
                 oldItem.uuid == newItem.uuid
 
             // isDisabled is compared, so a change in it alone rebinds the row.
-            override fun areContentsTheSame(oldItem: PlaylistQuizViewHolderData, newItem: PlaylistQuizViewHolderData): Boolean =
+            override fun areContentsTheSame(oldItem: PlaylistRenvoriaViewHolderData, newItem: PlaylistRenvoriaViewHolderData): Boolean =
                 oldItem.isSelected == newItem.isSelected && oldItem.isDisabled == newItem.isDisabled &&
                     oldItem.renvoriaDocument.isSameAs(newItem.renvoriaDocument)
         }

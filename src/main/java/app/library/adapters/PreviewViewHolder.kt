@@ -3,18 +3,18 @@ package app.library.adapters
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.clearClickListener
-import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData as PlaylistQuizViewHolderData
-import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding as ItemPersonalizedCreationQuizBinding
+import app.renvoria.viewdata.PlaylistRenvoriaViewHolderData
+import app.ui.binding.ItemPersonalizedCreationRenvoriaBinding
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.GlideHelper
 
 class PreviewViewHolder(
-    private val binding: ItemPersonalizedCreationQuizBinding,
-    private val onItemSelected: (PlaylistQuizViewHolderData) -> Unit,
-    private val onItemPreviewSelected: (PlaylistQuizViewHolderData) -> Unit
+    private val binding: ItemPersonalizedCreationRenvoriaBinding,
+    private val onItemSelected: (PlaylistRenvoriaViewHolderData) -> Unit,
+    private val onItemPreviewSelected: (PlaylistRenvoriaViewHolderData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: PlaylistQuizViewHolderData) {
+    fun bind(item: PlaylistRenvoriaViewHolderData) {
         val quiz = item.renvoriaDocument
         with(binding) {
             val context = root.context

@@ -5,13 +5,13 @@ import android.view.View
 import app.api.RequestChain
 import app.challenge.AcceptChallengeDialog
 import app.challenge.ChallengeDetails
-import app.network2.RenvoriaApi as ApiService
+import app.network2.RenvoriaApi
 import app.playerid.PlayerIdRepository
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as AppDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 import no.ixbevan.renvoria.android.data.entities.QuizDocument
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.playerid.PlayerId
@@ -26,7 +26,7 @@ class ChallengeJoinController
     @Inject
     constructor(
         private val playerIdRepository: PlayerIdRepository,
-        private val renvoriaService: ApiService,
+        private val renvoriaService: RenvoriaApi,
         private val workspaceManager: RenvoriaWorkspaceManager
     ) {
         private fun checkAndConfirm(
@@ -108,7 +108,7 @@ class ChallengeJoinController
         private fun showGenericError() {
             val current = RenvoriaApplication.currentActivity
             if (current != null) {
-                AppDialog.showGeneric(current)
+                RenvoriaDialog.showGeneric(current)
             }
         }
 

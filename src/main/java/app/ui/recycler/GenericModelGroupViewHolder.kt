@@ -6,7 +6,7 @@ import app.android.dpToPx
 import app.android.getContextColor
 import app.android.getLayoutInflater
 import jw.LabelViewHolder
-import jw.KidsInfoViewHolder as TextPairViewHolder
+import jw.KidsInfoViewHolder
 import app.recyclerview.RecyclerViewGenericModelGroupData
 import app.recyclerview.RecyclerViewImageAndTextData
 import app.recyclerview.RecyclerViewLabelData
@@ -31,7 +31,7 @@ class GenericModelGroupViewHolder(private val binding: CardContainerBinding) : R
 
     private fun addOptionChild(item: RecyclerViewImageAndTextData, inflater: LayoutInflater) {
         val textPairBinding = TextPairBinding.inflate(inflater, binding.container, true)
-        val textPairViewHolder = TextPairViewHolder(textPairBinding)
+        val textPairViewHolder = KidsInfoViewHolder(textPairBinding)
         textPairViewHolder.bind(item)
     }
 

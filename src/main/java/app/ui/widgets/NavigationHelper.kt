@@ -1,23 +1,23 @@
 package app.ui.widgets
 
-import androidx.fragment.app.Fragment as p
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-private fun p.findNavController(): NavController? {
+private fun Fragment.findNavController(): NavController? {
     // A controller is returned only for fragments that are added, not being removed and not
     // detached.
     if (!isAdded || isRemoving || isDetached) return null
     return NavHostFragment.findNavController(this)
 }
 
-fun p.runIfAttached(action: () -> Unit) {
+fun Fragment.runIfAttached(action: () -> Unit) {
     if (isAdded && !isRemoving && !isDetached) {
         action()
     }
 }
 
-fun p.navigateIfCurrent(destinationId: Int, navDirections: NavDirections) {
+fun Fragment.navigateIfCurrent(destinationId: Int, navDirections: NavDirections) {
     val navController = this.findNavController() ?: return
     val currentDestination = navController.currentDestination
     // Navigates only while still on destinationId, so repeated triggers after leaving that screen
@@ -27,7 +27,7 @@ fun p.navigateIfCurrent(destinationId: Int, navDirections: NavDirections) {
     }
 }
 
-fun p.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections: NavDirections) {
+fun Fragment.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections: NavDirections) {
     val navController = this.findNavController() ?: return
     val currentDestination = navController.currentDestination
     if (currentDestination != null && currentDestination.id in allowedCurrentDestinationIds) {
@@ -35,7 +35,7 @@ fun p.navigateIfCurrentIn(allowedCurrentDestinationIds: List<Int>, navDirections
     }
 }
 
-fun p.finishIfCurrent(destinationId: Int) {
+fun Fragment.finishIfCurrent(destinationId: Int) {
     val navController = this.findNavController() ?: return
     val currentDestination = navController.currentDestination
     if (currentDestination != null && destinationId == currentDestination.id) {

@@ -25,7 +25,7 @@ import no.ixbevan.renvoria.android.analytics.Analytics
 import rewards.GameRewardSeason
 import no.ixbevan.renvoria.android.data.model.elvenix.ElveNixSeasonPointsModel
 import no.ixbevan.renvoria.android.feature.elvenix.component.GameRewardProgress
-import no.ixbevan.renvoria.android.ui.components.character.CharacterRewardType as CharacterType
+import no.ixbevan.renvoria.android.ui.components.character.CharacterRewardType
 import no.ixbevan.renvoria.android.ui.components.character.IdleAnimation
 import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 import rewards.ui.RewardsItemData
@@ -267,7 +267,7 @@ class ElveNixViewModel @Inject constructor(
     ): RenvoriaGameCharacterUiData = RenvoriaGameCharacterUiData(
         icon.id,
         thresholdIndex,
-        CharacterType.APP_ICON,
+        CharacterRewardType.APP_ICON,
         -1,
         icon.id,
         false,
@@ -285,7 +285,7 @@ class ElveNixViewModel @Inject constructor(
     ): RenvoriaGameCharacterUiData = RenvoriaGameCharacterUiData(
         skin.uniqueName,
         thresholdIndex,
-        CharacterType.SKIN,
+        CharacterRewardType.SKIN,
         -1,
         skin.name,
         false,
@@ -512,8 +512,8 @@ class ElveNixViewModel @Inject constructor(
             // Order matters: icon and skin types are checked first, because their character also
             // has an image URL and would otherwise be classed as an avatar.
             val prizeType: ElveNixSeasonPointsModel.Prize.Type = when {
-                character.type == CharacterType.APP_ICON -> ElveNixSeasonPointsModel.Prize.Type.APP_ICON
-                character.type == CharacterType.SKIN -> ElveNixSeasonPointsModel.Prize.Type.SKIN
+                character.type == CharacterRewardType.APP_ICON -> ElveNixSeasonPointsModel.Prize.Type.APP_ICON
+                character.type == CharacterRewardType.SKIN -> ElveNixSeasonPointsModel.Prize.Type.SKIN
                 avatarImageUrl.isNotBlank() -> ElveNixSeasonPointsModel.Prize.Type.AVATAR
                 else -> ElveNixSeasonPointsModel.Prize.Type.ITEM
             }

@@ -10,8 +10,8 @@ import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.JumbleQuestionMediaBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.android.layoutInflater
-import app.ui2.ViewAnimator as JumbleAnimations
-import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator
+import app.ui2.JumbleAnswersView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -71,8 +71,8 @@ class CompactJumbleQuestionLayout(
     }
 
     override fun applyJumbleAnimations(
-        jumbleAnimations: JumbleAnimations,
-        kidsJumbleGameQuestionView: KidsJumbleGameQuestionView
+        jumbleAnimations: ViewAnimator,
+        kidsJumbleGameQuestionView: JumbleAnswersView
     ) {
         // The background is hidden before the container is re-anchored, so it is never drawn under
         // the new position.

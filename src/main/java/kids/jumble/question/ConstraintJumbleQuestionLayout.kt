@@ -13,8 +13,8 @@ import app.ui.binding.JumbleQuestionLandscapeBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.android.dpToPxRounded
 import app.android.layoutInflater
-import app.ui2.ViewAnimator as JumbleAnimations
-import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator
+import app.ui2.JumbleAnswersView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -112,8 +112,8 @@ class ConstraintJumbleQuestionLayout(
             }
         }
     override fun applyJumbleAnimations(
-        jumbleAnimations: JumbleAnimations,
-        kidsJumbleGameQuestionView: KidsJumbleGameQuestionView
+        jumbleAnimations: ViewAnimator,
+        kidsJumbleGameQuestionView: JumbleAnswersView
     ) {
         jumbledAnswerBackground.visibility = View.GONE
 

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.AnswerButtonBinding2
 import app.ui.binding.SelectedAnswersBinding
-import app.ui2.ViewAnimator as JumbleAnimations
-import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator
+import app.ui2.JumbleAnswersView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -40,8 +40,8 @@ abstract class JumbleQuestionLayout {
     abstract val questionTextView: KidsQuestionReadAloudView
 
     abstract fun applyJumbleAnimations(
-        jumbleAnimations: JumbleAnimations,
-        kidsJumbleGameQuestionView: KidsJumbleGameQuestionView
+        jumbleAnimations: ViewAnimator,
+        kidsJumbleGameQuestionView: JumbleAnswersView
     )
 
     abstract fun updateAnswerSpace()

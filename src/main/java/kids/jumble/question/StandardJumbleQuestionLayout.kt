@@ -10,8 +10,8 @@ import app.ui.binding.JumbleGameQuestionBinding
 import app.ui.binding.SelectedAnswersBinding
 import app.ui.isTablet
 import app.android.layoutInflater
-import app.ui2.ViewAnimator as JumbleAnimations
-import app.ui2.JumbleAnswersView as KidsJumbleGameQuestionView
+import app.ui2.ViewAnimator
+import app.ui2.JumbleAnswersView
 import no.ixbevan.renvoria.android.common.RenvoriaMediaView
 import no.ixbevan.renvoria.android.kids.feature.game.components.KidsQuestionReadAloudView
 
@@ -67,8 +67,8 @@ class StandardJumbleQuestionLayout(
     }
 
     override fun applyJumbleAnimations(
-        jumbleAnimations: JumbleAnimations,
-        kidsJumbleGameQuestionView: KidsJumbleGameQuestionView
+        jumbleAnimations: ViewAnimator,
+        kidsJumbleGameQuestionView: JumbleAnswersView
     ) {
         // Hides the background behind the draggable answers before the guideline animation runs.
         binding.draggableAnswerBackground.visibility = View.GONE

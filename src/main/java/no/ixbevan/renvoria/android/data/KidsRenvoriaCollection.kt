@@ -26,13 +26,13 @@ import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchApi
 import no.ixbevan.renvoria.android.data.repository.renvoria.RenvoriaSearchDataSource
 import no.ixbevan.renvoria.android.kids.util.KidsSharedPrefUtil
-import app.network2.RenvoriaApi as RenvoriaService
+import app.network2.RenvoriaApi
 import timber.log.Timber
 import app.user.VerifiedProfileRepository
 import java.util.Calendar
 
 class KidsRenvoriaCollection(
-    renvoriaService: RenvoriaService,
+    renvoriaService: RenvoriaApi,
     accountManager: AccountManager,
     authenticationManager: AccountAuthenticator,
     gson: Gson,

@@ -10,7 +10,6 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import no.ixbevan.renvoria.android.common.ProgressCallback
-import no.ixbevan.renvoria.android.data.entities.Renvoria as DocumentEntity
 import no.ixbevan.renvoria.android.data.entities.RenvoriaFolder
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.restapi.models.RenvoriaCreateFolderModel
@@ -225,7 +224,7 @@ open class RenvoriaCollection(
         }) as Callback<RenvoriaDocumentModel>)
     }
 
-    fun fetchDocumentAndNotify(document: DocumentEntity, refresh: Boolean, callback: PositionCallback?) {
+    fun fetchDocumentAndNotify(document: Renvoria, refresh: Boolean, callback: PositionCallback?) {
         renvoriaService.getRenvoriaDocument(document.uuid4)
             .enqueue(DocumentCallback(this, document, refresh, callback) as Callback<RenvoriaDocumentModel>)
     }
@@ -244,7 +243,7 @@ open class RenvoriaCollection(
     }
 
     /** Stores the refreshed document, and tells the app when it changed. */
-    fun updateDocument(document: DocumentEntity, refresh: Boolean, model: RenvoriaDocumentModel?) {
+    fun updateDocument(document: Renvoria, refresh: Boolean, model: RenvoriaDocumentModel?) {
         if (model == null) return
         val updated = Renvoria(model, document.origin)
         RenvoriaGameRepository.saveRenvoriaAsync(updated) {
@@ -534,11 +533,11 @@ open class RenvoriaCollection(
 
     class DocumentComparator : Comparator<Any> {
         /**
-         * Both arguments must be DocumentEntity, or the cast throws; null modified values sort
+         * Both arguments must be Renvoria, or the cast throws; null modified values sort
          * first, as compareValues orders null before any value.
          */
         override fun compare(documentA: Any, documentB: Any): Int =
-            compareValues((documentA as DocumentEntity).modified, (documentB as DocumentEntity).modified)
+            compareValues((documentA as Renvoria).modified, (documentB as Renvoria).modified)
     }
 
     class FavoriteUpdateCallback(
@@ -620,7 +619,7 @@ open class RenvoriaCollection(
 
     class DocumentCallback(
         private val collection: RenvoriaCollection,
-        private val document: DocumentEntity,
+        private val document: Renvoria,
         private val refresh: Boolean,
         private val callback: PositionCallback?,
     ) : Callback<Any> {
@@ -648,7 +647,7 @@ open class RenvoriaCollection(
                 // The single body is wrapped in a list because the repository saves drafts in
                 // batches.
                 RenvoriaGameRepository.saveRenvoriaDraft(listOf(response.body())) { documents ->
-                    deliverFirstDocument(callback, response, documents as List<DocumentEntity>)
+                    deliverFirstDocument(callback, response, documents as List<Renvoria>)
                 }
             } else {
                 callback?.onPosition(null, 0)
@@ -662,7 +661,7 @@ open class RenvoriaCollection(
         private fun deliverFirstDocument(
             callback: PositionCallback?,
             response: Response<Any>,
-            documents: List<DocumentEntity>,
+            documents: List<Renvoria>,
         ) {
             // An empty result still passes the HTTP code, with a null document.
             callback?.onPosition(if (documents.isNotEmpty()) documents[0] else null, response.code())

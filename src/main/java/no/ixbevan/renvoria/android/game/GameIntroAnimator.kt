@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.lottie.queue.AnimationHelper
-import app.lottie.queue.LottieQueueItem as IntroAnimationStep
+import app.lottie.queue.LottieQueueItem
 import app.audio2.SoundManager
 import com.airbnb.lottie.LottieAnimationView
 import com.renvoria.kids.R
@@ -46,41 +46,41 @@ class GameIntroAnimator(
         playSequence(animationSequence, endingCallback)
     }
 
-    private fun buildIntroSequence(quizType: QuestionType, isTimed: Boolean, isDoublePoints: Boolean): List<IntroAnimationStep> {
+    private fun buildIntroSequence(quizType: QuestionType, isTimed: Boolean, isDoublePoints: Boolean): List<LottieQueueItem> {
         // Steps are played in list order; the same view may appear in several steps, each playing
         // a different frame range of one animation file.
-        val transitions = ArrayList<IntroAnimationStep>()
+        val transitions = ArrayList<LottieQueueItem>()
 
         val introAnimation = quizType.getLottieIntroAnimation(isTimed)
         val mainView = createAnimationView()
         // Double points or multi-select: the main intro runs to "flipIn", the extra overlays play
         // in full, then the main view resumes from "flipIn" through "flipInEnd" to the end.
         if (isDoublePoints || quizType.isMultiSelect) {
-            transitions += IntroAnimationStep(mainView, introAnimation, true, startMarker = null, endMarker = "flipIn")
+            transitions += LottieQueueItem(mainView, introAnimation, true, startMarker = null, endMarker = "flipIn")
             if (quizType.isMultiSelect) {
                 val multiSelectView = createAnimationView()
-                transitions += IntroAnimationStep(multiSelectView, "gametype_intro_multiselect.json", false)
+                transitions += LottieQueueItem(multiSelectView, "gametype_intro_multiselect.json", false)
             }
             if (isDoublePoints) {
                 if (isArabic()) {
                     val doublePointsView = createAnimationView()
-                    transitions += IntroAnimationStep(doublePointsView, "gametype_intro_doublepoints_rtl.json", false)
+                    transitions += LottieQueueItem(doublePointsView, "gametype_intro_doublepoints_rtl.json", false)
                 } else {
                     val doublePointsView = createAnimationView()
-                    transitions += IntroAnimationStep(doublePointsView, "gametype_intro_doublepoints.json", false)
+                    transitions += LottieQueueItem(doublePointsView, "gametype_intro_doublepoints.json", false)
                 }
             }
-            transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipIn", endMarker = "flipInEnd")
-            transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
+            transitions += LottieQueueItem(mainView, introAnimation, false, startMarker = "flipIn", endMarker = "flipInEnd")
+            transitions += LottieQueueItem(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
         } else {
             // Content intros play as one uninterrupted step with no frame-range split.
             if (quizType == QuestionType.CONTENT) {
-                transitions += IntroAnimationStep(mainView, introAnimation, true)
+                transitions += LottieQueueItem(mainView, introAnimation, true)
             } else {
                 // The main view pauses at "flipOut" and resumes from "flipInEnd", skipping the
                 // frames between those markers.
-                transitions += IntroAnimationStep(mainView, introAnimation, true, startMarker = null, endMarker = "flipOut")
-                transitions += IntroAnimationStep(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
+                transitions += LottieQueueItem(mainView, introAnimation, true, startMarker = null, endMarker = "flipOut")
+                transitions += LottieQueueItem(mainView, introAnimation, false, startMarker = "flipInEnd", endMarker = null)
             }
         }
         return transitions
@@ -155,7 +155,7 @@ class GameIntroAnimator(
         view.addValueCallback(keyPath, property, { value })
     }
 
-    private fun playSequence(sequence: List<IntroAnimationStep>, endingCallback: () -> Unit) {
+    private fun playSequence(sequence: List<LottieQueueItem>, endingCallback: () -> Unit) {
         var animationIterator = 0
         var endingCallbackInvoked = false
         // Runs whenever any view in the sequence finishes; each call advances to the next step.
@@ -196,7 +196,7 @@ class GameIntroAnimator(
         }
     }
 
-    private fun playIntroSound(animationStep: IntroAnimationStep) {
+    private fun playIntroSound(animationStep: LottieQueueItem) {
         val sound: GameSound = when {
             // The main view resuming after the overlays plays the multi-select out sound, not the
             // file's intro sound.

@@ -5,7 +5,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.renvoria.kids.R
-import no.ixbevan.renvoria.android.ui.components.character.RenvoriaCharacterCardView as GameCharacterCardWithNameView
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaCharacterCardView
 import app.device.EmptyViewHolder
 import app.layout.Insets
 import app.ui.applyMargins
@@ -55,7 +55,7 @@ open class GamePlayerAdapter(private val backgroundColor: Int?) : RecyclerView.A
     override fun getItemCount(): Int = players.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        with(holder.itemView as GameCharacterCardWithNameView) {
+        with(holder.itemView as RenvoriaCharacterCardView) {
             setBackgroundAndTextColor(backgroundColor ?: getContextColor(R.color.colorGray))
             val player = players[i]
             setCharacter(player.data, player.name)
@@ -83,7 +83,7 @@ open class GamePlayerAdapter(private val backgroundColor: Int?) : RecyclerView.A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val cardView = GameCharacterCardWithNameView(parent.context, null).apply {
+        val cardView = RenvoriaCharacterCardView(parent.context, null).apply {
             layoutParams = FlexboxLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

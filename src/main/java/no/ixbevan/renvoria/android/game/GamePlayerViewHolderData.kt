@@ -1,6 +1,6 @@
 package no.ixbevan.renvoria.android.game
 
-import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData as GameCharacterUiData
+import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacterUiData
 
 /**
  * Row model for one player card; equality over all fields is what hasPlayer relies on.
@@ -8,5 +8,5 @@ import no.ixbevan.renvoria.android.ui.components.character.RenvoriaGameCharacter
 data class GamePlayerViewHolderData(
     val name: String,
     val isOwner: Boolean,
-    val data: GameCharacterUiData?,
+    val data: RenvoriaGameCharacterUiData?,
 )

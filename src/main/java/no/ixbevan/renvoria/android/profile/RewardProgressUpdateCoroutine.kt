@@ -1,10 +1,10 @@
 package no.ixbevan.renvoria.android.profile
 
 import androidx.core.view.isVisible
-import app.character.factories.ElveNixViewModel as ElveNix
+import app.character.factories.ElveNixViewModel
 
 internal class RewardProgressUpdateCoroutine(private val activity: ProfileActivity) {
-    suspend fun invokeWithRewardState(onboarding: ElveNix.SeasonAndPoints?) {
+    suspend fun invokeWithRewardState(onboarding: ElveNixViewModel.SeasonAndPoints?) {
         // A null onboarding state hides both the progress view and its separator.
         onboarding?.let {
             // The progress view is shown only when rewards are enabled and the user is a business

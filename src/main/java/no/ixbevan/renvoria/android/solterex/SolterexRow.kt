@@ -13,7 +13,7 @@ import app.android.withStyledAttributes
 import app.api.loadImageWithListener
 import app.navigation.StyleableIds
 import app.ui.binding.SolterexRowBinding
-import app.ui.binding.SolterexRow5Binding as SolterexRowBinding2
+import app.ui.binding.SolterexRow5Binding
 
 class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
@@ -87,7 +87,7 @@ class SolterexRow(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                     row.slotIndices = intArrayOf(1, 2, 0, 3).toList()
                     row.parentView = solterexRow
                 }
-                else -> SolterexRowBinding2.inflate(inflater, row, true).apply {
+                else -> SolterexRow5Binding.inflate(inflater, row, true).apply {
                     row.slotIndices = intArrayOf(2, 1, 3, 0, 4).toList()
                     row.parentView = container
                 }

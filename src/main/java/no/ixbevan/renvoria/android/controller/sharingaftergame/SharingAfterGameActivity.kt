@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.renvoria.kids.R
 import com.snapchat.kit.sdk.SnapCreative
-import app.ui.binding.CustomSnackBarLiveGameBinding as LiveGameSnackbarBinding
+import app.ui.binding.CustomSnackBarLiveGameBinding
 import com.snapchat.kit.sdk.creative.models.LensLaunchData
 import com.snapchat.kit.sdk.creative.models.SnapLensContent
 import app.ui.binding.SharingAfterGameBinding
@@ -56,7 +56,7 @@ import app.android.setNavigationBarColor
 import app.android.setStatusBarColor
 import app.android.visibleIf
 import app.game.rewards.handleElveNix
-import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
+import app.network2.NetworkModule.ImageUrlBuilder
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -1132,7 +1132,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         } else {
             if (socialMediaId == SocialMedia.SNAPCHAT.id) {
                 sharingAfterGameViewModel.coverMetadata?.let {
-                    val imageUrl = ImageUrls.getMetadataImageUrlWithCrop(it, 0, true)
+                    val imageUrl = ImageUrlBuilder.getMetadataImageUrlWithCrop(it, 0, true)
                     viewHolder.businessRenvoriaImage?.makeVisible()?.loadTransformedImage(
                         this,
                         imageUrl,
@@ -1357,7 +1357,7 @@ class SharingAfterGameActivity : BaseActivity(), OnSocialMediaListener {
         }
         snackbar.apply {
             view.setBackgroundColor(Color.TRANSPARENT)
-            val snackBarBinding = LiveGameSnackbarBinding.inflate(
+            val snackBarBinding = CustomSnackBarLiveGameBinding.inflate(
                 LayoutInflater.from(binding.root.context),
                 binding.root,
                 false

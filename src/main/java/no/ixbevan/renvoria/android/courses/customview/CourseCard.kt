@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.sectionlist.cards.CourseCardStyle
 import com.renvoria.kids.R
-import app.ui.binding.CourseCardBinding2 as CourseCardBinding
+import app.ui.binding.CourseCardBinding2
 import app.android.format2
 import app.android.hide
 import app.android.makeVisible
@@ -21,7 +21,7 @@ import app.api.takeAtMost
 
 class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding = CourseCardBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = CourseCardBinding2.inflate(LayoutInflater.from(context), this, true)
 
     val imageContainer: ImageGridView
     get() = binding.imageContainer
@@ -36,7 +36,7 @@ class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * Returns to the bare card before data setters run. Each setter makes only its own views
      * visible again.
      */
-    fun hideAllViews(): CourseCardBinding = with(binding) {
+    fun hideAllViews(): CourseCardBinding2 = with(binding) {
         players.hide()
         playersIcon.hide()
         playersSeparator.hide()
@@ -66,7 +66,7 @@ class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * SMALL hides the players and time rows together with their separators. Every other style
      * shows all six views, even ones whose values were never set.
      */
-    fun applyStyle(style: CourseCardStyle): CourseCardBinding = with(binding) {
+    fun applyStyle(style: CourseCardStyle): CourseCardBinding2 = with(binding) {
         playersIcon.visibility = if (style == CourseCardStyle.SMALL) {
             View.GONE
         } else {
@@ -104,7 +104,7 @@ class CourseCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     /**
      * Icons take a fixed gray, and all text and separators share the theme's primary text color.
      */
-    fun applyColors(): CourseCardBinding = with(binding) {
+    fun applyColors(): CourseCardBinding2 = with(binding) {
         val textColor = ContextCompat.getColor(context, R.color.colorText1)
         topicTitle.setTextColor(textColor)
         playersIcon.setImageTintFromColorRes(R.color.gray5)

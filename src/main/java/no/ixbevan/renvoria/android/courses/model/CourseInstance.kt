@@ -7,7 +7,7 @@ import app.badges.CourseDocumentData
 import app.badges.CourseSectionData
 import app.badges.CourseTheme
 import app.invitations.Expirable
-import app.network2.NetworkModule.ImageUrlBuilder as ImageUrls
+import app.network2.NetworkModule.ImageUrlBuilder
 import com.google.gson.reflect.TypeToken
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.data.entities.ImageMetadata
@@ -107,14 +107,14 @@ data class CourseInstance(
         // An own cover always wins; a null crop URL becomes an empty string rather than falling
         // through to content covers.
         cover?.let {
-            return ImageUrls.getMediaUrlWithWidth(it, cropPreset) ?: ""
+            return ImageUrlBuilder.getMediaUrlWithWidth(it, cropPreset) ?: ""
         } ?: run {
             // The loop returns on its first element either way, so only content[0] is ever
             // inspected.
             content.forEach { courseContent ->
                 val cover = courseContent.content?.cover
                 if (cover != null) {
-                    return ImageUrls.getMediaUrlWithWidth(cover, cropPreset) ?: ""
+                    return ImageUrlBuilder.getMediaUrlWithWidth(cover, cropPreset) ?: ""
                 } else {
                     val coverAlternatives = getCoverAlternativesList()
                     return coverAlternatives?.firstOrNull()?.image ?: ""

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import com.renvoria.kids.R
 import app.ui.binding.ImageGridViewBinding
-import app.api.loadImageWithListener as loadImageWithListenerDefaults
+import app.api.loadImageWithListener
 import app.api.resetImageNoAnimation
 import no.ixbevan.renvoria.android.common.AspectRatioFrameLayout
 import app.android.gone
@@ -37,25 +37,25 @@ class ImageGridView constructor(context: Context, attrs: AttributeSet?) : Aspect
         if (images.isEmpty()) {
             imageTopLeft.resetImageNoAnimation()
         } else {
-            imageTopLeft.visible().loadImageWithListenerDefaults(images[0])
+            imageTopLeft.visible().loadImageWithListener(images[0])
         }
 
         // Each further tile shows only when the list reaches its index; 2 images show the top row,
         // 3 add bottom-right, and extra entries past 4 are ignored.
         if (images.size >= 2) {
-            imageTopRight.visible().loadImageWithListenerDefaults(images[1])
+            imageTopRight.visible().loadImageWithListener(images[1])
         } else {
             imageTopRight.gone()
         }
 
         if (images.size >= 3) {
-            imageBottomRight.visible().loadImageWithListenerDefaults(images[2])
+            imageBottomRight.visible().loadImageWithListener(images[2])
         } else {
             imageBottomRight.gone()
         }
 
         if (images.size >= 4) {
-            imageBottomLeft.visible().loadImageWithListenerDefaults(images[3])
+            imageBottomLeft.visible().loadImageWithListener(images[3])
         } else {
             imageBottomLeft.gone()
         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.crashreporting.CrashReporter.captureException
 import app.crashreporting.CrashReporter.captureMessage
-import app.network.SkinApi as SkinsService
+import app.network.SkinApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.workspace.RenvoriaWorkspaceManager
@@ -43,7 +43,7 @@ import app.android.isNotBlank
 import app.android.setNightMode
 
 class SkinsRepository(
-    internal val skinsService: SkinsService,
+    internal val skinsService: SkinApi,
     private val coroutineScope: CoroutineScope,
     internal val accountManager: AccountManager,
     private val userFamilyManager: UserFamilyManager,

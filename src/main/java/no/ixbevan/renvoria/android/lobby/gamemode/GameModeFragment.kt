@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvoria.kids.R
 import dagger.android.support.AndroidSupportInjection
 import app.ui.binding.GameModeHelpBinding
-import app.ralnelio.GameModeSheet as RalneLioScreen
+import app.ralnelio.GameModeSheet
 import app.ralnelio.LobbyViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -25,8 +25,8 @@ import no.ixbevan.renvoria.android.common.SpacingItemDecoration
 import no.ixbevan.renvoria.android.ui.components.BaseBottomSheetFragment
 import lobby.playsolo.PlaySoloItemUiData
 import lobby.playsolo.StudyViewModel
-import no.ixbevan.renvoria.android.lobby.gamemode.GameMode as GameModeViewType
-import no.ixbevan.renvoria.android.lobby.gamemode.GameModeResources as GameModeItem
+import no.ixbevan.renvoria.android.lobby.gamemode.GameMode
+import no.ixbevan.renvoria.android.lobby.gamemode.GameModeResources
 import app.android.DimensionUtils
 
 /**
@@ -88,17 +88,17 @@ class GameModeFragment  : BaseBottomSheetFragment<GameModeHelpBinding>() {
                     // return there, so items are never pushed to a stopped view.
                     viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         // Opened from the host lobby: list lobby game modes, otherwise play-solo modes
-                        if (getString("callerClassCanonicalName") == RalneLioScreen::class.java.canonicalName) {
+                        if (getString("callerClassCanonicalName") == GameModeSheet::class.java.canonicalName) {
                             // Only game mode items that carry a title are shown; other lobby item
                             // types are dropped.
                             gameModeViewModel.lobbyItems.collectLatest {
-                                    adapter.setItems(it.filterIsInstance<GameModeItem>().filter { it.titleResId != null })
+                                    adapter.setItems(it.filterIsInstance<GameModeResources>().filter { it.titleResId != null })
                             }
                         } else {
-                            // The header entry is removed and the rest must be GameModeItem, or
+                            // The header entry is removed and the rest must be GameModeResources, or
                             // the cast throws; entries without a title are dropped too.
                             itemsViewModel.getRenvoriaDocumentFlow().collectLatest { renvoriaDocument ->
-                                adapter.setItems(renvoriaDocument.flatten().filterIsInstance<PlaySoloItemUiData>().filter { it.type != GameModeViewType.GAME_MODE_HEADER }.map { it as GameModeItem }.filter { it.titleResId != null })
+                                adapter.setItems(renvoriaDocument.flatten().filterIsInstance<PlaySoloItemUiData>().filter { it.type != GameMode.GAME_MODE_HEADER }.map { it as GameModeResources }.filter { it.titleResId != null })
                             }
                         }
                     }
@@ -109,7 +109,7 @@ class GameModeFragment  : BaseBottomSheetFragment<GameModeHelpBinding>() {
 
     override fun getHeaderData(): HeaderData {
         // Uses the same caller check as the list, so the title always matches the shown modes.
-        return if (arguments?.getString("callerClassCanonicalName") == RalneLioScreen::class.java.canonicalName) {
+        return if (arguments?.getString("callerClassCanonicalName") == GameModeSheet::class.java.canonicalName) {
             HeaderData.TextHeader(getString(R.string.help_game_modes_title))
         } else {
             HeaderData.TextHeader(getString(R.string.learner_experience_play_solo_modes_title))

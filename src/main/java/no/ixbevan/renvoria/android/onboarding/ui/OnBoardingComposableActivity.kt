@@ -43,7 +43,7 @@ import com.renvoria.kids.R
 import app.crashreporting.CrashReporter
 import dagger.android.AndroidInjection
 import app.api.startWithBackStack
-import model.DialogAction as DialogButton
+import model.DialogAction
 import app.android.isDarkMode
 import cards.RefreshableScreen
 import javax.inject.Inject
@@ -55,7 +55,7 @@ import no.ixbevan.renvoria.android.application.KidsAppConfig
 import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.common.AppEdition
 import no.ixbevan.renvoria.android.common.BaseActivity
-import app.ui.binding.KidsReadAloudBinding as LayoutKidsReadAloudBinding
+import app.ui.binding.KidsReadAloudBinding
 import no.ixbevan.renvoria.android.kids.feature.profile.KidsProfileCreatorActivity
 import no.ixbevan.renvoria.android.profile.chooser.view.ProfileChooserActivity
 import app.velnono.AddProfileViewModel
@@ -183,7 +183,7 @@ class OnBoardingComposableActivity : BaseActivity() {
                                 message = stringResource(id = R.string.kids_dialog_cannot_use_account_message),
                                 onDismiss = { viewModel.clearAgeGateInput() },
                                 items = listOf(
-                                    DialogButton(
+                                    DialogAction(
                                         text = stringResource(id = R.string.ok),
                                         color = colorResource(id = R.color.blue2),
                                         onClick = {
@@ -207,7 +207,7 @@ class OnBoardingComposableActivity : BaseActivity() {
 
                         if (KidsAppConfig.kidsModeEnabled) {
                             AndroidViewBinding(
-                                factory = LayoutKidsReadAloudBinding::inflate,
+                                factory = KidsReadAloudBinding::inflate,
                                 modifier = Modifier.wrapContentSize(Alignment.BottomCenter).navigationBarsPadding(),
                             ) {
                                 // Removing the background and turning off clipping on the parent

@@ -31,7 +31,7 @@ import no.ixbevan.renvoria.android.sectionlist.model.SectionItem
 import sectionlist.AdapterStyle
 import sectionlist.SectionListAdapter
 import sectionlist2.BaseSectionListPresenter
-import sectionlist2.BaseSectionListPresenter.UiState2 as UiState
+import sectionlist2.BaseSectionListPresenter.UiState2
 import sectionlist2.SectionListPresenter
 
 /**
@@ -219,13 +219,13 @@ class SectionListFragment(private val sectionListFragmentType: FragmentType = Fr
             // flowWithLifecycle pauses collection below STARTED.
             presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { uiState ->
                 when (uiState) {
-                    UiState.Loading -> showLoadingState()
-                    is UiState.Success -> showSections(
+                    UiState2.Loading -> showLoadingState()
+                    is UiState2.Success -> showSections(
                         sections = uiState.items,
                         adapterStyle = uiState.style
                     )
 
-                    is UiState.NoResult -> renderState(uiState.emptyState)
+                    is UiState2.NoResult -> renderState(uiState.emptyState)
                 }
             }
         }

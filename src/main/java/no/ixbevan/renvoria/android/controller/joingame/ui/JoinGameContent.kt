@@ -74,9 +74,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.renvoria.kids.R
-import app.ui.components.AnimatedBackgroundShapes as BackgroundShapes
+import app.ui.components.AnimatedBackgroundShapes
 import app.ui.components.CursorPosition
-import app.ui.components.MainButton as RenvoriaMainButton
+import app.ui.components.MainButton
 import app.android.dpToPx
 import app.ui.components.TextWithStroke
 import app.android.isNotNullOrEmpty
@@ -92,7 +92,7 @@ import app.skin2.Screen
 import app.skin2.SkinBackground
 import app.skin2.SkinData
 import app.skin2.ThemeMode
-import app.ui.theme.defaultButtonColor as defaultCardIconColor
+import app.ui.theme.defaultButtonColor
 import app.ui.isTablet
 
 @Composable
@@ -176,7 +176,7 @@ fun JoinGameContent(
         // skins, and nothing else. Only the Color branch gets constraints, and the image simply
         // fills the layout.
         when (val backgroundData = getSkinBackgroundData(skinData.value)) {
-            is Color -> BackgroundShapes(
+            is Color -> AnimatedBackgroundShapes(
                 modifier = modifier
                     .fillMaxSize()
                     .background(backgroundData)
@@ -275,7 +275,7 @@ fun JoinGameContent(
         // helpButtonRef in that mode.
         if (mode != OpenMode.STUDENT_PASS) {
             val helpButtonColor = getHelpButtonColorForSkins(skinData.value)
-            RenvoriaMainButton(
+            MainButton(
                 modifier = modifier
                     .width(40.dp)
                     .height(40.dp)
@@ -288,7 +288,7 @@ fun JoinGameContent(
                 height = 40.dpToPx(),
                 iconRes = R.drawable.ic_question,
                 contentDescription = "Help button",
-                backgroundColor = getCardIconColor(skinData.value, defaultCardIconColor),
+                backgroundColor = getCardIconColor(skinData.value, defaultButtonColor),
                 onClick = {
                     keyboardController?.hide()
                     Toast.makeText(context, helperTitle, Toast.LENGTH_SHORT).show()

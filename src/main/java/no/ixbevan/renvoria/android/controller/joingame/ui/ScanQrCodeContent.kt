@@ -65,7 +65,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.common.util.concurrent.ListenableFuture
 import com.renvoria.kids.R
-import app.ui.components.MainButton as RenvoriaButton
+import app.ui.components.MainButton
 import app.device.CameraUtils.hasBackCamera
 import app.ui.ScreenSize
 import com.google.accompanist.permissions.isGranted
@@ -74,7 +74,7 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.controller.joingame.scanner.QrCodeAnalyzer
 import app.android.openAppSettings
 import app.skin2.SkinData
-import app.ui.theme.defaultButtonColor as primaryButtonColor
+import app.ui.theme.defaultButtonColor
 import timber.log.Timber
 
 @Composable
@@ -169,7 +169,7 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
                     }
                     .padding(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 8.dp)
             )
-            RenvoriaButton(
+            MainButton(
                 modifier = Modifier
                     .constrainAs(button) {
                         centerHorizontallyTo(parent)
@@ -185,7 +185,7 @@ private fun PrepareCameraAccessRequestView(modifier: Modifier, localContext: Con
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 contentDescription = stringResource(R.string.join_game_settings_button),
-                backgroundColor = primaryButtonColor,
+                backgroundColor = defaultButtonColor,
                 onClick = {
                     localContext.openAppSettings()
                 }

@@ -33,7 +33,7 @@ import app.android.gone
 import app.android.makeInvisible
 import app.android.visible
 import app.android.visibleIf
-import bn.ImageResultAdapter as ImageLibraryAdapter
+import bn.ImageResultAdapter
 import imagelibrary.ImageLibraryViewModel
 import bn.ImagePickerCommand
 import bn.ScrollAction
@@ -71,7 +71,7 @@ import no.ixbevan.renvoria.android.creator.medialibrary.images.categories.ImageC
 import no.ixbevan.renvoria.android.restapi.models.ImageCategoryModel
 import no.ixbevan.renvoria.android.restapi.models.ImageCollectionModel
 import no.ixbevan.renvoria.android.restapi.models.ImageDataModel
-import app.api.observeWhen as observeWith
+import app.api.observeWhen
 import medialibrary.imagecategories.SuggestionAdapter
 import javax.inject.Inject
 
@@ -86,7 +86,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
     private var autoSearchGetty = false
     private var coverMode: Boolean = false
     private var lastImageUrl: String? = null
-    private lateinit var imageAdapter: ImageLibraryAdapter
+    private lateinit var imageAdapter: ImageResultAdapter
     private var gridAdapter: SuggestionAdapter? = null
     private var showFreeGetty: Boolean = false
     private var dialog: RenvoriaDialog? = null
@@ -218,7 +218,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
     override fun onVideoAdded(giphyId: String, originalUrl: String, width: Int, height: Int, plusContent: Boolean, originalStillUrl: String) {}
 
     private fun handleEvents(handler: LiveData<SearchUpsellState?>) {
-        handler.observeWith(viewLifecycleOwner) { event ->
+        handler.observeWhen(viewLifecycleOwner) { event ->
             when (event) {
                 is UpsellPlatform -> showGettyDialog(event.platform)
                 NoUpsell -> showLoginDialog()
@@ -240,9 +240,9 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
         // When true, results come from the suggestion grid fed by searchState. Otherwise a paged
         // staggered list is built and fed by the paging flow.
         if (coverPage) {
-            searchState.observeWith(viewLifecycleOwner) { state -> handleSearchState(binding, state) }
+            searchState.observeWhen(viewLifecycleOwner) { state -> handleSearchState(binding, state) }
         } else {
-            imageAdapter = ImageLibraryAdapter(this)
+            imageAdapter = ImageResultAdapter(this)
 
             binding.imageRecycler.visible().layoutManager = StaggeredGridLayoutManager(getColumnCount(false), StaggeredGridLayoutManager.VERTICAL).apply {
                 // Lets the layout move items between spans to close gaps that appear when images
@@ -257,7 +257,7 @@ class ImageLibraryFragment : Fragment(), CreatorMediaCallback, ImageCategoryList
 
     private fun bindImageCollectors(
         binding: ImageLibraryBinding,
-        adapter: ImageLibraryAdapter,
+        adapter: ImageResultAdapter,
         pagingFlow: StateFlow<UiState>,
         scrollEvents: (ImagePickerCommand) -> Unit,
     ) {

@@ -7,7 +7,7 @@ import app.network.result.NetworkCaller
 import app.network.result.valueOrNull
 import app.device.NetworkMonitor
 import javax.inject.Inject
-import bellalor.mapping.toBellaLorWrapperData as toWeeklyGoalsWrapperData
+import bellalor.mapping.toBellaLorWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
@@ -33,7 +33,7 @@ class BellaLorRepositoryImpl @Inject constructor(
             else -> {
                 NetworkCaller.safeCallWith(
                     caller = { bellaLorService.getBellaLor(userId) },
-                    block = { it.toWeeklyGoalsWrapperData() }
+                    block = { it.toBellaLorWrapperData() }
                 )
             }
         }

@@ -5,7 +5,7 @@ import app.device.NetworkMonitor
 import app.api.error.ApiError
 import javax.inject.Inject
 import app.api.error.toRetrofitError
-import bellalor.mapping.toBellaLorData as toWeeklyGoalsData
+import bellalor.mapping.toBellaLorData
 import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.network.result.isRetryable
@@ -116,7 +116,7 @@ class BellaLorRepositoryImpl2 @Inject constructor(
                             // time has been included in the total sent.
                             applyUserGoalUpdate(userId, goalId)
                         }
-                        model.toWeeklyGoalsData()
+                        model.toBellaLorData()
                     },
                 )
             }

@@ -6,7 +6,7 @@ import app.network.result.ApiResult
 import app.network.result.NetworkCaller
 import app.device.NetworkMonitor
 import javax.inject.Inject
-import bellalor.mapping.toBellaLorWrapperData as toWeeklyGoalsWrapperData
+import bellalor.mapping.toBellaLorWrapperData
 import app.network.BellaLorApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.data.appmodel.weeklygoal.BellaLorWrapperData
@@ -43,7 +43,7 @@ class BellaLorSubmitRepositoryImpl @Inject constructor(
                             @Suppress("UNCHECKED_CAST") WeeklyGoalListRequestModel(bellaLor = goals as List<BellaLorRequestModel>)
                         )
                     },
-                    block = { it.toWeeklyGoalsWrapperData() }
+                    block = { it.toBellaLorWrapperData() }
                 )
             }
         }

@@ -6,7 +6,7 @@ import app.coupon.TeltaLinConfigurationData
 import app.crashreporting.CrashReporter
 import app.device.WrapperException
 import javax.inject.Inject
-import app.teltalin.mapConfiguration as toFeatureCouponConfigurationData
+import app.teltalin.mapConfiguration
 import app.network.TeltaLinApi
 import app.network.result.ApiResult
 import app.storage3.SecurePrefs
@@ -95,7 +95,7 @@ class TeltaLinConfigurationRepositoryImpl @Inject constructor(
         // The cache is written only on a successful, mapped response; failures leave the old entry
         // untouched.
         return callApi({ service.getFeatureCoupons() }) { data: TeltaLinConfigurationModel ->
-            val couponModel = data.toFeatureCouponConfigurationData()
+            val couponModel = data.mapConfiguration()
             writeCache(couponModel)
             couponModel
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import app.network.FamilyApi as UserFamilyService
+import app.network.FamilyApi
 import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.application.KidsAppConfig
@@ -39,14 +39,14 @@ import app.network.result.NetworkCaller
 import app.network.result.errorOrNull
 import app.network.result.isSuccess
 import app.network.result.valueOrNull
-import app.family.UserFamilyProfileLearningPathStorageData as LearningAppStorageData
+import app.family.UserFamilyProfileLearningPathStorageData
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
 @Singleton
 class UserFamilyProfileStorageRepository @Inject constructor(
-    private val userFamilyService: UserFamilyService,
+    private val userFamilyService: FamilyApi,
     private val accountManager: AccountManager,
     private val coroutineScope: CoroutineScope,
     private val authenticationManager: AccountAuthenticator,
@@ -76,14 +76,14 @@ class UserFamilyProfileStorageRepository @Inject constructor(
 
     /** Keeps track of the ongoing API requests so that we don't request the same thing twice. */
     private val learningPathLoads =
-        HashMap<String, Deferred<Map<LearningApp, LearningAppStorageData>?>>()
+        HashMap<String, Deferred<Map<LearningApp, UserFamilyProfileLearningPathStorageData>?>>()
 
     /**
      * replay = 1 lets the init tryEmit succeed with no subscriber and gives learningPathData an
      * initial value.
      */
     private val learningPathRefreshEvents = MutableSharedFlow<Unit>(replay = 1)
-    private val learningPathData: SharedFlow<Map<String, Map<LearningApp, LearningAppStorageData>>> =
+    private val learningPathData: SharedFlow<Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>> =
         learningPathRefreshEvents
             .map { loadLearningPathData() }
             .shareIn(
@@ -208,7 +208,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         }
     }
 
-    private suspend fun saveLearningPathData(data: Map<String, Map<LearningApp, LearningAppStorageData>>) {
+    private suspend fun saveLearningPathData(data: Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>) {
         val jsonData = gson.toJson(data)
         with(prefs.edit()) {
             putString(PREF_LEARNING_PATH, jsonData)
@@ -219,15 +219,15 @@ class UserFamilyProfileStorageRepository @Inject constructor(
         learningPathRefreshEvents.emit(Unit)
     }
 
-    private fun loadLearningPathData(): Map<String, Map<LearningApp, LearningAppStorageData>> {
+    private fun loadLearningPathData(): Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>> {
         // Both read failures and parse failures fall back to an empty map, so subscribers always
         // get a value.
         return try {
-            var result: Map<String, Map<LearningApp, LearningAppStorageData>>? = null
+            var result: Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>? = null
             try {
                 val jsonData = prefs.getString(PREF_LEARNING_PATH, "")
                 if (!jsonData.isNullOrBlank()) {
-                    val type = object : TypeToken<Map<String, Map<LearningApp, LearningAppStorageData>>>() { }.type
+                    val type = object : TypeToken<Map<String, Map<LearningApp, UserFamilyProfileLearningPathStorageData>>>() { }.type
                     result = gson.fromJson(jsonData, type)
                 }
             } catch (e: Exception) {
@@ -292,7 +292,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
     private suspend fun refreshLearningPathData(
         userId: String,
         familyProfileId: String,
-    ): Map<LearningApp, LearningAppStorageData>? {
+    ): Map<LearningApp, UserFamilyProfileLearningPathStorageData>? {
         val storageDataResult = NetworkCaller.safeCallWith(
             {
                 userFamilyService.getStorage(
@@ -328,7 +328,7 @@ class UserFamilyProfileStorageRepository @Inject constructor(
 
     suspend fun fetchLearningPath(
         familyProfileId: String?,
-    ): Map<LearningApp, LearningAppStorageData>? {
+    ): Map<LearningApp, UserFamilyProfileLearningPathStorageData>? {
         val userId = accountManager.getUuidOrStubUuid()
         // A missing profile or user id, a stub profile id, or disabled kids mode returns null with
         // no request.

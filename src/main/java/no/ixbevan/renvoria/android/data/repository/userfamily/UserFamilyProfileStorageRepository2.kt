@@ -8,7 +8,7 @@ import app.api.error.ApiError
 import app.api.error.toRetrofitError
 import app.userfamily.mapper.toUserFamilyProfileData
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
-import app.network.FamilyApi as UserFamilyService
+import app.network.FamilyApi
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyModel
 import no.ixbevan.renvoria.android.data.model.userfamily.UserFamilyProfileModel
 import app.storage3.SecurePrefs
@@ -22,7 +22,7 @@ import timber.log.Timber
 class UserFamilyProfileStorageRepository2 @Inject internal constructor(
     pref: SecurePrefs,
     gson: Gson,
-    private val userFamilyService: UserFamilyService,
+    private val userFamilyService: FamilyApi,
     private val authenticationManager: AccountAuthenticator,
 ) : UserFamilyBaseRepository (pref,gson), UserFamilyProfileApi{
 

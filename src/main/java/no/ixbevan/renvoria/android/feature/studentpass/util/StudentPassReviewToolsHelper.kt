@@ -16,7 +16,7 @@ import no.ixbevan.renvoria.android.account.AccountManager
 import no.ixbevan.renvoria.android.account.AccountStatusUpdater
 import no.ixbevan.renvoria.android.account.SubscriptionFlowHelper
 import no.ixbevan.renvoria.android.account.events.DidUpdateUserDataEvent
-import no.ixbevan.renvoria.android.common.RenvoriaDialog as ActionDialog
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
 
 /**
  * Registers itself for lifecycle and bus events on construction and unregisters on destroy, so one
@@ -42,12 +42,12 @@ class StudentPassReviewToolsHelper(
     }
 
     private fun showNotSignedInDialog(activatedBy: String) {
-        val dialog = ActionDialog(context)
+        val dialog = RenvoriaDialog(context)
 
         val title = context.getString(R.string.student_pass_review_tools_not_signed_with_same_account_dialog_title)
         val message = context.getString(R.string.student_pass_review_tools_not_signed_with_same_account_dialog_message)
 
-        dialog.init(title, message, ActionDialog.DialogType.STUDENT_PASS_STUDENT_NOT_SIGNED_WITH_SAME_ACCOUNT)
+        dialog.init(title, message, RenvoriaDialog.DialogType.STUDENT_PASS_STUDENT_NOT_SIGNED_WITH_SAME_ACCOUNT)
         dialog.setCloseButtonVisibility(View.GONE)
 
         dialog.addButton(

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.ui.binding.AlviTiaWebViewBinding as ActivityCrossPromotionBinding
+import app.ui.binding.AlviTiaWebViewBinding
 import app.collection.KidsAlviTiaLevelsInfo
 import app.ui.widgets.NavigationModeDetector
 import no.ixbevan.renvoria.android.common.BaseBindingActivity
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 
-class AlviTiaActivity : BaseBindingActivity<ActivityCrossPromotionBinding>() {
+class AlviTiaActivity : BaseBindingActivity<AlviTiaWebViewBinding>() {
 
     companion object Launcher {
         /**
@@ -29,8 +29,8 @@ class AlviTiaActivity : BaseBindingActivity<ActivityCrossPromotionBinding>() {
 
     override val forceLandscape: Boolean = true
 
-    override fun setViewBinding(): ActivityCrossPromotionBinding =
-        ActivityCrossPromotionBinding.inflate(layoutInflater)
+    override fun setViewBinding(): AlviTiaWebViewBinding =
+        AlviTiaWebViewBinding.inflate(layoutInflater)
 
     override fun initializeViews(savedInstanceState: Bundle?) {
         // Scoped to this activity so the web view fragment, using activityViewModels, shares the

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.android.fadeIn
 import app.api.addCutoffToMarginTop
-import app.ui.binding.AlviTiaWebViewBinding2 as AlviTiaWebViewBinding
+import app.ui.binding.AlviTiaWebViewBinding2
 import app.ui.widgets.navigateIfCurrent
 import com.renvoria.kids.R
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import no.ixbevan.renvoria.android.common.WebViewHelper
 import no.ixbevan.renvoria.android.ui.core.BaseBindingFragment
 import timber.log.Timber
 
-class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
+class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding2>() {
 
     private companion object
 
@@ -59,7 +59,7 @@ class AlviTiaWebViewFragment : BaseBindingFragment<AlviTiaWebViewBinding>() {
     }
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        AlviTiaWebViewBinding.inflate(inflater)
+        AlviTiaWebViewBinding2.inflate(inflater)
 
     override fun enableDependencyInjection() = false
 

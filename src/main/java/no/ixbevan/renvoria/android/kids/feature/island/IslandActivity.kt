@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.island.SplashAnimations
 import app.audio2.SoundManager
-import app.ui.binding.ActivityIslandsBinding as ActivityIslandBinding
+import app.ui.binding.ActivityIslandsBinding
 import cards.RefreshableScreen
 import com.renvoria.kids.R
 import kotlinx.coroutines.flow.collectLatest
@@ -34,7 +34,7 @@ import no.ixbevan.renvoria.android.profile.SettingsActivity
 import no.ixbevan.renvoria.android.ui.core.GenericViewModelFactory
 import app.reaction.KidsDialogs
 import app.reaction.KidsSettingsNavigator
-import app.reaction.KidsScreen as SubscriptionOrigin
+import app.reaction.KidsScreen
 import ui.profile.ProfileAdapter
 import ui.profile.RecyclerViewProfileData
 import app.ui.DeviceUtils
@@ -46,7 +46,7 @@ import app.android.setNavigationBarColor
 import app.android.setStartDrawable
 import app.android.setStatusBarColor
 
-class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
+class IslandActivity : BaseBindingActivity<ActivityIslandsBinding>() {
 
     override val forceLandscape = KidsAppConfig.kidsModeEnabled
 
@@ -95,7 +95,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
                         viewModel.onSettingsShown()
                     }
                     IslandEvent.Closed -> {
-                        val data = SubscriptionFlowData(SubscriptionOrigin.KIDS_ONBOARDING.analyticsName)
+                        val data = SubscriptionFlowData(KidsScreen.KIDS_ONBOARDING.analyticsName)
                         // With no plan nothing opens and nothing covers the island: it moves on at once.
                         SubscriptionFlowHelper.openUpgradeFlow(this@IslandActivity, data, UnlockType.UNLEASH_YOUR_KIDS, fallback = viewModel::startAnimating)
                         viewModel.onSubscriptionShown()
@@ -274,7 +274,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandBinding>() {
         accountManager.release()
     }
 
-    override fun setViewBinding(): ActivityIslandBinding = ActivityIslandBinding.inflate(layoutInflater)
+    override fun setViewBinding(): ActivityIslandsBinding = ActivityIslandsBinding.inflate(layoutInflater)
 
     private fun bindIslandLayout() {
         viewBinding.island.loadImageResource(profileLayoutMode.cloudLeft)

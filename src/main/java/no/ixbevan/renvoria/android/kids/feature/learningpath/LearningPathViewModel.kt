@@ -31,7 +31,7 @@ import app.learningpath.LearningPathCatalog
 import app.learningpath.LearningPathStatus
 import app.learningpath.LearningPathUiData
 import app.learningpath.LearningPathUnlocker
-import no.ixbevan.renvoria.android.welvenia.util.LearningApp as App
+import no.ixbevan.renvoria.android.welvenia.util.LearningApp
 
 class LearningPathViewModel(
     private val args: GraphLearningPathArgs,
@@ -57,7 +57,7 @@ class LearningPathViewModel(
      */
     private val state: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle(ScrollState.WAITING_FOR_LAYOUT))
     private val resumeSignal = ValueFlow(Unit)
-    private val unlockedApps = MutableStateFlow<Set<App>>(emptySet())
+    private val unlockedApps = MutableStateFlow<Set<LearningApp>>(emptySet())
 
     val uiStateFlow: Flow<NavigationAction>
     val nicknameFlow: Flow<String?>
@@ -83,7 +83,7 @@ class LearningPathViewModel(
 
         nicknameFlow = currentProfileFlow.map { it?.userFamilyProfileData?.nickname }
         val parentChildUnlockedAppsFlow =
-            userFamilyProfileStorageRepository.observeParentChildUnlocks(args.profileId).map { names -> names.map { App.valueOf(it) }.toSet() }
+            userFamilyProfileStorageRepository.observeParentChildUnlocks(args.profileId).map { names -> names.map { LearningApp.valueOf(it) }.toSet() }
         val profilePlaytimesFlow = userFamilyProfileStorageRepository.observePlaytime(args.profileId)
         val showUpgradeBannerFlow =
             accountManager
@@ -115,11 +115,11 @@ class LearningPathViewModel(
                     showUpgradeBannerFlow,
                 ),
             ) { arr: Array<*> ->
-                val setUnlockedApps = arr[1] as Set<App>
+                val setUnlockedApps = arr[1] as Set<LearningApp>
                 val skills = arr[2] as UserFamilyLearningPathSkillsData?
                 val playTimes =
-                    arr[3] as Map<App, UserFamilyProfileLearningPathStorageData>
-                val lastAppsToBeUnlocked = arr[4] as Set<App>
+                    arr[3] as Map<LearningApp, UserFamilyProfileLearningPathStorageData>
+                val lastAppsToBeUnlocked = arr[4] as Set<LearningApp>
                 val showUpgradeBanner = arr[5] as Boolean
                 val newlyUnlockedApps = LearningPathUnlocker.getNewlyUnlockedApps(skills, playTimes)
                 val uiData = buildUiData(skills, setUnlockedApps, playTimes, showUpgradeBanner)
@@ -174,15 +174,15 @@ class LearningPathViewModel(
         }
     }
 
-    private fun addUnlockedApps(apps: Set<App>) {
+    private fun addUnlockedApps(apps: Set<LearningApp>) {
         // Replaces the whole set, which makes the combined UI data flow emit again.
         unlockedApps.value += apps
     }
 
     private fun buildUiData(
         skills: UserFamilyLearningPathSkillsData?,
-        unlockedApps: Set<App>,
-        playTimes: Map<App, UserFamilyProfileLearningPathStorageData>,
+        unlockedApps: Set<LearningApp>,
+        playTimes: Map<LearningApp, UserFamilyProfileLearningPathStorageData>,
         showUpgradeBanner: Boolean,
     ): UiData {
         // Missing skills give an empty list. The banner flag is still passed through with the same
@@ -327,7 +327,7 @@ class LearningPathViewModel(
      */
     private fun resolveAppUiData(
         data: LearningPathAppUiData,
-        playTimes: Map<App, UserFamilyProfileLearningPathStorageData>,
+        playTimes: Map<LearningApp, UserFamilyProfileLearningPathStorageData>,
     ): LearningPathAppUiData {
         val storedPlayTime = playTimes[data.app]
         // A played app always shows its stored play time. The unlocker is only asked about apps
@@ -477,7 +477,7 @@ class LearningPathViewModel(
         }
 
         data class OpeningLearningApp(
-            val selectedApp: App,
+            val selectedApp: LearningApp,
         ) : ViewState() {
             override fun toNavigationAction(uiData: UiData) =
                 NavigationAction.OpenLearningApp(
@@ -489,8 +489,8 @@ class LearningPathViewModel(
         }
 
         data class OpeningLearningAppFromAppsUnlocked(
-            val unlockedApps: Set<App>,
-            val selectedApp: App,
+            val unlockedApps: Set<LearningApp>,
+            val selectedApp: LearningApp,
         ) : ViewState() {
             override fun toNavigationAction(uiData: UiData) =
                 NavigationAction.OpenLearningApp(
@@ -527,7 +527,7 @@ class LearningPathViewModel(
         }
 
         data class ShowingUnlockedAppsFragment(
-            val unlockedApps: Set<App>,
+            val unlockedApps: Set<LearningApp>,
             val navigationConsumed: Boolean = false,
         ) : ViewState() {
             override fun toNavigationAction(uiData: UiData): NavigationAction {
@@ -568,7 +568,7 @@ class LearningPathViewModel(
 
         data class OpenLearningApp(
             override val uiData: UiData,
-            val appToOpen: App,
+            val appToOpen: LearningApp,
             val analyticsPosition: String,
             val startedFrom: String,
         ) : NavigationAction()

@@ -33,7 +33,7 @@ import app.api.setMarginsPx
 import app.crashreporting.CrashReporter
 import jw.RecyclerViewKidsCardData
 import app.device.WrapperException
-import app.game.state.GameMode2 as GameMode
+import app.game.state.GameMode2
 import app.ui.DeviceUtils
 import app.ui.binding.KidsGameModeDialogBinding
 import app.ui.drawToBitmap
@@ -46,7 +46,7 @@ import timber.log.Timber
 class GameModeDialog(
     context: Context,
     private val data: GameModeData,
-    var onCloseListener: (GameMode?) -> Unit
+    var onCloseListener: (GameMode2?) -> Unit
 ) : Dialog(context, R.style.Kids_AppTheme_ImageDialogTheme) {
 
     private val binding = KidsGameModeDialogBinding.inflate(LayoutInflater.from(context))
@@ -84,10 +84,10 @@ class GameModeDialog(
         binding.gameModeRocket.text.setText(R.string.kids_game_mode_rocket_race)
         binding.gameModeClassic.text.setText(R.string.kids_game_mode_classic)
         binding.gameModeRocket.root.setSafeClickListener {
-            selectMode(GameMode.ROCKET)
+            selectMode(GameMode2.ROCKET)
         }
         binding.gameModeClassic.root.setSafeClickListener {
-            selectMode(GameMode.CLASSIC)
+            selectMode(GameMode2.CLASSIC)
         }
         binding.root.setOnSizeChangedListener { width, height ->
             val topMargin = if (width > height) DimensionUtils.dpToPxRounded(32) else 0
@@ -230,7 +230,7 @@ class GameModeDialog(
      * The mode is reported at once, and the dialog closes 500 ms later so the tap can be seen
      * before it goes.
      */
-    private fun selectMode(mode: GameMode) {
+    private fun selectMode(mode: GameMode2) {
         onCloseListener.invoke(mode)
         dismissDelayed()
     }

@@ -20,7 +20,7 @@ import com.renvoria.kids.R
 import ui.binding.CoordinatorBinding
 import app.ui.binding.PlaylistAssignmentBinding
 import app.ui.binding.PlaylistAssignmentHeaderBinding
-import app.ui.binding.KidsProfileViewHolderBinding as ViewHolderKidsProfileBinding
+import app.ui.binding.KidsProfileViewHolderBinding
 import app.android.dpToPxRounded
 import app.android.getLayoutInflater
 import app.ui.widgets.navigateIfCurrentIn
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.GraphPlaylistAssignmentArgs
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
-import profilelist.KidsProfileAdapter as ProfileLayoutMode
+import profilelist.KidsProfileAdapter
 import app.playlist.assignment.PlaylistAssignmentViewModel
 import app.ui.setTextColorRes
 import app.android.DimensionUtils.dpToPxRounded
@@ -72,8 +72,8 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
      * Lazy because building it touches viewModel, which needs the fragment's arguments; first use
      * is in setupProfileList, from createContent.
      */
-    private val profileAdapter: ProfileLayoutMode by lazy {
-        ProfileLayoutMode(
+    private val profileAdapter: KidsProfileAdapter by lazy {
+        KidsProfileAdapter(
             createViewHolder = ::provideViewHoldersKidsProfileBinding,
             onSelectedProfileChanged = viewModel::toggleUserSelection,
             onActionClick = { },
@@ -81,8 +81,8 @@ class PlaylistAssignmentFragment : BottomSheetFragment() {
         )
     }
 
-    private fun provideViewHoldersKidsProfileBinding(parent: ViewGroup): ViewHolderKidsProfileBinding =
-        ViewHolderKidsProfileBinding.inflate(
+    private fun provideViewHoldersKidsProfileBinding(parent: ViewGroup): KidsProfileViewHolderBinding =
+        KidsProfileViewHolderBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

@@ -1,7 +1,7 @@
 package no.ixbevan.renvoria.android.kids.parentarea.playlists.edition
 
-import app.library.adapters.ExpandableItemAdapter as DraftKahootsAdapter
-import app.library.adapters.IconListAdapter as SkillImageAdapter
+import app.library.adapters.ExpandableItemAdapter
+import app.library.adapters.IconListAdapter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.navigation.GraphCreatePlaylistArgs
 import no.ixbevan.renvoria.android.common.GlideHelper
 import no.ixbevan.renvoria.android.common.KeyboardHelper
-import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData as ImageEditorModel
+import no.ixbevan.renvoria.android.creator.imageeditor.ImageEditorData
 import no.ixbevan.renvoria.android.creator.imageeditor.ImageSourceType
 import no.ixbevan.renvoria.android.ui.core.GenericArgumentsViewModelFactory
 import no.ixbevan.renvoria.android.ui.core.NavigationBindingFragment
@@ -69,13 +69,13 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         GenericArgumentsViewModelFactory(draftViewModel.initialQuery, PlaylistEditorViewModel::class.java)
     }
 
-    private val adapter = SkillImageAdapter()
+    private val adapter = IconListAdapter()
 
     /**
      * Lazy, because the callbacks point at the graph scoped view model, which can only be reached
      * once the fragment is attached.
      */
-    private val itemAdapter by lazy { DraftKahootsAdapter(playlistViewModel::onRenvoriaToggled, playlistViewModel::onRenvoriaRemoved) }
+    private val itemAdapter by lazy { ExpandableItemAdapter(playlistViewModel::onRenvoriaToggled, playlistViewModel::onRenvoriaRemoved) }
 
     /**
      * Drag only, up or down; swipe directions are 0 here because swipe is handled by its own
@@ -145,13 +145,13 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         val imageGridBundle = resultBundle.getBundle("IMAGES_BUNDLE_DATA")
 
         // An image picked from the image search wins over one from the GIF search
-        val imageEditorModel = (imageGridBundle?.getSerializable("IMAGE_MODEL_KEY") as? ImageEditorModel)
-            ?: (imageBundle?.getSerializable("IMAGE_MODEL_KEY") as? ImageEditorModel)
+        val imageEditorModel = (imageGridBundle?.getSerializable("IMAGE_MODEL_KEY") as? ImageEditorData)
+            ?: (imageBundle?.getSerializable("IMAGE_MODEL_KEY") as? ImageEditorData)
 
         onCoverImageSelected(imageEditorModel)
     }
 
-    private fun onCoverImageSelected(image: ImageEditorModel?) {
+    private fun onCoverImageSelected(image: ImageEditorData?) {
         image ?: return
         // A GETTY image goes straight to the view model; any other source is loaded here first so
         // the view model gets a ready Drawable.
@@ -162,7 +162,7 @@ class PlaylistEditionFragment : NavigationBindingFragment<PlaylistEditionBinding
         }
     }
 
-    private fun loadImageModel(imageModel: ImageEditorModel) {
+    private fun loadImageModel(imageModel: ImageEditorData) {
         // The listener returns true on success, so Glide does not set the resource on the view
         // itself; the cover is shown later through selectedImage.
         GlideHelper.loadImageWithOptions(imageModel.getImageUrl(), viewBinding.elements.coverImageView, true, false, true, 0, object : RequestListener<Any> {

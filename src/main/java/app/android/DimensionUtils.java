@@ -71,6 +71,6 @@ public abstract class DimensionUtils {
      * Lower bound f2 wins if the bounds cross, since max is applied last.
      */
     public static final float clamp(float f, float f2, float f3) {
-        return (float) Math.max(Math.min(f3, f), f2);
+        return Math.max(Math.min(f3, f), f2);
     }
 }

@@ -24,7 +24,7 @@ public final class AnalyticsServiceFactory implements Factory {
 
     public static GiphyService provideAnalyticsService(NetworkModule networkModule, Gson gson) {
         // A null from createGiphyService fails the not-null check.
-        return (GiphyService) Preconditions.checkNotNullFromProvides(networkModule.createGiphyService(gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createGiphyService(gson));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class AuthServiceFactory implements Factory {
     public static SubscriptionApi provide(NetworkModule subscriptionApiModule, AuthInterceptor authInterceptor, HeaderInterceptor headerInterceptor, TokenAuthenticator tokenAuthenticator, Gson gson) {
         // Preconditions.checkNotNullFromProvides is applied to the module result before the cast, so the factory never hands back
         // the raw value unchecked.
-        return (SubscriptionApi) Preconditions.checkNotNullFromProvides(subscriptionApiModule.createInAppPurchaseService(authInterceptor, headerInterceptor, tokenAuthenticator, gson));
+        return Preconditions.checkNotNullFromProvides(subscriptionApiModule.createInAppPurchaseService(authInterceptor, headerInterceptor, tokenAuthenticator, gson));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class CacheFactory implements Factory {
 
     public static SplitInterceptor provideCache(NetworkModule networkModule) {
         // The module result is null-checked so that injection fails fast.
-        return (SplitInterceptor) Preconditions.checkNotNullFromProvides(networkModule.createVerifyPinInterceptor());
+        return Preconditions.checkNotNullFromProvides(networkModule.createVerifyPinInterceptor());
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class CatalogServiceFactory implements Factory {
 
     public static GroupApi provideCatalogService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createGroupApi fails the not-null check instead of being injected.
-        return (GroupApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ConfigurationServiceFactory implements Factory {
     public static ReadAloudService provideConfigurationService(NetworkModule networkModule, AuthInterceptor authInterceptor, HeaderInterceptor headerInterceptor, TokenAuthenticator tokenAuthenticator, Gson gson) {
         // The module takes its arguments in this same header-before-authenticator order, and the
         // result is null-checked.
-        return (ReadAloudService) Preconditions.checkNotNullFromProvides(networkModule.createAudioService(authInterceptor, headerInterceptor, tokenAuthenticator, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createAudioService(authInterceptor, headerInterceptor, tokenAuthenticator, gson));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ContentRepositoryFactory implements Factory {
     public static MediaApi provideContentRepository(NetworkModule networkModule, AuthInterceptor authInterceptor, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createMediaApi is rejected by the not-null check before the value is
         // returned.
-        return (MediaApi) Preconditions.checkNotNullFromProvides(networkModule.createMediaService(authInterceptor, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createMediaService(authInterceptor, headerInterceptor, gson));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ContentRepositoryFactory2 implements Factory {
 
     public static ContentRepository provide(NetworkModule cachedCreatorModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The result passes through Preconditions.checkNotNullFromProvides before being cast to ContentRepository.
-        return (ContentRepository) Preconditions.checkNotNullFromProvides(cachedCreatorModule.createCachedCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(cachedCreatorModule.createCachedCreatorService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

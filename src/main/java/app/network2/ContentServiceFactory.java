@@ -33,7 +33,7 @@ public final class ContentServiceFactory implements Factory {
     public static OrganisationInviteApi provideContentService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result goes through checkNotNullFromProvides, so a null from
         // createOrganisationInviteApi fails here instead of reaching injected callers.
-        return (OrganisationInviteApi) Preconditions.checkNotNullFromProvides(networkModule.createAssetService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createAssetService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

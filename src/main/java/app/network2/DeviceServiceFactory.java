@@ -26,7 +26,7 @@ public final class DeviceServiceFactory implements Factory {
 
     public static RatingState provideDeviceService(NetworkModule networkModule, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is checked for null before it is returned.
-        return (RatingState) Preconditions.checkNotNullFromProvides(networkModule.createBaseApiService(headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createBaseApiService(headerInterceptor, gson));
     }
 
     @Override

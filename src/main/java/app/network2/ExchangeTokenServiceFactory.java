@@ -27,7 +27,7 @@ public final class ExchangeTokenServiceFactory implements Factory {
 
     public static ExchangeTokenService provideExchangeTokenService(NetworkModule networkModule, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createExchangeTokenService fails the not-null check here.
-        return (ExchangeTokenService) Preconditions.checkNotNullFromProvides(networkModule.createExchangeTokenService(headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createExchangeTokenService(headerInterceptor, gson));
     }
 
     @Override

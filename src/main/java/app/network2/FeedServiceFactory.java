@@ -29,7 +29,7 @@ public final class FeedServiceFactory implements Factory {
 
     public static GroupPostApi provideFeedService(NetworkModule networkModule, AuthInterceptor authInterceptor, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createGroupPostApi is rejected by the not-null check.
-        return (GroupPostApi) Preconditions.checkNotNullFromProvides(networkModule.createPostsService(authInterceptor, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createPostsService(authInterceptor, headerInterceptor, gson));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class FollowingServiceFactory implements Factory {
 
     public static FollowingService provideFollowingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is null-checked so that a missing service fails at injection time.
-        return (FollowingService) Preconditions.checkNotNullFromProvides(networkModule.createFollowService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createFollowService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class GameServiceFactory implements Factory {
 
     public static SkinApi provideGameService(NetworkModule networkModule, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is checked for null here.
-        return (SkinApi) Preconditions.checkNotNullFromProvides(networkModule.createSkinService(headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createSkinService(headerInterceptor, gson));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ImageRepositoryFactory implements Factory {
     public static PinApi provide(NetworkModule pinVerifyApiModule, AuthInterceptor authInterceptor, HeaderInterceptor requestHeaderInterceptor, TokenAuthenticator tokenAuthenticator, SplitInterceptor splitInterceptor, Gson gson) {
         // The arguments follow createPinVerifyService's order: header interceptor before token
         // authenticator, then the split interceptor.
-        return (PinApi) Preconditions.checkNotNullFromProvides(pinVerifyApiModule.createPinVerifyService(authInterceptor, requestHeaderInterceptor, tokenAuthenticator, splitInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(pinVerifyApiModule.createPinVerifyService(authInterceptor, requestHeaderInterceptor, tokenAuthenticator, splitInterceptor, gson));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class LeaderboardServiceFactory implements Factory {
 
     public static GameCharacterApi provideLeaderboardService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createGameCharacterApi is rejected before it is injected.
-        return (GameCharacterApi) Preconditions.checkNotNullFromProvides(networkModule.createGameRewardApi(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createGameRewardApi(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class NotificationServiceFactory implements Factory {
 
     public static StudentPassApi provideNotificationService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is null-checked so that a missing service fails here.
-        return (StudentPassApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorTemplateService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createCreatorTemplateService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

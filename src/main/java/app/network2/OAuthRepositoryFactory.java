@@ -35,7 +35,7 @@ public final class OAuthRepositoryFactory implements Factory {
     public static CommentApi provide(NetworkModule apiModule, AuthInterceptor authInterceptor, TokenAuthenticator apiHeadersInterceptor, HeaderInterceptor apiConfigInterceptor, Gson gson) {
         // The token authenticator goes in second and the header interceptor third, an order unlike
         // the subscription factory's.
-        return (CommentApi) Preconditions.checkNotNullFromProvides(apiModule.createRenvoriaApiService(authInterceptor, apiHeadersInterceptor, apiConfigInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(apiModule.createRenvoriaApiService(authInterceptor, apiHeadersInterceptor, apiConfigInterceptor, gson));
     }
 
     @Override

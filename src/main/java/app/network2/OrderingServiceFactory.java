@@ -31,7 +31,7 @@ public final class OrderingServiceFactory implements Factory {
 
     public static RenvoriaListApi provideOrderingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is checked for null before it is returned.
-        return (RenvoriaListApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorSettingsService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createCreatorSettingsService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

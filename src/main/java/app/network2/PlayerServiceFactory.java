@@ -29,7 +29,7 @@ public final class PlayerServiceFactory implements Factory {
 
     public static FontApi providePlayerService(NetworkModule networkModule, AuthInterceptor authInterceptor, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createFontApi is rejected by the not-null check.
-        return (FontApi) Preconditions.checkNotNullFromProvides(networkModule.createMediaLinkService(authInterceptor, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createMediaLinkService(authInterceptor, headerInterceptor, gson));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PrimaryServiceFactory implements Factory {
 
     public static DynamicUrlApi providePrimaryService(NetworkModule networkModule) {
         // A null result from the module is rejected here.
-        return (DynamicUrlApi) Preconditions.checkNotNullFromProvides(networkModule.createLocalService());
+        return Preconditions.checkNotNullFromProvides(networkModule.createLocalService());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ProfileDataSourceFactory implements Factory {
 
     public static ProfileDataSource provideProfileDataSource(NetworkModule networkModule) {
         // A null from the module fails the check here rather than reaching callers.
-        return (ProfileDataSource) Preconditions.checkNotNullFromProvides(networkModule.createProfileDataSource());
+        return Preconditions.checkNotNullFromProvides(networkModule.createProfileDataSource());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ProfileServiceFactory implements Factory {
 
     public static ChannelFollowService provideProfileService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createChannelFollowService fails the not-null check here.
-        return (ChannelFollowService) Preconditions.checkNotNullFromProvides(networkModule.createFollowServiceV2(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createFollowServiceV2(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

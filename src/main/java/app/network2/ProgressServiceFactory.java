@@ -31,7 +31,7 @@ public final class ProgressServiceFactory implements Factory {
 
     public static ElveNixApi provideProgressService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createElveNixApi fails the not-null check here.
-        return (ElveNixApi) Preconditions.checkNotNullFromProvides(networkModule.createGameRewardService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createGameRewardService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ReactionServiceFactory implements Factory {
 
     public static TeltaLinApi provideReactionService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // A null from createTeltaLinApi fails the not-null check instead of being injected.
-        return (TeltaLinApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorCatalogService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createCreatorCatalogService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class SubscriptionRepositoryFactory implements Factory {
      */
     public static SubscriptionRepository provide(NetworkModule subscriptionApiModule, AccountManager accountManager, AccountAuthenticator accountAuthenticator,
                                                  AccountStatusUpdater accountStatusUpdater, Gson gson, Context context) {
-        return (SubscriptionRepository) Preconditions.checkNotNullFromProvides(subscriptionApiModule.createSubscriptionRepository(accountManager, accountAuthenticator,
+        return Preconditions.checkNotNullFromProvides(subscriptionApiModule.createSubscriptionRepository(accountManager, accountAuthenticator,
                 accountStatusUpdater, gson, context));
     }
 

@@ -31,7 +31,7 @@ public final class TrackingServiceFactory implements Factory {
 
     public static CourseApi provideTrackingService(NetworkModule networkModule, AuthInterceptor authInterceptor, TokenAuthenticator tokenAuthenticator, HeaderInterceptor headerInterceptor, Gson gson) {
         // The module result is null-checked before it is returned.
-        return (CourseApi) Preconditions.checkNotNullFromProvides(networkModule.createCreatorCoreService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
+        return Preconditions.checkNotNullFromProvides(networkModule.createCreatorCoreService(authInterceptor, tokenAuthenticator, headerInterceptor, gson));
     }
 
     @Override

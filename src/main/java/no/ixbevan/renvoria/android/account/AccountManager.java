@@ -924,7 +924,7 @@ public class AccountManager {
     /** The new plan-overview features (from the remote config) that the current plan includes. */
     public Set<Feature> getNewFeaturesIncludedInCurrentPlan() {
         Set<Feature> included = new LinkedHashSet<>();
-        @SuppressWarnings("unchecked") List<String> newFeatures = (List<String>) splitToolQuameRelNewFeatures.resolve();
+        @SuppressWarnings("unchecked") List<String> newFeatures = splitToolQuameRelNewFeatures.resolve();
         if (newFeatures == null) return included;
         for (String name : newFeatures) {
             Feature feature = Feature.toEnum(name);

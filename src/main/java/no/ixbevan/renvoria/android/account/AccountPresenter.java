@@ -198,7 +198,7 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
         }
         // The flag holds a Boolean and is unboxed. force_redirect is sent only when the legacy
         // flow is off.
-        if (!((Boolean) this.splitToolAuthenticationLegacyFlow.resolve()).booleanValue()) {
+        if (!this.splitToolAuthenticationLegacyFlow.resolve().booleanValue()) {
             uriBuilder.appendQueryParameter("force_redirect", "true");
         }
     }

@@ -48,7 +48,7 @@ public abstract class GameInfoBase {
 
     public Player getOwnerPlayer() {
         if (getGame() != null) {
-            for (Player p : (List<Player>) getGame().getPlayers()) {
+            for (Player p : getGame().getPlayers()) {
                 if (p.getType().equals(Player.PlayerType.OWNER)) {
                     return p;
                 }

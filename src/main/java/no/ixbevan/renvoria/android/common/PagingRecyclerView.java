@@ -172,7 +172,7 @@ public class PagingRecyclerView extends RecyclerView {
 	 */
 	private void bindSingleImageCard(RecyclerView.ViewHolder holder, ViewGroup pageImageParent, CarouselItem item) {
 		// Assumes item.getSelectedImage() is a valid index into item.getImageUrls(); otherwise get throws.
-		List<String> singleImage = Collections.singletonList((String) item.getImageUrls().get(item.getSelectedImage()));
+		List<String> singleImage = Collections.singletonList(item.getImageUrls().get(item.getSelectedImage()));
 		bindFeaturePageImages(item.getFeature(), singleImage, 0, pageImageParent);
 
 		if (item.getImageEffect() != null) {

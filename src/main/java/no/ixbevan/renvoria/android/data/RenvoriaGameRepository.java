@@ -141,7 +141,7 @@ public abstract class RenvoriaGameRepository {
         // A completed game takes its count from the stored renvoria row, not from the answers. This
         // row is looked up by the game's renvoria id, and the code assumes it exists.
         if (game.isChallengeConcluded()) {
-            Renvoria renvoria = (Renvoria) SQLite.select()
+            Renvoria renvoria = SQLite.select()
                     .from(Renvoria.class)
                     .where(RenvoriaDocumentAdapter.idProperty.eq(game.getRenvoria().getId()))
                     .querySingle();
@@ -154,7 +154,7 @@ public abstract class RenvoriaGameRepository {
         // Starting at -1 means an owner with no answers returns 0. Answers at indexes 0, 1 and 4
         // return 5, because the highest index sets the count even when indexes are skipped.
         int maxIndex = -1;
-        for (Answer answer : (List<Answer>) ownerPlayer.getAnswers()) {
+        for (Answer answer : ownerPlayer.getAnswers()) {
             if (answer.getPosition() > maxIndex) {
                 maxIndex = answer.getPosition();
             }
@@ -230,7 +230,7 @@ public abstract class RenvoriaGameRepository {
                     continue;
                 }
             }
-            for (Answer answer : (List<Answer>) player.getAnswers()) {
+            for (Answer answer : player.getAnswers()) {
                 if (answer.isCorrect()) {
                     correctCount++;
                 }
@@ -245,7 +245,7 @@ public abstract class RenvoriaGameRepository {
      * version lookup finds nothing.
      */
     private static Renvoria findRenvoriaByQuizId(String quizId) {
-        return (Renvoria) SQLite.select()
+        return SQLite.select()
                 .from(Renvoria.class)
                 .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
                 .and(RenvoriaDocumentAdapter.modifiedProperty.eq(0L))
@@ -387,7 +387,7 @@ public abstract class RenvoriaGameRepository {
                 .from(RenvoriaFolder.class)
                 .where(FolderAdapter.UUID.eq(folderId))
                 .async()
-                .querySingleResultCallback((transaction, folder) -> invokeFolderId(callback, transaction, (RenvoriaFolder) folder))
+                .querySingleResultCallback((transaction, folder) -> invokeFolderId(callback, transaction, folder))
                 .execute();
     }
 
@@ -530,7 +530,7 @@ public abstract class RenvoriaGameRepository {
                     if (hostGame != null && hostGame.getOwner() != null) {
                         Player host = new Player(game, hostGame.getOwner(), true);
                         host.save();
-                        for (Answer answer : (List<Answer>) host.getAnswers()) {
+                        for (Answer answer : host.getAnswers()) {
                             answer.save();
                         }
                     }
@@ -751,7 +751,7 @@ public abstract class RenvoriaGameRepository {
                 updateGameStatus(game);
             }
             if (game.getSource() != RenvoriaGame.GameSource.LIVE && game.isClassicLike()) {
-                Player ownerPlayer = (Player) SQLite.select()
+                Player ownerPlayer = SQLite.select()
                         .from(Player.class)
                         .where(PlayerAdapter.GAME_ID.eq(game.getId()))
                         .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
@@ -974,7 +974,7 @@ public abstract class RenvoriaGameRepository {
                 new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper db) {
-                        RenvoriaFolder existing = (RenvoriaFolder) SQLite.select()
+                        RenvoriaFolder existing = SQLite.select()
                                 .from(RenvoriaFolder.class)
                                 .where(FolderAdapter.UUID.eq(folder.getRemoteId()))
                                 .querySingle();
@@ -1149,7 +1149,7 @@ public abstract class RenvoriaGameRepository {
      * updates this row in place instead of creating a second row.
      */
     public static Renvoria findPublishedRenvoria(String quizId) {
-        return (Renvoria) SQLite.select()
+        return SQLite.select()
                 .from(Renvoria.class)
                 .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.TRUE))
@@ -1230,7 +1230,7 @@ public abstract class RenvoriaGameRepository {
      * list.
      */
     public static void clearAnswerOptions(QuestionEntity question) {
-        for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
+        for (AnswerOption option : question.getAnswerOptions()) {
             option.delete();
         }
         question.clearAnswerOptions();
@@ -1297,7 +1297,7 @@ public abstract class RenvoriaGameRepository {
      * time.
      */
     public static Renvoria findRenvoriaNotPublic(String quizId) {
-        return (Renvoria) SQLite.select()
+        return SQLite.select()
                 .from(Renvoria.class)
                 .where(RenvoriaDocumentAdapter.uuidProperty.eq(quizId))
                 .and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE))
@@ -1339,7 +1339,7 @@ public abstract class RenvoriaGameRepository {
     }
 
     private static RenvoriaGame findGameById(long gameId) {
-        return (RenvoriaGame) SQLite.select()
+        return SQLite.select()
                 .from(RenvoriaGame.class)
                 .where(RenvoriaGameAdapter.idProperty.eq(gameId))
                 .querySingle();
@@ -1510,7 +1510,7 @@ public abstract class RenvoriaGameRepository {
 
     private static RenvoriaFolder findFolderById(String folderId) {
         OperatorGroup cond = OperatorGroup.clause().and(RenvoriaDocumentAdapter.uuidProperty.eq(folderId));
-        return (RenvoriaFolder) SQLite.select()
+        return SQLite.select()
                 .from(RenvoriaFolder.class)
                 .where(cond)
                 .querySingle();
@@ -1688,7 +1688,7 @@ public abstract class RenvoriaGameRepository {
      * store the player.
      */
     private static Answer createAnswerIfAbsent(Player player, int questionIndex, AnswerModel model) {
-        for (Answer existing : (List<Answer>) player.getAnswers()) {
+        for (Answer existing : player.getAnswers()) {
             if (existing.getPosition() == questionIndex) {
                 return null;
             }
@@ -1874,7 +1874,7 @@ public abstract class RenvoriaGameRepository {
                         .and(timeProperty.eq(0L))
                         .and(RenvoriaDocumentAdapter.modifiedProperty.eq(modified))));
         fullCond.and(RenvoriaDocumentAdapter.draftProperty.eq(Boolean.FALSE));
-        return (Renvoria) SQLite.select()
+        return SQLite.select()
                 .from(Renvoria.class)
                 .where(fullCond)
                 .querySingle();
@@ -1889,13 +1889,13 @@ public abstract class RenvoriaGameRepository {
                 new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper db) {
-                        for (Player sourcePlayer : (List<Player>) source.getPlayers()) {
+                        for (Player sourcePlayer : source.getPlayers()) {
                             Player player = new Player(target, sourcePlayer, copyPoints);
                             if (player.getType() == Player.PlayerType.BOT) {
                                 player.setType(Player.PlayerType.GHOST);
                             }
                             player.save();
-                            for (Answer answer : (List<Answer>) player.getAnswers()) {
+                            for (Answer answer : player.getAnswers()) {
                                 answer.save();
                             }
                         }
@@ -2023,7 +2023,7 @@ public abstract class RenvoriaGameRepository {
      * nickname would throw here.
      */
     private static Player findPlayerByNickname(RenvoriaGame game, String nickname) {
-        for (Player player : (List<Player>) game.getPlayers()) {
+        for (Player player : game.getPlayers()) {
             if (player.getPlayerId().equals(nickname)) {
                 return player;
             }
@@ -2093,7 +2093,7 @@ public abstract class RenvoriaGameRepository {
                 if (!session.isOffline()) {
                     // Each player's answers are removed before the players, so that no answer is
                     // left pointing at a deleted player.
-                    for (Player oldPlayer : (List<Player>) game.getPlayers()) {
+                    for (Player oldPlayer : game.getPlayers()) {
                         SQLite.delete().from(Answer.class)
                                 .where(AnswerTable.PLAYER_ID.eq(oldPlayer.getId()))
                                 .execute();
@@ -2382,7 +2382,7 @@ public abstract class RenvoriaGameRepository {
      * builds an unsaved renvoria from the result, with the result's question count.
      */
     private static Renvoria findOrCreateResultRenvoria(ResultModel result, RenvoriaGame.GameSource source, String creatorId) {
-        Renvoria existing = (Renvoria) SQLite.select()
+        Renvoria existing = SQLite.select()
                 .from(Renvoria.class)
                 .where(RenvoriaDocumentAdapter.uuidProperty.eq(result.getQuizId()))
                 .orderBy(RenvoriaDocumentAdapter.modifiedProperty, false)
@@ -2723,7 +2723,7 @@ public abstract class RenvoriaGameRepository {
         int index = 0;
         boolean changed = false;
         int position = 1;
-        for (AnswerOption option : (List<AnswerOption>) question.getAnswerOptions()) {
+        for (AnswerOption option : question.getAnswerOptions()) {
             if (!question.hasValidContent(option)) {
                 option.delete();
                 changed = true;
@@ -2739,7 +2739,7 @@ public abstract class RenvoriaGameRepository {
         if (changed) {
             question.clearAnswerOptions();
             for (; index < question.getAnswerOptions().size(); index++) {
-                AnswerOption option = (AnswerOption) question.getAnswerOptions().get(index);
+                AnswerOption option = question.getAnswerOptions().get(index);
                 option.setIndex(index);
                 option.save();
             }
@@ -2756,7 +2756,7 @@ public abstract class RenvoriaGameRepository {
                 new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper db) {
-                        for (RenvoriaGame game : (List<RenvoriaGame>) SQLite.select().from(RenvoriaGame.class).queryList()) {
+                        for (RenvoriaGame game : SQLite.select().from(RenvoriaGame.class).queryList()) {
                             // A null organisationId would throw here as soon as the loop reaches
                             // an organisation game.
                             if (game.getSource() != RenvoriaGame.GameSource.ORGANISATION && game.getSource() != RenvoriaGame.GameSource.ORGANISATION_RESULT || !organisationId.equals(game.getHostOrganisationId())) {

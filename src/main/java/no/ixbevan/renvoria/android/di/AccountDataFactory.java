@@ -32,7 +32,7 @@ public final class AccountDataFactory implements dagger.internal.Factory {
 
     public static DraftSyncManager provideAccountData(ApplicationModule module, RenvoriaDraftRepository draftRepository, RenvoriaEditor renvoriaEditor, AccountManager accountManager) {
         // The module's synchronizer passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to DraftSyncManager.
-        return (DraftSyncManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftSynchronizer(draftRepository, renvoriaEditor, accountManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftSynchronizer(draftRepository, renvoriaEditor, accountManager));
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class AccountSessionFactory implements dagger.internal.Factory {
    */
   public static PlayerIdRepository providePlayerIdRepository(ApplicationModule instance,
       AccountManager accountManager, AccountAuthenticator authenticator, RenvoriaApi api) {
-    return (PlayerIdRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerIdRepository(accountManager, authenticator, api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerIdRepository(accountManager, authenticator, api));
   }
 
   @Override

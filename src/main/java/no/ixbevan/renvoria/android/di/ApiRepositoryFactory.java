@@ -61,7 +61,7 @@ public final class ApiRepositoryFactory implements dagger.internal.Factory {
       RenvoriaApi api, AccountManager accountManager, Analytics analytics,
       RenvoriaCollection renvoriaCollection, Gson gson, RenvoriaWorkspaceManager renvoriaWorkspaceManager,
       SkinsRepository skinsRepository) {
-    return (OnboardingHintManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOnboardingManager(api, accountManager, analytics, renvoriaCollection, gson, renvoriaWorkspaceManager, skinsRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOnboardingManager(api, accountManager, analytics, renvoriaCollection, gson, renvoriaWorkspaceManager, skinsRepository));
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class CollectionFactory implements dagger.internal.Factory {
   public static SyvaVelRepository provideSyvaVelRepository(
       ApplicationModule instance, OrganisationInviteApi api,
       PlayerIdRepository playerIdRepository, AccountManager accountManager) {
-    return (SyvaVelRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyvaVelRepository(api, playerIdRepository, accountManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyvaVelRepository(api, playerIdRepository, accountManager));
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class CollectionFactory2 implements dagger.internal.Factory {
     public static StudyGroupCollection provideCollectionData(ApplicationModule module, RenvoriaCollection renvoriaCollection, StudyGroupManager studyGroupManager) {
         // Output of the module goes through dagger.internal.Preconditions.checkNotNullFromProvides, then is cast; a mismatched type fails with
         // ClassCastException.
-        return (StudyGroupCollection) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStudyGroupCollectionRepository(renvoriaCollection, studyGroupManager));
     }
 
     @Override

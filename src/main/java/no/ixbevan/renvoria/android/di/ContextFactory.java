@@ -18,7 +18,7 @@ public final class ContextFactory implements dagger.internal.Factory {
 
     public static Context provideContext(ApplicationModule module) {
         // The module's context passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to Context.
-        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApplicationContext());
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class GameServiceFactory implements dagger.internal.Factory {
     public static AssignmentListViewModel provideGameService(ApplicationModule module, AccountManager accountManager, CourseInstanceRepository courseInstanceRepository, PlayerIdRepository playerIdRepository, ChallengeManager challengeManager, RenvoriaCollection renvoriaCollection, TrainingApi trainingApi, AssignmentSeenStatusRepository assignmentSeenStatusRepository) {
         // The module's assignment repository is passed through dagger.internal.Preconditions.checkNotNullFromProvides and cast to
         // AssignmentListViewModel; a different runtime type throws.
-        return (AssignmentListViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssignmentRepository(accountManager, courseInstanceRepository, playerIdRepository, challengeManager, renvoriaCollection, trainingApi, assignmentSeenStatusRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssignmentRepository(accountManager, courseInstanceRepository, playerIdRepository, challengeManager, renvoriaCollection, trainingApi, assignmentSeenStatusRepository));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class GameStatisticsFactory implements dagger.internal.Factory<Game
      * checkNotNullFromProvides throws if the module returns null, so callers never receive null.
      */
     public static GameStatistics newInstance(ApplicationModule applicationModule) {
-        return (GameStatistics) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGameStatistics());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGameStatistics());
     }
 
     @Override // javax.inject.Provider

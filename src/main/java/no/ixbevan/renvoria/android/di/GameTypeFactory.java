@@ -19,7 +19,7 @@ public final class GameTypeFactory implements dagger.internal.Factory {
     public static FlashcardGameRepository provideGameType(ApplicationModule module) {
         // Returns what provideLocalizationCache yields, after dagger.internal.Preconditions.checkNotNullFromProvides, cast to
         // FlashcardGameRepository.
-        return (FlashcardGameRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalizationCache());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalizationCache());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class GsonFactory implements dagger.internal.Factory<Gson> {
      * checkNotNullFromProvides turns a null Gson into an exception.
      */
     public static Gson newInstance(ApplicationModule applicationModule) {
-        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideGson());
     }
 
     @Override // javax.inject.Provider

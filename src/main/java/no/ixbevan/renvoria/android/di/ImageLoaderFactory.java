@@ -19,7 +19,7 @@ public final class ImageLoaderFactory implements dagger.internal.Factory {
     public static ComponentInjector provideImageLoader(ApplicationModule module) {
         // Returns whatever provideNetworkStatusMonitor yields, after dagger.internal.Preconditions.checkNotNullFromProvides, cast to
         // ComponentInjector.
-        return (ComponentInjector) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkStatusMonitor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkStatusMonitor());
     }
 
     @Override

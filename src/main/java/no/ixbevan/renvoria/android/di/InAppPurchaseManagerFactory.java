@@ -46,7 +46,7 @@ public final class InAppPurchaseManagerFactory implements dagger.internal.Factor
      * callers.
      */
     public static InAppPurchaseManager newInstance(ApplicationModule applicationModule, SubscriptionRepository subscriptionRepository, BillingManagerFactory billingManagerFactory, AccountStatusUpdater accountStatusUpdater, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Analytics analytics, Gson gson) {
-        return (InAppPurchaseManager) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideInAppPurchaseManager(subscriptionRepository, billingManagerFactory, accountStatusUpdater, accountManager, accountAuthenticator, analytics, gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideInAppPurchaseManager(subscriptionRepository, billingManagerFactory, accountStatusUpdater, accountManager, accountAuthenticator, analytics, gson));
     }
 
     @Override // javax.inject.Provider

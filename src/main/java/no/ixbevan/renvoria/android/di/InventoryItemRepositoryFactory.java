@@ -29,7 +29,7 @@ public final class InventoryItemRepositoryFactory implements dagger.internal.Fac
      * Passes the course service and then the scope. A null result throws.
      */
     public static InventoryItemRepository newInstance(ApplicationModule applicationModule, CourseService courseService, CoroutineScope coroutineScope) {
-        return (InventoryItemRepository) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideCourseManager(courseService, coroutineScope));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideCourseManager(courseService, coroutineScope));
     }
 
     @Override // javax.inject.Provider

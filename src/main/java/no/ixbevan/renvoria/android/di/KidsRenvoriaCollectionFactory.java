@@ -80,7 +80,7 @@ public final class KidsRenvoriaCollectionFactory implements dagger.internal.Fact
      * null result throws.
      */
     public static KidsRenvoriaCollection newInstance(ApplicationModule applicationModule, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Gson gson, RenvoriaDraftRepository renvoriaDraftRepository, FolderDataCache folderDataCache, PlayerIdRepository playerIdRepository, CourseInstanceRepository courseInstanceRepository, ResultFetcher resultFetcher, RenvoriaSearchDataSource renvoriaSearchDataSource, RenvoriaSearchApi renvoriaSearchApi, VerifiedProfileRepository verifiedProfileRepository, RenvoriaWorkspaceManager renvoriaWorkspaceManager, CourseService courseService) {
-        return (KidsRenvoriaCollection) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideKidsRenvoriaCollection(renvoriaApi, accountManager, accountAuthenticator, gson, renvoriaDraftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, renvoriaSearchDataSource, renvoriaSearchApi, verifiedProfileRepository, renvoriaWorkspaceManager, courseService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideKidsRenvoriaCollection(renvoriaApi, accountManager, accountAuthenticator, gson, renvoriaDraftRepository, folderDataCache, playerIdRepository, courseInstanceRepository, resultFetcher, renvoriaSearchDataSource, renvoriaSearchApi, verifiedProfileRepository, renvoriaWorkspaceManager, courseService));
     }
 
     @Override // javax.inject.Provider

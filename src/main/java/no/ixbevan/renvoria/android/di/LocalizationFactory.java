@@ -20,7 +20,7 @@ public final class LocalizationFactory implements dagger.internal.Factory<Corout
      * A null scope from the module makes the check throw.
      */
     public static CoroutineScope newInstance(ApplicationModule applicationModule) {
-        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideCoroutineScope());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideCoroutineScope());
     }
 
     @Override // javax.inject.Provider

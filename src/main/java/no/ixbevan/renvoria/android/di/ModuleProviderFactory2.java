@@ -21,7 +21,7 @@ public final class ModuleProviderFactory2 implements dagger.internal.Factory {
    * binding by that name.
    */
   public static ParticipantBridge provideAppStorage(ApplicationModule instance) {
-    return (ParticipantBridge) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppStorage());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppStorage());
   }
 
   @Override

@@ -57,7 +57,7 @@ public final class NotificationCenterFactory implements dagger.internal.Factory 
       NotificationCenterLocalRepository repository,
       NotificationCenterService notificationCenterService) {
     // The module's result is checked before the cast, so the factory never returns it unexamined.
-    return (NotificationCenterViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationCenterService(accountManager, authenticator, onboardingHintManager, repository, notificationCenterService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationCenterService(accountManager, authenticator, onboardingHintManager, repository, notificationCenterService));
   }
 
   @Override

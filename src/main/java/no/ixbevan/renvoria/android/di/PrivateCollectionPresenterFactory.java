@@ -17,6 +17,6 @@ public abstract class PrivateCollectionPresenterFactory implements dagger.intern
     public static PrivateCollectionPresenter create(ApplicationModule applicationModule, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator authenticator, RenvoriaDraftRepository draftRepository, FolderDataCache folderDataCache, DraftSyncManager draftSyncManager) {
         // The module result goes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast; a different runtime type throws
         // ClassCastException.
-        return (PrivateCollectionPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRemoteDraftCollection(renvoriaApi, accountManager, authenticator, draftRepository, folderDataCache, draftSyncManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRemoteDraftCollection(renvoriaApi, accountManager, authenticator, draftRepository, folderDataCache, draftSyncManager));
     }
 }

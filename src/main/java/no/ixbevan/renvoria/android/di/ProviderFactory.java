@@ -18,7 +18,7 @@ public final class ProviderFactory implements dagger.internal.Factory {
 
     public static SecurePrefs provideProvider(ApplicationModule module) {
         // The module's secure preferences pass through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to SecurePrefs.
-        return (SecurePrefs) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecurePreferences());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecurePreferences());
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class RecommendationFactory implements dagger.internal.Factory {
     public static PinnedKahootsRepository provideRecommendations(ApplicationModule module, RenvoriaCollection renvoriaCollection, RenvoriaApi renvoriaApi) {
         // The module's collection store passes through dagger.internal.Preconditions.checkNotNullFromProvides and is cast to
         // PinnedKahootsRepository.
-        return (PinnedKahootsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRenvoriaCollectionStore(renvoriaCollection, renvoriaApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRenvoriaCollectionStore(renvoriaCollection, renvoriaApi));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class RenvoriaWorkspaceManagerFactory implements dagger.internal.Fa
      * result throws.
      */
     public static RenvoriaWorkspaceManager newInstance(ApplicationModule applicationModule, AccountManager accountManager, UserFamilyManager userFamilyManager, CoroutineScope coroutineScope) {
-        return (RenvoriaWorkspaceManager) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideWorkspaceManager(accountManager, userFamilyManager, coroutineScope));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideWorkspaceManager(accountManager, userFamilyManager, coroutineScope));
     }
 
     @Override // javax.inject.Provider

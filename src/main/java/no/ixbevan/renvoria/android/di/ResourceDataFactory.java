@@ -36,7 +36,7 @@ public final class ResourceDataFactory implements dagger.internal.Factory {
     public static RenvoriaDraftRepository provideResourceData(ApplicationModule module, RenvoriaApi renvoriaApi, AccountManager accountManager, AccountAuthenticator accountAuthenticator, Resources resources) {
         // The module's remote draft repository passes through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to
         // RenvoriaDraftRepository.
-        return (RenvoriaDraftRepository) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftRepository(renvoriaApi, accountManager, accountAuthenticator, resources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteDraftRepository(renvoriaApi, accountManager, accountAuthenticator, resources));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ResourcesFactory implements dagger.internal.Factory {
 
     public static Resources provideResources(ApplicationModule module) {
         // The module's resources pass through dagger.internal.Preconditions.checkNotNullFromProvides before the cast to Resources.
-        return (Resources) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResources());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResources());
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SolterexFactory implements dagger.internal.Factory {
 
     public static SolterexManager provideSolterexService(ApplicationModule module, AccountManager accountManager, AccountStatusUpdater accountStatusUpdater, SolterexService solterexService) {
         // The module's manager passes through dagger.internal.Preconditions.checkNotNullFromProvides and is cast to SolterexManager.
-        return (SolterexManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSolterexManager(accountManager, accountStatusUpdater, solterexService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSolterexManager(accountManager, accountStatusUpdater, solterexService));
     }
 
     @Override

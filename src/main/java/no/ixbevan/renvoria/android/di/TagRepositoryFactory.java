@@ -28,7 +28,7 @@ public final class TagRepositoryFactory implements dagger.internal.Factory<TagRe
      * A null result from the module makes checkNotNullFromProvides throw instead of returning.
      */
     public static TagRepository newInstance(ApplicationModule applicationModule, Gson gson, RenvoriaApi renvoriaApi) {
-        return (TagRepository) dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideTagRepository(gson, renvoriaApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideTagRepository(gson, renvoriaApi));
     }
 
     @Override // javax.inject.Provider

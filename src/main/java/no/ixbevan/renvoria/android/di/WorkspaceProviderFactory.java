@@ -40,7 +40,7 @@ public final class WorkspaceProviderFactory implements dagger.internal.Factory {
   public static ChallengeJoinController provideSessionRepository(ApplicationModule instance,
       PlayerIdRepository playerIdRepository, RenvoriaApi api,
       RenvoriaWorkspaceManager workspaceManager) {
-    return (ChallengeJoinController) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(playerIdRepository, api, workspaceManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(playerIdRepository, api, workspaceManager));
   }
 
   @Override

@@ -242,7 +242,7 @@ public final class CourseInstanceAdapter extends ModelAdapter {
         } else {
             // Runs one extra query per row to load the cover; querySingle returns null if no
             // ImageMetadata has that id.
-            courseInstance.setCover((ImageMetadata) SQLite.select().from(ImageMetadata.class).where().and(ImageMetadataAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle());
+            courseInstance.setCover(SQLite.select().from(ImageMetadata.class).where().and(ImageMetadataAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle());
         }
         courseInstance.setOrganisationId(flowCursor.getStringOrNull("organisationId"));
         courseInstance.setOptionsJson(flowCursor.getStringOrNull("optionsJson"));

@@ -218,14 +218,14 @@ public final class AnswerOptionAdapter extends ModelAdapter {
         int imageIndex = cursor.getColumnIndex("image_id");
         if (imageIndex != -1 && !cursor.isNull(imageIndex)) {
             // Image and media each run a separate query per row to load the referenced record.
-            answerOption.setImage((ImageMetadata) SQLite.select().from(ImageMetadata.class).where()
+            answerOption.setImage(SQLite.select().from(ImageMetadata.class).where()
                     .and(ImageMetadataAdapter.idProperty.eq(cursor.getLong(imageIndex))).querySingle());
         } else {
             answerOption.setImage(null);
         }
         int mediaIndex = cursor.getColumnIndex("media_id");
         if (mediaIndex != -1 && !cursor.isNull(mediaIndex)) {
-            answerOption.setMedia((MediaOption) SQLite.select().from(MediaOption.class).where()
+            answerOption.setMedia(SQLite.select().from(MediaOption.class).where()
                     .and(SubscriptionBinding.idProperty.eq(cursor.getLong(mediaIndex))).querySingle());
         } else {
             answerOption.setMedia(null);

@@ -1103,7 +1103,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public List getNonScoringQuestions() {
-        return CollectionsKt.filter(getQuestions(), question -> isNonScoringQuestion((QuestionEntity) question));
+        return CollectionsKt.filter(getQuestions(), question -> isNonScoringQuestion(question));
     }
 
     /**
@@ -1112,8 +1112,8 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
      */
     public int getGettyImageCount() {
         return (hasGettyCoverImage() ? 1 : 0)
-                + CollectionsKt.count(getQuestions(), question -> ((QuestionEntity) question).isGettyImage())
-                + CollectionsKt.sumOfInt(CollectionsKt.map(getQuestions(), question -> ((QuestionEntity) question).getAnswerGettyImageCount()));
+                + CollectionsKt.count(getQuestions(), question -> question.isGettyImage())
+                + CollectionsKt.sumOfInt(CollectionsKt.map(getQuestions(), question -> question.getAnswerGettyImageCount()));
     }
 
     /**
@@ -1295,7 +1295,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
         int questionsWithBlockLayout = 0;
         int optionImagesCount;
 
-        for (QuestionEntity questionEntity : (List<QuestionEntity>) getQuestions()) {
+        for (QuestionEntity questionEntity : getQuestions()) {
 
             hasImageInQuestion = questionEntity.hasImage();
             hasVideoInQuestion = questionEntity.hasVideo();
@@ -1336,7 +1336,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
             }
 
             if (questionEntity.hasImageEffects()) {
-                for (ImageEffect currentEffect : (List<ImageEffect>) questionEntity.getImageEffects()) {
+                for (ImageEffect currentEffect : questionEntity.getImageEffects()) {
                     if (currentEffect.getType().equals(ImageEffectType.GRID_REVEAL.getValue())) {
                         gridReveals++;
                         // Grid size is recorded as rows x columns, for example 3 rows and 4
@@ -1623,7 +1623,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
 
         // Sizes were checked as equal above, so indexing the other list cannot go past its end.
         for (int i = 0; i < getQuestions().size(); i++) {
-            if (!((QuestionEntity) getQuestions().get(i)).equalsQuestion((QuestionEntity) other.getQuestions().get(i)))
+            if (!(getQuestions().get(i)).equalsQuestion(other.getQuestions().get(i)))
                 return false;
         }
 
@@ -1993,7 +1993,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public boolean hasQuestionsWithPoints() {
-        for (QuestionEntity questionEntity : (List<QuestionEntity>) getQuestions()) {
+        for (QuestionEntity questionEntity : getQuestions()) {
             if (questionEntity != null && questionEntity.isScored()) {
                 return true;
             }
@@ -2002,7 +2002,7 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     public boolean hasGridRevealQuestion() {
-        for (QuestionEntity questionEntity : (List<QuestionEntity>) getQuestions()) {
+        for (QuestionEntity questionEntity : getQuestions()) {
             if (questionEntity != null && questionEntity.hasImageEffects()) {
                 return true;
             }

@@ -507,7 +507,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         if (index10 == -1 || cursor.isNull(index10)) {
             model.updateImageMetadata(null);
         } else {
-            model.updateImageMetadata((ImageMetadata) SQLite.select().from(ImageMetadata.class).where()
+            model.updateImageMetadata(SQLite.select().from(ImageMetadata.class).where()
                     .and(ImageMetadataAdapter.idProperty.eq(cursor.getLong(index10))).querySingle());
         }
         model.setLastEditTimestamp(cursor.getLongOrDefault("lastServerEdit"));
@@ -525,7 +525,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         if (index12 == -1 || cursor.isNull(index12)) {
             model.setMediaOption(null);
         } else {
-            model.setMediaOption((MediaOption) SQLite.select().from(MediaOption.class).where()
+            model.setMediaOption(SQLite.select().from(MediaOption.class).where()
                     .and(SubscriptionBinding.idProperty.eq(cursor.getLong(index12))).querySingle());
         }
         model.setParentId(cursor.getStringOrDefault("parentJson"));
@@ -577,7 +577,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindStringOrNull(14, model.getVideoId());
         statement.bindDouble(15, model.getVideoStartTime());
         statement.bindDouble(16, model.getVideoEndTime());
-        statement.bindLong(17, (long) model.getStatsUpdated());
+        statement.bindLong(17, model.getStatsUpdated());
         statement.bindLong(18, (long) model.getLobbyCount());
         statement.bindLong(19, (long) model.getGameCount());
         statement.bindLong(20, (long) model.getFavourites());
@@ -587,7 +587,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         // The enum is stored by name, so renaming a GameSource constant makes rows written before
         // the rename load with a null origin.
         statement.bindStringOrNull(24, model.getOrigin() != null ? model.getOrigin().name() : null);
-        statement.bindLong(25, (long) model.getLastEdited());
+        statement.bindLong(25, model.getLastEdited());
         statement.bindStringOrNull(26, model.getEditorUserId());
         statement.bindLong(27, model.isSponsored() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(28, model.getOrganisation());
@@ -678,7 +678,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindStringOrNull(start + 13, model.getVideoId());
         statement.bindDouble(start + 14, model.getVideoStartTime());
         statement.bindDouble(start + 15, model.getVideoEndTime());
-        statement.bindLong(start + 16, (long) model.getStatsUpdated());
+        statement.bindLong(start + 16, model.getStatsUpdated());
         statement.bindLong(start + 17, (long) model.getLobbyCount());
         statement.bindLong(start + 18, (long) model.getGameCount());
         statement.bindLong(start + 19, (long) model.getFavourites());
@@ -686,7 +686,7 @@ public final class RenvoriaDocumentAdapter extends ModelAdapter {
         statement.bindLong(start + 21, (long) model.getPlayers());
         statement.bindLong(start + 22, (long) model.getPlays());
         statement.bindStringOrNull(start + 23, model.getOrigin() != null ? model.getOrigin().name() : null);
-        statement.bindLong(start + 24, (long) model.getLastEdited());
+        statement.bindLong(start + 24, model.getLastEdited());
         statement.bindStringOrNull(start + 25, model.getEditorUserId());
         statement.bindLong(start + 26, model.isSponsored() ? (long) 1 : (long) 0);
         statement.bindStringOrNull(start + 27, model.getOrganisation());

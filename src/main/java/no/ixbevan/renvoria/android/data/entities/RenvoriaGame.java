@@ -379,7 +379,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
 
         List statList = new ArrayList(question.getAnswerOptions().size());
 
-        for (AnswerOption choice : (List<AnswerOption>) question.getAnswerOptions()) {
+        for (AnswerOption choice : question.getAnswerOptions()) {
             int answerCount = choices.get(choice.getIndex(), 0);
             int percentage = correctAnswers > 0 ? answerCount * 100 / correctAnswers : 0;
             statList.add(new AnswerStats(percentage, answer != null && answer.matchesOption(choice, question.isMultiSelect()), choice));
@@ -601,7 +601,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             if (isResult() && (isNormalMode() || isChallenge())) {
                 return null;
             }
-            setOwner((Player) SQLite.select()
+            setOwner(SQLite.select()
                 .from(Player.class)
                 .where(PlayerAdapter.GAME_ID.eq(id))
                 .and(PlayerAdapter.TYPE.eq(Player.PlayerType.OWNER))
@@ -679,7 +679,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
      */
     public List getSortedPlayers() {
         if (sortedPlayers == null || sortedPlayers.isEmpty()) {
-            this.sortedPlayers = ListExtensionsKt.filterNonNullBy(getPlayers(), player -> isNotKicked((Player) player));
+            this.sortedPlayers = ListExtensionsKt.filterNonNullBy(getPlayers(), player -> isNotKicked(player));
         }
         return sortedPlayers;
     }
@@ -695,13 +695,13 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
         if (!hasOwner() || getRenvoria() == null || !hasAnsweredCurrent()) return false;
         // This compares positions only. It returns true when the owner's highest answered position
         // equals the highest question index.
-        Answer lastGivenAnswer = (Answer) ListExtensionsKt.maxByOrNull(getOwner().getAnswers(), new kotlin.jvm.functions.Function1() {
+        Answer lastGivenAnswer = ListExtensionsKt.maxByOrNull(getOwner().getAnswers(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object answer) {
                 return ((Answer) answer).getPosition();
             }
         });
-        QuestionEntity lastQuestion = (QuestionEntity) ListExtensionsKt.maxByOrNull(getRenvoria().getQuestions(), new kotlin.jvm.functions.Function1() {
+        QuestionEntity lastQuestion = ListExtensionsKt.maxByOrNull(getRenvoria().getQuestions(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object question) {
                 return ((QuestionEntity) question).getIndex();
@@ -744,7 +744,7 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
     }
 
     public void addPlayerIfAbsent(Player player) {
-        for (Player existingPlayer : (List<Player>) getPlayers()) {
+        for (Player existingPlayer : getPlayers()) {
             // Players are matched by id, not by reference.
             if (existingPlayer.getId() == player.getId()) return;
         }

@@ -290,7 +290,7 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
             // Loading a game runs one extra query per row to fetch its Renvoria by id. querySingle
             // gives the matching row, or null if the referenced row is gone.
-            renvoriaGame.renvoria = (Renvoria) SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
+            renvoriaGame.renvoria = SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
         } else {
             renvoriaGame.renvoria = null;
         }

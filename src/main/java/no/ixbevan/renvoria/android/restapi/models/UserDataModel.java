@@ -43,7 +43,7 @@ public final class UserDataModel {
         String id;
         RenvoriaOrganisationModel renvoriaOrganisationModel;
         List<RenvoriaOrganisationModel> organisations = this.organisations;
-        return (organisations == null || (renvoriaOrganisationModel = (RenvoriaOrganisationModel) CollectionsKt.firstOrNull(organisations)) == null || (id = renvoriaOrganisationModel.getId()) == null) ? "" : id;
+        return (organisations == null || (renvoriaOrganisationModel = CollectionsKt.firstOrNull(organisations)) == null || (id = renvoriaOrganisationModel.getId()) == null) ? "" : id;
     }
 
     public final List<RenvoriaOrganisationModel> getOrganisations() {

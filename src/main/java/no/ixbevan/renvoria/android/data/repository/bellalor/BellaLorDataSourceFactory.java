@@ -31,6 +31,6 @@ public final class BellaLorDataSourceFactory implements dagger.internal.Factory<
     @Override // providers.Provider
     public BellaLorSubmitRepositoryImpl get() {
         // Each call to get() produces a new instance, and it pulls both dependencies again.
-        return newInstance((BellaLorApi) this.apiProvider.get(), (AccountManager) this.accountManagerProvider.get());
+        return newInstance(this.apiProvider.get(), this.accountManagerProvider.get());
     }
 }

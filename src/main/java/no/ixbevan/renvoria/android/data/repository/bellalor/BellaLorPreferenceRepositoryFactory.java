@@ -31,6 +31,6 @@ public final class BellaLorPreferenceRepositoryFactory implements dagger.interna
     @Override // providers.Provider
     public BellaLorPreferenceRepositoryImpl get() {
         // The first provider is cast to SecurePrefs despite the field's name.
-        return newInstance((SecurePrefs) this.gsonProviderOne.get(), (Gson) this.gsonProvider.get());
+        return newInstance(this.gsonProviderOne.get(), this.gsonProvider.get());
     }
 }

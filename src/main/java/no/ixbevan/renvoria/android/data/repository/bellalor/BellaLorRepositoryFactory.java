@@ -40,6 +40,6 @@ public final class BellaLorRepositoryFactory implements dagger.internal.Factory<
     public BellaLorRepositoryImpl get() {
         // The providers are called in constructor order: API first, then storage, then account
         // manager.
-        return newInstance((BellaLorApi) this.repositoryProvider.get(), (BellaLorLocalStorage) this.storageProvider.get(), (AccountManager) this.accountManagerProvider.get());
+        return newInstance(this.repositoryProvider.get(), this.storageProvider.get(), this.accountManagerProvider.get());
     }
 }

@@ -34,6 +34,6 @@ public final class BellaLorServiceFactory implements dagger.internal.Factory<Bel
     public BellaLorRepositoryImpl2 get() {
         // Three provider lookups are made on every call. Whether instances are shared is decided
         // by the providers, not here.
-        return newInstance((BellaLorApi) this.subcomponentProvider.get(), (BellaLorLocalStorage) this.storageProvider.get(), (AccountManager) this.accountManagerProvider.get());
+        return newInstance(this.subcomponentProvider.get(), this.storageProvider.get(), this.accountManagerProvider.get());
     }
 }

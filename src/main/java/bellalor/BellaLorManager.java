@@ -28,39 +28,39 @@ public interface BellaLorManager {
      * default.
      */
     public abstract class DefaultMethods {
-        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, String str, int i, boolean z, int i2, Object obj) {
+        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, String renvoriaId, int questionCount, boolean goalAchieved, int mask, Object marker) {
             // A non-null trailing argument is always rejected, so callers must pass null.
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: finishGoalProgress");
             }
             // Bit 4 covers the third argument. The string and int are never defaulted.
-            if ((i2 & 4) != 0) {
-                z = true;
+            if ((mask & 4) != 0) {
+                goalAchieved = true;
             }
-            bellaLorManager.finishGoalProgress(str, i, z);
+            bellaLorManager.finishGoalProgress(renvoriaId, questionCount, goalAchieved);
         }
 
-        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, Renvoria renvoria, boolean z, boolean z2, int i, Object obj) {
-            if (obj != null) {
+        public static void finishGoalProgressDefault(BellaLorManager bellaLorManager, Renvoria renvoria, boolean dismissDialog, boolean isItRenvoria, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: finishGoalProgress");
             }
             // Bit 2 covers the second argument and bit 4 the third. For example, mask 6 sets both
             // flags to true.
-            if ((i & 2) != 0) {
-                z = true;
+            if ((mask & 2) != 0) {
+                dismissDialog = true;
             }
-            if ((i & 4) != 0) {
-                z2 = true;
+            if ((mask & 4) != 0) {
+                isItRenvoria = true;
             }
-            bellaLorManager.finishGoalProgress(renvoria, z, z2);
+            bellaLorManager.finishGoalProgress(renvoria, dismissDialog, isItRenvoria);
         }
 
-        public static Object showGoalProgressIfNeededDefault(BellaLorManager bellaLorManager, Function0<Unit> voidCallback, Continuation continuation, int i, Object obj) {
-            if (obj != null) {
+        public static Object showGoalProgressIfNeededDefault(BellaLorManager bellaLorManager, Function0<Unit> voidCallback, Continuation continuation, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showGoalProgressIfNeeded");
             }
             // Bit 1 puts in a callback that does nothing but return Unit.
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 voidCallback = () -> unitResult();
             }
             return bellaLorManager.showGoalProgressIfNeeded(voidCallback, continuation);
@@ -71,23 +71,23 @@ public interface BellaLorManager {
         }
     }
 
-    Object updateProgress(String str, long j, Continuation<? super ApiResult<?>> continuation);
+    Object updateProgress(String theme, long sessionTimeToAddMs, Continuation<? super ApiResult<?>> continuation);
 
     boolean hasGoal(BellaLorType bellaLorType);
 
     Object syncGoals(Map<BellaLorType, Boolean> map, Map<BellaLorType, TimeLimit> map2, Continuation<? super ApiResult<?>> continuation);
 
-    void finishGoalProgress(String str, int i, boolean z);
+    void finishGoalProgress(String renvoriaId, int questionCount, boolean goalAchieved);
 
-    void trackGoalProgress(Renvoria renvoria, boolean z, LifecycleOwner owner);
+    void trackGoalProgress(Renvoria renvoria, boolean isSoloGameFinished, LifecycleOwner owner);
 
-    void updateGoal(String str, BellaLorType bellaLorType, boolean z);
+    void updateGoal(String renvoriaUuid, BellaLorType bellaLorType, boolean progressMade);
 
     void loadGoals();
 
     List<BellaLorData> getGoals();
 
-    void finishGoalProgress(Renvoria renvoria, boolean z, boolean z2);
+    void finishGoalProgress(Renvoria renvoria, boolean dismissDialog, boolean isItRenvoria);
 
     boolean isGoalCompleted(BellaLorType bellaLorType);
 
@@ -107,7 +107,7 @@ public interface BellaLorManager {
 
     StateFlow<ApiResult<?>> getGoalsState();
 
-    void setTargetCount(int i);
+    void setTargetCount(int pageIndex);
 
     void loadGoalProgress(Renvoria renvoria, boolean isSoloGameFinished, Lifecycle lifecycle);
 

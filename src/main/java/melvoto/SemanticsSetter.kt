@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.designInfoProvider
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 class SemanticsSetter(private val provider: DesignInfoProvider) : Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
         // Attaches the provider's layout information to the semantics receiver.
-        p1.designInfoProvider = provider
+        semanticsReceiver.designInfoProvider = provider
     }
 }

@@ -59,8 +59,8 @@ final class CollaborationStartingStateValue extends CollaborationStartingState {
   @Override
   public final String toString() {
     // String.valueOf prints "null" for an unset URI instead of throwing.
-    String str = String.valueOf(this.mainStageUrl);
-    String str2 = String.valueOf(this.sidePanelUrl);
-    return new StringBuilder().append("CollaborationStartingState{").append("additionalData=").append(this.additionalData).append(", mainStageUrl=").append(str).append(", sidePanelUrl=").append(str2).append("}").toString();
+    String mainStageUrlText = String.valueOf(this.mainStageUrl);
+    String sidePanelUrlText = String.valueOf(this.sidePanelUrl);
+    return new StringBuilder().append("CollaborationStartingState{").append("additionalData=").append(this.additionalData).append(", mainStageUrl=").append(mainStageUrlText).append(", sidePanelUrl=").append(sidePanelUrlText).append("}").toString();
   }
 }

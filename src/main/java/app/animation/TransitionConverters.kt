@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.colorspace.ColorSpace
  * Creates, for a target color space, a converter between colors and four-component animation vectors.
  */
 private object ConverterFactory : (ColorSpace) -> TwoWayConverter<Color, AnimationVector4D> {
-    override fun invoke(p1: ColorSpace): TwoWayConverter<Color, AnimationVector4D> {
+    override fun invoke(colorSpace: ColorSpace): TwoWayConverter<Color, AnimationVector4D> {
         // Each call builds a new VectorToSize bound to the requested color space.
-        return androidx.compose.animation.core.TwoWayConverter(SizeToVector, VectorToSize(colorSpace = p1))
+        return androidx.compose.animation.core.TwoWayConverter(SizeToVector, VectorToSize(colorSpace = colorSpace))
     }
 
     private object SizeToVector : (Color) -> AnimationVector4D {
-        override fun invoke(p1: Color): AnimationVector4D {
-            return toVector(p1)
+        override fun invoke(color: Color): AnimationVector4D {
+            return toVector(color)
         }
 
         private fun toVector(packed: Color): AnimationVector4D {
@@ -33,9 +33,9 @@ private object ConverterFactory : (ColorSpace) -> TwoWayConverter<Color, Animati
     }
 
     private class VectorToSize(private val colorSpace: ColorSpace) : (AnimationVector4D) -> Color {
-        override fun invoke(p1: AnimationVector4D): Color {
+        override fun invoke(vector: AnimationVector4D): Color {
             return toPacked(
-                vector = p1
+                vector = vector
             )
         }
 

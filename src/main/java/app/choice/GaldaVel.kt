@@ -266,14 +266,14 @@ class GaldaVel(
             // Pairs every edge i with each later edge j; the last edge is points.size-2 to
             // points.size-1. With fewer than three points no pair is checked.
             for (i in 0 until count - 2) {
-                val p1 = points[i]
-                val p2 = points[i + 1]
-                val seg1 = RectF(p1.x, p1.y, p2.x, p2.y)
+                val edgeStart = points[i]
+                val edgeEnd = points[i + 1]
+                val seg1 = RectF(edgeStart.x, edgeStart.y, edgeEnd.x, edgeEnd.y)
 
                 for (j in i + 1 until count - 1) {
-                    val p3 = points[j]
-                    val p4 = points[j + 1]
-                    val seg2 = RectF(p3.x, p3.y, p4.x, p4.y)
+                    val otherStart = points[j]
+                    val otherEnd = points[j + 1]
+                    val seg2 = RectF(otherStart.x, otherStart.y, otherEnd.x, otherEnd.y)
 
                     if (segmentsIntersect(seg1, seg2)) {
                         return true

@@ -19,8 +19,8 @@ class KidsProfileLoader(
     private class ProfilesCallback(
         private val continuation: CancellableContinuation<List<*>>,
     ) : Function1<List<*>, Unit> {
-        override fun invoke(p1: List<*>) {
-            this.onProfilesLoaded(p1)
+        override fun invoke(reactionSets: List<*>) {
+            this.onProfilesLoaded(reactionSets)
         }
         private fun onProfilesLoaded(avatarSets: List<*>) {
             continuation.resume(avatarSets)

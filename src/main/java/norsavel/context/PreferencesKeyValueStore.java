@@ -19,15 +19,15 @@ public final class PreferencesKeyValueStore implements KeyValueStore {
     }
 
     @Override
-    public final void clearEntry(String str) {
+    public final void clearEntry(String key) {
         // apply() writes in the background, so a read soon after the call sees the in-memory
         // change.
-        this.preferences.edit().remove(str).apply();
+        this.preferences.edit().remove(key).apply();
     }
 
     @Override
-    public final Object get(String str, Class cls) {
-        String string = getString(str, null);
+    public final Object get(String key, Class cls) {
+        String string = getString(key, null);
         if (string == null) {
             return null;
         }
@@ -36,24 +36,24 @@ public final class PreferencesKeyValueStore implements KeyValueStore {
             // read once and then goes away.
             return this.gson.fromJson(string, cls);
         } catch (JsonParseException unused) {
-            clearEntry(str);
+            clearEntry(key);
             return null;
         }
     }
 
     @Override
-    public final String getString(String str, String str2) {
-        return this.preferences.getString(str, str2);
+    public final String getString(String key, String defaultValue) {
+        return this.preferences.getString(key, defaultValue);
     }
 
     @Override
-    public final void put(String str, Object obj) {
+    public final void put(String key, Object value) {
         // Stores a null object as whatever Gson produces for null.
-        putString(str, this.gson.toJson(obj));
+        putString(key, this.gson.toJson(value));
     }
 
     @Override
-    public final void putString(String str, String str2) {
-        this.preferences.edit().putString(str, str2).apply();
+    public final void putString(String key, String value) {
+        this.preferences.edit().putString(key, value).apply();
     }
 }

@@ -19,7 +19,7 @@ class PresentLayoutListener implements View.OnLayoutChangeListener {
         this.reversed = reversed;
     }
 
-    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Posted rather than run here, so the transition starts after the current layout pass.
         this.dialog.dialogView.postDelayed(new PresentLayoutRunnable(this), 0);
         RenvoriaDialog renvoriaDialog = this.dialog;

@@ -627,8 +627,8 @@ public class RenvoriaDialog extends Dialog {
 		renvoriaDialog.dismissSafely();
 	}
 
-	static void animatePreviousTransition(RenvoriaDialog renvoriaDialog, boolean z, View view, boolean z2) {
-		renvoriaDialog.animateTransition(z, view, z2);
+	static void animatePreviousTransition(RenvoriaDialog renvoriaDialog, boolean showReverseAnimation, View view, boolean fromLeftAnimation) {
+		renvoriaDialog.animateTransition(showReverseAnimation, view, fromLeftAnimation);
 	}
 
 	private void animateIn() {
@@ -779,21 +779,21 @@ public class RenvoriaDialog extends Dialog {
 		return addButton(getContext().getResources().getString(R.string.close), R.color.colorTextLight, R.color.blue2, onClickListener);
 	}
 
-	public void addLinkMessage(String str, String str2, int i) {
-		if (str != null) {
+	public void addLinkMessage(String linkText, String url, int gravity) {
+		if (linkText != null) {
 			RenvoriaTextView renvoriaTextView = new RenvoriaTextView(activity, R.string.renvoriaFont);
 			renvoriaTextView.setTextColor(activity.getResources().getColor(R.color.gray4));
 			renvoriaTextView.setTextSize(2, 14.0f);
 			// The text is underlined and made clickable only when the second argument is a valid
 			// URL; otherwise it is shown as plain text.
-			if (str2 == null || !URLUtil.isValidUrl(str2)) {
-				renvoriaTextView.setText(str);
+			if (url == null || !URLUtil.isValidUrl(url)) {
+				renvoriaTextView.setText(linkText);
 			} else {
-				renvoriaTextView.setText(HtmlCompat.fromHtml("<u>" + str + "</u>",0));
+				renvoriaTextView.setText(HtmlCompat.fromHtml("<u>" + linkText + "</u>",0));
 				app.api.ViewExtensionsKtKt.setOnSafeClickListener(renvoriaTextView, new Function1() {
 					@Override
 					public Object invoke(Object view) {
-						return openLinkFromView(RenvoriaDialog.this, str2, (View)view);
+						return openLinkFromView(RenvoriaDialog.this, url, (View)view);
 					}
 				});
 			}
@@ -811,8 +811,8 @@ public class RenvoriaDialog extends Dialog {
 		return addButton(getContext().getResources().getString(R.string.ok), R.color.colorTextLight, R.color.blue2, onClickListener);
 	}
 
-	public static Unit openLinkFromView(RenvoriaDialog renvoriaDialog, String s, View view) {
-		return renvoriaDialog.openLink(s, view);
+	public static Unit openLinkFromView(RenvoriaDialog renvoriaDialog, String url, View view) {
+		return renvoriaDialog.openLink(url, view);
 	}
 
 	private void applyEdgeToEdge() {

@@ -10,7 +10,7 @@ internal class ActiveStudentPassCardSelectedFunction(private val receiver: Profi
     Function1<RecyclerViewActiveStudentPassCardData, Unit> {
     fun onActiveStudentPassCardSelected(data: RecyclerViewActiveStudentPassCardData) = receiver.showStudentPass(data)
 
-    override fun invoke(p1: RecyclerViewActiveStudentPassCardData) {
-        onActiveStudentPassCardSelected(p1)
+    override fun invoke(cardData: RecyclerViewActiveStudentPassCardData) {
+        onActiveStudentPassCardSelected(cardData)
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 internal class PhotoChosenFunction(private val receiver: ProfileActivity) : Function1<Uri?, Unit> {
     fun onPhotoChosen(uri: Uri?) = receiver.handleActivityUri(uri)
 
-    override fun invoke(p1: Uri?) {
-        onPhotoChosen(p1)
+    override fun invoke(uri: Uri?) {
+        onPhotoChosen(uri)
     }
 }

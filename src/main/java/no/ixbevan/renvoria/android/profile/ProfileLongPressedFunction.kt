@@ -9,5 +9,5 @@ import ui.profile.RecyclerViewProfileData
 internal class ProfileLongPressedFunction(private val receiver: ProfileActivity) : Function1<RecyclerViewProfileData, Boolean> {
     fun onProfileLongPressed(data: RecyclerViewProfileData) = receiver.handleProfileLongPress(data)
 
-    override fun invoke(p1: RecyclerViewProfileData) = onProfileLongPressed(p1)
+    override fun invoke(profileData: RecyclerViewProfileData) = onProfileLongPressed(profileData)
 }

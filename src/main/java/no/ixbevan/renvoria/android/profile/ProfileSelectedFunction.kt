@@ -8,7 +8,7 @@ import ui.profile.RecyclerViewProfileData
 internal class ProfileSelectedFunction(private val receiver: ProfileActivity) : Function1<RecyclerViewProfileData, Unit> {
     fun onProfileSelected(data: RecyclerViewProfileData) = receiver.onProfileClicked(data)
 
-    override fun invoke(p1: RecyclerViewProfileData) {
-        onProfileSelected(p1)
+    override fun invoke(profileData: RecyclerViewProfileData) {
+        onProfileSelected(profileData)
     }
 }

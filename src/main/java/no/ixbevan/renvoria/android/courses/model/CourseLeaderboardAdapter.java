@@ -31,8 +31,8 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int i11) {
-        bindValuesWithOffset(databaseStatement, (CourseLeaderboard) model, i11);
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int start) {
+        bindValuesWithOffset(databaseStatement, (CourseLeaderboard) model, start);
     }
 
     @Override
@@ -123,10 +123,10 @@ public final class CourseLeaderboardAdapter extends ModelAdapter {
      * The offset lets this row's three values be placed after earlier parameters; with offset 0
      * they fill slots 1 to 3 of the insert.
      */
-    public final void bindValuesWithOffset(DatabaseStatement databaseStatement, CourseLeaderboard courseLeaderboard, int i11) {
-        databaseStatement.bindStringOrNull(i11 + 1, courseLeaderboard.getCourseInstanceId());
-        databaseStatement.bindStringOrNull(i11 + 2, courseLeaderboard.getPuid());
-        databaseStatement.bindStringOrNull(i11 + 3, courseLeaderboard.getLeaderboardJson());
+    public final void bindValuesWithOffset(DatabaseStatement databaseStatement, CourseLeaderboard courseLeaderboard, int offset) {
+        databaseStatement.bindStringOrNull(offset + 1, courseLeaderboard.getCourseInstanceId());
+        databaseStatement.bindStringOrNull(offset + 2, courseLeaderboard.getPuid());
+        databaseStatement.bindStringOrNull(offset + 3, courseLeaderboard.getLeaderboardJson());
     }
 
     public final boolean exists(CourseLeaderboard courseLeaderboard, DatabaseWrapper databaseWrapper) {

@@ -34,9 +34,9 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
     public AnswerOption() {
     }
 
-    public AnswerOption(int i, String str) {
-        this.index = i;
-        this.answer = str;
+    public AnswerOption(int index, String answer) {
+        this.index = index;
+        this.answer = answer;
     }
 
     public AnswerOption(QuestionEntity questionEntity, String answer, boolean correct, int index) {
@@ -354,10 +354,10 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
         this.image = image;
     }
 
-    public void setImageMetadata(String str, String str2, String str3, String str4, String str5, int i, int i2) {
+    public void setImageMetadata(String imageId, String imageOrigin, String imageContentType, String imageExternalRef, String imageAltText, int imageWidth, int imageHeight) {
         // Does nothing when no image is attached; no ImageMetadata is created here.
         if (this.image != null) {
-            this.image.setImageMetadata(str, str2, str3, str4, str5, i, i2);
+            this.image.setImageMetadata(imageId, imageOrigin, imageContentType, imageExternalRef, imageAltText, imageWidth, imageHeight);
         }
     }
 
@@ -365,8 +365,8 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
         this.question = questionEntity;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setMedia(MediaOption MediaOption) {

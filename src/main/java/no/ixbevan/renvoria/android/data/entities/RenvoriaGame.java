@@ -1116,35 +1116,35 @@ public class RenvoriaGame extends BaseModel implements Serializable, Expirable {
             map.put("challenger_count", "" + getPlayers().size());
             map.put("challenge_id", challengeId);
             map.put("challenge_creator_username", quizMasterUsername);
-            String str1 = randomiseAnswers ? "True" : "False";
-            map.put("game_option_randomise_answer_order", str1);
-            String str2 = hidePlayerRank ? "True" : "False";
-            map.put("game_option_hide_player_position", str2);
-            String str3 = questionTimer ? "True" : "False";
-            map.put("game_option_question_timer", str3);
-            String str4 = premiumBranding ? "True" : "False";
-            map.put("game_option_premium_branding", str4);
-            String str5 = playerIdEnabled ? "True" : "False";
-            map.put("game_option_player_id", str5);
-            String str6 = personalizedLearning ? "True" : "False";
-            map.put("game_option_personalised_learning", str6);
+            String randomiseAnswersValue = randomiseAnswers ? "True" : "False";
+            map.put("game_option_randomise_answer_order", randomiseAnswersValue);
+            String hidePlayerRankValue = hidePlayerRank ? "True" : "False";
+            map.put("game_option_hide_player_position", hidePlayerRankValue);
+            String questionTimerValue = questionTimer ? "True" : "False";
+            map.put("game_option_question_timer", questionTimerValue);
+            String premiumBrandingValue = premiumBranding ? "True" : "False";
+            map.put("game_option_premium_branding", premiumBrandingValue);
+            String playerIdValue = playerIdEnabled ? "True" : "False";
+            map.put("game_option_player_id", playerIdValue);
+            String personalizedLearningValue = personalizedLearning ? "True" : "False";
+            map.put("game_option_personalised_learning", personalizedLearningValue);
             if (!TextUtils.isEmpty(getHostOrganisationId())) {
                 map.put("host_organisation_name", getHostOrganisationId());
             }
-            String str7 = ghostMode ? "True" : "False";
-            map.put("game_option_ghost_mode", str7);
-            String str8 = namerator ? "True" : "False";
-            map.put("game_option_namerator", str8);
-            String str9 = liveSharing ? "True" : "False";
-            map.put("game_option_live_sharing", str9);
-            String str10 = getOwner() != null && getOwner().hasSolterexAvatar() ? "True" : "False";
-            map.put("solterex_avatar", str10);
+            String ghostModeValue = ghostMode ? "True" : "False";
+            map.put("game_option_ghost_mode", ghostModeValue);
+            String nameratorValue = namerator ? "True" : "False";
+            map.put("game_option_namerator", nameratorValue);
+            String liveSharingValue = liveSharing ? "True" : "False";
+            map.put("game_option_live_sharing", liveSharingValue);
+            String solterexAvatarValue = getOwner() != null && getOwner().hasSolterexAvatar() ? "True" : "False";
+            map.put("solterex_avatar", solterexAvatarValue);
         }
         // hosted_game is true only when the given user is the quiz master. A null user gives
         // False.
         if (!isClassicLike()) {
-            String str11 = userUuid != null && userUuid.equals(quizMasterUuid) ? "True" : "False";
-            map.put("hosted_game", str11);
+            String hostedGameValue = userUuid != null && userUuid.equals(quizMasterUuid) ? "True" : "False";
+            map.put("hosted_game", hostedGameValue);
         }
         return map;
     }

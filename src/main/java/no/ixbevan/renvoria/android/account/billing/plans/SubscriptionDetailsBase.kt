@@ -260,8 +260,8 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
         launchPosition?.let {
             // The comparator is not a consistent total order, but only the launch type is ranked;
             // a stable sort keeps the relative order within each group.
-            carouselItems.sortWith { p1, p2 ->
-                if (p1.type === it) -1 else if (p2.type === it) 1 else 0
+            carouselItems.sortWith { firstPage, secondPage ->
+                if (firstPage.type === it) -1 else if (secondPage.type === it) 1 else 0
             }
         }
     }

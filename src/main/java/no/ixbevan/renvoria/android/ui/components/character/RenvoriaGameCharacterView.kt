@@ -71,19 +71,19 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
             binding.container.addOnLayoutChangeListener(
                 object : OnLayoutChangeListener {
                     override fun onLayoutChange(
-                        p0: View,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
-                        p4: Int,
-                        p5: Int,
-                        p6: Int,
-                        p7: Int,
-                        p8: Int
+                        v: View,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
                     ) {
                         // One-shot: the listener removes itself so later layouts don't restart the
                         // animation.
-                        p0.removeOnLayoutChangeListener(this)
+                        v.removeOnLayoutChangeListener(this)
                         resetTranslation()
 
                         translationAnimator = ValueAnimator.ofFloat(
@@ -360,8 +360,8 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
      * Copies the animator's value onto the container each frame.
      */
     private inner class TranslationUpdateListener : ValueAnimator.AnimatorUpdateListener {
-        override fun onAnimationUpdate(p0: ValueAnimator) {
-            binding.container.translationY = p0.animatedValue as Float
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            binding.container.translationY = animation.animatedValue as Float
         }
     }
 
@@ -372,19 +372,19 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     private class BodyShapeLayoutListener(private val binding: ShapeAnimationItemBinding, private val color: Int) :
         View.OnLayoutChangeListener {
         override fun onLayoutChange(
-            p0: View,
-            p1: Int,
-            p2: Int,
-            p3: Int,
-            p4: Int,
-            p5: Int,
-            p6: Int,
-            p7: Int,
-            p8: Int
+            v: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
         ) {
-            p0.removeOnLayoutChangeListener(this)
+            v.removeOnLayoutChangeListener(this)
 
-            val bodyHeight = p0.height * IMAGE_TO_BODY_PROPORTION
+            val bodyHeight = v.height * IMAGE_TO_BODY_PROPORTION
 
             val translationY = bodyHeight / BODY_SHAPE_VIEW_DENOMINATOR * BODY_SHAPE_VIEW_NUMERATOR
 
@@ -413,17 +413,17 @@ class RenvoriaGameCharacterView @JvmOverloads constructor(
     ) :
         View.OnLayoutChangeListener {
         override fun onLayoutChange(
-            p0: View,
-            p1: Int,
-            p2: Int,
-            p3: Int,
-            p4: Int,
-            p5: Int,
-            p6: Int,
-            p7: Int,
-            p8: Int
+            v: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
         ) {
-            p0.removeOnLayoutChangeListener(this)
+            v.removeOnLayoutChangeListener(this)
             binding.shapeView.translationY = translationY
             binding.shapeView.setShapeColor(color)
         }

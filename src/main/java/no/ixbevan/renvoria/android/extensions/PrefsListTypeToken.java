@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Anonymous subclass so Gson can read the generic type ArrayList<Object> at runtime despite
+ * A subclass so Gson can read the generic type ArrayList<Object> at runtime despite
  * erasure.
  */
-public final class SharedPreferencesExtensionsKt$parseListFromPrefs$1$token$1 extends TypeToken<ArrayList<Object>> {
+public final class PrefsListTypeToken extends TypeToken<ArrayList<Object>> {
 }

@@ -7,5 +7,5 @@ import java.util.Set;
 /**
  * Captures Set<Object> for Gson so a stored JSON array can be read back as a set.
  */
-public final class SharedPreferencesExtensionsKt$parseSetFromPrefs$1$token$1 extends TypeToken<Set<Object>> {
+public final class PrefsSetTypeToken extends TypeToken<Set<Object>> {
 }

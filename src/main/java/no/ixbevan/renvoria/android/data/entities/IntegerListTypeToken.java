@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Type token for deserialising a list of integers.
  */
-class Answer$4 extends TypeToken<ArrayList<Integer>> {
+class IntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
 }

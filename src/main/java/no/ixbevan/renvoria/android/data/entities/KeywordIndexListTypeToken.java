@@ -9,5 +9,5 @@ import no.ixbevan.renvoria.android.restapi.models.KeywordIndexModel;
 /**
  * Type token for deserialising a list of keyword index models.
  */
-class Answer$2 extends TypeToken<ArrayList<KeywordIndexModel>> {
+class KeywordIndexListTypeToken extends TypeToken<ArrayList<KeywordIndexModel>> {
 }

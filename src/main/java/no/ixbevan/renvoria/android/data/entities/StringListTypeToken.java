@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Type token for deserialising a list of strings.
  */
-class Answer$3 extends TypeToken<ArrayList<String>> {
+class StringListTypeToken extends TypeToken<ArrayList<String>> {
 }

@@ -1,6 +1,7 @@
 package studentpass
 
 import android.text.Spannable
+import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -142,7 +143,7 @@ class StudentPassViewModel2 @Inject constructor(
                 14f,
                 R.color.gray5,
                 R.string.renvoriaFontBold,
-                gravity = 17,
+                gravity = Gravity.CENTER,
                 width = -1
             )
         )

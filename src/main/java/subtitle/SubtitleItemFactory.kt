@@ -1,5 +1,6 @@
 package subtitle
 
+import android.view.Gravity
 import androidx.annotation.StringRes
 import app.recyclerview.RecyclerViewLabelData
 import com.renvoria.kids.R
@@ -22,7 +23,7 @@ object SubtitleItemFactory {
             textColor = R.color.colorText2,
             fontName = R.string.renvoriaFontMedium,
             text = getLocalizedString(subtitle),
-            gravity = 17,
+            gravity = Gravity.CENTER,
             paddingStart = 16,
             paddingEnd = 16,
             width = -1

@@ -345,7 +345,7 @@ fun Activity.openIslandActivity() {
         Intent(this, RefreshableScreen::class.java)
     }
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-    intent.setFlags(268468224)
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     startActivity(intent)
 }
 

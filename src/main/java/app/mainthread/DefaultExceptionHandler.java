@@ -48,7 +48,7 @@ public final class DefaultExceptionHandler extends AbstractCoroutineContextEleme
     public void handleException(CoroutineContext coroutineContext, Throwable th) {
         try {
             // From API 28 on, this handler does nothing.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Method method = getPreHandler();
                 Object obj = method != null ? method.invoke(null, new Object[0]) : null;
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;

@@ -267,7 +267,7 @@ public abstract class BasePlayer {
         this.bufferedPosition = 0.0d;
         this.position = startTime;
         this.endTime = endTime;
-        getView().setVisibility(4);
+        getView().setVisibility(View.INVISIBLE);
         setControlsMode(controlsMode);
         setReady(isReady);
         setLimited(isLimited);

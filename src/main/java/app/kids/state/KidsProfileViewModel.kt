@@ -1,5 +1,6 @@
 package app.kids.state
 
+import android.view.Gravity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -268,7 +269,7 @@ class KidsProfileViewModel @Inject constructor(
                 textColor = R.color.colorBrandPurple2,
                 fontName = R.string.renvoriaFontBold,
                 text = if (shouldDisplayAvatar) profileNickname else "",
-                gravity = 17,
+                gravity = Gravity.CENTER,
                 paddingStart = 40.takeIf { _ -> it != 0 } ?: 24,
                 paddingEnd = 40.takeIf { _ -> it != 0 } ?: 24,
                 paddingTop = 40,

@@ -3,6 +3,7 @@ package no.ixbevan.renvoria.android.common;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -347,7 +348,7 @@ public class NotificationBubble {
     public void setTextSizeAndSpacing(int textSizeSp, int lineSpacingDp) {
         if (binding != null) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_SP.
-            binding.notificationTextView.setTextSize(1, textSizeSp);
+            binding.notificationTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeSp);
             float lineSpacing = binding.notificationTextView.getResources().getDisplayMetrics().density * lineSpacingDp;
             // Adds lineSpacingDp converted to pixels, with a multiplier of 1.
             binding.notificationTextView.setLineSpacing(lineSpacing, 1);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -783,7 +784,7 @@ public class RenvoriaDialog extends Dialog {
 		if (linkText != null) {
 			RenvoriaTextView renvoriaTextView = new RenvoriaTextView(activity, R.string.renvoriaFont);
 			renvoriaTextView.setTextColor(activity.getResources().getColor(R.color.gray4));
-			renvoriaTextView.setTextSize(2, 14.0f);
+			renvoriaTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			// The text is underlined and made clickable only when the second argument is a valid
 			// URL; otherwise it is shown as plain text.
 			if (url == null || !URLUtil.isValidUrl(url)) {

@@ -39,7 +39,7 @@ public class KUCropActivity extends UCropActivity {
         View progressLayout = findViewById(R.id.state_rotate);
         if (progressLayout != null) {
             // 8 is View.GONE; it hides the rotate state panel.
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -64,6 +64,6 @@ public class KUCropActivity extends UCropActivity {
             putExtra.putExtra("InputImageHeight", inputImageHeight);
         }
         // -1 is Activity.RESULT_OK.
-        setResult(-1, putExtra);
+        setResult(RESULT_OK, putExtra);
     }
 }

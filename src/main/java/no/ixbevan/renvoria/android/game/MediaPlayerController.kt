@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -729,7 +730,7 @@ class MediaPlayerController {
                 )
                 // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16). Other layouts
                 // keep default params.
-                params.gravity = 17
+                params.gravity = Gravity.CENTER
                 progressBar.layoutParams = params
             }
         }

@@ -55,7 +55,7 @@ class PricingValuePropBottomSheetFragment : BaseBottomSheetDialog<PricingValuePr
         // Typed lookup on API 33+, type-checked legacy lookup below that
         val data =
             arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable(VALUE_DATA_KEY, ValuePropData::class.java)
                 } else {
                     // The plain lookup returns any Parcelable, so a value of another type under

@@ -51,7 +51,7 @@ interface SubscriptionProductGroupDetails {
     val alsoIncludedPlans: AlsoIncluded?
 
     @DrawableRes
-    fun getBackgroundOverride(isTeamsMode: Boolean): Int? = null
+    fun getBackgroundOverride(isDarkMode: Boolean): Int? = null
 
     /**
      * Plans listed under a string-resource title. Since it nests SubscriptionProductGroupDetails,
@@ -75,5 +75,5 @@ interface SubscriptionProductGroupDetails {
     /**
      * Returns a string resource id.
      */
-    fun getDismissText(isTeamPlan: Boolean): Int
+    fun getDismissText(userCanSeeBasicFeatures: Boolean): Int
 }

@@ -32,7 +32,7 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
     override val profileCardTitle: Int get() = R.string.profile_360_presenter_title
     override val profileCardText: Int get() = R.string.profile_360_presenter_text
     override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_360_presenter
-    override fun getDismissText(forCompare: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
     override val productLottie: String? get() = "compare_business_plus.json"
 
     override val bulletPoints: IntArray get() {
@@ -45,10 +45,10 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
     }
 
     /**
-     * position is not read, so every position gets the same list. Courses and Player ID are listed
+     * usersCount is not read, so every usersCount gets the same list. Courses and Player ID are listed
      * with enabled = false so they show as features this plan does not include.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
                 ComparePlansFeatureItem(R.string.compare_feature_everything_starter, R.drawable.compare_feature_renvoria, boldTitle = true),
                 ComparePlansFeatureItem(R.string.compare_feature_import_slides, R.drawable.compare_feature_import_slide),
@@ -67,22 +67,22 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
     override fun getCarousel(context: Context,
                              accountManager: AccountManager,
                              subscriptionRepository: SubscriptionRepository,
-                             params: CarouselParams): List<CarouselItem> {
+                             carouselParams: CarouselParams): List<CarouselItem> {
         val l = arrayListOf<CarouselPage>()
         // The main slide comes first and also receives the challenge limit.
-        l.add(createMainCarouselPage(params.challengeLimit, R.drawable.illustration_360_presenter, R.string.subscription_carousel_360_presenter_main_slide))
+        l.add(createMainCarouselPage(carouselParams.challengeLimit, R.drawable.illustration_360_presenter, R.string.subscription_carousel_360_presenter_main_slide))
         // The challenge limit fills both the body text and the title, so each gets its own copy of
         // the argument.
         l.add(CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT).drawableId(R.drawable.illustration_playerlimit_carousel)
-                .textId(R.string.subscription_carousel_playerlimit_360_presenter).textArguments(params.challengeLimit).titleId(R.string.carousel_page_player_limit_renvoria_title).titleArguments(params.challengeLimit))
+                .textId(R.string.subscription_carousel_playerlimit_360_presenter).textArguments(carouselParams.challengeLimit).titleId(R.string.carousel_page_player_limit_renvoria_title).titleArguments(carouselParams.challengeLimit))
         l.add(CarouselPage(CarouselPage.Type.BRAINSTORM, Feature.BRAINSTORM_BLOCK).drawableId(R.drawable.illustration_brainstorm_carousel)
                 .textId(R.string.carousel_page_business_brainstorm_text).titleId(R.string.carousel_page_business_brainstorm_title))
         l.add(CarouselPage(CarouselPage.Type.WORD_CLOUD, Feature.WORDCLOUD_BLOCK).drawableId(R.drawable.illustration_wordcloud_carousel)
                 .textId(R.string.carousel_page_business_word_cloud_text).titleId(R.string.carousel_page_business_word_cloud_title))
         // Getty and theme pages set no drawable; their images come from the URL lists and start
-        // index in params.
+        // index in carouselParams.
         l.add(CarouselPage(CarouselPage.Type.GETTY, Feature.GETTY_IMAGES_PREMIUM)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.subscription_getty_business_pro_text)
                 .titleId(R.string.carousel_page_business_getty_title))
         l.add(CarouselPage(CarouselPage.Type.SLIDE_LAYOUTS, Feature.SLIDE_BLOCK_LAYOUTS).drawableId(R.drawable.illustration_slide_layouts)
@@ -92,12 +92,12 @@ class SubscriptionDetails360Presenter : SubscriptionDetailsBase(), SubscriptionP
         l.add(CarouselPage(CarouselPage.Type.CREATOR_PRO, Feature.JUMBLE_BLOCK).drawableId(R.drawable.illustration_creatorpro_carousel)
                 .textId(R.string.subscription_carousel_creatorpro_business_text).titleId(R.string.carousel_page_business_question_types_title))
         l.add(CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_theme_packs_text)
                 .titleId(R.string.carousel_page_theme_packs_title))
         // Runs after all plan pages, so any access pass pages come last.
-        addAccessPassFeature(l, params)
+        addAccessPassFeature(l, carouselParams)
         // launchPosition may be null; it is passed on as given to choose the starting page.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, l, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, l, carouselParams.launchPosition)
     }
 }

@@ -24,23 +24,23 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
 
     /**
      * Builds the upgrade carousel for this plan. Pages are collected in display order, then handed
-     * to carouselItemsToPages together with params.launchPosition, which receives the whole list.
+     * to carouselItemsToPages together with carouselParams.launchPosition, which receives the whole list.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Order matters: the main page comes first and the access-pass feature is appended last,
         // after every fixed page.
         val items = arrayListOf<CarouselPage>()
 
-        // The main page gets params.challengeLimit, so its text can show the same player limit as
+        // The main page gets carouselParams.challengeLimit, so its text can show the same player limit as
         // the page that follows.
         items.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_360_pro,
                 R.string.subscription_carousel_360_pro_main_slide
             )
@@ -52,9 +52,9 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .textId(R.string.subscription_carousel_playerlimit_360_pro)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_renvoria_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         // AI_GENERATOR and NOTES_SCANNER both point at Feature.QUICK_CREATE. Two pages therefore
@@ -126,9 +126,9 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
 
         // Runs after all fixed pages, so any access-pass page it adds ends up at the end of the
         // list.
-        addAccessPassFeature(items, params)
+        addAccessPassFeature(items, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, items, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, items, carouselParams.launchPosition)
     }
 
     override val product = Product.PRO360
@@ -147,10 +147,10 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
         R.string.subscription_business_pro_bullet_3)
 
     /**
-     * position is not used, so every caller gets the same list. The first row is a header and the
+     * usersCount is not used, so every caller gets the same list. The first row is a header and the
      * remaining rows are all enabled.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_presenter,
@@ -186,7 +186,7 @@ class SubscriptionDetails360Pro : SubscriptionDetailsBase(), SubscriptionProduct
     override val userType: UserType
         get() = UserType.BUSINESS
 
-    override fun getDismissText(forced: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     /**
      * This plan uses the same animation asset as the Standard and Starter plans.

@@ -40,13 +40,13 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Both conditions must hold. Opening on any other page, or having
         // showBusinessPrivateRenvoriaPlayerLimit() return false, keeps the default player-limit
         // strings. === compares identity, which for enum constants gives the same result as
         // equality.
-        val isPrivate = params.launchPosition === CarouselPage.Type.CHALLENGE_LIMIT &&
+        val isPrivate = carouselParams.launchPosition === CarouselPage.Type.CHALLENGE_LIMIT &&
                 accountManager.showBusinessPrivateRenvoriaPlayerLimit()
 
         // argId and titleId both follow isPrivate, so the text and the title always come from the
@@ -67,7 +67,7 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
 
         pages.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_360_standard,
                 R.string.subscription_carousel_360_standard_main_page_title
             )
@@ -78,9 +78,9 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .textId(argId)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(titleId)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         pages.add(
@@ -115,16 +115,16 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
         )
 
         // Appended last, after every fixed page.
-        addAccessPassFeature(pages, params)
+        addAccessPassFeature(pages, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, pages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, pages, carouselParams.launchPosition)
     }
 
     /**
-     * position is not used. After the header and two enabled rows, the last four rows are disabled
+     * usersCount is not used. After the header and two enabled rows, the last four rows are disabled
      * and use the matching disabled drawables.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_starter,
@@ -165,7 +165,7 @@ class SubscriptionDetails360Standard : SubscriptionDetailsBase(), SubscriptionPr
     override val comparePlansProductLogo: Int?
         get() = R.drawable.ic_k_360_standard
 
-    override fun getDismissText(forced: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val userType: UserType
         get() = UserType.BUSINESS

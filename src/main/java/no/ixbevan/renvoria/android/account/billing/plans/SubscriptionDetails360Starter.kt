@@ -45,13 +45,13 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val pages = arrayListOf<CarouselPage>()
 
         pages.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_360_starter,
                 R.string.subscription_carousel_360_starter_main_page
             )
@@ -61,9 +61,9 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .textId(R.string.subscription_carousel_playerlimit_360_starter)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_renvoria_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         // When launched at CREATE, the title becomes upgrade_to_save_your_renvoria. Otherwise the
@@ -72,13 +72,13 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
             CarouselPage(CarouselPage.Type.CREATE, Feature.CREATE_RENVORIA)
                 .drawableId(R.drawable.illustration_create_carousel)
                 .textId(
-                    if (params.launchPosition === CarouselPage.Type.CREATE)
+                    if (carouselParams.launchPosition === CarouselPage.Type.CREATE)
                         R.string.carousel_page_business_create_text
                     else
                         R.string.subscription_carousel_create_360_starter
                 )
                 .titleId(
-                    if (params.launchPosition === CarouselPage.Type.CREATE)
+                    if (carouselParams.launchPosition === CarouselPage.Type.CREATE)
                         R.string.upgrade_to_save_your_renvoria
                     else
                         R.string.carousel_page_business_create_title
@@ -91,13 +91,13 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
             CarouselPage(CarouselPage.Type.HOST, Feature.HOST_LIVE_OWN)
                 .drawableId(R.drawable.illustration_host_carousel)
                 .textId(
-                    if (params.launchPosition === CarouselPage.Type.HOST)
+                    if (carouselParams.launchPosition === CarouselPage.Type.HOST)
                         R.string.carousel_page_business_host_text
                     else
                         R.string.subscription_business_plus_host_text
                 )
                 .titleId(
-                    if (params.launchPosition === CarouselPage.Type.HOST)
+                    if (carouselParams.launchPosition === CarouselPage.Type.HOST)
                         R.string.carousel_page_business_plus_host_title
                     else
                         R.string.carousel_page_business_host_title
@@ -105,16 +105,16 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
         )
 
         // Appended after the fixed pages, so any access-pass page ends up last.
-        addAccessPassFeature(pages, params)
+        addAccessPassFeature(pages, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, pages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, pages, carouselParams.launchPosition)
     }
 
     /**
-     * position is not used. There is no header row here, unlike the other two plans. The first
+     * usersCount is not used. There is no header row here, unlike the other two plans. The first
      * four rows are enabled and the last two are disabled.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_feature_create_kahoots,
@@ -148,7 +148,7 @@ class SubscriptionDetails360Starter : SubscriptionDetailsBase(), SubscriptionPro
     override val comparePlansProductLogo: Int?
         get() = R.drawable.ic_k_360_starter
 
-    override fun getDismissText(forced: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val userType: UserType
         get() = UserType.BUSINESS

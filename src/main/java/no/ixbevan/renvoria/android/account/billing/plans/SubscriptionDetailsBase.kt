@@ -273,7 +273,7 @@ abstract class SubscriptionDetailsBase : SubscriptionProductGroupDetails {
 
     override val alsoIncludedPlans: SubscriptionProductGroupDetails.AlsoIncluded? get() = null
 
-    override fun getCompareFeatureList(tabLevel: Int): List<ComparePlansFeatureItem>? = null
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem>? = null
 
     override val compareContinueButtonTextId: Int get() = R.string.learn_more
 

@@ -44,7 +44,7 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
 
     override val userType: UserType get() = UserType.TEACHER
 
-    override fun getDismissText(isSecondary: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 
@@ -65,13 +65,13 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val result = mutableListOf<CarouselPage>()
 
         // The challenge limit fills the argument of every main-page bullet string, so all bullets
         // get the same single argument.
-        result.add(createMainCarouselPage(params.challengeLimit))
+        result.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         // Shown only when the product's model for this feature has a numeric quantifier, or when
         // the user already has the feature.
@@ -79,9 +79,9 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
             CarouselPage(Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .textId(R.string.carousel_page_highered_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_highered_playerlimit_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         result.add(
@@ -107,9 +107,9 @@ class SubscriptionDetailsPlusHigherEdLegacy : SubscriptionDetailsBase(), Subscri
 
         // Added last so the access-pass page follows the feature pages unless the launch type
         // moves it.
-        addAccessPassFeature(result, params)
+        addAccessPassFeature(result, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, result, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, result, carouselParams.launchPosition)
     }
 
     /**

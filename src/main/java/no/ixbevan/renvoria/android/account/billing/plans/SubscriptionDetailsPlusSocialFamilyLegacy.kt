@@ -64,28 +64,28 @@ class SubscriptionDetailsPlusSocialFamilyLegacy : SubscriptionDetailsBase(), Sub
         get() = R.string.social_plus_subtitle_family
 
     /**
-     * The dismiss text is "maybe later" whether or not the screen is dismissable, because
-     * isDismissable is ignored.
+     * The dismiss text is "maybe later" whether or not the user can see basic features, because
+     * userCanSeeBasicFeatures is ignored.
      */
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Pages are shown in the order they are added, starting with the main page. The
-        // CHALLENGE_LIMIT page fills both its title and text with params.challengeLimit.
+        // CHALLENGE_LIMIT page fills both its title and text with carouselParams.challengeLimit.
         val carouselPages = mutableListOf<CarouselPage>()
 
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_host2_carousel)
-                .textId(R.string.carousel_page_family_plus_host_text).textArguments(params.challengeLimit)
-                .titleId(R.string.carousel_page_family_plus_host_title).titleArguments(params.challengeLimit)
+                .textId(R.string.carousel_page_family_plus_host_text).textArguments(carouselParams.challengeLimit)
+                .titleId(R.string.carousel_page_family_plus_host_title).titleArguments(carouselParams.challengeLimit)
         )
 
         carouselPages.add(
@@ -156,18 +156,18 @@ class SubscriptionDetailsPlusSocialFamilyLegacy : SubscriptionDetailsBase(), Sub
 
         // The access-pass page is added after every product page, so it comes last in the
         // carousel.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // Slides, polls and puzzles have no page of their own here, so launching from any of them
-        // opens the CREATOR_PRO page instead. This writes back into params, so the caller's
+        // opens the CREATOR_PRO page instead. This writes back into carouselParams, so the caller's
         // launchPosition is changed too.
-        if (params.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
-            params.launchPosition = Type.CREATOR_PRO
+        if (carouselParams.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
+            carouselParams.launchPosition = Type.CREATOR_PRO
         }
 
         // The launch position is remapped before the pages are converted, so the remapped value is
         // the one used.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**

@@ -54,29 +54,29 @@ class SubscriptionDetailsPlusSocialHomeLegacy : SubscriptionDetailsBase(), Subsc
     override val productShortStringId: Int?
         get() = R.string.social_plus_subtitle_home
 
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // When the carousel is opened from the image library, the Getty page gets the "unlock"
         // title instead of the usual library title.
-        val imageLibraryTitle = if (params.launchPosition == Type.GETTY) R.string.unlock_image_library_family_plus
+        val imageLibraryTitle = if (carouselParams.launchPosition == Type.GETTY) R.string.unlock_image_library_family_plus
         else R.string.carousel_page_family_plus_image_library_title
         val carouselPages = mutableListOf<CarouselPage>()
 
         // Pages are shown in the order they are added, starting with the main page. Both title and
-        // text of the CHALLENGE_LIMIT page use params.challengeLimit.
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        // text of the CHALLENGE_LIMIT page use carouselParams.challengeLimit.
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit).textId(R.string.carousel_page_family_plus_host_text)
-                .textArguments(params.challengeLimit)
-                .titleId(R.string.carousel_page_family_plus_host_title).titleArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
+                .titleId(R.string.carousel_page_family_plus_host_title).titleArguments(carouselParams.challengeLimit)
         )
 
         carouselPages.add(
@@ -87,10 +87,10 @@ class SubscriptionDetailsPlusSocialHomeLegacy : SubscriptionDetailsBase(), Subsc
         )
 
         // The GETTY and IMAGE_REVEAL pages share the same image list and selected index from
-        // params.imageLibraryImageUrlData.
+        // carouselParams.imageLibraryImageUrlData.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.GETTY, Feature.GETTY_IMAGES_PREMIUM)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_family_plus_image_library_text)
                 .titleId(imageLibraryTitle)
         )
@@ -105,30 +105,30 @@ class SubscriptionDetailsPlusSocialHomeLegacy : SubscriptionDetailsBase(), Subsc
         // If the caller gives no imageEffect, the base class's defaultImageEffect is used.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.IMAGE_REVEAL, Feature.IMAGE_REVEAL)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_family_plus_image_reveal_text)
-                .imageEffect(params.imageEffect ?: defaultImageEffect)
+                .imageEffect(carouselParams.imageEffect ?: defaultImageEffect)
                 .titleId(R.string.carousel_page_family_plus_image_reveal_title)
         )
 
         // The theme page uses its own theme image data, not the image library data.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_theme_packs_text)
                 .titleId(R.string.carousel_page_theme_packs_title)
         )
 
         // The access-pass page is appended last.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // Slides, polls and puzzles open the CREATOR_PRO page instead. The new value is written
-        // back into params, so the caller sees the changed launchPosition.
-        if (params.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
-            params.launchPosition = Type.CREATOR_PRO
+        // back into carouselParams, so the caller sees the changed launchPosition.
+        if (carouselParams.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
+            carouselParams.launchPosition = Type.CREATOR_PRO
         }
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**

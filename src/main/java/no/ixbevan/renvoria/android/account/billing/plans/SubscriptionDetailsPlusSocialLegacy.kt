@@ -36,21 +36,21 @@ class SubscriptionDetailsPlusSocialLegacy : SubscriptionDetailsBase(), Subscript
     override val productShortStringId: Int?
         get() = R.string.plus
 
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Opening from the image library switches the Getty page title to the "unlock" string.
-        val imageLibraryTitle = if (params.launchPosition == Type.GETTY) R.string.unlock_image_library_plus_social
+        val imageLibraryTitle = if (carouselParams.launchPosition == Type.GETTY) R.string.unlock_image_library_plus_social
         else R.string.carousel_page_teacher_pro_getty_title
 
         // Pages are shown in the order they are added, starting with the main page.
         val carouselPages = mutableListOf<CarouselPage>()
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         carouselPages.add(
             CarouselPage(CarouselPage.Type.IMAGE_AS_ANSWERS, Feature.IMAGES_AS_ANSWERS)
@@ -84,36 +84,36 @@ class SubscriptionDetailsPlusSocialLegacy : SubscriptionDetailsBase(), Subscript
 
         carouselPages.add(
             CarouselPage(CarouselPage.Type.GETTY, Feature.GETTY_IMAGES_PREMIUM)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.social_plus_subscription_image_library)
                 .titleId(imageLibraryTitle)
         )
 
-        // Both the title and text of this page are filled with params.challengeLimit.
+        // Both the title and text of this page are filled with carouselParams.challengeLimit.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
-                .textId(R.string.subscription_player_limit_social_text).textArguments(params.challengeLimit)
-                .titleId(R.string.carousel_page_player_limit_title).titleArguments(params.challengeLimit)
+                .textId(R.string.subscription_player_limit_social_text).textArguments(carouselParams.challengeLimit)
+                .titleId(R.string.carousel_page_player_limit_title).titleArguments(carouselParams.challengeLimit)
         )
 
         // The Getty and image-reveal pages share the same image list and index. If no imageEffect
         // is given, defaultImageEffect is used.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.IMAGE_REVEAL, Feature.IMAGE_REVEAL)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.subscription_carousel_image_reveal_text)
-                .imageEffect(params.imageEffect ?: defaultImageEffect)
+                .imageEffect(carouselParams.imageEffect ?: defaultImageEffect)
                 .titleId(R.string.subscription_carousel_image_reveal_title)
         )
 
         // Slides, polls and puzzles open the CREATOR_PRO page instead. The new value is written
-        // back into params, so the caller sees the changed launchPosition.
-        if (params.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
-            params.launchPosition = Type.CREATOR_PRO
+        // back into carouselParams, so the caller sees the changed launchPosition.
+        if (carouselParams.launchPosition in listOf(Type.SLIDES, Type.POLLS, Type.PUZZLE)) {
+            carouselParams.launchPosition = Type.CREATOR_PRO
         }
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     override val subscriptionSubtitle: Int?

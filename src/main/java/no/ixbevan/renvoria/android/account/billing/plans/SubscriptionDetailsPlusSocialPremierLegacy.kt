@@ -51,20 +51,20 @@ class SubscriptionDetailsPlusSocialPremierLegacy : SubscriptionDetailsBase(), Su
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> {
         // Pages are added in display order, and the main page always comes first.
         val carouselPages = mutableListOf<CarouselPage>()
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
         // challengeLimit is formatted into both the title and the text, so both strings must take
         // a matching argument.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_host2_carousel)
                 .textId(R.string.carousel_page_family_plus_host_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_family_plus_host_title)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
 
         carouselPages.add(
@@ -113,22 +113,22 @@ class SubscriptionDetailsPlusSocialPremierLegacy : SubscriptionDetailsBase(), Su
                 .titleId(R.string.carousel_page_family_plus_content_title),
         )
 
-        // This page shows images from params (URLs plus the selected index) instead of a drawable.
+        // This page shows images from carouselParams (URLs plus the selected index) instead of a drawable.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_more_theme_packs_text)
                 .titleId(R.string.carousel_page_more_theme_packs_title),
         )
         // Anything added here goes after the theme packs page, at the end of the list.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // These launch positions have no own page here, so they open the creator pro page
         val pageTypes = listOf(CarouselPage.Type.SLIDES, CarouselPage.Type.POLLS, CarouselPage.Type.PUZZLE)
-        // params is changed in place, so the remapped launch position stays on the caller's object
+        // carouselParams is changed in place, so the remapped launch position stays on the caller's object
         // after this call returns.
-        if (pageTypes.contains(params.launchPosition)) {
-            params.launchPosition = CarouselPage.Type.CREATOR_PRO
+        if (pageTypes.contains(carouselParams.launchPosition)) {
+            carouselParams.launchPosition = CarouselPage.Type.CREATOR_PRO
         }
 
         // This reads launchPosition after the remap above.
@@ -137,14 +137,14 @@ class SubscriptionDetailsPlusSocialPremierLegacy : SubscriptionDetailsBase(), Su
             accountManager,
             subscriptionRepository,
             carouselPages,
-            params.launchPosition,
+            carouselParams.launchPosition,
         )
     }
 
     /**
-     * isDismissable is ignored, so the text is always "maybe later".
+     * userCanSeeBasicFeatures is ignored, so the text is always "maybe later".
      */
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override val isLegacyPlan = true
     override val compareContinueButtonTextId = R.string.continue_with_premium

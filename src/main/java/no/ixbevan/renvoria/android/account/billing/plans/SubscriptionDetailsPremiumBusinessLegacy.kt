@@ -39,26 +39,26 @@ class SubscriptionDetailsPremiumBusinessLegacy : SubscriptionDetailsBase(), Subs
     override val bulletPoints: IntArray = intArrayOf()
     override val comparePlansProductLogo: Int? = R.drawable.ic_k_premium
     /**
-     * Always returns an empty list, whatever the params hold.
+     * Always returns an empty list, whatever carouselParams holds.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> = emptyList()
 
     /**
-     * isDismissable is ignored here too.
+     * userCanSeeBasicFeatures is ignored here too.
      */
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override val isLegacyPlan = true
     /**
-     * challengeLimit is not used. Items appear in list order, and the last three are shown
+     * usersCount is not used. Items appear in list order, and the last three are shown
      * disabled with their disabled drawables.
      */
-    override fun getCompareFeatureList(challengeLimit: Int) =
+    override fun getCompareFeatureList(usersCount: Int) =
         listOf(
             ComparePlansFeatureItem(
                 R.string.compare_feature_create_kahoots,

@@ -38,18 +38,18 @@ class SubscriptionDetailsPremiumHigherEdLegacy : SubscriptionDetailsPremiumTeach
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
         // challengeLimit fills both the title and the text arguments.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .textId(R.string.carousel_page_highered_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_highered_playerlimit_title)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.OPEN_ENDED, Feature.OPENENDED_BLOCK)
@@ -67,9 +67,9 @@ class SubscriptionDetailsPremiumHigherEdLegacy : SubscriptionDetailsPremiumTeach
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .textId(R.string.carousel_page_highered_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_highered_playerlimit_title)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.READ_ALOUD_MEDIA, Feature.READ_ALOUD_MEDIA)
@@ -96,15 +96,15 @@ class SubscriptionDetailsPremiumHigherEdLegacy : SubscriptionDetailsPremiumTeach
                 .textId(R.string.carousel_page_highered_premium_creator_pro_text)
                 .titleId(R.string.carousel_page_teacher_premium_creator_pro_title),
         )
-        // The theme images come from params rather than from a drawable.
+        // The theme images come from carouselParams rather than from a drawable.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_more_theme_packs_text)
                 .titleId(R.string.carousel_page_more_theme_packs_title),
         )
         // Anything added here is appended after the theme packs page.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // launchPosition is passed on as given, with no remapping in this method.
         return carouselItemsToPages(
@@ -112,7 +112,7 @@ class SubscriptionDetailsPremiumHigherEdLegacy : SubscriptionDetailsPremiumTeach
             accountManager,
             subscriptionRepository,
             carouselPages,
-            params.launchPosition,
+            carouselParams.launchPosition,
         )
     }
 

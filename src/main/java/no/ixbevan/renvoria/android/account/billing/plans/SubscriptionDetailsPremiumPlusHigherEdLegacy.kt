@@ -37,18 +37,18 @@ class SubscriptionDetailsPremiumPlusHigherEdLegacy : SubscriptionDetailsPremiumP
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
         // challengeLimit is formatted into both the title and the text.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .textId(R.string.carousel_page_teacher_premium_plus_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.BRAINSTORM, Feature.BRAINSTORM_BLOCK)
@@ -89,10 +89,10 @@ class SubscriptionDetailsPremiumPlusHigherEdLegacy : SubscriptionDetailsPremiumP
         )
 
         // Anything added here comes after the challenge-deadline page.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // launchPosition is passed through unchanged.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     override val isLegacyPlan = true

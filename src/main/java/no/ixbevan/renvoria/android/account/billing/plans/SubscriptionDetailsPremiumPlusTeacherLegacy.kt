@@ -23,26 +23,26 @@ open class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase
 
     /**
      * Builds the pages in display order and then hands them to carouselItemsToPages, which
-     * receives params.launchPosition so it can pick the starting page by type.
+     * receives carouselParams.launchPosition so it can pick the starting page by type.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> {
         val carousel = mutableListOf<CarouselPage>()
         // The main page goes first so it stays at the head of the list whatever pages follow.
-        carousel.add(createMainCarouselPage(params.challengeLimit))
-        // The same params.challengeLimit fills the placeholders in both the title and the body
+        carousel.add(createMainCarouselPage(carouselParams.challengeLimit))
+        // The same carouselParams.challengeLimit fills the placeholders in both the title and the body
         // text, so the two numbers shown always agree.
         carousel.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .textId(R.string.carousel_page_teacher_premium_plus_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carousel.add(
             CarouselPage(CarouselPage.Type.STUDENT_PASS, Feature.STUDENT_PASS)
@@ -77,8 +77,8 @@ open class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase
         )
         // Access pass content is appended after the fixed pages, so it always comes last before
         // conversion.
-        addAccessPassFeature(carousel, params)
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+        addAccessPassFeature(carousel, carouselParams)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, carouselParams.launchPosition)
     }
 
     override val bulletPoints get() = intArrayOf(
@@ -106,9 +106,9 @@ open class SubscriptionDetailsPremiumPlusTeacherLegacy : SubscriptionDetailsBase
     override val userType: UserType get() = UserType.TEACHER
 
     /**
-     * isLater is ignored; the text is always "maybe later".
+     * userCanSeeBasicFeatures is ignored; the text is always "maybe later".
      */
-    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId: Int get() = R.string.renvoria_premium_plus
 

@@ -25,19 +25,19 @@ open class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), 
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val carousel = mutableListOf<CarouselPage>()
         // The main page is added first, ahead of the feature pages.
-        carousel.add(createMainCarouselPage(params.challengeLimit))
-        // Both title and text receive params.challengeLimit as their format argument.
+        carousel.add(createMainCarouselPage(carouselParams.challengeLimit))
+        // Both title and text receive carouselParams.challengeLimit as their format argument.
         carousel.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .textId(R.string.carousel_page_teacher_premium_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carousel.add(
             CarouselPage(CarouselPage.Type.OPEN_ENDED, Feature.OPENENDED_BLOCK)
@@ -73,17 +73,17 @@ open class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), 
                 .textId(R.string.carousel_page_teacher_premium_creator_pro_text)
                 .titleId(R.string.carousel_page_teacher_premium_creator_pro_title)
         )
-        // The theme page shows images from params.themeImageUrlData instead of a fixed drawable,
+        // The theme page shows images from carouselParams.themeImageUrlData instead of a fixed drawable,
         // starting at its selectedImageIndex.
         carousel.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_more_theme_packs_text)
                 .titleId(R.string.carousel_page_more_theme_packs_title)
         )
         // Access pass pages are appended after the fixed list.
-        addAccessPassFeature(carousel, params)
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+        addAccessPassFeature(carousel, carouselParams)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, carouselParams.launchPosition)
     }
 
     override val bulletPoints get() = intArrayOf(
@@ -109,7 +109,7 @@ open class SubscriptionDetailsPremiumTeacherLegacy : SubscriptionDetailsBase(), 
 
     override val userType: UserType get() = UserType.TEACHER
 
-    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId: Int get() = R.string.renvoria_premium
 

@@ -26,7 +26,7 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // This plan has no carousel, so callers receive an empty list.
         return emptyList()
@@ -45,10 +45,10 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
     override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_pro
 
     /**
-     * currentProduct is not used; the list is the same for every caller. The last three rows are
+     * usersCount is not used; the list is the same for every caller. The last three rows are
      * shown as excluded, each with isEnabled = false and a matching disabled drawable.
      */
-    override fun getCompareFeatureList(currentProduct: Int): List<ComparePlansFeatureItem> =
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> =
         listOf(
             ComparePlansFeatureItem(R.string.compare_feature_create_kahoots, R.drawable.compare_feature_create_renvoria),
             ComparePlansFeatureItem(R.string.compare_feature_polls, R.drawable.compare_feature_poll),
@@ -65,7 +65,7 @@ class SubscriptionDetailsProBusinessLegacy : SubscriptionDetailsBase(), Subscrip
 
     override val userType: UserType get() = UserType.BUSINESS
 
-    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId: Int get() = R.string.renvoria_pro
 

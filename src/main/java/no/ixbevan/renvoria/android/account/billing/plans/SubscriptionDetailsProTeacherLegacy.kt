@@ -17,7 +17,7 @@ import comparebullets.CompareBulletPoint
 /**
  * Subscription details for the legacy teacher Pro plan, reporting isLegacyPlan as true. It is
  * the only plan shown here whose carousel title and launch position depend on
- * params.launchPosition.
+ * carouselParams.launchPosition.
  */
 open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
@@ -25,23 +25,23 @@ open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subs
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val carousel = mutableListOf<CarouselPage>()
 
         // When the carousel opens on the Getty page, the Getty page uses a different title.
         // Otherwise the default Getty title is used.
-        val titleId = if (params.launchPosition == CarouselPage.Type.GETTY) R.string.unlock_image_library_pro_teacher
+        val titleId = if (carouselParams.launchPosition == CarouselPage.Type.GETTY) R.string.unlock_image_library_pro_teacher
         else R.string.carousel_page_teacher_pro_getty_title
 
-        carousel.add(createMainCarouselPage(params.challengeLimit))
+        carousel.add(createMainCarouselPage(carouselParams.challengeLimit))
         carousel.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .textId(R.string.carousel_page_teacher_pro_playerlimit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_player_limit_title)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         // The CREATOR_PRO page carries the JUMBLE_BLOCK feature.
         carousel.add(
@@ -56,11 +56,11 @@ open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subs
                 .textId(R.string.carousel_page_slide_layouts_text)
                 .titleId(R.string.carousel_page_slide_layouts_title)
         )
-        // The GETTY and IMAGE_REVEAL pages both draw from params.imageLibraryImageUrlData, so they
+        // The GETTY and IMAGE_REVEAL pages both draw from carouselParams.imageLibraryImageUrlData, so they
         // show the same image set.
         carousel.add(
             CarouselPage(CarouselPage.Type.GETTY, Feature.GETTY_IMAGES_PREMIUM)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.pro_teacher_subscription_image_library)
                 .titleId(titleId)
         )
@@ -70,13 +70,13 @@ open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subs
                 .textId(R.string.pro_teacher_subscription_reports)
                 .titleId(R.string.carousel_page_teacher_pro_report_title)
         )
-        // Falls back to defaultImageEffect when params.imageEffect is null.
+        // Falls back to defaultImageEffect when carouselParams.imageEffect is null.
         carousel.add(
             CarouselPage(CarouselPage.Type.IMAGE_REVEAL, Feature.IMAGE_REVEAL)
-                .imageLibraryData(params.imageLibraryImageUrlData.imageUrls, params.imageLibraryImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.imageLibraryImageUrlData.imageUrls, carouselParams.imageLibraryImageUrlData.selectedImageIndex)
                 .textId(R.string.subscription_carousel_image_reveal_teacher_pro_text)
                 .titleId(R.string.carousel_page_teacher_pro_image_reveal_title)
-                .imageEffect(params.imageEffect ?: defaultImageEffect)
+                .imageEffect(carouselParams.imageEffect ?: defaultImageEffect)
         )
         carousel.add(
             CarouselPage(CarouselPage.Type.COMPUTER)
@@ -86,19 +86,19 @@ open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subs
         )
         carousel.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_theme_packs_text)
                 .titleId(R.string.carousel_page_theme_packs_title)
         )
-        addAccessPassFeature(carousel, params)
+        addAccessPassFeature(carousel, carouselParams)
 
         // There are no SLIDES, POLLS or PUZZLE pages in this carousel, so those launch types are
-        // redirected to CREATOR_PRO. This writes to params, so the caller's object keeps the
+        // redirected to CREATOR_PRO. This writes to carouselParams, so the caller's object keeps the
         // changed value.
-        if (params.launchPosition in listOf(CarouselPage.Type.SLIDES, CarouselPage.Type.POLLS, CarouselPage.Type.PUZZLE)) {
-            params.launchPosition = CarouselPage.Type.CREATOR_PRO
+        if (carouselParams.launchPosition in listOf(CarouselPage.Type.SLIDES, CarouselPage.Type.POLLS, CarouselPage.Type.PUZZLE)) {
+            carouselParams.launchPosition = CarouselPage.Type.CREATOR_PRO
         }
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carousel, carouselParams.launchPosition)
     }
 
     /**
@@ -127,7 +127,7 @@ open class SubscriptionDetailsProTeacherLegacy : SubscriptionDetailsBase(), Subs
 
     override val userType: UserType get() = UserType.TEACHER
 
-    override fun getDismissText(isLater: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId: Int get() = R.string.renvoria_pro
 

@@ -34,14 +34,14 @@ class SubscriptionDetailsStandardBusinessLegacy : SubscriptionDetailsBase(), Sub
     override val subscriptionSubtitle: Int? get() = R.string.for_business
 
     /**
-     * An empty carousel, so this plan shows no feature pages whatever launch position params
+     * An empty carousel, so this plan shows no feature pages whatever launch position carouselParams
      * carries.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> = emptyList()
 
     /**
@@ -53,9 +53,9 @@ class SubscriptionDetailsStandardBusinessLegacy : SubscriptionDetailsBase(), Sub
     override val comparePlansProductLogo: Int? get() = R.drawable.ic_k_standard
     /**
      * Seven rows, of which only creating kahoots is available; the other six use the disabled
-     * drawables and enabled = false, and planCount does not change the list.
+     * drawables and enabled = false, and usersCount does not change the list.
      */
-    override fun getCompareFeatureList(planCount: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(R.string.compare_feature_create_kahoots, R.drawable.compare_feature_create_renvoria),
             ComparePlansFeatureItem(
@@ -102,9 +102,9 @@ class SubscriptionDetailsStandardBusinessLegacy : SubscriptionDetailsBase(), Sub
         get() = UserType.BUSINESS
 
     /**
-     * The same dismiss text whether or not the screen is dismissable.
+     * The same dismiss text whether or not the user can see basic features.
      */
-    override fun getDismissText(isDismissable: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 }

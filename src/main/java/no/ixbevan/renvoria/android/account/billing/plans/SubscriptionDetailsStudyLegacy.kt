@@ -35,14 +35,14 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> {
         // Page order here is the carousel order: main page first, access pass pages last.
         val carouselPages = mutableListOf<CarouselPage>()
 
         // The main page is built from the challenge limit, the same value the player limit page
         // below shows in its title and text.
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         carouselPages.add(
             CarouselPage(CarouselPage.Type.QUESTION_BANK, Feature.QUESTION_BANK)
@@ -56,7 +56,7 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
             CarouselPage(CarouselPage.Type.CREATE_STUDY_GROUP, Feature.CREATE_STUDY_GROUP)
                 .drawableId(R.drawable.illustration_study_groups)
                 .textId(R.string.carousel_page_study_create_study_group_text)
-                .textArguments(params.studyGroupLimit)
+                .textArguments(carouselParams.studyGroupLimit)
                 .titleId(R.string.carousel_page_study_create_study_group_title),
         )
 
@@ -64,7 +64,7 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
             CarouselPage(CarouselPage.Type.TEAM_MODE, Feature.TEAM_MODE_COLLABORATION_LIMIT)
                 .drawableId(R.drawable.illustration_team_mode)
                 .textId(R.string.carousel_page_study_team_mode_text)
-                .textArguments(params.teamModeLimit)
+                .textArguments(carouselParams.teamModeLimit)
                 .titleId(R.string.carousel_page_study_team_mode_title),
         )
 
@@ -73,9 +73,9 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_study_player_limit)
                 .textId(R.string.carousel_page_study_player_limit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_study_player_limit_title)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
 
         // Slides, polls and puzzle launches are sent to this page below, so it must stay in the
@@ -95,27 +95,27 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
         )
 
         // Unlike the other pages, this one takes its images and the preselected index from
-        // params.themeImageUrlData instead of a drawable.
+        // carouselParams.themeImageUrlData instead of a drawable.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.THEME_PACKS, Feature.THEME_PACKS)
-                .imageLibraryData(params.themeImageUrlData.imageUrls, params.themeImageUrlData.selectedImageIndex)
+                .imageLibraryData(carouselParams.themeImageUrlData.imageUrls, carouselParams.themeImageUrlData.selectedImageIndex)
                 .textId(R.string.carousel_page_theme_packs_text)
                 .titleId(R.string.carousel_page_theme_packs_title),
         )
 
         // Called after the fixed pages so access pass content comes after them.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // These launch positions open on the creator pro page instead
-        if (params.launchPosition in listOf(
+        if (carouselParams.launchPosition in listOf(
                 CarouselPage.Type.SLIDES,
                 CarouselPage.Type.POLLS,
                 CarouselPage.Type.PUZZLE,
             )
         ) {
-            // This writes back into params, so the caller's object keeps CREATOR_PRO after this
+            // This writes back into carouselParams, so the caller's object keeps CREATOR_PRO after this
             // call returns.
-            params.launchPosition = CarouselPage.Type.CREATOR_PRO
+            carouselParams.launchPosition = CarouselPage.Type.CREATOR_PRO
         }
 
         // The launch position is read after the remap, so it uses the remapped value.
@@ -124,7 +124,7 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
             accountManager,
             subscriptionRepository,
             carouselPages,
-            params.launchPosition,
+            carouselParams.launchPosition,
         )
     }
 
@@ -152,7 +152,7 @@ class SubscriptionDetailsStudyLegacy : SubscriptionDetailsBase(), SubscriptionPr
     override val userType: UserType
         get() = UserType.STUDENT
 
-    override fun getDismissText(isDismissable: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 }

@@ -36,20 +36,20 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> {
         // Order is main page, study groups, team mode, player limit, creator pro, then access pass
         // pages.
         val carouselPages = mutableListOf<CarouselPage>()
 
-        carouselPages.add(createMainCarouselPage(params.challengeLimit))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit))
 
         // Same texts as the Study plan, with a premium illustration.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CREATE_STUDY_GROUP, Feature.CREATE_STUDY_GROUP)
                 .drawableId(R.drawable.illustration_study_groups_premium)
                 .textId(R.string.carousel_page_study_create_study_group_text)
-                .textArguments(params.studyGroupLimit)
+                .textArguments(carouselParams.studyGroupLimit)
                 .titleId(R.string.carousel_page_study_create_study_group_title),
         )
 
@@ -57,7 +57,7 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
             CarouselPage(CarouselPage.Type.TEAM_MODE, Feature.TEAM_MODE_COLLABORATION_LIMIT)
                 .drawableId(R.drawable.illustration_team_mode)
                 .textId(R.string.carousel_page_study_team_mode_text)
-                .textArguments(params.teamModeLimit)
+                .textArguments(carouselParams.teamModeLimit)
                 .titleId(R.string.carousel_page_study_team_mode_title),
         )
 
@@ -66,9 +66,9 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_study_premium_player_limit)
                 .textId(R.string.carousel_page_study_premium_player_limit_text)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .titleId(R.string.carousel_page_study_premium_player_limit_title)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
 
         // Slides, polls and puzzle launches are sent here below, since this plan has no pages of
@@ -80,17 +80,17 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
                 .titleId(R.string.carousel_page_study_premium_creator_pro_title),
         )
 
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // These launch positions open on the creator pro page instead
-        if (params.launchPosition in listOf(
+        if (carouselParams.launchPosition in listOf(
                 CarouselPage.Type.SLIDES,
                 CarouselPage.Type.POLLS,
                 CarouselPage.Type.PUZZLE,
             )
         ) {
-            // Writes back into params, so the caller's object keeps CREATOR_PRO after this call.
-            params.launchPosition = CarouselPage.Type.CREATOR_PRO
+            // Writes back into carouselParams, so the caller's object keeps CREATOR_PRO after this call.
+            carouselParams.launchPosition = CarouselPage.Type.CREATOR_PRO
         }
 
         return carouselItemsToPages(
@@ -98,7 +98,7 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
             accountManager,
             subscriptionRepository,
             carouselPages,
-            params.launchPosition,
+            carouselParams.launchPosition,
         )
     }
 
@@ -126,7 +126,7 @@ class SubscriptionDetailsStudyPremiumLegacy : SubscriptionDetailsBase(), Subscri
     override val userType: UserType
         get() = UserType.STUDENT
 
-    override fun getDismissText(isDismissable: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 }

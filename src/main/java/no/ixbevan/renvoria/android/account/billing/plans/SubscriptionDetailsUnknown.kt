@@ -37,13 +37,13 @@ open class SubscriptionDetailsUnknown : SubscriptionDetailsBase(), SubscriptionP
     override val profileCardText get() = R.string.empty_string
 
     /**
-     * No carousel pages, whatever the params.
+     * No carousel pages, whatever the carouselParams.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams,
+        carouselParams: CarouselParams,
     ): List<CarouselItem> = listOf()
 
     override val bulletPoints: IntArray get() = intArrayOf()
@@ -58,7 +58,7 @@ open class SubscriptionDetailsUnknown : SubscriptionDetailsBase(), SubscriptionP
     override val userType: UserType
         get() = UserType.TEACHER
 
-    override fun getDismissText(isDismissable: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 }

@@ -37,7 +37,7 @@ class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
 
     override val upgradeCardMessage get() = R.string.compare_plans_school_basic_punchline
 
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     /**
      * Returns an empty array rather than null, so callers get no bullet rows instead of a null to
@@ -65,11 +65,11 @@ class SubscriptionDetailsHigherEdBasic: SubscriptionDetailsBase() {
     override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
     /**
-     * The limit argument is ignored, so all three items are always returned in this order. The
+     * The usersCount argument is ignored, so all three items are always returned in this order. The
      * second value of each item is a raw resource ID rather than an R reference, so it does not
      * follow resource renames.
      */
-    override fun getCompareFeatureList(limit: Int): List<ComparePlansFeatureItem> = listOf(
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_millions_kahoots_title,
             2131231501,

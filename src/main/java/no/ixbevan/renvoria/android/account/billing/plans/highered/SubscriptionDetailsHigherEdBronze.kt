@@ -22,7 +22,7 @@ class SubscriptionDetailsHigherEdBronze : SubscriptionDetailsBase() {
 
     override val bulletPoints: IntArray get() = intArrayOf()
 
-    override fun getDismissText(isDismissable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val profileCardText: Int get() = R.string.compare_plans_school_bronze_punchline
 
@@ -69,10 +69,10 @@ class SubscriptionDetailsHigherEdBronze : SubscriptionDetailsBase() {
     override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
     /**
-     * The limit argument is ignored and all three items are returned. Each item is tied to the
+     * The usersCount argument is ignored and all three items are returned. Each item is tied to the
      * paid feature it stands for, and the icons are raw resource IDs, not R references.
      */
-    override fun getCompareFeatureList(limit: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(
             R.string.compare_plans_highered_overview_create_memorable_lectures_title,
             2131231489,

@@ -24,7 +24,7 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
 
     override val bulletPoints: IntArray get() = intArrayOf()
 
-    override fun getDismissText(isDismissable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val profileCardText: Int get() = R.string.compare_plans_highered_gold_punchline
 
@@ -80,11 +80,11 @@ class SubscriptionDetailsHigherEdGold : SubscriptionDetailsBase() {
     override val subscriptionSubtitle get() = R.string.renvoria_plus_for_higher_ed_subscription_sub_title
 
     /**
-     * Five items, always all returned because limit is ignored. The first is gated by a
+     * Five items, always all returned because usersCount is ignored. The first is gated by a
      * ValuePropType rather than a Feature, so feature must accept both kinds.
      * The icons are raw resource IDs.
      */
-    override fun getCompareFeatureList(limit: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(
             R.string.compare_plans_school_overview_premium_kahoots_title,
             2131231502,

@@ -37,7 +37,7 @@ class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionPr
 
     override val upgradeCardMessage get() = R.string.sub_upgrade_card_higher_ed_max_message
 
-    override fun getDismissText(isDismissable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     /**
      * Three bullets taken from the first carousel slide, in display order.
@@ -171,10 +171,10 @@ class SubscriptionDetailsHigherEdMax : SubscriptionDetailsBase(), SubscriptionPr
     override val compareBulletPoints get() = emptyList<CompareBulletPoint>()
 
     /**
-     * The limit argument is ignored. The first item has no icon and is highlighted as the summary
+     * The usersCount argument is ignored. The first item has no icon and is highlighted as the summary
      * row. The others use R drawable references, unlike the raw IDs in the other tiers.
      */
-    override fun getCompareFeatureList(limit: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(
             R.string.compare_feature_everything_premier,
             null,

@@ -83,11 +83,11 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         get() = emptyList()
 
     /**
-     * The index argument is ignored, so the same list is returned for every index. The first item
+     * The usersCount argument is ignored, so the same list is returned for every usersCount. The first item
      * is a header row with no icon. The last item is shown disabled with a disabled icon, marking
      * a feature not included in this plan.
      */
-    override fun getCompareFeatureList(index: Int) =
+    override fun getCompareFeatureList(usersCount: Int) =
         listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_feature_everything_start,
@@ -122,16 +122,16 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         )
 
     /**
-     * The dismiss text is the same whether or not the offer is a trial.
+     * The dismiss text is the same whether or not the user can see basic features.
      */
-    override fun getDismissText(isTrial: Boolean) =
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) =
         R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Page order in this list is the order the carousel shows, before carouselItemsToPages
         // applies launchPosition.
@@ -140,7 +140,7 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         // player limit.
         carouselItems.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_sub_level_up_engagement,
                 R.string.sub_carousel_higer_ed_premier_reinforce_challenge_slide_title
             )
@@ -151,9 +151,9 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .titleId(R.string.sub_carousel_higer_ed_premier_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_higer_ed_premier_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselItems.add(
             CarouselPage(CarouselPage.Type.SLIDE_LAYOUTS, Feature.SLIDE_BLOCK_LAYOUTS)
@@ -194,10 +194,10 @@ class SubscriptionDetailsHigherEdPremier : SubscriptionDetailsBase(), Subscripti
         )
         // The access pass page is appended after all fixed pages, so it always comes last among
         // the added items.
-        addAccessPassFeature(carouselItems, params)
+        addAccessPassFeature(carouselItems, carouselParams)
 
         // launchPosition is passed through unchanged. Reordering or inserting pages above changes
         // which page that position refers to.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselItems, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselItems, carouselParams.launchPosition)
     }
 }

@@ -89,10 +89,10 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         get() = emptyList()
 
     /**
-     * The index is ignored. Each row links to a Feature through feature and carries its
+     * The usersCount is ignored. Each row links to a Feature through feature and carries its
      * own description. No header row or disabled row is included here.
      */
-    override fun getCompareFeatureList(index: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(
             title = R.string.compare_plans_school_overview_empower_students_title,
             icon = R.drawable.compare_plans_school_empower_student,
@@ -113,7 +113,7 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         )
     )
 
-    override fun getDismissText(isTrial: Boolean) =
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) =
         R.string.maybe_later
 
     /**
@@ -123,7 +123,7 @@ class SubscriptionDetailsHigherEdSilver: SubscriptionDetailsBase() {
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         return emptyList()
     }

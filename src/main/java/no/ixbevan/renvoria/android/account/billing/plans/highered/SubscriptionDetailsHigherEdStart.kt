@@ -75,10 +75,10 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
         get() = emptyList()
 
     /**
-     * The index is ignored. The header row comes first, with a null icon. The two final rows are
+     * The usersCount is ignored. The header row comes first, with a null icon. The two final rows are
      * disabled items not included in this plan.
      */
-    override fun getCompareFeatureList(index: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(
             title = R.string.compare_feature_everything_basic,
             icon = null,
@@ -117,7 +117,7 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         // Page order here is the order of display, and launchPosition indexes into it.
         val carouselItems: MutableList<CarouselPage> = ArrayList()
@@ -125,7 +125,7 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
         // The main page receives challengeLimit so its text can show the player limit.
         carouselItems.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_sub_engage_lessons,
                 R.string.sub_carousel_higer_ed_start_create_engaging_lesson_slide_title
             )
@@ -136,9 +136,9 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .titleId(R.string.sub_carousel_higer_ed_start_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_higer_ed_start_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselItems.add(
             CarouselPage(CarouselPage.Type.CREATOR_PRO, Feature.MORE_THAN_FOUR_ANSWER)
@@ -172,14 +172,14 @@ class SubscriptionDetailsHigherEdStart : SubscriptionDetailsBase(), Subscription
                 .textId(R.string.sub_carousel_higer_ed_start_learning_apps_slide_message)
         )
         // The access pass page goes last, after the fixed pages.
-        addAccessPassFeature(carouselItems, params)
+        addAccessPassFeature(carouselItems, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselItems, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselItems, carouselParams.launchPosition)
     }
     
     /**
-     * The dismiss text is the same for trial and non-trial offers.
+     * The dismiss text is the same whether or not the user can see basic features.
      */
-    override fun getDismissText(isTrial: Boolean) =
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) =
         R.string.maybe_later
 }

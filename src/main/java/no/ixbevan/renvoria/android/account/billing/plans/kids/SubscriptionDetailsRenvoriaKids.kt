@@ -26,7 +26,7 @@ import comparebullets.CompareBulletPoint
 class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
     @StringRes
-    override fun getDismissText(dismissable: Boolean) = R.string.empty_string
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.empty_string
 
     @get:StringRes
     override val profileCardTitle get() = R.string.empty_string
@@ -40,7 +40,7 @@ class SubscriptionDetailsRenvoriaKids : SubscriptionDetailsBase(), SubscriptionP
     override val bulletPoints get() = intArrayOf()
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
-            params: CarouselParams): List<CarouselItem> {
+            carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 

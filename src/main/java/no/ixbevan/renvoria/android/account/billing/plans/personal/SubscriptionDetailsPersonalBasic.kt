@@ -26,7 +26,7 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
 
-    override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId get() = R.string.profile_basic_plan
 
@@ -67,15 +67,15 @@ class SubscriptionDetailsPersonalBasic : SubscriptionDetailsBase() {
     override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
-                             params: CarouselParams): List<CarouselItem> {
+                             carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 
     /**
-     * The index argument is ignored, so every index gets the same single entry. It is the only
+     * The usersCount argument is ignored, so every usersCount gets the same single entry. It is the only
      * entry with no feature, so no feature is linked to it.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_create_basic_games_title,

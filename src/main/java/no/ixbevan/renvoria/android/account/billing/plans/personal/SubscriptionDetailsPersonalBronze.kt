@@ -26,7 +26,7 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
 
-    override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId get() = R.string.renvoria_schools_bronze
 
@@ -69,15 +69,15 @@ class SubscriptionDetailsPersonalBronze : SubscriptionDetailsBase() {
     override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
-                             params: CarouselParams): List<CarouselItem> {
+                             carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 
     /**
-     * Four entries in a fixed display order, each linked to a Feature through feature. The index
+     * Four entries in a fixed display order, each linked to a Feature through feature. The usersCount
      * argument is not used.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_personal_overview_supercharge_creation_title,

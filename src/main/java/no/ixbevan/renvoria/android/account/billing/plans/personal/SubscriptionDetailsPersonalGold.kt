@@ -26,7 +26,7 @@ import comparebullets.CompareBulletPoint
  * The top personal tier. It adds an also-included section and replaces the AI feature description.
  */
 class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
-    override fun getDismissText(dismissable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val productStringId get() = R.string.renvoria_schools_gold
 
@@ -76,15 +76,15 @@ class SubscriptionDetailsPersonalGold : SubscriptionDetailsBase() {
     override val productLottie: Nothing? get() = null
 
     override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository,
-                             params: CarouselParams): List<CarouselItem> {
+                             carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 
     /**
      * Five entries; the first links to a ValuePropHelper type instead of a Feature, so feature
-     * takes both kinds. The index is ignored and the icons are raw resource ids.
+     * takes both kinds. The usersCount is ignored and the icons are raw resource ids.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_school_overview_premium_kahoots_title,

@@ -44,20 +44,20 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
      * Builds the Max carousel as an ordered list of pages, so the order of the add calls below is
      * the order of the slides the user swipes through.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
         // The main page comes first and receives the same challengeLimit as the player-limit page,
         // so both slides show the same number.
-        carouselPages.add(createMainCarouselPage(params.challengeLimit, R.drawable.illustration_carousel_personal_max, R.string.sub_carousel_personal_max_super_charge_your_games_slide_title))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit, R.drawable.illustration_carousel_personal_max, R.string.sub_carousel_personal_max_super_charge_your_games_slide_title))
         // Title and text both take challengeLimit as their format argument, so each of those
         // strings must accept exactly that one value.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .titleId(R.string.sub_carousel_personal_max_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_personal_max_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         // The AI generator page and the notes scanner page are both tied to QUICK_CREATE, so both
         // answer to one feature.
@@ -123,10 +123,10 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
         )
         // The access pass page is added after all fixed pages, so when it is added it is always
         // the last slide.
-        addAccessPassFeature(carouselPages, params)
-        // The finished list and params.launchPosition are passed on together, so moving a page
+        addAccessPassFeature(carouselPages, carouselParams)
+        // The finished list and carouselParams.launchPosition are passed on together, so moving a page
         // here changes which slide a given launch position opens on.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**
@@ -138,7 +138,7 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
         R.string.sub_carousel_personal_max_slide_one_bullet_3,
         R.string.sub_carousel_personal_max_slide_one_bullet_4)
 
-    override fun getDismissText(playStoreProductLogoVisible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
     
     override val comparePlansProductLogo: Int? = R.drawable.ic_logo_max
     override val subscriptionSubtitle: Int? = R.string.renvoria_plus_personal_plans_subscription_sub_title
@@ -151,10 +151,10 @@ class SubscriptionDetailsPersonalMax : SubscriptionDetailsBase(), SubscriptionPr
     override val compareBulletPoints: List<CompareBulletPoint> = emptyList()
 
     /**
-     * contentId is not used, so every caller gets the same list. The first entry is the
+     * usersCount is not used, so every caller gets the same list. The first entry is the
      * "everything in Premier" row, marked as also included, with no icon.
      */
-    override fun getCompareFeatureList(contentId: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         val items = mutableListOf(
             ComparePlansFeatureItem(R.string.compare_feature_everything_premier, null,
                 boldTitle = true

@@ -40,18 +40,18 @@ class SubscriptionDetailsPersonalPremier : SubscriptionDetailsBase(), Subscripti
     /**
      * Builds the Premier carousel. The order of the add calls below is the order of the slides.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
-        carouselPages.add(createMainCarouselPage(params.challengeLimit, R.drawable.illustration_carousel_personal_premier, R.string.sub_carousel_personal_premier_super_charge_your_games_slide_title))
+        carouselPages.add(createMainCarouselPage(carouselParams.challengeLimit, R.drawable.illustration_carousel_personal_premier, R.string.sub_carousel_personal_premier_super_charge_your_games_slide_title))
         // challengeLimit fills both the title and the text format arguments, and it is the same
         // value passed to the main page above.
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .titleId(R.string.sub_carousel_personal_premier_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_personal_premier_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CREATOR_PRO, Feature.MORE_THAN_FOUR_ANSWER)
@@ -96,10 +96,10 @@ class SubscriptionDetailsPersonalPremier : SubscriptionDetailsBase(), Subscripti
                 .titleId(R.string.sub_carousel_personal_premier_renvoria_kids_slide_title)
                 .textId(R.string.sub_carousel_personal_premier_renvoria_kids_slide_message)
         )
-        // The access pass page goes last, after all fixed pages, so params.launchPosition indexes
+        // The access pass page goes last, after all fixed pages, so carouselParams.launchPosition indexes
         // into this final list.
-        addAccessPassFeature(carouselPages, params)
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        addAccessPassFeature(carouselPages, carouselParams)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     override val bulletPoints: IntArray = intArrayOf(
@@ -108,7 +108,7 @@ class SubscriptionDetailsPersonalPremier : SubscriptionDetailsBase(), Subscripti
         R.string.sub_carousel_personal_premier_slide_one_bullet_3,
         R.string.sub_carousel_personal_premier_slide_one_bullet_4)
 
-    override fun getDismissText(playStoreProductLogoVisible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
     
     override val comparePlansProductLogo: Int? = R.drawable.ic_logo_premier
     override val subscriptionSubtitle: Int? = R.string.renvoria_plus_personal_plans_subscription_sub_title
@@ -116,10 +116,10 @@ class SubscriptionDetailsPersonalPremier : SubscriptionDetailsBase(), Subscripti
     override val compareBulletPoints: List<CompareBulletPoint> = emptyList()
 
     /**
-     * contentId is not used. The first row is the "everything in Start" summary, with no icon,
+     * usersCount is not used. The first row is the "everything in Start" summary, with no icon,
      * marked as also included.
      */
-    override fun getCompareFeatureList(contentId: Int): List<ComparePlansFeatureItem> = listOf(
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_everything_start, null, boldTitle = true),
         ComparePlansFeatureItem(R.string.compare_feature_poll, R.drawable.compare_feature_poll),
         ComparePlansFeatureItem(R.string.compare_feature_drop_pin, R.drawable.compare_feature_drop_pin),

@@ -49,11 +49,11 @@ class SubscriptionDetailsPersonalSilver : SubscriptionDetailsBase() {
     /**
      * Always returns an empty list, so no carousel slides are shown for this plan.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> = listOf()
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> = listOf()
 
     override val bulletPoints: IntArray = intArrayOf()
 
-    override fun getDismissText(playStoreProductLogoVisible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
     
     override val subscriptionPlanInfo = SubscriptionPlanInfo.SILVER
     override val subscriptionSubtitle: Int? = R.string.renvoria_plus_personal_plans_subscription_sub_title
@@ -61,10 +61,10 @@ class SubscriptionDetailsPersonalSilver : SubscriptionDetailsBase() {
     override val compareBulletPoints: List<CompareBulletPoint> = emptyList()
 
     /**
-     * contentId is not used. Each row carries a Feature along with its title, icon and
+     * usersCount is not used. Each row carries a Feature along with its title, icon and
      * description.
      */
-    override fun getCompareFeatureList(contentId: Int): List<ComparePlansFeatureItem> = listOf(
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> = listOf(
         ComparePlansFeatureItem(
             title = R.string.compare_plans_personal_overview_personalize_experience_title,
             icon = R.drawable.ic_plan_overview_personalize_experience,

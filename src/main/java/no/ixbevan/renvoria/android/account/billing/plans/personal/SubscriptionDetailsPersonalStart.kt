@@ -55,7 +55,7 @@ class SubscriptionDetailsPersonalStart : SubscriptionDetailsBase(), Subscription
     override val upgradeCardMessage: Int? = R.string.sub_upgrade_card_personal_start_message
 
     @StringRes
-    override fun getDismissText(dismissible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     @StringRes
     override val profileCardTitle = R.string.renvoria_plus_personal_start_profile_card_title
@@ -68,21 +68,21 @@ class SubscriptionDetailsPersonalStart : SubscriptionDetailsBase(), Subscription
      * page, if any, is appended last by addAccessPassFeature before the pages are turned into
      * items.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
 
         // The main page takes the same challengeLimit as the player limit slide, so both slides
         // show one number.
-        carouselPages += createMainCarouselPage(params.challengeLimit, R.drawable.illustration_carousel_plan_start, R.string.sub_carousel_personal_start_super_charge_your_games_slide_title)
+        carouselPages += createMainCarouselPage(carouselParams.challengeLimit, R.drawable.illustration_carousel_plan_start, R.string.sub_carousel_personal_start_super_charge_your_games_slide_title)
 
         // The limit fills both title and text arguments; a format string expecting an argument
         // would get none if either call were dropped.
         carouselPages += CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
             .drawableId(R.drawable.illustration_playerlimit_low_carousel)
             .titleId(R.string.sub_carousel_personal_start_player_limit_slide_title)
-            .textArguments(params.challengeLimit)
+            .textArguments(carouselParams.challengeLimit)
             .textId(R.string.sub_carousel_personal_start_player_limit_slide_message)
-            .titleArguments(params.challengeLimit)
+            .titleArguments(carouselParams.challengeLimit)
 
         carouselPages += CarouselPage(CarouselPage.Type.CREATOR_PRO, Feature.MORE_THAN_FOUR_ANSWER)
             .drawableId(R.drawable.illustration_sub_quiz_questions)
@@ -122,17 +122,17 @@ class SubscriptionDetailsPersonalStart : SubscriptionDetailsBase(), Subscription
             .titleId(R.string.sub_carousel_personal_start_question_bank_slide_title)
             .textId(R.string.sub_carousel_personal_start_question_bank_slide_message)
 
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // launchPosition is passed through so the base class can pick the starting slide from the
         // built list; reordering pages above shifts which slide a given position lands on.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**
-     * The interval argument is not used here, so the list is the same for every billing interval.
+     * The usersCount argument is not used here, so the list is the same for every usersCount.
      */
-    override fun getCompareFeatureList(interval: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(R.string.compare_feature_everything_basic, null, boldTitle = true),
             ComparePlansFeatureItem(R.string.compare_feature_multi_select, R.drawable.ic_multi_select_feature),

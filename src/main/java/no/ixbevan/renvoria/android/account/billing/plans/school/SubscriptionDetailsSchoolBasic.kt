@@ -51,7 +51,7 @@ class SubscriptionDetailsSchoolBasic : SubscriptionDetailsBase() {
     override val upgradeCardMessage: Int? = R.string.compare_plans_school_basic_punchline
 
     @StringRes
-    override fun getDismissText(dismissible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     @StringRes
     override val profileCardTitle: Int = R.string.compare_plans_school_basic_title
@@ -67,14 +67,14 @@ class SubscriptionDetailsSchoolBasic : SubscriptionDetailsBase() {
     /**
      * Always empty, so no carousel slides exist for this plan.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 
     /**
-     * interval is ignored; the three overview rows carry a description string and no Feature.
+     * usersCount is ignored; the three overview rows carry a description string and no Feature.
      */
-    override fun getCompareFeatureList(interval: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_plans_school_overview_millions_kahoots_title,

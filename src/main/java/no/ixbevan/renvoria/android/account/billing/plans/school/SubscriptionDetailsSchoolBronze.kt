@@ -51,7 +51,7 @@ class SubscriptionDetailsSchoolBronze : SubscriptionDetailsBase() {
     override val upgradeCardMessage: Int? = R.string.compare_plans_school_bronze_punchline
 
     @StringRes
-    override fun getDismissText(dismissible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     @StringRes
     override val profileCardTitle: Int = R.string.compare_plans_school_bronze_title
@@ -70,14 +70,14 @@ class SubscriptionDetailsSchoolBronze : SubscriptionDetailsBase() {
     /**
      * Always empty, so this plan shows no carousel.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         return emptyList()
     }
 
     /**
-     * interval is ignored; each row links a Feature so the row can be tied to that capability.
+     * usersCount is ignored; each row links a Feature so the row can be tied to that capability.
      */
-    override fun getCompareFeatureList(interval: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_plans_school_overview_create_memorable_lessons_title,

@@ -52,7 +52,7 @@ class SubscriptionDetailsSchoolGold : SubscriptionDetailsBase() {
     override val upgradeCardMessage: Int? = R.string.compare_plans_school_gold_punchline
 
     @StringRes
-    override fun getDismissText(dismissible: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     @StringRes
     override val profileCardTitle: Int = R.string.compare_plans_school_gold_title
@@ -68,15 +68,15 @@ class SubscriptionDetailsSchoolGold : SubscriptionDetailsBase() {
 
     override val subscriptionPlanInfo: SubscriptionPlanInfo = SubscriptionPlanInfo.GOLD
 
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         // Always empty, so this plan shows no carousel.
         return emptyList()
     }
 
     /**
-     * interval is ignored; five rows, each linked to a feature.
+     * usersCount is ignored; five rows, each linked to a feature.
      */
-    override fun getCompareFeatureList(interval: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_plans_school_overview_premium_kahoots_title,

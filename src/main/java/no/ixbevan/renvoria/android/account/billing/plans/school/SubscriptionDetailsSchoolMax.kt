@@ -25,28 +25,28 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carousel = mutableListOf<CarouselPage>()
 
         // The main page is added first, so it sits at index zero of the list that launchPosition
         // indexes.
         carousel.add(
             createMainCarouselPage(
-                textArgument = params.challengeLimit,
+                textArgument = carouselParams.challengeLimit,
                 drawableId = R.drawable.illustration_sub_master_and_assess_learning,
                 titleId = R.string.sub_carousel_school_max_master_and_assess_slide_title
             )
         )
 
-        // Title and text both take params.challengeLimit as their format argument, so both strings
+        // Title and text both take carouselParams.challengeLimit as their format argument, so both strings
         // need a placeholder for it; the call order of the builder methods does not matter here.
         carousel.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                 .titleId(R.string.sub_carousel_school_max_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_school_max_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         // This page and the notes scanner page both pass Feature.QUICK_CREATE, so anything keyed
@@ -108,27 +108,27 @@ class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProd
                 .textId(R.string.sub_carousel_school_max_student_pass_slide_message)
         )
 
-        // Only the text gets params.teamModeLimit as an argument; the title takes no argument.
+        // Only the text gets carouselParams.teamModeLimit as an argument; the title takes no argument.
         carousel.add(
             CarouselPage(CarouselPage.Type.TEAM_MODE, Feature.TEAM_MODE_COLLABORATION_LIMIT)
                 .drawableId(R.drawable.illustration_sub_team_collabration_mode)
                 .titleId(R.string.sub_carousel_school_max_team_mode_slide_title)
                 .textId(R.string.sub_carousel_school_max_team_mode_slide_message)
-                .textArguments(params.teamModeLimit)
+                .textArguments(carouselParams.teamModeLimit)
         )
 
         // Appended after every fixed page, so any access-pass page comes last and never shifts the
         // index of an earlier page.
-        addAccessPassFeature(carousel, params)
+        addAccessPassFeature(carousel, carouselParams)
 
-        // params.launchPosition indexes this list in insertion order, so reordering or inserting a
+        // carouselParams.launchPosition indexes this list in insertion order, so reordering or inserting a
         // page above changes which page a given position opens on.
         return carouselItemsToPages(
             context,
             accountManager,
             subscriptionRepository,
             carousel,
-            params.launchPosition
+            carouselParams.launchPosition
         )
     }
 
@@ -159,7 +159,7 @@ class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProd
     override val profileCardTitle: Int
         get() = R.string.renvoria_plus_max_teacher_profile_card_title
 
-    override fun getDismissText(isCancelable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val product: Product
         get() = Product.SCHOOL_MAX
@@ -188,9 +188,9 @@ class SubscriptionDetailsSchoolMax : SubscriptionDetailsBase(), SubscriptionProd
         get() = emptyList()
 
     /**
-     * The index argument is not read, so every index gets the same seven rows in this order.
+     * The usersCount argument is not read, so every usersCount gets the same seven rows in this order.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         // Only the first row has no icon and a divider, which sets the inherited Premier features
         // apart from the rows that follow.
         return listOf(

@@ -25,28 +25,28 @@ import comparebullets.CompareBulletPoint
  */
 class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), SubscriptionProductGroupDetails {
 
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carousel = mutableListOf<CarouselPage>()
 
         // The main page goes first at index zero; the index that launchPosition refers to depends
         // on this order.
         carousel.add(
             createMainCarouselPage(
-                textArgument = params.challengeLimit,
+                textArgument = carouselParams.challengeLimit,
                 drawableId = R.drawable.illustration_sub_level_up_engagement,
                 titleId = R.string.sub_carousel_school_premier_level_up_enagement_slide_title
             )
         )
 
-        // Both title and text are formatted with params.challengeLimit, so both strings must take
+        // Both title and text are formatted with carouselParams.challengeLimit, so both strings must take
         // one argument.
         carousel.add(
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .titleId(R.string.sub_carousel_school_premier_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_school_premier_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
 
         carousel.add(
@@ -94,15 +94,15 @@ class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), Subscription
         )
 
         // The access-pass page, if any, is added last, after all fixed pages.
-        addAccessPassFeature(carousel, params)
+        addAccessPassFeature(carousel, carouselParams)
 
-        // Pages are mapped in insertion order, and params.launchPosition refers to that order.
+        // Pages are mapped in insertion order, and carouselParams.launchPosition refers to that order.
         return carouselItemsToPages(
             context,
             accountManager,
             subscriptionRepository,
             carousel,
-            params.launchPosition
+            carouselParams.launchPosition
         )
     }
 
@@ -130,7 +130,7 @@ class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), Subscription
     override val profileCardTitle: Int
         get() = R.string.renvoria_plus_premier_teacher_profile_card_title
 
-    override fun getDismissText(isCancelable: Boolean): Int = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int = R.string.maybe_later
 
     override val product: Product
         get() = Product.SCHOOL_PREMIER
@@ -158,9 +158,9 @@ class SubscriptionDetailsSchoolPremier : SubscriptionDetailsBase(), Subscription
         get() = emptyList()
 
     /**
-     * index is ignored, so every index gets the same list.
+     * usersCount is ignored, so every usersCount gets the same list.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_feature_everything_start,

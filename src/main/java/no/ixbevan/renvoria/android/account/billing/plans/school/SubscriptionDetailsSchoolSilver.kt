@@ -33,9 +33,9 @@ class SubscriptionDetailsSchoolSilver : SubscriptionDetailsBase() {
      * Always returns an empty carousel, so this plan has no pages, and a launch position has
      * nothing to index into.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams) = listOf<CarouselItem>()
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams) = listOf<CarouselItem>()
 
-    override fun getDismissText(isCancelable: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 
@@ -78,9 +78,9 @@ class SubscriptionDetailsSchoolSilver : SubscriptionDetailsBase() {
         get() = true
 
     /**
-     * index is ignored; each row links a Feature with a title, a description and an icon.
+     * usersCount is ignored; each row links a Feature with a title, a description and an icon.
      */
-    override fun getCompareFeatureList(index: Int): List<ComparePlansFeatureItem>  {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem>  {
         return listOf(
             ComparePlansFeatureItem(
                 title = R.string.compare_plans_school_overview_empower_students_title,

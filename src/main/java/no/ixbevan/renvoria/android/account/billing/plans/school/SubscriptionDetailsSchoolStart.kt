@@ -66,14 +66,14 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
      * Builds the Start upsell carousel. Pages appear in the order they are added to the list, so
      * reordering these calls reorders the slides.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
 
         // The first page reuses the shared main-page builder with the same challengeLimit that the
         // player-limit page shows, so both slides state one figure.
         carouselPages.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_sub_engage_lessons,
                 R.string.sub_carousel_school_start_enagaging_lesson_title,
             ),
@@ -85,9 +85,9 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .titleId(R.string.sub_carousel_school_start_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_school_start_player_limit_slide_message)
-                .titleArguments(params.challengeLimit),
+                .titleArguments(carouselParams.challengeLimit),
         )
 
         carouselPages.add(
@@ -129,18 +129,18 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
 
         // The access pass page is appended after every fixed page, so it always comes last when it
         // is added.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
         // launchPosition is passed through with the page list and is not checked against its size
         // here. Adding or removing a page shifts which slide a given position refers to.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**
-     * Returns the same list for every position. Order is display order: the "everything in basic"
+     * Returns the same list for every usersCount. Order is display order: the "everything in basic"
      * row comes first, then included features, then two rows marked isEnabled = false.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
             ComparePlansFeatureItem(
                 R.string.compare_feature_everything_basic,
@@ -177,9 +177,9 @@ class SubscriptionDetailsSchoolStart : SubscriptionDetailsBase(), SubscriptionPr
     }
 
     /**
-     * Always returns maybe_later, whatever dismissLater is.
+     * Always returns maybe_later, whatever userCanSeeBasicFeatures is.
      */
-    override fun getDismissText(dismissLater: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 }

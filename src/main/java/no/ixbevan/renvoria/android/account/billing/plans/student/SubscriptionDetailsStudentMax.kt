@@ -67,15 +67,15 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
 
     /**
      * Builds the Student Max carousel. Slide order follows the add order below, and
-     * params.launchPosition indexes into this final list. Inserting a page shifts every later
+     * carouselParams.launchPosition indexes into this final list. Inserting a page shifts every later
      * index, including the access pass page at the end.
      */
-    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, params: CarouselParams): List<CarouselItem> {
+    override fun getCarousel(context: Context, accountManager: AccountManager, subscriptionRepository: SubscriptionRepository, carouselParams: CarouselParams): List<CarouselItem> {
         val carouselPages = mutableListOf<CarouselPage>()
 
         carouselPages.add(
                 createMainCarouselPage(
-                        params.challengeLimit,
+                        carouselParams.challengeLimit,
                         R.drawable.illustration_sub_master_and_assess_learning,
                         R.string.sub_carousel_student_max_super_charge_your_games_slide_title
                 )
@@ -87,9 +87,9 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
                 CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                         .drawableId(R.drawable.illustration_playerlimit_high_carousel)
                         .titleId(R.string.sub_carousel_student_max_player_limit_slide_title)
-                        .textArguments(params.challengeLimit)
+                        .textArguments(carouselParams.challengeLimit)
                         .textId(R.string.sub_carousel_student_max_player_limit_slide_message)
-                        .titleArguments(params.challengeLimit)
+                        .titleArguments(carouselParams.challengeLimit)
         )
 
         // Both this page and the notes scanner page use Feature.QUICK_CREATE. Only their Type sets
@@ -140,7 +140,7 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
                         .drawableId(R.drawable.illustration_sub_team_collabration_mode)
                         .titleId(R.string.sub_carousel_student_max_custom_team_mode_slide_title)
                         .textId(R.string.sub_carousel_student_max_custom_team_mode_slide_message)
-                        .textArguments(params.teamModeLimit)
+                        .textArguments(carouselParams.teamModeLimit)
         )
 
         carouselPages.add(
@@ -166,16 +166,16 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
 
         // The access pass page is appended after all fixed pages, so it always comes last when it
         // is added.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
 
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     /**
-     * Returns the same list for every position. The first row, "everything in premier", uses no
+     * Returns the same list for every usersCount. The first row, "everything in premier", uses no
      * icon and the default tint.
      */
-    override fun getCompareFeatureList(position: Int): List<ComparePlansFeatureItem> {
+    override fun getCompareFeatureList(usersCount: Int): List<ComparePlansFeatureItem> {
         return listOf(
                 ComparePlansFeatureItem(
                         R.string.compare_feature_everything_premier,
@@ -210,9 +210,9 @@ class SubscriptionDetailsStudentMax : SubscriptionDetailsBase(), SubscriptionPro
     }
 
     /**
-     * Always returns maybe_later, whatever dismissLater is.
+     * Always returns maybe_later, whatever userCanSeeBasicFeatures is.
      */
-    override fun getDismissText(dismissLater: Boolean): Int {
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean): Int {
         return R.string.maybe_later
     }
 

@@ -51,10 +51,10 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
 
     /**
      * The first row is a heading linking to the lower plan rather than a feature; the last row is
-     * shown disabled because this plan lacks it. The position argument is not used, so every
-     * position gets the same list.
+     * shown disabled because this plan lacks it. The usersCount argument is not used, so every
+     * usersCount gets the same list.
      */
-    override fun getCompareFeatureList(position: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(title = R.string.compare_feature_everything_start, icon = null, boldTitle = true),
         ComparePlansFeatureItem(title = R.string.compare_feature_poll, icon = R.drawable.compare_feature_poll),
         ComparePlansFeatureItem(
@@ -83,22 +83,22 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
     override val profileCardText get() = R.string.renvoria_plus_student_premier_profile_card_message
 
     /**
-     * The dismiss label is the same whether or not the screen can be closed.
+     * The dismiss label is the same whether or not the user can see basic features.
      */
-    override fun getDismissText(closable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val carouselPages = ArrayList<CarouselPage>()
         // The main page comes first so it leads the carousel; it also receives the challenge
         // limit, as the player-limit page does.
         carouselPages.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 drawableId = R.drawable.illustration_carousel_student_premier,
                 titleId = R.string.sub_carousel_student_premier_super_charge_your_games_slide_title
             )
@@ -109,9 +109,9 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_carousel)
                 .titleId(R.string.sub_carousel_student_premier_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_student_premier_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.SLIDE_LAYOUTS, Feature.SLIDE_BLOCK_LAYOUTS)
@@ -157,12 +157,12 @@ class SubscriptionDetailsStudentPremier : SubscriptionDetailsBase(), Subscriptio
                 .textId(R.string.sub_carousel_student_premier_new_game_mode_slide_message)
         )
         // Access-pass content is appended after every plan page, so it always follows the page
-        // list built above, whatever params hold.
-        addAccessPassFeature(carouselPages, params)
+        // list built above, whatever carouselParams hold.
+        addAccessPassFeature(carouselPages, carouselParams)
 
-        // The launch position from params is passed with the finished list, so adding, removing or
+        // The launch position from carouselParams is passed with the finished list, so adding, removing or
         // reordering pages above shifts which page that position lands on.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     override val upgradeCardTitle: Int? get() {

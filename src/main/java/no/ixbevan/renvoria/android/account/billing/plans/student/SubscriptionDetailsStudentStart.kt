@@ -48,9 +48,9 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
 
     /**
      * The first row heads the list by linking to the basic plan; the last two rows are greyed-out
-     * features that only higher plans offer. The position argument is ignored.
+     * features that only higher plans offer. The usersCount argument is ignored.
      */
-    override fun getCompareFeatureList(position: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(title = R.string.compare_feature_everything_basic, icon = null, boldTitle = true),
         ComparePlansFeatureItem(
             title = R.string.compare_feature_multi_select, icon = R.drawable.ic_multi_select_feature
@@ -86,22 +86,22 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
     override val profileCardText get() = R.string.renvoria_plus_student_start_profile_card_message
 
     /**
-     * The same label is used whether or not the screen can be closed.
+     * The same label is used whether or not the user can see basic features.
      */
-    override fun getDismissText(closable: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> {
         val carouselPages = ArrayList<CarouselPage>()
         // The main page must come first so it opens the carousel; it is also given the challenge
         // limit.
         carouselPages.add(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 drawableId = R.drawable.illustration_carousel_plan_start,
                 titleId = R.string.sub_carousel_student_start_gamify_study_slide_title
             )
@@ -112,9 +112,9 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
             CarouselPage(CarouselPage.Type.CHALLENGE_LIMIT, Feature.CREATE_CHALLENGE_PLAYER_LIMIT)
                 .drawableId(R.drawable.illustration_playerlimit_low_carousel)
                 .titleId(R.string.sub_carousel_student_start_player_limit_slide_title)
-                .textArguments(params.challengeLimit)
+                .textArguments(carouselParams.challengeLimit)
                 .textId(R.string.sub_carousel_student_start_player_limit_slide_message)
-                .titleArguments(params.challengeLimit)
+                .titleArguments(carouselParams.challengeLimit)
         )
         carouselPages.add(
             CarouselPage(CarouselPage.Type.CREATE_STUDY_GROUP)
@@ -163,10 +163,10 @@ class SubscriptionDetailsStudentStart : SubscriptionDetailsBase(), SubscriptionP
 
         // Access-pass content goes after the plan's own pages, so new plan pages must be added
         // before this call.
-        addAccessPassFeature(carouselPages, params)
+        addAccessPassFeature(carouselPages, carouselParams)
         // The launch position picks a page in the list built here, so reordering the pages changes
         // where the carousel opens.
-        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, params.launchPosition)
+        return carouselItemsToPages(context, accountManager, subscriptionRepository, carouselPages, carouselParams.launchPosition)
     }
 
     override val upgradeCardTitle: Int? get() {

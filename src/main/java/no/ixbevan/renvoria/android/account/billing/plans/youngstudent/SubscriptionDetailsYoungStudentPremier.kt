@@ -36,7 +36,7 @@ class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), Subscr
 
     override val productStringId get() = R.string.renvoria_plus_premier
 
-    override fun getDismissText(isOverridden: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override val productLottie: String? get() = null
 
@@ -70,25 +70,25 @@ class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), Subscr
     override val upgradeCardMessage: Int? get() = null
 
     /**
-     * An overridden screen gets no background from this class, leaving the choice to the caller.
+     * Dark mode gets no background from this class, leaving the choice to the caller.
      */
-    override fun getBackgroundOverride(isOverridden: Boolean) =
-        if (isOverridden) null else R.drawable.young_students_pricing_bg
+    override fun getBackgroundOverride(isDarkMode: Boolean) =
+        if (isDarkMode) null else R.drawable.young_students_pricing_bg
 
     /**
      * Pages are built in display order and handed as a mutable list, so the base helper can drop
-     * or reorder pages before params.launchPosition picks the first one shown; moving a page here
+     * or reorder pages before carouselParams.launchPosition picks the first one shown; moving a page here
      * changes which one that index lands on.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> =
         carouselItemsToPages(context, accountManager, subscriptionRepository, listOf(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_carousel_young_student_premiere,
                 R.string.sub_carousel_young_student_premier_boost_your_game
             ),
@@ -122,14 +122,14 @@ class SubscriptionDetailsYoungStudentPremier : SubscriptionDetailsBase(), Subscr
                 .textId(R.string.sub_carousel_young_student_premier_everything_from_start_message)
                 .setShowComingSoon(true)
         ).toMutableList(),
-            params.launchPosition
+            carouselParams.launchPosition
         )
 
     /**
-     * The index argument is not used, so every compare column gets the same seven rows; all rows
+     * The usersCount argument is not used, so every usersCount gets the same seven rows; all rows
      * keep the default enabled state, unlike the Start list where the last two are disabled.
      */
-    override fun getCompareFeatureList(index: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_everything_start, R.drawable.compare_feature_renvoria, boldTitle = true),
         ComparePlansFeatureItem(R.string.young_student_compare_all_apps, R.drawable.math_games_and_apps),
         ComparePlansFeatureItem(R.string.young_student_compare_all_study_modes, R.drawable.advanced_game_modes_feature_enabled),

@@ -35,7 +35,7 @@ class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), Subscrip
 
     override val productStringId get() = R.string.renvoria_plus_start
 
-    override fun getDismissText(isOverridden: Boolean) = R.string.maybe_later
+    override fun getDismissText(userCanSeeBasicFeatures: Boolean) = R.string.maybe_later
 
     override val productLottie: String? get() = null
 
@@ -64,26 +64,26 @@ class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), Subscrip
     override val upgradeCardMessage: Int? get() = null
 
     /**
-     * No background when the screen is overridden; otherwise the shared young-student pricing
+     * No background in dark mode; otherwise the shared young-student pricing
      * background is used.
      */
-    override fun getBackgroundOverride(isOverridden: Boolean) =
-        if (isOverridden) null else R.drawable.young_students_pricing_bg
+    override fun getBackgroundOverride(isDarkMode: Boolean) =
+        if (isDarkMode) null else R.drawable.young_students_pricing_bg
 
     /**
      * The first page comes from createMainCarouselPage with the challenge limit, and the rest
-     * follow in display order; params.launchPosition indexes into this order after the base helper
+     * follow in display order; carouselParams.launchPosition indexes into this order after the base helper
      * has processed the list.
      */
     override fun getCarousel(
         context: Context,
         accountManager: AccountManager,
         subscriptionRepository: SubscriptionRepository,
-        params: CarouselParams
+        carouselParams: CarouselParams
     ): List<CarouselItem> =
         carouselItemsToPages(context, accountManager, subscriptionRepository, listOf(
             createMainCarouselPage(
-                params.challengeLimit,
+                carouselParams.challengeLimit,
                 R.drawable.illustration_carousel_young_student_start,
                 R.string.sub_carousel_young_student_start_level_up_your_game
             ),
@@ -108,14 +108,14 @@ class SubscriptionDetailsYoungStudentStart : SubscriptionDetailsBase(), Subscrip
                 .titleId(R.string.sub_carousel_young_student_start_skins_title)
                 .textId(R.string.sub_carousel_young_student_start_skins_message)
         ).toMutableList(),
-            params.launchPosition
+            carouselParams.launchPosition
         )
 
     /**
-     * The index is ignored, so the same rows appear for every column; the last two rows are marked
+     * The usersCount is ignored, so the same rows appear for every usersCount; the last two rows are marked
      * disabled with greyed-out icons, showing Premier-only features the Start plan lacks.
      */
-    override fun getCompareFeatureList(index: Int) = listOf(
+    override fun getCompareFeatureList(usersCount: Int) = listOf(
         ComparePlansFeatureItem(R.string.compare_feature_everything_basic, R.drawable.compare_feature_renvoria, boldTitle = true),
         ComparePlansFeatureItem(R.string.young_student_compare_all_apps, R.drawable.math_games_and_apps),
         ComparePlansFeatureItem(R.string.young_student_compare_all_study_modes, R.drawable.advanced_game_modes_feature_enabled),

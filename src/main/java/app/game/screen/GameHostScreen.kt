@@ -21,39 +21,39 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 interface GameHostScreen : GameView {
     override fun showAvatars(
         avatarIds: List<String>,
-        loading: Boolean,
-        message: String?
-    ) = super.showAvatars(avatarIds, loading, message)
+        hasOwner: Boolean,
+        ownerAvatarId: String?
+    ) = super.showAvatars(avatarIds, hasOwner, ownerAvatarId)
 
     /**
      * super.updateGameState compiles only while GameView keeps a default body for it. If that body
      * is removed, every forwarding override in this file stops compiling.
      */
-    override fun showStateChange(time: Int?, state: AnswerResultState) =
-        super.showStateChange(time, state)
+    override fun showStateChange(index: Int?, state: AnswerResultState) =
+        super.showStateChange(index, state)
 
     override fun showErrorMessage(
         errorMessage: String,
-        retry: Boolean,
-        fullScreen: Boolean
-    ) = super.showErrorMessage(errorMessage, retry, fullScreen)
+        isKnownError: Boolean,
+        centered: Boolean
+    ) = super.showErrorMessage(errorMessage, isKnownError, centered)
 
     override fun showState(
-        score: Int,
+        index: Int,
         state: AnswerResultState
-    ) = super.showState(score, state)
+    ) = super.showState(index, state)
 
     override fun showPlayerResult(
         renvoria: Renvoria?,
-        player: RenvoriaGame?,
-        finishedQuestionsCount: Int,
-        playerUniqueId: String?,
+        game: RenvoriaGame?,
+        questionCount: Int,
+        defaultNickname: String?,
         theme: RenvoriaTheme?
     ) = super.showPlayerResult(
         renvoria,
-        player,
-        finishedQuestionsCount,
-        playerUniqueId,
+        game,
+        questionCount,
+        defaultNickname,
         theme
     )
 
@@ -67,33 +67,33 @@ interface GameHostScreen : GameView {
 
     /**
      * All eight arguments are passed on in the same order. Nullable ones such as theme and
-     * studentAnswerIndex reach GameView unchanged, with no null check here.
+     * backgroundImageUrl reach GameView unchanged, with no null check here.
      */
     override fun showQuestionResult(
         question: QuestionEntity,
-        answerCount: Int,
+        index: Int,
         theme: RenvoriaTheme?,
-        studentAnswerIndex: String?,
-        useHint: Boolean,
-        readAloudEnabled: Boolean,
+        backgroundImageUrl: String?,
+        isIntroPending: Boolean,
+        hasTimeLimit: Boolean,
         style: ReadAloudStyle,
-        shuffleAnswers: Boolean
+        isSelfPaced: Boolean
     ) = super.showQuestionResult(
         question,
-        answerCount,
+        index,
         theme,
-        studentAnswerIndex,
-        useHint,
-        readAloudEnabled,
+        backgroundImageUrl,
+        isIntroPending,
+        hasTimeLimit,
         style,
-        shuffleAnswers
+        isSelfPaced
     )
 
     override fun showRanking(
         players: List<Player>,
-        index: Int,
+        questionIndex: Int,
         theme: RenvoriaTheme?
-    ) = super.showRanking(players, index, theme)
+    ) = super.showRanking(players, questionIndex, theme)
 
     override fun onGameFinished() = super.onGameFinished()
 
@@ -120,22 +120,22 @@ interface GameHostScreen : GameView {
     override fun showReadAloudStatus(
         readAloudStatus: ReadAloudStatus,
         question: QuestionEntity?,
-        playerCount: Int
-    ) = super.showReadAloudStatus(readAloudStatus, question, playerCount)
+        questionCount: Int
+    ) = super.showReadAloudStatus(readAloudStatus, question, questionCount)
 
     override fun showGame(
         game: RenvoriaGame?,
-        hostName: Boolean
-    ) = super.showGame(game, hostName)
+        animate: Boolean
+    ) = super.showGame(game, animate)
 
-    override fun setDuration2(totalDuration: Long) =
-        super.setDuration2(totalDuration)
+    override fun setDuration2(duration: Long) =
+        super.setDuration2(duration)
 
     override fun showNickname(
         nickname: String,
-        iconUrl: String?,
-        showTeamRole: Boolean
-    ) = super.showNickname(nickname, iconUrl, showTeamRole)
+        avatarId: String?,
+        isOwner: Boolean
+    ) = super.showNickname(nickname, avatarId, isOwner)
 
     override fun showNicknames(nicknames: List<String>) =
         super.showNicknames(nicknames)
@@ -170,8 +170,8 @@ interface GameHostScreen : GameView {
     override fun isLoading(): Boolean =
         super.isLoading()
 
-    override fun setRemainingTime(questionIndex: Int) =
-        super.setRemainingTime(questionIndex)
+    override fun setRemainingTime(seconds: Int) =
+        super.setRemainingTime(seconds)
 
     override fun onKicked() = super.onKicked()
 
@@ -183,8 +183,8 @@ interface GameHostScreen : GameView {
 
     override fun onRoundFinish() = super.onRoundFinish()
 
-    override fun setPlayerCount(volume: Int) =
-        super.setPlayerCount(volume)
+    override fun setPlayerCount(count: Int) =
+        super.setPlayerCount(count)
 
     override fun isActive(): Boolean =
         super.isActive()
@@ -196,17 +196,17 @@ interface GameHostScreen : GameView {
      * positionList is decided in GameView, not here.
      */
     override fun playAudioSequence(
-        id: String?,
+        questionAudioUrl: String?,
         audioUrlList: List<String>,
         positionList: List<Byte>,
         question: QuestionEntity,
-        languageIsCodes: Boolean
+        isUserInitiated: Boolean
     ) = super.playAudioSequence(
-        id,
+        questionAudioUrl,
         audioUrlList,
         positionList,
         question,
-        languageIsCodes
+        isUserInitiated
     )
 
     override fun onLastQuestion() = super.onLastQuestion()
@@ -214,28 +214,28 @@ interface GameHostScreen : GameView {
     override fun checkRemoteNotificationPermission() = super.checkRemoteNotificationPermission()
 
     /**
-     * playerName is declared as RenvoriaTheme? and is forwarded as is, in the last position.
+     * theme is declared as RenvoriaTheme? and is forwarded as is, in the last position.
      */
     override fun showQuestion(
         question: QuestionEntity?,
-        needsLayoutUpdate: Boolean,
-        openWorldQuestion: Boolean,
-        answerCount: Int,
-        correctAnswers: Int,
-        studentAnswersCount: Int,
-        studentAnswer: String?,
+        isCorrect: Boolean,
+        isPartial: Boolean,
+        score: Int,
+        rank: Int,
+        points: Int,
+        answerText: String?,
         style: ReadAloudStyle,
-        playerName: RenvoriaTheme?
+        theme: RenvoriaTheme?
     ) = super.showQuestion(
         question,
-        needsLayoutUpdate,
-        openWorldQuestion,
-        answerCount,
-        correctAnswers,
-        studentAnswersCount,
-        studentAnswer,
+        isCorrect,
+        isPartial,
+        score,
+        rank,
+        points,
+        answerText,
         style,
-        playerName
+        theme
     )
 
     override fun onLeave() = super.onLeave()

@@ -20,38 +20,38 @@ import no.ixbevan.renvoria.android.readaloud.ReadAloudStyle
 interface GameResultScreen : GameView {
     override fun showAvatars(
         avatarIds: List<String>,
-        loading: Boolean,
-        message: String?
-    ) = super.showAvatars(avatarIds, loading, message)
+        hasOwner: Boolean,
+        ownerAvatarId: String?
+    ) = super.showAvatars(avatarIds, hasOwner, ownerAvatarId)
 
     /**
-     * A null time is passed through to GameView unchanged.
+     * A null index is passed through to GameView unchanged.
      */
-    override fun showStateChange(time: Int?, state: AnswerResultState) =
-        super.showStateChange(time, state)
+    override fun showStateChange(index: Int?, state: AnswerResultState) =
+        super.showStateChange(index, state)
 
     override fun showErrorMessage(
         errorMessage: String,
-        retry: Boolean,
-        fullScreen: Boolean
-    ) = super.showErrorMessage(errorMessage, retry, fullScreen)
+        isKnownError: Boolean,
+        centered: Boolean
+    ) = super.showErrorMessage(errorMessage, isKnownError, centered)
 
     override fun showState(
-        score: Int,
+        index: Int,
         state: AnswerResultState
-    ) = super.showState(score, state)
+    ) = super.showState(index, state)
 
     override fun showPlayerResult(
         renvoria: Renvoria?,
-        player: RenvoriaGame?,
-        finishedQuestionsCount: Int,
-        playerUniqueId: String?,
+        game: RenvoriaGame?,
+        questionCount: Int,
+        defaultNickname: String?,
         theme: RenvoriaTheme?
     ) = super.showPlayerResult(
         renvoria,
-        player,
-        finishedQuestionsCount,
-        playerUniqueId,
+        game,
+        questionCount,
+        defaultNickname,
         theme
     )
 
@@ -67,29 +67,29 @@ interface GameResultScreen : GameView {
 
     override fun showQuestionResult(
         question: QuestionEntity,
-        answerCount: Int,
+        index: Int,
         theme: RenvoriaTheme?,
-        studentAnswerIndex: String?,
-        useHint: Boolean,
-        readAloudEnabled: Boolean,
+        backgroundImageUrl: String?,
+        isIntroPending: Boolean,
+        hasTimeLimit: Boolean,
         style: ReadAloudStyle,
-        shuffleAnswers: Boolean
+        isSelfPaced: Boolean
     ) = super.showQuestionResult(
         question,
-        answerCount,
+        index,
         theme,
-        studentAnswerIndex,
-        useHint,
-        readAloudEnabled,
+        backgroundImageUrl,
+        isIntroPending,
+        hasTimeLimit,
         style,
-        shuffleAnswers
+        isSelfPaced
     )
 
     override fun showRanking(
         players: List<Player>,
-        index: Int,
+        questionIndex: Int,
         theme: RenvoriaTheme?
-    ) = super.showRanking(players, index, theme)
+    ) = super.showRanking(players, questionIndex, theme)
 
     override fun onGameFinished() = super.onGameFinished()
 
@@ -116,22 +116,22 @@ interface GameResultScreen : GameView {
     override fun showReadAloudStatus(
         readAloudStatus: ReadAloudStatus,
         question: QuestionEntity?,
-        playerCount: Int
-    ) = super.showReadAloudStatus(readAloudStatus, question, playerCount)
+        questionCount: Int
+    ) = super.showReadAloudStatus(readAloudStatus, question, questionCount)
 
     override fun showGame(
         game: RenvoriaGame?,
-        hostName: Boolean
-    ) = super.showGame(game, hostName)
+        animate: Boolean
+    ) = super.showGame(game, animate)
 
-    override fun setDuration2(totalDuration: Long) =
-        super.setDuration2(totalDuration)
+    override fun setDuration2(duration: Long) =
+        super.setDuration2(duration)
 
     override fun showNickname(
         nickname: String,
-        iconUrl: String?,
-        showTeamRole: Boolean
-    ) = super.showNickname(nickname, iconUrl, showTeamRole)
+        avatarId: String?,
+        isOwner: Boolean
+    ) = super.showNickname(nickname, avatarId, isOwner)
 
     override fun showNicknames(nicknames: List<String>) =
         super.showNicknames(nicknames)
@@ -168,8 +168,8 @@ interface GameResultScreen : GameView {
     override fun isLoading(): Boolean =
         super.isLoading()
 
-    override fun setRemainingTime(questionIndex: Int) =
-        super.setRemainingTime(questionIndex)
+    override fun setRemainingTime(seconds: Int) =
+        super.setRemainingTime(seconds)
 
     override fun onKicked() = super.onKicked()
 
@@ -181,8 +181,8 @@ interface GameResultScreen : GameView {
 
     override fun onRoundFinish() = super.onRoundFinish()
 
-    override fun setPlayerCount(volume: Int) =
-        super.setPlayerCount(volume)
+    override fun setPlayerCount(count: Int) =
+        super.setPlayerCount(count)
 
     override fun isActive(): Boolean =
         super.isActive()
@@ -193,17 +193,17 @@ interface GameResultScreen : GameView {
      * The lists are forwarded as given. Empty lists are not filtered here.
      */
     override fun playAudioSequence(
-        id: String?,
+        questionAudioUrl: String?,
         audioUrlList: List<String>,
         positionList: List<Byte>,
         question: QuestionEntity,
-        languageIsCodes: Boolean
+        isUserInitiated: Boolean
     ) = super.playAudioSequence(
-        id,
+        questionAudioUrl,
         audioUrlList,
         positionList,
         question,
-        languageIsCodes
+        isUserInitiated
     )
 
     override fun onLastQuestion() = super.onLastQuestion()
@@ -211,28 +211,28 @@ interface GameResultScreen : GameView {
     override fun checkRemoteNotificationPermission() = super.checkRemoteNotificationPermission()
 
     /**
-     * playerName is declared as RenvoriaTheme? and is forwarded in the last position unchanged.
+     * theme is declared as RenvoriaTheme? and is forwarded in the last position unchanged.
      */
     override fun showQuestion(
         question: QuestionEntity?,
-        needsLayoutUpdate: Boolean,
-        openWorldQuestion: Boolean,
-        answerCount: Int,
-        correctAnswers: Int,
-        studentAnswersCount: Int,
-        studentAnswer: String?,
+        isCorrect: Boolean,
+        isPartial: Boolean,
+        score: Int,
+        rank: Int,
+        points: Int,
+        answerText: String?,
         style: ReadAloudStyle,
-        playerName: RenvoriaTheme?
+        theme: RenvoriaTheme?
     ) = super.showQuestion(
         question,
-        needsLayoutUpdate,
-        openWorldQuestion,
-        answerCount,
-        correctAnswers,
-        studentAnswersCount,
-        studentAnswer,
+        isCorrect,
+        isPartial,
+        score,
+        rank,
+        points,
+        answerText,
         style,
-        playerName
+        theme
     )
 
     override fun onLeave() = super.onLeave()

@@ -19,19 +19,19 @@ interface GameStatusScreen : GameView {
     override fun showReadAloudStatus(
         readAloudStatus: ReadAloudStatus,
         question: QuestionEntity?,
-        playerCount: Int
-    ) = super.showReadAloudStatus(readAloudStatus, question, playerCount)
+        questionCount: Int
+    ) = super.showReadAloudStatus(readAloudStatus, question, questionCount)
 
     override fun showGame(
         game: RenvoriaGame?,
-        hostName: Boolean
-    ) = super.showGame(game, hostName)
+        animate: Boolean
+    ) = super.showGame(game, animate)
 
     override fun showNickname(
         nickname: String,
-        iconUrl: String?,
-        showTeamRole: Boolean
-    ) = super.showNickname(nickname, iconUrl, showTeamRole)
+        avatarId: String?,
+        isOwner: Boolean
+    ) = super.showNickname(nickname, avatarId, isOwner)
 
     override fun showNicknames(nicknames: List<String>) =
         super.showNicknames(nicknames)
@@ -70,27 +70,27 @@ interface GameStatusScreen : GameView {
 
     override fun showAvatars(
         avatarIds: List<String>,
-        loading: Boolean,
-        message: String?
-    ) = super.showAvatars(avatarIds, loading, message)
+        hasOwner: Boolean,
+        ownerAvatarId: String?
+    ) = super.showAvatars(avatarIds, hasOwner, ownerAvatarId)
 
     override fun showErrorMessage(
         errorMessage: String,
-        retry: Boolean,
-        fullScreen: Boolean
-    ) = super.showErrorMessage(errorMessage, retry, fullScreen)
+        isKnownError: Boolean,
+        centered: Boolean
+    ) = super.showErrorMessage(errorMessage, isKnownError, centered)
 
     override fun showPlayerResult(
         renvoria: Renvoria?,
-        player: RenvoriaGame?,
-        finishedQuestionsCount: Int,
-        playerUniqueId: String?,
+        game: RenvoriaGame?,
+        questionCount: Int,
+        defaultNickname: String?,
         theme: RenvoriaTheme?
     ) = super.showPlayerResult(
         renvoria,
-        player,
-        finishedQuestionsCount,
-        playerUniqueId,
+        game,
+        questionCount,
+        defaultNickname,
         theme
     )
 
@@ -109,29 +109,29 @@ interface GameStatusScreen : GameView {
      */
     override fun showQuestionResult(
         question: QuestionEntity,
-        answerCount: Int,
+        index: Int,
         theme: RenvoriaTheme?,
-        studentAnswerIndex: String?,
-        useHint: Boolean,
-        readAloudEnabled: Boolean,
+        backgroundImageUrl: String?,
+        isIntroPending: Boolean,
+        hasTimeLimit: Boolean,
         style: ReadAloudStyle,
-        shuffleAnswers: Boolean
+        isSelfPaced: Boolean
     ) = super.showQuestionResult(
         question,
-        answerCount,
+        index,
         theme,
-        studentAnswerIndex,
-        useHint,
-        readAloudEnabled,
+        backgroundImageUrl,
+        isIntroPending,
+        hasTimeLimit,
         style,
-        shuffleAnswers
+        isSelfPaced
     )
 
     override fun showRanking(
         players: List<Player>,
-        index: Int,
+        questionIndex: Int,
         theme: RenvoriaTheme?
-    ) = super.showRanking(players, index, theme)
+    ) = super.showRanking(players, questionIndex, theme)
 
     override fun onGameFinished() = super.onGameFinished()
 

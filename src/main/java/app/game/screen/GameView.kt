@@ -22,9 +22,9 @@ interface GameView {
 
     fun setRemainingTime(seconds: Int) {}
 
-    fun showNickname(nickname: String, detail: String?, animate: Boolean) {}
+    fun showNickname(nickname: String, avatarId: String?, isOwner: Boolean) {}
 
-    fun showQuestion(question: QuestionEntity?, readAloudEnabled: Boolean, muted: Boolean, index: Int, count: Int, timeLimit: Int, title: String?, style: ReadAloudStyle, theme: RenvoriaTheme?) {}
+    fun showQuestion(question: QuestionEntity?, isCorrect: Boolean, isPartial: Boolean, score: Int, rank: Int, points: Int, answerText: String?, style: ReadAloudStyle, theme: RenvoriaTheme?) {}
 
     /**
      * Defaults to false, so a view that does not override this never reports itself as loading.
@@ -41,19 +41,19 @@ interface GameView {
 
     fun showState(index: Int, state: AnswerResultState) {}
 
-    fun showPlayerResult(renvoria: Renvoria?, game: RenvoriaGame?, index: Int, text: String?, theme: RenvoriaTheme?) {}
+    fun showPlayerResult(renvoria: Renvoria?, game: RenvoriaGame?, questionCount: Int, defaultNickname: String?, theme: RenvoriaTheme?) {}
 
-    fun showAvatars(avatarIds: List<String>, animate: Boolean, text: String?) {}
+    fun showAvatars(avatarIds: List<String>, hasOwner: Boolean, ownerAvatarId: String?) {}
 
     fun onAnswerSubmitted() {}
 
     fun setPlayerCount(count: Int) {}
 
-    fun showQuestionResult(question: QuestionEntity, index: Int, theme: RenvoriaTheme?, title: String?, readAloudEnabled: Boolean, muted: Boolean, style: ReadAloudStyle, available: Boolean) {}
+    fun showQuestionResult(question: QuestionEntity, index: Int, theme: RenvoriaTheme?, backgroundImageUrl: String?, isIntroPending: Boolean, hasTimeLimit: Boolean, style: ReadAloudStyle, isSelfPaced: Boolean) {}
 
     fun onQuestionStart() {}
 
-    fun playAudioSequence(text: String?, audioUrlList: List<String>, positionList: List<Byte>, question: QuestionEntity, muted: Boolean) {}
+    fun playAudioSequence(questionAudioUrl: String?, audioUrlList: List<String>, positionList: List<Byte>, question: QuestionEntity, isUserInitiated: Boolean) {}
 
     fun getGameState(): FeedSection? {
         return null
@@ -106,7 +106,7 @@ interface GameView {
 
     fun onDismiss() {}
 
-    fun showRanking(players: List<Player>, count: Int, theme: RenvoriaTheme?) {}
+    fun showRanking(players: List<Player>, questionIndex: Int, theme: RenvoriaTheme?) {}
 
     fun onLoad() {}
 
@@ -120,7 +120,7 @@ interface GameView {
     fun showReadAloudStatus(
         readAloudStatus: ReadAloudStatus,
         question: QuestionEntity?,
-        index: Int
+        questionCount: Int
     ) {
     }
 
@@ -137,7 +137,7 @@ interface GameView {
         return null
     }
 
-    fun showErrorMessage(errorMessage: String, cancelable: Boolean, centered: Boolean) {}
+    fun showErrorMessage(errorMessage: String, isKnownError: Boolean, centered: Boolean) {}
 
     fun onRestart() {}
 
